@@ -1,0 +1,5 @@
+package com.cd.hacker;
+
+public final class R {
+
+}

@@ -1,0 +1,12 @@
+package com.tormelin;
+
+import com.tormelin.extend.HttpHelper;
+
+public final class HttpBuilderFactory {
+    /**
+     * The helper argument is ignored; each call makes a fresh HttpHelper and builder.
+     */
+    public static HttpHelper.Builder createBuilder(HttpHelper.Companion helper) {
+        return new HttpHelper().newBuilder();
+    }
+}

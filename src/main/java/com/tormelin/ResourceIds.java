@@ -1,0 +1,7 @@
+package com.tormelin;
+
+/**
+ * Final and empty: holds no ids and cannot be subclassed.
+ */
+public final class ResourceIds {
+}

@@ -1,0 +1,30 @@
+package com.tormelin.advertise;
+
+/**
+ * Callbacks for a normal advertise: onAdLoad gets the typed result T, and the others get an
+ * AdvertiseInfo.
+ */
+public interface NormalAdvertiseListener<T extends AdvertiseResult> extends AdvertiseListener<T> {
+    /**
+     * 广告被点击事件
+     */
+    void onADClicked(AdvertiseInfo advertiseInfo);
+
+    /**
+     * load成功
+     */
+    @Override
+    void onAdLoad(T advertiseInfo);
+
+    /**
+     * 广告关闭事件
+     */
+    void onAdClose(AdvertiseInfo advertiseInfo);
+
+    /**
+     * 广告展示成功事件
+     */
+    void onAdExposure(AdvertiseInfo advertiseInfo);
+
+    void onPayEvent(AdvertiseInfo advertiseInfo);
+}

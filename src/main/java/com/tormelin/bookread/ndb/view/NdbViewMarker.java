@@ -1,0 +1,4 @@
+package com.tormelin.bookread.ndb.view;
+
+public final class NdbViewMarker {
+}

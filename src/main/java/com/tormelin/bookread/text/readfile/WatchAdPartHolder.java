@@ -1,0 +1,10 @@
+package com.tormelin.bookread.text.readfile;
+
+/**
+ * Holds the callback fired when watching an ad is done.
+ */
+public class WatchAdPartHolder {
+    public interface WatchAdListener {
+        void onWatchAdDone();
+    }
+}

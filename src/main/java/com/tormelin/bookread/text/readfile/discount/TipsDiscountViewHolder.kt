@@ -1,0 +1,166 @@
+package com.tormelin.bookread.text.readfile.discount
+
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import com.tormelin.common.view.CountdownView
+import com.tormelin.mainutil.tutil.Utils
+import com.tormelin.netprotocol.data.ActiveData
+import com.tormelin.setting.SettingContent
+import com.tormelin.utilfile.view.setStartMargin
+import com.tormelin.utilfile.view.setTopMargin
+import com.tormelin.utilfile.view.setViewVisible
+import com.tormelin.utils.ActiveExposeHelper
+import com.tormelin.widgets.CustomCountDowView
+import com.tormelin.widgets.GradientDrawableFactory
+
+/**
+ * Shows a tip with an optional countdown; it registers itself as the countdown listener and
+ * forwards events to countdownListener.
+ */
+class TipsDiscountViewHolder(
+    private val layoutParent: View,
+    private val tvTips: TextView,
+    private val spaceView: View,
+    private val countDowView: CustomCountDowView
+) : CountdownView.CountDownListener<CustomCountDowView> {
+
+    private var text: String? = null
+    private var activeData: ActiveData? = null
+
+    var countdownListener: CountdownView.CountDownListener<CustomCountDowView>? = null
+
+    /**
+     * When non-null this wins over the reader's day/night setting.
+     */
+    var nightModeOverride: Boolean? = null
+    var autoEndEnabled = false
+    var followSystemNight = true
+    var bottomLeftSquare = true
+
+    init {
+        countDowView.setSuffixPaddingLR(0, 0)
+    }
+
+    fun bindTip(
+        tip: String?,
+        data: ActiveData?
+    ) {
+        updateTip(tip, data, allowShow = true)
+    }
+
+    fun updateTip(
+        newText: String?,
+        newData: ActiveData?,
+        allowShow: Boolean
+    ) {
+        // Visibility is applied before the unchanged-content check, so it always follows allowShow
+        // even when nothing else is rebound.
+        val shouldShow = allowShow && newText.hasText()
+        setViewVisible(layoutParent, shouldShow)
+
+        val sameTip = TextUtils.equals(newText, text)
+        val sameData = newData == activeData
+        // Same text and same activeData skip rebinding, the countdown restart and the colour
+        // refresh.
+        if (sameTip && sameData) return
+
+        text = newText
+        activeData = newData
+
+        if (shouldShow) {
+            tvTips.text = text
+            // When the locally stored end time has already passed, it is reset to -1 so the end
+            // handling runs once, and the countdown hides at once.
+            if (autoEndEnabled && newData != null && newData.actLeftTime > 0) {
+                val localTime = newData.localActEndTime
+                if (localTime != -1L && localTime < System.currentTimeMillis()) {
+                    newData.localActEndTime = -1L
+                    onEnd(countDowView)
+                }
+            }
+            countDowView.setOnCountdownListener(1000, this)
+            ActiveExposeHelper.bindActiveData(activeData, countDowView)
+            updateVisibility()
+        } else {
+            // A hidden tip stops ticking.
+            stopCountdown()
+        }
+        refreshColors()
+    }
+
+    fun reportExposure() {
+        ActiveExposeHelper.exposeActiveData(activeData, countDowView)
+    }
+
+    fun resetCountdown() = stopCountdown()
+
+    override fun onEnd(view: CustomCountDowView?) {
+        // Events arriving after the view is destroyed are dropped.
+        if (com.tormelin.frame.Utils.isViewDestroyed(countDowView)) return
+        setViewVisible(countDowView, false)
+        updateVisibility()
+        // Forwards this holder's own countdown view rather than the one passed in.
+        countdownListener?.onEnd(countDowView)
+    }
+
+    override fun onInterval(
+        view: CustomCountDowView?,
+        timeRemaining: Long
+    ) {
+        if (com.tormelin.frame.Utils.isViewDestroyed(countDowView)) return
+        countdownListener?.onInterval(countDowView, timeRemaining)
+    }
+
+    fun refreshColors() = applyColors(nightModeOverride)
+
+    private fun updateVisibility() {
+        val hasCountdown = countDowView.visibility == View.VISIBLE
+        setViewVisible(spaceView, hasCountdown)
+        // A -1 dp margin on both sides overlaps the tip and the countdown when both show.
+        val spacing = Utils.dpToPxCtx(-1f)
+        setTopMargin(tvTips, if (hasCountdown) spacing else 0)
+        setStartMargin(countDowView, if (hasCountdown) spacing else 0)
+    }
+
+    private fun applyColors(forceNight: Boolean? = null) {
+        // With no text the colours are left as they were.
+        if (!text.hasText()) return
+        // Example: override null, followSystemNight true, day mode off, so night colours are used;
+        // with followSystemNight false it is always day.
+        val isNight = forceNight ?: (followSystemNight && !SettingContent.getInstance().isDayMode())
+
+        val bgColor = Color.parseColor(if (!isNight) "#fe4444" else "#992929")
+        val radius = Utils.dpToPxCtx(8f).toFloat()
+        // Radii are x/y pairs; the zeroed final pair squares the bottom-left corner, the zeroed
+        // third pair the bottom-right.
+        val bg = if (bottomLeftSquare) {
+            GradientDrawableFactory.createWithCorners(
+                layoutParent.context,
+                bgColor,
+                0,
+                0,
+                floatArrayOf(radius, radius, radius, radius, radius, radius, 0f, 0f)
+            )
+        } else {
+            GradientDrawableFactory.createWithCorners(
+                layoutParent.context,
+                bgColor,
+                0,
+                0,
+                floatArrayOf(radius, radius, radius, radius, 0f, 0f, radius, radius)
+            )
+        }
+        layoutParent.background = bg
+
+        val textColor = Color.parseColor(if (!isNight) "#ffffff" else "#deffffff")
+        tvTips.setTextColor(textColor)
+        countDowView.setTimeTextColor(textColor)
+        countDowView.setWordTextColor(textColor)
+    }
+
+    private fun String?.hasText() = !TextUtils.isEmpty(this)
+
+    private fun stopCountdown() = countDowView.cancelTick()
+}

@@ -1,0 +1,3 @@
+package com.tormelin.calendar;
+
+public final class R {}

@@ -1,0 +1,263 @@
+package com.tormelin.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tormelin.R;
+import com.tormelin.frame.inflate.AsyncViewStub;
+import com.tormelin.widgets.SpaceView;
+
+/**
+ * Holds direct references to the views of layout_chapter_pay_coin_bundle_style_2_act. Its fields
+ * match LayoutChapterPayCoinBundleStyle2BigBinding one for one, so code filling one can fill the
+ * other, but each binding inflates its own layout resource.
+ */
+public final class LayoutChapterPayCoinBundleStyle2ActBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView addFlag;
+
+  @NonNull
+  public final View bg;
+
+  @NonNull
+  public final Group boundGroup;
+
+  @NonNull
+  public final ImageView boundIconImg;
+
+  @NonNull
+  public final TextView boundTv;
+
+  @NonNull
+  public final Group coinGroup;
+
+  @NonNull
+  public final ImageView coinIconImg;
+
+  @NonNull
+  public final TextView coinTv;
+
+  @NonNull
+  public final TextView currentPriceTv;
+
+  @NonNull
+  public final Group freeCardGroup;
+
+  @NonNull
+  public final ImageView freeCardImg;
+
+  @NonNull
+  public final TextView freeCardTv;
+
+  @NonNull
+  public final TextView originPriceTv;
+
+  @NonNull
+  public final SpaceView priceBgView;
+
+  @NonNull
+  public final Guideline startLine;
+
+  @NonNull
+  public final View strokeBg;
+
+  @NonNull
+  public final AsyncViewStub topGroup;
+
+  /**
+   * Every field is final and set only here. In the code shown, bind is the only place these views
+   * are resolved from a view tree.
+   */
+  public LayoutChapterPayCoinBundleStyle2ActBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView addFlag, @NonNull View bg, @NonNull Group boundGroup,
+      @NonNull ImageView boundIconImg, @NonNull TextView boundTv, @NonNull Group coinGroup,
+      @NonNull ImageView coinIconImg, @NonNull TextView coinTv, @NonNull TextView currentPriceTv,
+      @NonNull Group freeCardGroup, @NonNull ImageView freeCardImg, @NonNull TextView freeCardTv,
+      @NonNull TextView originPriceTv, @NonNull SpaceView priceBgView, @NonNull Guideline startLine,
+      @NonNull View strokeBg, @NonNull AsyncViewStub topGroup) {
+    this.rootView = rootView;
+    this.addFlag = addFlag;
+    this.bg = bg;
+    this.boundGroup = boundGroup;
+    this.boundIconImg = boundIconImg;
+    this.boundTv = boundTv;
+    this.coinGroup = coinGroup;
+    this.coinIconImg = coinIconImg;
+    this.coinTv = coinTv;
+    this.currentPriceTv = currentPriceTv;
+    this.freeCardGroup = freeCardGroup;
+    this.freeCardImg = freeCardImg;
+    this.freeCardTv = freeCardTv;
+    this.originPriceTv = originPriceTv;
+    this.priceBgView = priceBgView;
+    this.startLine = startLine;
+    this.strokeBg = strokeBg;
+    this.topGroup = topGroup;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutChapterPayCoinBundleStyle2ActBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates without a parent, so layout params declared on the root are not resolved against
+    // any container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutChapterPayCoinBundleStyle2ActBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent with attachToParent false gives the root the parent's layout params while the
+    // returned view stays the layout root. The view is then added explicitly. With attachToParent
+    // true, a null parent throws on addView.
+    View root = inflater.inflate(R.layout.layout_chapter_pay_coin_bundle_style_2_act, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * All seventeen child views are required. Lookups run in field order and stop at the first null,
+   * so the exception names only that one id even if later ones are also missing.
+   */
+  @NonNull
+  public static LayoutChapterPayCoinBundleStyle2ActBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that the first missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.add_flag;
+      TextView addFlag = ViewBindings.findChildViewById(rootView, id);
+      if (addFlag == null) {
+        break missingId;
+      }
+
+      id = R.id.bg;
+      View bg = ViewBindings.findChildViewById(rootView, id);
+      if (bg == null) {
+        break missingId;
+      }
+
+      id = R.id.bound_group;
+      Group boundGroup = ViewBindings.findChildViewById(rootView, id);
+      if (boundGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.bound_icon_img;
+      ImageView boundIconImg = ViewBindings.findChildViewById(rootView, id);
+      if (boundIconImg == null) {
+        break missingId;
+      }
+
+      id = R.id.bound_tv;
+      TextView boundTv = ViewBindings.findChildViewById(rootView, id);
+      if (boundTv == null) {
+        break missingId;
+      }
+
+      id = R.id.coin_group;
+      Group coinGroup = ViewBindings.findChildViewById(rootView, id);
+      if (coinGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.coin_icon_img;
+      ImageView coinIconImg = ViewBindings.findChildViewById(rootView, id);
+      if (coinIconImg == null) {
+        break missingId;
+      }
+
+      id = R.id.coin_tv;
+      TextView coinTv = ViewBindings.findChildViewById(rootView, id);
+      if (coinTv == null) {
+        break missingId;
+      }
+
+      id = R.id.current_price_tv;
+      TextView currentPriceTv = ViewBindings.findChildViewById(rootView, id);
+      if (currentPriceTv == null) {
+        break missingId;
+      }
+
+      id = R.id.free_card_group;
+      Group freeCardGroup = ViewBindings.findChildViewById(rootView, id);
+      if (freeCardGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.free_card_img;
+      ImageView freeCardImg = ViewBindings.findChildViewById(rootView, id);
+      if (freeCardImg == null) {
+        break missingId;
+      }
+
+      id = R.id.free_card_tv;
+      TextView freeCardTv = ViewBindings.findChildViewById(rootView, id);
+      if (freeCardTv == null) {
+        break missingId;
+      }
+
+      id = R.id.origin_price_tv;
+      TextView originPriceTv = ViewBindings.findChildViewById(rootView, id);
+      if (originPriceTv == null) {
+        break missingId;
+      }
+
+      id = R.id.price_bg_view;
+      SpaceView priceBgView = ViewBindings.findChildViewById(rootView, id);
+      if (priceBgView == null) {
+        break missingId;
+      }
+
+      id = R.id.start_line;
+      Guideline startLine = ViewBindings.findChildViewById(rootView, id);
+      if (startLine == null) {
+        break missingId;
+      }
+
+      id = R.id.stroke_bg;
+      View strokeBg = ViewBindings.findChildViewById(rootView, id);
+      if (strokeBg == null) {
+        break missingId;
+      }
+
+      id = R.id.top_group;
+      // topGroup is looked up as an AsyncViewStub. The stub itself must be present in the layout,
+      // just like the other views.
+      AsyncViewStub topGroup = ViewBindings.findChildViewById(rootView, id);
+      if (topGroup == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout. A different root type throws ClassCastException
+      // rather than the missing-view exception.
+      return new LayoutChapterPayCoinBundleStyle2ActBinding((ConstraintLayout) rootView, addFlag,
+          bg, boundGroup, boundIconImg, boundTv, coinGroup, coinIconImg, coinTv, currentPriceTv,
+          freeCardGroup, freeCardImg, freeCardTv, originPriceTv, priceBgView, startLine, strokeBg,
+          topGroup);
+    }
+    // id still holds the resource id of the failed lookup, which is converted to its full resource
+    // name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

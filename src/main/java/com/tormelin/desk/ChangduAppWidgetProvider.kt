@@ -1,0 +1,19 @@
+package com.tormelin.desk
+
+import android.content.Context
+import com.tormelin.desk.appwidget.BaseAppWidgetProvider
+import com.tormelin.storage.KVFactory
+
+/**
+ * Keeps the widget id cache in KVFactory storage named by getCacheFileName, in place of the
+ * SharedPreferences default.
+ */
+open class ChangduAppWidgetProvider : BaseAppWidgetProvider() {
+    override fun readCache(context: Context, key: String): String? {
+        return KVFactory.getStorage(getCacheFileName()).getString(key, "")
+    }
+
+    override fun writeCache(context: Context, key: String, cache: String) {
+        KVFactory.getStorage(getCacheFileName()).putString(key, cache)
+    }
+}

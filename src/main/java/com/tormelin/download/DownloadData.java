@@ -1,0 +1,727 @@
+package com.tormelin.download;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.tormelin.ActivityType;
+import com.tormelin.ApplicationInit;
+import com.tormelin.BaseActivity;
+import com.tormelin.R;
+import com.tormelin.RequestFactory;
+import com.tormelin.analytics.AnalyticsRequest;
+import com.tormelin.bookshelf.ShelfHelper;
+import com.tormelin.changdulib.NameFormatter;
+import com.tormelin.common.ActivityStack;
+import com.tormelin.common.ToastUtils;
+import com.tormelin.extend.RequestType;
+import com.tormelin.extend.ResponseCallback;
+import com.tormelin.frameutil.StringUtils;
+import com.tormelin.frameutil.ResourceUtil;
+import com.tormelin.mainutil.mutil.NumberUtils;
+import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.netreader.NetWriter;
+import com.tormelin.realvoice.RealVoiceMediaPlayer;
+import com.tormelin.realvoice.RealVoicePlayer;
+import com.tormelin.realvoice.RealVoicePlayerProvider;
+import com.tormelin.setting.TypefaceActivity;
+
+import java.io.File;
+
+import files.FileUtils;
+import model.DownloadRecord;
+import storage.StorageUtils;
+
+public class DownloadData extends Binder implements Parcelable, IDownloadData {
+
+    /**
+     * Every option value carries the 0x10000000 bit, so setting any option also makes
+     * isSaveToShelf() true. For example, OPTION_AUTO_DOWNLOAD (0x10000001) gives isSaveToShelf()
+     * and isAutoDownload() true but isAddedToShelf() false, because 0x10 is missing.
+     */
+    public static final int OPTION_SAVE_TO_SHELF = 0x10000000;
+
+    public static final int OPTION_ADDED_TO_SHELF = 0x10000010;
+
+    public static final int OPTION_COMPLETE_NOTIFY = 0x10000100;
+
+    public static final int OPTION_AUTO_DOWNLOAD = 0x10000001;
+
+	/**
+	 * State and type constants share one numeric range and these numbers travel in parcels and
+	 * DownloadRecord, so keep the values stable and distinct.
+	 */
+	public final static int STATE_WAITING = 0;
+	public final static int STATE_STARTED = 1;
+	public final static int STATE_RUNNING = 2;
+	public final static int STATE_PAUSED = 3;
+	public final static int STATE_ERROR = 4;
+	public final static int TYPE_NOVEL = 5;
+    public final static int STATE_CLEARED = 11;
+	public final static int STATE_CANCELLED = 6;
+	public final static int STATE_DELETED = 8;
+    public final static int TYPE_BOOK = 9;
+    public final static int TYPE_CARTOON = 10;
+    public static final int TYPE_FONT = 12;
+    public static final int TYPE_SOFTWARE = 13;
+    public static final int TYPE_PLUGIN = 14;
+    public final static int TYPE_THIRD_PLUGIN = 16;
+    public final static int TYPE_REAL_VOICE = 19;
+
+    public static final String REAL_VOICE_DIRECTORY = "download/章节阅读音频文件";
+
+    public final static int MODE_NORMAL = 0; // 普通下载
+    public final static int MODE_INSTALL_PACKAGE = 1; // 安装包下载
+	
+    public final static int FINISH_NORMAL = 0;
+    public final static int FINISH_WITHOUT_WINDOW = 1;
+
+    /**
+     * @return 下载完成后是否直接添加到书架
+     */
+    public boolean isSaveToShelf() {
+        // Tests only the shared high bit, unlike the other option checks, which require every bit
+        // of their constant.
+        return (options & OPTION_SAVE_TO_SHELF) != 0;
+    }
+
+    public boolean isAddedToShelf() {
+        return (options & OPTION_ADDED_TO_SHELF) == OPTION_ADDED_TO_SHELF;
+    }
+
+    public boolean isAutoDownload() {
+        return (options & OPTION_AUTO_DOWNLOAD) == OPTION_AUTO_DOWNLOAD;
+    }
+
+    public boolean isCompleteNotify() {
+        return (options & OPTION_COMPLETE_NOTIFY) == OPTION_COMPLETE_NOTIFY;
+    }
+
+	public static int getDefaultType() {
+		return 0;
+	}
+
+	/**
+	 * The loop runs at most once and each break acts as an early return. Empty or unmatched text
+	 * gives 0, the same as getDefaultType().
+	 */
+	public static int parseType(String str) {
+		int i = 0;
+		for (;;) {
+			if (TextUtils.isEmpty(str))
+				break;
+
+            // A numeric string is taken as the type value directly, without checking it against
+            // the known constants.
+            if (NumberUtils.isNumber(str)) {
+                i = Integer.valueOf(str);
+                break;
+            }
+
+            // Labels are compared with the current string resources, so this is the inverse of
+            // typeLabel(). TYPE_SOFTWARE and unknown types, which typeLabel() maps to label_other,
+            // come back as 0.
+            if (ApplicationInit.context.getString(R.string.label_novel).equals(str)) {
+                i = TYPE_NOVEL;
+                break;
+            }
+            if (ApplicationInit.context.getString(R.string.label_book).equals(str)) {
+                i = TYPE_BOOK;
+                break;
+            }
+            if (ApplicationInit.context.getString(R.string.label_cartoon).equals(str)) {
+                i = TYPE_CARTOON;
+                break;
+            }
+            if (ApplicationInit.context.getString(R.string.path_font).equals(str)) {
+                i = TYPE_FONT;
+                break;
+            }
+            if (ApplicationInit.context.getString(R.string.label_plugin).equals(str)) {
+                i = TYPE_PLUGIN;
+                break;
+            }
+            if (ApplicationInit.context.getString(R.string.label_third_plug).equals(str)) {
+                i = TYPE_THIRD_PLUGIN;
+                break;
+            }
+            // Same literal as REAL_VOICE_DIRECTORY, so typeLabel(TYPE_REAL_VOICE) parses back to
+            // TYPE_REAL_VOICE.
+            if ("download/章节阅读音频文件".equals(str)) {
+                i = TYPE_REAL_VOICE;
+                break;
+            }
+			break;
+		}
+		return i;
+	}
+
+    public static String typeDirectory(int type) {
+        // Type 0 gets the plain "download" directory. Any other type without its own label falls
+        // into the label_other directory.
+        return type == 0 ? "download" : typeLabel(type);
+    }
+
+    public static String typeLabel(int type) {
+        switch (type) {
+            case TYPE_BOOK: {
+                return ApplicationInit.context.getString(R.string.label_book);
+            }
+            case TYPE_CARTOON: {
+                return ApplicationInit.context.getString(R.string.label_cartoon);
+            }
+            case TYPE_REAL_VOICE: {
+                return "download/章节阅读音频文件";
+            }
+            case TYPE_NOVEL: {
+                return ApplicationInit.context.getString(R.string.label_novel);
+            }
+            case TYPE_FONT: {
+                return ApplicationInit.context.getString(R.string.path_font);
+            }
+            case TYPE_PLUGIN: {
+                return ApplicationInit.context.getString(R.string.label_plugin);
+            }
+            case TYPE_THIRD_PLUGIN: {
+                return ApplicationInit.context.getString(R.string.label_third_plug);
+            }
+            default: {
+                return ApplicationInit.context.getString(R.string.label_other);
+            }
+        }
+    }
+
+    /**
+     * 构造文件路径，名称为空时以当前时间命名
+     */
+    public static String buildFilePath(String name, int type) {
+        // 20 * 1024 * 1024 = 20,971,520 bytes, passed to StorageUtils.getDirectory with the
+        // relative path.
+        final long max = 20 * 1024 * 1024L;
+        String path;
+        // Software is placed directly under the storage root rather than in a type directory.
+        if (type == TYPE_SOFTWARE) {
+            path = File.separator;
+        } else {
+            path = typeDirectory(type) + File.separator;
+        }
+        String dir = StorageUtils.getDirectory(path, max);
+        StringBuffer filePath = new StringBuffer();
+        filePath.append(dir);
+        // With an empty name every call yields a different millisecond-based file name.
+        filePath.append(TextUtils.isEmpty(name) ? System.currentTimeMillis() : name);
+        return filePath.toString();
+    }
+
+	/**
+	 * -1 means no state has been set. Objects built from a DownloadRecord keep it, because the
+	 * record constructor does not copy state.
+	 */
+	private int state = -1;
+	private String id = "";
+	private String name = "";
+	private String fileHash = "";
+	private String coverUrl = "";
+	private String size = "";
+	private String path = "";
+	private int type;
+	private String typeName;						// 名称
+	/**
+	 * -1 means unknown progress, also used when the record's progress text cannot be parsed.
+	 */
+	private int progress = -1;						// 当前进度
+	private String currentSize = "";
+	private int flags;
+	private int errorCode = 0;						// 错误代码
+	private String url = null;
+    private int mode = 0;
+
+    /**
+     * 下载优先级
+     */
+    private int priority = 0;
+
+    /**
+     * 下载对象备注信息
+     */
+    private String remark = "";
+
+    /**
+     * 下载完成时是否提示
+     */
+    private boolean notify = true;
+
+    /**
+     * 是否隐藏
+     */
+    private boolean hidden = false;
+
+    /**
+     * 下载额外扩展信息，不会通过parcel传递给接口implement
+     */
+    private String extraInfo;
+
+    /**
+     * 下载标志
+     */
+    private int options = 0;
+
+	@Override
+	public IBinder asBinder() {
+		// This object is itself the Binder, so it is returned as its own interface binder.
+		return this;
+	}
+
+	public DownloadData() {
+	}
+
+	public boolean isCancelled() {
+		// Always false here.
+		return false;
+	}
+
+	@Override
+	public final void setState(int state) {
+		this.state = state;
+	}
+
+	@Override
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	@Override
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public void setSize(String size) {
+		this.size = size;
+	}
+
+	@Override
+	public void setPath(String path) {
+		this.path = path;
+	}
+
+	@Override
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	@Override
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
+	}
+	
+	@Override
+	public void setProgress(int progress) {
+		this.progress = progress;
+	}
+
+	@Override
+	public void setCurrentSize(String currentSize) {
+		this.currentSize = currentSize;
+	}
+	
+	@Override
+	public void setFlags(int flags) {
+		this.flags = flags;
+	}
+
+	@Override
+	public void setErrorCode(int errorCode) {
+		this.errorCode = errorCode;
+	}
+
+	public void setNotify(boolean notify) {
+        this.notify = notify;
+    }
+
+	public void setOptions(int options) {
+		this.options = options;
+	}
+
+    /**
+     * 设置下载备注
+     */
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    /**
+     * 获取下载备注
+     */
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+	@Override
+	public int getFlags() {
+		return flags;
+	}
+
+	@Override
+	public int getMode() {
+		return mode;
+	}
+
+	@Override
+	public final int getState() {
+		return state;
+	}
+
+	@Override
+	public String getId() {
+		return id;
+	}
+
+	@Override
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public String getSize() {
+		return size;
+	}
+
+	@Override
+	public String getPath() {
+		return path;
+	}
+
+	@Override
+	public int getType() {
+		return type;
+	}
+
+	@Override
+	public String getTypeName() {
+		return typeName;
+	}
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    /**
+     * 获取下载出错时的错误码
+     */
+    @Override
+    public int getErrorCode() {
+		return errorCode;
+	}
+
+    public boolean isNotify()
+	{
+		return notify;
+	}
+
+	public int getOptions() {
+		return options;
+	}
+
+    @Override
+    public int getProgress() {
+        return progress;
+    }
+
+    public void handleDownloadComplete() {
+        // Without a path, nothing is done and no toast is shown.
+        if (TextUtils.isEmpty(getPath())) {
+            return;
+        }
+
+        switch (getType()) {
+            case TYPE_FONT: {
+                BaseActivity activity = ActivityStack.getInstance().findActivity(new ActivityStack.ActivityFilter() {
+                    @Override
+                    public boolean accept(BaseActivity activity) {
+                        ActivityType activityType = activity.getActivityType();
+                        return ActivityType.typeface.equals(activityType);
+                    }
+                });
+                // An open typeface screen handles the result itself; the toast path below runs
+                // only when none is found.
+                if (activity != null && activity instanceof TypefaceActivity) {
+                    ((TypefaceActivity) activity).onTypefaceDownloaded(this);
+                } else {
+                    boolean font = false;
+                    File file = new File(getPath());
+                    if (file.exists()) {
+                        // Only an existing file with ".ttf", ".TTF" or any-case ".otf" counts as a
+                        // font. Other endings show the failure text.
+                        if (getPath().endsWith(".ttf") || getPath().endsWith(".TTF") || getPath().toLowerCase().endsWith(".otf")) {
+                            font = true;
+                        }
+                    }
+                    String str = ApplicationInit.context.getString(R.string.download_fail);
+                    if (font) {
+                        str = StringUtils.formatResource(R.string.hite_download_typeface, NameFormatter.format(getName()));
+                    }
+                    ToastUtils.showText(str);
+                }
+                break;
+            }
+            case TYPE_REAL_VOICE: {
+                RealVoicePlayer player = RealVoicePlayerProvider.getPlayer();
+                // Reloads only when the media player is currently on this download: its url is
+                // matched against fileHash, not url.
+                if (player instanceof RealVoiceMediaPlayer) {
+                    // Position, url and playing state are read before pause(), so resuming uses
+                    // the state from before the reload.
+                    int playPosition = player.getPosition();
+                    String url = player.getUrl();
+                    boolean isPlaying = player.isPlaying();
+                    if (null != url && url.equals(fileHash)) {
+                        int index = player.getIndex();
+                        player.pause();
+                        // The cache directory is removed before load() so the player does not
+                        // reuse cached data for this url.
+                        File dir = new File(ApplicationInit.context.getExternalCacheDir(), "/video");
+                        FileUtils.delete(dir);
+                        player.load(url, index);
+                        if (isPlaying) {
+                            player.start(playPosition);
+                        }
+                    }
+                }
+                if (notify) {
+                    ToastUtils.showFormatted(R.string.software_download_end, getName());
+                }
+                break;
+            }
+            case TYPE_NOVEL:
+            case TYPE_BOOK:
+            case TYPE_CARTOON:
+            case TYPE_SOFTWARE:
+            {
+                // An install package only shows the completion toast, ignoring notify, and skips
+                // the shelf and activity callbacks.
+                if (getType() == TYPE_SOFTWARE && getMode() == MODE_INSTALL_PACKAGE) {
+                    ToastUtils.showFormatted(R.string.software_download_end, getName());
+                    break;
+                }
+                if (getType() == TYPE_BOOK) {
+                    if (isSaveToShelf()) {
+                        // 添加书架
+                        if (isAddedToShelf() || isAutoDownload()) {
+                            ToastUtils.showText(StringUtils.format(null, ResourceUtil.getString(R.string.add_to_shelf), getName()));
+                        } else if (isCompleteNotify()) {
+                            ToastUtils.showText(StringUtils.format(null, ResourceUtil.getString(R.string.download_complete), getName()));
+                        }
+                        ShelfHelper.addToShelf(getPath());
+                    }
+                }
+                BaseActivity activity = ActivityStack.getInstance().getTopActivity();
+                // Only a live top activity is told. A finishing one is skipped, and nothing
+                // retries later.
+                if (null != activity && !activity.isFinishing()) {
+                    if (getType() == TYPE_BOOK) {
+                        if (isSaveToShelf()) {
+                            // Books already added to the shelf use the two-argument overload with
+                            // false.
+                            activity.onDownloadComplete_book(this, false);
+                        } else {
+                            activity.onDownloadComplete_book(this);
+                        }
+                    } else {
+                        activity.onDownloadComplete(this);
+                    }
+                }
+                break;
+            }
+            default:
+                if (notify) {
+                    ToastUtils.showFormatted(R.string.software_download_end, getName());
+                }
+                break;
+        }
+    }
+
+	public static final Parcelable.Creator<DownloadData> CREATOR = new Parcelable.Creator<DownloadData>() {
+		@Override
+		public DownloadData createFromParcel(Parcel parcel) {
+			return new DownloadData(parcel);
+		}
+
+		@Override
+		public DownloadData[] newArray(int size) {
+			return new DownloadData[size];
+		}
+	};
+
+	public String getFilePath()
+	{
+		// Recomputed from name and type on each call, so it can differ from the stored path. With
+		// an empty name it changes on every call.
+		return buildFilePath(getName(), getType());
+	}
+	
+	public void reportPackageInstall(String packName, String install, String download) {
+		NetWriter writer = new NetWriter();
+		writer.append("PackName", packName);
+		writer.append("Download", download);
+		writer.append("Install", install);
+		// The same request code 80012 builds the url and the analytics request.
+		String url = writer.url(80012);
+
+		AnalyticsRequest.create(80012, RequestFactory.create(RequestType.DEFAULT, ProtocolData.BaseResponse.class).setOption(Boolean.TRUE), url)
+				.setCallback(new ResponseCallback<ProtocolData.BaseResponse>() {
+					@Override
+					public void onError(int i, @Nullable Throwable throwable) {
+
+					}
+
+					@Override
+					public void onPulled(@Nullable ProtocolData.BaseResponse baseResponse) {
+
+					}
+				}).execute();
+	}
+
+	@Override
+	public String getFileHash() {
+		return fileHash;
+	}
+
+	@Override
+	public String getCurrentSize() {
+		return currentSize;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int flags) {
+		// The write order must match readFromParcel() exactly. priority, remark, notify, hidden
+		// and extraInfo are not written, so a parcelled copy holds their defaults.
+		parcel.writeInt(state);
+		parcel.writeInt(type);
+		parcel.writeString(typeName);
+        parcel.writeString(url);
+        parcel.writeString(id);
+        parcel.writeString(name);
+        parcel.writeString(size);
+        parcel.writeString(fileHash);
+        parcel.writeString(coverUrl);
+		parcel.writeString(path);
+		parcel.writeInt(progress);
+		parcel.writeString(currentSize);
+		parcel.writeInt(this.flags);
+		parcel.writeInt(errorCode);
+		parcel.writeInt(mode);
+		parcel.writeInt(options);
+	}
+
+	public DownloadData(Parcel parcel) {
+		super();
+		readFromParcel(parcel);
+	}
+
+    public DownloadData(DownloadRecord source) {
+        // A null record leaves every field at its default.
+        if (source == null) {
+            return;
+        }
+        type = source.type;
+        id = source.id;
+        path = source.path;
+        fileHash = source.fileHash;
+        size = source.size;
+        try {
+            // progress is stored as text in the record. Any parse failure, including null, gives
+            // -1.
+            progress = Integer.valueOf(source.progress);
+        } catch (Throwable ignore) {
+            progress = -1;
+        }
+        currentSize = source.currentSize;
+        // notify, hidden and coverUrl are not copied from the record and keep their defaults.
+        name = source.name;
+        typeName = source.typeName;
+        url = source.url;
+        mode = source.mode;
+        priority = source.priority;
+        remark = source.remark;
+        extraInfo = source.extraInfo;
+        options = source.options;
+    }
+
+	public void readFromParcel(Parcel parcel) {
+		state = parcel.readInt();
+		type = parcel.readInt();
+		typeName = parcel.readString();
+        url = parcel.readString();
+		id = parcel.readString();
+		name = parcel.readString();
+        size = parcel.readString();
+        fileHash = parcel.readString();
+        coverUrl = parcel.readString();
+		path = parcel.readString();
+		progress = parcel.readInt();
+        currentSize = parcel.readString();
+        flags = parcel.readInt();
+		errorCode = parcel.readInt();
+		mode = parcel.readInt();
+		options = parcel.readInt();
+	}
+
+	@Override
+	public void setCoverUrl(String coverUrl) {
+		this.coverUrl = coverUrl;
+	}
+
+	@Override
+	public String getCoverUrl() {
+		return coverUrl;
+	}
+
+    @Override
+    public void setFileHash(String fileHash) {
+        this.fileHash = fileHash;
+    }
+
+    @Override
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+    @Override
+	public void setMode(int mode) {
+		this.mode = mode;
+	}
+}

@@ -1,0 +1,7 @@
+package com.tormelin.frameutil;
+
+/**
+ * Final class with no fields or methods.
+ */
+public final class PlaceholderHelper {
+}

@@ -1,0 +1,119 @@
+package com.tormelin.integral.order;
+
+import androidx.annotation.Nullable;
+
+import com.tormelin.HttpBuilderFactory;
+import com.tormelin.extend.HttpCallback;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.mainutil.AccountUtils;
+import com.tormelin.mvp.BasePresenter;
+import com.tormelin.mvp.IModel;
+import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.netreader.NetWriter;
+
+/**
+ * Holds the loaded item and the chosen quantity, which starts at 1. Nothing can be submitted
+ * before loadItem succeeds.
+ */
+public class ExchangeOrderPresenterImpl extends BasePresenter<ExchangeOrderViewer, IModel> implements ExchangeOrderPresenter {
+    public ProtocolData.Response_3523 response;
+    public int quantity = 1;
+
+    public ExchangeOrderPresenterImpl(ExchangeOrderViewer exchangeOrderViewer) {
+        super(exchangeOrderViewer);
+    }
+
+    @Override
+    public IModel createModel() {
+        // No model layer; requests are built directly in this class.
+        return null;
+    }
+
+    @Override
+    public void loadItem(int itemId) {
+        getMvpView().showLoading();
+        NetWriter netWriter = new NetWriter();
+        netWriter.append("ShopItemId", itemId);
+
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.dataClass = ProtocolData.Response_3523.class;
+        builder.url = netWriter.url(3523);
+        builder.tag = 3523;
+        builder.forcePull = true;
+        builder.callback = new HttpCallback<ProtocolData.Response_3523>(0) {
+            @Override
+            public void onPulled(@Nullable ProtocolData.Response_3523 response) {
+                // 10000 is the success state. The response is stored only on success, so
+                // submitExchange stays a no-op after a failed load.
+                if (10000 == response.resultState) {
+                    ExchangeOrderPresenterImpl.this.response = response;
+                    refreshView();
+                } else {
+                    getMvpView().showMessage(response.errMsg);
+                }
+            }
+
+            @Override
+            public void onError(int code, @Nullable Throwable error) {
+                getMvpView().hideWaiting();
+                getMvpView().showErrorMessage(code);
+            }
+        };
+        builder.get();
+    }
+
+    private void refreshView() {
+        getMvpView().showExchangeInfo(response, quantity);
+    }
+
+    @Override
+    public void increaseQuantity() {
+        // The quantity is floored at 1 with no upper bound, e.g. 1 becomes 2.
+        quantity = Math.max(++quantity, 1);
+        refreshView();
+    }
+
+    @Override
+    public void decreaseQuantity() {
+        // The quantity is floored at 1, e.g. decreasing from 1 gives max(0, 1) = 1.
+        quantity = Math.max(--quantity, 1);
+        refreshView();
+    }
+
+    @Override
+    public void submitExchange() {
+        // Does nothing until an item has loaded successfully.
+        if (response == null) return;
+        getMvpView().showLoading();
+        NetWriter netWriter = new NetWriter();
+        // Uses the id from the loaded response, together with the current quantity.
+        netWriter.append("ShopItemId", response.id);
+        netWriter.append("Num", quantity);
+
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.dataClass = ProtocolData.BaseResponse.class;
+        builder.url = netWriter.url(3508);
+        builder.tag = 3508;
+        builder.forcePull = true;
+        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+            @Override
+            public void onPulled(@Nullable ProtocolData.BaseResponse o) {
+                getMvpView().hideWaiting();
+                if (o.resultState == 10000) {
+                    // On success the user info is refreshed before the success dialog is shown.
+                    AccountUtils.refreshUserInfo();
+                    getMvpView().showExchangeSuccess();
+                } else {
+                    getMvpView().showMessage(o.errMsg);
+                }
+            }
+
+            @Override
+            public void onError(int code, @Nullable Throwable error) {
+                getMvpView().hideWaiting();
+                getMvpView().showErrorMessage(code);
+            }
+        };
+        builder.get();
+    }
+}

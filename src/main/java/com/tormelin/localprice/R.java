@@ -1,0 +1,6 @@
+package com.tormelin.localprice;
+
+public final class R {
+	public R() {
+	};
+}

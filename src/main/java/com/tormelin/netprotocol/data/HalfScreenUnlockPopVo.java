@@ -1,0 +1,36 @@
+package com.tormelin.netprotocol.data;
+
+/**
+ * description ：半屏解锁弹窗
+ */
+public class HalfScreenUnlockPopVo {
+    /**
+     * 当前进度
+     */
+    public int currentWatchNum;
+    /**
+     * 总进度
+     */
+    public int maxWatchNum;
+    /**
+     * 跳转链接
+     */
+    public String ndactionLink;
+    /**
+     * 埋点数据
+     */
+    public String sensorsData;
+    /**
+     * 透传参数
+     */
+    public String extraParam;
+
+    /**
+     * 浏览时长
+     */
+    public int browsingSeconds;
+    /**
+     * Paired with browsingSeconds, as in AdmobAdDto20018 and HalfScreenExtraAdPopVo.
+     */
+    public String browsingText;
+}

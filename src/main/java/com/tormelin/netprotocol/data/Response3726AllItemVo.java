@@ -1,0 +1,27 @@
+package com.tormelin.netprotocol.data;
+
+/**
+ * Titles default to empty strings, so an absent value reads as blank rather than null.
+ */
+public class Response3726AllItemVo {
+    public String itemId;
+    public int price;
+    /**
+     * 标题
+     */
+    public String title = "";
+    /**
+     * 缩写标题
+     */
+    public String abbreviationTitle = "";
+
+    /**
+     * 充值详情标题展示样式默认
+     */
+    public final static int TITLE_FORMAT_DEFAULT = 1;
+    /**
+     * 充值详情标题展示样式缩写
+     */
+    public final static int TITLE_FORMAT_ABBR = 2;
+
+}

@@ -1,0 +1,20 @@
+package com.tormelin.setting.qaconfig;
+
+/**
+ * Runnable that calls QAConfigMainActivity.triggerAnr on whichever thread runs it.
+ */
+public final class QAConfigAnrRunner implements Runnable {
+	public QAConfigAnrRunner() {
+	}
+
+	/**
+	 * The int argument is ignored, so both constructors build identical runners.
+	 */
+	public QAConfigAnrRunner(int i) {
+	}
+
+	@Override
+	public final void run() {
+		QAConfigMainActivity.triggerAnr();
+	}
+}

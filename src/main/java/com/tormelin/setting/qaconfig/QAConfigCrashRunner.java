@@ -1,0 +1,20 @@
+package com.tormelin.setting.qaconfig;
+
+/**
+ * Runnable that calls QAConfigMainActivity.triggerCrash on whichever thread runs it.
+ */
+public final class QAConfigCrashRunner implements Runnable {
+	public QAConfigCrashRunner() {
+	}
+
+	/**
+	 * The int argument is ignored, so both constructors build identical runners.
+	 */
+	public QAConfigCrashRunner(int i) {
+	}
+
+	@Override
+	public final void run() {
+		QAConfigMainActivity.triggerCrash();
+	}
+}

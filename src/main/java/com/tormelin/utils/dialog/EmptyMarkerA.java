@@ -1,0 +1,7 @@
+package com.tormelin.utils.dialog;
+
+/**
+ * Declares no members; only the type itself can be referenced.
+ */
+public final class EmptyMarkerA {
+}

@@ -1,0 +1,8 @@
+package com.tormelin.welfare.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * 签到神策数据
+ */
+internal val SignSensorsDataFactory = { MutableLiveData<String>() }

@@ -1,0 +1,7 @@
+package com.tormelin.zone.ndaction;
+
+public final class NdActionErrorHelper {
+    public static void ignoreError(IActionHandler handler, Throwable error) {
+
+    }
+}

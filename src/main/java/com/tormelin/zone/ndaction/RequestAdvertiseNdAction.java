@@ -1,0 +1,390 @@
+package com.tormelin.zone.ndaction;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tormelin.R;
+import com.tormelin.advertise.AdError;
+import com.tormelin.advertise.AdListener;
+import com.tormelin.advertise.AdPositionManager;
+import com.tormelin.advertise.AdRewardHelper;
+import com.tormelin.advertise.AdTypeConverter;
+import com.tormelin.advertise.RewardAd;
+import com.tormelin.advertise.ChangduRewardVideoAdvertiseAdapter;
+import com.tormelin.advertise.RewardAdvertiseHelper;
+import com.tormelin.advertise.RewardVediolAdvertiseListener;
+import com.tormelin.analytics.AnalyticsConstants;
+import com.tormelin.analytics.AnalyticsRequest;
+import com.tormelin.analytics.AnalyticsUtils;
+import com.tormelin.changdulib.AppState;
+import com.tormelin.common.ToastUtils;
+import com.tormelin.common.data.ObjectPoolCenter;
+import com.tormelin.extend.BookEpubSource;
+import com.tormelin.extend.ResponseCallback;
+import com.tormelin.frame.ActivityUtil;
+import com.tormelin.frameutil.LoadingDialog;
+import com.tormelin.frameutil.ResourceUtil;
+import com.tormelin.frameutil.StringUtils;
+import com.tormelin.mainutil.mutil.NumberUtils;
+import com.tormelin.mainutil.tutil.TUtil;
+import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.netreader.NetWriter;
+import com.tormelin.payment.ChapterPayment;
+import com.tormelin.ump.UmpManager;
+import com.tormelin.ResponseParser;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
+
+import java.lang.ref.WeakReference;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+public class RequestAdvertiseNdAction extends BaseNdAction {
+    public static final int REWARD_REQUEST_CODE = 0x19a2;
+    public static final String KEY_ADVERTISE = "advertise";// 广告ID
+    public static final String KEY_POSITION = "position";
+    public static final String KEY_CONTENT_URL = "contenturl";// 广告contenturl
+    public static final String KEY_MAX_KEYWORD = "maxkeyword";
+    public static final String KEY_AFTER_VIEW_OBTAIN_TYPE = "afterViewObtainType";
+    public static final String KEY_AD_POSITION_ID = "adpositionid";// 广告position_id
+
+    public static final String KEY_AD_SOURCE_TEST = "AD_SOURCE_TEST";
+
+    private static String JS_CALLBACK_FORMAT = "javascript:%s('%s')";
+
+    @Override
+    protected int handleAction(WebView webView, final NdActionData actionData,
+                               final NdActionHandler handler) {
+
+        JSONObject pageArg = ObjectPoolCenter.getInstance(JSONObject.class).create();
+        try {
+            String pageId = actionData.getParameter("pageid");
+            String pageName = URLDecoder.decode(actionData.getParameter("pagename"), "UTF-8");
+
+            if (!TextUtils.isEmpty(pageName) && !TextUtils.isEmpty(pageId)) {
+                pageArg.put("page_id", pageId);
+                pageArg.put("page_name", pageName);
+            }
+        } catch (Exception e) {
+        }
+
+        pageArg.put("element_id", AnalyticsConstants.ElementInfo.id);
+        pageArg.put("element_name", AnalyticsConstants.ElementInfo.name);
+        pageArg.put("element_type", 7);
+
+        if (AppState.getInstance().canRequestAds()) {
+            showRewardAd(webView, actionData, handler);
+        } else {
+            WeakReference<Activity> activityWeakReference = new WeakReference<>(getActivity());
+            UmpManager.INSTANCE.requestConsent(getActivity(), pageArg, new Runnable() {
+                @Override
+                public void run() {
+                    if (ActivityUtil.isDestroyed(activityWeakReference.get()))
+                        return;
+                    showRewardAd(webView, actionData, handler);
+                }
+            });
+        }
+
+        ObjectPoolCenter.getInstance(JSONObject.class).release(pageArg);
+        return 0;
+    }
+
+    private void dispatchAfterView(RewardAd rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
+        String afterViewObtainType = actionData.getParameter(KEY_AFTER_VIEW_OBTAIN_TYPE);
+        if ("4".equalsIgnoreCase(afterViewObtainType)) {
+            // 自定义配置广告
+            requestGenericReward(rewardAd, actionData, webView, handler);
+        } else {
+            // admob奖励
+            requestAdmobReward(rewardAd, actionData, webView, handler);
+        }
+    }
+
+    private void requestAdmobReward(RewardAd rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
+        NetWriter writer = new NetWriter();
+        writer.append("AdmobID", rewardAd.adUnitId);
+        writer.append("AdmobConfigId", actionData.getParameter("admobConfigId"));
+
+        String bookId = actionData.getParameter("bookId");
+        writer.append("BookId", bookId);
+        writer.append("ChapterId", actionData.getParameter("chapterId"));
+        writer.append("adSdkType", AdTypeConverter.getSdkTypeValue(rewardAd.sdkType));
+        writer.append("adType", AdTypeConverter.getAdTypeValue(rewardAd.adType));
+        writer.append("adAppId", rewardAd.appId);
+
+        String url = writer.url(1033);
+        AnalyticsRequest.build(1033, ResponseParser.create(BookEpubSource.DEFAULT, ProtocolData.Response_1033.class), url).setFlag(Boolean.TRUE)
+                .setCallback(new ResponseCallback<ProtocolData.Response_1033>() {
+                    @Override
+                    public void onPulled(@Nullable ProtocolData.Response_1033 result) {
+                        if (result.resultState == 10000) {
+                            runJsCallback(actionData, webView);
+                            if (result.rewardType.equalsIgnoreCase("1")) {
+                                // 补发章节
+                                String[] chapterIds = result.rewardChapterIds.split(",");
+                                try {
+                                    ChapterPayment.rewardChapters(bookId, 0, chapterIds);
+                                } catch (Throwable e) {
+                                }
+                            }
+
+                            if (handler != null) {
+                                handler.sendEmptyMessage(9088);
+                            }
+
+                            ToastUtils.show(result.errMsg);
+                        } else {
+
+                            ToastUtils.show(result.errMsg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int status, @Nullable Throwable throwable) {
+                        ToastUtils.show("errorCode:" + status);
+                    }
+                }).execute();
+    }
+
+    private void requestGenericReward(RewardAd rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
+        NetWriter writer = new NetWriter();
+        writer.append(actionData.getParameters());
+        writer.append("AdSdkType", rewardAd.sdkType.name());
+        writer.append("AdType", rewardAd.adType.name());
+        writer.append("adAppId", rewardAd.appId);
+        writer.append("adUnitId", rewardAd.adUnitId);
+
+        String url = writer.url(5205);
+        AnalyticsRequest.build(5205, ResponseParser.create(BookEpubSource.DEFAULT, ProtocolData.BaseResponse.class), url).setFlag(Boolean.TRUE)
+                .setCallback(new ResponseCallback<ProtocolData.BaseResponse>() {
+                    @Override
+                    public void onPulled(@Nullable ProtocolData.BaseResponse result) {
+                        if (result != null) {
+                            if (result.resultState == 10000) {
+                                runJsCallback(actionData, webView);
+                                if (handler != null) {
+                                    handler.sendEmptyMessage(9088);
+                                }
+                            }
+
+                            ToastUtils.show(result.errMsg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int status, @Nullable Throwable throwable) {
+
+                    }
+                }).execute();
+    }
+
+    private void runJsCallback(NdActionData actionData, WebView webView) {
+        try {
+            String jsName = actionData.getParameter("jsfunctionname");
+            if (!TextUtils.isEmpty(jsName)) {
+                String jsParams = actionData.getParameter("jsfunctionparams");
+                if (TextUtils.isEmpty(jsParams)) {
+                    jsParams = "";
+                }
+                if(webView != null) {
+                    String str = StringUtils.format(null, JS_CALLBACK_FORMAT, jsName, jsParams);
+                    webView.loadUrl(str);
+                    JSHookAop.loadUrl(webView,str);
+                }
+            }
+        } catch (Throwable e) {
+            e.getMessage();
+        }
+        AdPositionManager.requestPositions(positionValue, new AdPositionManager.PositionCallback() {
+            @Override
+            public void onResult(AdPositionManager.PositionData result) {
+                if (result == null)
+                    return;
+
+                List<AdRewardHelper.AdItem> positionData = result.adItems;
+                if (positionData != null && positionData.size()!=0) {
+                    AdRewardHelper.preloadItems(positionData, result.position, result.extra);
+                }
+            }
+
+            @Override
+            public void onError(int position, ProtocolData.Response_40037 response) {
+                AdListener.onError(this, position, response);
+            }
+        }, false);
+    }
+
+    private int positionValue = 0;
+
+    private void showRewardAd(final WebView webView, final NdActionData actionData,
+                              final NdActionHandler handler) {
+        if (!TUtil.isClickAllowed(REWARD_REQUEST_CODE, 1500))
+            return;
+
+        if (RewardAdvertiseHelper.isRewardAdShow) {
+            return;
+        }
+
+        Activity activity = getActivity();
+        if (activity == null)
+            return;
+
+        String advertises = actionData.getParameter(KEY_ADVERTISE);
+        String contentUrl = "";
+        String maxKeyword = "";
+
+        try {
+            String contentUrlValue = actionData.getParameter(KEY_CONTENT_URL);
+            if (contentUrlValue != null) {
+                contentUrl = URLDecoder.decode(contentUrlValue, "UTF-8");
+            }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+
+        try {
+            String maxKeywordValue = actionData.getParameter(KEY_MAX_KEYWORD);
+            if (maxKeywordValue != null) {
+                maxKeyword = URLDecoder.decode(maxKeywordValue, "UTF-8");
+            }
+        } catch (Throwable throwable) {
+        }
+        actionData.getParameter(KEY_POSITION);
+        // 获取AdmobId和MaxId数组
+        String[] advertiseArr = advertises.split(";");
+        List<AdRewardHelper.AdItem> adItems = new ArrayList<>();
+        List<String> admobIds = new ArrayList<>();
+        for (String advertise : advertiseArr) {
+            String[] advertiseArray = advertise.split("\\|");
+            try {
+                Integer admobType = Integer.valueOf(advertiseArray[0].trim());
+                Integer adType = Integer.valueOf(advertiseArray[1].trim());
+                String admobId = advertiseArray[2].trim();
+                AdRewardHelper.AdItem adItem = new AdRewardHelper.AdItem();
+                adItem.sdkType = AdTypeConverter.getSdkType(admobType);
+                adItem.adType = AdTypeConverter.getAdType(adType);
+                adItem.adId = admobId;
+                adItem.keyword = maxKeyword;
+
+                admobIds.add(admobId);
+                adItems.add(adItem);
+            } catch (Throwable throwable) {
+                throwable.getMessage();
+            }
+        }
+
+        adItems = AdRewardHelper.filterItems(adItems);
+
+        RewardVediolAdvertiseListener rewardVediolAdvertiseListener = null;
+        AdPositionManager.PositionProvider positionProvider = null;
+
+        if (activity instanceof AdPositionManager.PositionProvider) {
+            positionProvider = (AdPositionManager.PositionProvider) activity;
+        } else if (activity instanceof ActivityGroup) {
+            ActivityGroup activityGroup = (ActivityGroup) activity;
+
+            Activity currentActivity = activityGroup.getCurrentActivity();
+            if (currentActivity instanceof AdPositionManager.PositionProvider) {
+                positionProvider = (AdPositionManager.PositionProvider) currentActivity;
+            }
+        }
+
+        positionValue = (positionProvider == null) ? 0 : positionProvider.getPositionValue();
+        String advertiseID = actionData.getParameter(KEY_AD_POSITION_ID);
+        int positionId;
+
+        if (NumberUtils.isNumber(advertiseID)) {
+            try {
+                positionId  = Integer.parseInt(advertiseID);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                positionId = 0;
+            }
+        } else {
+            positionId  = 0;
+        }
+
+        if (handler instanceof RewardVediolAdvertiseListener)
+            rewardVediolAdvertiseListener = (RewardVediolAdvertiseListener) handler;
+        else if (activity instanceof RewardVediolAdvertiseListener)
+            rewardVediolAdvertiseListener = (RewardVediolAdvertiseListener) activity;
+
+        String afterViewObtainType = actionData.getParameter(RequestAdvertiseNdAction.KEY_AFTER_VIEW_OBTAIN_TYPE);
+        if (ActivityUtil.isAvailable()) {
+            AnalyticsUtils.reportAdRequest(activity, positionId);
+            LoadingDialog loadingDialog = new LoadingDialog(activity);
+            loadingDialog.setTimeout(10000L);
+            loadingDialog.show(0, R.string.hint_loading);
+            WeakReference<LoadingDialog> waitingWeakReference = new WeakReference<>(loadingDialog);
+
+            ChangduRewardVideoAdvertiseAdapter adapter = new ChangduRewardVideoAdvertiseAdapter(activity, positionId, rewardVediolAdvertiseListener) {
+                @Override
+                public void onAdReward(RewardAd rewardAd) {
+                    super.onAdReward(rewardAd);
+                    if ("4".equalsIgnoreCase(afterViewObtainType) || "3".equalsIgnoreCase(afterViewObtainType)) {
+                        dispatchAfterView(rewardAd, actionData, webView, handler);
+                    }
+                }
+
+                @Override
+                public void onAdClose(RewardAd rewardAd) {
+                    super.onAdClose(rewardAd);
+
+                    if (handler != null) {
+                        handler.sendEmptyMessage(9087);
+                    }
+                }
+
+                @Override
+                public void onAdError(AdError adError) {
+                    super.onAdError(adError);
+                    LoadingDialog loadingDialog = waitingWeakReference.get();
+
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
+
+                    if (!TextUtils.isEmpty(adError.message)) {
+                        ToastUtils.show(adError.message);
+                    } else {
+                        ToastUtils.show(ResourceUtil.getString(R.string.fail_to_reward_vedio));
+                    }
+                }
+
+                @Override
+                public void onAdLoaded(RewardAd rewardAd) {
+                    LoadingDialog loadingDialog = waitingWeakReference.get();
+
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
+
+                    super.onAdLoaded(rewardAd);
+                }
+            };
+
+            Bundle bundle = com.android.billingclient.api.a_2.a("AD_CONTENT_URL", contentUrl);
+            bundle.putString("AD_POSITION_ID", String.valueOf(positionId));
+            AdRewardHelper.showRewardVideo(activity, adItems, bundle, adapter);
+        } else {
+            ToastUtils.show(ResourceUtil.getString(R.string.fail_to_reward_vedio));
+        }
+    }
+
+    @Override
+    protected int handleActionNoWeb(NdActionData actionData, NdActionHandler actionHandler) {
+        return handleAction(null, actionData, actionHandler);
+    }
+
+    @Override
+    public String getActionName() {
+        return "requestadvertise";
+    }
+}

@@ -1,0 +1,43 @@
+package com.tormelin.zone.ndaction;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.tormelin.zone.personal.MetaDetail;
+import com.tormelin.zone.personal.MetaDetailHelper;
+import com.tormelin.zone.sessionmanage.SessionManage;
+import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
+
+/**
+ * 跳转到打赏记录
+  * ndaction:togiftdetail()
+ */
+public class ToGiftDetailNdAction extends NdAction {
+
+    public ToGiftDetailNdAction() {
+        super(0);
+    }
+
+    @Override
+    public String getActionName() {
+        return "togiftdetail";
+    }
+
+    @Override
+    public int execute3(WebView webview, Entity attrs, NdActionHandler arg) {
+        if (SessionManage.hasSession()) {
+            MetaDetailHelper.Entry entry = MetaDetailHelper.getPersonalDataEntry(MetaDetail.Meta.reward);
+            MetaDetailHelper.toMetaDeatil(getActivity(), entry, null, attrs);
+        } else {
+            Intent intent = new Intent(getActivity(), SwitchAccountActivity.class);
+            getActivity().startActivity(intent);
+        }
+        return 0;
+    }
+
+    @Override
+    public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
+        return execute3(null,attrs,nexthandler);
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.tormelin.zone.ndaction;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.tormelin.bookshelf.usergrade.GiftMoneyDetailsActivity;
+
+/**
+ * 跳转到Gift账户明细
+ *
+ */
+public class ToGiftMoneyAction  extends NdAction {
+
+	public ToGiftMoneyAction() {
+		super(0);
+	}
+
+	@Override
+	public String getActionName() {
+		return "togiftmoney";
+	}
+
+	@Override
+	public int execute3(WebView webview, Entity attrs, NdActionHandler nexthandler) {
+		if (attrs == null)
+			return -1;
+		
+		Intent intent = buildIntent(attrs, GiftMoneyDetailsActivity.class);
+		getActivity().startActivity(intent);
+		return 0;
+	}
+
+	
+	@Override
+    public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
+        return execute3(null,attrs,nexthandler);
+    }
+
+}

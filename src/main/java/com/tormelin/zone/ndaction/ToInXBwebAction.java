@@ -1,0 +1,11 @@
+package com.tormelin.zone.ndaction;
+
+public class ToInXBwebAction extends ToInwebAction{
+
+	@Override
+	public String getActionName() {
+
+		return "toinxbweb";
+	}
+
+}

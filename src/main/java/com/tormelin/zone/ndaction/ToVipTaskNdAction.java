@@ -1,0 +1,30 @@
+package com.tormelin.zone.ndaction;
+
+import android.webkit.WebView;
+
+import com.tormelin.vip.VipActivity;
+
+public class ToVipTaskNdAction extends NdAction {
+    public ToVipTaskNdAction() {
+        super(0);
+    }
+
+    @Override
+    public String getActionName() {
+        return "toviptask";
+    }
+
+    @Override
+    public int execute(WebView webView, Entity entity, NdActionHandler ndActionHandler) {
+        if (entity == null) {
+            return -1;
+        }
+        VipActivity.COMPANION.start(getActivity());
+        return 0;
+    }
+
+    @Override
+    public int executeWithoutView(Entity entity, NdActionHandler ndActionHandler) {
+        return execute(null, entity, ndActionHandler);
+    }
+}

@@ -1,0 +1,5 @@
+package com.velrovo.netlib;
+
+public final class R {
+  
+}

@@ -1,0 +1,18 @@
+package instrument.callbacks;
+
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.InstrumentManager;
+
+/**
+ * Forwards the enabled flag unchanged. The int constructor ignores its argument.
+ */
+public final class InstrumentFeatureCallbackA implements FeatureManager.Callback {
+    public InstrumentFeatureCallbackA() {}
+
+    public InstrumentFeatureCallbackA(int i) {}
+
+    @Override
+    public final void onCompleted(boolean enabled) {
+        InstrumentManager.a(enabled);
+    }
+}

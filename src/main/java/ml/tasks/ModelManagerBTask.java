@@ -1,0 +1,17 @@
+package ml.tasks;
+
+import com.facebook.appevents.ml.ModelManager;
+
+/**
+ * Stateless; the int constructor ignores its value, the same as the no-arg one.
+ */
+public final class ModelManagerBTask implements Runnable {
+    public ModelManagerBTask() {}
+
+    public ModelManagerBTask(int i) {}
+
+    @Override
+    public final void run() {
+        ModelManager.b();
+    }
+}

@@ -1,0 +1,5 @@
+package top.dalnerio.pine1;
+
+public final class R {
+    private R() {}
+}
