@@ -105,20 +105,20 @@ public class CustomCountDowView extends LinearLayout {
     public final void initAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         LayoutInflater.from(context).inflate(R.layout.layout_count_down, this, true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomCountDowView);
-        suffixTextColor = typedArray.getColor(29, Color.BLACK);
-        timeTextSize = typedArray.getDimension(40, 10);
-        backgroundColor = typedArray.getColor(32, Color.DKGRAY);
-        cornerRadius = typedArray.getDimension(35, 0);
-        timeTextColor = typedArray.getColor(39, Color.BLACK);
-        wordTextColor = typedArray.getColor(41, Color.BLACK);
-        wordTextSize = typedArray.getDimension(42, 10);
-        timeBoxHeight = typedArray.getDimension(36, 0);
-        strokeWidth = typedArray.getDimension(38, 0);
-        strokeColor = typedArray.getColor(37, Color.BLACK);
-        showDays = typedArray.getBoolean(2, true);
-        textStyle = typedArray.getInt(31, 0);
+        suffixTextColor = typedArray.getColor(R.styleable.CustomCountDowView_suffixTextColor, Color.BLACK);
+        timeTextSize = typedArray.getDimension(R.styleable.CustomCountDowView_timeTextSize, 10);
+        backgroundColor = typedArray.getColor(R.styleable.CustomCountDowView_timeBgColor, Color.DKGRAY);
+        cornerRadius = typedArray.getDimension(R.styleable.CustomCountDowView_timeBgRadius, 0);
+        timeTextColor = typedArray.getColor(R.styleable.CustomCountDowView_timeTextColor, Color.BLACK);
+        wordTextColor = typedArray.getColor(R.styleable.CustomCountDowView_wordTextColor, Color.BLACK);
+        wordTextSize = typedArray.getDimension(R.styleable.CustomCountDowView_wordTextSize, 10);
+        timeBoxHeight = typedArray.getDimension(R.styleable.CustomCountDowView_timeBgHeight, 0);
+        strokeWidth = typedArray.getDimension(R.styleable.CustomCountDowView_timeBgStrokeWidth, 0);
+        strokeColor = typedArray.getColor(R.styleable.CustomCountDowView_timeBgStrokeColor, Color.BLACK);
+        showDays = typedArray.getBoolean(R.styleable.CustomCountDowView_showDays, true);
+        textStyle = typedArray.getInt(R.styleable.CustomCountDowView_timeTextStyle, 0);
 
-        hideZeroHour = typedArray.getBoolean(0, false);
+        hideZeroHour = typedArray.getBoolean(R.styleable.CustomCountDowView_hideZeroHour, false);
         typedArray.recycle();
 
         if (!isInEditMode()) {

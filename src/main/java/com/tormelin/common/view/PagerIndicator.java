@@ -69,9 +69,9 @@ public class PagerIndicator extends View {
 			final TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.D1,
 				defStyle, 0);
 			spacing = styledAttributes.getDimension(
-				3, 10);
+				R.styleable.D1_dotSpacing, 10);
 			radius = styledAttributes.getDimension(
-				2, 10);
+				R.styleable.D1_dotRadius, 10);
 			styledAttributes.recycle();
 		}
 		this.selectedColor = getResources().getColor(R.color.hintSel);
