@@ -1782,7 +1782,7 @@ public class Utils {
 		akIntent.setAction(Intent.ACTION_VIEW);
 		Uri uri;
 		if (Build.VERSION.SDK_INT >= 24) {
-			uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(filePath));
+			uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath));
 			//对目标应用临时授权该Uri所代表的文件
 			akIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			// NEW_TASK lets the intent start from a non-activity context.
