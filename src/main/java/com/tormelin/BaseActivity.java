@@ -17,7 +17,6 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.advertise.AdvertisePositionBuilder;
 import com.tormelin.advertise.AdvertisePrepareHelper;
 import com.tormelin.advertise.view.ViewAdvertiseWareHouse;
@@ -290,8 +289,8 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
                 String dest = downloadData.getPath();
                 dest = BookShelfUtil.toBackupPath(dest);
                 // The companion's backup is moved to the downloaded file's backup path only when
-                // f1.a(source) returns true.
-                if (source != null && f1.a(source)) {
+                // the file at source exists.
+                if (source != null && new File(source).exists()) {
                     isBackupFile = true;
                 }
                 if (isBackupFile) {

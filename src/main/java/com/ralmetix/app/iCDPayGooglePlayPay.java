@@ -16,7 +16,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.applovin.impl.wz;
 import com.tormelin.ThirdPartSdk;
 import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.changdulib.LogManager;
@@ -770,7 +769,9 @@ public class iCDPayGooglePlayPay extends PayActivity {
     }
 
     public final void trackTestPurchase() {
-        HashMap params = wz.a("name", "name", "userId", "userid");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("name", "name");
+        params.put("userId", "userid");
         params.put("price", "13.0");
         params.put("currency", "currency");
         params.put("purchaseOriginJson", "json");

@@ -134,7 +134,9 @@ public class AdvertiseHelper {
     }
 
     public static Bundle createPositionBundle(String position) {
-        return com.android.billingclient.api.a_2.a(KEY_POSITION, position);
+        Bundle bundle = new Bundle();
+        bundle.putString(KEY_POSITION, position);
+        return bundle;
     }
 
     /**

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.graphics.u;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1431,7 +1430,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             // 估算列数
             columnCount = (int) ((screenWidth + colGap)/ (colW + colGap) + 0.5);
             // 计算缩放比例
-            float fScale = screenWidth / u.a(columnCount, 1, colGap, columnCount * colW);
+            float fScale = screenWidth / ((columnCount - 1) * colGap + columnCount * colW);
 
             baseCoverWidth = (int) (colW * fScale);
             coverWidth = baseCoverWidth;

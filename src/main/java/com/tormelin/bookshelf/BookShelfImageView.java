@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.a_2;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
@@ -227,7 +226,7 @@ public class BookShelfImageView extends RoundedImageView {
 		// The title box is 70% of the width, starting at 26% of the height. For example, 100 x 140
 		// gives 70 px wide with top 36.
 		int textWidth = (int) (width * 0.7);
-		textRect.left = a_2.a(width, textWidth, 2, 1);
+		textRect.left = (width - textWidth) / 2 + 1;
 		textRect.right = textRect.left + textWidth;
 		textRect.top = (int) (height * 0.26);
 		textRect.bottom = textWidth;

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.changdulib.util.StringUtil;
@@ -135,7 +134,7 @@ public class ViewPictureActivity extends BaseActivity {
         pictureView.setOnClickListener(closeListener);
         rootView.setOnClickListener(closeListener);
 
-        downloadButton.setVisibility(f1.a(pictureUrl) ? View.GONE : View.VISIBLE);
+        downloadButton.setVisibility(new File(pictureUrl).exists() ? View.GONE : View.VISIBLE);
         String picUrlFinal = pictureUrl;
         String bookNameFinal = bookName;
         // The copy runs on a background executor. The result always comes back on the UI thread

@@ -41,7 +41,7 @@ object ChangduAppWidgetManager {
         // Only a weak reference goes into the coroutine. If the activity has been collected or
         // destroyed by the time the job runs, no guide is shown.
         val weakReference = WeakReference(activity)
-        Utils.getGlobalScope().launch(Dispatchers.c()) {
+        Utils.getGlobalScope().launch(Dispatchers.IO) {
             val activity = weakReference.get()
             if(FrameUtils.isActivityDestroyed(activity)) {
                 return@launch
@@ -63,7 +63,7 @@ object ChangduAppWidgetManager {
      */
     fun onSignDismiss(activity: FragmentActivity?) {
         val weakReference = WeakReference(activity)
-        Utils.getGlobalScope().launch(Dispatchers.c()) {
+        Utils.getGlobalScope().launch(Dispatchers.IO) {
             val activity = weakReference.get()
             if(FrameUtils.isActivityDestroyed(activity)) {
                 return@launch
@@ -76,7 +76,7 @@ object ChangduAppWidgetManager {
     private fun onUpdate(context: Context) {
         // This is fire-and-forget: callers return at once, and the refresh result is not reported
         // back.
-        Utils.getGlobalScope().launch(Dispatchers.c()) {
+        Utils.getGlobalScope().launch(Dispatchers.IO) {
             BookShelfAppWidgetProvider.updateAll(context)
         }
     }

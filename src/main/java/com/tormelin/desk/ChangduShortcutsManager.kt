@@ -99,7 +99,7 @@ object ChangduShortcutsManager {
 
         var isNeed = isForce
         // 升级版本时且之前安装过强制一次
-        Utils.getGlobalScope().launch(Dispatchers.c()) {
+        Utils.getGlobalScope().launch(Dispatchers.IO) {
             // A stored version below SHORTCUTS_VERSION forces one republish; a missing value reads
             // as 0. The new version is saved before publishing, so a failure later in this job is
             // not retried on the next start.

@@ -15,7 +15,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.concurrent.futures.b_2;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
@@ -317,7 +316,7 @@ public class NetCheckActivity extends BaseActivity {
             String temp;
             String result = "";
             while ((temp = reader.readLine()) != null) {
-                result = b_2.a(result, temp, "\n");
+                result = result + temp + "\n";
                 // Elapsed time from process start to the latest line naming a responder, in ms. A
                 // later matching line overwrites an earlier one. For example, 45,000,000 ns
                 // becomes 45.0.

@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.ActivityType;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
@@ -242,9 +241,9 @@ public class TypefaceActivity extends BaseActivity {
                 builder.downloadPath = filePath;
                 builder.isDownload = true;
                 DownResponseData responseData = builder.downloadSync();
-                // Success needs all three: a non-null response, code OK_0, and f1.a(filePath)
-                // returning true.
-                final boolean res = responseData != null && ResultCode.OK_0.getCode() == responseData.code && f1.a(filePath);
+                // Success needs all three: a non-null response, code OK_0, and the file at filePath
+                // existing.
+                final boolean res = responseData != null && ResultCode.OK_0.getCode() == responseData.code && new File(filePath).exists();
                 FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
                     @Override
                     public void run() {

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.x_2;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
@@ -79,9 +78,9 @@ public class TestActivity extends BaseActivity {
                 for (int i = 0; i < 100; i ++) {
                     int bookId = 10000 + r.nextInt(90000);
                     String action = "ndaction:pushtoshelf(bookId=%s&chapterindex=%s)";
-                    // The first placeholder receives x_2.a(bookId, "322"). The second receives the
+                    // The first placeholder receives bookId followed by "322". The second receives the
                     // plain book ID.
-                    action = FormatStringUtils.format(action, x_2.a(bookId, "322"), String.valueOf(bookId));
+                    action = FormatStringUtils.format(action, bookId + "322", String.valueOf(bookId));
                     ActionFactory.executeAction(TestActivity.this, action, null);
                 }
             }

@@ -1046,7 +1046,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         )
         val activityRef = _actWeak
         lifecycleScope.launch(
-            SupervisorJob() + Dispatchers.a()
+            SupervisorJob() + Dispatchers.Default
         ) {
             activityRef.get() ?: return@launch
         }

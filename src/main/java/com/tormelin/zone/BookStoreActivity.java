@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSONObject;
-import com.applovin.impl.sdk.f1;
 import com.tormelin.ApplicationInit;
 import com.tormelin.ClassMarkers;
 import com.tormelin.R;
@@ -701,7 +700,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             public void run() {
                 String filePath = getStoreConfigCacheFilePath();
                 boolean copiedFromAssets = false;
-                if (!f1.a(filePath)) {
+                if (!new File(filePath).exists()) {
                     // 缓存不存在时使用内置配置
                     try {
                         FileUtil.copyAssetFile(ApplicationInit.appContext, storeConfigFileName, filePath);

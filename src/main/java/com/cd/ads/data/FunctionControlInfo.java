@@ -1,6 +1,5 @@
 package com.cd.ads.data;
 
-import com.alibaba.fastjson.support.retrofit.a_2;
 import com.cd.ads.util.AdUtils;
 import com.tencent.matrix.util.MatrixLog;
 
@@ -49,7 +48,7 @@ public class FunctionControlInfo {
                 result = jsonObject.getInt(key);
             }
         } catch (java.lang.Exception e) {
-            MatrixLog.e(TAG, a_2.a(e, new StringBuilder("getJsonObject  --> ")));
+            MatrixLog.e(TAG, "getJsonObject  --> " + e);
         }
         return result;
     }
@@ -74,7 +73,7 @@ public class FunctionControlInfo {
             setAdLoadStatus(getJsonObject(jsonObject, "adLoadStatus"));
             setAdLoadInReadStatus(getJsonObject(jsonObject, "adLoadInReadStatus"));
         } catch (java.lang.Exception e) {
-            MatrixLog.e(TAG, a_2.a(e, new StringBuilder("jsonToBean  --> ")));
+            MatrixLog.e(TAG, "jsonToBean  --> " + e);
         }
     }
 
@@ -116,7 +115,7 @@ public class FunctionControlInfo {
             }
             return jsonObject.toString();
         } catch (java.lang.Exception e) {
-            MatrixLog.e(TAG, a_2.a(e, new StringBuilder("toString  --> ")));
+            MatrixLog.e(TAG, "toString  --> " + e);
         }
         // An empty string is returned only when building the JSON throws.
         return "";

@@ -1,6 +1,5 @@
 package com.cd.anr.hooker;
 
-import androidx.browser.trusted.j;
 
 import com.cd.anr.hooker.util.CommonUtils;
 import com.tormelin.shennong.config.SnServerConfig;
@@ -38,7 +37,7 @@ public class JobInfoSchedulerServiceHooker {
      */
     private static void reportDatasTask() {
         java.lang.String data = getReportData();
-        MatrixLog.i(TAG, j.a("reportDatas --> data : ", data));
+        MatrixLog.i(TAG, "reportDatas --> data : " + data);
         if (android.text.TextUtils.isEmpty(data)) {
             return;
         }
@@ -93,7 +92,7 @@ public class JobInfoSchedulerServiceHooker {
      * apply.
      */
     public static void saveReportData(java.lang.String data) {
-        MatrixLog.i(TAG, j.a("saveReportData --> data : ", data));
+        MatrixLog.i(TAG, "saveReportData --> data : " + data);
         android.content.Context app = DeviceUtils.getApplication();
         if (null == app) {
             return;
@@ -177,8 +176,8 @@ public class JobInfoSchedulerServiceHooker {
                 //2、保存数据
                 java.lang.String stacks = StackUtil.getMainThreadJavaStackTrace();
                 CommonUtils.INSTANCE.reportData("jobInfoSchedulerServiceTimeout",
-                        android.support.v4.media.c_2.a(new StringBuilder("stopJobInfoSchedulerService : ").append(process)
-                                .append(", delayTime : ").append(delayTime), ", stacks : ", stacks), "", 3, 0, 0, 0x1388);
+                        new StringBuilder("stopJobInfoSchedulerService : ").append(process)
+                                .append(", delayTime : ").append(delayTime).append(", stacks : ").append(stacks).toString(), "", 3, 0, 0, 0x1388);
                 //3、处理
                 if (process == 1) {
                     CommonUtils.INSTANCE.invokeMethodByName(JobInfoSchedulerServiceClass, "lambda$onStartJob$0", o, job);

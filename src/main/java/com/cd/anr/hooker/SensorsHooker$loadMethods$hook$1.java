@@ -2,7 +2,6 @@ package com.cd.anr.hooker;
 
 import android.text.TextUtils;
 
-import androidx.browser.trusted.j;
 
 import com.tormelin.shennong.SnCommonConfig;
 import com.tormelin.shennong.config.SnServerConfig;
@@ -30,10 +29,10 @@ public final class SensorsHooker$loadMethods$hook$1 extends MethodReplacement {
         if (method2 != null) {
             name = method2.getName();
         }
-        SnServerConfig.INSTANCE.setConfigData(j.a("f_", name), 1);
+        SnServerConfig.INSTANCE.setConfigData("f_" + name, 1);
 
         if (SnCommonConfig.i().r()) {
-            MatrixLog.i("Matrix.SensorsHooker", android.support.v4.media.g_2.a("sensorsdata.analytics  ", name, "::replaceCall  --> "));
+            MatrixLog.i("Matrix.SensorsHooker", "sensorsdata.analytics  " + name + "::replaceCall  --> ");
         }
         //2、判断方法
         if (TextUtils.equals("onForeground", name)) {

@@ -1,6 +1,5 @@
 package com.cd.anr.hooker;
 
-import androidx.browser.trusted.j;
 
 import com.tormelin.shennong.SnCommonConfig;
 import com.tormelin.shennong.config.SnServerConfig;
@@ -26,10 +25,10 @@ public final class SensorsHooker$testHookBinder$1 extends MethodReplacement {
         if (method2 != null) {
             name = method2.getName();
         }
-        SnServerConfig.INSTANCE.setConfigData(j.a("f_", name), 1);
+        SnServerConfig.INSTANCE.setConfigData("f_" + name, 1);
 
         if (SnCommonConfig.i().r()) {
-            MatrixLog.i("Matrix.SensorsHooker", android.support.v4.media.g_2.a("BinderProxy::", name, "::replaceCall  --> "));
+            MatrixLog.i("Matrix.SensorsHooker", "BinderProxy::" + name + "::replaceCall  --> ");
         }
         //执行原始
         try {

@@ -154,7 +154,8 @@ public class TextViewBannerHolder extends AsyncViewStubHolder<ProtocolData.GetCh
 
         WeakReference<TextViewBannerHolder> weakReference = new WeakReference<>(this);
         List<AdvertiseHelper.Advertise> advertises = AdvertiseTypeConverter.convert(footerAdList);
-        Bundle extraData = com.android.billingclient.api.a_2.a("position", "readFooter");
+        Bundle extraData = new Bundle();
+        extraData.putString("position", "readFooter");
         // The position id travels as a string next to the "readFooter" position.
         extraData.putString("AD_POSITION_ID",String.valueOf(footerAdPositionId));
         advertiseRequester = wareHouse.enqueueRequest(advertises, extraData, new AdvertiseListener<AdvertiseViewResult>() {

@@ -685,8 +685,8 @@ public class TextViewerActivity extends ViewerActivity
             );
         }
         // This method is used as it stands to get the rectangle's centre coordinates.
-        int centerX = androidx.appcompat.widget.a_2.a(paragraphRect.right, paragraphRect.left, 2, paragraphRect.left);
-        int centerY = androidx.appcompat.widget.a_2.a(paragraphRect.bottom, paragraphRect.top, 2, paragraphRect.top);
+        int centerX = (paragraphRect.right - paragraphRect.left) / 2 + paragraphRect.left;
+        int centerY = (paragraphRect.bottom - paragraphRect.top) / 2 + paragraphRect.top;
         // Only the y position is shifted, by the view's on-screen y offset; x is passed unchanged.
         // The third argument is two thirds of the rect height using integer division, so a height
         // of 100 gives 66.

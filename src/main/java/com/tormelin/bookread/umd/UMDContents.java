@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.core.graphics.u;
 
 import com.tormelin.R;
 import com.tormelin.bookread.ndb.ComicActivity;
@@ -308,7 +307,7 @@ public class UMDContents extends ContentActivity {
 				}
 				bundle.putString("absolutePath", filePath);
 				bundle.putInt("chapterIndex",
-						u.a(currentPage, 1, Integer.MAX_VALUE, position));
+						(currentPage - 1) * Integer.MAX_VALUE + position);
 				intent.putExtras(bundle);
 				startActivityForResult(intent, REQUEST_READ_CHAPTER);
 			}

@@ -6,7 +6,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.b_2;
 
 /** 自动折行 Layout */
 public class FlowLayout extends ViewGroup {
@@ -112,7 +111,7 @@ public class FlowLayout extends ViewGroup {
       maxRowHeight = Math.max(maxRowHeight, view.getMeasuredHeight());
     }
 
-    int totalHeight = b_2.a(paddingTop, y, maxRowHeight, paddingBottom);
+    int totalHeight = paddingTop + y + maxRowHeight + paddingBottom;
     // The width is always the spec size, resolved against the spec.
     setMeasuredDimension(resolveSize(layoutWidth, widthMeasureSpec), resolveSize(totalHeight, heightMeasureSpec));
   }

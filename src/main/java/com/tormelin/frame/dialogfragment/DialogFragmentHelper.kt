@@ -101,7 +101,7 @@ class DialogFragmentHelper {
             // activity alive.
             val reference = WeakReference(activity)
 
-            activity.lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.e()) {
+            activity.lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.Main) {
                 val current = reference.get() ?: return@launch
                 if (Utils.isActivityDestroyed(current)) {
                     return@launch
@@ -213,7 +213,7 @@ class DialogFragmentHelper {
 
             val reference = WeakReference(activity)
 
-            activity.lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.a()) {
+            activity.lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.Default) {
                 try {
                     reference.get()?.let { a ->
                         val fragment = creator.create(a)
@@ -268,7 +268,7 @@ class DialogFragmentHelper {
 
             ActivityHelper.lockClick(activity)
 
-            activity.lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.a()) {
+            activity.lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.Default) {
                 try {
                     reference.get()?.let {
                         // The updater is only called while the activity is not destroyed.

@@ -5,9 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import androidx.concurrent.futures.a_2;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.ApplicationInit;
 import com.tormelin.PackCompatConfig;
 import com.tormelin.R;
@@ -246,8 +244,8 @@ public class OpenBookHelp {
     }
 
     /**
-     * Returns false only when has_create_default_books is set, a covers path is found and f1.a
-     * returns true for it. An empty found path counts as ready.
+     * Returns false only when has_create_default_books is set, a covers path is found and a file
+     * exists there. An empty found path counts as ready.
      */
     public static boolean isDefaultCoversReady() {
         KV sp = KVFactory.get("has_create_default_books");
@@ -265,7 +263,7 @@ public class OpenBookHelp {
         String coverPath = StorageUtils.findFilePath("covers");
         boolean has = true;
         if (!TextUtils.isEmpty(coverPath)) {
-            has = !f1.a(coverPath);
+            has = !new File(coverPath).exists();
         }
         if (!has && hasCreateBooks) {
             return false;
@@ -281,8 +279,8 @@ public class OpenBookHelp {
         if (datas != null && datas.length > 0) {
             String value = "";
             for (String data : datas) {
-                value = a_2.a(value, data);
-                value = a_2.a(value, "#");
+                value = value + data;
+                value = value + "#";
             }
             KVFactory.get("onlineData").putString(key, value);
         }

@@ -33,7 +33,7 @@ import com.tormelin.zone.bookstore.DtoFrameView
 import com.tormelin.zone.bookstore.ErrorPageViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.e
+import kotlinx.coroutines.launch
 
 class VipPageHolder(val contentView: View,
                  private val pageHost: VipPageHost) :
@@ -177,7 +177,7 @@ class VipPageHolder(val contentView: View,
         }
         hasLoaded = true
 
-        pageHost.pageLifecycle.coroutineScope.e(SupervisorJob() + Dispatchers.c()) {
+        pageHost.pageLifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.IO) {
             val dataList = ArrayList<BookStoreData1>()
 
             // Header wrapper goes first, then vip items when present, then books, then a closing
@@ -198,7 +198,7 @@ class VipPageHolder(val contentView: View,
 
             dataList.add(VipPageItemWrapper(10002))
 
-            e(SupervisorJob() + Dispatchers.e()) {
+            launch(SupervisorJob() + Dispatchers.Main) {
                 listAdapter.setDataArray(dataList)
                 if (hasVipItems) {
                     buyButtonHolder.bind(response.vip.firstItem())

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.LayoutRes;
-import androidx.appcompat.view.menu.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.analytics.AnalyticsSa;
@@ -215,7 +214,7 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder> 
             return false;
 
         List<D> list = datas;
-        return a_2.a(list, 1) == item;
+        return list.get(list.size() - 1) == item;
     }
 
     public boolean isSelected(D data) {

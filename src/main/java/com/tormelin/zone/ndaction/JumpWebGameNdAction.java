@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.b_2;
 
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.extend.HttpCallback;
@@ -45,7 +44,8 @@ public class JumpWebGameNdAction extends NdAction {
         String trim = text.trim();
 
         // The prefix is removed wherever it occurs in the text, not only at the start.
-        final String gamePack = b_2.a(trim.replace(urlPrefix, ""), 1, 0);
+        String gameText = trim.replace(urlPrefix, "");
+        final String gamePack = gameText.substring(0, gameText.length() - 1);
         String[] packParam = gamePack.split(",");
 
         // A body with fewer than two fields is not treated as an error: it returns 0 and does

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.bookread.book.Book;
 import com.tormelin.bookread.text.ReadBookIntent;
@@ -135,7 +134,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
         final Entity entity = entity1;
         // The bookmark stores the file path in its book-name field.
         String localFilePath2 = StorageUtils.resolvePath(entity.getBookMark().getBookName());
-        if (f1.a(localFilePath2)) {
+        if (new File(localFilePath2).exists()) {
             String lowerFilePath = localFilePath2.toLowerCase();
             // Only .txt files are opened here. Any other local file ends this path without opening
             // anything.
@@ -152,7 +151,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                 intent.putExtra("chapterIndex", entity.getBookMark().getChapterIndex());
                 // The "from" value is set to "online" depending on an "info" entry in the same
                 // folder as the book file.
-                if (f1.a(lowerFilePath.substring(0, lowerFilePath.lastIndexOf("/") + 1) + "info")) {
+                if (new File(lowerFilePath.substring(0, lowerFilePath.lastIndexOf("/") + 1) + "info").exists()) {
                     bundle.putString("from", "online");
                 }
                 bundle.putBoolean("key_auto_scroll", false);
@@ -607,9 +606,9 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                         public boolean isChapterExists(PaymentEntity entity) {
                             // The flow checks for the chapter file by its resolved storage path,
                             // not by the path stored in the entity.
-                            return f1.a(
+                            return new File(
                                     StorageUtils.resolvePath(entity.getFilePath())
-                            );
+                            ).exists();
                         }
 
                         @Override

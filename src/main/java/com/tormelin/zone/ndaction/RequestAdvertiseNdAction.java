@@ -370,7 +370,8 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 }
             };
 
-            Bundle bundle = com.android.billingclient.api.a_2.a("AD_CONTENT_URL", contentUrl);
+            Bundle bundle = new Bundle();
+            bundle.putString("AD_CONTENT_URL", contentUrl);
             bundle.putString("AD_POSITION_ID", String.valueOf(positionId));
             AdRewardHelper.showRewardVideo(activity, adItems, bundle, adapter);
         } else {

@@ -3,7 +3,6 @@ package com.tormelin.zone.ndaction;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import androidx.core.content.b_2;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
@@ -40,7 +39,7 @@ public class ToAppShareNdAction extends NdAction
         }
         if (ar.indexOf(")") == ar.length() - 1)
         {
-            ar = b_2.a(ar, 1, 0);
+            ar = ar.substring(0, ar.length() - 1);
         }
         // Prefixing an http host lets Uri.getQueryParameter split the key=value pairs. Only the
         // query parameters are ever read.

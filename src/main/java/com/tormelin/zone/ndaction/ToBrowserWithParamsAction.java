@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.core.content.b_2;
 
 import com.tormelin.mainutil.tutil.Utils;
 
@@ -34,7 +33,7 @@ public class ToBrowserWithParamsAction extends NdAction
         String urlString = ar.trim()
                              .replace("ndaction:tobrowserwithparams(", "");
         
-        urlString = b_2.a(urlString, 1, 0);
+        urlString = urlString.substring(0, urlString.length() - 1);
         urlString = Utils.appendCommonParams(urlString, urlString.contains("?"));
         
         String url = urlString.startsWith("www.") ? "http://" + urlString : urlString;

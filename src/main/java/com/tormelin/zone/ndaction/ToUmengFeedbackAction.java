@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.core.content.b_2;
 
 import com.tormelin.bookshelf.usergrade.SamsDetailActivity;
 import com.tormelin.db.entity.MessageInfo;
@@ -32,7 +31,7 @@ public class ToUmengFeedbackAction extends NdAction {
             return -1;
         url = url.trim();
         url = url.replace("ndaction:toumengfeedback(", "");
-        url = b_2.a(url, 1, 0);
+        url = url.substring(0, url.length() - 1);
         MessageInfo messageInfo = new MessageMetaData.Entry();
         // Expected format: nickName,uid,headUrl
         String[] ss = url.split(",");

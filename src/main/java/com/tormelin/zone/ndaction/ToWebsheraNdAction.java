@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.core.content.b_2;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.bookread.text.menu.reminder.ReminderTextJoiner;
@@ -37,7 +36,7 @@ public class ToWebsheraNdAction extends NdAction {
             weburl = weburl.replace("ndaction:webshare(", "");
         }
         if (weburl.indexOf(")") == weburl.length() - 1) {
-            weburl = b_2.a(weburl, 1, 0);
+            weburl = weburl.substring(0, weburl.length() - 1);
         }
 
         String infoUrl = "http://www.baidu.com?" + weburl;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.core.content.b_2;
 
 import com.tormelin.zone.GiftListActivity;
 import com.tormelin.zone.RewardListActivity;
@@ -44,7 +43,7 @@ public class ViewBookInfoAction extends NdAction {
         }
 
         if (text.indexOf(")") == text.length() - 1) {
-            text = b_2.a(text, 1, 0);
+            text = text.substring(0, text.length() - 1);
         }
         infoUrl = "http://www.baidu.com?" + text;
         Uri uri = Uri.parse(infoUrl);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -719,7 +718,8 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
      */
     public Bundle buildLabelArgs()
     {
-        Bundle b = a_2.a("type", 1);
+        Bundle b = new Bundle();
+        b.putInt("type", 1);
         b.putString("bookName", getIntent().getStringExtra("absolutePath"));
         b.putString("bookID", getIntent().getStringExtra("bookID"));
         b.putString("url", getIntent().getStringExtra("key_primeval_url"));

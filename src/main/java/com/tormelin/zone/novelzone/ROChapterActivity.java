@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.ActivityType;
 import com.tormelin.HttpBuilderFactoryKt;
 import com.tormelin.R;
@@ -1221,7 +1220,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                                             // 是否使用本地文件
                                             String localChapterFile = entity.getFilePath();
                                             String filePath = StorageUtils.getFullPath(localChapterFile);
-                                            if (f1.a(filePath)) {
+                                            if (new File(filePath).exists()) {
                                                 readChapterAsync(null);
                                                 return true;
                                             } else {

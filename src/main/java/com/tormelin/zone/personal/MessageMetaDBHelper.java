@@ -2,7 +2,6 @@ package com.tormelin.zone.personal;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.a_2;
 
 import com.tormelin.ObjectUtils;
 import com.tormelin.R;
@@ -38,7 +37,7 @@ public class MessageMetaDBHelper {
         int pageNum = 0;
         if (recordNum != 0) {
             // number of pages needed for recordNum entries
-            pageNum = a_2.a(recordNum, 1, pageSize, 1);
+            pageNum = (recordNum - 1) / pageSize + 1;
         }
         List<MessageMetaData.Entry> data = new ArrayList<MessageMetaData.Entry>();
         if (pageIndex < pageNum) {

@@ -33,7 +33,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.billingclient.api.a_2;
 import com.tormelin.AndroidCompatUtils;
 import com.tormelin.ApplicationInit;
 import com.tormelin.HttpBuilderFactory;
@@ -398,7 +397,12 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
      * An empty keyword gives a null bundle.
      */
     public final Bundle buildKeywordBundle(String keyword) {
-        return TextUtils.isEmpty(keyword) ? null : a_2.a("keyword", keyword);
+        if (TextUtils.isEmpty(keyword)) {
+            return null;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("keyword", keyword);
+        return bundle;
     }
 
     /**
@@ -1162,7 +1166,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                     if (PaginationUtil.isSessionInvalidCode(code)) {
                         executeNdAction(href);
                     } else {
-                        Bundle myBundle = a_2.a("code_visit_url", href);
+                        Bundle myBundle = new Bundle();
+                        myBundle.putString("code_visit_url", href);
                         Intent intent = BookStyleIntent.create(SearchActivity.this);
                         intent.putExtras(myBundle);
                         SearchActivity.this.startActivity(intent);

@@ -1128,7 +1128,8 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         // book style screen does.
         if (action.indexOf("ndaction:readbyte") == 0) {
             Intent intent = null;
-            Bundle bun = com.android.billingclient.api.a_2.a(StyleActivity.CODE_VISIT_URL, action);
+            Bundle bun = new Bundle();
+            bun.putString(StyleActivity.CODE_VISIT_URL, action);
             if (bundle != null) {
                 bun.putAll(bundle);
             }
@@ -1165,7 +1166,8 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             NdActionExecutor.with(this).execute(null, action, null, handler);
         } else {
             // Any other string is treated as a plain web URL and opened in CDWebViewActivity.
-            Bundle bun = com.android.billingclient.api.a_2.a(StyleActivity.CODE_VISIT_URL, action);
+            Bundle bun = new Bundle();
+            bun.putString(StyleActivity.CODE_VISIT_URL, action);
             if (bundle != null) {
                 bun.putAll(bundle);
             }

@@ -385,7 +385,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			
 			@Override
 			public void run() {
-				Intent iIntent = changdu.android.support.v4.content.a_2.c(new ComponentName(getPackageName(),OpenFileActivity.class.getName()));
+				Intent iIntent = Intent.makeMainActivity(new ComponentName(getPackageName(),OpenFileActivity.class.getName()));
 				iIntent.putExtra(GAME_NAME_KEY, gameName);
 				iIntent.putExtra("code_visit_url", visitUrl);
 				iIntent.putExtra(GAME_TYPE_KEY, gameType);

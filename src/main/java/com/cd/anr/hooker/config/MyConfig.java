@@ -3,9 +3,8 @@ package com.cd.anr.hooker.config;
 import com.cd.anr.hooker.ConsumeInputEvents;
 import com.tormelin.shennong.config.SnServerConfig;
 
+import java.util.Arrays;
 import java.util.List;
-
-import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -146,12 +145,12 @@ public final class MyConfig {
      * list.
      */
     @NotNull
-    private static final List<String> ThreadTagList = CollectionsKt.S(new String[]{
+    private static final List<String> ThreadTagList = Arrays.asList(new String[]{
             COREIO_TAG, SP_TAG, WAIT_TAG, UNSAFEPARK_TAG, JDKPARK_TAG
     });
 
     @NotNull
-    private static final List<String> RenderTagList = CollectionsKt.S(new String[]{
+    private static final List<String> RenderTagList = Arrays.asList(new String[]{
             HardwareRenderer_TAG, WV_TAG,
             ThreadedRenderer_TAG, THEME_TAG, ASSETS_TAG
     });
@@ -161,7 +160,7 @@ public final class MyConfig {
      * "WV.") that exist nowhere else in this class.
      */
     @NotNull
-    private static final List<String> BinderTagList = CollectionsKt.S(new String[]{
+    private static final List<String> BinderTagList = Arrays.asList(new String[]{
             TEXTPANEL_TAG, QueuedWork_TAG,
             WebKit_TAG, COREIO_TAG, SP_TAG, JDKPARK_TAG, UNSAFEPARK_TAG, WAIT_TAG, MPLAYER_TAG, GMS_TAG, MMKV_TAG,
             ThreadedRenderer_TAG, Hardware_TAG, Webview_TAG, ASSETS_TAG, BINDER_TAG,
@@ -171,7 +170,7 @@ public final class MyConfig {
             FACEBOOK_TAG, FIREBASE_TAG, UNITY3D_TAG
     });
     @NotNull
-    private static final List<String> BlockTagList = CollectionsKt.S(new String[]{
+    private static final List<String> BlockTagList = Arrays.asList(new String[]{
             TEXTPANEL_TAG, GMS_TAG, MMKV_TAG, ThreadedRenderer_TAG, Hardware_TAG,
             COREIO_TAG, SP_TAG, WAIT_TAG, UNSAFEPARK_TAG, JDKPARK_TAG, Provider_TAG,
             BINDER_TAG, WV_TAG,

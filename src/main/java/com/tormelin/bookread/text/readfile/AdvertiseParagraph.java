@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.billingclient.api.a_2;
 import com.tormelin.AndroidCompatUtils;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
@@ -348,7 +347,8 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
             relayout();
         }
 
-        Bundle bundle = a_2.a("KEY_SOURCE", "Core1");
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_SOURCE", "Core1");
         bundle.putBoolean("KEY_IS_VERTICAL", advertise.enabled);
         String position = isPageInsert() ? "pageInsertLoad" : "chapterEndNativeAdLoad";
         bundle.putString("position", position);

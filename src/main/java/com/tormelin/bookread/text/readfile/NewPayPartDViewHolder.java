@@ -9,7 +9,6 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.a_2;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.math.MathUtils;
 import androidx.core.view.ViewCompat;
@@ -430,12 +429,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             if (orientation == RecyclerView.VERTICAL || ajusted) {
                 // ignored
             } else {
-                int realLines = a_2.a(
-                        itemCount,
-                        1,
-                        column,
-                        1
-                );
+                int realLines = (itemCount - 1) / column + 1;
 
                 // Only a horizontal grid that was not already padded reaches here. When the
                 // computed value is above 2, a more-charge tile replaces the standalone button,

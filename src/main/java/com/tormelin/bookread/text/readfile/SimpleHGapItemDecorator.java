@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.datastore.preferences.protobuf.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,7 +147,7 @@ public class SimpleHGapItemDecorator extends RecyclerView.ItemDecoration {
             boolean isLastColumn = (spanIndex + spanSize) == spanCount;
 
             boolean isFirstColumn = spanIndex == 0;
-            outRect.left = b_2.a(spanIndex, innerGap, spanCount, isFirstColumn ? startGap : 0);
+            outRect.left = innerGap * spanIndex / spanCount + (isFirstColumn ? startGap : 0);
             // Example with spanCount 3 and innerGap 30: a single-span item at index 0 gets 20, at
             // index 1 gets 10, and at index 2 gets 0 plus endGap. Integer division truncates.
             outRect.right = (isLastColumn ? endGap : 0) + innerGap - innerGap * (spanIndex + spanSize) / spanCount;

@@ -13,7 +13,6 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
@@ -309,7 +308,7 @@ public abstract class MockTabBaseFormView extends FormView {
                                 if (secondIndex > 0) {
                                     bookId = style.href.substring(fristIndex + 5, secondIndex);
                                 } else {
-                                    bookId = b_2.a(style.href, 1, fristIndex + 5);
+                                    bookId = style.href.substring(fristIndex + 5, style.href.length() - 1);
                                 }
                             }
                             // The local copy is looked for as bookFilePrefix + bookId + ".umd"
