@@ -15,7 +15,8 @@ import com.tormelin.analytics.AnalyticsUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.download.url.ProgressWebView;
 import com.tormelin.skin.SkinManager;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
@@ -126,7 +127,7 @@ public class SimpleBrowserActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                SensorsDataAutoTrackHelper.loadUrl2(view, url);
+                JSHookAop.loadUrl(view, url);
                 return true;
             }
 
@@ -136,7 +137,7 @@ public class SimpleBrowserActivity extends BaseActivity {
             }
         });
         webView.loadUrl(url);
-        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+        JSHookAop.loadUrl(webView, url);
     }
 
     @Override

@@ -89,11 +89,11 @@ class ActivityCenterAct : BaseActivity() {
             val itemDecoration = SimpleHGapItemDecorator(0, spacing, 0)
             activityList.addItemDecoration(itemDecoration)
 
-            refreshGroup.y {
+            refreshGroup.setOnRefreshListener {
                 viewModel.refresh()
             }
-            refreshGroup.F(true)
-            refreshGroup.Q {
+            refreshGroup.setEnableAutoLoadMore(true)
+            refreshGroup.setOnLoadMoreListener {
                 viewModel.loadMore()
             }
             // 右上角面板：官方入口可点击，隐藏好友入口

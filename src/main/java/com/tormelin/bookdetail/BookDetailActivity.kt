@@ -746,11 +746,11 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
 
         binding.appBar.addOnOffsetChangedListener(offsetListener)
 
-        binding.refreshLayout.S(true)
-        binding.refreshLayout.F(false)
-        binding.refreshLayout.U(false)
-        binding.refreshLayout.P(false)
-        binding.refreshLayout.j0(true)
+        binding.refreshLayout.setEnableNestedScroll(true)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 val presenter = getPresenter() as BookDetailPresent?

@@ -374,7 +374,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         commentAdapter.setDataArray(response_6799.commentDataList.get(0).dataItemList);
         // The argument is true only when pagination is present and pageIndex is below pageNum. For
         // example, page 2 of 5 gives true, and page 5 of 5 gives false.
-        refreshLayout.P(response_6799.pagination != null && response_6799.pagination.pageIndex < response_6799.pagination.pageNum);
+        refreshLayout.setEnableLoadMore(response_6799.pagination != null && response_6799.pagination.pageIndex < response_6799.pagination.pageNum);
         // When reset is false, the scroll position is kept.
         if (reset) {
             commentListView.scrollToPosition(0);
@@ -390,12 +390,12 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
 
     @Override
     public void finishRefresh() {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void finishLoadMore() {
-        refreshLayout.V();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -565,7 +565,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
                 thisDrawable.setAlpha(alpha);
             }
         });
-        alphaAnimator.q();
+        alphaAnimator.start();
     }
 
     public final void cancelAlphaAnimator() {

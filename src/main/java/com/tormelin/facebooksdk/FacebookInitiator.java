@@ -69,18 +69,18 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
                     this.application = (Application) context.getApplicationContext();
                 }
             }
-            FacebookSdk.q0(FrameConst.isDebug());
-            FacebookSdk.k = false;
-            if (!FacebookSdk.T.get()) {
-                FacebookSdk.V(application);
+            FacebookSdk.setIsDebugEnabled(FrameConst.isDebug());
+            FacebookSdk.setLegacyTokenUpgradeSupported(false);
+            if (!FacebookSdk.isInitialized()) {
+                FacebookSdk.sdkInitialize(application);
             }
-            FacebookSdk.k0(true);
+            FacebookSdk.setAutoLogAppEventsEnabled(true);
 
-            FacebookSdk.g0(true);
+            FacebookSdk.setAdvertiserIDCollectionEnabled(true);
 
-            FacebookSdk.h = ManifestUtils.getMetaData(application, "com.facebook.sdk.ClientToken", "fb");
+            FacebookSdk.setClientToken(ManifestUtils.getMetaData(application, "com.facebook.sdk.ClientToken", "fb"));
 
-            applicationId = FacebookSdk.o();
+            applicationId = FacebookSdk.getApplicationId();
             if (application != null)
                 AppEventsLogger.activateApp(application);
             // Set last, so a failure in any earlier step keeps the instance inactive.
@@ -126,9 +126,9 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
                 } else {
                     com.tormelin.analytics.AppLinkData data = new com.tormelin.analytics.AppLinkData(0);
                     data.sdkType = AdSdkType.FACEBOOK.ordinal();
-                    data.link = appLinkData.o().toString();
-                    data.detail = appLinkData.m();
-                    data.extra = appLinkData.k();
+                    data.link = appLinkData.getTargetUri().toString();
+                    data.detail = appLinkData.getArgumentBundle();
+                    data.extra = appLinkData.getRefererData();
                     // The result is delivered on the UI thread only while the activity is still alive.
                     if (activityRef != null && activityRef.get() != null) {
                         activityRef.get().runOnUiThread(new Runnable() {

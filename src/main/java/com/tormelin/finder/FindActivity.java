@@ -35,7 +35,8 @@ import com.tormelin.zone.ndaction.ReloadNdAction;
 import com.tormelin.zone.style.StyleUrlHelper;
 import com.tormelin.zone.WebViewCleaner;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
@@ -160,11 +161,11 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 			String url = NetWriter.addBaseParatoUrl(
 					AppConfig.findUrl, flag);
 			webView.loadUrl(url);
-			SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+			JSHookAop.loadUrl(webView, url);
 		} else {
 			String url = UrlUtil.buildUrl(AppConfig.findUrl);
 			webView.loadUrl(url);
-			SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+			JSHookAop.loadUrl(webView, url);
 		}
 	}
 
@@ -262,11 +263,11 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 			String url = NetWriter.addBaseParatoUrl(
 					AppConfig.findUrl, flag);
 			webView.loadUrl(url);
-			SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+			JSHookAop.loadUrl(webView, url);
 		} else {
 			String url = UrlUtil.buildUrl(AppConfig.findUrl);
 			webView.loadUrl(url);
-			SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+			JSHookAop.loadUrl(webView, url);
 		}
 	}
 

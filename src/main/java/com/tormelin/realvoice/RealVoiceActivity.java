@@ -257,7 +257,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         final WeakReference<Activity> activityRef = new WeakReference<Activity>(this);
         //属性动画的展现
         alphaAnimator = ValueAnimator.ofInt(0, 255);
-        alphaAnimator.C(new ValueAnimator.AnimatorUpdateListener() {
+        alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Activity activity = activityRef.get();
@@ -265,12 +265,12 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
 
-                Integer alpha = (Integer) animation.K();
+                Integer alpha = (Integer) animation.getAnimatedValue();
                 drawable.setAlpha(alpha); // 修改背景的透明度为上面获取到的透明度
             }
         });
 
-        alphaAnimator.q();
+        alphaAnimator.start();
 
         // With no shelf item loaded, playback is set to pause after 3 * 60 * 1000 = 180000 ms.
         if (bookShelfItem == null) {

@@ -380,7 +380,7 @@ public class VoiceBookCategoryActivity extends BaseActivity {
 
         animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.setInterpolator(new LinearInterpolator());
-        animator.C(new ValueAnimator.AnimatorUpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
                 if (Utils.isActivityInvalid(activityRef.get())) {
@@ -396,8 +396,8 @@ public class VoiceBookCategoryActivity extends BaseActivity {
                 }
             }
         });
-        animator.c0_3(200);
-        animator.q();
+        animator.setDuration(200);
+        animator.start();
     }
 
     private void releaseAnimator() {

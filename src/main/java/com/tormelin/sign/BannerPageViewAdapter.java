@@ -14,7 +14,7 @@ import com.tormelin.mainutil.tutil.DensityUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;

@@ -46,10 +46,10 @@ import com.tormelin.zone.sessionmanage.SessionUrlHelper;
 import com.tormelin.zone.sessionmanage.UserSession;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
@@ -177,7 +177,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
      */
     @Override
     public void showSignPage(ProtocolData.Response_3503 result) {
-        refreshLayout.o();
+        refreshLayout.finishRefresh();
         selectedTaskItem = null;
         headView.setHeadUrl(result.headUrl);
 
@@ -409,9 +409,9 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         baseTaskList.setExpanded(true);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
 
-        refreshLayout.J(false);
-        refreshLayout.z(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
         // Pull-to-refresh reloads the whole page through the presenter.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

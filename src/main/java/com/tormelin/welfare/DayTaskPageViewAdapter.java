@@ -18,7 +18,7 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.widgets.DrawableUtils;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
 import com.tormelin.zone.style.view.ExpandableHeightGridView;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;

@@ -54,7 +54,8 @@ import com.tormelin.zone.style.StyleUrlHelper;
 import com.ralmetix.app.PayAppHelper;
 import com.ralmetix.util.PayUtil;
 import com.nineoldandroids.animation.ValueAnimator;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
@@ -199,7 +200,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 					shopWebView.setRefreshEnable(false);
 				}
 				webView.loadUrl(initialUrl);
-				SensorsDataAutoTrackHelper.loadUrl2(webView, initialUrl);
+				JSHookAop.loadUrl(webView, initialUrl);
 			}
 		} catch (Exception e) {
 			webView.setVisibility(View.GONE);
@@ -297,7 +298,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 				// 统计网络失败数据
 				AnalyticsUtil.reportWebError(failingUrl, errorCode, description);
 				view.loadUrl("file:///android_asset/NetConnectError.htm");
-				SensorsDataAutoTrackHelper.loadUrl2(view, "file:///android_asset/NetConnectError.htm");
+				JSHookAop.loadUrl(view, "file:///android_asset/NetConnectError.htm");
 				view.requestFocus();
 			}
 
@@ -373,7 +374,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 
 								if (!TextUtils.isEmpty(url) && null != webView) {
 									webView.loadUrl(url);
-									SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+									JSHookAop.loadUrl(webView, url);
 								}
 								return false;
 							}
@@ -387,7 +388,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 					shopWebView.setRefreshEnable(false);
 				}
 				webView.loadUrl(visitUrl);
-				SensorsDataAutoTrackHelper.loadUrl2(webView, visitUrl);
+				JSHookAop.loadUrl(webView, visitUrl);
 			}
 		} catch (Exception e) {
 			webView.setVisibility(View.GONE);
@@ -405,7 +406,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		if (webView != null) {
 			String strend = "javascript:payState(" + callbackJson + ")";
 			webView.loadUrl(strend);
-			SensorsDataAutoTrackHelper.loadUrl2(webView, strend);
+			JSHookAop.loadUrl(webView, strend);
 		}
 	}
 
@@ -420,9 +421,9 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		animator.setInterpolator(new LinearInterpolator());
 		animator.addUpdateListener(new AnimatorSub(draweble));
 		if (reverse)
-			animator.i0();
+			animator.reverse();
 		else
-			animator.r();
+			animator.start();
 	}
 
 	class AnimatorSub implements ValueAnimator.AnimatorUpdateListener {
@@ -570,7 +571,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		if (!TextUtils.isEmpty(newUrl)) {
 			if (webView != null) {
 				webView.loadUrl(newUrl);
-				SensorsDataAutoTrackHelper.loadUrl2(webView, newUrl);
+				JSHookAop.loadUrl(webView, newUrl);
 			}
 		} else if (shouldReloadOnResume()) {
 			savedUserKey = DensityUtils.getUserKey();
@@ -809,7 +810,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 					String url = webView.getOriginalUrl();
 					url = UrlUtil.rebuildUrl(url);
 					webView.loadUrl(url);
-					SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+					JSHookAop.loadUrl(webView, url);
 				}
 			} catch (Exception e) {
 				LogUtil.logThrowable(e);

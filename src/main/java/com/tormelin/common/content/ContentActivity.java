@@ -731,7 +731,7 @@ public class ContentActivity extends SuperViewerActivity {
 		// fades in a dim background while sliding the hint into place
 		chapterHintAnimator = ValueAnimator.ofFloat(0f, 1f);
 		chapterHintAnimator.setInterpolator(new LinearInterpolator());
-		chapterHintAnimator.C(new ValueAnimator.AnimatorUpdateListener() {
+		chapterHintAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
 				ContentActivity factoryActivity = activityRef.get();
@@ -754,8 +754,8 @@ public class ContentActivity extends SuperViewerActivity {
 				}
 			}
 		});
-		chapterHintAnimator.c0_3(200L);
-		chapterHintAnimator.q();
+		chapterHintAnimator.setDuration(200L);
+		chapterHintAnimator.start();
 	}
 
 	/**

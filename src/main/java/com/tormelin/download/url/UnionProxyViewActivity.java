@@ -23,7 +23,8 @@ import com.tormelin.changdulib.util.LogUtil;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.skin.SkinManager;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.reflect.Method;
@@ -161,7 +162,7 @@ public class UnionProxyViewActivity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				SensorsDataAutoTrackHelper.loadUrl2(view, url);
+				JSHookAop.loadUrl(view, url);
 				return true;
 			}
 
@@ -172,7 +173,7 @@ public class UnionProxyViewActivity extends BaseActivity {
 		});
 
 		webView.loadUrl(url);
-		SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+		JSHookAop.loadUrl(webView, url);
 		currentUrl = url;
 	}
 

@@ -83,9 +83,9 @@ public class ExchangeActivity extends BaseActivity {
                 // noMore is true once the server's page count is reached, for example allPageCount
                 // 3 with pageIndex 3.
                 if (noMore) {
-                    refreshLayout.g0();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
-                refreshLayout.V();
+                refreshLayout.finishLoadMore();
                 adapter.addItems(items);
             }
 
@@ -98,10 +98,10 @@ public class ExchangeActivity extends BaseActivity {
      */
     private void initView() {
         refreshLayout = findViewById(R.id.refresh_group);
-        refreshLayout.j0(false);
-        refreshLayout.P(true);
-        refreshLayout.F(true);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

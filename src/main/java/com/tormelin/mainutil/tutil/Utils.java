@@ -876,7 +876,7 @@ public class Utils {
 		// Duration is in milliseconds; startBounceAnimation uses 1000.
 		animator.setDuration(duration);
 
-		animator.o = offsetTime;
+		animator.setStartDelay(offsetTime);
 
 		return animator;
 	}

@@ -116,7 +116,7 @@ public class FacebookSocialApi extends SimpleSocialApi implements SocialApi.Soci
             }
         };
         LoginManager.getInstance().registerCallback(callbackManager, registerCallBack);
-        LoginManager.getInstance().G(context, Arrays.asList("email", "public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(context, Arrays.asList("email", "public_profile"));
     }
 
     /**
@@ -174,19 +174,19 @@ public class FacebookSocialApi extends SimpleSocialApi implements SocialApi.Soci
         // empty, nothing is shown and the listener is never called.
         if (!StringUtil.isEmpty(url)) {
             ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
-            builder.a = Uri.parse(url);
-            builder.g = title;
-            builder.e = textContent;
+            builder.setContentUrl(Uri.parse(url));
+            builder.setQuote(title);
+            builder.setRef(textContent);
             StringUtil.isEmpty(imgPath);
-            shareContent = new ShareLinkContent(builder);
+            shareContent = builder.build();
         } else if (!StringUtil.isEmpty(imgPath)) {
             SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
             // imgPath is parsed as a URI string.
-            photoBuilder.d = Uri.parse(imgPath);
-            photoBuilder.f = textContent;
-            SharePhoto photo = new SharePhoto(photoBuilder);
-            shareContent = new SharePhotoContent(new SharePhotoContent.Builder()
-                    .addPhoto(photo));
+            photoBuilder.setImageUrl(Uri.parse(imgPath));
+            photoBuilder.setCaption(textContent);
+            SharePhoto photo = photoBuilder.build();
+            shareContent = new SharePhotoContent.Builder()
+                    .addPhoto(photo).build();
         }
 
         if (shareContent != null) {

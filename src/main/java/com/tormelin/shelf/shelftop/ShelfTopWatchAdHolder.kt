@@ -445,11 +445,11 @@ class ShelfTopWatchAdHolder(
     override fun onLoadStart() {
         val binding = this.binding ?: return
         if (binding.receiveLottie?.visibility == View.VISIBLE) {
-            binding.receiveLottie?.Q()
+            binding.receiveLottie?.pauseAnimation()
         }
         pauseFloatAnimation()
         if (binding.lottieView?.visibility == View.VISIBLE) {
-            binding.lottieView?.Q()
+            binding.lottieView?.pauseAnimation()
         }
         pauseScaleAnimation()
     }
@@ -466,11 +466,11 @@ class ShelfTopWatchAdHolder(
             pauseFloatAnimation()
             pauseScaleAnimation()
             if (binding.receiveLottie.visibility == View.VISIBLE) {
-                binding.receiveLottie.a0()
+                binding.receiveLottie.resumeAnimation()
                 resumeFloatAnimation()
             }
             if (binding.lottieView.visibility == View.VISIBLE) {
-                binding.lottieView.a0()
+                binding.lottieView.resumeAnimation()
             }
             if (binding.watchView.visibility == View.VISIBLE) {
                 resumeScaleAnimation()

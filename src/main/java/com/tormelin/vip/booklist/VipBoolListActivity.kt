@@ -149,14 +149,14 @@ class VipBoolListActivity : BaseActivity() {
         itemDecorator = SimpleHGapItemDecorator(hGap12, itemGap, vGap)
         binding.bookList.addItemDecoration(itemDecorator)
 
-        binding.refreshGroup.F(true)
-        binding.refreshGroup.P(true)
-        binding.refreshGroup.j0(true)
-        binding.refreshGroup.c(false)
-        binding.refreshGroup.Q {
+        binding.refreshGroup.setEnableAutoLoadMore(true)
+        binding.refreshGroup.setEnableLoadMore(true)
+        binding.refreshGroup.setEnableRefresh(true)
+        binding.refreshGroup.setEnableOverScrollBounce(false)
+        binding.refreshGroup.setOnLoadMoreListener {
             weakViewModel.get()?.loadMoreData()
         }
-        binding.refreshGroup.y {
+        binding.refreshGroup.setOnRefreshListener {
             weakViewModel.get()?.reloadCurrentTab()
         }
 
@@ -191,15 +191,15 @@ class VipBoolListActivity : BaseActivity() {
 
         viewModel.loadMoreSwitch.observe(this@VipBoolListActivity) { start ->
             this@VipBoolListActivity.binding?.apply {
-                refreshGroup.b(!start)
-                refreshGroup.P(start)
+                refreshGroup.setNoMoreData(!start)
+                refreshGroup.setEnableLoadMore(start)
             }
         }
 
         viewModel.loadFinishStatus.observe(this@VipBoolListActivity) { start ->
             this@VipBoolListActivity.binding?.apply {
-                refreshGroup.r()
-                refreshGroup.V()
+                refreshGroup.finishRefresh()
+                refreshGroup.finishLoadMore()
             }
         }
 

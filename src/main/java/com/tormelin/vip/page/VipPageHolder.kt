@@ -111,14 +111,14 @@ class VipPageHolder(val contentView: View,
 
         binding.recyclerView.layoutManager = layoutManager
 
-        binding.refreshLayout.S(true)
-        binding.refreshLayout.F(false)
-        binding.refreshLayout.U(false)
-        binding.refreshLayout.P(false)
+        binding.refreshLayout.setEnableNestedScroll(true)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        binding.refreshLayout.setEnableLoadMore(false)
 
-        binding.refreshLayout.j0(true)
+        binding.refreshLayout.setEnableRefresh(true)
 
-        binding.refreshLayout.y {
+        binding.refreshLayout.setOnRefreshListener {
             loadData(false)
         }
 
@@ -156,7 +156,7 @@ class VipPageHolder(val contentView: View,
     fun onLoadPageData(response: ProtocolData.Response153?) {
         resetState()
 
-        binding.refreshLayout.r()
+        binding.refreshLayout.finishRefresh()
 
         // Only a resultState of 10000 counts as success; a null response is shown as an error too.
         if (response == null || response.resultState != 10000) {

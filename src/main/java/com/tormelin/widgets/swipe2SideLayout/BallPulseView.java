@@ -73,13 +73,13 @@ public class BallPulseView extends View implements RefreshHeader {
             final int index = i;
 
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.3f, 1);
-            scaleAnim.l(750);
-            scaleAnim.s0(-1);
-            scaleAnim.n(delays[i]);
+            scaleAnim.setDuration(750);
+            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setStartDelay(delays[i]);
             ValueAnimator.AnimatorUpdateListener updateListener = new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    scales[index] = (float) animation.N();
+                    scales[index] = (float) animation.getAnimatedValue();
                     postInvalidate();
                 }
             };
@@ -94,7 +94,7 @@ public class BallPulseView extends View implements RefreshHeader {
      */
     private boolean hasRunningAnimator() {
         for (ValueAnimator animator : animators) {
-            if (animator != null && animator.i()) {
+            if (animator != null && animator.isRunning()) {
                 return true;
             }
         }
@@ -147,9 +147,9 @@ public class BallPulseView extends View implements RefreshHeader {
             ValueAnimator animator = animators.get(i);
             ValueAnimator.AnimatorUpdateListener updateListener = animatorListeners.get(animator);
             if (updateListener != null) {
-                animator.F(updateListener);
+                animator.addUpdateListener(updateListener);
             }
-            animator.r();
+            animator.start();
         }
         // setIndicatorColor does not invalidate. The new color appears on the next redraw.
         setIndicatorColor(animatingColor);
@@ -161,9 +161,9 @@ public class BallPulseView extends View implements RefreshHeader {
     public void stopAnimation() {
         if (animators != null) {
             for (ValueAnimator animator : animators) {
-                if (animator != null && animator.i()) {
-                    animator.g0();
-                    animator.c();
+                if (animator != null && animator.isRunning()) {
+                    animator.removeAllUpdateListeners();
+                    animator.cancel();
                 }
             }
         }

@@ -79,7 +79,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         WeakReference<AsyncViewStubHolder<ProtocolData.Response143>> selfWeak = new WeakReference<>(this);
 
         binding.msgGroup.setVisibility(View.GONE);
-        binding.refreshLayout.y(refreshListener);
+        binding.refreshLayout.setOnRefreshListener(refreshListener);
 
         float dp3 = Utils.dpToPxCtx(3);
         float dp17 = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 17);
@@ -269,10 +269,10 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         // A failed first page leaves the refresh layout as it is; only success or a failed append
         // updates it.
         if (successed) {
-            binding.refreshLayout.r();
+            binding.refreshLayout.finishRefresh();
         } else {
             if (append) {
-                binding.refreshLayout.V();
+                binding.refreshLayout.finishLoadMore();
             }
         }
     }

@@ -91,10 +91,10 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             return;
 
         if (finishRefresh)
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
 
         if (finishLoadMore)
-            refreshLayout.V();
+            refreshLayout.finishLoadMore();
     }
 
     /**

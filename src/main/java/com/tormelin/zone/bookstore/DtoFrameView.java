@@ -232,11 +232,11 @@ public class DtoFrameView extends FrameLayout {
 
         refreshLayout = findViewById(R.id.refresh_layout);
 
-        refreshLayout.S(true);
-        refreshLayout.F(true);
-        refreshLayout.U(false);
+        refreshLayout.setEnableNestedScroll(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
-        refreshLayout.P(true);
+        refreshLayout.setEnableLoadMore(true);
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -473,9 +473,9 @@ public class DtoFrameView extends FrameLayout {
         }
 
         if (isVisible) {
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
         } else if (isForce) {
-            refreshLayout.V();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -657,8 +657,8 @@ public class DtoFrameView extends FrameLayout {
             errorPageViewHolder.setData2(dtoResult);
         }
         // A skip of -1 flips both flags: the first call gets true and the second false.
-        refreshLayout.b(dtoResult.skip == -1);
-        refreshLayout.P(dtoResult.skip != -1);
+        refreshLayout.setNoMoreData(dtoResult.skip == -1);
+        refreshLayout.setEnableLoadMore(dtoResult.skip != -1);
     }
 
     public void setViewHolderCallBack(ViewHolderCallBackListener listener) {

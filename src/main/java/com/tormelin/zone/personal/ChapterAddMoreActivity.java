@@ -99,7 +99,7 @@ public class ChapterAddMoreActivity extends BaseActivity {
             this.listPi = ndData.pagination.pageIndex;
             currentNdData = ndData;
             // 分页控制
-            refreshGroup.P((listPi < ndData.pagination.pageNum));
+            refreshGroup.setEnableLoadMore((listPi < ndData.pagination.pageNum));
             //第几頁
             if(listPi != DEFAUTPI){
                 //有的话追加
@@ -120,9 +120,9 @@ public class ChapterAddMoreActivity extends BaseActivity {
 
             }
             if(listPi <= DEFAUTPI){
-                refreshGroup.r();
+                refreshGroup.finishRefresh();
             }else{
-                refreshGroup.V();
+                refreshGroup.finishLoadMore();
             }
 
             // Replaced on every successful page. The explain button reads the latest list.
@@ -139,8 +139,8 @@ public class ChapterAddMoreActivity extends BaseActivity {
             // refreshGroup stays null when onCreate returned before setContentView. Existing rows
             // and listPi are kept on failure.
             if(refreshGroup != null){
-                refreshGroup.V();
-                refreshGroup.r();
+                refreshGroup.finishLoadMore();
+                refreshGroup.finishRefresh();
             }
             hideWaiting();
             // A null response, which onError sends, never toasts. A toast appears only for a
@@ -272,8 +272,8 @@ public class ChapterAddMoreActivity extends BaseActivity {
             return;
 
         setContentView(R.layout.activity_chapter_add_more);
-        refreshGroup.j0(true);
-        refreshGroup.P(true);
+        refreshGroup.setEnableRefresh(true);
+        refreshGroup.setEnableLoadMore(true);
         refreshGroup.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -72,7 +72,7 @@ import com.tormelin.zone.style.StyleUrlHelper;
 import com.ralmetix.app.PayAppHelper;
 import com.ralmetix.util.PayUtil;
 import com.nineoldandroids.animation.ValueAnimator;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
@@ -186,7 +186,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			RotateDrawable drawable = drawableRef.get();
 
 			if (drawable != null) {
-				drawable.setLevel((int) (MAX_LEVEL * (Float) animation.N()));
+				drawable.setLevel((int) (MAX_LEVEL * (Float) animation.getAnimatedValue()));
 			}
 		}
 	}
@@ -409,9 +409,9 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 		animator.setInterpolator(new LinearInterpolator());
 		animator.addUpdateListener(new DrawableLevelListener(drawable));
 		if(forward){
-			animator.i0();
+			animator.reverse();
 		}else{
-			animator.r(); 
+			animator.start(); 
 		}
 		
 	}

@@ -22,7 +22,7 @@ public class FloatRefreshHeader implements com.tormelin.common.view.refreshview.
 
     public ValueAnimator refreshAnimator;
 
-    public ValueAnimator resetAnimator = ValueAnimator.U(1.0F, 0.0F);
+    public ValueAnimator resetAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
 
     /**
      * 刷新视图高度
@@ -48,17 +48,17 @@ public class FloatRefreshHeader implements com.tormelin.common.view.refreshview.
         measureView(headerLayout);
         headerHeight = headerLayout.getMeasuredHeight();
 
-        refreshAnimator = ValueAnimator.U(-90.0F, 270.0F);
-        refreshAnimator.C(new ValueAnimator.AnimatorUpdateListener() {
+        refreshAnimator = ValueAnimator.ofFloat(-90.0F, 270.0F);
+        refreshAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void e(ValueAnimator animator) {
-                float v = (float) animator.K();
+            public void onAnimationUpdate(ValueAnimator animator) {
+                float v = (float) animator.getAnimatedValue();
                 bezierView.setRotate(v);
                 parent.postInvalidate();
             }
         });
-        refreshAnimator.c0_3(2000);
-        refreshAnimator.i0(Integer.MAX_VALUE);
+        refreshAnimator.setDuration(2000);
+        refreshAnimator.setRepeatCount(Integer.MAX_VALUE);
     }
 
     @Override
@@ -134,13 +134,13 @@ public class FloatRefreshHeader implements com.tormelin.common.view.refreshview.
 
     @Override
     public void startResetAnimation() {
-        resetAnimator.C(new ValueAnimator.AnimatorUpdateListener() {
+        resetAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void e(ValueAnimator animator) {
+            public void onAnimationUpdate(ValueAnimator animator) {
                 // Scales whatever offset is current at this frame, and stops the animator once the
                 // result truncates to 0.
                 int offset = getOffset();
-                offset = (int)((float) animator.K() * offset);
+                offset = (int)((float) animator.getAnimatedValue() * offset);
                 moveTo(0, offset);
 
                 if (offset == 0) {
@@ -148,7 +148,7 @@ public class FloatRefreshHeader implements com.tormelin.common.view.refreshview.
                 }
             }
         });
-        resetAnimator.c0_3(500);
+        resetAnimator.setDuration(500);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class FloatRefreshHeader implements com.tormelin.common.view.refreshview.
 
     @Override
     public void startRefresh() {
-        refreshAnimator.q();
+        refreshAnimator.start();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class FloatRefreshHeader implements com.tormelin.common.view.refreshview.
     @Override
     public void reset() {
         if (resetAnimator != null) {
-            resetAnimator.q();
+            resetAnimator.start();
         }
     }
 }

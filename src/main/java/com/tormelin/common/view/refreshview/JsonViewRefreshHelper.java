@@ -33,7 +33,7 @@ public class JsonViewRefreshHelper implements RefreshHeader {
 
     public int topPadding;
 
-    public ValueAnimator resetAnimator = ValueAnimator.U(1.0F, 0.0F);
+    public ValueAnimator resetAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
     public int offsetY = 0, savedOffset = 0;
 
     public JsonViewRefreshHelper(ViewGroup parent) {
@@ -158,13 +158,13 @@ public class JsonViewRefreshHelper implements RefreshHeader {
 
     @Override
     public void startResetAnimation() {
-        resetAnimator.C(new ValueAnimator.AnimatorUpdateListener() {
+        resetAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void e(ValueAnimator animator) {
+            public void onAnimationUpdate(ValueAnimator animator) {
                 // savedOffset is captured in reset, so every frame scales the same starting value:
                 // -200 at factor 0.25 moves to -50. Stops once the result truncates to 0.
                 float offset = savedOffset;
-                offset *= (float) animator.K();
+                offset *= (float) animator.getAnimatedValue();
                 moveTo(0, (int) offset);
 
                 if ((int) offset == 0) {
@@ -172,7 +172,7 @@ public class JsonViewRefreshHelper implements RefreshHeader {
                 }
             }
         });
-        resetAnimator.c0_3(500);
+        resetAnimator.setDuration(500);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class JsonViewRefreshHelper implements RefreshHeader {
         if (resetAnimator != null) {
             // Must be read before the animation starts, while the offset is still the pulled one.
             savedOffset = getOffset();
-            resetAnimator.q();
+            resetAnimator.start();
         }
     }
 }

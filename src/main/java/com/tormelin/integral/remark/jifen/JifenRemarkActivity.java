@@ -46,10 +46,10 @@ public class JifenRemarkActivity extends BaseActivity {
         @Override
         public void onJifenLoaded(ProtocolData.Response_3507 jifenData, boolean isArrayFull) {
             adapter.addDataArray(jifenData.logItems);
-            refreshLayout.V();
+            refreshLayout.finishLoadMore();
             // A short page means no more data.
             if (isArrayFull) {
-                refreshLayout.g0();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             gainText.setText(String.valueOf(jifenData.sumAdd));
             useText.setText(String.valueOf(jifenData.sumConsume));
@@ -88,10 +88,10 @@ public class JifenRemarkActivity extends BaseActivity {
         navigationBar = findViewById(R.id.navigation_bar);
 
         refreshLayout = findViewById(R.id.refresh_group);
-        refreshLayout.P(true);
-        refreshLayout.j0(false);
-        refreshLayout.F(true);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
