@@ -15,7 +15,7 @@ public class CustomShapeBlurView extends ShapeBlurView {
 
     // 处理多重包裹时找不到Activity的问题
     @Override
-    public View q() {
+    public View getActivityDecorView() {
         Context context = getContext();
         //最多向上查找4层
         int limit = 4;

@@ -627,7 +627,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             progressList = view.findViewById(R.id.progress)
 
             val layoutManager = FlowLayoutManager()
-            layoutManager.d.a = Alignment.CENTER // 设置水平居中对齐
+            layoutManager.setAlignment(Alignment.CENTER) // 设置水平居中对齐
             layoutManager.isAutoMeasureEnabled = true // 启用自动测量
             progressList?.setLayoutManager(layoutManager)
 

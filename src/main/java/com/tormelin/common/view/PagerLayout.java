@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import changdu.android.support.v4.view.PagerAdapter;
 import changdu.android.support.v4.view.ViewPager;
-import changdu.android.support.v4.view.d_2;
 
 import com.tormelin.R;
 import com.tormelin.common.widget.CircleFlowIndicator;
@@ -146,14 +145,11 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 	};
 
 	/**
-	 * A null adapter counts as 0 pages. For a d_2 adapter the count comes from z() rather than
-	 * getCount().
+	 * A null adapter counts as 0 pages.
 	 */
 	public int getCount() {
 		int count = 0;
-		if (adapter != null && adapter instanceof d_2) {
-			count = ((d_2)adapter).z();
-		} else if (adapter != null){
+		if (adapter != null){
 			count = adapter.getCount();
 		}
 		return count;
@@ -286,13 +282,9 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 	}
 
 	/**
-	 * Maps a pager position to an indicator position through A() for d_2 adapters. Otherwise the
-	 * position is unchanged.
+	 * Maps a pager position to an indicator position: each page has its own indicator position.
 	 */
 	private int toIndicatorPosition(int pgvPosition) {
-		if (adapter != null && adapter instanceof d_2) {
-			return ((d_2)adapter).A(pgvPosition);
-		}
 		return pgvPosition;
 	}
 	

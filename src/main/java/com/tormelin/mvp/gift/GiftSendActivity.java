@@ -755,9 +755,9 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         if (parser == null) return;
         WeakReference<GiftSendActivity> wa = new WeakReference<>(this);
         // The cache key passed here is the string form of the url's hash code.
-        parser.v(new FileInputStream(path), SVGACache.d.e(url), new SVGAParser.ParseCompletion() {
+        parser.decodeFromInputStream(new FileInputStream(path), SVGACache.buildCacheKey(url), new SVGAParser.ParseCompletion() {
             @Override
-            public void a() {
+            public void onError() {
                 GiftSendActivity a = wa.get();
                 if (a == null) return;
 
@@ -777,7 +777,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
             }
 
             @Override
-            public void b(@NonNull SVGAVideoEntity videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 GiftSendActivity a = wa.get();
                 if (a == null) return;
 

@@ -55,7 +55,7 @@ public class BookStoreS1ViewHolder extends BookStoreChannelAdapter.ViewHolder<Bo
         tagList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
         FlowLayoutManager layoutManager = new FlowLayoutManager(2);
-        layoutManager.d.a = Alignment.LEFT;
+        layoutManager.setAlignment(Alignment.LEFT);
         layoutManager.setAutoMeasureEnabled(true);
         tagList.setLayoutManager(layoutManager);
 

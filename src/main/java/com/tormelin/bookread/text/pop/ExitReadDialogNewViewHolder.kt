@@ -51,17 +51,17 @@ class ExitReadDialogNewViewHolder(
         bookAdapter = ExitReadingBookAdapter(view.context)
 
         bookLayoutManager = CardStackLayoutManager(view.context, this@ExitReadDialogNewViewHolder)
-        bookLayoutManager.setting.stackFrom = StackFrom.None
+        bookLayoutManager.setStackFrom(StackFrom.None)
         bookLayoutManager.setVisibleCount(3)
-        bookLayoutManager.x(8f)
-        bookLayoutManager.r(1f)
-        bookLayoutManager.u(0.2f)
-        bookLayoutManager.o(20f)
-        bookLayoutManager.setting.directions = Direction.HORIZONTAL
-        bookLayoutManager.setting.h = true
-        bookLayoutManager.setting.i = true
-        bookLayoutManager.setting.swipeableMethod = SwipeableMethod.AutomaticAndManual
-        bookLayoutManager.setting.overlayInterpolator = LinearInterpolator()
+        bookLayoutManager.setTranslationInterval(8f)
+        bookLayoutManager.setScaleInterval(1f)
+        bookLayoutManager.setSwipeThreshold(0.2f)
+        bookLayoutManager.setMaxDegree(20f)
+        bookLayoutManager.setDirections(Direction.HORIZONTAL)
+        bookLayoutManager.setCanScrollHorizontal(true)
+        bookLayoutManager.setCanScrollVertical(true)
+        bookLayoutManager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual)
+        bookLayoutManager.setOverlayInterpolator(LinearInterpolator())
         bookStackView.layoutManager = bookLayoutManager
         bookStackView.adapter = bookAdapter
         (bookStackView.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
@@ -213,7 +213,7 @@ class ExitReadDialogNewViewHolder(
         swipeEnabled = true
     }
 
-    override fun p() {
+    override fun onCardCanceled() {
         updateButtonSelection(null)
     }
 
@@ -226,9 +226,9 @@ class ExitReadDialogNewViewHolder(
         }
     }
 
-    override fun u(view: View?, position: Int) {
+    override fun onCardDisappeared(view: View?, position: Int) {
         updateButtonSelection(null)
-        // When the last card appears, the dialog closes 300 ms later. The dismissed flag in
+        // When the last card leaves, the dialog closes 300 ms later. The dismissed flag in
         // onCloseClick keeps this from firing onCancel a second time after a manual close.
         if (position == bookAdapter.itemCount - 1) {
             try {
@@ -242,11 +242,11 @@ class ExitReadDialogNewViewHolder(
         }
     }
 
-    override fun v() {
+    override fun onCardRewound() {
 
     }
 
-    override fun n(view: View?, position: Int) {
+    override fun onCardAppeared(view: View?, position: Int) {
         // This assumes the adapter always has an item at the position it reports. A null item
         // throws here.
         val item = bookAdapter.getItem(position)!!
@@ -327,11 +327,11 @@ class ExitReadDialogNewViewHolder(
             return
         }
         val builder = SwipeAnimationSetting.Builder()
-        builder.direction = direction
-        builder.duration = Duration.Normal.duration
-        builder.interpolator = AccelerateInterpolator()
+        builder.setDirection(direction)
+        builder.setDuration(Duration.Normal.duration)
+        builder.setInterpolator(AccelerateInterpolator())
         bookLayoutManager.setSwipeAnimationSetting(builder.build())
-        layoutBinding.bookStackView.c()
+        layoutBinding.bookStackView.swipe()
     }
 
     fun setSwipeEnabled(enabled: Boolean = true) {

@@ -125,7 +125,7 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
             read.setBackground(readOrange);
 
             FlowLayoutManager flowLayoutManager = new FlowLayoutManager(1);
-            flowLayoutManager.d.a = Alignment.LEFT;
+            flowLayoutManager.setAlignment(Alignment.LEFT);
             // Lets the RecyclerView measure to its content height, so the tag row grows with the
             // number of wrapped lines.
             flowLayoutManager.setAutoMeasureEnabled(true);
