@@ -371,7 +371,7 @@ class HttpHelper {
         }
 
         fun checkNetwork(): Boolean {
-            if (!NetUtil.isNetworkEnable()) {
+            if (!NetUtil.isNetworkAvailable()) {
                 if (NetInit.isDebug()) {
                     Objects.toString(tag ?: url)
                 }
@@ -513,7 +513,7 @@ class HttpHelper {
             return if (!isReadyToRun()) {
                 // Async path: the document reaches only the callback, and this returns null at
                 // once.
-                Utils.globalScope.launch(Dispatchers.IO) { documentSync() }
+                Utils.getGlobalScope().launch(Dispatchers.IO) { documentSync() }
                 null
             } else {
                 documentSync()
@@ -576,7 +576,7 @@ class HttpHelper {
             // 判断是否是不能在主线程上执行
             return if (!isReadyToRun()) {
                 // Async path returns null at once; the stream is not handed back to anyone.
-                Utils.globalScope.launch(Dispatchers.IO) { inputStreamSync() }
+                Utils.getGlobalScope().launch(Dispatchers.IO) { inputStreamSync() }
                 null
             } else {
                 inputStreamSync()
@@ -596,7 +596,7 @@ class HttpHelper {
             return if (!isReadyToRun()) {
                 // When moved to IO, the parsed result is lost to the caller and is delivered only
                 // through the callback.
-                Utils.globalScope.launch(Dispatchers.IO) { postSync() }
+                Utils.getGlobalScope().launch(Dispatchers.IO) { postSync() }
                 null
             } else {
                 postSync()
@@ -614,7 +614,7 @@ class HttpHelper {
 
             // 判断是否是不能在主线程上执行
             return if (!isReadyToRun()) {
-                Utils.globalScope.launch(Dispatchers.IO) { postBytes() }
+                Utils.getGlobalScope().launch(Dispatchers.IO) { postBytes() }
                 null
             } else {
                 postBytes()
@@ -632,7 +632,7 @@ class HttpHelper {
 
             // 判断是否是不能在主线程上执行
             return if (!isReadyToRun()) {
-                Utils.globalScope.launch(Dispatchers.IO) { postJsonSync() }
+                Utils.getGlobalScope().launch(Dispatchers.IO) { postJsonSync() }
                 null
             } else {
                 postJsonSync()
@@ -654,7 +654,7 @@ class HttpHelper {
                 // The job is stored so the returned call can be cancelled before the request
                 // starts. callData is filled in later, when postWithCall finishes on the IO
                 // thread.
-                callBack.job = Utils.globalScope.launch(Dispatchers.IO) {
+                callBack.job = Utils.getGlobalScope().launch(Dispatchers.IO) {
                     if (NetInit.isDebug()) {
                         Thread.currentThread().name
                     }
@@ -681,7 +681,7 @@ class HttpHelper {
 
             // 判断是否是不能在主线程上执行
             return if (!isReadyToRun()) {
-                callBack.job = Utils.globalScope.launch(Dispatchers.IO) { postBytesWithCall(callBack) }
+                callBack.job = Utils.getGlobalScope().launch(Dispatchers.IO) { postBytesWithCall(callBack) }
                 callBack
             } else {
                 postBytesWithCall(callBack)
@@ -700,7 +700,7 @@ class HttpHelper {
 
             // 判断是否是不能在主线程上执行
             return if (!isReadyToRun()) {
-                callBack.job = Utils.globalScope.launch(Dispatchers.IO) { postJsonWithCall(callBack) }
+                callBack.job = Utils.getGlobalScope().launch(Dispatchers.IO) { postJsonWithCall(callBack) }
                 callBack
             } else {
                 postJsonWithCall(callBack)
@@ -716,7 +716,7 @@ class HttpHelper {
 
             // 判断是否是不能在主线程上执行
             if (!isReadyToRun()) {
-                Utils.globalScope.launch(Dispatchers.IO) {
+                Utils.getGlobalScope().launch(Dispatchers.IO) {
                     if (NetInit.isDebug()) {
                         Thread.currentThread().name
                     }
@@ -741,7 +741,7 @@ class HttpHelper {
 
             // 判断是否是不能在主线程上执行
             if (!isReadyToRun()) {
-                callBack.job = Utils.globalScope.launch(Dispatchers.IO) {
+                callBack.job = Utils.getGlobalScope().launch(Dispatchers.IO) {
                     if (NetInit.isDebug()) {
                         Thread.currentThread().name
                     }
@@ -768,7 +768,7 @@ class HttpHelper {
 
             // 判断是否是不能在主线程上执行
             return if (!isReadyToRun()) {
-                Utils.globalScope.launch(Dispatchers.IO) { upload() }
+                Utils.getGlobalScope().launch(Dispatchers.IO) { upload() }
                 null
             } else {
                 upload()
@@ -779,7 +779,7 @@ class HttpHelper {
         fun download(): DownResponseData? {
             // 判断是否是不能在主线程上执行
             return if (!isReadyToRun()) {
-                Utils.globalScope.launch(Dispatchers.IO) { downloadSync() }
+                Utils.getGlobalScope().launch(Dispatchers.IO) { downloadSync() }
                 null
             } else {
                 downloadSync()
@@ -798,7 +798,7 @@ class HttpHelper {
 
             // 判断是否是不能在主线程上执行
             return if (!isReadyToRun()) {
-                downloadCall.job = Utils.globalScope.launch(Dispatchers.IO) { downloadCallSync(downloadCall) }
+                downloadCall.job = Utils.getGlobalScope().launch(Dispatchers.IO) { downloadCallSync(downloadCall) }
                 downloadCall
             } else {
                 downloadCallSync(downloadCall)
@@ -820,11 +820,11 @@ class HttpHelper {
                                 var responseObject = it.getResult()
                                 if (responseObject == null) {
                                     responseObject =
-                                        ResolverFactory.get(resolverClass?.name)
+                                        ResolverFactory.getResolver(resolverClass?.name)
                                             .parser(dataClass, data.bytes())
                                 }
                                 if (NetInit.isDebug()) {
-                                    GsonUtil.getInstance().toJson(responseObject)
+                                    GsonUtil.getGson().toJson(responseObject)
                                     Objects.toString(tag ?: url)
                                 }
                                 return responseObject;
@@ -884,11 +884,11 @@ class HttpHelper {
                         try {
                             responseObject = it.getResult()
                             if (responseObject == null) {
-                                responseObject = ResolverFactory.get(resolverClass?.name)
+                                responseObject = ResolverFactory.getResolver(resolverClass?.name)
                                     .parser(dataClass, data.bytes())
                             }
                             if (NetInit.isDebug()) {
-                                GsonUtil.getInstance().toJson(responseObject)
+                                GsonUtil.getGson().toJson(responseObject)
                                 Objects.toString(tag ?: url)
                             }
                         } catch (e: Exception) {
@@ -1006,11 +1006,11 @@ class HttpHelper {
                         try {
                             responseObject = it.getResult()
                             if (responseObject == null) {
-                                responseObject = ResolverFactory.get(resolverClass?.name)
+                                responseObject = ResolverFactory.getResolver(resolverClass?.name)
                                     .parser(dataClass, data.bytes())
                             }
                             if (NetInit.isDebug()) {
-                                GsonUtil.getInstance().toJson(responseObject)
+                                GsonUtil.getGson().toJson(responseObject)
                                 Objects.toString(tag ?: url)
                             }
                         } catch (e: Exception) {
@@ -1075,11 +1075,11 @@ class HttpHelper {
                         try {
                             responseObject = it.getResult()
                             if (responseObject == null) {
-                                responseObject = ResolverFactory.get(resolverClass?.name)
+                                responseObject = ResolverFactory.getResolver(resolverClass?.name)
                                     .parser(dataClass, data.bytes())
                             }
                             if (NetInit.isDebug()) {
-                                GsonUtil.getInstance().toJson(responseObject)
+                                GsonUtil.getGson().toJson(responseObject)
                                 Objects.toString(tag ?: url)
                             }
                         } catch (e: Exception) {
@@ -1257,11 +1257,11 @@ class HttpHelper {
                         try {
                             responseObject = it.getResult()
                             if (responseObject == null) {
-                                responseObject = ResolverFactory.get(resolverClass?.name)
+                                responseObject = ResolverFactory.getResolver(resolverClass?.name)
                                     .parser(dataClass, data.bytes())
                             }
                             if (NetInit.isDebug()) {
-                                GsonUtil.getInstance().toJson(responseObject)
+                                GsonUtil.getGson().toJson(responseObject)
                                 Objects.toString(tag ?: url)
                             }
                         } catch (e: Exception) {
@@ -1330,11 +1330,11 @@ class HttpHelper {
                         try {
                             responseObject = it.getResult()
                             if (responseObject == null) {
-                                responseObject = ResolverFactory.get(resolverClass?.name)
+                                responseObject = ResolverFactory.getResolver(resolverClass?.name)
                                     .parser(dataClass, data.bytes())
                             }
                             if (NetInit.isDebug()) {
-                                GsonUtil.getInstance().toJson(responseObject)
+                                GsonUtil.getGson().toJson(responseObject)
                                 Objects.toString(tag ?: url)
                             }
                         } catch (e: Exception) {

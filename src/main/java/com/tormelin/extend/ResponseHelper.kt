@@ -1,5 +1,6 @@
 package com.tormelin.extend
 
+import com.tormelin.extend.data.ParseDataCache
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -53,3 +54,10 @@ class ResponseHelper {
 
     }
 }
+
+/**
+ * The bean RequestInterceptor parsed for this response, found in ParseDataCache by the key header.
+ * It can be taken once.
+ */
+fun Response?.parsedResult(): Any? =
+    this?.let { ParseDataCache.getData(it.header("PARSE_DATA_CACHE_KEY_HEADER")) }

@@ -40,7 +40,7 @@ object PayStepInterruptRecorder {
             recorderData.starTime = System.currentTimeMillis()
             recorderData.isWap = NetworkUtils.isWap(FrameConst.context)
             recorderData.isWifi = NetworkUtils.isWifi(FrameConst.context)
-            recorderData.isNetwork = NetworkUtils.isNetworkAvailable(FrameConst.context)
+            recorderData.isNetwork = NetworkUtils.isAvailableByContext(FrameConst.context)
 
         }
     }
@@ -51,7 +51,7 @@ object PayStepInterruptRecorder {
             recorderData.endTime = System.currentTimeMillis()
             recorderData.isWap = NetworkUtils.isWap(FrameConst.context)
             recorderData.isWifi = NetworkUtils.isWifi(FrameConst.context)
-            recorderData.isNetwork = NetworkUtils.isNetworkAvailable(FrameConst.context)
+            recorderData.isNetwork = NetworkUtils.isAvailableByContext(FrameConst.context)
             // For example, start 1000 and end 1800 give 800. If recordStart never ran, starTime is
             // 0 and this is the raw clock value.
             recorderData.stepCast = recorderData.endTime - recorderData.starTime

@@ -33,7 +33,7 @@ public class PullHelper {
 
     public static void asyncSaveNdDataToFile(final String key, final byte[] ndByte, final File absFile, final WriteFileCallBack writeFileCallBack) {
         // Returns immediately. The write, any retries and all callbacks happen on the IO thread.
-        Utils.instance.runOnIo(new Runnable() {
+        Utils.INSTANCE.runOnIo(new Runnable() {
                     @Override
                     public void run() {
                         synSaveNdDataToFile(key, ndByte, absFile, writeFileCallBack);
@@ -51,7 +51,7 @@ public class PullHelper {
 
     /**
      * Retries happen only with a callback. shouldRetry is asked with count 0 through 10, so at
-     * most 12 writes happen in total. onRetrySuccess fires only when a retry succeeds; a first-try
+     * most 12 writes happen in total. onComplete fires only when a retry succeeds; a first-try
      * success calls nothing.
      */
     public static void synSaveNdDataToFile(String key, byte[] ndByte, File file, WriteFileCallBack writeFileCallBack) {
@@ -63,7 +63,7 @@ public class PullHelper {
                 writeByteToFile(ndByte, file);
                 if (count > 0) {
                     if (null != writeFileCallBack)
-                        writeFileCallBack.onRetrySuccess(key, file.getAbsolutePath(), errorStatus, count);
+                        writeFileCallBack.onComplete(key, file.getAbsolutePath(), errorStatus, count);
                 }
                 return;
             } catch (Throwable e) {
@@ -81,7 +81,7 @@ public class PullHelper {
         // errorStatus is never null here, since the loop leaves only after a failed write.
         errorStatus.getMessage();
         if (writeFileCallBack != null) {
-            writeFileCallBack.onFailure(key, file.getAbsolutePath(), errorStatus, count);
+            writeFileCallBack.onFinish(key, file.getAbsolutePath(), errorStatus, count);
         }
 
     }

@@ -3,7 +3,6 @@ package com.tormelin.extend.data;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
-import androidx.concurrent.futures.d;
 
 import java.net.URLEncoder;
 import java.util.LinkedList;
@@ -54,7 +53,7 @@ public class SimpleUrlBuilder implements UrlBuilder {
                 value = String.valueOf(vo);
             }
             temp.append("&");
-            d.a(temp, pair.first, "=" , value);
+            temp.append(pair.first).append("=").append(value);
         }
 
         // An actionId of 0 leaves the actionid parameter out.

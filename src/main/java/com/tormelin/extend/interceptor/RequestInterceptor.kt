@@ -137,7 +137,7 @@ class RequestInterceptor(
         // network-unavailable response.
         val pullLocal = request.header(CONSIDERNETWORK)?.toBoolean()!!
         val forcePull = request.header(FORCEPULL)?.toBoolean()!!
-        val isNetErr = pullLocal && !NetUtil.isNetworkConnected()
+        val isNetErr = pullLocal && !NetUtil.isNetworkAvailable()
         var parseData: Any? = null
         var cacheData: ByteArray? = null
 

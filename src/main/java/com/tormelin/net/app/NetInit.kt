@@ -1,11 +1,13 @@
 package com.tormelin.net.app
 
 import android.content.Context
+import com.tormelin.extend.HttpHelper
 import com.tormelin.extend.Utils
 import com.tormelin.net.app.ConfigKeys.API_HOST
 import com.tormelin.net.app.ConfigKeys.APPLICATION_CONTEXT
 import com.tormelin.net.app.ConfigKeys.DATA_RESOLVER
 import com.tormelin.net.app.ConfigKeys.DEBUG
+import com.tormelin.net.retrofit.OkHttpProcessor
 import com.tormelin.net.retrofit.RestCreator
 import com.tormelin.net.utils.NetworkListener
 import kotlinx.coroutines.Dispatchers
@@ -42,14 +44,15 @@ object NetInit {
     }
 
     /**
-     * Writes straight into the map, so this works before markReady(). The network callback is
-     * registered on IO after this returns.
+     * Writes straight into the map, so this works before markReady(), and makes HttpHelper send
+     * through OkHttpProcessor. The network callback is registered on IO after this returns.
      */
     fun init(context: Context, dataResolver: Class<*>): Configurator {
         Configurator.instance.getConfigs()[APPLICATION_CONTEXT] = context.applicationContext
         Configurator.instance.getConfigs()[DATA_RESOLVER] = dataResolver
-        Utils.appScope.launch(Dispatchers.IO) {
-            NetworkListener.getInstanceLazy().registerCallback(context.applicationContext)
+        HttpHelper.setProcessor(OkHttpProcessor())
+        Utils.getGlobalScope().launch(Dispatchers.IO) {
+            NetworkListener.instance.registerCallback(context.applicationContext)
         }
         return Configurator.instance
     }

@@ -21,7 +21,7 @@ public class HttpProxyNdAction extends NdAction2 {
         if (null != entity) {
             String enable = entity.getParam(PARAM_ENABLE);
             boolean state = "1".equals(enable);
-            NetInit.Companion.setDebug(state);
+            NetInit.INSTANCE.setDebug(state);
 
             KVFactory.getDefault().putBoolean(KEY_PROXY_STATE, state);
         }

@@ -1,0 +1,5 @@
+package com.tormelin.extend
+
+enum class RequestType {
+    DEFAULT, DOCUMENT, DOWNLOAD, INPUTSTREAM
+}

@@ -1,0 +1,7 @@
+package com.tormelin.net.app
+
+/** Keys of the network settings kept by Configurator. */
+enum class ConfigKeys {
+    API_HOST, APPLICATION_CONTEXT, CACHE, COMMON_HEADERS, COMMON_HEADERS_MAP, CONFIG_READY, DATA_RESOLVER, DEBUG,
+    ENABLE_PROXY, EVENT_LISTENER_FACTORY, INTERCEPTOR, REQ_TIMEOUT, USE_APP_EXECUTE_SERVICE, VERIFY_HOST
+}

@@ -1,0 +1,5 @@
+package com.tormelin.net.poxy;
+
+public interface IDataReadyBack<T> {
+    void onDataReady(T data, String filePath);
+}

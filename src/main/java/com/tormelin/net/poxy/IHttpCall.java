@@ -1,0 +1,5 @@
+package com.tormelin.net.poxy;
+
+public interface IHttpCall<T> extends IRequestCall {
+    Object getData();
+}
