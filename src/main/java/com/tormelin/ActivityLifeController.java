@@ -123,7 +123,7 @@ public class ActivityLifeController implements CdActivityLifeController {
             // fixed orientation.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (Throwable e) {
-            LogManager.log(e);
+            LogManager.logError(e);
         }
 
         // 欧盟GDPR授权
@@ -146,7 +146,7 @@ public class ActivityLifeController implements CdActivityLifeController {
             //禁止access filling功能
             disableAutofill(activity);
         } catch (Throwable ex) {
-            LogManager.log(ex);
+            LogManager.logError(ex);
         }
 
         // An activity created during the 1 s stop window cancels the pending background check, so
@@ -431,7 +431,7 @@ public class ActivityLifeController implements CdActivityLifeController {
 
                             AnalyticsSa.trackShowError(error, "splashAdShow");
                         } catch (Throwable e) {
-                            LogManager.log(e);
+                            LogManager.logError(e);
                         }
                     }
 
@@ -563,7 +563,7 @@ public class ActivityLifeController implements CdActivityLifeController {
             //通知应用进入后台
             notifyLeaveApp();
         } catch (Throwable ex) {
-            LogManager.log(ex);
+            LogManager.logError(ex);
         }
 
         // 重置付费权益检查状态

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.LayoutRes;
 
 import com.tormelin.analytics.AnalyticsManager;
-import com.tormelin.changdulib.util.LogUtil;
+import com.tormelin.changdulib.LogManager;
 import com.tormelin.zone.ndaction.ActionContext;
 
 /**
@@ -101,7 +101,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
         try {
             initView();
         } catch (Throwable e) {
-            LogUtil.d(e);
+            LogManager.logError(e);
             finish();
         }
     }

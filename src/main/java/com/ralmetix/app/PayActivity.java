@@ -405,7 +405,7 @@ public abstract class PayActivity extends BaseActivity{
             try {
                 json = JSON.parseObject(customData);
             } catch (Exception e) {
-                LogManager.logException(e);
+                LogManager.logError(e);
             }
         }
 

@@ -597,7 +597,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
 
         // jumpUrl is persisted before orderId is checked, so it is stored even when the order is
         // then rejected.
-        KVFactory.getStorage("GOOGLE_PAY_IFNO").putString("FIELD_JUMP_URL", data.jumpUrl);
+        KVFactory.get("GOOGLE_PAY_IFNO").putString("FIELD_JUMP_URL", data.jumpUrl);
 
         //需要更新orderID
         orderId = data.orderId;
@@ -755,7 +755,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
         try {
             return itemId.split(":")[0];
         } catch (Exception e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
             // FALLBACK
         }
         return itemId;

@@ -81,7 +81,7 @@ public class AdvertiseAttachActivity extends AppCompatActivity {
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         } catch (Throwable ex) {
-            LogManager.error(ex);
+            LogManager.logError(ex);
         }
         showRewardAd();
     }

@@ -192,7 +192,7 @@ public class AdvertiseHelper {
         try {
             result.onResult();
         } catch (Exception e) {
-            LogManager.printException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
     }

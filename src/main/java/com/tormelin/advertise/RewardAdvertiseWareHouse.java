@@ -566,7 +566,7 @@ public class RewardAdvertiseWareHouse {
 		try {
 			onLoadSuccess(result);
 		} catch (Throwable e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportThrowable(e);
 
 			AdvertiseHelper.dispatchResult(result);

@@ -554,7 +554,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                     hideVipTip(newDeviceNUm);
                 }
             }
-            KVFactory.getStorage("setting").putInt(mapKey, getUserInfoResponse.LogonDeviceNum);
+            KVFactory.get("setting").putInt(mapKey, getUserInfoResponse.LogonDeviceNum);
         }
     }
 

@@ -116,7 +116,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
                         ViewHolder holder = (ViewHolder) ((AsyncRecycleViewHolder2) o).getHolder();
                         holder.updateSelectState(item);
                     } catch (Throwable e) {
-                        LogManager.logThrowable(e);
+                        LogManager.logError(e);
                         AnalyticsSa.reportThrowable(e);
                     }
 

@@ -82,7 +82,7 @@ public class SoftKeyBoardWorkaround implements ViewTreeObserver.OnGlobalLayoutLi
 		// Weak reference so queued tasks do not keep this listener, its view or its listener
 		// alive.
 		final WeakReference ref = new WeakReference(this);
-		pendingTask = ExecutorUtil.getExecutorService().submit(new Runnable() {
+		pendingTask = ExecutorUtil.getExecutor().submit(new Runnable() {
 			@Override
 			public void run() {
 				try {

@@ -126,7 +126,7 @@ class ChangduActivityTab(
                 .syncRequest()
                 .get() as? ProtocolData.TabRecommendResponse
 
-            val kvActivity = KVFactory.getKV("CIRCLE")
+            val kvActivity = KVFactory.get("CIRCLE")
 
             val oldTabInfoStr = kvActivity.getString(TAB_INFO_KEY, "")
 

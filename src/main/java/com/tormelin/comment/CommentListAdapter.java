@@ -194,7 +194,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
             TextUtils.INSTANCE.setTextAsync(nameView, () -> buildUserNameText(item));
             nameView.setTag(R.id.style_click_wrap_data, item.userNameHref);
             //level
-            boolean isEmptyLevel = StringUtil.isNullOrEmpty(item.levelImgUrl);
+            boolean isEmptyLevel = StringUtil.isEmpty(item.levelImgUrl);
             levelView.setVisibility(isEmptyLevel ? View.GONE : View.VISIBLE);
             if (!isEmptyLevel) {
                 DrawablePulloverFactory.createDrawablePullover().pullForImageView(DensityUrl.append(item.levelImgUrl), 0, levelView);
@@ -205,7 +205,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
             // are dropped and the rest trimmed, so "a, ,b " yields ["a","b"].
             String[] split = item.subTitle.split(",");
             for (String s : split)
-                if (!StringUtil.isNullOrEmpty(s.trim()))
+                if (!StringUtil.isEmpty(s.trim()))
                     subTitles.add(s.trim());
             boolean hasSubTitle = subTitles.size() > 0;
             subTitleImages.setVisibility(hasSubTitle ? View.VISIBLE : View.GONE);
@@ -219,7 +219,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
             if (hasScore)
                 ratingBar.setRating(item.score);
             //statInfo
-            boolean isEmptyStatInfo = StringUtil.isNullOrEmpty(item.statInfo);
+            boolean isEmptyStatInfo = StringUtil.isEmpty(item.statInfo);
             stateInfoView.setVisibility(isEmptyStatInfo ? View.GONE : View.VISIBLE);
             if (!isEmptyStatInfo) {
                 try {

@@ -23,7 +23,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.tormelin.ApplicationInit;
-import com.tormelin.changdulib.util.LogUtil;
+import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.PathUtil;
 import com.tormelin.changdulib.util.encrypter.Encrypter;
 import com.tormelin.changdulib.util.storage.StorageUtil;
@@ -225,7 +225,7 @@ public class PushAppDownloadService extends Service {
         netWriter.pull(DataType.ACT, 7001, UrlUtil.buildUrl(url), ProtocolData.Response_7001.class, null, null, new PullCallback<ProtocolData.Response_7001>() {
             @Override
             public void onError(int code, int cmdId, PullExtras extras) {
-                LogUtil.log(code);
+                LogManager.d(String.valueOf(code));
             }
 
             @Override

@@ -10,10 +10,10 @@ import com.tormelin.storage.KVFactory
  */
 open class ChangduAppWidgetProvider : BaseAppWidgetProvider() {
     override fun readCache(context: Context, key: String): String? {
-        return KVFactory.getStorage(getCacheFileName()).getString(key, "")
+        return KVFactory.get(getCacheFileName()).getString(key, "")
     }
 
     override fun writeCache(context: Context, key: String, cache: String) {
-        KVFactory.getStorage(getCacheFileName()).putString(key, cache)
+        KVFactory.get(getCacheFileName()).putString(key, cache)
     }
 }

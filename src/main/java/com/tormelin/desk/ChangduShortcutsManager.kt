@@ -103,9 +103,9 @@ object ChangduShortcutsManager {
             // A stored version below SHORTCUTS_VERSION forces one republish; a missing value reads
             // as 0. The new version is saved before publishing, so a failure later in this job is
             // not retried on the next start.
-            if (!isForce && KVFactory.getKV(CACHE_FILE_NAME).getInt(VERSION_KEY, 0) < SHORTCUTS_VERSION) {
+            if (!isForce && KVFactory.get(CACHE_FILE_NAME).getInt(VERSION_KEY, 0) < SHORTCUTS_VERSION) {
                 isNeed = true
-                KVFactory.getKV(CACHE_FILE_NAME).putInt(VERSION_KEY, SHORTCUTS_VERSION)
+                KVFactory.get(CACHE_FILE_NAME).putInt(VERSION_KEY, SHORTCUTS_VERSION)
             }
 
             val shortcutInfoList = ShortcutApi.getDynamicShortcuts(context)

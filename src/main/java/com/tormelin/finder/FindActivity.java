@@ -25,7 +25,7 @@ import com.tormelin.home.Changdu;
 import com.tormelin.mainutil.tutil.DensityUtils;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.realvoice.RealVoiceActivity;
-import com.tormelin.storage.PreferenceStore;
+import com.tormelin.storage.KVFactory;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.tormelin.widgets.webview.WebViewClientCompat;
 import com.tormelin.widgets.webview.WebViewSettings;
@@ -229,7 +229,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PreferenceStore.getInstance().putInt("lastVisitPage", R.id.changdu_tab_finder);
+		KVFactory.getDefault().putInt("lastVisitPage", R.id.changdu_tab_finder);
 	}
 
 	public void updateBackView() {

@@ -158,7 +158,7 @@ public class SpanHelper {
             }
             spans = new SpannableString(text);
 
-            if (!StringUtil.isNullOrEmpty(regex)) {
+            if (!StringUtil.isEmpty(regex)) {
                 Matcher matcher = Pattern.compile(regex).matcher(text);
                 // Starts at -1 so the first match increments it to index 0.
                 int matchCount = -1;
@@ -199,7 +199,7 @@ public class SpanHelper {
 
         // Null or empty input returns three empty strings. Only the first number is split out. For
         // example, "Save 12.5%" gives "Save ", "12.5" and "%".
-        if (!StringUtil.isNullOrEmpty(str)) {
+        if (!StringUtil.isEmpty(str)) {
             try {
                 // 正则表达式，用来匹配数字（支持正负号和小数点）
                 String regex = "[-+]?[0-9]*\\.?[0-9]+";
@@ -222,7 +222,7 @@ public class SpanHelper {
                     return results;
                 }
             } catch (Throwable e) {
-                LogManager.logThrowable(e);
+                LogManager.logError(e);
                 AnalyticsSa.reportThrowable(e);
             }
 

@@ -271,12 +271,12 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
         try {
             headerBinding.changduCoinTextview.setCompoundDrawablesWithIntrinsicBounds(0, 0, isStoryProduct ? 0 : R.drawable.back_icon, 0);
         } catch (Throwable e) {
-            LogManager.error(e);
+            LogManager.logError(e);
         }
         try {
             headerBinding.giftCoinTextview.setCompoundDrawablesWithIntrinsicBounds(0, 0, isStoryProduct ? 0 : R.drawable.back_icon, 0);
         } catch (Throwable e) {
-            LogManager.error(e);
+            LogManager.logError(e);
         }
 
         // Hidden at first; updateLoginIcon shows it only when there is no session.

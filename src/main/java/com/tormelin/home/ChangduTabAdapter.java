@@ -174,7 +174,7 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter<ChangduTabAdapter.T
 
                 binding.text.setTextColor(ApplicationInit.appContext.getResources().getColorStateList(R.color.tab_title_state_list));
             } catch (Throwable e) {
-                LogManager.error(e);
+                LogManager.logError(e);
                 AnalyticsSa.reportException(e);
             }
         }

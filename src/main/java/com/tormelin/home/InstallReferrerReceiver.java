@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.tormelin.analytics.AnalyticsManager;
-import com.tormelin.changdulib.util.LogUtil;
+import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.libutil.AsyncExecutors;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -42,14 +42,14 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                 // created through its no-arg constructor. A failure is logged and the loop moves
                 // on.
                 if (!getClass().getName().equals(info.activityInfo.name)) {
-                    LogUtil.log("trigger onReceive: class: " + info.activityInfo.name);
+                    LogManager.d("trigger onReceive: class: " + info.activityInfo.name);
                     try {
                         BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(info.activityInfo.name)
                                 .newInstance();
                         receiver.onReceive(context, intent);
                     } catch (Throwable e1) {
-                        LogUtil.d("error in BroadcastReceiver " + info.activityInfo.name);
-                        LogUtil.d(e1);
+                        LogManager.d("error in BroadcastReceiver " + info.activityInfo.name);
+                        LogManager.logError(e1);
                     }
                 }
             }
@@ -71,7 +71,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                 try {
                     handleReferrer(context, intent);
                 } catch (Exception e) {
-                    LogUtil.d(e);
+                    LogManager.logError(e);
                 } finally {
                     pendingResult.finish();
                 }

@@ -73,7 +73,7 @@ object InterestTag {
                 FileUtil.deleteFile(cachePath)
             }
         } catch (e: Exception) {
-            LogManager.logException(e)
+            LogManager.logError(e)
             AnalyticsSa.reportException(e)
         }
     }

@@ -38,7 +38,7 @@ public class MessageAgentImpl implements MessageApi {
                 FirebaseMessaging.getInstance().setDeliveryMetricsExportToBigQuery(true);
             }
         } catch (Exception e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
 

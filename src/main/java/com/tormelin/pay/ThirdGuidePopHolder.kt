@@ -137,7 +137,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
             anchorView.draw(canvas)
             canvas.restore()
         } catch (e: Exception) {
-            LogManager.error(e)
+            LogManager.logError(e)
             AnalyticsSa.reportException(e)
         }
 

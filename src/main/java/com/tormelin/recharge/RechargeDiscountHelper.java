@@ -66,7 +66,7 @@ public class RechargeDiscountHelper {
     public static boolean isRecentlyShown(String source) {
         // The key is the source followed by keyLastDoneTime, so each source keeps its own time.
         long last = KVFactory.getDefault().getLong(source + keyLastDoneTime, 0);
-        int configInterval = KVFactory.getStorage("setting").getInt("SCROLL_NUMBER_ANIMATE_INTERVAL", 1440);
+        int configInterval = KVFactory.get("setting").getInt("SCROLL_NUMBER_ANIMATE_INTERVAL", 1440);
         // The interval is in minutes: the default 1440 gives 1440 * 60000 = 86,400,000 ms, or 24
         // hours. A stored 0 means the discount was never shown.
         return last != 0 && SystemClock.elapsedRealtime() - last <= configInterval * 60000L;

@@ -108,7 +108,7 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
 							// The link is stored on the image even when there is no picture. A
 							// click runs it only if it is a String.
 							image.setTag(data.href);
-							if (!StringUtil.isNullOrEmpty(data.img)){
+							if (!StringUtil.isEmpty(data.img)){
 								RechargeSuccessActivity.this.pullover.pullDrawable(RechargeSuccessActivity.this, data.img, 0,0,0, new IDrawablePullover.OnPullDrawableAdapter() {
 
 									@Override

@@ -104,7 +104,7 @@ object RecommendBookDataHelper {
         }
 
         val today = DateConstUtils.dateOnlyFormat.format(Calendar.getInstance().time)
-        val storedValues = KVFactory.getKV(CONFIG_NAME)
+        val storedValues = KVFactory.get(CONFIG_NAME)
             .getString(SHOW_TIMES_KEY, String.format(SHOW_TIMES_FORMAT, 0, 0, "0"))!!
             .split("_")
 
@@ -136,7 +136,7 @@ object RecommendBookDataHelper {
 
         // The counter is written even when no popup follows, so every qualifying call advances the
         // index. After a show the index goes back to 0 and the day's show count rises by one.
-        KVFactory.getKV(CONFIG_NAME).putString(
+        KVFactory.get(CONFIG_NAME).putString(
             SHOW_TIMES_KEY, String.format(
                 SHOW_TIMES_FORMAT,
                 if (shouldResetAfterShow) 0 else nextIndex,
@@ -200,7 +200,7 @@ object RecommendBookDataHelper {
 
     private fun schedulePopDelay() {
         val response300 = response300Cache ?: return
-        val lastTime = KVFactory.getKV(CONFIG_NAME).getLong(LAST_POP_TIME_KEY, 0L)
+        val lastTime = KVFactory.get(CONFIG_NAME).getLong(LAST_POP_TIME_KEY, 0L)
         // Once a default popup has been shown today, no unread timer is posted.
         if (lastTime > 0 && DateConstUtils.isToday(Date(lastTime))) {
             return
@@ -361,7 +361,7 @@ object RecommendBookDataHelper {
                                     // RESET_TYPE popup therefore does not block that day's unread
                                     // popup in schedulePopDelay.
                                     if (DEFAULT_POP_TYPE == type){
-                                        KVFactory.getKV(CONFIG_NAME)
+                                        KVFactory.get(CONFIG_NAME)
                                             .putLong(LAST_POP_TIME_KEY, System.currentTimeMillis())
                                     }
                                     RecommendDialog.show(activity as AppCompatActivity,
@@ -431,7 +431,7 @@ object RecommendBookDataHelper {
 
     fun clearCacheAndReload() {
         // This clears both the daily show counter and the last pop time.
-        KVFactory.getKV(CONFIG_NAME).clear()
+        KVFactory.get(CONFIG_NAME).clear()
         loadResponse300(forcePull = true)
     }
 }

@@ -102,7 +102,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                 dialog.behavior.peekHeight = it.height - 1
             }
         } catch (th: Throwable) {
-            LogManager.logException(th)
+            LogManager.logError(th)
             runCatching {
                 dismissAllowingStateLoss()
             }

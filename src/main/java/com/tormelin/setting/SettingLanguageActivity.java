@@ -47,8 +47,8 @@ public class SettingLanguageActivity extends BaseActivity {
                         if (!"language_system".equals(currentLanguage)) {
                             // The store is cleared first, so afterwards it holds only this one
                             // key.
-                            KVFactory.getStore("current_language").clear();
-                            KVFactory.getStore("current_language").putString("current_language", "language_system");
+                            KVFactory.get("current_language").clear();
+                            KVFactory.get("current_language").putString("current_language", "language_system");
                             ToastHelper.showToast(R.string.language_setting_success_toast);
                             systemSign.setVisibility(View.VISIBLE);
                             simplifiedSign.setVisibility(View.INVISIBLE);
@@ -63,8 +63,8 @@ public class SettingLanguageActivity extends BaseActivity {
                     break;
                 case R.id.setting_language_simplified:
                     if (!"language_simplified".equals(currentLanguage)) {
-                        KVFactory.getStore("current_language").clear();
-                        KVFactory.getStore("current_language").putString("current_language", "language_simplified");
+                        KVFactory.get("current_language").clear();
+                        KVFactory.get("current_language").putString("current_language", "language_simplified");
                         ToastHelper.showToast(R.string.language_setting_success_toast);
                         systemSign.setVisibility(View.INVISIBLE);
                         simplifiedSign.setVisibility(View.VISIBLE);
@@ -77,8 +77,8 @@ public class SettingLanguageActivity extends BaseActivity {
 
                 case R.id.setting_language_traditional:
                     if (!"language_traditional".equals(currentLanguage)) {
-                        KVFactory.getStore("current_language").clear();
-                        KVFactory.getStore("current_language").putString("current_language", "language_traditional");
+                        KVFactory.get("current_language").clear();
+                        KVFactory.get("current_language").putString("current_language", "language_traditional");
                         ToastHelper.showToast(R.string.language_setting_success_toast);
                         systemSign.setVisibility(View.INVISIBLE);
                         simplifiedSign.setVisibility(View.INVISIBLE);
@@ -125,7 +125,7 @@ public class SettingLanguageActivity extends BaseActivity {
         traditionalSign = (ImageView) findViewById(R.id.sign_language_traditional);
         // "defaultLanguage" matches none of the three values, so in that case no sign is made
         // visible here.
-        currentLanguage = KVFactory.getStore("current_language").getString("current_language","defaultLanguage");
+        currentLanguage = KVFactory.get("current_language").getString("current_language","defaultLanguage");
 
         if (currentLanguage != null) {
 

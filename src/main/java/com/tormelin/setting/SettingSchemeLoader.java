@@ -45,7 +45,7 @@ public class SettingSchemeLoader {
 		// key is the raw label, even when the scheme was loaded through the custom color label.
 		// The fallback depends on day mode.
 		if (null != scheme && scheme.getBackgroundType() == 1) {
-			backpageColor = KVFactory.getStorage("back_page_color")
+			backpageColor = KVFactory.get("back_page_color")
 					.getInt(schemeLabel,
 							SettingContent.getInstance().isDayMode() ? DEFAULT_LIGHT_COLOR : DEFAULT_DARK_COLOR);
 		} else {
@@ -243,7 +243,7 @@ public class SettingSchemeLoader {
 	 */
 	public static void loadDefaultColors() {
 		// 当前版本尚未对默认背景色配置赋过值
-		int val = KVFactory.getStorage("back_page_color").getInt(INIT_FLAG_KEY,
+		int val = KVFactory.get("back_page_color").getInt(INIT_FLAG_KEY,
 				DEFAULT_LIGHT_COLOR);
 		// Runs once. After the loop, the flag key is set to 1; it is kept in the same storage as
 		// the scheme colors. The flag is set even if every scheme failed.
@@ -272,13 +272,13 @@ public class SettingSchemeLoader {
 					if (!"null".equals(color)) {
 						backPageColor = parseColorValue(color);
 					}
-					KVFactory.getStorage("back_page_color").putInt(schemeName,
+					KVFactory.get("back_page_color").putInt(schemeName,
 							backPageColor);
 				} catch (Exception e) {
 					e.getMessage();
 				}
 			}
-			KVFactory.getStorage("back_page_color").putInt(INIT_FLAG_KEY,
+			KVFactory.get("back_page_color").putInt(INIT_FLAG_KEY,
 					ONE_VALUE);
 		}
 	}

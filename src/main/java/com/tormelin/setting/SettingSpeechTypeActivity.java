@@ -24,7 +24,7 @@ public class SettingSpeechTypeActivity extends BaseActivity implements View.OnCl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_speech_ui);
-		KVFactory.openStorage("sp_name");
+		KVFactory.preload("sp_name");
 		initView();
 		updateGoogleSelector();
 	}

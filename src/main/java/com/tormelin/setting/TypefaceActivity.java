@@ -553,8 +553,8 @@ public class TypefaceActivity extends BaseActivity {
      * know the font setting changed.
      */
     public void saveFontStyle(String str, boolean isUse) {
-        KVFactory.getKV("font").putString("fontStyleDayMode", str);
-        KVFactory.getKV("font").putString("fontStyleNightMode", str);
+        KVFactory.get("font").putString("fontStyleDayMode", str);
+        KVFactory.get("font").putString("fontStyleNightMode", str);
         SettingContent.getInstance().fontUsed = isUse;
         TypefaceActivity.this.setResult(Activity.RESULT_OK);
     }

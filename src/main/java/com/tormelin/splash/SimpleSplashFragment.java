@@ -235,7 +235,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                     try {
                         AdvCheck.checkImage(path, SimpleSplashFragment.this.advInfo.imgSrc);
                     } catch (Throwable e) {
-                        LogManager.error(e);
+                        LogManager.logError(e);
                         AnalyticsSa.reportException(e);
                     }
                 }
@@ -256,7 +256,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                         try {
                             fragment.onBitmapLoaded(bitmap);
                         } catch (Exception e) {
-                            LogManager.error(e);
+                            LogManager.logError(e);
                             AnalyticsSa.reportException(e);
                         }
                     }

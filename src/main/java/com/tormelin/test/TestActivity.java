@@ -198,7 +198,7 @@ public class TestActivity extends BaseActivity {
                     }
                 } catch (Throwable e1) {
                     e = e1;
-                    LogManager.logException(e1);
+                    LogManager.logError(e1);
                 }
 
                 // Copies Log.txt to Log0.txt, Log1.txt and so on, up to 10,000,000 times. The
@@ -222,7 +222,7 @@ public class TestActivity extends BaseActivity {
                         });
                     } catch (Exception e1) {
                         e = e1;
-                        LogManager.logException(e);
+                        LogManager.logError(e);
                         break;
                     }
                 }
@@ -251,7 +251,7 @@ public class TestActivity extends BaseActivity {
                         });
                     } catch (Throwable e1) {
                         e = e1;
-                        LogManager.logException(e);
+                        LogManager.logError(e);
                         break;
                     }
                 }

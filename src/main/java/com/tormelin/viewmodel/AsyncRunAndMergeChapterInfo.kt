@@ -30,7 +30,7 @@ suspend fun CoroutineScope.asyncRunAndMergeChapterInfo(loadChapterBlock: () -> B
                         it.batteryCompartmentCacheData ?: it.batteryCompartmentData
                     }
                 } catch (e: Exception) {
-                    LogManager.logException(e)
+                    LogManager.logError(e)
                     null
                 }
 

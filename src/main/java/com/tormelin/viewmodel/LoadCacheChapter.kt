@@ -27,7 +27,7 @@ suspend fun CoroutineScope.loadCacheChapter(
                 textOpenInfo
             )
         } catch (e: Exception) {
-            LogManager.logException(e)
+            LogManager.logError(e)
         }
         return@async bookChapterInfo.element
     }
@@ -47,7 +47,7 @@ suspend fun CoroutineScope.loadCacheChapter(
                         it.batteryCompartmentCacheData ?: it.batteryCompartmentData
                     }
                 } catch (e: Exception) {
-                    LogManager.logException(e)
+                    LogManager.logError(e)
                     null
                 }
 

@@ -33,7 +33,7 @@ suspend fun CoroutineScope.loadChapterAndBattery(
                 TextViewerViewModel.cacheChapterInfo(chapterDownloadUtil, newBookChapterInfo, textOpenInfo)
             }
         } catch (e: Exception) {
-            LogManager.logException(e)
+            LogManager.logError(e)
         }
         // Runs even after a failed or thrown download, so listeners may receive null.
         TextViewerViewModel.notifyChapterLoaded(bookChapterInfo, textOpenInfo, chapterDownloadUtil)
@@ -57,7 +57,7 @@ suspend fun CoroutineScope.loadChapterAndBattery(
                 response = helper.getBatteryCompartmentData()
             }
         } catch (e: Exception) {
-            LogManager.logException(e)
+            LogManager.logError(e)
         }
         response
     }

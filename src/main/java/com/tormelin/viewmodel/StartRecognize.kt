@@ -82,7 +82,7 @@ internal fun CoroutineScope.startRecognize(
                         finalDownLoadUtil, tempTextOpenInfo.chapterIndex, tempTextOpenInfo, readPara
                     ) ?: bookChapterInfo
                 } catch (e: Exception) {
-                    LogManager.error(e)
+                    LogManager.logError(e)
                 }
 
                 if (!this.isActive) {
@@ -98,7 +98,7 @@ internal fun CoroutineScope.startRecognize(
         } catch (e: Exception) {
             ReadOnlineNdAction.onOpenFailed()
             viewModel.reportOpenErrorOf(e, tempTextOpenInfo, bookChapterInfo?.chapterName ?: "")
-            LogManager.error(e)
+            LogManager.logError(e)
             viewModel.postTextValue(e.message)
         }
     } finally {

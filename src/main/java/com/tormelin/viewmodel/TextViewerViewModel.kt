@@ -262,7 +262,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                             // data came from the network.
                             fromNetwork = response30010 != null && response30010.resultState == 10000
                         } catch (e: Throwable) {
-                            LogManager.logException(e)
+                            LogManager.logError(e)
                             fromNetwork = false
                         }
                     }
@@ -302,7 +302,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 // The watermark becomes null when downloadUtils is null.
                 chapterInfo.setWaterMarkInfo(downloadUtils?.getWaterMarkInfo(chapterInfo.chapterIndex))
             } catch (throwable: Throwable) {
-                LogManager.logException(throwable)
+                LogManager.logError(throwable)
             }
         }
 
@@ -690,7 +690,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                     novelReadPara
                 )
             } catch (ex: Exception) {
-                LogManager.logException(ex)
+                LogManager.logError(ex)
             }
 
             if (!isActive) return@launch
@@ -907,7 +907,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 job.cancel()
             }
         } catch (e: Throwable) {
-            LogManager.logException(e)
+            LogManager.logError(e)
         }
     }
 
@@ -936,7 +936,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 null
             }
         } catch (ex: java.lang.Exception) {
-            LogManager.logException(ex)
+            LogManager.logError(ex)
             null
         }
         portalStyle ?: return false
@@ -1105,7 +1105,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 chapterInfo = loadCacheChapterInfo(actualDownloadUtils, chapterIndex, novelReadPara)
                     ?: loadChapterInfo(actualDownloadUtils, chapterIndex, info, novelReadPara)
             } catch (e: Exception) {
-                LogManager.logException(e)
+                LogManager.logError(e)
             }
             withContext(Dispatchers.Main) {
                 val viewModel = weakReference.get() ?: return@withContext
@@ -1181,7 +1181,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 )
                 DbMap.updateBookState(bookId, true)
             } catch (e: Exception) {
-                LogManager.logException(e)
+                LogManager.logError(e)
             }
         }
     }
@@ -1238,7 +1238,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 return
             }
         } catch (exception: Exception) {
-            LogManager.logException(exception)
+            LogManager.logError(exception)
         }
 
         val warpRoBookChapter = downloadUtils.getNextChapterWrapper()
@@ -1286,7 +1286,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                     viewModel.loadLiveData.value = chapterInfo
                 }
             } catch (e: Exception) {
-                LogManager.logException(e)
+                LogManager.logError(e)
                 reportBookOpenError(e, info, getResType(info.url))
             }
             // The auto flag is reset after both success and failure.

@@ -20,7 +20,7 @@ internal fun updateTextOpenInfo(textOpenInfo: TextOpenInfo) {
             TXTReader.encoding = TXTReader.detectEncoding(textOpenInfo.filePath);
         }
     } catch (t: Throwable) {
-        LogManager.error(t)
+        LogManager.logError(t)
     }
     if (".epub".equals(textOpenInfo.fileExtension, true)) {
         try {
@@ -33,7 +33,7 @@ internal fun updateTextOpenInfo(textOpenInfo: TextOpenInfo) {
                 }
             }
         } catch (e: Exception) {
-            LogManager.error(e)
+            LogManager.logError(e)
         }
     }
 

@@ -878,7 +878,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
      * when the date changes.
      */
     private fun updateTabSignTip() {
-        val cache = KVFactory.getKV(
+        val cache = KVFactory.get(
             "CIRCLE"
         )
         val tipCache = cache.getString("KEY_TAB_SIGN_TIP_DATE", "")

@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 
 import com.tormelin.component.webviewcache.CDWebView;
 import com.tormelin.component.webviewcache.CDWebViewJsBridgeListener;
-import com.tormelin.storage.PreferenceStore;
+import com.tormelin.storage.KVFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * WebView that wraps its context on some platform versions, applies cache settings stored in
- * PreferenceStore, forwards a few JS bridge calls to a JsBridgeHandler, and records added JS
+ * KVFactory, forwards a few JS bridge calls to a JsBridgeHandler, and records added JS
  * interface names so destroy() can remove them.
  */
 public class BaseWebView extends CDWebView {
@@ -66,13 +66,13 @@ public class BaseWebView extends CDWebView {
 
         // The custom cache is off unless the preference is set. Size and blacklist are read only
         // when it is on.
-        boolean enable = PreferenceStore.getInstance().getBoolean(ENABLE_WEB_CACHE_KEY, false);
+        boolean enable = KVFactory.getDefault().getBoolean(ENABLE_WEB_CACHE_KEY, false);
         setEnableCustomCache(enable);
         if (enable) {
-            long size = PreferenceStore.getInstance().getLong(WEB_CACHE_SIZE_KEY, 0);
+            long size = KVFactory.getDefault().getLong(WEB_CACHE_SIZE_KEY, 0);
             // A stored size of zero or less falls back to 100 * 1024 * 1024 = 104857600.
             setCacheSize(size <= 0 ? 100 * 1024 * 1024 : size);// 默认100M
-            String blackJson = PreferenceStore.getInstance().getString(WEB_BLACK_LIST_KEY, "");
+            String blackJson = KVFactory.getDefault().getString(WEB_BLACK_LIST_KEY, "");
             if (!TextUtils.isEmpty(blackJson)) {
                 try {
                     // The blacklist is stored as a JSON array string. Null and empty entries are

@@ -50,7 +50,7 @@ public class LinearHorizontalLayoutManager extends LinearLayoutManager
         }
         catch (Exception e)
         {
-            LogManager.logException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
     }

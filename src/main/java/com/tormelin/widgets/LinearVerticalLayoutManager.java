@@ -43,7 +43,7 @@ public class LinearVerticalLayoutManager extends LinearLayoutManager
         }
         catch (Exception e)
         {
-            LogManager.logException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
     }

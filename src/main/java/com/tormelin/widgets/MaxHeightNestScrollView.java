@@ -38,7 +38,7 @@ public class MaxHeightNestScrollView extends NestedScrollView {
             // so they leave the view uncapped.
             maxHeight = attributes.getLayoutDimension(0/*HeightMax Index*/, maxHeight);
         } catch (Throwable ex) {
-            LogManager.logException(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportException(ex);
         } finally {
             if (attributes != null) {

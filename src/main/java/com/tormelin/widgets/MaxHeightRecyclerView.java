@@ -41,7 +41,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
             // leave the view uncapped.
             maxHeight = attributes.getLayoutDimension(0/*HeightMax Index*/, maxHeight);
         } catch (Exception ex) {
-            LogManager.logException(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportException(ex);
         } finally {
             if (attributes != null) {

@@ -71,7 +71,7 @@ public class RecyclerViewHelper {
                 recyclerView.setRecycledViewPool(pool);
             }
         } catch (Throwable e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
     }
@@ -90,7 +90,7 @@ public class RecyclerViewHelper {
             if (childAt instanceof RecyclerView)
                 bindRecycledViewPool((RecyclerView) childAt, clazz);
         } catch (Throwable e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
         }
     }
 

@@ -613,7 +613,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         }
 
         // An empty path is treated as stale, so the caller goes to the network.
-        if (StringUtil.isNullOrEmpty(filePath)) {
+        if (StringUtil.isEmpty(filePath)) {
             return true;
         }
 
@@ -1028,7 +1028,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             @Override
             public void onClick(View v) {
                 String action = (String) v.getTag(R.id.style_click_wrap_data);
-                if (!StringUtil.isNullOrEmpty(action)) {
+                if (!StringUtil.isEmpty(action)) {
                     executeNdAction(action);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1042,7 +1042,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         }
 
         // A null or empty icon hides the button and leaves the stored action unchanged.
-        boolean isVisible = !StringUtil.isNullOrEmpty(icon);
+        boolean isVisible = !StringUtil.isEmpty(icon);
         binding.searchEndIcon.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
         if (isVisible) {

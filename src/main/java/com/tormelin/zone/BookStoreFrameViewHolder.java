@@ -311,7 +311,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 		try {
 			loadData(forcePull);
 		} catch (Exception e) {
-			LogManager.logException(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 		}
 	}

@@ -201,13 +201,13 @@ public class CDWebViewActivity extends BaseActivity {
                 boolean enableWebCache = KVFactory.getDefault().getBoolean(ENABLE_WEB_CACHE_KEY, false);
                 cdWebView.setEnableCustomCache(enableWebCache);
                 if (enableWebCache) {
-                    long cacheSize = KVFactory.getByName("setting")
+                    long cacheSize = KVFactory.get("setting")
                             .getLong(WEB_CACHE_SIZE_KEY, 0);
                     if (cacheSize <= 0) {
                         cacheSize = 100 * 1024 * 1024;
                     }
                     cdWebView.setCacheSize(cacheSize);
-                    String cacheBlackList = KVFactory.getByName("setting")
+                    String cacheBlackList = KVFactory.get("setting")
                             .getString(WEB_BLACK_LIST_KEY, "");
                     if (!TextUtils.isEmpty(cacheBlackList)) {
                         try {
@@ -223,7 +223,7 @@ public class CDWebViewActivity extends BaseActivity {
                                 cdWebView.setCacheBlackList(supportList);
                             }
                         } catch (Throwable e) {
-                            LogManager.logThrowable(e);
+                            LogManager.logError(e);
                         }
                     }
                 }
@@ -296,7 +296,7 @@ public class CDWebViewActivity extends BaseActivity {
             gameJsInterface = new WebGameJsInterface(this);
             webView.addJavascriptInterface(gameJsInterface, "reader");
         } catch (Exception e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
     }
 
@@ -316,7 +316,7 @@ public class CDWebViewActivity extends BaseActivity {
                 return Uri.fromFile(file);
             }
         } catch (Exception e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
         return uri;
     }
@@ -386,10 +386,10 @@ public class CDWebViewActivity extends BaseActivity {
                 item.put("ratePrice", originStr);
                 item.put("price", priceStr);
             } catch (JSONException | IllegalArgumentException e) {
-                LogManager.logThrowable(e);
+                LogManager.logError(e);
                 AnalyticsSa.reportThrowable(e);
             } catch (Throwable e) {
-                LogManager.logThrowable(e);
+                LogManager.logError(e);
                 AnalyticsSa.reportThrowable(e);
             }
         }
@@ -485,7 +485,7 @@ public class CDWebViewActivity extends BaseActivity {
                             .getAssets().open(getErrorPageName());
                     html = IoUtils.readString(is);
                 } catch (Throwable e) {
-                    LogManager.logThrowable(e);
+                    LogManager.logError(e);
                 } finally {
                     IoUtils.closeQuietly(is);
                 }
@@ -590,7 +590,7 @@ public class CDWebViewActivity extends BaseActivity {
         try {
             array = params.get("sceneId");
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
 
         int sceneId = -1;
@@ -600,13 +600,13 @@ public class CDWebViewActivity extends BaseActivity {
             try {
                 sceneId = Integer.parseInt((String) array);
             } catch (Throwable e) {
-                LogManager.logThrowable(e);
+                LogManager.logError(e);
             }
         } else {
             try {
                 sceneId = (Integer) array;
             } catch (Throwable e) {
-                LogManager.logThrowable(e);
+                LogManager.logError(e);
             }
         }
 
@@ -639,7 +639,7 @@ public class CDWebViewActivity extends BaseActivity {
             webView.removeJavascriptInterface("hzins");
             webView.removeJavascriptInterface("reader");
         } catch (Exception e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
     }
 
@@ -703,7 +703,7 @@ public class CDWebViewActivity extends BaseActivity {
         try {
             adId = params.optString("adId");
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
             adId = null;
         }
         if (!TextUtils.isEmpty(adId)) {
@@ -802,7 +802,7 @@ public class CDWebViewActivity extends BaseActivity {
                             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         }
                     } catch (Throwable e) {
-                        LogManager.logThrowable(e);
+                        LogManager.logError(e);
                     }
 
                     if (intent != null && !TextUtils.isEmpty(intent.getScheme())) {
@@ -814,7 +814,7 @@ public class CDWebViewActivity extends BaseActivity {
                                 return true;
                             }
                         } catch (Exception e) {
-                            LogManager.logThrowable(e);
+                            LogManager.logError(e);
                         }
                     }
 
@@ -868,7 +868,7 @@ public class CDWebViewActivity extends BaseActivity {
                 }
                 loadUrl(URLEmender.amendUrl(webView.getOriginalUrl()));
             } catch (Exception e) {
-                LogManager.logThrowable(e);
+                LogManager.logError(e);
             }
             return;
         }
@@ -929,13 +929,13 @@ public class CDWebViewActivity extends BaseActivity {
         try {
             webView = cdWebView = new CDWebView(this);
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
             AnalyticsSa.reportThrowable(e);
 
             try {
                 webView = new WebView(this);
             } catch (Exception e2) {
-                LogManager.logThrowable(e2);
+                LogManager.logError(e2);
                 AnalyticsSa.reportThrowableWithType(e2, 5);
             }
         }
@@ -989,7 +989,7 @@ public class CDWebViewActivity extends BaseActivity {
                 loadTimePosition = Long.valueOf(position);
             }
         } catch (Exception e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
         if (currentUrl != null && currentUrl.toLowerCase().contains("readeract")) {
             AnalyticsFactory.getInstance().onEvent(this, "party_activity", null);
@@ -1193,7 +1193,7 @@ public class CDWebViewActivity extends BaseActivity {
             try {
                 return activity.dispatchJsRequest(type, param);
             } catch (Throwable e) {
-                LogManager.logThrowable(e);
+                LogManager.logError(e);
                 AnalyticsSa.reportThrowable(e);
             }
             return null;

@@ -25,7 +25,7 @@ public class ChapterUpdateHelper {
             // with a null body.
             body = DataHelper.encode(new DataHelper.UploadEntity("bookids", URLEncoder.c(bookIds, "UTF-8")));
         } catch (Exception e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
         // 同步请求1013协议

@@ -29,7 +29,7 @@ import com.tormelin.analytics.AnalyticsUtil;
 import com.tormelin.bookread.text.BookReadReceiver;
 import com.tormelin.bookshelf.BookShelfActivity;
 import com.tormelin.changdulib.StringUtil;
-import com.tormelin.changdulib.util.LogUtil;
+import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.storage.StorageUtil;
 import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.ToastUtil;
@@ -351,7 +351,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 									}
 
 								} catch (URISyntaxException e) {
-									LogUtil.warn("Bad URI " + url + ": " + e.getMessage());
+									LogManager.d("Bad URI " + url + ": " + e.getMessage());
 								}
 
 								if (intent != null && !TextUtils.isEmpty(intent.getScheme())) {
@@ -365,7 +365,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 											return true;
 										}
 									} catch (ActivityNotFoundException ex) {
-										LogUtil.error("error message is --> " + ex.getMessage());
+										LogManager.d("error message is --> " + ex.getMessage());
 									} catch (SecurityException ex) {
 										ex.printStackTrace();
 									}
@@ -522,7 +522,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 						Uri rep = Uri.parse(webViewUrl);
 						return set.getPath().equalsIgnoreCase(rep.getPath());
 					} catch (Throwable e) {
-						LogUtil.logThrowable(e);
+						LogManager.logError(e);
 					}
 				}
 			}
@@ -812,7 +812,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 					SensorsDataAutoTrackHelper.loadUrl2(webView, url);
 				}
 			} catch (Exception e) {
-				LogUtil.logThrowable(e);
+				LogManager.logError(e);
 			}
 		}
 

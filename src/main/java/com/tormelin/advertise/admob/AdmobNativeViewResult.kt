@@ -113,7 +113,7 @@ class AdmobNativeViewResult(
             try {
                 adView = AdmobNativeImpl.createViewWithSource(parent.context, nativeAd, isPortrait, source)
             } catch (e: Exception) {
-                LogManager.b(e)
+                LogManager.logError(e)
             }
         }
 

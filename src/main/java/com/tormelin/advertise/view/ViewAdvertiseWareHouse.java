@@ -275,7 +275,7 @@ public class ViewAdvertiseWareHouse {
                         } catch (Throwable throwable) {
                             // If handling throws, the result is still passed to dispatchResult so
                             // it is not lost.
-                            LogManager.error(throwable);
+                            LogManager.logError(throwable);
                             AnalyticsSa.reportException(throwable);
                             AdvertiseHelper.dispatchResult(result);
                         }

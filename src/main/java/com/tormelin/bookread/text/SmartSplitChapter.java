@@ -184,7 +184,7 @@ public class SmartSplitChapter extends Service {
 			// If the service is gone before the posted runnable runs, the weak reference is empty
 			// and no task starts.
 			final WeakReference<SmartSplitChapter> chapterRef = new WeakReference<SmartSplitChapter>(SmartSplitChapter.this);
-			ExecutorUtil.f().execute(new Runnable() {
+			ExecutorUtil.getExecutor().execute(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -231,7 +231,7 @@ public class SmartSplitChapter extends Service {
 	public final void doNothing(){}
 	
 	public final void startSplitTask(){
-		ExecutorUtil.f().execute(new Runnable() {
+		ExecutorUtil.getExecutor().execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -242,7 +242,7 @@ public class SmartSplitChapter extends Service {
 
 					// 如果是压缩文件需要先解压
 					if (!TextUtils.isEmpty(absolutePath)
-							&& !StringUtil.m(splitFilePath)
+							&& !StringUtil.isEmpty(splitFilePath)
 							&& !new File(splitFilePath).exists()) {
 						// Only .zip is extracted here.
 						if (absolutePath.toLowerCase().endsWith(".zip")) {
@@ -256,7 +256,7 @@ public class SmartSplitChapter extends Service {
 							}
 						}
 					}
-					if (StringUtil.m(splitFilePath)) {
+					if (StringUtil.isEmpty(splitFilePath)) {
 						return;
 					}
 					randomAccessFile = new BufferedRandomAccessFile(

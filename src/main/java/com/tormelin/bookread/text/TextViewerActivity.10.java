@@ -169,7 +169,7 @@ public class TextViewerActivity extends ViewerActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            KVFactory.init("web_book_timer", "menu_bottom_wizard", "sp_name");
+            KVFactory.preload("web_book_timer", "menu_bottom_wizard", "sp_name");
             viewModel = getDefaultViewModelProviderFactory().create(TextViewerViewModel.class);
             // Every asynchronous callback below reads the activity through this holder and returns
             // as soon as isActivityInvalid reports it, because the callbacks can arrive after the
@@ -750,11 +750,11 @@ public class TextViewerActivity extends ViewerActivity implements
                 }
             });
             RetentionRechargeCountDownCenter.register(this);
-            KVFactory.getStorage("setting").putInt("lastVisitPage", R.id.changdu_tab_last_read);
+            KVFactory.get("setting").putInt("lastVisitPage", R.id.changdu_tab_last_read);
             registerUmpListener();
             applyNightMode();
         } catch (Throwable e) {
-            LogManager.printError(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e, 6);
             finish();
         }

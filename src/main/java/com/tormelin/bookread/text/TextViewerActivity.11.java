@@ -504,7 +504,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             try {
                 performFlingExit(TextViewerActivity.this);
             } catch (Exception e) {
-                LogManager.logException(e);
+                LogManager.logError(e);
                 AnalyticsSa.reportException(e);
             }
         }

@@ -693,7 +693,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         try {
             onReadingStarted();
         } catch (Exception e) {
-            LogManager.error(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
     }

@@ -294,7 +294,7 @@ public class TextViewerActivity extends ViewerActivity
                     strId.delete(0, strId.indexOf("<") + 1);
                 }
 
-                KVFactory.getStore("setting").putString("key_reward_expire_chapters", strId.toString());
+                KVFactory.get("setting").putString("key_reward_expire_chapters", strId.toString());
             }
 
         }
@@ -540,7 +540,7 @@ public class TextViewerActivity extends ViewerActivity
 
         showWaitingAll();
         WeakReference<TextViewerActivity> weakActivity = activityRef;
-        ExecutorUtil.getIoExecutor().execute(new Runnable() {
+        ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 TextViewerActivity activity = weakActivity.get();
@@ -639,15 +639,15 @@ public class TextViewerActivity extends ViewerActivity
             if (!TextUtils.isEmpty(inviteCodeLink)) {
                 executeNdAction(inviteCodeLink);
                 // The invite link is cleared after it runs, so it executes at most once.
-                KVFactory.getStore("setting").putString("INVITE_CODE_LINK", "");
+                KVFactory.get("setting").putString("INVITE_CODE_LINK", "");
             } else {
                 UserSessionInfo sessionInfo = SessionManage.sessionInfo;
                 // The flag is stored per user id, with 0 when there is no session, so the close
                 // link is handled once per user.
                 String key = "KEY_CLOSE_LINK_EXECUTED" + (sessionInfo == null ? 0L : sessionInfo.getUserId());
-                boolean executed = KVFactory.getStore("setting").getBoolean(key, false);
+                boolean executed = KVFactory.get("setting").getBoolean(key, false);
                 if (!executed && !StringUtil.isEmpty(this.inviteResponse.closeLink)) {
-                    KVFactory.getStore("setting").putBoolean(key, true);
+                    KVFactory.get("setting").putBoolean(key, true);
                     ActivityRouter.goHome(true);
                 }
             }

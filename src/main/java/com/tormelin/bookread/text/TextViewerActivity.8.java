@@ -237,7 +237,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         try {
             viewModel.prepareChapter(chapterDownloadUtil, index, para);
         } catch (Exception e) {
-            LogManager.printError(e);
+            LogManager.logError(e);
             AnalyticsSa.reportError(e);
         }
     }
@@ -685,7 +685,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         try {
             reloadCurrentChapter();
         } catch (Exception e) {
-            LogManager.printError(e);
+            LogManager.logError(e);
             AnalyticsSa.reportError(e);
         }
     }

@@ -472,7 +472,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
             contentView.setBackgroundResource(flag ? com.tormelin.R.color.uniform_block : com.tormelin.R.color.night_main_color);
         } catch (Throwable e) {
-            LogManager.error(e);
+            LogManager.logError(e);
         }
     }
 

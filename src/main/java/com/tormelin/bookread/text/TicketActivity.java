@@ -240,7 +240,7 @@ public class TicketActivity extends BaseActivity {
                     }
                     lastClickTime = System.currentTimeMillis();
 
-                    if (NetUtil.isConnected()) {
+                    if (NetUtil.isNetworkAvailable()) {
                         int ticketNum = 0;
                         // Index -1, set while the custom input has focus, fails this check and
                         // leaves ticketNum at 0 unless a number is typed.

@@ -299,7 +299,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         // is absent, and then nothing is shown. After showing, 1 is written to the "setting"
         // store.
         if (KVFactory.getDefault().getInt(SETTING_CHANGE_KEY, -1) == 0) {
-            KVFactory.getByName("setting").putInt(SETTING_CHANGE_KEY, 1);
+            KVFactory.get("setting").putInt(SETTING_CHANGE_KEY, 1);
             View tipGroup = find(R.id.setting_change_tip_group);
             tipGroup.setVisibility(View.VISIBLE);
             View okView = find(R.id.setting_change_btn_ok);

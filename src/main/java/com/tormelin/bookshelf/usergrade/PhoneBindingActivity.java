@@ -417,7 +417,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 		try {
 			onBindResponse(postId, response);
 		} catch (Exception e) {
-			LogManager.logException(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 		}
 	}

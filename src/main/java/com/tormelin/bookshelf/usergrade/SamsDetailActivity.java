@@ -479,7 +479,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                 // extension, so callers get the same path whether or not it was re-encoded.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             } catch (IOException e) {
-                LogManager.logException(e);
+                LogManager.logError(e);
             } finally {
                 BitmapHelper.recycleBitmap(bitmap);
             }
@@ -525,7 +525,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                     String content = entry.msgTrans.comment_content;
                     getPresenter().submitEntry(type, name, discuss, content == null ? "" : content, entry);
                 } catch (Throwable t) {
-                    LogManager.logException(t);
+                    LogManager.logError(t);
                     AnalyticsSa.reportThrowable(t);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -614,7 +614,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                             // onMessage is still called, on the activity, with null.
                             path = getSendablePicturePath(uri);
                         } catch (Exception e) {
-                            LogManager.logException(e);
+                            LogManager.logError(e);
                             AnalyticsSa.reportThrowable(e);
                             path = null;
                         }

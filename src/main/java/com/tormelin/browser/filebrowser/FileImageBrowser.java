@@ -35,7 +35,7 @@ import com.tormelin.download.DownloadController;
 import com.tormelin.download.DownloadManagerService;
 import com.tormelin.download.DownloadServiceConnection;
 import com.tormelin.mainutil.tutil.DensityUtils;
-import com.tormelin.storage.PreferenceStore;
+import com.tormelin.storage.KVFactory;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -279,7 +279,7 @@ public class FileImageBrowser extends BaseActivity {
 			if (path.equals(StorageUtil.primaryRoot
 					+ StorageUtil.getPrimaryAppDir())) {
 				// 恢复上次浏览的图片目录
-				String lastPath = PreferenceStore.getInstance().getString("last_imagePath", null);
+				String lastPath = KVFactory.getDefault().getString("last_imagePath", null);
 				if (lastPath != null && new File(lastPath).exists()) {
 					path = lastPath;
 				}
@@ -664,7 +664,7 @@ public class FileImageBrowser extends BaseActivity {
 			if (!file_name.toLowerCase().startsWith(
 					(StorageUtil.secondaryRoot + StorageUtil.getSecondaryAppDir())
 							.toLowerCase())) {
-				PreferenceStore.getInstance().putString("last_imagePath",
+				KVFactory.getDefault().putString("last_imagePath",
 						file_name);
 			}
 		}

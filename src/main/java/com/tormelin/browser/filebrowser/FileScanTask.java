@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.tormelin.R;
-import com.tormelin.changdulib.util.LogUtil;
+import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.storage.StorageUtil;
 
 import java.io.File;
@@ -138,7 +138,7 @@ class FileScanTask extends AsyncTask<File, ScanProgress, File[]> {
 		try {
 			Thread.sleep(100);
 		} catch (Exception ex) {
-			LogUtil.logException(ex);
+			LogManager.logError(ex);
 		}
 		File[] results = browser.fileHelper.searchFiles(params[0],
 				browser.keyword, browser.typeIndex, browser.sizeIndex,

@@ -199,7 +199,7 @@ public class SmileyView extends LinearLayout {
         try {
             selectTab(tab);
         } catch (Exception e) {
-            LogManager.error(e);
+            LogManager.logError(e);
         }
     }
 

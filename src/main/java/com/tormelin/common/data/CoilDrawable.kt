@@ -444,7 +444,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
                 ApplicationInit.baseContext.imageLoader.executeBlocking(this).drawable?.toBitmap()
             }
         }.onFailure {
-            LogManager.logException(it)
+            LogManager.logError(it)
             AnalyticsSa.trackException(it)
         }.getOrNull()
     }
@@ -460,7 +460,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
                 ApplicationInit.baseContext.imageLoader.executeBlocking(this).drawable?.toBitmap()
             }
         }.onFailure {
-            LogManager.logException(it)
+            LogManager.logError(it)
             AnalyticsSa.trackException(it)
         }.getOrNull()
     }
@@ -478,7 +478,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
                 ApplicationInit.baseContext.imageLoader.executeBlocking(this).drawable?.toBitmap()
             }
         }.onFailure {
-            LogManager.logException(it)
+            LogManager.logError(it)
             AnalyticsSa.trackException(it)
         }.getOrNull()
     }

@@ -53,7 +53,7 @@ public class ObjectPool<T> {
 	 * clearJob sees each cached item before the pool is emptied and createCount goes back to 0.
 	 */
 	public void clear(final ClearJob<T> clearJob){
-		ExecutorUtil.getDefaultExecutor().execute(new Runnable() {
+		ExecutorUtil.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 				synchronized (lock) {

@@ -175,7 +175,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         };
         RegisterAction action = new RegisterAction(loginCallback, true,
                 authInfo.account, authInfo.password, authInfo.loginType, true, false);
-        action.executeOnExecutor(ExecutorUtil.getDefaultExecutor());
+        action.executeOnExecutor(ExecutorUtil.getExecutor());
     }
 
     /**
@@ -246,10 +246,10 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
                         }
                     }
                 };
-                action.executeOnExecutor(ExecutorUtil.getDefaultExecutor());
+                action.executeOnExecutor(ExecutorUtil.getExecutor());
             }
         };
-        uud.executeOnExecutor(ExecutorUtil.getDefaultExecutor());
+        uud.executeOnExecutor(ExecutorUtil.getExecutor());
     }
 
     /**
@@ -262,7 +262,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         }
         UserSessionInfo sessionInfo = SessionManage.sessionInfo;
         if (sessionInfo != null && sessionInfo.getGender() != 0) {
-            KV kv = KVFactory.getDefaultKV();
+            KV kv = KVFactory.getDefault();
             kv.putBoolean("is_gender_first_tag", true);
             kv.putInt("first_select_gender", sessionInfo.getGender());
         }

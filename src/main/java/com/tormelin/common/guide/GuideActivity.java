@@ -160,16 +160,16 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
         overridePendingTransition(0, 0);
 
         // 首次进App标记
-        ApplicationInit.isFirstInstall = KVFactory.getStorage("PushInfo").getBoolean("isFirstInstall", true);
+        ApplicationInit.isFirstInstall = KVFactory.get("PushInfo").getBoolean("isFirstInstall", true);
 
         // 保存App进入的次数
-        if (ApplicationInit.isFirstInstall || KVFactory.getStorage("setting").contains(appOpenCountKey)) {
-            ApplicationInit.openCount = KVFactory.getStorage("setting").getInt(appOpenCountKey, 0);
+        if (ApplicationInit.isFirstInstall || KVFactory.get("setting").contains(appOpenCountKey)) {
+            ApplicationInit.openCount = KVFactory.get("setting").getInt(appOpenCountKey, 0);
         } else {
             ApplicationInit.openCount = 99;
         }
         ApplicationInit.openCount++;
-        KVFactory.getStorage("setting").putInt(appOpenCountKey, ApplicationInit.openCount);//将最new的进app次数保存起来
+        KVFactory.get("setting").putInt(appOpenCountKey, ApplicationInit.openCount);//将最new的进app次数保存起来
 
         Intent intent = getIntent();
 
@@ -208,7 +208,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
 
         AnalyticsSa.init();
 
-        KVFactory.getStorage("setting").putBoolean("is_gender_first_tag", false);
+        KVFactory.get("setting").putBoolean("is_gender_first_tag", false);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                 splashFinished = true;
                 if (ApplicationInit.isFirstInstall) {
                     ApplicationInit.isFirstInstall = false;
-                    KVFactory.getStorage("PushInfo").putBoolean("isFirstInstall", false);
+                    KVFactory.get("PushInfo").putBoolean("isFirstInstall", false);
                 }
                 tryFinishLaunch();
                 break;
@@ -459,7 +459,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             KVFactory.getDefault().putInt("HAS_SHOW_SETTING_CHANGE_KEY", 1);
         } else {
             if (KVFactory.getDefault().getInt("HAS_SHOW_SETTING_CHANGE_KEY", -1) == -1) {
-                KVFactory.getStorage("setting").putInt("HAS_SHOW_SETTING_CHANGE_KEY", 0);
+                KVFactory.get("setting").putInt("HAS_SHOW_SETTING_CHANGE_KEY", 0);
             }
         }
 
@@ -709,7 +709,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
         String action = intent.getAction();
         Uri data = intent.getData();
         if ((Intent.ACTION_VIEW.equals(action) || Intent.ACTION_MAIN.equals(action)) && data != null) {
-            KVFactory.getStorage("applinkData").putString("uri2", data.toString());
+            KVFactory.get("applinkData").putString("uri2", data.toString());
         }
     }
 

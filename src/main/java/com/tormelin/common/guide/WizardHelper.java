@@ -688,54 +688,54 @@ public class WizardHelper {
             case text_viewer:
                 if (SettingContent.getInstance().pageTurnMode == 1) {
                     textViewerLrShown = stateShown;
-                    KVFactory.getKV("setting_wizards")
+                    KVFactory.get("setting_wizards")
                             .putInt(textViewerLrWizardKey,textViewerLrShown);
                 } else {
                     textViewerUdShown = stateShown;
-                    KVFactory.getKV("setting_wizards")
+                    KVFactory.get("setting_wizards")
                             .putInt(textViewerUdWizardKey,textViewerUdShown);
                 }
                 break;
             case my_comment:
                 myCommentShown = stateShown;
-                KVFactory.getKV("setting_wizards")
+                KVFactory.get("setting_wizards")
                         .putInt(myCommentKey,myCommentShown);
                 break;
             case reward_comment:
                 rewardCommentShown = stateShown;
-                KVFactory.getKV("setting_wizards")
+                KVFactory.get("setting_wizards")
                         .putInt(rewardCommentKey,rewardCommentShown);
                 break;
             case book_shelf_file:
                 bookShelfFileShown = stateShown;
-                KVFactory.getKV("setting_wizards")
+                KVFactory.get("setting_wizards")
                         .putInt(bookShelfFileKey,bookShelfFileShown);
                 break;
             case chapter_update:
                 chapterUpdateShown = stateShown;
-                KVFactory.getKV("setting_wizards")
+                KVFactory.get("setting_wizards")
                         .putInt(chapterUpdateKey,chapterUpdateShown);
                 break;
             case search_filter_entrance:
                 searchFilterEntranceShown = stateShown;
-                KVFactory.getKV("setting_wizards")
+                KVFactory.get("setting_wizards")
                         .putInt(searchFilterEntranceKey,searchFilterEntranceShown);
                 break;
 
             case search_filter_result:
                 searchFilterResultShown = stateShown;
-                KVFactory.getKV("setting_wizards")
+                KVFactory.get("setting_wizards")
                         .putInt(searchFilterResultKey,searchFilterResultShown);
                 break;
             case viewpager_lr:
                 viewpagerLrShown = stateShown;
-                KVFactory.getKV("setting_wizards")
+                KVFactory.get("setting_wizards")
                         .putInt(viewpagerLrKey,viewpagerLrShown);
                 break;
 
             case back_right:
                 backRightShown = stateShown;
-                KVFactory.getKV("setting_wizards")
+                KVFactory.get("setting_wizards")
                         .putInt(backRightKey,backRightShown);
                 break;
         }
@@ -755,43 +755,43 @@ public class WizardHelper {
                 case text_viewer:
                     // Uses the same page-turn-mode test as markWizardShown, so the key read here
                     // matches the key written there.
-                    result = KVFactory.getKV("setting_wizards").getInt(SettingContent.getInstance().pageTurnMode == 1 ?
+                    result = KVFactory.get("setting_wizards").getInt(SettingContent.getInstance().pageTurnMode == 1 ?
                                     textViewerLrWizardKey : textViewerUdWizardKey,
                             stateNotShown);
                     break;
                 case my_comment:
-                    result = KVFactory.getKV("setting_wizards").getInt(myCommentKey,
+                    result = KVFactory.get("setting_wizards").getInt(myCommentKey,
                             stateNotShown);
                     break;
                 case reward_comment:
-                    result = KVFactory.getKV("setting_wizards").getInt(rewardCommentKey,
+                    result = KVFactory.get("setting_wizards").getInt(rewardCommentKey,
                             stateNotShown);
                     break;
                 case book_shelf_file:
-                    result = KVFactory.getKV("setting_wizards").getInt(bookShelfFileKey,
+                    result = KVFactory.get("setting_wizards").getInt(bookShelfFileKey,
                             stateNotShown);
                     break;
                 case chapter_update:
-                    result = KVFactory.getKV("setting_wizards").getInt(chapterUpdateKey,
+                    result = KVFactory.get("setting_wizards").getInt(chapterUpdateKey,
                             stateNotShown);
                     break;
                 case search_filter_entrance:
-                    result = KVFactory.getKV("setting_wizards").getInt(searchFilterEntranceKey,
+                    result = KVFactory.get("setting_wizards").getInt(searchFilterEntranceKey,
                             stateNotShown);
                     break;
 
                 case search_filter_result:
-                    result = KVFactory.getKV("setting_wizards").getInt(searchFilterResultKey,
+                    result = KVFactory.get("setting_wizards").getInt(searchFilterResultKey,
                             stateNotShown);
                     break;
 
                 case viewpager_lr:
-                    result = KVFactory.getKV("setting_wizards").getInt(viewpagerLrKey,
+                    result = KVFactory.get("setting_wizards").getInt(viewpagerLrKey,
                             stateNotShown);
                     break;
 
                 case back_right:
-                    result = KVFactory.getKV("setting_wizards").getInt(backRightKey,
+                    result = KVFactory.get("setting_wizards").getInt(backRightKey,
                             stateNotShown);
                     break;
             }

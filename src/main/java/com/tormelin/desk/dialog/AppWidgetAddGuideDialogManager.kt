@@ -53,7 +53,7 @@ internal object AppWidgetAddGuideDialogManager {
         // today's midnight. For example "T=2" returns 2 on day T and 0 on any other day. Missing
         // or unparsable values also give 0, which resets the daily count.
         var count = 0
-        val string = KVFactory.getStorage(CACHE_FILE_NAME).getString(key, "")
+        val string = KVFactory.get(CACHE_FILE_NAME).getString(key, "")
         if (!TextUtils.isEmpty(string)) {
             try {
                 val strings = string!!.split("=")
@@ -100,7 +100,7 @@ internal object AppWidgetAddGuideDialogManager {
         // chapterIndex + 1 is the number of chapters reached. With readChapterNum 5 the guide
         // first qualifies at chapterIndex 4.
         if (bookInfo.chapterIndex + 1 < config) return//已读章节数未达到阈值
-        val totalCount = KVFactory.getStorage(CACHE_FILE_NAME).getInt(KEY_READ_CHAPTER_ALL, 0)
+        val totalCount = KVFactory.get(CACHE_FILE_NAME).getInt(KEY_READ_CHAPTER_ALL, 0)
         // This is a lifetime cap across all days. The daily cap below is checked separately.
         if (totalCount >= componentsGuide.readChapterAllTimes) return
         val todayMillis = CalendarUtils.todayAtTime(0, 0, 0)
@@ -109,7 +109,7 @@ internal object AppWidgetAddGuideDialogManager {
         // Both counters are raised as soon as the dialog is scheduled. If the activity is gone
         // before the Main coroutine runs, a show is still counted.
         showGuideDialog(activity, true)
-        KVFactory.getStorage(CACHE_FILE_NAME).putInt(KEY_READ_CHAPTER_ALL, totalCount + 1)
+        KVFactory.get(CACHE_FILE_NAME).putInt(KEY_READ_CHAPTER_ALL, totalCount + 1)
         saveCount(KEY_READ_CHAPTER_DAILY, todayMillis, dailyCount + 1)
     }
 
@@ -125,13 +125,13 @@ internal object AppWidgetAddGuideDialogManager {
         val componentsGuide = getComponentsGuide() ?: return//没配置
         val config = componentsGuide.checkinNum
         if (config <= 0) return//阈值
-        val totalCount = KVFactory.getStorage(CACHE_FILE_NAME).getInt(KEY_CHECK_IN_ALL, 0)
+        val totalCount = KVFactory.get(CACHE_FILE_NAME).getInt(KEY_CHECK_IN_ALL, 0)
         if (totalCount >= componentsGuide.checkinAllTimes) return
         val todayMillis = CalendarUtils.todayAtTime(0, 0, 0)
         val dailyCount = getCountForDate(KEY_CHECK_IN_DAILY, todayMillis)
         if (dailyCount >= componentsGuide.checkinDailyTimes) return
         showGuideDialog(activity, false)
-        KVFactory.getStorage(CACHE_FILE_NAME).putInt(KEY_CHECK_IN_ALL, totalCount + 1)
+        KVFactory.get(CACHE_FILE_NAME).putInt(KEY_CHECK_IN_ALL, totalCount + 1)
         saveCount(KEY_CHECK_IN_DAILY, todayMillis, dailyCount + 1)
     }
 
@@ -165,6 +165,6 @@ internal object AppWidgetAddGuideDialogManager {
      * Must keep the "dayStart=count" format that getCountForDate parses.
      */
     private fun saveCount(key: String, todayMillis: Long, count: Int) {
-        KVFactory.getStorage(CACHE_FILE_NAME).putString(key, "$todayMillis=$count")
+        KVFactory.get(CACHE_FILE_NAME).putString(key, "$todayMillis=$count")
     }
 }

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsUtil;
-import com.tormelin.changdulib.util.LogUtil;
+import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.skin.SkinManager;
@@ -94,7 +94,7 @@ public class UnionProxyViewActivity extends BaseActivity {
 				Method acceptThirdPartyCookies = CookieManager.class.getMethod("setAcceptThirdPartyCookies", WebView.class, boolean.class);
 				acceptThirdPartyCookies.invoke(cookieManager, webView, true);
 			} catch (Throwable e) {
-				LogUtil.d(e);
+				LogManager.logError(e);
 			}
 		} else {
 			cookieManager.setAcceptCookie(true);
@@ -138,7 +138,7 @@ public class UnionProxyViewActivity extends BaseActivity {
 		try {
 			webView.getSettings().setDisplayZoomControls(false);
 		} catch (Throwable e) {
-			LogUtil.d(e);
+			LogManager.logError(e);
 		}
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setDomStorageEnabled(true);

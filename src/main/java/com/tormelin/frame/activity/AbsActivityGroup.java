@@ -104,7 +104,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
                     activityInfo.setAccessible(true);
                     activityInfo.set(mResumedActivity, null);
                 } catch (Throwable e) {
-                    LogManager.b(e);
+                    LogManager.logError(e);
                 }
 
                 try {
@@ -112,13 +112,13 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
                     activityInfo.setAccessible(true);
                     activityInfo.set(mResumedActivity, null);
                 } catch (Throwable e) {
-                    LogManager.b(e);
+                    LogManager.logError(e);
                 }
             }
 
             mResumedActivityField.set(localActivityManager, null);
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
         }
 
         // Runs even when the block above failed part-way, as long as the field itself was found.
@@ -167,7 +167,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             return b;
         } catch (Throwable e) {
             // A crash inside dispatch is logged and reported, and the event counts as unhandled.
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.q(e);
             return false;
         }
@@ -182,7 +182,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             boolean b = super.dispatchTouchEvent(ev);
             return b;
         } catch (Exception e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.q(e);
             return false;
         }
@@ -228,7 +228,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         try {
             return super.getCurrentActivity();
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.q(e);
             return null;
         }
@@ -329,7 +329,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
                     // reported, not rethrown.
                     activity.onViewInflated(view);
                 } catch (Throwable e) {
-                    LogManager.b(e);
+                    LogManager.logError(e);
                     AnalyticsSa.q(e);
                 }
             }
@@ -459,7 +459,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         try {
             fixLocalActivityLeak(this);
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
         }
         PayUtils.d();
     }
@@ -524,7 +524,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             }
             return super.registerReceiver(receiver, filter);
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.r(e, 4);
             return null;
         }
@@ -556,7 +556,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             onContentViewSet(view);
         } catch (Exception e) {
             // A view that cannot be set closes the activity.
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.q(e);
             finish();
         }
@@ -573,7 +573,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             super.startActivity(intent);
         } catch (Exception e) {
             // A failed launch is only logged; the caller gets no signal.
-            LogManager.b(e);
+            LogManager.logError(e);
         }
     }
 
@@ -637,7 +637,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
                 super.unregisterReceiver(receiver);
             }
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.r(e, 4);
         }
     }
@@ -662,7 +662,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             }
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler);
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.r(e, 4);
             return null;
         }
@@ -677,7 +677,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             }
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags);
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.r(e, 4);
             return null;
         }
@@ -692,7 +692,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             }
             return super.registerReceiver(receiver, filter, flags);
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.r(e, 4);
             return null;
         }

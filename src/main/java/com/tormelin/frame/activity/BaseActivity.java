@@ -202,7 +202,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         try {
             return super.dispatchKeyEvent(event);
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
             return false;
         }
@@ -384,7 +384,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
                         try {
                             activity.preInitContent(view);
                         } catch (Throwable e) {
-                            LogManager.logThrowable(e);
+                            LogManager.logError(e);
                             AnalyticsSa.reportException(e);
                         }
                     }
@@ -655,7 +655,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         try {
             DrawablePulloverFactory.onPause();
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
 
         if (this.asyncLayoutInflater != null) {
@@ -712,7 +712,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         try {
             DrawablePulloverFactory.onResume();
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
 
         if (shouldUpdateBarStatueAfterResume()) {
@@ -734,7 +734,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         try {
             super.onResumeFragments();
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
     }
 
@@ -816,7 +816,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
             // exception this returns null instead of throwing.
             return super.registerReceiver(receiver, filter);
         } catch (Throwable ex) {
-            LogManager.logThrowable(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportExceptionWithType(ex, 4);
         }
         return null;
@@ -923,7 +923,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
             // call reports the exception and finishes the activity.
             onContentCreate(view);
         } catch (Throwable ex) {
-            LogManager.logThrowable(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportExceptionWithType(ex, 6);
             finish();
         }
@@ -969,7 +969,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         try {
             super.startActivity(intent);
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
     }
@@ -1021,7 +1021,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
                 super.unregisterReceiver(receiver);
             }
         } catch (Throwable ex) {
-            LogManager.logThrowable(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportExceptionWithType(ex, 4);
         }
     }
@@ -1078,7 +1078,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
             }
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler);
         } catch (Throwable ex) {
-            LogManager.logThrowable(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportExceptionWithType(ex, 4);
         }
         return null;
@@ -1093,7 +1093,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
             }
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags);
         } catch (Throwable ex) {
-            LogManager.logThrowable(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportExceptionWithType(ex, 4);
         }
         return null;
@@ -1108,7 +1108,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
             }
             return super.registerReceiver(receiver, filter, flags);
         } catch (Throwable ex) {
-            LogManager.logThrowable(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportExceptionWithType(ex, 4);
         }
         return null;

@@ -127,7 +127,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             canRePlace.set(dialog, false);
             canRePlace.setAccessible(false);
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
 
         try {
@@ -136,7 +136,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             canRePlace.set(dialog, true);
             canRePlace.setAccessible(false);
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
 
         try {
@@ -146,7 +146,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             // losing the dialog on restore.
             ft.commitAllowingStateLoss();
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
     }
 
@@ -348,7 +348,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 ret.setCanceledOnTouchOutside(canceledOnTouchOutside);
             }
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
         return ret;
     }
@@ -361,7 +361,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         try {
             view = createContentView(inflater);
         } catch (Exception ignored) {
-            LogManager.logThrowable(ignored);
+            LogManager.logError(ignored);
             // If inflation fails, the view is null and the dialog is dismissed.
             dismiss();
         }

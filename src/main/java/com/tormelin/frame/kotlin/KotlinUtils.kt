@@ -28,7 +28,7 @@ object KotlinUtils {
         try {
             runOnDispatcher(activity, runnable, Dispatchers.Main)
         } catch (e: Exception) {
-            LogManager.logException(e)
+            LogManager.logError(e)
             AnalyticsSa.reportException(e)
         }
     }
@@ -39,7 +39,7 @@ object KotlinUtils {
         try {
             runOnDefault(activity,runnable)
         }catch (e:Exception){
-            LogManager.logException(e)
+            LogManager.logError(e)
             AnalyticsSa.reportException(e)
         }
     }
@@ -71,7 +71,7 @@ object KotlinUtils {
                 try {
                     runnable.run()
                 } catch (e: Exception) {
-                    LogManager.logException(e)
+                    LogManager.logError(e)
                     AnalyticsSa.reportException(e)
                 }
             }
@@ -80,7 +80,7 @@ object KotlinUtils {
                 try {
                     runnable.run()
                 } catch (e: Exception) {
-                    LogManager.logException(e)
+                    LogManager.logError(e)
                     AnalyticsSa.reportException(e)
                 }
             }

@@ -87,7 +87,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
             if (SessionManage.sessionInfo != null) {
                 kvName += SessionManage.sessionInfo.getSessionToken();
             }
-            topicKv = KVFactory.getKV(kvName);
+            topicKv = KVFactory.get(kvName);
         }
         // This edits the caller's list in place before its contents are copied into items.
         removeJumpItem(list);

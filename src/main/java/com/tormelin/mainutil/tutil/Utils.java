@@ -652,7 +652,7 @@ public class Utils {
 			// pattern is caught, reported and yields "".
 			return new SimpleDateFormat(format, locale).format(date);
 		} catch (Exception e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 			return "";
 		}
@@ -670,7 +670,7 @@ public class Utils {
 		try {
 			return DateConstUtils.instance.dateTimeFormat.format(date);
 		} catch (Exception e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 			return "";
 		}
@@ -685,7 +685,7 @@ public class Utils {
 				file.createNewFile();
 			}
 		} catch (Exception e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 		}
 	}
@@ -911,7 +911,7 @@ public class Utils {
 				return com.tormelin.changdulib.util.Utils.parseDate(dataFormat, timeStr);
 			}
 		} catch (Exception e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			return null;
 		}
 	}
@@ -920,7 +920,7 @@ public class Utils {
 		try {
 			return com.tormelin.changdulib.util.Utils.parseDate(DateConstUtils.instance.dateFormat, timeStr);
 		} catch (Exception e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 			return null;
 		}
@@ -997,7 +997,7 @@ public class Utils {
 				}
 			}
 		} catch (Throwable e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 		}
 		return timeStamp;
@@ -1039,7 +1039,7 @@ public class Utils {
 				ret = prettyDateFormat.format(date);
 			}
 		} catch (Throwable e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 		}
 
 		return ret;
@@ -1300,7 +1300,7 @@ public class Utils {
 				clearWebViewLock(context, "_" + processName);
 			}
 		} catch (Exception e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 		}
 	}

@@ -69,7 +69,7 @@ public class ChangeLanguageActivity extends BaseMvpActivity<ChangeLanguage.Prese
                     if (ApplicationInit.languageId == langInfo.langId) {
                         return;
                     }
-                    if (!NetUtil.isConnected()) {
+                    if (!NetUtil.isNetworkAvailable()) {
                         ToastHelper.showResToast(R.string.common_message_netConnectFail);
                         return;
                     }

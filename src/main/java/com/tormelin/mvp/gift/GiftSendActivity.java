@@ -140,7 +140,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
 
         private void successAction() {
             SendGiftTask task = new SendGiftTask(GiftSendActivity.this, getIntent().getStringExtra(CoinShopActivity.BOOK_ID_KEY), getSelectedGift(), getSelectedNum());
-            task.executeOnExecutor(ExecutorUtil.f());
+            task.executeOnExecutor(ExecutorUtil.getExecutor());
         }
     };
 
@@ -762,7 +762,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 if (a == null) return;
 
                 // parsing failed: drop the downloaded file and show the plain result
-                ExecutorUtil.f().execute(new Runnable() {
+                ExecutorUtil.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         if (!TextUtils.isEmpty(path)) {

@@ -172,7 +172,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
                         }
                     }
                 } catch (Throwable throwable) {
-                    LogManager.error(throwable);
+                    LogManager.logError(throwable);
                     AnalyticsSa.reportException(throwable);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -159,7 +159,7 @@ public class StoreSvipDto extends AbsMoneyPrice implements ActiveData.IActive, A
      */
     @Override
     public boolean hasOriginPrice() {
-        return !StringUtil.m(originalTitle);
+        return !StringUtil.isEmpty(originalTitle);
     }
 
     /**

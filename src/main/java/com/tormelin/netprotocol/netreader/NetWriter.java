@@ -190,7 +190,7 @@ public class NetWriter implements UrlBuilder {
 		try {
 			sign = UrlSign.sign(param, NdDataConfig.context);
 		} catch (Throwable e) {
-			LogManager.logException(e);
+			LogManager.logError(e);
 			String supportABI = Utils.getSupportAbi();
 			Exception exception = new Exception(
 					"SupportABI:" + supportABI + "," + "originUrl:" + param + "," + "context:" + NdDataConfig.context,
@@ -218,7 +218,7 @@ public class NetWriter implements UrlBuilder {
 		try {
             sGet = md5.hashStream(is);
 		} catch (Throwable e) {
-			LogManager.logException(e);
+			LogManager.logError(e);
 			AnalyticsSelf.reportException(new Exception("originUrl:" + param, e));
 		} finally {
 			IoUtils.close(is);

@@ -93,7 +93,7 @@ public class PayWayAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, PayWayAda
             // The selected state on the icon lets its drawable show which pay way is chosen.
             icon.setSelected(adapter.isSelected(thirdPayInfo));
             DrawablePulloverFactory.createDrawablePullover().pullForImageView(thirdPayInfo.imgUrl, icon);
-            boolean tipEmpty = StringUtil.m(thirdPayInfo.tip);
+            boolean tipEmpty = StringUtil.isEmpty(thirdPayInfo.tip);
             // The badge is hidden when there is no tip. Its text is only written when shown, so a
             // recycled view may keep old hidden text.
             cornerView.setVisibility(tipEmpty ? View.GONE : View.VISIBLE);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.tormelin.changdulib.util.LogUtil;
+import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.TelephonyUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -14,10 +14,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-        LogUtil.d("action" + intent.getAction());
+        LogManager.d("action" + intent.getAction());
         // Any action other than an outgoing call is treated as an incoming call.
         if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) { // 如果是去电
-            LogUtil.d("call OUT:" + intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
+            LogManager.d("call OUT:" + intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
         } else { // 如果是来电
             // Each such broadcast passes the same listener field again. The listener only logs the
             // call state.
@@ -35,13 +35,13 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             super.onCallStateChanged(state, incomingNumber);
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
-                    LogUtil.d("  挂断");
+                    LogManager.d("  挂断");
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    LogUtil.d("  接听");
+                    LogManager.d("  接听");
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
-                    LogUtil.d("响铃:来电号码" + incomingNumber);
+                    LogManager.d("响铃:来电号码" + incomingNumber);
                     break;
             }
         }

@@ -278,7 +278,7 @@ public class VoiceManagerService extends Service {
                                     duration = voiceLength * 1000;
                                 }
                                 final int voiceDuration = duration;
-                                ExecutorUtil.getTask().execute(new Runnable() {
+                                ExecutorUtil.getExecutor().execute(new Runnable() {
                                     @Override
                                     public void run() {
                                         int progress;
@@ -721,7 +721,7 @@ public class VoiceManagerService extends Service {
      * progress[1], the position, is used.
      */
     public final void prepareVoiceAsync(final ProtocolData.Response_1009_VoiceInfo info, final int index) {
-        ExecutorUtil.getTask().execute(new Runnable() {
+        ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 final int[] progress = VoiceManagerService.this.getHistoryProgress();
@@ -773,7 +773,7 @@ public class VoiceManagerService extends Service {
      */
     public final void applyCachedLicenses(ProtocolData.Response_1009 response) {
         // offline: take licenses and voices from the cached 20019 responses
-        if (!NetUtil.isNetEnable() && response != null && response.pandanotes.size() > 0) {
+        if (!NetUtil.isNetworkAvailable() && response != null && response.pandanotes.size() > 0) {
             for (ProtocolData.Response_1009_PandaChapterInfoForBinary chapter : response.pandanotes) {
                 File file = VoiceUtils.getChapterCacheFile(getBaseContext(), bookId, chapter.index);
                 HttpCacheHelper.Builder builder = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.Companion,
@@ -1549,7 +1549,7 @@ public class VoiceManagerService extends Service {
                     } else {
                         service.requestAudioFocus();
                         service.loadVoice(service.getVoiceInfo(service.chapterInfo).voice_url, service.chapterIndex);
-                        ExecutorUtil.getTask().execute(new Runnable() {
+                        ExecutorUtil.getExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
                                 int position = VoiceManagerService.this.getHistoryProgress()[1];
@@ -1651,7 +1651,7 @@ public class VoiceManagerService extends Service {
                 IVoiceControl.VoiceServiceListener current = service.serviceListener;
                 if (current != null) {
                     current.updateChapterNavigation(service.isFirstChapter(), service.isLastChapter());
-                    ExecutorUtil.getTask().execute(new Runnable() {
+                    ExecutorUtil.getExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             // Read on the executor because it queries the database; the UI
@@ -1811,7 +1811,7 @@ public class VoiceManagerService extends Service {
         @Override
         public void changeQuality(final int quality) {
             final int currentPosition = VoiceManagerService.this.player.getPosition();
-            ExecutorUtil.getTask().execute(new Runnable() {
+            ExecutorUtil.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     int position = currentPosition;

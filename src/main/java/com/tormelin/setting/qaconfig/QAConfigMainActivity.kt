@@ -175,7 +175,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
      * 开启crash测试
      */
     fun startCrashTest() {
-        ExecutorUtil.f().execute { simulateCrash() }
+        ExecutorUtil.getExecutor().execute { simulateCrash() }
     }
     /**
      * 地址栏目

@@ -57,7 +57,7 @@ object TextUtils {
                     val text = try {
                         buildText()
                     } catch (e: Exception) {
-                        LogManager.logException(e)
+                        LogManager.logError(e)
                         AnalyticsSa.reportException(e)
                         // A failing builder leaves the current text unchanged.
                         null
@@ -83,7 +83,7 @@ object TextUtils {
                     val text = try {
                         buildText()
                     } catch (e: Exception) {
-                        LogManager.logException(e)
+                        LogManager.logError(e)
                         AnalyticsSa.reportException(e)
                         null
                     }
@@ -116,7 +116,7 @@ object TextUtils {
                             return
                         }
                     } catch (e: Exception) {
-                        LogManager.logException(e)
+                        LogManager.logError(e)
                         AnalyticsSa.reportException(e)
                     }
                     val viewRef = WeakReference<TextView>(textView)
@@ -129,7 +129,7 @@ object TextUtils {
                     })
                 }
             } catch (e: Exception) {
-                LogManager.logException(e)
+                LogManager.logError(e)
                 AnalyticsSa.reportException(e)
             }
         }

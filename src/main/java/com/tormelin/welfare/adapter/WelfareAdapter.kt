@@ -94,7 +94,7 @@ class WelfareAdapter(context: Context?, val callback: WelfareViewCallBack) :
                         viewType xor 0x1000000
                     ) as BookStoreChannelAdapter.ViewHolder<BookStoreData1>
                 } catch (e: Exception) {
-                    LogManager.logException(e)
+                    LogManager.logError(e)
                     AnalyticsSa.reportException(e)
                     BookStoreEmptyViewHolder(context)
                 }

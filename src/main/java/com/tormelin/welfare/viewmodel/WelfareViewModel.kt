@@ -232,7 +232,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
                 try {
                     buildPageItems(responseData.data)
                 } catch (e: Exception) {
-                    LogManager.printException(e)
+                    LogManager.logError(e)
                     AnalyticsSa.reportException(e)
                     null
                 }

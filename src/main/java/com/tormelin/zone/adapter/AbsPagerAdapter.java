@@ -139,7 +139,7 @@ public abstract class AbsPagerAdapter<D> extends PagerAdapter implements View.On
                                         : (position - primaryPosition)
                         );
             } catch (Throwable e) {
-                LogManager.logException(e);
+                LogManager.logError(e);
             }
         }
         List<D> items = this.getPageItems(position);
@@ -148,7 +148,7 @@ public abstract class AbsPagerAdapter<D> extends PagerAdapter implements View.On
         try {
             bindPageView(view, items, position);
         } catch (Exception ex) {
-            LogManager.logException(ex);
+            LogManager.logError(ex);
         }
         if (itemClickListener != null) {
             view.setOnClickListener(this);

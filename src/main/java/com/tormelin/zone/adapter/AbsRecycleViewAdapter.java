@@ -230,7 +230,7 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder> 
         try {
             return updateSelection(item);
         } catch (Exception ex) {
-            LogManager.logException(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportException(ex);
         }
         return false;
@@ -264,7 +264,7 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder> 
             notifyDataSetChanged();
 
         } catch (Throwable e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
             notifyDataSetChanged();
         }
@@ -440,7 +440,7 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder> 
         try {
             holder.doBind(data, position, realItemPosition);
         } catch (Exception ex) {
-            LogManager.logException(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportException(ex);
         }
     }

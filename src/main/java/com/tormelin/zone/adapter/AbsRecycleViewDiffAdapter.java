@@ -56,7 +56,7 @@ public abstract class AbsRecycleViewDiffAdapter<D, VH extends AbsRecycleViewHold
             }
             DiffUtil.calculateDiff(diffCallBack).dispatchUpdatesTo(this);
         } catch (Exception e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
     }
@@ -76,7 +76,7 @@ public abstract class AbsRecycleViewDiffAdapter<D, VH extends AbsRecycleViewHold
             diffCallBack.setPendingItems(this.oldSelectItems, oldSelectItems);
             dispatchDiff(false);
         } catch (Exception ex) {
-            LogManager.logException(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportException(ex);
         }
     }
@@ -92,7 +92,7 @@ public abstract class AbsRecycleViewDiffAdapter<D, VH extends AbsRecycleViewHold
             updateSelectResult = super.setSelectItem(item);
             diffCallBack.setPendingItems(oldSelectItems, getSelectItems());
         } catch (Exception e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
         return updateSelectResult;
@@ -123,7 +123,7 @@ public abstract class AbsRecycleViewDiffAdapter<D, VH extends AbsRecycleViewHold
             super.setNewData(ds, false);
             diffCallBack.setPendingItems(oldSelectItems, getSelectItems());
         } catch (Exception e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
         // Runs even if the steps above threw.

@@ -107,7 +107,7 @@ public abstract class AbsRecycleViewHolder<D> extends RecyclerView.ViewHolder {
             setData(data);
             bindData(data, position, realItemPosition);
         } catch (Exception ex) {
-            LogManager.logException(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportException(ex);
         }
     }

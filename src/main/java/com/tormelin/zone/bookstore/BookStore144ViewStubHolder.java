@@ -504,7 +504,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             try {
                 exposeBooks();
             } catch (Exception e) {
-                LogManager.logException(e);
+                LogManager.logError(e);
                 AnalyticsSa.reportException(e);
             }
         }

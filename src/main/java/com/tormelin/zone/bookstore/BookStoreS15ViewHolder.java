@@ -130,7 +130,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         SimpleHGapItemDecorator baseDecorator = itemDecorator;
         WeakReference<RecyclerView> recyclerRef = new WeakReference<>(categoryList);
         // 在后台测量列表内容宽度，再回到视图线程应用结果
-        ExecutorUtil.getBackgroundExecutor().execute(new Runnable() {
+        ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 int screenWidth = com.tormelin.mainutil.tutil.Utils.getScreenResolution()[0];

@@ -70,7 +70,7 @@ public class ConnerMarkView extends AppCompatTextView  {
         // A null mark, or text that StringUtil.m rejects, hides the view and leaves the current
         // style unchanged.
         boolean visible = null != cornerMark
-                && !StringUtil.m(cornerMark.text);
+                && !StringUtil.isEmpty(cornerMark.text);
         setVisibility(visible ? VISIBLE : GONE);
         if (!visible) {
             return;
@@ -275,7 +275,7 @@ public class ConnerMarkView extends AppCompatTextView  {
         if (cornerMarkDto == null) {
             return "";
         }
-        if (StringUtil.m(cornerMarkDto.backColor)) {
+        if (StringUtil.isEmpty(cornerMarkDto.backColor)) {
             return "";
         }
         return applyOpacity(cornerMarkDto.backOpacity, cornerMarkDto.backColor);

@@ -505,7 +505,7 @@ public class DtoFrameView extends FrameLayout {
         try {
             fillData(dtoResult, isLoadMode);
         } catch (Throwable e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
 
             AnalyticsSa.reportException(e);
         } finally {
@@ -650,7 +650,7 @@ public class DtoFrameView extends FrameLayout {
                     recyclerView.scrollToPosition(0);
                 }
             } catch (Exception e) {
-                LogManager.logException(e);
+                LogManager.logError(e);
             }
             // A full bind replaces dtoResult. Load mode instead keeps it and merges into it.
             this.dtoResult = dtoResult;

@@ -17,8 +17,8 @@ public class DelayFetchIdfaNdAction extends NdAction2 {
                 e.printStackTrace();
             }
             KVFactory.getDefault().putInt("appOpenCount",0);
-            KVFactory.getStore("setting").putBoolean("HANDLE_INSTALL_LINK", false);
-            KVFactory.getStore("setting").putInt(delayFetchIdfaKey,delay);
+            KVFactory.get("setting").putBoolean("HANDLE_INSTALL_LINK", false);
+            KVFactory.get("setting").putInt(delayFetchIdfaKey,delay);
         }
         return 0;
     }

@@ -532,7 +532,7 @@ public class ReaduserdoNdAction extends NdAction {
 
         // History lookups hit the database, so the intent is built on the IO executor. Any
         // exception there is swallowed and no screen opens.
-        ExecutorUtil.getIoExecutor().execute(new Runnable() {
+        ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -629,7 +629,7 @@ public class ReaduserdoNdAction extends NdAction {
         // The chapter info is read from the activity on the calling thread before the background
         // work starts.
         BookChapterInfo bookChapterInfo = BookChapterInfoProviderHelper.getBookChapterInfo(activity);
-        ExecutorUtil.getIoExecutor().execute(new Runnable() {
+        ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -670,7 +670,7 @@ public class ReaduserdoNdAction extends NdAction {
                         }
                     });
                 } catch (Exception e) {
-                    LogManager.printException(e);
+                    LogManager.logError(e);
                 }
             }
         });
@@ -797,7 +797,7 @@ public class ReaduserdoNdAction extends NdAction {
             History history = DataBaseManager.getInstance().getHistory(bookId, 0);
             chapterId = history != null ? history.chapterId : "";
         } catch (Exception e) {
-            LogManager.printException(e);
+            LogManager.logError(e);
         }
         return chapterId;
     }
@@ -810,7 +810,7 @@ public class ReaduserdoNdAction extends NdAction {
             History history = DataBaseManager.getInstance().getHistory(bookId, 0);
             chapterIndex = history != null ? history.chapterIndex : 0;
         } catch (Exception e) {
-            LogManager.printException(e);
+            LogManager.logError(e);
         }
         return chapterIndex;
     }
@@ -864,7 +864,7 @@ public class ReaduserdoNdAction extends NdAction {
                     history = queryHistory(bookId);
                 }
                 catch (Exception e){
-                    LogManager.printException(e);
+                    LogManager.logError(e);
                 }
 
                 dispatchChapterOpen(reference, chapterInfo, entity, history);

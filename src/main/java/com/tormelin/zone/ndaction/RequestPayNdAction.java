@@ -288,7 +288,7 @@ public class RequestPayNdAction extends NdAction {
             try {
                 v = NdAction.decodeParameter(v);
             } catch (Throwable e) {
-                LogManager.error(e);
+                LogManager.logError(e);
             }
         }
         return v;
@@ -307,7 +307,7 @@ public class RequestPayNdAction extends NdAction {
             String s = entity.getParameter(KEY_CODE);
             v = MathUtils.isNumber(s) ? Integer.parseInt(s) : 0;
         } catch (Throwable e) {
-            LogManager.error(e);
+            LogManager.logError(e);
             v = 0;
         }
 
@@ -338,7 +338,7 @@ public class RequestPayNdAction extends NdAction {
             String v = entity.getParameter(KEY_ID);
             id = !StringUtil.isEmpty(v) ? Integer.valueOf(v) : 0;
         } catch (Throwable e) {
-            LogManager.error(e);
+            LogManager.logError(e);
             id = 0;
         }
 
@@ -351,7 +351,7 @@ public class RequestPayNdAction extends NdAction {
             if (!StringUtil.isEmpty(v))
                 rechargeSensorsdata = URLDecoder.decode(v, "UTF-8");
         } catch (Throwable e) {
-            LogManager.error(e);
+            LogManager.logError(e);
         }
 
         // Cleared right away, so it is consumed even when the login check below returns early.
@@ -380,7 +380,7 @@ public class RequestPayNdAction extends NdAction {
             if (!StringUtil.isEmpty(v))
                 sensorsdata = URLDecoder.decode(v, "UTF-8");
         }  catch (Throwable e) {
-            LogManager.error(e);
+            LogManager.logError(e);
         }
 
         String customData = null;
@@ -389,7 +389,7 @@ public class RequestPayNdAction extends NdAction {
             if (!StringUtil.isEmpty(v))
                 customData = URLDecoder.decode(v, "UTF-8");
         } catch (Throwable e) {
-            LogManager.error(e);
+            LogManager.logError(e);
         }
 
         String oldItemId = entity.getParameter(KEY_OLD_ITEM_ID);
@@ -399,7 +399,7 @@ public class RequestPayNdAction extends NdAction {
             String v = entity.getParameter(KEY_UPGRADE_MODE);
             upgradeMode = !StringUtil.isEmpty(v) ? Integer.valueOf(v) : 0;
         } catch (Throwable e) {
-            LogManager.error(e);
+            LogManager.logError(e);
             upgradeMode = 0;
         }
 
@@ -437,7 +437,7 @@ public class RequestPayNdAction extends NdAction {
             String v = entity.getParameter(KEY_COUPON_ID);
             couponId = !StringUtil.isEmpty(v) ? Long.valueOf(v) : 0;
         } catch (Throwable e) {
-            LogManager.error(e);
+            LogManager.logError(e);
             couponId = 0;
         }
         // 页面来源
@@ -447,7 +447,7 @@ public class RequestPayNdAction extends NdAction {
             if (!StringUtil.isEmpty(v))
                 paySource = URLDecoder.decode(v, "UTF-8");
         } catch (Throwable e) {
-            LogManager.error(e);
+            LogManager.logError(e);
         }
 
         if (TextUtils.isEmpty(paySource))
@@ -498,7 +498,7 @@ public class RequestPayNdAction extends NdAction {
                 bookId = entity.getParameter("bookid");
             } catch (Throwable e) {
                 bookId = "";
-                LogManager.error(e);
+                LogManager.logError(e);
             }
 
             Bundle extras = new Bundle();

@@ -900,7 +900,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		}
 		catch (NumberFormatException e)
 		{
-			LogManager.error(e);
+			LogManager.logError(e);
 		}
 		// -1 means unparsable text and nothing is loaded. Other values, including 0 or negative
 		// numbers, are passed on.
@@ -1731,7 +1731,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 					}
 					catch (Throwable e)
 					{
-						LogManager.error(e);
+						LogManager.logError(e);
 					}
 					// Null when building failed. The UI-thread step then shows a toast and leaves
 					// the activity open.

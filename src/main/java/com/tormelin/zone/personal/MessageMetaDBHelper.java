@@ -179,7 +179,7 @@ public class MessageMetaDBHelper {
                 return true;
             }
         } catch (Exception e) {
-            LogManager.error(e);
+            LogManager.logError(e);
         }
         return false;
     }

@@ -259,7 +259,7 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 
 		// This switch is case-sensitive, unlike inMessageList above, so other spellings keep the
 		// default page id and title.
-		if(metadata!=null&&!StringUtil.m(metadata.code)){
+		if(metadata!=null&&!StringUtil.isEmpty(metadata.code)){
 			switch (metadata.code) {
 				case "Message":
 					setPageId("100340");

@@ -270,7 +270,7 @@ public class RewardMetaDetail extends MetaDetail {
 		try {
 			webContent = new CDWebView(activity);
 		} catch (Exception e) {
-			LogManager.b(e);
+			LogManager.logError(e);
 			webContent = new WebView(activity);
 		}
 		
@@ -284,7 +284,7 @@ public class RewardMetaDetail extends MetaDetail {
 		try {
 			webFooter = new CDWebView(activity);
 		} catch (Exception e) {
-			LogManager.b(e);
+			LogManager.logError(e);
 			webFooter = new WebView(activity);
 		}
 		

@@ -191,7 +191,7 @@ public class TicketMetaDetail extends MetaDetail {
         try {
             webContent = new CDWebView(activity);
         } catch (Exception e) {
-            LogManager.error(e);
+            LogManager.logError(e);
             webContent = new WebView(activity);
         }
         webContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -202,7 +202,7 @@ public class TicketMetaDetail extends MetaDetail {
         try {
             webFooter = new CDWebView(activity);
         } catch (Exception e) {
-            LogManager.error(e);
+            LogManager.logError(e);
             webFooter = new WebView(activity);
         }
         webFooter.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

@@ -62,7 +62,7 @@ public class ChapterPushBroadcastReceiver extends BroadcastReceiver {
                 }
             }
             catch (Throwable e) {
-                LogManager.error(e);
+                LogManager.logError(e);
                 AnalyticsSa.reportException(e);
             }
 
@@ -93,7 +93,7 @@ public class ChapterPushBroadcastReceiver extends BroadcastReceiver {
         }
         catch (Throwable e)
         {
-            LogManager.error(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
 

@@ -158,7 +158,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
             Editable text = searchInput.getText();
 
-            if (text == null || StringUtil.isNullOrEmpty(text.toString())) {
+            if (text == null || StringUtil.isEmpty(text.toString())) {
                 trackHintExpose(hintItem, id);
             }
         }
@@ -922,7 +922,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         // The activity link is handed over before the keyword check, so it is recorded even when
         // the search is then abandoned for a blank keyword.
-        if (!StringUtil.isNullOrEmpty(activityLink)) {
+        if (!StringUtil.isEmpty(activityLink)) {
             NDActionActivityLinkHandler.INSTANCE.updateActivityLink(activityLink);
         }
 
@@ -1505,7 +1505,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
     @Override
     public void onBackPressed() {
         String searchText = searchInput.getText().toString();
-        if (StringUtil.isNullOrEmpty(searchText)) {
+        if (StringUtil.isEmpty(searchText)) {
             super.onBackPressed();
         } else
             searchInput.setText("");
@@ -1516,7 +1516,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             String searchText = searchInput.getText().toString();
-            if (StringUtil.isNullOrEmpty(searchText)) {
+            if (StringUtil.isEmpty(searchText)) {
                 finish();
                 return true;
             } else {

@@ -37,7 +37,7 @@ import com.tormelin.analytics.CrashHelper;
 import com.tormelin.bookshelf.BookFileUtil;
 import com.tormelin.bookshelf.BookshelfManager;
 import com.tormelin.bookshelf.BookshelfUtil;
-import com.tormelin.changdulib.util.LogUtil;
+import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.storage.StorageUtil;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.UrlUtil;
@@ -434,7 +434,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
          		else
          		     webView.loadUrl(jsString);
 			} catch (Throwable e) {
-				LogUtil.error(e);
+				LogManager.logError(e);
 			}
 		} else {
 			webView.post(new Runnable() {

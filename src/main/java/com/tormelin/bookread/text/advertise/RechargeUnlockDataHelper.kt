@@ -123,7 +123,7 @@ object RechargeUnlockDataHelper {
             return data
         } catch (e: InterruptedException) {
             //thread has been interrupted
-            LogManager.error(e)
+            LogManager.logError(e)
             // Restore the interrupt flag so callers can still see it.
             Thread.currentThread().interrupt()
         }

@@ -155,9 +155,9 @@ class ExitReadDialogNewViewHolder(
         var bookList = list
         if (!isResonseData) {
             val shadowStorageKey = GUIDE_RIGHT_KEY
-            if (!KVFactory.defaultStorage().getBoolean(shadowStorageKey, false)) {
+            if (!KVFactory.getDefault().getBoolean(shadowStorageKey, false)) {
 
-                KVFactory.storage("setting")
+                KVFactory.get("setting")
                     .putBoolean(shadowStorageKey, true)
 
                 bookList = mutableListOf<ProtocolData.Response_400262_BookInfo>().apply {
@@ -357,8 +357,8 @@ class ExitReadDialogNewViewHolder(
             if (!bookAdapter.isLast(book)) {
                 if (swipeEnabled) {
                     val shadowStorageKey = GUIDE_LEFT_KEY
-                    if (!KVFactory.defaultStorage().getBoolean(shadowStorageKey, false)) {
-                        KVFactory.storage("setting")
+                    if (!KVFactory.getDefault().getBoolean(shadowStorageKey, false)) {
+                        KVFactory.get("setting")
                             .putBoolean(shadowStorageKey, true)
                         showGuide()
                     }

@@ -118,7 +118,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
     public NewPayPart1ViewHolder(ViewStub stub, NewShopScreenListener listener) {
         super(stub, 0);
-        KVFactory.getStorage("pay_preference");
+        KVFactory.get("pay_preference");
         this.context = stub.getContext();
         this.listener = listener;
         // The vertical gap of the coin grid is fixed at 10dp after the decorator is built.

@@ -115,7 +115,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
     public NewPayPartDViewHolder(ViewStub viewStub, NewShopScreenListener listener) {
         super(viewStub, 0);
-        KVFactory.getStorage("pay_preference");
+        KVFactory.get("pay_preference");
         this.context = viewStub.getContext();
         this.shopScreenListener = listener;
         // The vertical gap matches itemGap, 7dp, which the sub-module list also uses.
@@ -1201,7 +1201,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 try {
                     payPosition = (int) v.getTag(R.id.style_click_position);
                 } catch (Exception e) {
-                    LogManager.printException(e);
+                    LogManager.logError(e);
                     payPosition = 0;
                 }
 

@@ -320,7 +320,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
 
         String chargeTip = thirdPayment == null ? "" : thirdPayment.chargeTip;
 
-        boolean isChargeTipEmpty = StringUtil.m(chargeTip);
+        boolean isChargeTipEmpty = StringUtil.isEmpty(chargeTip);
         chargeTipView.setVisibility(isChargeTipEmpty ? View.GONE : View.VISIBLE);
         if (!isChargeTipEmpty) {
             chargeTipView.setText(chargeTip);
@@ -328,17 +328,17 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
 
         String chargeTip2 = thirdPayment == null ? "" : thirdPayment.chargeTip2;
 
-        boolean isChargeTip2Empty = StringUtil.m(chargeTip2);
+        boolean isChargeTip2Empty = StringUtil.isEmpty(chargeTip2);
         chargeTip2View.setVisibility(isChargeTip2Empty ? View.GONE : View.VISIBLE);
         if (!isChargeTip2Empty) {
             chargeTip2View.setText(chargeTip2);
         }
 
         if (thirdPayment != null) {
-            if (!StringUtil.m(thirdPayment.chargeDesc)) {
+            if (!StringUtil.isEmpty(thirdPayment.chargeDesc)) {
                 // The money tip is appended with no separator, e.g. "Pay" + "0.99" gives
                 // "Pay0.99".
-                goToGpButton.setText(thirdPayment.chargeDesc + (StringUtil.m(thirdPayment.charageMoneyTip) ? "" : thirdPayment.charageMoneyTip));
+                goToGpButton.setText(thirdPayment.chargeDesc + (StringUtil.isEmpty(thirdPayment.charageMoneyTip) ? "" : thirdPayment.charageMoneyTip));
             }
 
             // The tag is set even when chargeUrl is null, which makes the goToGp click do nothing.

@@ -111,7 +111,7 @@ public class PayTabAdapter extends AbsRecycleViewAdapter<Response_20002_Tab, Pay
                 // swallowed. Width and height stay 0 and the code falls back to wrap content.
                 Uri uri = Uri.parse(url);
                 String size = uri.getQueryParameter("size");
-                if (!StringUtil.m(size)) {
+                if (!StringUtil.isEmpty(size)) {
                     String[] s = size.split("\\|");
                     iconWidth = Integer.valueOf(s[0]);
                     iconHeight = Integer.valueOf(s[1]);

@@ -53,7 +53,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 		try {
 			CdViewCompat.applyCompat(this.view);
 		} catch (Throwable e) {
-			LogManager.logException(e);
+			LogManager.logError(e);
 		}
 	}
 
@@ -189,7 +189,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 			try {
 				notifyHeightChanged(height);
 			} catch (Exception ex) {
-				LogManager.logException(ex);
+				LogManager.logError(ex);
 				AnalyticsSa.reportException(ex);
 			}
 		} else {
@@ -265,7 +265,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 				view.destroyDrawingCache();
 			}
 		} catch (Exception e) {
-			LogManager.logException(e);
+			LogManager.logError(e);
 		}
 	}
 
@@ -282,7 +282,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 
 			return view.getMeasuredHeight();
 		} catch (Exception e) {
-			LogManager.logException(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 		}
 
@@ -308,7 +308,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 			view.draw(canvas);
 			canvas.restore();
 		} catch (Throwable e) {
-			LogManager.logException(e);
+			LogManager.logError(e);
 		}
 	}
 
@@ -406,7 +406,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 				parent.removeView(view);
 			}
 		} catch (Exception e) {
-			LogManager.logException(e);
+			LogManager.logError(e);
 		} finally {
 			// The view is cleared even if removal fails; after this, attach, draw and measure all
 			// see a null view.

@@ -32,7 +32,7 @@ class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStu
      * default to true.
      */
     private var guideEnabled = KVFactory.getDefault().getBoolean(GUIDE_NAME, true)
-            && KVFactory.getByName("setting")
+            && KVFactory.get("setting")
         .getBoolean(GUIDE_SHOW_NAME, true)
     private var shown = false
     private var inflated = false

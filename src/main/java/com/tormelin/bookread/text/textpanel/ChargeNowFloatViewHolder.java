@@ -204,7 +204,7 @@ public class ChargeNowFloatViewHolder extends AsyncViewStubHolder<ProtocolData.R
                 }
             }
         } catch (Throwable throwable) {
-            LogManager.logThrowable(throwable);
+            LogManager.logError(throwable);
             AnalyticsSa.reportException(throwable);
         }
         ViewGroup.LayoutParams layoutParams = target.getLayoutParams();

@@ -120,7 +120,7 @@ public class GroupTabStyle3ItemCreator extends AbstractItemCreator<GroupTabStyle
         holder.tabAdapter.setSelectItem(form);
         holder.tabAdapter.notifyDataSetChanged();
 
-        boolean isEmpty = StringUtil.isEmptyString(form.tabButtonCaption);
+        boolean isEmpty = StringUtil.isEmpty(form.tabButtonCaption);
         holder.msgGroup.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         if (!isEmpty) {
             holder.msgView.setText(form.tabButtonCaption);

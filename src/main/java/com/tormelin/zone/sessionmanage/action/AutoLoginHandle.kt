@@ -43,7 +43,7 @@ class AutoLoginHandle {
                 val tempLoginData = try {
                     performAutoLogin(firstInstall)
                 } catch (e: Exception) {
-                    LogManager.error(e)
+                    LogManager.logError(e)
                     try {
                         AnalyticsSa.reportException(
                             e,
