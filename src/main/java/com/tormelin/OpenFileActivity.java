@@ -134,7 +134,7 @@ public class OpenFileActivity extends Activity {
                 if (fileNameStartIndex > 0) {
                     fileName = uri.substring(fileNameStartIndex);
                 }
-                file = StorageUtils.resolvePath(FileBrowser.downloadDir + fileName);
+                file = StorageUtils.getAbsolutePath(FileBrowser.downloadDir + fileName);
                 String dict = FileUtil.getParentPath(file);
                 dict = StorageUtils.getWritablePath(dict, 20971520L);// 20M
 
@@ -234,12 +234,12 @@ public class OpenFileActivity extends Activity {
                             int lastIndex = path.lastIndexOf("/");
                             if (lastIndex > 0 && lastIndex < path.length() - 1) {
                                 name = path.substring(lastIndex + 1, path.length());
-                                file = StorageUtils.resolvePath(FileBrowser.downloadDir + name);
+                                file = StorageUtils.getAbsolutePath(FileBrowser.downloadDir + name);
                             } else {
-                                file = StorageUtils.resolvePath(FileBrowser.downloadDir + time + "temp.txt");
+                                file = StorageUtils.getAbsolutePath(FileBrowser.downloadDir + time + "temp.txt");
                             }
                         } else {
-                            file = StorageUtils.resolvePath(FileBrowser.downloadDir + time + "temp.txt");
+                            file = StorageUtils.getAbsolutePath(FileBrowser.downloadDir + time + "temp.txt");
                         }
 
                         // 文件不存在，自动创建

@@ -242,7 +242,7 @@ public class PackCompatConfig {
         actionButtonText = getStringResource(R.string.action_button);
         personalAssetUrl = getStringResource(R.string.personalasseturl);
         // Absolute path with a trailing separator, e.g. "/storage/x" + "/" + "books" + "/".
-        rootDirPath = StorageUtils.sdcardRoot + File.separator
+        rootDirPath = StorageUtils.rootPath + File.separator
                 + getStringResource(R.string.root_path)
                 + File.separator;
         lazyer = getStringResource(R.string.lazyer);

@@ -26,7 +26,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.PathUtil;
 import com.tormelin.changdulib.util.encrypter.Encrypter;
-import com.tormelin.changdulib.util.storage.StorageUtil;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.data.DataPuller;
 import com.tormelin.common.data.DataType;
 import com.tormelin.common.data.PullCallback;
@@ -52,7 +52,7 @@ public class PushAppDownloadService extends Service {
 
     public static SparseArray<AsyncTask<Void, Void, Integer>> tasks = new SparseArray<AsyncTask<Void, Void, Integer>>();
     static SparseIntArray requestIds = new SparseIntArray();
-    public static final String APPS_DIR = StorageUtil.getDirectory("temp" + File.separator + "apps", 20L * 1024 * 1024);
+    public static final String APPS_DIR = StorageUtils.getDirectory("temp" + File.separator + "apps", 20L * 1024 * 1024);
 
     RemoteViews notificationView;
     private Notification notification;

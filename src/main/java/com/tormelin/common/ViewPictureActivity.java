@@ -154,7 +154,7 @@ public class ViewPictureActivity extends BaseActivity {
             showWaiting(0);
             ExecutorUtil.getExecutor().execute(() -> {
                 try {
-                    File tempPictureDir = new File(StorageUtils.getDirPath("temp/savedImage"));
+                    File tempPictureDir = new File(StorageUtils.getDirectory("temp/savedImage", 0));
                     File saveFile;
                     // The file name is the book name plus the last path segment without its query.
                     // Example: "Book" and ".../a/cover.jpg?x=1" give "Bookcover.jpg".

@@ -65,7 +65,7 @@ public class DownZipService  extends Service{
 
         // 20*1024*1024 = 20,971,520 bytes is the size passed to getStoragePath when choosing where
         // the temporary file goes.
-        String downPath = StorageUtils.getStoragePath(FileUtil.toRelativePath(tempPath), 20*1024*1024);//20M
+        String downPath = StorageUtils.getWritablePath(FileUtil.toRelativePath(tempPath), 20*1024*1024);//20M
         HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.Companion);
         builder.responseType = String.class;
         builder.url = url;

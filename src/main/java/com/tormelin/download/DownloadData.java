@@ -34,7 +34,7 @@ import java.io.File;
 
 import files.FileUtils;
 import model.DownloadRecord;
-import storage.StorageUtils;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 
 public class DownloadData extends Binder implements Parcelable, IDownloadData {
 

@@ -17,7 +17,7 @@ import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsUtil;
 import com.tormelin.annotation.PageAnnotation;
-import com.tormelin.changdulib.util.storage.StorageUtil;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
@@ -148,7 +148,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 		WebViewSettings.setUseWideViewPort( webView,true);
 		WebViewSettings.setLoadWithOverviewMode(webView, true);
 		WebViewSettings.setDomStorageEnabled(webView, true);
-		WebViewSettings.setCachePath(webView, StorageUtil.getRootPath()
+		WebViewSettings.setCachePath(webView, StorageUtils.getRootPath()
 				+ File.separator + "temp");
 
 		WebViewSettings.applyDefaultSettings(webView);

@@ -224,7 +224,7 @@ object RecommendBookDataHelper {
         val saveContentPath = rootPath.replace(".zip", ".txt")
         // An existing .txt for this chapter is read directly, with no download.
         val content = if (!StorageUtils.exists(saveContentPath)) {
-            val rootPathFile = StorageUtils.getWritePath(rootPath)
+            val rootPathFile = StorageUtils.getAbsolutePath(rootPath)
             var resultMessage: ResultMessage2? = null
             val result = HttpBuilderFactory.createBuilder(HttpHelper).apply {
                 dataClass = String::class.java
@@ -264,7 +264,7 @@ object RecommendBookDataHelper {
                 }
                 // A failed or empty unzip deletes the .zip, so the next call downloads again.
                 if (contentPath.isNullOrEmpty()) {
-                    FileUtil.deleteFile(StorageUtils.getWritePath(rootPath))
+                    FileUtil.deleteFile(StorageUtils.getAbsolutePath(rootPath))
                 }
             } else {
                 val path = PathStack.getCurrentPath()
@@ -282,7 +282,7 @@ object RecommendBookDataHelper {
             }
             contentPath
         } else {
-            StorageUtils.getReadPath(saveContentPath)
+            StorageUtils.getAbsolutePath(saveContentPath)
         }
         val lineDatas: MutableList<ReadFileHelper.LineData> = ArrayList<ReadFileHelper.LineData>()
         val readText = StringBuilder()

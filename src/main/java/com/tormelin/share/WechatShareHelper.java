@@ -140,7 +140,7 @@ public class WechatShareHelper {
                 String imagePath = null;
                 if (bitmap != null && !bitmap.isRecycled()) {
                     // The file name is fixed, so each call overwrites the previous picture.
-                    imagePath = StorageUtils.getDirectoryPath("temp") + "/share_friend.jpg";
+                    imagePath = StorageUtils.getDirectory("temp", 0) + "/share_friend.jpg";
                     BitmapHelper.saveBitmap(bitmap, 100, imagePath, true);
                     bitmap.recycle();
                     try {
@@ -195,7 +195,7 @@ public class WechatShareHelper {
 
                 Bitmap bitmap = renderCircleShareBitmap(context, dto);
                 // The file name is fixed, so each call overwrites the previous circle picture.
-                String imagePath = StorageUtils.getDirectoryPath("temp") + "/share_circle.jpg";
+                String imagePath = StorageUtils.getDirectory("temp", 0) + "/share_circle.jpg";
                 BitmapHelper
                     .saveBitmap(bitmap, 100, imagePath, true);
                 bitmap.recycle();

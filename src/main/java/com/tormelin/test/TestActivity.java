@@ -152,7 +152,7 @@ public class TestActivity extends BaseActivity {
         KotlinUtils.INSTANCE.runAsync(null, new Runnable() {
             @Override
             public void run() {
-                final String path = StorageUtils.getFilePath("Log/Log.txt");
+                final String path = StorageUtils.getAbsolutePath("Log/Log.txt");
                 File file = new File(path);
                 Throwable e = null;
                 try {
@@ -205,7 +205,7 @@ public class TestActivity extends BaseActivity {
                 // first exception (for example, a full disk) records e and ends the loop.
                 for (int i = 0; i < 10000000; i ++) {
                     try {
-                        final String path1 = StorageUtils.getFilePath("Log/Log" + i + ".txt");
+                        final String path1 = StorageUtils.getAbsolutePath("Log/Log" + i + ".txt");
                         IoUtils.copyFile(file,new File(path1));
 
                         FrameConst.runOnUiThread(activityRef.get(), new Runnable() {

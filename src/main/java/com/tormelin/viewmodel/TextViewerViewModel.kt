@@ -142,7 +142,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             if (null != warpEpubRealChapterInfo) {
                 val cachePath = ROChapterDownloadUtil.getCachePath(warpEpubRealChapterInfo)
                 if (!StringUtil.isEmpty(cachePath)) {
-                    val dDateFilePath = StorageUtils.getFilePath(cachePath)
+                    val dDateFilePath = StorageUtils.getAbsolutePath(cachePath)
                     val bookIdValue = warpEpubRealChapterInfo.bookId
                     val bookNameValue = warpEpubRealChapterInfo.bookName
                     chapterInfo = BookChapterInfo(

@@ -658,7 +658,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         long userId = info == null ? 0L : info.getUserId();
         // The cache is per app tag and user id, and a missing session uses id 0. For example, user
         // 42 reads ".../<appTag>_42/new_zone.cfg".
-        String cacheFolder = StorageUtils.getStoragePath(FileBrowser.storeCacheDir) + ApplicationInit.appTag + "_" + userId;
+        String cacheFolder = StorageUtils.getAbsolutePath(FileBrowser.storeCacheDir) + ApplicationInit.appTag + "_" + userId;
         return cacheFolder + File.separator + storeConfigFileName;
     }
 

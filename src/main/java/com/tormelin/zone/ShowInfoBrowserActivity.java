@@ -30,7 +30,7 @@ import com.tormelin.bookread.text.BookReadReceiver;
 import com.tormelin.bookshelf.BookShelfActivity;
 import com.tormelin.changdulib.StringUtil;
 import com.tormelin.changdulib.LogManager;
-import com.tormelin.changdulib.util.storage.StorageUtil;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.UrlSchemeHandler;
@@ -248,7 +248,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 
 		// 通用文件 http cache
 		WebViewSettings.setAppCacheEnabled(webView, true);
-		WebViewSettings.setAppCachePath(webView, StorageUtil.getRootPath() + File.separator + "temp");
+		WebViewSettings.setAppCachePath(webView, StorageUtils.getRootPath() + File.separator + "temp");
 
 		try {
 			WebViewSettings.setJavaScriptEnabled(webView, true);

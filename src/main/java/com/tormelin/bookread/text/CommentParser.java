@@ -42,12 +42,12 @@ public class CommentParser {
 					// The same size argument, 20 * 1024 * 1024 = 20,971,520, is passed for this
 					// path and for its parent directory below. The file name is derived from the
 					// url.
-					String filePath = StorageUtils.getStoragePath("/temp/" + BookShelfUtil.toFileName(url) + ".jpg", 20 * 1024 * 1024);
+					String filePath = StorageUtils.getWritablePath("/temp/" + BookShelfUtil.toFileName(url) + ".jpg", 20 * 1024 * 1024);
 					if (!TextUtils.isEmpty(filePath)) {
 						// The downloader is given only the directory, but the bitmap is decoded
 						// from filePath. The downloaded file must therefore end up under the
 						// url-derived name for decoding to find it.
-						String pathDir = StorageUtils.getStoragePath(FileUtil.getParentPath(filePath), 20 * 1024 * 1024);
+						String pathDir = StorageUtils.getWritablePath(FileUtil.getParentPath(filePath), 20 * 1024 * 1024);
 
 						HttpHelper.Builder builder = new HttpHelper().newBuilder();
 						builder.dataClass = String.class;

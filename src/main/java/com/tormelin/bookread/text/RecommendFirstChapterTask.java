@@ -72,7 +72,7 @@ public class RecommendFirstChapterTask extends AsyncTask<String, String, ArrayLi
         // An existing extracted text file skips the download entirely.
         if (!StorageUtils.exists(chaptertempPath)) {
             ResultMessage2 downResult = null;
-            String chapterPath = StorageUtils.getWritePath(tempPath, 20971520L);
+            String chapterPath = StorageUtils.getWritablePath(tempPath, 20971520L);
 
             // 未下载就先下载
             HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
@@ -120,13 +120,13 @@ public class RecommendFirstChapterTask extends AsyncTask<String, String, ArrayLi
                 // the next run downloads again.
                 if (TextUtils.isEmpty(targetPath)) {
                     // 处理失败删除数据
-                    chapterPath = StorageUtils.getFullPath(filePath);
+                    chapterPath = StorageUtils.getAbsolutePath(filePath);
                     FileUtil.delete(chapterPath);
                 }
             }
         } else {
             // 直接读取已下载的章节
-            targetPath = StorageUtils.getReadPath(chaptertempPath);
+            targetPath = StorageUtils.getAbsolutePath(chaptertempPath);
         }
 
         if (!StringUtil.isEmpty(targetPath)) {

@@ -68,9 +68,9 @@ public class SmartSplitChapter extends Service {
 			if(absolutePath.toLowerCase().endsWith(".txt")){
 				splitFilePath = absolutePath;
 			}else if(absolutePath.toLowerCase().endsWith(".zip")){
-				splitFilePath = StorageUtils.f("/temp/"+chapterName);
+				splitFilePath = StorageUtils.getAbsolutePath("/temp/"+chapterName);
 			}else if(absolutePath.toLowerCase().endsWith(".rar")){
-				splitFilePath = StorageUtils.f("/temp/"+chapterName);
+				splitFilePath = StorageUtils.getAbsolutePath("/temp/"+chapterName);
 			}
 		}
 	}

@@ -135,7 +135,7 @@ public class PersonalShareActivity extends BaseActivity {
                     content.buildDrawingCache();
                     Bitmap myBitmap = content.getDrawingCache();
 
-                    final String imgFile = StorageUtils.getDirPath("temp") + "/share_note.png";
+                    final String imgFile = StorageUtils.getDirectory("temp", 0) + "/share_note.png";
                     Canvas canvas = new Canvas(myBitmap);
                     // DST_OVER paints white only behind pixels that are already there, so
                     // transparent areas come out white in the PNG.

@@ -25,7 +25,8 @@ import com.tormelin.bookshelf.data.BookShelfItem;
 import com.tormelin.browser.iconifiedText.IconifiedText;
 import com.tormelin.browser.iconifiedText.IconifiedTextListAdapter;
 import com.tormelin.changdulib.StringUtil;
-import com.tormelin.changdulib.util.storage.StorageUtil;
+import com.tormelin.changdulib.util.storage.StorageUtils;
+import com.tormelin.changdulib.constant.LibConstants;
 import com.tormelin.common.ServiceBinder;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.view.NavigationBar;
@@ -43,7 +44,7 @@ import java.util.ArrayList;
 
 public class FileImageBrowser extends BaseActivity {
 
-	public static final String rootDir = StorageUtil.getDefaultPath();
+	public static final String rootDir = StorageUtils.getDefaultPath();
 	/**
 	 * rootPrefix is the default path up to its second slash, so "/storage/emulated/0" gives
 	 * "/storage". The default path needs at least two segments, since indexOf returning -1 would
@@ -275,9 +276,9 @@ public class FileImageBrowser extends BaseActivity {
 		// The last image directory is restored only when the default path is the primary app
 		// directory and the saved path still exists.
 		if (null == currentDir) { // 如果开始路径为空
-			String path = StorageUtil.getDefaultPath();
-			if (path.equals(StorageUtil.primaryRoot
-					+ StorageUtil.getPrimaryAppDir())) {
+			String path = StorageUtils.getDefaultPath();
+			if (path.equals(StorageUtils.rootPath
+					+ LibConstants.getAppFolder())) {
 				// 恢复上次浏览的图片目录
 				String lastPath = KVFactory.getDefault().getString("last_imagePath", null);
 				if (lastPath != null && new File(lastPath).exists()) {
@@ -610,7 +611,7 @@ public class FileImageBrowser extends BaseActivity {
 			// 更新标题
 			updateTitle();
 			// Search mode restarts from the primary storage root instead of currentDir.
-			navigateTo(searchMode ? new File(StorageUtil.primaryRoot)
+			navigateTo(searchMode ? new File(StorageUtils.rootPath)
 					: currentDir);
 			break;
 
@@ -658,11 +659,11 @@ public class FileImageBrowser extends BaseActivity {
 		// The directory is saved only under the same primary-app-directory condition used in
 		// onCreate, and never when it lies under the secondary app directory. The comparison
 		// ignores case.
-		String path = StorageUtil.getDefaultPath();
-		if (path.equals(StorageUtil.primaryRoot + StorageUtil.getPrimaryAppDir())) {
+		String path = StorageUtils.getDefaultPath();
+		if (path.equals(StorageUtils.rootPath + LibConstants.getAppFolder())) {
 			String file_name = currentDir.getAbsolutePath();
 			if (!file_name.toLowerCase().startsWith(
-					(StorageUtil.secondaryRoot + StorageUtil.getSecondaryAppDir())
+					(StorageUtils.getInternalStoragePath() + LibConstants.getAppFolder())
 							.toLowerCase())) {
 				KVFactory.getDefault().putString("last_imagePath",
 						file_name);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tormelin.R;
 import com.tormelin.changdulib.LogManager;
-import com.tormelin.changdulib.util.storage.StorageUtil;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 
 import java.io.File;
 
@@ -71,10 +71,10 @@ class FileScanTask extends AsyncTask<File, ScanProgress, File[]> {
 		String secondPath = System.getenv("EXTERNAL_STORAGE2");
 		String thirdPath = System.getenv("EXTERNAL_FLASH_STORAGE");
 		String lastPath = System.getenv("SECONDARY_STORAGE");
-		boolean emulatedVolumeExists = StorageUtil.isVolumeAvailable(emulatedPath);
-		boolean secondVolumeExists = StorageUtil.isVolumeAvailable(secondPath);
-		boolean thirdVolumeExists = StorageUtil.isVolumeAvailable(thirdPath);
-		boolean lastVolumeExists = StorageUtil.isVolumeAvailable(lastPath);
+		boolean emulatedVolumeExists = StorageUtils.isVolumeAvailable(emulatedPath);
+		boolean secondVolumeExists = StorageUtils.isVolumeAvailable(secondPath);
+		boolean thirdVolumeExists = StorageUtils.isVolumeAvailable(thirdPath);
+		boolean lastVolumeExists = StorageUtils.isVolumeAvailable(lastPath);
 		// 优先从环境变量中获取
 		if (emulatedVolumeExists && (!emulatedPath.contains(current) && !current.contains(emulatedPath))){
 			res = emulatedPath;
@@ -126,7 +126,7 @@ class FileScanTask extends AsyncTask<File, ScanProgress, File[]> {
 				otherCard = "/storage/sdcard1";
 			else if (current.equalsIgnoreCase("/storage/sdcard1"))
 				otherCard = "/storage/sdcard0";
-			if (StorageUtil.isVolumeAvailable(otherCard))
+			if (StorageUtils.isVolumeAvailable(otherCard))
 				res = otherCard;
 		}
 

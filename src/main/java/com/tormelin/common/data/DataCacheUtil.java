@@ -84,7 +84,7 @@ public class DataCacheUtil
 				}
 			}
 			cacheFileName = FormatStringUtils.format(PATH_FORMAT_DATA, Utils.encodeString(builder.toString()));
-			mFilePath = StorageUtils.getFilePath(cacheFileName);
+			mFilePath = StorageUtils.getAbsolutePath(cacheFileName);
 		}
 		catch (Exception e)
 		{

@@ -125,14 +125,14 @@ public class OpenBookHelp {
 
                     //如果手机支持方正兰亭字体，就采用它
                     if (Utils.hasFzltFont()) {
-                        String fontString = StorageUtils.getFilePath("/temp/FZLTH.TTF");
+                        String fontString = StorageUtils.getAbsolutePath("/temp/FZLTH.TTF");
                         File fontFile;
                         // An already extracted FZLTH.TTF under temp is preferred. Otherwise the
                         // zip is used, copied from assets first when it is missing.
                         if (!TextUtils.isEmpty(fontString) && (fontFile = new File(fontString)).exists() && fontFile.isFile()) {
                             FileUtil.copyFile(fontString, fontPath);
                         } else {
-                            String zipString = StorageUtils.getFilePath("/temp/FZLTH.zip");
+                            String zipString = StorageUtils.getAbsolutePath("/temp/FZLTH.zip");
                             if (!TextUtils.isEmpty(zipString)) {
                                 File zipFile = new File(zipString);
                                 if (!zipFile.exists() || !zipFile.isFile()) {
@@ -253,7 +253,7 @@ public class OpenBookHelp {
         KV sp = KVFactory.get("has_create_default_books");
         boolean hasCreateBooks = sp.getBoolean("has_create_default_books", false);
         if (hasCreateBooks) {
-            String coverPath = StorageUtils.getFilePath("covers");
+            String coverPath = StorageUtils.getAbsolutePath("covers");
             // The covers directory is created only when its path contains the app's package name.
             if (coverPath.contains(ApplicationInit.applicationContext.getPackageName())) {
                 File file = new File(coverPath);
@@ -262,7 +262,7 @@ public class OpenBookHelp {
                 }
             }
         }
-        String coverPath = StorageUtils.findFilePath("covers");
+        String coverPath = StorageUtils.getAbsolutePath("covers");
         boolean has = true;
         if (!TextUtils.isEmpty(coverPath)) {
             has = !f1.a(coverPath);

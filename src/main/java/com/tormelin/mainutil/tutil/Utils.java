@@ -1893,7 +1893,7 @@ public class Utils {
 		// entry or its file is missing. The result can be null or point to a file that does not
 		// exist.
 		if (!TextUtils.isEmpty(bookName) && (file == null || !file.exists())) {
-			file = new File(StorageUtils.getFilePath(bookName + ".epub"));
+			file = new File(StorageUtils.getAbsolutePath(bookName + ".epub"));
 		}
 		return file;
 	}

@@ -82,7 +82,7 @@ object QAConfigHelp {
     fun hasConfigFile(): Boolean {
         return try {
             val configPath = File(
-                StorageUtils.ROOT_PATH,
+                StorageUtils.rootPath,
                 "QA_CONFIG.json"
             )
             configPath.exists() && configPath.isFile

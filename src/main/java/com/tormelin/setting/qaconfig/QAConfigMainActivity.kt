@@ -259,7 +259,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
             val envSpinnerDatas = ArrayList<String>()
             val reportSpinnerDatas = ArrayList<String>()
             val qaConfigParserFile =
-                File(StorageUtils.b, "QA_CONFIG.json")
+                File(StorageUtils.rootPath, "QA_CONFIG.json")
             val token: String? =
                 if (qaConfigParserFile.exists() && qaConfigParserFile.isFile) {
                     IoUtils.r(FileInputStream(qaConfigParserFile))

@@ -59,7 +59,7 @@ class QAConfigPageActivity : BaseActivity() {
             val list = arrayListOf<String>()
 
             val configPath = File(
-                StorageUtils.ROOT_PATH,
+                StorageUtils.rootPath,
                 "QA_CONFIG.json"
             )
 

@@ -134,7 +134,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
         final Book book = book1;
         final Entity entity = entity1;
         // The bookmark stores the file path in its book-name field.
-        String localFilePath2 = StorageUtils.resolvePath(entity.getBookMark().getBookName());
+        String localFilePath2 = StorageUtils.getAbsolutePath(entity.getBookMark().getBookName());
         if (f1.a(localFilePath2)) {
             String lowerFilePath = localFilePath2.toLowerCase();
             // Only .txt files are opened here. Any other local file ends this path without opening
@@ -172,7 +172,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                     book.getId(), 0);
             if (history != null) {
                 HistoryData historyData = new HistoryData(history);
-                String localPath = StorageUtils.resolvePath(history.filePath);
+                String localPath = StorageUtils.getAbsolutePath(history.filePath);
                 historyData.setFilePath(localPath);
                 // The history's chapter URL is replaced by this action's entity string, so the
                 // reader's key_primeval_url points back at this action.
@@ -291,7 +291,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                             ListenOnlineNdAction.this.data = data;
                             String localPath = ROChapterDownloadUtil.findChapterFile(chapterFilePath);
                             if (localPath != null) {
-                                localFilePath = StorageUtils.resolvePath(localPath);
+                                localFilePath = StorageUtils.getAbsolutePath(localPath);
                                 // The chapter is already stored locally, so loadHandler opens it
                                 // without paying. The finally block still hides the waiting
                                 // indicator through activityHandler.
@@ -314,7 +314,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                 ListenOnlineNdAction.this.book = book;
                                 ListenOnlineNdAction.this.chapterIndex = chapterIndex;
                                 ListenOnlineNdAction.this.data = data;
-                                localFilePath = StorageUtils.resolvePath(localPath);
+                                localFilePath = StorageUtils.getAbsolutePath(localPath);
                                 loadHandler.sendEmptyMessage(MSG_START_ACTIVITY2);
                             } else { // download chapter
                                 String localDownURL = ROChapterDownloadUtil.formatDownloadUrl(chapter.getDownloadURL());
@@ -608,7 +608,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                             // The flow checks for the chapter file by its resolved storage path,
                             // not by the path stored in the entity.
                             return f1.a(
-                                    StorageUtils.resolvePath(entity.getFilePath())
+                                    StorageUtils.getAbsolutePath(entity.getFilePath())
                             );
                         }
 
@@ -638,7 +638,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                         public void onSuccess(PaymentEntity entity) {
                             // The file the flow stored is looked up by its path, and that path
                             // becomes localFilePath, which loadHandler then opens.
-                            String localFilePath2 = StorageUtils.resolvePath(ROChapterDownloadUtil.findChapterFile(entity.getFilePath()));
+                            String localFilePath2 = StorageUtils.getAbsolutePath(ROChapterDownloadUtil.findChapterFile(entity.getFilePath()));
                             ListenOnlineNdAction.this.localFilePath = localFilePath2;
                             fireOnResult(entity);
                         }

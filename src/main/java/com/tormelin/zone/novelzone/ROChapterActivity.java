@@ -738,7 +738,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
             // The encrypted copy has the chapter name with ".NDE" in place of ".txt", e.g.
             // "12.txt" becomes "12.NDE".
             final String encryptedPrefix = !TextUtils.isEmpty(currentName) ? currentName.replace(".txt", ".NDE") : "";
-            String folderPath = StorageUtils.getFullPath("/download/" + Utils.encodeUrlSafe(TextUtils.isEmpty(bookName) ? bookId : bookName));
+            String folderPath = StorageUtils.getAbsolutePath("/download/" + Utils.encodeUrlSafe(TextUtils.isEmpty(bookName) ? bookId : bookName));
             final File folder = new File(folderPath);
             // If the book folder does not exist, nothing is deleted and no waiting view or toast
             // appears.
@@ -818,7 +818,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 // A failed deletion is printed and ignored; the state still ends at 0.
                 String s = ROChapterDownloadUtil.getLocalChapterPath(chapter);
                 if (!StringUtil.isEmpty(s)) {
-                    FileUtil.deletePath(StorageUtils.getFullPath(s));
+                    FileUtil.deletePath(StorageUtils.getAbsolutePath(s));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1140,7 +1140,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         if (chapter.isCharge()) {
             String localChapterFile = ROChapterDownloadUtil.findLocalFile(filePath);
             if (localChapterFile != null) {
-                String localPath = StorageUtils.getReadPath(localChapterFile);
+                String localPath = StorageUtils.getAbsolutePath(localChapterFile);
                 if (!TextUtils.isEmpty(localPath)) {
                     localFilePath = localPath;
                     readChapterAsync(null);
@@ -1205,7 +1205,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                                             if (!ChapterPreviewHelper.isPreview(entity.getFilePath())) {
                                                 PaymentFlowHelper.saveBuyRecord(bookId, entity.getItemId(), chapterId);
                                             }
-                                            localFilePath = StorageUtils.getFullPath(ROChapterDownloadUtil.findLocalFile(entity.getFilePath()));
+                                            localFilePath = StorageUtils.getAbsolutePath(ROChapterDownloadUtil.findLocalFile(entity.getFilePath()));
                                             readChapterAsync(entity.getReturnMessage());
                                         }
 
@@ -1220,7 +1220,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                                         public boolean useLocalFile(PaymentEntity entity) {
                                             // 是否使用本地文件
                                             String localChapterFile = entity.getFilePath();
-                                            String filePath = StorageUtils.getFullPath(localChapterFile);
+                                            String filePath = StorageUtils.getAbsolutePath(localChapterFile);
                                             if (f1.a(filePath)) {
                                                 readChapterAsync(null);
                                                 return true;
@@ -1267,21 +1267,21 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 String gifChapterPath = filePath.replace(".zip", ".gif");
                 String gifFile = ROChapterDownloadUtil.findLocalFile(gifChapterPath);
                 if (gifFile != null) {
-                    localFilePath = StorageUtils.getReadPath(gifChapterPath);
+                    localFilePath = StorageUtils.getAbsolutePath(gifChapterPath);
                     readChapterAsync(null);
                     return;
                 } else {
                     String gifNextPath = gifChapterPath.replace(".gif", ".txt");
                     String gifPath = ROChapterDownloadUtil.findLocalFile(gifNextPath);
                     if (gifPath != null) {
-                        localFilePath = StorageUtils.getReadPath(gifNextPath);
+                        localFilePath = StorageUtils.getAbsolutePath(gifNextPath);
                         readChapterAsync(null);
                         return;
                     } else {
                         String zipChapterPath = filePath.replace(".zip", ".txt");
                         String zipPath = ROChapterDownloadUtil.findLocalFile(zipChapterPath);
                         if (zipPath != null) {
-                            localFilePath = StorageUtils.getReadPath(zipChapterPath);
+                            localFilePath = StorageUtils.getAbsolutePath(zipChapterPath);
                             File localFile = new File(localFilePath);
                             // A zero-length extracted file is deleted rather than opened.
                             if (localFile.length() < 1) {
@@ -1294,7 +1294,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                     }
                 }
             } else if (StorageUtils.exists(filePath)) {
-                localFilePath = StorageUtils.getReadPath(filePath);
+                localFilePath = StorageUtils.getAbsolutePath(filePath);
                 readChapterAsync(null);
                 return;
             }
@@ -1307,8 +1307,8 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 @Override
                 public ResultMessage doInBackground(Void... params) {
                     String url = requestURL;
-                    String savePath = FileUtil.prepareFile(StorageUtils.getWritePath(filePath, 20971520L));
-                    savePath = StorageUtils.getWritePath(savePath, 20971520L);
+                    String savePath = FileUtil.prepareFile(StorageUtils.getWritablePath(filePath, 20971520L));
+                    savePath = StorageUtils.getWritablePath(savePath, 20971520L);
                     HttpHelper.Builder builder = HttpBuilderFactoryKt.createBuilder(HttpHelper.Companion);
                     builder.dataClass = String.class;
                     builder.url = url;

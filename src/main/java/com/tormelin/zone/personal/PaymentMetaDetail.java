@@ -536,7 +536,7 @@ public class PaymentMetaDetail extends MetaDetail {
 					// runs the entry's actionUrl.
 					String fileName = PackCompatConfig.rootDirWithSeparators
 							+ holder.entry.bookName + ".umd";
-					String path = StorageUtils.storageRoot + File.separator;
+					String path = StorageUtils.rootPath + File.separator;
 					File file = new File(path + fileName);
 					if (file.exists()) {
 						FileBrowserHelper.from(activity).openFile(file);

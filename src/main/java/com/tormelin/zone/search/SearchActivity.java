@@ -816,7 +816,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         String url = writer.url(105);
         // A refresh sends IsRef 1 and passes an empty file path instead of the hot-words cache
         // file. A normal load reads and writes that file.
-        String path = refresh ? "" : StorageUtils.getFilePath(FileBrowser.cacheDir + "__HOT_WORDS");
+        String path = refresh ? "" : StorageUtils.getAbsolutePath(FileBrowser.cacheDir + "__HOT_WORDS");
         hotViewHolder.refreshButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate));
 
         WeakReference<SearchActivity> activityRef = new WeakReference<SearchActivity>(this);

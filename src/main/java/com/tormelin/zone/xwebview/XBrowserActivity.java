@@ -38,7 +38,7 @@ import com.tormelin.bookshelf.BookFileUtil;
 import com.tormelin.bookshelf.BookshelfManager;
 import com.tormelin.bookshelf.BookshelfUtil;
 import com.tormelin.changdulib.LogManager;
-import com.tormelin.changdulib.util.storage.StorageUtil;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.data.ProtocolRequester;
@@ -334,12 +334,12 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 		if(!hasLocalRecord()){
 			return;
 		}
-		String sdcardpath = StorageUtil.getExternalDir();
+		String sdcardpath = StorageUtils.getRootPath();
 		if (!TextUtils.isEmpty(sdcardpath)) {
-			if (sdcardpath.equals(StorageUtil.getCacheDir())) {
-				sdcardpath = StorageUtil.getCacheDir();
+			if (sdcardpath.equals(StorageUtils.getSdCardPath())) {
+				sdcardpath = StorageUtils.getSdCardPath();
 			} else {
-				sdcardpath = StorageUtil.getInternalDir();
+				sdcardpath = StorageUtils.getInternalStoragePath();
 			}
 		}
 		

@@ -133,7 +133,7 @@ public class AdView extends BaseLayerView {
         }
         String adDir = AD_CONTENT_DIR;
         // Falls back to the relative path when no absolute path is returned.
-        String ldir = StorageUtils.getAbsolutePath(adDir, 0);
+        String ldir = StorageUtils.getWritablePath(adDir, 0);
         ldir = ldir != null ? ldir : adDir;
         adDir = ldir;
         // listFiles gives null for a missing or unreadable directory, which counts as no cached
@@ -153,7 +153,7 @@ public class AdView extends BaseLayerView {
 
     public final File pickRandomAdFile() {
         String adDir = AD_CONTENT_DIR;
-        String ldir = StorageUtils.getAbsolutePath(adDir, 0);
+        String ldir = StorageUtils.getWritablePath(adDir, 0);
         File adFile = null;
         File file = new File(ldir);
         File[] files = file.listFiles(new AdFileFilter());

@@ -43,7 +43,7 @@ public class PaymentHistoryAdapter extends SuperAdapter {
                 // Local file path is storage root, separator, the package root directory, the book
                 // name, then ".umd".
                 String filePath = PackCompatConfig.rootDirWithSeparators+viewHolder.entry.bookName+".umd";
-                String palmBookBufDir  = StorageUtils.storageRoot +File.separator;
+                String palmBookBufDir  = StorageUtils.rootPath +File.separator;
                 File tmpUmdFile = new File(palmBookBufDir + filePath);
                 // 本地已有文件则直接打开，否则执行对应的action
                 if(tmpUmdFile.exists()){

@@ -384,7 +384,7 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
             String saveDrirecroty = FileUtil.getAbsolutePath(data.path);
 
             // 20971520 bytes is 20 MiB, passed along with the path.
-            saveDrirecroty = StorageUtils.getAvailablePath(saveDrirecroty, 20971520L);
+            saveDrirecroty = StorageUtils.getWritablePath(saveDrirecroty, 20971520L);
 
             HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
             builder.dataClass = String.class;
