@@ -18,9 +18,10 @@ import com.tormelin.bookshelf.ShelfHelper;
 import com.tormelin.changdulib.NameFormatter;
 import com.tormelin.common.ActivityStack;
 import com.tormelin.common.ToastUtils;
+import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.RequestType;
-import com.tormelin.extend.ResponseCallback;
 import com.tormelin.frameutil.StringUtils;
+import com.tormelin.utilfile.file.FileUtil;
 import com.tormelin.frameutil.ResourceUtil;
 import com.tormelin.mainutil.mutil.NumberUtils;
 import com.tormelin.netprotocol.ProtocolData;
@@ -32,7 +33,6 @@ import com.tormelin.setting.TypefaceActivity;
 
 import java.io.File;
 
-import files.FileUtils;
 import model.DownloadRecord;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 
@@ -505,7 +505,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                         // The cache directory is removed before load() so the player does not
                         // reuse cached data for this url.
                         File dir = new File(ApplicationInit.context.getExternalCacheDir(), "/video");
-                        FileUtils.delete(dir);
+                        FileUtil.deleteFile(dir);
                         player.load(url, index);
                         if (isPlaying) {
                             player.start(playPosition);
@@ -593,7 +593,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 		String url = writer.url(80012);
 
 		AnalyticsRequest.create(80012, RequestFactory.create(RequestType.DEFAULT, ProtocolData.BaseResponse.class).setOption(Boolean.TRUE), url)
-				.setCallback(new ResponseCallback<ProtocolData.BaseResponse>() {
+				.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 					@Override
 					public void onError(int i, @Nullable Throwable throwable) {
 

@@ -25,8 +25,8 @@ import com.tormelin.analytics.AnalyticsUtils;
 import com.tormelin.changdulib.AppState;
 import com.tormelin.common.ToastUtils;
 import com.tormelin.common.data.ObjectPoolCenter;
-import com.tormelin.extend.BookEpubSource;
-import com.tormelin.extend.ResponseCallback;
+import com.tormelin.extend.HttpCallback;
+import com.tormelin.extend.RequestType;
 import com.tormelin.frame.ActivityUtil;
 import com.tormelin.frameutil.LoadingDialog;
 import com.tormelin.frameutil.ResourceUtil;
@@ -120,8 +120,8 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         writer.append("adAppId", rewardAd.appId);
 
         String url = writer.url(1033);
-        AnalyticsRequest.build(1033, ResponseParser.create(BookEpubSource.DEFAULT, ProtocolData.Response_1033.class), url).setFlag(Boolean.TRUE)
-                .setCallback(new ResponseCallback<ProtocolData.Response_1033>() {
+        AnalyticsRequest.build(1033, ResponseParser.create(RequestType.DEFAULT, ProtocolData.Response_1033.class), url).setFlag(Boolean.TRUE)
+                .setCallback(new HttpCallback<ProtocolData.Response_1033>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_1033 result) {
                         if (result.resultState == 10000) {
@@ -162,8 +162,8 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         writer.append("adUnitId", rewardAd.adUnitId);
 
         String url = writer.url(5205);
-        AnalyticsRequest.build(5205, ResponseParser.create(BookEpubSource.DEFAULT, ProtocolData.BaseResponse.class), url).setFlag(Boolean.TRUE)
-                .setCallback(new ResponseCallback<ProtocolData.BaseResponse>() {
+        AnalyticsRequest.build(5205, ResponseParser.create(RequestType.DEFAULT, ProtocolData.BaseResponse.class), url).setFlag(Boolean.TRUE)
+                .setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse result) {
                         if (result != null) {
