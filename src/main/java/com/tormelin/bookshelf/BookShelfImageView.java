@@ -1,5 +1,6 @@
 package com.tormelin.bookshelf;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -13,7 +14,6 @@ import androidx.appcompat.widget.a_2;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.db.entity.ItemFlag;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -274,6 +274,6 @@ public class BookShelfImageView extends RoundedImageView {
 		Rect rect = computeTextRect(viewWidth, viewHeight);
 		rect.top += Utils.dpToPxInt(3f);
 		rect.bottom += com.tormelin.frame.Utils.dip2px(ApplicationInit.baseContext, 6f);
-		BookCoverManager.getInstance().drawText(canvas, LanguageUtils.convertText(text), rect, textPaint);
+		BookCoverManager.getInstance().drawText(canvas, Conver.getInstance().convert(text), rect, textPaint);
 	}
 }

@@ -1,5 +1,6 @@
 package com.tormelin.bookshelf;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -142,7 +143,7 @@ public class ShelfNavigationHolder extends AsyncViewStubHolder<Object> implement
             // In normal mode the title shows the current group's name, passed through
             // LanguageUtils.convertText.
             String displayName = BookShelfItemHelper.getGroupName(lastShelfId);
-            binding.labelTop.setText(LanguageUtils.convertText(displayName));
+            binding.labelTop.setText(Conver.getInstance().convert(displayName));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.tormelin.download;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -15,7 +16,6 @@ import com.tormelin.R;
 import com.tormelin.RequestFactory;
 import com.tormelin.analytics.AnalyticsRequest;
 import com.tormelin.bookshelf.ShelfHelper;
-import com.tormelin.changdulib.NameFormatter;
 import com.tormelin.common.ActivityStack;
 import com.tormelin.common.ToastUtils;
 import com.tormelin.extend.HttpCallback;
@@ -483,7 +483,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                     }
                     String str = ApplicationInit.context.getString(R.string.download_fail);
                     if (font) {
-                        str = StringUtils.formatResource(R.string.hite_download_typeface, NameFormatter.format(getName()));
+                        str = StringUtils.formatResource(R.string.hite_download_typeface, Conver.getInstance().convert(getName()));
                     }
                     ToastUtils.showText(str);
                 }

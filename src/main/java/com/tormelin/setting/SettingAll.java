@@ -59,7 +59,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
     public AlertDialog alertDialog = null;
     public static final String CURRENT_TAB_KEY = "currentTab";
     public static final String SEPARATOR = " ";
-    public static Conver converter = new Conver(0);
+    public static Conver converter = Conver.getInstance();
     /**
      * The position in this array is the color index. It is the result code for request 1, the
      * index passed to setTextColor, and what findColorIndex returns, so reordering changes stored

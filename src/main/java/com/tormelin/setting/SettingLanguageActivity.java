@@ -12,6 +12,7 @@ import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.home.Changdu;
+import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.storage.KVFactory;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -49,6 +50,7 @@ public class SettingLanguageActivity extends BaseActivity {
                             // key.
                             KVFactory.get("current_language").clear();
                             KVFactory.get("current_language").putString("current_language", "language_system");
+                            KVFactory.getDefault().putBoolean(LanguageUtils.KEY_LANGUAGE_CHANGED, true);
                             ToastHelper.showToast(R.string.language_setting_success_toast);
                             systemSign.setVisibility(View.VISIBLE);
                             simplifiedSign.setVisibility(View.INVISIBLE);
@@ -65,6 +67,7 @@ public class SettingLanguageActivity extends BaseActivity {
                     if (!"language_simplified".equals(currentLanguage)) {
                         KVFactory.get("current_language").clear();
                         KVFactory.get("current_language").putString("current_language", "language_simplified");
+                        KVFactory.getDefault().putBoolean(LanguageUtils.KEY_LANGUAGE_CHANGED, true);
                         ToastHelper.showToast(R.string.language_setting_success_toast);
                         systemSign.setVisibility(View.INVISIBLE);
                         simplifiedSign.setVisibility(View.VISIBLE);
@@ -79,6 +82,7 @@ public class SettingLanguageActivity extends BaseActivity {
                     if (!"language_traditional".equals(currentLanguage)) {
                         KVFactory.get("current_language").clear();
                         KVFactory.get("current_language").putString("current_language", "language_traditional");
+                        KVFactory.getDefault().putBoolean(LanguageUtils.KEY_LANGUAGE_CHANGED, true);
                         ToastHelper.showToast(R.string.language_setting_success_toast);
                         systemSign.setVisibility(View.INVISIBLE);
                         simplifiedSign.setVisibility(View.INVISIBLE);

@@ -22,7 +22,6 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.widget.dialog.AlertDialog;
@@ -332,7 +331,7 @@ public class TypefaceActivity extends BaseActivity {
     public final void onDownloadFinished(boolean success, ProtocolData.FontInfo font) {
         String msg = null;
         if (success) {
-            msg = FormatStringUtils.format(R.string.hite_download_typeface, LanguageUtils.localize(font.fontName));
+            msg = FormatStringUtils.format(R.string.hite_download_typeface, Conver.getInstance().convert(font.fontName));
             //下载成功设置hasDownload标记
             if (fontAdapter == null) {
                 requestFontList();

@@ -1,5 +1,6 @@
 package com.tormelin.zone;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import com.tormelin.advertise.AdvertiseCacheManager;
 import com.tormelin.advertise.AdvertiseFactory;
 import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.analytics.AnalyticsSa;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.IoUtils;
 import com.tormelin.changdulib.util.StringUtil;
@@ -693,7 +693,7 @@ public class CDWebViewActivity extends BaseActivity {
     public void updateTitle(String title) {
         if (title != null && !TextUtils.isEmpty(title) && !title.contains("#")) {
             if (binding != null) {
-                binding.navigationBar.setTitle(LanguageUtils.convertText(title));
+                binding.navigationBar.setTitle(Conver.getInstance().convert(title));
             }
         }
     }

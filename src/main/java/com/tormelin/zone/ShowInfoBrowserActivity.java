@@ -1,5 +1,6 @@
 package com.tormelin.zone;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -28,7 +29,6 @@ import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsUtil;
 import com.tormelin.bookread.text.BookReadReceiver;
 import com.tormelin.bookshelf.BookShelfActivity;
-import com.tormelin.changdulib.StringUtil;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.SmartBarUtils;
@@ -541,7 +541,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 
 	protected void setPageTitle(String title) {
 		if (!TextUtils.isEmpty(title) && !title.contains("#") && navigationBar != null) {
-			navigationBar.setTitle(StringUtil.formatTitle(title));
+			navigationBar.setTitle(Conver.getInstance().convert(title));
 		}
 	}
 

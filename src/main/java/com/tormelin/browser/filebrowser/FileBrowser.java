@@ -1,5 +1,6 @@
 package com.tormelin.browser.filebrowser;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -35,7 +36,6 @@ import com.tormelin.bookshelf.BookShelfUtil;
 import com.tormelin.browser.iconifiedText.BookLibraryIconifiedText;
 import com.tormelin.browser.iconifiedText.BookLibraryIconifiedTextListAdapter;
 import com.tormelin.browser.iconifiedText.SmartImportAdapter;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.constant.LibConstants;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.changdulib.util.storage.StorageUtils;
@@ -214,13 +214,13 @@ public class FileBrowser extends BaseActivity {
 					if (searchTypeIndex > 0) {
 						hintStr = searchTypeNames[searchTypeIndex];
 					}
-					leftText.setText(FormatStringUtils.format(R.string.title_hint_result, count, LanguageUtils.localize(hintStr)));
+					leftText.setText(FormatStringUtils.format(R.string.title_hint_result, count, Conver.getInstance().convert(hintStr)));
 				}
 
 			} else {
                 try {
                     title = getTitleText();
-                    title = LanguageUtils.localize(title);
+                    title = Conver.getInstance().convert(title);
                     leftText.setText(title);
                 } catch (Exception e) {
 					e.printStackTrace();

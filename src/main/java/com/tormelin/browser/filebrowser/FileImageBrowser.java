@@ -1,5 +1,6 @@
 package com.tormelin.browser.filebrowser;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +25,6 @@ import com.tormelin.R;
 import com.tormelin.bookshelf.data.BookShelfItem;
 import com.tormelin.browser.iconifiedText.IconifiedText;
 import com.tormelin.browser.iconifiedText.IconifiedTextListAdapter;
-import com.tormelin.changdulib.StringUtil;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.changdulib.constant.LibConstants;
 import com.tormelin.common.ServiceBinder;
@@ -393,13 +393,13 @@ public class FileImageBrowser extends BaseActivity {
 				String typeString = typeIndex > 0 ? typeNames[typeIndex]
 						: getString(R.string.file);
 				titleView.setText(getString(R.string.title_hint_result,
-						N, StringUtil.formatText(typeString)));
+						N, Conver.getInstance().convert(typeString)));
 			}
 		} else {
 			String textfile_name = "";
 			try {
 				textfile_name = currentDir.getAbsolutePath();
-				titleView.setText(StringUtil.formatText(textfile_name));
+				titleView.setText(Conver.getInstance().convert(textfile_name));
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -131,7 +131,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         // Forces the locale from LanguageUtils into the override before the platform applies it.
-        overrideConfiguration.setLocale(LanguageUtils.e(this));
+        overrideConfiguration.setLocale(LanguageUtils.getLocale(this));
         super.applyOverrideConfiguration(overrideConfiguration);
     }
 

@@ -1,5 +1,6 @@
 package com.tormelin.pay.money;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -15,7 +16,6 @@ import androidx.core.view.ViewCompat;
 
 import com.tormelin.R;
 import com.tormelin.analytics.Exposable;
-import com.tormelin.changdulib.TextConverter;
 import com.tormelin.frameutil.StringUtils;
 import com.tormelin.mainutil.tutil.TUtil;
 import com.tormelin.netprotocol.ProtocolData;
@@ -87,8 +87,8 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
             // title + "(" + detail + ")" always contains a bracket pair, so the loop always finds
             // at least that part. With title "600" and detail "bonus 60", "(bonus 60)" moves to a
             // new grey line.
-            String pointStr = TextConverter.convert(item.title + "(" + item.detail + ")");
-            String charged = TextConverter.convert(item.extStr);
+            String pointStr = Conver.getInstance().convert(item.title + "(" + item.detail + ")");
+            String charged = Conver.getInstance().convert(item.extStr);
 
             // 括号内的内容换行并置灰显示
             Matcher matcher = BRACKET_PATTERN.matcher(pointStr);

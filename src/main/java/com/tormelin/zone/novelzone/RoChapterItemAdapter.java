@@ -1,5 +1,6 @@
 package com.tormelin.zone.novelzone;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -13,7 +14,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
 import com.tormelin.R;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.DayNight;
 import com.tormelin.frame.inflate.AsyncViewStub;
@@ -136,7 +136,7 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
 
             boolean nightMode = isNightMode();
 
-            nameView.setText(LanguageUtils.convert(chapterName));
+            nameView.setText(Conver.getInstance().convert(chapterName));
 
             if (selected) {
                 int color = ResourceExtractor.getColor(R.color.uniform_red);

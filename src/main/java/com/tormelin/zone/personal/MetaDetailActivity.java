@@ -1,5 +1,6 @@
 package com.tormelin.zone.personal;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import android.widget.ImageView;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -141,7 +141,7 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 		}
 
 		navigationBar = (NavigationBar) findViewById(R.id.navigationBar);
-		navigationBar.setTitle(LanguageUtils.n(alias));
+		navigationBar.setTitle(Conver.getInstance().convert(alias));
 
 		panelDetailShell = (FrameLayout) findViewById(R.id.panel_meta_detail);
 

@@ -1,5 +1,6 @@
 package com.tormelin.zone.personal.adapter;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.app.Activity;
 import android.text.Html;
 import android.text.Spanned;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import com.tormelin.R;
 import com.tormelin.UserHeadView;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.chat.smiley.Smileyhelper;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -129,7 +129,7 @@ public class MessageAdapter extends AbstractAdapter<MessageMetaData.Entry> {
 		final String msg = msgStr_;
 
 		com.tormelin.utilfile.view.TextUtils.INSTANCE.setTextAsync(holder.content, () -> {
-			Spanned spanned = Html.fromHtml(LanguageUtils.convertText(msg));
+			Spanned spanned = Html.fromHtml(Conver.getInstance().convert(msg));
 			// The HTML is parsed and flattened to a plain string, so HTML styling is dropped and
 			// only smileys become spans.
 			return Smileyhelper.getInstance().toSpannableString(spanned.toString());
