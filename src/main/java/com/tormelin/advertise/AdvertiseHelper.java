@@ -271,7 +271,7 @@ public class AdvertiseHelper {
 
 
         // In test mode every preload is written to the log and shown as a toast.
-        if (TestConfig.getInstance().isTestMode()) {
+        if (TestConfig.getInstance().isEnabled()) {
             String logMessage = "预加载广告:" +
                     "," +
                     "position:" + index +

@@ -262,7 +262,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
         // kept.
         headerLl.setPadding(headerLl.getPaddingLeft(), SmartBarUtils.getNavigationBarPaddingTop(headerLl.getContext()), headerLl.getPaddingRight(),
                 headerLl.getPaddingBottom());
-        boolean mycenterSet = TestConfig.getInstance().isPersonCenterEnabled();
+        boolean mycenterSet = TestConfig.getInstance().isEnabled();
         headerBinding.ivChangduToPerson.setVisibility(mycenterSet ? View.VISIBLE : View.GONE);
         if(mycenterSet) headerBinding.ivChangduToPerson.setImageResource(R.drawable.person);
         boolean isStoryProduct = ResourceExtractor.getBoolean(R.bool.is_stories_product);

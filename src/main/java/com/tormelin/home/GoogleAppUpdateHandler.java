@@ -405,7 +405,7 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
         // asked at most once per calendar day.
         final String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 
-        if(today.equals(KVFactory.getDefault().getString(CHECK_DAY_KEY, null)) && !TestConfig.getInstance().isDebugMode()){
+        if(today.equals(KVFactory.getDefault().getString(CHECK_DAY_KEY, null)) && !TestConfig.getInstance().isEnabled()){
             proceedToNextDialog();
             return;
         }
@@ -444,7 +444,7 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable error) {
                         // 如果是调试模式则弹窗以便调试
-                        if(TestConfig.getInstance().isDebugMode()){
+                        if(TestConfig.getInstance().isEnabled()){
                             GoogleAppUpdateHandler handler = handlerRef.get();
                             if (handler == null)
                                 return;

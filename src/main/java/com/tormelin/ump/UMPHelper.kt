@@ -127,7 +127,7 @@ object UMPHelper {
         if (testDeviceId.isNullOrEmpty()) {
             return
         }
-        if (TestConfig.getInstance().isTestEnvironment()) {
+        if (TestConfig.getInstance().isEnabled()) {
             // This keeps a single id and overwrites any earlier one. Per the toast, it takes
             // effect after a restart.
             KVFactory.getDefault().putString(TEST_DEVICES_KEY, testDeviceId)
@@ -156,7 +156,7 @@ object UMPHelper {
      */
     fun shouldRequestConsent(): Boolean {
         // 检查是否在测试模式下
-        val isDebug = TestConfig.getInstance().isDebugMode()
+        val isDebug = TestConfig.getInstance().isEnabled()
         // Debug mode never asks for consent, so addEventListener ignores listeners and
         // runAfterConsent runs at once.
         if (isDebug) {
@@ -184,7 +184,7 @@ object UMPHelper {
         // For a destroyed activity the runnable is not run at all.
         if (Utils.isActivityDestroyed(act)) return
         // 检查是否在测试模式下
-        val isDebug = TestConfig.getInstance().isDebugMode()
+        val isDebug = TestConfig.getInstance().isEnabled()
 
         if (isDebug) {
             runnable?.run()

@@ -85,7 +85,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
      * succeeds. onDismiss sets the callback back to null.
      */
     public final void registerPaySuccessListener(Context context){
-        if (TestConfig.getInstance().isDebugMode())
+        if (TestConfig.getInstance().isEnabled())
             LogManager.d("==================设置充值监听======");
         PayUtils.setPaySuccessListener(new PayUtils.PaySuccessListener() {
             @Override
@@ -95,7 +95,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
 
             @Override
             public void onSuccess() {
-                if (TestConfig.getInstance().isDebugMode())
+                if (TestConfig.getInstance().isEnabled())
                     LogManager.d("==================充值成功回调onSuccess======");
                 BookReadReceiver.notifyRefresh();
                 dismiss();

@@ -463,7 +463,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 }
             });
             // 非调试环境下禁止截屏
-            if (!(TestConfig.getInstance().isDebugMode() || TestConfig.getInstance().isTestMode()))
+            if (!(TestConfig.getInstance().isEnabled() || TestConfig.getInstance().isEnabled()))
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
             TypesetConfig.init(this);

@@ -259,7 +259,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
         AdsControl.INSTANCE.setCallback(null);
         boolean allowAds;
 
-        if (TestConfig.getInstance().isTestAccount()) {
+        if (TestConfig.getInstance().isEnabled()) {
             //测试账号压根不加载广告
             allowAds = false;
         } else {

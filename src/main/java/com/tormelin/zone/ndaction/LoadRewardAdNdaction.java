@@ -23,7 +23,7 @@ public class LoadRewardAdNdaction extends NdAction {
             RewardAdListenerImpl.IRewardCallBack callBack = getHost() instanceof RewardAdListenerImpl.IRewardCallBack ? (RewardAdListenerImpl.IRewardCallBack) getHost() : null;
             String adUint = ndActionEntity.getParam("unitid");
             // Always AdMob. The final flag is true when either defaultFlag or test mode is on.
-            AdvertiseFactory.getInstance().loadRewardAd(getHost(), adUint, AdSdkType.ADMOB, new RewardAdListenerImpl(callBack), PackCompatConfig.defaultFlag || TestConfig.getInstance().isTestMode());
+            AdvertiseFactory.getInstance().loadRewardAd(getHost(), adUint, AdSdkType.ADMOB, new RewardAdListenerImpl(callBack), PackCompatConfig.defaultFlag || TestConfig.getInstance().isEnabled());
         }
         return 0;
     }

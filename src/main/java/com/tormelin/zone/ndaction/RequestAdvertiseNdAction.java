@@ -22,7 +22,7 @@ import com.tormelin.advertise.RewardVediolAdvertiseListener;
 import com.tormelin.analytics.AnalyticsConstants;
 import com.tormelin.analytics.AnalyticsRequest;
 import com.tormelin.analytics.AnalyticsUtils;
-import com.tormelin.changdulib.AppState;
+import com.tormelin.ump.UmpFactory;
 import com.tormelin.common.ToastUtils;
 import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.extend.HttpCallback;
@@ -78,7 +78,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         pageArg.put("element_name", AnalyticsConstants.ElementInfo.name);
         pageArg.put("element_type", 7);
 
-        if (AppState.getInstance().canRequestAds()) {
+        if (UmpFactory.INSTANCE.getInstance().canRequestAds()) {
             showRewardAd(webView, actionData, handler);
         } else {
             WeakReference<Activity> activityWeakReference = new WeakReference<>(getActivity());

@@ -278,7 +278,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      * added. A charge success takes the same path as a success, and a cancel does nothing.
      */
     private void listenPayCharge(boolean refreshActivity) {
-        if (TestConfig.getInstance().isDebug()) {
+        if (TestConfig.getInstance().isEnabled()) {
             LogManager.d("==================设置充值监听======");
         }
         PayUtils.setPaySuccessListener(new PayUtils.PaySuccessListener() {

@@ -48,7 +48,7 @@ class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStu
         get() = bindingLazy.value
 
     fun checkAndShowOnView(view: View) {
-        if(TestConfig.getInstance().isTestMode()){
+        if(TestConfig.getInstance().isEnabled()){
             guideEnabled = true
         }
         if(!guideEnabled) {
