@@ -1,5 +1,6 @@
 package com.tormelin.download;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -15,12 +16,12 @@ import com.tormelin.R;
 import com.tormelin.RequestFactory;
 import com.tormelin.analytics.AnalyticsRequest;
 import com.tormelin.bookshelf.ShelfHelper;
-import com.tormelin.changdulib.NameFormatter;
 import com.tormelin.common.ActivityStack;
 import com.tormelin.common.ToastUtils;
+import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.RequestType;
-import com.tormelin.extend.ResponseCallback;
 import com.tormelin.frameutil.StringUtils;
+import com.tormelin.utilfile.file.FileUtil;
 import com.tormelin.frameutil.ResourceUtil;
 import com.tormelin.mainutil.mutil.NumberUtils;
 import com.tormelin.netprotocol.ProtocolData;
@@ -32,9 +33,8 @@ import com.tormelin.setting.TypefaceActivity;
 
 import java.io.File;
 
-import files.FileUtils;
 import model.DownloadRecord;
-import storage.StorageUtils;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 
 public class DownloadData extends Binder implements Parcelable, IDownloadData {
 
@@ -483,7 +483,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                     }
                     String str = ApplicationInit.context.getString(R.string.download_fail);
                     if (font) {
-                        str = StringUtils.formatResource(R.string.hite_download_typeface, NameFormatter.format(getName()));
+                        str = StringUtils.formatResource(R.string.hite_download_typeface, Conver.getInstance().convert(getName()));
                     }
                     ToastUtils.showText(str);
                 }
@@ -505,7 +505,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                         // The cache directory is removed before load() so the player does not
                         // reuse cached data for this url.
                         File dir = new File(ApplicationInit.context.getExternalCacheDir(), "/video");
-                        FileUtils.delete(dir);
+                        FileUtil.deleteFile(dir);
                         player.load(url, index);
                         if (isPlaying) {
                             player.start(playPosition);
@@ -593,7 +593,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 		String url = writer.url(80012);
 
 		AnalyticsRequest.create(80012, RequestFactory.create(RequestType.DEFAULT, ProtocolData.BaseResponse.class).setOption(Boolean.TRUE), url)
-				.setCallback(new ResponseCallback<ProtocolData.BaseResponse>() {
+				.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 					@Override
 					public void onError(int i, @Nullable Throwable throwable) {
 

@@ -17,7 +17,7 @@ import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsUtil;
 import com.tormelin.annotation.PageAnnotation;
-import com.tormelin.changdulib.util.storage.StorageUtil;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
@@ -25,7 +25,7 @@ import com.tormelin.home.Changdu;
 import com.tormelin.mainutil.tutil.DensityUtils;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.realvoice.RealVoiceActivity;
-import com.tormelin.storage.PreferenceStore;
+import com.tormelin.storage.KVFactory;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.tormelin.widgets.webview.WebViewClientCompat;
 import com.tormelin.widgets.webview.WebViewSettings;
@@ -149,7 +149,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 		WebViewSettings.setUseWideViewPort( webView,true);
 		WebViewSettings.setLoadWithOverviewMode(webView, true);
 		WebViewSettings.setDomStorageEnabled(webView, true);
-		WebViewSettings.setCachePath(webView, StorageUtil.getRootPath()
+		WebViewSettings.setCachePath(webView, StorageUtils.getRootPath()
 				+ File.separator + "temp");
 
 		WebViewSettings.applyDefaultSettings(webView);
@@ -230,7 +230,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PreferenceStore.getInstance().putInt("lastVisitPage", R.id.changdu_tab_finder);
+		KVFactory.getDefault().putInt("lastVisitPage", R.id.changdu_tab_finder);
 	}
 
 	public void updateBackView() {

@@ -21,7 +21,6 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.widget.dialog.AlertDialog;
@@ -331,7 +330,7 @@ public class TypefaceActivity extends BaseActivity {
     public final void onDownloadFinished(boolean success, ProtocolData.FontInfo font) {
         String msg = null;
         if (success) {
-            msg = FormatStringUtils.format(R.string.hite_download_typeface, LanguageUtils.localize(font.fontName));
+            msg = FormatStringUtils.format(R.string.hite_download_typeface, Conver.getInstance().convert(font.fontName));
             //下载成功设置hasDownload标记
             if (fontAdapter == null) {
                 requestFontList();
@@ -552,8 +551,8 @@ public class TypefaceActivity extends BaseActivity {
      * know the font setting changed.
      */
     public void saveFontStyle(String str, boolean isUse) {
-        KVFactory.getKV("font").putString("fontStyleDayMode", str);
-        KVFactory.getKV("font").putString("fontStyleNightMode", str);
+        KVFactory.get("font").putString("fontStyleDayMode", str);
+        KVFactory.get("font").putString("fontStyleNightMode", str);
         SettingContent.getInstance().fontUsed = isUse;
         TypefaceActivity.this.setResult(Activity.RESULT_OK);
     }

@@ -612,7 +612,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         }
 
         // An empty path is treated as stale, so the caller goes to the network.
-        if (StringUtil.isNullOrEmpty(filePath)) {
+        if (StringUtil.isEmpty(filePath)) {
             return true;
         }
 
@@ -657,7 +657,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         long userId = info == null ? 0L : info.getUserId();
         // The cache is per app tag and user id, and a missing session uses id 0. For example, user
         // 42 reads ".../<appTag>_42/new_zone.cfg".
-        String cacheFolder = StorageUtils.getStoragePath(FileBrowser.storeCacheDir) + ApplicationInit.appTag + "_" + userId;
+        String cacheFolder = StorageUtils.getAbsolutePath(FileBrowser.storeCacheDir) + ApplicationInit.appTag + "_" + userId;
         return cacheFolder + File.separator + storeConfigFileName;
     }
 
@@ -1027,7 +1027,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             @Override
             public void onClick(View v) {
                 String action = (String) v.getTag(R.id.style_click_wrap_data);
-                if (!StringUtil.isNullOrEmpty(action)) {
+                if (!StringUtil.isEmpty(action)) {
                     executeNdAction(action);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1041,7 +1041,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         }
 
         // A null or empty icon hides the button and leaves the stored action unchanged.
-        boolean isVisible = !StringUtil.isNullOrEmpty(icon);
+        boolean isVisible = !StringUtil.isEmpty(icon);
         binding.searchEndIcon.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
         if (isVisible) {

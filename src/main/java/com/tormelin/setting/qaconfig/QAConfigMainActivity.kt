@@ -175,7 +175,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
      * 开启crash测试
      */
     fun startCrashTest() {
-        ExecutorUtil.f().execute { simulateCrash() }
+        ExecutorUtil.getExecutor().execute { simulateCrash() }
     }
     /**
      * 地址栏目
@@ -259,7 +259,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
             val envSpinnerDatas = ArrayList<String>()
             val reportSpinnerDatas = ArrayList<String>()
             val qaConfigParserFile =
-                File(StorageUtils.b, "QA_CONFIG.json")
+                File(StorageUtils.rootPath, "QA_CONFIG.json")
             val token: String? =
                 if (qaConfigParserFile.exists() && qaConfigParserFile.isFile) {
                     IoUtils.r(FileInputStream(qaConfigParserFile))

@@ -178,7 +178,7 @@ public class MessageMetaDBHelper {
                 return true;
             }
         } catch (Exception e) {
-            LogManager.error(e);
+            LogManager.logError(e);
         }
         return false;
     }

@@ -157,7 +157,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
             Editable text = searchInput.getText();
 
-            if (text == null || StringUtil.isNullOrEmpty(text.toString())) {
+            if (text == null || StringUtil.isEmpty(text.toString())) {
                 trackHintExpose(hintItem, id);
             }
         }
@@ -820,7 +820,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         String url = writer.url(105);
         // A refresh sends IsRef 1 and passes an empty file path instead of the hot-words cache
         // file. A normal load reads and writes that file.
-        String path = refresh ? "" : StorageUtils.getFilePath(FileBrowser.cacheDir + "__HOT_WORDS");
+        String path = refresh ? "" : StorageUtils.getAbsolutePath(FileBrowser.cacheDir + "__HOT_WORDS");
         hotViewHolder.refreshButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate));
 
         WeakReference<SearchActivity> activityRef = new WeakReference<SearchActivity>(this);
@@ -926,7 +926,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         // The activity link is handed over before the keyword check, so it is recorded even when
         // the search is then abandoned for a blank keyword.
-        if (!StringUtil.isNullOrEmpty(activityLink)) {
+        if (!StringUtil.isEmpty(activityLink)) {
             NDActionActivityLinkHandler.INSTANCE.updateActivityLink(activityLink);
         }
 
@@ -1510,7 +1510,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
     @Override
     public void onBackPressed() {
         String searchText = searchInput.getText().toString();
-        if (StringUtil.isNullOrEmpty(searchText)) {
+        if (StringUtil.isEmpty(searchText)) {
             super.onBackPressed();
         } else
             searchInput.setText("");
@@ -1521,7 +1521,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             String searchText = searchInput.getText().toString();
-            if (StringUtil.isNullOrEmpty(searchText)) {
+            if (StringUtil.isEmpty(searchText)) {
                 finish();
                 return true;
             } else {

@@ -114,7 +114,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
     public NewPayPartDViewHolder(ViewStub viewStub, NewShopScreenListener listener) {
         super(viewStub, 0);
-        KVFactory.getStorage("pay_preference");
+        KVFactory.get("pay_preference");
         this.context = viewStub.getContext();
         this.shopScreenListener = listener;
         // The vertical gap matches itemGap, 7dp, which the sub-module list also uses.
@@ -1195,7 +1195,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 try {
                     payPosition = (int) v.getTag(R.id.style_click_position);
                 } catch (Exception e) {
-                    LogManager.printException(e);
+                    LogManager.logError(e);
                     payPosition = 0;
                 }
 
