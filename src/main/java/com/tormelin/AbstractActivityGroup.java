@@ -502,7 +502,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup
                     @Override
                     public void run() {
                         AbstractActivityGroup group = activityGroupWeakReference.get();
-                        if (!Utils.isActivityInvalid(group)) {
+                        if (!Utils.isActivityDestroyed(group)) {
                             AbstractActivityGroup.pushActivity(group, name, filter);
                         }
                     }
@@ -517,7 +517,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup
                     @Override
                     public void run() {
                         AbstractActivityGroup group = activityGroupWeakReference.get();
-                        if (!Utils.isActivityInvalid(group)) {
+                        if (!Utils.isActivityDestroyed(group)) {
                             group.removeFromStackOf(finishedName);
                         }
                     }

@@ -349,7 +349,7 @@ public class ActivityLifeController implements CdActivityLifeController {
                         hasSplashImage = path != null;
                     }
                     boolean finalHasSplashImage = hasSplashImage;
-                    FrameConst.runOnMain(new Runnable() {
+                    FrameConst.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Activity activity = reference.get();
@@ -451,7 +451,7 @@ public class ActivityLifeController implements CdActivityLifeController {
 
                     @Override
                     public void onEvent(String event, Bundle params) {
-                        AnalyticsFactory.getInstance().onEvent(FrameConst.application, event, params);
+                        AnalyticsFactory.getInstance().onEvent(FrameConst.appContext, event, params);
                     }
 
                     @Override
@@ -540,10 +540,10 @@ public class ActivityLifeController implements CdActivityLifeController {
         future = ExecutorUtil.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                if (Utils.isExiting()) {//通知需要退出应用了
+                if (com.tormelin.frame.ActivityManager.getInstance().isExiting) {//通知需要退出应用了
                     return;
                 }
-                FrameConst.runOnMain(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         onEnterBackground(reference.get());
@@ -593,7 +593,7 @@ public class ActivityLifeController implements CdActivityLifeController {
                         return;
                     }
 
-                    FrameConst.runOnMain(new Runnable() {
+                    FrameConst.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             preloadSplashAd();
@@ -736,7 +736,7 @@ public class ActivityLifeController implements CdActivityLifeController {
 
                     @Override
                     public void onEvent(String event, Bundle params) {
-                        AnalyticsFactory.getInstance().onEvent(FrameConst.application, event, params);
+                        AnalyticsFactory.getInstance().onEvent(FrameConst.appContext, event, params);
                     }
                 });
         if (!result) {

@@ -441,7 +441,7 @@ public abstract class PayActivity extends BaseActivity{
         final String finalUrl = url3;
 
         // The callback reaches the activity only through this weak reference and drops the reply
-        // when Utils.isActivityInvalid rejects the activity.
+        // when Utils.isActivityDestroyed rejects the activity.
         final WeakReference<PayActivity> activityRef = new WeakReference(this);
 
         this.httpHelper.newBuilder()
@@ -454,7 +454,7 @@ public abstract class PayActivity extends BaseActivity{
                     @Override
                     public void onPulled(ProtocolData.BaseProtocalData result) {
                         final PayActivity activity = activityRef.get();
-                        if (Utils.isActivityInvalid(activity)) {
+                        if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
 
@@ -476,7 +476,7 @@ public abstract class PayActivity extends BaseActivity{
                     @Override
                     public void onError(int errorCode, @Nullable Throwable throwable) {
                         final PayActivity activity = activityRef.get();
-                        if (Utils.isActivityInvalid(activity)) {
+                        if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
 

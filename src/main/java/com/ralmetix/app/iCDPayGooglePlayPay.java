@@ -287,7 +287,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
     @AnyThread
     public final void finishWithFailure() {
         WeakReference<iCDPayGooglePlayPay> activityRef = new WeakReference<>(this);
-        FrameConst.postToMain(new Runnable() {
+        FrameConst.post(new Runnable() {
             @Override
             public void run() {
                 iCDPayGooglePlayPay activity = activityRef.get();
@@ -403,7 +403,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
 
                     @Override
                     public void onPurchasesQueried(BillingResult result, List<Purchase> purchases) {
-                        FrameConst.postToMain(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 iCDPayGooglePlayPay selfRef = activityRef.get();
@@ -901,7 +901,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
                         if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
-                        FrameConst.postToMain(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 iCDPayGooglePlayPay current = activityRef.get();
@@ -919,7 +919,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
                         if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
-                        FrameConst.postToMain(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 iCDPayGooglePlayPay current = activityRef.get();

@@ -184,7 +184,7 @@ class ActivityCenterAct : BaseActivity() {
     companion object {
         fun start(act: Activity) {
             // An invalid activity cannot start another, so the call does nothing.
-            if (Utils.isActivityInvalid(act)) {
+            if (Utils.isActivityDestroyed(act)) {
                 return
             }
 

@@ -130,7 +130,7 @@ public class AdvertiseAttachActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     final AdvertiseAttachActivity activity = activityRef.get();
-                    if (Utils.isActivityInvalid(activity)) {
+                    if (Utils.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.backPressBlocked = false;
@@ -161,7 +161,7 @@ public class AdvertiseAttachActivity extends AppCompatActivity {
                 AdvertiseHelper.dispatchResult(result);
                 rewardAdShowing = false;
                 AdvertiseAttachActivity activity = activityRef.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 activity.closeAfterAd();
@@ -176,7 +176,7 @@ public class AdvertiseAttachActivity extends AppCompatActivity {
                 super.onAdError(new AdvertiseShowError(errorMessage));
                 AdvertiseHelper.dispatchResult(result);
                 AdvertiseAttachActivity activity = activityRef.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 activity.closeAfterAd();
@@ -192,7 +192,7 @@ public class AdvertiseAttachActivity extends AppCompatActivity {
 
         // Set before posting, so the flag is already true while the show call is pending.
         rewardAdShowing = true;
-        FrameConst.runOnActivity(this, new Runnable() {
+        FrameConst.runOnUiThread(this, new Runnable() {
             @Override
             public void run() {
                 result.show(AdvertiseAttachActivity.this, bundle, rewardAdapter);

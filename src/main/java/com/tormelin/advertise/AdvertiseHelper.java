@@ -173,7 +173,7 @@ public class AdvertiseHelper {
             invokeResult(result);
             return;
         }
-        FrameConst.runOnMainThread(new Runnable() {
+        FrameConst.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 handleResult(result);

@@ -72,7 +72,7 @@ class AdvertisePrepareHelper$4 implements Runnable {
         // fetch was not cached.
         ProtocolData.Response_40037 cacheResponse = AdvertisePrepareHelper.cachedResponse;
         if (cacheResponse != null && 10000 == cacheResponse.resultState) {
-            FrameConst.runOnMainThread(new AdvertisePrepareHelper$4$1(this, cacheResponse));
+            FrameConst.runOnUiThread(new AdvertisePrepareHelper$4$1(this, cacheResponse));
         }
     }
 }

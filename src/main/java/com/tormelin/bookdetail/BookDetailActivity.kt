@@ -475,7 +475,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
 
             val activity = weakReference.get()
 
-            FrameConst.runOnUi(activity, Runnable {
+            FrameConst.runOnUiThread(activity, Runnable {
                 // The activity can go away between posting and running, so the reference is
                 // checked again on the UI thread.
                 val self = weakReference.get()
@@ -592,7 +592,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
 
         intent.putExtra(fromCommentKey, false)
 
-        FrameConst.runOnUi(this, Runnable {
+        FrameConst.runOnUiThread(this, Runnable {
             this.scrollToCommentHeader(dataList, binding)
         })
     }

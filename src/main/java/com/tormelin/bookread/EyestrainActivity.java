@@ -55,7 +55,7 @@ public class EyestrainActivity extends SuperViewerActivity {
 		binding.contentLayout.setOnClickListener(v -> finish());
 
 		binding.btnListenGoto.setOnClickListener(v -> {
-			if (Utils.allowClick(v.hashCode(), 1000)) {
+			if (Utils.isClickAllowed(v.hashCode(), 1000)) {
 				EyestrainHelper.setEnabled(true);
 
 				// Before closing, it also finishes the first note_share, ro_chapter, epub_info or
@@ -92,7 +92,7 @@ public class EyestrainActivity extends SuperViewerActivity {
 					((TextViewerActivity) baseActivity).isListening());
 			EyestrainActivity self = selfRef.get();
 			// The screen may have been closed during the delay, so the result is dropped then.
-			if(Utils.isActivityInvalid(self)) return;
+			if(Utils.isActivityDestroyed(self)) return;
 			applyOverlayVisibility(self,isTts);
 		},500L);
 	}
@@ -125,7 +125,7 @@ public class EyestrainActivity extends SuperViewerActivity {
 		// invalid by then.
 		FrameConst.post(this, () -> {
 			Activity activity = reference.get();
-			if (Utils.isActivityInvalid(activity)) {
+			if (Utils.isActivityDestroyed(activity)) {
 				return;
 			}
 

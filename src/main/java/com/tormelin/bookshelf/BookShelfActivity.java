@@ -197,7 +197,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             @Override
             public void onUmpEvent() {
                 BookShelfActivity activity = activityRef.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -1224,7 +1224,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                     @Override
                     public void run() {
                         BookShelfActivity activity = activityRef.get();
-                        if (Utils.isActivityInvalid(activity)) {
+                        if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
 

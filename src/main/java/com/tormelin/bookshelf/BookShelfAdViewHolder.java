@@ -84,7 +84,7 @@ public class BookShelfAdViewHolder extends BookShelfRecyclerViewAdapter.ViewHold
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // Repeated taps within the 1000 ms window are only tracked.
-                if (!Utils.canClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

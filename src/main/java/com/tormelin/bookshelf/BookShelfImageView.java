@@ -273,7 +273,7 @@ public class BookShelfImageView extends RoundedImageView {
 
 		Rect rect = computeTextRect(viewWidth, viewHeight);
 		rect.top += Utils.dpToPxInt(3f);
-		rect.bottom += com.tormelin.frame.Utils.dip2px(ApplicationInit.baseContext, 6f);
+		rect.bottom += com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 6f);
 		BookCoverManager.getInstance().drawText(canvas, LanguageUtils.convertText(text), rect, textPaint);
 	}
 }

@@ -88,7 +88,7 @@ public class ShelfNestedScrollView extends NestedScrollView {
         shelfList = findViewById(R.id.shelf_list);
         try {
             // If the conversion throws, topOffsetPx stays 0.
-            topOffsetPx = Utils.dipToPx(13.0f);
+            topOffsetPx = Utils.dpToPx(13.0f);
         } catch (Exception ignored) {
         }
     }

@@ -91,7 +91,7 @@ public class SoftKeyBoardWorkaround implements ViewTreeObserver.OnGlobalLayoutLi
 					if (null == workaround)
 						return;
 					// The listener is called on the view's thread, not the executor thread.
-					FrameConst.postOnView(workaround.contentView, new Runnable() {
+					FrameConst.post(workaround.contentView, new Runnable() {
 						@Override
 						public void run() {
 							SoftKeyBoardWorkaround workaround = (SoftKeyBoardWorkaround) ref.get();

@@ -51,7 +51,7 @@ public class CommentCategoryAdapter extends AbsRecycleViewAdapter<CommentConst.T
                     ResourceExtractor.getColor(R.color.select_color),
                     0,
                     0,
-                    Utils.dipToPx(FrameConst.appContext, 2)
+                    Utils.dpToPx(FrameConst.appContext, 2)
             );
             ViewCompat.setBackground(selectState, selectBackground);
             this.adapter = adapter;

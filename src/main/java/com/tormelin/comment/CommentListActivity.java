@@ -191,7 +191,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         // Only the first four corner values get the radius. In the eight-value corner layout these
         // are the top-left and top-right corners, so the strip is rounded 20 dp on top and square
         // below.
-        float radius = com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 20);
+        float radius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 20);
         ViewCompat.setBackground(
                 tabsView,
                 GradientDrawableFactory.createCornerRect(
@@ -212,7 +212,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
             @Override
             public void onClick(View v) {
                 // Taps that canClick rejects for this view within the 1000 ms window are dropped.
-                if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) {
+                if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
                     return;
                 }
 
@@ -293,7 +293,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         commentAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) {
+                if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
                     return;
                 }
 
@@ -315,7 +315,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         commentListView.addItemDecoration(new RecycleViewDivider(
                 this,
                 0,
-                com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 0.5f),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 0.5f),
                 Color.parseColor("#f5f5f5")
         ));
 
@@ -436,7 +436,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
 
     @Override
     public void onClick(View view) {
-        if (!com.tormelin.frame.Utils.canClick(view.hashCode(), 1000)) {
+        if (!com.tormelin.frame.Utils.isClickAllowed(view.hashCode(), 1000)) {
             return;
         }
 
@@ -502,7 +502,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
                     return;
                 }
 
-                FrameConst.postOnUiThread(new Runnable() {
+                FrameConst.post(new Runnable() {
                     @Override
                     public void run() {
                         CommentListActivity activity1 = ref.get();

@@ -308,7 +308,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
                 throwable.printStackTrace();
             }
             //点赞数量是否需要折行
-            boolean needLineFeed = TypesetUtils.measureTextWidth(supportPlainTxt, com.tormelin.mainutil.tutil.Utils.convertDimension(11f)) > (Utils.getScreenSize()[0] - Utils.dipToPx(ApplicationInit.appContext, 93f));
+            boolean needLineFeed = TypesetUtils.measureTextWidth(supportPlainTxt, com.tormelin.mainutil.tutil.Utils.convertDimension(11f)) > (Utils.getScreenSize()[0] - Utils.dpToPx(ApplicationInit.appContext, 93f));
             childHolder.totalSupportCountView.setVisibility(needLineFeed ? View.VISIBLE : View.GONE);
             //点赞有折行
             if (needLineFeed)

@@ -89,7 +89,7 @@ public class UserActionPopUpWindow extends AbsPopupWindow<UserActionPopUpWindow.
             };
             // A 0.5dp black divider with a 4dp margin separates the actions.
             RecycleViewDivider divider = new RecycleViewDivider(context, 1, Utils.dpToPx(0.5f), Color.parseColor("#000000"));
-            divider.margin = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 4f);
+            divider.margin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4f);
             this.actionsView.addItemDecoration(divider);
             actionsView.setLayoutManager(layoutManager);
             this.adapter = new UserActionAdapter(context);

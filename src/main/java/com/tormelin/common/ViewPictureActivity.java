@@ -104,7 +104,7 @@ public class ViewPictureActivity extends BaseActivity {
                 fadeInAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        if (Utils.isActivityInvalid(activityRef.get())) return;
+                        if (Utils.isActivityDestroyed(activityRef.get())) return;
                         Integer value = (Integer) animation.getAnimatedValue();
                         if (pictureView != null)
                             pictureView.setAlpha(value.intValue());
@@ -123,7 +123,7 @@ public class ViewPictureActivity extends BaseActivity {
             fadeOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    if (Utils.isActivityInvalid(activityRef.get())) return;
+                    if (Utils.isActivityDestroyed(activityRef.get())) return;
                     Integer value = (Integer) animation.getAnimatedValue();
                     if (pictureView != null)
                         pictureView.setAlpha(value.intValue());

@@ -69,7 +69,7 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
                     this.application = (Application) context.getApplicationContext();
                 }
             }
-            FacebookSdk.q0(FrameConst.isDebug());
+            FacebookSdk.q0(FrameConst.DEBUG);
             FacebookSdk.k = false;
             if (!FacebookSdk.T.get()) {
                 FacebookSdk.V(application);

@@ -253,7 +253,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
     @SensorsDataInstrumented
     public void onClick(View v) {
         // The back click counts only when canClick allows it with 800.
-        if (Utils.canClick(v.getId(), 800)) {
+        if (Utils.isClickAllowed(v.getId(), 800)) {
             if (v.getId() == R.id.new_back) {
                 finish();
             }

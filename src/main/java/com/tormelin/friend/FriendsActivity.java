@@ -417,7 +417,7 @@ public class FriendsActivity extends BaseActivity {
 
     public void requestFriends(final View v, final List<ProtocolData.FriendInfo> list, final RefreshGroup refresh,
              final BaseAdapter adapter, final int tag) {
-        if (com.tormelin.frame.Utils.isInvalidActivity(this)) {
+        if (com.tormelin.frame.Utils.isActivityDestroyed(this)) {
             return;
         }
         NetWriter netWriter = new NetWriter();

@@ -494,7 +494,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
                 // The bitmap is decoded on the IO thread, and only the result is posted to the
                 // main thread.
                 final Pair<Bitmap, Long> pair = loadAdvertBitmap(pop, requestStart);
-                FrameConst.postOnMain(new Runnable() {
+                FrameConst.post(new Runnable() {
                     @Override
                     public void run() {
 

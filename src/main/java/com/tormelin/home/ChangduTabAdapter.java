@@ -64,7 +64,7 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter<ChangduTabAdapter.T
         // Activity items get a fixed 74dp width; normal items fill the width. Both are 66dp tall.
         if (ChangduTabAdapter.VIEW_TYPE_ACTIVITY == viewType) {
             ActViewHolder newActHolder = new ActViewHolder();
-            viewHolder = new AsyncRecycleViewHolder2(context, R.layout.item_activity_changdu_tab, Utils.dpToPxCtx(74f), com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 66f), false, newActHolder);
+            viewHolder = new AsyncRecycleViewHolder2(context, R.layout.item_activity_changdu_tab, Utils.dpToPxCtx(74f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 66f), false, newActHolder);
         } else {
             ChangduTabAdapter.ViewHolder newHolder = new ChangduTabAdapter.ViewHolder(this);
             viewHolder = new AsyncRecycleViewHolder2(context, R.layout.item_changdu_tab, ViewGroup.LayoutParams.MATCH_PARENT, Utils.dpToPxCtx(66f), false, newHolder);
@@ -167,7 +167,7 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter<ChangduTabAdapter.T
             try {
                 binding = ItemChangduTabBinding.bind(view);
                 ViewCompat.setBackground(binding.readPoint,
-                        GradientDrawableFactory.create(view.getContext(), Color.parseColor("#ff5959"), Color.WHITE, Utils.dpToPxCtx(1.0f), com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 4f))
+                        GradientDrawableFactory.create(view.getContext(), Color.parseColor("#ff5959"), Color.WHITE, Utils.dpToPxCtx(1.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4f))
                 );
 
                 bubbleAnim = new ChangduTabBubbleAnimHelper(binding.topRightTip);

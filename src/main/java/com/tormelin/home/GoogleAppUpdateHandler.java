@@ -92,12 +92,12 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
             backgroundView = rootView.findViewById(R.id.bg);
 
             Utils.dpToPxCtx(11.0f);
-            ViewHelper.setButtonStyle(updateButton, true, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 22.0F));
+            ViewHelper.setButtonStyle(updateButton, true, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 22.0F));
             backgroundView.setBackground(GradientDrawableFactory.createDrawable(rootView.getContext(),
                 Color.parseColor("#f727262c"),
                 0,
                 0,
-                    com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 10.0F)));
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0F)));
         }
     }
 

@@ -107,7 +107,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
             @Override
             public void run() {
                 final boolean enabled = NotificationPermissionHelper.isNotificationEnabled();
-                FrameConst.runOnUi(activityRef.get(), new Runnable() {
+                FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
                     @Override
                     public void run() {
                         onNotificationPermissionChecked(activityRef.get(), enabled);
@@ -164,7 +164,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
     }
 
     public static void showPromptIfDue(final Activity activity){
-        if(Utils.isActivityFinishing(activity))
+        if(Utils.isActivityDestroyed(activity))
             return;
 
         if(DialogConst.hasShown("permission_notification")){
@@ -204,7 +204,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
                     DialogQueue.notifyFinished(PermissionNotificationDialog.class, activity);
                 }
             };
-            if(Utils.isActivityFinishing(activity))
+            if(Utils.isActivityDestroyed(activity))
                 return;
 
             dlg.show();

@@ -54,11 +54,11 @@ public class PrivacyAlertDialog extends CenterPopupWindow<PrivacyAlertDialog.Vie
 		// Example: 1500 px measured against 1600 − 120 − 100 = 1380 available shrinks the text by
 		// 120 px.
 		int[] size = Utils.getActivitySize(activity);
-		int realContentWidth = size[0] - com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 30.0F)*2;
+		int realContentWidth = size[0] - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 30.0F)*2;
 		dialogView.rootView.measure(View.MeasureSpec.makeMeasureSpec(realContentWidth, View.MeasureSpec.EXACTLY),0);
 		int realHeight = dialogView.rootView.getMeasuredHeight();
 		int textHeight = dialogView.contentText.getMeasuredHeight();
-		int margin = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 20.0F)*2;
+		int margin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 20.0F)*2;
 		realHeight = realHeight - (size[1] - margin - SmartBarUtils.getNavigationBarHeight(activity));
 		if(realHeight > 0){
 			ViewGroup.LayoutParams params = dialogView.contentText.getLayoutParams();

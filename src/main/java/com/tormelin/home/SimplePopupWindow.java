@@ -84,7 +84,7 @@ public class SimplePopupWindow extends CenterPopupWindow<SimplePopupWindow.ViewH
                 final WeakReference weakRef = new WeakReference<SimplePopupWindow>(this);
                 // The dismiss is delayed 1s after the action starts. The weak reference keeps the
                 // pending runnable from holding the window.
-                FrameConst.handler.postDelayed(new Runnable() {
+                FrameConst.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         SimplePopupWindow dialog = (SimplePopupWindow) weakRef.get();

@@ -267,7 +267,7 @@ class InterestTagActivity : BaseActivity(), View.OnClickListener {
         }
 
         // 上报曝光事件
-        FrameConst.k(this) {
+        FrameConst.post(this) {
             EventReporter.reportDataExposure(layoutBinding.d)
         }
     }

@@ -116,7 +116,7 @@ public class ParagraphMarkActivity extends BaseMvpActivity<Paragraph.Presenter> 
                 @Override
                 public void onSuccess() {
                     Activity activity = reference.get();
-                    if (Utils.isActivityInvalid(activity))
+                    if (Utils.isActivityDestroyed(activity))
                         return;
                     launchDirectly(activity, content, bookId, chapterId, paraIndex, requestCode);
                 }

@@ -38,9 +38,9 @@ object PayStepInterruptRecorder {
         runCatching {
             recorderData.step = step
             recorderData.starTime = System.currentTimeMillis()
-            recorderData.isWap = NetworkUtils.isWap(FrameConst.context)
-            recorderData.isWifi = NetworkUtils.isWifi(FrameConst.context)
-            recorderData.isNetwork = NetworkUtils.isNetworkAvailable(FrameConst.context)
+            recorderData.isWap = NetworkUtils.isWap(FrameConst.appContext)
+            recorderData.isWifi = NetworkUtils.isWifi(FrameConst.appContext)
+            recorderData.isNetwork = NetworkUtils.isNetworkAvailable(FrameConst.appContext)
 
         }
     }
@@ -49,9 +49,9 @@ object PayStepInterruptRecorder {
         runCatching {
             recorderData.step = step
             recorderData.endTime = System.currentTimeMillis()
-            recorderData.isWap = NetworkUtils.isWap(FrameConst.context)
-            recorderData.isWifi = NetworkUtils.isWifi(FrameConst.context)
-            recorderData.isNetwork = NetworkUtils.isNetworkAvailable(FrameConst.context)
+            recorderData.isWap = NetworkUtils.isWap(FrameConst.appContext)
+            recorderData.isWifi = NetworkUtils.isWifi(FrameConst.appContext)
+            recorderData.isNetwork = NetworkUtils.isNetworkAvailable(FrameConst.appContext)
             // For example, start 1000 and end 1800 give 800. If recordStart never ran, starTime is
             // 0 and this is the raw clock value.
             recorderData.stepCast = recorderData.endTime - recorderData.starTime

@@ -266,7 +266,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         preDrawListener = ViewTreeObserver.OnPreDrawListener { onPreDrawUpdate() }
         // Re-registers the pre-draw listener on the current anchor each time the content view is
         // attached.
-        FrameConst.postOnAttach(view, Runnable {
+        FrameConst.post(view, Runnable {
             reattachPreDrawListener()
         })
         ViewModeWorker.applyViewMode(

@@ -65,7 +65,7 @@ class ThirdPayActivity : PayActivity() {
             originMoney: Float? = 0f,
             currentMoney: Float? = 0f,
         ) {
-            if (Utils.isActivityGone(activity)) {
+            if (Utils.isActivityDestroyed(activity)) {
                 return
             }
             if (TextUtils.isEmpty(thirdPayParaJson)) {

@@ -54,9 +54,9 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
      * must already be set by then.
      */
     public static enum ViewSize {
-        SMALL(Utils.dpToPxCtx(76), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 27)),
-        MEDIUM(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 85), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 30)),
-        LARGE(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 98), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 35));
+        SMALL(Utils.dpToPxCtx(76), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 27)),
+        MEDIUM(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 85), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 30)),
+        LARGE(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 98), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 35));
 
         private int width;
         private int height;
@@ -224,8 +224,8 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
                         Color.parseColor("#a8f5c679")};
 
                 Drawable drawable = GradientDrawableFactory.createStateDrawable(
-                        GradientDrawableFactory.createRoundDrawable(context, 0, colors[0], Utils.dpToPxCtx(1), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7)),
-                        GradientDrawableFactory.createRoundDrawable(context, 0, colors[1], com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7)));
+                        GradientDrawableFactory.createRoundDrawable(context, 0, colors[0], Utils.dpToPxCtx(1), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7)),
+                        GradientDrawableFactory.createRoundDrawable(context, 0, colors[1], com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7)));
                 binding.getRoot().setBackground(drawable);
             } else {
                 // The two state drawables share fill colors[0] and differ only in stroke,
@@ -236,8 +236,8 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
                         Color.parseColor(darkMode ? "#fb5a9c" : "#dd377b")};
 
                 Drawable drawable = GradientDrawableFactory.createStateDrawable(
-                        GradientDrawableFactory.createRoundDrawable(context, colors[0], colors[1], Utils.dpToPxCtx(1.5f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7)),
-                        GradientDrawableFactory.createRoundDrawable(context, colors[0], colors[2], com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1.5f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7)));
+                        GradientDrawableFactory.createRoundDrawable(context, colors[0], colors[1], Utils.dpToPxCtx(1.5f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7)),
+                        GradientDrawableFactory.createRoundDrawable(context, colors[0], colors[2], com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1.5f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7)));
                 binding.getRoot().setBackground(drawable);
             }
             ViewModeWorker.applyViewMode(binding.getRoot(), darkMode);
@@ -249,7 +249,7 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
 
             // With an invalid context the binding stays null, so later binds and image loads are
             // skipped.
-            if (com.tormelin.frame.Utils.isInvalidContext(context))
+            if (com.tormelin.frame.Utils.isActivityDestroyed(context))
                 return;
 
             if (context instanceof DarkModeAvailable) {

@@ -261,7 +261,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Activity activity = activityRef.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -1333,9 +1333,9 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
      */
     public final View createJumpIconView(final ProtocolData.Response_111_JumpIcon icon) {
         ImageView view = new ImageView(this);
-        view.setLayoutParams(new ViewGroup.LayoutParams(com.tormelin.mainutil.tutil.Utils.dpToPxCtx(55.0f), Utils.dipToPx(ApplicationInit.appContext, 25.0f)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(com.tormelin.mainutil.tutil.Utils.dpToPxCtx(55.0f), Utils.dpToPx(ApplicationInit.appContext, 25.0f)));
         drawablePullover.pullForImageView(icon.icon, view);
-        view.setPadding(0, 0, Utils.dipToPx(ApplicationInit.appContext, 10.0f), 0);
+        view.setPadding(0, 0, Utils.dpToPx(ApplicationInit.appContext, 10.0f), 0);
         view.setTag(icon.link);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

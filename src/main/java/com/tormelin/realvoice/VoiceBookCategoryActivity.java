@@ -383,7 +383,7 @@ public class VoiceBookCategoryActivity extends BaseActivity {
         animator.C(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
-                if (Utils.isActivityInvalid(activityRef.get())) {
+                if (Utils.isActivityDestroyed(activityRef.get())) {
                     return;
                 }
                 float alpha = (float) animation.getAnimatedValue();

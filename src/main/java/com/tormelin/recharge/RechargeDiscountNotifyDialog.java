@@ -371,7 +371,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             binding.bgBtn.setBackground(buyBtnBg);
 
             // 购买按钮发光特效
-            GradientDrawable gradientDrawable = ViewHelper.createRoundDrawable(appContext, true, Utils.dpToPxWithContext(FrameConst.context, 16f));
+            GradientDrawable gradientDrawable = ViewHelper.createRoundDrawable(appContext, true, Utils.dpToPx(FrameConst.appContext, 16f));
             gradientDrawable.setColors(new int[]{
                     Color.parseColor("#33ffffff"),
                     Color.parseColor("#00ffffff")
@@ -380,7 +380,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             binding.bgBtn1.setBackground(gradientDrawable);
 
             // 倒计时
-            binding.countDown.setTimeBgWidth(Utils.dpToPxWithContext(FrameConst.context, 18));
+            binding.countDown.setTimeBgWidth(Utils.dpToPx(FrameConst.appContext, 18));
             // The tick interval is 1000 ms. Neither the end nor the tick handler acts.
             binding.countDown.setOnCountdownListener(1000, new CountdownView.CountDownListener<CustomCountDowView>() {
                 @Override

@@ -178,7 +178,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
 
         override fun onExposed() {
             // Posting to root delays tracking until the view has been laid out and bound.
-            FrameConst.postOnView(root) { this@DialogViewHolder.trackAndRefreshSimpleBook() }
+            FrameConst.post(root) { this@DialogViewHolder.trackAndRefreshSimpleBook() }
         }
 
         fun trackExposure() {
@@ -232,7 +232,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             if (null != bookInfo && !bookInfo.books.isNullOrEmpty()) {
                 response151.bookInfo = data.bookInfo
                 rebind()
-                FrameConst.postOnView(root) {
+                FrameConst.post(root) {
                     refreshSimpleBook()
                 }
             }
@@ -520,7 +520,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
         ) {
             // The dialog is shown only when the activity is alive, the response is non-null with a
             // non-empty style, and the host is a BookShelfActivity or BookStoreActivity.
-            if (Utils.isActivityFinishing(act)) {
+            if (Utils.isActivityDestroyed(act)) {
                 return
             }
             response ?: return

@@ -202,7 +202,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
                     GradientDrawable.Orientation.LEFT_RIGHT,
                     0,
                     0,
-                    com.tormelin.frame.Utils.dp2px(23f)
+                    com.tormelin.frame.Utils.dpToPx(23f)
                 )
             }
         }
@@ -272,7 +272,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
 
         binding.panel.run {
             val color = Color.parseColor(if (nightMode) "#ffffff" else "#252525")
-            val radius = com.tormelin.frame.Utils.dp2px(40f).toFloat()
+            val radius = com.tormelin.frame.Utils.dpToPx(40f).toFloat()
             val drawable = GradientDrawableFactory.createShape(context, color, 0, 0, 0)
             // only the top corners are rounded
             drawable.cornerRadii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
@@ -303,7 +303,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
                 // hidden and costs are requested again with type 2 and the activity cost key. The
                 // result arrives through bindResponse.
                 override fun onEnd(view: CustomCountDowView?) {
-                    if (com.tormelin.frame.Utils.isInvalid(view)) return
+                    if (com.tormelin.frame.Utils.isDestroyed(view)) return
                     val card = data?.cardInfo
                     if (ActiveExposeHelper.needRefresh(card)) {
                         view?.visibility = View.GONE

@@ -46,7 +46,7 @@ class ReturnPushCoinHolder(
 
             override fun onEnd(v: CustomCountDowView?) {
                 // The timer can fire after the view is torn down, so nothing is touched then.
-                if (Utils.isViewDestroyed(v)) return
+                if (Utils.isDestroyed(v)) return
                 v?.visibility = View.GONE
                 // When the countdown ends, the timer is hidden and selection 1 is reported with
                 // the cost key. The key is null if no data or active data is bound.

@@ -369,7 +369,7 @@ class ReturnPushCoinViewHolder constructor(val activity: Activity) : DialogViewS
                 },
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 0, 0,
-                com.tormelin.frame.Utils.dp2px(22f)
+                com.tormelin.frame.Utils.dpToPx(22f)
             )
         )
 
@@ -383,7 +383,7 @@ class ReturnPushCoinViewHolder constructor(val activity: Activity) : DialogViewS
                     // cornerRadii holds x/y pairs for the top-left, top-right, bottom-right and
                     // bottom-left corners. Here the top corners are rounded by 40dp and the bottom
                     // corners stay square.
-                    with(com.tormelin.frame.Utils.dp2pxF(FrameConst.appContext, 40f).toFloat()) {
+                    with(com.tormelin.frame.Utils.convertDimension(FrameConst.appContext, 40f).toFloat()) {
                         cornerRadii = floatArrayOf(this, this, this, this, 0f, 0f, 0f, 0f)
                     }
                 }

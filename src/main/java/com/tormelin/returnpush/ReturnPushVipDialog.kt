@@ -187,9 +187,9 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
                             alpha = 0
                             setBubbleColor(Color.parseColor("#4b4b4b"))
                             width = r
-                            setContentPadding(com.tormelin.frame.Utils.dipToPx(
+                            setContentPadding(com.tormelin.frame.Utils.dpToPx(
                                     ApplicationInit.appContext, 5f))
-                            showAtView(it, 0, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 2f))
+                            showAtView(it, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 2f))
                         }
                     }
                 }
@@ -200,7 +200,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
                 // not change whether a countdown tick refreshes exposure; if data is still null
                 // here, ticks never refresh it.
                 val svipItem = data?.svipItem
-                countDown.setTimeBgWidth(com.tormelin.frame.Utils.dipToPx(FrameConst.appContext, 16f))
+                countDown.setTimeBgWidth(com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 16f))
                 countDown.setOnCountdownListener(1000) {
                     if (svipItem != null) {
                         weakRef.get()?.updateExposure()

@@ -45,7 +45,7 @@ class AccountSecurityActivity : BaseActivity() {
          * The safe call makes a null context start nothing.
          */
         fun start(context: Context? =null){
-            if (Utils.isContextDestroyed(context)){
+            if (Utils.isActivityDestroyed(context)){
                 return
             }
             val intent = Intent(context,AccountSecurityActivity::class.java)

@@ -1394,12 +1394,12 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 ClearCacheActivity.clearCache(absolutePath, realPath);
                 // isSaved is true only when clearedSize shows that more than zero was freed.
                 final boolean isSaved = ClearCacheActivity.clearedSize > 0;
-                FrameConst.runOnMain(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         SettingAll activity = activityRef.get();
-                        if (com.tormelin.frame.Utils.isActivityGone(activity))
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                             return;
 
                         activity.onFlagChanged(isSaved);
@@ -1437,12 +1437,12 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
             @Override
             public void run() {
                 startResetSettingsInBackground();
-                FrameConst.runOnActivity(activityRef.get(), new Runnable() {
+                FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
 
                     @Override
                     public void run() {
                         SettingAll activity = activityRef.get();
-                        if (com.tormelin.frame.Utils.isActivityGone(activity))
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                             return;
 
                         ActivityHelper.hideLoading(activity);

@@ -38,7 +38,7 @@ class SettingFirstPageActivity : BaseActivity() {
         @JvmStatic
         fun start(context: Context?) {
             // A null or invalid context is ignored and nothing is started.
-            if (Utils.isInvalidContext(context)) return
+            if (Utils.isActivityDestroyed(context)) return
 
             val intent = Intent(context, SettingFirstPageActivity::class.java)
             context?.startActivity(intent)

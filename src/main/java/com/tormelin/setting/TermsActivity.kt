@@ -13,7 +13,7 @@ class TermsActivity:BaseActivity() {
     companion object{
         fun launch(context: Context? = null) {
             // A null or invalid context launches nothing; null is the default.
-            if (com.tormelin.frame.Utils.isInvalidContext(context)) return
+            if (com.tormelin.frame.Utils.isActivityDestroyed(context)) return
 
             val intent = Intent(context, TermsActivity::class.java)
             context?.startActivity(intent)

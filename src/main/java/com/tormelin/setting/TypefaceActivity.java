@@ -249,7 +249,7 @@ public class TypefaceActivity extends BaseActivity {
                     @Override
                     public void run() {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -281,7 +281,7 @@ public class TypefaceActivity extends BaseActivity {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BuyFontResponse buyFontResponse) {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -292,7 +292,7 @@ public class TypefaceActivity extends BaseActivity {
                     @Override
                     public void onError(int code, @Nullable Throwable throwable) {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -420,7 +420,7 @@ public class TypefaceActivity extends BaseActivity {
             @Override
             public void onPulled(@Nullable ProtocolData.GetFontInfoResponse data) {
                 Activity activity = activityRef.get();
-                if (Utils.isInvalidActivity(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -430,7 +430,7 @@ public class TypefaceActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, @Nullable Throwable exception) {
                 Activity activity = activityRef.get();
-                if (Utils.isInvalidActivity(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 

@@ -241,7 +241,7 @@ public class ShareViewImpl implements ShareViewApi {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // Per-view debounce of 1000 ms.
-                if (!Utils.checkClickable(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

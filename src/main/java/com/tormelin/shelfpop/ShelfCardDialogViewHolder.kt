@@ -143,7 +143,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     private fun setupPayInfoList() {
         payInfoList = data.payInfoList
         val vMargin = Utils.dpToPxCtx(12f)
-        val hMargin = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 24f)
+        val hMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 24f)
 
         val decor = SimpleHGapItemDecorator(hMargin, vMargin, hMargin)
         layoutBinding.payWayList.addItemDecoration(decor)
@@ -303,7 +303,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
             layoutBinding.pricePanel.context,
             intArrayOf(Color.parseColor("#faddae"), Color.parseColor("#fbbc70")),
             GradientDrawable.Orientation.TL_BR, 0, 0,
-            com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 24f),
+            com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 24f),
         )
         layoutBinding.priceText.setScrollEndCallBack(this)
         layoutBinding.pricePanel.setOnClickListener {

@@ -42,7 +42,7 @@ class ShelfPopCoinHolder(
                 // selection 1 with the bound item's cost key. The key is null if no item has been
                 // bound yet.
                 override fun onEnd(v: CustomCountDowView?) {
-                    if (Utils.isInvalidView(v)) return
+                    if (Utils.isDestroyed(v)) return
                     v?.visibility = View.GONE
                     dateListener.onDataSelect(1, data?.activeData?.costKey)
                 }

@@ -305,8 +305,8 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
             popup.setArrowColor("#4b4b4b".toColorInt())
             popup.width = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(260f)
 
-            popup.arrowOffset = Utils.dpToPxFromContext(ApplicationInit.appContext,5f)
-            popup.showAt(v, 0, Utils.dpToPxFromContext(ApplicationInit.appContext,2f))
+            popup.arrowOffset = Utils.dpToPx(ApplicationInit.appContext,5f)
+            popup.showAt(v, 0, Utils.dpToPx(ApplicationInit.appContext,2f))
         }
     }
 
@@ -445,7 +445,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         }
 
         viewBinding.c.let {
-            val radius: Float = Utils.dpToPxFromContext(FrameConst.appContext, 15f)
+            val radius: Float = Utils.dpToPx(FrameConst.appContext, 15f)
             val gradientDrawable = GradientDrawableFactory.createGradient(
                 it.context,
                 intArrayOf("#12100e".toColorInt(), "#12100e".toColorInt()),
@@ -480,7 +480,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         // not one set later by bindData or applyResponse.
         val obj = data.item
         val tObj = obj?.activeData
-        viewBinding.f.setTimeBgWidth(Utils.dpToPxFromContext(FrameConst.appContext,16f))
+        viewBinding.f.setTimeBgWidth(Utils.dpToPx(FrameConst.appContext,16f))
         // The countdown ticks every 1000 ms. When it ends, fresh cost info is requested, but only
         // if the captured item is still exposable.
         viewBinding.f.setOnCountdownListener(1000, object : CountdownView.CountDownListener<CustomCountDowView> {

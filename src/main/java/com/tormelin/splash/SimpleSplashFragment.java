@@ -128,7 +128,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                 @Override
                 public void run() {
                     SimpleSplashFragment fragment = fragmentRef.get();
-                    if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                    if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                         return;
                     }
 
@@ -204,7 +204,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
             @Override
             public void onTick(long millisUntilFinished) {
                 SimpleSplashFragment fragment = fragmentRef.get();
-                if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                     return;
                 }
 
@@ -214,7 +214,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
             @Override
             public void onFinish() {
                 SimpleSplashFragment fragment = fragmentRef.get();
-                if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                     return;
                 }
 
@@ -246,7 +246,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                     @Override
                     public void run() {
                         SimpleSplashFragment fragment = fragmentRef.get();
-                        if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                        if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                             // The bitmap was decoded for a fragment that is gone, so it is
                             // recycled here.
                             BitmapHelper.recycle(bitmap);
@@ -404,7 +404,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                     @Override
                     public void run() {
                         SimpleSplashFragment fragment = fragmentRef.get();
-                        if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                        if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                             return;
                         }
 

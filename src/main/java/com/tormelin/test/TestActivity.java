@@ -471,7 +471,7 @@ public class TestActivity extends BaseActivity {
                     public void run() {
                         // Views may only be touched on the main thread, so the animation is posted
                         // there from the worker.
-                        FrameConst.runOnMainThread(new Runnable() {
+                        FrameConst.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 binding.testIdleButton.startAnimation(AnimationUtils.loadAnimation(TestActivity.this, R.anim.animate_scale));

@@ -866,9 +866,9 @@ class WelfareActivity : BaseActivity(), AccountEvent {
      */
     private fun postTabTipCheck() {
         val activityRef = WeakReference(this)
-        FrameConst.runWhenIdle(this) {
+        FrameConst.post(this) {
             val activity = activityRef.get()
-            if (com.tormelin.frame.Utils.isActivityInvalid(activity)) return@runWhenIdle
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) return@runWhenIdle
             activity?.updateTabSignTip()
         }
     }

@@ -142,7 +142,7 @@ public class CustomCountDowView extends LinearLayout {
             @Override
             public void onShowingChanged(boolean visibility) {
                 CustomCountDowView view = ref.get();
-                if (Utils.isInvalid(view)) {
+                if (Utils.isDestroyed(view)) {
                     return;
                 }
                 updateTicking(view, visibility);
@@ -153,7 +153,7 @@ public class CustomCountDowView extends LinearLayout {
             @Override
             public void run() {
                 CustomCountDowView view = ref.get();
-                if (Utils.isInvalid(view)) {
+                if (Utils.isDestroyed(view)) {
                     return;
                 }
                 view.tick();

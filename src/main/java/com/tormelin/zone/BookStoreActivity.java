@@ -133,7 +133,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         }
         // The keyword is read on the UI thread before the work is handed to the worker.
         final String keyword = binding.inputView.getText().toString();
-        FrameConst.runOnWorker(new Runnable() {
+        FrameConst.execute(new Runnable() {
             @Override
             public void run() {
                 ObjectPool instance = ObjectPoolCenter.getInstance(JSONObject.class);
@@ -292,7 +292,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
     }
 
     public final void scrollSelectedTabIntoView() {
-        if (Utils.isActivityInvalid(this)) {
+        if (Utils.isActivityDestroyed(this)) {
             return;
         }
 
@@ -504,7 +504,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                     return;
                 }
 
-                FrameConst.postOnView(viewHolder.getStubView(), new Runnable() {
+                FrameConst.post(viewHolder.getStubView(), new Runnable() {
                     @Override
                     public void run() {
                         // onDestroy nulls lastReadViewHolder, so the holder may be gone by the
@@ -590,7 +590,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
     public static void requestStoreIfAlive(WeakReference<BookStoreActivity> activityRef,
                                            ProtocolData.Response140 cached, boolean alwaysApply) {
         BookStoreActivity activity = activityRef.get();
-        if (Utils.isActivityInvalid(activity)) {
+        if (Utils.isActivityDestroyed(activity)) {
             return;
         }
         activity.requestStoreFromNetwork(cached, alwaysApply);
@@ -687,7 +687,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                 @Override
                 public void run() {
                     BookStoreActivity activity = activityRef.get();
-                    if (Utils.isActivityInvalid(activity)) {
+                    if (Utils.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.loadStoreData();
@@ -721,7 +721,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                     @Override
                     public void run() {
                         BookStoreActivity activity = activityRef.get();
-                        if (Utils.isActivityInvalid(activity)) {
+                        if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
                         // Cached frames go on screen first and the network request follows. A
@@ -816,7 +816,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             return;
         }
 
-        if (Utils.isActivityInvalid(this)) {
+        if (Utils.isActivityDestroyed(this)) {
             return;
         }
 
@@ -825,7 +825,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         int mode = view == null ? 0 : view.getMode();
         // 300dp converted to pixels. The page counts as immersive while it has a top bar and its
         // mode value is below this.
-        float threshold = Utils.contextDpToPx(FrameConst.appContext, 300F);
+        float threshold = Utils.dpToPx(FrameConst.appContext, 300F);
         boolean immersive = hasTopBar && (mode < threshold);
 
         if (tabAdapter != null) {
@@ -914,7 +914,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                         @Override
                         public void run() {
                             BookStoreActivity activity = activityRef.get();
-                            if (Utils.isActivityInvalid(activity)) {
+                            if (Utils.isActivityDestroyed(activity)) {
                                 return;
                             }
 
@@ -946,7 +946,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         binding.topTableGroupView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         int innerGap = Utils.dpToPx(17F);
-        tabItemDecorator = new SimpleHGapItemDecorator(innerGap, Utils.contextDpToPx(FrameConst.appContext, 20F), Utils.contextDpToPx(FrameConst.appContext, 17F));
+        tabItemDecorator = new SimpleHGapItemDecorator(innerGap, Utils.dpToPx(FrameConst.appContext, 20F), Utils.dpToPx(FrameConst.appContext, 17F));
         binding.topTableGroupView.addItemDecoration(tabItemDecorator);
 
         AbsRecycleViewHelper.setMaxRecycledViews(binding.topTableGroupView, 0, 10);
@@ -980,7 +980,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
 
     public static void scrollToFrame(WeakReference<BookStoreActivity> activityRef, BookStoreFrame pendingFrame) {
         BookStoreActivity activity = activityRef.get();
-        if (Utils.isActivityInvalid(activity)) {
+        if (Utils.isActivityDestroyed(activity)) {
             return;
         }
 
@@ -1019,8 +1019,8 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        this.normalSearchBackground = GradientDrawableFactory.createRoundDrawable(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color), 0, 0, Utils.contextDpToPx(FrameConst.appContext, 21F));
-        this.immersiveSearchBackground = GradientDrawableFactory.createRoundDrawable(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color_immersive), 0, 0, Utils.contextDpToPx(FrameConst.appContext, 21F));
+        this.normalSearchBackground = GradientDrawableFactory.createRoundDrawable(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color), 0, 0, Utils.dpToPx(FrameConst.appContext, 21F));
+        this.immersiveSearchBackground = GradientDrawableFactory.createRoundDrawable(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color_immersive), 0, 0, Utils.dpToPx(FrameConst.appContext, 21F));
         binding.inputView.setBackground(normalSearchBackground);
 
         binding.searchEndIcon.setOnClickListener(new View.OnClickListener() {
@@ -1115,7 +1115,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             @Override
             public void onPulled(@Nullable ProtocolData.Response140 response) {
                 BookStoreActivity activity = activityRef.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -1412,7 +1412,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             // until it runs.
             workOnIdle(() -> {
                 BookStoreActivity activity = activityRef.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 activity.scrollSelectedTabIntoView();

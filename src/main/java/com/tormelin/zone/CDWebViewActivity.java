@@ -501,7 +501,7 @@ public class CDWebViewActivity extends BaseActivity {
                     @Override
                     public void run() {
                         CDWebViewActivity activity = (CDWebViewActivity) activityRef.get();
-                        if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                             return;
                         }
 
@@ -543,7 +543,7 @@ public class CDWebViewActivity extends BaseActivity {
     public HashMap<String, Object> dispatchJsRequest(@NonNull String method, @NonNull JSONObject jsonObject) {
         final WeakReference<Activity> activityRef = new WeakReference<Activity>(this);
 
-        if (com.tormelin.frame.Utils.isInvalidActivity(this)) {
+        if (com.tormelin.frame.Utils.isActivityDestroyed(this)) {
             return null;
         }
 
@@ -562,11 +562,11 @@ public class CDWebViewActivity extends BaseActivity {
                 break;
             case "ad_preloadBySceneId":
                 // 广告预加载
-                FrameConst.runOnMainThread(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         CDWebViewActivity activity = (CDWebViewActivity) activityRef.get();
-                        if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                             return;
                         }
                         preloadAdvertiseByScene(jsonObject);
@@ -1115,7 +1115,7 @@ public class CDWebViewActivity extends BaseActivity {
         @Override
         public void closePage() {
             CDWebViewActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                 return;
             }
             activity.finish();
@@ -1124,7 +1124,7 @@ public class CDWebViewActivity extends BaseActivity {
         @Override
         public void disableNativePullToRefresh() {
             CDWebViewActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                 return;
             }
             ActivityWebviewBinding binding = activity.binding;
@@ -1136,7 +1136,7 @@ public class CDWebViewActivity extends BaseActivity {
         @Override
         public void enableNativePullToRefresh() {
             CDWebViewActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                 return;
             }
             ActivityWebviewBinding binding = activity.binding;
@@ -1147,9 +1147,9 @@ public class CDWebViewActivity extends BaseActivity {
 
         @Override
         public void firebaseDataReport(@NonNull String eventName, @NonNull Map<String, ?> map) {
-            FrameConst.runOnMainThread(() -> {
+            FrameConst.runOnUiThread(() -> {
                 CDWebViewActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 Bundle bundle = BundleUtils.mapToBundle(map);
@@ -1161,7 +1161,7 @@ public class CDWebViewActivity extends BaseActivity {
         @Override
         public boolean nativeTitleBarVisible(boolean visible) {
             CDWebViewActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                 return false;
             }
             ActivityWebviewBinding binding = activity.binding;
@@ -1174,9 +1174,9 @@ public class CDWebViewActivity extends BaseActivity {
 
         @Override
         public void ndAction(@NonNull JSONObject param, @NonNull String type) {
-            FrameConst.postOnMainThread(() -> {
+            FrameConst.post(() -> {
                 CDWebViewActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 activity.executeNdAction(type);
@@ -1187,7 +1187,7 @@ public class CDWebViewActivity extends BaseActivity {
         @Override
         public HashMap<String, Object> onReceiveJsBridgeRequest(@NonNull String type, @NonNull JSONObject param) {
             CDWebViewActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                 return null;
             }
             try {

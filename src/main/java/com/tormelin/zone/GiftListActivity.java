@@ -200,7 +200,7 @@ public class GiftListActivity extends BaseActivity{
 		tabViews = navigationBar.getTabViews();
 		navigationBar.setTabTextSize(Utils.dpToPxCtx(16.0f));
 		// Tabs get 11dp of horizontal and 6dp of vertical padding.
-		navigationBar.setTabPadding(com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 11.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 11.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6.0f));
+		navigationBar.setTabPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 6.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 6.0f));
 		navigationBar.setTabChangeListener(new NavigationView.OnTabChangeListener() {
 			@Override
 			public void onTabChanged(int postion, String tabName) {

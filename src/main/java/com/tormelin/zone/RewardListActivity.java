@@ -125,7 +125,7 @@ public class RewardListActivity extends BaseActivity {
 		listView.addHeaderView(headerView);
 		tabViews = navigationBar.getTabViews();
 		navigationBar.setTabTextSize(com.tormelin.mainutil.tutil.Utils.dpToPxCtx(16));
-		navigationBar.setTabPadding(com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6));
+		navigationBar.setTabPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 6), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 6));
 		rewardAdapter = new RewardAdapter(this);
 		rewardRankAdapter = new RewardRankAdapter(this);
 		listView.setAdapter(rewardAdapter);

@@ -108,8 +108,8 @@ class BookDetailBookInfoViewStubHolder(viewStub: AsyncViewStub) :
 
         // Only gap2 is non-zero, 17dp converted to px.
         val gap1 = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(0f)
-        val gap2 = Utils.dipToPx(ApplicationInit.appContext, 17f)
-        val gap3 = Utils.dipToPx(ApplicationInit.appContext, 0f)
+        val gap2 = Utils.dpToPx(ApplicationInit.appContext, 17f)
+        val gap3 = Utils.dpToPx(ApplicationInit.appContext, 0f)
 
         layoutBing.tagList.addItemDecoration(SimpleHGapItemDecorator(gap1, gap2, gap3))
         // Starts collapsed at 3 lines; each click toggles between 3 and Integer.MAX_VALUE and
@@ -117,7 +117,7 @@ class BookDetailBookInfoViewStubHolder(viewStub: AsyncViewStub) :
         layoutBing.detailDesc.maxLines = currentLines
 
         layoutBing.detailDesc.setOnClickListener {
-            if (!Utils.isClickValid(it.id, 800)) return@setOnClickListener
+            if (!Utils.isClickAllowed(it.id, 800)) return@setOnClickListener
 
             val newLines = if (currentLines == collapsedLines) {
                 layoutBing.expandIcon.setImageResource(R.drawable.book_detail_desc_collapse_icon) // 更新图标
@@ -132,7 +132,7 @@ class BookDetailBookInfoViewStubHolder(viewStub: AsyncViewStub) :
         }
 
         layoutBing.catalogLayout.setOnClickListener {
-            if (!Utils.isClickValid(it.id, 800)) return@setOnClickListener
+            if (!Utils.isClickAllowed(it.id, 800)) return@setOnClickListener
 
             // Reads the holder's data at click time, so the action follows the most recently bound
             // item.
@@ -142,7 +142,7 @@ class BookDetailBookInfoViewStubHolder(viewStub: AsyncViewStub) :
         }
 
         layoutBing.catalogTitle.setOnClickListener {
-            if (!Utils.isClickValid(it.id, 800)) return@setOnClickListener
+            if (!Utils.isClickAllowed(it.id, 800)) return@setOnClickListener
 
             val action = data.bookInfo?.catalog?.catalogUrl
             ActionFactory.handleAction(it, action)

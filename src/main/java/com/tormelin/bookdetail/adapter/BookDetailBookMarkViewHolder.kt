@@ -54,7 +54,7 @@ class BookDetailBookMarkViewHolder(val marketHolder: BookMarketViewHolder) :
             when (viewType) {
                 3 -> {
                     layout = R.layout.book_detail_whole_book_layout
-                    height = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 52f)
+                    height = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 52f)
                 }
 
                 1,

@@ -218,7 +218,7 @@ class BookDetailCommentViewHolder(
 
             v ?: return
 
-            if (com.tormelin.frame.Utils.checkClickInterval(
+            if (com.tormelin.frame.Utils.isClickAllowed(
                     v.id,
                     800
                 )
@@ -367,7 +367,7 @@ class BookDetailCommentViewHolder(
             if (!isHideSupport) {
 
                 // show the total count only when the supporter list is wider than the available space
-                if(TypesetUtils.measureTextWidth(item.supportList, Utils.convertDimension(12f).toFloat()) > com.tormelin.frame.Utils.contextDpToPx(ApplicationInit.appContext,225f))
+                if(TypesetUtils.measureTextWidth(item.supportList, Utils.convertDimension(12f).toFloat()) > com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext,225f))
                 {
                     binding.totalSupportCount.visibility = View.VISIBLE
                     binding.totalSupportCount.text  = "(" + FormatStringUtils.formatString(R.string.zan_format, item.supportNum) + ")"

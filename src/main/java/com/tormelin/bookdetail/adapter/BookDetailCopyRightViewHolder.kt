@@ -17,7 +17,7 @@ class BookDetailCopyRightViewHolder(context: Context, viewGroup: ViewGroup) :
         binding.titleView.setOnClickListener {
             // Clicks on the same view id within 800 ms are ignored, so a double tap opens the link
             // only once.
-            if (Utils.isValidClick(it.id, 800)) {
+            if (Utils.isClickAllowed(it.id, 800)) {
                 // Reads the item bound when the click happens, not the one bound at construction.
                 val data = data
                 val link = data?.copyright?.link

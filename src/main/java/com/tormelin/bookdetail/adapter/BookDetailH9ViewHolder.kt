@@ -56,13 +56,13 @@ class BookDetailH9ViewHolder(
             addItemDecoration(itemDecoration)
         }
         binding.refreshText.setOnClickListener { v ->
-            if (com.tormelin.frame.Utils.canClick(v.id, 800)) viewCallBack.onItemClick(
+            if (com.tormelin.frame.Utils.isClickAllowed(v.id, 800)) viewCallBack.onItemClick(
                 getData() as BookDetailAdapterItem
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         binding.refreshImage.setOnClickListener { v ->
-            if (com.tormelin.frame.Utils.canClick(v.id, 800)) viewCallBack.onItemClick(
+            if (com.tormelin.frame.Utils.isClickAllowed(v.id, 800)) viewCallBack.onItemClick(
                 getData() as BookDetailAdapterItem
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -78,7 +78,7 @@ class BookDetailH9ViewHolder(
             }
         })
         adapter.setItemClickListener { v ->
-            if (com.tormelin.frame.Utils.canClick(v.id, 800)) {
+            if (com.tormelin.frame.Utils.isClickAllowed(v.id, 800)) {
                 val data = v.getTag(R.id.style_click_wrap_data)
                 if (data is ProtocolData.BookInfoViewDto) {
                     ActionFactory.executeAction(v, data.href)

@@ -35,7 +35,7 @@ class BookDetailRewardViewHolder(
         stubHolder = BookDetailRewardViewStubHolder(view, viewCallBack)
 
         // Only 10 dp side padding; top and bottom padding are set to zero.
-        val padding = com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 10f).toInt()
+        val padding = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10f).toInt()
         itemView.setPadding(padding, 0, padding, 0)
     }
 

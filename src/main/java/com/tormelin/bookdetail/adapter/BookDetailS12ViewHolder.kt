@@ -45,7 +45,7 @@ class BookDetailS12ViewHolder(
         binding.bookList.layoutManager = LinearLayoutManager(context)
         binding.bookList.adapter = adapter
         val writeIcon = Utils.dpToPx(10f)
-        val writeName = com.tormelin.frame.Utils.dpToPxOffset(ApplicationInit.appContext, 8f)
+        val writeName = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f)
         binding.bookList.addItemDecoration(
             SimpleHGapItemDecorator(
                 0,

@@ -189,7 +189,7 @@ class BookInfoPageAdapter(context: Context) :
             binding.authorText.setPadding(
                 0,
                 0,
-                Utils.dpToPxWithDensity(FrameConst.density, if (showAuthor) 11f else 0f),
+                Utils.dpToPx(FrameConst.appContext, if (showAuthor) 11f else 0f),
                 0
             )
             updateTitleViews()

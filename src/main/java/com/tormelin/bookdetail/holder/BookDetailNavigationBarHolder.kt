@@ -71,7 +71,7 @@ class BookDetailNavigationBarHolder(
 
     private fun onListenButtonClick(view: View) {
         // Taps on the same view id within 800 ms are ignored.
-        if (!Utils.checkClickInterval(view.id, 800)) {
+        if (!Utils.isClickAllowed(view.id, 800)) {
             return
         }
 
@@ -99,7 +99,7 @@ class BookDetailNavigationBarHolder(
         // Every click is ignored until bindDetail has supplied detail info, including the back
         // button.
         if (bookData?.detailInfo == null) return
-        if (!Utils.checkClickInterval(v.id, 800)) {
+        if (!Utils.isClickAllowed(v.id, 800)) {
             return
         }
         when (v.id) {

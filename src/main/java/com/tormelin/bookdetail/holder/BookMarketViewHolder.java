@@ -41,7 +41,7 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
         // (13/255, about 5%) and 0x14 by day (20/255, about 8%).
         String color01 = isNightMode() ? "#0D333333" : "#14FFFFFF";
         int[] colorArray = new int[]{Color.parseColor(color01), Color.parseColor(color01)};
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createGradient(getContext2(), colorArray, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dipToPx(10.0f));
+        GradientDrawable gradientDrawable = GradientDrawableFactory.createGradient(getContext2(), colorArray, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPx(10.0f));
         view.setBackground(gradientDrawable);
     }
 
@@ -60,7 +60,7 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
     }
 
     public void applyButtonStyle(TextView button) {
-        applyButtonStyleWithRadius(button, Utils.dipToPx(10.0f));
+        applyButtonStyleWithRadius(button, Utils.dpToPx(10.0f));
     }
 
     public void applyCountdownColors(CustomCountDowView countdownView) {

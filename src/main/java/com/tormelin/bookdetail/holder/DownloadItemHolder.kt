@@ -34,7 +34,7 @@ class DownloadItemHolder(
         binding.root.setOnClickListener {
             // Taps on the same view id within 800 ms are dropped, so a double tap runs the
             // batch-buy action and its report only once.
-            if (!Utils.checkClick(it.id, 800)) {
+            if (!Utils.isClickAllowed(it.id, 800)) {
                 return@setOnClickListener
             }
             val detail = bookDetail

@@ -54,7 +54,7 @@ class FensHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCa
 
         headViews?.forEach {
             it.setBorderColor(Color.WHITE)
-            it.setBorderWidth(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1.5f))
+            it.setBorderWidth(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1.5f))
         }
 
         binding.root.setOnClickListener { onClick(it) }

@@ -49,7 +49,7 @@ class LimitTimeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailV
         )
         binding.countDown.setDayWordTxtPaddingLR(
             Utils.dpToPxCtx(5f),
-            com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 5f)
+            com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5f)
         )
         binding.root.setOnClickListener { onClick(it) }
     }

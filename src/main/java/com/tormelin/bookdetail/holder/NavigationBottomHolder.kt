@@ -30,7 +30,7 @@ class NavigationBottomHolder(
 
     // The click interval is checked against the inflated root view, shared by both buttons.
     fun onAddShelfClick(rootView: View, bind: LayoutBookDetailBottomNavBinding, view: View) {
-        if (!Utils.checkClick(rootView.id, 800)) {
+        if (!Utils.isClickAllowed(rootView.id, 800)) {
             return
         }
         val data = data ?: return
@@ -46,7 +46,7 @@ class NavigationBottomHolder(
     }
 
     fun onReadClick(rootView: View, view: View) {
-        if (!Utils.checkClick(rootView.id, 800)) {
+        if (!Utils.isClickAllowed(rootView.id, 800)) {
             return
         }
         val bookDetail = data ?: return

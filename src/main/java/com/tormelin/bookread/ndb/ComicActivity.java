@@ -417,8 +417,8 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        layout.setPadding(Utils.dpToPxInt(5.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 10.0f),
-                com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 5.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 10.0f));
+        layout.setPadding(Utils.dpToPxInt(5.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 10.0f),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 5.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 10.0f));
         final EditText input = new EditText(this);
         input.setBackgroundResource(R.drawable.search_word);
         input.setTextColor(getResources().getColor(R.color.common_red));

@@ -212,7 +212,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
             public void onClick(View v) {
                 // Taps within 1000 ms on the same view are ignored. Every exit path still calls
                 // trackViewOnClick for the instrumented listener.
-                if(!com.tormelin.frame.Utils.checkClickInterval(v.hashCode(),1000)){
+                if(!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(),1000)){
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

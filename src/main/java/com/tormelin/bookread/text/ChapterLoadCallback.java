@@ -36,10 +36,10 @@ class ChapterLoadCallback implements ROChapterDownloadUtil.ChapterLoaderListener
         // The page is reloaded when a response exists without ad config, or after three retries. A
         // null response or one with ad config retries instead.
         if ((response != null && !response.hasAdConfig()) || retryCount >= 3) {
-            FrameConst.runOnMainThread((Activity) activityRef.get(), new ReloadPageRunnable(this));
+            FrameConst.runOnUiThread((Activity) activityRef.get(), new ReloadPageRunnable(this));
             return;
         }
         // 否则 1.5 秒后重试，重试次数加一
-        FrameConst.runOnMainThreadDelayed((Activity) activityRef.get(), new RetryLoadRunnable(this), 1500);
+        FrameConst.postDelayed((Activity) activityRef.get(), new RetryLoadRunnable(this), 1500);
     }
 }

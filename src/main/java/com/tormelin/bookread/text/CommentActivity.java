@@ -377,7 +377,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.chat_img_type_selected:
                 // The smiley toggle has a second, 1000 ms guard on top of the 600 ms one above.
-                if (!Utils.canClick(v.hashCode(), 1000))
+                if (!Utils.isClickAllowed(v.hashCode(), 1000))
                     return;
 
                 // Cancel any pending show first, so repeated taps never queue more than one panel

@@ -369,7 +369,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_40006 result) {
                         DeatilRewardActivity activity = activityRef.get();
-                        if (Utils.isActivityInvalid(activity)) {
+                        if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
                         if (result == null) {

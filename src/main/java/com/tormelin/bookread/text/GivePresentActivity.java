@@ -1005,7 +1005,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         // Clicks on the same view within 1000 ms are dropped, but the click is still reported to
         // the tracker before returning.
-        if(!com.tormelin.frame.Utils.isValidClick(v.hashCode(), 1000)) {
+        if(!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

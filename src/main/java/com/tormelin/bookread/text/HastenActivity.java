@@ -337,7 +337,7 @@ public class HastenActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Ignore repeat taps on the same view within 1000 ms.
-                if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) {
+                if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
                     return;
                 }
                 //清除编辑框焦点
@@ -373,7 +373,7 @@ public class HastenActivity extends BaseActivity {
 
             // True only when density is above DENSITY_HIGH (240 dpi).
             final boolean isLargerRes = getResources().getDisplayMetrics().densityDpi > DisplayMetrics.DENSITY_HIGH;
-            final int margin = com.tormelin.frame.Utils.dp2px(ApplicationInit.applicationContext, -5.0f);
+            final int margin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, -5.0f);
 
 			//渲染底部的选项，每行两个
             final int lastRow = (count / 2) - 1;

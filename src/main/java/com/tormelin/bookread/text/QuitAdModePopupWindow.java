@@ -258,7 +258,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
         @Override
         public void onClick(View v) {
             // Repeat clicks are throttled per view, keyed by hash code, with a 1000 interval.
-            if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) return;
+            if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) return;
             switch (v.getId()) {
                 case R.id.close:
                     dismiss();
@@ -305,7 +305,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             buy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) return;
+                    if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) return;
                     // This replaces the popup's pay callback. After a recharge succeeds, the
                     // purchase is retried instead of the popup being closed.
                     PayUtils.setPaySuccessListener(new PayUtils.PaySuccessListener() {
@@ -378,7 +378,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             buy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) return;
+                    if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) return;
                     Utils.setUserDataFlag(!hintView.isSelected());
                     requestBuy();
                     dialog.dismiss();

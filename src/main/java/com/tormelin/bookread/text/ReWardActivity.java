@@ -683,7 +683,7 @@ public class ReWardActivity extends BaseActivity {
 			twoRows = true;
 		}
 
-		final int marginRight = com.tormelin.frame.Utils.dipToPx(ApplicationInit.context, -5.0F);
+		final int marginRight = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, -5.0F);
 		rewardCoins = new int[rewardInfo.rewards.size()];
 		// Wraps a saved index that is out of range. For example, a saved 4 with 3 rewards becomes
 		// 1.

@@ -106,7 +106,7 @@ public class ReadErrorReportActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) return;
+        if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) return;
         // Commit is handled before the type loop, so tapping it never changes the selection.
         if (v == commitView) {
             submitReport();

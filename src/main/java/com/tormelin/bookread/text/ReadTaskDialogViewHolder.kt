@@ -101,7 +101,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         // Exposure tracking waits 300 ms after a full bind and 100 ms after a refresh, holding the
         // dialog only weakly.
         val reference = WeakReference(this)
-        FrameConst.runDelayed(Runnable {
+        FrameConst.postDelayed(Runnable {
             reference.get()?.trackTaskEvent(true, null)
         }, if (needResetProgress) 300 else 100)
         AnalyticsAdHelper.attachLink(holder.actionButton, data.link)
@@ -496,7 +496,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
                         Color.parseColor("#FF65AA"),
                         0,
                         0,
-                        Utils.dpToPxInContext(FrameConst.appContext, 1.5f)
+                        Utils.dpToPx(FrameConst.appContext, 1.5f)
                     )
                 )
                 CdViewCompat.setBackground(gapView, drawable)

@@ -211,7 +211,7 @@ public class ReplyCommentActivity extends BaseActivity {
 							@Override
 							public void onPass() {
 								ReplyCommentActivity activity = ref.get();
-								if (com.tormelin.frame.Utils.isInvalid(activity))
+								if (com.tormelin.frame.Utils.isDestroyed(activity))
 									return;
 
 								dispatchSubmit(activity);
@@ -252,7 +252,7 @@ public class ReplyCommentActivity extends BaseActivity {
     						.setImageResource(R.drawable.smiley_tip_normal);
     				editText.requestFocus();
     				smileyView.setShow(false);
-    				com.tormelin.frame.Utils.showKeyboard(editText);
+    				com.tormelin.frame.Utils.showSoftInput(editText);
     			} else {
     				typeImageView
     						.setImageResource(R.drawable.smiley_key_normal);
@@ -489,7 +489,7 @@ public class ReplyCommentActivity extends BaseActivity {
 				@Override
 				public void onCancel() {
 					ReplyCommentActivity activity = ref.get();
-					if (com.tormelin.frame.Utils.isInvalid(activity))
+					if (com.tormelin.frame.Utils.isDestroyed(activity))
 						return;
 
 					activity.finish();

@@ -36,6 +36,6 @@ class ResumeBundleRunnable implements Runnable {
             AnalyticsSa.reportException(e);
         }
 
-        FrameConst.runOnMainThread((Activity) activityRef.get(), new ResumeBundleUiRunnable(this, resumeBundle));
+        FrameConst.runOnUiThread((Activity) activityRef.get(), new ResumeBundleUiRunnable(this, resumeBundle));
     }
 }

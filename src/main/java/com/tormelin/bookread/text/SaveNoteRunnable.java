@@ -37,6 +37,6 @@ class SaveNoteRunnable implements Runnable {
         TextViewerActivity.saveBookNote(bookNote.getNoteContent(), bookNote.getNoteBeginLocation(), percent, 0, position, l, r, chapterInfo, textOpenInfo);
 
         // The note is added to the chapter only after this save, in the UI step.
-        FrameConst.postToMainThread((Activity) activityRef.get(), new SaveNoteUiRunnable(this));
+        FrameConst.post((Activity) activityRef.get(), new SaveNoteUiRunnable(this));
     }
 }

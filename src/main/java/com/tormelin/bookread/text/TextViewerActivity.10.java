@@ -182,7 +182,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onChanged(BookChapterInfo info) {
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     if (info == null) return;
@@ -196,7 +196,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onChanged(ChargeBuyNow chargeBuyNow) {
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     callChargeBuyNow(textViewerActivity, chargeBuyNow);
@@ -207,14 +207,14 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onChanged(PopPriceDiscountVo discountVo) {
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     ChapterDiscountInfoDialog.show(textViewerActivity, discountVo, new BaseDialogFragment.OnDismissListener() {
                         @Override
                         public void onDismissed(BaseDialogFragment dialogFragment) {
                             TextViewerActivity textViewerActivity = activityHolder.get();
-                            if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                            if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                                 return;
                             }
                             callUpdateLayout(textViewerActivity);
@@ -230,7 +230,7 @@ public class TextViewerActivity extends ViewerActivity implements
                     // lookup.
                     if (bookChapterInfo == null) return;
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     handleLoadedChapter(textViewerActivity, bookChapterInfo);
@@ -241,7 +241,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 public void onChanged(BookChapterInfo bookChapterInfo) {
                     if (bookChapterInfo == null) return;
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     // refreshContent is called only when callGetTextDraw returns a view. A reload
@@ -261,7 +261,7 @@ public class TextViewerActivity extends ViewerActivity implements
                         return;
                     }
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     callApplyLimitFreeCard(textViewerActivity, response.limitFreeCard);
@@ -273,7 +273,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 public void onChanged(BookChapterInfo bookChapterInfo) {
                     if (bookChapterInfo == null) return;
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     handleJumpChapter(textViewerActivity, bookChapterInfo);
@@ -283,7 +283,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onRinging() {
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     textViewerActivity.pausePlayer();
@@ -292,7 +292,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onIdle() {
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     textViewerActivity.startPlayer();
@@ -302,7 +302,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onDisconnected() {
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     textViewerActivity.stopPlayerUi();
@@ -311,7 +311,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onConnected() {
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     textViewerActivity.resumePlayer();
@@ -320,7 +320,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onStateChanged() {
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     textViewerActivity.refreshPlayerState();
@@ -330,7 +330,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onChanged(Boolean aBoolean) {
                     BaseActivity activity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                         return;
                     }
                     // true shows the waiting indicator; false hides it.
@@ -344,7 +344,7 @@ public class TextViewerActivity extends ViewerActivity implements
             viewModel.textLiveData.observe(this, new androidx.lifecycle.Observer<String>() {
                 @Override
                 public void onChanged(String text) {
-                    if (com.tormelin.frame.Utils.isActivityInvalid(activityHolder.get())) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activityHolder.get())) {
                         return;
                     }
                     ToastHelper.show(text);
@@ -354,7 +354,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onChanged(BookChapterInfo readMarkCollectionInfo) {
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     textViewerActivity.onChapterLoaded(readMarkCollectionInfo);
@@ -370,7 +370,7 @@ public class TextViewerActivity extends ViewerActivity implements
                         return;
                     }
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     handleCompletedChapter(textViewerActivity, info);
@@ -450,7 +450,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onTouch() {
                     ChapterPreviewHelper.cancelPreview();
-                    FrameConst.runOnUi(activityHolder.get(), new Runnable() {
+                    FrameConst.runOnUiThread(activityHolder.get(), new Runnable() {
                         @Override
                         public void run() {
                             TextViewerActivity textViewerActivity = activityHolder.get();
@@ -512,7 +512,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onComplete(AdvertiseColdDownManager.ColdInfo coldInfo) {
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
 
@@ -562,7 +562,7 @@ public class TextViewerActivity extends ViewerActivity implements
                         @Override
                         public void run() {
                             TextViewerActivity textViewerActivity = activityHolder.get();
-                            if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                            if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                                 return;
                             }
                             if (callGetReadingTimeAccumulator(textViewerActivity) != null) {
@@ -580,7 +580,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onUploaded(ProtocolData.Response_500431 response) {
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     handleTimeUploadResponse(textViewerActivity, response);
@@ -701,7 +701,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onCardClick() {
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     // A click is ignored when there is no current chapter. Otherwise the view
@@ -738,7 +738,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 @Override
                 public void onSuccess() {
                     TextViewerActivity textViewerActivity = activityHolder.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(textViewerActivity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
                     textViewerActivity.loadChapterWithMode(false, 16);

@@ -131,7 +131,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         // it is fetched and checked again on the UI thread.
                         final TextViewerActivity activity = reference.get();
 
-                        if (Utils.isActivityInvalid(activity))
+                        if (Utils.isActivityDestroyed(activity))
                             return;
 
                         // The pending future is cleared before openBook, so it never points at a
@@ -234,7 +234,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             super.handleMessage(msg);
             TextViewerActivity activity = activityRef.get();
             // Messages that arrive after the activity was finished or destroyed are dropped.
-            if (Utils.isActivityInvalid(activity)) {
+            if (Utils.isActivityDestroyed(activity)) {
                 return;
             }
 

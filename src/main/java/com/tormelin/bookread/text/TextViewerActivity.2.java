@@ -188,7 +188,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             final TextViewerActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                 return;
             }
             activity.dispatchMessage(msg);

@@ -381,7 +381,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 @Override
                 public void run() {
                     TextViewerActivity activity = reference.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
                     callPreloadChapter(activity);
                 }
@@ -584,7 +584,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             @Override
             public void run() {
                 TextViewerActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 EndRecommenActivity.start(activity, activity.getBookID(), activity.hasBookId(), 76);
@@ -791,7 +791,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 TextViewerActivity activity = reference.get();
                 // The chain stops when the activity is collected or invalid, because the next link
                 // is only posted from inside a live run.
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 // Clears pendingTask before the next link is posted, so between runs the field is

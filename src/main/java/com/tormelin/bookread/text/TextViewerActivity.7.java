@@ -179,7 +179,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             @Override
             public void onConsentChanged() {
                 TextViewerActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 Lifecycle.State currentState = activity.getLifecycle().getCurrentState();
@@ -243,7 +243,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public final void updateMenuAdInfo() {
-        if (com.tormelin.frame.Utils.isInvalidActivity(this)) return;
+        if (com.tormelin.frame.Utils.isActivityDestroyed(this)) return;
 
         ProtocolData.GetChaptersResponse chaptersResponse = null;
         if (chapterDownloadUtil != null) {
@@ -336,11 +336,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     isMusicActive = am.isMusicActive();
                 }
                 final boolean z = isMusicActive;
-                FrameConst.postToMain(activityRef.get(), new Runnable() {
+                FrameConst.post(activityRef.get(), new Runnable() {
                     @Override
                     public void run() {
                         TextViewerActivity viewerActivity = activityRef.get();
-                        if (com.tormelin.frame.Utils.isInvalidActivity(viewerActivity))
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(viewerActivity))
                             return;
                         // Exceptions from the result handler are logged and reported instead of
                         // escaping the posted main-thread task.
@@ -427,11 +427,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             public void run() {
                 boolean hasBookmark = TextViewerActivity.checkBookmark(startPos, absolutePage, bookMarkPos, bookMarkIndex,
                         paragraphIndex, parProgress, chapterInfo, openInfo);
-                FrameConst.runOnMain(activityRef.get(), new Runnable() {
+                FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
                     @Override
                     public void run() {
                         TextViewerActivity viewerActivity = activityRef.get();
-                        if (com.tormelin.frame.Utils.isInvalidActivity(viewerActivity))
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(viewerActivity))
                             return;
                         // The bookmark result is applied on the main thread, and only while the
                         // activity is still valid.
@@ -678,11 +678,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // The payment state for the current chapter is refreshed after the batch download
                 // and before the main-thread reload.
                 PaymentFlowHelper.refreshChapterPayment(c.bookId, c.chapterIndex);
-                FrameConst.postToMain(activityRef.get(), new Runnable() {
+                FrameConst.post(activityRef.get(), new Runnable() {
                     @Override
                     public void run() {
                         TextViewerActivity activity = activityRef.get();
-                        if (com.tormelin.frame.Utils.isInvalidActivity(activity))
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                             return;
                         onChapterBatchDownloaded(activity);
                         // The chapter is reloaded only after the batch callback has run on the
@@ -790,7 +790,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 @Override
                 public void onExit() {
                     TextViewerActivity activity = activityRef.get();
-                    if (com.tormelin.frame.Utils.isInvalidActivity(activity))
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
                     confirmExit(activity);
                     if (dialogHelper != null) {
@@ -802,7 +802,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 @Override
                 public void onBookClick(ProtocolData.Response_400262_BookInfo response_400262_bookInfo) {
                     TextViewerActivity activity = activityRef.get();
-                    if (com.tormelin.frame.Utils.isInvalidActivity(activity))
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
                     if (dialogHelper != null) {
                         dialogHelper.dismiss(activity);
@@ -812,7 +812,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 @Override
                 public void onContinue() {
                     TextViewerActivity activity = activityRef.get();
-                    if (com.tormelin.frame.Utils.isInvalidActivity(activity))
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
                     if (dialogHelper != null) {
                         dialogHelper.dismiss(activity);
@@ -826,7 +826,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 @Override
                 public void onCancel() {
                     TextViewerActivity activity = activityRef.get();
-                    if (com.tormelin.frame.Utils.isInvalidActivity(activity))
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
                     cancelExit(activity);
                 }

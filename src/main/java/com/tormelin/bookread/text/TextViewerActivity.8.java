@@ -276,7 +276,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     @Override
                     public void run() {
                         TextViewerActivity activity = ref.get();
-                        if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                             return;
                         }
 
@@ -657,7 +657,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     @Override
                     public void run() {
                         TextViewerActivity activity = ref.get();
-                        if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                             return;
                         }
                         callBuyChapterFromAd(activity, bookChapterInfo, effectRecordCopy);
@@ -771,7 +771,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 @Override
                 public void run() {
                     TextViewerActivity activity = ref.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                         return;
                     }
                     retryLoadChapterDetail(activity, newChapterInfo, true);

@@ -184,7 +184,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             TextViewerActivity activity = activityRef.get();
             // Messages that arrive after the activity has finished or been destroyed are dropped,
             // so delayed tool-control messages never touch a torn-down UI.
-            if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                 return;
             }
             callHandleMessage(activity, msg);
@@ -565,7 +565,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // Callers pass a reference to this activity type; the cast fails for any other referent.
         // An invalid or collected activity is skipped silently.
         TextViewerActivity activity = (TextViewerActivity) reference.get();
-        if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+        if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
             return;
         }
         activity.onBookDataChanged();
@@ -686,11 +686,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         Bitmap icon = bitmap;
         // The shortcut is created on the main thread. The activity is looked up again inside the
         // runnable because it may have been destroyed while the cover was loading.
-        FrameConst.postToMain(activityRef.get(), new Runnable() {
+        FrameConst.post(activityRef.get(), new Runnable() {
             @Override
             public void run() {
                 TextViewerActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     // No shortcut will be created for an activity that is gone, so the bitmap
                     // prepared for the icon is recycled here rather than left for the collector.
                     // Icon may be null here, which the helper is given as is.

@@ -405,7 +405,7 @@ public class TicketActivity extends BaseActivity {
             // Above 240 dpi (the hdpi bucket), the selector's right padding is removed.
             boolean large = getResources().getDisplayMetrics().densityDpi > 240;
             // Negative on purpose: -5dp lets a wrapped label extend into the right padding.
-            int margin = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, -5.0F);
+            int margin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, -5.0F);
             // With two columns this is the index of the last full row, e.g. 6 items give 2 (rows 0
             // to 2, all full), while 5 items give 1, so item 4 sits alone on row 2 and loses its
             // bottom line.
@@ -543,9 +543,9 @@ public class TicketActivity extends BaseActivity {
             inputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(final View v, final boolean hasFocus) {
-                    // Focus changes are handed to FrameConst.runOnMainThread rather than handled
+                    // Focus changes are handed to FrameConst.runOnUiThread rather than handled
                     // inside the listener call.
-                    FrameConst.runOnMainThread(new Runnable() {
+                    FrameConst.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             onEditFocusChange(v, hasFocus);

@@ -376,7 +376,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
              @Override
              public boolean handleMessage(@NonNull Message msg) {
                  ViewerActivity self = activityRef.get();
-                 if (com.tormelin.frame.Utils.isActivityInvalid(self)) {
+                 if (com.tormelin.frame.Utils.isActivityDestroyed(self)) {
                      return false;
                  }
                  self.dispatchViewerMessage(msg);

@@ -191,7 +191,7 @@ public class BindAccountActivity extends BaseActivity {
      * Does nothing for an invalid caller activity, so callers need not check.
      */
     public static void launch(Activity context) {
-        if (Utils.isActivityInvalid(context))
+        if (Utils.isActivityDestroyed(context))
             return;
 
         Intent goIntent = new Intent(context, BindAccountActivity.class);
@@ -271,7 +271,7 @@ public class BindAccountActivity extends BaseActivity {
             @Override
             public void onComplete(int type, int reqId, Map<String, String> datas) {
                 BindAccountActivity context = activityRef.get();
-                if (Utils.isActivityInvalid(context))
+                if (Utils.isActivityDestroyed(context))
                     return;
                 context.requestBind(info, type, reqId, datas);
             }
@@ -279,7 +279,7 @@ public class BindAccountActivity extends BaseActivity {
             @Override
             public void onError(int type, int reqId, Throwable error) {
                 BindAccountActivity context = activityRef.get();
-                if (Utils.isActivityInvalid(context))
+                if (Utils.isActivityDestroyed(context))
                     return;
                 // A null error is tracked as an empty message.
                 context.trackLoginResult(false, type, error == null ? "" : error.getMessage());
@@ -288,7 +288,7 @@ public class BindAccountActivity extends BaseActivity {
             @Override
             public void onCancel(int type, int reqId) {
                 BindAccountActivity context = activityRef.get();
-                if (Utils.isActivityInvalid(context))
+                if (Utils.isActivityDestroyed(context))
                     return;
                 ToastHelper.showToastRes(R.string.grant_cancel);
                 context.trackLoginResult(false, type, ResourceExtractor.getString(R.string.cancel));
@@ -324,7 +324,7 @@ public class BindAccountActivity extends BaseActivity {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                         BindAccountActivity context = activityRef.get();
-                        if (Utils.isActivityInvalid(context)) return;
+                        if (Utils.isActivityDestroyed(context)) return;
                         // Exceptions while applying the result are logged rather than thrown out
                         // of the network callback.
                         try {
@@ -374,7 +374,7 @@ public class BindAccountActivity extends BaseActivity {
                         // and tracking need a live activity.
                         ToastHelper.showToast("errorCode:" + errorCode);
                         BindAccountActivity context = activityRef.get();
-                        if (Utils.isActivityInvalid(context)) return;
+                        if (Utils.isActivityDestroyed(context)) return;
                         context.hideWaiting();
                         context.trackLoginResult(false, currentPlatform, String.valueOf(errorCode));
                     }
@@ -382,7 +382,7 @@ public class BindAccountActivity extends BaseActivity {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                         BindAccountActivity context = activityRef.get();
-                        if (Utils.isActivityInvalid(context))
+                        if (Utils.isActivityDestroyed(context))
                             return;
                         context.hideWaiting();
                         // openId is the value captured when the request was built, so the session

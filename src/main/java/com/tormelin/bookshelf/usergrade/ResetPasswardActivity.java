@@ -158,7 +158,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                     ResetPasswardActivity activity = activityWeakReference.get();
-                    if (Utils.isActivityInvalid(activity)) {
+                    if (Utils.isActivityDestroyed(activity)) {
                         return;
                     }
                     DialogViewUtil dialogViewUtil = dialogViewUtilWeakReference.get();
@@ -168,7 +168,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onError(int errorCode, @Nullable Throwable throwable) {
                     ResetPasswardActivity activity = activityWeakReference.get();
-                    if (Utils.isActivityInvalid(activity)) {
+                    if (Utils.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.hideWaiting();
@@ -261,7 +261,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                 ResetPasswardActivity activity = activityWeakReference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 activity.hideWaiting();
@@ -271,7 +271,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(int errorCode, @Nullable Throwable throwable) {
                 ResetPasswardActivity activity = activityWeakReference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 activity.hideWaiting();
@@ -361,6 +361,6 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         dialog.setCanceledOnTouchOutside(true);
 
         // 弹出软键盘
-        Utils.showSoftInputDelayed(emailInput, 0);
+        Utils.showSoftInput(emailInput, 0);
     }
 }

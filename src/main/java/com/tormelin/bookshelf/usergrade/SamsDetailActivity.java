@@ -307,7 +307,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
     public Runnable showSmileyRunnable = new Runnable() {
         @Override
         public void run() {
-            if (Utils.isViewInvalid(smileyView)) {
+            if (Utils.isDestroyed(smileyView)) {
                 return;
             }
 
@@ -499,7 +499,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             @Override
             public void onContentChanged(MessageMetaData.Entry entry) {
                 SamsDetailActivity activity = reference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -599,7 +599,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             @Override
             public void onPictureFetched(final Uri uri) {
                 final SamsDetailActivity activity = reference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -622,11 +622,11 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                         // The result is posted back through the weak reference, and the activity
                         // is checked again. It may have been destroyed while the picture was being
                         // processed.
-                        FrameConst.runOnActivity(reference.get(), new Runnable() {
+                        FrameConst.runOnUiThread(reference.get(), new Runnable() {
                             @Override
                             public void run() {
                                 final SamsDetailActivity current = reference.get();
-                                if (Utils.isActivityInvalid(current)) {
+                                if (Utils.isActivityDestroyed(current)) {
                                     return;
                                 }
 
@@ -759,7 +759,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
                 SamsDetailActivity activity = activityWeakReference.get();
-                if (Utils.isActivityInvalid(activity))
+                if (Utils.isActivityDestroyed(activity))
                     return;
 
                 // Send is enabled only for non-blank trimmed text, which matches the empty check
@@ -1033,7 +1033,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             @Override
             public void run() {
                 final SamsDetailActivity activity = reference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -1288,7 +1288,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                         @Override
                         public void run() {
                             SamsDetailActivity activity = activityWeakReference.get();
-                            if (Utils.isActivityInvalid(activity)) {
+                            if (Utils.isActivityDestroyed(activity)) {
                                 return;
                             }
 

@@ -91,7 +91,7 @@ public class UploadUserData extends AsyncTask {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			Activity a = activityRef.get();
-			if (Utils.isActivityInvalid(a))
+			if (Utils.isActivityDestroyed(a))
 				return;
 
 			ActivityHelper.hideWaiting(a);
@@ -112,7 +112,7 @@ public class UploadUserData extends AsyncTask {
 	 */
 	public final void handleResult(ProtocolData.BaseResponse result) {
 		Activity a = activityRef.get();
-		if (Utils.isActivityInvalid(a))
+		if (Utils.isActivityDestroyed(a))
 			return;
 
 		// 10000 is the success state. Responses coming through handler always have it, because

@@ -86,7 +86,7 @@ public class UserEditNameActivity extends BaseActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				UserEditNameActivity a = activityRef.get();
-				if (Utils.isActivityInvalid(a))
+				if (Utils.isActivityDestroyed(a))
 					return;
 				
 				a.applyNameLimit();

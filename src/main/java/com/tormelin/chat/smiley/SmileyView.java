@@ -252,7 +252,7 @@ public class SmileyView extends LinearLayout {
         @Override
         @SensorsDataInstrumented
         public void onClick(View view) {
-            if (!Utils.canClick(view.hashCode(), 1000)) {
+            if (!Utils.isClickAllowed(view.hashCode(), 1000)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }

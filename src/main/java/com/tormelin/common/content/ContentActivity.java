@@ -735,7 +735,7 @@ public class ContentActivity extends SuperViewerActivity {
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
 				ContentActivity factoryActivity = activityRef.get();
-				if (com.tormelin.frame.Utils.isActivityInvalid(factoryActivity)) {
+				if (com.tormelin.frame.Utils.isActivityDestroyed(factoryActivity)) {
 					return;
 				}
 

@@ -515,7 +515,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             @Override
             public void onLoginFailed() {
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -525,7 +525,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             @Override
             public void onLoginResult(ProtocolData.GetUserInfoResponse result) {
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -541,7 +541,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             @Override
             public void run() {
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 proceedAfterLogin(activity);
@@ -564,7 +564,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
         }
 
         WeakReference<GuideActivity> reference = new WeakReference<>(GuideActivity.this);
-        FrameConst.postDelayedForActivity(GuideActivity.this, new Runnable() {
+        FrameConst.postDelayed(GuideActivity.this, new Runnable() {
             @Override
             public void run() {
                 try {
@@ -575,7 +575,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                 }
 
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -599,7 +599,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             @Override
             public void run() {
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 onAdvertiseInit(activity, false);
@@ -612,7 +612,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             @Override
             public void onResult(boolean result) {
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 onAdvertiseInit(activity, result);
@@ -634,7 +634,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
         }
 
         if (splashFinished && dbInitialized && adsInitialized && adReady && dynamicLinkReady) {
-            if (com.tormelin.frame.Utils.isActivityInvalid(this)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(this)) {
                 return;
             }
             cancelDelayedStart();
@@ -693,7 +693,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             @Override
             public void run() {
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 activity.finish();

@@ -52,7 +52,7 @@ public class NotificationIntentHandler {
             @Override
             public void run() {
                 Activity activity = reference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 

@@ -801,7 +801,7 @@ public class WizardHelper {
 
 
     public void dismissWizard(final Wizard incomeWizard) {
-        FrameConst.runOnMainThread(new Runnable() {
+        FrameConst.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The entry is removed before dismiss runs. The overridden dismiss's own remove

@@ -128,8 +128,8 @@ public class BookCoverLayout extends RelativeLayout {
         int padding = Utils.dipToPxInt(4.0f);
 
         cornerMarkView.setPadding(padding, 0, padding, 0);
-        cornerMarkView.setMinHeight(com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 14.0f));
-        cornerMarkView.setMinWidth(com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 28.0f));
+        cornerMarkView.setMinHeight(com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 14.0f));
+        cornerMarkView.setMinWidth(com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 28.0f));
         cornerMarkView.setGravity(Gravity.CENTER);
         cornerMarkView.setVisibility(View.GONE);
         addView(cornerMarkView, coverParams);
@@ -150,7 +150,7 @@ public class BookCoverLayout extends RelativeLayout {
 
         LayoutParams tvNameParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tvNameParams.topMargin = com.tormelin.frame.Utils.dipToPx(getContext(), 6.0f);
+        tvNameParams.topMargin = com.tormelin.frame.Utils.dpToPx(getContext(), 6.0f);
         // The width equals the cover width, so the name wraps at the cover edge. setCoverStyle
         // keeps the two in step.
         tvNameParams.width = this.coverWidth;

@@ -197,8 +197,8 @@ public class ReadVelocityControlView extends ConstraintLayout {
         endTitleTag = ta.getString(21);
         endGap = (int) ta.getDimension(19,0);
 
-        tickHeight = (int) ta.getDimension(10, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 5));
-        tickWidth = (int) ta.getDimension(15, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1));
+        tickHeight = (int) ta.getDimension(10, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5));
+        tickWidth = (int) ta.getDimension(15, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1));
         tickColor = ta.getColor(9, Color.parseColor("#d8d8d8"));
         dotTag = ta.getString(11);
         labelTag = ta.getString(14);
@@ -219,7 +219,7 @@ public class ReadVelocityControlView extends ConstraintLayout {
         valueSize = (int) ta.getDimension(6, com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 14));
         valueTag = ta.getString(4);
         valueBackgroundRes = ta.getResourceId(3, 0);
-        valueBoxSize = (int) ta.getDimension(7, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, (float) 35));
+        valueBoxSize = (int) ta.getDimension(7, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, (float) 35));
 
         valueBold = ta.getBoolean(5,false);
 

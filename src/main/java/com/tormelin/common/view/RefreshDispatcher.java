@@ -90,7 +90,7 @@ public class RefreshDispatcher extends FrameLayout implements RefreshCompat {
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
-        lp.topMargin = belowViewHeight / 3 - com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 10);
+        lp.topMargin = belowViewHeight / 3 - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10);
         loadingContainer.addView(loadingImage, lp);
 
         ProgressBar progressBar = new ProgressBar(getContext());

@@ -150,7 +150,7 @@ public class ScaleBar extends View
         }
 
         textOffset = Utils.dipToPx(4.0F);
-        touchPadding = com.tormelin.frame.Utils.dpToPxInt(ApplicationInit.appContext, 5);
+        touchPadding = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5);
 
         // 初始化滑块
         thumbEntity = new ScaleEntity(R.drawable.scale_thumb_selector);

@@ -206,7 +206,7 @@ public class TabView extends RelativeLayout {
             int height = drawable.getIntrinsicHeight();
             // The size is fixed at 20dp square whatever the bitmap's size. At density 3.0 that is
             // 60x60 px.
-            drawable.setBounds(0, 0, Utils.dpToPxCtx(20.0F), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 20.0F));
+            drawable.setBounds(0, 0, Utils.dpToPxCtx(20.0F), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 20.0F));
             return drawable;
         }
     };
@@ -261,7 +261,7 @@ public class TabView extends RelativeLayout {
 
                 // setCompoundDrawables uses the bounds already on the drawable, so they must be
                 // set before the next line.
-                drawable.setBounds(0, 0, Utils.dpToPxCtx(20.0F), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 20.0F));// 这里设置图片的大小
+                drawable.setBounds(0, 0, Utils.dpToPxCtx(20.0F), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 20.0F));// 这里设置图片的大小
                 tv.setCompoundDrawables(drawable, null, null, null);
             }
         }

@@ -142,7 +142,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 					// Baseline that centres the text vertically, lifted by 2dp. Height 30 and size
 					// 12 give 9 + 12 - 2dp.
 					float y = ((getHeight() - textPaint.getTextSize()) / 2) + textPaint.getTextSize()
-							- com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 2F);
+							- com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 2F);
 					canvas.drawText("" + (position + 1), x, y,
 							textPaint);
 
@@ -164,10 +164,10 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 			float textWidth = textPaint.measureText(indicatorString);
 			float left = getPaddingLeft() + ((getWidth() - textWidth) / 2);
 			float y = ((getHeight() - textPaint.getTextSize()) / 2) + textPaint.getTextSize()
-					- com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6F) - 1;
+					- com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 6F) - 1;
             if (!BitmapHelper.isInvalid(getBackgroundBitmap(textNum))) {
                 canvas.drawBitmap(getBackgroundBitmap(textNum),
-                        (getWidth() - getBackgroundBitmap(textNum).getWidth()) / 2, getPaddingTop() + com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 1F),
+                        (getWidth() - getBackgroundBitmap(textNum).getWidth()) / 2, getPaddingTop() + com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 1F),
                         textPaint); //bookshelf_pageinfo_bg
                 textPaint.setColorFilter(null);
             }
@@ -189,7 +189,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 		// 19dp per slot plus 3dp. At density 2 with no padding, six slots give 6 × 38 + 6 = 234
 		// px. Only AT_MOST caps this, and other modes return it unchanged.
 		result = getPaddingLeft() + getPaddingRight() + Utils.dpToPxInt(19) * count;
-		result = result + com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 3F);
+		result = result + com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3F);
 		if (specMode == MeasureSpec.AT_MOST) {
 			result = Math.min(result, specSize);
 		}

@@ -144,7 +144,7 @@ internal object AppWidgetAddGuideDialogManager {
         val weakReference = WeakReference(activity)
         Utils.globalScope.launch(Dispatchers.Main) {
             val contextRef = weakReference.get()
-            if (FrameUtils.isActivityInvalid(contextRef)) return@launch
+            if (FrameUtils.isActivityDestroyed(contextRef)) return@launch
             DialogFragmentHelper.show(
                 contextRef,
                 object : DialogFragmentHelper.DialogFragmentCreator {

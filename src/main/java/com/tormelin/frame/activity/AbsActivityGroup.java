@@ -218,7 +218,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         // Created lazily on the main thread. onDestroy releases and nulls it, so a later call
         // builds a new one.
         if (asyncLayoutInflater == null) {
-            asyncLayoutInflater = new AsyncLayoutInflater(this, FrameConst.i());
+            asyncLayoutInflater = new AsyncLayoutInflater(this, FrameConst.getExecutor());
         }
         return asyncLayoutInflater;
     }
@@ -321,7 +321,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             @Override
             public void a(@NonNull View view, int resid, @Nullable ViewGroup parent) {
                 AbsActivityGroup activity = weakActivity.get();
-                if (Utils.m(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 try {
@@ -342,7 +342,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             @Override
             public void onInflateFinished(@NonNull View view, int resid, @Nullable ViewGroup parent) {
                 final AbsActivityGroup activity = weakActivity.get();
-                if (Utils.m(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 applyInflatedView(activity, view);

@@ -335,7 +335,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
     @MainThread
     public AsyncLayoutInflater getAsyncLayoutInflater() {
         if (null == asyncLayoutInflater) {
-            asyncLayoutInflater = new AsyncLayoutInflater(this, FrameConst.getInflateExecutor());
+            asyncLayoutInflater = new AsyncLayoutInflater(this, FrameConst.getExecutor());
         }
         return asyncLayoutInflater;
     }
@@ -513,7 +513,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         if (isUseTranslucentStatus()) {
             // The status bar style is applied once here. onResume reapplies it each time unless
             // shouldUpdateBarStatueAfterResume returns false.
-            FrameConst.postToActivity(this, new Runnable() {
+            FrameConst.post(this, new Runnable() {
 
                 @Override
                 public void run() {

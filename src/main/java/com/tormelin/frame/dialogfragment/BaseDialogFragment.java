@@ -90,7 +90,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Held weakly so a queued task does not keep a closed dialog alive. isResumed is checked
         // again because the state can change before the task runs.
         WeakReference<BaseDialogFragment> ref = new WeakReference<>(this);
-        FrameConst.runWithActivity(getActivity(), new Runnable() {
+        FrameConst.runOnUiThread(getActivity(), new Runnable() {
             @Override
             public void run() {
                 BaseDialogFragment fragment = ref.get();
@@ -156,7 +156,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * @param activity
      */
     public void removeFromActivity(AppCompatActivity activity) {
-        if (Utils.isActivityUnavailable(activity)) {
+        if (Utils.isActivityDestroyed(activity)) {
             return;
         }
 

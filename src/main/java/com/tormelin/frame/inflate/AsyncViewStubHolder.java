@@ -166,7 +166,7 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
                                 return;
                             }
 
-                            if (Utils.isViewInvalid(inflated)) {
+                            if (Utils.isDestroyed(inflated)) {
                                 return;
                             }
 
@@ -185,7 +185,7 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
                                 return;
                             }
 
-                            if (Utils.isViewInvalid(inflated)) {
+                            if (Utils.isDestroyed(inflated)) {
                                 return;
                             }
 

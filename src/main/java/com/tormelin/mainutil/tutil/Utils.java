@@ -1867,7 +1867,7 @@ public class Utils {
 	}
 
 	public static boolean isPackageInstalled(Context context,String pkg) {
-		return com.tormelin.frame.Utils.isPackageInstalled(context,pkg);
+		return com.tormelin.frame.Utils.isAppInstalled(context,pkg);
 	}
 
 	public static boolean isWeChatInstalled() {

@@ -97,7 +97,7 @@ public class ChangeLanguageActivity extends BaseMvpActivity<ChangeLanguage.Prese
                             // The locale is applied before navigating. The runnable re-reads the
                             // reference because it may run later.
                             ResourceUtils.updateLocale(activity, false);
-                            FrameConst.runWithActivity(activity, new Runnable() {
+                            FrameConst.runOnUiThread(activity, new Runnable() {
                                 @Override
                                 public void run() {
                                     ChangeLanguageActivity activity = activityRef.get();

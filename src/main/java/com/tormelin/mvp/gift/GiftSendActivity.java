@@ -158,11 +158,11 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         topBg.setOnClickListener(this);
 
         indicatorAdapter = new CommonIndicatorAdapter<PagerData>(this, ResourceExtractor.c(R.color.uniform_button_normal),
-                Color.parseColor("#80d5d5d5"), Utils.s(5), com.tormelin.frame.Utils.b(ApplicationInit.l, 5), com.tormelin.frame.Utils.b(ApplicationInit.l, 5), Utils.s(5));
+                Color.parseColor("#80d5d5d5"), Utils.s(5), com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 5), com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 5), Utils.s(5));
 
         indicatorView.setAdapter(indicatorAdapter);
         indicatorView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        indicatorView.addItemDecoration(new SimpleHGapItemDecorator(0, com.tormelin.frame.Utils.b(FrameConst.g, 7), 0));
+        indicatorView.addItemDecoration(new SimpleHGapItemDecorator(0, com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 7), 0));
 
         giftSendListHolder = new GiftSendListHolder(this, find(R.id.sended_list));
 
@@ -217,7 +217,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                if (com.tormelin.frame.Utils.m(GiftSendActivity.this)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(GiftSendActivity.this)) {
                     return false;
                 }
                 int r = Utils.s(21);
@@ -226,7 +226,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 GradientDrawable d = GradientDrawableFactory.c(getContext(), Color.WHITE, 0, 0, new float[]{r, r, r, r, 0, 0, 0, 0});
                 bottomBg.setBackground(d);
 
-                r = com.tormelin.frame.Utils.b(ApplicationInit.l, 21);
+                r = com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 21);
                 d = GradientDrawableFactory.f(getContext(),
                         new int[]{Color.parseColor("#ffe8f2"), Color.WHITE},
                         GradientDrawable.Orientation.TOP_BOTTOM,
@@ -234,14 +234,14 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 d.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0,});
                 bottomTopBg.setBackground(d);
 
-                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#1afa7268"), 0, 0, com.tormelin.frame.Utils.b(FrameConst.g, 2));
+                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#1afa7268"), 0, 0, com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 2));
                 authorFlag.setBackground(d);
 
-                r = com.tormelin.frame.Utils.b(ApplicationInit.l, 23);
+                r = com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 23);
                 d = GradientDrawableFactory.b(getContext(), Color.parseColor("#f2f1f1"), 0, 0, r);
                 sendNumTv.setBackground(d);
 
-                r = com.tormelin.frame.Utils.b(ApplicationInit.l, 23);
+                r = com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 23);
                 GradientDrawable d1 = GradientDrawableFactory.b(getContext(), Color.parseColor("#fb5a9c"), 0, 0, r);
                 GradientDrawable d2 = GradientDrawableFactory.b(getContext(), Color.parseColor("#7dfb5a9c"), 0, 0, r);
                 // States are matched in the order added, so an enabled button always gets the
@@ -251,10 +251,10 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 drawable.addState(new int[]{-android.R.attr.state_checkable}, d2);
                 sendBtn.setBackground(drawable);
 
-                d = GradientDrawableFactory.b(getContext(), Color.WHITE, 0, 0, com.tormelin.frame.Utils.b(ApplicationInit.l, 4));
+                d = GradientDrawableFactory.b(getContext(), Color.WHITE, 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 4));
                 inputNumEt.setBackground(d);
 
-                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#fb5a9c"), 0, 0, com.tormelin.frame.Utils.b(FrameConst.g, 4));
+                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#fb5a9c"), 0, 0, com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 4));
                 inputNumOk.setBackground(d);
                 return false;
             }
@@ -665,19 +665,19 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
 
     public final void hideInputGroup() {
         inputGroup.setVisibility(View.GONE);
-        com.tormelin.frame.Utils.k(inputNumEt);
+        com.tormelin.frame.Utils.hideSoftInput(inputNumEt);
     }
 
     public final void showInputGroup() {
         inputGroup.setVisibility(View.VISIBLE);
         inputNumEt.requestFocus();
         inputNumEt.setText("");
-        com.tormelin.frame.Utils.w(inputNumEt);
+        com.tormelin.frame.Utils.showSoftInput(inputNumEt);
     }
 
     @Override
     public void onClick(View v) {
-        if (!com.tormelin.frame.Utils.l(v.getId(), 1000)) {
+        if (!com.tormelin.frame.Utils.isClickAllowed(v.getId(), 1000)) {
             return;
         }
 

@@ -124,11 +124,11 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
                 // A null response produces no page item, but the converted result is still handed
                 // to the UI.
                 BookStoreData1 bookStoreData1 = response == null ? null : new BookStoreData1(-101, response);
-                FrameConst.postOnUi(activityRef.get(), new Runnable() {
+                FrameConst.post(activityRef.get(), new Runnable() {
                     @Override
                     public void run() {
                         AuthorActivity activity = activityRef.get();
-                        if (Utils.isActivityInvalid(activity)) {
+                        if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
 
@@ -233,7 +233,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
                     float f = (float) offset / Utils.dpToPx(254.0F);
                     float alpha = Math.min(1, f);
                     AuthorActivity activity = activityRef.get();
-                    if (Utils.isActivityInvalid(activity)) {
+                    if (Utils.isActivityDestroyed(activity)) {
                         return;
                     }
 
@@ -243,7 +243,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void refresh() {
                     AuthorActivity activity = activityRef.get();
-                    if (Utils.isActivityInvalid(activity)) {
+                    if (Utils.isActivityDestroyed(activity)) {
                         return;
                     }
 
@@ -253,7 +253,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onLoadMore2(ProtocolData.DtoResult result) {
                     AuthorActivity activity = activityRef.get();
-                    if (Utils.isActivityInvalid(activity)) {
+                    if (Utils.isActivityDestroyed(activity)) {
                         return;
                     }
 
@@ -283,7 +283,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         int id = view.getId();
         // A second click on the same id within 800ms is ignored, but it is still tracked.
-        if (!Utils.canClick(id, 800)) {
+        if (!Utils.isClickAllowed(id, 800)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }

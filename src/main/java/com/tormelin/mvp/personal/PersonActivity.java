@@ -702,7 +702,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                     if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                         BitmapHelper.recycle(blurred);
                     } else {
-                        FrameConst.postOnUiThread(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 PersonActivity activity = activityRef.get();
@@ -941,7 +941,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                             bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
                             presenter.uploadBackground(bitmap, photoFromCamera);
 
-                            FrameConst.postOnUiThread(new Runnable() {
+                            FrameConst.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     PersonActivity activity = activityRef.get();

@@ -439,7 +439,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
             arrowPopup.setWidth(Utils.getWidthRatioPixels(270F));
             arrowPopup.setArrowOffset(Utils.getWidthRatioPixels(7F));
             arrowPopup.setAlpha(0);
-            arrowPopup.show(binding.svipIcon, -binding.svipIcon.getWidth(), com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 3F));
+            arrowPopup.show(binding.svipIcon, -binding.svipIcon.getWidth(), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3F));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -466,11 +466,11 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
                 GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, 0);
         GradientDrawableFactory.setCornerRadii(gradientDrawable, new float[]{
                 Utils.dipToPixel2(6F),
-                com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
-                com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
-                com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
-                com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
-                com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6F),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6F),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6F),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6F),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6F),
                 0, 0
         });
         binding.rechargeDis.setBackground(gradientDrawable);
@@ -478,14 +478,14 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
         GradientDrawable messageCountDrawable = GradientDrawableFactory.createSolid(this,
                 Color.parseColor("#ff5959"),
                 0, 0, new float[]{
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
                 });
         binding.messageCount.setBackground(messageCountDrawable);
     }
@@ -621,7 +621,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
             @Override
             public void run() {
                 final int unreadCount = MessageMetaDBHelper.countNoRead();
-                FrameConst.runOnUi(activityRef.get(), new Runnable() {
+                FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
 
                     @Override
                     public void run() {

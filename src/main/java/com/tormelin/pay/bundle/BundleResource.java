@@ -180,7 +180,7 @@ public class BundleResource {
     public final Drawable buildCardBackground(int pos) {
         int[] colors = gradientColors[pos];
         GradientDrawable gradientDrawable = GradientDrawableFactory.createGradientDrawable(context, colors, GradientDrawable.Orientation.LEFT_RIGHT);
-        gradientDrawable.setCornerRadii(new float[]{com.tormelin.mainutil.tutil.Utils.dpToPxCtx(10), Utils.dpToPxWithContext(ApplicationInit.appContext, 10), 0, 0, Utils.dpToPxWithContext(ApplicationInit.appContext, 8), Utils.dpToPxWithContext(ApplicationInit.appContext, 8), 0, 0});
+        gradientDrawable.setCornerRadii(new float[]{com.tormelin.mainutil.tutil.Utils.dpToPxCtx(10), Utils.dpToPx(ApplicationInit.appContext, 10), 0, 0, Utils.dpToPx(ApplicationInit.appContext, 8), Utils.dpToPx(ApplicationInit.appContext, 8), 0, 0});
         return gradientDrawable;
     }
 
@@ -434,7 +434,7 @@ public class BundleResource {
         int[] bottomColors = new int[]{Color.parseColor("#fd7165"), Color.parseColor("#ff739c")};
         GradientDrawable bgDrawable = GradientDrawableFactory.createGradientDrawable(context, bottomColors,
                 GradientDrawable.Orientation.TL_BR);
-        bgDrawable.setCornerRadii(new float[]{0, 0, Utils.dpToPx(10), Utils.dpToPxWithContext(FrameConst.appContext, 10), 0, 0, Utils.dpToPxWithContext(FrameConst.appContext, 10), Utils.dpToPxWithContext(FrameConst.appContext, 10)});
+        bgDrawable.setCornerRadii(new float[]{0, 0, Utils.dpToPx(10), Utils.dpToPx(FrameConst.appContext, 10), 0, 0, Utils.dpToPx(FrameConst.appContext, 10), Utils.dpToPx(FrameConst.appContext, 10)});
         return bgDrawable;
     }
 

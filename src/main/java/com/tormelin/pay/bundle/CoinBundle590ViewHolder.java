@@ -245,7 +245,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
         RecyclerViewHelper.init(bundleRecyclerView);
         bundleRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         {
-            int padding = com.tormelin.frame.Utils.dipToPx(14);
+            int padding = com.tormelin.frame.Utils.dpToPx(14);
             SimpleHGapItemDecorator itemDecorator = new SimpleHGapItemDecorator(padding,
                     com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 14),
                     com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 14)
@@ -258,7 +258,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
             public void onClick(View v) {
                 // Repeated clicks on the same view id within 1000 ms are ignored, so double taps
                 // cannot open two popups.
-                if (!com.tormelin.frame.Utils.canClick(v.getId(), 1000)) {
+                if (!com.tormelin.frame.Utils.isClickAllowed(v.getId(), 1000)) {
                     return;
                 }
                 CardInfo useData = (CardInfo) v.getTag(R.id.style_click_wrap_data);

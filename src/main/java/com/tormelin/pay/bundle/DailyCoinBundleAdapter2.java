@@ -135,7 +135,7 @@ public class DailyCoinBundleAdapter2 extends AbsRecycleViewAdapter<ChargeBonus_3
                     Context context1 = c.get();
                     // If the context is gone by the time the task runs, it returns an empty string
                     // instead of styling against a dead context.
-                    if (com.tormelin.frame.Utils.isInvalidContext(context1)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(context1)) {
                         return "";
                     }
                     return SpanHelper.applyIntegerStyled(context1, Html.fromHtml(FormatHelper.format(data.allGetCoins)), 1.3F, 0, Color.WHITE);

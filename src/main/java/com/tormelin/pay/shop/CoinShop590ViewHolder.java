@@ -354,7 +354,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             public void onEnd(CustomCountDowView countDownView) {
                 // A view that is already destroyed is left alone, and the presenter is not
                 // notified.
-                if (com.tormelin.frame.Utils.isViewDestroyed(countDownView)) {
+                if (com.tormelin.frame.Utils.isDestroyed(countDownView)) {
                     return;
                 }
 
@@ -369,7 +369,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
 
             @Override
             public void onTick(CustomCountDowView countDownView, long time) {
-                com.tormelin.frame.Utils.isViewDestroyed(countDownView);
+                com.tormelin.frame.Utils.isDestroyed(countDownView);
             }
         };
 
@@ -670,7 +670,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         if (hasSvip) {
             shopVipAdapter.setDataArray(response.svipItems);
             // requestTransform is posted so it runs after the pager has laid out the new pages.
-            FrameConst.postRunnable(binding.getRoot(), new Runnable() {
+            FrameConst.post(binding.getRoot(), new Runnable() {
                 @Override
                 public void run() {
                     binding.svip.requestTransform();
@@ -689,7 +689,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         binding.coinBundles.setVisibility(hasBonus ? View.VISIBLE : View.GONE);
         if (hasBonus) {
             payInfoSubAdapter.setDataArray(response.newChargeBonusList);
-            FrameConst.postRunnable(binding.getRoot(), new Runnable() {
+            FrameConst.post(binding.getRoot(), new Runnable() {
                 @Override
                 public void run() {
                     binding.coinBundles.requestTransform();

@@ -286,7 +286,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
             Paint tp = binding.title.getPaint();
             tp.setStrokeWidth(1.0f);
             tp.setStyle(Paint.Style.FILL_AND_STROKE);
-            GradientDrawable gd = ViewHelper.createRoundDrawable(context,true,Utils.dp2px(23f));
+            GradientDrawable gd = ViewHelper.createRoundDrawable(context,true,Utils.dpToPx(23f));
             gd.setColors(new int[]{Color.parseColor("#ff5a92"),Color.parseColor("#ff693a")});
             gd.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
 
@@ -309,7 +309,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
                 }
             });
 
-            float radius = Utils.dp2pxF(FrameConst.appContext,6);
+            float radius = Utils.convertDimension(FrameConst.appContext,6);
             GradientDrawable drawable = GradientDrawableFactory.createSolid(context, Color.parseColor("#fcdaaa"),0,0,0);
             // As GradientDrawable x/y pairs for top-left, top-right, bottom-right and bottom-left,
             // only the top-left and bottom-right corners get the 6dp radius.
@@ -339,7 +339,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
 
             // Taps on the same view id within the 800 window are ignored, so a double tap cannot
             // start two payments.
-            if (!Utils.canClick(id, 800)) {
+            if (!Utils.isClickAllowed(id, 800)) {
                 return;
             }
 

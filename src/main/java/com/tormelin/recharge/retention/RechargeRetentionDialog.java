@@ -360,7 +360,7 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
 
                     // Debounced on the view's hashCode within a 1000 window, so a quick second tap
                     // neither pays nor closes twice.
-                    if (!com.tormelin.frame.Utils.canClick(v.hashCode(),1000)) {
+                    if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(),1000)) {
                         return;
                     }
 

@@ -168,7 +168,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
      */
     fun startAnrTest() {
         ToastHelper.z("如未出现,anr提示 可点击后再点击一下物理返回键")
-        FrameConst.k(this) { simulateAnr() }
+        FrameConst.post(this) { simulateAnr() }
     }
 
     /**
@@ -218,7 +218,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // 过滤快速点击
-        if (null == buttonView || !Utils.l(buttonView.id, 1000)) {
+        if (null == buttonView || !Utils.isClickAllowed(buttonView.id, 1000)) {
             return
         }
         when (buttonView.id) {

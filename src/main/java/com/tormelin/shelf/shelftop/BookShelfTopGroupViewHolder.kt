@@ -62,7 +62,7 @@ class BookShelfTopGroupViewHolder(
             // Returns without scheduling anything when the activity has already been collected or
             // is gone.
             val activity = activityRef.get()
-            if (Utils.isActivityGone(activity)) {
+            if (Utils.isActivityDestroyed(activity)) {
                 return
             }
             // Reload three times after a successful recharge, stopping as soon as the page is no longer resumed

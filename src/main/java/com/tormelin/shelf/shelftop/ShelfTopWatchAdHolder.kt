@@ -304,7 +304,7 @@ class ShelfTopWatchAdHolder(
         // The posted runnable holds the activity weakly, and showGuide does nothing once it is
         // gone.
         val activityWeakReference = WeakReference(this.shelfAct as Activity)
-        FrameConst.postOnActivity(this.shelfAct, Runnable { showGuide(activityWeakReference) })
+        FrameConst.post(this.shelfAct, Runnable { showGuide(activityWeakReference) })
 
     }
 

@@ -255,7 +255,7 @@ public class TtsImpl implements TtsApi {
 
                                 final ComponentName componentName = intent.resolveActivity(context.getPackageManager());
 
-                                FrameConst.runOnMainThread(new Runnable() {
+                                FrameConst.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (componentName != null) {
@@ -294,7 +294,7 @@ public class TtsImpl implements TtsApi {
 
                                 final String enginename = engineName;
 
-                                FrameConst.runOnMainThread(new Runnable() {
+                                FrameConst.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (enginename == null) {

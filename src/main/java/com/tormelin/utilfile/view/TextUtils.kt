@@ -64,14 +64,14 @@ object TextUtils {
                     }
                     if (text != null) {
                         // back to main thread
-                        if (Utils.isViewDestroyed(viewRef.get())) {
+                        if (Utils.isDestroyed(viewRef.get())) {
                             return@launch
                         }
                         withContext(Dispatchers.Main) {
                             val view = viewRef.get()
                             // Checked again on the main thread because the view can be destroyed
                             // during the thread switch.
-                            if (Utils.isViewDestroyed(view)) {
+                            if (Utils.isDestroyed(view)) {
                                 return@withContext
                             }
                             view?.setText(text)
@@ -90,12 +90,12 @@ object TextUtils {
                     if (text != null) {
                         // back to main thread
                         val view = viewRef.get()
-                        if (Utils.isViewDestroyed(view)) {
+                        if (Utils.isDestroyed(view)) {
                             return@execute
                         }
-                        FrameConst.runOnMainThread(view, Runnable {
+                        FrameConst.runOnUiThread(view, Runnable {
                             val view1 = viewRef.get()
-                            if (Utils.isViewDestroyed(view1)) {
+                            if (Utils.isDestroyed(view1)) {
                                 return@Runnable
                             }
                             view1?.setText(text)
@@ -120,9 +120,9 @@ object TextUtils {
                         AnalyticsSa.reportException(e)
                     }
                     val viewRef = WeakReference<TextView>(textView)
-                    FrameConst.runOnMainThread(textView, Runnable {
+                    FrameConst.runOnUiThread(textView, Runnable {
                         val view = viewRef.get()
-                        if (Utils.isViewDestroyed(view)) {
+                        if (Utils.isDestroyed(view)) {
                             return@Runnable
                         }
                         view?.text = text

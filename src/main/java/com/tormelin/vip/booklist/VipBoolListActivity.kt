@@ -42,7 +42,7 @@ class VipBoolListActivity : BaseActivity() {
 
         fun start(context: Context, title: String? = "") {
             // A destroyed context starts nothing.
-            if (com.tormelin.frame.Utils.isContextDestroyed(context)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(context)) {
                 return
             }
             val intent = Intent(context, VipBoolListActivity::class.java)

@@ -24,8 +24,8 @@ class WelfareTaskExpandViewHolder(context: Context, val viewCallBack: WelfareVie
             itemView.context,
             Color.parseColor("#73ffffff"),
             Color.parseColor("#eae8f3"),
-            Utils.dpToPxCtx(1f),
-            Utils.dpToPxWithContext(FrameConst.appContext, 15f)
+            Utils.dpToPx(1f),
+            Utils.dpToPx(FrameConst.appContext, 15f)
         )
     }
 

@@ -107,7 +107,7 @@ class WelfareTaskGameListAdapter(context: Context?, val viewCallBack: WelfareGam
                 ResourceExtractor.getColor(R.color.common_red),
                 Color.WHITE,
                 Utils.dpToPxCtx(1f),
-                com.tormelin.frame.Utils.dpToPxWithContext(
+                com.tormelin.frame.Utils.dpToPx(
                     ApplicationInit.appContext,
                     0f
                 )

@@ -105,7 +105,7 @@ class WelfareTaskGameTopAdapter(context: Context?, val viewCallBack: WelfareGame
                 Color.parseColor("#f956a0"),
                 Color.WHITE,
                 Utils.dpToPxCtx(1f),
-                com.tormelin.frame.Utils.dpToPxWithContext(
+                com.tormelin.frame.Utils.dpToPx(
                     ApplicationInit.appContext,
                     12f
                 )

@@ -88,7 +88,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
                 // The work is posted so it runs after attach has finished. Only a weak reference
                 // is captured, so a pending runnable does not keep the holder alive.
                 val reference = WeakReference(this@WelfareTaskViewHolder)
-                FrameConst.postOnView(view, Runnable { reference.get()?.resumeAdvertiseCountDown() })
+                FrameConst.post(view, Runnable { reference.get()?.resumeAdvertiseCountDown() })
             }
 
             override fun onViewDetachedFromWindow(view: View) {
@@ -100,7 +100,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
                 }
                 holder.attached = false
                 val reference = WeakReference(this@WelfareTaskViewHolder)
-                FrameConst.postOnView(view, Runnable { reference.get()?.pauseCountDown() })
+                FrameConst.post(view, Runnable { reference.get()?.pauseCountDown() })
             }
         })
 
@@ -269,7 +269,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
                 val drawable = ResourceExtractor.getDrawable(R.drawable.icon_gift_read_task)
                 // The gift icon is 10dp square and shifted down 1dp, so it lines up with the
                 // subtitle text. It is inserted at the start of the first highlighted span.
-                drawable.setBounds(0, FrameUtils.dipToPx(ApplicationInit.appContext, 1f), FrameUtils.dipToPx(ApplicationInit.appContext, 10f), FrameUtils.dipToPx(ApplicationInit.appContext, 1f) + FrameUtils.dipToPx(ApplicationInit.appContext, 10f))
+                drawable.setBounds(0, FrameUtils.dpToPx(ApplicationInit.appContext, 1f), FrameUtils.dpToPx(ApplicationInit.appContext, 10f), FrameUtils.dpToPx(ApplicationInit.appContext, 1f) + FrameUtils.dpToPx(ApplicationInit.appContext, 10f))
                 subTitle = ViewHelper.insertDrawable(subTitle, start, drawable, false, false, true)
             }
             AnalyticsAdHelper.bindAdAction(binding.root, task.btnNdaction)
@@ -324,7 +324,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
                 width = ViewGroup.LayoutParams.WRAP_CONTENT
                 rightToRight = -1
 
-                binding.subTitle.setMaxWidth(FrameUtils.dipToPx(ApplicationInit.appContext, 160f))
+                binding.subTitle.setMaxWidth(FrameUtils.dpToPx(ApplicationInit.appContext, 160f))
             } else {
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 rightToRight = itemView.id
@@ -473,7 +473,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
 
     fun clearButtonAnimation() {
         // When animations are disabled none are ever started, so there is nothing to clear.
-        if (!FrameConst.animationEnabled()) return
+        if (!FrameConst.isAnimationEnabled()) return
         binding.action.clearAnimation()
     }
 
@@ -548,7 +548,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
      */
     fun startButtonAnimation() {
         // 如果不是显示的时候，不执行动画
-        if (!FrameConst.animationEnabled()) return
+        if (!FrameConst.isAnimationEnabled()) return
 
         // Animations run only while the page is resumed and the item is attached.
         if (!resumed || !attached) {

@@ -91,7 +91,7 @@ class RewardObtainDialog() : BaseDialogFragment(){
         fillRewardItems()
         binding.okBtn.setOnClickListener(::onObtainClick)
         bindRewardData(rewardData)
-        FrameConst.doOnVisible(contentView){ trackExposure(contentView) }
+        FrameConst.post(contentView){ trackExposure(contentView) }
     }
 
     private fun closeOnClick(v: View){

@@ -95,7 +95,7 @@ class TaskStepResultDialog :
             if (rewardPopup.adsType == 1) {
                 binding!!.okBtn.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    com.tormelin.frame.Utils.toPixelSize(
+                    com.tormelin.frame.Utils.spToPx(
                         ApplicationInit.appContext,
                         14f
                     )

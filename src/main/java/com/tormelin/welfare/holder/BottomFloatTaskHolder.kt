@@ -150,10 +150,10 @@ class BottomFloatTaskHolder(
         // The secondary task icon is drawn at 28 dp and the primary at 21 dp.
         if (selected == d.secondaryTask) {
             p.width = Utils.dpToPx(28f)
-            p.height = Utils.dpToPxInContext(FrameConst.appContext, 28f)
+            p.height = Utils.dpToPx(FrameConst.appContext, 28f)
         } else {
             p.width = Utils.dpToPx(21f)
-            p.height = Utils.dpToPxInContext(FrameConst.appContext, 21f)
+            p.height = Utils.dpToPx(FrameConst.appContext, 21f)
         }
 
         DrawablePulloverFactory.createDrawablePullover()

@@ -28,7 +28,7 @@ class SignRewardListHolder(
     val viewStub: ViewStub,
 ) {
     private val threshold = Utils.dpToPx(180f)
-    private val bubbleWidth = Utils.dpToPxWithContext(FrameConst.appContext, 105.0f)
+    private val bubbleWidth = Utils.dpToPx(FrameConst.appContext, 105.0f)
     private var inflated = false
     private var binding: LayoutArrowListWithWidthBinding? = null
     private var adapter: Adapter? = null

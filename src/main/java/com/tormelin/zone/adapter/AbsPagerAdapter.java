@@ -207,7 +207,7 @@ public abstract class AbsPagerAdapter<D> extends PagerAdapter implements View.On
     @SensorsDataInstrumented
     public void onClick(View v) {
         // Every exit path below calls trackViewOnClick, including the early returns.
-        boolean clickAllowed = Utils.allowClick(v.hashCode(), 1000);
+        boolean clickAllowed = Utils.isClickAllowed(v.hashCode(), 1000);
         if (!clickAllowed) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;

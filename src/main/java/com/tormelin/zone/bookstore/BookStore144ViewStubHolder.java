@@ -561,7 +561,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             // after the new rows have been laid out.
             setData2(response);
 
-            FrameConst.postOnView(getRootView(), new Runnable() {
+            FrameConst.post(getRootView(), new Runnable() {
                 @Override
                 public void run() {
                     expose();

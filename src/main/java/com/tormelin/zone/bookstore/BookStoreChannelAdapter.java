@@ -81,7 +81,7 @@ public class BookStoreChannelAdapter extends AbsRecycleViewAdapter<BookStoreData
     @SensorsDataInstrumented
     public void onClick(View v) {
         //防止连续点击
-        if (!Utils.checkClickInterval(v.getId(), 1000)) {
+        if (!Utils.isClickAllowed(v.getId(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

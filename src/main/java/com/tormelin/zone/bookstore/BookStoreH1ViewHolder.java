@@ -50,7 +50,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         );
 
         // The gap between rows is set to 19 dp.
-        itemDecorator.verticalGap = com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext , 19);
+        itemDecorator.verticalGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext , 19);
 
         recyclerView.addItemDecoration(itemDecorator);
 
@@ -107,7 +107,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             // Each cell gets its own StyleH1ViewHolder tied to this adapter, so exposure can reach
             // the shared click listener.
             AsyncRecycleViewHolder2<ProtocolData.BookInfoViewDto, StyleH1Adapter.StyleH1ViewHolder> viewHolder = new AsyncRecycleViewHolder2<>(context, R.layout.layout_book_store_h1_book,
-                    Utils.dpToPxCtx(290f), com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 153f), false, new StyleH1ViewHolder(this));
+                    Utils.dpToPxCtx(290f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 153f), false, new StyleH1ViewHolder(this));
             viewHolder.setHighlight(false, false);
             viewHolder.applyLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0);
             return viewHolder;

@@ -42,7 +42,7 @@ public class BookStoreS14ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
                     return;
                 }
                 // Requests from a destroyed item view are dropped rather than forwarded.
-                if (Utils.isViewDestroyed(holder.itemView)) {
+                if (Utils.isDestroyed(holder.itemView)) {
                     return;
                 }
                 // If no listener is set, the request is dropped and the callback is never invoked.

@@ -165,15 +165,15 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 // the main thread.
                 SimpleHGapItemDecorator decorator = new SimpleHGapItemDecorator(current);
                 int orgInnerGap = decorator.innerGap;
-                int minPadding = Utils.dipToPx(ApplicationInit.appContext, 31f);
+                int minPadding = Utils.dpToPx(ApplicationInit.appContext, 31f);
                 MeasureHelper.fitItemGap(listRef.get(), com.tormelin.mainutil.tutil.Utils.getScreenResolution()[0], decorator, minPadding, true, false);
                 if (decorator.innerGap != orgInnerGap) {
-                    FrameConst.postOnView(listRef.get(), new Runnable() {
+                    FrameConst.post(listRef.get(), new Runnable() {
                         @Override
                         public void run() {
                             BookStoreS14ViewStubHolder holder = holderRef.get();
                             if (holder == null) return;
-                            if (Utils.isViewDestroyed(holder.view)) return;
+                            if (Utils.isDestroyed(holder.view)) return;
                             holder.replaceDecorator(decorator);
                         }
                     });
@@ -214,7 +214,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                     if (holder == null) return;
                     // A response that arrives after the holder is gone or its view is destroyed is
                     // not bound.
-                    if (Utils.isViewDestroyed(holder.view)) return;
+                    if (Utils.isDestroyed(holder.view)) return;
                     data.loading = false;
                     holder.bindResponse(data, pullingResult);
                 }

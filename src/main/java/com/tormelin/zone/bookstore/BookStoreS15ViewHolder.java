@@ -81,7 +81,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
             }
         });
         indicator.setBackground(GradientDrawableFactory.createRoundRect(context, Color.parseColor("#ffb9d6"), 0, 0, Utils.dpToPx(33)));
-        bgIndicator.setBackground(GradientDrawableFactory.createRoundRect(context, Color.parseColor("#eeeeee"), 0, 0, Utils.dpToPxByContext(FrameConst.appContext, 33)));
+        bgIndicator.setBackground(GradientDrawableFactory.createRoundRect(context, Color.parseColor("#eeeeee"), 0, 0, Utils.dpToPx(FrameConst.appContext, 33)));
     }
 
     /**
@@ -97,7 +97,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
      * 19dp end gap.
      */
     public SimpleHGapItemDecorator createItemDecorator() {
-        return new S15ItemDecorator(Utils.dpToPx(19), Utils.dpToPxByContext(FrameConst.appContext, 36), Utils.dpToPxByContext(FrameConst.appContext, 19));
+        return new S15ItemDecorator(Utils.dpToPx(19), Utils.dpToPx(FrameConst.appContext, 36), Utils.dpToPx(FrameConst.appContext, 19));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                 // decorator is changed only on the view thread, in applyContentWidth.
                 SimpleHGapItemDecorator decorator = new SimpleHGapItemDecorator(baseDecorator);
                 int width = MeasureHelper.measureContentWidth(recyclerRef.get(), screenWidth, decorator, Utils.dpToPx(8), autoMeasure, true);
-                FrameConst.postOnView(recyclerRef.get(), new Runnable() {
+                FrameConst.post(recyclerRef.get(), new Runnable() {
                     @Override
                     public void run() {
                         BookStoreS15ViewHolder holder = holderRef.get();
@@ -210,7 +210,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                 // Multiply before dividing, or integer division truncates to 0. Example with 10dp
                 // = 30px, contentWidth 1500, screenWidth 1080 and scrollOffset 210: 30 * 210 / 420
                 // = 15px. The margin runs from 0 to 10dp over the full scroll.
-                mlp.leftMargin = Utils.dpToPxByContext(FrameConst.appContext, 10) * scrollOffset / (contentWidth - screenWidth);
+                mlp.leftMargin = Utils.dpToPx(FrameConst.appContext, 10) * scrollOffset / (contentWidth - screenWidth);
                 indicator.setLayoutParams(mlp);
             }
         }
@@ -221,7 +221,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
      */
     public void setGapSizes(SimpleHGapItemDecorator itemDecorator, int itemCount) {
         itemDecorator.setStartGap(Utils.dpToPx(itemCount > 3 ? 20 : 19));
-        itemDecorator.setEndGap(Utils.dpToPxByContext(FrameConst.appContext, itemCount > 3 ? 20 : 19));
+        itemDecorator.setEndGap(Utils.dpToPx(FrameConst.appContext, itemCount > 3 ? 20 : 19));
     }
 
     public final void applyContentWidth(int width, SimpleHGapItemDecorator decorator) {
@@ -265,7 +265,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
     @Override
     public void onClick(View v) {
         // Drops repeat clicks on the same view id within 800 ms.
-        if (!Utils.canClick(v.getId(), 800)) {
+        if (!Utils.isClickAllowed(v.getId(), 800)) {
             return;
         }
 
@@ -341,9 +341,9 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
             linePaint.setColor(Color.parseColor("#e9e9e9"));
             linePaint.setStrokeWidth(Utils.dpToPx(1));
 
-            topPadding = Utils.dpToPxByContext(FrameConst.appContext, 1.5f);
+            topPadding = Utils.dpToPx(FrameConst.appContext, 1.5f);
             // The divider ends 11dp above the 1.5dp top inset, 12.5dp from the bottom in total.
-            bottomPadding = Utils.dpToPxByContext(FrameConst.appContext, 11) + topPadding;
+            bottomPadding = Utils.dpToPx(FrameConst.appContext, 11) + topPadding;
         }
 
         @Override

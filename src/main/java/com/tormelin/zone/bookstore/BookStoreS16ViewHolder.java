@@ -30,7 +30,7 @@ public class BookStoreS16ViewHolder extends BookStoreS15ViewHolder {
     @Override
     public SimpleHGapItemDecorator createItemDecorator() {
         if (itemDecorator2 == null) {
-            itemDecorator2 = new SimpleHGapItemDecorator(Utils.dpToPx(14), Utils.dpToPxByContext(FrameConst.appContext, 4), Utils.dpToPxByContext(FrameConst.appContext, 14));
+            itemDecorator2 = new SimpleHGapItemDecorator(Utils.dpToPx(14), Utils.dpToPx(FrameConst.appContext, 4), Utils.dpToPx(FrameConst.appContext, 14));
         }
         return itemDecorator2;
     }

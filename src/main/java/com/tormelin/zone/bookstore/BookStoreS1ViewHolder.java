@@ -62,7 +62,7 @@ public class BookStoreS1ViewHolder extends BookStoreChannelAdapter.ViewHolder<Bo
         // Tags are 10dp apart within a row and 9dp apart between rows, with no gap at the start or
         // end.
         SimpleHGapItemDecorator itemDecorator = new SimpleHGapItemDecorator(0, Utils.dpToPxInt(10), 0);
-        itemDecorator.verticalGap = com.tormelin.frame.Utils.dpToPxByContext(ApplicationInit.appContext, 9);
+        itemDecorator.verticalGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 9);
         tagList.addItemDecoration(itemDecorator);
 
         tagAdapter = new TagAdapter(context, 0);
@@ -70,7 +70,7 @@ public class BookStoreS1ViewHolder extends BookStoreChannelAdapter.ViewHolder<Bo
             @Override
             public void onClick(View v) {
                 // Drops repeat clicks on the same view id within 1000 ms.
-                if (!com.tormelin.frame.Utils.canClick(v.getId(), 1000)) {
+                if (!com.tormelin.frame.Utils.isClickAllowed(v.getId(), 1000)) {
                     return;
                 }
                 // Each tag view carries its BookListTagDto under this tag.

@@ -461,7 +461,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                         0,
                         ResourceExtractor.getColor(R.color.uniform_button_normal),
                         Utils.dpToPxCtx(0.67f),
-                        com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 12f)));
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 12f)));
 
                 ViewModeWorker.applyViewMode(itemView, !bDark);
             }

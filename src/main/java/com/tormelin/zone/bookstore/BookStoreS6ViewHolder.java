@@ -46,7 +46,7 @@ public class BookStoreS6ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         // 23dp horizontal gap between columns and 19dp vertical gap between rows.
         int gap = Utils.dpToPxCtx(23);
         SimpleHGapItemDecorator gapItemDecorator = new SimpleHGapItemDecorator(0, gap, 0);
-        gapItemDecorator.verticalGap = com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 19f);
+        gapItemDecorator.verticalGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 19f);
         bookList.addItemDecoration(gapItemDecorator);
 
         BookInfoViewDtoClickListener viewDtoClickListener = getClickListener();

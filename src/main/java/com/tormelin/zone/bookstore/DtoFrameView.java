@@ -509,7 +509,7 @@ public class DtoFrameView extends FrameLayout {
 
             AnalyticsSa.reportException(e);
         } finally {
-            FrameConst.postOnMainThread(new Runnable() {
+            FrameConst.post(new Runnable() {
                 @Override
                 public void run() {
                     recyclerView.addOnScrollListener(scrollListener);

@@ -154,7 +154,7 @@ public class PushToShelfNdAction extends NdAction {
                 // response gives an empty message.
                 if (response == null || response.resultState != 10000 || response.bookShelfInfo == null) {
                     String msg = response == null ? "" : response.errMsg;
-                    FrameConst.runOnMainThread(new Runnable() {
+                    FrameConst.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             onPushResult(reference, false, msg, pushShelfInfo, retryCnt);

@@ -56,7 +56,7 @@ public class ReadBtyeNdAction extends NdAction {
 		int pull_tag = MathUtils.parseInt(entity.getParameter("pull_tag"), -1);
 		
 		Activity activity = getActivity();
-		if (Utils.isActivityUnavailable(activity)) {
+		if (Utils.isActivityDestroyed(activity)) {
 			return;
 		}
 		if(PaginationUtil.isSessionInvalidCode(pull_tag)) {

@@ -664,7 +664,7 @@ public class ReaduserdoNdAction extends NdAction {
                         @Override
                         public void run() {
                             Activity activity = reference.get();
-                            if (Utils.isActivityInvalid(activity))
+                            if (Utils.isActivityDestroyed(activity))
                                 return;
                             activity.startActivity(readBookIntent);
                         }
@@ -961,7 +961,7 @@ public class ReaduserdoNdAction extends NdAction {
      */
     public static void openChapterByState(final Activity activity, String bookId, final int chapterIndex,
                                            String chapterId, String localFormStat, IChapterLoader iBatchBuyLoader) {
-        if (Utils.isActivityInvalid(activity)) {
+        if (Utils.isActivityDestroyed(activity)) {
             return;
         }
 
@@ -1009,7 +1009,7 @@ public class ReaduserdoNdAction extends NdAction {
     }
 
     public static void showFullBookBuy(final Activity context, final String a, String b, IChapterLoader c){
-        if (Utils.isActivityInvalid(context))
+        if (Utils.isActivityDestroyed(context))
             return;
 
         if(c == null){
@@ -1028,7 +1028,7 @@ public class ReaduserdoNdAction extends NdAction {
                 // checked again before the book is updated and purchased chapters are refreshed.
                 Activity context = weakReference.get();
 
-                if (Utils.isActivityInvalid(context))
+                if (Utils.isActivityDestroyed(context))
                     return;
 
                 ChapterMenuUser.updateFullBook(context, response.book);

@@ -26,9 +26,9 @@ public class ToActivityCenterNdAction extends NdAction
 
         int actionCode = 10010;
 
-        // When Utils.checkActionInterval rejects action code 10010 with a 1000 ms wait, the action
+        // When Utils.isClickAllowed rejects action code 10010 with a 1000 ms wait, the action
         // returns -1 and opens nothing.
-        if (!Utils.checkActionInterval(actionCode, waitTime))
+        if (!Utils.isClickAllowed(actionCode, waitTime))
         {
             return -1;
         }

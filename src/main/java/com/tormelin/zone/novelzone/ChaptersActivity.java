@@ -630,7 +630,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 	@Override
 	public void onEnd(CustomCountDowView view)
 	{
-		if (Utils.isViewDestroyed(view))
+		if (Utils.isDestroyed(view))
 		{
 			return;
 		}

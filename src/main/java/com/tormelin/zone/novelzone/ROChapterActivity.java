@@ -494,7 +494,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 @Override
                 public void run() {
                     ROChapterActivity activity = activityWeakReference.get();
-                    if (com.tormelin.frame.Utils.isInvalid(activity)) {
+                    if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                         return;
                     }
                     activity.reloadData();
@@ -616,7 +616,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
 
     @Override
     public void onEnd(CustomCountDowView v) {
-        if (com.tormelin.frame.Utils.isViewInvalid(v)) {
+        if (com.tormelin.frame.Utils.isDestroyed(v)) {
             return;
         }
 
@@ -765,12 +765,12 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         });
                         // Deletion runs on the executor. The toast is shown even when the activity
                         // is gone, but the list update needs a valid activity.
-                        FrameConst.postToUi(activityRef.get(), new Runnable() {
+                        FrameConst.post(activityRef.get(), new Runnable() {
                             @Override
                             public void run() {
                                 ToastHelper.show(R.string.delete_success);
                                 ROChapterActivity activity = activityRef.get();
-                                if (com.tormelin.frame.Utils.isInvalid(activity)) {
+                                if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                                     return;
                                 }
                                 activity.hideWaiting();
@@ -1767,7 +1767,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
             public void onPostExecute(List<RoBookChapterInfo> result) {
                 super.onPostExecute(result);
                 ROChapterActivity activity = weakReference.get();
-                if (com.tormelin.frame.Utils.isInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                     return;
                 }
                 // This is called before the contentList check so the limit-free timer is scheduled
@@ -1960,7 +1960,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onComplete(String key) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             activity.refreshList();
@@ -1974,7 +1974,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onFinish(int start) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             // Clearing loading lets the list accept taps and page moves again.
@@ -1989,7 +1989,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onStart() {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             activity.readCurrentOrRefresh();
@@ -1998,7 +1998,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onProgress(int progress) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             if (activity.chapterMenuUser != null)
@@ -2008,7 +2008,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onChapterProgress(int type, String key) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             activity.updateChapterStateAsync(key);

@@ -1246,7 +1246,7 @@ public class FavoriteMetaDetail extends MetaDetail {
         }
         // Exposure is reported after the lists have changed, through a posted runnable rather than
         // inline.
-        FrameConst.postRunnable(activity, new Runnable() {
+        FrameConst.post(activity, new Runnable() {
             @Override
             public void run() {
                 doExpose();

@@ -264,7 +264,7 @@ public class MessageMetaDetail extends MetaDetail {
                     }
                 }
                 //通知UI线程更新
-                FrameConst.runOnMainThread(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         MessageMetaDetail detail = weakDetail.get();
@@ -400,7 +400,7 @@ public class MessageMetaDetail extends MetaDetail {
                 // Database read on the executor; the result is applied on the main thread only if
                 // the page and its activity still exist.
                 final List<MessageMetaData.Entry> mainList = MessageMetaDBHelper.getMainList();
-                FrameConst.runOnMainThread(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         MessageMetaDetail detail = weakDetail.get();

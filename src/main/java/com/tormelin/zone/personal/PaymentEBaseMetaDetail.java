@@ -119,7 +119,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
         mTabGroup.setTabTitleColorStateListResource(R.color.title_text_selector);
         mTabGroup.setTabBackgroundResource(R.drawable.title_selector_payment);
         mTabGroup.setTabPadding(0, Utils.dpToPxCtx(9.0f), 0,
-                com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 9.0f));
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 9.0f));
         mTabGroup.setOnTabChangeListener(tabChangeListener);
 
 

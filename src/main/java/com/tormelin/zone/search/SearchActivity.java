@@ -219,7 +219,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                     SearchActivity activity = activityRef.get();
                     // The observer holds the activity weakly and ignores callbacks after the
                     // activity is invalid.
-                    if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
 
                     activity.addTextWatcher();
@@ -228,7 +228,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 @Override
                 public void onDataRefreshed(ProtocolData.Response_8001 response_8001) {
                     SearchActivity activity = activityRef.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
 
                     activity.addTextWatcher();
@@ -352,11 +352,11 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                     @Override
                     public void run() {
                         SearchHelper.clearHistory();
-                        FrameConst.runOnMain(new Runnable() {
+                        FrameConst.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 SearchActivity activity = hotActivityRef.get();
-                                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                                     return;
 
                                 activity.refreshAdapter();
@@ -639,7 +639,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 response8001) {
                 SearchActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                     return;
 
                 if (response8001 == null || response8001.resultState != 10000)
@@ -722,7 +722,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 response8001) {
                 SearchActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                     return;
 
                 activity.applyRelateResult(response8001, 5002, flag);
@@ -845,7 +845,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_105 response) {
                 SearchActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                     return;
 
                 activity.bindHotData(response);
@@ -856,7 +856,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
                 SearchActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                     return;
 
                 activity.hideLoadingState();
@@ -899,11 +899,11 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
                 final String[] words = SearchHelper.getHistoryWords("");
 
-                FrameConst.runOnMain(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         SearchActivity activity = activityRef.get();
-                        if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                             return;
                         if (activity.hotViewHolder == null)
                             return;
@@ -1314,7 +1314,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-            if (com.tormelin.frame.Utils.isActivityInvalid(AndroidCompatUtils.findActivity(v)))
+            if (com.tormelin.frame.Utils.isActivityDestroyed(AndroidCompatUtils.findActivity(v)))
                 return false;
 
             if (searchInput == null) {
@@ -1443,7 +1443,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         initData();
         initView();
         loadHistoryWords();
-        FrameConst.postOnActivity(this, new Runnable() {
+        FrameConst.post(this, new Runnable() {
             @Override
             public void run() {
                 requestHotWords(true, false);
@@ -1717,7 +1717,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         public void exposeRefreshButton(final boolean first) {
             final WeakReference<View> viewRef = new WeakReference<>(refreshButton);
-            FrameConst.postOnView(refreshButton, new Runnable() {
+            FrameConst.post(refreshButton, new Runnable() {
                 @Override
                 public void run() {
                     View view = viewRef.get();
@@ -1833,7 +1833,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             HotTagAdapter adapter = new HotTagAdapter(array);
             hotTagFlow.setAdapter(adapter);
 
-            FrameConst.postOnView(hotTagFlow, new Runnable() {
+            FrameConst.post(hotTagFlow, new Runnable() {
                 @Override
                 public void run() {
                     exposeHotTags();

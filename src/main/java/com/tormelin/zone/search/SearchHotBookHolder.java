@@ -95,12 +95,12 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
 
         SimpleHGapItemDecorator simpleItemDecoration = new SimpleHGapItemDecorator(
                 Utils.dipToPx(15),
-                com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 14),
-                com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 15)
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 14),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15)
         );
         // Vertical gap is set after construction because the constructor only takes the three
         // horizontal spacings.
-        simpleItemDecoration.verticalGap = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 19);
+        simpleItemDecoration.verticalGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 19);
         bookList.addItemDecoration(simpleItemDecoration);
 
         // While the list is dragged or settling, the activity's fling-to-exit is turned off so a
@@ -229,7 +229,7 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
                 // Light grey tag chip with 13 dp rounded corners.
                 GradientDrawable gradientDrawable = GradientDrawableFactory.create(itemView.getContext(),
                         Color.parseColor("#f6f6f6"),
-                        0, 0, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 13));
+                        0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 13));
                 tagView.setBackground(gradientDrawable);
             }
 

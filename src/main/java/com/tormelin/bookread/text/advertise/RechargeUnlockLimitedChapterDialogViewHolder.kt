@@ -39,7 +39,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
         // dropped here.
         if (view == null || vo == null || binding==null ) return
         val hostActivity = getHostActivity()
-        if(Utils.isActivityInvalid(hostActivity)) return
+        if(Utils.isActivityDestroyed(hostActivity)) return
         binding?.apply {
             titleTv.text= vo.title
             subTitleTv.text= vo.subTitle
@@ -78,7 +78,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
             val bgDrawable = GradientDrawableFactory.createRoundDrawable(context2,bgColor,0,0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(20f))
             bgView.background=bgDrawable
 
-            val subColor = Utils.dipToPx(ApplicationInit.appContext,33f)
+            val subColor = Utils.dpToPx(ApplicationInit.appContext,33f)
             val colors = if (mode) {
                 intArrayOf(Color.parseColor("#f967aa"),Color.parseColor("#f94798"))
             }else{
@@ -92,10 +92,10 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
             btnOk.background=btnBg
             btnOk.setOnClickListener {
                 // Clicks on the same view id within 500 ms are ignored.
-                if (!Utils.checkClickInterval(it.id, 500)) return@setOnClickListener
+                if (!Utils.isClickAllowed(it.id, 500)) return@setOnClickListener
                 val vo = data ?: return@setOnClickListener
                 val clickActivity = com.tormelin.commonutils.AndroidCompatUtils.getActivityFromView(it)
-                if (Utils.isActivityInvalid(clickActivity)) return@setOnClickListener
+                if (Utils.isActivityDestroyed(clickActivity)) return@setOnClickListener
                 // The tracking status is reset before the pay action runs, so the action reports
                 // with the default status.
                 RequestPayNdAction.trackStatus = SaConst.PopStatus.DEFAULT
@@ -111,7 +111,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
 
                     override fun onChargeSuccess(result: PayUtils.ChargeSuccessResult?) {
                         val payActivity = activityRef.get()
-                        if (Utils.isActivityInvalid(payActivity)) return
+                        if (Utils.isActivityDestroyed(payActivity)) return
                         // The dialog is closed before the charge result is handed on, and only
                         // while the clicking activity is still valid.
                         closeRef.get()?.onClose()

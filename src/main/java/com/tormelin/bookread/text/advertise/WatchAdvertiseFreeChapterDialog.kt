@@ -36,7 +36,7 @@ class WatchAdvertiseFreeChapterDialog :
     override fun onClose() {
         dismissAllowingStateLoss()
         val activity=activity
-        if(Utils.isActivityInvalid(activity)) return
+        if(Utils.isActivityDestroyed(activity)) return
         activity ?: return
         // After closing, the recharge-unlock dialog is loaded for the same chapter, but only while
         // the activity is still valid.

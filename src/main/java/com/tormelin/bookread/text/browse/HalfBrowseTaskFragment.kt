@@ -51,7 +51,7 @@ class HalfBrowseTaskFragment : Fragment() {
             chapterInfo: BookChapterInfo?
         ) {
             if (activity == null) return
-            if (Utils.isActivityInvalid(activity)) return
+            if (Utils.isActivityDestroyed(activity)) return
             val halfBrowseFragment = HalfBrowseTaskFragment()
             halfBrowseFragment.adFreeData = adFreeData
             halfBrowseFragment.chapterInfo = chapterInfo
@@ -79,7 +79,7 @@ class HalfBrowseTaskFragment : Fragment() {
         }
 
         fun removeFragment(activity: FragmentActivity?) {
-            if (Utils.isActivityInvalid(activity)) return
+            if (Utils.isActivityDestroyed(activity)) return
             val fragmentManager = activity!!.supportFragmentManager
             val fragment = fragmentManager.findFragmentByTag(BROWSE_ACT_KEY) ?: return
             val transaction = fragmentManager.beginTransaction()

@@ -43,7 +43,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
     public static final String TAG = "ChapterDiscountInfoDialog";
 
     public static void show(final BaseActivity activity, final PopPriceDiscountVo vo, final BaseDialogFragment.OnDismissListener dismissListener) {
-        if (Utils.isActivityInvalid(activity)) {
+        if (Utils.isActivityDestroyed(activity)) {
             return;
         }
 
@@ -91,7 +91,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
             public void run() {
                 ChapterDiscountInfoDialog  dialog = ref.get();
 
-                if (Utils.isFragmentInvalid(dialog)) {
+                if (Utils.isDestroyed(dialog)) {
                     return;
                 }
 
@@ -180,12 +180,12 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
 
             Context context = this.getContext();
 
-            binding.actionLayout.setBackground(GradientDrawableFactory.createRoundRect(context, Color.parseColor("#ee5341"), Color.parseColor("#4dff8f44"), Utils.dpToPx(4), Utils.dpToPxInContext(FrameConst.appContext, 33)));
+            binding.actionLayout.setBackground(GradientDrawableFactory.createRoundRect(context, Color.parseColor("#ee5341"), Color.parseColor("#4dff8f44"), Utils.dpToPx(4), Utils.dpToPx(FrameConst.appContext, 33)));
 
             GradientDrawable backgroundDrawable = GradientDrawableFactory.createGradient(context, new int[]{Color.parseColor("#55ffffff"), Color.parseColor("#16ffffff"), Color.parseColor("#00ffffff")}, GradientDrawable.Orientation.TOP_BOTTOM);
             // The middle colour sits 23% of the way down the card, not at its centre.
             backgroundDrawable.setGradientCenter(0.5f, 0.23f);
-            backgroundDrawable.setCornerRadius(Utils.dpToPxInContext(FrameConst.appContext, 18));
+            backgroundDrawable.setCornerRadius(Utils.dpToPx(FrameConst.appContext, 18));
             binding.cardLayout.setBackground(backgroundDrawable);
 
            

@@ -130,7 +130,7 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
             // number of wrapped lines.
             flowLayoutManager.setAutoMeasureEnabled(true);
             tagList.setLayoutManager(flowLayoutManager);
-            tagList.addItemDecoration(new SimpleHGapItemDecorator(0, Utils.dpToPxFromContext(ApplicationInit.appContext,6), 0));
+            tagList.addItemDecoration(new SimpleHGapItemDecorator(0, Utils.dpToPx(ApplicationInit.appContext,6), 0));
             tagAdapter = new TagAdapter(view.getContext());
             tagList.setAdapter(tagAdapter);
         }
@@ -298,7 +298,7 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
             TextView textView = new TextView(parent.getContext());
             int hEdge = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(7);
             // Zero vertical padding, so the fixed height plus center gravity positions the text.
-            int vEdge = Utils.dpToPxFromContext(ApplicationInit.appContext, 0);
+            int vEdge = Utils.dpToPx(ApplicationInit.appContext, 0);
             textView.setPadding(hEdge, vEdge, hEdge, vEdge);
             textView.setTextColor(Color.parseColor("#666666"));
             textView.setGravity(Gravity.CENTER);

@@ -67,7 +67,7 @@ public class ChapterEndTextLinkParagraph extends ViewParagraph<View> implements 
             GradientDrawable bgDrawable = GradientDrawableFactory.create(context,
                     Color.parseColor("#0fdea287"),
                     0,
-                    0, com.tormelin.frame.Utils.dpToPxFromContext(ApplicationInit.appContext, 9));
+                    0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 9));
             background.setBackground(bgDrawable);
 
             // The holder is its own click listener, registered once when it is built.

@@ -126,7 +126,7 @@ public class ChapterLinkView extends LinearLayout {
             @Override
             public void onPulled(int requestId, Bitmap bitmap, String uri) {
                 ChapterLinkView adFrameLayout = selfRef.get();
-                if (com.tormelin.frame.Utils.isViewInvalid(adFrameLayout))
+                if (com.tormelin.frame.Utils.isDestroyed(adFrameLayout))
                     return;
                 if (adFrameLayout.getParagraph() != null) {
                     // The owning paragraph is refreshed so it redraws with the loaded icon.

@@ -108,7 +108,7 @@ public class ChapterPayCouponViewHolder extends PayInfoViewHolder<ProtocolData.H
     public void onClick(View v) {
         // The action runs only when the 1000 ms click check passes for this view; click tracking
         // below runs on every click.
-        if (com.tormelin.frame.Utils.isFastClick(v.hashCode(), 1000)) {
+        if (com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
             // 点击事件
 
             if (v.getId() == R.id.coupon_tip) {

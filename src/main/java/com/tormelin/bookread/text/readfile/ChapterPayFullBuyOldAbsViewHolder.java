@@ -43,7 +43,7 @@ public abstract class ChapterPayFullBuyOldAbsViewHolder extends PayInfoViewHolde
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (com.tormelin.frame.Utils.isFastClick(v.hashCode(), 1000)) {
+        if (com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
             // 点击事件
             HalfScreenAction fullAction = new HalfScreenAction(0);
             // Always dispatches style 1, whatever model is bound.

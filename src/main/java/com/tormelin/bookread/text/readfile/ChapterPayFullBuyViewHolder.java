@@ -62,7 +62,7 @@ public class ChapterPayFullBuyViewHolder extends PayInfoViewHolder<ProtocolData.
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (com.tormelin.frame.Utils.isFastClick(v.hashCode(), 1000)) {
+        if (com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
             // 点击事件
             HalfScreenAction payItemAction = new HalfScreenAction(0);
             payItemAction.style = data.style;

@@ -101,7 +101,7 @@ public class ChapterPayPreviewUnlockViewHolder extends PayInfoViewHolder<Protoco
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (com.tormelin.frame.Utils.isFastClick(v.hashCode(), 1000)) {
+        if (com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
             // 点击事件
             BookChapterInfo chapterInfo = getChapterInfo();
 

@@ -185,7 +185,7 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
 
                     // The title update is posted to the root view, so it runs after this callback
                     // returns rather than inside it.
-                    FrameConst.postOnView(binding.getRoot(), new Runnable() {
+                    FrameConst.post(binding.getRoot(), new Runnable() {
                         @Override
                         public void run() {
                             binding.rewardTitle.setText(reward.name);

@@ -110,7 +110,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
                 if (null == halfScreenChargePopupWindow)
                     return;
 
-                if (Utils.isViewDestroyed(countDowView))
+                if (Utils.isDestroyed(countDowView))
                     return;
 
                 countDowView.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         WeakReference<ViewHolder> holderRef = new WeakReference<>(viewHolder);
         // Exposure is posted through the activity, and the holder is held weakly so a queued run
         // does not keep it alive.
-        FrameConst.postOnActivity(activity, new Runnable() {
+        FrameConst.post(activity, new Runnable() {
             @Override
             public void run() {
                 ViewHolder viewHolder = holderRef.get();

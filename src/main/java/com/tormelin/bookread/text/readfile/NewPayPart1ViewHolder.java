@@ -764,7 +764,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         WeakReference<NewPayPart1ViewHolder> weakHolder = new WeakReference<>(this);
         // Exposure is posted to the view so it runs after this click handling returns, not in the
         // middle of the rebind.
-        FrameConst.postOnView(
+        FrameConst.post(
                 v,
                 new Runnable() {
                     @Override

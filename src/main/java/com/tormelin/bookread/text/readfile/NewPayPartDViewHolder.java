@@ -105,8 +105,8 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             AbsRecycleViewHelper.exposeScrollView(binding.scrollPay);
         }
     };
-    public SimpleHGapItemDecorator coinItemDecorator = new SimpleHGapItemDecorator(Utils.dp2px(16), Utils.dp2pxScaled(13), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 16));
-    public int itemGap = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7.0f);
+    public SimpleHGapItemDecorator coinItemDecorator = new SimpleHGapItemDecorator(Utils.dp2px(16), Utils.dp2pxScaled(13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 16));
+    public int itemGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7.0f);
     public boolean isThirdNewStyle = false;
     public boolean shopEntranceShown = false;
     public int appliedPriority = -1;
@@ -119,7 +119,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         this.context = viewStub.getContext();
         this.shopScreenListener = listener;
         // The vertical gap matches itemGap, 7dp, which the sub-module list also uses.
-        coinItemDecorator.setVerticalGap(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7.0f));
+        coinItemDecorator.setVerticalGap(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7.0f));
     }
 
 
@@ -185,7 +185,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         // The weak reference keeps the delayed exposure from holding a released holder. The 1 s
         // delay lets the rebind settle first.
         final WeakReference<NewPayPartDViewHolder> holderRef = new WeakReference<>(this);
-        FrameConst.postDelayedSafely(view, new Runnable() {
+        FrameConst.postDelayed(view, new Runnable() {
             @Override
             public void run() {
                 NewPayPartDViewHolder holder = holderRef.get();
@@ -464,7 +464,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         binding.layoutCoins.setPadding(
                 Utils.dp2px(reuseActRecharge ? 16 : 0),
                 0,
-                showMoreCharge ? com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 3.0f) : com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, reuseActRecharge ? 16 : 0),
+                showMoreCharge ? com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3.0f) : com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, reuseActRecharge ? 16 : 0),
                 0
         );
 
@@ -473,9 +473,9 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         binding.coinBundles.setVisibility(showCoins ? View.VISIBLE : View.GONE);
 
         if (showCoins) {
-            coinItemDecorator.setStartGap(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, reuseActRecharge ? 0 : 16.0f));
-            coinItemDecorator.setEndGap(showMoreCharge ? com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, reuseActRecharge ? 0 : 3.0f)
-                    : com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, reuseActRecharge || shouldExpand ? 0 : 16.0f));
+            coinItemDecorator.setStartGap(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, reuseActRecharge ? 0 : 16.0f));
+            coinItemDecorator.setEndGap(showMoreCharge ? com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, reuseActRecharge ? 0 : 3.0f)
+                    : com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, reuseActRecharge || shouldExpand ? 0 : 16.0f));
 
             // Orientation and span count change only while coins are shown. An empty list leaves
             // the previous grid setup in place.

@@ -70,7 +70,7 @@ public class PayCoinResource {
 
     public void applyCardBackground(View view, int type, boolean hasChargePost, boolean enableChargePosIcon) {
         // Only this method checks the view with isInvalidView; the others use the view directly.
-        if (Utils.isInvalidView(view)) {
+        if (Utils.isDestroyed(view)) {
             return;
         }
         // An out-of-range type returns without changes, so the view keeps whatever background it

@@ -400,9 +400,9 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
         this.cardHolder = new PayForbidCrossCardViewHolder((AsyncViewStub) view.findViewById(R.id.panel_card_stub), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Repeated taps are filtered through Utils.isClickValid, keyed by view id with an
+                // Repeated taps are filtered through Utils.isClickAllowed, keyed by view id with an
                 // interval of 800.
-                if (!Utils.isClickValid(v.getId(), 800)) {
+                if (!Utils.isClickAllowed(v.getId(), 800)) {
                     return;
                 }
 
@@ -538,7 +538,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
     public void onClick(View v) {
         int viewId = v.getId();
 
-        if (!Utils.isClickValid(viewId, 800)) {
+        if (!Utils.isClickAllowed(viewId, 800)) {
             return;
         }
 

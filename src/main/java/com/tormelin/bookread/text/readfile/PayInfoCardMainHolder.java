@@ -46,7 +46,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
     public final CountdownView.CountDownListener<CustomCountDowView> countdownListener;
     public LayoutPayCardNew2Binding binding;
     public ChargeItemTopGroupViewHolder topGroupHolder;
-    public int cornerRadius = Utils.dp2px(10f);
+    public int cornerRadius = Utils.dpToPx(10f);
     public Rect imageRect;
 
     // 0:浅色  1:深色
@@ -134,7 +134,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
         topGroupHolder.setExposeEnabled(autoRefresh);
 
         // The subtitle image bounds are 10dp wide and 8dp tall.
-        imageRect = new Rect(0, 0, Utils.dp2px(10), Utils.dip2px(FrameConst.appContext, 8));
+        imageRect = new Rect(0, 0, Utils.dpToPx(10), Utils.dpToPx(FrameConst.appContext, 8));
 
         binding.mask.setBackground(GradientDrawableFactory.create(context, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, cornerRadius));
 

@@ -64,7 +64,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
 
     public Rect imageRect;
 
-    public int cornerRadius = Utils.dp2px(7F);
+    public int cornerRadius = Utils.dpToPx(7F);
 
     public int style = STYLE_LIGHT;
     static public int STYLE_LIGHT = 0;
@@ -129,7 +129,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
 
         Context context = getContext2();
 
-        imageRect = new Rect(0, 0, Utils.dp2px(10), Utils.dip2px(FrameConst.appContext, 8));
+        imageRect = new Rect(0, 0, Utils.dpToPx(10), Utils.dpToPx(FrameConst.appContext, 8));
 
         binding.mask.setBackground(GradientDrawableFactory.create(context, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, cornerRadius));
 
@@ -164,10 +164,10 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
 
         ViewGroup.LayoutParams layoutParams = binding.iconOnceMoney.getLayoutParams();
         // Width and height are set equal: 13dp in dark style, 15dp in light style.
-        layoutParams.width = layoutParams.height = Utils.dip2px(FrameConst.appContext, isDark ? 13 : 15);
+        layoutParams.width = layoutParams.height = Utils.dpToPx(FrameConst.appContext, isDark ? 13 : 15);
 
         layoutParams = binding.iconOnceGift.getLayoutParams();
-        layoutParams.width = layoutParams.height = Utils.dip2px(FrameConst.appContext, isDark ? 13 : 15);
+        layoutParams.width = layoutParams.height = Utils.dpToPx(FrameConst.appContext, isDark ? 13 : 15);
 
         float textSize = ResourceExtractor.getDimension(isDark ? R.dimen.text_size_15 : R.dimen.text_size_17);
         binding.txtFreeCard.setTextSize(textSize);
@@ -182,7 +182,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
 
         // Top margin of 4dp in dark style and 8dp in light style, applied to the subtitle and the
         // money icon.
-        int padding = Utils.dip2px(FrameConst.appContext, isDark ? 4 : 8);
+        int padding = Utils.dpToPx(FrameConst.appContext, isDark ? 4 : 8);
         ViewGroup.LayoutParams subTitleLayoutParams = binding.subTitle.getLayoutParams();
         if (subTitleLayoutParams instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams)subTitleLayoutParams).topMargin = padding;

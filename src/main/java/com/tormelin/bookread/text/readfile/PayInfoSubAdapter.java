@@ -51,7 +51,7 @@ public class PayInfoSubAdapter extends AbsRecycleViewAdapter<CardInfo, PayInfoSu
         // With 3 items, positions 0 and 1 get 15dp and position 2 gets 6dp.
         holder.itemView.setPadding(Utils.dpToPx(6f),
                 0,
-                Utils.dpToPxWithContext(
+                Utils.dpToPx(
                         FrameConst.appContext,
                         (6f + (position == i_count - 1 ? 0 : 9f))), 0);
     }

@@ -61,7 +61,7 @@ public class PayInfoSubModuleAdapter extends AbsRecycleViewAdapter<SubscribeModu
         float padding = paddingEnabled && position < i_count - 1 ? 12 : 0;
         holder.itemView.setPadding(Utils.dpToPx(15f),
                 0,
-                Utils.dpToPxWithContext(FrameConst.appContext,
+                Utils.dpToPx(FrameConst.appContext,
                         15f + padding), 0);
     }
 

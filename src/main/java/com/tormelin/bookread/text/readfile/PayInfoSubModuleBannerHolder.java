@@ -113,7 +113,7 @@ public class PayInfoSubModuleBannerHolder extends PayInfoSubModuleAdapter.PayInf
                     PayInfoSubModuleBannerStubHolder holder = holderRef.get();
                     if (holder != null) {
                         // No update is sent when the banner view is no longer usable.
-                        if (Utils.isViewUnavailable(holder.bannerView)) {
+                        if (Utils.isDestroyed(holder.bannerView)) {
                             // UI不可见，则不需要重新绑定
                             return;
                         }

@@ -98,7 +98,7 @@ public class PayInfoSubModuleCardFree2AsyncViewHolder extends AsyncViewStubHolde
     public void onClick(View v) {
         // Repeated clicks are filtered per view id through canClick with a 1000 window. Both
         // buttons also need a bound module with a videoFreeCard and a host Activity.
-        if (null == v || !com.tormelin.frame.Utils.canClick(v.getId(), 1000)) {
+        if (null == v || !com.tormelin.frame.Utils.isClickAllowed(v.getId(), 1000)) {
             return;
         }
 

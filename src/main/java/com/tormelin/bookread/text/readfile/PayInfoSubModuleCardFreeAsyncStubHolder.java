@@ -86,7 +86,7 @@ public class PayInfoSubModuleCardFreeAsyncStubHolder extends AsyncViewStubHolder
 
     @Override
     public void onClick(View v) {
-        if (null == v || !com.tormelin.frame.Utils.canClick(v.getId(), 1000)) {
+        if (null == v || !com.tormelin.frame.Utils.isClickAllowed(v.getId(), 1000)) {
             return;
         }
 

@@ -225,7 +225,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
 
         // Each tip view gets its own drawable instance, so the two views never share one
         // drawable's bounds or state.
-        int rounds = com.tormelin.frame.Utils.dpToPxWithContext(ApplicationInit.appContext, 7);
+        int rounds = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7);
         Drawable textBg = com.tormelin.bookread.text.readfile.PayViewHelper.createTipBackground(context, rounds);
         ViewCompat.setBackground(chargeTipView, textBg);
 

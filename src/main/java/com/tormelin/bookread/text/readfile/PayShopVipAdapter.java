@@ -44,7 +44,7 @@ public class PayShopVipAdapter extends AbsRecycleViewAdapter<StoreSvipDto, PaySh
 
         // The padding is recomputed on every bind because a recycled view can land at any
         // position. The last item gets 15dp on the right and all others 25dp.
-        itemView.setPadding(Utils.dpToPx(15), 0, (position != getItemCount() - 1 ? Utils.dpToPxWithContext(FrameConst.appContext, 25) : Utils.dpToPxWithContext(FrameConst.appContext, 15)), 0);
+        itemView.setPadding(Utils.dpToPx(15), 0, (position != getItemCount() - 1 ? Utils.dpToPx(FrameConst.appContext, 25) : Utils.dpToPx(FrameConst.appContext, 15)), 0);
     }
 
     @Override

@@ -99,13 +99,13 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         Context context = contentView.getContext();
         //优惠券购买
         GradientDrawable drawable = GradientDrawableFactory.createRoundStroke(context, Color.parseColor(isNight ? "#ccFFF3E1" : "#33FFF3E1"), Color
-                .parseColor(isNight ? "#ccffdec2" : "#1affdec2"), Utils.dpToPx(1.0F), com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 15.0F));
+                .parseColor(isNight ? "#ccffdec2" : "#1affdec2"), Utils.dpToPx(1.0F), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15.0F));
         couponUnlockView.setBackground(drawable);
 
         //购买按钮
         drawable = GradientDrawableFactory.createGradient(context,
                 new int[]{Color.parseColor(isNight ? "#fc7db6" : "#c75186"), Color.parseColor(isNight ? "#fc4c9d" : "#c7397a")},
-                GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 33.0F));
+                GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 33.0F));
         unlockView.setBackground(drawable);
     }
 
@@ -182,7 +182,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 Activity activity = AndroidCompatUtils.getActivity(holder.contentView);
                 // If the activity is finishing, this returns before startPay, so no success
                 // listener is registered for a payment that never starts.
-                if (com.tormelin.frame.Utils.isActivityFinishing(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -230,7 +230,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 AnalyticsFactory.getInstance().logEvent("ClickNewRechargeItem");
 
                 Activity activity = AndroidCompatUtils.getActivity(holder.contentView);
-                if (com.tormelin.frame.Utils.isActivityFinishing(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -254,7 +254,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 AnalyticsFactory.getInstance().logEvent("ClickNewRechargeItem");
 
                 Activity activity = AndroidCompatUtils.getActivity(holder.contentView);
-                if (com.tormelin.frame.Utils.isActivityFinishing(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -283,7 +283,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                         StyleDPayInfoViewHolder holder = reference.get();
                         // The holder must still exist and its item view must still be valid before
                         // the success handling touches views.
-                        if (holder == null || com.tormelin.frame.Utils.isViewInvalid(holder.getItemView())) {
+                        if (holder == null || com.tormelin.frame.Utils.isDestroyed(holder.getItemView())) {
                             return;
                         }
 
@@ -420,7 +420,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                     return;
                 }
 
-                if (com.tormelin.frame.Utils.isViewInvalid(v)) {
+                if (com.tormelin.frame.Utils.isDestroyed(v)) {
                     return;
                 }
 
@@ -438,7 +438,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                     return;
                 }
 
-                if (com.tormelin.frame.Utils.isViewInvalid(v)) {
+                if (com.tormelin.frame.Utils.isDestroyed(v)) {
                     return;
                 }
 
@@ -833,7 +833,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
 
     public void handlePaySuccess(boolean paySuccessForBigTimes) {
         Activity activity = AndroidCompatUtils.getActivity(getAnchorView());
-        if (com.tormelin.frame.Utils.isActivityFinishing(activity)) {
+        if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
             return;
         }
 

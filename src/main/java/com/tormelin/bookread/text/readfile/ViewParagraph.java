@@ -123,7 +123,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 
 	public int getTouchSlop() {
 		// Height changes of 5dp or less are treated as noise by checkHeight.
-		return Utils.dp2px(5);
+		return Utils.dpToPx(5);
 	}
 
 	/**

@@ -423,7 +423,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             @Override
             public WatchMultiAdPartHolder.ProgressAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View view = new View(parent.getContext());
-                view.setLayoutParams(new ViewGroup.LayoutParams(Utils.dpToPxCtx(11), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 3)));
+                view.setLayoutParams(new ViewGroup.LayoutParams(Utils.dpToPxCtx(11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3)));
                 return new WatchMultiAdPartHolder.ProgressAdapter.ViewHolder(view);
             }
 

@@ -232,7 +232,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             AnalyticsAdHelper.trackAdExposure(binding.rootView, vo.videoLink);
 
             // Both exposure reports are posted to the main thread.
-            FrameConst.runOnMainThread(new Runnable() {
+            FrameConst.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     reportVideoClick(DialogViewHolder.this, true);
@@ -324,7 +324,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             binding.btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.tormelin.mainutil.tutil.Utils.convertDimension(vo.freeReceive ? 21.0f : 16.0f));
             String localCardPriceText = LocalPriceHelper.INSTANCE.getPriceText("", limitFreeGoodsId,0);
             if (android.text.TextUtils.isEmpty(localCardPriceText)){
-                binding.btn.setText(ViewHelper.styleTextWithFlag(context, vo.currentPriceStr, 0, false, true, (int) Utils.dpToPxFloat(ApplicationInit.appContext, 24f), false));
+                binding.btn.setText(ViewHelper.styleTextWithFlag(context, vo.currentPriceStr, 0, false, true, (int) Utils.convertDimension(ApplicationInit.appContext, 24f), false));
             }else{
                 // 24.0f / 16 is 1.5 because the float operand forces float division.
                 binding.btn.setText(SpanHelper.applyDecimalSpan(context,localCardPriceText,24.0f / 16,0,1));
@@ -373,13 +373,13 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                         ChapterPreviewHelper.invalidate();
                     }
 
-                    FrameConst.runOnMainThread(new Runnable() {
+                    FrameConst.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             LimitFreeCardAdRewardDialog.DialogViewHolder stub = holderRef.get();
                             // Nothing is touched once the holder was collected or its context
                             // destroyed.
-                            if (stub != null && !Utils.isContextDestroyed(stub.getContext())) {
+                            if (stub != null && !Utils.isActivityDestroyed(stub.getContext())) {
                                 Activity hostActivity = AndroidCompatUtils.getActivity(getContext());
                                 if (hostActivity instanceof BaseActivity) {
                                     ((BaseActivity) hostActivity).hideWaiting();

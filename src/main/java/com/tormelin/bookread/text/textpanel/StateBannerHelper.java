@@ -76,7 +76,7 @@ public class StateBannerHelper {
             //正极短边
             float topEndHeight = Utils.applyDimension(1, 4);
         	//text边距
-            float textX = batteryLeft + batterySolidWidth - textWidth + com.tormelin.frame.Utils.dp2px(ApplicationInit.context, 2.0f);
+            float textX = batteryLeft + batterySolidWidth - textWidth + com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 2.0f);
         	drawBatteryBorder(strokeWidth,topEndHeight,textPaint,  batteryLeft, batterySolidWidth, batterySolidHeight, canvas, textY,textWidth);
 
         	drawBatteryEntity(batteryLeft,textPaint,  batterySolidWidth,textY,textWidth,canvas,
@@ -119,7 +119,7 @@ public class StateBannerHelper {
 		float entityTop = textY + paddingTop;
 		float entityBottom = entityTop + (batterySolidHeight - paddingTop - paddingBottom);
 		//文字
-		canvas.drawText(time, textX, com.tormelin.frame.Utils.dp2px(ApplicationInit.context, 1.0f) + entityBottom, textPaint);
+		canvas.drawText(time, textX, com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 1.0f) + entityBottom, textPaint);
 		//电池实体
 		canvas.drawRect(entityLeft-textWidth,entityTop,(batterySolidWidth-paddingLeft-paddingRight)*battery+entityLeft-textWidth, entityBottom, textPaint);
     }

@@ -360,7 +360,7 @@ public class TextDemoPanel extends View {
             e.printStackTrace();
             chapterNameHeight = Utils.dpToPxInt(14f);
 
-            readDetailHeight = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 21f);
+            readDetailHeight = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 21f);
         }
 
         boolean singleRow = settings.rowMode == 0;
@@ -413,7 +413,7 @@ public class TextDemoPanel extends View {
 
             // First baseline equals top margin in dp, plus chapter-name height when multi-row and
             // chapter names are shown, plus textSize.
-            drawY = (float) (com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, yStartPosition)
+            drawY = (float) (com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, yStartPosition)
                     + (!singleRow && SettingContent.getInstance().isShowChapterName() ? chapterNameHeight : 0)) + textSize;
 
             // Typeset width excludes the rect's left and right values.

@@ -48,9 +48,9 @@ public class ZoomView extends View {
         this.magnifierDown = magnifierDown;
         path.addRoundRect(new RectF(
                         Utils.dpToPxInt(3),
-                        com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 3),
-                        zoomDrawable.getIntrinsicWidth() - com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 3),
-                        zoomDrawable.getIntrinsicHeight() - com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 9)
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3),
+                        zoomDrawable.getIntrinsicWidth() - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3),
+                        zoomDrawable.getIntrinsicHeight() - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 9)
                 ), 5, 5,
                 Path.Direction.CW);
     }
@@ -63,9 +63,9 @@ public class ZoomView extends View {
 
         path.addRoundRect(new RectF(
                         Utils.dpToPxInt(3),
-                        com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 3),
-                        zoomDrawable.getIntrinsicWidth() - com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 5),
-                        zoomDrawable.getIntrinsicHeight() - com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 13)
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3),
+                        zoomDrawable.getIntrinsicWidth() - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5),
+                        zoomDrawable.getIntrinsicHeight() - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 13)
                 ), 5, 5,
                 Path.Direction.CW);
     }
@@ -88,11 +88,11 @@ public class ZoomView extends View {
                 if (magnifierDown) {
                     canvas.drawBitmap(contentBitmap,
                             Utils.dpToPxInt(5),
-                            com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 5), paint);
+                            com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5), paint);
                 } else {
                     canvas.drawBitmap(contentBitmap,
                             Utils.dpToPxInt(5),
-                            com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 16), paint);
+                            com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 16), paint);
                 }
 
             }

@@ -144,7 +144,7 @@ internal class FloatingView(private val activity: Activity) : IFloatingView {
         synchronized(this) {
             var targetView = magnetView
             if (targetView == null) {
-                targetView = LeftFloatingView(FrameConst.context.applicationContext)
+                targetView = LeftFloatingView(FrameConst.appContext.applicationContext)
                 magnetView = targetView
                 targetView.layoutParams = this.layoutParams
                 targetView.adjustX= this.draggable

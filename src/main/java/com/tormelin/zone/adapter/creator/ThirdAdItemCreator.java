@@ -174,7 +174,7 @@ public class ThirdAdItemCreator extends AbstractRootItemCreator<FormChild> {
                 }
 
                 // A second 1000 ms gate; a tap must pass both checks.
-                if (!com.tormelin.frame.Utils.checkClickInterval(v.hashCode(), 1000)) {
+                if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

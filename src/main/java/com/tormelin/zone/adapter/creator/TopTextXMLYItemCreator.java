@@ -39,10 +39,10 @@ public class TopTextXMLYItemCreator extends AbstractItemCreator<TopTextXMLYItemC
         viewHolder.titleView = (TextView) rootView.findViewById(R.id.name);
         viewHolder.chapterIcon = (IconView) rootView.findViewById(R.id.chapter);
         viewHolder.chapterIcon.setLabelTextSize(Utils.spToPx(ApplicationInit.appContext, 13f));
-        viewHolder.chapterIcon.setHorizontalGap(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 4f));
+        viewHolder.chapterIcon.setHorizontalGap(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4f));
         viewHolder.playerIcon = (IconView) rootView.findViewById(R.id.player);
         viewHolder.playerIcon.setLabelTextSize(com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 13f));
-        viewHolder.playerIcon.setHorizontalGap(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 4f));
+        viewHolder.playerIcon.setHorizontalGap(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4f));
         viewHolder.introView = (TextView) rootView.findViewById(R.id.introduce);
         viewHolder.coverView.setCoverStyle(BookCoverLayout.CoverStyle.DEFAULT);
         viewHolder.coverView.setDefaultBookCoverResId(BookCoverLayout.CoverStyle.getCoverResID(BookCoverLayout.CoverStyle.DEFAULT));

@@ -100,9 +100,9 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
 
         binding.bookList.setAdapter(adapter);
         binding.bookList.addItemDecoration(new SimpleHGapItemDecorator(
-                com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 10),
-                com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 21),
-                com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 10)));
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 21),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10)));
 
         adapter.setItemClickListener(new View.OnClickListener() {
             @Override

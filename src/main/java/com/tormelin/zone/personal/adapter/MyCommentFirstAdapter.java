@@ -69,7 +69,7 @@ public class MyCommentFirstAdapter extends AbstractAdapter<Response_30019_Item> 
         if (null != iv) {
             ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
             layoutParams.width = Utils.dpToPxCtx(86.0F);
-            layoutParams.height = com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 119.0F);
+            layoutParams.height = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 119.0F);
             BookCoverHelper.loadCover(iv, url, null);
         }
     }

@@ -39,7 +39,7 @@ class DialogAnimHelper {
 
     fun startSlide(tv: TextView, animView: View, fromPause: Boolean = false) {
         // Nothing starts when FrameConst reports animations disabled.
-        if (!FrameConst.isAnimEnabled()) return
+        if (!FrameConst.isAnimationEnabled()) return
         // After pauseSlide, start() is called on the kept animator instead of building a new one.
         if (fromPause && slideAnimator != null) {
             slideAnimator?.start()
@@ -69,7 +69,7 @@ class DialogAnimHelper {
     }
 
     fun startPulse(view: View) {
-        if (!FrameConst.isAnimEnabled()) return
+        if (!FrameConst.isAnimationEnabled()) return
         view.clearAnimation()
         // The scale from 96% to 100% about the center, 850 ms and reversing forever, is created
         // once and reused for later views.

@@ -55,12 +55,12 @@ public class BriefIntroduceDialog extends BaseDialogFragmentWithViewHolder<Detai
                 }
             });
             binding.tagList.setAdapter(tagAdapter);
-            binding.tagList.addItemDecoration(new SimpleHGapItemDecorator(Utils.dpToPx(0f), Utils.dipToPx(FrameConst.appContext, 17), Utils.dipToPx(FrameConst.appContext, 0)));
+            binding.tagList.addItemDecoration(new SimpleHGapItemDecorator(Utils.dpToPx(0f), Utils.dpToPx(FrameConst.appContext, 17), Utils.dpToPx(FrameConst.appContext, 0)));
 
             binding.action.setOnClickListener(this);
 
             boolean isNight = isNightMode();
-            ViewHelper.applyButtonStyle(binding.action, isNight, Utils.dipToPx(FrameConst.appContext, 33));
+            ViewHelper.applyButtonStyle(binding.action, isNight, Utils.dpToPx(FrameConst.appContext, 33));
 
             binding.introduce.setTextColor(SettingContent.getInstance().getTextColor());
             binding.introduce.setTextColor(Color.parseColor(isNight ? "#333333" : "#e2e2e2"));
@@ -68,7 +68,7 @@ public class BriefIntroduceDialog extends BaseDialogFragmentWithViewHolder<Detai
             // view.
             binding.introduce.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-            int n = Utils.dipToPx(FrameConst.appContext, 21);
+            int n = Utils.dpToPx(FrameConst.appContext, 21);
             // The radii run in pairs: top-left, top-right, bottom-right, bottom-left. Only the two
             // top corners are rounded, by 21dp.
             view.setBackground(GradientDrawableFactory.createWithRadii(view.getContext(), isNight ? Color.WHITE : Color.parseColor("#252525"), 0, 0, new float[]{n, n, n, n, 0, 0, 0, 0}));

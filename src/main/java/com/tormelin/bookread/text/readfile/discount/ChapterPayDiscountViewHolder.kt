@@ -59,7 +59,7 @@ class ChapterPayDiscountViewHolder(viewStub: AsyncViewStub) :
         }
 
         // Repeat taps on the same view within 800 ms are ignored.
-        if (!Utils.canClick(anchorView.id, 800)) {
+        if (!Utils.isClickAllowed(anchorView.id, 800)) {
             return
         }
 

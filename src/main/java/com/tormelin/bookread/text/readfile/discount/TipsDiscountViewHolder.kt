@@ -98,7 +98,7 @@ class TipsDiscountViewHolder(
 
     override fun onEnd(view: CustomCountDowView?) {
         // Events arriving after the view is destroyed are dropped.
-        if (com.tormelin.frame.Utils.isViewDestroyed(countDowView)) return
+        if (com.tormelin.frame.Utils.isDestroyed(countDowView)) return
         setViewVisible(countDowView, false)
         updateVisibility()
         // Forwards this holder's own countdown view rather than the one passed in.
@@ -109,7 +109,7 @@ class TipsDiscountViewHolder(
         view: CustomCountDowView?,
         timeRemaining: Long
     ) {
-        if (com.tormelin.frame.Utils.isViewDestroyed(countDowView)) return
+        if (com.tormelin.frame.Utils.isDestroyed(countDowView)) return
         countdownListener?.onInterval(countDowView, timeRemaining)
     }
 

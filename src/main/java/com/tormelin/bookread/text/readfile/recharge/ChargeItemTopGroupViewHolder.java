@@ -181,7 +181,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
         int itemHorizontalPadding = Utils.dpToPxCtx(1.f);
         binding.countDown.setSuffixPaddingLR(itemHorizontalPadding, itemHorizontalPadding);
         binding.countDown.setDayWidthWrap();
-        binding.countDown.setDayWordTxtPaddingLR(itemHorizontalPadding, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1.0F) + itemHorizontalPadding);
+        binding.countDown.setDayWordTxtPaddingLR(itemHorizontalPadding, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1.0F) + itemHorizontalPadding);
         binding.countDown.setTimeBgColor(timeColor);
         // Built after setTimeBgColor so both use the current timeColor. A useOrangeColors call
         // made before inflation therefore still applies.

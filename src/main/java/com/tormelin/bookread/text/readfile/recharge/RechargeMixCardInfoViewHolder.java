@@ -74,12 +74,12 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
         // priceHelper writes into the price panel views, so binding has to be bound before this
         // line.
         priceHelper = new ChargeDiscountPriceHelper(discountHelper, null, binding.panelBuy.action, binding.panelBuy.origin, binding.panelBuy.suffix);
-        bounds = new Rect(0, 0, Utils.dp2px(9), Utils.dipToPx(FrameConst.appContext, 7));
+        bounds = new Rect(0, 0, Utils.dpToPx(9), Utils.dpToPx(FrameConst.appContext, 7));
         Context context = view.getContext();
 
         // cornerRadius must be set before topGroupHolder and applyThemeColors, because both read
         // it.
-        cornerRadius = Utils.dipToPx(FrameConst.appContext, 8);
+        cornerRadius = Utils.dpToPx(FrameConst.appContext, 8);
 
         LayoutChargeMixItemPriceBinding panelBuyBinding = binding.panelBuy;
         // The original price is drawn struck through. This paint flag is set once here, not on
@@ -93,20 +93,20 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
 
         ViewGroup.LayoutParams layoutParams = panelBuyBinding.getRoot().getLayoutParams();
         // The price panel is 32dp tall in vipStyle and 25dp otherwise.
-        layoutParams.height = Utils.dipToPx(FrameConst.appContext, vipStyle ? 32 : 25);
+        layoutParams.height = Utils.dpToPx(FrameConst.appContext, vipStyle ? 32 : 25);
 
         // Colors depend on night mode. onDayModeChanged calls this again so the colors follow mode
         // changes.
         applyThemeColors();
 
         ViewGroup.LayoutParams layoutParams1 = binding.iconOnceMoney.getLayoutParams();
-        layoutParams1.width = layoutParams1.height = Utils.dipToPx(FrameConst.appContext, vipStyle ? 13 : 12);
+        layoutParams1.width = layoutParams1.height = Utils.dpToPx(FrameConst.appContext, vipStyle ? 13 : 12);
 
         ViewGroup.LayoutParams layoutParams2 = binding.iconOnceGift.getLayoutParams();
-        layoutParams2.width = layoutParams2.height = Utils.dipToPx(FrameConst.appContext, vipStyle ? 13 : 12);
+        layoutParams2.width = layoutParams2.height = Utils.dpToPx(FrameConst.appContext, vipStyle ? 13 : 12);
 
         ViewGroup.LayoutParams layoutParams3 = binding.dividerGift.getLayoutParams();
-        layoutParams3.width = layoutParams3.height = Utils.dipToPx(FrameConst.appContext, vipStyle ? 8 : 7);
+        layoutParams3.width = layoutParams3.height = Utils.dpToPx(FrameConst.appContext, vipStyle ? 8 : 7);
 
         binding.txtOnceMoney.setTextSize(ResourceExtractor.getDimensionPixelSize(vipStyle ? R.dimen.text_size_15 : R.dimen.text_size_14));
         binding.txtOnceGift.setTextSize(ResourceExtractor.getDimension(vipStyle ? R.dimen.text_size_15 : R.dimen.text_size_14));
@@ -139,8 +139,8 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
         panelBuy.suffix.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(context, 10));
         panelBuy.action.setTextSize(Utils.spToPx(context, 12));
 
-        int PANEL_MAX_W = Utils.dipToPx(FrameConst.appContext, 158);
-        int PANEL_MIN_W = Utils.dipToPx(FrameConst.appContext, 145);
+        int PANEL_MAX_W = Utils.dpToPx(FrameConst.appContext, 158);
+        int PANEL_MIN_W = Utils.dpToPx(FrameConst.appContext, 145);
 
         // The width is measured with the base sizes just set.
         int measured = ViewMeasureHelper.measureWidth(root);
@@ -342,7 +342,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
         int borderColor = night ? Color.parseColor("#ccffffff") : Color.parseColor("#1affffff");
         int shadowColor = night ? Color.parseColor("#0a000000") : Color.TRANSPARENT;
         // Only night mode draws a 1dp shadow. Day mode uses a transparent shadow with radius 0.
-        int shadowRadius = night ? Utils.dp2px(1) : 0;
+        int shadowRadius = night ? Utils.dpToPx(1) : 0;
         GradientDrawable cardBg = GradientDrawableFactory.create(context, borderColor, shadowColor, shadowRadius, cornerRadius);
         binding.getRoot().setBackground(cardBg);
     }

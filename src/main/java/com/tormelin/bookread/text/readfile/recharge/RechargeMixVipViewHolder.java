@@ -45,7 +45,7 @@ import com.tormelin.widgets.RollingTextView;
  */
 public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewHolder
         implements RechargeDiscountNotifyDialog.DiscountCallBack, RollingTextView.NumberScrollListener {
-    public Rect bounds = new Rect(0, 0, Utils.dp2px(15), Utils.dipToPx(FrameConst.appContext, 15));
+    public Rect bounds = new Rect(0, 0, Utils.dpToPx(15), Utils.dpToPx(FrameConst.appContext, 15));
 
     public LayoutChapterPayMixVipBinding binding;
     public int cornerRadius;
@@ -150,7 +150,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
 
         int borderColor = night ? Color.parseColor("#ccffffff") : Color.parseColor("#1affffff");
         int shadowColor = night ? Color.parseColor("#0a000000") : Color.TRANSPARENT;
-        int shadowRadius = night ? Utils.dp2px(1) : 0;
+        int shadowRadius = night ? Utils.dpToPx(1) : 0;
         GradientDrawable cardBg = GradientDrawableFactory.create(context, borderColor, shadowColor, shadowRadius, cornerRadius);
         binding.getRoot().setBackground(cardBg);
     }
@@ -211,7 +211,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
 
         // cornerRadius must be set before the default badge background, topGroupHolder and
         // applyThemeColors, because all of them read it.
-        cornerRadius = Utils.dp2px(8);
+        cornerRadius = Utils.dpToPx(8);
         BundleResource.applyPinkBackground(binding.stateDefault, cornerRadius);
 
         panelBuyBinding.origin.getPaint().setStrikeThruText(true);
@@ -223,7 +223,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
 
         ViewGroup.LayoutParams layoutParams = panelBuyBinding.getRoot().getLayoutParams();
         // The price panel is 32dp tall in vipStyle and 25dp otherwise.
-        layoutParams.height = Utils.dipToPx(FrameConst.appContext, vipStyle ? 32 : 25);
+        layoutParams.height = Utils.dpToPx(FrameConst.appContext, vipStyle ? 32 : 25);
 
         binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceExtractor.getDimensionPixelSize(vipStyle ? R.dimen.text_size_14 : R.dimen.text_size_13));
 
