@@ -63,7 +63,7 @@ object LocalPriceDataCheckHelper {
         val cacheFilePath = StorageUtils.getAbsolutePath(FormatStringUtils.format(dataFileFormat, 3726))
         // The download is written to a separate file so the cached copy stays as it is unless the
         // new data has a different md5.
-        val tempFilePath = StorageUtils.getAbsolutePath(FormatStringUtils.format(null, dataFileFormat, "new_3726"))
+        val tempFilePath = StorageUtils.getAbsolutePath(FormatStringUtils.formatWithLocale(null, dataFileFormat, "new_3726"))
 
         oldResponse = CacheBuilderFactory.createBuilder(
             HttpCacheHelper, ProtocolData.Response3726::class.java

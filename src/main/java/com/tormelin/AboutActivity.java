@@ -204,7 +204,7 @@ public class AboutActivity extends BaseActivity {
 				} else {
 					// An empty download URL means the installed version is already the latest.
 					if (TextUtils.isEmpty(info.getDownloadUrl())) {
-						String msg = ResourceExtractor.formatString(R.string.softUpdate_label_alreadyLast, ResourceExtractor.getString(R.string.version));
+						String msg = ResourceExtractor.getString(R.string.softUpdate_label_alreadyLast, ResourceExtractor.getString(R.string.version));
 						ToastHelper.showToast(TextUtils.isEmpty(info.getMessage()) ? msg : info.getMessage());
 					} else {
 						// The callback can arrive after the user has left, so the popup is shown

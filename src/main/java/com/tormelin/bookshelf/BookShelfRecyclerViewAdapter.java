@@ -382,7 +382,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
             progressView = container.findViewById(R.id.progress);
             // Hidden until bindData2 decides whether progress applies.
             progressView.setVisibility(View.GONE);
-            float r = ResourceExtractor.getDimensionFloat(R.dimen.book_cover_corner_large);
+            float r = ResourceExtractor.getDimension(R.dimen.book_cover_corner_large);
             GradientDrawable gd = GradientDrawableFactory.createGradient(progressView.getContext(),
                     new int[]{Color.TRANSPARENT, Color.parseColor("#B3000000")}, GradientDrawable.Orientation.TOP_BOTTOM);
             // Corner radii go in the order top-left, top-right, bottom-right, bottom-left as x/y

@@ -313,7 +313,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
             //点赞有折行
             if (needLineFeed)
                 childHolder.totalSupportCountView.setText("("
-                        + FormatStringUtils.formatResource(R.string.zan_format, upCount)
+                        + FormatStringUtils.format(R.string.zan_format, upCount)
                         + ")");
             //点赞列表
             childHolder.supportListView.setText(supportPlainTxt);

@@ -32,7 +32,7 @@ public class RepeatNotificationReceiver extends BroadcastReceiver {
         manager.cancel(1236);
 
         String appName = context.getString(R.string.app_name);
-        String title = FormatStringUtils.getFormatString(R.string.local_notification_text, appName);
+        String title = FormatStringUtils.format(R.string.local_notification_text, appName);
 
         RemoteViews myRemoteView = new RemoteViews(context.getPackageName(), R.layout.local_notification_layout);
         myRemoteView.setImageViewResource(R.id.image, R.drawable.icon);

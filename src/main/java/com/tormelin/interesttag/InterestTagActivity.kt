@@ -107,9 +107,9 @@ class InterestTagActivity : BaseActivity(), View.OnClickListener {
     private val skipButtonText: String
         get() {
             return if (isTagsSaved)
-                ResourceExtractor.p(R.string.cancel)
+                ResourceExtractor.getString(R.string.cancel)
             else
-                ResourceExtractor.p(R.string.jump_to)
+                ResourceExtractor.getString(R.string.jump_to)
         }
 
     /**
@@ -118,15 +118,15 @@ class InterestTagActivity : BaseActivity(), View.OnClickListener {
     private val submitButtonText: String
         get() {
             return if (isTagsSaved)
-                ResourceExtractor.p(R.string.common_button_save)
+                ResourceExtractor.getString(R.string.common_button_save)
             else
-                ResourceExtractor.p(R.string.interest_tag_entering)
+                ResourceExtractor.getString(R.string.interest_tag_entering)
         }
 
     private fun buildSubmitText(enabled: Boolean): String {
         // While the button is disabled, it shows the minimum-selection prompt instead of the
         // action text.
-        return if (enabled) submitButtonText else ResourceExtractor.p(R.string.interest_tag_least)
+        return if (enabled) submitButtonText else ResourceExtractor.getString(R.string.interest_tag_least)
     }
     private val isTagsSaved: Boolean
         get() = InterestTag.isTypeOne(fromType)
@@ -187,7 +187,7 @@ class InterestTagActivity : BaseActivity(), View.OnClickListener {
         // The server message is preferred. The generic network error text is used when it is null
         // or empty.
         ToastHelper.z(data?.errMsg.takeUnless { it.isNullOrEmpty() }
-            ?: ResourceExtractor.p(R.string.network_request_error))
+            ?: ResourceExtractor.getString(R.string.network_request_error))
         if (reload) {
             showErrorPage()
         }

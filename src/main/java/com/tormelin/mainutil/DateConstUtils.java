@@ -108,11 +108,11 @@ public class DateConstUtils {
             String hmPattern = isForSpain ? "h:mm a" : "hh:mm";
             if (isToday(date)) {
                 return isToday ? ResourceExtractor.getString(R.string.today_string_new) :
-                        ResourceExtractor.formatString(R.string.date_format_today_new,
+                        ResourceExtractor.getString(R.string.date_format_today_new,
                                 com.tormelin.mainutil.tutil.Utils.formatDate(hmPattern, com.tormelin.mainutil.tutil.Utils.parseDate(DateConst.DATE_TIME_PATTERN, dateStr)).toLowerCase());
             } else if (isYesterday(date)) {
                 return isToday ? ResourceExtractor.getString(R.string.yesterday_string_new) :
-                        ResourceExtractor.formatString(R.string.date_format_yesterday_new,
+                        ResourceExtractor.getString(R.string.date_format_yesterday_new,
                                 com.tormelin.mainutil.tutil.Utils.formatDate(hmPattern, com.tormelin.mainutil.tutil.Utils.parseDate(DateConst.DATE_TIME_PATTERN, dateStr)).toLowerCase());
             } else {
                 Calendar calendar1 = Calendar.getInstance();
@@ -127,7 +127,7 @@ public class DateConstUtils {
                     strTime = date1;
                 } else {
                     String time = com.tormelin.mainutil.tutil.Utils.formatDate(hmPattern, com.tormelin.mainutil.tutil.Utils.parseDate(DateConst.DATE_TIME_PATTERN, dateStr)).toLowerCase();
-                    strTime = ResourceExtractor.formatString(R.string.day_string_at_new, date1, time);
+                    strTime = ResourceExtractor.getString(R.string.day_string_at_new, date1, time);
                 }
                 return strTime;
             }

@@ -38,7 +38,7 @@ class SimpleBookHolder(
                 BookCoverHelper.loadCover(layoutBinding.bookCover, it.img, null)
                 layoutBinding.cornerInCover.bindCornerMark(it.cornerMarkDto)
                 layoutBinding.bookNameTv.text = it.title
-                layoutBinding.authorTv.text = ResourceExtractor.formatString(R.string.ticket_author, it.author)
+                layoutBinding.authorTv.text = ResourceExtractor.getString(R.string.ticket_author, it.author)
 
                 contentCallBack.onBookLoaded(it)
             }

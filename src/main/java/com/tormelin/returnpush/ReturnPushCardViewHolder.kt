@@ -281,7 +281,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
 
         binding.close.run {
             setImageDrawable(
-                ResourceExtractor.tintDrawable(
+                ResourceExtractor.getTintedDrawable(
                     Color.parseColor(if (nightMode) "#c4a26d" else "#787878"),
                     R.drawable.icon_batch_buy_close
                 )

@@ -392,7 +392,7 @@ class ReturnPushCoinViewHolder constructor(val activity: Activity) : DialogViewS
 
 
         layoutBinding.ivClose.setImageDrawable(
-            ResourceExtractor.getTintDrawable(
+            ResourceExtractor.getTintedDrawable(
                 SettingContent.getInstance().isDayMode().run {
                     if (this) 0xFFD28FA7.toInt() else 0xFF5A5A5A.toInt()
                 },

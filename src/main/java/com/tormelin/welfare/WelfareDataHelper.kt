@@ -19,7 +19,7 @@ class WelfareDataHelper {
                     fullData.hasFinish-> if (fullData.hasGet) ResourceExtractor.getString(R.string.rewards_get_title) else ResourceExtractor.getString(R.string.signed_pop_button_get)
                     else-> ResourceExtractor.getString(R.string.signed_pop_button_no)
                 }
-                remark=ResourceExtractor.formatString(R.string.signed_pop_schedule,fullData.currValue,fullData.needValue)
+                remark=ResourceExtractor.getString(R.string.signed_pop_schedule,fullData.currValue,fullData.needValue)
                 title=ResourceExtractor.getString(R.string.signed_pop_title)
                 // Only the finished-but-unclaimed state is clickable, matching the claim label
                 // above.

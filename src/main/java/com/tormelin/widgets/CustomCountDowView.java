@@ -389,7 +389,7 @@ public class CustomCountDowView extends LinearLayout {
         }
 
         minuteTextView.setText(FormatStringUtils.format(numberFormat, (Integer) minutes));
-        secondTextView.setText(FormatStringUtils.formatWith(null, numberFormat, seconds));
+        secondTextView.setText(FormatStringUtils.formatWithLocale(null, numberFormat, seconds));
     }
 
     @Override

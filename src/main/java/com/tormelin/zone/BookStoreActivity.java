@@ -224,7 +224,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         float topBarHeight = ResourceExtractor.getDimension(R.dimen.syt_top_bar_height) + paddingTop;
         // The content top padding equals the tabs height plus the top bar height plus the status
         // bar padding.
-        contentAdapter.setTopPadding((int) (ResourceExtractor.getDimensionSize(R.dimen.book_store_tabs_height) + topBarHeight));
+        contentAdapter.setTopPadding((int) (ResourceExtractor.getDimension(R.dimen.book_store_tabs_height) + topBarHeight));
     }
 
     public final Runnable hideTopBarRunnable = new Runnable() {

@@ -572,7 +572,7 @@ public class RewardListActivity extends BaseActivity {
 	 * gives indexOf 0 and a zero-length span, so the text appears uncoloured.
 	 */
 	public void setHighlightText(TextView textView, String highlightTxt, String totalTxt, boolean replaceZero) {
-		String content = FormatStringUtils.formatString(totalTxt, highlightTxt);
+		String content = FormatStringUtils.format(totalTxt, highlightTxt);
 		int lengthNum = highlightTxt.length();
 		int startNum = content.indexOf(highlightTxt);
 		if (startNum == -1 || ((highlightTxt.trim().equals("0") && replaceZero))) {

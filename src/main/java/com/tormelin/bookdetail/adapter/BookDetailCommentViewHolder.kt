@@ -370,7 +370,7 @@ class BookDetailCommentViewHolder(
                 if(TypesetUtils.measureTextWidth(item.supportList, Utils.convertDimension(12f).toFloat()) > com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext,225f))
                 {
                     binding.totalSupportCount.visibility = View.VISIBLE
-                    binding.totalSupportCount.text  = "(" + FormatStringUtils.formatString(R.string.zan_format, item.supportNum) + ")"
+                    binding.totalSupportCount.text  = "(" + FormatStringUtils.format(R.string.zan_format, item.supportNum) + ")"
                 }
 
                 setTextLazy(binding.supportList) {

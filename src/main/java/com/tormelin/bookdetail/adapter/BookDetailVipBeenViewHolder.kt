@@ -60,14 +60,14 @@ class BookDetailVipBeenViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: Bo
 
             ViewCompat.setBackground(
                 binding!!.arrowLeft,
-                ResourceExtractor.getTintDrawable(
+                ResourceExtractor.getTintedDrawable(
                     contentColor,
                     R.drawable.book_detail_vip_been_view_content_icon_left
                 )
             )
             ViewCompat.setBackground(
                 binding!!.arrowRight,
-                ResourceExtractor.getTintDrawable(
+                ResourceExtractor.getTintedDrawable(
                     contentColor,
                     R.drawable.book_detail_vip_been_view_content_icon_right
                 )

@@ -68,7 +68,7 @@ data class BookDetailData(
 
         val paint = TextPaint()
         // The line count depends on this size and the bold typeface.
-        val oldSize = ResourceExtractor.getTextSize(R.dimen.text_size_15)
+        val oldSize = ResourceExtractor.getDimension(R.dimen.text_size_15)
         paint.textSize = oldSize
         paint.typeface = Typeface.DEFAULT_BOLD
         // Character instances step over grapheme clusters, so a surrogate pair or combining mark

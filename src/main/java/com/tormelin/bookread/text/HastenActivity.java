@@ -184,7 +184,7 @@ public class HastenActivity extends BaseActivity {
         // nothing.
         if (Integer.parseInt(ticketCount) < Integer.parseInt(mCount)) {
             TextView tv = (TextView)hastenView.findViewById(R.id.send_hint);
-            tv.setText(FormatStringUtils.formatString(R.string.send_hasten_hint, label, mCount));
+            tv.setText(FormatStringUtils.format(R.string.send_hasten_hint, label, mCount));
             tv.setVisibility(View.VISIBLE);
             hideWaiting();
             return;
@@ -305,7 +305,7 @@ public class HastenActivity extends BaseActivity {
         Shape shape = BitmapHelper.getDrawableShape(R.drawable.default_avatar);
         imagePuller.pullForImageView(urgeInfo.userImgSrc, R.drawable.default_big_avatar, shape.width, shape.height, Utils.dpToPxInt(9.0f), avatar);
         ((TextView) hastenView.findViewById(R.id.tv_userName)).setText(urgeInfo.userName);
-        ((TextView) hastenView.findViewById(R.id.tv_balance)).setText(FormatStringUtils.formatString(R.string.over_hasten_ticket, urgeInfo.ticketCount));
+        ((TextView) hastenView.findViewById(R.id.tv_balance)).setText(FormatStringUtils.format(R.string.over_hasten_ticket, urgeInfo.ticketCount));
         final EditText ticketInput = ((EditText) hastenView.findViewById(R.id.hasten_ticket));
         ticketInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -432,7 +432,7 @@ public class HastenActivity extends BaseActivity {
 					}
 				});
                 TextView tv = (TextView) view.findViewById(R.id.scale);
-                tv.setText(FormatStringUtils.formatString(R.string.hasten_urge_type, itemLabels[i]));
+                tv.setText(FormatStringUtils.format(R.string.hasten_urge_type, itemLabels[i]));
                 final TextView local = tv;
                 tv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override

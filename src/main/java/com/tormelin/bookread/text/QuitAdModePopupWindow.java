@@ -175,7 +175,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
                 optionViews[0].setText(chargeItem.title);
                 optionViews[0].setTag(adInfo.advertiseData.chargeItem.linkUrl);
             }
-            optionViews[1].setText(FormatStringUtils.formatResource(R.string.remove_ads, adInfo.removeAdPrice));
+            optionViews[1].setText(FormatStringUtils.format(R.string.remove_ads, adInfo.removeAdPrice));
             optionViews[1].setOnClickListener(this);
 
             ArrayList<Response_20002_FootLink> footLinks = adInfo.advertiseData.footLinks;

@@ -298,14 +298,14 @@ public class TicketActivity extends BaseActivity {
                 shape.width, shape.height, Utils.dpToPxInt(9.0F), avatarView);
 
         ((TextView) mainView.findViewById(R.id.tv_userName)).setText(response.nickName);
-        ((TextView) mainView.findViewById(R.id.tv_balance)).setText(FormatStringUtils.formatResource(R.string.over_hasten_ticket, String.valueOf(response.ticket)));
-        ((TextView) mainView.findViewById(R.id.ticket_title)).setText(FormatStringUtils.formatResource(R.string.ticket_title, response.bookName));
+        ((TextView) mainView.findViewById(R.id.tv_balance)).setText(FormatStringUtils.format(R.string.over_hasten_ticket, String.valueOf(response.ticket)));
+        ((TextView) mainView.findViewById(R.id.ticket_title)).setText(FormatStringUtils.format(R.string.ticket_title, response.bookName));
 
         // resType arrives as a string, so it is compared with "6".
         if (resType != null && resType.equals(String.valueOf(RES_TYPE_PUBLISHER))) {   // 出版物类型的书
-            ((TextView) mainView.findViewById(R.id.ticket_author)).setText(FormatStringUtils.formatResource(R.string.ticket_publisher, response.authorName));
+            ((TextView) mainView.findViewById(R.id.ticket_author)).setText(FormatStringUtils.format(R.string.ticket_publisher, response.authorName));
         } else {
-            ((TextView) mainView.findViewById(R.id.ticket_author)).setText(FormatStringUtils.formatResource(R.string.ticket_author, response.authorName));
+            ((TextView) mainView.findViewById(R.id.ticket_author)).setText(FormatStringUtils.format(R.string.ticket_author, response.authorName));
         }
 
         ((TextView) mainView.findViewById(R.id.ticket_currentCount)).setText(String.valueOf(response.ticketMonth));
@@ -505,7 +505,7 @@ public class TicketActivity extends BaseActivity {
                 });
 
                 final TextView scaleView = (TextView) itemView.findViewById(R.id.scale);
-                scaleView.setText(FormatStringUtils.formatResource(R.string.ticket_urge_type, ticketValues[counter]));
+                scaleView.setText(FormatStringUtils.format(R.string.ticket_urge_type, ticketValues[counter]));
                 // The line count is only known after layout, so the check runs in a one-shot
                 // layout listener.
                 scaleView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -538,7 +538,7 @@ public class TicketActivity extends BaseActivity {
 
             // hint stays "" until here; it shows the balance and is restored on blur and on preset
             // taps.
-            hint = FormatStringUtils.format(null, getString(R.string.ticket_input_num_hint), response.ticket);
+            hint = FormatStringUtils.formatWithLocale(null, getString(R.string.ticket_input_num_hint), response.ticket);
             EditText inputView = (EditText) mainView.findViewById(R.id.editText_ticket);
             inputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override

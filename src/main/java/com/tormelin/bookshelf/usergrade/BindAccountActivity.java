@@ -221,7 +221,7 @@ public class BindAccountActivity extends BaseActivity {
         navigationBar.setBarOpaque(0.0f, true);
 
         welcomeText = findViewById(R.id.txt_welcome);
-        welcomeText.setText(FormatStringUtils.formatText(ResourceExtractor.getFormatString(R.string.bindaccount4, ResourceExtractor.getString(R.string.my_app_name))));
+        welcomeText.setText(FormatStringUtils.format(R.string.bindaccount4, ResourceExtractor.getString(R.string.my_app_name)));
 
         recyclerView = findViewById(R.id.items);
         adapter = new BindAccountAdapter(this);

@@ -250,7 +250,7 @@ public class PersonalShareActivity extends BaseActivity {
         readTimeText.setText(FormatStringUtils.format(getResources().getString(R.string.msg_read_time), hour, min));
         // rankPercent is a fraction and is truncated, not rounded. For example, 0.876 becomes
         // "87%".
-        readRankText.setText(FormatStringUtils.formatSpanned(null, getResources().getString(R.string.msg_read_rank), (int) (data.uInfo.rankPercent * 100.0F) + "%"));
+        readRankText.setText(FormatStringUtils.formatWithLocale(null, getResources().getString(R.string.msg_read_rank), (int) (data.uInfo.rankPercent * 100.0F) + "%"));
         loadHeadImage(data.uInfo.headImg, headImage);
     }
 

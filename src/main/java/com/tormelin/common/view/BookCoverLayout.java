@@ -170,7 +170,7 @@ public class BookCoverLayout extends RelativeLayout {
 
     public final void initCoverView() {
         coverView = new BookCoverImageView(getContext());
-        coverView.setCornerRadius(ResourceExtractor.getDimen(R.dimen.book_cover_corner_default));
+        coverView.setCornerRadius(ResourceExtractor.getDimension(R.dimen.book_cover_corner_default));
 
         int cover_id = CoverStyle.getCoverResID(coverStyle);
         Drawable coverDrawable = getResources().getDrawable(cover_id);

@@ -112,7 +112,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
         // The key is the topic id in plain digits, so 42 becomes "42". topicKv must already exist,
         // which updateItems ensures. INVISIBLE keeps the badge's space, so row layout does not
         // shift.
-        if (topicKv.getBoolean(FormatStringUtils.format(Locale.ENGLISH, "%d", topicId), false)) {
+        if (topicKv.getBoolean(FormatStringUtils.formatWithLocale(Locale.ENGLISH, "%d", topicId), false)) {
             iv_new.setVisibility(INVISIBLE);
             return;
         }
@@ -190,7 +190,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
                     if (topicKv != null) {
                         // The topic is marked seen before navigating, and the notify below redraws
                         // the row without its badge.
-                        topicKv.putBoolean(FormatStringUtils.format(Locale.ENGLISH, "%d", item.topicId), true);
+                        topicKv.putBoolean(FormatStringUtils.formatWithLocale(Locale.ENGLISH, "%d", item.topicId), true);
                     }
                     if (!TextUtils.isEmpty(item.detailActionUrl)) {
                         final String url = item.detailActionUrl;

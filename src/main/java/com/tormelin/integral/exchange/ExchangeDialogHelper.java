@@ -209,17 +209,17 @@ public class ExchangeDialogHelper {
          */
         public static CharSequence addressHtml(AddressInfo addressInfo) {
             String address = android.text.TextUtils.isEmpty(addressInfo.address) ? ResourceExtractor.getString(R.string.paragraph_distance1) : addressInfo.address;
-            return Html.fromHtml(FormatStringUtils.formatResource(R.string.exchange_address, address));
+            return Html.fromHtml(FormatStringUtils.format(R.string.exchange_address, address));
         }
 
         public static CharSequence nameHtml(AddressInfo addressInfo) {
             String name = android.text.TextUtils.isEmpty(addressInfo.name) ? ResourceExtractor.getString(R.string.paragraph_distance1) : addressInfo.name;
-            return Html.fromHtml(FormatStringUtils.formatResource(R.string.exchange_name, name));
+            return Html.fromHtml(FormatStringUtils.format(R.string.exchange_name, name));
         }
 
         public static CharSequence phoneHtml(AddressInfo addressInfo) {
             String phone = android.text.TextUtils.isEmpty(addressInfo.phone) ? ResourceExtractor.getString(R.string.paragraph_distance1) : addressInfo.phone;
-            return Html.fromHtml(FormatStringUtils.formatResource(R.string.exchange_phone, phone));
+            return Html.fromHtml(FormatStringUtils.format(R.string.exchange_phone, phone));
         }
 
         public static CharSequence itemDescriptionHtml(ProtocolData.JiFenShopItem item) {

@@ -11,7 +11,7 @@ class InterestTagItemDecoration : RecyclerView.ItemDecoration() {
         com.tormelin.frameutil.ResourceExtractor.getDimension(R.dimen.interest_tag_content_list_item_margin_left)
             .toInt()
     private val marginTop: Int =
-        com.tormelin.frameutil.ResourceExtractor.getDimensionSize(R.dimen.interest_tag_content_list_item_margin_top)
+        com.tormelin.frameutil.ResourceExtractor.getDimension(R.dimen.interest_tag_content_list_item_margin_top)
             .toInt()
 
     override fun getItemOffsets(

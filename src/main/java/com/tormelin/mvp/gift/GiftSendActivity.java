@@ -157,7 +157,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         inputNumOk.setOnClickListener(this);
         topBg.setOnClickListener(this);
 
-        indicatorAdapter = new CommonIndicatorAdapter<PagerData>(this, ResourceExtractor.c(R.color.uniform_button_normal),
+        indicatorAdapter = new CommonIndicatorAdapter<PagerData>(this, ResourceExtractor.getColor(R.color.uniform_button_normal),
                 Color.parseColor("#80d5d5d5"), Utils.s(5), com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 5), com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 5), Utils.s(5));
 
         indicatorView.setAdapter(indicatorAdapter);

@@ -356,7 +356,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             if (!TextUtils.isEmpty(expireTime)) {
                 String time = Utils.formatDateWithSuffix(data.svipInfo.expireTime, false);
-                spannableStringBuilder.append(FormatStringUtils.formatResource(R.string.me_svip_expire, time));
+                spannableStringBuilder.append(FormatStringUtils.format(R.string.me_svip_expire, time));
             } else {
                 spannableStringBuilder.append(data.svipInfo.title);
             }

@@ -128,7 +128,7 @@ public class VoiceBuyActivity extends BaseMvpActivity<VoiceBuy.Presenter> implem
         String remainPriceText = FormatStringUtils.format(remainText, remainPrice);
         remainPriceView.setText(remainPriceText);
 
-        String remainFreeCoinString = FormatStringUtils.formatCount(null, remainFreeCoinText, remainFreeNum);
+        String remainFreeCoinString = FormatStringUtils.formatWithLocale(null, remainFreeCoinText, remainFreeNum);
         remainFreeCoinView.setText(remainFreeCoinString);
 
         remainFreeCoinView.setVisibility(showFree ? View.VISIBLE : View.GONE);

@@ -120,7 +120,7 @@ public class BundleResource {
         if (view == null) {
             return;
         }
-        String text = ResourceExtractor.getFormatString(R.string.chick_rule1, cardInfo.canSignDays);
+        String text = ResourceExtractor.getString(R.string.chick_rule1, cardInfo.canSignDays);
         // Text before the placeholder does not change on replace, so this index is also where
         // finalMonthGetGiftStr begins in the replaced string.
         int start = text.indexOf(BundleResource.PLACEHOLDER);

@@ -241,7 +241,7 @@ class ShelfTopWatchAdHolder(
             val powerTxt = if (data!!.hasGetReward) {
                 val txt = ReminderTextJoiner.joinStrings(
                     ResourceExtractor.getString(R.string.watch_receive_button),
-                    " [", ResourceExtractor.formatString(R.string.bookshelf_sub_points, data!!.canReceivePoints), "]"
+                    " [", ResourceExtractor.getString(R.string.bookshelf_sub_points, data!!.canReceivePoints), "]"
                 )
                  ViewHelper.matcherText(
                     shelfAct,
@@ -255,7 +255,7 @@ class ShelfTopWatchAdHolder(
                  val txt = ReminderTextJoiner.joinStrings(
                     ResourceExtractor.getString(R.string.book_shelf_watch_ad),
                      " [",
-                    ResourceExtractor.formatString(R.string.bookshelf_sub_points , data!!.notReceivePoints),
+                    ResourceExtractor.getString(R.string.bookshelf_sub_points , data!!.notReceivePoints),
                      "]"
                 )
                 ViewHelper.matcherText(

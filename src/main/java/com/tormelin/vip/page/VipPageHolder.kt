@@ -54,7 +54,7 @@ class VipPageHolder(val contentView: View,
         ResourceExtractor.getDimension(R.dimen.vip_page_header_radius_view_height).toInt()
 
     private val payLayoutMarginBottom =
-        ResourceExtractor.getScaledDimension(R.dimen.vip_page_content_pay_layout_margin_bottom).toInt()
+        ResourceExtractor.getDimension(R.dimen.vip_page_content_pay_layout_margin_bottom).toInt()
 
     private var hasVipItems = false
     private var hasLoaded = false
@@ -320,7 +320,7 @@ class VipPageHolder(val contentView: View,
         if (genericView is NavigationView) {
             val textView = genericView.findViewById<View>(R.id.topBarTitle)
             if (textView is TextView) {
-                textView.applyTextSize(ResourceExtractor.getTextSize(R.dimen.vip_page_title))
+                textView.applyTextSize(ResourceExtractor.getDimension(R.dimen.vip_page_title))
                 textView.setTypeface(null, Typeface.BOLD)
             }
         }

@@ -47,7 +47,7 @@ class VipPowerViewHolder(view: View) : BindViewHolder<List<VipBenefitsDto?>?>(vi
         recyclerView.setLayoutManager(LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false))
         val hgap = ResourceExtractor.getDimension(R.dimen.vip_page_content_padding)
             .toInt()
-        val topGap = ResourceExtractor.getDimensionSize(R.dimen.vip_page_header_power_item_margin)
+        val topGap = ResourceExtractor.getDimension(R.dimen.vip_page_header_power_item_margin)
             .toInt()
         // Kept in a field so showRecyclerContent can apply the same decorator to the children
         // later.

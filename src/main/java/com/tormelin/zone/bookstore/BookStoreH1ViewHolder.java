@@ -46,7 +46,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         SimpleHGapItemDecorator itemDecorator = new SimpleHGapItemDecorator(
                 (int) ResourceExtractor.getDimension(R.dimen.store_margin_left),
                 Utils.dpToPxCtx(19f),
-                (int) ResourceExtractor.getDimensionSize(R.dimen.store_margin_right)
+                (int) ResourceExtractor.getDimension(R.dimen.store_margin_right)
         );
 
         // The gap between rows is set to 19 dp.

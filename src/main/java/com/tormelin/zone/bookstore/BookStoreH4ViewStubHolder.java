@@ -90,7 +90,7 @@ public class BookStoreH4ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
         SimpleHGapItemDecorator itemDecorator = new SimpleHGapItemDecorator(
                 (int) ResourceExtractor.getDimension(R.dimen.store_margin_left),
                 Utils.dpToPxCtx(13),
-                (int) ResourceExtractor.getDimensionSize(R.dimen.store_margin_right)
+                (int) ResourceExtractor.getDimension(R.dimen.store_margin_right)
         );
         itemDecorator.verticalGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 19F);
         recyclerView.addItemDecoration(itemDecorator);

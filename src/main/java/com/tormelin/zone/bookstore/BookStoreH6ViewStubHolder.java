@@ -98,7 +98,7 @@ public class BookStoreH6ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
         SimpleHGapItemDecorator decorator = new SimpleHGapItemDecorator(
                 (int) ResourceExtractor.getDimension(R.dimen.store_margin_left),
                 Utils.dpToPxCtx(13),
-                (int) ResourceExtractor.getDimensionValue(R.dimen.store_margin_right)
+                (int) ResourceExtractor.getDimension(R.dimen.store_margin_right)
         );
         decorator.verticalGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11);
         binding.bookList.addItemDecoration(decorator);

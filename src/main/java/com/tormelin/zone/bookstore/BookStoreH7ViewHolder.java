@@ -50,7 +50,7 @@ public class BookStoreH7ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         paragraphPanel = itemView.findViewById(R.id.read_tv);
         paragraphPanel.loadSettings();
         paragraphPanel.setTextColor(ResourceExtractor.getColor(R.color.uniform_text_1));
-        paragraphPanel.setTextSize((int) ResourceExtractor.getTextSizeDimension(R.dimen.text_size_17));
+        paragraphPanel.setTextSize((int) ResourceExtractor.getDimension(R.dimen.text_size_17));
 
         BookInfoViewDtoClickListener clickListener = getClickListener();
 

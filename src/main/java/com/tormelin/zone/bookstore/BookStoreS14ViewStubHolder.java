@@ -84,7 +84,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         SimpleHGapItemDecorator decorator = new SimpleHGapItemDecorator(
                 leftPadding,
                 com.tormelin.mainutil.tutil.Utils.dpToPxCtx(24f),
-                (int) ResourceExtractor.getDimensionValue(R.dimen.store_margin_right)
+                (int) ResourceExtractor.getDimension(R.dimen.store_margin_right)
         );
         this.itemDecorator = decorator;
         binding.typeList.addItemDecoration(decorator);

@@ -36,7 +36,7 @@ public class ConnerMarkView extends AppCompatTextView  {
 
     public int cornerStyle = 0;
 
-    public int textSizePx = (int) ResourceExtractor.f(R.dimen.text_size_10);
+    public int textSizePx = (int) ResourceExtractor.getDimension(R.dimen.text_size_10);
 
     public float roundFactor = 1.0f;
 
@@ -228,7 +228,7 @@ public class ConnerMarkView extends AppCompatTextView  {
 
     public static void applyGradientBackground(TextView view, String textColor, String[] backColors, float roundFactor, IDrawablePullover.OnPullDrawableListener onPullDrawableListener) {
         // For example, a 12 px dimension with roundFactor 0.5 gives a 6 px radius.
-        float roundSize = ResourceExtractor.f(R.dimen.book_cover_corner_large) * roundFactor;
+        float roundSize = ResourceExtractor.getDimension(R.dimen.book_cover_corner_large) * roundFactor;
         applyTextColor(view, textColor);
         List<Integer> colors = new ArrayList<>();
         // Empty entries are skipped. Unparsable ones become the fallback color. If nothing is

@@ -26,7 +26,7 @@ public class ToInwebAction extends NdAction {
 
 	public static String buildActionUrl(String url)
 	{
-		return FormatStringUtils.a("ndaction:toinweb(%s)", url);
+		return FormatStringUtils.format("ndaction:toinweb(%s)", url);
 	}
 	@Override
 	public int execute3(WebView webview, Entity attrs, NdActionHandler arg) {

@@ -142,7 +142,7 @@ public class MessageMetaDBHelper {
         if (TextUtils.isEmpty(ts)) {
             SimpleDateFormat dateFormat = new SimpleDateFormat(MESSAGE_TIME_FORMAT);
             long delta = 0;
-            if (ResourceExtractor.getBool(R.bool.is_use_utc_time_zone))
+            if (ResourceExtractor.getBoolean(R.bool.is_use_utc_time_zone))
                 delta = (long) (Utils.getTimeZoneOffsetSeconds()) * 1000;
             entry.ts = dateFormat.format(new Date(System.currentTimeMillis() - delta));
         } else {

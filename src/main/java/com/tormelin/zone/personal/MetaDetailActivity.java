@@ -103,7 +103,7 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 			iv_xiaoan.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					String d=ResourceExtractor.p(R.string.ndaction_url_official);
+					String d=ResourceExtractor.getString(R.string.ndaction_url_official);
 					executeNdAction(d);
 				}
 			});
@@ -122,7 +122,7 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 			navigationBar.setRightVisible(true);
 			navigationBar.setRightPointVisible(false);
 			// The transactions entry appears only when the show_transactions bool resource is set.
-			if (ResourceExtractor.b(R.bool.show_transactions)) {
+			if (ResourceExtractor.getBoolean(R.bool.show_transactions)) {
 				navigationBar.setUpRightView(0, R.string.transactions_title, 0, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

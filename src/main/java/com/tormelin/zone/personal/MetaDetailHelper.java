@@ -116,8 +116,8 @@ public class MetaDetailHelper {
                         entry.alias = DomUtils.h(ele, XPATH_ALIAS);
 
                         // An id of 0 gives an empty title instead of a resource lookup.
-                        int id = ResourceExtractor.s(DomUtils.h(ele, XPATH_TITLE));
-                        entry.title = (id == 0) ? "" : ResourceExtractor.p(id);
+                        int id = ResourceExtractor.getIdentifier(DomUtils.h(ele, XPATH_TITLE), "string");
+                        entry.title = (id == 0) ? "" : ResourceExtractor.getString(id);
 
                         String resName = DomUtils.h(ele, XPATH_ICON);
                         // getIdentifier returns 0 when no drawable has that name; the generic icon
@@ -240,7 +240,7 @@ public class MetaDetailHelper {
             // An empty sendid sends nothing and reports -104 to the callback. With a null
             // httpHelper the callback is never called.
             if (!TextUtils.isEmpty(sendid)) {
-                String url = FormatStringUtils.a(URL_UPDATE_MESSAGE_STATE, URLProvider.e(), sendid, revices);
+                String url = FormatStringUtils.format(URL_UPDATE_MESSAGE_STATE, URLProvider.e(), sendid, revices);
                 HttpHelper.Builder builder = httpHelper.newBuilder();
                 builder.dataClass = NdResultData.class;
                 builder.tag = 2004;

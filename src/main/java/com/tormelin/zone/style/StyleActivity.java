@@ -1092,7 +1092,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
                 // The unread-reply float is bound only on detail pages with this resource flag
                 // set. Otherwise null is bound, which passes no reply info to the holder.
-                if (isBookDetail && ResourceExtractor.getBool(R.bool.is_use_book_detail_comment_notify)) {
+                if (isBookDetail && ResourceExtractor.getBoolean(R.bool.is_use_book_detail_comment_notify)) {
                 } else {
                     item = null;
                 }

@@ -162,7 +162,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
                 if (StringUtil.isEmpty(payPrice)) {
                     binding.unlock.setText(forbiddenCross.forbiddenCrossBtn.title);
                 } else {
-                    String localPriceText = FormatStringUtils.formatString(forbiddenCross.forbiddenCrossBtn.titleKey, payPrice);
+                    String localPriceText = FormatStringUtils.format(forbiddenCross.forbiddenCrossBtn.titleKey, payPrice);
                     binding.unlock.setText(localPriceText);
                 }
             } else {

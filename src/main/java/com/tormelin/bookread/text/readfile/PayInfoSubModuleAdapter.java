@@ -179,7 +179,7 @@ public class PayInfoSubModuleAdapter extends AbsRecycleViewAdapter<SubscribeModu
                                       ViewHolderExposeCallBack<PayInfoSubModuleHolder<?>> exposeCallback) {
             // Width 0 and a height taken from the pay-module dimension are passed to the base
             // holder.
-            super(context, layout, 0, (int) ResourceExtractor.f(R.dimen.default_height_for_pay_module_d), true);
+            super(context, layout, 0, (int) ResourceExtractor.getDimension(R.dimen.default_height_for_pay_module_d), true);
             this.countDownListener = countDownListener;
             this.dayMode = dayMode;
             this.exposeCallback = exposeCallback;

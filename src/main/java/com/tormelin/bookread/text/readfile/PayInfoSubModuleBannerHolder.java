@@ -94,7 +94,7 @@ public class PayInfoSubModuleBannerHolder extends PayInfoSubModuleAdapter.PayInf
             if (nightMode) {
                 bannerView.setForeground(null);
             } else {
-                Drawable drawable = ResourceExtractor.i(R.drawable.drawable_night_mask_10);
+                Drawable drawable = ResourceExtractor.getDrawable(R.drawable.drawable_night_mask_10);
                 bannerView.setForeground(drawable);
             }
         }

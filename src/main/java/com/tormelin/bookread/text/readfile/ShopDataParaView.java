@@ -142,7 +142,7 @@ public class ShopDataParaView extends LinearLayout implements View.OnClickListen
 			if (object instanceof ProtocolData.ShopGoods) {
 				ProtocolData.ShopGoods recommendInfo = (ProtocolData.ShopGoods) object;
 				// Locale.ENGLISH keeps %d digits ASCII whatever the device locale.
-				String url = FormatStringUtils.format(Locale.ENGLISH,
+				String url = FormatStringUtils.formatWithLocale(Locale.ENGLISH,
 						"ndaction:tomalldetail(recommendid=%s&goodsid=%s&sourceplatform=%d)",
 						String.valueOf(recommendInfo.recommendId),
 						recommendInfo.newGoodsId, recommendInfo.platform);

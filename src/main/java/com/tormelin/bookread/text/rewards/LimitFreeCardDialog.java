@@ -541,7 +541,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             Context context = contentView.getContext();
 
             binding = DialogLimitCardFreeBinding.bind(contentView);
-            binding.closeIm.setImageDrawable(ResourceExtractor.tintDrawable(Color.parseColor("#ebd07d"), R.drawable.dialog_close));
+            binding.closeIm.setImageDrawable(ResourceExtractor.getTintedDrawable(Color.parseColor("#ebd07d"), R.drawable.dialog_close));
             // 固定颜色
             GradientDrawable drawableBtn = GradientDrawableFactory.createGradient(context, new int[]{
                     Color.parseColor("#efc484"),

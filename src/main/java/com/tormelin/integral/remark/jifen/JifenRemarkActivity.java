@@ -121,8 +121,8 @@ public class JifenRemarkActivity extends BaseActivity {
                         if (!isFinishing() && !isDestroyed()) {
                             // 显示积分规则
                             new CommonMessagePopupWindow(JifenRemarkActivity.this,
-                                    ResourceExtractor.p(R.string.points_rule_title),
-                                    ResourceExtractor.p(R.string.points_rule1),
+                                    ResourceExtractor.getString(R.string.points_rule_title),
+                                    ResourceExtractor.getString(R.string.points_rule1),
                                     true).show();
                         }
                         // The click is tracked even when the popup is not shown.

@@ -22,7 +22,7 @@ class ShopActRechargeViewHolder(viewStub: AsyncViewStub) :
     override fun createItemDecoration(): ActRechargeItemDecoration {
         return ActRechargeItemDecoration(
             ResourceExtractor.getDimension(R.dimen.shop_act_recharge_content_margin)
-                .toInt(), ResourceExtractor.getDimensionSize(R.dimen.shop_act_recharge_content_margin_big)
+                .toInt(), ResourceExtractor.getDimension(R.dimen.shop_act_recharge_content_margin_big)
                 .toInt()
         )
     }

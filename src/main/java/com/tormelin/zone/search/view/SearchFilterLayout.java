@@ -86,7 +86,7 @@ public class SearchFilterLayout extends LinearLayout {
 
         labelView = new TextView(getContext());
         labelView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceExtractor.getTextSize(R.dimen.search_filter_top_label_textsize));
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceExtractor.getDimension(R.dimen.search_filter_top_label_textsize));
         labelView.setTextColor(getResources().getColor(R.color.uniform_black));
         LayoutParams labelLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         labelLayoutParams.leftMargin = (int) ResourceExtractor.getDimension(R.dimen.search_filter_top_label_margin_left);

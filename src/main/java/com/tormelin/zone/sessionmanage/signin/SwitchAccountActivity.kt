@@ -128,7 +128,7 @@ class SwitchAccountActivity : BaseActivity() {
             }
         }
 
-        binding!!.loginTypeBinding.emailLogin.title.text = FormatStringUtils.formatResource(
+        binding!!.loginTypeBinding.emailLogin.title.text = FormatStringUtils.format(
             R.string.login_type,
             ResourceExtractor.getString(R.string.email_login_entry)
         )
@@ -143,7 +143,7 @@ class SwitchAccountActivity : BaseActivity() {
         binding!!.loginTypeBinding.facebookLogin.entry.setVisible(supportFacebook)
         if (supportFacebook) {
             val facebookInfo = ThirdLoginPlatformInfo(901)
-            binding!!.loginTypeBinding.facebookLogin.title.text = FormatStringUtils.formatResource(
+            binding!!.loginTypeBinding.facebookLogin.title.text = FormatStringUtils.format(
                 R.string.login_type,
                 ResourceExtractor.getString(facebookInfo.titleRes)
             )
@@ -210,7 +210,7 @@ class SwitchAccountActivity : BaseActivity() {
         showLogoutTip()
         LoginTermsViewModel.applyTermsLinks(binding!!.privacyPolicy)
 
-        binding!!.loginTypeBinding.bindTitle.text = FormatStringUtils.formatResource(
+        binding!!.loginTypeBinding.bindTitle.text = FormatStringUtils.format(
             R.string.bindaccount4,
             ResourceExtractor.getString(R.string.my_app_name)
         )

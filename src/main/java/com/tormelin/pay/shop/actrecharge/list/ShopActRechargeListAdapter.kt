@@ -108,13 +108,13 @@ class ShopActRechargeListAdapter(context: Context) :
 
             //首项：同一行另有可见文案时用较窄的最大宽度，否则用较宽的
             if(firstItem) {
-                binding.tvMain1.maxWidth = ResourceExtractor.getDimensionSize(if(binding.tvMain2.visibility == View.VISIBLE) R.dimen.act_recharge_item_line_text_max_width_big else R.dimen.act_recharge_item_line_text_max_width_huge ).toInt()
+                binding.tvMain1.maxWidth = ResourceExtractor.getDimension(if(binding.tvMain2.visibility == View.VISIBLE) R.dimen.act_recharge_item_line_text_max_width_big else R.dimen.act_recharge_item_line_text_max_width_huge ).toInt()
                 // Read after the coupon step, since that step can make tvOtherCoupon visible.
-                binding.tvOther1.maxWidth = ResourceExtractor.getDimensionSize(if(binding.tvOtherCoupon.visibility == View.VISIBLE) R.dimen.act_recharge_item_line_text_max_width_big else R.dimen.act_recharge_item_line_text_max_width_huge ).toInt()
+                binding.tvOther1.maxWidth = ResourceExtractor.getDimension(if(binding.tvOtherCoupon.visibility == View.VISIBLE) R.dimen.act_recharge_item_line_text_max_width_big else R.dimen.act_recharge_item_line_text_max_width_huge ).toInt()
             } else{
                 // Items other than the first always use the narrower width.
-                binding.tvMain1.maxWidth = ResourceExtractor.getDimensionSize(R.dimen.act_recharge_item_line_text_max_width_big).toInt()
-                binding.tvOther1.maxWidth = ResourceExtractor.getDimensionSize(R.dimen.act_recharge_item_line_text_max_width_big).toInt()
+                binding.tvMain1.maxWidth = ResourceExtractor.getDimension(R.dimen.act_recharge_item_line_text_max_width_big).toInt()
+                binding.tvOther1.maxWidth = ResourceExtractor.getDimension(R.dimen.act_recharge_item_line_text_max_width_big).toInt()
             }
         }
     }

@@ -207,7 +207,7 @@ class ActRechargeItemViewHolder(
             // Horizontal mode resets that margin to 0.
             layoutLineBottom.orientation = LinearLayout.VERTICAL
             tvBottomPrice.maxWidth = ResourceExtractor.getDimension(R.dimen.act_recharge_item_bottom_line_text_max_width_big).toInt()
-            setMarginTop(tvBottomPriceOri, ResourceExtractor.getDimensionPixel(R.dimen.act_recharge_item_line_bottom_text_margin_top).toInt())
+            setMarginTop(tvBottomPriceOri, ResourceExtractor.getDimension(R.dimen.act_recharge_item_line_bottom_text_margin_top).toInt())
         }
     }
 
