@@ -540,7 +540,7 @@ public class ActivityLifeController implements CdActivityLifeController {
         future = ExecutorUtil.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                if (com.tormelin.frame.ActivityManager.getInstance().isExiting) {//通知需要退出应用了
+                if (ActivityManager.getInstance().isExiting) {//通知需要退出应用了
                     return;
                 }
                 FrameConst.runOnUiThread(new Runnable() {

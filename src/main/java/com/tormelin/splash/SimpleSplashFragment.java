@@ -154,7 +154,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
         if (!StringUtil.isEmpty(activityId)) {
             return attachActivity;
         }
-        BaseActivity topActivity = com.tormelin.frame.ActivityManager.getInstance()
+        BaseActivity topActivity = com.tormelin.common.ActivityManager.getInstance()
                 .getActivityAt(1);
         if (topActivity == null) {
             return attachActivity;

@@ -50,7 +50,7 @@ import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.Recyclable;
-import com.tormelin.frame.ActivityManager;
+import com.tormelin.common.ActivityManager;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.R;
 import com.tormelin.frame.ResourceManager;

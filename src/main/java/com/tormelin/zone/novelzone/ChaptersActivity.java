@@ -37,7 +37,7 @@ import com.tormelin.common.ToastHelper;
 import com.tormelin.common.view.CountdownView;
 import com.tormelin.databinding.LayoutRoChaptersBinding;
 import com.tormelin.favorite.BookMarkDetailLabel;
-import com.tormelin.frame.ActivityManager;
+import com.tormelin.common.ActivityManager;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.Utils;
 import com.tormelin.frame.activity.BaseActivity;

@@ -38,7 +38,7 @@ import com.tormelin.database.DataBaseManager;
 import com.tormelin.db.entity.History;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.frame.ActivityManager;
+import com.tormelin.common.ActivityManager;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frame.activity.DarkModeAvailable;
