@@ -20,8 +20,8 @@ import com.tormelin.common.ActivityStack;
 import com.tormelin.common.ToastUtils;
 import com.tormelin.extend.RequestType;
 import com.tormelin.extend.ResponseCallback;
-import com.tormelin.frameutil.StringUtils;
-import com.tormelin.frameutil.ResourceUtil;
+import com.tormelin.frameutil.FormatStringUtils;
+import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.mutil.NumberUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
@@ -483,7 +483,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                     }
                     String str = ApplicationInit.context.getString(R.string.download_fail);
                     if (font) {
-                        str = StringUtils.formatResource(R.string.hite_download_typeface, NameFormatter.format(getName()));
+                        str = FormatStringUtils.format(R.string.hite_download_typeface, NameFormatter.format(getName()));
                     }
                     ToastUtils.showText(str);
                 }
@@ -532,9 +532,9 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                     if (isSaveToShelf()) {
                         // 添加书架
                         if (isAddedToShelf() || isAutoDownload()) {
-                            ToastUtils.showText(StringUtils.format(null, ResourceUtil.getString(R.string.add_to_shelf), getName()));
+                            ToastUtils.showText(FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.add_to_shelf), getName()));
                         } else if (isCompleteNotify()) {
-                            ToastUtils.showText(StringUtils.format(null, ResourceUtil.getString(R.string.download_complete), getName()));
+                            ToastUtils.showText(FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.download_complete), getName()));
                         }
                         ShelfHelper.addToShelf(getPath());
                     }

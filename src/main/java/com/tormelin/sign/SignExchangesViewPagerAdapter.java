@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tormelin.R;
 import com.tormelin.common.data.ImageLoader;
-import com.tormelin.frameutil.ResourceUtil;
+import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.DensityUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
@@ -61,7 +61,7 @@ public class SignExchangesViewPagerAdapter extends AbsPagerAdapter<ProtocolData.
 
             nameText.setText(shopItem.name);
             // Plural by price: more than 1 point uses n_points.
-            descText.setText(String.format(ResourceUtil.getString(shopItem.needJiFen > 1 ? R.string.n_points : R.string.n_point), shopItem.needJiFen));
+            descText.setText(String.format(ResourceExtractor.getString(shopItem.needJiFen > 1 ? R.string.n_points : R.string.n_point), shopItem.needJiFen));
             ImageLoader.getInstance().pullForImageView(shopItem.imgUrl, imageView);
         }
     }

@@ -37,7 +37,7 @@ import com.tormelin.common.UrlSchemeHandler;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
-import com.tormelin.frameutil.ResourceUtil;
+import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.UserInfoUtil;
 import com.tormelin.mainutil.tutil.DensityUtils;
 import com.tormelin.widgets.JsBridgeHandler;
@@ -167,7 +167,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		loadingLayout = findViewById(R.id.zone_load_layout);
 		setupWebView();
 		updateTitle();
-		navigationBar.setTitle(ResourceUtil.getString(R.string.refresh));
+		navigationBar.setTitle(ResourceExtractor.getString(R.string.refresh));
 		// 点击导航栏刷新页面。
 		navigationBar.setOnClickListener(reloadClickListener);
 

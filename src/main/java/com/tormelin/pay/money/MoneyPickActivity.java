@@ -23,7 +23,7 @@ import com.tormelin.analytics.AnalyticsParams;
 import com.tormelin.analytics.Analytics;
 import com.tormelin.analytics.ExposeTracker;
 import com.tormelin.common.view.NavigationBar;
-import com.tormelin.frame.ActivityUtil;
+import com.tormelin.frame.Utils;
 import com.tormelin.mainutil.tutil.TUtil;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.pay.AbsPay2Activity;
@@ -55,7 +55,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
      */
     private static void reportExposureSafely(WeakReference<MoneyPickActivity> activityRef) {
         MoneyPickActivity act = activityRef.get();
-        if (ActivityUtil.isDestroyed(act)) return;
+        if (Utils.isActivityDestroyed(act)) return;
         act.reportExposure();
     }
 
@@ -259,7 +259,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         WeakReference<MoneyPickActivity> activityRef = new WeakReference<>(this);
         // Exposure is posted rather than run inline, through a weak reference so a queued task
         // does not hold the activity.
-        com.tormelin.frame.TaskRunner.post(() -> reportExposureSafely(activityRef));
+        com.tormelin.frame.FrameConst.post(() -> reportExposureSafely(activityRef));
     }
 
     @Override
@@ -282,7 +282,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
             @Override
             public void run() {
                 MoneyPickActivity act = activityRef.get();
-                if (ActivityUtil.isDestroyed(act)) return;
+                if (Utils.isActivityDestroyed(act)) return;
                 act.reportExposure();
             }
         };

@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat;
 import com.tormelin.R;
 import com.tormelin.analytics.Exposable;
 import com.tormelin.changdulib.TextConverter;
-import com.tormelin.frameutil.StringUtils;
+import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.mainutil.tutil.TUtil;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
@@ -101,7 +101,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
             // extStr goes on its own red line. Html.fromHtml collapses plain newlines, so only the
             // <br> creates the break.
             if (!TextUtils.isEmpty(charged)) {
-                Spanned pointSpanned = Html.fromHtml(StringUtils.format(null, "%s\n\n<font color=\"#ff5959\">\n<br>%s</font>", pointStr, charged));
+                Spanned pointSpanned = Html.fromHtml(FormatStringUtils.formatWithLocale(null, "%s\n\n<font color=\"#ff5959\">\n<br>%s</font>", pointStr, charged));
                 button.setText(pointSpanned);
             } else {
                 button.setText(Html.fromHtml(pointStr));

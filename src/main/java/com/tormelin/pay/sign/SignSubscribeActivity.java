@@ -25,10 +25,10 @@ import com.tormelin.analytics.Analytics;
 import com.tormelin.analytics.AnalyticsTracker;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.view.NavigationBar;
-import com.tormelin.frame.ActivityUtil;
-import com.tormelin.frame.UiHelper;
-import com.tormelin.frameutil.ResourceUtil;
-import com.tormelin.frameutil.StringUtils;
+import com.tormelin.frame.Utils;
+import com.tormelin.frame.FrameConst;
+import com.tormelin.frameutil.ResourceExtractor;
+import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.pay.AbsPayActivity;
 import com.tormelin.pay.PayAgreementHelper;
@@ -89,7 +89,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
      */
     private static void refreshIfAlive(WeakReference<SignSubscribeActivity> activityRef) {
         SignSubscribeActivity activity = activityRef.get();
-        if (ActivityUtil.isDestroyed(activity)) {
+        if (Utils.isActivityDestroyed(activity)) {
             return;
         }
         activity.refreshSignCards();
@@ -133,7 +133,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
             @Override
             public void run() {
                 SignSubscribeActivity activity = activityRef.get();
-                if (ActivityUtil.isDestroyed(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -290,7 +290,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
 
         // The resource flag hides only the plus title and list; the plus tip's visibility is set
         // in showChargeItems.
-        boolean showPayments = ResourceUtil.getBoolean(R.bool.support_vip_upgrade);
+        boolean showPayments = ResourceExtractor.getBoolean(R.bool.support_vip_upgrade);
         // 是否展示 增义卡
         signCardPlusTitle.setVisibility(showPayments ? View.VISIBLE : View.GONE);
         signCardsPlusList.setVisibility(showPayments ? View.VISIBLE : View.GONE);
@@ -351,7 +351,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         // Posted rather than run directly, so exposure is reported after the new data has been
         // laid out.
         WeakReference<SignSubscribeActivity> activityRef = new WeakReference<>(this);
-        UiHelper.post(() -> refreshIfAlive(activityRef));
+        FrameConst.post(() -> refreshIfAlive(activityRef));
     }
 
     @Override
@@ -365,7 +365,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
             if (response.SignCard.HasMonthCard) {
                 boolean monthCard = !StringUtil.isEmpty(response.SignCard.ExpireDate);
                 if (monthCard) {
-                    desc += StringUtils.format(null, ResourceUtil.getString(R.string.coinshop_tab_info_4),
+                    desc += FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.coinshop_tab_info_4),
                             TUtil.formatDate(response.SignCard.ExpireDate, true));
                 }
 
@@ -374,7 +374,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                     if (!StringUtil.isEmpty(desc)) {
                         desc += "\n";
                     }
-                    desc += StringUtils.format(null, ResourceUtil.getString(R.string.coinshop_tab_info_5),
+                    desc += FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.coinshop_tab_info_5),
                             TUtil.formatDate(response.SignCard.plusExpireDate, true));
                 }
             } else {

@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import com.tormelin.ActivityUtils
 import com.tormelin.R
-import com.tormelin.frame.ActivityUtil
+import com.tormelin.frame.Utils
 import com.tormelin.pay.bundle.DailyCoinBundle590Adapter
 import com.tormelin.widgets.ColorAlphaUtils
 
@@ -60,9 +60,9 @@ class BundlerHolder(itemView: View?, dialog: Dialog, isLeft: Boolean) :
         isLeftTopSectoin: Boolean
     ): Bitmap {
         val w2 = mWidth + 1f
-        val h2 = ActivityUtil.dp2px(20f) + 1f
-        val topRadius = ActivityUtil.dp2px(10f).toFloat()
-        val bottomRadius = ActivityUtil.dp2px(5f).toFloat()
+        val h2 = Utils.dpToPx(20f) + 1f
+        val topRadius = Utils.dpToPx(10f).toFloat()
+        val bottomRadius = Utils.dpToPx(5f).toFloat()
         val result = Bitmap.createBitmap(w2.toInt(), h2.toInt(), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR) // 透明：裁剪或新建的位图区域默认是透明的（Bitmap 的初始化为全透明）
@@ -156,7 +156,7 @@ class BundlerHolder(itemView: View?, dialog: Dialog, isLeft: Boolean) :
         target.getLocationOnScreen(location)
         val targetX = backgroundX + location[0]
         val targetY = backgroundY + location[1]
-        val h2 = ActivityUtil.dp2px(20f) + 1f
+        val h2 = Utils.dpToPx(20f) + 1f
         // Must match the size in roundCorners, because that method draws this bitmap at (0, 0)
         // onto a bitmap of the same size. At density 2 this is 353 × 41 px.
         val w2 = mWidth + 1f
@@ -220,5 +220,5 @@ class BundlerHolder(itemView: View?, dialog: Dialog, isLeft: Boolean) :
      * Declared after the init block, so it is still 0 while init runs. It is only read from the
      * pre-draw callback, which runs after construction has finished.
      */
-    val mWidth: Int = ActivityUtil.dp2px(176f)
+    val mWidth: Int = Utils.dpToPx(176f)
 }

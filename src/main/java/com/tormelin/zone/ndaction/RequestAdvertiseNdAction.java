@@ -29,8 +29,8 @@ import com.tormelin.extend.BookEpubSource;
 import com.tormelin.extend.ResponseCallback;
 import com.tormelin.frame.ActivityUtil;
 import com.tormelin.frameutil.LoadingDialog;
-import com.tormelin.frameutil.ResourceUtil;
-import com.tormelin.frameutil.StringUtils;
+import com.tormelin.frameutil.ResourceExtractor;
+import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.mainutil.mutil.NumberUtils;
 import com.tormelin.mainutil.tutil.TUtil;
 import com.tormelin.netprotocol.ProtocolData;
@@ -85,7 +85,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             UmpManager.INSTANCE.requestConsent(getActivity(), pageArg, new Runnable() {
                 @Override
                 public void run() {
-                    if (ActivityUtil.isDestroyed(activityWeakReference.get()))
+                    if (Utils.isActivityDestroyed(activityWeakReference.get()))
                         return;
                     showRewardAd(webView, actionData, handler);
                 }
@@ -194,7 +194,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                     jsParams = "";
                 }
                 if(webView != null) {
-                    String str = StringUtils.format(null, JS_CALLBACK_FORMAT, jsName, jsParams);
+                    String str = FormatStringUtils.formatWithLocale(null, JS_CALLBACK_FORMAT, jsName, jsParams);
                     webView.loadUrl(str);
                     JSHookAop.loadUrl(webView,str);
                 }
@@ -317,7 +317,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             rewardVediolAdvertiseListener = (RewardVediolAdvertiseListener) activity;
 
         String afterViewObtainType = actionData.getParameter(RequestAdvertiseNdAction.KEY_AFTER_VIEW_OBTAIN_TYPE);
-        if (ActivityUtil.isAvailable()) {
+        if (!Utils.isActivityDestroyed(activity)) {
             AnalyticsUtils.reportAdRequest(activity, positionId);
             LoadingDialog loadingDialog = new LoadingDialog(activity);
             loadingDialog.setTimeout(10000L);
@@ -354,7 +354,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                     if (!TextUtils.isEmpty(adError.message)) {
                         ToastUtils.show(adError.message);
                     } else {
-                        ToastUtils.show(ResourceUtil.getString(R.string.fail_to_reward_vedio));
+                        ToastUtils.show(ResourceExtractor.getString(R.string.fail_to_reward_vedio));
                     }
                 }
 
@@ -374,7 +374,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             bundle.putString("AD_POSITION_ID", String.valueOf(positionId));
             AdRewardHelper.showRewardVideo(activity, adItems, bundle, adapter);
         } else {
-            ToastUtils.show(ResourceUtil.getString(R.string.fail_to_reward_vedio));
+            ToastUtils.show(ResourceExtractor.getString(R.string.fail_to_reward_vedio));
         }
     }
 

@@ -175,7 +175,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
         if (binding == null)
             return;
 
-        binding.txtOnceMoney.setText(MoneyHelper.formatMoney(cardInfo.atOnceGetMoney, cardInfo.atOnceGetMoneyStr));
+        binding.txtOnceMoney.setText(MoneyHelper.format(cardInfo.atOnceGetMoney, cardInfo.atOnceGetMoneyStr));
 
         // The gift row shows when the amount is positive or when a preformatted gift string is
         // present.
@@ -185,7 +185,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
         binding.iconGiftTip.setVisibility(View.GONE); // 重置状态，在被复用的情形下，该取值要置为默认
 
         if (showGift) {
-            binding.txtOnceGift.setText(MoneyHelper.formatMoney(cardInfo.atOnceGetGift, cardInfo.atOnceGetGiftStr));
+            binding.txtOnceGift.setText(MoneyHelper.format(cardInfo.atOnceGetGift, cardInfo.atOnceGetGiftStr));
             binding.iconGiftTip.setVisibility(cardInfo.tipNewStyle ? View.VISIBLE : View.GONE);
             if (cardInfo.tipNewStyle) {
                 // refreshTipColor runs at the end of bind and sets the gift color again in both
