@@ -154,7 +154,7 @@ class BookDetailBookInfoViewStubHolder(viewStub: AsyncViewStub) :
 
                 // flag the fling exit once the tag list starts scrolling
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    FlingExit.exitFling = true
+                    FlingExit.isFlinging = true
                 }
             }
         })

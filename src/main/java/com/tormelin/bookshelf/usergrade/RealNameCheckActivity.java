@@ -214,7 +214,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
                 break;
             case R.id.edit_phone_ok:
                 if (!TextUtils.isEmpty(codeEdit.getText().toString()) && !TextUtils.isEmpty(phoneNumEdit.getText().toString())) {
-                    BaseUtils.closeSoftInput(this);
+                    BaseUtils.hideKeyboard(this);
                     submitRequest(50014);
                 } else {
                     ToastHelper.showRes(R.string.edit_phone_yzm);

@@ -137,7 +137,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ActivityBase.a(this, newBase,true));
+        super.attachBaseContext(ActivityBase.wrapContext(this, newBase, true));
     }
 
     /**
@@ -152,7 +152,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         if (null == handlerHelper)
             return;
 
-        handlerHelper.j(task, delay);
+        handlerHelper.postDelayed(task, delay);
     }
 
     @Override
@@ -294,13 +294,13 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     public void hideWaiting() {
         // Unlike showWaiting, this never creates a controller; with none there is nothing to hide.
         if (waitingController != null) {
-            waitingController.e();
+            waitingController.hideWaiting();
         }
     }
 
     public void cancelWaiting() {
         if (waitingController != null) {
-            waitingController.f();
+            waitingController.hideWaitingAll();
         }
     }
 
@@ -317,9 +317,9 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         // Weak reference, so a pending inflation does not keep a destroyed activity reachable.
         final WeakReference<AbsActivityGroup> weakActivity = new WeakReference<>(this);
         AsyncLayoutInflater inflater = getAsyncLayoutInflater();
-        inflater.g(inflater, resid, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
+        inflater.inflate(inflater, resid, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
-            public void a(@NonNull View view, int resid, @Nullable ViewGroup parent) {
+            public void onWorkerInflated(@NonNull View view, int resid, @Nullable ViewGroup parent) {
                 AbsActivityGroup activity = weakActivity.get();
                 if (Utils.isActivityDestroyed(activity)) {
                     return;
@@ -335,7 +335,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             }
 
             @Override
-            public void b(int resid, ViewGroup parent) {
+            public void onInflateStart(int resid, ViewGroup parent) {
 
             }
 
@@ -370,7 +370,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             if (null == waitingController)
                 break;
 
-            result = waitingController.g(ev);
+            result = waitingController.interceptInputEvent(ev);
         } while (false);
 
         return result;
@@ -391,7 +391,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         if (null == handlerHelper)
             return;
 
-        handlerHelper.o(task);
+        handlerHelper.removeCallbacks(task);
     }
 
     @EmptySuper
@@ -426,27 +426,27 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         if (SmartBarUtils.hasSmartBar()) {
             SmartBarUtils.hideActionBarByActivity(this);
         }
-        ResourceManager.a(this);
+        ResourceManager.register(this);
         // Baseline for recordPageDuration.
         createdTime = System.currentTimeMillis();
     }
 
     @Override
     public void onDestroy() {
-        ResourceManager.c(this);
+        ResourceManager.unregister(this);
         TrackPositionHelper2.K(this);
         if (null != asyncLayoutInflater) {
-            asyncLayoutInflater.e();
+            asyncLayoutInflater.cancel();
             asyncLayoutInflater = null;
         }
 
         // Nulled after release, so later post, hide and cancel calls do nothing.
         if (handlerHelper != null) {
-            handlerHelper.n();
+            handlerHelper.release();
             handlerHelper = null;
         }
         if (waitingController != null) {
-            waitingController.l();
+            waitingController.destroy();
             waitingController = null;
         }
 
@@ -461,7 +461,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         } catch (Throwable e) {
             LogManager.b(e);
         }
-        PayUtils.d();
+        PayUtils.onActivityDestroy();
     }
 
     @Override
@@ -493,7 +493,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         if (null == handlerHelper)
             return;
 
-        handlerHelper.s(task);
+        handlerHelper.post(task);
     }
 
     /**
@@ -520,7 +520,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             // returns null instead of throwing; the other registerReceiver overloads behave the
             // same.
             if (receiverCheckHelper != null) {
-                receiverCheckHelper.b(receiver);
+                receiverCheckHelper.register(receiver);
             }
             return super.registerReceiver(receiver, filter);
         } catch (Throwable e) {
@@ -631,9 +631,9 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     @Override
     public void unregisterReceiver(BroadcastReceiver receiver) {
         try {
-            // super is called only when receiverCheckHelper.c confirms the receiver; otherwise the
+            // super is called only when receiverCheckHelper.unregister confirms the receiver; otherwise the
             // call does nothing.
-            if (receiverCheckHelper != null && receiverCheckHelper.c(receiver)) {
+            if (receiverCheckHelper != null && receiverCheckHelper.unregister(receiver)) {
                 super.unregisterReceiver(receiver);
             }
         } catch (Throwable e) {
@@ -650,7 +650,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         if (null == handlerHelper)
             return;
 
-        handlerHelper.u(task);
+        handlerHelper.postAtFrontOfQueue(task);
     }
 
     @Nullable
@@ -658,7 +658,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter, @Nullable String broadcastPermission, @Nullable Handler scheduler) {
         try {
             if (receiverCheckHelper != null) {
-                receiverCheckHelper.b(receiver);
+                receiverCheckHelper.register(receiver);
             }
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler);
         } catch (Throwable e) {
@@ -673,7 +673,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter, @Nullable String broadcastPermission, @Nullable Handler scheduler, int flags) {
         try {
             if (receiverCheckHelper != null) {
-                receiverCheckHelper.b(receiver);
+                receiverCheckHelper.register(receiver);
             }
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags);
         } catch (Throwable e) {
@@ -688,7 +688,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter, int flags) {
         try {
             if (receiverCheckHelper != null) {
-                receiverCheckHelper.b(receiver);
+                receiverCheckHelper.register(receiver);
             }
             return super.registerReceiver(receiver, filter, flags);
         } catch (Throwable e) {

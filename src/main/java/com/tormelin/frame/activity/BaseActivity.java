@@ -372,7 +372,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
                     // preInitContent is @WorkerThread, so this runs off the main thread. Subclass
                     // code here must not touch views that are already attached.
                     @Override
-                    public void onInflateFinishedInBackground(@NonNull View view, int resid,
+                    public void onWorkerInflated(@NonNull View view, int resid,
                                                               @Nullable ViewGroup parent) {
                         //如果页面不可用，不处理
                         BaseActivity activity = activityRef.get();

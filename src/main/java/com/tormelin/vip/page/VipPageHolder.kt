@@ -300,7 +300,7 @@ class VipPageHolder(val contentView: View,
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 expose()
             } else {
-                FlingExit.scrolling = true
+                FlingExit.isFlinging = true
             }
         }
     }

@@ -81,11 +81,11 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // 0 is RecyclerView.SCROLL_STATE_IDLE, so exposure is reported only once
-                    // scrolling settles. Every other state sets FlingExit.flinging.
+                    // scrolling settles. Every other state sets FlingExit.isFlinging.
                     if (newState == 0) {
                         exposeVisibleItems()
                     } else {
-                        FlingExit.flinging = true
+                        FlingExit.isFlinging = true
                     }
                 }
             })

@@ -40,7 +40,7 @@ class VipPowerViewHolder(view: View) : BindViewHolder<List<VipBenefitsDto?>?>(vi
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    FlingExit.scrolled = true
+                    FlingExit.isFlinging = true
                 }
             }
         })

@@ -51,7 +51,7 @@ public class SearchHintHelper {
     public SearchHintHelper() {
         // Held weakly so the ResourceManager listener does not keep this helper alive.
         WeakReference<SearchHintHelper> ref = new WeakReference<>(this);
-        ResourceManager.addListener(new ResourceManager.ResourceChangeListener() {
+        ResourceManager.register(new ResourceManager.ResourceChangeListener() {
             @Override
             public void onResourceChange() {
                 SearchHintHelper helper = ref.get();
