@@ -698,7 +698,7 @@ public abstract class PayActivity extends BaseActivity{
         result.channelId = this.getChannelId();
         result.customData = this.customData;
 
-        PayUtils.postChargeSuccess(result);
+        PayUtils.notifyChargeSuccess(result);
     }
 
     public void onPayEntityReceived(ProtocolData.PayEntity result) {

@@ -103,7 +103,7 @@ class ThirdPayActivity : PayActivity() {
             intent.putExtra(thirdNameExtra, thirdName ?: "")
             intent.putExtra(thirdPayIdExtra, thirdPayId)
             intent.putExtra(dayModeExtra, (activity as? DarkModeAvailable)?.isDarkMode() ?: true)
-            if (activity is TextViewerActivity && PayUtils.isPayEnabled()) {
+            if (activity is TextViewerActivity && PayUtils.getPaySuccessListener() != null) {
                 intent.putExtra(needPayResultExtra, true)
             }
             intent.putExtra(jumpH5UrlExtra, jumpH5Url ?: "")
@@ -143,7 +143,7 @@ class ThirdPayActivity : PayActivity() {
         val jumpH5Url = intent.getStringExtra(jumpH5UrlExtra)
 
         sListener = PayUtils.getPaySuccessListener()
-        PayUtils.clearPayState()
+        PayUtils.clearPaySuccessListener()
         active = true
         if (!jumpH5Url.isNullOrEmpty()) {
             openBrowser(jumpH5Url)

@@ -84,7 +84,7 @@ class ThirdResultDialog : BaseDialogFragment() {
             )
             btnOk.setOnClickListener {
                 successListener?.onSuccess()
-                PayUtils.clearPayResult()
+                PayUtils.clearPaySuccessListener()
                 activity?.setResult(Activity.RESULT_OK)
                 dismiss()
             }

@@ -210,9 +210,11 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
                     if (storeItem != null) {
                         // The callback is registered again on every click, before payment starts,
                         // so the result of this purchase reaches onChargeSuccess.
-                        PayUtils.setChargeCallback { result ->
-                            onChargeSuccess(result)
-                        }
+                        PayUtils.setPaySuccessListener(object : PayUtils.PaySuccessListener {
+                            override fun onChargeSuccess(result: PayUtils.ChargeSuccessResult) {
+                                this@DialogViewHolder.onChargeSuccess(result)
+                            }
+                        })
 
                         // the activity is taken from the dialog's root view, not the clicked button
                         val activity = AndroidCompatUtils.getActivity(view)

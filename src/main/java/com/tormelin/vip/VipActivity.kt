@@ -93,7 +93,7 @@ class VipActivity : BaseActivity(), VipPageHost, PayUtils.PaySuccessListener {
 
     private fun initDatas() {
         // Paired with the unregister call in onDestroy.
-        PayUtils.registerPaySuccessListener(this)//监听充值回调
+        PayUtils.addPaySuccessListener(this)//监听充值回调
         viewModel.channelList.observe(this) { list ->
             submitChannels(list)
         }
@@ -173,7 +173,7 @@ class VipActivity : BaseActivity(), VipPageHost, PayUtils.PaySuccessListener {
                 }
                 binding!!.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
             }
-        PayUtils.unregisterPaySuccessListener(this)//取消监听
+        PayUtils.removePaySuccessListener(this)//取消监听
     }
 
     override fun onPageHostEvent() {

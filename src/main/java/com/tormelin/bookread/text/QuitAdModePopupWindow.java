@@ -89,7 +89,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             LogManager.d("==================设置充值监听======");
         PayUtils.setPaySuccessListener(new PayUtils.PaySuccessListener() {
             @Override
-            public void onCancel() {
+            public void onPayCancel() {
 
             }
 
@@ -310,7 +310,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
                     // purchase is retried instead of the popup being closed.
                     PayUtils.setPaySuccessListener(new PayUtils.PaySuccessListener() {
                         @Override
-                        public void onCancel() {
+                        public void onPayCancel() {
                         }
 
                         @Override

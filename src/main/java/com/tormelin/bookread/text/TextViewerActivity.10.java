@@ -674,7 +674,7 @@ public class TextViewerActivity extends ViewerActivity implements
                 startCountDown(getWebBookTimer());
             }
             registerButtonReceiver();
-            PayUtils.registerListener(this);
+            PayUtils.addPaySuccessListener(this);
             forbidCrossHelper = new ForbidCrossHelper(this);
             dayNightListener = new DayNightHelper.DayNightListener() {
                 @Override

@@ -366,7 +366,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         // Any Throwable from the release is swallowed so the rest of onDestroy still runs.
         try {
-            PayUtils.release();
+            PayUtils.clearPaySuccessListener();
         } catch (Throwable th) {
 
         }

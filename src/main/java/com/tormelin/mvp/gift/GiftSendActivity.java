@@ -123,13 +123,13 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
      */
     public PayUtils.PaySuccessListener listener = new PayUtils.PaySuccessListener() {
         @Override
-        public void t1(PayUtils.ChargeSuccessResult chargeSuccessResult) {
+        public void onChargeSuccess(PayUtils.ChargeSuccessResult chargeSuccessResult) {
             // 走到这一块说明支付成功，送礼
             successAction();
         }
 
         @Override
-        public void V0() {
+        public void onSuccess() {
 
         }
 
@@ -712,14 +712,14 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         this.serial = getIntent().getStringExtra(SERIAL_EXTRA);
         initView();
         getPresenter().a();
-        PayUtils.j(listener);
+        PayUtils.addPaySuccessListener(listener);
     }
 
     @Override
     public void onDestroy() {
         // The pay listener is removed first, so a late payment result cannot send a gift from a
         // destroyed activity.
-        PayUtils.m(listener);
+        PayUtils.removePaySuccessListener(listener);
 
         if (giftSendListHolder != null) {
             giftSendListHolder.g();

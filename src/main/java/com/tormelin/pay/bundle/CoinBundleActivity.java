@@ -137,7 +137,7 @@ public class CoinBundleActivity extends AbsPayActivity<CoinBundle.Presenter>
         }
         initData();
 
-        PayUtils.registerPaySuccessListener(new PayUtils.PaySuccessListener() {
+        PayUtils.addPaySuccessListener(new PayUtils.PaySuccessListener() {
             @Override
             public void onSuccess() {
                 if (ApplicationInit.mainHandler != null) {
@@ -151,7 +151,7 @@ public class CoinBundleActivity extends AbsPayActivity<CoinBundle.Presenter>
             }
 
             @Override
-            public void onPayCancelled() {
+            public void onPayCancel() {
             }
 
             @Override

@@ -352,7 +352,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
             if (R.id.btn_buy == id) {
                 // The success listener is registered before any pay action starts, so it is in
                 // place before the purchase flow begins.
-                PayUtils.registerPaySuccessListener(paySuccessListener);
+                PayUtils.addPaySuccessListener(paySuccessListener);
                 reportExposureEvent(false);
 
                 // These static pending fields must be set before handleAction or payCard runs,

@@ -221,7 +221,7 @@ class BookShelfTopGroupViewHolder(
                         .buildUrl()
                 // The listener is registered before the action starts so the payment result is not
                 // missed. Both success callbacks lead to the same delayed reload sequence.
-                PayUtils.registerListener(object : PaySuccessListener {
+                PayUtils.addPaySuccessListener(object : PaySuccessListener {
                     override fun onPayStart() {
                     }
 
@@ -264,7 +264,7 @@ class BookShelfTopGroupViewHolder(
                         .setElementId(SaConst.SHELF_TOP_SOURCE)
                         .buildUrl()
 
-                PayUtils.registerListener(object : PaySuccessListener {
+                PayUtils.addPaySuccessListener(object : PaySuccessListener {
                     override fun onPayStart() {}
 
                     override fun onSuccess() {

@@ -123,7 +123,7 @@ class VipButtonBuyViewHolder(view: View) : BindViewHolder<VipPageItemVo>(view) {
         private fun startPurchase(data: VipPageItemVo, view: View) {
             // The pay handler and paySource are set before the action runs, so the purchase is
             // attributed to the VIP page.
-            PayUtils.preparePay(null, PayHelper.defaultPayHandler)
+            PayUtils.setPaySuccessListener(PayHelper.defaultPayHandler)
             RequestPayNdAction.paySource = SaConst.vipPageBuy.value
             ActionFactory.executeAction(view, data.ndaction)
         }

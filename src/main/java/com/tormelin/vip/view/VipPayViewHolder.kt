@@ -213,7 +213,7 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
             binding.payLayout.setOnClickListener {
                 // The payment handler and tracking position are set before the action runs, so the
                 // request started by execute sees both.
-                PayUtils.prepare(null, PayHelper.payHandler)
+                PayUtils.setPaySuccessListener(PayHelper.payHandler)
                 RequestPayNdAction.trackPosition = SaConst.VipPay.POSITION
                 ActionFactory.execute(it, data.ndaction)
             }

@@ -105,7 +105,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
                 val closeRef = WeakReference(closeListener)
                 // Every accepted click registers one more listener with PayUtils.
                 PayUtils.addPaySuccessListener(object : PayUtils.PaySuccessListener {
-                    override fun onCancel() {}
+                    override fun onPayCancel() {}
 
                     override fun onSuccess() {}
 

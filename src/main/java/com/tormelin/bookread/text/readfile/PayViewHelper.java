@@ -132,7 +132,7 @@ public class PayViewHelper {
         // registered and chargeWithResult checks the result instead. Either way this happens
         // before startPay is called.
         if (!"850".equals(item.shopItem) && paySuccessListener != null) {
-            PayUtils.registerPaySuccessListener(paySuccessListener);
+            PayUtils.addPaySuccessListener(paySuccessListener);
         } else {
             chargeWithResult(activity);
         }
@@ -195,7 +195,7 @@ public class PayViewHelper {
 
         WeakReference<Activity> activityRef = new WeakReference<>(activity);
 
-        PayUtils.registerPaySuccessListener(new PayUtils.PaySuccessListener() {
+        PayUtils.addPaySuccessListener(new PayUtils.PaySuccessListener() {
             @Override
             public void onSuccess() {
             }
@@ -206,7 +206,7 @@ public class PayViewHelper {
             }
 
             @Override
-            public void onCancel() {
+            public void onPayCancel() {
             }
         });
     }

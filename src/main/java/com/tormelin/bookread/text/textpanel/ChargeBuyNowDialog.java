@@ -143,7 +143,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
             PayUtils.setPaySuccessListener(new PayUtils.PaySuccessListener() {
                 @Override
-                public void onPayFailed() {
+                public void onPayCancel() {
 
                 }
 
