@@ -286,7 +286,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
     @AnyThread
     public final void finishWithFailure() {
         WeakReference<iCDPayGooglePlayPay> activityRef = new WeakReference<>(this);
-        FrameConst.postToMain(new Runnable() {
+        FrameConst.post(new Runnable() {
             @Override
             public void run() {
                 iCDPayGooglePlayPay activity = activityRef.get();
@@ -402,7 +402,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
 
                     @Override
                     public void onPurchasesQueried(BillingResult result, List<Purchase> purchases) {
-                        FrameConst.postToMain(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 iCDPayGooglePlayPay selfRef = activityRef.get();
@@ -902,7 +902,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
                         if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
-                        FrameConst.postToMain(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 iCDPayGooglePlayPay current = activityRef.get();
@@ -920,7 +920,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
                         if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
-                        FrameConst.postToMain(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 iCDPayGooglePlayPay current = activityRef.get();

@@ -308,12 +308,12 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
                 throwable.printStackTrace();
             }
             //点赞数量是否需要折行
-            boolean needLineFeed = TypesetUtils.measureTextWidth(supportPlainTxt, com.tormelin.mainutil.tutil.Utils.convertDimension(11f)) > (Utils.getScreenSize()[0] - Utils.dipToPx(ApplicationInit.appContext, 93f));
+            boolean needLineFeed = TypesetUtils.measureTextWidth(supportPlainTxt, com.tormelin.mainutil.tutil.Utils.convertDimension(11f)) > (Utils.getScreenSize()[0] - Utils.dpToPx(ApplicationInit.appContext, 93f));
             childHolder.totalSupportCountView.setVisibility(needLineFeed ? View.VISIBLE : View.GONE);
             //点赞有折行
             if (needLineFeed)
                 childHolder.totalSupportCountView.setText("("
-                        + FormatStringUtils.formatResource(R.string.zan_format, upCount)
+                        + FormatStringUtils.format(R.string.zan_format, upCount)
                         + ")");
             //点赞列表
             childHolder.supportListView.setText(supportPlainTxt);

@@ -103,7 +103,7 @@ public class ViewPictureActivity extends BaseActivity {
                 fadeInAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        if (Utils.isActivityInvalid(activityRef.get())) return;
+                        if (Utils.isActivityDestroyed(activityRef.get())) return;
                         Integer value = (Integer) animation.getAnimatedValue();
                         if (pictureView != null)
                             pictureView.setAlpha(value.intValue());
@@ -122,7 +122,7 @@ public class ViewPictureActivity extends BaseActivity {
             fadeOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    if (Utils.isActivityInvalid(activityRef.get())) return;
+                    if (Utils.isActivityDestroyed(activityRef.get())) return;
                     Integer value = (Integer) animation.getAnimatedValue();
                     if (pictureView != null)
                         pictureView.setAlpha(value.intValue());

@@ -69,7 +69,7 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
                     this.application = (Application) context.getApplicationContext();
                 }
             }
-            FacebookSdk.setIsDebugEnabled(FrameConst.isDebug());
+            FacebookSdk.setIsDebugEnabled(FrameConst.DEBUG);
             FacebookSdk.setLegacyTokenUpgradeSupported(false);
             if (!FacebookSdk.isInitialized()) {
                 FacebookSdk.sdkInitialize(application);

@@ -247,7 +247,7 @@ public class TypefaceActivity extends BaseActivity {
                     @Override
                     public void run() {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -279,7 +279,7 @@ public class TypefaceActivity extends BaseActivity {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BuyFontResponse buyFontResponse) {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -290,7 +290,7 @@ public class TypefaceActivity extends BaseActivity {
                     @Override
                     public void onError(int code, @Nullable Throwable throwable) {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -418,7 +418,7 @@ public class TypefaceActivity extends BaseActivity {
             @Override
             public void onPulled(@Nullable ProtocolData.GetFontInfoResponse data) {
                 Activity activity = activityRef.get();
-                if (Utils.isInvalidActivity(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -428,7 +428,7 @@ public class TypefaceActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, @Nullable Throwable exception) {
                 Activity activity = activityRef.get();
-                if (Utils.isInvalidActivity(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 

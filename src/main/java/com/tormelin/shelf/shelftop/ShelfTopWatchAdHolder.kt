@@ -241,7 +241,7 @@ class ShelfTopWatchAdHolder(
             val powerTxt = if (data!!.hasGetReward) {
                 val txt = ReminderTextJoiner.joinStrings(
                     ResourceExtractor.getString(R.string.watch_receive_button),
-                    " [", ResourceExtractor.formatString(R.string.bookshelf_sub_points, data!!.canReceivePoints), "]"
+                    " [", ResourceExtractor.getString(R.string.bookshelf_sub_points, data!!.canReceivePoints), "]"
                 )
                  ViewHelper.matcherText(
                     shelfAct,
@@ -255,7 +255,7 @@ class ShelfTopWatchAdHolder(
                  val txt = ReminderTextJoiner.joinStrings(
                     ResourceExtractor.getString(R.string.book_shelf_watch_ad),
                      " [",
-                    ResourceExtractor.formatString(R.string.bookshelf_sub_points , data!!.notReceivePoints),
+                    ResourceExtractor.getString(R.string.bookshelf_sub_points , data!!.notReceivePoints),
                      "]"
                 )
                 ViewHelper.matcherText(
@@ -304,7 +304,7 @@ class ShelfTopWatchAdHolder(
         // The posted runnable holds the activity weakly, and showGuide does nothing once it is
         // gone.
         val activityWeakReference = WeakReference(this.shelfAct as Activity)
-        FrameConst.postOnActivity(this.shelfAct, Runnable { showGuide(activityWeakReference) })
+        FrameConst.post(this.shelfAct, Runnable { showGuide(activityWeakReference) })
 
     }
 

@@ -81,11 +81,11 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // 0 is RecyclerView.SCROLL_STATE_IDLE, so exposure is reported only once
-                    // scrolling settles. Every other state sets FlingExit.flinging.
+                    // scrolling settles. Every other state sets FlingExit.isFlinging.
                     if (newState == 0) {
                         exposeVisibleItems()
                     } else {
-                        FlingExit.flinging = true
+                        FlingExit.isFlinging = true
                     }
                 }
             })
@@ -190,7 +190,7 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
             // Guards the division when days is 0. Example: a price of 30 over 30 days gives 1.0,
             // formatted as "1.00".
             val dayPriceFloat = if (data.days == 0) 0f else data.priceTextFloat / data.days
-            val dayPriceText = FormatStringUtils.formatFloat(dayPriceFloat, 2)
+            val dayPriceText = FormatStringUtils.formatDecimal(dayPriceFloat, 2)
             val dayPriceLocalText = LocalPriceHelper.getPriceText(
                 "",
                 localProductId,
@@ -213,7 +213,7 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
             binding.payLayout.setOnClickListener {
                 // The payment handler and tracking position are set before the action runs, so the
                 // request started by execute sees both.
-                PayUtils.prepare(null, PayHelper.payHandler)
+                PayUtils.setPaySuccessListener(PayHelper.payHandler)
                 RequestPayNdAction.trackPosition = SaConst.VipPay.POSITION
                 ActionFactory.execute(it, data.ndaction)
             }

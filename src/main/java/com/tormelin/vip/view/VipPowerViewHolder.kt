@@ -40,14 +40,14 @@ class VipPowerViewHolder(view: View) : BindViewHolder<List<VipBenefitsDto?>?>(vi
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    FlingExit.scrolled = true
+                    FlingExit.isFlinging = true
                 }
             }
         })
         recyclerView.setLayoutManager(LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false))
         val hgap = ResourceExtractor.getDimension(R.dimen.vip_page_content_padding)
             .toInt()
-        val topGap = ResourceExtractor.getDimensionSize(R.dimen.vip_page_header_power_item_margin)
+        val topGap = ResourceExtractor.getDimension(R.dimen.vip_page_header_power_item_margin)
             .toInt()
         // Kept in a field so showRecyclerContent can apply the same decorator to the children
         // later.

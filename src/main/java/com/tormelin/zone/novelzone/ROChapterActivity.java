@@ -37,7 +37,7 @@ import com.tormelin.database.DataBaseManager;
 import com.tormelin.db.entity.History;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.frame.ActivityManager;
+import com.tormelin.common.ActivityManager;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frame.activity.DarkModeAvailable;
@@ -493,7 +493,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 @Override
                 public void run() {
                     ROChapterActivity activity = activityWeakReference.get();
-                    if (com.tormelin.frame.Utils.isInvalid(activity)) {
+                    if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                         return;
                     }
                     activity.reloadData();
@@ -615,7 +615,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
 
     @Override
     public void onEnd(CustomCountDowView v) {
-        if (com.tormelin.frame.Utils.isViewInvalid(v)) {
+        if (com.tormelin.frame.Utils.isDestroyed(v)) {
             return;
         }
 
@@ -764,12 +764,12 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         });
                         // Deletion runs on the executor. The toast is shown even when the activity
                         // is gone, but the list update needs a valid activity.
-                        FrameConst.postToUi(activityRef.get(), new Runnable() {
+                        FrameConst.post(activityRef.get(), new Runnable() {
                             @Override
                             public void run() {
                                 ToastHelper.show(R.string.delete_success);
                                 ROChapterActivity activity = activityRef.get();
-                                if (com.tormelin.frame.Utils.isInvalid(activity)) {
+                                if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                                     return;
                                 }
                                 activity.hideWaiting();
@@ -1766,7 +1766,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
             public void onPostExecute(List<RoBookChapterInfo> result) {
                 super.onPostExecute(result);
                 ROChapterActivity activity = weakReference.get();
-                if (com.tormelin.frame.Utils.isInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                     return;
                 }
                 // This is called before the contentList check so the limit-free timer is scheduled
@@ -1959,7 +1959,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onComplete(String key) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             activity.refreshList();
@@ -1973,7 +1973,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onFinish(int start) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             // Clearing loading lets the list accept taps and page moves again.
@@ -1988,7 +1988,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onStart() {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             activity.readCurrentOrRefresh();
@@ -1997,7 +1997,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onProgress(int progress) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             if (activity.chapterMenuUser != null)
@@ -2007,7 +2007,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onChapterProgress(int type, String key) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             activity.updateChapterStateAsync(key);
