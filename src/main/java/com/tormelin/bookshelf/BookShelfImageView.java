@@ -1,5 +1,6 @@
 package com.tormelin.bookshelf;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,11 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.a_2;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.db.entity.ItemFlag;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -227,7 +226,7 @@ public class BookShelfImageView extends RoundedImageView {
 		// The title box is 70% of the width, starting at 26% of the height. For example, 100 x 140
 		// gives 70 px wide with top 36.
 		int textWidth = (int) (width * 0.7);
-		textRect.left = a_2.a(width, textWidth, 2, 1);
+		textRect.left = (width - textWidth) / 2 + 1;
 		textRect.right = textRect.left + textWidth;
 		textRect.top = (int) (height * 0.26);
 		textRect.bottom = textWidth;
@@ -273,7 +272,7 @@ public class BookShelfImageView extends RoundedImageView {
 
 		Rect rect = computeTextRect(viewWidth, viewHeight);
 		rect.top += Utils.dpToPxInt(3f);
-		rect.bottom += com.tormelin.frame.Utils.dip2px(ApplicationInit.baseContext, 6f);
-		BookCoverManager.getInstance().drawText(canvas, LanguageUtils.convertText(text), rect, textPaint);
+		rect.bottom += com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 6f);
+		BookCoverManager.getInstance().drawText(canvas, Conver.getInstance().convert(text), rect, textPaint);
 	}
 }

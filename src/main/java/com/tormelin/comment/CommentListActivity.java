@@ -191,7 +191,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         // Only the first four corner values get the radius. In the eight-value corner layout these
         // are the top-left and top-right corners, so the strip is rounded 20 dp on top and square
         // below.
-        float radius = com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 20);
+        float radius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 20);
         ViewCompat.setBackground(
                 tabsView,
                 GradientDrawableFactory.createCornerRect(
@@ -212,7 +212,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
             @Override
             public void onClick(View v) {
                 // Taps that canClick rejects for this view within the 1000 ms window are dropped.
-                if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) {
+                if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
                     return;
                 }
 
@@ -293,7 +293,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         commentAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) {
+                if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
                     return;
                 }
 
@@ -315,7 +315,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         commentListView.addItemDecoration(new RecycleViewDivider(
                 this,
                 0,
-                com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 0.5f),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 0.5f),
                 Color.parseColor("#f5f5f5")
         ));
 
@@ -374,7 +374,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         commentAdapter.setDataArray(response_6799.commentDataList.get(0).dataItemList);
         // The argument is true only when pagination is present and pageIndex is below pageNum. For
         // example, page 2 of 5 gives true, and page 5 of 5 gives false.
-        refreshLayout.P(response_6799.pagination != null && response_6799.pagination.pageIndex < response_6799.pagination.pageNum);
+        refreshLayout.setEnableLoadMore(response_6799.pagination != null && response_6799.pagination.pageIndex < response_6799.pagination.pageNum);
         // When reset is false, the scroll position is kept.
         if (reset) {
             commentListView.scrollToPosition(0);
@@ -390,12 +390,12 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
 
     @Override
     public void finishRefresh() {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void finishLoadMore() {
-        refreshLayout.V();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -436,7 +436,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
 
     @Override
     public void onClick(View view) {
-        if (!com.tormelin.frame.Utils.canClick(view.hashCode(), 1000)) {
+        if (!com.tormelin.frame.Utils.isClickAllowed(view.hashCode(), 1000)) {
             return;
         }
 
@@ -502,7 +502,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
                     return;
                 }
 
-                FrameConst.postOnUiThread(new Runnable() {
+                FrameConst.post(new Runnable() {
                     @Override
                     public void run() {
                         CommentListActivity activity1 = ref.get();
@@ -565,7 +565,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
                 thisDrawable.setAlpha(alpha);
             }
         });
-        alphaAnimator.q();
+        alphaAnimator.start();
     }
 
     public final void cancelAlphaAnimator() {

@@ -16,13 +16,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.ActivityType;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.widget.dialog.AlertDialog;
@@ -242,14 +240,14 @@ public class TypefaceActivity extends BaseActivity {
                 builder.downloadPath = filePath;
                 builder.isDownload = true;
                 DownResponseData responseData = builder.downloadSync();
-                // Success needs all three: a non-null response, code OK_0, and f1.a(filePath)
-                // returning true.
-                final boolean res = responseData != null && ResultCode.OK_0.getCode() == responseData.code && f1.a(filePath);
+                // Success needs all three: a non-null response, code OK_0, and the file at filePath
+                // existing.
+                final boolean res = responseData != null && ResultCode.OK_0.getCode() == responseData.code && new File(filePath).exists();
                 FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
                     @Override
                     public void run() {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -281,7 +279,7 @@ public class TypefaceActivity extends BaseActivity {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BuyFontResponse buyFontResponse) {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -292,7 +290,7 @@ public class TypefaceActivity extends BaseActivity {
                     @Override
                     public void onError(int code, @Nullable Throwable throwable) {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -332,7 +330,7 @@ public class TypefaceActivity extends BaseActivity {
     public final void onDownloadFinished(boolean success, ProtocolData.FontInfo font) {
         String msg = null;
         if (success) {
-            msg = FormatStringUtils.format(R.string.hite_download_typeface, LanguageUtils.localize(font.fontName));
+            msg = FormatStringUtils.format(R.string.hite_download_typeface, Conver.getInstance().convert(font.fontName));
             //下载成功设置hasDownload标记
             if (fontAdapter == null) {
                 requestFontList();
@@ -420,7 +418,7 @@ public class TypefaceActivity extends BaseActivity {
             @Override
             public void onPulled(@Nullable ProtocolData.GetFontInfoResponse data) {
                 Activity activity = activityRef.get();
-                if (Utils.isInvalidActivity(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -430,7 +428,7 @@ public class TypefaceActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, @Nullable Throwable exception) {
                 Activity activity = activityRef.get();
-                if (Utils.isInvalidActivity(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -553,8 +551,8 @@ public class TypefaceActivity extends BaseActivity {
      * know the font setting changed.
      */
     public void saveFontStyle(String str, boolean isUse) {
-        KVFactory.getKV("font").putString("fontStyleDayMode", str);
-        KVFactory.getKV("font").putString("fontStyleNightMode", str);
+        KVFactory.get("font").putString("fontStyleDayMode", str);
+        KVFactory.get("font").putString("fontStyleNightMode", str);
         SettingContent.getInstance().fontUsed = isUse;
         TypefaceActivity.this.setResult(Activity.RESULT_OK);
     }

@@ -128,7 +128,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                 @Override
                 public void run() {
                     SimpleSplashFragment fragment = fragmentRef.get();
-                    if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                    if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                         return;
                     }
 
@@ -154,7 +154,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
         if (!StringUtil.isEmpty(activityId)) {
             return attachActivity;
         }
-        BaseActivity topActivity = com.tormelin.frame.ActivityManager.getInstance()
+        BaseActivity topActivity = com.tormelin.common.ActivityManager.getInstance()
                 .getActivityAt(1);
         if (topActivity == null) {
             return attachActivity;
@@ -204,7 +204,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
             @Override
             public void onTick(long millisUntilFinished) {
                 SimpleSplashFragment fragment = fragmentRef.get();
-                if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                     return;
                 }
 
@@ -214,7 +214,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
             @Override
             public void onFinish() {
                 SimpleSplashFragment fragment = fragmentRef.get();
-                if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                     return;
                 }
 
@@ -235,7 +235,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                     try {
                         AdvCheck.checkImage(path, SimpleSplashFragment.this.advInfo.imgSrc);
                     } catch (Throwable e) {
-                        LogManager.error(e);
+                        LogManager.logError(e);
                         AnalyticsSa.reportException(e);
                     }
                 }
@@ -246,7 +246,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                     @Override
                     public void run() {
                         SimpleSplashFragment fragment = fragmentRef.get();
-                        if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                        if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                             // The bitmap was decoded for a fragment that is gone, so it is
                             // recycled here.
                             BitmapHelper.recycle(bitmap);
@@ -256,7 +256,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                         try {
                             fragment.onBitmapLoaded(bitmap);
                         } catch (Exception e) {
-                            LogManager.error(e);
+                            LogManager.logError(e);
                             AnalyticsSa.reportException(e);
                         }
                     }
@@ -404,7 +404,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                     @Override
                     public void run() {
                         SimpleSplashFragment fragment = fragmentRef.get();
-                        if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                        if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                             return;
                         }
 

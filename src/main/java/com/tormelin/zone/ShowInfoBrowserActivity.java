@@ -1,5 +1,6 @@
 package com.tormelin.zone;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -28,16 +29,15 @@ import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsUtil;
 import com.tormelin.bookread.text.BookReadReceiver;
 import com.tormelin.bookshelf.BookShelfActivity;
-import com.tormelin.changdulib.StringUtil;
-import com.tormelin.changdulib.util.LogUtil;
-import com.tormelin.changdulib.util.storage.StorageUtil;
+import com.tormelin.changdulib.LogManager;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.UrlSchemeHandler;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
-import com.tormelin.frameutil.ResourceUtil;
+import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.UserInfoUtil;
 import com.tormelin.mainutil.tutil.DensityUtils;
 import com.tormelin.widgets.JsBridgeHandler;
@@ -54,7 +54,8 @@ import com.tormelin.zone.style.StyleUrlHelper;
 import com.ralmetix.app.PayAppHelper;
 import com.ralmetix.util.PayUtil;
 import com.nineoldandroids.animation.ValueAnimator;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
@@ -167,7 +168,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		loadingLayout = findViewById(R.id.zone_load_layout);
 		setupWebView();
 		updateTitle();
-		navigationBar.setTitle(ResourceUtil.getString(R.string.refresh));
+		navigationBar.setTitle(ResourceExtractor.getString(R.string.refresh));
 		// 点击导航栏刷新页面。
 		navigationBar.setOnClickListener(reloadClickListener);
 
@@ -199,7 +200,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 					shopWebView.setRefreshEnable(false);
 				}
 				webView.loadUrl(initialUrl);
-				SensorsDataAutoTrackHelper.loadUrl2(webView, initialUrl);
+				JSHookAop.loadUrl(webView, initialUrl);
 			}
 		} catch (Exception e) {
 			webView.setVisibility(View.GONE);
@@ -248,7 +249,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 
 		// 通用文件 http cache
 		WebViewSettings.setAppCacheEnabled(webView, true);
-		WebViewSettings.setAppCachePath(webView, StorageUtil.getRootPath() + File.separator + "temp");
+		WebViewSettings.setAppCachePath(webView, StorageUtils.getRootPath() + File.separator + "temp");
 
 		try {
 			WebViewSettings.setJavaScriptEnabled(webView, true);
@@ -297,7 +298,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 				// 统计网络失败数据
 				AnalyticsUtil.reportWebError(failingUrl, errorCode, description);
 				view.loadUrl("file:///android_asset/NetConnectError.htm");
-				SensorsDataAutoTrackHelper.loadUrl2(view, "file:///android_asset/NetConnectError.htm");
+				JSHookAop.loadUrl(view, "file:///android_asset/NetConnectError.htm");
 				view.requestFocus();
 			}
 
@@ -351,7 +352,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 									}
 
 								} catch (URISyntaxException e) {
-									LogUtil.warn("Bad URI " + url + ": " + e.getMessage());
+									LogManager.d("Bad URI " + url + ": " + e.getMessage());
 								}
 
 								if (intent != null && !TextUtils.isEmpty(intent.getScheme())) {
@@ -365,7 +366,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 											return true;
 										}
 									} catch (ActivityNotFoundException ex) {
-										LogUtil.error("error message is --> " + ex.getMessage());
+										LogManager.d("error message is --> " + ex.getMessage());
 									} catch (SecurityException ex) {
 										ex.printStackTrace();
 									}
@@ -373,7 +374,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 
 								if (!TextUtils.isEmpty(url) && null != webView) {
 									webView.loadUrl(url);
-									SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+									JSHookAop.loadUrl(webView, url);
 								}
 								return false;
 							}
@@ -387,7 +388,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 					shopWebView.setRefreshEnable(false);
 				}
 				webView.loadUrl(visitUrl);
-				SensorsDataAutoTrackHelper.loadUrl2(webView, visitUrl);
+				JSHookAop.loadUrl(webView, visitUrl);
 			}
 		} catch (Exception e) {
 			webView.setVisibility(View.GONE);
@@ -405,7 +406,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		if (webView != null) {
 			String strend = "javascript:payState(" + callbackJson + ")";
 			webView.loadUrl(strend);
-			SensorsDataAutoTrackHelper.loadUrl2(webView, strend);
+			JSHookAop.loadUrl(webView, strend);
 		}
 	}
 
@@ -420,9 +421,9 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		animator.setInterpolator(new LinearInterpolator());
 		animator.addUpdateListener(new AnimatorSub(draweble));
 		if (reverse)
-			animator.i0();
+			animator.reverse();
 		else
-			animator.r();
+			animator.start();
 	}
 
 	class AnimatorSub implements ValueAnimator.AnimatorUpdateListener {
@@ -522,7 +523,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 						Uri rep = Uri.parse(webViewUrl);
 						return set.getPath().equalsIgnoreCase(rep.getPath());
 					} catch (Throwable e) {
-						LogUtil.logThrowable(e);
+						LogManager.logError(e);
 					}
 				}
 			}
@@ -541,7 +542,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 
 	protected void setPageTitle(String title) {
 		if (!TextUtils.isEmpty(title) && !title.contains("#") && navigationBar != null) {
-			navigationBar.setTitle(StringUtil.formatTitle(title));
+			navigationBar.setTitle(Conver.getInstance().convert(title));
 		}
 	}
 
@@ -570,7 +571,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		if (!TextUtils.isEmpty(newUrl)) {
 			if (webView != null) {
 				webView.loadUrl(newUrl);
-				SensorsDataAutoTrackHelper.loadUrl2(webView, newUrl);
+				JSHookAop.loadUrl(webView, newUrl);
 			}
 		} else if (shouldReloadOnResume()) {
 			savedUserKey = DensityUtils.getUserKey();
@@ -809,10 +810,10 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 					String url = webView.getOriginalUrl();
 					url = UrlUtil.rebuildUrl(url);
 					webView.loadUrl(url);
-					SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+					JSHookAop.loadUrl(webView, url);
 				}
 			} catch (Exception e) {
-				LogUtil.logThrowable(e);
+				LogManager.logError(e);
 			}
 		}
 

@@ -294,7 +294,7 @@ public class TextViewerActivity extends ViewerActivity
                     strId.delete(0, strId.indexOf("<") + 1);
                 }
 
-                KVFactory.getStore("setting").putString("key_reward_expire_chapters", strId.toString());
+                KVFactory.get("setting").putString("key_reward_expire_chapters", strId.toString());
             }
 
         }
@@ -540,7 +540,7 @@ public class TextViewerActivity extends ViewerActivity
 
         showWaitingAll();
         WeakReference<TextViewerActivity> weakActivity = activityRef;
-        ExecutorUtil.getIoExecutor().execute(new Runnable() {
+        ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 TextViewerActivity activity = weakActivity.get();
@@ -639,15 +639,15 @@ public class TextViewerActivity extends ViewerActivity
             if (!TextUtils.isEmpty(inviteCodeLink)) {
                 executeNdAction(inviteCodeLink);
                 // The invite link is cleared after it runs, so it executes at most once.
-                KVFactory.getStore("setting").putString("INVITE_CODE_LINK", "");
+                KVFactory.get("setting").putString("INVITE_CODE_LINK", "");
             } else {
                 UserSessionInfo sessionInfo = SessionManage.sessionInfo;
                 // The flag is stored per user id, with 0 when there is no session, so the close
                 // link is handled once per user.
                 String key = "KEY_CLOSE_LINK_EXECUTED" + (sessionInfo == null ? 0L : sessionInfo.getUserId());
-                boolean executed = KVFactory.getStore("setting").getBoolean(key, false);
+                boolean executed = KVFactory.get("setting").getBoolean(key, false);
                 if (!executed && !StringUtil.isEmpty(this.inviteResponse.closeLink)) {
-                    KVFactory.getStore("setting").putBoolean(key, true);
+                    KVFactory.get("setting").putBoolean(key, true);
                     ActivityRouter.goHome(true);
                 }
             }
@@ -685,8 +685,8 @@ public class TextViewerActivity extends ViewerActivity
             );
         }
         // This method is used as it stands to get the rectangle's centre coordinates.
-        int centerX = androidx.appcompat.widget.a_2.a(paragraphRect.right, paragraphRect.left, 2, paragraphRect.left);
-        int centerY = androidx.appcompat.widget.a_2.a(paragraphRect.bottom, paragraphRect.top, 2, paragraphRect.top);
+        int centerX = (paragraphRect.right - paragraphRect.left) / 2 + paragraphRect.left;
+        int centerY = (paragraphRect.bottom - paragraphRect.top) / 2 + paragraphRect.top;
         // Only the y position is shifted, by the view's on-screen y offset; x is passed unchanged.
         // The third argument is two thirds of the rect height using integer division, so a height
         // of 100 gives 66.

@@ -240,7 +240,7 @@ public class TicketActivity extends BaseActivity {
                     }
                     lastClickTime = System.currentTimeMillis();
 
-                    if (NetUtil.isConnected()) {
+                    if (NetUtil.isNetworkAvailable()) {
                         int ticketNum = 0;
                         // Index -1, set while the custom input has focus, fails this check and
                         // leaves ticketNum at 0 unless a number is typed.
@@ -298,14 +298,14 @@ public class TicketActivity extends BaseActivity {
                 shape.width, shape.height, Utils.dpToPxInt(9.0F), avatarView);
 
         ((TextView) mainView.findViewById(R.id.tv_userName)).setText(response.nickName);
-        ((TextView) mainView.findViewById(R.id.tv_balance)).setText(FormatStringUtils.formatResource(R.string.over_hasten_ticket, String.valueOf(response.ticket)));
-        ((TextView) mainView.findViewById(R.id.ticket_title)).setText(FormatStringUtils.formatResource(R.string.ticket_title, response.bookName));
+        ((TextView) mainView.findViewById(R.id.tv_balance)).setText(FormatStringUtils.format(R.string.over_hasten_ticket, String.valueOf(response.ticket)));
+        ((TextView) mainView.findViewById(R.id.ticket_title)).setText(FormatStringUtils.format(R.string.ticket_title, response.bookName));
 
         // resType arrives as a string, so it is compared with "6".
         if (resType != null && resType.equals(String.valueOf(RES_TYPE_PUBLISHER))) {   // 出版物类型的书
-            ((TextView) mainView.findViewById(R.id.ticket_author)).setText(FormatStringUtils.formatResource(R.string.ticket_publisher, response.authorName));
+            ((TextView) mainView.findViewById(R.id.ticket_author)).setText(FormatStringUtils.format(R.string.ticket_publisher, response.authorName));
         } else {
-            ((TextView) mainView.findViewById(R.id.ticket_author)).setText(FormatStringUtils.formatResource(R.string.ticket_author, response.authorName));
+            ((TextView) mainView.findViewById(R.id.ticket_author)).setText(FormatStringUtils.format(R.string.ticket_author, response.authorName));
         }
 
         ((TextView) mainView.findViewById(R.id.ticket_currentCount)).setText(String.valueOf(response.ticketMonth));
@@ -405,7 +405,7 @@ public class TicketActivity extends BaseActivity {
             // Above 240 dpi (the hdpi bucket), the selector's right padding is removed.
             boolean large = getResources().getDisplayMetrics().densityDpi > 240;
             // Negative on purpose: -5dp lets a wrapped label extend into the right padding.
-            int margin = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, -5.0F);
+            int margin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, -5.0F);
             // With two columns this is the index of the last full row, e.g. 6 items give 2 (rows 0
             // to 2, all full), while 5 items give 1, so item 4 sits alone on row 2 and loses its
             // bottom line.
@@ -505,7 +505,7 @@ public class TicketActivity extends BaseActivity {
                 });
 
                 final TextView scaleView = (TextView) itemView.findViewById(R.id.scale);
-                scaleView.setText(FormatStringUtils.formatResource(R.string.ticket_urge_type, ticketValues[counter]));
+                scaleView.setText(FormatStringUtils.format(R.string.ticket_urge_type, ticketValues[counter]));
                 // The line count is only known after layout, so the check runs in a one-shot
                 // layout listener.
                 scaleView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -538,14 +538,14 @@ public class TicketActivity extends BaseActivity {
 
             // hint stays "" until here; it shows the balance and is restored on blur and on preset
             // taps.
-            hint = FormatStringUtils.format(null, getString(R.string.ticket_input_num_hint), response.ticket);
+            hint = FormatStringUtils.formatWithLocale(null, getString(R.string.ticket_input_num_hint), response.ticket);
             EditText inputView = (EditText) mainView.findViewById(R.id.editText_ticket);
             inputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(final View v, final boolean hasFocus) {
-                    // Focus changes are handed to FrameConst.runOnMainThread rather than handled
+                    // Focus changes are handed to FrameConst.runOnUiThread rather than handled
                     // inside the listener call.
-                    FrameConst.runOnMainThread(new Runnable() {
+                    FrameConst.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             onEditFocusChange(v, hasFocus);

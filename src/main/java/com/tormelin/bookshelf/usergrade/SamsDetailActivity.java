@@ -307,7 +307,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
     public Runnable showSmileyRunnable = new Runnable() {
         @Override
         public void run() {
-            if (Utils.isViewInvalid(smileyView)) {
+            if (Utils.isDestroyed(smileyView)) {
                 return;
             }
 
@@ -479,7 +479,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                 // extension, so callers get the same path whether or not it was re-encoded.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             } catch (IOException e) {
-                LogManager.logException(e);
+                LogManager.logError(e);
             } finally {
                 BitmapHelper.recycleBitmap(bitmap);
             }
@@ -499,7 +499,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             @Override
             public void onContentChanged(MessageMetaData.Entry entry) {
                 SamsDetailActivity activity = reference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -525,7 +525,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                     String content = entry.msgTrans.comment_content;
                     getPresenter().submitEntry(type, name, discuss, content == null ? "" : content, entry);
                 } catch (Throwable t) {
-                    LogManager.logException(t);
+                    LogManager.logError(t);
                     AnalyticsSa.reportThrowable(t);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -599,7 +599,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             @Override
             public void onPictureFetched(final Uri uri) {
                 final SamsDetailActivity activity = reference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -614,7 +614,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                             // onMessage is still called, on the activity, with null.
                             path = getSendablePicturePath(uri);
                         } catch (Exception e) {
-                            LogManager.logException(e);
+                            LogManager.logError(e);
                             AnalyticsSa.reportThrowable(e);
                             path = null;
                         }
@@ -622,11 +622,11 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                         // The result is posted back through the weak reference, and the activity
                         // is checked again. It may have been destroyed while the picture was being
                         // processed.
-                        FrameConst.runOnActivity(reference.get(), new Runnable() {
+                        FrameConst.runOnUiThread(reference.get(), new Runnable() {
                             @Override
                             public void run() {
                                 final SamsDetailActivity current = reference.get();
-                                if (Utils.isActivityInvalid(current)) {
+                                if (Utils.isActivityDestroyed(current)) {
                                     return;
                                 }
 
@@ -759,7 +759,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
                 SamsDetailActivity activity = activityWeakReference.get();
-                if (Utils.isActivityInvalid(activity))
+                if (Utils.isActivityDestroyed(activity))
                     return;
 
                 // Send is enabled only for non-blank trimmed text, which matches the empty check
@@ -1033,7 +1033,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             @Override
             public void run() {
                 final SamsDetailActivity activity = reference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -1288,7 +1288,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                         @Override
                         public void run() {
                             SamsDetailActivity activity = activityWeakReference.get();
-                            if (Utils.isActivityInvalid(activity)) {
+                            if (Utils.isActivityDestroyed(activity)) {
                                 return;
                             }
 

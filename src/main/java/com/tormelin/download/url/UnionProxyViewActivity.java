@@ -19,11 +19,12 @@ import android.webkit.WebViewClient;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsUtil;
-import com.tormelin.changdulib.util.LogUtil;
+import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.skin.SkinManager;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.reflect.Method;
@@ -94,7 +95,7 @@ public class UnionProxyViewActivity extends BaseActivity {
 				Method acceptThirdPartyCookies = CookieManager.class.getMethod("setAcceptThirdPartyCookies", WebView.class, boolean.class);
 				acceptThirdPartyCookies.invoke(cookieManager, webView, true);
 			} catch (Throwable e) {
-				LogUtil.d(e);
+				LogManager.logError(e);
 			}
 		} else {
 			cookieManager.setAcceptCookie(true);
@@ -138,7 +139,7 @@ public class UnionProxyViewActivity extends BaseActivity {
 		try {
 			webView.getSettings().setDisplayZoomControls(false);
 		} catch (Throwable e) {
-			LogUtil.d(e);
+			LogManager.logError(e);
 		}
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setDomStorageEnabled(true);
@@ -161,7 +162,7 @@ public class UnionProxyViewActivity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				SensorsDataAutoTrackHelper.loadUrl2(view, url);
+				JSHookAop.loadUrl(view, url);
 				return true;
 			}
 
@@ -172,7 +173,7 @@ public class UnionProxyViewActivity extends BaseActivity {
 		});
 
 		webView.loadUrl(url);
-		SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+		JSHookAop.loadUrl(webView, url);
 		currentUrl = url;
 	}
 

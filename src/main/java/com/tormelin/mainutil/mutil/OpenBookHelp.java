@@ -5,9 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import androidx.concurrent.futures.a_2;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.ApplicationInit;
 import com.tormelin.PackCompatConfig;
 import com.tormelin.R;
@@ -125,14 +123,14 @@ public class OpenBookHelp {
 
                     //如果手机支持方正兰亭字体，就采用它
                     if (Utils.hasFzltFont()) {
-                        String fontString = StorageUtils.getFilePath("/temp/FZLTH.TTF");
+                        String fontString = StorageUtils.getAbsolutePath("/temp/FZLTH.TTF");
                         File fontFile;
                         // An already extracted FZLTH.TTF under temp is preferred. Otherwise the
                         // zip is used, copied from assets first when it is missing.
                         if (!TextUtils.isEmpty(fontString) && (fontFile = new File(fontString)).exists() && fontFile.isFile()) {
                             FileUtil.copyFile(fontString, fontPath);
                         } else {
-                            String zipString = StorageUtils.getFilePath("/temp/FZLTH.zip");
+                            String zipString = StorageUtils.getAbsolutePath("/temp/FZLTH.zip");
                             if (!TextUtils.isEmpty(zipString)) {
                                 File zipFile = new File(zipString);
                                 if (!zipFile.exists() || !zipFile.isFile()) {
@@ -246,14 +244,14 @@ public class OpenBookHelp {
     }
 
     /**
-     * Returns false only when has_create_default_books is set, a covers path is found and f1.a
-     * returns true for it. An empty found path counts as ready.
+     * Returns false only when has_create_default_books is set, a covers path is found and a file
+     * exists there. An empty found path counts as ready.
      */
     public static boolean isDefaultCoversReady() {
         KV sp = KVFactory.get("has_create_default_books");
         boolean hasCreateBooks = sp.getBoolean("has_create_default_books", false);
         if (hasCreateBooks) {
-            String coverPath = StorageUtils.getFilePath("covers");
+            String coverPath = StorageUtils.getAbsolutePath("covers");
             // The covers directory is created only when its path contains the app's package name.
             if (coverPath.contains(ApplicationInit.applicationContext.getPackageName())) {
                 File file = new File(coverPath);
@@ -262,10 +260,10 @@ public class OpenBookHelp {
                 }
             }
         }
-        String coverPath = StorageUtils.findFilePath("covers");
+        String coverPath = StorageUtils.getAbsolutePath("covers");
         boolean has = true;
         if (!TextUtils.isEmpty(coverPath)) {
-            has = !f1.a(coverPath);
+            has = !new File(coverPath).exists();
         }
         if (!has && hasCreateBooks) {
             return false;
@@ -281,8 +279,8 @@ public class OpenBookHelp {
         if (datas != null && datas.length > 0) {
             String value = "";
             for (String data : datas) {
-                value = a_2.a(value, data);
-                value = a_2.a(value, "#");
+                value = value + data;
+                value = value + "#";
             }
             KVFactory.get("onlineData").putString(key, value);
         }

@@ -652,7 +652,7 @@ public class Utils {
 			// pattern is caught, reported and yields "".
 			return new SimpleDateFormat(format, locale).format(date);
 		} catch (Exception e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 			return "";
 		}
@@ -670,7 +670,7 @@ public class Utils {
 		try {
 			return DateConstUtils.instance.dateTimeFormat.format(date);
 		} catch (Exception e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 			return "";
 		}
@@ -685,7 +685,7 @@ public class Utils {
 				file.createNewFile();
 			}
 		} catch (Exception e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 		}
 	}
@@ -876,7 +876,7 @@ public class Utils {
 		// Duration is in milliseconds; startBounceAnimation uses 1000.
 		animator.setDuration(duration);
 
-		animator.o = offsetTime;
+		animator.setStartDelay(offsetTime);
 
 		return animator;
 	}
@@ -911,7 +911,7 @@ public class Utils {
 				return com.tormelin.changdulib.util.Utils.parseDate(dataFormat, timeStr);
 			}
 		} catch (Exception e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			return null;
 		}
 	}
@@ -920,7 +920,7 @@ public class Utils {
 		try {
 			return com.tormelin.changdulib.util.Utils.parseDate(DateConstUtils.instance.dateFormat, timeStr);
 		} catch (Exception e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 			return null;
 		}
@@ -997,7 +997,7 @@ public class Utils {
 				}
 			}
 		} catch (Throwable e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 		}
 		return timeStamp;
@@ -1039,7 +1039,7 @@ public class Utils {
 				ret = prettyDateFormat.format(date);
 			}
 		} catch (Throwable e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 		}
 
 		return ret;
@@ -1300,7 +1300,7 @@ public class Utils {
 				clearWebViewLock(context, "_" + processName);
 			}
 		} catch (Exception e) {
-			LogManager.error(e);
+			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
 		}
 	}
@@ -1867,7 +1867,7 @@ public class Utils {
 	}
 
 	public static boolean isPackageInstalled(Context context,String pkg) {
-		return com.tormelin.frame.Utils.isPackageInstalled(context,pkg);
+		return com.tormelin.frame.Utils.isAppInstalled(context,pkg);
 	}
 
 	public static boolean isWeChatInstalled() {
@@ -1893,7 +1893,7 @@ public class Utils {
 		// entry or its file is missing. The result can be null or point to a file that does not
 		// exist.
 		if (!TextUtils.isEmpty(bookName) && (file == null || !file.exists())) {
-			file = new File(StorageUtils.getFilePath(bookName + ".epub"));
+			file = new File(StorageUtils.getAbsolutePath(bookName + ".epub"));
 		}
 		return file;
 	}

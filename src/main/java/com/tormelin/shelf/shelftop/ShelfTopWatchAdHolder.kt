@@ -241,7 +241,7 @@ class ShelfTopWatchAdHolder(
             val powerTxt = if (data!!.hasGetReward) {
                 val txt = ReminderTextJoiner.joinStrings(
                     ResourceExtractor.getString(R.string.watch_receive_button),
-                    " [", ResourceExtractor.formatString(R.string.bookshelf_sub_points, data!!.canReceivePoints), "]"
+                    " [", ResourceExtractor.getString(R.string.bookshelf_sub_points, data!!.canReceivePoints), "]"
                 )
                  ViewHelper.matcherText(
                     shelfAct,
@@ -255,7 +255,7 @@ class ShelfTopWatchAdHolder(
                  val txt = ReminderTextJoiner.joinStrings(
                     ResourceExtractor.getString(R.string.book_shelf_watch_ad),
                      " [",
-                    ResourceExtractor.formatString(R.string.bookshelf_sub_points , data!!.notReceivePoints),
+                    ResourceExtractor.getString(R.string.bookshelf_sub_points , data!!.notReceivePoints),
                      "]"
                 )
                 ViewHelper.matcherText(
@@ -304,7 +304,7 @@ class ShelfTopWatchAdHolder(
         // The posted runnable holds the activity weakly, and showGuide does nothing once it is
         // gone.
         val activityWeakReference = WeakReference(this.shelfAct as Activity)
-        FrameConst.postOnActivity(this.shelfAct, Runnable { showGuide(activityWeakReference) })
+        FrameConst.post(this.shelfAct, Runnable { showGuide(activityWeakReference) })
 
     }
 
@@ -445,11 +445,11 @@ class ShelfTopWatchAdHolder(
     override fun onLoadStart() {
         val binding = this.binding ?: return
         if (binding.receiveLottie?.visibility == View.VISIBLE) {
-            binding.receiveLottie?.Q()
+            binding.receiveLottie?.pauseAnimation()
         }
         pauseFloatAnimation()
         if (binding.lottieView?.visibility == View.VISIBLE) {
-            binding.lottieView?.Q()
+            binding.lottieView?.pauseAnimation()
         }
         pauseScaleAnimation()
     }
@@ -466,11 +466,11 @@ class ShelfTopWatchAdHolder(
             pauseFloatAnimation()
             pauseScaleAnimation()
             if (binding.receiveLottie.visibility == View.VISIBLE) {
-                binding.receiveLottie.a0()
+                binding.receiveLottie.resumeAnimation()
                 resumeFloatAnimation()
             }
             if (binding.lottieView.visibility == View.VISIBLE) {
-                binding.lottieView.a0()
+                binding.lottieView.resumeAnimation()
             }
             if (binding.watchView.visibility == View.VISIBLE) {
                 resumeScaleAnimation()

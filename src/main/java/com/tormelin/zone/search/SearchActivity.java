@@ -33,7 +33,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.billingclient.api.a_2;
 import com.tormelin.AndroidCompatUtils;
 import com.tormelin.ApplicationInit;
 import com.tormelin.HttpBuilderFactory;
@@ -158,7 +157,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
             Editable text = searchInput.getText();
 
-            if (text == null || StringUtil.isNullOrEmpty(text.toString())) {
+            if (text == null || StringUtil.isEmpty(text.toString())) {
                 trackHintExpose(hintItem, id);
             }
         }
@@ -219,7 +218,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                     SearchActivity activity = activityRef.get();
                     // The observer holds the activity weakly and ignores callbacks after the
                     // activity is invalid.
-                    if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
 
                     activity.addTextWatcher();
@@ -228,7 +227,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 @Override
                 public void onDataRefreshed(ProtocolData.Response_8001 response_8001) {
                     SearchActivity activity = activityRef.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
 
                     activity.addTextWatcher();
@@ -352,11 +351,11 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                     @Override
                     public void run() {
                         SearchHelper.clearHistory();
-                        FrameConst.runOnMain(new Runnable() {
+                        FrameConst.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 SearchActivity activity = hotActivityRef.get();
-                                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                                     return;
 
                                 activity.refreshAdapter();
@@ -398,7 +397,12 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
      * An empty keyword gives a null bundle.
      */
     public final Bundle buildKeywordBundle(String keyword) {
-        return TextUtils.isEmpty(keyword) ? null : a_2.a("keyword", keyword);
+        if (TextUtils.isEmpty(keyword)) {
+            return null;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("keyword", keyword);
+        return bundle;
     }
 
     /**
@@ -639,7 +643,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 response8001) {
                 SearchActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                     return;
 
                 if (response8001 == null || response8001.resultState != 10000)
@@ -722,7 +726,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 response8001) {
                 SearchActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                     return;
 
                 activity.applyRelateResult(response8001, 5002, flag);
@@ -816,7 +820,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         String url = writer.url(105);
         // A refresh sends IsRef 1 and passes an empty file path instead of the hot-words cache
         // file. A normal load reads and writes that file.
-        String path = refresh ? "" : StorageUtils.getFilePath(FileBrowser.cacheDir + "__HOT_WORDS");
+        String path = refresh ? "" : StorageUtils.getAbsolutePath(FileBrowser.cacheDir + "__HOT_WORDS");
         hotViewHolder.refreshButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate));
 
         WeakReference<SearchActivity> activityRef = new WeakReference<SearchActivity>(this);
@@ -845,7 +849,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_105 response) {
                 SearchActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                     return;
 
                 activity.bindHotData(response);
@@ -856,7 +860,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
                 SearchActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                     return;
 
                 activity.hideLoadingState();
@@ -899,11 +903,11 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
                 final String[] words = SearchHelper.getHistoryWords("");
 
-                FrameConst.runOnMain(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         SearchActivity activity = activityRef.get();
-                        if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                             return;
                         if (activity.hotViewHolder == null)
                             return;
@@ -922,7 +926,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         // The activity link is handed over before the keyword check, so it is recorded even when
         // the search is then abandoned for a blank keyword.
-        if (!StringUtil.isNullOrEmpty(activityLink)) {
+        if (!StringUtil.isEmpty(activityLink)) {
             NDActionActivityLinkHandler.INSTANCE.updateActivityLink(activityLink);
         }
 
@@ -1162,7 +1166,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                     if (PaginationUtil.isSessionInvalidCode(code)) {
                         executeNdAction(href);
                     } else {
-                        Bundle myBundle = a_2.a("code_visit_url", href);
+                        Bundle myBundle = new Bundle();
+                        myBundle.putString("code_visit_url", href);
                         Intent intent = BookStyleIntent.create(SearchActivity.this);
                         intent.putExtras(myBundle);
                         SearchActivity.this.startActivity(intent);
@@ -1314,7 +1319,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-            if (com.tormelin.frame.Utils.isActivityInvalid(AndroidCompatUtils.findActivity(v)))
+            if (com.tormelin.frame.Utils.isActivityDestroyed(AndroidCompatUtils.findActivity(v)))
                 return false;
 
             if (searchInput == null) {
@@ -1443,7 +1448,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         initData();
         initView();
         loadHistoryWords();
-        FrameConst.postOnActivity(this, new Runnable() {
+        FrameConst.post(this, new Runnable() {
             @Override
             public void run() {
                 requestHotWords(true, false);
@@ -1505,7 +1510,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
     @Override
     public void onBackPressed() {
         String searchText = searchInput.getText().toString();
-        if (StringUtil.isNullOrEmpty(searchText)) {
+        if (StringUtil.isEmpty(searchText)) {
             super.onBackPressed();
         } else
             searchInput.setText("");
@@ -1516,7 +1521,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             String searchText = searchInput.getText().toString();
-            if (StringUtil.isNullOrEmpty(searchText)) {
+            if (StringUtil.isEmpty(searchText)) {
                 finish();
                 return true;
             } else {
@@ -1717,7 +1722,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         public void exposeRefreshButton(final boolean first) {
             final WeakReference<View> viewRef = new WeakReference<>(refreshButton);
-            FrameConst.postOnView(refreshButton, new Runnable() {
+            FrameConst.post(refreshButton, new Runnable() {
                 @Override
                 public void run() {
                     View view = viewRef.get();
@@ -1833,7 +1838,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             HotTagAdapter adapter = new HotTagAdapter(array);
             hotTagFlow.setAdapter(adapter);
 
-            FrameConst.postOnView(hotTagFlow, new Runnable() {
+            FrameConst.post(hotTagFlow, new Runnable() {
                 @Override
                 public void run() {
                     exposeHotTags();
