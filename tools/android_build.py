@@ -19,7 +19,7 @@ T = ROOT / 'target'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 PACKAGE = 'com.tormelin'
 # R classes that the app's code imports besides com.tormelin.R; each holds the app's ids.
-EXTRA_R = ['com.tormelin.frame', 'com.tormelin.resource', 'com.tormelin.share', 'com.tormelin.db',
+EXTRA_R = ['com.tormelin.frame', 'com.tormelin.advertise', 'com.tormelin.common', 'com.tormelin.tts.pico', 'com.tormelin.resource', 'com.tormelin.share', 'com.tormelin.db',
            'com.tormelin.max.advertise', 'com.tormelin.advertise.admob', 'com.ralmetix.android.lib']
 
 
