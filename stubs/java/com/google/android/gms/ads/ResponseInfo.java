@@ -2,10 +2,16 @@
 package com.google.android.gms.ads;
 
 public final class ResponseInfo {
+    private final String responseId;
     private final String mediationAdapterClassName;
 
-    ResponseInfo(String mediationAdapterClassName) {
+    ResponseInfo(String responseId, String mediationAdapterClassName) {
+        this.responseId = responseId;
         this.mediationAdapterClassName = mediationAdapterClassName;
+    }
+
+    public String getResponseId() {
+        return responseId;
     }
 
     public String getMediationAdapterClassName() {
