@@ -123,7 +123,7 @@ public class ActivityLifeController implements CdActivityLifeController {
             // fixed orientation.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } catch (Throwable e) {
-            LogManager.log(e);
+            LogManager.logError(e);
         }
 
         // 欧盟GDPR授权
@@ -146,7 +146,7 @@ public class ActivityLifeController implements CdActivityLifeController {
             //禁止access filling功能
             disableAutofill(activity);
         } catch (Throwable ex) {
-            LogManager.log(ex);
+            LogManager.logError(ex);
         }
 
         // An activity created during the 1 s stop window cancels the pending background check, so
@@ -349,7 +349,7 @@ public class ActivityLifeController implements CdActivityLifeController {
                         hasSplashImage = path != null;
                     }
                     boolean finalHasSplashImage = hasSplashImage;
-                    FrameConst.runOnMain(new Runnable() {
+                    FrameConst.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Activity activity = reference.get();
@@ -431,7 +431,7 @@ public class ActivityLifeController implements CdActivityLifeController {
 
                             AnalyticsSa.trackShowError(error, "splashAdShow");
                         } catch (Throwable e) {
-                            LogManager.log(e);
+                            LogManager.logError(e);
                         }
                     }
 
@@ -451,7 +451,7 @@ public class ActivityLifeController implements CdActivityLifeController {
 
                     @Override
                     public void onEvent(String event, Bundle params) {
-                        AnalyticsFactory.getInstance().onEvent(FrameConst.application, event, params);
+                        AnalyticsFactory.getInstance().onEvent(FrameConst.appContext, event, params);
                     }
 
                     @Override
@@ -540,10 +540,10 @@ public class ActivityLifeController implements CdActivityLifeController {
         future = ExecutorUtil.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                if (Utils.isExiting()) {//通知需要退出应用了
+                if (ActivityManager.getInstance().isExiting) {//通知需要退出应用了
                     return;
                 }
-                FrameConst.runOnMain(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         onEnterBackground(reference.get());
@@ -563,7 +563,7 @@ public class ActivityLifeController implements CdActivityLifeController {
             //通知应用进入后台
             notifyLeaveApp();
         } catch (Throwable ex) {
-            LogManager.log(ex);
+            LogManager.logError(ex);
         }
 
         // 重置付费权益检查状态
@@ -593,7 +593,7 @@ public class ActivityLifeController implements CdActivityLifeController {
                         return;
                     }
 
-                    FrameConst.runOnMain(new Runnable() {
+                    FrameConst.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             preloadSplashAd();
@@ -736,7 +736,7 @@ public class ActivityLifeController implements CdActivityLifeController {
 
                     @Override
                     public void onEvent(String event, Bundle params) {
-                        AnalyticsFactory.getInstance().onEvent(FrameConst.application, event, params);
+                        AnalyticsFactory.getInstance().onEvent(FrameConst.appContext, event, params);
                     }
                 });
         if (!result) {

@@ -196,7 +196,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             @Override
             public void onUmpEvent() {
                 BookShelfActivity activity = activityRef.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -553,7 +553,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                     hideVipTip(newDeviceNUm);
                 }
             }
-            KVFactory.getStorage("setting").putInt(mapKey, getUserInfoResponse.LogonDeviceNum);
+            KVFactory.get("setting").putInt(mapKey, getUserInfoResponse.LogonDeviceNum);
         }
     }
 
@@ -1223,7 +1223,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                     @Override
                     public void run() {
                         BookShelfActivity activity = activityRef.get();
-                        if (Utils.isActivityInvalid(activity)) {
+                        if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
 

@@ -103,7 +103,7 @@ public class ViewPictureActivity extends BaseActivity {
                 fadeInAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        if (Utils.isActivityInvalid(activityRef.get())) return;
+                        if (Utils.isActivityDestroyed(activityRef.get())) return;
                         Integer value = (Integer) animation.getAnimatedValue();
                         if (pictureView != null)
                             pictureView.setAlpha(value.intValue());
@@ -122,7 +122,7 @@ public class ViewPictureActivity extends BaseActivity {
             fadeOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    if (Utils.isActivityInvalid(activityRef.get())) return;
+                    if (Utils.isActivityDestroyed(activityRef.get())) return;
                     Integer value = (Integer) animation.getAnimatedValue();
                     if (pictureView != null)
                         pictureView.setAlpha(value.intValue());
@@ -153,7 +153,7 @@ public class ViewPictureActivity extends BaseActivity {
             showWaiting(0);
             ExecutorUtil.getExecutor().execute(() -> {
                 try {
-                    File tempPictureDir = new File(StorageUtils.getDirPath("temp/savedImage"));
+                    File tempPictureDir = new File(StorageUtils.getDirectory("temp/savedImage", 0));
                     File saveFile;
                     // The file name is the book name plus the last path segment without its query.
                     // Example: "Book" and ".../a/cover.jpg?x=1" give "Bookcover.jpg".

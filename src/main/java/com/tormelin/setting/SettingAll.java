@@ -59,7 +59,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
     public AlertDialog alertDialog = null;
     public static final String CURRENT_TAB_KEY = "currentTab";
     public static final String SEPARATOR = " ";
-    public static Conver converter = new Conver(0);
+    public static Conver converter = Conver.getInstance();
     /**
      * The position in this array is the color index. It is the result code for request 1, the
      * index passed to setTextColor, and what findColorIndex returns, so reordering changes stored
@@ -1394,12 +1394,12 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 ClearCacheActivity.clearCache(absolutePath, realPath);
                 // isSaved is true only when clearedSize shows that more than zero was freed.
                 final boolean isSaved = ClearCacheActivity.clearedSize > 0;
-                FrameConst.runOnMain(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         SettingAll activity = activityRef.get();
-                        if (com.tormelin.frame.Utils.isActivityGone(activity))
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                             return;
 
                         activity.onFlagChanged(isSaved);
@@ -1437,12 +1437,12 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
             @Override
             public void run() {
                 startResetSettingsInBackground();
-                FrameConst.runOnActivity(activityRef.get(), new Runnable() {
+                FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
 
                     @Override
                     public void run() {
                         SettingAll activity = activityRef.get();
-                        if (com.tormelin.frame.Utils.isActivityGone(activity))
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                             return;
 
                         ActivityHelper.hideLoading(activity);

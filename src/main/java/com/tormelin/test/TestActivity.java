@@ -151,7 +151,7 @@ public class TestActivity extends BaseActivity {
         KotlinUtils.INSTANCE.runAsync(null, new Runnable() {
             @Override
             public void run() {
-                final String path = StorageUtils.getFilePath("Log/Log.txt");
+                final String path = StorageUtils.getAbsolutePath("Log/Log.txt");
                 File file = new File(path);
                 Throwable e = null;
                 try {
@@ -197,14 +197,14 @@ public class TestActivity extends BaseActivity {
                     }
                 } catch (Throwable e1) {
                     e = e1;
-                    LogManager.logException(e1);
+                    LogManager.logError(e1);
                 }
 
                 // Copies Log.txt to Log0.txt, Log1.txt and so on, up to 10,000,000 times. The
                 // first exception (for example, a full disk) records e and ends the loop.
                 for (int i = 0; i < 10000000; i ++) {
                     try {
-                        final String path1 = StorageUtils.getFilePath("Log/Log" + i + ".txt");
+                        final String path1 = StorageUtils.getAbsolutePath("Log/Log" + i + ".txt");
                         IoUtils.copyFile(file,new File(path1));
 
                         FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
@@ -221,7 +221,7 @@ public class TestActivity extends BaseActivity {
                         });
                     } catch (Exception e1) {
                         e = e1;
-                        LogManager.logException(e);
+                        LogManager.logError(e);
                         break;
                     }
                 }
@@ -250,7 +250,7 @@ public class TestActivity extends BaseActivity {
                         });
                     } catch (Throwable e1) {
                         e = e1;
-                        LogManager.logException(e);
+                        LogManager.logError(e);
                         break;
                     }
                 }
@@ -470,7 +470,7 @@ public class TestActivity extends BaseActivity {
                     public void run() {
                         // Views may only be touched on the main thread, so the animation is posted
                         // there from the worker.
-                        FrameConst.runOnMainThread(new Runnable() {
+                        FrameConst.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 binding.testIdleButton.startAnimation(AnimationUtils.loadAnimation(TestActivity.this, R.anim.animate_scale));

@@ -132,7 +132,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         }
         // The keyword is read on the UI thread before the work is handed to the worker.
         final String keyword = binding.inputView.getText().toString();
-        FrameConst.runOnWorker(new Runnable() {
+        FrameConst.execute(new Runnable() {
             @Override
             public void run() {
                 ObjectPool instance = ObjectPoolCenter.getInstance(JSONObject.class);
@@ -223,7 +223,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         float topBarHeight = ResourceExtractor.getDimension(R.dimen.syt_top_bar_height) + paddingTop;
         // The content top padding equals the tabs height plus the top bar height plus the status
         // bar padding.
-        contentAdapter.setTopPadding((int) (ResourceExtractor.getDimensionSize(R.dimen.book_store_tabs_height) + topBarHeight));
+        contentAdapter.setTopPadding((int) (ResourceExtractor.getDimension(R.dimen.book_store_tabs_height) + topBarHeight));
     }
 
     public final Runnable hideTopBarRunnable = new Runnable() {
@@ -291,7 +291,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
     }
 
     public final void scrollSelectedTabIntoView() {
-        if (Utils.isActivityInvalid(this)) {
+        if (Utils.isActivityDestroyed(this)) {
             return;
         }
 
@@ -503,7 +503,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                     return;
                 }
 
-                FrameConst.postOnView(viewHolder.getStubView(), new Runnable() {
+                FrameConst.post(viewHolder.getStubView(), new Runnable() {
                     @Override
                     public void run() {
                         // onDestroy nulls lastReadViewHolder, so the holder may be gone by the
@@ -589,7 +589,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
     public static void requestStoreIfAlive(WeakReference<BookStoreActivity> activityRef,
                                            ProtocolData.Response140 cached, boolean alwaysApply) {
         BookStoreActivity activity = activityRef.get();
-        if (Utils.isActivityInvalid(activity)) {
+        if (Utils.isActivityDestroyed(activity)) {
             return;
         }
         activity.requestStoreFromNetwork(cached, alwaysApply);
@@ -612,7 +612,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         }
 
         // An empty path is treated as stale, so the caller goes to the network.
-        if (StringUtil.isNullOrEmpty(filePath)) {
+        if (StringUtil.isEmpty(filePath)) {
             return true;
         }
 
@@ -657,7 +657,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         long userId = info == null ? 0L : info.getUserId();
         // The cache is per app tag and user id, and a missing session uses id 0. For example, user
         // 42 reads ".../<appTag>_42/new_zone.cfg".
-        String cacheFolder = StorageUtils.getStoragePath(FileBrowser.storeCacheDir) + ApplicationInit.appTag + "_" + userId;
+        String cacheFolder = StorageUtils.getAbsolutePath(FileBrowser.storeCacheDir) + ApplicationInit.appTag + "_" + userId;
         return cacheFolder + File.separator + storeConfigFileName;
     }
 
@@ -686,7 +686,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                 @Override
                 public void run() {
                     BookStoreActivity activity = activityRef.get();
-                    if (Utils.isActivityInvalid(activity)) {
+                    if (Utils.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.loadStoreData();
@@ -720,7 +720,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                     @Override
                     public void run() {
                         BookStoreActivity activity = activityRef.get();
-                        if (Utils.isActivityInvalid(activity)) {
+                        if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
                         // Cached frames go on screen first and the network request follows. A
@@ -815,7 +815,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             return;
         }
 
-        if (Utils.isActivityInvalid(this)) {
+        if (Utils.isActivityDestroyed(this)) {
             return;
         }
 
@@ -824,7 +824,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         int mode = view == null ? 0 : view.getMode();
         // 300dp converted to pixels. The page counts as immersive while it has a top bar and its
         // mode value is below this.
-        float threshold = Utils.contextDpToPx(FrameConst.appContext, 300F);
+        float threshold = Utils.dpToPx(FrameConst.appContext, 300F);
         boolean immersive = hasTopBar && (mode < threshold);
 
         if (tabAdapter != null) {
@@ -913,7 +913,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                         @Override
                         public void run() {
                             BookStoreActivity activity = activityRef.get();
-                            if (Utils.isActivityInvalid(activity)) {
+                            if (Utils.isActivityDestroyed(activity)) {
                                 return;
                             }
 
@@ -945,7 +945,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         binding.topTableGroupView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         int innerGap = Utils.dpToPx(17F);
-        tabItemDecorator = new SimpleHGapItemDecorator(innerGap, Utils.contextDpToPx(FrameConst.appContext, 20F), Utils.contextDpToPx(FrameConst.appContext, 17F));
+        tabItemDecorator = new SimpleHGapItemDecorator(innerGap, Utils.dpToPx(FrameConst.appContext, 20F), Utils.dpToPx(FrameConst.appContext, 17F));
         binding.topTableGroupView.addItemDecoration(tabItemDecorator);
 
         AbsRecycleViewHelper.setMaxRecycledViews(binding.topTableGroupView, 0, 10);
@@ -979,7 +979,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
 
     public static void scrollToFrame(WeakReference<BookStoreActivity> activityRef, BookStoreFrame pendingFrame) {
         BookStoreActivity activity = activityRef.get();
-        if (Utils.isActivityInvalid(activity)) {
+        if (Utils.isActivityDestroyed(activity)) {
             return;
         }
 
@@ -1018,8 +1018,8 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        this.normalSearchBackground = GradientDrawableFactory.createRoundDrawable(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color), 0, 0, Utils.contextDpToPx(FrameConst.appContext, 21F));
-        this.immersiveSearchBackground = GradientDrawableFactory.createRoundDrawable(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color_immersive), 0, 0, Utils.contextDpToPx(FrameConst.appContext, 21F));
+        this.normalSearchBackground = GradientDrawableFactory.createRoundDrawable(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color), 0, 0, Utils.dpToPx(FrameConst.appContext, 21F));
+        this.immersiveSearchBackground = GradientDrawableFactory.createRoundDrawable(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color_immersive), 0, 0, Utils.dpToPx(FrameConst.appContext, 21F));
         binding.inputView.setBackground(normalSearchBackground);
 
         binding.searchEndIcon.setOnClickListener(new View.OnClickListener() {
@@ -1027,7 +1027,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             @Override
             public void onClick(View v) {
                 String action = (String) v.getTag(R.id.style_click_wrap_data);
-                if (!StringUtil.isNullOrEmpty(action)) {
+                if (!StringUtil.isEmpty(action)) {
                     executeNdAction(action);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1041,7 +1041,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         }
 
         // A null or empty icon hides the button and leaves the stored action unchanged.
-        boolean isVisible = !StringUtil.isNullOrEmpty(icon);
+        boolean isVisible = !StringUtil.isEmpty(icon);
         binding.searchEndIcon.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
         if (isVisible) {
@@ -1114,7 +1114,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             @Override
             public void onPulled(@Nullable ProtocolData.Response140 response) {
                 BookStoreActivity activity = activityRef.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -1411,7 +1411,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             // until it runs.
             workOnIdle(() -> {
                 BookStoreActivity activity = activityRef.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 activity.scrollSelectedTabIntoView();

@@ -125,7 +125,7 @@ public class RewardListActivity extends BaseActivity {
 		listView.addHeaderView(headerView);
 		tabViews = navigationBar.getTabViews();
 		navigationBar.setTabTextSize(com.tormelin.mainutil.tutil.Utils.dpToPxCtx(16));
-		navigationBar.setTabPadding(com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6));
+		navigationBar.setTabPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 6), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 6));
 		rewardAdapter = new RewardAdapter(this);
 		rewardRankAdapter = new RewardRankAdapter(this);
 		listView.setAdapter(rewardAdapter);
@@ -572,7 +572,7 @@ public class RewardListActivity extends BaseActivity {
 	 * gives indexOf 0 and a zero-length span, so the text appears uncoloured.
 	 */
 	public void setHighlightText(TextView textView, String highlightTxt, String totalTxt, boolean replaceZero) {
-		String content = FormatStringUtils.formatString(totalTxt, highlightTxt);
+		String content = FormatStringUtils.format(totalTxt, highlightTxt);
 		int lengthNum = highlightTxt.length();
 		int startNum = content.indexOf(highlightTxt);
 		if (startNum == -1 || ((highlightTxt.trim().equals("0") && replaceZero))) {

@@ -1,5 +1,6 @@
 package com.tormelin.zone;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -28,16 +29,15 @@ import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsUtil;
 import com.tormelin.bookread.text.BookReadReceiver;
 import com.tormelin.bookshelf.BookShelfActivity;
-import com.tormelin.changdulib.StringUtil;
-import com.tormelin.changdulib.util.LogUtil;
-import com.tormelin.changdulib.util.storage.StorageUtil;
+import com.tormelin.changdulib.LogManager;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.UrlSchemeHandler;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
-import com.tormelin.frameutil.ResourceUtil;
+import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.UserInfoUtil;
 import com.tormelin.mainutil.tutil.DensityUtils;
 import com.tormelin.widgets.JsBridgeHandler;
@@ -168,7 +168,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		loadingLayout = findViewById(R.id.zone_load_layout);
 		setupWebView();
 		updateTitle();
-		navigationBar.setTitle(ResourceUtil.getString(R.string.refresh));
+		navigationBar.setTitle(ResourceExtractor.getString(R.string.refresh));
 		// 点击导航栏刷新页面。
 		navigationBar.setOnClickListener(reloadClickListener);
 
@@ -249,7 +249,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 
 		// 通用文件 http cache
 		WebViewSettings.setAppCacheEnabled(webView, true);
-		WebViewSettings.setAppCachePath(webView, StorageUtil.getRootPath() + File.separator + "temp");
+		WebViewSettings.setAppCachePath(webView, StorageUtils.getRootPath() + File.separator + "temp");
 
 		try {
 			WebViewSettings.setJavaScriptEnabled(webView, true);
@@ -352,7 +352,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 									}
 
 								} catch (URISyntaxException e) {
-									LogUtil.warn("Bad URI " + url + ": " + e.getMessage());
+									LogManager.d("Bad URI " + url + ": " + e.getMessage());
 								}
 
 								if (intent != null && !TextUtils.isEmpty(intent.getScheme())) {
@@ -366,7 +366,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 											return true;
 										}
 									} catch (ActivityNotFoundException ex) {
-										LogUtil.error("error message is --> " + ex.getMessage());
+										LogManager.d("error message is --> " + ex.getMessage());
 									} catch (SecurityException ex) {
 										ex.printStackTrace();
 									}
@@ -523,7 +523,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 						Uri rep = Uri.parse(webViewUrl);
 						return set.getPath().equalsIgnoreCase(rep.getPath());
 					} catch (Throwable e) {
-						LogUtil.logThrowable(e);
+						LogManager.logError(e);
 					}
 				}
 			}
@@ -542,7 +542,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 
 	protected void setPageTitle(String title) {
 		if (!TextUtils.isEmpty(title) && !title.contains("#") && navigationBar != null) {
-			navigationBar.setTitle(StringUtil.formatTitle(title));
+			navigationBar.setTitle(Conver.getInstance().convert(title));
 		}
 	}
 
@@ -813,7 +813,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 					JSHookAop.loadUrl(webView, url);
 				}
 			} catch (Exception e) {
-				LogUtil.logThrowable(e);
+				LogManager.logError(e);
 			}
 		}
 

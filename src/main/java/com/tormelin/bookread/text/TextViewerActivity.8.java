@@ -237,7 +237,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         try {
             viewModel.prepareChapter(chapterDownloadUtil, index, para);
         } catch (Exception e) {
-            LogManager.printError(e);
+            LogManager.logError(e);
             AnalyticsSa.reportError(e);
         }
     }
@@ -276,7 +276,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     @Override
                     public void run() {
                         TextViewerActivity activity = ref.get();
-                        if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                             return;
                         }
 
@@ -657,7 +657,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     @Override
                     public void run() {
                         TextViewerActivity activity = ref.get();
-                        if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                             return;
                         }
                         callBuyChapterFromAd(activity, bookChapterInfo, effectRecordCopy);
@@ -685,7 +685,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         try {
             reloadCurrentChapter();
         } catch (Exception e) {
-            LogManager.printError(e);
+            LogManager.logError(e);
             AnalyticsSa.reportError(e);
         }
     }
@@ -771,7 +771,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 @Override
                 public void run() {
                     TextViewerActivity activity = ref.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                         return;
                     }
                     retryLoadChapterDetail(activity, newChapterInfo, true);

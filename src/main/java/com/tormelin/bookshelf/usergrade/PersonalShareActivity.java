@@ -135,7 +135,7 @@ public class PersonalShareActivity extends BaseActivity {
                     content.buildDrawingCache();
                     Bitmap myBitmap = content.getDrawingCache();
 
-                    final String imgFile = StorageUtils.getDirPath("temp") + "/share_note.png";
+                    final String imgFile = StorageUtils.getDirectory("temp", 0) + "/share_note.png";
                     Canvas canvas = new Canvas(myBitmap);
                     // DST_OVER paints white only behind pixels that are already there, so
                     // transparent areas come out white in the PNG.
@@ -250,7 +250,7 @@ public class PersonalShareActivity extends BaseActivity {
         readTimeText.setText(FormatStringUtils.format(getResources().getString(R.string.msg_read_time), hour, min));
         // rankPercent is a fraction and is truncated, not rounded. For example, 0.876 becomes
         // "87%".
-        readRankText.setText(FormatStringUtils.formatSpanned(null, getResources().getString(R.string.msg_read_rank), (int) (data.uInfo.rankPercent * 100.0F) + "%"));
+        readRankText.setText(FormatStringUtils.formatWithLocale(null, getResources().getString(R.string.msg_read_rank), (int) (data.uInfo.rankPercent * 100.0F) + "%"));
         loadHeadImage(data.uInfo.headImg, headImage);
     }
 

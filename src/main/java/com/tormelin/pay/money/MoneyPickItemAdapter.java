@@ -1,5 +1,6 @@
 package com.tormelin.pay.money;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -15,8 +16,7 @@ import androidx.core.view.ViewCompat;
 
 import com.tormelin.R;
 import com.tormelin.analytics.Exposable;
-import com.tormelin.changdulib.TextConverter;
-import com.tormelin.frameutil.StringUtils;
+import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.mainutil.tutil.TUtil;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
@@ -87,8 +87,8 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
             // title + "(" + detail + ")" always contains a bracket pair, so the loop always finds
             // at least that part. With title "600" and detail "bonus 60", "(bonus 60)" moves to a
             // new grey line.
-            String pointStr = TextConverter.convert(item.title + "(" + item.detail + ")");
-            String charged = TextConverter.convert(item.extStr);
+            String pointStr = Conver.getInstance().convert(item.title + "(" + item.detail + ")");
+            String charged = Conver.getInstance().convert(item.extStr);
 
             // 括号内的内容换行并置灰显示
             Matcher matcher = BRACKET_PATTERN.matcher(pointStr);
@@ -101,7 +101,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
             // extStr goes on its own red line. Html.fromHtml collapses plain newlines, so only the
             // <br> creates the break.
             if (!TextUtils.isEmpty(charged)) {
-                Spanned pointSpanned = Html.fromHtml(StringUtils.format(null, "%s\n\n<font color=\"#ff5959\">\n<br>%s</font>", pointStr, charged));
+                Spanned pointSpanned = Html.fromHtml(FormatStringUtils.formatWithLocale(null, "%s\n\n<font color=\"#ff5959\">\n<br>%s</font>", pointStr, charged));
                 button.setText(pointSpanned);
             } else {
                 button.setText(Html.fromHtml(pointStr));

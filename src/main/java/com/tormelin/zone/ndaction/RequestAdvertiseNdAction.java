@@ -22,15 +22,15 @@ import com.tormelin.advertise.RewardVediolAdvertiseListener;
 import com.tormelin.analytics.AnalyticsConstants;
 import com.tormelin.analytics.AnalyticsRequest;
 import com.tormelin.analytics.AnalyticsUtils;
-import com.tormelin.changdulib.AppState;
+import com.tormelin.ump.UmpFactory;
 import com.tormelin.common.ToastUtils;
 import com.tormelin.common.data.ObjectPoolCenter;
-import com.tormelin.extend.BookEpubSource;
-import com.tormelin.extend.ResponseCallback;
+import com.tormelin.extend.HttpCallback;
+import com.tormelin.extend.RequestType;
 import com.tormelin.frame.ActivityUtil;
 import com.tormelin.frameutil.LoadingDialog;
-import com.tormelin.frameutil.ResourceUtil;
-import com.tormelin.frameutil.StringUtils;
+import com.tormelin.frameutil.ResourceExtractor;
+import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.mainutil.mutil.NumberUtils;
 import com.tormelin.mainutil.tutil.TUtil;
 import com.tormelin.netprotocol.ProtocolData;
@@ -78,14 +78,14 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         pageArg.put("element_name", AnalyticsConstants.ElementInfo.name);
         pageArg.put("element_type", 7);
 
-        if (AppState.getInstance().canRequestAds()) {
+        if (UmpFactory.INSTANCE.getInstance().canRequestAds()) {
             showRewardAd(webView, actionData, handler);
         } else {
             WeakReference<Activity> activityWeakReference = new WeakReference<>(getActivity());
             UmpManager.INSTANCE.requestConsent(getActivity(), pageArg, new Runnable() {
                 @Override
                 public void run() {
-                    if (ActivityUtil.isDestroyed(activityWeakReference.get()))
+                    if (Utils.isActivityDestroyed(activityWeakReference.get()))
                         return;
                     showRewardAd(webView, actionData, handler);
                 }
@@ -120,8 +120,8 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         writer.append("adAppId", rewardAd.appId);
 
         String url = writer.url(1033);
-        AnalyticsRequest.build(1033, ResponseParser.create(BookEpubSource.DEFAULT, ProtocolData.Response_1033.class), url).setFlag(Boolean.TRUE)
-                .setCallback(new ResponseCallback<ProtocolData.Response_1033>() {
+        AnalyticsRequest.build(1033, ResponseParser.create(RequestType.DEFAULT, ProtocolData.Response_1033.class), url).setFlag(Boolean.TRUE)
+                .setCallback(new HttpCallback<ProtocolData.Response_1033>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_1033 result) {
                         if (result.resultState == 10000) {
@@ -162,8 +162,8 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         writer.append("adUnitId", rewardAd.adUnitId);
 
         String url = writer.url(5205);
-        AnalyticsRequest.build(5205, ResponseParser.create(BookEpubSource.DEFAULT, ProtocolData.BaseResponse.class), url).setFlag(Boolean.TRUE)
-                .setCallback(new ResponseCallback<ProtocolData.BaseResponse>() {
+        AnalyticsRequest.build(5205, ResponseParser.create(RequestType.DEFAULT, ProtocolData.BaseResponse.class), url).setFlag(Boolean.TRUE)
+                .setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse result) {
                         if (result != null) {
@@ -194,7 +194,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                     jsParams = "";
                 }
                 if(webView != null) {
-                    String str = StringUtils.format(null, JS_CALLBACK_FORMAT, jsName, jsParams);
+                    String str = FormatStringUtils.formatWithLocale(null, JS_CALLBACK_FORMAT, jsName, jsParams);
                     webView.loadUrl(str);
                     JSHookAop.loadUrl(webView,str);
                 }
@@ -317,7 +317,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             rewardVediolAdvertiseListener = (RewardVediolAdvertiseListener) activity;
 
         String afterViewObtainType = actionData.getParameter(RequestAdvertiseNdAction.KEY_AFTER_VIEW_OBTAIN_TYPE);
-        if (ActivityUtil.isAvailable()) {
+        if (!Utils.isActivityDestroyed(activity)) {
             AnalyticsUtils.reportAdRequest(activity, positionId);
             LoadingDialog loadingDialog = new LoadingDialog(activity);
             loadingDialog.setTimeout(10000L);
@@ -354,7 +354,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                     if (!TextUtils.isEmpty(adError.message)) {
                         ToastUtils.show(adError.message);
                     } else {
-                        ToastUtils.show(ResourceUtil.getString(R.string.fail_to_reward_vedio));
+                        ToastUtils.show(ResourceExtractor.getString(R.string.fail_to_reward_vedio));
                     }
                 }
 
@@ -375,7 +375,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             bundle.putString("AD_POSITION_ID", String.valueOf(positionId));
             AdRewardHelper.showRewardVideo(activity, adItems, bundle, adapter);
         } else {
-            ToastUtils.show(ResourceUtil.getString(R.string.fail_to_reward_vedio));
+            ToastUtils.show(ResourceExtractor.getString(R.string.fail_to_reward_vedio));
         }
     }
 

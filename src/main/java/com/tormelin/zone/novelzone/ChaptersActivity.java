@@ -36,7 +36,7 @@ import com.tormelin.common.ToastHelper;
 import com.tormelin.common.view.CountdownView;
 import com.tormelin.databinding.LayoutRoChaptersBinding;
 import com.tormelin.favorite.BookMarkDetailLabel;
-import com.tormelin.frame.ActivityManager;
+import com.tormelin.common.ActivityManager;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.Utils;
 import com.tormelin.frame.activity.BaseActivity;
@@ -629,7 +629,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 	@Override
 	public void onEnd(CustomCountDowView view)
 	{
-		if (Utils.isViewDestroyed(view))
+		if (Utils.isDestroyed(view))
 		{
 			return;
 		}
@@ -900,7 +900,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		}
 		catch (NumberFormatException e)
 		{
-			LogManager.error(e);
+			LogManager.logError(e);
 		}
 		// -1 means unparsable text and nothing is loaded. Other values, including 0 or negative
 		// numbers, are passed on.
@@ -1731,7 +1731,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 					}
 					catch (Throwable e)
 					{
-						LogManager.error(e);
+						LogManager.logError(e);
 					}
 					// Null when building failed. The UI-thread step then shows a toast and leaves
 					// the activity open.

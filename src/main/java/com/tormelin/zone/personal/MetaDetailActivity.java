@@ -1,5 +1,6 @@
 package com.tormelin.zone.personal;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import android.widget.ImageView;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -103,7 +103,7 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 			iv_xiaoan.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					String d=ResourceExtractor.p(R.string.ndaction_url_official);
+					String d=ResourceExtractor.getString(R.string.ndaction_url_official);
 					executeNdAction(d);
 				}
 			});
@@ -122,7 +122,7 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 			navigationBar.setRightVisible(true);
 			navigationBar.setRightPointVisible(false);
 			// The transactions entry appears only when the show_transactions bool resource is set.
-			if (ResourceExtractor.b(R.bool.show_transactions)) {
+			if (ResourceExtractor.getBoolean(R.bool.show_transactions)) {
 				navigationBar.setUpRightView(0, R.string.transactions_title, 0, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -141,7 +141,7 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 		}
 
 		navigationBar = (NavigationBar) findViewById(R.id.navigationBar);
-		navigationBar.setTitle(LanguageUtils.n(alias));
+		navigationBar.setTitle(Conver.getInstance().convert(alias));
 
 		panelDetailShell = (FrameLayout) findViewById(R.id.panel_meta_detail);
 
@@ -259,7 +259,7 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 
 		// This switch is case-sensitive, unlike inMessageList above, so other spellings keep the
 		// default page id and title.
-		if(metadata!=null&&!StringUtil.m(metadata.code)){
+		if(metadata!=null&&!StringUtil.isEmpty(metadata.code)){
 			switch (metadata.code) {
 				case "Message":
 					setPageId("100340");

@@ -32,7 +32,7 @@ class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStu
      * default to true.
      */
     private var guideEnabled = KVFactory.getDefault().getBoolean(GUIDE_NAME, true)
-            && KVFactory.getByName("setting")
+            && KVFactory.get("setting")
         .getBoolean(GUIDE_SHOW_NAME, true)
     private var shown = false
     private var inflated = false
@@ -48,7 +48,7 @@ class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStu
         get() = bindingLazy.value
 
     fun checkAndShowOnView(view: View) {
-        if(TestConfig.getInstance().isTestMode()){
+        if(TestConfig.getInstance().isEnabled()){
             guideEnabled = true
         }
         if(!guideEnabled) {
