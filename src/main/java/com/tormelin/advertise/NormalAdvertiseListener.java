@@ -19,7 +19,9 @@ public interface NormalAdvertiseListener<T extends AdvertiseResult> extends Adve
     /**
      * 广告关闭事件
      */
-    void onAdClose(AdvertiseInfo advertiseInfo);
+    default void onAdClose(AdvertiseInfo advertiseInfo) {
+        NormalAdvertiseListenerKt.dispatchInfo(this, advertiseInfo);
+    }
 
     /**
      * 广告展示成功事件

@@ -1,0 +1,7 @@
+package com.tormelin.advertise;
+
+/**
+ * Handle of an ad loaded through AdvertiseApi.loadRewardAd.
+ */
+public interface AdBaseHandler<T> {
+}
