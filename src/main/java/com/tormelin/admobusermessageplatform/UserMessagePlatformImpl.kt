@@ -47,7 +47,7 @@ class UserMessagePlatformImpl : UserMessagePlatformApi {
         }
     }
 
-    override fun init(context: Context?) {
+    override fun init(context: Context) {
         if (isDebug) Log.i(TAG, "==============init()=========context=" + context + "=====")
         // Only the application context is kept, so no activity is held. A null context leaves the
         // instance uninitialized, and consentInformation stays unset.
@@ -126,9 +126,9 @@ class UserMessagePlatformImpl : UserMessagePlatformApi {
         return consentInformation.canRequestAds()
     }
 
-    override fun loadAndShowConsentForm(
-        activity: Activity?,
-        listener: UserMessagePlatformActionListener?
+    override fun showConsentForm(
+        activity: Activity,
+        listener: UserMessagePlatformActionListener
     ) {
         // A missing, destroyed or finishing activity returns without calling the listener.
         if (activity == null || activity.isDestroyed || activity.isFinishing) return
@@ -168,7 +168,7 @@ class UserMessagePlatformImpl : UserMessagePlatformApi {
         }
     }
 
-    override fun hasPurposeOneConsent(): Boolean {
+    override fun isAvailable(): Boolean {
         val context = this.context ?: return false
         try {
             val string = PreferenceManager.getDefaultSharedPreferences(context)
@@ -185,7 +185,7 @@ class UserMessagePlatformImpl : UserMessagePlatformApi {
         return false
     }
 
-    override fun updateNeedShowByCd(needShow: Boolean) {
+    override fun setPersonalizedAds(needShow: Boolean) {
         needShowByCd = needShow
         if (isDebug) {
             Log.i(TAG, "==============setNeedShowByCd()=========show=" + needShow + "=====")
@@ -195,7 +195,7 @@ class UserMessagePlatformImpl : UserMessagePlatformApi {
     /**
      * Debug mode always shows the form, whatever needShowByCd holds.
      */
-    override fun needShow(): Boolean = when {
+    override fun isConsentRequired(): Boolean = when {
         isDebug -> true
         else -> needShowByCd
     }

@@ -11,7 +11,7 @@ class DefaultUserMessagePlatformApi : UserMessagePlatformApi {
     override fun init(context: Context){
     }
 
-    override fun loadConsentInfo(act: Activity,userMessagePlatformListener: UserMessagePlatformLoadListener) {
+    override fun requestConsentInfoUpdate(act: Activity,userMessagePlatformListener: UserMessagePlatformLoadListener?) {
     }
 
     override fun showConsentForm(act: Activity, actionListener: UserMessagePlatformActionListener) {
@@ -24,7 +24,7 @@ class DefaultUserMessagePlatformApi : UserMessagePlatformApi {
     override fun setPersonalizedAds(enable: Boolean) {
     }
 
-    override fun configureTestDevices(enable: Boolean, testDevices: List<String>) {
+    override fun setDebugMode(enable: Boolean, testDevices: List<String>?) {
     }
 
     override fun isConsentRequired(): Boolean {

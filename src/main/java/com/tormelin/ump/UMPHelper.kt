@@ -75,7 +75,7 @@ object UMPHelper {
         // Listeners are not removed after dispatch, so each later dispatch calls them again. They
         // run before the pending action.
         listeners.forEach {
-            it.onConsentComplete()
+            it.onConsentChanged()
         }
 
         // The pending action runs at most once, then it is cleared.
@@ -138,6 +138,10 @@ object UMPHelper {
     // 初始化UMP平台
     fun initialize(context: Context) {
         UmpFactory.getInstance().init(context)
+        // 测试设备重启后生效
+        KVFactory.getDefault().getString(TEST_DEVICES_KEY, null)?.let {
+            UmpFactory.getInstance().setDebugMode(true, listOf(it))
+        }
     }
 
     /**
@@ -225,8 +229,9 @@ object UMPHelper {
         // 标记为已请求
         consentInfoRequested = true
 
+        initialize(act)
         // 发起UMP同意信息请求
-        UmpFactory.getInstance().loadConsentInfo(
+        UmpFactory.getInstance().requestConsentInfoUpdate(
             act,
             RequestConsentInfoUpdateListener()
         )
