@@ -376,7 +376,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
         isEnable = false;
 
         removeIdleWork(preloadAdvertiseHandler);
-        UMPHelper.pendingCallback = null;
+        UMPHelper.INSTANCE.clearPendingRunnable();
         super.onPause();
         // A failure hiding the waiting view is logged and pausing continues.
         try {

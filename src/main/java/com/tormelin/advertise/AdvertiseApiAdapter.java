@@ -49,7 +49,7 @@ public abstract class AdvertiseApiAdapter implements AdvertiseApi {
     }
 
     @Override // com.tormelin.advertise.AdvertiseApi
-    public boolean requestAdvertise(Context context, AdSdkType adSdkType, AdType adType, String str, Bundle bundle, AdvertiseListener advertiseListener) {
+    public <T extends AdvertiseResult> boolean requestAdvertise(Context context, AdSdkType adSdkType, AdType adType, String str, Bundle bundle, AdvertiseListener<T> advertiseListener) {
         // Returns false, meaning the request was not handled.
         return false;
     }

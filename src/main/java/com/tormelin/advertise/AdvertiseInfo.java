@@ -11,8 +11,8 @@ public class AdvertiseInfo {
     public AdType adType;
     public String appId;
     public String adUnitId;
-    public String adapterClassName;
-    public Map<String, Object> adValueMap;
+    public String networkName;
+    public Map<String, Object> revenueMap;
 
     public AdvertiseInfo() {
     }
@@ -26,7 +26,7 @@ public class AdvertiseInfo {
 
     public AdvertiseInfo(AdvertiseInfo info) {
         this(info.adSdkType, info.adType, info.appId, info.adUnitId);
-        adapterClassName = info.adapterClassName;
-        adValueMap = info.adValueMap;
+        networkName = info.networkName;
+        revenueMap = info.revenueMap;
     }
 }

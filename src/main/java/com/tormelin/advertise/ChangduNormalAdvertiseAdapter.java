@@ -85,7 +85,7 @@ public class ChangduNormalAdvertiseAdapter extends NormalAdvertiseAdapter {
     public void onPayEvent(AdvertiseInfo info) {
         super.onPayEvent(info);
 
-        AdvertiseHelper.logPainEvent(info.adUnitId, info.paidValue, adPositionId);
+        AdvertiseHelper.logPainEvent(info.adUnitId, info.revenueMap, adPositionId);
         AnalyticsAdHelper.reportAdPaid(activityWeakReference.get(), info, adPositionId);
     }
 }

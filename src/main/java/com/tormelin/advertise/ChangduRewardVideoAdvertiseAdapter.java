@@ -201,7 +201,7 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
 
         // Uses the resolved position, so interstitial paid events log under the interstitial
         // position.
-        AdvertiseHelper.logPainEvent(info.adUnitId, info.paidValue, adPosition);
+        AdvertiseHelper.logPainEvent(info.adUnitId, info.revenueMap, adPosition);
         AnalyticsAdHelper.reportRewardAdPaid(activityWeakReference.get(), info, adPosition, sensorsData);
     }
 }

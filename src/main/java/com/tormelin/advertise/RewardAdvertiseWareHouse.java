@@ -343,7 +343,7 @@ public class RewardAdvertiseWareHouse {
 				stringBuilder.append(reward.adType);
 				stringBuilder.append(",value:");
 				stringBuilder
-						.append(reward.reportParams == null ? "0" : reward.reportParams
+						.append(reward.revenueMap == null ? "0" : reward.revenueMap
 								.get("valueMicrosSa"));
 
 			}
@@ -356,8 +356,8 @@ public class RewardAdvertiseWareHouse {
 						stringBuilder.append(",adType:");
 						stringBuilder.append(tempReward.adType);
 						stringBuilder.append(",value:");
-						stringBuilder.append(tempReward.reportParams == null ? "0"
-								: tempReward.reportParams.get("valueMicrosSa"));
+						stringBuilder.append(tempReward.revenueMap == null ? "0"
+								: tempReward.revenueMap.get("valueMicrosSa"));
 
 					}
 

@@ -194,7 +194,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         umpHelper.addEventListener(umpListener = new UmpEventListener() {
 
             @Override
-            public void onUmpEvent() {
+            public void onConsentChanged() {
                 BookShelfActivity activity = activityRef.get();
                 if (Utils.isActivityDestroyed(activity)) {
                     return;

@@ -50,8 +50,8 @@ object Config {
 
 
     fun fillAdvertiseInfo(info: AdvertiseInfo?, ad: MaxAd?) {
-        // Does nothing when info is null. A null ad clears revenueInfo to null.
-        info?.revenueInfo = toRevenueMap(ad)
+        // Does nothing when info is null. A null ad clears revenueMap to null.
+        info?.revenueMap = toRevenueMap(ad)
     }
 
 }

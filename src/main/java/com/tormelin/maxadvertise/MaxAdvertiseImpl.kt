@@ -36,7 +36,7 @@ class MaxAdvertiseImpl : AdvertiseApiAdapter() {
         super.init(context, callback)
         this.applicationContext = context.applicationContext
 
-        Config.setAppContext(applicationContext)
+        Config.appContext = applicationContext
         checkToInitSDK(context)
     }
 
@@ -146,7 +146,7 @@ class MaxAdvertiseImpl : AdvertiseApiAdapter() {
                 return nativeImpl?.requestAd(context, adUnitId, args, listener as AdvertiseListener<AdvertiseViewResult>) ?: false
             }
             AdType.BANNER -> {
-                return bannerImpl?.requestBanner(context, adUnitId, args, listener as AdvertiseListener<AdvertiseViewResult>) ?: false
+                return bannerImpl?.requestAdvertise(context, adUnitId, args, listener as AdvertiseListener<AdvertiseViewResult>) ?: false
             }
             AdType.REWARDED_VIDEO -> {
                 return rewardedImpl?.requestReward(context, adUnitId, args, listener as AdvertiseListener<AdvertiseResult>) ?: false
@@ -155,7 +155,7 @@ class MaxAdvertiseImpl : AdvertiseApiAdapter() {
                 return splashImpl?.request(context, adUnitId, args, listener as AdvertiseListener<AdvertiseResult>) ?: false
             }
             AdType.INTERSTITIAL -> {
-                return interstitialImpl?.requestInterstitial(context, adUnitId, args, listener as AdvertiseListener<AdvertiseResult>) ?: false
+                return interstitialImpl?.request(context, adUnitId, args, listener as AdvertiseListener<AdvertiseResult>) ?: false
             }
             else -> {}
         }

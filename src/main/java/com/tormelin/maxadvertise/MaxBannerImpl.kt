@@ -71,19 +71,19 @@ class MaxBannerImpl {
 
                 Config.fillAdvertiseInfo(result, p0)
 
-                // These reach only a listener already attached through bindView; before that they
+                // These reach only a listener already attached through show; before that they
                 // are dropped.
                 result.notifyLoaded()
                 result.notifyExposure()
             }
         })
 
-        // Assigned before loadAd so bindView can attach the view while it is still loading.
+        // Assigned before loadAd so show can attach the view while it is still loading.
         result.adView = maxAdView
         maxAdView.loadAd()
 
         // The caller gets the result right away, before the load finishes. Load outcome arrives
-        // through the listener passed to bindView.
+        // through the listener passed to show.
         callback?.onAdLoad(result)
         return true
     }

@@ -45,7 +45,7 @@ internal class MaxBannerViewResult(
     private fun destroyAdView() {
         adView?.let {
             // The listener is detached first so a destroyed view sends no more events. networkName
-            // and revenueInfo survive.
+            // and revenueMap survive.
             it.setListener(null)
             it.destroy()
         }
@@ -53,7 +53,7 @@ internal class MaxBannerViewResult(
         maxAd = null
     }
 
-    override fun destroy() {
+    override fun release() {
         (adView?.parent as? ViewGroup)?.removeView(adView)
         destroyAdView()
     }
@@ -74,7 +74,7 @@ internal class MaxBannerViewResult(
         return false
     }
 
-    override fun bindView(
+    override fun show(
         rootView: ViewGroup?,
         extra: Bundle?,
         listener: NormalAdvertiseListener<AdvertiseViewResult>
@@ -122,9 +122,9 @@ internal class MaxBannerViewResult(
     }
 
     internal fun notifyRevenue(ad: MaxAd?) {
-        // revenueInfo filled on load is kept; onPayEvent still fires on every revenue event.
-        if (revenueInfo == null) {
-            revenueInfo = Config.toRevenueMap(ad)
+        // revenueMap filled on load is kept; onPayEvent still fires on every revenue event.
+        if (revenueMap == null) {
+            revenueMap = Config.toRevenueMap(ad)
         }
         adListener?.onPayEvent(this)
     }

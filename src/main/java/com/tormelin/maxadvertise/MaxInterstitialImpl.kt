@@ -89,7 +89,7 @@ class MaxInterstitialImpl {
             }
 
             override fun onAdLoaded(p0: MaxAd) {
-                result.element.maxAd = p0
+                result.element.ad = p0
 
                 Config.fillAdvertiseInfo(result.element, p0)
                 // Unlike the banner, the caller receives the result only after a successful load.

@@ -58,9 +58,9 @@ class MaxInterstitialResult(
     }
 
     /**
-     * Nulling the instance makes a second destroy do nothing, and a later show reports error 9997.
+     * Nulling the instance makes a second release do nothing, and a later show reports error 9997.
      */
-    override fun destroy() {
+    override fun release() {
         interstitialAd?.let {
             it.destroy()
             interstitialAd = null

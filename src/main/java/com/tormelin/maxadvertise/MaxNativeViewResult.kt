@@ -13,7 +13,7 @@ import com.tormelin.advertise.NormalAdvertiseListener
 import com.tormelin.common.ApiConstant
 
 /**
- * A native ad result whose view is built before loading and is reused on every showView.
+ * A native ad result whose view is built before loading and is reused on every show.
  */
 class MaxNativeViewResult(
     // 广告sdk类型
@@ -60,7 +60,7 @@ class MaxNativeViewResult(
         nativeAdLoader = nativeAd
     }
 
-    override fun destroy() {
+    override fun release() {
         (view?.parent as? ViewGroup)?.let {
             it.removeView(view)
         }
@@ -97,7 +97,7 @@ class MaxNativeViewResult(
 
     private var toastShown = false
 
-    override fun showView(
+    override fun show(
         container: ViewGroup?,
         params: Bundle?,
         listener: NormalAdvertiseListener<AdvertiseViewResult>,
@@ -127,7 +127,7 @@ class MaxNativeViewResult(
             Toast.makeText(container.context, ad?.networkName ?: "", Toast.LENGTH_SHORT).show()
             toastShown = true
         }
-        // Fires on every showView call, not just the first.
+        // Fires on every show call, not just the first.
         listener.onAdExposure(this)
     }
 

@@ -57,9 +57,9 @@ class MaxRewardResult(
     }
 
     /**
-     * Nulling the instance makes a second destroy do nothing, and a later show reports error 9997.
+     * Nulling the instance makes a second release do nothing, and a later show reports error 9997.
      */
-    override fun destroy() {
+    override fun release() {
         rewardedAd?.let {
             it.destroy()
             rewardedAd = null

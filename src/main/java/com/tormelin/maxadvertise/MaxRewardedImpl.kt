@@ -37,7 +37,7 @@ class MaxRewardedImpl {
         rewardAd.setRevenueListener { ad -> result.notifyRevenue(ad) }
         rewardAd.setListener(object : MaxRewardedAdListener {
             override fun onAdLoaded(ad: MaxAd) {
-                result.setAd(ad)
+                result.ad = ad
                 Config.fillAdvertiseInfo(result, ad)
                 listener?.onAdLoad(result)
             }

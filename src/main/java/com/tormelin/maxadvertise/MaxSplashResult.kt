@@ -31,7 +31,7 @@ class MaxSplashResult(adSdkType: AdSdkType, adType: AdType, appId: String, adUni
     }
 
     /**
-     * After release, show9 finds no ad and reports the not-ready error.
+     * After release, show finds no ad and reports the not-ready error.
      */
     override fun release() {
         appOpenAd?.destroy()
@@ -45,7 +45,7 @@ class MaxSplashResult(adSdkType: AdSdkType, adType: AdType, appId: String, adUni
          return System.currentTimeMillis() - loadTime > 4 * 60 * 60 * 1000
     }
 
-    override fun show9(
+    override fun show(
         activity: Activity,
         bundle: Bundle,
         listener: RewardVediolAdvertiseListener

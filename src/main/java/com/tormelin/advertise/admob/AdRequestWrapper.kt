@@ -12,7 +12,7 @@ class AdRequestWrapper {
          * Copies the "AD_CONTENT_URL" extra onto the builder. Nothing is set when context, extras
          * or the URL is null.
          */
-        fun <T : AbstractAdRequestBuilder<T>> applyContentUrl(
+        fun <T : AbstractAdRequestBuilder<T>> populate(
             context: Context?,
             adRequestBuilder: AbstractAdRequestBuilder<T>,
             extras: Bundle?

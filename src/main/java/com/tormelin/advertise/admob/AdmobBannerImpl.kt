@@ -79,7 +79,7 @@ class AdmobBannerImpl(context: Context?) {
                 listener
             )
             // The map is stored before onPayEvent, so the listener sees this payment's values.
-            advertiseInfo.adValueMap =
+            advertiseInfo.revenueMap =
                 Config.buildAdValueMap(
                     adValue,
                     adView.responseInfo
@@ -133,7 +133,7 @@ class AdmobBannerImpl(context: Context?) {
                     listener
                 )
                 val responseInfo = adView.responseInfo
-                advertiseInfo.adapterClassName =
+                advertiseInfo.networkName =
                     responseInfo?.mediationAdapterClassName
                 listener?.onAdLoaded(advertiseInfo)
             }
@@ -208,7 +208,7 @@ class AdmobBannerImpl(context: Context?) {
                 result.notifyExposure()
             }
         }
-        // responseInfo may not be set yet here. notifyLoaded sets adapterClassName again once the
+        // responseInfo may not be set yet here. notifyLoaded sets networkName again once the
         // load finishes.
         result.bindAdView(adView)
         // This runs at once, not after the load finishes. It always returns true.

@@ -149,7 +149,7 @@ class AdmobBannerViewResult(
         // Ignored after destroyAdView has cleared the view.
         adView ?: return
         val responseInfo = adView?.responseInfo
-        adapterClassName = responseInfo?.mediationAdapterClassName
+        networkName = responseInfo?.mediationAdapterClassName
         val info = AdvertiseInfo(this)
         advertiseInfo = info
         listener?.onAdLoaded(info)
@@ -170,7 +170,7 @@ class AdmobBannerViewResult(
 
         // advertiseInfo stays null until show or notifyLoaded. Before that the map is dropped and
         // onPayEvent gets null.
-        advertiseInfo?.adValueMap = map
+        advertiseInfo?.revenueMap = map
 
         listener?.onPayEvent(advertiseInfo)
 
@@ -185,6 +185,6 @@ class AdmobBannerViewResult(
 
     fun bindAdView(adView: AdView) {
         this.adView = adView
-        adapterClassName = this.adView?.responseInfo?.mediationAdapterClassName
+        networkName = this.adView?.responseInfo?.mediationAdapterClassName
     }
 }

@@ -25,7 +25,7 @@ class AdmobInterstitialImpl {
     ): Boolean {
         val builder = AdRequest.Builder()
         // The content URL has to be set before build() to be part of the request.
-        AdRequestWrapper.applyContentUrl(activity, builder, extras)
+        AdRequestWrapper.populate(activity, builder, extras)
         val adRequest = builder.build()
         try {
             // A null activity or adUnitId throws here. The throw is only printed, so the listener

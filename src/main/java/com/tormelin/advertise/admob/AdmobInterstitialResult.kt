@@ -16,7 +16,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
  * Wraps a loaded interstitial as a reward result, so callers get the same listener flow as
- * rewarded ads. interstitialAd must be set before show2 is called.
+ * rewarded ads. interstitialAd must be set before show is called.
  */
 class AdmobInterstitialResult : AdvertiseRewardResult() {
 
@@ -29,7 +29,7 @@ class AdmobInterstitialResult : AdvertiseRewardResult() {
         return false
     }
 
-    override fun show2(
+    override fun show(
         activity: Activity,
         bundle: Bundle,
         listener: RewardVediolAdvertiseListener
@@ -50,7 +50,7 @@ class AdmobInterstitialResult : AdvertiseRewardResult() {
             override fun onAdDismissedFullScreenContent() {
                 AdmobLogHelper.logAdClose(
                     bundle,
-                    unitId,
+                    adUnitId,
                     interstitialAd!!.responseInfo,
                     listener
                 )
@@ -63,7 +63,7 @@ class AdmobInterstitialResult : AdvertiseRewardResult() {
             override fun onAdFailedToShowFullScreenContent(error: AdError) {
                 AdmobLogHelper.logOpenFail(
                     bundle,
-                    unitId,
+                    adUnitId,
                     interstitialAd!!.responseInfo,
                     error,
                     listener
@@ -72,8 +72,8 @@ class AdmobInterstitialResult : AdvertiseRewardResult() {
                     AdvertiseError(
                         AdSdkType.ADMOB,
                         AdType.INTERSTITIAL,
-                        Config.appId,
-                        unitId,
+                        Config.adSource,
+                        adUnitId,
                         error.code,
                         error.toString(),
                         error
@@ -101,7 +101,7 @@ class AdmobInterstitialResult : AdvertiseRewardResult() {
                 interstitialAd!!.responseInfo,
                 listener
             )
-            info.adValueMap = Config.buildAdValueMap(
+            info.revenueMap = Config.buildAdValueMap(
                 it,
                 interstitialAd!!.responseInfo
             )

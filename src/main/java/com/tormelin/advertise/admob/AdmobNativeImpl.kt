@@ -55,7 +55,7 @@ class AdmobNativeImpl(context: Context?) {
 
             // The paid listener is attached before the ad is bound or reported, so no revenue
             // event is missed. It routes through advertiseViewResult, which forwards to whichever
-            // listener c() last stored.
+            // listener show() last stored.
             ad.setOnPaidEventListener { adValue ->
                 onNativeAdPaidEvent(
                     advertiseParams,
@@ -67,7 +67,7 @@ class AdmobNativeImpl(context: Context?) {
                 )
             }
 
-            // Bind before onAdLoad, because the listener may show the result at once and c()
+            // Bind before onAdLoad, because the listener may show the result at once and show()
             // builds its view from the stored NativeAd.
             advertiseViewResult.bindNativeAd(ad)
             listener?.onAdLoad(advertiseViewResult)
@@ -161,9 +161,9 @@ class AdmobNativeImpl(context: Context?) {
             return false
         }
 
-        AdvertiseViewHelper.b(parent)
+        AdvertiseViewHelper.emptyView(parent)
 
-        if (AndroidCompatUtils.e(parent)) {
+        if (AndroidCompatUtils.isDestroyed(parent)) {
             return false
         }
 
@@ -196,10 +196,10 @@ class AdmobNativeImpl(context: Context?) {
 
             override fun onAdLoad(advertiseResult: AdvertiseViewResult) {
                 val container = parentRef.get()
-                // With no container or no outer listener the ad has nowhere to go, so a() detaches
+                // With no container or no outer listener the ad has nowhere to go, so release() detaches
                 // and destroys it.
                 if (container == null || listener == null) {
-                    advertiseResult.a()
+                    advertiseResult.release()
                     return
                 }
 
@@ -212,7 +212,7 @@ class AdmobNativeImpl(context: Context?) {
             }
         }
 
-        // Only a null parent or a parent rejected by AndroidCompatUtils.e gives false. Past that
+        // Only a null parent or a parent rejected by AndroidCompatUtils.isDestroyed gives false. Past that
         // point request always returns true.
         return request(parent.context, adUnitId, advertiseParams, adLoadListener)
     }
@@ -229,7 +229,7 @@ class AdmobNativeImpl(context: Context?) {
         val advertiseViewResult = AdmobNativeViewResult(
             AdSdkType.ADMOB,
             AdType.NATIVE,
-            Config.getAdSource(),
+            Config.adSource,
             adUnitId!!
         )
 
@@ -268,7 +268,7 @@ class AdmobNativeImpl(context: Context?) {
                             AdvertiseError(
                                 AdSdkType.ADMOB,
                                 AdType.NATIVE,
-                                Config.getAdSource(),
+                                Config.adSource,
                                 adUnitId,
                                 adError.code,
                                 adError.message,

@@ -34,10 +34,10 @@ class AdmobNativeViewResult(
     var firstShowTime: Long = 0
 
     init {
-        a = adSdkType
-        c = appId
-        d = adUnitId
-        b = adType
+        this.adSdkType = adSdkType
+        this.appId = appId
+        this.adUnitId = adUnitId
+        this.adType = adType
     }
 
     private fun releaseNativeAd() {
@@ -55,7 +55,7 @@ class AdmobNativeViewResult(
         }
     }
 
-    override fun a() {
+    override fun release() {
         // Detaching an Ad from the current view
         val parent = adView?.parent
         if (null != parent && parent is ViewGroup) {
@@ -66,7 +66,7 @@ class AdmobNativeViewResult(
         releaseNativeAd()
     }
 
-    override fun b(): Boolean {
+    override fun isExpired(): Boolean {
         val currentTime = System.currentTimeMillis()
         // Creation time over expiration time
         if (currentTime - createTime > expiryMillis) {
@@ -79,10 +79,10 @@ class AdmobNativeViewResult(
         return true
     }
 
-    override fun c(
+    override fun show(
         parent: ViewGroup?,
         advertiseParams: Bundle?,
-        listener: NormalAdvertiseListener<AdvertiseViewResult>
+        listener: NormalAdvertiseListener<AdvertiseViewResult>?
     ) {
         if (parent == null) {
             return
@@ -147,14 +147,14 @@ class AdmobNativeViewResult(
 
     fun onPaidEvent(adValue: AdValue) {
         val eventData = Config.buildAdValueMap(adValue, nativeAd?.responseInfo)
-        advertiseInfo?.g = eventData
+        advertiseInfo?.revenueMap = eventData
         normalListener?.onPayEvent(advertiseInfo)
     }
 
     fun bindNativeAd(nativeAd: NativeAd) {
         this.nativeAd = nativeAd
         // Records the mediation adapter class name, or null when there is no responseInfo.
-        e = nativeAd.responseInfo?.mediationAdapterClassName
+        networkName = nativeAd.responseInfo?.mediationAdapterClassName
     }
 
     companion object {

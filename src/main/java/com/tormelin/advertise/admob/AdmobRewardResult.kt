@@ -9,6 +9,10 @@ import com.tormelin.advertise.AdvertiseError
 import com.tormelin.advertise.AdvertiseInfo
 import com.tormelin.advertise.AdvertiseRewardResult
 import com.tormelin.advertise.RewardVediolAdvertiseListener
+import com.tormelin.advertise.admob.AdmobLogHelper.Companion.logAdClose
+import com.tormelin.advertise.admob.AdmobLogHelper.Companion.logOpenFail
+import com.tormelin.advertise.admob.AdmobLogHelper.Companion.logOpenSuccess
+import com.tormelin.advertise.admob.AdmobLogHelper.Companion.logRewardEarn
 import com.tormelin.common.ApiConstant
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdValue
@@ -58,7 +62,7 @@ class AdmobRewardResult(
             logOpenSuccess(reporter, displayUnitId, adValue, responseInfo, l)
             // The value map is stored on the shared info before onPayEvent, so the listener reads
             // it there.
-            info.adValueMap = Config.buildAdValueMap(adValue, responseInfo)
+            info.revenueMap = Config.buildAdValueMap(adValue, responseInfo)
             l?.onPayEvent(info)
         }
 
@@ -106,7 +110,7 @@ class AdmobRewardResult(
         super.adType = adType
         this.rewardedAd = rewardedAd
         // Null when the ad has no responseInfo.
-        super.mediationAdapterClassName = this.rewardedAd!!.responseInfo?.mediationAdapterClassName
+        super.networkName = this.rewardedAd!!.responseInfo?.mediationAdapterClassName
         loadTime = System.currentTimeMillis()
     }
 

@@ -7,6 +7,8 @@ import com.tormelin.advertise.AdType
 import com.tormelin.advertise.AdvertiseError
 import com.tormelin.advertise.AdvertiseListener
 import com.tormelin.advertise.AdvertiseResult
+import com.tormelin.advertise.admob.AdmobLogHelper.Companion.logLoadFail
+import com.tormelin.advertise.admob.AdmobLogHelper.Companion.logLoadSuccess
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd

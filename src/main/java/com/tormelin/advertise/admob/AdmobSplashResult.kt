@@ -9,6 +9,9 @@ import com.tormelin.advertise.AdvertiseError
 import com.tormelin.advertise.AdvertiseInfo
 import com.tormelin.advertise.AdvertiseRewardResult
 import com.tormelin.advertise.RewardVediolAdvertiseListener
+import com.tormelin.advertise.admob.AdmobLogHelper.Companion.logAdClose
+import com.tormelin.advertise.admob.AdmobLogHelper.Companion.logOpenFail
+import com.tormelin.advertise.admob.AdmobLogHelper.Companion.logOpenSuccess
 import com.tormelin.common.ApiConstant
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdValue
@@ -46,7 +49,7 @@ class AdmobSplashResult(
             val displayUnitId = adapterResult.appOpenAd!!.adUnitId
             val responseInfo = adapterResult.appOpenAd!!.responseInfo
             logOpenSuccess(reporter, displayUnitId, adValue, responseInfo, l)
-            info.adValueMap = Config.buildAdValueMap(adValue, responseInfo)
+            info.revenueMap = Config.buildAdValueMap(adValue, responseInfo)
             l.onPayEvent(info)
         }
 
@@ -59,7 +62,7 @@ class AdmobSplashResult(
         super.adUnitId = adUnitId
         super.adType = adType
         this.appOpenAd = appOpenAd
-        super.mediationAdapterClassName = appOpenAd.responseInfo?.mediationAdapterClassName
+        super.networkName = appOpenAd.responseInfo?.mediationAdapterClassName
         loadTime = System.currentTimeMillis()
     }
 

@@ -19,6 +19,7 @@ import com.tormelin.advertise.AdvertiseError
 import com.tormelin.advertise.AdvertiseInitListener
 import com.tormelin.advertise.AdvertiseListener
 import com.tormelin.advertise.AdvertiseResult
+import com.tormelin.advertise.AdvertiseViewResult
 import com.tormelin.advertise.RewardAdListener
 import com.tormelin.common.ToastHelper
 import com.tormelin.extend.Utils
@@ -82,7 +83,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
             }
             // SupervisorJob keeps an init failure from cancelling other coroutines in the shared
             // scope.
-            Utils.getCoroutineScope().launch(SupervisorJob() + Dispatchers.IO + handler) {
+            Utils.getGlobalScope().launch(SupervisorJob() + Dispatchers.IO + handler) {
                 // The mediation provider is set before MobileAds.initialize runs.
                 AppLovinSdk.getInstance(applicationContext!!).setMediationProvider(AppLovinMediationProvider.MAX)
 
@@ -227,7 +228,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
                     viewGroup,
                     adUnitId,
                     data,
-                    listener
+                    listener as AdvertiseListener<AdvertiseViewResult>
                 ) == true
             }
 
@@ -273,7 +274,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
      */
     override fun init(context: Context, advertiseInitListener: AdvertiseInitListener) {
         applicationContext = context.applicationContext
-        Config.setAppContext(applicationContext)
+        Config.appContext = applicationContext
         this.advertiseInitListener = advertiseInitListener
         // Read from the manifest and reported as the source in every AdvertiseError.
         Config.adSource = ManifestUtils.getMetaData(applicationContext, ADMOB_APP_ID, null)
@@ -347,7 +348,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
                     context,
                     adUnitId,
                     tag,
-                    advertiseListener
+                    advertiseListener as AdvertiseListener<AdvertiseViewResult>
                 ) == true
             }
 
@@ -356,7 +357,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
                     context,
                     adUnitId,
                     tag,
-                    advertiseListener
+                    advertiseListener as AdvertiseListener<AdvertiseViewResult>
                 ) == true
             }
 
@@ -365,7 +366,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
                     context,
                     adUnitId,
                     tag,
-                    advertiseListener
+                    advertiseListener as AdvertiseListener<AdvertiseResult>
                 ) == true
             }
 
@@ -374,12 +375,12 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
                     context,
                     adUnitId,
                     tag,
-                    advertiseListener
+                    advertiseListener as AdvertiseListener<AdvertiseResult?>
                 ) == true
             }
 
             AdType.SPLASH -> {
-                return splashImpl?.requestSplash(context, adUnitId, tag, advertiseListener) == true
+                return splashImpl?.request(context, adUnitId, tag, advertiseListener as AdvertiseListener<AdvertiseResult?>) == true
             }
 
             else -> {}

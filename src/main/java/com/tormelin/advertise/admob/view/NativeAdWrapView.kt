@@ -19,7 +19,7 @@ class NativeAdWrapView(context: Context) : AdvertiseWrapperView(context) {
     fun bindResult(viewResult: AdvertiseViewResult?, bundle: Bundle?) {
         if (viewResult != null && parent != null && !AndroidCompatUtils.isDestroyed(this)) {
             this.viewResult = viewResult
-            viewResult.bindView(this, bundle, null)
+            viewResult.show(this, bundle, null)
         } else {
             viewResult?.release()
         }
