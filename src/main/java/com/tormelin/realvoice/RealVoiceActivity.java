@@ -234,7 +234,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
     public ValueAnimator alphaAnimator;
 
     private void releaseAnimator() {
-        AnimatorUtils.cancelAnimator(alphaAnimator);
+        AnimatorUtils.cancel(alphaAnimator);
         alphaAnimator = null;
     }
 

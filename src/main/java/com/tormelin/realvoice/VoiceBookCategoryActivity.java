@@ -401,7 +401,7 @@ public class VoiceBookCategoryActivity extends BaseActivity {
     }
 
     private void releaseAnimator() {
-        AnimatorUtils.release(animator);
+        AnimatorUtils.cancel(animator);
         animator = null;
     }
 

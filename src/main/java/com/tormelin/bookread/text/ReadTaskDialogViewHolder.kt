@@ -37,7 +37,6 @@ import com.tormelin.frame.Utils
 import com.tormelin.frame.inflate.DialogViewStubHolder
 import com.tormelin.frame.window.AbsPopupWindow
 import com.tormelin.frameutil.ActionFactory
-import com.tormelin.frameutil.ActionRepeatControllor
 import com.tormelin.frameutil.FormatStringUtils
 import com.tormelin.frameutil.ResourceExtractor
 import com.tormelin.mainutil.AccountUtils
@@ -155,7 +154,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         // Clicks on the same button within 1000 ms are dropped, so one tap cannot open the ad
         // twice.
         ensureTaskViewHolder().actionButton?.setOnClickListener { button ->
-            if (!ActionRepeatControllor.isClickAllowed(
+            if (!Utils.isClickAllowed(
                     button.hashCode(),
                     1000
                 )

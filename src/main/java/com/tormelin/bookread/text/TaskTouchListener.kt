@@ -9,7 +9,6 @@ import com.tormelin.common.ToastHelper
 import com.tormelin.extend.HttpCallback
 import com.tormelin.extend.HttpHelper
 import com.tormelin.frame.Utils
-import com.tormelin.frameutil.ActionRepeatControllor
 import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.netreader.NetWriter
 import java.lang.ref.WeakReference
@@ -31,7 +30,7 @@ class TaskTouchListener(
             childView.getTag(R.id.style_click_wrap_data) as ProtocolData.Video3TaskDetail
 
         // Repeat taps on the same row within 1000 ms are dropped.
-        if (!ActionRepeatControllor.canDoAction(childView.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(childView.hashCode(), 1000)) {
             return false
         }
 

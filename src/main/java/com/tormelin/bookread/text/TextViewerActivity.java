@@ -81,7 +81,7 @@ import com.tormelin.setting.SettingContent;
 import com.tormelin.tracking.TrackExpose;
 import com.tormelin.ump.UmpEventListener;
 import com.tormelin.utilfile.navigationbar.NavigationBarCompatible;
-import com.tormelin.utilfile.shortcut.ShortCutHelper;
+import com.tormelin.utilfile.shortcut.ShortcutUtil;
 import com.tormelin.viewmodel.TextViewerViewModel;
 import com.tormelin.zone.ndaction.ReadOnlineNdAction;
 import com.tormelin.zone.novelzone.ROChapterDownloadUtil;
@@ -670,8 +670,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // copied.
         if (cover != null && !BitmapHelper.isRecycled(cover)) {
             int width = cover.getWidth();
-            int iconSize = ShortCutHelper.ICON_SIZE;
-            // Scaling happens only when a side exceeds ShortCutHelper.ICON_SIZE. A cover that fits
+            int iconSize = ShortcutUtil.ICON_SIZE;
+            // Scaling happens only when a side exceeds ShortcutUtil.ICON_SIZE. A cover that fits
             // within that square on both sides is used at its own size.
             if (width <= iconSize && cover.getHeight() <= iconSize) {
                 bitmap = cover;

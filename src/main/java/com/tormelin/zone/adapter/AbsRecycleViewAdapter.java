@@ -286,13 +286,13 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder> 
     }
 
     /**
-     * Times a single bind and passes the start time to BindDataWarn.checkBindCost with the holder
+     * Times a single bind and passes the start time to BindDataWarn.checkBindTime with the holder
      * class, position and view type.
      */
     public void onBindViewHolderOnDebug(VH vh, D data, int position, int realItemPosition) {
         long startTime = System.nanoTime();
         onBindViewHolder(vh, data, position, realItemPosition);
-        BindDataWarn.checkBindCost(startTime, "AbsRecycleViewHolder:" + vh.getClass().getName() + ",position:" + position + ",viewType:" + getItemViewType(position));
+        BindDataWarn.checkBindTime(startTime, "AbsRecycleViewHolder:" + vh.getClass().getName() + ",position:" + position + ",viewType:" + getItemViewType(position));
     }
 
     public void onItemChange(D data) {

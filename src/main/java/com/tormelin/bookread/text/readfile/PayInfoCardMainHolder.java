@@ -24,7 +24,6 @@ import com.tormelin.frame.Utils;
 import com.tormelin.frame.inflate.AsyncRecyclerViewStubHolder;
 import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.frame.inflate.AsyncViewStubHolder;
-import com.tormelin.frameutil.ActionRepeatControllor;
 import com.tormelin.frameutil.MoneyHelper;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.netprotocol.data.CardInfo;
@@ -284,7 +283,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
         int viewId = view.getId();
 
         // Repeat taps on the same view id within 800 ms are dropped.
-        if (!ActionRepeatControllor.isAllowed(viewId, 800)) {
+        if (!Utils.isClickAllowed(viewId, 800)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }

@@ -26,7 +26,6 @@ import com.tormelin.frame.inflate.AsyncRecyclerViewStubHolder;
 import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.frame.inflate.AsyncViewStubHolder;
 import com.tormelin.frame.pay.PayUtils;
-import com.tormelin.frameutil.ActionRepeatControllor;
 import com.tormelin.frameutil.MoneyHelper;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.netprotocol.data.CardInfo;
@@ -325,7 +324,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
 
         int viewId = view.getId();
 
-        if (!ActionRepeatControllor.isAllowed(viewId, 800)) {
+        if (!Utils.isClickAllowed(viewId, 800)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }

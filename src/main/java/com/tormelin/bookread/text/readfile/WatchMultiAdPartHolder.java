@@ -22,7 +22,6 @@ import com.tormelin.bookread.text.advertise.AdvertiseColdDownManager;
 import com.tormelin.bookread.text.textpanel.AttachViewStateHelper;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.ViewModeWorker;
-import com.tormelin.frameutil.ActionRepeatControllor;
 import com.tormelin.frameutil.SpanHelper;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.data.AdmobAdDto20018;
@@ -77,7 +76,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
             public void onClick(View v) {
                 // A second click on the same view within 1000 ms is dropped, so a double tap
                 // cannot request two ads.
-                if (ActionRepeatControllor.isActionAllowed(v.hashCode(), 1000)) {
+                if (com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
                     AdmobAdDto20018 wrap = (AdmobAdDto20018) v.getTag(R.id.style_click_wrap_data);
                     // The data tag is set in bind, so a click before any bind does nothing.
                     if (wrap == null) return;

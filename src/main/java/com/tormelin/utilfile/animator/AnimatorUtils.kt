@@ -1,0 +1,16 @@
+package com.tormelin.utilfile.animator
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+
+object AnimatorUtils {
+
+    /** Stops the animator and drops its listeners, so it holds on to nothing. */
+    @JvmStatic
+    fun cancel(animator: Animator?) {
+        animator ?: return
+        animator.removeAllListeners()
+        (animator as? ValueAnimator)?.removeAllUpdateListeners()
+        animator.cancel()
+    }
+}
