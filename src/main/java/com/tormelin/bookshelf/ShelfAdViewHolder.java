@@ -239,7 +239,7 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
             pointsText.setText(ResourceExtractor.getString(R.string.bookshelf_sub_points, watchItem.notReceivePoints));
         }
 
-        TextUtils.INSTANCE.setTextAsync(conditionText, this::buildConditionText);
+        TextUtils.INSTANCE.asyncBuildAndSetText(conditionText, this::buildConditionText);
         // The guide needs the resource flag to be on and GUIDE_SHOWN_KEY to still be false.
         // Otherwise bind stops here.
         if (!ResourceExtractor.getBoolean(R.bool.show_shelf_top_ad_guide)) {

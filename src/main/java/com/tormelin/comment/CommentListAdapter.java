@@ -27,7 +27,6 @@ import com.tormelin.frame.Utils;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.frameutil.ResourceExtractor;
-import com.tormelin.frameutil.TypesetUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.client.CommentContentResolver;
 import com.tormelin.utilfile.netprotocol.ProtocolDataUtils;
@@ -186,12 +185,12 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
 
         @Override
         public void bindData(ProtocolData.DataItemList item, int position) {
-            TextUtils.INSTANCE.setTextAsync(contentView, () -> buildContentText(item));
+            TextUtils.INSTANCE.asyncBuildAndSetText(contentView, () -> buildContentText(item));
             avatarView.setHeadUrl(item.img);
             avatarView.setVip(item.isVip == 1, item.headFrameUrl);
             avatarView.setTag(R.id.style_click_wrap_data, item.userNameHref);
 
-            TextUtils.INSTANCE.setTextAsync(nameView, () -> buildUserNameText(item));
+            TextUtils.INSTANCE.asyncBuildAndSetText(nameView, () -> buildUserNameText(item));
             nameView.setTag(R.id.style_click_wrap_data, item.userNameHref);
             //level
             boolean isEmptyLevel = StringUtil.isNullOrEmpty(item.levelImgUrl);
@@ -230,7 +229,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
                     if (!item.statInfo.equals(s)) {
                         stateInfoView.setText(s);
                     } else {
-                        TextUtils.INSTANCE.setTextAsync(stateInfoView, () -> Html.fromHtml(item.statInfo));
+                        TextUtils.INSTANCE.asyncBuildAndSetText(stateInfoView, () -> Html.fromHtml(item.statInfo));
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -308,7 +307,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
                 throwable.printStackTrace();
             }
             //点赞数量是否需要折行
-            boolean needLineFeed = TypesetUtils.measureTextWidth(supportPlainTxt, com.tormelin.mainutil.tutil.Utils.convertDimension(11f)) > (Utils.getScreenSize()[0] - Utils.dpToPx(ApplicationInit.appContext, 93f));
+            boolean needLineFeed = com.tormelin.utilfile.view.TextUtils.INSTANCE.measureTextWidth(supportPlainTxt, com.tormelin.mainutil.tutil.Utils.convertDimension(11f)) > (Utils.getScreenSize()[0] - Utils.dpToPx(ApplicationInit.appContext, 93f));
             childHolder.totalSupportCountView.setVisibility(needLineFeed ? View.VISIBLE : View.GONE);
             //点赞有折行
             if (needLineFeed)
@@ -329,7 +328,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
                         ProtocolData.CommentsReplyItem comment = commentList.get(k);
                         // Each iteration captures its own comment, so the deferred text build uses
                         // the right reply.
-                        TextUtils.INSTANCE.setTextAsync(childHolder.commentViews[k], () -> buildReplyText(comment));
+                        TextUtils.INSTANCE.asyncBuildAndSetText(childHolder.commentViews[k], () -> buildReplyText(comment));
                         childHolder.commentViews[k].setOnClickListener(clickListener);
                         childHolder.commentViews[k].setTag(R.id.style_click_wrap_data, comment);
                     }

@@ -71,7 +71,7 @@ public abstract class AbsPay2Activity<P extends IPresent> extends AbsPayActivity
         if (show) {
             priceTextView.setMovementMethod(LinkMovementMethod.getInstance());
             WeakReference<AbsPay2Activity> wr = new WeakReference<>(this);
-            com.tormelin.utilfile.view.TextUtils.INSTANCE.setTextAsync(priceTextView,
+            com.tormelin.utilfile.view.TextUtils.INSTANCE.asyncBuildAndSetText(priceTextView,
                     () -> getTipsText(wr)
             );
         }

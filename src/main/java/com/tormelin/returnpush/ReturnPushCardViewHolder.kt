@@ -170,7 +170,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         }
 
         val titleEmpty = StringUtil.isEmpty(dto.title)
-        setVisible(binding.title, !titleEmpty)
+        binding.title.setVisible(!titleEmpty)
         if (!titleEmpty) binding.title.text = dto.title
         // The channel row is shown only when there are at least two channels. With zero or one
         // channel there is nothing to choose.

@@ -35,7 +35,7 @@ class AccountSecurityHolder(
                 // The device row shows only when session info exists and showDevice is true. A
                 // missing session hides it.
                 val show = SessionManage.sessionInfo?.showDevice == true
-                setVisible(this, show)
+                this.setVisible(show)
             }
         }
     }

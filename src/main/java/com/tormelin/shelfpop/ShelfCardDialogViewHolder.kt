@@ -31,7 +31,7 @@ import com.tormelin.returnpush.BundleDataHelper
 import com.tormelin.returnpush.ReturnPushCoinDialog
 import com.tormelin.tracking.TrackExtraData
 import com.tormelin.tracking.TrackPositionHelper2
-import com.tormelin.utilfile.view.setVisibleOrGone
+import com.tormelin.utilfile.view.setVisible
 import com.tormelin.utils.ActiveExposeHelper
 import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.widgets.GradientDrawableFactory
@@ -210,7 +210,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     private fun updateTitle() {
         // An empty title hides the view and keeps its old text.
         val isTitleBlank = StringUtil.isEmpty(data.title)
-        setVisibleOrGone(layoutBinding.titleText, !isTitleBlank)
+        layoutBinding.titleText.setVisible(!isTitleBlank)
         if (isTitleBlank) {
             return
         }
@@ -399,7 +399,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         val isSellOffBlank = StringUtil.isEmpty(sellOffDesc)
         // An empty extPercent hides the tag and leaves its text, rotation and background
         // unchanged.
-        setVisibleOrGone(layoutBinding.discountText, !isSellOffBlank)
+        layoutBinding.discountText.setVisible(!isSellOffBlank)
         if (isSellOffBlank) {
             return
         }

@@ -42,7 +42,7 @@ import com.tormelin.recharge.RechargeDiscountNotifyDialog
 import com.tormelin.returnpush.BundleDataHelper
 import com.tormelin.tracking.TrackExtraData
 import com.tormelin.tracking.TrackPositionHelper2
-import com.tormelin.utilfile.view.setVisibleOrGone
+import com.tormelin.utilfile.view.setVisible
 import com.tormelin.utils.ActiveExposeHelper
 import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.widgets.GradientDrawableFactory
@@ -130,7 +130,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         viewBinding.r.post { applyTitleGradient() }
 
         val hasSubTitle = !data.subTitle.isNullOrEmpty()
-        setVisibleOrGone(viewBinding.q, hasSubTitle)
+        viewBinding.q.setVisible(hasSubTitle)
         if (hasSubTitle) {
             val priceAll = LocalPriceBusiness.formatPrice(data)
             viewBinding.q.text =
@@ -143,7 +143,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
                     0
                 )
         }
-        setVisibleOrGone(viewBinding.m, !data.ruleText.isNullOrEmpty())
+        viewBinding.m.setVisible(!data.ruleText.isNullOrEmpty())
 
         viewBinding.n.let {
             it.visibility = if (TextUtils.isEmpty(data.cornerMark)) View.GONE else View.VISIBLE

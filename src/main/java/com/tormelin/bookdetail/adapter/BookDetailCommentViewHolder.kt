@@ -25,12 +25,11 @@ import com.tormelin.databinding.BookDetailStyleCommentBinding
 import com.tormelin.frameutil.ActionFactory
 import com.tormelin.frameutil.FormatStringUtils
 import com.tormelin.frameutil.ResourceExtractor
-import com.tormelin.frameutil.TypesetUtils
 import com.tormelin.mainutil.tutil.Utils
 import com.tormelin.netprotocol.client.CommentContentResolver
 import com.tormelin.netprotocol.data.CommentReplyItem
 import com.tormelin.netprotocol.data.DetailCommentInfoDto
-import com.tormelin.utilfile.view.setTextLazy
+import com.tormelin.utilfile.view.TextUtils
 import com.tormelin.widgets.LinearVerticalLayoutManager
 import com.tormelin.widgets.RecyclerViewHelper
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
@@ -367,13 +366,13 @@ class BookDetailCommentViewHolder(
             if (!isHideSupport) {
 
                 // show the total count only when the supporter list is wider than the available space
-                if(TypesetUtils.measureTextWidth(item.supportList, Utils.convertDimension(12f).toFloat()) > com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext,225f))
+                if(com.tormelin.utilfile.view.TextUtils.measureTextWidth(item.supportList, Utils.convertDimension(12f).toFloat()) > com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext,225f))
                 {
                     binding.totalSupportCount.visibility = View.VISIBLE
                     binding.totalSupportCount.text  = "(" + FormatStringUtils.format(R.string.zan_format, item.supportNum) + ")"
                 }
 
-                setTextLazy(binding.supportList) {
+                TextUtils.asyncBuildAndSetText(binding.supportList) {
                     Smileyhelper.getInstance()
                         .buildNormalSpannable(
                             SpannableStringBuilder(
@@ -435,7 +434,7 @@ class BookDetailCommentViewHolder(
         override fun bindData(item: CommentReplyItem?, position: Int) {
             item ?: return
 
-            setTextLazy(replyBinding.text) {
+            TextUtils.asyncBuildAndSetText(replyBinding.text) {
                 // The content, sender and recipient are merged into HTML first, then smileys are
                 // applied to the resulting spans.
                 SpannableStringBuilder(

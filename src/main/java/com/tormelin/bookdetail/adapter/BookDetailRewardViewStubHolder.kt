@@ -25,7 +25,7 @@ import com.tormelin.libutil.FormatHelper
 import com.tormelin.netprotocol.data.BookRewardDto
 import com.tormelin.netprotocol.data.BookUserRewardDto
 import com.tormelin.setting.SettingContent
-import com.tormelin.utilfile.view.setTextSafely
+import com.tormelin.utilfile.view.TextUtils
 import com.tormelin.widgets.GradientDrawableFactory
 import com.tormelin.zone.adapter.AbsPagerAdapter
 import com.tormelin.zone.adapter.creator.AbsRecycleViewHelper
@@ -206,7 +206,7 @@ class BookDetailRewardViewStubHolder(
                     ResourceExtractor.getString(R.string.bonusChap_count_info2),
                     moneyText
                 )
-                binding.speechView.setTextSafely {
+                TextUtils.asyncBuildAndSetText(binding.speechView) {
                     Html.fromHtml(speech)
                 }
             }

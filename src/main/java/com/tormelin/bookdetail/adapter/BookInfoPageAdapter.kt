@@ -20,7 +20,7 @@ import com.tormelin.frame.inflate.AsyncRecyclerViewStubHolder
 import com.tormelin.frameutil.ActionFactory
 import com.tormelin.frameutil.ResourceExtractor
 import com.tormelin.span.VerticalImageSpan
-import com.tormelin.utilfile.view.setViewVisible
+import com.tormelin.utilfile.view.setVisible
 import com.tormelin.widgets.GradientDrawableFactory
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
 import com.tormelin.zone.adapter.AsyncRecycleViewHolder2
@@ -178,7 +178,7 @@ class BookInfoPageAdapter(context: Context) :
                     showAuthor = true
                 }
             }
-            setViewVisible(binding.authorArrow, showAuthor)
+            binding.authorArrow.setVisible(showAuthor)
 
             // 只有一本书时 作者最大宽度220dp
             val maxWidth =

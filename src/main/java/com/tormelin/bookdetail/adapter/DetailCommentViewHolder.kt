@@ -18,7 +18,7 @@ import com.tormelin.frameutil.ActionFactory
 import com.tormelin.frameutil.ResourceExtractor
 import com.tormelin.mainutil.tutil.Utils
 import com.tormelin.netprotocol.data.DetailCommentInfoDto
-import com.tormelin.utilfile.view.setTextLazy
+import com.tormelin.utilfile.view.TextUtils
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
 import com.tormelin.zone.adapter.AbsRecycleViewHolder
 
@@ -67,11 +67,11 @@ class DetailCommentViewHolder(
 
             // senderName is parsed as HTML before smiley spans are added, so markup renders
             // instead of showing as raw tags.
-            setTextLazy(binding.userName) {
+            TextUtils.asyncBuildAndSetText(binding.userName) {
                 Smileyhelper.getInstance()
                     .buildNormalSpannable(SpannableStringBuilder(Html.fromHtml(para.senderName)))
             }
-            setTextLazy(binding.commentContent) {
+            TextUtils.asyncBuildAndSetText(binding.commentContent) {
                 Smileyhelper.getInstance()
                     .buildNormalSpannable(SpannableStringBuilder(Html.fromHtml(para.content)))
             }

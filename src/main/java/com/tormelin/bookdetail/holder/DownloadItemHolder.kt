@@ -8,7 +8,7 @@ import com.tormelin.common.view.CountdownView
 import com.tormelin.databinding.LayoutBookDetailDownloadBinding
 import com.tormelin.frame.Utils
 import com.tormelin.frameutil.ActionFactory
-import com.tormelin.utilfile.view.setViewVisible
+import com.tormelin.utilfile.view.setVisible
 import com.tormelin.widgets.CustomCountDowView
 
 class DownloadItemHolder(
@@ -53,7 +53,7 @@ class DownloadItemHolder(
         val tips = d?.detailInfo?.navigation?.batchBuy
         // The whole row is hidden when the detail has no batch-buy entry, and the tip is updated
         // only when one exists.
-        setViewVisible(binding.root, tips != null)
+        binding.root.setVisible(tips != null)
         if (tips != null) {
             tipsHolder?.updateTip(tips.prompt, tips.activeData, fromDetail = true)
         }

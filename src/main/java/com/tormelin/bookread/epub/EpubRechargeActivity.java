@@ -238,7 +238,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 
                                     currentCountView.setVisibility(isDiscount ? View.VISIBLE : View.GONE);
 
-                                    com.tormelin.utilfile.view.TextUtils.Companion.setTextAsync(bookPriceView, () -> {
+                                    com.tormelin.utilfile.view.TextUtils.INSTANCE.asyncBuildAndSetText(bookPriceView, () -> {
                                         if (isDiscount) {
                                             String sourceString = FormatStringUtils.format(priceFormat, content);
                                             return Html.fromHtml(sourceString, null, new FontCTagHandler());

@@ -45,7 +45,6 @@ import com.tormelin.netprotocol.netreader.NetWriter
 import com.tormelin.setting.SettingContent
 import com.tormelin.storage.KVFactory
 import com.tormelin.tracking.TrackPositionHelper2
-import com.tormelin.utilfile.view.ViewExtendKt
 import com.tormelin.welfare.dialog.DialogAnimHelper
 import com.tormelin.widgets.GradientDrawableFactory
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
@@ -85,8 +84,8 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
 
         val holder = ensureTaskViewHolder()
 
-        holder.titleView?.let { ViewExtendKt.bindText(it) { data.title } }
-        holder.subTitleView?.let { ViewExtendKt.bindText(it) { data.subTitle } }
+        holder.titleView?.let { com.tormelin.utilfile.view.TextUtils.asyncBuildAndSetText(it) { data.title } }
+        holder.subTitleView?.let { com.tormelin.utilfile.view.TextUtils.asyncBuildAndSetText(it) { data.subTitle } }
 
         holder.progressAdapter?.setDataArray(data.taskItemList)
 
@@ -96,7 +95,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         holder.priceView?.text = data.balanceMoney.toString()
         holder.jifenView?.text = data.balanceJiFen.toString()
 
-        holder.messageView?.let { ViewExtendKt.bindText(it) { data.message } }
+        holder.messageView?.let { com.tormelin.utilfile.view.TextUtils.asyncBuildAndSetText(it) { data.message } }
         // Exposure tracking waits 300 ms after a full bind and 100 ms after a refresh, holding the
         // dialog only weakly.
         val reference = WeakReference(this)

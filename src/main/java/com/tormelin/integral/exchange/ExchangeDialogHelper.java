@@ -120,7 +120,7 @@ public class ExchangeDialogHelper {
     public void showNoCreditDialog(Activity activity) {
         View view = View.inflate(activity, R.layout.jifen_no_ebough_dialog_layout, null);
         TextView textView = view.findViewById(R.id.title);
-        TextUtils.INSTANCE.setTextAsync(textView, () -> getNoEnoughHtml(activity));
+        TextUtils.INSTANCE.asyncBuildAndSetText(textView, () -> getNoEnoughHtml(activity));
         if (noCreditDialog != null) {
             noCreditDialog.dismiss();
             noCreditDialog = null;
@@ -233,9 +233,9 @@ public class ExchangeDialogHelper {
         public void bindAddress(AddressInfo addressInfo) {
             if (addressInfo == null) return;
             TextUtils textUtils = TextUtils.INSTANCE;
-            textUtils.setTextAsync(addressText, () -> addressHtml(addressInfo));
-            textUtils.setTextAsync(nameText, () -> nameHtml(addressInfo));
-            textUtils.setTextAsync(phoneText, () -> phoneHtml(addressInfo));
+            textUtils.asyncBuildAndSetText(addressText, () -> addressHtml(addressInfo));
+            textUtils.asyncBuildAndSetText(nameText, () -> nameHtml(addressInfo));
+            textUtils.asyncBuildAndSetText(phoneText, () -> phoneHtml(addressInfo));
         }
 
         /**
@@ -249,7 +249,7 @@ public class ExchangeDialogHelper {
                 titleText.setText(FormatStringUtils.format(context.getString(R.string.exchange_really_title),
                         item.needJiFen, item.name));
             } else {
-                TextUtils.INSTANCE.setTextAsync(titleText, new ItemDescriptionHtmlSupplier(item));
+                TextUtils.INSTANCE.asyncBuildAndSetText(titleText, new ItemDescriptionHtmlSupplier(item));
             }
         }
     }
@@ -290,7 +290,7 @@ public class ExchangeDialogHelper {
                 descText.setText(FormatStringUtils.format(ResourceExtractor.getString(R.string.exchange_really_title),
                         item.needJiFen, item.name));
             } else {
-                TextUtils.INSTANCE.setTextAsync(descText, new ItemDescriptionHtmlFunction(item));
+                TextUtils.INSTANCE.asyncBuildAndSetText(descText, new ItemDescriptionHtmlFunction(item));
             }
             // Plain string concatenation: if needJiFen is 500, the text is the title_need_credit
             // string followed by "500".

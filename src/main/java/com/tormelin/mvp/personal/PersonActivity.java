@@ -412,7 +412,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
         shareLine.setVisibility(View.GONE);
 
         final WeakReference<PersonActivity> activityRef = new WeakReference<>(this);
-        TextUtils.INSTANCE.setTextAsync(rankText, () -> buildRankText(activityRef, response));
+        TextUtils.INSTANCE.asyncBuildAndSetText(rankText, () -> buildRankText(activityRef, response));
 
         // With an empty title, the previous more-link text and tag are kept.
         if (!android.text.TextUtils.isEmpty(response.rBook_MoreTitle)) {

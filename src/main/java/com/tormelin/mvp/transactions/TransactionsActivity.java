@@ -307,7 +307,7 @@ public class TransactionsActivity extends BaseMvpActivity<Transactions.Presenter
     @Override
     public void showCoinState(final int coin, final int gift) {
         // Formatting is passed as a lambda, so setTextAsync decides when it runs.
-        TextUtils.INSTANCE.setTextAsync(coinStateText, () -> formatCoinState(coin, gift));
+        TextUtils.INSTANCE.asyncBuildAndSetText(coinStateText, () -> formatCoinState(coin, gift));
     }
 
     /**

@@ -131,7 +131,7 @@ public class DailyCoinBundleAdapter2 extends AbsRecycleViewAdapter<ChargeBonus_3
                 // A weak reference keeps the pending text task from holding the screen's context
                 // alive.
                 WeakReference<Context> c = new WeakReference<>(context);
-                TextUtils.INSTANCE.setTextAsync(coinsTotalView, () -> {
+                TextUtils.INSTANCE.asyncBuildAndSetText(coinsTotalView, () -> {
                     Context context1 = c.get();
                     // If the context is gone by the time the task runs, it returns an empty string
                     // instead of styling against a dead context.

@@ -269,7 +269,7 @@ class ShelfTopWatchAdHolder(
             }
             binding.titleView.setText(powerTxt)
             // The listener carries the data bound here, so a later rebind installs a fresh one.
-            setOnSafeClickListener(binding.actionArea, AttachDataClickListener(data, this))
+            binding.actionArea.setOnSafeClickListener(AttachDataClickListener(data, this))
             refreshState()
         }
     }

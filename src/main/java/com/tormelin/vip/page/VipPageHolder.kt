@@ -17,7 +17,7 @@ import com.tormelin.frameutil.ResourceExtractor
 import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.netreader.NetWriter
 import com.tormelin.tracking.TrackPositionHelper2
-import com.tormelin.utilfile.view.applyTextSize
+import com.tormelin.utilfile.view.setTextSizePx
 import com.tormelin.utilfile.view.setVisible
 import com.tormelin.vip.entity.VipChannelInfo
 import com.tormelin.vip.entity.VipPageItemWrapper
@@ -320,7 +320,7 @@ class VipPageHolder(val contentView: View,
         if (genericView is NavigationView) {
             val textView = genericView.findViewById<View>(R.id.topBarTitle)
             if (textView is TextView) {
-                textView.applyTextSize(ResourceExtractor.getDimension(R.dimen.vip_page_title))
+                textView.setTextSizePx(ResourceExtractor.getDimension(R.dimen.vip_page_title))
                 textView.setTypeface(null, Typeface.BOLD)
             }
         }

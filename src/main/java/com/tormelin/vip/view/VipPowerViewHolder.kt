@@ -14,10 +14,9 @@ import com.tormelin.frame.FrameConst
 import com.tormelin.frameutil.FlingExit
 import com.tormelin.frameutil.ResourceExtractor
 import com.tormelin.netprotocol.data.VipBenefitsDto
-import com.tormelin.utilfile.view.BindViewHolder
 import com.tormelin.utilfile.view.applyHorizontalGapToChild
-import com.tormelin.utilfile.view.hideView
-import com.tormelin.utilfile.view.setViewVisible
+import com.tormelin.utilfile.view.setVisible
+import com.tormelin.utilfile.view.BindViewHolder
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
 import com.tormelin.zone.adapter.AbsRecycleViewHolder
 
@@ -70,27 +69,21 @@ class VipPowerViewHolder(view: View) : BindViewHolder<List<VipBenefitsDto?>?>(vi
             if (data!!.size <= scrollThreshold) {
                 // Stays hidden for 200 ms. After that the gaps are applied and the list is shown,
                 // so the unadjusted spacing is never visible.
-                hideView(
-                    recyclerView
-                )
+                recyclerView.setVisible(false)
                 // 延迟后再设置间距并显示
                 FrameConst.postDelayed({ showRecyclerContent(recyclerView) }, 200L)
             } else {
                 // 数据多的时候，显示内容
-                setViewVisible(recyclerView, true)
+                recyclerView.setVisible(true)
             }
         } else {
-            setViewVisible(recyclerView, false)
+            recyclerView.setVisible(false)
         }
     }
 
     private fun showRecyclerContent(recyclerView: RecyclerView) {
-        applyHorizontalGapToChild(
-            recyclerView,
-            itemDecorator,
-            0
-        )
-        setViewVisible(recyclerView, true)
+        recyclerView.applyHorizontalGapToChild(itemDecorator, 0)
+        recyclerView.setVisible(true)
     }
 
     class ListAdapter(context: Context) :

@@ -95,7 +95,7 @@ public class AuthorWordView extends LinearLayout implements View.OnClickListener
         recommendLinkView.setVisibility(hasRecommendLink ? VISIBLE : GONE);
         if (hasRecommendLink) {
             // The tag holds the action that onClick runs when the link is tapped.
-            TextUtils.INSTANCE.setTextAsync(this.recommendLinkView, () -> toHtmlText(data));
+            TextUtils.INSTANCE.asyncBuildAndSetText(this.recommendLinkView, () -> toHtmlText(data));
             recommendLinkView.setTag(data.recommendAction);
         }
 

@@ -129,7 +129,7 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
             binding.rewardPart.setVisibility(hasReward ? View.VISIBLE : View.GONE);
 
             // The remark is passed as a supplier, so the HTML conversion is not done here inline.
-            TextUtils.INSTANCE.setTextAsync(binding.subTitle, () -> getRemarkText(card));
+            TextUtils.INSTANCE.asyncBuildAndSetText(binding.subTitle, () -> getRemarkText(card));
         }
 
         @Override

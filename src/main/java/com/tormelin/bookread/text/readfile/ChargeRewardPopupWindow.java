@@ -160,7 +160,7 @@ public class ChargeRewardPopupWindow extends CenterPopupWindow<ChargeRewardPopup
         });
 
         // The remark is supplied lazily, so the HTML conversion is not run inline here.
-        TextUtils.INSTANCE.setTextAsync(holder.subTitle, () -> getRemarkText(card));
+        TextUtils.INSTANCE.asyncBuildAndSetText(holder.subTitle, () -> getRemarkText(card));
 
         // Without rewards the background gets a larger bottom padding (42dp instead of 25dp) to
         // make up for the hidden section.

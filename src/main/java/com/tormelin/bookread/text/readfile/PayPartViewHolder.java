@@ -177,7 +177,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
 
         optionsButton = rootView.findViewById(R.id.options);
         // The label is an HTML string resource, parsed off the main path by setTextAsync.
-        TextUtils.INSTANCE.setTextAsync(optionsButton, () -> Html.fromHtml(context.getString(R.string.more_recharge_options)));
+        TextUtils.INSTANCE.asyncBuildAndSetText(optionsButton, () -> Html.fromHtml(context.getString(R.string.more_recharge_options)));
         optionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -279,7 +279,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             binding.adClickView.setEnabled(clickable);
 
             WeakReference<Context> contextRef = new WeakReference<>(context);
-            TextUtils.INSTANCE.setTextAsync(binding.title, () -> DialogViewHolder.buildTitle(vo, contextRef));
+            TextUtils.INSTANCE.asyncBuildAndSetText(binding.title, () -> DialogViewHolder.buildTitle(vo, contextRef));
 
             if (android.text.TextUtils.isEmpty(vo.lowestPriceStr)) {
                 binding.price.setVisibility(View.GONE);

@@ -190,15 +190,15 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             // Held weakly so the async text task does not pin the view context; if it is collected
             // the title falls back to unstyled HTML.
             WeakReference<Context> contextHolder = new WeakReference<>(context);
-            TextUtils.INSTANCE.setTextAsync(binding.title, () -> buildTimesText(data, contextHolder));
-            TextUtils.INSTANCE.setTextAsync(binding.tipFree, () -> buildSubTitleSpanned(data));
+            TextUtils.INSTANCE.asyncBuildAndSetText(binding.title, () -> buildTimesText(data, contextHolder));
+            TextUtils.INSTANCE.asyncBuildAndSetText(binding.tipFree, () -> buildSubTitleSpanned(data));
 
             boolean isEmpty = StringUtil.isEmpty(data.tip);
             // The corner tip is hidden when tip is empty, and its text is only set when there is
             // something to show.
             binding.tipCorner.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             if (!isEmpty) {
-                TextUtils.INSTANCE.setTextAsync(binding.tipCorner, () -> buildTipSpanned(data));
+                TextUtils.INSTANCE.asyncBuildAndSetText(binding.tipCorner, () -> buildTipSpanned(data));
             }
 
             NdAction.Entity entity = NdAction.Entity.parse(data.href, null);

@@ -103,7 +103,7 @@ public class WinMixNewItemCreator extends WinMixItemCreator<WinMixNewItemCreator
         if (!TextUtils.isEmpty(portalItem_style4.rightInfo)) {
             // The HTML is parsed inside the supplier passed to setTextAsync, not here. The view is
             // made visible right away.
-            com.tormelin.utilfile.view.TextUtils.INSTANCE.setTextAsync(viewHolder.rightInfoView, () -> getRightInfoText(portalItem_style4));
+            com.tormelin.utilfile.view.TextUtils.INSTANCE.asyncBuildAndSetText(viewHolder.rightInfoView, () -> getRightInfoText(portalItem_style4));
             viewHolder.rightInfoView.setVisibility(View.VISIBLE);
             targetView = viewHolder.rightInfoView;
         } else if (!TextUtils.isEmpty(portalItem_style4.rightIcon)) {

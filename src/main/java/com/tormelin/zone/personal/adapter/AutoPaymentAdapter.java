@@ -159,7 +159,7 @@ public class AutoPaymentAdapter extends AbstractAdapter<ProtocolData.AutoBuyItem
         }
 
         holder.book_name.setText(data.bookName);
-        com.tormelin.utilfile.view.TextUtils.INSTANCE.setTextAsync(holder.book_intro,
+        com.tormelin.utilfile.view.TextUtils.INSTANCE.asyncBuildAndSetText(holder.book_intro,
                 () -> Html.fromHtml("　　" + data.introduce));
         BookCoverHelper.loadCover(holder.book_img, data.bookImg, null);
         // Empty content, so only the stars are drawn; the score is cast to int before counting

@@ -128,7 +128,7 @@ public class MessageAdapter extends AbstractAdapter<MessageMetaData.Entry> {
 		}
 		final String msg = msgStr_;
 
-		com.tormelin.utilfile.view.TextUtils.INSTANCE.setTextAsync(holder.content, () -> {
+		com.tormelin.utilfile.view.TextUtils.INSTANCE.asyncBuildAndSetText(holder.content, () -> {
 			Spanned spanned = Html.fromHtml(LanguageUtils.convertText(msg));
 			// The HTML is parsed and flattened to a plain string, so HTML styling is dropped and
 			// only smileys become spans.

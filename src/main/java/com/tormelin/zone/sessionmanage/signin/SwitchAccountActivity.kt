@@ -22,7 +22,7 @@ import com.tormelin.frameutil.ResourceExtractor
 import com.tormelin.share.ShareFactory
 import com.tormelin.storage.KVFactory
 import com.tormelin.tracking.TrackExpose
-import com.tormelin.utilfile.view.setMarginLeft
+import com.tormelin.utilfile.view.setStartMargin
 import com.tormelin.utilfile.view.setVisible
 import com.tormelin.zone.sessionmanage.UserLoginActivity
 import com.tormelin.zone.sessionmanage.signin.entity.ThirdLoginPlatformInfo
@@ -185,7 +185,7 @@ class SwitchAccountActivity : BaseActivity() {
                     // Post-increment: the first item (index 0) keeps its own margin; with three
                     // items, the second and third get the extra left margin.
                     if (index++ != 0) {
-                        item.setMarginLeft(
+                        item.setStartMargin(
                             ResourceExtractor.getDimension(R.dimen.switch_account_login_type_others_item_margin)
                                 .toInt()
                         )

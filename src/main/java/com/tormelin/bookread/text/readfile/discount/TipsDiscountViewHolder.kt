@@ -8,9 +8,9 @@ import com.tormelin.common.view.CountdownView
 import com.tormelin.mainutil.tutil.Utils
 import com.tormelin.netprotocol.data.ActiveData
 import com.tormelin.setting.SettingContent
+import com.tormelin.utilfile.view.setMarginTop
 import com.tormelin.utilfile.view.setStartMargin
-import com.tormelin.utilfile.view.setTopMargin
-import com.tormelin.utilfile.view.setViewVisible
+import com.tormelin.utilfile.view.setVisible
 import com.tormelin.utils.ActiveExposeHelper
 import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.widgets.GradientDrawableFactory
@@ -58,7 +58,7 @@ class TipsDiscountViewHolder(
         // Visibility is applied before the unchanged-content check, so it always follows allowShow
         // even when nothing else is rebound.
         val shouldShow = allowShow && newText.hasText()
-        setViewVisible(layoutParent, shouldShow)
+        layoutParent.setVisible(shouldShow)
 
         val sameTip = TextUtils.equals(newText, text)
         val sameData = newData == activeData
@@ -99,7 +99,7 @@ class TipsDiscountViewHolder(
     override fun onEnd(view: CustomCountDowView?) {
         // Events arriving after the view is destroyed are dropped.
         if (com.tormelin.frame.Utils.isDestroyed(countDowView)) return
-        setViewVisible(countDowView, false)
+        countDowView.setVisible(false)
         updateVisibility()
         // Forwards this holder's own countdown view rather than the one passed in.
         countdownListener?.onEnd(countDowView)
@@ -117,11 +117,11 @@ class TipsDiscountViewHolder(
 
     private fun updateVisibility() {
         val hasCountdown = countDowView.visibility == View.VISIBLE
-        setViewVisible(spaceView, hasCountdown)
+        spaceView.setVisible(hasCountdown)
         // A -1 dp margin on both sides overlaps the tip and the countdown when both show.
         val spacing = Utils.dpToPxCtx(-1f)
-        setTopMargin(tvTips, if (hasCountdown) spacing else 0)
-        setStartMargin(countDowView, if (hasCountdown) spacing else 0)
+        tvTips.setMarginTop(if (hasCountdown) spacing else 0)
+        countDowView.setStartMargin(if (hasCountdown) spacing else 0)
     }
 
     private fun applyColors(forceNight: Boolean? = null) {

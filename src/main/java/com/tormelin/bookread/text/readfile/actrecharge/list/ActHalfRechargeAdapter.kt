@@ -122,15 +122,9 @@ class ActHalfRechargeAdapter(
             // the gift text colour.
             if (act) {
                 binding.boundTv.setTextColor(Color.parseColor("#333333"))
-                setTextSizePx(
-                    binding.boundTv,
-                    com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 17f)
-                )
+                binding.boundTv.setTextSizePx(com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 17f))
                 binding.boundTv.paint.isFakeBoldText = true
-                setTextSizePx(
-                    binding.coinTv,
-                    com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 17f)
-                )
+                binding.coinTv.setTextSizePx(com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 17f))
             } else {
                 binding.boundTv.setTextColor(Color.parseColor("#666666"))
             }

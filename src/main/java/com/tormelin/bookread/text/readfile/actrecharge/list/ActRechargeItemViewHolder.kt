@@ -15,10 +15,10 @@ import com.tormelin.localprice.LocalPriceHelper
 import com.tormelin.mainutil.tutil.Utils
 import com.tormelin.netprotocol.data.ChargeItem_3707
 import com.tormelin.setting.SettingContent
-import com.tormelin.utilfile.view.BindViewHolder
-import com.tormelin.utilfile.view.TextUtils
 import com.tormelin.utilfile.view.setMarginTop
 import com.tormelin.utilfile.view.setVisible
+import com.tormelin.utilfile.view.BindViewHolder
+import com.tormelin.utilfile.view.TextUtils
 import com.tormelin.utils.ActiveExposeHelper
 import com.ralmetix.LocalPriceDataCheckHelper
 
@@ -108,18 +108,18 @@ class ActRechargeItemViewHolder(
 
         // The holder is reused, so every slot is cleared first or the previous item's text would
         // remain.
-        setVisible(tvMain1, false)
+        tvMain1.setVisible(false)
         tvMain1.text = ""
-        setVisible(tvMain2, false)
+        tvMain2.setVisible(false)
         tvMain2.text = ""
-        setVisible(tvOther1, false)
+        tvOther1.setVisible(false)
         tvOther1.text = ""
-        setVisible(tvOther2, false)
+        tvOther2.setVisible(false)
         tvOther2.text = ""
-        setVisible(ivMain1, false)
-        setVisible(ivMain2, false)
-        setVisible(ivOther1, false)
-        setVisible(ivOther2, false)
+        ivMain1.setVisible(false)
+        ivMain2.setVisible(false)
+        ivOther1.setVisible(false)
+        ivOther2.setVisible(false)
 
         val views = ArrayList<Pair<TextView, ImageView>>()
         // Horizontal fills main1, main2 and other1, while vertical fills main1, other1 and other2.
@@ -146,10 +146,10 @@ class ActRechargeItemViewHolder(
                 selectedPair = views
             }
 
-            setVisible(views.first, true)
+            views.first.setVisible(true)
             views.first.text = data.first
 
-            setVisible(views.second, true)
+            views.second.setVisible(true)
             views.second.setImageResource(data.second)
         }
 
@@ -180,7 +180,7 @@ class ActRechargeItemViewHolder(
         // The original price is shown only when straightDown carries downOriginalPrice, and it is
         // drawn struck through.
         val oriPriceVisible = !item.straightDown?.downOriginalPrice.isNullOrEmpty()
-        setVisible(tvBottomPriceOri, oriPriceVisible)
+        tvBottomPriceOri.setVisible(oriPriceVisible)
         if (oriPriceVisible) {
             val str2 = LocalPriceHelper.getPriceText(
                 item.straightDown.downOriginalPrice,
@@ -201,13 +201,13 @@ class ActRechargeItemViewHolder(
                 if (oriPriceVisible) R.dimen.act_recharge_item_bottom_line_text_max_width_big
                 else R.dimen.act_recharge_item_bottom_line_text_max_width_huge
             ).toInt()
-            setMarginTop(tvBottomPriceOri, 0)
+            tvBottomPriceOri.setMarginTop(0)
         } else {
             // In vertical mode the original price is stacked under the price with a top margin.
             // Horizontal mode resets that margin to 0.
             layoutLineBottom.orientation = LinearLayout.VERTICAL
             tvBottomPrice.maxWidth = ResourceExtractor.getDimension(R.dimen.act_recharge_item_bottom_line_text_max_width_big).toInt()
-            setMarginTop(tvBottomPriceOri, ResourceExtractor.getDimension(R.dimen.act_recharge_item_line_bottom_text_margin_top).toInt())
+            tvBottomPriceOri.setMarginTop(ResourceExtractor.getDimension(R.dimen.act_recharge_item_line_bottom_text_margin_top).toInt())
         }
     }
 
