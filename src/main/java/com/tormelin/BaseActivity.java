@@ -422,10 +422,8 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
             this.settingContent = SettingContent.getInstance();
         }
 
-        if (this instanceof NavigationBarCompatible.ReadView) {
-            final NavigationBarCompatible.ReadView readView = (NavigationBarCompatible.ReadView) this;
-            if (readView.isNavigationBarEnabled())
-                NavigationBarUtils.applyStyle(getWindow());
+        if (this instanceof NavigationBarCompatible.ReadView && !isHideNavigationBar()) {
+            NavigationBarUtils.applyNavigationBar(getWindow());
         }
 
         // If an ad is already marked ready, the flag is reset instead of starting another preload.

@@ -254,7 +254,7 @@ public class EpubInfoActivity extends ContentActivity implements NavigationBarCo
     }
 
     @Override
-    public boolean canSwipeBack() {
+    public boolean isFromBookShelf() {
         return !fromBookstore;
     }
 

@@ -1587,7 +1587,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
     }
 
     @Override
-    public boolean isStandalone() {
+    public boolean isFromBookShelf() {
         return !fromBookstore;
     }
 
