@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.changdulib.util.StringUtil;
@@ -135,7 +134,7 @@ public class ViewPictureActivity extends BaseActivity {
         pictureView.setOnClickListener(closeListener);
         rootView.setOnClickListener(closeListener);
 
-        downloadButton.setVisibility(f1.a(pictureUrl) ? View.GONE : View.VISIBLE);
+        downloadButton.setVisibility(new File(pictureUrl).exists() ? View.GONE : View.VISIBLE);
         String picUrlFinal = pictureUrl;
         String bookNameFinal = bookName;
         // The copy runs on a background executor. The result always comes back on the UI thread
@@ -154,7 +153,7 @@ public class ViewPictureActivity extends BaseActivity {
             showWaiting(0);
             ExecutorUtil.getExecutor().execute(() -> {
                 try {
-                    File tempPictureDir = new File(StorageUtils.getDirPath("temp/savedImage"));
+                    File tempPictureDir = new File(StorageUtils.getDirectory("temp/savedImage", 0));
                     File saveFile;
                     // The file name is the book name plus the last path segment without its query.
                     // Example: "Book" and ".../a/cover.jpg?x=1" give "Bookcover.jpg".

@@ -17,7 +17,7 @@ import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsUtil;
 import com.tormelin.annotation.PageAnnotation;
-import com.tormelin.changdulib.util.storage.StorageUtil;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
@@ -25,7 +25,7 @@ import com.tormelin.home.Changdu;
 import com.tormelin.mainutil.tutil.DensityUtils;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.realvoice.RealVoiceActivity;
-import com.tormelin.storage.PreferenceStore;
+import com.tormelin.storage.KVFactory;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.tormelin.widgets.webview.WebViewClientCompat;
 import com.tormelin.widgets.webview.WebViewSettings;
@@ -35,7 +35,8 @@ import com.tormelin.zone.ndaction.ReloadNdAction;
 import com.tormelin.zone.style.StyleUrlHelper;
 import com.tormelin.zone.WebViewCleaner;
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
@@ -148,7 +149,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 		WebViewSettings.setUseWideViewPort( webView,true);
 		WebViewSettings.setLoadWithOverviewMode(webView, true);
 		WebViewSettings.setDomStorageEnabled(webView, true);
-		WebViewSettings.setCachePath(webView, StorageUtil.getRootPath()
+		WebViewSettings.setCachePath(webView, StorageUtils.getRootPath()
 				+ File.separator + "temp");
 
 		WebViewSettings.applyDefaultSettings(webView);
@@ -160,11 +161,11 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 			String url = NetWriter.addBaseParatoUrl(
 					AppConfig.findUrl, flag);
 			webView.loadUrl(url);
-			SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+			JSHookAop.loadUrl(webView, url);
 		} else {
 			String url = UrlUtil.buildUrl(AppConfig.findUrl);
 			webView.loadUrl(url);
-			SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+			JSHookAop.loadUrl(webView, url);
 		}
 	}
 
@@ -229,7 +230,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PreferenceStore.getInstance().putInt("lastVisitPage", R.id.changdu_tab_finder);
+		KVFactory.getDefault().putInt("lastVisitPage", R.id.changdu_tab_finder);
 	}
 
 	public void updateBackView() {
@@ -262,11 +263,11 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 			String url = NetWriter.addBaseParatoUrl(
 					AppConfig.findUrl, flag);
 			webView.loadUrl(url);
-			SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+			JSHookAop.loadUrl(webView, url);
 		} else {
 			String url = UrlUtil.buildUrl(AppConfig.findUrl);
 			webView.loadUrl(url);
-			SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+			JSHookAop.loadUrl(webView, url);
 		}
 	}
 

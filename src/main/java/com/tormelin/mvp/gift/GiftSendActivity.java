@@ -140,7 +140,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
 
         private void successAction() {
             SendGiftTask task = new SendGiftTask(GiftSendActivity.this, getIntent().getStringExtra(CoinShopActivity.BOOK_ID_KEY), getSelectedGift(), getSelectedNum());
-            task.executeOnExecutor(ExecutorUtil.f());
+            task.executeOnExecutor(ExecutorUtil.getExecutor());
         }
     };
 
@@ -755,14 +755,14 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         if (parser == null) return;
         WeakReference<GiftSendActivity> wa = new WeakReference<>(this);
         // The cache key passed here is the string form of the url's hash code.
-        parser.v(new FileInputStream(path), SVGACache.d.e(url), new SVGAParser.ParseCompletion() {
+        parser.decodeFromInputStream(new FileInputStream(path), SVGACache.buildCacheKey(url), new SVGAParser.ParseCompletion() {
             @Override
-            public void a() {
+            public void onError() {
                 GiftSendActivity a = wa.get();
                 if (a == null) return;
 
                 // parsing failed: drop the downloaded file and show the plain result
-                ExecutorUtil.f().execute(new Runnable() {
+                ExecutorUtil.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         if (!TextUtils.isEmpty(path)) {
@@ -777,7 +777,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
             }
 
             @Override
-            public void b(@NonNull SVGAVideoEntity videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 GiftSendActivity a = wa.get();
                 if (a == null) return;
 

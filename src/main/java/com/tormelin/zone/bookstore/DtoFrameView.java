@@ -232,11 +232,11 @@ public class DtoFrameView extends FrameLayout {
 
         refreshLayout = findViewById(R.id.refresh_layout);
 
-        refreshLayout.S(true);
-        refreshLayout.F(true);
-        refreshLayout.U(false);
+        refreshLayout.setEnableNestedScroll(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
-        refreshLayout.P(true);
+        refreshLayout.setEnableLoadMore(true);
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -473,9 +473,9 @@ public class DtoFrameView extends FrameLayout {
         }
 
         if (isVisible) {
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
         } else if (isForce) {
-            refreshLayout.V();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -505,7 +505,7 @@ public class DtoFrameView extends FrameLayout {
         try {
             fillData(dtoResult, isLoadMode);
         } catch (Throwable e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
 
             AnalyticsSa.reportException(e);
         } finally {
@@ -650,15 +650,15 @@ public class DtoFrameView extends FrameLayout {
                     recyclerView.scrollToPosition(0);
                 }
             } catch (Exception e) {
-                LogManager.logException(e);
+                LogManager.logError(e);
             }
             // A full bind replaces dtoResult. Load mode instead keeps it and merges into it.
             this.dtoResult = dtoResult;
             errorPageViewHolder.setData2(dtoResult);
         }
         // A skip of -1 flips both flags: the first call gets true and the second false.
-        refreshLayout.b(dtoResult.skip == -1);
-        refreshLayout.P(dtoResult.skip != -1);
+        refreshLayout.setNoMoreData(dtoResult.skip == -1);
+        refreshLayout.setEnableLoadMore(dtoResult.skip != -1);
     }
 
     public void setViewHolderCallBack(ViewHolderCallBackListener listener) {

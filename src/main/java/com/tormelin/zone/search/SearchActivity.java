@@ -33,7 +33,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.billingclient.api.a_2;
 import com.tormelin.AndroidCompatUtils;
 import com.tormelin.ApplicationInit;
 import com.tormelin.HttpBuilderFactory;
@@ -158,7 +157,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
             Editable text = searchInput.getText();
 
-            if (text == null || StringUtil.isNullOrEmpty(text.toString())) {
+            if (text == null || StringUtil.isEmpty(text.toString())) {
                 trackHintExpose(hintItem, id);
             }
         }
@@ -398,7 +397,12 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
      * An empty keyword gives a null bundle.
      */
     public final Bundle buildKeywordBundle(String keyword) {
-        return TextUtils.isEmpty(keyword) ? null : a_2.a("keyword", keyword);
+        if (TextUtils.isEmpty(keyword)) {
+            return null;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("keyword", keyword);
+        return bundle;
     }
 
     /**
@@ -816,7 +820,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         String url = writer.url(105);
         // A refresh sends IsRef 1 and passes an empty file path instead of the hot-words cache
         // file. A normal load reads and writes that file.
-        String path = refresh ? "" : StorageUtils.getFilePath(FileBrowser.cacheDir + "__HOT_WORDS");
+        String path = refresh ? "" : StorageUtils.getAbsolutePath(FileBrowser.cacheDir + "__HOT_WORDS");
         hotViewHolder.refreshButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate));
 
         WeakReference<SearchActivity> activityRef = new WeakReference<SearchActivity>(this);
@@ -922,7 +926,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         // The activity link is handed over before the keyword check, so it is recorded even when
         // the search is then abandoned for a blank keyword.
-        if (!StringUtil.isNullOrEmpty(activityLink)) {
+        if (!StringUtil.isEmpty(activityLink)) {
             NDActionActivityLinkHandler.INSTANCE.updateActivityLink(activityLink);
         }
 
@@ -1162,7 +1166,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                     if (PaginationUtil.isSessionInvalidCode(code)) {
                         executeNdAction(href);
                     } else {
-                        Bundle myBundle = a_2.a("code_visit_url", href);
+                        Bundle myBundle = new Bundle();
+                        myBundle.putString("code_visit_url", href);
                         Intent intent = BookStyleIntent.create(SearchActivity.this);
                         intent.putExtras(myBundle);
                         SearchActivity.this.startActivity(intent);
@@ -1505,7 +1510,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
     @Override
     public void onBackPressed() {
         String searchText = searchInput.getText().toString();
-        if (StringUtil.isNullOrEmpty(searchText)) {
+        if (StringUtil.isEmpty(searchText)) {
             super.onBackPressed();
         } else
             searchInput.setText("");
@@ -1516,7 +1521,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             String searchText = searchInput.getText().toString();
-            if (StringUtil.isNullOrEmpty(searchText)) {
+            if (StringUtil.isEmpty(searchText)) {
                 finish();
                 return true;
             } else {

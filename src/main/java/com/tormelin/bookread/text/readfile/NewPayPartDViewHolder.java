@@ -9,7 +9,6 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.a_2;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.math.MathUtils;
 import androidx.core.view.ViewCompat;
@@ -115,7 +114,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
     public NewPayPartDViewHolder(ViewStub viewStub, NewShopScreenListener listener) {
         super(viewStub, 0);
-        KVFactory.getStorage("pay_preference");
+        KVFactory.get("pay_preference");
         this.context = viewStub.getContext();
         this.shopScreenListener = listener;
         // The vertical gap matches itemGap, 7dp, which the sub-module list also uses.
@@ -430,12 +429,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             if (orientation == RecyclerView.VERTICAL || ajusted) {
                 // ignored
             } else {
-                int realLines = a_2.a(
-                        itemCount,
-                        1,
-                        column,
-                        1
-                );
+                int realLines = (itemCount - 1) / column + 1;
 
                 // Only a horizontal grid that was not already padded reaches here. When the
                 // computed value is above 2, a more-charge tile replaces the standalone button,
@@ -1201,7 +1195,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 try {
                     payPosition = (int) v.getTag(R.id.style_click_position);
                 } catch (Exception e) {
-                    LogManager.printException(e);
+                    LogManager.logError(e);
                     payPosition = 0;
                 }
 
