@@ -703,7 +703,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                 if (!new File(filePath).exists()) {
                     // 缓存不存在时使用内置配置
                     try {
-                        FileUtil.copyAssetFile(ApplicationInit.appContext, storeConfigFileName, filePath);
+                        FileUtil.copyAsset(ApplicationInit.appContext, storeConfigFileName, filePath);
                         copiedFromAssets = true;
                     } catch (IOException e) {
                         LogManager.logError(e);

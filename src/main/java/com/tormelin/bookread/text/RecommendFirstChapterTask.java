@@ -66,8 +66,8 @@ public class RecommendFirstChapterTask extends AsyncTask<String, String, ArrayLi
         // "x.txt.txt".
         String filePath = "/download/" + toFileSegment(bookName) + "/" + toFileSegment(chapterName) + ".zip";
         String fileName = filePath.replace(".zip", ".txt");
-        String tempPath = FileUtil.resolvePath(filePath);
-        String chaptertempPath = FileUtil.resolvePath(fileName);
+        String tempPath = StorageUtils.getAbsolutePath(filePath);
+        String chaptertempPath = StorageUtils.getAbsolutePath(fileName);
         String targetPath = null;
         // An existing extracted text file skips the download entirely.
         if (!StorageUtils.exists(chaptertempPath)) {
@@ -121,7 +121,7 @@ public class RecommendFirstChapterTask extends AsyncTask<String, String, ArrayLi
                 if (TextUtils.isEmpty(targetPath)) {
                     // 处理失败删除数据
                     chapterPath = StorageUtils.getAbsolutePath(filePath);
-                    FileUtil.delete(chapterPath);
+                    FileUtil.deleteFile(chapterPath);
                 }
             }
         } else {

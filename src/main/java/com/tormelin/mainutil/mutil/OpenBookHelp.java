@@ -46,7 +46,7 @@ public class OpenBookHelp {
             // A SettingScheme entry of 2 bytes or less is deleted before the scheme is read
             // further down.
             if (scheme.exists() && scheme.length() <= 2) {
-                FileUtil.delete(scheme);
+                FileUtil.deleteFile(scheme);
             }
 
             try {
@@ -54,7 +54,7 @@ public class OpenBookHelp {
                 // TXT is removed only when it has no entries, or when list() returns null because
                 // it is not a readable directory.
                 if (file.exists() && (file.list() == null || file.list().length <= 0)) {
-                    FileUtil.delete(file);
+                    FileUtil.deleteFile(file);
                 }
 
                 //初始化目录
@@ -89,7 +89,7 @@ public class OpenBookHelp {
                             // A null listing (not a directory, or an I/O error) leaves the entry
                             // untouched.
                             if (contextFiles != null && contextFiles.length == 0) {
-                                FileUtil.delete(newFile);
+                                FileUtil.deleteFile(newFile);
                             }
                         }
                     }

@@ -767,7 +767,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                     public void run() {
                         if (!TextUtils.isEmpty(path)) {
                             if (new File(path).exists()) {
-                                FileUtil.r(path);
+                                FileUtil.deleteFile(path);
                             }
                         }
                     }

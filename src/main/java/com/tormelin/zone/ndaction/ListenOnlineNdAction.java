@@ -272,7 +272,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                         // The folder is named after the book, or after the book id when the name
                         // is empty. The name goes through toSafeFileName so it can be used as a
                         // path segment.
-                        downloadDir = "/download/" + FileUtil.toSafeFileName(TextUtils.isEmpty(bookName) ? bookId : bookName);
+                        downloadDir = "/download/" + FileUtil.checkFileName(TextUtils.isEmpty(bookName) ? bookId : bookName);
                         String chapterName = chapter.getChapterName();
                         // Names that already end in ".gif" keep that ending. Every other name gets
                         // the chapter's own file ending appended.
@@ -322,7 +322,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                 // (20 * 1024 * 1024 = 20971520 bytes). The safe-name conversion is
                                 // applied between the two calls.
                                 String filePath = StorageUtils.getWritablePath(
-                                        FileUtil.toSafeFileName(StorageUtils.getWritablePath(
+                                        FileUtil.checkFileName(StorageUtils.getWritablePath(
                                                 chapterFilePath, 20 * 1024 * 1024)), 20 * 1024 * 1024
                                 );
 

@@ -120,7 +120,7 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         if (file.exists()) {
                             IoUtils.deleteFile(file);
                         }
-                        String downloadPath = StorageUtils.getWritablePath(FileUtil.getRelativePath(localPath), 20 * 1024 * 1024L);
+                        String downloadPath = StorageUtils.getWritablePath(FileUtil.toRelativePath(localPath), 20 * 1024 * 1024L);
                         ResultMessage2 resultMessage = null;
                         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
                         builder.dataClass = String.class;
@@ -158,7 +158,7 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         String localPath = StorageUtils.getAbsolutePath("/download/" + file.hashCode() + "." + extension);
                         File fileFile = new File(localPath);
                         FileUtil.deleteFile(fileFile);
-                        String downloadPath = StorageUtils.getWritablePath(FileUtil.getRelativePath(localPath), 20 * 1024 * 1024L);
+                        String downloadPath = StorageUtils.getWritablePath(FileUtil.toRelativePath(localPath), 20 * 1024 * 1024L);
 
                         ResultMessage2 resultMessage = null;
                         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);

@@ -817,7 +817,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 // A failed deletion is printed and ignored; the state still ends at 0.
                 String s = ROChapterDownloadUtil.getLocalChapterPath(chapter);
                 if (!StringUtil.isEmpty(s)) {
-                    FileUtil.deletePath(StorageUtils.getAbsolutePath(s));
+                    FileUtil.deleteFile(StorageUtils.getAbsolutePath(s));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

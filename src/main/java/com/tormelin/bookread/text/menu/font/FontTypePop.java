@@ -32,7 +32,6 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.pay.PayHelper;
 import com.tormelin.setting.SettingContent;
 import com.tormelin.setting.color.TypefaceHelper;
-import com.tormelin.utilfile.file.FileUtil;
 import com.tormelin.utils.dialog.DialogUtil;
 import com.tormelin.zone.ndaction.DownloadNdAction;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -381,7 +380,7 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
             info.downloadProgress=1;
             adapter.notifyDataSetChanged();
 
-            String saveDrirecroty = FileUtil.getAbsolutePath(data.path);
+            String saveDrirecroty = StorageUtils.getAbsolutePath(data.path);
 
             // 20971520 bytes is 20 MiB, passed along with the path.
             saveDrirecroty = StorageUtils.getWritablePath(saveDrirecroty, 20971520L);
