@@ -3,7 +3,7 @@ package com.tormelin.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,15 +13,15 @@ import com.tormelin.R;
 
 public final class ItemFormTopGridImageBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final LinearLayout rootView;
 
-  public ItemFormTopGridImageBinding(@NonNull FrameLayout rootView) {
+  public ItemFormTopGridImageBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -45,6 +45,6 @@ public final class ItemFormTopGridImageBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ItemFormTopGridImageBinding((FrameLayout) rootView);
+    return new ItemFormTopGridImageBinding((LinearLayout) rootView);
   }
 }

@@ -33,7 +33,7 @@ public final class ItemFormTopTxtCell3ItemBinding implements ViewBinding {
   @NonNull
   public static ItemFormTopTxtCell3ItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_form_top_txt_cell3_item, parent, false);
+    View root = inflater.inflate(R.layout.item_form_top_txt_cell_3_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -33,7 +33,7 @@ public final class ItemFormTopTxtCell3SubBinding implements ViewBinding {
   @NonNull
   public static ItemFormTopTxtCell3SubBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_form_top_txt_cell3_sub, parent, false);
+    View root = inflater.inflate(R.layout.item_form_top_txt_cell_3_sub, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

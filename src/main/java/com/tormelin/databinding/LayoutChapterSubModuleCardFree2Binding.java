@@ -78,7 +78,7 @@ public final class LayoutChapterSubModuleCardFree2Binding implements ViewBinding
   @NonNull
   public static LayoutChapterSubModuleCardFree2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.layout_chapter_sub_module_card_free2, parent, false);
+    View root = inflater.inflate(R.layout.layout_chapter_sub_module_card_free_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
