@@ -16,7 +16,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.applovin.impl.wz;
 import com.tormelin.ThirdPartSdk;
 import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.changdulib.LogManager;
@@ -287,7 +286,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
     @AnyThread
     public final void finishWithFailure() {
         WeakReference<iCDPayGooglePlayPay> activityRef = new WeakReference<>(this);
-        FrameConst.postToMain(new Runnable() {
+        FrameConst.post(new Runnable() {
             @Override
             public void run() {
                 iCDPayGooglePlayPay activity = activityRef.get();
@@ -403,7 +402,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
 
                     @Override
                     public void onPurchasesQueried(BillingResult result, List<Purchase> purchases) {
-                        FrameConst.postToMain(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 iCDPayGooglePlayPay selfRef = activityRef.get();
@@ -597,7 +596,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
 
         // jumpUrl is persisted before orderId is checked, so it is stored even when the order is
         // then rejected.
-        KVFactory.getStorage("GOOGLE_PAY_IFNO").putString("FIELD_JUMP_URL", data.jumpUrl);
+        KVFactory.get("GOOGLE_PAY_IFNO").putString("FIELD_JUMP_URL", data.jumpUrl);
 
         //需要更新orderID
         orderId = data.orderId;
@@ -755,7 +754,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
         try {
             return itemId.split(":")[0];
         } catch (Exception e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
             // FALLBACK
         }
         return itemId;
@@ -770,7 +769,9 @@ public class iCDPayGooglePlayPay extends PayActivity {
     }
 
     public final void trackTestPurchase() {
-        HashMap params = wz.a("name", "name", "userId", "userid");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("name", "name");
+        params.put("userId", "userid");
         params.put("price", "13.0");
         params.put("currency", "currency");
         params.put("purchaseOriginJson", "json");
@@ -901,7 +902,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
                         if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
-                        FrameConst.postToMain(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 iCDPayGooglePlayPay current = activityRef.get();
@@ -919,7 +920,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
                         if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
-                        FrameConst.postToMain(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 iCDPayGooglePlayPay current = activityRef.get();

@@ -475,7 +475,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
 
             val activity = weakReference.get()
 
-            FrameConst.runOnUi(activity, Runnable {
+            FrameConst.runOnUiThread(activity, Runnable {
                 // The activity can go away between posting and running, so the reference is
                 // checked again on the UI thread.
                 val self = weakReference.get()
@@ -592,7 +592,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
 
         intent.putExtra(fromCommentKey, false)
 
-        FrameConst.runOnUi(this, Runnable {
+        FrameConst.runOnUiThread(this, Runnable {
             this.scrollToCommentHeader(dataList, binding)
         })
     }
@@ -746,11 +746,11 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
 
         binding.appBar.addOnOffsetChangedListener(offsetListener)
 
-        binding.refreshLayout.S(true)
-        binding.refreshLayout.F(false)
-        binding.refreshLayout.U(false)
-        binding.refreshLayout.P(false)
-        binding.refreshLayout.j0(true)
+        binding.refreshLayout.setEnableNestedScroll(true)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableRefresh(true)
         binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 val presenter = getPresenter() as BookDetailPresent?

@@ -92,12 +92,12 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
             backgroundView = rootView.findViewById(R.id.bg);
 
             Utils.dpToPxCtx(11.0f);
-            ViewHelper.setButtonStyle(updateButton, true, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 22.0F));
+            ViewHelper.setButtonStyle(updateButton, true, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 22.0F));
             backgroundView.setBackground(GradientDrawableFactory.createDrawable(rootView.getContext(),
                 Color.parseColor("#f727262c"),
                 0,
                 0,
-                    com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 10.0F)));
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0F)));
         }
     }
 
@@ -405,7 +405,7 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
         // asked at most once per calendar day.
         final String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 
-        if(today.equals(KVFactory.getDefault().getString(CHECK_DAY_KEY, null)) && !TestConfig.getInstance().isDebugMode()){
+        if(today.equals(KVFactory.getDefault().getString(CHECK_DAY_KEY, null)) && !TestConfig.getInstance().isEnabled()){
             proceedToNextDialog();
             return;
         }
@@ -444,7 +444,7 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable error) {
                         // 如果是调试模式则弹窗以便调试
-                        if(TestConfig.getInstance().isDebugMode()){
+                        if(TestConfig.getInstance().isEnabled()){
                             GoogleAppUpdateHandler handler = handlerRef.get();
                             if (handler == null)
                                 return;

@@ -31,7 +31,7 @@ import com.tormelin.returnpush.BundleDataHelper
 import com.tormelin.returnpush.ReturnPushCoinDialog
 import com.tormelin.tracking.TrackExtraData
 import com.tormelin.tracking.TrackPositionHelper2
-import com.tormelin.utilfile.view.setVisibleOrGone
+import com.tormelin.utilfile.view.setVisible
 import com.tormelin.utils.ActiveExposeHelper
 import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.widgets.GradientDrawableFactory
@@ -143,7 +143,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     private fun setupPayInfoList() {
         payInfoList = data.payInfoList
         val vMargin = Utils.dpToPxCtx(12f)
-        val hMargin = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 24f)
+        val hMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 24f)
 
         val decor = SimpleHGapItemDecorator(hMargin, vMargin, hMargin)
         layoutBinding.payWayList.addItemDecoration(decor)
@@ -210,7 +210,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     private fun updateTitle() {
         // An empty title hides the view and keeps its old text.
         val isTitleBlank = StringUtil.isEmpty(data.title)
-        setVisibleOrGone(layoutBinding.titleText, !isTitleBlank)
+        layoutBinding.titleText.setVisible(!isTitleBlank)
         if (isTitleBlank) {
             return
         }
@@ -303,7 +303,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
             layoutBinding.pricePanel.context,
             intArrayOf(Color.parseColor("#faddae"), Color.parseColor("#fbbc70")),
             GradientDrawable.Orientation.TL_BR, 0, 0,
-            com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 24f),
+            com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 24f),
         )
         layoutBinding.priceText.setScrollEndCallBack(this)
         layoutBinding.pricePanel.setOnClickListener {
@@ -399,7 +399,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         val isSellOffBlank = StringUtil.isEmpty(sellOffDesc)
         // An empty extPercent hides the tag and leaves its text, rotation and background
         // unchanged.
-        setVisibleOrGone(layoutBinding.discountText, !isSellOffBlank)
+        layoutBinding.discountText.setVisible(!isSellOffBlank)
         if (isSellOffBlank) {
             return
         }

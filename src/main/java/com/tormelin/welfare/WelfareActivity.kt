@@ -866,9 +866,9 @@ class WelfareActivity : BaseActivity(), AccountEvent {
      */
     private fun postTabTipCheck() {
         val activityRef = WeakReference(this)
-        FrameConst.runWhenIdle(this) {
+        FrameConst.post(this) {
             val activity = activityRef.get()
-            if (com.tormelin.frame.Utils.isActivityInvalid(activity)) return@runWhenIdle
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) return@runWhenIdle
             activity?.updateTabSignTip()
         }
     }
@@ -878,7 +878,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
      * when the date changes.
      */
     private fun updateTabSignTip() {
-        val cache = KVFactory.getKV(
+        val cache = KVFactory.get(
             "CIRCLE"
         )
         val tipCache = cache.getString("KEY_TAB_SIGN_TIP_DATE", "")
@@ -1046,7 +1046,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         )
         val activityRef = _actWeak
         lifecycleScope.launch(
-            SupervisorJob() + Dispatchers.a()
+            SupervisorJob() + Dispatchers.Default
         ) {
             activityRef.get() ?: return@launch
         }

@@ -8,7 +8,7 @@ import com.tormelin.common.view.CountdownView
 import com.tormelin.databinding.LayoutBookDetailDownloadBinding
 import com.tormelin.frame.Utils
 import com.tormelin.frameutil.ActionFactory
-import com.tormelin.utilfile.view.setViewVisible
+import com.tormelin.utilfile.view.setVisible
 import com.tormelin.widgets.CustomCountDowView
 
 class DownloadItemHolder(
@@ -34,7 +34,7 @@ class DownloadItemHolder(
         binding.root.setOnClickListener {
             // Taps on the same view id within 800 ms are dropped, so a double tap runs the
             // batch-buy action and its report only once.
-            if (!Utils.checkClick(it.id, 800)) {
+            if (!Utils.isClickAllowed(it.id, 800)) {
                 return@setOnClickListener
             }
             val detail = bookDetail
@@ -53,7 +53,7 @@ class DownloadItemHolder(
         val tips = d?.detailInfo?.navigation?.batchBuy
         // The whole row is hidden when the detail has no batch-buy entry, and the tip is updated
         // only when one exists.
-        setViewVisible(binding.root, tips != null)
+        binding.root.setVisible(tips != null)
         if (tips != null) {
             tipsHolder?.updateTip(tips.prompt, tips.activeData, fromDetail = true)
         }

@@ -69,7 +69,7 @@ public class ChangeLanguageActivity extends BaseMvpActivity<ChangeLanguage.Prese
                     if (ApplicationInit.languageId == langInfo.langId) {
                         return;
                     }
-                    if (!NetUtil.isConnected()) {
+                    if (!NetUtil.isNetworkAvailable()) {
                         ToastHelper.showResToast(R.string.common_message_netConnectFail);
                         return;
                     }
@@ -97,7 +97,7 @@ public class ChangeLanguageActivity extends BaseMvpActivity<ChangeLanguage.Prese
                             // The locale is applied before navigating. The runnable re-reads the
                             // reference because it may run later.
                             ResourceUtils.updateLocale(activity, false);
-                            FrameConst.runWithActivity(activity, new Runnable() {
+                            FrameConst.runOnUiThread(activity, new Runnable() {
                                 @Override
                                 public void run() {
                                     ChangeLanguageActivity activity = activityRef.get();

@@ -412,7 +412,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
         shareLine.setVisibility(View.GONE);
 
         final WeakReference<PersonActivity> activityRef = new WeakReference<>(this);
-        TextUtils.INSTANCE.setTextAsync(rankText, () -> buildRankText(activityRef, response));
+        TextUtils.INSTANCE.asyncBuildAndSetText(rankText, () -> buildRankText(activityRef, response));
 
         // With an empty title, the previous more-link text and tag are kept.
         if (!android.text.TextUtils.isEmpty(response.rBook_MoreTitle)) {
@@ -702,7 +702,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                     if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                         BitmapHelper.recycle(blurred);
                     } else {
-                        FrameConst.postOnUiThread(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 PersonActivity activity = activityRef.get();
@@ -941,7 +941,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                             bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
                             presenter.uploadBackground(bitmap, photoFromCamera);
 
-                            FrameConst.postOnUiThread(new Runnable() {
+                            FrameConst.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     PersonActivity activity = activityRef.get();

@@ -168,14 +168,14 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
      */
     fun startAnrTest() {
         ToastHelper.z("如未出现,anr提示 可点击后再点击一下物理返回键")
-        FrameConst.k(this) { simulateAnr() }
+        FrameConst.post(this) { simulateAnr() }
     }
 
     /**
      * 开启crash测试
      */
     fun startCrashTest() {
-        ExecutorUtil.f().execute { simulateCrash() }
+        ExecutorUtil.getExecutor().execute { simulateCrash() }
     }
     /**
      * 地址栏目
@@ -218,7 +218,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // 过滤快速点击
-        if (null == buttonView || !Utils.l(buttonView.id, 1000)) {
+        if (null == buttonView || !Utils.isClickAllowed(buttonView.id, 1000)) {
             return
         }
         when (buttonView.id) {
@@ -259,7 +259,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
             val envSpinnerDatas = ArrayList<String>()
             val reportSpinnerDatas = ArrayList<String>()
             val qaConfigParserFile =
-                File(StorageUtils.b, "QA_CONFIG.json")
+                File(StorageUtils.rootPath, "QA_CONFIG.json")
             val token: String? =
                 if (qaConfigParserFile.exists() && qaConfigParserFile.isFile) {
                     IoUtils.r(FileInputStream(qaConfigParserFile))

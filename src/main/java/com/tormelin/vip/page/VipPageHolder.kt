@@ -17,7 +17,7 @@ import com.tormelin.frameutil.ResourceExtractor
 import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.netreader.NetWriter
 import com.tormelin.tracking.TrackPositionHelper2
-import com.tormelin.utilfile.view.applyTextSize
+import com.tormelin.utilfile.view.setTextSizePx
 import com.tormelin.utilfile.view.setVisible
 import com.tormelin.vip.entity.VipChannelInfo
 import com.tormelin.vip.entity.VipPageItemWrapper
@@ -33,7 +33,7 @@ import com.tormelin.zone.bookstore.DtoFrameView
 import com.tormelin.zone.bookstore.ErrorPageViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.e
+import kotlinx.coroutines.launch
 
 class VipPageHolder(val contentView: View,
                  private val pageHost: VipPageHost) :
@@ -54,7 +54,7 @@ class VipPageHolder(val contentView: View,
         ResourceExtractor.getDimension(R.dimen.vip_page_header_radius_view_height).toInt()
 
     private val payLayoutMarginBottom =
-        ResourceExtractor.getScaledDimension(R.dimen.vip_page_content_pay_layout_margin_bottom).toInt()
+        ResourceExtractor.getDimension(R.dimen.vip_page_content_pay_layout_margin_bottom).toInt()
 
     private var hasVipItems = false
     private var hasLoaded = false
@@ -111,14 +111,14 @@ class VipPageHolder(val contentView: View,
 
         binding.recyclerView.layoutManager = layoutManager
 
-        binding.refreshLayout.S(true)
-        binding.refreshLayout.F(false)
-        binding.refreshLayout.U(false)
-        binding.refreshLayout.P(false)
+        binding.refreshLayout.setEnableNestedScroll(true)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        binding.refreshLayout.setEnableLoadMore(false)
 
-        binding.refreshLayout.j0(true)
+        binding.refreshLayout.setEnableRefresh(true)
 
-        binding.refreshLayout.y {
+        binding.refreshLayout.setOnRefreshListener {
             loadData(false)
         }
 
@@ -156,7 +156,7 @@ class VipPageHolder(val contentView: View,
     fun onLoadPageData(response: ProtocolData.Response153?) {
         resetState()
 
-        binding.refreshLayout.r()
+        binding.refreshLayout.finishRefresh()
 
         // Only a resultState of 10000 counts as success; a null response is shown as an error too.
         if (response == null || response.resultState != 10000) {
@@ -177,7 +177,7 @@ class VipPageHolder(val contentView: View,
         }
         hasLoaded = true
 
-        pageHost.pageLifecycle.coroutineScope.e(SupervisorJob() + Dispatchers.c()) {
+        pageHost.pageLifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.IO) {
             val dataList = ArrayList<BookStoreData1>()
 
             // Header wrapper goes first, then vip items when present, then books, then a closing
@@ -198,7 +198,7 @@ class VipPageHolder(val contentView: View,
 
             dataList.add(VipPageItemWrapper(10002))
 
-            e(SupervisorJob() + Dispatchers.e()) {
+            launch(SupervisorJob() + Dispatchers.Main) {
                 listAdapter.setDataArray(dataList)
                 if (hasVipItems) {
                     buyButtonHolder.bind(response.vip.firstItem())
@@ -300,7 +300,7 @@ class VipPageHolder(val contentView: View,
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 expose()
             } else {
-                FlingExit.scrolling = true
+                FlingExit.isFlinging = true
             }
         }
     }
@@ -320,7 +320,7 @@ class VipPageHolder(val contentView: View,
         if (genericView is NavigationView) {
             val textView = genericView.findViewById<View>(R.id.topBarTitle)
             if (textView is TextView) {
-                textView.applyTextSize(ResourceExtractor.getTextSize(R.dimen.vip_page_title))
+                textView.setTextSizePx(ResourceExtractor.getDimension(R.dimen.vip_page_title))
                 textView.setTypeface(null, Typeface.BOLD)
             }
         }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.LayoutRes;
-import androidx.appcompat.view.menu.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.analytics.AnalyticsSa;
@@ -215,7 +214,7 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder> 
             return false;
 
         List<D> list = datas;
-        return a_2.a(list, 1) == item;
+        return list.get(list.size() - 1) == item;
     }
 
     public boolean isSelected(D data) {
@@ -230,7 +229,7 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder> 
         try {
             return updateSelection(item);
         } catch (Exception ex) {
-            LogManager.logException(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportException(ex);
         }
         return false;
@@ -264,7 +263,7 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder> 
             notifyDataSetChanged();
 
         } catch (Throwable e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
             notifyDataSetChanged();
         }
@@ -286,13 +285,13 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder> 
     }
 
     /**
-     * Times a single bind and passes the start time to BindDataWarn.checkBindCost with the holder
+     * Times a single bind and passes the start time to BindDataWarn.checkBindTime with the holder
      * class, position and view type.
      */
     public void onBindViewHolderOnDebug(VH vh, D data, int position, int realItemPosition) {
         long startTime = System.nanoTime();
         onBindViewHolder(vh, data, position, realItemPosition);
-        BindDataWarn.checkBindCost(startTime, "AbsRecycleViewHolder:" + vh.getClass().getName() + ",position:" + position + ",viewType:" + getItemViewType(position));
+        BindDataWarn.checkBindTime(startTime, "AbsRecycleViewHolder:" + vh.getClass().getName() + ",position:" + position + ",viewType:" + getItemViewType(position));
     }
 
     public void onItemChange(D data) {
@@ -440,7 +439,7 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder> 
         try {
             holder.doBind(data, position, realItemPosition);
         } catch (Exception ex) {
-            LogManager.logException(ex);
+            LogManager.logError(ex);
             AnalyticsSa.reportException(ex);
         }
     }

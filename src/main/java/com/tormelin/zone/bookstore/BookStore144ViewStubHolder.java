@@ -91,10 +91,10 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             return;
 
         if (finishRefresh)
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
 
         if (finishLoadMore)
-            refreshLayout.V();
+            refreshLayout.finishLoadMore();
     }
 
     /**
@@ -504,7 +504,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             try {
                 exposeBooks();
             } catch (Exception e) {
-                LogManager.logException(e);
+                LogManager.logError(e);
                 AnalyticsSa.reportException(e);
             }
         }
@@ -561,7 +561,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             // after the new rows have been laid out.
             setData2(response);
 
-            FrameConst.postOnView(getRootView(), new Runnable() {
+            FrameConst.post(getRootView(), new Runnable() {
                 @Override
                 public void run() {
                     expose();

@@ -532,7 +532,7 @@ public class ReaduserdoNdAction extends NdAction {
 
         // History lookups hit the database, so the intent is built on the IO executor. Any
         // exception there is swallowed and no screen opens.
-        ExecutorUtil.getIoExecutor().execute(new Runnable() {
+        ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -629,7 +629,7 @@ public class ReaduserdoNdAction extends NdAction {
         // The chapter info is read from the activity on the calling thread before the background
         // work starts.
         BookChapterInfo bookChapterInfo = BookChapterInfoProviderHelper.getBookChapterInfo(activity);
-        ExecutorUtil.getIoExecutor().execute(new Runnable() {
+        ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -664,13 +664,13 @@ public class ReaduserdoNdAction extends NdAction {
                         @Override
                         public void run() {
                             Activity activity = reference.get();
-                            if (Utils.isActivityInvalid(activity))
+                            if (Utils.isActivityDestroyed(activity))
                                 return;
                             activity.startActivity(readBookIntent);
                         }
                     });
                 } catch (Exception e) {
-                    LogManager.printException(e);
+                    LogManager.logError(e);
                 }
             }
         });
@@ -797,7 +797,7 @@ public class ReaduserdoNdAction extends NdAction {
             History history = DataBaseManager.getInstance().getHistory(bookId, 0);
             chapterId = history != null ? history.chapterId : "";
         } catch (Exception e) {
-            LogManager.printException(e);
+            LogManager.logError(e);
         }
         return chapterId;
     }
@@ -810,7 +810,7 @@ public class ReaduserdoNdAction extends NdAction {
             History history = DataBaseManager.getInstance().getHistory(bookId, 0);
             chapterIndex = history != null ? history.chapterIndex : 0;
         } catch (Exception e) {
-            LogManager.printException(e);
+            LogManager.logError(e);
         }
         return chapterIndex;
     }
@@ -864,7 +864,7 @@ public class ReaduserdoNdAction extends NdAction {
                     history = queryHistory(bookId);
                 }
                 catch (Exception e){
-                    LogManager.printException(e);
+                    LogManager.logError(e);
                 }
 
                 dispatchChapterOpen(reference, chapterInfo, entity, history);
@@ -961,7 +961,7 @@ public class ReaduserdoNdAction extends NdAction {
      */
     public static void openChapterByState(final Activity activity, String bookId, final int chapterIndex,
                                            String chapterId, String localFormStat, IChapterLoader iBatchBuyLoader) {
-        if (Utils.isActivityInvalid(activity)) {
+        if (Utils.isActivityDestroyed(activity)) {
             return;
         }
 
@@ -1009,7 +1009,7 @@ public class ReaduserdoNdAction extends NdAction {
     }
 
     public static void showFullBookBuy(final Activity context, final String a, String b, IChapterLoader c){
-        if (Utils.isActivityInvalid(context))
+        if (Utils.isActivityDestroyed(context))
             return;
 
         if(c == null){
@@ -1028,7 +1028,7 @@ public class ReaduserdoNdAction extends NdAction {
                 // checked again before the book is updated and purchased chapters are refreshed.
                 Activity context = weakReference.get();
 
-                if (Utils.isActivityInvalid(context))
+                if (Utils.isActivityDestroyed(context))
                     return;
 
                 ChapterMenuUser.updateFullBook(context, response.book);

@@ -37,8 +37,8 @@ import com.tormelin.analytics.CrashHelper;
 import com.tormelin.bookshelf.BookFileUtil;
 import com.tormelin.bookshelf.BookshelfManager;
 import com.tormelin.bookshelf.BookshelfUtil;
-import com.tormelin.changdulib.util.LogUtil;
-import com.tormelin.changdulib.util.storage.StorageUtil;
+import com.tormelin.changdulib.LogManager;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.data.ProtocolRequester;
@@ -72,7 +72,7 @@ import com.tormelin.zone.style.StyleUrlHelper;
 import com.ralmetix.app.PayAppHelper;
 import com.ralmetix.util.PayUtil;
 import com.nineoldandroids.animation.ValueAnimator;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
@@ -186,7 +186,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			RotateDrawable drawable = drawableRef.get();
 
 			if (drawable != null) {
-				drawable.setLevel((int) (MAX_LEVEL * (Float) animation.N()));
+				drawable.setLevel((int) (MAX_LEVEL * (Float) animation.getAnimatedValue()));
 			}
 		}
 	}
@@ -334,12 +334,12 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 		if(!hasLocalRecord()){
 			return;
 		}
-		String sdcardpath = StorageUtil.getExternalDir();
+		String sdcardpath = StorageUtils.getRootPath();
 		if (!TextUtils.isEmpty(sdcardpath)) {
-			if (sdcardpath.equals(StorageUtil.getCacheDir())) {
-				sdcardpath = StorageUtil.getCacheDir();
+			if (sdcardpath.equals(StorageUtils.getSdCardPath())) {
+				sdcardpath = StorageUtils.getSdCardPath();
 			} else {
-				sdcardpath = StorageUtil.getInternalDir();
+				sdcardpath = StorageUtils.getInternalStoragePath();
 			}
 		}
 		
@@ -385,7 +385,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			
 			@Override
 			public void run() {
-				Intent iIntent = changdu.android.support.v4.content.a_2.c(new ComponentName(getPackageName(),OpenFileActivity.class.getName()));
+				Intent iIntent = Intent.makeMainActivity(new ComponentName(getPackageName(),OpenFileActivity.class.getName()));
 				iIntent.putExtra(GAME_NAME_KEY, gameName);
 				iIntent.putExtra("code_visit_url", visitUrl);
 				iIntent.putExtra(GAME_TYPE_KEY, gameType);
@@ -409,9 +409,9 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 		animator.setInterpolator(new LinearInterpolator());
 		animator.addUpdateListener(new DrawableLevelListener(drawable));
 		if(forward){
-			animator.i0();
+			animator.reverse();
 		}else{
-			animator.r(); 
+			animator.start(); 
 		}
 		
 	}
@@ -434,7 +434,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
          		else
          		     webView.loadUrl(jsString);
 			} catch (Throwable e) {
-				LogUtil.error(e);
+				LogManager.logError(e);
 			}
 		} else {
 			webView.post(new Runnable() {

@@ -118,7 +118,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
     public NewPayPart1ViewHolder(ViewStub stub, NewShopScreenListener listener) {
         super(stub, 0);
-        KVFactory.getStorage("pay_preference");
+        KVFactory.get("pay_preference");
         this.context = stub.getContext();
         this.listener = listener;
         // The vertical gap of the coin grid is fixed at 10dp after the decorator is built.
@@ -764,7 +764,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         WeakReference<NewPayPart1ViewHolder> weakHolder = new WeakReference<>(this);
         // Exposure is posted to the view so it runs after this click handling returns, not in the
         // middle of the rebind.
-        FrameConst.postOnView(
+        FrameConst.post(
                 v,
                 new Runnable() {
                     @Override
