@@ -266,7 +266,7 @@ public class ActivityLifeController implements CdActivityLifeController {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putInt(AdvertiseConst.POSITION_ID, positionAdvertise.adId);
+        bundle.putInt(AdvertiseConst.KEY_POSITION_ID, positionAdvertise.adId);
         bundle.putString("AD_CONTENT_URL", positionAdvertise.contentUrl);
 
         adLoading = true;
@@ -322,7 +322,7 @@ public class ActivityLifeController implements CdActivityLifeController {
         // going to the background. The default 0 allows any gap.
         int interval = KVFactory.getDefault().getInt("appOpenAdIntervalAndroid", 0);
 
-        boolean canShowAd = AdvertiseCacheManager.isAdEnabled()
+        boolean canShowAd = AdvertiseFactory.isAdvertiseEnabled()
                 && (Calendar.getInstance().getTimeInMillis() - lastBackgroundTime) >= interval * 1000L;
 
         if (ThirdPayActivity.active) {
@@ -456,7 +456,7 @@ public class ActivityLifeController implements CdActivityLifeController {
 
                     @Override
                     public void onPayEvent(AdvertiseInfo adInfo) {
-                        AdvertiseHelper.logPainEvent(adInfo.value, adInfo.currencyCode, position);
+                        AdvertiseHelper.logPainEvent(adInfo.adUnitId, adInfo.revenueMap, position);
 
                         AnalyticsAdHelper.reportPaid(activityWeakReference.get(), adInfo, position);
                     }
@@ -499,7 +499,7 @@ public class ActivityLifeController implements CdActivityLifeController {
 
         AdvertisePrepareHelper.AdvertisePrepareListener listener = new AdvertisePrepareHelper.AdvertisePrepareListener() {
             @Override
-            public void onSuccess(AdvertisePrepareHelper.PositionAdvertise advertise) {
+            public void onPrepared(AdvertisePrepareHelper.PositionAdvertise advertise) {
                 ActivityLifeController controller = controllerRef.get();
                 if (null == controller) {
                     return;
@@ -584,7 +584,7 @@ public class ActivityLifeController implements CdActivityLifeController {
         //退到后台的时间
         lastBackgroundTime = Calendar.getInstance().getTimeInMillis();
 
-        if (!ToBrowserAction.browserOpened && AdvertiseCacheManager.isAdEnabled() && !AdvertiseAttachActivity.rewardAdShowing) {
+        if (!ToBrowserAction.browserOpened && AdvertiseFactory.isAdvertiseEnabled() && !AdvertiseAttachActivity.rewardAdShowing) {
             new AdvCheck(0).checkAsync(new AdvCheck.DefaultOnCheckListener(activity) {
                 @Override
                 public void onChecked(boolean canShow) {

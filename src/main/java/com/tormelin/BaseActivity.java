@@ -518,7 +518,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
                     // 请求广告
                     AdvertisePrepareHelper.prepare(activity.getActivityHandler(), position, new AdvertisePrepareHelper.AdvertisePrepareListener() {
                         @Override
-                        public void onAdvertiseReady(AdvertisePrepareHelper.PositionAdvertise positionAdvertise) {
+                        public void onPrepared(AdvertisePrepareHelper.PositionAdvertise positionAdvertise) {
                             BaseActivity activity = activityRef.get();
                             if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                                 return;

@@ -46,7 +46,7 @@ public abstract class AdvertiseActionHandler extends NdActionHandler implements 
      * NormalAdvertiseListenerKt.
      */
     @Override
-    public void onAdLoad(AdvertiseResult advertiseResult) {
+    public void onAdLoad(AdvertiseRewardResult advertiseResult) {
         NormalAdvertiseListenerKt.dispatchResult(this, advertiseResult);
     }
 

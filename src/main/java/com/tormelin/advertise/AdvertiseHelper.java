@@ -89,7 +89,7 @@ public class AdvertiseHelper {
         AdvertiseHelper instance = getInstance(activity);
         RewardAdvertiseProcessApi processApi = instance.processApi;
         if (processApi != null)
-            processApi.loadRewardAdvertise(activity, adsList, extras, listener);
+            processApi.requestAdvertise(activity, adsList, extras, listener);
     }
 
 
@@ -119,18 +119,18 @@ public class AdvertiseHelper {
         // Acts only on the application-context helper, not on the processApi of helpers created
         // for individual activities.
         RewardAdvertiseProcessApi processApi = getInstance(FrameConst.appContext).processApi;
-        processApi.updateConfig(updateConfig);
+        processApi.retainRequests(updateConfig);
     }
 
 
     public static void release() {
         RewardAdvertiseProcessApi processApi = getInstance(FrameConst.appContext).processApi;
-        processApi.release();
+        processApi.clearCache();
     }
 
     public static void preloadAll() {
         RewardAdvertiseProcessApi processApi = getInstance(FrameConst.appContext).processApi;
-        processApi.preloadAll();
+        processApi.trimCache();
     }
 
     public static Bundle createPositionBundle(String position) {
@@ -208,7 +208,7 @@ public class AdvertiseHelper {
         List<Advertise> filter = new ArrayList<>();
         List<AdSdkType> supportSdks = new ArrayList<>();
         // The return value of this call is discarded; advertiseGroup is read only after it.
-        AdvertiseFactory.getApi();
+        AdvertiseFactory.getInstance();
         AdvertiseFactory.AdvertiseGroupImpl advertiseGroupImpl = AdvertiseFactory.advertiseGroup;
         if (advertiseGroupImpl != null && !advertiseGroupImpl.getApis().isEmpty()) {
             for (AdvertiseApi api : AdvertiseFactory.advertiseGroup.getApis()) {
@@ -229,7 +229,7 @@ public class AdvertiseHelper {
 
     public static List<String> getLoadedIds() {
         RewardAdvertiseProcessApi processApi = getInstance(FrameConst.appContext).processApi;
-        return processApi.getLoadedIds();
+        return processApi.getCachedIds();
     }
 
     /**
@@ -240,7 +240,7 @@ public class AdvertiseHelper {
         for (Advertise advertise : list) {
             AdSdkType adSdkType = advertise.adSdkType;
             AdType adType = advertise.adType;
-            if (adSdkType != null && adType != null && AdvertiseFactory.getApi().isSupport(adSdkType, adType)) {
+            if (adSdkType != null && adType != null && AdvertiseFactory.getInstance().isSupport(adSdkType, adType)) {
                 return true;
             }
         }
@@ -285,16 +285,16 @@ public class AdvertiseHelper {
         }
         RewardAdvertiseProcessApi processApi = AdvertiseHelper.getInstance(FrameConst.appContext).processApi;
         if (processApi != null)
-            processApi.preload(advertiseList, bundle);
+            processApi.prepareAdvertise(advertiseList, bundle);
     }
 
     public static void setupAdView(ViewGroup adView) {
-        AdvertiseViewHelper.setupAdView(adView);
+        AdvertiseViewHelper.emptyView(adView);
     }
 
     public static int fetchSdkStatus(String[] mNames) {
         RewardAdvertiseProcessApi processApi = AdvertiseHelper.getInstance(FrameConst.appContext).processApi;
-        return processApi.getSdkStatus(mNames);
+        return processApi.removeCachedAdvertises(mNames);
     }
 
     /**
@@ -436,7 +436,7 @@ public class AdvertiseHelper {
             }
         }
 
-        AdvertiseApi advertiseFactory = AdvertiseFactory.getApi();
+        AdvertiseApi advertiseFactory = AdvertiseFactory.getInstance();
         boolean support = advertiseFactory.isSupport(adSdkType, adType);
         if (!support)
             return false;

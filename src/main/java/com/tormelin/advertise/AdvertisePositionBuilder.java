@@ -81,9 +81,9 @@ public final class AdvertisePositionBuilder {
 
         AdvertisePrepareHelper.PositionAdvertise positionAdvertise = new AdvertisePrepareHelper.PositionAdvertise();
         positionAdvertise.advertises = advertises;
-        positionAdvertise.position = position;
+        positionAdvertise.positionId = position;
         positionAdvertise.contentUrl = contentUrl;
-        positionAdvertise.adPositionId = adPositionId;
+        positionAdvertise.adId = adPositionId;
         positionAdvertise.needPreloadReport = needPreloadAdReport;
 
         // Called even when no advertise matched the position.

@@ -40,7 +40,7 @@ class AdvertisePrepareHelper$4 implements Runnable {
                     needUmp = false;
                 }
                 netWriter.append("needUmp", (needUmp ? 1 : 0));
-                AdSdkType activateAdSdkType = AdvertiseFactory.getApi().getSupportSdk();
+                AdSdkType activateAdSdkType = AdvertiseFactory.getInstance().getSupportSdk();
                 String sdkKey = "adSdk";
                 netWriter.append(sdkKey, (activateAdSdkType == null ? "None" : activateAdSdkType.name()));
             } catch (Throwable throwable) {

@@ -71,7 +71,7 @@ public class AdvertiseService extends AbstractService<IAdvertiseRewardService.St
                 public void onEvent(String event, Bundle arg) {
                     if (null != listener) {
                         try {
-                            listener.onEvent(event, BundleUtils.bundleToJsonString(arg));
+                            listener.notifyEvent(event, BundleUtils.bundleToJsonString(arg));
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -82,7 +82,7 @@ public class AdvertiseService extends AbstractService<IAdvertiseRewardService.St
                 public void onAdLoad(AdvertiseRewardResult result) {
                     if (null != listener) {
                         try {
-                            listener.onAdLoad(JSON.toJSONString(result));
+                            listener.notifyLoaded(JSON.toJSONString(result));
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -97,7 +97,7 @@ public class AdvertiseService extends AbstractService<IAdvertiseRewardService.St
                 public void onAdError(AdvertiseError error) {
                     if (null != listener) {
                         try {
-                            listener.onAdError(JSON.toJSONString(error));
+                            listener.notifyError(JSON.toJSONString(error));
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

@@ -104,7 +104,7 @@ public class AdvertiseViewRequestHelper {
         if (start >= size)
             return false;
 
-        AdvertiseApi api = AdvertiseFactory.getApi();
+        AdvertiseApi api = AdvertiseFactory.getInstance();
 
         boolean ret = false;
         for (int i = start; i < size; i++) {
@@ -115,9 +115,9 @@ public class AdvertiseViewRequestHelper {
                 AdvertiseListener<AdvertiseViewResult> wrappedListener = wrapListener(activity, advertiseList, i, adArg, listener);
                 // Applied before each attempt. adArg is the same Bundle for every entry in the
                 // list.
-                RequestWrapper.INSTANCE.wrap(advertise.requestExtra, adArg);
+                RequestWrapper.INSTANCE.wrap(advertise.maxKeyWord, adArg);
                 // sdk請求
-                ret = api.requestAdvertise(activity, advertise.adSdkType, advertise.adType, advertise.adUnitId, adArg, wrappedListener);
+                ret = api.requestAdvertise(activity, advertise.adSdkType, advertise.adType, advertise.gdsId, adArg, wrappedListener);
             }
             // Stops at the first entry whose SDK call returns true. Unsupported entries leave ret
             // false and are skipped.

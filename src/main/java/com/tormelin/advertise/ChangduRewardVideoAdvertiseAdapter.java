@@ -165,13 +165,12 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
         int adPosition = getAdPosition(info);
 
         if (info.adType == AdType.REWARDED_VIDEO || info.adType == AdType.INTERSTITIAL) {
-            // Both fields get the same elapsedRealtime value, which is monotonic and unaffected by
-            // clock changes.
-            RewardAdvertiseTimeHelper.rewardTime = RewardAdvertiseTimeHelper.lastRewardTime = SystemClock.elapsedRealtime();
+            // elapsedRealtime is monotonic and unaffected by clock changes.
+            RewardAdvertiseTimeHelper.rewardTime = SystemClock.elapsedRealtime();
         }
 
         // 测试广告位不上报sensors
-        if ("AD_SOURCE_TEST".equals(info.adSource))
+        if ("AD_SOURCE_TEST".equals(info.appId))
             return;
 
         AnalyticsAdHelper.reportAdReward(activityWeakReference.get(), info, adPosition, sensorsData);

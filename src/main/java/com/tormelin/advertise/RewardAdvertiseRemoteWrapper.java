@@ -23,7 +23,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     public void onADClicked(AdvertiseInfo advertiseInfo) {
         try {
             if (iAdvertiseRewardListener != null) {
-                iAdvertiseRewardListener.onADClicked(JSON.toJSONString(advertiseInfo));
+                iAdvertiseRewardListener.notifyClick(JSON.toJSONString(advertiseInfo));
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -34,7 +34,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     public void onAdClose(AdvertiseInfo advertiseInfo) {
         try {
             if (iAdvertiseRewardListener != null) {
-                iAdvertiseRewardListener.onAdClose(JSON.toJSONString(advertiseInfo));
+                iAdvertiseRewardListener.notifyClose(JSON.toJSONString(advertiseInfo));
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -45,7 +45,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     public void onAdError(AdvertiseError advertiseError) {
         try {
             if (iAdvertiseRewardListener != null) {
-                iAdvertiseRewardListener.onAdError(JSON.toJSONString(advertiseError));
+                iAdvertiseRewardListener.notifyError(JSON.toJSONString(advertiseError));
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     public void onAdExposure(AdvertiseInfo advertiseInfo) {
         try {
             if (iAdvertiseRewardListener != null) {
-                iAdvertiseRewardListener.onAdExposure(JSON.toJSONString(advertiseInfo));
+                iAdvertiseRewardListener.notifyExposure(JSON.toJSONString(advertiseInfo));
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     public void onAdLoaded(AdvertiseInfo advertiseInfo) {
         try {
             if (iAdvertiseRewardListener != null) {
-                iAdvertiseRewardListener.onAdLoaded(JSON.toJSONString(advertiseInfo));
+                iAdvertiseRewardListener.notifyLoaded(JSON.toJSONString(advertiseInfo));
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -78,7 +78,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     public void onAdReward(AdvertiseInfo advertiseInfo) {
         try {
             if (iAdvertiseRewardListener != null) {
-                iAdvertiseRewardListener.onAdReward(JSON.toJSONString(advertiseInfo));
+                iAdvertiseRewardListener.notifyReward(JSON.toJSONString(advertiseInfo));
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
         if (iAdvertiseRewardListener != null) {
             try {
                 // The Bundle crosses as JSON text made by BundleUtils, not as a Bundle.
-                iAdvertiseRewardListener.onEvent(type, BundleUtils.bundleToJsonString(extra));
+                iAdvertiseRewardListener.notifyEvent(type, BundleUtils.bundleToJsonString(extra));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -101,7 +101,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     public void onPayEvent(AdvertiseInfo advertiseInfo) {
         try {
             if (iAdvertiseRewardListener != null) {
-                iAdvertiseRewardListener.onPayEvent(JSON.toJSONString(advertiseInfo));
+                iAdvertiseRewardListener.notifyPay(JSON.toJSONString(advertiseInfo));
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -114,7 +114,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
             if (iAdvertiseRewardListener != null) {
                 // The loaded result goes through the remote onAdLoaded as the whole serialized
                 // AdvertiseRewardResult, not as an AdvertiseInfo.
-                iAdvertiseRewardListener.onAdLoaded(JSON.toJSONString(result));
+                iAdvertiseRewardListener.notifyLoaded(JSON.toJSONString(result));
             }
         } catch (RemoteException e) {
             e.printStackTrace();

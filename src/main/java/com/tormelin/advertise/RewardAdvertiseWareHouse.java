@@ -318,7 +318,7 @@ public class RewardAdvertiseWareHouse {
 		List<AdvertiseRewardResult> list = new ArrayList<AdvertiseRewardResult>();
 		// 读取所有缓存数据
 		for (Advertise ad : advertise) {
-			AdvertiseRewardResult result = cache.get(ad);
+			AdvertiseRewardResult result = cache.find(ad);
 			if (result != null) {
 				list.add(result);
 			}
@@ -338,7 +338,7 @@ public class RewardAdvertiseWareHouse {
 				stringBuilder.append("\u53ef\u7528\u7f13\u5b58\u5e7f\u544a\u6570\u91cf\uff1a");
 				stringBuilder.append(cacheNum);
 				stringBuilder.append("\n---id:");
-				stringBuilder.append(reward.adId);
+				stringBuilder.append(reward.adUnitId);
 				stringBuilder.append(",adType:");
 				stringBuilder.append(reward.adType);
 				stringBuilder.append(",value:");
@@ -352,7 +352,7 @@ public class RewardAdvertiseWareHouse {
 					AdvertiseRewardResult tempReward = list.get(i);
 					if (showInfo) {
 						stringBuilder.append("\n---id:");
-						stringBuilder.append(tempReward.adId);
+						stringBuilder.append(tempReward.adUnitId);
 						stringBuilder.append(",adType:");
 						stringBuilder.append(tempReward.adType);
 						stringBuilder.append(",value:");
@@ -370,7 +370,7 @@ public class RewardAdvertiseWareHouse {
 			}
 			if (showInfo) {
 				stringBuilder.append("\n\u6700\u7ec8\u64ad\u653e\u5e7f\u544aId\uff1a");
-				stringBuilder.append(reward.adId);
+				stringBuilder.append(reward.adUnitId);
 
 				new CommonMessagePopupWindow(context, "\u63d0\u793a\u4fe1\u606f",
 						stringBuilder.toString(), true).show();
@@ -421,7 +421,7 @@ public class RewardAdvertiseWareHouse {
 		final Bundle bundle = request.bundle;
 
 		// 存在缓存
-		AdvertiseRewardResult result = cache.getById(advertise.gdsId);
+		AdvertiseRewardResult result = cache.obtain(advertise.gdsId);
 		// A cache hit is dispatched without setting loading. With no listener, the result goes
 		// back to the cache and scheduleRetry keeps the queue draining. With a listener, nothing
 		// reschedules here.
@@ -493,14 +493,14 @@ public class RewardAdvertiseWareHouse {
 					.start(context);
 		}
 
-		RequestWrapper.instance.wrap(advertise.maxKeyWord,
+		RequestWrapper.INSTANCE.wrap(advertise.maxKeyWord,
 				bundle);
 
 		if (preloadListener != null) {
 			preloadListener.onPreloadRequest(advertise, bundle);
 		}
 
-		boolean requestResult = AdvertiseFactory.get().requestAdvertise(context,
+		boolean requestResult = AdvertiseFactory.getInstance().requestAdvertise(context,
 				advertise.adSdkType, advertise.adType, advertise.gdsId, bundle,
 				callback);
 
@@ -521,7 +521,7 @@ public class RewardAdvertiseWareHouse {
 	 */
 	public final void onLoadSuccess(AdvertiseRewardResult result) {
 		if (TestConfig.getInstance().isAdToastEnabled()) {
-			String msg = "\u6fc0\u52b1\u5e7f\u544a\u52a0\u8f7d\u6210\u529f  " + result.adId;
+			String msg = "\u6fc0\u52b1\u5e7f\u544a\u52a0\u8f7d\u6210\u529f  " + result.adUnitId;
 			ApiConstant.writeTestLog(FrameConst.appContext, msg);
 			ToastHelper.showToast(msg);
 		}

@@ -55,7 +55,7 @@ public class BookShelfAdViewHolder extends BookShelfRecyclerViewAdapter.ViewHold
             extras.putString("KEY_SOURCE", "Core1");
             int adId = adInfo.shelfAdInfoAdPositionId;
             Activity activity = AndroidCompatUtils.getViewActivity(itemView);
-            adData.adResult.bindView(container, extras, new ChangduNormalAdvertiseAdapter(activity,adId, "bookshelfNativeAdShow"));
+            adData.adResult.show(container, extras, new ChangduNormalAdvertiseAdapter(activity,adId, "bookshelfNativeAdShow"));
             removeAdView.setVisibility(adInfo.isShowDelAd ? View.VISIBLE : View.GONE);
             // The delete URL travels on the tag, so the listener set once in initView reads the
             // current item's value.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
 import com.tormelin.UserHeadView;
-import com.tormelin.advertise.AdResult;
+import com.tormelin.advertise.AdvertiseResult;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
 import com.tormelin.advertise.AdvertiseListener;
@@ -340,7 +340,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     @Override
-    public void onAdClosed(AdResult proxyType) {
+    public void onAdClosed(AdvertiseResult proxyType) {
 
     }
 

@@ -15,11 +15,11 @@ import com.tormelin.PackCompatConfig;
 import com.tormelin.R;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
-import com.tormelin.advertise.AdvertiseConverter;
+import com.tormelin.advertise.AdvertiseTypeConverter;
 import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdvertiseHelper;
 import com.tormelin.advertise.AdvertiseInfo;
-import com.tormelin.advertise.AdvertiseResult;
+import com.tormelin.advertise.AdvertiseRewardResult;
 import com.tormelin.advertise.SplashAdvertiseListener;
 import com.tormelin.advertise.NormalAdvertiseListenerKt;
 import com.tormelin.changdulib.util.StringUtil;
@@ -405,7 +405,7 @@ public class SplashFragment extends BaseMvpFragment<Splash.Presenter, SplashFrag
         // 启动定时器以实现自动跳转
         scheduleJump(delayMillis);
 
-        List<AdvertiseHelper.Advertise> advertiseList = AdvertiseConverter.convert(adItems);
+        List<AdvertiseHelper.Advertise> advertiseList = AdvertiseTypeConverter.convert(adItems);
 
         // With defaultFlag, an extra SDK_101 splash entry is always appended, even when the server
         // sent none. convert may return null.
@@ -487,7 +487,7 @@ public class SplashFragment extends BaseMvpFragment<Splash.Presenter, SplashFrag
             }
 
             @Override
-            public void onAdLoad(AdvertiseResult info) {
+            public void onAdLoad(AdvertiseRewardResult info) {
                 NormalAdvertiseListenerKt.dispatchResult(this, info);
             }
 

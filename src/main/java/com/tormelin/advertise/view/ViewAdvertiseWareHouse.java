@@ -50,7 +50,7 @@ public class ViewAdvertiseWareHouse {
 
     public ViewAdvertiseWareHouse(Activity activity) {
         this.activity = activity;
-        this.requestHelper = new AdvertiseViewRequestHelper(0);
+        this.requestHelper = new AdvertiseViewRequestHelper();
     }
 
     public static void deliverResult(ViewAdvertiseWareHouse ViewAdvertiseWareHouse, AdvertiseRequester requester, long startTime, AdvertiseViewResult result) {
@@ -101,7 +101,7 @@ public class ViewAdvertiseWareHouse {
                     for (AdvertiseHelper.Advertise advertise : pendingRequester.advertises) {
                         sameAdvertise:
                         {
-                            if (!advertise.gdsId.equals(result.gdsId) || advertise.adType != result.adType || advertise.adSdkType != result.adSdkType) {
+                            if (!advertise.gdsId.equals(result.adUnitId) || advertise.adType != result.adType || advertise.adSdkType != result.adSdkType) {
                                 break sameAdvertise;
                             }
                             findRequest = pendingRequester;
@@ -316,7 +316,7 @@ public class ViewAdvertiseWareHouse {
     }
 
     public void releaseCache() {
-        cache.release();
+        cache.clear();
     }
 
     public void cacheResult(AdvertiseViewResult result) {

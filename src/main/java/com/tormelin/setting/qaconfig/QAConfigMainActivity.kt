@@ -189,7 +189,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
         when (v.id) {
             R.id.env_btn_save -> saveHostEnv()
             R.id.report_btn_save -> saveReportConfig()
-            R.id.ad_source_test -> AdvertiseFactory.a().startTestAd()
+            R.id.ad_source_test -> AdvertiseFactory.getInstance().startTestAd()
             R.id.page_jump -> {
                 // Both the page jump and the master switch require the config file to exist.
                 if (!QAConfigHelp.hasConfigFile()) {

@@ -214,7 +214,7 @@ class ShelfTopWatchAdHolder(
             }
         } else {
             // 免广告时间
-            val freeAdTime: Long = RewardAdvertiseTimeHelper.remainingFreeTime()
+            val freeAdTime: Long = RewardAdvertiseTimeHelper.getRemainTime()
             if (freeAdTime > 0) {
                 binding?.lottieView?.visibility = View.VISIBLE
                 if (countDownTimer == null) {

@@ -141,7 +141,7 @@ public class ConfigDebugNdAction extends NdAction2 {
 
         value = entity.getParameter(openAdTestKey);
         if (!TextUtils.isEmpty(value) && "1".equals(value)) {
-            AdvertiseFactory.getAdvertise().startTestAd();
+            AdvertiseFactory.getInstance().startTestAd();
         }
 
         value = entity.getParameter(ignoreDowngradeKey);

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tormelin.R;
-import com.tormelin.advertise.AdError;
-import com.tormelin.advertise.AdListener;
-import com.tormelin.advertise.AdPositionManager;
-import com.tormelin.advertise.AdRewardHelper;
-import com.tormelin.advertise.AdTypeConverter;
-import com.tormelin.advertise.RewardAd;
+import com.tormelin.advertise.AdvertiseError;
+import com.tormelin.advertise.AdvertiseHelper;
+import com.tormelin.advertise.AdvertiseInfo;
+import com.tormelin.advertise.AdvertisePositionBuilder;
+import com.tormelin.advertise.AdvertisePrepareHelper;
+import com.tormelin.advertise.AdvertiseTypeConverter;
 import com.tormelin.advertise.ChangduRewardVideoAdvertiseAdapter;
 import com.tormelin.advertise.RewardAdvertiseHelper;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
@@ -36,7 +36,7 @@ import com.tormelin.mainutil.tutil.TUtil;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.payment.ChapterPayment;
-import com.tormelin.ump.UmpManager;
+import com.tormelin.ump.UMPHelper;
 import com.tormelin.ResponseParser;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
@@ -82,7 +82,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             showRewardAd(webView, actionData, handler);
         } else {
             WeakReference<Activity> activityWeakReference = new WeakReference<>(getActivity());
-            UmpManager.INSTANCE.requestConsent(getActivity(), pageArg, new Runnable() {
+            UMPHelper.INSTANCE.showConsentFormIfNeeded(getActivity(), pageArg, new Runnable() {
                 @Override
                 public void run() {
                     if (Utils.isActivityDestroyed(activityWeakReference.get()))
@@ -96,7 +96,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         return 0;
     }
 
-    private void dispatchAfterView(RewardAd rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
+    private void dispatchAfterView(AdvertiseInfo rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
         String afterViewObtainType = actionData.getParameter(KEY_AFTER_VIEW_OBTAIN_TYPE);
         if ("4".equalsIgnoreCase(afterViewObtainType)) {
             // 自定义配置广告
@@ -107,7 +107,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         }
     }
 
-    private void requestAdmobReward(RewardAd rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
+    private void requestAdmobReward(AdvertiseInfo rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
         NetWriter writer = new NetWriter();
         writer.append("AdmobID", rewardAd.adUnitId);
         writer.append("AdmobConfigId", actionData.getParameter("admobConfigId"));
@@ -115,8 +115,8 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         String bookId = actionData.getParameter("bookId");
         writer.append("BookId", bookId);
         writer.append("ChapterId", actionData.getParameter("chapterId"));
-        writer.append("adSdkType", AdTypeConverter.getSdkTypeValue(rewardAd.sdkType));
-        writer.append("adType", AdTypeConverter.getAdTypeValue(rewardAd.adType));
+        writer.append("adSdkType", AdvertiseTypeConverter.getSdkTypeValue(rewardAd.adSdkType));
+        writer.append("adType", AdvertiseTypeConverter.getAdTypeValue(rewardAd.adType));
         writer.append("adAppId", rewardAd.appId);
 
         String url = writer.url(1033);
@@ -153,10 +153,10 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 }).execute();
     }
 
-    private void requestGenericReward(RewardAd rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
+    private void requestGenericReward(AdvertiseInfo rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
         NetWriter writer = new NetWriter();
         writer.append(actionData.getParameters());
-        writer.append("AdSdkType", rewardAd.sdkType.name());
+        writer.append("AdSdkType", rewardAd.adSdkType.name());
         writer.append("AdType", rewardAd.adType.name());
         writer.append("adAppId", rewardAd.appId);
         writer.append("adUnitId", rewardAd.adUnitId);
@@ -202,21 +202,21 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         } catch (Throwable e) {
             e.getMessage();
         }
-        AdPositionManager.requestPositions(positionValue, new AdPositionManager.PositionCallback() {
+        AdvertisePrepareHelper.prepare(positionValue, new AdvertisePrepareHelper.AdvertisePrepareListener() {
             @Override
-            public void onResult(AdPositionManager.PositionData result) {
+            public void onPrepared(AdvertisePrepareHelper.PositionAdvertise result) {
                 if (result == null)
                     return;
 
-                List<AdRewardHelper.AdItem> positionData = result.adItems;
+                List<AdvertiseHelper.Advertise> positionData = result.advertises;
                 if (positionData != null && positionData.size()!=0) {
-                    AdRewardHelper.preloadItems(positionData, result.position, result.extra);
+                    AdvertiseHelper.preloadAdvertise(positionData, result.adId, result.contentUrl, false);
                 }
             }
 
             @Override
-            public void onError(int position, ProtocolData.Response_40037 response) {
-                AdListener.onError(this, position, response);
+            public void onAdvertiseError(int position, ProtocolData.Response_40037 response) {
+                AdvertisePositionBuilder.handleResponse(this, position, response);
             }
         }, false);
     }
@@ -259,7 +259,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         actionData.getParameter(KEY_POSITION);
         // 获取AdmobId和MaxId数组
         String[] advertiseArr = advertises.split(";");
-        List<AdRewardHelper.AdItem> adItems = new ArrayList<>();
+        List<AdvertiseHelper.Advertise> adItems = new ArrayList<>();
         List<String> admobIds = new ArrayList<>();
         for (String advertise : advertiseArr) {
             String[] advertiseArray = advertise.split("\\|");
@@ -267,11 +267,11 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 Integer admobType = Integer.valueOf(advertiseArray[0].trim());
                 Integer adType = Integer.valueOf(advertiseArray[1].trim());
                 String admobId = advertiseArray[2].trim();
-                AdRewardHelper.AdItem adItem = new AdRewardHelper.AdItem();
-                adItem.sdkType = AdTypeConverter.getSdkType(admobType);
-                adItem.adType = AdTypeConverter.getAdType(adType);
-                adItem.adId = admobId;
-                adItem.keyword = maxKeyword;
+                AdvertiseHelper.Advertise adItem = new AdvertiseHelper.Advertise();
+                adItem.adSdkType = AdvertiseTypeConverter.toAdSdkType(admobType);
+                adItem.adType = AdvertiseTypeConverter.toAdType(adType);
+                adItem.gdsId = admobId;
+                adItem.maxKeyWord = maxKeyword;
 
                 admobIds.add(admobId);
                 adItems.add(adItem);
@@ -280,19 +280,19 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             }
         }
 
-        adItems = AdRewardHelper.filterItems(adItems);
+        adItems = AdvertiseHelper.filterBySupportedSdk(adItems);
 
         RewardVediolAdvertiseListener rewardVediolAdvertiseListener = null;
-        AdPositionManager.PositionProvider positionProvider = null;
+        AdvertisePrepareHelper.AdvertisePositionSupport positionProvider = null;
 
-        if (activity instanceof AdPositionManager.PositionProvider) {
-            positionProvider = (AdPositionManager.PositionProvider) activity;
+        if (activity instanceof AdvertisePrepareHelper.AdvertisePositionSupport) {
+            positionProvider = (AdvertisePrepareHelper.AdvertisePositionSupport) activity;
         } else if (activity instanceof ActivityGroup) {
             ActivityGroup activityGroup = (ActivityGroup) activity;
 
             Activity currentActivity = activityGroup.getCurrentActivity();
-            if (currentActivity instanceof AdPositionManager.PositionProvider) {
-                positionProvider = (AdPositionManager.PositionProvider) currentActivity;
+            if (currentActivity instanceof AdvertisePrepareHelper.AdvertisePositionSupport) {
+                positionProvider = (AdvertisePrepareHelper.AdvertisePositionSupport) currentActivity;
             }
         }
 
@@ -324,9 +324,9 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             loadingDialog.show(0, R.string.hint_loading);
             WeakReference<LoadingDialog> waitingWeakReference = new WeakReference<>(loadingDialog);
 
-            ChangduRewardVideoAdvertiseAdapter adapter = new ChangduRewardVideoAdvertiseAdapter(activity, positionId, rewardVediolAdvertiseListener) {
+            ChangduRewardVideoAdvertiseAdapter adapter = new ChangduRewardVideoAdvertiseAdapter(activity, positionId, null, rewardVediolAdvertiseListener) {
                 @Override
-                public void onAdReward(RewardAd rewardAd) {
+                public void onAdReward(AdvertiseInfo rewardAd) {
                     super.onAdReward(rewardAd);
                     if ("4".equalsIgnoreCase(afterViewObtainType) || "3".equalsIgnoreCase(afterViewObtainType)) {
                         dispatchAfterView(rewardAd, actionData, webView, handler);
@@ -334,7 +334,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 }
 
                 @Override
-                public void onAdClose(RewardAd rewardAd) {
+                public void onAdClose(AdvertiseInfo rewardAd) {
                     super.onAdClose(rewardAd);
 
                     if (handler != null) {
@@ -343,7 +343,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 }
 
                 @Override
-                public void onAdError(AdError adError) {
+                public void onAdError(AdvertiseError adError) {
                     super.onAdError(adError);
                     LoadingDialog loadingDialog = waitingWeakReference.get();
 
@@ -351,15 +351,15 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                         loadingDialog.dismiss();
                     }
 
-                    if (!TextUtils.isEmpty(adError.message)) {
-                        ToastUtils.show(adError.message);
+                    if (!TextUtils.isEmpty(adError.errorMsg)) {
+                        ToastUtils.show(adError.errorMsg);
                     } else {
                         ToastUtils.show(ResourceExtractor.getString(R.string.fail_to_reward_vedio));
                     }
                 }
 
                 @Override
-                public void onAdLoaded(RewardAd rewardAd) {
+                public void onAdLoaded(AdvertiseInfo rewardAd) {
                     LoadingDialog loadingDialog = waitingWeakReference.get();
 
                     if (loadingDialog != null) {
@@ -373,7 +373,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             Bundle bundle = new Bundle();
             bundle.putString("AD_CONTENT_URL", contentUrl);
             bundle.putString("AD_POSITION_ID", String.valueOf(positionId));
-            AdRewardHelper.showRewardVideo(activity, adItems, bundle, adapter);
+            AdvertiseHelper.loadRewardAdvertise(activity, adItems, bundle, adapter);
         } else {
             ToastUtils.show(ResourceExtractor.getString(R.string.fail_to_reward_vedio));
         }

@@ -18,9 +18,9 @@ import com.tormelin.advertise.AdType;
 import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdvertiseHelper;
 import com.tormelin.advertise.AdvertiseInfo;
-import com.tormelin.advertise.AdvertiseListenerDefaults;
-import com.tormelin.advertise.AdvertiseResult;
+import com.tormelin.advertise.AdvertiseRewardResult;
 import com.tormelin.advertise.AdvertiseTypeConverter;
+import com.tormelin.advertise.NormalAdvertiseListenerKt;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.ToastHelper;
@@ -179,8 +179,8 @@ public class Style80ItemCreator extends AbstractItemCreator<Style80ItemCreator.P
                     }
 
                     @Override
-                    public void onAdLoad(AdvertiseResult result) {
-                        AdvertiseListenerDefaults.onAdLoad(this, result);
+                    public void onAdLoad(AdvertiseRewardResult result) {
+                        NormalAdvertiseListenerKt.dispatchResult(this, result);
                     }
 
                     @Override
@@ -235,7 +235,7 @@ public class Style80ItemCreator extends AbstractItemCreator<Style80ItemCreator.P
 
                     @Override
                     public void onPayEvent(AdvertiseInfo info) {
-                        AdvertiseListenerDefaults.onPayEvent(this, info);
+                        NormalAdvertiseListenerKt.dispatchPayEvent(this, info);
                     }
 
                     @Override
