@@ -32,10 +32,6 @@ public class TemplatePortraitView extends TemplateView {
         primaryView = findChild("primary");
     }
 
-    public void onStyleChange(int style) {
-        setCallActionBg(style);
-    }
-
     public void setPrimaryLeftIcon(Drawable icon) {
         if (primaryView instanceof TextView) {
             ((TextView) primaryView).setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);

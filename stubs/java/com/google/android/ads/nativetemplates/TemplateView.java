@@ -8,8 +8,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.tormelin.advertise.AdStyleable;
 
-public class TemplateView extends FrameLayout {
+public class TemplateView extends FrameLayout implements AdStyleable {
     protected View callToActionView;
     protected View ad_notification_view;
 
@@ -48,6 +49,11 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setCallActionBg(int style) {
+    }
+
+    @Override
+    public void onStyleChange(int style) {
+        setCallActionBg(style);
     }
 
     protected int dpToPx(float dp) {
