@@ -259,7 +259,7 @@ public class OpenFileActivity extends Activity {
                              // 创建一个缓冲写入器
                              BufferedOutputStream bos = new BufferedOutputStream(fos);) {
                             //一次读取1024个字节
-                            buffer = ByteArrayPool.getInstance().obtain(1024);
+                            buffer = ByteArrayPool.getInstance().getBuf(1024);
                             int cnt;
                             while ((cnt = is.read(buffer)) > 0) {
                                 //写入输出流
@@ -272,7 +272,7 @@ public class OpenFileActivity extends Activity {
                             String str = FormatStringUtils.format(R.string.common_message_fileReadError, uri);
                             ToastHelper.showMessage(str);
                         } finally {
-                            ByteArrayPool.getInstance().release(buffer);
+                            ByteArrayPool.getInstance().returnBuf(buffer);
                         }
                     }
                 }

@@ -25,7 +25,7 @@ import androidx.core.app.NotificationCompat;
 import com.tormelin.ApplicationInit;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.PathUtil;
-import com.tormelin.changdulib.util.encrypter.Encrypter;
+import com.tormelin.changdulib.util.encrypter.MD5;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.data.DataPuller;
 import com.tormelin.common.data.DataType;
@@ -194,7 +194,7 @@ public class PushAppDownloadService extends Service {
     }
 
     public static String getApkPath(String url) {
-        return PathUtil.formatPath(PushAppDownloadService.APPS_DIR) + "/" + new Encrypter().encrypt(url);
+        return PathUtil.formatPath(PushAppDownloadService.APPS_DIR) + "/" + new MD5().computeMd5(url);
     }
 
     final PendingIntent createDetailPendingIntent(int id) {

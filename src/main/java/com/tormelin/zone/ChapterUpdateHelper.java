@@ -23,7 +23,7 @@ public class ChapterUpdateHelper {
         try {
             // If encoding fails, the error is logged and reported and the request still goes out
             // with a null body.
-            body = DataHelper.encode(new DataHelper.UploadEntity("bookids", URLEncoder.c(bookIds, "UTF-8")));
+            body = DataHelper.encode(new DataHelper.UploadEntity("bookids", URLEncoder.encode(bookIds, "UTF-8")));
         } catch (Exception e) {
             LogManager.logError(e);
             AnalyticsSa.reportException(e);

@@ -11,6 +11,7 @@ import com.tormelin.R;
 import com.tormelin.UrlBuilder2;
 import com.tormelin.analytics.PullFlag;
 import com.tormelin.changdulib.util.DomUtils;
+import com.tormelin.extend.DocumentUtil;
 import com.tormelin.common.URLProvider;
 import com.tormelin.common.data.ChangduNdDataResolver;
 import com.tormelin.extend.HttpCallback;
@@ -102,9 +103,9 @@ public class MetaDetailHelper {
         // Never returns null: an unparsed document or one with no items gives an empty list.
         ArrayList<Entry> list = new ArrayList<MetaDetailHelper.Entry>(0);
 
-        Document doc = DomUtils.d(ApplicationInit.l.getResources().openRawResource(R.raw.metadata_personal));
+        Document doc = DocumentUtil.INSTANCE.parse(ApplicationInit.l.getResources().openRawResource(R.raw.metadata_personal));
         if (doc != null) {
-            List<Element> itemElements = DomUtils.i(doc.getDocumentElement(), XPATH_ITEM);
+            List<Element> itemElements = DomUtils.getElements(doc.getDocumentElement(), XPATH_ITEM);
             if (itemElements != null && !itemElements.isEmpty()) {
                 list = new ArrayList<Entry>(itemElements.size());
                 for (Element ele : itemElements) {
@@ -112,21 +113,21 @@ public class MetaDetailHelper {
                         Entry entry = new Entry();
                         // Entries read from the raw file always use the auto templet.
                         entry.templet = Entry.Templet.auto;
-                        entry.code = DomUtils.h(ele, XPATH_CODE);
-                        entry.alias = DomUtils.h(ele, XPATH_ALIAS);
+                        entry.code = DomUtils.getText(ele, XPATH_CODE);
+                        entry.alias = DomUtils.getText(ele, XPATH_ALIAS);
 
                         // An id of 0 gives an empty title instead of a resource lookup.
-                        int id = ResourceExtractor.s(DomUtils.h(ele, XPATH_TITLE));
+                        int id = ResourceExtractor.s(DomUtils.getText(ele, XPATH_TITLE));
                         entry.title = (id == 0) ? "" : ResourceExtractor.p(id);
 
-                        String resName = DomUtils.h(ele, XPATH_ICON);
+                        String resName = DomUtils.getText(ele, XPATH_ICON);
                         // getIdentifier returns 0 when no drawable has that name; the generic icon
                         // is used then.
                         id = ApplicationInit.l.getResources().getIdentifier(resName, "drawable", ApplicationInit.l.getPackageName());
 
                         entry.iconResId = (id == 0) ? R.drawable.icon : id;
 
-                        entry.data = DomUtils.h(ele, XPATH_DATA);
+                        entry.data = DomUtils.getText(ele, XPATH_DATA);
 
                         list.add(entry);
                     }

@@ -143,12 +143,12 @@ public class RewardMetaDetail extends MetaDetail {
 		// Each WebView goes through WebViewDestroyHelper before it is detached, and only if the
 		// panel still holds it as a child.
 		if (panelMetaDetail != null && webContent != null && panelMetaDetail.indexOfChild(webContent) > -1) {
-			WebViewDestroyHelper.a(webContent);
+			WebViewDestroyHelper.destroy(webContent);
 			panelMetaDetail.removeView(webContent);
 			webContent = null;
 		}
 		if (panelMetaDetail != null && webFooter != null && panelMetaDetail.indexOfChild(webFooter) > -1) {
-			WebViewDestroyHelper.a(webFooter);
+			WebViewDestroyHelper.destroy(webFooter);
 			panelMetaDetail.removeView(webFooter);
 			webFooter = null;
 		}
