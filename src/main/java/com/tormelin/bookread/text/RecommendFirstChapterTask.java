@@ -144,7 +144,7 @@ public class RecommendFirstChapterTask extends AsyncTask<String, String, ArrayLi
 
             if (datas != null) {
                 for (ReadFileHelper.LineData item : datas) {
-                    LanguageHelper.convert(item.content);
+                    LanguageHelper.convert(item.text);
                 }
             }
             return datas;

@@ -92,7 +92,7 @@ public class SmartSplitChapter extends Service {
 	
 	@Override
 	public IBinder onBind(Intent intent) {
-		if(identifyHelper!=null)identifyHelper.s(handler);
+		if(identifyHelper!=null)identifyHelper.setHandler(handler);
 		String[] ch = getResources().getStringArray(R.array.chapter_ch);
 		for (int i = 0; i < ch.length; i++) {
 			this.chapterChars[i] = ch[i].charAt(0);
@@ -124,8 +124,8 @@ public class SmartSplitChapter extends Service {
 	public static void cancelSplitting() {
 		if (hasIdentifyHelper()) {
 			setCancelled(true);
-			identifyHelper.p( isCancelled());
-			identifyHelper.s(null);
+			identifyHelper.setCancelled( isCancelled());
+			identifyHelper.setHandler(null);
 			setIdentifyHelper(null);
 		}
 	}
@@ -139,7 +139,7 @@ public class SmartSplitChapter extends Service {
 	public boolean onUnbind(Intent intent) {
 		// Detaching the handler and the client stops progress calls into a client that is gone,
 		// but the run itself goes on.
-		if(identifyHelper!=null) identifyHelper.s(null);
+		if(identifyHelper!=null) identifyHelper.setHandler(null);
 		client = null;
 		return super.onUnbind(intent);
 	}
@@ -153,7 +153,7 @@ public class SmartSplitChapter extends Service {
 				throws RemoteException {
 			SmartSplitChapter.this.client = client;
 			if(identifyHelper!=null){
-				identifyHelper.s(handler);
+				identifyHelper.setHandler(handler);
 				// Replays the last progress so a client registering mid-run sees the current
 				// percent at once.
 				updateProgress(progress);
@@ -164,8 +164,8 @@ public class SmartSplitChapter extends Service {
 		public void cancelAndRelease() throws RemoteException {
 			setCancelled(true);
 			if(hasIdentifyHelper()){
-				identifyHelper.p(isCancelled());
-				identifyHelper.s(null);
+				identifyHelper.setCancelled(isCancelled());
+				identifyHelper.setHandler(null);
 				setIdentifyHelper(null);
 			}
 		}
@@ -174,10 +174,10 @@ public class SmartSplitChapter extends Service {
 		public void beginSplit() throws RemoteException {
 			if (getIdentifyHelper() != null) {
 				// Any earlier run is cancelled and detached before a new one starts. cancelled is
-				// set first, so p receives true.
+				// set first, so setCancelled receives true.
 				setCancelled(true);
-				identifyHelper.p(isCancelled());
-				identifyHelper.s(null);
+				identifyHelper.setCancelled(isCancelled());
+				identifyHelper.setHandler(null);
 				setIdentifyHelper(null);
 			}
 			progress = 0;
@@ -209,7 +209,7 @@ public class SmartSplitChapter extends Service {
 			// interrupted.
 			stopRequested = true;
 			if(identifyHelper!=null){
-				identifyHelper.q(stopRequested);
+				identifyHelper.setStopped(stopRequested);
 				identifyHelper = null;
 			}
 			SmartSplitChapter.this.stopSelf();
@@ -265,8 +265,8 @@ public class SmartSplitChapter extends Service {
 					// the previous count.
 					int chapterCount = queryChapterCount();
 					identifyHelper = new ChapterIdentifyHelper(randomAccessFile, code);
-					identifyHelper.s(handler);
-					ArrayList<ChapterIdentifyHelper.CategoryInfo> chapterList = identifyHelper.t();
+					identifyHelper.setHandler(handler);
+					ArrayList<ChapterIdentifyHelper.CategoryInfo> chapterList = identifyHelper.identify();
 					// A null list counts as an interruption. An empty list does not, so old rows
 					// stay and the book is still saved as done.
 					boolean isInterupt = isCancelled()
@@ -280,14 +280,14 @@ public class SmartSplitChapter extends Service {
 							for (int i = 0; i < chapterListSize && !isInterupt; i++) {
 								ChapterIdentifyHelper.CategoryInfo categoryInfo = chapterList
 										.get(i);
-								// Whole percent, truncated: 5,000 over 20,000 gives 25. If c()
+								// Whole percent, truncated: 5,000 over 20,000 gives 25. If length()
 								// returns 0, the double division yields Infinity or NaN, which the
 								// cast turns into Integer.MAX_VALUE or 0.
-								int readProgress = (int) ((categoryInfo.f
-										/ (double)randomAccessFile.c() * 100));
+								int readProgress = (int) ((categoryInfo.offset
+										/ (double)randomAccessFile.length() * 100));
 								chapterDB.i(absolutePath,
-										categoryInfo.b,
-										categoryInfo.f, 0,
+										categoryInfo.title,
+										categoryInfo.offset, 0,
 										chapterName, readProgress);
 								isInterupt = isCancelled()
 										|| stopRequested;

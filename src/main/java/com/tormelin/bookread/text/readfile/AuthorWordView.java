@@ -70,7 +70,7 @@ public class AuthorWordView extends LinearLayout implements View.OnClickListener
     }
 
     public static CharSequence toHtmlText(ParagraghData.AuthorWord data) {
-        return Html.fromHtml(FormatHelper.toHtml(data.recommendLink));
+        return Html.fromHtml(FormatHelper.toHtml(data.reLinkWord));
     }
 
     /**
@@ -88,35 +88,35 @@ public class AuthorWordView extends LinearLayout implements View.OnClickListener
         this.authorWord = data;
         this.paragraph = paragraph;
         titleView.setText(data.title);
-        contentView.setText(data.content);
-        recommendView.setText(data.recommend);
+        contentView.setText(data.comment);
+        recommendView.setText(data.recommendWord);
 
-        boolean hasRecommendLink = !StringUtil.isEmpty(data.recommendLink);
+        boolean hasRecommendLink = !StringUtil.isEmpty(data.reLinkWord);
         recommendLinkView.setVisibility(hasRecommendLink ? VISIBLE : GONE);
         if (hasRecommendLink) {
             // The tag holds the action that onClick runs when the link is tapped.
             TextUtils.INSTANCE.setTextAsync(this.recommendLinkView, () -> toHtmlText(data));
-            recommendLinkView.setTag(data.recommendAction);
+            recommendLinkView.setTag(data.reLink);
         }
 
-        authorView.setText(data.author);
+        authorView.setText(data.name);
 
-        ParagraghData.CommentBook b = data.commentBook;
+        ParagraghData.CommentBook b = data.recBook;
         boolean hasBook = b != null;
         bookPanel.setVisibility(hasBook ? VISIBLE : GONE);
         if(hasBook){
             // The panel's tag is the book action that onClick runs.
-            bookPanel.setTag(b.action);
+            bookPanel.setTag(b.actionUrl);
             bookNameView.setText(b.bookName);
-            starTextView.setText(b.score);
+            starTextView.setText(b.star);
 
             // The score is a string, and a null or non-numeric value throws here. The error is
             // caught so binding continues. The bars keep their previous rating while starTextView
             // still shows the raw text.
             try
             {
-                starBar.setRating(Float.parseFloat(b.score));
-                starNightBar.setRating(Float.parseFloat(b.score));
+                starBar.setRating(Float.parseFloat(b.star));
+                starNightBar.setRating(Float.parseFloat(b.star));
             }
             catch (Throwable throwable)
             {
@@ -149,12 +149,12 @@ public class AuthorWordView extends LinearLayout implements View.OnClickListener
             return;
         }
         if (headView != null){
-            String avatar = data.avatarUrl;
+            String avatar = data.imgUrl;
             pullImage(avatar,headView,ResourceExtractor.getDrawable(R.drawable.default_avatar));
         }
-        ParagraghData.CommentBook book = data.commentBook;
+        ParagraghData.CommentBook book = data.recBook;
         if (book != null && this.bookCoverView != null){
-            String bookCover = book.coverUrl;
+            String bookCover = book.coverImg;
             pullImage(bookCover, bookCoverView, ResourceExtractor.getDrawable(R.drawable.shelf_default_cover));
         }
     }

@@ -50,7 +50,7 @@ public class ChapterLinkView extends LinearLayout {
                     return;
                 }
                 if (link != null) {
-                    BookReadReceiver.openChapterLink(link.href);
+                    BookReadReceiver.openChapterLink(link.url);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -92,9 +92,9 @@ public class ChapterLinkView extends LinearLayout {
     public void bind(ParagraghData.ChapterLink link) {
         this.link = link;
         // The icon is hidden when the link has no icon URL.
-        boolean isEmptyUrl = StringUtil.isEmpty(link.iconUrl);
+        boolean isEmptyUrl = StringUtil.isEmpty(link.icon);
         iconView.setVisibility(isEmptyUrl ? View.GONE : View.VISIBLE);
-        ViewHelper.setColoredText(getContext(), titleView, FormatHelper.format(link.text, link.href), null, getResources().getColor(R.color.chapter_link_text_colo));
+        ViewHelper.setColoredText(getContext(), titleView, FormatHelper.format(link.title, link.url), null, getResources().getColor(R.color.chapter_link_text_colo));
         refreshStyle();
 
         // Reset first so a rebind does not inherit a deferred load from the previous link.
@@ -116,13 +116,13 @@ public class ChapterLinkView extends LinearLayout {
         if (null == iconView)
             return;
 
-        if (StringUtil.isEmpty(link.iconUrl))
+        if (StringUtil.isEmpty(link.icon))
             return;
 
         // Weak reference, so a pending download does not keep a detached view alive.
         WeakReference<ChapterLinkView> selfRef = new WeakReference<ChapterLinkView>(this);
 
-        DrawablePulloverFactory.createDrawablePullover().pullForImageView(link.iconUrl, null, iconView, new IDrawablePullover.OnPullDrawableAdapter() {
+        DrawablePulloverFactory.createDrawablePullover().pullForImageView(link.icon, null, iconView, new IDrawablePullover.OnPullDrawableAdapter() {
             @Override
             public void onPulled(int requestId, Bitmap bitmap, String uri) {
                 ChapterLinkView adFrameLayout = selfRef.get();
