@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.tormelin.R;
 import com.tormelin.SystemConst;
 import com.tormelin.browser.filebrowser.FileBrowser;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frame.window.DownUpPopupWindow;
 import com.tormelin.home.Changdu;
 import com.tormelin.mainutil.tutil.Utils;

@@ -22,7 +22,7 @@ import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.chat.smiley.Smileyhelper;
 import com.tormelin.common.data.DensityUrl;
 import com.tormelin.common.data.DrawablePulloverFactory;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frame.Utils;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frameutil.FormatStringUtils;

@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import com.tormelin.analytics.AnalyticsManager;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.StringUtil;
-import com.tormelin.libutil.AsyncExecutors;
+import com.tormelin.net.utils.ExecutorUtil;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         // executor. finish() sits in finally so the broadcast is released even when handling
         // throws.
         final PendingResult pendingResult = goAsync();
-        AsyncExecutors.executor.execute(new Runnable() {
+        ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -13,7 +13,7 @@ import com.tormelin.bookdetail.data.BookDetailData
 import com.tormelin.bookdetail.data.DetailHelper
 import com.tormelin.changdulib.util.StringUtil
 import com.tormelin.common.data.ObjectPoolCenter
-import com.tormelin.commonutils.ISmartBarUtils
+import com.tormelin.common.SmartBarUtils
 import com.tormelin.databinding.LayoutBookDetailNavigationBarBinding
 import com.tormelin.frame.Utils
 import com.tormelin.frameutil.ActionFactory
@@ -54,7 +54,7 @@ class BookDetailNavigationBarHolder(
         // 处理刘海屏
         binding.root.run {
             // Pads the bar by the status bar height so its content sits below the status bar.
-            val top = ISmartBarUtils.getStatusBarHeight(context)
+            val top = SmartBarUtils.getStatusBarHeight(context)
             setPadding(0, top, 0, 0)
         }
         binding.bookDetailSendGift.setOnClickListener(this)
@@ -150,9 +150,9 @@ class BookDetailNavigationBarHolder(
         // smaller than 0.0001 are skipped.
         if (Math.abs(scrollYDistance - lastScrollRatio) > 0.0001f) {
             if (scrollYDistance > scrollRatio && lastScrollRatio < scrollRatio) {
-                ISmartBarUtils.applyOpaqueStyle(activity)
+                SmartBarUtils.setStatusBarMode(activity, true)
             } else if (scrollYDistance < scrollRatio && (lastScrollRatio > scrollRatio || lastScrollRatio < 0)) {
-                ISmartBarUtils.applyTransparentStyle(activity)
+                SmartBarUtils.setStatusBarMode(activity, false)
             }
             lastScrollRatio = scrollYDistance
         }

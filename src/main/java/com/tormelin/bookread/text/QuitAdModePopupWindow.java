@@ -16,7 +16,7 @@ import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.TestConfig;
 import com.tormelin.common.widget.dialog.AlertDialog;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.pay.PayUtils;

@@ -8,7 +8,7 @@ internal class TaskRuleProvider(private val taskInfo: ProtocolData.Video3TaskInf
     Function0<CharSequence?> {
 
     override fun invoke(): CharSequence? {
-        // The rule text goes through FormatHelper.format before its HTML is parsed.
-        return Html.fromHtml(FormatHelper.format(taskInfo.readTaskRule))
+        // The rule text goes through FormatHelper.toHtml before its HTML is parsed.
+        return Html.fromHtml(FormatHelper.toHtml(taskInfo.readTaskRule))
     }
 }

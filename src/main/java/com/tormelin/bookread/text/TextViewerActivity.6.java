@@ -563,7 +563,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                             adDto.currentWatchNum++;
 
                             WatchAdvertiseFreeChapterManager.Companion.showDialogIfNeeded(
-                                    com.tormelin.commonutils.AndroidCompatUtils.getActivity(targetView), adDto, true,
+                                    com.tormelin.AndroidCompatUtils.getActivity(targetView), adDto, true,
                                     currentBookChapterInfo);
                         }
                     }

@@ -153,7 +153,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             splashScreen = SplashScreen.installSplashScreen(this);
         }
 
-        DecorViewNullHandler.INSTANCE.fixDecorView(this);
+        DecorViewNullHandler.INSTANCE.handle(this);
 
         super.onCreate(savedInstanceState);
         /** set animation where activity enter or exit. */

@@ -15,7 +15,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.common.BitmapHelper;
 import com.tormelin.common.StateBarDimensionMeadurer;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.setting.NetCheckActivity;

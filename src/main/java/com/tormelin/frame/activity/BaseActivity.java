@@ -491,7 +491,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
 
         this.receiverCheckHelper = new ReceiverCheckHelper();
 
-        DecorViewNullHandler.Companion.install(this);
+        DecorViewNullHandler.INSTANCE.handle(this);
 
         // A throw from super.onCreate is reported but does not stop the rest of this setup.
         try {

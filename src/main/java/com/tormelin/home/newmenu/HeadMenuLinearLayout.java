@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import com.tormelin.AbstractActivityGroup;
 import com.tormelin.R;
 import com.tormelin.common.data.DrawablePulloverFactory;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.Utils;

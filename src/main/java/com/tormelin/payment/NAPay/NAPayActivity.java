@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
 import com.tormelin.common.view.NavigationBar;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.home.PayBusinessWork;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.mvp.BaseMvpActivity;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.tormelin.R;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.common.ViewModeWorker;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.setting.SettingContent;
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.bookread.text.TextViewerActivity;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.widgets.GradientDrawableFactory;
 

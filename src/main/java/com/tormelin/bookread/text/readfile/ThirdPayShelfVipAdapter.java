@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.tormelin.R;
 import com.tormelin.bookread.text.TextViewerActivity;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.mainutil.tutil.Utils;
 
 /**

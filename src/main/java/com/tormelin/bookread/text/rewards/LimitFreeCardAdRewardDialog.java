@@ -247,7 +247,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
         }
 
         public static CharSequence buildTitleText(LimitFreeCardAdReductionVo vo, WeakReference<Context> contextRef) {
-            Spanned text = Html.fromHtml(FormatHelper.formatHtml(vo.timesTitle));
+            Spanned text = Html.fromHtml(FormatHelper.toHtml(vo.timesTitle));
 
             // The title is built off the view via setTextAsync, so the context may already be
             // gone; the unstyled HTML text is returned then.

@@ -144,7 +144,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
          */
         public static CharSequence buildTimesText(CardFreeBearLimit data, WeakReference<Context> contextHolder) {
             Context context = contextHolder.get();
-            Spanned spanned = Html.fromHtml(FormatHelper.format(data.timesTitle));
+            Spanned spanned = Html.fromHtml(FormatHelper.toHtml(data.timesTitle));
             if (context == null) {
                 return spanned;
             }

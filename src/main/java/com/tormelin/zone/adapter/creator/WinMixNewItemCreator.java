@@ -16,7 +16,7 @@ import com.tormelin.common.view.BookCoverLayout;
 import com.tormelin.common.view.OnDispatchSetPressedListener;
 import com.tormelin.common.view.SmartTextView;
 import com.tormelin.common.view.StriketTextView;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;

@@ -22,7 +22,7 @@ import com.tormelin.chat.smiley.Smileyhelper;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.view.ViewHelper;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.span.VerticalImageSpan;
 import com.tormelin.zone.adapter.AbstractAdapter;
