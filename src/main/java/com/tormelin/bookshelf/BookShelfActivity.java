@@ -994,7 +994,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         BookShelfItemHelper.observable.addObserver(this);
 
         // 账号操作监听
-        AccountUtils.addAccountEvent(this);
+        AccountUtils.register(this);
 
         // 创建主界面
         inflateAsync(R.layout.shelf_layout, null);
@@ -1047,7 +1047,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
         BookShelfItemHelper.observable.deleteObserver(this);
 
-        AccountUtils.removeAccountEvent(this);
+        AccountUtils.unregister(this);
 
         if (drawablePullover != null) {
             drawablePullover.releaseHolderCache();
@@ -1175,7 +1175,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     @Override
     public void onResumeFromPause() {
         super.onResumeFromPause();
-        AccountUtils.syncUserInfo();
+        AccountUtils.refreshUserInfo();
     }
 
     @Override

@@ -57,7 +57,7 @@ class InterestTagViewModel(application: Application) : AbsViewModel(application)
             // 10000, and on the main thread before the result is posted.
             if (data != null && data.resultState == 10000) {
                 withContext(Dispatchers.Main) {
-                    AccountUtils.refresh()
+                    AccountUtils.refreshUserInfo()
                 }
             }
             // Posted even when data is null or unsuccessful, so observers must handle failure.

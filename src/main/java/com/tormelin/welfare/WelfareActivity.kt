@@ -1181,7 +1181,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AccountUtils.registerAccountEvent(this)
+        AccountUtils.register(this)
         inflateAsync(R.layout.act_welfare_layout, null)
     }
 
@@ -1202,7 +1202,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         rightFloatHolder?.release()
         // Drops any page data still waiting for a resume.
         pendingAction = null
-        AccountUtils.unregisterAccountEvent(this)
+        AccountUtils.unregister(this)
         super.onDestroy()
     }
 

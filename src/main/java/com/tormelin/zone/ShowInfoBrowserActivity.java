@@ -38,7 +38,7 @@ import com.tormelin.common.UrlUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
 import com.tormelin.frameutil.ResourceUtil;
-import com.tormelin.mainutil.UserInfoUtil;
+import com.tormelin.mainutil.AccountUtils;
 import com.tormelin.mainutil.tutil.DensityUtils;
 import com.tormelin.widgets.JsBridgeHandler;
 import com.tormelin.widgets.webview.BaseCompatWebView;
@@ -316,12 +316,12 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 					return true;
 
 				if (url.equalsIgnoreCase("ndaction:refreshUserInfo()")) {
-					UserInfoUtil.refreshUserInfo();
+					AccountUtils.refreshUserInfo();
 					return true;
 				}
 
 				if (url.equalsIgnoreCase("ndaction:refreshUserInfo()")) {
-					UserInfoUtil.refreshUserInfo();
+					AccountUtils.refreshUserInfo();
 					return true;
 				}
 

@@ -449,7 +449,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     Boolean showed = chapterAlertedMap.get(newChapterInfo.chapterIndex);
                     if (showed == null || !showed) {
                         chapterAlertedMap.put(newChapterInfo.chapterIndex, Boolean.TRUE);
-                        AccountUtils.refreshAccount();
+                        AccountUtils.notifyAccountChanged();
                         reloadChapter();
                         checkLoginState();
                         return;

@@ -472,7 +472,7 @@ public class BindAccountActivity extends BaseActivity {
             info.bound = false;
             // bound must change before sorting, so the row moves into the unbound group.
             sortAndRefresh();
-            AccountUtils.refreshAccountInfo();
+            AccountUtils.refreshUserInfo();
         }
         ToastHelper.showToast(response.errMsg);
     }
@@ -512,7 +512,7 @@ public class BindAccountActivity extends BaseActivity {
             info.bound = true;
             // bound must change before sorting, so the row moves into the bound group.
             sortAndRefresh();
-            AccountUtils.refreshAccountInfo();
+            AccountUtils.refreshUserInfo();
 
         }
 

@@ -428,7 +428,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                                     @Override
                                     public void onDismiss() {
                                         // 退出登录并返回新用户
-                                        AccountUtils.loadUserInfo(0L, new AccountEvent() {
+                                        AccountUtils.refreshUserInfo(0L, new AccountEvent() {
 
                                             @Override
                                             public void onLogout() {
@@ -457,7 +457,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
 
                                                 ToastHelper.showWithGravity(R.string.after_logoff_new_visitor, Gravity.CENTER);
                                                 // 退出并登录后，要刷新个人中心页的数据
-                                                AccountUtils.refreshAccount();
+                                                AccountUtils.notifyAccountChanged();
                                             }
                                         });
                                     }

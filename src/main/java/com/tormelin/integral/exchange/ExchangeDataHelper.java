@@ -88,7 +88,7 @@ public class ExchangeDataHelper {
                         boolean success = response.resultState == 10000;
                         if (success) {
                             // The account is refreshed before the caller hears of a success.
-                            AccountUtils.refreshAccount();
+                            AccountUtils.notifyAccountChanged();
                         }
                         callback.onExchangeResult(success, response.resultState == 10014, response.errMsg);
                     }

@@ -3,6 +3,7 @@ package com.tormelin.net.retrofit
 import android.util.Log
 import com.tormelin.extend.getRequestTimeout
 import com.tormelin.extend.interceptor.BaseInterceptor
+import com.tormelin.extend.interceptor.RequestInterceptor
 import com.tormelin.net.app.ConfigKeys
 import com.tormelin.net.app.NetInit
 import com.tormelin.net.interceptor.RequestTimeInterceptor
@@ -35,7 +36,8 @@ class RestCreator {
                     .readTimeout(timeout, TimeUnit.MILLISECONDS)
                     .writeTimeout(timeout, TimeUnit.MILLISECONDS)
                     .addInterceptor(RestInterceptor())
-                NetInit.getOrNull<BaseInterceptor>(ConfigKeys.INTERCEPTOR)?.let { builder.addInterceptor(it) }
+                // RequestInterceptor reads HttpHelper's control headers; a configured interceptor replaces it.
+                builder.addInterceptor(NetInit.getOrNull<BaseInterceptor>(ConfigKeys.INTERCEPTOR) ?: RequestInterceptor())
                 builder.addInterceptor(RequestTimeInterceptor()).addInterceptor(logging)
                 NetInit.getOrNull<Cache>(ConfigKeys.CACHE)?.let { builder.cache(it) }
                 NetInit.getOrNull<EventListener.Factory>(ConfigKeys.EVENT_LISTENER_FACTORY)?.let { builder.eventListenerFactory(it) }

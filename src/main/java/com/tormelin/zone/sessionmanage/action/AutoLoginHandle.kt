@@ -80,7 +80,7 @@ class AutoLoginHandle {
             loginInfo?.takeIf {
                 it.state == 1 && needUserInfo && it.getUserInfo() == null
             }?.run {
-                setUserInfo(AccountUtils.loadUserInfo())
+                setUserInfo(AccountUtils.getUserInfo())
             }
 
             // Cleared before the isActive check, so a cancelled scope does not block later logins.
