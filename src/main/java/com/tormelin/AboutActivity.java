@@ -71,7 +71,7 @@ public class AboutActivity extends BaseActivity {
 
 		checkUpdateView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+				if (Utils.isClickAllowed(v.hashCode(), 1500)) {
 					checkForUpdate();
 				}
 			}

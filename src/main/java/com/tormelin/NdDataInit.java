@@ -12,7 +12,6 @@ import com.tormelin.common.NdDataConfig;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.AccountUtils;
-import com.tormelin.mainutil.tutil.TelephoneUtil;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.net.utils.TimeUtils;
 import com.tormelin.netprotocol.ProtocolData;
@@ -151,7 +150,7 @@ public class NdDataInit {
         public void onSessionIdChanged(String newSessionId) {
             NetWriter.setSessionID(newSessionId);
             if (!newSessionId.equals(Utils.getDefaultDeviceId())) {
-                Utils.saveGlobalString(newSessionId);
+                Utils.persistToken(newSessionId);
             }
         }
 
@@ -171,7 +170,7 @@ public class NdDataInit {
 
             initialized = true;
             deviceId = Utils.getAndroidId();
-            imei = TelephoneUtil.getImei(ApplicationInit.context);
+            imei = com.tormelin.frame.Utils.getImei();
             guid = Utils.getOrCreateUuid();
             fixImei = "";
 

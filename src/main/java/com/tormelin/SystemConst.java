@@ -118,7 +118,7 @@ public class SystemConst {
         configVersion = ResourceExtractor.getString(R.string.config_ver);
 
         // 添加需要替换的URL
-        Utils.parseParamsToUrlMap(ResourceExtractor.getString(R.string.proxy_replace_url));
+        Utils.setUrlReplacements(ResourceExtractor.getString(R.string.proxy_replace_url));
     }
 
 }

@@ -53,7 +53,7 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
         if (null != entity) {
             String value = entity.getParameter("interstitialadposition");
             // A parse failure is logged and leaves the interstitial position at 0.
-            if (MathUtils.isNumeric(value)) {
+            if (MathUtils.isNumber(value)) {
                 try {
                     interstitialAdPosition = Integer.parseInt(value);
                 } catch (Throwable e) {

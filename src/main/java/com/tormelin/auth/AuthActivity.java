@@ -150,7 +150,7 @@ public class AuthActivity extends BaseDownUpActivity implements View.OnClickList
     public void onClick(View v)
     {
         // A second click on the same view within 3000 ms is dropped.
-        if (!Utils.canClick(v.hashCode(), 3000))
+        if (!Utils.isClickAllowed(v.hashCode(), 3000))
         {
             return;
         }

@@ -546,7 +546,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         (layoutBinding?.refreshLayout as? SmartRefreshLayout)?.r()
     }
 
-    override fun onRefreshRequested(refPageId: String?) {
+    override fun onBookChanged(bookId: String?) {
         val presenter = getPresenter() as BookDetailPresent?
         presenter?.reloadCurrentBook(true)
     }

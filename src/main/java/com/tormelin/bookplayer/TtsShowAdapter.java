@@ -51,7 +51,7 @@ public class TtsShowAdapter extends AbsRecycleViewAdapter<TtsApi, TtsShowAdapter
             label.setGravity(Gravity.CENTER);
             // The size is already converted to pixels, so it is set with COMPLEX_UNIT_PX to avoid
             // a second scaling.
-            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.textSizeToPx(14.0F));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(14.0F));
             // Minimum of 50dp by 15dp keeps short engine names tappable.
             label.setMinWidth(com.tormelin.frame.Utils.dpToPx(convertView.getContext(), 50.0F));
             label.setMinHeight(com.tormelin.frame.Utils.dpToPx(convertView.getContext(), 15.0F));

@@ -60,7 +60,7 @@ public class AddShelfPopupWindow extends DownUpPopupWindow<AddShelfPopupWindow.V
                     // Dismisses before the debounce check, so even a rejected repeat tap closes
                     // the popup.
                     dismiss();
-                    if (!Utils.isClickable(anchor.hashCode(), 2000)) {
+                    if (!Utils.isClickAllowed(anchor.hashCode(), 2000)) {
                         // Every early return still reports the click to SensorsData, as the normal
                         // exit does.
                         SensorsDataAutoTrackHelper.trackViewOnClick(anchor);
@@ -90,7 +90,7 @@ public class AddShelfPopupWindow extends DownUpPopupWindow<AddShelfPopupWindow.V
                 public void onClick(View anchor) {
                     // Here the debounce runs before dismiss, so a rejected repeat tap leaves the
                     // popup open, unlike the row above.
-                    if (!Utils.isClickable(anchor.hashCode(), 2000)) {
+                    if (!Utils.isClickAllowed(anchor.hashCode(), 2000)) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(anchor);
                         return;
                     }

@@ -91,7 +91,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
     public void onClick(View v) {
         // When Utils.isWithinFrameTime rejects a click on this view id with a 300 ms window, the
         // click is not handled. It is still reported to the Sensors tracker.
-        if (!Utils.isWithinFrameTime(v.getId(), 300)) {
+        if (!Utils.isClickAllowed(v.getId(), 300)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

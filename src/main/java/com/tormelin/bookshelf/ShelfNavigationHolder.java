@@ -194,7 +194,7 @@ public class ShelfNavigationHolder extends AsyncViewStubHolder<Object> implement
         int id = v.getId();
         // Clicks rejected by Utils.checkClickable with an 800 ms window do nothing, but they are
         // still tracked below.
-        if (Utils.checkClickable(id, 800)) {
+        if (Utils.isClickAllowed(id, 800)) {
             switch (id) {
                 case R.id.shelf_edit_btn:
                     listener.onEdit(v);

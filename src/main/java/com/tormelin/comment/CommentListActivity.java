@@ -173,7 +173,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         // top
         bookBgView.setPadding(
                 bookBgView.getPaddingLeft(),
-                (int) (ResourceExtractor.getDimension(R.dimen.syt_top_bar_height) + SmartBarUtils.getNavigationBarPaddingTop(this)) + Utils.dp2px(13.0F),
+                (int) (ResourceExtractor.getDimension(R.dimen.syt_top_bar_height) + SmartBarUtils.getNavigationBarPaddingTop(this)) + Utils.dpToPxInt(13.0F),
                 bookBgView.getPaddingRight(),
                 bookBgView.getPaddingBottom()
         );
@@ -446,7 +446,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
     }
 
     public final void loadBookCover(View view, String iconUrl) {
-        int screenWidth = Utils.getScreenSize()[0];
+        int screenWidth = Utils.getScreenResolution()[0];
         DrawablePulloverFactory.createDrawablePullover().pullDrawable(
                 this,
                 iconUrl,
@@ -490,7 +490,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
             public void run() {
                 // The width is divided by itself, so the ratio is 1.0 for any nonzero width. The
                 // third argument is a quarter of the width, for example 270 for 1080.
-                int dimension = Utils.getScreenSize()[0];
+                int dimension = Utils.getScreenResolution()[0];
                 float ratio = ((float) dimension) / ((float) dimension);
                 Bitmap output = BitmapHelper.blur(bitmap, ratio, dimension / 4, 1.0F, 20);
 

@@ -226,7 +226,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
                     // If the date formatter hands back the string unchanged, statInfo is not
                     // treated as a date and is rendered as HTML instead. Any exception is logged
                     // and swallowed so the rest of the row still binds.
-                    String s = com.tormelin.mainutil.tutil.Utils.formatDateWithTime(item.statInfo);
+                    String s = com.tormelin.mainutil.tutil.Utils.formatDisplayDate(item.statInfo);
                     if (!item.statInfo.equals(s)) {
                         stateInfoView.setText(s);
                     } else {

@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.download.DownloadManager;
-import com.tormelin.mainutil.mutil.NotificationUtil;
+import com.tormelin.mainutil.mutil.NotificationUtils;
 
 import java.io.File;
 
@@ -40,12 +40,12 @@ class AppDownloadTask extends AsyncTask<Void, Void, Integer> {
             if (showNotify) {
                 service.notificationView = new RemoteViews(service.getPackageName(), com.tormelin.R.layout.app_dowmload_notification_layout);
                 service.notificationView.setTextViewText(R.id.title, appName + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_in_progress));
-                NotificationUtil.applyTextStyle(service.notificationView, R.id.title);
+                NotificationUtils.applyTextStyle(service.notificationView, R.id.title);
                 service.notificationView.setImageViewResource(R.id.image, android.R.drawable.stat_sys_download);
 
                 service.notificationView.setProgressBar(com.tormelin.R.id.progressBar, 100, 0, false);
                 service.notificationView.setTextViewText(com.tormelin.R.id.precent, "0%");
-                NotificationUtil.applyTextStyle(service.notificationView, com.tormelin.R.id.precent);
+                NotificationUtils.applyTextStyle(service.notificationView, com.tormelin.R.id.precent);
                 service.showNotification(service, android.R.drawable.stat_sys_download, "", appName + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_start), taskId, service.createDetailPendingIntent(taskId));
             }
 

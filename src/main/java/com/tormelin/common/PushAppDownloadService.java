@@ -31,7 +31,7 @@ import com.tormelin.common.data.DataPuller;
 import com.tormelin.common.data.DataType;
 import com.tormelin.common.data.PullCallback;
 import com.tormelin.common.data.PullExtras;
-import com.tormelin.mainutil.mutil.NotificationUtil;
+import com.tormelin.mainutil.mutil.NotificationUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.ndaction.NdActionBase;
 import com.nd.net.netengine.NetEngine;
@@ -81,12 +81,12 @@ public class PushAppDownloadService extends Service {
                     case 1:                                                                                                //下载完成
                         {
                             notificationView.setTextViewText(R.id.title, msg.getData().getString("name") + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_end));
-                            NotificationUtil.applyTextStyle(notificationView, R.id.title);
+                            NotificationUtils.applyTextStyle(notificationView, R.id.title);
                             notificationView.setImageViewResource(R.id.image, android.R.drawable.stat_sys_download);
 
                             notificationView.setProgressBar(com.tormelin.R.id.progressBar, 100, 100, false);
                             notificationView.setTextViewText(com.tormelin.R.id.precent, "100%");
-                            NotificationUtil.applyTextStyle(notificationView, com.tormelin.R.id.precent);
+                            NotificationUtils.applyTextStyle(notificationView, com.tormelin.R.id.precent);
                             String length = "100%";
                             showNotification(PushAppDownloadService.this, android.R.drawable.stat_sys_download, msg.getData().getString("name") + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_end), length, msg.arg1, null);
                             notificationManager.cancel(msg.arg1);
@@ -116,13 +116,13 @@ public class PushAppDownloadService extends Service {
                     case 3:                                                                                                //更新进度
                         int percent = progressMap.get(msg.arg1);
                         notificationView.setTextViewText(R.id.title, msg.getData().getString("name") + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_in_progress));
-                        NotificationUtil.applyTextStyle(notificationView, R.id.title);
+                        NotificationUtils.applyTextStyle(notificationView, R.id.title);
                         notificationView.setImageViewResource(R.id.image, android.R.drawable.stat_sys_download);
 
                         notificationView.setProgressBar(com.tormelin.R.id.progressBar, 100, percent, false);
                         percent = progressMap.get(msg.arg1);
                         notificationView.setTextViewText(com.tormelin.R.id.precent, (percent) + "%");
-                        NotificationUtil.applyTextStyle(notificationView, com.tormelin.R.id.precent);
+                        NotificationUtils.applyTextStyle(notificationView, com.tormelin.R.id.precent);
                         showNotification(PushAppDownloadService.this, android.R.drawable.stat_sys_download,
                                 msg.getData().getString("name") + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_in_progress),
                                 (progressMap.get(msg.arg1)) + "%", msg.arg1, null);
@@ -208,7 +208,7 @@ public class PushAppDownloadService extends Service {
     }
 
     final void showNotification(Context context, int iconId, String title, String content, int _id, PendingIntent pendingIntent) {
-        NotificationCompat.Builder nb = NotificationUtil.createBuilder(context);
+        NotificationCompat.Builder nb = NotificationUtils.createBuilder(context);
         nb.setSmallIcon(iconId);
         nb.setContentTitle(title);
         nb.setTicker(content);

@@ -23,7 +23,7 @@ import com.tormelin.extend.RequestType;
 import com.tormelin.frameutil.StringUtils;
 import com.tormelin.utilfile.file.FileUtil;
 import com.tormelin.frameutil.ResourceUtil;
-import com.tormelin.mainutil.mutil.NumberUtils;
+import com.tormelin.mainutil.mutil.MathUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.realvoice.RealVoiceMediaPlayer;
@@ -117,7 +117,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 
             // A numeric string is taken as the type value directly, without checking it against
             // the known constants.
-            if (NumberUtils.isNumber(str)) {
+            if (MathUtils.isNumber(str)) {
                 i = Integer.valueOf(str);
                 break;
             }

@@ -80,7 +80,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
             public void onClick(View v) {
                 // A click switches tabs only if isWithinFrameTime passes for this view with 1000.
                 // Otherwise it is only tracked.
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -22,7 +22,7 @@ import com.tormelin.common.UrlUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
 import com.tormelin.home.Changdu;
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.realvoice.RealVoiceActivity;
 import com.tormelin.storage.KVFactory;
@@ -250,7 +250,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 
 	public void reload() {
 		//防止抖动
-		if(!DensityUtils.isIntervalPassed(webView.hashCode(), 2000)){
+		if(!Utils.isClickAllowed(webView.hashCode(), 2000)){
 			return;
 		}
 		

@@ -285,7 +285,7 @@ public class FriendsActivity extends BaseActivity {
         @SensorsDataInstrumented
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Clicks that fail this time check are tracked but open nothing.
-            if (!Utils.isWithinFrameTime(parent.hashCode(), 1000)){
+            if (!Utils.isClickAllowed(parent.hashCode(), 1000)){
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 return;
             }

@@ -292,8 +292,8 @@ public class AdvCheck implements AdvConst{
      */
     public static boolean needsUpdate(Context context, String packageName, String versionCode){
         if (TextUtils.isEmpty(packageName)
-                || !Utils.isAppInstalled(context, packageName)
-                || Utils.isUpgradable(packageName, versionCode)) {
+                || !Utils.isPackageInstalled(context, packageName)
+                || Utils.isVersionOlder(packageName, versionCode)) {
             return true;
         }
         return false;

@@ -366,7 +366,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
         int id = v.getId();
 
         // Clicks rejected by the per-id check with 800 are dropped without calling the listener.
-        if (!Utils.isWithinFrameTime(id, 800)) {
+        if (!Utils.isClickAllowed(id, 800)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

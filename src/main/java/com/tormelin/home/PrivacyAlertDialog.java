@@ -80,7 +80,7 @@ public class PrivacyAlertDialog extends CenterPopupWindow<PrivacyAlertDialog.Vie
 	public void onClick(View v) {
 		// Clicks are handled only when Utils.isWithinFrameTime passes for this view id with a 1000
 		// ms window.
-		if (!Utils.isWithinFrameTime(v.getId(), 1000)) return;
+		if (!Utils.isClickAllowed(v.getId(), 1000)) return;
 		switch (v.getId()) {
 			case R.id.button1:
 				dismiss();

@@ -73,7 +73,7 @@ public class SimplePopupWindow extends CenterPopupWindow<SimplePopupWindow.ViewH
         int id = view.getId();
 
         // Repeat taps on the same view within 1000ms are dropped, but are still tracked.
-        if (!Utils.isWithinFrameTime(id, 1000)) {
+        if (!Utils.isClickAllowed(id, 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }

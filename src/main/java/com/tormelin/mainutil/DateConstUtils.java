@@ -109,11 +109,11 @@ public class DateConstUtils {
             if (isToday(date)) {
                 return isToday ? ResourceExtractor.getString(R.string.today_string_new) :
                         ResourceExtractor.formatString(R.string.date_format_today_new,
-                                com.tormelin.mainutil.tutil.Utils.formatDate(hmPattern, com.tormelin.mainutil.tutil.Utils.parseDate(DateConst.DATE_TIME_PATTERN, dateStr)).toLowerCase());
+                                com.tormelin.mainutil.tutil.Utils.formatDate(hmPattern, com.tormelin.mainutil.tutil.Utils.parseDateWithFormat(DateConst.DATE_TIME_PATTERN, dateStr)).toLowerCase());
             } else if (isYesterday(date)) {
                 return isToday ? ResourceExtractor.getString(R.string.yesterday_string_new) :
                         ResourceExtractor.formatString(R.string.date_format_yesterday_new,
-                                com.tormelin.mainutil.tutil.Utils.formatDate(hmPattern, com.tormelin.mainutil.tutil.Utils.parseDate(DateConst.DATE_TIME_PATTERN, dateStr)).toLowerCase());
+                                com.tormelin.mainutil.tutil.Utils.formatDate(hmPattern, com.tormelin.mainutil.tutil.Utils.parseDateWithFormat(DateConst.DATE_TIME_PATTERN, dateStr)).toLowerCase());
             } else {
                 Calendar calendar1 = Calendar.getInstance();
                 calendar1.setTime(date);
@@ -121,12 +121,12 @@ public class DateConstUtils {
                 String strTime;
                 // The year is shown only when the date's year differs from the current one.
                 String date1 = com.tormelin.mainutil.tutil.Utils.formatDate(calendar1.get(Calendar.YEAR)
-                        != calendar2.get(Calendar.YEAR) ? timePattern2 : timePattern, com.tormelin.mainutil.tutil.Utils.parseDate(DateConst.DATE_TIME_PATTERN, dateStr));
+                        != calendar2.get(Calendar.YEAR) ? timePattern2 : timePattern, com.tormelin.mainutil.tutil.Utils.parseDateWithFormat(DateConst.DATE_TIME_PATTERN, dateStr));
                 // Question times show the date alone, without the time of day.
                 if (isQuestionTime) {
                     strTime = date1;
                 } else {
-                    String time = com.tormelin.mainutil.tutil.Utils.formatDate(hmPattern, com.tormelin.mainutil.tutil.Utils.parseDate(DateConst.DATE_TIME_PATTERN, dateStr)).toLowerCase();
+                    String time = com.tormelin.mainutil.tutil.Utils.formatDate(hmPattern, com.tormelin.mainutil.tutil.Utils.parseDateWithFormat(DateConst.DATE_TIME_PATTERN, dateStr)).toLowerCase();
                     strTime = ResourceExtractor.formatString(R.string.day_string_at_new, date1, time);
                 }
                 return strTime;
@@ -141,7 +141,7 @@ public class DateConstUtils {
     public static String formatDateWithPattern(String date, boolean islandscape, int type) {
         try {
             String datePattern = getDatePattern(islandscape, type);
-            return com.tormelin.mainutil.tutil.Utils.formatDate(datePattern, com.tormelin.mainutil.tutil.Utils.parseDate(DateConst.DATE_TIME_PATTERN, date));
+            return com.tormelin.mainutil.tutil.Utils.formatDate(datePattern, com.tormelin.mainutil.tutil.Utils.parseDateWithFormat(DateConst.DATE_TIME_PATTERN, date));
         } catch (Exception e) {
             e.printStackTrace();
         }

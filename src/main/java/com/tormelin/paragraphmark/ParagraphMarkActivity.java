@@ -108,11 +108,11 @@ public class ParagraphMarkActivity extends BaseMvpActivity<Paragraph.Presenter> 
     }
 
     public static void launchWithRealNameCheck(final Activity act, final String content, final String bookId, final String chapterId, final int paraIndex, final int requestCode) {
-        if (!RealNameHandler.isRealNameChecked()) {
+        if (!RealNameHandler.isVerified()) {
             // The real-name check can finish after this activity is gone, so it is held weakly and
             // checked before launching.
             final WeakReference<Activity> reference = new WeakReference<Activity>(act);
-            RealNameHandler.checkRealName(act, new RealNameHandler.RealNameCheckCancelListener() {
+            RealNameHandler.check(act, new RealNameHandler.RealNameCheckCancelListener() {
                 @Override
                 public void onSuccess() {
                     Activity activity = reference.get();

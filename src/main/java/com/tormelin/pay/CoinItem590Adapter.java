@@ -156,7 +156,7 @@ public class CoinItem590Adapter {
         public void onClick(View v) {
             // The callback runs only when isWithinFrameTime returns true for this id and 800.
             // Tracking runs on every click.
-            if (Utils.isWithinFrameTime(v.getId(), 800)) {
+            if (Utils.isClickAllowed(v.getId(), 800)) {
                 if (viewHolderCallBack != null) {
                     viewHolderCallBack.onViewHolderClick(this);
                 }

@@ -18,7 +18,7 @@ import com.tormelin.analytics.Exposable;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
-import com.tormelin.mainutil.tutil.TUtil;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
@@ -77,7 +77,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeIt
 
             // r is 7dp in pixels. The array holds four x/y radius pairs, and the zero pairs leave
             // those corners square.
-            float r = TUtil.dipToPx(7.0f);
+            float r = Utils.dpToPxInt(7.0f);
             GradientDrawable drawable = com.tormelin.widgets.DrawableUtils.createGradient(context, new int[]{Color.parseColor("#ffa577"), Color.parseColor("#ff20b2")}, GradientDrawable.Orientation.LEFT_RIGHT);
             com.tormelin.widgets.DrawableUtils.setCornerRadii(drawable, new float[]{0, 0, r, r, 0, 0, r, r});
             ViewCompat.setBackground(extraConnerText, drawable);
@@ -105,7 +105,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeIt
             bgItem.setSelected(selected);
             // The price background is rebuilt on every bind because its fill colour depends on the
             // selected state.
-            ViewCompat.setBackground(priceText, com.tormelin.widgets.DrawableUtils.createShape(bgItem.getContext(), Color.parseColor((selected ? "#ffd9e8" : "#ffeff6")), 0, 0, TUtil.dipToPx(14.0f)));
+            ViewCompat.setBackground(priceText, com.tormelin.widgets.DrawableUtils.createShape(bgItem.getContext(), Color.parseColor((selected ? "#ffd9e8" : "#ffeff6")), 0, 0, Utils.dpToPxInt(14.0f)));
 
             priceText.setText(subPayType.title);
             nameText.setText(subPayType.detail);

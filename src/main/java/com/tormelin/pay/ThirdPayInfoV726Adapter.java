@@ -327,7 +327,7 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
             pendingImageLoad = false;
 
             // 暂不能加载时，等附加到窗口后再加载图片
-            if (!com.tormelin.mainutil.tutil.Utils.isFrameFlagSet()) {
+            if (!com.tormelin.mainutil.tutil.Utils.checkFrameState()) {
                 pendingImageLoad = true;
                 return;
             }

@@ -1417,7 +1417,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         // A click for which isWithinFrameTime returns false with the 1000 ms clickInterval is
         // dropped. It is still reported to analytics.
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.getId(), clickInterval)) {
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.getId(), clickInterval)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

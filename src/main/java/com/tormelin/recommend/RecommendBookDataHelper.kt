@@ -103,7 +103,7 @@ object RecommendBookDataHelper {
             return Pair(false, "")
         }
 
-        val today = DateConstUtils.dateOnlyFormat.format(Calendar.getInstance().time)
+        val today = DateConstUtils.instance.dateOnlyFormat.format(Calendar.getInstance().time)
         val storedValues = KVFactory.get(CONFIG_NAME)
             .getString(SHOW_TIMES_KEY, String.format(SHOW_TIMES_FORMAT, 0, 0, "0"))!!
             .split("_")

@@ -352,7 +352,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             layoutBinding.readButton.setOnClickListener {
                 // Repeated taps on the read button are throttled by isWithinFrameTime over a 1000
                 // ms window keyed by the view id.
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(it.id, 1000)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(it.id, 1000)) {
                     return@setOnClickListener
                 }
                 openReadBook()

@@ -61,7 +61,7 @@ public class RecommendPagerAdapter extends AbsRecycleViewAdapter<ProtocolData.Bo
         View parent = (View) page.getParent();
         // Falls back to the screen width when the page is detached or its parent has not been laid
         // out yet (width 0).
-        int screenWidth = parent != null && parent.getWidth() > 0 ? parent.getWidth() : Utils.getScreenSize()[0];
+        int screenWidth = parent != null && parent.getWidth() > 0 ? parent.getWidth() : Utils.getScreenResolution()[0];
 
         int pageHeight = bookViewHolder.cover.getHeight();
         // Pivot at the cover's vertical centre, so shrunk side pages stay vertically centred.
@@ -86,7 +86,7 @@ public class RecommendPagerAdapter extends AbsRecycleViewAdapter<ProtocolData.Bo
         float centerPageOffset = ((0.5f - position) * pageWidth) - (pageWidth / 2);
         // centerPageOffset reduces to -position * pageWidth. The offset is then position *
         // (screenWidth + pageWidth - 25dp).
-        float shatawayOffsetX = screenWidth * position - (centerPageOffset + Utils.dipToPx(25) * position);
+        float shatawayOffsetX = screenWidth * position - (centerPageOffset + Utils.dpToPxInt(25) * position);
 
         float outerOffsetX = 0;
 

@@ -152,7 +152,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         this.cardInfo = dto.cardInfo
         thirdSensorsData = dto.thirdSensorsData
         adapter.setDataArray(payInfoList)
-        itemDecorator?.setInnerGap(Utils.dipToPx(15f))
+        itemDecorator?.setInnerGap(Utils.dpToPxInt(15f))
         // Fields and the adapter are filled even before the view is bound. Views are set up only
         // once initView has created the binding.
         val binding = binding ?: return
@@ -315,7 +315,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         )
 
         itemDecorator =
-            SimpleHGapItemDecorator(0, Utils.dipToPx(20f), 0)
+            SimpleHGapItemDecorator(0, Utils.dpToPxInt(20f), 0)
         binding.payList.addItemDecoration(itemDecorator!!)
         binding.payList.layoutManager = LinearLayoutManager(
             activity, LinearLayoutManager.HORIZONTAL, false

@@ -263,9 +263,9 @@ class AppScoreDialogViewHolder(val activity: Activity) :
     }
 
     override fun onClick(widget: View) {
-        // Clicks are dropped when Utils.isWithinFrameTime(id, 800) is false, which throttles
+        // Clicks are dropped when Utils.isClickAllowed(id, 800) is false, which throttles
         // repeat taps per view id.
-        if (!Utils.isWithinFrameTime(widget.id, 800)) {
+        if (!Utils.isClickAllowed(widget.id, 800)) {
             return
         }
         when (widget.id) {

@@ -48,7 +48,7 @@ class AccountSecurityHolder(
     override fun onClick(v: View?) {
         v ?: return
         // Repeat clicks on the same id within 500 ms are ignored.
-        if (!Utils.canClick(v.id, 500)) {
+        if (!Utils.isClickAllowed(v.id, 500)) {
             return
         }
         when (v.id) {

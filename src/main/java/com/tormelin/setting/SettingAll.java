@@ -130,7 +130,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
         boldLabel = getString(R.string.bold_type);
         italicLabel = getString(R.string.italic_type);
         underlineLabel = getString(R.string.underline);
-        signEnabled = Utils.isSuspendingSign();
+        signEnabled = Utils.isSuspendingSignShown();
         chapterRewardEnabled = Utils.getChapterRewardFlag();
     }
 
@@ -507,7 +507,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 case R.id.bt_sign_selected:
                     signEnabled = !signEnabled;
                     signButton.setSelected(signEnabled);
-                    Utils.setSuspendingSign(signEnabled);
+                    Utils.setSuspendingSignShow(signEnabled);
                     break;
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -692,7 +692,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
             spaceSettingValue.setText(valueString3);
         }
         if (signButton != null) {
-            signEnabled = Utils.isSuspendingSign();
+            signEnabled = Utils.isSuspendingSignShown();
             signButton.setSelected(signEnabled);
         }
         if (lineSpacingValue != null) {

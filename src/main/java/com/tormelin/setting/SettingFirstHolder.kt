@@ -99,7 +99,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         }
         // Clicks are gated by Utils.isWithinFrameTime keyed on the view id with 500, so each row
         // is throttled separately rather than sharing one timer.
-        if (!Utils.isWithinFrameTime(v.id, 500)) {
+        if (!Utils.isClickAllowed(v.id, 500)) {
             return
         }
         when (v.id) {

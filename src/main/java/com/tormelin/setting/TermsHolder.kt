@@ -41,7 +41,7 @@ class TermsHolder(stub: AsyncViewStub?) : AsyncViewStubHolder<Void>(stub), View.
     override fun onClick(view: View?) {
         // Every return path calls trackViewOnClick, so the analytics SDK records the click even
         // when it is ignored.
-        if (view == null || !Utils.isWithinFrameTime(view.id, 500)) {
+        if (view == null || !Utils.isClickAllowed(view.id, 500)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }

@@ -341,7 +341,7 @@ public class ShareDownUpActivity extends BaseDownUpActivity implements View.OnCl
     public void onClick(View v) {
         // Repeat clicks on the same view within 3000 ms are ignored; the click is tracked either
         // way.
-        if (!Utils.checkClickable(v.hashCode(), 3000)) {
+        if (!Utils.isClickAllowed(v.hashCode(), 3000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tormelin.R;
 import com.tormelin.common.data.ImageLoader;
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
@@ -35,7 +35,7 @@ public class BannerPageViewAdapter extends AbsPagerAdapter<ProtocolData.Banner> 
       // 宽度为屏宽减去两侧边距，高度按 966:260 比例
       ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
 
-      int sideMargin = DensityUtils.dipToPx(20f);
+      int sideMargin = Utils.dpToPxInt(20f);
       int width = context.getResources().getDisplayMetrics().widthPixels -sideMargin*2;
       // 922 + 44 = 966, so this keeps a 966:260 ratio. For example, with a 1080 px screen and 60
       // px margins, width is 960 and height is 960 * 260 / 966 = 258 after integer division.
@@ -44,7 +44,7 @@ public class BannerPageViewAdapter extends AbsPagerAdapter<ProtocolData.Banner> 
       layoutParams.height = height;
       image.setLayoutParams(layoutParams);
 
-      int radicus = DensityUtils.dipToPx(6);
+      int radicus = Utils.dpToPxInt(6);
       image.setCornerRadius((float) radicus);
     }
 
@@ -98,7 +98,7 @@ public class BannerPageViewAdapter extends AbsPagerAdapter<ProtocolData.Banner> 
       page.setScaleY(Math.min(1,1 - 0.15f * Math.abs(position)));
       // At ±1 a neighbour moves 20 dp * 5/3 ≈ 33.3 dp toward the center, which pulls it partly
       // into view.
-      page.setTranslationX(-position * (DensityUtils.dipToPx(20) * 5.0f / 3.0f));
+      page.setTranslationX(-position * (Utils.dpToPxInt(20) * 5.0f / 3.0f));
     }catch (Exception e) {
       e.printStackTrace();
     }

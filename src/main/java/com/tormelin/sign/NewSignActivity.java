@@ -29,7 +29,7 @@ import com.tormelin.integral.exchange.ExchangeActivity;
 import com.tormelin.integral.exchange.ExchangeExecutor;
 import com.tormelin.integral.exchange.ExchangeHelper;
 import com.tormelin.integral.remark.jifen.JifenRemarkActivity;
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.mvp.BaseMvpActivity;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
@@ -370,7 +370,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     public void onClick(View v) {
         // Taps on the same view within 1000 ms are dropped. The tracking call runs on every exit
         // path, so each tap is recorded once.
-        if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -432,12 +432,12 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
                 (RoundedImageView) findViewById(R.id.banner_3),
         };
 
-        int cornerRadius = DensityUtils.dipToPx(6.0f);
+        int cornerRadius = Utils.dpToPxInt(6.0f);
         for (RoundedImageView imageView : bannerImages) {
             imageView.setCornerRadius(cornerRadius);
             // Banner slots keep a 670:240 shape across the width minus 20 dp per side. At 1080 px
             // and density 3: (1080 − 120) × 240 / 670 = 343 px, with integer division.
-            imageView.getLayoutParams().height = (getResources().getDisplayMetrics().widthPixels - DensityUtils.dipToPx(20.0f) * 2) * 240 / 670;
+            imageView.getLayoutParams().height = (getResources().getDisplayMetrics().widthPixels - Utils.dpToPxInt(20.0f) * 2) * 240 / 670;
         }
 
     }
@@ -458,7 +458,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -497,7 +497,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -514,7 +514,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -535,7 +535,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -568,7 +568,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -587,7 +587,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

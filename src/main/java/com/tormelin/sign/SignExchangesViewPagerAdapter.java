@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tormelin.R;
 import com.tormelin.common.data.ImageLoader;
 import com.tormelin.frameutil.ResourceUtil;
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
@@ -47,7 +47,7 @@ public class SignExchangesViewPagerAdapter extends AbsPagerAdapter<ProtocolData.
         public ExchangeItemHolder(View pageView) {
             imageView = (RoundedImageView) pageView.findViewById(R.id.imageView);
             imageView.setOval(true);
-            imageView.setBorderWidth(DensityUtils.dipToPx(0.5f));
+            imageView.setBorderWidth(Utils.dpToPxInt(0.5f));
             imageView.setBorderColor(ColorStateList.valueOf(Color.parseColor("#dcdcdc")));
             nameText = (TextView) pageView.findViewById(R.id.text);
             descText = (TextView) pageView.findViewById(R.id.desc);

@@ -334,7 +334,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
     public void onClick(View v) {
         // When isWithinFrameTime returns false, the click is only reported to tracking and has no
         // other effect.
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.getId(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -207,7 +207,7 @@ public class SplashFragment extends BaseMvpFragment<Splash.Presenter, SplashFrag
     @SensorsDataInstrumented
     public void onClick(View v) {
         /* 时间间隔| 2秒*/
-        if (!Utils.isWithinFrameTime(v.getId(), 2 * 1000)) {
+        if (!Utils.isClickAllowed(v.getId(), 2 * 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

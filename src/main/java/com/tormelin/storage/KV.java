@@ -50,6 +50,11 @@ public class KV {
         prefs.edit().putBoolean(key, value).apply();
     }
 
+    /** Blocks until the pending writes of this store are on disk. */
+    public void commit() {
+        prefs.edit().commit();
+    }
+
     public void clear() {
         prefs.edit().clear().apply();
     }

@@ -549,7 +549,7 @@ public class TestActivity extends BaseActivity {
                 // The same isWithinFrameTime gate, keyed by the view's hashCode with 1500, guards
                 // every button below that uses it. The click proceeds only when the gate returns
                 // true.
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
                 List<AdvertiseHelper.Advertise> adList = new ArrayList<>();
@@ -579,7 +579,7 @@ public class TestActivity extends BaseActivity {
         binding.addShelfButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -590,7 +590,7 @@ public class TestActivity extends BaseActivity {
         binding.testStorageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -601,7 +601,7 @@ public class TestActivity extends BaseActivity {
         binding.openClearStorageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -614,7 +614,7 @@ public class TestActivity extends BaseActivity {
         binding.closeClearStorageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -700,7 +700,7 @@ public class TestActivity extends BaseActivity {
         binding.loadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
                 // The ID is trimmed, so an ID made only of spaces counts as empty.

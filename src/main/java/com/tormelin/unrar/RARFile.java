@@ -1,6 +1,6 @@
 package com.tormelin.unrar;
 
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -19,7 +19,7 @@ public class RARFile {
     static {
         // The native library must be loaded before any native method of this class runs, so it is
         // done once when the class initialises.
-        DensityUtils.loadLibrary("unrar");
+        Utils.loadLibrarySafely("unrar");
     }
     /**
      * 构造方法

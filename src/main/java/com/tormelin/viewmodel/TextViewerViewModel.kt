@@ -812,7 +812,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         val discount = chapterInfo.getPopPriceDiscount()
         if (discount != null) {
             //判断是否今日弹过窗，若弹过则不再弹
-            val currentDate = DateConstUtils.getInstance().dateOnlyFormat.format(Calendar.getInstance().time)
+            val currentDate = DateConstUtils.instance.dateOnlyFormat.format(Calendar.getInstance().time)
             val lastPopDate = KVFactory.getDefault().getString("ChapterDiscountInfoDialog", "")
             if (currentDate != lastPopDate) {
                 popDiscountLiveData.value = discount

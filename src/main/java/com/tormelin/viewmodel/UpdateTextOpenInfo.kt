@@ -39,7 +39,7 @@ internal fun updateTextOpenInfo(textOpenInfo: TextOpenInfo) {
 
     Utils.setNewBook(true)
     if (!StringUtil.isEmpty(textOpenInfo.chapterUrl) && Utils.isBookCheckEnabled()) {
-        val s = Utils.toBookKey(textOpenInfo.chapterUrl)
+        val s = Utils.getBookName(textOpenInfo.chapterUrl)
         // This runs on the database thread, so the flag may read true briefly before a state of 1
         // clears it.
         AppDBHelper.runOnDbThread {

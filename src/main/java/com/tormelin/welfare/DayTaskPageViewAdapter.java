@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tormelin.R;
 import com.tormelin.changdulib.util.StringUtil;
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.widgets.DrawableUtils;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
@@ -62,17 +62,17 @@ public class DayTaskPageViewAdapter extends AbsPagerAdapter<ProtocolData.DayTask
 
             actionText = (TextView) itemView.findViewById(R.id.action);
             actionText.setOnClickListener(actionListener);
-            ViewCompat.setBackground(actionText, DrawableUtils.getStrokeRoundDrawable(context, 0, Color.parseColor("#fc5c3a"), DensityUtils.dipToPx(1.0f), DensityUtils.dipToPx(11.0f)));
+            ViewCompat.setBackground(actionText, DrawableUtils.getStrokeRoundDrawable(context, 0, Color.parseColor("#fc5c3a"), Utils.dpToPxInt(1.0f), Utils.dpToPxInt(11.0f)));
 
             bgView = itemView.findViewById(R.id.bg_day_task_item);
-            ViewCompat.setBackground(bgView, DrawableUtils.getRoundDrawable(context, Color.WHITE, DensityUtils.dipToPx(13.0f)));
+            ViewCompat.setBackground(bgView, DrawableUtils.getRoundDrawable(context, Color.WHITE, Utils.dpToPxInt(13.0f)));
 
             // 状态
             stateText = (TextView) itemView.findViewById(R.id.txt_task_state);
             // This background changes with the selected state, which bindDayTask sets when
             // showType is 2.
-            ViewCompat.setBackground(stateText, DrawableUtils.getSelectorDrawable(DrawableUtils.getRoundDrawable(context, Color.parseColor("#ffe9e0"), DensityUtils.dipToPx(17.0f)),
-                    DrawableUtils.getRoundDrawable(context, Color.parseColor("#fc5c3a"), DensityUtils.dipToPx(17.0f))));
+            ViewCompat.setBackground(stateText, DrawableUtils.getSelectorDrawable(DrawableUtils.getRoundDrawable(context, Color.parseColor("#ffe9e0"), Utils.dpToPxInt(17.0f)),
+                    DrawableUtils.getRoundDrawable(context, Color.parseColor("#fc5c3a"), Utils.dpToPxInt(17.0f))));
             stateText.setOnClickListener(stateListener);
 
             // 第 x 天
@@ -178,7 +178,7 @@ public class DayTaskPageViewAdapter extends AbsPagerAdapter<ProtocolData.DayTask
             e.printStackTrace();
         }
 
-        int widthD = DensityUtils.dipToPx(32.0f);
+        int widthD = Utils.dpToPxInt(32.0f);
 
         // Offset per page is 32dp × 5 / 3 ≈ 53.3dp. A page at position 1 moves about 53dp toward
         // the centre, so neighbours peek in.

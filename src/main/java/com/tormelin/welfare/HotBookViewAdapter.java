@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tormelin.R;
 import com.tormelin.common.data.ImageLoader;
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -48,7 +48,7 @@ public class HotBookViewAdapter extends AbsPagerAdapter<ProtocolData.TaskBookInf
             bookImage = (ImageView) itemView.findViewById(R.id.book_img);
 
             ViewGroup.LayoutParams params = bookImage.getLayoutParams();
-            int screenWidth = DensityUtils.getScreenSize()[0];
+            int screenWidth = Utils.getScreenResolution()[0];
             // Width is 119/360 of screen width, and height keeps a 119:158 ratio. On a 1080px
             // screen that gives 357 × 474px, using integer division.
             int w = screenWidth * 119 / 360;
@@ -83,7 +83,7 @@ public class HotBookViewAdapter extends AbsPagerAdapter<ProtocolData.TaskBookInf
 
         View parent = (View) view.getParent();
         // Before the parent is laid out its width is 0, so screen width is used instead.
-        int parentWidth = parent != null && parent.getWidth() > 0 ? parent.getWidth() : DensityUtils.getScreenSize()[0];
+        int parentWidth = parent != null && parent.getWidth() > 0 ? parent.getWidth() : Utils.getScreenResolution()[0];
         // w_D is one third of the width (1080px → 360px), giving a shift of 810px per page after
         // the 9/4 factor.
         int w_D = 120 * parentWidth / 360;

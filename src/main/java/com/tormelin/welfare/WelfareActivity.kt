@@ -882,7 +882,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
             "CIRCLE"
         )
         val tipCache = cache.getString("KEY_TAB_SIGN_TIP_DATE", "")
-        val todayStr = DateConstUtils.dayFormat.format(
+        val todayStr = DateConstUtils.instance.dateOnlyFormat.format(
             Calendar.getInstance().time
         )
         if (todayStr != tipCache) {

@@ -38,7 +38,7 @@ class WelfareCallBack(activity: WelfareActivity, private val outerActivity: Welf
     override fun onNdActionClick(view: View, ndAction: String) {
         // Clicks pass Utils.isWithinFrameTime, keyed by view id with 800; a false result drops the
         // click.
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.id, 800)) return
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.id, 800)) return
         WelfareActivity.getViewModelOf(outerActivity).runPayAction(view, ndAction)
     }
 
@@ -66,7 +66,7 @@ class WelfareCallBack(activity: WelfareActivity, private val outerActivity: Welf
         if (data.taskStatus == 2) {
             return
         }
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.id, 800)) return
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.id, 800)) return
 
         val ndAction = data.btnNdaction
         // Without an action, a status 1 task claims its reward directly; other statuses fall
@@ -133,7 +133,7 @@ class WelfareCallBack(activity: WelfareActivity, private val outerActivity: Welf
         moduleVo: TaskVo?,
         gameTaskInfoVo: GameTaskInfoVo
     ) {
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.id, 800)) return
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.id, 800)) return
         if (moduleVo == null) return
         val ndAction = gameTaskInfoVo.btnNdaction
         // Without an action, only status 1 claims the game task reward; with an action, it runs

@@ -178,7 +178,7 @@ public class RecyclerViewHelper {
 
         // Only adapters that also implement PageTransformer get special handling. Others just
         // receive the new list.
-        boolean usingAnimation = Utils.isFrameFlagSet();
+        boolean usingAnimation = Utils.checkFrameState();
         boolean withTransform = adapter instanceof ViewPager2.PageTransformer;
 
         if (!usingAnimation && withTransform) {

@@ -164,13 +164,13 @@ public class RollingTextView extends SimpleTextView {
 
     public final void stopAnimation() {
         // The field is cleared before cancelling, so a callback fired by cancel sees no current
-        // animator. When Utils.isFrameFlagSet() is false, the cancel is posted through
+        // animator. When Utils.checkFrameState() is false, the cancel is posted through
         // FrameConst.runOnUiThread.
         ValueAnimator oldAnimator = animator;
         animator = null;
 
         if (oldAnimator != null) {
-            if (Utils.isFrameFlagSet()) {
+            if (Utils.checkFrameState()) {
                 cancelAnimator(oldAnimator);
             } else {
                 FrameConst.runOnUiThread(this, new Runnable() {

@@ -67,7 +67,7 @@ public class ScrollNumberTextView extends SimpleTextView {
         animator = null;
 
         if (oldAnimator != null) {
-            if (Utils.isFrameFlagSet()) {
+            if (Utils.checkFrameState()) {
                 cancelAnimator(oldAnimator);
             } else {
                 FrameConst.runOnUiThread(this, new Runnable() {

@@ -100,7 +100,7 @@ public class BookStoreTab2Adapter extends AbsRecycleViewAdapter<BookStoreFrame, 
 		stub.setAdapter(this);
 
 		AsyncRecycleViewHolder2<BookStoreFrame, BookStoreFrameViewHolder<?>> holder = new AsyncRecycleViewHolder2<>(context, layoutId,
-				Utils.getScreenSize()[0], ViewGroup.LayoutParams.MATCH_PARENT, true, stub);
+				Utils.getScreenResolution()[0], ViewGroup.LayoutParams.MATCH_PARENT, true, stub);
 		holder.setHighlight(false, false);
 		holder.applyLayoutSize(
 				ViewGroup.LayoutParams.MATCH_PARENT,

@@ -662,7 +662,7 @@ public class RewardListActivity extends BaseActivity {
 				nameView.setText(data.userName);
 				// If the time cannot be formatted, the raw statInfo text is shown.
 				try {
-					timeView.setText(Utils.formatTime(data.statInfo, true));
+					timeView.setText(Utils.formatDisplayDate(data.statInfo, true));
 				} catch (Exception ignored) {
 					timeView.setText(data.statInfo);
 				}

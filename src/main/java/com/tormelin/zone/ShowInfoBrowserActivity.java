@@ -39,7 +39,7 @@ import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
 import com.tormelin.frameutil.ResourceUtil;
 import com.tormelin.mainutil.AccountUtils;
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.widgets.JsBridgeHandler;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.tormelin.widgets.webview.FileChooserCallback;
@@ -94,7 +94,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		public void onClick(View v) {
 			hideLoadingLayer();
 
-			DensityUtils.hideKeyboard(webView);
+			Utils.hideKeyboard(webView);
 			if (handler != null) {
 				handler.sendEmptyMessageDelayed(0, 200);
 			}
@@ -113,7 +113,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 				exitToBookShelf();
 			} else if (id == R.id.right_view) {
 				// 处理额外按钮点击事件。
-				DensityUtils.hideKeyboard(webView);
+				Utils.hideKeyboard(webView);
 				if (handler != null) {
 					handler.sendEmptyMessageDelayed(0, 200);
 				}
@@ -573,7 +573,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 				SensorsDataAutoTrackHelper.loadUrl2(webView, newUrl);
 			}
 		} else if (shouldReloadOnResume()) {
-			savedUserKey = DensityUtils.getUserKey();
+			savedUserKey = Utils.getUserDataKey();
 			needsReload = true;
 		}
 	}
@@ -589,7 +589,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		}
 
 		super.onPause();
-		savedUserKey = DensityUtils.getUserKey();
+		savedUserKey = Utils.getUserDataKey();
 	}
 
 	/**
@@ -692,7 +692,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 					webView.goBackOrForward(-2);
 				} else if (webView.canGoBack()) {
 					// 隐藏键盘后再返回上一页面
-					DensityUtils.hideKeyboard(webView);
+					Utils.hideKeyboard(webView);
 					webView.goBack();
 				}
 			} else {
@@ -700,7 +700,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 			}
 		} else {
 			// 隐藏键盘后再返回
-			DensityUtils.hideKeyboard(webView);
+			Utils.hideKeyboard(webView);
 			if (webViewUrl != null && webViewUrl.startsWith(SessionUrlHelper.getSessionUrl())) {
 				if (handler != null) {
 					handler.sendEmptyMessageDelayed(0, 200); // 延迟0.2秒退出
@@ -748,7 +748,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 	}
 
 	private boolean shouldReloadOnResume() {
-		boolean loginStateChanged = !TextUtils.isEmpty(savedUserKey) && !savedUserKey.equals(DensityUtils.getUserKey());
+		boolean loginStateChanged = !TextUtils.isEmpty(savedUserKey) && !savedUserKey.equals(Utils.getUserDataKey());
 		return loginStateChanged || needsReload;
 	}
 

@@ -84,7 +84,7 @@ class BookDetailBookInfoViewStubHolder(viewStub: AsyncViewStub) :
                 // the raw remark set above.
                 var convertedTime = ""
                 if (RegexUtils.isNumeric(catalog.updateRemark)) {
-                    convertedTime = com.tormelin.mainutil.tutil.Utils.formatDateWithFlags(catalog.updateRemark, true, true)
+                    convertedTime = com.tormelin.mainutil.tutil.Utils.formatDisplayDate(catalog.updateRemark, true, true)
                 }
                 if (!TextUtils.isEmpty(convertedTime))
                     layoutBing.updateTime.text = convertedTime

@@ -98,7 +98,7 @@ class BookDetailCommentViewHolder(
         viewCallBack ?: return
 
         // Clicks on the same view id are dropped unless the 800 ms check passes.
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(
                 v.id,
                 800
             )
@@ -321,7 +321,7 @@ class BookDetailCommentViewHolder(
         override fun onClick(v: View?) {
             v ?: return
 
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(
                     v.id,
                     800
                 )

@@ -59,7 +59,7 @@ class BookDetailH8ViewHolder(
         }
 
         adapter.setItemClickListener { v ->
-            if (Utils.isWithinFrameTime(v.id, 800)) {
+            if (Utils.isClickAllowed(v.id, 800)) {
                 val data = v.getTag(R.id.style_click_wrap_data)
                 if (data is ProtocolData.BookInfoViewDto) {
                     ActionFactory.executeAction(v, data.href)

@@ -142,7 +142,7 @@ class BookDetailRewardViewStubHolder(
          * same id was clicked within 800 ms.
          */
         val click: (View) -> Unit = {
-            if (com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(it.id, 800)) {
+            if (com.tormelin.mainutil.tutil.Utils.isClickAllowed(it.id, 800)) {
                 ActionFactory.executeAction(it, actionUrl)
                 viewCallBack.onReportElement(it,SaConst.BookDetailReward.elementId, true)
             }

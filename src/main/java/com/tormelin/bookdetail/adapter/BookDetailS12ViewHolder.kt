@@ -56,7 +56,7 @@ class BookDetailS12ViewHolder(
         // The image and the text share one handler. The 800 window is keyed on the tapped view's
         // id, so each view is checked separately.
         val listener: ((View) -> Unit) = { v ->
-            if (Utils.isWithinFrameTime(v.id, 800)) {
+            if (Utils.isClickAllowed(v.id, 800)) {
                 // The URL is read at tap time, so it comes from the most recently bound item.
                 ActionFactory.handleAction(v, data?.listView?.authorBooks?.actionUrl)
             }

@@ -144,7 +144,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
             return
         }
         // The click goes on only when Utils.isWithinFrameTime accepts this view id with 800.
-        if (!Utils.isWithinFrameTime(v.id, 800)) {
+        if (!Utils.isClickAllowed(v.id, 800)) {
             return
         }
         when (v.id) {

@@ -85,7 +85,7 @@ class DetailCommentViewHolder(
             }
 
             binding.upCount.isSelected = para.hasSupport // 点赞状态
-            binding.timeText.text = Utils.formatDateWithTime(para.sendTime)
+            binding.timeText.text = Utils.formatDisplayDate(para.sendTime)
 
             // 用户title
             iconAdapter?.setDataArray(para.iconList)
@@ -107,7 +107,7 @@ class DetailCommentViewHolder(
             if (viewCallBack == null) return
             // Taps are passed through Utils.isWithinFrameTime with this view's id and 800. When it
             // returns false nothing is dispatched.
-            if (!Utils.isWithinFrameTime(v.id, 800)) {
+            if (!Utils.isClickAllowed(v.id, 800)) {
                 return@run
             }
             // With no comment bound, clicks are ignored.

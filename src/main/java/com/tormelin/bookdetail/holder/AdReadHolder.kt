@@ -111,7 +111,7 @@ class AdReadHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailView
         })
         binding.root.setOnClickListener {
             // Ignore repeated clicks within 800 ms
-            if (!Utils.isWithinFrameTime(it.id, 800)) {
+            if (!Utils.isClickAllowed(it.id, 800)) {
                 return@setOnClickListener
             }
             // data is read when the click happens, so the latest bound entry's href is used.

@@ -25,7 +25,7 @@ class BundleHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailView
         binding = BookDetailBundleLayoutBinding.bind(view)
         binding!!.bundleDo.setOnClickListener {
             // Taps within 800 ms are ignored.
-            if (!Utils.checkClickInterval(it.id, 800)) return@setOnClickListener
+            if (!Utils.isClickAllowed(it.id, 800)) return@setOnClickListener
             ActionFactory.executeAction(it, marketInfo?.href)
             trackExposure(false)
         }

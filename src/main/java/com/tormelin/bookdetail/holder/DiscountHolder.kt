@@ -34,7 +34,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, private val viewCallBack: Book
         // The countdown listener is called every 1000 ms.
         binding!!.discountCountDown.setOnCountdownListener(1000, DiscountCountdownListener(context))
         binding!!.root.setOnClickListener {
-            if (!Utils.checkClickInterval(it.id, 800)) return@setOnClickListener
+            if (!Utils.isClickAllowed(it.id, 800)) return@setOnClickListener
             ActionFactory.executeAction(it, marketInfo?.href)
             trackExposure(false)
         }

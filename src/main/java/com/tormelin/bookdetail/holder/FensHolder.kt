@@ -26,7 +26,7 @@ class FensHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCa
 
     fun onClick(view: View) {
         // Taps on the same view id within 800 ms are ignored.
-        if (!Utils.checkClickEvent(view.id, 800)) {
+        if (!Utils.isClickAllowed(view.id, 800)) {
             return
         }
         ActionFactory.handleAction(view, data?.actionUrl)

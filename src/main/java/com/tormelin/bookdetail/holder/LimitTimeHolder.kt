@@ -83,7 +83,7 @@ class LimitTimeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailV
     }
 
     private fun onClick(view: View) {
-        if (!Utils.checkClickEvent(view.id, 800)) {
+        if (!Utils.isClickAllowed(view.id, 800)) {
             return
         }
         // handleAction is passed the href of the bound market dto, which may be null before

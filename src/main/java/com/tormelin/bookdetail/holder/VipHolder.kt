@@ -31,7 +31,7 @@ class VipHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCal
 
         binding?.vipDoButton?.setOnClickListener { v ->
             // Ignore repeated clicks within 800 ms
-            if (!Utils.isWithinFrameTime(v.id, 800)) return@setOnClickListener
+            if (!Utils.isClickAllowed(v.id, 800)) return@setOnClickListener
             // href is read from data when the click happens, so the latest bound item is used; a
             // null data passes a null href.
             ActionFactory.handleAction(v, data?.href)
@@ -49,7 +49,7 @@ class VipHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCal
             applyBackground(b.root)
             val textColor = SettingContent.getInstance().getTextColor()
 
-            applyButtonStyleWithRadius(b.vipDoButton, Utils.dipToPx(11f))
+            applyButtonStyleWithRadius(b.vipDoButton, Utils.dpToPxInt(11f))
             b.vipTitleText.setTextColor(textColor)
             // Only reader day mode dims the image; the default branch sets alpha back to 1 so a
             // mode switch does not keep 0.87.
@@ -66,7 +66,7 @@ class VipHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCal
             )
             b.root.background = GradientDrawableFactory.createRoundGradient(
                 context, colors, GradientDrawable.Orientation.LEFT_RIGHT,
-                0, 0, Utils.dipToPx(10f)
+                0, 0, Utils.dpToPxInt(10f)
             )
 
             val btnColors = intArrayOf(

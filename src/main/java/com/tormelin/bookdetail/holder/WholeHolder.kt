@@ -39,7 +39,7 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
             intArrayOf(Color.parseColor("#ff6565"), Color.parseColor("#ff2727")),
             GradientDrawable.Orientation.TL_BR
         ).apply {
-            val r = Utils.dipToPx(7f).toFloat()
+            val r = Utils.dpToPxInt(7f).toFloat()
             // x/y radius pairs for top-left, top-right, bottom-right, bottom-left: three corners
             // round at 7dp and the bottom-left stays square.
             cornerRadii = floatArrayOf(r, r, r, r, r, r, 0f, 0f)
@@ -47,7 +47,7 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
 
         b.actionText.setOnClickListener { view ->
             // Ignore repeated clicks within 800 ms
-            if (!Utils.isWithinFrameTime(view.id, 800)) return@setOnClickListener
+            if (!Utils.isClickAllowed(view.id, 800)) return@setOnClickListener
             // href is read from data when the click happens; a null data passes a null href.
             ActionFactory.handleAction(view, data?.href)
             trackExposure(false)
@@ -64,7 +64,7 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
         if (isBookChapterProvider) {
             // 阅读器模式
             applyBackground(b.bgView)
-            applyButtonStyleWithRadius(b.actionText, Utils.dipToPx(11f))
+            applyButtonStyleWithRadius(b.actionText, Utils.dpToPxInt(11f))
             val textColor = SettingContent.getInstance().getTextColor()
 
             b.contentText.setTextColor(textColor)
@@ -79,7 +79,7 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
             val context = b.bgView.context
             val colors = intArrayOf(Color.parseColor("#fbede2"), Color.parseColor("#f7d6c8"))
             b.bgView.background = GradientDrawableFactory.createRoundGradient(
-                context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dipToPx(10f)
+                context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPxInt(10f)
             )
 
             val btnColors = intArrayOf(Color.parseColor("#ff8a4e"), Color.parseColor("#ff6b1e"))
@@ -105,7 +105,7 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
      * Uses the same radii as the label background so the mask covers exactly its shape.
      */
     fun createMaskBackground(): GradientDrawable {
-        val r = Utils.dipToPx(7f).toFloat()
+        val r = Utils.dpToPxInt(7f).toFloat()
         return GradientDrawableFactory.createRadiiDrawable(
             context2, ResourceExtractor.getColor(R.color.color_night_mask),
             0, 0, floatArrayOf(r, r, r, r, r, r, 0f, 0f)

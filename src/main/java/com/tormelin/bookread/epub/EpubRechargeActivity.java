@@ -356,7 +356,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         // Clicks act only when Utils.isWithinFrameTime returns true for this activity's hash code
         // with 1000.
-        if (Utils.isWithinFrameTime(hashCode(), 1000)) {
+        if (Utils.isClickAllowed(hashCode(), 1000)) {
             if (v.getId() == R.id.comfirm_buy) {
                 requestBuy();
             } else if (v.getId() == R.id.charge_text) {

@@ -2039,7 +2039,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             ArrayList<String> fileList = compressFile.getFileList();
             for (int i = 0; i < fileList.size(); ++i) {
                 String name = fileList.get(i);
-                if (Utils.isSuffixInArray(name, R.array.fileEndingImage)) {
+                if (Utils.endsWithArrayItem(name, R.array.fileEndingImage)) {
                     CompressFileItem file = new CompressFileItem();
                     // index keeps the entry's position in the archive listing for extraction,
                     // because the sort below reorders pages by name.

@@ -289,7 +289,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
             public void onClick(View v) {
                 // Close taps that Utils.isWithinFrameTime rejects, using an 800 ms window keyed on
                 // the view ID, are ignored.
-                if (!Utils.isWithinFrameTime(v.getId(), 800)) {
+                if (!Utils.isClickAllowed(v.getId(), 800)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -342,7 +342,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
             if(view != null){
                 // The show animation runs only when Utils.isFrameFlagSet; otherwise the view
                 // appears without it.
-                if(!Utils.isFrameFlagSet()){
+                if(!Utils.checkFrameState()){
                     return;
                 }
                 Context context = getContext2();

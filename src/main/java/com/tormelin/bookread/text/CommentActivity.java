@@ -364,7 +364,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(final View v) {
         // 600毫秒内算一次点击事件
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.getId(), 600))
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.getId(), 600))
             return;
 
         switch (v.getId()) {

@@ -412,7 +412,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         // Clicks are handled only when isWithinFrameTime(v.getId(), 1000) returns true. The
         // tracking call below runs either way.
-        if (com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if (com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.getId(), 1000)) {
             switch (v.getId()) {
                 // mainLayout also has this listener but falls to default. Taps inside the panel
                 // are consumed there and never reach root, so only taps outside it close the page.

@@ -121,7 +121,7 @@ class ExitReadDialogOldViewHolder(
         confirmView.setOnClickListener {
             // Returns early unless Utils.isWithinFrameTime accepts this tap for the 800 ms window
             // keyed by the view id.
-            if (!Utils.isWithinFrameTime(it.id, 800)) return@setOnClickListener
+            if (!Utils.isClickAllowed(it.id, 800)) return@setOnClickListener
 
             val element = chapterInfo
             val data = data2
@@ -150,13 +150,13 @@ class ExitReadDialogOldViewHolder(
             // still reported.
             AnalyticsHelper.trackViewClick(it, trackElement.id, extraData)
 
-            if (!Utils.isWithinFrameTime(it.id, 800)) return@setOnClickListener
+            if (!Utils.isClickAllowed(it.id, 800)) return@setOnClickListener
 
             listener?.onCancel()
         }
 
         descView.setOnClickListener {
-            if (!Utils.isWithinFrameTime(it.id, 800)) return@setOnClickListener
+            if (!Utils.isClickAllowed(it.id, 800)) return@setOnClickListener
 
             val element = chapterInfo
             val data = data2
@@ -175,7 +175,7 @@ class ExitReadDialogOldViewHolder(
 
         booksAdapter.setItemClickListener2 {
             // The window is keyed by the pager, so every cover shares one 400 ms window.
-            if (!Utils.isWithinFrameTime(booksPager.hashCode(), 400)) return@setItemClickListener2
+            if (!Utils.isClickAllowed(booksPager.hashCode(), 400)) return@setItemClickListener2
 
             val element = chapterInfo
             val data = data2

@@ -209,7 +209,7 @@ public class ReplyCommentActivity extends BaseActivity {
 							@Override
 							public void onCancel(){}
 							@Override
-							public void onPass() {
+							public void onSuccess() {
 								ReplyCommentActivity activity = ref.get();
 								if (com.tormelin.frame.Utils.isInvalid(activity))
 									return;
@@ -496,7 +496,7 @@ public class ReplyCommentActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onPass() {
+				public void onSuccess() {
 
 				}
 			});

@@ -665,7 +665,7 @@ public class TextViewerActivity extends ViewerActivity implements
 
             BaseUtils.applyWindowMode(this, 34);
             //隐藏底部虚拟按键
-            Utils.hideNavigationOnModel(getWindow().getDecorView());
+            Utils.hideNavigationBarIfNeeded(getWindow().getDecorView());
             // The countdown starts only when all three hold: listen play state 4, an epub or
             // archive book, and a positive web book timer. getWebBookTimer() is passed through
             // unchanged.

@@ -464,7 +464,7 @@ public class TextViewerActivity extends ViewerActivity
 
     public void onRobotVoiceClick() {
         // Taps refused by canClick are ignored.
-        if (!Utils.canClick(65809, 1000)) {
+        if (!Utils.isClickAllowed(65809, 1000)) {
             return;
         }
         if (!readingFlag) {
@@ -476,7 +476,7 @@ public class TextViewerActivity extends ViewerActivity
             loadNextChapter();
         }
         if (listenTimeAccumulator != null) {
-            listenTimeAccumulator.startListen(getBookID(), Utils.getUrlParam(getIntent().getStringExtra("key_primeval_url"), "dstat"));
+            listenTimeAccumulator.startListen(getBookID(), Utils.getQueryParamValue(getIntent().getStringExtra("key_primeval_url"), "dstat"));
         }
         if (isAutoScrolling() || isScrollAnimating()) {
             setScrollEnabled(false);

@@ -471,7 +471,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         // Throttled to one call per 800 ms, keyed by the banner view id; stateBannerView must
         // already exist.
-        if (!Utils.isWithinFrameTime(stateBannerView.getId(), 800)) {
+        if (!Utils.isClickAllowed(stateBannerView.getId(), 800)) {
             return;
         }
 

@@ -272,7 +272,7 @@ public class TextViewerActivity extends ViewerActivity
         if (bookChapterInfo.isFree()) {
             return;
         }
-        loadChapterWithMode(Utils.isAutoBuy(), 0x100);//reload the chapter
+        loadChapterWithMode(Utils.isChargeConfirmed(), 0x100);//reload the chapter
 
         if (ad != null) {
             String cacheKey = bookChapterInfo.chapterId + "_" + bookChapterInfo.getChapterKey() + "<";//"<" ends each entry
@@ -446,7 +446,7 @@ public class TextViewerActivity extends ViewerActivity
         if (fetchBookInfo) {
             setMenuTitle("");
         }
-        String primevalUrl = Utils.normalizeUrl(getIntent().getStringExtra("key_primeval_url"));
+        String primevalUrl = Utils.stripTrailingParams(getIntent().getStringExtra("key_primeval_url"));
         String bookId = getBookID();
 
         // The detail page opens only if there is a book id, either the current one or one parsed
@@ -698,7 +698,7 @@ public class TextViewerActivity extends ViewerActivity
             case 0:
                 // Auto-buy is enabled only while chapterLoaded is false, and type 7 flips that
                 // flag. A retry adds bit 16 to the mode: 64 + 16 = 80.
-                Utils.setAutoBuy(!chapterLoaded);
+                Utils.setChargeConfirmFlag(!chapterLoaded);
                 loadChapterWithMode(false, isRetry ? 80 : 64);
                 break;
             case 1:

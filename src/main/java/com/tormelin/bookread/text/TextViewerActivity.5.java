@@ -801,7 +801,7 @@ public class TextViewerActivity extends ViewerActivity
         if (tryRequestAd) {
             // The ad request is gated by Utils.canTrigger on the text view's id with 4000, so
             // repeated calls do not each request an ad.
-            if (textDraw != null && pageBitmapWareHouse != null && Utils.canTrigger(textDraw.getId(), 4000)) {
+            if (textDraw != null && pageBitmapWareHouse != null && Utils.isClickAllowed(textDraw.getId(), 4000)) {
                 pageBitmapWareHouse.requestAd();
             }
         }
@@ -963,7 +963,7 @@ public class TextViewerActivity extends ViewerActivity
             intent.putExtra("bookID", strID);
             intent.putExtra("chapterName", chapterInfo.chapterName);
             // from_id is added only when the list URL carries a dstat parameter.
-            String fromPId = Utils.getUrlParam(chapListURL, "dstat");
+            String fromPId = Utils.getQueryParamValue(chapListURL, "dstat");
             if (!TextUtils.isEmpty(fromPId)) {
                 intent.putExtra("from_id", fromPId);
             }

@@ -148,7 +148,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // Only user taps turn the page here, and only when isFastClick reports true for the view
         // id with a 4000 ms window. Non-user calls stop after the range check.
         if (userTap && textDraw != null && pageBitmapWareHouse != null) {
-            if (Utils.isFastClick(textDraw.getId(), 4000)) {
+            if (Utils.isClickAllowed(textDraw.getId(), 4000)) {
                 pageBitmapWareHouse.showPreviousPage();
             }
         }

@@ -200,7 +200,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (!textDraw.isInSelectMode()) {
             // Outside select mode, closing is gated by the click-interval check keyed on 1048593
             // with a 1000 ms window, unless there is no book id.
-            if (Utils.checkClickInterval(1048593, 1000) || StringUtil.isEmpty(getBookID())) {
+            if (Utils.isClickAllowed(1048593, 1000) || StringUtil.isEmpty(getBookID())) {
                 closeReading();
             }
         } else {

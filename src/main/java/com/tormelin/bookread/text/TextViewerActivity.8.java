@@ -205,7 +205,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         if (closeAppOnFinish) {
             // With closeAppOnFinish set, finishing this screen exits the whole app.
-            Utils.exitApp(this, true);
+            Utils.exitToLauncher(this, true);
         }
 
         // The exit event is sent only when a reading timer exists.
@@ -362,7 +362,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // off is not shown as is. It is force-reloaded in mode 2, and everything below is skipped.
         // The offset is 0 when moving forward or staying on the same index, and -100 when going
         // back or when there is no previous chapter.
-        if (SettingContent.getInstance().readMode == 1 && newIsVipChapter && isPayChapter && newChapterInfo.getBuyType() == 0 && !Utils.isAutoBuyEnabled()) {
+        if (SettingContent.getInstance().readMode == 1 && newIsVipChapter && isPayChapter && newChapterInfo.getBuyType() == 0 && !Utils.isChargeConfirmed()) {
             PageBitmapWareHouse.State state = new PageBitmapWareHouse.State();
             state.forceRefresh = true;
             state.offset = oldChapterInfo != null && oldChapterInfo.chapterIndex <= newChapterInfo.chapterIndex ? 0L : -100L;
@@ -478,7 +478,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // payment, ad and reporting steps below are then skipped. Otherwise the delayed draw is
         // scheduled and the method continues.
         if (newChapterInfo.isOnlineChapter() && !isEpubBook() && !newIsVipChapter && ROChapterDownloadUtil.needRedownload(newChapterInfo.contentUrl)) {
-            loadChapterWithMode(Utils.isAutoBuyEnabled(), 256);
+            loadChapterWithMode(Utils.isChargeConfirmed(), 256);
             return;
         } else {
             scheduleDelayedDraw(newChapterInfo);

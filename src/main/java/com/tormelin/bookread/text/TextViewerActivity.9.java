@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import androidx.annotation.MainThread;
 import androidx.annotation.Nullable;
+import com.tormelin.net.utils.NetUtil;
 import com.tormelin.analytics.EventReporter;
 import com.tormelin.bookplayer.PlayerUiController;
 import com.tormelin.bookread.epub.EpubHelper;
@@ -479,7 +480,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void reloadChapter() {
         // Loads online only when a network is connected; mode 0 gains bit 1 in
         // loadChapterInfoWithMode.
-        loadChapterWithMode(Utils.isNetworkConnected(), 0);
+        loadChapterWithMode(NetUtil.isNetworkAvailable(), 0);
     }
 
     public int getBookTypeFromIntent() {

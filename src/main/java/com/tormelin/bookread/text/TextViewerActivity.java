@@ -497,7 +497,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         public void onClick(View v) {
             // Clicks on the same view id within 800 ms are ignored. The click is still passed to
             // the analytics tracker on that path, so every exit of onClick reports it.
-            if (!Utils.checkClickInterval(v.getId(), 800)) {
+            if (!Utils.isClickAllowed(v.getId(), 800)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

@@ -274,7 +274,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
      }
 
      public static boolean matchesTypeFlag(String type, int typeFlag) {
-         return Utils.isSuffixInArray(type, typeFlag);
+         return Utils.endsWithArrayItem(type, typeFlag);
      }
 
      public boolean isEpubBook() {
@@ -286,7 +286,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
 
      public boolean matchesFormat(int typeFlag) {
          // Without open info an empty type is checked against the flag.
-         return Utils.isSuffixInArray(textOpenInfo == null ? "" : textOpenInfo.fileType, typeFlag);
+         return Utils.endsWithArrayItem(textOpenInfo == null ? "" : textOpenInfo.fileType, typeFlag);
      }
 
      public boolean matchesFileType(String type) {
@@ -304,7 +304,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
      public final boolean containsType(String type, int[] typeFlags) {
          // True as soon as any one flag matches the type; an empty flag array gives false.
          for (int item : typeFlags) {
-             if (Utils.isSuffixInArray(type, item)) {
+             if (Utils.endsWithArrayItem(type, item)) {
                  return true;
              }
          }

@@ -34,7 +34,6 @@ import com.tormelin.frame.Utils;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.AccountUtils;
-import com.tormelin.mainutil.ArrayUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.share.AuthListener;
@@ -54,6 +53,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Map;
 
@@ -529,7 +529,7 @@ public class BindAccountActivity extends BaseActivity {
         if (adapter == null)
             return;
 
-        ArrayUtils.sort(adapter.getItems(), new Comparator<BindAccountInfo>() {
+        Collections.sort(adapter.getItems(), new Comparator<BindAccountInfo>() {
             @Override
             public int compare(BindAccountInfo o1, BindAccountInfo o2) {
                 if (o1.bound && o2.bound || !o1.bound && !o2.bound) {

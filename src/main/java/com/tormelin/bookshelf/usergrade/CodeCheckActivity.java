@@ -83,7 +83,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
         } else if (v.getId() == R.id.submit_dui) {
             // Submission happens only when Utils.isWithinFrameTime passes for this view id with
             // 1000 ms; otherwise the tap only gets tracked.
-            if (Utils.isWithinFrameTime(v.getId(), 1000)) {
+            if (Utils.isClickAllowed(v.getId(), 1000)) {
                 BaseUtils.hideKeyboard(this);
                 // 提交卡券号
                 submitCode();

@@ -191,7 +191,7 @@ public class GiftMoneyDetailsActivity extends BaseActivity {
                     } else if (column1 == 1) {
                         scaleView.setText(String.valueOf(giftDetail.gifts.get(i / 3 - 1).num));
                     } else {
-                        String endTime = Utils.formatDateDefault(giftDetail.gifts.get(i / 3 - 1).endTime, true);
+                        String endTime = Utils.formatDisplayDate(giftDetail.gifts.get(i / 3 - 1).endTime, true);
                         scaleView.setText(endTime);
                     }
                 }

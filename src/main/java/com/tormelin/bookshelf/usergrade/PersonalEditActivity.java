@@ -940,7 +940,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         // Clicks for which Utils.isWithinFrameTime returns false within a 1000 ms window are
         // dropped. They are still passed to click tracking, as on every other exit from this
         // method.
-        if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

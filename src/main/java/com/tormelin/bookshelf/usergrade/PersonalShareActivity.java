@@ -105,7 +105,7 @@ public class PersonalShareActivity extends BaseActivity {
 
         headImage = (RoundedImageView) findViewById(R.id.bg_head);
 
-        float radius = com.tormelin.mainutil.tutil.Utils.dipToPx(15.0F);
+        float radius = com.tormelin.mainutil.tutil.Utils.dpToPxInt(15.0F);
         // Only the top two corners are rounded, at 15 dp.
         headImage.setCornerRadius(radius, radius, 0.0F, 0.0F);
 

@@ -165,7 +165,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 		// the method.
 		if (navigationBar!=null && navigationBar.isBackView(v))
 			finishWithResult();
-		else if (!Utils.isWithinFrameTime(v.hashCode(), 1000))
+		else if (!Utils.isClickAllowed(v.hashCode(), 1000))
 		{
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			return;

@@ -194,7 +194,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
         }
 
         // Repeat clicks on the same view within 1000 ms are ignored but still tracked.
-        if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -316,7 +316,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER);
-        content.setPadding(com.tormelin.mainutil.tutil.Utils.dipToPx(5), Utils.dpToPx(
+        content.setPadding(com.tormelin.mainutil.tutil.Utils.dpToPxInt(5), Utils.dpToPx(
                 ApplicationInit.appContext, 10), Utils.dpToPx(
                 ApplicationInit.appContext, 5), Utils.dpToPx(
                 ApplicationInit.appContext, 10));
@@ -346,14 +346,14 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onCancel(int operCode) {
                 if (emailInput != null) {
-                    com.tormelin.mainutil.tutil.Utils.hideSoftInput(emailInput);
+                    com.tormelin.mainutil.tutil.Utils.hideKeyboard(emailInput);
                 }
                 dialog.dismiss();
             }
 
             @Override
             public void onConfirm(int operCode) {
-                com.tormelin.mainutil.tutil.Utils.hideSoftInput(emailInput);
+                com.tormelin.mainutil.tutil.Utils.hideKeyboard(emailInput);
                 String email = emailInput.getText().toString();
                 ResetPasswardActivity.requestVerificationEmail(ResetPasswardActivity.this, email, dialog);
             }

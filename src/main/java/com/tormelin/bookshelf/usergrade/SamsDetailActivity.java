@@ -134,7 +134,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             // The click goes on only when isWithinFrameTime reports true for this view's hash code
             // and the 1000 ms interval. Otherwise it is dropped. Every exit path still calls
             // trackViewOnClick.
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), CLICK_INTERVAL_MS)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), CLICK_INTERVAL_MS)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -330,7 +330,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                 return;
             }
 
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.hashCode(), CLICK_INTERVAL_MS)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.hashCode(), CLICK_INTERVAL_MS)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -396,7 +396,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
     public final View.OnClickListener resendClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.hashCode(), CLICK_INTERVAL_MS)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.hashCode(), CLICK_INTERVAL_MS)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -510,7 +510,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
         messageAdapter.setEvaluateListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), CLICK_INTERVAL_MS)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), CLICK_INTERVAL_MS)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -863,7 +863,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         // When the 1000 ms frame check fails, the click is dropped. It is still reported to
         // tracking so every dispatched click is tracked exactly once.
-        if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -98,7 +98,7 @@ public class UserEditNameActivity extends BaseActivity implements
 	 * 隐藏软键盘，再finish activity
 	 */
 	public final void hideKeyboardAndExit() {
-		com.tormelin.mainutil.tutil.Utils.hideSoftInput(this);
+		com.tormelin.mainutil.tutil.Utils.hideKeyboard(this);
 		finish();
 	}
 
@@ -148,7 +148,7 @@ public class UserEditNameActivity extends BaseActivity implements
 	}
 
 	public void saveName() {
-		com.tormelin.mainutil.tutil.Utils.hideSoftInput(this);
+		com.tormelin.mainutil.tutil.Utils.hideKeyboard(this);
 
 		String input = "";
 

@@ -198,7 +198,7 @@ public class UserMessageActivity extends BaseActivity {
 		public void onClick(View v) {
 			// A click that fails the 1000 ms per-view check is ignored but still tracked, so every
 			// early return calls trackViewOnClick.
-			if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+			if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
@@ -300,7 +300,7 @@ public class UserMessageActivity extends BaseActivity {
 		@Override
 		@SensorsDataInstrumented
 		public void onClick(View v) {
-			if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+			if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}

@@ -557,7 +557,7 @@ public class FileBrowser extends BaseActivity {
 				return;
 			}
 
-			if (!Utils.checkClickInterval(v.getId(), 1000)) {
+			if (!Utils.isClickAllowed(v.getId(), 1000)) {
 				return;
 			}
 

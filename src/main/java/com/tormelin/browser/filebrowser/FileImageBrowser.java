@@ -35,7 +35,7 @@ import com.tormelin.database.DatabaseManager;
 import com.tormelin.download.DownloadController;
 import com.tormelin.download.DownloadManagerService;
 import com.tormelin.download.DownloadServiceConnection;
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.storage.KVFactory;
 
 import java.io.File;
@@ -236,7 +236,7 @@ public class FileImageBrowser extends BaseActivity {
 
 			// Repeat clicks on the same view id within 1000 ms are ignored. The left navigation
 			// view is handled before this check.
-			if (!DensityUtils.checkClickInterval(v.getId(), 1000)) {
+			if (!Utils.isClickAllowed(v.getId(), 1000)) {
 				return;
 			}
 

@@ -274,7 +274,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
     public void onClick(View v) {
         // Debounce: the click is ignored unless isWithinFrameTime passes for this view id with
         // 1000.
-        if(!Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if(!Utils.isClickAllowed(v.getId(), 1000)) {
             return;
         }
         int id = v.getId();

@@ -438,19 +438,19 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
     public void initAfterPrivacy(Bundle bundle) {
         DialogConst.reset();
         DialogConst.isShowing = false;
-        if (Utils.getPrivacyState() == 1) {
+        if (Utils.getPrivacySelect() == 1) {
             PrivacyAlertDialog.setAgreed(true);
-            Utils.setPrivacyState(0);
-        } else if (Utils.getPrivacyState() == 2) {
+            Utils.setPrivacySelect(0);
+        } else if (Utils.getPrivacySelect() == 2) {
             PrivacyAlertDialog.setAgreed(false);
-            Utils.setPrivacyState(0);
+            Utils.setPrivacySelect(0);
         }
         if (TextUtils.isEmpty(ApplicationInit.getDeviceId())) {
 
             String androidId = com.tormelin.frame.Utils.getAndroidId();
             ApplicationInit.deviceId = androidId;
 
-            String imei = Utils.createSessionId(ApplicationInit.appContext);
+            String imei = Utils.getOrCreateUuid();
 
             NetWriter.setSessionID(imei);
         }
@@ -779,7 +779,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                 new FontCTagHandler(new FontCTagHandler.OnSpanClickListener() {
                     @Override
                     public void onSpanClick(View view, int flag) {
-                        boolean isFastClick = !Utils.canClick(view.hashCode(), 1000);
+                        boolean isFastClick = !Utils.isClickAllowed(view.hashCode(), 1000);
                         if (isFastClick) {
                             return;
                         }
@@ -804,7 +804,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                             return;
                         }
 
-                        Utils.setPrivacyState(2);
+                        Utils.setPrivacySelect(2);
                         activity.finish();
                     }
 
@@ -816,7 +816,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                         }
 
                         KVFactory.getDefault().putBoolean("hasAgreePrivacyOnDialog", true);
-                        Utils.setPrivacyState(1);
+                        Utils.setPrivacySelect(1);
                         Application application = GuideActivity.this.getApplication();
                         if (application instanceof ApplicationInit) {
                             ApplicationInit.onPrivacyAgreed((ApplicationInit) application);

@@ -321,7 +321,7 @@ public class WizardHelper {
                     }
                 };
             };
-            Utils.enableClipping(popupWindow);
+            Utils.disableClipping(popupWindow);
 
             // Transparent, so only the content view's own overlay color is visible.
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1021,7 +1021,7 @@ public class WizardHelper {
                     // Created focusable so the key listener receives BACK and MENU.
                     final PopupWindow window = new PopupWindow(contentView, screenWidth, screenHeight, true);
 
-                    Utils.enableClipping(window);
+                    Utils.disableClipping(window);
                     // If the activity is finishing, the window is built but never shown, and no
                     // handlers are attached.
                     if (aty != null && !aty.isFinishing() && !aty.isDestroyed()) {

@@ -153,7 +153,7 @@ public class BookCoverImageView2 extends BookShelfImageView {
             String subString;
             // drawText takes a baseline, so the first baseline sits on drawRect.top and the second
             // one lies text size plus 1 dp lower.
-            int yPos = (int) ((textPaint.getTextSize() + Utils.dipToPx(1.0f)) * i + drawRect.top);
+            int yPos = (int) ((textPaint.getTextSize() + Utils.dpToPxInt(1.0f)) * i + drawRect.top);
             if (i == 1 && length < text.length() && length > 1) {
                 subString = text.substring(0, length - 1) + "...";
                 textX = 0;

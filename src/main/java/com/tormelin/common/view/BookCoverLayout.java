@@ -125,7 +125,7 @@ public class BookCoverLayout extends RelativeLayout {
         // Pins the corner mark to the cover's top right corner. It starts GONE.
         coverParams.addRule(RelativeLayout.ALIGN_TOP, COVER_VIEW_ID);
         coverParams.addRule(RelativeLayout.ALIGN_RIGHT, COVER_VIEW_ID);
-        int padding = Utils.dipToPxInt(4.0f);
+        int padding = Utils.dpToPxInt(4.0f);
 
         cornerMarkView.setPadding(padding, 0, padding, 0);
         cornerMarkView.setMinHeight(com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 14.0f));
@@ -146,7 +146,7 @@ public class BookCoverLayout extends RelativeLayout {
         bookNameView.setTextColor(getResources().getColor(R.color.uniform_text_1));
 
         bookNameView.setVisibility(GONE);
-        bookNameView.setLineSpacing(Utils.dipToPxWithContext(getContext(), 2f), 1.0f);
+        bookNameView.setLineSpacing(Utils.dpToPxFromContext(getContext(), 2f), 1.0f);
 
         LayoutParams tvNameParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -282,7 +282,7 @@ public class BookCoverLayout extends RelativeLayout {
         if (drawable instanceof BitmapDrawable) {
             Bitmap temp = ((BitmapDrawable) drawable).getBitmap();
 
-            Utils.setCoverBitmap(coverView, getResources().getDrawable(
+            Utils.setImageBitmapSafely(coverView, getResources().getDrawable(
                     CoverStyle.getCoverResID(coverStyle)), temp);
         }
     }
@@ -348,7 +348,7 @@ public class BookCoverLayout extends RelativeLayout {
 
     public void setBookNameTextSize(int textSize) {
         if (bookNameView != null) {
-            bookNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.scaleTextSize(textSize));
+            bookNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(textSize));
         }
     }
 
@@ -446,7 +446,7 @@ public class BookCoverLayout extends RelativeLayout {
         // 放到书名的下面，当书名为空时，会尽量显示在底部
         readPercentView = new TextView(getContext());
         readPercentView.setGravity(Gravity.CENTER_HORIZONTAL);
-        readPercentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.scaleTextSize(11.0f));
+        readPercentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(11.0f));
         readPercentView.setTextColor(getResources().getColor(R.color.uniform_text_3));
         readPercentView.setText(percent);
         LayoutParams tvPrecentParams = new LayoutParams(

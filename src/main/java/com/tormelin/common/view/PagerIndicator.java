@@ -87,7 +87,7 @@ public class PagerIndicator extends View {
 		paint.setStyle(Paint.Style.FILL);
 		index = 0;
 		count = 0;
-		radius = Utils.dipToPixel(getContext(), 2);
+		radius = Utils.dpToPxFromContext(getContext(), 2);
 		spacing = com.tormelin.frame.Utils.dpToPx(getContext(), 9);
 		this.textColor = this.unselectedColor;
 		this.backgroundColor = this.selectedColor;

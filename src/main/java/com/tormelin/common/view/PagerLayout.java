@@ -21,7 +21,7 @@ import changdu.android.support.v4.view.d_2;
 import com.tormelin.R;
 import com.tormelin.common.widget.CircleFlowIndicator;
 import com.tormelin.common.widget.flow.GetViewFlowListener;
-import com.tormelin.mainutil.tutil.TUtil;
+import com.tormelin.mainutil.tutil.Utils;
 
 /**
  * 自定义适配pager
@@ -346,7 +346,7 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 	 */
 	private void createTitleView(int height){
 		titleView = new TextView(getContext());
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TUtil.spToPx(13));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(13));
 		titleView.setSingleLine(true);
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
 		titleView.setTextColor(getResources().getColor(R.color.uniform_white));
@@ -361,7 +361,7 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 		createPagerView();
 		
 		if(showTitle){
-			createIndicator(TUtil.dpToPx(26));
+			createIndicator(Utils.dpToPx(26));
 		}else{
 			createIndicator(0);
 		}
@@ -440,7 +440,7 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 				}
 				
 				if(showTitle)
-					createTitleView(TUtil.dpToPx(26));
+					createTitleView(Utils.dpToPx(26));
 				
 				if(indicatorView != null && indexOfChild(indicatorView) == -1){
 					LayoutParams params = new LayoutParams(-2, -2);

@@ -183,7 +183,7 @@ public class RefreshDispatcher extends FrameLayout implements RefreshCompat {
         public void onClick(View v) {
             // The reload or net-check action runs only when Utils.isWithinFrameTime returns true
             // for this view's hash and 1000. The tracking call below runs on every click.
-            if (Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+            if (Utils.isClickAllowed(v.hashCode(), 1000)) {
                 switch (v.getId()) {
                     case R.id.reloadbtn:
                         if (dispatcherListener != null) {

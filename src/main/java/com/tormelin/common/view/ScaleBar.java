@@ -149,7 +149,7 @@ public class ScaleBar extends View
             return;
         }
 
-        textOffset = Utils.dipToPx(4.0F);
+        textOffset = Utils.dpToPxInt(4.0F);
         touchPadding = com.tormelin.frame.Utils.dpToPxInt(ApplicationInit.appContext, 5);
 
         // 初始化滑块

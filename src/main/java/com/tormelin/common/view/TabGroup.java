@@ -338,7 +338,7 @@ public class TabGroup extends FrameLayout {
             if(getContext() instanceof Changdu ){
                // When d1 returns false inside the Changdu activity, the tap is dropped before any
                // state changes.
-               if(!Utils.d1(4689, 500)){
+               if(!Utils.isClickAllowed(4689, 500)){
                   SensorsDataAutoTrackHelper.trackViewOnClick(view);
                   return;
                }

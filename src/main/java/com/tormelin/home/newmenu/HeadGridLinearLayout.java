@@ -174,7 +174,7 @@ public class HeadGridLinearLayout extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Taps on the same cell within 1000ms are ignored. Tracking still runs on every
                 // path out of this method.
-                if (!Utils.isWithinFrameTime(view.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(view.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     return;
                 }

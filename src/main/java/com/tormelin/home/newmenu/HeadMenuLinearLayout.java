@@ -181,7 +181,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
                 ProtocolData.TopicQuickItem item = items.get(position);
                 // Keyed by this row view's hash with a 1000 ms window. When the check fails, only
                 // the tracking call runs and nothing opens.
-                if (!Utils.isWithinFrameTime(view.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(view.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     return;
                 }

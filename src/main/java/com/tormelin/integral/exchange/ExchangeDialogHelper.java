@@ -73,7 +73,7 @@ public class ExchangeDialogHelper {
             @Override
             public void doButton1(int v) {
                 // The click is ignored unless Utils.isWithinFrameTime passes for a 1000 ms window.
-                if (!Utils.isWithinFrameTime(v, 1000))
+                if (!Utils.isClickAllowed(v, 1000))
                     return;
                 // At this point virtual is always true, so the cancel button just closes the
                 // dialog.
@@ -86,7 +86,7 @@ public class ExchangeDialogHelper {
 
             @Override
             public void doButton2(int v) {
-                if (!Utils.isWithinFrameTime(v, 1000))
+                if (!Utils.isClickAllowed(v, 1000))
                     return;
                 // The dialog closes on both success and failure. The outer listener is told the
                 // result before the dismiss.
@@ -138,7 +138,7 @@ public class ExchangeDialogHelper {
 
             @Override
             public void doButton2(int v) {
-                Utils.isWithinFrameTime(v, 1000);
+                Utils.isClickAllowed(v, 1000);
             }
         });
     }

@@ -69,6 +69,7 @@ import com.tormelin.recharge.RechargeSuccessActivity;
 import com.tormelin.sdkpush.PushMng;
 import com.tormelin.setting.SettingContent;
 import com.tormelin.storage.KV;
+import com.tormelin.net.utils.NetUtil;
 import com.tormelin.storage.KVFactory;
 import com.tormelin.zone.BookExtension;
 import com.tormelin.zone.ndaction.NdAction;
@@ -389,14 +390,14 @@ public class Utils {
 				sb.append("&sessionId=");
 				sb.append(sid);
 			}
-			String key = TelephoneUtil.getMobileKey(ApplicationInit.appContext);
+			String key = com.tormelin.frame.Utils.getImei();
 			String sign = NetWriter.getMd5String(key);
 			sb.append("&MobileKey=");
 			sb.append(key);
 			sb.append("&sign=");
 			sb.append(sign);
 		} else {
-			String key = TelephoneUtil.getMobileKey(ApplicationInit.appContext);
+			String key = com.tormelin.frame.Utils.getImei();
 			String sign = NetWriter.getMd5String(key);
 			if (surl.endsWith("?")) {
 				sb.append("MobileKey=");
@@ -476,7 +477,7 @@ public class Utils {
 		String uuid = KVFactory.getDefault().getString("autoUUID",null);
 		if(TextUtils.isEmpty(uuid))
 		{
-			String telephoneId = TelephoneUtil.getMobileKey(ApplicationInit.appContext);
+			String telephoneId = com.tormelin.frame.Utils.getImei();
 			// Any of these literal values is treated as unusable, and the serial id, then a random
 			// UUID, is tried instead.
 			if (!TextUtils.isEmpty(telephoneId) && telephoneId.compareToIgnoreCase("00000000") != 0
@@ -918,7 +919,7 @@ public class Utils {
 
 	public static Date parseServerDate(String timeStr) {
 		try {
-			return com.tormelin.changdulib.util.Utils.parseDate(DateConstUtils.instance.dateFormat, timeStr);
+			return com.tormelin.changdulib.util.Utils.parseDate(DateConstUtils.instance.dateTimeFormat, timeStr);
 		} catch (Exception e) {
 			LogManager.logError(e);
 			AnalyticsSa.reportException(e);
@@ -927,11 +928,11 @@ public class Utils {
 	}
 
 	public static String reformatDate(String timeStr, String format) {
-		// The server format is tried first, then DateConstUtils.parseDate. Text that neither
+		// The server format is tried first, then DateConstUtils.parseDateTime. Text that neither
 		// accepts is returned unchanged.
 		Date date = parseServerDate(timeStr);
 		if (date == null) {
-			date = DateConstUtils.parseDate(timeStr);
+			date = DateConstUtils.parseDateTime(timeStr);
 		}
 		if (date == null) {
 			return timeStr;
@@ -942,9 +943,9 @@ public class Utils {
 	public static String formatDisplayDate(String timeStr) {
 		Date date = parseServerDate(timeStr);
 		boolean isFallback;
-		// isFallback records that the first parse failed and is passed on to formatDisplayTime.
+		// isFallback records that the first parse failed and is passed on to formatRelativeDate.
 		if (date == null) {
-			date = DateConstUtils.parseDate(timeStr);
+			date = DateConstUtils.parseDateTime(timeStr);
 			isFallback = true;
 		} else {
 			isFallback = false;
@@ -952,7 +953,7 @@ public class Utils {
 		if (date == null) {
 			return timeStr;
 		}
-		return DateConstUtils.formatDisplayTime(formatDefaultDate(date), isFallback);
+		return DateConstUtils.formatRelativeDate(formatDefaultDate(date), isFallback);
 	}
 
 	public static String formatDisplayDate(String timeStr, boolean isFallback) {
@@ -963,25 +964,25 @@ public class Utils {
 		Date date = parseServerDate(timeStr);
 		// A failed first parse forces isFallback to true; otherwise the caller's value is kept.
 		if (date == null) {
-			date = DateConstUtils.parseDate(timeStr);
+			date = DateConstUtils.parseDateTime(timeStr);
 			isFallback = true;
 		}
 		if (date == null) {
 			return timeStr;
 		}
-		return DateConstUtils.formatDisplayTime(formatDefaultDate(date), isFallback, option);
+		return DateConstUtils.formatRelativeDateWithTime(formatDefaultDate(date), isFallback, option);
 	}
 
 	public static String formatLocalizedDate(String timeStr, boolean isFallback) {
 		Date date = parseServerDate(timeStr);
 		if (date == null) {
-			date = DateConstUtils.parseDate(timeStr);
+			date = DateConstUtils.parseDateTime(timeStr);
 			isFallback = true;
 		}
 		if (date == null) {
 			return timeStr;
 		}
-		return DateConstUtils.formatDisplayTime(formatDefaultDate(date), isFallback, SystemConst.clientAppLanCopy);
+		return DateConstUtils.formatRelativeDate(formatDefaultDate(date), isFallback);
 	}
 
 	public static long parseDateMillis(String timeStr, String format) {
@@ -2063,6 +2064,88 @@ public class Utils {
 	}
 	
 	public static void configureWindow(Window w) {
+	}
+
+	public static boolean isClickAllowed(int key, long interval) {
+		return com.tormelin.frame.Utils.isClickAllowed(key, interval);
+	}
+
+	public static float spToPx(float sp) {
+		return com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, sp);
+	}
+
+	public static float spToPx(Context context, float sp) {
+		return com.tormelin.frame.Utils.spToPx(context, sp);
+	}
+
+	/**
+	 * 字体是否能显示文本中的每个字符（空白除外）
+	 */
+	public static boolean isTextSupported(Context context, String text) {
+		if (TextUtils.isEmpty(text)) {
+			return false;
+		}
+		android.graphics.Paint paint = new android.graphics.Paint();
+		for (int i = 0; i < text.length(); ) {
+			int cp = text.codePointAt(i);
+			i += Character.charCount(cp);
+			if (!Character.isWhitespace(cp) && !paint.hasGlyph(new String(Character.toChars(cp)))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public static int getNetState() {
+		return NetUtil.isNetworkAvailable() ? 1 : 0;
+	}
+
+	public static void setBalanceLow(boolean isLow) {
+		KVFactory.getDefault().putBoolean("balance_low", isLow);
+	}
+
+	public static void setPendingUnlock(boolean isPending) {
+		KVFactory.getDefault().putBoolean("pending_unlock", isPending);
+	}
+
+	public static boolean isAllUnlocked() {
+		return KVFactory.getDefault().getBoolean("all_unlocked", false);
+	}
+
+	public static boolean useNumericDateFormat() {
+		return KVFactory.getDefault().getBoolean("numeric_date_format", false);
+	}
+
+	public static void setChapterRewardFlag(boolean isOn) {
+		KVFactory.getDefault().putBoolean("chapter_reward", isOn);
+	}
+
+	public static boolean getChapterRewardFlag() {
+		return KVFactory.getDefault().getBoolean("chapter_reward", true);
+	}
+
+	public static void setNewBook(boolean isNew) {
+		KVFactory.getDefault().putBoolean("new_book", isNew);
+	}
+
+	public static boolean isBookCheckEnabled() {
+		return KVFactory.getDefault().getBoolean("book_check", true);
+	}
+
+	/**
+	 * 存储位置可能已变，重新确定存储根目录
+	 */
+	public static void initState() {
+		StorageUtils.initStorage();
+	}
+
+	/**
+	 * 恢复默认设置：自动购买、章节打赏与悬浮签到
+	 */
+	public static void resetSettings() {
+		clearChargeConfirm();
+		setChapterRewardFlag(true);
+		setSuspendingSignShow(true);
 	}
 
 }

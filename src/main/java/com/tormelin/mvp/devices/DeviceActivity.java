@@ -62,7 +62,7 @@ public class DeviceActivity extends BaseMvpActivity<Device.Presenter> implements
             public void onClick(View v) {
                 // Taps are gated per view id with a 1000 ms window. When the gate returns false,
                 // the tap is dropped and no request is sent.
-                if (!Utils.isWithinFrameTime(v.getId(), 1000)) {
+                if (!Utils.isClickAllowed(v.getId(), 1000)) {
                     return;
                 }
                 // Asks for the opposite of the shown state. The switch itself only changes when

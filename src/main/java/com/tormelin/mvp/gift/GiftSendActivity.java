@@ -158,7 +158,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         topBg.setOnClickListener(this);
 
         indicatorAdapter = new CommonIndicatorAdapter<PagerData>(this, ResourceExtractor.c(R.color.uniform_button_normal),
-                Color.parseColor("#80d5d5d5"), Utils.s(5), com.tormelin.frame.Utils.b(ApplicationInit.l, 5), com.tormelin.frame.Utils.b(ApplicationInit.l, 5), Utils.s(5));
+                Color.parseColor("#80d5d5d5"), Utils.dpToPxInt(5), com.tormelin.frame.Utils.b(ApplicationInit.l, 5), com.tormelin.frame.Utils.b(ApplicationInit.l, 5), Utils.dpToPxInt(5));
 
         indicatorView.setAdapter(indicatorAdapter);
         indicatorView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -220,7 +220,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 if (com.tormelin.frame.Utils.m(GiftSendActivity.this)) {
                     return false;
                 }
-                int r = Utils.s(21);
+                int r = Utils.dpToPxInt(21);
                 // Corner radii are given as pairs starting at top-left and going clockwise. Only
                 // the two top corners are rounded.
                 GradientDrawable d = GradientDrawableFactory.c(getContext(), Color.WHITE, 0, 0, new float[]{r, r, r, r, 0, 0, 0, 0});

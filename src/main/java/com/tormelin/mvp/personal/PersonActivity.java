@@ -687,7 +687,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
             ExecutorUtil.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    int windowWidth = Utils.getScreenSize()[0];
+                    int windowWidth = Utils.getScreenResolution()[0];
                     float src_w = (float) windowWidth;
                     final Bitmap blurred = BitmapHelper.blur(finalBitmap,
                             src_w / src_w, windowWidth / 4, 1f, 20);
@@ -1078,7 +1078,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
     @SensorsDataInstrumented
     @Override
     public void onClick(View vId) {
-        if (!Utils.isWithinFrameTime(vId.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(vId.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(vId);
             return;
         }

@@ -355,7 +355,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
             String expireTime = data.svipInfo.expireTime;
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             if (!TextUtils.isEmpty(expireTime)) {
-                String time = Utils.formatDateWithSuffix(data.svipInfo.expireTime, false);
+                String time = Utils.formatDisplayDate(data.svipInfo.expireTime, false);
                 spannableStringBuilder.append(FormatStringUtils.formatResource(R.string.me_svip_expire, time));
             } else {
                 spannableStringBuilder.append(data.svipInfo.title);
@@ -465,7 +465,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
                 new int[]{Color.parseColor("#fecf86"), Color.parseColor("#fef7aa")},
                 GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, 0);
         GradientDrawableFactory.setCornerRadii(gradientDrawable, new float[]{
-                Utils.dipToPixel2(6F),
+                Utils.dpToPx(6F),
                 com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
                 com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
                 com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
@@ -512,7 +512,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
             binding.headerBg.setScaleX(scale);
             binding.headerBg.setScaleY(scale);
             if (TextUtils.isEmpty(userInfo.headFrameUrl)) {
-                binding.header.setBorderWidth(Utils.dipToPixel2(2f));
+                binding.header.setBorderWidth(Utils.dpToPx(2f));
                 binding.header.setBorderColor(Color.WHITE);
             } else {
                 binding.header.setBorderWidth(0);
@@ -676,7 +676,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
     public void onClick(View v) {
         final int viewId = v.getId();
         // 防止短时间多次响应
-        if (!Utils.isWithinFrameTime(viewId, 1000)) {
+        if (!Utils.isClickAllowed(viewId, 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -108,7 +108,7 @@ public class VipGroupNewViewHolder extends ViewStubHolder<NewCardInfo> implement
     public void onClick(final View v) {
         // The action runs only when isWithinFrameTime returns true for this id and 1000. Otherwise
         // the click is just tracked.
-        if (!Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if (!Utils.isClickAllowed(v.getId(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -55,7 +55,7 @@ public class VipGroupOldViewHolder extends ViewStubHolder<ProtocolData.Response_
             String expireString = ResourceExtractor.getString(R.string.bundle_detail_valid_until);
             StringBuilder sb = new StringBuilder(expireString);
             sb.append(":");
-            sb.append(Utils.formatDateDefault(cardInfo.expireTime, true));
+            sb.append(Utils.formatDisplayDate(cardInfo.expireTime, true));
             subTitleView.setText(sb.toString());
         }
 

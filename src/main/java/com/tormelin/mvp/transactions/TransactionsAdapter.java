@@ -84,7 +84,7 @@ public class TransactionsAdapter extends AbstractAdapter<ProtocolData.Response_1
             // 标题
             titleView.setText(recordItem.title);
             // 时间
-            timeView.setText(Utils.formatDateWithTime(recordItem.time));
+            timeView.setText(Utils.formatDisplayDate(recordItem.time));
             // 花费
             int color = recordItem.paymentType == 1 ? highlightColor : defaultColor;
             // paymentType 1 gets the highlight color, and any other value gets the default.

@@ -21,7 +21,7 @@ import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.frameutil.ResourceExtractor;
-import com.tormelin.mainutil.mutil.NetUtils;
+import com.tormelin.net.utils.NetworkUtils;
 import com.tormelin.mainutil.tutil.CountHelper;
 import com.tormelin.mvp.BasePresenter;
 import com.tormelin.netprotocol.ProtocolData;
@@ -402,7 +402,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
         }
 
         // On Wi-Fi, buys at once. Otherwise it asks first and buys only when the user continues.
-        if (NetUtils.isWifiConnected()) {
+        if (NetworkUtils.isWifi(ApplicationInit.appContext)) {
             buy();
         } else {
             RealVoiceDiaologUtils.showDialog((Context) viewer, R.string.voice_no_wifi_download, R.string.cancel,

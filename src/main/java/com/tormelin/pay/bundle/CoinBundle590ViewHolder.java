@@ -197,7 +197,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
             bundleScrollView.setData(list, 0);
         }
 
-        Drawable drawable = GradientDrawableFactory.createRoundDrawable(context, Color.parseColor("#F66FAE"), Color.TRANSPARENT, 0, Utils.dp2px(2));
+        Drawable drawable = GradientDrawableFactory.createRoundDrawable(context, Color.parseColor("#F66FAE"), Color.TRANSPARENT, 0, Utils.dpToPxInt(2));
         int leftMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3);
         int totalWidth = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 8);
         // The bar is 3dp wide and 8dp tall.
@@ -313,7 +313,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
                         Color.parseColor("#FFF0E1"),
                         Color.parseColor("#FDFBEE")},
                 GradientDrawable.Orientation.LEFT_RIGHT,
-                0, 0, Utils.dp2px(10));
+                0, 0, Utils.dpToPxInt(10));
         CdViewCompat.setBackground(extraBgView, drawable);
         bundleScrollView = viewStubView.findViewById(R.id.bundle_extra_scroll);
         bundleScrollView.setChildWidthRatio(1f);

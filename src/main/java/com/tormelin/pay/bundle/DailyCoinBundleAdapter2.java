@@ -158,7 +158,7 @@ public class DailyCoinBundleAdapter2 extends AbsRecycleViewAdapter<ChargeBonus_3
             if (!isEmpty) {
                 // The expire time is formatted only when present, because its view is hidden
                 // otherwise.
-                expireView.setText(Utils.formatDateDefault(data.expireTime, true));
+                expireView.setText(Utils.formatDisplayDate(data.expireTime, true));
             }
 
             isEmpty = StringUtil.isEmpty(data.atOnceGetAwartCoin);

@@ -24,7 +24,7 @@ import com.tormelin.analytics.Analytics;
 import com.tormelin.analytics.ExposeTracker;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.frame.ActivityUtil;
-import com.tormelin.mainutil.tutil.TUtil;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.pay.AbsPay2Activity;
 import com.tormelin.pay.shop.CoinShopActivity;
@@ -154,7 +154,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
      */
     protected void setupGrid(RecyclerView recyclerView) {
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        int spacing = TUtil.dipToPixels(5f);
+        int spacing = Utils.dpToPxInt(5f);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -295,7 +295,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         categoriesView.setVisibility(showThirdPayment ? View.VISIBLE : View.GONE);
         couponContentView = findViewById(R.id.tv_coupon_content);
         couponView = findViewById(R.id.ll_coupon);
-        ViewCompat.setBackground(couponView, com.tormelin.widgets.DrawableUtils.createShape(this, 0, Color.parseColor("#e5e5e5"), TUtil.dipToPx(0.5f), 0));
+        ViewCompat.setBackground(couponView, com.tormelin.widgets.DrawableUtils.createShape(this, 0, Color.parseColor("#e5e5e5"), Utils.dpToPxInt(0.5f), 0));
         couponView.setOnClickListener(this);
 
         navigationBar = (NavigationBar) findViewById(R.id.navigation_bar);
@@ -326,13 +326,13 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         payPanel.init();
 
         qqButton = findViewById(R.id.pay_qq);
-        ViewCompat.setBackground(qqButton, com.tormelin.widgets.DrawableUtils.createShape(this, Color.parseColor("#ffffff"), Color.parseColor("#e5e5e5"), TUtil.dipToPx(1), TUtil.dipToPx(3)));
+        ViewCompat.setBackground(qqButton, com.tormelin.widgets.DrawableUtils.createShape(this, Color.parseColor("#ffffff"), Color.parseColor("#e5e5e5"), Utils.dpToPxInt(1), Utils.dpToPxInt(3)));
         qqButton.setVisibility((PayTypeConfig.isEnabled(this, 18) ? View.VISIBLE : View.GONE));
         webButton = findViewById(R.id.pay_web);
-        ViewCompat.setBackground(webButton, com.tormelin.widgets.DrawableUtils.createShape(this, Color.parseColor("#ffffff"), Color.parseColor("#e5e5e5"), TUtil.dipToPx(1), TUtil.dipToPx(3)));
+        ViewCompat.setBackground(webButton, com.tormelin.widgets.DrawableUtils.createShape(this, Color.parseColor("#ffffff"), Color.parseColor("#e5e5e5"), Utils.dpToPxInt(1), Utils.dpToPxInt(3)));
 
         webExtraButton = findViewById(R.id.pay_web_extra);
-        ViewCompat.setBackground(webExtraButton, com.tormelin.widgets.DrawableUtils.createShape(this, Color.parseColor("#ff2122"), 0, 0, TUtil.dipToPx(3)));
+        ViewCompat.setBackground(webExtraButton, com.tormelin.widgets.DrawableUtils.createShape(this, Color.parseColor("#ff2122"), 0, 0, Utils.dpToPxInt(3)));
 
         // The button stays hidden until showData applies isShowThirdPayment.
         webButton.setVisibility(View.GONE);// 默认
@@ -393,7 +393,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         int id = v.getId();
         // Clicks on the same view that checkClickInterval rejects within 500 ms are dropped, but
         // are still tracked like every other exit path.
-        if (!TUtil.checkClickInterval(id, 500)) {
+        if (!Utils.isClickAllowed(id, 500)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat;
 import com.tormelin.R;
 import com.tormelin.analytics.Exposable;
 import com.tormelin.frameutil.StringUtils;
-import com.tormelin.mainutil.tutil.TUtil;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
@@ -71,10 +71,10 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
             tipView = itemView.findViewById(R.id.charge_tip);
 
             GradientDrawable drawable = com.tormelin.widgets.DrawableUtils.createShape(context, Color.parseColor("#f3f9ff"),
-                    Color.parseColor("#3399ff"), TUtil.dipToPx(1), TUtil.dipToPx(3));
+                    Color.parseColor("#3399ff"), Utils.dpToPxInt(1), Utils.dpToPxInt(3));
 
             GradientDrawable mask = com.tormelin.widgets.DrawableUtils.createShape(context, Color.parseColor("#ffffff"),
-                    Color.parseColor("#e5e5e5"), TUtil.dipToPx(1), TUtil.dipToPx(3));
+                    Color.parseColor("#e5e5e5"), Utils.dpToPxInt(1), Utils.dpToPxInt(3));
             ViewCompat.setBackground(convertView, com.tormelin.widgets.DrawableUtils.createSelector(mask, drawable));
             // Both states use the same colour, so the text colour does not change with selection.
             button.setTextColor(com.tormelin.widgets.ColorAlphaUtils.createColorSelector(context.getResources().getColor(R.color.uniform_text_1), context.getResources().getColor(R.color.uniform_text_1)));

@@ -775,7 +775,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
     public final void onChargeItemClick(View v) {
         // Repeated clicks on the same view within 1000 ms are ignored but still reported to
         // auto-tracking.
-        if (!Utils.canClick(v.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -43,7 +43,7 @@ import com.tormelin.zone.adapter.creator.ItemCreatorUtil;
 import com.tormelin.zone.sessionmanage.SessionManager;
 import com.tormelin.zone.sessionmanage.UserSession;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
-import com.tormelin.mainutil.tutil.TUtil;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.mvp.vipMember2.VipRulesAdapter;
 import com.ralmetix.app.PayActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -169,7 +169,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                         getContext(),
                         Color.parseColor("#f3f3f3"),
                         0, 0,
-                        TUtil.dp(2)
+                        Utils.dpToPxInt(2)
                 )
         );
         signCardsPlusDesc = findViewById(R.id.sign_cards_plus_desc);
@@ -179,7 +179,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                         getContext(),
                         Color.parseColor("#f3f3f3"),
                         0, 0,
-                        TUtil.dp(2)
+                        Utils.dpToPxInt(2)
                 )
         );
 
@@ -196,7 +196,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
 
         avatarView = findViewById(R.id.avatar);
         avatarView.setBorderColor(Color.WHITE);
-        avatarView.setBorderWidth(TUtil.dp(1));
+        avatarView.setBorderWidth(Utils.dpToPxInt(1));
 
         describeView = findViewById(R.id.describe);
         describeView.setTextColor(ColorAlphaUtils.colorStateList(Color.parseColor("#666666"), Color.parseColor("#806242")));
@@ -238,8 +238,8 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                 int itemPosition = parent.getChildAdapterPosition(view);
                 int itemCount = parent.getAdapter().getItemCount();
 
-                outRect.set(itemPosition == 0 ? TUtil.dp(12) : TUtil.dp(8), 0,
-                        itemPosition == itemCount - 1 ? TUtil.dp(12) : 0, 0);
+                outRect.set(itemPosition == 0 ? Utils.dpToPxInt(12) : Utils.dpToPxInt(8), 0,
+                        itemPosition == itemCount - 1 ? Utils.dpToPxInt(12) : 0, 0);
             }
 
             @Override
@@ -366,7 +366,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                 boolean monthCard = !StringUtil.isEmpty(response.SignCard.ExpireDate);
                 if (monthCard) {
                     desc += StringUtils.format(null, ResourceUtil.getString(R.string.coinshop_tab_info_4),
-                            TUtil.formatDate(response.SignCard.ExpireDate, true));
+                            Utils.formatDisplayDate(response.SignCard.ExpireDate, true));
                 }
 
                 boolean plusCard = !StringUtil.isEmpty(response.SignCard.plusExpireDate);
@@ -375,7 +375,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                         desc += "\n";
                     }
                     desc += StringUtils.format(null, ResourceUtil.getString(R.string.coinshop_tab_info_5),
-                            TUtil.formatDate(response.SignCard.plusExpireDate, true));
+                            Utils.formatDisplayDate(response.SignCard.plusExpireDate, true));
                 }
             } else {
                 desc = response.SignCard.noMonthCardRemark;
@@ -415,7 +415,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         int id = v.getId();
         // When this check returns false the click does not pay, but it is still passed to click
         // tracking.
-        if (!TUtil.isFastClick(id, 500)) {
+        if (!Utils.isClickAllowed(id, 500)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

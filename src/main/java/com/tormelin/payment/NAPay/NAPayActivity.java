@@ -106,7 +106,7 @@ public class NAPayActivity extends BaseMvpActivity<NAPay.Presenter> implements N
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (Utils.checkClickable(view.getId())) {
+                if (Utils.isClickAllowed(view.getId(), 1000)) {
                     getPresenter().payByChannel(0);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -117,7 +117,7 @@ public class NAPayActivity extends BaseMvpActivity<NAPay.Presenter> implements N
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (Utils.checkClickable(view.getId())) {
+                if (Utils.isClickAllowed(view.getId(), 1000)) {
                     getPresenter().payByChannel(1);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -135,14 +135,14 @@ public class NAPayActivity extends BaseMvpActivity<NAPay.Presenter> implements N
             }
         });
         itemList.setLayoutManager(layoutManager);
-        itemList.addItemDecoration(new SpaceItemDecoration(Utils.dipToPx(13), SPAN_COUNT));
+        itemList.addItemDecoration(new SpaceItemDecoration(Utils.dpToPxInt(13), SPAN_COUNT));
 
         adapter = new NAPayItemAdapter();
         adapter.setItemClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (Utils.checkClickable(view.getId())) {
+                if (Utils.isClickAllowed(view.getId(), 1000)) {
                     ChargeItem_3703 item_3703 = (ChargeItem_3703) view.getTag();
 
                     // Rebind all rows afterwards so each row's selected background is redrawn.

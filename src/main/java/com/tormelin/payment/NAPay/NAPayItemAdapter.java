@@ -104,7 +104,7 @@ public class NAPayItemAdapter extends RecyclerView.Adapter<NAPayItemAdapter.Base
             //设置背景
             int defaultColor = Color.WHITE;
             int defaultBorderColor = Color.parseColor("#e5e5e5");
-            int defaultBorderSize = Utils.dipToPx(1);
+            int defaultBorderSize = Utils.dpToPxInt(1);
             int defaultBackAngle = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 6);
             GradientDrawable defaultDrawable = GradientDrawableFactory.create(context, defaultColor, defaultBorderColor, defaultBorderSize, defaultBackAngle);
 

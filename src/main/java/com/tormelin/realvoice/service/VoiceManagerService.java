@@ -570,7 +570,7 @@ public class VoiceManagerService extends Service {
                 // Advancing is gated by Utils.canClick with its own key and a 3000 ms window, so
                 // repeated completion events advance at most once per window. With no UI listener
                 // the notification is refreshed to show the paused state first.
-                if (Utils.canClick(1223629, 3000)) {
+                if (Utils.isClickAllowed(1223629, 3000)) {
                     IVoiceControl.VoiceServiceListener listener = service.serviceListener;
                     if (listener != null) {
                         listener.setPlayStatus(RealVoiceActivity.PlayStatus.start);
@@ -655,7 +655,7 @@ public class VoiceManagerService extends Service {
     public void buyChapter() {
         // The key and interval here are the same values held in buyClickTag and clickInterval.
         // Calls within 1000 ms of the last one return without a request.
-        if (!Utils.canClick(1194684, 1000)) {
+        if (!Utils.isClickAllowed(1194684, 1000)) {
             return;
         }
         IVoiceControl.VoiceServiceListener listener = this.serviceListener;

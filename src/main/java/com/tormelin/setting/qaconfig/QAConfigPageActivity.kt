@@ -126,7 +126,7 @@ class QAConfigPageActivity : BaseActivity() {
             binding?.doBuy?.setOnClickListener {
                 // The typed action runs only when Utils.isWithinFrameTime passes for this view's
                 // id with 1000.
-                if (Utils.isWithinFrameTime(it.id, 1000)) {
+                if (Utils.isClickAllowed(it.id, 1000)) {
                     binding?.etNdaction?.text?.toString()?.let { it1 -> ActionFactory.executeAction(it, it1) }
                 }
             }

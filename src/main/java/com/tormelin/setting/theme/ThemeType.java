@@ -12,7 +12,7 @@ public enum ThemeType {
 	public static ThemeType toThemeType(String value) {
 		ThemeType result = unknown;
 
-		switch (MathUtils.r(value, 0)) {
+		switch (MathUtils.parseInt(value, 0)) {
 			case 1 :
 				result = custom;
 				break;

@@ -75,7 +75,7 @@ class ShelfTopWatchAdHolder(
             // Gate keyed by this view's id with a 1000 ms window. The container uses its own
             // hashCode and 800 ms, so the clicks it forwards still pass each child's separate
             // gate.
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.id, 1000)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.id, 1000)) {
                 return
             }
             holder.holderEvent.reportExposure()
@@ -87,7 +87,7 @@ class ShelfTopWatchAdHolder(
 
         @JvmStatic
         fun onFreezeClick(holder: ShelfTopWatchAdHolder, view: View) {
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.id, 1000)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.id, 1000)) {
                 return
             }
             holder.holderEvent.reportExposure()
@@ -96,7 +96,7 @@ class ShelfTopWatchAdHolder(
 
         @JvmStatic
         fun onReceiveClick(holder: ShelfTopWatchAdHolder, view: View) {
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.id, 1000)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.id, 1000)) {
                 return
             }
             holder.holderEvent.reportExposure()
@@ -110,7 +110,7 @@ class ShelfTopWatchAdHolder(
         fun onContainerClick(binding: ShelfTopAdItemLayoutBinding, view: View) {
             // Every visible child gets a click. The state methods normally leave only one of them
             // visible.
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.hashCode(), 800)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.hashCode(), 800)) {
                 return
             }
             if (binding.watchView.isVisible) {

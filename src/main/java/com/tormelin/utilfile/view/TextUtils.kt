@@ -46,7 +46,7 @@ object TextUtils {
         if (Utils.isActivityDestroyed(context)) {
             return
         }
-        if (com.tormelin.mainutil.tutil.Utils.isFrameFlagSet()) {
+        if (com.tormelin.mainutil.tutil.Utils.checkFrameState()) {
             // do it in background thread
             val viewRef = WeakReference<TextView>(textView)
             if (context is ComponentActivity) {

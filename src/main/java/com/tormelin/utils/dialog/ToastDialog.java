@@ -226,7 +226,7 @@ public class ToastDialog extends BaseDialogFragmentWithViewHolder<IToastData, To
         public void onClick(View view) {
             // The click is only acted on when isWithinFrameTime returns true for this view id with
             // 800.
-            if (Utils.isWithinFrameTime(view.getId(), 800)) {
+            if (Utils.isClickAllowed(view.getId(), 800)) {
                 if (view == binding.close) {
                     notifyClose();
                 } else if (view == binding.button1) {

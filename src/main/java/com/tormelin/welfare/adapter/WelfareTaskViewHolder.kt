@@ -260,7 +260,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
         binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceExtractor.getDimension(R.dimen.text_size_15))
         binding.title.text = task.title
 
-        var subTitle: CharSequence = ViewHelper.highlightText(binding.subTitle.context, task.subhead, Color.parseColor("#ff773b"), false, false, Utils.dpToPxFloat(12f).toInt())
+        var subTitle: CharSequence = ViewHelper.highlightText(binding.subTitle.context, task.subhead, Color.parseColor("#ff773b"), false, false, Utils.dpToPx(12f).toInt())
         if (task.taskStyleType == 6) {
             val matcher: Matcher? = ViewHelper.getMatcher(task.subhead, ViewHelper.HIGHLIGHT_PATTERN)
             if (matcher?.find() == true) {

@@ -100,7 +100,7 @@ class RewardObtainDialog() : BaseDialogFragment(){
 
     private fun onObtainClick(v: View){
         // Taps on the same view within 1000 ms are ignored, so one tap cannot send two requests.
-        if (!Utils.checkClickInterval(v.id, 1000)) {
+        if (!Utils.isClickAllowed(v.id, 1000)) {
             return
         }
         if (rewardData == null) {

@@ -76,7 +76,7 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
                 activity,
                 dto.info.title,
                 Color.parseColor("#fb5a9c"),
-                Utils.sp2px(14f),
+                Utils.spToPx(14f),
                 false,
                 true,
             )
@@ -88,7 +88,7 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
                     activity,
                     dto.info.subTitle,
                     Color.parseColor("#fb5a9c"),
-                    Utils.sp2px(14f),
+                    Utils.spToPx(14f),
                     false,
                     true,
                 )
@@ -265,7 +265,7 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
         }
 
         binding.btnGroup.setOnClickListener { v: View ->
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.id, 1_000)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.id, 1_000)) {
                 return@setOnClickListener
             }
             val m = data ?: return@setOnClickListener

@@ -199,7 +199,7 @@ class TaskStepResultDialog :
         private fun onOkClick(holder: DialogViewHolder, v: View) {
             // If the check for this view id with 1000 fails, the click is only reported to
             // tracking and no action runs.
-            if (!Utils.isWithinFrameTime(v.id, 1000)) {
+            if (!Utils.isClickAllowed(v.id, 1000)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return
             }

@@ -46,7 +46,7 @@ class SignRewardListHolder(
                 Color.parseColor("#d9000000"),
                 0,
                 0,
-                com.tormelin.mainutil.tutil.Utils.dipToPx(7f),
+                com.tormelin.mainutil.tutil.Utils.dpToPxInt(7f),
             )
 
             adapter = Adapter(context)
@@ -61,7 +61,7 @@ class SignRewardListHolder(
         // The bottom inset is never counted as less than 31dp.
         val navigationBarPadding =
             SmartBarUtils.getNavigationBarPaddingTop(anchor.context).let {
-                val lp = com.tormelin.mainutil.tutil.Utils.dipToPx(31f)
+                val lp = com.tormelin.mainutil.tutil.Utils.dpToPxInt(31f)
                 if (it < lp) {
                     lp
                 } else {

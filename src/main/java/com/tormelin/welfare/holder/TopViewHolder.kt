@@ -102,7 +102,7 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
                 }
                 // The click is dropped when this check, keyed by view id with a 1000 ms window,
                 // returns false.
-                if (!Utils.isWithinFrameTime(view.id, 1000)) {
+                if (!Utils.isClickAllowed(view.id, 1000)) {
                     return
                 }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.ColorInt;
 
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
@@ -48,9 +48,9 @@ public class BallPulseView extends View implements RefreshHeader {
     public BallPulseView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The view sets its own centered 50dp square FrameLayout params.
-        int size = DensityUtils.dpToPx(context,DEFAULT_SIZE);
+        int size = Utils.dpToPxFromContext(context,DEFAULT_SIZE);
         setLayoutParams(new FrameLayout.LayoutParams(size,size, Gravity.CENTER));
-        spacing = DensityUtils.dpToPx(context,4);
+        spacing = Utils.dpToPxFromContext(context,4);
         paint = new Paint();
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);

@@ -134,7 +134,7 @@ public class BookInfoViewDtoClickListener implements View.OnClickListener, BookI
     public void onClick(View v) {
         // Continues only when Utils.isWithinFrameTime allows this view id with a 1000 ms window.
         // Click tracking still runs on every return path.
-        if (!Utils.isWithinFrameTime(v.getId(), 1000)){
+        if (!Utils.isClickAllowed(v.getId(), 1000)){
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

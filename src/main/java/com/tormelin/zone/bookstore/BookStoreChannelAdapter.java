@@ -367,7 +367,7 @@ public class BookStoreChannelAdapter extends AbsRecycleViewAdapter<BookStoreData
                 return;
             }
             //防止连续点击
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.getId(), 800)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.getId(), 800)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

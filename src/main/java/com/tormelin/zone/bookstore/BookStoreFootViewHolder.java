@@ -32,7 +32,7 @@ public class BookStoreFootViewHolder extends BookStoreChannelAdapter.ViewHolder<
             @Override
             public void onClick(View v) {
                 //防止连续点击
-                if (!Utils.isWithinFrameTime(v.getId(), 1000)) {
+                if (!Utils.isClickAllowed(v.getId(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -159,7 +159,7 @@ public class BookStoreH5ViewStubHolder
             public void onClick(View v) {
                 // Nothing happens if Utils.isWithinFrameTime rejects this tap for this view within
                 // the 1000 window.
-                if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     return;
                 }
 
@@ -191,7 +191,7 @@ public class BookStoreH5ViewStubHolder
         addShelfView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     return;
                 }
 
@@ -320,7 +320,7 @@ public class BookStoreH5ViewStubHolder
 
         // Without the frame flag the DbMap lookup runs right here; otherwise it runs on the
         // executor and the result is posted to the UI thread.
-        if (!Utils.isFrameFlagSet()) {
+        if (!Utils.checkFrameState()) {
             boolean isLocal = DbMap.hasBook(dto.bookId);
             updateButtons(dto, isLocal, isLocal);
             return;

@@ -251,7 +251,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
     public void onClick(View view) {
         // Clicks rejected by the 500 check, keyed on this holder's hash, are only tracked and not
         // handled.
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(hashCode(), 500)) {
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(hashCode(), 500)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }

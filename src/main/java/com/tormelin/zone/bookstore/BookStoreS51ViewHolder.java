@@ -88,7 +88,7 @@ public class BookStoreS51ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
                 @SensorsDataInstrumented
                 public void onClick(View v) {
 
-                    if (!Utils.isWithinFrameTime(v.getId(), 800)) {
+                    if (!Utils.isClickAllowed(v.getId(), 800)) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
@@ -123,7 +123,7 @@ public class BookStoreS51ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    if (!Utils.isWithinFrameTime(v.getId(), 800)) {
+                    if (!Utils.isClickAllowed(v.getId(), 800)) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }

@@ -178,7 +178,7 @@ public class BookStoreS52ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
                         @SensorsDataInstrumented
                         public void onClick(View v) {
 
-                            if (!Utils.isWithinFrameTime(v.getId(), 800)) {
+                            if (!Utils.isClickAllowed(v.getId(), 800)) {
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                 return;
                             }

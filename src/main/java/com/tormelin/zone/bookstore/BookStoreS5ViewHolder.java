@@ -323,7 +323,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 public void onClick(View v) {
                     // The click is handled only when it passes the isWithinFrameTime check with an
                     // 800 ms window; the analytics call below runs either way.
-                    if (Utils.isWithinFrameTime(v.getId(), 800)) {
+                    if (Utils.isClickAllowed(v.getId(), 800)) {
                         ProtocolData.BannerDto data = getData();
                         handleBannerClick(itemView, data);
                     }

@@ -120,7 +120,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
             // An explicit index is used only when no history is attached. A non-numeric index
             // falls back to chapter 0.
             if (!TextUtils.isEmpty(bookIndex) && entity.getHistory() == null) {
-                if (MathUtils.isNumeric(bookIndex)) {
+                if (MathUtils.isNumber(bookIndex)) {
                     chapterIndex = Integer.parseInt(bookIndex);
                 }
                 loadChapterAndOpen(handler, entity, book, chapterIndex, null);

@@ -53,7 +53,6 @@ import com.tormelin.frame.kotlin.KotlinUtils;
 import com.tormelin.frameutil.ActivityHelper;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.CountHelper;
-import com.tormelin.mainutil.tutil.TelephoneUtil;
 import com.tormelin.net.utils.ExecutorUtil;
 import com.tormelin.netprotocol.NdDataConst;
 import com.tormelin.netprotocol.ProtocolData;
@@ -166,7 +165,7 @@ public class ReaduserdoNdAction extends NdAction {
             case MONTHPAYMENT:
             case OUTER_UP:
                 // These types send the device IMEI along with the request.
-                sendUserDoRequest(type, url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.applicationContext));
+                sendUserDoRequest(type, url + "&imei=" + com.tormelin.frame.Utils.getImei());
                 break;
             case CHAPTER:
             case GET_CM_CONTENT:
@@ -398,7 +397,7 @@ public class ReaduserdoNdAction extends NdAction {
             }
             break;
             case USER_DO_REPORT: {
-                String reportUrl = url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.applicationContext);
+                String reportUrl = url + "&imei=" + com.tormelin.frame.Utils.getImei();
                 sendUserDoRequest(type, reportUrl);
             }
             break;

@@ -31,8 +31,8 @@ import com.tormelin.frame.ActivityUtil;
 import com.tormelin.frameutil.LoadingDialog;
 import com.tormelin.frameutil.ResourceUtil;
 import com.tormelin.frameutil.StringUtils;
-import com.tormelin.mainutil.mutil.NumberUtils;
-import com.tormelin.mainutil.tutil.TUtil;
+import com.tormelin.mainutil.mutil.MathUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.payment.ChapterPayment;
@@ -225,7 +225,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
 
     private void showRewardAd(final WebView webView, final NdActionData actionData,
                               final NdActionHandler handler) {
-        if (!TUtil.isClickAllowed(REWARD_REQUEST_CODE, 1500))
+        if (!Utils.isClickAllowed(REWARD_REQUEST_CODE, 1500))
             return;
 
         if (RewardAdvertiseHelper.isRewardAdShow) {
@@ -300,7 +300,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         String advertiseID = actionData.getParameter(KEY_AD_POSITION_ID);
         int positionId;
 
-        if (NumberUtils.isNumber(advertiseID)) {
+        if (MathUtils.isNumber(advertiseID)) {
             try {
                 positionId  = Integer.parseInt(advertiseID);
             } catch (NumberFormatException e) {

@@ -235,7 +235,7 @@ public class RequestPayNdAction extends NdAction {
     @Override
     public int execute(WebView webView, final Entity entity, NdActionHandler actionHandler) {
         // 防抖
-        if (!Utils.isWithinFrameTime(PAY_CHECK_CODE, 1000))
+        if (!Utils.isClickAllowed(PAY_CHECK_CODE, 1000))
             return 0;
 
         int payCode = getPayCode(entity);

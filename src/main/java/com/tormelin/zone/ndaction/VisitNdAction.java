@@ -26,7 +26,7 @@ public class VisitNdAction extends NdAction {
                 JSHookAop.loadUrl(webView, href);
                 webView.loadUrl(href);
             } else {
-                Utils.openUrl(getActivity(), href);
+                Utils.openUrlInHome(getActivity(), href);
             }
         }
 

@@ -896,9 +896,9 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
     }
 
     private void updateChapterStateAsync(final String key) {
-        // applyChapterState must run on the main thread. When Utils.isFrameFlagSet() is false, the
+        // applyChapterState must run on the main thread. When Utils.checkFrameState() is false, the
         // call is posted with runOnUiThread instead.
-        if (Utils.isFrameFlagSet()) {
+        if (Utils.checkFrameState()) {
             applyChapterState(key, ChapterMenuUserHelper.getProgress(key));
         } else {
             runOnUiThread(new Runnable() {

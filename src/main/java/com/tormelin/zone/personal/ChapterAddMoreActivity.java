@@ -300,7 +300,7 @@ public class ChapterAddMoreActivity extends BaseActivity {
         lv_add_more_List.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                outRect.bottom = com.tormelin.mainutil.tutil.Utils.dipToPixel(7.0F);
+                outRect.bottom = com.tormelin.mainutil.tutil.Utils.dpToPxInt(7.0F);
                 outRect.left = Utils.dpToPx(ApplicationInit.appContext, 13.0F);
                 outRect.right = Utils.dpToPx(ApplicationInit.appContext, 13.0F);
                 int pos = parent.getChildAdapterPosition(view);
@@ -409,7 +409,7 @@ public class ChapterAddMoreActivity extends BaseActivity {
                 // rewardTime is shown as HH:mm. If formatting throws, the raw string is shown
                 // instead.
                 try {
-                    tv_time.setText(com.tormelin.mainutil.tutil.Utils.formatTime(data.rewardTime, "HH:mm"));
+                    tv_time.setText(com.tormelin.mainutil.tutil.Utils.reformatDate(data.rewardTime, "HH:mm"));
                 } catch (Exception e) {
                     tv_time.setText(data.rewardTime);
                 }

@@ -142,7 +142,7 @@ public class MessageMetaDetail extends MetaDetail {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // When this 1000 ms check on the view fails, the click is dropped and only reported to
             // tracking.
-            if (!Utils.isWithinFrameTime(view.hashCode(), 1000)) {
+            if (!Utils.isClickAllowed(view.hashCode(), 1000)) {
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 return;
             }

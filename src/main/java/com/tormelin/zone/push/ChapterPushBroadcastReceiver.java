@@ -57,7 +57,7 @@ public class ChapterPushBroadcastReceiver extends BroadcastReceiver {
             // 非完整支持的 act，转换为阅读界面跳转
             int index = 1;
             try {
-                if (MathUtils.isNumeric(item.chapterNum)) {
+                if (MathUtils.isNumber(item.chapterNum)) {
                     index = Integer.parseInt(item.chapterNum);
                 }
             }
@@ -86,7 +86,7 @@ public class ChapterPushBroadcastReceiver extends BroadcastReceiver {
         // (parseInt throws) both stay 0.
         int id = 0;
         try {
-            if (MathUtils.isNumeric(item.bookID))
+            if (MathUtils.isNumber(item.bookID))
             {
                 id = Integer.parseInt(item.bookID);
             }

@@ -1360,7 +1360,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         if (searchInput == null)
             return;
 
-        if (!Utils.isWithinFrameTime(searchInput.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(searchInput.hashCode(), 1000)) {
             return;
         }
 

@@ -94,7 +94,7 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
         gridLayoutManager = new GridLayoutManager(context, 1, LinearLayoutManager.HORIZONTAL, false);
 
         SimpleHGapItemDecorator simpleItemDecoration = new SimpleHGapItemDecorator(
-                Utils.dipToPx(15),
+                Utils.dpToPxInt(15),
                 com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 14),
                 com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 15)
         );
@@ -222,7 +222,7 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
                 ViewGroup.LayoutParams params = coverView.getLayoutParams();
                 // Cover width is 93/360 of screen width. Multiplying first keeps precision: 1080
                 // px gives 1080*93/360 = 279 px.
-                params.width = Utils.getScreenSize()[0] * 93 / 360;
+                params.width = Utils.getScreenResolution()[0] * 93 / 360;
 
                 nameView = itemView.findViewById(R.id.book_name);
                 tagView = itemView.findViewById(R.id.tag_tv);

@@ -404,8 +404,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			return;
 		}
-		// When Utils.isWithinFrameTime(hashCode, 1000) is false, the click is only tracked.
-		if (!Utils.isWithinFrameTime(view.hashCode(), 1000)) {
+		// When Utils.isClickAllowed(hashCode, 1000) is false, the click is only tracked.
+		if (!Utils.isClickAllowed(view.hashCode(), 1000)) {
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			return;
 		}

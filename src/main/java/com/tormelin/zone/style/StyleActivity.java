@@ -888,7 +888,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                 // Pages opened from a push first start the main activity, so leaving does not
                 // leave the app.
                 if (fromRabbitMq) {
-                    Utils.startMainActivity(this, true);
+                    Utils.exitToLauncher(this, true);
                 }
                 try {
                     super.finish();
@@ -1023,9 +1023,9 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                             // The share badge shows only when the server flags a first share and
                             // the local flag agrees, and it is marked shown at once so it appears
                             // a single time.
-                            if (result.firstShare && Utils.isFirstShare()) {
+                            if (result.firstShare && Utils.isShareTipShown()) {
                                 viewer.setShareBadgeVisible(true);
-                                Utils.markFirstShareShown();
+                                Utils.clearShareTip();
                             } else {
                                 viewer.setShareBadgeVisible(false);
                             }
@@ -1624,7 +1624,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                 if (paramDownloadBook.isLocalFile()) {
                     FileBrowserHelper.with(this).openFile(new File(paramDownloadBook.getPath()));
                 } else if (paramDownloadBook.isBookFile()) {
-                    Utils.openEpub(this, paramDownloadBook.getResId(), paramDownloadBook.getPath());
+                    Utils.openEpubInfo(this, paramDownloadBook.getResId(), paramDownloadBook.getPath());
                 }
             }
         }

@@ -50,7 +50,7 @@ import com.tormelin.common.data.ProtocolHeader;
 import com.tormelin.common.UrlSchemeHandler;
 import com.tormelin.database.DatabaseManager;
 import com.tormelin.frame.activity.BaseActivity;
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.share.ShareDownUpActivity;
@@ -195,7 +195,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 		
 		@Override
 		public void onClick(View v) {
-			if(!DensityUtils.isFastClick(v.hashCode(), 1000)){
+			if(!Utils.isClickAllowed(v.hashCode(), 1000)){
 				return;
 			}
 			
@@ -497,7 +497,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 				if (gameType == 1) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				}
-				String key = DensityUtils.getGameKey(gameInfo.gameId);
+				String key = Utils.getHGameInfo(gameInfo.gameId);
 				if (TextUtils.isEmpty(key)) {
 					String url = new NetWriter().url(40067);
 					if (null == protocolRequester) {

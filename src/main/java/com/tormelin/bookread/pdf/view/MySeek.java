@@ -27,7 +27,7 @@ public class MySeek extends AppCompatSeekBar {
                 // DOWN, UP and CANCEL pass only when isWithinFrameTime allows them for 200 ms. The
                 // key XORs the view id with the action, so each action is checked apart; a
                 // rejected one is not consumed.
-                if(!Utils.isWithinFrameTime(getId() ^ event.getAction(),200))
+                if(!Utils.isClickAllowed(getId() ^ event.getAction(),200))
                     return false;
                 break;
         }

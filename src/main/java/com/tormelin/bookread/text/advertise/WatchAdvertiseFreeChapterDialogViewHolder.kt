@@ -59,7 +59,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         //左侧的icon
         val leftImage = ResourceExtractor.getDrawable(data!!.iconRes)
         val iconWidth =
-            com.tormelin.mainutil.tutil.Utils.dipToPx(if (data!!.progressMode) 15f else 18f)
+            com.tormelin.mainutil.tutil.Utils.dpToPxInt(if (data!!.progressMode) 15f else 18f)
         val iconHeight = Utils.dpToPx(
             ApplicationInit.appContext,
             (if (data!!.progressMode) 15 else 13).toFloat()

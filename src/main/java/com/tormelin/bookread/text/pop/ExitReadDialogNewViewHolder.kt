@@ -92,7 +92,7 @@ class ExitReadDialogNewViewHolder(
     fun onBookClick(view: View) {
         // This ignores repeat clicks within 1000 ms, keyed by the adapter's hash, so a double tap
         // opens the details page only once.
-        if (!Utils.isWithinFrameTime(bookAdapter.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(bookAdapter.hashCode(), 1000)) {
             return
         }
         reportEvent(view, "readbook")

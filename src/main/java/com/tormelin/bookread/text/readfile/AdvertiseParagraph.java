@@ -442,7 +442,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
     public void onClick(View v) {
         // Clicks that fail the 1000 ms check are ignored but are still passed to the click
         // tracker, as on every other path.
-        if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -126,7 +126,7 @@ public class AuthorWordView extends LinearLayout implements View.OnClickListener
 
         // When the frame flag is not set, images wait for resumePendingLoad. Otherwise they load
         // now.
-        boolean uiMayBeHidden = !Utils.isFrameFlagSet();
+        boolean uiMayBeHidden = !Utils.checkFrameState();
         pendingImageLoad = uiMayBeHidden;
         if (!uiMayBeHidden) {
             loadImages();
@@ -272,7 +272,7 @@ public class AuthorWordView extends LinearLayout implements View.OnClickListener
     @SensorsDataInstrumented
     public void onClick(View v) {
         //避免多次点击
-        if(!Utils.isWithinFrameTime(v.getId(), 800)){
+        if(!Utils.isClickAllowed(v.getId(), 800)){
             // A click rejected by the 800 ms check is still reported to analytics but runs no
             // action.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

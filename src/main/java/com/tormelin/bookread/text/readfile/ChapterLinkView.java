@@ -101,7 +101,7 @@ public class ChapterLinkView extends LinearLayout {
         isPostDown = false;
         if(!isEmptyUrl) {
             // When images cannot load now, loading waits for onAttachedToWindow.
-            if(!Utils.canLoadImageNow()) {
+            if(!Utils.checkFrameState()) {
                 isPostDown = true;
             }else {
                 loadIcon();
@@ -152,7 +152,7 @@ public class ChapterLinkView extends LinearLayout {
         // Setting 18 gives 30, scaled by 0.8 to 24 before Utils.toPixel.
         float textSizeNormal = SettingContent.getInstance().getTextSize() + 12;
 
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.toPixel(textSizeNormal * 0.8f));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.dpToPxInt(textSizeNormal * 0.8f));
     }
 
     public ParagraghData.ChapterLink getLink() {

@@ -52,7 +52,7 @@ public class ChapterPayBalanceViewHolder extends PayInfoViewHolder<ChapterPayBal
 	{
 		// Repeat clicks on the same view id within 1000 ms are ignored. Click tracking still runs
 		// either way.
-		if(Utils.isWithinFrameTime(v.getId(),1000))
+		if(Utils.isClickAllowed(v.getId(),1000))
 		{
 			if(v.getId() == R.id.refresh)
 			{

@@ -85,7 +85,7 @@ public class ChapterPayMultiAutoViewHolder extends PayInfoViewHolder<ProtocolDat
     public void onClick(View v) {
         // Throttled by view id through isWithinFrameTime, with a 1000 ms window; click tracking
         // below runs on every click.
-        if (Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if (Utils.isClickAllowed(v.getId(), 1000)) {
             // 点击事件
             if (v.getId() == R.id.img_mulity_check_hint) {
                 // Flips the checkbox locally first, then hands the new state to the reader. The

@@ -96,7 +96,7 @@ public abstract class ChapterPayVipAbsViewHolder extends PayInfoAsyncViewStubHol
     public void onClick(View v) {
         // When isWithinFrameTime(id, 1000) returns false, the click is tracked but not handled.
         // Tracking runs on every path.
-        if (!Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if (!Utils.isClickAllowed(v.getId(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -125,7 +125,7 @@ public class ChapterTitleParagraph extends OneLineParagraph implements ILayout, 
         boolean changeBg = typeset.getTitleStyle() == 1;
         float lineSpacingRatio = getLineSpacingRatio();
 
-        titleTextSize = Utils.getTextSizePx(TITLE_DP);
+        titleTextSize = Utils.spToPx(TITLE_DP);
         textPaint.setTextSize(titleTextSize);
         titleWidth = textPaint.measureText(firstChar);
 

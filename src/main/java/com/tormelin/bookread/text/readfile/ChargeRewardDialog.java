@@ -208,7 +208,7 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            if (!Utils.isWithinFrameTime(v.getId(), 800)) {
+            if (!Utils.isClickAllowed(v.getId(), 800)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }

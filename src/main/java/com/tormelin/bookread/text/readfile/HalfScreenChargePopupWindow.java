@@ -267,7 +267,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
             GradientDrawable bgDrawable = GradientDrawableFactory.create(context,
                     new int[]{colorA, colorB},
                     GradientDrawable.Orientation.TOP_BOTTOM);
-            float radius = com.tormelin.mainutil.tutil.Utils.dipToPixel(23);
+            float radius = com.tormelin.mainutil.tutil.Utils.dpToPxInt(23);
             // Radii are x/y pairs for top-left, top-right, bottom-right and bottom-left, so only
             // the top two corners are rounded (23 dp).
             bgDrawable.setCornerRadii(new float[]{

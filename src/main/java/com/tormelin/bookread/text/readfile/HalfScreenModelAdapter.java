@@ -145,7 +145,7 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
             itemView.setClipChildren(false);
             itemView.setClipToPadding(false);
 
-            int padding = Utils.dipToPixel(16);
+            int padding = Utils.dpToPxInt(16);
             // This is 16 dp padding on both sides, computed through two different helpers.
             itemView.setPadding(padding, 0, com.tormelin.frame.Utils.dpToPixel(ApplicationInit.baseContext, 16f), 0);
         }

@@ -87,8 +87,8 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
     public SimpleHGapItemDecorator span16DP =
             new SimpleHGapItemDecorator(
-                    Utils.dipToPx(16f),
-                    Utils.dipToPxScaled(13.0f),
+                    Utils.dpToPxInt(16f),
+                    Utils.dpToPx(13.0f),
                     com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 16.0f));
 
     public CountdownView.CountDownListener<CustomCountDowView> countDownListener;
@@ -306,19 +306,19 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                                     && !coinBundleAdapter
                                             .getItems()
                                             .contains(moreCharge2Item)) { // 奇数个，有新商店
-                                return new ViewGroup.LayoutParams(Utils.dipToPxScaled(151), Utils.dipToPxScaled(74));
+                                return new ViewGroup.LayoutParams(Utils.dpToPx(151), Utils.dpToPx(74));
                             } else {
-                                return new ViewGroup.LayoutParams(Utils.dipToPxScaled(156), Utils.dipToPxScaled(74));
+                                return new ViewGroup.LayoutParams(Utils.dpToPx(156), Utils.dpToPx(74));
                             }
                         } else {
                             if (shopEntryIsAnew) {
                                 if (coinBundleAdapter.getItems().contains(moreCharge2Item)) {
-                                    return new ViewGroup.LayoutParams(Utils.dipToPxScaled(157), Utils.dipToPxScaled(74));
+                                    return new ViewGroup.LayoutParams(Utils.dpToPx(157), Utils.dpToPx(74));
                                 } else {
-                                    return new ViewGroup.LayoutParams(Utils.dipToPxScaled(148), Utils.dipToPxScaled(74));
+                                    return new ViewGroup.LayoutParams(Utils.dpToPx(148), Utils.dpToPx(74));
                                 }
                             } else {
-                                return new ViewGroup.LayoutParams(Utils.dipToPxScaled(159), Utils.dipToPxScaled(74));
+                                return new ViewGroup.LayoutParams(Utils.dpToPx(159), Utils.dpToPx(74));
                             }
                         }
                     }
@@ -733,7 +733,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
      * setSelectItem reports a new selection.
      */
     public final void onTabClick(View v) {
-        if (!Utils.isWithinFrameTime(v.getId(), 500)) {
+        if (!Utils.isClickAllowed(v.getId(), 500)) {
             return;
         }
 
@@ -941,7 +941,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
             coins.add(PayCoinBundleAdapter.moreChargeItem);
             span16DP.setEndGap(0);
         } else {
-            span16DP.setEndGap(Utils.dipToPx(13.0f));
+            span16DP.setEndGap(Utils.dpToPxInt(13.0f));
         }
         coinBundles.setLayoutManager(gridLayoutManager);
         coinBundleAdapter.setDataArray(coins);
@@ -1048,7 +1048,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         // updateShopEntry. That path reads shopScreen fields directly, so shopScreen must be
         // non-null here.
         if (actRechargeSize <= 0) { // 无活动
-            span16DP.setStartGap(Utils.dipToPx(16f));
+            span16DP.setStartGap(Utils.dpToPxInt(16f));
             coinBundles.setPadding(0, 0, 0, 0);
             layouCoins.setPadding(0, 0, 0, 0);
             coinBundles.setVisibility(View.VISIBLE);
@@ -1069,7 +1069,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                     || coinList.isEmpty()) { // 无钻石
                 moreCharge.setVisibility(shopEntryIsAnew ? View.VISIBLE : View.GONE);
                 layouCoins.setPadding(
-                        Utils.dipToPx(16f),
+                        Utils.dpToPxInt(16f),
                         0,
                         shopEntryIsAnew
                                 ? com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3.0f)
@@ -1078,7 +1078,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                 coinBundles.setVisibility(View.GONE);
             } else {
                 coinBundles.setVisibility(View.VISIBLE);
-                coinBundles.setPadding(0, Utils.dipToPx(8.0f), 0, 0);
+                coinBundles.setPadding(0, Utils.dpToPxInt(8.0f), 0, 0);
                 // This branch runs only when showCoinBounder is at least 1, so itemIndex is always
                 // 2 here and the grid keeps at most two entries. For example, showCoinBounder 1
                 // gives 1 * 2 = 2, and showCoinBounder 2 gives min(2, 1) * 2 = 2.
@@ -1134,7 +1134,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
             useNewApi = false;
             tvTabAdapter = thirdPayInfoAdapter;
             tvTabs.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            span13DP.setGap(Utils.dipToPx(13.0f));
+            span13DP.setGap(Utils.dpToPxInt(13.0f));
         }
     }
 
@@ -1215,7 +1215,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
      */
     private void refreshMoreChargeStyle() {
         applyStyle();
-        int rightRadius = Utils.dipToPx(8f);
+        int rightRadius = Utils.dpToPxInt(8f);
         ViewCompat.setBackground(moreCharge, PayViewHelper.createCornerDrawable(this.context, new float[]{rightRadius,rightRadius,0,0,0,0,rightRadius,rightRadius}));
     }
 

@@ -105,7 +105,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             AbsRecycleViewHelper.exposeScrollView(binding.scrollPay);
         }
     };
-    public SimpleHGapItemDecorator coinItemDecorator = new SimpleHGapItemDecorator(Utils.dp2px(16), Utils.dp2pxScaled(13), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 16));
+    public SimpleHGapItemDecorator coinItemDecorator = new SimpleHGapItemDecorator(Utils.dpToPxInt(16), Utils.dpToPx(13), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 16));
     public int itemGap = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7.0f);
     public boolean isThirdNewStyle = false;
     public boolean shopEntranceShown = false;
@@ -154,7 +154,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
     private void onThirdPayItemClick(View view) {
         // Taps on the same view id within 500 ms are dropped.
-        if (!Utils.isClickValid(view.getId(), 500)) return;
+        if (!Utils.isClickAllowed(view.getId(), 500)) return;
 
         ThirdPayInfo item = (ThirdPayInfo) view.getTag(R.id.style_click_wrap_data);
         if (item == null) return;
@@ -245,7 +245,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
     private void updateBackground() {
         ensureInflated();
         // 8dp px值
-        int radius = Utils.dp2px(8.0f);
+        int radius = Utils.dpToPxInt(8.0f);
         ViewCompat.setBackground(
                 binding.moreCharge,
                 PayViewHelper.createCornerDrawable(
@@ -462,7 +462,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
 
         binding.layoutCoins.setPadding(
-                Utils.dp2px(reuseActRecharge ? 16 : 0),
+                Utils.dpToPxInt(reuseActRecharge ? 16 : 0),
                 0,
                 showMoreCharge ? com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 3.0f) : com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, reuseActRecharge ? 16 : 0),
                 0
@@ -877,7 +877,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         float subScribeCardHeightInDp = ResourceExtractor.getDimension(R.dimen.default_height_for_pay_module_d);
 
         //空位占位高度
-        float emptyCardHeightInDp = Utils.dp2px(83.0f);
+        float emptyCardHeightInDp = Utils.dpToPxInt(83.0f);
 
         // The pager shows one card at a time, so it counts as 1. The vertical list counts every
         // item and is capped at 5 below.
@@ -1015,28 +1015,28 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
                 if (reuseActRecharge) {
                     if (shopEntranceShown && !coinBundleAdapter.getItems().contains(PayCoinBundleAdapter.moreCharge2Item)) {
-                        w = Utils.dp2pxScaled(151);
-                        h = Utils.dp2pxScaled(74);
+                        w = Utils.dpToPx(151);
+                        h = Utils.dpToPx(74);
                     } else {
-                        w = Utils.dp2pxScaled(156);
-                        h = Utils.dp2pxScaled(74);
+                        w = Utils.dpToPx(156);
+                        h = Utils.dpToPx(74);
                     }
                 } else {
                     if (shopEntranceShown) {
                         if (coinBundleAdapter.getItems().contains(PayCoinBundleAdapter.moreCharge2Item)) {
-                            w = Utils.dp2pxScaled(157);
-                            h = Utils.dp2pxScaled(74);
+                            w = Utils.dpToPx(157);
+                            h = Utils.dpToPx(74);
                         } else {
-                            w = Utils.dp2pxScaled(148);
-                            h = Utils.dp2pxScaled(74);
+                            w = Utils.dpToPx(148);
+                            h = Utils.dpToPx(74);
                         }
                     } else {
                         if (coinBundleAdapter.getItemCount() > 4 && !isWideScreen) {
-                            w = Utils.dp2pxScaled(148);
-                            h = Utils.dp2pxScaled(74);
+                            w = Utils.dpToPx(148);
+                            h = Utils.dpToPx(74);
                         } else {
-                            w = Utils.dp2pxScaled(159);
-                            h = Utils.dp2pxScaled(74);
+                            w = Utils.dpToPx(159);
+                            h = Utils.dpToPx(74);
                         }
                     }
                 }
@@ -1406,7 +1406,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         );
         gapDecorator.setSpacing(
-                Utils.dp2px(13)
+                Utils.dpToPxInt(13)
         );
     }
 

@@ -371,7 +371,7 @@ public class PayCoinBundleAdapter extends AbsRecycleViewAdapter<RechargeMixingAr
         @Override
         public void onClick(View v) {
             // Clicks rejected by the 800 ms check for this view id are dropped entirely.
-            if (!Utils.isWithinFrameTime(v.getId(), 800)) {
+            if (!Utils.isClickAllowed(v.getId(), 800)) {
                 return;
             }
 

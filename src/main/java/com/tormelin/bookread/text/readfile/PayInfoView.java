@@ -885,7 +885,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         final Context context = getContext();
         boolean daymode = SettingContent.getInstance().isDayMode();
 
-        ViewCompat.setBackground(exclusiveGiftView, GradientDrawableFactory.create(context, 0, Color.parseColor(daymode ? "#f8e4ce" : "#4df8e4ce"), Utils.dipToPx(1), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 28)));
+        ViewCompat.setBackground(exclusiveGiftView, GradientDrawableFactory.create(context, 0, Color.parseColor(daymode ? "#f8e4ce" : "#4df8e4ce"), Utils.dpToPxInt(1), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 28)));
         exclusiveGiftView.setTextColor(Color.parseColor(daymode ? "#d98f45" : "#a25b14"));
 
         ViewModeWorker.applyNightMode(this, !daymode);

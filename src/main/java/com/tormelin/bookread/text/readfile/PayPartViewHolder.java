@@ -78,7 +78,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // 防止重复点击
-                if (!Utils.isValidClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     // The tracking call also runs on the rejected-click path, so every click is
                     // reported exactly once whichever branch returns.
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -183,7 +183,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // 防止重复点击
-                if (!Utils.isValidClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -737,7 +737,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         Context context = contentView.getContext();
 
         //更新选中状态
-        Utils.saveAutoBuy(!checkIcon.isSelected());
+        Utils.setChargeConfirmFlag(!checkIcon.isSelected());
 
         AnalyticsFactory.getInstance().onEvent(context, "single_chapter_buy", null);
 
@@ -799,7 +799,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         int id = v.getId();
         // Taps on the same id within 1000 ms are dropped, which keeps a double tap from starting
         // two purchases.
-        if(!Utils.canClick(id,1000)) {
+        if(!Utils.isClickAllowed(id,1000)) {
             return;
         }
 
@@ -845,7 +845,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             action.autoClose = true;
             HalfScreenActionHelper.dispatchPrimaryAction(activity, action);
         } else {
-            Utils.saveAutoBuy(!checkIcon.isSelected());
+            Utils.setChargeConfirmFlag(!checkIcon.isSelected());
             // A refresh is sent only when hosted in ViewerActivity: flags 50 after a bonus
             // purchase, 18 otherwise.
             if (activity instanceof ViewerActivity) {

@@ -238,7 +238,7 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
 
             // Cleared so a recycled holder drops a pending load from its previous item.
             pendingLoad = false;
-            if (Utils.isFrameFlagSet()) {
+            if (Utils.checkFrameState()) {
                 loadIcon();
             } else {
                 pendingLoad = true;

@@ -197,7 +197,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             int id = v.getId();
             // Clicks are acted on only when this check passes; tracking below still runs on every
             // path.
-            if (Utils.isWithinFrameTime(id, 500)) {
+            if (Utils.isClickAllowed(id, 500)) {
                 ChapterRewardInfo rewardInfo = getData2();
 
                 if (rewardInfo == null) {

@@ -195,7 +195,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             int id = v.getId();
             // Taps are dropped unless this check passes; it is keyed by view id with an 800 ms
             // window, so a fast double tap cannot send two requests.
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(id, 800)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(id, 800)) {
                 return;
             }
 

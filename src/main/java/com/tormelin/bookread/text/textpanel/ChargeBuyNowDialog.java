@@ -363,7 +363,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             BuyNowPopVo itemVoWrap = getData2();
             int id = v.getId();
             // Both buttons share this per-id time check; a tap it rejects does nothing.
-            if (Utils.isWithinFrameTime(id, 600)) {
+            if (Utils.isClickAllowed(id, 600)) {
                 if (id == R.id.close) {
                     // The close order is: dismiss, then track the click, then tell the outside
                     // listener.

@@ -195,7 +195,7 @@ public class DeviceAdapter extends BaseExpandableListAdapter {
 
             block.setText(item.isBlock ? R.string.un_block : R.string.to_block);
             name.setText(buildDeviceName(item.deviceName, item.mt));
-            time.setText(Utils.formatDateWithTime(item.lastLoginTime));
+            time.setText(Utils.formatDisplayDate(item.lastLoginTime));
 
             // The tags carry the raw item for the shared click listener.
             block.setTag(item);

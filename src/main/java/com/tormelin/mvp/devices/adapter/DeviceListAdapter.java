@@ -194,7 +194,7 @@ public class DeviceListAdapter extends AbstractAdapter<DeviceItemInfo> {
             block.setText(item.isBlock ? context.getString(R.string.un_block) :
                     context.getString(R.string.to_block));
             name.setText(buildDeviceName(item.deviceName, item.mt));
-            time.setText(Utils.formatDateWithTime(item.lastLoginTime));
+            time.setText(Utils.formatDisplayDate(item.lastLoginTime));
 
             block.setTag(child);
             logout.setTag(child);

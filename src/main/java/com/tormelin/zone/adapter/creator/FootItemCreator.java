@@ -44,7 +44,7 @@ public class FootItemCreator extends AbstractItemCreator<FootItemCreator.ViewHol
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            if (Utils.canClick(v.hashCode(), 1000)) {
+            if (Utils.isClickAllowed(v.hashCode(), 1000)) {
                 FormFoot tag = (FormFoot) v.getTag();
                 // Relies on both tags set in bindViewHolder. An unbound button would fail the cast
                 // or hit null here.

@@ -73,7 +73,7 @@ public class GroupSpecItemCreator extends AbstractItemCreator<GroupSpecItemCreat
     public void onClick(View v) {
         // Taps within 1000 ms on the same view are ignored. The index advances on the tapped
         // view's group, then the last bound group regroups.
-        if (Utils.canClick(v.hashCode(), 1000)) {
+        if (Utils.isClickAllowed(v.hashCode(), 1000)) {
             FormGroup form = (FormGroup) v.getTag();
             StyleHelper.StyleFromMeta styleFromMeta = form.styleFromMeta;
             styleFromMeta.advanceCurrentIndex();

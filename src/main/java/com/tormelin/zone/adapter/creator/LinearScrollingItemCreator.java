@@ -14,7 +14,7 @@ import com.tormelin.R;
 import com.tormelin.ViewContextUtils;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
-import com.tormelin.mainutil.tutil.TUtil;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.NdDataConst;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
@@ -47,7 +47,7 @@ public class LinearScrollingItemCreator extends BaseItemCreator<LinearScrollingI
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!TUtil.isClickAllowed(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -138,7 +138,7 @@ public class LinearScrollingItemCreator extends BaseItemCreator<LinearScrollingI
             this.icon = view.findViewById(R.id.icon);
             this.icon.setDrawablePullover(DrawablePulloverFactory.createDrawablePullover());
 
-            int d = TUtil.dpToPx(20.0f);
+            int d = Utils.dpToPx(20.0f);
             this.icon.setIconShape(d, d);
 
             this.text = view.findViewById(R.id.text);

@@ -131,7 +131,7 @@ public class TopTextXMLYItemCreator extends AbstractItemCreator<TopTextXMLYItemC
             // Taps on the same view less than 1000 ms apart are dropped. The view's tag must hold
             // a PortalItem_Style53, and its context must be an Activity.
             int hashCode = v.hashCode();
-            if (Utils.checkClickInterval(hashCode, 1000)) {
+            if (Utils.isClickAllowed(hashCode, 1000)) {
                 String actionUrl = ((ProtocolData.PortalItem_Style53) v.getTag()).actionUrl;
                 NdActionExecutor.create((Activity) v.getContext()).executeAction(null, actionUrl, null, null, 0);
             }

@@ -67,7 +67,7 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
         binding.mainRoot.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), Utils.dipToPx(15F));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), Utils.dpToPxInt(15F));
             }
         });
         int[] colors = new int[]{
@@ -82,7 +82,7 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
                 Color.parseColor("#fff9f5"),
                 0,
                 0,
-                Utils.dipToPx(13F)
+                Utils.dpToPxInt(13F)
         );
         binding.bookList.setBackground(gradientDrawable2);
 

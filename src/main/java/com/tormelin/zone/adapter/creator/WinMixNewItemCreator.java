@@ -139,7 +139,7 @@ public class WinMixNewItemCreator extends WinMixItemCreator<WinMixNewItemCreator
         @Override
         public void onClick(View v) {
             // Taps on the same view less than 1000 ms apart are ignored.
-            if (!Utils.checkClickInterval(v.hashCode(), 1000)) {
+            if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                 return;
             }
             String rightAction = ((ProtocolData.PortalItem_Style3) v.getTag()).rightAction;
@@ -180,7 +180,7 @@ public class WinMixNewItemCreator extends WinMixItemCreator<WinMixNewItemCreator
         @Override
         public void onClick(View v) {
             int hashCode = v.hashCode();
-            if (Utils.checkClickInterval(hashCode, 1000)) {
+            if (Utils.isClickAllowed(hashCode, 1000)) {
                 String action = (String) v.getTag();
                 // A null or empty tag ends the tap here, after the tap has already counted toward
                 // the 1000 ms interval.

@@ -84,7 +84,7 @@ public class MessageAdapter extends AbstractAdapter<MessageMetaData.Entry> {
 		// width.
 		boolean isRtl = ResourceExtractor.getBoolean(R.bool.is_use_utc_time_zone);
 		if(isRtl){
-			holder.time.setText(Utils.formatDateWithTime(entry.ts));
+			holder.time.setText(Utils.formatDisplayDate(entry.ts));
 		}else{
 			holder.time.setText(Utils.formatPrettyDate(entry.ts));
 		}

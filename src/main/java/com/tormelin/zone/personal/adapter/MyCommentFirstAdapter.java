@@ -176,7 +176,7 @@ public class MyCommentFirstAdapter extends AbstractAdapter<Response_30019_Item> 
             } else {
                 myCommentViewHolder.user_title.setVisibility(View.GONE);
             }
-            myCommentViewHolder.comment_time.setText(Utils.formatDateWithTime(item.sendTime));
+            myCommentViewHolder.comment_time.setText(Utils.formatDisplayDate(item.sendTime));
 
             setHeader(myCommentViewHolder.user_img, item.senderHeader);
             myCommentViewHolder.user_img.setVip(item.isVip == 1, item.headFrameUrl);
@@ -227,8 +227,8 @@ public class MyCommentFirstAdapter extends AbstractAdapter<Response_30019_Item> 
                 other.score.setVisibility(View.GONE);
             }
             other.comment_user_name.setText(item.child.senderName + ":");
-            other.comment_time.setText(Utils.formatDateWithTime(item.sendTime));
-            other.user_comment_time.setText(Utils.formatDateWithTime((item).child.sendTime));
+            other.comment_time.setText(Utils.formatDisplayDate(item.sendTime));
+            other.user_comment_time.setText(Utils.formatDisplayDate((item).child.sendTime));
             setHeader(other.user_img, item.senderHeader);
             other.user_img.setVip(item.isVip == 1, item.headFrameUrl);
             other.bookname.setText("《" + item.child.bookName + "》");

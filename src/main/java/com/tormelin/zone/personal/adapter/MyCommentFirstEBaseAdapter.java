@@ -145,7 +145,7 @@ public class MyCommentFirstEBaseAdapter extends MyCommentFirstAdapter {
             // If formatting throws, the raw sendTime string is shown, so a malformed time still
             // fills the row.
             try {
-                myCommentViewHolder.comment_time.setText(Utils.formatDateWithTime(item.sendTime));
+                myCommentViewHolder.comment_time.setText(Utils.formatDisplayDate(item.sendTime));
             } catch (Exception e) {
                 myCommentViewHolder.comment_time.setText(item.sendTime);
             }
@@ -200,8 +200,8 @@ public class MyCommentFirstEBaseAdapter extends MyCommentFirstAdapter {
             // One catch covers both timestamps. If either formatter call throws, both fall back to
             // their raw strings, even one that had already been formatted.
             try {
-                other.comment_time.setText(Utils.formatDateWithTime(item.sendTime));
-                other.user_comment_time.setText(Utils.formatDateWithTime((item).child.sendTime));
+                other.comment_time.setText(Utils.formatDisplayDate(item.sendTime));
+                other.user_comment_time.setText(Utils.formatDisplayDate((item).child.sendTime));
             } catch (Throwable e) {
                 other.comment_time.setText(item.sendTime);
                 other.user_comment_time.setText((item).child.sendTime);

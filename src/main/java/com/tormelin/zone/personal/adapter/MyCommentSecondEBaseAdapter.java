@@ -101,7 +101,7 @@ public class MyCommentSecondEBaseAdapter extends AbstractAdapter<ProtocolData.Re
 
         // If formatting throws, the raw server string is shown instead.
         try {
-            holder.comment_time.setText(Utils.formatDateWithTime(item.sendTime));
+            holder.comment_time.setText(Utils.formatDisplayDate(item.sendTime));
         } catch (Throwable e) {
             holder.comment_time.setText(item.sendTime);
         }
@@ -156,8 +156,8 @@ public class MyCommentSecondEBaseAdapter extends AbstractAdapter<ProtocolData.Re
         // Both times share one try, so if either call throws, both fall back to raw strings, and
         // comment_time is overwritten even if it was formatted earlier.
         try {
-            holder.user_comment_time.setText(Utils.formatDateWithTime(item.child.sendTime));
-            holder.comment_time.setText(Utils.formatDateWithTime(item.sendTime));
+            holder.user_comment_time.setText(Utils.formatDisplayDate(item.child.sendTime));
+            holder.comment_time.setText(Utils.formatDisplayDate(item.sendTime));
         } catch (Throwable e) {
             holder.user_comment_time.setText(item.child.sendTime);
             holder.comment_time.setText(item.sendTime);

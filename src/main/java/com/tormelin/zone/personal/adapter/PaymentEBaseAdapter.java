@@ -80,7 +80,7 @@ public class PaymentEBaseAdapter extends SuperAdapter {
             BookCoverHelper.loadCover(holder.book_cover, entryBook.img, null);
             holder.name.setText(entryBook.title);
             holder.consume_info.setText(ViewHelper.formatColorText(activity,entryBook.consumInfo, Color.parseColor("#e94ca0")));
-            holder.time.setText(Utils.formatDateWithTime(entryBook.lastConsumTime));
+            holder.time.setText(Utils.formatDisplayDate(entryBook.lastConsumTime));
         }
 
         // Tracking is bound even for a null entry, with an empty string as the book id, so the

@@ -115,7 +115,7 @@ public class PaymentHistoryAdapter extends SuperAdapter {
             viewHolder.entry = item;
             viewHolder.direction.setText(item.subName);
             viewHolder.cost.setText(ViewHelper.getColoredPriceText(convertView.getContext(),item.orderPrice, ResourceExtractor.getColor(R.color.common_red)));
-            viewHolder.time.setText(activity.getString(R.string.payment_time)+" "+ Utils.formatDateWithTime(item.payTime));
+            viewHolder.time.setText(activity.getString(R.string.payment_time)+" "+ Utils.formatDisplayDate(item.payTime));
             String actionUrl = item.actionUrl;
             // The look-up button appears only for items that carry an action URL.
             viewHolder.look_up.setVisibility(!TextUtils.isEmpty(actionUrl)? View.VISIBLE : View.GONE);

@@ -75,7 +75,7 @@ public class RewardAdapter extends AbstractAdapter2<NdMonthTicketData.Entry, Rew
 
             // If the time cannot be formatted, the raw addTime text is shown instead.
             try {
-                time.setText(Utils.formatDateWithTime(item.addTime));
+                time.setText(Utils.formatDisplayDate(item.addTime));
             } catch (Throwable e) {
                 time.setText(item.addTime);
             }

@@ -41,7 +41,7 @@ public class SearchFilterLayout extends LinearLayout {
 
     public final void initFilterContent() {
         contentLayout = new FlowLayout(getContext());
-        int padding = Utils.getDimenPixelSize(R.dimen.search_filter_content_padding_lr);
+        int padding = Utils.getDimenPixels(R.dimen.search_filter_content_padding_lr);
         contentLayout.setPadding(padding, 0, padding, 0);
 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -56,7 +56,7 @@ public class SearchFilterLayout extends LinearLayout {
         LinearLayout divider = new LinearLayout(getContext());
         divider.setBackgroundResource(R.drawable.line_rank_style_repeat);
         divider.setOrientation(VERTICAL);
-        int padding = Utils.getDimenPixelSize(R.dimen.search_filter_top_padding_lr);
+        int padding = Utils.getDimenPixels(R.dimen.search_filter_top_padding_lr);
 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) ResourceExtractor.getDimension(R.dimen.search_filter_divider_margin_lr);
@@ -72,7 +72,7 @@ public class SearchFilterLayout extends LinearLayout {
         int padding = (int) ResourceExtractor.getDimension(R.dimen.search_filter_top_padding_lr);
         headerRow.setPadding(padding, 0, padding, 0);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = Utils.getDimenPixelSize(R.dimen.search_filter_top_margin_top);
+        layoutParams.topMargin = Utils.getDimenPixels(R.dimen.search_filter_top_margin_top);
         addView(headerRow, layoutParams);
 
         iconView = new TextView(getContext());

@@ -628,7 +628,7 @@ public class StyleView extends SuperStyleView {
 				public void onClick(View view) {
 					// The 1000 passed here is the interval, in milliseconds, checked for repeated
 					// taps.
-					if (!Utils.isWithinFrameTime(view.hashCode(), 1000)) { // 防止快速重复点击
+					if (!Utils.isClickAllowed(view.hashCode(), 1000)) { // 防止快速重复点击
 						return;
 					}
 					ProtocolData.PortalForm pf = resolveCurrentForm();

@@ -142,7 +142,7 @@ public abstract class MockTabBaseFormView extends FormView {
             public void onClick(View v) {
                 // The gate is keyed by the view's hash code, so each button is checked on its own
                 // with a 1500 ms window.
-                if (Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (Utils.isClickAllowed(v.hashCode(), 1500)) {
                     // This form view is passed as voteView. iconView, chilled and style are the
                     // ones bound here.
                     onActionClick(MockTabBaseFormView.this, iconView, isAnim, chilled, style);

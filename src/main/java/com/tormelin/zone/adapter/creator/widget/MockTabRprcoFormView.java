@@ -188,7 +188,7 @@ public class MockTabRprcoFormView extends MockTabBaseFormView {
 				public void onClick(View v) {
 					// The click is handled only when Utils.isWithinFrameTime passes for this
 					// view's hash with a 1500 ms window; the analytics call below runs either way.
-					if (Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+					if (Utils.isClickAllowed(v.hashCode(), 1500)) {
 						if (mStyleItem.href.contains("ndaction:talk")) {// 私信
 							MessageInfo messageUser = new MessageMetaData.Entry();
 							// The talk href is read by position:
