@@ -376,15 +376,15 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                 , R.string.common_btn_confirm
                 , null);
 
-        dialog.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        dialog.listener = new DialogViewUtil.ClickListenerInterface() {
             @Override
-            public void onConfirm(int whichButton) {
+            public void doButton2(int whichButton) {
                 boolean clearAll = deleteOption.isSelected();
                 getPresenter().clearInvalidBooks(clearAll, clearAll);
             }
 
             @Override
-            public void onCancel(int whichButton) {
+            public void doButton1(int whichButton) {
                 dialog.dismiss();
             }
         };
@@ -423,13 +423,13 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                 , R.string.common_btn_confirm
                 , null);
 
-        dialog.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        dialog.listener = new DialogViewUtil.ClickListenerInterface() {
             @Override
-            public void onCancel(int whichButton) {
+            public void doButton1(int whichButton) {
             }
 
             @Override
-            public void onConfirm(int whichButton) {
+            public void doButton2(int whichButton) {
                 boolean deleteDiskBook = deleteOption.isSelected();
                 getPresenter().deleteSelectedBooks(deleteDiskBook);
             }

@@ -1225,16 +1225,16 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
         if (!isFinishing() && !isDestroyed()) {
             view.show();
         }
-        view.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        view.listener = new DialogViewUtil.ClickListenerInterface() {
             @Override
-            public void onCancelClick(int dialogId) {
+            public void doButton1(int dialogId) {
                 // Cancel keeps the toggled checkbox states in pageSettingView.
                 // bindPageSettingListeners overwrites them from the setting before the next show.
                 view.cancel();
             }
 
             @Override
-            public void onConfirmClick(int dialogId) {
+            public void doButton2(int dialogId) {
                 // Nothing in the page-setting dialog is stored until confirm. The three checkbox
                 // states are written together and settingChanged is raised.
                 setting.setSaveOneLine(pageSettingView.findViewById(

@@ -400,16 +400,16 @@ public class BindAccountActivity extends BaseActivity {
         View view = View.inflate(this, R.layout.unbind_account_dialog_view, null);
         int icId = getUnbindIcon(info.platform);
         ((ImageView) view.findViewById(R.id.icon)).setImageResource(icId);
-        DialogViewUtil dialog = new DialogViewUtil(this, 0, view, R.string.dialog_yes, R.string.cancel, null);
-        dialog.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        DialogViewUtil dialog = new DialogViewUtil(this, 0, view, R.string.cancel, R.string.dialog_yes, null);
+        dialog.listener = new DialogViewUtil.ClickListenerInterface() {
 
             @Override
-            public void onConfirm(int requestCode) {
+            public void doButton2(int requestCode) {
                 requestUnbind(info);
             }
 
             @Override
-            public void onCancel(int requestCode) {
+            public void doButton1(int requestCode) {
             }
         };
 

@@ -262,7 +262,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
         if (!isFinishing() && !isDestroyed()) {
             dialog.show();
         }
-        dialog.clickListener = new DialogOneButtonUtil.ClickListenerInterface() {
+        dialog.listener = new DialogOneButtonUtil.ClickListenerInterface() {
 
             @Override
             public void doButton1() {

@@ -342,9 +342,9 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         if (!isFinishing() && !isDestroyed()) {
             dialog.show();
         }
-        dialog.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        dialog.listener = new DialogViewUtil.ClickListenerInterface() {
             @Override
-            public void onCancel(int operCode) {
+            public void doButton1(int operCode) {
                 if (emailInput != null) {
                     com.tormelin.mainutil.tutil.Utils.hideKeyboard(emailInput);
                 }
@@ -352,7 +352,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onConfirm(int operCode) {
+            public void doButton2(int operCode) {
                 com.tormelin.mainutil.tutil.Utils.hideKeyboard(emailInput);
                 String email = emailInput.getText().toString();
                 ResetPasswardActivity.requestVerificationEmail(ResetPasswardActivity.this, email, dialog);

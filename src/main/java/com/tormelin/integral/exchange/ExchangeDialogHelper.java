@@ -69,7 +69,7 @@ public class ExchangeDialogHelper {
         // Auto-dismiss is off so the dialog stays open while the exchange request runs. Each
         // button path dismisses it explicitly.
         virtualDialog.setAutoDismiss(false);
-        virtualDialog.setClickListener(new DialogViewUtil.ClickListenerInterface() {
+        virtualDialog.setListener(new DialogViewUtil.ClickListenerInterface() {
             @Override
             public void doButton1(int v) {
                 // The click is ignored unless Utils.isWithinFrameTime passes for a 1000 ms window.
@@ -130,7 +130,7 @@ public class ExchangeDialogHelper {
             noCreditDialog.show();
         }
         noCreditDialog.setCanceledOnTouchOutside(true);
-        noCreditDialog.setClickListener(new DialogViewUtil.ClickListenerInterface() {
+        noCreditDialog.setListener(new DialogViewUtil.ClickListenerInterface() {
             @Override
             public void doButton1(int v) {
 

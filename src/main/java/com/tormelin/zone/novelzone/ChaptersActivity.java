@@ -991,7 +991,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		case EXIT_DIALOG_ID:
 			// 提示是否退出
 			final DialogUtil dialogUtil = new DialogUtil(this, R.string.hite_humoral, R.string.hint_exit_textviewer, R.string.cancel, R.string.common_btn_confirm);
-			dialogUtil.clickListener = new DialogUtil.ClickListenerInterface()
+			dialogUtil.listener = new DialogUtil.ClickListenerInterface()
 			{
 				@Override
 				public void doButton1()

@@ -1419,14 +1419,14 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 }
                 dialog.listener = new DialogViewUtil.ClickListenerInterface() {
                     @Override
-                    public void onCancel(int button) {
+                    public void doButton1(int button) {
                         dialog.cancel();
                         hideWaiting();
                         ChapterMenuUserHelper.cancelDownload(false, false);
                     }
 
                     @Override
-                    public void onConfirm(int button) {
+                    public void doButton2(int button) {
                         ChapterMenuUserHelper
                                 .setBatchAutoBuy(chkBox != null && chkBox.isSelected());
                         ChapterMenuUserHelper.continueDownload();

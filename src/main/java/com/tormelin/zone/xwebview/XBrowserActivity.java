@@ -56,7 +56,7 @@ import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.share.ShareDownUpActivity;
 import com.tormelin.share.ShareCallback;
 import com.tormelin.utilfile.shortcut.ShortcutUtil;
-import com.tormelin.utils.dialog.ConfirmDialog;
+import com.tormelin.utils.dialog.DialogViewUtil;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.tormelin.widgets.webview.ValueCallbackCompat;
 import com.tormelin.widgets.webview.WebViewManager;
@@ -278,11 +278,11 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 	};
 
 	private void showExitDialog(final View v) {
-			final ConfirmDialog dialog = new ConfirmDialog(this, R.string.web_game_exit_tip, v, R.string.web_game_exit_no,  R.string.common_btn_confirm);
-			dialog.setListener(new ConfirmDialog.DialogListener() {
+			final DialogViewUtil dialog = new DialogViewUtil(this, R.string.web_game_exit_tip, v, R.string.web_game_exit_no,  R.string.common_btn_confirm, null);
+			dialog.setListener(new DialogViewUtil.ClickListenerInterface() {
 				
 				@Override
-				public void onConfirm(int which) {
+				public void doButton2(int which) {
 					if(v != null && v.isEnabled() && v.isSelected()){
 						loadIconAsync(XBrowserActivity.this, gameInfo.gameName, gameInfo.coverUrl,
 	                			gameInfo.ndCode, gameInfo.gameId);
@@ -293,7 +293,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 				}
 				
 				@Override
-				public void onCancel(int which) {
+				public void doButton1(int which) {
 					centerClicked = false;
 					dialog.cancel();
 				}
