@@ -513,7 +513,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
      }
 
      public NovelReadPara createReadPara(boolean isRead, int mode) {
-         NovelReadPara para = new NovelReadPara(0);
+         NovelReadPara para = new NovelReadPara();
          para.isRead = isRead;
          para.mode = mode;
          // The read info falls back to an empty string when no book is open.

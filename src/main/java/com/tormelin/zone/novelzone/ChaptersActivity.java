@@ -1669,7 +1669,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		{
 			// 本地文件不可用，获取章节内容
 			String url = intent.getStringExtra("key_primeval_url");
-			NovelReadPara para = new NovelReadPara(0);
+			NovelReadPara para = new NovelReadPara();
 			para.netState = com.tormelin.mainutil.tutil.Utils.getNetState();
 			para.flags = 256;
 			NovelChargeInfo chargeInfo = RoChapterDownloadFactory.createLoader(bookId, bookName, url).loadChapter(chapterIndex, para);
