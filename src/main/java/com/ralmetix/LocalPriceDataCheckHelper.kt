@@ -68,20 +68,20 @@ object LocalPriceDataCheckHelper {
         oldResponse = CacheBuilderFactory.createBuilder(
             HttpCacheHelper, ProtocolData.Response3726::class.java
         ).apply {
-            synchronous = true
-            cacheKey = cacheFilePath
-        }.cacheData
+            setSynchronous(true)
+            setCacheKey(cacheFilePath)
+        }.getCacheData()
 
         // Sends the cached md5, or null when there is no cache.
         netWriter.append("DataMd5", oldResponse?.dataMd5)
-        response = HttpBuilderFactory.createBuilder(HttpHelper).apply {
-            dataClass = ProtocolData.Response3726::class.java
-            url = netWriter.url(3726)
-            forcePull = true
-            syncRequest = true
-            filePath = tempFilePath
-            forceSave = true
-        }.allTimeouts(5000).get() as ProtocolData.Response3726?
+        response = HttpBuilderFactory.createBuilder<ProtocolData.Response3726>(HttpHelper).apply {
+            setDataClass(ProtocolData.Response3726::class.java)
+            setUrl(netWriter.url(3726))
+            setForcePull(true)
+            setSyncRequest(true)
+            setFilePath(tempFilePath)
+            setForceSave(true)
+        }.setAllTimeouts(5000).get() as ProtocolData.Response3726?
 
         val changed = response != null && response.dataMd5.isNullOrEmpty() == false
                 && response.dataMd5 != oldResponse?.dataMd5
@@ -96,7 +96,7 @@ object LocalPriceDataCheckHelper {
         val subscribePriceConfigInfoMap = HashMap<String, List<GoogleItemData>>()
 
         // A null response (no cache and no usable download) disables the feature.
-        enabled = oldResponse?.isShowLocalizedCurrency == 1
+        setForcePull(oldResponse?.isShowLocalizedCurrency == 1)
         groupItems(oldResponse?.chargeItems, normalPriceConfigInfoMap)
         groupItems(oldResponse?.subscriptionItems, subscribePriceConfigInfoMap)
         oldResponse?.blackItems?.let {
@@ -138,7 +138,7 @@ object LocalPriceDataCheckHelper {
     }
 
     fun reset() {
-        enabled = true
+        setForcePull(true)
         LocalPriceHelper.clearCache()
     }
 

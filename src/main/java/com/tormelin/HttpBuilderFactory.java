@@ -6,7 +6,7 @@ public final class HttpBuilderFactory {
     /**
      * The helper argument is ignored; each call makes a fresh HttpHelper and builder.
      */
-    public static HttpHelper.Builder createBuilder(HttpHelper.Companion helper) {
+    public static <T> HttpHelper.Builder<T> createBuilder(HttpHelper.Companion helper) {
         return new HttpHelper().newBuilder();
     }
 }

@@ -138,11 +138,11 @@ public class OpenFileActivity extends Activity {
                 String dict = FileUtil.getParentPath(file);
                 dict = StorageUtils.getWritablePath(dict, 20971520L);// 20M
 
-                HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.companion);
-                builder.dataClass = String.class;
-                builder.url = uri;
-                builder.filePath = dict;
-                builder.syncRequest = true;
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(String.class);
+                builder.setUrl(uri);
+                builder.setFilePath(dict);
+                builder.setSyncRequest(true);
                 DownResponseData res = builder.download();
 
                 ResultMessage2 message = null;

@@ -210,10 +210,10 @@ public class VoucherActivity extends BaseActivity {
 		final String urlString = UrlBuilder2.buildUrl(50037);
 
 		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-		builder.tag = 50037;
-		builder.url = urlString;
-		builder.dataClass = ProtocolData.Response_50037.class;
-		builder.callback = new HttpCallback<ProtocolData.Response_50037>(0) {
+		builder.setTag(50037);
+		builder.setUrl(urlString);
+		builder.setDataClass(ProtocolData.Response_50037.class);
+		builder.setCallback(new HttpCallback<ProtocolData.Response_50037>() {
 
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_50037 response) {
@@ -284,7 +284,7 @@ public class VoucherActivity extends BaseActivity {
 			public void onError(int code, @Nullable Throwable t) {
 
 			}
-		};
+		});
 
 		builder.get();
 	}

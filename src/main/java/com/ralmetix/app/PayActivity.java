@@ -189,7 +189,7 @@ public abstract class PayActivity extends BaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+        this.httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
 
         if (savedInstanceState == null) {
             Intent intent = this.getIntent();

@@ -772,19 +772,19 @@ public class GoogleOrderFixService extends OrderFixService implements GooglePayR
         urlBuilder.append("UserName", PayConst.userName);
         url = urlBuilder.build();
         params.put("historyUrl", url);
-        HttpHelper.Builder requestBuilder = HttpBuilderFactory.newBuilder(HttpHelper.instance);
-        requestBuilder.targetClass = String.class;
+        HttpHelper.Builder requestBuilder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        requestBuilder.setDataClass(String.class);
         Class parserClass = BuildHelper.find(String.class);
         if (parserClass != null) {
-            requestBuilder.parserClass = parserClass;
+            requestBuilder.setResolverClass(parserClass);
         }
-        requestBuilder.method = 0;
-        requestBuilder.url = url;
-        requestBuilder.syncRequest = true;
-        requestBuilder.postData = json;
+        requestBuilder.setTag(0);
+        requestBuilder.setUrl(url);
+        requestBuilder.setSyncRequest(true);
+        requestBuilder.setJson(json);
         // Blocking network call, so this method must run off the main thread. The history JSON
         // goes as the request body.
-        String response = (String) requestBuilder.executeSync();
+        String response = (String) requestBuilder.postJson();
         // The stored md5 is only updated when the server accepted the history
         if (response != null && response.split("\\|")[0].equalsIgnoreCase("1")) {
             // Example: a response of "1|ok" stores the new md5. A response of "0|err", or a null

@@ -47,13 +47,13 @@ class AdvertisePrepareHelper$4 implements Runnable {
             }
             String requestParm = netWriter.url(40037);
             HttpHelper.Builder builder = HttpBuilders.create(HttpHelper.Companion);
-            builder.tag = 40037;
-            builder.url = requestParm;
-            builder.dataClass = ProtocolData.Response_40037.class;
-            builder.syncRequest = true;
-            builder.forcePull = true;
+            builder.setTag(40037);
+            builder.setUrl(requestParm);
+            builder.setDataClass(ProtocolData.Response_40037.class);
+            builder.setSyncRequest(true);
+            builder.setForcePull(true);
 
-            ProtocolData.Response_40037 adRulesResponse = (ProtocolData.Response_40037) builder.execute();
+            ProtocolData.Response_40037 adRulesResponse = (ProtocolData.Response_40037) builder.get();
 
 
             // Only a response with resultState 10000 replaces the cache and lastFetchTime.

@@ -57,12 +57,12 @@ public class RewardAdListenerImpl implements RewardAdListener {
 			netWriter.append("AdmobID", cboxID);
 			String url = netWriter.url(1025);
 
-			HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.instance);
-			builder.requestCode = 1025;
-			builder.url = url;
-			builder.responseClass = ProtocolData.BaseResponse.class;
-			builder.forcePull = true;
-			builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+			HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+			builder.setTag(1025);
+			builder.setUrl(url);
+			builder.setDataClass(ProtocolData.BaseResponse.class);
+			builder.setForcePull(true);
+			builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 				@Override
 				public void onPulled(@Nullable ProtocolData.BaseResponse response) {
 					ToastHelper.show(response.errMsg);
@@ -77,8 +77,8 @@ public class RewardAdListenerImpl implements RewardAdListener {
 				@Override
 				public void onError(int code, @Nullable Throwable e) {
 				}
-			};
-			builder.execute();
+			});
+			builder.get();
 		}
 	}
 

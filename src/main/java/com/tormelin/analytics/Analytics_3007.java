@@ -42,12 +42,12 @@ public class Analytics_3007 {
         String url = builder.url(PROTOCOL_ID);
 
         HttpHelper.Builder httpBuilder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        httpBuilder.dataClass = ProtocolData.BaseResponse.class;
-        httpBuilder.protocolId = PROTOCOL_ID;
-        httpBuilder.url = url;
-        httpBuilder.forcePull = true;
-        httpBuilder.resolverClass = NdDataResolver.class;
-        httpBuilder.callback = callback;
+        httpBuilder.setDataClass(ProtocolData.BaseResponse.class);
+        httpBuilder.setTag(PROTOCOL_ID);
+        httpBuilder.setUrl(url);
+        httpBuilder.setForcePull(true);
+        httpBuilder.setResolverClass(NdDataResolver.class);
+        httpBuilder.setCallback(callback);
         httpBuilder.get();
     }
 }

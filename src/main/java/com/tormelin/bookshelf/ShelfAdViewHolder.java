@@ -274,12 +274,12 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
             String url = netWriter.url(3505);
 
             WeakReference<ShelfAdViewHolder> thisReference = new WeakReference<>(this);
-            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.dataClass = ProtocolData.Response_3505.class;
-            builder.forcePull = true;
-            builder.tag = 3505;
-            builder.url = url;
-            builder.callback = new HttpCallback<ProtocolData.Response_3505>(0) {
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(ProtocolData.Response_3505.class);
+            builder.setForcePull(true);
+            builder.setTag(3505);
+            builder.setUrl(url);
+            builder.callback = new HttpCallback<ProtocolData.Response_3505>() {
                         @Override
                         public void onError(int code, @Nullable Throwable error) {
                         }

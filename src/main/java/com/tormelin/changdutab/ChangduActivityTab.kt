@@ -93,10 +93,10 @@ class ChangduActivityTab(
                     HttpCacheHelper,
                     ProtocolData.TabRecommendResponse::class.java
                 ).apply {
-                    synchronous = true
-                    cacheKey = tabInfoKey
+                    setSynchronous(true)
+                    setCacheKey(tabInfoKey)
                 }
-                val tabInfo = connector.cache as? ProtocolData.TabRecommendResponse
+                val tabInfo = connector.getCacheData() as? ProtocolData.TabRecommendResponse
 
                 val lastModifyTime = cacheFile.lastModified()
 
@@ -116,14 +116,14 @@ class ChangduActivityTab(
 
             //本地无效时重新读取
             //缓存的数据 优先级高些
-            val tab = localTabResponse ?: HttpBuilderFactory.createBuilder(HttpHelper)
-                .dataClass(ProtocolData.TabRecommendResponse::class.java)
-                .requestTag(160)
-                .forceRefresh()
-                .url(url)
-                .filePath(tabInfoKey)
-                .forceSave()
-                .syncRequest()
+            val tab = localTabResponse ?: HttpBuilderFactory.createBuilder<ProtocolData.TabRecommendResponse>(HttpHelper)
+                .setDataClass(ProtocolData.TabRecommendResponse::class.java)
+                .setTag(160)
+                .setForcePull(true)
+                .setUrl(url)
+                .setFilePath(tabInfoKey)
+                .setForceSave(true)
+                .setSyncRequest(true)
                 .get() as? ProtocolData.TabRecommendResponse
 
             val kvActivity = KVFactory.get("CIRCLE")

@@ -44,7 +44,7 @@ public class DownZipService  extends Service{
         // Every download into the same path shares this temporary name.
         final String tempPath = path + File.separator + "temp.cache";
          final String fileName = intent.getStringExtra("file");
-        callback = new HttpCallback<String>(0) {
+        callback = new HttpCallback<String>() {
 			@Override
 			public void onError(int status, @Nullable Throwable error) {
 
@@ -66,11 +66,11 @@ public class DownZipService  extends Service{
         // 20*1024*1024 = 20,971,520 bytes is the size passed to getStoragePath when choosing where
         // the temporary file goes.
         String downPath = StorageUtils.getWritablePath(FileUtil.toRelativePath(tempPath), 20*1024*1024);//20M
-        HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.Companion);
-        builder.responseType = String.class;
-        builder.url = url;
-        builder.downloadPath = downPath;
-        builder.callback = callback;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(String.class);
+        builder.setUrl(url);
+        builder.setFilePath(downPath);
+        builder.setCallback(callback);
         builder.download();
 
     }

@@ -426,14 +426,14 @@ public class FriendsActivity extends BaseActivity {
         netWriter.append("ps", Integer.MAX_VALUE);
         String url= netWriter.url(tag);
 
-        HttpHelper.Companion companion = HttpHelper.companion;
+        HttpHelper.Companion companion = HttpHelper.Companion;
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(companion);
         // Both the fans and follow protocols are parsed as Response_40022.
-        builder.dataClass = ProtocolData.Response_40022.class;
-        builder.forcePull = true;
-        builder.tag = tag;
-        builder.url = url;
-        builder.callback = new HttpCallback<ProtocolData.Response_40022>(0) {
+        builder.setDataClass(ProtocolData.Response_40022.class);
+        builder.setForcePull(true);
+        builder.setTag(tag);
+        builder.setUrl(url);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_40022>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40022 data) {
                     // A null response, or any missing target, leaves the list and header
@@ -456,7 +456,7 @@ public class FriendsActivity extends BaseActivity {
             public void onError(int state, @Nullable Throwable error) {
 
             }
-        };
+        });
 
         builder.get();
     }

@@ -57,8 +57,8 @@ public class AdvCheck implements AdvConst{
         );
         // This runs synchronously because fetchAndCheck already runs on a worker thread and needs
         // the cached response before continuing.
-        helper.synchronous = true;
-        helper.cacheKey = cacheKey;
+        helper.setSynchronous(true);
+        helper.setCacheKey(cacheKey);
         ProtocolData.Response_1012 response =
                 (ProtocolData.Response_1012) helper.getCacheData();
 
@@ -169,11 +169,11 @@ public class AdvCheck implements AdvConst{
         // The writable path is requested with 20 * 1024 * 1024 = 20,971,520 as the size argument.
         String tmpImageTo = StorageUtils.getWritablePath(FileUtil.toRelativePath(tmpImageFrom), 20 * 1024 * 1024L);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = String.class;
-        builder.urlString = imageUrl;
-        builder.localSavePath = tmpImageTo;
-        builder.synchronous = true;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(String.class);
+        builder.setUrl(imageUrl);
+        builder.setFilePath(tmpImageTo);
+        builder.setSyncRequest(true);
         DownResponseData responseData = builder.download();
         ResultMessage2 resultMessage;
         if (responseData != null) {
@@ -194,10 +194,10 @@ public class AdvCheck implements AdvConst{
             deleteFile(tmpImageFrom);
 
             HttpHelper.Builder retryBuilder = new HttpHelper().newBuilder();
-            retryBuilder.dataClass = String.class;
-            retryBuilder.urlString = imageUrl;
-            retryBuilder.localSavePath = tmpImageTo;
-            retryBuilder.synchronous = true;
+            retryBuilder.setDataClass(String.class);
+            retryBuilder.setUrl(imageUrl);
+            retryBuilder.setFilePath(tmpImageTo);
+            retryBuilder.setSyncRequest(true);
             DownResponseData retryData = retryBuilder.download();
             if (retryData != null) {
                 if (ResultCode.OK_0.getCode() == retryData.code) {

@@ -467,12 +467,12 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
 
                 final String url = UrlBuilder2.buildUrl(40034);
 
-                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                builder.dataClass = ProtocolData.Response_40034.class;
-                builder.tag = 40034;
-                builder.urlString = url;
-                builder.forcePull = true;
-                builder.synchronous = true;
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(ProtocolData.Response_40034.class);
+                builder.setTag(40034);
+                builder.setUrl(url);
+                builder.setForcePull(true);
+                builder.setSyncRequest(true);
                 final ProtocolData.Response_40034 response = (ProtocolData.Response_40034) builder.get();
 
                 // A non-empty charge action takes precedence: it is executed and no pop-up image
@@ -535,12 +535,12 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
         long costTime = 0;
         if (requestIt) {
 
-            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.dataClass = String.class;
-            builder.urlString = imgUrl;
-            builder.localSavePath = target;
-            builder.overwrite = true;
-            builder.synchronous = true;
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(String.class);
+            builder.setUrl(imgUrl);
+            builder.setFilePath(target);
+            builder.setOverwrite(true);
+            builder.setSyncRequest(true);
             DownResponseData responseData = builder.download();
 
             if (responseData != null && ResultCode.OK_0.getCode() == responseData.code) {

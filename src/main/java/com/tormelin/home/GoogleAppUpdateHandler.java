@@ -414,11 +414,11 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
         // Weak reference so the HTTP callback does not keep the handler alive.
         final WeakReference<GoogleAppUpdateHandler> handlerRef = new WeakReference<>(this);
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.responseClass = ProtocolData.Response1036.class;
-        builder.url = url;
-        builder.tag = 1036;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response1036>(0) {
+        builder.setDataClass(ProtocolData.Response1036.class);
+        builder.setUrl(url);
+        builder.setTag(1036);
+        builder.setForcePull(true);
+        builder.callback = new HttpCallback<ProtocolData.Response1036>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response1036 data) {
                         GoogleAppUpdateHandler handler = handlerRef.get();

@@ -158,10 +158,10 @@ public class PrivacyAlertDialog extends CenterPopupWindow<PrivacyAlertDialog.Vie
 		netWriter.append("OperateType", agree?2:1);
 		String url_str = netWriter.url(40078);
 		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-		builder.responseClass = ProtocolData.BaseResponse.class;
-		builder.tag = 40078;
-		builder.url = url_str;
-		builder.forcePull = true;
+		builder.setDataClass(ProtocolData.BaseResponse.class);
+		builder.setTag(40078);
+		builder.setUrl(url_str);
+		builder.setForcePull(true);
 		builder.get();
 	}
 }

@@ -155,10 +155,10 @@ public class SignNotificationReceiver extends BroadcastReceiver {
                     //1304 拉取数据
                     HttpCacheHelper.Builder builder = new HttpCacheHelper.Builder<>(0)
                             .setDataClass(ProtocolData.Response_1304.class);
-                    builder.cacheKey = DataCacheUtil.getNdDataPath(1304, null, null, ProtocolData.Response_1304.class);
+                    builder.setCacheKey(DataCacheUtil.getNdDataPath(1304, null, null, ProtocolData.Response_1304.class));
                     // Synchronous, so getCacheData returns the cached response directly on this
                     // worker thread.
-                    builder.synchronous = true;
+                    builder.setSynchronous(true);
                     ProtocolData.Response_1304 response_1304 = (ProtocolData.Response_1304) builder.getCacheData();
                     // Only an explicit closed flag in a cached response stops here. With no cache
                     // at all, the default text reminder is still shown.

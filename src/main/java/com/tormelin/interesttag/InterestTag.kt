@@ -94,9 +94,9 @@ object InterestTag {
                     HttpCacheHelper,
                     ProtocolData.Response_1038::class.java
                 )
-                builder.cacheKey = getCachePath()
-                builder.synchronous = true
-                builder.cacheData as ProtocolData.Response_1038?
+                builder.setCacheKey(getCachePath())
+                builder.setSynchronous(true)
+                builder.getCacheData() as ProtocolData.Response_1038?
             }
         }
     }
@@ -113,7 +113,7 @@ object InterestTag {
     ): ProtocolData.Response_1038? {
         val writer = NetWriter()
         writer.append("RType", rType)
-        val builder = httpHelper.newBuilder()
+        val builder = httpHelper.newBuilder<ProtocolData.Response_1038>()
             .setDataClass(ProtocolData.Response_1038::class.java)
             .setTag(1038)
             .setUrlBuilder(writer)
@@ -142,7 +142,7 @@ object InterestTag {
     fun fetchBooksByCids(httpHelper: HttpHelper, cids: String): ProtocolData.BaseResponse? {
         val writer = NetWriter()
         writer.append("CIDs", cids)
-        return httpHelper.newBuilder()
+        return httpHelper.newBuilder<ProtocolData.BaseResponse>()
             .setDataClass(ProtocolData.BaseResponse::class.java)
             .setTag(1039)
             .setUrlBuilder(writer)
@@ -152,7 +152,7 @@ object InterestTag {
     }
 
     fun fetchInterestList(httpHelper: HttpHelper): ProtocolData.BaseResponse? {
-        return httpHelper.newBuilder()
+        return httpHelper.newBuilder<ProtocolData.BaseResponse>()
             .setDataClass(ProtocolData.BaseResponse::class.java)
             .setTag(1040)
             .setUrlBuilder(NetWriter())

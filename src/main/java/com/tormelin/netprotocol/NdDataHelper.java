@@ -133,8 +133,8 @@ public class NdDataHelper {
         InputStream ins = null;
         try {
             HttpHelper.Builder builder = new HttpHelper().newBuilder();
-            builder.url = m_writer.url(4002);
-            builder.sync = true;
+            builder.setUrl(m_writer.url(4002));
+            builder.setSyncRequest(true);
             ins = builder.getInputStream();
             if (ins != null) {
                 byte[] data = readBytes(ins);
@@ -160,8 +160,8 @@ public class NdDataHelper {
         InputStream ins = null;
         try {
             HttpHelper.Builder builder = new HttpHelper().newBuilder();
-            builder.url = getInterfaceUrl(i_dataType, i_parseType, iPageIndex, iPageSize);
-            builder.sync = true;
+            builder.setUrl(getInterfaceUrl(i_dataType, i_parseType, iPageIndex, iPageSize));
+            builder.setSyncRequest(true);
             ins = builder.getInputStream();
             if (ins != null) {
                 byte[] data = readBytes(ins);

@@ -347,12 +347,12 @@ public class ParagraphMarkActivity extends BaseMvpActivity<Paragraph.Presenter> 
         // 31001 is used for the URL, the tag and the Response_31001 class; they must stay in step.
         String url = net.url(31001);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-        builder.tag = 31001;
-        builder.url = url;
-        builder.dataObjectClass = ProtocolData.Response_31001.class;
-        builder.body = buffer;
-        builder.callback = new HttpCallback<ProtocolData.Response_31001>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setTag(31001);
+        builder.setUrl(url);
+        builder.setDataClass(ProtocolData.Response_31001.class);
+        builder.setBody(buffer);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_31001>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_31001 obj) {
                         // 10000 is taken as success. The new comment is handed over through
@@ -393,7 +393,7 @@ public class ParagraphMarkActivity extends BaseMvpActivity<Paragraph.Presenter> 
                         ToastHelper.showMessageRes(R.string.send_no_net_fail_tip);
                         hideWaiting();
                     }
-                };
+                });
         builder.postByteArray();
     }
 

@@ -72,14 +72,14 @@ object SubsInterfereHelper {
     private fun sendInterfereRequest() {
         // The response is not read, and the caller does not wait for or see its result.
         val url = UrlBuilder2.buildUrl(50065)
-        HttpBuilderFactory.createBuilder(HttpHelper.instance).apply {
-            dataClass(ProtocolData.BaseResponse::class.java)
-            tag(50065)
-            url(url)
-            overwrite(false)
-            considerNetwork(false)
-            forceSave(false)
-            forcePull(true)
+        HttpBuilderFactory.createBuilder<ProtocolData.BaseResponse>(HttpHelper).apply {
+            setDataClass(ProtocolData.BaseResponse::class.java)
+            setTag(50065)
+            setUrl(url)
+            setOverwrite(false)
+            setConsiderNetwork(false)
+            setForceSave(false)
+            setForcePull(true)
         }.get()
     }
 

@@ -167,11 +167,11 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
 
     private fun requestPopData() {
         val url = UrlBuilder2.buildUrl(3725)
-        HttpBuilderFactory.createBuilder(HttpHelper).apply {
-            dataClass(ProtocolData.BaseResponse::class.java)
-            forcePull(true)
+        HttpBuilderFactory.createBuilder<ProtocolData.BaseResponse>(HttpHelper).apply {
+            setDataClass(ProtocolData.BaseResponse::class.java)
+            setForcePull(true)
             requestCode(3725)
-            url(url)
+            setUrl(url)
         }.get()
     }
 

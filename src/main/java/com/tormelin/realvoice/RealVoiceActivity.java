@@ -922,7 +922,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         builder.setDataClass(ProtocolData.Response_111.class).
                 setUrl(url).
                 setTag(111).setForcePull(true).
-                setCallback(new HttpCallback<ProtocolData.Response_111>(0) {
+                setCallback(new HttpCallback<ProtocolData.Response_111>() {
                     @Override
                     public void onError(int id, @Nullable Throwable e) {
                         RealVoiceActivity.this.onInitStepDone();
@@ -1300,7 +1300,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                     setTag(70006).
                     setUrl(url).
                     setForcePull(true).
-                    setCallback(new HttpCallback<ProtocolData.BaseResponse>(0) {
+                    setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                         @Override
                         public void onError(int id, @Nullable Throwable e) {
                             ToastHelper.showToast(R.string.notify_me_by_new_chapter_error);

@@ -298,9 +298,9 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             }
             NetWriter netWriter = new NetWriter();
             netWriter.append("costKey", discount.costInfo.costKey);
-            HttpHelper.Builder<ProtocolData.BaseResponse> urlBuilder = HttpBuilderFactory.createBuilder(HttpHelper.companion).dataClass(ProtocolData.BaseResponse.class)
+            HttpHelper.Builder<ProtocolData.BaseResponse> urlBuilder = HttpBuilderFactory.createBuilder(HttpHelper.Companion).dataClass(ProtocolData.BaseResponse.class)
                     .tag(3727).setUrlBuilder(netWriter);
-            urlBuilder.forcePull(true);
+            urlBuilder.setForcePull(true);
             urlBuilder.get();
         }
 

@@ -90,12 +90,12 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
 			netWriter.append("ChargeChannel", ApplicationInit.getChargeChannel());
 			String url = netWriter.url(3014);
 
-			HttpHelper.Builder<ProtocolData.Response_3014> builder = HttpBuilderFactory.createBuilder(HttpHelper.companion)
+			HttpHelper.Builder<ProtocolData.Response_3014> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion)
 					.dataClass(ProtocolData.Response_3014.class)
 					.url(url)
 					.tag(3014)
-					.forcePull(true)
-					.httpCallback(new HttpCallback<ProtocolData.Response_3014>(0) {
+					.setForcePull(true)
+					.httpCallback(new HttpCallback<ProtocolData.Response_3014>() {
 						@Override
 						public void onError(int tag, @Nullable Throwable error) {
 						}

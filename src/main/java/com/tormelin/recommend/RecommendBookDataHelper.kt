@@ -226,11 +226,11 @@ object RecommendBookDataHelper {
         val content = if (!StorageUtils.exists(saveContentPath)) {
             val rootPathFile = StorageUtils.getAbsolutePath(rootPath)
             var resultMessage: ResultMessage2? = null
-            val result = HttpBuilderFactory.createBuilder(HttpHelper).apply {
-                dataClass = String::class.java
-                url = firstChapterJsonUrl
-                filePath = rootPathFile
-                syncRequest = true
+            val result = HttpBuilderFactory.createBuilder<String>(HttpHelper).apply {
+                setDataClass(String::class.java)
+                setUrl(firstChapterJsonUrl)
+                setFilePath(rootPathFile)
+                setSyncRequest(true)
             }.download()
 
             // A null result leaves resultMessage null and is reported as a download error with no
@@ -335,12 +335,12 @@ object RecommendBookDataHelper {
             }
         }
         val url = writer.url(151)
-        HttpBuilderFactory.createBuilder(HttpHelper).apply {
-            dataClass = ProtocolData.Response151::class.java
-            tag = 151
+        HttpBuilderFactory.createBuilder<ProtocolData.Response151>(HttpHelper).apply {
+            setDataClass(ProtocolData.Response151::class.java)
+            setTag(151)
             this.url = url
-            forcePull = true
-            callback = object : HttpCallback<ProtocolData.Response151>() {
+            setForcePull(true)
+            setCallback(object : HttpCallback<ProtocolData.Response151>() {
                 override fun onPulled(ndData: ProtocolData.Response151) {
                     // Only resultState 10000 with a non-empty book list can show the dialog.
                     // onError ignores every failure.
@@ -376,7 +376,7 @@ object RecommendBookDataHelper {
                 }
 
                 override fun onError(code: Int, e: Throwable?) {}
-            }
+            })
         }.get()
     }
 
@@ -399,13 +399,13 @@ object RecommendBookDataHelper {
             contentValues,
             ProtocolData.Response300::class.java
         )
-        HttpBuilderFactory.createBuilder(HttpHelper).apply {
-            dataClass = ProtocolData.Response300::class.java
-            tag = 300
+        HttpBuilderFactory.createBuilder<ProtocolData.Response300>(HttpHelper).apply {
+            setDataClass(ProtocolData.Response300::class.java)
+            setTag(300)
             this.url = host300
-            filePath = bookUrl
+            setFilePath(bookUrl)
             this.forcePull = forcePull
-            callback = object : HttpCallback<ProtocolData.Response300>() {
+            setCallback(object : HttpCallback<ProtocolData.Response300>() {
                 override fun onPulled(response300: ProtocolData.Response300) {
                     response300Cache = response300
 
@@ -419,7 +419,7 @@ object RecommendBookDataHelper {
                 override fun onError(code: Int, e: Throwable?) {
 
                 }
-            }
+            })
         }.get()
 
     }

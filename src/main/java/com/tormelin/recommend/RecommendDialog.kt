@@ -399,12 +399,12 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             if (chapterId.isNotEmpty()) {
                 net.append("chapterId", chapterId)
             }
-            HttpBuilderFactory.createBuilder(HttpHelper)
-                .dataClass(ProtocolData.Response152::class.java)
-                .tag(152)
-                .url(net.url(152))
-                .forcePull(true)
-                .callback(object : HttpCallback<ProtocolData.Response152>() {
+            HttpBuilderFactory.createBuilder<ProtocolData.Response152>(HttpHelper)
+                .setDataClass(ProtocolData.Response152::class.java)
+                .setTag(152)
+                .setUrl(net.url(152))
+                .setForcePull(true)
+                .setCallback(object : HttpCallback<ProtocolData.Response152>() {
                     override fun onPulled(ndData: ProtocolData.Response152) {
                         safeWR.get()?.applyRefreshData(ndData)
                     }

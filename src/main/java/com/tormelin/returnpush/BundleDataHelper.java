@@ -36,11 +36,11 @@ public class BundleDataHelper {
         // collected, the result is discarded, so callers must keep their own reference.
         WeakReference<IDataResponse> weakResponse = new WeakReference<>(iDataResponse);
         HttpHelper.Builder httpHelper = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        httpHelper.dataClass = ProtocolData.Response_3721.class;
-        httpHelper.url = url;
-        httpHelper.tag = 3721;
-        httpHelper.forcePull = true;
-        httpHelper.callback = new HttpCallback<ProtocolData.Response_3721>(0) {
+        httpHelper.setDataClass(ProtocolData.Response_3721.class);
+        httpHelper.setUrl(url);
+        httpHelper.setTag(3721);
+        httpHelper.setForcePull(true);
+        httpHelper.setCallback(new HttpCallback<ProtocolData.Response_3721>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_3721 data) {
                 if (data != null && data.resultState == 10000) {
@@ -57,7 +57,7 @@ public class BundleDataHelper {
             public void onError(int code, @Nullable Throwable error) {
 
             }
-        };
+        });
         httpHelper.get();
     }
 

@@ -82,11 +82,11 @@ public class ReturnPushDataHelper {
         }
         WeakReference<ReturnPushDataHelper> weakHelper = new WeakReference<>(this);
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_400265.class;
+        builder.setDataClass(ProtocolData.Response_400265.class);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
-        requestBuilder.tag = 400265;
-        requestBuilder.forcePull = true;
-        requestBuilder.callback = new HttpCallback<ProtocolData.Response_400265>(0) {
+        requestBuilder.setTag(400265);
+        requestBuilder.setForcePull(true);
+        requestBuilder.callback = new HttpCallback<ProtocolData.Response_400265>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_400265 response) {
                 if (response != null && response.resultState == 10000) {

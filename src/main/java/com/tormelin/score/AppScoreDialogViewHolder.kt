@@ -116,7 +116,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
         // The weak reference keeps a pending request from holding the dialog. A late result is
         // dropped once the holder is gone.
         val ref = WeakReference(this)
-        HttpBuilderFactory.createBuilder(HttpHelper.Companion)
+        HttpBuilderFactory.createBuilder<Response100081>(HttpHelper)
             .setDataClass(Response100081::class.java)
             .setUrl(url)
             .setTag(100081)
@@ -373,7 +373,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
         }
 
         val ref = WeakReference(this)
-        HttpBuilderFactory.createBuilder(HttpHelper.Companion)
+        HttpBuilderFactory.createBuilder<BaseResponse>(HttpHelper)
             .setDataClass(BaseResponse::class.java)
             .setTag(10009)
             .setUrlBuilder(sb)

@@ -79,10 +79,10 @@ public class AppScoreManager {
         netWriter.append("type", type);
 
         HttpHelper.Builder httpHelper = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        httpHelper.dataClass = ProtocolData.AppEvaluate_Response.class;
-        httpHelper.forcePull = true;
-        httpHelper.syncRequest = true;
-        httpHelper.tag = 10008;
+        httpHelper.setDataClass(ProtocolData.AppEvaluate_Response.class);
+        httpHelper.setForcePull(true);
+        httpHelper.setSyncRequest(true);
+        httpHelper.setTag(10008);
         ProtocolData.AppEvaluate_Response response = (ProtocolData.AppEvaluate_Response) httpHelper
                 .setUrlBuilder(netWriter)
                 .get();

@@ -64,15 +64,15 @@ class AccountSecurityActivity : BaseActivity() {
         // The SupervisorJob passed here becomes this coroutine's parent, so it is not cancelled
         // with the lifecycle. That is why every UI step re-checks the weak reference.
         lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.IO) {
-            val url = NetWriter().url(1101)
+            val url = NetWriter().setUrl(1101)
             val data: ProtocolData.BaseResponse? =
                 HttpBuilderFactory
-                    .createBuilder(HttpHelper)
-                    .classType(ProtocolData.BaseResponse::class.java)
-                    .forcePull()
-                    .tag(1101)
-                    .fromJson(true)
-                    .url(url)
+                    .createBuilder<ProtocolData.BaseResponse>(HttpHelper)
+                    .setDataClass(ProtocolData.BaseResponse::class.java)
+                    .setForcePull(true)
+                    .setTag(1101)
+                    .setSyncRequest(true)
+                    .setUrl(url)
                     .get()
             // Only resultState 10000 counts as success. A null response or any other state leads
             // to no popup.

@@ -149,12 +149,12 @@ public class NotificationSettingActivity extends BaseActivity  implements View.O
         writer.append("signPushStatus", open?1:0);
         String url = writer.url(1303);
 
-        HttpHelper.Builder<ProtocolData.BaseResponse> builder = HttpBuilderFactory.createBuilder(HttpHelper.DEFAULT);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.url = url;
-        builder.protocolId = 1303;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        HttpHelper.Builder<ProtocolData.BaseResponse> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setUrl(url);
+        builder.setTag(1303);
+        builder.setForcePull(true);
+        builder.callback = new HttpCallback<ProtocolData.BaseResponse>() {
 
             @Override
             public void onError(int code, @Nullable Throwable e) {

@@ -235,12 +235,12 @@ public class TypefaceActivity extends BaseActivity {
                 String fileName = FileUtil.getFileName(downloadUrl);
                 //本地字体文件全路径
                 String filePath = StorageUtils.getAbsolutePath(dir + fileName);
-                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                builder.dataClass = String.class;
-                builder.url = downloadUrl;
-                builder.downloadPath = filePath;
-                builder.isDownload = true;
-                DownResponseData responseData = builder.downloadSync();
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(String.class);
+                builder.setUrl(downloadUrl);
+                builder.setFilePath(filePath);
+                builder.setOverwrite(true);
+                DownResponseData responseData = builder.download();
                 // Success needs all three: a non-null response, code OK_0, and f1.a(filePath)
                 // returning true.
                 final boolean res = responseData != null && ResultCode.OK_0.getCode() == responseData.code && f1.a(filePath);
@@ -271,12 +271,12 @@ public class TypefaceActivity extends BaseActivity {
         netWriter.append("FontId", fontId);
         showWaiting(0);
         final WeakReference<Activity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BuyFontResponse.class;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BuyFontResponse.class);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
-        requestBuilder.method = 20007;
-        requestBuilder.forcePull = true;
-        requestBuilder.callback = new HttpCallback<ProtocolData.BuyFontResponse>(0) {
+        requestBuilder.setTag(20007);
+        requestBuilder.setForcePull(true);
+        requestBuilder.setCallback(new HttpCallback<ProtocolData.BuyFontResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BuyFontResponse buyFontResponse) {
                         Activity activity = activityRef.get();
@@ -297,7 +297,7 @@ public class TypefaceActivity extends BaseActivity {
 
                         hideWaiting();
                     }
-                };
+                });
         requestBuilder.get();
     }
 
@@ -415,7 +415,7 @@ public class TypefaceActivity extends BaseActivity {
 
     public final void requestFontList() {
         final WeakReference<Activity> activityRef = new WeakReference<>(this);
-        HttpCallback<ProtocolData.GetFontInfoResponse> callback = new HttpCallback<ProtocolData.GetFontInfoResponse>(0) {
+        HttpCallback<ProtocolData.GetFontInfoResponse> callback = new HttpCallback<ProtocolData.GetFontInfoResponse>() {
             @Override
             public void onPulled(@Nullable ProtocolData.GetFontInfoResponse data) {
                 Activity activity = activityRef.get();
@@ -439,11 +439,11 @@ public class TypefaceActivity extends BaseActivity {
             }
         };
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.GetFontInfoResponse.class;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.GetFontInfoResponse.class);
         // Font list request (method 20008). Its URL for a given mode comes from
         // MetaDetailHelper.getUrl with no extra parameters.
-        builder.method = 20008;
+        builder.setTag(20008);
         HttpHelper.Builder requestBuilder = builder
                 .setUrlBuilder(new UrlBuilder() {
                     @Override
@@ -463,8 +463,8 @@ public class TypefaceActivity extends BaseActivity {
                     }
                 });
 
-        requestBuilder.forcePull = true;
-        requestBuilder.callback = callback;
+        requestBuilder.setForcePull(true);
+        requestBuilder.setCallback(callback);
         requestBuilder.get();
     }
 

@@ -58,12 +58,12 @@ public class WechatShareHelper {
         netWriter.append("ShareType", shareType);
 
         String url = netWriter.url(40076);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.url = url;
-        builder.tag = 40076;
-        builder.dataClass = ProtocolData.Response_40076.class;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_40076>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setUrl(url);
+        builder.setTag(40076);
+        builder.setDataClass(ProtocolData.Response_40076.class);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_40076>() {
 
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_40076 response) {
@@ -107,8 +107,8 @@ public class WechatShareHelper {
                             listener.onPrepared("", null);
                         }
                     }
-                };
-        builder.execute();
+                });
+        builder.get();
     }
 
     public static void prepareFriendSharePicture(Context context, String coverUrl, MiniProgramData miniProgramData,

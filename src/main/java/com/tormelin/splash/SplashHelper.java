@@ -86,16 +86,16 @@ public class SplashHelper {
 
         HttpHelper.Builder<ProtocolData.Response_1012> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
 
-        builder.dataClass = ProtocolData.Response_1012.class;
-        builder.url = url;
-        builder.filePath = filePath;
-        builder.tag = 1012;
+        builder.setDataClass(ProtocolData.Response_1012.class);
+        builder.setUrl(url);
+        builder.setFilePath(filePath);
+        builder.setTag(1012);
         // Blocks the calling thread, always pulls from the network, and saves to the same file
         // that loadAdInfo reads as its cache key.
-        builder.synSave = true;
-        builder.forceSave = true;
-        builder.forcePull = true;
-        builder.syncRequest = true;
+        builder.setSynSave(true);
+        builder.setForceSave(true);
+        builder.setForcePull(true);
+        builder.setSyncRequest(true);
 
         return builder.get();
     }
@@ -112,10 +112,10 @@ public class SplashHelper {
 
         HttpCacheHelper.Builder<ProtocolData.Response_1012> builder = CacheBuilderFactory.create(HttpCacheHelper.INSTANCE, ProtocolData.Response_1012.class);
 
-        builder.cacheKey = filePath;
-        builder.synchronous = true;
+        builder.setCacheKey(filePath);
+        builder.setSynchronous(true);
         // getCachedAdInfo passes false here.
-        builder.forceUpdate = forceUpdate;
+        builder.setForceUpdate(forceUpdate);
 
         ProtocolData.Response_1012 response_1012 = builder.getCacheData();
 

@@ -51,10 +51,10 @@ class BatteryActiveHelper {
 
                 response = ApplicationInit.httpHelper
                     .newBuilder<ProtocolData.Response_3908>()
-                    .dataClass(ProtocolData.Response_3908::class.java)
-                    .filePath(path)
-                    .tag(3908)
-                    .url(url)
+                    .setDataClass(ProtocolData.Response_3908::class.java)
+                    .setFilePath(path)
+                    .setTag(3908)
+                    .setUrl(url)
                     .synchronousRequest(true)
                     .get()
                 // The compartment is marked and its icon loaded only when resultState is 10000.
@@ -127,10 +127,10 @@ class BatteryActiveHelper {
                     HttpCacheHelper,
                     ProtocolData.Response_3908::class.java
                 )
-                builder.synchronous = true
+                builder.setSyncRequest(true)
                 // The key is built with the same arguments as the file path of the network
                 // request, so both methods point at the same cached entry.
-                builder.cacheKey = path
+                builder.setFilePath(path)
                 ret = builder.cacheData
                 ret?.let {
                     if (it.resultState == 10000) {

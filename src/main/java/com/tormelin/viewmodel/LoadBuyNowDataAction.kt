@@ -25,7 +25,7 @@ internal class LoadBuyNowDataAction(
         // Synchronous request with every timeout at 3000 ms and force pull set; run suspends until
         // it returns.
         val response: ProtocolData.Response_200186 =
-            HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE)
+            HttpBuilderFactory.createBuilder<ProtocolData.Response_200186>(HttpHelper)
                 .setDataClass(ProtocolData.Response_200186::class.java)
                 .setTag(200186)
                 .setUrlBuilder(netWriter)

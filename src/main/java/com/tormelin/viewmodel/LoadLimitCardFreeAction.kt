@@ -19,7 +19,7 @@ internal class LoadLimitCardFreeAction(
         netWriter.append("bookid", bookId)
         netWriter.append("type", cardType)
         val url = netWriter.url(202)
-        val response: ProtocolData.Response202? = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE)
+        val response: ProtocolData.Response202? = HttpBuilderFactory.createBuilder<ProtocolData.Response202>(HttpHelper)
             .setDataClass(ProtocolData.Response202::class.java)
             .setForcePull(true)
             .setTag(202)

@@ -341,10 +341,10 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
 
             val builder = CacheBuilderFactory.createBuilder(HttpCacheHelper, ProtocolData.Response_30010::class.java)
             // Synchronous, so cacheData is read on this thread before the method returns.
-            builder.synchronous = true
-            builder.cacheKey = cacheKey
+            builder.setSynchronous(true)
+            builder.setCacheKey(cacheKey)
 
-            val response30010 = builder.cacheData as ProtocolData.Response_30010?
+            val response30010 = builder.getCacheData() as ProtocolData.Response_30010?
             if (response30010?.tagChargeInfo != null) {
                 // The activity time is taken from the last-modified time of the file at cacheKey.
                 // File.lastModified() returns 0 when that file does not exist.
@@ -377,10 +377,10 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             )
 
             val builder = CacheBuilderFactory.createBuilder(HttpCacheHelper, ProtocolData.Response_31002::class.java)
-            builder.cacheKey = cacheKey
-            builder.synchronous = true
+            builder.setCacheKey(cacheKey)
+            builder.setSynchronous(true)
 
-            val response31002 = builder.cacheData as ProtocolData.Response_31002?
+            val response31002 = builder.getCacheData() as ProtocolData.Response_31002?
             return response31002
         }
 
@@ -412,9 +412,9 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 values,
                 ProtocolData.Response_31002::class.java
             )
-            val builder = HttpBuilderFactory.createBuilder(HttpHelper)
-            builder.dataClass = ProtocolData.Response_31002::class.java
-            builder.tag = 31002
+            val builder = HttpBuilderFactory.createBuilder<ProtocolData.Response_31002>(HttpHelper)
+            builder.setDataClass(ProtocolData.Response_31002::class.java)
+            builder.setTag(31002)
             val response31002 = builder.setAllTimeouts(timeoutMs).setUrl(requestUrl)
                 .setFilePath(cacheKey).setForcePull(true)
                 .setSyncRequest(true).get()
@@ -455,10 +455,10 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 values,
                 ProtocolData.Response_30010::class.java
             )
-            val builder = HttpBuilderFactory.createBuilder(HttpHelper)
-            builder.dataClass = ProtocolData.Response_30010::class.java
-            builder.forcePull = true
-            builder.tag = 30010
+            val builder = HttpBuilderFactory.createBuilder<ProtocolData.Response_30010>(HttpHelper)
+            builder.setDataClass(ProtocolData.Response_30010::class.java)
+            builder.setForcePull(true)
+            builder.setTag(30010)
             val response30010 = builder.setAllTimeouts(timeoutMs).setUrl(requestUrl).setFilePath(cacheKey)
                 .setSyncRequest(true).get() as ProtocolData.Response_30010?
             if (response30010?.tagChargeInfo != null) {

@@ -46,8 +46,8 @@ class VipViewModel(application: Application) : AbsViewModel(application) {
         viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
             val response = NetWriter().let {
                 httpHelper.newBuilder<ProtocolData.Response153>()
-                    .setParserClass(ProtocolData.Response153::class.java)
-                    .setProtocol(153)
+                    .setDataClass(ProtocolData.Response153::class.java)
+                    .setTag(153)
                     .setUrlBuilder(it)
                     .setForcePull(true)
                     .setSyncRequest(true)

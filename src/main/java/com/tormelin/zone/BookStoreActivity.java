@@ -620,7 +620,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         // nextUpdateTimeSpan is in seconds and the 1000L makes the multiplication long, so large
         // values cannot overflow int. For example, 3600 becomes 3,600,000 ms.
         long nextUpdateTimespan = cached.nextUpdateTimeSpan * 1000L;
-        return HttpCacheHelper.INSTANCE.isStaleAfter(filePath, nextUpdateTimespan);
+        return HttpCacheHelper.INSTANCE.isCacheExpired(filePath, nextUpdateTimespan);
     }
 
     @Nullable
@@ -672,9 +672,9 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         }
 
         HttpCacheHelper.Builder builder = CacheBuilderFactory.create(HttpCacheHelper.INSTANCE, ProtocolData.Response140.class);
-        builder.filePath = filePath;
-        builder.syncLoad = true;
-        return (ProtocolData.Response140) builder.load();
+        builder.setCacheKey(filePath);
+        builder.setSynchronous(true);
+        return (ProtocolData.Response140) builder.getCacheData();
     }
 
     public final void loadStoreData() {
@@ -1103,15 +1103,15 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         String filePath = getStoreConfigCacheFilePath();
         WeakReference<BookStoreActivity> activityRef = new WeakReference<>(this);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.Response140.class;
-        builder.protocolCode = 140;
+        builder.setDataClass(ProtocolData.Response140.class);
+        builder.setTag(140);
         builder = builder.setUrlBuilder(new NetWriter());
-        builder.forcePull = true;
+        builder.setForcePull(true);
         // This is the same per-user path that readStoreCache and isCacheStale read, so the next
         // cache check sees this response's file.
-        builder.filePath = filePath;
-        builder.synSave = true;
-        builder.callback = new HttpCallback<ProtocolData.Response140>(0) {
+        builder.setFilePath(filePath);
+        builder.setSynSave(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response140>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response140 response) {
                 BookStoreActivity activity = activityRef.get();
@@ -1140,7 +1140,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             public void onError(int code, @Nullable Throwable e) {
 
             }
-        };
+        });
         builder.get();
     }
 

@@ -358,7 +358,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 			builder.setDataClass(dataClazz);
 		}
 		builder.setTag(tag);
-		builder.setWriter(netWriter)
+		builder.setUrlBuilder(netWriter)
 				.setFilePath(path)
 				.setForcePull(forcePull)
 				.setDataReadyBack(new IDataReadyBack<T>() {
@@ -382,7 +382,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 						AnalyticsSa.trackRequestTime(frame.getTrackName(),time,frame.channel.channelId);
 					}
 				})
-				.setCallback(new HttpCallback<T>(0) {
+				.setCallback(new HttpCallback<T>() {
 					@Override
 					public void onPulled(@Nullable T data) {
 						BookStoreFrameViewHolder<T> thisViewHolder = weakThis.get();
@@ -503,7 +503,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 				final String path = buildCachePath(tag, values, dataClazz);
 
 				// 同步读取缓存数据
-				SuperByteNdData temp = HttpCacheHelper.Companion.setDataClass(dataClazz)
+				SuperByteNdData temp = HttpCacheHelper.INSTANCE.newBuilder().setDataClass(dataClazz)
 						.setSynchronous(true)
 						.setCacheKey(path)
 						.getCacheData();

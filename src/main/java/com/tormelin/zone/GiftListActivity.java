@@ -277,12 +277,12 @@ public class GiftListActivity extends BaseActivity{
 		((NetWriter)netWriter).append("BookType",bookType);
 
 		String url = ((NetWriter)netWriter).url(40064);
-		HttpHelper.Builder Netbuilder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-		Netbuilder.dataClass = ProtocolData.Response_40064.class;
-		Netbuilder.url = url;
-		Netbuilder.tag = 40064;
-		Netbuilder.forcePull = true;
-		Netbuilder.callback = new HttpCallback<ProtocolData.Response_40064>(0){
+		HttpHelper.Builder Netbuilder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		Netbuilder.setDataClass(ProtocolData.Response_40064.class);
+		Netbuilder.setUrl(url);
+		Netbuilder.setTag(40064);
+		Netbuilder.setForcePull(true);
+		Netbuilder.callback = new HttpCallback<ProtocolData.Response_40064>(){
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40064 paramResponse) {
 
@@ -361,12 +361,12 @@ public class GiftListActivity extends BaseActivity{
 		((NetWriter)netWriter).append("BookType",bookType);
 
 		String url = ((NetWriter)netWriter).url(40021);
-		HttpHelper.Builder Netbuilder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-		Netbuilder.dataClass = ProtocolData.Response_40021.class;
-		Netbuilder.url = url;
-		Netbuilder.tag = 40021;
-		Netbuilder.forcePull = true;
-		Netbuilder.callback = new HttpCallback<ProtocolData.Response_40021>(0) {
+		HttpHelper.Builder Netbuilder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		Netbuilder.setDataClass(ProtocolData.Response_40021.class);
+		Netbuilder.setUrl(url);
+		Netbuilder.setTag(40021);
+		Netbuilder.setForcePull(true);
+		Netbuilder.setCallback(new HttpCallback<ProtocolData.Response_40021>() {
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40021 paramResponse) {
 
@@ -418,7 +418,7 @@ public class GiftListActivity extends BaseActivity{
 					refreshGroup.triggerFooterReset();
 				loading = false;
 			}
-		};
+		});
 		Netbuilder.get();
 	}
 

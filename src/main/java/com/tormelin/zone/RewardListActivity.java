@@ -403,12 +403,12 @@ public class RewardListActivity extends BaseActivity {
 
 		String url = netWriter.url(40063);
 
-		HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.Companion);
-		builder.dataClass = ProtocolData.Response_40063.class;
-		builder.url = url;
-		builder.tagNumber = 40063;
-		builder.forcePull = true;
-		builder.callback = new HttpCallback<ProtocolData.Response_40063>(0) {
+		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		builder.setDataClass(ProtocolData.Response_40063.class);
+		builder.setUrl(url);
+		builder.setTag(40063);
+		builder.setForcePull(true);
+		builder.setCallback(new HttpCallback<ProtocolData.Response_40063>() {
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40063 response) {
 				// Only resultState 10000 updates the list and header. Any other state just clears
@@ -464,7 +464,7 @@ public class RewardListActivity extends BaseActivity {
 				}
 				isLoading = false;
 			}
-		};
+		});
 		builder.get();
 	}
 
@@ -480,12 +480,12 @@ public class RewardListActivity extends BaseActivity {
 
 		String url = netWriter.url(40065);
 
-		HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.Companion);
-		builder.dataClass = ProtocolData.Response_40065.class;
-		builder.url = url;
-		builder.tagNumber = 40065;
-		builder.forcePull = true;
-		builder.callback = new HttpCallback<ProtocolData.Response_40065>(0) {
+		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		builder.setDataClass(ProtocolData.Response_40065.class);
+		builder.setUrl(url);
+		builder.setTag(40065);
+		builder.setForcePull(true);
+		builder.setCallback(new HttpCallback<ProtocolData.Response_40065>() {
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40065 response) {
 				if (response.resultState == 10000) {
@@ -531,7 +531,7 @@ public class RewardListActivity extends BaseActivity {
 				}
 				isLoading = false;
 			}
-		};
+		});
 		builder.get();
 	}
 

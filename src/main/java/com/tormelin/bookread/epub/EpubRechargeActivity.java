@@ -83,7 +83,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         bookId = intent.getStringExtra(EXTRA_BOOK_ID);
 
-        httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+        httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
     }
 
     private void bindViews() {
@@ -152,9 +152,9 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 
         showWaiting(0);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.tag = 108;
-        builder.url = url;
-        builder.callback = new HttpCallback<ProtocolData.Response_108>(0) {
+        builder.setTag(108);
+        builder.setUrl(url);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_108>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_108 response_108) {
                         hideWaiting();
@@ -183,7 +183,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                     public void onError(int tag, @Nullable Throwable error) {
                         hideWaiting();
                     }
-                };
+                });
         builder.get();
     }
 
@@ -200,10 +200,10 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
             String url = writer.url(107);
 
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.tag = 1007;
-            builder.url = url;
-            builder.dataClass = ProtocolData.Response_107.class;
-            builder.callback = new HttpCallback<ProtocolData.Response_107>(0) {
+            builder.setTag(1007);
+            builder.setUrl(url);
+            builder.setDataClass(ProtocolData.Response_107.class);
+            builder.setCallback(new HttpCallback<ProtocolData.Response_107>() {
                         @Override
                         public void onPulled(@Nullable ProtocolData.Response_107 response_107) {
                             hideWaiting();
@@ -283,7 +283,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                         public void onError(int tag, @Nullable Throwable error) {
                             hideWaiting();
                         }
-                    };
+                    });
             builder.get();
         } else {
             ToastHelper.showResToast(R.string.download_book_exists);

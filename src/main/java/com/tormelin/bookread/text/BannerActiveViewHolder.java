@@ -255,12 +255,12 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
                     NetWriter  netWriter = new NetWriter();
                     netWriter.append("TaskId", data.taskId);
                     String netUrl = netWriter.url(3903);
-                    HttpHelper.Builder<ProtocolData.Response_3903> builder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-                    builder.dataClass = ProtocolData.Response_3903.class;
-                    builder.tag = 3903;
-                    builder.url = netUrl;
-                    builder.forcePull = true;
-                    builder.callback = new HttpCallback<ProtocolData.Response_3903>(0) {
+                    HttpHelper.Builder<ProtocolData.Response_3903> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                    builder.setDataClass(ProtocolData.Response_3903.class);
+                    builder.setTag(3903);
+                    builder.setUrl(netUrl);
+                    builder.setForcePull(true);
+                    builder.setCallback(new HttpCallback<ProtocolData.Response_3903>() {
                                 @Override
                                 public void onPulled(@Nullable ProtocolData.Response_3903 data) {
                                     BannerActiveViewHolder holder = holderRef.get();
@@ -276,7 +276,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
                                     // open.
                                     ToastHelper.show("errorCode:" + errorCode);
                                 }
-                            };
+                            });
                     builder.get();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

@@ -108,7 +108,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
      * Both outcomes are dropped once the activity is gone or destroyed, so no toast or result is
      * delivered to a dead screen.
      */
-    public HttpCallback<ProtocolData.Response_7001> commentCallback = new HttpCallback<ProtocolData.Response_7001>(0) {
+    public HttpCallback<ProtocolData.Response_7001> commentCallback = new HttpCallback<ProtocolData.Response_7001>() {
         @Override
         public void onPulled(@Nullable ProtocolData.Response_7001 response) {
             CommentActivity activity = weakSelf.get();
@@ -764,7 +764,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         showWaiting(0);
 
-        HttpHelper.getInstance().newBuilder()
+        HttpHelper.Companion.newBuilder()
                 .setUrlBuilder(netWriter)
                 .setTag(cmd)
                 .setDataClass(ProtocolData.Response_7001.class)

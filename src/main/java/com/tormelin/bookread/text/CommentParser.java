@@ -50,10 +50,10 @@ public class CommentParser {
 						String pathDir = StorageUtils.getWritablePath(FileUtil.getParentPath(filePath), 20 * 1024 * 1024);
 
 						HttpHelper.Builder builder = new HttpHelper().newBuilder();
-						builder.dataClass = String.class;
-						builder.url = url;
-						builder.filePath = pathDir;
-						builder.sync = true;
+						builder.setDataClass(String.class);
+						builder.setUrl(url);
+						builder.setFilePath(pathDir);
+						builder.setSyncRequest(true);
 						DownResponseData responseData = builder.download();
 						if (responseData != null) {
 							// Only ResultCode.OK_0 counts as success. Any other code becomes
@@ -100,9 +100,9 @@ public class CommentParser {
 		CommentData commentData = new CommentData(0);
 		commentData.code = "fail";
 		if (NetUtil.isNetworkAvailable() && !TextUtils.isEmpty(url)) {
-				HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-				builder.url = url;
-				builder.sync = true;
+				HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+				builder.setUrl(url);
+				builder.setSyncRequest(true);
 				Document content  = builder.getDocument();
 				if (null != content) {
 					// The response must contain a <code> element. This lookup is not inside a try,

@@ -270,7 +270,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
         netWriter.append("bookId", bookId);
         netWriter.append(TYPE, rewardType);
         String url = netWriter.url(40010);
-        HttpCallback<ProtocolData.Response_40010> callback = new HttpCallback<ProtocolData.Response_40010>(0) {
+        HttpCallback<ProtocolData.Response_40010> callback = new HttpCallback<ProtocolData.Response_40010>() {
 
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40010 result) {
@@ -292,11 +292,11 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
                 ToastHelper.showGravityToast(R.string.network_error, Gravity.CENTER, 0);
             }
         };
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.url = url;
-        builder.tag = 40010;
-        builder.dataClass = ProtocolData.Response_40010.class;
-        builder.requestTimeBack = new IRequestTimeBack() {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setUrl(url);
+        builder.setTag(40010);
+        builder.setDataClass(ProtocolData.Response_40010.class);
+        builder.setTimeBack(new IRequestTimeBack() {
 
                     @Override
                     public void onRequestTime(long requestTime) {
@@ -307,9 +307,9 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
                     public void onRequestSuccessTime(long requestTime) {
                         AnalyticsSa.reportRequestTime(60000016L, requestTime);
                     }
-                };
-        builder.callback = callback;
-        builder.forcePull = true;
+                });
+        builder.setCallback(callback);
+        builder.setForcePull(true);
         builder.get();
 
     }
@@ -359,12 +359,12 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
         // Held weakly so a pending request does not keep the activity. The callback stops when the
         // activity is gone.
         final WeakReference<DeatilRewardActivity> activityRef = new WeakReference<DeatilRewardActivity>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.Response_40006.class;
-        builder.tag = 40006;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_40006>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.Response_40006.class);
+        builder.setTag(40006);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_40006>() {
 
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_40006 result) {
@@ -390,7 +390,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
                     public void onError(int statuCode, @Nullable Throwable e) {
                     }
 
-                };
+                });
         builder.get();
 
     }

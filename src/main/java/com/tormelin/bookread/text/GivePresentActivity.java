@@ -260,11 +260,11 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
                 String url = netWriter.url(40021);
 
                 HttpHelper.Builder builder = httpHelper.newBuilder();
-                builder.tag = 7001;
-                builder.forcePull = true;
-                builder.url = url;
-                builder.syncRequest = true;
-                builder.dataClass = ProtocolData.Response_40021.class;
+                builder.setTag(7001);
+                builder.setForcePull(true);
+                builder.setUrl(url);
+                builder.setSyncRequest(true);
+                builder.setDataClass(ProtocolData.Response_40021.class);
                 // 同步请求，直接返回结果
                 ProtocolData.Response_40021 response = (ProtocolData.Response_40021) builder.get();
                 if (response != null){
@@ -400,11 +400,11 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
         String url = netWriter.url(40021);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.dataClass = ProtocolData.Response_40018.class;
-        builder.tag = 40021;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = giftCallback;
+        builder.setDataClass(ProtocolData.Response_40018.class);
+        builder.setTag(40021);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(giftCallback);
         builder.get();
     }
 
@@ -416,11 +416,11 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
         String url = MetaDetailHelper.getUrl(40018, null);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.dataClass = ProtocolData.Response_40018.class;
-        builder.tag = 40018;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = giftCallback;
+        builder.setDataClass(ProtocolData.Response_40018.class);
+        builder.setTag(40018);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(giftCallback);
         builder.get();
     }
 
@@ -473,11 +473,11 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
         String url = netWriter.url(40019);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.forcePull = true;
-        builder.dataClass = ProtocolData.Response_40006.class;
-        builder.url = url;
-        builder.tag = 40019;
-        builder.callback = new HttpCallback<ProtocolData.Response_40006>() {
+        builder.setForcePull(true);
+        builder.setDataClass(ProtocolData.Response_40006.class);
+        builder.setUrl(url);
+        builder.setTag(40019);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_40006>() {
 
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40006 response_40006) {
@@ -519,7 +519,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
             public void onError(int statusCode, @Nullable Throwable throwable) {
                 ToastHelper.showToast(R.string.network_request_error);
             }
-        };
+        });
         builder.get();
     }
 
@@ -832,7 +832,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
             startActivity(i);
             finish();
         }else {
-            httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+            httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
             imagePullover = DrawablePulloverFactory.createDrawablePullover();
 
             initView();

@@ -125,11 +125,11 @@ public class HastenActivity extends BaseActivity {
         String url = writer.url(7002);
 
         HttpHelper.Builder builder = this.httpHelper.newBuilder();
-        builder.dataClass = RequestUrgeInfoNdData.class;
-        builder.tag = 7002;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<RequestUrgeInfoNdData>(0) {
+        builder.setDataClass(RequestUrgeInfoNdData.class);
+        builder.setTag(7002);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<RequestUrgeInfoNdData>() {
 
             @Override
             public void onPulled(@Nullable RequestUrgeInfoNdData data) {
@@ -159,7 +159,7 @@ public class HastenActivity extends BaseActivity {
             public void onError(int errCode, @Nullable Throwable error) {
                 ToastHelper.showTextToast("error code:" + errCode, 17, 0);
             }
-        };
+        });
 
         builder.get();
     }
@@ -206,11 +206,11 @@ public class HastenActivity extends BaseActivity {
 
         HttpHelper.Builder builder = this.httpHelper.newBuilder();
 
-        builder.tag = 7001;
-        builder.url = url;
-        builder.dataClass = ProtocolData.Response_7001.class;
-        builder.params = params;
-        builder.callback = new HttpCallback<ProtocolData.Response_7001>(0) {
+        builder.setTag(7001);
+        builder.setUrl(url);
+        builder.setDataClass(ProtocolData.Response_7001.class);
+        builder.setParams(params);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_7001>() {
 
             @Override
             public void onPulled(@Nullable ProtocolData.Response_7001 data) {
@@ -245,7 +245,7 @@ public class HastenActivity extends BaseActivity {
                 ToastHelper.showResToast(R.string.hasten_failed, 17, 0);
             }
 
-        };
+        });
         builder.post();
     }
 

@@ -226,14 +226,14 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             netWriter.append("ClientVipState", SessionManage.userInfo.isVip? 1:0);
 
             String url = netWriter.url(20002);
-            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.responseType = ProtocolData.BuyResponse.class;
-            builder.url = url;
-            builder.requestCode = 20002;
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(ProtocolData.BuyResponse.class);
+            builder.setUrl(url);
+            builder.setTag(20002);
             // noCache keeps a purchase from being answered with a cached response.
-            builder.noCache = true;
+            builder.setForcePull(true);
 
-            builder.callback = new HttpCallback<ProtocolData.BuyResponse>(0){
+            builder.setCallback(new HttpCallback<ProtocolData.BuyResponse>(){
                 @Override
                 public void onError(int i, @Nullable Throwable throwable) {}
 
@@ -251,7 +251,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
                         dismiss();
                     }
                 }
-            };
+            });
             builder.get();
         }
 

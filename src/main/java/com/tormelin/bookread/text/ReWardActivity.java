@@ -212,11 +212,11 @@ public class ReWardActivity extends BaseActivity {
 			public void run() {
 				try {
 					HttpHelper.Builder builder = new HttpHelper().newBuilder();
-					builder.dataClass = ProtocolData.Response_40010.class;
-					builder.forcePull = true;
-					builder.tag = 40015;
-					builder.url = rewardUrl;
-					builder.sync = true;
+					builder.setDataClass(ProtocolData.Response_40010.class);
+					builder.setForcePull(true);
+					builder.setTag(40015);
+					builder.setUrl(rewardUrl);
+					builder.setSyncRequest(true);
 					// Written on the worker thread and read on the main thread only after
 					// MSG_SUCCESS is delivered.
 					rewardInfo = (ProtocolData.Response_40010) builder.get();
@@ -399,8 +399,8 @@ public class ReWardActivity extends BaseActivity {
 			public void run() {
 				try {
 					HttpHelper.Builder builder = new HttpHelper().newBuilder();
-					builder.url = url;
-					builder.sync = true;
+					builder.setUrl(url);
+					builder.setSyncRequest(true);
 					Document doc = builder.getDocument();
 					if (doc != null) {
 						Element element = (Element) doc.getElementsByTagName("code").item(0);
@@ -460,11 +460,11 @@ public class ReWardActivity extends BaseActivity {
 	 * response does nothing.
 	 */
 	public final void submitRewardWithData(final String url, final byte[] data) {
-		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-		builder.dataClass = ProtocolData.Response_40006.class;
-		builder.url = url;
-		builder.tag = 7001;
-		builder.callback = new HttpCallback<ProtocolData.Response_40006>(0) {
+		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		builder.setDataClass(ProtocolData.Response_40006.class);
+		builder.setUrl(url);
+		builder.setTag(7001);
+		builder.setCallback(new HttpCallback<ProtocolData.Response_40006>() {
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40006 response) {
 				if (response != null) {
@@ -491,8 +491,8 @@ public class ReWardActivity extends BaseActivity {
 			public void onError(int code, @Nullable Throwable error) {
 				showErrorMessage(code);
 			}
-		};
-		builder.body = data;
+		});
+		builder.setBody(data);
 		builder.postByteArray();
 	}
 

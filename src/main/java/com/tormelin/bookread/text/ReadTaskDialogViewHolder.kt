@@ -706,15 +706,15 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         fun fetchTaskInfoAsync(callback: HttpCallback<ProtocolData.Response_5210>?): ProtocolData.Response_5210? {
             val netWriter = NetWriter()
 
-            val builder = HttpBuilderFactory.createBuilder(HttpHelper.instance)
-            builder.responseClass = ProtocolData.Response_5210::class.java
-            builder.tag = 5210
+            val builder = HttpBuilderFactory.createBuilder<ProtocolData.Response_5210>(HttpHelper)
+            builder.setDataClass(ProtocolData.Response_5210::class.java)
+            builder.setTag(5210)
             val requestBuilder = builder.setUrlBuilder(netWriter)
-            requestBuilder.forcePull = true
+            requestBuilder.setForcePull(true)
             // Without a callback the request runs synchronously, and fetchTaskInfo returns its
             // response directly.
-            requestBuilder.syncRequest = callback == null
-            requestBuilder.callback = callback
+            requestBuilder.setSyncRequest(callback == null)
+            requestBuilder.setCallback(callback)
             return requestBuilder.get() as ProtocolData.Response_5210?
         }
     }

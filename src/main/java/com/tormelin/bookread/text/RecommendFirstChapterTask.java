@@ -75,12 +75,12 @@ public class RecommendFirstChapterTask extends AsyncTask<String, String, ArrayLi
             String chapterPath = StorageUtils.getWritablePath(tempPath, 20971520L);
 
             // 未下载就先下载
-            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.responseType = String.class;
-            builder.url = url;
-            builder.savePath = chapterPath;
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(String.class);
+            builder.setUrl(url);
+            builder.setFilePath(chapterPath);
             // overwrite replaces any earlier zip left at this path.
-            builder.overwrite = true;
+            builder.setOverwrite(true);
 
             DownResponseData data = builder.download();
 

@@ -400,12 +400,12 @@ public class ReplyCommentActivity extends BaseActivity {
 			replyUrl = URLEmender.emend(replyUrl);
 			// The reply text is sent as a request parameter rather than in the URL.
 			HashMap<String, String> params = SingleEntryMap.of("content", content);
-			HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-			builder.data = ProtocolData.Response_7001.class;
-			builder.tag = 7001;
-			builder.url = replyUrl;
-			builder.params = params;
-			builder.callback = new HttpCallback<ProtocolData.Response_7001>(0) {
+			HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+			builder.setDataClass(ProtocolData.Response_7001.class);
+			builder.setTag(7001);
+			builder.setUrl(replyUrl);
+			builder.setParams(params);
+			builder.setCallback(new HttpCallback<ProtocolData.Response_7001>() {
 						@Override
 						public void onPulled(@Nullable ProtocolData.Response_7001 data) {
 							// 10000 means the request was accepted, but the reply only counts when
@@ -450,7 +450,7 @@ public class ReplyCommentActivity extends BaseActivity {
 						public void onError(int code, @Nullable Throwable e) {
 							getToSendHandler(ReplyCommentActivity.this).sendEmptyMessage(MSG_FAILURE);
 						}
-					};
+					});
 			builder.post();
 			findViewById(R.id.editText_content).setEnabled(true);
 		}

@@ -54,13 +54,13 @@ class ShareBookRunnable implements Runnable {
             NetWriter write = new NetWriter();
             write.append("BookId", bookId);
             String url = write.url(8004);
-            HttpHelper.Builder<ProtocolData.Response_8004_Book> builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.protocolCode = 8004;
-            builder.model = ProtocolData.Response_8004_Book.class;
-            builder.forcePull = true;
-            builder.url = url;
+            HttpHelper.Builder<ProtocolData.Response_8004_Book> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setTag(8004);
+            builder.setDataClass(ProtocolData.Response_8004_Book.class);
+            builder.setForcePull(true);
+            builder.setUrl(url);
             // get() is synchronous here, so this runnable must not run on the main thread.
-            builder.syncRequest = true;
+            builder.setSyncRequest(true);
             ProtocolData.Response_8004_Book responseData = builder.get();
             // Only result state 10000 counts. The built item holds just the cover and the
             // introduction.

@@ -43,13 +43,13 @@ class TaskTouchListener(
             netWriter.append("taskId",childViewData.id)
             val url = netWriter.url(3505)
             HttpBuilderFactory
-                .createBuilder(HttpHelper.Companion)
-                .dataClass(ProtocolData.BaseResponse::class.java)
+                .createBuilder<ProtocolData.BaseResponse?>(HttpHelper)
+                .setDataClass(ProtocolData.BaseResponse::class.java)
                 .apply {
-                    tag(3505)
-                    url(url)
-                    forcePull()
-                    callback(object : HttpCallback<ProtocolData.BaseResponse?>() {
+                    setTag(3505)
+                    setUrl(url)
+                    setForcePull(true)
+                    setCallback(object : HttpCallback<ProtocolData.BaseResponse?>() {
 
                         override fun onPulled(response: ProtocolData.BaseResponse?) {
                             // A null response, a collected holder or a destroyed activity ends the

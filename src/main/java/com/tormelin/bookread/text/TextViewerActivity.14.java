@@ -336,12 +336,12 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (paragraph != null && paragraph.getTranslation() != null) {//当前段落有翻译内容
                         String url = UrlBuilder2.buildUrl(8100);
                         HttpHelper.Builder<ProtocolData.Response_8100> builder = httpHelper.newBuilder();
-                        builder.dataClass = ProtocolData.Response_8100.class;
-                        builder.tag = 8100;
-                        builder.url = url;
+                        builder.setDataClass(ProtocolData.Response_8100.class);
+                        builder.setTag(8100);
+                        builder.setUrl(url);
                         // Always pulls from the network, so the list of error types is fresh.
-                        builder.forcePull = true;
-                        builder.callback = new HttpCallback<ProtocolData.Response_8100>(0) {
+                        builder.setForcePull(true);
+                        builder.setCallback(new HttpCallback<ProtocolData.Response_8100>() {
 
                             @Override
                             public void onPulled(@Nullable ProtocolData.Response_8100 response) {
@@ -367,7 +367,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                             public void onError(int errorCode, @Nullable Throwable e) {
                                 ToastHelper.showToast("errorCode:" + errorCode);
                             }
-                        };
+                        });
                         builder.get();
                     }
                     dismissPopupIfShowing();

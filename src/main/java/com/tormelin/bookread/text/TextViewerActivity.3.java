@@ -172,13 +172,13 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         web.append("ChapterIndex", chapterInfo.chapterIndex + 1);
                         web.append("localReadTime", readTime);
                         String apiString = web.url(9058);
-                        HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.instance);
-                        builder.responseClass = ProtocolData.BaseResponse.class;
-                        builder.protocolId = 9058;
-                        builder.url = apiString;
-                        builder.ignoreResult = true;
-                        builder.backgroundOnly = true;
-                        builder.request();
+                        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                        builder.setDataClass(ProtocolData.BaseResponse.class);
+                        builder.setTag(9058);
+                        builder.setUrl(apiString);
+                        builder.setForcePull(true);
+                        builder.setForcePull(true);
+                        builder.get();
                     }
                 });
             }
@@ -416,11 +416,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         showWaiting(0);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.protocolId = 70006;
-        builder.url = apiString;
-        builder.responseClass = ProtocolData.BaseResponse.class;
-        builder.callbackOnMain = true;
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        builder.setTag(70006);
+        builder.setUrl(apiString);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
             @Override
             public void onError(int errorCode, @Nullable Throwable throwable) {
                 TextViewerActivity textViewerActivity = vc.get();
@@ -449,8 +449,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
 
             }
-        };
-        builder.request();
+        });
+        builder.get();
     }
 
     public final TextDrawScrollHelper createScrollHelper() {
@@ -660,11 +660,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         String apiString = web.url(80009);
         final WeakReference<TextViewerActivity> reference = activityRef;
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.protocolId = 80009;
-        builder.url = apiString;
-        builder.callbackOnMain = true;
-        builder.responseClass = ProtocolData.Response_80009.class;
-        builder.callback = new HttpCallback<ProtocolData.Response_80009>(0) {
+        builder.setTag(80009);
+        builder.setUrl(apiString);
+        builder.setForcePull(true);
+        builder.setDataClass(ProtocolData.Response_80009.class);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_80009>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_80009 response) {
                 TextViewerActivity textViewerActivity = reference.get();
@@ -683,8 +683,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             @Override
             public void onError(int errorCode, @Nullable Throwable throwable) {
             }
-        };
-        builder.request();
+        });
+        builder.get();
     }
 
     public final void safeRefresh() {

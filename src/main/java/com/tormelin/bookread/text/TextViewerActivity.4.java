@@ -308,13 +308,13 @@ public class TextViewerActivity extends ViewerActivity
         writer.append("bookId", bookId);
         WeakReference<TextViewerActivity> weakActivity = new WeakReference<>(this);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.dataClass = ProtocolData.Response_1014.class;
-        builder.tag = 1014;
-        builder.url = writer.url(1014);
+        builder.setDataClass(ProtocolData.Response_1014.class);
+        builder.setTag(1014);
+        builder.setUrl(writer.url(1014));
         // forcePull is set so the push info is requested every time rather than taken from a
         // stored copy.
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_1014>(0) {
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_1014>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_1014 response) {
                 TextViewerActivity activity = weakActivity.get();
@@ -331,8 +331,8 @@ public class TextViewerActivity extends ViewerActivity
             @Override
             public void onError(int tag, @Nullable Throwable e) {
             }
-        };
-        builder.request();
+        });
+        builder.get();
     }
 
     public void openBookDetailSafely() {
@@ -492,11 +492,11 @@ public class TextViewerActivity extends ViewerActivity
         // activityRef must be set before this runs, because both callbacks dereference it.
         WeakReference<TextViewerActivity> weakActivity = activityRef;
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.dataClass = ProtocolData.Response_31003.class;
-        builder.forcePull = true;
-        builder.tag = 31003;
-        builder.url = url;
-        builder.callback = new HttpCallback<ProtocolData.Response_31003>(0) {
+        builder.setDataClass(ProtocolData.Response_31003.class);
+        builder.setForcePull(true);
+        builder.setTag(31003);
+        builder.setUrl(url);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_31003>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_31003 response) {
                 TextViewerActivity activity = weakActivity.get();
@@ -518,8 +518,8 @@ public class TextViewerActivity extends ViewerActivity
                 // without new comments.
                 callShowPopup(activity, chapterId, anchor, source, paragraphItem, null);
             }
-        };
-        builder.request();
+        });
+        builder.get();
     }
 
     @Override

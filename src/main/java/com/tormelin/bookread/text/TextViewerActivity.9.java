@@ -130,12 +130,12 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         writer.append("chapterId", currentBookChapterInfo.getChapterId());
         String url = writer.url(200184);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.Response200184.class;
-        builder.protocolCode = 200184;
-        builder.url = url;
+        builder.setDataClass(ProtocolData.Response200184.class);
+        builder.setTag(200184);
+        builder.setUrl(url);
         // Silent request: the user sees no progress or error feedback.
-        builder.silent = true;
-        builder.callback = new HttpCallback<ProtocolData.Response200184>(0) {
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response200184>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response200184 response) {
                 if (response == null) {
@@ -152,8 +152,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             @Override
             public void onError(int code, @Nullable Throwable e) {
             }
-        };
-        builder.request();
+        });
+        builder.get();
     }
 
     public void resetWareHouse() {

@@ -641,15 +641,15 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             NetWriter writer = new NetWriter();
             writer.append("BookId", bookId);
             String requestUrl = writer.url(8004);
-            HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.DEFAULT);
-            builder.protocolCode = 8004;
-            builder.responseClass = ProtocolData.Response_8004_Book.class;
-            builder.cacheEnabled = true;
-            builder.url = requestUrl;
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setTag(8004);
+            builder.setDataClass(ProtocolData.Response_8004_Book.class);
+            builder.setForcePull(true);
+            builder.setUrl(requestUrl);
             // The request is synchronous and blocks the calling thread until the server answers,
             // which is why this method is marked as worker-thread only.
-            builder.syncRequest = true;
-            ProtocolData.Response_8004_Book book = (ProtocolData.Response_8004_Book) builder.requestSync();
+            builder.setSyncRequest(true);
+            ProtocolData.Response_8004_Book book = (ProtocolData.Response_8004_Book) builder.getSync();
             // Only a non-null response whose resultState is 10000 supplies the cover. Any other
             // outcome leaves coverUrl empty, so no image is fetched and the shortcut is still
             // posted with a null icon.

@@ -86,10 +86,10 @@ public class TicketActivity extends BaseActivity {
             queryUrl = actionUrl.replaceFirst("actionid=40012", "actionid=40013");
         }
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_40013.class;
-        builder.tag = 40015;
-        builder.url = queryUrl;
-        builder.callback = new HttpCallback<ProtocolData.Response_40013>(0) {
+        builder.setDataClass(ProtocolData.Response_40013.class);
+        builder.setTag(40015);
+        builder.setUrl(queryUrl);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_40013>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40013 result) {
                 if (result == null) {
@@ -110,7 +110,7 @@ public class TicketActivity extends BaseActivity {
             public void onError(int code, @Nullable Throwable e) {
                 showErrorMessage(code);
             }
-        };
+        });
         builder.get();
     }
 
@@ -608,11 +608,11 @@ public class TicketActivity extends BaseActivity {
             showWaiting(false, 1);
         }
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_7001.class;
-        builder.tag = 40012;
-        builder.url = requestUrl;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_7001>(0) {
+        builder.setDataClass(ProtocolData.Response_7001.class);
+        builder.setTag(40012);
+        builder.setUrl(requestUrl);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_7001>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_7001 result) {
                 if (result == null) {
@@ -642,7 +642,7 @@ public class TicketActivity extends BaseActivity {
             public void onError(int code, @Nullable Throwable e) {
 
             }
-        };
+        });
         builder.get();
     }
 

@@ -230,11 +230,11 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
                      writer.append("BookId", bookId);
                      String url = writer.url(8004);
                      HttpHelper.Builder builder = new HttpHelper().newBuilder();
-                     builder.forcePull = true;
-                     builder.syncRequest = true;
-                     builder.dataClass = ProtocolData.Response_8004_Book.class;
-                     builder.tag = 8004;
-                     builder.url = url;
+                     builder.setForcePull(true);
+                     builder.setSyncRequest(true);
+                     builder.setDataClass(ProtocolData.Response_8004_Book.class);
+                     builder.setTag(8004);
+                     builder.setUrl(url);
                      ProtocolData.Response_8004_Book book = (ProtocolData.Response_8004_Book) builder.get();
                      if (book != null && book.resultState == 10000) {
                          AppDBHelper.runOnDbThread(new Runnable() {

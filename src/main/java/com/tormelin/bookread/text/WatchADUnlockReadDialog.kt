@@ -386,12 +386,12 @@ class WatchADUnlockReadDialog :
             // pending request.
             val weakHolder = WeakReference(this);
 
-            HttpBuilderFactory.createBuilder(HttpHelper).apply {
-                bindClz(ProtocolData.Response_1037::class.java)
-                bindToken(1037)
-                bindUrl(url);
-                forcePull = true;
-                bindCallback(object : HttpCallback<ProtocolData.Response_1037>() {
+            HttpBuilderFactory.createBuilder<ProtocolData.Response_1037>(HttpHelper).apply {
+                setDataClass(ProtocolData.Response_1037::class.java)
+                setTag(1037)
+                setUrl(url);
+                setForcePull(true);
+                setCallback(object : HttpCallback<ProtocolData.Response_1037>() {
                     override fun onError(errorCode: Int, throwable: Throwable?) {
 
                     }

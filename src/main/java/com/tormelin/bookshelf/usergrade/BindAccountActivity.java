@@ -310,12 +310,12 @@ public class BindAccountActivity extends BaseActivity {
         showWaiting(0);
 
         WeakReference<BindAccountActivity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BaseResponse.class;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
-        requestBuilder.tag = 613;
-        requestBuilder.forcePull = true;
-        requestBuilder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        requestBuilder.setTag(613);
+        requestBuilder.setForcePull(true);
+        requestBuilder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable e) {
                         ToastHelper.showToast("errorCode:" + errorCode);
@@ -333,7 +333,7 @@ public class BindAccountActivity extends BaseActivity {
                             LogManager.logError(ex);
                         }
                     }
-                };
+                });
         requestBuilder.get();
     }
 
@@ -363,11 +363,11 @@ public class BindAccountActivity extends BaseActivity {
         netWriter.append("AccessToken", token);
 
         WeakReference<BindAccountActivity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.tag = 612;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setTag(612);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
-        requestBuilder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        requestBuilder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable e) {
                         // The error toast shows even after the activity is gone; hiding the dialog
@@ -389,7 +389,7 @@ public class BindAccountActivity extends BaseActivity {
                         // stores the id that was sent.
                         context.handleBindResult(info, response, openId);
                     }
-                };
+                });
         requestBuilder.get();
     }
 

@@ -110,13 +110,13 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
         netWriter.append("sn", code);
         String url = netWriter.url(40032);
         WeakReference<CodeCheckActivity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.Response_40032.class;
-        builder.forcePull = true;
-        builder.tag = 40032;
-        builder.url = url;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.Response_40032.class);
+        builder.setForcePull(true);
+        builder.setTag(40032);
+        builder.setUrl(url);
         // Callbacks reach the activity through a weak reference and do nothing once it is cleared.
-        builder.callback = new HttpCallback<ProtocolData.Response_40032>(0) {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_40032>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_40032 result) {
                         final CodeCheckActivity context = activityRef.get();
@@ -133,7 +133,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                         context.hideWaiting();
                         ToastHelper.showToast(CodeCheckActivity.this.getResources().getString(R.string.network_request_error));
                     }
-                };
+                });
         builder.get();
     }
 

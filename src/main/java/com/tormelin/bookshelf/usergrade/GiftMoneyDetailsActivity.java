@@ -79,11 +79,11 @@ public class GiftMoneyDetailsActivity extends BaseActivity {
         String url = netWriter.url(10005);
 
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.responseClass = ProtocolData.GiftCoinDetailResponse.class;
-        builder.forcePull = true;
-        builder.tag = 10005;
-        builder.url = url;
-        builder.callback = new HttpCallback<ProtocolData.GiftCoinDetailResponse>(0) {
+        builder.setDataClass(ProtocolData.GiftCoinDetailResponse.class);
+        builder.setForcePull(true);
+        builder.setTag(10005);
+        builder.setUrl(url);
+        builder.setCallback(new HttpCallback<ProtocolData.GiftCoinDetailResponse>() {
             @Override
             public void onPulled(@Nullable ProtocolData.GiftCoinDetailResponse detail) {
                 // The response must be stored before the grid is built, because populateGiftList
@@ -102,7 +102,7 @@ public class GiftMoneyDetailsActivity extends BaseActivity {
             public void onError(int errorCode, @Nullable Throwable t) {
                 hideWaiting();
             }
-        };
+        });
         builder.get();
     }
 

@@ -129,11 +129,11 @@ public class MailBindingActivity extends BaseActivity implements View.OnClickLis
 		String url = netWriter.url(50056);
 
 		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-		builder.responseClass = ProtocolData.BaseResponse.class;
-		builder.forcePull = true;
-		builder.tag = 50056;
-		builder.url = url;
-		builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+		builder.setDataClass(ProtocolData.BaseResponse.class);
+		builder.setForcePull(true);
+		builder.setTag(50056);
+		builder.setUrl(url);
+		builder.callback = new HttpCallback<ProtocolData.BaseResponse>() {
 			@Override
 			public void onError(int errorCode, @Nullable Throwable t) {
 				hideWaiting();

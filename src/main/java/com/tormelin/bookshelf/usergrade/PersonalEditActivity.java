@@ -397,12 +397,12 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         WeakReference<PersonalEditActivity> weakActivity = new WeakReference<>(this);
         String url = UrlBuilder2.buildUrl(1101);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.companion);
-        builder.responseClass = ProtocolData.BaseResponse.class;
-        builder.useCache = true;
-        builder.protocolNumber = 1101;
-        builder.url = url;
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setForcePull(true);
+        builder.setTag(1101);
+        builder.setUrl(url);
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onError(int code, @Nullable Throwable e) {
                         ToastHelper.showText("errorCode:" + code);
@@ -469,8 +469,8 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                     }
-                };
-        builder.send();
+                });
+        builder.get();
     }
 
     public final int getDaysInMonth(int year, int month) {

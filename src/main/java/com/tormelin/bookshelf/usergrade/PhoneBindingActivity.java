@@ -384,11 +384,11 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 
 		WeakReference<PhoneBindingActivity> activityRef = new WeakReference<>(this);
 		HttpHelper.Builder<ProtocolData.BaseResponse> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-		builder.dataClass = ProtocolData.BaseResponse.class;
-		builder.url = url;
-		builder.tag = postId;
-		builder.forcePull = true;
-		builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+		builder.setDataClass(ProtocolData.BaseResponse.class);
+		builder.setUrl(url);
+		builder.setTag(postId);
+		builder.setForcePull(true);
+		builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 			@Override
 			public void onError(int httpCode, @Nullable Throwable e) {
 				PhoneBindingActivity activity = activityRef.get();
@@ -407,7 +407,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 
 				activity.dispatchBindResponse(postId, response);
 			}
-		};
+		});
 		builder.get();
 	}
 

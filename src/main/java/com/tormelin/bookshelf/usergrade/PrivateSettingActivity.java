@@ -89,11 +89,11 @@ public class PrivateSettingActivity extends BaseActivity {
         String url = UrlBuilder2.buildUrl(123);
         WeakReference<PrivateSettingActivity> activityRef = new WeakReference<>(this);
         HttpHelper.Builder<ProtocolData.Response_122> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_122.class;
-        builder.url = url;
-        builder.tag = 121;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_122>(0) {
+        builder.setDataClass(ProtocolData.Response_122.class);
+        builder.setUrl(url);
+        builder.setTag(121);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_122>() {
             @Override
             public void onError(int httpCode, @Nullable Throwable e) {
                 // This only shows the HTTP code, and it runs without checking whether the page
@@ -109,7 +109,7 @@ public class PrivateSettingActivity extends BaseActivity {
 
                 activity.handleSettingsResponse(response);
             }
-        };
+        });
         builder.get();
     }
     
@@ -121,13 +121,13 @@ public class PrivateSettingActivity extends BaseActivity {
         writer.append("SetMyComment", myCommentStatus);
         String URL = writer.url(122);
         HttpHelper.Builder<ProtocolData.BaseResponse> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.tag = 121;
-        builder.url = URL;
-        builder.forcePull = true;
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setTag(121);
+        builder.setUrl(URL);
+        builder.setForcePull(true);
         // The result is ignored, so the switches keep their local state even if the server rejects
         // the save.
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
             @Override
             public void onError(int httpCode, @Nullable Throwable e) {
 
@@ -137,7 +137,7 @@ public class PrivateSettingActivity extends BaseActivity {
             public void onPulled(@Nullable ProtocolData.BaseResponse response) {
 
             }
-        };
+        });
         builder.get();
     }
 }

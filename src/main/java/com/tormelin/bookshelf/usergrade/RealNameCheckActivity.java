@@ -390,12 +390,12 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
         }
         final String url = netWriter.url(reqeustTag);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.forcePull = true;
-        builder.tag = reqeustTag;
-        builder.url = url;
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setForcePull(true);
+        builder.setTag(reqeustTag);
+        builder.setUrl(url);
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse baseData) {
                 handleResponse(reqeustTag, baseData);
@@ -408,8 +408,8 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
                 sendCodeView.setEnabled(true);
                 confirmButton.setEnabled(true);
             }
-        };
-        builder.execute();
+        });
+        builder.get();
     }
 
     /**

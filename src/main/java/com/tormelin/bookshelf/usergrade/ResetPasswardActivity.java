@@ -149,12 +149,12 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
 
             WeakReference<ResetPasswardActivity> activityWeakReference = new WeakReference<>(this);
             WeakReference<DialogViewUtil> dialogViewUtilWeakReference = new WeakReference<>(dialogViewUtil);
-            HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.companion);
-            builder.jsonClass = ProtocolData.BaseResponse.class;
-            builder.autoTuningUrl = true;
-            builder.requestCode = 7001;
-            builder.url = url;
-            builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(ProtocolData.BaseResponse.class);
+            builder.setForcePull(true);
+            builder.setTag(7001);
+            builder.setUrl(url);
+            builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                 @Override
                 public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                     ResetPasswardActivity activity = activityWeakReference.get();
@@ -175,7 +175,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
                     String errorMessage = "errorCode:" + errorCode;
                     ToastHelper.showToast(errorMessage);
                 }
-            };
+            });
             builder.get();
         }
     }
@@ -252,12 +252,12 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         String finalNewPwd = newPwd;
 
         WeakReference<ResetPasswardActivity> activityWeakReference = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.companion);
-        builder.jsonClass = ProtocolData.BaseResponse.class;
-        builder.autoTuningUrl = true;
-        builder.requestCode = 7001;
-        builder.url = passwordUrl;
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setForcePull(true);
+        builder.setTag(7001);
+        builder.setUrl(passwordUrl);
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                 ResetPasswardActivity activity = activityWeakReference.get();
@@ -278,7 +278,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
                 String errorMessage = "errorCode:" + errorCode;
                 ToastHelper.showToast(errorMessage);
             }
-        };
+        });
         builder.get();
     }
 

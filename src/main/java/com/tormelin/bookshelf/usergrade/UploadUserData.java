@@ -192,24 +192,24 @@ public class UploadUserData extends AsyncTask {
 					body = null;
 					e.getMessage();
 				}
-			HttpHelper.Builder builder1 = HttpBuilderFactory.createBuilder(HttpHelper.instance);
-			builder1.returnType = ProtocolData.BaseResponse.class;
-			builder1.usePostWhenHasBody = true;
-			builder1.mid = 30011;
-			builder1.url = url;
-			builder1.body = body;
-			baseResponse = (ProtocolData.BaseResponse) builder1.executeUpload();
+			HttpHelper.Builder builder1 = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+			builder1.setDataClass(ProtocolData.BaseResponse.class);
+			builder1.setSyncRequest(true);
+			builder1.setTag(30011);
+			builder1.setUrl(url);
+			builder1.setBody(body);
+			baseResponse = (ProtocolData.BaseResponse) builder1.postByteArray();
 		}
 		else 
 		{
-			HttpHelper.Builder builder1 = HttpBuilderFactory.createBuilder(HttpHelper.instance);
-			builder1.returnType = ProtocolData.BaseResponse.class;
-			builder1.mid = 30011;
-			builder1.url = url;
-			builder1.cookie = true;
-			builder1.downloadWithCheckContentType = false;
-			builder1.usePostWhenHasBody = true;
-			baseResponse = (ProtocolData.BaseResponse) builder1.execute();
+			HttpHelper.Builder builder1 = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+			builder1.setDataClass(ProtocolData.BaseResponse.class);
+			builder1.setTag(30011);
+			builder1.setUrl(url);
+			builder1.setForcePull(true);
+			builder1.setConsiderNetwork(false);
+			builder1.setSyncRequest(true);
+			baseResponse = (ProtocolData.BaseResponse) builder1.get();
 		}
 		
 		if(baseResponse != null && baseResponse.resultState == 10000)

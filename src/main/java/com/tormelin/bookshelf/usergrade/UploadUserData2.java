@@ -254,24 +254,24 @@ public class UploadUserData2 extends AsyncTask {
 				
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("img", body);
-				HttpHelper.Builder builder1 = HttpBuilderFactory.createBuilder(HttpHelper.instance);
-				builder1.returnType = ProtocolData.GetUserInfoResponse.class;
-				builder1.usePostWhenHasBody = true;
-				builder1.mid = 30011;
-				builder1.url = url;
-				builder1.formParams = map;
-				result = (ProtocolData.GetUserInfoResponse) builder1.executeFormPost();
+				HttpHelper.Builder builder1 = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+				builder1.setDataClass(ProtocolData.GetUserInfoResponse.class);
+				builder1.setSyncRequest(true);
+				builder1.setTag(30011);
+				builder1.setUrl(url);
+				builder1.setParams(map);
+				result = (ProtocolData.GetUserInfoResponse) builder1.post();
 			} 
 			else 
 			{
-				HttpHelper.Builder builder1 = HttpBuilderFactory.createBuilder(HttpHelper.instance);
-				builder1.returnType = ProtocolData.GetUserInfoResponse.class;
-				builder1.mid = 30011;
-				builder1.url = url;
-				builder1.cookie = true;
-				builder1.downloadWithCheckContentType = false;
-				builder1.usePostWhenHasBody = true;
-				result = (ProtocolData.GetUserInfoResponse) builder1.execute();
+				HttpHelper.Builder builder1 = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+				builder1.setDataClass(ProtocolData.GetUserInfoResponse.class);
+				builder1.setTag(30011);
+				builder1.setUrl(url);
+				builder1.setForcePull(true);
+				builder1.setConsiderNetwork(false);
+				builder1.setSyncRequest(true);
+				result = (ProtocolData.GetUserInfoResponse) builder1.get();
 				
 			}
 			

@@ -528,12 +528,12 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 netWriter.append("AccessToken", token);
                 String url = netWriter.url(611);
 
-                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                builder.resultDataClass = ProtocolData.BaseResponse.class;
-                builder.tag = 611;
-                builder.url = url;
-                builder.forcePull = true;
-                builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(ProtocolData.BaseResponse.class);
+                builder.setTag(611);
+                builder.setUrl(url);
+                builder.setForcePull(true);
+                builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse result) {
                         if (result == null) {
@@ -552,8 +552,8 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(int code, @Nullable Throwable throwable) {
                     }
-                };
-                builder.request();
+                });
+                builder.get();
             }
 
             @Override

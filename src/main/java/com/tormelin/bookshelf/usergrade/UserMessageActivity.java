@@ -220,7 +220,7 @@ public class UserMessageActivity extends BaseActivity {
 							.setDataClass(ProtocolData.BaseResponse.class)
 							.setTag(40024)
 							.setForcePull(true)
-							.setCallback(new HttpCallback<ProtocolData.BaseResponse>(0) {
+							.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 
 								@Override
 								public void onPulled(@Nullable ProtocolData.BaseResponse t) {

@@ -204,12 +204,12 @@ public class Smileyhelper {
 		String saveFile = StorageUtils.getWritablePath(FileUtil.toRelativePath(savePath + DOWNLOADED_IMAGE_FILE_NAME), 20 * 1024 * 1024);
 		
 		HttpHelper.Builder doWnloadFileKit = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-		doWnloadFileKit.responseClass = String.class;
-		doWnloadFileKit.url = SystemConst.smileyImageZipUrl;
-		doWnloadFileKit.isDownload = true;
-		doWnloadFileKit.downloadPath = saveFile;
+		doWnloadFileKit.setDataClass(String.class);
+		doWnloadFileKit.setUrl(SystemConst.smileyImageZipUrl);
+		doWnloadFileKit.setOverwrite(true);
+		doWnloadFileKit.setFilePath(saveFile);
 		// Synchronous download, which is why every caller runs on a worker thread.
-		doWnloadFileKit.isSync = true;
+		doWnloadFileKit.setSyncRequest(true);
 		
 		DownResponseData data = doWnloadFileKit.download();
 		ResultMessage2 rm;

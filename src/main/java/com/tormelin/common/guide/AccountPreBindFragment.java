@@ -302,7 +302,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         super.onCreate(savedInstanceState);
         // Errors are ignored. Only resultState 10000 refreshes the session user info, and any
         // exception there is only printed.
-        HttpCallback callback = new HttpCallback<ProtocolData.GetUserInfoResponse>(0) {
+        HttpCallback callback = new HttpCallback<ProtocolData.GetUserInfoResponse>() {
             @Override
             public void onError(int errorCode, @Nullable Throwable t) {
 
@@ -334,13 +334,13 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         values.put("UtcOffset", Utils.getTimeZoneOffsetSeconds());
         String url = MetaDetailHelper.getUrl(tag, values);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.filePath = getUserInfoFilePath;
-        builder.parseType = ProtocolData.GetUserInfoResponse.class;
-        builder.forcePull = true;
-        builder.tag = tag;
-        builder.url = url;
-        builder.callback = callback;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setFilePath(getUserInfoFilePath);
+        builder.setDataClass(ProtocolData.GetUserInfoResponse.class);
+        builder.setForcePull(true);
+        builder.setTag(tag);
+        builder.setUrl(url);
+        builder.setCallback(callback);
         builder.get();
     }
 }

@@ -32,11 +32,11 @@ public class NotificationIntentHandler {
     public static void refreshBadge(Activity topActivity) {
 
         NetWriter netWriter = new NetWriter();
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.tag = 70007;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setTag(70007);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
-        requestBuilder.forcePull = true;
+        requestBuilder.setForcePull(true);
         requestBuilder.get();
 
         BadgeUtils.setBadgeCount(0, topActivity, null);

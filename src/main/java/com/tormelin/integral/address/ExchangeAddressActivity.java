@@ -103,11 +103,11 @@ public class ExchangeAddressActivity extends BaseActivity {
         info.address = addr;
 
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.url = url;
-        builder.tag = 3513;
-        builder.forcePull = Boolean.TRUE;
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0){
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setUrl(url);
+        builder.setTag(3513);
+        builder.setForcePull(Boolean.TRUE);
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>(){
 
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse result) {
@@ -126,7 +126,7 @@ public class ExchangeAddressActivity extends BaseActivity {
             @Override
             public void onError(int responseCode, @Nullable Throwable throwable) {
             }
-        };
+        });
 
         builder.get();
     }

@@ -36,11 +36,11 @@ public class ExchangeOrderPresenterImpl extends BasePresenter<ExchangeOrderViewe
         netWriter.append("ShopItemId", itemId);
 
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_3523.class;
-        builder.url = netWriter.url(3523);
-        builder.tag = 3523;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_3523>(0) {
+        builder.setDataClass(ProtocolData.Response_3523.class);
+        builder.setUrl(netWriter.url(3523));
+        builder.setTag(3523);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_3523>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_3523 response) {
                 // 10000 is the success state. The response is stored only on success, so
@@ -58,7 +58,7 @@ public class ExchangeOrderPresenterImpl extends BasePresenter<ExchangeOrderViewe
                 getMvpView().hideWaiting();
                 getMvpView().showErrorMessage(code);
             }
-        };
+        });
         builder.get();
     }
 
@@ -91,11 +91,11 @@ public class ExchangeOrderPresenterImpl extends BasePresenter<ExchangeOrderViewe
         netWriter.append("Num", quantity);
 
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.url = netWriter.url(3508);
-        builder.tag = 3508;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setUrl(netWriter.url(3508));
+        builder.setTag(3508);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse o) {
                 getMvpView().hideWaiting();
@@ -113,7 +113,7 @@ public class ExchangeOrderPresenterImpl extends BasePresenter<ExchangeOrderViewe
                 getMvpView().hideWaiting();
                 getMvpView().showErrorMessage(code);
             }
-        };
+        });
         builder.get();
     }
 }

@@ -56,13 +56,13 @@ public class RemarkDataHelper {
         writer.append("ps", exchangePageSize);
         String requestUrl = writer.url(3506);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.instance);
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
 
-        builder.dataClass = ProtocolData.Response_3506.class;
-        builder.url = requestUrl;
-        builder.tag = 3506;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_3506>(0) {
+        builder.setDataClass(ProtocolData.Response_3506.class);
+        builder.setUrl(requestUrl);
+        builder.setTag(3506);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_3506>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_3506 result) {
                 // Only resultState 10000 reaches the listener. Any other state ends here with no
@@ -81,7 +81,7 @@ public class RemarkDataHelper {
             @Override
             public void onError(int errorCode, @Nullable Throwable ex) {
             }
-        };
+        });
         builder.get();
     }
 
@@ -101,13 +101,13 @@ public class RemarkDataHelper {
         writer.append("ps", jifenPageSize);
         String requestUrl = writer.url(3507);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.instance);
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
 
-        builder.dataClass = ProtocolData.Response_3507.class;
-        builder.url = requestUrl;
-        builder.tag = 3507;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_3507>(0) {
+        builder.setDataClass(ProtocolData.Response_3507.class);
+        builder.setUrl(requestUrl);
+        builder.setTag(3507);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_3507>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_3507 result) {
                 // Same success rule as the exchange request. Only 10000 is passed on.
@@ -124,7 +124,7 @@ public class RemarkDataHelper {
             @Override
             public void onError(int errorCode, @Nullable Throwable ex) {
             }
-        };
+        });
         builder.get();
     }
 

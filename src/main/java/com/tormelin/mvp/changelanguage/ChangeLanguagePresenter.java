@@ -29,12 +29,12 @@ public class ChangeLanguagePresenter extends BasePresenter<ChangeLanguage.Viewer
     public void loadLanguages() {
         // The same number serves as the URL, the request tag and the response class.
         String url = UrlBuilder2.buildUrl(1301);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.Response_1301.class;
-        builder.isGet = true;
-        builder.tag = 1301;
-        builder.url = url;
-        builder.timeBack = new IRequestTimeBack() {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.Response_1301.class);
+        builder.setForcePull(true);
+        builder.setTag(1301);
+        builder.setUrl(url);
+        builder.setTimeBack(new IRequestTimeBack() {
 
             @Override
             public void onRequestTime(long time) {
@@ -45,8 +45,8 @@ public class ChangeLanguagePresenter extends BasePresenter<ChangeLanguage.Viewer
                 // Only successful request times are reported. The plain request time is ignored.
                 AnalyticsSa.reportTiming(20000011L, time);
             }
-        };
-        builder.callback = new HttpCallback<ProtocolData.Response_1301>(0) {
+        });
+        builder.setCallback(new HttpCallback<ProtocolData.Response_1301>() {
             @Override
             public void onError(int m, @Nullable Throwable e) {
 
@@ -64,7 +64,7 @@ public class ChangeLanguagePresenter extends BasePresenter<ChangeLanguage.Viewer
                     getView().showLanguages(response);
                 }
             }
-        };
+        });
 
         builder.get();
     }

@@ -36,12 +36,12 @@ public class DevicePresenter extends BasePresenter<Device.Viewer, Device.Model> 
             writer.append("LogoutDevice", info.item.deviceGuid);
             // The same code 6013 is used in the url and as the request tag.
             String action = writer.url(6013);
-            HttpHelper.Builder b = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-            b.dataClass = ProtocolData.BaseResponse.class;
-            b.url = action;
-            b.tag = 6013;
-            b.forcePull = true;
-            b.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+            HttpHelper.Builder b = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            b.setDataClass(ProtocolData.BaseResponse.class);
+            b.setUrl(action);
+            b.setTag(6013);
+            b.setForcePull(true);
+            b.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                 @Override
                 public void onError(int arg0, @Nullable Throwable arg1) {
                     DevicePresenter current = presenterRef.get();
@@ -60,7 +60,7 @@ public class DevicePresenter extends BasePresenter<Device.Viewer, Device.Model> 
                     // The logout result is applied even when resultState is not 10000.
                     current.handleLogoutResult(info, obj);
                 }
-            };
+            });
             b.get();
         }
     }
@@ -75,12 +75,12 @@ public class DevicePresenter extends BasePresenter<Device.Viewer, Device.Model> 
         {
             final WeakReference<DevicePresenter> presenterRef = new WeakReference<>(this);
             String action = UrlBuilder2.buildUrl(6011);
-            HttpHelper.Builder b = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-            b.dataClass = ProtocolData.Response_6011.class;
-            b.url = action;
-            b.tag = 6011;
-            b.forcePull = true;
-            b.callback = new HttpCallback<ProtocolData.Response_6011>(0) {
+            HttpHelper.Builder b = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            b.setDataClass(ProtocolData.Response_6011.class);
+            b.setUrl(action);
+            b.setTag(6011);
+            b.setForcePull(true);
+            b.setCallback(new HttpCallback<ProtocolData.Response_6011>() {
                 @Override
                 public void onError(int arg0, @Nullable Throwable arg1) {
                     DevicePresenter current = presenterRef.get();
@@ -100,7 +100,7 @@ public class DevicePresenter extends BasePresenter<Device.Viewer, Device.Model> 
 
                     current.handleDeviceList(obj);
                 }
-            };
+            });
             b.get();
         }
     }
@@ -197,12 +197,12 @@ public class DevicePresenter extends BasePresenter<Device.Viewer, Device.Model> 
             writer.append("AcctProtect", useLimit ? 1 : 0);
             String action = writer.url(6012);
 
-            HttpHelper.Builder b = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-            b.dataClass = ProtocolData.BaseResponse.class;
-            b.url = action;
-            b.tag = 6012;
-            b.forcePull = true;
-            b.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+            HttpHelper.Builder b = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            b.setDataClass(ProtocolData.BaseResponse.class);
+            b.setUrl(action);
+            b.setTag(6012);
+            b.setForcePull(true);
+            b.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                 @Override
                 public void onError(int arg0, @Nullable Throwable arg1) {
                     DevicePresenter current = presenterRef.get();
@@ -220,7 +220,7 @@ public class DevicePresenter extends BasePresenter<Device.Viewer, Device.Model> 
 
                     current.handleBlockResult(info, obj);
                 }
-            };
+            });
             b.get();
         }
     }
@@ -236,12 +236,12 @@ public class DevicePresenter extends BasePresenter<Device.Viewer, Device.Model> 
             // Same code 6012 as updateDevice, but only AcctProtect is sent, with no Type or
             // DeviceGuid.
             String action = writer.url(6012);
-            HttpHelper.Builder b = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-            b.dataClass = ProtocolData.BaseResponse.class;
-            b.url = action;
-            b.tag = 6012;
-            b.forcePull = true;
-            b.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+            HttpHelper.Builder b = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            b.setDataClass(ProtocolData.BaseResponse.class);
+            b.setUrl(action);
+            b.setTag(6012);
+            b.setForcePull(true);
+            b.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                 @Override
                 public void onError(int arg0, @Nullable Throwable arg1) {
                     DevicePresenter current = presenterRef.get();
@@ -277,7 +277,7 @@ public class DevicePresenter extends BasePresenter<Device.Viewer, Device.Model> 
 
                     ToastHelper.showToast(obj.errMsg);
                 }
-            };
+            });
             b.get();
         }
     }

@@ -112,13 +112,13 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
         KotlinUtils.INSTANCE.runOnIo(null, new Runnable() {
             @Override
             public void run() {
-                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                builder.dataClass = ProtocolData.Response149.class;
-                builder.tag = 149;
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(ProtocolData.Response149.class);
+                builder.setTag(149);
                 HttpHelper.Builder urlBuilder = builder.setUrlBuilder(writer);
-                urlBuilder.urlRequest = true;
+                urlBuilder.setUrl(true);
                 // The request blocks, which is why it runs on the IO thread.
-                urlBuilder.syncRequest = true;
+                urlBuilder.setSyncRequest(true);
                 ProtocolData.Response149 response = (ProtocolData.Response149) urlBuilder.get();
                 ProtocolData.DtoResult result = DtoResultConverter.convert(response);
                 // A null response produces no page item, but the converted result is still handed

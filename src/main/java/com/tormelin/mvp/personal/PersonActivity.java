@@ -252,12 +252,12 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                 netWriter.append("Source", source);
 
                 String sUrl = netWriter.url(40024);
-                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                builder.clz = ProtocolData.BaseResponse.class;
-                builder.url = sUrl;
-                builder.tag = 40024;
-                builder.forcePull = true;
-                builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(ProtocolData.BaseResponse.class);
+                builder.setUrl(sUrl);
+                builder.setTag(40024);
+                builder.setForcePull(true);
+                builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onError(int responseCode, @Nullable Throwable e) {
                         ToastHelper.showToastRes(R.string.network_request_error);
@@ -274,7 +274,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                             }
                         }
                     }
-                };
+                });
                 builder.get();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

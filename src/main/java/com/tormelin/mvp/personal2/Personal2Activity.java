@@ -653,11 +653,11 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
         netWriter.append("pointId", id);
         netWriter.append("Type", menuAdapter.getSelectedPosition());
         final String url = netWriter.url(1302);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.forcePull = true;
-        builder.url = url;
-        builder.tag = 1302;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setForcePull(true);
+        builder.setUrl(url);
+        builder.setTag(1302);
         builder.get();
     }
 

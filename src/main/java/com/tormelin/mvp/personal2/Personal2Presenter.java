@@ -42,10 +42,10 @@ public class Personal2Presenter extends BasePresenter<Personal2.Viewer, Personal
         // alive. A response that arrives after collection is dropped.
         WeakReference<Personal2Presenter> weakPresenter = new WeakReference<Personal2Presenter>(this);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.dataClass = ProtocolData.Response_1204.class;
-        builder.url = url;
-        builder.tag = 1204;
-        builder.callback = new HttpCallback<ProtocolData.Response_1204>(0) {
+        builder.setDataClass(ProtocolData.Response_1204.class);
+        builder.setUrl(url);
+        builder.setTag(1204);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_1204>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_1204 response) {
                 // Any non-null response shows its errMsg, success included. This happens even when
@@ -63,8 +63,8 @@ public class Personal2Presenter extends BasePresenter<Personal2.Viewer, Personal
                 // On error only a message is shown. The view is not told.
                 ErrorWarner.showMessage(error_code);
             }
-        };
-        builder.timeBack = new IRequestTimeBack() {
+        });
+        builder.setTimeBack(new IRequestTimeBack() {
             @Override
             public void onRequestTime(long time) {
             }
@@ -75,9 +75,9 @@ public class Personal2Presenter extends BasePresenter<Personal2.Viewer, Personal
                 // ignores its value.
                 AnalyticsSa.reportRequestDuration(40000010L, totalTime);
             }
-        };
-        builder.forcePull = true;
-        builder.request();
+        });
+        builder.setForcePull(true);
+        builder.get();
     }
 
     public final void handleResponse(ProtocolData.Response_1204 response) {

@@ -36,7 +36,7 @@ public class SplashPresenter extends BasePresenter<Splash.Viewer, Splash.Model> 
         return new SplashModel(0);
     }
 
-    public HttpHelper httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+    public HttpHelper httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
 
     /**
      * 加载广告数据
@@ -72,12 +72,12 @@ public class SplashPresenter extends BasePresenter<Splash.Viewer, Splash.Model> 
                 String url = UrlBuilder2.buildUrl(10021);
 
                 HttpHelper.Builder builder = httpHelper.newBuilder();
-                builder.sync = true;
-                builder.targetClass = ProtocolData.Response_10021.class;
-                builder.url = url;
-                builder.pullAndParse = true;
-                builder.tag = 10021;
-                builder.sync = true;
+                builder.setSyncRequest(true);
+                builder.setDataClass(ProtocolData.Response_10021.class);
+                builder.setUrl(url);
+                builder.setForcePull(true);
+                builder.setTag(10021);
+                builder.setSyncRequest(true);
                 ProtocolData.Response_10021 response = (ProtocolData.Response_10021) builder.get();
 
                 // 获取开屏广告信息

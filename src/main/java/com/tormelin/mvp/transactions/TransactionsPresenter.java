@@ -77,12 +77,12 @@ public class TransactionsPresenter extends BasePresenter<Transactions.Viewer, Tr
         url = w.url(1028);
         //设置加载状态
         loading = true;
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.targetClass = ProtocolData.Response_1028.class;
-        builder.tag = 1028;
-        builder.url = url;
-        builder.pullAndParse = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_1028>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.Response_1028.class);
+        builder.setTag(1028);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_1028>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_1028 data) {
                 TransactionsPresenter presenter = presenterRef.get();
@@ -114,7 +114,7 @@ public class TransactionsPresenter extends BasePresenter<Transactions.Viewer, Tr
                 //加载结束
                 presenter.loading = false;
             }
-        };
+        });
         builder.get();
     }
 

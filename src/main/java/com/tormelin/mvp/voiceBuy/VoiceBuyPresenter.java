@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.Model> implements VoiceBuy.Presenter {
 
-    public HttpHelper httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+    public HttpHelper httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
 
     public VoiceBuyPresenter(VoiceBuy.Viewer viewablePro) {
         super(viewablePro);
@@ -87,11 +87,11 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
             WeakReference<VoiceBuyPresenter> vbp  = new WeakReference<VoiceBuyPresenter>(this);
 
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.dataClass = ProtocolData.Response_113.class;
-            builder.tag = 113;
-            builder.url = url;
-            builder.forcePull = true;
-            builder.callback = new HttpCallback<ProtocolData.Response_113>() {
+            builder.setDataClass(ProtocolData.Response_113.class);
+            builder.setTag(113);
+            builder.setUrl(url);
+            builder.setForcePull(true);
+            builder.setCallback(new HttpCallback<ProtocolData.Response_113>() {
                 @Override
                 public void onError(int code, @Nullable Throwable e) {
                 }
@@ -102,7 +102,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
                     if (vbp1 == null) return;
                     vbp1.handleBuyResult(data);
                 }
-            };
+            });
             builder.get();
         }
     }
@@ -259,11 +259,11 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
             WeakReference<VoiceBuyPresenter> vbp = new WeakReference<VoiceBuyPresenter>(this);
 
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.dataClass = ProtocolData.Response_112.class;
-            builder.tag = 112;
-            builder.url = url;
-            builder.forcePull = true;
-            builder.callback = new HttpCallback<ProtocolData.Response_112>() {
+            builder.setDataClass(ProtocolData.Response_112.class);
+            builder.setTag(112);
+            builder.setUrl(url);
+            builder.setForcePull(true);
+            builder.setCallback(new HttpCallback<ProtocolData.Response_112>() {
                 @Override
                 public void onError(int code, @Nullable Throwable e) {
                     VoiceBuyPresenter vbp1 = vbp.get();
@@ -282,7 +282,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
                     if (vbp1 == null) return;
                     vbp1.handleInfoResult(data);
                 }
-            };
+            });
             builder.get();
         }
     }
@@ -344,11 +344,11 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
         WeakReference<VoiceBuyPresenter> vbp = new WeakReference<VoiceBuyPresenter>(this);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.dataClass = ProtocolData.Response_112.class;
-        builder.tag = 112;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_112>() {
+        builder.setDataClass(ProtocolData.Response_112.class);
+        builder.setTag(112);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_112>() {
             @Override
             public void onError(int code, @Nullable Throwable e) {
                 VoiceBuyPresenter vbp1 = vbp.get();
@@ -385,7 +385,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
                     vbp1.showNetError();
                 }
             }
-        };
+        });
         builder.get();
     }
 

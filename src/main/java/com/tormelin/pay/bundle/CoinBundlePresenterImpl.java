@@ -46,14 +46,14 @@ class CoinBundlePresenterImpl extends BasePresenter<CoinBundle.Viewer, IModel>
         }
 
         String url = netWriter.url(3708);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.Response_3708.class;
-        builder.tag = 3708;
-        builder.url = url;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.Response_3708.class);
+        builder.setTag(3708);
+        builder.setUrl(url);
         // Always fetched from the network, so repeated refreshes after payment or countdown end
         // see fresh data.
-        builder.forcePull = true;
-        builder.timeBack = new IRequestTimeBack() {
+        builder.setForcePull(true);
+        builder.setTimeBack(new IRequestTimeBack() {
 
             @Override
             public void onRequestSuccessTime(long requestName) {
@@ -65,7 +65,7 @@ class CoinBundlePresenterImpl extends BasePresenter<CoinBundle.Viewer, IModel>
             public void onRequestTime(long l) {
 
             }
-        };
+        });
         builder.callback = new HttpCallback<ProtocolData.Response_3708>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_3708 data) {

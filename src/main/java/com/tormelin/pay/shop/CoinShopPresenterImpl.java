@@ -230,11 +230,11 @@ public class CoinShopPresenterImpl extends BasePresenter<CoinShop.Viewer, IModel
         // Callbacks hold the presenter weakly, so a reply that arrives after it is collected is
         // dropped.
         WeakReference<CoinShopPresenterImpl> reference = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.Companion);
-        builder.responseClass = ProtocolData.Response_3707.class;
-        builder.tag = 3707;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.Response_3707.class);
+        builder.setTag(3707);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
-        requestBuilder.forcePullAllDiscardCache = true;
+        requestBuilder.setForcePull(true);
         requestBuilder.requestTimeBack = new IRequestTimeBack() {
             @Override
             public void onRequestTime(long timeMills) {
@@ -253,7 +253,7 @@ public class CoinShopPresenterImpl extends BasePresenter<CoinShop.Viewer, IModel
                 }
             }
         };
-        requestBuilder.callback = new HttpCallback<ProtocolData.Response_3707>() {
+        requestBuilder.setCallback(new HttpCallback<ProtocolData.Response_3707>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_3707 data) {
                 CoinShopPresenterImpl presenter = reference.get();
@@ -274,7 +274,7 @@ public class CoinShopPresenterImpl extends BasePresenter<CoinShop.Viewer, IModel
                 view.hideWaiting();
                 view.showErrorMessage(code);
             }
-        };
+        });
         requestBuilder.get();
     }
 

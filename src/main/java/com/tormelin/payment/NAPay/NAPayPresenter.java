@@ -87,13 +87,13 @@ public class NAPayPresenter extends BasePresenter<NAPay.Viewer, NAPay.Model> imp
         netWriter.append("paymt", "4");
         String url = netWriter.url(3703);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.instance);
-        builder.dataClass = ProtocolData.Response_3703.class;
-        builder.url = url;
-        builder.protocol = 3703;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.Response_3703.class);
+        builder.setUrl(url);
+        builder.setTag(3703);
         // forcePull is set so each reload, including the post-payment ones, requests fresh data.
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_3703>(0) {
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_3703>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_3703 response) {
                 // Only resultState 10000 is saved and shown; any other state keeps the previous
@@ -118,7 +118,7 @@ public class NAPayPresenter extends BasePresenter<NAPay.Viewer, NAPay.Model> imp
                     getView().hideWaiting();
                 }
             }
-        };
+        });
         builder.get();
     }
 

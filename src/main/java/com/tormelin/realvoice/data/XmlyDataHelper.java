@@ -48,14 +48,14 @@ public class XmlyDataHelper {
         int tag = 3017;
         String url = UrlBuilder2.buildUrl(tag);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.instance);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.tag = tag;
-        builder.url = url;
-        builder.body = data;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setTag(tag);
+        builder.setUrl(url);
+        builder.setBody(data);
         // Neither the pulled result nor an error changes any state here, so a failed upload is not
         // retried.
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                         int resultCode = response.resultState;
@@ -64,7 +64,7 @@ public class XmlyDataHelper {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable error) {
                     }
-                };
+                });
         builder.postByteArray();
     }
 }

@@ -139,7 +139,7 @@ public class VoiceManagerService extends Service {
                 }
             }
         };
-        chapterBuyCallback = new HttpCallback<ProtocolData.Response_20019>(0) {
+        chapterBuyCallback = new HttpCallback<ProtocolData.Response_20019>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_20019 response) {
                 try {
@@ -229,7 +229,7 @@ public class VoiceManagerService extends Service {
                 }
             }
         };
-        bookInfoCallback = new HttpCallback<ProtocolData.Response_1009>(0) {
+        bookInfoCallback = new HttpCallback<ProtocolData.Response_1009>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_1009 response) {
                 try {
@@ -388,14 +388,14 @@ public class VoiceManagerService extends Service {
                 }
             }
         };
-        emptyChapterListCallback = new HttpCallback<ProtocolData.Response_1009>(0) {
+        emptyChapterListCallback = new HttpCallback<ProtocolData.Response_1009>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_1009 response) {}
 
             @Override
             public void onError(int code, @Nullable Throwable e) {}
         };
-        chapterListCallback = new HttpCallback<ProtocolData.Response_1009>(0) {
+        chapterListCallback = new HttpCallback<ProtocolData.Response_1009>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_1009 response) {
                 if (response.resultState == 10000) {
@@ -608,11 +608,11 @@ public class VoiceManagerService extends Service {
         writer.append("BookId", bookInfo.bookId);
         String url = writer.url(20026);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.Response_20026.class;
-        builder.url = url;
-        builder.protocol = 20026;
-        builder.async = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_20026>(0) {
+        builder.setDataClass(ProtocolData.Response_20026.class);
+        builder.setUrl(url);
+        builder.setTag(20026);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_20026>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_20026 response) {
                 try {
@@ -648,8 +648,8 @@ public class VoiceManagerService extends Service {
                     VoiceManagerService.this.serviceListener.setPlayStatus(RealVoiceActivity.PlayStatus.start);
                 }
             }
-        };
-        builder.request();
+        });
+        builder.get();
     }
 
     public void buyChapter() {
@@ -673,16 +673,16 @@ public class VoiceManagerService extends Service {
         String url = buildBuyUrl(protocol);
         File file = VoiceUtils.getChapterCacheFile(getBaseContext(), bookId, "" + chapterIndex);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.Response_20019.class;
-        builder.url = url;
-        builder.protocol = protocol;
-        builder.async = true;
+        builder.setDataClass(ProtocolData.Response_20019.class);
+        builder.setUrl(url);
+        builder.setTag(protocol);
+        builder.setForcePull(true);
         // Each chapter's purchase response is cached under (bookId, chapter index).
         // applyCachedLicenses reads those same files back when offline, so both places must build
         // the path the same way.
-        builder.cachePath = file.getAbsolutePath();
-        builder.callback = chapterBuyCallback;
-        builder.request();
+        builder.setFilePath(file.getAbsolutePath());
+        builder.setCallback(chapterBuyCallback);
+        builder.get();
     }
 
     public void cancelClockEnd() {
@@ -776,10 +776,10 @@ public class VoiceManagerService extends Service {
         if (!NetUtil.isNetworkAvailable() && response != null && response.pandanotes.size() > 0) {
             for (ProtocolData.Response_1009_PandaChapterInfoForBinary chapter : response.pandanotes) {
                 File file = VoiceUtils.getChapterCacheFile(getBaseContext(), bookId, chapter.index);
-                HttpCacheHelper.Builder builder = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.Companion,
+                HttpCacheHelper.Builder builder = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE,
                         ProtocolData.Response_20019.class);
-                builder.filePath = file.getAbsolutePath();
-                builder.sync = true;
+                builder.setCacheKey(file.getAbsolutePath());
+                builder.setSynchronous(true);
                 ProtocolData.Response_20019 cached = (ProtocolData.Response_20019) builder.getCacheData();
                 if (cached != null && cached.resultState == 10000) {
                     chapter.license = cached.license;
@@ -1165,14 +1165,14 @@ public class VoiceManagerService extends Service {
         // cache when useCache finds it.
         String cachePath = VoiceUtils.getChapterListCachePath(getBaseContext(), bookId, 5, page);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.Response_1009.class;
-        builder.url = url;
-        builder.protocol = 1009;
-        builder.cachePath = cachePath;
-        builder.callback = callback;
-        builder.useCache = true;
-        builder.async = true;
-        builder.request();
+        builder.setDataClass(ProtocolData.Response_1009.class);
+        builder.setUrl(url);
+        builder.setTag(1009);
+        builder.setFilePath(cachePath);
+        builder.setCallback(callback);
+        builder.setForcePull(true);
+        builder.setForcePull(true);
+        builder.get();
     }
 
     public void playVoiceWithProgress(ProtocolData.Response_1009_VoiceInfo info, int index, int position) {
@@ -1213,15 +1213,15 @@ public class VoiceManagerService extends Service {
                         writer.append("localReadTime", readTime);
                         String requestUrl = writer.url(9058);
                         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-                        builder.responseClass = ProtocolData.BaseResponse.class;
-                        builder.async = true;
-                        builder.url = requestUrl;
-                        builder.protocol = 9058;
+                        builder.setDataClass(ProtocolData.BaseResponse.class);
+                        builder.setForcePull(true);
+                        builder.setUrl(requestUrl);
+                        builder.setTag(9058);
                         // The 9058 report ignores its response and retries on failure, so callers
                         // never wait on it.
-                        builder.ignoreResponse = true;
-                        builder.retryOnFail = true;
-                        builder.request();
+                        builder.setForcePull(true);
+                        builder.setForcePull(true);
+                        builder.get();
                     }
                 });
             }
@@ -1233,7 +1233,7 @@ public class VoiceManagerService extends Service {
      * chapters.
      */
     public void refreshPandaChapters() {
-        requestChapterList(new HttpCallback<ProtocolData.Response_1009>(0) {
+        requestChapterList(new HttpCallback<ProtocolData.Response_1009>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_1009 response) {
                 if (response.resultState == 10000) {

@@ -148,12 +148,12 @@ class ShelfTopWatchAdHolder(
         // The callback holds the holder weakly, so an unfinished 3505 request does not keep a
         // detached holder alive.
         val weakReference = WeakReference(this)
-        HttpBuilderFactory.createBuilder(HttpHelper.instance).apply {
-            dataClass = ProtocolData.Response_3505::class.java
-            forcePull = true
-            tag = 3505
+        HttpBuilderFactory.createBuilder<ProtocolData.Response_3505>(HttpHelper).apply {
+            setDataClass(ProtocolData.Response_3505::class.java)
+            setForcePull(true)
+            setTag(3505)
         }.setUrlBuilder(netWriter).apply {
-            callback = RewardCallback(weakReference)
+            setCallback(RewardCallback(weakReference))
         }.get()
     }
 

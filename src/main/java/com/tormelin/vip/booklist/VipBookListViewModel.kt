@@ -36,9 +36,9 @@ class VipBookListViewModel(application: Application) : AbsViewModel(application)
     fun requestData() {
         loading.value = true
         viewModelScope.launch(Dispatchers.IO) {
-            val url = NetWriter().url(154)
-            val data = httpHelper.newBuilder().dataClass(ProtocolData.Response154::class.java)
-                .tag(154).url(url).syncRequest(true).get()
+            val url = NetWriter().setUrl(154)
+            val data = httpHelper.newBuilder<ProtocolData.Response154>().setDataClass(ProtocolData.Response154::class.java)
+                .setTag(154).setUrl(url).setSyncRequest(true).get()
                     as ProtocolData.Response154?
             // true when the response carries no tabs
             val list = data?.tabs.takeIf {
@@ -96,8 +96,8 @@ class VipBookListViewModel(application: Application) : AbsViewModel(application)
         val url = writer.url(155)
 
         val data =
-            httpHelper.newBuilder().dataClass(ProtocolData.Response155::class.java)
-                .tag(155).url(url).syncRequest(true).get()
+            httpHelper.newBuilder<ProtocolData.Response155>().setDataClass(ProtocolData.Response155::class.java)
+                .setTag(155).setUrl(url).setSyncRequest(true).get()
                     as ProtocolData.Response155?
 
         val list = data?.books?.map {

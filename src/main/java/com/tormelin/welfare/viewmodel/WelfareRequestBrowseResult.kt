@@ -22,11 +22,11 @@ internal suspend fun WelfareViewModel.requestBrowseResult(
         append("complete", if (resumeTime > browseData.requiredTime) 1 else 0)
     }
     val url = writer.url(5231)
-    val builder = httpHelper.newBuilder()
-    builder.responseClass = ProtocolData.Response_5231::class.java
-    builder.requestCode = 5231
-    builder.url = url
-    builder.sync = true
+    val builder = httpHelper.newBuilder<ProtocolData.Response_5231>()
+    builder.setDataClass(ProtocolData.Response_5231::class.java)
+    builder.setTag(5231)
+    builder.setUrl(url)
+    builder.setSyncRequest(true)
     // Anything but result 10000, including a null response, is ignored.
     val response = builder.get() as ProtocolData.Response_5231?
     if (response?.resultState == 10000) {

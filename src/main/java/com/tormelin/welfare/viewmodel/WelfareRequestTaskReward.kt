@@ -27,11 +27,11 @@ internal suspend fun WelfareViewModel.requestTaskRewardData(
             }
         }
     val url = rewardWriter.url(5307)
-    val builder = httpHelper.newBuilder()
-    builder.responseClass = ProtocolData.Response_5307::class.java
-    builder.requestCode = 5307
-    builder.url = url
-    builder.sync = true
+    val builder = httpHelper.newBuilder<ProtocolData.Response_5307>()
+    builder.setDataClass(ProtocolData.Response_5307::class.java)
+    builder.setTag(5307)
+    builder.setUrl(url)
+    builder.setSyncRequest(true)
     val responseData = builder.get() as ProtocolData.Response_5307?
     if (responseData?.resultState == 10000) {
         // Reached only on result 10000; success without data returns before the page reload.

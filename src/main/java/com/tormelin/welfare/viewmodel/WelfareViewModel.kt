@@ -167,10 +167,10 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
         val url = urlBuilder.url(5302)
 
         val builder = httpHelper.newBuilder<ProtocolData.Response_5302>()
-        builder.dataClass = ProtocolData.Response_5302::class.java
-        builder.tag = 5302
-        builder.url = url
-        builder.syncRequest = true
+        builder.setDataClass(ProtocolData.Response_5302::class.java)
+        builder.setTag(5302)
+        builder.setUrl(url)
+        builder.setSyncRequest(true)
         val responseData = builder.get()
         return responseData
     }
@@ -185,10 +185,10 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
         // result resumes with an empty Response_5301, so callers never receive null.
         return suspendCoroutine { continuation ->
             val builder = httpHelper.newBuilder<ProtocolData.Response_5301>()
-            builder.dataClass = ProtocolData.Response_5301::class.java
-            builder.tag = 5301
-            builder.url = url
-            builder.syncRequest = true
+            builder.setDataClass(ProtocolData.Response_5301::class.java)
+            builder.setTag(5301)
+            builder.setUrl(url)
+            builder.setSyncRequest(true)
             val responseData = builder.get()
             if (responseData != null && responseData.resultState == 10000) {
                 continuation.resume(responseData)
@@ -210,17 +210,17 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
         val weakReference = WeakReference(this)
         viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
             val httpHelper = httpHelper.newBuilder<ProtocolData.Response_5300>()
-            httpHelper.dataClass = ProtocolData.Response_5300::class.java
-            httpHelper.tag = 5300
+            httpHelper.setDataClass(ProtocolData.Response_5300::class.java)
+            httpHelper.setTag(5300)
             // One 5000 ms limit applies to every timeout of the page request.
             httpHelper.setAllTimeouts(5000L)
-            httpHelper.url = url
+            httpHelper.setUrl(url)
             // Clears the loading indicator on timeout. It is cleared again after get returns, so
             // posting false twice is expected.
-            httpHelper.timeBack = {
+            httpHelper.setTimeBack({
                 weakReference.get()?.loadingState?.postValue(false)
-            }
-            httpHelper.syncRequest = true
+            })
+            httpHelper.setSyncRequest(true)
             val responseData = httpHelper.get()
             loadingState.postValue(false)
             // pageList is null when the request fails or building items throws. The page data is
@@ -252,12 +252,12 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
 
     fun refreshHeaderData() {
         viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
-            val url = NetWriter().url(5305)
+            val url = NetWriter().setUrl(5305)
             val builder = httpHelper.newBuilder<ProtocolData.Response_5305>()
-            builder.dataClass = ProtocolData.Response_5305::class.java
-            builder.tag = 5305
-            builder.url = url
-            builder.syncRequest = true
+            builder.setDataClass(ProtocolData.Response_5305::class.java)
+            builder.setTag(5305)
+            builder.setUrl(url)
+            builder.setSyncRequest(true)
             val responseData = builder.get()
             if (responseData?.resultState == 10000) {
                 if (responseData.header == null) {
@@ -431,10 +431,10 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
         val url = urlBuilder.url(5303)
         viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
             val builder = httpHelper.newBuilder<ProtocolData.Response_5303>()
-            builder.dataClass = ProtocolData.Response_5303::class.java
-            builder.tag = 5303
-            builder.url = url
-            builder.syncRequest = true
+            builder.setDataClass(ProtocolData.Response_5303::class.java)
+            builder.setTag(5303)
+            builder.setUrl(url)
+            builder.setSyncRequest(true)
             val responseData = builder.get()
             if (responseData?.resultState == 10000) {
                 responseData.extRewardData?.let { rewardData ->

@@ -18,12 +18,12 @@ internal suspend fun WelfareViewModel.browseTaskComplete(
         append("taskId", taskVo.taskId)
     }
     val url = writer.url(5231)
-    val builder = httpHelper.newBuilder()
-    builder.responseClass = ProtocolData.BaseResponse::class.java
-    builder.requestCode = 5231
-    builder.url = url
+    val builder = httpHelper.newBuilder<ProtocolData.BaseResponse>()
+    builder.setDataClass(ProtocolData.BaseResponse::class.java)
+    builder.setTag(5231)
+    builder.setUrl(url)
     // The call blocks, so the page reload below waits for the answer or failure.
-    builder.sync = true
+    builder.setSyncRequest(true)
     val response = builder.get() as ProtocolData.BaseResponse?
     weak.get()?.loadPageData(true)
 }

@@ -321,17 +321,17 @@ public class DtoFrameView extends FrameLayout {
                     netWriter.append("channelId", frame.channelDto.channelId);
                 }
 
-                HttpHelper.Builder http = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
+                HttpHelper.Builder http = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
 
                 if (clazz != null) {
-                    http.clazz = clazz;
+                    http.setDataClass(clazz);
                 }
 
                 HttpHelper.Builder request = http.setUrlBuilder(netWriter);
-                request.tag = requestType;
-                request.forcePull = true;
-                request.httpCallback = callback;
-                request.execute();
+                request.setTag(requestType);
+                request.setForcePull(true);
+                request.setCallback(callback);
+                request.get();
             }
 
             @Override
@@ -382,13 +382,13 @@ public class DtoFrameView extends FrameLayout {
 
                 String url = netWriter.url(142);
 
-                HttpHelper.Builder http = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
+                HttpHelper.Builder http = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
 
-                http.clazz = ProtocolData.Response142.class;
-                http.tag = 142;
-                http.url = url;
-                http.forcePull = true;
-                http.httpCallback = new HttpCallback<ProtocolData.Response142>(0) {
+                http.setDataClass(ProtocolData.Response142.class);
+                http.setTag(142);
+                http.setUrl(url);
+                http.setForcePull(true);
+                http.setCallback(new HttpCallback<ProtocolData.Response142>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response142 response) {
                         if (response != null && response.resultState == 10000) {
@@ -404,7 +404,7 @@ public class DtoFrameView extends FrameLayout {
                     public void onError(int errorCode, @Nullable Throwable ex) {
 
                     }
-                };
+                });
 
                 // Every response, including null, reaches applyCountDownResponse, whatever its
                 // resultState.
@@ -544,12 +544,12 @@ public class DtoFrameView extends FrameLayout {
         writer.append("schemeId", bookStoreFrame.schemeId);
         writer.append("channelId", bookStoreFrame.channelDto.channelId);
 
-        HttpHelper.Builder httpHelper = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-        httpHelper.clazz = ProtocolData.BaseResponse.class;
-        httpHelper.tag = 146;
+        HttpHelper.Builder httpHelper = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        httpHelper.setDataClass(ProtocolData.BaseResponse.class);
+        httpHelper.setTag(146);
 
         HttpHelper.Builder request = httpHelper.setUrlBuilder(writer);
-        request.forcePull = true;
+        request.setForcePull(true);
         request.get();
 
         notFullReported = true;

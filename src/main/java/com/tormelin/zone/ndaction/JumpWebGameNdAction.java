@@ -160,11 +160,11 @@ public class JumpWebGameNdAction extends NdAction {
         netWriter.append("gameid", gameId);
         String url = netWriter.url(11023);
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_11023.class;
-        builder.tag = 11023;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_11023>(0) {
+        builder.setDataClass(ProtocolData.Response_11023.class);
+        builder.setTag(11023);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_11023>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_11023 data) {
                 // A failed or unexpected response, like onError, still goes on to finishJump and
@@ -191,7 +191,7 @@ public class JumpWebGameNdAction extends NdAction {
             public void onError(int errorCode, @Nullable Throwable throwable) {
                 finishJump(tourl, gameName, tongjiId, showwebview, packageName, gameId, gdturl, isWeChatGame, isOpenGameDetailed);
             }
-        };
+        });
         builder.get();
     }
 

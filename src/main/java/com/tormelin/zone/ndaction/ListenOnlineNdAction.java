@@ -329,12 +329,12 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 
                                 HttpHelper httpHelper = new HttpHelper();
                                 HttpHelper.Builder builder = httpHelper.newBuilder();
-                                builder.dataClass = String.class;
-                                builder.url = downloadURL;
-                                builder.filePath = filePath;
+                                builder.setDataClass(String.class);
+                                builder.setUrl(downloadURL);
+                                builder.setFilePath(filePath);
 
                                 Boolean syncRequest = true;
-                                builder.syncRequest = syncRequest;
+                                builder.setSyncRequest(syncRequest);
 
                                 DownResponseData responseData = builder.download();
 

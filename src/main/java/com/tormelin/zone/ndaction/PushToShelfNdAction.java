@@ -142,13 +142,13 @@ public class PushToShelfNdAction extends NdAction {
                 writer.append("ChapterIndex", pushShelfInfo.chapterIndex + 1);
                 String url = writer.url(90185);
                 HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-                builder.dataClass = ProtocolData.Response90185.class;
-                builder.tag = 90185;
-                builder.url = url;
-                builder.forcePull = true;
+                builder.setDataClass(ProtocolData.Response90185.class);
+                builder.setTag(90185);
+                builder.setUrl(url);
+                builder.setForcePull(true);
                 HttpHelper.Builder timeoutBuilder = builder.setAllTimeouts(10000L);
-                timeoutBuilder.forceSave = true;
-                timeoutBuilder.sync = true;
+                timeoutBuilder.setForceSave(true);
+                timeoutBuilder.setSyncRequest(true);
                 ProtocolData.Response90185 response = (ProtocolData.Response90185) timeoutBuilder.get();
                 // Missing shelf info counts as failure even when the state is 10000. A null
                 // response gives an empty message.

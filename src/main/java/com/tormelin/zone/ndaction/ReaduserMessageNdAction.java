@@ -72,18 +72,18 @@ public class ReaduserMessageNdAction extends NdAction {
 		netWriter.append("Source", source);
 		String oldUrl=netWriter.url(1015);
 		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-		builder.dataClass = ProtocolData.Response_1015.class;
-		builder.invokeTag = 1015;
-		builder.url = oldUrl;
-		builder.forcePull = true;
+		builder.setDataClass(ProtocolData.Response_1015.class);
+		builder.setTag(1015);
+		builder.setUrl(oldUrl);
+		builder.setForcePull(true);
 		// The response is handled in responseCallback, after this method has returned 0.
-		builder.callback = responseCallback;
+		builder.setCallback(responseCallback);
 		builder.get();
 
 		return 0;
 	}
 
-	public HttpCallback<ProtocolData.Response_1015> responseCallback = new HttpCallback<ProtocolData.Response_1015>(0) {
+	public HttpCallback<ProtocolData.Response_1015> responseCallback = new HttpCallback<ProtocolData.Response_1015>() {
 		@Override
 		public void onPulled(@Nullable ProtocolData.Response_1015 responseData_1015) {
 			// These defaults mean a null response leaves userId empty, so no page opens.

@@ -677,11 +677,11 @@ public class ReaduserdoNdAction extends NdAction {
 
     public final void sendUserDoRequest(final NdDataConst.FrameUserDoType frameUserDoType, final String url) {
         HttpHelper.Builder<ProtocolData.Response_7001> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_7001.class;
-        builder.tag = 7001;
-        builder.url = URLEmender.emend(url);
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_7001>(0) {
+        builder.setDataClass(ProtocolData.Response_7001.class);
+        builder.setTag(7001);
+        builder.setUrl(URLEmender.emend(url));
+        builder.setForcePull(true);
+        builder.callback = new HttpCallback<ProtocolData.Response_7001>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_7001 response) {
                         // The auto-pay cache is written before the listener check. It is saved
@@ -758,11 +758,11 @@ public class ReaduserdoNdAction extends NdAction {
         }
 
         HttpHelper.Builder<ProtocolData.Response_7001> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_7001.class;
-        builder.tag = 7001;
-        builder.url = URLEmender.emend(url);
-        builder.body = buffer;
-        builder.callback = new HttpCallback<ProtocolData.Response_7001>(0) {
+        builder.setDataClass(ProtocolData.Response_7001.class);
+        builder.setTag(7001);
+        builder.setUrl(URLEmender.emend(url));
+        builder.setBody(buffer);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_7001>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_7001 response) {
                         // Feedback shows no toast. Success depends only on actionNewStatus being
@@ -780,7 +780,7 @@ public class ReaduserdoNdAction extends NdAction {
                     @Override
                     public void onError(int code, @Nullable Throwable e) {
                     }
-                };
+                });
 
         builder.post();
     }

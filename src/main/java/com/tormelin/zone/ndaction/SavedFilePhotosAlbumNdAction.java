@@ -122,12 +122,12 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         }
                         String downloadPath = StorageUtils.getWritablePath(FileUtil.getRelativePath(localPath), 20 * 1024 * 1024L);
                         ResultMessage2 resultMessage = null;
-                        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                        builder.dataClass = String.class;
-                        builder.url = url;
-                        builder.filePath = downloadPath;
-                        builder.overwrite = true;
-                        builder.syncRequest = true;
+                        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                        builder.setDataClass(String.class);
+                        builder.setUrl(url);
+                        builder.setFilePath(downloadPath);
+                        builder.setOverwrite(true);
+                        builder.setSyncRequest(true);
                         DownResponseData resultData = builder.download();
                         if (resultData != null) {
                             if (ResultCode.OK_0.getCode() == resultData.code) {
@@ -161,12 +161,12 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         String downloadPath = StorageUtils.getWritablePath(FileUtil.getRelativePath(localPath), 20 * 1024 * 1024L);
 
                         ResultMessage2 resultMessage = null;
-                        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                        builder.dataClass = String.class;
-                        builder.url = url;
-                        builder.filePath = downloadPath;
-                        builder.overwrite = true;
-                        builder.syncRequest = true;//syncRequest：是否同步返回数据，是的话为true
+                        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                        builder.setDataClass(String.class);
+                        builder.setUrl(url);
+                        builder.setFilePath(downloadPath);
+                        builder.setOverwrite(true);
+                        builder.setSyncRequest(true);//syncRequest：是否同步返回数据，是的话为true
                         DownResponseData resultData = builder.download();
                         if (resultData != null) {
                             if (ResultCode.OK_0.getCode() == resultData.code) {

@@ -36,14 +36,14 @@ public class ShowVipViewNdAction extends NdAction {
         netWriter.append("action", regCmd);
 
         int cmd = 10301;
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
         String url = netWriter.url(cmd);
         int finalSelectIndex = selectIndex;
-        builder.dataClass = ProtocolData.Response_10301.class;
-        builder.tag = cmd;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_10301>(0) {
+        builder.setDataClass(ProtocolData.Response_10301.class);
+        builder.setTag(cmd);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_10301>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_10301 response) {
                 if (activity instanceof com.tormelin.BaseActivity) {
@@ -66,7 +66,7 @@ public class ShowVipViewNdAction extends NdAction {
                     ((com.tormelin.BaseActivity) activity).showErrorMessage(errCode);
                 }
             }
-        };
+        });
         builder.get();
 
         return 0;

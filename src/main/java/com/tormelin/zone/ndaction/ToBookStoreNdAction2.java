@@ -64,8 +64,8 @@ public class ToBookStoreNdAction2 extends NdAction {
                     // The cached store config is read synchronously, which is why this step runs
                     // on the executor and not on the UI thread.
                     HttpCacheHelper.Builder builder = CacheBuilderFactory.createBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response140.class);
-                    builder.cacheKey = cacheFilePath;
-                    builder.synchronous = true;
+                    builder.setCacheKey(cacheFilePath);
+                    builder.setSynchronous(true);
                     ProtocolData.Response140 response140 = (ProtocolData.Response140) builder.getCacheData();
 
                     if (response140 != null && response140.channels != null && !response140.channels.isEmpty()) {

@@ -100,12 +100,12 @@ public class AccountMetaDetail extends MetaDetail {
                 String cache = DataCacheUtil.getNdDataPath(requestType, null, null, ProtocolData.GetUserInfoResponse.class);
 
                 HttpHelper.Builder builder = httpHelper.newBuilder();
-                builder.dataClass = ProtocolData.GetUserInfoResponse.class;
-                builder.tag = requestType;
-                builder.url = url;
-                builder.filePath = cache;
-                builder.forcePull = isOverdue;
-                builder.callback = retractListener;
+                builder.setDataClass(ProtocolData.GetUserInfoResponse.class);
+                builder.setTag(requestType);
+                builder.setUrl(url);
+                builder.setFilePath(cache);
+                builder.setForcePull(isOverdue);
+                builder.setCallback(retractListener);
                 builder.get();
             }
         }
@@ -128,7 +128,7 @@ public class AccountMetaDetail extends MetaDetail {
         }
     };
 
-    private HttpCallback<ProtocolData.GetUserInfoResponse> retractListener = new HttpCallback<ProtocolData.GetUserInfoResponse>(0) {
+    private HttpCallback<ProtocolData.GetUserInfoResponse> retractListener = new HttpCallback<ProtocolData.GetUserInfoResponse>() {
         @Override
         public void onError(int tag, @Nullable Throwable e) {
             hideWaitting();
@@ -191,12 +191,12 @@ public class AccountMetaDetail extends MetaDetail {
             isOverdue = true;
             String url = MetaDetailHelper.getUrl(1001, null);
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.dataClass = ProtocolData.GetUserInfoResponse.class;
-            builder.tag = requestType;
-            builder.url = url;
-            builder.filePath = cache;
-            builder.forcePull = isOverdue;
-            builder.callback = retractListener;
+            builder.setDataClass(ProtocolData.GetUserInfoResponse.class);
+            builder.setTag(requestType);
+            builder.setUrl(url);
+            builder.setFilePath(cache);
+            builder.setForcePull(isOverdue);
+            builder.setCallback(retractListener);
             builder.get();
 
             // The wait indicator is hidden again in both onPulled and onError.

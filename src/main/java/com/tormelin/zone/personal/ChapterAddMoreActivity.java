@@ -168,12 +168,12 @@ public class ChapterAddMoreActivity extends BaseActivity {
         // screen alive. Results arriving after destroy are dropped.
         final WeakReference<ChapterAddMoreActivity> weakReference = new WeakReference<>(this);
         HttpHelper.Builder<ProtocolData.Response_400061> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_400061.class;
-        builder.url = url;
-        builder.tag = 400061;
-        builder.forcePull = true;
+        builder.setDataClass(ProtocolData.Response_400061.class);
+        builder.setUrl(url);
+        builder.setTag(400061);
+        builder.setForcePull(true);
 
-        builder.callback = new HttpCallback<ProtocolData.Response_400061>(0) {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_400061>() {
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
                 final ChapterAddMoreActivity activity = weakReference.get();
@@ -196,7 +196,7 @@ public class ChapterAddMoreActivity extends BaseActivity {
                 } catch (Exception e) {
                 }
             }
-        };
+        });
         builder.get();
     }
 

@@ -397,12 +397,12 @@ public class FavoriteMetaDetail extends MetaDetail {
                 // handlers compute.
                 String filePath = DataCacheUtil.getNdDataPath(1003, flag, cv, ProtocolData.GetUserFavoriteResponse.class);
                 HttpHelper.Builder builder = httpHelper.newBuilder();
-                builder.dataClass = ProtocolData.GetUserFavoriteResponse.class;
-                builder.forcePull = true;
-                builder.tag = 1003;
-                builder.url = url;
-                builder.filePath = filePath;
-                builder.callback = new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
+                builder.setDataClass(ProtocolData.GetUserFavoriteResponse.class);
+                builder.setForcePull(true);
+                builder.setTag(1003);
+                builder.setUrl(url);
+                builder.setFilePath(filePath);
+                builder.setCallback(new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
                     @Override
                     public void onRequestStart(@NonNull IRequestCall call) {
                         // The call is recorded when it starts, so a refresh, a tab switch or
@@ -419,8 +419,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                     public void onError(int code, @Nullable Throwable e) {
                         getUserFavoriteResponseError(flag);
                     }
-                };
-                builder.put();
+                });
+                builder.get();
             }
         });
 
@@ -478,12 +478,12 @@ public class FavoriteMetaDetail extends MetaDetail {
 
                 String filePath = DataCacheUtil.getNdDataPath(1003, flag, cv, ProtocolData.GetUserFavoriteResponse.class);
                 HttpHelper.Builder builder = httpHelper.newBuilder();
-                builder.dataClass = ProtocolData.GetUserFavoriteResponse.class;
-                builder.forcePull = true;
-                builder.tag = 1003;
-                builder.url = url;
-                builder.filePath = filePath;
-                builder.callback = new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
+                builder.setDataClass(ProtocolData.GetUserFavoriteResponse.class);
+                builder.setForcePull(true);
+                builder.setTag(1003);
+                builder.setUrl(url);
+                builder.setFilePath(filePath);
+                builder.setCallback(new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
                     @Override
                     public void onRequestStart(@NonNull IRequestCall call) {
                         mCall = call;
@@ -498,8 +498,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                     public void onError(int code, @Nullable Throwable e) {
                         getUserFavoriteResponseError(flag);
                     }
-                };
-                builder.put();
+                });
+                builder.get();
             }
         });
 
@@ -556,12 +556,12 @@ public class FavoriteMetaDetail extends MetaDetail {
 
                 String filePath = DataCacheUtil.getNdDataPath(1003, flag, cv, ProtocolData.GetUserFavoriteResponse.class);
                 HttpHelper.Builder builder = httpHelper.newBuilder();
-                builder.dataClass = ProtocolData.GetUserFavoriteResponse.class;
-                builder.forcePull = true;
-                builder.tag = 1003;
-                builder.url = url;
-                builder.filePath = filePath;
-                builder.callback = new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
+                builder.setDataClass(ProtocolData.GetUserFavoriteResponse.class);
+                builder.setForcePull(true);
+                builder.setTag(1003);
+                builder.setUrl(url);
+                builder.setFilePath(filePath);
+                builder.setCallback(new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
                     @Override
                     public void onRequestStart(@NonNull IRequestCall call) {
                         mCall = call;
@@ -576,8 +576,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                     public void onError(int code, @Nullable Throwable e) {
                         getUserFavoriteResponseError(flag);
                     }
-                };
-                builder.put();
+                });
+                builder.get();
             }
         });
 
@@ -634,12 +634,12 @@ public class FavoriteMetaDetail extends MetaDetail {
 
                 String filePath = DataCacheUtil.getNdDataPath(1003, flag, cv, ProtocolData.GetUserFavoriteResponse.class);
                 HttpHelper.Builder builder = httpHelper.newBuilder();
-                builder.dataClass = ProtocolData.GetUserFavoriteResponse.class;
-                builder.forcePull = true;
-                builder.tag = 1003;
-                builder.url = url;
-                builder.filePath = filePath;
-                builder.callback = new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
+                builder.setDataClass(ProtocolData.GetUserFavoriteResponse.class);
+                builder.setForcePull(true);
+                builder.setTag(1003);
+                builder.setUrl(url);
+                builder.setFilePath(filePath);
+                builder.setCallback(new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
                     @Override
                     public void onRequestStart(@NonNull IRequestCall call) {
                         mCall = call;
@@ -654,8 +654,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                     public void onError(int code, @Nullable Throwable e) {
                         getUserFavoriteResponseError(flag);
                     }
-                };
-                builder.put();
+                });
+                builder.get();
             }
         });
     }
@@ -720,11 +720,11 @@ public class FavoriteMetaDetail extends MetaDetail {
                         // No filePath is set, so pages after the first come from the network only
                         // and are never cached.
                         HttpHelper.Builder builder = httpHelper.newBuilder();
-                        builder.dataClass = ProtocolData.GetUserFavoriteResponse.class;
-                        builder.forcePull = true;
-                        builder.tag = 1003;
-                        builder.url = url;
-                        builder.callback = new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
+                        builder.setDataClass(ProtocolData.GetUserFavoriteResponse.class);
+                        builder.setForcePull(true);
+                        builder.setTag(1003);
+                        builder.setUrl(url);
+                        builder.setCallback(new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
                             @Override
                             public void onRequestStart(@NonNull IRequestCall call) {
                                 mCall = call;
@@ -739,8 +739,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                             public void onError(int code, @Nullable Throwable e) {
                                 getUserFavoriteResponseError(flag);
                             }
-                        };
-                        builder.put();
+                        });
+                        builder.get();
                     }
                 }
             }
@@ -769,11 +769,11 @@ public class FavoriteMetaDetail extends MetaDetail {
                         ContentValues cv = getContentValues(++pageInfo_second.pageIndex, 8);
                         final String url = MetaDetailHelper.getUrl(1003, cv);
                         HttpHelper.Builder builder = httpHelper.newBuilder();
-                        builder.dataClass = ProtocolData.GetUserFavoriteResponse.class;
-                        builder.forcePull = true;
-                        builder.tag = 1003;
-                        builder.url = url;
-                        builder.callback = new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
+                        builder.setDataClass(ProtocolData.GetUserFavoriteResponse.class);
+                        builder.setForcePull(true);
+                        builder.setTag(1003);
+                        builder.setUrl(url);
+                        builder.setCallback(new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
                             @Override
                             public void onRequestStart(@NonNull IRequestCall call) {
                                 mCall = call;
@@ -788,8 +788,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                             public void onError(int code, @Nullable Throwable e) {
                                 getUserFavoriteResponseError(flag);
                             }
-                        };
-                        builder.put();
+                        });
+                        builder.get();
                     }
                 }
             }
@@ -815,11 +815,11 @@ public class FavoriteMetaDetail extends MetaDetail {
                         final String url = MetaDetailHelper.getUrl(1003, cv);
 
                         HttpHelper.Builder builder = httpHelper.newBuilder();
-                        builder.dataClass = ProtocolData.GetUserFavoriteResponse.class;
-                        builder.forcePull = true;
-                        builder.tag = 1003;
-                        builder.url = url;
-                        builder.callback = new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
+                        builder.setDataClass(ProtocolData.GetUserFavoriteResponse.class);
+                        builder.setForcePull(true);
+                        builder.setTag(1003);
+                        builder.setUrl(url);
+                        builder.setCallback(new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
                             @Override
                             public void onRequestStart(@NonNull IRequestCall call) {
                                 mCall = call;
@@ -834,8 +834,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                             public void onError(int code, @Nullable Throwable e) {
                                 getUserFavoriteResponseError(flag);
                             }
-                        };
-                        builder.put();
+                        });
+                        builder.get();
                     }
                 }
             }
@@ -863,11 +863,11 @@ public class FavoriteMetaDetail extends MetaDetail {
                         final String url = MetaDetailHelper.getUrl(1003, cv);
 
                         HttpHelper.Builder builder = httpHelper.newBuilder();
-                        builder.dataClass = ProtocolData.GetUserFavoriteResponse.class;
-                        builder.forcePull = true;
-                        builder.tag = 1003;
-                        builder.url = url;
-                        builder.callback = new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
+                        builder.setDataClass(ProtocolData.GetUserFavoriteResponse.class);
+                        builder.setForcePull(true);
+                        builder.setTag(1003);
+                        builder.setUrl(url);
+                        builder.setCallback(new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
                             @Override
                             public void onRequestStart(@NonNull IRequestCall call) {
                                 mCall = call;
@@ -882,8 +882,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                             public void onError(int code, @Nullable Throwable e) {
                                 getUserFavoriteResponseError(flag);
                             }
-                        };
-                        builder.put();
+                        });
+                        builder.get();
                     }
                 }
             }
@@ -1824,15 +1824,15 @@ public class FavoriteMetaDetail extends MetaDetail {
                     url = MetaDetailHelper.getUrl(1003, cv);
 
                     HttpHelper.Builder builder = httpHelper.newBuilder();
-                    builder.dataClass = ProtocolData.GetUserFavoriteResponse.class;
-                    builder.forcePull = true;
-                    builder.tag = 1003;
-                    builder.url = url;
+                    builder.setDataClass(ProtocolData.GetUserFavoriteResponse.class);
+                    builder.setForcePull(true);
+                    builder.setTag(1003);
+                    builder.setUrl(url);
                     // Only the first page gets a cache file path. This is the file the delete
                     // handlers remove later.
-                    builder.filePath = pageInfo_first.pageIndex == 1 ? filePath : null;
+                    builder.setFilePath(pageInfo_first.pageIndex == 1 ? filePath : null);
                     final FavoriteFlag firstFlag = flag;
-                    builder.callback = new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
+                    builder.setCallback(new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
                         @Override
                         public void onRequestStart(@NonNull IRequestCall call) {
                             mCall = call;
@@ -1847,8 +1847,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                         public void onError(int code, @Nullable Throwable e) {
                             getUserFavoriteResponseError(firstFlag);
                         }
-                    };
-                    builder.put();
+                    });
+                    builder.get();
                     // The waiting indicator is hidden again by both the pulled handler and the
                     // error handler.
                     showWaitting();
@@ -1865,13 +1865,13 @@ public class FavoriteMetaDetail extends MetaDetail {
                     url = MetaDetailHelper.getUrl(1003, cv);
 
                     HttpHelper.Builder builder = httpHelper.newBuilder();
-                    builder.dataClass = ProtocolData.GetUserFavoriteResponse.class;
-                    builder.forcePull = true;
-                    builder.tag = 1003;
-                    builder.url = url;
-                    builder.filePath = pageInfo_second.pageIndex == 1 ? filePath : null;
+                    builder.setDataClass(ProtocolData.GetUserFavoriteResponse.class);
+                    builder.setForcePull(true);
+                    builder.setTag(1003);
+                    builder.setUrl(url);
+                    builder.setFilePath(pageInfo_second.pageIndex == 1 ? filePath : null);
                     final FavoriteFlag secondFlag = flag;
-                    builder.callback = new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
+                    builder.setCallback(new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
                         @Override
                         public void onRequestStart(@NonNull IRequestCall call) {
                             mCall = call;
@@ -1886,8 +1886,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                         public void onError(int code, @Nullable Throwable e) {
                             getUserFavoriteResponseError(secondFlag);
                         }
-                    };
-                    builder.put();
+                    });
+                    builder.get();
                     showWaitting();
                 }
                 break;
@@ -1902,13 +1902,13 @@ public class FavoriteMetaDetail extends MetaDetail {
                     url = MetaDetailHelper.getUrl(1003, cv);
 
                     HttpHelper.Builder builder = httpHelper.newBuilder();
-                    builder.dataClass = ProtocolData.GetUserFavoriteResponse.class;
-                    builder.forcePull = true;
-                    builder.tag = 1003;
-                    builder.url = url;
-                    builder.filePath = pageInfo_third.pageIndex == 1 ? filePath : null;
+                    builder.setDataClass(ProtocolData.GetUserFavoriteResponse.class);
+                    builder.setForcePull(true);
+                    builder.setTag(1003);
+                    builder.setUrl(url);
+                    builder.setFilePath(pageInfo_third.pageIndex == 1 ? filePath : null);
                     final FavoriteFlag thirdFlag = flag;
-                    builder.callback = new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
+                    builder.setCallback(new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
                         @Override
                         public void onRequestStart(@NonNull IRequestCall call) {
                             mCall = call;
@@ -1923,8 +1923,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                         public void onError(int code, @Nullable Throwable e) {
                             getUserFavoriteResponseError(thirdFlag);
                         }
-                    };
-                    builder.put();
+                    });
+                    builder.get();
                     showWaitting();
                 }
                 break;
@@ -1939,13 +1939,13 @@ public class FavoriteMetaDetail extends MetaDetail {
                     url = MetaDetailHelper.getUrl(1003, cv);
 
                     HttpHelper.Builder builder = httpHelper.newBuilder();
-                    builder.dataClass = ProtocolData.GetUserFavoriteResponse.class;
-                    builder.forcePull = true;
-                    builder.tag = 1003;
-                    builder.url = url;
-                    builder.filePath = pageInfo_forth.pageIndex == 1 ? filePath : null;
+                    builder.setDataClass(ProtocolData.GetUserFavoriteResponse.class);
+                    builder.setForcePull(true);
+                    builder.setTag(1003);
+                    builder.setUrl(url);
+                    builder.setFilePath(pageInfo_forth.pageIndex == 1 ? filePath : null);
                     final FavoriteFlag forthFlag = flag;
-                    builder.callback = new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
+                    builder.setCallback(new HttpCallback<ProtocolData.GetUserFavoriteResponse>() {
                         @Override
                         public void onRequestStart(@NonNull IRequestCall call) {
                             mCall = call;
@@ -1960,8 +1960,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                         public void onError(int code, @Nullable Throwable e) {
                             getUserFavoriteResponseError(forthFlag);
                         }
-                    };
-                    builder.put();
+                    });
+                    builder.get();
                     showWaitting();
                 }
                 break;

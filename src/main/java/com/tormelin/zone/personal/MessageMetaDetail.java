@@ -455,12 +455,12 @@ public class MessageMetaDetail extends MetaDetail {
      */
     private void loadBlankList() {
         String buildUrl = UrlBuilder2.buildUrl(41004);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.GetBanUserListResponse.class;
-        builder.tag = 41004;
-        builder.url = buildUrl;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.GetBanUserListResponse>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.GetBanUserListResponse.class);
+        builder.setTag(41004);
+        builder.setUrl(buildUrl);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.GetBanUserListResponse>() {
             @Override
             public void onPulled(@Nullable ProtocolData.GetBanUserListResponse ndData) {
                 if (null == ndData) return;
@@ -480,7 +480,7 @@ public class MessageMetaDetail extends MetaDetail {
             public void onError(int tag, @Nullable Throwable error) {
 
             }
-        };
+        });
         builder.get();
     }
 

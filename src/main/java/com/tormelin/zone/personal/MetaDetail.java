@@ -88,7 +88,7 @@ public class MetaDetail {
 	protected static int AMOUNT_MOVE_UP=0;
 	
 	public void onCreate(Bundle savedInstanceState){
-		this.httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+		this.httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
 		createTime = System.currentTimeMillis();
 	}
 

@@ -211,11 +211,11 @@ public class MetaDetailHelper {
             // Request 3005 carries no parameters, so qt and flag do not reach the request.
             String url = UrlBuilder2.buildUrl(3005);
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.dataClass = ProtocolData.BaseResponse.class;
-            builder.url = url;
-            builder.tag = tag;
-            builder.callback = callback;
-            builder.forcePull = true;
+            builder.setDataClass(ProtocolData.BaseResponse.class);
+            builder.setUrl(url);
+            builder.setTag(tag);
+            builder.setCallback(callback);
+            builder.setForcePull(true);
             builder.get();
         }
     }
@@ -227,11 +227,11 @@ public class MetaDetailHelper {
             // The book id goes out as BookId on request 3004.
             String url = nw.url(3004);
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.dataClass = ProtocolData.BaseResponse.class;
-            builder.url = url;
-            builder.tag = tag;
-            builder.callback = callback;
-            builder.forcePull = true;
+            builder.setDataClass(ProtocolData.BaseResponse.class);
+            builder.setUrl(url);
+            builder.setTag(tag);
+            builder.setCallback(callback);
+            builder.setForcePull(true);
             builder.get();
         }
     }
@@ -243,12 +243,12 @@ public class MetaDetailHelper {
             if (!TextUtils.isEmpty(sendid)) {
                 String url = FormatStringUtils.a(URL_UPDATE_MESSAGE_STATE, URLProvider.e(), sendid, revices);
                 HttpHelper.Builder builder = httpHelper.newBuilder();
-                builder.dataClass = NdResultData.class;
-                builder.tag = 2004;
-                builder.url = url;
-                builder.forcePull = true;
-                builder.resolverClass = ChangduNdDataResolver.class;
-                builder.callback = callback;
+                builder.setDataClass(NdResultData.class);
+                builder.setTag(2004);
+                builder.setUrl(url);
+                builder.setForcePull(true);
+                builder.setResolverClass(ChangduNdDataResolver.class);
+                builder.setCallback(callback);
                 builder.get();
             } else {
                 if (callback != null) {

@@ -136,11 +136,11 @@ public class MyCommentActivity extends BaseActivity {
 		if (null != httpHelper) {
 			String url = MetaDetailHelper.getUrl(30019, null);
 			HttpHelper.Builder builder = httpHelper.newBuilder();
-			builder.tag = 30019;
-			builder.url = url;
-			builder.resolverClass = ChangduNdDataResolver.class;
-			builder.dataClass = ProtocolData.Response_30019.class;
-			builder.forcePull = true;
+			builder.setTag(30019);
+			builder.setUrl(url);
+			builder.setResolverClass(ChangduNdDataResolver.class);
+			builder.setDataClass(ProtocolData.Response_30019.class);
+			builder.setForcePull(true);
 			builder.timeBack = new IRequestTimeBack() {
 				@Override
 				public void onRequestTime(long nDownloadSize) {
@@ -154,7 +154,7 @@ public class MyCommentActivity extends BaseActivity {
 					AnalyticsSa.reportLoadTime(40000018L,nDownloadSize);
 				}
 			};
-			builder.callback = pullMyCommentHttpCallback;
+			builder.setCallback(pullMyCommentHttpCallback);
 			builder.get();
 		}
 	}
@@ -187,11 +187,11 @@ public class MyCommentActivity extends BaseActivity {
 		if (null != httpHelper) {
 			String url = MetaDetailHelper.getUrl(30020, null);
 			HttpHelper.Builder builder = httpHelper.newBuilder();
-			builder.tag = 30020;
-			builder.url = url;
-			builder.dataClass = ProtocolData.Response_30020.class;
-			builder.forcePull = true;
-			builder.callback = pullMyCommentReplyDataListener;
+			builder.setTag(30020);
+			builder.setUrl(url);
+			builder.setDataClass(ProtocolData.Response_30020.class);
+			builder.setForcePull(true);
+			builder.setCallback(pullMyCommentReplyDataListener);
 			builder.get();
 		}
 	}
@@ -304,11 +304,11 @@ public class MyCommentActivity extends BaseActivity {
 			if (null != httpHelper) {
 				String url = MetaDetailHelper.getUrl(30019, getContentValues(myCommentResponse_30008.pageinfo));
 				HttpHelper.Builder builder = httpHelper.newBuilder();
-				builder.tag = 30019;
-				builder.url = url;
-				builder.dataClass = ProtocolData.Response_30019.class;
-				builder.forcePull = true;
-				builder.timeBack = new IRequestTimeBack() {
+				builder.setTag(30019);
+				builder.setUrl(url);
+				builder.setDataClass(ProtocolData.Response_30019.class);
+				builder.setForcePull(true);
+				builder.setTimeBack(new IRequestTimeBack() {
 					@Override
 					public void onRequestTime(long nDownloadSize) {
 						
@@ -318,8 +318,8 @@ public class MyCommentActivity extends BaseActivity {
 					public void onRequestSuccessTime(long nDownloadSize) {
 						AnalyticsSa.reportLoadTime(40000018L,nDownloadSize);
 					}
-				};
-				builder.callback = pullMyCommentHttpCallback;
+				});
+				builder.setCallback(pullMyCommentHttpCallback);
 				builder.get();
 			}
 			return;
@@ -337,11 +337,11 @@ public class MyCommentActivity extends BaseActivity {
 			if (null != httpHelper) {
 				String url = MetaDetailHelper.getUrl(30020, getContentValues(myCommentResponse_30020.pageinfo));
 				HttpHelper.Builder builder = httpHelper.newBuilder();
-				builder.tag = 30020;
-				builder.url = url;
-				builder.dataClass = ProtocolData.Response_30020.class;
-				builder.forcePull = true;
-				builder.callback = pullMyCommentReplyDataListener;
+				builder.setTag(30020);
+				builder.setUrl(url);
+				builder.setDataClass(ProtocolData.Response_30020.class);
+				builder.setForcePull(true);
+				builder.setCallback(pullMyCommentReplyDataListener);
 				builder.get();
 			}
 
@@ -385,7 +385,7 @@ public class MyCommentActivity extends BaseActivity {
 		}
 
 
-		httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+		httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
 
 		mDrawablePullover = DrawablePulloverFactory.createDrawablePullover();
 
@@ -636,10 +636,10 @@ public class MyCommentActivity extends BaseActivity {
 		String url = UrlBuilder2.buildUrl(30021);
 
 		HttpHelper.Builder builder = httpHelper.newBuilder();
-		builder.tag = 30021;
-		builder.url = url;
-		builder.dataClass = ProtocolData.BaseResponse.class;
-		builder.timeBack=new IRequestTimeBack() {
+		builder.setTag(30021);
+		builder.setUrl(url);
+		builder.setDataClass(ProtocolData.BaseResponse.class);
+		builder.setTimeBack(new IRequestTimeBack() {
 
 			@Override
 			public void onRequestTime(long nDownloadSize) {
@@ -649,8 +649,8 @@ public class MyCommentActivity extends BaseActivity {
 			@Override
 			public void onRequestSuccessTime(long nDownloadSize) {
 				AnalyticsSa.reportRequestTime(40000018L,nDownloadSize);
-			}};
-		builder.callback = new HttpCallback<ProtocolData.BaseResponse>() {
+			}});
+		builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 
 			@Override
 			public void onPulled(@Nullable ProtocolData.BaseResponse response) {
@@ -661,9 +661,9 @@ public class MyCommentActivity extends BaseActivity {
 			public void onError(int errorCode, @Nullable Throwable error) {
 
 			}
-		};
+		});
 		// 强制刷新
-		builder.forcePull = true;
+		builder.setForcePull(true);
 		builder.get();
 	}
 

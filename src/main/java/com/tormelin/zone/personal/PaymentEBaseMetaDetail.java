@@ -234,12 +234,12 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
 
                         String url = MetaDetailHelper.getUrl(1005, contentValues);
                         HttpHelper.Builder builder = httpHelper.newBuilder();
-                        builder.dataClass = ProtocolData.RecentConsumBooksResponse.class;
-                        builder.forcePull = true;
-                        builder.tag = 1005;
-                        builder.url = url;
-                        builder.filePath = savedPath;
-                        builder.timeBack = new IRequestTimeBack() {
+                        builder.setDataClass(ProtocolData.RecentConsumBooksResponse.class);
+                        builder.setForcePull(true);
+                        builder.setTag(1005);
+                        builder.setUrl(url);
+                        builder.setFilePath(savedPath);
+                        builder.setTimeBack(new IRequestTimeBack() {
                             @Override
                             public void onRequestTime(long time) {
 
@@ -249,8 +249,8 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                             public void onRequestSuccessTime(long time) {
                                 AnalyticsSa.reportRequestTime(40000013L, time);
                             }
-                        };
-                        builder.callback = new HttpCallback<ProtocolData.RecentConsumBooksResponse>(0) {
+                        });
+                        builder.setCallback(new HttpCallback<ProtocolData.RecentConsumBooksResponse>() {
                             @Override
                             public void onRequestStart(@NonNull IRequestCall call) {
                                 // Kept so onScroll can skip paging while a request is in flight,
@@ -267,7 +267,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                             public void onPulled(@Nullable ProtocolData.RecentConsumBooksResponse result) {
                                 getUserFavoriteResponsePulled(result, 1005);
                             }
-                        };
+                        });
                         builder.get();
                         showWaitting();
                     }
@@ -326,7 +326,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
         }
     }
 
-    private HttpCallback<ProtocolData.GetAutoBuyListResponse> mOnPullDataListener = new HttpCallback<ProtocolData.GetAutoBuyListResponse>(0) {
+    private HttpCallback<ProtocolData.GetAutoBuyListResponse> mOnPullDataListener = new HttpCallback<ProtocolData.GetAutoBuyListResponse>() {
         @Override
         public void onPulled(@Nullable ProtocolData.GetAutoBuyListResponse result) {
             // A null result is ignored, and the view stays as it was.
@@ -364,14 +364,14 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
     private void getAutoPayment() {
 
         String url = MetaDetailHelper.getUrl(20006, null);
-        // Built from the shared HttpHelper.instance rather than this panel's httpHelper, so it
+        // Built from the shared HttpHelper.Companion rather than this panel's httpHelper, so it
         // does not depend on httpHelper being non-null.
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.instance);
-        builder.dataClass = ProtocolData.GetAutoBuyListResponse.class;
-        builder.url = url;
-        builder.tag = 20006;
-        builder.forcePull = true;
-        builder.callback = mOnPullDataListener;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.GetAutoBuyListResponse.class);
+        builder.setUrl(url);
+        builder.setTag(20006);
+        builder.setForcePull(true);
+        builder.setCallback(mOnPullDataListener);
         builder.get();
 
     }
@@ -399,12 +399,12 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
             String url = MetaDetailHelper.getUrl(1005, contentValues);
             String filePath = DataCacheUtil.getNdDataPath(1005, null, contentValues, ProtocolData.RecentConsumBooksResponse.class);
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.dataClass = ProtocolData.RecentConsumBooksResponse.class;
-            builder.forcePull = true;
-            builder.tag = 1005;
-            builder.url = url;
-            builder.filePath = filePath;
-            builder.callback = new HttpCallback<ProtocolData.RecentConsumBooksResponse>(0) {
+            builder.setDataClass(ProtocolData.RecentConsumBooksResponse.class);
+            builder.setForcePull(true);
+            builder.setTag(1005);
+            builder.setUrl(url);
+            builder.setFilePath(filePath);
+            builder.setCallback(new HttpCallback<ProtocolData.RecentConsumBooksResponse>() {
                 @Override
                 public void onRequestStart(@NonNull IRequestCall call) {
                     mCall = call;
@@ -419,7 +419,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                 public void onPulled(@Nullable ProtocolData.RecentConsumBooksResponse result) {
                     getUserFavoriteResponsePulled(result, 1005);
                 }
-            };
+            });
             builder.get();
         }
 
@@ -553,11 +553,11 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
 
                 // Later pages are not given a cache file, unlike the first page.
                 HttpHelper.Builder builder = httpHelper.newBuilder();
-                builder.dataClass = ProtocolData.RecentConsumBooksResponse.class;
-                builder.forcePull = true;
-                builder.tag = 1005;
-                builder.url = url;
-                builder.callback = new HttpCallback<ProtocolData.RecentConsumBooksResponse>(0) {
+                builder.setDataClass(ProtocolData.RecentConsumBooksResponse.class);
+                builder.setForcePull(true);
+                builder.setTag(1005);
+                builder.setUrl(url);
+                builder.setCallback(new HttpCallback<ProtocolData.RecentConsumBooksResponse>() {
                     @Override
                     public void onRequestStart(@NonNull IRequestCall call) {
                         mCall = call;
@@ -572,7 +572,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                     public void onPulled(@Nullable ProtocolData.RecentConsumBooksResponse result) {
                         getUserFavoriteResponsePulled(result, 1005);
                     }
-                };
+                });
                 builder.get();
             }
 

@@ -141,11 +141,11 @@ public class PaymentHistoryActivity extends BaseActivity {
 
         String url = writer.url(1006);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.dataClass = ProtocolData.GetBuyListResponse.class;
-        builder.tag = 1006;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.GetBuyListResponse>(0) {
+        builder.setDataClass(ProtocolData.GetBuyListResponse.class);
+        builder.setTag(1006);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.GetBuyListResponse>() {
             @Override
             public void onError(int code, @Nullable Throwable throwable) {
                 // Either the header or the footer may have started this request, so both are
@@ -192,7 +192,7 @@ public class PaymentHistoryActivity extends BaseActivity {
                 }
                 isRefreshWork = false;
             }
-        };
+        });
         builder.get();
     }
 

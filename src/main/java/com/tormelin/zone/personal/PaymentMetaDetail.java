@@ -96,12 +96,12 @@ public class PaymentMetaDetail extends MetaDetail {
 								contentValues);
 
 						HttpHelper.Builder builder = httpHelper.newBuilder();
-						builder.dataClass = ProtocolData.GetBuyListResponse.class;
-						builder.forcePull = true;
-						builder.tag = 1004;
-						builder.url = url;
-						builder.filePath = filePath;
-						builder.timeBack = new IRequestTimeBack() {
+						builder.setDataClass(ProtocolData.GetBuyListResponse.class);
+						builder.setForcePull(true);
+						builder.setTag(1004);
+						builder.setUrl(url);
+						builder.setFilePath(filePath);
+						builder.setTimeBack(new IRequestTimeBack() {
 
 							@Override
 							public void onRequestSuccessTime(
@@ -113,8 +113,8 @@ public class PaymentMetaDetail extends MetaDetail {
 							public void onRequestTime(long timeConsum) {
 
 							}
-						};
-						builder.callback = retractListener;
+						});
+						builder.setCallback(retractListener);
 						builder.get();
 						showWaitting();
 					}
@@ -149,7 +149,7 @@ public class PaymentMetaDetail extends MetaDetail {
 			}
 		}
 	};
-	private HttpCallback<ProtocolData.GetAutoBuyListResponse> mOnPullDataListener = new HttpCallback<ProtocolData.GetAutoBuyListResponse>(0) {
+	private HttpCallback<ProtocolData.GetAutoBuyListResponse> mOnPullDataListener = new HttpCallback<ProtocolData.GetAutoBuyListResponse>() {
 		@Override
 		public void onError(int errorCode, @Nullable Throwable th) {
 			hideWaitting();
@@ -212,12 +212,12 @@ public class PaymentMetaDetail extends MetaDetail {
 					1004, null, contentValues,
 					ProtocolData.GetBuyListResponse.class);
 			HttpHelper.Builder builder = httpHelper.newBuilder();
-			builder.dataClass = ProtocolData.GetBuyListResponse.class;
-			builder.forcePull = true;
-			builder.tag = 1004;
-			builder.url = url;
-			builder.filePath = filePath;
-			builder.timeBack = new IRequestTimeBack() {
+			builder.setDataClass(ProtocolData.GetBuyListResponse.class);
+			builder.setForcePull(true);
+			builder.setTag(1004);
+			builder.setUrl(url);
+			builder.setFilePath(filePath);
+			builder.setTimeBack(new IRequestTimeBack() {
 
 				@Override
 				public void onRequestSuccessTime(
@@ -229,13 +229,13 @@ public class PaymentMetaDetail extends MetaDetail {
 				public void onRequestTime(long timeConsum) {
 
 				}
-			};
-			builder.callback = retractListener;
+			});
+			builder.setCallback(retractListener);
 			builder.get();
 		}
 	};
 
-	private HttpCallback<ProtocolData.GetBuyListResponse> retractListener = new HttpCallback<ProtocolData.GetBuyListResponse>(0) {
+	private HttpCallback<ProtocolData.GetBuyListResponse> retractListener = new HttpCallback<ProtocolData.GetBuyListResponse>() {
 		@Override
 		public void onError(int errorCode, @Nullable Throwable th) {
 			hideWaitting();
@@ -498,11 +498,11 @@ public class PaymentMetaDetail extends MetaDetail {
 						getContentValues(++pageInfo.pageIndex));
 
 				HttpHelper.Builder builder = httpHelper.newBuilder();
-				builder.dataClass = ProtocolData.GetBuyListResponse.class;
-				builder.forcePull = true;
-				builder.tag = 1004;
-				builder.url = url;
-				builder.timeBack = new IRequestTimeBack() {
+				builder.setDataClass(ProtocolData.GetBuyListResponse.class);
+				builder.setForcePull(true);
+				builder.setTag(1004);
+				builder.setUrl(url);
+				builder.setTimeBack(new IRequestTimeBack() {
 
 					@Override
 					public void onRequestSuccessTime(
@@ -514,8 +514,8 @@ public class PaymentMetaDetail extends MetaDetail {
 					public void onRequestTime(long timeConsum) {
 
 					}
-				};
-				builder.callback = retractListener;
+				});
+				builder.setCallback(retractListener);
 				builder.get();
 			}
 		}
@@ -619,12 +619,12 @@ public class PaymentMetaDetail extends MetaDetail {
 		// Auto payments use their own builder with no cache file and a forced pull, so each call
 		// reads fresh data.
 		String url = MetaDetailHelper.getUrl(20006, null);
-		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-		builder.dataClass = ProtocolData.GetAutoBuyListResponse.class;
-		builder.url = url;
-		builder.tag = 20006;
-		builder.forcePull = true;
-		builder.callback = mOnPullDataListener;
+		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		builder.setDataClass(ProtocolData.GetAutoBuyListResponse.class);
+		builder.setUrl(url);
+		builder.setTag(20006);
+		builder.setForcePull(true);
+		builder.setCallback(mOnPullDataListener);
 		builder.get();
 	}
 

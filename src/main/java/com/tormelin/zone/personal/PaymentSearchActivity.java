@@ -181,11 +181,11 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
 
         String url = writer.url(1026);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.dataClass = ProtocolData.Response_1026.class;
-        builder.url = url;
-        builder.tag = 1026;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_1026>(0) {
+        builder.setDataClass(ProtocolData.Response_1026.class);
+        builder.setUrl(url);
+        builder.setTag(1026);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_1026>() {
             @Override
             public void onError(int code, @Nullable Throwable throwable) {
                 if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
@@ -246,7 +246,7 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
                 // stays up.
                 hideWaiting();
             }
-        };
+        });
         builder.get();
     }
 

@@ -162,13 +162,13 @@ public class TicketMetaDetail extends MetaDetail {
                             String cacheKey = DataCacheUtil.getNdDataPath(40015,
                                     null, null, ProtocolData.Response_40015.class);
                             HttpHelper.Builder builder = httpHelper.newBuilder();
-                            builder.responseClass = ProtocolData.Response_40015.class;
-                            builder.protocolId = 40015;
-                            builder.url = url;
-                            builder.enabled = true;
-                            builder.cachePath = cacheKey;
-                            builder.callback = mMyTicketPullDataListener;
-                            builder.request();
+                            builder.setDataClass(ProtocolData.Response_40015.class);
+                            builder.setTag(40015);
+                            builder.setUrl(url);
+                            builder.setForcePull(true);
+                            builder.setFilePath(cacheKey);
+                            builder.setCallback(mMyTicketPullDataListener);
+                            builder.get();
                         }
                         // Cleared again in updateTabPanel and refreshViewComplete once a response
                         // or an error arrives.
@@ -263,13 +263,13 @@ public class TicketMetaDetail extends MetaDetail {
                         String cacheKey = DataCacheUtil.getNdDataPath(40016,
                                 null, cv, NdMonthTicketData.class);
                         HttpHelper.Builder builder = httpHelper.newBuilder();
-                        builder.responseClass = ProtocolData.Response_40016.class;
-                        builder.protocolId = 40016;
-                        builder.url = url;
-                        builder.enabled = true;
-                        builder.cachePath = pageInfo_forth.pageIndex == 1 ? cacheKey : null;
-                        builder.callback = mMonthTicketPullDataListener;
-                        builder.request();
+                        builder.setDataClass(ProtocolData.Response_40016.class);
+                        builder.setTag(40016);
+                        builder.setUrl(url);
+                        builder.setForcePull(true);
+                        builder.setFilePath(pageInfo_forth.pageIndex == 1 ? cacheKey : null);
+                        builder.setCallback(mMonthTicketPullDataListener);
+                        builder.get();
                     }
 
                     @Override
@@ -434,11 +434,11 @@ public class TicketMetaDetail extends MetaDetail {
                             null, null, ProtocolData.Response_40015.class);
                     HttpCacheHelper cacheHelper = HttpCacheHelper.INSTANCE;
                     HttpCacheHelper.Builder cacheBuilder = CacheBuilderFactory.createBuilder(cacheHelper, ProtocolData.Response_40015.class);
-                    cacheBuilder.useCache = true;
-                    cacheBuilder.cachePath = cacheKey;
+                    cacheBuilder.setForceUpdate(true);
+                    cacheBuilder.setCacheKey(cacheKey);
                     // A cached response is delivered through the listener right away, so content
                     // appears before, or without, a network call.
-                    ProtocolData.Response_40015 response = (ProtocolData.Response_40015) cacheBuilder.load();
+                    ProtocolData.Response_40015 response = (ProtocolData.Response_40015) cacheBuilder.getCacheData();
                     if (mMyTicketPullDataListener != null && response != null) {
                         mMyTicketPullDataListener.onPulled(response);
                     }
@@ -450,13 +450,13 @@ public class TicketMetaDetail extends MetaDetail {
                     if (null == response || isOverdue_first) {
                         String url = MetaDetailHelper.getUrl(40015, null);
                         HttpHelper.Builder builder = httpHelper.newBuilder();
-                        builder.responseClass = ProtocolData.Response_40015.class;
-                        builder.protocolId = 40015;
-                        builder.url = url;
-                        builder.enabled = true;
-                        builder.cachePath = cacheKey;
-                        builder.callback = mMyTicketPullDataListener;
-                        builder.request();
+                        builder.setDataClass(ProtocolData.Response_40015.class);
+                        builder.setTag(40015);
+                        builder.setUrl(url);
+                        builder.setForcePull(true);
+                        builder.setFilePath(cacheKey);
+                        builder.setCallback(mMyTicketPullDataListener);
+                        builder.get();
 
                         // The waiting indicator is shown only when a request was actually issued.
                         showWaitting();
@@ -474,9 +474,9 @@ public class TicketMetaDetail extends MetaDetail {
                             null, cv, NdMonthTicketData.class);
                     HttpCacheHelper cacheHelper = HttpCacheHelper.INSTANCE;
                     HttpCacheHelper.Builder cacheBuilder = CacheBuilderFactory.createBuilder(cacheHelper, ProtocolData.Response_40016.class);
-                    cacheBuilder.useCache = true;
-                    cacheBuilder.cachePath = cacheKey;
-                    ProtocolData.Response_40016 response = (ProtocolData.Response_40016) cacheBuilder.load();
+                    cacheBuilder.setForceUpdate(true);
+                    cacheBuilder.setCacheKey(cacheKey);
+                    ProtocolData.Response_40016 response = (ProtocolData.Response_40016) cacheBuilder.getCacheData();
                     if (mMonthTicketPullDataListener != null && response != null) {
                         mMonthTicketPullDataListener.onPulled(response);
                     }
@@ -488,16 +488,16 @@ public class TicketMetaDetail extends MetaDetail {
                     if (null == response || isOverdue_forth) {
                         String url = MetaDetailHelper.getUrl(40016, cv);
                         HttpHelper.Builder builder = httpHelper.newBuilder();
-                        builder.responseClass = ProtocolData.Response_40016.class;
-                        builder.protocolId = 40016;
-                        builder.url = url;
-                        builder.enabled = true;
+                        builder.setDataClass(ProtocolData.Response_40016.class);
+                        builder.setTag(40016);
+                        builder.setUrl(url);
+                        builder.setForcePull(true);
                         // Only the first page gets a cache path, so the cache only ever holds page
                         // 1. The cache key built from cv depends on pageIndex, because "pi" is
                         // part of it.
-                        builder.cachePath = pageInfo_forth.pageIndex == 1 ? cacheKey : null;
-                        builder.callback = mMonthTicketPullDataListener;
-                        builder.request();
+                        builder.setFilePath(pageInfo_forth.pageIndex == 1 ? cacheKey : null);
+                        builder.setCallback(mMonthTicketPullDataListener);
+                        builder.get();
 
                         showWaitting();
                     }
@@ -781,12 +781,12 @@ public class TicketMetaDetail extends MetaDetail {
                     ContentValues cv = getContentValues(pageInfo_forth.pageIndex);
                     String url = MetaDetailHelper.getUrl(40016, cv);
                     HttpHelper.Builder builder = httpHelper.newBuilder();
-                    builder.responseClass = ProtocolData.Response_40016.class;
-                    builder.protocolId = 40016;
-                    builder.url = url;
-                    builder.enabled = true;
-                    builder.callback = mMonthTicketPullDataListener;
-                    builder.request();
+                    builder.setDataClass(ProtocolData.Response_40016.class);
+                    builder.setTag(40016);
+                    builder.setUrl(url);
+                    builder.setForcePull(true);
+                    builder.setCallback(mMonthTicketPullDataListener);
+                    builder.get();
                 }
             }
         }

@@ -188,7 +188,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         visibleCount = screenHeight / itemHeight;
 
         styleViewBuilder = new StyleViewBuilder();
-        httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+        httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
         drawablePullover = DrawablePulloverFactory.createDrawablePullover();
 
         StyleViewBuilder.prepare();
@@ -710,15 +710,15 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         }
 
         WeakReference<SearchActivity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
 
-        builder.tag = 5002;
-        builder.url = url;
-        builder.filePath = path;
-        builder.dataClass = ProtocolData.Response_8001.class;
-        builder.body = encryData;
+        builder.setTag(5002);
+        builder.setUrl(url);
+        builder.setFilePath(path);
+        builder.setDataClass(ProtocolData.Response_8001.class);
+        builder.setBody(encryData);
 
-        builder.callback = new HttpCallback<ProtocolData.Response_8001>() {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_8001>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 response8001) {
                 SearchActivity activity = activityRef.get();
@@ -732,7 +732,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             public void onError(int errorCode, @Nullable Throwable error) {
 
             }
-        };
+        });
 
         builder.postByteArray();
     }
@@ -822,13 +822,13 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         WeakReference<SearchActivity> activityRef = new WeakReference<SearchActivity>(this);
         HttpHelper.Builder builder = this.httpHelper.newBuilder();
 
-        builder.dataClass = ProtocolData.Response_105.class;
-        builder.url = url;
-        builder.tag = 105;
-        builder.forcePull = http;
-        builder.filePath = path;
+        builder.setDataClass(ProtocolData.Response_105.class);
+        builder.setUrl(url);
+        builder.setTag(105);
+        builder.setForcePull(http);
+        builder.setFilePath(path);
 
-        builder.timeBack = new IRequestTimeBack() {
+        builder.setTimeBack(new IRequestTimeBack() {
             @Override
             public void onRequestTime(long l) {
 
@@ -838,10 +838,10 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             public void onRequestSuccessTime(long l) {
                 AnalyticsSa.reportRequestTime(30000021L, l);
             }
-        };
+        });
 
 
-        builder.callback = new HttpCallback<ProtocolData.Response_105>() {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_105>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_105 response) {
                 SearchActivity activity = activityRef.get();
@@ -861,7 +861,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
                 activity.hideLoadingState();
             }
-        };
+        });
 
         builder.get();
     }

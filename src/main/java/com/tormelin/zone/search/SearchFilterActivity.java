@@ -130,7 +130,7 @@ public class SearchFilterActivity extends BaseActivity {
      * query and is handed back unchanged on confirm.
      */
     private void initData() {
-        httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+        httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
         adapter = new SearchFilterAdapter(this);
 
         Bundle bundle = getIntentExtras();
@@ -241,13 +241,13 @@ public class SearchFilterActivity extends BaseActivity {
             int actionId = StyleHelper.parseActionId(url);
             String filePath = DataCacheUtil.getNdDataPath(actionId, null, null, NdSearchFilterData.class);
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.dataClass = NdSearchFilterData.class;
-            builder.tag = actionId;
-            builder.url = URLEmender.emend(url);
-            builder.forcePull = false;
-            builder.filePath = filePath;
-            builder.callback = new NdSearchFilterOnPullDataListener(queryMode);
-            builder.request();
+            builder.setDataClass(NdSearchFilterData.class);
+            builder.setTag(actionId);
+            builder.setUrl(URLEmender.emend(url));
+            builder.setForcePull(false);
+            builder.setFilePath(filePath);
+            builder.setCallback(new NdSearchFilterOnPullDataListener(queryMode));
+            builder.get();
         }
     }
 

@@ -180,12 +180,12 @@ public class SearchHintHelper {
             String url = MetaDetailHelper.getUrl(40053, null);
 
             WeakReference<SearchHintHelper> ref = new WeakReference<>(this);
-            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.dataClass = ProtocolData.Response_40053.class;
-            builder.tag = 40053;
-            builder.url = url;
-            builder.forcePull = true;
-            builder.callback = new HttpCallback<ProtocolData.Response_40053>(0) {
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(ProtocolData.Response_40053.class);
+            builder.setTag(40053);
+            builder.setUrl(url);
+            builder.setForcePull(true);
+            builder.setCallback(new HttpCallback<ProtocolData.Response_40053>() {
                 @Override
                 public void onPulled(@Nullable ProtocolData.Response_40053 response) {
                     SearchHintHelper helper = ref.get();
@@ -196,8 +196,8 @@ public class SearchHintHelper {
                 @Override
                 public void onError(int code, @Nullable Throwable e) {
                 }
-            };
-            builder.request();
+            });
+            builder.get();
         }
     }
 

@@ -331,12 +331,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 		NetWriter netWriter = new NetWriter();
 		netWriter.append("Phone", phoneNum);
 		String url = netWriter.url(50025);
-		HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.Companion);
-		builder.key = ProtocolData.BaseResponse.class;
-		builder.url = url;
-		builder.tag = 50025;
-		builder.forcePull = true;
-		builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		builder.setDataClass(ProtocolData.BaseResponse.class);
+		builder.setUrl(url);
+		builder.setTag(50025);
+		builder.setForcePull(true);
+		builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 				@Override
 				public void onError(int errorCode, @Nullable Throwable throwable) {
 					ToastHelper.showToast(R.string.network_request_error);
@@ -363,7 +363,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 						sendCodeTag = false;
 					}
 				}
-			};
+			});
 		builder.get();
 	}
 	

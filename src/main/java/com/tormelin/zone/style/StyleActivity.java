@@ -245,11 +245,11 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         portalForm.dataItemList.add(newReply);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.Response_7001.class;
-        builder.url = emendedUrl;
-        builder.protocol = 7001;
-        builder.body = entity;
-        builder.callback = new HttpCallback<Response_7001>(0) {
+        builder.setDataClass(ProtocolData.Response_7001.class);
+        builder.setUrl(emendedUrl);
+        builder.setTag(7001);
+        builder.setBody(entity);
+        builder.setCallback(new HttpCallback<Response_7001>() {
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
                 ToastHelper.showResAt(R.string.net_connect_error, 17, 0);
@@ -297,7 +297,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                             } catch (Throwable e) {
                             }
                             // 评论成功
-                            bun.putSerializable("action_data", message);
+                            bun.putSerializable("action_data", message));
                             ArrayList<PortalForm> itemList = viewer.getFormList();
                             // The total is raised before the test below, so that test reads the
                             // new count, not the old one.
@@ -445,7 +445,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
     }
 
     private void initData() {
-        httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+        httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
         drawablePullover = DrawablePulloverFactory.createDrawablePullover();
 
         Intent intent = getIntent();
@@ -591,7 +591,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                     paramsMap.put("type", detailType);
                 }
 
-                Analytics_3007.reportShare(shareWay, paramsMap, new HttpCallback<BaseResponse>(0) {
+                Analytics_3007.reportShare(shareWay, paramsMap, new HttpCallback<BaseResponse>() {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable error) {// 请求失败
                         ToastHelper.showText("errorCode:" + errorCode);

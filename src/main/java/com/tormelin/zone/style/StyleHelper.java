@@ -420,13 +420,13 @@ public class StyleHelper {
 
 								String url = URLEmender.emend(entity.getUrl());
 								builder = helper.newBuilder();
-								builder.dataClass = Response_8001.class;
-								builder.tag = tag;
-								builder.url = url;
-								builder.filePath = cacheFilename;
-								builder.forcePull = true;
+								builder.setDataClass(Response_8001.class);
+								builder.setTag(tag);
+								builder.setUrl(url);
+								builder.setFilePath(cacheFilename);
+								builder.setForcePull(true);
 
-								builder.callback = new HttpCallback<Response_8001>(0) {
+								builder.setCallback(new HttpCallback<Response_8001>() {
 									@Override
 									public void onError(int code, @Nullable Throwable throwable) {
 
@@ -493,7 +493,7 @@ public class StyleHelper {
 											}
 										}
 									}
-								};
+								});
 
 								builder.get();
 							}

@@ -9,6 +9,7 @@ import com.tormelin.bookread.text.readfile.BookChapterInfo
 import com.tormelin.changdulib.LogManager
 import com.tormelin.changdulib.util.StringUtil
 import com.tormelin.common.ToastHelper
+import com.tormelin.HttpBuilderFactory
 import com.tormelin.extend.HttpHelper
 import com.tormelin.extend.Utils
 import com.tormelin.frame.pay.PayUtils
@@ -57,14 +58,14 @@ object RechargeUnlockDataHelper {
                 append("Type", type)
             }
             val url = readerProtocol.url(1041)
-            val builder = HttpHelper.createBuilder()
-            builder.dataClass = ProtocolData.Response_1041::class.java
-            builder.requestCode = 1041
-            builder.url = url
-            builder.silent = true
-            builder.ignoreCache = true
+            val builder = HttpBuilderFactory.createBuilder<ProtocolData.Response_1041>(HttpHelper)
+            builder.setDataClass(ProtocolData.Response_1041::class.java)
+            builder.setTag(1041)
+            builder.setUrl(url)
+            builder.setForcePull(true)
+            builder.setSyncRequest(true)
             // A null response ends the job without any UI.
-            val result = builder.get<ProtocolData.Response_1041>() ?: return@launch
+            val result = builder.get() ?: return@launch
 
             // A null extraRechargePop here makes show() dismiss an open dialog instead of showing
             // one.
@@ -86,7 +87,7 @@ object RechargeUnlockDataHelper {
         var data: ProtocolData.Response200185? = null
         try {
             val protocolId = 200185
-            val url = NetWriter().url(protocolId)
+            val url = NetWriter().setUrl(protocolId)
 
             var index = 0
             // Built once and reused for every poll. customData is left out when empty.
@@ -100,14 +101,14 @@ object RechargeUnlockDataHelper {
                 // The wait comes before each request, so the first one is sent after 1 second.
                 // Cancelling the scope stops the wait, and that cancellation is not caught below.
                 delay(1000L)
-                val builder = HttpHelper.createBuilder()
-                builder.dataClass = ProtocolData.Response200185::class.java
-                builder.params = paramsMap
-                builder.ignoreCache = true
-                builder.silent = true
-                builder.url = url
-                builder.requestCode = protocolId
-                data = builder.post<ProtocolData.Response200185>()
+                val builder = HttpBuilderFactory.createBuilder<ProtocolData.Response200185>(HttpHelper)
+                builder.setDataClass(ProtocolData.Response200185::class.java)
+                builder.setParams(paramsMap)
+                builder.setForcePull(true)
+                builder.setSyncRequest(true)
+                builder.setUrl(url)
+                builder.setTag(protocolId)
+                data = builder.post()
                 // Stop at the first confirmed success. Otherwise data keeps the last response,
                 // which may be null or a failure.
                 if (data?.resultState == 10000 && data.isSuc) {

@@ -210,12 +210,12 @@ class HalfBrowseTaskFragment : Fragment() {
 
         val url = netWriter.url(1037)
         val weakReference = WeakReference(this)
-        HttpBuilderFactory.createBuilder<ProtocolData.Response_1037>(HttpHelper.Companion)
-            .dataClass(ProtocolData.Response_1037::class.java)
-            .tag(1037)
-            .url(url)
-            .forcePull(true)
-            .callback(object : HttpCallback<ProtocolData.Response_1037>() {
+        HttpBuilderFactory.createBuilder<ProtocolData.Response_1037>(HttpHelper)
+            .setDataClass(ProtocolData.Response_1037::class.java)
+            .setTag(1037)
+            .setUrl(url)
+            .setForcePull(true)
+            .setCallback(object : HttpCallback<ProtocolData.Response_1037>() {
                 override fun onPulled(response: ProtocolData.Response_1037?) {
                     // Rewards are applied only when resultState is 10000. The toast below runs in
                     // every case, including a null response.

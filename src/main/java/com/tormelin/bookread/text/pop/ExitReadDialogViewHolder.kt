@@ -5,9 +5,8 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.coroutineScope
 import com.tormelin.bookread.text.ExitReadingPopupWindow
-import com.tormelin.bookread.text.cacheBuilder
 import com.tormelin.bookread.text.readfile.BookChapterInfo
-import com.tormelin.builder
+import com.tormelin.HttpBuilderFactory
 import com.tormelin.common.data.DataCacheUtil
 import com.tormelin.extend.HttpCacheHelper
 import com.tormelin.extend.HttpHelper
@@ -53,8 +52,9 @@ abstract class ExitReadDialogViewHolder(
 
             // Runs blocking on Dispatchers.Default, forcing a network pull with all timeouts set
             // to 1000 ms.
-            response = HttpHelper.Companion.builder(Response_400262::class.java)
-                .setProtocolCode(400262)
+            response = HttpBuilderFactory.createBuilder<Response_400262>(HttpHelper)
+                .setDataClass(Response_400262::class.java)
+                .setTag(400262)
                 .setUrlBuilder(netWriter)
                 .setOverwrite(false)
                 .setConsiderNetwork(false)
@@ -62,12 +62,13 @@ abstract class ExitReadDialogViewHolder(
                 .setSyncRequest(true)
                 .setForcePull(true)
                 .setAllTimeouts(1000L)
-                .setFileName(dataPath)
+                .setFilePath(dataPath)
                 .get()
             // fall back to the cached copy when the request fails
             if (response == null || response.resultState != 10000) {
                 // Reads from the same dataPath the request used as its file name.
-                response = HttpCacheHelper.Companion.cacheBuilder(Response_400262::class.java)
+                response = HttpCacheHelper.newBuilder<Response_400262>()
+                    .setDataClass(Response_400262::class.java)
                     .setCacheKey(dataPath)
                     .setSynchronous(true)
                     .getCacheData()

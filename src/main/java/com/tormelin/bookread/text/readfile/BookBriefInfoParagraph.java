@@ -132,12 +132,12 @@ public class BookBriefInfoParagraph extends ViewParagraph<ViewGroup> {
 		NetWriter netWriter = new NetWriter();
 		netWriter.append("bookId", chapterInfo.bookId);
 		final WeakReference<BookBriefInfoParagraph> viewRef = new WeakReference<>(this);
-		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-		builder.dataClass = ProtocolData.Response156.class;
-		builder.requestCategory = 156;
+		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		builder.setDataClass(ProtocolData.Response156.class);
+		builder.setTag(156);
 		HttpHelper.Builder requestBuilder = builder.setAllTimeouts(5000L).setUrlBuilder(netWriter);
-		requestBuilder.forcePull = true;
-		requestBuilder.callback = new HttpCallback<ProtocolData.Response156>(0) {
+		requestBuilder.setForcePull(true);
+		requestBuilder.setCallback(new HttpCallback<ProtocolData.Response156>() {
 				@Override
 				public void onPulled(ProtocolData.Response156 response156) {
 					BookBriefInfoParagraph victim = viewRef.get();
@@ -157,7 +157,7 @@ public class BookBriefInfoParagraph extends ViewParagraph<ViewGroup> {
 
 					victim.applyResponse(null);
 				}
-			};
+			});
 		// A non-null briefRequest means a request is in flight. expose shows waiting while it is
 		// set, and onRelease cancels it.
 		briefRequest = requestBuilder.getCall();

@@ -388,12 +388,12 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         }
         String url = writer.url(200182);
         WeakReference<HalfScreenChargePopupWindow> windowRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-        builder.clz = ProtocolData.Response_200182.class;
-        builder.tag = 200182;
-        builder.url = url;
-        builder.pull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_200182>() {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.Response_200182.class);
+        builder.setTag(200182);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_200182>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_200182 response) {
                 HalfScreenChargePopupWindow window = windowRef.get();
@@ -415,7 +415,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
                 //ignore
             }
 
-        };
+        });
         builder.get();
     }
 

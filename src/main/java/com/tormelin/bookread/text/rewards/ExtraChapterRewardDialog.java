@@ -284,7 +284,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
 
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
 
-            HttpBuilderFactory.createBuilder(HttpHelper.getInstance()).setProtocolData(ProtocolData.Response204.class).setProtocolCode(204).setUrlBuilder(netWriter).forcePull(true).setCallback(new HttpCallback<ProtocolData.Response204>() {
+            HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response204.class).setTag(204).setUrlBuilder(netWriter).setForcePull(true).setCallback(new HttpCallback<ProtocolData.Response204>() {
                 @Override
                 public void onError(int errCode, @Nullable Throwable throwable) {
 
@@ -351,7 +351,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             String url = netWriter.url(201);
 
             WeakReference<Activity> activityRef = new WeakReference<>(activity);
-            HttpBuilderFactory.createBuilder(HttpHelper.getInstance()).setProtocolData(ProtocolData.Response201.class).setProtocolCode(201).setURL(url).forcePull(true).setCallback(new HttpCallback<ProtocolData.Response201>() {
+            HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response201.class).setTag(201).setUrl(url).setForcePull(true).setCallback(new HttpCallback<ProtocolData.Response201>() {
                 @Override
                 public void onError(int errCode, @Nullable Throwable throwable) {
 

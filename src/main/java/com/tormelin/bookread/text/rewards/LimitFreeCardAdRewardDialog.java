@@ -357,13 +357,13 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                 @Override
                 public void run() {
                     HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-                    builder.dataClass = ProtocolData.Response_3723.class;
-                    builder.tag = 3723;
-                    builder.url = url;
-                    builder.forcePull = true;
+                    builder.setDataClass(ProtocolData.Response_3723.class);
+                    builder.setTag(3723);
+                    builder.setUrl(url);
+                    builder.setForcePull(true);
                     // Synchronous because this already runs on the executor thread; get() blocks
                     // until the response or null.
-                    builder.syncRequest = true;
+                    builder.setSyncRequest(true);
 
                     ProtocolData.Response_3723 response = (ProtocolData.Response_3723) builder.get();
 

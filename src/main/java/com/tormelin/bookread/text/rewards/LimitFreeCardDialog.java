@@ -501,12 +501,12 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             ExecutorUtil.getExecutor().execute(new Runnable() {
 
                 public void run() {
-                    HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.httpHelper);
-                    builder.dataClass = ProtocolData.Response203.class;
-                    builder.tag = 203;
-                    builder.url = url;
-                    builder.forcePull = true;
-                    builder.syncRequest = true;
+                    HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                    builder.setDataClass(ProtocolData.Response203.class);
+                    builder.setTag(203);
+                    builder.setUrl(url);
+                    builder.setForcePull(true);
+                    builder.setSyncRequest(true);
 
                     final ProtocolData.Response203 response = (ProtocolData.Response203) builder.get();
 

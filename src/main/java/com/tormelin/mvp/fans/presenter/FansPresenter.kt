@@ -1,7 +1,7 @@
 package com.tormelin.mvp.fans.presenter
 
 import com.tormelin.analytics.AnalyticsSa
-import com.tormelin.createBuilder
+import com.tormelin.HttpBuilderFactory
 import com.tormelin.extend.HttpCallback
 import com.tormelin.extend.HttpHelper
 import com.tormelin.mvp.BasePresenter
@@ -40,12 +40,12 @@ class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Model?, Fans.View
         viewer?.showLoading()
         // Held weakly so the timing callback does not keep this presenter alive.
         val presenter = WeakReference(this)
-        HttpHelper.createBuilder(ProtocolData.FansRankModel::class.java).also {
-            it.tag = 400141
-            it.url = url
-            it.forcePull = true
-            it.timeBack = { time: Long -> presenter.get()?.reportExposure(time) }
-            it.callback = object : HttpCallback<ProtocolData.FansRankModel>(0) {
+        HttpBuilderFactory.createBuilder<ProtocolData.FansRankModel>(HttpHelper).setDataClass(ProtocolData.FansRankModel::class.java).also {
+            it.setTag(400141)
+            it.setUrl(url)
+            it.setForcePull(true)
+            it.setTimeBack({ time: Long -> presenter.get()?.reportExposure(time) })
+            it.setCallback(object : HttpCallback<ProtocolData.FansRankModel>() {
                 override fun onPulled(ndData: ProtocolData.FansRankModel) {
                     // Without a viewer the result is dropped and pageIndex is left unchanged.
                     if (viewer == null) return
@@ -115,7 +115,7 @@ class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Model?, Fans.View
                     viewer?.showErrorMessage(code)
                     viewer?.finishLoading(isRefresh)
                 }
-            }
+            })
             it.get()
         }
     }

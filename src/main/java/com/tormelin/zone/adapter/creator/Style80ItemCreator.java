@@ -209,12 +209,12 @@ public class Style80ItemCreator extends AbstractItemCreator<Style80ItemCreator.P
                             netWriter.append("AdmobID", info.adUnitId);
                             String url = netWriter.url(1025);
 
-                            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                            builder.dataClass = ProtocolData.BaseResponse.class;
-                            builder.url = url;
-                            builder.tag = 1025;
-                            builder.forcePull = true;
-                            builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+                            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                            builder.setDataClass(ProtocolData.BaseResponse.class);
+                            builder.setUrl(url);
+                            builder.setTag(1025);
+                            builder.setForcePull(true);
+                            builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                                 @Override
                                 public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                                     ToastHelper.showServerToast(response.errMsg);
@@ -224,7 +224,7 @@ public class Style80ItemCreator extends AbstractItemCreator<Style80ItemCreator.P
                                 public void onError(int errorCode, @Nullable Throwable e) {
 
                                 }
-                            };
+                            });
                             builder.get();
                         }
                     }

@@ -139,11 +139,11 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
     private void requestFontList() {
         String url = MetaDetailHelper.getUrl(20008, null);
         HttpHelper.Builder builder = new HttpHelper().newBuilder();
-        builder.forcePull = true;
-        builder.tag = 20008;
-        builder.url = url;
-        builder.dataClass = ProtocolData.GetFontInfoResponse.class;
-        builder.callback = fontInfoCallback;
+        builder.setForcePull(true);
+        builder.setTag(20008);
+        builder.setUrl(url);
+        builder.setDataClass(ProtocolData.GetFontInfoResponse.class);
+        builder.setCallback(fontInfoCallback);
         builder.get();
     }
 
@@ -283,10 +283,10 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
         NetWriter netWriter = new NetWriter();
         netWriter.append("FontId", info.fontId);
         String url = netWriter.url(20007);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BuyFontResponse.class;
-        builder.url = url;
-        builder.tag = 20007;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BuyFontResponse.class);
+        builder.setUrl(url);
+        builder.setTag(20007);
         builder.callback = new HttpCallback<ProtocolData.BuyFontResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BuyFontResponse object) {
@@ -386,12 +386,12 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
             // 20971520 bytes is 20 MiB, passed along with the path.
             saveDrirecroty = StorageUtils.getWritablePath(saveDrirecroty, 20971520L);
 
-            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.dataClass = String.class;
-            builder.url = data.url;
-            builder.filePath = saveDrirecroty;
-            builder.overwrite = true;
-            builder.callback = new HttpCallback<String>() {
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(String.class);
+            builder.setUrl(data.url);
+            builder.setFilePath(saveDrirecroty);
+            builder.setOverwrite(true);
+            builder.setCallback(new HttpCallback<String>() {
 
                         @Override
                         public void onLoading(long progress, long size) {
@@ -421,7 +421,7 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
                         public void onError(int t, @Nullable Throwable error) {
 
                         }
-                    };
+                    });
             builder.download();
 
             // This toast appears right after the download is queued, not when it finishes.
