@@ -1481,7 +1481,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         }
 
         if (httpHelper != null) {
-            httpHelper.release();
+            httpHelper.cancelAll();
             httpHelper = null;
         }
 

@@ -308,7 +308,7 @@ public class SearchFilterActivity extends BaseActivity {
     public void onDestroy() {
         if (httpHelper != null) {
             // 取消网络请求
-            httpHelper.cancel();
+            httpHelper.cancelAll();
             // Clearing the field makes any later loadPage a no-op.
             httpHelper = null;
         }

@@ -772,7 +772,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             bug5497Workaround.clear();
         }
         if (httpHelper != null) {
-            httpHelper.cancel();
+            httpHelper.cancelAll();
             httpHelper = null;
         }
         if (drawablePullover != null) {
