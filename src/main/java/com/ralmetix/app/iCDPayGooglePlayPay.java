@@ -16,7 +16,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.applovin.impl.wz;
 import com.tormelin.ThirdPartSdk;
 import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.changdulib.LogManager;
@@ -287,7 +286,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
     @AnyThread
     public final void finishWithFailure() {
         WeakReference<iCDPayGooglePlayPay> activityRef = new WeakReference<>(this);
-        FrameConst.postToMain(new Runnable() {
+        FrameConst.post(new Runnable() {
             @Override
             public void run() {
                 iCDPayGooglePlayPay activity = activityRef.get();
@@ -403,7 +402,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
 
                     @Override
                     public void onPurchasesQueried(BillingResult result, List<Purchase> purchases) {
-                        FrameConst.postToMain(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 iCDPayGooglePlayPay selfRef = activityRef.get();
@@ -770,7 +769,9 @@ public class iCDPayGooglePlayPay extends PayActivity {
     }
 
     public final void trackTestPurchase() {
-        HashMap params = wz.a("name", "name", "userId", "userid");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("name", "name");
+        params.put("userId", "userid");
         params.put("price", "13.0");
         params.put("currency", "currency");
         params.put("purchaseOriginJson", "json");
@@ -901,7 +902,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
                         if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
-                        FrameConst.postToMain(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 iCDPayGooglePlayPay current = activityRef.get();
@@ -919,7 +920,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
                         if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
-                        FrameConst.postToMain(new Runnable() {
+                        FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
                                 iCDPayGooglePlayPay current = activityRef.get();

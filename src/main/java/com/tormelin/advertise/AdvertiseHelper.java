@@ -134,7 +134,9 @@ public class AdvertiseHelper {
     }
 
     public static Bundle createPositionBundle(String position) {
-        return com.android.billingclient.api.a_2.a(KEY_POSITION, position);
+        Bundle bundle = new Bundle();
+        bundle.putString(KEY_POSITION, position);
+        return bundle;
     }
 
     /**
@@ -173,7 +175,7 @@ public class AdvertiseHelper {
             invokeResult(result);
             return;
         }
-        FrameConst.runOnMainThread(new Runnable() {
+        FrameConst.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 handleResult(result);

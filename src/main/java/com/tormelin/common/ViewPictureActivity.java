@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.changdulib.util.StringUtil;
@@ -104,7 +103,7 @@ public class ViewPictureActivity extends BaseActivity {
                 fadeInAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
-                        if (Utils.isActivityInvalid(activityRef.get())) return;
+                        if (Utils.isActivityDestroyed(activityRef.get())) return;
                         Integer value = (Integer) animation.getAnimatedValue();
                         if (pictureView != null)
                             pictureView.setAlpha(value.intValue());
@@ -123,7 +122,7 @@ public class ViewPictureActivity extends BaseActivity {
             fadeOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    if (Utils.isActivityInvalid(activityRef.get())) return;
+                    if (Utils.isActivityDestroyed(activityRef.get())) return;
                     Integer value = (Integer) animation.getAnimatedValue();
                     if (pictureView != null)
                         pictureView.setAlpha(value.intValue());
@@ -135,7 +134,7 @@ public class ViewPictureActivity extends BaseActivity {
         pictureView.setOnClickListener(closeListener);
         rootView.setOnClickListener(closeListener);
 
-        downloadButton.setVisibility(f1.a(pictureUrl) ? View.GONE : View.VISIBLE);
+        downloadButton.setVisibility(new File(pictureUrl).exists() ? View.GONE : View.VISIBLE);
         String picUrlFinal = pictureUrl;
         String bookNameFinal = bookName;
         // The copy runs on a background executor. The result always comes back on the UI thread

@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.ActivityType;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
@@ -241,14 +240,14 @@ public class TypefaceActivity extends BaseActivity {
                 builder.setFilePath(filePath);
                 builder.setOverwrite(true);
                 DownResponseData responseData = builder.download();
-                // Success needs all three: a non-null response, code OK_0, and f1.a(filePath)
-                // returning true.
-                final boolean res = responseData != null && ResultCode.OK_0.getCode() == responseData.code && f1.a(filePath);
+                // Success needs all three: a non-null response, code OK_0, and the file at filePath
+                // existing.
+                final boolean res = responseData != null && ResultCode.OK_0.getCode() == responseData.code && new File(filePath).exists();
                 FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
                     @Override
                     public void run() {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -280,7 +279,7 @@ public class TypefaceActivity extends BaseActivity {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BuyFontResponse buyFontResponse) {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -291,7 +290,7 @@ public class TypefaceActivity extends BaseActivity {
                     @Override
                     public void onError(int code, @Nullable Throwable throwable) {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -419,7 +418,7 @@ public class TypefaceActivity extends BaseActivity {
             @Override
             public void onPulled(@Nullable ProtocolData.GetFontInfoResponse data) {
                 Activity activity = activityRef.get();
-                if (Utils.isInvalidActivity(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -429,7 +428,7 @@ public class TypefaceActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, @Nullable Throwable exception) {
                 Activity activity = activityRef.get();
-                if (Utils.isInvalidActivity(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 

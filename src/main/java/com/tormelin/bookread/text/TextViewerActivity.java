@@ -81,7 +81,7 @@ import com.tormelin.setting.SettingContent;
 import com.tormelin.tracking.TrackExpose;
 import com.tormelin.ump.UmpEventListener;
 import com.tormelin.utilfile.navigationbar.NavigationBarCompatible;
-import com.tormelin.utilfile.shortcut.ShortCutHelper;
+import com.tormelin.utilfile.shortcut.ShortcutUtil;
 import com.tormelin.viewmodel.TextViewerViewModel;
 import com.tormelin.zone.ndaction.ReadOnlineNdAction;
 import com.tormelin.zone.novelzone.ROChapterDownloadUtil;
@@ -184,7 +184,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             TextViewerActivity activity = activityRef.get();
             // Messages that arrive after the activity has finished or been destroyed are dropped,
             // so delayed tool-control messages never touch a torn-down UI.
-            if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                 return;
             }
             callHandleMessage(activity, msg);
@@ -565,7 +565,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // Callers pass a reference to this activity type; the cast fails for any other referent.
         // An invalid or collected activity is skipped silently.
         TextViewerActivity activity = (TextViewerActivity) reference.get();
-        if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+        if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
             return;
         }
         activity.onBookDataChanged();
@@ -670,8 +670,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // copied.
         if (cover != null && !BitmapHelper.isRecycled(cover)) {
             int width = cover.getWidth();
-            int iconSize = ShortCutHelper.ICON_SIZE;
-            // Scaling happens only when a side exceeds ShortCutHelper.ICON_SIZE. A cover that fits
+            int iconSize = ShortcutUtil.ICON_SIZE;
+            // Scaling happens only when a side exceeds ShortcutUtil.ICON_SIZE. A cover that fits
             // within that square on both sides is used at its own size.
             if (width <= iconSize && cover.getHeight() <= iconSize) {
                 bitmap = cover;
@@ -686,11 +686,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         Bitmap icon = bitmap;
         // The shortcut is created on the main thread. The activity is looked up again inside the
         // runnable because it may have been destroyed while the cover was loading.
-        FrameConst.postToMain(activityRef.get(), new Runnable() {
+        FrameConst.post(activityRef.get(), new Runnable() {
             @Override
             public void run() {
                 TextViewerActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     // No shortcut will be created for an activity that is gone, so the bitmap
                     // prepared for the icon is recycled here rather than left for the collector.
                     // Icon may be null here, which the helper is given as is.

@@ -50,7 +50,7 @@ import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.Recyclable;
-import com.tormelin.frame.ActivityManager;
+import com.tormelin.common.ActivityManager;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.R;
 import com.tormelin.frame.ResourceManager;
@@ -335,7 +335,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
     @MainThread
     public AsyncLayoutInflater getAsyncLayoutInflater() {
         if (null == asyncLayoutInflater) {
-            asyncLayoutInflater = new AsyncLayoutInflater(this, FrameConst.getInflateExecutor());
+            asyncLayoutInflater = new AsyncLayoutInflater(this, FrameConst.getExecutor());
         }
         return asyncLayoutInflater;
     }
@@ -372,7 +372,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
                     // preInitContent is @WorkerThread, so this runs off the main thread. Subclass
                     // code here must not touch views that are already attached.
                     @Override
-                    public void onInflateFinishedInBackground(@NonNull View view, int resid,
+                    public void onWorkerInflated(@NonNull View view, int resid,
                                                               @Nullable ViewGroup parent) {
                         //如果页面不可用，不处理
                         BaseActivity activity = activityRef.get();
@@ -513,7 +513,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         if (isUseTranslucentStatus()) {
             // The status bar style is applied once here. onResume reapplies it each time unless
             // shouldUpdateBarStatueAfterResume returns false.
-            FrameConst.postToActivity(this, new Runnable() {
+            FrameConst.post(this, new Runnable() {
 
                 @Override
                 public void run() {

@@ -877,7 +877,7 @@ public class Utils {
 		// Duration is in milliseconds; startBounceAnimation uses 1000.
 		animator.setDuration(duration);
 
-		animator.o = offsetTime;
+		animator.setStartDelay(offsetTime);
 
 		return animator;
 	}
@@ -1783,7 +1783,7 @@ public class Utils {
 		akIntent.setAction(Intent.ACTION_VIEW);
 		Uri uri;
 		if (Build.VERSION.SDK_INT >= 24) {
-			uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(filePath));
+			uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath));
 			//对目标应用临时授权该Uri所代表的文件
 			akIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			// NEW_TASK lets the intent start from a non-activity context.
@@ -1868,7 +1868,7 @@ public class Utils {
 	}
 
 	public static boolean isPackageInstalled(Context context,String pkg) {
-		return com.tormelin.frame.Utils.isPackageInstalled(context,pkg);
+		return com.tormelin.frame.Utils.isAppInstalled(context,pkg);
 	}
 
 	public static boolean isWeChatInstalled() {

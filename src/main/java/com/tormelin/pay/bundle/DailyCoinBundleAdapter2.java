@@ -131,11 +131,11 @@ public class DailyCoinBundleAdapter2 extends AbsRecycleViewAdapter<ChargeBonus_3
                 // A weak reference keeps the pending text task from holding the screen's context
                 // alive.
                 WeakReference<Context> c = new WeakReference<>(context);
-                TextUtils.INSTANCE.setTextAsync(coinsTotalView, () -> {
+                TextUtils.INSTANCE.asyncBuildAndSetText(coinsTotalView, () -> {
                     Context context1 = c.get();
                     // If the context is gone by the time the task runs, it returns an empty string
                     // instead of styling against a dead context.
-                    if (com.tormelin.frame.Utils.isInvalidContext(context1)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(context1)) {
                         return "";
                     }
                     return SpanHelper.applyIntegerStyled(context1, Html.fromHtml(FormatHelper.toHtml(data.allGetCoins)), 1.3F, 0, Color.WHITE);

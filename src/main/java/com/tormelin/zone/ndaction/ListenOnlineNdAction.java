@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.bookread.book.Book;
 import com.tormelin.bookread.text.ReadBookIntent;
@@ -135,7 +134,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
         final Entity entity = entity1;
         // The bookmark stores the file path in its book-name field.
         String localFilePath2 = StorageUtils.getAbsolutePath(entity.getBookMark().getBookName());
-        if (f1.a(localFilePath2)) {
+        if (new File(localFilePath2).exists()) {
             String lowerFilePath = localFilePath2.toLowerCase();
             // Only .txt files are opened here. Any other local file ends this path without opening
             // anything.
@@ -152,7 +151,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                 intent.putExtra("chapterIndex", entity.getBookMark().getChapterIndex());
                 // The "from" value is set to "online" depending on an "info" entry in the same
                 // folder as the book file.
-                if (f1.a(lowerFilePath.substring(0, lowerFilePath.lastIndexOf("/") + 1) + "info")) {
+                if (new File(lowerFilePath.substring(0, lowerFilePath.lastIndexOf("/") + 1) + "info").exists()) {
                     bundle.putString("from", "online");
                 }
                 bundle.putBoolean("key_auto_scroll", false);
@@ -273,7 +272,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                         // The folder is named after the book, or after the book id when the name
                         // is empty. The name goes through toSafeFileName so it can be used as a
                         // path segment.
-                        downloadDir = "/download/" + FileUtil.toSafeFileName(TextUtils.isEmpty(bookName) ? bookId : bookName);
+                        downloadDir = "/download/" + FileUtil.checkFileName(TextUtils.isEmpty(bookName) ? bookId : bookName);
                         String chapterName = chapter.getChapterName();
                         // Names that already end in ".gif" keep that ending. Every other name gets
                         // the chapter's own file ending appended.
@@ -323,7 +322,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                 // (20 * 1024 * 1024 = 20971520 bytes). The safe-name conversion is
                                 // applied between the two calls.
                                 String filePath = StorageUtils.getWritablePath(
-                                        FileUtil.toSafeFileName(StorageUtils.getWritablePath(
+                                        FileUtil.checkFileName(StorageUtils.getWritablePath(
                                                 chapterFilePath, 20 * 1024 * 1024)), 20 * 1024 * 1024
                                 );
 
@@ -607,9 +606,9 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                         public boolean isChapterExists(PaymentEntity entity) {
                             // The flow checks for the chapter file by its resolved storage path,
                             // not by the path stored in the entity.
-                            return f1.a(
+                            return new File(
                                     StorageUtils.getAbsolutePath(entity.getFilePath())
-                            );
+                            ).exists();
                         }
 
                         @Override

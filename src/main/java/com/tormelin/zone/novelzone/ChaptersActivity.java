@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,7 +36,7 @@ import com.tormelin.common.ToastHelper;
 import com.tormelin.common.view.CountdownView;
 import com.tormelin.databinding.LayoutRoChaptersBinding;
 import com.tormelin.favorite.BookMarkDetailLabel;
-import com.tormelin.frame.ActivityManager;
+import com.tormelin.common.ActivityManager;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.Utils;
 import com.tormelin.frame.activity.BaseActivity;
@@ -630,7 +629,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 	@Override
 	public void onEnd(CustomCountDowView view)
 	{
-		if (Utils.isViewDestroyed(view))
+		if (Utils.isDestroyed(view))
 		{
 			return;
 		}
@@ -719,7 +718,8 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
      */
     public Bundle buildLabelArgs()
     {
-        Bundle b = a_2.a("type", 1);
+        Bundle b = new Bundle();
+        b.putInt("type", 1);
         b.putString("bookName", getIntent().getStringExtra("absolutePath"));
         b.putString("bookID", getIntent().getStringExtra("bookID"));
         b.putString("url", getIntent().getStringExtra("key_primeval_url"));

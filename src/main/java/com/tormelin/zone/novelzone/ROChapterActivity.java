@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.ActivityType;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
@@ -38,7 +37,7 @@ import com.tormelin.database.DataBaseManager;
 import com.tormelin.db.entity.History;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.frame.ActivityManager;
+import com.tormelin.common.ActivityManager;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frame.activity.DarkModeAvailable;
@@ -494,7 +493,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 @Override
                 public void run() {
                     ROChapterActivity activity = activityWeakReference.get();
-                    if (com.tormelin.frame.Utils.isInvalid(activity)) {
+                    if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                         return;
                     }
                     activity.reloadData();
@@ -616,7 +615,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
 
     @Override
     public void onEnd(CustomCountDowView v) {
-        if (com.tormelin.frame.Utils.isViewInvalid(v)) {
+        if (com.tormelin.frame.Utils.isDestroyed(v)) {
             return;
         }
 
@@ -765,12 +764,12 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         });
                         // Deletion runs on the executor. The toast is shown even when the activity
                         // is gone, but the list update needs a valid activity.
-                        FrameConst.postToUi(activityRef.get(), new Runnable() {
+                        FrameConst.post(activityRef.get(), new Runnable() {
                             @Override
                             public void run() {
                                 ToastHelper.show(R.string.delete_success);
                                 ROChapterActivity activity = activityRef.get();
-                                if (com.tormelin.frame.Utils.isInvalid(activity)) {
+                                if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                                     return;
                                 }
                                 activity.hideWaiting();
@@ -818,7 +817,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 // A failed deletion is printed and ignored; the state still ends at 0.
                 String s = ROChapterDownloadUtil.getLocalChapterPath(chapter);
                 if (!StringUtil.isEmpty(s)) {
-                    FileUtil.deletePath(StorageUtils.getAbsolutePath(s));
+                    FileUtil.deleteFile(StorageUtils.getAbsolutePath(s));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1221,7 +1220,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                                             // 是否使用本地文件
                                             String localChapterFile = entity.getFilePath();
                                             String filePath = StorageUtils.getAbsolutePath(localChapterFile);
-                                            if (f1.a(filePath)) {
+                                            if (new File(filePath).exists()) {
                                                 readChapterAsync(null);
                                                 return true;
                                             } else {
@@ -1587,7 +1586,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
     }
 
     @Override
-    public boolean isStandalone() {
+    public boolean isFromBookShelf() {
         return !fromBookstore;
     }
 
@@ -1767,7 +1766,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
             public void onPostExecute(List<RoBookChapterInfo> result) {
                 super.onPostExecute(result);
                 ROChapterActivity activity = weakReference.get();
-                if (com.tormelin.frame.Utils.isInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                     return;
                 }
                 // This is called before the contentList check so the limit-free timer is scheduled
@@ -1960,7 +1959,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onComplete(String key) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             activity.refreshList();
@@ -1974,7 +1973,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onFinish(int start) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             // Clearing loading lets the list accept taps and page moves again.
@@ -1989,7 +1988,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onStart() {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             activity.readCurrentOrRefresh();
@@ -1998,7 +1997,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onProgress(int progress) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             if (activity.chapterMenuUser != null)
@@ -2008,7 +2007,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onChapterProgress(int type, String key) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             activity.updateChapterStateAsync(key);

@@ -24,7 +24,6 @@ import com.tormelin.frame.Utils;
 import com.tormelin.frame.inflate.AsyncRecyclerViewStubHolder;
 import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.frame.inflate.AsyncViewStubHolder;
-import com.tormelin.frameutil.ActionRepeatControllor;
 import com.tormelin.frameutil.MoneyHelper;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.netprotocol.data.CardInfo;
@@ -46,7 +45,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
     public final CountdownView.CountDownListener<CustomCountDowView> countdownListener;
     public LayoutPayCardNew2Binding binding;
     public ChargeItemTopGroupViewHolder topGroupHolder;
-    public int cornerRadius = Utils.dp2px(10f);
+    public int cornerRadius = Utils.dpToPx(10f);
     public Rect imageRect;
 
     // 0:浅色  1:深色
@@ -134,7 +133,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
         topGroupHolder.setExposeEnabled(autoRefresh);
 
         // The subtitle image bounds are 10dp wide and 8dp tall.
-        imageRect = new Rect(0, 0, Utils.dp2px(10), Utils.dip2px(FrameConst.appContext, 8));
+        imageRect = new Rect(0, 0, Utils.dpToPx(10), Utils.dpToPx(FrameConst.appContext, 8));
 
         binding.mask.setBackground(GradientDrawableFactory.create(context, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, cornerRadius));
 
@@ -284,7 +283,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
         int viewId = view.getId();
 
         // Repeat taps on the same view id within 800 ms are dropped.
-        if (!ActionRepeatControllor.isAllowed(viewId, 800)) {
+        if (!Utils.isClickAllowed(viewId, 800)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }

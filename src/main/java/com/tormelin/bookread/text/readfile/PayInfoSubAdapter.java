@@ -51,7 +51,7 @@ public class PayInfoSubAdapter extends AbsRecycleViewAdapter<CardInfo, PayInfoSu
         // With 3 items, positions 0 and 1 get 15dp and position 2 gets 6dp.
         holder.itemView.setPadding(Utils.dpToPx(6f),
                 0,
-                Utils.dpToPxWithContext(
+                Utils.dpToPx(
                         FrameConst.appContext,
                         (6f + (position == i_count - 1 ? 0 : 9f))), 0);
     }
@@ -64,7 +64,7 @@ public class PayInfoSubAdapter extends AbsRecycleViewAdapter<CardInfo, PayInfoSu
         payInfoCardNewHolder.countdownListener = countDownListener;
         // Each page gets its own inner card holder carrying the adapter's update and countdown
         // listeners. Listeners changed later do not reach holders already created.
-        PayInfoSubViewHolder payInfoSubViewHolder = new PayInfoSubViewHolder(context, R.layout.layout_pay_card_new, -1, (int) ResourceExtractor.f(R.dimen.default_height_for_pay_module_d), true, payInfoCardNewHolder);
+        PayInfoSubViewHolder payInfoSubViewHolder = new PayInfoSubViewHolder(context, R.layout.layout_pay_card_new, -1, (int) ResourceExtractor.getDimension(R.dimen.default_height_for_pay_module_d), true, payInfoCardNewHolder);
         payInfoSubViewHolder.callback = callback;
         payInfoSubViewHolder.setInflateOptions(false, false);
         return payInfoSubViewHolder;

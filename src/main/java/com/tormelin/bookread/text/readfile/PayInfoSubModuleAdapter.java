@@ -61,7 +61,7 @@ public class PayInfoSubModuleAdapter extends AbsRecycleViewAdapter<SubscribeModu
         float padding = paddingEnabled && position < i_count - 1 ? 12 : 0;
         holder.itemView.setPadding(Utils.dpToPx(15f),
                 0,
-                Utils.dpToPxWithContext(FrameConst.appContext,
+                Utils.dpToPx(FrameConst.appContext,
                         15f + padding), 0);
     }
 
@@ -179,7 +179,7 @@ public class PayInfoSubModuleAdapter extends AbsRecycleViewAdapter<SubscribeModu
                                       ViewHolderExposeCallBack<PayInfoSubModuleHolder<?>> exposeCallback) {
             // Width 0 and a height taken from the pay-module dimension are passed to the base
             // holder.
-            super(context, layout, 0, (int) ResourceExtractor.f(R.dimen.default_height_for_pay_module_d), true);
+            super(context, layout, 0, (int) ResourceExtractor.getDimension(R.dimen.default_height_for_pay_module_d), true);
             this.countDownListener = countDownListener;
             this.dayMode = dayMode;
             this.exposeCallback = exposeCallback;

@@ -177,7 +177,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
 
         optionsButton = rootView.findViewById(R.id.options);
         // The label is an HTML string resource, parsed off the main path by setTextAsync.
-        TextUtils.INSTANCE.setTextAsync(optionsButton, () -> Html.fromHtml(context.getString(R.string.more_recharge_options)));
+        TextUtils.INSTANCE.asyncBuildAndSetText(optionsButton, () -> Html.fromHtml(context.getString(R.string.more_recharge_options)));
         optionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -225,7 +225,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
 
         // Each tip view gets its own drawable instance, so the two views never share one
         // drawable's bounds or state.
-        int rounds = com.tormelin.frame.Utils.dpToPxWithContext(ApplicationInit.appContext, 7);
+        int rounds = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7);
         Drawable textBg = com.tormelin.bookread.text.readfile.PayViewHelper.createTipBackground(context, rounds);
         ViewCompat.setBackground(chargeTipView, textBg);
 

@@ -22,7 +22,7 @@ import com.tormelin.frameutil.ResourceExtractor
 import com.tormelin.share.ShareFactory
 import com.tormelin.storage.KVFactory
 import com.tormelin.tracking.TrackExpose
-import com.tormelin.utilfile.view.setMarginLeft
+import com.tormelin.utilfile.view.setStartMargin
 import com.tormelin.utilfile.view.setVisible
 import com.tormelin.zone.sessionmanage.UserLoginActivity
 import com.tormelin.zone.sessionmanage.signin.entity.ThirdLoginPlatformInfo
@@ -128,7 +128,7 @@ class SwitchAccountActivity : BaseActivity() {
             }
         }
 
-        binding!!.loginTypeBinding.emailLogin.title.text = FormatStringUtils.formatResource(
+        binding!!.loginTypeBinding.emailLogin.title.text = FormatStringUtils.format(
             R.string.login_type,
             ResourceExtractor.getString(R.string.email_login_entry)
         )
@@ -143,7 +143,7 @@ class SwitchAccountActivity : BaseActivity() {
         binding!!.loginTypeBinding.facebookLogin.entry.setVisible(supportFacebook)
         if (supportFacebook) {
             val facebookInfo = ThirdLoginPlatformInfo(901)
-            binding!!.loginTypeBinding.facebookLogin.title.text = FormatStringUtils.formatResource(
+            binding!!.loginTypeBinding.facebookLogin.title.text = FormatStringUtils.format(
                 R.string.login_type,
                 ResourceExtractor.getString(facebookInfo.titleRes)
             )
@@ -185,7 +185,7 @@ class SwitchAccountActivity : BaseActivity() {
                     // Post-increment: the first item (index 0) keeps its own margin; with three
                     // items, the second and third get the extra left margin.
                     if (index++ != 0) {
-                        item.setMarginLeft(
+                        item.setStartMargin(
                             ResourceExtractor.getDimension(R.dimen.switch_account_login_type_others_item_margin)
                                 .toInt()
                         )
@@ -210,7 +210,7 @@ class SwitchAccountActivity : BaseActivity() {
         showLogoutTip()
         LoginTermsViewModel.applyTermsLinks(binding!!.privacyPolicy)
 
-        binding!!.loginTypeBinding.bindTitle.text = FormatStringUtils.formatResource(
+        binding!!.loginTypeBinding.bindTitle.text = FormatStringUtils.format(
             R.string.bindaccount4,
             ResourceExtractor.getString(R.string.my_app_name)
         )
