@@ -2,7 +2,7 @@ package com.tormelin.storage;
 
 import android.content.Context;
 
-import com.tormelin.ApplicationInit;
+import com.tormelin.frame.FrameConst;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,7 +18,7 @@ public class KVFactory {
     public static KV get(String name) {
         KV kv = stores.get(name);
         if (kv == null) {
-            kv = new KV(ApplicationInit.appContext.getSharedPreferences(name, Context.MODE_PRIVATE));
+            kv = new KV(FrameConst.appContext.getSharedPreferences(name, Context.MODE_PRIVATE));
             KV old = stores.putIfAbsent(name, kv);
             if (old != null) {
                 kv = old;

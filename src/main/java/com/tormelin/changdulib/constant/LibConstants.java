@@ -1,6 +1,6 @@
 package com.tormelin.changdulib.constant;
 
-import com.tormelin.ApplicationInit;
+import com.tormelin.frame.FrameConst;
 import com.tormelin.R;
 
 import java.io.File;
@@ -8,7 +8,7 @@ import java.io.File;
 public class LibConstants {
     /** The name of the app's own folder in a storage root. */
     public static String getExternalDirName() {
-        return ApplicationInit.appContext.getString(R.string.root_path);
+        return FrameConst.appContext.getString(R.string.root_path);
     }
 
     /** The app folder relative to a storage root, with a leading separator. */

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tormelin.ApplicationInit;
+import com.tormelin.frame.FrameConst;
 import com.tormelin.changdulib.util.encrypter.MD5;
 import com.tormelin.storage.KVFactory;
 
@@ -95,7 +95,7 @@ public class Utils {
     }
 
     public static String getAppChannel() {
-        return getChannelId(ApplicationInit.appContext);
+        return getChannelId(FrameConst.appContext);
     }
 
     public static String getAppDataDir(Context context) {

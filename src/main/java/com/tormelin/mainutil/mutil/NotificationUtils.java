@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.tormelin.ApplicationInit;
+import com.tormelin.frame.FrameConst;
 
 public class NotificationUtils {
     public static final String CHANNEL_ID = "default";
@@ -31,7 +31,7 @@ public class NotificationUtils {
 
     /** Gives a text of a custom notification layout the system's notification title colour. */
     public static void applyTextStyle(RemoteViews views, int viewId) {
-        TypedArray a = ApplicationInit.appContext.obtainStyledAttributes(android.R.style.TextAppearance_Material_Notification_Title,
+        TypedArray a = FrameConst.appContext.obtainStyledAttributes(android.R.style.TextAppearance_Material_Notification_Title,
                 new int[]{android.R.attr.textColor});
         int color = a.getColor(0, Color.BLACK);
         a.recycle();

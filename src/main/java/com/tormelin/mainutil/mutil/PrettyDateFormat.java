@@ -1,6 +1,6 @@
 package com.tormelin.mainutil.mutil;
 
-import com.tormelin.ApplicationInit;
+import com.tormelin.frame.FrameConst;
 import com.tormelin.R;
 
 import java.text.SimpleDateFormat;
@@ -23,11 +23,11 @@ public class PrettyDateFormat {
         day.setTime(date);
         String word = null;
         if (sameDay(today, day)) {
-            word = ApplicationInit.appContext.getString(R.string.today_string_new);
+            word = FrameConst.appContext.getString(R.string.today_string_new);
         } else {
             today.add(Calendar.DAY_OF_YEAR, -1);
             if (sameDay(today, day)) {
-                word = ApplicationInit.appContext.getString(R.string.yesterday_string_new);
+                word = FrameConst.appContext.getString(R.string.yesterday_string_new);
             }
         }
         if (word == null) {

@@ -3,7 +3,7 @@ package com.tormelin.changdulib.util.storage;
 import android.content.Context;
 import android.os.Environment;
 
-import com.tormelin.ApplicationInit;
+import com.tormelin.frame.FrameConst;
 import com.tormelin.changdulib.constant.LibConstants;
 
 import java.io.File;
@@ -32,13 +32,13 @@ public class StorageUtils {
 
     /** The app's directory on external storage, or null when none is mounted. */
     public static String getSdCardPath() {
-        Context context = ApplicationInit.appContext;
+        Context context = FrameConst.appContext;
         File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? context.getExternalFilesDir(null) : null;
         return dir == null ? null : dir.getAbsolutePath();
     }
 
     public static String getInternalStoragePath() {
-        return ApplicationInit.appContext.getFilesDir().getAbsolutePath();
+        return FrameConst.appContext.getFilesDir().getAbsolutePath();
     }
 
     /** The app folder under the root, where the file browser starts. */
@@ -64,7 +64,7 @@ public class StorageUtils {
         if (path == null) {
             return null;
         }
-        String[] roots = getStorageRoots(ApplicationInit.appContext);
+        String[] roots = getStorageRoots(FrameConst.appContext);
         for (String root : roots) {
             if (path.startsWith(root)) {
                 return path;
@@ -92,7 +92,7 @@ public class StorageUtils {
      */
     public static String getWritablePath(String path, long size) {
         String absolute = null;
-        for (String root : getStorageRoots(ApplicationInit.appContext)) {
+        for (String root : getStorageRoots(FrameConst.appContext)) {
             if (path.startsWith(root)) {
                 absolute = path;
                 break;
@@ -100,7 +100,7 @@ public class StorageUtils {
         }
         if (absolute == null) {
             String base = rootPath;
-            for (String root : getStorageRoots(ApplicationInit.appContext)) {
+            for (String root : getStorageRoots(FrameConst.appContext)) {
                 if (new File(root).getUsableSpace() >= size) {
                     base = root;
                     break;
@@ -123,7 +123,7 @@ public class StorageUtils {
     }
 
     public static boolean hasAvailableSpace(long size) {
-        for (String root : getStorageRoots(ApplicationInit.appContext)) {
+        for (String root : getStorageRoots(FrameConst.appContext)) {
             if (new File(root).getUsableSpace() >= size) {
                 return true;
             }
