@@ -104,7 +104,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             binding.price.setText(data.getPrice());
             binding.priceOrigin.setText(data.getOriginPrice());
             binding.discountText.setText(String.format(ResourceExtractor.getString(R.string.pop_limit4), data.getDiscount()));
-            ActiveExposeHelper.bind(data.getActiveData(), binding.countDown);
+            ActiveExposeHelper.bindCountdown(data.getActiveData(), binding.countDown);
         }
 
         /**

@@ -126,7 +126,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         trackShown()
         // Tracking runs even without data. The discount check needs the dto.
         val dto = data ?: return
-        ActiveExposeHelper.checkDiscount(dto.cardInfo, rechargeDiscountHelper, this)
+        ActiveExposeHelper.exposeDiscount(dto.cardInfo, rechargeDiscountHelper, this)
     }
 
     private fun trackShown() {
@@ -305,7 +305,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
                 override fun onEnd(view: CustomCountDowView?) {
                     if (com.tormelin.frame.Utils.isDestroyed(view)) return
                     val card = data?.cardInfo
-                    if (ActiveExposeHelper.needRefresh(card)) {
+                    if (ActiveExposeHelper.isActive(card)) {
                         view?.visibility = View.GONE
 
                         dataSelectedListener.onDataSelect(2, card?.activeData?.costKey)

@@ -26,7 +26,7 @@ class ReturnPushCoinHolder(
 
     override fun onExposed() {
         val activeData = data.activeData
-        ActiveExposeHelper.exposeActiveData(activeData, viewbind.countDown)
+        ActiveExposeHelper.expose(activeData, viewbind.countDown)
     }
 
     override fun initView(view: View) {
@@ -97,7 +97,7 @@ class ReturnPushCoinHolder(
         if (v == null) return
         if (data == null) return
         val activeData = data.activeData
-        ActiveExposeHelper.bindActiveData(activeData, viewbind.countDown)
+        ActiveExposeHelper.bindCountdown(activeData, viewbind.countDown)
 
         CoinDialogHelper.bindCoinItem(viewbind, data)
     }

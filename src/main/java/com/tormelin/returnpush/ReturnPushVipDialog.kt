@@ -513,7 +513,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
 
         fun updateExposure() {
             ActiveExposeHelper.exposeDiscount(storeItem, rechargeHelper, this@DialogViewHolder);
-            ActiveExposeHelper.refreshCountdown(storeItem, viewBinding.countDown)
+            ActiveExposeHelper.bindCountdown(storeItem, viewBinding.countDown)
         }
 
         private fun trackElementClick(eleId: String, isExpose: Boolean) {

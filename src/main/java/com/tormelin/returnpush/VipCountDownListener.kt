@@ -25,7 +25,7 @@ internal class VipCountDownListener(
     override fun onEnd(cdView: CustomCountDowView?) {
         // Refreshes only when needRefresh allows it; the cost key is null when there is no return
         // offer.
-        if (ActiveExposeHelper.needRefresh(storeSvipDto)) {//3721
+        if (ActiveExposeHelper.isActive(storeSvipDto)) {//3721
             BundleDataHelper.requestCostInfo(
                 svipReturnDto?.costKey,
                 3, 0

@@ -76,7 +76,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         updateTitle()
         updateSaleOffTag()
 
-        ActiveExposeHelper.bindCountDown(data.item, layoutBinding.countDownView)
+        ActiveExposeHelper.bindCountdown(data.item, layoutBinding.countDownView)
     }
 
     private fun exposeCardPayInfo() {
@@ -230,8 +230,8 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
      * The discount check and countdown start before the click and expose tracking.
      */
     override fun onExposed() {
-        ActiveExposeHelper.checkDiscount(data.item, discountHelper, this)
-        ActiveExposeHelper.startCountDown(data.item, layoutBinding.countDownView)
+        ActiveExposeHelper.exposeDiscount(data.item, discountHelper, this)
+        ActiveExposeHelper.bindCountdown(data.item, layoutBinding.countDownView)
         trackElementClick(saElement.id, true)
         trackCardExpose()
     }
@@ -352,7 +352,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         val weakReference = WeakReference(this)
         // Only active cards are refreshed. Other cards keep their current data.
         dialogData.item.let { cardInfo ->
-            if (!ActiveExposeHelper.isActiveCard(cardInfo)) {
+            if (!ActiveExposeHelper.isActive(cardInfo)) {
                 return
             }
             BundleDataHelper.requestCostInfo(cardInfo?.costKey, 2, 0) { response, selectedPageIndex ->

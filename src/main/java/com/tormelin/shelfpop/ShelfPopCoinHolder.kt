@@ -77,8 +77,8 @@ class ShelfPopCoinHolder(
      */
     override fun bindData(stub: View?, data: ChargeItem_3707?) {
         if (stub == null || data == null) return
-        ActiveExposeHelper.setupCountdown(data.activeData, viewBinding.countDown)
-        ActiveExposeHelper.exposeActive(data.activeData, viewBinding.countDown)
+        ActiveExposeHelper.bindCountdown(data.activeData, viewBinding.countDown)
+        ActiveExposeHelper.expose(data.activeData, viewBinding.countDown)
 
         CoinDialogHelper.bindCoinItem(
             viewBinding,

@@ -122,7 +122,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         if (data == null) {
             return
         }
-        ActiveExposeHelper.bindExposeData(data, viewBinding.f)
+        ActiveExposeHelper.expose(data, viewBinding.f)
 
         viewBinding.r.text = data.title
         // Measured size is still zero before the first layout pass, so the gradient is applied in
@@ -214,8 +214,8 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
     private fun trackActiveExpose() {
         val data = storeSvipDto
-        ActiveExposeHelper.exposeWithDiscount(data, rechargeDiscountHelper, this)
-        ActiveExposeHelper.bindExposeView(data, viewBinding.f)
+        ActiveExposeHelper.exposeDiscount(data, rechargeDiscountHelper, this)
+        ActiveExposeHelper.expose(data, viewBinding.f)
     }
 
     /**
@@ -489,7 +489,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
             override fun onEnd(cv: CustomCountDowView?) {
                 //时间变化，同时请求
-                if (ActiveExposeHelper.isExposable(obj)) {
+                if (ActiveExposeHelper.isActive(obj)) {
                     BundleDataHelper.requestCostInfo(tObj?.costKey, 3, 0) { response, code ->
                         seft.get()?.applyResponse(response, code)
                     }

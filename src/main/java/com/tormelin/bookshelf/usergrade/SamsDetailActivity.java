@@ -448,7 +448,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
      */
     public static String copyAndCompressPicture(Uri uri) throws Exception {
         Context context = ApplicationInit.appContext;
-        File file = new File(FileCacheApply.getCacheDir(context, ExternalCacheDirResolver.class),
+        File file = new File(FileCacheApply.getDir(context, ExternalCacheDirResolver.class),
                 String.valueOf(System.currentTimeMillis()));
         FileUtil.copyUriToFile(context, uri, file.getPath());
         // 5242880 bytes is 5 × 1024 × 1024, the 5 MB threshold. Smaller files are returned as

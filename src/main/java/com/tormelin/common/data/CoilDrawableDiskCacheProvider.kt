@@ -13,7 +13,7 @@ internal class CoilDrawableDiskCacheProvider(private val context: Context) : Fun
      */
     override fun invoke(): DiskCache {
         val cacheDir = FileCacheApply
-            .getCacheDir(context, CacheDirResolver::class.java)
+            .getDir(context, CacheDirResolver::class.java)
             .resolve("coil_image_cache")
         return DiskCache.Builder()
             .directory(cacheDir)

@@ -60,8 +60,8 @@ public class VipGroupNewViewHolder extends ViewStubHolder<NewCardInfo> implement
             percentText.setText(cardInfo.bonusProportion);
         }
 
-        ActiveExposeHelper.bindCountDown(cardInfo, countDownView);
-        ActiveExposeHelper.bindExposeData(cardInfo, countDownView);
+        ActiveExposeHelper.bindCountdown(cardInfo, countDownView);
+        ActiveExposeHelper.expose(cardInfo, countDownView);
 
         // 绑定事件数据
         goButton.setTag(R.id.style_click_wrap_data, cardInfo);
@@ -79,7 +79,7 @@ public class VipGroupNewViewHolder extends ViewStubHolder<NewCardInfo> implement
         if (countEndListener != null) {
             // With no listener, the end of the countdown is ignored. Otherwise the listener gets
             // data built from the currently bound card.
-            countEndListener.onCountEnd(ActiveExposeHelper.getCountEndData(getData()));
+            countEndListener.onCountEnd(ActiveExposeHelper.isActive(getData()));
         }
     }
 

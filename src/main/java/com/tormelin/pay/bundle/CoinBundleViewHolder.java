@@ -75,7 +75,7 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
     @Override
     public void onEnd(CustomCountDowView customCountDowView) {
         CardInfoWrapper info = getData();
-        if (ActiveExposeHelper.isExpired(info == null ? null : info.cardInfo)) {
+        if (ActiveExposeHelper.isActive(info == null ? null : info.cardInfo)) {
             if (this.countdownListener != null) {
                 this.countdownListener.onEnd(customCountDowView);
             }
@@ -191,7 +191,7 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
             return;
         }
         if (resource != null && resource.isNormalMode()) {
-            ActiveExposeHelper.reportExposure(wrapper.cardInfo, binding.countDown);
+            ActiveExposeHelper.expose(wrapper.cardInfo, binding.countDown);
         }
 
         com.tormelin.analytics.AnalyticsHelper.trackExposure(getContext(),

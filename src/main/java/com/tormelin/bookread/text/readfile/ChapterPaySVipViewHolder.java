@@ -173,7 +173,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
         ActiveExposeHelper.exposeDiscount(item, discountHelper, this);
 
         if (topGroupHolder != null) {
-            ActiveExposeHelper.exposeCountdown(item, topGroupHolder.getCountdownView());
+            ActiveExposeHelper.expose(item, topGroupHolder.getCountdownView());
             topGroupHolder.expose();
         }
     }

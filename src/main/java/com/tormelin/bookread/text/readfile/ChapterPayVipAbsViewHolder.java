@@ -77,7 +77,7 @@ public abstract class ChapterPayVipAbsViewHolder extends PayInfoAsyncViewStubHol
     public void onEnd(CustomCountDowView customCountDowView) {
         // The end event is forwarded only when ActiveExposeHelper allows it for this item.
         // Interval ticks are always forwarded.
-        if (ActiveExposeHelper.shouldNotifyCountdownEnd(this.getData())) {
+        if (ActiveExposeHelper.isActive(this.getData())) {
             if (this.countDownListener != null) {
                 this.countDownListener.onEnd(customCountDowView);
             }

@@ -135,7 +135,7 @@ class CoinItemHolderImpl constructor(
     }
 
     fun exposeItem() {
-        ActiveExposeHelper.exposeActive(data?.activeData, topGroupHolder.exposeTarget())
+        ActiveExposeHelper.expose(data?.activeData, topGroupHolder.exposeTarget())
         topGroupHolder.expose()
     }
 

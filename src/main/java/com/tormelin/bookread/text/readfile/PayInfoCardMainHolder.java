@@ -253,7 +253,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
             return;
 
         // 总开关
-        if (ActiveExposeHelper.isEnabled(data)) {
+        if (ActiveExposeHelper.isActive(data)) {
             CountdownView.CountDownListener listener = countdownListener;
             if (listener != null) {
                 listener.onEnd(view);

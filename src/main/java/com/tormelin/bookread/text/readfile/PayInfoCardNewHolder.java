@@ -277,7 +277,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
         // 曝光统计
         ActiveExposeHelper.exposeDiscount(data, discountHelper, this);
         // topGroupHolder is dereferenced here before the null check below.
-        ActiveExposeHelper.exposeCountdown(data, topGroupHolder.getCountdownView());
+        ActiveExposeHelper.expose(data, topGroupHolder.getCountdownView());
 
         AsyncViewStubViewHolderCallBack<CardInfo, AsyncViewStubHolder<CardInfo>> callBack = this.viewHolderCallBack;
         if (callBack != null) {
@@ -304,7 +304,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
             return;
 
         // 总开关
-        if (ActiveExposeHelper.isEnabled(data)) {
+        if (ActiveExposeHelper.isActive(data)) {
             CountdownView.CountDownListener listener = countdownListener;
             if (listener != null) {
                 listener.onEnd(view);

@@ -62,7 +62,7 @@ class ActRechargeView2Holder(
 
     override fun onExposed() {
         val binding = binding ?: return
-        ActiveExposeHelper.exposeActive(data?.activeData, binding.countDownView)
+        ActiveExposeHelper.expose(data?.activeData, binding.countDownView)
         AbsRecycleViewHelper.expose(binding.recyclerView)
     }
 
@@ -119,7 +119,7 @@ class ActRechargeView2Holder(
             binding.rootLayout.setVisible(true)
             binding.titleText.text = data.zoneName
             data.activeData?.let {
-                ActiveExposeHelper.bindActive(it, binding.countDownView)
+                ActiveExposeHelper.bindCountdown(it, binding.countDownView)
             } ?: run {
                 binding.countDownView.setRemainingTime(data.remainingMillis)
             }

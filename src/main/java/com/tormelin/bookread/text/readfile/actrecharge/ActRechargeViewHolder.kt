@@ -89,7 +89,7 @@ abstract class ActRechargeViewHolder(
 
     override fun onExposed() {
         val binding = binding ?: return
-        ActiveExposeHelper.exposeActive(data?.activeData, binding.countDownView)
+        ActiveExposeHelper.expose(data?.activeData, binding.countDownView)
         AbsRecycleViewHelper.expose(binding.recyclerView)
     }
 
@@ -131,7 +131,7 @@ abstract class ActRechargeViewHolder(
             binding.rootLayout.setVisible(true)
             binding.titleText.text = data.zoneName
             data.activeData?.let {
-                ActiveExposeHelper.bindActive(it, binding.countDownView)
+                ActiveExposeHelper.bindCountdown(it, binding.countDownView)
             } ?: run {
                 binding.countDownView.setRemainingTime(data.remainingMillis)
             }

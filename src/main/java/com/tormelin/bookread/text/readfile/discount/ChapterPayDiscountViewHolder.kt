@@ -156,7 +156,7 @@ class ChapterPayDiscountViewHolder(viewStub: AsyncViewStub) :
 
         r.tvDiscount.text = dto.tips
 
-        ActiveExposeHelper.bindActiveData(dto.activeData, r.countDownView)
+        ActiveExposeHelper.bindCountdown(dto.activeData, r.countDownView)
     }
 
     /**
@@ -170,6 +170,6 @@ class ChapterPayDiscountViewHolder(viewStub: AsyncViewStub) :
     override fun onExposed() {
         val r = binding ?: return
         val dto = data ?: return
-        ActiveExposeHelper.exposeActiveData(dto.activeData, r.countDownView)
+        ActiveExposeHelper.expose(dto.activeData, r.countDownView)
     }
 }

@@ -81,7 +81,7 @@ class TipsDiscountViewHolder(
                 }
             }
             countDowView.setOnCountdownListener(1000, this)
-            ActiveExposeHelper.bindActiveData(activeData, countDowView)
+            ActiveExposeHelper.bindCountdown(activeData, countDowView)
             updateVisibility()
         } else {
             // A hidden tip stops ticking.
@@ -91,7 +91,7 @@ class TipsDiscountViewHolder(
     }
 
     fun reportExposure() {
-        ActiveExposeHelper.exposeActiveData(activeData, countDowView)
+        ActiveExposeHelper.expose(activeData, countDowView)
     }
 
     fun resetCountdown() = stopCountdown()

@@ -298,7 +298,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
     @Override
     public void onEnd(CustomCountDowView view) {
         // The listener is told only once the active data itself reports the activity as ended.
-        if(ActiveExposeHelper.isActiveEnded(getData2().getActiveData2())) {
+        if(ActiveExposeHelper.isActive(getData2().getActiveData2())) {
             if (null != this.countDownListener) {
                 this.countDownListener.onEnd(view);
             }

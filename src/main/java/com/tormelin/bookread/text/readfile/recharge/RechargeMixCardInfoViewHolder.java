@@ -286,8 +286,8 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
         // Card and countdown exposure is reported only when the item passes the on-screen check.
         // topGroupHolder.expose() runs either way.
         if (TrackPositionHelper2.isVisibleOnScreen(getItemView(), true, 60)) {
-            ActiveExposeHelper.exposeCardInfo(rechargeMixingAreaVo.newBonus, discountHelper, this);
-            ActiveExposeHelper.exposeCountdown(rechargeMixingAreaVo.newBonus, topGroupHolder.getCountdownView());
+            ActiveExposeHelper.exposeDiscount(rechargeMixingAreaVo.newBonus, discountHelper, this);
+            ActiveExposeHelper.expose(rechargeMixingAreaVo.newBonus, topGroupHolder.getCountdownView());
         }
 
         topGroupHolder.expose();

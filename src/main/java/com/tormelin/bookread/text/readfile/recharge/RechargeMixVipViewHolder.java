@@ -164,8 +164,8 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
         // Svip and countdown exposure is reported only when the item passes the on-screen check.
         // topGroupHolder.expose() runs either way.
         if (TrackPositionHelper2.isVisibleOnScreen(getItemView(), true, 60)) {
-            ActiveExposeHelper.exposeSvip(rechargeMixingAreaVo.svip, discountHelper, this);
-            ActiveExposeHelper.exposeCountdown(rechargeMixingAreaVo.svip, topGroupHolder.getCountdownView());
+            ActiveExposeHelper.exposeDiscount(rechargeMixingAreaVo.svip, discountHelper, this);
+            ActiveExposeHelper.expose(rechargeMixingAreaVo.svip, topGroupHolder.getCountdownView());
         }
         topGroupHolder.expose();
     }

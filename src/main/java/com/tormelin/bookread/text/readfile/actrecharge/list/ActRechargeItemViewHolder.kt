@@ -214,7 +214,7 @@ class ActRechargeItemViewHolder(
     fun exposeItem() {
         val item = data
         // A null item passes null activeData.
-        ActiveExposeHelper.bindActiveData(item?.activeData, topGroupHolder.getCountdownView())
+        ActiveExposeHelper.bindCountdown(item?.activeData, topGroupHolder.getCountdownView())
         topGroupHolder.expose()
     }
 
