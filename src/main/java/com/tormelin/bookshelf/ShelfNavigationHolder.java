@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 
 import com.tormelin.AndroidCompatUtils;
 import com.tormelin.R;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.common.statusbar.RomUtils;
 import com.tormelin.databinding.LayoutShelfNavigationBinding;
 import com.tormelin.frame.inflate.AsyncViewStub;
@@ -141,7 +140,7 @@ public class ShelfNavigationHolder extends AsyncViewStubHolder<Object> implement
         binding.labelTop.setVisibility(!inEditMode ? View.VISIBLE : View.GONE);
         if (!inEditMode) {
             // In normal mode the title shows the current group's name, passed through
-            // LanguageUtils.convertText.
+            // Conver.convert.
             String displayName = BookShelfItemHelper.getGroupName(lastShelfId);
             binding.labelTop.setText(Conver.getInstance().convert(displayName));
         }

@@ -236,7 +236,7 @@ object RecommendBookDataHelper {
             // A null result leaves resultMessage null and is reported as a download error with no
             // exception.
             result?.let {
-                resultMessage = if (ResultCode.OK.code == it.code) {
+                resultMessage = if (ResultCode.OK_0.code == it.code) {
                     ResultMessage(0)
                 } else {
                     ResultMessage(-9).apply {

@@ -709,7 +709,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             currentChapter = 0;
         }
 
-        Callback<Integer> chapterCallback = new Callback<Integer>(0) {
+        Callback<Integer> chapterCallback = new Callback<Integer>() {
             @Override
             public void onResult(Integer chapterIndex) {
                 if (adView != null && adView.getVisibility() == View.VISIBLE) {
@@ -1509,7 +1509,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
                 ++currentChapter;
             }
 
-            Callback<Integer> listener = new Callback<Integer>(0) {
+            Callback<Integer> listener = new Callback<Integer>() {
                 @Override
                 public void onResult(Integer index) {
                     if (adView.getVisibility() == View.VISIBLE) {

@@ -69,7 +69,7 @@ public abstract class BaseLayerView extends FrameLayout {
 
     public void notifyCallback(int progress) {
         if (callback != null) {
-            callback.onCallback(progress);
+            callback.onResult(progress);
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class BaseLayerView extends FrameLayout {
 
     public void notifyLayerCallback(BaseLayer layer) {
         if (null != layerCallback) {
-            layerCallback.onCallback(layer);
+            layerCallback.onResult(layer);
         }
     }
 
