@@ -59,7 +59,7 @@ object PayStepInterruptRecorder {
     }
 
     fun persistAsync() {
-        Utils.getInstance().globalScope.launch(
+        Utils.getGlobalScope().launch(
             SupervisorJob() + Dispatchers.IO
         ) {
             runCatching {

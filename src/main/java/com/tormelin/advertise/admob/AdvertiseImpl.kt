@@ -82,7 +82,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
             }
             // SupervisorJob keeps an init failure from cancelling other coroutines in the shared
             // scope.
-            Utils.getCoroutineScope().launch(SupervisorJob() + Dispatchers.IO + handler) {
+            Utils.getGlobalScope().launch(SupervisorJob() + Dispatchers.IO + handler) {
                 // The mediation provider is set before MobileAds.initialize runs.
                 AppLovinSdk.getInstance(applicationContext!!).setMediationProvider(AppLovinMediationProvider.MAX)
 

@@ -142,7 +142,7 @@ internal object AppWidgetAddGuideDialogManager {
         // A weak reference keeps the posted coroutine from holding the activity. Finished
         // activities are skipped on Main.
         val weakReference = WeakReference(activity)
-        Utils.globalScope.launch(Dispatchers.Main) {
+        Utils.getGlobalScope().launch(Dispatchers.Main) {
             val contextRef = weakReference.get()
             if (FrameUtils.isActivityDestroyed(contextRef)) return@launch
             DialogFragmentHelper.show(

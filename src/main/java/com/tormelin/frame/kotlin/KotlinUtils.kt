@@ -76,7 +76,7 @@ object KotlinUtils {
                 }
             }
         } else {
-            Utils.globalScope.launch(context) {
+            Utils.getGlobalScope().launch(context) {
                 try {
                     runnable.run()
                 } catch (e: Exception) {
