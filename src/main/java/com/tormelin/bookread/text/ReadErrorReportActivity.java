@@ -142,7 +142,7 @@ public class ReadErrorReportActivity extends BaseActivity implements View.OnClic
         // Every callback path calls hideWaiting to close this waiting state.
         showWaiting(0);
         errorReporter.report(
-                bookId, chapterIndex, type, content, new HttpCallback<ProtocolData.BaseResponse>(0) {
+                bookId, chapterIndex, type, content, new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onError(int i, @Nullable Throwable throwable) {
                         hideWaiting();

@@ -207,7 +207,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             netWriter.append("pi", 1);
             netWriter.append("ps", 12);
             final WeakReference<BookStoreS14ViewStubHolder> holderRef = new WeakReference<>(this);
-            callback.requestData(144, netWriter, ProtocolData.Response144.class, new HttpCallback<ProtocolData.Response144>(0) {
+            callback.requestData(144, netWriter, ProtocolData.Response144.class, new HttpCallback<ProtocolData.Response144>() {
                 @Override
                 public void onPulled(ProtocolData.Response144 pullingResult) {
                     BookStoreS14ViewStubHolder holder = holderRef.get();

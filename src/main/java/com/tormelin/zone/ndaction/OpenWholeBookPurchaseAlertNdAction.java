@@ -27,7 +27,7 @@ public class OpenWholeBookPurchaseAlertNdAction extends NdAction {
 
         // The load is asynchronous. The 0 returned below means the request started, not that the
         // popup was shown.
-        FullBookBuyPopupWindow2.loadBuyInfo(bookid, new HttpCallback<ProtocolData.Response_40122>(0) {
+        FullBookBuyPopupWindow2.loadBuyInfo(bookid, new HttpCallback<ProtocolData.Response_40122>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40122 data) {
                 // The host may have been destroyed while the request was in flight.
