@@ -338,7 +338,7 @@ object RecommendBookDataHelper {
         HttpBuilderFactory.createBuilder<ProtocolData.Response151>(HttpHelper).apply {
             setDataClass(ProtocolData.Response151::class.java)
             setTag(151)
-            this.url = url
+            setUrl(url)
             setForcePull(true)
             setCallback(object : HttpCallback<ProtocolData.Response151>() {
                 override fun onPulled(ndData: ProtocolData.Response151) {
@@ -402,9 +402,9 @@ object RecommendBookDataHelper {
         HttpBuilderFactory.createBuilder<ProtocolData.Response300>(HttpHelper).apply {
             setDataClass(ProtocolData.Response300::class.java)
             setTag(300)
-            this.url = host300
+            setUrl(host300)
             setFilePath(bookUrl)
-            this.forcePull = forcePull
+            setForcePull(forcePull)
             setCallback(object : HttpCallback<ProtocolData.Response300>() {
                 override fun onPulled(response300: ProtocolData.Response300) {
                     response300Cache = response300
