@@ -18,7 +18,9 @@ public class StorageUtils {
     public static String rootPath;
 
     static {
-        initStorage();
+        if (FrameConst.appContext != null) {
+            initStorage();
+        }
     }
 
     public static void initStorage() {
@@ -27,6 +29,9 @@ public class StorageUtils {
     }
 
     public static String getRootPath() {
+        if (rootPath == null) {
+            initStorage();
+        }
         return rootPath;
     }
 
@@ -43,7 +48,7 @@ public class StorageUtils {
 
     /** The app folder under the root, where the file browser starts. */
     public static String getDefaultPath() {
-        return rootPath + LibConstants.getAppFolder();
+        return getRootPath() + LibConstants.getAppFolder();
     }
 
     public static String[] getStorageRoots(Context context) {
@@ -79,7 +84,7 @@ public class StorageUtils {
                 return file.getAbsolutePath();
             }
         }
-        return new File(rootPath, path).getAbsolutePath();
+        return new File(getRootPath(), path).getAbsolutePath();
     }
 
     public static boolean exists(String path) {
@@ -99,7 +104,7 @@ public class StorageUtils {
             }
         }
         if (absolute == null) {
-            String base = rootPath;
+            String base = getRootPath();
             for (String root : getStorageRoots(FrameConst.appContext)) {
                 if (new File(root).getUsableSpace() >= size) {
                     base = root;
