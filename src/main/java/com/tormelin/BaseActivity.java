@@ -95,7 +95,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
 
     @Override
     public final void executeNdAction(String url) {
-        ActionFactory.INSTANCE.execute(this, url);
+        ActionFactory.executeAction(this, url);
     }
 
     public <T extends View> T find(int id) {

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 
 import com.tormelin.analytics.AnalyticsManager;
 import com.tormelin.changdulib.util.LogUtil;
-import com.tormelin.zone.ndaction.ActionContext;
+import com.tormelin.zone.ndaction.NdActionHandler;
 
 /**
  * Base for in-app browser screens. onCreate reads the launch options before inflating the layout,
@@ -58,7 +58,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
 
     protected boolean layoutToRefreshEnable = false;
 
-    public abstract ActionContext getNdActionHandler();
+    public abstract NdActionHandler getNdActionHandler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

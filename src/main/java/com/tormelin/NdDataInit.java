@@ -171,7 +171,7 @@ public class NdDataInit {
 
             initialized = true;
             deviceId = Utils.getAndroidId();
-            imei = TelephoneUtil.getImei(ApplicationInit.context);
+            imei = TelephoneUtil.getImei(ApplicationInit.appContext);
             guid = Utils.getOrCreateUuid();
             fixImei = "";
 

@@ -75,7 +75,7 @@ public class OpenFileActivity extends Activity {
         String url = getIntent().getStringExtra("changdu_uri");
 
         if (NdAction.isNdAction(url)) {
-            ActionFactory.instance.handleAction(this, url);
+            ActionFactory.executeAction(this, url);
             finish();
             return;
         }
@@ -99,7 +99,7 @@ public class OpenFileActivity extends Activity {
 
                 Activity currentActivity = ActivityManager.getInstance().getTopActivity();
 
-                NdActionExecutor.create(currentActivity == null ? this : currentActivity).execute(action1);
+                NdActionExecutor.from(currentActivity == null ? this : currentActivity).execute(action1);
             }
 
         } else if (Intent.ACTION_VIEW.equals(action) //

@@ -64,7 +64,7 @@ public class PackCompatConfig {
      */
     public static String appendClientParams(String url) {
         url = appendQueryParams(url, "client_proid", SystemConst.clientProidCopy, "mt", SystemConst.mtCode, "corever", 1,
-                "chl", ApplicationInit.getChannel(), "LangId", ApplicationInit.langId);
+                "chl", ApplicationInit.getChannel(), "LangId", ApplicationInit.languageId);
         return url;
     }
 
@@ -130,7 +130,7 @@ public class PackCompatConfig {
     public static int getIntegerResource(int resId) {
         int value = 0;
         try {
-            value = ApplicationInit.applicationContext.getResources().getInteger(resId);
+            value = ApplicationInit.appContext.getResources().getInteger(resId);
         } catch (Throwable throwable) {
             throwable.getMessage();
         }
@@ -149,8 +149,8 @@ public class PackCompatConfig {
         String[] values = null;
 
         try {
-            keys = ApplicationInit.applicationContext.getResources().getStringArray(keysRes);
-            values = ApplicationInit.applicationContext.getResources().getStringArray(valuesRes);
+            keys = ApplicationInit.appContext.getResources().getStringArray(keysRes);
+            values = ApplicationInit.appContext.getResources().getStringArray(valuesRes);
         } catch (Throwable throwable) {
         }
 
@@ -188,7 +188,7 @@ public class PackCompatConfig {
     public static String getStringResource(int resId) {
         String value = "";
         try {
-            value = ApplicationInit.applicationContext.getString(resId);
+            value = ApplicationInit.appContext.getString(resId);
         } catch (Throwable e) {
             e.getMessage();
         }

@@ -974,7 +974,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
                     MathUtils.parseInt(action.getParameter("pull_tag"), -1)
                 )
             ) {
-                val uri = NdAction.parseBookId(desUrl)
+                val uri = com.tormelin.mainutil.tutil.Utils.getBookId(desUrl)
                 if (uri.isNullOrEmpty()) return false
 
                 BookDetailActivity.start(act, uri, false)

@@ -39,7 +39,7 @@ public class SimulateBookPlayer extends BookPlayer {
         // The activity may already have been collected. In that case the download is skipped.
         BaseActivity activity = activityRef.get();
         if (activity != null) {
-            NdActionExecutor.executeDownload(activity, night, downloadData);
+            NdActionExecutor.download(activity, downloadData);
         }
     }
 

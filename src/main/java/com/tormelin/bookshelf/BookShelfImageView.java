@@ -136,7 +136,7 @@ public class BookShelfImageView extends RoundedImageView {
 	// 绘制【有评价】小标志
 	public final void drawCommentFlag(Canvas canvas) {
 		if (item != null && item.flag == ItemFlag.COMMENT) {
-			BitmapDrawable commentDrawable = (BitmapDrawable) ApplicationInit.baseContext.getResources().getDrawable(
+			BitmapDrawable commentDrawable = (BitmapDrawable) ApplicationInit.appContext.getResources().getDrawable(
 					R.drawable.book_comment_flg);
 			commentDrawable.setBounds(0, 0, commentDrawable.getIntrinsicWidth(), commentDrawable.getIntrinsicHeight());
 			commentDrawable.draw(canvas);
@@ -148,7 +148,7 @@ public class BookShelfImageView extends RoundedImageView {
 			return;
 		}
 		if (item.flag == ItemFlag.NEW) {
-			BitmapDrawable newDrawable = (BitmapDrawable) ApplicationInit.baseContext.getResources().getDrawable(R.drawable.book_new_flg);
+			BitmapDrawable newDrawable = (BitmapDrawable) ApplicationInit.appContext.getResources().getDrawable(R.drawable.book_new_flg);
 			int bw = newDrawable.getIntrinsicWidth();
 			int bh = newDrawable.getIntrinsicHeight();
 			// Anchored to the bottom-right corner.
@@ -186,7 +186,7 @@ public class BookShelfImageView extends RoundedImageView {
 	
 	// 编辑模式：绘制正在编辑选择框
 	public final void drawSelectedBorder(Canvas canvas) {
-		BitmapDrawable editDrawable = (BitmapDrawable) ApplicationInit.baseContext.getResources().getDrawable(
+		BitmapDrawable editDrawable = (BitmapDrawable) ApplicationInit.appContext.getResources().getDrawable(
 				R.drawable.edit_book_cover_selected);
 		int bw = editDrawable.getIntrinsicWidth();
 		int bh = editDrawable.getIntrinsicHeight();
@@ -202,7 +202,7 @@ public class BookShelfImageView extends RoundedImageView {
 	public final void drawDownloadMask(Canvas canvas, float percent) {
 		if (maskPaint == null) {
 			maskPaint = new Paint();
-			maskPaint.setColor(ApplicationInit.baseContext.getResources().getColor(R.color.alpha_gray));
+			maskPaint.setColor(ApplicationInit.appContext.getResources().getColor(R.color.alpha_gray));
 		}
 		if (maskRect == null)
 			maskRect = new Rect(0,0,viewWidth, viewHeight);
@@ -273,7 +273,7 @@ public class BookShelfImageView extends RoundedImageView {
 
 		Rect rect = computeTextRect(viewWidth, viewHeight);
 		rect.top += Utils.dpToPxInt(3f);
-		rect.bottom += com.tormelin.frame.Utils.dip2px(ApplicationInit.baseContext, 6f);
+		rect.bottom += com.tormelin.frame.Utils.dip2px(ApplicationInit.appContext, 6f);
 		BookCoverManager.getInstance().drawText(canvas, LanguageUtils.convertText(text), rect, textPaint);
 	}
 }

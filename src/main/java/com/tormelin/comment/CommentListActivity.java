@@ -191,7 +191,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         // Only the first four corner values get the radius. In the eight-value corner layout these
         // are the top-left and top-right corners, so the strip is rounded 20 dp on top and square
         // below.
-        float radius = com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 20);
+        float radius = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 20);
         ViewCompat.setBackground(
                 tabsView,
                 GradientDrawableFactory.createCornerRect(
@@ -315,7 +315,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         commentListView.addItemDecoration(new RecycleViewDivider(
                 this,
                 0,
-                com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 0.5f),
+                com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 0.5f),
                 Color.parseColor("#f5f5f5")
         ));
 

@@ -100,7 +100,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
                         baseActivity.executeNdAction((String) tag);
                     else if (tag instanceof ProtocolData.CommentsReplyItem) {
                         ProtocolData.CommentsReplyItem item = (ProtocolData.CommentsReplyItem) tag;
-                        NdActionExecutor.executeReplyAction(baseActivity, item.replyHref, item.userName, null, null);
+                        NdActionExecutor.executeReply(baseActivity, item.replyHref, item.userName, null, null);
                     } else if (tag instanceof ProtocolData.DataItemList)
                         baseActivity.executeNdAction(((ProtocolData.DataItemList) tag).href);
                     break;

@@ -39,14 +39,14 @@ class AppDownloadTask extends AsyncTask<Void, Void, Integer> {
 
             if (showNotify) {
                 service.notificationView = new RemoteViews(service.getPackageName(), com.tormelin.R.layout.app_dowmload_notification_layout);
-                service.notificationView.setTextViewText(R.id.title, appName + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_in_progress));
+                service.notificationView.setTextViewText(R.id.title, appName + ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.download_in_progress));
                 NotificationUtil.applyTextStyle(service.notificationView, R.id.title);
                 service.notificationView.setImageViewResource(R.id.image, android.R.drawable.stat_sys_download);
 
                 service.notificationView.setProgressBar(com.tormelin.R.id.progressBar, 100, 0, false);
                 service.notificationView.setTextViewText(com.tormelin.R.id.precent, "0%");
                 NotificationUtil.applyTextStyle(service.notificationView, com.tormelin.R.id.precent);
-                service.showNotification(service, android.R.drawable.stat_sys_download, "", appName + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_start), taskId, service.createDetailPendingIntent(taskId));
+                service.showNotification(service, android.R.drawable.stat_sys_download, "", appName + ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.download_start), taskId, service.createDetailPendingIntent(taskId));
             }
 
             PushAppDownloadService.progressMap.put(taskId, 0);

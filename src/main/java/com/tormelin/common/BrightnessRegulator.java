@@ -369,7 +369,7 @@ public class BrightnessRegulator {
     public static int getScreenBrightness() {
         int result = 0;
         try {
-            result = Settings.System.getInt(ApplicationInit.applicationContext.getContentResolver(),
+            result = Settings.System.getInt(ApplicationInit.appContext.getContentResolver(),
                     "screen_brightness");
         } catch (Exception e) {
             e.getMessage();
@@ -429,7 +429,7 @@ public class BrightnessRegulator {
     public static boolean isAutoBrightness() {
         boolean result = false;
         try {
-            if (Settings.System.getInt(ApplicationInit.applicationContext.getContentResolver(),
+            if (Settings.System.getInt(ApplicationInit.appContext.getContentResolver(),
                     "screen_brightness_mode") == 1) {
                 result = true;
             }
@@ -522,10 +522,10 @@ public class BrightnessRegulator {
      */
     public static void setAutoBrightness(boolean auto) {
         try {
-            Settings.System.putInt(ApplicationInit.applicationContext.getContentResolver(),
+            Settings.System.putInt(ApplicationInit.appContext.getContentResolver(),
                     "screen_brightness_mode", auto ? 1 : 0);
 
-            ApplicationInit.applicationContext.getContentResolver().notifyChange
+            ApplicationInit.appContext.getContentResolver().notifyChange
                     (Settings.System.getUriFor("screen_brightness_mode"), null);
         } catch (Exception e) {
             e.getMessage();

@@ -33,7 +33,7 @@ import com.tormelin.common.data.PullCallback;
 import com.tormelin.common.data.PullExtras;
 import com.tormelin.mainutil.mutil.NotificationUtil;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.zone.ndaction.NdActionBase;
+import com.tormelin.zone.ndaction.NdAction;
 import com.nd.net.netengine.NetEngine;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -80,7 +80,7 @@ public class PushAppDownloadService extends Service {
                         break;
                     case 1:                                                                                                //下载完成
                         {
-                            notificationView.setTextViewText(R.id.title, msg.getData().getString("name") + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_end));
+                            notificationView.setTextViewText(R.id.title, msg.getData().getString("name") + ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.download_end));
                             NotificationUtil.applyTextStyle(notificationView, R.id.title);
                             notificationView.setImageViewResource(R.id.image, android.R.drawable.stat_sys_download);
 
@@ -88,7 +88,7 @@ public class PushAppDownloadService extends Service {
                             notificationView.setTextViewText(com.tormelin.R.id.precent, "100%");
                             NotificationUtil.applyTextStyle(notificationView, com.tormelin.R.id.precent);
                             String length = "100%";
-                            showNotification(PushAppDownloadService.this, android.R.drawable.stat_sys_download, msg.getData().getString("name") + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_end), length, msg.arg1, null);
+                            showNotification(PushAppDownloadService.this, android.R.drawable.stat_sys_download, msg.getData().getString("name") + ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.download_end), length, msg.arg1, null);
                             notificationManager.cancel(msg.arg1);
                         }
                         // fall through
@@ -115,7 +115,7 @@ public class PushAppDownloadService extends Service {
                         break;
                     case 3:                                                                                                //更新进度
                         int percent = progressMap.get(msg.arg1);
-                        notificationView.setTextViewText(R.id.title, msg.getData().getString("name") + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_in_progress));
+                        notificationView.setTextViewText(R.id.title, msg.getData().getString("name") + ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.download_in_progress));
                         NotificationUtil.applyTextStyle(notificationView, R.id.title);
                         notificationView.setImageViewResource(R.id.image, android.R.drawable.stat_sys_download);
 
@@ -124,7 +124,7 @@ public class PushAppDownloadService extends Service {
                         notificationView.setTextViewText(com.tormelin.R.id.precent, (percent) + "%");
                         NotificationUtil.applyTextStyle(notificationView, com.tormelin.R.id.precent);
                         showNotification(PushAppDownloadService.this, android.R.drawable.stat_sys_download,
-                                msg.getData().getString("name") + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_in_progress),
+                                msg.getData().getString("name") + ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.download_in_progress),
                                 (progressMap.get(msg.arg1)) + "%", msg.arg1, null);
 
                         break;
@@ -257,7 +257,7 @@ public class PushAppDownloadService extends Service {
         if (file != null && file.exists() && file.isFile()) {
             file.delete();
         }
-        Message msg = handler.obtainMessage(4, title + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_fail));
+        Message msg = handler.obtainMessage(4, title + ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.download_fail));
         msg.arg1 = id;
         handler.sendMessage(msg);
     }
@@ -311,7 +311,7 @@ public class PushAppDownloadService extends Service {
             String href = intent.getStringExtra(EXTRA_HREF);
             launchPackage = intent.getStringExtra(EXTRA_PACKAGE);
             boolean showNotify = intent.getBooleanExtra(EXTRA_SHOW_NOTIFY, true);
-            NdActionBase.ActionParams params = NdActionBase.ActionParams.parse(url);
+            NdAction.Entity params = NdAction.Entity.parse(url, null);
 
             if (params != null) {
                 String apkUrl = params.getParameter("software_url");

@@ -125,27 +125,27 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
             // Labels are compared with the current string resources, so this is the inverse of
             // typeLabel(). TYPE_SOFTWARE and unknown types, which typeLabel() maps to label_other,
             // come back as 0.
-            if (ApplicationInit.context.getString(R.string.label_novel).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_novel).equals(str)) {
                 i = TYPE_NOVEL;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.label_book).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_book).equals(str)) {
                 i = TYPE_BOOK;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.label_cartoon).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_cartoon).equals(str)) {
                 i = TYPE_CARTOON;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.path_font).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.path_font).equals(str)) {
                 i = TYPE_FONT;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.label_plugin).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_plugin).equals(str)) {
                 i = TYPE_PLUGIN;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.label_third_plug).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_third_plug).equals(str)) {
                 i = TYPE_THIRD_PLUGIN;
                 break;
             }
@@ -169,28 +169,28 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
     public static String typeLabel(int type) {
         switch (type) {
             case TYPE_BOOK: {
-                return ApplicationInit.context.getString(R.string.label_book);
+                return ApplicationInit.appContext.getString(R.string.label_book);
             }
             case TYPE_CARTOON: {
-                return ApplicationInit.context.getString(R.string.label_cartoon);
+                return ApplicationInit.appContext.getString(R.string.label_cartoon);
             }
             case TYPE_REAL_VOICE: {
                 return "download/章节阅读音频文件";
             }
             case TYPE_NOVEL: {
-                return ApplicationInit.context.getString(R.string.label_novel);
+                return ApplicationInit.appContext.getString(R.string.label_novel);
             }
             case TYPE_FONT: {
-                return ApplicationInit.context.getString(R.string.path_font);
+                return ApplicationInit.appContext.getString(R.string.path_font);
             }
             case TYPE_PLUGIN: {
-                return ApplicationInit.context.getString(R.string.label_plugin);
+                return ApplicationInit.appContext.getString(R.string.label_plugin);
             }
             case TYPE_THIRD_PLUGIN: {
-                return ApplicationInit.context.getString(R.string.label_third_plug);
+                return ApplicationInit.appContext.getString(R.string.label_third_plug);
             }
             default: {
-                return ApplicationInit.context.getString(R.string.label_other);
+                return ApplicationInit.appContext.getString(R.string.label_other);
             }
         }
     }
@@ -481,7 +481,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                             font = true;
                         }
                     }
-                    String str = ApplicationInit.context.getString(R.string.download_fail);
+                    String str = ApplicationInit.appContext.getString(R.string.download_fail);
                     if (font) {
                         str = StringUtils.formatResource(R.string.hite_download_typeface, NameFormatter.format(getName()));
                     }
@@ -504,7 +504,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                         player.pause();
                         // The cache directory is removed before load() so the player does not
                         // reuse cached data for this url.
-                        File dir = new File(ApplicationInit.context.getExternalCacheDir(), "/video");
+                        File dir = new File(ApplicationInit.appContext.getExternalCacheDir(), "/video");
                         FileUtils.delete(dir);
                         player.load(url, index);
                         if (isPlaying) {

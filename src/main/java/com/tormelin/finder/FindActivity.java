@@ -29,8 +29,8 @@ import com.tormelin.storage.PreferenceStore;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.tormelin.widgets.webview.WebViewClientCompat;
 import com.tormelin.widgets.webview.WebViewSettings;
-import com.tormelin.zone.ndaction.NdActionBase;
-import com.tormelin.zone.ndaction.NdActionDispatcher;
+import com.tormelin.zone.ndaction.NdAction;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.ndaction.ReloadNdAction;
 import com.tormelin.zone.style.StyleUrlHelper;
 import com.tormelin.zone.WebViewCleaner;
@@ -113,14 +113,14 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 					return true;
 				}
 				url = StyleUrlHelper.formatUrl(url);
-				return NdActionDispatcher.from(FindActivity.this).dispatch(null,
-						url, new NdActionBase.NdDispatchCallback() {
+				return NdActionExecutor.from(FindActivity.this).execute(null,
+						url, new NdAction.NdDispatchCallback() {
 
 							@Override
 							public boolean onDispatched(WebView view, String url) {
 								return false;
 							}
-						}, null, false);
+						}, null);
 			}
 
 			@Override

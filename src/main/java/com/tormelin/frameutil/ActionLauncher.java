@@ -6,7 +6,7 @@ public final class ActionLauncher {
 
     public static void execute(ActionFactory.ActionExecutor actionExecutor, Activity context, String url) {
         // Forwards the call to the executor with a null third argument.
-        actionExecutor.execute(context, url, null);
+        actionExecutor.executeWithHandler(context, url, null);
     }
 
 }

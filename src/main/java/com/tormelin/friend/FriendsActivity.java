@@ -290,7 +290,7 @@ public class FriendsActivity extends BaseActivity {
                 return;
             }
             final ProtocolData.FriendInfo friendInfo = (ProtocolData.FriendInfo)parent.getAdapter().getItem(position);
-            NdActionExecutor.executeAction(FriendsActivity.this, friendInfo.actionUrl, friendInfo.img);
+            NdActionExecutor.from(FriendsActivity.this).execute(friendInfo.actionUrl);
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         }
 

@@ -139,7 +139,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
     }
 
     public static void trackAndOpen(Context context, String ndActions, boolean isCancel, String sensorsData) {
-        String segId = NdAction.extractSegId(ndActions);
+        String segId = NdAction.getPositionId(ndActions);
         TrackExtraData trackData = new TrackExtraData.Builder().data;
         trackData.sensorsData = sensorsData;
         TrackPositionHelper2.trackNdAction(context, segId, SaConst.APP_ADV.value, isCancel, trackData);
@@ -328,7 +328,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
 
                     if (!TextUtils.isEmpty(ndAction)) {
                         Analytics_3500.onEvent("ShowAd", ndAction, "10010000");
-                        ActionFactory.executeFromView(v, ndAction);
+                        ActionFactory.executeAction(v, ndAction);
                     }
 
                     // 上报CD
@@ -435,7 +435,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
 
         final WeakReference<Activity> activityRef = new WeakReference<>(activity);
 
-        ActionFactory.executeNdAction(activity, ndAction, new NdActionHandler(0) {
+        ActionFactory.executeAction(activity, ndAction, new NdActionHandler(0) {
             @Override
             public void handleMessage(Message message) {
                 final Activity current = activityRef.get();

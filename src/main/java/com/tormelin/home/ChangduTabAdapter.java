@@ -102,7 +102,7 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter<ChangduTabAdapter.T
             // Exposure is tracked only when the holder has data.
             if (data != null) {
                 TrackPositionHelper2.setViewSensorsData(iconView, data.sensorsData, SaConst.TAB_ACTIVITY.id);
-                String ndAction = NdAction.getAction(data.href);
+                String ndAction = NdAction.getPositionId(data.href);
                 TrackExtraData trackExtraData = new TrackExtraData.Builder().extraData;
                 trackExtraData.sensorsData = data.sensorsData;
                 TrackPositionHelper2.trackExpose(getContext2(), ndAction, SaConst.TAB_ACTIVITY.id, null, true, trackExtraData);

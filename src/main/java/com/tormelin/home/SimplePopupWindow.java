@@ -80,7 +80,7 @@ public class SimplePopupWindow extends CenterPopupWindow<SimplePopupWindow.ViewH
 
         switch (id) {
             case R.id.advert: // 点击广告
-                ActionFactory.handleAction(view, actionUrl);
+                ActionFactory.executeAction(view, actionUrl);
                 final WeakReference weakRef = new WeakReference<SimplePopupWindow>(this);
                 // The dismiss is delayed 1s after the action starts. The weak reference keeps the
                 // pending runnable from holding the window.

@@ -213,7 +213,7 @@ object InterestTag {
 
         // Only BookStoreActivity supplies its own helper; every other case uses the application
         // one.
-        val puller = pullerCandidate ?: ApplicationInit.dataPullover
+        val puller = pullerCandidate ?: ApplicationInit.httpHelper
 
         if (puller == null) {
             showInterestTag()

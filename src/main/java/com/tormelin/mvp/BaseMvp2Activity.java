@@ -43,7 +43,7 @@ public abstract class BaseMvp2Activity<P extends IPresent> extends BaseActivity 
     @Override
     public void executeAction(String path) {
         // Without a registered executor, the action is silently ignored.
-        ActionFactory.ActionExecutor executor = ActionFactory.executor;
+        ActionFactory.ActionExecutor executor = ActionFactory.actionExecutor;
         if (executor != null) {
             executor.execute(this, path);
         }

@@ -95,7 +95,7 @@ public class NdDataHelper {
         int i_tt = Utils.getPlatformId();
         m_buffer.append(i_tt);
         m_buffer.append("&sessionid=");
-        m_buffer.append(Utils.getDeviceId(ApplicationInit.context));
+        m_buffer.append(Utils.getDeviceId(ApplicationInit.appContext));
         m_buffer.append("&");
         m_buffer.append("sign=");
 
@@ -105,7 +105,7 @@ public class NdDataHelper {
         MD5 md5 = new MD5();
         m_buffer.append(md5.hashString(Integer.toString(m_sysType)
                 + i_tt
-                + Utils.getDeviceId(ApplicationInit.context)
+                + Utils.getDeviceId(ApplicationInit.appContext)
                 + SESSIONSIGNCONFUSION
                 + SystemConst.smileyHashKeys[i_tt]));
 

@@ -105,7 +105,7 @@ public abstract class AbsPay2Activity<P extends IPresent> extends AbsPayActivity
                         activity.registerCompleteListener();
                         break;
                     case 2:
-                        NdActionExecutor.create(activity).contactService();
+                        NdActionExecutor.from(activity).contactService();
                         break;
                 }
             }

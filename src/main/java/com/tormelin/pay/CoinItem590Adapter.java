@@ -118,9 +118,9 @@ public class CoinItem590Adapter {
 
             Context context = itemView.getContext();
 
-            int topOffset = com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 3.5f);
-            int strokeWidth1 = com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 1);
-            int strokeWidth2 = com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 2);
+            int topOffset = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 3.5f);
+            int strokeWidth1 = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1);
+            int strokeWidth2 = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 2);
 
             GradientDrawable background1 = GradientDrawableFactory.createShape(context, Color.parseColor("#ffeef5"), 0, 0, 0);
             // Radii come in pairs ordered top-left, top-right, bottom-right, bottom-left, so only

@@ -87,7 +87,7 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
 		if(!TextUtils.isEmpty(payMoney)){
 			NetWriter netWriter = new NetWriter();
 			netWriter.append("PayMoney",payMoney);
-			netWriter.append("ChargeChannel", ApplicationInit.getChargeChannel());
+			netWriter.append("ChargeChannel", ApplicationInit.getChannel());
 			String url = netWriter.url(3014);
 
 			HttpHelper.Builder<ProtocolData.Response_3014> builder = HttpBuilderFactory.createBuilder(HttpHelper.companion)

@@ -445,7 +445,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                 }
 
 
-                ActionFactory.execute(
+                ActionFactory.executeAction(
                     act,
                     b.startReadingHref,
                     null

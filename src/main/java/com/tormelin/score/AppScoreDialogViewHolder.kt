@@ -553,7 +553,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
                 Utils.dpToPxCtx(20f)
             )
 
-            val tagRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 10f)
+            val tagRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10f)
 
             val bonusBg = GradientDrawableFactory.createGradientDrawable(
                 context,
@@ -570,7 +570,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
             )
             bonusView!!.background = bonusBg
 
-            val editTextRectRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 4f)
+            val editTextRectRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4f)
             val editTextBg = GradientDrawableFactory.createShapeDrawable(
                 context,
                 if (nightMode) 0xFFFAFAFA.toInt() else 0xFF313131.toInt(),
@@ -580,7 +580,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
             )
             editText!!.background = editTextBg
 
-            val submitButtonBgRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 20f)
+            val submitButtonBgRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 20f)
             ViewHelper.setButtonBackground(submitButton, nightMode, submitButtonBgRadius)
 
             ViewModeWorker.applyViewMode(contentView, nightMode)
@@ -690,15 +690,15 @@ class AppScoreDialogViewHolder(val activity: Activity) :
                     0,
                     if (adapter.nightMode) 0xFFEDEDED.toInt() else 0xFF4D4D4D.toInt(),
                     Utils.dpToPxCtx(1f),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 4f)
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4f)
                 )
 
                 val drawableSelected = GradientDrawableFactory.createShapeDrawable(
                     context,
                     if (adapter.nightMode) 0x0DFB5A9C else 0x0DDD377B,
                     if (adapter.nightMode) 0xFFFB5A9C.toInt() else 0xFFDD377B.toInt(),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 1f),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 4f)
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1f),
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4f)
                 )
                 nameView.setBackground(
                     GradientDrawableFactory.createSelector(

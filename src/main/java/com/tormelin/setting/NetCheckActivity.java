@@ -79,7 +79,7 @@ public class NetCheckActivity extends BaseActivity {
         @Override
         public String doInBackground(String... params) {
             try {
-                String version = ResourceExtractor.getString(R.string.app_version) + ApplicationInit.versionName + "\n";//版本
+                String version = ResourceExtractor.getString(R.string.app_version) + ApplicationInit.appVersion + "\n";//版本
                 // Every pause is followed by a cancellation check. cancel(true) in onDestroy also
                 // interrupts the sleep, and the catch below then ends the task.
                 Thread.sleep(200);

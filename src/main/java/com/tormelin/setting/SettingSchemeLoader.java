@@ -69,7 +69,7 @@ public class SettingSchemeLoader {
 		// 读取默认值
 		try {
 			String filePath = path + "/cfg.ini";
-			inputStream = ApplicationInit.applicationContext.getAssets().open(filePath);
+			inputStream = ApplicationInit.appContext.getAssets().open(filePath);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -250,7 +250,7 @@ public class SettingSchemeLoader {
 		if (val != ONE_VALUE) {
 			for (int i = ONE_VALUE; i <= SCHEME_COUNT; i++) {
 				String filepath = SCHEME_ASSET_PATH + i + "/cfg.ini";
-				try (InputStreamReader is = new InputStreamReader(ApplicationInit.applicationContext.getAssets()
+				try (InputStreamReader is = new InputStreamReader(ApplicationInit.appContext.getAssets()
 						.open(filepath));
 						BufferedReader reader = new BufferedReader(is)) {
 					String schemeName = null;
@@ -301,7 +301,7 @@ public class SettingSchemeLoader {
 	 * @return SettingScheme数组
 	 */
 	public static SettingScheme[] getAllSchemes() {
-		return listAssetSchemes(ApplicationInit.applicationContext);
+		return listAssetSchemes(ApplicationInit.appContext);
 	}
 
 	/**

@@ -409,7 +409,7 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackgroundMa
     // sizes the demo panel so that it ends on a whole text line
     public final void updateDemoPanelHeight() {
         // The + 0.5 before each int cast rounds to the nearest pixel instead of truncating.
-        int readDetailHeight = (int) (ApplicationInit.baseContext.getResources().getDimension(R.dimen.read_ui_real_read_detail_height) + 0.5f);
+        int readDetailHeight = (int) (ApplicationInit.appContext.getResources().getDimension(R.dimen.read_ui_real_read_detail_height) + 0.5f);
         // horizontalMode is 1 when turnPageMode is 0 and 0 otherwise.
         int horizontalMode = SettingContent.getInstance().turnPageMode == 0 ? 1 : 0;
         int heightOffset = TypesetConfig.paddingTop + readDetailHeight + TypesetConfig.paddingBottom;

@@ -636,7 +636,7 @@ public class TypefaceActivity extends BaseActivity {
                 if ((SessionManage.session.getMoney() + num) > price) {
                     buyFont(finalHolder, fontId, pos);
                 } else {
-                    NdActionExecutor.with(TypefaceActivity.this).gotoRecharge();
+                    NdActionExecutor.from(TypefaceActivity.this).gotoRecharge();
                 }
 
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);

@@ -292,7 +292,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                 set.clone(layoutBinding.root)
                 set.clear(layoutBinding.tip.id, ConstraintSet.LEFT)
                 set.connect(layoutBinding.tip.id, ConstraintSet.TOP, layoutBinding.title.id, ConstraintSet.BOTTOM, Utils.dpToPxCtx(7f))
-                set.connect(layoutBinding.tip.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 30f))
+                set.connect(layoutBinding.tip.id, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 30f))
                 set.applyTo(layoutBinding.root)
                 layoutBinding.tip.rotation = 20f
             } else {
@@ -418,7 +418,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                 // padding, undoing an earlier call.
                 if (!item.originalTitle.isNullOrEmpty()) {
                     layoutBinding.btnPay.layoutParams.height = Utils.dpToPxCtx(50f)
-                    layoutBinding.btnPay.setPadding(0, 0, 0, com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 4f))
+                    layoutBinding.btnPay.setPadding(0, 0, 0, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 4f))
 
                     val oldTitle = LocalPriceHelper.getPriceText(
                         item.originalTitle,
@@ -469,7 +469,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
         val itemDecoration = SimpleHGapItemDecorator(0, Utils.dpToPxCtx(20f), 0)
         layoutBinding.payList.addItemDecoration(itemDecoration)
         if (thirdNewStyle) {
-            itemDecoration.innerGap = com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 15f)
+            itemDecoration.innerGap = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 15f)
         }
         thirdAdapter.setDataArray(payInfoList)
         third726Adapter.setDataArray(payInfoList)
@@ -498,7 +498,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                 // throws.
                 CoinDataHelper.createNdAction(item as ChargeItem_3707, paySource, saElement)
             } ?: ""
-        ActionFactory.doAction(view, position)
+        ActionFactory.executeAction(view, position)
     }
 
 

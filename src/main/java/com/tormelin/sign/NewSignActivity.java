@@ -22,7 +22,7 @@ import com.tormelin.analytics.EventReporter;
 import com.tormelin.bookshelf.usergrade.ExpLevelView;
 import com.tormelin.chat.smiley.Smileyhelper;
 import com.tormelin.common.data.ImageLoader;
-import com.tormelin.frameutil.ActionDispatcher;
+import com.tormelin.frameutil.ActionFactory;
 import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
 import com.tormelin.integral.exchange.ExchangeActivity;
@@ -108,7 +108,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
      */
     public static void launchJifenCenter(Activity act, int requestCode, boolean scrollToTaskArea, boolean immediately, long delay) {
         String ndAction = ToJifenCenterNdaction.createAction(requestCode, scrollToTaskArea, immediately, delay);
-        ActionDispatcher.getInstance().execute(act, ndAction);
+        ActionFactory.executeAction(act, ndAction);
     }
 
     /**

@@ -276,7 +276,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
             return;
         }
 
-        String eventId = NdAction.getActionId(advInfo.href);
+        String eventId = NdAction.getPositionId(advInfo.href);
         TrackExtraData trackExtraData = new TrackExtraData.Builder().extraData;
         trackExtraData.eventExtData = advInfo.sensorsData;
         TrackPositionHelper2.trackOperation(getTrackingActivity(), eventId, SaConst.SplashPage.ELEMENT_ID, isExposure, trackExtraData);

@@ -172,7 +172,7 @@ public class SplashFragment extends BaseMvpFragment<Splash.Presenter, SplashFrag
         ExecutorUtil.getExecutor().execute(new Runnable() {
             public void run() {
                 // Decoded off the main thread. A null result leaves the current image unchanged.
-                Bitmap bmp = BitmapFactory.decodeResource(ApplicationInit.context.getResources(), R.drawable.bg_bookshelf_load);
+                Bitmap bmp = BitmapFactory.decodeResource(ApplicationInit.appContext.getResources(), R.drawable.bg_bookshelf_load);
 
                 if (bmp == null) {
                     return;

@@ -662,7 +662,7 @@ public class TestActivity extends BaseActivity {
             public void onClick(View v) {
                 // The typed text is executed verbatim, with no checks.
                 String action = binding.txtNdAction.getText().toString();
-                ActionFactory.executeViewAction(v, action);
+                ActionFactory.executeAction(v, action);
             }
         });
 

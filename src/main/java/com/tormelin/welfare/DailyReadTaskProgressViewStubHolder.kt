@@ -206,8 +206,8 @@ class DailyReadTaskProgressViewStubHolder (
             // decorator.
             gapDecorator.setGaps(
                 Utils.dpToPxCtx(offsetArray[0]),
-                com.tormelin.frame.Utils.dp2px(ApplicationInit.context, offsetArray[1].toFloat()),
-                com.tormelin.frame.Utils.dp2px(ApplicationInit.context, offsetArray[2].toFloat())
+                com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, offsetArray[1].toFloat()),
+                com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, offsetArray[2].toFloat())
             )
             gapDecorator.getItemOffsets(outRect, view, parent, state)
         }

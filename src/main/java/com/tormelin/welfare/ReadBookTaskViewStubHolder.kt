@@ -42,7 +42,7 @@ class ReadBookTaskViewStubHolder(
         val clickTag = v?.getTag(R.id.style_click_wrap_data)
         if (clickTag != null) {
             if (clickTag is ProtocolData.BookInfoViewDto) {
-                ActionFactory.execute(v, clickTag.startReadingHref)
+                ActionFactory.executeAction(v, clickTag.startReadingHref)
             }
         }
     }

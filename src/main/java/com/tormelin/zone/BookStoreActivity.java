@@ -656,9 +656,9 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
     public static String getStoreConfigCacheFilePath() {
         UserSessionInfo info = SessionManage.sessionInfo;
         long userId = info == null ? 0L : info.getUserId();
-        // The cache is per app tag and user id, and a missing session uses id 0. For example, user
-        // 42 reads ".../<appTag>_42/new_zone.cfg".
-        String cacheFolder = StorageUtils.getStoragePath(FileBrowser.storeCacheDir) + ApplicationInit.appTag + "_" + userId;
+        // The cache is per language id and user id, and a missing session uses id 0. For example, user
+        // 42 reads ".../<languageId>_42/new_zone.cfg".
+        String cacheFolder = StorageUtils.getStoragePath(FileBrowser.storeCacheDir) + ApplicationInit.languageId + "_" + userId;
         return cacheFolder + File.separator + storeConfigFileName;
     }
 

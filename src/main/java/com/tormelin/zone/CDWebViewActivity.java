@@ -481,7 +481,7 @@ public class CDWebViewActivity extends BaseActivity {
                 InputStream is = null;
                 String html = "";
                 try {
-                    is = ApplicationInit.applicationContext
+                    is = ApplicationInit.appContext
                             .getAssets().open(getErrorPageName());
                     html = IoUtils.readString(is);
                 } catch (Throwable e) {
@@ -491,11 +491,11 @@ public class CDWebViewActivity extends BaseActivity {
                 }
 
                 final String content = TextUtils.isEmpty(html) ? html
-                        : html.replace(getPlaceholderTitle(), ApplicationInit.applicationContext.getString(R.string.error_title))
-                        .replace(getPlaceholderAppName(), ApplicationInit.applicationContext.getString(R.string.my_app_name))
-                        .replace(getPlaceholderNetError(), ((ResourceExtractor.getBoolean(R.bool.typeset_chinese)) ? "" : " ") + ApplicationInit.applicationContext.getString(R.string.net_connect_error))
-                        .replace(getPlaceholderCheckNet(), ApplicationInit.applicationContext.getString(R.string.net_connect_hint))
-                        .replace(getPlaceholderRetry(), ApplicationInit.applicationContext.getString(R.string.retry_net));
+                        : html.replace(getPlaceholderTitle(), ApplicationInit.appContext.getString(R.string.error_title))
+                        .replace(getPlaceholderAppName(), ApplicationInit.appContext.getString(R.string.my_app_name))
+                        .replace(getPlaceholderNetError(), ((ResourceExtractor.getBoolean(R.bool.typeset_chinese)) ? "" : " ") + ApplicationInit.appContext.getString(R.string.net_connect_error))
+                        .replace(getPlaceholderCheckNet(), ApplicationInit.appContext.getString(R.string.net_connect_hint))
+                        .replace(getPlaceholderRetry(), ApplicationInit.appContext.getString(R.string.retry_net));
 
                 FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
                     @Override
@@ -785,7 +785,7 @@ public class CDWebViewActivity extends BaseActivity {
                 reloadData();
                 return true;
             }
-            return NdActionExecutor.create(CDWebViewActivity.this).execute(view, url, new NdAction.ActionCallBack() {
+            return NdActionExecutor.from(CDWebViewActivity.this).execute(view, url, new NdAction.NdDispatchCallback() {
 
                 @Override
                 public boolean onDispatched(WebView view, String url) {

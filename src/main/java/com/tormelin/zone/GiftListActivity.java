@@ -200,7 +200,7 @@ public class GiftListActivity extends BaseActivity{
 		tabViews = navigationBar.getTabViews();
 		navigationBar.setTabTextSize(Utils.dpToPxCtx(16.0f));
 		// Tabs get 11dp of horizontal and 6dp of vertical padding.
-		navigationBar.setTabPadding(com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 11.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 11.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6.0f));
+		navigationBar.setTabPadding(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 11.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 6.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 11.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 6.0f));
 		navigationBar.setTabChangeListener(new NavigationView.OnTabChangeListener() {
 			@Override
 			public void onTabChanged(int postion, String tabName) {
@@ -250,7 +250,7 @@ public class GiftListActivity extends BaseActivity{
 					if(tabViews[i].isSelected()){
 						ButtunData data = (ButtunData) tabViews[i].getTag();
 						if(data != null && !TextUtils.isEmpty(data.action)) {
-							NdActionExecutor.executeAction((Activity) mContext, data.action, "",
+							NdActionExecutor.executeReadUserDo((Activity) mContext, data.action, "",
 									null, null);
 
 						}
@@ -523,7 +523,7 @@ public class GiftListActivity extends BaseActivity{
 					@Override
 					public void onClick(View view) {
 						// Tapping a row runs the action in the item's userNameHref.
-						NdActionExecutor.create((Activity) GiftAdapter.this.context).execute(null,item.userNameHref,null,null,0);
+						NdActionExecutor.from((Activity) GiftAdapter.this.context).execute(null,item.userNameHref,null,null);
 						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
@@ -640,7 +640,7 @@ public class GiftListActivity extends BaseActivity{
 					@SensorsDataInstrumented
 					@Override
 					public void onClick(View view) {
-						NdActionExecutor.create((Activity) GiftRankAdapter.this.context).execute(null,item.userNameHref,null,null,0);
+						NdActionExecutor.from((Activity) GiftRankAdapter.this.context).execute(null,item.userNameHref,null,null);
 						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});

@@ -125,7 +125,7 @@ public class RewardListActivity extends BaseActivity {
 		listView.addHeaderView(headerView);
 		tabViews = navigationBar.getTabViews();
 		navigationBar.setTabTextSize(com.tormelin.mainutil.tutil.Utils.dpToPxCtx(16));
-		navigationBar.setTabPadding(com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6));
+		navigationBar.setTabPadding(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 11), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 6), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 11), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 6));
 		rewardAdapter = new RewardAdapter(this);
 		rewardRankAdapter = new RewardRankAdapter(this);
 		listView.setAdapter(rewardAdapter);
@@ -145,7 +145,7 @@ public class RewardListActivity extends BaseActivity {
 					if (tabViews[i].isSelected()) {
 						final RewardListActivity.HeaderData data = (HeaderData) tabViews[i].getTag();
 						if (data != null && !TextUtils.isEmpty(data.tabButtonAction))
-							NdActionExecutor.executeNdAction(((Activity) mContext), data.tabButtonAction, "", null, null);
+							NdActionExecutor.executeReadUserDo(((Activity) mContext), data.tabButtonAction, "", null, null);
 					}
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -671,8 +671,8 @@ public class RewardListActivity extends BaseActivity {
 					@Override
 					@SensorsDataInstrumented
 					public void onClick(View v) {
-						NdActionExecutor.create((Activity) RewardAdapter.this.context)
-								.execute(null, data.userNameHref, null, null, 0);
+						NdActionExecutor.from((Activity) RewardAdapter.this.context)
+								.execute(null, data.userNameHref, null, null);
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}
 				});
@@ -766,8 +766,8 @@ public class RewardListActivity extends BaseActivity {
 					@Override
 					@SensorsDataInstrumented
 					public void onClick(View v) {
-						NdActionExecutor.create((Activity) RewardRankAdapter.this.context)
-								.execute(null, data.userNameHref, null, null, 0);
+						NdActionExecutor.from((Activity) RewardRankAdapter.this.context)
+								.execute(null, data.userNameHref, null, null);
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}
 				});

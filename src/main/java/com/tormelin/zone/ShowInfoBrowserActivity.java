@@ -46,9 +46,9 @@ import com.tormelin.widgets.webview.FileChooserCallback;
 import com.tormelin.widgets.webview.WebChromeClientCompat;
 import com.tormelin.widgets.webview.WebViewClientCompat;
 import com.tormelin.widgets.webview.WebViewSettings;
-import com.tormelin.zone.ndaction.ActionContext;
-import com.tormelin.zone.ndaction.NdActionBase;
-import com.tormelin.zone.ndaction.NdActionDispatcher;
+import com.tormelin.zone.ndaction.NdActionHandler;
+import com.tormelin.zone.ndaction.NdAction;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SessionUrlHelper;
 import com.tormelin.zone.style.StyleUrlHelper;
 import com.ralmetix.app.PayAppHelper;
@@ -333,8 +333,8 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 
 				url = StyleUrlHelper.formatUrl(url);
 
-				return NdActionDispatcher.from(ShowInfoBrowserActivity.this).dispatch(view, url,
-						new NdActionBase.NdDispatchCallback() {
+				return NdActionExecutor.from(ShowInfoBrowserActivity.this).execute(view, url,
+						new NdAction.NdDispatchCallback() {
 							@Override
 							public boolean onDispatched(WebView view, String url) {
 								Intent intent = null;
@@ -377,7 +377,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 								}
 								return false;
 							}
-						}, null, false);
+						}, null);
 			}
 		});
 
@@ -880,7 +880,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 	}
 
 	@Override
-	public ActionContext getNdActionHandler() {
+	public NdActionHandler getNdActionHandler() {
 		return null;
 	}
 

@@ -100,7 +100,7 @@ class BookDetailBookInfoViewStubHolder(viewStub: AsyncViewStub) :
         tagAdapter.setItemClickListener {
             val data = it.getTag(R.id.style_click_wrap_data)
             if (data is DetailTagInfoDto) {
-                ActionFactory.handleAction(it, data.actionUrl)
+                ActionFactory.executeAction(it, data.actionUrl)
             }
         }
         layoutBing.tagList.adapter = tagAdapter
@@ -137,7 +137,7 @@ class BookDetailBookInfoViewStubHolder(viewStub: AsyncViewStub) :
             // Reads the holder's data at click time, so the action follows the most recently bound
             // item.
             val action = data.bookInfo?.catalog?.actionUrl
-            ActionFactory.handleAction(it, action)
+            ActionFactory.executeAction(it, action)
 
         }
 
@@ -145,7 +145,7 @@ class BookDetailBookInfoViewStubHolder(viewStub: AsyncViewStub) :
             if (!Utils.isClickValid(it.id, 800)) return@setOnClickListener
 
             val action = data.bookInfo?.catalog?.catalogUrl
-            ActionFactory.handleAction(it, action)
+            ActionFactory.executeAction(it, action)
         }
 
         layoutBing.tagList.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -332,7 +332,7 @@ class BookDetailCommentViewHolder(
             // reply's sender.
             when (data) {
                 is CommentReplyItem -> {
-                    NdActionExecutor.executeReplyAction(
+                    NdActionExecutor.executeReply(
                         AndroidCompatUtils.getActivity(v),
                         data.replyHref,
                         data.senderName,

@@ -58,7 +58,7 @@ class BookDetailS12ViewHolder(
         val listener: ((View) -> Unit) = { v ->
             if (Utils.isWithinFrameTime(v.id, 800)) {
                 // The URL is read at tap time, so it comes from the most recently bound item.
-                ActionFactory.handleAction(v, data?.listView?.authorBooks?.actionUrl)
+                ActionFactory.executeAction(v, data?.listView?.authorBooks?.actionUrl)
             }
         }
         binding.moreImage.setOnClickListener { listener(it) }
@@ -115,7 +115,7 @@ class BookDetailS12ViewHolder(
             holder ?: return
 
             val data = holder.data
-            ActionFactory.handleAction(holder.view, data.href)
+            ActionFactory.executeAction(holder.view, data.href)
 
             header?.let {
                 callBack.reportBookClick(

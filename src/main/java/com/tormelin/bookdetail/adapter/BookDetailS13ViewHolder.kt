@@ -160,7 +160,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
                     updateExpandState()
                 } else {
                     val href = data?.listView?.firstChapter?.startReadingHref ?: return
-                    ActionFactory.handleAction(v, href)
+                    ActionFactory.executeAction(v, href)
                 }
             }
         }
@@ -173,7 +173,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
             binding.chapterTitle.setText(Utils.trimLeadingSpaceChar(binder?.firstChapterName))
             // The book name and id are parsed from the start-reading href and are null when the
             // href is absent.
-            val entity: NdAction.Entity? = NdAction.Entity.create(binder?.startReadingHref, null)
+            val entity: NdAction.Entity? = NdAction.Entity.parse(binder?.startReadingHref, null)
             val book: Book? = URLHelper.getBookFromUrl(entity?.getUrl())
             val bookName = book?.getName()
             // Order matters: cancel the old load, reset to collapsed, then start and tag the new

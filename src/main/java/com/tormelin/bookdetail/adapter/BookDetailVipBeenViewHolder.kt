@@ -32,7 +32,7 @@ class BookDetailVipBeenViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: Bo
     }
 
     private fun handleBuyClick(view: View) {
-        ActionFactory.handleAction(view, data.href)
+        ActionFactory.executeAction(view, data.href)
         updateMarketState(false)
     }
 

@@ -31,7 +31,7 @@ class BookDetailVipViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDe
     }
 
     private fun handleBuyClick(view: View) {
-        ActionFactory.handleAction(view, data.href)
+        ActionFactory.executeAction(view, data.href)
         updateMarketState(false)
     }
 

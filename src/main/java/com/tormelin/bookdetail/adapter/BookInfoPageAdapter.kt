@@ -130,7 +130,7 @@ class BookInfoPageAdapter(context: Context) :
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                         return
                     }
-                    ActionFactory.openUrl(view, authUrl)
+                    ActionFactory.executeAction(view, authUrl)
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -274,7 +274,7 @@ class BookInfoPageAdapter(context: Context) :
                 }
                 // A missing detail chain passes a null URL to openUrl.
                 val detailBookInfo = holder.data?.detailInfo?.bookDetail
-                ActionFactory.openUrl(v, detailBookInfo?.categoryUrl)
+                ActionFactory.executeAction(v, detailBookInfo?.categoryUrl)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
 

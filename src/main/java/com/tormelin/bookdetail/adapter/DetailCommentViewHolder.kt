@@ -118,7 +118,7 @@ class DetailCommentViewHolder(
                     }
 
                     R.id.header -> { // 用户链接
-                        ActionFactory.handleHref(v, this.senderNameHref)
+                        ActionFactory.executeAction(v, this.senderNameHref)
                     }
 
                     R.id.msg_count -> { // 回复数

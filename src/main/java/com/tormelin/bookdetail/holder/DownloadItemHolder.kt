@@ -39,7 +39,7 @@ class DownloadItemHolder(
             }
             val detail = bookDetail
             if (detail != null) {
-                ActionFactory.handleAction(
+                ActionFactory.executeAction(
                     it,
                     detail.detailInfo?.navigation?.batchBuy?.actionUrl,
                 )

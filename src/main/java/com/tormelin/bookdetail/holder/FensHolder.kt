@@ -29,7 +29,7 @@ class FensHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCa
         if (!Utils.checkClickEvent(view.id, 800)) {
             return
         }
-        ActionFactory.handleAction(view, data?.actionUrl)
+        ActionFactory.executeAction(view, data?.actionUrl)
         viewCallBack.onReportElementDefault(view, SaConst.DetailFans.code, false)
     }
 

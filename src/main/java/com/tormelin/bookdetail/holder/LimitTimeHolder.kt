@@ -88,7 +88,7 @@ class LimitTimeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailV
         }
         // handleAction is passed the href of the bound market dto, which may be null before
         // binding.
-        ActionFactory.handleAction(view, data?.href)
+        ActionFactory.executeAction(view, data?.href)
         trackExposure(false)
     }
 

@@ -37,7 +37,7 @@ class NavigationBottomHolder(
         // Without a book id nothing happens: no action, no report, and the button stays visible.
         val bookId = data.bookDefault?.bookId ?: return
         val jumpAction = PushToShelfNdAction.createActionUrl(bookId.toString())
-        ActionFactory.handleAction(view, jumpAction.toString())
+        ActionFactory.executeAction(view, jumpAction.toString())
         // The collect flag is set locally and the button is hidden at once, without waiting for
         // refreshShelfState.
         data.detailInfo?.navigation?.hasCollect = true
@@ -51,7 +51,7 @@ class NavigationBottomHolder(
         }
         val bookDetail = data ?: return
         val detailInfo = bookDetail.detailInfo
-        ActionFactory.handleAction(
+        ActionFactory.executeAction(
             view,
             detailInfo?.navigation?.readLink,
         )

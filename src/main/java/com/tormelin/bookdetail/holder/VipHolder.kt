@@ -34,7 +34,7 @@ class VipHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCal
             if (!Utils.isWithinFrameTime(v.id, 800)) return@setOnClickListener
             // href is read from data when the click happens, so the latest bound item is used; a
             // null data passes a null href.
-            ActionFactory.handleAction(v, data?.href)
+            ActionFactory.executeAction(v, data?.href)
             trackExposure(false)
         }
     }

@@ -49,7 +49,7 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
             // Ignore repeated clicks within 800 ms
             if (!Utils.isWithinFrameTime(view.id, 800)) return@setOnClickListener
             // href is read from data when the click happens; a null data passes a null href.
-            ActionFactory.handleAction(view, data?.href)
+            ActionFactory.executeAction(view, data?.href)
             trackExposure(false)
         }
 

@@ -124,7 +124,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
         data.flag = 0x10000100;
         data.bookId = bookId;
 
-        NdActionExecutor.startDownload(this, data);
+        NdActionExecutor.download(this, data);
     }
 
     public final void bindDownloadService() {

@@ -417,12 +417,12 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        layout.setPadding(Utils.dpToPxInt(5.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 10.0f),
-                com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 5.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 10.0f));
+        layout.setPadding(Utils.dpToPxInt(5.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 10.0f),
+                com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 5.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 10.0f));
         final EditText input = new EditText(this);
         input.setBackgroundResource(R.drawable.search_word);
         input.setTextColor(getResources().getColor(R.color.common_red));
-        input.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.baseContext, 18.0f));
+        input.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 18.0f));
         input.setGravity(Gravity.CENTER);
         input.setMaxLines(3);
         layout.addView(input);

@@ -71,7 +71,7 @@ public class AdvertiseColdCompletePopWindow extends CenterPopupWindow<AdvertiseC
                 }
                 // Dismissed before the action starts.
                 dismiss();
-                ActionFactory.doAction(activity, NdAction.Builder.build("showactivityalert",""),null);
+                ActionFactory.executeAction(activity, NdAction.Builder.build("showactivityalert",""),null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -139,7 +139,7 @@ public class AdvertiseColdDownDialog extends BaseDialogFragment {
 
         // Closes after 6000 ms whatever remains, so a longer countdown shows at most about six
         // ticks.
-        ApplicationInit.mainHandler.postDelayed(new Runnable() {
+        ApplicationInit.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdvertiseColdDownDialog window = windowWeakReference.get();
@@ -171,7 +171,7 @@ public class AdvertiseColdDownDialog extends BaseDialogFragment {
 
         // Re-posts each second only while the dialog is visible; once it is hidden or collected,
         // the chain stops.
-        ApplicationInit.mainHandler.postDelayed(new Runnable() {
+        ApplicationInit.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdvertiseColdDownDialog window = windowWeakReference.get();

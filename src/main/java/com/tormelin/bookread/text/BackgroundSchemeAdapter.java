@@ -39,7 +39,7 @@ public class BackgroundSchemeAdapter
     @Override
     @NonNull
     public AsyncRecycleViewHolder2<SettingScheme, BackgroundSchemeAdapter.BackgroundSchemeViewHolder> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        AsyncRecycleViewHolder2<SettingScheme, BackgroundSchemeViewHolder> holder = new AsyncRecycleViewHolder2<>(context, R.layout.text_scheme_item, Utils.dpToPxCtx(64), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 35.0f), false, new BackgroundSchemeViewHolder());
+        AsyncRecycleViewHolder2<SettingScheme, BackgroundSchemeViewHolder> holder = new AsyncRecycleViewHolder2<>(context, R.layout.text_scheme_item, Utils.dpToPxCtx(64), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 35.0f), false, new BackgroundSchemeViewHolder());
         holder.applyLayoutSize(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0);
 
         return holder;

@@ -172,7 +172,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
         try {
             BookChapterInfo chapterInfo = getBookChapterInfo();
 
-            String actionUrl = NdAction.extractActionUrl(data.ndAction);
+            String actionUrl = NdAction.getPositionId(data.ndAction);
             if (!StringUtil.isEmpty(actionUrl)) {
                 TrackExtraData.Builder builder = new TrackExtraData.Builder();
                 // The chapter md5, not its title, goes into chapterName. It stays null when no
@@ -227,7 +227,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
 
                 AnalyticsHelper.trackReadPageElement(v, chapterInfo, 0, null, data.sensorsData, SaConst.ReadingBannerActive.POSITION_ID, false);
 
-                String actionUrl = NdAction.extractActionUrl(data.ndAction);
+                String actionUrl = NdAction.getPositionId(data.ndAction);
                 if (!StringUtil.isEmpty(actionUrl)) {
                     TrackExtraData.Builder builder = new TrackExtraData.Builder();
                     String md5 = chapterInfo == null ? null : chapterInfo.md5;

@@ -116,7 +116,7 @@ public class CommentHelper {
     public static DisplayInfo getDisplayInfo(Activity activity) {
         DisplayInfo info = null;
         if (activity != null) {
-            DisplayMetrics dm = ApplicationInit.context.getResources().getDisplayMetrics();
+            DisplayMetrics dm = ApplicationInit.appContext.getResources().getDisplayMetrics();
 
             Shape shape = BitmapHelper.getShape(R.drawable.cover_background);
             int screenHeight = dm.heightPixels;

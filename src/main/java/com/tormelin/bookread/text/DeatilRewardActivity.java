@@ -424,8 +424,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case R.id.charge_text:
                     // Passes on all launch extras, including the page-source value.
-                    NdActionExecutor.create(activity).openChargePage(
-                            getIntent().getExtras());
+                    NdActionExecutor.from(activity).gotoRecharge();
 
                     break;
                 default:

@@ -133,7 +133,7 @@ class ExitReadDialogOldViewHolder(
                 extraData.ref = element?.bookId
                 extraData.pid = data?.sensorsData
                 extraData.pageNumber = 1
-                ActionFactory.execute(activity2, bookInfo.readOnlineHref)
+                ActionFactory.executeAction(activity2, bookInfo.readOnlineHref)
                 TrackPositionHelper2.trackBookClick(it.context, bookInfo.bookId.toString(), trackElement.id, extraData)
 
                 listener?.onBookClick(bookInfo)
@@ -167,7 +167,7 @@ class ExitReadDialogOldViewHolder(
                 extraData.ref = element?.bookId
                 extraData.pid = data?.sensorsData
                 extraData.pageNumber = 1
-                ActionFactory.execute(activity2, bookInfo.bookDetailsHref)
+                ActionFactory.executeAction(activity2, bookInfo.bookDetailsHref)
                 TrackPositionHelper2.trackBookClick(it.context, bookInfo.bookId.toString(), trackElement.id, extraData)
                 listener?.onBookClick(bookInfo)
             }
@@ -196,7 +196,7 @@ class ExitReadDialogOldViewHolder(
                 reportElementClick(it, "clickbook")
             } else {
                 reportElementClick(it, "readbook")
-                ActionFactory.execute(activity2, bookInfo.bookDetailsHref)
+                ActionFactory.executeAction(activity2, bookInfo.bookDetailsHref)
                 listener?.onBookClick(bookInfo)
             }
         }

@@ -185,8 +185,8 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
         rootView = (ViewGroup) View.inflate(this,R.layout.present_refresh_layout,null);
         tabGroup = (TabGroup) rootView.findViewById(R.id.tabGroup);
 
-        tabGroup.setTabs(new TabGroup.Tab(ApplicationInit.baseContext.getString(R.string.give_present_type)),
-                new TabGroup.Tab(ApplicationInit.baseContext.getString(R.string.give_present_list)));
+        tabGroup.setTabs(new TabGroup.Tab(ApplicationInit.appContext.getString(R.string.give_present_type)),
+                new TabGroup.Tab(ApplicationInit.appContext.getString(R.string.give_present_list)));
 
         tabGroup.setTabDividerResource(R.drawable.title_center_separator, 2);
         tabGroup.setTabTitleColorStateListResource(R.color.title_text_selector);
@@ -1061,10 +1061,10 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
                 hideWheelPanel();
                 break;
             case R.id.recharge:
-                NdActionExecutor.create(this).gotoRecharge();
+                NdActionExecutor.from(this).gotoRecharge();
                 break;
             case R.id.to_recharge:
-                NdActionExecutor.create(this).gotoRecharge();
+                NdActionExecutor.from(this).gotoRecharge();
                 break;
             case R.id.to_give:
                 String numStr = presentNumEdit.getText().toString();

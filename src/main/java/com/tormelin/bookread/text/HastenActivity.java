@@ -373,7 +373,7 @@ public class HastenActivity extends BaseActivity {
 
             // True only when density is above DENSITY_HIGH (240 dpi).
             final boolean isLargerRes = getResources().getDisplayMetrics().densityDpi > DisplayMetrics.DENSITY_HIGH;
-            final int margin = com.tormelin.frame.Utils.dp2px(ApplicationInit.applicationContext, -5.0f);
+            final int margin = com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, -5.0f);
 
 			//渲染底部的选项，每行两个
             final int lastRow = (count / 2) - 1;

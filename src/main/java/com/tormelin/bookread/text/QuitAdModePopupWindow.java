@@ -207,7 +207,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             boolean handled = false;
             Activity activity = AndroidCompatUtils.getActivity(context);
             if (activity != null) {
-                handled = NdActionExecutor.with(activity).execute(link);
+                handled = NdActionExecutor.from(activity).execute(link);
             }
             if (!handled && itemClickListener != null){
                 itemClickListener.onItemClick(position,view);
@@ -323,7 +323,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
                             onSuccess();
                         }
                     });
-                    NdActionExecutor.with((Activity) context).execute("ndaction:rechargecoin( )");
+                    NdActionExecutor.from((Activity) context).execute("ndaction:rechargecoin( )");
                     dialog.dismiss();
                 }
             });

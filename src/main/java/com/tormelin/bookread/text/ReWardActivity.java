@@ -385,7 +385,7 @@ public class ReWardActivity extends BaseActivity {
 	}
 
 	public final void initActionExecutor() {
-		actionExecutor = NdActionExecutor.create(this);
+		actionExecutor = NdActionExecutor.from(this);
 	}
 
 	/**
@@ -603,7 +603,7 @@ public class ReWardActivity extends BaseActivity {
 					ToastHelper.showLoginToast("");
 				} else {
 					if (actionExecutor != null) {
-						actionExecutor.startRecharge();
+						actionExecutor.gotoRecharge();
 					}
 
 				}
@@ -683,7 +683,7 @@ public class ReWardActivity extends BaseActivity {
 			twoRows = true;
 		}
 
-		final int marginRight = com.tormelin.frame.Utils.dipToPx(ApplicationInit.context, -5.0F);
+		final int marginRight = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, -5.0F);
 		rewardCoins = new int[rewardInfo.rewards.size()];
 		// Wraps a saved index that is out of range. For example, a saved 4 with 3 rewards becomes
 		// 1.

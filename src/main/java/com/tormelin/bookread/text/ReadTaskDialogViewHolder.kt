@@ -135,9 +135,9 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             // When the user info has no task-center link, the stored URL_TASK_CENTER value is
             // used.
             if (response_5210?.bonusLink == null || TextUtils.isEmpty(response_5210.bonusLink.readPageTaskCenterUrl)) {
-                ActionFactory.instance.executeAction(this.activity, KVFactory.getDefault().getString("URL_TASK_CENTER", ""))
+                ActionFactory.executeAction(this.activity, KVFactory.getDefault().getString("URL_TASK_CENTER", ""))
             } else {
-                ActionFactory.handleAction(
+                ActionFactory.executeAction(
                     it,
                     response_5210.bonusLink.readPageTaskCenterUrl
                 )
@@ -181,7 +181,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             // The result callback holds only a weak reference, so a pending ad result does not
             // keep the dialog alive.
             val reference = WeakReference(this)
-            ActionFactory.instance.executeActionForResult(activity, data2.link) {
+            ActionFactory.executeActionForResult(activity, data2.link) {
                 reference.get()?.advanceProgress()
             }
         }

@@ -189,7 +189,7 @@ public class SmartSplitChapter extends Service {
 				public void run() {
 					try {
 						chapterDB.j(absolutePath, chapterName, STATUS_NONE);
-						ApplicationInit.t.post(new Runnable() {
+						ApplicationInit.handler.post(new Runnable() {
 							@Override
 							public void run() {
 								SmartSplitChapter chapter = chapterRef.get();

@@ -797,7 +797,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             @Override
             public void run() {
                 try {
-                    NotificationManager nm = (NotificationManager) ApplicationInit.context
+                    NotificationManager nm = (NotificationManager) ApplicationInit.appContext
                             .getSystemService(NOTIFICATION_SERVICE);
                     nm.cancel(TextViewerActivity.NOTIFICATION_ID);
                 } catch (Exception e) {

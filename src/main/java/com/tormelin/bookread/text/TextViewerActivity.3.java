@@ -801,7 +801,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 activity.scheduleRepeatedPay(current + 1, total);
             }
         };
-        ApplicationInit.mainHandler.postDelayed(pendingTask, 1000 * 30);
+        ApplicationInit.handler.postDelayed(pendingTask, 1000 * 30);
     }
 
     /**

@@ -332,7 +332,7 @@ public class TextViewerActivity extends ViewerActivity
 
     public final void cancelPendingRunnable() {
         if (pendingRunnable != null) {
-            ApplicationInit.mainHandler.removeCallbacks(pendingRunnable);
+            ApplicationInit.handler.removeCallbacks(pendingRunnable);
         }
     }
 
@@ -619,7 +619,7 @@ public class TextViewerActivity extends ViewerActivity
         // Nothing happens unless a chapter menu action is configured. reverse is passed as order
         // 1, otherwise 0.
         if (!TextUtils.isEmpty(pageUrl)) {
-            NdActionExecutor.execute((Activity) mContext, pageUrl,
+            NdActionExecutor.executeReadUserDo((Activity) mContext, pageUrl,
                     ChapterMenuHelper.appendOrder(ChapterMenuHelper.buildUrl("", getBookID(), getReadType()), reverse ? 1 : 0),
                     null, new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override

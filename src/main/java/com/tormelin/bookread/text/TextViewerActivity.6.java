@@ -528,7 +528,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // The view is held weakly so the ad callbacks never keep it alive.
         WeakReference<View> contextWeakReference = new WeakReference<>(view);
 
-        ActionFactory.Companion.execute(AndroidCompatUtils.getActivity(view),
+        ActionFactory.executeAction(AndroidCompatUtils.getActivity(view),
                 info.ndactionLink, new AdvertiseActionHandler() {
                     @Override
                     public void onAdError(AdvertiseError error) {

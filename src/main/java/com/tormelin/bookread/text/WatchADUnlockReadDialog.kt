@@ -340,7 +340,7 @@ class WatchADUnlockReadDialog :
                     }
                     clicked = true;
                     AdvertiseConst.watchAdClicked = true;
-                    ActionFactory.doAction(view, url)
+                    ActionFactory.executeAction(view, url)
                 }
 
                 R.id.close -> {

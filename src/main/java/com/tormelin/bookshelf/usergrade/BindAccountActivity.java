@@ -166,7 +166,7 @@ public class BindAccountActivity extends BaseActivity {
                             // The only style with a stroke (1dp, #b2b2b2) around a white fill. Its
                             // radius uses a different dpToPx helper but is the same 22dp.
                             background = GradientDrawableFactory.create(context,Color.parseColor("#ffffff"),
-                                    Color.parseColor("#b2b2b2"), com.tormelin.mainutil.tutil.Utils.dpToPxCtx(1.0f), Utils.dpToPx(ApplicationInit.context, 22f));
+                                    Color.parseColor("#b2b2b2"), com.tormelin.mainutil.tutil.Utils.dpToPxCtx(1.0f), Utils.dpToPx(ApplicationInit.appContext, 22f));
                             icId = R.drawable.bind_google;
                             break;
                         default:

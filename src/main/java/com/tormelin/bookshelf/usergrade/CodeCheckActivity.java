@@ -188,7 +188,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                     info.name = bb.bookName;
                     info.type = 9;
                     info.id = bb.bookId + "";
-                    NdActionExecutor.executeDownload(this,info);
+                    NdActionExecutor.download(this,info);
                 } else {
                     if (!TextUtils.isEmpty(result.msg)) {
                         ToastHelper.showToastAt(result.msg, 0, 0);

@@ -263,10 +263,10 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                 }
                 switch (msgTransform.messageType) {
                     case 1:
-                        NdActionExecutor.getInstance(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
+                        NdActionExecutor.from(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
                         break;
                     case 2:
-                        NdActionExecutor.getInstance(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
+                        NdActionExecutor.from(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
                         break;
                     // Type 100 carries its own help and no-help buttons, which mark the entry. Any
                     // other view in it opens the link.
@@ -277,11 +277,11 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                         } else if (vid == R.id.no_help) {
                             getPresenter().markEntry(entry, false);
                         } else {
-                            NdActionExecutor.getInstance(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
+                            NdActionExecutor.from(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
                         }
                         break;
                     case 105:
-                        NdActionExecutor.getInstance(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
+                        NdActionExecutor.from(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
                         break;
                     default:
                         break;

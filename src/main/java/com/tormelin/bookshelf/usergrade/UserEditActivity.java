@@ -1381,7 +1381,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         UserSessionInfo session = SessionManage.sessionInfo;
         String channelId = session.channelId;
         return !TextUtils.isEmpty(channelId) &&
-                (channelId.equals(ApplicationInit.getChannelId())
+                (channelId.equals(ApplicationInit.getChannel())
                         || channelId.equals(Utils.getOrCreateUuid()));
     }
 

@@ -21,7 +21,7 @@ public class ComparatorFileByPinyin implements FileComparator<Object> {
 	public short[] charOrder = new short[TABLE_SIZE];
 
 	public ComparatorFileByPinyin() {
-		try (BufferedInputStream is = new BufferedInputStream(ApplicationInit.applicationContext.getResources()
+		try (BufferedInputStream is = new BufferedInputStream(ApplicationInit.appContext.getResources()
 				.openRawResource(R.raw.pinyin))) {
 			DataInputStream dis = new DataInputStream(is);
 			for (int i = 0; i < TABLE_SIZE; i++) {

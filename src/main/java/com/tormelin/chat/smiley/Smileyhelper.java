@@ -403,7 +403,7 @@ public class Smileyhelper {
 		String tagName = "[" + smiley.tip + "]";
 		editable.insert(index, tagName);
 		
-		Context context = ApplicationInit.baseContext;
+		Context context = ApplicationInit.appContext;
 		
 		Drawable drawable = context.getResources().getDrawable(resId);
 		SmileyImageSpan span = new SmileyImageSpan(drawable,
@@ -648,8 +648,8 @@ public class Smileyhelper {
 		Smiley smiley = findSmiley(tip);
 		int resId = 0;
 		if (smiley != null) {
-			String packageName = ApplicationInit.baseContext.getPackageName();
-			resId = ApplicationInit.baseContext.getResources().getIdentifier(smiley.value, "drawable", packageName);
+			String packageName = ApplicationInit.appContext.getPackageName();
+			resId = ApplicationInit.appContext.getResources().getIdentifier(smiley.value, "drawable", packageName);
 		}
 		return resId;
 	}
@@ -666,7 +666,7 @@ public class Smileyhelper {
 		if(str == null) {
 			return null;
 		}
-		Context context = ApplicationInit.baseContext;
+		Context context = ApplicationInit.appContext;
 
 		String strr = str.toString();
 		
@@ -764,7 +764,7 @@ public class Smileyhelper {
 		if(s == null) {
 			return new SpannableString("");
 		}
-		Context context = ApplicationInit.baseContext;
+		Context context = ApplicationInit.appContext;
 		
 		String strr = normalizeSmileyText(context, s);
 		

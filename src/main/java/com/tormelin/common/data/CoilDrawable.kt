@@ -334,7 +334,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
             }
             return
         }
-        ImageRequest.Builder(ApplicationInit.baseContext).apply {
+        ImageRequest.Builder(ApplicationInit.appContext).apply {
             data(realImageUrl)
             placeholder(defaultDrawableResId)
             error(defaultDrawableResId)
@@ -386,7 +386,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
             }
             return
         }
-        with(ImageRequest.Builder(ApplicationInit.baseContext).apply {
+        with(ImageRequest.Builder(ApplicationInit.appContext).apply {
             data(realImageUrl)
             placeholder(defaultDrawable)
             error(defaultDrawable)
@@ -436,12 +436,12 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
      */
     override fun pullDrawabeSync(context: Context?, imageUrl: String?): Bitmap? = imageUrl?.let {
         runCatching {
-            with(ImageRequest.Builder(ApplicationInit.baseContext).apply {
+            with(ImageRequest.Builder(ApplicationInit.appContext).apply {
                 data(imageUrl)
             }.build()) {
                 // toBitmap converts non-bitmap drawables as well, so any successful result yields
                 // a Bitmap.
-                ApplicationInit.baseContext.imageLoader.executeBlocking(this).drawable?.toBitmap()
+                ApplicationInit.appContext.imageLoader.executeBlocking(this).drawable?.toBitmap()
             }
         }.onFailure {
             LogManager.logException(it)
@@ -451,13 +451,13 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
 
     override fun pullDrawabeSync(context: Context?, imageUrl: String?, width: Int, height: Int): Bitmap? = imageUrl?.let {
         runCatching {
-            with( ImageRequest.Builder(ApplicationInit.baseContext).apply {
+            with( ImageRequest.Builder(ApplicationInit.appContext).apply {
                 data(imageUrl)
                 if(width > 0 && height > 0) {
                     size(width, height)
                 }
             }.build()) {
-                ApplicationInit.baseContext.imageLoader.executeBlocking(this).drawable?.toBitmap()
+                ApplicationInit.appContext.imageLoader.executeBlocking(this).drawable?.toBitmap()
             }
         }.onFailure {
             LogManager.logException(it)
@@ -467,7 +467,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
 
     override fun pullDrawabeSync(context: Context?, imageUrl: String?, width: Int, height: Int, roundCorner: Int): Bitmap? = imageUrl?.let {
         runCatching {
-            with(ImageRequest.Builder(ApplicationInit.baseContext).apply {
+            with(ImageRequest.Builder(ApplicationInit.appContext).apply {
                 data(imageUrl)
                 if(width > 0 && height > 0) {
                     size(width, height)
@@ -475,7 +475,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
                 // The transformation is always applied here, even when roundCorner is 0.
                 transformations(RoundedCornersTransformation(roundCorner.toFloat(), roundCorner.toFloat(), roundCorner.toFloat(), roundCorner.toFloat()))
             }.build()) {
-                ApplicationInit.baseContext.imageLoader.executeBlocking(this).drawable?.toBitmap()
+                ApplicationInit.appContext.imageLoader.executeBlocking(this).drawable?.toBitmap()
             }
         }.onFailure {
             LogManager.logException(it)
@@ -564,7 +564,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
     override fun getFromMemory(url: String?): Bitmap? {
         if(url != null) {
             // This looks up only an entry stored under the plain url string as its key.
-            return ApplicationInit.baseContext.imageLoader.memoryCache?.get(MemoryCache.Key(url))?.bitmap
+            return ApplicationInit.appContext.imageLoader.memoryCache?.get(MemoryCache.Key(url))?.bitmap
         }
         return null
     }
@@ -614,7 +614,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
 
     override fun loadFile(url: String?, l: IDrawablePullover.OnFileLoadListener?) {
         url?.let {
-            with(ImageRequest.Builder(ApplicationInit.baseContext).apply {
+            with(ImageRequest.Builder(ApplicationInit.appContext).apply {
                 data(it)
                 // This request skips the memory cache, so the decoded bitmap is not kept in
                 // memory. Only the disk copy is cached.
@@ -622,17 +622,17 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
                 diskCachePolicy(CachePolicy.ENABLED)
                 listener(loadFileListener(l, url, l, url))
             }.build()) {
-                ApplicationInit.baseContext.imageLoader.enqueue(this)
+                ApplicationInit.appContext.imageLoader.enqueue(this)
             }
         }
     }
 
     override fun loadImage(url: String?, l: IDrawablePullover.onDrawablePullListener?) {
-        with(ImageRequest.Builder(ApplicationInit.baseContext).apply {
+        with(ImageRequest.Builder(ApplicationInit.appContext).apply {
             data(url)
             listener(pullForImageViewListener(l, url, l, url))
         }.build()) {
-            ApplicationInit.baseContext.imageLoader.enqueue(this)
+            ApplicationInit.appContext.imageLoader.enqueue(this)
         }
     }
 
@@ -696,7 +696,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
             var snapshot: DiskCache.Snapshot? = null
             try {
                 // The disk cache is read with the url string as its key.
-                snapshot = ApplicationInit.baseContext.imageLoader.diskCache?.get(imageUrl)
+                snapshot = ApplicationInit.appContext.imageLoader.diskCache?.get(imageUrl)
                 snapshot?.data?.toFile()
             } catch (ignore: Throwable) {
                 null
@@ -716,7 +716,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
     }
 
     override fun clearMemoryCache() {
-        val loader = ApplicationInit.baseContext.imageLoader
+        val loader = ApplicationInit.appContext.imageLoader
         runCatching {
             loader.memoryCache?.clear()
         }
@@ -726,10 +726,10 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
         runCatching {
             // The context argument is ignored. Both caches are cleared on the application loader,
             // and any failure is swallowed.
-            ApplicationInit.baseContext?.let {
+            ApplicationInit.appContext?.let {
                 it.imageLoader.memoryCache?.clear()
             }
-            ApplicationInit.baseContext?.let {
+            ApplicationInit.appContext?.let {
                 it.imageLoader.diskCache?.clear()
             }
         }
@@ -756,7 +756,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
      */
     fun hasMemoryCache(url: Any?): Boolean {
         return url?.let {
-            ApplicationInit.baseContext.imageLoader.memoryCache?.get(MemoryCache.Key(it.toString()))
+            ApplicationInit.appContext.imageLoader.memoryCache?.get(MemoryCache.Key(it.toString()))
         }?.let {
             true
         }?:false

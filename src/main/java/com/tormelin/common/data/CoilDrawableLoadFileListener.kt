@@ -30,7 +30,7 @@ class CoilDrawableLoadFileListener(
     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         // The disk cache is looked up by key, not url, so key must match the request's disk cache
         // key.
-        val context = ApplicationInit.baseContext
+        val context = ApplicationInit.appContext
         // Any null along the chain, such as an entry not yet on disk, yields a null file for the
         // listener.
         val diskCacheFile = Coil.imageLoader(context).diskCache?.openSnapshot(key)?.data?.toFile()

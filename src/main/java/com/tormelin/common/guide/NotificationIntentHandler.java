@@ -87,13 +87,13 @@ public class NotificationIntentHandler {
                 TrackPositionHelper2.trackPosition(activity, positionId, SaConst.PushClickEvent.eventName);
             }
 
-            ActionFactory.INSTANCE.execute(activity, actionString);
+            ActionFactory.executeAction(activity, actionString);
             return;
         }
 
         String uri = intent.getStringExtra("changdu_uri");
         if (NdAction.isNdAction(uri)) {
-            ActionFactory.INSTANCE.execute(activity, uri);
+            ActionFactory.executeAction(activity, uri);
             return;
         }
 

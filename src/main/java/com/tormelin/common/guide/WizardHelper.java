@@ -544,7 +544,7 @@ public class WizardHelper {
 
                 FrameLayout.LayoutParams knowViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-                knowViewParams.topMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 20.0f);
+                knowViewParams.topMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 20.0f);
                 frameLayout.addView(knowView, knowViewParams);
             }
         }
@@ -575,10 +575,10 @@ public class WizardHelper {
 
                 int gap = Shape.getInstance().height / 6;
                 itemParam.topMargin = gap + Utils.dpToPxInt(aty.getResources().getInteger(R.integer.wizard_menu_update_margin_top));
-                itemParam.rightMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 20.0f);
+                itemParam.rightMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 20.0f);
                 // In landscape, the height-based margin is replaced by a fixed 100 dp.
-                if (ApplicationInit.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    itemParam.topMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 100.0f);
+                if (ApplicationInit.appContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    itemParam.topMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 100.0f);
                 }
                 frameLayout.addView(itemView, itemParam);
 
@@ -590,7 +590,7 @@ public class WizardHelper {
                 FrameLayout.LayoutParams knowViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 
-                knowViewParams.topMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 120.0f);
+                knowViewParams.topMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 120.0f);
 //                父View重叠顺序
                 frameLayout.addView(knowView, knowViewParams);
             }
@@ -625,7 +625,7 @@ public class WizardHelper {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.BOTTOM);
                 itemParam.bottomMargin = Utils.dpToPxCtx(5.0f);
-                itemParam.rightMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 5.0f);
+                itemParam.rightMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5.0f);
                 settingView.addView(itemView, itemParam);
 
                 ImageView nightView = new ImageView(aty);
@@ -637,7 +637,7 @@ public class WizardHelper {
                 FrameLayout.LayoutParams nightParam = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.BOTTOM);
-                nightParam.bottomMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 160.0f);
+                nightParam.bottomMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 160.0f);
                 settingView.addView(nightView, nightParam);
 
                 //加按钮
@@ -648,7 +648,7 @@ public class WizardHelper {
                 FrameLayout.LayoutParams knowViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 
-                knowViewParams.bottomMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 50.0f);
+                knowViewParams.bottomMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 50.0f);
 //                父View重叠顺序
                 settingView.setTag("first");
                 // The know button is added before speakView and settingView, so those later

@@ -128,8 +128,8 @@ public class BookCoverLayout extends RelativeLayout {
         int padding = Utils.dipToPxInt(4.0f);
 
         cornerMarkView.setPadding(padding, 0, padding, 0);
-        cornerMarkView.setMinHeight(com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 14.0f));
-        cornerMarkView.setMinWidth(com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 28.0f));
+        cornerMarkView.setMinHeight(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 14.0f));
+        cornerMarkView.setMinWidth(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 28.0f));
         cornerMarkView.setGravity(Gravity.CENTER);
         cornerMarkView.setVisibility(View.GONE);
         addView(cornerMarkView, coverParams);

@@ -90,14 +90,14 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
         // is used, exactly six ("10/100") loads bg1 afresh, and longer text ("100/120") loads bg2.
         if (digitNum < MAX_DOTS) {
             if (backgroundBitmap == null) {
-                backgroundBitmap = ((BitmapDrawable) ApplicationInit.baseContext.getResources().getDrawable(R.drawable.bookshelf_pageinfo_bg1)).getBitmap();
+                backgroundBitmap = ((BitmapDrawable) ApplicationInit.appContext.getResources().getDrawable(R.drawable.bookshelf_pageinfo_bg1)).getBitmap();
             }
             return backgroundBitmap;
         } else {
             if (digitNum == MAX_DOTS)
-                return ((BitmapDrawable) ApplicationInit.baseContext.getResources().getDrawable(R.drawable.bookshelf_pageinfo_bg1)).getBitmap();
+                return ((BitmapDrawable) ApplicationInit.appContext.getResources().getDrawable(R.drawable.bookshelf_pageinfo_bg1)).getBitmap();
             else
-                return ((BitmapDrawable) ApplicationInit.baseContext.getResources().getDrawable(R.drawable.bookshelf_pageinfo_bg2)).getBitmap();
+                return ((BitmapDrawable) ApplicationInit.appContext.getResources().getDrawable(R.drawable.bookshelf_pageinfo_bg2)).getBitmap();
         }
 
     }
@@ -123,7 +123,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 			for (int iLoop = 0; iLoop < count && iLoop < MAX_DOTS; iLoop++) {
 				if (iLoop == position) {
 					Bitmap circleSelected = BitmapHelper
-							.drawableToBitmap(ApplicationInit.baseContext.getResources().getDrawable(
+							.drawableToBitmap(ApplicationInit.appContext.getResources().getDrawable(
 									R.drawable.shelf_circle_selected));
 					int left = wid * iLoop + getPaddingLeft();
 					if (circleSelected != null && !circleSelected.isRecycled())
@@ -134,7 +134,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 								fillPaint);
 					textPaint
 							.setTextSize(Utils.convertDimensionApp(12));
-					textPaint.setColor(ApplicationInit.baseContext.getResources()
+					textPaint.setColor(ApplicationInit.appContext.getResources()
 							.getColor(R.color.circle_indicator_text_color));
 					float textWidth = textPaint.measureText(""
 							+ (position + 1));
@@ -142,7 +142,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 					// Baseline that centres the text vertically, lifted by 2dp. Height 30 and size
 					// 12 give 9 + 12 - 2dp.
 					float y = ((getHeight() - textPaint.getTextSize()) / 2) + textPaint.getTextSize()
-							- com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 2F);
+							- com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 2F);
 					canvas.drawText("" + (position + 1), x, y,
 							textPaint);
 
@@ -155,7 +155,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 		} else { //6页以上使用x/y来表示页码
 			textPaint
 					.setTextSize(Utils.convertDimensionApp(12));
-			textPaint.setColor(ApplicationInit.baseContext.getResources().getColor(
+			textPaint.setColor(ApplicationInit.appContext.getResources().getColor(
 					R.color.indicator_color));
 			String indicatorString = String.valueOf(position + 1) + "/" + count;
             // Character count of the text, e.g. "3/12" gives 4. It selects the background in
@@ -164,10 +164,10 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 			float textWidth = textPaint.measureText(indicatorString);
 			float left = getPaddingLeft() + ((getWidth() - textWidth) / 2);
 			float y = ((getHeight() - textPaint.getTextSize()) / 2) + textPaint.getTextSize()
-					- com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6F) - 1;
+					- com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 6F) - 1;
             if (!BitmapHelper.isInvalid(getBackgroundBitmap(textNum))) {
                 canvas.drawBitmap(getBackgroundBitmap(textNum),
-                        (getWidth() - getBackgroundBitmap(textNum).getWidth()) / 2, getPaddingTop() + com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 1F),
+                        (getWidth() - getBackgroundBitmap(textNum).getWidth()) / 2, getPaddingTop() + com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1F),
                         textPaint); //bookshelf_pageinfo_bg
                 textPaint.setColorFilter(null);
             }
@@ -189,7 +189,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 		// 19dp per slot plus 3dp. At density 2 with no padding, six slots give 6 × 38 + 6 = 234
 		// px. Only AT_MOST caps this, and other modes return it unchanged.
 		result = getPaddingLeft() + getPaddingRight() + Utils.dpToPxInt(19) * count;
-		result = result + com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 3F);
+		result = result + com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 3F);
 		if (specMode == MeasureSpec.AT_MOST) {
 			result = Math.min(result, specSize);
 		}

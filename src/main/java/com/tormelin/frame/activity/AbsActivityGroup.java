@@ -473,7 +473,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         if (permissionRequester != null) {
-            permissionRequester.a(requestCode, permissions, grantResults);
+            permissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -536,7 +536,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         if (permissionRequester == null) {
             permissionRequester = new PermissionRequester(this);
         }
-        permissionRequester.b(permissions, listener);
+        permissionRequester.requestPermission(permissions, listener);
     }
 
     public void releaseWaiting() {

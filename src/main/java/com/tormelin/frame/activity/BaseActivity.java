@@ -243,7 +243,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
     }
 
     public void executeNdAction(String action) {
-        ActionFactory.Companion.executeAction(this, action);
+        ActionFactory.executeAction(this, action);
     }
 
     public void exitAnimation() {

@@ -98,7 +98,7 @@ public abstract class BaseFragment<T extends BaseFragment.ViewHolder> extends Fr
 		// is set, the action is ignored.
 		ActionFactory.ActionExecutor executor = ActionFactory.actionExecutor;
 		if (executor != null) {
-			executor.executeAction(context, actionURL);
+			executor.execute(context, actionURL);
 		}
 	}
 

@@ -200,7 +200,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
                         // from the context, and without one nothing opens.
                         if (NdAction.isNdAction(url)) {
                             if (activity != null) {
-                                NdActionExecutor.create(activity).execute(null, url, null, null);
+                                NdActionExecutor.from(activity).execute(null, url, null, null);
                             }
                         } else {
                             Bundle bundle = new Bundle();

@@ -108,7 +108,7 @@ public class ExchangeAdapter extends RecyclerView.Adapter<ExchangeAdapter.Exchan
             super(itemView);
             image = itemView.findViewById(R.id.img);
             // Two corners get a 5dp radius and the other two stay square.
-            image.setCornerRadius(Utils.dpToPxCtx(5.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 5.0f), 0.0f, 0.0f);
+            image.setCornerRadius(Utils.dpToPxCtx(5.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5.0f), 0.0f, 0.0f);
             title = itemView.findViewById(R.id.title);
             needType = itemView.findViewById(R.id.need_type);
             needCount = itemView.findViewById(R.id.need_count);

@@ -71,7 +71,7 @@ public class ExchangeOrderActivity extends BaseMvpActivity<ExchangeOrderPresente
         addressNameText = (TextView) findViewById(R.id.address_name);
         panelAdjust = findViewById(R.id.panel_adjust);
         ViewCompat.setBackground(panelAdjust, GradientDrawableFactory.create(ExchangeOrderActivity.this, 0, Color.parseColor("#e5e5e5"),
-                Utils.dpToPxCtx(0.5f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3.0f)));
+                Utils.dpToPxCtx(0.5f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3.0f)));
         phoneText = (TextView) findViewById(R.id.phone);
         addressText = (TextView) findViewById(R.id.address);
         addAddressButton = (TextView) findViewById(R.id.add_address);

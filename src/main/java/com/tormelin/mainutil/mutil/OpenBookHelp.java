@@ -97,7 +97,7 @@ public class OpenBookHelp {
                     }
                 }
 
-                String fontName = ApplicationInit.applicationContext.getString(R.string.default_font_full_name);
+                String fontName = ApplicationInit.appContext.getString(R.string.default_font_full_name);
                 fontName = Conver.getInstance().convert(fontName);
                 // For example, with basePath "/sd/x", fontDirName "F" and a converted name
                 // "a.ttf", this gives "/sd/x/F/a.ttf".
@@ -137,7 +137,7 @@ public class OpenBookHelp {
                                 File zipFile = new File(zipString);
                                 if (!zipFile.exists() || !zipFile.isFile()) {
                                     try {
-                                        FileUtil.copyAsset(ApplicationInit.applicationContext, "font/FZLTH.ZIP", zipString);
+                                        FileUtil.copyAsset(ApplicationInit.appContext, "font/FZLTH.ZIP", zipString);
                                     } catch (Exception e) {
                                         e.getMessage();
                                     }
@@ -153,10 +153,10 @@ public class OpenBookHelp {
                 // On first run the bundled font asset is copied to fontPath. Copy failures are
                 // ignored, so both flags below are still written.
                 if (isFirstInit) {//第一次运行
-                    String fontFullFileName = ApplicationInit.applicationContext.getResources().getString(R.string.default_font_full_name);
+                    String fontFullFileName = ApplicationInit.appContext.getResources().getString(R.string.default_font_full_name);
                     String filePathInParent = "font" + File.separator + fontFullFileName;
                     try {
-                        FileUtil.copyAsset(ApplicationInit.applicationContext, filePathInParent, fontPath);
+                        FileUtil.copyAsset(ApplicationInit.appContext, filePathInParent, fontPath);
                     } catch (Throwable throwable) {
                         throwable.getMessage();
                     }
@@ -168,7 +168,7 @@ public class OpenBookHelp {
                         boolean flag;
                         // Later runs scan the external directory only with READ_EXTERNAL_STORAGE
                         // granted and while has_merge_books_status is false.
-                        if (ApplicationInit.applicationContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (ApplicationInit.appContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             flag = true;
                         } else {
                             flag = false;
@@ -192,7 +192,7 @@ public class OpenBookHelp {
 
                 String legacyDefaultScheme = "default";
 
-                File savedDefaultSchemeFile = new File(basePath, "SettingScheme/" + ApplicationInit.applicationContext.getString(R.string.otherSetting_label_defaultScheme));
+                File savedDefaultSchemeFile = new File(basePath, "SettingScheme/" + ApplicationInit.appContext.getString(R.string.otherSetting_label_defaultScheme));
                 File legacyDefaultSchemeFile = new File(basePath, "SettingScheme/" + legacyDefaultScheme);
                 // The scheme saved under the localized name wins. The legacy "default" file is
                 // applied only when the localized one is absent.
@@ -255,7 +255,7 @@ public class OpenBookHelp {
         if (hasCreateBooks) {
             String coverPath = StorageUtils.getFilePath("covers");
             // The covers directory is created only when its path contains the app's package name.
-            if (coverPath.contains(ApplicationInit.applicationContext.getPackageName())) {
+            if (coverPath.contains(ApplicationInit.appContext.getPackageName())) {
                 File file = new File(coverPath);
                 if (!file.isDirectory()) {
                     file.mkdirs();

@@ -235,7 +235,7 @@ public class Utils {
 		}
 		NdAction.Entity ndaction = NdAction.Entity.parse(url, null);
 
-		url = ndaction != null ? ndaction.getParameters() : url;
+		url = ndaction != null ? ndaction.getQuery() : url;
 
 		if (url == null) {
 			return null;
@@ -295,7 +295,7 @@ public class Utils {
 
 		NdAction.Entity ndaction = NdAction.Entity.parse(surl, null);
 
-		surl = ndaction != null ? ndaction.getParameters() : surl;
+		surl = ndaction != null ? ndaction.getQuery() : surl;
 
 		// The value is returned as written, without URL decoding. The result is "" when no segment
 		// starts with bookid=, in any case.
@@ -323,7 +323,7 @@ public class Utils {
 
 		NdAction.Entity ndaction = NdAction.Entity.parse(surl, null);
 
-		surl = ndaction != null ? ndaction.getParameters() : surl;
+		surl = ndaction != null ? ndaction.getQuery() : surl;
 
 		if (TextUtils.isEmpty(surl)) {
 			return "";
@@ -454,7 +454,7 @@ public class Utils {
 			String locale = Locale.getDefault().toString();
 			NetWriter.append(sb, "locale", locale);
 			NetWriter.append(sb, "configVer", SystemConst.configVersion);
-			NetWriter.append(sb, "idfa", ApplicationInit.advertisingId);
+			NetWriter.append(sb, "idfa", ApplicationInit.idfa);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1741,7 +1741,7 @@ public class Utils {
 	}
 
 	public static boolean isSpecialAppId() {
-		return ApplicationInit.appType == 14 || ApplicationInit.appType == 19 || ApplicationInit.appType == 20 || ApplicationInit.appType == 9;
+		return com.tormelin.PackCompatConfig.clientAppId == 14 || com.tormelin.PackCompatConfig.clientAppId == 19 || com.tormelin.PackCompatConfig.clientAppId == 20 || com.tormelin.PackCompatConfig.clientAppId == 9;
 	}
 
 	public static boolean endsWithArrayItem(String str, int arrayId) {

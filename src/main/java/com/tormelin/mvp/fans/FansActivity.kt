@@ -92,12 +92,12 @@ class FansActivity : BaseMvp2Activity(), Fans.Viewer {
         binding.secondActionView.setOnClickListener {
             // A null action URL makes the click do nothing.
             secondActionUrl?.also {
-                ActionFactory.Companion.executeAction(this@FansActivity, it)
+                ActionFactory.executeAction(this@FansActivity, it)
             }
         }
         binding.firstActionView.setOnClickListener {
             firstActionUrl?.also {
-                ActionFactory.Companion.executeAction(this@FansActivity, it)
+                ActionFactory.executeAction(this@FansActivity, it)
             }
         }
     }
@@ -148,13 +148,11 @@ class FansActivity : BaseMvp2Activity(), Fans.Viewer {
         }
         adapter?.clickListener = object : FansAdapter.OnItemClick {
             override fun onClick(item: ProtocolData.FansRankResponse) {
-                NdActionExecutor.create(context as Activity).execute(
+                NdActionExecutor.from(context as Activity).execute(
                     null,
                     item.userNameHref,
                     null,
-                    null,
-                    0
-                )
+                    null)
             }
         }
 

@@ -158,7 +158,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         topBg.setOnClickListener(this);
 
         indicatorAdapter = new CommonIndicatorAdapter<PagerData>(this, ResourceExtractor.c(R.color.uniform_button_normal),
-                Color.parseColor("#80d5d5d5"), Utils.s(5), com.tormelin.frame.Utils.b(ApplicationInit.l, 5), com.tormelin.frame.Utils.b(ApplicationInit.l, 5), Utils.s(5));
+                Color.parseColor("#80d5d5d5"), Utils.s(5), com.tormelin.frame.Utils.b(ApplicationInit.appContext, 5), com.tormelin.frame.Utils.b(ApplicationInit.appContext, 5), Utils.s(5));
 
         indicatorView.setAdapter(indicatorAdapter);
         indicatorView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -226,7 +226,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 GradientDrawable d = GradientDrawableFactory.c(getContext(), Color.WHITE, 0, 0, new float[]{r, r, r, r, 0, 0, 0, 0});
                 bottomBg.setBackground(d);
 
-                r = com.tormelin.frame.Utils.b(ApplicationInit.l, 21);
+                r = com.tormelin.frame.Utils.b(ApplicationInit.appContext, 21);
                 d = GradientDrawableFactory.f(getContext(),
                         new int[]{Color.parseColor("#ffe8f2"), Color.WHITE},
                         GradientDrawable.Orientation.TOP_BOTTOM,
@@ -237,11 +237,11 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 d = GradientDrawableFactory.b(getContext(), Color.parseColor("#1afa7268"), 0, 0, com.tormelin.frame.Utils.b(FrameConst.g, 2));
                 authorFlag.setBackground(d);
 
-                r = com.tormelin.frame.Utils.b(ApplicationInit.l, 23);
+                r = com.tormelin.frame.Utils.b(ApplicationInit.appContext, 23);
                 d = GradientDrawableFactory.b(getContext(), Color.parseColor("#f2f1f1"), 0, 0, r);
                 sendNumTv.setBackground(d);
 
-                r = com.tormelin.frame.Utils.b(ApplicationInit.l, 23);
+                r = com.tormelin.frame.Utils.b(ApplicationInit.appContext, 23);
                 GradientDrawable d1 = GradientDrawableFactory.b(getContext(), Color.parseColor("#fb5a9c"), 0, 0, r);
                 GradientDrawable d2 = GradientDrawableFactory.b(getContext(), Color.parseColor("#7dfb5a9c"), 0, 0, r);
                 // States are matched in the order added, so an enabled button always gets the
@@ -251,7 +251,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 drawable.addState(new int[]{-android.R.attr.state_checkable}, d2);
                 sendBtn.setBackground(drawable);
 
-                d = GradientDrawableFactory.b(getContext(), Color.WHITE, 0, 0, com.tormelin.frame.Utils.b(ApplicationInit.l, 4));
+                d = GradientDrawableFactory.b(getContext(), Color.WHITE, 0, 0, com.tormelin.frame.Utils.b(ApplicationInit.appContext, 4));
                 inputNumEt.setBackground(d);
 
                 d = GradientDrawableFactory.b(getContext(), Color.parseColor("#fb5a9c"), 0, 0, com.tormelin.frame.Utils.b(FrameConst.g, 4));

@@ -119,7 +119,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
      * One holder each for the left, center and right recent-book tiles.
      */
     public BookHolder[] bookHolders = new BookHolder[3];
-    public int scrollThreshold = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 180);
+    public int scrollThreshold = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 180);
 
     public RefreshGroup refreshGroup;
 
@@ -150,7 +150,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
         activity.startActivity(intent);
     }
 
-    public int screenWidth = ApplicationInit.context.getResources().getDisplayMetrics().widthPixels;
+    public int screenWidth = ApplicationInit.appContext.getResources().getDisplayMetrics().widthPixels;
     public int avatarSize = Utils.dpToPxCtx(200);
 
     private void initView() {
@@ -451,7 +451,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
 
                     if (object instanceof ProtocolData.BookInfoViewDto) {
                         String href = ((ProtocolData.BookInfoViewDto) object).href;
-                        NdActionExecutor.with(PersonActivity.this).execute(href);
+                        NdActionExecutor.from(PersonActivity.this).execute(href);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -1094,10 +1094,10 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                 String path = (String) vId.getTag();
                 int id = vId.getId();
                 if (id == R.id.left || id == R.id.right || id == R.id.center) {
-                    String trackPath = NdAction.parsePath(path);
+                    String trackPath = NdAction.getPositionId(path);
                     TrackPositionHelper2.trackClick(vId.getContext(), trackPath, SaConst.personRecentRead.value);
                 }
-                NdActionExecutor.with(PersonActivity.this).execute(path);
+                NdActionExecutor.from(PersonActivity.this).execute(path);
                 break;
             case R.id.share_tv:
                 PersonalShareActivity.start(this);//分享

@@ -696,7 +696,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
                 openFreeCoinDetails();
                 break;
             case R.id.go_recharge:
-                NdActionExecutor.from(getActivity()).openRecharge();
+                NdActionExecutor.from(getActivity()).gotoRecharge();
                 break;
             case R.id.banner_view:
                 if (v.getTag() instanceof ProtocolData.Response_1204_Banners) {

@@ -118,7 +118,7 @@ public class VipGroupNewViewHolder extends ViewStubHolder<NewCardInfo> implement
         Object tag = goButton.getTag(R.id.style_click_wrap_data);
         if (tag instanceof NewCardInfo) {
             NewCardInfo info = (NewCardInfo) tag;
-            ActionFactory.handleAction(v, info.ndAction);
+            ActionFactory.executeAction(v, info.ndAction);
             EventReporter.INSTANCE.reportTypeClick(this.contentView, "阅币福利包");
         }
         // Every path reaches this tracking call exactly once.

@@ -76,7 +76,7 @@ public class VipGroupOldViewHolder extends ViewStubHolder<ProtocolData.Response_
             // nothing.
             String action = (String) v.getTag(R.id.style_click_wrap_data);
             if (!StringUtil.isEmpty(action)) {
-                ActionFactory.handleAction(v, action);
+                ActionFactory.executeAction(v, action);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

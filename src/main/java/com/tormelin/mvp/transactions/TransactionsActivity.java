@@ -279,7 +279,7 @@ public class TransactionsActivity extends BaseMvpActivity<Transactions.Presenter
                 getPresenter().onDateClick();
                 break;
             case R.id.go_recharege:
-                NdActionExecutor.with(this).goRecharge();
+                NdActionExecutor.from(this).gotoRecharge();
                 break;
         }
         // Tracking runs after the switch, so every click is recorded whatever its id.

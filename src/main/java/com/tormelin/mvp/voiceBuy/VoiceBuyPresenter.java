@@ -65,8 +65,8 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
             // Buys only when Coin <= balance. For example, Coin 50 with balance 50 buys, while
             // Coin 51 opens recharge and closes the sheet.
             if (item.Coin > getModel().getBalance()) {//余额不足
-                NdActionExecutor.create((Activity) viewer)
-                    .openRecharge();
+                NdActionExecutor.from((Activity) viewer)
+                    .gotoRecharge();
                 viewer.close();
                 return;
             }

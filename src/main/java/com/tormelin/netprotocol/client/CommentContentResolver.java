@@ -71,7 +71,7 @@ public class CommentContentResolver {
 		}
 		//User2名前缀（如：回复 网友名: ）
 		if (!isNull2) {
-			String prefixSourceStr = ApplicationInit.context.getResources().getString(R.string.user_do_reply_show);
+			String prefixSourceStr = ApplicationInit.appContext.getResources().getString(R.string.user_do_reply_show);
 			//没有一评，且回复显示在最前面
 			if (isNull1 && !isChinese) {
 				// Capitalized only when the reply word starts the text, meaning there is no user1.
@@ -104,7 +104,7 @@ public class CommentContentResolver {
 		}
 		//是否回复开头
 		boolean isReply = comment.substring(0, 2).equals(
-				ApplicationInit.context.getResources().getString(R.string.user_do_reply));
+				ApplicationInit.appContext.getResources().getString(R.string.user_do_reply));
 		if (isReply) {//是则要把前缀中的冒号去掉
 			result = result.replaceAll(  
 			        ":", "");  
@@ -113,7 +113,7 @@ public class CommentContentResolver {
 		int comment_name_len = comment.indexOf(":");
 		if (comment_name_len != -1 && comment_name_len>= 2) {
 			String comment_name = "";
-			if(comment.substring(0, 2).equals(ApplicationInit.context.getResources().getString(R.string.user_do_reply))){
+			if(comment.substring(0, 2).equals(ApplicationInit.appContext.getResources().getString(R.string.user_do_reply))){
 				comment_name = comment.substring(2, comment_name_len + 1);
 			}else{
 				comment_name = comment.substring(1, comment_name_len + 1);
@@ -143,7 +143,7 @@ public class CommentContentResolver {
 	 * @return
 	 */
 	private static String turnE(String sourceRawStr, String userName1){
-        Pattern pattern = Pattern.compile("^(\\s*"+ApplicationInit.context.getResources().getString(R.string.user_do_reply_pattern)+"\\s*[" + ApplicationInit.context.getResources().getString(R.string.user_do_reply_pattern_to)  + "]*\\s*)", 
+        Pattern pattern = Pattern.compile("^(\\s*"+ApplicationInit.appContext.getResources().getString(R.string.user_do_reply_pattern)+"\\s*[" + ApplicationInit.appContext.getResources().getString(R.string.user_do_reply_pattern_to)  + "]*\\s*)", 
         		Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(sourceRawStr);
         int posSourceStr2 = 0;//回复前缀后指向原文的位置
@@ -176,7 +176,7 @@ public class CommentContentResolver {
 		}
 		
 		return prefixUserName1Str +
-				(isReplyMsg ? ApplicationInit.context.getResources().getString(R.string.user_do_reply_show)
+				(isReplyMsg ? ApplicationInit.appContext.getResources().getString(R.string.user_do_reply_show)
 				+ EMPTY: "") + sourceUserNameRealStr;
 	}
 	

@@ -94,7 +94,7 @@ public class PortalClientItem_style4 extends ProtocolData.PortalItem_Style4 impl
         IDrawablePullover imgFetcher = DrawablePulloverFactory
                 .createDrawablePullover();
 
-        Context app = ApplicationInit.context;
+        Context app = ApplicationInit.appContext;
 
         // getDimension returns pixels as a float; the cast truncates them.
         int size = (int) app.getResources().getDimension(R.dimen.book_list_coin);
@@ -108,11 +108,11 @@ public class PortalClientItem_style4 extends ProtocolData.PortalItem_Style4 impl
         introduce_ = StringUtil.isEmpty(introduce) ? "" : Html.fromHtml(StyleHelper.formatHtml(introduce));
         // Author and anchor use the win_form_author_width size instead of the book_list_coin size
         // used above.
-        author_ = StyleHelper.parseStyleText(ApplicationInit.context, author, imgFetcher,
-                (int) ApplicationInit.context.getResources()
+        author_ = StyleHelper.parseStyleText(ApplicationInit.appContext, author, imgFetcher,
+                (int) ApplicationInit.appContext.getResources()
                         .getDimension(R.dimen.win_form_author_width));
-        anchor_ = StyleHelper.parseStyleText(ApplicationInit.context, anchor, imgFetcher,
-                (int) ApplicationInit.context.getResources()
+        anchor_ = StyleHelper.parseStyleText(ApplicationInit.appContext, anchor, imgFetcher,
+                (int) ApplicationInit.appContext.getResources()
                         .getDimension(R.dimen.win_form_author_width));
     }
 

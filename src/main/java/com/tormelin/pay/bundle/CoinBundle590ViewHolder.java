@@ -154,7 +154,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
                 builder.customData = cardInfo.customData;
                 builder.elementId = elementId;
                 String nextUrl = builder.buildUrl();
-                ActionFactory.doAction(view, nextUrl);
+                ActionFactory.executeAction(view, nextUrl);
             }
         });
         ruleAdapter.setDataArray(useData.rules);
@@ -198,8 +198,8 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
         }
 
         Drawable drawable = GradientDrawableFactory.createRoundDrawable(context, Color.parseColor("#F66FAE"), Color.TRANSPARENT, 0, Utils.dp2px(2));
-        int leftMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3);
-        int totalWidth = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 8);
+        int leftMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3);
+        int totalWidth = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8);
         // The bar is 3dp wide and 8dp tall.
         drawable.setBounds(0, 0, leftMargin, totalWidth);
         String content = context.getResources().getString(R.string.package_diffworth_use);
@@ -209,7 +209,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
         SpannableString spannableString = new SpannableString("<left_img>  " + content);
         int dimension = 10;
         VerticalImageSpan span = new VerticalImageSpan(drawable);
-        int adjustmentFactor = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 0.5f);
+        int adjustmentFactor = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 0.5f);
         span.customOffset = adjustmentFactor;
         spannableString.setSpan(span, 0, dimension, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ruleTextView.setText(spannableString);

@@ -140,12 +140,12 @@ public class CoinBundleActivity extends AbsPayActivity<CoinBundle.Presenter>
         PayUtils.registerPaySuccessListener(new PayUtils.PaySuccessListener() {
             @Override
             public void onSuccess() {
-                if (ApplicationInit.mainHandler != null) {
+                if (ApplicationInit.handler != null) {
                     // The data is re-queried at 2 s, 5 s and 10 s after payment so the page can
                     // pick up the change even if the server applies the purchase late.
-                    ApplicationInit.mainHandler.postDelayed(delayedExposeTask, 2000);
-                    ApplicationInit.mainHandler.postDelayed(delayedExposeTask, 5000);
-                    ApplicationInit.mainHandler.postDelayed(delayedExposeTask, 10 * 1000);
+                    ApplicationInit.handler.postDelayed(delayedExposeTask, 2000);
+                    ApplicationInit.handler.postDelayed(delayedExposeTask, 5000);
+                    ApplicationInit.handler.postDelayed(delayedExposeTask, 10 * 1000);
                 }
                 // 成功后再查询一下
             }
@@ -167,10 +167,10 @@ public class CoinBundleActivity extends AbsPayActivity<CoinBundle.Presenter>
 
     @Override
     public void onDestroy() {
-        if (ApplicationInit.mainHandler != null) {
+        if (ApplicationInit.handler != null) {
             // Pending post-payment refreshes are removed before teardown so none runs against a
             // destroyed page.
-            ApplicationInit.mainHandler.removeCallbacks(delayedExposeTask);
+            ApplicationInit.handler.removeCallbacks(delayedExposeTask);
         }
         super.onDestroy();
         PayBusinessWork.onPayPageExit(3);

@@ -231,8 +231,8 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
         Drawable drawable = getBackgroundDrawable(context);
         binding.percent.setBackground(drawable);
         binding.countDown.setTimeBgWidth(Utils.dpToPxCtx(15));
-        int ratio = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext,6);
-        int ratioline = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext,1);
+        int ratio = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext,6);
+        int ratioline = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext,1);
         // Corner radii alternate between 6dp and 1dp.
         binding.countDown.setBackground(GradientDrawableFactory.create(context, Color.parseColor("#fcdaaa"), 0,0,
                 new float[]{ratio,ratio,ratioline,ratioline,ratio,ratio,ratioline,ratioline}));

@@ -60,7 +60,7 @@ public class DailyCoinBundle590Adapter extends AbsRecycleViewAdapter<CardInfoWra
     public static class ViewHolder extends AsyncRecycleViewHolder<CardInfoWrapper, CoinBundleViewHolder> {
 
         public ViewHolder(Context context, BundleResource resource) {
-            super(context, R.layout.item_daily_coin_bundle_590, Utils.dpToPxCtx(205), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 364), false);
+            super(context, R.layout.item_daily_coin_bundle_590, Utils.dpToPxCtx(205), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 364), false);
             // createStubHolder builds the stub holder without a resource, so it has to be supplied
             // here, after super.
             stubHolder.setResource(resource);

@@ -128,7 +128,7 @@ public class OldCoinBundleViewHolder {
                 builder.customData = bonus.customData;
                 builder.elementId = SaConst.DAILY_COIN_BUNDLE.elementId;
 
-                ActionFactory.doAction(view, builder.buildUrl());
+                ActionFactory.executeAction(view, builder.buildUrl());
             }
         });
         recyclerView.setAdapter(bundleAdapter);

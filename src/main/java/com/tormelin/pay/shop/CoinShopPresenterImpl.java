@@ -139,7 +139,7 @@ public class CoinShopPresenterImpl extends BasePresenter<CoinShop.Viewer, IModel
         if (thirdPayInfo == null || StringUtil.isEmpty(thirdPayInfo.payParam)) {
             // 直连充值
             String url = CoinDataHelper.buildItemPayUrl(selectedItem, paySource, element);
-            ActionFactory.INSTANCE.handleAction(context, url);
+            ActionFactory.executeAction(context, url);
         } else {
             // 三方充值
             CoinDataHelper.payItemWithThird(context, selectedItem, thirdPayInfo, paySource, element);
@@ -160,7 +160,7 @@ public class CoinShopPresenterImpl extends BasePresenter<CoinShop.Viewer, IModel
         if (thirdPayInfo == null || StringUtil.isEmpty(thirdPayInfo.payParam)) {
             // 直连充值
             String url = CoinDataHelper.buildBonusPayUrl(chargeBonus, paySource, element);
-            ActionFactory.INSTANCE.handleAction(context, url);
+            ActionFactory.executeAction(context, url);
         } else {
             // 三方充值
             CoinDataHelper.payBonusWithThird(context, chargeBonus, thirdPayInfo, paySource, element);

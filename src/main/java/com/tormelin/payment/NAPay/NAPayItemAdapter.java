@@ -105,13 +105,13 @@ public class NAPayItemAdapter extends RecyclerView.Adapter<NAPayItemAdapter.Base
             int defaultColor = Color.WHITE;
             int defaultBorderColor = Color.parseColor("#e5e5e5");
             int defaultBorderSize = Utils.dipToPx(1);
-            int defaultBackAngle = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 6);
+            int defaultBackAngle = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6);
             GradientDrawable defaultDrawable = GradientDrawableFactory.create(context, defaultColor, defaultBorderColor, defaultBorderSize, defaultBackAngle);
 
             int selectedColor = Color.parseColor("#eaf4ff");
             int selectedBorderColor = Color.parseColor("#3399ff");
-            int selectBorderSize = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 1);
-            int selectBackAngle = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 6);
+            int selectBorderSize = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1);
+            int selectBackAngle = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6);
             GradientDrawable selectDrawable = GradientDrawableFactory.create(context, selectedColor, selectedBorderColor, selectBorderSize, selectBackAngle);
 
             // The selector shows the light-blue, blue-bordered drawable when the view is selected,

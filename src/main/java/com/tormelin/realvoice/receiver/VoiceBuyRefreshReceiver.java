@@ -12,9 +12,9 @@ import com.tormelin.ApplicationInit;
  */
 public abstract class VoiceBuyRefreshReceiver extends BroadcastReceiver {
     /// 点击购买刷新
-    public static final String buyRefreshAction = ApplicationInit.context.getPackageName() + ".media.buy.refresh";
+    public static final String buyRefreshAction = ApplicationInit.appContext.getPackageName() + ".media.buy.refresh";
     /**
-     * The action string includes the package name, so ApplicationInit.context must be set before
+     * The action string includes the package name, so ApplicationInit.appContext must be set before
      * this class is first used.
      */
     public static final String bookIdExtra = "KEY_BOOK_ID";

@@ -366,7 +366,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
                 // both are missing, nothing is bought, but the dialog still closes.
                 if (!StringUtil.isEmpty(data.ndAction) ) {
                         RequestPayNdAction.pendingPositionId = SaConst.PAY_CARD_RETENTION.id;
-                        ActionFactory.handleAction(v, data.ndAction);
+                        ActionFactory.executeAction(v, data.ndAction);
                 }else{
                     if ( data.rightBonusRetention != null ) {
                         CoinDataHelper.payCard(activity, data.rightBonusRetention, null, data.paySource,SaConst.PAY_CARD_RETENTION);

@@ -233,7 +233,7 @@ class BookShelfTopGroupViewHolder(
                         onSuccess()
                     }
                 })
-                ActionFactory.startAction(parentView, action)
+                ActionFactory.executeAction(parentView, action)
             }
 
             override fun onItemExpose(holder: ChapterPayVipAbsViewHolder?) {
@@ -275,7 +275,7 @@ class BookShelfTopGroupViewHolder(
                         onSuccess()
                     }
                 })
-                ActionFactory.startAction(holder.itemView, action)
+                ActionFactory.executeAction(holder.itemView, action)
                 // After the card purchase starts, exposure is tracked for the whole top module
                 // with its sensors data.
                 holderEvent.reportExposure()

@@ -123,7 +123,7 @@ class VipBoolListActivity : BaseActivity() {
         val hGap = Utils.dpToPxCtx(19f)
         var itemDecorator = SimpleHGapItemDecorator(
             hGap,
-            com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 5f),
+            com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5f),
             hGap
         )
         binding.tabList.addItemDecoration(itemDecorator)
@@ -143,9 +143,9 @@ class VipBoolListActivity : BaseActivity() {
 
         binding.bookList.addOnScrollListener(bookScrollListener)
 
-        val hGap12 = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 20f)
-        val itemGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 8f)
-        val vGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 30f)
+        val hGap12 = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 20f)
+        val itemGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f)
+        val vGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 30f)
         itemDecorator = SimpleHGapItemDecorator(hGap12, itemGap, vGap)
         binding.bookList.addItemDecoration(itemDecorator)
 

@@ -215,7 +215,7 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
                 // request started by execute sees both.
                 PayUtils.prepare(null, PayHelper.payHandler)
                 RequestPayNdAction.trackPosition = SaConst.VipPay.POSITION
-                ActionFactory.execute(it, data.ndaction)
+                ActionFactory.executeAction(it, data.ndaction)
             }
         }
 

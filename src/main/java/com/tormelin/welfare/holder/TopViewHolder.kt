@@ -123,15 +123,15 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
             // Clicks are reported with manual set to false before the action runs. With no header,
             // the action passed on is null.
             reportCoin(false)
-            ActionFactory.handleAction(it, pageHeader?.coinNdAction)
+            ActionFactory.executeAction(it, pageHeader?.coinNdAction)
         }
         giftGroup.setOnClickListener {
             reportGift(false)
-            ActionFactory.handleAction(it, pageHeader?.giftNdAction)
+            ActionFactory.executeAction(it, pageHeader?.giftNdAction)
         }
         pointGroup.setOnClickListener {
             reportPoint(false)
-            ActionFactory.handleAction(it, pageHeader?.pointNdAction)
+            ActionFactory.executeAction(it, pageHeader?.pointNdAction)
         }
     }
 

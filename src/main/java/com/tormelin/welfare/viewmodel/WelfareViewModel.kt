@@ -545,7 +545,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
         // Stored before the nd action runs so that message 9088 from adHandler can pick it up.
         // Passing null here also drops any earlier pending action.
         this.pendingAction = pendingAction
-        ActionFactory.executeNdAction(AndroidCompatUtils.getActivity(view), ndAction, adHandler)
+        ActionFactory.executeAction(AndroidCompatUtils.getActivity(view), ndAction, adHandler)
     }
 
     private fun checkAccountCoins(headerData: WelfarePageHeaderVo?) {

@@ -52,7 +52,7 @@ public class StylexxCategoryAdapter extends AbsRecycleViewAdapter<ProtocolData.C
             // Both backgrounds are built once per holder and only swapped on bind.
             selectedBackground = GradientDrawableFactory.create(view.getContext(), Color.parseColor("#e93323"),0,0, Utils.dpToPxCtx(2f));
             normalBackground = GradientDrawableFactory.create(view.getContext(), Color.parseColor("#ffffff"),0,0,
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 2f));
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 2f));
 
             this.adapter = adapter;
         }

@@ -82,7 +82,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         binding.refreshLayout.y(refreshListener);
 
         float dp3 = Utils.dpToPxCtx(3);
-        float dp17 = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 17);
+        float dp17 = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 17);
         // Uses the same radii as the selected tab background in FormTabAdapter.ViewHolder, so the
         // strip and the selected tab have matching corners.
         binding.tabs.setBackground(GradientDrawableFactory.createWithRadii(context, Color.parseColor("#f7f7f7"), 0, 0, new float[]{dp3, dp3, dp17, dp17, dp3, dp3, dp17, dp17}));
@@ -116,8 +116,8 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         binding.categories.setAdapter(categoryAdapter);
         binding.categories.setLayoutManager(new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false));
         AbsRecycleViewHelper.applyPadding(binding.categories, 0, 15);
-        SimpleHGapItemDecorator decorator = new SimpleHGapItemDecorator(0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 15), 0);
-        decorator.verticalGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 14);
+        SimpleHGapItemDecorator decorator = new SimpleHGapItemDecorator(0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15), 0);
+        decorator.verticalGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 14);
         binding.categories.addItemDecoration(decorator);
 
         categoryAdapter.setItemClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                     return;
                 }
 
-                ActionFactory.handleHref(v, classifyInfo.href);
+                ActionFactory.executeAction(v, classifyInfo.href);
             }
         });
 
@@ -171,7 +171,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                     return;
                 }
 
-                ActionFactory.handleHref(v, dto.newBookHref);
+                ActionFactory.executeAction(v, dto.newBookHref);
             }
         });
     }
@@ -412,11 +412,11 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
                 titleView = view.findViewById(R.id.name);
                 float dp3 = Utils.dpToPxCtx(3);
-                float dp17 = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 17);
+                float dp17 = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 17);
                 // The same pink serves as the selected text color and as the 1.5 dp border of the
                 // selected background.
                 selectedTextColor = Color.parseColor("#fb5a9c");
-                int cornerLineWidth = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 1.5f);
+                int cornerLineWidth = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1.5f);
                 selectedBackground = GradientDrawableFactory.createWithRadii(context, Color.WHITE, selectedTextColor, cornerLineWidth, new float[]{dp3, dp3, dp17, dp17, dp3, dp3, dp17, dp17});
             }
 

@@ -112,7 +112,7 @@ public class BookStoreChannelAdapter extends AbsRecycleViewAdapter<BookStoreData
         // The list is stored before handleAction, so it is already in place when the action is
         // dispatched.
         DetailHelper.INSTANCE.setBookList(books);
-        ActionFactory.handleAction(v, first.href);
+        ActionFactory.executeAction(v, first.href);
         TrackPositionHelper2.trackClickPosition(v);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
@@ -227,7 +227,7 @@ public class BookStoreChannelAdapter extends AbsRecycleViewAdapter<BookStoreData
             if (itemView == null) return;
             // Null actions are ignored.
             if (ndaction == null) return;
-            ActionFactory.handleAction(itemView, ndaction);
+            ActionFactory.executeAction(itemView, ndaction);
         }
 
         /**
@@ -379,7 +379,7 @@ public class BookStoreChannelAdapter extends AbsRecycleViewAdapter<BookStoreData
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            ActionFactory.handleAction(v, bookInfo.href);
+            ActionFactory.executeAction(v, bookInfo.href);
             // 上报埋点
             ProtocolData.HeaderInfoDto headerInfoDto = data.getHeader();
             // Stays null without a header; otherwise it carries the header's sensorsData.

@@ -41,7 +41,7 @@ public class BookStoreFootViewHolder extends BookStoreChannelAdapter.ViewHolder<
                 // Only a BookListHeaderInfoDto tag opens its buttonHref; any other tag only
                 // records the click.
                 if (tag instanceof ProtocolData.BookListHeaderInfoDto)
-                    ActionFactory.handleAction(v, ((ProtocolData.BookListHeaderInfoDto) tag).buttonHref);
+                    ActionFactory.executeAction(v, ((ProtocolData.BookListHeaderInfoDto) tag).buttonHref);
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -171,7 +171,7 @@ public class BookStoreH5ViewStubHolder
                 }
 
                 ProtocolData.BookInfoViewDto bookInfo = (ProtocolData.BookInfoViewDto) tag;
-                ActionFactory.execute(v, bookInfo.startReadingHref);
+                ActionFactory.executeAction(v, bookInfo.startReadingHref);
 
                 // 埋点
                 String sensorData = null;
@@ -203,7 +203,7 @@ public class BookStoreH5ViewStubHolder
                 ProtocolData.BookInfoViewDto bookInfo = (ProtocolData.BookInfoViewDto) tag;
                 NdAction.Builder builder = PushToShelfNdAction.createPushActionWithToast(String.valueOf(bookInfo.bookId), -1, true);
                 builder.addParam("sa_element_id", SaConst.ADD_SHELF_BUTTON.elementId);
-                ActionFactory.execute(v, builder.build());
+                ActionFactory.executeAction(v, builder.build());
             }
         });
     }

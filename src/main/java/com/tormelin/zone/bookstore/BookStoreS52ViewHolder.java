@@ -217,11 +217,11 @@ public class BookStoreS52ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
                 View view = new View(context);
 
                 view.setLayoutParams(new ViewGroup.LayoutParams(Utils.dpToPxCtx(12),
-                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 4)));
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4)));
 
                 // 设置背景
-                GradientDrawable selectDrawable = GradientDrawableFactory.createShape(context, ResourceExtractor.getColor(R.color.uniform_button_normal), Color.TRANSPARENT, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3));
-                GradientDrawable showDrawable = GradientDrawableFactory.createShape(context, Color.parseColor("#4dB0B0B0"), Color.TRANSPARENT, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3));
+                GradientDrawable selectDrawable = GradientDrawableFactory.createShape(context, ResourceExtractor.getColor(R.color.uniform_button_normal), Color.TRANSPARENT, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3));
+                GradientDrawable showDrawable = GradientDrawableFactory.createShape(context, Color.parseColor("#4dB0B0B0"), Color.TRANSPARENT, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3));
                 view.setBackground(GradientDrawableFactory.createSelector(showDrawable, selectDrawable));
                 return new ViewHolder(view);
             }

@@ -385,7 +385,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         if (data == null)
             return;
 
-        String href = NdAction.parseUrl(data.href);
+        String href = NdAction.getPositionId(data.href);
         if (!StringUtil.isEmpty(href)) {
             AnalyticsHelper.trackExposure(
                     vHolder,
@@ -410,7 +410,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         if (vHolder == null)
             return;
 
-        String href = NdAction.parseUrl(data.href);
+        String href = NdAction.getPositionId(data.href);
         if (!StringUtil.isEmpty(href)) {
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extraData = builder.extraData;
@@ -419,7 +419,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         }
 
         TrackPositionHelper2.trackViewClick(vHolder, null, data.sensorsData, SaConst.bookStoreBanner.id);
-        ActionFactory.handleAction(vHolder, data.href);
+        ActionFactory.executeAction(vHolder, data.href);
     }
 
     public static class TagAdapter extends AbsRecycleViewAdapter<ProtocolData.BannerTagDto, TagAdapter.ViewHolder> {

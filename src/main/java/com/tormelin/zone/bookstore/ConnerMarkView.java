@@ -165,7 +165,7 @@ public class ConnerMarkView extends AppCompatTextView  {
 
     public final void applySmallRibbonStyle(String textColor, String backImg, ViewGroup.LayoutParams lp) {
         int height = Utils.dpToPxCtx(56);
-        int width = com.tormelin.frame.Utils.b(ApplicationInit.l, 44);
+        int width = com.tormelin.frame.Utils.b(ApplicationInit.appContext, 44);
         DrawablePulloverFactory.createDrawablePullover().pullForViewBg(backImg, this, onPullDrawableListener);
         applyTextColor(this, textColor);
 
@@ -176,10 +176,10 @@ public class ConnerMarkView extends AppCompatTextView  {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
         // The size set just above only applies until uniform auto-size takes over.
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, (int) com.tormelin.frame.Utils.y(ApplicationInit.l, 8), (int) com.tormelin.frame.Utils.y(ApplicationInit.l, 10), 1, TypedValue.COMPLEX_UNIT_PX);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, (int) com.tormelin.frame.Utils.y(ApplicationInit.appContext, 8), (int) com.tormelin.frame.Utils.y(ApplicationInit.appContext, 10), 1, TypedValue.COMPLEX_UNIT_PX);
         if (lp instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) lp).topMargin = -com.tormelin.frame.Utils.b(ApplicationInit.l, 3);
-            ((ViewGroup.MarginLayoutParams) lp).rightMargin = -com.tormelin.frame.Utils.b(ApplicationInit.l, 2.1f);
+            ((ViewGroup.MarginLayoutParams) lp).topMargin = -com.tormelin.frame.Utils.b(ApplicationInit.appContext, 3);
+            ((ViewGroup.MarginLayoutParams) lp).rightMargin = -com.tormelin.frame.Utils.b(ApplicationInit.appContext, 2.1f);
         }
 
         setMaxLines(1);
@@ -187,7 +187,7 @@ public class ConnerMarkView extends AppCompatTextView  {
 
     public final void applyLargeRibbonStyle(String textColor, String backImg, ViewGroup.LayoutParams lp) {
         int height = Utils.dpToPxCtx(61);
-        int width = com.tormelin.frame.Utils.b(ApplicationInit.l, 67);
+        int width = com.tormelin.frame.Utils.b(ApplicationInit.appContext, 67);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
         setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         DrawablePulloverFactory.createDrawablePullover().pullForViewBg(backImg, this, onPullDrawableListener);
@@ -197,7 +197,7 @@ public class ConnerMarkView extends AppCompatTextView  {
         lp.height = height;
 
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, (int) com.tormelin.frame.Utils.y(ApplicationInit.l, 13), (int) com.tormelin.frame.Utils.y(ApplicationInit.l, 15), 1, TypedValue.COMPLEX_UNIT_PX);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, (int) com.tormelin.frame.Utils.y(ApplicationInit.appContext, 13), (int) com.tormelin.frame.Utils.y(ApplicationInit.appContext, 15), 1, TypedValue.COMPLEX_UNIT_PX);
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) lp).topMargin = 0;
             ((ViewGroup.MarginLayoutParams) lp).rightMargin = 0;

@@ -23,7 +23,7 @@ public class AboutNdAction extends NdAction {
     }
 
     @Override
-    public int executeWithoutWebView(NdAction.Entity extras, NdActionHandler actionHandler) {
+    public int executeWithoutView(NdAction.Entity extras, NdActionHandler actionHandler) {
         return execute(null, extras, actionHandler);
     }
 }

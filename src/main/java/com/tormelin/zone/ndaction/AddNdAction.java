@@ -15,13 +15,13 @@ public class AddNdAction extends NdAction {
     public int execute(android.webkit.WebView view, NdAction.Entity entity, NdActionHandler actionHandler) {
         NdAction dyc = new DynamicNdAction();
         dyc.activity = getActivity();
-        return dyc.perform(view, entity, null);
+        return dyc.handle(view, entity, null);
     }
 
     @Override
-    public int executeWithoutWebView(NdAction.Entity extras, NdActionHandler actionHandler) {
+    public int executeWithoutView(NdAction.Entity extras, NdActionHandler actionHandler) {
         NdAction dyc = new DynamicNdAction();
         dyc.activity = getActivity();
-        return dyc.perform(null, extras, null);
+        return dyc.handle(null, extras, null);
     }
 }

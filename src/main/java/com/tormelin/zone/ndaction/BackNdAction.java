@@ -26,7 +26,7 @@ public class BackNdAction extends NdAction {
     }
 
     @Override
-    public int executeWithoutWebView(Entity extras, NdActionHandler actionHandler) {
+    public int executeWithoutView(Entity extras, NdActionHandler actionHandler) {
         return this.execute(null, extras, actionHandler);
     }
 }

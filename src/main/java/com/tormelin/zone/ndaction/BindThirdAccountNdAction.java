@@ -23,7 +23,7 @@ public class BindThirdAccountNdAction extends NdAction {
     }
 
     @Override
-    public int executeWithoutWebView(NdAction.Entity extras, NdActionHandler actionHandler) {
+    public int executeWithoutView(NdAction.Entity extras, NdActionHandler actionHandler) {
         return execute(null, extras, actionHandler);
     }
 }

@@ -32,7 +32,7 @@ public class BookAddUpdateNdAction extends NdAction {
     }
 
     @Override
-    public int executeWithoutWebView(NdAction.Entity extras, NdActionHandler actionHandler) {
+    public int executeWithoutView(NdAction.Entity extras, NdActionHandler actionHandler) {
         return execute(null, extras, actionHandler);
     }
 

@@ -24,7 +24,7 @@ public class BookMarkNdAction extends NdAction {
     }
 
     @Override
-    public int executeWithoutWebView(NdAction.Entity extras, NdActionHandler actionHandler) {
+    public int executeWithoutView(NdAction.Entity extras, NdActionHandler actionHandler) {
         return execute(null, extras, actionHandler);
     }
 }

@@ -166,7 +166,7 @@ public class ChargeAlertNdAction extends NdAction {
     }
 
     @Override
-    public int executeWithoutWebView(NdAction.Entity extras, NdActionHandler actionHandler) {
+    public int executeWithoutView(NdAction.Entity extras, NdActionHandler actionHandler) {
         return execute(null, extras, actionHandler);
     }
 }

@@ -83,7 +83,7 @@ public class DownloadNdAction extends NdAction {
     }
 
     @Override
-    public int executeWithoutWebView(Entity entity, NdActionHandler handler) {
+    public int executeWithoutView(Entity entity, NdActionHandler handler) {
         return execute(null, entity, handler);
     }
 
@@ -97,19 +97,19 @@ public class DownloadNdAction extends NdAction {
         String saveAsFileName;
         int fileExtension;
         DownloadData downloadData = new DownloadData();
-        saveAsFileName = entity.getParam(
+        saveAsFileName = entity.getParameter(
                 "save_as_file_name");
         downloadData.fileName = saveAsFileName;
         downloadData.url = entity.getUrl();
         downloadData.expressionPlan = entity.getExpressionPlan();
         downloadData.downloadSource = entity.getDownloadSource();
         downloadData.extraInfo = entity.getExtraInfo();
-        downloadData.bookId = entity.getParam(
+        downloadData.bookId = entity.getParameter(
                 "book_id");
         String path = null;
         String exPName = null;
 
-        String paramFileExtension = entity.getParam(
+        String paramFileExtension = entity.getParameter(
                 "file_extension");
 
         if (MathUtils.isNumber(paramFileExtension)) {
@@ -122,7 +122,7 @@ public class DownloadNdAction extends NdAction {
         downloadData.extension = paramFileExtension;
 
         String temp = entity
-                .getParam("id");
+                .getParameter("id");
         if (!TextUtils.isEmpty(temp)) {
             downloadData.id = temp;
         } else {
@@ -190,9 +190,9 @@ public class DownloadNdAction extends NdAction {
     ) {
         Entity entity = new Entity("");
         entity.actionName = "download";
-        entity.putParam("save_as_file_name", saveAsFileName);
-        entity.putParam("file_extension", Integer.toString(fileExtension));
-        entity.putParam("book_id", bookId);
+        entity.putParameter("save_as_file_name", saveAsFileName);
+        entity.putParameter("file_extension", Integer.toString(fileExtension));
+        entity.putParameter("book_id", bookId);
 
         entity.dataId = dataId;
         entity.downloadType = downloadType;
@@ -215,18 +215,18 @@ public class DownloadNdAction extends NdAction {
         if (isDownload == true) {
             downtipsEntity.actionName = "download";
         }
-        downtipsEntity.putParam("id", id);
-        downtipsEntity.putParam("save_as_file_name", saveAsFileName);
-        downtipsEntity.putParam("file_extension",
+        downtipsEntity.putParameter("id", id);
+        downtipsEntity.putParameter("save_as_file_name", saveAsFileName);
+        downtipsEntity.putParameter("file_extension",
                 Integer.toString(fileExtension));
-        downtipsEntity.putParam("book_id", bookId);
+        downtipsEntity.putParameter("book_id", bookId);
 
         downtipsEntity.dataId = dataId;
         downtipsEntity.downloadType = downloadType;
         downtipsEntity.userId = userId;
         downtipsEntity.downloadSource = downloadSource;
         downtipsEntity.expressionPlan = expressionPlan;
-        downtipsEntity.pageUrl = url;
+        downtipsEntity.url = url;
         return downtipsEntity;
     }
 
@@ -248,7 +248,7 @@ public class DownloadNdAction extends NdAction {
         boolean isFileListExtension = false;
 
         if (!TextUtils.isEmpty(exPName)) {
-            String[] extensionList = ApplicationInit.context.getResources()
+            String[] extensionList = ApplicationInit.appContext.getResources()
                     .getStringArray(R.array.list_file);
             if (extensionList != null && extensionList.length > 0) {
                 int size = extensionList.length;
@@ -335,16 +335,16 @@ public class DownloadNdAction extends NdAction {
                                     handler.sendMessage(message);
                                 } else {
                                     if (MathUtils.isNumber(entity
-                                            .getParam("file_extension"))
+                                            .getParameter("file_extension"))
                                             && ((Integer
                                             .parseInt(entity
-                                                    .getParam("file_extension")) == 12)
+                                                    .getParameter("file_extension")) == 12)
                                             || (Integer
                                             .parseInt(entity
-                                                    .getParam("file_extension")) == 14)
+                                                    .getParameter("file_extension")) == 14)
                                             || (Integer
                                             .parseInt(entity
-                                                    .getParam("file_extension")) == 16))) {
+                                                    .getParameter("file_extension")) == 16))) {
                                         if (getActivity() != null
                                                 && getActivity() instanceof TextViewerActivity) {
                                             Intent intent = createIntent(entity,
@@ -448,16 +448,16 @@ public class DownloadNdAction extends NdAction {
                                     handler.sendMessage(message);
                                 } else {
                                     if (MathUtils.isNumber(entity
-                                            .getParam("file_extension"))
+                                            .getParameter("file_extension"))
                                             && ((Integer
                                             .parseInt(entity
-                                                    .getParam("file_extension")) == 12)
+                                                    .getParameter("file_extension")) == 12)
                                             || (Integer
                                             .parseInt(entity
-                                                    .getParam("file_extension")) == 14)
+                                                    .getParameter("file_extension")) == 14)
                                             || (Integer
                                             .parseInt(entity
-                                                    .getParam("file_extension")) == 16))) {
+                                                    .getParameter("file_extension")) == 16))) {
                                         if (getActivity() != null
                                                 && getActivity() instanceof TextViewerActivity) {
                                             Intent intent = createIntent(entity,
@@ -550,18 +550,18 @@ public class DownloadNdAction extends NdAction {
             } else {
                 if (!(downloadData.getDeleteFlag() == 1)
                         && (!MathUtils.isNumber(entity
-                        .getParam("file_extension")) || !((Integer
+                        .getParameter("file_extension")) || !((Integer
                         .parseInt(entity
-                                .getParam("file_extension")) == 12)
+                                .getParameter("file_extension")) == 12)
                         || (Integer
                         .parseInt(entity
-                                .getParam("file_extension")) == 14) || (Integer
+                                .getParameter("file_extension")) == 14) || (Integer
                         .parseInt(entity
-                                .getParam("file_extension")) == 16)))
+                                .getParameter("file_extension")) == 16)))
                         && !(MathUtils.isNumber(entity
-                        .getParam("file_extension")) && (Integer
+                        .getParameter("file_extension")) && (Integer
                         .parseInt(entity
-                                .getParam("file_extension")) == 9) && downloadData
+                                .getParameter("file_extension")) == 9) && downloadData
                         .isPartial())) {
                     if (getActivity() != null) {
                         Intent intent = createIntent(entity,
@@ -579,7 +579,7 @@ public class DownloadNdAction extends NdAction {
 
                     }
 
-                    final ServiceBinderHelper helper = new ServiceBinderHelper(ApplicationInit.context, DownloadManagerService.class);
+                    final ServiceBinderHelper helper = new ServiceBinderHelper(ApplicationInit.appContext, DownloadManagerService.class);
                     helper.bind(null, new DownloadServiceConnection(0) {
 
                         @Override

@@ -113,7 +113,7 @@ public class DynamicNdAction extends NdAction {
     }
 
     @Override
-    public int executeWithoutWebView(Entity entity, NdActionHandler handler) {
+    public int executeWithoutView(Entity entity, NdActionHandler handler) {
         return execute(null, entity, handler);
     }
 

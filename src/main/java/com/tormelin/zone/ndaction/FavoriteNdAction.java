@@ -26,11 +26,11 @@ public class FavoriteNdAction extends NdAction {
 	@Override
 	public int execute(WebView webView, Entity entity,
 			NdActionHandler handler) {
-		return executeWithoutWebView(entity, handler);
+		return executeWithoutView(entity, handler);
 	}
 
 	@Override
-	public int executeWithoutWebView(Entity entity, NdActionHandler handler) {
+	public int executeWithoutView(Entity entity, NdActionHandler handler) {
 		MetaDetailHelper.Entry entry = MetaDetailHelper
 				.getPersonalDataEntry(MetaDetail.Meta.favorite);
 		MetaDetailHelper.toMetaDeatil(getActivity(), entry, null,

@@ -23,7 +23,7 @@ public class GetHistoryNdAction extends NdAction {
 	public int execute(WebView webView, Entity entity,
 			NdActionHandler handler) {
 		String his = entity
-				.getParam("history_amount");
+				.getParameter("history_amount");
 
 		int amount = 0;
 		if (MathUtils.isNumber(his)) {
@@ -39,7 +39,7 @@ public class GetHistoryNdAction extends NdAction {
 	}
 
 	@Override
-	public int executeWithoutWebView(Entity entity, NdActionHandler handler) {
+	public int executeWithoutView(Entity entity, NdActionHandler handler) {
 		return execute(null, entity, handler);
 	}
 

@@ -31,7 +31,7 @@ public class HistoryNdAction extends NdAction {
 	}
 
 	@Override
-	public int executeWithoutWebView(Entity entity, NdActionHandler handler) {
+	public int executeWithoutView(Entity entity, NdActionHandler handler) {
 		return execute(null, entity, handler);
 	}
 

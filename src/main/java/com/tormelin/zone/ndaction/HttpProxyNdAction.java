@@ -19,7 +19,7 @@ public class HttpProxyNdAction extends NdAction2 {
     @Override
     public int execute(WebView webView, Entity entity, NdActionHandler handler) {
         if (null != entity) {
-            String enable = entity.getParam(PARAM_ENABLE);
+            String enable = entity.getParameter(PARAM_ENABLE);
             boolean state = "1".equals(enable);
             NetInit.Companion.setDebug(state);
 

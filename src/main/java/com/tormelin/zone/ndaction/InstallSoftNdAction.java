@@ -29,7 +29,7 @@ public class InstallSoftNdAction extends NdAction {
 	}
 
 	@Override
-	public int executeWithoutWebView(Entity entity, NdActionHandler handler) {
+	public int executeWithoutView(Entity entity, NdActionHandler handler) {
 		return execute(null, entity, null);
 	}
 

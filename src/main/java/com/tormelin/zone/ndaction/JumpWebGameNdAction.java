@@ -38,7 +38,7 @@ public class JumpWebGameNdAction extends NdAction {
         if (SessionManage.sessionInfo == null) {
             return -1;
         }
-        String text = ndActionEntity.getText();
+        String text = ndActionEntity.getParameterString();
         if (TextUtils.isEmpty(text)) {
             return -1;
         }
@@ -100,7 +100,7 @@ public class JumpWebGameNdAction extends NdAction {
                 downloadUrl = packParam[7];
                 // Field 7 is checked as an installed app. Installed plus a stored value of 1 means
                 // nothing is requested.
-                if (com.tormelin.frame.Utils.isAppInstalled(getHost(), downloadUrl)) {
+                if (com.tormelin.frame.Utils.isAppInstalled(getActivity(), downloadUrl)) {
                     if (sessionInt == 1) {
                         return 0;
                     }
@@ -108,7 +108,7 @@ public class JumpWebGameNdAction extends NdAction {
 
                 // Arguments are positional: toUrl fills the parameter named showwebview, and
                 // showWebview fills gdturl.
-                requestGameJump(getHost(), trim, gameName, statisticsMatch, toUrl,
+                requestGameJump(getActivity(), trim, gameName, statisticsMatch, toUrl,
                         packageName, adId, showWebview, isWeChatGame, isOpenGameDetailed);
                 return 0;
             }
@@ -179,7 +179,7 @@ public class JumpWebGameNdAction extends NdAction {
                     } else {
                         value = 1;
                         // 有下载地址
-                        Utils.isPackageInstalled(getHost(), data.PackageName.trim());
+                        Utils.isPackageInstalled(getActivity(), data.PackageName.trim());
                     }
                     Utils.setSessionInt(gameId, value);
                 } else {

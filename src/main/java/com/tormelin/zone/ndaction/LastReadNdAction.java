@@ -30,7 +30,7 @@ public class LastReadNdAction extends NdAction2 {
                 }
             }
         }
-        final OpenFileHelper openFileHelper = new OpenFileHelper(getHost(), null);
+        final OpenFileHelper openFileHelper = new OpenFileHelper(getActivity(), null);
         // A missing or empty id falls back to the last book.
         if (TextUtils.isEmpty(bookId)) {
             openFileHelper.openLastBook(false);

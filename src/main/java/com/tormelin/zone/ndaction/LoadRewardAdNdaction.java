@@ -17,13 +17,13 @@ public class LoadRewardAdNdaction extends NdAction {
     @Override
     public int execute(WebView webView, Entity ndActionEntity, NdActionHandler handler) {
         // Without a host nothing is loaded, but 0 is still returned.
-        if (getHost() != null) {
+        if (getActivity() != null) {
             // The host gets reward callbacks only if it implements IRewardCallBack. Otherwise the
             // listener gets null.
-            RewardAdListenerImpl.IRewardCallBack callBack = getHost() instanceof RewardAdListenerImpl.IRewardCallBack ? (RewardAdListenerImpl.IRewardCallBack) getHost() : null;
-            String adUint = ndActionEntity.getParam("unitid");
+            RewardAdListenerImpl.IRewardCallBack callBack = getActivity() instanceof RewardAdListenerImpl.IRewardCallBack ? (RewardAdListenerImpl.IRewardCallBack) getActivity() : null;
+            String adUint = ndActionEntity.getParameter("unitid");
             // Always AdMob. The final flag is true when either defaultFlag or test mode is on.
-            AdvertiseFactory.getInstance().loadRewardAd(getHost(), adUint, AdSdkType.ADMOB, new RewardAdListenerImpl(callBack), PackCompatConfig.defaultFlag || TestConfig.getInstance().isTestMode());
+            AdvertiseFactory.getInstance().loadRewardAd(getActivity(), adUint, AdSdkType.ADMOB, new RewardAdListenerImpl(callBack), PackCompatConfig.defaultFlag || TestConfig.getInstance().isTestMode());
         }
         return 0;
     }

@@ -16,9 +16,9 @@ public class LocalLibNdAction extends NdAction {
 
     @Override
     public int execute(WebView webView, Entity ndActionEntity, NdActionHandler handler) {
-        // Opens FileBrowser with an intent built from the entity. getHost() must be non-null here.
-        Intent intent = buildIntent(ndActionEntity, FileBrowser.class);
-        getHost().startActivity(intent);
+        // Opens FileBrowser with an intent built from the entity. getActivity() must be non-null here.
+        Intent intent = createIntent(ndActionEntity, FileBrowser.class);
+        getActivity().startActivity(intent);
         return 0;
     }
 

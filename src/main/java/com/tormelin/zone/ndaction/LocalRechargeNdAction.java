@@ -18,7 +18,7 @@ public class LocalRechargeNdAction extends NdAction {
     @Override
     public int execute(WebView webView, Entity ndActionEntity, NdActionHandler handler) {
         // Entity parameters are ignored.
-        NAPayActivity.start(getHost(), rechargeRequestCode);
+        NAPayActivity.start(getActivity(), rechargeRequestCode);
         return 0;
     }
 

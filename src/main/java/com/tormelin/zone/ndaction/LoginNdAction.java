@@ -21,8 +21,8 @@ public class LoginNdAction extends NdAction {
             if (SessionManage.hasSession()) {
                 SessionManage.applySession(null);
             }
-            Intent intent = new Intent(getHost(), SwitchAccountActivity.class);
-            getHost().startActivityForResult(intent, 10);
+            Intent intent = new Intent(getActivity(), SwitchAccountActivity.class);
+            getActivity().startActivityForResult(intent, 10);
         } else {
             // Without a WebView, only a toast reports whether a session exists. executeWithoutView
             // always lands here.

@@ -15,12 +15,12 @@ public class OpenHalfChargeNdAction extends NdAction {
     @Override
     public int execute(WebView webView, Entity ndActionEntity, NdActionHandler handler) {
         // Missing params are passed on as they are, together with the raw query and handler.
-        String bookId = ndActionEntity.getParam("bookid");
-        String chapterId = ndActionEntity.getParam("chapterid");
-        String channelId = ndActionEntity.getParam("channelid");
+        String bookId = ndActionEntity.getParameter("bookid");
+        String chapterId = ndActionEntity.getParameter("chapterid");
+        String channelId = ndActionEntity.getParameter("channelid");
 
 
-        Activity activity = getHost();
+        Activity activity = getActivity();
         // No popup on a destroyed host. The action still reports 0.
         if (Utils.isActivityDestroyed(activity)) {
             return 0;

@@ -19,7 +19,7 @@ public class OpenWholeBookPurchaseAlertNdAction extends NdAction {
 
     @Override
     public int execute(WebView webView, Entity ndActionEntity, NdActionHandler handler) {
-        String bookid = ndActionEntity.getParam("bookid");
+        String bookid = ndActionEntity.getParameter("bookid");
         // A missing bookid returns -1 before any request is made.
         if (StringUtil.isEmpty(bookid)) {
             return -1;
@@ -31,12 +31,12 @@ public class OpenWholeBookPurchaseAlertNdAction extends NdAction {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40122 data) {
                 // The host may have been destroyed while the request was in flight.
-                if (Utils.isActivityDestroyed(getHost())) {
+                if (Utils.isActivityDestroyed(getActivity())) {
                     return;
                 }
                 // 10000 is the success state. Any other state shows the server's errMsg.
                 if (data.resultState == 10000) {
-                    FullBookBuyPopupWindow2 window = new FullBookBuyPopupWindow2(getHost(), bookid, data, handler);
+                    FullBookBuyPopupWindow2 window = new FullBookBuyPopupWindow2(getActivity(), bookid, data, handler);
                     window.show();
                 } else {
                     ToastHelper.showToast(data.errMsg);

@@ -72,28 +72,28 @@ public class PushToShelfNdAction extends NdAction {
             return -1;
         }
 
-        final String bookId = NdAction.sanitize(ndActionEntity.getParam(PARAM_BOOK_ID));
-        final String elementId = NdAction.sanitize(ndActionEntity.getParam(PARAM_ELEMENT_ID));
-        String bookName = NdAction.sanitize(ndActionEntity.getParam(PARAM_BOOK_NAME));
+        final String bookId = NdAction.decodeParameter(ndActionEntity.getParameter(PARAM_BOOK_ID));
+        final String elementId = NdAction.decodeParameter(ndActionEntity.getParameter(PARAM_ELEMENT_ID));
+        String bookName = NdAction.decodeParameter(ndActionEntity.getParameter(PARAM_BOOK_NAME));
         // Absent or non-numeric gives -1. The request sends index + 1, so -1 goes out as 0.
         int chapterIndex = -1;
         try {
-            chapterIndex = Integer.parseInt(ndActionEntity.getParam(PARAM_CHAPTER_INDEX));
+            chapterIndex = Integer.parseInt(ndActionEntity.getParameter(PARAM_CHAPTER_INDEX));
         } catch (Throwable ex) {
         }
         // Only the literal "1" enables the toast. Links from buildPushAction write 1 or 0
         // explicitly.
-        boolean toast = "1".equals(ndActionEntity.getParam(PARAM_TOAST));
+        boolean toast = "1".equals(ndActionEntity.getParameter(PARAM_TOAST));
 
         // -1 means keep the default type 5 from createShelfItem.
         int resType = -1;
         try {
-            resType = Integer.valueOf(ndActionEntity.getParam(PARAM_RES_TYPE));
+            resType = Integer.valueOf(ndActionEntity.getParameter(PARAM_RES_TYPE));
         } catch (Throwable ex) {
 
         }
 
-        boolean appEvaluate = "1".equals(ndActionEntity.getParam(PARAM_APP_EVALUATE));
+        boolean appEvaluate = "1".equals(ndActionEntity.getParameter(PARAM_APP_EVALUATE));
 
         PushShelfInfo pushShelfInfo = new PushShelfInfo();
         pushShelfInfo.bookId = bookId;
@@ -105,7 +105,7 @@ public class PushToShelfNdAction extends NdAction {
         pushShelfInfo.elementId = elementId;
 
         // Weak reference, so delayed retries do not keep the activity alive.
-        runPushTask(new WeakReference<>(getHost()), pushShelfInfo, 0);
+        runPushTask(new WeakReference<>(getActivity()), pushShelfInfo, 0);
         return 0;
     }
 

@@ -17,7 +17,7 @@ public class ReadAjaxNdAction extends NdAction {
     public int executeWithoutView(Entity ndActionEntity, NdActionHandler handler) {
 
         if (ndActionEntity != null) {
-            String sTag = ndActionEntity.getParam("pull_tag");
+            String sTag = ndActionEntity.getParameter("pull_tag");
             // A missing or non-numeric tag parses to -1 and is ignored, as is a literal -1.
             int tag = MathUtils.parseInt(sTag, -1);
             if (tag != -1) {

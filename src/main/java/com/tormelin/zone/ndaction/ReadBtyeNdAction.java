@@ -29,12 +29,12 @@ public class ReadBtyeNdAction extends NdAction {
 	}
 
 	@Override
-	public int executeFromWebView(WebView web, Entity entity, NdActionHandler handler) {
-		return execute(entity, handler);
+	public int execute(WebView web, Entity entity, NdActionHandler handler) {
+		return executeWithoutView(entity, handler);
 	}
 
 	@Override
-	public int execute(Entity entity, NdActionHandler handler) {
+	public int executeWithoutView(Entity entity, NdActionHandler handler) {
 		if (entity != null) {
 			// A missing or non-numeric pull_tag parses to -1, so nothing happens and 0 is still
 			// returned.
@@ -85,9 +85,9 @@ public class ReadBtyeNdAction extends NdAction {
 		if (listener != null) {
 			listener.onByteRead(byteFrom, entity);
 		} else {
-			Bundle bundle = NdActionHelper.toBundle(entity);
+			Bundle bundle = entity.getBundle();
 			// The bundle holds every entity parameter plus the link URL under code_visit_url.
-			bundle.putString("code_visit_url", entity.getLinkUrl());
+			bundle.putString("code_visit_url", entity.getUrl());
 			Intent intent = BookStyleIntent.createIntent(activity);
 			intent.putExtras(bundle);
 			activity.startActivity(intent);

@@ -29,17 +29,17 @@ public class ReadByte18NdAction extends ReadBtyeNdAction{
 	}
 	
 	@Override
-	public int executeFromWebView(WebView web, Entity entity, NdActionHandler handler) {
-		return execute(entity, handler);
+	public int execute(WebView web, Entity entity, NdActionHandler handler) {
+		return executeWithoutView(entity, handler);
 	}
 	
 	@Override
-	public int execute(Entity entity, NdActionHandler handler) {
+	public int executeWithoutView(Entity entity, NdActionHandler handler) {
 		result = 0;
 		// The URL is rewritten as a plain readbyte action, so the listener and the parent's
 		// execute get the same entity a readbyte call would. The entity passed in must not be null
 		// here.
-		this.entity = Entity.parse(entity.getUrl().replace(readByte18Url, readByteUrl), null);
+		this.entity = Entity.parse(entity.toString().replace(readByte18Url, readByteUrl), null);
 		// When the prompt is enabled, the work waits for the dialog, so this call returns 0 and
 		// the parent's result is set later.
 		if(Utils.isShow18Enabled() || PackCompatConfig.isReadByte18Enabled) {
@@ -73,7 +73,7 @@ public class ReadByte18NdAction extends ReadBtyeNdAction{
 				int byteFrom = MathUtils.parseInt(this.entity.getParameter("pull_tag"), -1);
 				listener.onByteRead(byteFrom, this.entity);
 			} else {
-				result = super.execute(this.entity, handler);
+				result = super.executeWithoutView(this.entity, handler);
 			}
 		}
 		return result;

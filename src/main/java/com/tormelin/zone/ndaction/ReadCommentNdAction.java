@@ -21,7 +21,7 @@ public class ReadCommentNdAction extends NdAction {
 	}
 	
 	@Override
-	public int execute(Entity entity, NdActionHandler handler) {
+	public int executeWithoutView(Entity entity, NdActionHandler handler) {
 		if (entity != null) {
 			int pull_tag = MathUtils.parseInt(entity.getParameter("pull_tag"), -1);
 			if (pull_tag != -1) {

@@ -62,12 +62,12 @@ public abstract class ReadMetaNdAction extends NdAction {
 	}
 
 	@Override
-	public int executeFromWebView(WebView web, Entity entity, NdActionHandler handler) {
-		return execute(entity, handler);
+	public int execute(WebView web, Entity entity, NdActionHandler handler) {
+		return executeWithoutView(entity, handler);
 	}
 
 	@Override
-	public int execute(Entity entity, NdActionHandler handler) {
+	public int executeWithoutView(Entity entity, NdActionHandler handler) {
 		if (entity != null) {
 			// With a null entity, clickId keeps its value from the previous call.
 			clickId = entity.getParameter("clickId");

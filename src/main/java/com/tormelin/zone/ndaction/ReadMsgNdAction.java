@@ -25,13 +25,13 @@ public class ReadMsgNdAction extends NdAction {
 	}
 
 	@Override
-	public int execute(Entity entity, NdActionHandler handler) {
+	public int executeWithoutView(Entity entity, NdActionHandler handler) {
 		// The WebView argument is never used, so both entry points behave the same.
-		return executeFromWebView(null, entity, handler);
+		return execute(null, entity, handler);
 	}
 
 	@Override
-	public int executeFromWebView(WebView web, Entity entity, NdActionHandler handler) {
+	public int execute(WebView web, Entity entity, NdActionHandler handler) {
 		Activity activity = getActivity();
 		if (activity == null || entity == null) {
 			return 0;
@@ -56,7 +56,7 @@ public class ReadMsgNdAction extends NdAction {
 		frameUrl = TextUtils.isEmpty(frameUrl) ? "" : frameUrl;
 
 		if(!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(icon) && !TextUtils.isEmpty(nickName)){
-			Intent intent = buildIntent(activity, entity, SamsDetailActivity.class);
+			Intent intent = createIntent(activity, entity, SamsDetailActivity.class);
 
 			// The user is passed as a MessageMetaData.Entry under the message_user extra.
 			MessageInfo user = new MessageMetaData.Entry();

@@ -17,7 +17,7 @@ public class ReadNdAction extends NdAction{
 	}
 	
 	@Override
-	public int executeFromWebView(WebView web, Entity entity, NdActionHandler handler) {
+	public int execute(WebView web, Entity entity, NdActionHandler handler) {
 		// Web-view calls do nothing and return 0.
 		return 0;
 	}

@@ -39,13 +39,13 @@ public class ReaduserMessageNdAction extends NdAction {
 	 */
 	public int source=0;
 	@Override
-	public int execute(Entity entity, NdActionHandler handler) {
-		executeFromWebView(null, entity, handler);
+	public int executeWithoutView(Entity entity, NdActionHandler handler) {
+		execute(null, entity, handler);
 		return 0;
 	}
 
 	@Override
-	public int executeFromWebView(WebView web, final Entity entity, NdActionHandler handler) {
+	public int execute(WebView web, final Entity entity, NdActionHandler handler) {
 		if (!NdActionExecutor.canExecute(getActivity())) {
 			return 0;
 		}
@@ -56,11 +56,11 @@ public class ReaduserMessageNdAction extends NdAction {
 		netWriter.append("UserId", userId);
 		String nickName = entity.getParameter("nick");
 		netWriter.append("Nick", nickName);
-		if (entity.getUrl().contains("source=")) {
+		if (entity.toString().contains("source=")) {
 			// The value is taken between the last "source=" and the last ")". For example
 			// "...source=3)" gives "3". Non-numeric text is caught, and the previous source is
 			// kept.
-			String strSource=entity.getUrl().substring(entity.getUrl().lastIndexOf("source=")+7,entity.getUrl().lastIndexOf(")"));
+			String strSource=entity.toString().substring(entity.toString().lastIndexOf("source=")+7,entity.toString().lastIndexOf(")"));
 			if (strSource!=null) {
 				try {
 					source=Integer.valueOf(strSource);

@@ -35,6 +35,7 @@ import com.tormelin.bookread.text.textpanel.BatchBuyChapterDialog;
 import com.tormelin.browser.filebrowser.FileBrowserHelper;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.StringUtil;
+import com.tormelin.common.ActivityManager;
 import com.tormelin.common.CallBackManager;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.URLEmender;
@@ -166,7 +167,7 @@ public class ReaduserdoNdAction extends NdAction {
             case MONTHPAYMENT:
             case OUTER_UP:
                 // These types send the device IMEI along with the request.
-                sendUserDoRequest(type, url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.applicationContext));
+                sendUserDoRequest(type, url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.appContext));
                 break;
             case CHAPTER:
             case GET_CM_CONTENT:
@@ -322,7 +323,7 @@ public class ReaduserdoNdAction extends NdAction {
             }
             break;
             case REWARD: {
-                String revuserdo_url = buildActionUrl(entity);
+                String revuserdo_url = entity.getParameter("readuserdo_url");
                 DeatilRewardActivity.launchWithPayExtra(activity, entity.getParameter("bookid"), revuserdo_url, REWARD_REQUEST_CODE);
                 // REWARD_COMMENT and REWARD both register under "reward_callback".
                 CallBackManager.getInstance().register(activity, "reward_callback",
@@ -355,7 +356,7 @@ public class ReaduserdoNdAction extends NdAction {
                 // The popup is attached to the top activity rather than getActivity(). The
                 // callback is registered even when that activity is gone and the popup was not
                 // shown.
-                Activity interactiveH5Activity = getTopActivity();
+                Activity interactiveH5Activity = ActivityManager.getInstance().getTopActivity();
                 String tmp = entity.getParameter("booktype");
                 if (StringUtil.isEmpty(tmp)) {
                     tmp = entity.getParameter("BookType");
@@ -398,7 +399,7 @@ public class ReaduserdoNdAction extends NdAction {
             }
             break;
             case USER_DO_REPORT: {
-                String reportUrl = url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.applicationContext);
+                String reportUrl = url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.appContext);
                 sendUserDoRequest(type, reportUrl);
             }
             break;
@@ -724,7 +725,7 @@ public class ReaduserdoNdAction extends NdAction {
                                     listener.onReadUserDoFail(response);
                                 }
                                 else{
-                                    NdActionExecutor.getExecutor(getActivity()).runDefaultAction();
+                                    NdActionExecutor.from(getActivity()).gotoRecharge();
                                 }
                             }
                             else{
@@ -1064,7 +1065,7 @@ public class ReaduserdoNdAction extends NdAction {
             public void onClick(DialogInterface dialog, int which) {
                 // Confirm runs the executor's default action, and cancel only dismisses the
                 // dialog.
-                NdActionExecutor.getExecutor(getActivity()).runDefaultAction();
+                NdActionExecutor.from(getActivity()).gotoRecharge();
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });

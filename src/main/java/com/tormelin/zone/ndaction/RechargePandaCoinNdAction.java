@@ -109,15 +109,15 @@ public class RechargePandaCoinNdAction extends NdAction {
     }
 
     @Override
-    public int executeFromWebView(WebView web, Entity entity, NdActionHandler handler) {
+    public int execute(WebView web, Entity entity, NdActionHandler handler) {
         // The WebView is kept, but the handler argument is dropped: execute receives null.
         webView = web;
-        execute(entity, null);
+        executeWithoutView(entity, null);
         return 0;
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler) {
+    public int executeWithoutView(Entity entity, NdActionHandler handler) {
         // Stored here for the message handler, which reads it later.
         this.entity = entity;
         String pid = entity.getParameter("rechargepandacoin_pid");

@@ -16,12 +16,12 @@ public class RefreshUserInfoNdAction extends NdAction {
 	}
 	
 	@Override
-	public int executeFromWebView(WebView web, Entity entity, NdActionHandler handler) {
-		return execute(entity, handler);
+	public int execute(WebView web, Entity entity, NdActionHandler handler) {
+		return executeWithoutView(entity, handler);
 	}
 	
 	@Override
-	public int execute(Entity entity, NdActionHandler handler) {
+	public int executeWithoutView(Entity entity, NdActionHandler handler) {
 		// Entity and handler are ignored. Both entry points only refresh the user info and return
 		// 0.
 		AccountUtils.refreshUserInfo();

@@ -22,7 +22,7 @@ public class ReloadNdAction extends NdAction {
 	}
 	
 	@Override
-	public int executeFromWebView(WebView web, Entity entity, NdActionHandler handler) {
+	public int execute(WebView web, Entity entity, NdActionHandler handler) {
 		// A WebView tagged "reload_expand" leaves the reload to the handler through message 3101.
 		// Otherwise the page reloads itself. web must not be null.
 		if(handler!=null) {

@@ -45,7 +45,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RequestAdvertiseNdAction extends BaseNdAction {
+public class RequestAdvertiseNdAction extends NdAction {
     public static final int REWARD_REQUEST_CODE = 0x19a2;
     public static final String KEY_ADVERTISE = "advertise";// 广告ID
     public static final String KEY_POSITION = "position";
@@ -58,8 +58,12 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
 
     private static String JS_CALLBACK_FORMAT = "javascript:%s('%s')";
 
+    public RequestAdvertiseNdAction() {
+        super(0);
+    }
+
     @Override
-    protected int handleAction(WebView webView, final NdActionData actionData,
+    public int execute(WebView webView, final Entity actionData,
                                final NdActionHandler handler) {
 
         JSONObject pageArg = ObjectPoolCenter.getInstance(JSONObject.class).create();
@@ -96,7 +100,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         return 0;
     }
 
-    private void dispatchAfterView(RewardAd rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
+    private void dispatchAfterView(RewardAd rewardAd, Entity actionData, WebView webView, NdActionHandler handler) {
         String afterViewObtainType = actionData.getParameter(KEY_AFTER_VIEW_OBTAIN_TYPE);
         if ("4".equalsIgnoreCase(afterViewObtainType)) {
             // 自定义配置广告
@@ -107,7 +111,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         }
     }
 
-    private void requestAdmobReward(RewardAd rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
+    private void requestAdmobReward(RewardAd rewardAd, Entity actionData, WebView webView, NdActionHandler handler) {
         NetWriter writer = new NetWriter();
         writer.append("AdmobID", rewardAd.adUnitId);
         writer.append("AdmobConfigId", actionData.getParameter("admobConfigId"));
@@ -153,9 +157,9 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 }).execute();
     }
 
-    private void requestGenericReward(RewardAd rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
+    private void requestGenericReward(RewardAd rewardAd, Entity actionData, WebView webView, NdActionHandler handler) {
         NetWriter writer = new NetWriter();
-        writer.append(actionData.getParameters());
+        writer.append(actionData.getQuery());
         writer.append("AdSdkType", rewardAd.sdkType.name());
         writer.append("AdType", rewardAd.adType.name());
         writer.append("adAppId", rewardAd.appId);
@@ -185,7 +189,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                 }).execute();
     }
 
-    private void runJsCallback(NdActionData actionData, WebView webView) {
+    private void runJsCallback(Entity actionData, WebView webView) {
         try {
             String jsName = actionData.getParameter("jsfunctionname");
             if (!TextUtils.isEmpty(jsName)) {
@@ -223,7 +227,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
 
     private int positionValue = 0;
 
-    private void showRewardAd(final WebView webView, final NdActionData actionData,
+    private void showRewardAd(final WebView webView, final Entity actionData,
                               final NdActionHandler handler) {
         if (!TUtil.isClickAllowed(REWARD_REQUEST_CODE, 1500))
             return;
@@ -379,8 +383,8 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
     }
 
     @Override
-    protected int handleActionNoWeb(NdActionData actionData, NdActionHandler actionHandler) {
-        return handleAction(null, actionData, actionHandler);
+    public int executeWithoutView(Entity actionData, NdActionHandler actionHandler) {
+        return execute(null, actionData, actionHandler);
     }
 
     @Override

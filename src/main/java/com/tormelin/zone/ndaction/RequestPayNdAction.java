@@ -227,7 +227,7 @@ public class RequestPayNdAction extends NdAction {
     public static boolean payInProgress;
 
     @Override
-    public int execute(final NdAction.Entity entity, NdActionHandler actionHandler) {
+    public int executeWithoutView(final NdAction.Entity entity, NdActionHandler actionHandler) {
         // Delegates with no WebView.
         return execute(null, entity, actionHandler);
     }
@@ -483,7 +483,7 @@ public class RequestPayNdAction extends NdAction {
 
         String pageName = pendingCustomData;
         if (StringUtil.isEmpty(pageName)) {
-            pageName = getPageName(entity);
+            pageName = entity.getParameter("pagename");
         }
 
         // Cleared only after the login checks, so a login redirect keeps it for the next attempt.

@@ -95,7 +95,7 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
         if (null == entity)
             return 0;
 
-        String parameter = entity.getParamString();
+        String parameter = entity.getParameterString();
         if (TextUtils.isEmpty(parameter)) return 0;
         parameter = URLDecoder.decode(parameter);
         Map<String, Object> map = JSON.parseObject(parameter, Map.class);
@@ -322,7 +322,7 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
         if (permissionLauncher == null) {
             return;
         }
-        Handler handler = ApplicationInit.mainHandler;
+        Handler handler = ApplicationInit.handler;
         if (handler == null) return;
         handler.post(new Runnable() {
             @Override

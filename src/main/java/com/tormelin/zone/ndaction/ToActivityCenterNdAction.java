@@ -13,14 +13,14 @@ public class ToActivityCenterNdAction extends NdAction
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity, NdActionHandler handler)
+    public int execute(WebView view, Entity entity, NdActionHandler handler)
     {
         // The view is ignored, so both entry points run the same throttled path.
-        return execute(entity,handler);
+        return executeWithoutView(entity, handler);
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler)
+    public int executeWithoutView(Entity entity, NdActionHandler handler)
     {
         int waitTime = 1000;
 

@@ -26,7 +26,7 @@ public class ToAppShareNdAction extends NdAction
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity,
+    public int execute(WebView view, Entity entity,
             NdActionHandler handler)
     {
         if (entity == null)
@@ -51,8 +51,8 @@ public class ToAppShareNdAction extends NdAction
         String Intro = Uri.decode(uri.getQueryParameter("Intro"));
         String url = Uri.decode(uri.getQueryParameter("url"));
         // 计算字数
-        String changduShare = ApplicationInit.context.getResources().getString(R.string.changdu_share);
-        String appName = ApplicationInit.context.getResources().getString(R.string.app_name);
+        String changduShare = ApplicationInit.appContext.getResources().getString(R.string.changdu_share);
+        String appName = ApplicationInit.appContext.getResources().getString(R.string.app_name);
         int changduCount = changduShare.length();
         int urlCount = url.length();
         int nameCount = appName.length();
@@ -84,9 +84,9 @@ public class ToAppShareNdAction extends NdAction
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler)
+    public int executeWithoutView(Entity entity, NdActionHandler handler)
     {
-        return executeWithView(null,entity,handler);
+        return execute(null,entity,handler);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ToBindPhoneAction
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity,
+    public int execute(WebView view, Entity entity,
             NdActionHandler handler)
     {
         if (entity == null)
@@ -35,12 +35,12 @@ public class ToBindPhoneAction
             intent.putExtra("phone", SessionManage.sessionInfo.phone);
             intent.putExtra("from", true);
             // The webshare extra is added only when the entity carries a non-empty value.
-            if (!TextUtils.isEmpty(entity.getValue())){
+            if (!TextUtils.isEmpty(entity.getParameterString())){
                 // the action url rewritten to the webshare action
-                String httpUrl= entity.getUrl();
+                String httpUrl= entity.toString();
                 // String.replace swaps every occurrence of the action name. If the action is
                 // "gotobindphone", "ndaction:gotobindphone(1)" becomes "ndaction:webshare(1)".
-                String web_share =httpUrl.replace(entity.getAction(),"webshare");
+                String web_share =httpUrl.replace(entity.getActionName(),"webshare");
                 intent.putExtra("webshare", web_share);
             }
             getActivity().startActivityForResult(intent, 372);
@@ -53,9 +53,9 @@ public class ToBindPhoneAction
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler)
+    public int executeWithoutView(Entity entity, NdActionHandler handler)
     {
-        return executeWithView(null, entity, handler);
+        return execute(null, entity, handler);
     }
 
     @Override

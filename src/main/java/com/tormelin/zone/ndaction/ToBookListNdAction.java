@@ -22,7 +22,7 @@ public class ToBookListNdAction extends NdAction {
         super(0);
     }
 
-    public int executeWithView(WebView view, Entity entity, NdActionHandler handler) {
+    public int execute(WebView view, Entity entity, NdActionHandler handler) {
         if (entity == null) {
             return -1;
         } else {
@@ -58,8 +58,8 @@ public class ToBookListNdAction extends NdAction {
         }
     }
 
-    public int execute(Entity entity, NdActionHandler handler) {
-        return this.executeWithView((WebView)null, entity, handler);
+    public int executeWithoutView(Entity entity, NdActionHandler handler) {
+        return this.execute((WebView)null, entity, handler);
     }
 
     public String getActionName() {

@@ -16,15 +16,15 @@ public class ToBookShelfNdAction extends NdAction
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity, NdActionHandler handler) {
+    public int execute(WebView view, Entity entity, NdActionHandler handler) {
         ActivityRouter.toBookShelf(this.getActivity());
         return 0;
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler)
+    public int executeWithoutView(Entity entity, NdActionHandler handler)
     {
-        return executeWithView(null,entity,handler);
+        return execute(null,entity,handler);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ToBookStoreNdAction2 extends NdAction {
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity, NdActionHandler handler) {
+    public int execute(WebView view, Entity entity, NdActionHandler handler) {
 
         // The activity is held weakly so the background work does not keep it alive. It may be
         // gone by the time the UI step runs.
@@ -104,8 +104,8 @@ public class ToBookStoreNdAction2 extends NdAction {
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler) {
-        return executeWithView(null, entity, handler);
+    public int executeWithoutView(Entity entity, NdActionHandler handler) {
+        return execute(null, entity, handler);
     }
 
     @Override

@@ -32,13 +32,13 @@ public class ToBrowserAction extends NdAction2 {
     public static boolean browserOpened = false;
 
     @Override
-    public int executeWithView(final WebView view, final Entity entity, NdActionHandler handler) {
+    public int execute(final WebView view, final Entity entity, NdActionHandler handler) {
 
         if (entity == null)
             return -1;
 
         try {
-            String ar = entity.getUrl();
+            String ar = entity.toString();
             if (TextUtils.isEmpty(ar))
                 return -1;
 
@@ -62,7 +62,7 @@ public class ToBrowserAction extends NdAction2 {
 
                     // A null component means no installed app handles this url, which leads to the
                     // toast branch.
-                    final ComponentName component = intent.resolveActivity(ApplicationInit.context.getPackageManager());
+                    final ComponentName component = intent.resolveActivity(ApplicationInit.appContext.getPackageManager());
 
                     FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
                         @Override

@@ -22,12 +22,12 @@ public class ToBrowserWithParamsAction extends NdAction
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity, NdActionHandler handler)
+    public int execute(WebView view, Entity entity, NdActionHandler handler)
     {
         if (entity == null)
             return -1;
         
-        String ar = entity.getUrl();
+        String ar = entity.toString();
         if (TextUtils.isEmpty(ar))
             return -1;
         
@@ -52,9 +52,9 @@ public class ToBrowserWithParamsAction extends NdAction
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler)
+    public int executeWithoutView(Entity entity, NdActionHandler handler)
     {
-        return executeWithView(null,entity,handler);
+        return execute(null,entity,handler);
     }
 
     @Override

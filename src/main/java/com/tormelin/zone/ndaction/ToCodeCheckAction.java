@@ -18,7 +18,7 @@ public class ToCodeCheckAction extends NdAction
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity, NdActionHandler handler)
+    public int execute(WebView view, Entity entity, NdActionHandler handler)
     {
         if (entity == null)
             return -1;
@@ -32,9 +32,9 @@ public class ToCodeCheckAction extends NdAction
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler)
+    public int executeWithoutView(Entity entity, NdActionHandler handler)
     {
-        return executeWithView(null,entity,handler);
+        return execute(null,entity,handler);
     }
 
     @Override

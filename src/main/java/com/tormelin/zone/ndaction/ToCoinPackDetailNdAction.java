@@ -18,7 +18,7 @@ public class ToCoinPackDetailNdAction extends NdAction {
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity, NdActionHandler handler) {
+    public int execute(WebView view, Entity entity, NdActionHandler handler) {
         if (entity == null)
             return -1;
 
@@ -28,8 +28,8 @@ public class ToCoinPackDetailNdAction extends NdAction {
         
         // The extras use the PayActivity and CoinShopActivity keys, the same ones the coin shop
         // bundle uses.
-        bundle.putString(PayActivity.PAGE_SOURCE_KEY, getPageSource(entity));
-        bundle.putString(CoinShopActivity.BOOK_ID_KEY, getBookId(entity));
+        bundle.putString(PayActivity.PAGE_SOURCE_KEY, entity.getParameter("paysource"));
+        bundle.putString(CoinShopActivity.BOOK_ID_KEY, entity.getParameter("bookid"));
         intent.putExtras(bundle);
         
         getActivity().startActivity(intent);
@@ -37,8 +37,8 @@ public class ToCoinPackDetailNdAction extends NdAction {
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler) {
-        return executeWithView(null, entity, handler);
+    public int executeWithoutView(Entity entity, NdActionHandler handler) {
+        return execute(null, entity, handler);
     }
 
     @Override

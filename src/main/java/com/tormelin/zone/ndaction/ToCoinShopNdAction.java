@@ -13,12 +13,12 @@ public class ToCoinShopNdAction extends NdAction {
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity, NdActionHandler handler) {
+    public int execute(WebView view, Entity entity, NdActionHandler handler) {
         return openCoinShop(entity);
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler) {
+    public int executeWithoutView(Entity entity, NdActionHandler handler) {
         return openCoinShop(entity);
     }
 
@@ -33,7 +33,7 @@ public class ToCoinShopNdAction extends NdAction {
         try {
             // The value is only test-parsed. A non-numeric value is printed and ignored and does
             // not stop the shop from opening.
-            Integer.valueOf(entity.getValue());
+            Integer.valueOf(entity.getParameterString());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ public class ToCoinShopNdAction extends NdAction {
         } catch (Throwable e) {
         }
             
-        String pageSource = getPageSource(entity);
+        String pageSource = entity.getParameter("paysource");
         
         Bundle bundle = new Bundle();
         bundle.putString(CoinShopActivity.BOOK_ID_KEY, bookId);

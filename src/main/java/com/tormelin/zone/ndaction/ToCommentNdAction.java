@@ -22,13 +22,13 @@ public class ToCommentNdAction
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity, NdActionHandler handler)
+    public int execute(WebView view, Entity entity, NdActionHandler handler)
     {
-        return execute(entity,handler);
+        return executeWithoutView(entity, handler);
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler)
+    public int executeWithoutView(Entity entity, NdActionHandler handler)
     {
         String tabIndex = entity.getParameter("index");
         Activity activity = getActivity();

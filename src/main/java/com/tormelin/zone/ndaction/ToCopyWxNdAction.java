@@ -29,11 +29,11 @@ public class ToCopyWxNdAction extends NdAction {
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity, NdActionHandler handler) {
+    public int execute(WebView view, Entity entity, NdActionHandler handler) {
         if (entity == null)
             return -1;
 
-        String msg = entity.getValue();
+        String msg = entity.getParameterString();
         // execute() passes no view, fall back to the activity
         Context context = view != null ? view.getContext() : getActivity();
         Intent launchIntent = context.getApplicationContext().getPackageManager().getLaunchIntentForPackage(wechatPackageName);
@@ -67,8 +67,8 @@ public class ToCopyWxNdAction extends NdAction {
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler) {
-        return executeWithView(null, entity, handler);
+    public int executeWithoutView(Entity entity, NdActionHandler handler) {
+        return execute(null, entity, handler);
     }
 
     @Override

@@ -15,16 +15,16 @@ public class ToCouponDetailNdAction extends NdAction {
 	}
 
 	@Override
-	public int executeWithView(WebView view, Entity entity,
+	public int execute(WebView view, Entity entity,
 			NdActionHandler handler) {
 		VoucherActivity.start(getActivity(), 0);
 		return 0;
 	}
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler)
+    public int executeWithoutView(Entity entity, NdActionHandler handler)
     {
-        return executeWithView(null,entity,handler);
+        return execute(null,entity,handler);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ToDiscoverNdAction extends NdAction
     }
 
     @Override
-    public int execute3(WebView webview, Entity attrs, NdActionHandler nexthandler)
+    public int execute(WebView webview, Entity attrs, NdActionHandler nexthandler)
     {
         ActivityRouter.openDiscover(getActivity());
         return 0;
@@ -27,7 +27,7 @@ public class ToDiscoverNdAction extends NdAction
     @Override
     public int executeWithoutView(Entity attrs, NdActionHandler nexthandler)
     {
-        return execute3(null, attrs, nexthandler);
+        return execute(null, attrs, nexthandler);
     }
     
     

@@ -19,14 +19,14 @@ public class ToFaceBookNdAction extends NdAction {
 	}
 	
 	@Override
-	public int execute3(WebView webview, Entity attrs, NdActionHandler nexthandler) {
+	public int execute(WebView webview, Entity attrs, NdActionHandler nexthandler) {
 		  if (attrs == null)
 	            return -1;
 
 		  String url = "https://www.facebook.com/examplereader/";
 		  String scheme = url;
 	        try {
-	            int versionCode = ApplicationInit.context.getPackageManager()
+	            int versionCode = ApplicationInit.appContext.getPackageManager()
 	                    .getPackageInfo("com.facebook.katana", 0).versionCode;
 	            if (versionCode >= 3002850) {
 	                scheme = "fb://facewebmodal/f?href=" + url;
@@ -41,13 +41,13 @@ public class ToFaceBookNdAction extends NdAction {
 	                | Intent.FLAG_ACTIVITY_CLEAR_TOP
 	                | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 	        intent3.setData(Uri.parse(scheme));
-	        ApplicationInit.context.startActivity(intent3);
+	        ApplicationInit.appContext.startActivity(intent3);
 		return 0;
 	}
 	
 	@Override
 	public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
-	    return execute3(null,attrs,nexthandler);
+	    return execute(null,attrs,nexthandler);
 	}
 
 

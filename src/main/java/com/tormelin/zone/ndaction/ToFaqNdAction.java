@@ -21,7 +21,7 @@ public class ToFaqNdAction  extends NdAction {
     }
 
     @Override
-    public int execute3(WebView webview, Entity attrs, NdActionHandler arg) {
+    public int execute(WebView webview, Entity attrs, NdActionHandler arg) {
         String faqUrl=null;
         faqUrl=PackCompatConfig.getFaqUrlWithBaseParams(false);
         try
@@ -46,7 +46,7 @@ public class ToFaqNdAction  extends NdAction {
 
     @Override
     public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
-        return execute3(null,attrs,nexthandler);
+        return execute(null,attrs,nexthandler);
     }
 
 

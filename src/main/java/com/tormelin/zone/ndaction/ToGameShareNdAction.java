@@ -35,12 +35,12 @@ public class ToGameShareNdAction extends NdAction
      * 分享完成后回调 h5.shareCall(1)
      */
     @Override
-    public int execute3(WebView webview, Entity attrs, NdActionHandler arg2)
+    public int execute(WebView webview, Entity attrs, NdActionHandler arg2)
     {
         if (attrs == null)
             return -1;
 
-        String data = attrs.getActionUrl();
+        String data = attrs.getUrl();
         Uri u = null;
         if (data.indexOf("ndaction:gameshare(") == 0)
         {
@@ -137,7 +137,7 @@ public class ToGameShareNdAction extends NdAction
     @Override
     public int executeWithoutView(Entity attrs, NdActionHandler nexthandler)
     {
-        return execute3(null, attrs, nexthandler);
+        return execute(null, attrs, nexthandler);
     }
 
 }

@@ -21,18 +21,18 @@ public class ToGiftAccount  extends NdAction {
 	}
 
 	@Override
-	public int execute3(WebView webview, Entity attrs, NdActionHandler nexthandler) {
+	public int execute(WebView webview, Entity attrs, NdActionHandler nexthandler) {
 		if (attrs == null)
 			return -1;
 		
-		Intent intent = buildIntent(attrs, GiftMoneyDetailsActivity.class);
+		Intent intent = createIntent(attrs, GiftMoneyDetailsActivity.class);
 		getActivity().startActivity(intent);
 		return 0;
 	}
 
 	@Override
     public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
-        return execute3(null,attrs,nexthandler);
+        return execute(null,attrs,nexthandler);
     }
 
 }

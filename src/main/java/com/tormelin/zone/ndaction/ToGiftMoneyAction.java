@@ -21,11 +21,11 @@ public class ToGiftMoneyAction  extends NdAction {
 	}
 
 	@Override
-	public int execute3(WebView webview, Entity attrs, NdActionHandler nexthandler) {
+	public int execute(WebView webview, Entity attrs, NdActionHandler nexthandler) {
 		if (attrs == null)
 			return -1;
 		
-		Intent intent = buildIntent(attrs, GiftMoneyDetailsActivity.class);
+		Intent intent = createIntent(attrs, GiftMoneyDetailsActivity.class);
 		getActivity().startActivity(intent);
 		return 0;
 	}
@@ -33,7 +33,7 @@ public class ToGiftMoneyAction  extends NdAction {
 	
 	@Override
     public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
-        return execute3(null,attrs,nexthandler);
+        return execute(null,attrs,nexthandler);
     }
 
 }

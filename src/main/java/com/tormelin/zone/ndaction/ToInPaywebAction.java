@@ -27,10 +27,10 @@ public class ToInPaywebAction extends NdAction {
 	}
 
 	@Override
-	public int execute3(WebView webview, Entity attrs, NdActionHandler arg) {
+	public int execute(WebView webview, Entity attrs, NdActionHandler arg) {
 		if (attrs == null)
 			return -1;
-		String openUrl = attrs.getActionUrl();
+		String openUrl = attrs.getUrl();
 		if (TextUtils.isEmpty(openUrl)) {
 			return -1;
 		}
@@ -48,7 +48,7 @@ public class ToInPaywebAction extends NdAction {
 			}
 		}
 		
-		Intent intent = buildIntent(attrs, CDWebViewActivity.class);
+		Intent intent = createIntent(attrs, CDWebViewActivity.class);
 		if(TextUtils.isEmpty(pids)){
 			boolean bContainQury = notify.contains("?");
 			notify = NetWriter.addBaseParatoUrl(notify, bContainQury);
@@ -80,12 +80,12 @@ public class ToInPaywebAction extends NdAction {
 				notify = notify + headUrl;
 				
 				String ts = "&ts=";
-				String timeMills = ApplicationInit.currentTimeMillis() + "";
+				String timeMills = System.currentTimeMillis() + "";
 				notify = notify + ts;
 				notify = notify + timeMills;
 				
 				String sign = "&sign=";
-				String md5 = NetWriter.getMd5String(androidID + userName + headUrl + ApplicationInit.currentTimeMillis());
+				String md5 = NetWriter.getMd5String(androidID + userName + headUrl + System.currentTimeMillis());
 				notify = notify + sign;
 				notify = notify + md5;
 			}
@@ -98,7 +98,7 @@ public class ToInPaywebAction extends NdAction {
 	
 	@Override
     public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
-        return execute3(null,attrs,nexthandler);
+        return execute(null,attrs,nexthandler);
     }
 
 }

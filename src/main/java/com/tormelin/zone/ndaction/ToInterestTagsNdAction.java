@@ -17,7 +17,7 @@ public class ToInterestTagsNdAction extends NdAction {
     }
 
     @Override
-    public int execute3(WebView webview, Entity attrs, NdActionHandler nexthandler) {
+    public int execute(WebView webview, Entity attrs, NdActionHandler nexthandler) {
         if (attrs == null) {
             return -1;
         }
@@ -31,7 +31,7 @@ public class ToInterestTagsNdAction extends NdAction {
 
     @Override
     public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
-        return execute3(null, attrs, nexthandler);
+        return execute(null, attrs, nexthandler);
     }
 
 }

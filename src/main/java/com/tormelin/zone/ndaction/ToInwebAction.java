@@ -29,7 +29,7 @@ public class ToInwebAction extends NdAction {
 		return FormatStringUtils.a("ndaction:toinweb(%s)", url);
 	}
 	@Override
-	public int execute3(WebView webview, Entity attrs, NdActionHandler arg) {
+	public int execute(WebView webview, Entity attrs, NdActionHandler arg) {
 		if (attrs == null)
 			return -1;
 		
@@ -89,7 +89,7 @@ public class ToInwebAction extends NdAction {
 	
 	@Override
     public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
-        return execute3(null,attrs,nexthandler);
+        return execute(null,attrs,nexthandler);
     }
 
 	public Intent createIntent(String openUrl, int intent_flag) {

@@ -19,11 +19,11 @@ public class ToJifenCenterNdaction extends NdAction2 {
     public static final String SCROLL_TO_TASKS_KEY = "scrollToTasks";
 
     @Override
-    public int execute3(WebView view, Entity entity, NdActionHandler nextAction) {
+    public int execute(WebView view, Entity entity, NdActionHandler nextAction) {
         Activity activity = getActivity();
 
         if (activity != null) {
-            Intent intent = buildIntent(entity, WelfareActivity.class);
+            Intent intent = createIntent(entity, WelfareActivity.class);
             activity.startActivityForResult(intent, REQUEST_CODE);
         }
         return 0;

@@ -19,14 +19,14 @@ public class ToJifenDetailNdAction extends NdAction {
 	}
 
 	@Override
-	public int execute3(WebView webview, Entity attrs, NdActionHandler arg) {
+	public int execute(WebView webview, Entity attrs, NdActionHandler arg) {
 		JifenRemarkActivity.startJifenRemarkActivity(getActivity());
 		return 0;
 	}
 	
 	@Override
     public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
-        return execute3(null,attrs,nexthandler);
+        return execute(null,attrs,nexthandler);
     }
 
 

@@ -20,15 +20,15 @@ public class ToMyExchangeNdAction  extends NdAction {
     }
 
     @Override
-    public int execute3(WebView webview, Entity attrs, NdActionHandler arg) {
-        Intent intent = buildIntent(attrs, GoodsRemarkActivity.class);
+    public int execute(WebView webview, Entity attrs, NdActionHandler arg) {
+        Intent intent = createIntent(attrs, GoodsRemarkActivity.class);
         getActivity().startActivity(intent);
         return 0;
     }
 
     @Override
     public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
-        return execute3(null,attrs,nexthandler);
+        return execute(null,attrs,nexthandler);
     }
 
 

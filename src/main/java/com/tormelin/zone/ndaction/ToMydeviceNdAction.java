@@ -17,7 +17,7 @@ public class ToMydeviceNdAction extends NdAction {
     }
 
     @Override
-    public int execute3(WebView webview, Entity attrs, NdActionHandler arg) {
+    public int execute(WebView webview, Entity attrs, NdActionHandler arg) {
         Activity activity = getActivity();
         if (null != activity) {
             DeviceActivity.start(activity);
@@ -27,7 +27,7 @@ public class ToMydeviceNdAction extends NdAction {
 
     @Override
     public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
-        return execute3(null, attrs, nexthandler);
+        return execute(null, attrs, nexthandler);
     }
 
 

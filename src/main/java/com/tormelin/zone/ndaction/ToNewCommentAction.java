@@ -22,7 +22,7 @@ public class ToNewCommentAction extends NdAction {
 	}
 
 	@Override
-	public int execute3(WebView webview, Entity attrs, NdActionHandler mDestActionHandler) {
+	public int execute(WebView webview, Entity attrs, NdActionHandler mDestActionHandler) {
 		if (attrs == null)
 			return -1;
 
@@ -35,7 +35,7 @@ public class ToNewCommentAction extends NdAction {
 
 	@Override
     public int executeWithoutView(Entity attrs, NdActionHandler mDestActionHandler) {
-        return execute3(null, attrs, mDestActionHandler);
+        return execute(null, attrs, mDestActionHandler);
     }
 
 }

@@ -4,19 +4,22 @@ import android.webkit.WebView;
 
 import com.tormelin.welfare.NewerWelfareActivity;
 
-public class ToNewerWelfareNdAction extends NdActionBase {
+public class ToNewerWelfareNdAction extends NdAction {
+    public ToNewerWelfareNdAction() {
+        super(0);
+    }
+
     @Override
-    protected int openNewerWelfare(WebView webView, ActionParams params, ActionContext actionContext) {
-        // The params and context are ignored, and the method always returns 0.
-        NewerWelfareActivity.start(ActivityContext(), 0);
+    public int execute(WebView webView, Entity entity, NdActionHandler handler) {
+        // The entity and handler are ignored, and the method always returns 0.
+        NewerWelfareActivity.start(getActivity(), 0);
         return 0;
     }
 
     @Override
-    protected int dispatch(ActionParams params, ActionContext actionContext, boolean fromUser) {
-        // The WebView passed is null, but openNewerWelfare never reads it, so dispatch works
-        // without a page.
-        return openNewerWelfare(null, params, actionContext);
+    public int executeWithoutView(Entity entity, NdActionHandler handler) {
+        // The WebView passed is null, but execute never reads it, so this works without a page.
+        return execute(null, entity, handler);
     }
 
     @Override

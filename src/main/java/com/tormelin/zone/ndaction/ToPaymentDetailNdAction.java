@@ -23,7 +23,7 @@ public class ToPaymentDetailNdAction extends NdAction {
     }
 
     @Override
-    public int execute3(WebView webview, Entity attrs, NdActionHandler arg) {
+    public int execute(WebView webview, Entity attrs, NdActionHandler arg) {
         if (SessionManage.hasSession()) {
             MetaDetailHelper.Entry entry = MetaDetailHelper.getPersonalDataEntry(MetaDetail.Meta.payment);
             MetaDetailHelper.toMetaDeatil(getActivity(), entry, null, attrs);
@@ -36,7 +36,7 @@ public class ToPaymentDetailNdAction extends NdAction {
 
     @Override
     public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
-        return execute3(null,attrs,nexthandler);
+        return execute(null,attrs,nexthandler);
     }
 
 

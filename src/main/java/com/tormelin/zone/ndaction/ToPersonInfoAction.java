@@ -29,7 +29,7 @@ public class ToPersonInfoAction extends NdAction
     }
 
     @Override
-    public int execute3(WebView webview, Entity attrs,
+    public int execute(WebView webview, Entity attrs,
             NdActionHandler mDestActionHandler)
     {
         if (attrs == null)
@@ -51,7 +51,7 @@ public class ToPersonInfoAction extends NdAction
     @Override
     public int executeWithoutView(Entity attrs, NdActionHandler mDestActionHandler)
     {
-        return execute3(null,attrs,mDestActionHandler);
+        return execute(null,attrs,mDestActionHandler);
     }
 
 }

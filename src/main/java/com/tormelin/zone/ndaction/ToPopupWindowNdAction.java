@@ -62,7 +62,7 @@ public class ToPopupWindowNdAction extends NdAction2 {
 	}
 
 	@Override
-	public int execute3(WebView webview, Entity attrs, NdActionHandler arg2) {
+	public int execute(WebView webview, Entity attrs, NdActionHandler arg2) {
 		String imageUrlPath = null;
 		String href = null;
 		try {

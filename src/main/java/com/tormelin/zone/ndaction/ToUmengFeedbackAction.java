@@ -27,7 +27,7 @@ public class ToUmengFeedbackAction extends NdAction {
         if (entity == null)
             return -1;
 
-        String url = entity.getUrl();
+        String url = entity.toString();
         if (TextUtils.isEmpty(url))
             return -1;
         url = url.trim();

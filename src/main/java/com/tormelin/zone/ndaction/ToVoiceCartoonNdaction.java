@@ -31,7 +31,7 @@ public class ToVoiceCartoonNdaction extends NdAction {
         Uri uri = Uri.parse("http://www.baidu.com?" + entity.getParameterString());
         String bookId = uri.getQueryParameter("id");
         String from_id = uri.getQueryParameter("dstat");
-        Bundle dataBlock = NdActionHelper.createBundle(entity);
+        Bundle dataBlock = entity.getBundle();
         dataBlock.putString("BOOK_ID_KEY", bookId);
         dataBlock.putString("from_id", from_id);
         try {

@@ -62,8 +62,8 @@ public class ToWebsheraNdAction extends NdAction {
         ShareUiActivity.needRefresh = !TextUtils.isEmpty(refresh) && refresh.equals("1");
         ShareUiActivity.shareType = TextUtils.isEmpty(type) ? "1" : type;
 
-        String head = ApplicationInit.baseContext.getResources().getString(com.tormelin.R.string.changdu_share);
-        String name = ApplicationInit.baseContext.getResources().getString(com.tormelin.R.string.app_name);
+        String head = ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.changdu_share);
+        String name = ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.app_name);
         // Keep the shared text within 130 characters
         int lengthSum = head.length() + url.length() + name.length();
         if (intro != null && intro.length() > (130 - lengthSum)) {

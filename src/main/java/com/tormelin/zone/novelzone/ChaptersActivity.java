@@ -381,7 +381,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 
 		String url = ReadOnlineNdAction.buildUrl(chapter.getBookId(), chapter.getBookName(), chapter.getRealChapterIndex(), fromId);
 
-		ActionFactory.instance.execute(this, url, new NdActionHandler(0)
+		ActionFactory.executeAction(this, url, new NdActionHandler(0)
 		{
 			@Override
 			public void onExecuteSuccess()
@@ -1142,22 +1142,22 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		int backgroundColor = isDayMode ? Color.parseColor("#f5f5f5") : Color.parseColor("#444444");
 		binding.btnPagePre.setBackground(
 			GradientDrawableFactory.create(
-				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.context, 16.0f)
+				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 16.0f)
 			)
 		);
 		binding.btnPageNext.setBackground(
 			GradientDrawableFactory.create(
-				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.context, 16.0f)
+				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 16.0f)
 			)
 		);
 		binding.textJump.setBackground(
 			GradientDrawableFactory.create(
-				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.context, 16.0f)
+				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 16.0f)
 			)
 		);
 		binding.btnJump.setBackground(
 			GradientDrawableFactory.create(
-				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.context, 16.0f)
+				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 16.0f)
 			)
 		);
 
@@ -1200,7 +1200,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		);
 
 		int padding = (int) getResources().getDimension(R.dimen.book_category_tab_padding);
-		int paddingV = Utils.dpToPx(ApplicationInit.context, 5.0f);
+		int paddingV = Utils.dpToPx(ApplicationInit.appContext, 5.0f);
 		binding.content1.setPadding(padding, paddingV, padding, paddingV);
 		binding.bookmark1.setPadding(padding, paddingV, padding, paddingV);
 

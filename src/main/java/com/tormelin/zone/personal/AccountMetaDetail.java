@@ -121,7 +121,7 @@ public class AccountMetaDetail extends MetaDetail {
         public void onClick(View v) {
             // 点击充值
             if (v.getId() == R.id.btn_bottom) {
-                NdActionExecutor.from(activity).toRecharge();
+                NdActionExecutor.from(activity).gotoRecharge();
             }
             // Click tracking runs for every click, whatever the view id.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -382,7 +382,7 @@ public class AccountMetaDetail extends MetaDetail {
                 int contentWidthGap = 2 * itemDrawablePaddingPx + 4 * itemPaddingLRPx + (int) (name.getPaint().measureText(name.getText().toString())
                         + 0.5) + itemDrawablePx + (int) (new_price.getPaint().measureText(new_price.getText().toString()) + 0.5)
                         + (int) (url.getPaint().measureText(url.getText().toString()) + 0.5);
-                int displayWidth = ApplicationInit.baseContext.getResources().getDisplayMetrics().widthPixels;
+                int displayWidth = ApplicationInit.appContext.getResources().getDisplayMetrics().widthPixels;
                 // When the row would reach the screen edge, its parent switches to vertical so the
                 // link drops below the name and price.
                 boolean isWrap = rangeMarginError(contentWidthGap, displayWidth);
@@ -433,8 +433,8 @@ public class AccountMetaDetail extends MetaDetail {
             SpannableString old_title = new SpannableString(str_title + grade);
             // Title and grade share one text with two colors. A 4-char title and 2-char grade
             // color 0–4 dark gray and 4–6 black.
-            old_title.setSpan(new ForegroundColorSpan(ApplicationInit.baseContext.getResources().getColor(R.color.uniform_dark_gray)), 0, str_title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            old_title.setSpan(new ForegroundColorSpan(ApplicationInit.baseContext.getResources().getColor(R.color.common_black)), str_title.length(), (str_title + grade).length(),
+            old_title.setSpan(new ForegroundColorSpan(ApplicationInit.appContext.getResources().getColor(R.color.uniform_dark_gray)), 0, str_title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            old_title.setSpan(new ForegroundColorSpan(ApplicationInit.appContext.getResources().getColor(R.color.common_black)), str_title.length(), (str_title + grade).length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             title.setText(old_title);
             TextView url = (TextView) pointsView.findViewById(R.id.url);
@@ -453,7 +453,7 @@ public class AccountMetaDetail extends MetaDetail {
                 // title and link widths. This variable holds the 10dp value despite its name.
                 int contentWidthGap = 4 * itemDrawablePaddingPx + (int) (title.getPaint().measureText(title.getText().toString())
                         + 0.5) + (int) (url.getPaint().measureText(url.getText().toString()) + 0.5);
-                int displayWidth = ApplicationInit.baseContext.getResources().getDisplayMetrics().widthPixels;
+                int displayWidth = ApplicationInit.appContext.getResources().getDisplayMetrics().widthPixels;
                 boolean isWrap = rangeMarginError(contentWidthGap, displayWidth);
                 if (isWrap) {
                     View parent = (View) url.getParent();
@@ -524,7 +524,7 @@ public class AccountMetaDetail extends MetaDetail {
             int contentWidthGap = 2 * itemDrawablePaddingPx + 4 * itemPaddingLRPx + (int) (name.getPaint().measureText(name.getText().toString())
                     + 0.5) + itemDrawablePx + (int) (new_price.getPaint().measureText(new_price.getText().toString()) + 0.5)
                     + (int) (url.getPaint().measureText(url.getText().toString()) + 0.5);
-            int displayWidth = ApplicationInit.baseContext.getResources().getDisplayMetrics().widthPixels;
+            int displayWidth = ApplicationInit.appContext.getResources().getDisplayMetrics().widthPixels;
             boolean isWrap = rangeMarginError(contentWidthGap, displayWidth);
             if (isWrap) {
                 View parent = (View) url.getParent();

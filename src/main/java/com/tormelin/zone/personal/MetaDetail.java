@@ -234,7 +234,7 @@ public class MetaDetail {
     }
 
     public static void metaAction(Activity activity,String action){
-        ActionFactory.doAction(activity,action,null);
+        ActionFactory.executeAction(activity,action,null);
     }
 	
 	public int getTotalCount(int count,ListView listview, View footView){

@@ -102,7 +102,7 @@ public class MetaDetailHelper {
         // Never returns null: an unparsed document or one with no items gives an empty list.
         ArrayList<Entry> list = new ArrayList<MetaDetailHelper.Entry>(0);
 
-        Document doc = DomUtils.d(ApplicationInit.l.getResources().openRawResource(R.raw.metadata_personal));
+        Document doc = DomUtils.d(ApplicationInit.appContext.getResources().openRawResource(R.raw.metadata_personal));
         if (doc != null) {
             List<Element> itemElements = DomUtils.i(doc.getDocumentElement(), XPATH_ITEM);
             if (itemElements != null && !itemElements.isEmpty()) {
@@ -122,7 +122,7 @@ public class MetaDetailHelper {
                         String resName = DomUtils.h(ele, XPATH_ICON);
                         // getIdentifier returns 0 when no drawable has that name; the generic icon
                         // is used then.
-                        id = ApplicationInit.l.getResources().getIdentifier(resName, "drawable", ApplicationInit.l.getPackageName());
+                        id = ApplicationInit.appContext.getResources().getIdentifier(resName, "drawable", ApplicationInit.appContext.getPackageName());
 
                         entry.iconResId = (id == 0) ? R.drawable.icon : id;
 
@@ -192,7 +192,7 @@ public class MetaDetailHelper {
     public static void toMetaDeatil(Activity context, MetaDetailHelper.Entry entry, Bundle bundle, NdAction.Entity entity) {
         if (context == null) return;
 
-        Intent in = NdAction.f(context, entity, MetaDetailActivity.class);
+        Intent in = NdAction.createIntent(context, entity, MetaDetailActivity.class);
         if (bundle != null) {
             in.putExtras(bundle);
         }

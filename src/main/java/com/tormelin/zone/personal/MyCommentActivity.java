@@ -201,8 +201,8 @@ public class MyCommentActivity extends BaseActivity {
 		tabGroup = (TabGroup) panelMetaDetail.findViewById(R.id.tabGroup);
 		// The tab order must match TAG_TAB_FRIST (0) and TAG_TAB_SECOND (1), which the listener
 		// and the intent extra use as indexes.
-		tabGroup.setTabs(new TabGroup.Tab(ApplicationInit.context.getString(R.string.label_my_comment))//
-				, new TabGroup.Tab(ApplicationInit.context.getString(R.string.reply_to_me)));
+		tabGroup.setTabs(new TabGroup.Tab(ApplicationInit.appContext.getString(R.string.label_my_comment))//
+				, new TabGroup.Tab(ApplicationInit.appContext.getString(R.string.reply_to_me)));
 		tabGroup.setTabTitleColorStateListResource(R.color.title_text_selector);
 		tabGroup.setTabTextSize(15);
 		tabGroup.setTabBackgroundResource(R.drawable.title_selector);

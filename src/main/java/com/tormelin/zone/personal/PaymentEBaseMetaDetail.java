@@ -586,7 +586,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
             if (item == null) {
                 return;
             }
-            ActionFactory.doAction(view, item.actionUrl);
+            ActionFactory.executeAction(view, item.actionUrl);
         }
     };
 

@@ -134,7 +134,7 @@ public class PaymentMetaDetail extends MetaDetail {
 						showWaitting();
 					} else if (autoPaymentAdapter.getCount() > 0 && tv_title_auto != null) {
 						tv_title_auto.setVisibility(View.VISIBLE);
-						String titleAuto = FormatStringUtils.format(ApplicationInit.context.getString(R.string.usergrade_auto_payment_title),
+						String titleAuto = FormatStringUtils.format(ApplicationInit.appContext.getString(R.string.usergrade_auto_payment_title),
 								autoPaymentAdapter.getCount());
 						tv_title_auto.setText(titleAuto);
 					}else{
@@ -166,7 +166,7 @@ public class PaymentMetaDetail extends MetaDetail {
 				autoPaymentAdapter.setDataArray(result.items);
 				if (result.items.size() > 0 && tv_title_auto != null) {
 					tv_title_auto.setVisibility(View.VISIBLE);
-					String title = FormatStringUtils.format(ApplicationInit.context.getString(R.string.usergrade_auto_payment_title),
+					String title = FormatStringUtils.format(ApplicationInit.appContext.getString(R.string.usergrade_auto_payment_title),
 							result.items.size());
 					tv_title_auto.setText(title);
 					// Cleared only when items are present. An empty reply keeps it true, so the
@@ -279,7 +279,7 @@ public class PaymentMetaDetail extends MetaDetail {
 
 						if (ndPaymentData.pageinfo != null && tv_title != null) {
 							tv_title.setVisibility(View.VISIBLE);
-							String title = FormatStringUtils.format(ApplicationInit.context.getString(R.string.usergrade_payment_title),
+							String title = FormatStringUtils.format(ApplicationInit.appContext.getString(R.string.usergrade_payment_title),
 									ndPaymentData.pageinfo.recordNum + "");
 							tv_title.setText(title);
 						}
@@ -376,8 +376,8 @@ public class PaymentMetaDetail extends MetaDetail {
 		panelMetaDetail = View.inflate(activity,
 				R.layout.usergrade_type_6, null);
 		mTabGroup = (TabGroup)panelMetaDetail.findViewById(R.id.tabGroup);
-		mTabGroup.setTabs(new TabGroup.Tab(ApplicationInit.context.getString(R.string.payment_history))
-				,new TabGroup.Tab(ApplicationInit.context.getString(R.string.payment_auto)));
+		mTabGroup.setTabs(new TabGroup.Tab(ApplicationInit.appContext.getString(R.string.payment_history))
+				,new TabGroup.Tab(ApplicationInit.appContext.getString(R.string.payment_auto)));
 		mTabGroup.setTabTitleColorStateListResource(R.color.title_text_selector);
 		mTabGroup.setTabBackgroundResource(R.drawable.title_selector);
 		mTabGroup.setOnTabChangeListener(tabChangeListener);
@@ -465,7 +465,7 @@ public class PaymentMetaDetail extends MetaDetail {
 
 					}
 				};
-				NdActionExecutor.executeAction(activity, item.closeUrl, null, null,onReaduserdoListener);
+				NdActionExecutor.executeReadUserDo(activity, item.closeUrl, null, null,onReaduserdoListener);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
@@ -717,7 +717,7 @@ public class PaymentMetaDetail extends MetaDetail {
 		// A count of 0 hides the auto title and calls showEmptyView with the tab currently
 		// selected.
 		if (tv_title_auto != null && count > 0) {
-			String title = FormatStringUtils.format(ApplicationInit.context.getString(R.string.usergrade_auto_payment_title), count);
+			String title = FormatStringUtils.format(ApplicationInit.appContext.getString(R.string.usergrade_auto_payment_title), count);
 			tv_title_auto.setText(title);
 		} else {
 			if (tv_title_auto != null)

@@ -386,7 +386,7 @@ public class RewardMetaDetail extends MetaDetail {
 		}
 
 		Utils.configureView(wv, 1);
-		wv.setBackgroundColor(ApplicationInit.l.getResources().getColor(
+		wv.setBackgroundColor(ApplicationInit.appContext.getResources().getColor(
 				R.color.common_background));
 		wv.setHorizontalScrollBarEnabled(false);
 		wv.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -74,7 +74,7 @@ public class SimpleUrlSpan extends ClickableSpan {
             CharSequence cs = ((TextView) widget).getText();
             if (cs != null && cs instanceof SpannableString) {
                 mBackgroundSpand = (SpannableString) cs;
-                mBackgroundSpand.setSpan(new BackgroundColorSpan(ApplicationInit.baseContext.getResources().getColor(R.color.bg_url_click)), start, end, 34);
+                mBackgroundSpand.setSpan(new BackgroundColorSpan(ApplicationInit.appContext.getResources().getColor(R.color.bg_url_click)), start, end, 34);
             }
             if (mSpanHandler != null) {
                 // Sent whenever the widget is a TextView, even if nothing was highlighted; the

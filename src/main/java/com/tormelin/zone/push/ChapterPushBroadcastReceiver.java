@@ -128,7 +128,7 @@ public class ChapterPushBroadcastReceiver extends BroadcastReceiver {
         KotlinUtils.INSTANCE.runOnIo(null, new Runnable() {
             @Override
             public void run() {
-                ApplicationInit.ensureInit(ApplicationInit.appContext);
+                ApplicationInit.ensureInit(ApplicationInit.appContext, true);
                 ChapterPushHelper.checkUpdates();
             }
         });

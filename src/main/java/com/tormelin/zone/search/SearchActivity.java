@@ -1149,7 +1149,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 if (entity != null && !"readbyte".equals(entity.getActionName())) {
                     if (styleLayout != null) {
                         if ("readuserdo".equals(entity.getActionName())) {
-                            NdActionExecutor.executeUserDo(SearchActivity.this, href, null, styleLayout.getUserDoExtra(), styleLayout.userDoHandler);
+                            NdActionExecutor.executeReadUserDo(SearchActivity.this, href, null, null, styleLayout.userDoHandler);
                         } else {
                             NdActionExecutor.from(SearchActivity.this).execute(null, href, null, null);
                         }
@@ -1682,13 +1682,13 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             hotTagFlow = (TagFlowLayout) panel.findViewById(R.id.hot);
             loadingView = panel.findViewById(R.id.loading);
             hotTagFlow.setVerticalSpacing(Utils.dpToPxCtx(12));
-            hotTagFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 10));
+            hotTagFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10));
             // The hot tags wrap to at most 4 lines, and the history tags to 2.
             hotTagFlow.setMaxLine(4);
 
             historyFlow = (TagFlowLayout) panel.findViewById(R.id.history);
-            historyFlow.setVerticalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 12));
-            historyFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 10));
+            historyFlow.setVerticalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 12));
+            historyFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10));
             historyFlow.setMaxLine(2);
 
             historyGroup = panel.findViewById(R.id.history_group);
@@ -1895,8 +1895,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             context = parent.getContext();
 
             itemView = View.inflate(parent.getContext(), R.layout.search_hot_tag_layout, null);
-            itemView.setPadding(Utils.dpToPxCtx(13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7));
-            itemView.setMinimumHeight(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 33));
+            itemView.setPadding(Utils.dpToPxCtx(13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7));
+            itemView.setMinimumHeight(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 33));
             binding = SearchHotTagLayoutBinding.bind(itemView);
 
             itemView.setBackgroundResource(R.drawable.bg_form_tag_selector);
@@ -1961,7 +1961,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             textView.setBackground(GradientDrawableFactory.create(parent.getContext(), Color.parseColor("#f7f6f7"), 0, 0, Utils.dpToPxCtx(20)));
             textView.setTextSize(13);
             textView.setTextColor(textView.getContext().getResources().getColor(R.color.uniform_text_1));
-            textView.setPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7));
+            textView.setPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7));
             return textView;
         }
     }

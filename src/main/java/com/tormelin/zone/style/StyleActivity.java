@@ -1009,7 +1009,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                                 @Override
                                 public void onClick(View view) {
                                     ReadUserDoHandler handler = getStyleLayout().readUserDoHandler;
-                                    NdActionExecutor.invokeReadUserDo(StyleActivity.this, style58.AddCommentLink, "", null, handler);
+                                    NdActionExecutor.executeReadUserDo(StyleActivity.this, style58.AddCommentLink, "", null, handler);
                                 }
                             });
                         } else {
@@ -1162,7 +1162,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             // again.
             jumpedFromAction = true;
             NdActionHandler handler = getNdActionHandler();
-            NdActionExecutor.with(this).execute(null, action, null, handler);
+            NdActionExecutor.from(this).execute(null, action, null, handler);
         } else {
             // Any other string is treated as a plain web URL and opened in CDWebViewActivity.
             Bundle bun = com.android.billingclient.api.a_2.a(StyleActivity.CODE_VISIT_URL, action);
@@ -1240,11 +1240,11 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         handler.type = state;
         // Tasks 30001, 40006 and 40019 go through readuserdo; any other URL is run as an ndaction.
         if (url.contains("actionid=30001")) {
-            NdActionExecutor.invokeReadUserDo((Activity) parent, url, "", null, handler);
+            NdActionExecutor.executeReadUserDo((Activity) parent, url, "", null, handler);
         } else if (url.contains("actionid=40006")) {
-            NdActionExecutor.invokeReadUserDo((Activity) parent, url, "", null, handler);
+            NdActionExecutor.executeReadUserDo((Activity) parent, url, "", null, handler);
         } else if (url.contains("actionid=40019")) {// 收藏
-            NdActionExecutor.invokeReadUserDo((Activity) parent, url, "", null, handler);
+            NdActionExecutor.executeReadUserDo((Activity) parent, url, "", null, handler);
         } else {// 未知ndaction
             executeNdAction(url);
         }
@@ -1327,10 +1327,10 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                 executeTaskAction(child.actionUrl, 6);
                 break;
             case 6:
-                NdActionExecutor.invokeReadUserDo(StyleActivity.this, child.actionUrl, "", null, null);
+                NdActionExecutor.executeReadUserDo(StyleActivity.this, child.actionUrl, "", null, null);
                 break;
             case 8:
-                NdActionExecutor.invokeReadUserDo(StyleActivity.this, child.actionUrl, "", null, null);
+                NdActionExecutor.executeReadUserDo(StyleActivity.this, child.actionUrl, "", null, null);
                 break;
         }
     }
@@ -1377,7 +1377,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
         ReadUserDoHandler handler = getStyleLayout().readUserDoHandler;
         handler.type = task.type;
-        NdActionExecutor.invokeReadUserDo(this, task.actionUrl, "", null, handler);
+        NdActionExecutor.executeReadUserDo(this, task.actionUrl, "", null, handler);
     }
 
     // 领奖
@@ -1405,7 +1405,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
         jumpedFromAction = true;
         NdActionHandler handler = getNdActionHandler();
-        NdActionExecutor.with(this).execute(null, takeReward, null, handler);
+        NdActionExecutor.from(this).execute(null, takeReward, null, handler);
     }
 
     /**
@@ -1440,7 +1440,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         // The icon is flipped before the request. The current hasCollect is sent as the action
         // argument.
         viewer.setCollected(detailStyle.hasCollect == 0);
-        NdActionExecutor.invokeReadUserDo(this, detailStyle.collectAction, String.valueOf(detailStyle.hasCollect), null,
+        NdActionExecutor.executeReadUserDo(this, detailStyle.collectAction, String.valueOf(detailStyle.hasCollect), null,
                 new ReaduserdoNdAction.OnReadUserDoListener() {
                     @Override
                     public void onReadUserDoFail(Response_7001 result) {

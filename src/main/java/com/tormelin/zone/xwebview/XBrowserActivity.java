@@ -65,7 +65,7 @@ import com.tormelin.zone.ShowInfoBrowserActivity;
 import com.tormelin.zone.WebGameJsInterface;
 import com.tormelin.zone.WebViewCleaner;
 import com.tormelin.zone.ndaction.NdAction;
-import com.tormelin.zone.ndaction.NdActionDispatcher;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SessionUrlHelper;
 import com.tormelin.zone.sessionmanage.SessionInfo;
 import com.tormelin.zone.style.StyleUrlHelper;
@@ -715,12 +715,12 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 				
 				url = StyleUrlHelper.process(url);
 
-				return NdActionDispatcher.getInstance(XBrowserActivity.this).dispatch(null,url, new NdAction.NdDispatchCallback(){
+				return NdActionExecutor.from(XBrowserActivity.this).execute(null,url, new NdAction.NdDispatchCallback(){
 					@Override
 					public boolean onDispatched(WebView view,String url) {
 						return false;
 					}
-				},null, false);
+				}, null);
 			}
 			
 	        @Override

@@ -139,8 +139,8 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
     private fun dispatchBtnAction() {
         (view?: return).apply {
             val data = data ?: return
-            val info = chapterInfo ?: return
-            NdAction.reportExposure(data.btnNdaction, this, SaConst.PopStatus.DEFAULT, info)
+            chapterInfo ?: return
+            ActionFactory.executeAction(this, data.btnNdaction)
         }
     }
 

@@ -109,7 +109,7 @@ class ExitReadDialogNewViewHolder(
                 extraData
             )
 
-            ActionFactory.openHref(activity, it.bookDetailsHref)
+            ActionFactory.executeAction(activity, it.bookDetailsHref)
             listener?.onBookSelected(it)
         }
     }
@@ -131,7 +131,7 @@ class ExitReadDialogNewViewHolder(
         currentBook?.also {
             reportEvent(view, "readbook")
             trackBookClick(view, it)
-            ActionFactory.openHref(activity, it.readOnlineHref)
+            ActionFactory.executeAction(activity, it.readOnlineHref)
             listener?.onBookSelected(it)
         }
     }
@@ -398,7 +398,7 @@ class ExitReadDialogNewViewHolder(
     fun onSwipeRight() {
         currentBook?.let {
             val url = PushToShelfNdAction.createActionUrl(it.bookId.toString())
-            ActionFactory.executeNdAction(activity, url.toString(), null)
+            ActionFactory.executeAction(activity, url.toString(), null)
         }
 
         reportEvent(layoutBinding.bookStackView, "like")

@@ -456,7 +456,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
 
             if (!StringUtil.isEmpty(noAdUrl)) {
                 // 构建带有回调标识的URL
-                String targetUrl = NdAction.appendParameter(noAdUrl, "request_code", 178);
+                String targetUrl = NdAction.appendParam(noAdUrl, "request_code", 178);
 
                 ActionFactory.executeAction(v, targetUrl);
             }
@@ -475,7 +475,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
             // before use.
             WeakReference<Activity> activityRef = new WeakReference<>(activity);
             if (!StringUtil.isEmpty(noAdUrl)) {
-                ActionFactory.executeActionWithHandler(activity, noAdUrl, new NdActionHandler(new Handler.Callback() {
+                ActionFactory.executeAction(activity, noAdUrl, new NdActionHandler(new Handler.Callback() {
                     @Override
                     public boolean handleMessage(@NonNull Message msg) {
                         // Message 9088 is the only one acted on; every message returns false.

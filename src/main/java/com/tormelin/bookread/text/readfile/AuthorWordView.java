@@ -261,11 +261,11 @@ public class AuthorWordView extends LinearLayout implements View.OnClickListener
         float authorSize = 0.8f * (12.0f + textSize);
 
         authorTitleView.setTextSize(0, Utils.spToPx(0.8f * authorSize));
-        titleView.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.applicationContext, 0.8f * ((textSize/2f) + 12.0f)));
-        authorView.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.applicationContext, authorSize));
-        recommendView.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.applicationContext, authorSize));
-        recommendLinkView.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.applicationContext, authorSize));
-        contentView.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.applicationContext, authorSize));
+        titleView.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 0.8f * ((textSize/2f) + 12.0f)));
+        authorView.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, authorSize));
+        recommendView.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, authorSize));
+        recommendLinkView.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, authorSize));
+        contentView.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, authorSize));
     }
 
     @Override

@@ -130,7 +130,7 @@ public class BookFirstChapterHeaderParagraph extends ViewParagraph<View> {
 		 * hidden.
 		 */
 		public int tagsMarginWithTags = Utils.dpToPxCtx(65.0f);
-		public int tagsMarginWithoutTags = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 25.0f);
+		public int tagsMarginWithoutTags = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 25.0f);
 		public BookFirstChapterHeaderParagraph owner;
 
 		public ViewHolder(BookFirstChapterHeaderParagraph owner) {
@@ -199,7 +199,7 @@ public class BookFirstChapterHeaderParagraph extends ViewParagraph<View> {
 				@Override
 				public void setupTagView(StoreTagAdapter.TagViewHolder holder) {
 					holder.tagText.setMinimumHeight(Utils.dpToPxCtx(23.0f));
-					holder.tagText.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.applicationContext, 12.0f));
+					holder.tagText.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 12.0f));
 				}
 			};
 			tagAdapter.bindRecyclerView(binding.bookTagsView);

@@ -224,7 +224,7 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
         if ((tag instanceof ProtocolData.ChapterEndActiveData)) {
             ProtocolData.ChapterEndActiveData activeData = (ProtocolData.ChapterEndActiveData) tag;
             if (!StringUtil.isEmpty(activeData.href)) {
-                ActionFactory.startAction(v, activeData.href);
+                ActionFactory.executeAction(v, activeData.href);
             }
             trackEvent(false);
         }
@@ -247,7 +247,7 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
         String sensorsData = activeData.sensorsData;
 
         AnalyticsHelper.trackViewEvent(view, chapterInfo, 0, null, sensorsData, pageId, exposure);
-        String actionUrl = NdAction.getActionUrl(activeData.href);
+        String actionUrl = NdAction.getPositionId(activeData.href);
         // Position tracking is sent only when href resolves to a non-empty action URL. The view
         // event above is sent regardless.
         if (!StringUtil.isEmpty(actionUrl)) {

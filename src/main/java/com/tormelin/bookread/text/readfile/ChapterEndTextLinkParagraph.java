@@ -96,7 +96,7 @@ public class ChapterEndTextLinkParagraph extends ViewParagraph<View> implements 
                     // activeData, while navigation uses the tagged itemData.
                     trackEvent(activeData, false);
                     if (!StringUtil.isEmpty(itemData.href)) {
-                        ActionFactory.startAction(v, itemData.href);
+                        ActionFactory.executeAction(v, itemData.href);
                     }
                 }
             }
@@ -135,7 +135,7 @@ public class ChapterEndTextLinkParagraph extends ViewParagraph<View> implements 
         String pageId = SaConst.READER_PAGE.pageId;
         String sensorsData = itemData.sensorsData;
         AnalyticsHelper.trackViewEvent(view, chapterInfo, 0, null, sensorsData, pageId, exposure);
-        String actionUrl = NdAction.getActionUrl(itemData.href);
+        String actionUrl = NdAction.getPositionId(itemData.href);
         if (!StringUtil.isEmpty(actionUrl)) {
             if (exposure) {
                 TrackPositionHelper2.trackExpose(view.getContext(), actionUrl, pageId);

@@ -335,7 +335,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         // Without pay parameters the item goes through its nd action route; with them it is paid
         // directly.
         if (thirdPayInfo == null || StringUtil.isEmpty(thirdPayInfo.payParam)) {
-            ActionFactory.doAction(v, CoinDataHelper.getBonusNdAction(data, paySource, SaConst.HALF_SCREEN_RECHARGE));
+            ActionFactory.executeAction(v, CoinDataHelper.getBonusNdAction(data, paySource, SaConst.HALF_SCREEN_RECHARGE));
         } else {
             CoinDataHelper.payBonus(AndroidCompatUtils.getActivity(v), data, thirdPayInfo, paySource, SaConst.HALF_SCREEN_RECHARGE);
         }
@@ -351,7 +351,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         AnalyticsFactory.getInstance().logEvent("ClickNewRechargeItem");
 
         if (thirdPayInfo == null || StringUtil.isEmpty(thirdPayInfo.payParam)) {
-            ActionFactory.doAction(v, CoinDataHelper.getChargeItemNdAction(data, paySource, SaConst.HALF_SCREEN_RECHARGE));
+            ActionFactory.executeAction(v, CoinDataHelper.getChargeItemNdAction(data, paySource, SaConst.HALF_SCREEN_RECHARGE));
         } else {
             CoinDataHelper.payChargeItem(AndroidCompatUtils.getActivity(v), data, thirdPayInfo, paySource, SaConst.HALF_SCREEN_RECHARGE);
         }
@@ -381,7 +381,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         // bookid and chapterid sent on their own.
         NdAction.Entity entity = NdAction.Entity.parse(ndActionUrl, null);
         if (entity != null) {
-            writer.append(entity.getParams());
+            writer.append(entity.getQuery());
         } else {
             writer.append("bookid", bookId);
             writer.append("chapterid", chapterId);

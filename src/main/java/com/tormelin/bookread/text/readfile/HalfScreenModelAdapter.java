@@ -147,7 +147,7 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
 
             int padding = Utils.dipToPixel(16);
             // This is 16 dp padding on both sides, computed through two different helpers.
-            itemView.setPadding(padding, 0, com.tormelin.frame.Utils.dpToPixel(ApplicationInit.baseContext, 16f), 0);
+            itemView.setPadding(padding, 0, com.tormelin.frame.Utils.dpToPixel(ApplicationInit.appContext, 16f), 0);
         }
 
         @Override

@@ -74,7 +74,7 @@ public class LockChapterParagraph extends OneLineParagraph implements ILayout, I
         final float tipBoxWidth = Utils.dpToPxCtx(230);
         this.bounds.left = (width - tipBoxWidth) / 2f;
 
-        this.bounds.right = (width + com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 230)) / 2f;
+        this.bounds.right = (width + com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 230)) / 2f;
 
         typeset.getPaint().setTextSize(this.originalTextSize);
 
@@ -108,7 +108,7 @@ public class LockChapterParagraph extends OneLineParagraph implements ILayout, I
         if (isPressed()) {
             paint.setAlpha(128);
         }
-        float translateX = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 5);
+        float translateX = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5);
         canvas.drawRoundRect(bounds, translateX, translateX, paint);
         paint.setStrokeWidth(srcStrokeWidth);
         paint.setStyle(srcPaintStyle);
@@ -182,14 +182,14 @@ public class LockChapterParagraph extends OneLineParagraph implements ILayout, I
         // spacing 12 gives 180px + 30dp.
         this.bounds.top = top +
                         (lineSpacing + originalTextSize) * this.textTypeset.lineCount
-                        + com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 24 + 6);
+                        + com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 24 + 6);
 
         final float lineWidth = textSize;
         // Box height is textSize × 1.2 + 13dp, and another 30dp follows before the paragraph
         // bottom.
         this.bounds.bottom = this.bounds.top + lineWidth + lineWidth / 5 + tipTextSpacing;
 
-        bottom = this.bounds.bottom + com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 30);
+        bottom = this.bounds.bottom + com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 30);
         height = bottom - top;
         return bottom;
     }

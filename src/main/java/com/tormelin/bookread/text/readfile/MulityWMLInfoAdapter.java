@@ -138,10 +138,10 @@ public class MulityWMLInfoAdapter extends AbstractAdapter2<MulityWMLInfo, Mulity
             int strokeColor;
             // Border is 0.5dp, or 0.8dp with a highlighted stroke for an enabled default item.
             // Disabled items get a grey background and title text at 30% alpha.
-            int bordSize = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 0.5f);
+            int bordSize = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 0.5f);
             if (selected) {
                 if (data.isDefault) {
-                    bordSize = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 0.8f);
+                    bordSize = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 0.8f);
                 }
                 backgroundColor = Color.parseColor(data.isDefault ? "#19f5f5f5" : "#19ffffff");
                 strokeColor = data.isDefault ? ResourceExtractor.getColor(R.color.bg_item_select_stroke) : Color.parseColor("#19000000");
@@ -155,7 +155,7 @@ public class MulityWMLInfoAdapter extends AbstractAdapter2<MulityWMLInfo, Mulity
             int finalStrokeColor = strokeColor;
             CdViewCompat.setBackground(backgroundView, (GradientDrawableFactory.create(getContext(),
                     finalBackgroundColor,
-                    finalStrokeColor, finalBordSize, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 22))));
+                    finalStrokeColor, finalBordSize, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 22))));
             titleView.setTextColor(fontColor);
         }
 

@@ -84,7 +84,7 @@ public class MulityWMLInfoListAdapter extends AbsRecycleViewAdapter<MulityWMLInf
             // Both percent backgrounds are built per holder, which lets bindData switch without
             // allocating.
             nightPercentBackground = GradientDrawableFactory.create(context, Color.parseColor("#E54B9B"), 0, 0, Utils.dpToPxCtx(10));
-            dayPercentBackground = GradientDrawableFactory.create(context, Color.parseColor("#FF51A2"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 10));
+            dayPercentBackground = GradientDrawableFactory.create(context, Color.parseColor("#FF51A2"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10));
             dayBackground = createBackground(context, true);
             nightBackground = createBackground(context, false);
 
@@ -159,9 +159,9 @@ public class MulityWMLInfoListAdapter extends AbsRecycleViewAdapter<MulityWMLInf
             int strokeWidth = Utils.dpToPxCtx(2);
             int strokeColor = ResourceExtractor.getColor(day ? R.color.bg_item_select_stroke : R.color.bg_item_select_stroke_night);
 
-            GradientDrawable gradientDrawable = GradientDrawableFactory.createGradient(context, new int[]{colorLeft, colorRight}, GradientDrawable.Orientation.LEFT_RIGHT, strokeColor, strokeWidth, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 8));
+            GradientDrawable gradientDrawable = GradientDrawableFactory.createGradient(context, new int[]{colorLeft, colorRight}, GradientDrawable.Orientation.LEFT_RIGHT, strokeColor, strokeWidth, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8));
             int pressColor = Color.parseColor(day ? "#f5f5f7" : "#2c2c2c");
-            GradientDrawable pressBackround = GradientDrawableFactory.create(context, pressColor, 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 8));
+            GradientDrawable pressBackround = GradientDrawableFactory.create(context, pressColor, 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8));
             return GradientDrawableFactory.createStateDrawable(pressBackround, gradientDrawable);
         }
     }

@@ -302,7 +302,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
             ForbiddenCrossBtnVo forbiddenCrossBtn = forbiddenCross.forbiddenCrossBtn;
             if (forbiddenCrossBtn != null) {
                 trackForbidCross(true, forbiddenCrossBtn.sensorsData);
-                NdAction.exposeAction(forbiddenCross.forbiddenCrossBtn.link, view, SaConst.FORBID_CROSS.id);
+                NdAction.reportExposure(forbiddenCross.forbiddenCrossBtn.link, view, SaConst.FORBID_CROSS.id);
             }
         }
 

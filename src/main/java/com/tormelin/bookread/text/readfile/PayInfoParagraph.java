@@ -85,7 +85,7 @@ public class PayInfoParagraph  extends ViewParagraph<PayParaView> {
         // The minimum height is the smaller of three quarters of the screen height and 400dp. For
         // example, a 1920px-tall screen gives 1440px, and 400dp at density 3 gives 1200px, so
         // 1200px is used.
-        view.setMinimumHeight(Math.min(Utils.getScreenResolution()[1] * 3 / 4, com.tormelin.frame.Utils.dpToPxWithContext(ApplicationInit.baseContext, 400f)));
+        view.setMinimumHeight(Math.min(Utils.getScreenResolution()[1] * 3 / 4, com.tormelin.frame.Utils.dpToPxWithContext(ApplicationInit.appContext, 400f)));
         return view;
     }
 

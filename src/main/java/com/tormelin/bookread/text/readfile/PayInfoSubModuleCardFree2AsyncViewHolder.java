@@ -118,7 +118,7 @@ public class PayInfoSubModuleCardFree2AsyncViewHolder extends AsyncViewStubHolde
         if (v.getId() == R.id.bg_watch_ad) {
             String link = adReductionVo.videoLink;
             final WeakReference<PayInfoSubModuleCardFree2AsyncViewHolder> holderWeakReference = new WeakReference<>(this);
-            ActionFactory.instance.execute(context, link, new AdvertiseActionHandler() {
+            ActionFactory.executeAction(context, link, new AdvertiseActionHandler() {
                 @Override
                 public void handleMessage(Message msg) {
                     // Only message code 9088 triggers a reader refresh; every other message is

@@ -393,7 +393,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                     return;
                 }
 
-                ActionFactory.execute(view, item.href);
+                ActionFactory.executeAction(view, item.href);
 
                 BookChapterInfo data = holder.getData();
                 holder.trackRecharge(null, TrackPositionHelper2.appendPosition(data != null ? data.getTrackPosition() : "", "list_sort", dataIndex+1), 0, false);
@@ -752,8 +752,8 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     public final void scheduleRefresh() {
         // Removing the pending runnable before posting debounces the call. Repeated calls within
         // 1.5 s produce a single reload, 1500 ms after the last call.
-        ApplicationInit.mainHandler.removeCallbacks(refreshRunnable);
-        ApplicationInit.mainHandler.postDelayed(refreshRunnable, 1500);
+        ApplicationInit.handler.removeCallbacks(refreshRunnable);
+        ApplicationInit.handler.postDelayed(refreshRunnable, 1500);
     }
 
     public Runnable refreshRunnable = new Runnable() {
@@ -820,7 +820,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 startPay(false);
                 Object data = v.getTag(R.id.style_click_wrap_data);
                 if (data instanceof String) {
-                    ActionFactory.execute(v,data.toString());
+                    ActionFactory.executeAction(v,data.toString());
                 }
                 break;
             }

@@ -105,7 +105,7 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
                 Color.TRANSPARENT,
                 textColor,
                 Utils.dpToPxInt(0.5f),
-                com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3)
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3)
         ));
 
         Drawable customBackground = getCustomBackground();
@@ -124,8 +124,8 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
                     context,
                     Color.TRANSPARENT,
                     backgroundColor,
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 1f),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 14)
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1f),
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 14)
             ));
         }
 

@@ -34,14 +34,14 @@ public class ThirdPayShelfDialogCoinAdapter extends ThirdPayInfoAdapter {
         GradientDrawable shapeDrawableSelected = GradientDrawableFactory.createShape(
                 getContext(), Color.parseColor("#40ffffff"), Color.parseColor("#fb5a9c"),
                 Utils.dpToPxCtx(1f),
-                com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 14f)
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 14f)
         );
         // Unselected shape keeps the same fill and corners but uses a white stroke at 0x99 alpha
         // (153/255, about 60%).
         GradientDrawable shapeDrawable = GradientDrawableFactory.createShape(
                 getContext(), Color.parseColor("#40ffffff"), Color.parseColor("#99ffffff"),
-                com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 1f),
-                com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 14f)
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1f),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 14f)
         );
         // The unselected shape goes first and the selected one second; keep this order when
         // changing either shape.

@@ -26,7 +26,7 @@ public class VGapItemDecorator extends RecyclerView.ItemDecoration {
 
     public VGapItemDecorator() {
         // Default padding is 16dp at the start and 3 × 16dp = 48dp at the end.
-        this(Utils.dpToPxCtx(16), 3 * com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 16));
+        this(Utils.dpToPxCtx(16), 3 * com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 16));
     }
 
     public VGapItemDecorator(int paddingStart, int paddingEnd) {

@@ -69,7 +69,7 @@ public class WatchAdPartDUnEnableHolder extends WatchMultiAdPartAbsHolder {
         GradientDrawable shapeDrawable = GradientDrawableFactory.createShape(context
                 , solidColor
                 , strokeColor
-                , com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 1f)
+                , com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1f)
                 , (int) radius);
         panelView.setBackground(shapeDrawable);
 

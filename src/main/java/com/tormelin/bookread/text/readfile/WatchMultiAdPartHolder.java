@@ -98,8 +98,8 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
         progressRecycler.setAdapter(progressAdapter);
         progressRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Adds a 2dp horizontal gap between progress segments.
-        HGapItemDecorator hGapItemDecorator = new HGapItemDecorator(Utils.dpToPxCtx(2), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 2f), 0, 0);
-        hGapItemDecorator.spacing = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 2f);
+        HGapItemDecorator hGapItemDecorator = new HGapItemDecorator(Utils.dpToPxCtx(2), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 2f), 0, 0);
+        hGapItemDecorator.spacing = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 2f);
         progressRecycler.addItemDecoration(hGapItemDecorator);
     }
 
@@ -155,7 +155,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
         drawable.setUseLevel(true);
         view.setBackground(drawable);
 
-        GradientDrawable drawableMask = GradientDrawableFactory.createShape(context, Color.parseColor(dayMode ? "#FDF6EE" : "#614E3E"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 24));
+        GradientDrawable drawableMask = GradientDrawableFactory.createShape(context, Color.parseColor(dayMode ? "#FDF6EE" : "#614E3E"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 24));
         drawableMask.setUseLevel(true);
         // The clip keeps the right-hand part of the mask. Level 0..10000 is the visible fraction
         // of the width. The initial 3000 shows 30% until the first cool-down tick sets the real
@@ -220,7 +220,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
         @Override
         public ProgressAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = new View(parent.getContext());
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(Utils.dpToPxCtx(12), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 4));
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(Utils.dpToPxCtx(12), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4));
             view.setLayoutParams(params);
             return new ProgressAdapter.ViewHolder(view, 0);
         }

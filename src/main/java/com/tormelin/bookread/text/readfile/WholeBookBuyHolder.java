@@ -76,7 +76,7 @@ public class WholeBookBuyHolder extends PayCoinBundleAdapter.BaseCoinViewHolder 
         binding.nightMask.setVisibility(night ? View.GONE : View.VISIBLE);
         ViewCompat.setBackground(binding.contentBg, GradientDrawableFactory.createShape(context, Color.parseColor(night ? "#ccffffff" : "#1affffff"), 0, 0, Utils.getWidthRatioPixels(8)));
         binding.detail.setTextColor(Color.parseColor(night ? "#333333" :"#ddffffff"));
-        int radius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 8);
+        int radius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8);
         GradientDrawable drawable = GradientDrawableFactory.createShape(context, Color.parseColor("#ffe1a8"), 0, 0, 0);
         // Only the bottom-right and bottom-left corners get the 8dp radius. Radii pairs run
         // top-left, top-right, bottom-right, bottom-left.
@@ -150,7 +150,7 @@ public class WholeBookBuyHolder extends PayCoinBundleAdapter.BaseCoinViewHolder 
         // The creator callback holds this holder only weakly. If the holder is collected first,
         // the new popup is not stored on it.
         final WeakReference<WholeBookBuyHolder> holderRef = new WeakReference<>(this);
-        PopupWindowHelper.show(view, Utils.dpToPxCtx(30), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3f), false, new PopupWindowHelper.PopWindowCreator<ArrowMessagePopupWindow>() {
+        PopupWindowHelper.show(view, Utils.dpToPxCtx(30), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3f), false, new PopupWindowHelper.PopWindowCreator<ArrowMessagePopupWindow>() {
             @Override
             public ArrowMessagePopupWindow create(@NonNull Context context) {
                 String text = ResourceExtractor.getString(R.string.whole_buy_book_explain);

@@ -222,7 +222,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
                             WeakReference<DialogViewHolder> weakReference = new WeakReference<>(this);
                             // The ad flow can outlive the dialog, so the handler reaches the
                             // holder only through a weak reference.
-                            ActionFactory.INSTANCE.executeAction(activity, admobAdWatchDto.ndactionLink, new AdvertiseActionHandler() {
+                            ActionFactory.executeAction(activity, admobAdWatchDto.ndactionLink, new AdvertiseActionHandler() {
                                 @Override
                                 public void handleMessage(Message msg) {
                                     DialogViewHolder holder = weakReference.get();
@@ -373,7 +373,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
                         }
 
 
-                        ActionFactory.doAction(activity, response.sendInfo.readNdaction, null);
+                        ActionFactory.executeAction(activity, response.sendInfo.readNdaction, null);
                     }
                 }
             }).get();
@@ -423,7 +423,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             @Override
             public WatchMultiAdPartHolder.ProgressAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View view = new View(parent.getContext());
-                view.setLayoutParams(new ViewGroup.LayoutParams(Utils.dpToPxCtx(11), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 3)));
+                view.setLayoutParams(new ViewGroup.LayoutParams(Utils.dpToPxCtx(11), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 3)));
                 return new WatchMultiAdPartHolder.ProgressAdapter.ViewHolder(view);
             }
 

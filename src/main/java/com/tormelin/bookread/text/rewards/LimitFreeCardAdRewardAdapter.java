@@ -50,7 +50,7 @@ public class LimitFreeCardAdRewardAdapter extends AbsRecycleViewAdapter<Object, 
 
     public ViewGroup.LayoutParams createLayoutParams() {
         // Each step is a fixed 30dp wide and 3dp high.
-        return new ViewGroup.LayoutParams(Utils.dpToPxCtx(30), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 3));
+        return new ViewGroup.LayoutParams(Utils.dpToPxCtx(30), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 3));
     }
 
     @NonNull

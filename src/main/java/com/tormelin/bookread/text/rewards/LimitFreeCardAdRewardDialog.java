@@ -416,7 +416,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
 
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
 
-            ActionFactory.handleAction(activity, vo.videoLink, new NdActionHandler(0) {
+            ActionFactory.executeAction(activity, vo.videoLink, new NdActionHandler(0) {
                 @Override
                 public void handleMessage(Message msg) {
                     // Only message 9088 from the video action refreshes the card state; other

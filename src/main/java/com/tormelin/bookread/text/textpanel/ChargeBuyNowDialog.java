@@ -17,8 +17,6 @@ import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsHelper;
 import com.tormelin.analytics.SaConst;
 import com.tormelin.bookread.text.ChargeBuyNowCallBack;
-import com.tormelin.bookread.text.readfile.BookChapterInfo;
-import com.tormelin.bookread.text.readfile.BookChapterInfoProviderHelper;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.ViewModeWorker;
@@ -167,7 +165,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             // caller. They are set before startAction.
             RequestPayNdAction.pendingElementId = SaConst.CHARGE_BUY_NOW.value;
             RequestPayNdAction.pendingCustomData = "chargeBuyNow";
-            ActionFactory.startAction(getContext(), data.href);
+            ActionFactory.executeAction(getContext(), data.href);
 
             // This fires the same events as the popup exposure, but with expose false and the
             // chosen item's element data.
@@ -257,9 +255,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             if (data == null) {
                 return;
             }
-            BookChapterInfo chapterInfo = BookChapterInfoProviderHelper.getChapterInfo(getContext());
-            // The current chapter info from the reader context goes with the exposed action.
-            NdAction.exposeAction(data.href, binding.getRoot(), SaConst.CHARGE_BUY_NOW.value, chapterInfo);
+            ActionFactory.executeAction(binding.getRoot(), data.href);
         }
 
         public void setCallBack(ChargeBuyNowCallBack callBack) {

@@ -25,7 +25,7 @@ public class StateBannerHelper {
         }
 
         // Rounds the dimension to the nearest pixel, so 27.6 becomes 28.
-        int bannerHeight = (int) (ApplicationInit.context.getResources().getDimension(R.dimen.read_ui_real_read_detail_height) + 0.5f);
+        int bannerHeight = (int) (ApplicationInit.appContext.getResources().getDimension(R.dimen.read_ui_real_read_detail_height) + 0.5f);
 
         // 17dp by 9dp is the battery body. measureTextWidth reserves the same 17dp, so change both
         // together.
@@ -76,7 +76,7 @@ public class StateBannerHelper {
             //正极短边
             float topEndHeight = Utils.applyDimension(1, 4);
         	//text边距
-            float textX = batteryLeft + batterySolidWidth - textWidth + com.tormelin.frame.Utils.dp2px(ApplicationInit.context, 2.0f);
+            float textX = batteryLeft + batterySolidWidth - textWidth + com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 2.0f);
         	drawBatteryBorder(strokeWidth,topEndHeight,textPaint,  batteryLeft, batterySolidWidth, batterySolidHeight, canvas, textY,textWidth);
 
         	drawBatteryEntity(batteryLeft,textPaint,  batterySolidWidth,textY,textWidth,canvas,
@@ -119,7 +119,7 @@ public class StateBannerHelper {
 		float entityTop = textY + paddingTop;
 		float entityBottom = entityTop + (batterySolidHeight - paddingTop - paddingBottom);
 		//文字
-		canvas.drawText(time, textX, com.tormelin.frame.Utils.dp2px(ApplicationInit.context, 1.0f) + entityBottom, textPaint);
+		canvas.drawText(time, textX, com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 1.0f) + entityBottom, textPaint);
 		//电池实体
 		canvas.drawRect(entityLeft-textWidth,entityTop,(batterySolidWidth-paddingLeft-paddingRight)*battery+entityLeft-textWidth, entityBottom, textPaint);
     }
@@ -138,7 +138,7 @@ public class StateBannerHelper {
             return;
         }
 
-        int bannerHeight = (int) (ApplicationInit.context.getResources().getDimension(R.dimen.read_ui_real_read_detail_height) + 0.5f);
+        int bannerHeight = (int) (ApplicationInit.appContext.getResources().getDimension(R.dimen.read_ui_real_read_detail_height) + 0.5f);
 
         drawCenteredText(canvas, textPaint, width, bannerHeight, padding, text, yOffset);
     }
@@ -181,7 +181,7 @@ public class StateBannerHelper {
     public static final int getBannerHeight() {
         try {
             if (SettingContent.getInstance().isShowReadDetail()) {
-                return (int) (ApplicationInit.context.getResources().getDimension(R.dimen.read_ui_real_read_detail_height) + 0.5f);
+                return (int) (ApplicationInit.appContext.getResources().getDimension(R.dimen.read_ui_real_read_detail_height) + 0.5f);
             }
 
             if (SettingContent.getInstance().readMode == 1) {

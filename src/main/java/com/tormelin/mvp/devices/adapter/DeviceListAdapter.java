@@ -174,10 +174,10 @@ public class DeviceListAdapter extends AbstractAdapter<DeviceItemInfo> {
             }
 
             block.setBackground(GradientDrawableFactory.create(convertView.getContext(), 0, Color.parseColor("#b0b0b0"),
-                    Utils.dpToPxCtx(1.0F), com.tormelin.frame.Utils.dp2px(ApplicationInit.applicationContext, 1.0F)));
+                    Utils.dpToPxCtx(1.0F), com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 1.0F)));
             logout.setBackground(GradientDrawableFactory.create(convertView.getContext(), 0, ResourceExtractor.getColor(R.color.uniform_button_normal),
-                    com.tormelin.frame.Utils.dp2px(ApplicationInit.applicationContext, 1.0F),
-                    com.tormelin.frame.Utils.dp2px(ApplicationInit.applicationContext, 1.0F)));
+                    com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 1.0F),
+                    com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 1.0F)));
         }
 
         public void bind(DeviceItemInfo child) {

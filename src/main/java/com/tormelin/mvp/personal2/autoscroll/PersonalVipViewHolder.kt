@@ -34,7 +34,7 @@ class PersonalVipViewHolder(viewStub: ViewStub) : ViewStubHolder<UserVIPCard>(vi
         // Each bind sets a new listener, so a click runs the action of the card bound most
         // recently.
         viewBinding.lytVipGroup.setOnClickListener {
-            ActionFactory.executeNdAction(it, data.ndAction)
+            ActionFactory.executeAction(it, data.ndAction)
             EventReporter.reportTypeClick(it, "VIP引导")
         }
     }

@@ -40,7 +40,7 @@ class VipListTabAdapter(context: Context?) :
             // background.
             val selectBack = GradientDrawableFactory.createRoundRect(
                 tv.context, 0, 0, 0, com.tormelin.frame.Utils.dpToPx(
-                    ApplicationInit.baseContext, 12f
+                    ApplicationInit.appContext, 12f
                 )
             )
             val background = GradientDrawableFactory.createSelectorDrawable(selectBack, back)

@@ -59,17 +59,17 @@ public class GroupItemCreator extends AbstractItemCreator<GroupItemCreator.Group
         holder.captionIcon.setLabelColor(ResourceExtractor.getColor(R.color.uniform_text_1), ResourceExtractor.getColor(R.color.uniform_text_1));
         int iconSize = Utils.dpToPxCtx(16);
         holder.captionIcon.setIconShape(iconSize, iconSize);
-        holder.captionIcon.setHorizontalGap(com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 6));
+        holder.captionIcon.setHorizontalGap(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 6));
         holder.captionIcon.refreshLayout();
         holder.captionIcon.setIconHorizontalAlign(true);
         holder.leftTimeCountdown = layout.findViewById(R.id.top_lefttime);
         holder.spaceView = layout.findViewById(R.id.space);
-        ColorStateList colors = ApplicationInit.applicationContext.getResources().getColorStateList(R.color.uniform_red_gray_selector);
+        ColorStateList colors = ApplicationInit.appContext.getResources().getColorStateList(R.color.uniform_red_gray_selector);
         holder.rightIcon.setLabelColor(colors, colors);
         holder.rightNewLabel.setTextColor(colors);
         holder.rightIcon.setLabelTextSize(12);
-        holder.rightIcon.setIconShape(com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 10),
-                com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 10));
+        holder.rightIcon.setIconShape(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 10),
+                com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 10));
         holder.rightIcon.setHorizontalGap(0);
         holder.rightIcon.setIconHorizontalAlign(false);
         holder.nightWelfareLabel = layout.findViewById(R.id.night_welfare);
@@ -190,7 +190,7 @@ public class GroupItemCreator extends AbstractItemCreator<GroupItemCreator.Group
                 holder.spaceView.getLayoutParams().width = resolution[0] - allLength;
             } else {
                 //item计算宽度不足时候
-                holder.captionIcon.getLayoutParams().width = Math.max(com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 100), resolution[0] - allLength + itemViewLength);
+                holder.captionIcon.getLayoutParams().width = Math.max(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 100), resolution[0] - allLength + itemViewLength);
             }
         }
     }

@@ -60,7 +60,7 @@ public class GroupTabStyle3ItemCreator extends AbstractItemCreator<GroupTabStyle
         // The eight radius values are x/y pairs per corner. The first and third corners get the
         // 3dp radius, the second and fourth the 17dp radius.
         float minRadius = Utils.dpToPxCtx(3);
-        float maxRadius = com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 17);
+        float maxRadius = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 17);
         holder.msgView = layout.findViewById(R.id.msg);
 
         holder.tabsView.setBackground(GradientDrawableFactory.create(activity, Color.parseColor("#f7f7f7"), 0, 0, new float[]{minRadius, minRadius, maxRadius, maxRadius, minRadius, minRadius, maxRadius, maxRadius}));
@@ -165,16 +165,16 @@ public class GroupTabStyle3ItemCreator extends AbstractItemCreator<GroupTabStyle
                 iconView = itemView.findViewById(R.id.icon);
 
                 float minRadius = Utils.dpToPxCtx(3);
-                float maxRadius = com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 17);
+                float maxRadius = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 17);
 
                 blueColor = Color.parseColor("#4c89ff");
-                blueBackground = GradientDrawableFactory.create(context, 0, blueColor, com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 1.5f), new float[]{minRadius, minRadius, maxRadius, maxRadius, minRadius, minRadius, maxRadius, maxRadius});
+                blueBackground = GradientDrawableFactory.create(context, 0, blueColor, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1.5f), new float[]{minRadius, minRadius, maxRadius, maxRadius, minRadius, minRadius, maxRadius, maxRadius});
 
                 pinkColor = Color.parseColor("#fb5a9c");
-                pinkBackground = GradientDrawableFactory.create(context, 0, pinkColor, com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 1.5f), new float[]{minRadius, minRadius, maxRadius, maxRadius, minRadius, minRadius, maxRadius, maxRadius});
+                pinkBackground = GradientDrawableFactory.create(context, 0, pinkColor, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1.5f), new float[]{minRadius, minRadius, maxRadius, maxRadius, minRadius, minRadius, maxRadius, maxRadius});
 
                 orangeColor = Color.parseColor("#ffaa00");
-                orangeBackground = GradientDrawableFactory.create(context, 0, orangeColor, com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 1.5f), new float[]{minRadius, minRadius, maxRadius, maxRadius, minRadius, minRadius, maxRadius, maxRadius});
+                orangeBackground = GradientDrawableFactory.create(context, 0, orangeColor, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1.5f), new float[]{minRadius, minRadius, maxRadius, maxRadius, minRadius, minRadius, maxRadius, maxRadius});
             }
 
             @Override

@@ -133,7 +133,7 @@ public class TopTextXMLYItemCreator extends AbstractItemCreator<TopTextXMLYItemC
             int hashCode = v.hashCode();
             if (Utils.checkClickInterval(hashCode, 1000)) {
                 String actionUrl = ((ProtocolData.PortalItem_Style53) v.getTag()).actionUrl;
-                NdActionExecutor.create((Activity) v.getContext()).executeAction(null, actionUrl, null, null, 0);
+                NdActionExecutor.from((Activity) v.getContext()).execute(null, actionUrl, null, null);
             }
         }
     };

@@ -145,7 +145,7 @@ public class WinMixNewItemCreator extends WinMixItemCreator<WinMixNewItemCreator
             String rightAction = ((ProtocolData.PortalItem_Style3) v.getTag()).rightAction;
             Activity activity = AndroidCompatUtils.getActivity(v);
             if (activity != null) {
-                NdActionExecutor.create(activity).executeAction(null, rightAction, null, null, 0);
+                NdActionExecutor.from(activity).execute(null, rightAction, null, null);
             }
         }
     };
@@ -209,7 +209,7 @@ public class WinMixNewItemCreator extends WinMixItemCreator<WinMixNewItemCreator
                         };
                         NdActionExecutor.executeReadUserDo(activity, action, "", null, onReadUserDoListener);
                     } else {
-                        NdActionExecutor.create(activity).execute(action);
+                        NdActionExecutor.from(activity).execute(action);
                     }
                 }
             }

@@ -190,7 +190,7 @@ public class MyCommentFirstAdapter extends AbstractAdapter<Response_30019_Item> 
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     // context must be an Activity, or this cast fails when the user taps.
-                    NdActionExecutor.from((Activity) context).execute(null, detailUrl, null, null, 0);
+                    NdActionExecutor.from((Activity) context).execute(null, detailUrl, null, null);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -200,7 +200,7 @@ public class MyCommentFirstAdapter extends AbstractAdapter<Response_30019_Item> 
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    NdActionExecutor.from((Activity) context).execute(null, commentDetailUrl, null, null, 0);
+                    NdActionExecutor.from((Activity) context).execute(null, commentDetailUrl, null, null);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -250,7 +250,7 @@ public class MyCommentFirstAdapter extends AbstractAdapter<Response_30019_Item> 
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    NdActionExecutor.from((Activity) context).execute(null, detailUrl, null, null, 0);
+                    NdActionExecutor.from((Activity) context).execute(null, detailUrl, null, null);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -261,7 +261,7 @@ public class MyCommentFirstAdapter extends AbstractAdapter<Response_30019_Item> 
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    NdActionExecutor.from((Activity) context).execute(null, commentDetailUrl, null, null, 0);
+                    NdActionExecutor.from((Activity) context).execute(null, commentDetailUrl, null, null);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -161,7 +161,7 @@ public class MyCommentFirstEBaseAdapter extends MyCommentFirstAdapter {
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     // context must be an Activity, or this cast fails on tap.
-                    NdActionExecutor.from((Activity) context).execute(null, detailUrl, null, null, 0);
+                    NdActionExecutor.from((Activity) context).execute(null, detailUrl, null, null);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -171,7 +171,7 @@ public class MyCommentFirstEBaseAdapter extends MyCommentFirstAdapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    NdActionExecutor.from((Activity) context).execute(null, commentDetailUrl, null, null, 0);
+                    NdActionExecutor.from((Activity) context).execute(null, commentDetailUrl, null, null);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -241,7 +241,7 @@ public class MyCommentFirstEBaseAdapter extends MyCommentFirstAdapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    NdActionExecutor.from((Activity) context).execute(null, detailUrl, null, null, 0);
+                    NdActionExecutor.from((Activity) context).execute(null, detailUrl, null, null);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -252,7 +252,7 @@ public class MyCommentFirstEBaseAdapter extends MyCommentFirstAdapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    NdActionExecutor.from((Activity) context).execute(null, commentDetailUrl, null, null, 0);
+                    NdActionExecutor.from((Activity) context).execute(null, commentDetailUrl, null, null);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -192,7 +192,7 @@ public class MyCommentSecondAdapter extends AbstractAdapter<ProtocolData.Respons
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                NdActionExecutor.from(activity).execute(null, detailUrl, null, null,0);
+                NdActionExecutor.from(activity).execute(null, detailUrl, null, null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -212,7 +212,7 @@ public class MyCommentSecondAdapter extends AbstractAdapter<ProtocolData.Respons
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                NdActionExecutor.from(activity).execute(null, commentDetailUrl, null, null,0);
+                NdActionExecutor.from(activity).execute(null, commentDetailUrl, null, null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

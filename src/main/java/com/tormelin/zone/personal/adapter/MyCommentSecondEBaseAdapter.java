@@ -178,7 +178,7 @@ public class MyCommentSecondEBaseAdapter extends AbstractAdapter<ProtocolData.Re
             public void onClick(View v) {
                 // context must be an Activity, or this cast throws ClassCastException when the
                 // view is clicked.
-                NdActionExecutor.from((Activity) context).execute(null, detailUrl, null, null,0);
+                NdActionExecutor.from((Activity) context).execute(null, detailUrl, null, null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -197,7 +197,7 @@ public class MyCommentSecondEBaseAdapter extends AbstractAdapter<ProtocolData.Re
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                NdActionExecutor.from((Activity) context).execute(null, commentDetailUrl, null, null,0);
+                NdActionExecutor.from((Activity) context).execute(null, commentDetailUrl, null, null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -67,7 +67,7 @@ public class RewardAdapter extends AbstractAdapter2<NdMonthTicketData.Entry, Rew
                 return;
 
             // The tracking position for this row is parsed from the entry's action URL.
-            String nextPositionId = NdAction.parsePositionId(item.actionUrl);
+            String nextPositionId = NdAction.getPositionId(item.actionUrl);
             TrackPositionHelper2.bindPosition(this.v, nextPositionId, SaConst.RewardElement.id);
 
             BookCoverHelper.loadCover(imageView, item.resImg, null);

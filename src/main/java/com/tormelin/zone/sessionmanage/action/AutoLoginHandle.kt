@@ -47,7 +47,7 @@ class AutoLoginHandle {
                     try {
                         AnalyticsSa.reportException(
                             e,
-                            AppDBHelper.getDatabaseState(Utils.getAppDataDir(ApplicationInit.context)),
+                            AppDBHelper.getDatabaseState(Utils.getAppDataDir(ApplicationInit.appContext)),
                             5,
                             "DataBase"
                         )

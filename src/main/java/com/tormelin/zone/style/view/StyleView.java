@@ -1063,7 +1063,7 @@ public class StyleView extends SuperStyleView {
 			if (item.style == NdDataConst.FormStyle.TOP_IMG.value && !TextUtils.isEmpty(item.tabButtonAction)) {
 
 				NdAction.Entity action = NdAction.Entity.parse(item.tabButtonAction, null);
-				if (action != null && "readajax".equalsIgnoreCase(action.getName())) {
+				if (action != null && "readajax".equalsIgnoreCase(action.getActionName())) {
 					// readajax top-image forms are fixed at 4 records.
 					item.recordCount = 4L;
 					putIntValue("specify_type", 1); // readajax的请求

@@ -456,7 +456,7 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
 
                 if (all <= info.price){
                     //金币不足跳转到充值页面
-                    NdActionExecutor.create((Activity) mContext).startRecharge();
+                    NdActionExecutor.from((Activity) mContext).gotoRecharge();
                 }else{
                     //先扣费再继续下一步
                     buyFont(info);

@@ -109,12 +109,12 @@ class ReadingReminder private constructor() {
         activity.requestPermission(
             CalendarUtils.requiredPermissions, object : PermissionResultListener {
 
-                override fun onPermissionGranted(permissions: Array<out String>?) {
+                override fun onGranted(permissions: Array<out String>?) {
                     // 成功
                     addCalendarEvents(activity.applicationContext, callback)
                 }
 
-                override fun onPermissionDenied(permissions: Array<out String>?) {
+                override fun onDenied(permissions: Array<out String>?) {
                     // 失败
                     dispatchRemindEvent(
                         callback, CalendarReminder.STATE_NO_PERMISSION

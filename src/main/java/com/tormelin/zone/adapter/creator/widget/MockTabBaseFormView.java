@@ -258,7 +258,7 @@ public abstract class MockTabBaseFormView extends FormView {
         // The action type parsed from the href picks the handler. COMMEND and SNOOTY share the
         // up-vote flag, FLOWER and EGG read separate flags, and BATCH, CHAPTER and GET_CM_CONTENT
         // share the count handler.
-        switch (NdAction.parseActionType(style.href)) {
+        switch (NdAction.getUserDoType(style.href)) {
             case FLOWER:
                 handleFlowerAction(voteView, iconView, isAnim, chilled, style, getLayoutBoolean("data_has_flower", false));
                 break;

@@ -243,7 +243,7 @@ public class MockTabRprcoFormView extends MockTabBaseFormView {
 				android.util.TypedValue.COMPLEX_UNIT_DIP, 40, metrics) + 0.5);
 		View view = createView(object, bd);
 		view.setMinimumWidth((int) ResourceExtractor.getDimension(R.dimen.detail_zan_pop_width));
-		view.setPadding(Utils.dpToPxCtx(3), 0, com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 3f), 0);
+		view.setPadding(Utils.dpToPxCtx(3), 0, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 3f), 0);
 		addFormView(view, frameParams);
 	}
 

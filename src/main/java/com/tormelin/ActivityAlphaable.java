@@ -1,0 +1,5 @@
+package com.tormelin;
+
+public interface ActivityAlphaable {
+    void setAlpha(int alpha);
+}

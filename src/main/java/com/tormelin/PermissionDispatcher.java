@@ -1,0 +1,5 @@
+package com.tormelin;
+
+public interface PermissionDispatcher {
+    void requestPermission(String[] permissions, PermissionResultListener listener);
+}
