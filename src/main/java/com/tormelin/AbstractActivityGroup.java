@@ -348,6 +348,15 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup
         public static void startGroupActivity(Activity activity, Class<? extends Activity> activityClass, int flags) {
             startActivityInGroup(activity, activityClass, null, flags);
         }
+
+        /**
+         * True when the activity is the one its group shows.
+         */
+        public static boolean isGroupRoot(Activity activity) {
+            Activity parent = activity == null ? null : activity.getParent();
+            return parent instanceof AbstractActivityGroup
+                    && ((AbstractActivityGroup) parent).getCurrentActivity() == activity;
+        }
     }
 
     /**
@@ -587,6 +596,13 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup
 
     public boolean shouldKeepView(Activity activity) {
         return false;
+    }
+
+    /**
+     * The view of the activity shown before leaves the container, unless shouldKeepView keeps it.
+     */
+    public boolean shouldRemovePreviousView() {
+        return true;
     }
 
     /**

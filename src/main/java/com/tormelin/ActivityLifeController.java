@@ -306,7 +306,7 @@ public class ActivityLifeController implements CdActivityLifeController {
                         return;
                     }
 
-                    PayBusinessWork.handle(6);
+                    PayBusinessWork.execute(6);
                 }
             });
         }

@@ -124,7 +124,7 @@ public class NdDataInit {
                 NetWriter.append(buffer, "sendid", FrameConst.sendId);
             }
 
-            if (!AdaptConfig.getInstance().isAppAdEnabled()) {
+            if (!AdvertiseFactory.isAdvertiseEnabled()) {
                 NetWriter.append(buffer, "appad", false);
             }
 

@@ -1,6 +1,6 @@
 package com.tormelin.advertise;
 
-import com.tormelin.HttpBuilders;
+import com.tormelin.HttpBuilderFactory;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.netprotocol.ProtocolData;
@@ -46,7 +46,7 @@ class AdvertisePrepareHelper$4 implements Runnable {
             } catch (Throwable throwable) {
             }
             String requestParm = netWriter.url(40037);
-            HttpHelper.Builder builder = HttpBuilders.create(HttpHelper.Companion);
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
             builder.tag = 40037;
             builder.url = requestParm;
             builder.dataClass = ProtocolData.Response_40037.class;

@@ -134,7 +134,7 @@ public class AdvertiseService extends AbstractService<IAdvertiseRewardService.St
     };
 
     @Override
-    public IAdvertiseRewardService.Stub getBinder() {
+    public IAdvertiseRewardService.Stub createBinder() {
         return binder;
     }
 

@@ -258,7 +258,7 @@ class BookDetailPresenterImpl(detailViewer: BookDetailViewer?) :
         }
 
     /** 书架状态变化时同步各书籍的在架状态 */
-    override fun onMapChange() {
+    override fun onDbMapChanged() {
         val bookList = this.bookList
         // The current book is captured when the change arrives. Only that book triggers a view
         // update, and the other books just get their flag corrected.

@@ -249,7 +249,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     private void setParentBarVisible(boolean visible) {
         Activity activity = getParent();
         if (isInChangduActivityGroup(activity)) {
-            ((Changdu) activity).setBottomBarVisible(visible);
+            ((Changdu) activity).setTabVisible(visible);
         }
     }
 
@@ -274,7 +274,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
     @Override
     public void refreshParentTab() {
-        if (getParent() instanceof Changdu) ((Changdu) getParent()).refreshShelfTab();
+        if (getParent() instanceof Changdu) ((Changdu) getParent()).refreshTabs();
     }
 
     @Override
@@ -463,7 +463,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         Activity activity = getParent();
         if (activity instanceof Changdu) {
             try {
-                ((Changdu) activity).refreshShelfTab();
+                ((Changdu) activity).refreshTabs();
             } catch (Exception e) {
                 LogManager.logError(e);
                 AnalyticsSa.reportException(e);

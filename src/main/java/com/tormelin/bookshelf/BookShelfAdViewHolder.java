@@ -54,7 +54,7 @@ public class BookShelfAdViewHolder extends BookShelfRecyclerViewAdapter.ViewHold
             extras.putBoolean("ADVERTISE_PORTRAIT", true);
             extras.putString("KEY_SOURCE", "Core1");
             int adId = adInfo.shelfAdInfoAdPositionId;
-            Activity activity = AndroidCompatUtils.getViewActivity(itemView);
+            Activity activity = AndroidCompatUtils.getActivity(itemView);
             adData.adResult.bindView(container, extras, new ChangduNormalAdvertiseAdapter(activity,adId, "bookshelfNativeAdShow"));
             removeAdView.setVisibility(adInfo.isShowDelAd ? View.VISIBLE : View.GONE);
             // The delete URL travels on the tag, so the listener set once in initView reads the
@@ -62,7 +62,7 @@ public class BookShelfAdViewHolder extends BookShelfRecyclerViewAdapter.ViewHold
             removeAdView.setTag(R.id.style_click_wrap_data, adInfo.delAdUrl);
             // Exposure is reported every time a complete ad is bound, including rebinds of the
             // same item.
-            AnalyticsAdHelper.trackAdExpose(AndroidCompatUtils.getViewActivity(itemView), adId);
+            AnalyticsAdHelper.trackAdExpose(AndroidCompatUtils.getActivity(itemView), adId);
         }
     }
 

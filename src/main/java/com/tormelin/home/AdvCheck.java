@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdvCheck implements AdvConst{
+public class AdvCheck {
 
     public AdvCheck() {
     }

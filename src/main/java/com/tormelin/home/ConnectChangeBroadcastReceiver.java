@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tormelin.NetworkChangeManager;
+import com.tormelin.net.utils.NetworkListener;
 import com.tormelin.download.url.DownloadUrlManager;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -17,10 +17,10 @@ public class ConnectChangeBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         DownloadUrlManager.getInstance().onNetworkChanged(context);
-        // Only the NetworkChangeManager call is guarded. Its exceptions are printed and kept
+        // Only the NetworkListener call is guarded. Its exceptions are printed and kept
         // inside onReceive, and the download URL update above has already run.
         try {
-            NetworkChangeManager.getInstance().onNetworkChanged(context);
+            NetworkListener.getInstance().refreshConnected(context);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -125,7 +125,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
     public static void checkNotificationPermission(Activity activity, boolean enabled){
         if(enabled){
             // 权限已经开启则直接跳过
-            DialogQueue.notifyFinished(PermissionNotificationDialog.class, activity);
+            DialogQueue.showNext(PermissionNotificationDialog.class, activity);
             return;
         }
 
@@ -152,7 +152,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
                     public void onGranted(String[] strings) {
                         NotificationPermissionHelper.permissionGranted = true;
                         Changdu.onNotificationPermissionGranted();
-                        DialogQueue.notifyFinished(PermissionNotificationDialog.class, activityRef.get());
+                        DialogQueue.showNext(PermissionNotificationDialog.class, activityRef.get());
                     }
                 });
             }
@@ -168,7 +168,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
             return;
 
         if(DialogConst.hasShown("permission_notification")){
-            DialogQueue.notifyFinished(PermissionNotificationDialog.class, activity);
+            DialogQueue.showNext(PermissionNotificationDialog.class, activity);
         }
 
         // Defaults to 0 when the popup was never shown, so the first check passes the interval.
@@ -186,7 +186,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
 
         if(!duration) {
             // 间隔小于指定时间直接跳过
-            DialogQueue.notifyFinished(PermissionNotificationDialog.class, activity);
+            DialogQueue.showNext(PermissionNotificationDialog.class, activity);
             return;
         }
 
@@ -201,7 +201,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
                     if(activity == null)
                         return;
 
-                    DialogQueue.notifyFinished(PermissionNotificationDialog.class, activity);
+                    DialogQueue.showNext(PermissionNotificationDialog.class, activity);
                 }
             };
             if(Utils.isActivityFinishing(activity))
@@ -215,7 +215,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
             // finished so the queue does not stall.
             LogManager.logError(e);
             AnalyticsSa.reportException(e);
-            DialogQueue.notifyFinished(PermissionNotificationDialog.class, activity);
+            DialogQueue.showNext(PermissionNotificationDialog.class, activity);
         }
     }
 

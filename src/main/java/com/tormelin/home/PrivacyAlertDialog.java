@@ -19,6 +19,7 @@ import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.net.utils.ExecutorUtil;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
+import com.tormelin.storage.KVFactory;
 import com.tormelin.zone.sessionmanage.SessionManage;
 
 /**
@@ -116,6 +117,14 @@ public class PrivacyAlertDialog extends CenterPopupWindow<PrivacyAlertDialog.Vie
 			this.contentText = rootView.findViewById(R.id.content);
 			this.rootView = rootView.findViewById(R.id.root);
 		}
+	}
+
+	/**
+	 * Stores the user's choice and reports it to the server.
+	 */
+	public static void setAgreed(boolean agree){
+		KVFactory.getDefault().putBoolean(PRIVACY_AGREED_KEY, agree);
+		reportPrivacyChoice(agree);
 	}
 
 	/**

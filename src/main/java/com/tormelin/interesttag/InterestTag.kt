@@ -46,7 +46,7 @@ object InterestTag {
         // rType 1 calls never touch the dialog queue or the showing flag.
         if (isTypeOne(rType)) return
         val currentActivity = Changdu.instance ?: return
-        DialogQueue.next(InterestTag::class.java, currentActivity)
+        DialogQueue.showNext(InterestTag::class.java, currentActivity)
     }
 
     fun dismissInterestTag(rType: Int = 0) {

@@ -334,7 +334,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
 
         @Override
         public void initView(@NonNull View contentView) {
-            AndroidCompatUtils.applyCompat(contentView);
+            com.tormelin.os.CdViewCompat.setupView(contentView);
 
             binding = DialogRechargeDiscountNotifyBinding.bind(contentView);
 
@@ -423,7 +423,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
                 return;
             }
 
-            AndroidCompatUtils.applyCompat(v);
+            com.tormelin.os.CdViewCompat.setupView(v);
             RechargeDiscount discount = getData();
             if (discount == null) {
                 return;

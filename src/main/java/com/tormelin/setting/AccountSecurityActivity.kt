@@ -7,7 +7,6 @@ import android.view.Gravity
 
 import androidx.lifecycle.coroutineScope
 
-import com.tormelin.ChangduMessageListener
 import com.tormelin.HttpBuilderFactory
 import com.tormelin.R
 import com.tormelin.bookshelf.usergrade.CancellationAlertPopupWindow
@@ -100,11 +99,11 @@ class AccountSecurityActivity : BaseActivity() {
                             override fun onUserInfoLoaded(response: ProtocolData.GetUserInfoResponse) {
                                 val activity = weakAct.get()
                                 if (!Utils.isActivityDestroyed(activity)) {
-                                    ActivityRouter.backToMain(activity)
+                                    ActivityRouter.goHome(activity)
                                 }
                                 // The listener reset, toast and account notification run even if
                                 // the activity was destroyed. Only the navigation needs it alive.
-                                ChangduMessageListener.reset()
+                                AccountUtils.refreshUserInfo()
                                 ToastHelper.showToast(R.string.after_logoff_new_visitor, Gravity.CENTER)
                                 AccountUtils.notifyAccountChanged()
                             }

@@ -146,7 +146,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
      * index 1 if that one has a page id, and falls back to the host.
      */
     public final Activity getTrackingActivity() {
-        Activity attachActivity = AndroidCompatUtils.findActivity(getContext());
+        Activity attachActivity = AndroidCompatUtils.getActivity(getContext());
         String activityId = "";
         if (attachActivity instanceof ScreenAutoTracker) {
             activityId = ((ScreenAutoTracker) attachActivity).getPageId();

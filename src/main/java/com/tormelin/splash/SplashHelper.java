@@ -2,7 +2,7 @@ package com.tormelin.splash;
 
 import androidx.annotation.WorkerThread;
 
-import com.tormelin.AdaptConfig;
+import com.tormelin.advertise.AdvertiseFactory;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.advertise.SplashListener;
 import com.tormelin.bookread.text.CacheBuilderFactory;
@@ -79,8 +79,8 @@ public class SplashHelper {
     public static ProtocolData.Response_1012 fetchSplashResponse() {
         String filePath = SimpleSplashFragment.getAdvCacheFile();
         NetWriter writer = new NetWriter();
-        // type is 1 when AdaptConfig is enabled, otherwise 0.
-        writer.append("type", AdaptConfig.getInstance().isEnabled() ? 1 : 0);
+        // type is 1 when ads are enabled, otherwise 0.
+        writer.append("type", AdvertiseFactory.isAdvertiseEnabled() ? 1 : 0);
 
         String url = writer.url(1012);
 

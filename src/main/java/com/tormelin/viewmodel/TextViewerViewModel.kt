@@ -1179,7 +1179,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                     starReadingUrl,
                     readTime
                 )
-                DbMap.updateBookState(bookId, true)
+                DbMap.setHasRecord(bookId, true)
             } catch (e: Exception) {
                 LogManager.logException(e)
             }

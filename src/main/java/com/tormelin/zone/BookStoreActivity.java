@@ -545,7 +545,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         try {
             Activity activity = getParent();
             if (activity instanceof Changdu) {
-                ((Changdu) activity).refreshTabBar(false);
+                ((Changdu) activity).refreshTabs();
             }
         } catch (Exception e) {
             LogManager.logError(e);

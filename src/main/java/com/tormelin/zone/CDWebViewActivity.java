@@ -1022,7 +1022,7 @@ public class CDWebViewActivity extends BaseActivity {
         removeJsInterfaces();
 
         if (rechargeDone) {//有充值动作时，告知支付已完成
-            PayBusinessWork.notifyPayEvent(5);
+            PayBusinessWork.execute(5);
         }
 
         destroyWebView();

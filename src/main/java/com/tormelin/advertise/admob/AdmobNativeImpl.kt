@@ -163,7 +163,7 @@ class AdmobNativeImpl(context: Context?) {
 
         AdvertiseViewHelper.b(parent)
 
-        if (AndroidCompatUtils.e(parent)) {
+        if (AndroidCompatUtils.isDestroyed(parent)) {
             return false
         }
 
@@ -212,7 +212,7 @@ class AdmobNativeImpl(context: Context?) {
             }
         }
 
-        // Only a null parent or a parent rejected by AndroidCompatUtils.e gives false. Past that
+        // Only a null parent or a parent rejected by AndroidCompatUtils.isDestroyed gives false. Past that
         // point request always returns true.
         return request(parent.context, adUnitId, advertiseParams, adLoadListener)
     }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tormelin.MetaDataUtils;
+import com.tormelin.ManifestUtils;
 import com.tormelin.advertise.AdvertiseApiAdapter;
 import com.tormelin.advertise.AdvertiseListener;
 import com.tormelin.advertise.AdvertisePlatform;
@@ -65,7 +65,7 @@ public class AdvertiseImpl extends AdvertiseApiAdapter {
     public void init(Context context, String appId, String channel) {
         // The app id is read from manifest meta-data before the device check, so it is set even
         // where the SDK is never initialised.
-        FacebookAppIdHolder.appId = MetaDataUtils.getMetaData(context, "com.facebook.sdk.ApplicationId");
+        FacebookAppIdHolder.appId = ManifestUtils.getMetaData(context, "com.facebook.sdk.ApplicationId", null);
         // On matched devices init stops here and every loader stays null. configAdvertise then
         // returns false and native loads do nothing.
         if (isChinaSpecilDevice()) {

@@ -468,7 +468,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         // Reported only when chargeSucceeded2 was set during this session.
         if (chargeSucceeded2) {
-            PayBusinessWork.onPayEvent(4);
+            PayBusinessWork.execute(4);
         }
 
         ContextObjectPoolCenter.onDestroy(this);

@@ -648,7 +648,7 @@ public class TextViewerActivity extends ViewerActivity
                 boolean executed = KVFactory.getStore("setting").getBoolean(key, false);
                 if (!executed && !StringUtil.isEmpty(this.inviteResponse.closeLink)) {
                     KVFactory.getStore("setting").putBoolean(key, true);
-                    ActivityRouter.goHome(true);
+                    ActivityRouter.goHome(this);
                 }
             }
         }

@@ -198,7 +198,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 @Override
                 public void run() {
                     AppDBHelper.getInstance().deleteBook(bookId);
-                    DbMap.setBookState(bookId, false);
+                    DbMap.setHasRecord(bookId, false);
                 }
             });
         }

@@ -641,7 +641,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             NetWriter writer = new NetWriter();
             writer.append("BookId", bookId);
             String requestUrl = writer.url(8004);
-            HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.DEFAULT);
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
             builder.protocolCode = 8004;
             builder.responseClass = ProtocolData.Response_8004_Book.class;
             builder.cacheEnabled = true;

@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
-import com.tormelin.ChangduMessageListener;
+import com.tormelin.mainutil.AccountUtils;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.PermissionResultListener;
 import com.tormelin.R;
@@ -51,7 +51,6 @@ import com.tormelin.location.LocationApi;
 import com.tormelin.location.LocationCallBack;
 import com.tormelin.location.LocationFactory;
 import com.tormelin.mainutil.AccountEvent;
-import com.tormelin.mainutil.AccountUtils;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.mvp.personal.PhotoCaptureHelper;
 import com.tormelin.netprotocol.ProtocolData;
@@ -453,7 +452,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                                                 }
 
                                                 // 再次通知消息
-                                                ChangduMessageListener.refresh();
+                                                AccountUtils.refreshUserInfo();
 
                                                 ToastHelper.showWithGravity(R.string.after_logoff_new_visitor, Gravity.CENTER);
                                                 // 退出并登录后，要刷新个人中心页的数据

@@ -483,7 +483,7 @@ public class WizardHelper {
         } else {
             // Applied only to views that were built; a null view returns before adaptation and
             // handler binding.
-            CdViewCompat.adaptView(contentView);
+            CdViewCompat.setupView(contentView);
         }
 
         //=====================挂载点击，事件====================================

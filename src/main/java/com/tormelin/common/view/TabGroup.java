@@ -540,7 +540,7 @@ public class TabGroup extends FrameLayout {
       if (tabView != null) {
          // Each tab gets its own Drawable instance built from the shared constant state. drawable
          // must be non-null.
-         CdViewCompat.c(tabView, drawable.getConstantState().newDrawable());
+         CdViewCompat.setBackground(tabView, drawable.getConstantState().newDrawable());
       }
    }
 

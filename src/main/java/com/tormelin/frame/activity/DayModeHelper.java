@@ -16,7 +16,7 @@ public class DayModeHelper {
     }
 
     public static boolean isViewDayMode(View view){
-        Activity activity = AndroidCompatUtils.b(view);
+        Activity activity = AndroidCompatUtils.getActivity(view);
         return isDayMode(activity);
     }
 }

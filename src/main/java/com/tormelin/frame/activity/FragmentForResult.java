@@ -35,7 +35,7 @@ public class FragmentForResult extends Fragment {
     public static <T extends Activity> void start(Context context, Class<T> targetActClaz, int code, Bundle args, ActResult resultCallback) {
         // Only a FragmentActivity can host the fragment. For any other context nothing starts and
         // the callback is never called.
-        Activity activity = AndroidCompatUtils.a(context);
+        Activity activity = AndroidCompatUtils.getActivity(context);
         if (activity instanceof FragmentActivity) {
             FragmentActivity frameActivity = (FragmentActivity) activity;
             FragmentManager fragmentManager = frameActivity.getSupportFragmentManager();

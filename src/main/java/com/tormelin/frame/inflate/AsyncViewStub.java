@@ -248,7 +248,7 @@ public class AsyncViewStub extends SpaceView implements AsyncLayoutInflater.OnIn
         // The stub only reserves space and never draws.
         setWillNotDraw(true);
 
-        Activity host = AndroidCompatUtils.activityFromContext(context);
+        Activity host = AndroidCompatUtils.getActivity(context);
         // inflater stays null unless the host activity is a Provider, and a null inflater forces
         // synchronous inflation.
         if (host instanceof AsyncLayoutInflater.Provider) {

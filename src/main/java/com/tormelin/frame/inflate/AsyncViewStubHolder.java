@@ -326,11 +326,11 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
     }
 
     public Activity getActivity16() {
-        return AndroidCompatUtils.activityFromView(getViewOrStub());
+        return AndroidCompatUtils.getActivity(getViewOrStub());
     }
 
     public boolean isActivityResumed2() {
-        Activity a = AndroidCompatUtils.activityFromView(getViewOrStub());
+        Activity a = AndroidCompatUtils.getActivity(getViewOrStub());
         return a instanceof BaseActivity && ((BaseActivity) a).isActivityResumed();
     }
 

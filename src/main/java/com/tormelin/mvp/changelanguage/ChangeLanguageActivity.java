@@ -104,7 +104,7 @@ public class ChangeLanguageActivity extends BaseMvpActivity<ChangeLanguage.Prese
                                     if (activity == null) {
                                         return;
                                     }
-                                    ActivityRouter.navigate(activity);
+                                    ActivityRouter.restart(activity);
                                 }
                             });
                         }

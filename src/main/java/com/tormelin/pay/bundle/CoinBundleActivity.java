@@ -173,7 +173,7 @@ public class CoinBundleActivity extends AbsPayActivity<CoinBundle.Presenter>
             ApplicationInit.handler.removeCallbacks(delayedExposeTask);
         }
         super.onDestroy();
-        PayBusinessWork.onPayPageExit(3);
+        PayBusinessWork.execute(3);
     }
 
     @Override

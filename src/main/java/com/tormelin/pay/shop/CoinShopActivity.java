@@ -241,7 +241,7 @@ public class CoinShopActivity extends AbsPay2Activity<CoinShop.Presenter> implem
             shopViewHolder.onDetached();
         }
         PayUtils.removePaySuccessListener(this);
-        PayBusinessWork.onPayPageExit(2);
+        PayBusinessWork.execute(2);
         super.onDestroy();
     }
 

@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
-import com.tormelin.ActivityUtils
+import com.tormelin.AndroidCompatUtils
 import com.tormelin.R
 import com.tormelin.frame.ActivityUtil
 import com.tormelin.pay.bundle.DailyCoinBundle590Adapter
@@ -33,7 +33,7 @@ class BundlerHolder(itemView: View?, dialog: Dialog, isLeft: Boolean) :
 
     init {
         val contentview =
-            ActivityUtils.getActivity(itemView).getWindow().getDecorView() // 所属Activity的根视图 (decorView)
+            AndroidCompatUtils.getActivity(itemView).getWindow().getDecorView() // 所属Activity的根视图 (decorView)
         val newview = dialog.getWindow()!!.getDecorView()
 
         contentview.getViewTreeObserver().addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {

@@ -100,7 +100,7 @@ public class BookStoreH5ViewStubHolder
 
                 // DbMap holds this listener only while the view is attached to a window; detaching
                 // removes it again.
-                DbMap.registerListener(self);
+                DbMap.addListener(self);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class BookStoreH5ViewStubHolder
                 if (self == null)
                     return;
 
-                DbMap.unregisterListener(self);
+                DbMap.removeListener(self);
             }
         });
 
@@ -212,7 +212,7 @@ public class BookStoreH5ViewStubHolder
      * A no-op while no book has been bound, since loadDownloadState ignores null.
      */
     @Override
-    public void onRefresh() {
+    public void onDbMapChanged() {
         loadDownloadState(currentBook);
     }
 
@@ -321,7 +321,7 @@ public class BookStoreH5ViewStubHolder
         // Without the frame flag the DbMap lookup runs right here; otherwise it runs on the
         // executor and the result is posted to the UI thread.
         if (!Utils.isFrameFlagSet()) {
-            boolean isLocal = DbMap.hasBook(dto.bookId);
+            boolean isLocal = DbMap.hasRecord(dto.bookId);
             updateButtons(dto, isLocal, isLocal);
             return;
         }
@@ -331,7 +331,7 @@ public class BookStoreH5ViewStubHolder
             @Override
             public void run() {
                 // Queried off the UI thread before the weak reference is checked.
-                boolean isLocal = DbMap.hasBook(dto.bookId);
+                boolean isLocal = DbMap.hasRecord(dto.bookId);
 
                 BookStoreH5ViewStubHolder self = weakSelf.get();
                 if (self == null)

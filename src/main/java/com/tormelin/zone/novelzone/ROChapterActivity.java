@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import com.applovin.impl.sdk.f1;
 import com.tormelin.ActivityType;
-import com.tormelin.HttpBuilderFactoryKt;
+import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.analytics.LoadDataReportHelper;
@@ -1309,7 +1309,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                     String url = requestURL;
                     String savePath = FileUtil.prepareFile(StorageUtils.getWritePath(filePath, 20971520L));
                     savePath = StorageUtils.getWritePath(savePath, 20971520L);
-                    HttpHelper.Builder builder = HttpBuilderFactoryKt.createBuilder(HttpHelper.Companion);
+                    HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
                     builder.dataClass = String.class;
                     builder.url = url;
                     builder.filePath = savePath;

@@ -1314,7 +1314,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-            if (com.tormelin.frame.Utils.isActivityInvalid(AndroidCompatUtils.findActivity(v)))
+            if (com.tormelin.frame.Utils.isActivityInvalid(AndroidCompatUtils.getActivity(v)))
                 return false;
 
             if (searchInput == null) {

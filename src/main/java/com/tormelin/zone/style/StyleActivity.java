@@ -1101,7 +1101,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
             // Runs even when result is null, so pending routes are handled after every successful
             // pull.
-            ActivityRouter.handlePendingRoute();
+            ActivityRouter.checkRoute();
         }
 
     };
@@ -1216,8 +1216,8 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             return;
         }
 
-        // A paused download counts as unfinished, so the button offers to continue.
-        boolean isDownLoading = DbMap.isDownloading(bookId) || DbMap.isDownloadPaused(bookId);
+        // A book with chapters already on the device offers to continue the download.
+        boolean isDownLoading = DbMap.hasRecord(bookId);
         viewer.setDownloadText(getResources().getString(isDownLoading ? R.string.btn_yes_download_continue : R.string.btn_yes_download_end));
     }
 

@@ -94,7 +94,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
                 // Clicks on the same view id within 500 ms are ignored.
                 if (!Utils.checkClickInterval(it.id, 500)) return@setOnClickListener
                 val vo = data ?: return@setOnClickListener
-                val clickActivity = com.tormelin.commonutils.AndroidCompatUtils.getActivityFromView(it)
+                val clickActivity = com.tormelin.commonutils.AndroidCompatUtils.getActivity(it)
                 if (Utils.isActivityInvalid(clickActivity)) return@setOnClickListener
                 // The tracking status is reset before the pay action runs, so the action reports
                 // with the default status.

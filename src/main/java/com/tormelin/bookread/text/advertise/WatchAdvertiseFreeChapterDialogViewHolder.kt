@@ -147,7 +147,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
             }
             // The click is tracked before the task or ad action starts.
             trackElement(false)
-            val self = com.tormelin.commonutils.AndroidCompatUtils.getActivityByView(it)
+            val self = com.tormelin.commonutils.AndroidCompatUtils.getActivity(it)
             if (data!!.progressMode) {
                 HalfBrowseTaskFragment.showTask(self as? FragmentActivity, data, chapterInfo)
             } else {
@@ -179,7 +179,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
                         admobAd.currentWatchNum++
 
                         WatchAdvertiseFreeChapterManager.showDialogIfNeeded(
-                            com.tormelin.commonutils.AndroidCompatUtils.getActivityByView(view),
+                            com.tormelin.commonutils.AndroidCompatUtils.getActivity(view),
                             admobAd,
                             false,
                             chapterInfo

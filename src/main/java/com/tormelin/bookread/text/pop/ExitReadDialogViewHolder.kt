@@ -7,7 +7,7 @@ import androidx.lifecycle.coroutineScope
 import com.tormelin.bookread.text.ExitReadingPopupWindow
 import com.tormelin.bookread.text.cacheBuilder
 import com.tormelin.bookread.text.readfile.BookChapterInfo
-import com.tormelin.builder
+import com.tormelin.HttpBuilderFactory
 import com.tormelin.common.data.DataCacheUtil
 import com.tormelin.extend.HttpCacheHelper
 import com.tormelin.extend.HttpHelper
@@ -53,7 +53,7 @@ abstract class ExitReadDialogViewHolder(
 
             // Runs blocking on Dispatchers.Default, forcing a network pull with all timeouts set
             // to 1000 ms.
-            response = HttpHelper.Companion.builder(Response_400262::class.java)
+            response = HttpBuilderFactory.createBuilder(HttpHelper.Companion).dataClass(Response_400262::class.java)
                 .setProtocolCode(400262)
                 .setUrlBuilder(netWriter)
                 .setOverwrite(false)

@@ -84,7 +84,7 @@ public class ChapterPayBalanceViewHolder extends PayInfoViewHolder<ChapterPayBal
 		// Tints the refresh icon from the reader text color for the current color mode, passed
 		// through ColorStateListFactory with a 0.6 factor.
 		int tintColor = SettingContent.getInstance().getTextColor(getColorMode());
-		refreshImage.setImageDrawable(ActivityResourceFactory.createTintedDrawable(refreshImage,
+		refreshImage.setImageDrawable(ActivityResourceFactory.getTintedDrawable(refreshImage,
 				ColorStateListFactory.create(tintColor,0.6f),R.drawable.icon_refresh_pay_2));
 	}
 	

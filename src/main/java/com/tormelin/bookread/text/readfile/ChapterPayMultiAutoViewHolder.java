@@ -7,7 +7,8 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tormelin.ActivityResourceFactory;
+import androidx.core.content.ContextCompat;
+
 import com.tormelin.AndroidCompatUtils;
 import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsHelper;
@@ -62,8 +63,7 @@ public class ChapterPayMultiAutoViewHolder extends PayInfoViewHolder<ProtocolDat
         }
 
         ViewModeWorker.apply(rootView, isNightMode());
-        int themeMode = SettingContent.getInstance().getThemeMode();
-        checkView.setImageDrawable(ActivityResourceFactory.getDrawable(checkView, themeMode, R.drawable.pay_view_checkbox_selector));
+        checkView.setImageDrawable(ContextCompat.getDrawable(checkView.getContext(), R.drawable.pay_view_checkbox_selector));
     }
 
     @Override

@@ -200,7 +200,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             return;
         }
         if (action == null) return;
-        Activity activity = AndroidCompatUtils.findActivity(this);
+        Activity activity = AndroidCompatUtils.getActivity(this);
         // http actions get payid and paytype from the first item of pay category 15, or 0 when the
         // category cannot be read. The URL then opens in an external viewer with request code 154.
         if (action.startsWith("http")) {
@@ -662,7 +662,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
                     intent.putExtra(CoinShopActivity.BOOK_ID_KEY, chapterInfo.bookId);
                     intent.putExtra(PayActivity.PAGE_SOURCE_KEY, "half");
                 }
-                Activity activity = AndroidCompatUtils.findActivity(v);
+                Activity activity = AndroidCompatUtils.getActivity(v);
                 if (null != activity) {
                     activity.startActivity(intent);
                 }
@@ -727,7 +727,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
                 // handleAction without it.
                 if (null != payInfo && !StringUtil.isEmpty(payInfo.payParam)) {
                     listenPayCharge(true);
-                    CoinDataHelper.payBonus(AndroidCompatUtils.findActivity(v), item, payInfo,
+                    CoinDataHelper.payBonus(AndroidCompatUtils.getActivity(v), item, payInfo,
                             paySource, SaConst.READ_PAY_SOURCE);
                 } else {
                     listenPaySuccess();
@@ -746,7 +746,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
                 trackEventFor(cardInfo.eleSensorsData, bid, cardInfo.activeData == null ? 0 : cardInfo.activeData.actLeftTime, false);
                 AnalyticsFactory.getInstance().logEvent("ClickNewRechargeItem");
 
-                Activity activity = AndroidCompatUtils.findActivity(v);
+                Activity activity = AndroidCompatUtils.getActivity(v);
                 SubsInterfereHelper.INSTANCE.payCardOrFallback(activity, cardInfo, payInfo, paySource,
                         SaConst.READ_PAY_SOURCE);
 
@@ -762,7 +762,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
                 // action URL.
                 if (null != payInfo && !StringUtil.isEmpty(payInfo.payParam)) {
                     listenPayCharge(true);
-                    CoinDataHelper.payChargeItem(AndroidCompatUtils.findActivity(v), item, payInfo,
+                    CoinDataHelper.payChargeItem(AndroidCompatUtils.getActivity(v), item, payInfo,
                             paySource, SaConst.READ_PAY_SOURCE);
                 } else {
                     listenPaySuccess();
@@ -853,7 +853,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
 
     public final void showWmlInfo(final MulityWMLInfo wmlInfo) {
         BookChapterInfo chapterInfo = this.chapterInfo;
-        Activity activity = AndroidCompatUtils.findActivity(this);
+        Activity activity = AndroidCompatUtils.getActivity(this);
         if (activity instanceof TextViewerActivity) {
             ((TextViewerActivity) activity).showWmlInfo(wmlInfo, chapterInfo);
         }
@@ -902,9 +902,9 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         // The hint, refresh icon, balance title and divider all use the text colour at 60% alpha.
         int colorId = ColorStateListFactory.applyAlpha(textMainColor, .6f);
         unlockHintView.setTextColor(colorId);
-        unlockHintView.setCompoundDrawablesWithIntrinsicBounds(ActivityResourceFactory.tintDrawable(unlockHintView, colorId, R.drawable.unlock_hint_left), null, ActivityResourceFactory.tintDrawable(unlockHintView, colorId, R.drawable.unlock_hint_right), null);
+        unlockHintView.setCompoundDrawablesWithIntrinsicBounds(ActivityResourceFactory.getTintedDrawable(unlockHintView, colorId, R.drawable.unlock_hint_left), null, ActivityResourceFactory.getTintedDrawable(unlockHintView, colorId, R.drawable.unlock_hint_right), null);
 
-        refreshView.setImageDrawable(ActivityResourceFactory.tintDrawable(refreshView, ColorStateListFactory.applyAlpha(textMainColor, .6f), R.drawable.icon_refresh_pay_2));
+        refreshView.setImageDrawable(ActivityResourceFactory.getTintedDrawable(refreshView, ColorStateListFactory.applyAlpha(textMainColor, .6f), R.drawable.icon_refresh_pay_2));
 
         balanceTitleView.setTextColor(ColorStateListFactory.applyAlpha(textMainColor, .6f));
         dividerView.setBackgroundColor(ColorStateListFactory.applyAlpha(textMainColor, .6f));

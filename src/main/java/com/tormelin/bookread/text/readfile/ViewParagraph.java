@@ -51,7 +51,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 
 		// A compat setup failure is logged and does not stop construction.
 		try {
-			CdViewCompat.applyCompat(this.view);
+			CdViewCompat.setupView(this.view);
 		} catch (Throwable e) {
 			LogManager.logException(e);
 		}
@@ -158,7 +158,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 	}
 
 	public void notifyHeightChanged(int height) {
-		Activity activity = AndroidCompatUtils.findActivity(view);
+		Activity activity = AndroidCompatUtils.getActivity(view);
 
 		// Only the reader screen reacts; in any other host the height change is dropped.
 		if (activity instanceof TextViewerActivity) {

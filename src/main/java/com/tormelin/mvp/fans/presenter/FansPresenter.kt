@@ -1,7 +1,7 @@
 package com.tormelin.mvp.fans.presenter
 
 import com.tormelin.analytics.AnalyticsSa
-import com.tormelin.createBuilder
+import com.tormelin.HttpBuilderFactory
 import com.tormelin.extend.HttpCallback
 import com.tormelin.extend.HttpHelper
 import com.tormelin.mvp.BasePresenter
@@ -40,7 +40,7 @@ class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Model?, Fans.View
         viewer?.showLoading()
         // Held weakly so the timing callback does not keep this presenter alive.
         val presenter = WeakReference(this)
-        HttpHelper.createBuilder(ProtocolData.FansRankModel::class.java).also {
+        HttpBuilderFactory.createBuilder(HttpHelper.Companion).dataClass(ProtocolData.FansRankModel::class.java).also {
             it.tag = 400141
             it.url = url
             it.forcePull = true

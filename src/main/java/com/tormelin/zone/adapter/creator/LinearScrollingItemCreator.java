@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.tormelin.R;
-import com.tormelin.ViewContextUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.mainutil.tutil.TUtil;
@@ -98,7 +98,7 @@ public class LinearScrollingItemCreator extends BaseItemCreator<LinearScrollingI
     // Moves one page in the animation direction after animateTimer seconds, then schedules the next move.
     private void startAutoScroll(ViewPager2 vp_select, int animateType, int animateTimer) {
 
-        if (vp_select == null || ViewContextUtils.getActivity(vp_select).isFinishing())
+        if (vp_select == null || AndroidCompatUtils.getActivity(vp_select).isFinishing())
             return;
 
         WeakReference<ViewPager2> reference = new WeakReference<>(vp_select);

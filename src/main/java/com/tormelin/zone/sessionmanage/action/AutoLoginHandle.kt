@@ -97,11 +97,11 @@ class AutoLoginHandle {
 
                     // A null loginInfo, when every attempt threw, also counts as failure.
                     loginInfo?.state != 1 -> {
-                        callBack.onFailed()
+                        callBack.onLoginFailed()
                     }
 
                     else -> {
-                        callBack.onSuccess(loginInfo!!.getUserInfo())
+                        callBack.onLoginResult(loginInfo!!.getUserInfo())
                     }
                 }
             }

@@ -345,7 +345,7 @@ public abstract class MockTabBaseFormView extends FormView {
 
 
     public final void handleActionWithCount(final TextView chilled, final ProtocolData.PortalItem_Style7 style) {
-        Activity iActivity = AndroidCompatUtils.getViewActivity(this);
+        Activity iActivity = AndroidCompatUtils.getActivity(this);
         if (iActivity != null && style != null) {
             NdActionExecutor.executeReadUserDo(iActivity, style.href, style.caption, null, new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
@@ -376,7 +376,7 @@ public abstract class MockTabBaseFormView extends FormView {
      * @param hasVoted  是否已有操作
      */
     public final void handleCommendAction(final View voteView, final View iconView, final boolean isAnim, final TextView chilled, final ProtocolData.PortalItem_Style7 style, final boolean hasVoted) {
-        final Activity iActivity = AndroidCompatUtils.getViewActivity(this);
+        final Activity iActivity = AndroidCompatUtils.getActivity(this);
         if (iActivity != null && style != null) {
             NdActionExecutor.executeReadUserDo(iActivity, style.href, "", null, new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
@@ -416,7 +416,7 @@ public abstract class MockTabBaseFormView extends FormView {
     }
 
     public final void handleUserReport(final View voteView, final View iconView, boolean isAnim, final TextView chilled, final ProtocolData.PortalItem_Style7 style, boolean hasVoted) {
-        Activity iActivity = AndroidCompatUtils.getViewActivity(this);
+        Activity iActivity = AndroidCompatUtils.getActivity(this);
         if (iActivity != null && style != null) {
             ReaduserdoNdAction.OnReadUserDoListener listener = new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
@@ -471,7 +471,7 @@ public abstract class MockTabBaseFormView extends FormView {
             iconView.setBackgroundResource(R.drawable.icon_good_sel);
             chilled.setText(R.string.vote_up);
         }
-        final Activity iActivity = AndroidCompatUtils.getViewActivity(this);
+        final Activity iActivity = AndroidCompatUtils.getActivity(this);
         if (iActivity != null && style != null) {
             // The prior vote state goes to the request as "1" for voted and "0" otherwise.
             NdActionExecutor.executeReadUserDo(iActivity, style.href, String.valueOf(hasVoted ? 1 : 0), null, new ReaduserdoNdAction.OnReadUserDoListener() {
@@ -515,7 +515,7 @@ public abstract class MockTabBaseFormView extends FormView {
     }
 
     public final void handleRevertComment(final TextView chilled, final ProtocolData.PortalItem_Style7 style, final boolean refresh) {
-        Activity iActivity = AndroidCompatUtils.getViewActivity(this);
+        Activity iActivity = AndroidCompatUtils.getActivity(this);
         if (iActivity != null && style != null) {
             ReaduserdoNdAction.OnReadUserDoListener listener = new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
@@ -538,7 +538,7 @@ public abstract class MockTabBaseFormView extends FormView {
     public final void handleRewardComment(final TextView chilled, final ProtocolData.PortalItem_Style7 style) {
         // The activity is resolved from getContext() here, while the other handlers resolve it
         // from this view.
-        Activity iActivity = AndroidCompatUtils.getContextActivity(getContext());
+        Activity iActivity = AndroidCompatUtils.getActivity(getContext());
         if (iActivity != null && style != null) {
             ReaduserdoNdAction.OnReadUserDoListener listener = new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
@@ -581,7 +581,7 @@ public abstract class MockTabBaseFormView extends FormView {
      * @param responseFlowerNum 是否已有操作
      */
     public final void handleFlowerAction(final View voteView, final View iconView, final boolean isAnim, final TextView chilled, final ProtocolData.PortalItem_Style7 style, final boolean responseFlowerNum) {
-        Activity iActivity = AndroidCompatUtils.getViewActivity(this);
+        Activity iActivity = AndroidCompatUtils.getActivity(this);
         if (iActivity != null && style != null) {
             ReaduserdoNdAction.OnReadUserDoListener listener = new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
