@@ -511,7 +511,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup
                     @Override
                     public void run() {
                         AbstractActivityGroup group = activityGroupWeakReference.get();
-                        if (!Utils.isActivityInvalid(group)) {
+                        if (!Utils.isActivityDestroyed(group)) {
                             AbstractActivityGroup.pushActivity(group, name, filter);
                         }
                     }
@@ -526,7 +526,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup
                     @Override
                     public void run() {
                         AbstractActivityGroup group = activityGroupWeakReference.get();
-                        if (!Utils.isActivityInvalid(group)) {
+                        if (!Utils.isActivityDestroyed(group)) {
                             group.removeFromStackOf(finishedName);
                         }
                     }

@@ -89,11 +89,11 @@ class ActivityCenterAct : BaseActivity() {
             val itemDecoration = SimpleHGapItemDecorator(0, spacing, 0)
             activityList.addItemDecoration(itemDecoration)
 
-            refreshGroup.y {
+            refreshGroup.setOnRefreshListener {
                 viewModel.refresh()
             }
-            refreshGroup.F(true)
-            refreshGroup.Q {
+            refreshGroup.setEnableAutoLoadMore(true)
+            refreshGroup.setOnLoadMoreListener {
                 viewModel.loadMore()
             }
             // 右上角面板：官方入口可点击，隐藏好友入口
@@ -184,7 +184,7 @@ class ActivityCenterAct : BaseActivity() {
     companion object {
         fun start(act: Activity) {
             // An invalid activity cannot start another, so the call does nothing.
-            if (Utils.isActivityInvalid(act)) {
+            if (Utils.isActivityDestroyed(act)) {
                 return
             }
 

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.graphics.u;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -197,7 +196,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             @Override
             public void onUmpEvent() {
                 BookShelfActivity activity = activityRef.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -554,7 +553,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                     hideVipTip(newDeviceNUm);
                 }
             }
-            KVFactory.getStorage("setting").putInt(mapKey, getUserInfoResponse.LogonDeviceNum);
+            KVFactory.get("setting").putInt(mapKey, getUserInfoResponse.LogonDeviceNum);
         }
     }
 
@@ -1224,7 +1223,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                     @Override
                     public void run() {
                         BookShelfActivity activity = activityRef.get();
-                        if (Utils.isActivityInvalid(activity)) {
+                        if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
 
@@ -1431,7 +1430,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             // 估算列数
             columnCount = (int) ((screenWidth + colGap)/ (colW + colGap) + 0.5);
             // 计算缩放比例
-            float fScale = screenWidth / u.a(columnCount, 1, colGap, columnCount * colW);
+            float fScale = screenWidth / ((columnCount - 1) * colGap + columnCount * colW);
 
             baseCoverWidth = (int) (colW * fScale);
             coverWidth = baseCoverWidth;

@@ -262,7 +262,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
         // kept.
         headerLl.setPadding(headerLl.getPaddingLeft(), SmartBarUtils.getNavigationBarPaddingTop(headerLl.getContext()), headerLl.getPaddingRight(),
                 headerLl.getPaddingBottom());
-        boolean mycenterSet = TestConfig.getInstance().isPersonCenterEnabled();
+        boolean mycenterSet = TestConfig.getInstance().isEnabled();
         headerBinding.ivChangduToPerson.setVisibility(mycenterSet ? View.VISIBLE : View.GONE);
         if(mycenterSet) headerBinding.ivChangduToPerson.setImageResource(R.drawable.person);
         boolean isStoryProduct = ResourceExtractor.getBoolean(R.bool.is_stories_product);
@@ -271,12 +271,12 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
         try {
             headerBinding.changduCoinTextview.setCompoundDrawablesWithIntrinsicBounds(0, 0, isStoryProduct ? 0 : R.drawable.back_icon, 0);
         } catch (Throwable e) {
-            LogManager.error(e);
+            LogManager.logError(e);
         }
         try {
             headerBinding.giftCoinTextview.setCompoundDrawablesWithIntrinsicBounds(0, 0, isStoryProduct ? 0 : R.drawable.back_icon, 0);
         } catch (Throwable e) {
-            LogManager.error(e);
+            LogManager.logError(e);
         }
 
         // Hidden at first; updateLoginIcon shows it only when there is no session.

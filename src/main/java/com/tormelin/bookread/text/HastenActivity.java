@@ -184,7 +184,7 @@ public class HastenActivity extends BaseActivity {
         // nothing.
         if (Integer.parseInt(ticketCount) < Integer.parseInt(mCount)) {
             TextView tv = (TextView)hastenView.findViewById(R.id.send_hint);
-            tv.setText(FormatStringUtils.formatString(R.string.send_hasten_hint, label, mCount));
+            tv.setText(FormatStringUtils.format(R.string.send_hasten_hint, label, mCount));
             tv.setVisibility(View.VISIBLE);
             hideWaiting();
             return;
@@ -305,7 +305,7 @@ public class HastenActivity extends BaseActivity {
         Shape shape = BitmapHelper.getDrawableShape(R.drawable.default_avatar);
         imagePuller.pullForImageView(urgeInfo.userImgSrc, R.drawable.default_big_avatar, shape.width, shape.height, Utils.dpToPxInt(9.0f), avatar);
         ((TextView) hastenView.findViewById(R.id.tv_userName)).setText(urgeInfo.userName);
-        ((TextView) hastenView.findViewById(R.id.tv_balance)).setText(FormatStringUtils.formatString(R.string.over_hasten_ticket, urgeInfo.ticketCount));
+        ((TextView) hastenView.findViewById(R.id.tv_balance)).setText(FormatStringUtils.format(R.string.over_hasten_ticket, urgeInfo.ticketCount));
         final EditText ticketInput = ((EditText) hastenView.findViewById(R.id.hasten_ticket));
         ticketInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -337,7 +337,7 @@ public class HastenActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Ignore repeat taps on the same view within 1000 ms.
-                if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) {
+                if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
                     return;
                 }
                 //清除编辑框焦点
@@ -373,7 +373,7 @@ public class HastenActivity extends BaseActivity {
 
             // True only when density is above DENSITY_HIGH (240 dpi).
             final boolean isLargerRes = getResources().getDisplayMetrics().densityDpi > DisplayMetrics.DENSITY_HIGH;
-            final int margin = com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, -5.0f);
+            final int margin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, -5.0f);
 
 			//渲染底部的选项，每行两个
             final int lastRow = (count / 2) - 1;
@@ -432,7 +432,7 @@ public class HastenActivity extends BaseActivity {
 					}
 				});
                 TextView tv = (TextView) view.findViewById(R.id.scale);
-                tv.setText(FormatStringUtils.formatString(R.string.hasten_urge_type, itemLabels[i]));
+                tv.setText(FormatStringUtils.format(R.string.hasten_urge_type, itemLabels[i]));
                 final TextView local = tv;
                 tv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override

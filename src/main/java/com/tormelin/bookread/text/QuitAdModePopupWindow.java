@@ -85,17 +85,17 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
      * succeeds. onDismiss sets the callback back to null.
      */
     public final void registerPaySuccessListener(Context context){
-        if (TestConfig.getInstance().isDebugMode())
+        if (TestConfig.getInstance().isEnabled())
             LogManager.d("==================设置充值监听======");
         PayUtils.setPaySuccessListener(new PayUtils.PaySuccessListener() {
             @Override
-            public void onCancel() {
+            public void onPayCancel() {
 
             }
 
             @Override
             public void onSuccess() {
-                if (TestConfig.getInstance().isDebugMode())
+                if (TestConfig.getInstance().isEnabled())
                     LogManager.d("==================充值成功回调onSuccess======");
                 BookReadReceiver.notifyRefresh();
                 dismiss();
@@ -175,7 +175,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
                 optionViews[0].setText(chargeItem.title);
                 optionViews[0].setTag(adInfo.advertiseData.chargeItem.linkUrl);
             }
-            optionViews[1].setText(FormatStringUtils.formatResource(R.string.remove_ads, adInfo.removeAdPrice));
+            optionViews[1].setText(FormatStringUtils.format(R.string.remove_ads, adInfo.removeAdPrice));
             optionViews[1].setOnClickListener(this);
 
             ArrayList<Response_20002_FootLink> footLinks = adInfo.advertiseData.footLinks;
@@ -258,7 +258,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
         @Override
         public void onClick(View v) {
             // Repeat clicks are throttled per view, keyed by hash code, with a 1000 interval.
-            if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) return;
+            if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) return;
             switch (v.getId()) {
                 case R.id.close:
                     dismiss();
@@ -305,12 +305,12 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             buy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) return;
+                    if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) return;
                     // This replaces the popup's pay callback. After a recharge succeeds, the
                     // purchase is retried instead of the popup being closed.
                     PayUtils.setPaySuccessListener(new PayUtils.PaySuccessListener() {
                         @Override
-                        public void onCancel() {
+                        public void onPayCancel() {
                         }
 
                         @Override
@@ -378,7 +378,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             buy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) return;
+                    if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) return;
                     Utils.setUserDataFlag(!hintView.isSelected());
                     requestBuy();
                     dialog.dismiss();

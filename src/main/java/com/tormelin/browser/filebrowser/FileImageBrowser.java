@@ -1,5 +1,6 @@
 package com.tormelin.browser.filebrowser;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,8 +25,8 @@ import com.tormelin.R;
 import com.tormelin.bookshelf.data.BookShelfItem;
 import com.tormelin.browser.iconifiedText.IconifiedText;
 import com.tormelin.browser.iconifiedText.IconifiedTextListAdapter;
-import com.tormelin.changdulib.StringUtil;
-import com.tormelin.changdulib.util.storage.StorageUtil;
+import com.tormelin.changdulib.util.storage.StorageUtils;
+import com.tormelin.changdulib.constant.LibConstants;
 import com.tormelin.common.ServiceBinder;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.view.NavigationBar;
@@ -35,7 +36,7 @@ import com.tormelin.download.DownloadController;
 import com.tormelin.download.DownloadManagerService;
 import com.tormelin.download.DownloadServiceConnection;
 import com.tormelin.mainutil.tutil.DensityUtils;
-import com.tormelin.storage.PreferenceStore;
+import com.tormelin.storage.KVFactory;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -43,7 +44,7 @@ import java.util.ArrayList;
 
 public class FileImageBrowser extends BaseActivity {
 
-	public static final String rootDir = StorageUtil.getDefaultPath();
+	public static final String rootDir = StorageUtils.getDefaultPath();
 	/**
 	 * rootPrefix is the default path up to its second slash, so "/storage/emulated/0" gives
 	 * "/storage". The default path needs at least two segments, since indexOf returning -1 would
@@ -275,11 +276,11 @@ public class FileImageBrowser extends BaseActivity {
 		// The last image directory is restored only when the default path is the primary app
 		// directory and the saved path still exists.
 		if (null == currentDir) { // 如果开始路径为空
-			String path = StorageUtil.getDefaultPath();
-			if (path.equals(StorageUtil.primaryRoot
-					+ StorageUtil.getPrimaryAppDir())) {
+			String path = StorageUtils.getDefaultPath();
+			if (path.equals(StorageUtils.rootPath
+					+ LibConstants.getAppFolder())) {
 				// 恢复上次浏览的图片目录
-				String lastPath = PreferenceStore.getInstance().getString("last_imagePath", null);
+				String lastPath = KVFactory.getDefault().getString("last_imagePath", null);
 				if (lastPath != null && new File(lastPath).exists()) {
 					path = lastPath;
 				}
@@ -392,13 +393,13 @@ public class FileImageBrowser extends BaseActivity {
 				String typeString = typeIndex > 0 ? typeNames[typeIndex]
 						: getString(R.string.file);
 				titleView.setText(getString(R.string.title_hint_result,
-						N, StringUtil.formatText(typeString)));
+						N, Conver.getInstance().convert(typeString)));
 			}
 		} else {
 			String textfile_name = "";
 			try {
 				textfile_name = currentDir.getAbsolutePath();
-				titleView.setText(StringUtil.formatText(textfile_name));
+				titleView.setText(Conver.getInstance().convert(textfile_name));
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -610,7 +611,7 @@ public class FileImageBrowser extends BaseActivity {
 			// 更新标题
 			updateTitle();
 			// Search mode restarts from the primary storage root instead of currentDir.
-			navigateTo(searchMode ? new File(StorageUtil.primaryRoot)
+			navigateTo(searchMode ? new File(StorageUtils.rootPath)
 					: currentDir);
 			break;
 
@@ -658,13 +659,13 @@ public class FileImageBrowser extends BaseActivity {
 		// The directory is saved only under the same primary-app-directory condition used in
 		// onCreate, and never when it lies under the secondary app directory. The comparison
 		// ignores case.
-		String path = StorageUtil.getDefaultPath();
-		if (path.equals(StorageUtil.primaryRoot + StorageUtil.getPrimaryAppDir())) {
+		String path = StorageUtils.getDefaultPath();
+		if (path.equals(StorageUtils.rootPath + LibConstants.getAppFolder())) {
 			String file_name = currentDir.getAbsolutePath();
 			if (!file_name.toLowerCase().startsWith(
-					(StorageUtil.secondaryRoot + StorageUtil.getSecondaryAppDir())
+					(StorageUtils.getInternalStoragePath() + LibConstants.getAppFolder())
 							.toLowerCase())) {
-				PreferenceStore.getInstance().putString("last_imagePath",
+				KVFactory.getDefault().putString("last_imagePath",
 						file_name);
 			}
 		}

@@ -128,8 +128,8 @@ public class BookCoverLayout extends RelativeLayout {
         int padding = Utils.dipToPxInt(4.0f);
 
         cornerMarkView.setPadding(padding, 0, padding, 0);
-        cornerMarkView.setMinHeight(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 14.0f));
-        cornerMarkView.setMinWidth(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 28.0f));
+        cornerMarkView.setMinHeight(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 14.0f));
+        cornerMarkView.setMinWidth(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 28.0f));
         cornerMarkView.setGravity(Gravity.CENTER);
         cornerMarkView.setVisibility(View.GONE);
         addView(cornerMarkView, coverParams);
@@ -150,7 +150,7 @@ public class BookCoverLayout extends RelativeLayout {
 
         LayoutParams tvNameParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tvNameParams.topMargin = com.tormelin.frame.Utils.dipToPx(getContext(), 6.0f);
+        tvNameParams.topMargin = com.tormelin.frame.Utils.dpToPx(getContext(), 6.0f);
         // The width equals the cover width, so the name wraps at the cover edge. setCoverStyle
         // keeps the two in step.
         tvNameParams.width = this.coverWidth;
@@ -170,7 +170,7 @@ public class BookCoverLayout extends RelativeLayout {
 
     public final void initCoverView() {
         coverView = new BookCoverImageView(getContext());
-        coverView.setCornerRadius(ResourceExtractor.getDimen(R.dimen.book_cover_corner_default));
+        coverView.setCornerRadius(ResourceExtractor.getDimension(R.dimen.book_cover_corner_default));
 
         int cover_id = CoverStyle.getCoverResID(coverStyle);
         Drawable coverDrawable = getResources().getDrawable(cover_id);

@@ -104,7 +104,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
                     activityInfo.setAccessible(true);
                     activityInfo.set(mResumedActivity, null);
                 } catch (Throwable e) {
-                    LogManager.b(e);
+                    LogManager.logError(e);
                 }
 
                 try {
@@ -112,13 +112,13 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
                     activityInfo.setAccessible(true);
                     activityInfo.set(mResumedActivity, null);
                 } catch (Throwable e) {
-                    LogManager.b(e);
+                    LogManager.logError(e);
                 }
             }
 
             mResumedActivityField.set(localActivityManager, null);
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
         }
 
         // Runs even when the block above failed part-way, as long as the field itself was found.
@@ -131,13 +131,13 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         // Forces the locale from LanguageUtils into the override before the platform applies it.
-        overrideConfiguration.setLocale(LanguageUtils.e(this));
+        overrideConfiguration.setLocale(LanguageUtils.getLocale(this));
         super.applyOverrideConfiguration(overrideConfiguration);
     }
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ActivityBase.a(this, newBase,true));
+        super.attachBaseContext(ActivityBase.wrapContext(this, newBase, true));
     }
 
     /**
@@ -152,7 +152,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         if (null == handlerHelper)
             return;
 
-        handlerHelper.j(task, delay);
+        handlerHelper.postDelayed(task, delay);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             return b;
         } catch (Throwable e) {
             // A crash inside dispatch is logged and reported, and the event counts as unhandled.
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.q(e);
             return false;
         }
@@ -182,7 +182,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             boolean b = super.dispatchTouchEvent(ev);
             return b;
         } catch (Exception e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.q(e);
             return false;
         }
@@ -218,7 +218,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         // Created lazily on the main thread. onDestroy releases and nulls it, so a later call
         // builds a new one.
         if (asyncLayoutInflater == null) {
-            asyncLayoutInflater = new AsyncLayoutInflater(this, FrameConst.i());
+            asyncLayoutInflater = new AsyncLayoutInflater(this, FrameConst.getExecutor());
         }
         return asyncLayoutInflater;
     }
@@ -228,7 +228,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         try {
             return super.getCurrentActivity();
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.q(e);
             return null;
         }
@@ -294,13 +294,13 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     public void hideWaiting() {
         // Unlike showWaiting, this never creates a controller; with none there is nothing to hide.
         if (waitingController != null) {
-            waitingController.e();
+            waitingController.hideWaiting();
         }
     }
 
     public void cancelWaiting() {
         if (waitingController != null) {
-            waitingController.f();
+            waitingController.hideWaitingAll();
         }
     }
 
@@ -317,11 +317,11 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         // Weak reference, so a pending inflation does not keep a destroyed activity reachable.
         final WeakReference<AbsActivityGroup> weakActivity = new WeakReference<>(this);
         AsyncLayoutInflater inflater = getAsyncLayoutInflater();
-        inflater.g(inflater, resid, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
+        inflater.inflate(inflater, resid, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
-            public void a(@NonNull View view, int resid, @Nullable ViewGroup parent) {
+            public void onWorkerInflated(@NonNull View view, int resid, @Nullable ViewGroup parent) {
                 AbsActivityGroup activity = weakActivity.get();
-                if (Utils.m(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 try {
@@ -329,20 +329,20 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
                     // reported, not rethrown.
                     activity.onViewInflated(view);
                 } catch (Throwable e) {
-                    LogManager.b(e);
+                    LogManager.logError(e);
                     AnalyticsSa.q(e);
                 }
             }
 
             @Override
-            public void b(int resid, ViewGroup parent) {
+            public void onInflateStart(int resid, ViewGroup parent) {
 
             }
 
             @Override
             public void onInflateFinished(@NonNull View view, int resid, @Nullable ViewGroup parent) {
                 final AbsActivityGroup activity = weakActivity.get();
-                if (Utils.m(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 applyInflatedView(activity, view);
@@ -370,7 +370,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             if (null == waitingController)
                 break;
 
-            result = waitingController.g(ev);
+            result = waitingController.interceptInputEvent(ev);
         } while (false);
 
         return result;
@@ -391,7 +391,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         if (null == handlerHelper)
             return;
 
-        handlerHelper.o(task);
+        handlerHelper.removeCallbacks(task);
     }
 
     @EmptySuper
@@ -426,27 +426,27 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         if (SmartBarUtils.hasSmartBar()) {
             SmartBarUtils.hideActionBarByActivity(this);
         }
-        ResourceManager.a(this);
+        ResourceManager.register(this);
         // Baseline for recordPageDuration.
         createdTime = System.currentTimeMillis();
     }
 
     @Override
     public void onDestroy() {
-        ResourceManager.c(this);
+        ResourceManager.unregister(this);
         TrackPositionHelper2.K(this);
         if (null != asyncLayoutInflater) {
-            asyncLayoutInflater.e();
+            asyncLayoutInflater.cancel();
             asyncLayoutInflater = null;
         }
 
         // Nulled after release, so later post, hide and cancel calls do nothing.
         if (handlerHelper != null) {
-            handlerHelper.n();
+            handlerHelper.release();
             handlerHelper = null;
         }
         if (waitingController != null) {
-            waitingController.l();
+            waitingController.destroy();
             waitingController = null;
         }
 
@@ -459,9 +459,9 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         try {
             fixLocalActivityLeak(this);
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
         }
-        PayUtils.d();
+        PayUtils.onActivityDestroy();
     }
 
     @Override
@@ -493,7 +493,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         if (null == handlerHelper)
             return;
 
-        handlerHelper.s(task);
+        handlerHelper.post(task);
     }
 
     /**
@@ -520,11 +520,11 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             // returns null instead of throwing; the other registerReceiver overloads behave the
             // same.
             if (receiverCheckHelper != null) {
-                receiverCheckHelper.b(receiver);
+                receiverCheckHelper.register(receiver);
             }
             return super.registerReceiver(receiver, filter);
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.r(e, 4);
             return null;
         }
@@ -556,7 +556,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             onContentViewSet(view);
         } catch (Exception e) {
             // A view that cannot be set closes the activity.
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.q(e);
             finish();
         }
@@ -573,7 +573,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             super.startActivity(intent);
         } catch (Exception e) {
             // A failed launch is only logged; the caller gets no signal.
-            LogManager.b(e);
+            LogManager.logError(e);
         }
     }
 
@@ -631,13 +631,13 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     @Override
     public void unregisterReceiver(BroadcastReceiver receiver) {
         try {
-            // super is called only when receiverCheckHelper.c confirms the receiver; otherwise the
+            // super is called only when receiverCheckHelper.unregister confirms the receiver; otherwise the
             // call does nothing.
-            if (receiverCheckHelper != null && receiverCheckHelper.c(receiver)) {
+            if (receiverCheckHelper != null && receiverCheckHelper.unregister(receiver)) {
                 super.unregisterReceiver(receiver);
             }
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.r(e, 4);
         }
     }
@@ -650,7 +650,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         if (null == handlerHelper)
             return;
 
-        handlerHelper.u(task);
+        handlerHelper.postAtFrontOfQueue(task);
     }
 
     @Nullable
@@ -658,11 +658,11 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter, @Nullable String broadcastPermission, @Nullable Handler scheduler) {
         try {
             if (receiverCheckHelper != null) {
-                receiverCheckHelper.b(receiver);
+                receiverCheckHelper.register(receiver);
             }
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler);
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.r(e, 4);
             return null;
         }
@@ -673,11 +673,11 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter, @Nullable String broadcastPermission, @Nullable Handler scheduler, int flags) {
         try {
             if (receiverCheckHelper != null) {
-                receiverCheckHelper.b(receiver);
+                receiverCheckHelper.register(receiver);
             }
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags);
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.r(e, 4);
             return null;
         }
@@ -688,11 +688,11 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter, int flags) {
         try {
             if (receiverCheckHelper != null) {
-                receiverCheckHelper.b(receiver);
+                receiverCheckHelper.register(receiver);
             }
             return super.registerReceiver(receiver, filter, flags);
         } catch (Throwable e) {
-            LogManager.b(e);
+            LogManager.logError(e);
             AnalyticsSa.r(e, 4);
             return null;
         }

@@ -123,13 +123,13 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
      */
     public PayUtils.PaySuccessListener listener = new PayUtils.PaySuccessListener() {
         @Override
-        public void t1(PayUtils.ChargeSuccessResult chargeSuccessResult) {
+        public void onChargeSuccess(PayUtils.ChargeSuccessResult chargeSuccessResult) {
             // 走到这一块说明支付成功，送礼
             successAction();
         }
 
         @Override
-        public void V0() {
+        public void onSuccess() {
 
         }
 
@@ -140,7 +140,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
 
         private void successAction() {
             SendGiftTask task = new SendGiftTask(GiftSendActivity.this, getIntent().getStringExtra(CoinShopActivity.BOOK_ID_KEY), getSelectedGift(), getSelectedNum());
-            task.executeOnExecutor(ExecutorUtil.f());
+            task.executeOnExecutor(ExecutorUtil.getExecutor());
         }
     };
 
@@ -157,12 +157,12 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         inputNumOk.setOnClickListener(this);
         topBg.setOnClickListener(this);
 
-        indicatorAdapter = new CommonIndicatorAdapter<PagerData>(this, ResourceExtractor.c(R.color.uniform_button_normal),
-                Color.parseColor("#80d5d5d5"), Utils.s(5), com.tormelin.frame.Utils.b(ApplicationInit.appContext, 5), com.tormelin.frame.Utils.b(ApplicationInit.appContext, 5), Utils.s(5));
+        indicatorAdapter = new CommonIndicatorAdapter<PagerData>(this, ResourceExtractor.getColor(R.color.uniform_button_normal),
+                Color.parseColor("#80d5d5d5"), Utils.s(5), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5), Utils.s(5));
 
         indicatorView.setAdapter(indicatorAdapter);
         indicatorView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        indicatorView.addItemDecoration(new SimpleHGapItemDecorator(0, com.tormelin.frame.Utils.b(FrameConst.g, 7), 0));
+        indicatorView.addItemDecoration(new SimpleHGapItemDecorator(0, com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 7), 0));
 
         giftSendListHolder = new GiftSendListHolder(this, find(R.id.sended_list));
 
@@ -217,7 +217,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                if (com.tormelin.frame.Utils.m(GiftSendActivity.this)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(GiftSendActivity.this)) {
                     return false;
                 }
                 int r = Utils.s(21);
@@ -226,7 +226,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 GradientDrawable d = GradientDrawableFactory.c(getContext(), Color.WHITE, 0, 0, new float[]{r, r, r, r, 0, 0, 0, 0});
                 bottomBg.setBackground(d);
 
-                r = com.tormelin.frame.Utils.b(ApplicationInit.appContext, 21);
+                r = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 21);
                 d = GradientDrawableFactory.f(getContext(),
                         new int[]{Color.parseColor("#ffe8f2"), Color.WHITE},
                         GradientDrawable.Orientation.TOP_BOTTOM,
@@ -234,14 +234,14 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 d.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0,});
                 bottomTopBg.setBackground(d);
 
-                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#1afa7268"), 0, 0, com.tormelin.frame.Utils.b(FrameConst.g, 2));
+                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#1afa7268"), 0, 0, com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 2));
                 authorFlag.setBackground(d);
 
-                r = com.tormelin.frame.Utils.b(ApplicationInit.appContext, 23);
+                r = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 23);
                 d = GradientDrawableFactory.b(getContext(), Color.parseColor("#f2f1f1"), 0, 0, r);
                 sendNumTv.setBackground(d);
 
-                r = com.tormelin.frame.Utils.b(ApplicationInit.appContext, 23);
+                r = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 23);
                 GradientDrawable d1 = GradientDrawableFactory.b(getContext(), Color.parseColor("#fb5a9c"), 0, 0, r);
                 GradientDrawable d2 = GradientDrawableFactory.b(getContext(), Color.parseColor("#7dfb5a9c"), 0, 0, r);
                 // States are matched in the order added, so an enabled button always gets the
@@ -251,10 +251,10 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 drawable.addState(new int[]{-android.R.attr.state_checkable}, d2);
                 sendBtn.setBackground(drawable);
 
-                d = GradientDrawableFactory.b(getContext(), Color.WHITE, 0, 0, com.tormelin.frame.Utils.b(ApplicationInit.appContext, 4));
+                d = GradientDrawableFactory.b(getContext(), Color.WHITE, 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4));
                 inputNumEt.setBackground(d);
 
-                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#fb5a9c"), 0, 0, com.tormelin.frame.Utils.b(FrameConst.g, 4));
+                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#fb5a9c"), 0, 0, com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 4));
                 inputNumOk.setBackground(d);
                 return false;
             }
@@ -665,19 +665,19 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
 
     public final void hideInputGroup() {
         inputGroup.setVisibility(View.GONE);
-        com.tormelin.frame.Utils.k(inputNumEt);
+        com.tormelin.frame.Utils.hideSoftInput(inputNumEt);
     }
 
     public final void showInputGroup() {
         inputGroup.setVisibility(View.VISIBLE);
         inputNumEt.requestFocus();
         inputNumEt.setText("");
-        com.tormelin.frame.Utils.w(inputNumEt);
+        com.tormelin.frame.Utils.showSoftInput(inputNumEt);
     }
 
     @Override
     public void onClick(View v) {
-        if (!com.tormelin.frame.Utils.l(v.getId(), 1000)) {
+        if (!com.tormelin.frame.Utils.isClickAllowed(v.getId(), 1000)) {
             return;
         }
 
@@ -712,14 +712,14 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         this.serial = getIntent().getStringExtra(SERIAL_EXTRA);
         initView();
         getPresenter().a();
-        PayUtils.j(listener);
+        PayUtils.addPaySuccessListener(listener);
     }
 
     @Override
     public void onDestroy() {
         // The pay listener is removed first, so a late payment result cannot send a gift from a
         // destroyed activity.
-        PayUtils.m(listener);
+        PayUtils.removePaySuccessListener(listener);
 
         if (giftSendListHolder != null) {
             giftSendListHolder.g();
@@ -755,14 +755,14 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         if (parser == null) return;
         WeakReference<GiftSendActivity> wa = new WeakReference<>(this);
         // The cache key passed here is the string form of the url's hash code.
-        parser.v(new FileInputStream(path), SVGACache.d.e(url), new SVGAParser.ParseCompletion() {
+        parser.decodeFromInputStream(new FileInputStream(path), SVGACache.buildCacheKey(url), new SVGAParser.ParseCompletion() {
             @Override
-            public void a() {
+            public void onError() {
                 GiftSendActivity a = wa.get();
                 if (a == null) return;
 
                 // parsing failed: drop the downloaded file and show the plain result
-                ExecutorUtil.f().execute(new Runnable() {
+                ExecutorUtil.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         if (!TextUtils.isEmpty(path)) {
@@ -777,7 +777,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
             }
 
             @Override
-            public void b(@NonNull SVGAVideoEntity videoItem) {
+            public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                 GiftSendActivity a = wa.get();
                 if (a == null) return;
 

@@ -23,7 +23,7 @@ public class LoadRewardAdNdaction extends NdAction {
             RewardAdListenerImpl.IRewardCallBack callBack = getActivity() instanceof RewardAdListenerImpl.IRewardCallBack ? (RewardAdListenerImpl.IRewardCallBack) getActivity() : null;
             String adUint = ndActionEntity.getParameter("unitid");
             // Always AdMob. The final flag is true when either defaultFlag or test mode is on.
-            AdvertiseFactory.getInstance().loadRewardAd(getActivity(), adUint, AdSdkType.ADMOB, new RewardAdListenerImpl(callBack), PackCompatConfig.defaultFlag || TestConfig.getInstance().isTestMode());
+            AdvertiseFactory.getInstance().loadRewardAd(getActivity(), adUint, AdSdkType.ADMOB, new RewardAdListenerImpl(callBack), PackCompatConfig.defaultFlag || TestConfig.getInstance().isEnabled());
         }
         return 0;
     }
