@@ -445,7 +445,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             PrivacyAlertDialog.setAgreed(false);
             Utils.setPrivacyState(0);
         }
-        if (TextUtils.isEmpty(ApplicationInit.getDeviceId())) {
+        if (TextUtils.isEmpty(ApplicationInit.deviceId)) {
 
             String androidId = com.tormelin.frame.Utils.getAndroidId();
             ApplicationInit.deviceId = androidId;
@@ -484,8 +484,8 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             login = String.valueOf(userInfo.getUserId());
         }
 
-        if (!StringUtil.isEmpty(ApplicationInit.getDeviceId())) {
-            register = ApplicationInit.getDeviceId();
+        if (!StringUtil.isEmpty(ApplicationInit.deviceId)) {
+            register = ApplicationInit.deviceId;
         }
 
         String imei = com.tormelin.frame.Utils.getImei();

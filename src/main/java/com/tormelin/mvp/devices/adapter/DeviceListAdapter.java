@@ -39,7 +39,7 @@ public class DeviceListAdapter extends AbstractAdapter<DeviceItemInfo> {
      */
     public boolean hasCurrentDevice() {
         return TextUtils.isEmpty(currentDeviceGuid) ? false :
-                (ApplicationInit.getDeviceId().equals(currentDeviceGuid)
+                (ApplicationInit.deviceId.equals(currentDeviceGuid)
                         || Utils.getOrCreateUuid().equals(currentDeviceGuid));
     }
 
