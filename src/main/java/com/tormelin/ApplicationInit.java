@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.resolver.ResolverFactory;
+import com.tormelin.frame.FrameConst;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.net.app.NetInit;
 
@@ -45,6 +46,7 @@ public class ApplicationInit extends Application {
         super.onCreate();
         instance = this;
         appContext = this;
+        FrameConst.appContext = this;
         handler = new Handler(Looper.getMainLooper());
         timestamp = System.currentTimeMillis();
         processName = getProcessName();

@@ -86,7 +86,7 @@ public class DbMap {
     }
 
     public static void notifyChanged() {
-        FrameConst.runOnMain(new Runnable() {
+        FrameConst.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 for (DBMapChangeListener listener : listeners) {

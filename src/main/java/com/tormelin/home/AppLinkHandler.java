@@ -14,11 +14,11 @@ import com.tormelin.zone.ndaction.NdAction;
 public class AppLinkHandler {
 
     public static void handle(Activity activity, boolean fromForeground) {
-        String uri = KVFactory.getStorage("applinkData").getString("uri2", "");
+        String uri = KVFactory.get("applinkData").getString("uri2", "");
         if (TextUtils.isEmpty(uri)) {
             return;
         }
-        KVFactory.getStorage("applinkData").putString("uri2", "");
+        KVFactory.get("applinkData").putString("uri2", "");
         if (openLink(activity, uri)) {
             DynamicLinkHandler.setHandled(true);
         }

@@ -235,16 +235,16 @@ public class Changdu extends AbstractActivityGroup implements ChangduDrawMenuHol
         }
         String today = DateConstUtils.dayFormat.format(Calendar.getInstance().getTime());
         tabs.get(indexOfTab(R.id.changdu_tab_welfare)).showRed =
-                !today.equals(KVFactory.getKV("CIRCLE").getString("KEY_TAB_SIGN_TIP_DATE", ""));
+                !today.equals(KVFactory.get("CIRCLE").getString("KEY_TAB_SIGN_TIP_DATE", ""));
 
-        String href = KVFactory.getKV("CIRCLE").getString(ChangduActivityTab.TAB_ACTION_INFO_KEY, "");
-        long endTime = KVFactory.getKV("CIRCLE").getLong(ChangduActivityTab.TAB_ACT_END_TIME_KEY, 0L);
+        String href = KVFactory.get("CIRCLE").getString(ChangduActivityTab.TAB_ACTION_INFO_KEY, "");
+        long endTime = KVFactory.get("CIRCLE").getLong(ChangduActivityTab.TAB_ACT_END_TIME_KEY, 0L);
         if (NdAction.isNdAction(href) && endTime * 1000L > System.currentTimeMillis()) {
             ChangduTabAdapter.TabData data = new ChangduTabAdapter.TabData();
             data.viewType = ChangduTabAdapter.VIEW_TYPE_ACTIVITY;
             data.href = href;
-            data.imgUrl = KVFactory.getKV("CIRCLE").getString(ChangduActivityTab.TAB_IMG_INFO_KEY, "");
-            data.sensorsData = KVFactory.getKV("CIRCLE").getString(ChangduActivityTab.TAB_SA_DATA_INFO_KEY, "");
+            data.imgUrl = KVFactory.get("CIRCLE").getString(ChangduActivityTab.TAB_IMG_INFO_KEY, "");
+            data.sensorsData = KVFactory.get("CIRCLE").getString(ChangduActivityTab.TAB_SA_DATA_INFO_KEY, "");
             tabs.add(tabs.size() / 2, data);
         }
         binding.tabs.setLayoutManager(new GridLayoutManager(this, tabs.size()));

@@ -1920,7 +1920,7 @@ public class VoiceManagerService extends Service {
             VoiceManagerService service = VoiceManagerService.this;
             if (service.serviceListener != null) {
                 String currentBookId = service.getBookId();
-                NdAction.Builder builder = PushToShelfNdAction.createBuilder(currentBookId, service.chapterIndex - 1,
+                NdAction.Builder builder = PushToShelfNdAction.createPushActionWithType(currentBookId, service.chapterIndex - 1,
                         true, service.isXmlyBook ? 3 : 1);
                 service.serviceListener.executeNdAction(builder.build());
             }

@@ -202,7 +202,7 @@ public class BookStoreH5ViewStubHolder
 
                 ProtocolData.BookInfoViewDto bookInfo = (ProtocolData.BookInfoViewDto) tag;
                 NdAction.Builder builder = PushToShelfNdAction.createPushActionWithToast(String.valueOf(bookInfo.bookId), -1, true);
-                builder.addParam("sa_element_id", SaConst.ADD_SHELF_BUTTON.elementId);
+                builder.addParameter("sa_element_id", SaConst.ADD_SHELF_BUTTON.elementId);
                 ActionFactory.executeAction(v, builder.build());
             }
         });

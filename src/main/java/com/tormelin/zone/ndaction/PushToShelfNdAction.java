@@ -275,12 +275,12 @@ public class PushToShelfNdAction extends NdAction {
      */
     public static Builder buildPushAction(String bookId, int chapterIndex, boolean isToast, int resType, boolean isAppEvaluate) {
         Builder builder = new Builder("pushtoshelf");
-        builder.addParam(PARAM_BOOK_ID, bookId);
-        builder.addParam(PARAM_CHAPTER_INDEX, chapterIndex);
-        builder.addParam(PARAM_TOAST, isToast ? 1 : 0);
-        builder.addParam(PARAM_APP_EVALUATE, isAppEvaluate ? 1 : 0);
+        builder.addParameter(PARAM_BOOK_ID, bookId);
+        builder.addParameter(PARAM_CHAPTER_INDEX, chapterIndex);
+        builder.addParameter(PARAM_TOAST, isToast ? 1 : 0);
+        builder.addParameter(PARAM_APP_EVALUATE, isAppEvaluate ? 1 : 0);
         if (resType != -1) {
-            builder.addParam(PARAM_RES_TYPE, resType);
+            builder.addParameter(PARAM_RES_TYPE, resType);
         }
         return builder;
     }

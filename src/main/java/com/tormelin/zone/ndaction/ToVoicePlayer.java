@@ -21,12 +21,12 @@ public class ToVoicePlayer extends NdAction {
 
     public static String buildPlayerUrlWithChapter(String bookId, int chapterIndex, int bookType) {
         Builder builder = new Builder("tovoiceplayer");
-        builder.append("id", bookId);
+        builder.addParameter("id", bookId);
         if (chapterIndex != -1) {
-            builder.append(chapterIndexKey, chapterIndex + 1);
+            builder.addParameter(chapterIndexKey, chapterIndex + 1);
         }
-        builder.append(typeKey, bookType);
-        builder.append("dstat", CountHelper.currentDstat);
+        builder.addParameter(typeKey, bookType);
+        builder.addParameter("dstat", CountHelper.currentDstat);
         return builder.build();
     }
 
