@@ -13,13 +13,12 @@ import com.tormelin.ActivityType;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
-import com.tormelin.RequestFactory;
-import com.tormelin.analytics.AnalyticsRequest;
+import com.tormelin.HttpBuilderFactory;
 import com.tormelin.bookshelf.ShelfHelper;
 import com.tormelin.common.ActivityStack;
 import com.tormelin.common.ToastUtils;
 import com.tormelin.extend.HttpCallback;
-import com.tormelin.extend.RequestType;
+import com.tormelin.extend.HttpHelper;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.utilfile.file.FileUtil;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -592,7 +591,8 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 		// The same request code 80012 builds the url and the analytics request.
 		String url = writer.url(80012);
 
-		AnalyticsRequest.create(80012, RequestFactory.create(RequestType.DEFAULT, ProtocolData.BaseResponse.class).setOption(Boolean.TRUE), url)
+		HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class)
+				.setTag(80012).setUrl(url).setForcePull(Boolean.TRUE)
 				.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 					@Override
 					public void onError(int i, @Nullable Throwable throwable) {
@@ -603,7 +603,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 					public void onPulled(@Nullable ProtocolData.BaseResponse baseResponse) {
 
 					}
-				}).execute();
+				}).get();
 	}
 
 	@Override

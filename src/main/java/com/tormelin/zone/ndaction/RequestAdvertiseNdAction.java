@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
 import com.tormelin.advertise.AdError;
 import com.tormelin.advertise.AdListener;
@@ -20,13 +21,12 @@ import com.tormelin.advertise.ChangduRewardVideoAdvertiseAdapter;
 import com.tormelin.advertise.RewardAdvertiseHelper;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
 import com.tormelin.analytics.AnalyticsConstants;
-import com.tormelin.analytics.AnalyticsRequest;
 import com.tormelin.analytics.AnalyticsUtils;
 import com.tormelin.ump.UmpFactory;
 import com.tormelin.common.ToastUtils;
 import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.extend.HttpCallback;
-import com.tormelin.extend.RequestType;
+import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.ActivityUtil;
 import com.tormelin.frameutil.LoadingDialog;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -37,7 +37,6 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.payment.ChapterPayment;
 import com.tormelin.ump.UmpManager;
-import com.tormelin.ResponseParser;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import java.lang.ref.WeakReference;
@@ -124,7 +123,7 @@ public class RequestAdvertiseNdAction extends NdAction {
         writer.append("adAppId", rewardAd.appId);
 
         String url = writer.url(1033);
-        AnalyticsRequest.build(1033, ResponseParser.create(RequestType.DEFAULT, ProtocolData.Response_1033.class), url).setFlag(Boolean.TRUE)
+        HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response_1033.class).setTag(1033).setUrl(url).setForcePull(Boolean.TRUE)
                 .setCallback(new HttpCallback<ProtocolData.Response_1033>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_1033 result) {
@@ -154,7 +153,7 @@ public class RequestAdvertiseNdAction extends NdAction {
                     public void onError(int status, @Nullable Throwable throwable) {
                         ToastUtils.show("errorCode:" + status);
                     }
-                }).execute();
+                }).get();
     }
 
     private void requestGenericReward(RewardAd rewardAd, Entity actionData, WebView webView, NdActionHandler handler) {
@@ -166,7 +165,7 @@ public class RequestAdvertiseNdAction extends NdAction {
         writer.append("adUnitId", rewardAd.adUnitId);
 
         String url = writer.url(5205);
-        AnalyticsRequest.build(5205, ResponseParser.create(RequestType.DEFAULT, ProtocolData.BaseResponse.class), url).setFlag(Boolean.TRUE)
+        HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class).setTag(5205).setUrl(url).setForcePull(Boolean.TRUE)
                 .setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse result) {
@@ -186,7 +185,7 @@ public class RequestAdvertiseNdAction extends NdAction {
                     public void onError(int status, @Nullable Throwable throwable) {
 
                     }
-                }).execute();
+                }).get();
     }
 
     private void runJsCallback(Entity actionData, WebView webView) {
