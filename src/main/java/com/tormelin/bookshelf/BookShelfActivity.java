@@ -248,7 +248,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     private void setParentBarVisible(boolean visible) {
         Activity activity = getParent();
         if (isInChangduActivityGroup(activity)) {
-            ((Changdu) activity).setBottomBarVisible(visible);
+            ((Changdu) activity).setTabVisible(visible);
         }
     }
 
@@ -273,7 +273,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
     @Override
     public void refreshParentTab() {
-        if (getParent() instanceof Changdu) ((Changdu) getParent()).refreshShelfTab();
+        if (getParent() instanceof Changdu) ((Changdu) getParent()).refreshTabs();
     }
 
     @Override
@@ -462,7 +462,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         Activity activity = getParent();
         if (activity instanceof Changdu) {
             try {
-                ((Changdu) activity).refreshShelfTab();
+                ((Changdu) activity).refreshTabs();
             } catch (Exception e) {
                 LogManager.logError(e);
                 AnalyticsSa.reportException(e);

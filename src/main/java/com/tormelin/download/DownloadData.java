@@ -13,13 +13,12 @@ import com.tormelin.ActivityType;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
-import com.tormelin.RequestFactory;
-import com.tormelin.analytics.AnalyticsRequest;
+import com.tormelin.HttpBuilderFactory;
 import com.tormelin.bookshelf.ShelfHelper;
 import com.tormelin.common.ActivityStack;
 import com.tormelin.common.ToastUtils;
 import com.tormelin.extend.HttpCallback;
-import com.tormelin.extend.RequestType;
+import com.tormelin.extend.HttpHelper;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.utilfile.file.FileUtil;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -125,27 +124,27 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
             // Labels are compared with the current string resources, so this is the inverse of
             // typeLabel(). TYPE_SOFTWARE and unknown types, which typeLabel() maps to label_other,
             // come back as 0.
-            if (ApplicationInit.context.getString(R.string.label_novel).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_novel).equals(str)) {
                 i = TYPE_NOVEL;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.label_book).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_book).equals(str)) {
                 i = TYPE_BOOK;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.label_cartoon).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_cartoon).equals(str)) {
                 i = TYPE_CARTOON;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.path_font).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.path_font).equals(str)) {
                 i = TYPE_FONT;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.label_plugin).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_plugin).equals(str)) {
                 i = TYPE_PLUGIN;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.label_third_plug).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_third_plug).equals(str)) {
                 i = TYPE_THIRD_PLUGIN;
                 break;
             }
@@ -169,28 +168,28 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
     public static String typeLabel(int type) {
         switch (type) {
             case TYPE_BOOK: {
-                return ApplicationInit.context.getString(R.string.label_book);
+                return ApplicationInit.appContext.getString(R.string.label_book);
             }
             case TYPE_CARTOON: {
-                return ApplicationInit.context.getString(R.string.label_cartoon);
+                return ApplicationInit.appContext.getString(R.string.label_cartoon);
             }
             case TYPE_REAL_VOICE: {
                 return "download/章节阅读音频文件";
             }
             case TYPE_NOVEL: {
-                return ApplicationInit.context.getString(R.string.label_novel);
+                return ApplicationInit.appContext.getString(R.string.label_novel);
             }
             case TYPE_FONT: {
-                return ApplicationInit.context.getString(R.string.path_font);
+                return ApplicationInit.appContext.getString(R.string.path_font);
             }
             case TYPE_PLUGIN: {
-                return ApplicationInit.context.getString(R.string.label_plugin);
+                return ApplicationInit.appContext.getString(R.string.label_plugin);
             }
             case TYPE_THIRD_PLUGIN: {
-                return ApplicationInit.context.getString(R.string.label_third_plug);
+                return ApplicationInit.appContext.getString(R.string.label_third_plug);
             }
             default: {
-                return ApplicationInit.context.getString(R.string.label_other);
+                return ApplicationInit.appContext.getString(R.string.label_other);
             }
         }
     }
@@ -481,7 +480,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                             font = true;
                         }
                     }
-                    String str = ApplicationInit.context.getString(R.string.download_fail);
+                    String str = ApplicationInit.appContext.getString(R.string.download_fail);
                     if (font) {
                         str = FormatStringUtils.format(R.string.hite_download_typeface, Conver.getInstance().convert(getName()));
                     }
@@ -504,7 +503,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                         player.pause();
                         // The cache directory is removed before load() so the player does not
                         // reuse cached data for this url.
-                        File dir = new File(ApplicationInit.context.getExternalCacheDir(), "/video");
+                        File dir = new File(ApplicationInit.appContext.getExternalCacheDir(), "/video");
                         FileUtil.deleteFile(dir);
                         player.load(url, index);
                         if (isPlaying) {
@@ -592,7 +591,8 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 		// The same request code 80012 builds the url and the analytics request.
 		String url = writer.url(80012);
 
-		AnalyticsRequest.create(80012, RequestFactory.create(RequestType.DEFAULT, ProtocolData.BaseResponse.class).setOption(Boolean.TRUE), url)
+		HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class)
+				.setTag(80012).setUrl(url).setForcePull(Boolean.TRUE)
 				.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 					@Override
 					public void onError(int i, @Nullable Throwable throwable) {
@@ -603,7 +603,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 					public void onPulled(@Nullable ProtocolData.BaseResponse baseResponse) {
 
 					}
-				}).execute();
+				}).get();
 	}
 
 	@Override

@@ -46,7 +46,7 @@ object InterestTag {
         // rType 1 calls never touch the dialog queue or the showing flag.
         if (isTypeOne(rType)) return
         val currentActivity = Changdu.instance ?: return
-        DialogQueue.next(InterestTag::class.java, currentActivity)
+        DialogQueue.showNext(InterestTag::class.java, currentActivity)
     }
 
     fun dismissInterestTag(rType: Int = 0) {
@@ -213,7 +213,7 @@ object InterestTag {
 
         // Only BookStoreActivity supplies its own helper; every other case uses the application
         // one.
-        val puller = pullerCandidate ?: ApplicationInit.dataPullover
+        val puller = pullerCandidate ?: ApplicationInit.httpHelper
 
         if (puller == null) {
             showInterestTag()

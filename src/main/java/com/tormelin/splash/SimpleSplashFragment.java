@@ -146,7 +146,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
      * index 1 if that one has a page id, and falls back to the host.
      */
     public final Activity getTrackingActivity() {
-        Activity attachActivity = AndroidCompatUtils.findActivity(getContext());
+        Activity attachActivity = AndroidCompatUtils.getActivity(getContext());
         String activityId = "";
         if (attachActivity instanceof ScreenAutoTracker) {
             activityId = ((ScreenAutoTracker) attachActivity).getPageId();
@@ -276,7 +276,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
             return;
         }
 
-        String eventId = NdAction.getActionId(advInfo.href);
+        String eventId = NdAction.getPositionId(advInfo.href);
         TrackExtraData trackExtraData = new TrackExtraData.Builder().extraData;
         trackExtraData.eventExtData = advInfo.sensorsData;
         TrackPositionHelper2.trackOperation(getTrackingActivity(), eventId, SaConst.SplashPage.ELEMENT_ID, isExposure, trackExtraData);

@@ -544,7 +544,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         try {
             Activity activity = getParent();
             if (activity instanceof Changdu) {
-                ((Changdu) activity).refreshTabBar(false);
+                ((Changdu) activity).refreshTabs();
             }
         } catch (Exception e) {
             LogManager.logError(e);
@@ -655,9 +655,9 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
     public static String getStoreConfigCacheFilePath() {
         UserSessionInfo info = SessionManage.sessionInfo;
         long userId = info == null ? 0L : info.getUserId();
-        // The cache is per app tag and user id, and a missing session uses id 0. For example, user
-        // 42 reads ".../<appTag>_42/new_zone.cfg".
-        String cacheFolder = StorageUtils.getAbsolutePath(FileBrowser.storeCacheDir) + ApplicationInit.appTag + "_" + userId;
+        // The cache is per language id and user id, and a missing session uses id 0. For example, user
+        // 42 reads ".../<languageId>_42/new_zone.cfg".
+        String cacheFolder = StorageUtils.getAbsolutePath(FileBrowser.storeCacheDir) + ApplicationInit.languageId + "_" + userId;
         return cacheFolder + File.separator + storeConfigFileName;
     }
 

@@ -648,7 +648,7 @@ public class TextViewerActivity extends ViewerActivity
                 boolean executed = KVFactory.get("setting").getBoolean(key, false);
                 if (!executed && !StringUtil.isEmpty(this.inviteResponse.closeLink)) {
                     KVFactory.get("setting").putBoolean(key, true);
-                    ActivityRouter.goHome(true);
+                    ActivityRouter.goHome(this);
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
 import com.tormelin.advertise.AdError;
 import com.tormelin.advertise.AdListener;
@@ -20,13 +21,12 @@ import com.tormelin.advertise.ChangduRewardVideoAdvertiseAdapter;
 import com.tormelin.advertise.RewardAdvertiseHelper;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
 import com.tormelin.analytics.AnalyticsConstants;
-import com.tormelin.analytics.AnalyticsRequest;
 import com.tormelin.analytics.AnalyticsUtils;
 import com.tormelin.ump.UmpFactory;
 import com.tormelin.common.ToastUtils;
 import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.extend.HttpCallback;
-import com.tormelin.extend.RequestType;
+import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.ActivityUtil;
 import com.tormelin.frameutil.LoadingDialog;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -37,7 +37,6 @@ import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.payment.ChapterPayment;
 import com.tormelin.ump.UmpManager;
-import com.tormelin.ResponseParser;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +44,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RequestAdvertiseNdAction extends BaseNdAction {
+public class RequestAdvertiseNdAction extends NdAction {
     public static final int REWARD_REQUEST_CODE = 0x19a2;
     public static final String KEY_ADVERTISE = "advertise";// 广告ID
     public static final String KEY_POSITION = "position";
@@ -58,8 +57,12 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
 
     private static String JS_CALLBACK_FORMAT = "javascript:%s('%s')";
 
+    public RequestAdvertiseNdAction() {
+        super(0);
+    }
+
     @Override
-    protected int handleAction(WebView webView, final NdActionData actionData,
+    public int execute(WebView webView, final Entity actionData,
                                final NdActionHandler handler) {
 
         JSONObject pageArg = ObjectPoolCenter.getInstance(JSONObject.class).create();
@@ -96,7 +99,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         return 0;
     }
 
-    private void dispatchAfterView(RewardAd rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
+    private void dispatchAfterView(RewardAd rewardAd, Entity actionData, WebView webView, NdActionHandler handler) {
         String afterViewObtainType = actionData.getParameter(KEY_AFTER_VIEW_OBTAIN_TYPE);
         if ("4".equalsIgnoreCase(afterViewObtainType)) {
             // 自定义配置广告
@@ -107,7 +110,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         }
     }
 
-    private void requestAdmobReward(RewardAd rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
+    private void requestAdmobReward(RewardAd rewardAd, Entity actionData, WebView webView, NdActionHandler handler) {
         NetWriter writer = new NetWriter();
         writer.append("AdmobID", rewardAd.adUnitId);
         writer.append("AdmobConfigId", actionData.getParameter("admobConfigId"));
@@ -120,7 +123,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         writer.append("adAppId", rewardAd.appId);
 
         String url = writer.url(1033);
-        AnalyticsRequest.build(1033, ResponseParser.create(RequestType.DEFAULT, ProtocolData.Response_1033.class), url).setFlag(Boolean.TRUE)
+        HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response_1033.class).setTag(1033).setUrl(url).setForcePull(Boolean.TRUE)
                 .setCallback(new HttpCallback<ProtocolData.Response_1033>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_1033 result) {
@@ -150,19 +153,19 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                     public void onError(int status, @Nullable Throwable throwable) {
                         ToastUtils.show("errorCode:" + status);
                     }
-                }).execute();
+                }).get();
     }
 
-    private void requestGenericReward(RewardAd rewardAd, BaseNdAction.NdActionData actionData, WebView webView, NdActionHandler handler) {
+    private void requestGenericReward(RewardAd rewardAd, Entity actionData, WebView webView, NdActionHandler handler) {
         NetWriter writer = new NetWriter();
-        writer.append(actionData.getParameters());
+        writer.append(actionData.getQuery());
         writer.append("AdSdkType", rewardAd.sdkType.name());
         writer.append("AdType", rewardAd.adType.name());
         writer.append("adAppId", rewardAd.appId);
         writer.append("adUnitId", rewardAd.adUnitId);
 
         String url = writer.url(5205);
-        AnalyticsRequest.build(5205, ResponseParser.create(RequestType.DEFAULT, ProtocolData.BaseResponse.class), url).setFlag(Boolean.TRUE)
+        HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class).setTag(5205).setUrl(url).setForcePull(Boolean.TRUE)
                 .setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse result) {
@@ -182,10 +185,10 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                     public void onError(int status, @Nullable Throwable throwable) {
 
                     }
-                }).execute();
+                }).get();
     }
 
-    private void runJsCallback(NdActionData actionData, WebView webView) {
+    private void runJsCallback(Entity actionData, WebView webView) {
         try {
             String jsName = actionData.getParameter("jsfunctionname");
             if (!TextUtils.isEmpty(jsName)) {
@@ -223,7 +226,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
 
     private int positionValue = 0;
 
-    private void showRewardAd(final WebView webView, final NdActionData actionData,
+    private void showRewardAd(final WebView webView, final Entity actionData,
                               final NdActionHandler handler) {
         if (!Utils.isClickAllowed(REWARD_REQUEST_CODE, 1500))
             return;
@@ -380,8 +383,8 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
     }
 
     @Override
-    protected int handleActionNoWeb(NdActionData actionData, NdActionHandler actionHandler) {
-        return handleAction(null, actionData, actionHandler);
+    public int executeWithoutView(Entity actionData, NdActionHandler actionHandler) {
+        return execute(null, actionData, actionHandler);
     }
 
     @Override

@@ -103,7 +103,13 @@ public class MetaDetailHelper {
         // Never returns null: an unparsed document or one with no items gives an empty list.
         ArrayList<Entry> list = new ArrayList<MetaDetailHelper.Entry>(0);
 
+<<<<<<< HEAD
         Document doc = DocumentUtil.INSTANCE.parse(ApplicationInit.l.getResources().openRawResource(R.raw.metadata_personal));
+||||||| 21582c8
+        Document doc = DomUtils.d(ApplicationInit.l.getResources().openRawResource(R.raw.metadata_personal));
+=======
+        Document doc = DomUtils.d(ApplicationInit.appContext.getResources().openRawResource(R.raw.metadata_personal));
+>>>>>>> startup
         if (doc != null) {
             List<Element> itemElements = DomUtils.getElements(doc.getDocumentElement(), XPATH_ITEM);
             if (itemElements != null && !itemElements.isEmpty()) {
@@ -123,7 +129,7 @@ public class MetaDetailHelper {
                         String resName = DomUtils.getText(ele, XPATH_ICON);
                         // getIdentifier returns 0 when no drawable has that name; the generic icon
                         // is used then.
-                        id = ApplicationInit.l.getResources().getIdentifier(resName, "drawable", ApplicationInit.l.getPackageName());
+                        id = ApplicationInit.appContext.getResources().getIdentifier(resName, "drawable", ApplicationInit.appContext.getPackageName());
 
                         entry.iconResId = (id == 0) ? R.drawable.icon : id;
 
@@ -193,7 +199,7 @@ public class MetaDetailHelper {
     public static void toMetaDeatil(Activity context, MetaDetailHelper.Entry entry, Bundle bundle, NdAction.Entity entity) {
         if (context == null) return;
 
-        Intent in = NdAction.f(context, entity, MetaDetailActivity.class);
+        Intent in = NdAction.createIntent(context, entity, MetaDetailActivity.class);
         if (bundle != null) {
             in.putExtras(bundle);
         }

@@ -1009,7 +1009,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                                 @Override
                                 public void onClick(View view) {
                                     ReadUserDoHandler handler = getStyleLayout().readUserDoHandler;
-                                    NdActionExecutor.invokeReadUserDo(StyleActivity.this, style58.AddCommentLink, "", null, handler);
+                                    NdActionExecutor.executeReadUserDo(StyleActivity.this, style58.AddCommentLink, "", null, handler);
                                 }
                             });
                         } else {
@@ -1101,7 +1101,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
             // Runs even when result is null, so pending routes are handled after every successful
             // pull.
-            ActivityRouter.handlePendingRoute();
+            ActivityRouter.checkRoute();
         }
 
     };
@@ -1163,7 +1163,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             // again.
             jumpedFromAction = true;
             NdActionHandler handler = getNdActionHandler();
-            NdActionExecutor.with(this).execute(null, action, null, handler);
+            NdActionExecutor.from(this).execute(null, action, null, handler);
         } else {
             // Any other string is treated as a plain web URL and opened in CDWebViewActivity.
             Bundle bun = new Bundle();
@@ -1218,8 +1218,8 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             return;
         }
 
-        // A paused download counts as unfinished, so the button offers to continue.
-        boolean isDownLoading = DbMap.isDownloading(bookId) || DbMap.isDownloadPaused(bookId);
+        // A book with chapters already on the device offers to continue the download.
+        boolean isDownLoading = DbMap.hasRecord(bookId);
         viewer.setDownloadText(getResources().getString(isDownLoading ? R.string.btn_yes_download_continue : R.string.btn_yes_download_end));
     }
 
@@ -1242,11 +1242,11 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         handler.type = state;
         // Tasks 30001, 40006 and 40019 go through readuserdo; any other URL is run as an ndaction.
         if (url.contains("actionid=30001")) {
-            NdActionExecutor.invokeReadUserDo((Activity) parent, url, "", null, handler);
+            NdActionExecutor.executeReadUserDo((Activity) parent, url, "", null, handler);
         } else if (url.contains("actionid=40006")) {
-            NdActionExecutor.invokeReadUserDo((Activity) parent, url, "", null, handler);
+            NdActionExecutor.executeReadUserDo((Activity) parent, url, "", null, handler);
         } else if (url.contains("actionid=40019")) {// 收藏
-            NdActionExecutor.invokeReadUserDo((Activity) parent, url, "", null, handler);
+            NdActionExecutor.executeReadUserDo((Activity) parent, url, "", null, handler);
         } else {// 未知ndaction
             executeNdAction(url);
         }
@@ -1329,10 +1329,10 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                 executeTaskAction(child.actionUrl, 6);
                 break;
             case 6:
-                NdActionExecutor.invokeReadUserDo(StyleActivity.this, child.actionUrl, "", null, null);
+                NdActionExecutor.executeReadUserDo(StyleActivity.this, child.actionUrl, "", null, null);
                 break;
             case 8:
-                NdActionExecutor.invokeReadUserDo(StyleActivity.this, child.actionUrl, "", null, null);
+                NdActionExecutor.executeReadUserDo(StyleActivity.this, child.actionUrl, "", null, null);
                 break;
         }
     }
@@ -1379,7 +1379,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
         ReadUserDoHandler handler = getStyleLayout().readUserDoHandler;
         handler.type = task.type;
-        NdActionExecutor.invokeReadUserDo(this, task.actionUrl, "", null, handler);
+        NdActionExecutor.executeReadUserDo(this, task.actionUrl, "", null, handler);
     }
 
     // 领奖
@@ -1407,7 +1407,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
         jumpedFromAction = true;
         NdActionHandler handler = getNdActionHandler();
-        NdActionExecutor.with(this).execute(null, takeReward, null, handler);
+        NdActionExecutor.from(this).execute(null, takeReward, null, handler);
     }
 
     /**
@@ -1442,7 +1442,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         // The icon is flipped before the request. The current hasCollect is sent as the action
         // argument.
         viewer.setCollected(detailStyle.hasCollect == 0);
-        NdActionExecutor.invokeReadUserDo(this, detailStyle.collectAction, String.valueOf(detailStyle.hasCollect), null,
+        NdActionExecutor.executeReadUserDo(this, detailStyle.collectAction, String.valueOf(detailStyle.hasCollect), null,
                 new ReaduserdoNdAction.OnReadUserDoListener() {
                     @Override
                     public void onReadUserDoFail(Response_7001 result) {

@@ -94,7 +94,13 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
                 // Clicks on the same view id within 500 ms are ignored.
                 if (!Utils.isClickAllowed(it.id, 500)) return@setOnClickListener
                 val vo = data ?: return@setOnClickListener
+<<<<<<< HEAD
                 val clickActivity = com.tormelin.AndroidCompatUtils.getActivity(it)
+||||||| 21582c8
+                val clickActivity = com.tormelin.commonutils.AndroidCompatUtils.getActivityFromView(it)
+=======
+                val clickActivity = com.tormelin.commonutils.AndroidCompatUtils.getActivity(it)
+>>>>>>> startup
                 if (Utils.isActivityDestroyed(clickActivity)) return@setOnClickListener
                 // The tracking status is reset before the pay action runs, so the action reports
                 // with the default status.
@@ -139,8 +145,8 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
     private fun dispatchBtnAction() {
         (view?: return).apply {
             val data = data ?: return
-            val info = chapterInfo ?: return
-            NdAction.reportExposure(data.btnNdaction, this, SaConst.PopStatus.DEFAULT, info)
+            chapterInfo ?: return
+            ActionFactory.executeAction(this, data.btnNdaction)
         }
     }
 
