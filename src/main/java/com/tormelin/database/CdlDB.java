@@ -117,7 +117,7 @@ public class CdlDB {
     public boolean insertCdlInfo(CdlInfo cdlinfo, boolean be) {
 
         // Removes by bookId first so the new row takes the place of any earlier one.
-        AppDBHelper.getInstance().removeCdlInfo(cdlinfo.bookId);
+        AppDBHelper.getInstance().deleteCdlInfo(cdlinfo.bookId);
         // Overwrites updateFlag and resets state to 0 on the caller's object before it is stored.
         cdlinfo.updateFlag = be;
         cdlinfo.state = 0;

@@ -394,7 +394,7 @@ public class TestActivity extends BaseActivity {
         ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AppDBHelper.getDatabase().deleteAll();
+                AppDBHelper.getDatabase().clearAllTables();
                 CloudShelfCenter.reset();
             }
         });

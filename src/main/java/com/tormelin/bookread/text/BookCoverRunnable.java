@@ -37,7 +37,7 @@ class BookCoverRunnable implements Runnable {
             if (bookItem != null)
                 bookCover = bookItem.bookCover;
         } else {
-            List<BookShelfItem> items = bookShelfItemDao.findByBookId(bookId);
+            List<BookShelfItem> items = bookShelfItemDao.queryByBookId(bookId);
             if (items != null && items.size() > 0) {
                 bookItem = items.get(0);
             }

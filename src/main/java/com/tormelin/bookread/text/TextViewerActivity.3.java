@@ -146,7 +146,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // The stored time is three seconds ahead of the clock; a clock of 10000 ms stores
                 // 13000 ms. The same value is sent to the server as localReadTime.
                 long readTime = System.currentTimeMillis() + 3000L;
-                BookShelfItemDao dao = AppDBHelper.getBookShelfDao();
+                BookShelfItemDao dao = AppDBHelper.getBookShelfItemDao();
                 // Books with an id are matched by book id, except .epub files, which are matched
                 // by file path like books without an id. The check reads openInfo.bookId, but the
                 // update uses chapterInfo.bookId.
@@ -609,7 +609,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         AppDBHelper.runOnDbThread(new Runnable() {
             @Override
             public void run() {
-                AppDBHelper.getCdlDao().updateAutoBuy(autoBatchBuyState, bookId);
+                AppDBHelper.getCdlInfoDao().updateAutoBuy(autoBatchBuyState, bookId);
             }
         });
         TextDraw draw = textDraw;
@@ -817,7 +817,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             public void run() {
                 if (!StringUtil.isEmpty(bookid)) {
                     // No stored record means auto-buy is off.
-                    CdlInfo cdlInfo = AppDBHelper.getCdlDao().query(bookid);
+                    CdlInfo cdlInfo = AppDBHelper.getCdlInfoDao().findByBookId(bookid);
                     SettingContent.getInstance().setAutoBuy(cdlInfo != null && cdlInfo.autoBuy ? 1 : 0);
                 }
             }

@@ -187,7 +187,7 @@ public class TextViewerActivity extends ViewerActivity
         // A bookmark at the position is deleted if one exists, otherwise one is added. On the
         // delete path, marked and the toast text are set only when the delete succeeds. On the add
         // path there is never a toast, and marked is whatever addBookmark returns.
-        AppDBHelper.runInBackground(new Runnable() {
+        AppDBHelper.runOnDbThread(new Runnable() {
             @Override
             public void run() {
                 // 已有书签则删除，否则添加
@@ -306,14 +306,14 @@ public class TextViewerActivity extends ViewerActivity
      * MSG_READ_COUNT. If getCount throws, arg1 stays 0 and the message is still sent.
      */
     public final void queryReadCountAsync() {
-        AppDBHelper.runInBackground(new Runnable() {
+        AppDBHelper.runOnDbThread(new Runnable() {
             @Override
             public void run() {
                 if (callGetToolControlHandler(TextViewerActivity.this) != null) {
                     Message msg = toolControlHandler.obtainMessage();
                     msg.what = MSG_READ_COUNT;
                     try {
-                        msg.arg1 = AppDBHelper.getRecordDao().getCount();
+                        msg.arg1 = AppDBHelper.getHistoryDao().getCount();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -197,7 +197,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             AppDBHelper.runOnDbThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppDBHelper.getInstance().deleteBook(bookId);
+                    AppDBHelper.getInstance().deleteCdlInfo(bookId);
                     DbMap.setBookState(bookId, false);
                 }
             });

@@ -558,7 +558,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // The database task holds the activity only weakly, so a slow cover lookup does not keep a
         // closed reader alive.
         WeakReference reference = new WeakReference<>(activity);
-        AppDBHelper.execute(new ShortcutCoverTask(bookID, url, reference, bookName));
+        AppDBHelper.runOnDbThread(new ShortcutCoverTask(bookID, url, reference, bookName));
     }
 
     public static void notifyBookDataChanged(WeakReference reference) {

@@ -209,7 +209,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
          }
          if (android.text.TextUtils.isEmpty(cdlCover)) {
              BookShelfItemDao bookShelfItemDao = AppDBHelper.getBookShelfItemDao();
-             List<BookShelfItem> shelfItems = bookShelfItemDao == null ? null : bookShelfItemDao.findByBookId(bookId);
+             List<BookShelfItem> shelfItems = bookShelfItemDao == null ? null : bookShelfItemDao.queryByBookId(bookId);
              if (shelfItems != null && !shelfItems.isEmpty()) {
                  BookShelfItem item = shelfItems.get(0);
                  cdlCover = StringUtil.isEmpty(item.imgUrl) ? item.bookCover : item.imgUrl;

@@ -350,11 +350,11 @@ public class SmileyView extends LinearLayout {
             }
 
             ApplicationInfo info = context.getApplicationInfo();
-            int res = context.getResources().getIdentifier(smiley.resName, "drawable",
+            int res = context.getResources().getIdentifier(smiley.value, "drawable",
                     info.packageName);
             if (res != 0) {
                 Smileyhelper.getInstance().insertSmileyResource(smiley, res, editText);
-                if (!TextUtils.isEmpty(smiley.name)) {
+                if (!TextUtils.isEmpty(smiley.value)) {
                     ExecutorUtil.getExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
@@ -368,7 +368,7 @@ public class SmileyView extends LinearLayout {
                 }
             } else if (!TextUtils.isEmpty(smiley.imagePath)) {
                 Smileyhelper.getInstance().insertSmileyImage(smiley, editText);
-                if (!TextUtils.isEmpty(smiley.name)) {
+                if (!TextUtils.isEmpty(smiley.value)) {
                     ExecutorUtil.getExecutor().execute(new Runnable() {
                         @Override
                         public void run() {

@@ -838,7 +838,7 @@ public class VoiceManagerService extends Service {
                         }
                     } else {
                         VoiceManagerService.this.chapterIndex = 1;
-                        List<History> list = AppDBHelper.getHistoryDao().getByBookId(VoiceManagerService.this.getBookId());
+                        List<History> list = AppDBHelper.getHistoryDao().queryByBookId(VoiceManagerService.this.getBookId());
                         if (list != null && list.size() != 0) {
                             VoiceManagerService.this.chapterIndex = list.get(0).chapterIndex + 1;
                         } else {
@@ -1202,7 +1202,7 @@ public class VoiceManagerService extends Service {
                 // The same readTime goes into the shelf row and the 9058 request, so both carry
                 // one value. The shelf stores the chapter zero-based.
                 final long readTime = System.currentTimeMillis() + 3000L;
-                AppDBHelper.getBookShelfDao().updateReadTime(readTime, index - 1, "", currentBookId);
+                AppDBHelper.getBookShelfItemDao().updateReadTimeByBookId(readTime, index - 1, "", currentBookId);
                 BookShelfItemHelper.refreshShelf();
                 KotlinUtils.INSTANCE.runOnIo(null, new Runnable() {
                     @Override

@@ -189,7 +189,7 @@ public class PushToShelfNdAction extends NdAction {
         String msg = null;
         boolean needUpdateList = false;
 
-        List<BookShelfItem> bookShelfItems = AppDBHelper.getShelfDao().queryByBookId(pushShelfInfo.bookId);
+        List<BookShelfItem> bookShelfItems = AppDBHelper.getBookShelfItemDao().queryByBookId(pushShelfInfo.bookId);
         if (bookShelfItems != null && bookShelfItems.size() > 0) {
             item = bookShelfItems.get(0);
             // result[0] means the stored item changed. result[1] means the shelf list must be
@@ -201,7 +201,7 @@ public class PushToShelfNdAction extends NdAction {
 
             if (update) {
                 CloudShelfCenter.applyShelfInfo(item, response.bookShelfInfo);
-                AppDBHelper.getShelfDao().update(item);
+                AppDBHelper.getBookShelfItemDao().update(item);
             }
             msg = ResourceExtractor.getString(com.tormelin.R.string.batch_buy_all_has_download);
         } else {
@@ -219,7 +219,7 @@ public class PushToShelfNdAction extends NdAction {
             needUpdateList = true;
         }
         // Only ever sets hasRecord to true, never clears it.
-        if (AppDBHelper.getBookRecordDao().countByBookId(pushShelfInfo.bookId) > 0) {
+        if (AppDBHelper.getHistoryDao().countByBookId(pushShelfInfo.bookId) > 0) {
             DbMap.setHasRecord(pushShelfInfo.bookId, true);
         }
         DbMap.setInShelf(pushShelfInfo.bookId, true);

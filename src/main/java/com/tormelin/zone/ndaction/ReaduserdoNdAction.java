@@ -853,7 +853,7 @@ public class ReaduserdoNdAction extends NdAction {
 
         // The history query runs on the database thread. A query failure is logged and the flow
         // continues with null history.
-        AppDBHelper.runInDbThread(new Runnable() {
+        AppDBHelper.runOnDbThread(new Runnable() {
             @Override
             public void run() {
                 String bookId = entity.getParameter(BOOK_ID_KEY);

@@ -1,0 +1,7 @@
+package com.tormelin.db.dao;
+
+import androidx.room.Dao;
+
+@Dao
+public interface BookChapterRecognizeDao {
+}
