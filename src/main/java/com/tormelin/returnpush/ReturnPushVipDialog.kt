@@ -189,7 +189,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
                             width = r
                             setContentPadding(com.tormelin.frame.Utils.dpToPx(
                                     ApplicationInit.appContext, 5f))
-                            showAtView(it, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 2f))
+                            show(it, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 2f))
                         }
                     }
                 }

@@ -302,11 +302,11 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
     private fun onRuleClick(v: View) {
         storeSvipDto?.let {
             val popup = ArrowMessagePopupWindow(activity, it.ruleText, true)
-            popup.setArrowColor("#4b4b4b".toColorInt())
+            popup.setBubbleColor("#4b4b4b".toColorInt())
             popup.width = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(260f)
 
             popup.arrowOffset = Utils.dpToPx(ApplicationInit.appContext,5f)
-            popup.showAt(v, 0, Utils.dpToPx(ApplicationInit.appContext,2f))
+            popup.show(v, 0, Utils.dpToPx(ApplicationInit.appContext,2f))
         }
     }
 

@@ -540,7 +540,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     }
 
     public void releaseWaiting() {
-        getWaitingController().q();
+        getWaitingController().hideWaitingAll();
     }
 
     @Override
@@ -564,7 +564,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
 
     @Override
     public void showWaiting(int cancleable) {
-        getWaitingController().n(cancleable);
+        getWaitingController().showWaiting(false, cancleable, 0, -1);
     }
 
     @Override

@@ -133,7 +133,7 @@ public abstract class ChapterPayVipAbsViewHolder extends PayInfoAsyncViewStubHol
                 arrowMessagePopupWindow.setWidth(Utils.getWidthRatioPixels(270.0F));
                 arrowMessagePopupWindow.setAlpha(0);
                 arrowMessagePopupWindow.setArrowMargin(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10f));
-                arrowMessagePopupWindow.showAtAnchor(v, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10f));
+                arrowMessagePopupWindow.show(v, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10f));
             }
         }
     }

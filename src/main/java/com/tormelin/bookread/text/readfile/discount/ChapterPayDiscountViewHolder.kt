@@ -89,7 +89,7 @@ class ChapterPayDiscountViewHolder(viewStub: AsyncViewStub) :
                     return popupWindow
                 }
 
-                override fun onPopupCreated(popupWindow: ArrowMessagePopupWindow?) {
+                override fun onCreated(popupWindow: ArrowMessagePopupWindow?) {
                     // Keeps the popup so dismissTips can close it later.
                     weakThis.get()?.apply {
                         tipsPopup = popupWindow

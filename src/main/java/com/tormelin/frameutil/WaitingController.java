@@ -1,0 +1,145 @@
+package com.tormelin.frameutil;
+
+import android.app.Activity;
+import android.view.InputEvent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tormelin.frame.FrameConst;
+import com.tormelin.frame.databinding.SmallWaitingLayoutBinding;
+import com.tormelin.frame.databinding.WaitingLayoutBinding;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The waiting overlay of an activity. Type 0 is the full loading panel with an optional message,
+ * type 1 the small progress bar. While it shows, input is swallowed; a cancelable wait is closed
+ * by the back key. Each showWaiting is matched by a hideWaiting; hideWaitingAll closes at once.
+ */
+public class WaitingController {
+
+    private final WeakReference<Activity> activityRef;
+    private View waitingView;
+    private int waitingCount;
+    private boolean cancelAble;
+    private Runnable cancelTask;
+    private final Runnable timeoutTask = new Runnable() {
+        @Override
+        public void run() {
+            hideWaitingAll();
+        }
+    };
+    private final Runnable delayedShowTask = new Runnable() {
+        @Override
+        public void run() {
+            showWaiting(false, 0, 0, -1);
+        }
+    };
+
+    public WaitingController(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+    }
+
+    public boolean isWaiting() {
+        return waitingCount > 0;
+    }
+
+    public void showWaitingAll() {
+        showWaiting(false, 0, 0, -1);
+    }
+
+    /** A cancelable wait; the task runs when the user cancels it with the back key. */
+    @Deprecated
+    public void showWaiting(Runnable onCancel) {
+        showWaiting(true, 0, 0, -1);
+        cancelTask = onCancel;
+    }
+
+    /** timeout in ms closes the wait by itself; -1 for none. */
+    public void showWaiting(boolean cancelAble, int type, int resId, long timeout) {
+        Activity activity = activityRef.get();
+        if (activity == null || com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
+            return;
+        }
+        this.cancelAble = cancelAble;
+        cancelTask = null;
+        waitingCount++;
+        if (waitingView == null) {
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            if (type == 1) {
+                waitingView = SmallWaitingLayoutBinding.inflate(activity.getLayoutInflater(), content, false).getRoot();
+            } else {
+                WaitingLayoutBinding binding = WaitingLayoutBinding.inflate(activity.getLayoutInflater(), content, false);
+                binding.panelLoading.identifyLabel.setVisibility(resId == 0 ? View.GONE : View.VISIBLE);
+                if (resId != 0) {
+                    binding.panelLoading.identifyLabel.setText(resId);
+                }
+                binding.panelLoading.animationView.playAnimation();
+                waitingView = binding.getRoot();
+            }
+            content.addView(waitingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+        FrameConst.mainHandler.removeCallbacks(timeoutTask);
+        if (timeout > 0) {
+            FrameConst.mainHandler.postDelayed(timeoutTask, timeout);
+        }
+    }
+
+    /** Shows the wait after delay ms unless it is hidden before; false hides it. */
+    public void setShowing(boolean show, int delay) {
+        FrameConst.mainHandler.removeCallbacks(delayedShowTask);
+        if (show) {
+            FrameConst.mainHandler.postDelayed(delayedShowTask, delay);
+        } else {
+            hideWaitingAll();
+        }
+    }
+
+    public void hideWaiting() {
+        if (waitingCount > 0 && --waitingCount == 0) {
+            removeWaitingView();
+        }
+    }
+
+    public void hideWaitingAll() {
+        waitingCount = 0;
+        removeWaitingView();
+    }
+
+    private void removeWaitingView() {
+        FrameConst.mainHandler.removeCallbacks(timeoutTask);
+        FrameConst.mainHandler.removeCallbacks(delayedShowTask);
+        if (waitingView != null && waitingView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) waitingView.getParent()).removeView(waitingView);
+        }
+        waitingView = null;
+    }
+
+    /** While waiting every event is consumed; the back key cancels a cancelable wait. */
+    public boolean interceptInputEvent(InputEvent event) {
+        if (!isWaiting()) {
+            return false;
+        }
+        if (event instanceof KeyEvent && ((KeyEvent) event).getKeyCode() == KeyEvent.KEYCODE_BACK
+                && ((KeyEvent) event).getAction() == KeyEvent.ACTION_UP) {
+            onBackPressEvent();
+        }
+        return true;
+    }
+
+    public void onBackPressEvent() {
+        if (isWaiting() && cancelAble) {
+            Runnable task = cancelTask;
+            hideWaitingAll();
+            if (task != null) {
+                task.run();
+            }
+        }
+    }
+
+    public void destroy() {
+        hideWaitingAll();
+        cancelTask = null;
+    }
+}
