@@ -17,6 +17,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
+import com.tormelin.db.AppDBHelper;
+import com.tormelin.zone.sessionmanage.UserSessionInfo;
+
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -212,5 +215,11 @@ public final class Utils {
     @SuppressWarnings("MissingPermission")
     public static String getSerialId() {
         return Build.getSerial();
+    }
+
+    /** The user id of the signed-in account, "" when nobody is signed in. */
+    public static String getUserId() {
+        UserSessionInfo info = AppDBHelper.getAppDatabase().getUserSessionInfoDao().queryLogin();
+        return info == null || info.userId == null ? "" : info.userId;
     }
 }

@@ -56,4 +56,13 @@ public interface BookShelfItemDao {
 
 	@Query("DELETE FROM T_BookShelfItems WHERE book_class = :bookClass AND file_name = :fileName AND del_flag = :delFlag")
 	int deleteByClassAndFile(String bookClass, String fileName, int delFlag);
+
+	@Query("SELECT absolute_path FROM T_BookShelfItems WHERE absolute_path IS NOT NULL")
+	List<String> queryAllPaths();
+
+	@Query("DELETE FROM T_BookShelfItems WHERE absolute_path IN (:paths)")
+	int deleteByPaths(List<String> paths);
+
+	@Query("UPDATE T_BookShelfItems SET del_flag = :delFlag WHERE absolute_path = :absolutePath")
+	int updateDelFlag(String absolutePath, int delFlag);
 }

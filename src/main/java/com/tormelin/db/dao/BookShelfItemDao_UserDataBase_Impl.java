@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -225,5 +226,34 @@ public final class BookShelfItemDao_UserDataBase_Impl implements BookShelfItemDa
   public int deleteByClassAndFile(final String bookClass, final String fileName, final int delFlag) {
     return execute("DELETE FROM T_BookShelfItems WHERE book_class = ? AND file_name = ? AND del_flag = ?",
         bookClass, fileName, delFlag);
+  }
+
+  @Override
+  public List<String> queryAllPaths() {
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query("SELECT absolute_path FROM T_BookShelfItems WHERE absolute_path IS NOT NULL", null);
+    try {
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(_cursor.getString(0));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  @Override
+  public int deleteByPaths(final List<String> paths) {
+    final StringBuilder _sql = StringUtil.newStringBuilder();
+    _sql.append("DELETE FROM T_BookShelfItems WHERE absolute_path IN (");
+    StringUtil.appendPlaceholders(_sql, paths.size());
+    _sql.append(")");
+    return execute(_sql.toString(), paths.toArray());
+  }
+
+  @Override
+  public int updateDelFlag(final String absolutePath, final int delFlag) {
+    return execute("UPDATE T_BookShelfItems SET del_flag = ? WHERE absolute_path = ?", delFlag, absolutePath);
   }
 }

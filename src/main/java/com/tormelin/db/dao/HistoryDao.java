@@ -1,7 +1,9 @@
 package com.tormelin.db.dao;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Update;
 
 import com.tormelin.db.entity.History;
 
@@ -46,4 +48,23 @@ public interface HistoryDao {
 
 	@Query("UPDATE T_History SET NewUpDate = :mark WHERE BookID = :bookId")
 	int updateMark(int mark, String bookId);
+
+	@Insert
+	long insert(History history);
+
+	@Update
+	int update(History history);
+
+	/** The latest row of a book, by file path or book id. */
+	@Query("SELECT * FROM T_History WHERE AbsoluteFileName = :key OR BookID = :key ORDER BY ReadTime DESC LIMIT 1")
+	History findByKey(String key);
+
+	@Query("SELECT * FROM T_History WHERE (AbsoluteFileName = :key OR BookID = :key) AND type = :type ORDER BY ReadTime DESC LIMIT 1")
+	History findByKeyAndType(String key, int type);
+
+	@Query("DELETE FROM T_History WHERE AbsoluteFileName = :key OR BookID = :key")
+	int deleteByKey(String key);
+
+	@Query("UPDATE T_History SET coverUrl = :coverUrl WHERE BookID = :bookId")
+	int updateCoverUrl(String coverUrl, String bookId);
 }

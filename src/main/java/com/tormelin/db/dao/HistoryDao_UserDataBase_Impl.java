@@ -2,6 +2,8 @@ package com.tormelin.db.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SimpleSQLiteQuery;
@@ -15,8 +17,42 @@ import java.util.List;
 public final class HistoryDao_UserDataBase_Impl implements HistoryDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<History> __insertionAdapterOfHistory;
+
+  private final EntityDeletionOrUpdateAdapter<History> __updateAdapterOfHistory;
+
   public HistoryDao_UserDataBase_Impl(RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfHistory = new EntityInsertionAdapter<History>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR ABORT INTO `T_History` (`_id`,`AbsoluteFileName`,`MarkPlace`,`ChapterName`,`Percentum`,`ReadTime`,`MarkExcursion`,`SectOffset`,`ReadNum`,`ChapterIndex`,`BookID`,`SiteID`,`SiteFlag`,`url`,`LastReadTime`,`offset`,`type`,`NewUpDate`,`deleteFlag`,`extra_flag`,`coverUrl`,`chapterId`,`screen_shot_path`,`real_voice_play_time`,`videoPosition`,`videoTotal`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, History value) {
+        SimpleSQLiteQuery.bind(stmt, values(value));
+      }
+    };
+    this.__updateAdapterOfHistory = new EntityDeletionOrUpdateAdapter<History>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `T_History` SET `_id` = ?,`AbsoluteFileName` = ?,`MarkPlace` = ?,`ChapterName` = ?,`Percentum` = ?,`ReadTime` = ?,`MarkExcursion` = ?,`SectOffset` = ?,`ReadNum` = ?,`ChapterIndex` = ?,`BookID` = ?,`SiteID` = ?,`SiteFlag` = ?,`url` = ?,`LastReadTime` = ?,`offset` = ?,`type` = ?,`NewUpDate` = ?,`deleteFlag` = ?,`extra_flag` = ?,`coverUrl` = ?,`chapterId` = ?,`screen_shot_path` = ?,`real_voice_play_time` = ?,`videoPosition` = ?,`videoTotal` = ? WHERE `_id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, History value) {
+        SimpleSQLiteQuery.bind(stmt, values(value));
+        stmt.bindLong(27, value.id);
+      }
+    };
+  }
+
+  private static Object[] values(History h) {
+    return new Object[] {h.id, h.filePath, h.summary, h.chapterName, h.percentum, h.readTime, h.markExcursion,
+        h.sectOffset, h.readNum, h.chapterIndex, h.bookID, h.siteID, h.siteFlag, h.chapterURL, h.lastReadTime,
+        h.offset, h.type, h.newUpdate, h.deleteFlag, h.extraFlag, h.coverUrl, h.chapterId, h.screenShotPath,
+        h.realVoicePlayTime, h.videoPosition, h.videoTotal};
   }
 
   private static History read(Cursor c) {
@@ -150,5 +186,53 @@ public final class HistoryDao_UserDataBase_Impl implements HistoryDao {
   @Override
   public int updateMark(final int mark, final String bookId) {
     return execute("UPDATE T_History SET NewUpDate = ? WHERE BookID = ?", mark, bookId);
+  }
+
+  @Override
+  public long insert(final History history) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfHistory.insertAndReturnId(history);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public int update(final History history) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final int _total = __updateAdapterOfHistory.handle(history);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public History findByKey(final String key) {
+    final List<History> _list = query("SELECT * FROM T_History WHERE AbsoluteFileName = ? OR BookID = ? ORDER BY ReadTime DESC LIMIT 1", key, key);
+    return _list.isEmpty() ? null : _list.get(0);
+  }
+
+  @Override
+  public History findByKeyAndType(final String key, final int type) {
+    final List<History> _list = query("SELECT * FROM T_History WHERE (AbsoluteFileName = ? OR BookID = ?) AND type = ? ORDER BY ReadTime DESC LIMIT 1", key, key, type);
+    return _list.isEmpty() ? null : _list.get(0);
+  }
+
+  @Override
+  public int deleteByKey(final String key) {
+    return execute("DELETE FROM T_History WHERE AbsoluteFileName = ? OR BookID = ?", key, key);
+  }
+
+  @Override
+  public int updateCoverUrl(final String coverUrl, final String bookId) {
+    return execute("UPDATE T_History SET coverUrl = ? WHERE BookID = ?", coverUrl, bookId);
   }
 }

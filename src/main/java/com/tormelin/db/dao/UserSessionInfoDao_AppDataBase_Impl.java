@@ -1,5 +1,7 @@
 package com.tormelin.db.dao;
 
+import android.database.Cursor;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -72,6 +74,48 @@ public final class UserSessionInfoDao_AppDataBase_Impl implements UserSessionInf
       return _total;
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public UserSessionInfo queryLogin() {
+    __db.assertNotSuspendingTransaction();
+    final Cursor c = __db.query("SELECT * FROM T_UserSessionInfo WHERE login = 1 ORDER BY lastLoginTime DESC LIMIT 1", null);
+    try {
+      if (!c.moveToFirst()) {
+        return null;
+      }
+      final UserSessionInfo u = new UserSessionInfo();
+      u.password = c.getString(c.getColumnIndexOrThrow("password"));
+      u.autoLogin = c.getInt(c.getColumnIndexOrThrow("autoLogin")) != 0;
+      u.remember = c.getInt(c.getColumnIndexOrThrow("remember")) != 0;
+      u.login = c.getInt(c.getColumnIndexOrThrow("login")) != 0;
+      u.lastLoginTime = c.getString(c.getColumnIndexOrThrow("lastLoginTime"));
+      u.nickName = c.getString(c.getColumnIndexOrThrow("nickName"));
+      u.flag = c.getInt(c.getColumnIndexOrThrow("flag"));
+      u.sex = c.getInt(c.getColumnIndexOrThrow("sex"));
+      u.money = c.getInt(c.getColumnIndexOrThrow("money"));
+      u.giftMoney = c.getInt(c.getColumnIndexOrThrow("giftMoney"));
+      u.payUrl = c.getString(c.getColumnIndexOrThrow("payUrl"));
+      u.userId = c.getString(c.getColumnIndexOrThrow("userId"));
+      u.uid = c.getLong(c.getColumnIndexOrThrow("uid"));
+      u.userHeadImg = c.getString(c.getColumnIndexOrThrow("userHeadImg"));
+      u.vipLevel = c.getInt(c.getColumnIndexOrThrow("viplv"));
+      u.acc = c.getInt(c.getColumnIndexOrThrow("acc"));
+      u.email = c.getString(c.getColumnIndexOrThrow("eMail"));
+      u.expLevel = c.getInt(c.getColumnIndexOrThrow("explv"));
+      u.phone = c.getString(c.getColumnIndexOrThrow("phone"));
+      u.moneyMethod = c.getInt(c.getColumnIndexOrThrow("moneyMethod"));
+      u.isVip = c.getInt(c.getColumnIndexOrThrow("isVip")) != 0;
+      u.headFrameUrl = c.getString(c.getColumnIndexOrThrow("headframeurl"));
+      u.facebook = c.getString(c.getColumnIndexOrThrow("facebook"));
+      u.introduce = c.getString(c.getColumnIndexOrThrow("introduce"));
+      u.hasSignCard = c.getInt(c.getColumnIndexOrThrow("hasSignCard")) != 0;
+      u.loginNum = c.getInt(c.getColumnIndexOrThrow("loginNum"));
+      u.isNewBatchBuy = c.getInt(c.getColumnIndexOrThrow("isNewBatchBuy")) != 0;
+      return u;
+    } finally {
+      c.close();
     }
   }
 }
