@@ -275,7 +275,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
     public void onDownloadComplete_book(final DownloadData downloadData, String suffix, boolean isShow) {
 
         if (suffix != null) {
-            HistoryDB historyDb = DataBaseManager.getHistoryDb();
+            HistoryDB historyDb = DataBaseManager.getHistoryDB();
             // The companion path swaps the suffix for "ndl", for example "/books/a.epub" becomes
             // "/books/a.ndl".
             String source = downloadData.getPath().replaceAll(suffix, "ndl");
@@ -585,7 +585,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
 
 
     public final void addToBookShelf(File file) {
-        BookShelfUtil.importFile(file, DataBaseManager.getShelfDb(), DataBaseManager.getHistoryDb());
+        BookShelfUtil.importFile(file, DataBaseManager.getBookShelfDB(), DataBaseManager.getHistoryDB());
     }
 
 

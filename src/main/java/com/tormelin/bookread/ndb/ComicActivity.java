@@ -385,7 +385,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
                 if (chapterTitle == null) {
                     chapterTitle = String.valueOf(pageIndex + 1);
                 }
-                DataBaseManager.getReadProgressDB().saveReadProgress(book.getId(), pageIndex, chapterTitle);
+                DataBaseManager.getHistoryDB().saveReadProgress(book.getId(), pageIndex, chapterTitle);
             }
             saveHistory();
         } catch (Throwable th) {
@@ -603,7 +603,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             if (!dataBase.isNotMarked(bookName, sectOffset)) {
                 ToastHelper.showToastWithGravity(R.string.textBrowser_label_bookMarkExistAlready, Gravity.CENTER, Toast.LENGTH_SHORT);
                 result = 0;
-            } else if (dataBase.insertBookMark(bookMarkData)) {
+            } else if (dataBase.addBookMark(bookMarkData)) {
                 ToastHelper.showToastWithGravity(R.string.textBrowser_label_addSuccess, Gravity.CENTER, Toast.LENGTH_SHORT);
                 result = 1;
             } else {

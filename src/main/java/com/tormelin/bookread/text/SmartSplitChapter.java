@@ -109,7 +109,7 @@ public class SmartSplitChapter extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		this.chapterDB = DataBaseManager.b();
+		this.chapterDB = DataBaseManager.getBookChapterDB();
 	}
 	
 	@Override
@@ -188,7 +188,7 @@ public class SmartSplitChapter extends Service {
 				@Override
 				public void run() {
 					try {
-						chapterDB.j(absolutePath, chapterName, STATUS_NONE);
+						chapterDB.setSplitState(absolutePath, chapterName, STATUS_NONE);
 						ApplicationInit.t.post(new Runnable() {
 							@Override
 							public void run() {
@@ -274,7 +274,7 @@ public class SmartSplitChapter extends Service {
 					if (!isInterupt && chapterList != null && chapterList.size() > 0) {
 						// remove old chapter data start
 						try {
-							chapterDB.d(absolutePath);
+							chapterDB.deleteChapters(absolutePath);
 							// remove old chapter data end
 							int chapterListSize = chapterList.size();
 							for (int i = 0; i < chapterListSize && !isInterupt; i++) {
@@ -285,7 +285,7 @@ public class SmartSplitChapter extends Service {
 								// cast turns into Integer.MAX_VALUE or 0.
 								int readProgress = (int) ((categoryInfo.f
 										/ (double)randomAccessFile.c() * 100));
-								chapterDB.i(absolutePath,
+								chapterDB.insertChapter(absolutePath,
 										categoryInfo.b,
 										categoryInfo.f, 0,
 										chapterName, readProgress);
@@ -326,7 +326,7 @@ public class SmartSplitChapter extends Service {
 	public final int queryChapterCount(){
 		int chapterCount = -1;
 		try {
-			chapterCount = chapterDB.e(absolutePath, chapterName);
+			chapterCount = chapterDB.getSplitNum(absolutePath, chapterName);
 		} catch (Exception e1) {
 			e1.getMessage();
 		}
@@ -349,9 +349,9 @@ public class SmartSplitChapter extends Service {
 	public final void saveResult(boolean isInterupt,int chapterCount){
 		try {
 			if (!isInterupt) {
-				chapterDB.n(absolutePath, chapterName, STATUS_DONE, 0);
+				chapterDB.saveSplitState(absolutePath, chapterName, STATUS_DONE, 0);
 			} else {
-				chapterDB.n(absolutePath, chapterName, STATUS_PENDING, chapterCount);
+				chapterDB.saveSplitState(absolutePath, chapterName, STATUS_PENDING, chapterCount);
 			}
 		} catch (Exception e) {
 			e.getMessage();

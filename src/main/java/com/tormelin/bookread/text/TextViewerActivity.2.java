@@ -274,7 +274,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
             // Any failure while building or inserting is caught, and the note is then silently not
             // saved.
-            DataBaseManager.getBookNoteDB().insertNote(noteData);
+            DataBaseManager.getHistoryDB().insertNote(noteData);
         } catch (Exception e) {
             e.getMessage();
         }

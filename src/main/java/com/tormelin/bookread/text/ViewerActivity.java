@@ -25,7 +25,7 @@ import com.tormelin.db.dao.BookShelfItemDao;
 import com.tormelin.db.dao.CdlInfoDao;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.favorite.data.BookMarkData;
-import com.tormelin.favorite.data.HistoryData;
+import com.tormelin.db.entity.History;
 import com.tormelin.frame.kotlin.KotlinUtils;
 import com.tormelin.lib.netreader.NovelReadPara;
 import com.tormelin.mainutil.tutil.Utils;
@@ -192,7 +192,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
          final boolean needSaveCdl2 = needSaveCdl && StringUtil.isEmpty(cdlCover);
          final com.tormelin.database.HistoryDB historyDb = DataBaseManager.getHistoryDB();
          boolean needSaveHistory = false;
-         HistoryData history = null;
+         History history = null;
          if (historyDb != null) {
              history = historyDb.getHistory(bookId);
              if (history != null && android.text.TextUtils.isEmpty(history.coverUrl)) {
@@ -218,7 +218,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
          final boolean finalNeedSaveCdl = needSaveCdl2;
          final CdlInfo finalCurrent = current;
          final boolean finalNeedSaveHistory = needSaveHistory;
-         final HistoryData finalHistory = history;
+         final History finalHistory = history;
          // With no local cover, the server is asked on an IO thread. Only a response whose
          // resultState is 10000 is saved, and the save is posted to the database thread. A failed
          // or null response leaves both stores unchanged.
@@ -319,7 +319,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
          String coverUrl,
          CdlInfo current,
          boolean needSaveHistory,
-         HistoryData history,
+         History history,
          HistoryDB historyDb
      ) {
          // needSaveCdl is only ever true when cdlDao was non-null and current was set, and

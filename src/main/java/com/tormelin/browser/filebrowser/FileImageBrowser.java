@@ -31,7 +31,7 @@ import com.tormelin.common.ServiceBinder;
 import com.tormelin.common.ToastUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.widget.dialog.CommonDialog;
-import com.tormelin.database.DatabaseManager;
+import com.tormelin.database.DataBaseManager;
 import com.tormelin.download.DownloadController;
 import com.tormelin.download.DownloadManagerService;
 import com.tormelin.download.DownloadServiceConnection;
@@ -723,7 +723,7 @@ public class FileImageBrowser extends BaseActivity {
 					getApplicationContext(),
 					DownloadManagerService.class,
 					this.downloadConnection,
-                    !(DatabaseManager.getInstance().isKeepAlive()));
+                    !(DataBaseManager.getInstance().isKeepAlive()));
 		}
 	}
 

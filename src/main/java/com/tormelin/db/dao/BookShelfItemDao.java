@@ -1,5 +1,7 @@
 package com.tormelin.db.dao;
 
+import android.database.Cursor;
+
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
@@ -65,4 +67,8 @@ public interface BookShelfItemDao {
 
 	@Query("UPDATE T_BookShelfItems SET del_flag = :delFlag WHERE absolute_path = :absolutePath")
 	int updateDelFlag(String absolutePath, int delFlag);
+
+	/** The first row whose path ends with pathSuffix, as a cursor over all columns. */
+	@Query("SELECT * FROM T_BookShelfItems WHERE absolute_path LIKE '%' || :pathSuffix LIMIT 1")
+	Cursor queryByPathSuffix(String pathSuffix);
 }

@@ -256,4 +256,10 @@ public final class BookShelfItemDao_UserDataBase_Impl implements BookShelfItemDa
   public int updateDelFlag(final String absolutePath, final int delFlag) {
     return execute("UPDATE T_BookShelfItems SET del_flag = ? WHERE absolute_path = ?", delFlag, absolutePath);
   }
+
+  @Override
+  public Cursor queryByPathSuffix(final String pathSuffix) {
+    __db.assertNotSuspendingTransaction();
+    return __db.query("SELECT * FROM T_BookShelfItems WHERE absolute_path LIKE '%' || ? LIMIT 1", new Object[] {pathSuffix});
+  }
 }

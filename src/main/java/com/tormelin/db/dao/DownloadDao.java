@@ -15,4 +15,8 @@ public interface DownloadDao {
 
 	@Query("SELECT * FROM T_Download WHERE TYPE = :type AND Id = :id LIMIT 1")
 	Download query(int type, String id);
+
+	/** Downloads waiting, started or running. */
+	@Query("SELECT COUNT(*) FROM T_Download WHERE DownloadState IN ('0', '1', '2')")
+	int countActive();
 }

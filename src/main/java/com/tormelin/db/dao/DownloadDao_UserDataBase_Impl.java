@@ -76,4 +76,15 @@ public final class DownloadDao_UserDataBase_Impl implements DownloadDao {
       c.close();
     }
   }
+
+  @Override
+  public int countActive() {
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query("SELECT COUNT(*) FROM T_Download WHERE DownloadState IN ('0', '1', '2')", null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+    }
+  }
 }

@@ -1172,7 +1172,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                             if (dstat != null) {
                                 String url = Utils.wrapUrlFunction(dstat);
                                 String key = getBookId(url);
-                                if (DataBaseManager.getShelfDB().getGuidSource(url, key) == 1) {
+                                if (DataBaseManager.getBookShelfDB().getGuidSource(url, key) == 1) {
                                     Utils.setUserDataFlag(false);
                                 }
                             }

@@ -48,7 +48,7 @@ import com.tormelin.common.data.ProtocolCallback;
 import com.tormelin.common.data.RequestCategory;
 import com.tormelin.common.data.ProtocolHeader;
 import com.tormelin.common.UrlSchemeHandler;
-import com.tormelin.database.DatabaseManager;
+import com.tormelin.database.DataBaseManager;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.mainutil.tutil.DensityUtils;
 import com.tormelin.netprotocol.ProtocolData;
@@ -154,8 +154,8 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 	}
 	
 	private boolean hasLocalRecord(){
-		return DatabaseManager.getInstance().exists("/" + AppConstants.GAME_SOURCE) || 
-		DatabaseManager.getInstance().query("/"+AppConstants.GAME_SOURCE, AppConstants.DB_COLUMN_NAME, AppConstants.DB_COLUMN_TYPE) != null;
+		return DataBaseManager.getInstance().exists("/" + AppConstants.GAME_SOURCE) || 
+		DataBaseManager.getInstance().query("/"+AppConstants.GAME_SOURCE, AppConstants.DB_COLUMN_NAME, AppConstants.DB_COLUMN_TYPE) != null;
 	}
 	
 	private void openInfoBrowser(){
