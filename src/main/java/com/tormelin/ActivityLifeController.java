@@ -429,7 +429,7 @@ public class ActivityLifeController implements CdActivityLifeController {
                         try {
                             AdvertiseAttachActivity.rewardAdShowing = false;
 
-                            AnalyticsSa.trackShowError(error, "splashAdShow");
+                            AnalyticsSa.reportAdError(error, "splashAdShow");
                         } catch (Throwable e) {
                             LogManager.logError(e);
                         }
@@ -720,7 +720,7 @@ public class ActivityLifeController implements CdActivityLifeController {
                 new AdvertiseListener<AdvertiseRewardResult>() {
                     @Override
                     public void onAdError(AdvertiseError error) {
-                        AnalyticsSa.trackLoadError(error, "splashAdLoad", false);
+                        AnalyticsSa.reportAdError(error, "splashAdLoad", false);
 
                         tryLoadAdvertise(positionAdvertise, bundle, index + 1);
                     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.LayoutRes;
 
-import com.tormelin.analytics.AnalyticsManager;
+import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.zone.ndaction.ActionContext;
 
@@ -91,7 +91,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
 
         // Case-insensitive substring test, so a URL containing "ReaderAct" also fires the event.
         if (visitUrl != null && visitUrl.toLowerCase().contains("readeract")) {
-            AnalyticsManager.getInstance().onEvent(this, "party_activity", null);
+            AnalyticsFactory.getInstance().onEvent(this, "party_activity", null);
         }
 
         setContentView(getLayoutId());

@@ -11,7 +11,7 @@ import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.tormelin.analytics.AnalyticsUtil;
+import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.download.url.ProgressWebView;
 import com.tormelin.skin.SkinManager;
@@ -133,7 +133,7 @@ public class SimpleBrowserActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                AnalyticsUtil.reportWebError(failingUrl, errorCode, description);
+                AnalyticsSa.reportWebError(failingUrl, errorCode, description);
             }
         });
         webView.loadUrl(url);

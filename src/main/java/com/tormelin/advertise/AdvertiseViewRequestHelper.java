@@ -34,7 +34,7 @@ public class AdvertiseViewRequestHelper {
 
             @Override
             public void onEvent(String event, Bundle arg) {
-                AnalyticsFactory.getAnalytics().onEvent(FrameConst.appContext, event, arg);
+                AnalyticsFactory.getInstance().onEvent(FrameConst.appContext, event, arg);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class AdvertiseViewRequestHelper {
         }
         // Reached only when a later entry was started. The failed entry is still reported, using
         // the "position" extra or an empty string.
-        AnalyticsSa.reportAdRequestError(error, null != adArg ? adArg.getString("position", "") : "", false);
+        AnalyticsSa.reportAdError(error, null != adArg ? adArg.getString("position", "") : "", false);
     }
 
     public void requestAdvertise(Activity activity, List<AdvertiseHelper.Advertise> advertiseList, Bundle adArg, AdvertiseListener<AdvertiseViewResult> listener) {

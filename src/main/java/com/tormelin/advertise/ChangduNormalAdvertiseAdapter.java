@@ -77,7 +77,7 @@ public class ChangduNormalAdvertiseAdapter extends NormalAdvertiseAdapter {
     @Override
     public void onEvent(String event, Bundle arg) {
         super.onEvent(event, arg);
-        AnalyticsFactory.getAnalytics().onEvent(FrameConst.appContext, event, arg);
+        AnalyticsFactory.getInstance().onEvent(FrameConst.appContext, event, arg);
     }
 
     @CallSuper

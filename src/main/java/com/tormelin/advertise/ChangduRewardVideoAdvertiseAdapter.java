@@ -187,7 +187,7 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
     @CallSuper
     @Override
     public void onEvent(String event, Bundle arg) {
-        AnalyticsFactory.getAnalytics().onEvent(FrameConst.appContext, event, arg);
+        AnalyticsFactory.getInstance().onEvent(FrameConst.appContext, event, arg);
 
         super.onEvent(event, arg);
     }

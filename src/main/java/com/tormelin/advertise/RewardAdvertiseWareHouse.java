@@ -470,7 +470,7 @@ public class RewardAdvertiseWareHouse {
 				if (RewardAdvertiseWareHouse.this.listener != null) {
 					RewardAdvertiseWareHouse.this.listener.onEvent(id, bundle);
 				} else {
-					AnalyticsFactory.get().onEvent(FrameConst.appContext, id, bundle);
+					AnalyticsFactory.getInstance().onEvent(FrameConst.appContext, id, bundle);
 				}
 			}
 
@@ -567,7 +567,7 @@ public class RewardAdvertiseWareHouse {
 			onLoadSuccess(result);
 		} catch (Throwable e) {
 			LogManager.logError(e);
-			AnalyticsSa.reportThrowable(e);
+			AnalyticsSa.reportException(e);
 
 			AdvertiseHelper.dispatchResult(result);
 		}

@@ -6,7 +6,8 @@ import com.tormelin.zone.ndaction.NdAction
 object NDActionActivityLinkHandler {
     const val LATEST_READ_URL_FORMAT = "latestread_0_0_0_0_%s"
     const val ACTIVITY_LINK_KEY = "activity_link"
-    var activityLinkUrl = ""
+    @JvmField
+    var activityLink = ""
 
     fun parseActivityLink(entity: NdAction.Entity?): String {
         if (entity == null) return ""
@@ -55,10 +56,10 @@ object NDActionActivityLinkHandler {
     }
 
     fun updateActivityLink(activityLink: String?) {
-        // A null or empty link keeps the previously stored activityLinkUrl.
+        // A null or empty link keeps the previously stored activityLink.
         if(activityLink.isNullOrEmpty()) return
 
-        activityLinkUrl = activityLink
+        this.activityLink = activityLink
         AnalyticsSa.setActivityLink(activityLink)
     }
 }

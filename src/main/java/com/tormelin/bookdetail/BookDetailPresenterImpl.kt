@@ -563,7 +563,7 @@ class BookDetailPresenterImpl(detailViewer: BookDetailViewer?) :
         // Only the first successful detail load of this presenter is reported.
         if (timeReported) return
         timeReported = true
-        AnalyticsSa.trackLoadTime(
+        AnalyticsSa.reportRequestTime(
             60000000L,
             loadTime
         )

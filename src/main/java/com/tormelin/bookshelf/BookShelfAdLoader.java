@@ -106,7 +106,7 @@ class BookShelfAdLoader {
             @Override
             public void onAdError(AdvertiseError advertiseError) {
                 // An error is only tracked; no further request follows, so the chain ends here.
-                AnalyticsSa.trackAdError(advertiseError, "bookshelfNativeAdLoad", false);
+                AnalyticsSa.reportAdError(advertiseError, "bookshelfNativeAdLoad", false);
             }
 
             @Override

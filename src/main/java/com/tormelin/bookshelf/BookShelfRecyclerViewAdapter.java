@@ -117,7 +117,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
                         holder.updateSelectState(item);
                     } catch (Throwable e) {
                         LogManager.logError(e);
-                        AnalyticsSa.reportThrowable(e);
+                        AnalyticsSa.reportException(e);
                     }
 
                 }

@@ -107,7 +107,7 @@ public class ShelfNestedScrollView extends NestedScrollView {
                 }
             }
         } catch (Throwable e) {
-            AnalyticsSa.logException(e);
+            AnalyticsSa.reportException(e);
         }
     }
 

@@ -56,7 +56,7 @@ class NativeCrashHelper private constructor() {
             // Any Throwable from the report call is swallowed, so the sleep and exit below always
             // run.
             try {
-                AnalyticsSa.K(signal.toString())
+                AnalyticsSa.reportNativeCrash(signal.toString())
             } catch (ignore: Throwable) {
             }
             // 退出前稍作等待

@@ -87,7 +87,7 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
             HAS_INIT = true;
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.reportError(e);
+            AnalyticsSa.reportException(e);
         }
     }
 
@@ -122,7 +122,7 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
                 if (appLinkData == null) {
                     com.tormelin.analytics.AppLinkData data = new com.tormelin.analytics.AppLinkData(0);
                     data.sdkType = AdSdkType.FACEBOOK.ordinal();
-                    callback.onResult(data);
+                    callback.onAppLink(data);
                 } else {
                     com.tormelin.analytics.AppLinkData data = new com.tormelin.analytics.AppLinkData(0);
                     data.sdkType = AdSdkType.FACEBOOK.ordinal();
@@ -134,7 +134,7 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
                         activityRef.get().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onResult(data);
+                                callback.onAppLink(data);
                             }
                         });
                     }
@@ -160,7 +160,7 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
                         data.link = installReferrerDetail.installReferrer;
                         data.detail = installReferrerDetail.toJsonStr();
                         data.timestamp = installReferrerDetail.actualTimestamp;
-                        callback.onResult(data);
+                        callback.onAppLink(data);
                     }
 
                 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.tormelin.AppConfig;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
-import com.tormelin.analytics.AnalyticsUtil;
+import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.annotation.PageAnnotation;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.UrlUtil;
@@ -102,7 +102,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onReceivedError(BaseCompatWebView view, int errorCode,
 					final String description, final String failingUrl) {
-				AnalyticsUtil.reportWebError(failingUrl, errorCode, description);
+				AnalyticsSa.reportWebError(failingUrl, errorCode, description);
 			}
 
 			@Override

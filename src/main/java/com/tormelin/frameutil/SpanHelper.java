@@ -223,7 +223,7 @@ public class SpanHelper {
                 }
             } catch (Throwable e) {
                 LogManager.logError(e);
-                AnalyticsSa.reportThrowable(e);
+                AnalyticsSa.reportException(e);
             }
 
             // 如果没有数字，则返回默认结果

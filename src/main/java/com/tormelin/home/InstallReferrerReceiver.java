@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import com.tormelin.analytics.AnalyticsManager;
+import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.libutil.AsyncExecutors;
@@ -55,7 +55,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             }
         }
         // Analytics gets every intent, whatever its action.
-        AnalyticsManager.getInstance().onReceive(context, intent);
+        AnalyticsFactory.getInstance().onReceive(context, intent);
     }
 
     @Override

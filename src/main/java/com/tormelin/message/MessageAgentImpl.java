@@ -42,7 +42,7 @@ public class MessageAgentImpl implements MessageApi {
             AnalyticsSa.reportException(e);
         }
 
-        FireBaseMessageHandler.messageListener = listener;
+        FireBaseMessageHandler.listener = listener;
     }
 
     @Override

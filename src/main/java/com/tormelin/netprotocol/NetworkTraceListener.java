@@ -114,7 +114,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
         if (mNeedDetail){
             traceDataMap.put("DetailLog", mDetailLogBuilder.toString());
         }
-        AnalyticsSa.track("apiNetworkTrace", traceDataMap);
+        AnalyticsSa.trackEvent("apiNetworkTrace", traceDataMap);
     }
 
     /**

@@ -252,7 +252,7 @@ object RecommendBookDataHelper {
                     contentPath =
                         ROChapterDownloadUtil.unzipChapter(firstChapterJsonUrl, rootPath, firstChapterId)
                 } catch (e: Exception) {
-                    AnalyticsSa.reportUnzipError(
+                    AnalyticsSa.reportExtractError(
                         firstChapterJsonUrl,
                         rootPath,
                         e,

@@ -264,7 +264,7 @@ public class ScrollNumberTextView extends SimpleTextView {
                     }
                 } catch (Throwable e) {
                     LogManager.logError(e);
-                    AnalyticsSa.reportError(e);
+                    AnalyticsSa.reportException(e);
                 }
 
                 int toDitsLength = 0;
@@ -280,7 +280,7 @@ public class ScrollNumberTextView extends SimpleTextView {
                     }
                 } catch (Throwable e) {
                     LogManager.logError(e);
-                    AnalyticsSa.reportError(e);
+                    AnalyticsSa.reportException(e);
                 }
 
                 // Both values are scaled by 10 to the power of the longer fraction length and

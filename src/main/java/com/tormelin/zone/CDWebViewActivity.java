@@ -387,10 +387,10 @@ public class CDWebViewActivity extends BaseActivity {
                 item.put("price", priceStr);
             } catch (JSONException | IllegalArgumentException e) {
                 LogManager.logError(e);
-                AnalyticsSa.reportThrowable(e);
+                AnalyticsSa.reportException(e);
             } catch (Throwable e) {
                 LogManager.logError(e);
-                AnalyticsSa.reportThrowable(e);
+                AnalyticsSa.reportException(e);
             }
         }
 
@@ -930,13 +930,13 @@ public class CDWebViewActivity extends BaseActivity {
             webView = cdWebView = new CDWebView(this);
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.reportThrowable(e);
+            AnalyticsSa.reportException(e);
 
             try {
                 webView = new WebView(this);
             } catch (Exception e2) {
                 LogManager.logError(e2);
-                AnalyticsSa.reportThrowableWithType(e2, 5);
+                AnalyticsSa.reportExceptionWithType(e2, 5);
             }
         }
 
@@ -1194,7 +1194,7 @@ public class CDWebViewActivity extends BaseActivity {
                 return activity.dispatchJsRequest(type, param);
             } catch (Throwable e) {
                 LogManager.logError(e);
-                AnalyticsSa.reportThrowable(e);
+                AnalyticsSa.reportException(e);
             }
             return null;
         }

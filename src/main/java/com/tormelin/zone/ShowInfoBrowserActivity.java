@@ -26,7 +26,7 @@ import com.tormelin.AbstractActivityGroup;
 import com.tormelin.ActivityType;
 import com.tormelin.BaseBrowserActivity;
 import com.tormelin.R;
-import com.tormelin.analytics.AnalyticsUtil;
+import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.bookread.text.BookReadReceiver;
 import com.tormelin.bookshelf.BookShelfActivity;
 import com.tormelin.changdulib.LogManager;
@@ -296,7 +296,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 			@Override
 			public void onReceivedError(BaseCompatWebView view, int errorCode, String description, String failingUrl) {
 				// 统计网络失败数据
-				AnalyticsUtil.reportWebError(failingUrl, errorCode, description);
+				AnalyticsSa.reportWebError(failingUrl, errorCode, description);
 				view.loadUrl("file:///android_asset/NetConnectError.htm");
 				JSHookAop.loadUrl(view, "file:///android_asset/NetConnectError.htm");
 				view.requestFocus();

@@ -263,7 +263,7 @@ public class ViewAdvertiseWareHouse {
 
                 @Override
                 public void onEvent(String event, Bundle extras) {
-                    AnalyticsFactory.getApi().onEvent(FrameConst.appContext, event, extras);
+                    AnalyticsFactory.getInstance().onEvent(FrameConst.appContext, event, extras);
                 }
 
                 @Override

@@ -305,10 +305,10 @@ public class SmartSplitChapter extends Service {
 					}
 					saveResult(isInterupt, chapterCount);
 				} catch (Exception e) {
-					AnalyticsSa.k("SmartSplitChapter",Log.getStackTraceString(e),PathStack.b(),null,null);
+					AnalyticsSa.reportError("SmartSplitChapter",Log.getStackTraceString(e),PathStack.getCurrentPath(),null,null);
 					return;
 				} catch (OutOfMemoryError e) {
-					AnalyticsSa.k("SmartSplitChapter",Log.getStackTraceString(e),PathStack.b(),null,null);
+					AnalyticsSa.reportError("SmartSplitChapter",Log.getStackTraceString(e),PathStack.getCurrentPath(),null,null);
 					return;
 				}
 				// A cancel sends nothing more, and a stop skips 100 and onRequestDone. Only a full

@@ -755,7 +755,7 @@ public class TextViewerActivity extends ViewerActivity implements
             applyNightMode();
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.reportException(e, 6);
+            AnalyticsSa.reportExceptionWithType(e, 6);
             finish();
         }
     }

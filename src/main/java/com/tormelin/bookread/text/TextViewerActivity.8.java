@@ -238,7 +238,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             viewModel.prepareChapter(chapterDownloadUtil, index, para);
         } catch (Exception e) {
             LogManager.logError(e);
-            AnalyticsSa.reportError(e);
+            AnalyticsSa.reportException(e);
         }
     }
 
@@ -686,7 +686,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             reloadCurrentChapter();
         } catch (Exception e) {
             LogManager.logError(e);
-            AnalyticsSa.reportError(e);
+            AnalyticsSa.reportException(e);
         }
     }
 
@@ -760,7 +760,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             HashMap<String, Object> params = new HashMap<>();
             params.put("bookName", newChapterInfo.bookName);
             params.put("chapterIndex", newChapterInfo.chapterIndex);
-            AnalyticsSa.reportErrorDetail(e, params);
+            AnalyticsSa.reportException(e, params);
             roBookChapter = null;
         }
         // A missing chapter is retried after 1000 ms through retryLoadChapterDetail, only if the

@@ -526,7 +526,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                     getPresenter().submitEntry(type, name, discuss, content == null ? "" : content, entry);
                 } catch (Throwable t) {
                     LogManager.logError(t);
-                    AnalyticsSa.reportThrowable(t);
+                    AnalyticsSa.reportException(t);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -615,7 +615,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                             path = getSendablePicturePath(uri);
                         } catch (Exception e) {
                             LogManager.logError(e);
-                            AnalyticsSa.reportThrowable(e);
+                            AnalyticsSa.reportException(e);
                             path = null;
                         }
                         final String resultPath = path;

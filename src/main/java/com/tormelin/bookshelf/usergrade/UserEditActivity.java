@@ -444,9 +444,9 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         try {
             initViews();
         } catch (Exception e) {
-            AnalyticsSa.trackError("UserEditError",
+            AnalyticsSa.reportError("UserEditError",
                     Log.getStackTraceString(e),
-                    PathStack.getPath(), null, null);
+                    PathStack.getCurrentPath(), null, null);
         }
     }
 

@@ -445,7 +445,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
             }
         }.onFailure {
             LogManager.logError(it)
-            AnalyticsSa.trackException(it)
+            AnalyticsSa.reportException(it)
         }.getOrNull()
     }
 
@@ -461,7 +461,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
             }
         }.onFailure {
             LogManager.logError(it)
-            AnalyticsSa.trackException(it)
+            AnalyticsSa.reportException(it)
         }.getOrNull()
     }
 
@@ -479,7 +479,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
             }
         }.onFailure {
             LogManager.logError(it)
-            AnalyticsSa.trackException(it)
+            AnalyticsSa.reportException(it)
         }.getOrNull()
     }
 

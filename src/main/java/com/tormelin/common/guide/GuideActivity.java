@@ -571,7 +571,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                     DynamicLinkHandler.prepare();
                 } catch (Throwable e) {
                     LogManager.logError(e);
-                    AnalyticsSa.reportError(e);
+                    AnalyticsSa.reportException(e);
                 }
 
                 GuideActivity activity = reference.get();
@@ -658,7 +658,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             launchHomeActivity(extras);
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.reportError(e);
+            AnalyticsSa.reportException(e);
             if (extras == null) {
                 finish();
                 return;
@@ -668,7 +668,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                 launchHomeActivity(null);
             } catch (Exception e2) {
                 LogManager.logError(e);
-                AnalyticsSa.reportErrorWithCode(e, 5);
+                AnalyticsSa.reportExceptionWithType(e, 5);
                 finish();
             }
         }

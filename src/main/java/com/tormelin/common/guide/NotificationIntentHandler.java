@@ -74,7 +74,7 @@ public class NotificationIntentHandler {
             }
 
             TrackPositionHelper2.fillSensorsData(sensorsData, sensorJsonObj);
-            AnalyticsSa.track("pushClick", sensorJsonObj);
+            AnalyticsSa.trackEvent("pushClick", sensorJsonObj);
 
             ObjectPoolCenter.getInstance(JSONObject.class).release(sensorJsonObj);
         }

@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
-import com.tormelin.analytics.AnalyticsUtil;
+import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.view.NavigationBar;
@@ -168,7 +168,7 @@ public class UnionProxyViewActivity extends BaseActivity {
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode,final String description, final String failingUrl) {
-				AnalyticsUtil.reportWebError(failingUrl, errorCode, description);
+				AnalyticsSa.reportWebError(failingUrl, errorCode, description);
 			}
 		});
 

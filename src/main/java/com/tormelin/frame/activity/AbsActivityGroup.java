@@ -168,7 +168,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         } catch (Throwable e) {
             // A crash inside dispatch is logged and reported, and the event counts as unhandled.
             LogManager.logError(e);
-            AnalyticsSa.q(e);
+            AnalyticsSa.reportException(e);
             return false;
         }
     }
@@ -183,7 +183,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             return b;
         } catch (Exception e) {
             LogManager.logError(e);
-            AnalyticsSa.q(e);
+            AnalyticsSa.reportException(e);
             return false;
         }
     }
@@ -229,7 +229,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             return super.getCurrentActivity();
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.q(e);
+            AnalyticsSa.reportException(e);
             return null;
         }
     }
@@ -330,7 +330,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
                     activity.onViewInflated(view);
                 } catch (Throwable e) {
                     LogManager.logError(e);
-                    AnalyticsSa.q(e);
+                    AnalyticsSa.reportException(e);
                 }
             }
 
@@ -503,7 +503,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         // Reports only once, because createdTime drops to 0 afterwards. Created at 10000 ms and
         // called at 13500 ms, the reported elapsed time is 3500 ms.
         if (createdTime > 0 && duration > 0) {
-            AnalyticsSa.y(duration, System.currentTimeMillis() - createdTime);
+            AnalyticsSa.reportPageTiming(duration, System.currentTimeMillis() - createdTime);
             createdTime = 0;
         }
     }
@@ -525,7 +525,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             return super.registerReceiver(receiver, filter);
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.r(e, 4);
+            AnalyticsSa.reportExceptionWithType(e, 4);
             return null;
         }
     }
@@ -557,7 +557,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         } catch (Exception e) {
             // A view that cannot be set closes the activity.
             LogManager.logError(e);
-            AnalyticsSa.q(e);
+            AnalyticsSa.reportException(e);
             finish();
         }
     }
@@ -638,7 +638,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             }
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.r(e, 4);
+            AnalyticsSa.reportExceptionWithType(e, 4);
         }
     }
 
@@ -663,7 +663,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler);
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.r(e, 4);
+            AnalyticsSa.reportExceptionWithType(e, 4);
             return null;
         }
     }
@@ -678,7 +678,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             return super.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags);
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.r(e, 4);
+            AnalyticsSa.reportExceptionWithType(e, 4);
             return null;
         }
     }
@@ -693,7 +693,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
             return super.registerReceiver(receiver, filter, flags);
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.r(e, 4);
+            AnalyticsSa.reportExceptionWithType(e, 4);
             return null;
         }
     }

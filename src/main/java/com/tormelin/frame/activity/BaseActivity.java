@@ -846,7 +846,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         // 350.
         if (activityCreateTime > 0 && timingStart > 0) {
             long timingEnd = System.currentTimeMillis();
-            AnalyticsSa.reportCreateTiming(timingStart, timingEnd - activityCreateTime);
+            AnalyticsSa.reportPageTiming(timingStart, timingEnd - activityCreateTime);
             activityCreateTime = 0;
         }
     }

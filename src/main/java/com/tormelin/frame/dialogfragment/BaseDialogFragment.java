@@ -189,7 +189,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
         if (startTime > 0) {
             long newTime = System.currentTimeMillis();
-            AnalyticsSa.reportDuration(duration, newTime - startTime);
+            AnalyticsSa.reportPageTiming(duration, newTime - startTime);
             startTime = 0;
         }
     }

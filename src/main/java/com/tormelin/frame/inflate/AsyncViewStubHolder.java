@@ -224,7 +224,7 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
         } catch (Exception e) {
             // Bind errors are logged and reported, not thrown, so the caller's flow continues.
             LogManager.logError(e);
-            AnalyticsSa.reportError(e);
+            AnalyticsSa.reportException(e);
         }
     }
 
@@ -426,7 +426,7 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
             onDayModeChanged();
         } catch (Exception e) {
             LogManager.logError(e);
-            AnalyticsSa.reportError(e);
+            AnalyticsSa.reportException(e);
         }
     }
 
@@ -511,7 +511,7 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
                 onInflatedReady();
             } catch (Exception e) {
                 LogManager.logError(e);
-                AnalyticsSa.reportError(e);
+                AnalyticsSa.reportException(e);
             }
         } else {
             FrameConst.post(view, new Runnable() {
@@ -521,7 +521,7 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
                         onInflatedReady();
                     } catch (Exception e) {
                         LogManager.logError(e);
-                        AnalyticsSa.reportError(e);
+                        AnalyticsSa.reportException(e);
                     }
                 }
             });

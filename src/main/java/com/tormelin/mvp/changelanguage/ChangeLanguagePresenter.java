@@ -43,7 +43,7 @@ public class ChangeLanguagePresenter extends BasePresenter<ChangeLanguage.Viewer
             @Override
             public void onRequestSuccessTime(long time) {
                 // Only successful request times are reported. The plain request time is ignored.
-                AnalyticsSa.reportTiming(20000011L, time);
+                AnalyticsSa.reportRequestTime(20000011L, time);
             }
         };
         builder.callback = new HttpCallback<ProtocolData.Response_1301>(0) {

@@ -73,7 +73,7 @@ public class Personal2Presenter extends BasePresenter<Personal2.Viewer, Personal
             public void onRequestSuccessTime(long totalTime) {
                 // Only successful requests report their duration, under a fixed id. onRequestTime
                 // ignores its value.
-                AnalyticsSa.reportRequestDuration(40000010L, totalTime);
+                AnalyticsSa.reportRequestTime(40000010L, totalTime);
             }
         };
         builder.forcePull = true;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.tormelin.analytics.AnalyticsSelf;
+import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.IoUtils;
 import com.tormelin.changdulib.util.StringUtil;
@@ -195,7 +195,7 @@ public class NetWriter implements UrlBuilder {
 			Exception exception = new Exception(
 					"SupportABI:" + supportABI + "," + "originUrl:" + param + "," + "context:" + NdDataConfig.context,
 					e);
-			AnalyticsSelf.reportExceptionEvent(exception, 5, "UrlSign");
+			AnalyticsSa.reportError(exception, 5, "UrlSign");
 		}
 		return sign;
 	}
@@ -219,7 +219,7 @@ public class NetWriter implements UrlBuilder {
             sGet = md5.hashStream(is);
 		} catch (Throwable e) {
 			LogManager.logError(e);
-			AnalyticsSelf.reportException(new Exception("originUrl:" + param, e));
+			AnalyticsSa.reportException(new Exception("originUrl:" + param, e));
 		} finally {
 			IoUtils.close(is);
 		}

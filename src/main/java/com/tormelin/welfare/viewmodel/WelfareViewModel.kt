@@ -387,7 +387,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
     }
 
     private fun reportEvent(taskType: Long) {
-        AnalyticsSa.trackEvent(30000019L, taskType)
+        AnalyticsSa.reportRequestTime(30000019L, taskType)
     }
 
     fun completeBrowseTask(taskVo: TaskVo) {

@@ -359,7 +359,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                         // toast.
                                         chapterPath = ROChapterDownloadUtil.saveChapter(downloadURL, chapterFilePath, chapter.getChapterName());
                                     } catch (Exception err) {
-                                        AnalyticsSa.reportDownloadError(
+                                        AnalyticsSa.reportExtractError(
                                                 downloadURL, chapterFilePath, err, chapter.getBookId(),
                                                 chapter.getChapterId(), String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName()
                                         );
@@ -430,7 +430,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                         activityHandler.sendEmptyMessage(MSG_DOWNLOAD_INDEX_FAIL);
                                     }
                                 } else {
-                                    AnalyticsSa.reportDownloadFailure(downloadURL, chapterFilePath,
+                                    AnalyticsSa.reportDownloadError(downloadURL, chapterFilePath,
                                             result == null ? null : result.error,
                                             bookId, chapter.getChapterId(),
                                             String.valueOf(chapter.getRealChapterIndex()),

@@ -1347,7 +1347,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         }
                     } else {
                         AnalyticsSa.reportDownloadError(requestURL, filePath, result == null ? null : result.error, chapter.getBookId(), chapter.getChapterId()
-                                , String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName(), PathStack.getPath());
+                                , String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName(), PathStack.getCurrentPath());
                     }
 
                     if (downloadHandler != null) {
@@ -1694,7 +1694,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                             pageNo,
                             pageSize,
                             buildDstatParam(""),
-                            PathStack.getPath(),
+                            PathStack.getCurrentPath(),
                             loadResult);
                     final ROBookChapter[] chapter_list = loadResult.chapters;
                     loadReportHelper.end();

@@ -264,7 +264,7 @@ public class RoChapterViewModel extends AbsViewModel {
                 ROChapterLoader.ChapterDownLoadResult result = new ROChapterLoader.ChapterDownLoadResult();
                 // The loader fills result in place, and the code below reads its chapters and
                 // response.
-                loader.loadChapters(bookId, chapterKeyPart, extraKey, page, pageSize, downloadKey, PathStack.getPath(), result);
+                loader.loadChapters(bookId, chapterKeyPart, extraKey, page, pageSize, downloadKey, PathStack.getCurrentPath(), result);
 
                 // 处理结果
                 reportHelper.end();

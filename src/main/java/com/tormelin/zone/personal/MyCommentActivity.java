@@ -151,7 +151,7 @@ public class MyCommentActivity extends BaseActivity {
 				public void onRequestSuccessTime(long nDownloadSize) {
 					// Load time is reported under the same id as the activity's
 					// LoadDataReportHelper and the onResume timing.
-					AnalyticsSa.reportLoadTime(40000018L,nDownloadSize);
+					AnalyticsSa.reportRequestTime(40000018L,nDownloadSize);
 				}
 			};
 			builder.callback = pullMyCommentHttpCallback;
@@ -316,7 +316,7 @@ public class MyCommentActivity extends BaseActivity {
 
 					@Override
 					public void onRequestSuccessTime(long nDownloadSize) {
-						AnalyticsSa.reportLoadTime(40000018L,nDownloadSize);
+						AnalyticsSa.reportRequestTime(40000018L,nDownloadSize);
 					}
 				};
 				builder.callback = pullMyCommentHttpCallback;

@@ -106,7 +106,7 @@ public class PaymentMetaDetail extends MetaDetail {
 							@Override
 							public void onRequestSuccessTime(
 									long timeConsum) {
-								AnalyticsSa.reportLoadTime(40000013L, timeConsum);
+								AnalyticsSa.reportRequestTime(40000013L, timeConsum);
 							}
 
 							@Override
@@ -222,7 +222,7 @@ public class PaymentMetaDetail extends MetaDetail {
 				@Override
 				public void onRequestSuccessTime(
 						long timeConsum) {
-					AnalyticsSa.reportLoadTime(40000013L, timeConsum);
+					AnalyticsSa.reportRequestTime(40000013L, timeConsum);
 				}
 
 				@Override
@@ -507,7 +507,7 @@ public class PaymentMetaDetail extends MetaDetail {
 					@Override
 					public void onRequestSuccessTime(
 							long timeConsum) {
-						AnalyticsSa.reportLoadTime(40000013L, timeConsum);
+						AnalyticsSa.reportRequestTime(40000013L, timeConsum);
 					}
 
 					@Override

@@ -251,7 +251,7 @@ public class RewardMetaDetail extends MetaDetail {
 
 						@Override
 						public void onRequestSuccessTime(long milliseconds) {
-							AnalyticsSa.A(40000014L, milliseconds);
+							AnalyticsSa.reportRequestTime(40000014L, milliseconds);
 						}
 					}).get();
 				}
@@ -371,7 +371,7 @@ public class RewardMetaDetail extends MetaDetail {
 
 							@Override
 							public void onRequestSuccessTime(long milliseconds) {
-								AnalyticsSa.A(40000014L, milliseconds);
+								AnalyticsSa.reportRequestTime(40000014L, milliseconds);
 							}
 						}).get();
 			}
@@ -450,7 +450,7 @@ public class RewardMetaDetail extends MetaDetail {
 
 							@Override
 							public void onRequestSuccessTime(long milliseconds) {
-								AnalyticsSa.A(40000014L, milliseconds);
+								AnalyticsSa.reportRequestTime(40000014L, milliseconds);
 							}
 						}).get();
 				showWaitting();
@@ -553,7 +553,7 @@ public class RewardMetaDetail extends MetaDetail {
 							@Override
 							public void onRequestSuccessTime(long milliseconds) {
 								// 记录成功
-								AnalyticsSa.A(40000014L, milliseconds);
+								AnalyticsSa.reportRequestTime(40000014L, milliseconds);
 							}
 
 							@Override

@@ -197,7 +197,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         if (!isWaiting()) {
             showWaiting(false, 1);
         }
-        AnalyticsFactory.get().onEvent(this, "do_comment", null);
+        AnalyticsFactory.getInstance().onEvent(this, "do_comment", null);
         String replyToName = inputComments.getToName();
         if (!TextUtils.isEmpty(replyToName)) {
             easeCommenturl += "&toName=" + URLEncoder.encode(replyToName);

@@ -32,8 +32,8 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.OpenFileActivity;
 import com.tormelin.R;
 import com.tormelin.AppConstants;
-import com.tormelin.analytics.AnalyticsManager;
-import com.tormelin.analytics.CrashHelper;
+import com.tormelin.analytics.AnalyticsFactory;
+import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.bookshelf.BookFileUtil;
 import com.tormelin.bookshelf.BookshelfManager;
 import com.tormelin.bookshelf.BookshelfUtil;
@@ -568,7 +568,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 		initSuspendMenu();
 		
 		if(visitUrl!=null && visitUrl.toLowerCase().contains("readeract")){
-			AnalyticsManager.getInstance().onEvent(this, "party_activity", null);
+			AnalyticsFactory.getInstance().onEvent(this, "party_activity", null);
 		}
 		
 		if (null == protocolRequester){
@@ -725,7 +725,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			
 	        @Override
 	        public void onReceivedError(BaseCompatWebView view, int errorCode, String description, String failingUrl) {
-	        	CrashHelper.reportWebViewError(failingUrl, errorCode, description);
+	        	AnalyticsSa.reportWebError(failingUrl, errorCode, description);
 	        }
 		});	
 	

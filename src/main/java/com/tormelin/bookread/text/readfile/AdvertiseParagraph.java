@@ -386,7 +386,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
                         if (!paragraph.isAttached) {
                             return;
                         }
-                        AnalyticsSa.trackAdError(error, position);
+                        AnalyticsSa.reportAdError(error, position);
                         paragraph.loadAdAt(advertises, index + 1);
                     }
 

@@ -124,7 +124,7 @@ class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Model?, Fans.View
         // Reported once per presenter instance, however many pages load.
         if (reported) return
         reported = true
-        AnalyticsSa.reportEvent(
+        AnalyticsSa.reportRequestTime(
             60000014L,
             time
         )

@@ -1,0 +1,5 @@
+package com.tormelin.analytics;
+
+public interface AppLinkCallBack {
+    void onAppLink(AppLinkData data);
+}

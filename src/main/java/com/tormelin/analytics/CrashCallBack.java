@@ -1,0 +1,7 @@
+package com.tormelin.analytics;
+
+public interface CrashCallBack {
+    void onCrash(Throwable ex);
+
+    void onCrashWithInfo(Throwable ex, int retryTimes, String crashInfo);
+}

@@ -1,0 +1,4 @@
+package com.tormelin.analytics;
+
+public interface ReportCallBack {
+}

@@ -1,0 +1,5 @@
+package com.tormelin.message;
+
+public enum MessageSdk {
+    FIREBASE
+}
