@@ -906,7 +906,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         if (!editMode && !StringUtil.isEmpty(item.bookId)) {
             String bookId = item.bookId;
             BookShelfExtraData extraData = item.shelfExtraData;
-            AnalyticsHelper.trackBookClick(view, bookId, extraData == null ? null : extraData.sensorsData, SaConst.ShelfBook.code);
+            AnalyticsHelper.trackBookClick(view, bookId, extraData == null ? null : extraData.sensorsData, SaConst.ShelfBook.id);
         }
     }
 
@@ -1200,7 +1200,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
     public final void trackElementClick() {
-        TrackPositionHelper2.trackEvent(this, "element_click", null, null, SaConst.ShelfSearch.code);
+        TrackPositionHelper2.trackEvent(this, "element_click", null, null, SaConst.ShelfSearch.id);
     }
 
     @Override

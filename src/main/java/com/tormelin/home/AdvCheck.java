@@ -268,7 +268,7 @@ public class AdvCheck implements AdvConst{
             if(com.tormelin.frame.Utils.isActivityDestroyed(activity)){
                 return;
             }
-            JSONObject trackData = TrackPositionHelper2.createTrackData(SaConst.SPLASH_ADV_TIMING.value);
+            JSONObject trackData = TrackPositionHelper2.createTrackData(SaConst.SPLASH_ADV_TIMING.id);
             // Integer division by 10 runs before the float division, so the result is seconds
             // truncated to two decimals. For example, 1234 ms gives 123, then 1.23.
             float requestTime = millis / 10 / 100.0F;

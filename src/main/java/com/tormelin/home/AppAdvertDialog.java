@@ -142,7 +142,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
         String segId = NdAction.extractSegId(ndActions);
         TrackExtraData trackData = new TrackExtraData.Builder().data;
         trackData.sensorsData = sensorsData;
-        TrackPositionHelper2.trackNdAction(context, segId, SaConst.APP_ADV.value, isCancel, trackData);
+        TrackPositionHelper2.trackNdAction(context, segId, SaConst.APP_ADV.id, isCancel, trackData);
     }
 
     public static long parseDateMillis(String dateStr) {
@@ -300,7 +300,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
                 return;
             }
             ProtocolData.PopInfo data = pair.first;
-            TrackPositionHelper2.bindExposure(binding.advert, data.sensorsData, SaConst.APP_ADV.value);
+            TrackPositionHelper2.bindExposure(binding.advert, data.sensorsData, SaConst.APP_ADV.id);
             // trackAndOpen only sends an NdAction tracking event and opens nothing. Exposure is
             // reported with isCancel true; a click on the advert reports false.
             openAdAction(getContext2(), data.href, true, data.sensorsData);
@@ -332,7 +332,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
                     }
 
                     // 上报CD
-                    TrackPositionHelper2.trackClick(v, null, data.sensorsData, SaConst.APP_ADV.value);
+                    TrackPositionHelper2.trackClick(v, null, data.sensorsData, SaConst.APP_ADV.id);
 
                     openAdAction(context, ndAction, false, data.sensorsData);
 
@@ -347,7 +347,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
                     ProtocolData.PopInfo data = pair.first;
                     TrackExtraData trackData = new TrackExtraData.Builder().data;
                     trackData.sensorsData = data.sensorsData;
-                    AnalyticsHelper.trackViewClick(v, SaConst.APP_ADV.value, trackData);
+                    AnalyticsHelper.trackViewClick(v, SaConst.APP_ADV.id, trackData);
                 }
 
                 // The close button hides immediately, then lets the listener show the next queued
@@ -391,7 +391,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
         // Timing is reported only when a download actually happened. loadAdvertBitmap leaves the
         // cost at 0 for cached images.
         if(pair.second != null && pair.second > 0){
-            JSONObject trackData = TrackPositionHelper2.createTrackData(SaConst.APP_ADV_TIMING.value);
+            JSONObject trackData = TrackPositionHelper2.createTrackData(SaConst.APP_ADV_TIMING.id);
             // This uses the same truncating conversion to seconds: 1234 ms becomes 1.23.
             float   requestTime = pair.second / 10 / 100.0F;
             trackData.put("requestTime", requestTime);

@@ -180,7 +180,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
     private fun trackExposure() {
         // Without bound data there is no sensorsData to report, so no exposure is tracked.
         data ?: return
-        val jsonObject = TrackPositionHelper2.buildElementJson(SaConst.THIRD_PAY_GUIDE.position)
+        val jsonObject = TrackPositionHelper2.buildElementJson(SaConst.THIRD_PAY_GUIDE.id)
         val extraData = TrackExtraData.Builder().extraData
         extraData.sensorsData = data!!.sensorsData
         TrackPositionHelper2.fillExtraData(jsonObject, extraData)

@@ -56,7 +56,7 @@ class MultBookHolder(
                     tracker["book_id"] = item.bookId.toString()
                     tracker["click_content"] = "clickbook"
 
-                    TrackPositionHelper2.trackClick(it, "", tracker.toString(), element.swipe)
+                    TrackPositionHelper2.trackClick(it, "", tracker.toString(), element.id)
 
                     ObjectPoolCenter.getInstance(JSONObject::class.java).release(tracker)
                 }
@@ -96,7 +96,7 @@ class MultBookHolder(
                             binding.root.context,
                             item.bookId.toString(),
                             sensorsData,
-                            element.swipe,
+                            element.id,
                             builder.build()
                         )
                     }

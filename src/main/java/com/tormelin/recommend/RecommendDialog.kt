@@ -202,7 +202,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             result["book_id"] = response151.bookInfo.books[0].bookId.toString()
             val trackExtraData = TrackExtraData.Builder().setSensorsData(book.sensorsData).extraData
             TrackPositionHelper2.appendExtra(result, trackExtraData)
-            TrackPositionHelper2.trackWithIndex(act, result.toJSONString(), 0, element.value())
+            TrackPositionHelper2.trackWithIndex(act, result.toJSONString(), 0, element.id)
             // The parsed object is returned to the pool and must not be used after this line.
             ObjectPoolCenter.getInstance(JSONObject::class.java).release(result)
 
@@ -378,7 +378,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                         act,
                         "",
                         result.toString(),
-                        element.value()
+                        element.id
                     )
                     ObjectPoolCenter.getInstance(JSONObject::class.java).release(result)
                 } catch (e: Exception) {
@@ -428,7 +428,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                         act,
                         "",
                         result.toString(),
-                        element.value()
+                        element.id
                     )
                     ObjectPoolCenter.getInstance(JSONObject::class.java).release(result)
 
@@ -439,7 +439,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                         act,
                         b.bookId.toString(),
                         response151.sensorsData,
-                        element.value(),
+                        element.id,
                         trackData
                     )
                 }
@@ -464,7 +464,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             if (!readClicked && element == SaConst.RECOMMEND_ELEMENT) {
                 val trackData =
                     TrackExtraData.Builder().setSensorsData(response151?.sensorsData).extraData
-                AnalyticsHelper.trackView(layoutBinding.root, element.value(), trackData)
+                AnalyticsHelper.trackView(layoutBinding.root, element.id, trackData)
             }
         }
 

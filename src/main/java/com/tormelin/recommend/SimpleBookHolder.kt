@@ -64,7 +64,7 @@ class SimpleBookHolder(
             layoutBinding.root,
             latestBookDto.bookId.toString(),
             latestBookDto.sensorsData,
-            element.value,
+            element.id,
             trackData
         )
     }

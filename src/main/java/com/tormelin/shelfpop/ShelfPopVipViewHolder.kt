@@ -363,7 +363,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         // The legacy adapter delegates pay-way reporting. The V726 path builds the event itself,
         // and only clicks carry the selected channel as "zffs".
         if (!useV726Adapter) {
-            CoinDataHelper.reportPayWayEvent(thirdPayAdapter,element.posId,isExpose)
+            CoinDataHelper.reportPayWayEvent(thirdPayAdapter,element.id,isExpose)
         }else {
             val obj: JSONObject = TrackPositionHelper2.createTrackObject(SaConst.shelfVipPage.id)
             if (!isExpose) {

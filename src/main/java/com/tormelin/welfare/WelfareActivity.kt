@@ -242,7 +242,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
             .setElementName(title)
             .build()
         AnalyticsHelper.trackElement(
-            view, SaConst.WELFARE_ELEMENT.value,
+            view, SaConst.WELFARE_ELEMENT.id,
             pageHeaderSensorData, refreshPage, extra
         )
     }
@@ -1276,7 +1276,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 .setTabList(tabs).build()
             AnalyticsHelper.trackElement(
                 c.welfareRoot,
-                SaConst.WELFARE_TAB.value, pageHeaderSensorData,
+                SaConst.WELFARE_TAB.id, pageHeaderSensorData,
                 true, extra
             )
         }

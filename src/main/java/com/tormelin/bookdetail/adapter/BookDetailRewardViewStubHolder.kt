@@ -42,7 +42,7 @@ class BookDetailRewardViewStubHolder(
     private var adapter: RewardViewAdapter? = null
 
     override fun onExposed() {
-        viewCallBack.onReportElement(root, SaConst.BookDetailReward.elementId, true)
+        viewCallBack.onReportElement(root, SaConst.BookDetailReward.id, true)
     }
 
     override fun initView(view: View) {
@@ -144,7 +144,7 @@ class BookDetailRewardViewStubHolder(
         val click: (View) -> Unit = {
             if (com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(it.id, 800)) {
                 ActionFactory.executeAction(it, actionUrl)
-                viewCallBack.onReportElement(it,SaConst.BookDetailReward.elementId, true)
+                viewCallBack.onReportElement(it,SaConst.BookDetailReward.id, true)
             }
         }
 

@@ -23,7 +23,7 @@ class BookDetailS11ViewHolder(context: Context, val viewCallBack: BookDetailView
     val fensHolder by lazy { FensHolder(binding.fensView, viewCallBack) }
 
     override fun expose() {
-        viewCallBack.onReportElement(itemView, SaConst.BookDetailFans.elementId, true)
+        viewCallBack.onReportElement(itemView, SaConst.BookDetailFans.id, true)
     }
 
     override fun bindData(item: BookDetailAdapterItem?, position: Int) {

@@ -135,7 +135,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
 
     override fun expose() {
         // Reports the current state with true. onClick reports the same event with false.
-        val eventName = if (expanded) SaConst.EXPANDED_EVENT.value else SaConst.COLLAPSED_EVENT.value
+        val eventName = if (expanded) SaConst.EXPANDED_EVENT.id else SaConst.COLLAPSED_EVENT.id
         viewCallBack.onReportElement(binding.tvContinue, eventName, true)
     }
 
@@ -149,7 +149,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
         }
         when (v.id) {
             R.id.tv_continue, R.id.mask, R.id.more -> {
-                val eventName = if (expanded) SaConst.EXPANDED_EVENT.value else SaConst.COLLAPSED_EVENT.value
+                val eventName = if (expanded) SaConst.EXPANDED_EVENT.id else SaConst.COLLAPSED_EVENT.id
                 // The report is sent before the state changes, so it names the state at the moment
                 // of the tap.
                 viewCallBack.onReportElement(binding.tvContinue, eventName, false)

@@ -82,9 +82,9 @@ class BookDetailNavigationBarHolder(
                 // Opens the read link with listenimmediately=1 added.
                 val actionDto = NdAction.appendParam(link, "listenimmediately", "1")
                 ActionFactory.executeAction(view, actionDto)
-                viewCallBack.onReportElement(view, SaConst.BookDetailListen.elementId, false)
+                viewCallBack.onReportElement(view, SaConst.BookDetailListen.id, false)
 
-                val jsonObject = TrackPositionHelper2.createElementJson(SaConst.BookDetailListen.elementId)
+                val jsonObject = TrackPositionHelper2.createElementJson(SaConst.BookDetailListen.id)
                 TrackPositionHelper2.appendPagePosition(jsonObject, view.context)
                 TrackPositionHelper2.trackClick(jsonObject)
                 // The JSON object goes back to the pool once it has been tracked. It must not be
@@ -106,7 +106,7 @@ class BookDetailNavigationBarHolder(
             R.id.back -> activity.finish()
             R.id.book_detail_send_gift -> {
                 ActionFactory.executeAction(v, bookData?.detailInfo?.navigation?.rewardLink)
-                viewCallBack.onReportElement(v, SaConst.BookDetailSendGift.elementId, false)
+                viewCallBack.onReportElement(v, SaConst.BookDetailSendGift.id, false)
             }
 
             R.id.book_detail_share -> {
@@ -124,7 +124,7 @@ class BookDetailNavigationBarHolder(
                         DefaultShareCallBackAdapter(shareContentData)
                     )
                 }
-                viewCallBack.onReportElement(v, SaConst.BookDetailShare.elementId, false)
+                viewCallBack.onReportElement(v, SaConst.BookDetailShare.id, false)
 
             }
         }
@@ -140,9 +140,9 @@ class BookDetailNavigationBarHolder(
     }
 
     fun trackButtonExposure() {
-        viewCallBack.onReportElement(binding.bookDetailShare, SaConst.BookDetailShare.elementId, true)
-        viewCallBack.onReportElement(binding.bookDetailSendGift, SaConst.BookDetailSendGift.elementId, true)
-        viewCallBack.onReportElement(binding.listenBtn, SaConst.BookDetailListen.elementId, true)
+        viewCallBack.onReportElement(binding.bookDetailShare, SaConst.BookDetailShare.id, true)
+        viewCallBack.onReportElement(binding.bookDetailSendGift, SaConst.BookDetailSendGift.id, true)
+        viewCallBack.onReportElement(binding.listenBtn, SaConst.BookDetailListen.id, true)
     }
 
     fun updateScrollOpacity(scrollYDistance: Float, autoStatusColor: Boolean) {

@@ -43,7 +43,7 @@ class DownloadItemHolder(
                     it,
                     detail.detailInfo?.navigation?.batchBuy?.actionUrl,
                 )
-                viewCallBack.onReportElementDefault(it, SaConst.DetailBatchBuy.code, false)
+                viewCallBack.onReportElementDefault(it, SaConst.DetailBatchBuy.id, false)
             }
         }
     }
@@ -60,7 +60,7 @@ class DownloadItemHolder(
     }
 
     fun refresh() {
-        viewCallBack.onReportElementDefault(binding.root, SaConst.DetailBatchBuy.code, exposured = true)
+        viewCallBack.onReportElementDefault(binding.root, SaConst.DetailBatchBuy.id, exposured = true)
         tipsHolder?.reportExposure()
     }
 

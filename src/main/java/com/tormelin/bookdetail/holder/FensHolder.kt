@@ -30,7 +30,7 @@ class FensHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCa
             return
         }
         ActionFactory.handleAction(view, data?.actionUrl)
-        viewCallBack.onReportElementDefault(view, SaConst.DetailFans.code, false)
+        viewCallBack.onReportElementDefault(view, SaConst.DetailFans.id, false)
     }
 
     override fun initView(view: View) {

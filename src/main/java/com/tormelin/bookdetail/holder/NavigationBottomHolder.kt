@@ -41,7 +41,7 @@ class NavigationBottomHolder(
         // The collect flag is set locally and the button is hidden at once, without waiting for
         // refreshShelfState.
         data.detailInfo?.navigation?.hasCollect = true
-        viewCallBack.onReportElementDefault(view, SaConst.DetailAddShelf.code, false)
+        viewCallBack.onReportElementDefault(view, SaConst.DetailAddShelf.id, false)
         bind.addShelfParent.visibility = View.GONE
     }
 
@@ -55,9 +55,9 @@ class NavigationBottomHolder(
             view,
             detailInfo?.navigation?.readLink,
         )
-        viewCallBack.onReportElementDefault(view, SaConst.DetailRead.code, false)
+        viewCallBack.onReportElementDefault(view, SaConst.DetailRead.id, false)
         val readData =
-            TrackPositionHelper2.createTrackData(SaConst.DetailRead.code)
+            TrackPositionHelper2.createTrackData(SaConst.DetailRead.id)
         TrackPositionHelper2.appendPageInfo(readData, view.context)
         TrackPositionHelper2.sendTrack(readData)
         // readData goes back to the JSONObject pool after it is sent, so it must not be used after
@@ -125,8 +125,8 @@ class NavigationBottomHolder(
         // Nothing is reported before the layout is inflated.
         val it = binding ?: return
         downloadHolder?.refresh()
-        viewCallBack.onReportElementDefault(it.addShelfParent, SaConst.DetailAddShelf.code, exposured = true)
-        viewCallBack.onReportElementDefault(it.readBtn, SaConst.DetailRead.code, exposured = true)
+        viewCallBack.onReportElementDefault(it.addShelfParent, SaConst.DetailAddShelf.id, exposured = true)
+        viewCallBack.onReportElementDefault(it.readBtn, SaConst.DetailRead.id, exposured = true)
     }
 
     fun refreshShelfState() {

@@ -341,7 +341,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
 
         AnalyticsHelper.trackElement(
             view,
-            SaConst.READ_TASK_DIALOG.code,
+            SaConst.READ_TASK_DIALOG.id,
             jsonObject.toJSONString(),
             isExpose,
             null

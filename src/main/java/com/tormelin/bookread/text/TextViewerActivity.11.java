@@ -171,7 +171,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         // Adds the book to the shelf at the captured chapter index, then leaves
                         // reading. The Cancel button only refreshes the page and stays.
                         NdAction.Builder builder = PushToShelfNdAction.createPushAction(getBookID(), index);
-                        builder.addParam("sa_element_id", SaConst.ADD_TO_BOOKSHELF.value);
+                        builder.addParam("sa_element_id", SaConst.ADD_TO_BOOKSHELF.id);
                         executeNdAction(builder.build());
                         AnalyticsFactory.getInstance().logEvent("AddToBookshelf");
 

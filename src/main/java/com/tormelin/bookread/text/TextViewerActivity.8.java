@@ -218,7 +218,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // chapter is known.
                 type = bookChapterInfo.needBuy() ? (bookChapterInfo.isBalanceEnough() ? "余额足" : "余额不足") : "阅读器";
             }
-            AnalyticsHelper.trackEvent(this, SaConst.READER_EXIT.eventId,
+            AnalyticsHelper.trackEvent(this, SaConst.READER_EXIT.id,
                     bookChapterInfo, false,
                     new Pair<>("read_source_page_name", sourcePageName),
                     new Pair<>("type", type));

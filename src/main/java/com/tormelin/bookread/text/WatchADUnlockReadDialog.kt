@@ -122,7 +122,7 @@ class WatchADUnlockReadDialog :
          * is ignored and the event is still sent with the base data.
          */
         private fun trackElement(isExpose: Boolean) {
-            var json = TrackPositionHelper2.buildTrackData(SaConst.WatchAdUnlockPop.trackPosition);
+            var json = TrackPositionHelper2.buildTrackData(SaConst.WatchAdUnlockPop.id);
             if (data?.sensorsData?.isNotEmpty() == true) {
                 try {
                     json.putAll(JSON.parseObject(data?.sensorsData));

@@ -84,7 +84,7 @@ public class NotificationIntentHandler {
             String positionId = NdAction.getPositionId(actionString);
 
             if (!StringUtil.isEmpty(positionId)) {
-                TrackPositionHelper2.trackPosition(activity, positionId, SaConst.PushClickEvent.eventName);
+                TrackPositionHelper2.trackPosition(activity, positionId, SaConst.PushClickEvent.id);
             }
 
             ActionFactory.INSTANCE.execute(activity, actionString);

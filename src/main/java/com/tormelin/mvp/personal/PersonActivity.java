@@ -475,7 +475,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
             if (i < sz) {
                 ProtocolData.RecentRead rb = rbList.get(i);
                 bookHolders[i].bind(rb);
-                TrackPositionHelper2.setTrackInfo(bookHolders[i].view, String.valueOf(rb.bookId), SaConst.personRecentRead.value);
+                TrackPositionHelper2.setTrackInfo(bookHolders[i].view, String.valueOf(rb.bookId), SaConst.personRecentRead.id);
             }
             bookHolders[i].view.setVisibility(i < sz ? View.VISIBLE : View.INVISIBLE);
         }
@@ -1095,7 +1095,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                 int id = vId.getId();
                 if (id == R.id.left || id == R.id.right || id == R.id.center) {
                     String trackPath = NdAction.parsePath(path);
-                    TrackPositionHelper2.trackClick(vId.getContext(), trackPath, SaConst.personRecentRead.value);
+                    TrackPositionHelper2.trackClick(vId.getContext(), trackPath, SaConst.personRecentRead.id);
                 }
                 NdActionExecutor.with(PersonActivity.this).execute(path);
                 break;

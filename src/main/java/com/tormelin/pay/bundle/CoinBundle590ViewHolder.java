@@ -139,7 +139,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
                     // 已购不能购买
                     return;
                 }
-                String elementId = SaConst.BUNDLE_CARD_ITEM.elementId;
+                String elementId = SaConst.BUNDLE_CARD_ITEM.id;
                 String paySource = data.paySource;
                 RequestPayNdAction.Builder builder = new RequestPayNdAction.Builder();
                 builder.code = cardInfo.code;

@@ -195,7 +195,7 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
         }
 
         com.tormelin.analytics.AnalyticsHelper.trackExposure(getContext(),
-                null,binding.countDown.getTrackData(), wrapper.cardInfo.rechargeSensorsData, SaConst.COIN_BUNDLE.code,true);
+                null,binding.countDown.getTrackData(), wrapper.cardInfo.rechargeSensorsData, SaConst.COIN_BUNDLE.id,true);
     }
 
     /**

@@ -103,7 +103,7 @@ public class OldCoinBundleViewHolder {
                 if (bonus == null) {
                     return;
                 }
-                AnalyticsHelper.trackExpose(contentView, null, 0, bonus.rechargeSensorsData, SaConst.DAILY_COIN_BUNDLE.elementId, true);
+                AnalyticsHelper.trackExpose(contentView, null, 0, bonus.rechargeSensorsData, SaConst.DAILY_COIN_BUNDLE.id, true);
             }
         });
         bundleAdapter.setClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class OldCoinBundleViewHolder {
                 builder.rechargeSensorsData = bonus.rechargeSensorsData;
                 builder.sensorsData = bonus.sensorsData;
                 builder.customData = bonus.customData;
-                builder.elementId = SaConst.DAILY_COIN_BUNDLE.elementId;
+                builder.elementId = SaConst.DAILY_COIN_BUNDLE.id;
 
                 ActionFactory.doAction(view, builder.buildUrl());
             }

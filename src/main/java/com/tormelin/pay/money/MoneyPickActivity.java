@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
 import com.tormelin.VoucherActivity;
-import com.tormelin.analytics.AnalyticsConstants;
+import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.AnalyticsParams;
 import com.tormelin.analytics.Analytics;
 import com.tormelin.analytics.ExposeTracker;
@@ -309,7 +309,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
                 Object data = vh.getData();
                 if (!(data instanceof ProtocolData.ChargeItem_3703)) return;
                 ProtocolData.ChargeItem_3703 chargeItem = (ProtocolData.ChargeItem_3703) data;
-                ExposeTracker.trackExposure(vh.itemView, null, 0, chargeItem.rechargeSensorsData, AnalyticsConstants.CHARGE_ITEM.value, true);
+                ExposeTracker.trackExposure(vh.itemView, null, 0, chargeItem.rechargeSensorsData, SaConst.CHARGE_ITEM.id, true);
             }
         };
         itemAdapter = new MoneyPickItemAdapter(this, creatorCallback);

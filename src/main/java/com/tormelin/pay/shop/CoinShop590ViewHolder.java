@@ -157,7 +157,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         // New-style pay exposure is reported as one element event when the list is non-empty.
         // Otherwise each item in the old pay-way list is exposed.
         if (response.thirdNewStyle && response.payInfoList != null && !response.payInfoList.isEmpty()) {
-            TrackPositionHelper2.trackEvent(getView2().getContext(), "element_expose", "", response.thirdSensorsData, SaConst.THIRD_PAY.elementId);
+            TrackPositionHelper2.trackEvent(getView2().getContext(), "element_expose", "", response.thirdSensorsData, SaConst.THIRD_PAY.id);
         } else {
             // 旧版埋点
             AbsRecycleViewHelper.exposeList(binding.payWays);
@@ -201,7 +201,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             LogManager.logError(e);
         }
 
-        TrackPositionHelper2.trackPagerExpose(binding.svip, eleSensorsData, 0, SaConst.SVIP.elementId, false);
+        TrackPositionHelper2.trackPagerExpose(binding.svip, eleSensorsData, 0, SaConst.SVIP.id, false);
         AbsRecycleViewHelper.exposePager(binding.svip);
     }
 
@@ -241,7 +241,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             LogManager.logError(e);
         }
 
-        TrackPositionHelper2.trackPagerExpose(binding.coinBundles, eleSensorsData, 0, SaConst.NEW_CHARGE_BONUS.elementId, false);
+        TrackPositionHelper2.trackPagerExpose(binding.coinBundles, eleSensorsData, 0, SaConst.NEW_CHARGE_BONUS.id, false);
         exposeBonusList();
     }
 
@@ -281,7 +281,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             LogManager.logError(e);
         }
 
-        TrackPositionHelper2.trackListExpose(binding.coinItems, eleSensorsData, SaConst.MIXING_AREA.elementId);
+        TrackPositionHelper2.trackListExpose(binding.coinItems, eleSensorsData, SaConst.MIXING_AREA.id);
         AbsRecycleViewHelper.exposeList(binding.coinItems);
         // Activity-recharge exposure is folded into the mixing-area pass.
         if (actRechargeHolder != null) {
@@ -379,7 +379,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             @Override
             public void onItemClick(AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder> holder) {
                 CardInfo newChargeInfo = holder.getData();
-                String eleSensorsData = SaConst.NEW_CHARGE_BONUS.elementId;
+                String eleSensorsData = SaConst.NEW_CHARGE_BONUS.id;
                 if (payInterface != null) {
                     payInterface.onBonusCardClick(null, newChargeInfo, SaConst.NEW_CHARGE_BONUS);
                 }
@@ -396,7 +396,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                     return;
                 }
                 // 曝光
-                String eleSensorsData = SaConst.NEW_CHARGE_BONUS.elementId;
+                String eleSensorsData = SaConst.NEW_CHARGE_BONUS.id;
                 AnalyticsHelper.trackExpose(holder.itemView, null, holder.getHolderType(), newChargeInfo.rechargeSensorsData, eleSensorsData, true);
             }
         }, null);
@@ -422,13 +422,13 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 // run their link instead of calling onSvipClick.
                 if ("850".equals(storeSvipDto.shopItem)) {
 
-                    AnalyticsHelper.trackLinkElement(holder.getActionView(), SaConst.SVIP_LINK.elementId,
+                    AnalyticsHelper.trackLinkElement(holder.getActionView(), SaConst.SVIP_LINK.id,
                             storeSvipDto.sensorsData,
                             true, null);
 
                 } else {
                     // 曝光
-                    String eleSensorsData = SaConst.SVIP.elementId;
+                    String eleSensorsData = SaConst.SVIP.id;
                     AnalyticsHelper.trackExpose(holder.getView2(), null, holder.getItemPosition(), storeSvipDto.rechargeSensorsData, eleSensorsData, true);
                 }
             }
@@ -444,14 +444,14 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 }
                 if ("850".equals(storeSvipDto.shopItem)) {
 
-                    AnalyticsHelper.trackLinkElement(holder.getActionView(), SaConst.SVIP_LINK.elementId,
+                    AnalyticsHelper.trackLinkElement(holder.getActionView(), SaConst.SVIP_LINK.id,
                             storeSvipDto.sensorsData,
                             false, null);
 
                     ActionFactory.executeAction(holder.getActionView(), storeSvipDto.link);
                 } else {
 
-                    String eleSensorsData = SaConst.SVIP.elementId;
+                    String eleSensorsData = SaConst.SVIP.id;
                     AnalyticsHelper.trackClick(holder.getView2(), null, holder.getItemPosition(), storeSvipDto.eleSensorsData, storeSvipDto.sensorsData, eleSensorsData, false);
                     if (payInterface != null) {
                         payInterface.onSvipClick(storeSvipDto, SaConst.SVIP);
@@ -507,7 +507,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
 
                 RechargeMixingAreaVo vo = holder.getData();
                 // click 点击
-                String eleSensorsData = SaConst.MIXING_AREA.elementId;
+                String eleSensorsData = SaConst.MIXING_AREA.id;
                 AnalyticsHelper.trackClick(holder.getView2(), null, holder.getItemPosition(), vo.getEleSensorsData(), vo.getSensorsData(), eleSensorsData, false);
                 // One item can carry several payloads. They are handled in order: bonus, then
                 // svip, then charge item. Only the charge item selects and pays at once.
@@ -537,7 +537,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 }
 
                 // 曝光
-                String eleSensorsData = SaConst.MIXING_AREA.elementId;
+                String eleSensorsData = SaConst.MIXING_AREA.id;
                 AnalyticsHelper.trackExpose(holder.getView2(), null, holder.getItemPosition(), newChargeInfo.getRechargeSensorsData(), eleSensorsData, true);
             }
         }, null, true);
@@ -604,7 +604,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 }
 
                 if (response.thirdNewStyle) {
-                    JSONObject params = TrackPositionHelper2.buildElementParams(SaConst.THIRD_PAY.elementId);
+                    JSONObject params = TrackPositionHelper2.buildElementParams(SaConst.THIRD_PAY.id);
                     params.put("zffs", thirdPayInfo.payment_Channel);
                     TrackExtraData.Builder builder = new TrackExtraData.Builder();
                     TrackExtraData extraData = builder.extraData;
@@ -786,7 +786,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             return;
         }
         // click 点击
-        String eleSensorsData = SaConst.CHARGE_ITEM.elementId;
+        String eleSensorsData = SaConst.CHARGE_ITEM.id;
         AnalyticsHelper.trackClick(v, null, 0, chargeItem.eleSensorsData, chargeItem.sensorsData, eleSensorsData, false);
         if (payInterface != null) {
             payInterface.selectChargeItem(chargeItem, SaConst.CHARGE_ITEM);
@@ -807,7 +807,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         }
 
         // Activity-recharge items always report position 0.
-        AnalyticsHelper.trackExpose(itemViewHolder.itemView, null, 0, chargeItem.rechargeSensorsData, SaConst.CHARGE_ITEM.elementId, true);
+        AnalyticsHelper.trackExpose(itemViewHolder.itemView, null, 0, chargeItem.rechargeSensorsData, SaConst.CHARGE_ITEM.id, true);
     }
 
     // 曝光延时器

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
 import com.tormelin.UserHeadView;
-import com.tormelin.analytics.AnalyticsConstants;
+import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.AnalyticsParams;
 import com.tormelin.analytics.Analytics;
 import com.tormelin.analytics.AnalyticsTracker;
@@ -222,7 +222,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                 }
                 ProtocolData.Response_1030_ChargeItem item = (ProtocolData.Response_1030_ChargeItem) data;
                 AnalyticsTracker.trackExposure(holder.itemView, null, 0, item.rechargeSensorsData,
-                        AnalyticsConstants.PageName.SIGN_SUBSCRIBE, true);
+                        SaConst.SIGN_SUBSCRIBE.id, true);
             }
         };
 

@@ -213,14 +213,14 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
     }
 
     private fun trackSignView(view: View, isExpose: Boolean) {
-        val elementId = SaConst.WELFARE_SIGN_POP.value
+        val elementId = SaConst.WELFARE_SIGN_POP.id
         val extraData = TrackExtraData.Builder().extraData
         extraData.extraInfo = "签到弹窗"
         AnalyticsHelper.trackViewEvent(view, elementId, pageName, isExpose, extraData)
     }
 
     fun trackElement(isExpose: Boolean) {
-        val params = TrackPositionHelper2.createElementParams(SaConst.BROWSE_THIRD_PAGE.value)
+        val params = TrackPositionHelper2.createElementParams(SaConst.BROWSE_THIRD_PAGE.id)
         // sensorsData is merged over the base element params. A parse failure is swallowed, so the
         // event still fires with the base params.
         if (!data?.info?.sensorsData.isNullOrEmpty()) {

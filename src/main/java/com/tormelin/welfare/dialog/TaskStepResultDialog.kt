@@ -229,7 +229,7 @@ class TaskStepResultDialog :
 
         private fun trackElement(b: Boolean) {
 
-            val ext = TrackPositionHelper2.createTrackData(SaConst.RewardPopup.position)
+            val ext = TrackPositionHelper2.createTrackData(SaConst.RewardPopup.id)
             // sensorsData is merged into the event as JSON; if it fails to parse, the event is
             // still sent with the position data only.
             if (data?.data?.rewardPopup?.sensorsData?.isNotEmpty() == true) {

@@ -176,7 +176,7 @@ class BottomFloatTaskHolder(
 
         val isSecondary = selected == d.secondaryTask
         val element =
-            if (isSecondary) SaConst.BOTTOM_FLOAT_SECONDARY_TASK.elementId else SaConst.BOTTOM_FLOAT_PRIMARY_TASK.elementId
+            if (isSecondary) SaConst.BOTTOM_FLOAT_SECONDARY_TASK.id else SaConst.BOTTOM_FLOAT_PRIMARY_TASK.id
         // The exposure event is sent 300 ms later, and it reports whatever task is current at that
         // moment.
         FrameConst.postDelayed(
@@ -284,7 +284,7 @@ class BottomFloatTaskHolder(
                 if (t == d.secondaryTask) {
                     AnalyticsHelper.trackEvent(
                         binding.root, "element_click",
-                        SaConst.BOTTOM_FLOAT_SECONDARY_TASK.elementId,
+                        SaConst.BOTTOM_FLOAT_SECONDARY_TASK.id,
                         t.sensorsData, null
                     )
                 }
@@ -292,7 +292,7 @@ class BottomFloatTaskHolder(
             } else if (t.countEndTime < System.currentTimeMillis()){
                 AnalyticsHelper.trackEvent(
                     binding.root, "completeTaskClick",
-                    SaConst.BOTTOM_FLOAT_PRIMARY_TASK.elementId,
+                    SaConst.BOTTOM_FLOAT_PRIMARY_TASK.id,
                     t.sensorsData, null
                 )
                 viewModel.handleNdAction(it, t.btnNdaction ?: "")

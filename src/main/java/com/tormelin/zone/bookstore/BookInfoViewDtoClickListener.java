@@ -126,7 +126,7 @@ public class BookInfoViewDtoClickListener implements View.OnClickListener, BookI
      * Falls back to SaConst.FallbackSource when no wrapper is set.
      */
     public String getTrackSource() {
-        return dataWrap == null ? SaConst.FallbackSource.value : dataWrap.getSourceName();
+        return dataWrap == null ? SaConst.FallbackSource.id : dataWrap.getSourceName();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class BookInfoViewDtoClickListener implements View.OnClickListener, BookI
             BookStoreData1 data = viewHolder.getData();
 
             // An unbound holder gives the same fallback source as getTrackSource.
-            return data == null ? SaConst.FallbackSource.value : data.getSourceName();
+            return data == null ? SaConst.FallbackSource.id : data.getSourceName();
         }
 
 

@@ -375,7 +375,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
             @Override
             public String getPageId() {
-                return SaConst.RANK_PAGE.value;
+                return SaConst.RANK_PAGE.id;
             }
 
             @Override
@@ -520,7 +520,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             AnalyticsHelper.trackBookEvent(getRootView(),
                     String.valueOf(data.bookId),
                     data.sensorsData,
-                    SaConst.RANK_PAGE.value,
+                    SaConst.RANK_PAGE.id,
                     true,
                     trackData);
         }

@@ -398,7 +398,7 @@ public class BookStoreChannelAdapter extends AbsRecycleViewAdapter<BookStoreData
         public String getSourceName() {
             D data = getData();
             // Falls back to the default source name when no data is bound.
-            return data == null ? SaConst.DEFAULT_SOURCE.value : data.getSourceName();
+            return data == null ? SaConst.DEFAULT_SOURCE.id : data.getSourceName();
         }
 
         @Override

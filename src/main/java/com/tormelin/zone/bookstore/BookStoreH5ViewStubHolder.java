@@ -185,7 +185,7 @@ public class BookStoreH5ViewStubHolder
                 }
 
                 AnalyticsHelper.trackClick(v, String.valueOf(bookInfo.bookId),
-                        sensorData, SaConst.READ_BUTTON.elementId);
+                        sensorData, SaConst.READ_BUTTON.id);
             }
         });
         addShelfView.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class BookStoreH5ViewStubHolder
 
                 ProtocolData.BookInfoViewDto bookInfo = (ProtocolData.BookInfoViewDto) tag;
                 NdAction.Builder builder = PushToShelfNdAction.createPushActionWithToast(String.valueOf(bookInfo.bookId), -1, true);
-                builder.addParam("sa_element_id", SaConst.ADD_SHELF_BUTTON.elementId);
+                builder.addParam("sa_element_id", SaConst.ADD_SHELF_BUTTON.id);
                 ActionFactory.execute(v, builder.build());
             }
         });

@@ -183,7 +183,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         TrackExtraData.Builder builder = new TrackExtraData.Builder();
         TrackExtraData extraData = builder.extraData;
         extraData.sensorsData = sensorsData;
-        AnalyticsHelper.trackExpose(holder.itemView, SaConst.QUICK_LINK.code, extraData);
+        AnalyticsHelper.trackExpose(holder.itemView, SaConst.QUICK_LINK.id, extraData);
     }
 
     /**
@@ -284,7 +284,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
             // Header sensors data is merged with the item's own; the header part is null when
             // there is no header info.
             sensorsData = JsonUtils.merge(sensorsData, data.sensorsData);
-            TrackPositionHelper2.trackClick(v, null, sensorsData, SaConst.QUICK_LINK.code);
+            TrackPositionHelper2.trackClick(v, null, sensorsData, SaConst.QUICK_LINK.id);
         }
     }
 

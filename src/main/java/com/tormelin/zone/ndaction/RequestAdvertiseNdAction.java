@@ -19,7 +19,7 @@ import com.tormelin.advertise.RewardAd;
 import com.tormelin.advertise.ChangduRewardVideoAdvertiseAdapter;
 import com.tormelin.advertise.RewardAdvertiseHelper;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
-import com.tormelin.analytics.AnalyticsConstants;
+import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.AnalyticsRequest;
 import com.tormelin.analytics.AnalyticsUtils;
 import com.tormelin.ump.UmpFactory;
@@ -74,8 +74,8 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
         } catch (Exception e) {
         }
 
-        pageArg.put("element_id", AnalyticsConstants.ElementInfo.id);
-        pageArg.put("element_name", AnalyticsConstants.ElementInfo.name);
+        pageArg.put("element_id", SaConst.ElementInfo.id);
+        pageArg.put("element_name", SaConst.ElementInfo.name);
         pageArg.put("element_type", 7);
 
         if (UmpFactory.INSTANCE.getInstance().canRequestAds()) {

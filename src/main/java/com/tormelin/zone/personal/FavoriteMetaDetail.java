@@ -1268,7 +1268,7 @@ public class FavoriteMetaDetail extends MetaDetail {
             if (object instanceof ProtocolData.Favorite) {
                 f = (ProtocolData.Favorite) object;
                 MetaDetail.metaAction(activity, f.actionUrl);
-                AnalyticsHelper.trackBookClick(view, f.bookID, null, SaConst.FAVORITE_LIST.code);
+                AnalyticsHelper.trackBookClick(view, f.bookID, null, SaConst.FAVORITE_LIST.id);
             }
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         }

@@ -238,7 +238,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         styleLayout.setDataPullover(httpHelper);
         styleLayout.setDrawablePullover(drawablePullover);
-        styleLayout.setTag(R.id.style_track_path_info, TrackPositionHelper2.createTrackData(SaConst.RESULT_STYLE_82.value));
+        styleLayout.setTag(R.id.style_track_path_info, TrackPositionHelper2.createTrackData(SaConst.RESULT_STYLE_82.id));
         styleLayout.setOnStyleClickListener(styleClickListener);
         styleLayout.setModelCode(3);
 
@@ -313,7 +313,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 // A tag with its own action runs that action instead of searching. Otherwise the
                 // tag name is searched, and the tag's activity link is passed along.
                 if (!TextUtils.isEmpty(taginfo.sensorsData)) {
-                    String sourceId = taginfo.tagType == 1 ? SaConst.HOT_TAG_TYPE_1.value : SaConst.HOT_TAG_OTHER.value;
+                    String sourceId = taginfo.tagType == 1 ? SaConst.HOT_TAG_TYPE_1.id : SaConst.HOT_TAG_OTHER.id;
                     TrackPositionHelper2.trackViewOperation(view, "operationPositionClick", null, taginfo.sensorsData, sourceId);
                 }
                 if (!TextUtils.isEmpty(taginfo.tagAction)) {
@@ -375,7 +375,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 if (item.tagType == 0) {
                     trackSearch(true, "热搜词", item.tagName, positon + 1);
                 } else {
-                    String sourceId = item.tagType == 1 ? SaConst.HOT_TAG_TYPE_1.value : SaConst.HOT_TAG_OTHER.value;
+                    String sourceId = item.tagType == 1 ? SaConst.HOT_TAG_TYPE_1.id : SaConst.HOT_TAG_OTHER.id;
                     trackOperationExposure(sourceId, item.sensorsData);
                 }
             }
@@ -656,11 +656,11 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 for (ProtocolData.PortalForm form : list) {
                     int style = form.style;
                     if (style == NdDataConst.FormStyle.STYLE_122.value) {
-                        activity.trackResultExposure(SaConst.RESULT_STYLE_122.value);
+                        activity.trackResultExposure(SaConst.RESULT_STYLE_122.id);
                     } else if (style == NdDataConst.FormStyle.TOP_IMG.value) {
-                        activity.trackResultExposure(SaConst.RESULT_TOP_IMG.value);
+                        activity.trackResultExposure(SaConst.RESULT_TOP_IMG.id);
                     } else if (style == NdDataConst.FormStyle.STYLE_82.value) {
-                        activity.trackResultExposure(SaConst.RESULT_STYLE_82.value);
+                        activity.trackResultExposure(SaConst.RESULT_STYLE_82.id);
                     }
                 }
             }
@@ -1136,12 +1136,12 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             Utils.hideKeyboard(searchInput);
 
             if (style.value == NdDataConst.FormStyle.STYLE_122.value) {
-                trackResultClick(SaConst.RESULT_STYLE_122.value);
+                trackResultClick(SaConst.RESULT_STYLE_122.id);
             } else if (style.value == NdDataConst.FormStyle.TOP_IMG.value) {
-                trackResultClick(SaConst.RESULT_TOP_IMG.value);
+                trackResultClick(SaConst.RESULT_TOP_IMG.id);
 
             } else if (style.value == NdDataConst.FormStyle.STYLE_82.value) {
-                trackResultClick(SaConst.RESULT_STYLE_82.value);
+                trackResultClick(SaConst.RESULT_STYLE_82.id);
             }
 
             if (!TextUtils.isEmpty(href)) {
@@ -1250,7 +1250,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
     }
 
     public void trackSearch(boolean isExpose, String mode, String word, Integer sort) {
-        JSONObject jsonObject = TrackPositionHelper2.createTrackData(SaConst.SEARCH.value);
+        JSONObject jsonObject = TrackPositionHelper2.createTrackData(SaConst.SEARCH.id);
         jsonObject.put("search_mode", mode);
 
         // Only searches of the default hint attach the hint's sensors data.
@@ -1731,7 +1731,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
                     TrackExtraData extra = new TrackExtraData.Builder().data;
                     extra.positionType = 11;
-                    AnalyticsHelper.exposeView(view, SaConst.HOT_WORD_REFRESH.value, null, first, extra);
+                    AnalyticsHelper.exposeView(view, SaConst.HOT_WORD_REFRESH.id, null, first, extra);
                 }
             });
         }
@@ -1754,7 +1754,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             }
 
             if (!TextUtils.isEmpty(trackData)) {
-                TrackPositionHelper2.trackViewOperation(hotTagFlow, "operationPositionExposure", "", trackData, SaConst.HOT_TAG_PANEL.value);
+                TrackPositionHelper2.trackViewOperation(hotTagFlow, "operationPositionExposure", "", trackData, SaConst.HOT_TAG_PANEL.id);
             }
             try {
 

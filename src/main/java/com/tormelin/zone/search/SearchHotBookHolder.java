@@ -156,7 +156,7 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
                             TrackExtraData.Builder builder = new TrackExtraData.Builder();
                             TrackExtraData extraData = builder.extraData;
                             extraData.sensorsData = bookInfo.sensorsData;
-                            AnalyticsHelper.trackBookClick(view.getContext(), String.valueOf(bookInfo.bookId), positionData, SaConst.SEARCH_HOT_BOOK.value, extraData);
+                            AnalyticsHelper.trackBookClick(view.getContext(), String.valueOf(bookInfo.bookId), positionData, SaConst.SEARCH_HOT_BOOK.id, extraData);
                         }
                     }
                 }
@@ -244,7 +244,7 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
                 TrackExtraData.Builder builder = new TrackExtraData.Builder();
                 TrackExtraData extraData = builder.extraData;
                 extraData.sensorsData = item.sensorsData;
-                AnalyticsHelper.trackBookExpose(itemView, String.valueOf(item.bookId), positionData, SaConst.SEARCH_HOT_BOOK.value, true, extraData);
+                AnalyticsHelper.trackBookExpose(itemView, String.valueOf(item.bookId), positionData, SaConst.SEARCH_HOT_BOOK.id, true, extraData);
             }
 
             @Override

@@ -521,17 +521,17 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                         case "10077":// 书城分类
                             setTitle(R.string.StyleActivity3);
                             setPageId("100494");
-                            sourceEntity = SaConst.CATEGORY.value;
+                            sourceEntity = SaConst.CATEGORY.id;
                             break;
                         case "10029":// 书城排行
                             setTitle(R.string.StyleActivity2);
                             setPageId("100610");
-                            sourceEntity = SaConst.RANK.value;
+                            sourceEntity = SaConst.RANK.id;
                             break;
                         default:
                             setTitle(R.string.StyleActivity1);
                             setPageId("10003");
-                            sourceEntity = SaConst.STYLE_LIST.value;
+                            sourceEntity = SaConst.STYLE_LIST.id;
                             break;
                     }
                     break;
@@ -1425,7 +1425,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
     @Override
     public void onSearchClick() {
-        TrackPositionHelper2.trackEvent(this, "element_click", null, null, SaConst.SEARCH.value);
+        TrackPositionHelper2.trackEvent(this, "element_click", null, null, SaConst.SEARCH.id);
         SearchHelper.openSearch(this, null);
     }
 

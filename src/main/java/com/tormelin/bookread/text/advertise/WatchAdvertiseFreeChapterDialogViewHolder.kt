@@ -260,7 +260,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
     }
 
     fun trackPlainElement(isPlain: Boolean) {
-        val json = TrackPositionHelper2.buildPositionJson(SaConst.WATCH_AD_FREE_CHAPTER.position)
+        val json = TrackPositionHelper2.buildPositionJson(SaConst.WATCH_AD_FREE_CHAPTER.id)
         json["element_type"] = elementType
         TrackPositionHelper2.trackElementEvent(
             getContext2(), if (isPlain) "element_expose" else "element_click",
@@ -272,7 +272,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         if (view == null) return
         if (getContext2() == null) return
         val ad = data ?: return
-        val json = TrackPositionHelper2.buildPositionJson(SaConst.HALF_BROWSE_AD.position)
+        val json = TrackPositionHelper2.buildPositionJson(SaConst.HALF_BROWSE_AD.id)
         val builder = TrackExtraData.Builder()
         val extraData = builder.extraData
         extraData.sensorsInfo = ad.sensorsData

@@ -161,9 +161,9 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
             object.put("element_type", 6);
 
             if (exposure) {
-                TrackPositionHelper2.trackExposure(context, object.toJSONString(), SaConst.CHAPTER_DISCOUNT_POPUP.code);
+                TrackPositionHelper2.trackExposure(context, object.toJSONString(), SaConst.CHAPTER_DISCOUNT_POPUP.id);
             } else {
-                TrackPositionHelper2.trackClick(context, null, object.toJSONString(), SaConst.CHAPTER_DISCOUNT_POPUP.code);
+                TrackPositionHelper2.trackClick(context, null, object.toJSONString(), SaConst.CHAPTER_DISCOUNT_POPUP.id);
             }
 
             ObjectPoolCenter.getInstance(JSONObject.class).release(object);

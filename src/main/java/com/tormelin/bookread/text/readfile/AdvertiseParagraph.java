@@ -310,7 +310,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
         //埋点上报
         JSONObject jsonObject = (JSONObject) ObjectPoolCenter.getInstance(JSONObject.class).create();
         AnalyticsHelper.fillBaseParams(context, jsonObject);
-        AnalyticsHelper.trackEvent(view, SaConst.WATCH_VIDEO_DEL_AD.eventId, jsonObject.toJSONString(), isExpose, null);
+        AnalyticsHelper.trackEvent(view, SaConst.WATCH_VIDEO_DEL_AD.id, jsonObject.toJSONString(), isExpose, null);
         ObjectPoolCenter.getInstance(JSONObject.class).release(jsonObject);
     }
 

@@ -243,7 +243,7 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
             return;
         }
 
-        String pageId = SaConst.READER_PAGE.pageId;
+        String pageId = SaConst.READER_PAGE.id;
         String sensorsData = activeData.sensorsData;
 
         AnalyticsHelper.trackViewEvent(view, chapterInfo, 0, null, sensorsData, pageId, exposure);

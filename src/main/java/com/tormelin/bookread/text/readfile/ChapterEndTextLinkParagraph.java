@@ -132,7 +132,7 @@ public class ChapterEndTextLinkParagraph extends ViewParagraph<View> implements 
             return;
         }
 
-        String pageId = SaConst.READER_PAGE.pageId;
+        String pageId = SaConst.READER_PAGE.id;
         String sensorsData = itemData.sensorsData;
         AnalyticsHelper.trackViewEvent(view, chapterInfo, 0, null, sensorsData, pageId, exposure);
         String actionUrl = NdAction.getActionUrl(itemData.href);

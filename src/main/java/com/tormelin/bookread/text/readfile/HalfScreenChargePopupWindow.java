@@ -177,7 +177,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         BookChapterInfo info = new BookChapterInfo();
         info.bookId = bookId;
         info.setChapterId(chapterId);
-        AnalyticsHelper.trackChapterModule(view, info, position, location, SaConst.HALF_SCREEN_RECHARGE.pageId, true);
+        AnalyticsHelper.trackChapterModule(view, info, position, location, SaConst.HALF_SCREEN_RECHARGE.id, true);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
     }
 
     public final void trackClick(View view, String eleDt, String dt, int pos, boolean isExp) {
-        AnalyticsHelper.trackPayElement(view, bookId, chapterId, pos, eleDt, dt, SaConst.HALF_SCREEN_RECHARGE.pageId, isExp);
+        AnalyticsHelper.trackPayElement(view, bookId, chapterId, pos, eleDt, dt, SaConst.HALF_SCREEN_RECHARGE.id, isExp);
     }
 
     private void requestData() {

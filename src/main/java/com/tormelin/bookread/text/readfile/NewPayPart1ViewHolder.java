@@ -214,7 +214,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                                 holder.getItemRootView(),
                                 svipDto.rechargeSensorsData,
                                 holder.getItemPosition(),
-                                SaConst.ChargeElement.code);
+                                SaConst.ChargeElement.id);
                     }
 
                     @Override
@@ -288,7 +288,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                                 holder.getItemContentView(),
                                 data.getRechargeSensorsData(),
                                 holder.getItemPosition(),
-                                SaConst.ChargeElement.code);
+                                SaConst.ChargeElement.id);
                     }
                 };
 
@@ -428,7 +428,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                                             holder.itemView,
                                             data.rechargeSensorsData,
                                             holder.getDataPosition(),
-                                            SaConst.ChargeElement.code);
+                                            SaConst.ChargeElement.id);
                                 }
                             });
             monthlyCoinAdapter.setDayModeWork(isDayMode());
@@ -494,7 +494,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                             holder.itemView,
                             item.rechargeSensorsData,
                             holder.getHolderType(),
-                            SaConst.ChargeElement.code);
+                            SaConst.ChargeElement.id);
                 }
 
                 // These generic entry points cast unchecked and forward to the typed methods. A
@@ -568,7 +568,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                     public void onExpose(View view, ActHalfRechargeAdapter.ActHalfRechargeData data) {
                         // Activity items always report position 0, and their chargeItem must be
                         // non-null.
-                        notifyExpose(view, data.chargeItem.rechargeSensorsData, 0, SaConst.ChargeElement.code);
+                        notifyExpose(view, data.chargeItem.rechargeSensorsData, 0, SaConst.ChargeElement.id);
                     }
                 };
         actRechargeViewHolder.countDownListener = countDownListener;
@@ -637,7 +637,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
      */
     public final void clickTrack(ThirdPayInfo item) {
         if (useNewApi) {
-            JSONObject jsonObject = TrackPositionHelper2.createTrackJson(SaConst.PayChannelElement.code);
+            JSONObject jsonObject = TrackPositionHelper2.createTrackJson(SaConst.PayChannelElement.id);
 
             jsonObject.put("zffs", item.payment_Channel);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
@@ -648,7 +648,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_click", jsonObject);
         } else {
-            CoinDataHelper.trackThirdPay(getItemView(), item, SaConst.Element.NAME.code, false);
+            CoinDataHelper.trackThirdPay(getItemView(), item, SaConst.Element.NAME.id, false);
         }
     }
 
@@ -789,7 +789,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         if (tvTabs.getVisibility() != View.VISIBLE) return;
         if (useNewApi) {
 
-            JSONObject jsonObject = TrackPositionHelper2.createTrackJson(SaConst.PayChannelElement.code);
+            JSONObject jsonObject = TrackPositionHelper2.createTrackJson(SaConst.PayChannelElement.id);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             Response_20002_NewShopScreen shopScreen = (Response_20002_NewShopScreen) getData();
             TrackExtraData extraData = builder.extraData;
@@ -798,7 +798,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_expose", jsonObject);
         } else {
-            CoinDataHelper.trackThirdPayList(thirdPayInfoAdapter, SaConst.Element.NAME.code, true);
+            CoinDataHelper.trackThirdPayList(thirdPayInfoAdapter, SaConst.Element.NAME.id, true);
         }
     }
 

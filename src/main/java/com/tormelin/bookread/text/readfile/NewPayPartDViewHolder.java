@@ -213,20 +213,20 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         // The new style sends its own element event, and the old style counts the channels shown
         // by thirdPayAdapter.
         if (isThirdNewStyle) {
-            JSONObject sensorsData = TrackPositionHelper2.createElementData(SaConst.THIRD_PAY_CHANNEL.value);
+            JSONObject sensorsData = TrackPositionHelper2.createElementData(SaConst.THIRD_PAY_CHANNEL.id);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extraData = builder.extraData;
             extraData.thirdSensorsData = getBindData().thirdSensorsData;
             TrackPositionHelper2.appendExtraData(sensorsData, extraData);
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_expose", sensorsData);
         } else {
-            CoinDataHelper.trackPayChannelsExpose(thirdPayAdapter, SaConst.Element.NAME.value, true);
+            CoinDataHelper.trackPayChannelsExpose(thirdPayAdapter, SaConst.Element.NAME.id, true);
         }
     }
 
     private void trackPayClick(ThirdPayInfo item) {
         if (isThirdNewStyle) {
-            JSONObject sensorsData = TrackPositionHelper2.createElementData(SaConst.THIRD_PAY_CHANNEL.value);
+            JSONObject sensorsData = TrackPositionHelper2.createElementData(SaConst.THIRD_PAY_CHANNEL.id);
             sensorsData.put("zffs", item.payment_Channel);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extraData = builder.extraData;
@@ -234,7 +234,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             TrackPositionHelper2.appendExtraData(sensorsData, extraData);
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_click", sensorsData);
         } else {
-            CoinDataHelper.trackPayChannelClick(getItemView(), item, SaConst.Element.NAME.value, false);
+            CoinDataHelper.trackPayChannelClick(getItemView(), item, SaConst.Element.NAME.id, false);
         }
     }
 
@@ -568,7 +568,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 String data = object.toJSONString();
                 // The object is released only after it has been serialized to a string.
                 ObjectPoolCenter.getInstance(JSONObject.class).release(object);
-                AnalyticsHelper.exposeRecharge(rootView, getChapterInfo(), 0, data, SaConst.READ_PAY.value);
+                AnalyticsHelper.exposeRecharge(rootView, getChapterInfo(), 0, data, SaConst.READ_PAY.id);
             }
         }
 
@@ -583,7 +583,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         object.putAll(more);
         String data = object.toJSONString();
         ObjectPoolCenter.getInstance(JSONObject.class).release(object);
-        AnalyticsHelper.exposeVideoTask(rootView, getChapterInfo(), 0, null, data, SaConst.READ_PAY.value, asyncSv);
+        AnalyticsHelper.exposeVideoTask(rootView, getChapterInfo(), 0, null, data, SaConst.READ_PAY.id, asyncSv);
 
         ObjectPoolCenter.getInstance(JSONObject.class).release(more);
     }
@@ -940,7 +940,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
                 StoreSvipDto storeSvipDto = itemHolder.getHolderData();
                 if (storeSvipDto == null) return;
-                forwardItemExpose(holder, itemHolder.getExposeView(), storeSvipDto.rechargeSensorsData, itemHolder.getDataPosition(), SaConst.READ_PAY.value);
+                forwardItemExpose(holder, itemHolder.getExposeView(), storeSvipDto.rechargeSensorsData, itemHolder.getDataPosition(), SaConst.READ_PAY.id);
             }
 
             @Override
@@ -995,7 +995,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                     return;
                 }
 
-                forwardItemExpose(NewPayPartDViewHolder.this, holder.getExposeView(), item.getRechargeSensorsData(), holder.getDataPosition(), SaConst.READ_PAY.value);
+                forwardItemExpose(NewPayPartDViewHolder.this, holder.getExposeView(), item.getRechargeSensorsData(), holder.getDataPosition(), SaConst.READ_PAY.id);
             }
         }, gridManager, false) {
             @Override
@@ -1138,18 +1138,18 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 // Styles 0 and 1 share the recharge exposure. Styles not listed send nothing.
                 switch (data.style) {
                     case 0: {
-                        forwardItemExpose(NewPayPartDViewHolder.this, payInfoSubModuleHolder.itemView, payInfoSubModuleHolder.getSubtitle(), payInfoSubModuleHolder.getPadding(), SaConst.READ_PAY.value);
+                        forwardItemExpose(NewPayPartDViewHolder.this, payInfoSubModuleHolder.itemView, payInfoSubModuleHolder.getSubtitle(), payInfoSubModuleHolder.getPadding(), SaConst.READ_PAY.id);
                     }
 
                     break;
                     case 1: {
-                        forwardItemExpose(NewPayPartDViewHolder.this, payInfoSubModuleHolder.itemView, payInfoSubModuleHolder.getSubtitle(), payInfoSubModuleHolder.getPadding(), SaConst.READ_PAY.value);
+                        forwardItemExpose(NewPayPartDViewHolder.this, payInfoSubModuleHolder.itemView, payInfoSubModuleHolder.getSubtitle(), payInfoSubModuleHolder.getPadding(), SaConst.READ_PAY.id);
                     }
 
                     break;
                     case 2: {
                         if (data.banner != null) {
-                            AnalyticsHelper.exposeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, data.banner.sensorsData, SaConst.READ_PAY_BANNER.value);
+                            AnalyticsHelper.exposeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, data.banner.sensorsData, SaConst.READ_PAY_BANNER.id);
                         }
                     }
                     break;
@@ -1157,7 +1157,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                         if (data.cardFree != null) {
                             // The static source position is set before exposing, so the recharge
                             // event carries the read-pay source.
-                            RequestPayNdAction.sourcePosition = SaConst.READ_PAY.value;
+                            RequestPayNdAction.sourcePosition = SaConst.READ_PAY.id;
 
                             String rechargeSensorsData = "";
                             try {
@@ -1166,8 +1166,8 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                                 );
                             } catch (Throwable e) {
                             }
-                            AnalyticsHelper.exposeRechargeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, rechargeSensorsData, SaConst.READ_PAY.value, false);
-                            AnalyticsHelper.exposeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, data.cardFree.sensorsData, SaConst.READ_PAY.value);
+                            AnalyticsHelper.exposeRechargeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, rechargeSensorsData, SaConst.READ_PAY.id, false);
+                            AnalyticsHelper.exposeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, data.cardFree.sensorsData, SaConst.READ_PAY.id);
                         }
                     }
                     break;
@@ -1241,7 +1241,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                                     JSONObject more = ObjectPoolCenter.getInstance(JSONObject.class).create();
                                     more.put("task_current_progress", data.watchedVideoCount);
                                     more.put("task_max_progress", data.videoCount);
-                                    RequestPayNdAction.sourcePosition = SaConst.READ_PAY.value;
+                                    RequestPayNdAction.sourcePosition = SaConst.READ_PAY.id;
                                     RequestPayNdAction.extraSensorsData = more;
                                 }
 
@@ -1365,7 +1365,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             public void onExpose(View itemView, ActHalfRechargeAdapter.ActHalfRechargeData data) {
                 // Act-recharge items report position 0, because their place in the grid is not
                 // tracked.
-                forwardItemExpose(NewPayPartDViewHolder.this, itemView, data.chargeItem.rechargeSensorsData, 0, SaConst.READ_PAY.value);
+                forwardItemExpose(NewPayPartDViewHolder.this, itemView, data.chargeItem.rechargeSensorsData, 0, SaConst.READ_PAY.id);
             }
         };
         actRechargeHolder.countDownListener = countDownListener;

@@ -49,8 +49,8 @@ public class PayForbidCrossCardViewHolder extends AsyncViewStubHolder<ForbiddenC
         }
 
         // Both the action exposure and the tracking exposure use the same element id.
-        NdAction.reportExposure(vo.btnLink, inflatedView, SaConst.ForbidCrossCard.elementId);
-        TrackPositionHelper2.trackExposure(inflatedView, vo.sensorsData, SaConst.ForbidCrossCard.elementId);
+        NdAction.reportExposure(vo.btnLink, inflatedView, SaConst.ForbidCrossCard.id);
+        TrackPositionHelper2.trackExposure(inflatedView, vo.sensorsData, SaConst.ForbidCrossCard.id);
     }
 
     public void onBindGroup(ViewGroup group) {

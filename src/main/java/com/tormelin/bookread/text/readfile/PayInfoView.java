@@ -264,7 +264,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      */
     private void trackEventFor(String sensorsData, String bid, int duration, boolean impression) {
         if (chapterInfo == null) return;
-        String pagePath = (chapterInfo.useAltPage() ? SaConst.PAGE_ALT : SaConst.PAGE_DEFAULT).value;
+        String pagePath = (chapterInfo.useAltPage() ? SaConst.PAGE_ALT : SaConst.PAGE_DEFAULT).id;
         AnalyticsHelper.trackChapterClick(this, chapterInfo, duration, sensorsData, bid, pagePath, impression);
     }
 

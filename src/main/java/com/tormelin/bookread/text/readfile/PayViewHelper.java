@@ -113,7 +113,7 @@ public class PayViewHelper {
         String chapterId = (chapterInfo == null) ? "" : chapterInfo.getChapterId();
 
         // element and item must not be null; both are read without checks.
-        String eventName = element.elementId;
+        String eventName = element.id;
 
         trackRechargeEvent(
                 view,

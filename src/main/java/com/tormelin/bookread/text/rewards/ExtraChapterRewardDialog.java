@@ -499,13 +499,13 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             }
 
             AnalyticsHelper.appendChapterInfo(this.chapterInfo, jsonObject);
-            String eventCode = SaConst.EXTRA_CHAPTER_REWARD.code;
+            String eventCode = SaConst.EXTRA_CHAPTER_REWARD.id;
             if (!rewardInfo.isSpecialReward()) {
                 // element_type is added only for the regular reward; the special reward instead
                 // uses its own event code.
                 jsonObject.put("element_type", 2);
             } else {
-                eventCode = SaConst.SPECIAL_CHAPTER_REWARD.code;
+                eventCode = SaConst.SPECIAL_CHAPTER_REWARD.id;
             }
 
             // Serialized before the object goes back to the pool, since the pool may hand it out

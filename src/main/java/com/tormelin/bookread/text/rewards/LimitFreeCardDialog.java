@@ -284,7 +284,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             // since a pooled object can be reused afterwards.
             String sensorsData = dataJSON.toJSONString();
             // This local shadows the element field and holds only its id string.
-            String element = this.element.elementId;
+            String element = this.element.id;
             ObjectPoolCenter.getInstance(JSONObject.class).release(dataJSON);
             if (exposure) {
                 TrackPositionHelper2.trackExposure(binding.getRoot(), sensorsData, element);
@@ -332,7 +332,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             }
             sensorsData = jsonObject.toJSONString();
 
-            AnalyticsHelper.trackRechargeExposure(binding.getRoot(), 0, sensorsData, element.elementId);
+            AnalyticsHelper.trackRechargeExposure(binding.getRoot(), 0, sensorsData, element.id);
         }
 
         public static CharSequence buildTimesTextUnused(CardFreeBearLimit data, WeakReference<Context> contextHolder) {
@@ -413,7 +413,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
                 if (element == SaConst.LIMIT_FREE_CARD) {
                     extraData.elementType = elementType;
                 }
-                AnalyticsHelper.trackElementClick(view, element.elementId, extraData);
+                AnalyticsHelper.trackElementClick(view, element.id, extraData);
 
                 if (dismissListener != null) {
                     dismissListener.onDismiss(false, 0);
@@ -459,7 +459,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
 
                 // These are static fields, so they are shared by every holder and the last dialog
                 // to set them before a request wins.
-                RequestPayNdAction.trackElementId = element.elementId;
+                RequestPayNdAction.trackElementId = element.id;
                 RequestPayNdAction.trackSensorsData = dataJSON;
                 LimitFreeCardWorkService.requestFreeCard(activity, data, new LimitFreeCardWorkService.FreeCardCallBack() {
                     @Override

@@ -165,7 +165,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             });
             // These are static fields, so each purchase overwrites the values left by any earlier
             // caller. They are set before startAction.
-            RequestPayNdAction.pendingElementId = SaConst.CHARGE_BUY_NOW.value;
+            RequestPayNdAction.pendingElementId = SaConst.CHARGE_BUY_NOW.id;
             RequestPayNdAction.pendingCustomData = "chargeBuyNow";
             ActionFactory.startAction(getContext(), data.href);
 
@@ -219,7 +219,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             }
             // A click on the close button is tracked with the popup's own sensors data, not any
             // item's.
-            String elementEventId = SaConst.CHARGE_BUY_NOW.value;
+            String elementEventId = SaConst.CHARGE_BUY_NOW.id;
 
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extra = builder.trackExtraData;
@@ -241,13 +241,13 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             // The dialog-level event is sent only when a response was set. The element event below
             // is always sent.
             if (response != null) {
-                String dialogEvent = SaConst.BUY_NOW_POP.value;
+                String dialogEvent = SaConst.BUY_NOW_POP.id;
                 AnalyticsHelper.trackElementEvent(root, null, 0,
                         (child == null ? null : child.eleSensorsData),
                         response.buyNowSensorsData, dialogEvent, expose);
             }
 
-            String elementEventId = SaConst.CHARGE_BUY_NOW.value;
+            String elementEventId = SaConst.CHARGE_BUY_NOW.id;
             AnalyticsHelper.trackElementEvent(root, null, 0,
                     (child == null ? null : child.eleSensorsData),
                     pData.sensorsData, elementEventId, expose);
@@ -259,7 +259,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             }
             BookChapterInfo chapterInfo = BookChapterInfoProviderHelper.getChapterInfo(getContext());
             // The current chapter info from the reader context goes with the exposed action.
-            NdAction.exposeAction(data.href, binding.getRoot(), SaConst.CHARGE_BUY_NOW.value, chapterInfo);
+            NdAction.exposeAction(data.href, binding.getRoot(), SaConst.CHARGE_BUY_NOW.id, chapterInfo);
         }
 
         public void setCallBack(ChargeBuyNowCallBack callBack) {

@@ -169,7 +169,7 @@ public class ChargeNowFloatViewHolder extends AsyncViewStubHolder<ProtocolData.R
         BuyNowEntranceVo buyNowEntrance = resource.buyNowEntrance;
         AnalyticsHelper.reportViewEvent(
                 binding.rootView,
-                SaConst.BUY_NOW_FLOAT.elementId,
+                SaConst.BUY_NOW_FLOAT.id,
                 buyNowEntrance == null ? "" : buyNowEntrance.sensorsData,
                 exposure,
                 null

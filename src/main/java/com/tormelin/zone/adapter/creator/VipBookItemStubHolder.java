@@ -212,7 +212,7 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
                 BookFormTrackPosition2.bindTrackPosition(
                         binding.getRoot(),
                         bookStyle.href,
-                        SaConst.VIP_BOOK.elementId,
+                        SaConst.VIP_BOOK.id,
                         extraData
                 );
             }
