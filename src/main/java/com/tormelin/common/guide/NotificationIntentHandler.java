@@ -74,7 +74,7 @@ public class NotificationIntentHandler {
             }
 
             TrackPositionHelper2.fillSensorsData(sensorsData, sensorJsonObj);
-            AnalyticsSa.track("pushClick", sensorJsonObj);
+            AnalyticsSa.trackEvent("pushClick", sensorJsonObj);
 
             ObjectPoolCenter.getInstance(JSONObject.class).release(sensorJsonObj);
         }
@@ -84,7 +84,7 @@ public class NotificationIntentHandler {
             String positionId = NdAction.getPositionId(actionString);
 
             if (!StringUtil.isEmpty(positionId)) {
-                TrackPositionHelper2.trackPosition(activity, positionId, SaConst.PushClickEvent.eventName);
+                TrackPositionHelper2.trackPosition(activity, positionId, SaConst.PushClickEvent.id);
             }
 
             ActionFactory.executeAction(activity, actionString);

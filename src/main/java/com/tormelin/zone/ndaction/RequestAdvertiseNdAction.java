@@ -20,7 +20,7 @@ import com.tormelin.advertise.RewardAd;
 import com.tormelin.advertise.ChangduRewardVideoAdvertiseAdapter;
 import com.tormelin.advertise.RewardAdvertiseHelper;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
-import com.tormelin.analytics.AnalyticsConstants;
+import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.AnalyticsUtils;
 import com.tormelin.ump.UmpFactory;
 import com.tormelin.common.ToastUtils;
@@ -77,8 +77,8 @@ public class RequestAdvertiseNdAction extends NdAction {
         } catch (Exception e) {
         }
 
-        pageArg.put("element_id", AnalyticsConstants.ElementInfo.id);
-        pageArg.put("element_name", AnalyticsConstants.ElementInfo.name);
+        pageArg.put("element_id", SaConst.ElementInfo.id);
+        pageArg.put("element_name", SaConst.ElementInfo.name);
         pageArg.put("element_type", 7);
 
         if (UmpFactory.INSTANCE.getInstance().canRequestAds()) {
