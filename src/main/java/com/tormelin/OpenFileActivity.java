@@ -156,7 +156,7 @@ public class OpenFileActivity extends Activity {
                 }
                 if (message != null && message.getCode() != 0) {
                     String str = FormatStringUtils.format(R.string.common_message_fileReadError, uri);
-                    ToastHelper.showMessage(str);
+                    ToastHelper.showToast(str);
                     file = null;
                 }
             } else if(URLUtil.isContentUrl(uri)) {
@@ -215,14 +215,14 @@ public class OpenFileActivity extends Activity {
 
                     } else if (packageUri.getHost().contains("com.android.email.AttachmentProvider")) {
                         String str = FormatStringUtils.format(R.string.common_message_emailReadError, uri);
-                        ToastHelper.showMessage(str);
+                        ToastHelper.showToast(str);
                         finish();
                         return;
                     } else {
                         if (getContentResolver().getType(packageUri) == null)// 如果没有类型，则不显示
                         {
                             String str = FormatStringUtils.format(R.string.common_message_fileReadError, uri);
-                            ToastHelper.showMessage(str);
+                            ToastHelper.showToast(str);
                             finish();
                             return;
                         }
@@ -270,14 +270,14 @@ public class OpenFileActivity extends Activity {
 
                         } catch (Exception e) {
                             String str = FormatStringUtils.format(R.string.common_message_fileReadError, uri);
-                            ToastHelper.showMessage(str);
+                            ToastHelper.showToast(str);
                         } finally {
                             ByteArrayPool.getInstance().release(buffer);
                         }
                     }
                 }
             } else {
-                ToastHelper.showMessage(FormatStringUtils.format(R.string.hint_type_other_new, URLDecoder.decode(uri), getString(R.string.my_app_name)));
+                ToastHelper.showToast(FormatStringUtils.format(R.string.hint_type_other_new, URLDecoder.decode(uri), getString(R.string.my_app_name)));
             }
 
             if (!TextUtils.isEmpty(file)) {

@@ -168,7 +168,7 @@ public class VoucherActivity extends BaseActivity {
 		bodyListView.setAdapter(voucherAdapter);
 		
 		confirmButton = (TextView) findViewById(R.id.voucher_bottom_confirm);
-		ViewCompat.setBackground(confirmButton, GradientDrawableFactory.createGradientDrawable(this,
+		ViewCompat.setBackground(confirmButton, GradientDrawableFactory.create(this,
 				new int[]{ResourceExtractor.getColor(R.color.bg_btn_left),
 				ResourceExtractor.getColor(R.color.bg_btn_right)}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0,
 				Utils.dpToPxCtx(13.0F)));

@@ -134,10 +134,10 @@ public abstract class PayActivity extends BaseActivity{
         if (!install) {
             switch (code) {
                 case 14:
-                    ToastHelper.showToastRes(com.ralmetix.android.lib.R.string.ipay_mobile_wxnotinstall);
+                    ToastHelper.showToast(com.ralmetix.android.lib.R.string.ipay_mobile_wxnotinstall);
                     break;
                 case 18:
-                    ToastHelper.showToastRes(R.string.ipay_qq_no_install);
+                    ToastHelper.showToast(R.string.ipay_qq_no_install);
                     break;
                 default:
                     break;
@@ -390,7 +390,7 @@ public abstract class PayActivity extends BaseActivity{
         int payId = getPayId();
         int payType = getPayType();
         if (payId < 0 || payType < 0) {
-            ToastHelper.showToastText("channel not exit");
+            ToastHelper.showToast("channel not exit");
             finish();
             return;
         }
@@ -617,7 +617,7 @@ public abstract class PayActivity extends BaseActivity{
             // A null reply returns before reportPayStep, so this path sends no step report.
             this.finish();
 
-            ToastHelper.showToastRes(R.string.error_title);
+            ToastHelper.showToast(R.string.error_title);
 
             return;
         }
@@ -629,7 +629,7 @@ public abstract class PayActivity extends BaseActivity{
                 this.handlePayEntity(pay);
             } else {
                 if (TextUtils.isEmpty(result.errorMsg))
-                    ToastHelper.showToastRes(R.string.ipay_pay_success);
+                    ToastHelper.showToast(R.string.ipay_pay_success);
                 else
                     ToastHelper.showToast(result.errorMsg);
 

@@ -164,12 +164,12 @@ public class iCDPayGooglePlayPay extends PayActivity {
         // The user id must be present and non-zero. If getUserId throws, userId stays "" and the
         // page closes here.
         if (StringUtil.isEmpty(userId) || "0".equals(userId.trim())) {
-            ToastHelper.showToastRes(R.string.ipay_param_error);
+            ToastHelper.showToast(R.string.ipay_param_error);
             finish();
             return;
         }
         if (StringUtil.isEmpty(itemId) || "0".equals(itemId.trim())) {
-            ToastHelper.showRawToast("itemId null error");
+            ToastHelper.showToast("itemId null error");
             finish();
             return;
         }
@@ -198,7 +198,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
             createOrder();
             if (TestConfig.getInstance().isSimulateOrderLost()) {
                 //判断是否是测试状态
-                ToastHelper.showDebugToast("当前是测试状态，订单支付成功后，不会提交后台，" + " 模拟订单丢失。由补单流程完成。");
+                ToastHelper.showToast("当前是测试状态，订单支付成功后，不会提交后台，" + " 模拟订单丢失。由补单流程完成。");
                 return;
             }
             return;
@@ -353,7 +353,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
         iCDPayGooglePlayPay.this.showLoading();
         // 测试状态下直接退出，由补单流程完成订单
         if (TestConfig.getInstance().isSimulateOrderLost()) {
-            ToastHelper.showDebugToast("测试情况，订单强制异常退出。由补单完成订单流程");
+            ToastHelper.showToast("测试情况，订单强制异常退出。由补单完成订单流程");
             exitPayPage();
             return;
         }
@@ -854,7 +854,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
 
         //测试代码，用于给补单流程做测试
         if (TestConfig.getInstance().isForceExitAfterConsume()) {
-            ToastHelper.showDebugToast("测试情况，订单强制异常退出。由补单完成订单流程");
+            ToastHelper.showToast("测试情况，订单强制异常退出。由补单完成订单流程");
             activity.finishWithFailure();
             return;
         }

@@ -279,7 +279,7 @@ public class AdvertiseHelper {
                     "advertises :" + JSON.toJSONString(advertiseList);
 
             ApiConstant.writeLog(FrameConst.appContext, new String[]{logMessage});
-            ToastHelper.show(logMessage);
+            ToastHelper.showToast(logMessage);
         }
         RewardAdvertiseProcessApi processApi = AdvertiseHelper.getInstance(FrameConst.appContext).processApi;
         if (processApi != null)

@@ -65,7 +65,7 @@ public class RewardAdListenerImpl implements RewardAdListener {
 			builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
 				@Override
 				public void onPulled(@Nullable ProtocolData.BaseResponse response) {
-					ToastHelper.show(response.errMsg);
+					ToastHelper.showToast(response.errMsg);
 					// onSuccess fires only for resultState 10000. Any other state just shows the
 					// message.
 					if (response.resultState == 10000) {
@@ -97,9 +97,9 @@ public class RewardAdListenerImpl implements RewardAdListener {
 		}
 		// Code 3 shows the no-ad message, and every other code shows the generic load failure.
 		if(code == 3){
-			ToastHelper.show(ResourceExtractor.getString(R.string.no_ad_message));
+			ToastHelper.showToast(ResourceExtractor.getString(R.string.no_ad_message));
 		}else{
-			ToastHelper.show(ResourceExtractor.getString(R.string.ad_loading_fail));
+			ToastHelper.showToast(ResourceExtractor.getString(R.string.ad_loading_fail));
 		}
 	}
 

@@ -383,7 +383,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
             // Hidden until bindData2 decides whether progress applies.
             progressView.setVisibility(View.GONE);
             float r = ResourceExtractor.getDimensionFloat(R.dimen.book_cover_corner_large);
-            GradientDrawable gd = GradientDrawableFactory.createGradient(progressView.getContext(),
+            GradientDrawable gd = GradientDrawableFactory.create(progressView.getContext(),
                     new int[]{Color.TRANSPARENT, Color.parseColor("#B3000000")}, GradientDrawable.Orientation.TOP_BOTTOM);
             // Corner radii go in the order top-left, top-right, bottom-right, bottom-left as x/y
             // pairs. Only the bottom corners are rounded, using the cover's radius, so the

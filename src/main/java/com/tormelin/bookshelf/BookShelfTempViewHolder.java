@@ -38,7 +38,7 @@ public class BookShelfTempViewHolder extends BookShelfRecyclerViewAdapter.ViewHo
         // the grid.
         coverLayoutParams.width = displayInfo.coverWidth;
         coverLayoutParams.height = displayInfo.coverHeight;
-        coverView.setBackground(GradientDrawableFactory.createRoundRect(context, Color.parseColor("#f7f7f7"), 0, 0,
+        coverView.setBackground(GradientDrawableFactory.create(context, Color.parseColor("#f7f7f7"), 0, 0,
                 (int)ResourceExtractor.getDimension(R.dimen.book_cover_corner_large)));
     }
 }

@@ -293,7 +293,7 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
                                 return;
                             }
                             notifyReload(adViewHolder);
-                            ToastHelper.show(response.errMsg);
+                            ToastHelper.showToast(response.errMsg);
                         }
                     };
             builder.get();

@@ -46,7 +46,7 @@ public class CommentCategoryAdapter extends AbsRecycleViewAdapter<CommentConst.T
             selectState = itemView.findViewById(R.id.select_state);
             // Each holder builds its own indicator drawable in the selected colour, with 2 dp
             // corners.
-            selectBackground = GradientDrawableFactory.createRoundRect(
+            selectBackground = GradientDrawableFactory.create(
                     itemView.getContext(),
                     ResourceExtractor.getColor(R.color.select_color),
                     0,

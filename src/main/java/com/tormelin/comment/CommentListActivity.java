@@ -156,7 +156,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         commentPanel = findViewById(R.id.panel_comment_button);
         // The background runs from opaque white at the bottom to transparent white at the top, so
         // rows show through above the comment button.
-        ViewCompat.setBackground(commentPanel, GradientDrawableFactory.createGradient(
+        ViewCompat.setBackground(commentPanel, GradientDrawableFactory.create(
                 this,
                 new int[]{Color.parseColor("#ffffff"), Color.parseColor("#00ffffff")},
                 GradientDrawable.Orientation.BOTTOM_TOP
@@ -194,7 +194,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         float radius = com.tormelin.frame.Utils.dipToPx(ApplicationInit.applicationContext, 20);
         ViewCompat.setBackground(
                 tabsView,
-                GradientDrawableFactory.createCornerRect(
+                GradientDrawableFactory.create(
                         this, -1, 0, 0,
                         new float[]{
                                 radius, radius, radius, radius,

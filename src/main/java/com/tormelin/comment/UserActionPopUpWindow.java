@@ -138,12 +138,12 @@ public class UserActionPopUpWindow extends AbsPopupWindow<UserActionPopUpWindow.
             // Every holder builds its own drawables, so press state is not shared between items.
             int normalColor = Color.parseColor("#373d40");
             int pressedColor = Color.parseColor("#4c5154");
-            GradientDrawable firstNormalDrawable = GradientDrawableFactory.createRadiiDrawable(context, normalColor, 0, 0, first);
-            firstBackground = GradientDrawableFactory.createSelector(GradientDrawableFactory.createRadiiDrawable(context, pressedColor, 0, 0, first), firstNormalDrawable);
-            GradientDrawable lastNormalDrawable = GradientDrawableFactory.createRadiiDrawable(context, normalColor, 0, 0, last);
-            lastBackground = GradientDrawableFactory.createSelector(GradientDrawableFactory.createRadiiDrawable(context, pressedColor, 0, 0, last), lastNormalDrawable);
-            GradientDrawable middleNormalDrawable = GradientDrawableFactory.createDrawable(context, normalColor, 0, 0, 0);
-            middleBackground = GradientDrawableFactory.createSelector(GradientDrawableFactory.createDrawable(context, pressedColor, 0, 0, 0), middleNormalDrawable);
+            GradientDrawable firstNormalDrawable = GradientDrawableFactory.create(context, normalColor, 0, 0, first);
+            firstBackground = GradientDrawableFactory.createSelector(firstNormalDrawable, GradientDrawableFactory.create(context, pressedColor, 0, 0, first));
+            GradientDrawable lastNormalDrawable = GradientDrawableFactory.create(context, normalColor, 0, 0, last);
+            lastBackground = GradientDrawableFactory.createSelector(lastNormalDrawable, GradientDrawableFactory.create(context, pressedColor, 0, 0, last));
+            GradientDrawable middleNormalDrawable = GradientDrawableFactory.create(context, normalColor, 0, 0, 0);
+            middleBackground = GradientDrawableFactory.createSelector(middleNormalDrawable, GradientDrawableFactory.create(context, pressedColor, 0, 0, 0));
         }
 
         @Override

@@ -75,7 +75,7 @@ public class PushAppDownloadService extends Service {
             if (msg != null) {
                 switch (msg.what) {
                     case 0:
-                        ToastUtil.showToast(msg.obj.toString());
+                        ToastHelper.showToast(msg.obj.toString());
                         progressMap.delete(msg.arg1);
                         break;
                     case 1:                                                                                                //下载完成
@@ -131,7 +131,7 @@ public class PushAppDownloadService extends Service {
                     case 4:                                                                                                //下载失败
                         //删除下载任务
                         tasks.remove(msg.arg1);
-                        ToastUtil.showToast(msg.obj.toString());
+                        ToastHelper.showToast(msg.obj.toString());
                         progressMap.delete(msg.arg1);
                         notificationManager.cancel(msg.arg1);
                         break;

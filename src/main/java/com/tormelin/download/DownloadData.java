@@ -17,7 +17,7 @@ import com.tormelin.analytics.AnalyticsRequest;
 import com.tormelin.bookshelf.ShelfHelper;
 import com.tormelin.changdulib.NameFormatter;
 import com.tormelin.common.ActivityStack;
-import com.tormelin.common.ToastUtils;
+import com.tormelin.common.ToastHelper;
 import com.tormelin.extend.RequestType;
 import com.tormelin.extend.ResponseCallback;
 import com.tormelin.frameutil.StringUtils;
@@ -485,7 +485,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                     if (font) {
                         str = StringUtils.formatResource(R.string.hite_download_typeface, NameFormatter.format(getName()));
                     }
-                    ToastUtils.showText(str);
+                    ToastHelper.showToast(str);
                 }
                 break;
             }
@@ -513,7 +513,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                     }
                 }
                 if (notify) {
-                    ToastUtils.showFormatted(R.string.software_download_end, getName());
+                    ToastHelper.showToastFormat(R.string.software_download_end, getName());
                 }
                 break;
             }
@@ -525,16 +525,16 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                 // An install package only shows the completion toast, ignoring notify, and skips
                 // the shelf and activity callbacks.
                 if (getType() == TYPE_SOFTWARE && getMode() == MODE_INSTALL_PACKAGE) {
-                    ToastUtils.showFormatted(R.string.software_download_end, getName());
+                    ToastHelper.showToastFormat(R.string.software_download_end, getName());
                     break;
                 }
                 if (getType() == TYPE_BOOK) {
                     if (isSaveToShelf()) {
                         // 添加书架
                         if (isAddedToShelf() || isAutoDownload()) {
-                            ToastUtils.showText(StringUtils.format(null, ResourceUtil.getString(R.string.add_to_shelf), getName()));
+                            ToastHelper.showToast(StringUtils.format(null, ResourceUtil.getString(R.string.add_to_shelf), getName()));
                         } else if (isCompleteNotify()) {
-                            ToastUtils.showText(StringUtils.format(null, ResourceUtil.getString(R.string.download_complete), getName()));
+                            ToastHelper.showToast(StringUtils.format(null, ResourceUtil.getString(R.string.download_complete), getName()));
                         }
                         ShelfHelper.addToShelf(getPath());
                     }
@@ -559,7 +559,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
             }
             default:
                 if (notify) {
-                    ToastUtils.showFormatted(R.string.software_download_end, getName());
+                    ToastHelper.showToastFormat(R.string.software_download_end, getName());
                 }
                 break;
         }

@@ -93,7 +93,7 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
 
             Utils.dpToPxCtx(11.0f);
             ViewHelper.setButtonStyle(updateButton, true, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 22.0F));
-            backgroundView.setBackground(GradientDrawableFactory.createDrawable(rootView.getContext(),
+            backgroundView.setBackground(GradientDrawableFactory.create(rootView.getContext(),
                 Color.parseColor("#f727262c"),
                 0,
                 0,

@@ -51,10 +51,10 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
             mainView = root.findViewById(R.id.main_view);
             openButton = root.findViewById(R.id.to_open);
 
-            GradientDrawable drawable = GradientDrawableFactory.createDrawable(root.getContext(), Color.WHITE,0, 0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(7.0F));
+            GradientDrawable drawable = GradientDrawableFactory.create(root.getContext(), Color.WHITE,0, 0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(7.0F));
             ViewCompat.setBackground(mainView, drawable);
 
-            GradientDrawable drawable2 = GradientDrawableFactory.createGradient(root.getContext(), new int[]{ResourceExtractor.getColor(R.color.bg_btn_left), ResourceExtractor.getColor(R.color.bg_btn_right)},
+            GradientDrawable drawable2 = GradientDrawableFactory.create(root.getContext(), new int[]{ResourceExtractor.getColor(R.color.bg_btn_left), ResourceExtractor.getColor(R.color.bg_btn_right)},
                     GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, Utils.dpToPx(19.0F));
             ViewCompat.setBackground(openButton, drawable2);
 

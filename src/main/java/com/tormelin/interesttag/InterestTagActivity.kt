@@ -186,7 +186,7 @@ class InterestTagActivity : BaseActivity(), View.OnClickListener {
     private fun showError(data: BaseNdData?, reload: Boolean = false) {
         // The server message is preferred. The generic network error text is used when it is null
         // or empty.
-        ToastHelper.z(data?.errMsg.takeUnless { it.isNullOrEmpty() }
+        ToastHelper.showToast(data?.errMsg.takeUnless { it.isNullOrEmpty() }
             ?: ResourceExtractor.p(R.string.network_request_error))
         if (reload) {
             showErrorPage()
@@ -212,7 +212,7 @@ class InterestTagActivity : BaseActivity(), View.OnClickListener {
         if (data != null && data.resultState == 10000) {
             // On success, a toast appears only if the server sent a non-empty message.
             if (!data.errMsg.isNullOrEmpty()) {
-                ToastHelper.z(data.errMsg)
+                ToastHelper.showToast(data.errMsg)
             }
 
             if (isTagsSaved) {

@@ -22,7 +22,7 @@ public abstract class BaseMvp2Activity<P extends IPresent> extends BaseActivity 
 
     @Override
     public void showStringMessage(int errorStr) {
-        ToastHelper.showResToast(errorStr);
+        ToastHelper.showToast(errorStr);
     }
 
     @Override

@@ -20,7 +20,7 @@ public abstract class BaseMvpActivity<P extends IPresent> extends BaseActivity i
 
     @Override
     public void showStringMessage(int errorStr) {
-        ToastHelper.showResToast(errorStr);
+        ToastHelper.showToast(errorStr);
     }
 
     @Override

@@ -382,7 +382,7 @@ public class ParagraphMarkActivity extends BaseMvpActivity<Paragraph.Presenter> 
                         }
                         // Runs for every resultState, so the server message is shown on success
                         // and failure alike.
-                        ToastHelper.showMessage(obj.errMsg);
+                        ToastHelper.showToast(obj.errMsg);
                         hideWaiting();
                     }
 
@@ -390,7 +390,7 @@ public class ParagraphMarkActivity extends BaseMvpActivity<Paragraph.Presenter> 
                     public void onError(int statusCode, @Nullable Throwable e) {
                         // Transport failures get a fixed "no network" message instead of a server
                         // one.
-                        ToastHelper.showMessageRes(R.string.send_no_net_fail_tip);
+                        ToastHelper.showToast(R.string.send_no_net_fail_tip);
                         hideWaiting();
                     }
                 };

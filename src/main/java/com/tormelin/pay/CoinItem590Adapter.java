@@ -122,12 +122,12 @@ public class CoinItem590Adapter {
             int strokeWidth1 = com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 1);
             int strokeWidth2 = com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 2);
 
-            GradientDrawable background1 = GradientDrawableFactory.createShape(context, Color.parseColor("#ffeef5"), 0, 0, 0);
+            GradientDrawable background1 = GradientDrawableFactory.create(context, Color.parseColor("#ffeef5"), 0, 0, 0);
             // Radii come in pairs ordered top-left, top-right, bottom-right, bottom-left, so only
             // the bottom corners are rounded.
             background1.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, radius, radius});
 
-            GradientDrawable background2 = GradientDrawableFactory.createShape(context, Color.parseColor("#ffeef5"), 0, topOffset, 0);
+            GradientDrawable background2 = GradientDrawableFactory.create(context, Color.parseColor("#ffeef5"), 0, topOffset, 0);
             background2.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, radius, radius});
 
             Drawable priceBackground = GradientDrawableFactory.createSelector(background1, background2);
@@ -136,9 +136,9 @@ public class CoinItem590Adapter {
 
             binding.payOriginTv.getPaint().setStrikeThruText(true);
 
-            GradientDrawable background3 = GradientDrawableFactory.createShape(context,
+            GradientDrawable background3 = GradientDrawableFactory.create(context,
                     Color.parseColor("#ffffff"), Color.parseColor("#f5f5f5"), strokeWidth1, radius);
-            GradientDrawable background4 = GradientDrawableFactory.createShape(context,
+            GradientDrawable background4 = GradientDrawableFactory.create(context,
                     Color.parseColor("#ffffff"), Color.parseColor("#ff6fa6"), strokeWidth2, radius);
 
             Drawable rootBackground = GradientDrawableFactory.createSelector(background3, background4);

@@ -284,7 +284,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         if (nightMode) {
             binding.topViewBg.visibility = View.VISIBLE
             val bgRadius = FrameUtils.dpToPx(ApplicationInit.appContext, 9f)
-            val bgDrawable = GradientDrawableFactory.createGradient(
+            val bgDrawable = GradientDrawableFactory.create(
                 context, intArrayOf(
                     Color.parseColor("#ffecf5"),
                     Color.parseColor("#ffffff")
@@ -317,7 +317,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         )
         binding.btnOk.background = btnDrawable
 
-        val closeIcon = GradientDrawableFactory.createTintedDrawable(
+        val closeIcon = GradientDrawableFactory.tintDrawable(
             context,
             Color.parseColor(
                 if (nightMode) "#D295B4" else "#858585"

@@ -223,9 +223,9 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
                         Color.parseColor("#3de8c17c"),
                         Color.parseColor("#a8f5c679")};
 
-                Drawable drawable = GradientDrawableFactory.createStateDrawable(
-                        GradientDrawableFactory.createRoundDrawable(context, 0, colors[0], Utils.dpToPxCtx(1), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7)),
-                        GradientDrawableFactory.createRoundDrawable(context, 0, colors[1], com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7)));
+                Drawable drawable = GradientDrawableFactory.createSelector(
+                        GradientDrawableFactory.create(context, 0, colors[0], Utils.dpToPxCtx(1), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7)),
+                        GradientDrawableFactory.create(context, 0, colors[1], com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7)));
                 binding.getRoot().setBackground(drawable);
             } else {
                 // The two state drawables share fill colors[0] and differ only in stroke,
@@ -235,9 +235,9 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
                         Color.parseColor(darkMode ? (adapter.lightBackground ? "#99ffffff" : "#eeeeee") : "#0DFFFFFF"),
                         Color.parseColor(darkMode ? "#fb5a9c" : "#dd377b")};
 
-                Drawable drawable = GradientDrawableFactory.createStateDrawable(
-                        GradientDrawableFactory.createRoundDrawable(context, colors[0], colors[1], Utils.dpToPxCtx(1.5f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7)),
-                        GradientDrawableFactory.createRoundDrawable(context, colors[0], colors[2], com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1.5f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7)));
+                Drawable drawable = GradientDrawableFactory.createSelector(
+                        GradientDrawableFactory.create(context, colors[0], colors[1], Utils.dpToPxCtx(1.5f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7)),
+                        GradientDrawableFactory.create(context, colors[0], colors[2], com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1.5f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7)));
                 binding.getRoot().setBackground(drawable);
             }
             ViewModeWorker.applyViewMode(binding.getRoot(), darkMode);

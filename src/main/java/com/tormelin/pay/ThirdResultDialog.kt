@@ -50,7 +50,7 @@ class ThirdResultDialog : BaseDialogFragment() {
         binding = ThirdResultDialogLayoutBinding.bind(contentView)
         binding?.apply {
             rootLayout.setBackground(
-                GradientDrawableFactory.createSolidDrawable(
+                GradientDrawableFactory.create(
                     activity,
                     if (dayMode) Color.parseColor("#FFFFFF") else Color.parseColor("#3b3b3b"),
                     0,
@@ -59,7 +59,7 @@ class ThirdResultDialog : BaseDialogFragment() {
                 )
             )
             btnOk.setBackground(
-                GradientDrawableFactory.createGradientDrawable(activity,
+                GradientDrawableFactory.create(activity,
                     if (dayMode)
                         intArrayOf(
                             Color.parseColor("#f966a9"),
@@ -75,7 +75,7 @@ class ThirdResultDialog : BaseDialogFragment() {
                 )
             )
             cancelButton.setBackground(
-                GradientDrawableFactory.createSolidDrawable(
+                GradientDrawableFactory.create(
                     activity,
                     if (dayMode) Color.parseColor("#ededed") else Color.parseColor("#33ffffff"),
                     0, 0,

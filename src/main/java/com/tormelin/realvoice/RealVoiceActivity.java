@@ -936,7 +936,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                         if (response_111.resultState == 10000) {
                             applyBookDetail(response_111);
                         } else if (!TextUtils.isEmpty(response_111.errMsg)) {
-                            ToastHelper.showToastText(response_111.errMsg);
+                            ToastHelper.showToast(response_111.errMsg);
                         }
                         RealVoiceActivity.this.onInitStepDone();
                     }

@@ -252,7 +252,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             layoutBinding.backgroundView.apply {
                 val radius: Float = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(21f)
                 val rect =
-                    GradientDrawableFactory.createGradient(
+                    GradientDrawableFactory.create(
                         context,
                         intArrayOf(
                             Color.parseColor("#E3D5FF"),
@@ -275,7 +275,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                         )
                     }
                 val color =
-                    GradientDrawableFactory.createGradient(
+                    GradientDrawableFactory.create(
                         context,
                         intArrayOf(
                             Color.parseColor("#4cFFFFFF"),
@@ -301,7 +301,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             }
             layoutBinding.maskView.apply {
                 // This fades from fully transparent to opaque white going down.
-                this.background = GradientDrawableFactory.createGradient(
+                this.background = GradientDrawableFactory.create(
                     context,
                     intArrayOf(
                         Color.parseColor("#00ffffff"),
@@ -325,7 +325,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                     Utils.dpToPx(ApplicationInit.appContext, 10f)
                 )
                 this.setCompoundDrawables(null, null, drawable, null)
-                background = GradientDrawableFactory.createStrokeBackground(
+                background = GradientDrawableFactory.create(
                     context,
                     Color.TRANSPARENT,
                     Color.parseColor("#80fb5a9c"),

@@ -196,7 +196,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
                 listBg = Color.parseColor("#030100")
             }
             binding.btnPay.run {
-                background = GradientDrawableFactory.createGradient(
+                background = GradientDrawableFactory.create(
                     context,
                     list,
                     GradientDrawable.Orientation.LEFT_RIGHT,
@@ -273,7 +273,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         binding.panel.run {
             val color = Color.parseColor(if (nightMode) "#ffffff" else "#252525")
             val radius = com.tormelin.frame.Utils.dp2px(40f).toFloat()
-            val drawable = GradientDrawableFactory.createShape(context, color, 0, 0, 0)
+            val drawable = GradientDrawableFactory.create(context, color, 0, 0, 0)
             // only the top corners are rounded
             drawable.cornerRadii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
             background = drawable

@@ -357,7 +357,7 @@ class ReturnPushCoinViewHolder constructor(val activity: Activity) : DialogViewS
         thirdAdapter = ThirdPayReturnCoinAdapter(root.context)
         layoutBinding = ReturnPushCoinLayoutBinding.bind(root)
         layoutBinding.btnBuy.setBackground(
-            GradientDrawableFactory.getGradientDrawable(
+            GradientDrawableFactory.create(
                 layoutBinding.btnBuy.context,
                 SettingContent.getInstance().isDayMode().let {
                     // Start and end colours of the buy button gradient for day and night. The last
@@ -375,7 +375,7 @@ class ReturnPushCoinViewHolder constructor(val activity: Activity) : DialogViewS
 
         layoutBinding.bgView.setBackground(
             SettingContent.getInstance().isDayMode().let {
-                GradientDrawableFactory.getDrawable(layoutBinding.bgView.context,
+                GradientDrawableFactory.create(layoutBinding.bgView.context,
                     if (it) 0xffffffff.toInt() else 0xff252525.toInt(),
                     0,
                     0,

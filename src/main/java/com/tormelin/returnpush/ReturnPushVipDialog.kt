@@ -137,7 +137,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
             viewBinding.apply {
                 priceHelper = ChargeDiscountPriceHelper(rechargeHelper, preText, price, origin, subText)
                 panelBuy.background =
-                    GradientDrawableFactory.createGradientDrawable(
+                    GradientDrawableFactory.create(
                         panelBuy.context, intArrayOf(
                             Color.parseColor("#fce1a3"), Color.parseColor("#f3bc69")
                         ),
@@ -146,7 +146,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
                     )
 
                 origin.paint.isStrikeThruText = true
-                rechargeTip.background = GradientDrawableFactory.createGradientDrawable(
+                rechargeTip.background = GradientDrawableFactory.create(
                     view.context, intArrayOf(
                         Color.parseColor("#f87e24"), Color.parseColor("#ff3355")
                     ),

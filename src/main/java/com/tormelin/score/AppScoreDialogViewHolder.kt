@@ -545,7 +545,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
          */
         fun applyTheme(nightMode: Boolean) {
             val context: Context = contentView!!.getContext()
-            rootView!!.background = GradientDrawableFactory.createShapeDrawable(
+            rootView!!.background = GradientDrawableFactory.create(
                 context,
                 if (nightMode) -0x1 else 0xFF3B3B3B.toInt(),
                 0,
@@ -555,7 +555,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
 
             val tagRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 10f)
 
-            val bonusBg = GradientDrawableFactory.createGradientDrawable(
+            val bonusBg = GradientDrawableFactory.create(
                 context,
                 intArrayOf(0xFFFFC86A.toInt(), 0xFFFFF38A.toInt()),
                 GradientDrawable.Orientation.TL_BR
@@ -571,7 +571,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
             bonusView!!.background = bonusBg
 
             val editTextRectRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 4f)
-            val editTextBg = GradientDrawableFactory.createShapeDrawable(
+            val editTextBg = GradientDrawableFactory.create(
                 context,
                 if (nightMode) 0xFFFAFAFA.toInt() else 0xFF313131.toInt(),
                 0,
@@ -685,7 +685,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
                 iconView = itemView.findViewById<ImageView>(R.id.icon_refresh)
 
                 // normal 状态
-                val drawableNormal = GradientDrawableFactory.createShapeDrawable(
+                val drawableNormal = GradientDrawableFactory.create(
                     context,
                     0,
                     if (adapter.nightMode) 0xFFEDEDED.toInt() else 0xFF4D4D4D.toInt(),
@@ -693,7 +693,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
                     com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 4f)
                 )
 
-                val drawableSelected = GradientDrawableFactory.createShapeDrawable(
+                val drawableSelected = GradientDrawableFactory.create(
                     context,
                     if (adapter.nightMode) 0x0DFB5A9C else 0x0DDD377B,
                     if (adapter.nightMode) 0xFFFB5A9C.toInt() else 0xFFDD377B.toInt(),

@@ -105,7 +105,7 @@ class AccountSecurityActivity : BaseActivity() {
                                 // The listener reset, toast and account notification run even if
                                 // the activity was destroyed. Only the navigation needs it alive.
                                 ChangduMessageListener.reset()
-                                ToastHelper.showToast(R.string.after_logoff_new_visitor, Gravity.CENTER)
+                                ToastHelper.showToast(R.string.after_logoff_new_visitor, Gravity.CENTER, 0)
                                 AccountUtils.notifyAccountChanged()
                             }
                         })

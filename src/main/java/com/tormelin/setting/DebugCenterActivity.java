@@ -42,10 +42,10 @@ public class DebugCenterActivity extends BaseActivity implements View.OnClickLis
 				String path = DebugCenter.exportDatabase(this, "book_shelf_item.db");
 				// A null or empty path from the export counts as failure.
 				if(StringUtil.isEmpty(path)){
-					ToastHelper.show("导出失败");
+					ToastHelper.showToast("导出失败");
 				}
 				else{
-					ToastHelper.show("导出数据库:" + path);
+					ToastHelper.showToast("导出数据库:" + path);
 				}
 				break;
 			case R.id.export_db:
@@ -59,10 +59,10 @@ public class DebugCenterActivity extends BaseActivity implements View.OnClickLis
 
 				path = DebugCenter.exportDatabase(this, name);
 				if(StringUtil.isEmpty(path)){
-					ToastHelper.show("导出" + name + "失败");
+					ToastHelper.showToast("导出" + name + "失败");
 				}
 				else{
-					ToastHelper.show("导出数据库:" + name + "path=" + path);
+					ToastHelper.showToast("导出数据库:" + name + "path=" + path);
 				}
 
 				break;

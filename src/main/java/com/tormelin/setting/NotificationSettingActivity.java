@@ -170,7 +170,7 @@ public class NotificationSettingActivity extends BaseActivity  implements View.O
 
                 // Any result other than 10000 shows the server's errMsg as a toast.
                 if (response.resultState != 10000) {
-                    ToastHelper.showText(response.errMsg);
+                    ToastHelper.showToast(response.errMsg);
                 }
             }
 

@@ -47,7 +47,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         val isWhitePack = ResourceExtractor.getBoolean(R.bool.show_bind_phone)
         binding.phoneGroup.layout.visibility = if (isWhitePack) View.VISIBLE else View.GONE
         val tempDrawable =
-            GradientDrawableFactory.createShape(binding.scrollView.context, Color.parseColor("#e5e5e5"), 0, 0, 0)
+            GradientDrawableFactory.create(binding.scrollView.context, Color.parseColor("#e5e5e5"), 0, 0, 0)
         // Width 0 and height 0.5dp give a hairline divider; with SHOW_DIVIDER_MIDDLE it appears
         // only between rows, inset 12dp by dividerPadding.
         tempDrawable.setSize(
@@ -62,7 +62,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         binding.appSettingGroup.setDividerDrawable(tempDrawable)
         binding.appSettingGroup.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
         binding.appSettingGroup.dividerPadding = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 12f)
-        binding.switchBtn.background = GradientDrawableFactory.createGradient(
+        binding.switchBtn.background = GradientDrawableFactory.create(
             binding.scrollView.context,
             intArrayOf(Color.parseColor("#f966a9"), Color.parseColor("#f94698")),
             GradientDrawable.Orientation.LEFT_RIGHT,
@@ -291,7 +291,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
             val intent = Intent(binding!!.scrollView.context, ClearCacheActivity::class.java)
             viewCallBack.startActivity(intent)
         } else {
-            com.tormelin.common.ToastHelper.show(R.string.tv_cache_empty)
+            com.tormelin.common.ToastHelper.showToast(R.string.tv_cache_empty)
         }
     }
 

@@ -314,7 +314,7 @@ public class TypefaceActivity extends BaseActivity {
         // still shows the failure toast, because there is nothing to download.
         if (response.resultState == 10000) {
             if (!TextUtils.isEmpty(response.downloadUrl)) {
-                ToastHelper.showAtGravity(ResourceExtractor.getString(R.string.font_pay_success), Gravity.CENTER, 0);
+                ToastHelper.showToast(ResourceExtractor.getString(R.string.font_pay_success), Gravity.CENTER, 0);
                 font.downloadUrl = response.downloadUrl;
                 // With hasBuy set, a later click on this font skips payment and goes straight to
                 // downloading.
@@ -322,10 +322,10 @@ public class TypefaceActivity extends BaseActivity {
                 //下载
                 downloadFont(font);
             } else {
-                ToastHelper.showAtGravity(ResourceExtractor.getString(R.string.font_pay_fail), Gravity.CENTER, 0);
+                ToastHelper.showToast(ResourceExtractor.getString(R.string.font_pay_fail), Gravity.CENTER, 0);
             }
         } else {
-            ToastHelper.show(response.errMsg);
+            ToastHelper.showToast(response.errMsg);
         }
     }
 
@@ -345,7 +345,7 @@ public class TypefaceActivity extends BaseActivity {
         } else {
             msg = ApplicationInit.appContext.getString(R.string.download_fail);
         }
-        ToastHelper.show(msg);
+        ToastHelper.showToast(msg);
     }
 
     /**
@@ -435,7 +435,7 @@ public class TypefaceActivity extends BaseActivity {
                 }
 
                 // On failure the user still gets a list built from locally available fonts.
-                ToastHelper.showResAtGravity(R.string.sign_details_fail,  Gravity.CENTER, 0);
+                ToastHelper.showToast(R.string.sign_details_fail,  Gravity.CENTER, 0);
                 loadLocalFontList();
             }
         };

@@ -281,7 +281,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     override fun initView(view: View) {
         chapterInfo = BookChapterInfoProviderHelper.getBookChapterInfo(activity)
         layoutBinding = ShelfDialogCardLayoutBinding.bind(view)
-        layoutBinding.background.background = GradientDrawableFactory.createRectDrawable(context2, Color.WHITE, 0, 0, Utils.dpToPxCtx(20f))
+        layoutBinding.background.background = GradientDrawableFactory.create(context2, Color.WHITE, 0, 0, Utils.dpToPxCtx(20f))
         val discountHelper = discountHelper
         priceHelper = ChargeDiscountPriceHelper(discountHelper,
             layoutBinding.preText,
@@ -299,7 +299,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
             setAutoRefresh(false)
         }
 
-        layoutBinding.pricePanel.background = GradientDrawableFactory.createGradientDrawable(
+        layoutBinding.pricePanel.background = GradientDrawableFactory.create(
             layoutBinding.pricePanel.context,
             intArrayOf(Color.parseColor("#faddae"), Color.parseColor("#fbbc70")),
             GradientDrawable.Orientation.TL_BR, 0, 0,

@@ -67,7 +67,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
     override fun initView(view: View) {
         layoutBinding = ShelfDialogCoinLayoutBinding.bind(view)
 
-        layoutBinding.btnPay.background = GradientDrawableFactory.createDrawable(
+        layoutBinding.btnPay.background = GradientDrawableFactory.create(
             layoutBinding.btnPay.context,
             Color.parseColor("#fb5a9c"),
             0,

@@ -405,7 +405,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         )
 
         viewBinding.h.let {
-            it.background = GradientDrawableFactory.createGradient(
+            it.background = GradientDrawableFactory.create(
                 it.context,
                 intArrayOf("#fce1a3".toColorInt(), "#f3bc69".toColorInt()),
                 GradientDrawable.Orientation.LEFT_RIGHT,
@@ -425,7 +425,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         // 标签
         viewBinding.n.let { tagView ->
             val radius = Utils.dpToPx(8f).toFloat()
-            val gradientDrawable = GradientDrawableFactory.createGradient(
+            val gradientDrawable = GradientDrawableFactory.create(
                 tagView.context,
                 intArrayOf("#f87e24".toColorInt(), "#ff3355".toColorInt()),
                 GradientDrawable.Orientation.LEFT_RIGHT,
@@ -446,7 +446,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
         viewBinding.c.let {
             val radius: Float = Utils.dpToPxFromContext(FrameConst.appContext, 15f)
-            val gradientDrawable = GradientDrawableFactory.createGradient(
+            val gradientDrawable = GradientDrawableFactory.create(
                 it.context,
                 intArrayOf("#12100e".toColorInt(), "#12100e".toColorInt()),
                 GradientDrawable.Orientation.LEFT_RIGHT,

@@ -303,7 +303,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
         holder.advTimerLayout.setVisibility(View.VISIBLE);
 
         View textView = holder.advTimerText;
-        textView.setBackground(GradientDrawableFactory.createRoundRect(textView.getContext(),
+        textView.setBackground(GradientDrawableFactory.create(textView.getContext(),
                 Color.parseColor("#66000000"), 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPx(16f)));
 
         // The platform icon is hidden only when isFllScreen is 1.

@@ -672,7 +672,7 @@ public class TestActivity extends BaseActivity {
                 // Consent is reset immediately, but the toast asks for a restart for it to apply.
                 UMPHelper.INSTANCE.resetConsent();
 
-                ToastHelper.showLongToast("重置成功  ------   请重启");
+                ToastHelper.showToast("重置成功  ------   请重启", 0, android.widget.Toast.LENGTH_LONG);
             }
         });
         binding.umpTestSaveButton.setOnClickListener(new View.OnClickListener() {

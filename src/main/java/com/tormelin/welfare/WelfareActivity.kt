@@ -672,7 +672,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
 
         if (response.resultState != 10000) {
             if (StringUtil.isEmpty(response.errMsg).not()) {
-                ToastHelper.show(response.errMsg)
+                ToastHelper.showToast(response.errMsg)
             }
         }
         val data = response.data

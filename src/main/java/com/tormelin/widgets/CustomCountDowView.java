@@ -253,7 +253,7 @@ public class CustomCountDowView extends LinearLayout {
      * A stroke is added only when both its width and its color are set.
      */
     public final GradientDrawable createTimeDrawable() {
-        GradientDrawable drawable = GradientDrawableFactory.createDrawable(getContext(), backgroundColor, 0, 0, (int) cornerRadius);
+        GradientDrawable drawable = GradientDrawableFactory.create(getContext(), backgroundColor, 0, 0, (int) cornerRadius);
         if (strokeWidth > 0 && strokeColor != 0) {
             drawable.setStroke((int) strokeWidth, strokeColor);
         }

@@ -1019,8 +1019,8 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        this.normalSearchBackground = GradientDrawableFactory.createRoundDrawable(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color), 0, 0, Utils.contextDpToPx(FrameConst.appContext, 21F));
-        this.immersiveSearchBackground = GradientDrawableFactory.createRoundDrawable(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color_immersive), 0, 0, Utils.contextDpToPx(FrameConst.appContext, 21F));
+        this.normalSearchBackground = GradientDrawableFactory.create(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color), 0, 0, Utils.contextDpToPx(FrameConst.appContext, 21F));
+        this.immersiveSearchBackground = GradientDrawableFactory.create(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color_immersive), 0, 0, Utils.contextDpToPx(FrameConst.appContext, 21F));
         binding.inputView.setBackground(normalSearchBackground);
 
         binding.searchEndIcon.setOnClickListener(new View.OnClickListener() {

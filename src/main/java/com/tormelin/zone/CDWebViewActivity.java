@@ -305,7 +305,7 @@ public class CDWebViewActivity extends BaseActivity {
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = managedQuery(uri, projection, null, null, null);
             if (cursor == null) {
-                ToastHelper.showTextRes(R.string.user_choose_pic_fail);
+                ToastHelper.showToast(R.string.user_choose_pic_fail);
                 return null;
             }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -338,12 +338,12 @@ public class CDWebViewActivity extends BaseActivity {
 
             @Override
             public void onError(int platform, int action, Throwable t) {
-                ToastHelper.showText(platform + getString(R.string.grant_failed) + t.getMessage());
+                ToastHelper.showToast(platform + getString(R.string.grant_failed) + t.getMessage());
             }
 
             @Override
             public void onCancel(int platform, int action) {
-                ToastHelper.showTextRes(R.string.grant_cancel);
+                ToastHelper.showToast(R.string.grant_cancel);
             }
         });
     }
@@ -672,7 +672,7 @@ public class CDWebViewActivity extends BaseActivity {
                 if (url.endsWith(POST_QUESTION_PATH) || url.endsWith(POST_REWARD_COMMENT_PARAM)) {
                     cdWebView.clearHistory();
                 }
-                ToastHelper.showText(message);
+                ToastHelper.showToast(message);
             }
             result.confirm();
             return true;

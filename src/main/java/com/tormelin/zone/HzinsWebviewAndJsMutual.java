@@ -43,7 +43,7 @@ public class HzinsWebviewAndJsMutual {
 				}
 			}
 		})){
-			ToastHelper.showToastRes(R.string.ipay_alipay_not_installed);
+			ToastHelper.showToast(R.string.ipay_alipay_not_installed);
 		}
 
 	}

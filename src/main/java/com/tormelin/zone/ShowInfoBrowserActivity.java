@@ -32,7 +32,7 @@ import com.tormelin.changdulib.StringUtil;
 import com.tormelin.changdulib.util.LogUtil;
 import com.tormelin.changdulib.util.storage.StorageUtil;
 import com.tormelin.common.SmartBarUtils;
-import com.tormelin.common.ToastUtil;
+import com.tormelin.common.ToastHelper;
 import com.tormelin.common.UrlSchemeHandler;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.view.NavigationBar;
@@ -481,7 +481,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		public void onJsAlert(BaseCompatWebView view, String url, String message) {
 			if (url.endsWith("NewResComment.ashx?action=postquestion") || url.endsWith("action=postrewardcomment"))
 				webView.clearHistory();
-			ToastUtil.showMessage(message);
+			ToastHelper.showToast(message);
 		}
 	}
 
@@ -856,7 +856,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 			Cursor cursor = managedQuery(uri, proj, null, null, null);
 
 			if (cursor == null) {
-				ToastUtil.showToast(R.string.user_choose_pic_fail);
+				ToastHelper.showToast(R.string.user_choose_pic_fail);
 				return null;
 			}
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

@@ -152,7 +152,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
         val adRequest = AdRequest.Builder().build()
         adRequest.isTestDevice(applicationContext!!)
         MobileAds.openAdInspector(applicationContext!!) { adError ->
-            ToastHelper.show(adError?.message)
+            ToastHelper.showToast(adError?.message)
         }
     }
 

@@ -128,7 +128,7 @@ class BookDetailH8ViewHolder(
         init {
             binding = BookDetailStyleH8BookItemLayoutBinding.bind(view)
             val shadowView = binding.shadow
-            val itemDrawable = GradientDrawableFactory.createGradient(
+            val itemDrawable = GradientDrawableFactory.create(
                 itemView.context,
                 intArrayOf(Color.parseColor("#000000"), Color.parseColor("#00000000")),
                 GradientDrawable.Orientation.BOTTOM_TOP,

@@ -144,7 +144,7 @@ class BookDetailH9ViewHolder(
         init {
             binding = BookDetailStyleH9BookItemLayoutBinding.bind(view)
             val shadowView = binding.shadowView
-            val itemDrawable = GradientDrawableFactory.createGradient(
+            val itemDrawable = GradientDrawableFactory.create(
                 itemView.context,
                 intArrayOf(Color.parseColor("#000000"), Color.parseColor("#00000000")),
                 GradientDrawable.Orientation.BOTTOM_TOP,

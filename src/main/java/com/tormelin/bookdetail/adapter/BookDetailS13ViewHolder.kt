@@ -36,7 +36,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
             val mutableCorner = Utils.dpToPxCtx(12f).toFloat()
             // Top-to-bottom gradient from transparent white to white, with 12 dp corners. The mask
             // is clickable as well.
-            binding.maskView.background = GradientDrawableFactory.createGradient(
+            binding.maskView.background = GradientDrawableFactory.create(
             context,
             intArrayOf(Color.parseColor("#00ffffff"), Color.WHITE),
             GradientDrawable.Orientation.TOP_BOTTOM).apply {

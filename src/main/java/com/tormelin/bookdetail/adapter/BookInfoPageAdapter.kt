@@ -101,7 +101,7 @@ class BookInfoPageAdapter(context: Context) :
 
             // 年龄标签背景色
             mBinding?.ageTag?.let {
-                it.background = GradientDrawableFactory.createRounded(
+                it.background = GradientDrawableFactory.create(
                     it.context,
                     Color.parseColor("#1AFFFFFF"),
                     0,
@@ -196,9 +196,9 @@ class BookInfoPageAdapter(context: Context) :
         }
 
         fun showSubBookName(text: String, drawableId: Int) {
-            val drawable = GradientDrawableFactory.createSolidDrawable(
+            val drawable = GradientDrawableFactory.tintDrawable(
                 Color.WHITE,
-                ResourceExtractor.getColor(drawableId)
+                ResourceExtractor.getDrawable(drawableId)
             )
             val size = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(10f)
             drawable.setBounds(0, 0, size, size)

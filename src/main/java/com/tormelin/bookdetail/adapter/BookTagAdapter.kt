@@ -27,7 +27,7 @@ class BookTagAdapter (context : Context) : AbsRecycleViewAdapter<DetailTagInfoDt
          * on every bind.
          */
         val binding = BookDetailTagItemBinding.bind(itemView).also {
-            it.tagText.background = GradientDrawableFactory.createSolid(
+            it.tagText.background = GradientDrawableFactory.create(
                 it.tagText.context,
                 Color.parseColor("#08000000"),
                 0,

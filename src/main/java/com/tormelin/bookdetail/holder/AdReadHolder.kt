@@ -149,7 +149,7 @@ class AdReadHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailView
                 Color.parseColor("#ffd7a4")
             )
 
-            bg.background = GradientDrawableFactory.createGradientDrawable(
+            bg.background = GradientDrawableFactory.create(
                 bg.context,
                 colors,
                 GradientDrawable.Orientation.LEFT_RIGHT, 0,
@@ -167,7 +167,7 @@ class AdReadHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailView
 
         // Per the GradientDrawable corner order, only top-right and bottom-left get the 10 dp
         // radius used by the banner background.
-        binding.adFreeButton.background = GradientDrawableFactory.createCornerDrawable(
+        binding.adFreeButton.background = GradientDrawableFactory.create(
             context2,
             bgColor,
             0,

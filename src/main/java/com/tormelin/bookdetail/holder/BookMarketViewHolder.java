@@ -41,7 +41,7 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
         // (13/255, about 5%) and 0x14 by day (20/255, about 8%).
         String color01 = isNightMode() ? "#0D333333" : "#14FFFFFF";
         int[] colorArray = new int[]{Color.parseColor(color01), Color.parseColor(color01)};
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createGradient(getContext2(), colorArray, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dipToPx(10.0f));
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(getContext2(), colorArray, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dipToPx(10.0f));
         view.setBackground(gradientDrawable);
     }
 
@@ -52,7 +52,7 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
         String endColor = isNight ? "#ff6b1e" : "#cc581b";
         int[] colors = new int[]{Color.parseColor(startColor), Color.parseColor(endColor)};
 
-        GradientDrawable background = GradientDrawableFactory.createGradient(getContext2(), colors, GradientDrawable.Orientation.TL_BR, 0, 0, radius);
+        GradientDrawable background = GradientDrawableFactory.create(getContext2(), colors, GradientDrawable.Orientation.TL_BR, 0, 0, radius);
 
         button.setBackground(background);
         // Text is full white at night and white at 87% alpha by day.

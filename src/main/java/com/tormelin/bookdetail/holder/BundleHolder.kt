@@ -68,7 +68,7 @@ class BundleHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailView
         binding.bundleImg.setAlpha(1.0f)
         binding.bundleTitleTv.setTextColor(Color.parseColor("#7d482a"))
 
-        GradientDrawableFactory.createGradientDrawable(
+        GradientDrawableFactory.create(
             layout.getContext(), intArrayOf(
                 Color.parseColor("#ffebdb"),
                 Color.parseColor("#ffe5d9")
@@ -78,7 +78,7 @@ class BundleHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailView
             layout.background = it
         }
 
-        val bookDetailBugEnterClickDrawable = GradientDrawableFactory.createGradientDrawable(
+        val bookDetailBugEnterClickDrawable = GradientDrawableFactory.create(
             binding.bundleDo.getContext(),
             intArrayOf(Color.parseColor("#ff8a4e"), Color.parseColor("#ff6b1e")),
             GradientDrawable.Orientation.LEFT_RIGHT,

@@ -110,7 +110,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, private val viewCallBack: Book
             binding.discountCountDown.setWordTextColor(textColor)
             binding.discountCountDown.setSuffixTextColor(textColor)
 
-            val drawable = GradientDrawableFactory.createRoundDrawable(
+            val drawable = GradientDrawableFactory.create(
                 layoutContainer.getContext(), Color.parseColor("#ffe2de"),
                 0, 0, Utils.dpToPxCtx(10.0f)
             )

@@ -38,7 +38,7 @@ class FensHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCa
             this@FensHolder.binding = this
         }
 
-        binding.root.background = GradientDrawableFactory.createDrawable(
+        binding.root.background = GradientDrawableFactory.create(
             binding.root.context,
             Color.WHITE,
             0,

@@ -118,7 +118,7 @@ class LimitTimeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailV
                 android.graphics.Color.parseColor("#f9d7ab"),
                 android.graphics.Color.parseColor("#ffd7a4")
             )
-            mRootLayout.background = GradientDrawableFactory.createGradientDrawable(
+            mRootLayout.background = GradientDrawableFactory.create(
                 mRootLayout.context,
                 gradientColor,
                 GradientDrawable.Orientation.LEFT_RIGHT,

@@ -94,7 +94,7 @@ class NavigationBottomHolder(
             )
 
         // All eight radii are 19 dp, so every corner of the read button is rounded the same.
-        val shape = GradientDrawableFactory.createDrawableWithRadii(
+        val shape = GradientDrawableFactory.create(
             context,
             Color.parseColor("#fb5a9c"),
             0,

@@ -64,7 +64,7 @@ class VipHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCal
                 Color.parseColor("#fcecd4"),
                 Color.parseColor("#f8d7aa")
             )
-            b.root.background = GradientDrawableFactory.createRoundGradient(
+            b.root.background = GradientDrawableFactory.create(
                 context, colors, GradientDrawable.Orientation.LEFT_RIGHT,
                 0, 0, Utils.dipToPx(10f)
             )
@@ -73,7 +73,7 @@ class VipHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCal
                 Color.parseColor("#534b41"),
                 Color.parseColor("#3e3228")
             )
-            val btnStyle = GradientDrawableFactory.createRoundGradient(
+            val btnStyle = GradientDrawableFactory.create(
                 b.vipDoButton.context, btnColors, GradientDrawable.Orientation.LEFT_RIGHT,
                 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11f)
             )

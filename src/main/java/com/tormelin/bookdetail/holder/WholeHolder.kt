@@ -34,7 +34,7 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
         val b = binding ?: return
 
         // 初始化标签样式（斜角渐变）
-        b.cornerText.background = GradientDrawableFactory.createGradient(
+        b.cornerText.background = GradientDrawableFactory.create(
             b.cornerText.context,
             intArrayOf(Color.parseColor("#ff6565"), Color.parseColor("#ff2727")),
             GradientDrawable.Orientation.TL_BR
@@ -78,12 +78,12 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
             // 书籍详情默认样式
             val context = b.bgView.context
             val colors = intArrayOf(Color.parseColor("#fbede2"), Color.parseColor("#f7d6c8"))
-            b.bgView.background = GradientDrawableFactory.createRoundGradient(
+            b.bgView.background = GradientDrawableFactory.create(
                 context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dipToPx(10f)
             )
 
             val btnColors = intArrayOf(Color.parseColor("#ff8a4e"), Color.parseColor("#ff6b1e"))
-            val btnStyle = GradientDrawableFactory.createRoundGradient(
+            val btnStyle = GradientDrawableFactory.create(
                 b.actionText.context, btnColors, GradientDrawable.Orientation.TL_BR,
                 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11f)
             )
@@ -106,7 +106,7 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
      */
     fun createMaskBackground(): GradientDrawable {
         val r = Utils.dipToPx(7f).toFloat()
-        return GradientDrawableFactory.createRadiiDrawable(
+        return GradientDrawableFactory.create(
             context2, ResourceExtractor.getColor(R.color.color_night_mask),
             0, 0, floatArrayOf(r, r, r, r, r, r, 0f, 0f)
         )

@@ -277,7 +277,7 @@ public class EpubInfoActivity extends ContentActivity implements NavigationBarCo
         // Only pageCount is reset here. pageStartIndices keeps adding onto its current contents.
         pageCount = 0;
         if (book.getChapters() == null) {
-            ToastHelper.show(getString(R.string.epub_resolve_failed));
+            ToastHelper.showToast(getString(R.string.epub_resolve_failed));
             return;
         }
         int length=book.getChapters().size();

@@ -167,14 +167,14 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                                 NdActionExecutor.from((Activity) mContext).gotoRecharge();
                             } else {
                                 launchEpubDownload(response_108.bookId + "", response_108.bookName, response_108.url);
-                                ToastHelper.showResToast(R.string.download_epub_buy);
+                                ToastHelper.showToast(R.string.download_epub_buy);
 
                                 String modelId = CountHelper.modelId;
                                 String codeId = CountHelper.codeId;
 
                             }
                         } else if (response_108 != null) {
-                            ToastHelper.showTextToast(response_108.errMsg);
+                            ToastHelper.showToast(response_108.errMsg);
                         }
 
                     }
@@ -271,7 +271,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                                 // if there is one. onError below only hides the waiting indicator
                                 // and leaves the activity open.
                                 if (response_107 != null) {
-                                    ToastHelper.showTextToast(response_107.errMsg);
+                                    ToastHelper.showToast(response_107.errMsg);
                                 }
                                 if (!isFinishing()) {
                                     finish();
@@ -286,7 +286,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                     };
             builder.get();
         } else {
-            ToastHelper.showResToast(R.string.download_book_exists);
+            ToastHelper.showToast(R.string.download_book_exists);
             finish();
         }
     }

@@ -601,13 +601,13 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             bookMarkData.setOffset(sectOffset);
             bookMarkData.setBookName(bookName);
             if (!dataBase.isNotMarked(bookName, sectOffset)) {
-                ToastHelper.showToastWithGravity(R.string.textBrowser_label_bookMarkExistAlready, Gravity.CENTER, Toast.LENGTH_SHORT);
+                ToastHelper.showToast(R.string.textBrowser_label_bookMarkExistAlready, Gravity.CENTER, Toast.LENGTH_SHORT);
                 result = 0;
             } else if (dataBase.insertBookMark(bookMarkData)) {
-                ToastHelper.showToastWithGravity(R.string.textBrowser_label_addSuccess, Gravity.CENTER, Toast.LENGTH_SHORT);
+                ToastHelper.showToast(R.string.textBrowser_label_addSuccess, Gravity.CENTER, Toast.LENGTH_SHORT);
                 result = 1;
             } else {
-                ToastHelper.showToastWithGravity(R.string.textBrowser_label_addFail, Gravity.CENTER, Toast.LENGTH_SHORT);
+                ToastHelper.showToast(R.string.textBrowser_label_addFail, Gravity.CENTER, Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -1462,7 +1462,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         if (action == ACTION_PREV_PAGE) {
             if (!isWaiting()) {
                 if (pageIndex == 0) {
-                    ToastHelper.showShortToast(R.string.first_page);
+                    ToastHelper.showToast(R.string.first_page);
                 } else if (pageIndex >= pageCount - 1 && adView.getVisibility() == View.VISIBLE) {
                     adView.setVisibility(View.GONE);
                     adView.onRelease();
@@ -1481,7 +1481,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             if (!isWaiting()) {
                 // A visible ad counts as past the last page.
                 if (adView.getVisibility() == View.VISIBLE) {
-                    ToastHelper.showShortToast(R.string.last_page);
+                    ToastHelper.showToast(R.string.last_page);
                 } else if (pageIndex >= pageCount - 1) {
                     if (adView.hasCachedAd()) {
                         adView.showAd();
@@ -1489,7 +1489,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
                         atLeftBound = true;
                         zoomState = 0;
                     } else {
-                        ToastHelper.showShortToast(R.string.last_page);
+                        ToastHelper.showToast(R.string.last_page);
                     }
                 } else {
                     showWaiting(new com.tormelin.payment.Runnable(0) {
@@ -1990,7 +1990,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         Uri uri = getIntent().getData();
         filePath = uri == null ? null : uri.getPath();
         if (filePath == null) {
-            ToastHelper.showToastText("invalid parameters");
+            ToastHelper.showToast("invalid parameters");
             finish();
             return;
         }
@@ -2000,7 +2000,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         if (isFileType(".umd")) {
             umdUtil = UMDCartoonUtil.open(filePath);
             if (umdUtil == null) {
-                ToastHelper.showMessage(getString(R.string.loading_failed));
+                ToastHelper.showToast(getString(R.string.loading_failed));
                 finish();
                 return;
             }
@@ -2024,7 +2024,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         } else if (isFileType(".cbr") || isFileType(".cbz")) {
             compressFile = CompressFileFactory.create(filePath);
             if (compressFile == null) {
-                ToastHelper.showMessage(getString(R.string.loading_failed));
+                ToastHelper.showToast(getString(R.string.loading_failed));
                 finish();
                 return;
             }

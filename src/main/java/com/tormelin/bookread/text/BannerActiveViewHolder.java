@@ -139,7 +139,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
         // Only resultState 10000 adds the pushed books to the shelf and closes the banner. Both
         // branches toast errMsg.
         if (10000 == netMessage.resultState) {
-            ToastHelper.show(netMessage.errMsg);
+            ToastHelper.showToast(netMessage.errMsg);
 
             // 自动加书架
             ArrayList<ProtocolData.BookPushList> datas = netMessage.bookPushShelf;
@@ -150,7 +150,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
             }
             onClose();
         } else {
-            ToastHelper.show(netMessage.errMsg);
+            ToastHelper.showToast(netMessage.errMsg);
         }
     }
 
@@ -274,7 +274,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
                                 public void onError(int errorCode, @Nullable Throwable e) {
                                     // Network errors only toast the code, and the banner stays
                                     // open.
-                                    ToastHelper.show("errorCode:" + errorCode);
+                                    ToastHelper.showToast("errorCode:" + errorCode);
                                 }
                             };
                     builder.get();
@@ -329,7 +329,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
         binding.bgSpace.setBackgroundColor(Color.parseColor(nightMode? "#1f999999" :"#1affffff" ));
 
         ViewCompat.setBackground(binding.pickText,
-                GradientDrawableFactory.createRoundDrawable(context, Color.parseColor(nightMode ? "#ffffff" : "#1affffff"), 0, 0, Utils.dpToPxCtx(13)));
+                GradientDrawableFactory.create(context, Color.parseColor(nightMode ? "#ffffff" : "#1affffff"), 0, 0, Utils.dpToPxCtx(13)));
         binding.pickText.setTextColor(Color.parseColor(nightMode ? "#fb5a9c" : "#dd377b"));
 
         Drawable drawable = ResourceExtractor.getTintedDrawable(ColorStateListFactory.createWithAlpha(Color.WHITE, nightMode ? 0.3f : 0.2f), R.drawable.dialog_close);

@@ -580,7 +580,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 if (TextUtils.isEmpty(text)) {
                     ToastHelper.showToast(R.string.comment_failed, 17, 0);
                 } else {
-                    ToastHelper.showToastText(text, 17, 0);
+                    ToastHelper.showToast(text, 17, 0);
                 }
             }
             break;
@@ -690,7 +690,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     if (TextUtils.isEmpty(netWriter.message)) {
                         ToastHelper.showToast(R.string.comment_successed, 17, 0);
                     } else {
-                        ToastHelper.showToastText(netWriter.message, 17, 0);
+                        ToastHelper.showToast(netWriter.message, 17, 0);
                     }
 
                 }
@@ -732,7 +732,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             startActivity(intent);
         } else {
             // 失败
-            ToastHelper.showToastText(netWriter.errMsg, 17, 0);
+            ToastHelper.showToast(netWriter.errMsg, 17, 0);
         }
     }
 

@@ -289,7 +289,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(int statuCode, @Nullable Throwable e) {
-                ToastHelper.showGravityToast(R.string.network_error, Gravity.CENTER, 0);
+                ToastHelper.showToast(R.string.network_error, Gravity.CENTER, 0);
             }
         };
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
@@ -325,7 +325,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (selectedIndex < 0 && input == -1) {
-            ToastHelper.showResToast(R.string.choose_one_item_to_reward);
+            ToastHelper.showToast(R.string.choose_one_item_to_reward);
             return;
         }
 
@@ -382,7 +382,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
                             // response.
                             activity.deductBalance();
                         } else {
-                            ToastHelper.showErrorToast(result.errMsg);
+                            ToastHelper.showToast(result.errMsg);
                         }
                     }
 

@@ -500,17 +500,17 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
                     // A server message replaces the default toast text when there is one, both on
                     // success and on failure.
                     if (TextUtils.isEmpty(response_40006.errMsg)) {
-                        ToastHelper.showResToast(R.string.ticket_successed, Gravity.CENTER,0);
+                        ToastHelper.showToast(R.string.ticket_successed, Gravity.CENTER,0);
                     } else {
-                        ToastHelper.showTextToast(response_40006.errMsg, Gravity.CENTER,0);
+                        ToastHelper.showToast(response_40006.errMsg, Gravity.CENTER,0);
                     }
                     // Marks success for the caller that started this activity for a result.
                     setResult(Activity.RESULT_OK);
                 }else {
                     if (TextUtils.isEmpty(response_40006.errMsg)) {
-                        ToastHelper.showResToast(R.string.present_failed, Gravity.CENTER,0);
+                        ToastHelper.showToast(R.string.present_failed, Gravity.CENTER,0);
                     } else{
-                        ToastHelper.showTextToast(response_40006.errMsg, Gravity.CENTER,0);
+                        ToastHelper.showToast(response_40006.errMsg, Gravity.CENTER,0);
                     }
                 }
             }
@@ -693,7 +693,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
             CharSequence text = presentNumEdit.getText();
             int len=text.length();
             if(len>2){
-                ToastHelper.showResToast(R.string.present_length_max,Gravity.CENTER,300);
+                ToastHelper.showToast(R.string.present_length_max,Gravity.CENTER,300);
 
                 int selEndIndex = 2;
                 CharSequence newStr = text.subSequence(0, selEndIndex);
@@ -751,7 +751,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
             CharSequence text = sayEdit.getText();
             int len=text.length();
             if(len>maxSayLength){
-                ToastHelper.showResToast(R.string.user_length_max,Gravity.CENTER,300);
+                ToastHelper.showToast(R.string.user_length_max,Gravity.CENTER,300);
 
                 int selEndIndex = maxSayLength;
                 CharSequence newStr = text.subSequence(0, selEndIndex);

@@ -136,10 +136,10 @@ public class HastenActivity extends BaseActivity {
                 if (data == null) return;
 
                 if (TextUtils.isEmpty(data.errMsg)) {
-                    ToastHelper.showResToast(R.string.hasten_successed, 17, 0);
+                    ToastHelper.showToast(R.string.hasten_successed, 17, 0);
                 }
                 else
-                    ToastHelper.showTextToast(data.errMsg, 17, 0);
+                    ToastHelper.showToast(data.errMsg, 17, 0);
 
                 // 10000 is the success state. Only then is the panel built.
                 if (data.resultState == 10000)
@@ -150,14 +150,14 @@ public class HastenActivity extends BaseActivity {
                 }
                 else
                 {
-                    ToastHelper.showTextToast(data.errMsg, 17, 0);
+                    ToastHelper.showToast(data.errMsg, 17, 0);
                 }
 
             }
 
             @Override
             public void onError(int errCode, @Nullable Throwable error) {
-                ToastHelper.showTextToast("error code:" + errCode, 17, 0);
+                ToastHelper.showToast("error code:" + errCode, 17, 0);
             }
         };
 
@@ -217,11 +217,11 @@ public class HastenActivity extends BaseActivity {
                 if (data == null) return;
 
                 if (TextUtils.isEmpty(data.errMsg)) {
-                    ToastHelper.showResToast(R.string.hasten_successed, 17, 0);
+                    ToastHelper.showToast(R.string.hasten_successed, 17, 0);
                 }
                 else
                 {
-                    ToastHelper.showTextToast(data.errMsg, 17, 0);
+                    ToastHelper.showToast(data.errMsg, 17, 0);
                 }
                 if (data.resultState == 10000)
                 {
@@ -236,13 +236,13 @@ public class HastenActivity extends BaseActivity {
                         finish();
                     }
                 } else {
-                        ToastHelper.showTextToast(data.errMsg, 17, 0);
+                        ToastHelper.showToast(data.errMsg, 17, 0);
                     }
             }
 
             @Override
             public void onError(int errCode, @Nullable Throwable error) {
-                ToastHelper.showResToast(R.string.hasten_failed, 17, 0);
+                ToastHelper.showToast(R.string.hasten_failed, 17, 0);
             }
 
         };
@@ -287,7 +287,7 @@ public class HastenActivity extends BaseActivity {
                         sendHasten();
                     }
                     else {
-                        ToastHelper.showResToast(R.string.common_message_netConnectFail, 17, 0);
+                        ToastHelper.showToast(R.string.common_message_netConnectFail, 17, 0);
                     }
                 }
             }

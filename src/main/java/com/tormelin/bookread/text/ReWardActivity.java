@@ -290,7 +290,7 @@ public class ReWardActivity extends BaseActivity {
 				if (TextUtils.isEmpty(message)) {
 					ToastHelper.showToast(R.string.reward_successed, Gravity.CENTER, Toast.LENGTH_SHORT);
 				} else {
-					ToastHelper.showToastText(message, Gravity.CENTER, Toast.LENGTH_SHORT);
+					ToastHelper.showToast(message, Gravity.CENTER, Toast.LENGTH_SHORT);
 				}
 
 				Utils.hideKeyboard((EditText) rootView.findViewById(R.id.editText_coin));
@@ -471,7 +471,7 @@ public class ReWardActivity extends BaseActivity {
 					if (TextUtils.isEmpty(response.errMsg)) {
 						ToastHelper.showToast(response.resultState == 10000 ? R.string.reward_successed : R.string.reward_failed, Gravity.CENTER, Toast.LENGTH_SHORT);
 					} else {
-						ToastHelper.showToastText(response.errMsg, Gravity.CENTER, Toast.LENGTH_SHORT);
+						ToastHelper.showToast(response.errMsg, Gravity.CENTER, Toast.LENGTH_SHORT);
 					}
 
 					if (response.resultState == 10000) {
@@ -600,7 +600,7 @@ public class ReWardActivity extends BaseActivity {
 			@SensorsDataInstrumented
 			public void onClick(View v) {
 				if (!SessionManage.hasSession()) {
-					ToastHelper.showLoginToast("");
+					ToastHelper.showToast(R.string.please_login);
 				} else {
 					if (actionExecutor != null) {
 						actionExecutor.startRecharge();

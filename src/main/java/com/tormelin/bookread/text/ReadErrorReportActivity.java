@@ -147,7 +147,7 @@ public class ReadErrorReportActivity extends BaseActivity implements View.OnClic
                     public void onError(int i, @Nullable Throwable throwable) {
                         hideWaiting();
                         // Only the numeric error code is shown.
-                        ToastHelper.show(String.valueOf(i));
+                        ToastHelper.showToast(String.valueOf(i));
                     }
 
                     @Override
@@ -158,10 +158,10 @@ public class ReadErrorReportActivity extends BaseActivity implements View.OnClic
                         // 10000 means success. Any other state shows the server's errMsg and keeps
                         // the form open.
                         if (baseResponse.resultState == 10000){
-                            ToastHelper.show(ResourceExtractor.getString(R.string.thanks_to_feedback));
+                            ToastHelper.showToast(ResourceExtractor.getString(R.string.thanks_to_feedback));
                             finish();
                         } else {
-                            ToastHelper.show(baseResponse.errMsg);
+                            ToastHelper.showToast(baseResponse.errMsg);
                         }
                     }
                 }

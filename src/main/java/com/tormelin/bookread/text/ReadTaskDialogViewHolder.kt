@@ -171,7 +171,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             // A nonzero level means the cooldown mask still covers part of the button, so the
             // click is refused with a toast.
             if (ensureTaskViewHolder().progress > 0) {
-                ToastHelper.showShortToast(R.string.watch_freezing_toast)
+                ToastHelper.showToast(R.string.watch_freezing_toast)
                 return@setOnClickListener
             }
 
@@ -483,15 +483,15 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             var gapView: View = itemView.findViewById(R.id.gap)
 
             init {
-                val drawable = GradientDrawableFactory.createSelectedStateList(
-                    GradientDrawableFactory.createRoundRect(
+                val drawable = GradientDrawableFactory.createSelector(
+                    GradientDrawableFactory.create(
                         itemView.context,
                         Color.parseColor("#E9E9E9"),
                         0,
                         0,
                         Utils.dpToPx(1.5f)
                     ),
-                    GradientDrawableFactory.createRoundRect(
+                    GradientDrawableFactory.create(
                         itemView.context,
                         Color.parseColor("#FF65AA"),
                         0,
@@ -606,7 +606,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             messageView = view.findViewById(R.id.message);
 
             balancePanel = view.findViewById(R.id.panel_balance)
-            balancePanel?.background = GradientDrawableFactory.createRoundRect(
+            balancePanel?.background = GradientDrawableFactory.create(
                 context,
                 Color.WHITE,
                 0,
@@ -665,7 +665,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             actionButton?.setBackground(buttonDrawable);
 
             centerPanel = view.findViewById(R.id.panel_center)
-            centerPanel?.background = GradientDrawableFactory.createRoundRect(
+            centerPanel?.background = GradientDrawableFactory.create(
                 context,
                 Color.WHITE,
                 0,
@@ -676,7 +676,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             contentPanel = view.findViewById(R.id.panel_content)
             val margin = Utils.dpToPx(12f)
             if (contentPanel != null) {
-                contentPanel!!.background = GradientDrawableFactory.createRoundRectWithRadii(
+                contentPanel!!.background = GradientDrawableFactory.create(
                     context,
                     Color.parseColor("#F9EBF1"),
                     0,

@@ -221,7 +221,7 @@ public class ReplyCommentActivity extends BaseActivity {
 						dispatchSubmit(ReplyCommentActivity.this);
 					}
 				} else {
-					ToastHelper.showRes(R.string.common_message_netConnectFail, Gravity.CENTER, 0);
+					ToastHelper.showToast(R.string.common_message_netConnectFail, Gravity.CENTER, 0);
 				}
 			}
 		});
@@ -313,7 +313,7 @@ public class ReplyCommentActivity extends BaseActivity {
 		hideWaiting();
 		int resultCode = msg.what;
 		if (resultCode == MSG_SUCCESS) {
-			ToastHelper.showRes(R.string.reply_successed, Gravity.CENTER, 0);
+			ToastHelper.showToast(R.string.reply_successed, Gravity.CENTER, 0);
 			Utils.hideKeyboard(mainView);
 			setResult(RESULT_OK);
 			finishHandler.sendEmptyMessageDelayed(MSG_FINISH, 200);
@@ -322,9 +322,9 @@ public class ReplyCommentActivity extends BaseActivity {
 			// missing text falls back to the generic failure string.
 			String errMsg = msg.obj != null ? (String) msg.obj : null;
 			if (TextUtils.isEmpty(errMsg)) {
-				ToastHelper.showRes(R.string.reply_failed, Gravity.CENTER, 0);
+				ToastHelper.showToast(R.string.reply_failed, Gravity.CENTER, 0);
 			} else {
-				ToastHelper.show(errMsg, Gravity.CENTER, 0);
+				ToastHelper.showToast(errMsg, Gravity.CENTER, 0);
 			}
 		}
 	}
@@ -345,7 +345,7 @@ public class ReplyCommentActivity extends BaseActivity {
 		// Whitespace-only text can enable the send button (see the text watcher) but is rejected
 		// here. This path also undoes the waiting indicator and the disabled editor.
 		if(TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())){
-			ToastHelper.showRes(R.string.reply_comment_content_empty,
+			ToastHelper.showToast(R.string.reply_comment_content_empty,
 					Gravity.CENTER, 0);
 			hideWaiting();
 			findViewById(R.id.editText_content).setEnabled(true);
@@ -364,7 +364,7 @@ public class ReplyCommentActivity extends BaseActivity {
 			// already showing at this point, so it must be hidden and the editor re-enabled before
 			// returning.
 			if (content.length() > MAX_CONTENT_LENGTH) {
-				ToastHelper.showRes(R.string.comment_content_max_hint,
+				ToastHelper.showToast(R.string.comment_content_max_hint,
 						Gravity.CENTER,0);
 			    hideWaiting();
 			    findViewById(R.id.editText_content).setEnabled(true);

@@ -23,7 +23,7 @@ class ShareBookUiRunnable implements Runnable {
         }
         // Null means every lookup failed. The user sees a toast and the note is not saved.
         if (bookItem == null) {
-            ToastHelper.show(ResourceExtractor.getString(R.string.share_failed_unkown_book));
+            ToastHelper.showToast(ResourceExtractor.getString(R.string.share_failed_unkown_book));
             return;
         }
         TextViewerActivity.callSaveBookNote(activity, owner.bookNote, owner.chapterInfo, bookItem);

@@ -347,7 +347,7 @@ public class TextViewerActivity extends ViewerActivity implements
                     if (com.tormelin.frame.Utils.isActivityInvalid(activityHolder.get())) {
                         return;
                     }
-                    ToastHelper.show(text);
+                    ToastHelper.showToast(text);
                 }
             });
             viewModel.updateLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {

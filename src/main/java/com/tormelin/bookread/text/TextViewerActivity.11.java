@@ -547,7 +547,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // longer blocked by it.
         if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (!contentReady && getSavedPageIndex() != 0) {
-                ToastHelper.show(R.string.display_end_listening);
+                ToastHelper.showToast(R.string.display_end_listening);
                 setSavedPageIndex(0);
                 hasPendingLoad = false;
             }

@@ -468,7 +468,7 @@ public class TextViewerActivity extends ViewerActivity
             return;
         }
         if (!readingFlag) {
-            ToastHelper.show(com.tormelin.R.string.tip_robotvoice_not_support);
+            ToastHelper.showToast(com.tormelin.R.string.tip_robotvoice_not_support);
             return;
         }
         BookChapterInfo chapterInfo = this.lastChapterInfo;

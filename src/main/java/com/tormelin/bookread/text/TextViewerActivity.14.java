@@ -483,7 +483,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                                 SystemServiceHelper.getClipboardManager().setText(text);
                                 // Stores the time of this copy under "lastcliptime".
                                 KVFactory.getDefault().putLong("lastcliptime", Calendar.getInstance().getTimeInMillis());
-                                ToastHelper.showShortToast(getString(R.string.hint_copy_success));
+                                ToastHelper.showToast(getString(R.string.hint_copy_success));
                             }
                         });
                     } catch (Exception exception) {

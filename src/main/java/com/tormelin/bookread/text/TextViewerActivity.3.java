@@ -574,7 +574,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         // Local files without a book id get the last-chapter toast and no recommend page.
         if (StringUtil.isEmpty(openInfo.bookId)) {
-            ToastHelper.showMessage(com.tormelin.R.string.last_chapter);
+            ToastHelper.showToast(com.tormelin.R.string.last_chapter);
             return;
         }
         // The recommend page opens when the thread is idle, and only if the activity is still

@@ -574,7 +574,7 @@ public class TextViewerActivity extends ViewerActivity
                             return;
                         }
 
-                        ToastHelper.show(response.errMsg);
+                        ToastHelper.showToast(response.errMsg);
                         activity.reloadChapter();
                     }
                 });

@@ -230,7 +230,7 @@ public class TextViewerActivity extends ViewerActivity
                         }
 
                         if (!StringUtil.isEmpty(content)) {
-                            ToastHelper.toast(content);
+                            ToastHelper.showToast(content);
                         }
                     }
                 });
@@ -677,7 +677,7 @@ public class TextViewerActivity extends ViewerActivity
         // The state is read before toggling, so the toast shows the new state: closed before gives
         // the open message. updateMenuItem gets the old value.
         boolean isOpen = settingContent.isParaCommentOpen();
-        ToastHelper.showWithGravity(!isOpen ? com.tormelin.R.string.para_switch_open : com.tormelin.R.string.para_switch_close, Gravity.CENTER, 1);
+        ToastHelper.showToast(!isOpen ? com.tormelin.R.string.para_switch_open : com.tormelin.R.string.para_switch_close, Gravity.CENTER, 1);
         settingContent.toggleParaComment();
         updateMenuItem(8, isOpen);
 

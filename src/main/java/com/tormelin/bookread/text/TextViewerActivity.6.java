@@ -491,7 +491,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (viewModel.isChapterOutOfRange(preIndex, chapterDownloadUtil)) {
             textDraw.clearSelection();
             if (curChapter.chapterIndex == 0) {
-                ToastHelper.showMessage(getString(com.tormelin.R.string.first_chapter));
+                ToastHelper.showToast(getString(com.tormelin.R.string.first_chapter));
             }
             return;
         }

@@ -366,7 +366,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 if (com.tormelin.frame.Utils.isDestroyed(weakActivity.get())) return;
 
                 if (isCreated) {
-                    ToastHelper.show(com.tormelin.R.string.create_short_cut);
+                    ToastHelper.showToast(com.tormelin.R.string.create_short_cut);
                 }
             }
         });

@@ -418,7 +418,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
             BookChapterInfo chapterInfo = currentChapterInfo;
             if (chapterInfo != null && chapterInfo.isAudio()) {
-                ToastHelper.show(com.tormelin.R.string.listen_toast1);
+                ToastHelper.showToast(com.tormelin.R.string.listen_toast1);
             }
         }
 

@@ -261,14 +261,14 @@ public class TicketActivity extends BaseActivity {
 
                         // Only amounts from 1 up to the current balance are sent.
                         if (ticketNum <= 0) {
-                            ToastHelper.showToastRes(R.string.ticket_input_error, Gravity.CENTER, 0);
+                            ToastHelper.showToast(R.string.ticket_input_error, Gravity.CENTER, 0);
                         } else if (ticketNum <= response.ticket) {
                             requestSendTicket(ticketNum);
                         } else {
-                            ToastHelper.showToastRes(R.string.ticket_num_enough, Gravity.CENTER, 0);
+                            ToastHelper.showToast(R.string.ticket_num_enough, Gravity.CENTER, 0);
                         }
                     } else {
-                        ToastHelper.showToastRes(R.string.common_message_netConnectFail, Gravity.CENTER, 0);
+                        ToastHelper.showToast(R.string.common_message_netConnectFail, Gravity.CENTER, 0);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -621,7 +621,7 @@ public class TicketActivity extends BaseActivity {
 
                 boolean isOK = result.resultState == 10000;
                 if (TextUtils.isEmpty(result.errMsg)) {
-                    ToastHelper.showToastRes(isOK ? R.string.ticket_successed : R.string.ticket_failed, Gravity.CENTER, 0);
+                    ToastHelper.showToast(isOK ? R.string.ticket_successed : R.string.ticket_failed, Gravity.CENTER, 0);
                 } else {
                     ToastHelper.showToast(result.errMsg, Gravity.CENTER, 0);
                 }
@@ -695,7 +695,7 @@ public class TicketActivity extends BaseActivity {
                 pendingReload = false;
             }
         } else {    // 如果用户没有登录，直接退出Activity
-            ToastHelper.showToastRes(R.string.please_login, Gravity.CENTER, 0);
+            ToastHelper.showToast(R.string.please_login, Gravity.CENTER, 0);
             finish();
         }
     }

@@ -232,7 +232,7 @@ class WatchADUnlockReadDialog :
                 Color.parseColor("#252525");
             }
 
-            val bgDrawable = GradientDrawableFactory.createRoundDrawable(
+            val bgDrawable = GradientDrawableFactory.create(
                 context2,
                 bgColor,
                 0,
@@ -254,7 +254,7 @@ class WatchADUnlockReadDialog :
                     Color.parseColor("#c7397a"),
                 )
             }
-            val foreDrawable = GradientDrawableFactory.createGradientDrawable(
+            val foreDrawable = GradientDrawableFactory.create(
                 context2,
                 gradientColors,
                 GradientDrawable.Orientation.LEFT_RIGHT,
@@ -270,7 +270,7 @@ class WatchADUnlockReadDialog :
                     level = maxLevel
                 }
 
-            val bgProgress = GradientDrawableFactory.createRoundDrawable(
+            val bgProgress = GradientDrawableFactory.create(
                 context2,
                 Color.parseColor(
                     if (nightMode) {
@@ -423,7 +423,7 @@ class WatchADUnlockReadDialog :
                         } ?: run {
                             weakHolder.get()?.notifyClose();
                         }
-                        ToastHelper.showMessage(response?.errMsg)
+                        ToastHelper.showToast(response?.errMsg)
                     }
 
                 })

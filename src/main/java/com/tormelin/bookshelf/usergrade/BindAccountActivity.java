@@ -290,7 +290,7 @@ public class BindAccountActivity extends BaseActivity {
                 BindAccountActivity context = activityRef.get();
                 if (Utils.isActivityInvalid(context))
                     return;
-                ToastHelper.showToastRes(R.string.grant_cancel);
+                ToastHelper.showToast(R.string.grant_cancel);
                 context.trackLoginResult(false, type, ResourceExtractor.getString(R.string.cancel));
             }
         });

@@ -148,7 +148,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
             if (result.resultState == 10000) {
                 // 成功获得并显示奖励领取结果
                 if (result.type == 0) {
-                    ToastHelper.showToastAt(result.msg, 0, 0);
+                    ToastHelper.showToast(result.msg, 0, 0);
                     UserSessionInfo sessionInfo = SessionManage.sessionInfo;
                     if (sessionInfo != null) {
                         // Applied through SessionManage so the updated balance takes effect beyond
@@ -159,7 +159,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
 
                     setResult(4081);
                 } else if (result.type == 1) {
-                    ToastHelper.showToastAt(result.msg, 0, 0);
+                    ToastHelper.showToast(result.msg, 0, 0);
                     UserSessionInfo sessionInfo = SessionManage.sessionInfo;
                     if (sessionInfo != null) {
                         sessionInfo.setGiftCoin(sessionInfo.getGiftCoin() + result.newCoin);
@@ -173,7 +173,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                     executeNdAction(url);
                 } else if (result.type == 2
                         || result.type == 5) {
-                    ToastHelper.showToastAt(result.msg, 0, 0);
+                    ToastHelper.showToast(result.msg, 0, 0);
                     ProtocolData.Response_40032_Book bb = result.bookInfo;
                     DownloadData info = new DownloadData() {
                         @Override
@@ -191,7 +191,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                     NdActionExecutor.executeDownload(this,info);
                 } else {
                     if (!TextUtils.isEmpty(result.msg)) {
-                        ToastHelper.showToastAt(result.msg, 0, 0);
+                        ToastHelper.showToast(result.msg, 0, 0);
                     }
                 }
                 finish();

@@ -93,7 +93,7 @@ public class GiftMoneyDetailsActivity extends BaseActivity {
                 // The toast appears only for an empty list. A null response or null list shows the
                 // no-gift layout without it.
                 if (null != giftDetail && null != giftDetail.gifts && giftDetail.gifts.size() == 0) {
-                    ToastHelper.showToastGravity(R.string.no_gift_money_details, Gravity.CENTER, Toast.LENGTH_SHORT);
+                    ToastHelper.showToast(R.string.no_gift_money_details, Gravity.CENTER, Toast.LENGTH_SHORT);
                 }
                 hideWaiting();
             }

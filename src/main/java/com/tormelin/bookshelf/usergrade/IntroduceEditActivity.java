@@ -62,7 +62,7 @@ public class IntroduceEditActivity extends BaseActivity {
         });
 
         contentEdit = (EditText) findViewById(R.id.et_content);
-        contentEdit.setBackground(GradientDrawableFactory.createRoundedDrawable(this, Color.parseColor("#f5f5f5"), 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(7.0F)));
+        contentEdit.setBackground(GradientDrawableFactory.create(this, Color.parseColor("#f5f5f5"), 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(7.0F)));
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override

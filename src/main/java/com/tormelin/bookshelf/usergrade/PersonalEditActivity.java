@@ -405,7 +405,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
                     @Override
                     public void onError(int code, @Nullable Throwable e) {
-                        ToastHelper.showText("errorCode:" + code);
+                        ToastHelper.showToast("errorCode:" + code);
                     }
 
                     @Override
@@ -455,7 +455,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                                                 // 再次通知消息
                                                 ChangduMessageListener.refresh();
 
-                                                ToastHelper.showWithGravity(R.string.after_logoff_new_visitor, Gravity.CENTER);
+                                                ToastHelper.showToast(R.string.after_logoff_new_visitor, Gravity.CENTER, 0);
                                                 // 退出并登录后，要刷新个人中心页的数据
                                                 AccountUtils.refreshAccount();
                                             }
@@ -465,7 +465,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                                 cancellationAlertPopupWindow.show();
 
                             } else {
-                                ToastHelper.showMessage(result.errMsg);
+                                ToastHelper.showToast(result.errMsg);
                             }
                         }
                     }

@@ -165,7 +165,7 @@ public class PersonalShareActivity extends BaseActivity {
 
                         @Override
                         public void onError(int state, Throwable throwable) {
-                            ToastHelper.showToastText(throwable.getMessage());
+                            ToastHelper.showToast(throwable.getMessage());
                         }
                     }, null);
 

@@ -187,11 +187,11 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 					}
 				}
 				else
-					ToastHelper.showToastRes(R.string.edit_phone_text10);
+					ToastHelper.showToast(R.string.edit_phone_text10);
 				break;
 			case R.id.edit_phone_ok:
 				if (TextUtils.isEmpty(et_phone_mes_num.getText().toString()) || TextUtils.isEmpty(et_phone_num.getText().toString()))
-					ToastHelper.showToastRes(R.string.edit_phone_yzm);
+					ToastHelper.showToast(R.string.edit_phone_yzm);
 				else
 				{
 					BaseUtils.hideKeyboard(this);

@@ -209,7 +209,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
                         sendSmsCode();
                     }
                 }else{
-                    ToastHelper.showRes(R.string.edit_phone_text10);
+                    ToastHelper.showToast(R.string.edit_phone_text10);
                 }
                 break;
             case R.id.edit_phone_ok:
@@ -217,7 +217,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
                     BaseUtils.closeSoftInput(this);
                     submitRequest(50014);
                 } else {
-                    ToastHelper.showRes(R.string.edit_phone_yzm);
+                    ToastHelper.showToast(R.string.edit_phone_yzm);
                 }
                 break;
             case R.id.show_tip:
@@ -404,7 +404,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
 
             @Override
             public void onError(int what, @Nullable Throwable exception) {
-                ToastHelper.showRes(R.string.network_request_error);
+                ToastHelper.showToast(R.string.network_request_error);
                 sendCodeView.setEnabled(true);
                 confirmButton.setEnabled(true);
             }
@@ -429,7 +429,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
                     //修改邮箱成功
                     SessionManage.sessionInfo.email = phone;
                     new UserSessionInfoDao(0).save(SessionManage.sessionInfo);
-                    ToastHelper.showText(TextUtils.isEmpty(baseData.errMsg) ? getResources().getString(R.string.usergrade_edit_seccess_email) : baseData.errMsg);
+                    ToastHelper.showToast(TextUtils.isEmpty(baseData.errMsg) ? getResources().getString(R.string.usergrade_edit_seccess_email) : baseData.errMsg);
 
                     setResult(RESULT_OK);
                     finish();
@@ -447,11 +447,11 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
                     phoneBound = false;
                 }
                 if (!TextUtils.isEmpty(baseData.errMsg)) {
-                    ToastHelper.showText(baseData.errMsg);
+                    ToastHelper.showToast(baseData.errMsg);
                 }
             }
         } else {
-            ToastHelper.showText(getResources().getString(R.string.common_message_netConnectFail));
+            ToastHelper.showToast(getResources().getString(R.string.common_message_netConnectFail));
         }
     }
 
@@ -549,20 +549,20 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
         shareApi.getPlatformInfo(this, platformId, new AuthListener() {
             @Override
             public void onCancel(int platformId, int action) {
-                ToastHelper.showShortRes(R.string.grant_cancel);
+                ToastHelper.showToast(R.string.grant_cancel);
             }
 
             @Override
             public void onComplete(int platformId, int action, Map<String, String> map) {
                 bindThirdAccount(platformId, map);
-                ToastHelper.showShortRes(R.string.auth_success_for_bind);
+                ToastHelper.showToast(R.string.auth_success_for_bind);
             }
 
             @Override
             public void onError(int platformId, int action, Throwable t) {
                 // A failure without a message shows no toast.
                 if (t != null && t.getMessage() != null) {
-                    ToastHelper.showShortText(platformId + getString(R.string.grant_failed) + t.getMessage());
+                    ToastHelper.showToast(platformId + getString(R.string.grant_failed) + t.getMessage());
                 } else if (t != null) {
                     t.getMessage();
                 }

@@ -135,7 +135,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
     public final void sendVerificationEmail(String inputEmail, DialogViewUtil dialogViewUtil) {
         if (!TextUtils.isEmpty(inputEmail)) {
             if (!isValidEmail(inputEmail)) {
-                ToastHelper.showToastRes(R.string.usergrade_edit_error_email);
+                ToastHelper.showToast(R.string.usergrade_edit_error_email);
                 return;
             }
 
@@ -196,12 +196,12 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         hideWaiting();
         if (response != null) {
             if (response.resultState == 10000) {// 获取邮箱验证码成功
-                ToastHelper.showToastRes(R.string.usergrade_login_email_success);
+                ToastHelper.showToast(R.string.usergrade_login_email_success);
             } else {
                 ToastHelper.showToast(response.errMsg);
             }
         } else {
-            ToastHelper.showToastRes(R.string.usergrade_login_email_fail);
+            ToastHelper.showToast(R.string.usergrade_login_email_fail);
         }
         if (dialogViewUtil != null) {
             dialogViewUtil.dismiss();
@@ -213,22 +213,22 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
             String firstPwd = firstPassword.getText().toString();
             String secondPwd = secondPassword.getText().toString();
             if (firstPwd.length() < 6) {
-                ToastHelper.showToastRes(R.string.session_message_password_length_below_error);
+                ToastHelper.showToast(R.string.session_message_password_length_below_error);
                 firstPassword.requestFocus();
                 return;
             }
             if (firstPwd.length() > 12) {
-                ToastHelper.showToastRes(R.string.session_message_password_length_above_error);
+                ToastHelper.showToast(R.string.session_message_password_length_above_error);
                 firstPassword.requestFocus();
                 return;
             }
             if (!firstPwd.equals(secondPwd)) {
-                ToastHelper.showToastRes(R.string.session_message_passwordRepeatError);
+                ToastHelper.showToast(R.string.session_message_passwordRepeatError);
                 firstPassword.requestFocus();
                 return;
             }
             if (firstPwd.equals(oldPwd)) {
-                ToastHelper.showToastRes(R.string.session_message_password_new_old_same);
+                ToastHelper.showToast(R.string.session_message_password_new_old_same);
                 firstPassword.requestFocus();
                 return;
             }

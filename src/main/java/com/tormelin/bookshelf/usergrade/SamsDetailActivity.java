@@ -339,7 +339,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                 case R.id.btn_send_1:
                     String message = inputEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(message)) {
-                        ToastHelper.showToastRes(R.string.usergrade_sms_send_empty);
+                        ToastHelper.showToast(R.string.usergrade_sms_send_empty);
                         break;
                     }
                     // The limit is 1000 characters after trimming, the same count shown in the
@@ -777,7 +777,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
         });
         inputEdit.setOnClickListener(generalClickListener);
         sendButton = findViewById(R.id.btn_send_1);
-        GradientDrawable backgroundDrawable = GradientDrawableFactory.createGradient(getContext(),
+        GradientDrawable backgroundDrawable = GradientDrawableFactory.create(getContext(),
                 new int[] {ResourceExtractor.getColor(R.color.bg_btn_left), ResourceExtractor.getColor(R.color.bg_btn_right)},
                 GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 1.0f));
         sendButton.setTextColor(Color.WHITE);
@@ -1093,7 +1093,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
 
     @Override
     public void showErrorCode(int resCode) {
-        ToastHelper.showToastRes(resCode);
+        ToastHelper.showToast(resCode);
     }
 
     /**

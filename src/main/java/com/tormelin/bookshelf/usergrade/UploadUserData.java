@@ -101,7 +101,7 @@ public class UploadUserData extends AsyncTask {
 				handleResult((ProtocolData.BaseResponse) msg.obj);
 			} else if (!KVFactory.getDefault().getBoolean("is_gender_first_tag",
 						false)) {
-				com.tormelin.common.ToastHelper.showResToast(R.string.usergrade_edit_fail);
+				com.tormelin.common.ToastHelper.showToast(R.string.usergrade_edit_fail);
 			}
 		};
 	};
@@ -127,11 +127,11 @@ public class UploadUserData extends AsyncTask {
 				if (!KVFactory.getDefault()
 						.getBoolean(
 								"is_gender_first_tag", false)) {
-					ToastHelper.showResToast(R.string.usergrade_edit_success);
+					ToastHelper.showToast(R.string.usergrade_edit_success);
 				}
 			}
 		} else {
-			ToastHelper.showTextToast(result.errMsg);
+			ToastHelper.showToast(result.errMsg);
 			a.finish();
 		}
 	}

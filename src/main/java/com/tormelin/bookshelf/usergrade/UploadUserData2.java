@@ -153,12 +153,12 @@ public class UploadUserData2 extends AsyncTask {
 					return;
 				}else{
 					if(!KVFactory.getDefault().getBoolean("is_gender_first_tag",false)){
-						ToastHelper.showResToast( R.string.usergrade_edit_success);
+						ToastHelper.showToast( R.string.usergrade_edit_success);
 					}
 				}
 			}
 		} else {
-			ToastHelper.showTextToast(response.errMsg);
+			ToastHelper.showToast(response.errMsg);
 		}
 	}
 	
@@ -182,7 +182,7 @@ public class UploadUserData2 extends AsyncTask {
 				if (!KVFactory.getDefault()
 						.getBoolean(
 								"is_gender_first_tag", false)) {
-					ToastHelper.showResToast(R.string.usergrade_edit_fail);
+					ToastHelper.showToast(R.string.usergrade_edit_fail);
 				}
 			}
 		};

@@ -545,7 +545,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                             getFacebookView(UserEditActivity.this).setText(R.string.binded);
                             ToastHelper.showToast(R.string.usergrade_edit_seccess_facebook);
                         } else {
-                            ToastHelper.showTextToast(result.errMsg);
+                            ToastHelper.showToast(result.errMsg);
                         }
                     }
 
@@ -558,12 +558,12 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(int type, int action, Throwable throwable) {
-                ToastHelper.showMessage(type + getString(R.string.grant_failed) + throwable.getMessage());
+                ToastHelper.showToast(type + getString(R.string.grant_failed) + throwable.getMessage());
             }
 
             @Override
             public void onCancel(int type, int action) {
-                ToastHelper.showShortToast(R.string.grant_cancel);
+                ToastHelper.showToast(R.string.grant_cancel);
             }
         });
     }
@@ -1030,7 +1030,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.personal_assets:
                 if (TextUtils.isEmpty(personalAssetsUrl)) {
-                    ToastHelper.showTextToast(getResources().getString(R.string.no_feature));
+                    ToastHelper.showToast(getResources().getString(R.string.no_feature));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -1096,7 +1096,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 // An empty trimmed name is refused with a toast. An unchanged profile simply
                 // finishes without uploading, and a changed one uploads on the thread pool.
                 if ("".equals(name)) {
-                    ToastHelper.showGravityToast(R.string.usergrade_edit_null_alert, Gravity.CENTER, 0);
+                    ToastHelper.showToast(R.string.usergrade_edit_null_alert, Gravity.CENTER, 0);
                 } else {
                     if (isInfoChanged(name, gender, province, city, birthday)) {
                         UploadUserData task = new UploadUserData(this, cropIntent,

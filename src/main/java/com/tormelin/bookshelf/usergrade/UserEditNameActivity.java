@@ -113,7 +113,7 @@ public class UserEditNameActivity extends BaseActivity implements
 		int maxLength = limit;
 		if (coolName.length() > maxLength) {
 			// too long: warn and cut to the limit
-			ToastHelper.showGravityTextToast(FormatStringUtils.format(R.string.usergrade_edit_limit_alert, limit), Gravity.CENTER, 300);
+			ToastHelper.showToast(FormatStringUtils.format(R.string.usergrade_edit_limit_alert, limit), Gravity.CENTER, 300);
 			CharSequence cutName = coolName.subSequence(0, maxLength);
 			nameInput.setText(cutName);
 			nameInput.setSelection(cutName.length());
@@ -161,7 +161,7 @@ public class UserEditNameActivity extends BaseActivity implements
 		if (isDifferentFromOriginal(input)) {
 			// Text that is empty after trimming is refused, and the screen stays open.
 			if ("".equals(input)) {
-				ToastHelper.showGravityResToast(R.string.usergrade_edit_null_alert, Gravity.CENTER, 0);
+				ToastHelper.showToast(R.string.usergrade_edit_null_alert, Gravity.CENTER, 0);
 				return;
 			}
 
@@ -196,7 +196,7 @@ public class UserEditNameActivity extends BaseActivity implements
 					UserEditNameActivity.this.finish();
 				}
 				else {
-					ToastHelper.showGravityResToast(R.string.usergrade_edit_null_alert, Gravity.CENTER, 0);
+					ToastHelper.showToast(R.string.usergrade_edit_null_alert, Gravity.CENTER, 0);
 				}
 				dialog.dismiss();
 				

@@ -248,7 +248,7 @@ public class UserMessageActivity extends BaseActivity {
 
 								@Override
 								public void onError(int error_code, @Nullable Throwable t) {
-									ToastHelper.showToastRes(R.string.network_request_error);
+									ToastHelper.showToast(R.string.network_request_error);
 								}
 							}).get();
 				}

@@ -49,7 +49,7 @@ public class UserProvinceCicyActicivity extends BaseActivity {
 			// first 6 and a toast is shown.
 			if(len > 6)
 			{
-				ToastHelper.B(R.string.user_length_max, Gravity.CENTER, 300);
+				ToastHelper.showToast(R.string.user_length_max, Gravity.CENTER, 300);
 				//截取新字符串
 				CharSequence newStr = editable.subSequence(0,6);
 				countryEdit.setText(newStr);
@@ -79,7 +79,7 @@ public class UserProvinceCicyActicivity extends BaseActivity {
 			// Province is capped at 4 characters, the same way as country.
 			if(len > 4)
 			{
-				ToastHelper.B(R.string.user_length_max, Gravity.CENTER, 300);
+				ToastHelper.showToast(R.string.user_length_max, Gravity.CENTER, 300);
 				//截取新字符串
 				CharSequence newStr = editable.subSequence(0,4);
 				provinceEdit.setText(newStr);
@@ -109,7 +109,7 @@ public class UserProvinceCicyActicivity extends BaseActivity {
 			// City is capped at 4 characters, the same way as country.
 			if(len > 4)
 			{
-				ToastHelper.B(R.string.user_length_max, Gravity.CENTER, 300);
+				ToastHelper.showToast(R.string.user_length_max, Gravity.CENTER, 300);
 				//截取新字符串
 				CharSequence newStr = editable.subSequence(0,4);
 				cityEdit.setText(newStr);
@@ -203,13 +203,13 @@ public class UserProvinceCicyActicivity extends BaseActivity {
 			if(TextUtils.isEmpty(countryEdit.getText().toString().trim()) || 
 					TextUtils.isEmpty(provinceEdit.getText().toString().trim())||
 					TextUtils.isEmpty(cityEdit.getText().toString().trim())){
-				ToastHelper.y(R.string.user_input_null);
+				ToastHelper.showToast(R.string.user_input_null);
 			}else{
 				// The comparison uses the untrimmed text, so a whitespace-only change counts as a
 				// change, while the returned extras are trimmed.
 				if(country !=null && province != null && country.equals(countryEdit.getText().toString()) && province.equals(provinceEdit.getText().toString()) && city.equals(cityEdit.getText().toString())){
 					//未修改过
-					ToastHelper.y(R.string.no_modify);
+					ToastHelper.showToast(R.string.no_modify);
 				}else{
 					//修改过则返回结果
 					Intent intent=new Intent();

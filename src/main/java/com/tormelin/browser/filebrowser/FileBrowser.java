@@ -1226,7 +1226,7 @@ public class FileBrowser extends BaseActivity {
 	 */
 	public void importItem(final BookLibraryIconifiedText item) {
 		if (item.imported) {
-			ToastHelper.showMessage( R.string.class_been_imported);
+			ToastHelper.showToast( R.string.class_been_imported);
 			return;
 		}
 
@@ -1367,10 +1367,10 @@ public class FileBrowser extends BaseActivity {
 				((BaseActivity) mContext).hideWaiting();
 				switch (result) {
 				case 0:
-					ToastHelper.showMessage( R.string.common_message_deleteSusscess);
+					ToastHelper.showToast( R.string.common_message_deleteSusscess);
 					break;
 				case 1:
-					ToastHelper.showMessage( R.string.import_complete);
+					ToastHelper.showToast( R.string.import_complete);
 					break;
 				default:
 					break;

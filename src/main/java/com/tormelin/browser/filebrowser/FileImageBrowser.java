@@ -27,7 +27,7 @@ import com.tormelin.browser.iconifiedText.IconifiedTextListAdapter;
 import com.tormelin.changdulib.StringUtil;
 import com.tormelin.changdulib.util.storage.StorageUtil;
 import com.tormelin.common.ServiceBinder;
-import com.tormelin.common.ToastUtil;
+import com.tormelin.common.ToastHelper;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.widget.dialog.CommonDialog;
 import com.tormelin.database.DatabaseManager;
@@ -187,7 +187,7 @@ public class FileImageBrowser extends BaseActivity {
 	private void navigateTo(final File dir) {
 		// 文件或目录不存在
 		if (null == dir || !dir.exists()) {
-			ToastUtil.showToast(R.string.file_not_exist);
+			ToastHelper.showToast(R.string.file_not_exist);
 			return;
 		}
 
@@ -358,7 +358,7 @@ public class FileImageBrowser extends BaseActivity {
 		} else {
 			// 不是根列表
 			if (position > 0) {
-				ToastUtil.showToast(R.string.file_not_exist);
+				ToastHelper.showToast(R.string.file_not_exist);
 				scanning = false;// 浏览完毕，等待用户处理
 			} else {
 				scanning = false;// 浏览完毕，等待用户处理

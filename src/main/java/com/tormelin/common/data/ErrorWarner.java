@@ -13,12 +13,12 @@ public class ErrorWarner {
 	public final static void showMessage(int errcode) {
 
 		if (!NetUtil.isNetworkAvailable())
-			ToastHelper.showToastRes(R.string.common_message_netConnectFail);
+			ToastHelper.showToast(R.string.common_message_netConnectFail);
 		else {
 			if (errcode == -100)
-				ToastHelper.showToastRes(R.string.tip_net_process);
+				ToastHelper.showToast(R.string.tip_net_process);
 			else
-				ToastHelper.showToastText("errorCode:" + errcode);
+				ToastHelper.showToast("errorCode:" + errcode);
 		}
 	}
 }

@@ -120,7 +120,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
                 if (fragment == null) {
                     return;
                 }
-                ToastHelper.showToastRes(R.string.grant_cancel);
+                ToastHelper.showToast(R.string.grant_cancel);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
                 if (fragment.nextClicked) {
                     return;
                 }
-                ToastHelper.showToastRes(R.string.login_success);
+                ToastHelper.showToast(R.string.login_success);
                 fragment.registerWithAuthInfo(i, map);
             }
 
@@ -147,7 +147,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
                 // A toast is shown only when the error has a message. It is prefixed with the
                 // platform value i.
                 if (t != null && t.getMessage() != null) {
-                    ToastHelper.showToastText(i + ResourceExtractor.getString(R.string.grant_failed) + t.getMessage());
+                    ToastHelper.showToast(i + ResourceExtractor.getString(R.string.grant_failed) + t.getMessage());
                 }
             }
         };

@@ -54,7 +54,7 @@ public abstract class BaseFragment<T extends BaseFragment.ViewHolder> extends Fr
 
 	@Override
 	public void showStringMessage(int id) {
-		ToastHelper.showResToast(id);
+		ToastHelper.showToast(id);
 	}
 
 	@Nullable

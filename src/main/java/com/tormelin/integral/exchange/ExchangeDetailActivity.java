@@ -145,14 +145,14 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
                             detail = response;
                             renderDetail(detail);
                         } else {
-                            ToastHelper.showMessage(response.errMsg);
+                            ToastHelper.showToast(response.errMsg);
                         }
                     }
 
                     @Override
                     public void onError(int errorCode, @Nullable Throwable error) {
                         hideWaiting();
-                        ToastHelper.showError(errorCode);
+                        ToastHelper.showToast("error code:" + errorCode);
                     }
                 }).get();
     }

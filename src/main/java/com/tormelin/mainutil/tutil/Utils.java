@@ -1942,14 +1942,14 @@ public class Utils {
 				}
 			}
 
-			ToastHelper.show(R.string.download_full_book_exists);
+			ToastHelper.showToast(R.string.download_full_book_exists);
 		} else {
 			if (!TextUtils.isEmpty(bid)) {
 				Intent intent = new Intent(act, EpubRechargeActivity.class);
 				intent.putExtra("BookId", bid);
 				act.startActivity(intent);
 			} else {
-				ToastHelper.show(act.getString(R.string.bookid_is_null));
+				ToastHelper.showToast(act.getString(R.string.bookid_is_null));
 			}
 		}
 	}

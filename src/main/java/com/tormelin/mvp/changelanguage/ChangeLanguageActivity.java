@@ -70,7 +70,7 @@ public class ChangeLanguageActivity extends BaseMvpActivity<ChangeLanguage.Prese
                         return;
                     }
                     if (!NetUtil.isConnected()) {
-                        ToastHelper.showResToast(R.string.common_message_netConnectFail);
+                        ToastHelper.showToast(R.string.common_message_netConnectFail);
                         return;
                     }
                     showWaiting(0);
@@ -93,7 +93,7 @@ public class ChangeLanguageActivity extends BaseMvpActivity<ChangeLanguage.Prese
                                 return;
                             }
                             activity.hideWaiting();
-                            ToastHelper.showResToast(R.string.switch_successfully);
+                            ToastHelper.showToast(R.string.switch_successfully);
                             // The locale is applied before navigating. The runnable re-reads the
                             // reference because it may run later.
                             ResourceUtils.updateLocale(activity, false);

@@ -223,27 +223,27 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 int r = Utils.s(21);
                 // Corner radii are given as pairs starting at top-left and going clockwise. Only
                 // the two top corners are rounded.
-                GradientDrawable d = GradientDrawableFactory.c(getContext(), Color.WHITE, 0, 0, new float[]{r, r, r, r, 0, 0, 0, 0});
+                GradientDrawable d = GradientDrawableFactory.create(getContext(), Color.WHITE, 0, 0, new float[]{r, r, r, r, 0, 0, 0, 0});
                 bottomBg.setBackground(d);
 
                 r = com.tormelin.frame.Utils.b(ApplicationInit.l, 21);
-                d = GradientDrawableFactory.f(getContext(),
+                d = GradientDrawableFactory.create(getContext(),
                         new int[]{Color.parseColor("#ffe8f2"), Color.WHITE},
                         GradientDrawable.Orientation.TOP_BOTTOM,
                         0.5f, 0.5f, 0, 0, 0);
                 d.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0,});
                 bottomTopBg.setBackground(d);
 
-                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#1afa7268"), 0, 0, com.tormelin.frame.Utils.b(FrameConst.g, 2));
+                d = GradientDrawableFactory.create(getContext(), Color.parseColor("#1afa7268"), 0, 0, com.tormelin.frame.Utils.b(FrameConst.g, 2));
                 authorFlag.setBackground(d);
 
                 r = com.tormelin.frame.Utils.b(ApplicationInit.l, 23);
-                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#f2f1f1"), 0, 0, r);
+                d = GradientDrawableFactory.create(getContext(), Color.parseColor("#f2f1f1"), 0, 0, r);
                 sendNumTv.setBackground(d);
 
                 r = com.tormelin.frame.Utils.b(ApplicationInit.l, 23);
-                GradientDrawable d1 = GradientDrawableFactory.b(getContext(), Color.parseColor("#fb5a9c"), 0, 0, r);
-                GradientDrawable d2 = GradientDrawableFactory.b(getContext(), Color.parseColor("#7dfb5a9c"), 0, 0, r);
+                GradientDrawable d1 = GradientDrawableFactory.create(getContext(), Color.parseColor("#fb5a9c"), 0, 0, r);
+                GradientDrawable d2 = GradientDrawableFactory.create(getContext(), Color.parseColor("#7dfb5a9c"), 0, 0, r);
                 // States are matched in the order added, so an enabled button always gets the
                 // solid colour.
                 StateListDrawable drawable = new StateListDrawable();
@@ -251,10 +251,10 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 drawable.addState(new int[]{-android.R.attr.state_checkable}, d2);
                 sendBtn.setBackground(drawable);
 
-                d = GradientDrawableFactory.b(getContext(), Color.WHITE, 0, 0, com.tormelin.frame.Utils.b(ApplicationInit.l, 4));
+                d = GradientDrawableFactory.create(getContext(), Color.WHITE, 0, 0, com.tormelin.frame.Utils.b(ApplicationInit.l, 4));
                 inputNumEt.setBackground(d);
 
-                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#fb5a9c"), 0, 0, com.tormelin.frame.Utils.b(FrameConst.g, 4));
+                d = GradientDrawableFactory.create(getContext(), Color.parseColor("#fb5a9c"), 0, 0, com.tormelin.frame.Utils.b(FrameConst.g, 4));
                 inputNumOk.setBackground(d);
                 return false;
             }
@@ -584,14 +584,14 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
             // nothing to do
         }
         if (t <= 0) {
-            ToastHelper.l(R.string.reward_quantity1);
+            ToastHelper.showToast(R.string.reward_quantity1);
             return;
         }
 
         // Accepted custom quantities are 1 to 99 inclusive. Empty input just closes the box
         // without changing the selection.
         if (t > 99) {
-            ToastHelper.l(R.string.reward_quantity2);
+            ToastHelper.showToast(R.string.reward_quantity2);
             return;
         }
 

@@ -260,7 +260,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                 builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
                     @Override
                     public void onError(int responseCode, @Nullable Throwable e) {
-                        ToastHelper.showToastRes(R.string.network_request_error);
+                        ToastHelper.showToast(R.string.network_request_error);
                     }
 
                     @Override

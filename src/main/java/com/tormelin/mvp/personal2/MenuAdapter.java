@@ -82,9 +82,9 @@ public class MenuAdapter extends AbsRecycleViewAdapter<ProtocolData.Response_120
             Context context = itemView.getContext();
             // The state drawable gets two parts: a plain drawable with all radii at 0, and a
             // left-to-right gradient made from the two select colours.
-            ViewCompat.setBackground(itemView, GradientDrawableFactory.createStateDrawable(
-                    GradientDrawableFactory.createRoundDrawable(context, 0, 0, 0, 0),
-                    GradientDrawableFactory.createGradientDrawable(context, new int[]{ResourceExtractor.getColor(R.color.bg_item_select_left), ResourceExtractor.getColor(R.color.bg_item_select_right)},
+            ViewCompat.setBackground(itemView, GradientDrawableFactory.createSelector(
+                    GradientDrawableFactory.create(context, 0, 0, 0, 0),
+                    GradientDrawableFactory.create(context, new int[]{ResourceExtractor.getColor(R.color.bg_item_select_left), ResourceExtractor.getColor(R.color.bg_item_select_right)},
                             GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, 0)
             ));
         }
@@ -117,7 +117,7 @@ public class MenuAdapter extends AbsRecycleViewAdapter<ProtocolData.Response_120
             // r is 6dp in pixels, for example 18px at 3x density. The final radius pair is 0, so
             // one corner of the dot stays square.
             int r = Utils.dpToPxCtx(6.0F);
-            redPoint.setBackground(GradientDrawableFactory.createCornerDrawable(context, Color.parseColor("#fe4444"), 0, 0, new float[]{r, r, r, r, r, r, 0, 0}));
+            redPoint.setBackground(GradientDrawableFactory.create(context, Color.parseColor("#fe4444"), 0, 0, new float[]{r, r, r, r, r, r, 0, 0}));
         }
 
         @Override

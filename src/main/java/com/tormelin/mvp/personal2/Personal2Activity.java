@@ -461,10 +461,10 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
     public final void initDrawables(ActivityPersonNewLayoutBinding binding) {
         if (binding == null)
             return;
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createGradient(this,
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(this,
                 new int[]{Color.parseColor("#fecf86"), Color.parseColor("#fef7aa")},
                 GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, 0);
-        GradientDrawableFactory.setCornerRadii(gradientDrawable, new float[]{
+        gradientDrawable.setCornerRadii(new float[]{
                 Utils.dipToPixel2(6F),
                 com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
                 com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
@@ -475,7 +475,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
         });
         binding.rechargeDis.setBackground(gradientDrawable);
 
-        GradientDrawable messageCountDrawable = GradientDrawableFactory.createSolid(this,
+        GradientDrawable messageCountDrawable = GradientDrawableFactory.create(this,
                 Color.parseColor("#ff5959"),
                 0, 0, new float[]{
                         com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),

@@ -148,7 +148,7 @@ public class TransactionsPresenter extends BasePresenter<Transactions.Viewer, Tr
                     hasMore = true;
             }
             //提示信息
-            ToastHelper.show(data.errMsg);
+            ToastHelper.showToast(data.errMsg);
         }
         //加载结束
         loading = false;

@@ -154,7 +154,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
             model.getChapterName();
             model.getChapterIndex();
         } else {
-            ToastHelper.showToastText(data.errMsg);
+            ToastHelper.showToast(data.errMsg);
         }
     }
 

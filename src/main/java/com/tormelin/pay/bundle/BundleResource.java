@@ -94,7 +94,7 @@ public class BundleResource {
      * argument is the given height less 0.5dp.
      */
     public static void applyGradientBackground(@NonNull View view, int height, boolean isPink) {
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createRoundedDrawable(view.getContext(),
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(view.getContext(),
                 Color.TRANSPARENT,
                 Color.parseColor(isPink ? "#ff6fa6" : "#e13c80"),
                 Utils.dpToPx(2F),
@@ -164,7 +164,7 @@ public class BundleResource {
     }
 
     public static void applyRedBackground(@NonNull View view, int height) {
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createRoundedDrawable(view.getContext(),
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(view.getContext(),
                 Color.TRANSPARENT,
                 Color.parseColor("#F74747"),
                 Utils.dpToPx(2F),
@@ -179,7 +179,7 @@ public class BundleResource {
      */
     public final Drawable buildCardBackground(int pos) {
         int[] colors = gradientColors[pos];
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createGradientDrawable(context, colors, GradientDrawable.Orientation.LEFT_RIGHT);
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.LEFT_RIGHT);
         gradientDrawable.setCornerRadii(new float[]{com.tormelin.mainutil.tutil.Utils.dpToPxCtx(10), Utils.dpToPxWithContext(ApplicationInit.appContext, 10), 0, 0, Utils.dpToPxWithContext(ApplicationInit.appContext, 8), Utils.dpToPxWithContext(ApplicationInit.appContext, 8), 0, 0});
         return gradientDrawable;
     }
@@ -204,7 +204,7 @@ public class BundleResource {
                 break;
         }
         int radius = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(10);
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createGradientDrawable(context, colors, GradientDrawable.Orientation.TL_BR);
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.TL_BR);
         // Top corners are square and both bottom corners use a 10dp radius.
         gradientDrawable.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, radius, radius});
         return gradientDrawable;
@@ -234,7 +234,7 @@ public class BundleResource {
                 colors = new int[]{Color.parseColor("#45392b"), Color.parseColor("#2a2219")};
                 break;
         }
-        return GradientDrawableFactory.createRoundedGradientDrawable(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(10));
+        return GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(10));
     }
 
     /**
@@ -256,7 +256,7 @@ public class BundleResource {
                 colors = new int[]{Color.parseColor("#fff7ea"), Color.parseColor("#f0d1a2")};
                 break;
         }
-        return GradientDrawableFactory.createRoundedGradientDrawable(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(10));
+        return GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(10));
     }
 
     public final Drawable buildTopBackground(int pos) {
@@ -275,7 +275,7 @@ public class BundleResource {
                 colors = new int[]{Color.parseColor("#fff7ea"), Color.parseColor("#f0d1a2")};
                 break;
         }
-        return GradientDrawableFactory.createRoundedGradientDrawable(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(10));
+        return GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(10));
     }
 
     /**
@@ -432,7 +432,7 @@ public class BundleResource {
         }
 
         int[] bottomColors = new int[]{Color.parseColor("#fd7165"), Color.parseColor("#ff739c")};
-        GradientDrawable bgDrawable = GradientDrawableFactory.createGradientDrawable(context, bottomColors,
+        GradientDrawable bgDrawable = GradientDrawableFactory.create(context, bottomColors,
                 GradientDrawable.Orientation.TL_BR);
         bgDrawable.setCornerRadii(new float[]{0, 0, Utils.dpToPx(10), Utils.dpToPxWithContext(FrameConst.appContext, 10), 0, 0, Utils.dpToPxWithContext(FrameConst.appContext, 10), Utils.dpToPxWithContext(FrameConst.appContext, 10)});
         return bgDrawable;

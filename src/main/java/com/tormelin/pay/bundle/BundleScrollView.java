@@ -88,7 +88,7 @@ public class BundleScrollView extends LinearScrollView<BundleCardData> {
                 );
             }
 
-            GradientDrawable gradientDrawable = GradientDrawableFactory.createRoundedDrawable(itemView.getContext(),
+            GradientDrawable gradientDrawable = GradientDrawableFactory.create(itemView.getContext(),
                     Color.parseColor("#FFFFFF"),
                     Color.TRANSPARENT,
                     0,

@@ -197,7 +197,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
             bundleScrollView.setData(list, 0);
         }
 
-        Drawable drawable = GradientDrawableFactory.createRoundDrawable(context, Color.parseColor("#F66FAE"), Color.TRANSPARENT, 0, Utils.dp2px(2));
+        Drawable drawable = GradientDrawableFactory.create(context, Color.parseColor("#F66FAE"), Color.TRANSPARENT, 0, Utils.dp2px(2));
         int leftMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3);
         int totalWidth = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 8);
         // The bar is 3dp wide and 8dp tall.
@@ -309,7 +309,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
             }
         });
 
-        Drawable drawable = GradientDrawableFactory.createGradientDrawable(context, new int[]{
+        Drawable drawable = GradientDrawableFactory.create(context, new int[]{
                         Color.parseColor("#FFF0E1"),
                         Color.parseColor("#FDFBEE")},
                 GradientDrawable.Orientation.LEFT_RIGHT,

@@ -91,7 +91,7 @@ public class DailyCoinBundleAdapter2 extends AbsRecycleViewAdapter<ChargeBonus_3
             value3View = itemView.findViewById(R.id.value3);
             this.exposeCallBack = exposeCallBack;
             // The rounded white background is built once per holder, not on every bind.
-            ViewCompat.setBackground(bgBuyView, GradientDrawableFactory.createRoundedDrawable(itemView.getContext(), Color.WHITE, 0, 0, Utils.dpToPxCtx(12F)));
+            ViewCompat.setBackground(bgBuyView, GradientDrawableFactory.create(itemView.getContext(), Color.WHITE, 0, 0, Utils.dpToPxCtx(12F)));
         }
 
         @Override

@@ -308,12 +308,12 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 Color.parseColor("#FDF9E7")
         };
 
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createRoundGradient(context, colors, GradientDrawable.Orientation.LEFT_RIGHT,
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.LEFT_RIGHT,
                 0, 0, Utils.dpToPxCtx(20));
         CdViewCompat.setBackground(binding.extraBg, gradientDrawable);
 
         // White fill with a 1 dp light-grey stroke and 10 dp corners, used for the coupon row.
-        GradientDrawable gradientDrawable2 = GradientDrawableFactory.createStroke(context, Color.parseColor("#ffffff")
+        GradientDrawable gradientDrawable2 = GradientDrawableFactory.create(context, Color.parseColor("#ffffff")
                 , Color.parseColor("#DDDDDD")
                 , com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10));
 
@@ -328,7 +328,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 Color.parseColor("#ffffff"),
         };
 
-        GradientDrawable newPayViewDrawable = GradientDrawableFactory.createGradient(context, newColors, GradientDrawable.Orientation.TOP_BOTTOM);
+        GradientDrawable newPayViewDrawable = GradientDrawableFactory.create(context, newColors, GradientDrawable.Orientation.TOP_BOTTOM);
         CdViewCompat.setBackground(binding.newPayView, newPayViewDrawable);
 
         new VipAgreementViewHolder(binding.layoutVipAgreement.agreementView).bind(context);

@@ -175,7 +175,7 @@ public class DailyCoinBundleAdapter extends AbsRecycleViewAdapter<ChargeBonus, D
                 String localPrice = LocalPriceHelper.INSTANCE.getPriceText(chargeBonus.btnTitle, LocalPriceDataCheckHelper.INSTANCE.findChargeItemId(chargeBonus.itemId, chargeBonus.allItemIdList), chargeBonus.code);
                 coinBundleHolder.payButton.setText(
                         SpanHelper.applyDecimalSpan(context, localPrice, 1.7F, Color.parseColor(isGoodCoinBundle ? "#2a2932" : "#90572c"), -1));
-                GradientDrawable gradientDrawable = GradientDrawableFactory.createGradientRoundRect(context, new int[]{
+                GradientDrawable gradientDrawable = GradientDrawableFactory.create(context, new int[]{
                         isGoodCoinBundle ? Color.parseColor("#b0917c") : Color.parseColor("#c9c4ab"),
                         isGoodCoinBundle ? Color.parseColor("#a98a71") : Color.parseColor("#c2bfab"),
                         isGoodCoinBundle ? Color.parseColor("#a48569") : Color.parseColor("#bcbcaa")
@@ -192,7 +192,7 @@ public class DailyCoinBundleAdapter extends AbsRecycleViewAdapter<ChargeBonus, D
                 String localPrice = LocalPriceHelper.INSTANCE.getPriceText(chargeBonus.btnTitle, LocalPriceDataCheckHelper.INSTANCE.findChargeItemId(chargeBonus.itemId, chargeBonus.allItemIdList), chargeBonus.code);
                 coinBundleHolder.payButton.setText(
                         SpanHelper.applyDecimalSpan(context, localPrice, 1.7F, Color.parseColor(isGoodCoinBundle ? "#2a2932" : "#c38142"), -1));
-                GradientDrawable gradientDrawable = GradientDrawableFactory.createGradientRoundRect(context, new int[]{
+                GradientDrawable gradientDrawable = GradientDrawableFactory.create(context, new int[]{
                         isGoodCoinBundle ? Color.parseColor("#fad2aa") : Color.parseColor("#fffae1"),
                         isGoodCoinBundle ? Color.parseColor("#f6c899") : Color.parseColor("#fffce9"),
                         isGoodCoinBundle ? Color.parseColor("#e7c29d") : Color.parseColor("#fffdf1")

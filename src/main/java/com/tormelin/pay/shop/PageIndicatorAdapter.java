@@ -52,9 +52,9 @@ public abstract class PageIndicatorAdapter<D> extends AbsRecycleViewAdapter<D, P
             super(view, 0);
 
             // The 3dp radius matches the 3dp bar height, so the ends come out fully rounded.
-            GradientDrawable selectedDrawable = GradientDrawableFactory.createRoundRect(view.getContext(), Color.parseColor("#FB5A9C"), 0, 0, Utils.dpToPxCtx(3.0F));
-            GradientDrawable drawable = GradientDrawableFactory.createRoundRect(view.getContext(), Color.parseColor("#dedede"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3.0F));
-            Drawable backgroundDrawable = GradientDrawableFactory.createSelectedStateDrawable(drawable, selectedDrawable);
+            GradientDrawable selectedDrawable = GradientDrawableFactory.create(view.getContext(), Color.parseColor("#FB5A9C"), 0, 0, Utils.dpToPxCtx(3.0F));
+            GradientDrawable drawable = GradientDrawableFactory.create(view.getContext(), Color.parseColor("#dedede"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3.0F));
+            Drawable backgroundDrawable = GradientDrawableFactory.createSelector(drawable, selectedDrawable);
             ViewCompat.setBackground(view, backgroundDrawable);
         }
 

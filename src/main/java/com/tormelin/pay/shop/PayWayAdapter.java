@@ -67,7 +67,7 @@ public class PayWayAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, PayWayAda
 
             // Radii come in x,y pairs per corner. In GradientDrawable order (top-left, top-right,
             // bottom-right, bottom-left), only top-right and bottom-left get the 7dp rounding.
-            GradientDrawable cornerDrawable = GradientDrawableFactory.createRoundRectWithRadii(context, Color.parseColor("#ff2e43"), 0, 0, new float[]{
+            GradientDrawable cornerDrawable = GradientDrawableFactory.create(context, Color.parseColor("#ff2e43"), 0, 0, new float[]{
                     0, 0,
                     cornerRadius, cornerRadius,
                     0, 0,

@@ -354,7 +354,7 @@ public class VoiceManagerService extends Service {
                             timer.cancel();
                         }
                     } else {
-                        ToastHelper.showToastRes(com.tormelin.R.string.common_message_netConnectFail);
+                        ToastHelper.showToast(com.tormelin.R.string.common_message_netConnectFail);
                         IVoiceControl.VoiceServiceListener listener = service.serviceListener;
                         if (listener != null) {
                             listener.hideLoading();
@@ -370,7 +370,7 @@ public class VoiceManagerService extends Service {
                     String tag = service.sourceTag;
                     int index = service.chapterIndex;
                 } catch (Exception e) {
-                    ToastHelper.showToastRes(com.tormelin.R.string.common_message_netConnectFail);
+                    ToastHelper.showToast(com.tormelin.R.string.common_message_netConnectFail);
                     IVoiceControl.VoiceServiceListener listener = VoiceManagerService.this.serviceListener;
                     if (listener != null) {
                         listener.hideLoading();
@@ -1873,7 +1873,7 @@ public class VoiceManagerService extends Service {
                     service.loadVoice(service.getVoiceInfo(service.chapterInfo).voice_url, service.chapterIndex);
                     service.player.seekTo(position);
                 } catch (Throwable e) {
-                    ToastHelper.showToastRes(com.tormelin.R.string.common_message_netConnectFail);
+                    ToastHelper.showToast(com.tormelin.R.string.common_message_netConnectFail);
                 }
             }
         }

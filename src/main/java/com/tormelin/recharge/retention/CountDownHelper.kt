@@ -46,7 +46,7 @@ class CountDownHelper(
 
     init {
         // The three time-field backgrounds share one drawable instance.
-        GradientDrawableFactory.createGradientDrawable(
+        GradientDrawableFactory.create(
             act,
             intArrayOf(Color.parseColor("#ffeb80"), Color.parseColor("#fffef6")),
             GradientDrawable.Orientation.TOP_BOTTOM

@@ -277,7 +277,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
                 Color.parseColor("#007D7D7D"),
                 Color.parseColor("#885E5474")
             };
-            binding.shadowMask.setBackground(GradientDrawableFactory.createGradient(context, colors, GradientDrawable.Orientation.LEFT_RIGHT));
+            binding.shadowMask.setBackground(GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.LEFT_RIGHT));
             leftCoinBundle = new CoinBundleViewHolder(binding.leftView,bundleResource);
             rightCoinBundle = new CoinBundleViewHolder(binding.rightView,bundleResource);
 
@@ -310,10 +310,10 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
             });
 
             float radius = Utils.dp2pxF(FrameConst.appContext,6);
-            GradientDrawable drawable = GradientDrawableFactory.createSolid(context, Color.parseColor("#fcdaaa"),0,0,0);
+            GradientDrawable drawable = GradientDrawableFactory.create(context, Color.parseColor("#fcdaaa"),0,0,0);
             // As GradientDrawable x/y pairs for top-left, top-right, bottom-right and bottom-left,
             // only the top-left and bottom-right corners get the 6dp radius.
-            GradientDrawableFactory.setCornerRadii(drawable,new float[]{radius,radius,0f,0f,radius,radius,0f,0f});
+            drawable.setCornerRadii(new float[]{radius,radius,0f,0f,radius,radius,0f,0f});
             ViewCompat.setBackground(binding.specialCorner,drawable);
 
             // Both buttons go to the holder's onClick below, not to the fragment's dismiss.

@@ -334,7 +334,7 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
                 }
             });
 
-            GradientDrawable gd = GradientDrawableFactory.createGradient(getContext2(),new int[]{Color.parseColor("#ff693a"),Color.parseColor("#ff5a92")},GradientDrawable.Orientation.RIGHT_LEFT);
+            GradientDrawable gd = GradientDrawableFactory.create(getContext2(),new int[]{Color.parseColor("#ff693a"),Color.parseColor("#ff5a92")},GradientDrawable.Orientation.RIGHT_LEFT);
             gd.setCornerRadius(Utils.dpToPxCtx(25.0f));
             binding.btnPay.setBackground(gd);
 

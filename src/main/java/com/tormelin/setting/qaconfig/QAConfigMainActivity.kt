@@ -110,13 +110,13 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
         if (binding == null) return
 
         if (!QAConfigHelp.getQaSelConfigBean().enable) {
-            ToastHelper.z("请打开总开关")
+            ToastHelper.showToast("请打开总开关")
             return
         }
         // Position 0 is the "no set" entry added in onContentCreate.
         if (binding?.envSpinner?.selectedItemPosition == 0) {
             QAConfigHelp.setLocalHostConfig(null)
-            ToastHelper.z("环境,清空")
+            ToastHelper.showToast("环境,清空")
             return
         }
 
@@ -127,11 +127,11 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
             val qaLocalConfigBean = QAConfigHelp.getQaSelConfigBean().qaLocalConfigBean
             // Environments are matched by env name, and an unchanged env is not written again.
             if (qaLocalConfigBean?.env == qaLocalHostConfigBean.env) {
-                ToastHelper.z("已是" + qaLocalHostConfigBean.env + "环境")
+                ToastHelper.showToast("已是" + qaLocalHostConfigBean.env + "环境")
                 return
             }
             QAConfigHelp.setLocalHostConfig(qaLocalHostConfigBean)
-            ToastHelper.z(qaLocalHostConfigBean.env + "环境,设置成功")
+            ToastHelper.showToast(qaLocalHostConfigBean.env + "环境,设置成功")
         }
     }
 
@@ -142,12 +142,12 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
         if (binding == null) return
 
         if (!QAConfigHelp.getQaSelConfigBean().enable) {
-            ToastHelper.z("请打开总开关")
+            ToastHelper.showToast("请打开总开关")
             return
         }
         if (binding?.reportEnvSpinner?.selectedItemPosition == 0) {
             QAConfigHelp.setReportConfig(null)
-            ToastHelper.z("埋点环境,清空,此功能需要重启")
+            ToastHelper.showToast("埋点环境,清空,此功能需要重启")
             return
         }
         reportConfigs?.let {
@@ -155,11 +155,11 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
             val reportConfigBean = QAConfigHelp.getQaSelConfigBean().reportConfigBean
             // Report configs are matched by name, and an unchanged one is not written again.
             if (reportConfigBean?.name == qaLocalReportConfigBean.name) {
-                ToastHelper.z("已是" + qaLocalReportConfigBean.name + "环境")
+                ToastHelper.showToast("已是" + qaLocalReportConfigBean.name + "环境")
                 return
             }
             QAConfigHelp.setReportConfig(qaLocalReportConfigBean)
-            ToastHelper.z(qaLocalReportConfigBean.name + ",设置成功,此功能需要重启")
+            ToastHelper.showToast(qaLocalReportConfigBean.name + ",设置成功,此功能需要重启")
         }
     }
 
@@ -167,7 +167,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
      * 开启anr测试
      */
     fun startAnrTest() {
-        ToastHelper.z("如未出现,anr提示 可点击后再点击一下物理返回键")
+        ToastHelper.showToast("如未出现,anr提示 可点击后再点击一下物理返回键")
         FrameConst.k(this) { simulateAnr() }
     }
 
@@ -193,7 +193,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
             R.id.page_jump -> {
                 // Both the page jump and the master switch require the config file to exist.
                 if (!QAConfigHelp.hasConfigFile()) {
-                    ToastHelper.z("配置文件丢失")
+                    ToastHelper.showToast("配置文件丢失")
                     return
                 }
                 QAConfigPageActivity.start(this@QAConfigMainActivity)
@@ -204,7 +204,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
             R.id.restart_app -> restartApp()
             R.id.all_switch -> {
                 if (!QAConfigHelp.hasConfigFile()) {
-                    ToastHelper.z("配置文件丢失")
+                    ToastHelper.showToast("配置文件丢失")
                     return
                 }
                 // 总开关
@@ -212,7 +212,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
                 updateSwitchText()
             }
 
-            else -> ToastHelper.z("未实现")
+            else -> ToastHelper.showToast("未实现")
         }
     }
 
@@ -226,7 +226,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
             R.id.sc_pack -> QAConfigHelp.setCaptureNetAndRun(isChecked) { NetInit.setDebug(isChecked) }
             //是否重试
             R.id.sc_net_retry -> QAConfigHelp.setRetry(isChecked)
-            else -> ToastHelper.z("未实现")
+            else -> ToastHelper.showToast("未实现")
         }
     }
 

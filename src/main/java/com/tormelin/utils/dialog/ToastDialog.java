@@ -215,8 +215,8 @@ public class ToastDialog extends BaseDialogFragmentWithViewHolder<IToastData, To
             binding.close.setOnClickListener(this);
             // Button2 gets a left-to-right gradient and button1 a flat opaque light grey. Both use
             // an 18dp corner radius.
-            ViewCompat.setBackground(binding.button2, GradientDrawableFactory.createGradientDrawable(getContext2(), new int[] {ResourceExtractor.getColor(R.color.bg_btn_left),ResourceExtractor.getColor(R.color.bg_btn_right)}, GradientDrawable.Orientation.LEFT_RIGHT, 0,0, Utils.dpToPxCtx(18)));
-            ViewCompat.setBackground(binding.button1, GradientDrawableFactory.createDrawable(getContext2(), Color.parseColor("#FFEDEDED"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 18f)));
+            ViewCompat.setBackground(binding.button2, GradientDrawableFactory.create(getContext2(), new int[] {ResourceExtractor.getColor(R.color.bg_btn_left),ResourceExtractor.getColor(R.color.bg_btn_right)}, GradientDrawable.Orientation.LEFT_RIGHT, 0,0, Utils.dpToPxCtx(18)));
+            ViewCompat.setBackground(binding.button1, GradientDrawableFactory.create(getContext2(), Color.parseColor("#FFEDEDED"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 18f)));
             binding.button1.setOnClickListener(this);
             binding.button2.setOnClickListener(this);
         }

@@ -145,7 +145,7 @@ class VipPageHolder(val contentView: View,
 
     fun showError(response: ProtocolData.Response153?) {
         if (null != response && !TextUtils.isEmpty(response.errMsg)) {
-            ToastHelper.show(response.errMsg)
+            ToastHelper.showToast(response.errMsg)
         }
         errorHolder.setErrorType(ErrorPageViewHolder.ERROR_TYPE_LOAD_FAILED)
         binding.recyclerView.setVisible(false)

@@ -28,7 +28,7 @@ class VipButtonBuyViewHolder(view: View) : BindViewHolder<VipPageItemVo>(view) {
     private val cornerViewLazy = lazy {
         (findViewById2(R.id.corner_tv) as TextView).apply {
             val size = Utils.dpToPxCtx(7f)
-            background = GradientDrawableFactory.createDrawable(
+            background = GradientDrawableFactory.create(
                 this.context, Color.parseColor("#fc4435"),
                 0, 0, size
             ).apply {

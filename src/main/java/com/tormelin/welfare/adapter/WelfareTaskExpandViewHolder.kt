@@ -20,7 +20,7 @@ class WelfareTaskExpandViewHolder(context: Context, val viewCallBack: WelfareVie
 
     init {
         binding.bg.setOnClickListener(this)
-        binding.bg.background = GradientDrawableFactory.createRoundDrawable(
+        binding.bg.background = GradientDrawableFactory.create(
             itemView.context,
             Color.parseColor("#73ffffff"),
             Color.parseColor("#eae8f3"),

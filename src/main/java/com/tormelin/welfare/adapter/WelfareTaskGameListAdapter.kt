@@ -102,7 +102,7 @@ class WelfareTaskGameListAdapter(context: Context?, val viewCallBack: WelfareGam
             this.binding = binding
             this.binding.action.setOnClickListener(this)
             //红点设置
-            val redDot = GradientDrawableFactory.createRoundDrawable(
+            val redDot = GradientDrawableFactory.create(
                 view.context,
                 ResourceExtractor.getColor(R.color.common_red),
                 Color.WHITE,

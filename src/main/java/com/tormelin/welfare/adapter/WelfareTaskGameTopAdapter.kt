@@ -100,7 +100,7 @@ class WelfareTaskGameTopAdapter(context: Context?, val viewCallBack: WelfareGame
         override fun initView(view: View) {
             val binding = WelfareTaskGameTopItemStubBinding.bind(view)
             //红点背景
-            binding.redPoint.background = GradientDrawableFactory.createRoundDrawable(
+            binding.redPoint.background = GradientDrawableFactory.create(
                 view.context,
                 Color.parseColor("#f956a0"),
                 Color.WHITE,

@@ -71,11 +71,11 @@ class RewardObtainDialog() : BaseDialogFragment(){
         gravityBottom = false
         binding.rootView.setBackgroundResource(R.drawable.bg_ffffff_18)
         with(binding.okBtn){
-            val defaultBg = GradientDrawableFactory.createRoundRect(context, Color.parseColor("#fb5a9c"), 0,0, Utils.dpToPx(22f))
+            val defaultBg = GradientDrawableFactory.create(context, Color.parseColor("#fb5a9c"), 0,0, Utils.dpToPx(22f))
             // The button is pink when enabled and grey when disabled. Its text is white (-1) when
             // enabled and gray when disabled.
-            background = GradientDrawableFactory.createEnabledStateDrawable(
-                    GradientDrawableFactory.createRoundRect(context, Color.parseColor("#f2f2f2"), 0,0,
+            background = GradientDrawableFactory.createEnabledSelector(
+                    GradientDrawableFactory.create(context, Color.parseColor("#f2f2f2"), 0,0,
                         com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 22f)), defaultBg)
             setTextColor(ColorStateListFactory.createEnabledColors(Color.parseColor("#aaaaaa"), -1))
         }

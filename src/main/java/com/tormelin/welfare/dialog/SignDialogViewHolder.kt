@@ -254,11 +254,11 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
 
         with(binding.signBtn) {
             val normalColor = Color.parseColor("#fb5a9c")
-            val normalColorDrawable = GradientDrawableFactory.createShape(context, normalColor, 0, 0, 0)
-            val disableColorDrawable = GradientDrawableFactory.createShape(context, Color.parseColor("#f2f2f2"), 0, 0, 0)
+            val normalColorDrawable = GradientDrawableFactory.create(context, normalColor, 0, 0, 0)
+            val disableColorDrawable = GradientDrawableFactory.create(context, Color.parseColor("#f2f2f2"), 0, 0, 0)
             // The enabled state is pink with white text. The disabled state is light grey with
             // grey text.
-            val bgSelector = GradientDrawableFactory.createSelector(disableColorDrawable, normalColorDrawable)
+            val bgSelector = GradientDrawableFactory.createEnabledSelector(disableColorDrawable, normalColorDrawable)
             background = bgSelector
             val txtSelector = ColorStateListFactory.create(Color.parseColor("#aaaaaa"), Color.WHITE)
             setTextColor(txtSelector)

@@ -77,7 +77,7 @@ class SignResultDialog : BaseDialogFragmentWithViewHolder<ArrayList<WelfareSignR
         override fun initView(view: View) {
             binding = WelfareSignGainToastLayoutBinding.bind(view)
             val rootLayout = binding!!.rootLayout
-            rootLayout.background = GradientDrawableFactory.createDrawable(
+            rootLayout.background = GradientDrawableFactory.create(
                 rootLayout.context, Color.parseColor("#d9000000"), 0, 0, Utils.dpToPx(10f)
             )
         }

@@ -283,7 +283,7 @@ class TaskStepResultDialog :
 
             // 1. 绘制按钮背景
             val s = binding!!.okBtn
-            val borderDrawable = GradientDrawableFactory.createRounded(
+            val borderDrawable = GradientDrawableFactory.create(
                 s.context,
                 Color.parseColor("#fb5a9c"),
                 0,
@@ -291,7 +291,7 @@ class TaskStepResultDialog :
                 Utils.dpToPxCtx(22f)
             )
 
-            val okBtnBackDrawable = GradientDrawableFactory.createRounded(
+            val okBtnBackDrawable = GradientDrawableFactory.create(
                 s.context,
                 Color.parseColor("#f2f2f2"),
                 0,

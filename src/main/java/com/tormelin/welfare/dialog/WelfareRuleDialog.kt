@@ -39,7 +39,7 @@ class WelfareRuleDialog :
         override fun initView(view: View) {
             binding = WelfareGiftRuleDialogBinding.bind(view)
 
-            binding!!.root.background = GradientDrawableFactory.createRounded(
+            binding!!.root.background = GradientDrawableFactory.create(
                 activity,
                 Color.WHITE,
                 0,

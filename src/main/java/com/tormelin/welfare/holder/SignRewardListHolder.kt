@@ -41,7 +41,7 @@ class SignRewardListHolder(
         if (inflated) return
         inflated = true
         binding = LayoutArrowListWithWidthBinding.bind(viewStub.inflate()).also { b ->
-            b.bgView.background = GradientDrawableFactory.createGradientDrawable(
+            b.bgView.background = GradientDrawableFactory.create(
                 context,
                 Color.parseColor("#d9000000"),
                 0,

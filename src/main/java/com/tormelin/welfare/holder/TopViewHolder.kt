@@ -73,7 +73,7 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
             backItemImg.visibility = View.INVISIBLE
         }
         val radius = Utils.dpToPxCtx(6f)
-        val drawable = GradientDrawableFactory.createGradient(
+        val drawable = GradientDrawableFactory.create(
             cdvBg.context,
             intArrayOf(Color.parseColor("#ffd895"), Color.parseColor("#ffd895")),
             GradientDrawable.Orientation.LEFT_RIGHT

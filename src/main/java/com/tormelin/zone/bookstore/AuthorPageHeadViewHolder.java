@@ -89,13 +89,13 @@ public class AuthorPageHeadViewHolder extends BookStoreChannelAdapter.ViewHolder
             }
 
             // Fades from transparent at the top to light grey at the bottom behind the name area.
-            binding.bgNamePart.setBackground(GradientDrawableFactory.createGradientDrawable(context,
+            binding.bgNamePart.setBackground(GradientDrawableFactory.create(context,
                     new int[]{0x00000000, Color.parseColor("#f4f4f4")},
                     GradientDrawable.Orientation.TOP_BOTTOM
             ));
 
             {
-                GradientDrawable drawable = GradientDrawableFactory.createGradientDrawable(context,
+                GradientDrawable drawable = GradientDrawableFactory.create(context,
                         new int[]{0xfff2b761, 0xffda9941},
                         GradientDrawable.Orientation.TL_BR
                 );
@@ -115,7 +115,7 @@ public class AuthorPageHeadViewHolder extends BookStoreChannelAdapter.ViewHolder
 
             {
                 float radius = (float) com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0f);
-                GradientDrawable nameDrawable = GradientDrawableFactory.createShapeDrawable(context, 0xFFFFFFFF, 0, 0, 0);
+                GradientDrawable nameDrawable = GradientDrawableFactory.create(context, 0xFFFFFFFF, 0, 0, 0);
                 // Rounds the top corners by 10dp and keeps the bottom corners square.
                 nameDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
                 binding.bookHeaderText.setBackground(nameDrawable);

@@ -85,7 +85,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         float dp17 = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 17);
         // Uses the same radii as the selected tab background in FormTabAdapter.ViewHolder, so the
         // strip and the selected tab have matching corners.
-        binding.tabs.setBackground(GradientDrawableFactory.createWithRadii(context, Color.parseColor("#f7f7f7"), 0, 0, new float[]{dp3, dp3, dp17, dp17, dp3, dp3, dp17, dp17}));
+        binding.tabs.setBackground(GradientDrawableFactory.create(context, Color.parseColor("#f7f7f7"), 0, 0, new float[]{dp3, dp3, dp17, dp17, dp3, dp3, dp17, dp17}));
 
         formTabAdapter = new FormTabAdapter(context);
         binding.tabs.setAdapter(formTabAdapter);
@@ -417,7 +417,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 // selected background.
                 selectedTextColor = Color.parseColor("#fb5a9c");
                 int cornerLineWidth = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 1.5f);
-                selectedBackground = GradientDrawableFactory.createWithRadii(context, Color.WHITE, selectedTextColor, cornerLineWidth, new float[]{dp3, dp3, dp17, dp17, dp3, dp3, dp17, dp17});
+                selectedBackground = GradientDrawableFactory.create(context, Color.WHITE, selectedTextColor, cornerLineWidth, new float[]{dp3, dp3, dp17, dp17, dp3, dp3, dp17, dp17});
             }
 
             @Override

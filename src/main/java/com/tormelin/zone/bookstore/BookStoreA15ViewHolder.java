@@ -97,7 +97,7 @@ public class BookStoreA15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         // onCreateViewHolder reads it for the initial visibility.
         adapter.setShowPrice(false);
 
-        GradientDrawable drawable = GradientDrawableFactory.createGradient(
+        GradientDrawable drawable = GradientDrawableFactory.create(
                 context, new int[]{
                         Color.parseColor("#ffcda8"),
                         Color.parseColor("#ffe4ce"),
@@ -114,7 +114,7 @@ public class BookStoreA15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         binding.disIcon.setVisibility(notInBookStore ? View.GONE : View.VISIBLE);
         binding.bottomSpace.setVisibility(notInBookStore ? View.GONE : View.VISIBLE);
 
-        GradientDrawable drawable2 = notInBookStore ? null : GradientDrawableFactory.createShape(context,
+        GradientDrawable drawable2 = notInBookStore ? null : GradientDrawableFactory.create(context,
                 Color.WHITE,
                 0,
                 0,

@@ -104,7 +104,7 @@ public class BookStoreA16ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
         adapter.setItemClickListener(listener);
 
-        GradientDrawable drawable = GradientDrawableFactory.createGradient(
+        GradientDrawable drawable = GradientDrawableFactory.create(
                 context, new int[]{
                         Color.parseColor("#fed7e7"),
                         Color.parseColor("#ffffff"),

@@ -96,7 +96,7 @@ public class BookStoreA3ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
             // top-to-bottom gradient.
             int radius = Utils.dpToPxCtx(8);
 
-            GradientDrawable bgDrawable1 = GradientDrawableFactory.createShape(
+            GradientDrawable bgDrawable1 = GradientDrawableFactory.create(
                     context,
                     Color.TRANSPARENT,
                     Color.parseColor("#ffecf4"),
@@ -104,7 +104,7 @@ public class BookStoreA3ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
                     radius
             );
 
-            GradientDrawable bgDrawable2 = GradientDrawableFactory.createGradientShape(
+            GradientDrawable bgDrawable2 = GradientDrawableFactory.create(
                     context,
                     new int[]{
                             Color.parseColor("#fbe8f0"),
@@ -116,7 +116,7 @@ public class BookStoreA3ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
                     radius
             );
 
-            GradientDrawable bgDrawable3 = GradientDrawableFactory.createShape(
+            GradientDrawable bgDrawable3 = GradientDrawableFactory.create(
                     context,
                     Color.TRANSPARENT,
                     Color.parseColor("#eee7f6"),
@@ -124,7 +124,7 @@ public class BookStoreA3ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
                     radius
             );
 
-            GradientDrawable bgDrawable4 = GradientDrawableFactory.createGradientShape(
+            GradientDrawable bgDrawable4 = GradientDrawableFactory.create(
                     context,
                     new int[]{
                             Color.parseColor("#ebe0f9"),
@@ -139,13 +139,13 @@ public class BookStoreA3ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
             // The state drawable picks between the pair by the view's selected state, which
             // bindData2 sets from the item index.
             topBgView.setBackground(
-                    GradientDrawableFactory.createSelectedStateDrawable(
+                    GradientDrawableFactory.createSelector(
                             bgDrawable2, bgDrawable4
                     )
             );
 
             background.setBackground(
-                    GradientDrawableFactory.createSelectedStateDrawable(
+                    GradientDrawableFactory.createSelector(
                             bgDrawable1, bgDrawable3
                     )
             );

@@ -218,7 +218,7 @@ public class BookStoreA6ViewHolder extends BookStoreViewHolder3<BookStoreData1> 
                 tagGroup = (Group) view.findViewById(R.id.tag_group);
 
                 int[] colorValues = new int[]{Color.TRANSPARENT, Color.BLACK};
-                GradientDrawable gradient = GradientDrawableFactory.createGradient(context, colorValues, GradientDrawable.Orientation.TOP_BOTTOM);
+                GradientDrawable gradient = GradientDrawableFactory.create(context, colorValues, GradientDrawable.Orientation.TOP_BOTTOM);
 
                 // only the bottom corners are rounded
                 float radius = ResourceExtractor.getDimension(R.dimen.book_cover_corner_large);

@@ -24,7 +24,7 @@ public class BookStoreFootViewHolder extends BookStoreChannelAdapter.ViewHolder<
         moreTextView = (TextView) itemView.findViewById(R.id.more_tv);
 
         // 圆角背景
-        GradientDrawable r = GradientDrawableFactory.createRoundRect(context, Color.parseColor("#FFF0F6"), 0, 0, Utils.dpToPxCtx(20));
+        GradientDrawable r = GradientDrawableFactory.create(context, Color.parseColor("#FFF0F6"), 0, 0, Utils.dpToPxCtx(20));
         CdViewCompat.setBackground(moreTextView, r);
 
         moreTextView.setOnClickListener(new View.OnClickListener() {

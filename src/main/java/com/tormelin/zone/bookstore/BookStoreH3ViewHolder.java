@@ -177,7 +177,7 @@ public class BookStoreH3ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 shadowView = view.findViewById(R.id.shadow);
                 // The gradient is opaque black at the bottom, fading to fully transparent at the
                 // top. This shadow is only visible together with the read count.
-                GradientDrawable drawable = GradientDrawableFactory.createGradient(view.getContext(),
+                GradientDrawable drawable = GradientDrawableFactory.create(view.getContext(),
                         new int[]{Color.parseColor("#000000"), Color.parseColor("#00000000")},
                         GradientDrawable.Orientation.BOTTOM_TOP
                         , 0, 0, 0);

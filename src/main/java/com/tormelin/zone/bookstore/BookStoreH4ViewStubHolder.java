@@ -168,7 +168,7 @@ public class BookStoreH4ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
         public void initView(@NonNull View view) {
             view.getContext();
             View shadowView = view.findViewById(R.id.shadow);
-            GradientDrawable drawable = GradientDrawableFactory.createGradient(view.getContext(),
+            GradientDrawable drawable = GradientDrawableFactory.create(view.getContext(),
                     new int[]{Color.parseColor("#000000"), Color.parseColor("#00000000")},
                     GradientDrawable.Orientation.BOTTOM_TOP
                     , 0, 0, 0);

@@ -63,7 +63,7 @@ public class BookStoreH6ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
         Context context = getContext2();
 
         // Whole-row background fades from one pale tint to another, top-left to bottom-right.
-        GradientDrawable drawable = GradientDrawableFactory.createGradient(context,
+        GradientDrawable drawable = GradientDrawableFactory.create(context,
                 new int[]{Color.parseColor("#fdebf7"),
                         Color.parseColor("#fdf8ff")},
                 GradientDrawable.Orientation.TL_BR
@@ -243,7 +243,7 @@ public class BookStoreH6ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
                 // The shadow runs from black at the bottom to transparent at the top, with square
                 // top corners and 8dp rounded bottom corners. Radii come in x/y pairs per corner,
                 // starting top-left and going clockwise.
-                GradientDrawable drawable = GradientDrawableFactory.createGradientWithStroke(view.getContext(),
+                GradientDrawable drawable = GradientDrawableFactory.create(view.getContext(),
                         new int[]{Color.parseColor("#000000"),
                                 Color.parseColor("#00000000")},
                         GradientDrawable.Orientation.BOTTOM_TOP, 0, 0, 0);

@@ -622,7 +622,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 binding = LayoutBookStoreS14TypeItemBinding.bind(itemView);
                 // The indicator fades from solid pink to the same hue at zero alpha, from top-left
                 // to bottom-right.
-                GradientDrawable drawable = GradientDrawableFactory.createGradient(
+                GradientDrawable drawable = GradientDrawableFactory.create(
                         itemView.getContext(),
                         new int[]{
                                 Color.parseColor("#fb5a9c"),

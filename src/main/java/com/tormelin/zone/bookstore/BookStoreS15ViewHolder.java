@@ -80,8 +80,8 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                 updateIndicator();
             }
         });
-        indicator.setBackground(GradientDrawableFactory.createRoundRect(context, Color.parseColor("#ffb9d6"), 0, 0, Utils.dpToPx(33)));
-        bgIndicator.setBackground(GradientDrawableFactory.createRoundRect(context, Color.parseColor("#eeeeee"), 0, 0, Utils.dpToPxByContext(FrameConst.appContext, 33)));
+        indicator.setBackground(GradientDrawableFactory.create(context, Color.parseColor("#ffb9d6"), 0, 0, Utils.dpToPx(33)));
+        bgIndicator.setBackground(GradientDrawableFactory.create(context, Color.parseColor("#eeeeee"), 0, 0, Utils.dpToPxByContext(FrameConst.appContext, 33)));
     }
 
     /**

@@ -126,7 +126,7 @@ public class BookStoreS1ViewHolder extends BookStoreChannelAdapter.ViewHolder<Bo
 
                 // White rounded background with a 14dp radius. The view mode passed is 0 in night
                 // mode and 1 otherwise.
-                itemView.setBackground(GradientDrawableFactory.createRoundRect(itemView.getContext(), Color.WHITE, 0, 0, Utils.dpToPxInt(14)));
+                itemView.setBackground(GradientDrawableFactory.create(itemView.getContext(), Color.WHITE, 0, 0, Utils.dpToPxInt(14)));
                 boolean isNight = SettingContent.getInstance().isNightMode();
                 ViewModeWorker.applyViewMode(itemView, isNight ? 0 : 1);
             }

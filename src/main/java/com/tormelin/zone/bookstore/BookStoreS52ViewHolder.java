@@ -220,8 +220,8 @@ public class BookStoreS52ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
                         com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 4)));
 
                 // 设置背景
-                GradientDrawable selectDrawable = GradientDrawableFactory.createShape(context, ResourceExtractor.getColor(R.color.uniform_button_normal), Color.TRANSPARENT, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3));
-                GradientDrawable showDrawable = GradientDrawableFactory.createShape(context, Color.parseColor("#4dB0B0B0"), Color.TRANSPARENT, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3));
+                GradientDrawable selectDrawable = GradientDrawableFactory.create(context, ResourceExtractor.getColor(R.color.uniform_button_normal), Color.TRANSPARENT, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3));
+                GradientDrawable showDrawable = GradientDrawableFactory.create(context, Color.parseColor("#4dB0B0B0"), Color.TRANSPARENT, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3));
                 view.setBackground(GradientDrawableFactory.createSelector(showDrawable, selectDrawable));
                 return new ViewHolder(view);
             }

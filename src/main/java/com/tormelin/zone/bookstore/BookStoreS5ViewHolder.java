@@ -456,7 +456,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 // Night mode is read once when the holder is created, so existing tag views keep
                 // the mode they were built with.
                 boolean bDark = SettingContent.getInstance().isNightMode();
-                itemView.setBackground(GradientDrawableFactory.createStrokeDrawable(
+                itemView.setBackground(GradientDrawableFactory.create(
                         context,
                         0,
                         ResourceExtractor.getColor(R.color.uniform_button_normal),

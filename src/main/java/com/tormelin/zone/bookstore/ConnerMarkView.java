@@ -252,7 +252,7 @@ public class ConnerMarkView extends AppCompatTextView  {
         for (int i = 0; i < colorInt.length; i++) {
             colorInt[i] = colors.get(i);
         }
-        GradientDrawable gradientDrawable = GradientDrawableFactory.g(view.getContext(),
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(view.getContext(),
                 colorInt,
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 Color.TRANSPARENT,

@@ -474,7 +474,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                     break;
 
                 case MSG_DOWNLOAD_INDEX_FAIL:
-                    ToastHelper.show(com.tormelin.R.string.toast_msg_download_index_fail);
+                    ToastHelper.showToast(com.tormelin.R.string.toast_msg_download_index_fail);
                     break;
 
                 case MSG_START_ACTIVITY2:

@@ -27,9 +27,9 @@ public class LoginNdAction extends NdAction {
             // Without a WebView, only a toast reports whether a session exists. executeWithoutView
             // always lands here.
             if (SessionManage.hasSession()) {
-                ToastHelper.showResToast(com.tormelin.R.string.login_successed);
+                ToastHelper.showToast(com.tormelin.R.string.login_successed);
             } else {
-                ToastHelper.showResToast(com.tormelin.R.string.login_again);
+                ToastHelper.showToast(com.tormelin.R.string.login_again);
             }
         }
         return 0;

@@ -734,7 +734,7 @@ public class ReaduserdoNdAction extends NdAction {
                             }
 
                             if(!TextUtils.isEmpty(errMsg)){
-                                ToastHelper.showToastAtGravity(errMsg, Gravity.CENTER, 0);
+                                ToastHelper.showToast(errMsg, Gravity.CENTER, 0);
                             }
                         }
                     }
@@ -990,7 +990,7 @@ public class ReaduserdoNdAction extends NdAction {
                 // With 50 chapters, index 49 shows the last-chapter toast and index 48 opens the
                 // batch dialog. Starting a batch purchase at the final chapter is never offered.
                 if (chapterIndex >= iBatchBuyLoader.getChapterCount() -1) {
-                    ToastHelper.showToastText(ResourceExtractor.getString(R.string.last_chapter));
+                    ToastHelper.showToast(ResourceExtractor.getString(R.string.last_chapter));
                     return;
                 }
 

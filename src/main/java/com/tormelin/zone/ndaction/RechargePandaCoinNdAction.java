@@ -81,7 +81,7 @@ public class RechargePandaCoinNdAction extends NdAction {
                     // Only a String in msg.obj is shown. Any other payload is ignored.
                     if (msg.obj != null && msg.obj instanceof String) {
                         String strMessage = (String) msg.obj;
-                        ToastHelper.showToastText(strMessage);
+                        ToastHelper.showToast(strMessage);
                     }
                     break;
             }

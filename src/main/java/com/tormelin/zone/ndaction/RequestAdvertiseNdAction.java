@@ -23,7 +23,7 @@ import com.tormelin.analytics.AnalyticsConstants;
 import com.tormelin.analytics.AnalyticsRequest;
 import com.tormelin.analytics.AnalyticsUtils;
 import com.tormelin.changdulib.AppState;
-import com.tormelin.common.ToastUtils;
+import com.tormelin.common.ToastHelper;
 import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.extend.BookEpubSource;
 import com.tormelin.extend.ResponseCallback;
@@ -139,16 +139,16 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                                 handler.sendEmptyMessage(9088);
                             }
 
-                            ToastUtils.show(result.errMsg);
+                            ToastHelper.showToast(result.errMsg);
                         } else {
 
-                            ToastUtils.show(result.errMsg);
+                            ToastHelper.showToast(result.errMsg);
                         }
                     }
 
                     @Override
                     public void onError(int status, @Nullable Throwable throwable) {
-                        ToastUtils.show("errorCode:" + status);
+                        ToastHelper.showToast("errorCode:" + status);
                     }
                 }).execute();
     }
@@ -174,7 +174,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                                 }
                             }
 
-                            ToastUtils.show(result.errMsg);
+                            ToastHelper.showToast(result.errMsg);
                         }
                     }
 
@@ -352,9 +352,9 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
                     }
 
                     if (!TextUtils.isEmpty(adError.message)) {
-                        ToastUtils.show(adError.message);
+                        ToastHelper.showToast(adError.message);
                     } else {
-                        ToastUtils.show(ResourceUtil.getString(R.string.fail_to_reward_vedio));
+                        ToastHelper.showToast(ResourceUtil.getString(R.string.fail_to_reward_vedio));
                     }
                 }
 
@@ -374,7 +374,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
             bundle.putString("AD_POSITION_ID", String.valueOf(positionId));
             AdRewardHelper.showRewardVideo(activity, adItems, bundle, adapter);
         } else {
-            ToastUtils.show(ResourceUtil.getString(R.string.fail_to_reward_vedio));
+            ToastHelper.showToast(ResourceUtil.getString(R.string.fail_to_reward_vedio));
         }
     }
 

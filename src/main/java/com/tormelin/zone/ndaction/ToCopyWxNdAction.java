@@ -40,7 +40,7 @@ public class ToCopyWxNdAction extends NdAction {
         // If the app is not installed, only the toast is shown, and the clipboard and stored time
         // stay untouched.
         if (launchIntent == null) {
-            ToastHelper.showToastText(ResourceExtractor.getString(R.string.not_install_wx));
+            ToastHelper.showToast(ResourceExtractor.getString(R.string.not_install_wx));
         } else {
             SystemServiceHelper.getClipboardManager().setText(msg);
             // The copy time is stored under "lastcliptime" in epoch milliseconds.

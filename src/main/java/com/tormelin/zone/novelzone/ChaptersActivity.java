@@ -1756,7 +1756,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 							}
 							else
 							{
-								ToastHelper.show(R.string.toast_msg_download_index_fail);
+								ToastHelper.showToast(R.string.toast_msg_download_index_fail);
 							}
 						}
 					}

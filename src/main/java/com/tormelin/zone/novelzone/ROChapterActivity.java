@@ -768,7 +768,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         FrameConst.postToUi(activityRef.get(), new Runnable() {
                             @Override
                             public void run() {
-                                ToastHelper.show(R.string.delete_success);
+                                ToastHelper.showToast(R.string.delete_success);
                                 ROChapterActivity activity = activityRef.get();
                                 if (com.tormelin.frame.Utils.isInvalid(activity)) {
                                     return;
@@ -1522,13 +1522,13 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         if (msg.what == 1) {
             loading = false;
             hideWaiting();
-            ToastHelper.show(NetUtil.isNetworkAvailable() ? R.string.network_error : R.string.common_message_netConnectFail);
+            ToastHelper.showToast(NetUtil.isNetworkAvailable() ? R.string.network_error : R.string.common_message_netConnectFail);
             applyMenuState(false, true);
         } else if (msg.what == 3) {
             loading = false;
             hideWaiting();
             String text = (String) msg.obj;
-            ToastHelper.showText(text);
+            ToastHelper.showToast(text);
             applyMenuState(false, true);
         } else {
             Object object = msg.obj;
@@ -1626,7 +1626,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         pendingLastChapter = true;
                         loadChapters(bookId, siteId, currentPage, 100, false, null);
                     } else {
-                        ToastHelper.show(R.string.first_chapter);
+                        ToastHelper.showToast(R.string.first_chapter);
                     }
                 } else if (resultCode == 2) {// 下一章
                     // Step forward within the page if possible. Otherwise load the next page and
@@ -1639,7 +1639,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         pendingFirstChapter = true;
                         loadChapters(bookId, siteId, currentPage, 100, false, null);
                     } else {
-                        ToastHelper.show(R.string.last_chapter);
+                        ToastHelper.showToast(R.string.last_chapter);
                     }
                 }
                 break;
@@ -1818,7 +1818,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
 
             selectContentTab(0);
             setLoadState(1);
-            ToastHelper.show(NetUtil.isNetworkAvailable() ? R.string.network_error : R.string.common_message_netConnectFail);
+            ToastHelper.showToast(NetUtil.isNetworkAvailable() ? R.string.network_error : R.string.common_message_netConnectFail);
             applyMenuState(false, true);
 
             return;
@@ -1829,7 +1829,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 e.printStackTrace();
             }
             setLoadState(1);
-            ToastHelper.show(NetUtil.isNetworkAvailable() ? R.string.network_error : R.string.common_message_netConnectFail);
+            ToastHelper.showToast(NetUtil.isNetworkAvailable() ? R.string.network_error : R.string.common_message_netConnectFail);
             applyMenuState(false, true);
 
             return;

@@ -78,7 +78,7 @@ public class ChapterAddMoreDialog extends CenterPopupWindow<ChapterAddMoreDialog
             rules = rootView.findViewById(R.id.rules);
             btn_exit = rootView.findViewById(R.id.btn_exit);
             bg = rootView.findViewById(R.id.bg);
-            CdViewCompat.setBackground(bg, GradientDrawableFactory.createDrawable(rootView.getContext(), -1, 0, 0, Utils.dipToPixel(16.0F)));
+            CdViewCompat.setBackground(bg, GradientDrawableFactory.create(rootView.getContext(), -1, 0, 0, Utils.dipToPixel(16.0F)));
 
         }
 

@@ -1423,7 +1423,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     public void onError(int code, @Nullable Throwable e) {
                         // On a transport failure only a toast is shown, and the list stays as it
                         // was.
-                        ToastHelper.showToastRes(R.string.network_error);
+                        ToastHelper.showToast(R.string.network_error);
                     }
                 });
     }
@@ -1445,7 +1445,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 
                     @Override
                     public void onError(int code, @Nullable Throwable e) {
-                        ToastHelper.showToastRes(R.string.network_error);
+                        ToastHelper.showToast(R.string.network_error);
                     }
                 });
     }
@@ -1457,7 +1457,7 @@ public class FavoriteMetaDetail extends MetaDetail {
     private void onDeleteAllResponse(int commandID, @Nullable ProtocolData.BaseResponse response, @Nullable PullFlag flag, int resType) {
         if (3005 != commandID || null == httpHelper
                 || null == response || null == flag || !(flag instanceof FavoriteFlag))
-            ToastHelper.showToastRes(R.string.network_error);
+            ToastHelper.showToast(R.string.network_error);
         else {
             FavoriteFlag f = (FavoriteFlag) flag;
             if (10000 == response.resultState && f.flag == resType) {
@@ -1542,7 +1542,7 @@ public class FavoriteMetaDetail extends MetaDetail {
     private void onDeleteItemResponse(int commandID, @Nullable ProtocolData.BaseResponse response, @Nullable PullFlag flag, ProtocolData.Favorite favorite, int resType) {
         if (3004 != commandID || null == httpHelper
                 || null == response || null == flag || !(flag instanceof FavoriteFlag))
-            ToastHelper.showToastRes(R.string.network_error);
+            ToastHelper.showToast(R.string.network_error);
         else {
             FavoriteFlag f = (FavoriteFlag) flag;
             if (10000 == response.resultState) {
@@ -1740,7 +1740,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     if (null != rg_first)
                         rg_first.showErrorPanel();
                 }
-                ToastHelper.showToastRes(R.string.meta_network_error);
+                ToastHelper.showToast(R.string.meta_network_error);
                 break;
             case 11:
                 if (entryList_third == null || entryList_third.isEmpty()) {
@@ -1751,7 +1751,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     if (null != rg_third)
                         rg_third.showErrorPanel();
                 }
-                ToastHelper.showToastRes(R.string.meta_network_error);
+                ToastHelper.showToast(R.string.meta_network_error);
                 break;
             case 8:
                 if (entryList_second == null || entryList_second.isEmpty()) {
@@ -1762,7 +1762,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     if (null != rg_second)
                         rg_second.showErrorPanel();
                 }
-                ToastHelper.showToastRes(R.string.meta_network_error);
+                ToastHelper.showToast(R.string.meta_network_error);
                 break;
             case 6:
                 if (entryList_forth == null || entryList_forth.isEmpty()) {
@@ -1773,7 +1773,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     if (null != rg_forth)
                         rg_forth.showErrorPanel();
                 }
-                ToastHelper.showToastRes(R.string.meta_network_error);
+                ToastHelper.showToast(R.string.meta_network_error);
                 break;
         }
     }

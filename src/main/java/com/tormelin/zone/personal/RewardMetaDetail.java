@@ -819,7 +819,7 @@ public class RewardMetaDetail extends MetaDetail {
 					rg_first.showErrorView();
 				}
 			}
-			ToastHelper.y(R.string.meta_network_error);
+			ToastHelper.showToast(R.string.meta_network_error);
 			break;
 		case 40017:
 			if (entryList_forth == null || entryList_forth.isEmpty()) {
@@ -833,7 +833,7 @@ public class RewardMetaDetail extends MetaDetail {
 				}
 			}
 			
-			ToastHelper.y(R.string.meta_network_error);
+			ToastHelper.showToast(R.string.meta_network_error);
 			break;
 		}
 	}

@@ -130,7 +130,7 @@ public class SearchHintHelper {
             restartRotation();
         } else {
             // 请求数据失败
-            ToastHelper.showText(response.errMsg);
+            ToastHelper.showToast(response.errMsg);
         }
     }
 

@@ -348,7 +348,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 				public void onPulled(@Nullable ProtocolData.BaseResponse response) {
 					ProtocolData.BaseResponse protocol = response;
 					submitButton.setEnabled(true);
-					ToastHelper.showMessage(protocol.errMsg);
+					ToastHelper.showToast(protocol.errMsg);
 
 					// resultState 10000 is the only value treated as a sent code.
 					if (protocol.resultState == 10000) {

@@ -203,19 +203,19 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             easeCommenturl += "&toName=" + URLEncoder.encode(replyToName);
         }
         if (TextUtils.isEmpty(easeCommenturl)) {
-            ToastHelper.showResAt(R.string.reply_comment_url_empty, 17, 0);
+            ToastHelper.showToast(R.string.reply_comment_url_empty, 17, 0);
             return;
         }
         String requestUrl = easeCommenturl + "&isNewComment=1";
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) { // 输入内容为空
-            ToastHelper.showResAt(R.string.reply_comment_content_empty, 17, 0);
+            ToastHelper.showToast(R.string.reply_comment_content_empty, 17, 0);
             hideWaiting();
             return;
         }
 
         // Replies over 1000 characters are refused before any request is made.
         if (text.length() > 1000) {
-            ToastHelper.showResAt(R.string.comment_content_max_hint, 17, 0);
+            ToastHelper.showToast(R.string.comment_content_max_hint, 17, 0);
             hideWaiting();
             return;
         }
@@ -252,7 +252,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         builder.callback = new HttpCallback<Response_7001>(0) {
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
-                ToastHelper.showResAt(R.string.net_connect_error, 17, 0);
+                ToastHelper.showToast(R.string.net_connect_error, 17, 0);
                 hideWaiting();
             }
 
@@ -264,7 +264,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                     return;
                 }
 
-                ToastHelper.showText(message.errMsg);
+                ToastHelper.showToast(message.errMsg);
                 // 10000 is success. The input is cleared only when actionNewStatus is 1. 10003
                 // opens the account switch screen. The server's errMsg is toasted first in every
                 // case, even when empty.
@@ -579,7 +579,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         shareListener = new ShareListener() {
             @Override
             public void onError(int platformCode, Throwable error) {
-                ToastHelper.showText(error.getMessage());
+                ToastHelper.showToast(error.getMessage());
             }
 
             @Override
@@ -594,7 +594,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                 Analytics_3007.reportShare(shareWay, paramsMap, new HttpCallback<BaseResponse>(0) {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable error) {// 请求失败
-                        ToastHelper.showText("errorCode:" + errorCode);
+                        ToastHelper.showToast("errorCode:" + errorCode);
                     }
 
                     @Override
@@ -605,15 +605,15 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                         // The badge is hidden only when the server confirms the share.
                         if (10000 == result.resultState) {
                             if (!StringUtil.isEmpty(result.errMsg)) {
-                                ToastHelper.showText(result.errMsg);
+                                ToastHelper.showToast(result.errMsg);
                             } else {
-                                ToastHelper.showRes(R.string.share_success);
+                                ToastHelper.showToast(R.string.share_success);
                             }
                             if (viewer != null) {
                                 viewer.setShareBadgeVisible(false);
                             }
                         } else {
-                            ToastHelper.showText(result.errMsg);
+                            ToastHelper.showToast(result.errMsg);
                         }
                     }
                 });
@@ -940,7 +940,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                 // and the page state is left unchanged.
                 if (result.formList == null) {
                     if (!TextUtils.isEmpty(result.errMsg)) {
-                        ToastHelper.showText(result.errMsg);
+                        ToastHelper.showToast(result.errMsg);
                     }
                     return;
                 }

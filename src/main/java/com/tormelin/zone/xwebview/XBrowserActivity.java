@@ -39,7 +39,7 @@ import com.tormelin.bookshelf.BookshelfManager;
 import com.tormelin.bookshelf.BookshelfUtil;
 import com.tormelin.changdulib.util.LogUtil;
 import com.tormelin.changdulib.util.storage.StorageUtil;
-import com.tormelin.common.ToastUtil;
+import com.tormelin.common.ToastHelper;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.data.ProtocolRequester;
 import com.tormelin.common.data.ImageLoader;
@@ -398,7 +398,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 				iIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 				
 				ShortcutUtil.create(activity,gameName,iIntent,null);
-				ToastUtil.show(R.string.create_short_cut);
+				ToastHelper.showToast(R.string.create_short_cut);
 			}
 		});
 		
@@ -643,7 +643,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			@Override
 			public void onError(int i, Throwable throwable) {
 				notifyShareResult(false);
-				ToastUtil.showText(throwable.getMessage());
+				ToastHelper.showToast(throwable.getMessage());
 			}
 
 			@Override

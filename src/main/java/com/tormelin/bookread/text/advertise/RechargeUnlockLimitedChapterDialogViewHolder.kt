@@ -75,7 +75,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
         binding?.apply {
            val bgColor = if (mode) Color.WHITE else Color.parseColor("#252525")
             // Rounded background with a 20dp radius.
-            val bgDrawable = GradientDrawableFactory.createRoundDrawable(context2,bgColor,0,0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(20f))
+            val bgDrawable = GradientDrawableFactory.create(context2,bgColor,0,0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(20f))
             bgView.background=bgDrawable
 
             val subColor = Utils.dipToPx(ApplicationInit.appContext,33f)
@@ -84,7 +84,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
             }else{
                 intArrayOf(Color.parseColor("#c75186"),Color.parseColor("#c7397a"))
             }
-            val btnBg = GradientDrawableFactory.createGradientDrawable(getHostActivity(), colors, GradientDrawable.Orientation.LEFT_RIGHT)
+            val btnBg = GradientDrawableFactory.create(getHostActivity(), colors, GradientDrawable.Orientation.LEFT_RIGHT)
                 .apply {
                 // subColor is 33dp in pixels, used as the button's corner radius.
                 cornerRadius = subColor.toFloat()
@@ -122,7 +122,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
 
             //关闭按钮
             val closeColor = Color.parseColor(if (mode) {"#d8d8d8"}else "#787878")
-            val closeDrawable = GradientDrawableFactory.createTintedDrawable(getHostActivity(),closeColor, R.drawable.welfare_bottom_float_close)
+            val closeDrawable = GradientDrawableFactory.tintDrawable(getHostActivity(),closeColor, R.drawable.welfare_bottom_float_close)
             close.setImageDrawable(closeDrawable)
             close.setOnClickListener {
                 closeListener.onClose()

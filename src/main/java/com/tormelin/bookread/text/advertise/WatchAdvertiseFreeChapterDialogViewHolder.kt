@@ -103,7 +103,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
                 "#c7397a"
             )
         );
-        val progress = GradientDrawableFactory.createGradient(
+        val progress = GradientDrawableFactory.create(
             getHostActivity(),
             progressColor,
             GradientDrawable.Orientation.LEFT_RIGHT

@@ -180,9 +180,9 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
 
             Context context = this.getContext();
 
-            binding.actionLayout.setBackground(GradientDrawableFactory.createRoundRect(context, Color.parseColor("#ee5341"), Color.parseColor("#4dff8f44"), Utils.dpToPx(4), Utils.dpToPxInContext(FrameConst.appContext, 33)));
+            binding.actionLayout.setBackground(GradientDrawableFactory.create(context, Color.parseColor("#ee5341"), Color.parseColor("#4dff8f44"), Utils.dpToPx(4), Utils.dpToPxInContext(FrameConst.appContext, 33)));
 
-            GradientDrawable backgroundDrawable = GradientDrawableFactory.createGradient(context, new int[]{Color.parseColor("#55ffffff"), Color.parseColor("#16ffffff"), Color.parseColor("#00ffffff")}, GradientDrawable.Orientation.TOP_BOTTOM);
+            GradientDrawable backgroundDrawable = GradientDrawableFactory.create(context, new int[]{Color.parseColor("#55ffffff"), Color.parseColor("#16ffffff"), Color.parseColor("#00ffffff")}, GradientDrawable.Orientation.TOP_BOTTOM);
             // The middle colour sits 23% of the way down the card, not at its centre.
             backgroundDrawable.setGradientCenter(0.5f, 0.23f);
             backgroundDrawable.setCornerRadius(Utils.dpToPxInContext(FrameConst.appContext, 18));

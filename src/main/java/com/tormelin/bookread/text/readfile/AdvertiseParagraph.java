@@ -106,7 +106,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
         // updateForeground touch both.
         applyInitialStyle();
         removeAdPanel = view.findViewById(R.id.panel_remove_ad);
-        ViewCompat.setBackground(removeAdPanel, GradientDrawableFactory.createRoundRect(removeAdPanel.getContext(), ColorStateListFactory.withAlpha(0xFF000000, 0.65f), 0, 0, Utils.dpToPxCtx(3.0F)));
+        ViewCompat.setBackground(removeAdPanel, GradientDrawableFactory.create(removeAdPanel.getContext(), ColorStateListFactory.withAlpha(0xFF000000, 0.65f), 0, 0, Utils.dpToPxCtx(3.0F)));
     }
 
     private void applyInitialStyle() {
@@ -512,7 +512,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
             backgroundColor = ColorStateListFactory.withAlpha(0xFFFFFFFF, 0.2f);
         }
 
-        ViewCompat.setBackground(defaultBg, GradientDrawableFactory.createRoundRect(defaultBg.getContext(), backgroundColor, 0, 0, Utils.dpToPxCtx(4.0F)));
+        ViewCompat.setBackground(defaultBg, GradientDrawableFactory.create(defaultBg.getContext(), backgroundColor, 0, 0, Utils.dpToPxCtx(4.0F)));
         // Resource 0 clears the image once the ad is removed.
         defaultBg.setImageResource(adRemoved ? 0 : isNight ? R.drawable.icon_default_native_advertise : R.drawable.icon_default_native_advertise_night);
         updateForeground(adRemoved);

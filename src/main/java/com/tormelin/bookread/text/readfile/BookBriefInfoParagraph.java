@@ -71,7 +71,7 @@ public class BookBriefInfoParagraph extends ViewParagraph<ViewGroup> {
 		// The gradient runs from the page background color at the top to fully transparent at the
 		// bottom.
 		int[] bgColors = new int[]{SettingContent.getInstance().getBackgroundColor(), 0};
-		view.setBackground(GradientDrawableFactory.createGradient(context,bgColors, GradientDrawable.Orientation.TOP_BOTTOM));
+		view.setBackground(GradientDrawableFactory.create(context,bgColors, GradientDrawable.Orientation.TOP_BOTTOM));
 	}
 
 	/**

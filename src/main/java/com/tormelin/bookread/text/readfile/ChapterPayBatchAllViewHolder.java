@@ -134,7 +134,7 @@ public class ChapterPayBatchAllViewHolder extends PayInfoViewHolder<ProtocolData
 		else
 			colors = new int[]{Color.parseColor("#c75186"), Color.parseColor("#c7397a")};
 		
-		GradientDrawable bg = GradientDrawableFactory.createGradient(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPxCtx(33));
+		GradientDrawable bg = GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPxCtx(33));
 		contentView.setBackground(bg);
 	}
 }

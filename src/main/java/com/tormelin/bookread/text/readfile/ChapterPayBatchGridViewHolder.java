@@ -238,21 +238,21 @@ public class ChapterPayBatchGridViewHolder extends PayInfoViewHolder<ProtocolDat
 				
 				Context context = itemView.getContext();
 				// day mode: plain and selected states
-				GradientDrawable selectedBg = GradientDrawableFactory.createStroke(context, Color.parseColor("#99fff3fa"),
+				GradientDrawable selectedBg = GradientDrawableFactory.create(context, Color.parseColor("#99fff3fa"),
 						Color.parseColor("#fd39a3"),
 						com.tormelin.mainutil.tutil.Utils.dpToPxCtx(2), radius);
 				// Despite the names, normalBackground is the day-mode selector and
 				// selectedBackground the night-mode one. Each pairs a 1dp plain stroke with a 2dp
 				// selected stroke.
-				normalBackground = GradientDrawableFactory.createSelector(GradientDrawableFactory.createStroke(context,
+				normalBackground = GradientDrawableFactory.createSelector(GradientDrawableFactory.create(context,
 						Color.TRANSPARENT,
 						Color.parseColor("#e5e5e5"),
 						Utils.dpToPx(ApplicationInit.appContext, 1), radius), selectedBg);
 				// night mode: plain and selected states
-				GradientDrawable nightSelectedBg = GradientDrawableFactory.createStroke(context, Color.TRANSPARENT,
+				GradientDrawable nightSelectedBg = GradientDrawableFactory.create(context, Color.TRANSPARENT,
 						Color.parseColor("#d03d7b"),
 						Utils.dpToPx(ApplicationInit.appContext, 2), radius);
-				selectedBackground = GradientDrawableFactory.createSelector(GradientDrawableFactory.createStroke(context,
+				selectedBackground = GradientDrawableFactory.createSelector(GradientDrawableFactory.create(context,
 						Color.TRANSPARENT,
 						Color.parseColor("#61ffffff"),
 						Utils.dpToPx(ApplicationInit.appContext, 1), radius), nightSelectedBg);
@@ -262,7 +262,7 @@ public class ChapterPayBatchGridViewHolder extends PayInfoViewHolder<ProtocolDat
 				int cornerRadius = Utils.dpToPx(ApplicationInit.appContext, 6);
 				// The corner badge is rounded only on its top-left and bottom-right corners, each
 				// with a 6dp radius.
-				cornerText.setBackground(GradientDrawableFactory.createWithRadii(context, Color.parseColor("#f966a9"),
+				cornerText.setBackground(GradientDrawableFactory.create(context, Color.parseColor("#f966a9"),
 								0, 0,
 								new float[]{cornerRadius, cornerRadius, 0, 0, cornerRadius, cornerRadius, 0, 0}));
 				

@@ -85,7 +85,7 @@ public class ChapterPayCouponViewHolder extends PayInfoViewHolder<ProtocolData.H
         };
 
         rootView.setBackground(
-                GradientDrawableFactory.createGradientDrawable(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPx(33.0F))
+                GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPx(33.0F))
         );
     }
 

@@ -110,7 +110,7 @@ public class ChapterPayFullBuyViewHolder extends PayInfoViewHolder<ProtocolData.
                 ? new int[]{Color.parseColor("#ff88be"), Color.parseColor("#f960a6"), Color.parseColor("#f94698")}
                 : new int[]{Color.parseColor("#c75186"), Color.parseColor("#c7397a")};
 
-        bgView.setBackground(GradientDrawableFactory.createGradientDrawable(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPx(33.0F)));
+        bgView.setBackground(GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPx(33.0F)));
 
         int color = Color.parseColor("#fd39a3");
         color = usingNight ? color : ColorStateListFactory.applyAlpha(color, 0.38f);

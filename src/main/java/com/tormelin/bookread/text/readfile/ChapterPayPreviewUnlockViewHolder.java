@@ -75,9 +75,9 @@ public class ChapterPayPreviewUnlockViewHolder extends PayInfoViewHolder<Protoco
         // One mode uses a solid fill; the other uses a gradient whose two stops are the same
         // color, so it looks flat. Both pass 54dp as the last argument.
         GradientDrawable drawable = usingNight ?
-                GradientDrawableFactory.createSolidDrawable(context,Color.parseColor("#fee3d2ff"),0,0, Utils.dpToPx(54.0F))
+                GradientDrawableFactory.create(context,Color.parseColor("#fee3d2ff"),0,0, Utils.dpToPx(54.0F))
                 :
-                GradientDrawableFactory.createGradientDrawable(context, new int[]{Color.parseColor("#9e92b2"), Color.parseColor("#9e92b2")}, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPx(54.0F));
+                GradientDrawableFactory.create(context, new int[]{Color.parseColor("#9e92b2"), Color.parseColor("#9e92b2")}, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPx(54.0F));
 
         bgView.setBackground(drawable);
     }

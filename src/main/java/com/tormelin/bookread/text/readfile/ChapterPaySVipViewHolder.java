@@ -70,7 +70,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
         // before initView.
         priceHelper = new ChargeDiscountPriceHelper(discountHelper, null, binding.action, binding.origin, binding.suffix);
 
-        GradientDrawable background = GradientDrawableFactory.createGradient(context,
+        GradientDrawable background = GradientDrawableFactory.create(context,
                 new int[]{Color.parseColor("#4d4035"), Color.parseColor("#2c2113")},
                 GradientDrawable.Orientation.TL_BR);
         background.setCornerRadius(cornerRadius);
@@ -87,7 +87,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
         binding.hint.setOnClickListener(this);
         binding.bg.setOnClickListener(this);
         binding.action.setScrollEndCallBack(this);
-        GradientDrawable subTitleDrawable = GradientDrawableFactory.createGradient(context,
+        GradientDrawable subTitleDrawable = GradientDrawableFactory.create(context,
                 new int[]{Color.parseColor("#ffe3a5"), Color.parseColor("#fcb864")},
                 GradientDrawable.Orientation.TL_BR);
         subTitleDrawable.setCornerRadius(Utils.dpToPxCtx(3.0F));
@@ -95,7 +95,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
         view.setOnClickListener(this);
 
         // 内页夜间模式
-        binding.mask.setBackground(GradientDrawableFactory.createShape(context, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, cornerRadius));
+        binding.mask.setBackground(GradientDrawableFactory.create(context, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, cornerRadius));
         binding.title.setTextColors(new int[]{Color.parseColor("#ffe3a5"), Color.parseColor("#fcb864")});
 
         // Margins and text sizes below are fixed at inflation. Changing the style afterwards has
@@ -249,7 +249,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
             return;
         }
 
-        binding.hint.setBackground(GradientDrawableFactory.createShape(context, Color.parseColor(nightMode ? "#47474a" : "#7d47474a"), 0, 0, cornerRadius));
+        binding.hint.setBackground(GradientDrawableFactory.create(context, Color.parseColor(nightMode ? "#47474a" : "#7d47474a"), 0, 0, cornerRadius));
         binding.mask.setVisibility(nightMode ? View.GONE : View.VISIBLE);
 
         if (topGroupHolder != null) {

@@ -147,17 +147,17 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
             }
             // The same colour pair runs in opposite directions, so both dividers show the second
             // colour at their inner ends, next to the icon.
-            binding.dividerLeft.setBackground(GradientDrawableFactory.createGradient(context, colors, GradientDrawable.Orientation.LEFT_RIGHT));
-            binding.dividerRight.setBackground(GradientDrawableFactory.createGradient(context, colors, GradientDrawable.Orientation.RIGHT_LEFT));
+            binding.dividerLeft.setBackground(GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.LEFT_RIGHT));
+            binding.dividerRight.setBackground(GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.RIGHT_LEFT));
 
             int closeColor = Color.parseColor(isNight ? "#cb7676" : "#707070");
             binding.close.setImageDrawable(ResourceExtractor.getTintedDrawable(closeColor, R.drawable.icon_batch_buy_close));
 
             GradientDrawable drawable;
             if (isNight) {
-                drawable = GradientDrawableFactory.createDrawable(context, Color.WHITE, 0, 0, 0);
+                drawable = GradientDrawableFactory.create(context, Color.WHITE, 0, 0, 0);
             } else {
-                drawable = GradientDrawableFactory.createDrawable(context, Color.parseColor("#3b3b3b"), 0, 0, 0);
+                drawable = GradientDrawableFactory.create(context, Color.parseColor("#3b3b3b"), 0, 0, 0);
             }
             // The factory is given a zero radius; the 24dp corners are set afterwards.
             drawable.setCornerRadius(Utils.dpToPxCtx(24));
@@ -293,7 +293,7 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
                 // The night dimming foreground is chosen once, when the holder is created, so a
                 // mode change affects only new holders.
                 if (!SettingContent.getInstance().isDayMode()) {
-                    coverImage.setForeground(GradientDrawableFactory.createDrawable(coverImage.getContext(), ColorStateListFactory.withAlpha(Color.BLACK, 0.1f), 0, 0, Utils.dpToPxCtx(11)));
+                    coverImage.setForeground(GradientDrawableFactory.create(coverImage.getContext(), ColorStateListFactory.withAlpha(Color.BLACK, 0.1f), 0, 0, Utils.dpToPxCtx(11)));
                 }
             }
 

@@ -81,8 +81,8 @@ public class ChargeRewardPopupWindow extends CenterPopupWindow<ChargeRewardPopup
                 colors = new int[]{Color.parseColor("#252525"), Color.parseColor("#787878")};
             }
             // Mirrored gradients: both dividers end in the second colour at their inner sides.
-            dividerLeft.setBackground(GradientDrawableFactory.createGradient(context, colors, GradientDrawable.Orientation.LEFT_RIGHT));
-            dividerRight.setBackground(GradientDrawableFactory.createGradient(context, colors, GradientDrawable.Orientation.RIGHT_LEFT));
+            dividerLeft.setBackground(GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.LEFT_RIGHT));
+            dividerRight.setBackground(GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.RIGHT_LEFT));
 
             closeButton = view.findViewById(R.id.close);
 
@@ -97,9 +97,9 @@ public class ChargeRewardPopupWindow extends CenterPopupWindow<ChargeRewardPopup
             if (isDayMode) {
                 // Day background is a top-to-bottom gradient. The first stop takes one eighth of
                 // the height and the rest blends quickly into white.
-                drawable = GradientDrawableFactory.createGradient(context, new int[]{Color.parseColor("#FFFEE8F0"), Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE}, GradientDrawable.Orientation.TOP_BOTTOM);
+                drawable = GradientDrawableFactory.create(context, new int[]{Color.parseColor("#FFFEE8F0"), Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE}, GradientDrawable.Orientation.TOP_BOTTOM);
             } else {
-                drawable = GradientDrawableFactory.createDrawable(context, Color.parseColor("#FF252525"), 0, 0, 0);
+                drawable = GradientDrawableFactory.create(context, Color.parseColor("#FF252525"), 0, 0, 0);
             }
 
             // Corners are rounded after creation, for both the gradient and the flat night
@@ -257,7 +257,7 @@ public class ChargeRewardPopupWindow extends CenterPopupWindow<ChargeRewardPopup
 
                 // The night overlay is decided when the holder is created, not on each bind.
                 if (!SettingContent.getInstance().isDayMode()) {
-                    coverImage.setForeground(GradientDrawableFactory.createDrawable(coverImage.getContext(), ColorStateListFactory.withAlpha(Color.BLACK, 0.1f), 0, 0, Utils.dpToPxCtx(11)));
+                    coverImage.setForeground(GradientDrawableFactory.create(coverImage.getContext(), ColorStateListFactory.withAlpha(Color.BLACK, 0.1f), 0, 0, Utils.dpToPxCtx(11)));
                 }
             }
 

@@ -83,7 +83,7 @@ public class MulityWMLInfoAdapter extends AbstractAdapter2<MulityWMLInfo, Mulity
             // Radii pairs run top-left, top-right, bottom-right, bottom-left, so only the top-left
             // and bottom-right corners are rounded.
             float[] radiiArray = new float[]{radius, radius, 0, 0, radius, radius, 0, 0};
-            GradientDrawable gradientDrawable = GradientDrawableFactory.createWithRadii(context, Color.parseColor(dayMode ? "#ff2e43" : "#991c28"), 0, 0, radiiArray);
+            GradientDrawable gradientDrawable = GradientDrawableFactory.create(context, Color.parseColor(dayMode ? "#ff2e43" : "#991c28"), 0, 0, radiiArray);
             ViewCompat.setBackground(tipView, gradientDrawable);
 
             tipView.setTextColor(ColorStateListFactory.applyAlpha(Color.WHITE, dayMode ? 1f : 0.87f));

@@ -159,10 +159,10 @@ public class MulityWMLInfoListAdapter extends AbsRecycleViewAdapter<MulityWMLInf
             int strokeWidth = Utils.dpToPxCtx(2);
             int strokeColor = ResourceExtractor.getColor(day ? R.color.bg_item_select_stroke : R.color.bg_item_select_stroke_night);
 
-            GradientDrawable gradientDrawable = GradientDrawableFactory.createGradient(context, new int[]{colorLeft, colorRight}, GradientDrawable.Orientation.LEFT_RIGHT, strokeColor, strokeWidth, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 8));
+            GradientDrawable gradientDrawable = GradientDrawableFactory.create(context, new int[]{colorLeft, colorRight}, GradientDrawable.Orientation.LEFT_RIGHT, strokeColor, strokeWidth, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 8));
             int pressColor = Color.parseColor(day ? "#f5f5f7" : "#2c2c2c");
             GradientDrawable pressBackround = GradientDrawableFactory.create(context, pressColor, 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 8));
-            return GradientDrawableFactory.createStateDrawable(pressBackround, gradientDrawable);
+            return GradientDrawableFactory.createSelector(gradientDrawable, pressBackround);
         }
     }
 }

@@ -81,7 +81,7 @@ public class PayCoinResource {
         // The radius scales with screen width rather than density, unlike the dp-based sizes
         // elsewhere.
         int roundSize = com.tormelin.mainutil.tutil.Utils.getWidthRatioPixels(6.0f);
-        CdViewCompat.setBackground(view, GradientDrawableFactory.createGradientShape(view.getContext(), cardGradients[type], GradientDrawable.Orientation.TL_BR, 0.2f, 0.2f, 0, 0, roundSize));
+        CdViewCompat.setBackground(view, GradientDrawableFactory.create(view.getContext(), cardGradients[type], GradientDrawable.Orientation.TL_BR, 0.2f, 0.2f, 0, 0, roundSize));
     }
 
     public void applyButtonBackground(View view, int type) {
@@ -90,7 +90,7 @@ public class PayCoinResource {
         }
 
         int roundSize = com.tormelin.mainutil.tutil.Utils.getWidthRatioPixels(6.0f);
-        GradientDrawable drawable = GradientDrawableFactory.createShape(view.getContext(), buttonGradients[type], 0, 0, 0);
+        GradientDrawable drawable = GradientDrawableFactory.create(view.getContext(), buttonGradients[type], 0, 0, 0);
         // Radii order is top-left, top-right, bottom-right, bottom-left, so only the two bottom
         // corners are rounded.
         drawable.setCornerRadii(new float[]{0, 0, 0, 0, roundSize, roundSize, roundSize, roundSize});
@@ -122,7 +122,7 @@ public class PayCoinResource {
         }
 
         int roundRadius = com.tormelin.mainutil.tutil.Utils.getWidthRatioPixels(7.0f);
-        com.tormelin.os.CdViewCompat.setBackground(view, GradientDrawableFactory.createShape(view.getContext(), backgroundColors[type], 0, 0, roundRadius));
+        com.tormelin.os.CdViewCompat.setBackground(view, GradientDrawableFactory.create(view.getContext(), backgroundColors[type], 0, 0, roundRadius));
     }
 
     public void applyHighlightTextColor(TextView view, int type) {

@@ -64,19 +64,19 @@ public class PayForbidCrossCardViewHolder extends AsyncViewStubHolder<ForbiddenC
         binding = LayoutChapterPayForbidCardBinding.bind(inflatedView);
         Context mContext = binding.getRoot().getContext();
 
-        tipBackground = GradientDrawableFactory.createShape(mContext, Color.parseColor("#fbda94"), 0, 0, 0);
+        tipBackground = GradientDrawableFactory.create(mContext, Color.parseColor("#fbda94"), 0, 0, 0);
         float radius = Utils.dpToPxCtx(6.0f);
         // Radii pairs run top-left, top-right, bottom-right, bottom-left, so this rounds the
         // top-left and bottom-right corners. The night mask shares the array so its shape matches
         // the tip exactly.
         float[] radius2 = new float[]{radius, radius, 0, 0, radius, radius, 0, 0};
         tipBackground.setCornerRadii(radius2);
-        tipNightMask = GradientDrawableFactory.createShape(mContext, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, 0);
+        tipNightMask = GradientDrawableFactory.create(mContext, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, 0);
         tipNightMask.setCornerRadii(radius2);
         binding.corner.setBackground(tipBackground);
 
         // Both colours carry 0x88 alpha, so the card background is half transparent.
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createGradient(mContext, new int[]{Color.parseColor("#88fff0db"), Color.parseColor("#88ffe9ce")}, GradientDrawable.Orientation.TL_BR);
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(mContext, new int[]{Color.parseColor("#88fff0db"), Color.parseColor("#88ffe9ce")}, GradientDrawable.Orientation.TL_BR);
         gradientDrawable.setCornerRadius(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0f));
         binding.background.setBackground(gradientDrawable);
 
@@ -84,13 +84,13 @@ public class PayForbidCrossCardViewHolder extends AsyncViewStubHolder<ForbiddenC
         binding.originPrice.getPaint().setStrikeThruText(true);
 
         //渐变背景
-        gradientDrawable = GradientDrawableFactory.createGradient(mContext, new int[]{Color.parseColor("#f84056"), Color.parseColor("#fc6439")}, GradientDrawable.Orientation.TL_BR);
+        gradientDrawable = GradientDrawableFactory.create(mContext, new int[]{Color.parseColor("#f84056"), Color.parseColor("#fc6439")}, GradientDrawable.Orientation.TL_BR);
         // The discount tag uses the same diagonal corner pattern at 8 dp. It needs a new array
         // because the tip drawables still hold the 6 dp one.
         radius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8.0f);
         radius2 = new float[]{radius, radius, 0, 0, radius, radius, 0, 0};
         gradientDrawable.setCornerRadii(radius2);
-        priceNightMask = GradientDrawableFactory.createShape(mContext, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, 0);
+        priceNightMask = GradientDrawableFactory.create(mContext, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, 0);
         priceNightMask.setCornerRadii(radius2);
         binding.discountText.setBackground(gradientDrawable);
 

@@ -445,7 +445,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
                 Color.parseColor("#fc6439")
         };
 
-        GradientDrawable defBackground = GradientDrawableFactory.createGradientDrawable(
+        GradientDrawable defBackground = GradientDrawableFactory.create(
                 context,
                 colorStateList,
                 GradientDrawable.Orientation.TL_BR
@@ -468,7 +468,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
 
         defBackground.setCornerRadii(cornerRadii);
 
-        GradientDrawable cornerDrawable = GradientDrawableFactory.createDrawable(context, Color.parseColor("#ff6f2e"), 0, 0, 0);
+        GradientDrawable cornerDrawable = GradientDrawableFactory.create(context, Color.parseColor("#ff6f2e"), 0, 0, 0);
 
         cornerDrawable.setCornerRadii(cornerRadii);
 
@@ -476,7 +476,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
 
         // The night mask uses the same corner shape, so it can lie exactly over the discount
         // corner.
-        this.maskDrawable = GradientDrawableFactory.createDrawable(context, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, 0);
+        this.maskDrawable = GradientDrawableFactory.create(context, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, 0);
         this.maskDrawable.setCornerRadii(cornerRadii);
 
         binding.unlock.setOnClickListener(this);
@@ -513,7 +513,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
 
         float midRadius = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(33.0F);
 
-        GradientDrawable drawable = GradientDrawableFactory.createRoundGradientDrawable(view.getContext(), gradientColors1, GradientDrawable.Orientation.TL_BR, 0, 0, midRadius);
+        GradientDrawable drawable = GradientDrawableFactory.create(view.getContext(), gradientColors1, GradientDrawable.Orientation.TL_BR, 0, 0, midRadius);
 
         binding.unlock.setBackground(drawable);
 

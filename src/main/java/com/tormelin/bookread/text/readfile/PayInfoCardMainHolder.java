@@ -110,10 +110,10 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
 
         GradientDrawable drawable;
         if (style == STYLE_DARK) {
-            drawable = GradientDrawableFactory.createGradient(context, new int[]{Color.parseColor("#1f1f1f"), Color.parseColor("#373737"), Color.parseColor("#131210")}, GradientDrawable.Orientation.TL_BR);
+            drawable = GradientDrawableFactory.create(context, new int[]{Color.parseColor("#1f1f1f"), Color.parseColor("#373737"), Color.parseColor("#131210")}, GradientDrawable.Orientation.TL_BR);
             drawable.setCornerRadius(cornerRadius);
         } else {
-            drawable = GradientDrawableFactory.createGradient(context, new int[]{Color.parseColor("#45392b"), Color.parseColor("#2a2219")}, GradientDrawable.Orientation.TL_BR);
+            drawable = GradientDrawableFactory.create(context, new int[]{Color.parseColor("#45392b"), Color.parseColor("#2a2219")}, GradientDrawable.Orientation.TL_BR);
             drawable.setCornerRadius(cornerRadius);
         }
         binding.bgView.setBackground(drawable);

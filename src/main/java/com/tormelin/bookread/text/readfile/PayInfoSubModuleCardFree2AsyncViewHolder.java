@@ -60,13 +60,13 @@ public class PayInfoSubModuleCardFree2AsyncViewHolder extends AsyncViewStubHolde
         // Card corners are 10dp; the buy button below uses 33dp, so it is drawn as a pill.
         int radius = Utils.dpToPxCtx(10f);
 
-        GradientDrawable cardBg = GradientDrawableFactory.createGradientDrawable(binding.cardLayout.getContext(),
+        GradientDrawable cardBg = GradientDrawableFactory.create(binding.cardLayout.getContext(),
                 new int[] {Color.parseColor("#ffdf9b"), Color.parseColor("#f2c364")},
                 GradientDrawable.Orientation.TL_BR);
         cardBg.setCornerRadius(radius);
         binding.cardLayout.setBackground(cardBg);
 
-        GradientDrawable badgeBg = GradientDrawableFactory.createGradientDrawable(binding.cardLayout.getContext(),
+        GradientDrawable badgeBg = GradientDrawableFactory.create(binding.cardLayout.getContext(),
                 new int[] {Color.parseColor("#fc4435"), Color.parseColor("#fe684a")},
                 GradientDrawable.Orientation.TL_BR);
         badgeBg.setCornerRadius(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 33f));
@@ -174,7 +174,7 @@ public class PayInfoSubModuleCardFree2AsyncViewHolder extends AsyncViewStubHolde
             binding.watchAdText.setTextColor(colorVideoTimes);
 
             if (watchedBgDrawable == null)
-                watchedBgDrawable = GradientDrawableFactory.createShapeDrawable(context,
+                watchedBgDrawable = GradientDrawableFactory.create(context,
                         Color.parseColor("#e2ac4e"), 0, 0, Utils.dpToPxCtx(15f));
             binding.bgWatchAd.setBackground(watchedBgDrawable);
 
@@ -191,7 +191,7 @@ public class PayInfoSubModuleCardFree2AsyncViewHolder extends AsyncViewStubHolde
             binding.watchAdText.setTextColor(colorVideoTimes);
 
             if (unwatchedBgDrawable == null)
-                unwatchedBgDrawable = GradientDrawableFactory.createShapeDrawable(context,
+                unwatchedBgDrawable = GradientDrawableFactory.create(context,
                         Color.parseColor("#44413b"), 0, 0, Utils.dpToPxCtx(15f));
             binding.bgWatchAd.setBackground(unwatchedBgDrawable);
 

@@ -49,7 +49,7 @@ public class PayInfoSubModuleCardFreeAsyncStubHolder extends AsyncViewStubHolder
 
         Context context = getContext2();
 
-        GradientDrawable cardBg = GradientDrawableFactory.createGradientDrawable(binding.cardLayout.getContext(),
+        GradientDrawable cardBg = GradientDrawableFactory.create(binding.cardLayout.getContext(),
                 new int[] {Color.parseColor("#ffdf9b"), Color.parseColor("#f2c364")},
                 GradientDrawable.Orientation.TL_BR);
         cardBg.setCornerRadius(Utils.dpToPxCtx(10f));
@@ -59,13 +59,13 @@ public class PayInfoSubModuleCardFreeAsyncStubHolder extends AsyncViewStubHolder
         float radius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6f);
         // only the top-right and bottom-left corners are rounded
         float[] readInset = new float[]{0, 0, radius, radius, 0, 0, radius, radius};
-        GradientDrawable labelBg = GradientDrawableFactory.createGradientDrawable(context,
+        GradientDrawable labelBg = GradientDrawableFactory.create(context,
                 new int[] {Color.parseColor("#fc4435"), Color.parseColor("#fe684a")},
                 GradientDrawable.Orientation.TL_BR);
         labelBg.setCornerRadii(readInset);
         binding.tip.setBackground(labelBg);
 
-        Drawable watchAdBg = GradientDrawableFactory.createShapeDrawable(context,
+        Drawable watchAdBg = GradientDrawableFactory.create(context,
                 Color.parseColor("#44413b"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15f));
         binding.action.setBackground(watchAdBg);
     }

@@ -216,7 +216,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
         int goToGpModeColor = Color.parseColor(isDayMode ? "#7584e9" : "#384070");
         int goToGpSpringColor = Color.parseColor(isDayMode ? "#72a4f5" : "#3b507d");
 
-        GradientDrawable goToGpModeDrawable = GradientDrawableFactory.createGradientDrawable(context, new int[]{goToGpModeColor, goToGpSpringColor}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, Utils.dpToPxCtx(20));
+        GradientDrawable goToGpModeDrawable = GradientDrawableFactory.create(context, new int[]{goToGpModeColor, goToGpSpringColor}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, Utils.dpToPxCtx(20));
         ViewCompat.setBackground(goToGpButton, goToGpModeDrawable);
         // -1 is 0xFFFFFFFF, opaque white.
         goToGpButton.setTextColor(isDayMode ? -1 : Color.parseColor("#8f9094"));

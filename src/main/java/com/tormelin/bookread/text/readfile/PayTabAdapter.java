@@ -94,7 +94,7 @@ public class PayTabAdapter extends AbsRecycleViewAdapter<Response_20002_Tab, Pay
             // The tinted theme colour uses alpha 0.06 by day and 0.2 by night.
             int color = ColorStateListFactory.applyAlpha(SettingContent.getInstance().getThemeColor(), isDayMode ? 0.06f : 0.2f);
 
-            ViewCompat.setBackground(itemView, GradientDrawableFactory.createDrawable(itemView.getContext(), 0, color, Utils.dpToPxCtx(1), com.tormelin.frame.Utils.dpToPxWithContext(ApplicationInit.appContext, 14)));
+            ViewCompat.setBackground(itemView, GradientDrawableFactory.create(itemView.getContext(), 0, color, Utils.dpToPxCtx(1), com.tormelin.frame.Utils.dpToPxWithContext(ApplicationInit.appContext, 14)));
 
             // The click listener in PayPartViewHolder and rebindFromTag both read this tag.
             itemView.setTag(R.id.style_click_wrap_data, data);

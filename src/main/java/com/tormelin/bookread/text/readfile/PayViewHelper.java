@@ -52,7 +52,7 @@ public class PayViewHelper {
                 ColorStateListFactory.applyAlpha(Color.BLACK, 0.06f) :
                 Color.parseColor("#cc5c5c5c");
 
-        return GradientDrawableFactory.createRoundRect(context, defaultFillColor, Color.TRANSPARENT, 0, radius);
+        return GradientDrawableFactory.create(context, defaultFillColor, Color.TRANSPARENT, 0, radius);
     }
 
     /**
@@ -65,7 +65,7 @@ public class PayViewHelper {
                 ColorStateListFactory.applyAlpha(Color.BLACK, 0.04f) :
                 ColorStateListFactory.applyAlpha(Color.parseColor("#5c5c5c"), 0.2f);
 
-        return GradientDrawableFactory.createRoundRect(context, defaultFillColor, Color.TRANSPARENT, 0, radius);
+        return GradientDrawableFactory.create(context, defaultFillColor, Color.TRANSPARENT, 0, radius);
     }
 
     /**
@@ -77,7 +77,7 @@ public class PayViewHelper {
                 ColorStateListFactory.applyAlpha(Color.BLACK, 0.04f) :
                 ColorStateListFactory.applyAlpha(Color.parseColor("#5c5c5c"), 0.2f);
 
-        return GradientDrawableFactory.createRadiiRect(context, defaultFillColor, Color.TRANSPARENT, 0, radius);
+        return GradientDrawableFactory.create(context, defaultFillColor, Color.TRANSPARENT, 0, radius);
     }
 
     public static Drawable createTopCornerDrawable(Context context, int radius) {
@@ -87,7 +87,7 @@ public class PayViewHelper {
 
         // Each corner takes an x,y radius pair. Only the top-left and bottom-right corners are
         // rounded here.
-        return GradientDrawableFactory.createRadiiRect(context, defaultFillColor, Color.TRANSPARENT, 0,
+        return GradientDrawableFactory.create(context, defaultFillColor, Color.TRANSPARENT, 0,
                 new float[]{
                         radius, radius,  // topLeft
                         0f, 0f,          // topRight

@@ -98,12 +98,12 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
 
         Context context = contentView.getContext();
         //优惠券购买
-        GradientDrawable drawable = GradientDrawableFactory.createRoundStroke(context, Color.parseColor(isNight ? "#ccFFF3E1" : "#33FFF3E1"), Color
+        GradientDrawable drawable = GradientDrawableFactory.create(context, Color.parseColor(isNight ? "#ccFFF3E1" : "#33FFF3E1"), Color
                 .parseColor(isNight ? "#ccffdec2" : "#1affdec2"), Utils.dpToPx(1.0F), com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 15.0F));
         couponUnlockView.setBackground(drawable);
 
         //购买按钮
-        drawable = GradientDrawableFactory.createGradient(context,
+        drawable = GradientDrawableFactory.create(context,
                 new int[]{Color.parseColor(isNight ? "#fc7db6" : "#c75186"), Color.parseColor(isNight ? "#fc4c9d" : "#c7397a")},
                 GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.frame.Utils.dp2px(ApplicationInit.appContext, 33.0F));
         unlockView.setBackground(drawable);

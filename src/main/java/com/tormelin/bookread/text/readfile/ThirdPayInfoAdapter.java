@@ -100,7 +100,7 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
         holder.bonusText.setTextColor(textColor);
 
         // Rebuilt on every bind so the outline follows the current bonus color.
-        ViewCompat.setBackground(holder.bonusText, GradientDrawableFactory.createRoundRect(
+        ViewCompat.setBackground(holder.bonusText, GradientDrawableFactory.create(
                 holder.itemView.getContext(),
                 Color.TRANSPARENT,
                 textColor,
@@ -120,7 +120,7 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
                 backgroundColor = isDayModeWork() ? getDayBackgroundColor(selected, isDayMode) : getUnselectedBackgroundColor(selected);
             }
 
-            ViewCompat.setBackground(holder.itemView, GradientDrawableFactory.createRoundRect(
+            ViewCompat.setBackground(holder.itemView, GradientDrawableFactory.create(
                     context,
                     Color.TRANSPARENT,
                     backgroundColor,

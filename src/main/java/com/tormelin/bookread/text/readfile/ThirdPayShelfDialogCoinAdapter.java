@@ -31,21 +31,21 @@ public class ThirdPayShelfDialogCoinAdapter extends ThirdPayInfoAdapter {
     public Drawable getCustomBackground() {
         // Selected shape: white fill at 0x40 alpha (64/255, about 25%), a 1dp pink stroke and 14dp
         // corners.
-        GradientDrawable shapeDrawableSelected = GradientDrawableFactory.createShape(
+        GradientDrawable shapeDrawableSelected = GradientDrawableFactory.create(
                 getContext(), Color.parseColor("#40ffffff"), Color.parseColor("#fb5a9c"),
                 Utils.dpToPxCtx(1f),
                 com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 14f)
         );
         // Unselected shape keeps the same fill and corners but uses a white stroke at 0x99 alpha
         // (153/255, about 60%).
-        GradientDrawable shapeDrawable = GradientDrawableFactory.createShape(
+        GradientDrawable shapeDrawable = GradientDrawableFactory.create(
                 getContext(), Color.parseColor("#40ffffff"), Color.parseColor("#99ffffff"),
                 com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 1f),
                 com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 14f)
         );
         // The unselected shape goes first and the selected one second; keep this order when
         // changing either shape.
-        return GradientDrawableFactory.createSelectedStateDrawable(shapeDrawable, shapeDrawableSelected);
+        return GradientDrawableFactory.createSelector(shapeDrawable, shapeDrawableSelected);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class WatchAdPartDUnEnableHolder extends WatchMultiAdPartAbsHolder {
         // The fill is white (-1 is 0xFFFFFFFF) at 30% alpha by day and 10% by night.
         int solidColor = ColorStateListFactory.withAlpha(-1, dayModeEnable ? 0.3f : 0.1f);
         int strokeColor = Color.parseColor(dayModeEnable ? "#e5e5e5" : "#313131");
-        GradientDrawable shapeDrawable = GradientDrawableFactory.createShape(context
+        GradientDrawable shapeDrawable = GradientDrawableFactory.create(context
                 , solidColor
                 , strokeColor
                 , com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 1f)

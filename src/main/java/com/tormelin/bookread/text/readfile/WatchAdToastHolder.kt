@@ -148,7 +148,7 @@ class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStu
             )
         )
         binding.watchAdToastLayout.toastText.background =
-            GradientDrawableFactory.createRoundRect(
+            GradientDrawableFactory.create(
                 activity,
                 Color.parseColor(
                     if (isDarkMode) {
@@ -159,7 +159,7 @@ class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStu
                 ), 0, 0, Utils.dpToPxCtx(7f)
             )
         binding.watchAdToastLayout.arrowImage.setImageDrawable(
-            GradientDrawableFactory.createArrow(
+            GradientDrawableFactory.tintDrawable(
                 activity,
                 Color.parseColor(
                     if (isDarkMode) {

@@ -151,11 +151,11 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
         int[] colors = new int[] {Color.parseColor(dayMode ? "#ffeede" : "#a69c8e"), Color.parseColor(dayMode ? "#ffebe3" : "#a69786")};
         // The background is rebuilt on every call, so a day/night switch takes effect. It has 24dp
         // corners.
-        GradientDrawable drawable = GradientDrawableFactory.createGradient(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPxCtx(24));
+        GradientDrawable drawable = GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPxCtx(24));
         drawable.setUseLevel(true);
         view.setBackground(drawable);
 
-        GradientDrawable drawableMask = GradientDrawableFactory.createShape(context, Color.parseColor(dayMode ? "#FDF6EE" : "#614E3E"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 24));
+        GradientDrawable drawableMask = GradientDrawableFactory.create(context, Color.parseColor(dayMode ? "#FDF6EE" : "#614E3E"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 24));
         drawableMask.setUseLevel(true);
         // The clip keeps the right-hand part of the mask. Level 0..10000 is the visible fraction
         // of the width. The initial 3000 shows 30% until the first cool-down tick sets the real
@@ -212,7 +212,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
                 radii[5] = radius;
             }
 
-            GradientDrawable drawable = GradientDrawableFactory.createShapeWithRadii(context, color, 0, 0, radii);
+            GradientDrawable drawable = GradientDrawableFactory.create(context, color, 0, 0, radii);
             holder.itemView.setBackground(drawable);
         }
 

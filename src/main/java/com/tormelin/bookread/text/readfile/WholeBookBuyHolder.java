@@ -53,7 +53,7 @@ public class WholeBookBuyHolder extends PayCoinBundleAdapter.BaseCoinViewHolder 
 
         int radius = Utils.dpToPxCtx(5);
         // Night mask with 5dp corners; updateStyle toggles its visibility.
-        binding.nightMask.setBackground(GradientDrawableFactory.createShape(view.getContext(), ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, radius));
+        binding.nightMask.setBackground(GradientDrawableFactory.create(view.getContext(), ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, radius));
         binding.explainIcon.setOnClickListener(this::showPopup);
         updateStyle();
     }
@@ -74,10 +74,10 @@ public class WholeBookBuyHolder extends PayCoinBundleAdapter.BaseCoinViewHolder 
         Context context = binding.root.getContext();
         // The mask is visible when isNightMode() is false and gone when it is true.
         binding.nightMask.setVisibility(night ? View.GONE : View.VISIBLE);
-        ViewCompat.setBackground(binding.contentBg, GradientDrawableFactory.createShape(context, Color.parseColor(night ? "#ccffffff" : "#1affffff"), 0, 0, Utils.getWidthRatioPixels(8)));
+        ViewCompat.setBackground(binding.contentBg, GradientDrawableFactory.create(context, Color.parseColor(night ? "#ccffffff" : "#1affffff"), 0, 0, Utils.getWidthRatioPixels(8)));
         binding.detail.setTextColor(Color.parseColor(night ? "#333333" :"#ddffffff"));
         int radius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 8);
-        GradientDrawable drawable = GradientDrawableFactory.createShape(context, Color.parseColor("#ffe1a8"), 0, 0, 0);
+        GradientDrawable drawable = GradientDrawableFactory.create(context, Color.parseColor("#ffe1a8"), 0, 0, 0);
         // Only the bottom-right and bottom-left corners get the 8dp radius. Radii pairs run
         // top-left, top-right, bottom-right, bottom-left.
         drawable.setCornerRadii(new float[]{0, 0, 0, 0, radius, radius, radius, radius});
@@ -107,14 +107,14 @@ public class WholeBookBuyHolder extends PayCoinBundleAdapter.BaseCoinViewHolder 
         if (defaultButton) {
             int color = Color.parseColor("#f2b751");
             int width = Utils.getWidthRatioPixels(1);
-            GradientDrawable drawable = GradientDrawableFactory.createShape(binding.root.getContext(), 0, 0, 0, Utils.getWidthRatioPixels(6f));
+            GradientDrawable drawable = GradientDrawableFactory.create(binding.root.getContext(), 0, 0, 0, Utils.getWidthRatioPixels(6f));
             drawable.setStroke(width, color);
             binding.selectFrame.setBackground(drawable);
             binding.selectFrame.setVisibility(View.VISIBLE);
         } else {
             int color = Color.parseColor("#12000000");
             int width = Utils.getWidthRatioPixels(night ? 1 : 0);
-            GradientDrawable drawable = GradientDrawableFactory.createShape(binding.root.getContext(), 0, 0, 0, Utils.getWidthRatioPixels(6f));
+            GradientDrawable drawable = GradientDrawableFactory.create(binding.root.getContext(), 0, 0, 0, Utils.getWidthRatioPixels(6f));
             drawable.setStroke(width, color);
             binding.selectFrame.setBackground(drawable);
             binding.selectFrame.setVisibility(View.VISIBLE);

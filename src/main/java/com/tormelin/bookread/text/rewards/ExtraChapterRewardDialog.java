@@ -452,7 +452,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
                     r8[2] = rounded;
                 }
 
-                viewHolder.itemView.setBackground(GradientDrawableFactory.createDrawable(context, color, 0, 0, r8));
+                viewHolder.itemView.setBackground(GradientDrawableFactory.create(context, color, 0, 0, r8));
             }
 
             /**

@@ -130,13 +130,13 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             binding.progress.setAdapter(rewardAdapter);
 
             {
-                GradientDrawable drawable = GradientDrawableFactory.createGradient(context, new int[]{Color.parseColor("#ffe290"), Color.parseColor("#fff0b3"), Color.parseColor("#ffe290")}, GradientDrawable.Orientation.TL_BR);
+                GradientDrawable drawable = GradientDrawableFactory.create(context, new int[]{Color.parseColor("#ffe290"), Color.parseColor("#fff0b3"), Color.parseColor("#ffe290")}, GradientDrawable.Orientation.TL_BR);
                 drawable.setCornerRadius(Utils.dpToPx(ApplicationInit.appContext,9.0f));
                 binding.bgContent.setBackground(drawable);
             }
 
             {
-                GradientDrawable drawable = GradientDrawableFactory.createGradient(context, new int[]{Color.parseColor("#ad54cf"), Color.parseColor("#6d39ff")}, GradientDrawable.Orientation.TOP_BOTTOM);
+                GradientDrawable drawable = GradientDrawableFactory.create(context, new int[]{Color.parseColor("#ad54cf"), Color.parseColor("#6d39ff")}, GradientDrawable.Orientation.TOP_BOTTOM);
                 drawable.setCornerRadius(Utils.dpToPx(ApplicationInit.appContext,33.0f));
                 binding.btn.setBackground(drawable);
             }
@@ -144,9 +144,9 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             {
                 binding.bgAd.setRoundRadius(Utils.dpToPx(ApplicationInit.appContext, 33.0f));
 
-                GradientDrawable adDrawable = GradientDrawableFactory.createGradient(context,new int[]{Color.parseColor("#ff8241"), Color.parseColor("#fb4429")}, GradientDrawable.Orientation.TOP_BOTTOM);
+                GradientDrawable adDrawable = GradientDrawableFactory.create(context,new int[]{Color.parseColor("#ff8241"), Color.parseColor("#fb4429")}, GradientDrawable.Orientation.TOP_BOTTOM);
 
-                GradientDrawable drawable = GradientDrawableFactory.createSolid(context,Color.parseColor("#ceba8d"), 0, 0, 0);
+                GradientDrawable drawable = GradientDrawableFactory.create(context,Color.parseColor("#ceba8d"), 0, 0, 0);
 
                 // The ad button background follows the enabled state that bindData5 sets from the
                 // remaining video count.

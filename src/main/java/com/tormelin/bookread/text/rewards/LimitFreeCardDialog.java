@@ -543,7 +543,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             binding = DialogLimitCardFreeBinding.bind(contentView);
             binding.closeIm.setImageDrawable(ResourceExtractor.tintDrawable(Color.parseColor("#ebd07d"), R.drawable.dialog_close));
             // 固定颜色
-            GradientDrawable drawableBtn = GradientDrawableFactory.createGradient(context, new int[]{
+            GradientDrawable drawableBtn = GradientDrawableFactory.create(context, new int[]{
                     Color.parseColor("#efc484"),
                     Color.parseColor("#f6e5b7")
             }, GradientDrawable.Orientation.TL_BR);
@@ -570,7 +570,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             // The radii come as x,y pairs per corner; alternate corners get 9dp and the others
             // stay square.
             int d9Px = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 9.0f);
-            drawableBtn = GradientDrawableFactory.createRounded(context, Color.parseColor("#f7d180"), 0, 0, new float[]{
+            drawableBtn = GradientDrawableFactory.create(context, Color.parseColor("#f7d180"), 0, 0, new float[]{
                     d9Px, d9Px,
                     0.0f, 0.0f,
                     d9Px, d9Px,

@@ -337,7 +337,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
                 binding.items.addItemDecoration(pd);
                 binding.items.setAdapter(adapter);
 
-                GradientDrawable normalBg = GradientDrawableFactory.createGradient(context,
+                GradientDrawable normalBg = GradientDrawableFactory.create(context,
                         dayMode ? new int[]{Color.parseColor("#f966a9"), Color.parseColor("#f94698")} :
                                 new int[]{Color.parseColor("#c75186"), Color.parseColor("#c75186"), Color.parseColor("#c7397a")},
                         GradientDrawable.Orientation.TL_BR);

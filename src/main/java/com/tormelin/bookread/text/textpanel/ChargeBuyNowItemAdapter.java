@@ -87,7 +87,7 @@ public class ChargeBuyNowItemAdapter extends AbsRecycleViewAdapter<BuyNowPopList
                     0,
                     com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10));
 
-            gradientBackground = GradientDrawableFactory.createGradient(itemView.getContext(),
+            gradientBackground = GradientDrawableFactory.create(itemView.getContext(),
                     darkMode ? new int[]{Color.parseColor("#f966a9"), Color.parseColor("#f94698")}
                             : new int[]{Color.parseColor("#c75186"), Color.parseColor("#c75186"), Color.parseColor("#c7397a")},
                     GradientDrawable.Orientation.TL_BR);
@@ -95,7 +95,7 @@ public class ChargeBuyNowItemAdapter extends AbsRecycleViewAdapter<BuyNowPopList
 
             int[] secondaryColors = darkMode ? new int[]{Color.parseColor("#ffe8d2"), Color.parseColor("#ffd4a7")}
                     : new int[]{Color.parseColor("#d9c6b3"), Color.parseColor("#d9b58f")};
-            secondaryBackground = GradientDrawableFactory.createGradient(itemView.getContext(),
+            secondaryBackground = GradientDrawableFactory.create(itemView.getContext(),
                     secondaryColors,
                     GradientDrawable.Orientation.TL_BR);
             secondaryBackground.setCornerRadius(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15));

@@ -74,7 +74,7 @@ public class ChargeNowFloatViewHolder extends AsyncViewStubHolder<ProtocolData.R
     public void initView(@NonNull View root) {
         binding = LayoutChargeBuyNowFloatBinding.bind(root);
         Context context = root.getContext();
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createGradient(
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(
                 context,
                 new int[]{
                         Color.parseColor("#fb5475"),
@@ -87,7 +87,7 @@ public class ChargeNowFloatViewHolder extends AsyncViewStubHolder<ProtocolData.R
         int radis = Utils.dpToPxCtx(20.0F);
         gradientDrawable.setCornerRadius(radis);
         binding.bg.setBackground(gradientDrawable);
-        GradientDrawable background = GradientDrawableFactory.createRect(
+        GradientDrawable background = GradientDrawableFactory.create(
                 context,
                 ResourceExtractor.getColor(R.color.color_night_mask),
                 0, 0,

@@ -46,7 +46,7 @@ public class GiftSendListAdapter extends AbsRecycleViewAdapter<ProtocolData.Resp
 			// Half the background height is used as the corner radius, which gives fully rounded
 			// ends. For example, a 40px height gives a 20px radius.
 			float height = ResourceExtractor.getDimension(R.dimen.gift_list_item_bg_height);
-			GradientDrawable gradientDrawable = GradientDrawableFactory.createRoundRect(
+			GradientDrawable gradientDrawable = GradientDrawableFactory.create(
 					itemView.getContext(),
 					Color.parseColor("#80000000"),
 					0, 0,

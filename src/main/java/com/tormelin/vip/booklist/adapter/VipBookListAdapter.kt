@@ -78,7 +78,7 @@ class VipBookListAdapter(context: Context) :
         override fun initView(view: View) {
             val layoutVipBookListLayoutBinding = LayoutVipBookListLayoutBinding.bind(view)
             layoutVipBookListLayoutBinding.rootLayout.background =
-                GradientDrawableFactory.createRoundRect(
+                GradientDrawableFactory.create(
                     context,
                     Color.parseColor("#fff9f5"),
                     0,

@@ -31,19 +31,19 @@ class VipListTabAdapter(context: Context?) :
          */
         init {
             val tv = binding.titleText
-            val back = GradientDrawableFactory.createRoundRect(
+            val back = GradientDrawableFactory.create(
                 tv.context, Color.parseColor("#ffd0ae"), 0, 0, Utils.dpToPxCtx(
                     13f
                 )
             )
             // A fill color of 0 is fully transparent, so the selected tab shows no filled
             // background.
-            val selectBack = GradientDrawableFactory.createRoundRect(
+            val selectBack = GradientDrawableFactory.create(
                 tv.context, 0, 0, 0, com.tormelin.frame.Utils.dpToPx(
                     ApplicationInit.baseContext, 12f
                 )
             )
-            val background = GradientDrawableFactory.createSelectorDrawable(selectBack, back)
+            val background = GradientDrawableFactory.createSelector(back, selectBack)
             tv.background = background
             tv.setTextColor(
                 ColorStateListFactory.createColorStateList(

@@ -27,7 +27,7 @@ class SignAlreadyHolder(context: Context, viewGroup: ViewGroup, adapter: Welfare
     val binding = WelfareSignAlreadyGroupItemBinding.bind(itemView)
 
     val background: GradientDrawable =
-        GradientDrawableFactory.createGradientDrawable(
+        GradientDrawableFactory.create(
             context,
             intArrayOf(Color.parseColor("#f1f1f1"), Color.parseColor("#f9f9f9")),
             GradientDrawable.Orientation.TL_BR,

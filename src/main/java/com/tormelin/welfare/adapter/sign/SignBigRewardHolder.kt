@@ -20,7 +20,7 @@ class SignBigRewardHolder(context: Context, viewGroup: ViewGroup, adapter: Welfa
     val binding = WelfareSignBigRewardItemBinding.bind(itemView)
 
     val unfinishedBackground: GradientDrawable =
-        GradientDrawableFactory.createGradientDrawable(
+        GradientDrawableFactory.create(
             context,
             intArrayOf(Color.parseColor("#ffdd6d"), Color.parseColor("#ffebab")),
             GradientDrawable.Orientation.TOP_BOTTOM,
@@ -30,7 +30,7 @@ class SignBigRewardHolder(context: Context, viewGroup: ViewGroup, adapter: Welfa
         )
 
     val finishedBackground: GradientDrawable =
-        GradientDrawableFactory.createGradientDrawable(
+        GradientDrawableFactory.create(
             context,
             intArrayOf(Color.parseColor("#f1f1f1"), Color.parseColor("#f9f9f9")),
             GradientDrawable.Orientation.TL_BR,

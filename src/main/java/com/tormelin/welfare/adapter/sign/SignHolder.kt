@@ -23,7 +23,7 @@ class SignHolder(context: Context, viewGroup: ViewGroup, adapter: WelfareSignAda
 
 
     val background =
-        GradientDrawableFactory.createDrawable(context, Color.parseColor("#fff4d1"), 0, 0, Utils.dpToPxCtx(8f))
+        GradientDrawableFactory.create(context, Color.parseColor("#fff4d1"), 0, 0, Utils.dpToPxCtx(8f))
 
     init {
         // The drawable starts with a single fill color. The BL_TR direction only shows once

@@ -28,12 +28,12 @@ class SignMakeUpHolder(context: Context, viewGroup: ViewGroup, adapter: WelfareS
     val binding = WelfareSignMakeUpGroupItemBinding.bind(itemView)
 
     val background: GradientDrawable =
-        GradientDrawableFactory.createDrawable(context, Color.parseColor("#66000000"), 0, 0, Utils.dpToPxCtx(8f))
+        GradientDrawableFactory.create(context, Color.parseColor("#66000000"), 0, 0, Utils.dpToPxCtx(8f))
 
     init {
         itemView.background = background
 
-        binding.makeUpFlag.background = GradientDrawableFactory.createDrawable(
+        binding.makeUpFlag.background = GradientDrawableFactory.create(
             context, Color.parseColor("#ffb85b"), 0, 0,
             com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 0f)
         ).apply {

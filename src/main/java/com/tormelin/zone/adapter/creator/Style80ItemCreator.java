@@ -162,7 +162,7 @@ public class Style80ItemCreator extends AbstractItemCreator<Style80ItemCreator.P
             } else {
                 // Only items whose converted ads are all rewarded reach this branch, because
                 // bindData leaves all other items untagged.
-                ToastHelper.showToastRes(R.string.hint_loading);
+                ToastHelper.showToast(R.string.hint_loading);
 
                 List<AdvertiseHelper.Advertise> l = AdvertiseTypeConverter.convert(item.adInfos);
                 final Activity activity = com.tormelin.AndroidCompatUtils.getActivity(v);
@@ -217,7 +217,7 @@ public class Style80ItemCreator extends AbstractItemCreator<Style80ItemCreator.P
                             builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
                                 @Override
                                 public void onPulled(@Nullable ProtocolData.BaseResponse response) {
-                                    ToastHelper.showServerToast(response.errMsg);
+                                    ToastHelper.showToast(response.errMsg);
                                 }
 
                                 @Override

@@ -74,10 +74,10 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
                 Color.parseColor("#53321d"),
                 Color.parseColor("#411b1b")
         };
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createGradientDrawable(getContext2(), colors, GradientDrawable.Orientation.TL_BR);
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(getContext2(), colors, GradientDrawable.Orientation.TL_BR);
         binding.mainRoot.setBackground(gradientDrawable);
 
-        GradientDrawable gradientDrawable2 = GradientDrawableFactory.createRoundRectDrawable(
+        GradientDrawable gradientDrawable2 = GradientDrawableFactory.create(
                 getContext2(),
                 Color.parseColor("#fff9f5"),
                 0,

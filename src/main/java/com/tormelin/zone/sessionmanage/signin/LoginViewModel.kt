@@ -63,7 +63,7 @@ class LoginViewModel(activityHolder: ActivityHolder) : IThirdLogin {
                 ex?.message
             } else {
                 try {
-                    ToastHelper.showToastText(
+                    ToastHelper.showToast(
                         platform_type.toString() + ResourceExtractor.getString(R.string.grant_failed) + ex?.message
                     )
                 } catch (e: Exception) {
@@ -97,7 +97,7 @@ class LoginViewModel(activityHolder: ActivityHolder) : IThirdLogin {
         if (authPlatform != 0) {
             val authLoginInfo = authLoginInfo
             if (authLoginInfo == null || info == null) {
-                ToastHelper.showToastText(ResourceExtractor.getString(R.string.login_failed_aginst))
+                ToastHelper.showToast(ResourceExtractor.getString(R.string.login_failed_aginst))
                 return
             }
             // Copy the third-party profile onto the session before uploading it

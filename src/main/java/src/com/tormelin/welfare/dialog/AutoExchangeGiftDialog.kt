@@ -66,12 +66,12 @@ class AutoExchangeGiftDialog :
             binding?.apply {
                 // Backgrounds are built in code with rounded corners: 18dp for the card, 8dp for
                 // the gift area, 22dp for the button.
-                root.background = GradientDrawableFactory.createRoundedRect(
+                root.background = GradientDrawableFactory.create(
                     activity,
                     Color.WHITE, 0,
                     0, Utils.dpToPxCtx(18f)
                 )
-                giftBackground.background = GradientDrawableFactory.createRoundedRect(
+                giftBackground.background = GradientDrawableFactory.create(
                     activity,
                     Color.parseColor("#fff3f8"), 0,
                     0, com.tormelin.frame.Utils.dpToPx(
@@ -79,7 +79,7 @@ class AutoExchangeGiftDialog :
                         8f
                     )
                 )
-                okButton.background = GradientDrawableFactory.createRoundedRect(
+                okButton.background = GradientDrawableFactory.create(
                     activity,
                     Color.parseColor("#fb5a9c"), 0,
                     0, com.tormelin.frame.Utils.dpToPx(

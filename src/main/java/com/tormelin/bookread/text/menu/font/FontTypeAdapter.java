@@ -106,7 +106,7 @@ public class FontTypeAdapter extends AbsRecycleViewAdapter<ProtocolData.FontInfo
 
                     nameImageView.setVisibility(View.VISIBLE);
 
-                    nameImageView.setImageDrawable(GradientDrawableFactory.createTintedDrawable(itemView.getContext(), isCurrentFont ? selectedColor : defaultTitleColor, item.localIconName));
+                    nameImageView.setImageDrawable(GradientDrawableFactory.tintDrawable(itemView.getContext(), isCurrentFont ? selectedColor : defaultTitleColor, item.localIconName));
                 } else {
                     // The url is kept as a tag so the async callback can tell whether this holder
                     // has been rebound to another row in the meantime. A bitmap for an older url
@@ -180,11 +180,11 @@ public class FontTypeAdapter extends AbsRecycleViewAdapter<ProtocolData.FontInfo
             if (item.price == 0 && !isBuiltInFont(item)) {
                 tip = ResourceExtractor.getString(R.string.free);
 
-                bg = GradientDrawableFactory.createGradientDrawable(itemView.getContext(), Color.parseColor(dayMode ? "#fe4444" : "#992929"), 0, 0, new float[]{radius, radius, radius, radius, radius, radius, 0, 0});
+                bg = GradientDrawableFactory.create(itemView.getContext(), Color.parseColor(dayMode ? "#fe4444" : "#992929"), 0, 0, new float[]{radius, radius, radius, radius, radius, radius, 0, 0});
             } else if (item.price > 0 && !item.hasBuy) {
                 tip = ResourceExtractor.getString(R.string.read_menu_buy);
 
-                bg = GradientDrawableFactory.createGradientDrawable(itemView.getContext(), Color.parseColor(dayMode ? "#ff5d09" : "#b24106"), 0, 0, new float[]{radius, radius, radius, radius, radius, radius, 0, 0});
+                bg = GradientDrawableFactory.create(itemView.getContext(), Color.parseColor(dayMode ? "#ff5d09" : "#b24106"), 0, 0, new float[]{radius, radius, radius, radius, radius, radius, 0, 0});
             }
 
             // Visibility is set on every bind because holders are recycled between rows.

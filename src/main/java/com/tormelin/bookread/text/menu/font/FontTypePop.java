@@ -296,7 +296,7 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
                         if (object != null && object.resultState == 10000) {
                             if (!TextUtils.isEmpty(object.downloadUrl)) {
                                 //支付成功，给出提示
-                                ToastHelper.showTextToast(mContext.getString(R.string.font_pay_success), Gravity.CENTER, Toast.LENGTH_SHORT);
+                                ToastHelper.showToast(mContext.getString(R.string.font_pay_success), Gravity.CENTER, Toast.LENGTH_SHORT);
                                 //重置支付状态
                                 info.downloadUrl=object.downloadUrl;
                                 info.hasBuy=true;
@@ -304,10 +304,10 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
                                 downloadFont(info);
                             } else {
                                 //支付失败，给出提示
-                                ToastHelper.showTextToast(mContext.getString(R.string.font_pay_fail),Gravity.CENTER, Toast.LENGTH_SHORT);
+                                ToastHelper.showToast(mContext.getString(R.string.font_pay_fail),Gravity.CENTER, Toast.LENGTH_SHORT);
                             }
                         } else if (object != null) {
-                            ToastHelper.showMessage(object.errMsg);
+                            ToastHelper.showToast(object.errMsg);
 
                         }
                     }
@@ -425,7 +425,7 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
             builder.download();
 
             // This toast appears right after the download is queued, not when it finishes.
-            ToastHelper.showShortToast(R.string.low_version_font_loadtip);
+            ToastHelper.showToast(R.string.low_version_font_loadtip);
 
         }
     }

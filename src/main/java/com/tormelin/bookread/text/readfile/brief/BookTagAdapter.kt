@@ -72,7 +72,7 @@ class BookTagAdapter(context: Context, val styleConfig: ViewStyleConfig?) :
                 if (dayMode) {
                     if (null == dayBackground) {
                         dayBackground =
-                            GradientDrawableFactory.createRounded(
+                            GradientDrawableFactory.create(
                                 itemView.context,
                                 Color.parseColor("#08000000"),
                                 0,
@@ -84,7 +84,7 @@ class BookTagAdapter(context: Context, val styleConfig: ViewStyleConfig?) :
                 } else {
                     if (null == nightBackground) {
                         nightBackground =
-                            GradientDrawableFactory.createRounded(
+                            GradientDrawableFactory.create(
                                 itemView.context,
                                 Color.parseColor("#1affffff"),
                                 0,

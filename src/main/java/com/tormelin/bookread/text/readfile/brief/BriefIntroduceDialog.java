@@ -71,7 +71,7 @@ public class BriefIntroduceDialog extends BaseDialogFragmentWithViewHolder<Detai
             int n = Utils.dipToPx(FrameConst.appContext, 21);
             // The radii run in pairs: top-left, top-right, bottom-right, bottom-left. Only the two
             // top corners are rounded, by 21dp.
-            view.setBackground(GradientDrawableFactory.createWithRadii(view.getContext(), isNight ? Color.WHITE : Color.parseColor("#252525"), 0, 0, new float[]{n, n, n, n, 0, 0, 0, 0}));
+            view.setBackground(GradientDrawableFactory.create(view.getContext(), isNight ? Color.WHITE : Color.parseColor("#252525"), 0, 0, new float[]{n, n, n, n, 0, 0, 0, 0}));
 
             binding.close.setImageDrawable(ResourceExtractor.getTintedDrawable(Color.parseColor(isNight ? "#e0e0e0" : "#787878"), R.drawable.dialog_close));
             binding.close.setOnClickListener(this);

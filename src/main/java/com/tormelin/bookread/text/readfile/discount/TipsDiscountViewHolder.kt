@@ -136,7 +136,7 @@ class TipsDiscountViewHolder(
         // Radii are x/y pairs; the zeroed final pair squares the bottom-left corner, the zeroed
         // third pair the bottom-right.
         val bg = if (bottomLeftSquare) {
-            GradientDrawableFactory.createWithCorners(
+            GradientDrawableFactory.create(
                 layoutParent.context,
                 bgColor,
                 0,
@@ -144,7 +144,7 @@ class TipsDiscountViewHolder(
                 floatArrayOf(radius, radius, radius, radius, radius, radius, 0f, 0f)
             )
         } else {
-            GradientDrawableFactory.createWithCorners(
+            GradientDrawableFactory.create(
                 layoutParent.context,
                 bgColor,
                 0,

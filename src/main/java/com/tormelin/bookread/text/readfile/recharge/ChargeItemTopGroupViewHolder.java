@@ -166,7 +166,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
         cardCorners = mirrored ?
                 new float[]{cornerRadius, cornerRadius, 0, 0, cornerRadius, cornerRadius, 0, 0} :
                 new float[]{0, 0, cornerRadius, cornerRadius, 0, 0, cornerRadius, cornerRadius};
-        cardDrawable = GradientDrawableFactory.createWithRadii(context, cardColor, 0, 0, cardCorners);
+        cardDrawable = GradientDrawableFactory.create(context, cardColor, 0, 0, cardCorners);
 
         timeCorners = mirrored ?
                 new float[]{cornerRadius, cornerRadius, 0, 0, cornerRadius, cornerRadius, 0, 0} :
@@ -185,7 +185,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
         binding.countDown.setTimeBgColor(timeColor);
         // Built after setTimeBgColor so both use the current timeColor. A useOrangeColors call
         // made before inflation therefore still applies.
-        timeDrawable = GradientDrawableFactory.createWithRadii(context, timeColor, 0, 0, timeCorners);
+        timeDrawable = GradientDrawableFactory.create(context, timeColor, 0, 0, timeCorners);
         binding.countDown.setBackground(timeDrawable);
         binding.rootLayout.setBackground(cardDrawable);
         binding.countDown.setOnCountdownListener(1000, this);
@@ -211,7 +211,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
             // The mask is built once with the card's corner radii, so it covers the card shape
             // exactly.
             if (null == nightMask) {
-                nightMask = GradientDrawableFactory.createWithRadii(context, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, cardCorners);
+                nightMask = GradientDrawableFactory.create(context, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, cardCorners);
             }
             view.setForeground(nightMask);
         }

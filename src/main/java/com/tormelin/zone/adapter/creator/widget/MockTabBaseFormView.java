@@ -323,7 +323,7 @@ public abstract class MockTabBaseFormView extends FormView {
                             // the href goes to formActionListener.
                             if (file.exists()) {
                                 if (style.caption.equals(ApplicationInit.appContext.getString(R.string.url_listen_reader))) {
-                                    ToastHelper.showRes(R.string.all_book_down_listen);
+                                    ToastHelper.showToast(R.string.all_book_down_listen);
                                 } else {
                                     FileBrowserHelper.from(getFormContext()).openFile(file);
                                 }
@@ -423,7 +423,7 @@ public abstract class MockTabBaseFormView extends FormView {
                 public void onReadUserDoSuccess(ProtocolData.Response_7001 response) {
                     // The server message is shown before the comment id is read, so it appears
                     // even when no id can be parsed.
-                    ToastHelper.showText(response.message);
+                    ToastHelper.showToast(response.message);
 
                     String commentId = "";
                     try {
