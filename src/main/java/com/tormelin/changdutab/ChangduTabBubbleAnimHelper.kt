@@ -48,7 +48,7 @@ class ChangduTabBubbleAnimHelper(
     }
 
     fun startIfShown(){
-        if(!viewShowingController.isShown()) return
+        if(!viewShowingController.isShowing()) return
         if(animationRunning) return
         animationRunning = true
         startAnimator()

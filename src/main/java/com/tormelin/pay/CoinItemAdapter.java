@@ -78,8 +78,8 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeIt
             // r is 7dp in pixels. The array holds four x/y radius pairs, and the zero pairs leave
             // those corners square.
             float r = TUtil.dipToPx(7.0f);
-            GradientDrawable drawable = com.tormelin.widgets.DrawableUtils.createGradient(context, new int[]{Color.parseColor("#ffa577"), Color.parseColor("#ff20b2")}, GradientDrawable.Orientation.LEFT_RIGHT);
-            com.tormelin.widgets.DrawableUtils.setCornerRadii(drawable, new float[]{0, 0, r, r, 0, 0, r, r});
+            GradientDrawable drawable = com.tormelin.widgets.GradientDrawableFactory.create(context, new int[]{Color.parseColor("#ffa577"), Color.parseColor("#ff20b2")}, GradientDrawable.Orientation.LEFT_RIGHT);
+            drawable.setCornerRadii(new float[]{0, 0, r, r, 0, 0, r, r});
             ViewCompat.setBackground(extraConnerText, drawable);
 
             priceText = itemView.findViewById(R.id.price);
@@ -105,7 +105,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeIt
             bgItem.setSelected(selected);
             // The price background is rebuilt on every bind because its fill colour depends on the
             // selected state.
-            ViewCompat.setBackground(priceText, com.tormelin.widgets.DrawableUtils.createShape(bgItem.getContext(), Color.parseColor((selected ? "#ffd9e8" : "#ffeff6")), 0, 0, TUtil.dipToPx(14.0f)));
+            ViewCompat.setBackground(priceText, com.tormelin.widgets.GradientDrawableFactory.create(bgItem.getContext(), Color.parseColor((selected ? "#ffd9e8" : "#ffeff6")), 0, 0, TUtil.dipToPx(14.0f)));
 
             priceText.setText(subPayType.title);
             nameText.setText(subPayType.detail);

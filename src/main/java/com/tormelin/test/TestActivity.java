@@ -428,7 +428,7 @@ public class TestActivity extends BaseActivity {
                 FrameConst.postDelayed(v, new Runnable() {
                     @Override
                     public void run() {
-                        binding.rollingText.startRolling(true);
+                        binding.rollingText.roll(true);
                     }
                 }, 2000);
             }

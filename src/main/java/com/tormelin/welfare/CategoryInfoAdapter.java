@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat;
 import com.tormelin.R;
 import com.tormelin.mainutil.tutil.DensityUtils;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.widgets.DrawableUtils;
+import com.tormelin.widgets.GradientDrawableFactory;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 
@@ -46,7 +46,7 @@ public class CategoryInfoAdapter extends AbsRecycleViewAdapter<ProtocolData.Cate
             rootView = itemView;
 
             // The rounded 3dp background is set once per holder, not on every bind.
-            ViewCompat.setBackground(itemView, DrawableUtils.getRoundDrawable(itemView.getContext(), Color.parseColor("#fdf5e8"), DensityUtils.dipToPx(3.0f)));
+            ViewCompat.setBackground(itemView, GradientDrawableFactory.create(itemView.getContext(), Color.parseColor("#fdf5e8"), 0, 0, DensityUtils.dipToPx(3.0f)));
         }
 
         @Override

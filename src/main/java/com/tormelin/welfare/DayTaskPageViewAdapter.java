@@ -15,7 +15,7 @@ import com.tormelin.R;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.mainutil.tutil.DensityUtils;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.widgets.DrawableUtils;
+import com.tormelin.widgets.GradientDrawableFactory;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
 import com.tormelin.zone.style.view.ExpandableHeightGridView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -62,17 +62,17 @@ public class DayTaskPageViewAdapter extends AbsPagerAdapter<ProtocolData.DayTask
 
             actionText = (TextView) itemView.findViewById(R.id.action);
             actionText.setOnClickListener(actionListener);
-            ViewCompat.setBackground(actionText, DrawableUtils.getStrokeRoundDrawable(context, 0, Color.parseColor("#fc5c3a"), DensityUtils.dipToPx(1.0f), DensityUtils.dipToPx(11.0f)));
+            ViewCompat.setBackground(actionText, GradientDrawableFactory.create(context, 0, Color.parseColor("#fc5c3a"), DensityUtils.dipToPx(1.0f), DensityUtils.dipToPx(11.0f)));
 
             bgView = itemView.findViewById(R.id.bg_day_task_item);
-            ViewCompat.setBackground(bgView, DrawableUtils.getRoundDrawable(context, Color.WHITE, DensityUtils.dipToPx(13.0f)));
+            ViewCompat.setBackground(bgView, GradientDrawableFactory.create(context, Color.WHITE, 0, 0, DensityUtils.dipToPx(13.0f)));
 
             // 状态
             stateText = (TextView) itemView.findViewById(R.id.txt_task_state);
             // This background changes with the selected state, which bindDayTask sets when
             // showType is 2.
-            ViewCompat.setBackground(stateText, DrawableUtils.getSelectorDrawable(DrawableUtils.getRoundDrawable(context, Color.parseColor("#ffe9e0"), DensityUtils.dipToPx(17.0f)),
-                    DrawableUtils.getRoundDrawable(context, Color.parseColor("#fc5c3a"), DensityUtils.dipToPx(17.0f))));
+            ViewCompat.setBackground(stateText, GradientDrawableFactory.createSelector(GradientDrawableFactory.create(context, Color.parseColor("#ffe9e0"), 0, 0, DensityUtils.dipToPx(17.0f)),
+                    GradientDrawableFactory.create(context, Color.parseColor("#fc5c3a"), 0, 0, DensityUtils.dipToPx(17.0f))));
             stateText.setOnClickListener(stateListener);
 
             // 第 x 天

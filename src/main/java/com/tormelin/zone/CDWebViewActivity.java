@@ -191,7 +191,7 @@ public class CDWebViewActivity extends BaseActivity {
         binding.navigationBar.setRightVisible(false);
 
         if (webEmbed) {
-            binding.navigationBar.setRightVisibility(View.GONE);
+            binding.navigationBar.setRightVisible(false);
             binding.navigationBar.setLeftVisible(false);
         }
 

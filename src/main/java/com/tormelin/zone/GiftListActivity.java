@@ -30,7 +30,6 @@ import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.zone.adapter.AbstractAdapter;
-import com.tormelin.zone.adapter.creator.widget.NavigationView;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -201,7 +200,7 @@ public class GiftListActivity extends BaseActivity{
 		navigationBar.setTabTextSize(Utils.dpToPxCtx(16.0f));
 		// Tabs get 11dp of horizontal and 6dp of vertical padding.
 		navigationBar.setTabPadding(com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 11.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 11.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6.0f));
-		navigationBar.setTabChangeListener(new NavigationView.OnTabChangeListener() {
+		navigationBar.setTabChangeListener(new NavigationBar.OnTabChangeListener() {
 			@Override
 			public void onTabChanged(int postion, String tabName) {
 				// Switching tabs swaps the list's adapter, and the empty image follows the count

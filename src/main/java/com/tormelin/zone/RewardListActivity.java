@@ -34,7 +34,6 @@ import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.zone.adapter.AbstractAdapter;
-import com.tormelin.zone.adapter.creator.widget.NavigationView;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -183,9 +182,9 @@ public class RewardListActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		navigationBar.setTabChangeListener(new NavigationView.OnTabChangeListener() {
+		navigationBar.setTabChangeListener(new NavigationBar.OnTabChangeListener() {
 			@Override
-			public void onTabChange(int position, String tabContext) {
+			public void onTabChanged(int position, String tabContext) {
 				if (position == 0) {
 					applyTabHeader(0);
 					listView.setAdapter(rewardAdapter);

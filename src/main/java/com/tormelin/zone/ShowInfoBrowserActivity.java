@@ -175,7 +175,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		setContentTopMargin(false);
 
 		if (webEmbed) {
-			navigationBar.setRightVisibility(View.GONE);
+			navigationBar.setRightVisible(false);
 			navigationBar.setLeftVisible(false);
 		}
 	}

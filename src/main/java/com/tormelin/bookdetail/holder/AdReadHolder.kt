@@ -136,7 +136,7 @@ class AdReadHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailView
             binding.adFreeButton.alpha = if (isNightMode) 1f else 0.87f
             applyCountdownColors(binding.countdown)
             binding.adFreeButton.setTextColor(textColor)
-            bgColor = ColorStateListFactory.getColorWithAlpha(Color.WHITE, if (isNightMode) 0.87f else 0.15f)
+            bgColor = ColorStateListFactory.applyAlpha(Color.WHITE, if (isNightMode) 0.87f else 0.15f)
         } else {
             binding.adFreeButton.alpha = 1f
             binding.content.setTextColor(Color.parseColor("#503c28"))

@@ -56,7 +56,7 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
 
         button.setBackground(background);
         // Text is full white at night and white at 87% alpha by day.
-        button.setTextColor(isNight ? Color.WHITE : ColorStateListFactory.getColorWithAlpha(Color.WHITE, 0.87f));
+        button.setTextColor(isNight ? Color.WHITE : ColorStateListFactory.applyAlpha(Color.WHITE, 0.87f));
     }
 
     public void applyButtonStyle(TextView button) {
@@ -70,7 +70,7 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
         // Time boxes are white at 87% alpha at night and at 15% by day. All countdown text uses
         // the reader's configured text colour.
         float bgAlpha = isNight ? 0.87f : 0.15f;
-        countdownView.setTimeBgColor(ColorStateListFactory.getColorWithAlpha(Color.WHITE, bgAlpha));
+        countdownView.setTimeBgColor(ColorStateListFactory.applyAlpha(Color.WHITE, bgAlpha));
         countdownView.setTimeTextColor(textColor);
         countdownView.setWordTextColor(textColor);
         countdownView.setSuffixTextColor(textColor);

@@ -72,7 +72,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, private val viewCallBack: Book
         // In day mode inside a book the price is red at 87% alpha. Otherwise it is full red.
         if (isBookChapterProvider && !nightMode) {
             priceColorFilter =
-                ColorStateListFactory.withAlpha(Color.RED, .87f)
+                ColorStateListFactory.applyAlpha(Color.RED, .87f)
         } else {
             priceColorFilter = Color.RED
         }

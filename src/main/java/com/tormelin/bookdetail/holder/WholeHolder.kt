@@ -69,7 +69,7 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
 
             b.contentText.setTextColor(textColor)
             b.newPriceText.setTextColor(textColor)
-            b.oldPriceText.setTextColor(ColorStateListFactory.createAlphaColors(textColor, 0.7f))
+            b.oldPriceText.setTextColor(ColorStateListFactory.applyAlpha(textColor, 0.7f))
 
             // The mask overlays the label only in reader day mode. Night mode and the default
             // style clear it, so it does not carry over from an earlier mode.
@@ -95,7 +95,7 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
             val priceColor = Color.parseColor("#7d482a")
             b.newPriceText.setTextColor(priceColor)
             // The old price uses the price colour at half alpha, where reader mode uses 0.7.
-            b.oldPriceText.setTextColor(ColorStateListFactory.createAlphaColors(priceColor, 0.5f))
+            b.oldPriceText.setTextColor(ColorStateListFactory.applyAlpha(priceColor, 0.5f))
 
             b.cornerText.foreground = null
         }

@@ -332,7 +332,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
                 GradientDrawableFactory.create(context, Color.parseColor(nightMode ? "#ffffff" : "#1affffff"), 0, 0, Utils.dpToPxCtx(13)));
         binding.pickText.setTextColor(Color.parseColor(nightMode ? "#fb5a9c" : "#dd377b"));
 
-        Drawable drawable = ResourceExtractor.getTintedDrawable(ColorStateListFactory.createWithAlpha(Color.WHITE, nightMode ? 0.3f : 0.2f), R.drawable.dialog_close);
+        Drawable drawable = ResourceExtractor.getTintedDrawable(ColorStateListFactory.applyAlpha(Color.WHITE, nightMode ? 0.3f : 0.2f), R.drawable.dialog_close);
         binding.closeIcon.setImageDrawable(drawable);
     }
 

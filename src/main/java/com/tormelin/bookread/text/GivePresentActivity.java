@@ -1010,7 +1010,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        if(navigationBar != null && navigationBar.isUpLeftView(v)) {
+        if(navigationBar != null && navigationBar.isLeftView(v)) {
             // Closes the top layer first: the wheel, then the detail panel, and only then the
             // activity. onKeyDown uses the same order for the back key.
             if(wheelPanel.getVisibility() == View.VISIBLE) {

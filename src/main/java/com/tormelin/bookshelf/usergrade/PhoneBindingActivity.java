@@ -163,7 +163,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 	{
 		// The back view finishes here and then falls through to the tracking call at the end of
 		// the method.
-		if (navigationBar!=null && navigationBar.isBackView(v))
+		if (navigationBar!=null && navigationBar.isLeftView(v))
 			finishWithResult();
 		else if (!Utils.isWithinFrameTime(v.hashCode(), 1000))
 		{

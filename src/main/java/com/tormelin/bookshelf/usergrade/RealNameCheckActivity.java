@@ -187,7 +187,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
     @SensorsDataInstrumented
     public void onClick(View v) {
         // The back button only hides the keyboard and skips the repeat-click guard.
-        if (navigationBar != null && navigationBar.isBackView(v)) {
+        if (navigationBar != null && navigationBar.isLeftView(v)) {
             hideKeyboard();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;

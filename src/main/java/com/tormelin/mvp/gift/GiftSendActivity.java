@@ -265,7 +265,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         WeakReference<GiftSendActivity> wa = new WeakReference<>(this);
         ViewShowingController controller = new ViewShowingController(sendBtn, new ViewShowingController.ViewShowingCallBack() {
             @Override
-            public void l(boolean b) {
+            public void onShowingChanged(boolean b) {
                 GiftSendActivity a = wa.get();
                 if (a == null) return;
                 if (b) {

@@ -406,7 +406,7 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
                 priceText = LocalPriceHelper.INSTANCE.getPriceText(cardInfo.originalTitle, LocalPriceDataCheckHelper.INSTANCE.getLocalPriceData(cardInfo.itemId, cardInfo.allItemIdList), 0, cardInfo.originalTitleFloat, cardInfo.getActualPriceYuan());
                 binding.priceOrigin.setText(priceText);
                 // The original price is drawn at half the alpha of the current price colour.
-                binding.priceOrigin.setTextColor(ColorStateListFactory.withAlpha(priceColor, 0.5f));
+                binding.priceOrigin.setTextColor(ColorStateListFactory.applyAlpha(priceColor, 0.5f));
             }
         }
     }

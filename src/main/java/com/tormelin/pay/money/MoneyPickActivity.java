@@ -295,7 +295,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         categoriesView.setVisibility(showThirdPayment ? View.VISIBLE : View.GONE);
         couponContentView = findViewById(R.id.tv_coupon_content);
         couponView = findViewById(R.id.ll_coupon);
-        ViewCompat.setBackground(couponView, com.tormelin.widgets.DrawableUtils.createShape(this, 0, Color.parseColor("#e5e5e5"), TUtil.dipToPx(0.5f), 0));
+        ViewCompat.setBackground(couponView, com.tormelin.widgets.GradientDrawableFactory.create(this, 0, Color.parseColor("#e5e5e5"), TUtil.dipToPx(0.5f), 0));
         couponView.setOnClickListener(this);
 
         navigationBar = (NavigationBar) findViewById(R.id.navigation_bar);
@@ -326,13 +326,13 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         payPanel.init();
 
         qqButton = findViewById(R.id.pay_qq);
-        ViewCompat.setBackground(qqButton, com.tormelin.widgets.DrawableUtils.createShape(this, Color.parseColor("#ffffff"), Color.parseColor("#e5e5e5"), TUtil.dipToPx(1), TUtil.dipToPx(3)));
+        ViewCompat.setBackground(qqButton, com.tormelin.widgets.GradientDrawableFactory.create(this, Color.parseColor("#ffffff"), Color.parseColor("#e5e5e5"), TUtil.dipToPx(1), TUtil.dipToPx(3)));
         qqButton.setVisibility((PayTypeConfig.isEnabled(this, 18) ? View.VISIBLE : View.GONE));
         webButton = findViewById(R.id.pay_web);
-        ViewCompat.setBackground(webButton, com.tormelin.widgets.DrawableUtils.createShape(this, Color.parseColor("#ffffff"), Color.parseColor("#e5e5e5"), TUtil.dipToPx(1), TUtil.dipToPx(3)));
+        ViewCompat.setBackground(webButton, com.tormelin.widgets.GradientDrawableFactory.create(this, Color.parseColor("#ffffff"), Color.parseColor("#e5e5e5"), TUtil.dipToPx(1), TUtil.dipToPx(3)));
 
         webExtraButton = findViewById(R.id.pay_web_extra);
-        ViewCompat.setBackground(webExtraButton, com.tormelin.widgets.DrawableUtils.createShape(this, Color.parseColor("#ff2122"), 0, 0, TUtil.dipToPx(3)));
+        ViewCompat.setBackground(webExtraButton, com.tormelin.widgets.GradientDrawableFactory.create(this, Color.parseColor("#ff2122"), 0, 0, TUtil.dipToPx(3)));
 
         // The button stays hidden until showData applies isShowThirdPayment.
         webButton.setVisibility(View.GONE);// 默认

@@ -70,14 +70,14 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
             this.button = (TextView) itemView.findViewById(R.id.choosemoney_gridview_item_btn);
             tipView = itemView.findViewById(R.id.charge_tip);
 
-            GradientDrawable drawable = com.tormelin.widgets.DrawableUtils.createShape(context, Color.parseColor("#f3f9ff"),
+            GradientDrawable drawable = com.tormelin.widgets.GradientDrawableFactory.create(context, Color.parseColor("#f3f9ff"),
                     Color.parseColor("#3399ff"), TUtil.dipToPx(1), TUtil.dipToPx(3));
 
-            GradientDrawable mask = com.tormelin.widgets.DrawableUtils.createShape(context, Color.parseColor("#ffffff"),
+            GradientDrawable mask = com.tormelin.widgets.GradientDrawableFactory.create(context, Color.parseColor("#ffffff"),
                     Color.parseColor("#e5e5e5"), TUtil.dipToPx(1), TUtil.dipToPx(3));
-            ViewCompat.setBackground(convertView, com.tormelin.widgets.DrawableUtils.createSelector(mask, drawable));
+            ViewCompat.setBackground(convertView, com.tormelin.widgets.GradientDrawableFactory.createSelector(mask, drawable));
             // Both states use the same colour, so the text colour does not change with selection.
-            button.setTextColor(com.tormelin.widgets.ColorAlphaUtils.createColorSelector(context.getResources().getColor(R.color.uniform_text_1), context.getResources().getColor(R.color.uniform_text_1)));
+            button.setTextColor(com.tormelin.widgets.ColorStateListFactory.createSelected(context.getResources().getColor(R.color.uniform_text_1), context.getResources().getColor(R.color.uniform_text_1)));
         }
 
         @Override

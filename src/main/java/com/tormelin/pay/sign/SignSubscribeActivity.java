@@ -34,8 +34,8 @@ import com.tormelin.pay.AbsPayActivity;
 import com.tormelin.pay.PayAgreementHelper;
 import com.tormelin.pay.PayPanel;
 import com.tormelin.pay.shop.CoinShopActivity;
-import com.tormelin.widgets.ColorAlphaUtils;
-import com.tormelin.widgets.ShapeUtils;
+import com.tormelin.widgets.ColorStateListFactory;
+import com.tormelin.widgets.GradientDrawableFactory;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 import com.tormelin.zone.adapter.creator.ItemCreator;
@@ -165,7 +165,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         signCardsDesc = findViewById(R.id.sign_cards_desc);
         ViewCompat.setBackground(
                 signCardsDesc,
-                ShapeUtils.roundedBackground(
+                GradientDrawableFactory.create(
                         getContext(),
                         Color.parseColor("#f3f3f3"),
                         0, 0,
@@ -175,7 +175,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         signCardsPlusDesc = findViewById(R.id.sign_cards_plus_desc);
         ViewCompat.setBackground(
                 signCardsPlusDesc,
-                ShapeUtils.roundedBackground(
+                GradientDrawableFactory.create(
                         getContext(),
                         Color.parseColor("#f3f3f3"),
                         0, 0,
@@ -184,7 +184,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         );
 
         nameView = findViewById(R.id.name);
-        nameView.setTextColor(ColorAlphaUtils.colorStateList(Color.parseColor("#333333"), Color.parseColor("#333333")));
+        nameView.setTextColor(ColorStateListFactory.createSelected(Color.parseColor("#333333"), Color.parseColor("#333333")));
 
         // 充值部分
         wxPayView = findViewById(R.id.wx_pay);
@@ -199,7 +199,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         avatarView.setBorderWidth(TUtil.dp(1));
 
         describeView = findViewById(R.id.describe);
-        describeView.setTextColor(ColorAlphaUtils.colorStateList(Color.parseColor("#666666"), Color.parseColor("#806242")));
+        describeView.setTextColor(ColorStateListFactory.createSelected(Color.parseColor("#666666"), Color.parseColor("#806242")));
 
         signCardTitle = findViewById(R.id.sign_card_title);
         signCardPlusTitle = findViewById(R.id.sign_card_plus_title);

@@ -15,7 +15,7 @@ import com.tormelin.ActivityUtils
 import com.tormelin.R
 import com.tormelin.frame.ActivityUtil
 import com.tormelin.pay.bundle.DailyCoinBundle590Adapter
-import com.tormelin.widgets.ColorAlphaUtils
+import com.tormelin.widgets.ColorStateListFactory
 
 /**
  * 上下结构的Bundle
@@ -175,7 +175,7 @@ class BundlerHolder(itemView: View?, dialog: Dialog, isLeft: Boolean) :
         canvas.save()
         canvas.restore()
         // Lays translucent black (alpha 0.88) over the captured area.
-        canvas.drawColor(ColorAlphaUtils.alpha(Color.BLACK, 0.88f))
+        canvas.drawColor(ColorStateListFactory.applyAlpha(Color.BLACK, 0.88f))
         canvas.restore()
 
 

@@ -260,7 +260,7 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
             // grey text.
             val bgSelector = GradientDrawableFactory.createEnabledSelector(disableColorDrawable, normalColorDrawable)
             background = bgSelector
-            val txtSelector = ColorStateListFactory.create(Color.parseColor("#aaaaaa"), Color.WHITE)
+            val txtSelector = ColorStateListFactory.createEnabledColors(Color.parseColor("#aaaaaa"), Color.WHITE)
             setTextColor(txtSelector)
         }
 

@@ -58,7 +58,7 @@ public class BookStoreA15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                     int color = Color.parseColor("#651618");
                     countview.setDayWordTxtColor(color);
                     countview.setTimeTextColor(color);
-                    countview.setWordTextColor(ColorStateListFactory.create(color, 0.7f));
+                    countview.setWordTextColor(ColorStateListFactory.applyAlpha(color, 0.7f));
                 }
             }
         };

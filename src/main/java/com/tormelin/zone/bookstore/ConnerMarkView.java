@@ -293,7 +293,7 @@ public class ConnerMarkView extends AppCompatTextView  {
             return backColor;
         }
         try {
-            String opacityHexString = ColorStateListFactory.h(ColorStateListFactory.a(Color.parseColor(backColor), opacity), true);
+            String opacityHexString = ColorStateListFactory.toColorString(ColorStateListFactory.applyAlpha(Color.parseColor(backColor), opacity), true);
             return opacityHexString;
         } catch (Exception ex) {
             ex.printStackTrace();

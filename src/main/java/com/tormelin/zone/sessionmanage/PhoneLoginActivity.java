@@ -398,7 +398,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 	@SensorsDataInstrumented
 	public void onClick(View view) {
 		// Back bypasses the time check below. Every return path calls trackViewOnClick once.
-		if (navigationBar != null && navigationBar.isUpLeftView(view)) {
+		if (navigationBar != null && navigationBar.isLeftView(view)) {
 			// 返回
 			handleBack();
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);

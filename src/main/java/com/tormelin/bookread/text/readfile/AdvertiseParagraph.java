@@ -106,7 +106,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
         // updateForeground touch both.
         applyInitialStyle();
         removeAdPanel = view.findViewById(R.id.panel_remove_ad);
-        ViewCompat.setBackground(removeAdPanel, GradientDrawableFactory.create(removeAdPanel.getContext(), ColorStateListFactory.withAlpha(0xFF000000, 0.65f), 0, 0, Utils.dpToPxCtx(3.0F)));
+        ViewCompat.setBackground(removeAdPanel, GradientDrawableFactory.create(removeAdPanel.getContext(), ColorStateListFactory.applyAlpha(0xFF000000, 0.65f), 0, 0, Utils.dpToPxCtx(3.0F)));
     }
 
     private void applyInitialStyle() {
@@ -505,11 +505,11 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
         // Night mode takes priority over the removed state for the background alpha: 0.45 at
         // night, 0.6 by day once removed, 0.2 by day otherwise.
         if (isNight) {
-            backgroundColor = ColorStateListFactory.withAlpha(0xFFFFFFFF, 0.45f);
+            backgroundColor = ColorStateListFactory.applyAlpha(0xFFFFFFFF, 0.45f);
         } else if (adRemoved) {
-            backgroundColor = ColorStateListFactory.withAlpha(0xFFFFFFFF, 0.6f);
+            backgroundColor = ColorStateListFactory.applyAlpha(0xFFFFFFFF, 0.6f);
         } else {
-            backgroundColor = ColorStateListFactory.withAlpha(0xFFFFFFFF, 0.2f);
+            backgroundColor = ColorStateListFactory.applyAlpha(0xFFFFFFFF, 0.2f);
         }
 
         ViewCompat.setBackground(defaultBg, GradientDrawableFactory.create(defaultBg.getContext(), backgroundColor, 0, 0, Utils.dpToPxCtx(4.0F)));

@@ -85,7 +85,7 @@ public class ChapterPayBalanceViewHolder extends PayInfoViewHolder<ChapterPayBal
 		// through ColorStateListFactory with a 0.6 factor.
 		int tintColor = SettingContent.getInstance().getTextColor(getColorMode());
 		refreshImage.setImageDrawable(ActivityResourceFactory.createTintedDrawable(refreshImage,
-				ColorStateListFactory.create(tintColor,0.6f),R.drawable.icon_refresh_pay_2));
+				ColorStateListFactory.applyAlpha(tintColor,0.6f),R.drawable.icon_refresh_pay_2));
 	}
 	
 	public static class BalanceData

@@ -293,7 +293,7 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
                 // The night dimming foreground is chosen once, when the holder is created, so a
                 // mode change affects only new holders.
                 if (!SettingContent.getInstance().isDayMode()) {
-                    coverImage.setForeground(GradientDrawableFactory.create(coverImage.getContext(), ColorStateListFactory.withAlpha(Color.BLACK, 0.1f), 0, 0, Utils.dpToPxCtx(11)));
+                    coverImage.setForeground(GradientDrawableFactory.create(coverImage.getContext(), ColorStateListFactory.applyAlpha(Color.BLACK, 0.1f), 0, 0, Utils.dpToPxCtx(11)));
                 }
             }
 

@@ -257,7 +257,7 @@ public class ChargeRewardPopupWindow extends CenterPopupWindow<ChargeRewardPopup
 
                 // The night overlay is decided when the holder is created, not on each bind.
                 if (!SettingContent.getInstance().isDayMode()) {
-                    coverImage.setForeground(GradientDrawableFactory.create(coverImage.getContext(), ColorStateListFactory.withAlpha(Color.BLACK, 0.1f), 0, 0, Utils.dpToPxCtx(11)));
+                    coverImage.setForeground(GradientDrawableFactory.create(coverImage.getContext(), ColorStateListFactory.applyAlpha(Color.BLACK, 0.1f), 0, 0, Utils.dpToPxCtx(11)));
                 }
             }
 

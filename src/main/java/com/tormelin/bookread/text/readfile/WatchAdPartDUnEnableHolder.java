@@ -64,7 +64,7 @@ public class WatchAdPartDUnEnableHolder extends WatchMultiAdPartAbsHolder {
         float radius = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(15);
 
         // The fill is white (-1 is 0xFFFFFFFF) at 30% alpha by day and 10% by night.
-        int solidColor = ColorStateListFactory.withAlpha(-1, dayModeEnable ? 0.3f : 0.1f);
+        int solidColor = ColorStateListFactory.applyAlpha(-1, dayModeEnable ? 0.3f : 0.1f);
         int strokeColor = Color.parseColor(dayModeEnable ? "#e5e5e5" : "#313131");
         GradientDrawable shapeDrawable = GradientDrawableFactory.create(context
                 , solidColor

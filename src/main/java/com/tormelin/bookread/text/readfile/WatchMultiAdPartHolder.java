@@ -304,7 +304,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onShowingChanged(boolean visible) {
         if (maskView == null) return;
         if (visible) {
             // On becoming visible, the mask appears only if a cool-down is running and this is
@@ -318,7 +318,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
 
     @Override
     public void onCoolDownProgress(long progress, long total) {
-        // Ticks are ignored while the panel is not showing. onVisibilityChanged restores the mask
+        // Ticks are ignored while the panel is not showing. onShowingChanged restores the mask
         // when it returns.
         if (showingController != null && showingController.isShowing()) {
             updateProgress(progress, total);

@@ -106,7 +106,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
             new ViewShowingController(view, new ViewShowingController.ViewShowingCallBack() {
                 @Override
-                public void onVisibilityChanged(boolean visible) {
+                public void onShowingChanged(boolean visible) {
                     DialogViewHolder holder = holderRef.get();
                     if (holder == null) {
                         return;

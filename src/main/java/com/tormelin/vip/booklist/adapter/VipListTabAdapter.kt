@@ -46,9 +46,9 @@ class VipListTabAdapter(context: Context?) :
             val background = GradientDrawableFactory.createSelector(back, selectBack)
             tv.background = background
             tv.setTextColor(
-                ColorStateListFactory.createColorStateList(
-                    Color.parseColor("#fff0e8"),
-                    Color.parseColor("#4b3214")
+                ColorStateListFactory.createSelected(
+                    Color.parseColor("#4b3214"),
+                    Color.parseColor("#fff0e8")
                 )
             )
         }

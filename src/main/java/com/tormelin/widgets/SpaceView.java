@@ -1,0 +1,34 @@
+package com.tormelin.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A gap or plain colour block: it has no content of its own and draws only its background. Like
+ * a space, it takes its minimum size under wrap_content.
+ */
+public class SpaceView extends View {
+
+    public SpaceView(Context context) {
+        super(context);
+    }
+
+    public SpaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SpaceView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public SpaceView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+}
