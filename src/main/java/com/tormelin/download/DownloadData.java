@@ -16,13 +16,13 @@ import com.tormelin.R;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.bookshelf.ShelfHelper;
 import com.tormelin.common.ActivityStack;
-import com.tormelin.common.ToastUtils;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.utilfile.file.FileUtil;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.mutil.MathUtils;
+import com.tormelin.common.ToastHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.realvoice.RealVoiceMediaPlayer;
@@ -484,7 +484,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                     if (font) {
                         str = FormatStringUtils.format(R.string.hite_download_typeface, Conver.getInstance().convert(getName()));
                     }
-                    ToastUtils.showText(str);
+                    ToastHelper.showToast(str);
                 }
                 break;
             }
@@ -512,7 +512,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                     }
                 }
                 if (notify) {
-                    ToastUtils.showFormatted(R.string.software_download_end, getName());
+                    ToastHelper.showToastFormat(R.string.software_download_end, getName());
                 }
                 break;
             }
@@ -524,16 +524,16 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                 // An install package only shows the completion toast, ignoring notify, and skips
                 // the shelf and activity callbacks.
                 if (getType() == TYPE_SOFTWARE && getMode() == MODE_INSTALL_PACKAGE) {
-                    ToastUtils.showFormatted(R.string.software_download_end, getName());
+                    ToastHelper.showToastFormat(R.string.software_download_end, getName());
                     break;
                 }
                 if (getType() == TYPE_BOOK) {
                     if (isSaveToShelf()) {
                         // 添加书架
                         if (isAddedToShelf() || isAutoDownload()) {
-                            ToastUtils.showText(FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.add_to_shelf), getName()));
+                            ToastHelper.showToast(FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.add_to_shelf), getName()));
                         } else if (isCompleteNotify()) {
-                            ToastUtils.showText(FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.download_complete), getName()));
+                            ToastHelper.showToast(FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.download_complete), getName()));
                         }
                         ShelfHelper.addToShelf(getPath());
                     }
@@ -558,7 +558,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
             }
             default:
                 if (notify) {
-                    ToastUtils.showFormatted(R.string.software_download_end, getName());
+                    ToastHelper.showToastFormat(R.string.software_download_end, getName());
                 }
                 break;
         }

@@ -104,7 +104,7 @@ class AccountSecurityActivity : BaseActivity() {
                                 // The listener reset, toast and account notification run even if
                                 // the activity was destroyed. Only the navigation needs it alive.
                                 AccountUtils.refreshUserInfo()
-                                ToastHelper.showToast(R.string.after_logoff_new_visitor, Gravity.CENTER)
+                                ToastHelper.showToast(R.string.after_logoff_new_visitor, Gravity.CENTER, 0)
                                 AccountUtils.notifyAccountChanged()
                             }
                         })

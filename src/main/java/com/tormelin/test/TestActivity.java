@@ -427,7 +427,7 @@ public class TestActivity extends BaseActivity {
                 FrameConst.postDelayed(v, new Runnable() {
                     @Override
                     public void run() {
-                        binding.rollingText.startRolling(true);
+                        binding.rollingText.roll(true);
                     }
                 }, 2000);
             }
@@ -671,7 +671,7 @@ public class TestActivity extends BaseActivity {
                 // Consent is reset immediately, but the toast asks for a restart for it to apply.
                 UMPHelper.INSTANCE.resetConsent();
 
-                ToastHelper.showLongToast("重置成功  ------   请重启");
+                ToastHelper.showToast("重置成功  ------   请重启", 0, android.widget.Toast.LENGTH_LONG);
             }
         });
         binding.umpTestSaveButton.setOnClickListener(new View.OnClickListener() {

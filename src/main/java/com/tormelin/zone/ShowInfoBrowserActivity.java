@@ -32,7 +32,7 @@ import com.tormelin.bookshelf.BookShelfActivity;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.SmartBarUtils;
-import com.tormelin.common.ToastUtil;
+import com.tormelin.common.ToastHelper;
 import com.tormelin.common.UrlSchemeHandler;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.view.NavigationBar;
@@ -176,7 +176,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		setContentTopMargin(false);
 
 		if (webEmbed) {
-			navigationBar.setRightVisibility(View.GONE);
+			navigationBar.setRightVisible(false);
 			navigationBar.setLeftVisible(false);
 		}
 	}
@@ -482,7 +482,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		public void onJsAlert(BaseCompatWebView view, String url, String message) {
 			if (url.endsWith("NewResComment.ashx?action=postquestion") || url.endsWith("action=postrewardcomment"))
 				webView.clearHistory();
-			ToastUtil.showMessage(message);
+			ToastHelper.showToast(message);
 		}
 	}
 
@@ -857,7 +857,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 			Cursor cursor = managedQuery(uri, proj, null, null, null);
 
 			if (cursor == null) {
-				ToastUtil.showToast(R.string.user_choose_pic_fail);
+				ToastHelper.showToast(R.string.user_choose_pic_fail);
 				return null;
 			}
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

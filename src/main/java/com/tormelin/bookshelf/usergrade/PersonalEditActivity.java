@@ -404,7 +404,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onError(int code, @Nullable Throwable e) {
-                        ToastHelper.showText("errorCode:" + code);
+                        ToastHelper.showToast("errorCode:" + code);
                     }
 
                     @Override
@@ -454,7 +454,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                                                 // 再次通知消息
                                                 AccountUtils.refreshUserInfo();
 
-                                                ToastHelper.showWithGravity(R.string.after_logoff_new_visitor, Gravity.CENTER);
+                                                ToastHelper.showToast(R.string.after_logoff_new_visitor, Gravity.CENTER, 0);
                                                 // 退出并登录后，要刷新个人中心页的数据
                                                 AccountUtils.notifyAccountChanged();
                                             }
@@ -464,7 +464,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                                 cancellationAlertPopupWindow.show();
 
                             } else {
-                                ToastHelper.showMessage(result.errMsg);
+                                ToastHelper.showToast(result.errMsg);
                             }
                         }
                     }

@@ -163,7 +163,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 	{
 		// The back view finishes here and then falls through to the tracking call at the end of
 		// the method.
-		if (navigationBar!=null && navigationBar.isBackView(v))
+		if (navigationBar!=null && navigationBar.isLeftView(v))
 			finishWithResult();
 		else if (!Utils.isClickAllowed(v.hashCode(), 1000))
 		{
@@ -187,11 +187,11 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 					}
 				}
 				else
-					ToastHelper.showToastRes(R.string.edit_phone_text10);
+					ToastHelper.showToast(R.string.edit_phone_text10);
 				break;
 			case R.id.edit_phone_ok:
 				if (TextUtils.isEmpty(et_phone_mes_num.getText().toString()) || TextUtils.isEmpty(et_phone_num.getText().toString()))
-					ToastHelper.showToastRes(R.string.edit_phone_yzm);
+					ToastHelper.showToast(R.string.edit_phone_yzm);
 				else
 				{
 					BaseUtils.hideKeyboard(this);

@@ -252,7 +252,7 @@ public class ConnerMarkView extends AppCompatTextView  {
         for (int i = 0; i < colorInt.length; i++) {
             colorInt[i] = colors.get(i);
         }
-        GradientDrawable gradientDrawable = GradientDrawableFactory.g(view.getContext(),
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(view.getContext(),
                 colorInt,
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 Color.TRANSPARENT,
@@ -293,7 +293,7 @@ public class ConnerMarkView extends AppCompatTextView  {
             return backColor;
         }
         try {
-            String opacityHexString = ColorStateListFactory.h(ColorStateListFactory.a(Color.parseColor(backColor), opacity), true);
+            String opacityHexString = ColorStateListFactory.toColorString(ColorStateListFactory.applyAlpha(Color.parseColor(backColor), opacity), true);
             return opacityHexString;
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -23,7 +23,7 @@ import com.tormelin.advertise.RewardVediolAdvertiseListener;
 import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.AnalyticsUtils;
 import com.tormelin.ump.UmpFactory;
-import com.tormelin.common.ToastUtils;
+import com.tormelin.common.ToastHelper;
 import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
@@ -142,16 +142,16 @@ public class RequestAdvertiseNdAction extends NdAction {
                                 handler.sendEmptyMessage(9088);
                             }
 
-                            ToastUtils.show(result.errMsg);
+                            ToastHelper.showToast(result.errMsg);
                         } else {
 
-                            ToastUtils.show(result.errMsg);
+                            ToastHelper.showToast(result.errMsg);
                         }
                     }
 
                     @Override
                     public void onError(int status, @Nullable Throwable throwable) {
-                        ToastUtils.show("errorCode:" + status);
+                        ToastHelper.showToast("errorCode:" + status);
                     }
                 }).get();
     }
@@ -177,7 +177,7 @@ public class RequestAdvertiseNdAction extends NdAction {
                                 }
                             }
 
-                            ToastUtils.show(result.errMsg);
+                            ToastHelper.showToast(result.errMsg);
                         }
                     }
 
@@ -355,9 +355,9 @@ public class RequestAdvertiseNdAction extends NdAction {
                     }
 
                     if (!TextUtils.isEmpty(adError.message)) {
-                        ToastUtils.show(adError.message);
+                        ToastHelper.showToast(adError.message);
                     } else {
-                        ToastUtils.show(ResourceExtractor.getString(R.string.fail_to_reward_vedio));
+                        ToastHelper.showToast(ResourceExtractor.getString(R.string.fail_to_reward_vedio));
                     }
                 }
 
@@ -378,7 +378,7 @@ public class RequestAdvertiseNdAction extends NdAction {
             bundle.putString("AD_POSITION_ID", String.valueOf(positionId));
             AdRewardHelper.showRewardVideo(activity, adItems, bundle, adapter);
         } else {
-            ToastUtils.show(ResourceExtractor.getString(R.string.fail_to_reward_vedio));
+            ToastHelper.showToast(ResourceExtractor.getString(R.string.fail_to_reward_vedio));
         }
     }
 

@@ -348,7 +348,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 				public void onPulled(@Nullable ProtocolData.BaseResponse response) {
 					ProtocolData.BaseResponse protocol = response;
 					submitButton.setEnabled(true);
-					ToastHelper.showMessage(protocol.errMsg);
+					ToastHelper.showToast(protocol.errMsg);
 
 					// resultState 10000 is the only value treated as a sent code.
 					if (protocol.resultState == 10000) {
@@ -398,7 +398,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 	@SensorsDataInstrumented
 	public void onClick(View view) {
 		// Back bypasses the time check below. Every return path calls trackViewOnClick once.
-		if (navigationBar != null && navigationBar.isUpLeftView(view)) {
+		if (navigationBar != null && navigationBar.isLeftView(view)) {
 			// 返回
 			handleBack();
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);

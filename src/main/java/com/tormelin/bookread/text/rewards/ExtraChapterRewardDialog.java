@@ -106,7 +106,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
             new ViewShowingController(view, new ViewShowingController.ViewShowingCallBack() {
                 @Override
-                public void onVisibilityChanged(boolean visible) {
+                public void onShowingChanged(boolean visible) {
                     DialogViewHolder holder = holderRef.get();
                     if (holder == null) {
                         return;
@@ -452,7 +452,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
                     r8[2] = rounded;
                 }
 
-                viewHolder.itemView.setBackground(GradientDrawableFactory.createDrawable(context, color, 0, 0, r8));
+                viewHolder.itemView.setBackground(GradientDrawableFactory.create(context, color, 0, 0, r8));
             }
 
             /**
