@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import androidx.annotation.WorkerThread;
+import com.tormelin.net.utils.NetUtil;
 import com.tormelin.ApplicationInit;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.PackCompatConfig;
@@ -1113,7 +1114,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
             // Any failure while building or inserting is caught, and the note is then silently not
             // saved.
-            DataBaseManager.getBookNoteDB().insertNote(noteData);
+            DataBaseManager.getHistoryDB().insertNote(noteData);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -1333,7 +1334,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // The stored time is three seconds ahead of the clock; a clock of 10000 ms stores
                 // 13000 ms. The same value is sent to the server as localReadTime.
                 long readTime = System.currentTimeMillis() + 3000L;
-                BookShelfItemDao dao = AppDBHelper.getBookShelfDao();
+                BookShelfItemDao dao = AppDBHelper.getBookShelfItemDao();
                 // Books with an id are matched by book id, except .epub files, which are matched
                 // by file path like books without an id. The check reads openInfo.bookId, but the
                 // update uses chapterInfo.bookId.
@@ -1359,13 +1360,13 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         web.append("ChapterIndex", chapterInfo.chapterIndex + 1);
                         web.append("localReadTime", readTime);
                         String apiString = web.url(9058);
-                        HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.instance);
-                        builder.responseClass = ProtocolData.BaseResponse.class;
-                        builder.protocolId = 9058;
-                        builder.url = apiString;
-                        builder.ignoreResult = true;
-                        builder.backgroundOnly = true;
-                        builder.request();
+                        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                        builder.setDataClass(ProtocolData.BaseResponse.class);
+                        builder.setTag(9058);
+                        builder.setUrl(apiString);
+                        builder.setForcePull(true);
+                        builder.setForcePull(true);
+                        builder.get();
                     }
                 });
             }
@@ -1603,11 +1604,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         showWaiting(0);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.protocolId = 70006;
-        builder.url = apiString;
-        builder.responseClass = ProtocolData.BaseResponse.class;
-        builder.callbackOnMain = true;
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        builder.setTag(70006);
+        builder.setUrl(apiString);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
             @Override
             public void onError(int errorCode, @Nullable Throwable throwable) {
                 TextViewerActivity textViewerActivity = vc.get();
@@ -1636,8 +1637,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
 
             }
-        };
-        builder.request();
+        });
+        builder.get();
     }
 
     public final TextDrawScrollHelper createScrollHelper() {
@@ -1658,7 +1659,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         // Throttled to one call per 800 ms, keyed by the banner view id; stateBannerView must
         // already exist.
-        if (!Utils.isWithinFrameTime(stateBannerView.getId(), 800)) {
+        if (!Utils.isClickAllowed(stateBannerView.getId(), 800)) {
             return;
         }
 
@@ -1761,7 +1762,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         // Local files without a book id get the last-chapter toast and no recommend page.
         if (StringUtil.isEmpty(openInfo.bookId)) {
-            ToastHelper.showMessage(com.tormelin.R.string.last_chapter);
+            ToastHelper.showToast(com.tormelin.R.string.last_chapter);
             return;
         }
         // The recommend page opens when the thread is idle, and only if the activity is still
@@ -1796,7 +1797,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         AppDBHelper.runOnDbThread(new Runnable() {
             @Override
             public void run() {
-                AppDBHelper.getCdlDao().updateAutoBuy(autoBatchBuyState, bookId);
+                AppDBHelper.getCdlInfoDao().updateAutoBuy(autoBatchBuyState, bookId);
             }
         });
         TextDraw draw = textDraw;
@@ -1847,11 +1848,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         String apiString = web.url(80009);
         final WeakReference<TextViewerActivity> reference = activityRef;
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.protocolId = 80009;
-        builder.url = apiString;
-        builder.callbackOnMain = true;
-        builder.responseClass = ProtocolData.Response_80009.class;
-        builder.callback = new HttpCallback<ProtocolData.Response_80009>(0) {
+        builder.setTag(80009);
+        builder.setUrl(apiString);
+        builder.setForcePull(true);
+        builder.setDataClass(ProtocolData.Response_80009.class);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_80009>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_80009 response) {
                 TextViewerActivity textViewerActivity = reference.get();
@@ -1870,8 +1871,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             @Override
             public void onError(int errorCode, @Nullable Throwable throwable) {
             }
-        };
-        builder.request();
+        });
+        builder.get();
     }
 
     public final void safeRefresh() {
@@ -1988,7 +1989,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 activity.scheduleRepeatedPay(current + 1, total);
             }
         };
-        ApplicationInit.mainHandler.postDelayed(pendingTask, 1000 * 30);
+        ApplicationInit.handler.postDelayed(pendingTask, 1000 * 30);
     }
 
     /**
@@ -2004,7 +2005,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             public void run() {
                 if (!StringUtil.isEmpty(bookid)) {
                     // No stored record means auto-buy is off.
-                    CdlInfo cdlInfo = AppDBHelper.getCdlDao().query(bookid);
+                    CdlInfo cdlInfo = AppDBHelper.getCdlInfoDao().findByBookId(bookid);
                     SettingContent.getInstance().setAutoBuy(cdlInfo != null && cdlInfo.autoBuy ? 1 : 0);
                 }
             }
@@ -2165,7 +2166,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (bookChapterInfo.isFree()) {
             return;
         }
-        loadChapterWithMode(Utils.isAutoBuy(), 0x100);//reload the chapter
+        loadChapterWithMode(Utils.isChargeConfirmed(), 0x100);//reload the chapter
 
         if (ad != null) {
             String cacheKey = bookChapterInfo.chapterId + "_" + bookChapterInfo.getChapterKey() + "<";//"<" ends each entry
@@ -2201,13 +2202,13 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         writer.append("bookId", bookId);
         WeakReference<TextViewerActivity> weakActivity = new WeakReference<>(this);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.dataClass = ProtocolData.Response_1014.class;
-        builder.tag = 1014;
-        builder.url = writer.url(1014);
+        builder.setDataClass(ProtocolData.Response_1014.class);
+        builder.setTag(1014);
+        builder.setUrl(writer.url(1014));
         // forcePull is set so the push info is requested every time rather than taken from a
         // stored copy.
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_1014>(0) {
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_1014>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_1014 response) {
                 TextViewerActivity activity = weakActivity.get();
@@ -2224,8 +2225,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             @Override
             public void onError(int tag, @Nullable Throwable e) {
             }
-        };
-        builder.request();
+        });
+        builder.get();
     }
 
     public void openBookDetailSafely() {
@@ -2339,7 +2340,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (fetchBookInfo) {
             setMenuTitle("");
         }
-        String primevalUrl = Utils.normalizeUrl(getIntent().getStringExtra("key_primeval_url"));
+        String primevalUrl = Utils.stripTrailingParams(getIntent().getStringExtra("key_primeval_url"));
         String bookId = getBookID();
 
         // The detail page opens only if there is a book id, either the current one or one parsed
@@ -2385,11 +2386,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // activityRef must be set before this runs, because both callbacks dereference it.
         WeakReference<TextViewerActivity> weakActivity = activityRef;
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.dataClass = ProtocolData.Response_31003.class;
-        builder.forcePull = true;
-        builder.tag = 31003;
-        builder.url = url;
-        builder.callback = new HttpCallback<ProtocolData.Response_31003>(0) {
+        builder.setDataClass(ProtocolData.Response_31003.class);
+        builder.setForcePull(true);
+        builder.setTag(31003);
+        builder.setUrl(url);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_31003>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_31003 response) {
                 TextViewerActivity activity = weakActivity.get();
@@ -2411,8 +2412,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // without new comments.
                 callShowPopup(activity, chapterId, anchor, source, paragraphItem, null);
             }
-        };
-        builder.request();
+        });
+        builder.get();
     }
 
     @Override
@@ -2467,7 +2468,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                             return;
                         }
 
-                        ToastHelper.show(response.errMsg);
+                        ToastHelper.showToast(response.errMsg);
                         activity.reloadChapter();
                     }
                 });
@@ -2541,7 +2542,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 boolean executed = KVFactory.get("setting").getBoolean(key, false);
                 if (!executed && !StringUtil.isEmpty(this.inviteResponse.closeLink)) {
                     KVFactory.get("setting").putBoolean(key, true);
-                    ActivityRouter.goHome(true);
+                    ActivityRouter.goHome(this);
                 }
             }
         }
@@ -2591,7 +2592,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             case 0:
                 // Auto-buy is enabled only while chapterLoaded is false, and type 7 flips that
                 // flag. A retry adds bit 16 to the mode: 64 + 16 = 80.
-                Utils.setAutoBuy(!chapterLoaded);
+                Utils.setChargeConfirmFlag(!chapterLoaded);
                 loadChapterWithMode(false, isRetry ? 80 : 64);
                 break;
             case 1:
@@ -2785,7 +2786,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // A bookmark at the position is deleted if one exists, otherwise one is added. On the
         // delete path, marked and the toast text are set only when the delete succeeds. On the add
         // path there is never a toast, and marked is whatever addBookmark returns.
-        AppDBHelper.runInBackground(new Runnable() {
+        AppDBHelper.runOnDbThread(new Runnable() {
             @Override
             public void run() {
                 // 已有书签则删除，否则添加
@@ -2828,7 +2829,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         }
 
                         if (!StringUtil.isEmpty(content)) {
-                            ToastHelper.toast(content);
+                            ToastHelper.showToast(content);
                         }
                     }
                 });
@@ -2904,14 +2905,14 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
      * MSG_READ_COUNT. If getCount throws, arg1 stays 0 and the message is still sent.
      */
     public final void queryReadCountAsync() {
-        AppDBHelper.runInBackground(new Runnable() {
+        AppDBHelper.runOnDbThread(new Runnable() {
             @Override
             public void run() {
                 if (callGetToolControlHandler(TextViewerActivity.this) != null) {
                     Message msg = toolControlHandler.obtainMessage();
                     msg.what = MSG_READ_COUNT;
                     try {
-                        msg.arg1 = AppDBHelper.getRecordDao().getCount();
+                        msg.arg1 = AppDBHelper.getHistoryDao().getCount();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2930,7 +2931,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public final void cancelPendingRunnable() {
         if (pendingRunnable != null) {
-            ApplicationInit.mainHandler.removeCallbacks(pendingRunnable);
+            ApplicationInit.handler.removeCallbacks(pendingRunnable);
         }
     }
 
@@ -3217,7 +3218,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // Nothing happens unless a chapter menu action is configured. reverse is passed as order
         // 1, otherwise 0.
         if (!TextUtils.isEmpty(pageUrl)) {
-            NdActionExecutor.execute((Activity) mContext, pageUrl,
+            NdActionExecutor.executeReadUserDo((Activity) mContext, pageUrl,
                     ChapterMenuHelper.appendOrder(ChapterMenuHelper.buildUrl("", getBookID(), getReadType()), reverse ? 1 : 0),
                     null, new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
@@ -3275,7 +3276,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // The state is read before toggling, so the toast shows the new state: closed before gives
         // the open message. updateMenuItem gets the old value.
         boolean isOpen = settingContent.isParaCommentOpen();
-        ToastHelper.showWithGravity(!isOpen ? com.tormelin.R.string.para_switch_open : com.tormelin.R.string.para_switch_close, Gravity.CENTER, 1);
+        ToastHelper.showToast(!isOpen ? com.tormelin.R.string.para_switch_open : com.tormelin.R.string.para_switch_close, Gravity.CENTER, 1);
         settingContent.toggleParaComment();
         updateMenuItem(8, isOpen);
 
@@ -3399,7 +3400,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (tryRequestAd) {
             // The ad request is gated by Utils.canTrigger on the text view's id with 4000, so
             // repeated calls do not each request an ad.
-            if (textDraw != null && pageBitmapWareHouse != null && Utils.canTrigger(textDraw.getId(), 4000)) {
+            if (textDraw != null && pageBitmapWareHouse != null && Utils.isClickAllowed(textDraw.getId(), 4000)) {
                 pageBitmapWareHouse.requestAd();
             }
         }
@@ -3561,7 +3562,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             intent.putExtra("bookID", strID);
             intent.putExtra("chapterName", chapterInfo.chapterName);
             // from_id is added only when the list URL carries a dstat parameter.
-            String fromPId = Utils.getUrlParam(chapListURL, "dstat");
+            String fromPId = Utils.getQueryParamValue(chapListURL, "dstat");
             if (!TextUtils.isEmpty(fromPId)) {
                 intent.putExtra("from_id", fromPId);
             }
@@ -3600,7 +3601,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // Only user taps turn the page here, and only when isFastClick reports true for the view
         // id with a 4000 ms window. Non-user calls stop after the range check.
         if (userTap && textDraw != null && pageBitmapWareHouse != null) {
-            if (Utils.isFastClick(textDraw.getId(), 4000)) {
+            if (Utils.isClickAllowed(textDraw.getId(), 4000)) {
                 pageBitmapWareHouse.showPreviousPage();
             }
         }
@@ -3943,7 +3944,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (viewModel.isChapterOutOfRange(preIndex, chapterDownloadUtil)) {
             textDraw.clearSelection();
             if (curChapter.chapterIndex == 0) {
-                ToastHelper.showMessage(getString(com.tormelin.R.string.first_chapter));
+                ToastHelper.showToast(getString(com.tormelin.R.string.first_chapter));
             }
             return;
         }
@@ -3980,7 +3981,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // The view is held weakly so the ad callbacks never keep it alive.
         WeakReference<View> contextWeakReference = new WeakReference<>(view);
 
-        ActionFactory.Companion.execute(AndroidCompatUtils.getActivity(view),
+        ActionFactory.executeAction(AndroidCompatUtils.getActivity(view),
                 info.ndactionLink, new AdvertiseActionHandler() {
                     @Override
                     public void onAdError(AdvertiseError error) {
@@ -4015,7 +4016,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                             adDto.currentWatchNum++;
 
                             WatchAdvertiseFreeChapterManager.Companion.showDialogIfNeeded(
-                                    com.tormelin.commonutils.AndroidCompatUtils.getActivity(targetView), adDto, true,
+                                    com.tormelin.AndroidCompatUtils.getActivity(targetView), adDto, true,
                                     currentBookChapterInfo);
                         }
                     }
@@ -4203,7 +4204,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (!textDraw.isInSelectMode()) {
             // Outside select mode, closing is gated by the click-interval check keyed on 1048593
             // with a 1000 ms window, unless there is no book id.
-            if (Utils.checkClickInterval(1048593, 1000) || StringUtil.isEmpty(getBookID())) {
+            if (Utils.isClickAllowed(1048593, 1000) || StringUtil.isEmpty(getBookID())) {
                 closeReading();
             }
         } else {
@@ -4903,15 +4904,15 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             AppDBHelper.runOnDbThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppDBHelper.getInstance().deleteBook(bookId);
-                    DbMap.setBookState(bookId, false);
+                    AppDBHelper.getInstance().deleteCdlInfo(bookId);
+                    DbMap.setHasRecord(bookId, false);
                 }
             });
         }
 
         if (closeAppOnFinish) {
             // With closeAppOnFinish set, finishing this screen exits the whole app.
-            Utils.exitApp(this, true);
+            Utils.exitToLauncher(this, true);
         }
 
         // The exit event is sent only when a reading timer exists.
@@ -4924,7 +4925,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // chapter is known.
                 type = bookChapterInfo.needBuy() ? (bookChapterInfo.isBalanceEnough() ? "余额足" : "余额不足") : "阅读器";
             }
-            AnalyticsHelper.trackEvent(this, SaConst.READER_EXIT.eventId,
+            AnalyticsHelper.trackEvent(this, SaConst.READER_EXIT.id,
                     bookChapterInfo, false,
                     new Pair<>("read_source_page_name", sourcePageName),
                     new Pair<>("type", type));
@@ -4944,7 +4945,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             viewModel.prepareChapter(chapterDownloadUtil, index, para);
         } catch (Exception e) {
             LogManager.logError(e);
-            AnalyticsSa.reportError(e);
+            AnalyticsSa.reportException(e);
         }
     }
 
@@ -5068,7 +5069,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // off is not shown as is. It is force-reloaded in mode 2, and everything below is skipped.
         // The offset is 0 when moving forward or staying on the same index, and -100 when going
         // back or when there is no previous chapter.
-        if (SettingContent.getInstance().readMode == 1 && newIsVipChapter && isPayChapter && newChapterInfo.getBuyType() == 0 && !Utils.isAutoBuyEnabled()) {
+        if (SettingContent.getInstance().readMode == 1 && newIsVipChapter && isPayChapter && newChapterInfo.getBuyType() == 0 && !Utils.isChargeConfirmed()) {
             PageBitmapWareHouse.State state = new PageBitmapWareHouse.State();
             state.forceRefresh = true;
             state.offset = oldChapterInfo != null && oldChapterInfo.chapterIndex <= newChapterInfo.chapterIndex ? 0L : -100L;
@@ -5155,7 +5156,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     Boolean showed = chapterAlertedMap.get(newChapterInfo.chapterIndex);
                     if (showed == null || !showed) {
                         chapterAlertedMap.put(newChapterInfo.chapterIndex, Boolean.TRUE);
-                        AccountUtils.refreshAccount();
+                        AccountUtils.notifyAccountChanged();
                         reloadChapter();
                         checkLoginState();
                         return;
@@ -5184,7 +5185,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // payment, ad and reporting steps below are then skipped. Otherwise the delayed draw is
         // scheduled and the method continues.
         if (newChapterInfo.isOnlineChapter() && !isEpubBook() && !newIsVipChapter && ROChapterDownloadUtil.needRedownload(newChapterInfo.contentUrl)) {
-            loadChapterWithMode(Utils.isAutoBuyEnabled(), 256);
+            loadChapterWithMode(Utils.isChargeConfirmed(), 256);
             return;
         } else {
             scheduleDelayedDraw(newChapterInfo);
@@ -5404,7 +5405,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             reloadCurrentChapter();
         } catch (Exception e) {
             LogManager.logError(e);
-            AnalyticsSa.reportError(e);
+            AnalyticsSa.reportException(e);
         }
     }
 
@@ -5478,7 +5479,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             HashMap<String, Object> params = new HashMap<>();
             params.put("bookName", newChapterInfo.bookName);
             params.put("chapterIndex", newChapterInfo.chapterIndex);
-            AnalyticsSa.reportErrorDetail(e, params);
+            AnalyticsSa.reportException(e, params);
             roBookChapter = null;
         }
         // A missing chapter is retried after 1000 ms through retryLoadChapterDetail, only if the
@@ -5548,12 +5549,12 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         writer.append("chapterId", currentBookChapterInfo.getChapterId());
         String url = writer.url(200184);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.Response200184.class;
-        builder.protocolCode = 200184;
-        builder.url = url;
+        builder.setDataClass(ProtocolData.Response200184.class);
+        builder.setTag(200184);
+        builder.setUrl(url);
         // Silent request: the user sees no progress or error feedback.
-        builder.silent = true;
-        builder.callback = new HttpCallback<ProtocolData.Response200184>(0) {
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response200184>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response200184 response) {
                 if (response == null) {
@@ -5570,8 +5571,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             @Override
             public void onError(int code, @Nullable Throwable e) {
             }
-        };
-        builder.request();
+        });
+        builder.get();
     }
 
     public void resetWareHouse() {
@@ -5785,7 +5786,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 if (com.tormelin.frame.Utils.isDestroyed(weakActivity.get())) return;
 
                 if (isCreated) {
-                    ToastHelper.show(com.tormelin.R.string.create_short_cut);
+                    ToastHelper.showToast(com.tormelin.R.string.create_short_cut);
                 }
             }
         });
@@ -5898,7 +5899,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void reloadChapter() {
         // Loads online only when a network is connected; mode 0 gains bit 1 in
         // loadChapterInfoWithMode.
-        loadChapterWithMode(Utils.isNetworkConnected(), 0);
+        loadChapterWithMode(NetUtil.isNetworkAvailable(), 0);
     }
 
     public int getBookTypeFromIntent() {
@@ -6432,7 +6433,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (com.tormelin.frame.Utils.isActivityDestroyed(activityHolder.get())) {
                         return;
                     }
-                    ToastHelper.show(text);
+                    ToastHelper.showToast(text);
                 }
             });
             viewModel.updateLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
@@ -6750,7 +6751,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
             BaseUtils.applyWindowMode(this, 34);
             //隐藏底部虚拟按键
-            Utils.hideNavigationOnModel(getWindow().getDecorView());
+            Utils.hideNavigationBarIfNeeded(getWindow().getDecorView());
             // The countdown starts only when all three hold: listen play state 4, an epub or
             // archive book, and a positive web book timer. getWebBookTimer() is passed through
             // unchanged.
@@ -6840,7 +6841,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             applyNightMode();
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.reportException(e, 6);
+            AnalyticsSa.reportExceptionWithType(e, 6);
             finish();
         }
     }
@@ -6880,7 +6881,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         // Adds the book to the shelf at the captured chapter index, then leaves
                         // reading. The Cancel button only refreshes the page and stays.
                         NdAction.Builder builder = PushToShelfNdAction.createPushAction(getBookID(), index);
-                        builder.addParam("sa_element_id", SaConst.ADD_TO_BOOKSHELF.value);
+                        builder.addParameter("sa_element_id", SaConst.ADD_TO_BOOKSHELF.id);
                         executeNdAction(builder.build());
                         AnalyticsFactory.getInstance().logEvent("AddToBookshelf");
 
@@ -7174,7 +7175,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         // Reported only when chargeSucceeded2 was set during this session.
         if (chargeSucceeded2) {
-            PayBusinessWork.onPayEvent(4);
+            PayBusinessWork.execute(4);
         }
 
         ContextObjectPoolCenter.onDestroy(this);
@@ -7251,7 +7252,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // longer blocked by it.
         if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (!contentReady && getSavedPageIndex() != 0) {
-                ToastHelper.show(R.string.display_end_listening);
+                ToastHelper.showToast(R.string.display_end_listening);
                 setSavedPageIndex(0);
                 hasPendingLoad = false;
             }
@@ -8156,7 +8157,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             @Override
             public void run() {
                 try {
-                    NotificationManager nm = (NotificationManager) ApplicationInit.context
+                    NotificationManager nm = (NotificationManager) ApplicationInit.appContext
                             .getSystemService(NOTIFICATION_SERVICE);
                     nm.cancel(TextViewerActivity.NOTIFICATION_ID);
                 } catch (Exception e) {
@@ -8573,11 +8574,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public void onRobotVoiceClick() {
         // Taps refused by canClick are ignored.
-        if (!Utils.canClick(65809, 1000)) {
+        if (!Utils.isClickAllowed(65809, 1000)) {
             return;
         }
         if (!readingFlag) {
-            ToastHelper.show(com.tormelin.R.string.tip_robotvoice_not_support);
+            ToastHelper.showToast(com.tormelin.R.string.tip_robotvoice_not_support);
             return;
         }
         BookChapterInfo chapterInfo = this.lastChapterInfo;
@@ -8585,7 +8586,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             loadNextChapter();
         }
         if (listenTimeAccumulator != null) {
-            listenTimeAccumulator.startListen(getBookID(), Utils.getUrlParam(getIntent().getStringExtra("key_primeval_url"), "dstat"));
+            listenTimeAccumulator.startListen(getBookID(), Utils.getQueryParamValue(getIntent().getStringExtra("key_primeval_url"), "dstat"));
         }
         if (isAutoScrolling() || isScrollAnimating()) {
             setScrollEnabled(false);
@@ -9021,12 +9022,12 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (paragraph != null && paragraph.getTranslation() != null) {//当前段落有翻译内容
                         String url = UrlBuilder2.buildUrl(8100);
                         HttpHelper.Builder<ProtocolData.Response_8100> builder = httpHelper.newBuilder();
-                        builder.dataClass = ProtocolData.Response_8100.class;
-                        builder.tag = 8100;
-                        builder.url = url;
+                        builder.setDataClass(ProtocolData.Response_8100.class);
+                        builder.setTag(8100);
+                        builder.setUrl(url);
                         // Always pulls from the network, so the list of error types is fresh.
-                        builder.forcePull = true;
-                        builder.callback = new HttpCallback<ProtocolData.Response_8100>(0) {
+                        builder.setForcePull(true);
+                        builder.setCallback(new HttpCallback<ProtocolData.Response_8100>() {
 
                             @Override
                             public void onPulled(@Nullable ProtocolData.Response_8100 response) {
@@ -9052,7 +9053,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                             public void onError(int errorCode, @Nullable Throwable e) {
                                 ToastHelper.showToast("errorCode:" + errorCode);
                             }
-                        };
+                        });
                         builder.get();
                     }
                     dismissPopupIfShowing();
@@ -9168,7 +9169,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                                 SystemServiceHelper.getClipboardManager().setText(text);
                                 // Stores the time of this copy under "lastcliptime".
                                 KVFactory.getDefault().putLong("lastcliptime", Calendar.getInstance().getTimeInMillis());
-                                ToastHelper.showShortToast(getString(R.string.hint_copy_success));
+                                ToastHelper.showToast(getString(R.string.hint_copy_success));
                             }
                         });
                     } catch (Exception exception) {
