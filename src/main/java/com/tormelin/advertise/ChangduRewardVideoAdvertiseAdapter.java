@@ -53,7 +53,7 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
         if (null != entity) {
             String value = entity.getParameter("interstitialadposition");
             // A parse failure is logged and leaves the interstitial position at 0.
-            if (MathUtils.isNumeric(value)) {
+            if (MathUtils.isNumber(value)) {
                 try {
                     interstitialAdPosition = Integer.parseInt(value);
                 } catch (Throwable e) {
@@ -186,7 +186,7 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
     @CallSuper
     @Override
     public void onEvent(String event, Bundle arg) {
-        AnalyticsFactory.getAnalytics().onEvent(FrameConst.appContext, event, arg);
+        AnalyticsFactory.getInstance().onEvent(FrameConst.appContext, event, arg);
 
         super.onEvent(event, arg);
     }

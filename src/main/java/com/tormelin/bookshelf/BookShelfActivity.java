@@ -248,7 +248,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     private void setParentBarVisible(boolean visible) {
         Activity activity = getParent();
         if (isInChangduActivityGroup(activity)) {
-            ((Changdu) activity).setBottomBarVisible(visible);
+            ((Changdu) activity).setTabVisible(visible);
         }
     }
 
@@ -273,7 +273,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
     @Override
     public void refreshParentTab() {
-        if (getParent() instanceof Changdu) ((Changdu) getParent()).refreshShelfTab();
+        if (getParent() instanceof Changdu) ((Changdu) getParent()).refreshTabs();
     }
 
     @Override
@@ -375,15 +375,15 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                 , R.string.common_btn_confirm
                 , null);
 
-        dialog.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        dialog.listener = new DialogViewUtil.ClickListenerInterface() {
             @Override
-            public void onConfirm(int whichButton) {
+            public void doButton2(int whichButton) {
                 boolean clearAll = deleteOption.isSelected();
                 getPresenter().clearInvalidBooks(clearAll, clearAll);
             }
 
             @Override
-            public void onCancel(int whichButton) {
+            public void doButton1(int whichButton) {
                 dialog.dismiss();
             }
         };
@@ -422,13 +422,13 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                 , R.string.common_btn_confirm
                 , null);
 
-        dialog.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        dialog.listener = new DialogViewUtil.ClickListenerInterface() {
             @Override
-            public void onCancel(int whichButton) {
+            public void doButton1(int whichButton) {
             }
 
             @Override
-            public void onConfirm(int whichButton) {
+            public void doButton2(int whichButton) {
                 boolean deleteDiskBook = deleteOption.isSelected();
                 getPresenter().deleteSelectedBooks(deleteDiskBook);
             }
@@ -462,7 +462,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         Activity activity = getParent();
         if (activity instanceof Changdu) {
             try {
-                ((Changdu) activity).refreshShelfTab();
+                ((Changdu) activity).refreshTabs();
             } catch (Exception e) {
                 LogManager.logError(e);
                 AnalyticsSa.reportException(e);
@@ -906,7 +906,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         if (!editMode && !StringUtil.isEmpty(item.bookId)) {
             String bookId = item.bookId;
             BookShelfExtraData extraData = item.shelfExtraData;
-            AnalyticsHelper.trackBookClick(view, bookId, extraData == null ? null : extraData.sensorsData, SaConst.ShelfBook.code);
+            AnalyticsHelper.trackBookClick(view, bookId, extraData == null ? null : extraData.sensorsData, SaConst.ShelfBook.id);
         }
     }
 
@@ -993,7 +993,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         BookShelfItemHelper.observable.addObserver(this);
 
         // 账号操作监听
-        AccountUtils.addAccountEvent(this);
+        AccountUtils.register(this);
 
         // 创建主界面
         inflateAsync(R.layout.shelf_layout, null);
@@ -1046,7 +1046,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
         BookShelfItemHelper.observable.deleteObserver(this);
 
-        AccountUtils.removeAccountEvent(this);
+        AccountUtils.unregister(this);
 
         if (drawablePullover != null) {
             drawablePullover.releaseHolderCache();
@@ -1174,7 +1174,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     @Override
     public void onResumeFromPause() {
         super.onResumeFromPause();
-        AccountUtils.syncUserInfo();
+        AccountUtils.refreshUserInfo();
     }
 
     @Override
@@ -1200,7 +1200,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
     public final void trackElementClick() {
-        TrackPositionHelper2.trackEvent(this, "element_click", null, null, SaConst.ShelfSearch.code);
+        TrackPositionHelper2.trackEvent(this, "element_click", null, null, SaConst.ShelfSearch.id);
     }
 
     @Override

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 
 import com.tormelin.AndroidCompatUtils;
 import com.tormelin.R;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.common.statusbar.RomUtils;
 import com.tormelin.databinding.LayoutShelfNavigationBinding;
 import com.tormelin.frame.inflate.AsyncViewStub;
@@ -141,7 +140,7 @@ public class ShelfNavigationHolder extends AsyncViewStubHolder<Object> implement
         binding.labelTop.setVisibility(!inEditMode ? View.VISIBLE : View.GONE);
         if (!inEditMode) {
             // In normal mode the title shows the current group's name, passed through
-            // LanguageUtils.convertText.
+            // Conver.convert.
             String displayName = BookShelfItemHelper.getGroupName(lastShelfId);
             binding.labelTop.setText(Conver.getInstance().convert(displayName));
         }
@@ -194,7 +193,7 @@ public class ShelfNavigationHolder extends AsyncViewStubHolder<Object> implement
         int id = v.getId();
         // Clicks rejected by Utils.checkClickable with an 800 ms window do nothing, but they are
         // still tracked below.
-        if (Utils.checkClickable(id, 800)) {
+        if (Utils.isClickAllowed(id, 800)) {
             switch (id) {
                 case R.id.shelf_edit_btn:
                     listener.onEdit(v);

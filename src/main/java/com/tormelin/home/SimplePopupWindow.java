@@ -73,14 +73,14 @@ public class SimplePopupWindow extends CenterPopupWindow<SimplePopupWindow.ViewH
         int id = view.getId();
 
         // Repeat taps on the same view within 1000ms are dropped, but are still tracked.
-        if (!Utils.isWithinFrameTime(id, 1000)) {
+        if (!Utils.isClickAllowed(id, 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
 
         switch (id) {
             case R.id.advert: // 点击广告
-                ActionFactory.handleAction(view, actionUrl);
+                ActionFactory.executeAction(view, actionUrl);
                 final WeakReference weakRef = new WeakReference<SimplePopupWindow>(this);
                 // The dismiss is delayed 1s after the action starts. The weak reference keeps the
                 // pending runnable from holding the window.

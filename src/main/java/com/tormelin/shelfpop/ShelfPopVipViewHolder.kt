@@ -122,7 +122,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         if (data == null) {
             return
         }
-        ActiveExposeHelper.bindExposeData(data, viewBinding.f)
+        ActiveExposeHelper.expose(data, viewBinding.f)
 
         viewBinding.r.text = data.title
         // Measured size is still zero before the first layout pass, so the gradient is applied in
@@ -214,8 +214,8 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
     private fun trackActiveExpose() {
         val data = storeSvipDto
-        ActiveExposeHelper.exposeWithDiscount(data, rechargeDiscountHelper, this)
-        ActiveExposeHelper.bindExposeView(data, viewBinding.f)
+        ActiveExposeHelper.exposeDiscount(data, rechargeDiscountHelper, this)
+        ActiveExposeHelper.expose(data, viewBinding.f)
     }
 
     /**
@@ -302,11 +302,11 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
     private fun onRuleClick(v: View) {
         storeSvipDto?.let {
             val popup = ArrowMessagePopupWindow(activity, it.ruleText, true)
-            popup.setArrowColor("#4b4b4b".toColorInt())
+            popup.setBubbleColor("#4b4b4b".toColorInt())
             popup.width = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(260f)
 
             popup.arrowOffset = Utils.dpToPx(ApplicationInit.appContext,5f)
-            popup.showAt(v, 0, Utils.dpToPx(ApplicationInit.appContext,2f))
+            popup.show(v, 0, Utils.dpToPx(ApplicationInit.appContext,2f))
         }
     }
 
@@ -363,7 +363,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         // The legacy adapter delegates pay-way reporting. The V726 path builds the event itself,
         // and only clicks carry the selected channel as "zffs".
         if (!useV726Adapter) {
-            CoinDataHelper.reportPayWayEvent(thirdPayAdapter,element.posId,isExpose)
+            CoinDataHelper.reportPayWayEvent(thirdPayAdapter,element.id,isExpose)
         }else {
             val obj: JSONObject = TrackPositionHelper2.createTrackObject(SaConst.shelfVipPage.id)
             if (!isExpose) {
@@ -405,7 +405,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         )
 
         viewBinding.h.let {
-            it.background = GradientDrawableFactory.createGradient(
+            it.background = GradientDrawableFactory.create(
                 it.context,
                 intArrayOf("#fce1a3".toColorInt(), "#f3bc69".toColorInt()),
                 GradientDrawable.Orientation.LEFT_RIGHT,
@@ -425,7 +425,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         // 标签
         viewBinding.n.let { tagView ->
             val radius = Utils.dpToPx(8f).toFloat()
-            val gradientDrawable = GradientDrawableFactory.createGradient(
+            val gradientDrawable = GradientDrawableFactory.create(
                 tagView.context,
                 intArrayOf("#f87e24".toColorInt(), "#ff3355".toColorInt()),
                 GradientDrawable.Orientation.LEFT_RIGHT,
@@ -446,7 +446,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
         viewBinding.c.let {
             val radius: Float = Utils.dpToPx(FrameConst.appContext, 15f)
-            val gradientDrawable = GradientDrawableFactory.createGradient(
+            val gradientDrawable = GradientDrawableFactory.create(
                 it.context,
                 intArrayOf("#12100e".toColorInt(), "#12100e".toColorInt()),
                 GradientDrawable.Orientation.LEFT_RIGHT,
@@ -489,7 +489,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
             override fun onEnd(cv: CustomCountDowView?) {
                 //时间变化，同时请求
-                if (ActiveExposeHelper.isExposable(obj)) {
+                if (ActiveExposeHelper.isActive(obj)) {
                     BundleDataHelper.requestCostInfo(tObj?.costKey, 3, 0) { response, code ->
                         seft.get()?.applyResponse(response, code)
                     }

@@ -146,7 +146,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
      * index 1 if that one has a page id, and falls back to the host.
      */
     public final Activity getTrackingActivity() {
-        Activity attachActivity = AndroidCompatUtils.findActivity(getContext());
+        Activity attachActivity = AndroidCompatUtils.getActivity(getContext());
         String activityId = "";
         if (attachActivity instanceof ScreenAutoTracker) {
             activityId = ((ScreenAutoTracker) attachActivity).getPageId();
@@ -276,7 +276,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
             return;
         }
 
-        String eventId = NdAction.getActionId(advInfo.href);
+        String eventId = NdAction.getPositionId(advInfo.href);
         TrackExtraData trackExtraData = new TrackExtraData.Builder().extraData;
         trackExtraData.eventExtData = advInfo.sensorsData;
         TrackPositionHelper2.trackOperation(getTrackingActivity(), eventId, SaConst.SplashPage.ELEMENT_ID, isExposure, trackExtraData);
@@ -303,7 +303,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
         holder.advTimerLayout.setVisibility(View.VISIBLE);
 
         View textView = holder.advTimerText;
-        textView.setBackground(GradientDrawableFactory.createRoundRect(textView.getContext(),
+        textView.setBackground(GradientDrawableFactory.create(textView.getContext(),
                 Color.parseColor("#66000000"), 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPx(16f)));
 
         // The platform icon is hidden only when isFllScreen is 1.
@@ -334,7 +334,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
     public void onClick(View v) {
         // When isWithinFrameTime returns false, the click is only reported to tracking and has no
         // other effect.
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.getId(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

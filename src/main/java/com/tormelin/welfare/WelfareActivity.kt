@@ -242,7 +242,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
             .setElementName(title)
             .build()
         AnalyticsHelper.trackElement(
-            view, SaConst.WELFARE_ELEMENT.value,
+            view, SaConst.WELFARE_ELEMENT.id,
             pageHeaderSensorData, refreshPage, extra
         )
     }
@@ -672,7 +672,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
 
         if (response.resultState != 10000) {
             if (StringUtil.isEmpty(response.errMsg).not()) {
-                ToastHelper.show(response.errMsg)
+                ToastHelper.showToast(response.errMsg)
             }
         }
         val data = response.data
@@ -882,7 +882,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
             "CIRCLE"
         )
         val tipCache = cache.getString("KEY_TAB_SIGN_TIP_DATE", "")
-        val todayStr = DateConstUtils.dayFormat.format(
+        val todayStr = DateConstUtils.instance.dateOnlyFormat.format(
             Calendar.getInstance().time
         )
         if (todayStr != tipCache) {
@@ -1181,7 +1181,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AccountUtils.registerAccountEvent(this)
+        AccountUtils.register(this)
         inflateAsync(R.layout.act_welfare_layout, null)
     }
 
@@ -1202,7 +1202,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         rightFloatHolder?.release()
         // Drops any page data still waiting for a resume.
         pendingAction = null
-        AccountUtils.unregisterAccountEvent(this)
+        AccountUtils.unregister(this)
         super.onDestroy()
     }
 
@@ -1276,7 +1276,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 .setTabList(tabs).build()
             AnalyticsHelper.trackElement(
                 c.welfareRoot,
-                SaConst.WELFARE_TAB.value, pageHeaderSensorData,
+                SaConst.WELFARE_TAB.id, pageHeaderSensorData,
                 true, extra
             )
         }

@@ -544,7 +544,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         try {
             Activity activity = getParent();
             if (activity instanceof Changdu) {
-                ((Changdu) activity).refreshTabBar(false);
+                ((Changdu) activity).refreshTabs();
             }
         } catch (Exception e) {
             LogManager.logError(e);
@@ -619,7 +619,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         // nextUpdateTimeSpan is in seconds and the 1000L makes the multiplication long, so large
         // values cannot overflow int. For example, 3600 becomes 3,600,000 ms.
         long nextUpdateTimespan = cached.nextUpdateTimeSpan * 1000L;
-        return HttpCacheHelper.INSTANCE.isStaleAfter(filePath, nextUpdateTimespan);
+        return HttpCacheHelper.INSTANCE.isCacheExpired(filePath, nextUpdateTimespan);
     }
 
     @Nullable
@@ -655,9 +655,9 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
     public static String getStoreConfigCacheFilePath() {
         UserSessionInfo info = SessionManage.sessionInfo;
         long userId = info == null ? 0L : info.getUserId();
-        // The cache is per app tag and user id, and a missing session uses id 0. For example, user
-        // 42 reads ".../<appTag>_42/new_zone.cfg".
-        String cacheFolder = StorageUtils.getAbsolutePath(FileBrowser.storeCacheDir) + ApplicationInit.appTag + "_" + userId;
+        // The cache is per language id and user id, and a missing session uses id 0. For example, user
+        // 42 reads ".../<languageId>_42/new_zone.cfg".
+        String cacheFolder = StorageUtils.getAbsolutePath(FileBrowser.storeCacheDir) + ApplicationInit.languageId + "_" + userId;
         return cacheFolder + File.separator + storeConfigFileName;
     }
 
@@ -671,9 +671,9 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         }
 
         HttpCacheHelper.Builder builder = CacheBuilderFactory.create(HttpCacheHelper.INSTANCE, ProtocolData.Response140.class);
-        builder.filePath = filePath;
-        builder.syncLoad = true;
-        return (ProtocolData.Response140) builder.load();
+        builder.setCacheKey(filePath);
+        builder.setSynchronous(true);
+        return (ProtocolData.Response140) builder.getCacheData();
     }
 
     public final void loadStoreData() {
@@ -1018,8 +1018,8 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        this.normalSearchBackground = GradientDrawableFactory.createRoundDrawable(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color), 0, 0, Utils.dpToPx(FrameConst.appContext, 21F));
-        this.immersiveSearchBackground = GradientDrawableFactory.createRoundDrawable(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color_immersive), 0, 0, Utils.dpToPx(FrameConst.appContext, 21F));
+        this.normalSearchBackground = GradientDrawableFactory.create(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color), 0, 0, Utils.dpToPx(FrameConst.appContext, 21F));
+        this.immersiveSearchBackground = GradientDrawableFactory.create(this, ResourceExtractor.getColor(R.color.book_store_input_bg_color_immersive), 0, 0, Utils.dpToPx(FrameConst.appContext, 21F));
         binding.inputView.setBackground(normalSearchBackground);
 
         binding.searchEndIcon.setOnClickListener(new View.OnClickListener() {
@@ -1102,15 +1102,15 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         String filePath = getStoreConfigCacheFilePath();
         WeakReference<BookStoreActivity> activityRef = new WeakReference<>(this);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.Response140.class;
-        builder.protocolCode = 140;
+        builder.setDataClass(ProtocolData.Response140.class);
+        builder.setTag(140);
         builder = builder.setUrlBuilder(new NetWriter());
-        builder.forcePull = true;
+        builder.setForcePull(true);
         // This is the same per-user path that readStoreCache and isCacheStale read, so the next
         // cache check sees this response's file.
-        builder.filePath = filePath;
-        builder.synSave = true;
-        builder.callback = new HttpCallback<ProtocolData.Response140>(0) {
+        builder.setFilePath(filePath);
+        builder.setSynSave(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response140>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response140 response) {
                 BookStoreActivity activity = activityRef.get();
@@ -1139,7 +1139,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             public void onError(int code, @Nullable Throwable e) {
 
             }
-        };
+        });
         builder.get();
     }
 

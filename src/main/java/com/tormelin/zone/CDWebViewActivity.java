@@ -191,7 +191,7 @@ public class CDWebViewActivity extends BaseActivity {
         binding.navigationBar.setRightVisible(false);
 
         if (webEmbed) {
-            binding.navigationBar.setRightVisibility(View.GONE);
+            binding.navigationBar.setRightVisible(false);
             binding.navigationBar.setLeftVisible(false);
         }
 
@@ -305,7 +305,7 @@ public class CDWebViewActivity extends BaseActivity {
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = managedQuery(uri, projection, null, null, null);
             if (cursor == null) {
-                ToastHelper.showTextRes(R.string.user_choose_pic_fail);
+                ToastHelper.showToast(R.string.user_choose_pic_fail);
                 return null;
             }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -338,12 +338,12 @@ public class CDWebViewActivity extends BaseActivity {
 
             @Override
             public void onError(int platform, int action, Throwable t) {
-                ToastHelper.showText(platform + getString(R.string.grant_failed) + t.getMessage());
+                ToastHelper.showToast(platform + getString(R.string.grant_failed) + t.getMessage());
             }
 
             @Override
             public void onCancel(int platform, int action) {
-                ToastHelper.showTextRes(R.string.grant_cancel);
+                ToastHelper.showToast(R.string.grant_cancel);
             }
         });
     }
@@ -387,10 +387,10 @@ public class CDWebViewActivity extends BaseActivity {
                 item.put("price", priceStr);
             } catch (JSONException | IllegalArgumentException e) {
                 LogManager.logError(e);
-                AnalyticsSa.reportThrowable(e);
+                AnalyticsSa.reportException(e);
             } catch (Throwable e) {
                 LogManager.logError(e);
-                AnalyticsSa.reportThrowable(e);
+                AnalyticsSa.reportException(e);
             }
         }
 
@@ -481,7 +481,7 @@ public class CDWebViewActivity extends BaseActivity {
                 InputStream is = null;
                 String html = "";
                 try {
-                    is = ApplicationInit.applicationContext
+                    is = ApplicationInit.appContext
                             .getAssets().open(getErrorPageName());
                     html = IoUtils.readString(is);
                 } catch (Throwable e) {
@@ -491,11 +491,11 @@ public class CDWebViewActivity extends BaseActivity {
                 }
 
                 final String content = TextUtils.isEmpty(html) ? html
-                        : html.replace(getPlaceholderTitle(), ApplicationInit.applicationContext.getString(R.string.error_title))
-                        .replace(getPlaceholderAppName(), ApplicationInit.applicationContext.getString(R.string.my_app_name))
-                        .replace(getPlaceholderNetError(), ((ResourceExtractor.getBoolean(R.bool.typeset_chinese)) ? "" : " ") + ApplicationInit.applicationContext.getString(R.string.net_connect_error))
-                        .replace(getPlaceholderCheckNet(), ApplicationInit.applicationContext.getString(R.string.net_connect_hint))
-                        .replace(getPlaceholderRetry(), ApplicationInit.applicationContext.getString(R.string.retry_net));
+                        : html.replace(getPlaceholderTitle(), ApplicationInit.appContext.getString(R.string.error_title))
+                        .replace(getPlaceholderAppName(), ApplicationInit.appContext.getString(R.string.my_app_name))
+                        .replace(getPlaceholderNetError(), ((ResourceExtractor.getBoolean(R.bool.typeset_chinese)) ? "" : " ") + ApplicationInit.appContext.getString(R.string.net_connect_error))
+                        .replace(getPlaceholderCheckNet(), ApplicationInit.appContext.getString(R.string.net_connect_hint))
+                        .replace(getPlaceholderRetry(), ApplicationInit.appContext.getString(R.string.retry_net));
 
                 FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
                     @Override
@@ -672,7 +672,7 @@ public class CDWebViewActivity extends BaseActivity {
                 if (url.endsWith(POST_QUESTION_PATH) || url.endsWith(POST_REWARD_COMMENT_PARAM)) {
                     cdWebView.clearHistory();
                 }
-                ToastHelper.showText(message);
+                ToastHelper.showToast(message);
             }
             result.confirm();
             return true;
@@ -785,7 +785,7 @@ public class CDWebViewActivity extends BaseActivity {
                 reloadData();
                 return true;
             }
-            return NdActionExecutor.create(CDWebViewActivity.this).execute(view, url, new NdAction.ActionCallBack() {
+            return NdActionExecutor.from(CDWebViewActivity.this).execute(view, url, new NdAction.NdDispatchCallback() {
 
                 @Override
                 public boolean onDispatched(WebView view, String url) {
@@ -930,13 +930,13 @@ public class CDWebViewActivity extends BaseActivity {
             webView = cdWebView = new CDWebView(this);
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.reportThrowable(e);
+            AnalyticsSa.reportException(e);
 
             try {
                 webView = new WebView(this);
             } catch (Exception e2) {
                 LogManager.logError(e2);
-                AnalyticsSa.reportThrowableWithType(e2, 5);
+                AnalyticsSa.reportExceptionWithType(e2, 5);
             }
         }
 
@@ -1022,7 +1022,7 @@ public class CDWebViewActivity extends BaseActivity {
         removeJsInterfaces();
 
         if (rechargeDone) {//有充值动作时，告知支付已完成
-            PayBusinessWork.notifyPayEvent(5);
+            PayBusinessWork.execute(5);
         }
 
         destroyWebView();
@@ -1194,7 +1194,7 @@ public class CDWebViewActivity extends BaseActivity {
                 return activity.dispatchJsRequest(type, param);
             } catch (Throwable e) {
                 LogManager.logError(e);
-                AnalyticsSa.reportThrowable(e);
+                AnalyticsSa.reportException(e);
             }
             return null;
         }

@@ -153,7 +153,7 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
         val adRequest = AdRequest.Builder().build()
         adRequest.isTestDevice(applicationContext!!)
         MobileAds.openAdInspector(applicationContext!!) { adError ->
-            ToastHelper.show(adError?.message)
+            ToastHelper.showToast(adError?.message)
         }
     }
 

@@ -34,7 +34,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, private val viewCallBack: Book
         // The countdown listener is called every 1000 ms.
         binding!!.discountCountDown.setOnCountdownListener(1000, DiscountCountdownListener(context))
         binding!!.root.setOnClickListener {
-            if (!Utils.checkClickInterval(it.id, 800)) return@setOnClickListener
+            if (!Utils.isClickAllowed(it.id, 800)) return@setOnClickListener
             ActionFactory.executeAction(it, marketInfo?.href)
             trackExposure(false)
         }
@@ -72,7 +72,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, private val viewCallBack: Book
         // In day mode inside a book the price is red at 87% alpha. Otherwise it is full red.
         if (isBookChapterProvider && !nightMode) {
             priceColorFilter =
-                ColorStateListFactory.withAlpha(Color.RED, .87f)
+                ColorStateListFactory.applyAlpha(Color.RED, .87f)
         } else {
             priceColorFilter = Color.RED
         }
@@ -110,7 +110,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, private val viewCallBack: Book
             binding.discountCountDown.setWordTextColor(textColor)
             binding.discountCountDown.setSuffixTextColor(textColor)
 
-            val drawable = GradientDrawableFactory.createRoundDrawable(
+            val drawable = GradientDrawableFactory.create(
                 layoutContainer.getContext(), Color.parseColor("#ffe2de"),
                 0, 0, Utils.dpToPxCtx(10.0f)
             )

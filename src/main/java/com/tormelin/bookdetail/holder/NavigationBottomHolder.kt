@@ -37,11 +37,11 @@ class NavigationBottomHolder(
         // Without a book id nothing happens: no action, no report, and the button stays visible.
         val bookId = data.bookDefault?.bookId ?: return
         val jumpAction = PushToShelfNdAction.createActionUrl(bookId.toString())
-        ActionFactory.handleAction(view, jumpAction.toString())
+        ActionFactory.executeAction(view, jumpAction.toString())
         // The collect flag is set locally and the button is hidden at once, without waiting for
         // refreshShelfState.
         data.detailInfo?.navigation?.hasCollect = true
-        viewCallBack.onReportElementDefault(view, SaConst.DetailAddShelf.code, false)
+        viewCallBack.onReportElementDefault(view, SaConst.DetailAddShelf.id, false)
         bind.addShelfParent.visibility = View.GONE
     }
 
@@ -51,13 +51,13 @@ class NavigationBottomHolder(
         }
         val bookDetail = data ?: return
         val detailInfo = bookDetail.detailInfo
-        ActionFactory.handleAction(
+        ActionFactory.executeAction(
             view,
             detailInfo?.navigation?.readLink,
         )
-        viewCallBack.onReportElementDefault(view, SaConst.DetailRead.code, false)
+        viewCallBack.onReportElementDefault(view, SaConst.DetailRead.id, false)
         val readData =
-            TrackPositionHelper2.createTrackData(SaConst.DetailRead.code)
+            TrackPositionHelper2.createTrackData(SaConst.DetailRead.id)
         TrackPositionHelper2.appendPageInfo(readData, view.context)
         TrackPositionHelper2.sendTrack(readData)
         // readData goes back to the JSONObject pool after it is sent, so it must not be used after
@@ -94,7 +94,7 @@ class NavigationBottomHolder(
             )
 
         // All eight radii are 19 dp, so every corner of the read button is rounded the same.
-        val shape = GradientDrawableFactory.createDrawableWithRadii(
+        val shape = GradientDrawableFactory.create(
             context,
             Color.parseColor("#fb5a9c"),
             0,
@@ -125,8 +125,8 @@ class NavigationBottomHolder(
         // Nothing is reported before the layout is inflated.
         val it = binding ?: return
         downloadHolder?.refresh()
-        viewCallBack.onReportElementDefault(it.addShelfParent, SaConst.DetailAddShelf.code, exposured = true)
-        viewCallBack.onReportElementDefault(it.readBtn, SaConst.DetailRead.code, exposured = true)
+        viewCallBack.onReportElementDefault(it.addShelfParent, SaConst.DetailAddShelf.id, exposured = true)
+        viewCallBack.onReportElementDefault(it.readBtn, SaConst.DetailRead.id, exposured = true)
     }
 
     fun refreshShelfState() {

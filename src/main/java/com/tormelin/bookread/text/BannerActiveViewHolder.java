@@ -139,7 +139,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
         // Only resultState 10000 adds the pushed books to the shelf and closes the banner. Both
         // branches toast errMsg.
         if (10000 == netMessage.resultState) {
-            ToastHelper.show(netMessage.errMsg);
+            ToastHelper.showToast(netMessage.errMsg);
 
             // 自动加书架
             ArrayList<ProtocolData.BookPushList> datas = netMessage.bookPushShelf;
@@ -150,7 +150,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
             }
             onClose();
         } else {
-            ToastHelper.show(netMessage.errMsg);
+            ToastHelper.showToast(netMessage.errMsg);
         }
     }
 
@@ -172,7 +172,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
         try {
             BookChapterInfo chapterInfo = getBookChapterInfo();
 
-            String actionUrl = NdAction.extractActionUrl(data.ndAction);
+            String actionUrl = NdAction.getPositionId(data.ndAction);
             if (!StringUtil.isEmpty(actionUrl)) {
                 TrackExtraData.Builder builder = new TrackExtraData.Builder();
                 // The chapter md5, not its title, goes into chapterName. It stays null when no
@@ -227,7 +227,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
 
                 AnalyticsHelper.trackReadPageElement(v, chapterInfo, 0, null, data.sensorsData, SaConst.ReadingBannerActive.POSITION_ID, false);
 
-                String actionUrl = NdAction.extractActionUrl(data.ndAction);
+                String actionUrl = NdAction.getPositionId(data.ndAction);
                 if (!StringUtil.isEmpty(actionUrl)) {
                     TrackExtraData.Builder builder = new TrackExtraData.Builder();
                     String md5 = chapterInfo == null ? null : chapterInfo.md5;
@@ -255,12 +255,12 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
                     NetWriter  netWriter = new NetWriter();
                     netWriter.append("TaskId", data.taskId);
                     String netUrl = netWriter.url(3903);
-                    HttpHelper.Builder<ProtocolData.Response_3903> builder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-                    builder.dataClass = ProtocolData.Response_3903.class;
-                    builder.tag = 3903;
-                    builder.url = netUrl;
-                    builder.forcePull = true;
-                    builder.callback = new HttpCallback<ProtocolData.Response_3903>(0) {
+                    HttpHelper.Builder<ProtocolData.Response_3903> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                    builder.setDataClass(ProtocolData.Response_3903.class);
+                    builder.setTag(3903);
+                    builder.setUrl(netUrl);
+                    builder.setForcePull(true);
+                    builder.setCallback(new HttpCallback<ProtocolData.Response_3903>() {
                                 @Override
                                 public void onPulled(@Nullable ProtocolData.Response_3903 data) {
                                     BannerActiveViewHolder holder = holderRef.get();
@@ -274,9 +274,9 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
                                 public void onError(int errorCode, @Nullable Throwable e) {
                                     // Network errors only toast the code, and the banner stays
                                     // open.
-                                    ToastHelper.show("errorCode:" + errorCode);
+                                    ToastHelper.showToast("errorCode:" + errorCode);
                                 }
-                            };
+                            });
                     builder.get();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -289,7 +289,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
             public void onClick(View v) {
                 // Close taps that Utils.isWithinFrameTime rejects, using an 800 ms window keyed on
                 // the view ID, are ignored.
-                if (!Utils.isWithinFrameTime(v.getId(), 800)) {
+                if (!Utils.isClickAllowed(v.getId(), 800)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -329,10 +329,10 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
         binding.bgSpace.setBackgroundColor(Color.parseColor(nightMode? "#1f999999" :"#1affffff" ));
 
         ViewCompat.setBackground(binding.pickText,
-                GradientDrawableFactory.createRoundDrawable(context, Color.parseColor(nightMode ? "#ffffff" : "#1affffff"), 0, 0, Utils.dpToPxCtx(13)));
+                GradientDrawableFactory.create(context, Color.parseColor(nightMode ? "#ffffff" : "#1affffff"), 0, 0, Utils.dpToPxCtx(13)));
         binding.pickText.setTextColor(Color.parseColor(nightMode ? "#fb5a9c" : "#dd377b"));
 
-        Drawable drawable = ResourceExtractor.getTintedDrawable(ColorStateListFactory.createWithAlpha(Color.WHITE, nightMode ? 0.3f : 0.2f), R.drawable.dialog_close);
+        Drawable drawable = ResourceExtractor.getTintedDrawable(ColorStateListFactory.applyAlpha(Color.WHITE, nightMode ? 0.3f : 0.2f), R.drawable.dialog_close);
         binding.closeIcon.setImageDrawable(drawable);
     }
 
@@ -342,7 +342,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
             if(view != null){
                 // The show animation runs only when Utils.isFrameFlagSet; otherwise the view
                 // appears without it.
-                if(!Utils.isFrameFlagSet()){
+                if(!Utils.checkFrameState()){
                     return;
                 }
                 Context context = getContext2();

@@ -16,7 +16,7 @@ import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.TestConfig;
 import com.tormelin.common.widget.dialog.AlertDialog;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.pay.PayUtils;
@@ -207,7 +207,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             boolean handled = false;
             Activity activity = AndroidCompatUtils.getActivity(context);
             if (activity != null) {
-                handled = NdActionExecutor.with(activity).execute(link);
+                handled = NdActionExecutor.from(activity).execute(link);
             }
             if (!handled && itemClickListener != null){
                 itemClickListener.onItemClick(position,view);
@@ -226,14 +226,14 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             netWriter.append("ClientVipState", SessionManage.userInfo.isVip? 1:0);
 
             String url = netWriter.url(20002);
-            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.responseType = ProtocolData.BuyResponse.class;
-            builder.url = url;
-            builder.requestCode = 20002;
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(ProtocolData.BuyResponse.class);
+            builder.setUrl(url);
+            builder.setTag(20002);
             // noCache keeps a purchase from being answered with a cached response.
-            builder.noCache = true;
+            builder.setForcePull(true);
 
-            builder.callback = new HttpCallback<ProtocolData.BuyResponse>(0){
+            builder.setCallback(new HttpCallback<ProtocolData.BuyResponse>(){
                 @Override
                 public void onError(int i, @Nullable Throwable throwable) {}
 
@@ -251,7 +251,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
                         dismiss();
                     }
                 }
-            };
+            });
             builder.get();
         }
 
@@ -323,7 +323,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
                             onSuccess();
                         }
                     });
-                    NdActionExecutor.with((Activity) context).execute("ndaction:rechargecoin( )");
+                    NdActionExecutor.from((Activity) context).execute("ndaction:rechargecoin( )");
                     dialog.dismiss();
                 }
             });

@@ -133,9 +133,9 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             // When the user info has no task-center link, the stored URL_TASK_CENTER value is
             // used.
             if (response_5210?.bonusLink == null || TextUtils.isEmpty(response_5210.bonusLink.readPageTaskCenterUrl)) {
-                ActionFactory.instance.executeAction(this.activity, KVFactory.getDefault().getString("URL_TASK_CENTER", ""))
+                ActionFactory.executeAction(this.activity, KVFactory.getDefault().getString("URL_TASK_CENTER", ""))
             } else {
-                ActionFactory.handleAction(
+                ActionFactory.executeAction(
                     it,
                     response_5210.bonusLink.readPageTaskCenterUrl
                 )
@@ -169,7 +169,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             // A nonzero level means the cooldown mask still covers part of the button, so the
             // click is refused with a toast.
             if (ensureTaskViewHolder().progress > 0) {
-                ToastHelper.showShortToast(R.string.watch_freezing_toast)
+                ToastHelper.showToast(R.string.watch_freezing_toast)
                 return@setOnClickListener
             }
 
@@ -179,7 +179,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             // The result callback holds only a weak reference, so a pending ad result does not
             // keep the dialog alive.
             val reference = WeakReference(this)
-            ActionFactory.instance.executeActionForResult(activity, data2.link) {
+            ActionFactory.executeActionForResult(activity, data2.link) {
                 reference.get()?.advanceProgress()
             }
         }
@@ -341,7 +341,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
 
         AnalyticsHelper.trackElement(
             view,
-            SaConst.READ_TASK_DIALOG.code,
+            SaConst.READ_TASK_DIALOG.id,
             jsonObject.toJSONString(),
             isExpose,
             null
@@ -481,15 +481,15 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             var gapView: View = itemView.findViewById(R.id.gap)
 
             init {
-                val drawable = GradientDrawableFactory.createSelectedStateList(
-                    GradientDrawableFactory.createRoundRect(
+                val drawable = GradientDrawableFactory.createSelector(
+                    GradientDrawableFactory.create(
                         itemView.context,
                         Color.parseColor("#E9E9E9"),
                         0,
                         0,
                         Utils.dpToPx(1.5f)
                     ),
-                    GradientDrawableFactory.createRoundRect(
+                    GradientDrawableFactory.create(
                         itemView.context,
                         Color.parseColor("#FF65AA"),
                         0,
@@ -604,7 +604,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             messageView = view.findViewById(R.id.message);
 
             balancePanel = view.findViewById(R.id.panel_balance)
-            balancePanel?.background = GradientDrawableFactory.createRoundRect(
+            balancePanel?.background = GradientDrawableFactory.create(
                 context,
                 Color.WHITE,
                 0,
@@ -663,7 +663,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             actionButton?.setBackground(buttonDrawable);
 
             centerPanel = view.findViewById(R.id.panel_center)
-            centerPanel?.background = GradientDrawableFactory.createRoundRect(
+            centerPanel?.background = GradientDrawableFactory.create(
                 context,
                 Color.WHITE,
                 0,
@@ -674,7 +674,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             contentPanel = view.findViewById(R.id.panel_content)
             val margin = Utils.dpToPx(12f)
             if (contentPanel != null) {
-                contentPanel!!.background = GradientDrawableFactory.createRoundRectWithRadii(
+                contentPanel!!.background = GradientDrawableFactory.create(
                     context,
                     Color.parseColor("#F9EBF1"),
                     0,
@@ -704,15 +704,15 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         fun fetchTaskInfoAsync(callback: HttpCallback<ProtocolData.Response_5210>?): ProtocolData.Response_5210? {
             val netWriter = NetWriter()
 
-            val builder = HttpBuilderFactory.createBuilder(HttpHelper.instance)
-            builder.responseClass = ProtocolData.Response_5210::class.java
-            builder.tag = 5210
+            val builder = HttpBuilderFactory.createBuilder<ProtocolData.Response_5210>(HttpHelper)
+            builder.setDataClass(ProtocolData.Response_5210::class.java)
+            builder.setTag(5210)
             val requestBuilder = builder.setUrlBuilder(netWriter)
-            requestBuilder.forcePull = true
+            requestBuilder.setForcePull(true)
             // Without a callback the request runs synchronously, and fetchTaskInfo returns its
             // response directly.
-            requestBuilder.syncRequest = callback == null
-            requestBuilder.callback = callback
+            requestBuilder.setSyncRequest(callback == null)
+            requestBuilder.setCallback(callback)
             return requestBuilder.get() as ProtocolData.Response_5210?
         }
     }

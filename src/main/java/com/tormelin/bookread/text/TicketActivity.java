@@ -86,10 +86,10 @@ public class TicketActivity extends BaseActivity {
             queryUrl = actionUrl.replaceFirst("actionid=40012", "actionid=40013");
         }
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_40013.class;
-        builder.tag = 40015;
-        builder.url = queryUrl;
-        builder.callback = new HttpCallback<ProtocolData.Response_40013>(0) {
+        builder.setDataClass(ProtocolData.Response_40013.class);
+        builder.setTag(40015);
+        builder.setUrl(queryUrl);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_40013>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40013 result) {
                 if (result == null) {
@@ -110,7 +110,7 @@ public class TicketActivity extends BaseActivity {
             public void onError(int code, @Nullable Throwable e) {
                 showErrorMessage(code);
             }
-        };
+        });
         builder.get();
     }
 
@@ -261,14 +261,14 @@ public class TicketActivity extends BaseActivity {
 
                         // Only amounts from 1 up to the current balance are sent.
                         if (ticketNum <= 0) {
-                            ToastHelper.showToastRes(R.string.ticket_input_error, Gravity.CENTER, 0);
+                            ToastHelper.showToast(R.string.ticket_input_error, Gravity.CENTER, 0);
                         } else if (ticketNum <= response.ticket) {
                             requestSendTicket(ticketNum);
                         } else {
-                            ToastHelper.showToastRes(R.string.ticket_num_enough, Gravity.CENTER, 0);
+                            ToastHelper.showToast(R.string.ticket_num_enough, Gravity.CENTER, 0);
                         }
                     } else {
-                        ToastHelper.showToastRes(R.string.common_message_netConnectFail, Gravity.CENTER, 0);
+                        ToastHelper.showToast(R.string.common_message_netConnectFail, Gravity.CENTER, 0);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -608,11 +608,11 @@ public class TicketActivity extends BaseActivity {
             showWaiting(false, 1);
         }
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_7001.class;
-        builder.tag = 40012;
-        builder.url = requestUrl;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_7001>(0) {
+        builder.setDataClass(ProtocolData.Response_7001.class);
+        builder.setTag(40012);
+        builder.setUrl(requestUrl);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_7001>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_7001 result) {
                 if (result == null) {
@@ -621,7 +621,7 @@ public class TicketActivity extends BaseActivity {
 
                 boolean isOK = result.resultState == 10000;
                 if (TextUtils.isEmpty(result.errMsg)) {
-                    ToastHelper.showToastRes(isOK ? R.string.ticket_successed : R.string.ticket_failed, Gravity.CENTER, 0);
+                    ToastHelper.showToast(isOK ? R.string.ticket_successed : R.string.ticket_failed, Gravity.CENTER, 0);
                 } else {
                     ToastHelper.showToast(result.errMsg, Gravity.CENTER, 0);
                 }
@@ -642,7 +642,7 @@ public class TicketActivity extends BaseActivity {
             public void onError(int code, @Nullable Throwable e) {
 
             }
-        };
+        });
         builder.get();
     }
 
@@ -695,7 +695,7 @@ public class TicketActivity extends BaseActivity {
                 pendingReload = false;
             }
         } else {    // 如果用户没有登录，直接退出Activity
-            ToastHelper.showToastRes(R.string.please_login, Gravity.CENTER, 0);
+            ToastHelper.showToast(R.string.please_login, Gravity.CENTER, 0);
             finish();
         }
     }

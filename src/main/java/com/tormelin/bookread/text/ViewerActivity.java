@@ -25,7 +25,7 @@ import com.tormelin.db.dao.BookShelfItemDao;
 import com.tormelin.db.dao.CdlInfoDao;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.favorite.data.BookMarkData;
-import com.tormelin.favorite.data.HistoryData;
+import com.tormelin.db.entity.History;
 import com.tormelin.frame.kotlin.KotlinUtils;
 import com.tormelin.lib.netreader.NovelReadPara;
 import com.tormelin.mainutil.tutil.Utils;
@@ -192,7 +192,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
          final boolean needSaveCdl2 = needSaveCdl && StringUtil.isEmpty(cdlCover);
          final com.tormelin.database.HistoryDB historyDb = DataBaseManager.getHistoryDB();
          boolean needSaveHistory = false;
-         HistoryData history = null;
+         History history = null;
          if (historyDb != null) {
              history = historyDb.getHistory(bookId);
              if (history != null && android.text.TextUtils.isEmpty(history.coverUrl)) {
@@ -209,7 +209,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
          }
          if (android.text.TextUtils.isEmpty(cdlCover)) {
              BookShelfItemDao bookShelfItemDao = AppDBHelper.getBookShelfItemDao();
-             List<BookShelfItem> shelfItems = bookShelfItemDao == null ? null : bookShelfItemDao.findByBookId(bookId);
+             List<BookShelfItem> shelfItems = bookShelfItemDao == null ? null : bookShelfItemDao.queryByBookId(bookId);
              if (shelfItems != null && !shelfItems.isEmpty()) {
                  BookShelfItem item = shelfItems.get(0);
                  cdlCover = StringUtil.isEmpty(item.imgUrl) ? item.bookCover : item.imgUrl;
@@ -218,7 +218,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
          final boolean finalNeedSaveCdl = needSaveCdl2;
          final CdlInfo finalCurrent = current;
          final boolean finalNeedSaveHistory = needSaveHistory;
-         final HistoryData finalHistory = history;
+         final History finalHistory = history;
          // With no local cover, the server is asked on an IO thread. Only a response whose
          // resultState is 10000 is saved, and the save is posted to the database thread. A failed
          // or null response leaves both stores unchanged.
@@ -230,11 +230,11 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
                      writer.append("BookId", bookId);
                      String url = writer.url(8004);
                      HttpHelper.Builder builder = new HttpHelper().newBuilder();
-                     builder.forcePull = true;
-                     builder.syncRequest = true;
-                     builder.dataClass = ProtocolData.Response_8004_Book.class;
-                     builder.tag = 8004;
-                     builder.url = url;
+                     builder.setForcePull(true);
+                     builder.setSyncRequest(true);
+                     builder.setDataClass(ProtocolData.Response_8004_Book.class);
+                     builder.setTag(8004);
+                     builder.setUrl(url);
                      ProtocolData.Response_8004_Book book = (ProtocolData.Response_8004_Book) builder.get();
                      if (book != null && book.resultState == 10000) {
                          AppDBHelper.runOnDbThread(new Runnable() {
@@ -274,7 +274,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
      }
 
      public static boolean matchesTypeFlag(String type, int typeFlag) {
-         return Utils.isSuffixInArray(type, typeFlag);
+         return Utils.endsWithArrayItem(type, typeFlag);
      }
 
      public boolean isEpubBook() {
@@ -286,7 +286,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
 
      public boolean matchesFormat(int typeFlag) {
          // Without open info an empty type is checked against the flag.
-         return Utils.isSuffixInArray(textOpenInfo == null ? "" : textOpenInfo.fileType, typeFlag);
+         return Utils.endsWithArrayItem(textOpenInfo == null ? "" : textOpenInfo.fileType, typeFlag);
      }
 
      public boolean matchesFileType(String type) {
@@ -304,7 +304,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
      public final boolean containsType(String type, int[] typeFlags) {
          // True as soon as any one flag matches the type; an empty flag array gives false.
          for (int item : typeFlags) {
-             if (Utils.isSuffixInArray(type, item)) {
+             if (Utils.endsWithArrayItem(type, item)) {
                  return true;
              }
          }
@@ -319,7 +319,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
          String coverUrl,
          CdlInfo current,
          boolean needSaveHistory,
-         HistoryData history,
+         History history,
          HistoryDB historyDb
      ) {
          // needSaveCdl is only ever true when cdlDao was non-null and current was set, and
@@ -513,7 +513,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
      }
 
      public NovelReadPara createReadPara(boolean isRead, int mode) {
-         NovelReadPara para = new NovelReadPara(0);
+         NovelReadPara para = new NovelReadPara();
          para.isRead = isRead;
          para.mode = mode;
          // The read info falls back to an empty string when no book is open.

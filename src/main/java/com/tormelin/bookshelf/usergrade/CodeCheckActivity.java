@@ -83,7 +83,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
         } else if (v.getId() == R.id.submit_dui) {
             // Submission happens only when Utils.isWithinFrameTime passes for this view id with
             // 1000 ms; otherwise the tap only gets tracked.
-            if (Utils.isWithinFrameTime(v.getId(), 1000)) {
+            if (Utils.isClickAllowed(v.getId(), 1000)) {
                 BaseUtils.hideKeyboard(this);
                 // 提交卡券号
                 submitCode();
@@ -110,13 +110,13 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
         netWriter.append("sn", code);
         String url = netWriter.url(40032);
         WeakReference<CodeCheckActivity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.Response_40032.class;
-        builder.forcePull = true;
-        builder.tag = 40032;
-        builder.url = url;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.Response_40032.class);
+        builder.setForcePull(true);
+        builder.setTag(40032);
+        builder.setUrl(url);
         // Callbacks reach the activity through a weak reference and do nothing once it is cleared.
-        builder.callback = new HttpCallback<ProtocolData.Response_40032>(0) {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_40032>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_40032 result) {
                         final CodeCheckActivity context = activityRef.get();
@@ -133,7 +133,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                         context.hideWaiting();
                         ToastHelper.showToast(CodeCheckActivity.this.getResources().getString(R.string.network_request_error));
                     }
-                };
+                });
         builder.get();
     }
 
@@ -148,7 +148,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
             if (result.resultState == 10000) {
                 // 成功获得并显示奖励领取结果
                 if (result.type == 0) {
-                    ToastHelper.showToastAt(result.msg, 0, 0);
+                    ToastHelper.showToast(result.msg, 0, 0);
                     UserSessionInfo sessionInfo = SessionManage.sessionInfo;
                     if (sessionInfo != null) {
                         // Applied through SessionManage so the updated balance takes effect beyond
@@ -159,7 +159,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
 
                     setResult(4081);
                 } else if (result.type == 1) {
-                    ToastHelper.showToastAt(result.msg, 0, 0);
+                    ToastHelper.showToast(result.msg, 0, 0);
                     UserSessionInfo sessionInfo = SessionManage.sessionInfo;
                     if (sessionInfo != null) {
                         sessionInfo.setGiftCoin(sessionInfo.getGiftCoin() + result.newCoin);
@@ -173,7 +173,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                     executeNdAction(url);
                 } else if (result.type == 2
                         || result.type == 5) {
-                    ToastHelper.showToastAt(result.msg, 0, 0);
+                    ToastHelper.showToast(result.msg, 0, 0);
                     ProtocolData.Response_40032_Book bb = result.bookInfo;
                     DownloadData info = new DownloadData() {
                         @Override
@@ -188,10 +188,10 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                     info.name = bb.bookName;
                     info.type = 9;
                     info.id = bb.bookId + "";
-                    NdActionExecutor.executeDownload(this,info);
+                    NdActionExecutor.download(this,info);
                 } else {
                     if (!TextUtils.isEmpty(result.msg)) {
-                        ToastHelper.showToastAt(result.msg, 0, 0);
+                        ToastHelper.showToast(result.msg, 0, 0);
                     }
                 }
                 finish();

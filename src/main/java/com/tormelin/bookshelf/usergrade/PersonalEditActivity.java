@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
-import com.tormelin.ChangduMessageListener;
+import com.tormelin.mainutil.AccountUtils;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.PermissionResultListener;
 import com.tormelin.R;
@@ -51,7 +51,6 @@ import com.tormelin.location.LocationApi;
 import com.tormelin.location.LocationCallBack;
 import com.tormelin.location.LocationFactory;
 import com.tormelin.mainutil.AccountEvent;
-import com.tormelin.mainutil.AccountUtils;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.mvp.personal.PhotoCaptureHelper;
 import com.tormelin.netprotocol.ProtocolData;
@@ -397,15 +396,15 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         WeakReference<PersonalEditActivity> weakActivity = new WeakReference<>(this);
         String url = UrlBuilder2.buildUrl(1101);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.companion);
-        builder.responseClass = ProtocolData.BaseResponse.class;
-        builder.useCache = true;
-        builder.protocolNumber = 1101;
-        builder.url = url;
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setForcePull(true);
+        builder.setTag(1101);
+        builder.setUrl(url);
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onError(int code, @Nullable Throwable e) {
-                        ToastHelper.showText("errorCode:" + code);
+                        ToastHelper.showToast("errorCode:" + code);
                     }
 
                     @Override
@@ -428,7 +427,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                                     @Override
                                     public void onDismiss() {
                                         // 退出登录并返回新用户
-                                        AccountUtils.loadUserInfo(0L, new AccountEvent() {
+                                        AccountUtils.refreshUserInfo(0L, new AccountEvent() {
 
                                             @Override
                                             public void onLogout() {
@@ -453,11 +452,11 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                                                 }
 
                                                 // 再次通知消息
-                                                ChangduMessageListener.refresh();
+                                                AccountUtils.refreshUserInfo();
 
-                                                ToastHelper.showWithGravity(R.string.after_logoff_new_visitor, Gravity.CENTER);
+                                                ToastHelper.showToast(R.string.after_logoff_new_visitor, Gravity.CENTER, 0);
                                                 // 退出并登录后，要刷新个人中心页的数据
-                                                AccountUtils.refreshAccount();
+                                                AccountUtils.notifyAccountChanged();
                                             }
                                         });
                                     }
@@ -465,12 +464,12 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                                 cancellationAlertPopupWindow.show();
 
                             } else {
-                                ToastHelper.showMessage(result.errMsg);
+                                ToastHelper.showToast(result.errMsg);
                             }
                         }
                     }
-                };
-        builder.send();
+                });
+        builder.get();
     }
 
     public final int getDaysInMonth(int year, int month) {
@@ -940,7 +939,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         // Clicks for which Utils.isWithinFrameTime returns false within a 1000 ms window are
         // dropped. They are still passed to click tracking, as on every other exit from this
         // method.
-        if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

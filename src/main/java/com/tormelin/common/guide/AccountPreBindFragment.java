@@ -120,7 +120,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
                 if (fragment == null) {
                     return;
                 }
-                ToastHelper.showToastRes(R.string.grant_cancel);
+                ToastHelper.showToast(R.string.grant_cancel);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
                 if (fragment.nextClicked) {
                     return;
                 }
-                ToastHelper.showToastRes(R.string.login_success);
+                ToastHelper.showToast(R.string.login_success);
                 fragment.registerWithAuthInfo(i, map);
             }
 
@@ -147,7 +147,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
                 // A toast is shown only when the error has a message. It is prefixed with the
                 // platform value i.
                 if (t != null && t.getMessage() != null) {
-                    ToastHelper.showToastText(i + ResourceExtractor.getString(R.string.grant_failed) + t.getMessage());
+                    ToastHelper.showToast(i + ResourceExtractor.getString(R.string.grant_failed) + t.getMessage());
                 }
             }
         };
@@ -274,7 +274,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
     public void onClick(View v) {
         // Debounce: the click is ignored unless isWithinFrameTime passes for this view id with
         // 1000.
-        if(!Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if(!Utils.isClickAllowed(v.getId(), 1000)) {
             return;
         }
         int id = v.getId();
@@ -302,7 +302,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         super.onCreate(savedInstanceState);
         // Errors are ignored. Only resultState 10000 refreshes the session user info, and any
         // exception there is only printed.
-        HttpCallback callback = new HttpCallback<ProtocolData.GetUserInfoResponse>(0) {
+        HttpCallback callback = new HttpCallback<ProtocolData.GetUserInfoResponse>() {
             @Override
             public void onError(int errorCode, @Nullable Throwable t) {
 
@@ -334,13 +334,13 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         values.put("UtcOffset", Utils.getTimeZoneOffsetSeconds());
         String url = MetaDetailHelper.getUrl(tag, values);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.filePath = getUserInfoFilePath;
-        builder.parseType = ProtocolData.GetUserInfoResponse.class;
-        builder.forcePull = true;
-        builder.tag = tag;
-        builder.url = url;
-        builder.callback = callback;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setFilePath(getUserInfoFilePath);
+        builder.setDataClass(ProtocolData.GetUserInfoResponse.class);
+        builder.setForcePull(true);
+        builder.setTag(tag);
+        builder.setUrl(url);
+        builder.setCallback(callback);
         builder.get();
     }
 }

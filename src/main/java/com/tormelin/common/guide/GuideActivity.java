@@ -153,7 +153,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             splashScreen = SplashScreen.installSplashScreen(this);
         }
 
-        DecorViewNullHandler.INSTANCE.fixDecorView(this);
+        DecorViewNullHandler.INSTANCE.handle(this);
 
         super.onCreate(savedInstanceState);
         /** set animation where activity enter or exit. */
@@ -438,19 +438,19 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
     public void initAfterPrivacy(Bundle bundle) {
         DialogConst.reset();
         DialogConst.isShowing = false;
-        if (Utils.getPrivacyState() == 1) {
+        if (Utils.getPrivacySelect() == 1) {
             PrivacyAlertDialog.setAgreed(true);
-            Utils.setPrivacyState(0);
-        } else if (Utils.getPrivacyState() == 2) {
+            Utils.setPrivacySelect(0);
+        } else if (Utils.getPrivacySelect() == 2) {
             PrivacyAlertDialog.setAgreed(false);
-            Utils.setPrivacyState(0);
+            Utils.setPrivacySelect(0);
         }
-        if (TextUtils.isEmpty(ApplicationInit.getDeviceId())) {
+        if (TextUtils.isEmpty(ApplicationInit.deviceId)) {
 
             String androidId = com.tormelin.frame.Utils.getAndroidId();
             ApplicationInit.deviceId = androidId;
 
-            String imei = Utils.createSessionId(ApplicationInit.appContext);
+            String imei = Utils.getOrCreateUuid();
 
             NetWriter.setSessionID(imei);
         }
@@ -484,8 +484,8 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             login = String.valueOf(userInfo.getUserId());
         }
 
-        if (!StringUtil.isEmpty(ApplicationInit.getDeviceId())) {
-            register = ApplicationInit.getDeviceId();
+        if (!StringUtil.isEmpty(ApplicationInit.deviceId)) {
+            register = ApplicationInit.deviceId;
         }
 
         String imei = com.tormelin.frame.Utils.getImei();
@@ -571,7 +571,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                     DynamicLinkHandler.prepare();
                 } catch (Throwable e) {
                     LogManager.logError(e);
-                    AnalyticsSa.reportError(e);
+                    AnalyticsSa.reportException(e);
                 }
 
                 GuideActivity activity = reference.get();
@@ -658,7 +658,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             launchHomeActivity(extras);
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.reportError(e);
+            AnalyticsSa.reportException(e);
             if (extras == null) {
                 finish();
                 return;
@@ -668,7 +668,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                 launchHomeActivity(null);
             } catch (Exception e2) {
                 LogManager.logError(e);
-                AnalyticsSa.reportErrorWithCode(e, 5);
+                AnalyticsSa.reportExceptionWithType(e, 5);
                 finish();
             }
         }
@@ -779,7 +779,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                 new FontCTagHandler(new FontCTagHandler.OnSpanClickListener() {
                     @Override
                     public void onSpanClick(View view, int flag) {
-                        boolean isFastClick = !Utils.canClick(view.hashCode(), 1000);
+                        boolean isFastClick = !Utils.isClickAllowed(view.hashCode(), 1000);
                         if (isFastClick) {
                             return;
                         }
@@ -804,7 +804,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                             return;
                         }
 
-                        Utils.setPrivacyState(2);
+                        Utils.setPrivacySelect(2);
                         activity.finish();
                     }
 
@@ -816,7 +816,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                         }
 
                         KVFactory.getDefault().putBoolean("hasAgreePrivacyOnDialog", true);
-                        Utils.setPrivacyState(1);
+                        Utils.setPrivacySelect(1);
                         Application application = GuideActivity.this.getApplication();
                         if (application instanceof ApplicationInit) {
                             ApplicationInit.onPrivacyAgreed((ApplicationInit) application);

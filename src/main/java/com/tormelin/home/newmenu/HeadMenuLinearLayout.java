@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import com.tormelin.AbstractActivityGroup;
 import com.tormelin.R;
 import com.tormelin.common.data.DrawablePulloverFactory;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.Utils;
@@ -181,7 +181,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
                 ProtocolData.TopicQuickItem item = items.get(position);
                 // Keyed by this row view's hash with a 1000 ms window. When the check fails, only
                 // the tracking call runs and nothing opens.
-                if (!Utils.isWithinFrameTime(view.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(view.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     return;
                 }
@@ -200,7 +200,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
                         // from the context, and without one nothing opens.
                         if (NdAction.isNdAction(url)) {
                             if (activity != null) {
-                                NdActionExecutor.create(activity).execute(null, url, null, null);
+                                NdActionExecutor.from(activity).execute(null, url, null, null);
                             }
                         } else {
                             Bundle bundle = new Bundle();

@@ -119,7 +119,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
      * One holder each for the left, center and right recent-book tiles.
      */
     public BookHolder[] bookHolders = new BookHolder[3];
-    public int scrollThreshold = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 180);
+    public int scrollThreshold = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 180);
 
     public RefreshGroup refreshGroup;
 
@@ -150,7 +150,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
         activity.startActivity(intent);
     }
 
-    public int screenWidth = ApplicationInit.context.getResources().getDisplayMetrics().widthPixels;
+    public int screenWidth = ApplicationInit.appContext.getResources().getDisplayMetrics().widthPixels;
     public int avatarSize = Utils.dpToPxCtx(200);
 
     private void initView() {
@@ -252,15 +252,15 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                 netWriter.append("Source", source);
 
                 String sUrl = netWriter.url(40024);
-                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                builder.clz = ProtocolData.BaseResponse.class;
-                builder.url = sUrl;
-                builder.tag = 40024;
-                builder.forcePull = true;
-                builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(ProtocolData.BaseResponse.class);
+                builder.setUrl(sUrl);
+                builder.setTag(40024);
+                builder.setForcePull(true);
+                builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onError(int responseCode, @Nullable Throwable e) {
-                        ToastHelper.showToastRes(R.string.network_request_error);
+                        ToastHelper.showToast(R.string.network_request_error);
                     }
 
                     @Override
@@ -274,7 +274,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                             }
                         }
                     }
-                };
+                });
                 builder.get();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -451,7 +451,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
 
                     if (object instanceof ProtocolData.BookInfoViewDto) {
                         String href = ((ProtocolData.BookInfoViewDto) object).href;
-                        NdActionExecutor.with(PersonActivity.this).execute(href);
+                        NdActionExecutor.from(PersonActivity.this).execute(href);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
@@ -475,7 +475,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
             if (i < sz) {
                 ProtocolData.RecentRead rb = rbList.get(i);
                 bookHolders[i].bind(rb);
-                TrackPositionHelper2.setTrackInfo(bookHolders[i].view, String.valueOf(rb.bookId), SaConst.personRecentRead.value);
+                TrackPositionHelper2.setTrackInfo(bookHolders[i].view, String.valueOf(rb.bookId), SaConst.personRecentRead.id);
             }
             bookHolders[i].view.setVisibility(i < sz ? View.VISIBLE : View.INVISIBLE);
         }
@@ -687,7 +687,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
             ExecutorUtil.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    int windowWidth = Utils.getScreenSize()[0];
+                    int windowWidth = Utils.getScreenResolution()[0];
                     float src_w = (float) windowWidth;
                     final Bitmap blurred = BitmapHelper.blur(finalBitmap,
                             src_w / src_w, windowWidth / 4, 1f, 20);
@@ -1078,7 +1078,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
     @SensorsDataInstrumented
     @Override
     public void onClick(View vId) {
-        if (!Utils.isWithinFrameTime(vId.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(vId.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(vId);
             return;
         }
@@ -1094,10 +1094,10 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                 String path = (String) vId.getTag();
                 int id = vId.getId();
                 if (id == R.id.left || id == R.id.right || id == R.id.center) {
-                    String trackPath = NdAction.parsePath(path);
-                    TrackPositionHelper2.trackClick(vId.getContext(), trackPath, SaConst.personRecentRead.value);
+                    String trackPath = NdAction.getPositionId(path);
+                    TrackPositionHelper2.trackClick(vId.getContext(), trackPath, SaConst.personRecentRead.id);
                 }
-                NdActionExecutor.with(PersonActivity.this).execute(path);
+                NdActionExecutor.from(PersonActivity.this).execute(path);
                 break;
             case R.id.share_tv:
                 PersonalShareActivity.start(this);//分享

@@ -355,7 +355,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
             String expireTime = data.svipInfo.expireTime;
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             if (!TextUtils.isEmpty(expireTime)) {
-                String time = Utils.formatDateWithSuffix(data.svipInfo.expireTime, false);
+                String time = Utils.formatDisplayDate(data.svipInfo.expireTime, false);
                 spannableStringBuilder.append(FormatStringUtils.format(R.string.me_svip_expire, time));
             } else {
                 spannableStringBuilder.append(data.svipInfo.title);
@@ -399,7 +399,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
                         ((MenuAdapter.ViewHolder) holder).bindData(navItem, holder.getAdapterPosition());
                         AccountUtils.notifyAccountChanged();
                     }
-                    AnalyticsHelper.reportClick(v, SaConst.C0.code, navItem.sensorsData, false, null);
+                    AnalyticsHelper.reportClick(v, SaConst.C0.id, navItem.sensorsData, false, null);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -461,11 +461,11 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
     public final void initDrawables(ActivityPersonNewLayoutBinding binding) {
         if (binding == null)
             return;
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createGradient(this,
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(this,
                 new int[]{Color.parseColor("#fecf86"), Color.parseColor("#fef7aa")},
                 GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, 0);
-        GradientDrawableFactory.setCornerRadii(gradientDrawable, new float[]{
-                Utils.dipToPixel2(6F),
+        gradientDrawable.setCornerRadii(new float[]{
+                Utils.dpToPx(6F),
                 com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6F),
                 com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6F),
                 com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6F),
@@ -475,7 +475,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
         });
         binding.rechargeDis.setBackground(gradientDrawable);
 
-        GradientDrawable messageCountDrawable = GradientDrawableFactory.createSolid(this,
+        GradientDrawable messageCountDrawable = GradientDrawableFactory.create(this,
                 Color.parseColor("#ff5959"),
                 0, 0, new float[]{
                         com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
@@ -512,7 +512,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
             binding.headerBg.setScaleX(scale);
             binding.headerBg.setScaleY(scale);
             if (TextUtils.isEmpty(userInfo.headFrameUrl)) {
-                binding.header.setBorderWidth(Utils.dipToPixel2(2f));
+                binding.header.setBorderWidth(Utils.dpToPx(2f));
                 binding.header.setBorderColor(Color.WHITE);
             } else {
                 binding.header.setBorderWidth(0);
@@ -653,11 +653,11 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
         netWriter.append("pointId", id);
         netWriter.append("Type", menuAdapter.getSelectedPosition());
         final String url = netWriter.url(1302);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.forcePull = true;
-        builder.url = url;
-        builder.tag = 1302;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setForcePull(true);
+        builder.setUrl(url);
+        builder.setTag(1302);
         builder.get();
     }
 
@@ -676,7 +676,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
     public void onClick(View v) {
         final int viewId = v.getId();
         // 防止短时间多次响应
-        if (!Utils.isWithinFrameTime(viewId, 1000)) {
+        if (!Utils.isClickAllowed(viewId, 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -696,7 +696,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
                 openFreeCoinDetails();
                 break;
             case R.id.go_recharge:
-                NdActionExecutor.from(getActivity()).openRecharge();
+                NdActionExecutor.from(getActivity()).gotoRecharge();
                 break;
             case R.id.banner_view:
                 if (v.getTag() instanceof ProtocolData.Response_1204_Banners) {

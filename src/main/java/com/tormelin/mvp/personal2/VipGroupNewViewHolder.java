@@ -60,8 +60,8 @@ public class VipGroupNewViewHolder extends ViewStubHolder<NewCardInfo> implement
             percentText.setText(cardInfo.bonusProportion);
         }
 
-        ActiveExposeHelper.bindCountDown(cardInfo, countDownView);
-        ActiveExposeHelper.bindExposeData(cardInfo, countDownView);
+        ActiveExposeHelper.bindCountdown(cardInfo, countDownView);
+        ActiveExposeHelper.expose(cardInfo, countDownView);
 
         // 绑定事件数据
         goButton.setTag(R.id.style_click_wrap_data, cardInfo);
@@ -79,7 +79,7 @@ public class VipGroupNewViewHolder extends ViewStubHolder<NewCardInfo> implement
         if (countEndListener != null) {
             // With no listener, the end of the countdown is ignored. Otherwise the listener gets
             // data built from the currently bound card.
-            countEndListener.onCountEnd(ActiveExposeHelper.getCountEndData(getData()));
+            countEndListener.onCountEnd(ActiveExposeHelper.isActive(getData()));
         }
     }
 
@@ -108,7 +108,7 @@ public class VipGroupNewViewHolder extends ViewStubHolder<NewCardInfo> implement
     public void onClick(final View v) {
         // The action runs only when isWithinFrameTime returns true for this id and 1000. Otherwise
         // the click is just tracked.
-        if (!Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if (!Utils.isClickAllowed(v.getId(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -118,7 +118,7 @@ public class VipGroupNewViewHolder extends ViewStubHolder<NewCardInfo> implement
         Object tag = goButton.getTag(R.id.style_click_wrap_data);
         if (tag instanceof NewCardInfo) {
             NewCardInfo info = (NewCardInfo) tag;
-            ActionFactory.handleAction(v, info.ndAction);
+            ActionFactory.executeAction(v, info.ndAction);
             EventReporter.INSTANCE.reportTypeClick(this.contentView, "阅币福利包");
         }
         // Every path reaches this tracking call exactly once.

@@ -76,7 +76,7 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
                 activity,
                 dto.info.title,
                 Color.parseColor("#fb5a9c"),
-                Utils.sp2px(14f),
+                Utils.spToPx(14f),
                 false,
                 true,
             )
@@ -88,7 +88,7 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
                     activity,
                     dto.info.subTitle,
                     Color.parseColor("#fb5a9c"),
-                    Utils.sp2px(14f),
+                    Utils.spToPx(14f),
                     false,
                     true,
                 )
@@ -213,14 +213,14 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
     }
 
     private fun trackSignView(view: View, isExpose: Boolean) {
-        val elementId = SaConst.WELFARE_SIGN_POP.value
+        val elementId = SaConst.WELFARE_SIGN_POP.id
         val extraData = TrackExtraData.Builder().extraData
         extraData.extraInfo = "签到弹窗"
         AnalyticsHelper.trackViewEvent(view, elementId, pageName, isExpose, extraData)
     }
 
     fun trackElement(isExpose: Boolean) {
-        val params = TrackPositionHelper2.createElementParams(SaConst.BROWSE_THIRD_PAGE.value)
+        val params = TrackPositionHelper2.createElementParams(SaConst.BROWSE_THIRD_PAGE.id)
         // sensorsData is merged over the base element params. A parse failure is swallowed, so the
         // event still fires with the base params.
         if (!data?.info?.sensorsData.isNullOrEmpty()) {
@@ -254,18 +254,18 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
 
         with(binding.signBtn) {
             val normalColor = Color.parseColor("#fb5a9c")
-            val normalColorDrawable = GradientDrawableFactory.createShape(context, normalColor, 0, 0, 0)
-            val disableColorDrawable = GradientDrawableFactory.createShape(context, Color.parseColor("#f2f2f2"), 0, 0, 0)
+            val normalColorDrawable = GradientDrawableFactory.create(context, normalColor, 0, 0, 0)
+            val disableColorDrawable = GradientDrawableFactory.create(context, Color.parseColor("#f2f2f2"), 0, 0, 0)
             // The enabled state is pink with white text. The disabled state is light grey with
             // grey text.
-            val bgSelector = GradientDrawableFactory.createSelector(disableColorDrawable, normalColorDrawable)
+            val bgSelector = GradientDrawableFactory.createEnabledSelector(disableColorDrawable, normalColorDrawable)
             background = bgSelector
-            val txtSelector = ColorStateListFactory.create(Color.parseColor("#aaaaaa"), Color.WHITE)
+            val txtSelector = ColorStateListFactory.createEnabledColors(Color.parseColor("#aaaaaa"), Color.WHITE)
             setTextColor(txtSelector)
         }
 
         binding.btnGroup.setOnClickListener { v: View ->
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.id, 1_000)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.id, 1_000)) {
                 return@setOnClickListener
             }
             val m = data ?: return@setOnClickListener

@@ -100,7 +100,7 @@ public class BookStoreH5ViewStubHolder
 
                 // DbMap holds this listener only while the view is attached to a window; detaching
                 // removes it again.
-                DbMap.registerListener(self);
+                DbMap.addListener(self);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class BookStoreH5ViewStubHolder
                 if (self == null)
                     return;
 
-                DbMap.unregisterListener(self);
+                DbMap.removeListener(self);
             }
         });
 
@@ -159,7 +159,7 @@ public class BookStoreH5ViewStubHolder
             public void onClick(View v) {
                 // Nothing happens if Utils.isWithinFrameTime rejects this tap for this view within
                 // the 1000 window.
-                if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     return;
                 }
 
@@ -171,7 +171,7 @@ public class BookStoreH5ViewStubHolder
                 }
 
                 ProtocolData.BookInfoViewDto bookInfo = (ProtocolData.BookInfoViewDto) tag;
-                ActionFactory.execute(v, bookInfo.startReadingHref);
+                ActionFactory.executeAction(v, bookInfo.startReadingHref);
 
                 // 埋点
                 String sensorData = null;
@@ -185,13 +185,13 @@ public class BookStoreH5ViewStubHolder
                 }
 
                 AnalyticsHelper.trackClick(v, String.valueOf(bookInfo.bookId),
-                        sensorData, SaConst.READ_BUTTON.elementId);
+                        sensorData, SaConst.READ_BUTTON.id);
             }
         });
         addShelfView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     return;
                 }
 
@@ -202,8 +202,8 @@ public class BookStoreH5ViewStubHolder
 
                 ProtocolData.BookInfoViewDto bookInfo = (ProtocolData.BookInfoViewDto) tag;
                 NdAction.Builder builder = PushToShelfNdAction.createPushActionWithToast(String.valueOf(bookInfo.bookId), -1, true);
-                builder.addParam("sa_element_id", SaConst.ADD_SHELF_BUTTON.elementId);
-                ActionFactory.execute(v, builder.build());
+                builder.addParameter("sa_element_id", SaConst.ADD_SHELF_BUTTON.id);
+                ActionFactory.executeAction(v, builder.build());
             }
         });
     }
@@ -212,7 +212,7 @@ public class BookStoreH5ViewStubHolder
      * A no-op while no book has been bound, since loadDownloadState ignores null.
      */
     @Override
-    public void onRefresh() {
+    public void onDbMapChanged() {
         loadDownloadState(currentBook);
     }
 
@@ -320,8 +320,8 @@ public class BookStoreH5ViewStubHolder
 
         // Without the frame flag the DbMap lookup runs right here; otherwise it runs on the
         // executor and the result is posted to the UI thread.
-        if (!Utils.isFrameFlagSet()) {
-            boolean isLocal = DbMap.hasBook(dto.bookId);
+        if (!Utils.checkFrameState()) {
+            boolean isLocal = DbMap.hasRecord(dto.bookId);
             updateButtons(dto, isLocal, isLocal);
             return;
         }
@@ -331,7 +331,7 @@ public class BookStoreH5ViewStubHolder
             @Override
             public void run() {
                 // Queried off the UI thread before the weak reference is checked.
-                boolean isLocal = DbMap.hasBook(dto.bookId);
+                boolean isLocal = DbMap.hasRecord(dto.bookId);
 
                 BookStoreH5ViewStubHolder self = weakSelf.get();
                 if (self == null)

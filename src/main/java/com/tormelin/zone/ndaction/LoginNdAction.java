@@ -21,15 +21,15 @@ public class LoginNdAction extends NdAction {
             if (SessionManage.hasSession()) {
                 SessionManage.applySession(null);
             }
-            Intent intent = new Intent(getHost(), SwitchAccountActivity.class);
-            getHost().startActivityForResult(intent, 10);
+            Intent intent = new Intent(getActivity(), SwitchAccountActivity.class);
+            getActivity().startActivityForResult(intent, 10);
         } else {
             // Without a WebView, only a toast reports whether a session exists. executeWithoutView
             // always lands here.
             if (SessionManage.hasSession()) {
-                ToastHelper.showResToast(com.tormelin.R.string.login_successed);
+                ToastHelper.showToast(com.tormelin.R.string.login_successed);
             } else {
-                ToastHelper.showResToast(com.tormelin.R.string.login_again);
+                ToastHelper.showToast(com.tormelin.R.string.login_again);
             }
         }
         return 0;

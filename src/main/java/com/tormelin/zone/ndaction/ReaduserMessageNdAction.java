@@ -39,13 +39,13 @@ public class ReaduserMessageNdAction extends NdAction {
 	 */
 	public int source=0;
 	@Override
-	public int execute(Entity entity, NdActionHandler handler) {
-		executeFromWebView(null, entity, handler);
+	public int executeWithoutView(Entity entity, NdActionHandler handler) {
+		execute(null, entity, handler);
 		return 0;
 	}
 
 	@Override
-	public int executeFromWebView(WebView web, final Entity entity, NdActionHandler handler) {
+	public int execute(WebView web, final Entity entity, NdActionHandler handler) {
 		if (!NdActionExecutor.canExecute(getActivity())) {
 			return 0;
 		}
@@ -56,11 +56,11 @@ public class ReaduserMessageNdAction extends NdAction {
 		netWriter.append("UserId", userId);
 		String nickName = entity.getParameter("nick");
 		netWriter.append("Nick", nickName);
-		if (entity.getUrl().contains("source=")) {
+		if (entity.toString().contains("source=")) {
 			// The value is taken between the last "source=" and the last ")". For example
 			// "...source=3)" gives "3". Non-numeric text is caught, and the previous source is
 			// kept.
-			String strSource=entity.getUrl().substring(entity.getUrl().lastIndexOf("source=")+7,entity.getUrl().lastIndexOf(")"));
+			String strSource=entity.toString().substring(entity.toString().lastIndexOf("source=")+7,entity.toString().lastIndexOf(")"));
 			if (strSource!=null) {
 				try {
 					source=Integer.valueOf(strSource);
@@ -72,18 +72,18 @@ public class ReaduserMessageNdAction extends NdAction {
 		netWriter.append("Source", source);
 		String oldUrl=netWriter.url(1015);
 		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-		builder.dataClass = ProtocolData.Response_1015.class;
-		builder.invokeTag = 1015;
-		builder.url = oldUrl;
-		builder.forcePull = true;
+		builder.setDataClass(ProtocolData.Response_1015.class);
+		builder.setTag(1015);
+		builder.setUrl(oldUrl);
+		builder.setForcePull(true);
 		// The response is handled in responseCallback, after this method has returned 0.
-		builder.callback = responseCallback;
+		builder.setCallback(responseCallback);
 		builder.get();
 
 		return 0;
 	}
 
-	public HttpCallback<ProtocolData.Response_1015> responseCallback = new HttpCallback<ProtocolData.Response_1015>(0) {
+	public HttpCallback<ProtocolData.Response_1015> responseCallback = new HttpCallback<ProtocolData.Response_1015>() {
 		@Override
 		public void onPulled(@Nullable ProtocolData.Response_1015 responseData_1015) {
 			// These defaults mean a null response leaves userId empty, so no page opens.

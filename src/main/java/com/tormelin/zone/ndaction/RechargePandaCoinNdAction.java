@@ -81,7 +81,7 @@ public class RechargePandaCoinNdAction extends NdAction {
                     // Only a String in msg.obj is shown. Any other payload is ignored.
                     if (msg.obj != null && msg.obj instanceof String) {
                         String strMessage = (String) msg.obj;
-                        ToastHelper.showToastText(strMessage);
+                        ToastHelper.showToast(strMessage);
                     }
                     break;
             }
@@ -109,15 +109,15 @@ public class RechargePandaCoinNdAction extends NdAction {
     }
 
     @Override
-    public int executeFromWebView(WebView web, Entity entity, NdActionHandler handler) {
+    public int execute(WebView web, Entity entity, NdActionHandler handler) {
         // The WebView is kept, but the handler argument is dropped: execute receives null.
         webView = web;
-        execute(entity, null);
+        executeWithoutView(entity, null);
         return 0;
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler) {
+    public int executeWithoutView(Entity entity, NdActionHandler handler) {
         // Stored here for the message handler, which reads it later.
         this.entity = entity;
         String pid = entity.getParameter("rechargepandacoin_pid");

@@ -28,7 +28,7 @@ public class ToBookStoreNdAction2 extends NdAction {
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity, NdActionHandler handler) {
+    public int execute(WebView view, Entity entity, NdActionHandler handler) {
 
         // The activity is held weakly so the background work does not keep it alive. It may be
         // gone by the time the UI step runs.
@@ -64,8 +64,8 @@ public class ToBookStoreNdAction2 extends NdAction {
                     // The cached store config is read synchronously, which is why this step runs
                     // on the executor and not on the UI thread.
                     HttpCacheHelper.Builder builder = CacheBuilderFactory.createBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response140.class);
-                    builder.cacheKey = cacheFilePath;
-                    builder.synchronous = true;
+                    builder.setCacheKey(cacheFilePath);
+                    builder.setSynchronous(true);
                     ProtocolData.Response140 response140 = (ProtocolData.Response140) builder.getCacheData();
 
                     if (response140 != null && response140.channels != null && !response140.channels.isEmpty()) {
@@ -104,8 +104,8 @@ public class ToBookStoreNdAction2 extends NdAction {
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler) {
-        return executeWithView(null, entity, handler);
+    public int executeWithoutView(Entity entity, NdActionHandler handler) {
+        return execute(null, entity, handler);
     }
 
     @Override

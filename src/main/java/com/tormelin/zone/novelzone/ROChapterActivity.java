@@ -16,7 +16,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
 import com.tormelin.ActivityType;
-import com.tormelin.HttpBuilderFactoryKt;
+import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.analytics.LoadDataReportHelper;
@@ -767,7 +767,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         FrameConst.post(activityRef.get(), new Runnable() {
                             @Override
                             public void run() {
-                                ToastHelper.show(R.string.delete_success);
+                                ToastHelper.showToast(R.string.delete_success);
                                 ROChapterActivity activity = activityRef.get();
                                 if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                                     return;
@@ -895,9 +895,9 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
     }
 
     private void updateChapterStateAsync(final String key) {
-        // applyChapterState must run on the main thread. When Utils.isFrameFlagSet() is false, the
+        // applyChapterState must run on the main thread. When Utils.checkFrameState() is false, the
         // call is posted with runOnUiThread instead.
-        if (Utils.isFrameFlagSet()) {
+        if (Utils.checkFrameState()) {
             applyChapterState(key, ChapterMenuUserHelper.getProgress(key));
         } else {
             runOnUiThread(new Runnable() {
@@ -1172,7 +1172,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                             if (dstat != null) {
                                 String url = Utils.wrapUrlFunction(dstat);
                                 String key = getBookId(url);
-                                if (DataBaseManager.getShelfDB().getGuidSource(url, key) == 1) {
+                                if (DataBaseManager.getBookShelfDB().getGuidSource(url, key) == 1) {
                                     Utils.setUserDataFlag(false);
                                 }
                             }
@@ -1308,11 +1308,11 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                     String url = requestURL;
                     String savePath = FileUtil.prepareFile(StorageUtils.getWritablePath(filePath, 20971520L));
                     savePath = StorageUtils.getWritablePath(savePath, 20971520L);
-                    HttpHelper.Builder builder = HttpBuilderFactoryKt.createBuilder(HttpHelper.Companion);
-                    builder.dataClass = String.class;
-                    builder.url = url;
-                    builder.filePath = savePath;
-                    builder.sync = true;
+                    HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                    builder.setDataClass(String.class);
+                    builder.setUrl(url);
+                    builder.setFilePath(savePath);
+                    builder.setSyncRequest(true);
                     DownResponseData downResponseData = builder.download();
 
                     if (downResponseData != null) {
@@ -1347,7 +1347,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         }
                     } else {
                         AnalyticsSa.reportDownloadError(requestURL, filePath, result == null ? null : result.error, chapter.getBookId(), chapter.getChapterId()
-                                , String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName(), PathStack.getPath());
+                                , String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName(), PathStack.getCurrentPath());
                     }
 
                     if (downloadHandler != null) {
@@ -1418,14 +1418,14 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 }
                 dialog.listener = new DialogViewUtil.ClickListenerInterface() {
                     @Override
-                    public void onCancel(int button) {
+                    public void doButton1(int button) {
                         dialog.cancel();
                         hideWaiting();
                         ChapterMenuUserHelper.cancelDownload(false, false);
                     }
 
                     @Override
-                    public void onConfirm(int button) {
+                    public void doButton2(int button) {
                         ChapterMenuUserHelper
                                 .setBatchAutoBuy(chkBox != null && chkBox.isSelected());
                         ChapterMenuUserHelper.continueDownload();
@@ -1521,13 +1521,13 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         if (msg.what == 1) {
             loading = false;
             hideWaiting();
-            ToastHelper.show(NetUtil.isNetworkAvailable() ? R.string.network_error : R.string.common_message_netConnectFail);
+            ToastHelper.showToast(NetUtil.isNetworkAvailable() ? R.string.network_error : R.string.common_message_netConnectFail);
             applyMenuState(false, true);
         } else if (msg.what == 3) {
             loading = false;
             hideWaiting();
             String text = (String) msg.obj;
-            ToastHelper.showText(text);
+            ToastHelper.showToast(text);
             applyMenuState(false, true);
         } else {
             Object object = msg.obj;
@@ -1625,7 +1625,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         pendingLastChapter = true;
                         loadChapters(bookId, siteId, currentPage, 100, false, null);
                     } else {
-                        ToastHelper.show(R.string.first_chapter);
+                        ToastHelper.showToast(R.string.first_chapter);
                     }
                 } else if (resultCode == 2) {// 下一章
                     // Step forward within the page if possible. Otherwise load the next page and
@@ -1638,7 +1638,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         pendingFirstChapter = true;
                         loadChapters(bookId, siteId, currentPage, 100, false, null);
                     } else {
-                        ToastHelper.show(R.string.last_chapter);
+                        ToastHelper.showToast(R.string.last_chapter);
                     }
                 }
                 break;
@@ -1694,7 +1694,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                             pageNo,
                             pageSize,
                             buildDstatParam(""),
-                            PathStack.getPath(),
+                            PathStack.getCurrentPath(),
                             loadResult);
                     final ROBookChapter[] chapter_list = loadResult.chapters;
                     loadReportHelper.end();
@@ -1817,7 +1817,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
 
             selectContentTab(0);
             setLoadState(1);
-            ToastHelper.show(NetUtil.isNetworkAvailable() ? R.string.network_error : R.string.common_message_netConnectFail);
+            ToastHelper.showToast(NetUtil.isNetworkAvailable() ? R.string.network_error : R.string.common_message_netConnectFail);
             applyMenuState(false, true);
 
             return;
@@ -1828,7 +1828,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 e.printStackTrace();
             }
             setLoadState(1);
-            ToastHelper.show(NetUtil.isNetworkAvailable() ? R.string.network_error : R.string.common_message_netConnectFail);
+            ToastHelper.showToast(NetUtil.isNetworkAvailable() ? R.string.network_error : R.string.common_message_netConnectFail);
             applyMenuState(false, true);
 
             return;

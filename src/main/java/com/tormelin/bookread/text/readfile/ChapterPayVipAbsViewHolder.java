@@ -77,7 +77,7 @@ public abstract class ChapterPayVipAbsViewHolder extends PayInfoAsyncViewStubHol
     public void onEnd(CustomCountDowView customCountDowView) {
         // The end event is forwarded only when ActiveExposeHelper allows it for this item.
         // Interval ticks are always forwarded.
-        if (ActiveExposeHelper.shouldNotifyCountdownEnd(this.getData())) {
+        if (ActiveExposeHelper.isActive(this.getData())) {
             if (this.countDownListener != null) {
                 this.countDownListener.onEnd(customCountDowView);
             }
@@ -96,7 +96,7 @@ public abstract class ChapterPayVipAbsViewHolder extends PayInfoAsyncViewStubHol
     public void onClick(View v) {
         // When isWithinFrameTime(id, 1000) returns false, the click is tracked but not handled.
         // Tracking runs on every path.
-        if (!Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if (!Utils.isClickAllowed(v.getId(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -133,7 +133,7 @@ public abstract class ChapterPayVipAbsViewHolder extends PayInfoAsyncViewStubHol
                 arrowMessagePopupWindow.setWidth(Utils.getWidthRatioPixels(270.0F));
                 arrowMessagePopupWindow.setAlpha(0);
                 arrowMessagePopupWindow.setArrowMargin(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10f));
-                arrowMessagePopupWindow.showAtAnchor(v, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10f));
+                arrowMessagePopupWindow.show(v, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10f));
             }
         }
     }

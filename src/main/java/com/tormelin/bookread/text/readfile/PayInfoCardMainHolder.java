@@ -109,10 +109,10 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
 
         GradientDrawable drawable;
         if (style == STYLE_DARK) {
-            drawable = GradientDrawableFactory.createGradient(context, new int[]{Color.parseColor("#1f1f1f"), Color.parseColor("#373737"), Color.parseColor("#131210")}, GradientDrawable.Orientation.TL_BR);
+            drawable = GradientDrawableFactory.create(context, new int[]{Color.parseColor("#1f1f1f"), Color.parseColor("#373737"), Color.parseColor("#131210")}, GradientDrawable.Orientation.TL_BR);
             drawable.setCornerRadius(cornerRadius);
         } else {
-            drawable = GradientDrawableFactory.createGradient(context, new int[]{Color.parseColor("#45392b"), Color.parseColor("#2a2219")}, GradientDrawable.Orientation.TL_BR);
+            drawable = GradientDrawableFactory.create(context, new int[]{Color.parseColor("#45392b"), Color.parseColor("#2a2219")}, GradientDrawable.Orientation.TL_BR);
             drawable.setCornerRadius(cornerRadius);
         }
         binding.bgView.setBackground(drawable);
@@ -253,7 +253,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
             return;
 
         // 总开关
-        if (ActiveExposeHelper.isEnabled(data)) {
+        if (ActiveExposeHelper.isActive(data)) {
             CountdownView.CountDownListener listener = countdownListener;
             if (listener != null) {
                 listener.onEnd(view);

@@ -17,8 +17,6 @@ import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsHelper;
 import com.tormelin.analytics.SaConst;
 import com.tormelin.bookread.text.ChargeBuyNowCallBack;
-import com.tormelin.bookread.text.readfile.BookChapterInfo;
-import com.tormelin.bookread.text.readfile.BookChapterInfoProviderHelper;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.ViewModeWorker;
@@ -165,9 +163,9 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             });
             // These are static fields, so each purchase overwrites the values left by any earlier
             // caller. They are set before startAction.
-            RequestPayNdAction.pendingElementId = SaConst.CHARGE_BUY_NOW.value;
+            RequestPayNdAction.pendingElementId = SaConst.CHARGE_BUY_NOW.id;
             RequestPayNdAction.pendingCustomData = "chargeBuyNow";
-            ActionFactory.startAction(getContext(), data.href);
+            ActionFactory.executeAction(getContext(), data.href);
 
             // This fires the same events as the popup exposure, but with expose false and the
             // chosen item's element data.
@@ -219,7 +217,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             }
             // A click on the close button is tracked with the popup's own sensors data, not any
             // item's.
-            String elementEventId = SaConst.CHARGE_BUY_NOW.value;
+            String elementEventId = SaConst.CHARGE_BUY_NOW.id;
 
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extra = builder.trackExtraData;
@@ -241,13 +239,13 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             // The dialog-level event is sent only when a response was set. The element event below
             // is always sent.
             if (response != null) {
-                String dialogEvent = SaConst.BUY_NOW_POP.value;
+                String dialogEvent = SaConst.BUY_NOW_POP.id;
                 AnalyticsHelper.trackElementEvent(root, null, 0,
                         (child == null ? null : child.eleSensorsData),
                         response.buyNowSensorsData, dialogEvent, expose);
             }
 
-            String elementEventId = SaConst.CHARGE_BUY_NOW.value;
+            String elementEventId = SaConst.CHARGE_BUY_NOW.id;
             AnalyticsHelper.trackElementEvent(root, null, 0,
                     (child == null ? null : child.eleSensorsData),
                     pData.sensorsData, elementEventId, expose);
@@ -259,7 +257,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             }
             BookChapterInfo chapterInfo = BookChapterInfoProviderHelper.getChapterInfo(getContext());
             // The current chapter info from the reader context goes with the exposed action.
-            NdAction.exposeAction(data.href, binding.getRoot(), SaConst.CHARGE_BUY_NOW.value, chapterInfo);
+            NdAction.reportExposure(data.href, binding.getRoot(), SaConst.CHARGE_BUY_NOW.id, chapterInfo);
         }
 
         public void setCallBack(ChargeBuyNowCallBack callBack) {
@@ -337,7 +335,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
                 binding.items.addItemDecoration(pd);
                 binding.items.setAdapter(adapter);
 
-                GradientDrawable normalBg = GradientDrawableFactory.createGradient(context,
+                GradientDrawable normalBg = GradientDrawableFactory.create(context,
                         dayMode ? new int[]{Color.parseColor("#f966a9"), Color.parseColor("#f94698")} :
                                 new int[]{Color.parseColor("#c75186"), Color.parseColor("#c75186"), Color.parseColor("#c7397a")},
                         GradientDrawable.Orientation.TL_BR);
@@ -363,7 +361,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             BuyNowPopVo itemVoWrap = getData2();
             int id = v.getId();
             // Both buttons share this per-id time check; a tap it rejects does nothing.
-            if (Utils.isWithinFrameTime(id, 600)) {
+            if (Utils.isClickAllowed(id, 600)) {
                 if (id == R.id.close) {
                     // The close order is: dismiss, then track the click, then tell the outside
                     // listener.

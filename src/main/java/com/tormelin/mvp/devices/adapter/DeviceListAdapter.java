@@ -39,7 +39,7 @@ public class DeviceListAdapter extends AbstractAdapter<DeviceItemInfo> {
      */
     public boolean hasCurrentDevice() {
         return TextUtils.isEmpty(currentDeviceGuid) ? false :
-                (ApplicationInit.getDeviceId().equals(currentDeviceGuid)
+                (ApplicationInit.deviceId.equals(currentDeviceGuid)
                         || Utils.getOrCreateUuid().equals(currentDeviceGuid));
     }
 
@@ -174,10 +174,10 @@ public class DeviceListAdapter extends AbstractAdapter<DeviceItemInfo> {
             }
 
             block.setBackground(GradientDrawableFactory.create(convertView.getContext(), 0, Color.parseColor("#b0b0b0"),
-                    Utils.dpToPxCtx(1.0F), com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 1.0F)));
+                    Utils.dpToPxCtx(1.0F), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1.0F)));
             logout.setBackground(GradientDrawableFactory.create(convertView.getContext(), 0, ResourceExtractor.getColor(R.color.uniform_button_normal),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 1.0F),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 1.0F)));
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1.0F),
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1.0F)));
         }
 
         public void bind(DeviceItemInfo child) {
@@ -194,7 +194,7 @@ public class DeviceListAdapter extends AbstractAdapter<DeviceItemInfo> {
             block.setText(item.isBlock ? context.getString(R.string.un_block) :
                     context.getString(R.string.to_block));
             name.setText(buildDeviceName(item.deviceName, item.mt));
-            time.setText(Utils.formatDateWithTime(item.lastLoginTime));
+            time.setText(Utils.formatDisplayDate(item.lastLoginTime));
 
             block.setTag(child);
             logout.setTag(child);

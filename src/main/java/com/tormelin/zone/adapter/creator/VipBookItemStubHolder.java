@@ -67,22 +67,22 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
         binding.mainRoot.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), Utils.dipToPx(15F));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), Utils.dpToPxInt(15F));
             }
         });
         int[] colors = new int[]{
                 Color.parseColor("#53321d"),
                 Color.parseColor("#411b1b")
         };
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createGradientDrawable(getContext2(), colors, GradientDrawable.Orientation.TL_BR);
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(getContext2(), colors, GradientDrawable.Orientation.TL_BR);
         binding.mainRoot.setBackground(gradientDrawable);
 
-        GradientDrawable gradientDrawable2 = GradientDrawableFactory.createRoundRectDrawable(
+        GradientDrawable gradientDrawable2 = GradientDrawableFactory.create(
                 getContext2(),
                 Color.parseColor("#fff9f5"),
                 0,
                 0,
-                Utils.dipToPx(13F)
+                Utils.dpToPxInt(13F)
         );
         binding.bookList.setBackground(gradientDrawable2);
 
@@ -212,7 +212,7 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
                 BookFormTrackPosition2.bindTrackPosition(
                         binding.getRoot(),
                         bookStyle.href,
-                        SaConst.VIP_BOOK.elementId,
+                        SaConst.VIP_BOOK.id,
                         extraData
                 );
             }

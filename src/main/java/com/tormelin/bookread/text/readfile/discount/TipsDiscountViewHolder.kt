@@ -81,7 +81,7 @@ class TipsDiscountViewHolder(
                 }
             }
             countDowView.setOnCountdownListener(1000, this)
-            ActiveExposeHelper.bindActiveData(activeData, countDowView)
+            ActiveExposeHelper.bindCountdown(activeData, countDowView)
             updateVisibility()
         } else {
             // A hidden tip stops ticking.
@@ -91,7 +91,7 @@ class TipsDiscountViewHolder(
     }
 
     fun reportExposure() {
-        ActiveExposeHelper.exposeActiveData(activeData, countDowView)
+        ActiveExposeHelper.expose(activeData, countDowView)
     }
 
     fun resetCountdown() = stopCountdown()
@@ -136,7 +136,7 @@ class TipsDiscountViewHolder(
         // Radii are x/y pairs; the zeroed final pair squares the bottom-left corner, the zeroed
         // third pair the bottom-right.
         val bg = if (bottomLeftSquare) {
-            GradientDrawableFactory.createWithCorners(
+            GradientDrawableFactory.create(
                 layoutParent.context,
                 bgColor,
                 0,
@@ -144,7 +144,7 @@ class TipsDiscountViewHolder(
                 floatArrayOf(radius, radius, radius, radius, radius, radius, 0f, 0f)
             )
         } else {
-            GradientDrawableFactory.createWithCorners(
+            GradientDrawableFactory.create(
                 layoutParent.context,
                 bgColor,
                 0,
