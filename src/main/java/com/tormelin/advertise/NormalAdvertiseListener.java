@@ -14,7 +14,9 @@ public interface NormalAdvertiseListener<T extends AdvertiseResult> extends Adve
      * load成功
      */
     @Override
-    void onAdLoad(T advertiseInfo);
+    default void onAdLoad(T advertiseInfo) {
+        NormalAdvertiseListenerKt.dispatchResult(this, advertiseInfo);
+    }
 
     /**
      * 广告关闭事件
@@ -28,5 +30,7 @@ public interface NormalAdvertiseListener<T extends AdvertiseResult> extends Adve
      */
     void onAdExposure(AdvertiseInfo advertiseInfo);
 
-    void onPayEvent(AdvertiseInfo advertiseInfo);
+    default void onPayEvent(AdvertiseInfo advertiseInfo) {
+        NormalAdvertiseListenerKt.dispatchPayEvent(this, advertiseInfo);
+    }
 }
