@@ -115,9 +115,16 @@ public class RewardAdvertiseHelper {
             this.listener = listener;
         }
 
+        private void detach() {
+            RewardAdvertiseWareHouse house = RewardAdvertiseWareHouse.getInstance();
+            if (house.getListener() == this) {
+                house.clearAdvertiseListener(this);
+            }
+        }
+
         @Override
         public void onAdLoad(AdvertiseRewardResult result) {
-            RewardAdvertiseWareHouse.getInstance().clearAdvertiseListener(this);
+            detach();
             listener.onAdLoad(result);
         }
 
@@ -139,7 +146,7 @@ public class RewardAdvertiseHelper {
                     }
                 }
             }
-            house.clearAdvertiseListener(this);
+            detach();
             listener.onAdError(error);
         }
 
