@@ -19,12 +19,12 @@ import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.mainutil.tutil.Utils;
-import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.data.ChargeItem_3707;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 import com.tormelin.zone.adapter.creator.HolderExposeListener;
 
-public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeItem_3707, CoinItemAdapter.CoinItemViewHolder> {
+public class CoinItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3707, CoinItemAdapter.CoinItemViewHolder> {
     private HolderExposeListener<CoinItemViewHolder> creator;
 
     public CoinItemAdapter(Context context, HolderExposeListener<CoinItemViewHolder> creator) {
@@ -32,7 +32,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeIt
         this.creator = creator;
     }
 
-    public void bindItem(CoinItemViewHolder vh, ProtocolData.ChargeItem_3707 item, int position) {
+    public void bindItem(CoinItemViewHolder vh, ChargeItem_3707 item, int position) {
         vh.bindData(item, position);
     }
 
@@ -44,7 +44,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeIt
         return new CoinItemViewHolder(inflate(R.layout.list_item_coin), this, creator);
     }
 
-    public static class CoinItemViewHolder extends AbsRecycleViewHolder<ProtocolData.ChargeItem_3707> implements Exposable {
+    public static class CoinItemViewHolder extends AbsRecycleViewHolder<ChargeItem_3707> implements Exposable {
         private AbsRecycleViewAdapter adapter;
         private HolderExposeListener<CoinItemViewHolder> creatorCallback;
 
@@ -98,7 +98,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeIt
         }
 
         @Override
-        public void bindData(ProtocolData.ChargeItem_3707 subPayType, int position) {
+        public void bindData(ChargeItem_3707 subPayType, int position) {
             // Selection is decided by the adapter, not the holder, so only the adapter's selected
             // item is highlighted.
             boolean selected = adapter.isSelected(subPayType);

@@ -1,5 +1,6 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
@@ -8,7 +9,7 @@ import java.io.Serializable;
  * Fields marked serialize = false are left out when fastjson writes this object, so only costKey
  * is written out.
  */
-public class ActiveData implements Serializable {
+public class ActiveData implements NetReader.Readable, Serializable {
 
     @JSONField(serialize = false)
     public int actLeftTime;
@@ -82,5 +83,9 @@ public class ActiveData implements Serializable {
         String getTipStr();
 
         boolean isTipNewStyle();
+    }
+
+    public void read(NetReader r) {
+        actLeftTime = r.readInt(); costKey = r.readString(); needExpose = r.readBoolean();
     }
 }

@@ -1,9 +1,11 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
+
 /**
  * 20018 广告
  */
-public class AdmobAdDto20018 {
+public class AdmobAdDto20018 implements NetReader.Readable {
 
     /**
      * Values of showType; see the showType field comment.
@@ -72,4 +74,12 @@ public class AdmobAdDto20018 {
         browsingText = dto.browsingText;
     }
 
+    public void read(NetReader r) {
+        unitID = r.readString(); titleFirstLine = r.readString(); titleSecondLine = r.readString();
+        adType = r.readInt(); awardType = r.readInt(); currentWatchNum = r.readInt(); id = r.readInt();
+        maxWatchNum = r.readInt(); ndactionLink = r.readString(); sensorsData = r.readString();
+        showType = r.readInt(); trackPosition = r.readString(); watchable = r.readBoolean();
+        adShowType = r.readInt(); extraParam = r.readString(); browsingSeconds = r.readInt();
+        browsingText = r.readString();
+    }
 }

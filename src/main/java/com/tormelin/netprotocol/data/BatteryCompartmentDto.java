@@ -1,8 +1,9 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import android.graphics.Bitmap;
 
-public class BatteryCompartmentDto {
+public class BatteryCompartmentDto implements NetReader.Readable {
     // 点击跳转链接
     public String href;
     // 图片地址
@@ -18,4 +19,8 @@ public class BatteryCompartmentDto {
     public transient Bitmap iconBitmap;
     public boolean hasDraw = false;
     public boolean fromOnline = false;
+
+    public void read(NetReader r) {
+        href = r.readString(); icon = r.readString(); text = r.readString(); sensorsData = r.readString();
+    }
 }

@@ -1,5 +1,6 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import android.text.TextUtils;
 
 import com.tormelin.changdulib.util.StringUtil;
@@ -14,7 +15,7 @@ import active.data.TopGroupDataHelper;
 /**
  * description ：充值卡/红包项
  */
-public class CardInfo extends AbsMoneyPrice implements Serializable, ActiveData.IActive, ActiveData.IActive2, ActiveData.TopGroupData {
+public class CardInfo extends AbsMoneyPrice implements NetReader.Readable, Serializable, ActiveData.IActive, ActiveData.IActive2, ActiveData.TopGroupData {
     /**
      * A value of chargeType. getChargeType returns the stored field unchanged.
      */
@@ -418,5 +419,28 @@ public class CardInfo extends AbsMoneyPrice implements Serializable, ActiveData.
             str = str.replace("{1}", atOnceGetGiftStr);
         }
         return str;
+    }
+
+    public void read(NetReader r) {
+        itemId = r.readString(); totalStr = r.readString(); totalOrginStr = r.readString();
+        atOnceGetMoneyStr = r.readString(); atOnceGetGiftStr = r.readString();
+        atOnceGetGiftOrginStr = r.readString(); finalMonthGetGiftStr = r.readString();
+        finalMonthGetGiftOrginStr = r.readString(); actualPrice = r.readInt(); atOnceGetMoney = r.readInt();
+        atOnceGetGift = r.readInt(); atOnceGetGiftOrgin = r.readInt(); total = r.readInt();
+        totalOrgin = r.readInt(); shopItemId = r.readInt(); extPercent = r.readString();
+        finalMonthGetGift = r.readInt(); finalMonthGetGiftOrgin = r.readInt(); hasBuy = r.readBoolean();
+        colorStyle = r.readInt(); remark = r.readString(); totalFreeCardStr = r.readString();
+        atOnceGetFreeCard = r.readInt(); finalMonthGetFreeCard = r.readInt(); actLeftTime = r.readInt();
+        needExpose = r.readBoolean(); costKey = r.readString(); title = r.readString();
+        canSignDays = r.readInt(); extCardRewards = r.readList(ProtocolData.ExtCardReward::new);
+        cornerMark = r.readString(); isTla = r.readBoolean(); toPayInfo = r.readObject(ThirdPayInfo::new);
+        isDefault = r.readBoolean(); trackPosition = r.readString(); sensorsData = r.readString();
+        eleSensorsData = r.readString(); customData = r.readString(); sendId = r.readString();
+        rechargeSensorsData = r.readString(); activeData = r.readObject(ActiveData::new);
+        priceTitleFloat = r.readFloat(); originalTitleFloat = r.readFloat(); originalTitle = r.readString();
+        allItemIdList = r.readList(ChargeItemOther::new); cardId = r.readLong(); cardValidityType = r.readInt();
+        code = r.readInt(); price = r.readInt(); tipNewStyle = r.readBoolean(); chargeType = r.readInt();
+        limitTimeType = r.readInt(); clientThirdSeal = r.readObject(ThirdSealVo::new);
+        limitTimePop = r.readObject(LimitTimePopVo::new);
     }
 }

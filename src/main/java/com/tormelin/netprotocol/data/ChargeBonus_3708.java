@@ -1,11 +1,12 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import java.util.ArrayList;
 
 /**
  * 3708 充值项 item
  */
-public class ChargeBonus_3708 {
+public class ChargeBonus_3708 implements NetReader.Readable {
     /**
      * 充值描述文字
      */
@@ -145,4 +146,18 @@ public class ChargeBonus_3708 {
      */
     public String trackPosition;
 
+    public void read(NetReader r) {
+        title = r.readString(); cornerMark = r.readString(); code = r.readInt(); actualPrice = r.readInt();
+        type = r.readInt(); subTitle = r.readString(); imgUrl = r.readString(); itemId = r.readString();
+        getNum = r.readInt(); atOnceGetCoins = r.readString(); atOnceGetAwartCoin = r.readString();
+        atOnceGetAwartCoinImgUrl = r.readString(); expireTime = r.readString(); leftTip = r.readString();
+        shopItem = r.readString(); id = r.readInt(); dailyLoginFreeCoins = r.readString();
+        limitTime = r.readInt(); price = r.readFloat(); dailyLoginDays = r.readString();
+        allGetCoins = r.readString(); allGetCoinsRemark = r.readString(); dailyGetCoins = r.readString();
+        openDays = r.readInt(); hWItemId = r.readString(); btnName = r.readString();
+        atOnceGetCoinsImgUrl = r.readString(); dailyGetCoinsImgUrl = r.readString();
+        btnTitleC3 = r.readString(); sensorsData = r.readString(); eleSensorsData = r.readString();
+        customData = r.readString(); rechargeSensorsData = r.readString();
+        allItemIdList = r.readList(ChargeItemOther::new); trackPosition = r.readString();
+    }
 }

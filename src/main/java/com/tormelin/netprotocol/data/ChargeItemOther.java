@@ -1,12 +1,13 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import java.io.Serializable;
 
 /**
  * CardInfo is Serializable and holds these in allItemIdList, so Java serialization of a card needs
  * this type to be Serializable too.
  */
-public class ChargeItemOther  implements Serializable {
+public class ChargeItemOther implements NetReader.Readable, Serializable {
     //标题
     public String title;
     // 计费点
@@ -36,4 +37,12 @@ public class ChargeItemOther  implements Serializable {
 
     public boolean tipNewStyle;
 
+    public void read(NetReader r) {
+        title = r.readString(); code = r.readInt(); itemId = r.readString(); totalStr = r.readString();
+        tipStr = r.readString(); atOnceGetMoneyStr = r.readString(); originalTitle = r.readString();
+        originalTitleFloat = r.readFloat(); extStr = r.readString(); shopPayType = r.readInt();
+        priceTitleFloat = r.readFloat(); percentage = r.readString(); id = r.readInt();
+        chargeType = r.readInt(); toCode = r.readInt(); thirdSeal = r.readObject(ThirdSealVo::new);
+        cornerMark = r.readString(); toPayInfo = r.readObject(ThirdPayInfo::new); tipNewStyle = r.readBoolean();
+    }
 }

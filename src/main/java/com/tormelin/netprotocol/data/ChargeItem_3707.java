@@ -1,5 +1,6 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import java.util.ArrayList;
 
 import active.data.ActiveDataHelper;
@@ -8,7 +9,7 @@ import active.data.TopGroupDataHelper;
 /*
  *   金币区的折叠格子
  */
-public class ChargeItem_3707 extends AbsMoneyPrice implements ActiveData.IActive, ActiveData.IActive2, ActiveData.TopGroupData {
+public class ChargeItem_3707 extends AbsMoneyPrice implements NetReader.Readable, ActiveData.IActive, ActiveData.IActive2, ActiveData.TopGroupData {
 
     /**
      * 标题
@@ -378,5 +379,25 @@ public class ChargeItem_3707 extends AbsMoneyPrice implements ActiveData.IActive
      */
     public float getActualPriceYuan() {
         return super.getActualPriceYuan(actualPrice);
+    }
+
+    public void read(NetReader r) {
+        title = r.readString(); detail = r.readString(); remark = r.readString(); tipColor = r.readString();
+        isDefault = r.readBoolean(); shopPayType = r.readInt(); firstChargeMultiple = r.readString();
+        extStr = r.readString(); id = r.readInt(); shopItemId = r.readInt(); itemId = r.readString();
+        shopItemType = r.readInt(); canUseCoupon = r.readBoolean(); price = r.readFloat();
+        actualPrice = r.readInt(); isFirstCharge = r.readBoolean(); couponId = r.readLong();
+        sumCoin = r.readInt(); priceMoney = r.readInt(); allItemIdList = r.readList(ChargeItemOther::new);
+        percentage = r.readString(); code = r.readInt(); couponRemark = r.readString();
+        couponExtIcon = r.readString(); extIcon = r.readString(); orignGiftMoneyStr = r.readString();
+        extBlackIcon = r.readString(); couponExtBlackIcon = r.readString(); chargeItemTag = r.readString();
+        isBanned = r.readInt(); isUseThirdChargeBonus = r.readBoolean(); thirdPercentage = r.readFloat();
+        customData = r.readString(); sendId = r.readString(); skinType = r.readInt();
+        freeCardStr = r.readString(); tipStr = r.readString(); styleType = r.readInt();
+        straightDown = r.readObject(StraightDownDto::new); cornerMark = r.readString();
+        actLeftTime = r.readInt(); needExpose = r.readBoolean(); costKey = r.readString();
+        tipNewStyle = r.readBoolean(); isWholeBookBuy = r.readInt(); activeData = r.readObject(ActiveData::new);
+        sensorsData = r.readString(); eleSensorsData = r.readString(); rechargeSensorsData = r.readString();
+        trackPosition = r.readString();
     }
 }

@@ -1,6 +1,8 @@
 package com.tormelin.netprotocol.data;
 
-public class DetailTagInfoDto {
+import com.tormelin.netprotocol.netreader.NetReader;
+
+public class DetailTagInfoDto implements NetReader.Readable {
 
     /**
      * Text shown for the tag. actionUrl is run when it is tapped.
@@ -8,4 +10,8 @@ public class DetailTagInfoDto {
     public String tagName;
     // 点击行为动作
     public String actionUrl;
+
+    public void read(NetReader r) {
+        tagName = r.readString(); actionUrl = r.readString();
+    }
 }

@@ -1,9 +1,11 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
+
 /**
  * description ：书籍解锁页面半屏弹窗
  */
-public class HalfScreenExtraAdPopVo {
+public class HalfScreenExtraAdPopVo implements NetReader.Readable {
     /**
      * Holds a PopType value. An int defaults to 0, so a missing popType reads as REWARD_AD.
      */
@@ -55,4 +57,10 @@ public class HalfScreenExtraAdPopVo {
      * 浏览时长
      */
     public int browsingSeconds;
+
+    public void read(NetReader r) {
+        popType = r.readInt(); title = r.readString(); content = r.readString(); tip = r.readString();
+        btnText = r.readString(); subTitle = r.readString(); btnNdaction = r.readString();
+        extraParam = r.readString(); sensorsData = r.readString(); browsingSeconds = r.readInt();
+    }
 }

@@ -1,9 +1,11 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
+
 /**
  * description ：半屏解锁弹窗
  */
-public class HalfScreenUnlockPopVo {
+public class HalfScreenUnlockPopVo implements NetReader.Readable {
     /**
      * 当前进度
      */
@@ -33,4 +35,10 @@ public class HalfScreenUnlockPopVo {
      * Paired with browsingSeconds, as in AdmobAdDto20018 and HalfScreenExtraAdPopVo.
      */
     public String browsingText;
+
+    public void read(NetReader r) {
+        currentWatchNum = r.readInt(); maxWatchNum = r.readInt(); ndactionLink = r.readString();
+        sensorsData = r.readString(); extraParam = r.readString(); browsingSeconds = r.readInt();
+        browsingText = r.readString();
+    }
 }

@@ -1,11 +1,12 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import active.data.ActiveDataHelper;
 
 /**
  * Has no AbsMoneyPrice base. price is in fen and is not converted to yuan here.
  */
-public class NewCardInfo  implements ActiveData.IActive, ActiveData.IActive2 {
+public class NewCardInfo implements NetReader.Readable, ActiveData.IActive, ActiveData.IActive2 {
     /**
      * 活动标题
      */
@@ -101,5 +102,13 @@ public class NewCardInfo  implements ActiveData.IActive, ActiveData.IActive2 {
     public boolean hasOriginPrice() {
         // Derived by the helper, not from a stored original price.
         return ActiveDataHelper.hasOriginPrice(this);
+    }
+
+    public void read(NetReader r) {
+        title = r.readString(); ndAction = r.readString(); limitTimeSeconds = r.readInt();
+        bonusProportion = r.readString(); needExpose = r.readBoolean(); costKey = r.readString();
+        total = r.readInt(); totalOrigin = r.readInt(); price = r.readInt(); btnName = r.readString();
+        hasRecommendCards = r.readBoolean(); activeData = r.readObject(ActiveData::new);
+        chargeType = r.readInt(); limitTimeType = r.readInt();
     }
 }

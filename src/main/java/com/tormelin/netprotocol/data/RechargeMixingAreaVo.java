@@ -1,9 +1,11 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
+
 /**
  * description ：3726 返回item 随机且仅展示一个
  */
-public class RechargeMixingAreaVo {
+public class RechargeMixingAreaVo implements NetReader.Readable {
     /**
      * Default style when the server sends none.
      */
@@ -70,4 +72,8 @@ public class RechargeMixingAreaVo {
         return "";
     }
 
+    public void read(NetReader r) {
+        style = r.readInt(); chargeItem = r.readObject(ChargeItem_3707::new);
+        newBonus = r.readObject(CardInfo::new); svip = r.readObject(StoreSvipDto::new);
+    }
 }

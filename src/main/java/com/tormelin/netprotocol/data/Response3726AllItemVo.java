@@ -1,9 +1,11 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
+
 /**
  * Titles default to empty strings, so an absent value reads as blank rather than null.
  */
-public class Response3726AllItemVo {
+public class Response3726AllItemVo implements NetReader.Readable {
     public String itemId;
     public int price;
     /**
@@ -24,4 +26,8 @@ public class Response3726AllItemVo {
      */
     public final static int TITLE_FORMAT_ABBR = 2;
 
+    public void read(NetReader r) {
+        itemId = r.readString(); price = r.readInt(); title = r.readString();
+        abbreviationTitle = r.readString();
+    }
 }

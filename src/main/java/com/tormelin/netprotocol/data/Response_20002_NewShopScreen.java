@@ -1,11 +1,12 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import java.util.ArrayList;
 
 /**
  * 商店-新版
  */
-public class Response_20002_NewShopScreen {
+public class Response_20002_NewShopScreen implements NetReader.Readable {
 
     /**
      * Defaults to STYLE_HALF (0), so a response that omits the page style shows the first
@@ -47,6 +48,7 @@ public class Response_20002_NewShopScreen {
      * Static fields hold one value for all responses, not one per instance.
      */
     public static int STYLE_VERTICAL = 1; //0-新样式（横版），1-新样式（竖版）
+    public int subscribeUiStyle;
     public static int STYLE_PAGE;//半屏/全屏展示样式 1为新
     /**
      * The element type is left open, so readers must check or cast each entry.
@@ -113,5 +115,17 @@ public class Response_20002_NewShopScreen {
         if (zoneInfo != null && zoneInfo.activeData != null) {
             zoneInfo.activeData.updateLocal(endTime);
         }
+    }
+
+    public void read(NetReader r) {
+        pageStyle = r.readInt(); thirdNewStyle = r.readBoolean(); paySource = r.readString();
+        thirdSensorsData = r.readString(); priority = r.readInt(); zoneInfo = r.readObject(ZoneInfoVo::new);
+        thirdGuidePop = r.readObject(ThirdPaymentGuidePopVo::new); sensorsData = r.readString();
+        newChargeBonusList = r.readList(CardInfo::new); mixingArea = r.readList(RechargeMixingAreaVo::new);
+        payInfoList = r.readList(ThirdPayInfo::new); svipItem = r.readObject(StoreSvipDto::new);
+        chargeBonusList = r.readList(ChargeBonus::new); noDataBtn = r.readObject(HalfScreenNoDataBtn::new);
+        forbiddenCross = r.readObject(ForbiddenCrossVo::new); shopEntranceIsShow = r.readBoolean();
+        subscribeModuleList = r.readList(SubscribeModule::new); hsCollectInfo = r.readString();
+        subscribeUiStyle = r.readInt();
     }
 }

@@ -1,5 +1,6 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.tormelin.changdulib.util.StringUtil;
 
@@ -10,7 +11,7 @@ import active.data.TopGroupDataHelper;
 /**
  * An SVIP or VIP offer item that acts as its own IActive2 and top-group data source.
  */
-public class StoreSvipDto extends AbsMoneyPrice implements ActiveData.IActive, ActiveData.IActive2, ActiveData.TopGroupData {
+public class StoreSvipDto extends AbsMoneyPrice implements NetReader.Readable, ActiveData.IActive, ActiveData.IActive2, ActiveData.TopGroupData {
     public static final String SHOP_TYPE_VIP = "850";//新增vip
     public String cornerMark;		//角标
     public boolean needExpose;      // 是否需要曝光成功
@@ -215,4 +216,18 @@ public class StoreSvipDto extends AbsMoneyPrice implements ActiveData.IActive, A
         return TopGroupDataHelper.isTopGroupEnabled(this);
     }
 
+    public void read(NetReader r) {
+        cornerMark = r.readString(); needExpose = r.readBoolean(); chargeType = r.readInt();
+        isDefault = r.readBoolean(); code = r.readInt(); price = r.readInt(); id = r.readLong();
+        title = r.readString(); activeData = r.readObject(ActiveData::new); actLeftTime = r.readInt();
+        ruleText = r.readString(); allItems = r.readList(SvipChargeInfoDto::new); sensorsData = r.readString();
+        eleSensorsData = r.readString(); btnText = r.readString(); btnTextIsPrice = r.readBoolean();
+        subTitle = r.readString(); subTitleIsPrice = r.readBoolean(); priceFloat = r.readFloat();
+        priceTitleFloat = r.readFloat(); originalTitle = r.readString(); originalTitleFloat = r.readFloat();
+        rechargeSensorsData = r.readString(); itemId = r.readString(); shopItem = r.readString();
+        customData = r.readString(); sendId = r.readString(); link = r.readString(); svipType = r.readInt();
+        actualPrice = r.readInt(); trackPosition = r.readString(); days = r.readInt(); costKey = r.readString();
+        toPayInfo = r.readObject(ThirdPayInfo::new); limitTimeType = r.readInt();
+        limitTimePop = r.readObject(LimitTimePopVo::new); cardValidityType = r.readInt();
+    }
 }

@@ -1,6 +1,8 @@
 package com.tormelin.netprotocol.data;
 
-public class SubscribeModule {
+import com.tormelin.netprotocol.netreader.NetReader;
+
+public class SubscribeModule implements NetReader.Readable {
     public static final int STYLE_CARD=0;//半屏默认样式
     public static final int STYLE_SVIP=1;//订阅svip
     public static final int STYLE_BANNER=2;//广告页
@@ -25,4 +27,12 @@ public class SubscribeModule {
     public StoreSvipDto vip;
     public CardFreeBearLimit cardFree;
     public LimitFreeCardAdReductionVo videoFreeCard;
+
+    public void read(NetReader r) {
+        style = r.readInt(); newBonus = r.readObject(CardInfo::new);
+        banner = r.readObject(SubscribeModuleBanner::new);
+        admobAdBanner = r.readObject(SubscribeModuleAdmobAdBanner::new); svip = r.readObject(StoreSvipDto::new);
+        vip = r.readObject(StoreSvipDto::new); cardFree = r.readObject(CardFreeBearLimit::new);
+        videoFreeCard = r.readObject(LimitFreeCardAdReductionVo::new);
+    }
 }

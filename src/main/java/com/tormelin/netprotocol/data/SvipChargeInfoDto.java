@@ -1,9 +1,11 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
+
 /**
  * 子项
  */
-public class SvipChargeInfoDto {
+public class SvipChargeInfoDto implements NetReader.Readable {
 
     /**
      * Here this means month or year card, unlike StoreSvipDto.svipType, which is purchase state.
@@ -17,4 +19,10 @@ public class SvipChargeInfoDto {
     public float priceFloat;//实际充值金额（单位元）
     public String subTitle;
     public String btnText;
+
+    public void read(NetReader r) {
+        svipType = r.readInt(); chargeType = r.readInt(); code = r.readInt(); itemId = r.readString();
+        toCode = r.readInt(); toPayInfo = r.readObject(ThirdPayInfo::new); priceFloat = r.readFloat();
+        subTitle = r.readString(); btnText = r.readString();
+    }
 }

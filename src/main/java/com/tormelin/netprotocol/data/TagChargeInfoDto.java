@@ -1,8 +1,9 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import java.util.ArrayList;
 
-public class TagChargeInfoDto {
+public class TagChargeInfoDto implements NetReader.Readable {
 
     public String title;
     public String trackPosition;
@@ -51,5 +52,16 @@ public class TagChargeInfoDto {
                 svipItem.activeData.updateLocal(timeYMillis);
             }
         }
+    }
+
+    public void read(NetReader r) {
+        title = r.readString(); trackPosition = r.readString(); svipItem = r.readObject(StoreSvipDto::new);
+        vipItem = r.readObject(StoreSvipDto::new); chargeItem = r.readObject(ChargeItem_3707::new);
+        freeCardGear = r.readObject(CardFreeBearLimit::new);
+        videoFreeCard = r.readObject(LimitFreeCardAdReductionVo::new);
+        payInfoList = r.readList(ThirdPayInfo::new); thirdNewStyle = r.readBoolean();
+        thirdChargeInfo = r.readObject(ThirdChargeShopEnter::new); paySource = r.readString();
+        thirdSensorsData = r.readString(); sendChapterInfo = r.readObject(HalfSendChapterInfoVo::new);
+        utcDateTimeStamp = r.readLong(); cardInfo = r.readObject(CardInfo::new);
     }
 }

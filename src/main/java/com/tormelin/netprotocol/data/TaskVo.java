@@ -1,5 +1,6 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.tormelin.netprotocol.ProtocolData;
 
@@ -7,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class TaskVo {
+public class TaskVo implements NetReader.Readable {
     public String name;          // 任务名称
     public int taskId;           // 任务id
     public int taskType;         // 任务分类 1：新手任务，2：日常任务，3：活动任务
@@ -57,5 +58,17 @@ public class TaskVo {
         return Objects.hash(name, taskType, taskStyleType, title, subhead, cornerMark, btnText, taskConditionValue,
                 taskProgress, taskStatus, getTime, rewards, ladderTaskProgress, books, sort, taskId, btnNdaction, gameTasks,
                 sensorsData, hasCountDown);
+    }
+
+    public void read(NetReader r) {
+        name = r.readString(); taskId = r.readInt(); taskType = r.readInt(); taskStyleType = r.readInt();
+        title = r.readString(); subhead = r.readString(); cornerMark = r.readString(); btnText = r.readString();
+        taskConditionValue = r.readInt(); taskProgress = r.readInt(); sort = r.readInt();
+        taskStatus = r.readInt(); getTime = r.readLong(); getCount = r.readInt();
+        rewards = r.readList(TaskRewardVo::new); btnNdaction = r.readString();
+        gameTasks = r.readList(GameTaskInfoVo::new);
+        books = r.readList(() -> ProtocolData.getInstance().new BookInfoViewDto());
+        ladderTaskProgress = r.readList(LadderTaskProgressVo::new); sensorsData = r.readString();
+        browsingSeconds = r.readInt(); countDown = r.readInt(); hasCountDown = r.readBoolean();
     }
 }

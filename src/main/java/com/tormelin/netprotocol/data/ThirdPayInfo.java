@@ -1,6 +1,8 @@
 package com.tormelin.netprotocol.data;
 
-public class ThirdPayInfo {
+import com.tormelin.netprotocol.netreader.NetReader;
+
+public class ThirdPayInfo implements NetReader.Readable {
     public String payId;                //支付接口ID
     public String pmId;                 //支付方式ID
     /**
@@ -33,5 +35,12 @@ public class ThirdPayInfo {
     public @interface ThirdStyle {
         int NORMAL = 1;//默认一种
         int SPECIAL = 2;//下一个样式
+    }
+
+    public void read(NetReader r) {
+        payId = r.readString(); pmId = r.readString(); minMoney = r.readFloat(); imgUrl = r.readString();
+        imgUrlBlack = r.readString(); payParam = r.readString(); payment_Channel = r.readString();
+        thirdPaymentUrl = r.readString(); payUrl = r.readString(); tip = r.readString(); uiStyle = r.readInt();
+        isH5 = r.readBoolean(); country = r.readString(); isNewTip = r.readBoolean(); code = r.readInt();
     }
 }

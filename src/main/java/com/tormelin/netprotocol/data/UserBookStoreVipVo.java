@@ -1,11 +1,12 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import java.util.ArrayList;
 
 /**
  * vip相关公共资源，部分动态化
  */
-public class UserBookStoreVipVo {
+public class UserBookStoreVipVo implements NetReader.Readable {
     public String avatarFrame;//vip图片链接
     public String userHeadImg;//用户头像图片下载地址
     public String nickName;//用户昵称
@@ -22,4 +23,11 @@ public class UserBookStoreVipVo {
      * Only 0, 1 or 2. The int default of 0 reads as non-member.
      */
     public int status;//订阅状态 0非会员 1会员 2会员到期
+
+    public void read(NetReader r) {
+        avatarFrame = r.readString(); userHeadImg = r.readString(); nickName = r.readString();
+        desc = r.readString(); descNdaction = r.readString(); text = r.readString();
+        textNdaction = r.readString(); vipItem = r.readObject(BookStoreVipItemVo::new);
+        benefits = r.readList(VipBenefitsDto::new); status = r.readInt();
+    }
 }

@@ -1,9 +1,11 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
+
 /**
  * A plain holder. Any field the payload lacks stays null.
  */
-public class UserVIPCard {
+public class UserVIPCard implements NetReader.Readable {
 
     public String title;
 
@@ -14,4 +16,9 @@ public class UserVIPCard {
     public String ndAction;
 
     public String btnName;
+
+    public void read(NetReader r) {
+        title = r.readString(); subTitle = r.readString(); iconUrl = r.readString(); ndAction = r.readString();
+        btnName = r.readString();
+    }
 }

@@ -1,6 +1,8 @@
 package com.tormelin.netprotocol.data;
 
-public class VipPageItemVo extends AbsMoneyPrice {
+import com.tormelin.netprotocol.netreader.NetReader;
+
+public class VipPageItemVo extends AbsMoneyPrice implements NetReader.Readable {
     //产品编码类型：0：月卡，1：年卡
     public String itemType;
     //产品金额：单位分（原价）
@@ -48,5 +50,12 @@ public class VipPageItemVo extends AbsMoneyPrice {
                 ", days=" + days +
                 ", ndaction='" + ndaction + '\'' +
                 '}';
+    }
+
+    public void read(NetReader r) {
+        itemType = r.readString(); price = r.readInt(); days = r.readInt(); ndaction = r.readString();
+        cornerMark = r.readString(); priceText = r.readString(); priceTextFloat = r.readFloat();
+        originalPriceText = r.readString(); originalPriceTextFloat = r.readFloat(); actualPrice = r.readInt();
+        buyText = r.readString(); buyTextFloat = r.readFloat();
     }
 }

@@ -1,8 +1,9 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import java.util.ArrayList;
 
-public class VipPageVo {
+public class VipPageVo implements NetReader.Readable {
     //用户等级
     public int status;
     //头像挂件图片路径
@@ -19,4 +20,10 @@ public class VipPageVo {
      * List of VipPageItemVo. It stays null when absent, so check before iterating.
      */
     public ArrayList<VipPageItemVo> items;
+
+    public void read(NetReader r) {
+        status = r.readInt(); avatarFrame = r.readString(); userHeadImg = r.readString();
+        nickName = r.readString(); text = r.readString(); benefits = r.readList(VipBenefitsDto::new);
+        items = r.readList(VipPageItemVo::new);
+    }
 }

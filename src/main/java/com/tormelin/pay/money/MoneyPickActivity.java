@@ -26,6 +26,7 @@ import com.tormelin.common.view.NavigationBar;
 import com.tormelin.frame.Utils;
 
 import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.data.ChargeItem_3703;
 import com.tormelin.pay.AbsPay2Activity;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.zone.CDWebViewActivity;
@@ -183,7 +184,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // 处理充值逻辑
-                ProtocolData.ChargeItem_3703 item = (ProtocolData.ChargeItem_3703) v.getTag(R.id.style_click_wrap_data);
+                ChargeItem_3703 item = (ChargeItem_3703) v.getTag(R.id.style_click_wrap_data);
 
                 if (item == null) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -216,7 +217,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
      * presence alone.
      */
     @Override
-    public void showCoupon(ProtocolData.ChargeItem_3703 item, ProtocolData.Response_50037_TicketItem coupon, boolean hasRightCoupon, boolean isNoUseCoupon) {
+    public void showCoupon(ChargeItem_3703 item, ProtocolData.Response_50037_TicketItem coupon, boolean hasRightCoupon, boolean isNoUseCoupon) {
         if (isNoUseCoupon) {
             couponContentView.setText(R.string.ipay_no_use_coupon);
         } else if (hasRightCoupon) {
@@ -232,7 +233,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     @Override
-    public void showData(ProtocolData.Response_3703 response, ProtocolData.ChargeItem_3703 item) {
+    public void showData(ProtocolData.Response_3703 response, ChargeItem_3703 item) {
 
         itemAdapter.setDataArray(response.items);
         itemAdapter.setSelectItem(item);
@@ -307,8 +308,8 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
             @Override
             public void onExposed(AbsRecycleViewHolder vh) {
                 Object data = vh.getData();
-                if (!(data instanceof ProtocolData.ChargeItem_3703)) return;
-                ProtocolData.ChargeItem_3703 chargeItem = (ProtocolData.ChargeItem_3703) data;
+                if (!(data instanceof ChargeItem_3703)) return;
+                ChargeItem_3703 chargeItem = (ChargeItem_3703) data;
                 ExposeTracker.trackExposure(vh.itemView, null, 0, chargeItem.rechargeSensorsData, SaConst.CHARGE_ITEM.id, true);
             }
         };
@@ -345,7 +346,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     @Override
-    public void openCouponPicker(ProtocolData.ChargeItem_3703 item, ProtocolData.Response_50037_TicketItem coupon) {
+    public void openCouponPicker(ChargeItem_3703 item, ProtocolData.Response_50037_TicketItem coupon) {
         // needPay stays 0 when the item disallows coupons or price is not a plain integer. "30"
         // gives 30, but "30.00" throws NumberFormatException and leaves 0.
         int needPay = 0;

@@ -18,7 +18,7 @@ import com.tormelin.R;
 import com.tormelin.analytics.Exposable;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.mainutil.tutil.Utils;
-import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.data.ChargeItem_3703;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 import com.tormelin.zone.adapter.creator.HolderExposeListener;
@@ -26,7 +26,7 @@ import com.tormelin.zone.adapter.creator.HolderExposeListener;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeItem_3703, MoneyPickItemAdapter.ChoosePayTypeViewHolder> {
+public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3703, MoneyPickItemAdapter.ChoosePayTypeViewHolder> {
 
     static Pattern DIGITS_PATTERN = Pattern.compile("[0-9]+");
     /**
@@ -50,7 +50,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
 
     @Override
     public int getItemViewType(int position) {
-        ProtocolData.ChargeItem_3703 item = (ProtocolData.ChargeItem_3703) getItem(position);
+        ChargeItem_3703 item = (ChargeItem_3703) getItem(position);
         // The view type only separates recycle pools, because onCreateViewHolder ignores it and
         // always builds the same holder.
         return item.shopPayType;
@@ -81,7 +81,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
         }
 
         @Override
-        public void bindData(ProtocolData.ChargeItem_3703 item, int position) {
+        public void bindData(ChargeItem_3703 item, int position) {
             itemView.setTag(this);
             boolean selected = adapter.isSelected(item);
             // title + "(" + detail + ")" always contains a bracket pair, so the loop always finds
@@ -128,7 +128,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
      * The base holder binds nothing itself. It only forwards exposure to the creator, if there is
      * one.
      */
-    public static class ChoosePayTypeViewHolder extends AbsRecycleViewHolder<ProtocolData.ChargeItem_3703> implements Exposable {
+    public static class ChoosePayTypeViewHolder extends AbsRecycleViewHolder<ChargeItem_3703> implements Exposable {
 
         private HolderExposeListener creator;
 
@@ -138,7 +138,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
         }
 
         @Override
-        public void bindData(ProtocolData.ChargeItem_3703 item, int position) {
+        public void bindData(ChargeItem_3703 item, int position) {
 
         }
 

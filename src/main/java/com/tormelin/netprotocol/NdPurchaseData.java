@@ -1,0 +1,7 @@
+package com.tormelin.netprotocol;
+
+/**
+ * Purchase data of a plugin.
+ */
+public class NdPurchaseData {
+}

@@ -1,0 +1,22 @@
+package com.tormelin.netprotocol.data;
+
+import com.tormelin.netprotocol.netreader.NetReader;
+
+import java.util.ArrayList;
+
+public class DetailCommentInfoDto implements NetReader.Readable {
+    public int commentId, score, isParagraph, supportNum, commentNum;
+    public String senderName, senderNameHref, headUrl, headFrameUrl, sendTime, chapterName, content,
+            supportList;
+    public ArrayList<String> iconList;
+    public boolean hasSupport;
+    public ArrayList<CommentReplyItem> replyList;
+
+    public void read(NetReader r) {
+        commentId = r.readInt(); senderName = r.readString(); senderNameHref = r.readString();
+        headUrl = r.readString(); headFrameUrl = r.readString(); iconList = r.readStringList();
+        sendTime = r.readString(); chapterName = r.readString(); content = r.readString(); score = r.readInt();
+        isParagraph = r.readInt(); supportNum = r.readInt(); hasSupport = r.readBoolean();
+        supportList = r.readString(); commentNum = r.readInt(); replyList = r.readList(CommentReplyItem::new);
+    }
+}

@@ -1,0 +1,12 @@
+package com.tormelin.netprotocol.data;
+
+import com.tormelin.netprotocol.netreader.NetReader;
+
+public class DiscountCardInfoDto implements NetReader.Readable {
+    public String tips, eleSensorsData;
+    public ActiveData activeData;
+
+    public void read(NetReader r) {
+        tips = r.readString(); eleSensorsData = r.readString(); activeData = r.readObject(ActiveData::new);
+    }
+}

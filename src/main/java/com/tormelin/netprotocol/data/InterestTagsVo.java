@@ -1,0 +1,12 @@
+package com.tormelin.netprotocol.data;
+
+import com.tormelin.netprotocol.netreader.NetReader;
+
+public class InterestTagsVo implements NetReader.Readable {
+    public String cName, img;
+    public boolean isChecked;
+
+    public void read(NetReader r) {
+        cName = r.readString(); img = r.readString(); isChecked = r.readBoolean();
+    }
+}

@@ -1,0 +1,15 @@
+package com.tormelin.netprotocol.data;
+
+import com.tormelin.netprotocol.netreader.NetReader;
+
+import java.util.ArrayList;
+
+public class LadderTaskProgressVo implements NetReader.Readable {
+    public int taskStatus;
+    public String needValueText;
+    public ArrayList<TaskRewardVo> taskRewards;
+
+    public void read(NetReader r) {
+        taskStatus = r.readInt(); needValueText = r.readString(); taskRewards = r.readList(TaskRewardVo::new);
+    }
+}

@@ -1,0 +1,8 @@
+package com.tormelin.netprotocol.data;
+
+import com.tormelin.netprotocol.netreader.NetReader;
+
+public class LimitTimePopVo implements NetReader.Readable {
+    public void read(NetReader r) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.tormelin.netprotocol.data;
+
+import com.tormelin.netprotocol.netreader.NetReader;
+
+public class NavigatorVo implements NetReader.Readable {
+    public String title, image;
+
+    public void read(NetReader r) {
+        title = r.readString(); image = r.readString();
+    }
+}

@@ -1,0 +1,11 @@
+package com.tormelin.netprotocol.data;
+
+import com.tormelin.netprotocol.netreader.NetReader;
+
+public class ThirdPaymentGuidePopVo implements NetReader.Readable {
+    public String imgUrl, extraText;
+
+    public void read(NetReader r) {
+        imgUrl = r.readString(); extraText = r.readString();
+    }
+}

@@ -1,0 +1,19 @@
+package com.tormelin.netprotocol.data;
+
+import com.tormelin.netprotocol.netreader.NetReader;
+
+public class WelfareSignRewardInfoVo implements NetReader.Readable {
+    public String title, img;
+
+    public void read(NetReader r) {
+        title = r.readString(); img = r.readString();
+    }
+
+    public WelfareSignRewardInfoVo() {
+    }
+    
+    public WelfareSignRewardInfoVo(String title, String img) {
+        this.title = title;
+        this.img = img;
+    }
+}
