@@ -578,8 +578,8 @@ public class iCDPayGooglePlayPay extends PayActivity {
 
         OrderItem orderItem = new OrderItem(0);
         orderItem.orderId = orderId;
-        orderItem.shopItem = shopItem;
-        orderItem.purchaseJson = purchase.getOriginalJson();
+        orderItem.iapId = shopItem;
+        orderItem.purchaseData = purchase.getOriginalJson();
         orderItem.jumpUrl = jumpUrl;
         orderItem.signature = purchase.getSignature();
         // couponId is stored as text through String.valueOf.
