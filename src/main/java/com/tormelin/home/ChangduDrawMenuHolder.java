@@ -107,8 +107,8 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
         if (sessionInfo == null) {
             return;
         }
-        headerBinding.changduCoinTextview.setText(String.valueOf(sessionInfo.getChangduCoin()));
-        headerBinding.giftCoinTextview.setText(String.valueOf(sessionInfo.getGiftCoin()));
+        headerBinding.changduCoinTextview.setText(String.valueOf(sessionInfo.getMoney()));
+        headerBinding.giftCoinTextview.setText(String.valueOf(sessionInfo.getGiftMoney()));
     }
 
     public void updateBindPhone() {

@@ -153,7 +153,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                     if (sessionInfo != null) {
                         // Applied through SessionManage so the updated balance takes effect beyond
                         // this screen.
-                        sessionInfo.setCoin(sessionInfo.getCoin() + result.newCoin);
+                        sessionInfo.setMoney(sessionInfo.getMoney() + result.newCoin);
                         SessionManage.applySession(sessionInfo);
                     }
 
@@ -162,7 +162,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                     ToastHelper.showToastAt(result.msg, 0, 0);
                     UserSessionInfo sessionInfo = SessionManage.sessionInfo;
                     if (sessionInfo != null) {
-                        sessionInfo.setGiftCoin(sessionInfo.getGiftCoin() + result.newCoin);
+                        sessionInfo.setGiftMoney(sessionInfo.getGiftMoney() + result.newCoin);
                         SessionManage.applySession(sessionInfo);
                     }
                     setResult(4081);

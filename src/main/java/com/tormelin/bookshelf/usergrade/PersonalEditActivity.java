@@ -558,14 +558,14 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         headUrl = info.getHeadUrl();//Head
         vipLevel = info.getVipLevel();
         expLevel = info.getExpLevel();// grade level
-        expImageUrl = info.getExpImage();// grade logo
+        expImageUrl = info.getExpImg();// grade logo
         vipUrl = info.getVipUrl();//vipurl
         province = info.getProvince();// province
         isRealNameChecked = info.isRealNameChecked();
         city = info.getCity();//city
         birthday = info.getBirthday();//birthday
         country = info.getCountry();//Country
-        introduction = info.getIntroduction();
+        introduction = info.getIntroduce();
         extraInfo = info.extraInfo;
         vipNames = this.getResources().getStringArray(R.array.user_vip);
         vipTitle = info.getVipTitle();

@@ -480,7 +480,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         }
         // The icon row shows only when at least one of line, twitter or facebook is linked.
         // Otherwise the plain text view is shown instead.
-        boolean noLink = StringUtil.isEmpty(sessionInfo.lineId) && StringUtil.isEmpty(sessionInfo.twitterId) && StringUtil.isEmpty(sessionInfo.facebookId);
+        boolean noLink = StringUtil.isEmpty(sessionInfo.lineOpenId) && StringUtil.isEmpty(sessionInfo.twitterOpenId) && StringUtil.isEmpty(sessionInfo.facebookOpenId);
         if (noLink) {
             findViewById(R.id.link_ll).setVisibility(View.GONE);
             linkView.setVisibility(View.VISIBLE);
@@ -491,9 +491,9 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
             // The order twitter, facebook, line must match link_icons index for index. A null or
             // empty id hides that icon.
             String[] status = {
-                    sessionInfo.twitterId,
-                    sessionInfo.facebookId,
-                    sessionInfo.lineId,
+                    sessionInfo.twitterOpenId,
+                    sessionInfo.facebookOpenId,
+                    sessionInfo.lineOpenId,
             };
 
             int[] link_icons = {R.id.link_tw, R.id.link_fb, R.id.link_line};
@@ -729,7 +729,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                     country = session.getCountry();
 
                     avatarChanged = false;
-                    facebookId = session.facebookId;
+                    facebookId = session.facebookOpenId;
 
                     loadHeadImage(headView, session.getHeadUrl());
                     updateView();
@@ -1240,7 +1240,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         country = session.getCountry();
 
         avatarChanged = false;
-        facebookId = session.facebookId;
+        facebookId = session.facebookOpenId;
 
         loadHeadImage(headView, session.getHeadUrl());
 

@@ -47,7 +47,7 @@ public final class UserSessionInfoDao_AppDataBase_Impl implements UserSessionInf
   private static Object[] values(UserSessionInfo u) {
     return new Object[] {u.password, u.autoLogin, u.remember, u.login, u.lastLoginTime, u.nickName, u.flag, u.sex,
         u.money, u.giftMoney, u.payUrl, u.userId, u.uid, u.userHeadImg, u.vipLevel, u.acc, u.email, u.expLevel,
-        u.phone, u.moneyMethod, u.isVip, u.headFrameUrl, u.facebook, u.introduce, u.hasSignCard, u.loginNum,
+        u.phone, u.moneyMethod, u.isVip, u.headFrameUrl, u.facebookOpenId, u.introduce, u.hasSignCard, u.loginNum,
         u.isNewBatchBuy};
   }
 
@@ -108,7 +108,7 @@ public final class UserSessionInfoDao_AppDataBase_Impl implements UserSessionInf
       u.moneyMethod = c.getInt(c.getColumnIndexOrThrow("moneyMethod"));
       u.isVip = c.getInt(c.getColumnIndexOrThrow("isVip")) != 0;
       u.headFrameUrl = c.getString(c.getColumnIndexOrThrow("headframeurl"));
-      u.facebook = c.getString(c.getColumnIndexOrThrow("facebook"));
+      u.facebookOpenId = c.getString(c.getColumnIndexOrThrow("facebook"));
       u.introduce = c.getString(c.getColumnIndexOrThrow("introduce"));
       u.hasSignCard = c.getInt(c.getColumnIndexOrThrow("hasSignCard")) != 0;
       u.loginNum = c.getInt(c.getColumnIndexOrThrow("loginNum"));

@@ -85,7 +85,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
         if (topicKv == null) {
             String kvName = "changdu_topic_";
             if (SessionManage.sessionInfo != null) {
-                kvName += SessionManage.sessionInfo.getSessionToken();
+                kvName += SessionManage.sessionInfo.getSessionId();
             }
             topicKv = KVFactory.get(kvName);
         }

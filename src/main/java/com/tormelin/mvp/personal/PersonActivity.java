@@ -645,7 +645,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
         UserSessionInfo info = SessionManage.sessionInfo;
         if (info != null) {
             Intent intent = new Intent(PersonActivity.this, PersonalEditActivity.class);
-            intent.putExtra("name", info.name);
+            intent.putExtra("name", info.nickName);
             intent.putExtra("gender", info.getGender());
             intent.putExtra("account", info.getAccount());
             intent.putExtra("money", info.getMoney());
@@ -655,12 +655,12 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
             intent.putExtra("infoUrl", info.getInfoUrl());
             intent.putExtra("eMail", info.getEmail());
             intent.putExtra("EMAIL_BIND_STATE", info.getEmailBindState());
-            intent.putExtra("facebook", info.getFacebook());
+            intent.putExtra("facebook", info.facebookOpenId);
             // The key includes a trailing space, and the receiving screen must read it with
             // exactly this key.
             intent.putExtra("isAutoAccount ", info.isAutoAccount());
             intent.putExtra("explv", info.getExpLevel());
-            intent.putExtra("userImg", info.getUserImg());
+            intent.putExtra("userImg", info.getHeadUrl());
             intent.putExtra("phone", info.phone);
             intent.putExtra("expImg", info.getExpImg());
             intent.putExtra("birthday", info.getBirthday());

@@ -314,7 +314,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
         entry.templet = MetaDetailHelper.Entry.Templet.auto;
         entry.code = "Message";
         entry.title = ResourceExtractor.getString(R.string.userCenter_message);
-        entry.iconResURL = Utils.stripTrailingParams(info.getAvatarUrl());
+        entry.iconResURL = Utils.stripTrailingParams(info.getHeadUrl());
         messageIntent.putExtra("meta_data", entry);
         messageIntent.putExtra("isFriendModule", true);
         startActivity(messageIntent);
@@ -737,8 +737,8 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
             return;
         UserSessionInfo info = SessionManage.sessionInfo;
         if (info != null) {
-            binding.coinTv.setText(String.valueOf(info.getCoins()));
-            binding.giftTv.setText(String.valueOf(info.getGiftCoins()));
+            binding.coinTv.setText(String.valueOf(info.getMoney()));
+            binding.giftTv.setText(String.valueOf(info.getGiftMoney()));
         }
         getPresenter().requestPersonalData();
     }

@@ -166,8 +166,8 @@ public class MessageMetaDetail extends MetaDetail {
             entry.noRead = -1;
             intent.putExtra("message_user", entry);
             String id2 = "" + SessionManage.sessionInfo.getUserId();
-            String nickname = SessionManage.sessionInfo.nickname;
-            String avatar = SessionManage.sessionInfo.getAvatarUrl();
+            String nickname = SessionManage.sessionInfo.nickName;
+            String avatar = SessionManage.sessionInfo.getHeadUrl();
             intent.putExtra(KEY_CODE_USER_ID, id2);
             intent.putExtra(KEY_CODE_NICKNAME, nickname);
             intent.putExtra(KEY_CODE_AVATAR_URL, avatar);
@@ -520,8 +520,8 @@ public class MessageMetaDetail extends MetaDetail {
         UserSessionInfo sessionInfo = SessionManage.sessionInfo;
         if (sessionInfo != null) {
             String userId = "" + sessionInfo.getUserId();
-            String nickname = sessionInfo.nickname;
-            String avatarUrl = sessionInfo.getAvatarUrl();
+            String nickname = sessionInfo.nickName;
+            String avatarUrl = sessionInfo.getHeadUrl();
             intent.putExtra(KEY_CODE_USER_ID, userId);
             intent.putExtra(KEY_CODE_NICKNAME, nickname);
             intent.putExtra(KEY_CODE_AVATAR_URL, avatarUrl);

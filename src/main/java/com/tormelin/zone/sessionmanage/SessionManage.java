@@ -21,7 +21,7 @@ public class SessionManage {
 	
 	public static String getSessionToken() {
 		// Never returns null: gives "" when there is no session or it has no token.
-		String token = sessionInfo != null ? sessionInfo.getSessionToken() : null;
+		String token = sessionInfo != null ? sessionInfo.getSessionId() : null;
 		return token != null ? token : "";
 	}
 	
@@ -57,7 +57,7 @@ public class SessionManage {
 			PayConst.userId = com.tormelin.zone.sessionmanage.SessionManage.sessionInfo.userId;
 			PayConst.nickName = com.tormelin.zone.sessionmanage.SessionManage.sessionInfo.nickName;
 			PayConst.account =com.tormelin.zone.sessionmanage.SessionManage.sessionInfo.account;
-			PayConst.loginToken =com.tormelin.zone.sessionmanage.SessionManage.sessionInfo.getLoginToken();
+			PayConst.loginToken =com.tormelin.zone.sessionmanage.SessionManage.sessionInfo.token;
 			PayConst.sessionKey = com.tormelin.zone.sessionmanage.SessionManage.sessionInfo.getSessionKey();
 		}
 	}

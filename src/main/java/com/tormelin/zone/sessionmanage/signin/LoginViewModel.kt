@@ -190,7 +190,7 @@ class LoginViewModel(activityHolder: ActivityHolder) : IThirdLogin {
             Intent(),
             info.getNickName(),
             info.token,
-            info.getSex(),
+            info.getGender(),
             info.getSignature(),
             info.getFaceImgName(),
             info.getFaceImgUrl(),
