@@ -1,6 +1,6 @@
 package com.tormelin.advertise;
 
-import com.tormelin.HttpBuilders;
+import com.tormelin.HttpBuilderFactory;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.netprotocol.ProtocolData;
@@ -46,14 +46,14 @@ class AdvertisePrepareHelper$4 implements Runnable {
             } catch (Throwable throwable) {
             }
             String requestParm = netWriter.url(40037);
-            HttpHelper.Builder builder = HttpBuilders.create(HttpHelper.Companion);
-            builder.tag = 40037;
-            builder.url = requestParm;
-            builder.dataClass = ProtocolData.Response_40037.class;
-            builder.syncRequest = true;
-            builder.forcePull = true;
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setTag(40037);
+            builder.setUrl(requestParm);
+            builder.setDataClass(ProtocolData.Response_40037.class);
+            builder.setSyncRequest(true);
+            builder.setForcePull(true);
 
-            ProtocolData.Response_40037 adRulesResponse = (ProtocolData.Response_40037) builder.execute();
+            ProtocolData.Response_40037 adRulesResponse = (ProtocolData.Response_40037) builder.get();
 
 
             // Only a response with resultState 10000 replaces the cache and lastFetchTime.

@@ -91,7 +91,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
     public void onClick(View v) {
         // When Utils.isWithinFrameTime rejects a click on this view id with a 300 ms window, the
         // click is not handled. It is still reported to the Sensors tracker.
-        if (!Utils.isWithinFrameTime(v.getId(), 300)) {
+        if (!Utils.isClickAllowed(v.getId(), 300)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -117,7 +117,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
                         holder.updateSelectState(item);
                     } catch (Throwable e) {
                         LogManager.logError(e);
-                        AnalyticsSa.reportThrowable(e);
+                        AnalyticsSa.reportException(e);
                     }
 
                 }
@@ -383,7 +383,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
             // Hidden until bindData2 decides whether progress applies.
             progressView.setVisibility(View.GONE);
             float r = ResourceExtractor.getDimension(R.dimen.book_cover_corner_large);
-            GradientDrawable gd = GradientDrawableFactory.createGradient(progressView.getContext(),
+            GradientDrawable gd = GradientDrawableFactory.create(progressView.getContext(),
                     new int[]{Color.TRANSPARENT, Color.parseColor("#B3000000")}, GradientDrawable.Orientation.TOP_BOTTOM);
             // Corner radii go in the order top-left, top-right, bottom-right, bottom-left as x/y
             // pairs. Only the bottom corners are rounded, using the cover's radius, so the

@@ -22,7 +22,7 @@ import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.chat.smiley.Smileyhelper;
 import com.tormelin.common.data.DensityUrl;
 import com.tormelin.common.data.DrawablePulloverFactory;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frame.Utils;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frameutil.FormatStringUtils;
@@ -99,7 +99,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
                         baseActivity.executeNdAction((String) tag);
                     else if (tag instanceof ProtocolData.CommentsReplyItem) {
                         ProtocolData.CommentsReplyItem item = (ProtocolData.CommentsReplyItem) tag;
-                        NdActionExecutor.executeReplyAction(baseActivity, item.replyHref, item.userName, null, null);
+                        NdActionExecutor.executeReply(baseActivity, item.replyHref, item.userName, null, null);
                     } else if (tag instanceof ProtocolData.DataItemList)
                         baseActivity.executeNdAction(((ProtocolData.DataItemList) tag).href);
                     break;
@@ -225,7 +225,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
                     // If the date formatter hands back the string unchanged, statInfo is not
                     // treated as a date and is rendered as HTML instead. Any exception is logged
                     // and swallowed so the rest of the row still binds.
-                    String s = com.tormelin.mainutil.tutil.Utils.formatDateWithTime(item.statInfo);
+                    String s = com.tormelin.mainutil.tutil.Utils.formatDisplayDate(item.statInfo);
                     if (!item.statInfo.equals(s)) {
                         stateInfoView.setText(s);
                     } else {

@@ -15,22 +15,22 @@ import android.widget.TextView;
 import com.tormelin.AppConfig;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
-import com.tormelin.analytics.AnalyticsUtil;
+import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.annotation.PageAnnotation;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
 import com.tormelin.home.Changdu;
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.realvoice.RealVoiceActivity;
 import com.tormelin.storage.KVFactory;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.tormelin.widgets.webview.WebViewClientCompat;
 import com.tormelin.widgets.webview.WebViewSettings;
-import com.tormelin.zone.ndaction.NdActionBase;
-import com.tormelin.zone.ndaction.NdActionDispatcher;
+import com.tormelin.zone.ndaction.NdAction;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.ndaction.ReloadNdAction;
 import com.tormelin.zone.style.StyleUrlHelper;
 import com.tormelin.zone.WebViewCleaner;
@@ -102,7 +102,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onReceivedError(BaseCompatWebView view, int errorCode,
 					final String description, final String failingUrl) {
-				AnalyticsUtil.reportWebError(failingUrl, errorCode, description);
+				AnalyticsSa.reportWebError(failingUrl, errorCode, description);
 			}
 
 			@Override
@@ -114,14 +114,14 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 					return true;
 				}
 				url = StyleUrlHelper.formatUrl(url);
-				return NdActionDispatcher.from(FindActivity.this).dispatch(null,
-						url, new NdActionBase.NdDispatchCallback() {
+				return NdActionExecutor.from(FindActivity.this).execute(null,
+						url, new NdAction.NdDispatchCallback() {
 
 							@Override
 							public boolean onDispatched(WebView view, String url) {
 								return false;
 							}
-						}, null, false);
+						}, null);
 			}
 
 			@Override
@@ -251,7 +251,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 
 	public void reload() {
 		//防止抖动
-		if(!DensityUtils.isIntervalPassed(webView.hashCode(), 2000)){
+		if(!Utils.isClickAllowed(webView.hashCode(), 2000)){
 			return;
 		}
 		

@@ -108,11 +108,11 @@ public class ParagraphMarkActivity extends BaseMvpActivity<Paragraph.Presenter> 
     }
 
     public static void launchWithRealNameCheck(final Activity act, final String content, final String bookId, final String chapterId, final int paraIndex, final int requestCode) {
-        if (!RealNameHandler.isRealNameChecked()) {
+        if (!RealNameHandler.isVerified()) {
             // The real-name check can finish after this activity is gone, so it is held weakly and
             // checked before launching.
             final WeakReference<Activity> reference = new WeakReference<Activity>(act);
-            RealNameHandler.checkRealName(act, new RealNameHandler.RealNameCheckCancelListener() {
+            RealNameHandler.check(act, new RealNameHandler.RealNameCheckCancelListener() {
                 @Override
                 public void onSuccess() {
                     Activity activity = reference.get();
@@ -347,12 +347,12 @@ public class ParagraphMarkActivity extends BaseMvpActivity<Paragraph.Presenter> 
         // 31001 is used for the URL, the tag and the Response_31001 class; they must stay in step.
         String url = net.url(31001);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-        builder.tag = 31001;
-        builder.url = url;
-        builder.dataObjectClass = ProtocolData.Response_31001.class;
-        builder.body = buffer;
-        builder.callback = new HttpCallback<ProtocolData.Response_31001>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setTag(31001);
+        builder.setUrl(url);
+        builder.setDataClass(ProtocolData.Response_31001.class);
+        builder.setBody(buffer);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_31001>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_31001 obj) {
                         // 10000 is taken as success. The new comment is handed over through
@@ -382,7 +382,7 @@ public class ParagraphMarkActivity extends BaseMvpActivity<Paragraph.Presenter> 
                         }
                         // Runs for every resultState, so the server message is shown on success
                         // and failure alike.
-                        ToastHelper.showMessage(obj.errMsg);
+                        ToastHelper.showToast(obj.errMsg);
                         hideWaiting();
                     }
 
@@ -390,10 +390,10 @@ public class ParagraphMarkActivity extends BaseMvpActivity<Paragraph.Presenter> 
                     public void onError(int statusCode, @Nullable Throwable e) {
                         // Transport failures get a fixed "no network" message instead of a server
                         // one.
-                        ToastHelper.showMessageRes(R.string.send_no_net_fail_tip);
+                        ToastHelper.showToast(R.string.send_no_net_fail_tip);
                         hideWaiting();
                     }
-                };
+                });
         builder.postByteArray();
     }
 

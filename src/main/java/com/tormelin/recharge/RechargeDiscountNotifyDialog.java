@@ -104,7 +104,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             binding.price.setText(data.getPrice());
             binding.priceOrigin.setText(data.getOriginPrice());
             binding.discountText.setText(String.format(ResourceExtractor.getString(R.string.pop_limit4), data.getDiscount()));
-            ActiveExposeHelper.bind(data.getActiveData(), binding.countDown);
+            ActiveExposeHelper.bindCountdown(data.getActiveData(), binding.countDown);
         }
 
         /**
@@ -282,7 +282,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
                 return;
             }
 
-            AnalyticsHelper.trackPopExposure(b.rootLayout, null, b.countDown.getRemainingSeconds(), discount.getTrackData(), SaConst.DiscountPop.code);
+            AnalyticsHelper.trackPopExposure(b.rootLayout, null, b.countDown.getRemainingSeconds(), discount.getTrackData(), SaConst.DiscountPop.id);
         }
 
         /**
@@ -298,9 +298,9 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             }
             NetWriter netWriter = new NetWriter();
             netWriter.append("costKey", discount.costInfo.costKey);
-            HttpHelper.Builder<ProtocolData.BaseResponse> urlBuilder = HttpBuilderFactory.createBuilder(HttpHelper.companion).dataClass(ProtocolData.BaseResponse.class)
+            HttpHelper.Builder<ProtocolData.BaseResponse> urlBuilder = HttpBuilderFactory.createBuilder(HttpHelper.Companion).dataClass(ProtocolData.BaseResponse.class)
                     .tag(3727).setUrlBuilder(netWriter);
-            urlBuilder.forcePull(true);
+            urlBuilder.setForcePull(true);
             urlBuilder.get();
         }
 
@@ -334,7 +334,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
 
         @Override
         public void initView(@NonNull View contentView) {
-            AndroidCompatUtils.applyCompat(contentView);
+            com.tormelin.os.CdViewCompat.setupView(contentView);
 
             binding = DialogRechargeDiscountNotifyBinding.bind(contentView);
 
@@ -423,7 +423,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
                 return;
             }
 
-            AndroidCompatUtils.applyCompat(v);
+            com.tormelin.os.CdViewCompat.setupView(v);
             RechargeDiscount discount = getData();
             if (discount == null) {
                 return;

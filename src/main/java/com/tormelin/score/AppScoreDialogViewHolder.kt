@@ -116,7 +116,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
         // The weak reference keeps a pending request from holding the dialog. A late result is
         // dropped once the holder is gone.
         val ref = WeakReference(this)
-        HttpBuilderFactory.createBuilder(HttpHelper.Companion)
+        HttpBuilderFactory.createBuilder<Response100081>(HttpHelper)
             .setDataClass(Response100081::class.java)
             .setUrl(url)
             .setTag(100081)
@@ -263,9 +263,9 @@ class AppScoreDialogViewHolder(val activity: Activity) :
     }
 
     override fun onClick(widget: View) {
-        // Clicks are dropped when Utils.isWithinFrameTime(id, 800) is false, which throttles
+        // Clicks are dropped when Utils.isClickAllowed(id, 800) is false, which throttles
         // repeat taps per view id.
-        if (!Utils.isWithinFrameTime(widget.id, 800)) {
+        if (!Utils.isClickAllowed(widget.id, 800)) {
             return
         }
         when (widget.id) {
@@ -373,7 +373,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
         }
 
         val ref = WeakReference(this)
-        HttpBuilderFactory.createBuilder(HttpHelper.Companion)
+        HttpBuilderFactory.createBuilder<BaseResponse>(HttpHelper)
             .setDataClass(BaseResponse::class.java)
             .setTag(10009)
             .setUrlBuilder(sb)
@@ -545,7 +545,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
          */
         fun applyTheme(nightMode: Boolean) {
             val context: Context = contentView!!.getContext()
-            rootView!!.background = GradientDrawableFactory.createShapeDrawable(
+            rootView!!.background = GradientDrawableFactory.create(
                 context,
                 if (nightMode) -0x1 else 0xFF3B3B3B.toInt(),
                 0,
@@ -553,9 +553,9 @@ class AppScoreDialogViewHolder(val activity: Activity) :
                 Utils.dpToPxCtx(20f)
             )
 
-            val tagRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 10f)
+            val tagRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10f)
 
-            val bonusBg = GradientDrawableFactory.createGradientDrawable(
+            val bonusBg = GradientDrawableFactory.create(
                 context,
                 intArrayOf(0xFFFFC86A.toInt(), 0xFFFFF38A.toInt()),
                 GradientDrawable.Orientation.TL_BR
@@ -570,8 +570,8 @@ class AppScoreDialogViewHolder(val activity: Activity) :
             )
             bonusView!!.background = bonusBg
 
-            val editTextRectRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 4f)
-            val editTextBg = GradientDrawableFactory.createShapeDrawable(
+            val editTextRectRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4f)
+            val editTextBg = GradientDrawableFactory.create(
                 context,
                 if (nightMode) 0xFFFAFAFA.toInt() else 0xFF313131.toInt(),
                 0,
@@ -580,7 +580,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
             )
             editText!!.background = editTextBg
 
-            val submitButtonBgRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 20f)
+            val submitButtonBgRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 20f)
             ViewHelper.setButtonBackground(submitButton, nightMode, submitButtonBgRadius)
 
             ViewModeWorker.applyViewMode(contentView, nightMode)
@@ -685,20 +685,20 @@ class AppScoreDialogViewHolder(val activity: Activity) :
                 iconView = itemView.findViewById<ImageView>(R.id.icon_refresh)
 
                 // normal 状态
-                val drawableNormal = GradientDrawableFactory.createShapeDrawable(
+                val drawableNormal = GradientDrawableFactory.create(
                     context,
                     0,
                     if (adapter.nightMode) 0xFFEDEDED.toInt() else 0xFF4D4D4D.toInt(),
                     Utils.dpToPxCtx(1f),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 4f)
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4f)
                 )
 
-                val drawableSelected = GradientDrawableFactory.createShapeDrawable(
+                val drawableSelected = GradientDrawableFactory.create(
                     context,
                     if (adapter.nightMode) 0x0DFB5A9C else 0x0DDD377B,
                     if (adapter.nightMode) 0xFFFB5A9C.toInt() else 0xFFDD377B.toInt(),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 1f),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, 4f)
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1f),
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4f)
                 )
                 nameView.setBackground(
                     GradientDrawableFactory.createSelector(

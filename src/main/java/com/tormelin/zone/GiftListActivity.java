@@ -30,7 +30,6 @@ import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.zone.adapter.AbstractAdapter;
-import com.tormelin.zone.adapter.creator.widget.NavigationView;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -200,8 +199,8 @@ public class GiftListActivity extends BaseActivity{
 		tabViews = navigationBar.getTabViews();
 		navigationBar.setTabTextSize(Utils.dpToPxCtx(16.0f));
 		// Tabs get 11dp of horizontal and 6dp of vertical padding.
-		navigationBar.setTabPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 6.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 6.0f));
-		navigationBar.setTabChangeListener(new NavigationView.OnTabChangeListener() {
+		navigationBar.setTabPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6.0f));
+		navigationBar.setTabChangeListener(new NavigationBar.OnTabChangeListener() {
 			@Override
 			public void onTabChanged(int postion, String tabName) {
 				// Switching tabs swaps the list's adapter, and the empty image follows the count
@@ -250,7 +249,7 @@ public class GiftListActivity extends BaseActivity{
 					if(tabViews[i].isSelected()){
 						ButtunData data = (ButtunData) tabViews[i].getTag();
 						if(data != null && !TextUtils.isEmpty(data.action)) {
-							NdActionExecutor.executeAction((Activity) mContext, data.action, "",
+							NdActionExecutor.executeReadUserDo((Activity) mContext, data.action, "",
 									null, null);
 
 						}
@@ -277,12 +276,12 @@ public class GiftListActivity extends BaseActivity{
 		((NetWriter)netWriter).append("BookType",bookType);
 
 		String url = ((NetWriter)netWriter).url(40064);
-		HttpHelper.Builder Netbuilder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-		Netbuilder.dataClass = ProtocolData.Response_40064.class;
-		Netbuilder.url = url;
-		Netbuilder.tag = 40064;
-		Netbuilder.forcePull = true;
-		Netbuilder.callback = new HttpCallback<ProtocolData.Response_40064>(0){
+		HttpHelper.Builder Netbuilder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		Netbuilder.setDataClass(ProtocolData.Response_40064.class);
+		Netbuilder.setUrl(url);
+		Netbuilder.setTag(40064);
+		Netbuilder.setForcePull(true);
+		Netbuilder.callback = new HttpCallback<ProtocolData.Response_40064>(){
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40064 paramResponse) {
 
@@ -361,12 +360,12 @@ public class GiftListActivity extends BaseActivity{
 		((NetWriter)netWriter).append("BookType",bookType);
 
 		String url = ((NetWriter)netWriter).url(40021);
-		HttpHelper.Builder Netbuilder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-		Netbuilder.dataClass = ProtocolData.Response_40021.class;
-		Netbuilder.url = url;
-		Netbuilder.tag = 40021;
-		Netbuilder.forcePull = true;
-		Netbuilder.callback = new HttpCallback<ProtocolData.Response_40021>(0) {
+		HttpHelper.Builder Netbuilder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		Netbuilder.setDataClass(ProtocolData.Response_40021.class);
+		Netbuilder.setUrl(url);
+		Netbuilder.setTag(40021);
+		Netbuilder.setForcePull(true);
+		Netbuilder.setCallback(new HttpCallback<ProtocolData.Response_40021>() {
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40021 paramResponse) {
 
@@ -418,7 +417,7 @@ public class GiftListActivity extends BaseActivity{
 					refreshGroup.triggerFooterReset();
 				loading = false;
 			}
-		};
+		});
 		Netbuilder.get();
 	}
 
@@ -523,7 +522,7 @@ public class GiftListActivity extends BaseActivity{
 					@Override
 					public void onClick(View view) {
 						// Tapping a row runs the action in the item's userNameHref.
-						NdActionExecutor.create((Activity) GiftAdapter.this.context).execute(null,item.userNameHref,null,null,0);
+						NdActionExecutor.from((Activity) GiftAdapter.this.context).execute(null,item.userNameHref,null,null);
 						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});
@@ -640,7 +639,7 @@ public class GiftListActivity extends BaseActivity{
 					@SensorsDataInstrumented
 					@Override
 					public void onClick(View view) {
-						NdActionExecutor.create((Activity) GiftRankAdapter.this.context).execute(null,item.userNameHref,null,null,0);
+						NdActionExecutor.from((Activity) GiftRankAdapter.this.context).execute(null,item.userNameHref,null,null);
 						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
 				});

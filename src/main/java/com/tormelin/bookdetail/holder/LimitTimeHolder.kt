@@ -83,12 +83,12 @@ class LimitTimeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailV
     }
 
     private fun onClick(view: View) {
-        if (!Utils.checkClickEvent(view.id, 800)) {
+        if (!Utils.isClickAllowed(view.id, 800)) {
             return
         }
         // handleAction is passed the href of the bound market dto, which may be null before
         // binding.
-        ActionFactory.handleAction(view, data?.href)
+        ActionFactory.executeAction(view, data?.href)
         trackExposure(false)
     }
 
@@ -118,7 +118,7 @@ class LimitTimeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailV
                 android.graphics.Color.parseColor("#f9d7ab"),
                 android.graphics.Color.parseColor("#ffd7a4")
             )
-            mRootLayout.background = GradientDrawableFactory.createGradientDrawable(
+            mRootLayout.background = GradientDrawableFactory.create(
                 mRootLayout.context,
                 gradientColor,
                 GradientDrawable.Orientation.LEFT_RIGHT,

@@ -34,12 +34,12 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
         val b = binding ?: return
 
         // 初始化标签样式（斜角渐变）
-        b.cornerText.background = GradientDrawableFactory.createGradient(
+        b.cornerText.background = GradientDrawableFactory.create(
             b.cornerText.context,
             intArrayOf(Color.parseColor("#ff6565"), Color.parseColor("#ff2727")),
             GradientDrawable.Orientation.TL_BR
         ).apply {
-            val r = Utils.dipToPx(7f).toFloat()
+            val r = Utils.dpToPxInt(7f).toFloat()
             // x/y radius pairs for top-left, top-right, bottom-right, bottom-left: three corners
             // round at 7dp and the bottom-left stays square.
             cornerRadii = floatArrayOf(r, r, r, r, r, r, 0f, 0f)
@@ -47,9 +47,9 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
 
         b.actionText.setOnClickListener { view ->
             // Ignore repeated clicks within 800 ms
-            if (!Utils.isWithinFrameTime(view.id, 800)) return@setOnClickListener
+            if (!Utils.isClickAllowed(view.id, 800)) return@setOnClickListener
             // href is read from data when the click happens; a null data passes a null href.
-            ActionFactory.handleAction(view, data?.href)
+            ActionFactory.executeAction(view, data?.href)
             trackExposure(false)
         }
 
@@ -64,12 +64,12 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
         if (isBookChapterProvider) {
             // 阅读器模式
             applyBackground(b.bgView)
-            applyButtonStyleWithRadius(b.actionText, Utils.dipToPx(11f))
+            applyButtonStyleWithRadius(b.actionText, Utils.dpToPxInt(11f))
             val textColor = SettingContent.getInstance().getTextColor()
 
             b.contentText.setTextColor(textColor)
             b.newPriceText.setTextColor(textColor)
-            b.oldPriceText.setTextColor(ColorStateListFactory.createAlphaColors(textColor, 0.7f))
+            b.oldPriceText.setTextColor(ColorStateListFactory.applyAlpha(textColor, 0.7f))
 
             // The mask overlays the label only in reader day mode. Night mode and the default
             // style clear it, so it does not carry over from an earlier mode.
@@ -78,12 +78,12 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
             // 书籍详情默认样式
             val context = b.bgView.context
             val colors = intArrayOf(Color.parseColor("#fbede2"), Color.parseColor("#f7d6c8"))
-            b.bgView.background = GradientDrawableFactory.createRoundGradient(
-                context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dipToPx(10f)
+            b.bgView.background = GradientDrawableFactory.create(
+                context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPxInt(10f)
             )
 
             val btnColors = intArrayOf(Color.parseColor("#ff8a4e"), Color.parseColor("#ff6b1e"))
-            val btnStyle = GradientDrawableFactory.createRoundGradient(
+            val btnStyle = GradientDrawableFactory.create(
                 b.actionText.context, btnColors, GradientDrawable.Orientation.TL_BR,
                 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11f)
             )
@@ -95,7 +95,7 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
             val priceColor = Color.parseColor("#7d482a")
             b.newPriceText.setTextColor(priceColor)
             // The old price uses the price colour at half alpha, where reader mode uses 0.7.
-            b.oldPriceText.setTextColor(ColorStateListFactory.createAlphaColors(priceColor, 0.5f))
+            b.oldPriceText.setTextColor(ColorStateListFactory.applyAlpha(priceColor, 0.5f))
 
             b.cornerText.foreground = null
         }
@@ -105,8 +105,8 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
      * Uses the same radii as the label background so the mask covers exactly its shape.
      */
     fun createMaskBackground(): GradientDrawable {
-        val r = Utils.dipToPx(7f).toFloat()
-        return GradientDrawableFactory.createRadiiDrawable(
+        val r = Utils.dpToPxInt(7f).toFloat()
+        return GradientDrawableFactory.create(
             context2, ResourceExtractor.getColor(R.color.color_night_mask),
             0, 0, floatArrayOf(r, r, r, r, r, r, 0f, 0f)
         )

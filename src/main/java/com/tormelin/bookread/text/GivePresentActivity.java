@@ -185,8 +185,8 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
         rootView = (ViewGroup) View.inflate(this,R.layout.present_refresh_layout,null);
         tabGroup = (TabGroup) rootView.findViewById(R.id.tabGroup);
 
-        tabGroup.setTabs(new TabGroup.Tab(ApplicationInit.baseContext.getString(R.string.give_present_type)),
-                new TabGroup.Tab(ApplicationInit.baseContext.getString(R.string.give_present_list)));
+        tabGroup.setTabs(new TabGroup.Tab(ApplicationInit.appContext.getString(R.string.give_present_type)),
+                new TabGroup.Tab(ApplicationInit.appContext.getString(R.string.give_present_list)));
 
         tabGroup.setTabDividerResource(R.drawable.title_center_separator, 2);
         tabGroup.setTabTitleColorStateListResource(R.color.title_text_selector);
@@ -260,11 +260,11 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
                 String url = netWriter.url(40021);
 
                 HttpHelper.Builder builder = httpHelper.newBuilder();
-                builder.tag = 7001;
-                builder.forcePull = true;
-                builder.url = url;
-                builder.syncRequest = true;
-                builder.dataClass = ProtocolData.Response_40021.class;
+                builder.setTag(7001);
+                builder.setForcePull(true);
+                builder.setUrl(url);
+                builder.setSyncRequest(true);
+                builder.setDataClass(ProtocolData.Response_40021.class);
                 // 同步请求，直接返回结果
                 ProtocolData.Response_40021 response = (ProtocolData.Response_40021) builder.get();
                 if (response != null){
@@ -400,11 +400,11 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
         String url = netWriter.url(40021);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.dataClass = ProtocolData.Response_40018.class;
-        builder.tag = 40021;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = giftCallback;
+        builder.setDataClass(ProtocolData.Response_40018.class);
+        builder.setTag(40021);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(giftCallback);
         builder.get();
     }
 
@@ -416,11 +416,11 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
         String url = MetaDetailHelper.getUrl(40018, null);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.dataClass = ProtocolData.Response_40018.class;
-        builder.tag = 40018;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = giftCallback;
+        builder.setDataClass(ProtocolData.Response_40018.class);
+        builder.setTag(40018);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(giftCallback);
         builder.get();
     }
 
@@ -473,11 +473,11 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
         String url = netWriter.url(40019);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.forcePull = true;
-        builder.dataClass = ProtocolData.Response_40006.class;
-        builder.url = url;
-        builder.tag = 40019;
-        builder.callback = new HttpCallback<ProtocolData.Response_40006>() {
+        builder.setForcePull(true);
+        builder.setDataClass(ProtocolData.Response_40006.class);
+        builder.setUrl(url);
+        builder.setTag(40019);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_40006>() {
 
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40006 response_40006) {
@@ -500,17 +500,17 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
                     // A server message replaces the default toast text when there is one, both on
                     // success and on failure.
                     if (TextUtils.isEmpty(response_40006.errMsg)) {
-                        ToastHelper.showResToast(R.string.ticket_successed, Gravity.CENTER,0);
+                        ToastHelper.showToast(R.string.ticket_successed, Gravity.CENTER,0);
                     } else {
-                        ToastHelper.showTextToast(response_40006.errMsg, Gravity.CENTER,0);
+                        ToastHelper.showToast(response_40006.errMsg, Gravity.CENTER,0);
                     }
                     // Marks success for the caller that started this activity for a result.
                     setResult(Activity.RESULT_OK);
                 }else {
                     if (TextUtils.isEmpty(response_40006.errMsg)) {
-                        ToastHelper.showResToast(R.string.present_failed, Gravity.CENTER,0);
+                        ToastHelper.showToast(R.string.present_failed, Gravity.CENTER,0);
                     } else{
-                        ToastHelper.showTextToast(response_40006.errMsg, Gravity.CENTER,0);
+                        ToastHelper.showToast(response_40006.errMsg, Gravity.CENTER,0);
                     }
                 }
             }
@@ -519,7 +519,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
             public void onError(int statusCode, @Nullable Throwable throwable) {
                 ToastHelper.showToast(R.string.network_request_error);
             }
-        };
+        });
         builder.get();
     }
 
@@ -693,7 +693,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
             CharSequence text = presentNumEdit.getText();
             int len=text.length();
             if(len>2){
-                ToastHelper.showResToast(R.string.present_length_max,Gravity.CENTER,300);
+                ToastHelper.showToast(R.string.present_length_max,Gravity.CENTER,300);
 
                 int selEndIndex = 2;
                 CharSequence newStr = text.subSequence(0, selEndIndex);
@@ -751,7 +751,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
             CharSequence text = sayEdit.getText();
             int len=text.length();
             if(len>maxSayLength){
-                ToastHelper.showResToast(R.string.user_length_max,Gravity.CENTER,300);
+                ToastHelper.showToast(R.string.user_length_max,Gravity.CENTER,300);
 
                 int selEndIndex = maxSayLength;
                 CharSequence newStr = text.subSequence(0, selEndIndex);
@@ -832,7 +832,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
             startActivity(i);
             finish();
         }else {
-            httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+            httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
             imagePullover = DrawablePulloverFactory.createDrawablePullover();
 
             initView();
@@ -1010,7 +1010,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        if(navigationBar != null && navigationBar.isUpLeftView(v)) {
+        if(navigationBar != null && navigationBar.isLeftView(v)) {
             // Closes the top layer first: the wheel, then the detail panel, and only then the
             // activity. onKeyDown uses the same order for the back key.
             if(wheelPanel.getVisibility() == View.VISIBLE) {
@@ -1061,10 +1061,10 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
                 hideWheelPanel();
                 break;
             case R.id.recharge:
-                NdActionExecutor.create(this).gotoRecharge();
+                NdActionExecutor.from(this).gotoRecharge();
                 break;
             case R.id.to_recharge:
-                NdActionExecutor.create(this).gotoRecharge();
+                NdActionExecutor.from(this).gotoRecharge();
                 break;
             case R.id.to_give:
                 String numStr = presentNumEdit.getText().toString();

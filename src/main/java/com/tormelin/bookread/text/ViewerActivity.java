@@ -230,11 +230,11 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
                      writer.append("BookId", bookId);
                      String url = writer.url(8004);
                      HttpHelper.Builder builder = new HttpHelper().newBuilder();
-                     builder.forcePull = true;
-                     builder.syncRequest = true;
-                     builder.dataClass = ProtocolData.Response_8004_Book.class;
-                     builder.tag = 8004;
-                     builder.url = url;
+                     builder.setForcePull(true);
+                     builder.setSyncRequest(true);
+                     builder.setDataClass(ProtocolData.Response_8004_Book.class);
+                     builder.setTag(8004);
+                     builder.setUrl(url);
                      ProtocolData.Response_8004_Book book = (ProtocolData.Response_8004_Book) builder.get();
                      if (book != null && book.resultState == 10000) {
                          AppDBHelper.runOnDbThread(new Runnable() {
@@ -274,7 +274,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
      }
 
      public static boolean matchesTypeFlag(String type, int typeFlag) {
-         return Utils.isSuffixInArray(type, typeFlag);
+         return Utils.endsWithArrayItem(type, typeFlag);
      }
 
      public boolean isEpubBook() {
@@ -286,7 +286,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
 
      public boolean matchesFormat(int typeFlag) {
          // Without open info an empty type is checked against the flag.
-         return Utils.isSuffixInArray(textOpenInfo == null ? "" : textOpenInfo.fileType, typeFlag);
+         return Utils.endsWithArrayItem(textOpenInfo == null ? "" : textOpenInfo.fileType, typeFlag);
      }
 
      public boolean matchesFileType(String type) {
@@ -304,7 +304,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
      public final boolean containsType(String type, int[] typeFlags) {
          // True as soon as any one flag matches the type; an empty flag array gives false.
          for (int item : typeFlags) {
-             if (Utils.isSuffixInArray(type, item)) {
+             if (Utils.endsWithArrayItem(type, item)) {
                  return true;
              }
          }
@@ -513,7 +513,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
      }
 
      public NovelReadPara createReadPara(boolean isRead, int mode) {
-         NovelReadPara para = new NovelReadPara(0);
+         NovelReadPara para = new NovelReadPara();
          para.isRead = isRead;
          para.mode = mode;
          // The read info falls back to an empty string when no book is open.

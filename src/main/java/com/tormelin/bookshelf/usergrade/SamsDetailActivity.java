@@ -134,7 +134,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             // The click goes on only when isWithinFrameTime reports true for this view's hash code
             // and the 1000 ms interval. Otherwise it is dropped. Every exit path still calls
             // trackViewOnClick.
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), CLICK_INTERVAL_MS)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), CLICK_INTERVAL_MS)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -263,10 +263,10 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                 }
                 switch (msgTransform.messageType) {
                     case 1:
-                        NdActionExecutor.getInstance(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
+                        NdActionExecutor.from(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
                         break;
                     case 2:
-                        NdActionExecutor.getInstance(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
+                        NdActionExecutor.from(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
                         break;
                     // Type 100 carries its own help and no-help buttons, which mark the entry. Any
                     // other view in it opens the link.
@@ -277,11 +277,11 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                         } else if (vid == R.id.no_help) {
                             getPresenter().markEntry(entry, false);
                         } else {
-                            NdActionExecutor.getInstance(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
+                            NdActionExecutor.from(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
                         }
                         break;
                     case 105:
-                        NdActionExecutor.getInstance(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
+                        NdActionExecutor.from(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
                         break;
                     default:
                         break;
@@ -330,7 +330,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                 return;
             }
 
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.hashCode(), CLICK_INTERVAL_MS)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.hashCode(), CLICK_INTERVAL_MS)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -339,7 +339,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                 case R.id.btn_send_1:
                     String message = inputEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(message)) {
-                        ToastHelper.showToastRes(R.string.usergrade_sms_send_empty);
+                        ToastHelper.showToast(R.string.usergrade_sms_send_empty);
                         break;
                     }
                     // The limit is 1000 characters after trimming, the same count shown in the
@@ -396,7 +396,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
     public final View.OnClickListener resendClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.hashCode(), CLICK_INTERVAL_MS)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.hashCode(), CLICK_INTERVAL_MS)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -448,7 +448,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
      */
     public static String copyAndCompressPicture(Uri uri) throws Exception {
         Context context = ApplicationInit.appContext;
-        File file = new File(FileCacheApply.getCacheDir(context, ExternalCacheDirResolver.class),
+        File file = new File(FileCacheApply.getDir(context, ExternalCacheDirResolver.class),
                 String.valueOf(System.currentTimeMillis()));
         FileUtil.copyUriToFile(context, uri, file.getPath());
         // 5242880 bytes is 5 × 1024 × 1024, the 5 MB threshold. Smaller files are returned as
@@ -510,7 +510,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
         messageAdapter.setEvaluateListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), CLICK_INTERVAL_MS)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), CLICK_INTERVAL_MS)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -526,7 +526,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                     getPresenter().submitEntry(type, name, discuss, content == null ? "" : content, entry);
                 } catch (Throwable t) {
                     LogManager.logError(t);
-                    AnalyticsSa.reportThrowable(t);
+                    AnalyticsSa.reportException(t);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -615,7 +615,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                             path = getSendablePicturePath(uri);
                         } catch (Exception e) {
                             LogManager.logError(e);
-                            AnalyticsSa.reportThrowable(e);
+                            AnalyticsSa.reportException(e);
                             path = null;
                         }
                         final String resultPath = path;
@@ -777,7 +777,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
         });
         inputEdit.setOnClickListener(generalClickListener);
         sendButton = findViewById(R.id.btn_send_1);
-        GradientDrawable backgroundDrawable = GradientDrawableFactory.createGradient(getContext(),
+        GradientDrawable backgroundDrawable = GradientDrawableFactory.create(getContext(),
                 new int[] {ResourceExtractor.getColor(R.color.bg_btn_left), ResourceExtractor.getColor(R.color.bg_btn_right)},
                 GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 1.0f));
         sendButton.setTextColor(Color.WHITE);
@@ -1093,7 +1093,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
 
     @Override
     public void showErrorCode(int resCode) {
-        ToastHelper.showToastRes(resCode);
+        ToastHelper.showToast(resCode);
     }
 
     /**

@@ -444,9 +444,9 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         try {
             initViews();
         } catch (Exception e) {
-            AnalyticsSa.trackError("UserEditError",
+            AnalyticsSa.reportError("UserEditError",
                     Log.getStackTraceString(e),
-                    PathStack.getPath(), null, null);
+                    PathStack.getCurrentPath(), null, null);
         }
     }
 
@@ -528,12 +528,12 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 netWriter.append("AccessToken", token);
                 String url = netWriter.url(611);
 
-                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                builder.resultDataClass = ProtocolData.BaseResponse.class;
-                builder.tag = 611;
-                builder.url = url;
-                builder.forcePull = true;
-                builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(ProtocolData.BaseResponse.class);
+                builder.setTag(611);
+                builder.setUrl(url);
+                builder.setForcePull(true);
+                builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse result) {
                         if (result == null) {
@@ -545,25 +545,25 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                             getFacebookView(UserEditActivity.this).setText(R.string.binded);
                             ToastHelper.showToast(R.string.usergrade_edit_seccess_facebook);
                         } else {
-                            ToastHelper.showTextToast(result.errMsg);
+                            ToastHelper.showToast(result.errMsg);
                         }
                     }
 
                     @Override
                     public void onError(int code, @Nullable Throwable throwable) {
                     }
-                };
-                builder.request();
+                });
+                builder.get();
             }
 
             @Override
             public void onError(int type, int action, Throwable throwable) {
-                ToastHelper.showMessage(type + getString(R.string.grant_failed) + throwable.getMessage());
+                ToastHelper.showToast(type + getString(R.string.grant_failed) + throwable.getMessage());
             }
 
             @Override
             public void onCancel(int type, int action) {
-                ToastHelper.showShortToast(R.string.grant_cancel);
+                ToastHelper.showToast(R.string.grant_cancel);
             }
         });
     }
@@ -863,7 +863,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         // When the 1000 ms frame check fails, the click is dropped. It is still reported to
         // tracking so every dispatched click is tracked exactly once.
-        if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -1030,7 +1030,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.personal_assets:
                 if (TextUtils.isEmpty(personalAssetsUrl)) {
-                    ToastHelper.showTextToast(getResources().getString(R.string.no_feature));
+                    ToastHelper.showToast(getResources().getString(R.string.no_feature));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -1096,7 +1096,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 // An empty trimmed name is refused with a toast. An unchanged profile simply
                 // finishes without uploading, and a changed one uploads on the thread pool.
                 if ("".equals(name)) {
-                    ToastHelper.showGravityToast(R.string.usergrade_edit_null_alert, Gravity.CENTER, 0);
+                    ToastHelper.showToast(R.string.usergrade_edit_null_alert, Gravity.CENTER, 0);
                 } else {
                     if (isInfoChanged(name, gender, province, city, birthday)) {
                         UploadUserData task = new UploadUserData(this, cropIntent,
@@ -1381,7 +1381,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         UserSessionInfo session = SessionManage.sessionInfo;
         String channelId = session.channelId;
         return !TextUtils.isEmpty(channelId) &&
-                (channelId.equals(ApplicationInit.getChannelId())
+                (channelId.equals(ApplicationInit.getChannel())
                         || channelId.equals(Utils.getOrCreateUuid()));
     }
 

@@ -131,12 +131,12 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
         int protocolId = 3523;
         String url = netWriter.url(protocolId);
 
-        HttpBuilderFactory.createBuilder(HttpHelper.getInstance())
+        HttpBuilderFactory.createBuilder(HttpHelper.Companion)
                 .dataClass(ProtocolData.Response_3523.class)
                 .tag(protocolId)
                 .url(url)
                 .flag(true)
-                .callback(new HttpCallback<ProtocolData.Response_3523>(0) {
+                .callback(new HttpCallback<ProtocolData.Response_3523>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_3523 response) {
                         hideWaiting();
@@ -145,14 +145,14 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
                             detail = response;
                             renderDetail(detail);
                         } else {
-                            ToastHelper.showMessage(response.errMsg);
+                            ToastHelper.showToast(response.errMsg);
                         }
                     }
 
                     @Override
                     public void onError(int errorCode, @Nullable Throwable error) {
                         hideWaiting();
-                        ToastHelper.showError(errorCode);
+                        ToastHelper.showToast("error code:" + errorCode);
                     }
                 }).get();
     }

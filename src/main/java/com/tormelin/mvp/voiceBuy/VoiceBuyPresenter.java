@@ -21,7 +21,7 @@ import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.frameutil.ResourceExtractor;
-import com.tormelin.mainutil.mutil.NetUtils;
+import com.tormelin.net.utils.NetworkUtils;
 import com.tormelin.mainutil.tutil.CountHelper;
 import com.tormelin.mvp.BasePresenter;
 import com.tormelin.netprotocol.ProtocolData;
@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.Model> implements VoiceBuy.Presenter {
 
-    public HttpHelper httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+    public HttpHelper httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
 
     public VoiceBuyPresenter(VoiceBuy.Viewer viewablePro) {
         super(viewablePro);
@@ -65,8 +65,8 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
             // Buys only when Coin <= balance. For example, Coin 50 with balance 50 buys, while
             // Coin 51 opens recharge and closes the sheet.
             if (item.Coin > getModel().getBalance()) {//余额不足
-                NdActionExecutor.create((Activity) viewer)
-                    .openRecharge();
+                NdActionExecutor.from((Activity) viewer)
+                    .gotoRecharge();
                 viewer.close();
                 return;
             }
@@ -87,11 +87,11 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
             WeakReference<VoiceBuyPresenter> vbp  = new WeakReference<VoiceBuyPresenter>(this);
 
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.dataClass = ProtocolData.Response_113.class;
-            builder.tag = 113;
-            builder.url = url;
-            builder.forcePull = true;
-            builder.callback = new HttpCallback<ProtocolData.Response_113>() {
+            builder.setDataClass(ProtocolData.Response_113.class);
+            builder.setTag(113);
+            builder.setUrl(url);
+            builder.setForcePull(true);
+            builder.setCallback(new HttpCallback<ProtocolData.Response_113>() {
                 @Override
                 public void onError(int code, @Nullable Throwable e) {
                 }
@@ -102,7 +102,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
                     if (vbp1 == null) return;
                     vbp1.handleBuyResult(data);
                 }
-            };
+            });
             builder.get();
         }
     }
@@ -154,7 +154,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
             model.getChapterName();
             model.getChapterIndex();
         } else {
-            ToastHelper.showToastText(data.errMsg);
+            ToastHelper.showToast(data.errMsg);
         }
     }
 
@@ -259,11 +259,11 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
             WeakReference<VoiceBuyPresenter> vbp = new WeakReference<VoiceBuyPresenter>(this);
 
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.dataClass = ProtocolData.Response_112.class;
-            builder.tag = 112;
-            builder.url = url;
-            builder.forcePull = true;
-            builder.callback = new HttpCallback<ProtocolData.Response_112>() {
+            builder.setDataClass(ProtocolData.Response_112.class);
+            builder.setTag(112);
+            builder.setUrl(url);
+            builder.setForcePull(true);
+            builder.setCallback(new HttpCallback<ProtocolData.Response_112>() {
                 @Override
                 public void onError(int code, @Nullable Throwable e) {
                     VoiceBuyPresenter vbp1 = vbp.get();
@@ -282,7 +282,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
                     if (vbp1 == null) return;
                     vbp1.handleInfoResult(data);
                 }
-            };
+            });
             builder.get();
         }
     }
@@ -344,11 +344,11 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
         WeakReference<VoiceBuyPresenter> vbp = new WeakReference<VoiceBuyPresenter>(this);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.dataClass = ProtocolData.Response_112.class;
-        builder.tag = 112;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_112>() {
+        builder.setDataClass(ProtocolData.Response_112.class);
+        builder.setTag(112);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_112>() {
             @Override
             public void onError(int code, @Nullable Throwable e) {
                 VoiceBuyPresenter vbp1 = vbp.get();
@@ -385,7 +385,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
                     vbp1.showNetError();
                 }
             }
-        };
+        });
         builder.get();
     }
 
@@ -402,7 +402,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
         }
 
         // On Wi-Fi, buys at once. Otherwise it asks first and buys only when the user continues.
-        if (NetUtils.isWifiConnected()) {
+        if (NetworkUtils.isWifi(ApplicationInit.appContext)) {
             buy();
         } else {
             RealVoiceDiaologUtils.showDialog((Context) viewer, R.string.voice_no_wifi_download, R.string.cancel,

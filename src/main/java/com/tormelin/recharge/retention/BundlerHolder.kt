@@ -11,11 +11,11 @@ import android.graphics.PorterDuffXfermode
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
-import com.tormelin.ActivityUtils
+import com.tormelin.AndroidCompatUtils
 import com.tormelin.R
 import com.tormelin.frame.Utils
 import com.tormelin.pay.bundle.DailyCoinBundle590Adapter
-import com.tormelin.widgets.ColorAlphaUtils
+import com.tormelin.widgets.ColorStateListFactory
 
 /**
  * 上下结构的Bundle
@@ -33,7 +33,7 @@ class BundlerHolder(itemView: View?, dialog: Dialog, isLeft: Boolean) :
 
     init {
         val contentview =
-            ActivityUtils.getActivity(itemView).getWindow().getDecorView() // 所属Activity的根视图 (decorView)
+            AndroidCompatUtils.getActivity(itemView).getWindow().getDecorView() // 所属Activity的根视图 (decorView)
         val newview = dialog.getWindow()!!.getDecorView()
 
         contentview.getViewTreeObserver().addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
@@ -175,7 +175,7 @@ class BundlerHolder(itemView: View?, dialog: Dialog, isLeft: Boolean) :
         canvas.save()
         canvas.restore()
         // Lays translucent black (alpha 0.88) over the captured area.
-        canvas.drawColor(ColorAlphaUtils.alpha(Color.BLACK, 0.88f))
+        canvas.drawColor(ColorStateListFactory.applyAlpha(Color.BLACK, 0.88f))
         canvas.restore()
 
 

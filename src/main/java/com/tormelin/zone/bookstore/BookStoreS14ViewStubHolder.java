@@ -207,7 +207,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             netWriter.append("pi", 1);
             netWriter.append("ps", 12);
             final WeakReference<BookStoreS14ViewStubHolder> holderRef = new WeakReference<>(this);
-            callback.requestData(144, netWriter, ProtocolData.Response144.class, new HttpCallback<ProtocolData.Response144>(0) {
+            callback.requestData(144, netWriter, ProtocolData.Response144.class, new HttpCallback<ProtocolData.Response144>() {
                 @Override
                 public void onPulled(ProtocolData.Response144 pullingResult) {
                     BookStoreS14ViewStubHolder holder = holderRef.get();
@@ -251,7 +251,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
     public void onClick(View view) {
         // Clicks rejected by the 500 check, keyed on this holder's hash, are only tracked and not
         // handled.
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(hashCode(), 500)) {
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(hashCode(), 500)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -622,7 +622,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 binding = LayoutBookStoreS14TypeItemBinding.bind(itemView);
                 // The indicator fades from solid pink to the same hue at zero alpha, from top-left
                 // to bottom-right.
-                GradientDrawable drawable = GradientDrawableFactory.createGradient(
+                GradientDrawable drawable = GradientDrawableFactory.create(
                         itemView.getContext(),
                         new int[]{
                                 Color.parseColor("#fb5a9c"),

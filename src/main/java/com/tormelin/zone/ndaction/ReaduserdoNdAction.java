@@ -35,6 +35,7 @@ import com.tormelin.bookread.text.textpanel.BatchBuyChapterDialog;
 import com.tormelin.browser.filebrowser.FileBrowserHelper;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.StringUtil;
+import com.tormelin.common.ActivityManager;
 import com.tormelin.common.CallBackManager;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.URLEmender;
@@ -53,7 +54,6 @@ import com.tormelin.frame.kotlin.KotlinUtils;
 import com.tormelin.frameutil.ActivityHelper;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.CountHelper;
-import com.tormelin.mainutil.tutil.TelephoneUtil;
 import com.tormelin.net.utils.ExecutorUtil;
 import com.tormelin.netprotocol.NdDataConst;
 import com.tormelin.netprotocol.ProtocolData;
@@ -166,7 +166,13 @@ public class ReaduserdoNdAction extends NdAction {
             case MONTHPAYMENT:
             case OUTER_UP:
                 // These types send the device IMEI along with the request.
+<<<<<<< HEAD
+                sendUserDoRequest(type, url + "&imei=" + com.tormelin.frame.Utils.getImei());
+||||||| 21582c8
                 sendUserDoRequest(type, url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.applicationContext));
+=======
+                sendUserDoRequest(type, url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.appContext));
+>>>>>>> startup
                 break;
             case CHAPTER:
             case GET_CM_CONTENT:
@@ -322,7 +328,7 @@ public class ReaduserdoNdAction extends NdAction {
             }
             break;
             case REWARD: {
-                String revuserdo_url = buildActionUrl(entity);
+                String revuserdo_url = entity.getParameter("readuserdo_url");
                 DeatilRewardActivity.launchWithPayExtra(activity, entity.getParameter("bookid"), revuserdo_url, REWARD_REQUEST_CODE);
                 // REWARD_COMMENT and REWARD both register under "reward_callback".
                 CallBackManager.getInstance().register(activity, "reward_callback",
@@ -355,7 +361,7 @@ public class ReaduserdoNdAction extends NdAction {
                 // The popup is attached to the top activity rather than getActivity(). The
                 // callback is registered even when that activity is gone and the popup was not
                 // shown.
-                Activity interactiveH5Activity = getTopActivity();
+                Activity interactiveH5Activity = ActivityManager.getInstance().getTopActivity();
                 String tmp = entity.getParameter("booktype");
                 if (StringUtil.isEmpty(tmp)) {
                     tmp = entity.getParameter("BookType");
@@ -398,7 +404,13 @@ public class ReaduserdoNdAction extends NdAction {
             }
             break;
             case USER_DO_REPORT: {
+<<<<<<< HEAD
+                String reportUrl = url + "&imei=" + com.tormelin.frame.Utils.getImei();
+||||||| 21582c8
                 String reportUrl = url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.applicationContext);
+=======
+                String reportUrl = url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.appContext);
+>>>>>>> startup
                 sendUserDoRequest(type, reportUrl);
             }
             break;
@@ -678,11 +690,11 @@ public class ReaduserdoNdAction extends NdAction {
 
     public final void sendUserDoRequest(final NdDataConst.FrameUserDoType frameUserDoType, final String url) {
         HttpHelper.Builder<ProtocolData.Response_7001> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_7001.class;
-        builder.tag = 7001;
-        builder.url = URLEmender.emend(url);
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_7001>(0) {
+        builder.setDataClass(ProtocolData.Response_7001.class);
+        builder.setTag(7001);
+        builder.setUrl(URLEmender.emend(url));
+        builder.setForcePull(true);
+        builder.callback = new HttpCallback<ProtocolData.Response_7001>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_7001 response) {
                         // The auto-pay cache is written before the listener check. It is saved
@@ -724,7 +736,7 @@ public class ReaduserdoNdAction extends NdAction {
                                     listener.onReadUserDoFail(response);
                                 }
                                 else{
-                                    NdActionExecutor.getExecutor(getActivity()).runDefaultAction();
+                                    NdActionExecutor.from(getActivity()).gotoRecharge();
                                 }
                             }
                             else{
@@ -734,7 +746,7 @@ public class ReaduserdoNdAction extends NdAction {
                             }
 
                             if(!TextUtils.isEmpty(errMsg)){
-                                ToastHelper.showToastAtGravity(errMsg, Gravity.CENTER, 0);
+                                ToastHelper.showToast(errMsg, Gravity.CENTER, 0);
                             }
                         }
                     }
@@ -759,11 +771,11 @@ public class ReaduserdoNdAction extends NdAction {
         }
 
         HttpHelper.Builder<ProtocolData.Response_7001> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_7001.class;
-        builder.tag = 7001;
-        builder.url = URLEmender.emend(url);
-        builder.body = buffer;
-        builder.callback = new HttpCallback<ProtocolData.Response_7001>(0) {
+        builder.setDataClass(ProtocolData.Response_7001.class);
+        builder.setTag(7001);
+        builder.setUrl(URLEmender.emend(url));
+        builder.setBody(buffer);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_7001>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_7001 response) {
                         // Feedback shows no toast. Success depends only on actionNewStatus being
@@ -781,7 +793,7 @@ public class ReaduserdoNdAction extends NdAction {
                     @Override
                     public void onError(int code, @Nullable Throwable e) {
                     }
-                };
+                });
 
         builder.post();
     }
@@ -990,7 +1002,7 @@ public class ReaduserdoNdAction extends NdAction {
                 // With 50 chapters, index 49 shows the last-chapter toast and index 48 opens the
                 // batch dialog. Starting a batch purchase at the final chapter is never offered.
                 if (chapterIndex >= iBatchBuyLoader.getChapterCount() -1) {
-                    ToastHelper.showToastText(ResourceExtractor.getString(R.string.last_chapter));
+                    ToastHelper.showToast(ResourceExtractor.getString(R.string.last_chapter));
                     return;
                 }
 
@@ -1064,7 +1076,7 @@ public class ReaduserdoNdAction extends NdAction {
             public void onClick(DialogInterface dialog, int which) {
                 // Confirm runs the executor's default action, and cancel only dismisses the
                 // dialog.
-                NdActionExecutor.getExecutor(getActivity()).runDefaultAction();
+                NdActionExecutor.from(getActivity()).gotoRecharge();
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });

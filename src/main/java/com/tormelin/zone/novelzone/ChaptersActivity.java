@@ -380,7 +380,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 
 		String url = ReadOnlineNdAction.buildUrl(chapter.getBookId(), chapter.getBookName(), chapter.getRealChapterIndex(), fromId);
 
-		ActionFactory.instance.execute(this, url, new NdActionHandler(0)
+		ActionFactory.executeAction(this, url, new NdActionHandler(0)
 		{
 			@Override
 			public void onExecuteSuccess()
@@ -991,7 +991,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		case EXIT_DIALOG_ID:
 			// 提示是否退出
 			final DialogUtil dialogUtil = new DialogUtil(this, R.string.hite_humoral, R.string.hint_exit_textviewer, R.string.cancel, R.string.common_btn_confirm);
-			dialogUtil.clickListener = new DialogUtil.ClickListenerInterface()
+			dialogUtil.listener = new DialogUtil.ClickListenerInterface()
 			{
 				@Override
 				public void doButton1()
@@ -1142,22 +1142,22 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		int backgroundColor = isDayMode ? Color.parseColor("#f5f5f5") : Color.parseColor("#444444");
 		binding.btnPagePre.setBackground(
 			GradientDrawableFactory.create(
-				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.context, 16.0f)
+				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 16.0f)
 			)
 		);
 		binding.btnPageNext.setBackground(
 			GradientDrawableFactory.create(
-				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.context, 16.0f)
+				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 16.0f)
 			)
 		);
 		binding.textJump.setBackground(
 			GradientDrawableFactory.create(
-				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.context, 16.0f)
+				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 16.0f)
 			)
 		);
 		binding.btnJump.setBackground(
 			GradientDrawableFactory.create(
-				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.context, 16.0f)
+				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 16.0f)
 			)
 		);
 
@@ -1200,7 +1200,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		);
 
 		int padding = (int) getResources().getDimension(R.dimen.book_category_tab_padding);
-		int paddingV = Utils.dpToPx(ApplicationInit.context, 5.0f);
+		int paddingV = Utils.dpToPx(ApplicationInit.appContext, 5.0f);
 		binding.content1.setPadding(padding, paddingV, padding, paddingV);
 		binding.bookmark1.setPadding(padding, paddingV, padding, paddingV);
 
@@ -1669,7 +1669,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		{
 			// 本地文件不可用，获取章节内容
 			String url = intent.getStringExtra("key_primeval_url");
-			NovelReadPara para = new NovelReadPara(0);
+			NovelReadPara para = new NovelReadPara();
 			para.netState = com.tormelin.mainutil.tutil.Utils.getNetState();
 			para.flags = 256;
 			NovelChargeInfo chargeInfo = RoChapterDownloadFactory.createLoader(bookId, bookName, url).loadChapter(chapterIndex, para);
@@ -1756,7 +1756,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 							}
 							else
 							{
-								ToastHelper.show(R.string.toast_msg_download_index_fail);
+								ToastHelper.showToast(R.string.toast_msg_download_index_fail);
 							}
 						}
 					}

@@ -187,7 +187,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         visibleCount = screenHeight / itemHeight;
 
         styleViewBuilder = new StyleViewBuilder();
-        httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+        httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
         drawablePullover = DrawablePulloverFactory.createDrawablePullover();
 
         StyleViewBuilder.prepare();
@@ -238,7 +238,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         styleLayout.setDataPullover(httpHelper);
         styleLayout.setDrawablePullover(drawablePullover);
-        styleLayout.setTag(R.id.style_track_path_info, TrackPositionHelper2.createTrackData(SaConst.RESULT_STYLE_82.value));
+        styleLayout.setTag(R.id.style_track_path_info, TrackPositionHelper2.createTrackData(SaConst.RESULT_STYLE_82.id));
         styleLayout.setOnStyleClickListener(styleClickListener);
         styleLayout.setModelCode(3);
 
@@ -313,7 +313,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 // A tag with its own action runs that action instead of searching. Otherwise the
                 // tag name is searched, and the tag's activity link is passed along.
                 if (!TextUtils.isEmpty(taginfo.sensorsData)) {
-                    String sourceId = taginfo.tagType == 1 ? SaConst.HOT_TAG_TYPE_1.value : SaConst.HOT_TAG_OTHER.value;
+                    String sourceId = taginfo.tagType == 1 ? SaConst.HOT_TAG_TYPE_1.id : SaConst.HOT_TAG_OTHER.id;
                     TrackPositionHelper2.trackViewOperation(view, "operationPositionClick", null, taginfo.sensorsData, sourceId);
                 }
                 if (!TextUtils.isEmpty(taginfo.tagAction)) {
@@ -375,7 +375,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 if (item.tagType == 0) {
                     trackSearch(true, "热搜词", item.tagName, positon + 1);
                 } else {
-                    String sourceId = item.tagType == 1 ? SaConst.HOT_TAG_TYPE_1.value : SaConst.HOT_TAG_OTHER.value;
+                    String sourceId = item.tagType == 1 ? SaConst.HOT_TAG_TYPE_1.id : SaConst.HOT_TAG_OTHER.id;
                     trackOperationExposure(sourceId, item.sensorsData);
                 }
             }
@@ -413,7 +413,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         StringBuilder params = new StringBuilder();
 
         params.append(pageUrl);
-        params.append("&KeyWord=").append(URLEncoder.encodeValue(keyword));
+        params.append("&KeyWord=").append(URLEncoder.encode(keyword, "UTF-8"));
 
         return params.toString();
     }
@@ -656,11 +656,11 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 for (ProtocolData.PortalForm form : list) {
                     int style = form.style;
                     if (style == NdDataConst.FormStyle.STYLE_122.value) {
-                        activity.trackResultExposure(SaConst.RESULT_STYLE_122.value);
+                        activity.trackResultExposure(SaConst.RESULT_STYLE_122.id);
                     } else if (style == NdDataConst.FormStyle.TOP_IMG.value) {
-                        activity.trackResultExposure(SaConst.RESULT_TOP_IMG.value);
+                        activity.trackResultExposure(SaConst.RESULT_TOP_IMG.id);
                     } else if (style == NdDataConst.FormStyle.STYLE_82.value) {
-                        activity.trackResultExposure(SaConst.RESULT_STYLE_82.value);
+                        activity.trackResultExposure(SaConst.RESULT_STYLE_82.id);
                     }
                 }
             }
@@ -714,15 +714,15 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         }
 
         WeakReference<SearchActivity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
 
-        builder.tag = 5002;
-        builder.url = url;
-        builder.filePath = path;
-        builder.dataClass = ProtocolData.Response_8001.class;
-        builder.body = encryData;
+        builder.setTag(5002);
+        builder.setUrl(url);
+        builder.setFilePath(path);
+        builder.setDataClass(ProtocolData.Response_8001.class);
+        builder.setBody(encryData);
 
-        builder.callback = new HttpCallback<ProtocolData.Response_8001>() {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_8001>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 response8001) {
                 SearchActivity activity = activityRef.get();
@@ -736,7 +736,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             public void onError(int errorCode, @Nullable Throwable error) {
 
             }
-        };
+        });
 
         builder.postByteArray();
     }
@@ -826,13 +826,13 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         WeakReference<SearchActivity> activityRef = new WeakReference<SearchActivity>(this);
         HttpHelper.Builder builder = this.httpHelper.newBuilder();
 
-        builder.dataClass = ProtocolData.Response_105.class;
-        builder.url = url;
-        builder.tag = 105;
-        builder.forcePull = http;
-        builder.filePath = path;
+        builder.setDataClass(ProtocolData.Response_105.class);
+        builder.setUrl(url);
+        builder.setTag(105);
+        builder.setForcePull(http);
+        builder.setFilePath(path);
 
-        builder.timeBack = new IRequestTimeBack() {
+        builder.setTimeBack(new IRequestTimeBack() {
             @Override
             public void onRequestTime(long l) {
 
@@ -842,10 +842,10 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             public void onRequestSuccessTime(long l) {
                 AnalyticsSa.reportRequestTime(30000021L, l);
             }
-        };
+        });
 
 
-        builder.callback = new HttpCallback<ProtocolData.Response_105>() {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_105>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_105 response) {
                 SearchActivity activity = activityRef.get();
@@ -865,7 +865,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
                 activity.hideLoadingState();
             }
-        };
+        });
 
         builder.get();
     }
@@ -1136,12 +1136,12 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             Utils.hideKeyboard(searchInput);
 
             if (style.value == NdDataConst.FormStyle.STYLE_122.value) {
-                trackResultClick(SaConst.RESULT_STYLE_122.value);
+                trackResultClick(SaConst.RESULT_STYLE_122.id);
             } else if (style.value == NdDataConst.FormStyle.TOP_IMG.value) {
-                trackResultClick(SaConst.RESULT_TOP_IMG.value);
+                trackResultClick(SaConst.RESULT_TOP_IMG.id);
 
             } else if (style.value == NdDataConst.FormStyle.STYLE_82.value) {
-                trackResultClick(SaConst.RESULT_STYLE_82.value);
+                trackResultClick(SaConst.RESULT_STYLE_82.id);
             }
 
             if (!TextUtils.isEmpty(href)) {
@@ -1153,7 +1153,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 if (entity != null && !"readbyte".equals(entity.getActionName())) {
                     if (styleLayout != null) {
                         if ("readuserdo".equals(entity.getActionName())) {
-                            NdActionExecutor.executeUserDo(SearchActivity.this, href, null, styleLayout.getUserDoExtra(), styleLayout.userDoHandler);
+                            NdActionExecutor.executeReadUserDo(SearchActivity.this, href, null, null, styleLayout.userDoHandler);
                         } else {
                             NdActionExecutor.from(SearchActivity.this).execute(null, href, null, null);
                         }
@@ -1250,7 +1250,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
     }
 
     public void trackSearch(boolean isExpose, String mode, String word, Integer sort) {
-        JSONObject jsonObject = TrackPositionHelper2.createTrackData(SaConst.SEARCH.value);
+        JSONObject jsonObject = TrackPositionHelper2.createTrackData(SaConst.SEARCH.id);
         jsonObject.put("search_mode", mode);
 
         // Only searches of the default hint attach the hint's sensors data.
@@ -1319,7 +1319,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-            if (com.tormelin.frame.Utils.isActivityDestroyed(AndroidCompatUtils.findActivity(v)))
+            if (com.tormelin.frame.Utils.isActivityDestroyed(AndroidCompatUtils.getActivity(v)))
                 return false;
 
             if (searchInput == null) {
@@ -1365,7 +1365,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         if (searchInput == null)
             return;
 
-        if (!Utils.isWithinFrameTime(searchInput.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(searchInput.hashCode(), 1000)) {
             return;
         }
 
@@ -1486,7 +1486,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         }
 
         if (httpHelper != null) {
-            httpHelper.release();
+            httpHelper.cancelAll();
             httpHelper = null;
         }
 
@@ -1687,13 +1687,13 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             hotTagFlow = (TagFlowLayout) panel.findViewById(R.id.hot);
             loadingView = panel.findViewById(R.id.loading);
             hotTagFlow.setVerticalSpacing(Utils.dpToPxCtx(12));
-            hotTagFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 10));
+            hotTagFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10));
             // The hot tags wrap to at most 4 lines, and the history tags to 2.
             hotTagFlow.setMaxLine(4);
 
             historyFlow = (TagFlowLayout) panel.findViewById(R.id.history);
-            historyFlow.setVerticalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 12));
-            historyFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 10));
+            historyFlow.setVerticalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 12));
+            historyFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10));
             historyFlow.setMaxLine(2);
 
             historyGroup = panel.findViewById(R.id.history_group);
@@ -1731,7 +1731,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
                     TrackExtraData extra = new TrackExtraData.Builder().data;
                     extra.positionType = 11;
-                    AnalyticsHelper.exposeView(view, SaConst.HOT_WORD_REFRESH.value, null, first, extra);
+                    AnalyticsHelper.exposeView(view, SaConst.HOT_WORD_REFRESH.id, null, first, extra);
                 }
             });
         }
@@ -1754,7 +1754,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             }
 
             if (!TextUtils.isEmpty(trackData)) {
-                TrackPositionHelper2.trackViewOperation(hotTagFlow, "operationPositionExposure", "", trackData, SaConst.HOT_TAG_PANEL.value);
+                TrackPositionHelper2.trackViewOperation(hotTagFlow, "operationPositionExposure", "", trackData, SaConst.HOT_TAG_PANEL.id);
             }
             try {
 
@@ -1900,8 +1900,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             context = parent.getContext();
 
             itemView = View.inflate(parent.getContext(), R.layout.search_hot_tag_layout, null);
-            itemView.setPadding(Utils.dpToPxCtx(13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7));
-            itemView.setMinimumHeight(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 33));
+            itemView.setPadding(Utils.dpToPxCtx(13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7));
+            itemView.setMinimumHeight(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 33));
             binding = SearchHotTagLayoutBinding.bind(itemView);
 
             itemView.setBackgroundResource(R.drawable.bg_form_tag_selector);
@@ -1966,7 +1966,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             textView.setBackground(GradientDrawableFactory.create(parent.getContext(), Color.parseColor("#f7f6f7"), 0, 0, Utils.dpToPxCtx(20)));
             textView.setTextSize(13);
             textView.setTextColor(textView.getContext().getResources().getColor(R.color.uniform_text_1));
-            textView.setPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7));
+            textView.setPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7));
             return textView;
         }
     }

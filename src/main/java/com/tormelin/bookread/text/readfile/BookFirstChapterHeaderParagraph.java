@@ -41,12 +41,12 @@ public class BookFirstChapterHeaderParagraph extends ViewParagraph<View> {
 
 
 	private void trackHeaderExpose(String btnName, String itemName, int index, boolean once) {
-		AnalyticsHelper.trackExpose(view, chapterInfo, index, btnName, itemName, SaConst.FIRST_CHAPTER_TAG.value, once);
+		AnalyticsHelper.trackExpose(view, chapterInfo, index, btnName, itemName, SaConst.FIRST_CHAPTER_TAG.id, once);
 	}
 
 
 	public final void trackHeaderClick(String btnName, int index) {
-		AnalyticsHelper.trackClick(view, chapterInfo, index, btnName, SaConst.FIRST_CHAPTER_CLICK.value);
+		AnalyticsHelper.trackClick(view, chapterInfo, index, btnName, SaConst.FIRST_CHAPTER_CLICK.id);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class BookFirstChapterHeaderParagraph extends ViewParagraph<View> {
 		 * hidden.
 		 */
 		public int tagsMarginWithTags = Utils.dpToPxCtx(65.0f);
-		public int tagsMarginWithoutTags = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 25.0f);
+		public int tagsMarginWithoutTags = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 25.0f);
 		public BookFirstChapterHeaderParagraph owner;
 
 		public ViewHolder(BookFirstChapterHeaderParagraph owner) {
@@ -199,7 +199,7 @@ public class BookFirstChapterHeaderParagraph extends ViewParagraph<View> {
 				@Override
 				public void setupTagView(StoreTagAdapter.TagViewHolder holder) {
 					holder.tagText.setMinimumHeight(Utils.dpToPxCtx(23.0f));
-					holder.tagText.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.applicationContext, 12.0f));
+					holder.tagText.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 12.0f));
 				}
 			};
 			tagAdapter.bindRecyclerView(binding.bookTagsView);
@@ -266,7 +266,7 @@ public class BookFirstChapterHeaderParagraph extends ViewParagraph<View> {
 			if (target == null) {
 				return;
 			}
-			TrackPositionHelper2.trackExpose(target.rootLayout, "element_expose", "", "", SaConst.FIRST_CHAPTER_HEADER.value);
+			TrackPositionHelper2.trackExpose(target.rootLayout, "element_expose", "", "", SaConst.FIRST_CHAPTER_HEADER.id);
 		}
 	}
 }

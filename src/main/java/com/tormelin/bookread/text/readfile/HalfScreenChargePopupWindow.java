@@ -177,7 +177,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         BookChapterInfo info = new BookChapterInfo();
         info.bookId = bookId;
         info.setChapterId(chapterId);
-        AnalyticsHelper.trackChapterModule(view, info, position, location, SaConst.HALF_SCREEN_RECHARGE.pageId, true);
+        AnalyticsHelper.trackChapterModule(view, info, position, location, SaConst.HALF_SCREEN_RECHARGE.id, true);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
             GradientDrawable bgDrawable = GradientDrawableFactory.create(context,
                     new int[]{colorA, colorB},
                     GradientDrawable.Orientation.TOP_BOTTOM);
-            float radius = com.tormelin.mainutil.tutil.Utils.dipToPixel(23);
+            float radius = com.tormelin.mainutil.tutil.Utils.dpToPxInt(23);
             // Radii are x/y pairs for top-left, top-right, bottom-right and bottom-left, so only
             // the top two corners are rounded (23 dp).
             bgDrawable.setCornerRadii(new float[]{
@@ -335,7 +335,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         // Without pay parameters the item goes through its nd action route; with them it is paid
         // directly.
         if (thirdPayInfo == null || StringUtil.isEmpty(thirdPayInfo.payParam)) {
-            ActionFactory.doAction(v, CoinDataHelper.getBonusNdAction(data, paySource, SaConst.HALF_SCREEN_RECHARGE));
+            ActionFactory.executeAction(v, CoinDataHelper.getBonusNdAction(data, paySource, SaConst.HALF_SCREEN_RECHARGE));
         } else {
             CoinDataHelper.payBonus(AndroidCompatUtils.getActivity(v), data, thirdPayInfo, paySource, SaConst.HALF_SCREEN_RECHARGE);
         }
@@ -351,7 +351,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         AnalyticsFactory.getInstance().logEvent("ClickNewRechargeItem");
 
         if (thirdPayInfo == null || StringUtil.isEmpty(thirdPayInfo.payParam)) {
-            ActionFactory.doAction(v, CoinDataHelper.getChargeItemNdAction(data, paySource, SaConst.HALF_SCREEN_RECHARGE));
+            ActionFactory.executeAction(v, CoinDataHelper.getChargeItemNdAction(data, paySource, SaConst.HALF_SCREEN_RECHARGE));
         } else {
             CoinDataHelper.payChargeItem(AndroidCompatUtils.getActivity(v), data, thirdPayInfo, paySource, SaConst.HALF_SCREEN_RECHARGE);
         }
@@ -372,7 +372,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
     }
 
     public final void trackClick(View view, String eleDt, String dt, int pos, boolean isExp) {
-        AnalyticsHelper.trackPayElement(view, bookId, chapterId, pos, eleDt, dt, SaConst.HALF_SCREEN_RECHARGE.pageId, isExp);
+        AnalyticsHelper.trackPayElement(view, bookId, chapterId, pos, eleDt, dt, SaConst.HALF_SCREEN_RECHARGE.id, isExp);
     }
 
     private void requestData() {
@@ -381,19 +381,19 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         // bookid and chapterid sent on their own.
         NdAction.Entity entity = NdAction.Entity.parse(ndActionUrl, null);
         if (entity != null) {
-            writer.append(entity.getParams());
+            writer.append(entity.getQuery());
         } else {
             writer.append("bookid", bookId);
             writer.append("chapterid", chapterId);
         }
         String url = writer.url(200182);
         WeakReference<HalfScreenChargePopupWindow> windowRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-        builder.clz = ProtocolData.Response_200182.class;
-        builder.tag = 200182;
-        builder.url = url;
-        builder.pull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_200182>() {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.Response_200182.class);
+        builder.setTag(200182);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_200182>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_200182 response) {
                 HalfScreenChargePopupWindow window = windowRef.get();
@@ -415,7 +415,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
                 //ignore
             }
 
-        };
+        });
         builder.get();
     }
 

@@ -98,12 +98,12 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
 
         Context context = contentView.getContext();
         //优惠券购买
-        GradientDrawable drawable = GradientDrawableFactory.createRoundStroke(context, Color.parseColor(isNight ? "#ccFFF3E1" : "#33FFF3E1"), Color
+        GradientDrawable drawable = GradientDrawableFactory.create(context, Color.parseColor(isNight ? "#ccFFF3E1" : "#33FFF3E1"), Color
                 .parseColor(isNight ? "#ccffdec2" : "#1affdec2"), Utils.dpToPx(1.0F), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15.0F));
         couponUnlockView.setBackground(drawable);
 
         //购买按钮
-        drawable = GradientDrawableFactory.createGradient(context,
+        drawable = GradientDrawableFactory.create(context,
                 new int[]{Color.parseColor(isNight ? "#fc7db6" : "#c75186"), Color.parseColor(isNight ? "#fc4c9d" : "#c7397a")},
                 GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 33.0F));
         unlockView.setBackground(drawable);
@@ -375,7 +375,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 AnalyticsFactory.getInstance().logEvent("ClickNewRechargeItem");
                 // The position gets a 1-based list_sort entry, so dataIndex 0 is tracked as 1.
                 holder.trackRecharge(null, TrackPositionHelper2.appendPosition(data != null ? data.getTrackPosition() : "", "list_sort", dataIndex+1), 0, false);
-                AnalyticsHelper.trackElementClick(view, data, 0, item.eleSensorsData, item.sensorsData, SaConst.PAY_HALF_SCREEN.value, false);
+                AnalyticsHelper.trackElementClick(view, data, 0, item.eleSensorsData, item.sensorsData, SaConst.PAY_HALF_SCREEN.id, false);
             }
 
             @Override
@@ -393,11 +393,11 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                     return;
                 }
 
-                ActionFactory.execute(view, item.href);
+                ActionFactory.executeAction(view, item.href);
 
                 BookChapterInfo data = holder.getData();
                 holder.trackRecharge(null, TrackPositionHelper2.appendPosition(data != null ? data.getTrackPosition() : "", "list_sort", dataIndex+1), 0, false);
-                AnalyticsHelper.trackElementClick(view, data, 0, null, item.sensorsData, SaConst.SUBSCRIBE_BANNER.value, false);
+                AnalyticsHelper.trackElementClick(view, data, 0, null, item.sensorsData, SaConst.SUBSCRIBE_BANNER.id, false);
             }
             @Override
             public void onBookItemShow(View view, String bid, int dataIndex, String eleSensorsData) {
@@ -737,7 +737,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         Context context = contentView.getContext();
 
         //更新选中状态
-        Utils.saveAutoBuy(!checkIcon.isSelected());
+        Utils.setChargeConfirmFlag(!checkIcon.isSelected());
 
         AnalyticsFactory.getInstance().onEvent(context, "single_chapter_buy", null);
 
@@ -752,8 +752,8 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     public final void scheduleRefresh() {
         // Removing the pending runnable before posting debounces the call. Repeated calls within
         // 1.5 s produce a single reload, 1500 ms after the last call.
-        ApplicationInit.mainHandler.removeCallbacks(refreshRunnable);
-        ApplicationInit.mainHandler.postDelayed(refreshRunnable, 1500);
+        ApplicationInit.handler.removeCallbacks(refreshRunnable);
+        ApplicationInit.handler.postDelayed(refreshRunnable, 1500);
     }
 
     public Runnable refreshRunnable = new Runnable() {
@@ -768,7 +768,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
      */
     public final void trackRecharge(String forceEleSensorsData, String positionData, int actLeftTime, boolean expose) {
         BookChapterInfo data = getData();
-        PayViewHelper.trackRechargeClick(contentView, data, SaConst.PAY_HALF_SCREEN.value, forceEleSensorsData, positionData, actLeftTime, expose);
+        PayViewHelper.trackRechargeClick(contentView, data, SaConst.PAY_HALF_SCREEN.id, forceEleSensorsData, positionData, actLeftTime, expose);
     }
 
     @Override
@@ -799,7 +799,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         int id = v.getId();
         // Taps on the same id within 1000 ms are dropped, which keeps a double tap from starting
         // two purchases.
-        if(!Utils.canClick(id,1000)) {
+        if(!Utils.isClickAllowed(id,1000)) {
             return;
         }
 
@@ -820,7 +820,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 startPay(false);
                 Object data = v.getTag(R.id.style_click_wrap_data);
                 if (data instanceof String) {
-                    ActionFactory.execute(v,data.toString());
+                    ActionFactory.executeAction(v,data.toString());
                 }
                 break;
             }
@@ -845,7 +845,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             action.autoClose = true;
             HalfScreenActionHelper.dispatchPrimaryAction(activity, action);
         } else {
-            Utils.saveAutoBuy(!checkIcon.isSelected());
+            Utils.setChargeConfirmFlag(!checkIcon.isSelected());
             // A refresh is sent only when hosted in ViewerActivity: flags 50 after a bonus
             // purchase, 18 otherwise.
             if (activity instanceof ViewerActivity) {

@@ -100,12 +100,12 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
         holder.bonusText.setTextColor(textColor);
 
         // Rebuilt on every bind so the outline follows the current bonus color.
-        ViewCompat.setBackground(holder.bonusText, GradientDrawableFactory.createRoundRect(
+        ViewCompat.setBackground(holder.bonusText, GradientDrawableFactory.create(
                 holder.itemView.getContext(),
                 Color.TRANSPARENT,
                 textColor,
                 Utils.dpToPxInt(0.5f),
-                com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3)
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3)
         ));
 
         Drawable customBackground = getCustomBackground();
@@ -120,12 +120,12 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
                 backgroundColor = isDayModeWork() ? getDayBackgroundColor(selected, isDayMode) : getUnselectedBackgroundColor(selected);
             }
 
-            ViewCompat.setBackground(holder.itemView, GradientDrawableFactory.createRoundRect(
+            ViewCompat.setBackground(holder.itemView, GradientDrawableFactory.create(
                     context,
                     Color.TRANSPARENT,
                     backgroundColor,
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 1f),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 14)
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1f),
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 14)
             ));
         }
 
@@ -238,7 +238,7 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
 
             // Cleared so a recycled holder drops a pending load from its previous item.
             pendingLoad = false;
-            if (Utils.isFrameFlagSet()) {
+            if (Utils.checkFrameState()) {
                 loadIcon();
             } else {
                 pendingLoad = true;

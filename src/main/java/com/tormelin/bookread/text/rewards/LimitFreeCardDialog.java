@@ -144,7 +144,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
          */
         public static CharSequence buildTimesText(CardFreeBearLimit data, WeakReference<Context> contextHolder) {
             Context context = contextHolder.get();
-            Spanned spanned = Html.fromHtml(FormatHelper.format(data.timesTitle));
+            Spanned spanned = Html.fromHtml(FormatHelper.toHtml(data.timesTitle));
             if (context == null) {
                 return spanned;
             }
@@ -284,7 +284,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             // since a pooled object can be reused afterwards.
             String sensorsData = dataJSON.toJSONString();
             // This local shadows the element field and holds only its id string.
-            String element = this.element.elementId;
+            String element = this.element.id;
             ObjectPoolCenter.getInstance(JSONObject.class).release(dataJSON);
             if (exposure) {
                 TrackPositionHelper2.trackExposure(binding.getRoot(), sensorsData, element);
@@ -332,7 +332,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             }
             sensorsData = jsonObject.toJSONString();
 
-            AnalyticsHelper.trackRechargeExposure(binding.getRoot(), 0, sensorsData, element.elementId);
+            AnalyticsHelper.trackRechargeExposure(binding.getRoot(), 0, sensorsData, element.id);
         }
 
         public static CharSequence buildTimesTextUnused(CardFreeBearLimit data, WeakReference<Context> contextHolder) {
@@ -413,7 +413,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
                 if (element == SaConst.LIMIT_FREE_CARD) {
                     extraData.elementType = elementType;
                 }
-                AnalyticsHelper.trackElementClick(view, element.elementId, extraData);
+                AnalyticsHelper.trackElementClick(view, element.id, extraData);
 
                 if (dismissListener != null) {
                     dismissListener.onDismiss(false, 0);
@@ -459,7 +459,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
 
                 // These are static fields, so they are shared by every holder and the last dialog
                 // to set them before a request wins.
-                RequestPayNdAction.trackElementId = element.elementId;
+                RequestPayNdAction.trackElementId = element.id;
                 RequestPayNdAction.trackSensorsData = dataJSON;
                 LimitFreeCardWorkService.requestFreeCard(activity, data, new LimitFreeCardWorkService.FreeCardCallBack() {
                     @Override
@@ -501,12 +501,12 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             ExecutorUtil.getExecutor().execute(new Runnable() {
 
                 public void run() {
-                    HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.httpHelper);
-                    builder.dataClass = ProtocolData.Response203.class;
-                    builder.tag = 203;
-                    builder.url = url;
-                    builder.forcePull = true;
-                    builder.syncRequest = true;
+                    HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                    builder.setDataClass(ProtocolData.Response203.class);
+                    builder.setTag(203);
+                    builder.setUrl(url);
+                    builder.setForcePull(true);
+                    builder.setSyncRequest(true);
 
                     final ProtocolData.Response203 response = (ProtocolData.Response203) builder.get();
 
@@ -543,7 +543,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             binding = DialogLimitCardFreeBinding.bind(contentView);
             binding.closeIm.setImageDrawable(ResourceExtractor.getTintedDrawable(Color.parseColor("#ebd07d"), R.drawable.dialog_close));
             // 固定颜色
-            GradientDrawable drawableBtn = GradientDrawableFactory.createGradient(context, new int[]{
+            GradientDrawable drawableBtn = GradientDrawableFactory.create(context, new int[]{
                     Color.parseColor("#efc484"),
                     Color.parseColor("#f6e5b7")
             }, GradientDrawable.Orientation.TL_BR);
@@ -570,7 +570,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             // The radii come as x,y pairs per corner; alternate corners get 9dp and the others
             // stay square.
             int d9Px = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 9.0f);
-            drawableBtn = GradientDrawableFactory.createRounded(context, Color.parseColor("#f7d180"), 0, 0, new float[]{
+            drawableBtn = GradientDrawableFactory.create(context, Color.parseColor("#f7d180"), 0, 0, new float[]{
                     d9Px, d9Px,
                     0.0f, 0.0f,
                     d9Px, d9Px,

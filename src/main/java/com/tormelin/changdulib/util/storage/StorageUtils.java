@@ -3,7 +3,7 @@ package com.tormelin.changdulib.util.storage;
 import android.content.Context;
 import android.os.Environment;
 
-import com.tormelin.ApplicationInit;
+import com.tormelin.frame.FrameConst;
 import com.tormelin.changdulib.constant.LibConstants;
 
 import java.io.File;
@@ -18,7 +18,9 @@ public class StorageUtils {
     public static String rootPath;
 
     static {
-        initStorage();
+        if (FrameConst.appContext != null) {
+            initStorage();
+        }
     }
 
     public static void initStorage() {
@@ -27,23 +29,26 @@ public class StorageUtils {
     }
 
     public static String getRootPath() {
+        if (rootPath == null) {
+            initStorage();
+        }
         return rootPath;
     }
 
     /** The app's directory on external storage, or null when none is mounted. */
     public static String getSdCardPath() {
-        Context context = ApplicationInit.appContext;
+        Context context = FrameConst.appContext;
         File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? context.getExternalFilesDir(null) : null;
         return dir == null ? null : dir.getAbsolutePath();
     }
 
     public static String getInternalStoragePath() {
-        return ApplicationInit.appContext.getFilesDir().getAbsolutePath();
+        return FrameConst.appContext.getFilesDir().getAbsolutePath();
     }
 
     /** The app folder under the root, where the file browser starts. */
     public static String getDefaultPath() {
-        return rootPath + LibConstants.getAppFolder();
+        return getRootPath() + LibConstants.getAppFolder();
     }
 
     public static String[] getStorageRoots(Context context) {
@@ -64,7 +69,7 @@ public class StorageUtils {
         if (path == null) {
             return null;
         }
-        String[] roots = getStorageRoots(ApplicationInit.appContext);
+        String[] roots = getStorageRoots(FrameConst.appContext);
         for (String root : roots) {
             if (path.startsWith(root)) {
                 return path;
@@ -79,7 +84,7 @@ public class StorageUtils {
                 return file.getAbsolutePath();
             }
         }
-        return new File(rootPath, path).getAbsolutePath();
+        return new File(getRootPath(), path).getAbsolutePath();
     }
 
     public static boolean exists(String path) {
@@ -92,15 +97,15 @@ public class StorageUtils {
      */
     public static String getWritablePath(String path, long size) {
         String absolute = null;
-        for (String root : getStorageRoots(ApplicationInit.appContext)) {
+        for (String root : getStorageRoots(FrameConst.appContext)) {
             if (path.startsWith(root)) {
                 absolute = path;
                 break;
             }
         }
         if (absolute == null) {
-            String base = rootPath;
-            for (String root : getStorageRoots(ApplicationInit.appContext)) {
+            String base = getRootPath();
+            for (String root : getStorageRoots(FrameConst.appContext)) {
                 if (new File(root).getUsableSpace() >= size) {
                     base = root;
                     break;
@@ -123,7 +128,7 @@ public class StorageUtils {
     }
 
     public static boolean hasAvailableSpace(long size) {
-        for (String root : getStorageRoots(ApplicationInit.appContext)) {
+        for (String root : getStorageRoots(FrameConst.appContext)) {
             if (new File(root).getUsableSpace() >= size) {
                 return true;
             }
