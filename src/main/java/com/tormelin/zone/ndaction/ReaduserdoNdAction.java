@@ -169,7 +169,7 @@ public class ReaduserdoNdAction extends NdAction {
 <<<<<<< HEAD
                 sendUserDoRequest(type, url + "&imei=" + com.tormelin.frame.Utils.getImei());
 ||||||| 21582c8
-                sendUserDoRequest(type, url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.applicationContext));
+                sendUserDoRequest(type, url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.appContext));
 =======
                 sendUserDoRequest(type, url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.appContext));
 >>>>>>> startup
@@ -407,7 +407,7 @@ public class ReaduserdoNdAction extends NdAction {
 <<<<<<< HEAD
                 String reportUrl = url + "&imei=" + com.tormelin.frame.Utils.getImei();
 ||||||| 21582c8
-                String reportUrl = url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.applicationContext);
+                String reportUrl = url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.appContext);
 =======
                 String reportUrl = url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.appContext);
 >>>>>>> startup

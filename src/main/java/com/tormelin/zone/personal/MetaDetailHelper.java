@@ -104,9 +104,9 @@ public class MetaDetailHelper {
         ArrayList<Entry> list = new ArrayList<MetaDetailHelper.Entry>(0);
 
 <<<<<<< HEAD
-        Document doc = DocumentUtil.INSTANCE.parse(ApplicationInit.l.getResources().openRawResource(R.raw.metadata_personal));
+        Document doc = DocumentUtil.INSTANCE.parse(ApplicationInit.appContext.getResources().openRawResource(R.raw.metadata_personal));
 ||||||| 21582c8
-        Document doc = DomUtils.d(ApplicationInit.l.getResources().openRawResource(R.raw.metadata_personal));
+        Document doc = DomUtils.d(ApplicationInit.appContext.getResources().openRawResource(R.raw.metadata_personal));
 =======
         Document doc = DomUtils.d(ApplicationInit.appContext.getResources().openRawResource(R.raw.metadata_personal));
 >>>>>>> startup

@@ -97,9 +97,9 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
 <<<<<<< HEAD
                 val clickActivity = com.tormelin.AndroidCompatUtils.getActivity(it)
 ||||||| 21582c8
-                val clickActivity = com.tormelin.commonutils.AndroidCompatUtils.getActivityFromView(it)
+                val clickActivity = com.tormelin.AndroidCompatUtils.getActivity(it)
 =======
-                val clickActivity = com.tormelin.commonutils.AndroidCompatUtils.getActivity(it)
+                val clickActivity = com.tormelin.AndroidCompatUtils.getActivity(it)
 >>>>>>> startup
                 if (Utils.isActivityDestroyed(clickActivity)) return@setOnClickListener
                 // The tracking status is reset before the pay action runs, so the action reports

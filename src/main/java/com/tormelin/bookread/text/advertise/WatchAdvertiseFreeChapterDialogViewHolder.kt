@@ -150,9 +150,9 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
 <<<<<<< HEAD
             val self = com.tormelin.AndroidCompatUtils.getActivity(it)
 ||||||| 21582c8
-            val self = com.tormelin.commonutils.AndroidCompatUtils.getActivityByView(it)
+            val self = com.tormelin.AndroidCompatUtils.getActivity(it)
 =======
-            val self = com.tormelin.commonutils.AndroidCompatUtils.getActivity(it)
+            val self = com.tormelin.AndroidCompatUtils.getActivity(it)
 >>>>>>> startup
             if (data!!.progressMode) {
                 HalfBrowseTaskFragment.showTask(self as? FragmentActivity, data, chapterInfo)
@@ -188,9 +188,9 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
 <<<<<<< HEAD
                             com.tormelin.AndroidCompatUtils.getActivity(view),
 ||||||| 21582c8
-                            com.tormelin.commonutils.AndroidCompatUtils.getActivityByView(view),
+                            com.tormelin.AndroidCompatUtils.getActivity(view),
 =======
-                            com.tormelin.commonutils.AndroidCompatUtils.getActivity(view),
+                            com.tormelin.AndroidCompatUtils.getActivity(view),
 >>>>>>> startup
                             admobAd,
                             false,
