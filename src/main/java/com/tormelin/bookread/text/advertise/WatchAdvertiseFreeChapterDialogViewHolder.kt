@@ -147,13 +147,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
             }
             // The click is tracked before the task or ad action starts.
             trackElement(false)
-<<<<<<< HEAD
             val self = com.tormelin.AndroidCompatUtils.getActivity(it)
-||||||| 21582c8
-            val self = com.tormelin.AndroidCompatUtils.getActivity(it)
-=======
-            val self = com.tormelin.AndroidCompatUtils.getActivity(it)
->>>>>>> startup
             if (data!!.progressMode) {
                 HalfBrowseTaskFragment.showTask(self as? FragmentActivity, data, chapterInfo)
             } else {
@@ -185,13 +179,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
                         admobAd.currentWatchNum++
 
                         WatchAdvertiseFreeChapterManager.showDialogIfNeeded(
-<<<<<<< HEAD
                             com.tormelin.AndroidCompatUtils.getActivity(view),
-||||||| 21582c8
-                            com.tormelin.AndroidCompatUtils.getActivity(view),
-=======
-                            com.tormelin.AndroidCompatUtils.getActivity(view),
->>>>>>> startup
                             admobAd,
                             false,
                             chapterInfo

@@ -52,17 +52,9 @@ abstract class ExitReadDialogViewHolder(
 
             // Runs blocking on Dispatchers.Default, forcing a network pull with all timeouts set
             // to 1000 ms.
-<<<<<<< HEAD
             response = HttpBuilderFactory.createBuilder<Response_400262>(HttpHelper)
                 .setDataClass(Response_400262::class.java)
                 .setTag(400262)
-||||||| 21582c8
-            response = HttpHelper.Companion.builder(Response_400262::class.java)
-                .setProtocolCode(400262)
-=======
-            response = HttpBuilderFactory.createBuilder(HttpHelper.Companion).dataClass(Response_400262::class.java)
-                .setProtocolCode(400262)
->>>>>>> startup
                 .setUrlBuilder(netWriter)
                 .setOverwrite(false)
                 .setConsiderNetwork(false)

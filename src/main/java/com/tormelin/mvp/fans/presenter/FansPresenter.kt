@@ -40,28 +40,12 @@ class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Model?, Fans.View
         viewer?.showLoading()
         // Held weakly so the timing callback does not keep this presenter alive.
         val presenter = WeakReference(this)
-<<<<<<< HEAD
         HttpBuilderFactory.createBuilder<ProtocolData.FansRankModel>(HttpHelper).setDataClass(ProtocolData.FansRankModel::class.java).also {
             it.setTag(400141)
             it.setUrl(url)
             it.setForcePull(true)
             it.setTimeBack({ time: Long -> presenter.get()?.reportExposure(time) })
             it.setCallback(object : HttpCallback<ProtocolData.FansRankModel>() {
-||||||| 21582c8
-        HttpHelper.createBuilder(ProtocolData.FansRankModel::class.java).also {
-            it.tag = 400141
-            it.url = url
-            it.forcePull = true
-            it.timeBack = { time: Long -> presenter.get()?.reportExposure(time) }
-            it.callback = object : HttpCallback<ProtocolData.FansRankModel>(0) {
-=======
-        HttpBuilderFactory.createBuilder(HttpHelper.Companion).dataClass(ProtocolData.FansRankModel::class.java).also {
-            it.tag = 400141
-            it.url = url
-            it.forcePull = true
-            it.timeBack = { time: Long -> presenter.get()?.reportExposure(time) }
-            it.callback = object : HttpCallback<ProtocolData.FansRankModel>(0) {
->>>>>>> startup
                 override fun onPulled(ndData: ProtocolData.FansRankModel) {
                     // Without a viewer the result is dropped and pageIndex is left unchanged.
                     if (viewer == null) return
