@@ -615,7 +615,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CdViewCompat.setup(this);
+        CdViewCompat.setupActivity(this);
         // The stacks must exist before ON_CREATE reaches observers that may start children.
         activityStacks = new SparseArray<Stack<Entry>>();
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);

@@ -72,7 +72,7 @@ public class AdvertiseAttachActivity extends AppCompatActivity {
         // Cleared here and set again only once the show call is actually posted.
         rewardAdShowing = false;
 
-        SmartBarUtils.setTranslucentStatus(this);
+        SmartBarUtils.setTranslucentStatus(this, true);
         boolean hase_smart_bar = SmartBarUtils.hasSmartBar();
         if (hase_smart_bar) {
             SmartBarUtils.hideActionBarByActivity(this);

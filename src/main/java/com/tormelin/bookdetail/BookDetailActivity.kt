@@ -56,7 +56,7 @@ import com.tormelin.mvp.IPresent
 import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.data.DetailCommentInfoDto
 import com.tormelin.netprotocol.data.DetailListHeaderInfoDto
-import com.tormelin.os.CdViewCompat
+import com.syreno.android.compat.CdViewCompat
 import com.tormelin.recommend.RecommendBookDataHelper
 import com.tormelin.resources.ResourceUtils
 import com.tormelin.tracking.TrackExpose
@@ -567,7 +567,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         }
     }
 
-    override fun onRestoreState(savedInstanceState: Bundle?): Any {
+    override fun onCallBack(savedInstanceState: Bundle?): Any {
         if (savedInstanceState == null) {
             return false
         }

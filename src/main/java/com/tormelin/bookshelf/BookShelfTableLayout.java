@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 
 import com.tormelin.R;
-import com.tormelin.common.StateBarDimensionMeadurer;
+import com.tormelin.common.SmartBarUtils;
 import com.tormelin.mainutil.tutil.Utils;
 
 /**
@@ -228,7 +228,7 @@ public class BookShelfTableLayout extends TableLayout {
             int dragX = dragStartX;
             // dragStartY is reduced by the status bar height before it is used as the
             // AbsoluteLayout y. The drag view's params must be AbsoluteLayout.LayoutParams.
-            int dragY = dragStartY - StateBarDimensionMeadurer.getStatusBarHeight();
+            int dragY = dragStartY - SmartBarUtils.getStatusBarHeight(getContext());
 
             dragView.setImageBitmap(bm);
 

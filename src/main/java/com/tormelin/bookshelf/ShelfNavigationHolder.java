@@ -18,7 +18,7 @@ import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.mvp.changelanguage.ChangeLanguageActivity;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.shelf.shelftop.ShelfTopSignHolder;
 import com.tormelin.storage.KVFactory;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

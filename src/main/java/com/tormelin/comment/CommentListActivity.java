@@ -492,7 +492,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
                 // third argument is a quarter of the width, for example 270 for 1080.
                 int dimension = Utils.getScreenSize()[0];
                 float ratio = ((float) dimension) / ((float) dimension);
-                Bitmap output = BitmapHelper.blur(bitmap, ratio, dimension / 4, 1.0F, 20);
+                Bitmap output = BitmapHelper.scaleAndBlur(bitmap, ratio, dimension / 4, 1.0F, 20, false);
 
                 // This task owns the blurred bitmap until applyCoverBitmap takes it. It is
                 // recycled if the activity is gone before the post or when the post runs.

@@ -22,7 +22,7 @@ import com.tormelin.home.newmenu.HeadGridLinearLayout;
 import com.tormelin.home.newmenu.HeadMenuLinearLayout;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.tracking.TrackExtraData;
 import com.tormelin.zone.sessionmanage.SessionManage;
 import com.tormelin.zone.sessionmanage.UserSessionInfo;

@@ -58,7 +58,7 @@ import com.tormelin.net.utils.ExecutorUtil;
 import com.tormelin.net.utils.NetUtil;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.pay.PayHelper;
 import com.tormelin.realvoice.service.IVoiceControl;
 import com.tormelin.realvoice.service.VoiceBookInfo;

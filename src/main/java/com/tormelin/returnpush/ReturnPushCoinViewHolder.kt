@@ -403,7 +403,7 @@ class ReturnPushCoinViewHolder constructor(val activity: Activity) : DialogViewS
         layoutBinding.dayModeBg.visibility = if (SettingContent.getInstance().isDayMode()){View.VISIBLE} else{View.GONE}
 
         val isDayMode = SettingContent.getInstance().isDayMode()
-        ViewModeWorker.setViewMode(
+        ViewModeWorker.applyViewMode(
             root,
             isDayMode
         )

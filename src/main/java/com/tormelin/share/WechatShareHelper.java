@@ -141,7 +141,7 @@ public class WechatShareHelper {
                 if (bitmap != null && !bitmap.isRecycled()) {
                     // The file name is fixed, so each call overwrites the previous picture.
                     imagePath = StorageUtils.getDirectoryPath("temp") + "/share_friend.jpg";
-                    BitmapHelper.saveBitmap(bitmap, 100, imagePath, true);
+                    BitmapHelper.saveBitmap(bitmap, 100, imagePath, true, Bitmap.CompressFormat.JPEG);
                     bitmap.recycle();
                     try {
                         // The caller gets a file URI string such as "file:/.../share_friend.jpg".

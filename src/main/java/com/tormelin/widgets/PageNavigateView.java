@@ -81,7 +81,7 @@ public class PageNavigateView extends LinearLayout implements
      * prev_sort_page/next_sort_page labels.
      */
     public boolean isLargePageCount(int pageCount) {
-        return pageCount > 999 && Shape.getInstance().screenWidth <= 480;
+        return pageCount > 999 && Shape.getInstance().width <= 480;
     }
 
     public final void bindClickListeners() {

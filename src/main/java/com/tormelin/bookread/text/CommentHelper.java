@@ -10,7 +10,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.common.BitmapHelper;
 import com.tormelin.common.Shape;
-import com.tormelin.common.StateBarDimensionMeadurer;
+import com.tormelin.common.SmartBarUtils;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.netreader.NetWriter;
 
@@ -126,7 +126,7 @@ public class CommentHelper {
                 screenHeight -= 60;
             }
 
-            int statusBarHeight = StateBarDimensionMeadurer.getStatusBarHeight(activity);
+            int statusBarHeight = SmartBarUtils.getStatusBarHeight(activity);
 
             // Three columns; the remainder is dropped, so 1081 px gives 360 px items.
             final int itemWidth = dm.widthPixels / 3;

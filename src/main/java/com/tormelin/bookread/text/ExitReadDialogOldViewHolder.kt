@@ -98,7 +98,7 @@ class ExitReadDialogOldViewHolder(
         }
 
         val isDayMode = SettingContent.getInstance().isDayMode()
-        ViewModeWorker.setNightMode(root, !isDayMode)
+        ViewModeWorker.applyViewMode(root, isDayMode)
         ViewHelper.applyDayMode(confirmView, isDayMode)
 
         booksPager?.run {
@@ -300,7 +300,7 @@ class ExitReadDialogOldViewHolder(
             val cornerMark: ConnerMarkView = view.findViewById(R.id.corner_in_cover)
 
             init {
-                ViewModeWorker.setNightMode(view, !SettingContent.getInstance().isDayMode())
+                ViewModeWorker.applyViewMode(view, SettingContent.getInstance().isDayMode())
             }
 
             // Binding happens in the three-argument overload; this one does nothing.

@@ -230,7 +230,7 @@ public class HastenActivity extends BaseActivity {
                     if (data.actionNewStatus == 1) {
                         Bundle extras = new Bundle();
                         extras.putSerializable("action_data", data);
-                        CallBackManager.getInstance().invokeCallback(HASTEN_CALLBACK_KEY, extras);
+                        CallBackManager.getInstance().dispatch(HASTEN_CALLBACK_KEY, extras);
                         Utils.hideKeyboard(hastenView);
                         setResult(Activity.RESULT_OK);
                         finish();
@@ -302,7 +302,7 @@ public class HastenActivity extends BaseActivity {
         });
 
         final ImageView avatar = (ImageView) hastenView.findViewById(R.id.img_user);
-        Shape shape = BitmapHelper.getDrawableShape(R.drawable.default_avatar);
+        Shape shape = BitmapHelper.getShape(R.drawable.default_avatar);
         imagePuller.pullForImageView(urgeInfo.userImgSrc, R.drawable.default_big_avatar, shape.width, shape.height, Utils.dpToPxInt(9.0f), avatar);
         ((TextView) hastenView.findViewById(R.id.tv_userName)).setText(urgeInfo.userName);
         ((TextView) hastenView.findViewById(R.id.tv_balance)).setText(FormatStringUtils.formatString(R.string.over_hasten_ticket, urgeInfo.ticketCount));

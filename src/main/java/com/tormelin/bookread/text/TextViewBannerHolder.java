@@ -252,7 +252,7 @@ public class TextViewBannerHolder extends AsyncViewStubHolder<ProtocolData.GetCh
         boolean oldThemeIsNight = SettingContent.getInstance().isNightMode();
         View root = bannerBinding.getRoot();
         root.setBackgroundColor(SettingContent.getInstance().getBackgroundColor());
-        ViewModeWorker.setViewMode(root, !oldThemeIsNight);
+        ViewModeWorker.applyViewMode(root, !oldThemeIsNight);
     }
 
     /**

@@ -71,7 +71,7 @@ import com.tormelin.mainutil.BookObserver;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.data.PopPriceDiscountVo;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.pay.ThirdGuidePopHolder;
 import com.tormelin.realvoice.receiver.EarPhoneHelper;
 import com.tormelin.realvoice.receiver.PhoneStateHelper;

@@ -281,7 +281,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         ChangduAppWidgetManager.INSTANCE.resetGuide();
         ChangduDeskManager.INSTANCE.updateWidgetsOnUpgrade(this);
 
-        CallBackManager.getInstance().removeListener(this);
+        CallBackManager.getInstance().unregister(this);
 
         if (null != thirdGuidePopHolder) {
             thirdGuidePopHolder.dismiss();

@@ -42,7 +42,7 @@ import com.tormelin.changdulib.readfile.ParagraghData;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.CallBackManager;
 import com.tormelin.common.Shape;
-import com.tormelin.common.StateBarDimensionMeadurer;
+import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.guide.WizardHelper;
 import com.tormelin.db.AppDBHelper;
@@ -395,7 +395,7 @@ public class TextViewerActivity extends ViewerActivity
         // above the status bar (or above 0 in full screen), place the window below the selection
         // instead. Its y is then the selection bottom plus the page margin, one line height and
         // 15dp, then 7dp more.
-        if (showY < (SettingContent.getInstance().isFullScreen() ? 0 : StateBarDimensionMeadurer.getStatusBarHeight(this)) - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0F)) {
+        if (showY < (SettingContent.getInstance().isFullScreen() ? 0 : SmartBarUtils.getStatusBarHeight(this)) - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0F)) {
             float textBottom = this.textDraw.getScreenY(this.textDraw.getSelectionBottom());
             float margin = SettingContent.getInstance().getPageMarginDp();
             bottomTop = (int) (textBottom + com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, margin) + lineHeight + com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15.0F));
@@ -416,7 +416,7 @@ public class TextViewerActivity extends ViewerActivity
                 // the page height; otherwise it is centred. Gravity 48 is TOP and 17 is CENTER.
                 if (bottom - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, margin) > this.textDraw.getPageHeight()) {
                     if (Shape.getInstance().valid) {
-                        showY = Shape.getInstance().bottom - h;
+                        showY = Shape.getInstance().height - h;
                     }
 
                     if (showY - (bottomTop - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15.0F)) > 0 && this.textDraw.getPageHeight() - showY > h) {

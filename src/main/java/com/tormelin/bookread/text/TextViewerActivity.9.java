@@ -287,7 +287,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     @Override
-    public Object handleReadBundle(Bundle bundle) {
+    public Object onCallBack(Bundle bundle) {
         if (bundle == null) return Boolean.FALSE;
 
         // Paragraphs are refreshed only when the bundle attached a comment; the result is always

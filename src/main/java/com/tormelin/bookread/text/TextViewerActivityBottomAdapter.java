@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tormelin.R;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.setting.SettingContent;
 import com.tormelin.zone.adapter.AbstractAdapter;
 
@@ -89,15 +89,15 @@ public class TextViewerActivityBottomAdapter extends
 			        // Counts longer than one character get the wider background; a single
 			        // character gets the compact one.
 			        if(count.length() > 1 )
-                        CdViewCompat.c(commentCount, viewerContext.getResources().getDrawable(R.drawable.book_detail_comment_count_bg));
+                        CdViewCompat.setBackground(commentCount, viewerContext.getResources().getDrawable(R.drawable.book_detail_comment_count_bg));
                     else
-                        CdViewCompat.c(commentCount, viewerContext.getResources().getDrawable(R.drawable.book_detail_comment_count_single));
+                        CdViewCompat.setBackground(commentCount, viewerContext.getResources().getDrawable(R.drawable.book_detail_comment_count_single));
                 }
                 else{
                     if(count.length() > 1 )
-                        CdViewCompat.c(commentCount, viewerContext.getResources().getDrawable(R.drawable.dn_night_book_detail_comment_count_bg));
+                        CdViewCompat.setBackground(commentCount, viewerContext.getResources().getDrawable(R.drawable.dn_night_book_detail_comment_count_bg));
                     else
-                        CdViewCompat.c(commentCount, viewerContext.getResources().getDrawable(R.drawable.dn_night_book_detail_comment_count_single));
+                        CdViewCompat.setBackground(commentCount, viewerContext.getResources().getDrawable(R.drawable.dn_night_book_detail_comment_count_single));
                 }
 			    // Views are recycled, so the badge must be shown again after an earlier bind hid
 			    // it.

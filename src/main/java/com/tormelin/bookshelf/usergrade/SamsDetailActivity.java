@@ -481,7 +481,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             } catch (IOException e) {
                 LogManager.logException(e);
             } finally {
-                BitmapHelper.recycleBitmap(bitmap);
+                BitmapHelper.recycle(bitmap);
             }
         }
         return file.getPath();

@@ -349,7 +349,7 @@ public class ContentActivity extends SuperViewerActivity {
 		// The view mode always follows SettingContent, even when fromBookstore kept nightMode at
 		// its default.
 		int mode = !SettingContent.getInstance().isDayMode() ? 1 : 0;
-		ViewModeWorker.setViewMode(layout, mode);
+		ViewModeWorker.applyViewMode(layout, mode == 0);
 		int backgroundId = DayNight.getResourceId("color", "content_background", 0, nightMode);
 
 		layout.setBackgroundResource(backgroundId);

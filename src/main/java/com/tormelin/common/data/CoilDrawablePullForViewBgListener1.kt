@@ -4,7 +4,7 @@ import android.view.View
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import com.tormelin.os.CdViewCompat
+import com.syreno.android.compat.CdViewCompat
 
 class CoilDrawablePullForViewBgListener1(
     private val imageView: View,

@@ -32,7 +32,7 @@ import com.tormelin.common.SmartBarUtils;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.net.utils.ExecutorUtil;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.setting.SettingContent;
 import com.tormelin.storage.KVFactory;
 import com.tormelin.tts.TtsFactory;

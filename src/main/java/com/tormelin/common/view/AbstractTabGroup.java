@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

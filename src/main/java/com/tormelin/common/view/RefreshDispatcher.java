@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.common.BitmapHelper;
-import com.tormelin.common.StateBarDimensionMeadurer;
+import com.tormelin.common.SmartBarUtils;
 import com.tormelin.commonutils.AndroidCompatUtils;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.Utils;
@@ -67,11 +67,11 @@ public class RefreshDispatcher extends FrameLayout implements RefreshCompat {
         int statusBarPadding = 0;
         // Without an Activity host, no status bar height is subtracted.
         if (activity != null) {
-            statusBarPadding = StateBarDimensionMeadurer.getStatusBarHeight(activity);
+            statusBarPadding = SmartBarUtils.getStatusBarHeight(activity);
         }
         belowViewHeight -= statusBarPadding + Utils.dpToPxInt(94);
 
-        int progressBarHeight = BitmapHelper.getDrawableSize(R.drawable.load_bg).height;
+        int progressBarHeight = BitmapHelper.getShape(R.drawable.load_bg).height;
         belowViewHeight -= progressBarHeight + (int) ResourceExtractor.getDimension(R.dimen.loading_wh);
 
         loadingContainer = new LinearLayout(getContext());

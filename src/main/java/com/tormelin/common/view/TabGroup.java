@@ -29,7 +29,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.tormelin.R;
 import com.tormelin.home.Changdu;
 import com.tormelin.mainutil.tutil.Utils;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -540,7 +540,7 @@ public class TabGroup extends FrameLayout {
       if (tabView != null) {
          // Each tab gets its own Drawable instance built from the shared constant state. drawable
          // must be non-null.
-         CdViewCompat.c(tabView, drawable.getConstantState().newDrawable());
+         CdViewCompat.setBackground(tabView, drawable.getConstantState().newDrawable());
       }
    }
 

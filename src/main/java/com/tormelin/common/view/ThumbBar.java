@@ -44,7 +44,7 @@ public class ThumbBar extends AppCompatSeekBar {
 
         ThumbBar skbProgress = this;
         //更新Thumb相关信息
-        thumbHalfWidth = BitmapHelper.getImageSize(R.drawable.thumb).width >> 1;
+        thumbHalfWidth = BitmapHelper.getShape(R.drawable.thumb).width >> 1;
         try {
             // Reads a private AbsSeekBar field. If this fails, thumbBounds stays null, no gesture
             // starts on the thumb, and every touch is consumed without moving the bar.

@@ -165,7 +165,7 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
 			float left = getPaddingLeft() + ((getWidth() - textWidth) / 2);
 			float y = ((getHeight() - textPaint.getTextSize()) / 2) + textPaint.getTextSize()
 					- com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 6F) - 1;
-            if (!BitmapHelper.isInvalid(getBackgroundBitmap(textNum))) {
+            if (!BitmapHelper.isRecycled(getBackgroundBitmap(textNum))) {
                 canvas.drawBitmap(getBackgroundBitmap(textNum),
                         (getWidth() - getBackgroundBitmap(textNum).getWidth()) / 2, getPaddingTop() + com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 1F),
                         textPaint); //bookshelf_pageinfo_bg

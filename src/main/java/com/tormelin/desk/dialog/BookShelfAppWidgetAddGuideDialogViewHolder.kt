@@ -34,8 +34,8 @@ internal class BookShelfAppWidgetAddGuideDialogViewHolder(
         // otherwise. Other hosts keep the default view mode.
         if (activity is TextViewerActivity) {
             //阅读页按夜间模式设置视图模式
-            val viewModeType = if (SettingContent.getInstance().isNightMode()) 0 else 1
-            ViewModeWorker.setViewMode(findViewById, viewModeType)
+            val viewModeType = SettingContent.getInstance().isDayMode()
+            ViewModeWorker.applyViewMode(findViewById, viewModeType)
         }
     }
 

@@ -559,7 +559,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         // the bookkeeping.
         this.receiverCheckHelper = null;
 
-        CallBackManager.getInstance().remove(this);
+        CallBackManager.getInstance().unregister(this);
 
 
         if (loadingViewHelper != null) {
@@ -1031,7 +1031,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         workOnIdle(new Runnable() {
             @Override
             public void run() {
-                SmartBarUtils.setStatusBarMode(BaseActivity.this,isDarkMode);
+                SmartBarUtils.setTranslucentStatus(BaseActivity.this,isDarkMode);
             }
         },2000);
     }

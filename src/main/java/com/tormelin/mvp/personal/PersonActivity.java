@@ -58,7 +58,7 @@ import com.tormelin.mvp.personal.adapter.PersonIconTextAdapter;
 import com.tormelin.net.utils.ExecutorUtil;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.storage.KVFactory;
 import com.tormelin.tracking.TrackExpose;
 import com.tormelin.tracking.TrackPositionHelper2;
@@ -689,8 +689,8 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                 public void run() {
                     int windowWidth = Utils.getScreenSize()[0];
                     float src_w = (float) windowWidth;
-                    final Bitmap blurred = BitmapHelper.blur(finalBitmap,
-                            src_w / src_w, windowWidth / 4, 1f, 20);
+                    final Bitmap blurred = BitmapHelper.scaleAndBlur(finalBitmap,
+                            src_w / src_w, windowWidth / 4, 1f, 20, false);
                     if (recycleSrc) {
                         BitmapHelper.recycle(finalBitmap);
                     }

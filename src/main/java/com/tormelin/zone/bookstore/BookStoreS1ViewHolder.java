@@ -128,7 +128,7 @@ public class BookStoreS1ViewHolder extends BookStoreChannelAdapter.ViewHolder<Bo
                 // mode and 1 otherwise.
                 itemView.setBackground(GradientDrawableFactory.create(itemView.getContext(), Color.WHITE, 0, 0, Utils.dpToPxInt(14)));
                 boolean isNight = SettingContent.getInstance().isNightMode();
-                ViewModeWorker.applyViewMode(itemView, isNight ? 0 : 1);
+                ViewModeWorker.applyViewMode(itemView, !isNight);
             }
 
             @Override

@@ -1120,7 +1120,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		boolean isDayMode;
 
 		isDayMode = dayMode;
-		res = DayNight.getResId("color", "content_background", 0, isDayMode);
+		res = DayNight.getResourceId("color", "content_background", 0, isDayMode);
 		rootView.setBackgroundResource(res);
 
 		adapter = new RoChapterItemAdapter(this, 0);
@@ -1173,10 +1173,10 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		discountTips.nightMode = !isDayMode;
 		discountTips.closeable = false;
 
-		res = DayNight.getResId("drawable", "menu_top_download_selector", 0, isDayMode);
+		res = DayNight.getResourceId("drawable", "menu_top_download_selector", 0, isDayMode);
 		binding.rightView2.setBackgroundResource(res);
 		binding.commonBack.setText("");
-		res = DayNight.getResId("drawable", "menu_top_back_selector", 0, isDayMode);
+		res = DayNight.getResourceId("drawable", "menu_top_back_selector", 0, isDayMode);
 		binding.commonBack.setBackgroundResource(res);
 		binding.commonBack.setOnClickListener(toolbarClickListener);
 
@@ -1187,16 +1187,16 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
         binding.changeChapterHint.setOnClickListener(toolbarClickListener);
         binding.changeChapterHint.setVisibility(View.GONE);
 
-		res = DayNight.getResId("drawable", "menu_top_bg", R.drawable.topbar_bg, isDayMode);
+		res = DayNight.getResourceId("drawable", "menu_top_bg", R.drawable.topbar_bg, isDayMode);
 		binding.topFrameLayout.setBackgroundResource(res);
 		ColorStateList textColor = DayNight.getColorStateList("uniform_tab_title_selector", 0, isDayMode);
 		binding.content1.setTextColor(textColor);
 		binding.bookmark1.setTextColor(textColor);
 		binding.content1.setBackgroundResource(
-			DayNight.getResId("drawable", "bg_tab_left_selector", 0, isDayMode)
+			DayNight.getResourceId("drawable", "bg_tab_left_selector", 0, isDayMode)
 		);
 		binding.bookmark1.setBackgroundResource(
-			DayNight.getResId("drawable", "bg_tab_right_selector", 0, isDayMode)
+			DayNight.getResourceId("drawable", "bg_tab_right_selector", 0, isDayMode)
 		);
 
 		int padding = (int) getResources().getDimension(R.dimen.book_category_tab_padding);
@@ -1255,7 +1255,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 
 		// 没有内容隐藏控件
 
-		res = DayNight.getResId("drawable", "tab_bar_bg", 0, isDayMode);
+		res = DayNight.getResourceId("drawable", "tab_bar_bg", 0, isDayMode);
 
 		binding.layoutFloor.setBackgroundResource(res);
 
@@ -1273,7 +1273,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		binding.picker.setLineColor(pickerColor);
 
 		binding.rootFrame.setBackgroundResource(
-            DayNight.getResId("color", "content_background", 0, isDayMode));
+            DayNight.getResourceId("color", "content_background", 0, isDayMode));
 	}
 
 	@Override
@@ -1436,7 +1436,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 
 									binding.rightView2.setText("");
 									binding.rightView2.setBackgroundResource(
-										(DayNight.getResId(
+										(DayNight.getResourceId(
 												"drawable", "menu_top_download_selector", R.drawable.dn_day_menu_top_download_selector,
 												SettingContent.getInstance().isDayMode()
 											)
@@ -1452,7 +1452,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 						binding.rightView2.setText("");
 						binding.rightView2.setBackgroundResource(
 
-							(DayNight.getResId(
+							(DayNight.getResourceId(
 								"drawable", "menu_top_download_selector", R.drawable.dn_day_menu_top_download_selector,
 								SettingContent.getInstance().isDayMode()
 							))

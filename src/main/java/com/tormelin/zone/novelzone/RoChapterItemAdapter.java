@@ -63,9 +63,9 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
             // Selected rows use the highlighted selector background, picked for the current
             // day/night mode.
             if (isSelected) {
-                itemView.setBackgroundResource(DayNight.getResId("drawable", "list_height_selector", R.drawable.list_height_selector, isNightMode));
+                itemView.setBackgroundResource(DayNight.getResourceId("drawable", "list_height_selector", R.drawable.list_height_selector, isNightMode));
             } else {
-                itemView.setBackgroundResource(DayNight.getResId("drawable", "list_selector", R.drawable.list_selector, isNightMode));
+                itemView.setBackgroundResource(DayNight.getResourceId("drawable", "list_selector", R.drawable.list_selector, isNightMode));
             }
         }
 
@@ -165,7 +165,7 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
 
             lockTypeIcon.setVisibility(keepLockType ? View.VISIBLE : View.GONE);
             if (keepLockType) {
-                int res = DayNight.getResId("drawable", "icon_vip_preview", 0, nightMode);
+                int res = DayNight.getResourceId("drawable", "icon_vip_preview", 0, nightMode);
                 lockTypeIcon.setImageResource(res);
             }
 

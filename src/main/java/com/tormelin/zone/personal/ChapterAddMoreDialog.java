@@ -11,7 +11,7 @@ import com.tormelin.frame.window.AbsPopupWindow;
 import com.tormelin.frame.window.CenterPopupWindow;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.widgets.GradientDrawableFactory;
 import com.tormelin.zone.adapter.AbstractAdapter2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

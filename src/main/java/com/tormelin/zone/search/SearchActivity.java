@@ -51,7 +51,6 @@ import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.changdulib.util.URLEncoder;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.SmartBarUtils;
-import com.tormelin.common.StateBarDimensionMeadurer;
 import com.tormelin.common.data.DataCacheUtil;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
@@ -180,7 +179,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             screenHeight -= 60;
         }
 
-        screenHeight -= StateBarDimensionMeadurer.getStatusBarHeight(this);
+        screenHeight -= SmartBarUtils.getStatusBarHeight(this);
         screenHeight -= (int) (Utils.applyDimension(1, 98) + 0.5);
 
         itemHeight = (int) (Utils.applyDimension(1, 55) + 0.5);

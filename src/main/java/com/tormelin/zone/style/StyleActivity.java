@@ -788,7 +788,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
         BookObserver.unregister(this);
         super.onDestroy();
-        SmartBarUtils.setStatusBarDarkMode(this);
+        SmartBarUtils.setTranslucentStatus(this, true);
     }
 
     @Override

@@ -71,7 +71,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
     override fun initView(view: View) {
         binding = RechargeToUnlockLimitedChapterDialogLayoutBinding.bind(view)
         val mode = nightMode
-        ViewModeWorker.applyMode(view,mode)
+        ViewModeWorker.applyViewMode(view,mode)
         binding?.apply {
            val bgColor = if (mode) Color.WHITE else Color.parseColor("#252525")
             // Rounded background with a 20dp radius.

@@ -68,7 +68,7 @@ class ExitReadDialogNewViewHolder(
 
         // 0 selects the day theme and 1 selects the night theme.
         val theme = if (SettingContent.getInstance().isDayMode()) 0 else 1
-        ViewModeWorker.applyViewMode(view, theme)
+        ViewModeWorker.applyViewMode(view, theme == 0)
 
         bookAdapter.onItemClickListener = View.OnClickListener {
             onBookClick(it)

@@ -23,9 +23,9 @@ internal class ExitReadingBookAdapter(context: Context) :
         AbsRecycleViewHolder<Response_400262_BookInfo>(binding.rootLayout, 0) {
 
         init {
-            ViewModeWorker.setViewMode(
+            ViewModeWorker.applyViewMode(
                 itemView,
-                if (SettingContent.getInstance().isDayMode()) 0 else 1
+                SettingContent.getInstance().isDayMode()
             )
 
             binding.cornerInCover.setRoundFactor(1.6f)

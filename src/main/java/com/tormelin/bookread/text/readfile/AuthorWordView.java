@@ -24,7 +24,7 @@ import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.libutil.FormatHelper;
 import com.tormelin.mainutil.tutil.Utils;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.setting.SettingContent;
 import com.tormelin.utilfile.view.TextUtils;
 import com.syreno.imageviewlib.roundimageview.newview.RoundImageView;

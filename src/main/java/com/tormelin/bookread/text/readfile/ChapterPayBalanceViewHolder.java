@@ -79,7 +79,7 @@ public class ChapterPayBalanceViewHolder extends PayInfoViewHolder<ChapterPayBal
 	
 	@Override
 	public void refreshTheme() {
-		ViewModeWorker.applyDayMode(contentView,isDayMode());
+		ViewModeWorker.applyViewMode(contentView,isDayMode());
 
 		// Tints the refresh icon from the reader text color for the current color mode, passed
 		// through ColorStateListFactory with a 0.6 factor.

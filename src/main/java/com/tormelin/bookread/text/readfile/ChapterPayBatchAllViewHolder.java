@@ -124,7 +124,7 @@ public class ChapterPayBatchAllViewHolder extends PayInfoViewHolder<ProtocolData
 		
 		Context context = contentView.getContext();
 		boolean dayMode = SettingContent.getInstance().isDayMode();
-		ViewModeWorker.applyDayMode(contentView,dayMode);
+		ViewModeWorker.applyViewMode(contentView,dayMode);
 		
 		int[] colors;
 		// A two-color gradient, lighter in day mode and darker in night mode. It runs top-left to

@@ -277,7 +277,7 @@ public class ChapterPayBatchGridViewHolder extends PayInfoViewHolder<ProtocolDat
 
 				background.setBackground(dayMode ? normalBackground : selectedBackground);
 
-				ViewModeWorker.applyDayMode(itemView, dayMode);
+				ViewModeWorker.applyViewMode(itemView, dayMode);
 				
 				updateCornerColor();
 			}

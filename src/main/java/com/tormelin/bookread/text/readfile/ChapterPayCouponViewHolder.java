@@ -77,7 +77,7 @@ public class ChapterPayCouponViewHolder extends PayInfoViewHolder<ProtocolData.H
         Context context = rootView.getContext();
 
         boolean usingNight = SettingContent.getInstance().isDayMode();
-        ViewModeWorker.apply(rootView, usingNight);
+        ViewModeWorker.applyViewMode(rootView, usingNight);
 
         int[] colors = new int[]{
                 Color.parseColor(usingNight ? "#E6ffebe3" : "#a69c8e"),

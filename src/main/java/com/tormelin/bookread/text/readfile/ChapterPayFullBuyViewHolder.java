@@ -102,7 +102,7 @@ public class ChapterPayFullBuyViewHolder extends PayInfoViewHolder<ProtocolData.
         Context context = rootView.getContext();
 
         boolean usingNight = SettingContent.getInstance().isDayMode();
-        ViewModeWorker.apply(rootView, usingNight);
+        ViewModeWorker.applyViewMode(rootView, usingNight);
 
         // This gradient has three stops in one mode and two in the other, drawn top-left to
         // bottom-right.

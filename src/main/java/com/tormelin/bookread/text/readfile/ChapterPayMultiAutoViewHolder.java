@@ -61,7 +61,7 @@ public class ChapterPayMultiAutoViewHolder extends PayInfoViewHolder<ProtocolDat
             return;
         }
 
-        ViewModeWorker.apply(rootView, isNightMode());
+        ViewModeWorker.applyViewMode(rootView, isNightMode());
         int themeMode = SettingContent.getInstance().getThemeMode();
         checkView.setImageDrawable(ActivityResourceFactory.getDrawable(checkView, themeMode, R.drawable.pay_view_checkbox_selector));
     }

@@ -195,7 +195,7 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
             });
 
             if (!isNight) {
-                ViewModeWorker.setDayMode(view, false);
+                ViewModeWorker.applyViewMode(view, false);
             }
         }
 

@@ -122,7 +122,7 @@ public class ChargeRewardPopupWindow extends CenterPopupWindow<ChargeRewardPopup
                 }
             });
 
-            ViewModeWorker.setNightMode(view, !isDayMode);
+            ViewModeWorker.applyViewMode(view, isDayMode);
         }
     }
 

@@ -277,7 +277,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
 
             backgroundView.setBackground(bgDrawable);
 
-            ViewModeWorker.apply(rootView, isDayMode);
+            ViewModeWorker.applyViewMode(rootView, isDayMode);
 
 
             coinPackHolder.applyReadMode(isNewRead);

@@ -21,7 +21,7 @@ import com.tormelin.common.ViewModeWorker;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.data.MulityWMLInfo;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.widgets.ColorStateListFactory;
 import com.tormelin.widgets.GradientDrawableFactory;
 import com.tormelin.zone.adapter.AbstractAdapter2;
@@ -74,7 +74,7 @@ public class MulityWMLInfoAdapter extends AbstractAdapter2<MulityWMLInfo, Mulity
         @Override
         public void bindData(MulityWMLInfo data) {
             boolean dayMode = getDayMode();
-            ViewModeWorker.apply(v, dayMode ? 0 : 1);
+            ViewModeWorker.applyViewMode(v, dayMode);
 
             int radius = Utils.dpToPxCtx(7);
 

@@ -76,7 +76,7 @@ public class MulityWMLInfoListAdapter extends AbsRecycleViewAdapter<MulityWMLInf
             super(v, 0);
             this.exposeCallBack = exposeCallBack;
             Context context = v.getContext();
-            ViewModeWorker.apply(v, !dayMode ? 1 : 0);
+            ViewModeWorker.applyViewMode(v, dayMode);
             percentView = (TextView) v.findViewById(R.id.percent);
             titleView = (TextView) v.findViewById(R.id.title);
             descView = (TextView) v.findViewById(R.id.desc);
@@ -101,7 +101,7 @@ public class MulityWMLInfoListAdapter extends AbsRecycleViewAdapter<MulityWMLInf
         public void bindData(MulityWMLInfo data, int orderNo) {
             ViewCompat.setBackground(this.itemView, dayMode ? dayBackground : nightBackground);
             ViewCompat.setBackground(this.percentView, dayMode ? dayPercentBackground : nightPercentBackground);
-            ViewModeWorker.apply(this.itemView, dayMode ? 0 : 1);
+            ViewModeWorker.applyViewMode(this.itemView, dayMode);
             titleView.setText(data.name);
 
             StringBuffer sb = new StringBuffer(ResourceExtractor.getString(R.string.usergrade_payment_cost));

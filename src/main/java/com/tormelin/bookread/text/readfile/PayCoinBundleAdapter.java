@@ -323,7 +323,7 @@ public class PayCoinBundleAdapter extends AbsRecycleViewAdapter<RechargeMixingAr
         @Override
         public void onDayModeChanged() {
             boolean isNight = isNightMode();
-            ViewModeWorker.setViewMode(getRootView(), isNight);
+            ViewModeWorker.applyViewMode(getRootView(), isNight);
         }
     }
 

@@ -94,7 +94,7 @@ public class PayCoinResource {
         // Radii order is top-left, top-right, bottom-right, bottom-left, so only the two bottom
         // corners are rounded.
         drawable.setCornerRadii(new float[]{0, 0, 0, 0, roundSize, roundSize, roundSize, roundSize});
-        com.tormelin.os.CdViewCompat.setBackground(view, drawable);
+        CdViewCompat.setBackground(view, drawable);
     }
 
     public void applyTextColor(TextView view, int type) {
@@ -122,7 +122,7 @@ public class PayCoinResource {
         }
 
         int roundRadius = com.tormelin.mainutil.tutil.Utils.getWidthRatioPixels(7.0f);
-        com.tormelin.os.CdViewCompat.setBackground(view, GradientDrawableFactory.create(view.getContext(), backgroundColors[type], 0, 0, roundRadius));
+        CdViewCompat.setBackground(view, GradientDrawableFactory.create(view.getContext(), backgroundColors[type], 0, 0, roundRadius));
     }
 
     public void applyHighlightTextColor(TextView view, int type) {

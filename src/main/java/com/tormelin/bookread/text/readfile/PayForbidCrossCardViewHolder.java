@@ -105,7 +105,7 @@ public class PayForbidCrossCardViewHolder extends AsyncViewStubHolder<ForbiddenC
         }
 
         boolean isNightMode = isNightMode();
-        ViewModeWorker.setViewMode(inflatedView, isNightMode);
+        ViewModeWorker.applyViewMode(inflatedView, isNightMode);
 
         binding.background.setAlpha(isNightMode ? 1 : 0.1f);
         binding.corner.setForeground(isNightMode ? null : tipNightMask);

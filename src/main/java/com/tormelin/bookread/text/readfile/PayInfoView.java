@@ -443,7 +443,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      */
     public void refreshDayMode() {
         boolean dayMode = DayModeHelper.isViewDayMode(this);
-        ViewModeWorker.applyMode(this, dayMode);
+        ViewModeWorker.applyViewMode(this, dayMode);
         unlockPartHolder.applyDayMode();
         payPartHolder.applyDayMode();
         newPayPart1Holder.applyDayMode();
@@ -888,7 +888,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         ViewCompat.setBackground(exclusiveGiftView, GradientDrawableFactory.create(context, 0, Color.parseColor(daymode ? "#f8e4ce" : "#4df8e4ce"), Utils.dipToPx(1), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 28)));
         exclusiveGiftView.setTextColor(Color.parseColor(daymode ? "#d98f45" : "#a25b14"));
 
-        ViewModeWorker.applyNightMode(this, !daymode);
+        ViewModeWorker.applyViewMode(this, daymode);
         int textMainColor = SettingContent.getInstance().getTextColor();
 
         int textColor = Color.parseColor(daymode ? "#333333" : "#99ffffff");

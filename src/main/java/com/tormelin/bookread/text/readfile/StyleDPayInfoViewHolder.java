@@ -94,7 +94,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         }
 
         boolean isNight = isNightMode();
-        ViewModeWorker.apply(contentView, isNight);
+        ViewModeWorker.applyViewMode(contentView, isNight);
 
         Context context = contentView.getContext();
         //优惠券购买

@@ -94,7 +94,7 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
         // setting.
         boolean isDayMode = !isDayModeWork() || SettingContent.getInstance().isDayMode();
 
-        ViewModeWorker.applyNightMode(holder.itemView, !isDayMode);
+        ViewModeWorker.applyViewMode(holder.itemView, isDayMode);
 
         int textColor = getBonusTextColor(isDayMode);
         holder.bonusText.setTextColor(textColor);

@@ -20,7 +20,7 @@ import com.tormelin.changdulib.LogManager;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.view.ViewMeasureHelper;
 import com.tormelin.frame.Utils;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.tracking.TrackPositionHelper2;
 
 /**
@@ -51,7 +51,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 
 		// A compat setup failure is logged and does not stop construction.
 		try {
-			CdViewCompat.applyCompat(this.view);
+			CdViewCompat.setupView(this.view);
 		} catch (Throwable e) {
 			LogManager.logException(e);
 		}

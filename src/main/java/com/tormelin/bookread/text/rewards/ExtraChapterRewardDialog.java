@@ -95,7 +95,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             binding.rootLayout.setOnClickListener(this);
 
             // Night mode is applied to the whole inflated tree once, when the view is created.
-            ViewModeWorker.setViewMode(view, !SettingContent.getInstance().isDayMode() ? 1 : 0);
+            ViewModeWorker.applyViewMode(view, SettingContent.getInstance().isDayMode());
 
             // Posted so the widths are read after layout; before the first layout pass the
             // container width is still 0.

@@ -355,7 +355,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             }
 
             //夜读模式
-            ViewModeWorker.applyDayMode(binding.getRoot(), dayMode);
+            ViewModeWorker.applyViewMode(binding.getRoot(), dayMode);
         }
 
         @Override

@@ -189,7 +189,7 @@ public class PageDrawHelper {
          * recycled object.
          */
         public void recycleIfOwned() {
-            if (recycle && !BitmapHelper.isInvalid(this.bitmap)) {
+            if (recycle && !BitmapHelper.isRecycled(this.bitmap)) {
                 this.bitmap.recycle();
                 this.bitmap = null;
             }
@@ -466,7 +466,7 @@ public class PageDrawHelper {
     public final void drawImages(Canvas canvas, Paint paint) {
         for (ImgDrawInfo info : this.imgDrawInfos) {
             Bitmap bitmap = info.getBitmap();
-            if (!BitmapHelper.isInvalid(bitmap)) {
+            if (!BitmapHelper.isRecycled(bitmap)) {
                 canvas.drawBitmap(bitmap, null, info.rect, paint);
             }
         }
@@ -518,7 +518,7 @@ public class PageDrawHelper {
     public final void drawNoteImages(Canvas canvas, Paint paint) {
         for (NoteImgInfo info : this.noteImgInfos) {
             Bitmap bitmap = info.getBitmap();
-            if (!BitmapHelper.isInvalid(bitmap))
+            if (!BitmapHelper.isRecycled(bitmap))
                 canvas.drawBitmap(bitmap, info.x, info.y, paint);
         }
     }

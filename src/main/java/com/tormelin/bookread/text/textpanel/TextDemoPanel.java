@@ -385,7 +385,7 @@ public class TextDemoPanel extends View {
 
         // The background manager fills the area set in onLayout. It is retried once, and a second
         // failure propagates out of onDraw.
-        if (BitmapHelper.isNullOrRecycled(bitmap)) {
+        if (BitmapHelper.isRecycled(bitmap)) {
             try {
                 TextDrawBackgroundManager.getInstance().drawBackground(canvas, false, bounds);
             } catch (Throwable e) {
