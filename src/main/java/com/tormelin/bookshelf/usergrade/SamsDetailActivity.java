@@ -481,7 +481,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             } catch (IOException e) {
                 LogManager.logError(e);
             } finally {
-                BitmapHelper.recycleBitmap(bitmap);
+                BitmapHelper.recycle(bitmap);
             }
         }
         return file.getPath();
