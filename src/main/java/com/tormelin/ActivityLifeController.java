@@ -414,14 +414,14 @@ public class ActivityLifeController implements CdActivityLifeController {
                         //广告跳转标记
                         AdvertiseConst.adJumped = true;
 
-                        AnalyticsAdHelper.reportClick(activityWeakReference.get(), adInfo, position);
+                        AnalyticsAdHelper.reportAdClick(activityWeakReference.get(), adInfo, position);
                     }
 
                     @Override
                     public void onAdClose(AdvertiseInfo adInfo) {
                         AdvertiseAttachActivity.rewardAdShowing = false;
 
-                        AnalyticsAdHelper.reportClose(activityWeakReference.get(), adInfo, position);
+                        AnalyticsAdHelper.reportAdClose(activityWeakReference.get(), adInfo, position);
                     }
 
                     @Override
@@ -437,8 +437,8 @@ public class ActivityLifeController implements CdActivityLifeController {
 
                     @Override
                     public void onAdExposure(AdvertiseInfo adInfo) {
-                        AnalyticsAdHelper.reportExposure(activityWeakReference.get(), adInfo, position);
-                        AnalyticsAdHelper.reportImpression(activityWeakReference.get(), position);
+                        AnalyticsAdHelper.reportAdExposure(activityWeakReference.get(), adInfo, position);
+                        AnalyticsAdHelper.reportAdPosition(activityWeakReference.get(), position);
                     }
 
                     @Override
@@ -458,7 +458,7 @@ public class ActivityLifeController implements CdActivityLifeController {
                     public void onPayEvent(AdvertiseInfo adInfo) {
                         AdvertiseHelper.logPainEvent(adInfo.value, adInfo.currencyCode, position);
 
-                        AnalyticsAdHelper.reportPaid(activityWeakReference.get(), adInfo, position);
+                        AnalyticsAdHelper.reportAdPaid(activityWeakReference.get(), adInfo, position);
                     }
                 });
             }

@@ -370,7 +370,7 @@ object AdsCanary {
             val reportData = HashMap<String, Any>()
             reportData["content"] =
                 "$tag | seesionId=${SnCommonConfig.getInstance().getSessionId()} | anrInfo=${SnServerConfig.anrHappenInfo} " +
-                        "|isForeground=${SnNetworHelper.appStatusMonitor.isAppForeground()}"
+                        "|isForeground=${SnNetworHelper.activityLifecycle.isAppForeground()}"
             reportData["msgType"] = msgWhat
             reportData["wallTime"] = wallTime
             reportData["cpuTime"] = cpuTime
@@ -530,7 +530,7 @@ object AdsCanary {
                     val nsi = SnCommonConfig.getInstance().getSessionId()
                     val reportData = HashMap<String, Any>()
                     reportData["content"] =
-                        "seesionId=$nsi | anrInfo=$anrHappenInfo |isForeground=${SnNetworHelper.appStatusMonitor.isAppForeground()}"
+                        "seesionId=$nsi | anrInfo=$anrHappenInfo |isForeground=${SnNetworHelper.activityLifecycle.isAppForeground()}"
                     reportData["msgType"] = msgWhat
                     reportData["wallTime"] = wallTime
                     reportData["cpuTime"] = cpuTime

@@ -144,7 +144,7 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
         // is reported and 30000 or more is dropped. The exposure report below still gets the raw
         // value.
         if (loadTime >= 0 && loadTime < AdvertiseConst.loadTimeoutSeconds * 1000L) {
-            Analytics_3500.report("rewardAdLoadTime", info.adUnitId, "rewardAdLoad", String.valueOf(loadTime), String.valueOf(adPosition));
+            Analytics_3500.logEvent("rewardAdLoadTime", info.adUnitId, "rewardAdLoad", String.valueOf(loadTime), String.valueOf(adPosition));
         }
 
         super.onAdExposure(info);

@@ -79,6 +79,22 @@ object EventReporter {
     }
 
     /**
+     * 元素点击上报，带点击内容与附加的神策数据
+     */
+    fun reportElementClick(
+        view: View?,
+        sensorsData: String?,
+        clickContent: String?,
+        extraSensorsData: String? = null
+    ) {
+        val extraData = TrackExtraData.Builder().extraData
+        extraData.pid = sensorsData
+        extraData.clickContent = clickContent
+        extraData.sensorsData = extraSensorsData
+        AnalyticsHelper.trackElementClick(view, SaConst.ELEMENT.id, extraData)
+    }
+
+    /**
      * elementClose上报
      */
     fun reportElementClose(
@@ -88,8 +104,8 @@ object EventReporter {
         parentPage: String? = ""
     ) {
         // Unlike reportEvent, this runs on the caller's thread. A null view gives a null context.
-        val attr: JSONObject? = TrackPositionHelper2.createAttrs(SaConst.ELEMENT.id)
-        val extraData = TrackExtraData.Builder().data
+        val attr: JSONObject? = TrackPositionHelper2.createTrackData(SaConst.ELEMENT.id)
+        val extraData = TrackExtraData.Builder().extraData
         // moduleType is 2 in second mode and 1 otherwise, matching reportAsync.
         extraData.moduleType = if (isSecondMode) 2 else 1
         extraData.modulePhysicalName = elementId
@@ -108,9 +124,9 @@ object EventReporter {
      * @param type具体元素的值
      */
     fun reportType(view: View?, type: String, exposure: Boolean) {
-        val extraData = TrackExtraData.Builder().data
+        val extraData = TrackExtraData.Builder().extraData
         extraData.elementType = type
-        AnalyticsHelper.reportElementEvent(
+        AnalyticsHelper.trackElement(
             view,
             SaConst.ELEMENT_TYPE.id,
             null,
@@ -151,10 +167,10 @@ object EventReporter {
      * 弹窗点击曝光上报
      */
     fun reportPopup(view: View?, isExposure: Boolean) {
-        val extraData = TrackExtraData.Builder().data
+        val extraData = TrackExtraData.Builder().extraData
         // Every popup event, click or exposure, uses this same moduleType.
         extraData.moduleType = 6
-        AnalyticsHelper.reportElementEvent(
+        AnalyticsHelper.trackElement(
             view,
             SaConst.POPUP.id,
             null,
@@ -167,7 +183,9 @@ object EventReporter {
      * 上报具体元素
      */
     fun reportElement(view: View?, elementId: String, parentPage: String?) {
-        AnalyticsHelper.reportElement(view, 0, parentPage, elementId)
+        val extraData = TrackExtraData.Builder().extraData
+        extraData.parentPageName = parentPage
+        AnalyticsHelper.trackExposure(view, elementId, extraData)
     }
 
     /**
@@ -179,7 +197,7 @@ object EventReporter {
         contentId: List<String>? = null
     ) {
 
-        val extraData = TrackExtraData.Builder().data
+        val extraData = TrackExtraData.Builder().extraData
         extraData.clickContent = clickContent
         extraData.contentId = contentId
         // Always sent as a click; exposure uses reportDataExposure.
@@ -202,7 +220,7 @@ object EventReporter {
         isExposure: Boolean,
         extraData: TrackExtraData? = null
     ) {
-        AnalyticsHelper.reportElementEvent(
+        AnalyticsHelper.trackElement(
             view,
             SaConst.CONTENT.id,
             null,
@@ -217,8 +235,8 @@ object EventReporter {
     /**
      * 上报无限极操作位
      */
-    private fun reportOperation(view: View?, isExposure: Boolean, parentPage: String? = null) {
-        TrackPositionHelper2.trackOperation(
+    fun reportOperation(view: View?, isExposure: Boolean, parentPage: String? = null) {
+        TrackPositionHelper2.trackEvent(
             view,
             if (isExposure) "operationPositionExposure" else "operationPositionClick",
             "",
@@ -233,11 +251,11 @@ object EventReporter {
     /**
      * 上报Position
      */
-    private fun reportPosition(view: View?, flag: Boolean) {
-        val extraData = TrackExtraData.Builder().data
+    fun reportPosition(view: View?, flag: Boolean) {
+        val extraData = TrackExtraData.Builder().extraData
         // Every position event uses this same moduleType.
         extraData.moduleType = 10
-        AnalyticsHelper.reportElementEvent(
+        AnalyticsHelper.trackElement(
             view,
             SaConst.POSITION.id, null, flag,
             extraData
@@ -255,7 +273,7 @@ object EventReporter {
         viewRef: WeakReference<View?>,
         exposure: Boolean
     ) {
-        val extraData = TrackExtraData.Builder().data
+        val extraData = TrackExtraData.Builder().extraData
         extraData.moduleType = if (isSecondMode) 2 else 1
         extraData.modulePhysicalName = elementId
         extraData.parentPageName = parentPage

@@ -293,14 +293,14 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
     ) {
         val id = book.bookId.toString()
         val extraData = TrackExtraData.Builder().extraData
-        extraData.headerSensorsData = header.sensorsData
-        extraData.itemSensorsData = book.sensorsData
-        TrackPositionHelper2.onElementExpose(this, id, elementId, flag, extraData)
+        extraData.pid = header.sensorsData
+        extraData.bookInfo = book.sensorsData
+        TrackPositionHelper2.trackOperation(this, id, elementId, flag, extraData)
     }
 
     override fun onReportElement(view: View, act: String?, flag: Boolean, data: TrackExtraData?) {
         if (act == null) return
-        AnalyticsHelper.reportElement(view, act, getSensorsData(), flag, data)
+        AnalyticsHelper.trackElement(view, act, getSensorsData(), flag, data)
     }
 
     override fun onResume() {

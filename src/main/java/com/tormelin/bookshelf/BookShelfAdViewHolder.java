@@ -62,7 +62,7 @@ public class BookShelfAdViewHolder extends BookShelfRecyclerViewAdapter.ViewHold
             removeAdView.setTag(R.id.style_click_wrap_data, adInfo.delAdUrl);
             // Exposure is reported every time a complete ad is bound, including rebinds of the
             // same item.
-            AnalyticsAdHelper.trackAdExpose(AndroidCompatUtils.getViewActivity(itemView), adId);
+            AnalyticsAdHelper.reportAdPosition(AndroidCompatUtils.getViewActivity(itemView), adId);
         }
     }
 

@@ -253,7 +253,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
                 return;
             }
 
-            TrackPositionHelper2.bindBookId(root, item.bookId);
+            TrackPositionHelper2.bindTrackInfo(root, String.valueOf(item.bookId), SaConst.SHELF_BOOK.id);
 
             if (!TextUtils.isEmpty(item.supportDes)) {
                 supportDesView.setText(item.supportDes);
@@ -357,7 +357,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
             // shelfExtraData is null.
             BookShelfItem bookShelfItem = this.getData2();
             if (null == bookShelfItem) return;
-            AnalyticsHelper.trackExposure(getRootView(), bookShelfItem.bookId,
+            AnalyticsHelper.trackBookEvent(getRootView(), bookShelfItem.bookId,
                     (null == bookShelfItem.shelfExtraData ? null : bookShelfItem.shelfExtraData.sensorsData),
                     SaConst.SHELF_BOOK.id, true, null);
         }

@@ -592,7 +592,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 		// The same request code 80012 builds the url and the analytics request.
 		String url = writer.url(80012);
 
-		AnalyticsRequest.create(80012, RequestFactory.create(RequestType.DEFAULT, ProtocolData.BaseResponse.class).setOption(Boolean.TRUE), url)
+		AnalyticsRequest.build(80012, RequestFactory.create(RequestType.DEFAULT, ProtocolData.BaseResponse.class).setOption(Boolean.TRUE), url)
 				.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 					@Override
 					public void onError(int i, @Nullable Throwable throwable) {

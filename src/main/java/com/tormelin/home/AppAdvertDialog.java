@@ -140,9 +140,9 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
 
     public static void trackAndOpen(Context context, String ndActions, boolean isCancel, String sensorsData) {
         String segId = NdAction.extractSegId(ndActions);
-        TrackExtraData trackData = new TrackExtraData.Builder().data;
+        TrackExtraData trackData = new TrackExtraData.Builder().extraData;
         trackData.sensorsData = sensorsData;
-        TrackPositionHelper2.trackNdAction(context, segId, SaConst.APP_ADV.id, isCancel, trackData);
+        TrackPositionHelper2.trackOperation(context, segId, SaConst.APP_ADV.id, isCancel, trackData);
     }
 
     public static long parseDateMillis(String dateStr) {
@@ -300,7 +300,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
                 return;
             }
             ProtocolData.PopInfo data = pair.first;
-            TrackPositionHelper2.bindExposure(binding.advert, data.sensorsData, SaConst.APP_ADV.id);
+            TrackPositionHelper2.setViewSensorsData(binding.advert, data.sensorsData, SaConst.APP_ADV.id);
             // trackAndOpen only sends an NdAction tracking event and opens nothing. Exposure is
             // reported with isCancel true; a click on the advert reports false.
             openAdAction(getContext2(), data.href, true, data.sensorsData);
@@ -327,7 +327,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
                     String ndAction = data.href;
 
                     if (!TextUtils.isEmpty(ndAction)) {
-                        Analytics_3500.onEvent("ShowAd", ndAction, "10010000");
+                        Analytics_3500.logEvent("ShowAd", ndAction, "10010000");
                         ActionFactory.executeFromView(v, ndAction);
                     }
 
@@ -345,9 +345,9 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
                 // 上报sa
                 if (pair != null && pair.first != null) {
                     ProtocolData.PopInfo data = pair.first;
-                    TrackExtraData trackData = new TrackExtraData.Builder().data;
+                    TrackExtraData trackData = new TrackExtraData.Builder().extraData;
                     trackData.sensorsData = data.sensorsData;
-                    AnalyticsHelper.trackViewClick(v, SaConst.APP_ADV.id, trackData);
+                    AnalyticsHelper.trackElementClick(v, SaConst.APP_ADV.id, trackData);
                 }
 
                 // The close button hides immediately, then lets the listener show the next queued

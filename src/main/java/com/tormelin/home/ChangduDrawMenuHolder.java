@@ -391,7 +391,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
                 // Sign clicks are tracked with actionId 13 and recharge clicks with 12, both under
                 // the side-menu id, before the listener runs.
                 trackData.actionId = 13;
-                AnalyticsHelper.trackClick(v, SaConst.SIDE_MENU.id, null, false, trackData);
+                AnalyticsHelper.trackElement(v, SaConst.SIDE_MENU.id, null, false, trackData);
                 listener.onSignClick(v);
                 break;
             }
@@ -399,7 +399,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
             case R.id.rl_charge_area: {
                 TrackExtraData trackData = new TrackExtraData.Builder().extraData;
                 trackData.actionId = 12;
-                AnalyticsHelper.trackClick(v, SaConst.SIDE_MENU.id, null, false, trackData);
+                AnalyticsHelper.trackElement(v, SaConst.SIDE_MENU.id, null, false, trackData);
                 listener.onRechargeClick(v);
                 break;
             }

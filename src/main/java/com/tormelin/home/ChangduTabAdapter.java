@@ -105,7 +105,7 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter<ChangduTabAdapter.T
                 String ndAction = NdAction.getAction(data.href);
                 TrackExtraData trackExtraData = new TrackExtraData.Builder().extraData;
                 trackExtraData.sensorsData = data.sensorsData;
-                TrackPositionHelper2.trackExpose(getContext2(), ndAction, SaConst.TAB_ACTIVITY.id, null, true, trackExtraData);
+                TrackPositionHelper2.trackOperation(getContext2(), ndAction, SaConst.TAB_ACTIVITY.id, true, trackExtraData);
             }
         }
 

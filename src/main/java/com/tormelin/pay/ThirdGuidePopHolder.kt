@@ -180,10 +180,10 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
     private fun trackExposure() {
         // Without bound data there is no sensorsData to report, so no exposure is tracked.
         data ?: return
-        val jsonObject = TrackPositionHelper2.buildElementJson(SaConst.THIRD_PAY_GUIDE.id)
+        val jsonObject = TrackPositionHelper2.createTrackData(SaConst.THIRD_PAY_GUIDE.id)
         val extraData = TrackExtraData.Builder().extraData
         extraData.sensorsData = data!!.sensorsData
-        TrackPositionHelper2.fillExtraData(jsonObject, extraData)
+        TrackPositionHelper2.appendExtraData(jsonObject, extraData)
         jsonObject!!.put("element_type", elementType)
         TrackPositionHelper2.trackEvent(view.context, "element_expose", jsonObject)
     }
@@ -372,12 +372,12 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
 
     fun showWithAnchor(anchorView: View, newShopScreen: Response_20002_NewShopScreen) {
         setAnchorView(anchorView)
-        if (this.anchorView?.isShown == true && TrackPositionHelper2.isViewVisible(this.anchorView, false)) {
+        if (this.anchorView?.isShown == true && TrackPositionHelper2.isVisibleOnScreen(this.anchorView, false)) {
             setData2(newShopScreen.thirdGuidePop)
             expose()
         } else {
             fun isValid(): Boolean =
-                this.anchorView?.isShown == true && TrackPositionHelper2.isViewVisible(this.anchorView, false)
+                this.anchorView?.isShown == true && TrackPositionHelper2.isVisibleOnScreen(this.anchorView, false)
 
             // 刚进入页面可能锚点View还没有显示，需要一定的延时判断锚点View是否显示
             showJob = lifecycleScope.launch(coroutineContext) {

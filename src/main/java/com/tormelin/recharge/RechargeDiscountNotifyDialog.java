@@ -282,7 +282,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
                 return;
             }
 
-            AnalyticsHelper.trackPopExposure(b.rootLayout, null, b.countDown.getRemainingSeconds(), discount.getTrackData(), SaConst.DiscountPop.id);
+            AnalyticsHelper.trackRechargeExpose(b.rootLayout, null, b.countDown.getRemainingSeconds(), discount.getTrackData(), SaConst.DiscountPop.id);
         }
 
         /**

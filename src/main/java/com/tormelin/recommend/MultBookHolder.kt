@@ -51,7 +51,7 @@ class MultBookHolder(
 
                     val tracker = JSON.parseObject(sensorsData)
 
-                    val trackExtraData = TrackExtraData.Builder().book_type_sub(item.sensorsData).build()
+                    val trackExtraData = TrackExtraData.Builder().setSensorsData(item.sensorsData).build()
                     TrackPositionHelper2.appendExtraData(tracker, trackExtraData)
                     tracker["book_id"] = item.bookId.toString()
                     tracker["click_content"] = "clickbook"
@@ -91,8 +91,8 @@ class MultBookHolder(
                         contentCallBack.onBookLoaded(item)
 
                         val builder = TrackExtraData.Builder()
-                            .question(questBookId).book_type_sub(item.sensorsData)
-                        AnalyticsHelper.trackExposure(
+                            .referChannelTemplateId(questBookId).setSensorsData(item.sensorsData)
+                        AnalyticsHelper.trackBookExpose(
                             binding.root.context,
                             item.bookId.toString(),
                             sensorsData,

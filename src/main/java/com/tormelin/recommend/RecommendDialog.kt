@@ -201,8 +201,8 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             // sensors data comes from the selected book.
             result["book_id"] = response151.bookInfo.books[0].bookId.toString()
             val trackExtraData = TrackExtraData.Builder().setSensorsData(book.sensorsData).extraData
-            TrackPositionHelper2.appendExtra(result, trackExtraData)
-            TrackPositionHelper2.trackWithIndex(act, result.toJSONString(), 0, element.id)
+            TrackPositionHelper2.appendExtraData(result, trackExtraData)
+            TrackPositionHelper2.trackPagerExpose(act, result.toJSONString(), 0, element.id, false)
             // The parsed object is returned to the pool and must not be used after this line.
             ObjectPoolCenter.getInstance(JSONObject::class.java).release(result)
 
@@ -374,7 +374,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                         JSON.parseObject(response151.sensorsData) as JSONObject
                     result["book_id"] = it.bookId.toString()
                     result["click_content"] = "switch"
-                    TrackPositionHelper2.trackEvent(
+                    TrackPositionHelper2.trackClick(
                         act,
                         "",
                         result.toString(),
@@ -424,7 +424,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                         JSON.parseObject(response151.sensorsData) as JSONObject
                     result["book_id"] = b.bookId.toString()
                     result["click_content"] = "readbook"
-                    TrackPositionHelper2.trackEvent(
+                    TrackPositionHelper2.trackClick(
                         act,
                         "",
                         result.toString(),
@@ -464,7 +464,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             if (!readClicked && element == SaConst.RECOMMEND_ELEMENT) {
                 val trackData =
                     TrackExtraData.Builder().setSensorsData(response151?.sensorsData).extraData
-                AnalyticsHelper.trackView(layoutBinding.root, element.id, trackData)
+                AnalyticsHelper.trackExposure(layoutBinding.root, element.id, trackData)
             }
         }
 

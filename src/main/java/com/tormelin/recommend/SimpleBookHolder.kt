@@ -59,8 +59,8 @@ class SimpleBookHolder(
         val latestBookDto = bookDto ?: return
         val trackData =
             TrackExtraData.Builder().referChannelTemplateId(tempId)
-                .positionSensor(latestBookDto.sensorsData).build()
-        AnalyticsHelper.trackElement(
+                .setSensorsData(latestBookDto.sensorsData).build()
+        AnalyticsHelper.trackBookClick(
             layoutBinding.root,
             latestBookDto.bookId.toString(),
             latestBookDto.sensorsData,

@@ -414,7 +414,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
     fun trackPayPosition(zzid: String?, isDisplay: Boolean) {
         // Read once so the same view type goes to the event.
         val viewType = viewType
-        AnalyticsHelper.trackPayElement(
+        AnalyticsHelper.trackClick(
             getPageSource(),
             bookChapterInfo,
             viewType,
@@ -431,14 +431,14 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         // Channel-list events fire only while the row is visible, that is, with two or more
         // channels. A click also records the selected channel under "zffs"; an exposure does not.
         if (binding!!.payList.visibility == View.VISIBLE) {
-            val jsonObject = TrackPositionHelper2.createPositionJson(SaConst.payChannelList.id)
+            val jsonObject = TrackPositionHelper2.createTrackData(SaConst.payChannelList.id)
             if (!isExposure) {
                 selectedPayInfo?.run {
                     jsonObject.put("zffs", this.payment_Channel)
                 }
             }
             val extraData = TrackExtraData.Builder().extraData
-            extraData.extSensorsData = thirdSensorsData
+            extraData.sensorsData = thirdSensorsData
             TrackPositionHelper2.appendExtraData(jsonObject, extraData)
             TrackPositionHelper2.trackEvent(
                 activity,
@@ -451,8 +451,8 @@ class ReturnPushCardViewHolder(val activity: Activity) :
 
     private fun onCloseClick(v: View?) {
         val extraData = TrackExtraData.Builder().extraData
-        extraData.extSensorsData = sensorsData
-        AnalyticsHelper.trackClick(v, elementId, extraData)
+        extraData.sensorsData = sensorsData
+        AnalyticsHelper.trackElementClick(v, elementId, extraData)
         closeListener?.onClose()
     }
 

@@ -259,7 +259,7 @@ class ReturnPushCoinViewHolder constructor(val activity: Activity) : DialogViewS
 
     private fun trackCoinEvent(eleId: String, isShow: Boolean){
         val viewType = getViewType()
-        AnalyticsHelper.trackCoinElement(layoutBinding.rootLayout, bookChapterInfo, viewType, eleSensorsDataText(), sensorsDataText(), eleId, isShow)
+        AnalyticsHelper.trackClick(layoutBinding.rootLayout, bookChapterInfo, viewType, eleSensorsDataText(), sensorsDataText(), eleId, isShow)
     }
 
     private fun trackPosition(isShow: Boolean) {
@@ -267,7 +267,7 @@ class ReturnPushCoinViewHolder constructor(val activity: Activity) : DialogViewS
         if (!thirdNewStyle) {
             return
         }
-        val pageData = TrackPositionHelper2.createEventData(SaConst.THIRD_PAY_TYPE.id)
+        val pageData = TrackPositionHelper2.createTrackData(SaConst.THIRD_PAY_TYPE.id)
         //选中某个支付方式
         if (!isShow) {
             val selectedPayInfo = selectedThirdPayInfo()
@@ -276,7 +276,7 @@ class ReturnPushCoinViewHolder constructor(val activity: Activity) : DialogViewS
         }
         val tb = TrackExtraData.Builder()
         tb.extraData.sensorsData = thirdSensorsData
-        TrackPositionHelper2.putExtraData(pageData, tb.extraData)
+        TrackPositionHelper2.appendExtraData(pageData, tb.extraData)
         TrackPositionHelper2.trackEvent(
             activity,
             if (isShow) "element_expose" else "element_click",

@@ -174,7 +174,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
                 updateTextSize()
 
                 closeIm.setOnClickListener {
-                    AnalyticsHelper.reportClick(it, getElementId(), TrackExtraData.Builder().sensorsData(getSensorsData()).build())
+                    AnalyticsHelper.trackElementClick(it, getElementId(), TrackExtraData.Builder().setSensorsData(getSensorsData()).build())
                     listener?.onCancel()
                     closeListener?.onClose()
                 }
@@ -328,7 +328,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
                 return
             }
 
-            val args = TrackPositionHelper2.createPositionJson(SaConst.PAY_WAY_ELEMENT.id)
+            val args = TrackPositionHelper2.createTrackData(SaConst.PAY_WAY_ELEMENT.id)
 
             // Click events also carry the chosen channel under "zffs"; exposure events never do.
             if (!isExpose) {
@@ -337,9 +337,9 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
                 }
             }
 
-            val trackData = TrackExtraData.Builder().sensorsData(thirdSensorsData).build()
+            val trackData = TrackExtraData.Builder().setSensorsData(thirdSensorsData).build()
             TrackPositionHelper2.appendExtraData(args, trackData)
-            TrackPositionHelper2.reportEvent(
+            TrackPositionHelper2.trackEvent(
                 context2,
                 if (isExpose ) "element_expose" else "element_click",
                 args
@@ -508,7 +508,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
         private fun trackExpose() {
             updateExposure()
             trackPayExpose(true)
-            AnalyticsHelper.reportExpose(viewBinding.rootLayout, chapterInfo, viewType, getRechargeSensorsData(), getElementId())
+            AnalyticsHelper.trackRechargeExpose(viewBinding.rootLayout, chapterInfo, viewType, getRechargeSensorsData(), getElementId())
         }
 
         fun updateExposure() {
@@ -519,7 +519,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
         private fun trackElementClick(eleId: String, isExpose: Boolean) {
             // Taken from getViewType, i.e. the remaining activity time or 0.
             val viewType =viewType
-            AnalyticsHelper.reportElement(viewBinding.rootLayout, chapterInfo, viewType, getEleSensorsData(), getSensorsData(), eleId, isExpose)
+            AnalyticsHelper.trackClick(viewBinding.rootLayout, chapterInfo, viewType, getEleSensorsData(), getSensorsData(), eleId, isExpose)
         }
     }
 }

@@ -166,7 +166,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     }
 
     private fun trackElementClick(element: String, isElementExpose: Boolean) {
-        AnalyticsHelper.trackCardElement(
+        AnalyticsHelper.trackClick(
             layoutBinding.root,
             chapterInfo,
             viewType,
@@ -180,7 +180,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     private fun trackPositionExpose(isCardExpose: Boolean) {
         // This only fires while the list is visible, which means at least two channels.
         if (layoutBinding.payWayList.visibility != View.VISIBLE) return
-        val positionBean = TrackPositionHelper2.buildPosition(SaConst.PAY_TYPE_LIST.id)
+        val positionBean = TrackPositionHelper2.createTrackData(SaConst.PAY_TYPE_LIST.id)
         // Expose events carry no channel. Click events add the selected channel under "zffs".
         if (!isCardExpose) {
             getSelectedPayInfo()?.run {
@@ -192,7 +192,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         }
         val trackExtraData =
             TrackExtraData.Builder().setSensorsData(data.thirdSensorsData).build()
-        TrackPositionHelper2.putExtraData(positionBean, trackExtraData)
+        TrackPositionHelper2.appendExtraData(positionBean, trackExtraData)
         TrackPositionHelper2.trackEvent(
             activity,
             if (isCardExpose) "element_expose" else "element_click",
@@ -320,7 +320,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         }
         layoutBinding.closeButton.setOnClickListener {
             val element = saElement.id
-            AnalyticsHelper.trackViewClick(
+            AnalyticsHelper.trackElementClick(
                 it, element, TrackExtraData.Builder()
                     .setSensorsData(data.item?.sensorsData)
                     .build()

@@ -196,7 +196,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
 
         val dialogSensorsData = getSensorsData()
 
-        AnalyticsHelper.trackChargeEvent(
+        AnalyticsHelper.trackClick(
             layoutBinding.root,
             null,
             viewType,
@@ -211,7 +211,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
         val viewType = getViewType()
         val rechargeSensorsData = getRechargeSensorsData()
 
-        AnalyticsHelper.exposeRechargeChannel(
+        AnalyticsHelper.trackRechargeExpose(
             layoutBinding.root,
             viewType,
             rechargeSensorsData,
@@ -226,7 +226,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
     private fun trackThirdExpose(isExpose: Boolean) {
         if (thirdNewStyle) {
             val id = SaConst.THIRD_PAY_LIST.id
-            val position = TrackPositionHelper2.createPositionJson(id)
+            val position = TrackPositionHelper2.createTrackData(id)
 
             if (!isExpose) {
                 getSelectedPayInfo()?.let { payInfo ->
@@ -235,7 +235,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
             }
 
             val extraData = TrackExtraData.Builder().extraData
-            extraData.payInfo = thirdSensorsData
+            extraData.sensorsData = thirdSensorsData
             TrackPositionHelper2.appendExtraData(
                 position,
                 extraData
@@ -628,7 +628,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
         fun onCloseButtonClick(dialogViewHolder: ShelfCoinDialogViewHolder, v: View) {
             val position = dialogViewHolder.saElement.id
             val trackExtraData = TrackExtraData.Builder().extraData
-            trackExtraData.payInfo = dialogViewHolder.getSensorsData()
+            trackExtraData.sensorsData = dialogViewHolder.getSensorsData()
 
             AnalyticsHelper.trackElementClick(
                 v,

@@ -293,7 +293,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
     override fun isDiscountVisible(): Boolean = false
 
     private fun onCloseClick(v: View) {
-        AnalyticsHelper.trackClick(v, element.id, TrackExtraData.Builder().extra.apply {
+        AnalyticsHelper.trackElementClick(v, element.id, TrackExtraData.Builder().extraData.apply {
             sensorsData = getSensorsData()
         })
         closeListener?.onClose()
@@ -331,7 +331,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
     }
 
     private fun trackBuyClick(eventId: String, isExpose: Boolean) {
-        AnalyticsHelper.sendBuyClick(
+        AnalyticsHelper.trackClick(
             viewBinding.a,
             bookChapterInfo,
             getViewType(),
@@ -343,7 +343,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
     }
 
     private fun trackDialogShow() {
-        AnalyticsHelper.sendDialogShow(
+        AnalyticsHelper.trackRechargeExpose(
             viewBinding.a,
             bookChapterInfo,
             getViewType(),
@@ -365,19 +365,19 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         if (!useV726Adapter) {
             CoinDataHelper.reportPayWayEvent(thirdPayAdapter,element.id,isExpose)
         }else {
-            val obj: JSONObject = TrackPositionHelper2.createTrackObject(SaConst.shelfVipPage.id)
+            val obj: JSONObject = TrackPositionHelper2.createTrackData(SaConst.shelfVipPage.id)
             if (!isExpose) {
                 val info = getSelectedPayInfo()
                 if (info != null) {
                     obj.put("zffs", info.payment_Channel)
                 }
             }
-            val extra = TrackExtraData.Builder().extra.apply {
+            val extra = TrackExtraData.Builder().extraData.apply {
                 sensorsData = trackExtra
             }
-            TrackPositionHelper2.attachExtra(obj, extra)
+            TrackPositionHelper2.appendExtraData(obj, extra)
 
-            TrackPositionHelper2.trackElement(activity, if (isExpose) "element_expose" else "element_click", obj)
+            TrackPositionHelper2.trackEvent(activity, if (isExpose) "element_expose" else "element_click", obj)
         }
 
     }

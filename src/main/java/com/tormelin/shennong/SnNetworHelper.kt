@@ -22,9 +22,9 @@ object SnNetworHelper {
 
     const val logTag = "Matrix.SnNetworHelper"
 
-    private val activityLifecycle = ActivityLifecycle()
+    val activityLifecycle = ActivityLifecycle()
 
-    private val requestHandler: Handler by lazy {
+    private val handler: Handler by lazy {
         val handlerThread = HandlerThread("${logTag}_").apply { start() }
         Handler(handlerThread.looper)
     }
@@ -74,7 +74,7 @@ object SnNetworHelper {
         return activityLifecycle.isAppForeground()
     }
 
-    fun getAllActivityTrace(): String {
+    fun getActivities(): String {
         return activityLifecycle.getActivitys()
     }
 
@@ -83,7 +83,7 @@ object SnNetworHelper {
     }
 
     fun getRequestHandler(): Handler {
-        return requestHandler
+        return handler
     }
 
     /**
@@ -95,7 +95,7 @@ object SnNetworHelper {
     }
 
     fun isMonitorOpen(): Boolean {
-        return SnServerConfig.isAnrOpen || SnServerConfig.isEvilMethodOpen
+        return SnServerConfig.isAnrOpen() || SnServerConfig.isEvilMethodOpen()
     }
 
     fun reportEvent(event: String, status: Int, time: Long) {
@@ -103,7 +103,7 @@ object SnNetworHelper {
         try {
             map["timestamp"] = time
             map["status"] = status
-            SnCommonConfig.SnCommonConfigHolder.instance.onEvent(event, map)
+            SnCommonConfig.SnCommonConfigHolder.instance.reportEvent(event, map)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -128,7 +128,7 @@ object SnNetworHelper {
             map["serverUrl"] = "" + serverUrl
             map["isRetry"] = retry
             map["subType"] = subType
-            SnCommonConfig.SnCommonConfigHolder.instance.onEvent("AdControlNetWork", map)
+            SnCommonConfig.SnCommonConfigHolder.instance.reportEvent("AdControlNetWork", map)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -18,7 +18,7 @@ import com.tormelin.advertise.AdResult;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
 import com.tormelin.advertise.AdvertiseListener;
-import com.tormelin.analytics.EventReporter;
+import com.tormelin.analytics.Analytics_3500;
 import com.tormelin.bookshelf.usergrade.ExpLevelView;
 import com.tormelin.chat.smiley.Smileyhelper;
 import com.tormelin.common.data.ImageLoader;
@@ -375,7 +375,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             return;
         }
         if (v.getId() == R.id.more_exchanges) {
-            EventReporter.report("JiFenExChangeMore", "点击积分兑换--更多按钮进入积分兑换");
+            Analytics_3500.logEvent("JiFenExChangeMore", "点击积分兑换--更多按钮进入积分兑换");
             startActivity(new Intent(this, ExchangeActivity.class));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -615,7 +615,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         exchangesAdapter.setOnItemClickListener(new AbsPagerAdapter.OnItemClickListener<ProtocolData.JiFenShopItem>() {
             @Override
             public void onItemClick(View view, ProtocolData.JiFenShopItem item) {
-                EventReporter.reportWithValue("JiFenExChangeRecommend", "点击积分兑换--推荐位", null, String.valueOf(item.id));
+                Analytics_3500.logEvent("JiFenExChangeRecommend", "点击积分兑换--推荐位", null, String.valueOf(item.id));
                 reportTrackPositionRelative(300);
                 getPresenter().onShopItemClick(item);
             }

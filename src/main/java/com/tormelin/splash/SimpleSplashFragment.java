@@ -101,10 +101,10 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
     private void trackPositionEvent(String eventExtData, boolean isExposure) {
         Activity activity = getTrackingActivity();
         String modularName = SaConst.SplashPage.ELEMENT_ID;
-        JSONObject jsonObject = TrackPositionHelper2.createJson(modularName);
+        JSONObject jsonObject = TrackPositionHelper2.createTrackData(modularName);
         jsonObject.put("start_type", coldLaunch ? 0 : 1);
         TrackExtraData trackExtraData = new TrackExtraData.Builder().extraData;
-        trackExtraData.eventExtData = eventExtData;
+        trackExtraData.sensorsData = eventExtData;
         TrackPositionHelper2.appendExtraData(jsonObject, trackExtraData);
 
         if (isExposure) {
@@ -278,7 +278,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
 
         String eventId = NdAction.getActionId(advInfo.href);
         TrackExtraData trackExtraData = new TrackExtraData.Builder().extraData;
-        trackExtraData.eventExtData = advInfo.sensorsData;
+        trackExtraData.sensorsData = advInfo.sensorsData;
         TrackPositionHelper2.trackOperation(getTrackingActivity(), eventId, SaConst.SplashPage.ELEMENT_ID, isExposure, trackExtraData);
     }
 
@@ -344,9 +344,9 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
             TrackExtraData trackExtraData = null;
             if (advInfo != null) {
                 trackExtraData = new TrackExtraData.Builder().extraData;
-                trackExtraData.eventExtData = advInfo.sensorsData;
+                trackExtraData.sensorsData = advInfo.sensorsData;
             }
-            AnalyticsHelper.trackClick(v, SaConst.SplashPage.ELEMENT_ID, trackExtraData);
+            AnalyticsHelper.trackElementClick(v, SaConst.SplashPage.ELEMENT_ID, trackExtraData);
             scheduleSplashTimeout(false);
         } else if (id == R.id.loading) {
             if (advInfo == null) {

@@ -24,10 +24,10 @@ class TabClickListener(private val activity: WelfareActivity) : (view: View) -> 
         if (data is NavigatorVo) {
             if (position is Int) {
                 val builder = TrackExtraData.Builder()
-                builder.extraData.fpn = data.title
+                builder.extraData.clickContent = data.title
                 // Position is reported one-based, e.g. tag 0 is tracked as 1.
                 val trackExtraData = builder.position(position + 1).build()
-                AnalyticsHelper.trackEvent(
+                AnalyticsHelper.trackElement(
                     view, SaConst.WELFARE_TAB.id,
                     activity.pageHeaderSensorData, false,
                     trackExtraData

@@ -30,7 +30,7 @@ class WelfareCallBack(activity: WelfareActivity, private val outerActivity: Welf
     ) {
         // Events without an id are not tracked.
         if (id == null) return
-        AnalyticsHelper.trackEvent(
+        AnalyticsHelper.trackElement(
             itemView, id, outerActivity.pageHeaderSensorData, true, extraData
         )
     }
@@ -96,7 +96,7 @@ class WelfareCallBack(activity: WelfareActivity, private val outerActivity: Welf
         if (!ndAction.isNullOrEmpty()) {
             WelfareActivity.getViewModelOf(outerActivity).runPayAction(view, ndAction, null)
             outerActivity.handleTaskClick(data)
-            AnalyticsHelper.trackNamedEvent(
+            AnalyticsHelper.trackEvent(
                 view, "completeTaskClick", SaConst.TASK_COMPLETE.id, data.sensorsData, null
             )
         }
@@ -108,8 +108,8 @@ class WelfareCallBack(activity: WelfareActivity, private val outerActivity: Welf
     ) {
         // Tracked before the null checks, so every tap is counted.
         val extraData = TrackExtraData.Builder().extraData
-        extraData.fpn = "展示更多"
-        AnalyticsHelper.trackEvent(
+        extraData.clickContent = "展示更多"
+        AnalyticsHelper.trackElement(
             v, SaConst.SHOW_MORE.id,
             outerActivity.pageHeaderSensorData, false,
             extraData
@@ -145,7 +145,7 @@ class WelfareCallBack(activity: WelfareActivity, private val outerActivity: Welf
             }
         } else {
             WelfareActivity.getViewModelOf(outerActivity).runPayAction(v, ndAction, null)
-            AnalyticsHelper.trackNamedEvent(
+            AnalyticsHelper.trackEvent(
                 v, "completeTaskClick", SaConst.TASK_COMPLETE.id, moduleVo.sensorsData, null
             )
         }

@@ -76,7 +76,7 @@ object ConsumeInputEvents {
             if (isMainThreadBlocked) {
                 CommonUtils.reportData(
                     subkey = "activityOnCreateTimeout",
-                    msg = "name : $name, costTime : $wasteTime, onCreateBlockTime : ${MyConfig.activityOnCreateBlockTime()}, isFinish : ${MyConfig.isFinishActivityOnCreateTimeout()}, activity: ${CommonUtils.getTopActivity()}, astacks: ${SnNetworHelper.instance.getActivities()}, " +
+                    msg = "name : $name, costTime : $wasteTime, onCreateBlockTime : ${MyConfig.activityOnCreateBlockTime()}, isFinish : ${MyConfig.isFinishActivityOnCreateTimeout()}, activity: ${CommonUtils.getTopActivity()}, astacks: ${SnNetworHelper.getActivities()}, " +
                             " stack : ${StackUtil.getMainThreadJavaStackTrace()}", msgDetail = "", type = 3, startNs = 0L, endNs = 1L, wasteTime = 5000L,
                 )
             }
@@ -454,7 +454,7 @@ object ConsumeInputEvents {
                 val acv = CommonUtils.getTopActivity()
                 CommonUtils.reportData(
                     subkey = "switchHookInputNew",
-                    msg = "consumeBatchedInputEvents -> result: $result", msgDetail = "activity: $acv, astacks: ${SnNetworHelper.instance.getActivities()}, $msg", type = type, startNs = startNs, endNs = endNs, wasteTime = wasteTime,
+                    msg = "consumeBatchedInputEvents -> result: $result", msgDetail = "activity: $acv, astacks: ${SnNetworHelper.getActivities()}, $msg", type = type, startNs = startNs, endNs = endNs, wasteTime = wasteTime,
 
                     )
             } catch (e: Throwable) {

@@ -70,7 +70,7 @@ internal object FrameWorkClass {
 
     fun findInputEventReceiver(weakActivity: WeakReference<Activity>) {
         try {
-            if (SnCommonConfig.i().r()) {
+            if (SnCommonConfig.getInstance().isLogEnabled()) {
                 MatrixLog.i(TAG, "findInputEventReceiver  -->  activity : ${weakActivity.get()}")
             }
             // Returns early for a collected activity, so nothing is added for it.

@@ -26,7 +26,7 @@ class InputEventCallReplacement : MethodReplacement() {
         SnServerConfig.setConfigData("f_$callName", 1)
         var copyEvent: InputEvent? = null
         var event: InputEvent? = null
-        if (SnCommonConfig.i().r())
+        if (SnCommonConfig.getInstance().isLogEnabled())
         MatrixLog.i("Matrix.MyInputEventReceiver", "${callName}::replaceCall  -->  isMainThread : $isMainThread")
         val args = frame?.args
         if (args != null) {
@@ -44,7 +44,7 @@ class InputEventCallReplacement : MethodReplacement() {
                     if (copyEvent != null) {
                         args[i] = copyEvent
                     }
-                    if (SnCommonConfig.i().r())
+                    if (SnCommonConfig.getInstance().isLogEnabled())
                     MatrixLog.i(
                         "Matrix.MyInputEventReceiver",
                         "${callName}::replaceCall  --> inputEvent : $event, copyEvent : $copyEvent"

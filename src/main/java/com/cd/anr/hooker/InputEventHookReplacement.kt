@@ -31,7 +31,7 @@ internal class InputEventHookReplacement : MethodReplacement() {
         frame?.method?.name.let {
             SnServerConfig.setConfigData("f_" + it, 1)
 
-            if (SnCommonConfig.i().r()) {
+            if (SnCommonConfig.getInstance().isLogEnabled()) {
                 MatrixLog.i(
                     InputEventHooker.TAG,
                     "$it::replaceCall  -->  isMainThread : $isMainThread"
@@ -63,7 +63,7 @@ internal class InputEventHookReplacement : MethodReplacement() {
                         copyEvent?.let { copy ->
                             this[index] = copy
                         }
-                        if (SnCommonConfig.i().r()) {
+                        if (SnCommonConfig.getInstance().isLogEnabled()) {
                             MatrixLog.i(
                                 InputEventHooker.TAG,
                                 "$it::replaceCall  --> inputEvent : $inputEvent, copyEvent : $copyEvent"

@@ -96,7 +96,7 @@ class ReflectClass(val clazzName: String, val methodMap: Map<String, Method>, va
         if (null != fields) {
             MatrixLog.i(TAG, "loadFields  --> ${reflectClass}  ---  methods.size : ${fields.size}")
             for (field in fields) {
-                if (SnCommonConfig.i().r()) {
+                if (SnCommonConfig.getInstance().isLogEnabled()) {
                     MatrixLog.i(TAG, "loadFields  -->  field ----- $field")
                 }
                 // The first declaration found for a name wins. Because the class is scanned before
@@ -119,7 +119,7 @@ class ReflectClass(val clazzName: String, val methodMap: Map<String, Method>, va
         if (null != parentFields) {
             MatrixLog.i(TAG, "loadFields  --> ${superClass} -- methods.size : ${parentFields.size}")
             for (field in parentFields) {
-                if (SnCommonConfig.i().r()) {
+                if (SnCommonConfig.getInstance().isLogEnabled()) {
                     MatrixLog.i(TAG, "loadFields  -->  field ----- $field")
                 }
                 if (!fieldMap.containsKey(field.name) || fieldReflectMap[field.name] != null) {
@@ -143,7 +143,7 @@ class ReflectClass(val clazzName: String, val methodMap: Map<String, Method>, va
         if (null != methods) {
             MatrixLog.i(TAG, "loadMethods  --> ${reflectClass} -- methods.size : ${methods.size}")
             for (method in methods) {
-                if (SnCommonConfig.i().r()) {
+                if (SnCommonConfig.getInstance().isLogEnabled()) {
                     MatrixLog.i(TAG, "loadMethods  -->  method ----- $method")
                 }
                 // These two declarations are skipped so that a different declaration with the same
@@ -169,7 +169,7 @@ class ReflectClass(val clazzName: String, val methodMap: Map<String, Method>, va
         if (null != parentMethods) {
             MatrixLog.i(TAG, "loadMethods  --> ${superClass} -- methods.size : ${parentMethods.size}")
             for (method in parentMethods) {
-                if (SnCommonConfig.i().r()) {
+                if (SnCommonConfig.getInstance().isLogEnabled()) {
                     MatrixLog.i(TAG, "loadMethods  -->  method ----- $method")
                 }
                 if (method.toString().contains("private native void android.view.InputEventReceiver.dispatchInputEvent(int")) {

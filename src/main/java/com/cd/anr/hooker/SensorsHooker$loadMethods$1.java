@@ -31,7 +31,7 @@ public final class SensorsHooker$loadMethods$1 extends MethodReplacement {
         }
         SnServerConfig.INSTANCE.setConfigData("f_" + methodName, 1);
 
-        if (SnCommonConfig.i().r()) {
+        if (SnCommonConfig.getInstance().isLogEnabled()) {
             MatrixLog.i("Matrix.SensorsHooker", "SensorsDataContentObserver::" + methodName + "::replaceCall  --> ");
         }
         //2、判断方法

@@ -31,7 +31,7 @@ public final class SensorsHooker$loadMethods$hook$1 extends MethodReplacement {
         }
         SnServerConfig.INSTANCE.setConfigData("f_" + name, 1);
 
-        if (SnCommonConfig.i().r()) {
+        if (SnCommonConfig.getInstance().isLogEnabled()) {
             MatrixLog.i("Matrix.SensorsHooker", "sensorsdata.analytics  " + name + "::replaceCall  --> ");
         }
         //2、判断方法

@@ -27,7 +27,7 @@ public final class SensorsHooker$testHookBinder$1 extends MethodReplacement {
         }
         SnServerConfig.INSTANCE.setConfigData("f_" + name, 1);
 
-        if (SnCommonConfig.i().r()) {
+        if (SnCommonConfig.getInstance().isLogEnabled()) {
             MatrixLog.i("Matrix.SensorsHooker", "BinderProxy::" + name + "::replaceCall  --> ");
         }
         //执行原始

@@ -284,7 +284,7 @@ object DatabaseHelper {
                                         anrPath)
                                     val anrJson = MessageUtil.getAnrInfoJson(anrData, result)
                                     val postData = SnCommonConfig.getInstance().buildPostData(anrJson)
-                                    val requestResult = SnNetworHelper.requestWithRetry(uploadUrl, postData, "anr", true, 3, true)
+                                    val requestResult = SnNetworHelper.postRequest(uploadUrl, postData, "anr", true, 3, true)
                                     if (requestResult != null && requestResult.isOk) {
                                         MatrixLog.i(TAG, "uploadAnrInfo -->  lastAnr success -----  " + requestResult.result)
                                         // The file is deleted only after a successful upload, so a

@@ -81,7 +81,7 @@ public class MatrixPlugins {
         // Returns before hasInit is set, so a later config load that turns either feature on can
         // still initialise.
         if (!SnServerConfig.INSTANCE.isEvilMethodOpen() && !SnServerConfig.INSTANCE.isAnrOpen()) return;
-        if (hasInit || SnCommonConfig.getInstance().isMatrixDisabled()) return;
+        if (hasInit || SnCommonConfig.getInstance().isDisabled()) return;
         // Set before the setup below. A throw during setup still leaves it true, and later calls
         // will not retry.
         hasInit = true;

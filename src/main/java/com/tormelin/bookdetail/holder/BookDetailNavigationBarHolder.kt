@@ -84,8 +84,8 @@ class BookDetailNavigationBarHolder(
                 ActionFactory.executeAction(view, actionDto)
                 viewCallBack.onReportElement(view, SaConst.BookDetailListen.id, false)
 
-                val jsonObject = TrackPositionHelper2.createElementJson(SaConst.BookDetailListen.id)
-                TrackPositionHelper2.appendPagePosition(jsonObject, view.context)
+                val jsonObject = TrackPositionHelper2.createTrackData(SaConst.BookDetailListen.id)
+                TrackPositionHelper2.appendPageInfo(jsonObject, view.context)
                 TrackPositionHelper2.trackClick(jsonObject)
                 // The JSON object goes back to the pool once it has been tracked. It must not be
                 // used after this line.

@@ -83,11 +83,11 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
 
         String eventName = DetailBookMarketInfoDto.getExposeType(getData2());
         TrackExtraData.Builder builder = new TrackExtraData.Builder();
-        builder.data.trackElementExtraData = eventName;
+        builder.extraData.elementType = eventName;
 
         // Reported against the parent view under BOOK_MARKET_ELEMENT, with the exposure type
         // derived from the current data. onExposed always passes true.
-        viewCallBack.onReportElement(getParentView(), SaConst.BOOK_MARKET_ELEMENT.id, isExposure, builder.data);
+        viewCallBack.onReportElement(getParentView(), SaConst.BOOK_MARKET_ELEMENT.id, isExposure, builder.extraData);
     }
 
     @Override

@@ -59,7 +59,7 @@ class NavigationBottomHolder(
         val readData =
             TrackPositionHelper2.createTrackData(SaConst.DetailRead.id)
         TrackPositionHelper2.appendPageInfo(readData, view.context)
-        TrackPositionHelper2.sendTrack(readData)
+        TrackPositionHelper2.trackClick(readData)
         // readData goes back to the JSONObject pool after it is sent, so it must not be used after
         // this line.
         ObjectPoolCenter.getInstance(JSONObject::class.java).release(readData)

@@ -180,12 +180,12 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
                 String md5 = chapterInfo == null ? null : chapterInfo.md5;
                 TrackExtraData extData = builder.extraData;
                 extData.chapterName = md5;
-                extData.piggybackData = data.sensorsData;
-                TrackPositionHelper2.trackExposure(context, actionUrl, SaConst.ReadingBannerActive.POSITION_ID, extData
+                extData.sensorsData = data.sensorsData;
+                TrackPositionHelper2.trackBookExposure(context, actionUrl, SaConst.ReadingBannerActive.POSITION_ID, extData
                 );
             }
 
-            AnalyticsHelper.trackReadPageElement( binding.rootLayout, chapterInfo, 0, null, data.sensorsData, SaConst.ReadingBannerActive.POSITION_ID, true);
+            AnalyticsHelper.trackClick( binding.rootLayout, chapterInfo, 0, null, data.sensorsData, SaConst.ReadingBannerActive.POSITION_ID, true);
 
         } catch ( Exception e) {
             LogManager.logError(e);
@@ -225,7 +225,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
 
                 BookChapterInfo chapterInfo = getBookChapterInfo();
 
-                AnalyticsHelper.trackReadPageElement(v, chapterInfo, 0, null, data.sensorsData, SaConst.ReadingBannerActive.POSITION_ID, false);
+                AnalyticsHelper.trackClick(v, chapterInfo, 0, null, data.sensorsData, SaConst.ReadingBannerActive.POSITION_ID, false);
 
                 String actionUrl = NdAction.extractActionUrl(data.ndAction);
                 if (!StringUtil.isEmpty(actionUrl)) {
@@ -233,8 +233,8 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
                     String md5 = chapterInfo == null ? null : chapterInfo.md5;
                     TrackExtraData extData = builder.extraData;
                     extData.chapterName = md5;
-                    extData.piggybackData = data.sensorsData;
-                    TrackPositionHelper2.trackClick(
+                    extData.sensorsData = data.sensorsData;
+                    TrackPositionHelper2.trackBookClick(
                             v.getContext(),
                             actionUrl,
                             SaConst.ReadingBannerActive.POSITION_ID,
@@ -298,7 +298,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
                 // Data may be null here. The close is still tracked, just without piggyback data.
                 String sensorsData = data == null ? null : data.sensorsData;
                 TrackExtraData extraData = builder.extraData;
-                extraData.piggybackData = sensorsData;
+                extraData.sensorsData = sensorsData;
                 AnalyticsHelper.trackElementClick(v,SaConst.ReadingBannerActive.POSITION_ID, extraData );
                 onClose();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

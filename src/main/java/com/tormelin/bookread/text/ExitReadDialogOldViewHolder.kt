@@ -129,7 +129,7 @@ class ExitReadDialogOldViewHolder(
             reportElementClick(it, "readbook")
             (it.getTag(R.id.style_click_wrap_data) as ProtocolData.Response_400262_BookInfo?)?.let { bookInfo ->
                 val builder = TrackExtraData.Builder()
-                val extraData = builder.trackData
+                val extraData = builder.extraData
                 extraData.ref = element?.bookId
                 extraData.pid = data?.sensorsData
                 extraData.pageNumber = 1
@@ -143,12 +143,12 @@ class ExitReadDialogOldViewHolder(
         cancelView.setOnClickListener {
             val data = data2
             val builder = TrackExtraData.Builder()
-            val extraData = builder.trackData
+            val extraData = builder.extraData
             extraData.pid = data?.sensorsData
             extraData.pageNumber = 1
             // The click is tracked before the time-window check, so taps that are then dropped are
             // still reported.
-            AnalyticsHelper.trackViewClick(it, trackElement.id, extraData)
+            AnalyticsHelper.trackElementClick(it, trackElement.id, extraData)
 
             if (!Utils.isWithinFrameTime(it.id, 800)) return@setOnClickListener
 
@@ -163,7 +163,7 @@ class ExitReadDialogOldViewHolder(
             reportElementClick(it, "readbook")
             (it.getTag(R.id.style_click_wrap_data) as ProtocolData.Response_400262_BookInfo?)?.let { bookInfo ->
                 val builder = TrackExtraData.Builder()
-                val extraData = builder.trackData
+                val extraData = builder.extraData
                 extraData.ref = element?.bookId
                 extraData.pid = data?.sensorsData
                 extraData.pageNumber = 1
@@ -182,7 +182,7 @@ class ExitReadDialogOldViewHolder(
             val bookInfo = it.getTag(R.id.style_click_wrap_data) as ProtocolData.Response_400262_BookInfo?
                 ?: return@setItemClickListener2
             val builder = TrackExtraData.Builder()
-            val extraData = builder.trackData
+            val extraData = builder.extraData
             extraData.ref = element?.bookId
             extraData.pid = data?.sensorsData
             extraData.pageNumber = 1
@@ -220,12 +220,12 @@ class ExitReadDialogOldViewHolder(
             val trackData = data.sensorsData
             val element = chapterInfo
             val builder = TrackExtraData.Builder()
-            val extraData = builder.trackData
+            val extraData = builder.extraData
             extraData.pid = trackData
             extraData.pageNumber = 1
-            extraData.bid = element?.bookId
+            extraData.bookId = element?.bookId
             extraData.chapterId = element?.chapterId
-            extraData.realPid = element?.chapterName
+            extraData.chapterName = element?.chapterName
             AnalyticsHelper.trackExposure(activity, trackElement.id, extraData)
         }
     }
@@ -237,11 +237,11 @@ class ExitReadDialogOldViewHolder(
         val element2 = chapterInfo
         val trackData = data.sensorsData
         val builder = TrackExtraData.Builder()
-        val extraData = builder.trackData
+        val extraData = builder.extraData
         extraData.pid = trackData
         extraData.pageNumber = 1
-        extraData.bid = element2?.bookId
-        extraData.element = element
+        extraData.bookId = element2?.bookId
+        extraData.clickContent = element
         extraData.chapterId = element2?.chapterId
         AnalyticsHelper.trackElementClick(view, trackElement.id, extraData)
     }
@@ -252,10 +252,10 @@ class ExitReadDialogOldViewHolder(
         // Books with id 0 are not tracked.
         if (book.bookId != 0.toLong()) {
             val builder = TrackExtraData.Builder()
-            val extraData = builder.trackData
+            val extraData = builder.extraData
             extraData.ref = element?.bookId
             extraData.pid = data?.sensorsData
-            extraData.realPid = book.sensorsData
+            extraData.bookInfo = book.sensorsData
             extraData.pageNumber = 1
             TrackPositionHelper2.trackBookExposure(
                 activity2,

@@ -102,7 +102,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         FrameConst.postDelayed(Runnable {
             reference.get()?.trackTaskEvent(true, null)
         }, if (needResetProgress) 300 else 100)
-        AnalyticsAdHelper.attachLink(holder.actionButton, data.link)
+        AnalyticsAdHelper.reportExpose(holder.actionButton, data.link)
     }
 
     fun createTaskViewHolder(): ReadTaskViewHolder {
@@ -337,7 +337,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             jsonObject["click_content"] = clickContent
         }
 
-        TrackPositionHelper2.appendSensorsData(sensorsData, jsonObject)
+        TrackPositionHelper2.putSensorsData(sensorsData, jsonObject)
 
         AnalyticsHelper.trackElement(
             view,

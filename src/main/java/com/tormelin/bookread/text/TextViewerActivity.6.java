@@ -217,10 +217,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
      * watch-ad element.
      */
     public final void trackAdClick(AdmobAdDto20018 dto) {
-        JSONObject object = TrackPositionHelper2.buildElementJson(SaConst.READ_WATCH_AD.id);
+        JSONObject object = TrackPositionHelper2.createTrackData(SaConst.READ_WATCH_AD.id);
         TrackExtraData.Builder builder = new TrackExtraData.Builder();
         String sensorsData = dto.sensorsData;
-        TrackExtraData extraData = builder.data;
+        TrackExtraData extraData = builder.extraData;
         extraData.sensorsData = sensorsData;
         TrackPositionHelper2.appendExtraData(object, extraData);
         TrackPositionHelper2.trackEvent(this, "element_click", object);

@@ -71,7 +71,7 @@ class WatchADUnlockReadDialog :
             if (data?.popType == 1) {
                 trackElement(true);
             } else {
-                AnalyticsAdHelper.trackAdExpose(
+                AnalyticsAdHelper.reportExpose(
                     binding?.rootLayout, data?.btnNdaction
                 );
             }
@@ -122,7 +122,7 @@ class WatchADUnlockReadDialog :
          * is ignored and the event is still sent with the base data.
          */
         private fun trackElement(isExpose: Boolean) {
-            var json = TrackPositionHelper2.buildTrackData(SaConst.WatchAdUnlockPop.id);
+            var json = TrackPositionHelper2.createTrackData(SaConst.WatchAdUnlockPop.id);
             if (data?.sensorsData?.isNotEmpty() == true) {
                 try {
                     json.putAll(JSON.parseObject(data?.sensorsData));

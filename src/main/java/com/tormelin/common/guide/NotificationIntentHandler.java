@@ -73,7 +73,7 @@ public class NotificationIntentHandler {
                 sensorJsonObj.put("content_name", content);
             }
 
-            TrackPositionHelper2.fillSensorsData(sensorsData, sensorJsonObj);
+            TrackPositionHelper2.putSensorsData(sensorsData, sensorJsonObj);
             AnalyticsSa.trackEvent("pushClick", sensorJsonObj);
 
             ObjectPoolCenter.getInstance(JSONObject.class).release(sensorJsonObj);

@@ -434,7 +434,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
     @Override
     public void onDestroy() {
         ResourceManager.unregister(this);
-        TrackPositionHelper2.K(this);
+        TrackPositionHelper2.release(this);
         if (null != asyncLayoutInflater) {
             asyncLayoutInflater.cancel();
             asyncLayoutInflater = null;

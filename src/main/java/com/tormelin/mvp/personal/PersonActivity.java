@@ -475,7 +475,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
             if (i < sz) {
                 ProtocolData.RecentRead rb = rbList.get(i);
                 bookHolders[i].bind(rb);
-                TrackPositionHelper2.setTrackInfo(bookHolders[i].view, String.valueOf(rb.bookId), SaConst.personRecentRead.id);
+                TrackPositionHelper2.bindTrackInfo(bookHolders[i].view, String.valueOf(rb.bookId), SaConst.personRecentRead.id);
             }
             bookHolders[i].view.setVisibility(i < sz ? View.VISIBLE : View.INVISIBLE);
         }

@@ -93,7 +93,7 @@ public class MenuAdapter extends AbsRecycleViewAdapter<ProtocolData.Response_120
         public void expose() {
             // Exposure can fire before any item is bound. Nothing is tracked then.
             if (getData() == null) return;
-            AnalyticsHelper.trackExposure(itemView, SaConst.Element.PERSONAL_MENU, getData().sensorsData, true, null);
+            AnalyticsHelper.trackElement(itemView, SaConst.Element.PERSONAL_MENU.id, getData().sensorsData, true, null);
         }
 
         @Override

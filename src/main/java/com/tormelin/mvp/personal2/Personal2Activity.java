@@ -399,7 +399,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
                         ((MenuAdapter.ViewHolder) holder).bindData(navItem, holder.getAdapterPosition());
                         AccountUtils.notifyAccountChanged();
                     }
-                    AnalyticsHelper.reportClick(v, SaConst.C0.id, navItem.sensorsData, false, null);
+                    AnalyticsHelper.trackElement(v, SaConst.C0.id, navItem.sensorsData, false, null);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

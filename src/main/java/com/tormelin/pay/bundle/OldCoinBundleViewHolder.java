@@ -103,7 +103,7 @@ public class OldCoinBundleViewHolder {
                 if (bonus == null) {
                     return;
                 }
-                AnalyticsHelper.trackExpose(contentView, null, 0, bonus.rechargeSensorsData, SaConst.DAILY_COIN_BUNDLE.id, true);
+                AnalyticsHelper.trackRechargeExpose(contentView, null, 0, bonus.rechargeSensorsData, SaConst.DAILY_COIN_BUNDLE.id, true);
             }
         });
         bundleAdapter.setClickListener(new View.OnClickListener() {

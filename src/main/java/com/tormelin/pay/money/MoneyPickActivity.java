@@ -21,7 +21,7 @@ import com.tormelin.VoucherActivity;
 import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.AnalyticsParams;
 import com.tormelin.analytics.Analytics;
-import com.tormelin.analytics.ExposeTracker;
+import com.tormelin.analytics.AnalyticsHelper;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.frame.Utils;
 import com.tormelin.mainutil.tutil.TUtil;
@@ -190,7 +190,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
                     return;
                 }
                 //充值档位点击事件
-                Analytics.onEvent(AnalyticsParams.build(AnalyticsParams.getPosition(MoneyPickActivity.this) + 2, 4, item.itemId));
+                Analytics.track(AnalyticsParams.build(AnalyticsParams.getPagePosition(MoneyPickActivity.this) + 2, 4, item.itemId));
                 itemAdapter.setSelectItem(item);
                 getPresenter().selectItem(item);
                 // A full refresh repaints both the old and the new selected cell.
@@ -309,7 +309,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
                 Object data = vh.getData();
                 if (!(data instanceof ProtocolData.ChargeItem_3703)) return;
                 ProtocolData.ChargeItem_3703 chargeItem = (ProtocolData.ChargeItem_3703) data;
-                ExposeTracker.trackExposure(vh.itemView, null, 0, chargeItem.rechargeSensorsData, SaConst.CHARGE_ITEM.id, true);
+                AnalyticsHelper.trackRechargeExpose(vh.itemView, null, 0, chargeItem.rechargeSensorsData, SaConst.CHARGE_ITEM.id, true);
             }
         };
         itemAdapter = new MoneyPickItemAdapter(this, creatorCallback);

@@ -281,7 +281,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             LogManager.logError(e);
         }
 
-        TrackPositionHelper2.trackListExpose(binding.coinItems, eleSensorsData, SaConst.MIXING_AREA.id);
+        TrackPositionHelper2.trackExposure(binding.coinItems, eleSensorsData, SaConst.MIXING_AREA.id);
         AbsRecycleViewHelper.exposeList(binding.coinItems);
         // Activity-recharge exposure is folded into the mixing-area pass.
         if (actRechargeHolder != null) {
@@ -397,7 +397,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 }
                 // 曝光
                 String eleSensorsData = SaConst.NEW_CHARGE_BONUS.id;
-                AnalyticsHelper.trackExpose(holder.itemView, null, holder.getHolderType(), newChargeInfo.rechargeSensorsData, eleSensorsData, true);
+                AnalyticsHelper.trackRechargeExpose(holder.itemView, null, holder.getHolderType(), newChargeInfo.rechargeSensorsData, eleSensorsData, true);
             }
         }, null);
         binding.coinBundles.setAdapter(payInfoSubAdapter);
@@ -422,14 +422,14 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 // run their link instead of calling onSvipClick.
                 if ("850".equals(storeSvipDto.shopItem)) {
 
-                    AnalyticsHelper.trackLinkElement(holder.getActionView(), SaConst.SVIP_LINK.id,
+                    AnalyticsHelper.trackElement(holder.getActionView(), SaConst.SVIP_LINK.id,
                             storeSvipDto.sensorsData,
                             true, null);
 
                 } else {
                     // 曝光
                     String eleSensorsData = SaConst.SVIP.id;
-                    AnalyticsHelper.trackExpose(holder.getView2(), null, holder.getItemPosition(), storeSvipDto.rechargeSensorsData, eleSensorsData, true);
+                    AnalyticsHelper.trackRechargeExpose(holder.getView2(), null, holder.getItemPosition(), storeSvipDto.rechargeSensorsData, eleSensorsData, true);
                 }
             }
 
@@ -444,7 +444,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 }
                 if ("850".equals(storeSvipDto.shopItem)) {
 
-                    AnalyticsHelper.trackLinkElement(holder.getActionView(), SaConst.SVIP_LINK.id,
+                    AnalyticsHelper.trackElement(holder.getActionView(), SaConst.SVIP_LINK.id,
                             storeSvipDto.sensorsData,
                             false, null);
 
@@ -538,7 +538,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
 
                 // 曝光
                 String eleSensorsData = SaConst.MIXING_AREA.id;
-                AnalyticsHelper.trackExpose(holder.getView2(), null, holder.getItemPosition(), newChargeInfo.getRechargeSensorsData(), eleSensorsData, true);
+                AnalyticsHelper.trackRechargeExpose(holder.getView2(), null, holder.getItemPosition(), newChargeInfo.getRechargeSensorsData(), eleSensorsData, true);
             }
         }, null, true);
         coinBundleAdapter.setCountDownListener(countDownListener);
@@ -604,13 +604,13 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 }
 
                 if (response.thirdNewStyle) {
-                    JSONObject params = TrackPositionHelper2.buildElementParams(SaConst.THIRD_PAY.id);
+                    JSONObject params = TrackPositionHelper2.createTrackData(SaConst.THIRD_PAY.id);
                     params.put("zffs", thirdPayInfo.payment_Channel);
                     TrackExtraData.Builder builder = new TrackExtraData.Builder();
                     TrackExtraData extraData = builder.extraData;
                     extraData.sensorsData = response.thirdSensorsData;
                     TrackPositionHelper2.appendExtraData(params, extraData);
-                    TrackPositionHelper2.trackEventWithParams(getView2().getContext(), "element_click", params);
+                    TrackPositionHelper2.trackEvent(getView2().getContext(), "element_click", params);
                 } else {
                     // click 点击
                     CoinDataHelper.trackPayWay(v, thirdPayInfo, ResourceExtractor.getString(R.string.CoinShopActivity), false);
@@ -807,7 +807,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         }
 
         // Activity-recharge items always report position 0.
-        AnalyticsHelper.trackExpose(itemViewHolder.itemView, null, 0, chargeItem.rechargeSensorsData, SaConst.CHARGE_ITEM.id, true);
+        AnalyticsHelper.trackRechargeExpose(itemViewHolder.itemView, null, 0, chargeItem.rechargeSensorsData, SaConst.CHARGE_ITEM.id, true);
     }
 
     // 曝光延时器

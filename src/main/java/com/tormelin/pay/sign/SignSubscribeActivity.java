@@ -22,7 +22,7 @@ import com.tormelin.UserHeadView;
 import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.AnalyticsParams;
 import com.tormelin.analytics.Analytics;
-import com.tormelin.analytics.AnalyticsTracker;
+import com.tormelin.analytics.AnalyticsHelper;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.frame.Utils;
@@ -221,7 +221,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                     return;
                 }
                 ProtocolData.Response_1030_ChargeItem item = (ProtocolData.Response_1030_ChargeItem) data;
-                AnalyticsTracker.trackExposure(holder.itemView, null, 0, item.rechargeSensorsData,
+                AnalyticsHelper.trackRechargeExpose(holder.itemView, null, 0, item.rechargeSensorsData,
                         SaConst.SIGN_SUBSCRIBE.id, true);
             }
         };

@@ -295,7 +295,7 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
 
             // Reported on each exposure. chapterInfo is passed as set from outside and may be
             // null.
-            AnalyticsHelper.reportRechargeExposure(AndroidCompatUtils.getActivity(getInflatedView()), chapterInfo, 0, data.recharegeSensorsData, SaConst.RECHARGE_RETENTION.id);
+            AnalyticsHelper.trackRechargeExpose(AndroidCompatUtils.getActivity(getInflatedView()), chapterInfo, 0, data.recharegeSensorsData, SaConst.RECHARGE_RETENTION.id);
         }
 
         public void setBuyClickListener(View.OnClickListener buyClickListener) {

@@ -94,13 +94,13 @@ class BookShelfTopGroupViewHolder(
             if (data == null) {
                 return
             }
-            AnalyticsHelper.trackExposure(
+            AnalyticsHelper.trackClick(
                 binding?.root,
                 null,
                 0,
                 "",
                 (data as Response_3525).sensorsData,
-                SaConst.SHELF_TOP_SOURCE,
+                SaConst.SHELF_TOP_SOURCE.id,
                 false
             )
         }
@@ -129,13 +129,13 @@ class BookShelfTopGroupViewHolder(
         bannerHolder?.sensorsData = item.sensorsData
         bannerHolder?.bindData(item.topRes?.topBookActivity)
 
-        AnalyticsHelper.trackExposure(
+        AnalyticsHelper.trackClick(
             binding?.root,
             null,
             0,
             "",
             item.sensorsData,
-            SaConst.SHELF_TOP_SOURCE,
+            SaConst.SHELF_TOP_SOURCE.id,
             true
         )
     }
@@ -162,9 +162,9 @@ class BookShelfTopGroupViewHolder(
     private fun reportVipItemClick(holder: ChapterPayVipAbsViewHolder?) {
         val vipDto = holder?.data ?: return
         AnalyticsHelper.trackClick(
-            binding?.root, holder.viewType,
+            binding?.root, index = holder.viewType,
             sensorsData = vipDto.rechargeSensorsData,
-            elementID = SaConst.SHELF_TOP_SOURCE
+            elementID = SaConst.SHELF_TOP_SOURCE.id
         )
     }
 
@@ -172,9 +172,9 @@ class BookShelfTopGroupViewHolder(
         val bind = binding ?: return
         val cardDto = holder?.data ?: return
         AnalyticsHelper.trackClick(
-            bind.root, holder.viewType,
+            bind.root, index = holder.viewType,
             sensorsData = cardDto.rechargeSensorsData,
-            elementID = SaConst.SHELF_TOP_SOURCE
+            elementID = SaConst.SHELF_TOP_SOURCE.id
         )
     }
 

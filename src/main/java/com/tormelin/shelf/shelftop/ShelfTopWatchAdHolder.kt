@@ -291,7 +291,7 @@ class ShelfTopWatchAdHolder(
             showReceivedState()
         } else {
             showColdDownState()
-            AnalyticsAdHelper.trackAdShow(view, data!!.link)
+            AnalyticsAdHelper.reportExpose(view, data!!.link)
         }
 
         // The guide is offered only when the resource flag is on and the KV key is still unset.

@@ -66,7 +66,7 @@ object SnServerConfig {
     private val sharedPreferences: SharedPreferences?
         get() {
             if (mSharedPreferences == null) {
-                mSharedPreferences = SnCommonConfig.i().f()
+                mSharedPreferences = SnCommonConfig.getInstance().getContext()
                     .getSharedPreferences(SP_FILE_PERFORMANCE_CONFIG, Context.MODE_PRIVATE)
             }
             return mSharedPreferences
@@ -75,17 +75,14 @@ object SnServerConfig {
     val isConfigEmpty: Boolean
         get() = configMap.isEmpty()
 
-    val isEvilMethodOpen: Boolean
-        get() = forceOpen || getConfigByKey(DATA_KEY_SLOW_METHOD) == 1
+    fun isEvilMethodOpen(): Boolean = forceOpen || getConfigByKey(DATA_KEY_SLOW_METHOD) == 1
 
-    val isAnrOpen: Boolean
-        get() = forceOpen || getConfigByKey(DATA_KEY_ANR) == 1
+    fun isAnrOpen(): Boolean = forceOpen || getConfigByKey(DATA_KEY_ANR) == 1
 
-    val adsDuration: Int
-        get() {
-            val status = getConfigByKey(DATA_KEY_ADS)
-            return (status as? Int) ?: 0
-        }
+    fun getAdsDuration(): Int {
+        val status = getConfigByKey(DATA_KEY_ADS)
+        return (status as? Int) ?: 0
+    }
 
     fun setForceOpen(forceOpen: Boolean) {
         this.forceOpen = forceOpen
@@ -161,7 +158,7 @@ object SnServerConfig {
         this.userId = userId
         saveString(SP_KEY_USERID, userId!!)
 
-        SnCommonConfig.i().W(userId)
+        SnCommonConfig.getInstance().setUserId(userId)
     }
 
     fun savaAppId(appId: String?) {
@@ -171,7 +168,7 @@ object SnServerConfig {
             this.appId = appId
             saveString(SP_KEY_APPID, appId!!)
 
-            SnCommonConfig.i().D(appId)
+            SnCommonConfig.getInstance().setAppId(appId)
         }
     }
 
@@ -182,7 +179,7 @@ object SnServerConfig {
         this.language = language
         saveString(SP_KEY_LANGUAGE, language!!)
 
-        SnCommonConfig.i().O(language)
+        SnCommonConfig.getInstance().setLanguage(language)
     }
 
     fun savaChannel(channel: String?) {
@@ -192,7 +189,7 @@ object SnServerConfig {
             this.channel = channel
             saveString(SP_KEY_CHANNEL, channel!!)
 
-            SnCommonConfig.i().G(channel)
+            SnCommonConfig.getInstance().setChannel(channel)
         }
     }
 
@@ -253,10 +250,10 @@ object SnServerConfig {
                 channel = prefs.getString(SP_KEY_CHANNEL, null)
                 language = prefs.getString(SP_KEY_LANGUAGE, null)
                 userId = prefs.getString(SP_KEY_USERID, null)
-                appId?.let { SnCommonConfig.i().D(it) }
-                userId?.let { SnCommonConfig.i().W(it) }
-                language?.let { SnCommonConfig.i().O(it) }
-                channel?.let { SnCommonConfig.i().G(it) }
+                appId?.let { SnCommonConfig.getInstance().setAppId(it) }
+                userId?.let { SnCommonConfig.getInstance().setUserId(it) }
+                language?.let { SnCommonConfig.getInstance().setLanguage(it) }
+                channel?.let { SnCommonConfig.getInstance().setChannel(it) }
 
             } else {
                 LogUtil.e(TAG, "loadConfigs -> sp is null")

@@ -93,8 +93,8 @@ object SnConstants {
         return "https://upload-%.example".replace("%", if (language.isNullOrEmpty()) "ft" else language)
     }
 
-    val uploadUrl: String
-        get() = if (!TextUtils.isEmpty(hostUploadUrl)) {
+    fun getUploadUrl(): String =
+        if (!TextUtils.isEmpty(hostUploadUrl)) {
             hostUploadUrl + UPLOAD_URL
         } else if (SnCommonConfig.getInstance().isDevEnvironment()) {
             HOST_DEV_URL2 + UPLOAD_URL

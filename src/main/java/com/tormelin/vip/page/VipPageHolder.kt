@@ -78,7 +78,7 @@ class VipPageHolder(val contentView: View,
 
     private fun expose() {
         AbsRecycleViewHelper.exposeVisible(binding.recyclerView)
-        TrackPositionHelper2.trackExposure(binding.recyclerView, true)
+        TrackPositionHelper2.travelView(binding.recyclerView, true)
     }
 
     fun initViews(data: VipChannelInfo) {

@@ -35,7 +35,7 @@ class WelfareTaskExpandViewHolder(context: Context, val viewCallBack: WelfareVie
      */
     override fun expose() {
         val extra = TrackExtraData.Builder().extraData.apply {
-            content = "展示更多"
+            clickContent = "展示更多"
         }
         this.viewCallBack.onExpose(itemView, SaConst.welfareExpand.id, extra)
     }

@@ -272,7 +272,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
                 drawable.setBounds(0, FrameUtils.dpToPx(ApplicationInit.appContext, 1f), FrameUtils.dpToPx(ApplicationInit.appContext, 10f), FrameUtils.dpToPx(ApplicationInit.appContext, 1f) + FrameUtils.dpToPx(ApplicationInit.appContext, 10f))
                 subTitle = ViewHelper.insertDrawable(subTitle, start, drawable, false, false, true)
             }
-            AnalyticsAdHelper.bindAdAction(binding.root, task.btnNdaction)
+            AnalyticsAdHelper.reportExpose(binding.root, task.btnNdaction)
         }
         binding.subTitle.text = subTitle
         val taskFinish = task.taskStatus == 2
@@ -639,7 +639,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
             // 开始倒计时任务
             handleCountDownWork(this)
             // Exposure also starts the task countdown before the exposure is tracked.
-            AnalyticsHelper.trackExpose(itemView, SaConst.TaskElement.id, sensorsData, true, null)
+            AnalyticsHelper.trackElement(itemView, SaConst.TaskElement.id, sensorsData, true, null)
         }
 
     }

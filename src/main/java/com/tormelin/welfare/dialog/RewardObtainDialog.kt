@@ -126,8 +126,8 @@ class RewardObtainDialog() : BaseDialogFragment(){
             SaConst.rewardDialog.id,
             trackParam,
             isExposure,
-            TrackExtraData.Builder().data.apply {
-                contentName = if(makeUpType == 1) "补签弹窗" else "满签弹窗"
+            TrackExtraData.Builder().extraData.apply {
+                extraInfo = if(makeUpType == 1) "补签弹窗" else "满签弹窗"
             }
         )
     }
@@ -152,7 +152,7 @@ class RewardObtainDialog() : BaseDialogFragment(){
                 binding.okBtn.text = it.btnTitle
             }
             binding.okBtn.isEnabled = it.btnEnable
-            AnalyticsAdHelper.bindLink(binding.rootView, it.btnLink)
+            AnalyticsAdHelper.reportExpose(binding.rootView, it.btnLink)
         }
     }
 

@@ -216,11 +216,11 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
         val elementId = SaConst.WELFARE_SIGN_POP.id
         val extraData = TrackExtraData.Builder().extraData
         extraData.extraInfo = "签到弹窗"
-        AnalyticsHelper.trackViewEvent(view, elementId, pageName, isExpose, extraData)
+        AnalyticsHelper.trackElement(view, elementId, pageName, isExpose, extraData)
     }
 
     fun trackElement(isExpose: Boolean) {
-        val params = TrackPositionHelper2.createElementParams(SaConst.BROWSE_THIRD_PAGE.id)
+        val params = TrackPositionHelper2.createTrackData(SaConst.BROWSE_THIRD_PAGE.id)
         // sensorsData is merged over the base element params. A parse failure is swallowed, so the
         // event still fires with the base params.
         if (!data?.info?.sensorsData.isNullOrEmpty()) {
@@ -229,7 +229,7 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
             } catch (e: Throwable) {
             }
         }
-        TrackPositionHelper2.trackElementEvent(
+        TrackPositionHelper2.trackEvent(
             context,
             if (isExpose) "element_expose" else "element_click",
             params

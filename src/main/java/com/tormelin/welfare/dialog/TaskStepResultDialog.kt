@@ -331,7 +331,7 @@ class TaskStepResultDialog :
                 trackElement(true)
             } else {
                 val href = data?.data?.rewardPopup?.adHref
-                AnalyticsAdHelper.reportAdExpose(
+                AnalyticsAdHelper.reportExpose(
                     binding!!.root, href
                 )
             }

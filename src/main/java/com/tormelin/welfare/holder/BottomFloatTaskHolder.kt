@@ -79,7 +79,7 @@ class BottomFloatTaskHolder(
 
     fun trackElement(element: String, isExpose: Boolean) {
         val t = task ?: return
-        AnalyticsAdHelper.reportNdAction(binding.root, t.btnNdaction)
+        AnalyticsAdHelper.reportExpose(binding.root, t.btnNdaction)
 
         val sensorsData = t.sensorsData
         // The pooled object is released only after it has been serialized to a string.

@@ -229,9 +229,9 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
         // This is null when no header has been set yet.
         val sensorsData = pageHeader?.sensorsData
 
-        val extraData = TrackExtraData.Builder().data
-        extraData.content = label
-        AnalyticsHelper.trackElementEvent(view, name, sensorsData, manual, extraData)
+        val extraData = TrackExtraData.Builder().extraData
+        extraData.clickContent = label
+        AnalyticsHelper.trackElement(view, name, sensorsData, manual, extraData)
     }
 
     fun getPageHeader(): WelfarePageHeaderVo? = pageHeader

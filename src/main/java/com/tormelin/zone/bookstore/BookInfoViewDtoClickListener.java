@@ -12,6 +12,7 @@ import com.tormelin.frameutil.ActionFactory;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.tracking.TrackExtraData;
+import com.tormelin.tracking.TrackPositionHelper2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -42,7 +43,7 @@ public class BookInfoViewDtoClickListener implements View.OnClickListener, BookI
             extraData.sensorsData = headerInfo.sensorsData;
         }
 
-        AnalyticsHelper.reportBookExposure(v, String.valueOf(data.bookId),
+        AnalyticsHelper.trackBookEvent(v, String.valueOf(data.bookId),
                 data.sensorsData,
                 source,
                 false,
@@ -58,7 +59,7 @@ public class BookInfoViewDtoClickListener implements View.OnClickListener, BookI
             return;
 
         // Reports only when the view passes the exposure visibility check.
-        if (!AnalyticsHelper.isVisibleForExpose(v))
+        if (!TrackPositionHelper2.isVisibleOnScreen(v))
             return;
 
         trackBookEvent(v, data, dataWrap.getHeaderInfo(), dataWrap.getSourceName());
@@ -76,7 +77,7 @@ public class BookInfoViewDtoClickListener implements View.OnClickListener, BookI
         if (data == null)
             return;
 
-        if (!AnalyticsHelper.isItemVisibleForExpose(view, itemPos))
+        if (!TrackPositionHelper2.isVisibleOnScreen(view))
             return;
 
         trackBookEvent(view, data, dataWrap == null ? null : dataWrap.getHeaderInfo(), getTrackSource());
@@ -114,7 +115,7 @@ public class BookInfoViewDtoClickListener implements View.OnClickListener, BookI
             extraData = builder.extraData;
             extraData.sensorsData = headerInfoDto.sensorsData;
         }
-        AnalyticsHelper.reportBookClick(view.getContext(),
+        AnalyticsHelper.trackBookClick(view.getContext(),
                 String.valueOf(data.bookId),
                 data.sensorsData,
                 getTrackSource(),

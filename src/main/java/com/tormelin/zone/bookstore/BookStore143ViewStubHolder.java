@@ -257,7 +257,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         }
 
         View stubRootView = getView();
-        TrackPositionHelper2.trackExpose(stubRootView);
+        TrackPositionHelper2.trackExposure(stubRootView);
     }
 
     public void updateRefreshState(boolean successed, boolean append) {

@@ -113,7 +113,7 @@ public class BookStoreChannelAdapter extends AbsRecycleViewAdapter<BookStoreData
         // dispatched.
         DetailHelper.INSTANCE.setBookList(books);
         ActionFactory.handleAction(v, first.href);
-        TrackPositionHelper2.trackClickPosition(v);
+        TrackPositionHelper2.trackClick(v);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
 
@@ -386,7 +386,7 @@ public class BookStoreChannelAdapter extends AbsRecycleViewAdapter<BookStoreData
             TrackExtraData extraData = null;
             if (headerInfoDto != null) {
                 TrackExtraData.Builder builder = new TrackExtraData.Builder();
-                extraData = builder.trackData;
+                extraData = builder.extraData;
                 extraData.sensorsData = headerInfoDto.sensorsData;
             }
             AnalyticsHelper.trackBookClick(v.getContext(), String.valueOf(bookInfo.bookId), bookInfo.sensorsData, getSourceName(), extraData);

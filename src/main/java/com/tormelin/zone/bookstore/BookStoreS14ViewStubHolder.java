@@ -267,9 +267,9 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 AbsRecycleViewHelper.resetExposure(binding.typeList);
                 TrackExtraData.Builder extraDatBuilder = new TrackExtraData.Builder();
                 String tabId = String.valueOf(data.rankingFilterDto.id);
-                TrackExtraData extraData = extraDatBuilder.data;
+                TrackExtraData extraData = extraDatBuilder.extraData;
                 extraData.tabId = tabId;
-                AnalyticsHelper.trackEvent(view, SaConst.RANK_TAB.id, sensorsData, false, extraData);
+                AnalyticsHelper.trackElement(view, SaConst.RANK_TAB.id, sensorsData, false, extraData);
                 updateSelection();
             }
         }
@@ -300,9 +300,9 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         if (binding == null) return;
         AbsRecycleViewHelper.expose(binding.typePager);
         // The exposure event is sent with empty extra data. Only a tab click sets tabId.
-        TrackExtraData extraData = new TrackExtraData.Builder().data;
+        TrackExtraData extraData = new TrackExtraData.Builder().extraData;
         String sensorsData = getSensorsData();
-        AnalyticsHelper.trackEvent(binding.typeList, SaConst.RANK_TAB.id, sensorsData, true, extraData);
+        AnalyticsHelper.trackElement(binding.typeList, SaConst.RANK_TAB.id, sensorsData, true, extraData);
     }
 
     public final String getSensorsData() {

@@ -183,7 +183,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         TrackExtraData.Builder builder = new TrackExtraData.Builder();
         TrackExtraData extraData = builder.extraData;
         extraData.sensorsData = sensorsData;
-        AnalyticsHelper.trackExpose(holder.itemView, SaConst.QUICK_LINK.id, extraData);
+        AnalyticsHelper.trackExposure(holder.itemView, SaConst.QUICK_LINK.id, extraData);
     }
 
     /**

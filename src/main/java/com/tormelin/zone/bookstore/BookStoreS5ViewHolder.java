@@ -387,7 +387,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
         String href = NdAction.parseUrl(data.href);
         if (!StringUtil.isEmpty(href)) {
-            AnalyticsHelper.trackExposure(
+            AnalyticsHelper.trackBookEvent(
                     vHolder,
                     href,
                     data.sensorsData,
@@ -396,7 +396,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                     null
             );
         }
-        TrackPositionHelper2.trackViewExposure(vHolder, data.sensorsData, 0, SaConst.bookStoreBanner.id, true);
+        TrackPositionHelper2.trackPagerExpose(vHolder, data.sensorsData, 0, SaConst.bookStoreBanner.id, true);
     }
 
     /**
@@ -415,10 +415,10 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extraData = builder.extraData;
             extraData.sensorsData = data.sensorsData;
-            TrackPositionHelper2.trackClick(vHolder.getContext(), href, SaConst.bookStoreBanner.id, extraData);
+            TrackPositionHelper2.trackBookClick(vHolder.getContext(), href, SaConst.bookStoreBanner.id, extraData);
         }
 
-        TrackPositionHelper2.trackViewClick(vHolder, null, data.sensorsData, SaConst.bookStoreBanner.id);
+        TrackPositionHelper2.trackClick(vHolder, null, data.sensorsData, SaConst.bookStoreBanner.id);
         ActionFactory.handleAction(vHolder, data.href);
     }
 

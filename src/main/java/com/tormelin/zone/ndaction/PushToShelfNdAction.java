@@ -163,9 +163,9 @@ public class PushToShelfNdAction extends NdAction {
                 } else {
                     //埋点
                     if (!StringUtil.isEmpty(pushShelfInfo.elementId)) {
-                        JSONObject jsonObject = TrackPositionHelper2.obtainTrackParams(pushShelfInfo.elementId);
+                        JSONObject jsonObject = TrackPositionHelper2.createTrackData(pushShelfInfo.elementId);
                         jsonObject.put("book_id", pushShelfInfo.bookId);
-                        TrackPositionHelper2.reportEvent(reference.get(), "addBookshelf", jsonObject);
+                        TrackPositionHelper2.trackEvent(reference.get(), "addBookshelf", jsonObject);
                         ObjectPoolCenter.getInstance(JSONObject.class).release(jsonObject);
                     }
                     AppDBHelper.runOnDbThread(new Runnable() {

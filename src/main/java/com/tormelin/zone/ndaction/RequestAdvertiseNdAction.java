@@ -21,7 +21,7 @@ import com.tormelin.advertise.RewardAdvertiseHelper;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
 import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.AnalyticsRequest;
-import com.tormelin.analytics.AnalyticsUtils;
+import com.tormelin.analytics.AnalyticsAdHelper;
 import com.tormelin.ump.UmpFactory;
 import com.tormelin.common.ToastUtils;
 import com.tormelin.common.data.ObjectPoolCenter;
@@ -318,7 +318,7 @@ public class RequestAdvertiseNdAction extends BaseNdAction {
 
         String afterViewObtainType = actionData.getParameter(RequestAdvertiseNdAction.KEY_AFTER_VIEW_OBTAIN_TYPE);
         if (!Utils.isActivityDestroyed(activity)) {
-            AnalyticsUtils.reportAdRequest(activity, positionId);
+            AnalyticsAdHelper.reportAdPosition(activity, positionId);
             LoadingDialog loadingDialog = new LoadingDialog(activity);
             loadingDialog.setTimeout(10000L);
             loadingDialog.show(0, R.string.hint_loading);

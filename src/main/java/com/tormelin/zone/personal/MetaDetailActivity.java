@@ -284,11 +284,11 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 		initView();
 
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.cancel(PushMng.h);
+		notificationManager.cancel(PushMng.NOTIFICATION_ID);
 
 		// Paired with the calls in onPause, onResume and onDestroy under the same flag.
 		if(inMessageList){
-			PushMng.p(this).e(this);
+			PushMng.getInstance(this).addRefreshListener(this);
 		}
 	}
 
@@ -304,7 +304,7 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 	@Override
 	public void onDestroy() {
 		if(inMessageList){
-			PushMng.p(this).h(this);
+			PushMng.getInstance(this).removeRefreshListener(this);
 		}
 
 		// Views are detached before the detail is destroyed, the same order used when rebuilding
@@ -340,7 +340,7 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 	public void onPause() {
 		super.onPause();
 		if(inMessageList){
-			PushMng.p(this).x();
+			PushMng.getInstance(this).pause();
 		}
 		if (metaDetail != null) {
 			metaDetail.pause();
@@ -369,7 +369,7 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 	public void onResume() {
 		super.onResume();
 		if(inMessageList){
-			PushMng.p(this).w();
+			PushMng.getInstance(this).resume();
 		}
 		if (metaDetail != null) {
 			metaDetail.onResume();

@@ -228,7 +228,7 @@ public class RewardMetaDetail extends MetaDetail {
 		rg_first.setOnHeaderViewRefreshListener(new RefreshGroup.OnRefreshListener() {
 			@Override
 			public void onScrollChanged(int t) {
-				TrackPositionHelper2.t(lv_forth);
+				TrackPositionHelper2.trackExposure(lv_forth);
 			}
 			
 			@Override
@@ -575,7 +575,7 @@ public class RewardMetaDetail extends MetaDetail {
 				NdMonthTicketData.Entry entry = (NdMonthTicketData.Entry) obj;
 				metaAction(activity, entry.actionUrl);
 			}
-			TrackPositionHelper2.M(arg1);
+			TrackPositionHelper2.trackClick(arg1);
 			SensorsDataAutoTrackHelper.trackListView(adapter, arg1, position);
 		}
 	};
@@ -764,7 +764,7 @@ public class RewardMetaDetail extends MetaDetail {
 						}
 						
 						adapter_forth.setDataArray(entryList_forth);
-						TrackPositionHelper2.t(lv_forth);
+						TrackPositionHelper2.trackExposure(lv_forth);
 					}else{
 						showEmptyView(tag);
 					}					

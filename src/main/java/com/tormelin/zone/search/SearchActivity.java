@@ -314,7 +314,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 // tag name is searched, and the tag's activity link is passed along.
                 if (!TextUtils.isEmpty(taginfo.sensorsData)) {
                     String sourceId = taginfo.tagType == 1 ? SaConst.HOT_TAG_TYPE_1.id : SaConst.HOT_TAG_OTHER.id;
-                    TrackPositionHelper2.trackViewOperation(view, "operationPositionClick", null, taginfo.sensorsData, sourceId);
+                    TrackPositionHelper2.trackEvent(view, "operationPositionClick", null, taginfo.sensorsData, sourceId);
                 }
                 if (!TextUtils.isEmpty(taginfo.tagAction)) {
                     executeNdAction(taginfo.tagAction);
@@ -617,7 +617,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         jsonObject.put("search_mode", searchMode);
         jsonObject.put("keyword", lastKeyword);
 
-        TrackPositionHelper2.trackPageEvent(this, event, jsonObject);
+        TrackPositionHelper2.trackEvent(this, event, jsonObject);
 
         ObjectPoolCenter.getInstance(JSONObject.class).release(jsonObject);
     }
@@ -1269,7 +1269,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             jsonObject.put("sort", sort);
         }
         jsonObject.put("keyword", word);
-        TrackPositionHelper2.trackElementEvent(this, isExpose ? "element_expose" : "element_click", jsonObject);
+        TrackPositionHelper2.trackEvent(this, isExpose ? "element_expose" : "element_click", jsonObject);
     }
 
     public final void trackHintExpose(Response_40053_Item hintItem, int sort) {
@@ -1281,7 +1281,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
     }
 
     public void trackOperationExposure(String sourceId, String sensorsData) {
-        TrackPositionHelper2.trackOperation(this, "operationPositionExposure", "", sensorsData, sourceId);
+        TrackPositionHelper2.trackEvent(this, "operationPositionExposure", "", sensorsData, sourceId);
     }
 
     public View.OnClickListener clearClickListener = new View.OnClickListener() {
@@ -1729,9 +1729,9 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                     if (view == null)
                         return;
 
-                    TrackExtraData extra = new TrackExtraData.Builder().data;
+                    TrackExtraData extra = new TrackExtraData.Builder().extraData;
                     extra.positionType = 11;
-                    AnalyticsHelper.exposeView(view, SaConst.HOT_WORD_REFRESH.id, null, first, extra);
+                    AnalyticsHelper.trackElement(view, SaConst.HOT_WORD_REFRESH.id, null, first, extra);
                 }
             });
         }
@@ -1754,7 +1754,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             }
 
             if (!TextUtils.isEmpty(trackData)) {
-                TrackPositionHelper2.trackViewOperation(hotTagFlow, "operationPositionExposure", "", trackData, SaConst.HOT_TAG_PANEL.id);
+                TrackPositionHelper2.trackEvent(hotTagFlow, "operationPositionExposure", "", trackData, SaConst.HOT_TAG_PANEL.id);
             }
             try {
 
@@ -1763,7 +1763,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 for (int i = 0; i < count; i++) {
                     view = hotTagFlow.getChildAt(i);
 
-                    if (!TrackPositionHelper2.isViewExposed(view)) {
+                    if (!TrackPositionHelper2.isVisibleOnScreen(view)) {
                         continue;
                     }
 
@@ -1793,7 +1793,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                     TagAdapter adapter = hotTagFlow.getAdapter();
                     ProtocolData.TagItem tagItem;
                     while (count > 0) {
-                        if (TrackPositionHelper2.isViewExposed(hotTagFlow.getChildAt(count))) {
+                        if (TrackPositionHelper2.isVisibleOnScreen(hotTagFlow.getChildAt(count))) {
                             tagItem = (ProtocolData.TagItem) adapter.getItem(count);
                             if (tagItem.tagType == 2) {
                                 return tagItem.index;

@@ -244,7 +244,7 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
                 TrackExtraData.Builder builder = new TrackExtraData.Builder();
                 TrackExtraData extraData = builder.extraData;
                 extraData.sensorsData = item.sensorsData;
-                AnalyticsHelper.trackBookExpose(itemView, String.valueOf(item.bookId), positionData, SaConst.SEARCH_HOT_BOOK.id, true, extraData);
+                AnalyticsHelper.trackBookEvent(itemView, String.valueOf(item.bookId), positionData, SaConst.SEARCH_HOT_BOOK.id, true, extraData);
             }
 
             @Override

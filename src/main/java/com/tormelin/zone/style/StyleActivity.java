@@ -542,7 +542,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         if (rootView != null) {
             // The tag is set to null when no source entity applies, which clears any earlier
             // value.
-            Object trackObj = StringUtil.isEmpty(sourceEntity) ? null : TrackPositionHelper2.buildPathInfo(sourceEntity);
+            Object trackObj = StringUtil.isEmpty(sourceEntity) ? null : TrackPositionHelper2.createTrackData(sourceEntity);
             rootView.setTag(R.id.style_track_path_info, trackObj);
         }
 

@@ -77,7 +77,7 @@ object MainThreadBlockedChecker {
             val extras =
                 "LongBlockedTime : ${blockedMainThreadTime}, isFinish : ${MyConfig.isFinishMainThreadLongBlocked()}" +
                         ", activity: ${CommonUtils.getTopActivity()}" +
-                        ", astacks: ${SnNetworHelper.instance.getActivities()}" +
+                        ", astacks: ${SnNetworHelper.getActivities()}" +
                         ",  stack : ${StackUtil.getMainThreadJavaStackTrace()}"
             // Reported with an empty process name, checkType 3 and zero start and end times. The
             // extras carry the live main-thread stack rather than the sampled one.

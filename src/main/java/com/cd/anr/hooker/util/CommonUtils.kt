@@ -338,8 +338,8 @@ object CommonUtils {
         val reportAction = {
             val params: MutableMap<String, Any?> = HashMap()
             val seesionId = SnCommonConfig.getInstance().getSessionId()
-            val anrInfo = SnServerConfig.getAnrHappenInfo()
-            val instance = SnNetworHelper.instance
+            val anrInfo = SnServerConfig.anrHappenInfo
+            val instance = SnNetworHelper
             val foreground = SnNetworHelper.activityLifecycle.isAppForeground()
             params["content"] = "$content | seesionId=$seesionId | anrInfo=${anrInfo} |isForeground=${foreground}"
             params["msgType"] = msgType
@@ -369,8 +369,8 @@ object CommonUtils {
         val reportAction = {
             val params: MutableMap<String, Any?> = HashMap()
             val seesionId = SnCommonConfig.getInstance().getSessionId()
-            val anrInfo = SnServerConfig.getAnrHappenInfo()
-            val instance = SnNetworHelper.instance
+            val anrInfo = SnServerConfig.anrHappenInfo
+            val instance = SnNetworHelper
             val foreground = SnNetworHelper.activityLifecycle.isAppForeground()
             params["content"] = "$content | seesionId=$seesionId | anrInfo=${anrInfo} |isForeground=${foreground}"
             params["msgType"] = msgType

@@ -260,9 +260,9 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
     }
 
     fun trackPlainElement(isPlain: Boolean) {
-        val json = TrackPositionHelper2.buildPositionJson(SaConst.WATCH_AD_FREE_CHAPTER.id)
+        val json = TrackPositionHelper2.createTrackData(SaConst.WATCH_AD_FREE_CHAPTER.id)
         json["element_type"] = elementType
-        TrackPositionHelper2.trackElementEvent(
+        TrackPositionHelper2.trackEvent(
             getContext2(), if (isPlain) "element_expose" else "element_click",
             json
         )
@@ -272,12 +272,12 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         if (view == null) return
         if (getContext2() == null) return
         val ad = data ?: return
-        val json = TrackPositionHelper2.buildPositionJson(SaConst.HALF_BROWSE_AD.id)
+        val json = TrackPositionHelper2.createTrackData(SaConst.HALF_BROWSE_AD.id)
         val builder = TrackExtraData.Builder()
         val extraData = builder.extraData
-        extraData.sensorsInfo = ad.sensorsData
+        extraData.sensorsData = ad.sensorsData
         TrackPositionHelper2.appendExtraData(json, extraData)
-        TrackPositionHelper2.trackAdEvent(
+        TrackPositionHelper2.trackEvent(
             getContext2(), if (isPlain) "element_expose" else "element_click",
             json
         )

@@ -99,10 +99,10 @@ class ExitReadDialogNewViewHolder(
         currentBook?.let {
             val extraData = TrackExtraData.Builder().extraData
             extraData.chapterName = chapterInfo?.chapterName
-            extraData.aloneBuy = data?.sensorsData
-            extraData.modelPos = 2
+            extraData.pid = data?.sensorsData
+            extraData.pageNumber = 2
             extraData.bookInfo = it.sensorsData
-            TrackPositionHelper2.reportClick(
+            TrackPositionHelper2.trackBookClick(
                 view.context,
                 it.bookId.toString(),
                 SaConst.ExitRead.POSITION_ID,
@@ -265,10 +265,10 @@ class ExitReadDialogNewViewHolder(
     fun trackBookClick(clickView: View, item: ProtocolData.Response_400262_BookInfo?) {
         val extraData = TrackExtraData.Builder().extraData
         extraData.chapterName = chapterInfo?.chapterName
-        extraData.aloneBuy = data?.sensorsData
-        extraData.modelPos = 2
+        extraData.pid = data?.sensorsData
+        extraData.pageNumber = 2
         extraData.bookInfo = item?.sensorsData
-        TrackPositionHelper2.reportClick(
+        TrackPositionHelper2.trackBookClick(
             clickView.context,
             item?.bookId?.toString(),
             SaConst.ExitRead.POSITION_ID,
@@ -292,10 +292,10 @@ class ExitReadDialogNewViewHolder(
 
         val extraData = TrackExtraData.Builder().extraData
         extraData.chapterName = chapterInfo?.chapterName
-        extraData.aloneBuy = data?.sensorsData
+        extraData.pid = data?.sensorsData
         extraData.bookInfo = item.sensorsData
-        extraData.modelPos = 2
-        TrackPositionHelper2.reportExposure(
+        extraData.pageNumber = 2
+        TrackPositionHelper2.trackBookExposure(
             activity, currentBook?.bookId?.toString(),
             SaConst.ExitRead.POSITION_ID,
             extraData

@@ -44,6 +44,7 @@ import com.tormelin.frameutil.ActionFactory;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.setting.SettingContent;
+import com.tormelin.tracking.TrackPositionHelper2;
 import com.tormelin.widgets.ColorStateListFactory;
 import com.tormelin.widgets.GradientDrawableFactory;
 import com.tormelin.zone.ndaction.NdAction;
@@ -131,10 +132,10 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
         super.expose();
         if (rewardPanel != null && rewardPanel.getVisibility() == View.VISIBLE) {
             reportExposure(true);
-            AnalyticsAdHelper.trackExposure(rewardPanel, paraData == null || paraData.watchVideoInfo == null ? "" : paraData.watchVideoInfo.adNdaction);
+            AnalyticsAdHelper.reportExpose(rewardPanel, paraData == null || paraData.watchVideoInfo == null ? "" : paraData.watchVideoInfo.adNdaction);
         }
 
-        AnalyticsAdHelper.trackAdPositionExposure(AndroidCompatUtils.getActivity(getViewOrNull()), paraData == null ? 0 : paraData.adPosition);
+        AnalyticsAdHelper.reportAdPosition(AndroidCompatUtils.getActivity(getViewOrNull()), paraData == null ? 0 : paraData.adPosition);
         // Deduplicated by refreshScheduled, so this adds nothing if onAttach already scheduled.
         scheduleRefresh();
     }
@@ -309,8 +310,8 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
     public final void reportExposure(boolean isExpose) {
         //埋点上报
         JSONObject jsonObject = (JSONObject) ObjectPoolCenter.getInstance(JSONObject.class).create();
-        AnalyticsHelper.fillBaseParams(context, jsonObject);
-        AnalyticsHelper.trackEvent(view, SaConst.WATCH_VIDEO_DEL_AD.id, jsonObject.toJSONString(), isExpose, null);
+        TrackPositionHelper2.appendPageInfo(jsonObject, context);
+        AnalyticsHelper.trackElement(view, SaConst.WATCH_VIDEO_DEL_AD.id, jsonObject.toJSONString(), isExpose, null);
         ObjectPoolCenter.getInstance(JSONObject.class).release(jsonObject);
     }
 

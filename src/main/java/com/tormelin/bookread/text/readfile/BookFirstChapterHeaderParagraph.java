@@ -41,12 +41,12 @@ public class BookFirstChapterHeaderParagraph extends ViewParagraph<View> {
 
 
 	private void trackHeaderExpose(String btnName, String itemName, int index, boolean once) {
-		AnalyticsHelper.trackExpose(view, chapterInfo, index, btnName, itemName, SaConst.FIRST_CHAPTER_TAG.id, once);
+		AnalyticsHelper.trackClick(view, chapterInfo, index, btnName, itemName, SaConst.FIRST_CHAPTER_TAG.id, once);
 	}
 
 
 	public final void trackHeaderClick(String btnName, int index) {
-		AnalyticsHelper.trackClick(view, chapterInfo, index, btnName, SaConst.FIRST_CHAPTER_CLICK.id);
+		AnalyticsHelper.trackRechargeExpose(view, chapterInfo, index, btnName, SaConst.FIRST_CHAPTER_CLICK.id, false);
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public class BookFirstChapterHeaderParagraph extends ViewParagraph<View> {
 			if (target == null) {
 				return;
 			}
-			TrackPositionHelper2.trackExpose(target.rootLayout, "element_expose", "", "", SaConst.FIRST_CHAPTER_HEADER.id);
+			TrackPositionHelper2.trackEvent(target.rootLayout, "element_expose", "", "", SaConst.FIRST_CHAPTER_HEADER.id);
 		}
 	}
 }

@@ -246,7 +246,7 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
         String pageId = SaConst.READER_PAGE.id;
         String sensorsData = activeData.sensorsData;
 
-        AnalyticsHelper.trackViewEvent(view, chapterInfo, 0, null, sensorsData, pageId, exposure);
+        AnalyticsHelper.trackClick(view, chapterInfo, 0, null, sensorsData, pageId, exposure);
         String actionUrl = NdAction.getActionUrl(activeData.href);
         // Position tracking is sent only when href resolves to a non-empty action URL. The view
         // event above is sent regardless.
@@ -262,15 +262,15 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
                 }
 
                 TrackExtraData.Builder builder = new TrackExtraData.Builder();
-                trackExtraData = builder.data;
+                trackExtraData = builder.extraData;
                 trackExtraData.bookId = bookId;
                 trackExtraData.sensorsData = sensorsData;
             }
 
             if (exposure) {
-                TrackPositionHelper2.trackExposeWithExtra(view.getContext(), actionUrl, pageId, trackExtraData);
+                TrackPositionHelper2.trackBookExposure(view.getContext(), actionUrl, pageId, trackExtraData);
             } else {
-                TrackPositionHelper2.trackClickWithExtra(view.getContext(), actionUrl, pageId, trackExtraData);
+                TrackPositionHelper2.trackBookClick(view.getContext(), actionUrl, pageId, trackExtraData);
             }
         }
     }

@@ -134,13 +134,13 @@ public class ChapterEndTextLinkParagraph extends ViewParagraph<View> implements 
 
         String pageId = SaConst.READER_PAGE.id;
         String sensorsData = itemData.sensorsData;
-        AnalyticsHelper.trackViewEvent(view, chapterInfo, 0, null, sensorsData, pageId, exposure);
+        AnalyticsHelper.trackClick(view, chapterInfo, 0, null, sensorsData, pageId, exposure);
         String actionUrl = NdAction.getActionUrl(itemData.href);
         if (!StringUtil.isEmpty(actionUrl)) {
             if (exposure) {
-                TrackPositionHelper2.trackExpose(view.getContext(), actionUrl, pageId);
+                TrackPositionHelper2.trackBookExposure(view.getContext(), actionUrl, pageId, null);
             } else {
-                TrackPositionHelper2.trackClick(view.getContext(), actionUrl, pageId);
+                TrackPositionHelper2.trackBookClick(view.getContext(), actionUrl, pageId, null);
             }
         }
     }

@@ -75,7 +75,7 @@ public class ChapterPayAutoUnLockViewHolder extends PayInfoViewHolder<ProtocolDa
 		if(Utils.isClickAllowed(v.hashCode(), 1000))
 		{
 			BookChapterInfo chapter = getChapterInfo();
-			AnalyticsHelper.trackChapterClick(v, chapter, 0, null,(null == chapter) ? "" : chapter.getChapterId(), SaConst.HALF_SCREEN_PAY.id, false);
+			AnalyticsHelper.trackClick(v, chapter, 0, null,(null == chapter) ? "" : chapter.getChapterId(), SaConst.HALF_SCREEN_PAY.id, false);
 
 			// Flips the local checkbox before dispatching. The dispatched action carries only the
 			// style, no link or href.

@@ -153,7 +153,7 @@ public class ChapterPayBatchGridViewHolder extends PayInfoViewHolder<ProtocolDat
 			}
 
 			BookChapterInfo chapter = getChapterInfo();
-			AnalyticsHelper.trackChapterClick(v, chapter, 0, info.eleSensorsData,(null == chapter) ? "" : chapter.getChapterId(), SaConst.HALF_SCREEN_PAY.id, false);
+			AnalyticsHelper.trackClick(v, chapter, 0, info.eleSensorsData,(null == chapter) ? "" : chapter.getChapterId(), SaConst.HALF_SCREEN_PAY.id, false);
 
 			HalfScreenActionHelper.dispatchPrimaryAction(v.getContext(),action);
 		}

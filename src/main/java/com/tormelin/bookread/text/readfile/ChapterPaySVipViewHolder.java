@@ -164,7 +164,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
 
         // Discount and countdown exposure is reported only when this check passes. The base class
         // has already notified the click listener above.
-        boolean rollToExpose = TrackPositionHelper2.isViewExposed(this.getViewStub(), true, 60);
+        boolean rollToExpose = TrackPositionHelper2.isVisibleOnScreen(this.getViewStub(), true, 60);
 
         if (!rollToExpose) {
             return;

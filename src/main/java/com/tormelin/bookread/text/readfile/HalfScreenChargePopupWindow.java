@@ -177,7 +177,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         BookChapterInfo info = new BookChapterInfo();
         info.bookId = bookId;
         info.setChapterId(chapterId);
-        AnalyticsHelper.trackChapterModule(view, info, position, location, SaConst.HALF_SCREEN_RECHARGE.id, true);
+        AnalyticsHelper.trackRechargeExpose(view, info, position, location, SaConst.HALF_SCREEN_RECHARGE.id, true);
     }
 
     @Override

@@ -637,13 +637,13 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
      */
     public final void clickTrack(ThirdPayInfo item) {
         if (useNewApi) {
-            JSONObject jsonObject = TrackPositionHelper2.createTrackJson(SaConst.PayChannelElement.id);
+            JSONObject jsonObject = TrackPositionHelper2.createTrackData(SaConst.PayChannelElement.id);
 
             jsonObject.put("zffs", item.payment_Channel);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             Response_20002_NewShopScreen shopScreen = (Response_20002_NewShopScreen) getData();
             TrackExtraData extraData = builder.extraData;
-            extraData.thirdData = shopScreen.thirdSensorsData;
+            extraData.sensorsData = shopScreen.thirdSensorsData;
             TrackPositionHelper2.appendExtraData(jsonObject, extraData);
 
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_click", jsonObject);
@@ -789,11 +789,11 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         if (tvTabs.getVisibility() != View.VISIBLE) return;
         if (useNewApi) {
 
-            JSONObject jsonObject = TrackPositionHelper2.createTrackJson(SaConst.PayChannelElement.id);
+            JSONObject jsonObject = TrackPositionHelper2.createTrackData(SaConst.PayChannelElement.id);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             Response_20002_NewShopScreen shopScreen = (Response_20002_NewShopScreen) getData();
             TrackExtraData extraData = builder.extraData;
-            extraData.thirdData = shopScreen.thirdSensorsData;
+            extraData.sensorsData = shopScreen.thirdSensorsData;
             TrackPositionHelper2.appendExtraData(jsonObject, extraData);
 
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_expose", jsonObject);
@@ -820,7 +820,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         }
 
         // Only the tab strip goes to listener.exposeView, and only when needExpose reports it.
-        if (TrackPositionHelper2.needExpose(tvTabs)) {
+        if (TrackPositionHelper2.isVisibleOnScreen(tvTabs)) {
             listener.exposeView(tvTabs);
         }
 

@@ -213,10 +213,10 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         // The new style sends its own element event, and the old style counts the channels shown
         // by thirdPayAdapter.
         if (isThirdNewStyle) {
-            JSONObject sensorsData = TrackPositionHelper2.createElementData(SaConst.THIRD_PAY_CHANNEL.id);
+            JSONObject sensorsData = TrackPositionHelper2.createTrackData(SaConst.THIRD_PAY_CHANNEL.id);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extraData = builder.extraData;
-            extraData.thirdSensorsData = getBindData().thirdSensorsData;
+            extraData.sensorsData = getBindData().thirdSensorsData;
             TrackPositionHelper2.appendExtraData(sensorsData, extraData);
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_expose", sensorsData);
         } else {
@@ -226,11 +226,11 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
     private void trackPayClick(ThirdPayInfo item) {
         if (isThirdNewStyle) {
-            JSONObject sensorsData = TrackPositionHelper2.createElementData(SaConst.THIRD_PAY_CHANNEL.id);
+            JSONObject sensorsData = TrackPositionHelper2.createTrackData(SaConst.THIRD_PAY_CHANNEL.id);
             sensorsData.put("zffs", item.payment_Channel);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extraData = builder.extraData;
-            extraData.thirdSensorsData = getBindData().thirdSensorsData;
+            extraData.sensorsData = getBindData().thirdSensorsData;
             TrackPositionHelper2.appendExtraData(sensorsData, extraData);
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_click", sensorsData);
         } else {
@@ -551,7 +551,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         // asyncSv also sends the ad-link and recharge exposure. Click-time calls pass false and
         // send only the video-task event.
         if (asyncSv) {
-            AnalyticsAdHelper.exposeAdLink(rootView, videoFreeCard.videoLink);
+            AnalyticsAdHelper.reportExpose(rootView, videoFreeCard.videoLink);
             if (!StringUtil.isEmpty(videoFreeCard.cardLink)) {
                 JSONObject object = null;
                 try {
@@ -568,7 +568,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 String data = object.toJSONString();
                 // The object is released only after it has been serialized to a string.
                 ObjectPoolCenter.getInstance(JSONObject.class).release(object);
-                AnalyticsHelper.exposeRecharge(rootView, getChapterInfo(), 0, data, SaConst.READ_PAY.id);
+                AnalyticsHelper.trackRechargeExpose(rootView, getChapterInfo(), 0, data, SaConst.READ_PAY.id);
             }
         }
 
@@ -583,7 +583,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         object.putAll(more);
         String data = object.toJSONString();
         ObjectPoolCenter.getInstance(JSONObject.class).release(object);
-        AnalyticsHelper.exposeVideoTask(rootView, getChapterInfo(), 0, null, data, SaConst.READ_PAY.id, asyncSv);
+        AnalyticsHelper.trackClick(rootView, getChapterInfo(), 0, null, data, SaConst.READ_PAY.id, asyncSv);
 
         ObjectPoolCenter.getInstance(JSONObject.class).release(more);
     }
@@ -714,7 +714,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
         AbsRecycleViewHelper.exposeScrollView(binding.scrollPay);
 
-        if (TrackPositionHelper2.shouldExpose(binding.newTabs)) {
+        if (TrackPositionHelper2.isVisibleOnScreen(binding.newTabs)) {
             shopScreenListener.onPayChannelExpose(binding.newTabs);
         }
 
@@ -1133,7 +1133,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
                 if (data == null) return;
 
-                if (!AnalyticsHelper.isViewVisible(payInfoSubModuleHolder.itemView)) return;
+                if (!TrackPositionHelper2.isVisibleOnScreen(payInfoSubModuleHolder.itemView)) return;
 
                 // Styles 0 and 1 share the recharge exposure. Styles not listed send nothing.
                 switch (data.style) {
@@ -1149,7 +1149,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                     break;
                     case 2: {
                         if (data.banner != null) {
-                            AnalyticsHelper.exposeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, data.banner.sensorsData, SaConst.READ_PAY_BANNER.id);
+                            AnalyticsHelper.trackRechargeExpose(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, data.banner.sensorsData, SaConst.READ_PAY_BANNER.id);
                         }
                     }
                     break;
@@ -1166,8 +1166,8 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                                 );
                             } catch (Throwable e) {
                             }
-                            AnalyticsHelper.exposeRechargeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, rechargeSensorsData, SaConst.READ_PAY.id, false);
-                            AnalyticsHelper.exposeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, data.cardFree.sensorsData, SaConst.READ_PAY.id);
+                            AnalyticsHelper.trackRechargeExpose(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, rechargeSensorsData, SaConst.READ_PAY.id, false);
+                            AnalyticsHelper.trackRechargeExpose(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, data.cardFree.sensorsData, SaConst.READ_PAY.id);
                         }
                     }
                     break;

@@ -350,7 +350,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
             return;
         }
 
-        AnalyticsHelper.trackElement(view, data, 0, null, sensorsData, SaConst.FORBID_CROSS.id, expose);
+        AnalyticsHelper.trackClick(view, data, 0, null, sensorsData, SaConst.FORBID_CROSS.id, expose);
     }
 
     public void setPayInfo(PayInfoParagraph data) {
@@ -376,7 +376,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
                 }
 
                 BookChapterInfo data = getData2();
-                AnalyticsHelper.trackRechargeItem(holder.getRootView(), data, holder.getViewType(), storeSvipDto.rechargeSensorsData, SaConst.FORBID_CROSS.id, true);
+                AnalyticsHelper.trackRechargeExpose(holder.getRootView(), data, holder.getViewType(), storeSvipDto.rechargeSensorsData, SaConst.FORBID_CROSS.id, true);
             }
 
             @Override

@@ -233,7 +233,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
 
         // Exposure is skipped unless the content view passes the visibility check with threshold
         // 60.
-        if (!TrackPositionHelper2.isVisible(getContentView(), true, 60))
+        if (!TrackPositionHelper2.isVisibleOnScreen(getContentView(), true, 60))
             return;
 
         AsyncViewStubViewHolderCallBack<CardInfo, AsyncViewStubHolder<CardInfo>> callBack = this.viewHolderCallBack;

@@ -271,7 +271,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
         if (binding == null)
             return;
 
-        if (!TrackPositionHelper2.isVisible(getContentView(), true, 60))
+        if (!TrackPositionHelper2.isVisibleOnScreen(getContentView(), true, 60))
             return;
 
         // 曝光统计

@@ -265,7 +265,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
     private void trackEventFor(String sensorsData, String bid, int duration, boolean impression) {
         if (chapterInfo == null) return;
         String pagePath = (chapterInfo.useAltPage() ? SaConst.PAGE_ALT : SaConst.PAGE_DEFAULT).id;
-        AnalyticsHelper.trackChapterClick(this, chapterInfo, duration, sensorsData, bid, pagePath, impression);
+        AnalyticsHelper.trackClick(this, chapterInfo, duration, sensorsData, bid, pagePath, impression);
     }
 
 
@@ -473,7 +473,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         String bid = chapterInfo == null ? "" : chapterInfo.getNextBid();
         TrackExtraData trackData = null;
         if (!unlock && isAuto) {
-            trackData = new TrackExtraData.Builder().data;
+            trackData = new TrackExtraData.Builder().extraData;
             trackData.extraInfo = "auto_unlock_next_chapter";
         }
 

@@ -173,7 +173,7 @@ public class PayViewHelper {
         // Nothing is tracked without chapter info.
         if (chapterInfo == null) return;
 
-        AnalyticsHelper.trackChapterElement(
+        AnalyticsHelper.trackClick(
                 view,
                 chapterInfo,
                 sourcePage,

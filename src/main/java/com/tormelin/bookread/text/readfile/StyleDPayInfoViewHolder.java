@@ -375,7 +375,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 AnalyticsFactory.getInstance().logEvent("ClickNewRechargeItem");
                 // The position gets a 1-based list_sort entry, so dataIndex 0 is tracked as 1.
                 holder.trackRecharge(null, TrackPositionHelper2.appendPosition(data != null ? data.getTrackPosition() : "", "list_sort", dataIndex+1), 0, false);
-                AnalyticsHelper.trackElementClick(view, data, 0, item.eleSensorsData, item.sensorsData, SaConst.PAY_HALF_SCREEN.id, false);
+                AnalyticsHelper.trackClick(view, data, 0, item.eleSensorsData, item.sensorsData, SaConst.PAY_HALF_SCREEN.id, false);
             }
 
             @Override
@@ -397,7 +397,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
 
                 BookChapterInfo data = holder.getData();
                 holder.trackRecharge(null, TrackPositionHelper2.appendPosition(data != null ? data.getTrackPosition() : "", "list_sort", dataIndex+1), 0, false);
-                AnalyticsHelper.trackElementClick(view, data, 0, null, item.sensorsData, SaConst.SUBSCRIBE_BANNER.id, false);
+                AnalyticsHelper.trackClick(view, data, 0, null, item.sensorsData, SaConst.SUBSCRIBE_BANNER.id, false);
             }
             @Override
             public void onBookItemShow(View view, String bid, int dataIndex, String eleSensorsData) {
@@ -408,7 +408,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                     return;
                 }
 
-                AnalyticsHelper.trackBookItem(view, (BookChapterInfo) holder.getData(), dataIndex, bid, eleSensorsData, true);
+                AnalyticsHelper.trackRechargeExpose(view, (BookChapterInfo) holder.getData(), dataIndex, bid, eleSensorsData, true);
             }
         });
         newPayPartHolder.setDayModeWork2(true);

@@ -332,7 +332,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 			((Exposable) view).expose();
 		}
 
-		TrackPositionHelper2.exposeView(view);
+		TrackPositionHelper2.trackExposure(view);
 	}
 
 	@Override

@@ -292,7 +292,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
             adListener.onWatchAdShown(view, (AdmobAdDto20018) loaded);
         }
 
-        AnalyticsAdHelper.onAdExpose(view, ((AdmobAdDto20018) loaded).ndactionLink);
+        AnalyticsAdHelper.reportExpose(view, ((AdmobAdDto20018) loaded).ndactionLink);
     }
 
     @Override

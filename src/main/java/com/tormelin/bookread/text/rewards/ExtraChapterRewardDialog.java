@@ -515,9 +515,9 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
 
             FrameLayout exposeView = binding.rootLayout;
             if (isAuto) {
-                TrackPositionHelper2.reportExposure(exposeView, json, eventCode);
+                TrackPositionHelper2.trackExposure(exposeView, json, eventCode);
             } else {
-                TrackPositionHelper2.reportClick(exposeView, null, json, eventCode);
+                TrackPositionHelper2.trackClick(exposeView, null, json, eventCode);
             }
         }
 
@@ -530,7 +530,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             // The ad link is reported only while an unclaimed ad is on offer.
             String eventData = rewardInfo == null || rewardInfo.hasGet || rewardInfo.admobAd == null ? "" : rewardInfo.admobAd.ndactionLink;
             if (!StringUtil.isEmpty(eventData)) {
-                AnalyticsAdHelper.reportAdLink(getContext(), eventData);
+                AnalyticsAdHelper.reportExpose(getContext(), eventData);
             }
         }
     }

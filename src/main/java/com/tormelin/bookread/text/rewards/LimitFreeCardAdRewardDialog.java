@@ -207,7 +207,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                 TrackExtraData.Builder b = new TrackExtraData.Builder();
                 TrackExtraData extraData = b.extraData;
                 extraData.sensorsData = vo.sensorsData;
-                AnalyticsHelper.trackClick(v, element.id, extraData);
+                AnalyticsHelper.trackElementClick(v, element.id, extraData);
 
                 // The 30 countdown runs only when the card was not obtained, at least one video
                 // was watched and the task has videos at all.
@@ -229,7 +229,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
         public void onExposed() {
             LimitFreeCardAdReductionVo vo = getData2();
 
-            AnalyticsAdHelper.trackAdExposure(binding.rootView, vo.videoLink);
+            AnalyticsAdHelper.reportExpose(binding.rootView, vo.videoLink);
 
             // Both exposure reports are posted to the main thread.
             FrameConst.runOnUiThread(new Runnable() {
@@ -475,7 +475,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
 
             String s = json.toJSONString();
 
-            AnalyticsHelper.trackExposure(binding.rootView, 0, s, element.id);
+            AnalyticsHelper.trackRechargeExpose(binding.rootView, 0, s, element.id);
         }
 
         private void reportRewardClick(boolean exposure) {
@@ -508,9 +508,9 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             ObjectPoolCenter.getInstance(JSONObject.class).release(json);
 
             if (exposure) {
-                TrackPositionHelper2.trackPositionExposure(binding.rootView, s, element.id);
+                TrackPositionHelper2.trackExposure(binding.rootView, s, element.id);
             } else {
-                TrackPositionHelper2.trackPositionClick(binding.rootView, null, s, element.id);
+                TrackPositionHelper2.trackClick(binding.rootView, null, s, element.id);
             }
         }
 

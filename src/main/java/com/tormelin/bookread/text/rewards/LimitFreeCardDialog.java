@@ -332,7 +332,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             }
             sensorsData = jsonObject.toJSONString();
 
-            AnalyticsHelper.trackRechargeExposure(binding.getRoot(), 0, sensorsData, element.id);
+            AnalyticsHelper.trackRechargeExpose(binding.getRoot(), 0, sensorsData, element.id);
         }
 
         public static CharSequence buildTimesTextUnused(CardFreeBearLimit data, WeakReference<Context> contextHolder) {
@@ -411,7 +411,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
                 TrackExtraData extraData = new TrackExtraData.Builder().extraData;
                 extraData.sensorsData = trackData;
                 if (element == SaConst.LIMIT_FREE_CARD) {
-                    extraData.elementType = elementType;
+                    extraData.elementType = String.valueOf(elementType);
                 }
                 AnalyticsHelper.trackElementClick(view, element.id, extraData);
 

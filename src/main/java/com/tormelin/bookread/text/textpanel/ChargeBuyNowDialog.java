@@ -222,8 +222,8 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             String elementEventId = SaConst.CHARGE_BUY_NOW.id;
 
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
-            TrackExtraData extra = builder.trackExtraData;
-            extra.itemDetailData = data.sensorsData;
+            TrackExtraData extra = builder.extraData;
+            extra.sensorsData = data.sensorsData;
 
             AnalyticsHelper.trackElementClick(view, elementEventId, extra);
         }
@@ -242,13 +242,13 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             // is always sent.
             if (response != null) {
                 String dialogEvent = SaConst.BUY_NOW_POP.id;
-                AnalyticsHelper.trackElementEvent(root, null, 0,
+                AnalyticsHelper.trackClick(root, null, 0,
                         (child == null ? null : child.eleSensorsData),
                         response.buyNowSensorsData, dialogEvent, expose);
             }
 
             String elementEventId = SaConst.CHARGE_BUY_NOW.id;
-            AnalyticsHelper.trackElementEvent(root, null, 0,
+            AnalyticsHelper.trackClick(root, null, 0,
                     (child == null ? null : child.eleSensorsData),
                     pData.sensorsData, elementEventId, expose);
         }

@@ -167,7 +167,7 @@ public class ChargeNowFloatViewHolder extends AsyncViewStubHolder<ProtocolData.R
             return;
         }
         BuyNowEntranceVo buyNowEntrance = resource.buyNowEntrance;
-        AnalyticsHelper.reportViewEvent(
+        AnalyticsHelper.trackElement(
                 binding.rootView,
                 SaConst.BUY_NOW_FLOAT.id,
                 buyNowEntrance == null ? "" : buyNowEntrance.sensorsData,

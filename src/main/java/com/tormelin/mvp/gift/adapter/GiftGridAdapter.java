@@ -69,7 +69,7 @@ public class GiftGridAdapter extends AbsRecycleViewAdapter<ProtocolData.Response
 
 			// The action is bound on every bind, so a reused cell carries the current gift's
 			// action.
-			AnalyticsAdHelper.bindAction(itemView, item.btnNdaction);
+			AnalyticsAdHelper.reportExpose(itemView, item.btnNdaction);
 		}
 	}
 

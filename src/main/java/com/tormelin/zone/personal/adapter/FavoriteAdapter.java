@@ -48,7 +48,7 @@ public class FavoriteAdapter extends AbstractAdapter2<ProtocolData.Favorite, Fav
                 return;
 
             // Reports the bound book's ID under the FavoriteExposure code.
-            AnalyticsHelper.trackExposure(v, data.bookID, null, SaConst.FavoriteExposure.id);
+            AnalyticsHelper.trackBookExpose(v, data.bookID, null, SaConst.FavoriteExposure.id);
         }
 
         @Override

@@ -68,7 +68,7 @@ public class RewardAdapter extends AbstractAdapter2<NdMonthTicketData.Entry, Rew
 
             // The tracking position for this row is parsed from the entry's action URL.
             String nextPositionId = NdAction.parsePositionId(item.actionUrl);
-            TrackPositionHelper2.bindPosition(this.v, nextPositionId, SaConst.RewardElement.id);
+            TrackPositionHelper2.bindTrackInfo(this.v, nextPositionId, SaConst.RewardElement.id);
 
             BookCoverHelper.loadCover(imageView, item.resImg, null);
             name.setText(item.resName);

@@ -1,0 +1,27 @@
+package com.tormelin.analytics;
+
+/**
+ * 数据加载耗时：begin 到 end 的时长按 pageId 上报
+ */
+public class LoadDataReportHelper {
+    private final long pageId;
+    private long beginTime;
+
+    public LoadDataReportHelper(long pageId) {
+        this.pageId = pageId;
+    }
+
+    public void begin() {
+        beginTime = System.currentTimeMillis();
+    }
+
+    /**
+     * 没有 begin 时不上报
+     */
+    public void end() {
+        if (beginTime > 0) {
+            AnalyticsSa.reportRequestTime(pageId, System.currentTimeMillis() - beginTime);
+            beginTime = 0;
+        }
+    }
+}
