@@ -75,7 +75,7 @@ public class OpenFileActivity extends Activity {
         String url = getIntent().getStringExtra("changdu_uri");
 
         if (NdAction.isNdAction(url)) {
-            ActionFactory.instance.handleAction(this, url);
+            ActionFactory.executeAction(this, url);
             finish();
             return;
         }
@@ -99,7 +99,7 @@ public class OpenFileActivity extends Activity {
 
                 Activity currentActivity = ActivityManager.getInstance().getTopActivity();
 
-                NdActionExecutor.create(currentActivity == null ? this : currentActivity).execute(action1);
+                NdActionExecutor.from(currentActivity == null ? this : currentActivity).execute(action1);
             }
 
         } else if (Intent.ACTION_VIEW.equals(action) //
@@ -138,11 +138,11 @@ public class OpenFileActivity extends Activity {
                 String dict = FileUtil.getParentPath(file);
                 dict = StorageUtils.getWritablePath(dict, 20971520L);// 20M
 
-                HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.companion);
-                builder.dataClass = String.class;
-                builder.url = uri;
-                builder.filePath = dict;
-                builder.syncRequest = true;
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(String.class);
+                builder.setUrl(uri);
+                builder.setFilePath(dict);
+                builder.setSyncRequest(true);
                 DownResponseData res = builder.download();
 
                 ResultMessage2 message = null;
@@ -156,7 +156,7 @@ public class OpenFileActivity extends Activity {
                 }
                 if (message != null && message.getCode() != 0) {
                     String str = FormatStringUtils.format(R.string.common_message_fileReadError, uri);
-                    ToastHelper.showMessage(str);
+                    ToastHelper.showToast(str);
                     file = null;
                 }
             } else if(URLUtil.isContentUrl(uri)) {
@@ -215,14 +215,14 @@ public class OpenFileActivity extends Activity {
 
                     } else if (packageUri.getHost().contains("com.android.email.AttachmentProvider")) {
                         String str = FormatStringUtils.format(R.string.common_message_emailReadError, uri);
-                        ToastHelper.showMessage(str);
+                        ToastHelper.showToast(str);
                         finish();
                         return;
                     } else {
                         if (getContentResolver().getType(packageUri) == null)// 如果没有类型，则不显示
                         {
                             String str = FormatStringUtils.format(R.string.common_message_fileReadError, uri);
-                            ToastHelper.showMessage(str);
+                            ToastHelper.showToast(str);
                             finish();
                             return;
                         }
@@ -259,7 +259,7 @@ public class OpenFileActivity extends Activity {
                              // 创建一个缓冲写入器
                              BufferedOutputStream bos = new BufferedOutputStream(fos);) {
                             //一次读取1024个字节
-                            buffer = ByteArrayPool.getInstance().obtain(1024);
+                            buffer = ByteArrayPool.getInstance().getBuf(1024);
                             int cnt;
                             while ((cnt = is.read(buffer)) > 0) {
                                 //写入输出流
@@ -270,14 +270,14 @@ public class OpenFileActivity extends Activity {
 
                         } catch (Exception e) {
                             String str = FormatStringUtils.format(R.string.common_message_fileReadError, uri);
-                            ToastHelper.showMessage(str);
+                            ToastHelper.showToast(str);
                         } finally {
-                            ByteArrayPool.getInstance().release(buffer);
+                            ByteArrayPool.getInstance().returnBuf(buffer);
                         }
                     }
                 }
             } else {
-                ToastHelper.showMessage(FormatStringUtils.format(R.string.hint_type_other_new, URLDecoder.decode(uri), getString(R.string.my_app_name)));
+                ToastHelper.showToast(FormatStringUtils.format(R.string.hint_type_other_new, URLDecoder.decode(uri), getString(R.string.my_app_name)));
             }
 
             if (!TextUtils.isEmpty(file)) {

@@ -53,7 +53,7 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
         if (null != entity) {
             String value = entity.getParameter("interstitialadposition");
             // A parse failure is logged and leaves the interstitial position at 0.
-            if (MathUtils.isNumeric(value)) {
+            if (MathUtils.isNumber(value)) {
                 try {
                     interstitialAdPosition = Integer.parseInt(value);
                 } catch (Throwable e) {
@@ -201,7 +201,7 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
 
         // Uses the resolved position, so interstitial paid events log under the interstitial
         // position.
-        AdvertiseHelper.logPainEvent(info.adUnitId, info.paidValue, adPosition);
+        AdvertiseHelper.logPainEvent(info.adUnitId, info.revenueMap, adPosition);
         AnalyticsAdHelper.reportRewardAdPaid(activityWeakReference.get(), info, adPosition, sensorsData);
     }
 }

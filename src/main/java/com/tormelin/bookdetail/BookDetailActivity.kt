@@ -546,7 +546,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         (layoutBinding?.refreshLayout as? SmartRefreshLayout)?.r()
     }
 
-    override fun onRefreshRequested(refPageId: String?) {
+    override fun onBookChanged(bookId: String?) {
         val presenter = getPresenter() as BookDetailPresent?
         presenter?.reloadCurrentBook(true)
     }
@@ -974,7 +974,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
                     MathUtils.parseInt(action.getParameter("pull_tag"), -1)
                 )
             ) {
-                val uri = NdAction.parseBookId(desUrl)
+                val uri = com.tormelin.mainutil.tutil.Utils.getBookId(desUrl)
                 if (uri.isNullOrEmpty()) return false
 
                 BookDetailActivity.start(act, uri, false)

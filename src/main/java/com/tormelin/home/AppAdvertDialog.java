@@ -139,7 +139,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
     }
 
     public static void trackAndOpen(Context context, String ndActions, boolean isCancel, String sensorsData) {
-        String segId = NdAction.extractSegId(ndActions);
+        String segId = NdAction.getPositionId(ndActions);
         TrackExtraData trackData = new TrackExtraData.Builder().extraData;
         trackData.sensorsData = sensorsData;
         TrackPositionHelper2.trackOperation(context, segId, SaConst.APP_ADV.id, isCancel, trackData);
@@ -328,7 +328,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
 
                     if (!TextUtils.isEmpty(ndAction)) {
                         Analytics_3500.logEvent("ShowAd", ndAction, "10010000");
-                        ActionFactory.executeFromView(v, ndAction);
+                        ActionFactory.executeAction(v, ndAction);
                     }
 
                     // 上报CD
@@ -435,7 +435,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
 
         final WeakReference<Activity> activityRef = new WeakReference<>(activity);
 
-        ActionFactory.executeNdAction(activity, ndAction, new NdActionHandler(0) {
+        ActionFactory.executeAction(activity, ndAction, new NdActionHandler(0) {
             @Override
             public void handleMessage(Message message) {
                 final Activity current = activityRef.get();
@@ -467,12 +467,12 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
 
                 final String url = UrlBuilder2.buildUrl(40034);
 
-                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                builder.dataClass = ProtocolData.Response_40034.class;
-                builder.tag = 40034;
-                builder.urlString = url;
-                builder.forcePull = true;
-                builder.synchronous = true;
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(ProtocolData.Response_40034.class);
+                builder.setTag(40034);
+                builder.setUrl(url);
+                builder.setForcePull(true);
+                builder.setSyncRequest(true);
                 final ProtocolData.Response_40034 response = (ProtocolData.Response_40034) builder.get();
 
                 // A non-empty charge action takes precedence: it is executed and no pop-up image
@@ -535,12 +535,12 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
         long costTime = 0;
         if (requestIt) {
 
-            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.dataClass = String.class;
-            builder.urlString = imgUrl;
-            builder.localSavePath = target;
-            builder.overwrite = true;
-            builder.synchronous = true;
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(String.class);
+            builder.setUrl(imgUrl);
+            builder.setFilePath(target);
+            builder.setOverwrite(true);
+            builder.setSyncRequest(true);
             DownResponseData responseData = builder.download();
 
             if (responseData != null && ResultCode.OK_0.getCode() == responseData.code) {

@@ -167,11 +167,11 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
 
     private fun requestPopData() {
         val url = UrlBuilder2.buildUrl(3725)
-        HttpBuilderFactory.createBuilder(HttpHelper).apply {
-            dataClass(ProtocolData.BaseResponse::class.java)
-            forcePull(true)
+        HttpBuilderFactory.createBuilder<ProtocolData.BaseResponse>(HttpHelper).apply {
+            setDataClass(ProtocolData.BaseResponse::class.java)
+            setForcePull(true)
             requestCode(3725)
-            url(url)
+            setUrl(url)
         }.get()
     }
 
@@ -284,7 +284,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         if (nightMode) {
             binding.topViewBg.visibility = View.VISIBLE
             val bgRadius = FrameUtils.dpToPx(ApplicationInit.appContext, 9f)
-            val bgDrawable = GradientDrawableFactory.createGradient(
+            val bgDrawable = GradientDrawableFactory.create(
                 context, intArrayOf(
                     Color.parseColor("#ffecf5"),
                     Color.parseColor("#ffffff")
@@ -317,7 +317,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         )
         binding.btnOk.background = btnDrawable
 
-        val closeIcon = GradientDrawableFactory.createTintedDrawable(
+        val closeIcon = GradientDrawableFactory.tintDrawable(
             context,
             Color.parseColor(
                 if (nightMode) "#D295B4" else "#858585"

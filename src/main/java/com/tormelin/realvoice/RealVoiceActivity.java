@@ -922,7 +922,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         builder.setDataClass(ProtocolData.Response_111.class).
                 setUrl(url).
                 setTag(111).setForcePull(true).
-                setCallback(new HttpCallback<ProtocolData.Response_111>(0) {
+                setCallback(new HttpCallback<ProtocolData.Response_111>() {
                     @Override
                     public void onError(int id, @Nullable Throwable e) {
                         RealVoiceActivity.this.onInitStepDone();
@@ -936,7 +936,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                         if (response_111.resultState == 10000) {
                             applyBookDetail(response_111);
                         } else if (!TextUtils.isEmpty(response_111.errMsg)) {
-                            ToastHelper.showToastText(response_111.errMsg);
+                            ToastHelper.showToast(response_111.errMsg);
                         }
                         RealVoiceActivity.this.onInitStepDone();
                     }
@@ -1300,7 +1300,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                     setTag(70006).
                     setUrl(url).
                     setForcePull(true).
-                    setCallback(new HttpCallback<ProtocolData.BaseResponse>(0) {
+                    setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                         @Override
                         public void onError(int id, @Nullable Throwable e) {
                             ToastHelper.showToast(R.string.notify_me_by_new_chapter_error);
@@ -1417,7 +1417,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         // A click for which isWithinFrameTime returns false with the 1000 ms clickInterval is
         // dropped. It is still reported to analytics.
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.getId(), clickInterval)) {
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.getId(), clickInterval)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

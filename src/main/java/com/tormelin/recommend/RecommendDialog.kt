@@ -252,7 +252,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             layoutBinding.backgroundView.apply {
                 val radius: Float = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(21f)
                 val rect =
-                    GradientDrawableFactory.createGradient(
+                    GradientDrawableFactory.create(
                         context,
                         intArrayOf(
                             Color.parseColor("#E3D5FF"),
@@ -275,7 +275,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                         )
                     }
                 val color =
-                    GradientDrawableFactory.createGradient(
+                    GradientDrawableFactory.create(
                         context,
                         intArrayOf(
                             Color.parseColor("#4cFFFFFF"),
@@ -301,7 +301,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             }
             layoutBinding.maskView.apply {
                 // This fades from fully transparent to opaque white going down.
-                this.background = GradientDrawableFactory.createGradient(
+                this.background = GradientDrawableFactory.create(
                     context,
                     intArrayOf(
                         Color.parseColor("#00ffffff"),
@@ -325,7 +325,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                     Utils.dpToPx(ApplicationInit.appContext, 10f)
                 )
                 this.setCompoundDrawables(null, null, drawable, null)
-                background = GradientDrawableFactory.createStrokeBackground(
+                background = GradientDrawableFactory.create(
                     context,
                     Color.TRANSPARENT,
                     Color.parseColor("#80fb5a9c"),
@@ -352,7 +352,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             layoutBinding.readButton.setOnClickListener {
                 // Repeated taps on the read button are throttled by isWithinFrameTime over a 1000
                 // ms window keyed by the view id.
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(it.id, 1000)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(it.id, 1000)) {
                     return@setOnClickListener
                 }
                 openReadBook()
@@ -399,12 +399,12 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             if (chapterId.isNotEmpty()) {
                 net.append("chapterId", chapterId)
             }
-            HttpBuilderFactory.createBuilder(HttpHelper)
-                .dataClass(ProtocolData.Response152::class.java)
-                .tag(152)
-                .url(net.url(152))
-                .forcePull(true)
-                .callback(object : HttpCallback<ProtocolData.Response152>() {
+            HttpBuilderFactory.createBuilder<ProtocolData.Response152>(HttpHelper)
+                .setDataClass(ProtocolData.Response152::class.java)
+                .setTag(152)
+                .setUrl(net.url(152))
+                .setForcePull(true)
+                .setCallback(object : HttpCallback<ProtocolData.Response152>() {
                     override fun onPulled(ndData: ProtocolData.Response152) {
                         safeWR.get()?.applyRefreshData(ndData)
                     }
@@ -445,7 +445,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                 }
 
 
-                ActionFactory.execute(
+                ActionFactory.executeAction(
                     act,
                     b.startReadingHref,
                     null

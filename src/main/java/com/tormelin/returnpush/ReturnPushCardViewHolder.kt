@@ -126,7 +126,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         trackShown()
         // Tracking runs even without data. The discount check needs the dto.
         val dto = data ?: return
-        ActiveExposeHelper.checkDiscount(dto.cardInfo, rechargeDiscountHelper, this)
+        ActiveExposeHelper.exposeDiscount(dto.cardInfo, rechargeDiscountHelper, this)
     }
 
     private fun trackShown() {
@@ -152,7 +152,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         this.cardInfo = dto.cardInfo
         thirdSensorsData = dto.thirdSensorsData
         adapter.setDataArray(payInfoList)
-        itemDecorator?.setInnerGap(Utils.dipToPx(15f))
+        itemDecorator?.setInnerGap(Utils.dpToPxInt(15f))
         // Fields and the adapter are filled even before the view is bound. Views are set up only
         // once initView has created the binding.
         val binding = binding ?: return
@@ -196,7 +196,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
                 listBg = Color.parseColor("#030100")
             }
             binding.btnPay.run {
-                background = GradientDrawableFactory.createGradient(
+                background = GradientDrawableFactory.create(
                     context,
                     list,
                     GradientDrawable.Orientation.LEFT_RIGHT,
@@ -273,7 +273,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         binding.panel.run {
             val color = Color.parseColor(if (nightMode) "#ffffff" else "#252525")
             val radius = com.tormelin.frame.Utils.dpToPx(40f).toFloat()
-            val drawable = GradientDrawableFactory.createShape(context, color, 0, 0, 0)
+            val drawable = GradientDrawableFactory.create(context, color, 0, 0, 0)
             // only the top corners are rounded
             drawable.cornerRadii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)
             background = drawable
@@ -305,7 +305,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
                 override fun onEnd(view: CustomCountDowView?) {
                     if (com.tormelin.frame.Utils.isDestroyed(view)) return
                     val card = data?.cardInfo
-                    if (ActiveExposeHelper.needRefresh(card)) {
+                    if (ActiveExposeHelper.isActive(card)) {
                         view?.visibility = View.GONE
 
                         dataSelectedListener.onDataSelect(2, card?.activeData?.costKey)
@@ -315,7 +315,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         )
 
         itemDecorator =
-            SimpleHGapItemDecorator(0, Utils.dipToPx(20f), 0)
+            SimpleHGapItemDecorator(0, Utils.dpToPxInt(20f), 0)
         binding.payList.addItemDecoration(itemDecorator!!)
         binding.payList.layoutManager = LinearLayoutManager(
             activity, LinearLayoutManager.HORIZONTAL, false

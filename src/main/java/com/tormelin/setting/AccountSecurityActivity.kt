@@ -7,7 +7,6 @@ import android.view.Gravity
 
 import androidx.lifecycle.coroutineScope
 
-import com.tormelin.ChangduMessageListener
 import com.tormelin.HttpBuilderFactory
 import com.tormelin.R
 import com.tormelin.bookshelf.usergrade.CancellationAlertPopupWindow
@@ -64,15 +63,15 @@ class AccountSecurityActivity : BaseActivity() {
         // The SupervisorJob passed here becomes this coroutine's parent, so it is not cancelled
         // with the lifecycle. That is why every UI step re-checks the weak reference.
         lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.IO) {
-            val url = NetWriter().url(1101)
+            val url = NetWriter().setUrl(1101)
             val data: ProtocolData.BaseResponse? =
                 HttpBuilderFactory
-                    .createBuilder(HttpHelper)
-                    .classType(ProtocolData.BaseResponse::class.java)
-                    .forcePull()
-                    .tag(1101)
-                    .fromJson(true)
-                    .url(url)
+                    .createBuilder<ProtocolData.BaseResponse>(HttpHelper)
+                    .setDataClass(ProtocolData.BaseResponse::class.java)
+                    .setForcePull(true)
+                    .setTag(1101)
+                    .setSyncRequest(true)
+                    .setUrl(url)
                     .get()
             // Only resultState 10000 counts as success. A null response or any other state leads
             // to no popup.
@@ -100,12 +99,12 @@ class AccountSecurityActivity : BaseActivity() {
                             override fun onUserInfoLoaded(response: ProtocolData.GetUserInfoResponse) {
                                 val activity = weakAct.get()
                                 if (!Utils.isActivityDestroyed(activity)) {
-                                    ActivityRouter.backToMain(activity)
+                                    ActivityRouter.goHome(activity)
                                 }
                                 // The listener reset, toast and account notification run even if
                                 // the activity was destroyed. Only the navigation needs it alive.
-                                ChangduMessageListener.reset()
-                                ToastHelper.showToast(R.string.after_logoff_new_visitor, Gravity.CENTER)
+                                AccountUtils.refreshUserInfo()
+                                ToastHelper.showToast(R.string.after_logoff_new_visitor, Gravity.CENTER, 0)
                                 AccountUtils.notifyAccountChanged()
                             }
                         })

@@ -130,7 +130,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
         boldLabel = getString(R.string.bold_type);
         italicLabel = getString(R.string.italic_type);
         underlineLabel = getString(R.string.underline);
-        signEnabled = Utils.isSuspendingSign();
+        signEnabled = Utils.isSuspendingSignShown();
         chapterRewardEnabled = Utils.getChapterRewardFlag();
     }
 
@@ -507,7 +507,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 case R.id.bt_sign_selected:
                     signEnabled = !signEnabled;
                     signButton.setSelected(signEnabled);
-                    Utils.setSuspendingSign(signEnabled);
+                    Utils.setSuspendingSignShow(signEnabled);
                     break;
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -692,7 +692,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
             spaceSettingValue.setText(valueString3);
         }
         if (signButton != null) {
-            signEnabled = Utils.isSuspendingSign();
+            signEnabled = Utils.isSuspendingSignShown();
             signButton.setSelected(signEnabled);
         }
         if (lineSpacingValue != null) {
@@ -1225,16 +1225,16 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
         if (!isFinishing() && !isDestroyed()) {
             view.show();
         }
-        view.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        view.listener = new DialogViewUtil.ClickListenerInterface() {
             @Override
-            public void onCancelClick(int dialogId) {
+            public void doButton1(int dialogId) {
                 // Cancel keeps the toggled checkbox states in pageSettingView.
                 // bindPageSettingListeners overwrites them from the setting before the next show.
                 view.cancel();
             }
 
             @Override
-            public void onConfirmClick(int dialogId) {
+            public void doButton2(int dialogId) {
                 // Nothing in the page-setting dialog is stored until confirm. The three checkbox
                 // states are written together and settingChanged is raised.
                 setting.setSaveOneLine(pageSettingView.findViewById(

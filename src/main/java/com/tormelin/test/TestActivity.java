@@ -394,7 +394,7 @@ public class TestActivity extends BaseActivity {
         ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AppDBHelper.getDatabase().deleteAll();
+                AppDBHelper.getDatabase().clearAllTables();
                 CloudShelfCenter.reset();
             }
         });
@@ -427,7 +427,7 @@ public class TestActivity extends BaseActivity {
                 FrameConst.postDelayed(v, new Runnable() {
                     @Override
                     public void run() {
-                        binding.rollingText.startRolling(true);
+                        binding.rollingText.roll(true);
                     }
                 }, 2000);
             }
@@ -548,7 +548,7 @@ public class TestActivity extends BaseActivity {
                 // The same isWithinFrameTime gate, keyed by the view's hashCode with 1500, guards
                 // every button below that uses it. The click proceeds only when the gate returns
                 // true.
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
                 List<AdvertiseHelper.Advertise> adList = new ArrayList<>();
@@ -578,7 +578,7 @@ public class TestActivity extends BaseActivity {
         binding.addShelfButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -589,7 +589,7 @@ public class TestActivity extends BaseActivity {
         binding.testStorageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -600,7 +600,7 @@ public class TestActivity extends BaseActivity {
         binding.openClearStorageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -613,7 +613,7 @@ public class TestActivity extends BaseActivity {
         binding.closeClearStorageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -661,7 +661,7 @@ public class TestActivity extends BaseActivity {
             public void onClick(View v) {
                 // The typed text is executed verbatim, with no checks.
                 String action = binding.txtNdAction.getText().toString();
-                ActionFactory.executeViewAction(v, action);
+                ActionFactory.executeAction(v, action);
             }
         });
 
@@ -671,7 +671,7 @@ public class TestActivity extends BaseActivity {
                 // Consent is reset immediately, but the toast asks for a restart for it to apply.
                 UMPHelper.INSTANCE.resetConsent();
 
-                ToastHelper.showLongToast("重置成功  ------   请重启");
+                ToastHelper.showToast("重置成功  ------   请重启", 0, android.widget.Toast.LENGTH_LONG);
             }
         });
         binding.umpTestSaveButton.setOnClickListener(new View.OnClickListener() {
@@ -699,7 +699,7 @@ public class TestActivity extends BaseActivity {
         binding.loadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
                 // The ID is trimmed, so an ID made only of spaces counts as empty.

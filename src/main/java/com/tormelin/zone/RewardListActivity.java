@@ -34,7 +34,6 @@ import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.zone.adapter.AbstractAdapter;
-import com.tormelin.zone.adapter.creator.widget.NavigationView;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -125,7 +124,7 @@ public class RewardListActivity extends BaseActivity {
 		listView.addHeaderView(headerView);
 		tabViews = navigationBar.getTabViews();
 		navigationBar.setTabTextSize(com.tormelin.mainutil.tutil.Utils.dpToPxCtx(16));
-		navigationBar.setTabPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 6), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 6));
+		navigationBar.setTabPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6));
 		rewardAdapter = new RewardAdapter(this);
 		rewardRankAdapter = new RewardRankAdapter(this);
 		listView.setAdapter(rewardAdapter);
@@ -145,7 +144,7 @@ public class RewardListActivity extends BaseActivity {
 					if (tabViews[i].isSelected()) {
 						final RewardListActivity.HeaderData data = (HeaderData) tabViews[i].getTag();
 						if (data != null && !TextUtils.isEmpty(data.tabButtonAction))
-							NdActionExecutor.executeNdAction(((Activity) mContext), data.tabButtonAction, "", null, null);
+							NdActionExecutor.executeReadUserDo(((Activity) mContext), data.tabButtonAction, "", null, null);
 					}
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -183,9 +182,9 @@ public class RewardListActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		navigationBar.setTabChangeListener(new NavigationView.OnTabChangeListener() {
+		navigationBar.setTabChangeListener(new NavigationBar.OnTabChangeListener() {
 			@Override
-			public void onTabChange(int position, String tabContext) {
+			public void onTabChanged(int position, String tabContext) {
 				if (position == 0) {
 					applyTabHeader(0);
 					listView.setAdapter(rewardAdapter);
@@ -403,12 +402,12 @@ public class RewardListActivity extends BaseActivity {
 
 		String url = netWriter.url(40063);
 
-		HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.Companion);
-		builder.dataClass = ProtocolData.Response_40063.class;
-		builder.url = url;
-		builder.tagNumber = 40063;
-		builder.forcePull = true;
-		builder.callback = new HttpCallback<ProtocolData.Response_40063>(0) {
+		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		builder.setDataClass(ProtocolData.Response_40063.class);
+		builder.setUrl(url);
+		builder.setTag(40063);
+		builder.setForcePull(true);
+		builder.setCallback(new HttpCallback<ProtocolData.Response_40063>() {
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40063 response) {
 				// Only resultState 10000 updates the list and header. Any other state just clears
@@ -464,7 +463,7 @@ public class RewardListActivity extends BaseActivity {
 				}
 				isLoading = false;
 			}
-		};
+		});
 		builder.get();
 	}
 
@@ -480,12 +479,12 @@ public class RewardListActivity extends BaseActivity {
 
 		String url = netWriter.url(40065);
 
-		HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.Companion);
-		builder.dataClass = ProtocolData.Response_40065.class;
-		builder.url = url;
-		builder.tagNumber = 40065;
-		builder.forcePull = true;
-		builder.callback = new HttpCallback<ProtocolData.Response_40065>(0) {
+		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		builder.setDataClass(ProtocolData.Response_40065.class);
+		builder.setUrl(url);
+		builder.setTag(40065);
+		builder.setForcePull(true);
+		builder.setCallback(new HttpCallback<ProtocolData.Response_40065>() {
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40065 response) {
 				if (response.resultState == 10000) {
@@ -531,7 +530,7 @@ public class RewardListActivity extends BaseActivity {
 				}
 				isLoading = false;
 			}
-		};
+		});
 		builder.get();
 	}
 
@@ -662,7 +661,7 @@ public class RewardListActivity extends BaseActivity {
 				nameView.setText(data.userName);
 				// If the time cannot be formatted, the raw statInfo text is shown.
 				try {
-					timeView.setText(Utils.formatTime(data.statInfo, true));
+					timeView.setText(Utils.formatDisplayDate(data.statInfo, true));
 				} catch (Exception ignored) {
 					timeView.setText(data.statInfo);
 				}
@@ -671,8 +670,8 @@ public class RewardListActivity extends BaseActivity {
 					@Override
 					@SensorsDataInstrumented
 					public void onClick(View v) {
-						NdActionExecutor.create((Activity) RewardAdapter.this.context)
-								.execute(null, data.userNameHref, null, null, 0);
+						NdActionExecutor.from((Activity) RewardAdapter.this.context)
+								.execute(null, data.userNameHref, null, null);
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}
 				});
@@ -766,8 +765,8 @@ public class RewardListActivity extends BaseActivity {
 					@Override
 					@SensorsDataInstrumented
 					public void onClick(View v) {
-						NdActionExecutor.create((Activity) RewardRankAdapter.this.context)
-								.execute(null, data.userNameHref, null, null, 0);
+						NdActionExecutor.from((Activity) RewardRankAdapter.this.context)
+								.execute(null, data.userNameHref, null, null);
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}
 				});

@@ -32,23 +32,23 @@ import com.tormelin.bookshelf.BookShelfActivity;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.SmartBarUtils;
-import com.tormelin.common.ToastUtil;
+import com.tormelin.common.ToastHelper;
 import com.tormelin.common.UrlSchemeHandler;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
 import com.tormelin.frameutil.ResourceExtractor;
-import com.tormelin.mainutil.UserInfoUtil;
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.AccountUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.widgets.JsBridgeHandler;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.tormelin.widgets.webview.FileChooserCallback;
 import com.tormelin.widgets.webview.WebChromeClientCompat;
 import com.tormelin.widgets.webview.WebViewClientCompat;
 import com.tormelin.widgets.webview.WebViewSettings;
-import com.tormelin.zone.ndaction.ActionContext;
-import com.tormelin.zone.ndaction.NdActionBase;
-import com.tormelin.zone.ndaction.NdActionDispatcher;
+import com.tormelin.zone.ndaction.NdActionHandler;
+import com.tormelin.zone.ndaction.NdAction;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SessionUrlHelper;
 import com.tormelin.zone.style.StyleUrlHelper;
 import com.ralmetix.app.PayAppHelper;
@@ -95,7 +95,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		public void onClick(View v) {
 			hideLoadingLayer();
 
-			DensityUtils.hideKeyboard(webView);
+			Utils.hideKeyboard(webView);
 			if (handler != null) {
 				handler.sendEmptyMessageDelayed(0, 200);
 			}
@@ -114,7 +114,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 				exitToBookShelf();
 			} else if (id == R.id.right_view) {
 				// 处理额外按钮点击事件。
-				DensityUtils.hideKeyboard(webView);
+				Utils.hideKeyboard(webView);
 				if (handler != null) {
 					handler.sendEmptyMessageDelayed(0, 200);
 				}
@@ -176,7 +176,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		setContentTopMargin(false);
 
 		if (webEmbed) {
-			navigationBar.setRightVisibility(View.GONE);
+			navigationBar.setRightVisible(false);
 			navigationBar.setLeftVisible(false);
 		}
 	}
@@ -317,12 +317,12 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 					return true;
 
 				if (url.equalsIgnoreCase("ndaction:refreshUserInfo()")) {
-					UserInfoUtil.refreshUserInfo();
+					AccountUtils.refreshUserInfo();
 					return true;
 				}
 
 				if (url.equalsIgnoreCase("ndaction:refreshUserInfo()")) {
-					UserInfoUtil.refreshUserInfo();
+					AccountUtils.refreshUserInfo();
 					return true;
 				}
 
@@ -334,8 +334,8 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 
 				url = StyleUrlHelper.formatUrl(url);
 
-				return NdActionDispatcher.from(ShowInfoBrowserActivity.this).dispatch(view, url,
-						new NdActionBase.NdDispatchCallback() {
+				return NdActionExecutor.from(ShowInfoBrowserActivity.this).execute(view, url,
+						new NdAction.NdDispatchCallback() {
 							@Override
 							public boolean onDispatched(WebView view, String url) {
 								Intent intent = null;
@@ -378,7 +378,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 								}
 								return false;
 							}
-						}, null, false);
+						}, null);
 			}
 		});
 
@@ -482,7 +482,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		public void onJsAlert(BaseCompatWebView view, String url, String message) {
 			if (url.endsWith("NewResComment.ashx?action=postquestion") || url.endsWith("action=postrewardcomment"))
 				webView.clearHistory();
-			ToastUtil.showMessage(message);
+			ToastHelper.showToast(message);
 		}
 	}
 
@@ -574,7 +574,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 				JSHookAop.loadUrl(webView, newUrl);
 			}
 		} else if (shouldReloadOnResume()) {
-			savedUserKey = DensityUtils.getUserKey();
+			savedUserKey = Utils.getUserDataKey();
 			needsReload = true;
 		}
 	}
@@ -590,7 +590,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		}
 
 		super.onPause();
-		savedUserKey = DensityUtils.getUserKey();
+		savedUserKey = Utils.getUserDataKey();
 	}
 
 	/**
@@ -693,7 +693,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 					webView.goBackOrForward(-2);
 				} else if (webView.canGoBack()) {
 					// 隐藏键盘后再返回上一页面
-					DensityUtils.hideKeyboard(webView);
+					Utils.hideKeyboard(webView);
 					webView.goBack();
 				}
 			} else {
@@ -701,7 +701,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 			}
 		} else {
 			// 隐藏键盘后再返回
-			DensityUtils.hideKeyboard(webView);
+			Utils.hideKeyboard(webView);
 			if (webViewUrl != null && webViewUrl.startsWith(SessionUrlHelper.getSessionUrl())) {
 				if (handler != null) {
 					handler.sendEmptyMessageDelayed(0, 200); // 延迟0.2秒退出
@@ -749,7 +749,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 	}
 
 	private boolean shouldReloadOnResume() {
-		boolean loginStateChanged = !TextUtils.isEmpty(savedUserKey) && !savedUserKey.equals(DensityUtils.getUserKey());
+		boolean loginStateChanged = !TextUtils.isEmpty(savedUserKey) && !savedUserKey.equals(Utils.getUserDataKey());
 		return loginStateChanged || needsReload;
 	}
 
@@ -857,7 +857,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 			Cursor cursor = managedQuery(uri, proj, null, null, null);
 
 			if (cursor == null) {
-				ToastUtil.showToast(R.string.user_choose_pic_fail);
+				ToastHelper.showToast(R.string.user_choose_pic_fail);
 				return null;
 			}
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -881,7 +881,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 	}
 
 	@Override
-	public ActionContext getNdActionHandler() {
+	public NdActionHandler getNdActionHandler() {
 		return null;
 	}
 

@@ -59,7 +59,7 @@ class BookDetailH8ViewHolder(
         }
 
         adapter.setItemClickListener { v ->
-            if (Utils.isWithinFrameTime(v.id, 800)) {
+            if (Utils.isClickAllowed(v.id, 800)) {
                 val data = v.getTag(R.id.style_click_wrap_data)
                 if (data is ProtocolData.BookInfoViewDto) {
                     ActionFactory.executeAction(v, data.href)
@@ -128,7 +128,7 @@ class BookDetailH8ViewHolder(
         init {
             binding = BookDetailStyleH8BookItemLayoutBinding.bind(view)
             val shadowView = binding.shadow
-            val itemDrawable = GradientDrawableFactory.createGradient(
+            val itemDrawable = GradientDrawableFactory.create(
                 itemView.context,
                 intArrayOf(Color.parseColor("#000000"), Color.parseColor("#00000000")),
                 GradientDrawable.Orientation.BOTTOM_TOP,

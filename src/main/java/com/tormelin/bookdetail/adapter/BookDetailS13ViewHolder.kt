@@ -36,7 +36,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
             val mutableCorner = Utils.dpToPxCtx(12f).toFloat()
             // Top-to-bottom gradient from transparent white to white, with 12 dp corners. The mask
             // is clickable as well.
-            binding.maskView.background = GradientDrawableFactory.createGradient(
+            binding.maskView.background = GradientDrawableFactory.create(
             context,
             intArrayOf(Color.parseColor("#00ffffff"), Color.WHITE),
             GradientDrawable.Orientation.TOP_BOTTOM).apply {
@@ -144,7 +144,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
             return
         }
         // The click goes on only when Utils.isWithinFrameTime accepts this view id with 800.
-        if (!Utils.isWithinFrameTime(v.id, 800)) {
+        if (!Utils.isClickAllowed(v.id, 800)) {
             return
         }
         when (v.id) {
@@ -160,7 +160,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
                     updateExpandState()
                 } else {
                     val href = data?.listView?.firstChapter?.startReadingHref ?: return
-                    ActionFactory.handleAction(v, href)
+                    ActionFactory.executeAction(v, href)
                 }
             }
         }
@@ -173,7 +173,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
             binding.chapterTitle.setText(Utils.trimLeadingSpaceChar(binder?.firstChapterName))
             // The book name and id are parsed from the start-reading href and are null when the
             // href is absent.
-            val entity: NdAction.Entity? = NdAction.Entity.create(binder?.startReadingHref, null)
+            val entity: NdAction.Entity? = NdAction.Entity.parse(binder?.startReadingHref, null)
             val book: Book? = URLHelper.getBookFromUrl(entity?.getUrl())
             val bookName = book?.getName()
             // Order matters: cancel the old load, reset to collapsed, then start and tag the new

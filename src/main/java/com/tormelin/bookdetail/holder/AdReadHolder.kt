@@ -111,7 +111,7 @@ class AdReadHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailView
         })
         binding.root.setOnClickListener {
             // Ignore repeated clicks within 800 ms
-            if (!Utils.isWithinFrameTime(it.id, 800)) {
+            if (!Utils.isClickAllowed(it.id, 800)) {
                 return@setOnClickListener
             }
             // data is read when the click happens, so the latest bound entry's href is used.
@@ -136,7 +136,7 @@ class AdReadHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailView
             binding.adFreeButton.alpha = if (isNightMode) 1f else 0.87f
             applyCountdownColors(binding.countdown)
             binding.adFreeButton.setTextColor(textColor)
-            bgColor = ColorStateListFactory.getColorWithAlpha(Color.WHITE, if (isNightMode) 0.87f else 0.15f)
+            bgColor = ColorStateListFactory.applyAlpha(Color.WHITE, if (isNightMode) 0.87f else 0.15f)
         } else {
             binding.adFreeButton.alpha = 1f
             binding.content.setTextColor(Color.parseColor("#503c28"))
@@ -149,7 +149,7 @@ class AdReadHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailView
                 Color.parseColor("#ffd7a4")
             )
 
-            bg.background = GradientDrawableFactory.createGradientDrawable(
+            bg.background = GradientDrawableFactory.create(
                 bg.context,
                 colors,
                 GradientDrawable.Orientation.LEFT_RIGHT, 0,
@@ -167,7 +167,7 @@ class AdReadHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailView
 
         // Per the GradientDrawable corner order, only top-right and bottom-left get the 10 dp
         // radius used by the banner background.
-        binding.adFreeButton.background = GradientDrawableFactory.createCornerDrawable(
+        binding.adFreeButton.background = GradientDrawableFactory.create(
             context2,
             bgColor,
             0,

@@ -26,10 +26,10 @@ class FensHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCa
 
     fun onClick(view: View) {
         // Taps on the same view id within 800 ms are ignored.
-        if (!Utils.checkClickEvent(view.id, 800)) {
+        if (!Utils.isClickAllowed(view.id, 800)) {
             return
         }
-        ActionFactory.handleAction(view, data?.actionUrl)
+        ActionFactory.executeAction(view, data?.actionUrl)
         viewCallBack.onReportElementDefault(view, SaConst.DetailFans.id, false)
     }
 
@@ -38,7 +38,7 @@ class FensHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCa
             this@FensHolder.binding = this
         }
 
-        binding.root.background = GradientDrawableFactory.createDrawable(
+        binding.root.background = GradientDrawableFactory.create(
             binding.root.context,
             Color.WHITE,
             0,

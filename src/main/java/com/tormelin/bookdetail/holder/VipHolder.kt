@@ -31,10 +31,10 @@ class VipHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCal
 
         binding?.vipDoButton?.setOnClickListener { v ->
             // Ignore repeated clicks within 800 ms
-            if (!Utils.isWithinFrameTime(v.id, 800)) return@setOnClickListener
+            if (!Utils.isClickAllowed(v.id, 800)) return@setOnClickListener
             // href is read from data when the click happens, so the latest bound item is used; a
             // null data passes a null href.
-            ActionFactory.handleAction(v, data?.href)
+            ActionFactory.executeAction(v, data?.href)
             trackExposure(false)
         }
     }
@@ -49,7 +49,7 @@ class VipHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCal
             applyBackground(b.root)
             val textColor = SettingContent.getInstance().getTextColor()
 
-            applyButtonStyleWithRadius(b.vipDoButton, Utils.dipToPx(11f))
+            applyButtonStyleWithRadius(b.vipDoButton, Utils.dpToPxInt(11f))
             b.vipTitleText.setTextColor(textColor)
             // Only reader day mode dims the image; the default branch sets alpha back to 1 so a
             // mode switch does not keep 0.87.
@@ -64,16 +64,16 @@ class VipHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCal
                 Color.parseColor("#fcecd4"),
                 Color.parseColor("#f8d7aa")
             )
-            b.root.background = GradientDrawableFactory.createRoundGradient(
+            b.root.background = GradientDrawableFactory.create(
                 context, colors, GradientDrawable.Orientation.LEFT_RIGHT,
-                0, 0, Utils.dipToPx(10f)
+                0, 0, Utils.dpToPxInt(10f)
             )
 
             val btnColors = intArrayOf(
                 Color.parseColor("#534b41"),
                 Color.parseColor("#3e3228")
             )
-            val btnStyle = GradientDrawableFactory.createRoundGradient(
+            val btnStyle = GradientDrawableFactory.create(
                 b.vipDoButton.context, btnColors, GradientDrawable.Orientation.LEFT_RIGHT,
                 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11f)
             )

@@ -385,7 +385,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
                 if (chapterTitle == null) {
                     chapterTitle = String.valueOf(pageIndex + 1);
                 }
-                DataBaseManager.getReadProgressDB().saveReadProgress(book.getId(), pageIndex, chapterTitle);
+                DataBaseManager.getHistoryDB().saveReadProgress(book.getId(), pageIndex, chapterTitle);
             }
             saveHistory();
         } catch (Throwable th) {
@@ -417,12 +417,12 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        layout.setPadding(Utils.dpToPxInt(5.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 10.0f),
-                com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 5.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 10.0f));
+        layout.setPadding(Utils.dpToPxInt(5.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0f),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0f));
         final EditText input = new EditText(this);
         input.setBackgroundResource(R.drawable.search_word);
         input.setTextColor(getResources().getColor(R.color.common_red));
-        input.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.baseContext, 18.0f));
+        input.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 18.0f));
         input.setGravity(Gravity.CENTER);
         input.setMaxLines(3);
         layout.addView(input);
@@ -601,13 +601,13 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             bookMarkData.setOffset(sectOffset);
             bookMarkData.setBookName(bookName);
             if (!dataBase.isNotMarked(bookName, sectOffset)) {
-                ToastHelper.showToastWithGravity(R.string.textBrowser_label_bookMarkExistAlready, Gravity.CENTER, Toast.LENGTH_SHORT);
+                ToastHelper.showToast(R.string.textBrowser_label_bookMarkExistAlready, Gravity.CENTER, Toast.LENGTH_SHORT);
                 result = 0;
-            } else if (dataBase.insertBookMark(bookMarkData)) {
-                ToastHelper.showToastWithGravity(R.string.textBrowser_label_addSuccess, Gravity.CENTER, Toast.LENGTH_SHORT);
+            } else if (dataBase.addBookMark(bookMarkData)) {
+                ToastHelper.showToast(R.string.textBrowser_label_addSuccess, Gravity.CENTER, Toast.LENGTH_SHORT);
                 result = 1;
             } else {
-                ToastHelper.showToastWithGravity(R.string.textBrowser_label_addFail, Gravity.CENTER, Toast.LENGTH_SHORT);
+                ToastHelper.showToast(R.string.textBrowser_label_addFail, Gravity.CENTER, Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -709,7 +709,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             currentChapter = 0;
         }
 
-        Callback<Integer> chapterCallback = new Callback<Integer>(0) {
+        Callback<Integer> chapterCallback = new Callback<Integer>() {
             @Override
             public void onResult(Integer chapterIndex) {
                 if (adView != null && adView.getVisibility() == View.VISIBLE) {
@@ -1462,7 +1462,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         if (action == ACTION_PREV_PAGE) {
             if (!isWaiting()) {
                 if (pageIndex == 0) {
-                    ToastHelper.showShortToast(R.string.first_page);
+                    ToastHelper.showToast(R.string.first_page);
                 } else if (pageIndex >= pageCount - 1 && adView.getVisibility() == View.VISIBLE) {
                     adView.setVisibility(View.GONE);
                     adView.onRelease();
@@ -1481,7 +1481,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             if (!isWaiting()) {
                 // A visible ad counts as past the last page.
                 if (adView.getVisibility() == View.VISIBLE) {
-                    ToastHelper.showShortToast(R.string.last_page);
+                    ToastHelper.showToast(R.string.last_page);
                 } else if (pageIndex >= pageCount - 1) {
                     if (adView.hasCachedAd()) {
                         adView.showAd();
@@ -1489,7 +1489,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
                         atLeftBound = true;
                         zoomState = 0;
                     } else {
-                        ToastHelper.showShortToast(R.string.last_page);
+                        ToastHelper.showToast(R.string.last_page);
                     }
                 } else {
                     showWaiting(new com.tormelin.payment.Runnable(0) {
@@ -1509,7 +1509,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
                 ++currentChapter;
             }
 
-            Callback<Integer> listener = new Callback<Integer>(0) {
+            Callback<Integer> listener = new Callback<Integer>() {
                 @Override
                 public void onResult(Integer index) {
                     if (adView.getVisibility() == View.VISIBLE) {
@@ -1990,7 +1990,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         Uri uri = getIntent().getData();
         filePath = uri == null ? null : uri.getPath();
         if (filePath == null) {
-            ToastHelper.showToastText("invalid parameters");
+            ToastHelper.showToast("invalid parameters");
             finish();
             return;
         }
@@ -2000,7 +2000,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         if (isFileType(".umd")) {
             umdUtil = UMDCartoonUtil.open(filePath);
             if (umdUtil == null) {
-                ToastHelper.showMessage(getString(R.string.loading_failed));
+                ToastHelper.showToast(getString(R.string.loading_failed));
                 finish();
                 return;
             }
@@ -2024,7 +2024,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         } else if (isFileType(".cbr") || isFileType(".cbz")) {
             compressFile = CompressFileFactory.create(filePath);
             if (compressFile == null) {
-                ToastHelper.showMessage(getString(R.string.loading_failed));
+                ToastHelper.showToast(getString(R.string.loading_failed));
                 finish();
                 return;
             }
@@ -2039,7 +2039,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             ArrayList<String> fileList = compressFile.getFileList();
             for (int i = 0; i < fileList.size(); ++i) {
                 String name = fileList.get(i);
-                if (Utils.isSuffixInArray(name, R.array.fileEndingImage)) {
+                if (Utils.endsWithArrayItem(name, R.array.fileEndingImage)) {
                     CompressFileItem file = new CompressFileItem();
                     // index keeps the entry's position in the archive listing for extraction,
                     // because the sort below reorders pages by name.

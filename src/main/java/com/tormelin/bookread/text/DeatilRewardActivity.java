@@ -270,7 +270,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
         netWriter.append("bookId", bookId);
         netWriter.append(TYPE, rewardType);
         String url = netWriter.url(40010);
-        HttpCallback<ProtocolData.Response_40010> callback = new HttpCallback<ProtocolData.Response_40010>(0) {
+        HttpCallback<ProtocolData.Response_40010> callback = new HttpCallback<ProtocolData.Response_40010>() {
 
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40010 result) {
@@ -289,14 +289,14 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(int statuCode, @Nullable Throwable e) {
-                ToastHelper.showGravityToast(R.string.network_error, Gravity.CENTER, 0);
+                ToastHelper.showToast(R.string.network_error, Gravity.CENTER, 0);
             }
         };
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.url = url;
-        builder.tag = 40010;
-        builder.dataClass = ProtocolData.Response_40010.class;
-        builder.requestTimeBack = new IRequestTimeBack() {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setUrl(url);
+        builder.setTag(40010);
+        builder.setDataClass(ProtocolData.Response_40010.class);
+        builder.setTimeBack(new IRequestTimeBack() {
 
                     @Override
                     public void onRequestTime(long requestTime) {
@@ -307,9 +307,9 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
                     public void onRequestSuccessTime(long requestTime) {
                         AnalyticsSa.reportRequestTime(60000016L, requestTime);
                     }
-                };
-        builder.callback = callback;
-        builder.forcePull = true;
+                });
+        builder.setCallback(callback);
+        builder.setForcePull(true);
         builder.get();
 
     }
@@ -325,7 +325,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (selectedIndex < 0 && input == -1) {
-            ToastHelper.showResToast(R.string.choose_one_item_to_reward);
+            ToastHelper.showToast(R.string.choose_one_item_to_reward);
             return;
         }
 
@@ -359,12 +359,12 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
         // Held weakly so a pending request does not keep the activity. The callback stops when the
         // activity is gone.
         final WeakReference<DeatilRewardActivity> activityRef = new WeakReference<DeatilRewardActivity>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.Response_40006.class;
-        builder.tag = 40006;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_40006>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.Response_40006.class);
+        builder.setTag(40006);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_40006>() {
 
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_40006 result) {
@@ -382,7 +382,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
                             // response.
                             activity.deductBalance();
                         } else {
-                            ToastHelper.showErrorToast(result.errMsg);
+                            ToastHelper.showToast(result.errMsg);
                         }
                     }
 
@@ -390,7 +390,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
                     public void onError(int statuCode, @Nullable Throwable e) {
                     }
 
-                };
+                });
         builder.get();
 
     }
@@ -412,7 +412,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         // Clicks are handled only when isWithinFrameTime(v.getId(), 1000) returns true. The
         // tracking call below runs either way.
-        if (com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if (com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.getId(), 1000)) {
             switch (v.getId()) {
                 // mainLayout also has this listener but falls to default. Taps inside the panel
                 // are consumed there and never reach root, so only taps outside it close the page.
@@ -424,8 +424,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case R.id.charge_text:
                     // Passes on all launch extras, including the page-source value.
-                    NdActionExecutor.create(activity).openChargePage(
-                            getIntent().getExtras());
+                    NdActionExecutor.from(activity).gotoRecharge();
 
                     break;
                 default:

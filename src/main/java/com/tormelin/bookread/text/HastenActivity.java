@@ -125,21 +125,21 @@ public class HastenActivity extends BaseActivity {
         String url = writer.url(7002);
 
         HttpHelper.Builder builder = this.httpHelper.newBuilder();
-        builder.dataClass = RequestUrgeInfoNdData.class;
-        builder.tag = 7002;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<RequestUrgeInfoNdData>(0) {
+        builder.setDataClass(RequestUrgeInfoNdData.class);
+        builder.setTag(7002);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<RequestUrgeInfoNdData>() {
 
             @Override
             public void onPulled(@Nullable RequestUrgeInfoNdData data) {
                 if (data == null) return;
 
                 if (TextUtils.isEmpty(data.errMsg)) {
-                    ToastHelper.showResToast(R.string.hasten_successed, 17, 0);
+                    ToastHelper.showToast(R.string.hasten_successed, 17, 0);
                 }
                 else
-                    ToastHelper.showTextToast(data.errMsg, 17, 0);
+                    ToastHelper.showToast(data.errMsg, 17, 0);
 
                 // 10000 is the success state. Only then is the panel built.
                 if (data.resultState == 10000)
@@ -150,16 +150,16 @@ public class HastenActivity extends BaseActivity {
                 }
                 else
                 {
-                    ToastHelper.showTextToast(data.errMsg, 17, 0);
+                    ToastHelper.showToast(data.errMsg, 17, 0);
                 }
 
             }
 
             @Override
             public void onError(int errCode, @Nullable Throwable error) {
-                ToastHelper.showTextToast("error code:" + errCode, 17, 0);
+                ToastHelper.showToast("error code:" + errCode, 17, 0);
             }
-        };
+        });
 
         builder.get();
     }
@@ -206,22 +206,22 @@ public class HastenActivity extends BaseActivity {
 
         HttpHelper.Builder builder = this.httpHelper.newBuilder();
 
-        builder.tag = 7001;
-        builder.url = url;
-        builder.dataClass = ProtocolData.Response_7001.class;
-        builder.params = params;
-        builder.callback = new HttpCallback<ProtocolData.Response_7001>(0) {
+        builder.setTag(7001);
+        builder.setUrl(url);
+        builder.setDataClass(ProtocolData.Response_7001.class);
+        builder.setParams(params);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_7001>() {
 
             @Override
             public void onPulled(@Nullable ProtocolData.Response_7001 data) {
                 if (data == null) return;
 
                 if (TextUtils.isEmpty(data.errMsg)) {
-                    ToastHelper.showResToast(R.string.hasten_successed, 17, 0);
+                    ToastHelper.showToast(R.string.hasten_successed, 17, 0);
                 }
                 else
                 {
-                    ToastHelper.showTextToast(data.errMsg, 17, 0);
+                    ToastHelper.showToast(data.errMsg, 17, 0);
                 }
                 if (data.resultState == 10000)
                 {
@@ -236,16 +236,16 @@ public class HastenActivity extends BaseActivity {
                         finish();
                     }
                 } else {
-                        ToastHelper.showTextToast(data.errMsg, 17, 0);
+                        ToastHelper.showToast(data.errMsg, 17, 0);
                     }
             }
 
             @Override
             public void onError(int errCode, @Nullable Throwable error) {
-                ToastHelper.showResToast(R.string.hasten_failed, 17, 0);
+                ToastHelper.showToast(R.string.hasten_failed, 17, 0);
             }
 
-        };
+        });
         builder.post();
     }
 
@@ -287,7 +287,7 @@ public class HastenActivity extends BaseActivity {
                         sendHasten();
                     }
                     else {
-                        ToastHelper.showResToast(R.string.common_message_netConnectFail, 17, 0);
+                        ToastHelper.showToast(R.string.common_message_netConnectFail, 17, 0);
                     }
                 }
             }
@@ -373,7 +373,7 @@ public class HastenActivity extends BaseActivity {
 
             // True only when density is above DENSITY_HIGH (240 dpi).
             final boolean isLargerRes = getResources().getDisplayMetrics().densityDpi > DisplayMetrics.DENSITY_HIGH;
-            final int margin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, -5.0f);
+            final int margin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, -5.0f);
 
 			//渲染底部的选项，每行两个
             final int lastRow = (count / 2) - 1;

@@ -232,7 +232,7 @@ class WatchADUnlockReadDialog :
                 Color.parseColor("#252525");
             }
 
-            val bgDrawable = GradientDrawableFactory.createRoundDrawable(
+            val bgDrawable = GradientDrawableFactory.create(
                 context2,
                 bgColor,
                 0,
@@ -254,7 +254,7 @@ class WatchADUnlockReadDialog :
                     Color.parseColor("#c7397a"),
                 )
             }
-            val foreDrawable = GradientDrawableFactory.createGradientDrawable(
+            val foreDrawable = GradientDrawableFactory.create(
                 context2,
                 gradientColors,
                 GradientDrawable.Orientation.LEFT_RIGHT,
@@ -270,7 +270,7 @@ class WatchADUnlockReadDialog :
                     level = maxLevel
                 }
 
-            val bgProgress = GradientDrawableFactory.createRoundDrawable(
+            val bgProgress = GradientDrawableFactory.create(
                 context2,
                 Color.parseColor(
                     if (nightMode) {
@@ -340,7 +340,7 @@ class WatchADUnlockReadDialog :
                     }
                     clicked = true;
                     AdvertiseConst.watchAdClicked = true;
-                    ActionFactory.doAction(view, url)
+                    ActionFactory.executeAction(view, url)
                 }
 
                 R.id.close -> {
@@ -386,12 +386,12 @@ class WatchADUnlockReadDialog :
             // pending request.
             val weakHolder = WeakReference(this);
 
-            HttpBuilderFactory.createBuilder(HttpHelper).apply {
-                bindClz(ProtocolData.Response_1037::class.java)
-                bindToken(1037)
-                bindUrl(url);
-                forcePull = true;
-                bindCallback(object : HttpCallback<ProtocolData.Response_1037>() {
+            HttpBuilderFactory.createBuilder<ProtocolData.Response_1037>(HttpHelper).apply {
+                setDataClass(ProtocolData.Response_1037::class.java)
+                setTag(1037)
+                setUrl(url);
+                setForcePull(true);
+                setCallback(object : HttpCallback<ProtocolData.Response_1037>() {
                     override fun onError(errorCode: Int, throwable: Throwable?) {
 
                     }
@@ -423,7 +423,7 @@ class WatchADUnlockReadDialog :
                         } ?: run {
                             weakHolder.get()?.notifyClose();
                         }
-                        ToastHelper.showMessage(response?.errMsg)
+                        ToastHelper.showToast(response?.errMsg)
                     }
 
                 })

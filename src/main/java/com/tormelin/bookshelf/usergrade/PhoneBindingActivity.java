@@ -163,9 +163,9 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 	{
 		// The back view finishes here and then falls through to the tracking call at the end of
 		// the method.
-		if (navigationBar!=null && navigationBar.isBackView(v))
+		if (navigationBar!=null && navigationBar.isLeftView(v))
 			finishWithResult();
-		else if (!Utils.isWithinFrameTime(v.hashCode(), 1000))
+		else if (!Utils.isClickAllowed(v.hashCode(), 1000))
 		{
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			return;
@@ -187,11 +187,11 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 					}
 				}
 				else
-					ToastHelper.showToastRes(R.string.edit_phone_text10);
+					ToastHelper.showToast(R.string.edit_phone_text10);
 				break;
 			case R.id.edit_phone_ok:
 				if (TextUtils.isEmpty(et_phone_mes_num.getText().toString()) || TextUtils.isEmpty(et_phone_num.getText().toString()))
-					ToastHelper.showToastRes(R.string.edit_phone_yzm);
+					ToastHelper.showToast(R.string.edit_phone_yzm);
 				else
 				{
 					BaseUtils.hideKeyboard(this);
@@ -384,11 +384,11 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 
 		WeakReference<PhoneBindingActivity> activityRef = new WeakReference<>(this);
 		HttpHelper.Builder<ProtocolData.BaseResponse> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-		builder.dataClass = ProtocolData.BaseResponse.class;
-		builder.url = url;
-		builder.tag = postId;
-		builder.forcePull = true;
-		builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+		builder.setDataClass(ProtocolData.BaseResponse.class);
+		builder.setUrl(url);
+		builder.setTag(postId);
+		builder.setForcePull(true);
+		builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 			@Override
 			public void onError(int httpCode, @Nullable Throwable e) {
 				PhoneBindingActivity activity = activityRef.get();
@@ -407,7 +407,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 
 				activity.dispatchBindResponse(postId, response);
 			}
-		};
+		});
 		builder.get();
 	}
 

@@ -135,7 +135,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
     public final void sendVerificationEmail(String inputEmail, DialogViewUtil dialogViewUtil) {
         if (!TextUtils.isEmpty(inputEmail)) {
             if (!isValidEmail(inputEmail)) {
-                ToastHelper.showToastRes(R.string.usergrade_edit_error_email);
+                ToastHelper.showToast(R.string.usergrade_edit_error_email);
                 return;
             }
 
@@ -149,12 +149,12 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
 
             WeakReference<ResetPasswardActivity> activityWeakReference = new WeakReference<>(this);
             WeakReference<DialogViewUtil> dialogViewUtilWeakReference = new WeakReference<>(dialogViewUtil);
-            HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.companion);
-            builder.jsonClass = ProtocolData.BaseResponse.class;
-            builder.autoTuningUrl = true;
-            builder.requestCode = 7001;
-            builder.url = url;
-            builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(ProtocolData.BaseResponse.class);
+            builder.setForcePull(true);
+            builder.setTag(7001);
+            builder.setUrl(url);
+            builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                 @Override
                 public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                     ResetPasswardActivity activity = activityWeakReference.get();
@@ -175,7 +175,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
                     String errorMessage = "errorCode:" + errorCode;
                     ToastHelper.showToast(errorMessage);
                 }
-            };
+            });
             builder.get();
         }
     }
@@ -196,12 +196,12 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         hideWaiting();
         if (response != null) {
             if (response.resultState == 10000) {// 获取邮箱验证码成功
-                ToastHelper.showToastRes(R.string.usergrade_login_email_success);
+                ToastHelper.showToast(R.string.usergrade_login_email_success);
             } else {
                 ToastHelper.showToast(response.errMsg);
             }
         } else {
-            ToastHelper.showToastRes(R.string.usergrade_login_email_fail);
+            ToastHelper.showToast(R.string.usergrade_login_email_fail);
         }
         if (dialogViewUtil != null) {
             dialogViewUtil.dismiss();
@@ -213,22 +213,22 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
             String firstPwd = firstPassword.getText().toString();
             String secondPwd = secondPassword.getText().toString();
             if (firstPwd.length() < 6) {
-                ToastHelper.showToastRes(R.string.session_message_password_length_below_error);
+                ToastHelper.showToast(R.string.session_message_password_length_below_error);
                 firstPassword.requestFocus();
                 return;
             }
             if (firstPwd.length() > 12) {
-                ToastHelper.showToastRes(R.string.session_message_password_length_above_error);
+                ToastHelper.showToast(R.string.session_message_password_length_above_error);
                 firstPassword.requestFocus();
                 return;
             }
             if (!firstPwd.equals(secondPwd)) {
-                ToastHelper.showToastRes(R.string.session_message_passwordRepeatError);
+                ToastHelper.showToast(R.string.session_message_passwordRepeatError);
                 firstPassword.requestFocus();
                 return;
             }
             if (firstPwd.equals(oldPwd)) {
-                ToastHelper.showToastRes(R.string.session_message_password_new_old_same);
+                ToastHelper.showToast(R.string.session_message_password_new_old_same);
                 firstPassword.requestFocus();
                 return;
             }
@@ -252,12 +252,12 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         String finalNewPwd = newPwd;
 
         WeakReference<ResetPasswardActivity> activityWeakReference = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.companion);
-        builder.jsonClass = ProtocolData.BaseResponse.class;
-        builder.autoTuningUrl = true;
-        builder.requestCode = 7001;
-        builder.url = passwordUrl;
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setForcePull(true);
+        builder.setTag(7001);
+        builder.setUrl(passwordUrl);
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                 ResetPasswardActivity activity = activityWeakReference.get();
@@ -278,7 +278,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
                 String errorMessage = "errorCode:" + errorCode;
                 ToastHelper.showToast(errorMessage);
             }
-        };
+        });
         builder.get();
     }
 
@@ -316,7 +316,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER);
-        content.setPadding(com.tormelin.mainutil.tutil.Utils.dipToPx(5), Utils.dpToPx(
+        content.setPadding(com.tormelin.mainutil.tutil.Utils.dpToPxInt(5), Utils.dpToPx(
                 ApplicationInit.appContext, 10), Utils.dpToPx(
                 ApplicationInit.appContext, 5), Utils.dpToPx(
                 ApplicationInit.appContext, 10));
@@ -342,18 +342,18 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         if (!isFinishing() && !isDestroyed()) {
             dialog.show();
         }
-        dialog.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        dialog.listener = new DialogViewUtil.ClickListenerInterface() {
             @Override
-            public void onCancel(int operCode) {
+            public void doButton1(int operCode) {
                 if (emailInput != null) {
-                    com.tormelin.mainutil.tutil.Utils.hideSoftInput(emailInput);
+                    com.tormelin.mainutil.tutil.Utils.hideKeyboard(emailInput);
                 }
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirm(int operCode) {
-                com.tormelin.mainutil.tutil.Utils.hideSoftInput(emailInput);
+            public void doButton2(int operCode) {
+                com.tormelin.mainutil.tutil.Utils.hideKeyboard(emailInput);
                 String email = emailInput.getText().toString();
                 ResetPasswardActivity.requestVerificationEmail(ResetPasswardActivity.this, email, dialog);
             }

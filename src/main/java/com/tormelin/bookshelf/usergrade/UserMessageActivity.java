@@ -198,7 +198,7 @@ public class UserMessageActivity extends BaseActivity {
 		public void onClick(View v) {
 			// A click that fails the 1000 ms per-view check is ignored but still tracked, so every
 			// early return calls trackViewOnClick.
-			if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+			if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}
@@ -220,7 +220,7 @@ public class UserMessageActivity extends BaseActivity {
 							.setDataClass(ProtocolData.BaseResponse.class)
 							.setTag(40024)
 							.setForcePull(true)
-							.setCallback(new HttpCallback<ProtocolData.BaseResponse>(0) {
+							.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 
 								@Override
 								public void onPulled(@Nullable ProtocolData.BaseResponse t) {
@@ -248,7 +248,7 @@ public class UserMessageActivity extends BaseActivity {
 
 								@Override
 								public void onError(int error_code, @Nullable Throwable t) {
-									ToastHelper.showToastRes(R.string.network_request_error);
+									ToastHelper.showToast(R.string.network_request_error);
 								}
 							}).get();
 				}
@@ -300,7 +300,7 @@ public class UserMessageActivity extends BaseActivity {
 		@Override
 		@SensorsDataInstrumented
 		public void onClick(View v) {
-			if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+			if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				return;
 			}

@@ -32,11 +32,11 @@ public class NotificationIntentHandler {
     public static void refreshBadge(Activity topActivity) {
 
         NetWriter netWriter = new NetWriter();
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.tag = 70007;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setTag(70007);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
-        requestBuilder.forcePull = true;
+        requestBuilder.setForcePull(true);
         requestBuilder.get();
 
         BadgeUtils.setBadgeCount(0, topActivity, null);
@@ -87,13 +87,13 @@ public class NotificationIntentHandler {
                 TrackPositionHelper2.trackPosition(activity, positionId, SaConst.PushClickEvent.id);
             }
 
-            ActionFactory.INSTANCE.execute(activity, actionString);
+            ActionFactory.executeAction(activity, actionString);
             return;
         }
 
         String uri = intent.getStringExtra("changdu_uri");
         if (NdAction.isNdAction(uri)) {
-            ActionFactory.INSTANCE.execute(activity, uri);
+            ActionFactory.executeAction(activity, uri);
             return;
         }
 

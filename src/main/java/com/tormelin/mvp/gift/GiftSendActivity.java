@@ -158,7 +158,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         topBg.setOnClickListener(this);
 
         indicatorAdapter = new CommonIndicatorAdapter<PagerData>(this, ResourceExtractor.getColor(R.color.uniform_button_normal),
-                Color.parseColor("#80d5d5d5"), Utils.s(5), com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 5), com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 5), Utils.s(5));
+                Color.parseColor("#80d5d5d5"), Utils.dpToPxInt(5), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5), Utils.dpToPxInt(5));
 
         indicatorView.setAdapter(indicatorAdapter);
         indicatorView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -220,30 +220,30 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 if (com.tormelin.frame.Utils.isActivityDestroyed(GiftSendActivity.this)) {
                     return false;
                 }
-                int r = Utils.s(21);
+                int r = Utils.dpToPxInt(21);
                 // Corner radii are given as pairs starting at top-left and going clockwise. Only
                 // the two top corners are rounded.
-                GradientDrawable d = GradientDrawableFactory.c(getContext(), Color.WHITE, 0, 0, new float[]{r, r, r, r, 0, 0, 0, 0});
+                GradientDrawable d = GradientDrawableFactory.create(getContext(), Color.WHITE, 0, 0, new float[]{r, r, r, r, 0, 0, 0, 0});
                 bottomBg.setBackground(d);
 
-                r = com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 21);
-                d = GradientDrawableFactory.f(getContext(),
+                r = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 21);
+                d = GradientDrawableFactory.create(getContext(),
                         new int[]{Color.parseColor("#ffe8f2"), Color.WHITE},
                         GradientDrawable.Orientation.TOP_BOTTOM,
                         0.5f, 0.5f, 0, 0, 0);
                 d.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0,});
                 bottomTopBg.setBackground(d);
 
-                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#1afa7268"), 0, 0, com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 2));
+                d = GradientDrawableFactory.create(getContext(), Color.parseColor("#1afa7268"), 0, 0, com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 2));
                 authorFlag.setBackground(d);
 
-                r = com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 23);
-                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#f2f1f1"), 0, 0, r);
+                r = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 23);
+                d = GradientDrawableFactory.create(getContext(), Color.parseColor("#f2f1f1"), 0, 0, r);
                 sendNumTv.setBackground(d);
 
-                r = com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 23);
-                GradientDrawable d1 = GradientDrawableFactory.b(getContext(), Color.parseColor("#fb5a9c"), 0, 0, r);
-                GradientDrawable d2 = GradientDrawableFactory.b(getContext(), Color.parseColor("#7dfb5a9c"), 0, 0, r);
+                r = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 23);
+                GradientDrawable d1 = GradientDrawableFactory.create(getContext(), Color.parseColor("#fb5a9c"), 0, 0, r);
+                GradientDrawable d2 = GradientDrawableFactory.create(getContext(), Color.parseColor("#7dfb5a9c"), 0, 0, r);
                 // States are matched in the order added, so an enabled button always gets the
                 // solid colour.
                 StateListDrawable drawable = new StateListDrawable();
@@ -251,10 +251,10 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 drawable.addState(new int[]{-android.R.attr.state_checkable}, d2);
                 sendBtn.setBackground(drawable);
 
-                d = GradientDrawableFactory.b(getContext(), Color.WHITE, 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.l, 4));
+                d = GradientDrawableFactory.create(getContext(), Color.WHITE, 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4));
                 inputNumEt.setBackground(d);
 
-                d = GradientDrawableFactory.b(getContext(), Color.parseColor("#fb5a9c"), 0, 0, com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 4));
+                d = GradientDrawableFactory.create(getContext(), Color.parseColor("#fb5a9c"), 0, 0, com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 4));
                 inputNumOk.setBackground(d);
                 return false;
             }
@@ -265,7 +265,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         WeakReference<GiftSendActivity> wa = new WeakReference<>(this);
         ViewShowingController controller = new ViewShowingController(sendBtn, new ViewShowingController.ViewShowingCallBack() {
             @Override
-            public void l(boolean b) {
+            public void onShowingChanged(boolean b) {
                 GiftSendActivity a = wa.get();
                 if (a == null) return;
                 if (b) {
@@ -584,14 +584,14 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
             // nothing to do
         }
         if (t <= 0) {
-            ToastHelper.l(R.string.reward_quantity1);
+            ToastHelper.showToast(R.string.reward_quantity1);
             return;
         }
 
         // Accepted custom quantities are 1 to 99 inclusive. Empty input just closes the box
         // without changing the selection.
         if (t > 99) {
-            ToastHelper.l(R.string.reward_quantity2);
+            ToastHelper.showToast(R.string.reward_quantity2);
             return;
         }
 

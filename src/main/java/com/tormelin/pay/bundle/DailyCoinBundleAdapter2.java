@@ -91,7 +91,7 @@ public class DailyCoinBundleAdapter2 extends AbsRecycleViewAdapter<ChargeBonus_3
             value3View = itemView.findViewById(R.id.value3);
             this.exposeCallBack = exposeCallBack;
             // The rounded white background is built once per holder, not on every bind.
-            ViewCompat.setBackground(bgBuyView, GradientDrawableFactory.createRoundedDrawable(itemView.getContext(), Color.WHITE, 0, 0, Utils.dpToPxCtx(12F)));
+            ViewCompat.setBackground(bgBuyView, GradientDrawableFactory.create(itemView.getContext(), Color.WHITE, 0, 0, Utils.dpToPxCtx(12F)));
         }
 
         @Override
@@ -138,7 +138,7 @@ public class DailyCoinBundleAdapter2 extends AbsRecycleViewAdapter<ChargeBonus_3
                     if (com.tormelin.frame.Utils.isActivityDestroyed(context1)) {
                         return "";
                     }
-                    return SpanHelper.applyIntegerStyled(context1, Html.fromHtml(FormatHelper.format(data.allGetCoins)), 1.3F, 0, Color.WHITE);
+                    return SpanHelper.applyIntegerStyled(context1, Html.fromHtml(FormatHelper.toHtml(data.allGetCoins)), 1.3F, 0, Color.WHITE);
                 });
                 coinsTotalMsgView.setText(data.allGetCoinsRemark);
 
@@ -158,7 +158,7 @@ public class DailyCoinBundleAdapter2 extends AbsRecycleViewAdapter<ChargeBonus_3
             if (!isEmpty) {
                 // The expire time is formatted only when present, because its view is hidden
                 // otherwise.
-                expireView.setText(Utils.formatDateDefault(data.expireTime, true));
+                expireView.setText(Utils.formatDisplayDate(data.expireTime, true));
             }
 
             isEmpty = StringUtil.isEmpty(data.atOnceGetAwartCoin);

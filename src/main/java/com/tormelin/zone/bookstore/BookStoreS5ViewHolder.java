@@ -323,7 +323,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 public void onClick(View v) {
                     // The click is handled only when it passes the isWithinFrameTime check with an
                     // 800 ms window; the analytics call below runs either way.
-                    if (Utils.isWithinFrameTime(v.getId(), 800)) {
+                    if (Utils.isClickAllowed(v.getId(), 800)) {
                         ProtocolData.BannerDto data = getData();
                         handleBannerClick(itemView, data);
                     }
@@ -385,7 +385,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         if (data == null)
             return;
 
-        String href = NdAction.parseUrl(data.href);
+        String href = NdAction.getPositionId(data.href);
         if (!StringUtil.isEmpty(href)) {
             AnalyticsHelper.trackBookEvent(
                     vHolder,
@@ -410,7 +410,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         if (vHolder == null)
             return;
 
-        String href = NdAction.parseUrl(data.href);
+        String href = NdAction.getPositionId(data.href);
         if (!StringUtil.isEmpty(href)) {
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extraData = builder.extraData;
@@ -419,7 +419,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         }
 
         TrackPositionHelper2.trackClick(vHolder, null, data.sensorsData, SaConst.bookStoreBanner.id);
-        ActionFactory.handleAction(vHolder, data.href);
+        ActionFactory.executeAction(vHolder, data.href);
     }
 
     public static class TagAdapter extends AbsRecycleViewAdapter<ProtocolData.BannerTagDto, TagAdapter.ViewHolder> {
@@ -456,7 +456,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 // Night mode is read once when the holder is created, so existing tag views keep
                 // the mode they were built with.
                 boolean bDark = SettingContent.getInstance().isNightMode();
-                itemView.setBackground(GradientDrawableFactory.createStrokeDrawable(
+                itemView.setBackground(GradientDrawableFactory.create(
                         context,
                         0,
                         ResourceExtractor.getColor(R.color.uniform_button_normal),

@@ -95,7 +95,7 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
         if (null == entity)
             return 0;
 
-        String parameter = entity.getParamString();
+        String parameter = entity.getParameterString();
         if (TextUtils.isEmpty(parameter)) return 0;
         parameter = URLDecoder.decode(parameter);
         Map<String, Object> map = JSON.parseObject(parameter, Map.class);
@@ -122,12 +122,12 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         }
                         String downloadPath = StorageUtils.getWritablePath(FileUtil.toRelativePath(localPath), 20 * 1024 * 1024L);
                         ResultMessage2 resultMessage = null;
-                        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                        builder.dataClass = String.class;
-                        builder.url = url;
-                        builder.filePath = downloadPath;
-                        builder.overwrite = true;
-                        builder.syncRequest = true;
+                        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                        builder.setDataClass(String.class);
+                        builder.setUrl(url);
+                        builder.setFilePath(downloadPath);
+                        builder.setOverwrite(true);
+                        builder.setSyncRequest(true);
                         DownResponseData resultData = builder.download();
                         if (resultData != null) {
                             if (ResultCode.OK_0.getCode() == resultData.code) {
@@ -161,12 +161,12 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         String downloadPath = StorageUtils.getWritablePath(FileUtil.toRelativePath(localPath), 20 * 1024 * 1024L);
 
                         ResultMessage2 resultMessage = null;
-                        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                        builder.dataClass = String.class;
-                        builder.url = url;
-                        builder.filePath = downloadPath;
-                        builder.overwrite = true;
-                        builder.syncRequest = true;//syncRequest：是否同步返回数据，是的话为true
+                        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                        builder.setDataClass(String.class);
+                        builder.setUrl(url);
+                        builder.setFilePath(downloadPath);
+                        builder.setOverwrite(true);
+                        builder.setSyncRequest(true);//syncRequest：是否同步返回数据，是的话为true
                         DownResponseData resultData = builder.download();
                         if (resultData != null) {
                             if (ResultCode.OK_0.getCode() == resultData.code) {
@@ -322,7 +322,7 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
         if (permissionLauncher == null) {
             return;
         }
-        Handler handler = ApplicationInit.mainHandler;
+        Handler handler = ApplicationInit.handler;
         if (handler == null) return;
         handler.post(new Runnable() {
             @Override

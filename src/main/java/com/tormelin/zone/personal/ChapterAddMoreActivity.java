@@ -168,12 +168,12 @@ public class ChapterAddMoreActivity extends BaseActivity {
         // screen alive. Results arriving after destroy are dropped.
         final WeakReference<ChapterAddMoreActivity> weakReference = new WeakReference<>(this);
         HttpHelper.Builder<ProtocolData.Response_400061> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_400061.class;
-        builder.url = url;
-        builder.tag = 400061;
-        builder.forcePull = true;
+        builder.setDataClass(ProtocolData.Response_400061.class);
+        builder.setUrl(url);
+        builder.setTag(400061);
+        builder.setForcePull(true);
 
-        builder.callback = new HttpCallback<ProtocolData.Response_400061>(0) {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_400061>() {
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
                 final ChapterAddMoreActivity activity = weakReference.get();
@@ -196,7 +196,7 @@ public class ChapterAddMoreActivity extends BaseActivity {
                 } catch (Exception e) {
                 }
             }
-        };
+        });
         builder.get();
     }
 
@@ -300,7 +300,7 @@ public class ChapterAddMoreActivity extends BaseActivity {
         lv_add_more_List.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                outRect.bottom = com.tormelin.mainutil.tutil.Utils.dipToPixel(7.0F);
+                outRect.bottom = com.tormelin.mainutil.tutil.Utils.dpToPxInt(7.0F);
                 outRect.left = Utils.dpToPx(ApplicationInit.appContext, 13.0F);
                 outRect.right = Utils.dpToPx(ApplicationInit.appContext, 13.0F);
                 int pos = parent.getChildAdapterPosition(view);
@@ -409,7 +409,7 @@ public class ChapterAddMoreActivity extends BaseActivity {
                 // rewardTime is shown as HH:mm. If formatting throws, the raw string is shown
                 // instead.
                 try {
-                    tv_time.setText(com.tormelin.mainutil.tutil.Utils.formatTime(data.rewardTime, "HH:mm"));
+                    tv_time.setText(com.tormelin.mainutil.tutil.Utils.reformatDate(data.rewardTime, "HH:mm"));
                 } catch (Exception e) {
                     tv_time.setText(data.rewardTime);
                 }

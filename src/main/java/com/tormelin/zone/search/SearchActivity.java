@@ -187,7 +187,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         visibleCount = screenHeight / itemHeight;
 
         styleViewBuilder = new StyleViewBuilder();
-        httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+        httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
         drawablePullover = DrawablePulloverFactory.createDrawablePullover();
 
         StyleViewBuilder.prepare();
@@ -413,7 +413,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         StringBuilder params = new StringBuilder();
 
         params.append(pageUrl);
-        params.append("&KeyWord=").append(URLEncoder.encodeValue(keyword));
+        params.append("&KeyWord=").append(URLEncoder.encode(keyword, "UTF-8"));
 
         return params.toString();
     }
@@ -714,15 +714,15 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         }
 
         WeakReference<SearchActivity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
 
-        builder.tag = 5002;
-        builder.url = url;
-        builder.filePath = path;
-        builder.dataClass = ProtocolData.Response_8001.class;
-        builder.body = encryData;
+        builder.setTag(5002);
+        builder.setUrl(url);
+        builder.setFilePath(path);
+        builder.setDataClass(ProtocolData.Response_8001.class);
+        builder.setBody(encryData);
 
-        builder.callback = new HttpCallback<ProtocolData.Response_8001>() {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_8001>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 response8001) {
                 SearchActivity activity = activityRef.get();
@@ -736,7 +736,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             public void onError(int errorCode, @Nullable Throwable error) {
 
             }
-        };
+        });
 
         builder.postByteArray();
     }
@@ -826,13 +826,13 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         WeakReference<SearchActivity> activityRef = new WeakReference<SearchActivity>(this);
         HttpHelper.Builder builder = this.httpHelper.newBuilder();
 
-        builder.dataClass = ProtocolData.Response_105.class;
-        builder.url = url;
-        builder.tag = 105;
-        builder.forcePull = http;
-        builder.filePath = path;
+        builder.setDataClass(ProtocolData.Response_105.class);
+        builder.setUrl(url);
+        builder.setTag(105);
+        builder.setForcePull(http);
+        builder.setFilePath(path);
 
-        builder.timeBack = new IRequestTimeBack() {
+        builder.setTimeBack(new IRequestTimeBack() {
             @Override
             public void onRequestTime(long l) {
 
@@ -842,10 +842,10 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             public void onRequestSuccessTime(long l) {
                 AnalyticsSa.reportRequestTime(30000021L, l);
             }
-        };
+        });
 
 
-        builder.callback = new HttpCallback<ProtocolData.Response_105>() {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_105>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_105 response) {
                 SearchActivity activity = activityRef.get();
@@ -865,7 +865,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
                 activity.hideLoadingState();
             }
-        };
+        });
 
         builder.get();
     }
@@ -1153,7 +1153,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 if (entity != null && !"readbyte".equals(entity.getActionName())) {
                     if (styleLayout != null) {
                         if ("readuserdo".equals(entity.getActionName())) {
-                            NdActionExecutor.executeUserDo(SearchActivity.this, href, null, styleLayout.getUserDoExtra(), styleLayout.userDoHandler);
+                            NdActionExecutor.executeReadUserDo(SearchActivity.this, href, null, null, styleLayout.userDoHandler);
                         } else {
                             NdActionExecutor.from(SearchActivity.this).execute(null, href, null, null);
                         }
@@ -1319,7 +1319,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-            if (com.tormelin.frame.Utils.isActivityDestroyed(AndroidCompatUtils.findActivity(v)))
+            if (com.tormelin.frame.Utils.isActivityDestroyed(AndroidCompatUtils.getActivity(v)))
                 return false;
 
             if (searchInput == null) {
@@ -1365,7 +1365,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         if (searchInput == null)
             return;
 
-        if (!Utils.isWithinFrameTime(searchInput.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(searchInput.hashCode(), 1000)) {
             return;
         }
 
@@ -1486,7 +1486,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         }
 
         if (httpHelper != null) {
-            httpHelper.release();
+            httpHelper.cancelAll();
             httpHelper = null;
         }
 
@@ -1687,13 +1687,13 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             hotTagFlow = (TagFlowLayout) panel.findViewById(R.id.hot);
             loadingView = panel.findViewById(R.id.loading);
             hotTagFlow.setVerticalSpacing(Utils.dpToPxCtx(12));
-            hotTagFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 10));
+            hotTagFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10));
             // The hot tags wrap to at most 4 lines, and the history tags to 2.
             hotTagFlow.setMaxLine(4);
 
             historyFlow = (TagFlowLayout) panel.findViewById(R.id.history);
-            historyFlow.setVerticalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 12));
-            historyFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 10));
+            historyFlow.setVerticalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 12));
+            historyFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10));
             historyFlow.setMaxLine(2);
 
             historyGroup = panel.findViewById(R.id.history_group);
@@ -1900,8 +1900,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             context = parent.getContext();
 
             itemView = View.inflate(parent.getContext(), R.layout.search_hot_tag_layout, null);
-            itemView.setPadding(Utils.dpToPxCtx(13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7));
-            itemView.setMinimumHeight(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 33));
+            itemView.setPadding(Utils.dpToPxCtx(13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7));
+            itemView.setMinimumHeight(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 33));
             binding = SearchHotTagLayoutBinding.bind(itemView);
 
             itemView.setBackgroundResource(R.drawable.bg_form_tag_selector);
@@ -1966,7 +1966,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             textView.setBackground(GradientDrawableFactory.create(parent.getContext(), Color.parseColor("#f7f6f7"), 0, 0, Utils.dpToPxCtx(20)));
             textView.setTextSize(13);
             textView.setTextColor(textView.getContext().getResources().getColor(R.color.uniform_text_1));
-            textView.setPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7));
+            textView.setPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7));
             return textView;
         }
     }

@@ -75,7 +75,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
         binding?.apply {
            val bgColor = if (mode) Color.WHITE else Color.parseColor("#252525")
             // Rounded background with a 20dp radius.
-            val bgDrawable = GradientDrawableFactory.createRoundDrawable(context2,bgColor,0,0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(20f))
+            val bgDrawable = GradientDrawableFactory.create(context2,bgColor,0,0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(20f))
             bgView.background=bgDrawable
 
             val subColor = Utils.dpToPx(ApplicationInit.appContext,33f)
@@ -84,7 +84,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
             }else{
                 intArrayOf(Color.parseColor("#c75186"),Color.parseColor("#c7397a"))
             }
-            val btnBg = GradientDrawableFactory.createGradientDrawable(getHostActivity(), colors, GradientDrawable.Orientation.LEFT_RIGHT)
+            val btnBg = GradientDrawableFactory.create(getHostActivity(), colors, GradientDrawable.Orientation.LEFT_RIGHT)
                 .apply {
                 // subColor is 33dp in pixels, used as the button's corner radius.
                 cornerRadius = subColor.toFloat()
@@ -94,7 +94,13 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
                 // Clicks on the same view id within 500 ms are ignored.
                 if (!Utils.isClickAllowed(it.id, 500)) return@setOnClickListener
                 val vo = data ?: return@setOnClickListener
+<<<<<<< HEAD
+                val clickActivity = com.tormelin.AndroidCompatUtils.getActivity(it)
+||||||| 21582c8
                 val clickActivity = com.tormelin.commonutils.AndroidCompatUtils.getActivityFromView(it)
+=======
+                val clickActivity = com.tormelin.commonutils.AndroidCompatUtils.getActivity(it)
+>>>>>>> startup
                 if (Utils.isActivityDestroyed(clickActivity)) return@setOnClickListener
                 // The tracking status is reset before the pay action runs, so the action reports
                 // with the default status.
@@ -122,7 +128,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
 
             //关闭按钮
             val closeColor = Color.parseColor(if (mode) {"#d8d8d8"}else "#787878")
-            val closeDrawable = GradientDrawableFactory.createTintedDrawable(getHostActivity(),closeColor, R.drawable.welfare_bottom_float_close)
+            val closeDrawable = GradientDrawableFactory.tintDrawable(getHostActivity(),closeColor, R.drawable.welfare_bottom_float_close)
             close.setImageDrawable(closeDrawable)
             close.setOnClickListener {
                 closeListener.onClose()
@@ -139,8 +145,8 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
     private fun dispatchBtnAction() {
         (view?: return).apply {
             val data = data ?: return
-            val info = chapterInfo ?: return
-            NdAction.reportExposure(data.btnNdaction, this, SaConst.PopStatus.DEFAULT, info)
+            chapterInfo ?: return
+            ActionFactory.executeAction(this, data.btnNdaction)
         }
     }
 

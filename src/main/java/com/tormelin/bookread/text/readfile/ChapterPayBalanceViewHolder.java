@@ -52,7 +52,7 @@ public class ChapterPayBalanceViewHolder extends PayInfoViewHolder<ChapterPayBal
 	{
 		// Repeat clicks on the same view id within 1000 ms are ignored. Click tracking still runs
 		// either way.
-		if(Utils.isWithinFrameTime(v.getId(),1000))
+		if(Utils.isClickAllowed(v.getId(),1000))
 		{
 			if(v.getId() == R.id.refresh)
 			{
@@ -84,8 +84,8 @@ public class ChapterPayBalanceViewHolder extends PayInfoViewHolder<ChapterPayBal
 		// Tints the refresh icon from the reader text color for the current color mode, passed
 		// through ColorStateListFactory with a 0.6 factor.
 		int tintColor = SettingContent.getInstance().getTextColor(getColorMode());
-		refreshImage.setImageDrawable(ActivityResourceFactory.createTintedDrawable(refreshImage,
-				ColorStateListFactory.create(tintColor,0.6f),R.drawable.icon_refresh_pay_2));
+		refreshImage.setImageDrawable(ActivityResourceFactory.getTintedDrawable(refreshImage,
+				ColorStateListFactory.applyAlpha(tintColor,0.6f),R.drawable.icon_refresh_pay_2));
 	}
 	
 	public static class BalanceData

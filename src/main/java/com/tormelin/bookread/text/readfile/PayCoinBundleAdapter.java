@@ -305,7 +305,7 @@ public class PayCoinBundleAdapter extends AbsRecycleViewAdapter<RechargeMixingAr
             float xOffset = Utils.dpToPxCtx(6.0f);
             // The radii run top-left, top-right, bottom-right, bottom-left as x/y pairs, so only
             // the left corners are rounded by 6 dp.
-            GradientDrawable drawable = GradientDrawableFactory.createShapeWithRadii(getContext(), Color.parseColor(isNightMode() ? "#08000000" : "#1affffff"), 0, 0,
+            GradientDrawable drawable = GradientDrawableFactory.create(getContext(), Color.parseColor(isNightMode() ? "#08000000" : "#1affffff"), 0, 0,
                     new float[]{xOffset, xOffset, 0, 0, 0, 0, xOffset, xOffset});
             binding.bgView.setBackground(drawable);
         }
@@ -371,7 +371,7 @@ public class PayCoinBundleAdapter extends AbsRecycleViewAdapter<RechargeMixingAr
         @Override
         public void onClick(View v) {
             // Clicks rejected by the 800 ms check for this view id are dropped entirely.
-            if (!Utils.isWithinFrameTime(v.getId(), 800)) {
+            if (!Utils.isClickAllowed(v.getId(), 800)) {
                 return;
             }
 

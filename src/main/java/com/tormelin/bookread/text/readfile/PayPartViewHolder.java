@@ -78,7 +78,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // 防止重复点击
-                if (!Utils.isValidClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     // The tracking call also runs on the rejected-click path, so every click is
                     // reported exactly once whichever branch returns.
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -183,7 +183,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // 防止重复点击
-                if (!Utils.isValidClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -216,7 +216,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
         int goToGpModeColor = Color.parseColor(isDayMode ? "#7584e9" : "#384070");
         int goToGpSpringColor = Color.parseColor(isDayMode ? "#72a4f5" : "#3b507d");
 
-        GradientDrawable goToGpModeDrawable = GradientDrawableFactory.createGradientDrawable(context, new int[]{goToGpModeColor, goToGpSpringColor}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, Utils.dpToPxCtx(20));
+        GradientDrawable goToGpModeDrawable = GradientDrawableFactory.create(context, new int[]{goToGpModeColor, goToGpSpringColor}, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, Utils.dpToPxCtx(20));
         ViewCompat.setBackground(goToGpButton, goToGpModeDrawable);
         // -1 is 0xFFFFFFFF, opaque white.
         goToGpButton.setTextColor(isDayMode ? -1 : Color.parseColor("#8f9094"));

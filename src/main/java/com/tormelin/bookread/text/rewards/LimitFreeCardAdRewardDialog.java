@@ -130,13 +130,13 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             binding.progress.setAdapter(rewardAdapter);
 
             {
-                GradientDrawable drawable = GradientDrawableFactory.createGradient(context, new int[]{Color.parseColor("#ffe290"), Color.parseColor("#fff0b3"), Color.parseColor("#ffe290")}, GradientDrawable.Orientation.TL_BR);
+                GradientDrawable drawable = GradientDrawableFactory.create(context, new int[]{Color.parseColor("#ffe290"), Color.parseColor("#fff0b3"), Color.parseColor("#ffe290")}, GradientDrawable.Orientation.TL_BR);
                 drawable.setCornerRadius(Utils.dpToPx(ApplicationInit.appContext,9.0f));
                 binding.bgContent.setBackground(drawable);
             }
 
             {
-                GradientDrawable drawable = GradientDrawableFactory.createGradient(context, new int[]{Color.parseColor("#ad54cf"), Color.parseColor("#6d39ff")}, GradientDrawable.Orientation.TOP_BOTTOM);
+                GradientDrawable drawable = GradientDrawableFactory.create(context, new int[]{Color.parseColor("#ad54cf"), Color.parseColor("#6d39ff")}, GradientDrawable.Orientation.TOP_BOTTOM);
                 drawable.setCornerRadius(Utils.dpToPx(ApplicationInit.appContext,33.0f));
                 binding.btn.setBackground(drawable);
             }
@@ -144,9 +144,9 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             {
                 binding.bgAd.setRoundRadius(Utils.dpToPx(ApplicationInit.appContext, 33.0f));
 
-                GradientDrawable adDrawable = GradientDrawableFactory.createGradient(context,new int[]{Color.parseColor("#ff8241"), Color.parseColor("#fb4429")}, GradientDrawable.Orientation.TOP_BOTTOM);
+                GradientDrawable adDrawable = GradientDrawableFactory.create(context,new int[]{Color.parseColor("#ff8241"), Color.parseColor("#fb4429")}, GradientDrawable.Orientation.TOP_BOTTOM);
 
-                GradientDrawable drawable = GradientDrawableFactory.createSolid(context,Color.parseColor("#ceba8d"), 0, 0, 0);
+                GradientDrawable drawable = GradientDrawableFactory.create(context,Color.parseColor("#ceba8d"), 0, 0, 0);
 
                 // The ad button background follows the enabled state that bindData5 sets from the
                 // remaining video count.
@@ -195,7 +195,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             int id = v.getId();
             // Taps are dropped unless this check passes; it is keyed by view id with an 800 ms
             // window, so a fast double tap cannot send two requests.
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(id, 800)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(id, 800)) {
                 return;
             }
 
@@ -247,7 +247,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
         }
 
         public static CharSequence buildTitleText(LimitFreeCardAdReductionVo vo, WeakReference<Context> contextRef) {
-            Spanned text = Html.fromHtml(FormatHelper.formatHtml(vo.timesTitle));
+            Spanned text = Html.fromHtml(FormatHelper.toHtml(vo.timesTitle));
 
             // The title is built off the view via setTextAsync, so the context may already be
             // gone; the unstyled HTML text is returned then.
@@ -357,13 +357,13 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                 @Override
                 public void run() {
                     HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-                    builder.dataClass = ProtocolData.Response_3723.class;
-                    builder.tag = 3723;
-                    builder.url = url;
-                    builder.forcePull = true;
+                    builder.setDataClass(ProtocolData.Response_3723.class);
+                    builder.setTag(3723);
+                    builder.setUrl(url);
+                    builder.setForcePull(true);
                     // Synchronous because this already runs on the executor thread; get() blocks
                     // until the response or null.
-                    builder.syncRequest = true;
+                    builder.setSyncRequest(true);
 
                     ProtocolData.Response_3723 response = (ProtocolData.Response_3723) builder.get();
 
@@ -416,7 +416,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
 
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
 
-            ActionFactory.handleAction(activity, vo.videoLink, new NdActionHandler(0) {
+            ActionFactory.executeAction(activity, vo.videoLink, new NdActionHandler(0) {
                 @Override
                 public void handleMessage(Message msg) {
                     // Only message 9088 from the video action refreshes the card state; other

@@ -17,8 +17,6 @@ import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsHelper;
 import com.tormelin.analytics.SaConst;
 import com.tormelin.bookread.text.ChargeBuyNowCallBack;
-import com.tormelin.bookread.text.readfile.BookChapterInfo;
-import com.tormelin.bookread.text.readfile.BookChapterInfoProviderHelper;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.ViewModeWorker;
@@ -167,7 +165,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             // caller. They are set before startAction.
             RequestPayNdAction.pendingElementId = SaConst.CHARGE_BUY_NOW.id;
             RequestPayNdAction.pendingCustomData = "chargeBuyNow";
-            ActionFactory.startAction(getContext(), data.href);
+            ActionFactory.executeAction(getContext(), data.href);
 
             // This fires the same events as the popup exposure, but with expose false and the
             // chosen item's element data.
@@ -259,7 +257,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             }
             BookChapterInfo chapterInfo = BookChapterInfoProviderHelper.getChapterInfo(getContext());
             // The current chapter info from the reader context goes with the exposed action.
-            NdAction.exposeAction(data.href, binding.getRoot(), SaConst.CHARGE_BUY_NOW.id, chapterInfo);
+            NdAction.reportExposure(data.href, binding.getRoot(), SaConst.CHARGE_BUY_NOW.id, chapterInfo);
         }
 
         public void setCallBack(ChargeBuyNowCallBack callBack) {
@@ -337,7 +335,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
                 binding.items.addItemDecoration(pd);
                 binding.items.setAdapter(adapter);
 
-                GradientDrawable normalBg = GradientDrawableFactory.createGradient(context,
+                GradientDrawable normalBg = GradientDrawableFactory.create(context,
                         dayMode ? new int[]{Color.parseColor("#f966a9"), Color.parseColor("#f94698")} :
                                 new int[]{Color.parseColor("#c75186"), Color.parseColor("#c75186"), Color.parseColor("#c7397a")},
                         GradientDrawable.Orientation.TL_BR);
@@ -363,7 +361,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             BuyNowPopVo itemVoWrap = getData2();
             int id = v.getId();
             // Both buttons share this per-id time check; a tap it rejects does nothing.
-            if (Utils.isWithinFrameTime(id, 600)) {
+            if (Utils.isClickAllowed(id, 600)) {
                 if (id == R.id.close) {
                     // The close order is: dismiss, then track the click, then tell the outside
                     // listener.

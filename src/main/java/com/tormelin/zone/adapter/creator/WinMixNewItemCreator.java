@@ -16,7 +16,7 @@ import com.tormelin.common.view.BookCoverLayout;
 import com.tormelin.common.view.OnDispatchSetPressedListener;
 import com.tormelin.common.view.SmartTextView;
 import com.tormelin.common.view.StriketTextView;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
@@ -139,13 +139,13 @@ public class WinMixNewItemCreator extends WinMixItemCreator<WinMixNewItemCreator
         @Override
         public void onClick(View v) {
             // Taps on the same view less than 1000 ms apart are ignored.
-            if (!Utils.checkClickInterval(v.hashCode(), 1000)) {
+            if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                 return;
             }
             String rightAction = ((ProtocolData.PortalItem_Style3) v.getTag()).rightAction;
             Activity activity = AndroidCompatUtils.getActivity(v);
             if (activity != null) {
-                NdActionExecutor.create(activity).executeAction(null, rightAction, null, null, 0);
+                NdActionExecutor.from(activity).execute(null, rightAction, null, null);
             }
         }
     };
@@ -180,7 +180,7 @@ public class WinMixNewItemCreator extends WinMixItemCreator<WinMixNewItemCreator
         @Override
         public void onClick(View v) {
             int hashCode = v.hashCode();
-            if (Utils.checkClickInterval(hashCode, 1000)) {
+            if (Utils.isClickAllowed(hashCode, 1000)) {
                 String action = (String) v.getTag();
                 // A null or empty tag ends the tap here, after the tap has already counted toward
                 // the 1000 ms interval.
@@ -209,7 +209,7 @@ public class WinMixNewItemCreator extends WinMixItemCreator<WinMixNewItemCreator
                         };
                         NdActionExecutor.executeReadUserDo(activity, action, "", null, onReadUserDoListener);
                     } else {
-                        NdActionExecutor.create(activity).execute(action);
+                        NdActionExecutor.from(activity).execute(action);
                     }
                 }
             }

@@ -138,11 +138,11 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
     private void requestFontList() {
         String url = MetaDetailHelper.getUrl(20008, null);
         HttpHelper.Builder builder = new HttpHelper().newBuilder();
-        builder.forcePull = true;
-        builder.tag = 20008;
-        builder.url = url;
-        builder.dataClass = ProtocolData.GetFontInfoResponse.class;
-        builder.callback = fontInfoCallback;
+        builder.setForcePull(true);
+        builder.setTag(20008);
+        builder.setUrl(url);
+        builder.setDataClass(ProtocolData.GetFontInfoResponse.class);
+        builder.setCallback(fontInfoCallback);
         builder.get();
     }
 
@@ -282,10 +282,10 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
         NetWriter netWriter = new NetWriter();
         netWriter.append("FontId", info.fontId);
         String url = netWriter.url(20007);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BuyFontResponse.class;
-        builder.url = url;
-        builder.tag = 20007;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BuyFontResponse.class);
+        builder.setUrl(url);
+        builder.setTag(20007);
         builder.callback = new HttpCallback<ProtocolData.BuyFontResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BuyFontResponse object) {
@@ -295,7 +295,7 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
                         if (object != null && object.resultState == 10000) {
                             if (!TextUtils.isEmpty(object.downloadUrl)) {
                                 //支付成功，给出提示
-                                ToastHelper.showTextToast(mContext.getString(R.string.font_pay_success), Gravity.CENTER, Toast.LENGTH_SHORT);
+                                ToastHelper.showToast(mContext.getString(R.string.font_pay_success), Gravity.CENTER, Toast.LENGTH_SHORT);
                                 //重置支付状态
                                 info.downloadUrl=object.downloadUrl;
                                 info.hasBuy=true;
@@ -303,10 +303,10 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
                                 downloadFont(info);
                             } else {
                                 //支付失败，给出提示
-                                ToastHelper.showTextToast(mContext.getString(R.string.font_pay_fail),Gravity.CENTER, Toast.LENGTH_SHORT);
+                                ToastHelper.showToast(mContext.getString(R.string.font_pay_fail),Gravity.CENTER, Toast.LENGTH_SHORT);
                             }
                         } else if (object != null) {
-                            ToastHelper.showMessage(object.errMsg);
+                            ToastHelper.showToast(object.errMsg);
 
                         }
                     }
@@ -385,12 +385,12 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
             // 20971520 bytes is 20 MiB, passed along with the path.
             saveDrirecroty = StorageUtils.getWritablePath(saveDrirecroty, 20971520L);
 
-            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.dataClass = String.class;
-            builder.url = data.url;
-            builder.filePath = saveDrirecroty;
-            builder.overwrite = true;
-            builder.callback = new HttpCallback<String>() {
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(String.class);
+            builder.setUrl(data.url);
+            builder.setFilePath(saveDrirecroty);
+            builder.setOverwrite(true);
+            builder.setCallback(new HttpCallback<String>() {
 
                         @Override
                         public void onLoading(long progress, long size) {
@@ -420,11 +420,11 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
                         public void onError(int t, @Nullable Throwable error) {
 
                         }
-                    };
+                    });
             builder.download();
 
             // This toast appears right after the download is queued, not when it finishes.
-            ToastHelper.showShortToast(R.string.low_version_font_loadtip);
+            ToastHelper.showToast(R.string.low_version_font_loadtip);
 
         }
     }
@@ -455,7 +455,7 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
 
                 if (all <= info.price){
                     //金币不足跳转到充值页面
-                    NdActionExecutor.create((Activity) mContext).startRecharge();
+                    NdActionExecutor.from((Activity) mContext).gotoRecharge();
                 }else{
                     //先扣费再继续下一步
                     buyFont(info);
