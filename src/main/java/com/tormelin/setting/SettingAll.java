@@ -926,7 +926,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
         // retain here pairs with release in onDestroy. The listener is removed there before
         // release.
         TextDrawBackgroundManager.getInstance().retain();
-        TextDrawBackgroundManager.getInstance().addReadBgListener(this);
+        TextDrawBackgroundManager.getInstance().addListener(this);
     }
 
     public final void setupDemoPanel() {
@@ -1326,10 +1326,10 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
     @Override
     public void onDestroy() {
         // demoPanel is set to null after its bitmap is recycled. Later seek-bar callbacks and
-        // refreshDemoPanel check for null and skip it.
+        // onReadBgChanged check for null and skip it.
         demoPanel.recycleBitmap();
         demoPanel = null;
-        TextDrawBackgroundManager.getInstance().removeReadBgListener(SettingAll.this);
+        TextDrawBackgroundManager.getInstance().removeListener(SettingAll.this);
         TextDrawBackgroundManager.getInstance().release();
         super.onDestroy();
     }
@@ -1485,7 +1485,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
     }
 
     @Override
-    public void refreshDemoPanel() {
+    public void onReadBgChanged() {
         if (demoPanel != null) {
             // postInvalidate can be called from a non-UI thread, unlike invalidate.
             demoPanel.postInvalidate();

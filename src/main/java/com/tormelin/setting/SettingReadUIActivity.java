@@ -178,7 +178,7 @@ public class SettingReadUIActivity extends BaseActivity {
 						view1.setVisibility(SettingContent.getInstance().isShowRightSide() ? View.VISIBLE : View.GONE);
 					}
 					// Only the right-side toggle refreshes the text background before notifying.
-					TextDrawBackgroundManager.getInstance().refresh();
+					TextDrawBackgroundManager.getInstance().refreshBackground();
 					BookReadReceiver.notifySettingChanged();
 				}
 				break;

@@ -238,7 +238,7 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackgroundMa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.typeset_layout);
         // acquire and addListener are paired with removeListener and release in onDestroy.
-        TextDrawBackgroundManager.getInstance().acquire();
+        TextDrawBackgroundManager.getInstance().retain();
         TextDrawBackgroundManager.getInstance().addListener(this);
         // initData and initView must run before the setup and update calls, which use the views
         // and stateBannerManager they prepare.
@@ -304,7 +304,7 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackgroundMa
     }
 
     @Override
-    public void onReadBackgroundChanged() {
+    public void onReadBgChanged() {
         if (demoPanel != null) {
             demoPanel.postInvalidate();
         }

@@ -3713,7 +3713,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     @Override
-    public void refreshReadTheme() {
+    public void onReadBgChanged() {
         if (textDraw != null) {
             textDraw.refreshDraw(true);
         }
@@ -5763,7 +5763,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             textDraw.refreshLayout();
         }
         if (SettingContent.getInstance().isCustomBackground()) {
-            TextDrawBackgroundManager.getInstance().refresh();
+            TextDrawBackgroundManager.getInstance().refreshBackground();
         }
 
         // Pages are rebuilt last so they pick up the banner, ad, layout and background changes
@@ -6527,7 +6527,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
             super.onCreate(savedInstanceState);
             readingReporter = new TextReadingReporter(this);
-            TextDrawBackgroundManager.getInstance().prepare();
+            TextDrawBackgroundManager.getInstance().retain();
             // The preview is cancelled at once on the caller's thread. Page invalidation is posted
             // to the UI thread and re-reads the activity, since by then it may have been
             // collected.
@@ -6560,7 +6560,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             setContentView(frameLayout);
             initView();
             BookNoteHelper.init(this);
-            TextDrawBackgroundManager.getInstance().registerListener(this);
+            TextDrawBackgroundManager.getInstance().addListener(this);
             readMenuHelper = new ReadMenuHelper(this,
                     (ViewStub) this.findViewById(R.id.tool_top_stub),
                     (ViewStub) this.findViewById(R.id.menu_stub),
@@ -7138,7 +7138,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             stateBannerManager = null;
         }
 
-        TextDrawBackgroundManager.getInstance().removeReadBgListener(this);
+        TextDrawBackgroundManager.getInstance().removeListener(this);
         TextDrawBackgroundManager.getInstance().release();
 
         // Posted before readTimingHandler is cleared below. Messages 0 and 1 are removed from the

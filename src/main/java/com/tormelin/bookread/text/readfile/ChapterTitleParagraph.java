@@ -152,7 +152,7 @@ public class ChapterTitleParagraph extends OneLineParagraph implements ILayout, 
     }
 
     @Override
-    public void drawTitle(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         if (!isVisible()) {
             return;
         }
@@ -241,7 +241,7 @@ public class ChapterTitleParagraph extends OneLineParagraph implements ILayout, 
     }
 
     @Override
-    public float layoutLines(float startOffsetY, float top, int bookmarkRowOffset) {
+    public float layout(float startOffsetY, float top, int bookmarkRowOffset) {
         // Elements from an earlier layout are dropped before being rebuilt.
         this.wordElements.clear();
         this.top = top;
@@ -314,25 +314,25 @@ public class ChapterTitleParagraph extends OneLineParagraph implements ILayout, 
 
 
     @Override
-    public float getTop() {
+    public float getLocationTop() {
         return top;
     }
 
     @Override
-    public float getHeight() {
+    public float getParagraphHeight() {
         return height;
     }
 
     @Override
-    public boolean containsY(int line, float y) {
+    public boolean isInside(int line, float y) {
         // Hit testing spans from top to the underline and ignores the line argument.
         return y >= top && y <= underlineY;
     }
 
     @Override
-    public void release2() {
+    public void release() {
         drawData = null;
-        recycleTypesetInfo(typesetInfo);
+        recycleTypeset(typesetInfo);
         List<PageDrawHelper.WordElement> pool = wordElements;
         if (null != pool) {
             // wordElements is null after release, so this paragraph must not be laid out or drawn

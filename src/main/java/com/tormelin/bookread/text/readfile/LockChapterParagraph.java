@@ -91,7 +91,7 @@ public class LockChapterParagraph extends OneLineParagraph implements ILayout, I
         if (!isVisible()) {
             return;
         }
-        TextDemoPanel.drawParagraph(canvas, this.text, this.top, 0, -1, this.textTypeset, paint);
+        TextDemoPanel.drawTypesetInfo(canvas, this.text, this.top + this.originalTextSize, 0, -1, this.textTypeset, paint);
 
         // Draw border
         int srcPaintAlpha = paint.getAlpha();
@@ -117,12 +117,12 @@ public class LockChapterParagraph extends OneLineParagraph implements ILayout, I
         paint.setTextSize(textSize);
         // Centres the tip line in the box. Subtracting the first unit's offsetX keeps that unit's
         // own offset from shifting the text.
-        float tipX = this.bounds.left + (this.bounds.width() - this.tipTypeset.getLineWidth(0)) / 2f - this.tipTypeset.units
-                .get(0).offsetX;
+        float tipX = this.bounds.left + (this.bounds.width() - this.tipTypeset.getLineWidth(0)) / 2f - this.tipTypeset.typeSets
+                .get(0).relativeX;
 
         // Baseline sits half the vertical slack above the box bottom.
         float tipY = this.bounds.bottom - (this.bounds.height() - this.textSize) / 2;
-        TextDemoPanel.drawLine(canvas, this.tipText, tipY, tipX, -1, this.tipTypeset, paint, false);
+        TextDemoPanel.drawLines(canvas, this.tipText, tipY, tipX, -1, this.tipTypeset, paint, false);
         paint.setTextSize(fontSize);
 
         paint.setAlpha(srcPaintAlpha);
@@ -136,7 +136,7 @@ public class LockChapterParagraph extends OneLineParagraph implements ILayout, I
     }
 
     @Override
-    public boolean isInArea(int offset, float y) {
+    public boolean isInside(int offset, float y) {
         if (y < this.top || y > this.bottom) {
             return false;
         }
@@ -146,26 +146,25 @@ public class LockChapterParagraph extends OneLineParagraph implements ILayout, I
 
     @Override
     public void onClick(int offset, int flag) {
-        BookReadReceiver.send(false, 1, owner);
+        BookReadReceiver.sendRefresh(false, 1, data);
     }
 
     @Override
-    public float getHeight() {
+    public float getParagraphHeight() {
         return height;
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
         release();
     }
 
-    @Override
     public void destroy() {
         release();
     }
 
     @Override
-    public float getTop() {
+    public float getLocationTop() {
         return top;
     }
 

@@ -52,7 +52,7 @@ public class PayInfoParagraph  extends ViewParagraph<PayParaView> {
             return false;
         }
         // 这里发送的不是当前段落的相对坐标，而是相对于可视范围的本地坐标
-        y -= getTop();
+        y -= getLocationTop();
         if (y <= 0) {
             return false;
         }
@@ -98,7 +98,7 @@ public class PayInfoParagraph  extends ViewParagraph<PayParaView> {
         if (view.needsMeasure()) {
             view.measure(View.MeasureSpec.makeMeasureSpec((int) getWidth(),
                     View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec((int) getHeight(),
+                    View.MeasureSpec.makeMeasureSpec((int) getParagraphHeight(),
                             View.MeasureSpec.EXACTLY));
         }
     }

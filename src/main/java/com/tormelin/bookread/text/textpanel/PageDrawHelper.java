@@ -486,7 +486,7 @@ public class PageDrawHelper {
         long cumulativeCount = 0;
         float headTop = pageBitmap.getPageHeight() - contentHeight;
         if (pageBitmap.firstPage) {
-            DisplayInfoHelper.getInstance().drawTitle(chapterInfo.title, canvas, headTop, contentHeight);
+            DisplayInfoHelper.getInstance().drawTitle(chapterInfo.bookName, canvas, headTop, contentHeight);
         } else {
             cumulativeCount = PageBitmap.getReadOffset(pageBitmap);
             DisplayInfoHelper.getInstance().drawChapterInfo(canvas, chapterInfo, headTop, contentHeight);

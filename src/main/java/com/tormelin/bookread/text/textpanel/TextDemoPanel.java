@@ -74,7 +74,7 @@ public class TextDemoPanel extends View {
     public static float drawTypeset(Canvas canvas, StringBuffer wordbuff, float drawY, float drawX,
                                     float maxY, TXTtypeset txttype,
                                     Paint paint) {
-        TypesetInfo typeInfo = txttype.getTypesetInfo(wordbuff, 0);
+        TypesetInfo typeInfo = txttype.typeset(wordbuff, 0, true);
         drawY = drawTypesetInfo(canvas, wordbuff, drawY, drawX, maxY, typeInfo, paint);
         return drawY;
     }
@@ -109,9 +109,9 @@ public class TextDemoPanel extends View {
 
             index++;
 
-            // A row ends at the final run or where the next row's first run begins; rowStarts
+            // A row ends at the final run or where the next row's first run begins; lineStarts
             // holds the index of each row's first run.
-            if (index == count || (markIndex + 1 < typeInfo.rowCount && index == typeInfo.rowStarts[markIndex + 1])) {
+            if (index == count || (markIndex + 1 < typeInfo.lineCount && index == typeInfo.lineStarts[markIndex + 1])) {
                 markIndex++;
                 if (underlineEnabled) {
                     // Underline runs from the configured start (in dp) to the end of the row's
@@ -419,8 +419,8 @@ public class TextDemoPanel extends View {
             // Typeset width excludes the rect's left and right values.
             int width2 = (int) (width - (redundancy.left + redundancy.right));
 
-            TXTtypeset txttyper = TypesetFactory.createTypeset(paint, width2, hSpacing, true);
-            TypesetFactory.prepareTypeset(txttyper);
+            TXTtypeset txttyper = TypesetFactory.create(paint, width2, hSpacing, true);
+            TypesetFactory.applySettings(txttyper);
 
             drawY = drawParagraph(canvas, firstLineChars, redundancy, maxBottom, txttyper, drawY);
             // The second paragraph starts where the first ended, paragraph spacing included.

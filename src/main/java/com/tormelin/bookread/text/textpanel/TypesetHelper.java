@@ -16,6 +16,6 @@ public final class TypesetHelper {
     public static TypesetInfo createTypesetInfoWithFlag(ITypeset typeset, StringBuffer wordbuff, int start_pos, boolean isHighLight) {
 
         // The last argument is always passed as 0.
-        return typeset.typesetWithFlag(wordbuff, start_pos, isHighLight, 0);
+        return typeset.typeset(wordbuff, start_pos, isHighLight, 0);
     }
 }
