@@ -94,7 +94,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
 
     @Override
     public final void executeNdAction(String url) {
-        ActionFactory.INSTANCE.execute(this, url);
+        ActionFactory.executeAction(this, url);
     }
 
     public <T extends View> T find(int id) {
@@ -275,7 +275,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
     public void onDownloadComplete_book(final DownloadData downloadData, String suffix, boolean isShow) {
 
         if (suffix != null) {
-            HistoryDB historyDb = DataBaseManager.getHistoryDb();
+            HistoryDB historyDb = DataBaseManager.getHistoryDB();
             // The companion path swaps the suffix for "ndl", for example "/books/a.epub" becomes
             // "/books/a.ndl".
             String source = downloadData.getPath().replaceAll(suffix, "ndl");
@@ -376,7 +376,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
         isEnable = false;
 
         removeIdleWork(preloadAdvertiseHandler);
-        UMPHelper.pendingCallback = null;
+        UMPHelper.INSTANCE.clearPendingRunnable();
         super.onPause();
         // A failure hiding the waiting view is logged and pausing continues.
         try {
@@ -585,7 +585,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
 
 
     public final void addToBookShelf(File file) {
-        BookShelfUtil.importFile(file, DataBaseManager.getShelfDb(), DataBaseManager.getHistoryDb());
+        BookShelfUtil.importFile(file, DataBaseManager.getBookShelfDB(), DataBaseManager.getHistoryDB());
     }
 
 

@@ -77,7 +77,7 @@ public class ChangduNormalAdvertiseAdapter extends NormalAdvertiseAdapter {
     @Override
     public void onEvent(String event, Bundle arg) {
         super.onEvent(event, arg);
-        AnalyticsFactory.getAnalytics().onEvent(FrameConst.appContext, event, arg);
+        AnalyticsFactory.getInstance().onEvent(FrameConst.appContext, event, arg);
     }
 
     @CallSuper
@@ -85,7 +85,7 @@ public class ChangduNormalAdvertiseAdapter extends NormalAdvertiseAdapter {
     public void onPayEvent(AdvertiseInfo info) {
         super.onPayEvent(info);
 
-        AdvertiseHelper.logPainEvent(info.adUnitId, info.paidValue, adPositionId);
+        AdvertiseHelper.logPainEvent(info.adUnitId, info.revenueMap, adPositionId);
         AnalyticsAdHelper.reportAdPaid(activityWeakReference.get(), info, adPositionId);
     }
 }

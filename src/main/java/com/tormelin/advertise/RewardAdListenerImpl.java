@@ -57,15 +57,15 @@ public class RewardAdListenerImpl implements RewardAdListener {
 			netWriter.append("AdmobID", cboxID);
 			String url = netWriter.url(1025);
 
-			HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.instance);
-			builder.requestCode = 1025;
-			builder.url = url;
-			builder.responseClass = ProtocolData.BaseResponse.class;
-			builder.forcePull = true;
-			builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+			HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+			builder.setTag(1025);
+			builder.setUrl(url);
+			builder.setDataClass(ProtocolData.BaseResponse.class);
+			builder.setForcePull(true);
+			builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 				@Override
 				public void onPulled(@Nullable ProtocolData.BaseResponse response) {
-					ToastHelper.show(response.errMsg);
+					ToastHelper.showToast(response.errMsg);
 					// onSuccess fires only for resultState 10000. Any other state just shows the
 					// message.
 					if (response.resultState == 10000) {
@@ -77,8 +77,8 @@ public class RewardAdListenerImpl implements RewardAdListener {
 				@Override
 				public void onError(int code, @Nullable Throwable e) {
 				}
-			};
-			builder.execute();
+			});
+			builder.get();
 		}
 	}
 
@@ -97,9 +97,9 @@ public class RewardAdListenerImpl implements RewardAdListener {
 		}
 		// Code 3 shows the no-ad message, and every other code shows the generic load failure.
 		if(code == 3){
-			ToastHelper.show(ResourceExtractor.getString(R.string.no_ad_message));
+			ToastHelper.showToast(ResourceExtractor.getString(R.string.no_ad_message));
 		}else{
-			ToastHelper.show(ResourceExtractor.getString(R.string.ad_loading_fail));
+			ToastHelper.showToast(ResourceExtractor.getString(R.string.ad_loading_fail));
 		}
 	}
 

@@ -343,7 +343,7 @@ public class RewardAdvertiseWareHouse {
 				stringBuilder.append(reward.adType);
 				stringBuilder.append(",value:");
 				stringBuilder
-						.append(reward.reportParams == null ? "0" : reward.reportParams
+						.append(reward.revenueMap == null ? "0" : reward.revenueMap
 								.get("valueMicrosSa"));
 
 			}
@@ -356,8 +356,8 @@ public class RewardAdvertiseWareHouse {
 						stringBuilder.append(",adType:");
 						stringBuilder.append(tempReward.adType);
 						stringBuilder.append(",value:");
-						stringBuilder.append(tempReward.reportParams == null ? "0"
-								: tempReward.reportParams.get("valueMicrosSa"));
+						stringBuilder.append(tempReward.revenueMap == null ? "0"
+								: tempReward.revenueMap.get("valueMicrosSa"));
 
 					}
 
@@ -470,7 +470,7 @@ public class RewardAdvertiseWareHouse {
 				if (RewardAdvertiseWareHouse.this.listener != null) {
 					RewardAdvertiseWareHouse.this.listener.onEvent(id, bundle);
 				} else {
-					AnalyticsFactory.get().onEvent(FrameConst.appContext, id, bundle);
+					AnalyticsFactory.getInstance().onEvent(FrameConst.appContext, id, bundle);
 				}
 			}
 
@@ -567,7 +567,7 @@ public class RewardAdvertiseWareHouse {
 			onLoadSuccess(result);
 		} catch (Throwable e) {
 			LogManager.logError(e);
-			AnalyticsSa.reportThrowable(e);
+			AnalyticsSa.reportException(e);
 
 			AdvertiseHelper.dispatchResult(result);
 		}

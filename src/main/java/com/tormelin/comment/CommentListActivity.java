@@ -156,7 +156,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         commentPanel = findViewById(R.id.panel_comment_button);
         // The background runs from opaque white at the bottom to transparent white at the top, so
         // rows show through above the comment button.
-        ViewCompat.setBackground(commentPanel, GradientDrawableFactory.createGradient(
+        ViewCompat.setBackground(commentPanel, GradientDrawableFactory.create(
                 this,
                 new int[]{Color.parseColor("#ffffff"), Color.parseColor("#00ffffff")},
                 GradientDrawable.Orientation.BOTTOM_TOP
@@ -173,7 +173,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         // top
         bookBgView.setPadding(
                 bookBgView.getPaddingLeft(),
-                (int) (ResourceExtractor.getDimension(R.dimen.syt_top_bar_height) + SmartBarUtils.getNavigationBarPaddingTop(this)) + Utils.dp2px(13.0F),
+                (int) (ResourceExtractor.getDimension(R.dimen.syt_top_bar_height) + SmartBarUtils.getNavigationBarPaddingTop(this)) + Utils.dpToPxInt(13.0F),
                 bookBgView.getPaddingRight(),
                 bookBgView.getPaddingBottom()
         );
@@ -191,10 +191,10 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         // Only the first four corner values get the radius. In the eight-value corner layout these
         // are the top-left and top-right corners, so the strip is rounded 20 dp on top and square
         // below.
-        float radius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 20);
+        float radius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 20);
         ViewCompat.setBackground(
                 tabsView,
-                GradientDrawableFactory.createCornerRect(
+                GradientDrawableFactory.create(
                         this, -1, 0, 0,
                         new float[]{
                                 radius, radius, radius, radius,
@@ -315,7 +315,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         commentListView.addItemDecoration(new RecycleViewDivider(
                 this,
                 0,
-                com.tormelin.frame.Utils.dpToPx(ApplicationInit.applicationContext, 0.5f),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 0.5f),
                 Color.parseColor("#f5f5f5")
         ));
 
@@ -446,7 +446,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
     }
 
     public final void loadBookCover(View view, String iconUrl) {
-        int screenWidth = Utils.getScreenSize()[0];
+        int screenWidth = Utils.getScreenResolution()[0];
         DrawablePulloverFactory.createDrawablePullover().pullDrawable(
                 this,
                 iconUrl,
@@ -490,7 +490,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
             public void run() {
                 // The width is divided by itself, so the ratio is 1.0 for any nonzero width. The
                 // third argument is a quarter of the width, for example 270 for 1080.
-                int dimension = Utils.getScreenSize()[0];
+                int dimension = Utils.getScreenResolution()[0];
                 float ratio = ((float) dimension) / ((float) dimension);
                 Bitmap output = BitmapHelper.blur(bitmap, ratio, dimension / 4, 1.0F, 20);
 

@@ -25,15 +25,15 @@ import androidx.core.app.NotificationCompat;
 import com.tormelin.ApplicationInit;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.PathUtil;
-import com.tormelin.changdulib.util.encrypter.Encrypter;
+import com.tormelin.changdulib.util.encrypter.MD5;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.data.DataPuller;
 import com.tormelin.common.data.DataType;
 import com.tormelin.common.data.PullCallback;
 import com.tormelin.common.data.PullExtras;
-import com.tormelin.mainutil.mutil.NotificationUtil;
+import com.tormelin.mainutil.mutil.NotificationUtils;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.zone.ndaction.NdActionBase;
+import com.tormelin.zone.ndaction.NdAction;
 import com.nd.net.netengine.NetEngine;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -75,20 +75,20 @@ public class PushAppDownloadService extends Service {
             if (msg != null) {
                 switch (msg.what) {
                     case 0:
-                        ToastUtil.showToast(msg.obj.toString());
+                        ToastHelper.showToast(msg.obj.toString());
                         progressMap.delete(msg.arg1);
                         break;
                     case 1:                                                                                                //下载完成
                         {
-                            notificationView.setTextViewText(R.id.title, msg.getData().getString("name") + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_end));
-                            NotificationUtil.applyTextStyle(notificationView, R.id.title);
+                            notificationView.setTextViewText(R.id.title, msg.getData().getString("name") + ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.download_end));
+                            NotificationUtils.applyTextStyle(notificationView, R.id.title);
                             notificationView.setImageViewResource(R.id.image, android.R.drawable.stat_sys_download);
 
                             notificationView.setProgressBar(com.tormelin.R.id.progressBar, 100, 100, false);
                             notificationView.setTextViewText(com.tormelin.R.id.precent, "100%");
-                            NotificationUtil.applyTextStyle(notificationView, com.tormelin.R.id.precent);
+                            NotificationUtils.applyTextStyle(notificationView, com.tormelin.R.id.precent);
                             String length = "100%";
-                            showNotification(PushAppDownloadService.this, android.R.drawable.stat_sys_download, msg.getData().getString("name") + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_end), length, msg.arg1, null);
+                            showNotification(PushAppDownloadService.this, android.R.drawable.stat_sys_download, msg.getData().getString("name") + ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.download_end), length, msg.arg1, null);
                             notificationManager.cancel(msg.arg1);
                         }
                         // fall through
@@ -115,23 +115,23 @@ public class PushAppDownloadService extends Service {
                         break;
                     case 3:                                                                                                //更新进度
                         int percent = progressMap.get(msg.arg1);
-                        notificationView.setTextViewText(R.id.title, msg.getData().getString("name") + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_in_progress));
-                        NotificationUtil.applyTextStyle(notificationView, R.id.title);
+                        notificationView.setTextViewText(R.id.title, msg.getData().getString("name") + ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.download_in_progress));
+                        NotificationUtils.applyTextStyle(notificationView, R.id.title);
                         notificationView.setImageViewResource(R.id.image, android.R.drawable.stat_sys_download);
 
                         notificationView.setProgressBar(com.tormelin.R.id.progressBar, 100, percent, false);
                         percent = progressMap.get(msg.arg1);
                         notificationView.setTextViewText(com.tormelin.R.id.precent, (percent) + "%");
-                        NotificationUtil.applyTextStyle(notificationView, com.tormelin.R.id.precent);
+                        NotificationUtils.applyTextStyle(notificationView, com.tormelin.R.id.precent);
                         showNotification(PushAppDownloadService.this, android.R.drawable.stat_sys_download,
-                                msg.getData().getString("name") + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_in_progress),
+                                msg.getData().getString("name") + ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.download_in_progress),
                                 (progressMap.get(msg.arg1)) + "%", msg.arg1, null);
 
                         break;
                     case 4:                                                                                                //下载失败
                         //删除下载任务
                         tasks.remove(msg.arg1);
-                        ToastUtil.showToast(msg.obj.toString());
+                        ToastHelper.showToast(msg.obj.toString());
                         progressMap.delete(msg.arg1);
                         notificationManager.cancel(msg.arg1);
                         break;
@@ -194,7 +194,7 @@ public class PushAppDownloadService extends Service {
     }
 
     public static String getApkPath(String url) {
-        return PathUtil.formatPath(PushAppDownloadService.APPS_DIR) + "/" + new Encrypter().encrypt(url);
+        return PathUtil.formatPath(PushAppDownloadService.APPS_DIR) + "/" + new MD5().computeMd5(url);
     }
 
     final PendingIntent createDetailPendingIntent(int id) {
@@ -208,7 +208,7 @@ public class PushAppDownloadService extends Service {
     }
 
     final void showNotification(Context context, int iconId, String title, String content, int _id, PendingIntent pendingIntent) {
-        NotificationCompat.Builder nb = NotificationUtil.createBuilder(context);
+        NotificationCompat.Builder nb = NotificationUtils.createBuilder(context);
         nb.setSmallIcon(iconId);
         nb.setContentTitle(title);
         nb.setTicker(content);
@@ -257,7 +257,7 @@ public class PushAppDownloadService extends Service {
         if (file != null && file.exists() && file.isFile()) {
             file.delete();
         }
-        Message msg = handler.obtainMessage(4, title + ApplicationInit.l.getResources().getString(com.tormelin.R.string.download_fail));
+        Message msg = handler.obtainMessage(4, title + ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.download_fail));
         msg.arg1 = id;
         handler.sendMessage(msg);
     }
@@ -311,7 +311,7 @@ public class PushAppDownloadService extends Service {
             String href = intent.getStringExtra(EXTRA_HREF);
             launchPackage = intent.getStringExtra(EXTRA_PACKAGE);
             boolean showNotify = intent.getBooleanExtra(EXTRA_SHOW_NOTIFY, true);
-            NdActionBase.ActionParams params = NdActionBase.ActionParams.parse(url);
+            NdAction.Entity params = NdAction.Entity.parse(url, null);
 
             if (params != null) {
                 String apkUrl = params.getParameter("software_url");

@@ -139,10 +139,10 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
     }
 
     public static void trackAndOpen(Context context, String ndActions, boolean isCancel, String sensorsData) {
-        String segId = NdAction.extractSegId(ndActions);
+        String segId = NdAction.getPositionId(ndActions);
         TrackExtraData trackData = new TrackExtraData.Builder().data;
         trackData.sensorsData = sensorsData;
-        TrackPositionHelper2.trackNdAction(context, segId, SaConst.APP_ADV.value, isCancel, trackData);
+        TrackPositionHelper2.trackNdAction(context, segId, SaConst.APP_ADV.id, isCancel, trackData);
     }
 
     public static long parseDateMillis(String dateStr) {
@@ -300,7 +300,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
                 return;
             }
             ProtocolData.PopInfo data = pair.first;
-            TrackPositionHelper2.bindExposure(binding.advert, data.sensorsData, SaConst.APP_ADV.value);
+            TrackPositionHelper2.bindExposure(binding.advert, data.sensorsData, SaConst.APP_ADV.id);
             // trackAndOpen only sends an NdAction tracking event and opens nothing. Exposure is
             // reported with isCancel true; a click on the advert reports false.
             openAdAction(getContext2(), data.href, true, data.sensorsData);
@@ -328,11 +328,11 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
 
                     if (!TextUtils.isEmpty(ndAction)) {
                         Analytics_3500.onEvent("ShowAd", ndAction, "10010000");
-                        ActionFactory.executeFromView(v, ndAction);
+                        ActionFactory.executeAction(v, ndAction);
                     }
 
                     // 上报CD
-                    TrackPositionHelper2.trackClick(v, null, data.sensorsData, SaConst.APP_ADV.value);
+                    TrackPositionHelper2.trackClick(v, null, data.sensorsData, SaConst.APP_ADV.id);
 
                     openAdAction(context, ndAction, false, data.sensorsData);
 
@@ -347,7 +347,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
                     ProtocolData.PopInfo data = pair.first;
                     TrackExtraData trackData = new TrackExtraData.Builder().data;
                     trackData.sensorsData = data.sensorsData;
-                    AnalyticsHelper.trackViewClick(v, SaConst.APP_ADV.value, trackData);
+                    AnalyticsHelper.trackViewClick(v, SaConst.APP_ADV.id, trackData);
                 }
 
                 // The close button hides immediately, then lets the listener show the next queued
@@ -391,7 +391,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
         // Timing is reported only when a download actually happened. loadAdvertBitmap leaves the
         // cost at 0 for cached images.
         if(pair.second != null && pair.second > 0){
-            JSONObject trackData = TrackPositionHelper2.createTrackData(SaConst.APP_ADV_TIMING.value);
+            JSONObject trackData = TrackPositionHelper2.createTrackData(SaConst.APP_ADV_TIMING.id);
             // This uses the same truncating conversion to seconds: 1234 ms becomes 1.23.
             float   requestTime = pair.second / 10 / 100.0F;
             trackData.put("requestTime", requestTime);
@@ -435,7 +435,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
 
         final WeakReference<Activity> activityRef = new WeakReference<>(activity);
 
-        ActionFactory.executeNdAction(activity, ndAction, new NdActionHandler(0) {
+        ActionFactory.executeAction(activity, ndAction, new NdActionHandler(0) {
             @Override
             public void handleMessage(Message message) {
                 final Activity current = activityRef.get();
@@ -467,12 +467,12 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
 
                 final String url = UrlBuilder2.buildUrl(40034);
 
-                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                builder.dataClass = ProtocolData.Response_40034.class;
-                builder.tag = 40034;
-                builder.urlString = url;
-                builder.forcePull = true;
-                builder.synchronous = true;
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(ProtocolData.Response_40034.class);
+                builder.setTag(40034);
+                builder.setUrl(url);
+                builder.setForcePull(true);
+                builder.setSyncRequest(true);
                 final ProtocolData.Response_40034 response = (ProtocolData.Response_40034) builder.get();
 
                 // A non-empty charge action takes precedence: it is executed and no pop-up image
@@ -535,12 +535,12 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
         long costTime = 0;
         if (requestIt) {
 
-            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.dataClass = String.class;
-            builder.urlString = imgUrl;
-            builder.localSavePath = target;
-            builder.overwrite = true;
-            builder.synchronous = true;
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(String.class);
+            builder.setUrl(imgUrl);
+            builder.setFilePath(target);
+            builder.setOverwrite(true);
+            builder.setSyncRequest(true);
             DownResponseData responseData = builder.download();
 
             if (responseData != null && ResultCode.OK_0.getCode() == responseData.code) {

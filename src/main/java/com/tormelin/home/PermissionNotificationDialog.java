@@ -51,10 +51,10 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
             mainView = root.findViewById(R.id.main_view);
             openButton = root.findViewById(R.id.to_open);
 
-            GradientDrawable drawable = GradientDrawableFactory.createDrawable(root.getContext(), Color.WHITE,0, 0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(7.0F));
+            GradientDrawable drawable = GradientDrawableFactory.create(root.getContext(), Color.WHITE,0, 0, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(7.0F));
             ViewCompat.setBackground(mainView, drawable);
 
-            GradientDrawable drawable2 = GradientDrawableFactory.createGradient(root.getContext(), new int[]{ResourceExtractor.getColor(R.color.bg_btn_left), ResourceExtractor.getColor(R.color.bg_btn_right)},
+            GradientDrawable drawable2 = GradientDrawableFactory.create(root.getContext(), new int[]{ResourceExtractor.getColor(R.color.bg_btn_left), ResourceExtractor.getColor(R.color.bg_btn_right)},
                     GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, Utils.dpToPx(19.0F));
             ViewCompat.setBackground(openButton, drawable2);
 
@@ -125,7 +125,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
     public static void checkNotificationPermission(Activity activity, boolean enabled){
         if(enabled){
             // 权限已经开启则直接跳过
-            DialogQueue.notifyFinished(PermissionNotificationDialog.class, activity);
+            DialogQueue.showNext(PermissionNotificationDialog.class, activity);
             return;
         }
 
@@ -152,7 +152,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
                     public void onGranted(String[] strings) {
                         NotificationPermissionHelper.permissionGranted = true;
                         Changdu.onNotificationPermissionGranted();
-                        DialogQueue.notifyFinished(PermissionNotificationDialog.class, activityRef.get());
+                        DialogQueue.showNext(PermissionNotificationDialog.class, activityRef.get());
                     }
                 });
             }
@@ -168,7 +168,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
             return;
 
         if(DialogConst.hasShown("permission_notification")){
-            DialogQueue.notifyFinished(PermissionNotificationDialog.class, activity);
+            DialogQueue.showNext(PermissionNotificationDialog.class, activity);
         }
 
         // Defaults to 0 when the popup was never shown, so the first check passes the interval.
@@ -186,7 +186,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
 
         if(!duration) {
             // 间隔小于指定时间直接跳过
-            DialogQueue.notifyFinished(PermissionNotificationDialog.class, activity);
+            DialogQueue.showNext(PermissionNotificationDialog.class, activity);
             return;
         }
 
@@ -201,7 +201,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
                     if(activity == null)
                         return;
 
-                    DialogQueue.notifyFinished(PermissionNotificationDialog.class, activity);
+                    DialogQueue.showNext(PermissionNotificationDialog.class, activity);
                 }
             };
             if(Utils.isActivityDestroyed(activity))
@@ -215,7 +215,7 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
             // finished so the queue does not stall.
             LogManager.logError(e);
             AnalyticsSa.reportException(e);
-            DialogQueue.notifyFinished(PermissionNotificationDialog.class, activity);
+            DialogQueue.showNext(PermissionNotificationDialog.class, activity);
         }
     }
 

@@ -19,6 +19,7 @@ import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.net.utils.ExecutorUtil;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
+import com.tormelin.storage.KVFactory;
 import com.tormelin.zone.sessionmanage.SessionManage;
 
 /**
@@ -80,7 +81,7 @@ public class PrivacyAlertDialog extends CenterPopupWindow<PrivacyAlertDialog.Vie
 	public void onClick(View v) {
 		// Clicks are handled only when Utils.isWithinFrameTime passes for this view id with a 1000
 		// ms window.
-		if (!Utils.isWithinFrameTime(v.getId(), 1000)) return;
+		if (!Utils.isClickAllowed(v.getId(), 1000)) return;
 		switch (v.getId()) {
 			case R.id.button1:
 				dismiss();
@@ -116,6 +117,14 @@ public class PrivacyAlertDialog extends CenterPopupWindow<PrivacyAlertDialog.Vie
 			this.contentText = rootView.findViewById(R.id.content);
 			this.rootView = rootView.findViewById(R.id.root);
 		}
+	}
+
+	/**
+	 * Stores the user's choice and reports it to the server.
+	 */
+	public static void setAgreed(boolean agree){
+		KVFactory.getDefault().putBoolean(PRIVACY_AGREED_KEY, agree);
+		reportPrivacyChoice(agree);
 	}
 
 	/**
@@ -158,10 +167,10 @@ public class PrivacyAlertDialog extends CenterPopupWindow<PrivacyAlertDialog.Vie
 		netWriter.append("OperateType", agree?2:1);
 		String url_str = netWriter.url(40078);
 		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-		builder.responseClass = ProtocolData.BaseResponse.class;
-		builder.tag = 40078;
-		builder.url = url_str;
-		builder.forcePull = true;
+		builder.setDataClass(ProtocolData.BaseResponse.class);
+		builder.setTag(40078);
+		builder.setUrl(url_str);
+		builder.setForcePull(true);
 		builder.get();
 	}
 }

@@ -95,7 +95,7 @@ public class NdDataHelper {
         int i_tt = Utils.getPlatformId();
         m_buffer.append(i_tt);
         m_buffer.append("&sessionid=");
-        m_buffer.append(Utils.getDeviceId(ApplicationInit.context));
+        m_buffer.append(Utils.getDeviceId(ApplicationInit.appContext));
         m_buffer.append("&");
         m_buffer.append("sign=");
 
@@ -105,7 +105,7 @@ public class NdDataHelper {
         MD5 md5 = new MD5();
         m_buffer.append(md5.hashString(Integer.toString(m_sysType)
                 + i_tt
-                + Utils.getDeviceId(ApplicationInit.context)
+                + Utils.getDeviceId(ApplicationInit.appContext)
                 + SESSIONSIGNCONFUSION
                 + SystemConst.smileyHashKeys[i_tt]));
 
@@ -133,8 +133,8 @@ public class NdDataHelper {
         InputStream ins = null;
         try {
             HttpHelper.Builder builder = new HttpHelper().newBuilder();
-            builder.url = m_writer.url(4002);
-            builder.sync = true;
+            builder.setUrl(m_writer.url(4002));
+            builder.setSyncRequest(true);
             ins = builder.getInputStream();
             if (ins != null) {
                 byte[] data = readBytes(ins);
@@ -160,8 +160,8 @@ public class NdDataHelper {
         InputStream ins = null;
         try {
             HttpHelper.Builder builder = new HttpHelper().newBuilder();
-            builder.url = getInterfaceUrl(i_dataType, i_parseType, iPageIndex, iPageSize);
-            builder.sync = true;
+            builder.setUrl(getInterfaceUrl(i_dataType, i_parseType, iPageIndex, iPageSize));
+            builder.setSyncRequest(true);
             ins = builder.getInputStream();
             if (ins != null) {
                 byte[] data = readBytes(ins);

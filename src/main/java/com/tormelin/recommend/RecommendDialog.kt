@@ -202,7 +202,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             result["book_id"] = response151.bookInfo.books[0].bookId.toString()
             val trackExtraData = TrackExtraData.Builder().setSensorsData(book.sensorsData).extraData
             TrackPositionHelper2.appendExtra(result, trackExtraData)
-            TrackPositionHelper2.trackWithIndex(act, result.toJSONString(), 0, element.value())
+            TrackPositionHelper2.trackWithIndex(act, result.toJSONString(), 0, element.id)
             // The parsed object is returned to the pool and must not be used after this line.
             ObjectPoolCenter.getInstance(JSONObject::class.java).release(result)
 
@@ -252,7 +252,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             layoutBinding.backgroundView.apply {
                 val radius: Float = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(21f)
                 val rect =
-                    GradientDrawableFactory.createGradient(
+                    GradientDrawableFactory.create(
                         context,
                         intArrayOf(
                             Color.parseColor("#E3D5FF"),
@@ -275,7 +275,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                         )
                     }
                 val color =
-                    GradientDrawableFactory.createGradient(
+                    GradientDrawableFactory.create(
                         context,
                         intArrayOf(
                             Color.parseColor("#4cFFFFFF"),
@@ -301,7 +301,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             }
             layoutBinding.maskView.apply {
                 // This fades from fully transparent to opaque white going down.
-                this.background = GradientDrawableFactory.createGradient(
+                this.background = GradientDrawableFactory.create(
                     context,
                     intArrayOf(
                         Color.parseColor("#00ffffff"),
@@ -325,7 +325,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                     Utils.dpToPx(ApplicationInit.appContext, 10f)
                 )
                 this.setCompoundDrawables(null, null, drawable, null)
-                background = GradientDrawableFactory.createStrokeBackground(
+                background = GradientDrawableFactory.create(
                     context,
                     Color.TRANSPARENT,
                     Color.parseColor("#80fb5a9c"),
@@ -352,7 +352,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             layoutBinding.readButton.setOnClickListener {
                 // Repeated taps on the read button are throttled by isWithinFrameTime over a 1000
                 // ms window keyed by the view id.
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(it.id, 1000)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(it.id, 1000)) {
                     return@setOnClickListener
                 }
                 openReadBook()
@@ -378,7 +378,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                         act,
                         "",
                         result.toString(),
-                        element.value()
+                        element.id
                     )
                     ObjectPoolCenter.getInstance(JSONObject::class.java).release(result)
                 } catch (e: Exception) {
@@ -399,12 +399,12 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             if (chapterId.isNotEmpty()) {
                 net.append("chapterId", chapterId)
             }
-            HttpBuilderFactory.createBuilder(HttpHelper)
-                .dataClass(ProtocolData.Response152::class.java)
-                .tag(152)
-                .url(net.url(152))
-                .forcePull(true)
-                .callback(object : HttpCallback<ProtocolData.Response152>() {
+            HttpBuilderFactory.createBuilder<ProtocolData.Response152>(HttpHelper)
+                .setDataClass(ProtocolData.Response152::class.java)
+                .setTag(152)
+                .setUrl(net.url(152))
+                .setForcePull(true)
+                .setCallback(object : HttpCallback<ProtocolData.Response152>() {
                     override fun onPulled(ndData: ProtocolData.Response152) {
                         safeWR.get()?.applyRefreshData(ndData)
                     }
@@ -428,7 +428,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                         act,
                         "",
                         result.toString(),
-                        element.value()
+                        element.id
                     )
                     ObjectPoolCenter.getInstance(JSONObject::class.java).release(result)
 
@@ -439,13 +439,13 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                         act,
                         b.bookId.toString(),
                         response151.sensorsData,
-                        element.value(),
+                        element.id,
                         trackData
                     )
                 }
 
 
-                ActionFactory.execute(
+                ActionFactory.executeAction(
                     act,
                     b.startReadingHref,
                     null
@@ -464,7 +464,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             if (!readClicked && element == SaConst.RECOMMEND_ELEMENT) {
                 val trackData =
                     TrackExtraData.Builder().setSensorsData(response151?.sensorsData).extraData
-                AnalyticsHelper.trackView(layoutBinding.root, element.value(), trackData)
+                AnalyticsHelper.trackView(layoutBinding.root, element.id, trackData)
             }
         }
 

@@ -234,12 +234,12 @@ public class TypefaceActivity extends BaseActivity {
                 String fileName = FileUtil.getFileName(downloadUrl);
                 //本地字体文件全路径
                 String filePath = StorageUtils.getAbsolutePath(dir + fileName);
-                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                builder.dataClass = String.class;
-                builder.url = downloadUrl;
-                builder.downloadPath = filePath;
-                builder.isDownload = true;
-                DownResponseData responseData = builder.downloadSync();
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(String.class);
+                builder.setUrl(downloadUrl);
+                builder.setFilePath(filePath);
+                builder.setOverwrite(true);
+                DownResponseData responseData = builder.download();
                 // Success needs all three: a non-null response, code OK_0, and the file at filePath
                 // existing.
                 final boolean res = responseData != null && ResultCode.OK_0.getCode() == responseData.code && new File(filePath).exists();
@@ -270,12 +270,12 @@ public class TypefaceActivity extends BaseActivity {
         netWriter.append("FontId", fontId);
         showWaiting(0);
         final WeakReference<Activity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BuyFontResponse.class;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BuyFontResponse.class);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
-        requestBuilder.method = 20007;
-        requestBuilder.forcePull = true;
-        requestBuilder.callback = new HttpCallback<ProtocolData.BuyFontResponse>(0) {
+        requestBuilder.setTag(20007);
+        requestBuilder.setForcePull(true);
+        requestBuilder.setCallback(new HttpCallback<ProtocolData.BuyFontResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BuyFontResponse buyFontResponse) {
                         Activity activity = activityRef.get();
@@ -296,7 +296,7 @@ public class TypefaceActivity extends BaseActivity {
 
                         hideWaiting();
                     }
-                };
+                });
         requestBuilder.get();
     }
 
@@ -312,7 +312,7 @@ public class TypefaceActivity extends BaseActivity {
         // still shows the failure toast, because there is nothing to download.
         if (response.resultState == 10000) {
             if (!TextUtils.isEmpty(response.downloadUrl)) {
-                ToastHelper.showAtGravity(ResourceExtractor.getString(R.string.font_pay_success), Gravity.CENTER, 0);
+                ToastHelper.showToast(ResourceExtractor.getString(R.string.font_pay_success), Gravity.CENTER, 0);
                 font.downloadUrl = response.downloadUrl;
                 // With hasBuy set, a later click on this font skips payment and goes straight to
                 // downloading.
@@ -320,10 +320,10 @@ public class TypefaceActivity extends BaseActivity {
                 //下载
                 downloadFont(font);
             } else {
-                ToastHelper.showAtGravity(ResourceExtractor.getString(R.string.font_pay_fail), Gravity.CENTER, 0);
+                ToastHelper.showToast(ResourceExtractor.getString(R.string.font_pay_fail), Gravity.CENTER, 0);
             }
         } else {
-            ToastHelper.show(response.errMsg);
+            ToastHelper.showToast(response.errMsg);
         }
     }
 
@@ -343,7 +343,7 @@ public class TypefaceActivity extends BaseActivity {
         } else {
             msg = ApplicationInit.appContext.getString(R.string.download_fail);
         }
-        ToastHelper.show(msg);
+        ToastHelper.showToast(msg);
     }
 
     /**
@@ -414,7 +414,7 @@ public class TypefaceActivity extends BaseActivity {
 
     public final void requestFontList() {
         final WeakReference<Activity> activityRef = new WeakReference<>(this);
-        HttpCallback<ProtocolData.GetFontInfoResponse> callback = new HttpCallback<ProtocolData.GetFontInfoResponse>(0) {
+        HttpCallback<ProtocolData.GetFontInfoResponse> callback = new HttpCallback<ProtocolData.GetFontInfoResponse>() {
             @Override
             public void onPulled(@Nullable ProtocolData.GetFontInfoResponse data) {
                 Activity activity = activityRef.get();
@@ -433,16 +433,16 @@ public class TypefaceActivity extends BaseActivity {
                 }
 
                 // On failure the user still gets a list built from locally available fonts.
-                ToastHelper.showResAtGravity(R.string.sign_details_fail,  Gravity.CENTER, 0);
+                ToastHelper.showToast(R.string.sign_details_fail,  Gravity.CENTER, 0);
                 loadLocalFontList();
             }
         };
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.GetFontInfoResponse.class;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.GetFontInfoResponse.class);
         // Font list request (method 20008). Its URL for a given mode comes from
         // MetaDetailHelper.getUrl with no extra parameters.
-        builder.method = 20008;
+        builder.setTag(20008);
         HttpHelper.Builder requestBuilder = builder
                 .setUrlBuilder(new UrlBuilder() {
                     @Override
@@ -462,8 +462,8 @@ public class TypefaceActivity extends BaseActivity {
                     }
                 });
 
-        requestBuilder.forcePull = true;
-        requestBuilder.callback = callback;
+        requestBuilder.setForcePull(true);
+        requestBuilder.setCallback(callback);
         requestBuilder.get();
     }
 
@@ -634,7 +634,7 @@ public class TypefaceActivity extends BaseActivity {
                 if ((SessionManage.session.getMoney() + num) > price) {
                     buyFont(finalHolder, fontId, pos);
                 } else {
-                    NdActionExecutor.with(TypefaceActivity.this).gotoRecharge();
+                    NdActionExecutor.from(TypefaceActivity.this).gotoRecharge();
                 }
 
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);

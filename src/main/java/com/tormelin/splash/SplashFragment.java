@@ -172,7 +172,7 @@ public class SplashFragment extends BaseMvpFragment<Splash.Presenter, SplashFrag
         ExecutorUtil.getExecutor().execute(new Runnable() {
             public void run() {
                 // Decoded off the main thread. A null result leaves the current image unchanged.
-                Bitmap bmp = BitmapFactory.decodeResource(ApplicationInit.context.getResources(), R.drawable.bg_bookshelf_load);
+                Bitmap bmp = BitmapFactory.decodeResource(ApplicationInit.appContext.getResources(), R.drawable.bg_bookshelf_load);
 
                 if (bmp == null) {
                     return;
@@ -207,7 +207,7 @@ public class SplashFragment extends BaseMvpFragment<Splash.Presenter, SplashFrag
     @SensorsDataInstrumented
     public void onClick(View v) {
         /* 时间间隔| 2秒*/
-        if (!Utils.isWithinFrameTime(v.getId(), 2 * 1000)) {
+        if (!Utils.isClickAllowed(v.getId(), 2 * 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

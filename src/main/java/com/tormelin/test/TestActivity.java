@@ -394,7 +394,7 @@ public class TestActivity extends BaseActivity {
         ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AppDBHelper.getDatabase().deleteAll();
+                AppDBHelper.getDatabase().clearAllTables();
                 CloudShelfCenter.reset();
             }
         });
@@ -427,7 +427,7 @@ public class TestActivity extends BaseActivity {
                 FrameConst.postDelayed(v, new Runnable() {
                     @Override
                     public void run() {
-                        binding.rollingText.startRolling(true);
+                        binding.rollingText.roll(true);
                     }
                 }, 2000);
             }
@@ -504,9 +504,9 @@ public class TestActivity extends BaseActivity {
             public void onClick(View v) {
                 TestActivity activity = TestActivity.this;
                 // The book position is saved before the read action runs.
-                TrackPositionHelper2.saveBookPosition(activity, "11715322", SaConst.TEST_BOOK_POSITION.value);
+                TrackPositionHelper2.saveBookPosition(activity, "11715322", SaConst.TEST_BOOK_POSITION.id);
                 executeNdAction("ndaction:readonline(https://api.novelhost.example/api.aspx?actionid=1007&bookid=11715322&siteid=322&dstat=bbbbbbbbbbbbbbbbbbb&name=You+are+MINE!&restype=5&taskid=390051)");
-                DynamicLinkHandler.handleAction(TestActivity.this, "ndaction:readonline(https://frapi.novelhost.example/api.aspx?actionid=1007&bookid=60825322&siteid=322&name=Love+After+Divorce&restype=5&sendid=60825322_banner_9792881_8683220_8792439_20240810,TrackPosition=%7b%22position%22%3a30010100%2c%22index%22%3a2%2c%22moduleid%22%3a%22BookStoreIndexBanner%22%2c%22modulename%22%3a%22BookStoreIndexBanner%22%2c%22type%22%3a0%2c%22serial%22%3a60825322%2c%22sendid%22%3a%2260825322_banner_9792881_8683220_8792439_20240810%22%2c%22style%22%3a%22%22%2c%22bookname%22%3a%22%22%2c%22bookid%22%3a0%2c%22chapterid%22%3a0%2c%22itemcount%22%3a0%2c%22source%22%3a%22%22%7d)", SaConst.TEST_LINK_POSITION.value, 18);
+                DynamicLinkHandler.handleAction(TestActivity.this, "ndaction:readonline(https://frapi.novelhost.example/api.aspx?actionid=1007&bookid=60825322&siteid=322&name=Love+After+Divorce&restype=5&sendid=60825322_banner_9792881_8683220_8792439_20240810,TrackPosition=%7b%22position%22%3a30010100%2c%22index%22%3a2%2c%22moduleid%22%3a%22BookStoreIndexBanner%22%2c%22modulename%22%3a%22BookStoreIndexBanner%22%2c%22type%22%3a0%2c%22serial%22%3a60825322%2c%22sendid%22%3a%2260825322_banner_9792881_8683220_8792439_20240810%22%2c%22style%22%3a%22%22%2c%22bookname%22%3a%22%22%2c%22bookid%22%3a0%2c%22chapterid%22%3a0%2c%22itemcount%22%3a0%2c%22source%22%3a%22%22%7d)", SaConst.TEST_LINK_POSITION.id, 18);
             }
         });
 
@@ -548,7 +548,7 @@ public class TestActivity extends BaseActivity {
                 // The same isWithinFrameTime gate, keyed by the view's hashCode with 1500, guards
                 // every button below that uses it. The click proceeds only when the gate returns
                 // true.
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
                 List<AdvertiseHelper.Advertise> adList = new ArrayList<>();
@@ -578,7 +578,7 @@ public class TestActivity extends BaseActivity {
         binding.addShelfButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -589,7 +589,7 @@ public class TestActivity extends BaseActivity {
         binding.testStorageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -600,7 +600,7 @@ public class TestActivity extends BaseActivity {
         binding.openClearStorageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -613,7 +613,7 @@ public class TestActivity extends BaseActivity {
         binding.closeClearStorageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -661,7 +661,7 @@ public class TestActivity extends BaseActivity {
             public void onClick(View v) {
                 // The typed text is executed verbatim, with no checks.
                 String action = binding.txtNdAction.getText().toString();
-                ActionFactory.executeViewAction(v, action);
+                ActionFactory.executeAction(v, action);
             }
         });
 
@@ -671,7 +671,7 @@ public class TestActivity extends BaseActivity {
                 // Consent is reset immediately, but the toast asks for a restart for it to apply.
                 UMPHelper.INSTANCE.resetConsent();
 
-                ToastHelper.showLongToast("重置成功  ------   请重启");
+                ToastHelper.showToast("重置成功  ------   请重启", 0, android.widget.Toast.LENGTH_LONG);
             }
         });
         binding.umpTestSaveButton.setOnClickListener(new View.OnClickListener() {
@@ -699,7 +699,7 @@ public class TestActivity extends BaseActivity {
         binding.loadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
                 // The ID is trimmed, so an ID made only of spaces counts as empty.

@@ -97,7 +97,7 @@ class BookDetailCommentViewHolder(
         viewCallBack ?: return
 
         // Clicks on the same view id are dropped unless the 800 ms check passes.
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(
                 v.id,
                 800
             )
@@ -320,7 +320,7 @@ class BookDetailCommentViewHolder(
         override fun onClick(v: View?) {
             v ?: return
 
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(
                     v.id,
                     800
                 )
@@ -331,7 +331,7 @@ class BookDetailCommentViewHolder(
             // reply's sender.
             when (data) {
                 is CommentReplyItem -> {
-                    NdActionExecutor.executeReplyAction(
+                    NdActionExecutor.executeReply(
                         AndroidCompatUtils.getActivity(v),
                         data.replyHref,
                         data.senderName,

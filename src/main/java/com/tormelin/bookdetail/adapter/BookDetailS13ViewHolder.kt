@@ -36,7 +36,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
             val mutableCorner = Utils.dpToPxCtx(12f).toFloat()
             // Top-to-bottom gradient from transparent white to white, with 12 dp corners. The mask
             // is clickable as well.
-            binding.maskView.background = GradientDrawableFactory.createGradient(
+            binding.maskView.background = GradientDrawableFactory.create(
             context,
             intArrayOf(Color.parseColor("#00ffffff"), Color.WHITE),
             GradientDrawable.Orientation.TOP_BOTTOM).apply {
@@ -135,7 +135,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
 
     override fun expose() {
         // Reports the current state with true. onClick reports the same event with false.
-        val eventName = if (expanded) SaConst.EXPANDED_EVENT.value else SaConst.COLLAPSED_EVENT.value
+        val eventName = if (expanded) SaConst.EXPANDED_EVENT.id else SaConst.COLLAPSED_EVENT.id
         viewCallBack.onReportElement(binding.tvContinue, eventName, true)
     }
 
@@ -144,12 +144,12 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
             return
         }
         // The click goes on only when Utils.isWithinFrameTime accepts this view id with 800.
-        if (!Utils.isWithinFrameTime(v.id, 800)) {
+        if (!Utils.isClickAllowed(v.id, 800)) {
             return
         }
         when (v.id) {
             R.id.tv_continue, R.id.mask, R.id.more -> {
-                val eventName = if (expanded) SaConst.EXPANDED_EVENT.value else SaConst.COLLAPSED_EVENT.value
+                val eventName = if (expanded) SaConst.EXPANDED_EVENT.id else SaConst.COLLAPSED_EVENT.id
                 // The report is sent before the state changes, so it names the state at the moment
                 // of the tap.
                 viewCallBack.onReportElement(binding.tvContinue, eventName, false)
@@ -160,7 +160,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
                     updateExpandState()
                 } else {
                     val href = data?.listView?.firstChapter?.startReadingHref ?: return
-                    ActionFactory.handleAction(v, href)
+                    ActionFactory.executeAction(v, href)
                 }
             }
         }
@@ -173,7 +173,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
             binding.chapterTitle.setText(Utils.trimLeadingSpaceChar(binder?.firstChapterName))
             // The book name and id are parsed from the start-reading href and are null when the
             // href is absent.
-            val entity: NdAction.Entity? = NdAction.Entity.create(binder?.startReadingHref, null)
+            val entity: NdAction.Entity? = NdAction.Entity.parse(binder?.startReadingHref, null)
             val book: Book? = URLHelper.getBookFromUrl(entity?.getUrl())
             val bookName = book?.getName()
             // Order matters: cancel the old load, reset to collapsed, then start and tag the new

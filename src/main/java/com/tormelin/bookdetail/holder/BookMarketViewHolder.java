@@ -41,7 +41,7 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
         // (13/255, about 5%) and 0x14 by day (20/255, about 8%).
         String color01 = isNightMode() ? "#0D333333" : "#14FFFFFF";
         int[] colorArray = new int[]{Color.parseColor(color01), Color.parseColor(color01)};
-        GradientDrawable gradientDrawable = GradientDrawableFactory.createGradient(getContext2(), colorArray, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPx(10.0f));
+        GradientDrawable gradientDrawable = GradientDrawableFactory.create(getContext2(), colorArray, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPx(10.0f));
         view.setBackground(gradientDrawable);
     }
 
@@ -52,11 +52,11 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
         String endColor = isNight ? "#ff6b1e" : "#cc581b";
         int[] colors = new int[]{Color.parseColor(startColor), Color.parseColor(endColor)};
 
-        GradientDrawable background = GradientDrawableFactory.createGradient(getContext2(), colors, GradientDrawable.Orientation.TL_BR, 0, 0, radius);
+        GradientDrawable background = GradientDrawableFactory.create(getContext2(), colors, GradientDrawable.Orientation.TL_BR, 0, 0, radius);
 
         button.setBackground(background);
         // Text is full white at night and white at 87% alpha by day.
-        button.setTextColor(isNight ? Color.WHITE : ColorStateListFactory.getColorWithAlpha(Color.WHITE, 0.87f));
+        button.setTextColor(isNight ? Color.WHITE : ColorStateListFactory.applyAlpha(Color.WHITE, 0.87f));
     }
 
     public void applyButtonStyle(TextView button) {
@@ -70,7 +70,7 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
         // Time boxes are white at 87% alpha at night and at 15% by day. All countdown text uses
         // the reader's configured text colour.
         float bgAlpha = isNight ? 0.87f : 0.15f;
-        countdownView.setTimeBgColor(ColorStateListFactory.getColorWithAlpha(Color.WHITE, bgAlpha));
+        countdownView.setTimeBgColor(ColorStateListFactory.applyAlpha(Color.WHITE, bgAlpha));
         countdownView.setTimeTextColor(textColor);
         countdownView.setWordTextColor(textColor);
         countdownView.setSuffixTextColor(textColor);

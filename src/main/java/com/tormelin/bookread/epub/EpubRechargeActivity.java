@@ -83,7 +83,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         bookId = intent.getStringExtra(EXTRA_BOOK_ID);
 
-        httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+        httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
     }
 
     private void bindViews() {
@@ -124,7 +124,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
         data.flag = 0x10000100;
         data.bookId = bookId;
 
-        NdActionExecutor.startDownload(this, data);
+        NdActionExecutor.download(this, data);
     }
 
     public final void bindDownloadService() {
@@ -152,9 +152,9 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 
         showWaiting(0);
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.tag = 108;
-        builder.url = url;
-        builder.callback = new HttpCallback<ProtocolData.Response_108>(0) {
+        builder.setTag(108);
+        builder.setUrl(url);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_108>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_108 response_108) {
                         hideWaiting();
@@ -167,14 +167,14 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                                 NdActionExecutor.from((Activity) mContext).gotoRecharge();
                             } else {
                                 launchEpubDownload(response_108.bookId + "", response_108.bookName, response_108.url);
-                                ToastHelper.showResToast(R.string.download_epub_buy);
+                                ToastHelper.showToast(R.string.download_epub_buy);
 
                                 String modelId = CountHelper.modelId;
                                 String codeId = CountHelper.codeId;
 
                             }
                         } else if (response_108 != null) {
-                            ToastHelper.showTextToast(response_108.errMsg);
+                            ToastHelper.showToast(response_108.errMsg);
                         }
 
                     }
@@ -183,7 +183,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                     public void onError(int tag, @Nullable Throwable error) {
                         hideWaiting();
                     }
-                };
+                });
         builder.get();
     }
 
@@ -200,10 +200,10 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
             String url = writer.url(107);
 
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.tag = 1007;
-            builder.url = url;
-            builder.dataClass = ProtocolData.Response_107.class;
-            builder.callback = new HttpCallback<ProtocolData.Response_107>(0) {
+            builder.setTag(1007);
+            builder.setUrl(url);
+            builder.setDataClass(ProtocolData.Response_107.class);
+            builder.setCallback(new HttpCallback<ProtocolData.Response_107>() {
                         @Override
                         public void onPulled(@Nullable ProtocolData.Response_107 response_107) {
                             hideWaiting();
@@ -271,7 +271,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                                 // if there is one. onError below only hides the waiting indicator
                                 // and leaves the activity open.
                                 if (response_107 != null) {
-                                    ToastHelper.showTextToast(response_107.errMsg);
+                                    ToastHelper.showToast(response_107.errMsg);
                                 }
                                 if (!isFinishing()) {
                                     finish();
@@ -283,10 +283,10 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                         public void onError(int tag, @Nullable Throwable error) {
                             hideWaiting();
                         }
-                    };
+                    });
             builder.get();
         } else {
-            ToastHelper.showResToast(R.string.download_book_exists);
+            ToastHelper.showToast(R.string.download_book_exists);
             finish();
         }
     }
@@ -356,7 +356,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         // Clicks act only when Utils.isWithinFrameTime returns true for this activity's hash code
         // with 1000.
-        if (Utils.isWithinFrameTime(hashCode(), 1000)) {
+        if (Utils.isClickAllowed(hashCode(), 1000)) {
             if (v.getId() == R.id.comfirm_buy) {
                 requestBuy();
             } else if (v.getId() == R.id.charge_text) {

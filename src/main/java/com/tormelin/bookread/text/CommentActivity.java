@@ -108,7 +108,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
      * Both outcomes are dropped once the activity is gone or destroyed, so no toast or result is
      * delivered to a dead screen.
      */
-    public HttpCallback<ProtocolData.Response_7001> commentCallback = new HttpCallback<ProtocolData.Response_7001>(0) {
+    public HttpCallback<ProtocolData.Response_7001> commentCallback = new HttpCallback<ProtocolData.Response_7001>() {
         @Override
         public void onPulled(@Nullable ProtocolData.Response_7001 response) {
             CommentActivity activity = weakSelf.get();
@@ -364,7 +364,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(final View v) {
         // 600毫秒内算一次点击事件
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.getId(), 600))
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.getId(), 600))
             return;
 
         switch (v.getId()) {
@@ -580,7 +580,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 if (TextUtils.isEmpty(text)) {
                     ToastHelper.showToast(R.string.comment_failed, 17, 0);
                 } else {
-                    ToastHelper.showToastText(text, 17, 0);
+                    ToastHelper.showToast(text, 17, 0);
                 }
             }
             break;
@@ -690,7 +690,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     if (TextUtils.isEmpty(netWriter.message)) {
                         ToastHelper.showToast(R.string.comment_successed, 17, 0);
                     } else {
-                        ToastHelper.showToastText(netWriter.message, 17, 0);
+                        ToastHelper.showToast(netWriter.message, 17, 0);
                     }
 
                 }
@@ -732,7 +732,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             startActivity(intent);
         } else {
             // 失败
-            ToastHelper.showToastText(netWriter.errMsg, 17, 0);
+            ToastHelper.showToast(netWriter.errMsg, 17, 0);
         }
     }
 
@@ -764,7 +764,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         showWaiting(0);
 
-        HttpHelper.getInstance().newBuilder()
+        HttpHelper.Companion.newBuilder()
                 .setUrlBuilder(netWriter)
                 .setTag(cmd)
                 .setDataClass(ProtocolData.Response_7001.class)

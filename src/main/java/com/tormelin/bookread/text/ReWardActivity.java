@@ -212,11 +212,11 @@ public class ReWardActivity extends BaseActivity {
 			public void run() {
 				try {
 					HttpHelper.Builder builder = new HttpHelper().newBuilder();
-					builder.dataClass = ProtocolData.Response_40010.class;
-					builder.forcePull = true;
-					builder.tag = 40015;
-					builder.url = rewardUrl;
-					builder.sync = true;
+					builder.setDataClass(ProtocolData.Response_40010.class);
+					builder.setForcePull(true);
+					builder.setTag(40015);
+					builder.setUrl(rewardUrl);
+					builder.setSyncRequest(true);
 					// Written on the worker thread and read on the main thread only after
 					// MSG_SUCCESS is delivered.
 					rewardInfo = (ProtocolData.Response_40010) builder.get();
@@ -290,7 +290,7 @@ public class ReWardActivity extends BaseActivity {
 				if (TextUtils.isEmpty(message)) {
 					ToastHelper.showToast(R.string.reward_successed, Gravity.CENTER, Toast.LENGTH_SHORT);
 				} else {
-					ToastHelper.showToastText(message, Gravity.CENTER, Toast.LENGTH_SHORT);
+					ToastHelper.showToast(message, Gravity.CENTER, Toast.LENGTH_SHORT);
 				}
 
 				Utils.hideKeyboard((EditText) rootView.findViewById(R.id.editText_coin));
@@ -385,7 +385,7 @@ public class ReWardActivity extends BaseActivity {
 	}
 
 	public final void initActionExecutor() {
-		actionExecutor = NdActionExecutor.create(this);
+		actionExecutor = NdActionExecutor.from(this);
 	}
 
 	/**
@@ -399,8 +399,8 @@ public class ReWardActivity extends BaseActivity {
 			public void run() {
 				try {
 					HttpHelper.Builder builder = new HttpHelper().newBuilder();
-					builder.url = url;
-					builder.sync = true;
+					builder.setUrl(url);
+					builder.setSyncRequest(true);
 					Document doc = builder.getDocument();
 					if (doc != null) {
 						Element element = (Element) doc.getElementsByTagName("code").item(0);
@@ -460,18 +460,18 @@ public class ReWardActivity extends BaseActivity {
 	 * response does nothing.
 	 */
 	public final void submitRewardWithData(final String url, final byte[] data) {
-		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-		builder.dataClass = ProtocolData.Response_40006.class;
-		builder.url = url;
-		builder.tag = 7001;
-		builder.callback = new HttpCallback<ProtocolData.Response_40006>(0) {
+		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		builder.setDataClass(ProtocolData.Response_40006.class);
+		builder.setUrl(url);
+		builder.setTag(7001);
+		builder.setCallback(new HttpCallback<ProtocolData.Response_40006>() {
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40006 response) {
 				if (response != null) {
 					if (TextUtils.isEmpty(response.errMsg)) {
 						ToastHelper.showToast(response.resultState == 10000 ? R.string.reward_successed : R.string.reward_failed, Gravity.CENTER, Toast.LENGTH_SHORT);
 					} else {
-						ToastHelper.showToastText(response.errMsg, Gravity.CENTER, Toast.LENGTH_SHORT);
+						ToastHelper.showToast(response.errMsg, Gravity.CENTER, Toast.LENGTH_SHORT);
 					}
 
 					if (response.resultState == 10000) {
@@ -491,8 +491,8 @@ public class ReWardActivity extends BaseActivity {
 			public void onError(int code, @Nullable Throwable error) {
 				showErrorMessage(code);
 			}
-		};
-		builder.body = data;
+		});
+		builder.setBody(data);
 		builder.postByteArray();
 	}
 
@@ -600,10 +600,10 @@ public class ReWardActivity extends BaseActivity {
 			@SensorsDataInstrumented
 			public void onClick(View v) {
 				if (!SessionManage.hasSession()) {
-					ToastHelper.showLoginToast("");
+					ToastHelper.showToast(R.string.please_login);
 				} else {
 					if (actionExecutor != null) {
-						actionExecutor.startRecharge();
+						actionExecutor.gotoRecharge();
 					}
 
 				}
@@ -683,7 +683,7 @@ public class ReWardActivity extends BaseActivity {
 			twoRows = true;
 		}
 
-		final int marginRight = com.tormelin.frame.Utils.dpToPx(ApplicationInit.context, -5.0F);
+		final int marginRight = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, -5.0F);
 		rewardCoins = new int[rewardInfo.rewards.size()];
 		// Wraps a saved index that is out of range. For example, a saved 4 with 3 rewards becomes
 		// 1.

@@ -142,12 +142,12 @@ public class ReadErrorReportActivity extends BaseActivity implements View.OnClic
         // Every callback path calls hideWaiting to close this waiting state.
         showWaiting(0);
         errorReporter.report(
-                bookId, chapterIndex, type, content, new HttpCallback<ProtocolData.BaseResponse>(0) {
+                bookId, chapterIndex, type, content, new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onError(int i, @Nullable Throwable throwable) {
                         hideWaiting();
                         // Only the numeric error code is shown.
-                        ToastHelper.show(String.valueOf(i));
+                        ToastHelper.showToast(String.valueOf(i));
                     }
 
                     @Override
@@ -158,10 +158,10 @@ public class ReadErrorReportActivity extends BaseActivity implements View.OnClic
                         // 10000 means success. Any other state shows the server's errMsg and keeps
                         // the form open.
                         if (baseResponse.resultState == 10000){
-                            ToastHelper.show(ResourceExtractor.getString(R.string.thanks_to_feedback));
+                            ToastHelper.showToast(ResourceExtractor.getString(R.string.thanks_to_feedback));
                             finish();
                         } else {
-                            ToastHelper.show(baseResponse.errMsg);
+                            ToastHelper.showToast(baseResponse.errMsg);
                         }
                     }
                 }

@@ -105,7 +105,7 @@ public class PersonalShareActivity extends BaseActivity {
 
         headImage = (RoundedImageView) findViewById(R.id.bg_head);
 
-        float radius = com.tormelin.mainutil.tutil.Utils.dipToPx(15.0F);
+        float radius = com.tormelin.mainutil.tutil.Utils.dpToPxInt(15.0F);
         // Only the top two corners are rounded, at 15 dp.
         headImage.setCornerRadius(radius, radius, 0.0F, 0.0F);
 
@@ -118,8 +118,8 @@ public class PersonalShareActivity extends BaseActivity {
         // This reads the cached response synchronously under the presenter's key. The page shows
         // only cached data and makes no request of its own.
         HttpCacheHelper.Builder rupdateBuilder = CacheBuilderFactory.newBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_121.class);
-        rupdateBuilder.cacheKey = PersonPresenter.CACHE_KEY;
-        rupdateBuilder.synchronous = true;
+        rupdateBuilder.setCacheKey(PersonPresenter.CACHE_KEY);
+        rupdateBuilder.setSynchronous(true);
         ProtocolData.Response_121 data = (ProtocolData.Response_121) rupdateBuilder.getCacheData();
 
         if (data != null) {
@@ -165,7 +165,7 @@ public class PersonalShareActivity extends BaseActivity {
 
                         @Override
                         public void onError(int state, Throwable throwable) {
-                            ToastHelper.showToastText(throwable.getMessage());
+                            ToastHelper.showToast(throwable.getMessage());
                         }
                     }, null);
 

@@ -338,7 +338,7 @@ public class TabGroup extends FrameLayout {
             if(getContext() instanceof Changdu ){
                // When d1 returns false inside the Changdu activity, the tap is dropped before any
                // state changes.
-               if(!Utils.d1(4689, 500)){
+               if(!Utils.isClickAllowed(4689, 500)){
                   SensorsDataAutoTrackHelper.trackViewOnClick(view);
                   return;
                }
@@ -540,7 +540,7 @@ public class TabGroup extends FrameLayout {
       if (tabView != null) {
          // Each tab gets its own Drawable instance built from the shared constant state. drawable
          // must be non-null.
-         CdViewCompat.c(tabView, drawable.getConstantState().newDrawable());
+         CdViewCompat.setBackground(tabView, drawable.getConstantState().newDrawable());
       }
    }
 

@@ -243,7 +243,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
     }
 
     public void executeNdAction(String action) {
-        ActionFactory.Companion.executeAction(this, action);
+        ActionFactory.executeAction(this, action);
     }
 
     public void exitAnimation() {
@@ -491,7 +491,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
 
         this.receiverCheckHelper = new ReceiverCheckHelper();
 
-        DecorViewNullHandler.Companion.install(this);
+        DecorViewNullHandler.INSTANCE.handle(this);
 
         // A throw from super.onCreate is reported but does not stop the rest of this setup.
         try {
@@ -846,7 +846,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         // 350.
         if (activityCreateTime > 0 && timingStart > 0) {
             long timingEnd = System.currentTimeMillis();
-            AnalyticsSa.reportCreateTiming(timingStart, timingEnd - activityCreateTime);
+            AnalyticsSa.reportPageTiming(timingStart, timingEnd - activityCreateTime);
             activityCreateTime = 0;
         }
     }

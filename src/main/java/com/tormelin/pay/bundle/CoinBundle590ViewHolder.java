@@ -139,7 +139,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
                     // 已购不能购买
                     return;
                 }
-                String elementId = SaConst.BUNDLE_CARD_ITEM.elementId;
+                String elementId = SaConst.BUNDLE_CARD_ITEM.id;
                 String paySource = data.paySource;
                 RequestPayNdAction.Builder builder = new RequestPayNdAction.Builder();
                 builder.code = cardInfo.code;
@@ -154,7 +154,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
                 builder.customData = cardInfo.customData;
                 builder.elementId = elementId;
                 String nextUrl = builder.buildUrl();
-                ActionFactory.doAction(view, nextUrl);
+                ActionFactory.executeAction(view, nextUrl);
             }
         });
         ruleAdapter.setDataArray(useData.rules);
@@ -197,9 +197,9 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
             bundleScrollView.setData(list, 0);
         }
 
-        Drawable drawable = GradientDrawableFactory.createRoundDrawable(context, Color.parseColor("#F66FAE"), Color.TRANSPARENT, 0, Utils.dp2px(2));
-        int leftMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3);
-        int totalWidth = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 8);
+        Drawable drawable = GradientDrawableFactory.create(context, Color.parseColor("#F66FAE"), Color.TRANSPARENT, 0, Utils.dpToPxInt(2));
+        int leftMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3);
+        int totalWidth = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8);
         // The bar is 3dp wide and 8dp tall.
         drawable.setBounds(0, 0, leftMargin, totalWidth);
         String content = context.getResources().getString(R.string.package_diffworth_use);
@@ -209,7 +209,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
         SpannableString spannableString = new SpannableString("<left_img>  " + content);
         int dimension = 10;
         VerticalImageSpan span = new VerticalImageSpan(drawable);
-        int adjustmentFactor = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 0.5f);
+        int adjustmentFactor = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 0.5f);
         span.customOffset = adjustmentFactor;
         spannableString.setSpan(span, 0, dimension, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ruleTextView.setText(spannableString);
@@ -309,11 +309,11 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
             }
         });
 
-        Drawable drawable = GradientDrawableFactory.createGradientDrawable(context, new int[]{
+        Drawable drawable = GradientDrawableFactory.create(context, new int[]{
                         Color.parseColor("#FFF0E1"),
                         Color.parseColor("#FDFBEE")},
                 GradientDrawable.Orientation.LEFT_RIGHT,
-                0, 0, Utils.dp2px(10));
+                0, 0, Utils.dpToPxInt(10));
         CdViewCompat.setBackground(extraBgView, drawable);
         bundleScrollView = viewStubView.findViewById(R.id.bundle_extra_scroll);
         bundleScrollView.setChildWidthRatio(1f);

@@ -75,7 +75,7 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
     @Override
     public void onEnd(CustomCountDowView customCountDowView) {
         CardInfoWrapper info = getData();
-        if (ActiveExposeHelper.isExpired(info == null ? null : info.cardInfo)) {
+        if (ActiveExposeHelper.isActive(info == null ? null : info.cardInfo)) {
             if (this.countdownListener != null) {
                 this.countdownListener.onEnd(customCountDowView);
             }
@@ -191,11 +191,11 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
             return;
         }
         if (resource != null && resource.isNormalMode()) {
-            ActiveExposeHelper.reportExposure(wrapper.cardInfo, binding.countDown);
+            ActiveExposeHelper.expose(wrapper.cardInfo, binding.countDown);
         }
 
         com.tormelin.analytics.AnalyticsHelper.trackExposure(getContext(),
-                null,binding.countDown.getTrackData(), wrapper.cardInfo.rechargeSensorsData, SaConst.COIN_BUNDLE.code,true);
+                null,binding.countDown.getTrackData(), wrapper.cardInfo.rechargeSensorsData, SaConst.COIN_BUNDLE.id,true);
     }
 
     /**
@@ -231,8 +231,8 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
         Drawable drawable = getBackgroundDrawable(context);
         binding.percent.setBackground(drawable);
         binding.countDown.setTimeBgWidth(Utils.dpToPxCtx(15));
-        int ratio = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext,6);
-        int ratioline = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext,1);
+        int ratio = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext,6);
+        int ratioline = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext,1);
         // Corner radii alternate between 6dp and 1dp.
         binding.countDown.setBackground(GradientDrawableFactory.create(context, Color.parseColor("#fcdaaa"), 0,0,
                 new float[]{ratio,ratio,ratioline,ratioline,ratio,ratio,ratioline,ratioline}));
@@ -406,7 +406,7 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
                 priceText = LocalPriceHelper.INSTANCE.getPriceText(cardInfo.originalTitle, LocalPriceDataCheckHelper.INSTANCE.getLocalPriceData(cardInfo.itemId, cardInfo.allItemIdList), 0, cardInfo.originalTitleFloat, cardInfo.getActualPriceYuan());
                 binding.priceOrigin.setText(priceText);
                 // The original price is drawn at half the alpha of the current price colour.
-                binding.priceOrigin.setTextColor(ColorStateListFactory.withAlpha(priceColor, 0.5f));
+                binding.priceOrigin.setTextColor(ColorStateListFactory.applyAlpha(priceColor, 0.5f));
             }
         }
     }

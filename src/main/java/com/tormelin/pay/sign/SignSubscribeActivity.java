@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
 import com.tormelin.UserHeadView;
-import com.tormelin.analytics.AnalyticsConstants;
+import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.AnalyticsParams;
 import com.tormelin.analytics.Analytics;
 import com.tormelin.analytics.AnalyticsTracker;
@@ -34,8 +34,8 @@ import com.tormelin.pay.AbsPayActivity;
 import com.tormelin.pay.PayAgreementHelper;
 import com.tormelin.pay.PayPanel;
 import com.tormelin.pay.shop.CoinShopActivity;
-import com.tormelin.widgets.ColorAlphaUtils;
-import com.tormelin.widgets.ShapeUtils;
+import com.tormelin.widgets.ColorStateListFactory;
+import com.tormelin.widgets.GradientDrawableFactory;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 import com.tormelin.zone.adapter.creator.ItemCreator;
@@ -43,7 +43,7 @@ import com.tormelin.zone.adapter.creator.ItemCreatorUtil;
 import com.tormelin.zone.sessionmanage.SessionManager;
 import com.tormelin.zone.sessionmanage.UserSession;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
-import com.tormelin.mainutil.tutil.TUtil;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.mvp.vipMember2.VipRulesAdapter;
 import com.ralmetix.app.PayActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -165,26 +165,26 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         signCardsDesc = findViewById(R.id.sign_cards_desc);
         ViewCompat.setBackground(
                 signCardsDesc,
-                ShapeUtils.roundedBackground(
+                GradientDrawableFactory.create(
                         getContext(),
                         Color.parseColor("#f3f3f3"),
                         0, 0,
-                        TUtil.dp(2)
+                        Utils.dpToPxInt(2)
                 )
         );
         signCardsPlusDesc = findViewById(R.id.sign_cards_plus_desc);
         ViewCompat.setBackground(
                 signCardsPlusDesc,
-                ShapeUtils.roundedBackground(
+                GradientDrawableFactory.create(
                         getContext(),
                         Color.parseColor("#f3f3f3"),
                         0, 0,
-                        TUtil.dp(2)
+                        Utils.dpToPxInt(2)
                 )
         );
 
         nameView = findViewById(R.id.name);
-        nameView.setTextColor(ColorAlphaUtils.colorStateList(Color.parseColor("#333333"), Color.parseColor("#333333")));
+        nameView.setTextColor(ColorStateListFactory.createSelected(Color.parseColor("#333333"), Color.parseColor("#333333")));
 
         // 充值部分
         wxPayView = findViewById(R.id.wx_pay);
@@ -196,10 +196,10 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
 
         avatarView = findViewById(R.id.avatar);
         avatarView.setBorderColor(Color.WHITE);
-        avatarView.setBorderWidth(TUtil.dp(1));
+        avatarView.setBorderWidth(Utils.dpToPxInt(1));
 
         describeView = findViewById(R.id.describe);
-        describeView.setTextColor(ColorAlphaUtils.colorStateList(Color.parseColor("#666666"), Color.parseColor("#806242")));
+        describeView.setTextColor(ColorStateListFactory.createSelected(Color.parseColor("#666666"), Color.parseColor("#806242")));
 
         signCardTitle = findViewById(R.id.sign_card_title);
         signCardPlusTitle = findViewById(R.id.sign_card_plus_title);
@@ -222,7 +222,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                 }
                 ProtocolData.Response_1030_ChargeItem item = (ProtocolData.Response_1030_ChargeItem) data;
                 AnalyticsTracker.trackExposure(holder.itemView, null, 0, item.rechargeSensorsData,
-                        AnalyticsConstants.PageName.SIGN_SUBSCRIBE, true);
+                        SaConst.SIGN_SUBSCRIBE.id, true);
             }
         };
 
@@ -238,8 +238,8 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                 int itemPosition = parent.getChildAdapterPosition(view);
                 int itemCount = parent.getAdapter().getItemCount();
 
-                outRect.set(itemPosition == 0 ? TUtil.dp(12) : TUtil.dp(8), 0,
-                        itemPosition == itemCount - 1 ? TUtil.dp(12) : 0, 0);
+                outRect.set(itemPosition == 0 ? Utils.dpToPxInt(12) : Utils.dpToPxInt(8), 0,
+                        itemPosition == itemCount - 1 ? Utils.dpToPxInt(12) : 0, 0);
             }
 
             @Override
@@ -366,7 +366,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                 boolean monthCard = !StringUtil.isEmpty(response.SignCard.ExpireDate);
                 if (monthCard) {
                     desc += FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.coinshop_tab_info_4),
-                            TUtil.formatDate(response.SignCard.ExpireDate, true));
+                            Utils.formatDisplayDate(response.SignCard.ExpireDate, true));
                 }
 
                 boolean plusCard = !StringUtil.isEmpty(response.SignCard.plusExpireDate);
@@ -375,7 +375,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                         desc += "\n";
                     }
                     desc += FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.coinshop_tab_info_5),
-                            TUtil.formatDate(response.SignCard.plusExpireDate, true));
+                            Utils.formatDisplayDate(response.SignCard.plusExpireDate, true));
                 }
             } else {
                 desc = response.SignCard.noMonthCardRemark;
@@ -415,7 +415,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         int id = v.getId();
         // When this check returns false the click does not pay, but it is still passed to click
         // tracking.
-        if (!TUtil.isFastClick(id, 500)) {
+        if (!Utils.isClickAllowed(id, 500)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -73,7 +73,7 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
             backItemImg.visibility = View.INVISIBLE
         }
         val radius = Utils.dpToPxCtx(6f)
-        val drawable = GradientDrawableFactory.createGradient(
+        val drawable = GradientDrawableFactory.create(
             cdvBg.context,
             intArrayOf(Color.parseColor("#ffd895"), Color.parseColor("#ffd895")),
             GradientDrawable.Orientation.LEFT_RIGHT
@@ -102,7 +102,7 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
                 }
                 // The click is dropped when this check, keyed by view id with a 1000 ms window,
                 // returns false.
-                if (!Utils.isWithinFrameTime(view.id, 1000)) {
+                if (!Utils.isClickAllowed(view.id, 1000)) {
                     return
                 }
 
@@ -123,15 +123,15 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
             // Clicks are reported with manual set to false before the action runs. With no header,
             // the action passed on is null.
             reportCoin(false)
-            ActionFactory.handleAction(it, pageHeader?.coinNdAction)
+            ActionFactory.executeAction(it, pageHeader?.coinNdAction)
         }
         giftGroup.setOnClickListener {
             reportGift(false)
-            ActionFactory.handleAction(it, pageHeader?.giftNdAction)
+            ActionFactory.executeAction(it, pageHeader?.giftNdAction)
         }
         pointGroup.setOnClickListener {
             reportPoint(false)
-            ActionFactory.handleAction(it, pageHeader?.pointNdAction)
+            ActionFactory.executeAction(it, pageHeader?.pointNdAction)
         }
     }
 

@@ -24,7 +24,7 @@ public class BookStoreFootViewHolder extends BookStoreChannelAdapter.ViewHolder<
         moreTextView = (TextView) itemView.findViewById(R.id.more_tv);
 
         // 圆角背景
-        GradientDrawable r = GradientDrawableFactory.createRoundRect(context, Color.parseColor("#FFF0F6"), 0, 0, Utils.dpToPxCtx(20));
+        GradientDrawable r = GradientDrawableFactory.create(context, Color.parseColor("#FFF0F6"), 0, 0, Utils.dpToPxCtx(20));
         CdViewCompat.setBackground(moreTextView, r);
 
         moreTextView.setOnClickListener(new View.OnClickListener() {
@@ -32,7 +32,7 @@ public class BookStoreFootViewHolder extends BookStoreChannelAdapter.ViewHolder<
             @Override
             public void onClick(View v) {
                 //防止连续点击
-                if (!Utils.isWithinFrameTime(v.getId(), 1000)) {
+                if (!Utils.isClickAllowed(v.getId(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -41,7 +41,7 @@ public class BookStoreFootViewHolder extends BookStoreChannelAdapter.ViewHolder<
                 // Only a BookListHeaderInfoDto tag opens its buttonHref; any other tag only
                 // records the click.
                 if (tag instanceof ProtocolData.BookListHeaderInfoDto)
-                    ActionFactory.handleAction(v, ((ProtocolData.BookListHeaderInfoDto) tag).buttonHref);
+                    ActionFactory.executeAction(v, ((ProtocolData.BookListHeaderInfoDto) tag).buttonHref);
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -37,7 +37,7 @@ public class JumpWebGameNdAction extends NdAction {
         if (SessionManage.sessionInfo == null) {
             return -1;
         }
-        String text = ndActionEntity.getText();
+        String text = ndActionEntity.getParameterString();
         if (TextUtils.isEmpty(text)) {
             return -1;
         }
@@ -100,7 +100,7 @@ public class JumpWebGameNdAction extends NdAction {
                 downloadUrl = packParam[7];
                 // Field 7 is checked as an installed app. Installed plus a stored value of 1 means
                 // nothing is requested.
-                if (com.tormelin.frame.Utils.isAppInstalled(getHost(), downloadUrl)) {
+                if (com.tormelin.frame.Utils.isAppInstalled(getActivity(), downloadUrl)) {
                     if (sessionInt == 1) {
                         return 0;
                     }
@@ -108,7 +108,7 @@ public class JumpWebGameNdAction extends NdAction {
 
                 // Arguments are positional: toUrl fills the parameter named showwebview, and
                 // showWebview fills gdturl.
-                requestGameJump(getHost(), trim, gameName, statisticsMatch, toUrl,
+                requestGameJump(getActivity(), trim, gameName, statisticsMatch, toUrl,
                         packageName, adId, showWebview, isWeChatGame, isOpenGameDetailed);
                 return 0;
             }
@@ -160,11 +160,11 @@ public class JumpWebGameNdAction extends NdAction {
         netWriter.append("gameid", gameId);
         String url = netWriter.url(11023);
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.dataClass = ProtocolData.Response_11023.class;
-        builder.tag = 11023;
-        builder.url = url;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_11023>(0) {
+        builder.setDataClass(ProtocolData.Response_11023.class);
+        builder.setTag(11023);
+        builder.setUrl(url);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_11023>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_11023 data) {
                 // A failed or unexpected response, like onError, still goes on to finishJump and
@@ -179,7 +179,7 @@ public class JumpWebGameNdAction extends NdAction {
                     } else {
                         value = 1;
                         // 有下载地址
-                        Utils.isPackageInstalled(getHost(), data.PackageName.trim());
+                        Utils.isPackageInstalled(getActivity(), data.PackageName.trim());
                     }
                     Utils.setSessionInt(gameId, value);
                 } else {
@@ -191,7 +191,7 @@ public class JumpWebGameNdAction extends NdAction {
             public void onError(int errorCode, @Nullable Throwable throwable) {
                 finishJump(tourl, gameName, tongjiId, showwebview, packageName, gameId, gdturl, isWeChatGame, isOpenGameDetailed);
             }
-        };
+        });
         builder.get();
     }
 

@@ -119,7 +119,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
             // An explicit index is used only when no history is attached. A non-numeric index
             // falls back to chapter 0.
             if (!TextUtils.isEmpty(bookIndex) && entity.getHistory() == null) {
-                if (MathUtils.isNumeric(bookIndex)) {
+                if (MathUtils.isNumber(bookIndex)) {
                     chapterIndex = Integer.parseInt(bookIndex);
                 }
                 loadChapterAndOpen(handler, entity, book, chapterIndex, null);
@@ -328,12 +328,12 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 
                                 HttpHelper httpHelper = new HttpHelper();
                                 HttpHelper.Builder builder = httpHelper.newBuilder();
-                                builder.dataClass = String.class;
-                                builder.url = downloadURL;
-                                builder.filePath = filePath;
+                                builder.setDataClass(String.class);
+                                builder.setUrl(downloadURL);
+                                builder.setFilePath(filePath);
 
                                 Boolean syncRequest = true;
-                                builder.syncRequest = syncRequest;
+                                builder.setSyncRequest(syncRequest);
 
                                 DownResponseData responseData = builder.download();
 
@@ -359,7 +359,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                         // toast.
                                         chapterPath = ROChapterDownloadUtil.saveChapter(downloadURL, chapterFilePath, chapter.getChapterName());
                                     } catch (Exception err) {
-                                        AnalyticsSa.reportDownloadError(
+                                        AnalyticsSa.reportExtractError(
                                                 downloadURL, chapterFilePath, err, chapter.getBookId(),
                                                 chapter.getChapterId(), String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName()
                                         );
@@ -430,7 +430,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                         activityHandler.sendEmptyMessage(MSG_DOWNLOAD_INDEX_FAIL);
                                     }
                                 } else {
-                                    AnalyticsSa.reportDownloadFailure(downloadURL, chapterFilePath,
+                                    AnalyticsSa.reportDownloadError(downloadURL, chapterFilePath,
                                             result == null ? null : result.error,
                                             bookId, chapter.getChapterId(),
                                             String.valueOf(chapter.getRealChapterIndex()),
@@ -473,7 +473,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                     break;
 
                 case MSG_DOWNLOAD_INDEX_FAIL:
-                    ToastHelper.show(com.tormelin.R.string.toast_msg_download_index_fail);
+                    ToastHelper.showToast(com.tormelin.R.string.toast_msg_download_index_fail);
                     break;
 
                 case MSG_START_ACTIVITY2:

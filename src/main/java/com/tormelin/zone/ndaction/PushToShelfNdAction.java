@@ -72,28 +72,28 @@ public class PushToShelfNdAction extends NdAction {
             return -1;
         }
 
-        final String bookId = NdAction.sanitize(ndActionEntity.getParam(PARAM_BOOK_ID));
-        final String elementId = NdAction.sanitize(ndActionEntity.getParam(PARAM_ELEMENT_ID));
-        String bookName = NdAction.sanitize(ndActionEntity.getParam(PARAM_BOOK_NAME));
+        final String bookId = NdAction.decodeParameter(ndActionEntity.getParameter(PARAM_BOOK_ID));
+        final String elementId = NdAction.decodeParameter(ndActionEntity.getParameter(PARAM_ELEMENT_ID));
+        String bookName = NdAction.decodeParameter(ndActionEntity.getParameter(PARAM_BOOK_NAME));
         // Absent or non-numeric gives -1. The request sends index + 1, so -1 goes out as 0.
         int chapterIndex = -1;
         try {
-            chapterIndex = Integer.parseInt(ndActionEntity.getParam(PARAM_CHAPTER_INDEX));
+            chapterIndex = Integer.parseInt(ndActionEntity.getParameter(PARAM_CHAPTER_INDEX));
         } catch (Throwable ex) {
         }
         // Only the literal "1" enables the toast. Links from buildPushAction write 1 or 0
         // explicitly.
-        boolean toast = "1".equals(ndActionEntity.getParam(PARAM_TOAST));
+        boolean toast = "1".equals(ndActionEntity.getParameter(PARAM_TOAST));
 
         // -1 means keep the default type 5 from createShelfItem.
         int resType = -1;
         try {
-            resType = Integer.valueOf(ndActionEntity.getParam(PARAM_RES_TYPE));
+            resType = Integer.valueOf(ndActionEntity.getParameter(PARAM_RES_TYPE));
         } catch (Throwable ex) {
 
         }
 
-        boolean appEvaluate = "1".equals(ndActionEntity.getParam(PARAM_APP_EVALUATE));
+        boolean appEvaluate = "1".equals(ndActionEntity.getParameter(PARAM_APP_EVALUATE));
 
         PushShelfInfo pushShelfInfo = new PushShelfInfo();
         pushShelfInfo.bookId = bookId;
@@ -105,7 +105,7 @@ public class PushToShelfNdAction extends NdAction {
         pushShelfInfo.elementId = elementId;
 
         // Weak reference, so delayed retries do not keep the activity alive.
-        runPushTask(new WeakReference<>(getHost()), pushShelfInfo, 0);
+        runPushTask(new WeakReference<>(getActivity()), pushShelfInfo, 0);
         return 0;
     }
 
@@ -142,13 +142,13 @@ public class PushToShelfNdAction extends NdAction {
                 writer.append("ChapterIndex", pushShelfInfo.chapterIndex + 1);
                 String url = writer.url(90185);
                 HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-                builder.dataClass = ProtocolData.Response90185.class;
-                builder.tag = 90185;
-                builder.url = url;
-                builder.forcePull = true;
+                builder.setDataClass(ProtocolData.Response90185.class);
+                builder.setTag(90185);
+                builder.setUrl(url);
+                builder.setForcePull(true);
                 HttpHelper.Builder timeoutBuilder = builder.setAllTimeouts(10000L);
-                timeoutBuilder.forceSave = true;
-                timeoutBuilder.sync = true;
+                timeoutBuilder.setForceSave(true);
+                timeoutBuilder.setSyncRequest(true);
                 ProtocolData.Response90185 response = (ProtocolData.Response90185) timeoutBuilder.get();
                 // Missing shelf info counts as failure even when the state is 10000. A null
                 // response gives an empty message.
@@ -189,7 +189,7 @@ public class PushToShelfNdAction extends NdAction {
         String msg = null;
         boolean needUpdateList = false;
 
-        List<BookShelfItem> bookShelfItems = AppDBHelper.getShelfDao().queryByBookId(pushShelfInfo.bookId);
+        List<BookShelfItem> bookShelfItems = AppDBHelper.getBookShelfItemDao().queryByBookId(pushShelfInfo.bookId);
         if (bookShelfItems != null && bookShelfItems.size() > 0) {
             item = bookShelfItems.get(0);
             // result[0] means the stored item changed. result[1] means the shelf list must be
@@ -201,7 +201,7 @@ public class PushToShelfNdAction extends NdAction {
 
             if (update) {
                 CloudShelfCenter.applyShelfInfo(item, response.bookShelfInfo);
-                AppDBHelper.getShelfDao().update(item);
+                AppDBHelper.getBookShelfItemDao().update(item);
             }
             msg = ResourceExtractor.getString(com.tormelin.R.string.batch_buy_all_has_download);
         } else {
@@ -219,7 +219,7 @@ public class PushToShelfNdAction extends NdAction {
             needUpdateList = true;
         }
         // Only ever sets hasRecord to true, never clears it.
-        if (AppDBHelper.getBookRecordDao().countByBookId(pushShelfInfo.bookId) > 0) {
+        if (AppDBHelper.getHistoryDao().countByBookId(pushShelfInfo.bookId) > 0) {
             DbMap.setHasRecord(pushShelfInfo.bookId, true);
         }
         DbMap.setInShelf(pushShelfInfo.bookId, true);
@@ -275,12 +275,12 @@ public class PushToShelfNdAction extends NdAction {
      */
     public static Builder buildPushAction(String bookId, int chapterIndex, boolean isToast, int resType, boolean isAppEvaluate) {
         Builder builder = new Builder("pushtoshelf");
-        builder.addParam(PARAM_BOOK_ID, bookId);
-        builder.addParam(PARAM_CHAPTER_INDEX, chapterIndex);
-        builder.addParam(PARAM_TOAST, isToast ? 1 : 0);
-        builder.addParam(PARAM_APP_EVALUATE, isAppEvaluate ? 1 : 0);
+        builder.addParameter(PARAM_BOOK_ID, bookId);
+        builder.addParameter(PARAM_CHAPTER_INDEX, chapterIndex);
+        builder.addParameter(PARAM_TOAST, isToast ? 1 : 0);
+        builder.addParameter(PARAM_APP_EVALUATE, isAppEvaluate ? 1 : 0);
         if (resType != -1) {
-            builder.addParam(PARAM_RES_TYPE, resType);
+            builder.addParameter(PARAM_RES_TYPE, resType);
         }
         return builder;
     }

@@ -331,12 +331,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 		NetWriter netWriter = new NetWriter();
 		netWriter.append("Phone", phoneNum);
 		String url = netWriter.url(50025);
-		HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.Companion);
-		builder.key = ProtocolData.BaseResponse.class;
-		builder.url = url;
-		builder.tag = 50025;
-		builder.forcePull = true;
-		builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		builder.setDataClass(ProtocolData.BaseResponse.class);
+		builder.setUrl(url);
+		builder.setTag(50025);
+		builder.setForcePull(true);
+		builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 				@Override
 				public void onError(int errorCode, @Nullable Throwable throwable) {
 					ToastHelper.showToast(R.string.network_request_error);
@@ -348,7 +348,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 				public void onPulled(@Nullable ProtocolData.BaseResponse response) {
 					ProtocolData.BaseResponse protocol = response;
 					submitButton.setEnabled(true);
-					ToastHelper.showMessage(protocol.errMsg);
+					ToastHelper.showToast(protocol.errMsg);
 
 					// resultState 10000 is the only value treated as a sent code.
 					if (protocol.resultState == 10000) {
@@ -363,7 +363,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 						sendCodeTag = false;
 					}
 				}
-			};
+			});
 		builder.get();
 	}
 	
@@ -398,14 +398,14 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 	@SensorsDataInstrumented
 	public void onClick(View view) {
 		// Back bypasses the time check below. Every return path calls trackViewOnClick once.
-		if (navigationBar != null && navigationBar.isUpLeftView(view)) {
+		if (navigationBar != null && navigationBar.isLeftView(view)) {
 			// 返回
 			handleBack();
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			return;
 		}
-		// When Utils.isWithinFrameTime(hashCode, 1000) is false, the click is only tracked.
-		if (!Utils.isWithinFrameTime(view.hashCode(), 1000)) {
+		// When Utils.isClickAllowed(hashCode, 1000) is false, the click is only tracked.
+		if (!Utils.isClickAllowed(view.hashCode(), 1000)) {
 			SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			return;
 		}

@@ -197,25 +197,25 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         if (!isWaiting()) {
             showWaiting(false, 1);
         }
-        AnalyticsFactory.get().onEvent(this, "do_comment", null);
+        AnalyticsFactory.getInstance().onEvent(this, "do_comment", null);
         String replyToName = inputComments.getToName();
         if (!TextUtils.isEmpty(replyToName)) {
             easeCommenturl += "&toName=" + URLEncoder.encode(replyToName);
         }
         if (TextUtils.isEmpty(easeCommenturl)) {
-            ToastHelper.showResAt(R.string.reply_comment_url_empty, 17, 0);
+            ToastHelper.showToast(R.string.reply_comment_url_empty, 17, 0);
             return;
         }
         String requestUrl = easeCommenturl + "&isNewComment=1";
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) { // 输入内容为空
-            ToastHelper.showResAt(R.string.reply_comment_content_empty, 17, 0);
+            ToastHelper.showToast(R.string.reply_comment_content_empty, 17, 0);
             hideWaiting();
             return;
         }
 
         // Replies over 1000 characters are refused before any request is made.
         if (text.length() > 1000) {
-            ToastHelper.showResAt(R.string.comment_content_max_hint, 17, 0);
+            ToastHelper.showToast(R.string.comment_content_max_hint, 17, 0);
             hideWaiting();
             return;
         }
@@ -245,14 +245,14 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         portalForm.dataItemList.add(newReply);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.responseClass = ProtocolData.Response_7001.class;
-        builder.url = emendedUrl;
-        builder.protocol = 7001;
-        builder.body = entity;
-        builder.callback = new HttpCallback<Response_7001>(0) {
+        builder.setDataClass(ProtocolData.Response_7001.class);
+        builder.setUrl(emendedUrl);
+        builder.setTag(7001);
+        builder.setBody(entity);
+        builder.setCallback(new HttpCallback<Response_7001>() {
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
-                ToastHelper.showResAt(R.string.net_connect_error, 17, 0);
+                ToastHelper.showToast(R.string.net_connect_error, 17, 0);
                 hideWaiting();
             }
 
@@ -264,7 +264,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                     return;
                 }
 
-                ToastHelper.showText(message.errMsg);
+                ToastHelper.showToast(message.errMsg);
                 // 10000 is success. The input is cleared only when actionNewStatus is 1. 10003
                 // opens the account switch screen. The server's errMsg is toasted first in every
                 // case, even when empty.
@@ -297,7 +297,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                             } catch (Throwable e) {
                             }
                             // 评论成功
-                            bun.putSerializable("action_data", message);
+                            bun.putSerializable("action_data", message));
                             ArrayList<PortalForm> itemList = viewer.getFormList();
                             // The total is raised before the test below, so that test reads the
                             // new count, not the old one.
@@ -445,7 +445,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
     }
 
     private void initData() {
-        httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+        httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
         drawablePullover = DrawablePulloverFactory.createDrawablePullover();
 
         Intent intent = getIntent();
@@ -521,17 +521,17 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                         case "10077":// 书城分类
                             setTitle(R.string.StyleActivity3);
                             setPageId("100494");
-                            sourceEntity = SaConst.CATEGORY.value;
+                            sourceEntity = SaConst.CATEGORY.id;
                             break;
                         case "10029":// 书城排行
                             setTitle(R.string.StyleActivity2);
                             setPageId("100610");
-                            sourceEntity = SaConst.RANK.value;
+                            sourceEntity = SaConst.RANK.id;
                             break;
                         default:
                             setTitle(R.string.StyleActivity1);
                             setPageId("10003");
-                            sourceEntity = SaConst.STYLE_LIST.value;
+                            sourceEntity = SaConst.STYLE_LIST.id;
                             break;
                     }
                     break;
@@ -579,7 +579,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         shareListener = new ShareListener() {
             @Override
             public void onError(int platformCode, Throwable error) {
-                ToastHelper.showText(error.getMessage());
+                ToastHelper.showToast(error.getMessage());
             }
 
             @Override
@@ -591,10 +591,10 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                     paramsMap.put("type", detailType);
                 }
 
-                Analytics_3007.reportShare(shareWay, paramsMap, new HttpCallback<BaseResponse>(0) {
+                Analytics_3007.reportShare(shareWay, paramsMap, new HttpCallback<BaseResponse>() {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable error) {// 请求失败
-                        ToastHelper.showText("errorCode:" + errorCode);
+                        ToastHelper.showToast("errorCode:" + errorCode);
                     }
 
                     @Override
@@ -605,15 +605,15 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                         // The badge is hidden only when the server confirms the share.
                         if (10000 == result.resultState) {
                             if (!StringUtil.isEmpty(result.errMsg)) {
-                                ToastHelper.showText(result.errMsg);
+                                ToastHelper.showToast(result.errMsg);
                             } else {
-                                ToastHelper.showRes(R.string.share_success);
+                                ToastHelper.showToast(R.string.share_success);
                             }
                             if (viewer != null) {
                                 viewer.setShareBadgeVisible(false);
                             }
                         } else {
-                            ToastHelper.showText(result.errMsg);
+                            ToastHelper.showToast(result.errMsg);
                         }
                     }
                 });
@@ -772,7 +772,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             bug5497Workaround.clear();
         }
         if (httpHelper != null) {
-            httpHelper.cancel();
+            httpHelper.cancelAll();
             httpHelper = null;
         }
         if (drawablePullover != null) {
@@ -888,7 +888,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                 // Pages opened from a push first start the main activity, so leaving does not
                 // leave the app.
                 if (fromRabbitMq) {
-                    Utils.startMainActivity(this, true);
+                    Utils.exitToLauncher(this, true);
                 }
                 try {
                     super.finish();
@@ -940,7 +940,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                 // and the page state is left unchanged.
                 if (result.formList == null) {
                     if (!TextUtils.isEmpty(result.errMsg)) {
-                        ToastHelper.showText(result.errMsg);
+                        ToastHelper.showToast(result.errMsg);
                     }
                     return;
                 }
@@ -1009,7 +1009,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                                 @Override
                                 public void onClick(View view) {
                                     ReadUserDoHandler handler = getStyleLayout().readUserDoHandler;
-                                    NdActionExecutor.invokeReadUserDo(StyleActivity.this, style58.AddCommentLink, "", null, handler);
+                                    NdActionExecutor.executeReadUserDo(StyleActivity.this, style58.AddCommentLink, "", null, handler);
                                 }
                             });
                         } else {
@@ -1023,9 +1023,9 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                             // The share badge shows only when the server flags a first share and
                             // the local flag agrees, and it is marked shown at once so it appears
                             // a single time.
-                            if (result.firstShare && Utils.isFirstShare()) {
+                            if (result.firstShare && Utils.isShareTipShown()) {
                                 viewer.setShareBadgeVisible(true);
-                                Utils.markFirstShareShown();
+                                Utils.clearShareTip();
                             } else {
                                 viewer.setShareBadgeVisible(false);
                             }
@@ -1101,7 +1101,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
             // Runs even when result is null, so pending routes are handled after every successful
             // pull.
-            ActivityRouter.handlePendingRoute();
+            ActivityRouter.checkRoute();
         }
 
     };
@@ -1163,7 +1163,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             // again.
             jumpedFromAction = true;
             NdActionHandler handler = getNdActionHandler();
-            NdActionExecutor.with(this).execute(null, action, null, handler);
+            NdActionExecutor.from(this).execute(null, action, null, handler);
         } else {
             // Any other string is treated as a plain web URL and opened in CDWebViewActivity.
             Bundle bun = new Bundle();
@@ -1218,8 +1218,8 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             return;
         }
 
-        // A paused download counts as unfinished, so the button offers to continue.
-        boolean isDownLoading = DbMap.isDownloading(bookId) || DbMap.isDownloadPaused(bookId);
+        // A book with chapters already on the device offers to continue the download.
+        boolean isDownLoading = DbMap.hasRecord(bookId);
         viewer.setDownloadText(getResources().getString(isDownLoading ? R.string.btn_yes_download_continue : R.string.btn_yes_download_end));
     }
 
@@ -1242,11 +1242,11 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         handler.type = state;
         // Tasks 30001, 40006 and 40019 go through readuserdo; any other URL is run as an ndaction.
         if (url.contains("actionid=30001")) {
-            NdActionExecutor.invokeReadUserDo((Activity) parent, url, "", null, handler);
+            NdActionExecutor.executeReadUserDo((Activity) parent, url, "", null, handler);
         } else if (url.contains("actionid=40006")) {
-            NdActionExecutor.invokeReadUserDo((Activity) parent, url, "", null, handler);
+            NdActionExecutor.executeReadUserDo((Activity) parent, url, "", null, handler);
         } else if (url.contains("actionid=40019")) {// 收藏
-            NdActionExecutor.invokeReadUserDo((Activity) parent, url, "", null, handler);
+            NdActionExecutor.executeReadUserDo((Activity) parent, url, "", null, handler);
         } else {// 未知ndaction
             executeNdAction(url);
         }
@@ -1329,10 +1329,10 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                 executeTaskAction(child.actionUrl, 6);
                 break;
             case 6:
-                NdActionExecutor.invokeReadUserDo(StyleActivity.this, child.actionUrl, "", null, null);
+                NdActionExecutor.executeReadUserDo(StyleActivity.this, child.actionUrl, "", null, null);
                 break;
             case 8:
-                NdActionExecutor.invokeReadUserDo(StyleActivity.this, child.actionUrl, "", null, null);
+                NdActionExecutor.executeReadUserDo(StyleActivity.this, child.actionUrl, "", null, null);
                 break;
         }
     }
@@ -1379,7 +1379,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
         ReadUserDoHandler handler = getStyleLayout().readUserDoHandler;
         handler.type = task.type;
-        NdActionExecutor.invokeReadUserDo(this, task.actionUrl, "", null, handler);
+        NdActionExecutor.executeReadUserDo(this, task.actionUrl, "", null, handler);
     }
 
     // 领奖
@@ -1407,7 +1407,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
         jumpedFromAction = true;
         NdActionHandler handler = getNdActionHandler();
-        NdActionExecutor.with(this).execute(null, takeReward, null, handler);
+        NdActionExecutor.from(this).execute(null, takeReward, null, handler);
     }
 
     /**
@@ -1425,7 +1425,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
     @Override
     public void onSearchClick() {
-        TrackPositionHelper2.trackEvent(this, "element_click", null, null, SaConst.SEARCH.value);
+        TrackPositionHelper2.trackEvent(this, "element_click", null, null, SaConst.SEARCH.id);
         SearchHelper.openSearch(this, null);
     }
 
@@ -1442,7 +1442,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         // The icon is flipped before the request. The current hasCollect is sent as the action
         // argument.
         viewer.setCollected(detailStyle.hasCollect == 0);
-        NdActionExecutor.invokeReadUserDo(this, detailStyle.collectAction, String.valueOf(detailStyle.hasCollect), null,
+        NdActionExecutor.executeReadUserDo(this, detailStyle.collectAction, String.valueOf(detailStyle.hasCollect), null,
                 new ReaduserdoNdAction.OnReadUserDoListener() {
                     @Override
                     public void onReadUserDoFail(Response_7001 result) {
@@ -1626,7 +1626,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                 if (paramDownloadBook.isLocalFile()) {
                     FileBrowserHelper.with(this).openFile(new File(paramDownloadBook.getPath()));
                 } else if (paramDownloadBook.isBookFile()) {
-                    Utils.openEpub(this, paramDownloadBook.getResId(), paramDownloadBook.getPath());
+                    Utils.openEpubInfo(this, paramDownloadBook.getResId(), paramDownloadBook.getPath());
                 }
             }
         }

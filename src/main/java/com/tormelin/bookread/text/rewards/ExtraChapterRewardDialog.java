@@ -106,7 +106,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
             new ViewShowingController(view, new ViewShowingController.ViewShowingCallBack() {
                 @Override
-                public void onVisibilityChanged(boolean visible) {
+                public void onShowingChanged(boolean visible) {
                     DialogViewHolder holder = holderRef.get();
                     if (holder == null) {
                         return;
@@ -197,7 +197,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             int id = v.getId();
             // Clicks are acted on only when this check passes; tracking below still runs on every
             // path.
-            if (Utils.isWithinFrameTime(id, 500)) {
+            if (Utils.isClickAllowed(id, 500)) {
                 ChapterRewardInfo rewardInfo = getData2();
 
                 if (rewardInfo == null) {
@@ -222,7 +222,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
                             WeakReference<DialogViewHolder> weakReference = new WeakReference<>(this);
                             // The ad flow can outlive the dialog, so the handler reaches the
                             // holder only through a weak reference.
-                            ActionFactory.INSTANCE.executeAction(activity, admobAdWatchDto.ndactionLink, new AdvertiseActionHandler() {
+                            ActionFactory.executeAction(activity, admobAdWatchDto.ndactionLink, new AdvertiseActionHandler() {
                                 @Override
                                 public void handleMessage(Message msg) {
                                     DialogViewHolder holder = weakReference.get();
@@ -284,7 +284,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
 
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
 
-            HttpBuilderFactory.createBuilder(HttpHelper.getInstance()).setProtocolData(ProtocolData.Response204.class).setProtocolCode(204).setUrlBuilder(netWriter).forcePull(true).setCallback(new HttpCallback<ProtocolData.Response204>() {
+            HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response204.class).setTag(204).setUrlBuilder(netWriter).setForcePull(true).setCallback(new HttpCallback<ProtocolData.Response204>() {
                 @Override
                 public void onError(int errCode, @Nullable Throwable throwable) {
 
@@ -351,7 +351,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             String url = netWriter.url(201);
 
             WeakReference<Activity> activityRef = new WeakReference<>(activity);
-            HttpBuilderFactory.createBuilder(HttpHelper.getInstance()).setProtocolData(ProtocolData.Response201.class).setProtocolCode(201).setURL(url).forcePull(true).setCallback(new HttpCallback<ProtocolData.Response201>() {
+            HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response201.class).setTag(201).setUrl(url).setForcePull(true).setCallback(new HttpCallback<ProtocolData.Response201>() {
                 @Override
                 public void onError(int errCode, @Nullable Throwable throwable) {
 
@@ -373,7 +373,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
                         }
 
 
-                        ActionFactory.doAction(activity, response.sendInfo.readNdaction, null);
+                        ActionFactory.executeAction(activity, response.sendInfo.readNdaction, null);
                     }
                 }
             }).get();
@@ -423,7 +423,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             @Override
             public WatchMultiAdPartHolder.ProgressAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View view = new View(parent.getContext());
-                view.setLayoutParams(new ViewGroup.LayoutParams(Utils.dpToPxCtx(11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 3)));
+                view.setLayoutParams(new ViewGroup.LayoutParams(Utils.dpToPxCtx(11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3)));
                 return new WatchMultiAdPartHolder.ProgressAdapter.ViewHolder(view);
             }
 
@@ -452,7 +452,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
                     r8[2] = rounded;
                 }
 
-                viewHolder.itemView.setBackground(GradientDrawableFactory.createDrawable(context, color, 0, 0, r8));
+                viewHolder.itemView.setBackground(GradientDrawableFactory.create(context, color, 0, 0, r8));
             }
 
             /**
@@ -499,13 +499,13 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             }
 
             AnalyticsHelper.appendChapterInfo(this.chapterInfo, jsonObject);
-            String eventCode = SaConst.EXTRA_CHAPTER_REWARD.code;
+            String eventCode = SaConst.EXTRA_CHAPTER_REWARD.id;
             if (!rewardInfo.isSpecialReward()) {
                 // element_type is added only for the regular reward; the special reward instead
                 // uses its own event code.
                 jsonObject.put("element_type", 2);
             } else {
-                eventCode = SaConst.SPECIAL_CHAPTER_REWARD.code;
+                eventCode = SaConst.SPECIAL_CHAPTER_REWARD.id;
             }
 
             // Serialized before the object goes back to the pool, since the pool may hand it out

@@ -26,7 +26,7 @@ import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.activity.BaseActivity;
@@ -162,7 +162,7 @@ public class Style80ItemCreator extends AbstractItemCreator<Style80ItemCreator.P
             } else {
                 // Only items whose converted ads are all rewarded reach this branch, because
                 // bindData leaves all other items untagged.
-                ToastHelper.showToastRes(R.string.hint_loading);
+                ToastHelper.showToast(R.string.hint_loading);
 
                 List<AdvertiseHelper.Advertise> l = AdvertiseTypeConverter.convert(item.adInfos);
                 final Activity activity = com.tormelin.AndroidCompatUtils.getActivity(v);
@@ -209,22 +209,22 @@ public class Style80ItemCreator extends AbstractItemCreator<Style80ItemCreator.P
                             netWriter.append("AdmobID", info.adUnitId);
                             String url = netWriter.url(1025);
 
-                            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                            builder.dataClass = ProtocolData.BaseResponse.class;
-                            builder.url = url;
-                            builder.tag = 1025;
-                            builder.forcePull = true;
-                            builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+                            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                            builder.setDataClass(ProtocolData.BaseResponse.class);
+                            builder.setUrl(url);
+                            builder.setTag(1025);
+                            builder.setForcePull(true);
+                            builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                                 @Override
                                 public void onPulled(@Nullable ProtocolData.BaseResponse response) {
-                                    ToastHelper.showServerToast(response.errMsg);
+                                    ToastHelper.showToast(response.errMsg);
                                 }
 
                                 @Override
                                 public void onError(int errorCode, @Nullable Throwable e) {
 
                                 }
-                            };
+                            });
                             builder.get();
                         }
                     }

@@ -47,7 +47,7 @@ class AutoLoginHandle {
                     try {
                         AnalyticsSa.reportException(
                             e,
-                            AppDBHelper.getDatabaseState(Utils.getAppDataDir(ApplicationInit.context)),
+                            AppDBHelper.getDatabaseState(Utils.getAppDataDir(ApplicationInit.appContext)),
                             5,
                             "DataBase"
                         )
@@ -80,7 +80,7 @@ class AutoLoginHandle {
             loginInfo?.takeIf {
                 it.state == 1 && needUserInfo && it.getUserInfo() == null
             }?.run {
-                setUserInfo(AccountUtils.loadUserInfo())
+                setUserInfo(AccountUtils.getUserInfo())
             }
 
             // Cleared before the isActive check, so a cancelled scope does not block later logins.
@@ -97,11 +97,11 @@ class AutoLoginHandle {
 
                     // A null loginInfo, when every attempt threw, also counts as failure.
                     loginInfo?.state != 1 -> {
-                        callBack.onFailed()
+                        callBack.onLoginFailed()
                     }
 
                     else -> {
-                        callBack.onSuccess(loginInfo!!.getUserInfo())
+                        callBack.onLoginResult(loginInfo!!.getUserInfo())
                     }
                 }
             }

@@ -25,7 +25,7 @@ import com.tormelin.common.ActivityManager;
 import com.tormelin.common.CallBackManager;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.view.ViewHelper;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.NdDataConst;
@@ -141,7 +141,7 @@ public abstract class MockTabBaseFormView extends FormView {
             public void onClick(View v) {
                 // The gate is keyed by the view's hash code, so each button is checked on its own
                 // with a 1500 ms window.
-                if (Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (Utils.isClickAllowed(v.hashCode(), 1500)) {
                     // This form view is passed as voteView. iconView, chilled and style are the
                     // ones bound here.
                     onActionClick(MockTabBaseFormView.this, iconView, isAnim, chilled, style);
@@ -257,7 +257,7 @@ public abstract class MockTabBaseFormView extends FormView {
         // The action type parsed from the href picks the handler. COMMEND and SNOOTY share the
         // up-vote flag, FLOWER and EGG read separate flags, and BATCH, CHAPTER and GET_CM_CONTENT
         // share the count handler.
-        switch (NdAction.parseActionType(style.href)) {
+        switch (NdAction.getUserDoType(style.href)) {
             case FLOWER:
                 handleFlowerAction(voteView, iconView, isAnim, chilled, style, getLayoutBoolean("data_has_flower", false));
                 break;
@@ -322,7 +322,7 @@ public abstract class MockTabBaseFormView extends FormView {
                             // the href goes to formActionListener.
                             if (file.exists()) {
                                 if (style.caption.equals(ApplicationInit.appContext.getString(R.string.url_listen_reader))) {
-                                    ToastHelper.showRes(R.string.all_book_down_listen);
+                                    ToastHelper.showToast(R.string.all_book_down_listen);
                                 } else {
                                     FileBrowserHelper.from(getFormContext()).openFile(file);
                                 }
@@ -344,7 +344,7 @@ public abstract class MockTabBaseFormView extends FormView {
 
 
     public final void handleActionWithCount(final TextView chilled, final ProtocolData.PortalItem_Style7 style) {
-        Activity iActivity = AndroidCompatUtils.getViewActivity(this);
+        Activity iActivity = AndroidCompatUtils.getActivity(this);
         if (iActivity != null && style != null) {
             NdActionExecutor.executeReadUserDo(iActivity, style.href, style.caption, null, new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
@@ -375,7 +375,7 @@ public abstract class MockTabBaseFormView extends FormView {
      * @param hasVoted  是否已有操作
      */
     public final void handleCommendAction(final View voteView, final View iconView, final boolean isAnim, final TextView chilled, final ProtocolData.PortalItem_Style7 style, final boolean hasVoted) {
-        final Activity iActivity = AndroidCompatUtils.getViewActivity(this);
+        final Activity iActivity = AndroidCompatUtils.getActivity(this);
         if (iActivity != null && style != null) {
             NdActionExecutor.executeReadUserDo(iActivity, style.href, "", null, new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
@@ -415,14 +415,14 @@ public abstract class MockTabBaseFormView extends FormView {
     }
 
     public final void handleUserReport(final View voteView, final View iconView, boolean isAnim, final TextView chilled, final ProtocolData.PortalItem_Style7 style, boolean hasVoted) {
-        Activity iActivity = AndroidCompatUtils.getViewActivity(this);
+        Activity iActivity = AndroidCompatUtils.getActivity(this);
         if (iActivity != null && style != null) {
             ReaduserdoNdAction.OnReadUserDoListener listener = new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
                 public void onReadUserDoSuccess(ProtocolData.Response_7001 response) {
                     // The server message is shown before the comment id is read, so it appears
                     // even when no id can be parsed.
-                    ToastHelper.showText(response.message);
+                    ToastHelper.showToast(response.message);
 
                     String commentId = "";
                     try {
@@ -470,7 +470,7 @@ public abstract class MockTabBaseFormView extends FormView {
             iconView.setBackgroundResource(R.drawable.icon_good_sel);
             chilled.setText(R.string.vote_up);
         }
-        final Activity iActivity = AndroidCompatUtils.getViewActivity(this);
+        final Activity iActivity = AndroidCompatUtils.getActivity(this);
         if (iActivity != null && style != null) {
             // The prior vote state goes to the request as "1" for voted and "0" otherwise.
             NdActionExecutor.executeReadUserDo(iActivity, style.href, String.valueOf(hasVoted ? 1 : 0), null, new ReaduserdoNdAction.OnReadUserDoListener() {
@@ -514,7 +514,7 @@ public abstract class MockTabBaseFormView extends FormView {
     }
 
     public final void handleRevertComment(final TextView chilled, final ProtocolData.PortalItem_Style7 style, final boolean refresh) {
-        Activity iActivity = AndroidCompatUtils.getViewActivity(this);
+        Activity iActivity = AndroidCompatUtils.getActivity(this);
         if (iActivity != null && style != null) {
             ReaduserdoNdAction.OnReadUserDoListener listener = new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
@@ -537,7 +537,7 @@ public abstract class MockTabBaseFormView extends FormView {
     public final void handleRewardComment(final TextView chilled, final ProtocolData.PortalItem_Style7 style) {
         // The activity is resolved from getContext() here, while the other handlers resolve it
         // from this view.
-        Activity iActivity = AndroidCompatUtils.getContextActivity(getContext());
+        Activity iActivity = AndroidCompatUtils.getActivity(getContext());
         if (iActivity != null && style != null) {
             ReaduserdoNdAction.OnReadUserDoListener listener = new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
@@ -580,7 +580,7 @@ public abstract class MockTabBaseFormView extends FormView {
      * @param responseFlowerNum 是否已有操作
      */
     public final void handleFlowerAction(final View voteView, final View iconView, final boolean isAnim, final TextView chilled, final ProtocolData.PortalItem_Style7 style, final boolean responseFlowerNum) {
-        Activity iActivity = AndroidCompatUtils.getViewActivity(this);
+        Activity iActivity = AndroidCompatUtils.getActivity(this);
         if (iActivity != null && style != null) {
             ReaduserdoNdAction.OnReadUserDoListener listener = new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
