@@ -166,13 +166,7 @@ public class ReaduserdoNdAction extends NdAction {
             case MONTHPAYMENT:
             case OUTER_UP:
                 // These types send the device IMEI along with the request.
-<<<<<<< HEAD
                 sendUserDoRequest(type, url + "&imei=" + com.tormelin.frame.Utils.getImei());
-||||||| 21582c8
-                sendUserDoRequest(type, url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.applicationContext));
-=======
-                sendUserDoRequest(type, url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.appContext));
->>>>>>> startup
                 break;
             case CHAPTER:
             case GET_CM_CONTENT:
@@ -404,13 +398,7 @@ public class ReaduserdoNdAction extends NdAction {
             }
             break;
             case USER_DO_REPORT: {
-<<<<<<< HEAD
                 String reportUrl = url + "&imei=" + com.tormelin.frame.Utils.getImei();
-||||||| 21582c8
-                String reportUrl = url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.applicationContext);
-=======
-                String reportUrl = url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.appContext);
->>>>>>> startup
                 sendUserDoRequest(type, reportUrl);
             }
             break;

@@ -103,13 +103,7 @@ public class MetaDetailHelper {
         // Never returns null: an unparsed document or one with no items gives an empty list.
         ArrayList<Entry> list = new ArrayList<MetaDetailHelper.Entry>(0);
 
-<<<<<<< HEAD
-        Document doc = DocumentUtil.INSTANCE.parse(ApplicationInit.l.getResources().openRawResource(R.raw.metadata_personal));
-||||||| 21582c8
-        Document doc = DomUtils.d(ApplicationInit.l.getResources().openRawResource(R.raw.metadata_personal));
-=======
-        Document doc = DomUtils.d(ApplicationInit.appContext.getResources().openRawResource(R.raw.metadata_personal));
->>>>>>> startup
+        Document doc = DocumentUtil.INSTANCE.parse(ApplicationInit.appContext.getResources().openRawResource(R.raw.metadata_personal));
         if (doc != null) {
             List<Element> itemElements = DomUtils.getElements(doc.getDocumentElement(), XPATH_ITEM);
             if (itemElements != null && !itemElements.isEmpty()) {

@@ -297,7 +297,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                             } catch (Throwable e) {
                             }
                             // 评论成功
-                            bun.putSerializable("action_data", message));
+                            bun.putSerializable("action_data", message);
                             ArrayList<PortalForm> itemList = viewer.getFormList();
                             // The total is raised before the test below, so that test reads the
                             // new count, not the old one.
@@ -350,7 +350,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                         break;
                 }
             }
-        };
+        });
         builder.request();
     }
 
