@@ -244,7 +244,7 @@ import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frame.dialogfragment.BaseDialogFragment;
 import com.tormelin.frameutil.BaseUtils;
 import com.tormelin.netprotocol.data.PopPriceDiscountVo;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.widgets.ViewShowingController;
 import com.tormelin.zone.personal.PrivateMessageObservable;
 import android.content.DialogInterface;
@@ -271,7 +271,7 @@ import com.tormelin.bookread.text.rewards.LimitCardDismissListener;
 import com.tormelin.bookread.text.rewards.LimitFreeCardDialog;
 import com.tormelin.changdulib.readfile.ParagraghData;
 import com.tormelin.common.Shape;
-import com.tormelin.common.StateBarDimensionMeadurer;
+import com.tormelin.common.SmartBarUtils;
 import com.tormelin.frame.dialogfragment.BaseDialogFragmentWithViewHolder;
 import com.tormelin.frame.dialogfragment.DialogFragmentHelper;
 import com.tormelin.netprotocol.data.CardFreeBearLimit;
@@ -5707,7 +5707,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     @Override
-    public Object handleReadBundle(Bundle bundle) {
+    public Object onCallBack(Bundle bundle) {
         if (bundle == null) return Boolean.FALSE;
 
         // Paragraphs are refreshed only when the bundle attached a comment; the result is always
@@ -6991,7 +6991,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         ChangduAppWidgetManager.INSTANCE.resetGuide();
         ChangduDeskManager.INSTANCE.updateWidgetsOnUpgrade(this);
 
-        CallBackManager.getInstance().removeListener(this);
+        CallBackManager.getInstance().unregister(this);
 
         if (null != thirdGuidePopHolder) {
             thirdGuidePopHolder.dismiss();
@@ -8505,7 +8505,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // above the status bar (or above 0 in full screen), place the window below the selection
         // instead. Its y is then the selection bottom plus the page margin, one line height and
         // 15dp, then 7dp more.
-        if (showY < (SettingContent.getInstance().isFullScreen() ? 0 : StateBarDimensionMeadurer.getStatusBarHeight(this)) - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0F)) {
+        if (showY < (SettingContent.getInstance().isFullScreen() ? 0 : SmartBarUtils.getStatusBarHeight(this)) - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0F)) {
             float textBottom = this.textDraw.getScreenY(this.textDraw.getSelectionBottom());
             float margin = SettingContent.getInstance().getPageMarginDp();
             bottomTop = (int) (textBottom + com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, margin) + lineHeight + com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15.0F));
@@ -8526,7 +8526,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // the page height; otherwise it is centred. Gravity 48 is TOP and 17 is CENTER.
                 if (bottom - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, margin) > this.textDraw.getPageHeight()) {
                     if (Shape.getInstance().valid) {
-                        showY = Shape.getInstance().bottom - h;
+                        showY = Shape.getInstance().height - h;
                     }
 
                     if (showY - (bottomTop - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15.0F)) > 0 && this.textDraw.getPageHeight() - showY > h) {
