@@ -29,7 +29,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.tormelin.R;
 import com.tormelin.home.Changdu;
 import com.tormelin.mainutil.tutil.Utils;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -58,7 +58,7 @@ import com.tormelin.mvp.personal.adapter.PersonIconTextAdapter;
 import com.tormelin.net.utils.ExecutorUtil;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.storage.KVFactory;
 import com.tormelin.tracking.TrackExpose;
 import com.tormelin.tracking.TrackPositionHelper2;
@@ -475,7 +475,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
             if (i < sz) {
                 ProtocolData.RecentRead rb = rbList.get(i);
                 bookHolders[i].bind(rb);
-                TrackPositionHelper2.setTrackInfo(bookHolders[i].view, String.valueOf(rb.bookId), SaConst.personRecentRead.id);
+                TrackPositionHelper2.bindTrackInfo(bookHolders[i].view, String.valueOf(rb.bookId), SaConst.personRecentRead.id);
             }
             bookHolders[i].view.setVisibility(i < sz ? View.VISIBLE : View.INVISIBLE);
         }
@@ -645,7 +645,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
         UserSessionInfo info = SessionManage.sessionInfo;
         if (info != null) {
             Intent intent = new Intent(PersonActivity.this, PersonalEditActivity.class);
-            intent.putExtra("name", info.name);
+            intent.putExtra("name", info.nickName);
             intent.putExtra("gender", info.getGender());
             intent.putExtra("account", info.getAccount());
             intent.putExtra("money", info.getMoney());
@@ -655,12 +655,12 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
             intent.putExtra("infoUrl", info.getInfoUrl());
             intent.putExtra("eMail", info.getEmail());
             intent.putExtra("EMAIL_BIND_STATE", info.getEmailBindState());
-            intent.putExtra("facebook", info.getFacebook());
+            intent.putExtra("facebook", info.facebookOpenId);
             // The key includes a trailing space, and the receiving screen must read it with
             // exactly this key.
             intent.putExtra("isAutoAccount ", info.isAutoAccount());
             intent.putExtra("explv", info.getExpLevel());
-            intent.putExtra("userImg", info.getUserImg());
+            intent.putExtra("userImg", info.getHeadUrl());
             intent.putExtra("phone", info.phone);
             intent.putExtra("expImg", info.getExpImg());
             intent.putExtra("birthday", info.getBirthday());
@@ -689,8 +689,8 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                 public void run() {
                     int windowWidth = Utils.getScreenResolution()[0];
                     float src_w = (float) windowWidth;
-                    final Bitmap blurred = BitmapHelper.blur(finalBitmap,
-                            src_w / src_w, windowWidth / 4, 1f, 20);
+                    final Bitmap blurred = BitmapHelper.scaleAndBlur(finalBitmap,
+                            src_w / src_w, windowWidth / 4, 1f, 20, false);
                     if (recycleSrc) {
                         BitmapHelper.recycle(finalBitmap);
                     }

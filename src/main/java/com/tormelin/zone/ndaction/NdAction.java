@@ -244,7 +244,7 @@ public abstract class NdAction {
         if (view == null || TextUtils.isEmpty(href)) {
             return;
         }
-        TrackPositionHelper2.trackExpose(view.getContext(), getPositionId(href), String.valueOf(elementId));
+        TrackPositionHelper2.trackBookExposure(view.getContext(), getPositionId(href), String.valueOf(elementId), null);
     }
 
     public static String encode(String value) {

@@ -297,7 +297,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                             } catch (Throwable e) {
                             }
                             // 评论成功
-                            bun.putSerializable("action_data", message));
+                            bun.putSerializable("action_data", message);
                             ArrayList<PortalForm> itemList = viewer.getFormList();
                             // The total is raised before the test below, so that test reads the
                             // new count, not the old one.
@@ -350,7 +350,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                         break;
                 }
             }
-        };
+        });
         builder.request();
     }
 
@@ -542,7 +542,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         if (rootView != null) {
             // The tag is set to null when no source entity applies, which clears any earlier
             // value.
-            Object trackObj = StringUtil.isEmpty(sourceEntity) ? null : TrackPositionHelper2.buildPathInfo(sourceEntity);
+            Object trackObj = StringUtil.isEmpty(sourceEntity) ? null : TrackPositionHelper2.createTrackData(sourceEntity);
             rootView.setTag(R.id.style_track_path_info, trackObj);
         }
 
@@ -788,7 +788,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
 
         BookObserver.unregister(this);
         super.onDestroy();
-        SmartBarUtils.setStatusBarDarkMode(this);
+        SmartBarUtils.setTranslucentStatus(this, true);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ChapterPayMultiAutoViewHolder extends PayInfoViewHolder<ProtocolDat
             return;
         }
 
-        ViewModeWorker.apply(rootView, isNightMode());
+        ViewModeWorker.applyViewMode(rootView, isNightMode());
         checkView.setImageDrawable(ContextCompat.getDrawable(checkView.getContext(), R.drawable.pay_view_checkbox_selector));
     }
 
