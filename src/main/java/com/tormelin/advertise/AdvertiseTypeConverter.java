@@ -41,7 +41,6 @@ public final class AdvertiseTypeConverter {
             advertise.adSdkType = toAdSdkType(ad.adSdkType);
             advertise.adType = toAdType(ad.adType);
             advertise.gdsId = ad.id;
-            advertise.maxKeyWord = ad.maxKeyWord;
             advertises.add(advertise);
         }
         return advertises;

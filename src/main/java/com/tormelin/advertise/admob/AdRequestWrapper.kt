@@ -20,7 +20,7 @@ class AdRequestWrapper {
             if (context == null) return
             if (extras == null) return
             val contentUrl = extras.getString("AD_CONTENT_URL") ?: return
-            if (ApiConstant.q) {
+            if (ApiConstant.isDebug) {
                 adRequestBuilder.toString()
                 Toast.makeText(context, "contentUrl:$contentUrl", Toast.LENGTH_LONG).show()
             }

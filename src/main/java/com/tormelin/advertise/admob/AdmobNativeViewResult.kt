@@ -123,7 +123,7 @@ class AdmobNativeViewResult(
         }
 
         // The toast is shown at most once per result.
-        if (!toastShown && ApiConstant.q) {
+        if (!toastShown && ApiConstant.isDebug) {
             Toast.makeText(
                 parent.context, nativeAd!!.responseInfo!!.mediationAdapterClassName,
                 Toast.LENGTH_SHORT
