@@ -292,7 +292,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
             String supportPlainTxt = item.supportList;
             // msgCount is the total reply count. The "more" row and the driver line depend on it,
             // not on how many replies arrived in replyList.
-            int currentChildCount = ProtocolDataUtils.parseInt(item.msgCount);
+            int currentChildCount = ProtocolDataUtils.toInt(item.msgCount);
             boolean isSupportListEmpty = android.text.TextUtils.isEmpty(supportPlainTxt);
             // The driver line separates the like list from the replies, so both must be present.
             boolean isDriver = !isSupportListEmpty && currentChildCount > 0;//点赞不为空才显示驱动线

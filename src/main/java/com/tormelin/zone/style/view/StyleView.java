@@ -436,7 +436,7 @@ public class StyleView extends SuperStyleView {
 					}
 
 					if (onStyleClickListener != null && item != null && touchActive) {
-						onStyleClickListener.onStyleClick(formStype, ProtocolDataUtils.getAction(item), itemView,
+						onStyleClickListener.onStyleClick(formStype, ProtocolDataUtils.getHref(item), itemView,
 								bundle);
 					}
 

@@ -120,7 +120,7 @@ public abstract class MockTabBaseFormView extends FormView {
             iconView.startAnimation(rotateAnimation);
         }
 
-        chilled.setText(String.valueOf(ProtocolDataUtils.parseCount(count)));
+        chilled.setText(String.valueOf(ProtocolDataUtils.toInt(count)));
         if (hasVoted) {//已经点过赞了
             iconView.setBackgroundResource(R.drawable.icon_good_unsel);
             // hasVoted is the state before this tap. The href is rewritten so the next tap sends
