@@ -51,6 +51,7 @@ def stage_sources():
 def unpack_aars(kind, classes):
     aars = sorted((T / 'aars' / kind).glob('*.aar'))
     stamp = classes / f'.aars-{kind}'
+    listing = classes / f'.lib-files-{kind}'
     names = '\n'.join(a.name for a in aars)
     out = []
     for aar in aars:
@@ -58,9 +59,10 @@ def unpack_aars(kind, classes):
         out.append(d)
         if not d.exists():
             zipfile.ZipFile(aar).extractall(d)
-    if stamp.exists() and stamp.read_text() == names:
+    if stamp.exists() and stamp.read_text() == names and listing.exists():
         return out
     classes.mkdir(parents=True, exist_ok=True)
+    files = []
     for d in out:
         jars = [d / 'classes.jar'] + sorted((d / 'libs').glob('*.jar'))
         for jar in jars:
@@ -74,6 +76,8 @@ def unpack_aars(kind, classes):
                         target = classes / n
                         target.parent.mkdir(parents=True, exist_ok=True)
                         target.write_bytes(z.read(n))
+                        files.append(n)
+    listing.write_text('\n'.join(files))
     stamp.write_text(names)
     return out
 
@@ -250,9 +254,24 @@ def resources(aar_dirs):
                    f'android_custom_package={PACKAGE}\n')
 
 
+def remove_stale_classes(classes):
+    """Deletes the app's class files of earlier builds, so that nothing compiles against a class
+    whose source is now left out."""
+    listing = classes / '.lib-files-main'
+    if not listing.exists():
+        return
+    keep = set(listing.read_text().splitlines())
+    for dirpath, _, files in os.walk(classes):
+        for f in files:
+            p = Path(dirpath) / f
+            if f.endswith('.class') and str(p.relative_to(classes)) not in keep:
+                p.unlink()
+
+
 def main():
     stage_sources()
     aar_dirs = unpack_aars('main', T / 'classes')
+    remove_stale_classes(T / 'classes')
     unpack_aars('test', T / 'test-classes')
     resources(aar_dirs)
 
