@@ -145,7 +145,7 @@ public class NdDataHelper {
             e.getMessage();
         } finally {
             // Runs on every path, including the early return.
-            IoUtils.closeStream(ins);
+            IoUtils.closeQuietly(ins);
         }
         return null;
     }
@@ -175,7 +175,7 @@ public class NdDataHelper {
         } catch (IOException e) {
             e.getMessage();
         } finally {
-            IoUtils.closeStream(ins);
+            IoUtils.closeQuietly(ins);
         }
         return null;
     }

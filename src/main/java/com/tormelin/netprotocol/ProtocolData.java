@@ -20,8 +20,10 @@ import com.tormelin.netprotocol.data.ChargeBonus_3708;
 import com.tormelin.netprotocol.data.ChargeItem_3703;
 import com.tormelin.netprotocol.data.ChargeItem_3707;
 import com.tormelin.netprotocol.data.DetailBookInfoDto;
+import com.tormelin.netprotocol.data.DetailCommentDto;
 import com.tormelin.netprotocol.data.DetailListViewDto;
 import com.tormelin.netprotocol.data.DiscountCardInfoDto;
+import com.tormelin.netprotocol.data.GetTaskRewardVo;
 import com.tormelin.netprotocol.data.HalfScreenExtraAdPopVo;
 import com.tormelin.netprotocol.data.HalfScreenUnlockPopVo;
 import com.tormelin.netprotocol.data.InterestTagsVo;
@@ -31,17 +33,19 @@ import com.tormelin.netprotocol.data.MulityWMLInfo;
 import com.tormelin.netprotocol.data.RechargeMixingAreaVo;
 import com.tormelin.netprotocol.data.Response3726AllItemVo;
 import com.tormelin.netprotocol.data.Response_20002_AmountNotEnough;
-import com.tormelin.netprotocol.data.Response_20002_FootLink;
 import com.tormelin.netprotocol.data.Response_20002_NewShopScreen;
 import com.tormelin.netprotocol.data.Response_40053_Item;
 import com.tormelin.netprotocol.data.StoreSvipDto;
 import com.tormelin.netprotocol.data.TagChargeInfoDto;
 import com.tormelin.netprotocol.data.TagInfo;
 import com.tormelin.netprotocol.data.ThirdPayInfo;
+import com.tormelin.netprotocol.data.ThirdPaymentGuidePopVo;
 import com.tormelin.netprotocol.data.UserBookStoreVipVo;
 import com.tormelin.netprotocol.data.UserVIPCard;
 import com.tormelin.netprotocol.data.VipPageVo;
+import com.tormelin.netprotocol.data.WelfarePageHeaderVo;
 import com.tormelin.netprotocol.data.WelfarePageVo;
+import com.tormelin.netprotocol.data.WelfareSignGetRewardDataVo;
 import com.tormelin.netprotocol.data.WelfareSignRewardInfoVo;
 import com.tormelin.netprotocol.data.ZoneInfoVo;
 import com.tormelin.netprotocol.netreader.NetReader;
@@ -132,12 +136,14 @@ public class ProtocolData implements Serializable {
 
     public class AppEvaluate_Response extends Response {
         public int index;
+        public boolean hasRefresh;
         public ArrayList<EvaluateTag> tagList;
         public ExtraBonus extraBonus;
         public AppEvaluate_Response(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            index = r.readInt(); tagList = r.readList(EvaluateTag::new); extraBonus = r.readObject(ExtraBonus::new);
+            index = r.readInt(); hasRefresh = r.readBoolean(); tagList = r.readList(EvaluateTag::new);
+            extraBonus = r.readObject(ExtraBonus::new);
         }
     }
 
@@ -197,12 +203,12 @@ public class ProtocolData implements Serializable {
 
     public class BookDto implements Readable {
         public long bookId;
-        public String title, img, firstChapterName, firstChapterUrl, sensorsData;
+        public String title, img, firstChapterName, firstChapterUrl, startReadingHref, sensorsData;
         public CornerMarkDto cornerMarkDto;
 
         public void read(NetReader r) {
             bookId = r.readLong(); title = r.readString(); img = r.readString(); firstChapterName = r.readString();
-            firstChapterUrl = r.readString(); sensorsData = r.readString();
+            firstChapterUrl = r.readString(); startReadingHref = r.readString(); sensorsData = r.readString();
             cornerMarkDto = r.readObject(CornerMarkDto::new);
         }
     }
@@ -360,8 +366,7 @@ public class ProtocolData implements Serializable {
 
     public class BuyResponse extends Response {
         public String message, originalCoins, speedDescription;
-        public int messageStyle, money, giftMoney;
-        public boolean isShowAutoBuyNext;
+        public int messageStyle, money, giftMoney, isShowAutoBuyNext;
         public SpeedDescriptionInfo speedDescriptionNew;
         public WholeBookBuy wholeBookBuyInfo;
         public Response_20002_AmountNotEnough forAmountNotEnough;
@@ -372,7 +377,7 @@ public class ProtocolData implements Serializable {
 
         protected void read(NetReader r) {
             message = r.readString(); messageStyle = r.readInt(); money = r.readInt(); giftMoney = r.readInt();
-            originalCoins = r.readString(); isShowAutoBuyNext = r.readBoolean(); speedDescription = r.readString();
+            originalCoins = r.readString(); isShowAutoBuyNext = r.readInt(); speedDescription = r.readString();
             speedDescriptionNew = r.readObject(SpeedDescriptionInfo::new);
             wholeBookBuyInfo = r.readObject(WholeBookBuy::new);
             forAmountNotEnough = r.readObject(Response_20002_AmountNotEnough::new);
@@ -463,7 +468,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class ComponentsGuideVo implements Readable {
+        public int readChapterNum, readChapterAllTimes, readChapterDailyTimes, checkinNum, checkinAllTimes,
+                checkinDailyTimes;
+
         public void read(NetReader r) {
+            readChapterNum = r.readInt(); readChapterAllTimes = r.readInt(); readChapterDailyTimes = r.readInt();
+            checkinNum = r.readInt(); checkinAllTimes = r.readInt(); checkinDailyTimes = r.readInt();
         }
     }
 
@@ -723,8 +733,9 @@ public class ProtocolData implements Serializable {
         public long userId;
         public String account, nickName, userHeadImg, headFrameUrl, avatarNdAction, expImg;
         public boolean isVip, showNewPeople;
-        public int expLv, LogonDeviceNum, adInitType, langListIsShow, unReadComment;
+        public int expLv, LogonDeviceNum, adInitType, langListIsShow, unReadComment, money, giftMoney;
         public SearchEndEnter searchEndEnter;
+        public BonusLink bonusLink;
         public GetUserInfoResponse(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
@@ -732,7 +743,16 @@ public class ProtocolData implements Serializable {
             headFrameUrl = r.readString(); avatarNdAction = r.readString(); isVip = r.readBoolean();
             expLv = r.readInt(); expImg = r.readString(); LogonDeviceNum = r.readInt(); adInitType = r.readInt();
             langListIsShow = r.readInt(); showNewPeople = r.readBoolean(); unReadComment = r.readInt();
-            searchEndEnter = r.readObject(SearchEndEnter::new);
+            money = r.readInt(); giftMoney = r.readInt(); searchEndEnter = r.readObject(SearchEndEnter::new);
+            bonusLink = r.readObject(BonusLink::new);
+        }
+    }
+
+    public class BonusLink implements Readable {
+        public String readPageTaskCenterUrl;
+
+        public void read(NetReader r) {
+            readPageTaskCenterUrl = r.readString();
         }
     }
 
@@ -768,11 +788,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class HalfScreenBtnStyle implements Readable {
-        public String title, price, originalPrice, discount, isDiscount, remark, unLockStr;
+        public String title, price, originalPrice, discount, remark, unLockStr;
+        public boolean isDiscount;
 
         public void read(NetReader r) {
             title = r.readString(); price = r.readString(); originalPrice = r.readString(); discount = r.readString();
-            isDiscount = r.readString(); remark = r.readString(); unLockStr = r.readString();
+            isDiscount = r.readBoolean(); remark = r.readString(); unLockStr = r.readString();
         }
     }
 
@@ -806,13 +827,13 @@ public class ProtocolData implements Serializable {
     }
 
     public class HeaderInfoDto implements Readable {
-        public int id, style, rows, countDown;
-        public String buttonText, sensorsData;
+        public int id, rows, countDown;
+        public String style, title, buttonText, sensorsData;
         public long appCountDownEndTime;
 
         public void read(NetReader r) {
-            id = r.readInt(); style = r.readInt(); rows = r.readInt(); buttonText = r.readString();
-            countDown = r.readInt(); sensorsData = r.readString();
+            id = r.readInt(); style = r.readString(); title = r.readString(); rows = r.readInt();
+            buttonText = r.readString(); countDown = r.readInt(); sensorsData = r.readString();
         }
     }
 
@@ -885,11 +906,10 @@ public class ProtocolData implements Serializable {
 
     public class PandaAdvInfo implements Readable {
         public String imgSrc, href, beginTime, endTime, sensorsData;
-        public long duration;
-        public int isFllScreen;
+        public int duration, isFllScreen;
 
         public void read(NetReader r) {
-            imgSrc = r.readString(); href = r.readString(); duration = r.readLong(); isFllScreen = r.readInt();
+            imgSrc = r.readString(); href = r.readString(); duration = r.readInt(); isFllScreen = r.readInt();
             beginTime = r.readString(); endTime = r.readString(); sensorsData = r.readString();
         }
     }
@@ -905,9 +925,9 @@ public class ProtocolData implements Serializable {
     }
 
     public class PortalForm implements Readable {
-        public int style, captionType, align, groupIndex, subGroupIndex, rowCol;
+        public int style, captionType, align, groupIndex, subGroupIndex, rowCol, leftTime;
         public String formName, caption, subCaption, leftTitleIcon, switchIcon, tabButtonCaption, tabButtonAction,
-                newTabButtonCaption, newTabButtonAction, leftTime;
+                newTabButtonCaption, newTabButtonAction;
         public long recordCount, endTimeStamp;
         public ArrayList<PortalItem_BaseStyle> dataItemList;
 
@@ -916,7 +936,7 @@ public class ProtocolData implements Serializable {
             subCaption = r.readString(); align = r.readInt(); leftTitleIcon = r.readString();
             switchIcon = r.readString(); tabButtonCaption = r.readString(); tabButtonAction = r.readString();
             newTabButtonCaption = r.readString(); newTabButtonAction = r.readString(); groupIndex = r.readInt();
-            subGroupIndex = r.readInt(); rowCol = r.readInt(); recordCount = r.readLong(); leftTime = r.readString();
+            subGroupIndex = r.readInt(); rowCol = r.readInt(); recordCount = r.readLong(); leftTime = r.readInt();
             endTimeStamp = r.readLong();
             dataItemList = r.readList(() -> newItem(style));
             for (int i = 0; dataItemList != null && i < dataItemList.size(); i++) {
@@ -1257,12 +1277,15 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response148 extends Response {
+        public int schemeId;
+        public long channelId;
         public DetailBookInfoDto bookDetail;
         public ArrayList<DetailListViewDto> lists;
         public Response148(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            bookDetail = r.readObject(DetailBookInfoDto::new); lists = r.readList(DetailListViewDto::new);
+            schemeId = r.readInt(); channelId = r.readLong(); bookDetail = r.readObject(DetailBookInfoDto::new);
+            lists = r.readList(DetailListViewDto::new);
         }
     }
 
@@ -1299,10 +1322,19 @@ public class ProtocolData implements Serializable {
 
     public class Response151_BookInfo implements Readable {
         public ArrayList<BookDto> books;
-        public String changeInfo;
+        public Response151_ChangeInfo changeInfo;
 
         public void read(NetReader r) {
-            books = r.readList(BookDto::new); changeInfo = r.readString();
+            books = r.readList(BookDto::new); changeInfo = r.readObject(Response151_ChangeInfo::new);
+        }
+    }
+
+    public class Response151_ChangeInfo implements Readable {
+        public int schemeId, listId, currentIndx;
+        public long channelId;
+
+        public void read(NetReader r) {
+            schemeId = r.readInt(); channelId = r.readLong(); listId = r.readInt(); currentIndx = r.readInt();
         }
     }
 
@@ -1329,15 +1361,52 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response154 extends Response {
+        public ArrayList<Response154_Tab> tabs;
         public Response154(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            tabs = r.readList(Response154_Tab::new);
+        }
+    }
+
+    public class Response154_Tab implements Readable {
+        public int id;
+        public String name;
+
+        public void read(NetReader r) {
+            id = r.readInt(); name = r.readString();
+        }
     }
 
     public class Response155 extends Response {
+        public ArrayList<Response155_Book> books;
         public Response155(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            books = r.readList(Response155_Book::new);
+        }
+    }
+
+    public class Response155_Book implements Readable {
+        public long bookId;
+        public String title, author, img, introduce, href;
+        public ArrayList<TagInfo> tags;
+        public CornerMarkDto cornerMark;
+
+        public void read(NetReader r) {
+            bookId = r.readLong(); title = r.readString(); author = r.readString(); img = r.readString();
+            introduce = r.readString(); href = r.readString(); tags = r.readList(TagInfo::new);
+            cornerMark = r.readObject(CornerMarkDto::new);
+        }
     }
 
     public class Response156 extends Response {
+        public DetailCommentDto comments;
         public Response156(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            comments = r.readObject(DetailCommentDto::new);
+        }
     }
 
     public class Response200184 extends Response {
@@ -1351,10 +1420,11 @@ public class ProtocolData implements Serializable {
 
     public class Response200185 extends Response {
         public boolean isSuc;
+        public String unlockTitle;
         public Response200185(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            isSuc = r.readBoolean();
+            isSuc = r.readBoolean(); unlockTitle = r.readString();
         }
     }
 
@@ -1398,19 +1468,23 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response300 extends Response {
+        public int detailStyleType;
         public Response300_Cfg pushBookPopupCfg;
+        public ComponentsGuideVo componentsGuideCfg;
         public Response300(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            pushBookPopupCfg = r.readObject(Response300_Cfg::new);
+            detailStyleType = r.readInt(); pushBookPopupCfg = r.readObject(Response300_Cfg::new);
+            componentsGuideCfg = r.readObject(ComponentsGuideVo::new);
         }
     }
 
     public class Response300_Cfg implements Readable {
-        public int unreadSeconds;
+        public int unreadSeconds, maxPopTimes, firstPopTimes, intervalTimes;
 
         public void read(NetReader r) {
-            unreadSeconds = r.readInt();
+            unreadSeconds = r.readInt(); maxPopTimes = r.readInt(); firstPopTimes = r.readInt();
+            intervalTimes = r.readInt();
         }
     }
 
@@ -1444,11 +1518,19 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response90185 extends Response {
-        public String bookShelfInfo;
+        public BookShelfInfo bookShelfInfo;
         public Response90185(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            bookShelfInfo = r.readString();
+            bookShelfInfo = r.readObject(BookShelfInfo::new);
+        }
+    }
+
+    public class BookShelfInfo implements Readable {
+        public String bookName, author, imgUrl, readUrl;
+
+        public void read(NetReader r) {
+            bookName = r.readString(); author = r.readString(); imgUrl = r.readString(); readUrl = r.readString();
         }
     }
 
@@ -1525,9 +1607,10 @@ public class ProtocolData implements Serializable {
 
     public class Response_1009_VoiceInfo implements Readable {
         public String voice_url;
+        public int voice_length;
 
         public void read(NetReader r) {
-            voice_url = r.readString();
+            voice_url = r.readString(); voice_length = r.readInt();
         }
     }
 
@@ -1555,16 +1638,16 @@ public class ProtocolData implements Serializable {
 
     public class Response_1015 extends Response {
         public long userId;
-        public String nickName, headImgUrl, headFrameUrl, expImg, source, moreLink;
-        public int sex, expLv, vipLv;
-        public boolean isVip, isFavorite;
+        public String nickName, headImgUrl, headFrameUrl, expImg, moreLink;
+        public int sex, expLv, vipLv, isVip, source;
+        public boolean isFavorite;
         public ArrayList<BookPair> items;
         public Response_1015(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             userId = r.readLong(); nickName = r.readString(); headImgUrl = r.readString();
             headFrameUrl = r.readString(); sex = r.readInt(); expLv = r.readInt(); expImg = r.readString();
-            vipLv = r.readInt(); isVip = r.readBoolean(); isFavorite = r.readBoolean(); source = r.readString();
+            vipLv = r.readInt(); isVip = r.readInt(); isFavorite = r.readBoolean(); source = r.readInt();
             moreLink = r.readString(); items = r.readList(BookPair::new);
         }
     }
@@ -1675,7 +1758,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1041 extends Response {
+        public HalfScreenExtraAdPopVo extraRechargePop;
         public Response_1041(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            extraRechargePop = r.readObject(HalfScreenExtraAdPopVo::new);
+        }
     }
 
     public class Response_105 extends Response {
@@ -1811,23 +1899,23 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1204_Navigation implements Readable {
-        public int id, isShowRed;
+        public int id, type, isShowRed;
         public String title, subTitle, imgUrl, ndAction, sensorsData;
 
         public void read(NetReader r) {
-            id = r.readInt(); title = r.readString(); subTitle = r.readString(); imgUrl = r.readString();
-            ndAction = r.readString(); isShowRed = r.readInt(); sensorsData = r.readString();
+            id = r.readInt(); type = r.readInt(); title = r.readString(); subTitle = r.readString();
+            imgUrl = r.readString(); ndAction = r.readString(); isShowRed = r.readInt(); sensorsData = r.readString();
         }
     }
 
     public class Response_1204_UserInfo implements Readable {
-        public String nick, headImg, headFrameUrl, expImg, weekReadTime, tip;
-        public int vipLv, coinsNum, freeCoinsNum;
+        public String nick, headImg, headFrameUrl, expImg, tip;
+        public int vipLv, coinsNum, freeCoinsNum, weekReadTime;
         public boolean isShowEmailBound, isShowPhoneBound;
 
         public void read(NetReader r) {
             nick = r.readString(); headImg = r.readString(); headFrameUrl = r.readString(); expImg = r.readString();
-            vipLv = r.readInt(); coinsNum = r.readInt(); freeCoinsNum = r.readInt(); weekReadTime = r.readString();
+            vipLv = r.readInt(); coinsNum = r.readInt(); freeCoinsNum = r.readInt(); weekReadTime = r.readInt();
             tip = r.readString(); isShowEmailBound = r.readBoolean(); isShowPhoneBound = r.readBoolean();
         }
     }
@@ -1896,11 +1984,12 @@ public class ProtocolData implements Serializable {
 
     public class Response_200186 extends Response {
         public BuyNowEntranceVo buyNowEntrance;
-        public BuyNowPopVo buyNowPop;
+        public BuyNowPopVo buyNowPop, buyNowBackPop;
         public Response_200186(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             buyNowEntrance = r.readObject(BuyNowEntranceVo::new); buyNowPop = r.readObject(BuyNowPopVo::new);
+            buyNowBackPop = r.readObject(BuyNowPopVo::new);
         }
     }
 
@@ -1925,15 +2014,44 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_30010 extends Response {
-        public String authorComment;
+        public Response_30010_AuthorComment authorComment;
         public Response_30010_ShopGoodsInfo shopGoodsInfo;
-        public VipDto vip;
-        public ArrayList<Response_20002_FootLink> footLinks;
+        public Response_30010_Link vip;
+        public ArrayList<Response_30010_Link> footLinks;
+        public TagChargeInfoDto tagChargeInfo;
         public Response_30010(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            authorComment = r.readString(); shopGoodsInfo = r.readObject(Response_30010_ShopGoodsInfo::new);
-            vip = r.readObject(VipDto::new); footLinks = r.readList(Response_20002_FootLink::new);
+            authorComment = r.readObject(Response_30010_AuthorComment::new);
+            shopGoodsInfo = r.readObject(Response_30010_ShopGoodsInfo::new);
+            vip = r.readObject(Response_30010_Link::new); footLinks = r.readList(Response_30010_Link::new);
+            tagChargeInfo = r.readObject(TagChargeInfoDto::new);
+        }
+    }
+
+    public class Response_30010_AuthorComment implements Readable {
+        public String name, imgUrl, comment, recommendWord, reLinkWord, reLink;
+        public Response_30010_RecBook recBook;
+
+        public void read(NetReader r) {
+            name = r.readString(); imgUrl = r.readString(); comment = r.readString(); recommendWord = r.readString();
+            reLinkWord = r.readString(); reLink = r.readString(); recBook = r.readObject(Response_30010_RecBook::new);
+        }
+    }
+
+    public class Response_30010_RecBook implements Readable {
+        public String bookName, coverImg, star, actionUrl;
+
+        public void read(NetReader r) {
+            bookName = r.readString(); coverImg = r.readString(); star = r.readString(); actionUrl = r.readString();
+        }
+    }
+
+    public class Response_30010_Link implements Readable {
+        public String title, icon, url, actionUrl;
+
+        public void read(NetReader r) {
+            title = r.readString(); icon = r.readString(); url = r.readString(); actionUrl = r.readString();
         }
     }
 
@@ -1956,13 +2074,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_30019_Item implements Readable {
-        public int childType, isVip;
+        public int childType, score, isVip;
         public String title, content, sendTime, senderName, senderHeader, headFrameUrl, toName, commentUrl, detailUrl;
-        public float score;
         public Response_30019_Child child;
 
         public void read(NetReader r) {
-            childType = r.readInt(); title = r.readString(); content = r.readString(); score = r.readFloat();
+            childType = r.readInt(); title = r.readString(); content = r.readString(); score = r.readInt();
             sendTime = r.readString(); senderName = r.readString(); senderHeader = r.readString();
             headFrameUrl = r.readString(); isVip = r.readInt(); toName = r.readString(); commentUrl = r.readString();
             detailUrl = r.readString(); child = r.readObject(Response_30019_Child::new);
@@ -1971,10 +2088,10 @@ public class ProtocolData implements Serializable {
 
     public class Response_30019_Child implements Readable {
         public String title, img, senderName, content;
-        public float score;
+        public int score;
 
         public void read(NetReader r) {
-            title = r.readString(); img = r.readString(); score = r.readFloat(); senderName = r.readString();
+            title = r.readString(); img = r.readString(); score = r.readInt(); senderName = r.readString();
             content = r.readString();
         }
     }
@@ -2021,7 +2138,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_31002 extends Response {
+        public ArrayList<Response_31002_Item> items;
         public Response_31002(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            items = r.readList(Response_31002_Item::new);
+        }
     }
 
     public class Response_31002_Item implements Readable {
@@ -2127,46 +2249,51 @@ public class ProtocolData implements Serializable {
 
     public class Response_3525 extends Response {
         public boolean showVideo;
-        public String videoTaskInfo, sensorsData;
+        public WatchVideoItem videoTaskInfo;
+        public String sensorsData;
         public Response_3525_TopRes topRes;
         public Response_3525(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            showVideo = r.readBoolean(); videoTaskInfo = r.readString(); sensorsData = r.readString();
-            topRes = r.readObject(Response_3525_TopRes::new);
+            showVideo = r.readBoolean(); videoTaskInfo = r.readObject(WatchVideoItem::new);
+            sensorsData = r.readString(); topRes = r.readObject(Response_3525_TopRes::new);
         }
     }
 
     public class Response_3525_TopRes implements Readable {
-        public String paySource, topBookActivity;
+        public String paySource;
         public ArrayList<BookInfoViewDto> topBooks;
+        public ArrayList<BannerDto> topBookActivity;
         public CardInfo cardInfo;
         public ChargeItem_3707 chargeItem;
         public StoreSvipDto svipItem;
         public CardFreeBearLimit cardFreeBearLimit;
 
         public void read(NetReader r) {
-            paySource = r.readString(); topBooks = r.readList(BookInfoViewDto::new); topBookActivity = r.readString();
-            cardInfo = r.readObject(CardInfo::new); chargeItem = r.readObject(ChargeItem_3707::new);
-            svipItem = r.readObject(StoreSvipDto::new); cardFreeBearLimit = r.readObject(CardFreeBearLimit::new);
+            paySource = r.readString(); topBooks = r.readList(BookInfoViewDto::new);
+            topBookActivity = r.readList(BannerDto::new); cardInfo = r.readObject(CardInfo::new);
+            chargeItem = r.readObject(ChargeItem_3707::new); svipItem = r.readObject(StoreSvipDto::new);
+            cardFreeBearLimit = r.readObject(CardFreeBearLimit::new);
         }
     }
 
     public class Response_3703 extends Response {
-        public String remainingTime;
+        public long remainingTime;
         public boolean isShowThirdPayment;
         public ArrayList<ChargeItem_3703> items;
         public Response_3703(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            remainingTime = r.readString(); isShowThirdPayment = r.readBoolean();
+            remainingTime = r.readLong(); isShowThirdPayment = r.readBoolean();
             items = r.readList(ChargeItem_3703::new);
         }
     }
 
     public class Response_3707 extends Response {
-        public String paySource, remainingTime, couponNumRemark, thirdSensorsData;
+        public String paySource, couponNumRemark, thirdSensorsData;
+        public long remainingTime;
         public boolean hasCoupon, thirdNewStyle;
+        public ThirdPaymentGuidePopVo thirdGuidePop;
         public ZoneInfoVo zoneInfo;
         public ArrayList<ChargeItem_3707> items;
         public ArrayList<ChargeBonus> chargeBonusList;
@@ -2178,12 +2305,13 @@ public class ProtocolData implements Serializable {
         public Response_3707(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            paySource = r.readString(); remainingTime = r.readString(); hasCoupon = r.readBoolean();
+            paySource = r.readString(); remainingTime = r.readLong(); hasCoupon = r.readBoolean();
             couponNumRemark = r.readString(); thirdNewStyle = r.readBoolean(); thirdSensorsData = r.readString();
-            zoneInfo = r.readObject(ZoneInfoVo::new); items = r.readList(ChargeItem_3707::new);
-            chargeBonusList = r.readList(ChargeBonus::new); newChargeBonusList = r.readList(CardInfo::new);
-            svipItems = r.readList(StoreSvipDto::new); mixingData = r.readList(RechargeMixingAreaVo::new);
-            payInfoList = r.readList(ThirdPayInfo::new); msgInfos = r.readList(BundleMsgInfo::new);
+            thirdGuidePop = r.readObject(ThirdPaymentGuidePopVo::new); zoneInfo = r.readObject(ZoneInfoVo::new);
+            items = r.readList(ChargeItem_3707::new); chargeBonusList = r.readList(ChargeBonus::new);
+            newChargeBonusList = r.readList(CardInfo::new); svipItems = r.readList(StoreSvipDto::new);
+            mixingData = r.readList(RechargeMixingAreaVo::new); payInfoList = r.readList(ThirdPayInfo::new);
+            msgInfos = r.readList(BundleMsgInfo::new);
         }
     }
 
@@ -2416,25 +2544,25 @@ public class ProtocolData implements Serializable {
 
     public class Response_400262_BookInfo implements Readable {
         public long bookId;
-        public String bookName, authorName, imgUrl, introduce, bookDetailsHref, sensorsData;
+        public String bookName, authorName, imgUrl, introduce, readOnlineHref, bookDetailsHref, sensorsData;
         public CornerMarkDto cornerMark;
 
         public void read(NetReader r) {
             bookId = r.readLong(); bookName = r.readString(); authorName = r.readString(); imgUrl = r.readString();
-            introduce = r.readString(); bookDetailsHref = r.readString(); sensorsData = r.readString();
-            cornerMark = r.readObject(CornerMarkDto::new);
+            introduce = r.readString(); readOnlineHref = r.readString(); bookDetailsHref = r.readString();
+            sensorsData = r.readString(); cornerMark = r.readObject(CornerMarkDto::new);
         }
     }
 
     public class Response_400265 extends Response {
-        public boolean isShow;
-        public String buyNowSensorsData;
+        public boolean isShow, hasBuyNow;
+        public String buyNowPayLink, buyNowSensorsData;
         public TagChargeInfoDto tagChargeInfo;
         public Response_400265(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            isShow = r.readBoolean(); buyNowSensorsData = r.readString();
-            tagChargeInfo = r.readObject(TagChargeInfoDto::new);
+            isShow = r.readBoolean(); hasBuyNow = r.readBoolean(); buyNowPayLink = r.readString();
+            buyNowSensorsData = r.readString(); tagChargeInfo = r.readObject(TagChargeInfoDto::new);
         }
     }
 
@@ -2449,12 +2577,12 @@ public class ProtocolData implements Serializable {
     public class Response_40032 extends Response {
         public int type, newCoin;
         public String msg, downloadUrl;
-        public ArrayList<Response_40032_Book> bookInfo;
+        public Response_40032_Book bookInfo;
         public Response_40032(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             type = r.readInt(); msg = r.readString(); newCoin = r.readInt(); downloadUrl = r.readString();
-            bookInfo = r.readList(Response_40032_Book::new);
+            bookInfo = r.readObject(Response_40032_Book::new);
         }
     }
 
@@ -2625,7 +2753,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_5231 extends Response {
+        public GetTaskRewardVo data;
         public Response_5231(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            data = r.readObject(GetTaskRewardVo::new);
+        }
     }
 
     public class Response_5300 extends Response {
@@ -2656,15 +2789,30 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_5303 extends Response {
+        public WelfareSignGetRewardDataVo extRewardData;
         public Response_5303(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            extRewardData = r.readObject(WelfareSignGetRewardDataVo::new);
+        }
     }
 
     public class Response_5305 extends Response {
+        public WelfarePageHeaderVo header;
         public Response_5305(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            header = r.readObject(WelfarePageHeaderVo::new);
+        }
     }
 
     public class Response_5307 extends Response {
+        public GetTaskRewardVo data;
         public Response_5307(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            data = r.readObject(GetTaskRewardVo::new);
+        }
     }
 
     public class Response_6011 extends Response {
@@ -2689,12 +2837,11 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_6660 extends Response {
-        public String bookName, bookCover, fansCount;
-        public int commentCount;
+        public String bookName, bookCover, commentCount, fansCount;
         public Response_6660(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            bookName = r.readString(); bookCover = r.readString(); commentCount = r.readInt();
+            bookName = r.readString(); bookCover = r.readString(); commentCount = r.readString();
             fansCount = r.readString();
         }
     }
@@ -2865,11 +3012,11 @@ public class ProtocolData implements Serializable {
     }
 
     public class SignPushInfo implements Readable {
-        public String id, title, titleColor, subTitle, subTitleColor, rightImg, backgroundImg, link;
-        public int template;
+        public int id, template;
+        public String title, titleColor, subTitle, subTitleColor, rightImg, backgroundImg, link;
 
         public void read(NetReader r) {
-            id = r.readString(); template = r.readInt(); title = r.readString(); titleColor = r.readString();
+            id = r.readInt(); template = r.readInt(); title = r.readString(); titleColor = r.readString();
             subTitle = r.readString(); subTitleColor = r.readString(); rightImg = r.readString();
             backgroundImg = r.readString(); link = r.readString();
         }
@@ -2884,16 +3031,21 @@ public class ProtocolData implements Serializable {
     }
 
     public class TabRecommendResponse extends Response {
+        public boolean isShow;
         public TabRecommendResponse_TabInfo tabInfo;
         public TabRecommendResponse(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            tabInfo = r.readObject(TabRecommendResponse_TabInfo::new);
+            isShow = r.readBoolean(); tabInfo = r.readObject(TabRecommendResponse_TabInfo::new);
         }
     }
 
     public class TabRecommendResponse_TabInfo implements Readable {
+        public long utcDateTimeStamp;
+        public String href, img, sensorsData;
+
         public void read(NetReader r) {
+            utcDateTimeStamp = r.readLong(); href = r.readString(); img = r.readString(); sensorsData = r.readString();
         }
     }
 
@@ -2981,14 +3133,16 @@ public class ProtocolData implements Serializable {
     }
 
     public class UserInfo implements Readable {
-        public String nick, headImg, headFrameUrl, expImg, introduction;
-        public int vipLv, isVip, sex;
+        public String nick, headImg, headFrameUrl, backGroundImg, expImg, introduction;
+        public int vipLv, isVip, sex, weekReadTime, rank;
         public boolean isFollow, isMyself;
+        public float rankPercent;
 
         public void read(NetReader r) {
-            nick = r.readString(); headImg = r.readString(); headFrameUrl = r.readString(); expImg = r.readString();
-            vipLv = r.readInt(); isVip = r.readInt(); sex = r.readInt(); introduction = r.readString();
-            isFollow = r.readBoolean(); isMyself = r.readBoolean();
+            nick = r.readString(); headImg = r.readString(); headFrameUrl = r.readString();
+            backGroundImg = r.readString(); expImg = r.readString(); vipLv = r.readInt(); isVip = r.readInt();
+            sex = r.readInt(); introduction = r.readString(); isFollow = r.readBoolean(); isMyself = r.readBoolean();
+            weekReadTime = r.readInt(); rank = r.readInt(); rankPercent = r.readFloat();
         }
     }
 

@@ -63,7 +63,7 @@ class AccountSecurityActivity : BaseActivity() {
         // The SupervisorJob passed here becomes this coroutine's parent, so it is not cancelled
         // with the lifecycle. That is why every UI step re-checks the weak reference.
         lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.IO) {
-            val url = NetWriter().setUrl(1101)
+            val url = NetWriter().url(1101)
             val data: ProtocolData.BaseResponse? =
                 HttpBuilderFactory
                     .createBuilder<ProtocolData.BaseResponse>(HttpHelper)

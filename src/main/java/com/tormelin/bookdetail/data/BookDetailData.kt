@@ -127,7 +127,7 @@ data class BookDetailData(
         // Cleared first, so a missing bookDefault leaves the book marked as not in the shelf.
         this.isInShelf = false
         val book = bookDefault ?: return
-        this.isInShelf = DbMap.isInShelf(book.bookId)
+        this.isInShelf = DbMap.isInShelf(book.bookId.toString())
     }
 
     override fun describeContents(): Int {

@@ -627,7 +627,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             replyItem.toName = toName;
             // Example: "ndaction:readuserdo(<url>,12)".
             replyItem.replyHref = "ndaction:readuserdo(" + this.url + "," + 12 + ")";
-            portalForm.dataItemList = new ArrayList<ProtocolData.PortalItem_Style9_Child>();
+            portalForm.dataItemList = new ArrayList<>();
             portalForm.dataItemList.add(replyItem);
         }
 

@@ -3,10 +3,11 @@ package com.tormelin.netprotocol.data;
 import com.tormelin.netprotocol.netreader.NetReader;
 
 public class DetailListHeaderInfoDto implements NetReader.Readable {
-    public int style;
-    public String sensorsData;
+    public int id, rows;
+    public String style, title, buttonText, buttonIcon, sensorsData;
 
     public void read(NetReader r) {
-        style = r.readInt(); sensorsData = r.readString();
+        id = r.readInt(); style = r.readString(); title = r.readString(); rows = r.readInt();
+        buttonText = r.readString(); buttonIcon = r.readString(); sensorsData = r.readString();
     }
 }

@@ -5,10 +5,10 @@ import com.tormelin.netprotocol.netreader.NetReader;
 import java.util.ArrayList;
 
 public class FanListDto implements NetReader.Readable {
-    public String text;
-    public ArrayList<String> imgList;
+    public String text, actionUrl;
+    public ArrayList<FanHeadDto> imgList;
 
     public void read(NetReader r) {
-        text = r.readString(); imgList = r.readStringList();
+        text = r.readString(); actionUrl = r.readString(); imgList = r.readList(FanHeadDto::new);
     }
 }

@@ -5,11 +5,12 @@ import com.tormelin.netprotocol.netreader.NetReader;
 import java.util.ArrayList;
 
 public class LadderTaskProgressVo implements NetReader.Readable {
-    public int taskStatus;
+    public int taskStatus, needValue;
     public String needValueText;
     public ArrayList<TaskRewardVo> taskRewards;
 
     public void read(NetReader r) {
-        taskStatus = r.readInt(); needValueText = r.readString(); taskRewards = r.readList(TaskRewardVo::new);
+        taskStatus = r.readInt(); needValue = r.readInt(); needValueText = r.readString();
+        taskRewards = r.readList(TaskRewardVo::new);
     }
 }

@@ -1,8 +1,9 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import java.util.ArrayList;
 
-public class RewardPopupVo {
+public class RewardPopupVo implements NetReader.Readable {
     public String title; //半屏标题 必填
     public String tipText;//赠送文案 必填
     public String btnText;//按钮文案 必填
@@ -18,5 +19,11 @@ public class RewardPopupVo {
     public @interface AdsType {
         int VIDEO = 0;
         int WEB = 1;
+    }
+
+    public void read(NetReader r) {
+        title = r.readString(); tipText = r.readString(); btnText = r.readString(); adHref = r.readString();
+        rewards = r.readList(RewardPopupItemVo::new); sensorsData = r.readString();
+        browsingSeconds = r.readInt(); adsType = r.readInt();
     }
 }

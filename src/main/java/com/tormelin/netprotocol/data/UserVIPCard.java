@@ -17,8 +17,12 @@ public class UserVIPCard implements NetReader.Readable {
 
     public String btnName;
 
+    public String expireTime;
+
+    public String ruleText;
+
     public void read(NetReader r) {
         title = r.readString(); subTitle = r.readString(); iconUrl = r.readString(); ndAction = r.readString();
-        btnName = r.readString();
+        btnName = r.readString(); expireTime = r.readString(); ruleText = r.readString();
     }
 }

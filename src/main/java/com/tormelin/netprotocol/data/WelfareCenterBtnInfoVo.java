@@ -1,8 +1,9 @@
 package com.tormelin.netprotocol.data;
 
+import com.tormelin.netprotocol.netreader.NetReader;
 import java.util.Objects;
 
-public class WelfareCenterBtnInfoVo {
+public class WelfareCenterBtnInfoVo implements NetReader.Readable {
 
     public String btnTitle;
     public String btnSubTitle;
@@ -17,5 +18,10 @@ public class WelfareCenterBtnInfoVo {
     @Override
     public int hashCode() {
         return Objects.hash(btnTitle, btnSubTitle, btnLink, btnType, browsingSeconds);
+    }
+
+    public void read(NetReader r) {
+        btnTitle = r.readString(); btnSubTitle = r.readString(); btnLink = r.readString();
+        btnType = r.readInt(); browsingSeconds = r.readInt();
     }
 }

@@ -2,7 +2,14 @@ package com.tormelin.netprotocol.data;
 
 import com.tormelin.netprotocol.netreader.NetReader;
 
+import java.util.ArrayList;
+
 public class WelfareCenterDateInfoVo implements NetReader.Readable {
+    public int stat;
+    public boolean isToday;
+    public ArrayList<WelfareSignRewardInfoVo> rewardList;
+
     public void read(NetReader r) {
+        stat = r.readInt(); isToday = r.readBoolean(); rewardList = r.readList(WelfareSignRewardInfoVo::new);
     }
 }

@@ -200,7 +200,7 @@ public class VoiceManagerService extends Service {
                             payType = CountHelper.PAY_TYPE_CHAPTER;
                         }
                         CountHelper.onBuyEvent(book == null ? "" : book.bookId, payType, source, service.sourceTag, "",
-                                response.index);
+                                Integer.parseInt(response.index));
                     } else if (resultState == 10011) {
                         VoiceManagerService service = VoiceManagerService.this;
                         ProtocolData.Response_1009_PandaChapterInfoForBinary chapter = service.findChapterByIndex(

@@ -36,7 +36,7 @@ class VipBookListViewModel(application: Application) : AbsViewModel(application)
     fun requestData() {
         loading.value = true
         viewModelScope.launch(Dispatchers.IO) {
-            val url = NetWriter().setUrl(154)
+            val url = NetWriter().url(154)
             val data = httpHelper.newBuilder<ProtocolData.Response154>().setDataClass(ProtocolData.Response154::class.java)
                 .setTag(154).setUrl(url).setSyncRequest(true).get()
                     as ProtocolData.Response154?

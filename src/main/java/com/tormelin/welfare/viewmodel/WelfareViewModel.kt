@@ -252,7 +252,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
 
     fun refreshHeaderData() {
         viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
-            val url = NetWriter().setUrl(5305)
+            val url = NetWriter().url(5305)
             val builder = httpHelper.newBuilder<ProtocolData.Response_5305>()
             builder.setDataClass(ProtocolData.Response_5305::class.java)
             builder.setTag(5305)

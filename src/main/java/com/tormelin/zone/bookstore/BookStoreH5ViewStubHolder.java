@@ -321,7 +321,7 @@ public class BookStoreH5ViewStubHolder
         // Without the frame flag the DbMap lookup runs right here; otherwise it runs on the
         // executor and the result is posted to the UI thread.
         if (!Utils.checkFrameState()) {
-            boolean isLocal = DbMap.hasRecord(dto.bookId);
+            boolean isLocal = DbMap.hasRecord(String.valueOf(dto.bookId));
             updateButtons(dto, isLocal, isLocal);
             return;
         }
@@ -331,7 +331,7 @@ public class BookStoreH5ViewStubHolder
             @Override
             public void run() {
                 // Queried off the UI thread before the weak reference is checked.
-                boolean isLocal = DbMap.hasRecord(dto.bookId);
+                boolean isLocal = DbMap.hasRecord(String.valueOf(dto.bookId));
 
                 BookStoreH5ViewStubHolder self = weakSelf.get();
                 if (self == null)

@@ -87,7 +87,7 @@ object RechargeUnlockDataHelper {
         var data: ProtocolData.Response200185? = null
         try {
             val protocolId = 200185
-            val url = NetWriter().setUrl(protocolId)
+            val url = NetWriter().url(protocolId)
 
             var index = 0
             // Built once and reused for every poll. customData is left out when empty.
