@@ -56,7 +56,7 @@ import com.tormelin.mvp.IPresent
 import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.data.DetailCommentInfoDto
 import com.tormelin.netprotocol.data.DetailListHeaderInfoDto
-import com.tormelin.os.CdViewCompat
+import com.syreno.android.compat.CdViewCompat
 import com.tormelin.recommend.RecommendBookDataHelper
 import com.tormelin.resources.ResourceUtils
 import com.tormelin.tracking.TrackExpose
@@ -293,14 +293,14 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
     ) {
         val id = book.bookId.toString()
         val extraData = TrackExtraData.Builder().extraData
-        extraData.headerSensorsData = header.sensorsData
-        extraData.itemSensorsData = book.sensorsData
-        TrackPositionHelper2.onElementExpose(this, id, elementId, flag, extraData)
+        extraData.pid = header.sensorsData
+        extraData.bookInfo = book.sensorsData
+        TrackPositionHelper2.trackOperation(this, id, elementId, flag, extraData)
     }
 
     override fun onReportElement(view: View, act: String?, flag: Boolean, data: TrackExtraData?) {
         if (act == null) return
-        AnalyticsHelper.reportElement(view, act, getSensorsData(), flag, data)
+        AnalyticsHelper.trackElement(view, act, getSensorsData(), flag, data)
     }
 
     override fun onResume() {
@@ -567,7 +567,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         }
     }
 
-    override fun onRestoreState(savedInstanceState: Bundle?): Any {
+    override fun onCallBack(savedInstanceState: Bundle?): Any {
         if (savedInstanceState == null) {
             return false
         }

@@ -55,14 +55,14 @@ public class BookShelfAdViewHolder extends BookShelfRecyclerViewAdapter.ViewHold
             extras.putString("KEY_SOURCE", "Core1");
             int adId = adInfo.shelfAdInfoAdPositionId;
             Activity activity = AndroidCompatUtils.getActivity(itemView);
-            adData.adResult.bindView(container, extras, new ChangduNormalAdvertiseAdapter(activity,adId, "bookshelfNativeAdShow"));
+            adData.adResult.show(container, extras, new ChangduNormalAdvertiseAdapter(activity,adId, "bookshelfNativeAdShow"));
             removeAdView.setVisibility(adInfo.isShowDelAd ? View.VISIBLE : View.GONE);
             // The delete URL travels on the tag, so the listener set once in initView reads the
             // current item's value.
             removeAdView.setTag(R.id.style_click_wrap_data, adInfo.delAdUrl);
             // Exposure is reported every time a complete ad is bound, including rebinds of the
             // same item.
-            AnalyticsAdHelper.trackAdExpose(AndroidCompatUtils.getActivity(itemView), adId);
+            AnalyticsAdHelper.reportAdPosition(AndroidCompatUtils.getActivity(itemView), adId);
         }
     }
 

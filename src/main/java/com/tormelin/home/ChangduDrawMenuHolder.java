@@ -22,7 +22,7 @@ import com.tormelin.home.newmenu.HeadGridLinearLayout;
 import com.tormelin.home.newmenu.HeadMenuLinearLayout;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.tracking.TrackExtraData;
 import com.tormelin.zone.sessionmanage.SessionManage;
 import com.tormelin.zone.sessionmanage.UserSessionInfo;
@@ -107,8 +107,8 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
         if (sessionInfo == null) {
             return;
         }
-        headerBinding.changduCoinTextview.setText(String.valueOf(sessionInfo.getChangduCoin()));
-        headerBinding.giftCoinTextview.setText(String.valueOf(sessionInfo.getGiftCoin()));
+        headerBinding.changduCoinTextview.setText(String.valueOf(sessionInfo.getMoney()));
+        headerBinding.giftCoinTextview.setText(String.valueOf(sessionInfo.getGiftMoney()));
     }
 
     public void updateBindPhone() {
@@ -391,7 +391,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
                 // Sign clicks are tracked with actionId 13 and recharge clicks with 12, both under
                 // the side-menu id, before the listener runs.
                 trackData.actionId = 13;
-                AnalyticsHelper.trackClick(v, SaConst.SIDE_MENU.id, null, false, trackData);
+                AnalyticsHelper.trackElement(v, SaConst.SIDE_MENU.id, null, false, trackData);
                 listener.onSignClick(v);
                 break;
             }
@@ -399,7 +399,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
             case R.id.rl_charge_area: {
                 TrackExtraData trackData = new TrackExtraData.Builder().extraData;
                 trackData.actionId = 12;
-                AnalyticsHelper.trackClick(v, SaConst.SIDE_MENU.id, null, false, trackData);
+                AnalyticsHelper.trackElement(v, SaConst.SIDE_MENU.id, null, false, trackData);
                 listener.onRechargeClick(v);
                 break;
             }

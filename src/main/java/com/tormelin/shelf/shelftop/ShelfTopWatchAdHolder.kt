@@ -214,7 +214,7 @@ class ShelfTopWatchAdHolder(
             }
         } else {
             // 免广告时间
-            val freeAdTime: Long = RewardAdvertiseTimeHelper.remainingFreeTime()
+            val freeAdTime: Long = RewardAdvertiseTimeHelper.getRemainTime()
             if (freeAdTime > 0) {
                 binding?.lottieView?.visibility = View.VISIBLE
                 if (countDownTimer == null) {
@@ -291,7 +291,7 @@ class ShelfTopWatchAdHolder(
             showReceivedState()
         } else {
             showColdDownState()
-            AnalyticsAdHelper.trackAdShow(view, data!!.link)
+            AnalyticsAdHelper.reportExpose(view, data!!.link)
         }
 
         // The guide is offered only when the resource flag is on and the KV key is still unset.
