@@ -221,7 +221,7 @@ public class NetWriter implements UrlBuilder {
 			LogManager.logError(e);
 			AnalyticsSa.reportException(new Exception("originUrl:" + param, e));
 		} finally {
-			IoUtils.close(is);
+			IoUtils.closeQuietly(is);
 		}
         return sGet;
 	}
