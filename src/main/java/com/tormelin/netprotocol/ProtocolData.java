@@ -91,7 +91,10 @@ public class ProtocolData implements Serializable {
         }
     }
 
-    /** The items of a PortalForm by its style: style N holds PortalItem_StyleN (see FormStyle). */
+    /**
+     * The items of a PortalForm by its style (see FormStyle): style N holds PortalItem_StyleN; the
+     * search rows of styles 82 and 122 are read as style 4 and style 2 rows.
+     */
     private static PortalItem_BaseStyle newItem(int style) {
         switch (style) {
             case 1: return new PortalItem_Style1();
@@ -256,6 +259,7 @@ public class ProtocolData implements Serializable {
         }
     }
 
+    /** Its books carry the first-chapter fields too, for the end-of-chapter style. */
     public class BookListViewDto implements Readable {
         public BookListHeaderInfoDto header;
         public ArrayList<BookInfoViewDto> books;
