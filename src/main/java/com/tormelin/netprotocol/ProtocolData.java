@@ -129,11 +129,11 @@ public class ProtocolData implements Serializable {
     }
 
     public class AdmobAdDto implements Readable {
-        public String id;
+        public String id, maxKeyWord;
         public int adSdkType, adType;
 
         public void read(NetReader r) {
-            id = r.readString(); adSdkType = r.readInt(); adType = r.readInt();
+            id = r.readString(); adSdkType = r.readInt(); adType = r.readInt(); maxKeyWord = r.readString();
         }
     }
 
@@ -992,11 +992,11 @@ public class ProtocolData implements Serializable {
     }
 
     public static class PortalItem_Style19_Child implements Readable {
-        public int type;
+        public int type, newCount;
         public String actionUrl;
 
         public void read(NetReader r) {
-            type = r.readInt(); actionUrl = r.readString();
+            type = r.readInt(); newCount = r.readInt(); actionUrl = r.readString();
         }
     }
 
@@ -2904,12 +2904,14 @@ public class ProtocolData implements Serializable {
         public boolean firstShare;
         public Response_8001_MyReplyInfo unReadReply;
         public ArrayList<PortalForm> formList;
+        public byte[] data;
         public Response_8001(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             title = r.readString(); headButton = r.readInt(); buttonAction = r.readString();
             firstShare = r.readBoolean(); focusFormName = r.readString();
             unReadReply = r.readObject(Response_8001_MyReplyInfo::new); formList = r.readList(PortalForm::new);
+            data = r.readBytes();
         }
     }
 
@@ -2937,12 +2939,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_9002 extends Response {
-        public boolean isSortAsc;
+        public int isSortAsc;
         public ArrayList<PortalItem_Style7> controls;
         public Response_9002(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            isSortAsc = r.readBoolean(); controls = r.readList(PortalItem_Style7::new);
+            isSortAsc = r.readInt(); controls = r.readList(PortalItem_Style7::new);
         }
     }
 

@@ -11,9 +11,10 @@ import java.util.ArrayList;
 /**
  * Reads the binary body that the server sends for a protocol, the counterpart of NetWriter.
  * All numbers are big-endian: int 4 bytes, long 8, float and double IEEE 4 and 8, boolean an int
- * (not 0 is true), string an int byte count and then UTF-8, list an int count and then the
- * entries, object an int flag (0 is null) and then its fields in the order its read method reads
- * them. Past the end of the data every read gives 0, false or null, so a body may stop early.
+ * (not 0 is true), bytes an int count and then the bytes, string such bytes in UTF-8, list an int
+ * count and then the entries, object an int flag (0 is null) and then its fields in the order its
+ * read method reads them. Past the end of the data every read gives 0, false or null, so a body
+ * may stop early.
  */
 public class NetReader {
 
@@ -60,12 +61,17 @@ public class NetReader {
     }
 
     public String readString() {
+        byte[] bytes = readBytes();
+        return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    public byte[] readBytes() {
         if (buffer.remaining() < 4) {
             return null;
         }
         byte[] bytes = new byte[Math.max(0, Math.min(buffer.getInt(), buffer.remaining()))];
         buffer.get(bytes);
-        return new String(bytes, StandardCharsets.UTF_8);
+        return bytes;
     }
 
     public <T extends Readable> T readObject(Creator<T> creator) {
