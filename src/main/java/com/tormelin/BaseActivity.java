@@ -17,7 +17,6 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.advertise.AdvertisePositionBuilder;
 import com.tormelin.advertise.AdvertisePrepareHelper;
 import com.tormelin.advertise.view.ViewAdvertiseWareHouse;
@@ -95,7 +94,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
 
     @Override
     public final void executeNdAction(String url) {
-        ActionFactory.INSTANCE.execute(this, url);
+        ActionFactory.executeAction(this, url);
     }
 
     public <T extends View> T find(int id) {
@@ -276,7 +275,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
     public void onDownloadComplete_book(final DownloadData downloadData, String suffix, boolean isShow) {
 
         if (suffix != null) {
-            HistoryDB historyDb = DataBaseManager.getHistoryDb();
+            HistoryDB historyDb = DataBaseManager.getHistoryDB();
             // The companion path swaps the suffix for "ndl", for example "/books/a.epub" becomes
             // "/books/a.ndl".
             String source = downloadData.getPath().replaceAll(suffix, "ndl");
@@ -290,8 +289,8 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
                 String dest = downloadData.getPath();
                 dest = BookShelfUtil.toBackupPath(dest);
                 // The companion's backup is moved to the downloaded file's backup path only when
-                // f1.a(source) returns true.
-                if (source != null && f1.a(source)) {
+                // the file at source exists.
+                if (source != null && new File(source).exists()) {
                     isBackupFile = true;
                 }
                 if (isBackupFile) {
@@ -377,7 +376,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
         isEnable = false;
 
         removeIdleWork(preloadAdvertiseHandler);
-        UMPHelper.pendingCallback = null;
+        UMPHelper.INSTANCE.clearPendingRunnable();
         super.onPause();
         // A failure hiding the waiting view is logged and pausing continues.
         try {
@@ -422,10 +421,8 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
             this.settingContent = SettingContent.getInstance();
         }
 
-        if (this instanceof NavigationBarCompatible.ReadView) {
-            final NavigationBarCompatible.ReadView readView = (NavigationBarCompatible.ReadView) this;
-            if (readView.isNavigationBarEnabled())
-                NavigationBarUtils.applyStyle(getWindow());
+        if (this instanceof NavigationBarCompatible.ReadView && !isHideNavigationBar()) {
+            NavigationBarUtils.applyNavigationBar(getWindow());
         }
 
         // If an ad is already marked ready, the flag is reset instead of starting another preload.
@@ -588,7 +585,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
 
 
     public final void addToBookShelf(File file) {
-        BookShelfUtil.importFile(file, DataBaseManager.getShelfDb(), DataBaseManager.getHistoryDb());
+        BookShelfUtil.importFile(file, DataBaseManager.getBookShelfDB(), DataBaseManager.getHistoryDB());
     }
 
 

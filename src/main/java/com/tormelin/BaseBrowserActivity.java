@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.LayoutRes;
 
-import com.tormelin.analytics.AnalyticsManager;
-import com.tormelin.changdulib.util.LogUtil;
-import com.tormelin.zone.ndaction.ActionContext;
+import com.tormelin.analytics.AnalyticsFactory;
+import com.tormelin.changdulib.LogManager;
+import com.tormelin.zone.ndaction.NdActionHandler;
 
 /**
  * Base for in-app browser screens. onCreate reads the launch options before inflating the layout,
@@ -58,7 +58,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
 
     protected boolean layoutToRefreshEnable = false;
 
-    public abstract ActionContext getNdActionHandler();
+    public abstract NdActionHandler getNdActionHandler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
 
         // Case-insensitive substring test, so a URL containing "ReaderAct" also fires the event.
         if (visitUrl != null && visitUrl.toLowerCase().contains("readeract")) {
-            AnalyticsManager.getInstance().onEvent(this, "party_activity", null);
+            AnalyticsFactory.getInstance().onEvent(this, "party_activity", null);
         }
 
         setContentView(getLayoutId());
@@ -101,7 +101,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
         try {
             initView();
         } catch (Throwable e) {
-            LogUtil.d(e);
+            LogManager.logError(e);
             finish();
         }
     }

@@ -75,7 +75,7 @@ public class OpenFileActivity extends Activity {
         String url = getIntent().getStringExtra("changdu_uri");
 
         if (NdAction.isNdAction(url)) {
-            ActionFactory.instance.handleAction(this, url);
+            ActionFactory.executeAction(this, url);
             finish();
             return;
         }
@@ -99,7 +99,7 @@ public class OpenFileActivity extends Activity {
 
                 Activity currentActivity = ActivityManager.getInstance().getTopActivity();
 
-                NdActionExecutor.create(currentActivity == null ? this : currentActivity).execute(action1);
+                NdActionExecutor.from(currentActivity == null ? this : currentActivity).execute(action1);
             }
 
         } else if (Intent.ACTION_VIEW.equals(action) //
@@ -134,15 +134,15 @@ public class OpenFileActivity extends Activity {
                 if (fileNameStartIndex > 0) {
                     fileName = uri.substring(fileNameStartIndex);
                 }
-                file = StorageUtils.resolvePath(FileBrowser.downloadDir + fileName);
+                file = StorageUtils.getAbsolutePath(FileBrowser.downloadDir + fileName);
                 String dict = FileUtil.getParentPath(file);
                 dict = StorageUtils.getWritablePath(dict, 20971520L);// 20M
 
-                HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.companion);
-                builder.dataClass = String.class;
-                builder.url = uri;
-                builder.filePath = dict;
-                builder.syncRequest = true;
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(String.class);
+                builder.setUrl(uri);
+                builder.setFilePath(dict);
+                builder.setSyncRequest(true);
                 DownResponseData res = builder.download();
 
                 ResultMessage2 message = null;
@@ -234,12 +234,12 @@ public class OpenFileActivity extends Activity {
                             int lastIndex = path.lastIndexOf("/");
                             if (lastIndex > 0 && lastIndex < path.length() - 1) {
                                 name = path.substring(lastIndex + 1, path.length());
-                                file = StorageUtils.resolvePath(FileBrowser.downloadDir + name);
+                                file = StorageUtils.getAbsolutePath(FileBrowser.downloadDir + name);
                             } else {
-                                file = StorageUtils.resolvePath(FileBrowser.downloadDir + time + "temp.txt");
+                                file = StorageUtils.getAbsolutePath(FileBrowser.downloadDir + time + "temp.txt");
                             }
                         } else {
-                            file = StorageUtils.resolvePath(FileBrowser.downloadDir + time + "temp.txt");
+                            file = StorageUtils.getAbsolutePath(FileBrowser.downloadDir + time + "temp.txt");
                         }
 
                         // 文件不存在，自动创建
@@ -259,7 +259,7 @@ public class OpenFileActivity extends Activity {
                              // 创建一个缓冲写入器
                              BufferedOutputStream bos = new BufferedOutputStream(fos);) {
                             //一次读取1024个字节
-                            buffer = ByteArrayPool.getInstance().obtain(1024);
+                            buffer = ByteArrayPool.getInstance().getBuf(1024);
                             int cnt;
                             while ((cnt = is.read(buffer)) > 0) {
                                 //写入输出流
@@ -272,7 +272,7 @@ public class OpenFileActivity extends Activity {
                             String str = FormatStringUtils.format(R.string.common_message_fileReadError, uri);
                             ToastHelper.showToast(str);
                         } finally {
-                            ByteArrayPool.getInstance().release(buffer);
+                            ByteArrayPool.getInstance().returnBuf(buffer);
                         }
                     }
                 }

@@ -11,11 +11,12 @@ import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.tormelin.analytics.AnalyticsUtil;
+import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.download.url.ProgressWebView;
 import com.tormelin.skin.SkinManager;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
@@ -126,17 +127,17 @@ public class SimpleBrowserActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                SensorsDataAutoTrackHelper.loadUrl2(view, url);
+                JSHookAop.loadUrl(view, url);
                 return true;
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                AnalyticsUtil.reportWebError(failingUrl, errorCode, description);
+                AnalyticsSa.reportWebError(failingUrl, errorCode, description);
             }
         });
         webView.loadUrl(url);
-        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
+        JSHookAop.loadUrl(webView, url);
     }
 
     @Override

@@ -134,7 +134,9 @@ public class AdvertiseHelper {
     }
 
     public static Bundle createPositionBundle(String position) {
-        return com.android.billingclient.api.a_2.a(KEY_POSITION, position);
+        Bundle bundle = new Bundle();
+        bundle.putString(KEY_POSITION, position);
+        return bundle;
     }
 
     /**
@@ -173,7 +175,7 @@ public class AdvertiseHelper {
             invokeResult(result);
             return;
         }
-        FrameConst.runOnMainThread(new Runnable() {
+        FrameConst.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 handleResult(result);
@@ -192,7 +194,7 @@ public class AdvertiseHelper {
         try {
             result.onResult();
         } catch (Exception e) {
-            LogManager.printException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
     }
@@ -271,7 +273,7 @@ public class AdvertiseHelper {
 
 
         // In test mode every preload is written to the log and shown as a toast.
-        if (TestConfig.getInstance().isTestMode()) {
+        if (TestConfig.getInstance().isEnabled()) {
             String logMessage = "预加载广告:" +
                     "," +
                     "position:" + index +

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.graphics.u;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -195,9 +194,9 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         umpHelper.addEventListener(umpListener = new UmpEventListener() {
 
             @Override
-            public void onUmpEvent() {
+            public void onConsentChanged() {
                 BookShelfActivity activity = activityRef.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -249,7 +248,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     private void setParentBarVisible(boolean visible) {
         Activity activity = getParent();
         if (isInChangduActivityGroup(activity)) {
-            ((Changdu) activity).setBottomBarVisible(visible);
+            ((Changdu) activity).setTabVisible(visible);
         }
     }
 
@@ -274,7 +273,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
     @Override
     public void refreshParentTab() {
-        if (getParent() instanceof Changdu) ((Changdu) getParent()).refreshShelfTab();
+        if (getParent() instanceof Changdu) ((Changdu) getParent()).refreshTabs();
     }
 
     @Override
@@ -376,15 +375,15 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                 , R.string.common_btn_confirm
                 , null);
 
-        dialog.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        dialog.listener = new DialogViewUtil.ClickListenerInterface() {
             @Override
-            public void onConfirm(int whichButton) {
+            public void doButton2(int whichButton) {
                 boolean clearAll = deleteOption.isSelected();
                 getPresenter().clearInvalidBooks(clearAll, clearAll);
             }
 
             @Override
-            public void onCancel(int whichButton) {
+            public void doButton1(int whichButton) {
                 dialog.dismiss();
             }
         };
@@ -423,13 +422,13 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                 , R.string.common_btn_confirm
                 , null);
 
-        dialog.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        dialog.listener = new DialogViewUtil.ClickListenerInterface() {
             @Override
-            public void onCancel(int whichButton) {
+            public void doButton1(int whichButton) {
             }
 
             @Override
-            public void onConfirm(int whichButton) {
+            public void doButton2(int whichButton) {
                 boolean deleteDiskBook = deleteOption.isSelected();
                 getPresenter().deleteSelectedBooks(deleteDiskBook);
             }
@@ -463,7 +462,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         Activity activity = getParent();
         if (activity instanceof Changdu) {
             try {
-                ((Changdu) activity).refreshShelfTab();
+                ((Changdu) activity).refreshTabs();
             } catch (Exception e) {
                 LogManager.logError(e);
                 AnalyticsSa.reportException(e);
@@ -554,7 +553,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                     hideVipTip(newDeviceNUm);
                 }
             }
-            KVFactory.getStorage("setting").putInt(mapKey, getUserInfoResponse.LogonDeviceNum);
+            KVFactory.get("setting").putInt(mapKey, getUserInfoResponse.LogonDeviceNum);
         }
     }
 
@@ -907,7 +906,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         if (!editMode && !StringUtil.isEmpty(item.bookId)) {
             String bookId = item.bookId;
             BookShelfExtraData extraData = item.shelfExtraData;
-            AnalyticsHelper.trackBookClick(view, bookId, extraData == null ? null : extraData.sensorsData, SaConst.ShelfBook.code);
+            AnalyticsHelper.trackBookClick(view, bookId, extraData == null ? null : extraData.sensorsData, SaConst.ShelfBook.id);
         }
     }
 
@@ -994,7 +993,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         BookShelfItemHelper.observable.addObserver(this);
 
         // 账号操作监听
-        AccountUtils.addAccountEvent(this);
+        AccountUtils.register(this);
 
         // 创建主界面
         inflateAsync(R.layout.shelf_layout, null);
@@ -1047,7 +1046,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
         BookShelfItemHelper.observable.deleteObserver(this);
 
-        AccountUtils.removeAccountEvent(this);
+        AccountUtils.unregister(this);
 
         if (drawablePullover != null) {
             drawablePullover.releaseHolderCache();
@@ -1175,7 +1174,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     @Override
     public void onResumeFromPause() {
         super.onResumeFromPause();
-        AccountUtils.syncUserInfo();
+        AccountUtils.refreshUserInfo();
     }
 
     @Override
@@ -1201,7 +1200,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     }
 
     public final void trackElementClick() {
-        TrackPositionHelper2.trackEvent(this, "element_click", null, null, SaConst.ShelfSearch.code);
+        TrackPositionHelper2.trackEvent(this, "element_click", null, null, SaConst.ShelfSearch.id);
     }
 
     @Override
@@ -1224,7 +1223,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
                     @Override
                     public void run() {
                         BookShelfActivity activity = activityRef.get();
-                        if (Utils.isActivityInvalid(activity)) {
+                        if (Utils.isActivityDestroyed(activity)) {
                             return;
                         }
 
@@ -1431,7 +1430,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             // 估算列数
             columnCount = (int) ((screenWidth + colGap)/ (colW + colGap) + 0.5);
             // 计算缩放比例
-            float fScale = screenWidth / u.a(columnCount, 1, colGap, columnCount * colW);
+            float fScale = screenWidth / ((columnCount - 1) * colGap + columnCount * colW);
 
             baseCoverWidth = (int) (colW * fScale);
             coverWidth = baseCoverWidth;

@@ -1,5 +1,6 @@
 package com.tormelin.bookshelf;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,11 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.a_2;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.db.entity.ItemFlag;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -136,7 +135,7 @@ public class BookShelfImageView extends RoundedImageView {
 	// 绘制【有评价】小标志
 	public final void drawCommentFlag(Canvas canvas) {
 		if (item != null && item.flag == ItemFlag.COMMENT) {
-			BitmapDrawable commentDrawable = (BitmapDrawable) ApplicationInit.baseContext.getResources().getDrawable(
+			BitmapDrawable commentDrawable = (BitmapDrawable) ApplicationInit.appContext.getResources().getDrawable(
 					R.drawable.book_comment_flg);
 			commentDrawable.setBounds(0, 0, commentDrawable.getIntrinsicWidth(), commentDrawable.getIntrinsicHeight());
 			commentDrawable.draw(canvas);
@@ -148,7 +147,7 @@ public class BookShelfImageView extends RoundedImageView {
 			return;
 		}
 		if (item.flag == ItemFlag.NEW) {
-			BitmapDrawable newDrawable = (BitmapDrawable) ApplicationInit.baseContext.getResources().getDrawable(R.drawable.book_new_flg);
+			BitmapDrawable newDrawable = (BitmapDrawable) ApplicationInit.appContext.getResources().getDrawable(R.drawable.book_new_flg);
 			int bw = newDrawable.getIntrinsicWidth();
 			int bh = newDrawable.getIntrinsicHeight();
 			// Anchored to the bottom-right corner.
@@ -186,7 +185,7 @@ public class BookShelfImageView extends RoundedImageView {
 	
 	// 编辑模式：绘制正在编辑选择框
 	public final void drawSelectedBorder(Canvas canvas) {
-		BitmapDrawable editDrawable = (BitmapDrawable) ApplicationInit.baseContext.getResources().getDrawable(
+		BitmapDrawable editDrawable = (BitmapDrawable) ApplicationInit.appContext.getResources().getDrawable(
 				R.drawable.edit_book_cover_selected);
 		int bw = editDrawable.getIntrinsicWidth();
 		int bh = editDrawable.getIntrinsicHeight();
@@ -202,7 +201,7 @@ public class BookShelfImageView extends RoundedImageView {
 	public final void drawDownloadMask(Canvas canvas, float percent) {
 		if (maskPaint == null) {
 			maskPaint = new Paint();
-			maskPaint.setColor(ApplicationInit.baseContext.getResources().getColor(R.color.alpha_gray));
+			maskPaint.setColor(ApplicationInit.appContext.getResources().getColor(R.color.alpha_gray));
 		}
 		if (maskRect == null)
 			maskRect = new Rect(0,0,viewWidth, viewHeight);
@@ -227,7 +226,7 @@ public class BookShelfImageView extends RoundedImageView {
 		// The title box is 70% of the width, starting at 26% of the height. For example, 100 x 140
 		// gives 70 px wide with top 36.
 		int textWidth = (int) (width * 0.7);
-		textRect.left = a_2.a(width, textWidth, 2, 1);
+		textRect.left = (width - textWidth) / 2 + 1;
 		textRect.right = textRect.left + textWidth;
 		textRect.top = (int) (height * 0.26);
 		textRect.bottom = textWidth;
@@ -273,7 +272,7 @@ public class BookShelfImageView extends RoundedImageView {
 
 		Rect rect = computeTextRect(viewWidth, viewHeight);
 		rect.top += Utils.dpToPxInt(3f);
-		rect.bottom += com.tormelin.frame.Utils.dip2px(ApplicationInit.baseContext, 6f);
-		BookCoverManager.getInstance().drawText(canvas, LanguageUtils.convertText(text), rect, textPaint);
+		rect.bottom += com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6f);
+		BookCoverManager.getInstance().drawText(canvas, Conver.getInstance().convert(text), rect, textPaint);
 	}
 }

@@ -91,7 +91,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
     public void onClick(View v) {
         // When Utils.isWithinFrameTime rejects a click on this view id with a 300 ms window, the
         // click is not handled. It is still reported to the Sensors tracker.
-        if (!Utils.isWithinFrameTime(v.getId(), 300)) {
+        if (!Utils.isClickAllowed(v.getId(), 300)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -116,8 +116,8 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
                         ViewHolder holder = (ViewHolder) ((AsyncRecycleViewHolder2) o).getHolder();
                         holder.updateSelectState(item);
                     } catch (Throwable e) {
-                        LogManager.logThrowable(e);
-                        AnalyticsSa.reportThrowable(e);
+                        LogManager.logError(e);
+                        AnalyticsSa.reportException(e);
                     }
 
                 }
@@ -382,7 +382,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
             progressView = container.findViewById(R.id.progress);
             // Hidden until bindData2 decides whether progress applies.
             progressView.setVisibility(View.GONE);
-            float r = ResourceExtractor.getDimensionFloat(R.dimen.book_cover_corner_large);
+            float r = ResourceExtractor.getDimension(R.dimen.book_cover_corner_large);
             GradientDrawable gd = GradientDrawableFactory.create(progressView.getContext(),
                     new int[]{Color.TRANSPARENT, Color.parseColor("#B3000000")}, GradientDrawable.Orientation.TOP_BOTTOM);
             // Corner radii go in the order top-left, top-right, bottom-right, bottom-left as x/y

@@ -239,7 +239,7 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
             pointsText.setText(ResourceExtractor.getString(R.string.bookshelf_sub_points, watchItem.notReceivePoints));
         }
 
-        TextUtils.INSTANCE.setTextAsync(conditionText, this::buildConditionText);
+        TextUtils.INSTANCE.asyncBuildAndSetText(conditionText, this::buildConditionText);
         // The guide needs the resource flag to be on and GUIDE_SHOWN_KEY to still be false.
         // Otherwise bind stops here.
         if (!ResourceExtractor.getBoolean(R.bool.show_shelf_top_ad_guide)) {
@@ -274,12 +274,12 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
             String url = netWriter.url(3505);
 
             WeakReference<ShelfAdViewHolder> thisReference = new WeakReference<>(this);
-            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.dataClass = ProtocolData.Response_3505.class;
-            builder.forcePull = true;
-            builder.tag = 3505;
-            builder.url = url;
-            builder.callback = new HttpCallback<ProtocolData.Response_3505>(0) {
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(ProtocolData.Response_3505.class);
+            builder.setForcePull(true);
+            builder.setTag(3505);
+            builder.setUrl(url);
+            builder.callback = new HttpCallback<ProtocolData.Response_3505>() {
                         @Override
                         public void onError(int code, @Nullable Throwable error) {
                         }

@@ -82,7 +82,7 @@ public class SoftKeyBoardWorkaround implements ViewTreeObserver.OnGlobalLayoutLi
 		// Weak reference so queued tasks do not keep this listener, its view or its listener
 		// alive.
 		final WeakReference ref = new WeakReference(this);
-		pendingTask = ExecutorUtil.getExecutorService().submit(new Runnable() {
+		pendingTask = ExecutorUtil.getExecutor().submit(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -91,7 +91,7 @@ public class SoftKeyBoardWorkaround implements ViewTreeObserver.OnGlobalLayoutLi
 					if (null == workaround)
 						return;
 					// The listener is called on the view's thread, not the executor thread.
-					FrameConst.postOnView(workaround.contentView, new Runnable() {
+					FrameConst.post(workaround.contentView, new Runnable() {
 						@Override
 						public void run() {
 							SoftKeyBoardWorkaround workaround = (SoftKeyBoardWorkaround) ref.get();

@@ -22,12 +22,11 @@ import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.chat.smiley.Smileyhelper;
 import com.tormelin.common.data.DensityUrl;
 import com.tormelin.common.data.DrawablePulloverFactory;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frame.Utils;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.frameutil.ResourceExtractor;
-import com.tormelin.frameutil.TypesetUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.client.CommentContentResolver;
 import com.tormelin.utilfile.netprotocol.ProtocolDataUtils;
@@ -100,7 +99,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
                         baseActivity.executeNdAction((String) tag);
                     else if (tag instanceof ProtocolData.CommentsReplyItem) {
                         ProtocolData.CommentsReplyItem item = (ProtocolData.CommentsReplyItem) tag;
-                        NdActionExecutor.executeReplyAction(baseActivity, item.replyHref, item.userName, null, null);
+                        NdActionExecutor.executeReply(baseActivity, item.replyHref, item.userName, null, null);
                     } else if (tag instanceof ProtocolData.DataItemList)
                         baseActivity.executeNdAction(((ProtocolData.DataItemList) tag).href);
                     break;
@@ -186,15 +185,15 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
 
         @Override
         public void bindData(ProtocolData.DataItemList item, int position) {
-            TextUtils.INSTANCE.setTextAsync(contentView, () -> buildContentText(item));
+            TextUtils.INSTANCE.asyncBuildAndSetText(contentView, () -> buildContentText(item));
             avatarView.setHeadUrl(item.img);
             avatarView.setVip(item.isVip == 1, item.headFrameUrl);
             avatarView.setTag(R.id.style_click_wrap_data, item.userNameHref);
 
-            TextUtils.INSTANCE.setTextAsync(nameView, () -> buildUserNameText(item));
+            TextUtils.INSTANCE.asyncBuildAndSetText(nameView, () -> buildUserNameText(item));
             nameView.setTag(R.id.style_click_wrap_data, item.userNameHref);
             //level
-            boolean isEmptyLevel = StringUtil.isNullOrEmpty(item.levelImgUrl);
+            boolean isEmptyLevel = StringUtil.isEmpty(item.levelImgUrl);
             levelView.setVisibility(isEmptyLevel ? View.GONE : View.VISIBLE);
             if (!isEmptyLevel) {
                 DrawablePulloverFactory.createDrawablePullover().pullForImageView(DensityUrl.append(item.levelImgUrl), 0, levelView);
@@ -205,7 +204,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
             // are dropped and the rest trimmed, so "a, ,b " yields ["a","b"].
             String[] split = item.subTitle.split(",");
             for (String s : split)
-                if (!StringUtil.isNullOrEmpty(s.trim()))
+                if (!StringUtil.isEmpty(s.trim()))
                     subTitles.add(s.trim());
             boolean hasSubTitle = subTitles.size() > 0;
             subTitleImages.setVisibility(hasSubTitle ? View.VISIBLE : View.GONE);
@@ -219,18 +218,18 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
             if (hasScore)
                 ratingBar.setRating(item.score);
             //statInfo
-            boolean isEmptyStatInfo = StringUtil.isNullOrEmpty(item.statInfo);
+            boolean isEmptyStatInfo = StringUtil.isEmpty(item.statInfo);
             stateInfoView.setVisibility(isEmptyStatInfo ? View.GONE : View.VISIBLE);
             if (!isEmptyStatInfo) {
                 try {
                     // If the date formatter hands back the string unchanged, statInfo is not
                     // treated as a date and is rendered as HTML instead. Any exception is logged
                     // and swallowed so the rest of the row still binds.
-                    String s = com.tormelin.mainutil.tutil.Utils.formatDateWithTime(item.statInfo);
+                    String s = com.tormelin.mainutil.tutil.Utils.formatDisplayDate(item.statInfo);
                     if (!item.statInfo.equals(s)) {
                         stateInfoView.setText(s);
                     } else {
-                        TextUtils.INSTANCE.setTextAsync(stateInfoView, () -> Html.fromHtml(item.statInfo));
+                        TextUtils.INSTANCE.asyncBuildAndSetText(stateInfoView, () -> Html.fromHtml(item.statInfo));
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -308,12 +307,12 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
                 throwable.printStackTrace();
             }
             //点赞数量是否需要折行
-            boolean needLineFeed = TypesetUtils.measureTextWidth(supportPlainTxt, com.tormelin.mainutil.tutil.Utils.convertDimension(11f)) > (Utils.getScreenSize()[0] - Utils.dipToPx(ApplicationInit.appContext, 93f));
+            boolean needLineFeed = com.tormelin.utilfile.view.TextUtils.INSTANCE.measureTextWidth(supportPlainTxt, com.tormelin.mainutil.tutil.Utils.convertDimension(11f)) > (Utils.getScreenSize()[0] - Utils.dpToPx(ApplicationInit.appContext, 93f));
             childHolder.totalSupportCountView.setVisibility(needLineFeed ? View.VISIBLE : View.GONE);
             //点赞有折行
             if (needLineFeed)
                 childHolder.totalSupportCountView.setText("("
-                        + FormatStringUtils.formatResource(R.string.zan_format, upCount)
+                        + FormatStringUtils.format(R.string.zan_format, upCount)
                         + ")");
             //点赞列表
             childHolder.supportListView.setText(supportPlainTxt);
@@ -329,7 +328,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
                         ProtocolData.CommentsReplyItem comment = commentList.get(k);
                         // Each iteration captures its own comment, so the deferred text build uses
                         // the right reply.
-                        TextUtils.INSTANCE.setTextAsync(childHolder.commentViews[k], () -> buildReplyText(comment));
+                        TextUtils.INSTANCE.asyncBuildAndSetText(childHolder.commentViews[k], () -> buildReplyText(comment));
                         childHolder.commentViews[k].setOnClickListener(clickListener);
                         childHolder.commentViews[k].setTag(R.id.style_click_wrap_data, comment);
                     }

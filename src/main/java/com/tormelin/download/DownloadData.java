@@ -1,5 +1,6 @@
 package com.tormelin.download;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -12,17 +13,16 @@ import com.tormelin.ActivityType;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
-import com.tormelin.RequestFactory;
-import com.tormelin.analytics.AnalyticsRequest;
+import com.tormelin.HttpBuilderFactory;
 import com.tormelin.bookshelf.ShelfHelper;
-import com.tormelin.changdulib.NameFormatter;
 import com.tormelin.common.ActivityStack;
+import com.tormelin.extend.HttpCallback;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.frameutil.FormatStringUtils;
+import com.tormelin.utilfile.file.FileUtil;
+import com.tormelin.frameutil.ResourceExtractor;
+import com.tormelin.mainutil.mutil.MathUtils;
 import com.tormelin.common.ToastHelper;
-import com.tormelin.extend.RequestType;
-import com.tormelin.extend.ResponseCallback;
-import com.tormelin.frameutil.StringUtils;
-import com.tormelin.frameutil.ResourceUtil;
-import com.tormelin.mainutil.mutil.NumberUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.realvoice.RealVoiceMediaPlayer;
@@ -32,9 +32,8 @@ import com.tormelin.setting.TypefaceActivity;
 
 import java.io.File;
 
-import files.FileUtils;
 import model.DownloadRecord;
-import storage.StorageUtils;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 
 public class DownloadData extends Binder implements Parcelable, IDownloadData {
 
@@ -117,7 +116,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 
             // A numeric string is taken as the type value directly, without checking it against
             // the known constants.
-            if (NumberUtils.isNumber(str)) {
+            if (MathUtils.isNumber(str)) {
                 i = Integer.valueOf(str);
                 break;
             }
@@ -125,27 +124,27 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
             // Labels are compared with the current string resources, so this is the inverse of
             // typeLabel(). TYPE_SOFTWARE and unknown types, which typeLabel() maps to label_other,
             // come back as 0.
-            if (ApplicationInit.context.getString(R.string.label_novel).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_novel).equals(str)) {
                 i = TYPE_NOVEL;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.label_book).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_book).equals(str)) {
                 i = TYPE_BOOK;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.label_cartoon).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_cartoon).equals(str)) {
                 i = TYPE_CARTOON;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.path_font).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.path_font).equals(str)) {
                 i = TYPE_FONT;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.label_plugin).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_plugin).equals(str)) {
                 i = TYPE_PLUGIN;
                 break;
             }
-            if (ApplicationInit.context.getString(R.string.label_third_plug).equals(str)) {
+            if (ApplicationInit.appContext.getString(R.string.label_third_plug).equals(str)) {
                 i = TYPE_THIRD_PLUGIN;
                 break;
             }
@@ -169,28 +168,28 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
     public static String typeLabel(int type) {
         switch (type) {
             case TYPE_BOOK: {
-                return ApplicationInit.context.getString(R.string.label_book);
+                return ApplicationInit.appContext.getString(R.string.label_book);
             }
             case TYPE_CARTOON: {
-                return ApplicationInit.context.getString(R.string.label_cartoon);
+                return ApplicationInit.appContext.getString(R.string.label_cartoon);
             }
             case TYPE_REAL_VOICE: {
                 return "download/章节阅读音频文件";
             }
             case TYPE_NOVEL: {
-                return ApplicationInit.context.getString(R.string.label_novel);
+                return ApplicationInit.appContext.getString(R.string.label_novel);
             }
             case TYPE_FONT: {
-                return ApplicationInit.context.getString(R.string.path_font);
+                return ApplicationInit.appContext.getString(R.string.path_font);
             }
             case TYPE_PLUGIN: {
-                return ApplicationInit.context.getString(R.string.label_plugin);
+                return ApplicationInit.appContext.getString(R.string.label_plugin);
             }
             case TYPE_THIRD_PLUGIN: {
-                return ApplicationInit.context.getString(R.string.label_third_plug);
+                return ApplicationInit.appContext.getString(R.string.label_third_plug);
             }
             default: {
-                return ApplicationInit.context.getString(R.string.label_other);
+                return ApplicationInit.appContext.getString(R.string.label_other);
             }
         }
     }
@@ -481,9 +480,9 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                             font = true;
                         }
                     }
-                    String str = ApplicationInit.context.getString(R.string.download_fail);
+                    String str = ApplicationInit.appContext.getString(R.string.download_fail);
                     if (font) {
-                        str = StringUtils.formatResource(R.string.hite_download_typeface, NameFormatter.format(getName()));
+                        str = FormatStringUtils.format(R.string.hite_download_typeface, Conver.getInstance().convert(getName()));
                     }
                     ToastHelper.showToast(str);
                 }
@@ -504,8 +503,8 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                         player.pause();
                         // The cache directory is removed before load() so the player does not
                         // reuse cached data for this url.
-                        File dir = new File(ApplicationInit.context.getExternalCacheDir(), "/video");
-                        FileUtils.delete(dir);
+                        File dir = new File(ApplicationInit.appContext.getExternalCacheDir(), "/video");
+                        FileUtil.deleteFile(dir);
                         player.load(url, index);
                         if (isPlaying) {
                             player.start(playPosition);
@@ -532,9 +531,9 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                     if (isSaveToShelf()) {
                         // 添加书架
                         if (isAddedToShelf() || isAutoDownload()) {
-                            ToastHelper.showToast(StringUtils.format(null, ResourceUtil.getString(R.string.add_to_shelf), getName()));
+                            ToastHelper.showToast(FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.add_to_shelf), getName()));
                         } else if (isCompleteNotify()) {
-                            ToastHelper.showToast(StringUtils.format(null, ResourceUtil.getString(R.string.download_complete), getName()));
+                            ToastHelper.showToast(FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.download_complete), getName()));
                         }
                         ShelfHelper.addToShelf(getPath());
                     }
@@ -592,8 +591,9 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 		// The same request code 80012 builds the url and the analytics request.
 		String url = writer.url(80012);
 
-		AnalyticsRequest.create(80012, RequestFactory.create(RequestType.DEFAULT, ProtocolData.BaseResponse.class).setOption(Boolean.TRUE), url)
-				.setCallback(new ResponseCallback<ProtocolData.BaseResponse>() {
+		HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class)
+				.setTag(80012).setUrl(url).setForcePull(Boolean.TRUE)
+				.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 					@Override
 					public void onError(int i, @Nullable Throwable throwable) {
 
@@ -603,7 +603,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 					public void onPulled(@Nullable ProtocolData.BaseResponse baseResponse) {
 
 					}
-				}).execute();
+				}).get();
 	}
 
 	@Override

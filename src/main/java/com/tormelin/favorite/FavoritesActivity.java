@@ -80,7 +80,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
             public void onClick(View v) {
                 // A click switches tabs only if isWithinFrameTime passes for this view with 1000.
                 // Otherwise it is only tracked.
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -253,7 +253,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
     @SensorsDataInstrumented
     public void onClick(View v) {
         // The back click counts only when canClick allows it with 800.
-        if (Utils.canClick(v.getId(), 800)) {
+        if (Utils.isClickAllowed(v.getId(), 800)) {
             if (v.getId() == R.id.new_back) {
                 finish();
             }

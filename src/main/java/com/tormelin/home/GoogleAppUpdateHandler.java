@@ -92,12 +92,12 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
             backgroundView = rootView.findViewById(R.id.bg);
 
             Utils.dpToPxCtx(11.0f);
-            ViewHelper.setButtonStyle(updateButton, true, com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 22.0F));
+            ViewHelper.setButtonStyle(updateButton, true, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 22.0F));
             backgroundView.setBackground(GradientDrawableFactory.create(rootView.getContext(),
                 Color.parseColor("#f727262c"),
                 0,
                 0,
-                    com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 10.0F)));
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0F)));
         }
     }
 
@@ -405,7 +405,7 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
         // asked at most once per calendar day.
         final String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 
-        if(today.equals(KVFactory.getDefault().getString(CHECK_DAY_KEY, null)) && !TestConfig.getInstance().isDebugMode()){
+        if(today.equals(KVFactory.getDefault().getString(CHECK_DAY_KEY, null)) && !TestConfig.getInstance().isEnabled()){
             proceedToNextDialog();
             return;
         }
@@ -414,11 +414,11 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
         // Weak reference so the HTTP callback does not keep the handler alive.
         final WeakReference<GoogleAppUpdateHandler> handlerRef = new WeakReference<>(this);
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.responseClass = ProtocolData.Response1036.class;
-        builder.url = url;
-        builder.tag = 1036;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response1036>(0) {
+        builder.setDataClass(ProtocolData.Response1036.class);
+        builder.setUrl(url);
+        builder.setTag(1036);
+        builder.setForcePull(true);
+        builder.callback = new HttpCallback<ProtocolData.Response1036>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response1036 data) {
                         GoogleAppUpdateHandler handler = handlerRef.get();
@@ -444,7 +444,7 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable error) {
                         // 如果是调试模式则弹窗以便调试
-                        if(TestConfig.getInstance().isDebugMode()){
+                        if(TestConfig.getInstance().isEnabled()){
                             GoogleAppUpdateHandler handler = handlerRef.get();
                             if (handler == null)
                                 return;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import com.tormelin.analytics.AnalyticsManager;
-import com.tormelin.changdulib.util.LogUtil;
+import com.tormelin.analytics.AnalyticsFactory;
+import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.StringUtil;
-import com.tormelin.libutil.AsyncExecutors;
+import com.tormelin.net.utils.ExecutorUtil;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.util.List;
@@ -42,20 +42,20 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                 // created through its no-arg constructor. A failure is logged and the loop moves
                 // on.
                 if (!getClass().getName().equals(info.activityInfo.name)) {
-                    LogUtil.log("trigger onReceive: class: " + info.activityInfo.name);
+                    LogManager.d("trigger onReceive: class: " + info.activityInfo.name);
                     try {
                         BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(info.activityInfo.name)
                                 .newInstance();
                         receiver.onReceive(context, intent);
                     } catch (Throwable e1) {
-                        LogUtil.d("error in BroadcastReceiver " + info.activityInfo.name);
-                        LogUtil.d(e1);
+                        LogManager.d("error in BroadcastReceiver " + info.activityInfo.name);
+                        LogManager.logError(e1);
                     }
                 }
             }
         }
         // Analytics gets every intent, whatever its action.
-        AnalyticsManager.getInstance().onReceive(context, intent);
+        AnalyticsFactory.getInstance().onReceive(context, intent);
     }
 
     @Override
@@ -65,13 +65,13 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         // executor. finish() sits in finally so the broadcast is released even when handling
         // throws.
         final PendingResult pendingResult = goAsync();
-        AsyncExecutors.executor.execute(new Runnable() {
+        ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     handleReferrer(context, intent);
                 } catch (Exception e) {
-                    LogUtil.d(e);
+                    LogManager.logError(e);
                 } finally {
                     pendingResult.finish();
                 }

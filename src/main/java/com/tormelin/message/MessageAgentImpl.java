@@ -38,11 +38,11 @@ public class MessageAgentImpl implements MessageApi {
                 FirebaseMessaging.getInstance().setDeliveryMetricsExportToBigQuery(true);
             }
         } catch (Exception e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
 
-        FireBaseMessageHandler.messageListener = listener;
+        FireBaseMessageHandler.listener = listener;
     }
 
     @Override

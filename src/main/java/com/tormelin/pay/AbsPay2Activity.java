@@ -71,7 +71,7 @@ public abstract class AbsPay2Activity<P extends IPresent> extends AbsPayActivity
         if (show) {
             priceTextView.setMovementMethod(LinkMovementMethod.getInstance());
             WeakReference<AbsPay2Activity> wr = new WeakReference<>(this);
-            com.tormelin.utilfile.view.TextUtils.INSTANCE.setTextAsync(priceTextView,
+            com.tormelin.utilfile.view.TextUtils.INSTANCE.asyncBuildAndSetText(priceTextView,
                     () -> getTipsText(wr)
             );
         }
@@ -105,7 +105,7 @@ public abstract class AbsPay2Activity<P extends IPresent> extends AbsPayActivity
                         activity.registerCompleteListener();
                         break;
                     case 2:
-                        NdActionExecutor.create(activity).contactService();
+                        NdActionExecutor.from(activity).contactService();
                         break;
                 }
             }

@@ -118,9 +118,9 @@ public class CoinItem590Adapter {
 
             Context context = itemView.getContext();
 
-            int topOffset = com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 3.5f);
-            int strokeWidth1 = com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 1);
-            int strokeWidth2 = com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 2);
+            int topOffset = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3.5f);
+            int strokeWidth1 = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1);
+            int strokeWidth2 = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 2);
 
             GradientDrawable background1 = GradientDrawableFactory.create(context, Color.parseColor("#ffeef5"), 0, 0, 0);
             // Radii come in pairs ordered top-left, top-right, bottom-right, bottom-left, so only
@@ -156,7 +156,7 @@ public class CoinItem590Adapter {
         public void onClick(View v) {
             // The callback runs only when isWithinFrameTime returns true for this id and 800.
             // Tracking runs on every click.
-            if (Utils.isWithinFrameTime(v.getId(), 800)) {
+            if (Utils.isClickAllowed(v.getId(), 800)) {
                 if (viewHolderCallBack != null) {
                     viewHolderCallBack.onViewHolderClick(this);
                 }

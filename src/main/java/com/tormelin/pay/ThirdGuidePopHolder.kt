@@ -137,7 +137,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
             anchorView.draw(canvas)
             canvas.restore()
         } catch (e: Exception) {
-            LogManager.error(e)
+            LogManager.logError(e)
             AnalyticsSa.reportException(e)
         }
 
@@ -167,11 +167,11 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
 
     private fun requestPopData() {
         val url = UrlBuilder2.buildUrl(3725)
-        HttpBuilderFactory.createBuilder(HttpHelper).apply {
-            dataClass(ProtocolData.BaseResponse::class.java)
-            forcePull(true)
+        HttpBuilderFactory.createBuilder<ProtocolData.BaseResponse>(HttpHelper).apply {
+            setDataClass(ProtocolData.BaseResponse::class.java)
+            setForcePull(true)
             requestCode(3725)
-            url(url)
+            setUrl(url)
         }.get()
     }
 
@@ -180,7 +180,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
     private fun trackExposure() {
         // Without bound data there is no sensorsData to report, so no exposure is tracked.
         data ?: return
-        val jsonObject = TrackPositionHelper2.buildElementJson(SaConst.THIRD_PAY_GUIDE.position)
+        val jsonObject = TrackPositionHelper2.buildElementJson(SaConst.THIRD_PAY_GUIDE.id)
         val extraData = TrackExtraData.Builder().extraData
         extraData.sensorsData = data!!.sensorsData
         TrackPositionHelper2.fillExtraData(jsonObject, extraData)
@@ -266,7 +266,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         preDrawListener = ViewTreeObserver.OnPreDrawListener { onPreDrawUpdate() }
         // Re-registers the pre-draw listener on the current anchor each time the content view is
         // attached.
-        FrameConst.postOnAttach(view, Runnable {
+        FrameConst.post(view, Runnable {
             reattachPreDrawListener()
         })
         ViewModeWorker.applyViewMode(

@@ -234,7 +234,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
     public ValueAnimator alphaAnimator;
 
     private void releaseAnimator() {
-        AnimatorUtils.cancelAnimator(alphaAnimator);
+        AnimatorUtils.cancel(alphaAnimator);
         alphaAnimator = null;
     }
 
@@ -257,20 +257,20 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         final WeakReference<Activity> activityRef = new WeakReference<Activity>(this);
         //属性动画的展现
         alphaAnimator = ValueAnimator.ofInt(0, 255);
-        alphaAnimator.C(new ValueAnimator.AnimatorUpdateListener() {
+        alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Activity activity = activityRef.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
-                Integer alpha = (Integer) animation.K();
+                Integer alpha = (Integer) animation.getAnimatedValue();
                 drawable.setAlpha(alpha); // 修改背景的透明度为上面获取到的透明度
             }
         });
 
-        alphaAnimator.q();
+        alphaAnimator.start();
 
         // With no shelf item loaded, playback is set to pause after 3 * 60 * 1000 = 180000 ms.
         if (bookShelfItem == null) {
@@ -922,7 +922,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         builder.setDataClass(ProtocolData.Response_111.class).
                 setUrl(url).
                 setTag(111).setForcePull(true).
-                setCallback(new HttpCallback<ProtocolData.Response_111>(0) {
+                setCallback(new HttpCallback<ProtocolData.Response_111>() {
                     @Override
                     public void onError(int id, @Nullable Throwable e) {
                         RealVoiceActivity.this.onInitStepDone();
@@ -1300,7 +1300,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                     setTag(70006).
                     setUrl(url).
                     setForcePull(true).
-                    setCallback(new HttpCallback<ProtocolData.BaseResponse>(0) {
+                    setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                         @Override
                         public void onError(int id, @Nullable Throwable e) {
                             ToastHelper.showToast(R.string.notify_me_by_new_chapter_error);
@@ -1333,9 +1333,9 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
      */
     public final View createJumpIconView(final ProtocolData.Response_111_JumpIcon icon) {
         ImageView view = new ImageView(this);
-        view.setLayoutParams(new ViewGroup.LayoutParams(com.tormelin.mainutil.tutil.Utils.dpToPxCtx(55.0f), Utils.dipToPx(ApplicationInit.appContext, 25.0f)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(com.tormelin.mainutil.tutil.Utils.dpToPxCtx(55.0f), Utils.dpToPx(ApplicationInit.appContext, 25.0f)));
         drawablePullover.pullForImageView(icon.icon, view);
-        view.setPadding(0, 0, Utils.dipToPx(ApplicationInit.appContext, 10.0f), 0);
+        view.setPadding(0, 0, Utils.dpToPx(ApplicationInit.appContext, 10.0f), 0);
         view.setTag(icon.link);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1417,7 +1417,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         // A click for which isWithinFrameTime returns false with the 1000 ms clickInterval is
         // dropped. It is still reported to analytics.
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.getId(), clickInterval)) {
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.getId(), clickInterval)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

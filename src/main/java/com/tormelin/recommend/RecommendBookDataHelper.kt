@@ -103,8 +103,8 @@ object RecommendBookDataHelper {
             return Pair(false, "")
         }
 
-        val today = DateConstUtils.dateOnlyFormat.format(Calendar.getInstance().time)
-        val storedValues = KVFactory.getKV(CONFIG_NAME)
+        val today = DateConstUtils.instance.dateOnlyFormat.format(Calendar.getInstance().time)
+        val storedValues = KVFactory.get(CONFIG_NAME)
             .getString(SHOW_TIMES_KEY, String.format(SHOW_TIMES_FORMAT, 0, 0, "0"))!!
             .split("_")
 
@@ -136,7 +136,7 @@ object RecommendBookDataHelper {
 
         // The counter is written even when no popup follows, so every qualifying call advances the
         // index. After a show the index goes back to 0 and the day's show count rises by one.
-        KVFactory.getKV(CONFIG_NAME).putString(
+        KVFactory.get(CONFIG_NAME).putString(
             SHOW_TIMES_KEY, String.format(
                 SHOW_TIMES_FORMAT,
                 if (shouldResetAfterShow) 0 else nextIndex,
@@ -200,7 +200,7 @@ object RecommendBookDataHelper {
 
     private fun schedulePopDelay() {
         val response300 = response300Cache ?: return
-        val lastTime = KVFactory.getKV(CONFIG_NAME).getLong(LAST_POP_TIME_KEY, 0L)
+        val lastTime = KVFactory.get(CONFIG_NAME).getLong(LAST_POP_TIME_KEY, 0L)
         // Once a default popup has been shown today, no unread timer is posted.
         if (lastTime > 0 && DateConstUtils.isToday(Date(lastTime))) {
             return
@@ -224,19 +224,19 @@ object RecommendBookDataHelper {
         val saveContentPath = rootPath.replace(".zip", ".txt")
         // An existing .txt for this chapter is read directly, with no download.
         val content = if (!StorageUtils.exists(saveContentPath)) {
-            val rootPathFile = StorageUtils.getWritePath(rootPath)
+            val rootPathFile = StorageUtils.getAbsolutePath(rootPath)
             var resultMessage: ResultMessage2? = null
-            val result = HttpBuilderFactory.createBuilder(HttpHelper).apply {
-                dataClass = String::class.java
-                url = firstChapterJsonUrl
-                filePath = rootPathFile
-                syncRequest = true
+            val result = HttpBuilderFactory.createBuilder<String>(HttpHelper).apply {
+                setDataClass(String::class.java)
+                setUrl(firstChapterJsonUrl)
+                setFilePath(rootPathFile)
+                setSyncRequest(true)
             }.download()
 
             // A null result leaves resultMessage null and is reported as a download error with no
             // exception.
             result?.let {
-                resultMessage = if (ResultCode.OK.code == it.code) {
+                resultMessage = if (ResultCode.OK_0.code == it.code) {
                     ResultMessage(0)
                 } else {
                     ResultMessage(-9).apply {
@@ -252,7 +252,7 @@ object RecommendBookDataHelper {
                     contentPath =
                         ROChapterDownloadUtil.unzipChapter(firstChapterJsonUrl, rootPath, firstChapterId)
                 } catch (e: Exception) {
-                    AnalyticsSa.reportUnzipError(
+                    AnalyticsSa.reportExtractError(
                         firstChapterJsonUrl,
                         rootPath,
                         e,
@@ -264,7 +264,7 @@ object RecommendBookDataHelper {
                 }
                 // A failed or empty unzip deletes the .zip, so the next call downloads again.
                 if (contentPath.isNullOrEmpty()) {
-                    FileUtil.deleteFile(StorageUtils.getWritePath(rootPath))
+                    FileUtil.deleteFile(StorageUtils.getAbsolutePath(rootPath))
                 }
             } else {
                 val path = PathStack.getCurrentPath()
@@ -282,7 +282,7 @@ object RecommendBookDataHelper {
             }
             contentPath
         } else {
-            StorageUtils.getReadPath(saveContentPath)
+            StorageUtils.getAbsolutePath(saveContentPath)
         }
         val lineDatas: MutableList<ReadFileHelper.LineData> = ArrayList<ReadFileHelper.LineData>()
         val readText = StringBuilder()
@@ -335,12 +335,12 @@ object RecommendBookDataHelper {
             }
         }
         val url = writer.url(151)
-        HttpBuilderFactory.createBuilder(HttpHelper).apply {
-            dataClass = ProtocolData.Response151::class.java
-            tag = 151
-            this.url = url
-            forcePull = true
-            callback = object : HttpCallback<ProtocolData.Response151>() {
+        HttpBuilderFactory.createBuilder<ProtocolData.Response151>(HttpHelper).apply {
+            setDataClass(ProtocolData.Response151::class.java)
+            setTag(151)
+            setUrl(url)
+            setForcePull(true)
+            setCallback(object : HttpCallback<ProtocolData.Response151>() {
                 override fun onPulled(ndData: ProtocolData.Response151) {
                     // Only resultState 10000 with a non-empty book list can show the dialog.
                     // onError ignores every failure.
@@ -361,7 +361,7 @@ object RecommendBookDataHelper {
                                     // RESET_TYPE popup therefore does not block that day's unread
                                     // popup in schedulePopDelay.
                                     if (DEFAULT_POP_TYPE == type){
-                                        KVFactory.getKV(CONFIG_NAME)
+                                        KVFactory.get(CONFIG_NAME)
                                             .putLong(LAST_POP_TIME_KEY, System.currentTimeMillis())
                                     }
                                     RecommendDialog.show(activity as AppCompatActivity,
@@ -376,7 +376,7 @@ object RecommendBookDataHelper {
                 }
 
                 override fun onError(code: Int, e: Throwable?) {}
-            }
+            })
         }.get()
     }
 
@@ -399,13 +399,13 @@ object RecommendBookDataHelper {
             contentValues,
             ProtocolData.Response300::class.java
         )
-        HttpBuilderFactory.createBuilder(HttpHelper).apply {
-            dataClass = ProtocolData.Response300::class.java
-            tag = 300
-            this.url = host300
-            filePath = bookUrl
-            this.forcePull = forcePull
-            callback = object : HttpCallback<ProtocolData.Response300>() {
+        HttpBuilderFactory.createBuilder<ProtocolData.Response300>(HttpHelper).apply {
+            setDataClass(ProtocolData.Response300::class.java)
+            setTag(300)
+            setUrl(host300)
+            setFilePath(bookUrl)
+            setForcePull(forcePull)
+            setCallback(object : HttpCallback<ProtocolData.Response300>() {
                 override fun onPulled(response300: ProtocolData.Response300) {
                     response300Cache = response300
 
@@ -419,7 +419,7 @@ object RecommendBookDataHelper {
                 override fun onError(code: Int, e: Throwable?) {
 
                 }
-            }
+            })
         }.get()
 
     }
@@ -431,7 +431,7 @@ object RecommendBookDataHelper {
 
     fun clearCacheAndReload() {
         // This clears both the daily show counter and the last pop time.
-        KVFactory.getKV(CONFIG_NAME).clear()
+        KVFactory.get(CONFIG_NAME).clear()
         loadResponse300(forcePull = true)
     }
 }

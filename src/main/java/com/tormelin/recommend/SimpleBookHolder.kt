@@ -38,7 +38,7 @@ class SimpleBookHolder(
                 BookCoverHelper.loadCover(layoutBinding.bookCover, it.img, null)
                 layoutBinding.cornerInCover.bindCornerMark(it.cornerMarkDto)
                 layoutBinding.bookNameTv.text = it.title
-                layoutBinding.authorTv.text = ResourceExtractor.formatString(R.string.ticket_author, it.author)
+                layoutBinding.authorTv.text = ResourceExtractor.getString(R.string.ticket_author, it.author)
 
                 contentCallBack.onBookLoaded(it)
             }
@@ -64,7 +64,7 @@ class SimpleBookHolder(
             layoutBinding.root,
             latestBookDto.bookId.toString(),
             latestBookDto.sensorsData,
-            element.value,
+            element.id,
             trackData
         )
     }

@@ -26,7 +26,7 @@ class ReturnPushCoinHolder(
 
     override fun onExposed() {
         val activeData = data.activeData
-        ActiveExposeHelper.exposeActiveData(activeData, viewbind.countDown)
+        ActiveExposeHelper.expose(activeData, viewbind.countDown)
     }
 
     override fun initView(view: View) {
@@ -46,7 +46,7 @@ class ReturnPushCoinHolder(
 
             override fun onEnd(v: CustomCountDowView?) {
                 // The timer can fire after the view is torn down, so nothing is touched then.
-                if (Utils.isViewDestroyed(v)) return
+                if (Utils.isDestroyed(v)) return
                 v?.visibility = View.GONE
                 // When the countdown ends, the timer is hidden and selection 1 is reported with
                 // the cost key. The key is null if no data or active data is bound.
@@ -97,7 +97,7 @@ class ReturnPushCoinHolder(
         if (v == null) return
         if (data == null) return
         val activeData = data.activeData
-        ActiveExposeHelper.bindActiveData(activeData, viewbind.countDown)
+        ActiveExposeHelper.bindCountdown(activeData, viewbind.countDown)
 
         CoinDialogHelper.bindCoinItem(viewbind, data)
     }

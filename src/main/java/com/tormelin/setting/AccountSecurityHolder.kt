@@ -35,7 +35,7 @@ class AccountSecurityHolder(
                 // The device row shows only when session info exists and showDevice is true. A
                 // missing session hides it.
                 val show = SessionManage.sessionInfo?.showDevice == true
-                setVisible(this, show)
+                this.setVisible(show)
             }
         }
     }
@@ -48,7 +48,7 @@ class AccountSecurityHolder(
     override fun onClick(v: View?) {
         v ?: return
         // Repeat clicks on the same id within 500 ms are ignored.
-        if (!Utils.canClick(v.id, 500)) {
+        if (!Utils.isClickAllowed(v.id, 500)) {
             return
         }
         when (v.id) {

@@ -15,7 +15,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.concurrent.futures.b_2;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
@@ -79,7 +78,7 @@ public class NetCheckActivity extends BaseActivity {
         @Override
         public String doInBackground(String... params) {
             try {
-                String version = ResourceExtractor.getString(R.string.app_version) + ApplicationInit.versionName + "\n";//版本
+                String version = ResourceExtractor.getString(R.string.app_version) + ApplicationInit.appVersion + "\n";//版本
                 // Every pause is followed by a cancellation check. cancel(true) in onDestroy also
                 // interrupts the sleep, and the catch below then ends the task.
                 Thread.sleep(200);
@@ -317,7 +316,7 @@ public class NetCheckActivity extends BaseActivity {
             String temp;
             String result = "";
             while ((temp = reader.readLine()) != null) {
-                result = b_2.a(result, temp, "\n");
+                result = result + temp + "\n";
                 // Elapsed time from process start to the latest line naming a responder, in ms. A
                 // later matching line overwrites an earlier one. For example, 45,000,000 ns
                 // becomes 45.0.

@@ -59,7 +59,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
     public AlertDialog alertDialog = null;
     public static final String CURRENT_TAB_KEY = "currentTab";
     public static final String SEPARATOR = " ";
-    public static Conver converter = new Conver(0);
+    public static Conver converter = Conver.getInstance();
     /**
      * The position in this array is the color index. It is the result code for request 1, the
      * index passed to setTextColor, and what findColorIndex returns, so reordering changes stored
@@ -130,7 +130,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
         boldLabel = getString(R.string.bold_type);
         italicLabel = getString(R.string.italic_type);
         underlineLabel = getString(R.string.underline);
-        signEnabled = Utils.isSuspendingSign();
+        signEnabled = Utils.isSuspendingSignShown();
         chapterRewardEnabled = Utils.getChapterRewardFlag();
     }
 
@@ -507,7 +507,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 case R.id.bt_sign_selected:
                     signEnabled = !signEnabled;
                     signButton.setSelected(signEnabled);
-                    Utils.setSuspendingSign(signEnabled);
+                    Utils.setSuspendingSignShow(signEnabled);
                     break;
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -692,7 +692,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
             spaceSettingValue.setText(valueString3);
         }
         if (signButton != null) {
-            signEnabled = Utils.isSuspendingSign();
+            signEnabled = Utils.isSuspendingSignShown();
             signButton.setSelected(signEnabled);
         }
         if (lineSpacingValue != null) {
@@ -1225,16 +1225,16 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
         if (!isFinishing() && !isDestroyed()) {
             view.show();
         }
-        view.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        view.listener = new DialogViewUtil.ClickListenerInterface() {
             @Override
-            public void onCancelClick(int dialogId) {
+            public void doButton1(int dialogId) {
                 // Cancel keeps the toggled checkbox states in pageSettingView.
                 // bindPageSettingListeners overwrites them from the setting before the next show.
                 view.cancel();
             }
 
             @Override
-            public void onConfirmClick(int dialogId) {
+            public void doButton2(int dialogId) {
                 // Nothing in the page-setting dialog is stored until confirm. The three checkbox
                 // states are written together and settingChanged is raised.
                 setting.setSaveOneLine(pageSettingView.findViewById(
@@ -1394,12 +1394,12 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 ClearCacheActivity.clearCache(absolutePath, realPath);
                 // isSaved is true only when clearedSize shows that more than zero was freed.
                 final boolean isSaved = ClearCacheActivity.clearedSize > 0;
-                FrameConst.runOnMain(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
                         SettingAll activity = activityRef.get();
-                        if (com.tormelin.frame.Utils.isActivityGone(activity))
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                             return;
 
                         activity.onFlagChanged(isSaved);
@@ -1437,12 +1437,12 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
             @Override
             public void run() {
                 startResetSettingsInBackground();
-                FrameConst.runOnActivity(activityRef.get(), new Runnable() {
+                FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
 
                     @Override
                     public void run() {
                         SettingAll activity = activityRef.get();
-                        if (com.tormelin.frame.Utils.isActivityGone(activity))
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                             return;
 
                         ActivityHelper.hideLoading(activity);

@@ -16,13 +16,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.ActivityType;
 import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.widget.dialog.AlertDialog;
@@ -236,20 +234,20 @@ public class TypefaceActivity extends BaseActivity {
                 String fileName = FileUtil.getFileName(downloadUrl);
                 //本地字体文件全路径
                 String filePath = StorageUtils.getAbsolutePath(dir + fileName);
-                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                builder.dataClass = String.class;
-                builder.url = downloadUrl;
-                builder.downloadPath = filePath;
-                builder.isDownload = true;
-                DownResponseData responseData = builder.downloadSync();
-                // Success needs all three: a non-null response, code OK_0, and f1.a(filePath)
-                // returning true.
-                final boolean res = responseData != null && ResultCode.OK_0.getCode() == responseData.code && f1.a(filePath);
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(String.class);
+                builder.setUrl(downloadUrl);
+                builder.setFilePath(filePath);
+                builder.setOverwrite(true);
+                DownResponseData responseData = builder.download();
+                // Success needs all three: a non-null response, code OK_0, and the file at filePath
+                // existing.
+                final boolean res = responseData != null && ResultCode.OK_0.getCode() == responseData.code && new File(filePath).exists();
                 FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
                     @Override
                     public void run() {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -272,16 +270,16 @@ public class TypefaceActivity extends BaseActivity {
         netWriter.append("FontId", fontId);
         showWaiting(0);
         final WeakReference<Activity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BuyFontResponse.class;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BuyFontResponse.class);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
-        requestBuilder.method = 20007;
-        requestBuilder.forcePull = true;
-        requestBuilder.callback = new HttpCallback<ProtocolData.BuyFontResponse>(0) {
+        requestBuilder.setTag(20007);
+        requestBuilder.setForcePull(true);
+        requestBuilder.setCallback(new HttpCallback<ProtocolData.BuyFontResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BuyFontResponse buyFontResponse) {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
@@ -292,13 +290,13 @@ public class TypefaceActivity extends BaseActivity {
                     @Override
                     public void onError(int code, @Nullable Throwable throwable) {
                         Activity activity = activityRef.get();
-                        if (Utils.isInvalidActivity(activity)){
+                        if (Utils.isActivityDestroyed(activity)){
                             return;
                         }
 
                         hideWaiting();
                     }
-                };
+                });
         requestBuilder.get();
     }
 
@@ -332,7 +330,7 @@ public class TypefaceActivity extends BaseActivity {
     public final void onDownloadFinished(boolean success, ProtocolData.FontInfo font) {
         String msg = null;
         if (success) {
-            msg = FormatStringUtils.format(R.string.hite_download_typeface, LanguageUtils.localize(font.fontName));
+            msg = FormatStringUtils.format(R.string.hite_download_typeface, Conver.getInstance().convert(font.fontName));
             //下载成功设置hasDownload标记
             if (fontAdapter == null) {
                 requestFontList();
@@ -416,11 +414,11 @@ public class TypefaceActivity extends BaseActivity {
 
     public final void requestFontList() {
         final WeakReference<Activity> activityRef = new WeakReference<>(this);
-        HttpCallback<ProtocolData.GetFontInfoResponse> callback = new HttpCallback<ProtocolData.GetFontInfoResponse>(0) {
+        HttpCallback<ProtocolData.GetFontInfoResponse> callback = new HttpCallback<ProtocolData.GetFontInfoResponse>() {
             @Override
             public void onPulled(@Nullable ProtocolData.GetFontInfoResponse data) {
                 Activity activity = activityRef.get();
-                if (Utils.isInvalidActivity(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -430,7 +428,7 @@ public class TypefaceActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, @Nullable Throwable exception) {
                 Activity activity = activityRef.get();
-                if (Utils.isInvalidActivity(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -440,11 +438,11 @@ public class TypefaceActivity extends BaseActivity {
             }
         };
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.GetFontInfoResponse.class;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.GetFontInfoResponse.class);
         // Font list request (method 20008). Its URL for a given mode comes from
         // MetaDetailHelper.getUrl with no extra parameters.
-        builder.method = 20008;
+        builder.setTag(20008);
         HttpHelper.Builder requestBuilder = builder
                 .setUrlBuilder(new UrlBuilder() {
                     @Override
@@ -464,8 +462,8 @@ public class TypefaceActivity extends BaseActivity {
                     }
                 });
 
-        requestBuilder.forcePull = true;
-        requestBuilder.callback = callback;
+        requestBuilder.setForcePull(true);
+        requestBuilder.setCallback(callback);
         requestBuilder.get();
     }
 
@@ -553,8 +551,8 @@ public class TypefaceActivity extends BaseActivity {
      * know the font setting changed.
      */
     public void saveFontStyle(String str, boolean isUse) {
-        KVFactory.getKV("font").putString("fontStyleDayMode", str);
-        KVFactory.getKV("font").putString("fontStyleNightMode", str);
+        KVFactory.get("font").putString("fontStyleDayMode", str);
+        KVFactory.get("font").putString("fontStyleNightMode", str);
         SettingContent.getInstance().fontUsed = isUse;
         TypefaceActivity.this.setResult(Activity.RESULT_OK);
     }
@@ -636,7 +634,7 @@ public class TypefaceActivity extends BaseActivity {
                 if ((SessionManage.session.getMoney() + num) > price) {
                     buyFont(finalHolder, fontId, pos);
                 } else {
-                    NdActionExecutor.with(TypefaceActivity.this).gotoRecharge();
+                    NdActionExecutor.from(TypefaceActivity.this).gotoRecharge();
                 }
 
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);

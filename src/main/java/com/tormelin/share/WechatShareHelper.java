@@ -58,12 +58,12 @@ public class WechatShareHelper {
         netWriter.append("ShareType", shareType);
 
         String url = netWriter.url(40076);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.url = url;
-        builder.tag = 40076;
-        builder.dataClass = ProtocolData.Response_40076.class;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.Response_40076>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setUrl(url);
+        builder.setTag(40076);
+        builder.setDataClass(ProtocolData.Response_40076.class);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.Response_40076>() {
 
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_40076 response) {
@@ -107,8 +107,8 @@ public class WechatShareHelper {
                             listener.onPrepared("", null);
                         }
                     }
-                };
-        builder.execute();
+                });
+        builder.get();
     }
 
     public static void prepareFriendSharePicture(Context context, String coverUrl, MiniProgramData miniProgramData,
@@ -140,7 +140,7 @@ public class WechatShareHelper {
                 String imagePath = null;
                 if (bitmap != null && !bitmap.isRecycled()) {
                     // The file name is fixed, so each call overwrites the previous picture.
-                    imagePath = StorageUtils.getDirectoryPath("temp") + "/share_friend.jpg";
+                    imagePath = StorageUtils.getDirectory("temp", 0) + "/share_friend.jpg";
                     BitmapHelper.saveBitmap(bitmap, 100, imagePath, true, Bitmap.CompressFormat.JPEG);
                     bitmap.recycle();
                     try {
@@ -195,7 +195,7 @@ public class WechatShareHelper {
 
                 Bitmap bitmap = renderCircleShareBitmap(context, dto);
                 // The file name is fixed, so each call overwrites the previous circle picture.
-                String imagePath = StorageUtils.getDirectoryPath("temp") + "/share_circle.jpg";
+                String imagePath = StorageUtils.getDirectory("temp", 0) + "/share_circle.jpg";
                 BitmapHelper
                     .saveBitmap(bitmap, 100, imagePath, true);
                 bitmap.recycle();

@@ -31,7 +31,7 @@ import com.tormelin.returnpush.BundleDataHelper
 import com.tormelin.returnpush.ReturnPushCoinDialog
 import com.tormelin.tracking.TrackExtraData
 import com.tormelin.tracking.TrackPositionHelper2
-import com.tormelin.utilfile.view.setVisibleOrGone
+import com.tormelin.utilfile.view.setVisible
 import com.tormelin.utils.ActiveExposeHelper
 import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.widgets.GradientDrawableFactory
@@ -76,7 +76,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         updateTitle()
         updateSaleOffTag()
 
-        ActiveExposeHelper.bindCountDown(data.item, layoutBinding.countDownView)
+        ActiveExposeHelper.bindCountdown(data.item, layoutBinding.countDownView)
     }
 
     private fun exposeCardPayInfo() {
@@ -143,7 +143,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     private fun setupPayInfoList() {
         payInfoList = data.payInfoList
         val vMargin = Utils.dpToPxCtx(12f)
-        val hMargin = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 24f)
+        val hMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 24f)
 
         val decor = SimpleHGapItemDecorator(hMargin, vMargin, hMargin)
         layoutBinding.payWayList.addItemDecoration(decor)
@@ -210,7 +210,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     private fun updateTitle() {
         // An empty title hides the view and keeps its old text.
         val isTitleBlank = StringUtil.isEmpty(data.title)
-        setVisibleOrGone(layoutBinding.titleText, !isTitleBlank)
+        layoutBinding.titleText.setVisible(!isTitleBlank)
         if (isTitleBlank) {
             return
         }
@@ -230,8 +230,8 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
      * The discount check and countdown start before the click and expose tracking.
      */
     override fun onExposed() {
-        ActiveExposeHelper.checkDiscount(data.item, discountHelper, this)
-        ActiveExposeHelper.startCountDown(data.item, layoutBinding.countDownView)
+        ActiveExposeHelper.exposeDiscount(data.item, discountHelper, this)
+        ActiveExposeHelper.bindCountdown(data.item, layoutBinding.countDownView)
         trackElementClick(saElement.id, true)
         trackCardExpose()
     }
@@ -303,7 +303,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
             layoutBinding.pricePanel.context,
             intArrayOf(Color.parseColor("#faddae"), Color.parseColor("#fbbc70")),
             GradientDrawable.Orientation.TL_BR, 0, 0,
-            com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 24f),
+            com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 24f),
         )
         layoutBinding.priceText.setScrollEndCallBack(this)
         layoutBinding.pricePanel.setOnClickListener {
@@ -352,7 +352,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         val weakReference = WeakReference(this)
         // Only active cards are refreshed. Other cards keep their current data.
         dialogData.item.let { cardInfo ->
-            if (!ActiveExposeHelper.isActiveCard(cardInfo)) {
+            if (!ActiveExposeHelper.isActive(cardInfo)) {
                 return
             }
             BundleDataHelper.requestCostInfo(cardInfo?.costKey, 2, 0) { response, selectedPageIndex ->
@@ -399,7 +399,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         val isSellOffBlank = StringUtil.isEmpty(sellOffDesc)
         // An empty extPercent hides the tag and leaves its text, rotation and background
         // unchanged.
-        setVisibleOrGone(layoutBinding.discountText, !isSellOffBlank)
+        layoutBinding.discountText.setVisible(!isSellOffBlank)
         if (isSellOffBlank) {
             return
         }

@@ -42,7 +42,7 @@ import com.tormelin.recharge.RechargeDiscountNotifyDialog
 import com.tormelin.returnpush.BundleDataHelper
 import com.tormelin.tracking.TrackExtraData
 import com.tormelin.tracking.TrackPositionHelper2
-import com.tormelin.utilfile.view.setVisibleOrGone
+import com.tormelin.utilfile.view.setVisible
 import com.tormelin.utils.ActiveExposeHelper
 import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.widgets.GradientDrawableFactory
@@ -122,7 +122,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         if (data == null) {
             return
         }
-        ActiveExposeHelper.bindExposeData(data, viewBinding.f)
+        ActiveExposeHelper.expose(data, viewBinding.f)
 
         viewBinding.r.text = data.title
         // Measured size is still zero before the first layout pass, so the gradient is applied in
@@ -130,7 +130,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         viewBinding.r.post { applyTitleGradient() }
 
         val hasSubTitle = !data.subTitle.isNullOrEmpty()
-        setVisibleOrGone(viewBinding.q, hasSubTitle)
+        viewBinding.q.setVisible(hasSubTitle)
         if (hasSubTitle) {
             val priceAll = LocalPriceBusiness.formatPrice(data)
             viewBinding.q.text =
@@ -143,7 +143,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
                     0
                 )
         }
-        setVisibleOrGone(viewBinding.m, !data.ruleText.isNullOrEmpty())
+        viewBinding.m.setVisible(!data.ruleText.isNullOrEmpty())
 
         viewBinding.n.let {
             it.visibility = if (TextUtils.isEmpty(data.cornerMark)) View.GONE else View.VISIBLE
@@ -214,8 +214,8 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
     private fun trackActiveExpose() {
         val data = storeSvipDto
-        ActiveExposeHelper.exposeWithDiscount(data, rechargeDiscountHelper, this)
-        ActiveExposeHelper.bindExposeView(data, viewBinding.f)
+        ActiveExposeHelper.exposeDiscount(data, rechargeDiscountHelper, this)
+        ActiveExposeHelper.expose(data, viewBinding.f)
     }
 
     /**
@@ -302,11 +302,11 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
     private fun onRuleClick(v: View) {
         storeSvipDto?.let {
             val popup = ArrowMessagePopupWindow(activity, it.ruleText, true)
-            popup.setArrowColor("#4b4b4b".toColorInt())
+            popup.setBubbleColor("#4b4b4b".toColorInt())
             popup.width = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(260f)
 
-            popup.arrowOffset = Utils.dpToPxFromContext(ApplicationInit.appContext,5f)
-            popup.showAt(v, 0, Utils.dpToPxFromContext(ApplicationInit.appContext,2f))
+            popup.arrowOffset = Utils.dpToPx(ApplicationInit.appContext,5f)
+            popup.show(v, 0, Utils.dpToPx(ApplicationInit.appContext,2f))
         }
     }
 
@@ -363,7 +363,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         // The legacy adapter delegates pay-way reporting. The V726 path builds the event itself,
         // and only clicks carry the selected channel as "zffs".
         if (!useV726Adapter) {
-            CoinDataHelper.reportPayWayEvent(thirdPayAdapter,element.posId,isExpose)
+            CoinDataHelper.reportPayWayEvent(thirdPayAdapter,element.id,isExpose)
         }else {
             val obj: JSONObject = TrackPositionHelper2.createTrackObject(SaConst.shelfVipPage.id)
             if (!isExpose) {
@@ -445,7 +445,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         }
 
         viewBinding.c.let {
-            val radius: Float = Utils.dpToPxFromContext(FrameConst.appContext, 15f)
+            val radius: Float = Utils.dpToPx(FrameConst.appContext, 15f)
             val gradientDrawable = GradientDrawableFactory.create(
                 it.context,
                 intArrayOf("#12100e".toColorInt(), "#12100e".toColorInt()),
@@ -480,7 +480,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         // not one set later by bindData or applyResponse.
         val obj = data.item
         val tObj = obj?.activeData
-        viewBinding.f.setTimeBgWidth(Utils.dpToPxFromContext(FrameConst.appContext,16f))
+        viewBinding.f.setTimeBgWidth(Utils.dpToPx(FrameConst.appContext,16f))
         // The countdown ticks every 1000 ms. When it ends, fresh cost info is requested, but only
         // if the captured item is still exposable.
         viewBinding.f.setOnCountdownListener(1000, object : CountdownView.CountDownListener<CustomCountDowView> {
@@ -489,7 +489,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
             override fun onEnd(cv: CustomCountDowView?) {
                 //时间变化，同时请求
-                if (ActiveExposeHelper.isExposable(obj)) {
+                if (ActiveExposeHelper.isActive(obj)) {
                     BundleDataHelper.requestCostInfo(tObj?.costKey, 3, 0) { response, code ->
                         seft.get()?.applyResponse(response, code)
                     }

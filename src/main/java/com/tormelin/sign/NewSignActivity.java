@@ -22,14 +22,14 @@ import com.tormelin.analytics.EventReporter;
 import com.tormelin.bookshelf.usergrade.ExpLevelView;
 import com.tormelin.chat.smiley.Smileyhelper;
 import com.tormelin.common.data.ImageLoader;
-import com.tormelin.frameutil.ActionDispatcher;
+import com.tormelin.frameutil.ActionFactory;
 import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
 import com.tormelin.integral.exchange.ExchangeActivity;
 import com.tormelin.integral.exchange.ExchangeExecutor;
 import com.tormelin.integral.exchange.ExchangeHelper;
 import com.tormelin.integral.remark.jifen.JifenRemarkActivity;
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.mvp.BaseMvpActivity;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
@@ -46,10 +46,10 @@ import com.tormelin.zone.sessionmanage.SessionUrlHelper;
 import com.tormelin.zone.sessionmanage.UserSession;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
@@ -108,7 +108,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
      */
     public static void launchJifenCenter(Activity act, int requestCode, boolean scrollToTaskArea, boolean immediately, long delay) {
         String ndAction = ToJifenCenterNdaction.createAction(requestCode, scrollToTaskArea, immediately, delay);
-        ActionDispatcher.getInstance().execute(act, ndAction);
+        ActionFactory.executeAction(act, ndAction);
     }
 
     /**
@@ -177,7 +177,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
      */
     @Override
     public void showSignPage(ProtocolData.Response_3503 result) {
-        refreshLayout.o();
+        refreshLayout.finishRefresh();
         selectedTaskItem = null;
         headView.setHeadUrl(result.headUrl);
 
@@ -370,7 +370,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     public void onClick(View v) {
         // Taps on the same view within 1000 ms are dropped. The tracking call runs on every exit
         // path, so each tap is recorded once.
-        if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -409,9 +409,9 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         baseTaskList.setExpanded(true);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
 
-        refreshLayout.J(false);
-        refreshLayout.z(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
         // Pull-to-refresh reloads the whole page through the presenter.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -432,12 +432,12 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
                 (RoundedImageView) findViewById(R.id.banner_3),
         };
 
-        int cornerRadius = DensityUtils.dipToPx(6.0f);
+        int cornerRadius = Utils.dpToPxInt(6.0f);
         for (RoundedImageView imageView : bannerImages) {
             imageView.setCornerRadius(cornerRadius);
             // Banner slots keep a 670:240 shape across the width minus 20 dp per side. At 1080 px
             // and density 3: (1080 − 120) × 240 / 670 = 343 px, with integer division.
-            imageView.getLayoutParams().height = (getResources().getDisplayMetrics().widthPixels - DensityUtils.dipToPx(20.0f) * 2) * 240 / 670;
+            imageView.getLayoutParams().height = (getResources().getDisplayMetrics().widthPixels - Utils.dpToPxInt(20.0f) * 2) * 240 / 670;
         }
 
     }
@@ -458,7 +458,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -497,7 +497,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -514,7 +514,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -535,7 +535,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -568,7 +568,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -587,7 +587,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (!DensityUtils.canClick(v.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

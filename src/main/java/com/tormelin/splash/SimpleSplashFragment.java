@@ -128,7 +128,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                 @Override
                 public void run() {
                     SimpleSplashFragment fragment = fragmentRef.get();
-                    if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                    if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                         return;
                     }
 
@@ -146,7 +146,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
      * index 1 if that one has a page id, and falls back to the host.
      */
     public final Activity getTrackingActivity() {
-        Activity attachActivity = AndroidCompatUtils.findActivity(getContext());
+        Activity attachActivity = AndroidCompatUtils.getActivity(getContext());
         String activityId = "";
         if (attachActivity instanceof ScreenAutoTracker) {
             activityId = ((ScreenAutoTracker) attachActivity).getPageId();
@@ -154,7 +154,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
         if (!StringUtil.isEmpty(activityId)) {
             return attachActivity;
         }
-        BaseActivity topActivity = com.tormelin.frame.ActivityManager.getInstance()
+        BaseActivity topActivity = com.tormelin.common.ActivityManager.getInstance()
                 .getActivityAt(1);
         if (topActivity == null) {
             return attachActivity;
@@ -204,7 +204,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
             @Override
             public void onTick(long millisUntilFinished) {
                 SimpleSplashFragment fragment = fragmentRef.get();
-                if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                     return;
                 }
 
@@ -214,7 +214,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
             @Override
             public void onFinish() {
                 SimpleSplashFragment fragment = fragmentRef.get();
-                if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                     return;
                 }
 
@@ -235,7 +235,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                     try {
                         AdvCheck.checkImage(path, SimpleSplashFragment.this.advInfo.imgSrc);
                     } catch (Throwable e) {
-                        LogManager.error(e);
+                        LogManager.logError(e);
                         AnalyticsSa.reportException(e);
                     }
                 }
@@ -246,7 +246,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                     @Override
                     public void run() {
                         SimpleSplashFragment fragment = fragmentRef.get();
-                        if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                        if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                             // The bitmap was decoded for a fragment that is gone, so it is
                             // recycled here.
                             BitmapHelper.recycle(bitmap);
@@ -256,7 +256,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                         try {
                             fragment.onBitmapLoaded(bitmap);
                         } catch (Exception e) {
-                            LogManager.error(e);
+                            LogManager.logError(e);
                             AnalyticsSa.reportException(e);
                         }
                     }
@@ -276,7 +276,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
             return;
         }
 
-        String eventId = NdAction.getActionId(advInfo.href);
+        String eventId = NdAction.getPositionId(advInfo.href);
         TrackExtraData trackExtraData = new TrackExtraData.Builder().extraData;
         trackExtraData.eventExtData = advInfo.sensorsData;
         TrackPositionHelper2.trackOperation(getTrackingActivity(), eventId, SaConst.SplashPage.ELEMENT_ID, isExposure, trackExtraData);
@@ -334,7 +334,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
     public void onClick(View v) {
         // When isWithinFrameTime returns false, the click is only reported to tracking and has no
         // other effect.
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.getId(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -404,7 +404,7 @@ public class SimpleSplashFragment extends BaseFragment<SimpleSplashFragment.View
                     @Override
                     public void run() {
                         SimpleSplashFragment fragment = fragmentRef.get();
-                        if (com.tormelin.frame.Utils.isInvalid(fragment)) {
+                        if (com.tormelin.frame.Utils.isDestroyed(fragment)) {
                             return;
                         }
 

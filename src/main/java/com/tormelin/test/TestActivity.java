@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.x_2;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
@@ -79,9 +78,9 @@ public class TestActivity extends BaseActivity {
                 for (int i = 0; i < 100; i ++) {
                     int bookId = 10000 + r.nextInt(90000);
                     String action = "ndaction:pushtoshelf(bookId=%s&chapterindex=%s)";
-                    // The first placeholder receives x_2.a(bookId, "322"). The second receives the
+                    // The first placeholder receives bookId followed by "322". The second receives the
                     // plain book ID.
-                    action = FormatStringUtils.format(action, x_2.a(bookId, "322"), String.valueOf(bookId));
+                    action = FormatStringUtils.format(action, bookId + "322", String.valueOf(bookId));
                     ActionFactory.executeAction(TestActivity.this, action, null);
                 }
             }
@@ -152,7 +151,7 @@ public class TestActivity extends BaseActivity {
         KotlinUtils.INSTANCE.runAsync(null, new Runnable() {
             @Override
             public void run() {
-                final String path = StorageUtils.getFilePath("Log/Log.txt");
+                final String path = StorageUtils.getAbsolutePath("Log/Log.txt");
                 File file = new File(path);
                 Throwable e = null;
                 try {
@@ -198,14 +197,14 @@ public class TestActivity extends BaseActivity {
                     }
                 } catch (Throwable e1) {
                     e = e1;
-                    LogManager.logException(e1);
+                    LogManager.logError(e1);
                 }
 
                 // Copies Log.txt to Log0.txt, Log1.txt and so on, up to 10,000,000 times. The
                 // first exception (for example, a full disk) records e and ends the loop.
                 for (int i = 0; i < 10000000; i ++) {
                     try {
-                        final String path1 = StorageUtils.getFilePath("Log/Log" + i + ".txt");
+                        final String path1 = StorageUtils.getAbsolutePath("Log/Log" + i + ".txt");
                         IoUtils.copyFile(file,new File(path1));
 
                         FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
@@ -222,7 +221,7 @@ public class TestActivity extends BaseActivity {
                         });
                     } catch (Exception e1) {
                         e = e1;
-                        LogManager.logException(e);
+                        LogManager.logError(e);
                         break;
                     }
                 }
@@ -251,7 +250,7 @@ public class TestActivity extends BaseActivity {
                         });
                     } catch (Throwable e1) {
                         e = e1;
-                        LogManager.logException(e);
+                        LogManager.logError(e);
                         break;
                     }
                 }
@@ -395,7 +394,7 @@ public class TestActivity extends BaseActivity {
         ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AppDBHelper.getDatabase().deleteAll();
+                AppDBHelper.getDatabase().clearAllTables();
                 CloudShelfCenter.reset();
             }
         });
@@ -471,7 +470,7 @@ public class TestActivity extends BaseActivity {
                     public void run() {
                         // Views may only be touched on the main thread, so the animation is posted
                         // there from the worker.
-                        FrameConst.runOnMainThread(new Runnable() {
+                        FrameConst.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 binding.testIdleButton.startAnimation(AnimationUtils.loadAnimation(TestActivity.this, R.anim.animate_scale));
@@ -505,9 +504,9 @@ public class TestActivity extends BaseActivity {
             public void onClick(View v) {
                 TestActivity activity = TestActivity.this;
                 // The book position is saved before the read action runs.
-                TrackPositionHelper2.saveBookPosition(activity, "11715322", SaConst.TEST_BOOK_POSITION.value);
+                TrackPositionHelper2.saveBookPosition(activity, "11715322", SaConst.TEST_BOOK_POSITION.id);
                 executeNdAction("ndaction:readonline(https://api.novelhost.example/api.aspx?actionid=1007&bookid=11715322&siteid=322&dstat=bbbbbbbbbbbbbbbbbbb&name=You+are+MINE!&restype=5&taskid=390051)");
-                DynamicLinkHandler.handleAction(TestActivity.this, "ndaction:readonline(https://frapi.novelhost.example/api.aspx?actionid=1007&bookid=60825322&siteid=322&name=Love+After+Divorce&restype=5&sendid=60825322_banner_9792881_8683220_8792439_20240810,TrackPosition=%7b%22position%22%3a30010100%2c%22index%22%3a2%2c%22moduleid%22%3a%22BookStoreIndexBanner%22%2c%22modulename%22%3a%22BookStoreIndexBanner%22%2c%22type%22%3a0%2c%22serial%22%3a60825322%2c%22sendid%22%3a%2260825322_banner_9792881_8683220_8792439_20240810%22%2c%22style%22%3a%22%22%2c%22bookname%22%3a%22%22%2c%22bookid%22%3a0%2c%22chapterid%22%3a0%2c%22itemcount%22%3a0%2c%22source%22%3a%22%22%7d)", SaConst.TEST_LINK_POSITION.value, 18);
+                DynamicLinkHandler.handleAction(TestActivity.this, "ndaction:readonline(https://frapi.novelhost.example/api.aspx?actionid=1007&bookid=60825322&siteid=322&name=Love+After+Divorce&restype=5&sendid=60825322_banner_9792881_8683220_8792439_20240810,TrackPosition=%7b%22position%22%3a30010100%2c%22index%22%3a2%2c%22moduleid%22%3a%22BookStoreIndexBanner%22%2c%22modulename%22%3a%22BookStoreIndexBanner%22%2c%22type%22%3a0%2c%22serial%22%3a60825322%2c%22sendid%22%3a%2260825322_banner_9792881_8683220_8792439_20240810%22%2c%22style%22%3a%22%22%2c%22bookname%22%3a%22%22%2c%22bookid%22%3a0%2c%22chapterid%22%3a0%2c%22itemcount%22%3a0%2c%22source%22%3a%22%22%7d)", SaConst.TEST_LINK_POSITION.id, 18);
             }
         });
 
@@ -549,7 +548,7 @@ public class TestActivity extends BaseActivity {
                 // The same isWithinFrameTime gate, keyed by the view's hashCode with 1500, guards
                 // every button below that uses it. The click proceeds only when the gate returns
                 // true.
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
                 List<AdvertiseHelper.Advertise> adList = new ArrayList<>();
@@ -579,7 +578,7 @@ public class TestActivity extends BaseActivity {
         binding.addShelfButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -590,7 +589,7 @@ public class TestActivity extends BaseActivity {
         binding.testStorageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -601,7 +600,7 @@ public class TestActivity extends BaseActivity {
         binding.openClearStorageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -614,7 +613,7 @@ public class TestActivity extends BaseActivity {
         binding.closeClearStorageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
 
@@ -662,7 +661,7 @@ public class TestActivity extends BaseActivity {
             public void onClick(View v) {
                 // The typed text is executed verbatim, with no checks.
                 String action = binding.txtNdAction.getText().toString();
-                ActionFactory.executeViewAction(v, action);
+                ActionFactory.executeAction(v, action);
             }
         });
 
@@ -700,7 +699,7 @@ public class TestActivity extends BaseActivity {
         binding.loadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), 1500)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), 1500)) {
                     return;
                 }
                 // The ID is trimmed, so an ID made only of spaces counts as empty.

@@ -75,7 +75,7 @@ object UMPHelper {
         // Listeners are not removed after dispatch, so each later dispatch calls them again. They
         // run before the pending action.
         listeners.forEach {
-            it.onConsentComplete()
+            it.onConsentChanged()
         }
 
         // The pending action runs at most once, then it is cleared.
@@ -127,7 +127,7 @@ object UMPHelper {
         if (testDeviceId.isNullOrEmpty()) {
             return
         }
-        if (TestConfig.getInstance().isTestEnvironment()) {
+        if (TestConfig.getInstance().isEnabled()) {
             // This keeps a single id and overwrites any earlier one. Per the toast, it takes
             // effect after a restart.
             KVFactory.getDefault().putString(TEST_DEVICES_KEY, testDeviceId)
@@ -138,6 +138,10 @@ object UMPHelper {
     // 初始化UMP平台
     fun initialize(context: Context) {
         UmpFactory.getInstance().init(context)
+        // 测试设备重启后生效
+        KVFactory.getDefault().getString(TEST_DEVICES_KEY, null)?.let {
+            UmpFactory.getInstance().setDebugMode(true, listOf(it))
+        }
     }
 
     /**
@@ -156,7 +160,7 @@ object UMPHelper {
      */
     fun shouldRequestConsent(): Boolean {
         // 检查是否在测试模式下
-        val isDebug = TestConfig.getInstance().isDebugMode()
+        val isDebug = TestConfig.getInstance().isEnabled()
         // Debug mode never asks for consent, so addEventListener ignores listeners and
         // runAfterConsent runs at once.
         if (isDebug) {
@@ -184,7 +188,7 @@ object UMPHelper {
         // For a destroyed activity the runnable is not run at all.
         if (Utils.isActivityDestroyed(act)) return
         // 检查是否在测试模式下
-        val isDebug = TestConfig.getInstance().isDebugMode()
+        val isDebug = TestConfig.getInstance().isEnabled()
 
         if (isDebug) {
             runnable?.run()
@@ -225,8 +229,9 @@ object UMPHelper {
         // 标记为已请求
         consentInfoRequested = true
 
+        initialize(act)
         // 发起UMP同意信息请求
-        UmpFactory.getInstance().loadConsentInfo(
+        UmpFactory.getInstance().requestConsentInfoUpdate(
             act,
             RequestConsentInfoUpdateListener()
         )

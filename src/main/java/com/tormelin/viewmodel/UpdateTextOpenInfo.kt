@@ -20,7 +20,7 @@ internal fun updateTextOpenInfo(textOpenInfo: TextOpenInfo) {
             TXTReader.encoding = TXTReader.detectEncoding(textOpenInfo.filePath);
         }
     } catch (t: Throwable) {
-        LogManager.error(t)
+        LogManager.logError(t)
     }
     if (".epub".equals(textOpenInfo.fileExtension, true)) {
         try {
@@ -33,13 +33,13 @@ internal fun updateTextOpenInfo(textOpenInfo: TextOpenInfo) {
                 }
             }
         } catch (e: Exception) {
-            LogManager.error(e)
+            LogManager.logError(e)
         }
     }
 
     Utils.setNewBook(true)
     if (!StringUtil.isEmpty(textOpenInfo.chapterUrl) && Utils.isBookCheckEnabled()) {
-        val s = Utils.toBookKey(textOpenInfo.chapterUrl)
+        val s = Utils.getBookName(textOpenInfo.chapterUrl)
         // This runs on the database thread, so the flag may read true briefly before a state of 1
         // clears it.
         AppDBHelper.runOnDbThread {

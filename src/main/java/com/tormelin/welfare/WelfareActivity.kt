@@ -242,7 +242,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
             .setElementName(title)
             .build()
         AnalyticsHelper.trackElement(
-            view, SaConst.WELFARE_ELEMENT.value,
+            view, SaConst.WELFARE_ELEMENT.id,
             pageHeaderSensorData, refreshPage, extra
         )
     }
@@ -866,9 +866,9 @@ class WelfareActivity : BaseActivity(), AccountEvent {
      */
     private fun postTabTipCheck() {
         val activityRef = WeakReference(this)
-        FrameConst.runWhenIdle(this) {
+        FrameConst.post(this) {
             val activity = activityRef.get()
-            if (com.tormelin.frame.Utils.isActivityInvalid(activity)) return@runWhenIdle
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) return@runWhenIdle
             activity?.updateTabSignTip()
         }
     }
@@ -878,11 +878,11 @@ class WelfareActivity : BaseActivity(), AccountEvent {
      * when the date changes.
      */
     private fun updateTabSignTip() {
-        val cache = KVFactory.getKV(
+        val cache = KVFactory.get(
             "CIRCLE"
         )
         val tipCache = cache.getString("KEY_TAB_SIGN_TIP_DATE", "")
-        val todayStr = DateConstUtils.dayFormat.format(
+        val todayStr = DateConstUtils.instance.dateOnlyFormat.format(
             Calendar.getInstance().time
         )
         if (todayStr != tipCache) {
@@ -1046,7 +1046,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         )
         val activityRef = _actWeak
         lifecycleScope.launch(
-            SupervisorJob() + Dispatchers.a()
+            SupervisorJob() + Dispatchers.Default
         ) {
             activityRef.get() ?: return@launch
         }
@@ -1181,7 +1181,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AccountUtils.registerAccountEvent(this)
+        AccountUtils.register(this)
         inflateAsync(R.layout.act_welfare_layout, null)
     }
 
@@ -1202,7 +1202,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         rightFloatHolder?.release()
         // Drops any page data still waiting for a resume.
         pendingAction = null
-        AccountUtils.unregisterAccountEvent(this)
+        AccountUtils.unregister(this)
         super.onDestroy()
     }
 
@@ -1276,7 +1276,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 .setTabList(tabs).build()
             AnalyticsHelper.trackElement(
                 c.welfareRoot,
-                SaConst.WELFARE_TAB.value, pageHeaderSensorData,
+                SaConst.WELFARE_TAB.id, pageHeaderSensorData,
                 true, extra
             )
         }

@@ -71,7 +71,7 @@ public class RecyclerViewHelper {
                 recyclerView.setRecycledViewPool(pool);
             }
         } catch (Throwable e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
     }
@@ -90,7 +90,7 @@ public class RecyclerViewHelper {
             if (childAt instanceof RecyclerView)
                 bindRecycledViewPool((RecyclerView) childAt, clazz);
         } catch (Throwable e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
         }
     }
 
@@ -178,7 +178,7 @@ public class RecyclerViewHelper {
 
         // Only adapters that also implement PageTransformer get special handling. Others just
         // receive the new list.
-        boolean usingAnimation = Utils.isFrameFlagSet();
+        boolean usingAnimation = Utils.checkFrameState();
         boolean withTransform = adapter instanceof ViewPager2.PageTransformer;
 
         if (!usingAnimation && withTransform) {

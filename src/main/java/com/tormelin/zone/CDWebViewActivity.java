@@ -1,5 +1,6 @@
 package com.tormelin.zone;
 
+import com.tormelin.mainutil.tutil.Conver;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import com.tormelin.advertise.AdvertiseCacheManager;
 import com.tormelin.advertise.AdvertiseFactory;
 import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.analytics.AnalyticsSa;
-import com.tormelin.changdulib.LanguageUtils;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.IoUtils;
 import com.tormelin.changdulib.util.StringUtil;
@@ -201,13 +201,13 @@ public class CDWebViewActivity extends BaseActivity {
                 boolean enableWebCache = KVFactory.getDefault().getBoolean(ENABLE_WEB_CACHE_KEY, false);
                 cdWebView.setEnableCustomCache(enableWebCache);
                 if (enableWebCache) {
-                    long cacheSize = KVFactory.getByName("setting")
+                    long cacheSize = KVFactory.get("setting")
                             .getLong(WEB_CACHE_SIZE_KEY, 0);
                     if (cacheSize <= 0) {
                         cacheSize = 100 * 1024 * 1024;
                     }
                     cdWebView.setCacheSize(cacheSize);
-                    String cacheBlackList = KVFactory.getByName("setting")
+                    String cacheBlackList = KVFactory.get("setting")
                             .getString(WEB_BLACK_LIST_KEY, "");
                     if (!TextUtils.isEmpty(cacheBlackList)) {
                         try {
@@ -223,7 +223,7 @@ public class CDWebViewActivity extends BaseActivity {
                                 cdWebView.setCacheBlackList(supportList);
                             }
                         } catch (Throwable e) {
-                            LogManager.logThrowable(e);
+                            LogManager.logError(e);
                         }
                     }
                 }
@@ -296,7 +296,7 @@ public class CDWebViewActivity extends BaseActivity {
             gameJsInterface = new WebGameJsInterface(this);
             webView.addJavascriptInterface(gameJsInterface, "reader");
         } catch (Exception e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
     }
 
@@ -316,7 +316,7 @@ public class CDWebViewActivity extends BaseActivity {
                 return Uri.fromFile(file);
             }
         } catch (Exception e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
         return uri;
     }
@@ -386,11 +386,11 @@ public class CDWebViewActivity extends BaseActivity {
                 item.put("ratePrice", originStr);
                 item.put("price", priceStr);
             } catch (JSONException | IllegalArgumentException e) {
-                LogManager.logThrowable(e);
-                AnalyticsSa.reportThrowable(e);
+                LogManager.logError(e);
+                AnalyticsSa.reportException(e);
             } catch (Throwable e) {
-                LogManager.logThrowable(e);
-                AnalyticsSa.reportThrowable(e);
+                LogManager.logError(e);
+                AnalyticsSa.reportException(e);
             }
         }
 
@@ -481,27 +481,27 @@ public class CDWebViewActivity extends BaseActivity {
                 InputStream is = null;
                 String html = "";
                 try {
-                    is = ApplicationInit.applicationContext
+                    is = ApplicationInit.appContext
                             .getAssets().open(getErrorPageName());
                     html = IoUtils.readString(is);
                 } catch (Throwable e) {
-                    LogManager.logThrowable(e);
+                    LogManager.logError(e);
                 } finally {
                     IoUtils.closeQuietly(is);
                 }
 
                 final String content = TextUtils.isEmpty(html) ? html
-                        : html.replace(getPlaceholderTitle(), ApplicationInit.applicationContext.getString(R.string.error_title))
-                        .replace(getPlaceholderAppName(), ApplicationInit.applicationContext.getString(R.string.my_app_name))
-                        .replace(getPlaceholderNetError(), ((ResourceExtractor.getBoolean(R.bool.typeset_chinese)) ? "" : " ") + ApplicationInit.applicationContext.getString(R.string.net_connect_error))
-                        .replace(getPlaceholderCheckNet(), ApplicationInit.applicationContext.getString(R.string.net_connect_hint))
-                        .replace(getPlaceholderRetry(), ApplicationInit.applicationContext.getString(R.string.retry_net));
+                        : html.replace(getPlaceholderTitle(), ApplicationInit.appContext.getString(R.string.error_title))
+                        .replace(getPlaceholderAppName(), ApplicationInit.appContext.getString(R.string.my_app_name))
+                        .replace(getPlaceholderNetError(), ((ResourceExtractor.getBoolean(R.bool.typeset_chinese)) ? "" : " ") + ApplicationInit.appContext.getString(R.string.net_connect_error))
+                        .replace(getPlaceholderCheckNet(), ApplicationInit.appContext.getString(R.string.net_connect_hint))
+                        .replace(getPlaceholderRetry(), ApplicationInit.appContext.getString(R.string.retry_net));
 
                 FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
                     @Override
                     public void run() {
                         CDWebViewActivity activity = (CDWebViewActivity) activityRef.get();
-                        if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                             return;
                         }
 
@@ -543,7 +543,7 @@ public class CDWebViewActivity extends BaseActivity {
     public HashMap<String, Object> dispatchJsRequest(@NonNull String method, @NonNull JSONObject jsonObject) {
         final WeakReference<Activity> activityRef = new WeakReference<Activity>(this);
 
-        if (com.tormelin.frame.Utils.isInvalidActivity(this)) {
+        if (com.tormelin.frame.Utils.isActivityDestroyed(this)) {
             return null;
         }
 
@@ -562,11 +562,11 @@ public class CDWebViewActivity extends BaseActivity {
                 break;
             case "ad_preloadBySceneId":
                 // 广告预加载
-                FrameConst.runOnMainThread(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         CDWebViewActivity activity = (CDWebViewActivity) activityRef.get();
-                        if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                             return;
                         }
                         preloadAdvertiseByScene(jsonObject);
@@ -590,7 +590,7 @@ public class CDWebViewActivity extends BaseActivity {
         try {
             array = params.get("sceneId");
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
 
         int sceneId = -1;
@@ -600,13 +600,13 @@ public class CDWebViewActivity extends BaseActivity {
             try {
                 sceneId = Integer.parseInt((String) array);
             } catch (Throwable e) {
-                LogManager.logThrowable(e);
+                LogManager.logError(e);
             }
         } else {
             try {
                 sceneId = (Integer) array;
             } catch (Throwable e) {
-                LogManager.logThrowable(e);
+                LogManager.logError(e);
             }
         }
 
@@ -639,7 +639,7 @@ public class CDWebViewActivity extends BaseActivity {
             webView.removeJavascriptInterface("hzins");
             webView.removeJavascriptInterface("reader");
         } catch (Exception e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
     }
 
@@ -693,7 +693,7 @@ public class CDWebViewActivity extends BaseActivity {
     public void updateTitle(String title) {
         if (title != null && !TextUtils.isEmpty(title) && !title.contains("#")) {
             if (binding != null) {
-                binding.navigationBar.setTitle(LanguageUtils.convertText(title));
+                binding.navigationBar.setTitle(Conver.getInstance().convert(title));
             }
         }
     }
@@ -703,7 +703,7 @@ public class CDWebViewActivity extends BaseActivity {
         try {
             adId = params.optString("adId");
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
             adId = null;
         }
         if (!TextUtils.isEmpty(adId)) {
@@ -785,7 +785,7 @@ public class CDWebViewActivity extends BaseActivity {
                 reloadData();
                 return true;
             }
-            return NdActionExecutor.create(CDWebViewActivity.this).execute(view, url, new NdAction.ActionCallBack() {
+            return NdActionExecutor.from(CDWebViewActivity.this).execute(view, url, new NdAction.NdDispatchCallback() {
 
                 @Override
                 public boolean onDispatched(WebView view, String url) {
@@ -802,7 +802,7 @@ public class CDWebViewActivity extends BaseActivity {
                             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         }
                     } catch (Throwable e) {
-                        LogManager.logThrowable(e);
+                        LogManager.logError(e);
                     }
 
                     if (intent != null && !TextUtils.isEmpty(intent.getScheme())) {
@@ -814,7 +814,7 @@ public class CDWebViewActivity extends BaseActivity {
                                 return true;
                             }
                         } catch (Exception e) {
-                            LogManager.logThrowable(e);
+                            LogManager.logError(e);
                         }
                     }
 
@@ -868,7 +868,7 @@ public class CDWebViewActivity extends BaseActivity {
                 }
                 loadUrl(URLEmender.amendUrl(webView.getOriginalUrl()));
             } catch (Exception e) {
-                LogManager.logThrowable(e);
+                LogManager.logError(e);
             }
             return;
         }
@@ -929,14 +929,14 @@ public class CDWebViewActivity extends BaseActivity {
         try {
             webView = cdWebView = new CDWebView(this);
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
-            AnalyticsSa.reportThrowable(e);
+            LogManager.logError(e);
+            AnalyticsSa.reportException(e);
 
             try {
                 webView = new WebView(this);
             } catch (Exception e2) {
-                LogManager.logThrowable(e2);
-                AnalyticsSa.reportThrowableWithType(e2, 5);
+                LogManager.logError(e2);
+                AnalyticsSa.reportExceptionWithType(e2, 5);
             }
         }
 
@@ -989,7 +989,7 @@ public class CDWebViewActivity extends BaseActivity {
                 loadTimePosition = Long.valueOf(position);
             }
         } catch (Exception e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
         if (currentUrl != null && currentUrl.toLowerCase().contains("readeract")) {
             AnalyticsFactory.getInstance().onEvent(this, "party_activity", null);
@@ -1022,7 +1022,7 @@ public class CDWebViewActivity extends BaseActivity {
         removeJsInterfaces();
 
         if (rechargeDone) {//有充值动作时，告知支付已完成
-            PayBusinessWork.notifyPayEvent(5);
+            PayBusinessWork.execute(5);
         }
 
         destroyWebView();
@@ -1115,7 +1115,7 @@ public class CDWebViewActivity extends BaseActivity {
         @Override
         public void closePage() {
             CDWebViewActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                 return;
             }
             activity.finish();
@@ -1124,7 +1124,7 @@ public class CDWebViewActivity extends BaseActivity {
         @Override
         public void disableNativePullToRefresh() {
             CDWebViewActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                 return;
             }
             ActivityWebviewBinding binding = activity.binding;
@@ -1136,7 +1136,7 @@ public class CDWebViewActivity extends BaseActivity {
         @Override
         public void enableNativePullToRefresh() {
             CDWebViewActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                 return;
             }
             ActivityWebviewBinding binding = activity.binding;
@@ -1147,9 +1147,9 @@ public class CDWebViewActivity extends BaseActivity {
 
         @Override
         public void firebaseDataReport(@NonNull String eventName, @NonNull Map<String, ?> map) {
-            FrameConst.runOnMainThread(() -> {
+            FrameConst.runOnUiThread(() -> {
                 CDWebViewActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 Bundle bundle = BundleUtils.mapToBundle(map);
@@ -1161,7 +1161,7 @@ public class CDWebViewActivity extends BaseActivity {
         @Override
         public boolean nativeTitleBarVisible(boolean visible) {
             CDWebViewActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                 return false;
             }
             ActivityWebviewBinding binding = activity.binding;
@@ -1174,9 +1174,9 @@ public class CDWebViewActivity extends BaseActivity {
 
         @Override
         public void ndAction(@NonNull JSONObject param, @NonNull String type) {
-            FrameConst.postOnMainThread(() -> {
+            FrameConst.post(() -> {
                 CDWebViewActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 activity.executeNdAction(type);
@@ -1187,14 +1187,14 @@ public class CDWebViewActivity extends BaseActivity {
         @Override
         public HashMap<String, Object> onReceiveJsBridgeRequest(@NonNull String type, @NonNull JSONObject param) {
             CDWebViewActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalidActivity(activity)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                 return null;
             }
             try {
                 return activity.dispatchJsRequest(type, param);
             } catch (Throwable e) {
-                LogManager.logThrowable(e);
-                AnalyticsSa.reportThrowable(e);
+                LogManager.logError(e);
+                AnalyticsSa.reportException(e);
             }
             return null;
         }

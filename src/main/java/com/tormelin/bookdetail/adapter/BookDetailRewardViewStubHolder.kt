@@ -25,7 +25,7 @@ import com.tormelin.libutil.FormatHelper
 import com.tormelin.netprotocol.data.BookRewardDto
 import com.tormelin.netprotocol.data.BookUserRewardDto
 import com.tormelin.setting.SettingContent
-import com.tormelin.utilfile.view.setTextSafely
+import com.tormelin.utilfile.view.TextUtils
 import com.tormelin.widgets.GradientDrawableFactory
 import com.tormelin.zone.adapter.AbsPagerAdapter
 import com.tormelin.zone.adapter.creator.AbsRecycleViewHelper
@@ -42,7 +42,7 @@ class BookDetailRewardViewStubHolder(
     private var adapter: RewardViewAdapter? = null
 
     override fun onExposed() {
-        viewCallBack.onReportElement(root, SaConst.BookDetailReward.elementId, true)
+        viewCallBack.onReportElement(root, SaConst.BookDetailReward.id, true)
     }
 
     override fun initView(view: View) {
@@ -142,9 +142,9 @@ class BookDetailRewardViewStubHolder(
          * same id was clicked within 800 ms.
          */
         val click: (View) -> Unit = {
-            if (com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(it.id, 800)) {
+            if (com.tormelin.mainutil.tutil.Utils.isClickAllowed(it.id, 800)) {
                 ActionFactory.executeAction(it, actionUrl)
-                viewCallBack.onReportElement(it,SaConst.BookDetailReward.elementId, true)
+                viewCallBack.onReportElement(it,SaConst.BookDetailReward.id, true)
             }
         }
 
@@ -206,7 +206,7 @@ class BookDetailRewardViewStubHolder(
                     ResourceExtractor.getString(R.string.bonusChap_count_info2),
                     moneyText
                 )
-                binding.speechView.setTextSafely {
+                TextUtils.asyncBuildAndSetText(binding.speechView) {
                     Html.fromHtml(speech)
                 }
             }

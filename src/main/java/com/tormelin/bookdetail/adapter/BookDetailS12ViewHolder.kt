@@ -45,7 +45,7 @@ class BookDetailS12ViewHolder(
         binding.bookList.layoutManager = LinearLayoutManager(context)
         binding.bookList.adapter = adapter
         val writeIcon = Utils.dpToPx(10f)
-        val writeName = com.tormelin.frame.Utils.dpToPxOffset(ApplicationInit.appContext, 8f)
+        val writeName = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f)
         binding.bookList.addItemDecoration(
             SimpleHGapItemDecorator(
                 0,
@@ -56,9 +56,9 @@ class BookDetailS12ViewHolder(
         // The image and the text share one handler. The 800 window is keyed on the tapped view's
         // id, so each view is checked separately.
         val listener: ((View) -> Unit) = { v ->
-            if (Utils.isWithinFrameTime(v.id, 800)) {
+            if (Utils.isClickAllowed(v.id, 800)) {
                 // The URL is read at tap time, so it comes from the most recently bound item.
-                ActionFactory.handleAction(v, data?.listView?.authorBooks?.actionUrl)
+                ActionFactory.executeAction(v, data?.listView?.authorBooks?.actionUrl)
             }
         }
         binding.moreImage.setOnClickListener { listener(it) }
@@ -115,7 +115,7 @@ class BookDetailS12ViewHolder(
             holder ?: return
 
             val data = holder.data
-            ActionFactory.handleAction(holder.view, data.href)
+            ActionFactory.executeAction(holder.view, data.href)
 
             header?.let {
                 callBack.reportBookClick(

@@ -68,7 +68,7 @@ data class BookDetailData(
 
         val paint = TextPaint()
         // The line count depends on this size and the bold typeface.
-        val oldSize = ResourceExtractor.getTextSize(R.dimen.text_size_15)
+        val oldSize = ResourceExtractor.getDimension(R.dimen.text_size_15)
         paint.textSize = oldSize
         paint.typeface = Typeface.DEFAULT_BOLD
         // Character instances step over grapheme clusters, so a surrogate pair or combining mark
@@ -127,7 +127,7 @@ data class BookDetailData(
         // Cleared first, so a missing bookDefault leaves the book marked as not in the shelf.
         this.isInShelf = false
         val book = bookDefault ?: return
-        this.isInShelf = DbMap.isBookInShelf(book.bookId)
+        this.isInShelf = DbMap.isInShelf(book.bookId)
     }
 
     override fun describeContents(): Int {

@@ -13,7 +13,7 @@ import com.tormelin.bookdetail.data.BookDetailData
 import com.tormelin.bookdetail.data.DetailHelper
 import com.tormelin.changdulib.util.StringUtil
 import com.tormelin.common.data.ObjectPoolCenter
-import com.tormelin.commonutils.ISmartBarUtils
+import com.tormelin.common.SmartBarUtils
 import com.tormelin.databinding.LayoutBookDetailNavigationBarBinding
 import com.tormelin.frame.Utils
 import com.tormelin.frameutil.ActionFactory
@@ -54,7 +54,7 @@ class BookDetailNavigationBarHolder(
         // 处理刘海屏
         binding.root.run {
             // Pads the bar by the status bar height so its content sits below the status bar.
-            val top = ISmartBarUtils.getStatusBarHeight(context)
+            val top = SmartBarUtils.getStatusBarHeight(context)
             setPadding(0, top, 0, 0)
         }
         binding.bookDetailSendGift.setOnClickListener(this)
@@ -71,7 +71,7 @@ class BookDetailNavigationBarHolder(
 
     private fun onListenButtonClick(view: View) {
         // Taps on the same view id within 800 ms are ignored.
-        if (!Utils.checkClickInterval(view.id, 800)) {
+        if (!Utils.isClickAllowed(view.id, 800)) {
             return
         }
 
@@ -82,9 +82,9 @@ class BookDetailNavigationBarHolder(
                 // Opens the read link with listenimmediately=1 added.
                 val actionDto = NdAction.appendParam(link, "listenimmediately", "1")
                 ActionFactory.executeAction(view, actionDto)
-                viewCallBack.onReportElement(view, SaConst.BookDetailListen.elementId, false)
+                viewCallBack.onReportElement(view, SaConst.BookDetailListen.id, false)
 
-                val jsonObject = TrackPositionHelper2.createElementJson(SaConst.BookDetailListen.elementId)
+                val jsonObject = TrackPositionHelper2.createElementJson(SaConst.BookDetailListen.id)
                 TrackPositionHelper2.appendPagePosition(jsonObject, view.context)
                 TrackPositionHelper2.trackClick(jsonObject)
                 // The JSON object goes back to the pool once it has been tracked. It must not be
@@ -99,14 +99,14 @@ class BookDetailNavigationBarHolder(
         // Every click is ignored until bindDetail has supplied detail info, including the back
         // button.
         if (bookData?.detailInfo == null) return
-        if (!Utils.checkClickInterval(v.id, 800)) {
+        if (!Utils.isClickAllowed(v.id, 800)) {
             return
         }
         when (v.id) {
             R.id.back -> activity.finish()
             R.id.book_detail_send_gift -> {
                 ActionFactory.executeAction(v, bookData?.detailInfo?.navigation?.rewardLink)
-                viewCallBack.onReportElement(v, SaConst.BookDetailSendGift.elementId, false)
+                viewCallBack.onReportElement(v, SaConst.BookDetailSendGift.id, false)
             }
 
             R.id.book_detail_share -> {
@@ -124,7 +124,7 @@ class BookDetailNavigationBarHolder(
                         DefaultShareCallBackAdapter(shareContentData)
                     )
                 }
-                viewCallBack.onReportElement(v, SaConst.BookDetailShare.elementId, false)
+                viewCallBack.onReportElement(v, SaConst.BookDetailShare.id, false)
 
             }
         }
@@ -140,9 +140,9 @@ class BookDetailNavigationBarHolder(
     }
 
     fun trackButtonExposure() {
-        viewCallBack.onReportElement(binding.bookDetailShare, SaConst.BookDetailShare.elementId, true)
-        viewCallBack.onReportElement(binding.bookDetailSendGift, SaConst.BookDetailSendGift.elementId, true)
-        viewCallBack.onReportElement(binding.listenBtn, SaConst.BookDetailListen.elementId, true)
+        viewCallBack.onReportElement(binding.bookDetailShare, SaConst.BookDetailShare.id, true)
+        viewCallBack.onReportElement(binding.bookDetailSendGift, SaConst.BookDetailSendGift.id, true)
+        viewCallBack.onReportElement(binding.listenBtn, SaConst.BookDetailListen.id, true)
     }
 
     fun updateScrollOpacity(scrollYDistance: Float, autoStatusColor: Boolean) {
@@ -150,9 +150,9 @@ class BookDetailNavigationBarHolder(
         // smaller than 0.0001 are skipped.
         if (Math.abs(scrollYDistance - lastScrollRatio) > 0.0001f) {
             if (scrollYDistance > scrollRatio && lastScrollRatio < scrollRatio) {
-                ISmartBarUtils.applyOpaqueStyle(activity)
+                SmartBarUtils.setTranslucentStatus(activity, true)
             } else if (scrollYDistance < scrollRatio && (lastScrollRatio > scrollRatio || lastScrollRatio < 0)) {
-                ISmartBarUtils.applyTransparentStyle(activity)
+                SmartBarUtils.setTranslucentStatus(activity, false)
             }
             lastScrollRatio = scrollYDistance
         }

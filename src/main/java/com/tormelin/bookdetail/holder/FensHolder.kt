@@ -26,11 +26,11 @@ class FensHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCa
 
     fun onClick(view: View) {
         // Taps on the same view id within 800 ms are ignored.
-        if (!Utils.checkClickEvent(view.id, 800)) {
+        if (!Utils.isClickAllowed(view.id, 800)) {
             return
         }
-        ActionFactory.handleAction(view, data?.actionUrl)
-        viewCallBack.onReportElementDefault(view, SaConst.DetailFans.code, false)
+        ActionFactory.executeAction(view, data?.actionUrl)
+        viewCallBack.onReportElementDefault(view, SaConst.DetailFans.id, false)
     }
 
     override fun initView(view: View) {
@@ -54,7 +54,7 @@ class FensHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCa
 
         headViews?.forEach {
             it.setBorderColor(Color.WHITE)
-            it.setBorderWidth(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 1.5f))
+            it.setBorderWidth(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1.5f))
         }
 
         binding.root.setOnClickListener { onClick(it) }

@@ -49,7 +49,7 @@ class LimitTimeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailV
         )
         binding.countDown.setDayWordTxtPaddingLR(
             Utils.dpToPxCtx(5f),
-            com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 5f)
+            com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5f)
         )
         binding.root.setOnClickListener { onClick(it) }
     }
@@ -83,12 +83,12 @@ class LimitTimeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailV
     }
 
     private fun onClick(view: View) {
-        if (!Utils.checkClickEvent(view.id, 800)) {
+        if (!Utils.isClickAllowed(view.id, 800)) {
             return
         }
         // handleAction is passed the href of the bound market dto, which may be null before
         // binding.
-        ActionFactory.handleAction(view, data?.href)
+        ActionFactory.executeAction(view, data?.href)
         trackExposure(false)
     }
 

@@ -30,34 +30,34 @@ class NavigationBottomHolder(
 
     // The click interval is checked against the inflated root view, shared by both buttons.
     fun onAddShelfClick(rootView: View, bind: LayoutBookDetailBottomNavBinding, view: View) {
-        if (!Utils.checkClick(rootView.id, 800)) {
+        if (!Utils.isClickAllowed(rootView.id, 800)) {
             return
         }
         val data = data ?: return
         // Without a book id nothing happens: no action, no report, and the button stays visible.
         val bookId = data.bookDefault?.bookId ?: return
         val jumpAction = PushToShelfNdAction.createActionUrl(bookId.toString())
-        ActionFactory.handleAction(view, jumpAction.toString())
+        ActionFactory.executeAction(view, jumpAction.toString())
         // The collect flag is set locally and the button is hidden at once, without waiting for
         // refreshShelfState.
         data.detailInfo?.navigation?.hasCollect = true
-        viewCallBack.onReportElementDefault(view, SaConst.DetailAddShelf.code, false)
+        viewCallBack.onReportElementDefault(view, SaConst.DetailAddShelf.id, false)
         bind.addShelfParent.visibility = View.GONE
     }
 
     fun onReadClick(rootView: View, view: View) {
-        if (!Utils.checkClick(rootView.id, 800)) {
+        if (!Utils.isClickAllowed(rootView.id, 800)) {
             return
         }
         val bookDetail = data ?: return
         val detailInfo = bookDetail.detailInfo
-        ActionFactory.handleAction(
+        ActionFactory.executeAction(
             view,
             detailInfo?.navigation?.readLink,
         )
-        viewCallBack.onReportElementDefault(view, SaConst.DetailRead.code, false)
+        viewCallBack.onReportElementDefault(view, SaConst.DetailRead.id, false)
         val readData =
-            TrackPositionHelper2.createTrackData(SaConst.DetailRead.code)
+            TrackPositionHelper2.createTrackData(SaConst.DetailRead.id)
         TrackPositionHelper2.appendPageInfo(readData, view.context)
         TrackPositionHelper2.sendTrack(readData)
         // readData goes back to the JSONObject pool after it is sent, so it must not be used after
@@ -125,8 +125,8 @@ class NavigationBottomHolder(
         // Nothing is reported before the layout is inflated.
         val it = binding ?: return
         downloadHolder?.refresh()
-        viewCallBack.onReportElementDefault(it.addShelfParent, SaConst.DetailAddShelf.code, exposured = true)
-        viewCallBack.onReportElementDefault(it.readBtn, SaConst.DetailRead.code, exposured = true)
+        viewCallBack.onReportElementDefault(it.addShelfParent, SaConst.DetailAddShelf.id, exposured = true)
+        viewCallBack.onReportElementDefault(it.readBtn, SaConst.DetailRead.id, exposured = true)
     }
 
     fun refreshShelfState() {

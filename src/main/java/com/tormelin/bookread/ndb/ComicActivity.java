@@ -385,7 +385,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
                 if (chapterTitle == null) {
                     chapterTitle = String.valueOf(pageIndex + 1);
                 }
-                DataBaseManager.getReadProgressDB().saveReadProgress(book.getId(), pageIndex, chapterTitle);
+                DataBaseManager.getHistoryDB().saveReadProgress(book.getId(), pageIndex, chapterTitle);
             }
             saveHistory();
         } catch (Throwable th) {
@@ -417,12 +417,12 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        layout.setPadding(Utils.dpToPxInt(5.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 10.0f),
-                com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 5.0f), com.tormelin.frame.Utils.dipToPx(ApplicationInit.baseContext, 10.0f));
+        layout.setPadding(Utils.dpToPxInt(5.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0f),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5.0f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0f));
         final EditText input = new EditText(this);
         input.setBackgroundResource(R.drawable.search_word);
         input.setTextColor(getResources().getColor(R.color.common_red));
-        input.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.baseContext, 18.0f));
+        input.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 18.0f));
         input.setGravity(Gravity.CENTER);
         input.setMaxLines(3);
         layout.addView(input);
@@ -603,7 +603,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             if (!dataBase.isNotMarked(bookName, sectOffset)) {
                 ToastHelper.showToast(R.string.textBrowser_label_bookMarkExistAlready, Gravity.CENTER, Toast.LENGTH_SHORT);
                 result = 0;
-            } else if (dataBase.insertBookMark(bookMarkData)) {
+            } else if (dataBase.addBookMark(bookMarkData)) {
                 ToastHelper.showToast(R.string.textBrowser_label_addSuccess, Gravity.CENTER, Toast.LENGTH_SHORT);
                 result = 1;
             } else {
@@ -709,7 +709,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             currentChapter = 0;
         }
 
-        Callback<Integer> chapterCallback = new Callback<Integer>(0) {
+        Callback<Integer> chapterCallback = new Callback<Integer>() {
             @Override
             public void onResult(Integer chapterIndex) {
                 if (adView != null && adView.getVisibility() == View.VISIBLE) {
@@ -1509,7 +1509,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
                 ++currentChapter;
             }
 
-            Callback<Integer> listener = new Callback<Integer>(0) {
+            Callback<Integer> listener = new Callback<Integer>() {
                 @Override
                 public void onResult(Integer index) {
                     if (adView.getVisibility() == View.VISIBLE) {
@@ -2039,7 +2039,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             ArrayList<String> fileList = compressFile.getFileList();
             for (int i = 0; i < fileList.size(); ++i) {
                 String name = fileList.get(i);
-                if (Utils.isSuffixInArray(name, R.array.fileEndingImage)) {
+                if (Utils.endsWithArrayItem(name, R.array.fileEndingImage)) {
                     CompressFileItem file = new CompressFileItem();
                     // index keeps the entry's position in the archive listing for extraction,
                     // because the sort below reorders pages by name.

@@ -172,7 +172,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
         try {
             BookChapterInfo chapterInfo = getBookChapterInfo();
 
-            String actionUrl = NdAction.extractActionUrl(data.ndAction);
+            String actionUrl = NdAction.getPositionId(data.ndAction);
             if (!StringUtil.isEmpty(actionUrl)) {
                 TrackExtraData.Builder builder = new TrackExtraData.Builder();
                 // The chapter md5, not its title, goes into chapterName. It stays null when no
@@ -212,7 +212,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
             public void onClick(View v) {
                 // Taps within 1000 ms on the same view are ignored. Every exit path still calls
                 // trackViewOnClick for the instrumented listener.
-                if(!com.tormelin.frame.Utils.checkClickInterval(v.hashCode(),1000)){
+                if(!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(),1000)){
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -227,7 +227,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
 
                 AnalyticsHelper.trackReadPageElement(v, chapterInfo, 0, null, data.sensorsData, SaConst.ReadingBannerActive.POSITION_ID, false);
 
-                String actionUrl = NdAction.extractActionUrl(data.ndAction);
+                String actionUrl = NdAction.getPositionId(data.ndAction);
                 if (!StringUtil.isEmpty(actionUrl)) {
                     TrackExtraData.Builder builder = new TrackExtraData.Builder();
                     String md5 = chapterInfo == null ? null : chapterInfo.md5;
@@ -255,12 +255,12 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
                     NetWriter  netWriter = new NetWriter();
                     netWriter.append("TaskId", data.taskId);
                     String netUrl = netWriter.url(3903);
-                    HttpHelper.Builder<ProtocolData.Response_3903> builder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-                    builder.dataClass = ProtocolData.Response_3903.class;
-                    builder.tag = 3903;
-                    builder.url = netUrl;
-                    builder.forcePull = true;
-                    builder.callback = new HttpCallback<ProtocolData.Response_3903>(0) {
+                    HttpHelper.Builder<ProtocolData.Response_3903> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                    builder.setDataClass(ProtocolData.Response_3903.class);
+                    builder.setTag(3903);
+                    builder.setUrl(netUrl);
+                    builder.setForcePull(true);
+                    builder.setCallback(new HttpCallback<ProtocolData.Response_3903>() {
                                 @Override
                                 public void onPulled(@Nullable ProtocolData.Response_3903 data) {
                                     BannerActiveViewHolder holder = holderRef.get();
@@ -276,7 +276,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
                                     // open.
                                     ToastHelper.showToast("errorCode:" + errorCode);
                                 }
-                            };
+                            });
                     builder.get();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -289,7 +289,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
             public void onClick(View v) {
                 // Close taps that Utils.isWithinFrameTime rejects, using an 800 ms window keyed on
                 // the view ID, are ignored.
-                if (!Utils.isWithinFrameTime(v.getId(), 800)) {
+                if (!Utils.isClickAllowed(v.getId(), 800)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -342,7 +342,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
             if(view != null){
                 // The show animation runs only when Utils.isFrameFlagSet; otherwise the view
                 // appears without it.
-                if(!Utils.isFrameFlagSet()){
+                if(!Utils.checkFrameState()){
                     return;
                 }
                 Context context = getContext2();

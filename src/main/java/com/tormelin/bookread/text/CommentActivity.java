@@ -108,7 +108,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
      * Both outcomes are dropped once the activity is gone or destroyed, so no toast or result is
      * delivered to a dead screen.
      */
-    public HttpCallback<ProtocolData.Response_7001> commentCallback = new HttpCallback<ProtocolData.Response_7001>(0) {
+    public HttpCallback<ProtocolData.Response_7001> commentCallback = new HttpCallback<ProtocolData.Response_7001>() {
         @Override
         public void onPulled(@Nullable ProtocolData.Response_7001 response) {
             CommentActivity activity = weakSelf.get();
@@ -364,7 +364,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(final View v) {
         // 600毫秒内算一次点击事件
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.getId(), 600))
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.getId(), 600))
             return;
 
         switch (v.getId()) {
@@ -377,7 +377,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.chat_img_type_selected:
                 // The smiley toggle has a second, 1000 ms guard on top of the 600 ms one above.
-                if (!Utils.canClick(v.hashCode(), 1000))
+                if (!Utils.isClickAllowed(v.hashCode(), 1000))
                     return;
 
                 // Cancel any pending show first, so repeated taps never queue more than one panel
@@ -764,7 +764,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         showWaiting(0);
 
-        HttpHelper.getInstance().newBuilder()
+        HttpHelper.Companion.newBuilder()
                 .setUrlBuilder(netWriter)
                 .setTag(cmd)
                 .setDataClass(ProtocolData.Response_7001.class)

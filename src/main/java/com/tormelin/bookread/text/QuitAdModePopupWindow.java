@@ -16,7 +16,7 @@ import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.TestConfig;
 import com.tormelin.common.widget.dialog.AlertDialog;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.pay.PayUtils;
@@ -85,17 +85,17 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
      * succeeds. onDismiss sets the callback back to null.
      */
     public final void registerPaySuccessListener(Context context){
-        if (TestConfig.getInstance().isDebugMode())
+        if (TestConfig.getInstance().isEnabled())
             LogManager.d("==================设置充值监听======");
         PayUtils.setPaySuccessListener(new PayUtils.PaySuccessListener() {
             @Override
-            public void onCancel() {
+            public void onPayCancel() {
 
             }
 
             @Override
             public void onSuccess() {
-                if (TestConfig.getInstance().isDebugMode())
+                if (TestConfig.getInstance().isEnabled())
                     LogManager.d("==================充值成功回调onSuccess======");
                 BookReadReceiver.notifyRefresh();
                 dismiss();
@@ -175,7 +175,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
                 optionViews[0].setText(chargeItem.title);
                 optionViews[0].setTag(adInfo.advertiseData.chargeItem.linkUrl);
             }
-            optionViews[1].setText(FormatStringUtils.formatResource(R.string.remove_ads, adInfo.removeAdPrice));
+            optionViews[1].setText(FormatStringUtils.format(R.string.remove_ads, adInfo.removeAdPrice));
             optionViews[1].setOnClickListener(this);
 
             ArrayList<Response_20002_FootLink> footLinks = adInfo.advertiseData.footLinks;
@@ -207,7 +207,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             boolean handled = false;
             Activity activity = AndroidCompatUtils.getActivity(context);
             if (activity != null) {
-                handled = NdActionExecutor.with(activity).execute(link);
+                handled = NdActionExecutor.from(activity).execute(link);
             }
             if (!handled && itemClickListener != null){
                 itemClickListener.onItemClick(position,view);
@@ -226,14 +226,14 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             netWriter.append("ClientVipState", SessionManage.userInfo.isVip? 1:0);
 
             String url = netWriter.url(20002);
-            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.responseType = ProtocolData.BuyResponse.class;
-            builder.url = url;
-            builder.requestCode = 20002;
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(ProtocolData.BuyResponse.class);
+            builder.setUrl(url);
+            builder.setTag(20002);
             // noCache keeps a purchase from being answered with a cached response.
-            builder.noCache = true;
+            builder.setForcePull(true);
 
-            builder.callback = new HttpCallback<ProtocolData.BuyResponse>(0){
+            builder.setCallback(new HttpCallback<ProtocolData.BuyResponse>(){
                 @Override
                 public void onError(int i, @Nullable Throwable throwable) {}
 
@@ -251,14 +251,14 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
                         dismiss();
                     }
                 }
-            };
+            });
             builder.get();
         }
 
         @Override
         public void onClick(View v) {
             // Repeat clicks are throttled per view, keyed by hash code, with a 1000 interval.
-            if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) return;
+            if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) return;
             switch (v.getId()) {
                 case R.id.close:
                     dismiss();
@@ -305,12 +305,12 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             buy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) return;
+                    if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) return;
                     // This replaces the popup's pay callback. After a recharge succeeds, the
                     // purchase is retried instead of the popup being closed.
                     PayUtils.setPaySuccessListener(new PayUtils.PaySuccessListener() {
                         @Override
-                        public void onCancel() {
+                        public void onPayCancel() {
                         }
 
                         @Override
@@ -323,7 +323,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
                             onSuccess();
                         }
                     });
-                    NdActionExecutor.with((Activity) context).execute("ndaction:rechargecoin( )");
+                    NdActionExecutor.from((Activity) context).execute("ndaction:rechargecoin( )");
                     dialog.dismiss();
                 }
             });
@@ -378,7 +378,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             buy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) return;
+                    if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) return;
                     Utils.setUserDataFlag(!hintView.isSelected());
                     requestBuy();
                     dialog.dismiss();

@@ -106,7 +106,7 @@ public class ReadErrorReportActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (!com.tormelin.frame.Utils.canClick(v.hashCode(), 1000)) return;
+        if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) return;
         // Commit is handled before the type loop, so tapping it never changes the selection.
         if (v == commitView) {
             submitReport();
@@ -142,7 +142,7 @@ public class ReadErrorReportActivity extends BaseActivity implements View.OnClic
         // Every callback path calls hideWaiting to close this waiting state.
         showWaiting(0);
         errorReporter.report(
-                bookId, chapterIndex, type, content, new HttpCallback<ProtocolData.BaseResponse>(0) {
+                bookId, chapterIndex, type, content, new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onError(int i, @Nullable Throwable throwable) {
                         hideWaiting();

@@ -37,7 +37,6 @@ import com.tormelin.frame.Utils
 import com.tormelin.frame.inflate.DialogViewStubHolder
 import com.tormelin.frame.window.AbsPopupWindow
 import com.tormelin.frameutil.ActionFactory
-import com.tormelin.frameutil.ActionRepeatControllor
 import com.tormelin.frameutil.FormatStringUtils
 import com.tormelin.frameutil.ResourceExtractor
 import com.tormelin.mainutil.AccountUtils
@@ -46,7 +45,6 @@ import com.tormelin.netprotocol.netreader.NetWriter
 import com.tormelin.setting.SettingContent
 import com.tormelin.storage.KVFactory
 import com.tormelin.tracking.TrackPositionHelper2
-import com.tormelin.utilfile.view.ViewExtendKt
 import com.tormelin.welfare.dialog.DialogAnimHelper
 import com.tormelin.widgets.GradientDrawableFactory
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
@@ -86,8 +84,8 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
 
         val holder = ensureTaskViewHolder()
 
-        holder.titleView?.let { ViewExtendKt.bindText(it) { data.title } }
-        holder.subTitleView?.let { ViewExtendKt.bindText(it) { data.subTitle } }
+        holder.titleView?.let { com.tormelin.utilfile.view.TextUtils.asyncBuildAndSetText(it) { data.title } }
+        holder.subTitleView?.let { com.tormelin.utilfile.view.TextUtils.asyncBuildAndSetText(it) { data.subTitle } }
 
         holder.progressAdapter?.setDataArray(data.taskItemList)
 
@@ -97,11 +95,11 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         holder.priceView?.text = data.balanceMoney.toString()
         holder.jifenView?.text = data.balanceJiFen.toString()
 
-        holder.messageView?.let { ViewExtendKt.bindText(it) { data.message } }
+        holder.messageView?.let { com.tormelin.utilfile.view.TextUtils.asyncBuildAndSetText(it) { data.message } }
         // Exposure tracking waits 300 ms after a full bind and 100 ms after a refresh, holding the
         // dialog only weakly.
         val reference = WeakReference(this)
-        FrameConst.runDelayed(Runnable {
+        FrameConst.postDelayed(Runnable {
             reference.get()?.trackTaskEvent(true, null)
         }, if (needResetProgress) 300 else 100)
         AnalyticsAdHelper.attachLink(holder.actionButton, data.link)
@@ -135,9 +133,9 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             // When the user info has no task-center link, the stored URL_TASK_CENTER value is
             // used.
             if (response_5210?.bonusLink == null || TextUtils.isEmpty(response_5210.bonusLink.readPageTaskCenterUrl)) {
-                ActionFactory.instance.executeAction(this.activity, KVFactory.getDefault().getString("URL_TASK_CENTER", ""))
+                ActionFactory.executeAction(this.activity, KVFactory.getDefault().getString("URL_TASK_CENTER", ""))
             } else {
-                ActionFactory.handleAction(
+                ActionFactory.executeAction(
                     it,
                     response_5210.bonusLink.readPageTaskCenterUrl
                 )
@@ -155,7 +153,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         // Clicks on the same button within 1000 ms are dropped, so one tap cannot open the ad
         // twice.
         ensureTaskViewHolder().actionButton?.setOnClickListener { button ->
-            if (!ActionRepeatControllor.isClickAllowed(
+            if (!Utils.isClickAllowed(
                     button.hashCode(),
                     1000
                 )
@@ -181,7 +179,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             // The result callback holds only a weak reference, so a pending ad result does not
             // keep the dialog alive.
             val reference = WeakReference(this)
-            ActionFactory.instance.executeActionForResult(activity, data2.link) {
+            ActionFactory.executeActionForResult(activity, data2.link) {
                 reference.get()?.advanceProgress()
             }
         }
@@ -343,7 +341,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
 
         AnalyticsHelper.trackElement(
             view,
-            SaConst.READ_TASK_DIALOG.code,
+            SaConst.READ_TASK_DIALOG.id,
             jsonObject.toJSONString(),
             isExpose,
             null
@@ -496,7 +494,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
                         Color.parseColor("#FF65AA"),
                         0,
                         0,
-                        Utils.dpToPxInContext(FrameConst.appContext, 1.5f)
+                        Utils.dpToPx(FrameConst.appContext, 1.5f)
                     )
                 )
                 CdViewCompat.setBackground(gapView, drawable)
@@ -627,7 +625,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             progressList = view.findViewById(R.id.progress)
 
             val layoutManager = FlowLayoutManager()
-            layoutManager.d.a = Alignment.CENTER // 设置水平居中对齐
+            layoutManager.setAlignment(Alignment.CENTER) // 设置水平居中对齐
             layoutManager.isAutoMeasureEnabled = true // 启用自动测量
             progressList?.setLayoutManager(layoutManager)
 
@@ -706,15 +704,15 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         fun fetchTaskInfoAsync(callback: HttpCallback<ProtocolData.Response_5210>?): ProtocolData.Response_5210? {
             val netWriter = NetWriter()
 
-            val builder = HttpBuilderFactory.createBuilder(HttpHelper.instance)
-            builder.responseClass = ProtocolData.Response_5210::class.java
-            builder.tag = 5210
+            val builder = HttpBuilderFactory.createBuilder<ProtocolData.Response_5210>(HttpHelper)
+            builder.setDataClass(ProtocolData.Response_5210::class.java)
+            builder.setTag(5210)
             val requestBuilder = builder.setUrlBuilder(netWriter)
-            requestBuilder.forcePull = true
+            requestBuilder.setForcePull(true)
             // Without a callback the request runs synchronously, and fetchTaskInfo returns its
             // response directly.
-            requestBuilder.syncRequest = callback == null
-            requestBuilder.callback = callback
+            requestBuilder.setSyncRequest(callback == null)
+            requestBuilder.setCallback(callback)
             return requestBuilder.get() as ProtocolData.Response_5210?
         }
     }

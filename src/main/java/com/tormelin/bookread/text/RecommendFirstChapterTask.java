@@ -66,21 +66,21 @@ public class RecommendFirstChapterTask extends AsyncTask<String, String, ArrayLi
         // "x.txt.txt".
         String filePath = "/download/" + toFileSegment(bookName) + "/" + toFileSegment(chapterName) + ".zip";
         String fileName = filePath.replace(".zip", ".txt");
-        String tempPath = FileUtil.resolvePath(filePath);
-        String chaptertempPath = FileUtil.resolvePath(fileName);
+        String tempPath = StorageUtils.getAbsolutePath(filePath);
+        String chaptertempPath = StorageUtils.getAbsolutePath(fileName);
         String targetPath = null;
         // An existing extracted text file skips the download entirely.
         if (!StorageUtils.exists(chaptertempPath)) {
             ResultMessage2 downResult = null;
-            String chapterPath = StorageUtils.getWritePath(tempPath, 20971520L);
+            String chapterPath = StorageUtils.getWritablePath(tempPath, 20971520L);
 
             // 未下载就先下载
-            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-            builder.responseType = String.class;
-            builder.url = url;
-            builder.savePath = chapterPath;
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(String.class);
+            builder.setUrl(url);
+            builder.setFilePath(chapterPath);
             // overwrite replaces any earlier zip left at this path.
-            builder.overwrite = true;
+            builder.setOverwrite(true);
 
             DownResponseData data = builder.download();
 
@@ -120,13 +120,13 @@ public class RecommendFirstChapterTask extends AsyncTask<String, String, ArrayLi
                 // the next run downloads again.
                 if (TextUtils.isEmpty(targetPath)) {
                     // 处理失败删除数据
-                    chapterPath = StorageUtils.getFullPath(filePath);
-                    FileUtil.delete(chapterPath);
+                    chapterPath = StorageUtils.getAbsolutePath(filePath);
+                    FileUtil.deleteFile(chapterPath);
                 }
             }
         } else {
             // 直接读取已下载的章节
-            targetPath = StorageUtils.getReadPath(chaptertempPath);
+            targetPath = StorageUtils.getAbsolutePath(chaptertempPath);
         }
 
         if (!StringUtil.isEmpty(targetPath)) {
@@ -144,7 +144,7 @@ public class RecommendFirstChapterTask extends AsyncTask<String, String, ArrayLi
 
             if (datas != null) {
                 for (ReadFileHelper.LineData item : datas) {
-                    LanguageHelper.convert(item.content);
+                    LanguageHelper.convert(item.text);
                 }
             }
             return datas;

@@ -9,7 +9,6 @@ import com.tormelin.common.ToastHelper
 import com.tormelin.extend.HttpCallback
 import com.tormelin.extend.HttpHelper
 import com.tormelin.frame.Utils
-import com.tormelin.frameutil.ActionRepeatControllor
 import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.netreader.NetWriter
 import java.lang.ref.WeakReference
@@ -31,7 +30,7 @@ class TaskTouchListener(
             childView.getTag(R.id.style_click_wrap_data) as ProtocolData.Video3TaskDetail
 
         // Repeat taps on the same row within 1000 ms are dropped.
-        if (!ActionRepeatControllor.canDoAction(childView.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(childView.hashCode(), 1000)) {
             return false
         }
 
@@ -43,13 +42,13 @@ class TaskTouchListener(
             netWriter.append("taskId",childViewData.id)
             val url = netWriter.url(3505)
             HttpBuilderFactory
-                .createBuilder(HttpHelper.Companion)
-                .dataClass(ProtocolData.BaseResponse::class.java)
+                .createBuilder<ProtocolData.BaseResponse?>(HttpHelper)
+                .setDataClass(ProtocolData.BaseResponse::class.java)
                 .apply {
-                    tag(3505)
-                    url(url)
-                    forcePull()
-                    callback(object : HttpCallback<ProtocolData.BaseResponse?>() {
+                    setTag(3505)
+                    setUrl(url)
+                    setForcePull(true)
+                    setCallback(object : HttpCallback<ProtocolData.BaseResponse?>() {
 
                         override fun onPulled(response: ProtocolData.BaseResponse?) {
                             // A null response, a collected holder or a destroyed activity ends the

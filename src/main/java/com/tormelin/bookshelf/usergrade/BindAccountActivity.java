@@ -34,7 +34,6 @@ import com.tormelin.frame.Utils;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.AccountUtils;
-import com.tormelin.mainutil.ArrayUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.share.AuthListener;
@@ -54,6 +53,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Map;
 
@@ -166,7 +166,7 @@ public class BindAccountActivity extends BaseActivity {
                             // The only style with a stroke (1dp, #b2b2b2) around a white fill. Its
                             // radius uses a different dpToPx helper but is the same 22dp.
                             background = GradientDrawableFactory.create(context,Color.parseColor("#ffffff"),
-                                    Color.parseColor("#b2b2b2"), com.tormelin.mainutil.tutil.Utils.dpToPxCtx(1.0f), Utils.dpToPx(ApplicationInit.context, 22f));
+                                    Color.parseColor("#b2b2b2"), com.tormelin.mainutil.tutil.Utils.dpToPxCtx(1.0f), Utils.dpToPx(ApplicationInit.appContext, 22f));
                             icId = R.drawable.bind_google;
                             break;
                         default:
@@ -191,7 +191,7 @@ public class BindAccountActivity extends BaseActivity {
      * Does nothing for an invalid caller activity, so callers need not check.
      */
     public static void launch(Activity context) {
-        if (Utils.isActivityInvalid(context))
+        if (Utils.isActivityDestroyed(context))
             return;
 
         Intent goIntent = new Intent(context, BindAccountActivity.class);
@@ -221,7 +221,7 @@ public class BindAccountActivity extends BaseActivity {
         navigationBar.setBarOpaque(0.0f, true);
 
         welcomeText = findViewById(R.id.txt_welcome);
-        welcomeText.setText(FormatStringUtils.formatText(ResourceExtractor.getFormatString(R.string.bindaccount4, ResourceExtractor.getString(R.string.my_app_name))));
+        welcomeText.setText(FormatStringUtils.format(R.string.bindaccount4, ResourceExtractor.getString(R.string.my_app_name)));
 
         recyclerView = findViewById(R.id.items);
         adapter = new BindAccountAdapter(this);
@@ -271,7 +271,7 @@ public class BindAccountActivity extends BaseActivity {
             @Override
             public void onComplete(int type, int reqId, Map<String, String> datas) {
                 BindAccountActivity context = activityRef.get();
-                if (Utils.isActivityInvalid(context))
+                if (Utils.isActivityDestroyed(context))
                     return;
                 context.requestBind(info, type, reqId, datas);
             }
@@ -279,7 +279,7 @@ public class BindAccountActivity extends BaseActivity {
             @Override
             public void onError(int type, int reqId, Throwable error) {
                 BindAccountActivity context = activityRef.get();
-                if (Utils.isActivityInvalid(context))
+                if (Utils.isActivityDestroyed(context))
                     return;
                 // A null error is tracked as an empty message.
                 context.trackLoginResult(false, type, error == null ? "" : error.getMessage());
@@ -288,7 +288,7 @@ public class BindAccountActivity extends BaseActivity {
             @Override
             public void onCancel(int type, int reqId) {
                 BindAccountActivity context = activityRef.get();
-                if (Utils.isActivityInvalid(context))
+                if (Utils.isActivityDestroyed(context))
                     return;
                 ToastHelper.showToast(R.string.grant_cancel);
                 context.trackLoginResult(false, type, ResourceExtractor.getString(R.string.cancel));
@@ -310,12 +310,12 @@ public class BindAccountActivity extends BaseActivity {
         showWaiting(0);
 
         WeakReference<BindAccountActivity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BaseResponse.class;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
-        requestBuilder.tag = 613;
-        requestBuilder.forcePull = true;
-        requestBuilder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        requestBuilder.setTag(613);
+        requestBuilder.setForcePull(true);
+        requestBuilder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable e) {
                         ToastHelper.showToast("errorCode:" + errorCode);
@@ -324,7 +324,7 @@ public class BindAccountActivity extends BaseActivity {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                         BindAccountActivity context = activityRef.get();
-                        if (Utils.isActivityInvalid(context)) return;
+                        if (Utils.isActivityDestroyed(context)) return;
                         // Exceptions while applying the result are logged rather than thrown out
                         // of the network callback.
                         try {
@@ -333,7 +333,7 @@ public class BindAccountActivity extends BaseActivity {
                             LogManager.logError(ex);
                         }
                     }
-                };
+                });
         requestBuilder.get();
     }
 
@@ -363,18 +363,18 @@ public class BindAccountActivity extends BaseActivity {
         netWriter.append("AccessToken", token);
 
         WeakReference<BindAccountActivity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.newBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.tag = 612;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setTag(612);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
-        requestBuilder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        requestBuilder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable e) {
                         // The error toast shows even after the activity is gone; hiding the dialog
                         // and tracking need a live activity.
                         ToastHelper.showToast("errorCode:" + errorCode);
                         BindAccountActivity context = activityRef.get();
-                        if (Utils.isActivityInvalid(context)) return;
+                        if (Utils.isActivityDestroyed(context)) return;
                         context.hideWaiting();
                         context.trackLoginResult(false, currentPlatform, String.valueOf(errorCode));
                     }
@@ -382,14 +382,14 @@ public class BindAccountActivity extends BaseActivity {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                         BindAccountActivity context = activityRef.get();
-                        if (Utils.isActivityInvalid(context))
+                        if (Utils.isActivityDestroyed(context))
                             return;
                         context.hideWaiting();
                         // openId is the value captured when the request was built, so the session
                         // stores the id that was sent.
                         context.handleBindResult(info, response, openId);
                     }
-                };
+                });
         requestBuilder.get();
     }
 
@@ -400,16 +400,16 @@ public class BindAccountActivity extends BaseActivity {
         View view = View.inflate(this, R.layout.unbind_account_dialog_view, null);
         int icId = getUnbindIcon(info.platform);
         ((ImageView) view.findViewById(R.id.icon)).setImageResource(icId);
-        DialogViewUtil dialog = new DialogViewUtil(this, 0, view, R.string.dialog_yes, R.string.cancel, null);
-        dialog.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        DialogViewUtil dialog = new DialogViewUtil(this, 0, view, R.string.cancel, R.string.dialog_yes, null);
+        dialog.listener = new DialogViewUtil.ClickListenerInterface() {
 
             @Override
-            public void onConfirm(int requestCode) {
+            public void doButton2(int requestCode) {
                 requestUnbind(info);
             }
 
             @Override
-            public void onCancel(int requestCode) {
+            public void doButton1(int requestCode) {
             }
         };
 
@@ -472,7 +472,7 @@ public class BindAccountActivity extends BaseActivity {
             info.bound = false;
             // bound must change before sorting, so the row moves into the unbound group.
             sortAndRefresh();
-            AccountUtils.refreshAccountInfo();
+            AccountUtils.refreshUserInfo();
         }
         ToastHelper.showToast(response.errMsg);
     }
@@ -512,7 +512,7 @@ public class BindAccountActivity extends BaseActivity {
             info.bound = true;
             // bound must change before sorting, so the row moves into the bound group.
             sortAndRefresh();
-            AccountUtils.refreshAccountInfo();
+            AccountUtils.refreshUserInfo();
 
         }
 
@@ -529,7 +529,7 @@ public class BindAccountActivity extends BaseActivity {
         if (adapter == null)
             return;
 
-        ArrayUtils.sort(adapter.getItems(), new Comparator<BindAccountInfo>() {
+        Collections.sort(adapter.getItems(), new Comparator<BindAccountInfo>() {
             @Override
             public int compare(BindAccountInfo o1, BindAccountInfo o2) {
                 if (o1.bound && o2.bound || !o1.bound && !o2.bound) {

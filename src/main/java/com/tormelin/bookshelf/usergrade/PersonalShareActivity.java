@@ -105,7 +105,7 @@ public class PersonalShareActivity extends BaseActivity {
 
         headImage = (RoundedImageView) findViewById(R.id.bg_head);
 
-        float radius = com.tormelin.mainutil.tutil.Utils.dipToPx(15.0F);
+        float radius = com.tormelin.mainutil.tutil.Utils.dpToPxInt(15.0F);
         // Only the top two corners are rounded, at 15 dp.
         headImage.setCornerRadius(radius, radius, 0.0F, 0.0F);
 
@@ -118,8 +118,8 @@ public class PersonalShareActivity extends BaseActivity {
         // This reads the cached response synchronously under the presenter's key. The page shows
         // only cached data and makes no request of its own.
         HttpCacheHelper.Builder rupdateBuilder = CacheBuilderFactory.newBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_121.class);
-        rupdateBuilder.cacheKey = PersonPresenter.CACHE_KEY;
-        rupdateBuilder.synchronous = true;
+        rupdateBuilder.setCacheKey(PersonPresenter.CACHE_KEY);
+        rupdateBuilder.setSynchronous(true);
         ProtocolData.Response_121 data = (ProtocolData.Response_121) rupdateBuilder.getCacheData();
 
         if (data != null) {
@@ -135,7 +135,7 @@ public class PersonalShareActivity extends BaseActivity {
                     content.buildDrawingCache();
                     Bitmap myBitmap = content.getDrawingCache();
 
-                    final String imgFile = StorageUtils.getDirPath("temp") + "/share_note.png";
+                    final String imgFile = StorageUtils.getDirectory("temp", 0) + "/share_note.png";
                     Canvas canvas = new Canvas(myBitmap);
                     // DST_OVER paints white only behind pixels that are already there, so
                     // transparent areas come out white in the PNG.
@@ -250,7 +250,7 @@ public class PersonalShareActivity extends BaseActivity {
         readTimeText.setText(FormatStringUtils.format(getResources().getString(R.string.msg_read_time), hour, min));
         // rankPercent is a fraction and is truncated, not rounded. For example, 0.876 becomes
         // "87%".
-        readRankText.setText(FormatStringUtils.formatSpanned(null, getResources().getString(R.string.msg_read_rank), (int) (data.uInfo.rankPercent * 100.0F) + "%"));
+        readRankText.setText(FormatStringUtils.formatWithLocale(null, getResources().getString(R.string.msg_read_rank), (int) (data.uInfo.rankPercent * 100.0F) + "%"));
         loadHeadImage(data.uInfo.headImg, headImage);
     }
 

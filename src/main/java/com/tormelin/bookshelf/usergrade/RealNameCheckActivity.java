@@ -194,7 +194,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
         }
 
         // Repeat clicks on the same view within 1000 ms are ignored but still tracked.
-        if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -214,7 +214,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
                 break;
             case R.id.edit_phone_ok:
                 if (!TextUtils.isEmpty(codeEdit.getText().toString()) && !TextUtils.isEmpty(phoneNumEdit.getText().toString())) {
-                    BaseUtils.closeSoftInput(this);
+                    BaseUtils.hideKeyboard(this);
                     submitRequest(50014);
                 } else {
                     ToastHelper.showToast(R.string.edit_phone_yzm);
@@ -262,7 +262,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
         if (!isFinishing() && !isDestroyed()) {
             dialog.show();
         }
-        dialog.clickListener = new DialogOneButtonUtil.ClickListenerInterface() {
+        dialog.listener = new DialogOneButtonUtil.ClickListenerInterface() {
 
             @Override
             public void doButton1() {
@@ -390,12 +390,12 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
         }
         final String url = netWriter.url(reqeustTag);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.forcePull = true;
-        builder.tag = reqeustTag;
-        builder.url = url;
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setForcePull(true);
+        builder.setTag(reqeustTag);
+        builder.setUrl(url);
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse baseData) {
                 handleResponse(reqeustTag, baseData);
@@ -408,8 +408,8 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
                 sendCodeView.setEnabled(true);
                 confirmButton.setEnabled(true);
             }
-        };
-        builder.execute();
+        });
+        builder.get();
     }
 
     /**

@@ -149,16 +149,16 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
 
             WeakReference<ResetPasswardActivity> activityWeakReference = new WeakReference<>(this);
             WeakReference<DialogViewUtil> dialogViewUtilWeakReference = new WeakReference<>(dialogViewUtil);
-            HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.companion);
-            builder.jsonClass = ProtocolData.BaseResponse.class;
-            builder.autoTuningUrl = true;
-            builder.requestCode = 7001;
-            builder.url = url;
-            builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+            HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+            builder.setDataClass(ProtocolData.BaseResponse.class);
+            builder.setForcePull(true);
+            builder.setTag(7001);
+            builder.setUrl(url);
+            builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                 @Override
                 public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                     ResetPasswardActivity activity = activityWeakReference.get();
-                    if (Utils.isActivityInvalid(activity)) {
+                    if (Utils.isActivityDestroyed(activity)) {
                         return;
                     }
                     DialogViewUtil dialogViewUtil = dialogViewUtilWeakReference.get();
@@ -168,14 +168,14 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onError(int errorCode, @Nullable Throwable throwable) {
                     ResetPasswardActivity activity = activityWeakReference.get();
-                    if (Utils.isActivityInvalid(activity)) {
+                    if (Utils.isActivityDestroyed(activity)) {
                         return;
                     }
                     activity.hideWaiting();
                     String errorMessage = "errorCode:" + errorCode;
                     ToastHelper.showToast(errorMessage);
                 }
-            };
+            });
             builder.get();
         }
     }
@@ -252,16 +252,16 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         String finalNewPwd = newPwd;
 
         WeakReference<ResetPasswardActivity> activityWeakReference = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.create(HttpHelper.companion);
-        builder.jsonClass = ProtocolData.BaseResponse.class;
-        builder.autoTuningUrl = true;
-        builder.requestCode = 7001;
-        builder.url = passwordUrl;
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setForcePull(true);
+        builder.setTag(7001);
+        builder.setUrl(passwordUrl);
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                 ResetPasswardActivity activity = activityWeakReference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 activity.hideWaiting();
@@ -271,14 +271,14 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(int errorCode, @Nullable Throwable throwable) {
                 ResetPasswardActivity activity = activityWeakReference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 activity.hideWaiting();
                 String errorMessage = "errorCode:" + errorCode;
                 ToastHelper.showToast(errorMessage);
             }
-        };
+        });
         builder.get();
     }
 
@@ -316,7 +316,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER);
-        content.setPadding(com.tormelin.mainutil.tutil.Utils.dipToPx(5), Utils.dpToPx(
+        content.setPadding(com.tormelin.mainutil.tutil.Utils.dpToPxInt(5), Utils.dpToPx(
                 ApplicationInit.appContext, 10), Utils.dpToPx(
                 ApplicationInit.appContext, 5), Utils.dpToPx(
                 ApplicationInit.appContext, 10));
@@ -342,18 +342,18 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         if (!isFinishing() && !isDestroyed()) {
             dialog.show();
         }
-        dialog.clickListener = new DialogViewUtil.ClickListenerInterface() {
+        dialog.listener = new DialogViewUtil.ClickListenerInterface() {
             @Override
-            public void onCancel(int operCode) {
+            public void doButton1(int operCode) {
                 if (emailInput != null) {
-                    com.tormelin.mainutil.tutil.Utils.hideSoftInput(emailInput);
+                    com.tormelin.mainutil.tutil.Utils.hideKeyboard(emailInput);
                 }
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirm(int operCode) {
-                com.tormelin.mainutil.tutil.Utils.hideSoftInput(emailInput);
+            public void doButton2(int operCode) {
+                com.tormelin.mainutil.tutil.Utils.hideKeyboard(emailInput);
                 String email = emailInput.getText().toString();
                 ResetPasswardActivity.requestVerificationEmail(ResetPasswardActivity.this, email, dialog);
             }
@@ -361,6 +361,6 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         dialog.setCanceledOnTouchOutside(true);
 
         // 弹出软键盘
-        Utils.showSoftInputDelayed(emailInput, 0);
+        Utils.showSoftInput(emailInput, 0);
     }
 }

@@ -134,7 +134,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             // The click goes on only when isWithinFrameTime reports true for this view's hash code
             // and the 1000 ms interval. Otherwise it is dropped. Every exit path still calls
             // trackViewOnClick.
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), CLICK_INTERVAL_MS)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), CLICK_INTERVAL_MS)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -263,10 +263,10 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                 }
                 switch (msgTransform.messageType) {
                     case 1:
-                        NdActionExecutor.getInstance(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
+                        NdActionExecutor.from(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
                         break;
                     case 2:
-                        NdActionExecutor.getInstance(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
+                        NdActionExecutor.from(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
                         break;
                     // Type 100 carries its own help and no-help buttons, which mark the entry. Any
                     // other view in it opens the link.
@@ -277,11 +277,11 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                         } else if (vid == R.id.no_help) {
                             getPresenter().markEntry(entry, false);
                         } else {
-                            NdActionExecutor.getInstance(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
+                            NdActionExecutor.from(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
                         }
                         break;
                     case 105:
-                        NdActionExecutor.getInstance(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
+                        NdActionExecutor.from(SamsDetailActivity.this).execute(null, entry.msgTrans.linkUrl, null, null);
                         break;
                     default:
                         break;
@@ -307,7 +307,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
     public Runnable showSmileyRunnable = new Runnable() {
         @Override
         public void run() {
-            if (Utils.isViewInvalid(smileyView)) {
+            if (Utils.isDestroyed(smileyView)) {
                 return;
             }
 
@@ -330,7 +330,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                 return;
             }
 
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.hashCode(), CLICK_INTERVAL_MS)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.hashCode(), CLICK_INTERVAL_MS)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -396,7 +396,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
     public final View.OnClickListener resendClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.hashCode(), CLICK_INTERVAL_MS)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.hashCode(), CLICK_INTERVAL_MS)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -448,7 +448,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
      */
     public static String copyAndCompressPicture(Uri uri) throws Exception {
         Context context = ApplicationInit.appContext;
-        File file = new File(FileCacheApply.getCacheDir(context, ExternalCacheDirResolver.class),
+        File file = new File(FileCacheApply.getDir(context, ExternalCacheDirResolver.class),
                 String.valueOf(System.currentTimeMillis()));
         FileUtil.copyUriToFile(context, uri, file.getPath());
         // 5242880 bytes is 5 × 1024 × 1024, the 5 MB threshold. Smaller files are returned as
@@ -479,7 +479,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                 // extension, so callers get the same path whether or not it was re-encoded.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             } catch (IOException e) {
-                LogManager.logException(e);
+                LogManager.logError(e);
             } finally {
                 BitmapHelper.recycle(bitmap);
             }
@@ -499,7 +499,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             @Override
             public void onContentChanged(MessageMetaData.Entry entry) {
                 SamsDetailActivity activity = reference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -510,7 +510,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
         messageAdapter.setEvaluateListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(v.hashCode(), CLICK_INTERVAL_MS)) {
+                if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(v.hashCode(), CLICK_INTERVAL_MS)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -525,8 +525,8 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                     String content = entry.msgTrans.comment_content;
                     getPresenter().submitEntry(type, name, discuss, content == null ? "" : content, entry);
                 } catch (Throwable t) {
-                    LogManager.logException(t);
-                    AnalyticsSa.reportThrowable(t);
+                    LogManager.logError(t);
+                    AnalyticsSa.reportException(t);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -599,7 +599,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             @Override
             public void onPictureFetched(final Uri uri) {
                 final SamsDetailActivity activity = reference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -614,19 +614,19 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                             // onMessage is still called, on the activity, with null.
                             path = getSendablePicturePath(uri);
                         } catch (Exception e) {
-                            LogManager.logException(e);
-                            AnalyticsSa.reportThrowable(e);
+                            LogManager.logError(e);
+                            AnalyticsSa.reportException(e);
                             path = null;
                         }
                         final String resultPath = path;
                         // The result is posted back through the weak reference, and the activity
                         // is checked again. It may have been destroyed while the picture was being
                         // processed.
-                        FrameConst.runOnActivity(reference.get(), new Runnable() {
+                        FrameConst.runOnUiThread(reference.get(), new Runnable() {
                             @Override
                             public void run() {
                                 final SamsDetailActivity current = reference.get();
-                                if (Utils.isActivityInvalid(current)) {
+                                if (Utils.isActivityDestroyed(current)) {
                                     return;
                                 }
 
@@ -759,7 +759,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
                 SamsDetailActivity activity = activityWeakReference.get();
-                if (Utils.isActivityInvalid(activity))
+                if (Utils.isActivityDestroyed(activity))
                     return;
 
                 // Send is enabled only for non-blank trimmed text, which matches the empty check
@@ -1033,7 +1033,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             @Override
             public void run() {
                 final SamsDetailActivity activity = reference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -1288,7 +1288,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                         @Override
                         public void run() {
                             SamsDetailActivity activity = activityWeakReference.get();
-                            if (Utils.isActivityInvalid(activity)) {
+                            if (Utils.isActivityDestroyed(activity)) {
                                 return;
                             }
 

@@ -444,9 +444,9 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         try {
             initViews();
         } catch (Exception e) {
-            AnalyticsSa.trackError("UserEditError",
+            AnalyticsSa.reportError("UserEditError",
                     Log.getStackTraceString(e),
-                    PathStack.getPath(), null, null);
+                    PathStack.getCurrentPath(), null, null);
         }
     }
 
@@ -528,12 +528,12 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 netWriter.append("AccessToken", token);
                 String url = netWriter.url(611);
 
-                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-                builder.resultDataClass = ProtocolData.BaseResponse.class;
-                builder.tag = 611;
-                builder.url = url;
-                builder.forcePull = true;
-                builder.callback = new HttpCallback<ProtocolData.BaseResponse>(0) {
+                HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                builder.setDataClass(ProtocolData.BaseResponse.class);
+                builder.setTag(611);
+                builder.setUrl(url);
+                builder.setForcePull(true);
+                builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse result) {
                         if (result == null) {
@@ -552,8 +552,8 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(int code, @Nullable Throwable throwable) {
                     }
-                };
-                builder.request();
+                });
+                builder.get();
             }
 
             @Override
@@ -863,7 +863,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         // When the 1000 ms frame check fails, the click is dropped. It is still reported to
         // tracking so every dispatched click is tracked exactly once.
-        if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -1381,7 +1381,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         UserSessionInfo session = SessionManage.sessionInfo;
         String channelId = session.channelId;
         return !TextUtils.isEmpty(channelId) &&
-                (channelId.equals(ApplicationInit.getChannelId())
+                (channelId.equals(ApplicationInit.getChannel())
                         || channelId.equals(Utils.getOrCreateUuid()));
     }
 

@@ -731,11 +731,11 @@ public class ContentActivity extends SuperViewerActivity {
 		// fades in a dim background while sliding the hint into place
 		chapterHintAnimator = ValueAnimator.ofFloat(0f, 1f);
 		chapterHintAnimator.setInterpolator(new LinearInterpolator());
-		chapterHintAnimator.C(new ValueAnimator.AnimatorUpdateListener() {
+		chapterHintAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator valueAnimator) {
 				ContentActivity factoryActivity = activityRef.get();
-				if (com.tormelin.frame.Utils.isActivityInvalid(factoryActivity)) {
+				if (com.tormelin.frame.Utils.isActivityDestroyed(factoryActivity)) {
 					return;
 				}
 
@@ -754,8 +754,8 @@ public class ContentActivity extends SuperViewerActivity {
 				}
 			}
 		});
-		chapterHintAnimator.c0_3(200L);
-		chapterHintAnimator.q();
+		chapterHintAnimator.setDuration(200L);
+		chapterHintAnimator.start();
 	}
 
 	/**

@@ -175,7 +175,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         };
         RegisterAction action = new RegisterAction(loginCallback, true,
                 authInfo.account, authInfo.password, authInfo.loginType, true, false);
-        action.executeOnExecutor(ExecutorUtil.getDefaultExecutor());
+        action.executeOnExecutor(ExecutorUtil.getExecutor());
     }
 
     /**
@@ -246,10 +246,10 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
                         }
                     }
                 };
-                action.executeOnExecutor(ExecutorUtil.getDefaultExecutor());
+                action.executeOnExecutor(ExecutorUtil.getExecutor());
             }
         };
-        uud.executeOnExecutor(ExecutorUtil.getDefaultExecutor());
+        uud.executeOnExecutor(ExecutorUtil.getExecutor());
     }
 
     /**
@@ -262,7 +262,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         }
         UserSessionInfo sessionInfo = SessionManage.sessionInfo;
         if (sessionInfo != null && sessionInfo.getGender() != 0) {
-            KV kv = KVFactory.getDefaultKV();
+            KV kv = KVFactory.getDefault();
             kv.putBoolean("is_gender_first_tag", true);
             kv.putInt("first_select_gender", sessionInfo.getGender());
         }
@@ -274,7 +274,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
     public void onClick(View v) {
         // Debounce: the click is ignored unless isWithinFrameTime passes for this view id with
         // 1000.
-        if(!Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if(!Utils.isClickAllowed(v.getId(), 1000)) {
             return;
         }
         int id = v.getId();
@@ -302,7 +302,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         super.onCreate(savedInstanceState);
         // Errors are ignored. Only resultState 10000 refreshes the session user info, and any
         // exception there is only printed.
-        HttpCallback callback = new HttpCallback<ProtocolData.GetUserInfoResponse>(0) {
+        HttpCallback callback = new HttpCallback<ProtocolData.GetUserInfoResponse>() {
             @Override
             public void onError(int errorCode, @Nullable Throwable t) {
 
@@ -334,13 +334,13 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         values.put("UtcOffset", Utils.getTimeZoneOffsetSeconds());
         String url = MetaDetailHelper.getUrl(tag, values);
 
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.filePath = getUserInfoFilePath;
-        builder.parseType = ProtocolData.GetUserInfoResponse.class;
-        builder.forcePull = true;
-        builder.tag = tag;
-        builder.url = url;
-        builder.callback = callback;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setFilePath(getUserInfoFilePath);
+        builder.setDataClass(ProtocolData.GetUserInfoResponse.class);
+        builder.setForcePull(true);
+        builder.setTag(tag);
+        builder.setUrl(url);
+        builder.setCallback(callback);
         builder.get();
     }
 }

@@ -153,23 +153,23 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             splashScreen = SplashScreen.installSplashScreen(this);
         }
 
-        DecorViewNullHandler.INSTANCE.fixDecorView(this);
+        DecorViewNullHandler.INSTANCE.handle(this);
 
         super.onCreate(savedInstanceState);
         /** set animation where activity enter or exit. */
         overridePendingTransition(0, 0);
 
         // 首次进App标记
-        ApplicationInit.isFirstInstall = KVFactory.getStorage("PushInfo").getBoolean("isFirstInstall", true);
+        ApplicationInit.isFirstInstall = KVFactory.get("PushInfo").getBoolean("isFirstInstall", true);
 
         // 保存App进入的次数
-        if (ApplicationInit.isFirstInstall || KVFactory.getStorage("setting").contains(appOpenCountKey)) {
-            ApplicationInit.openCount = KVFactory.getStorage("setting").getInt(appOpenCountKey, 0);
+        if (ApplicationInit.isFirstInstall || KVFactory.get("setting").contains(appOpenCountKey)) {
+            ApplicationInit.openCount = KVFactory.get("setting").getInt(appOpenCountKey, 0);
         } else {
             ApplicationInit.openCount = 99;
         }
         ApplicationInit.openCount++;
-        KVFactory.getStorage("setting").putInt(appOpenCountKey, ApplicationInit.openCount);//将最new的进app次数保存起来
+        KVFactory.get("setting").putInt(appOpenCountKey, ApplicationInit.openCount);//将最new的进app次数保存起来
 
         Intent intent = getIntent();
 
@@ -208,7 +208,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
 
         AnalyticsSa.init();
 
-        KVFactory.getStorage("setting").putBoolean("is_gender_first_tag", false);
+        KVFactory.get("setting").putBoolean("is_gender_first_tag", false);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
         AdsControl.INSTANCE.setCallback(null);
         boolean allowAds;
 
-        if (TestConfig.getInstance().isTestAccount()) {
+        if (TestConfig.getInstance().isEnabled()) {
             //测试账号压根不加载广告
             allowAds = false;
         } else {
@@ -285,7 +285,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                 splashFinished = true;
                 if (ApplicationInit.isFirstInstall) {
                     ApplicationInit.isFirstInstall = false;
-                    KVFactory.getStorage("PushInfo").putBoolean("isFirstInstall", false);
+                    KVFactory.get("PushInfo").putBoolean("isFirstInstall", false);
                 }
                 tryFinishLaunch();
                 break;
@@ -438,19 +438,19 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
     public void initAfterPrivacy(Bundle bundle) {
         DialogConst.reset();
         DialogConst.isShowing = false;
-        if (Utils.getPrivacyState() == 1) {
+        if (Utils.getPrivacySelect() == 1) {
             PrivacyAlertDialog.setAgreed(true);
-            Utils.setPrivacyState(0);
-        } else if (Utils.getPrivacyState() == 2) {
+            Utils.setPrivacySelect(0);
+        } else if (Utils.getPrivacySelect() == 2) {
             PrivacyAlertDialog.setAgreed(false);
-            Utils.setPrivacyState(0);
+            Utils.setPrivacySelect(0);
         }
-        if (TextUtils.isEmpty(ApplicationInit.getDeviceId())) {
+        if (TextUtils.isEmpty(ApplicationInit.deviceId)) {
 
             String androidId = com.tormelin.frame.Utils.getAndroidId();
             ApplicationInit.deviceId = androidId;
 
-            String imei = Utils.createSessionId(ApplicationInit.appContext);
+            String imei = Utils.getOrCreateUuid();
 
             NetWriter.setSessionID(imei);
         }
@@ -459,7 +459,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             KVFactory.getDefault().putInt("HAS_SHOW_SETTING_CHANGE_KEY", 1);
         } else {
             if (KVFactory.getDefault().getInt("HAS_SHOW_SETTING_CHANGE_KEY", -1) == -1) {
-                KVFactory.getStorage("setting").putInt("HAS_SHOW_SETTING_CHANGE_KEY", 0);
+                KVFactory.get("setting").putInt("HAS_SHOW_SETTING_CHANGE_KEY", 0);
             }
         }
 
@@ -484,8 +484,8 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             login = String.valueOf(userInfo.getUserId());
         }
 
-        if (!StringUtil.isEmpty(ApplicationInit.getDeviceId())) {
-            register = ApplicationInit.getDeviceId();
+        if (!StringUtil.isEmpty(ApplicationInit.deviceId)) {
+            register = ApplicationInit.deviceId;
         }
 
         String imei = com.tormelin.frame.Utils.getImei();
@@ -515,7 +515,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             @Override
             public void onLoginFailed() {
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -525,7 +525,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             @Override
             public void onLoginResult(ProtocolData.GetUserInfoResponse result) {
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -541,7 +541,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             @Override
             public void run() {
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 proceedAfterLogin(activity);
@@ -564,18 +564,18 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
         }
 
         WeakReference<GuideActivity> reference = new WeakReference<>(GuideActivity.this);
-        FrameConst.postDelayedForActivity(GuideActivity.this, new Runnable() {
+        FrameConst.postDelayed(GuideActivity.this, new Runnable() {
             @Override
             public void run() {
                 try {
                     DynamicLinkHandler.prepare();
                 } catch (Throwable e) {
                     LogManager.logError(e);
-                    AnalyticsSa.reportError(e);
+                    AnalyticsSa.reportException(e);
                 }
 
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -599,7 +599,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             @Override
             public void run() {
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 onAdvertiseInit(activity, false);
@@ -612,7 +612,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             @Override
             public void onResult(boolean result) {
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 onAdvertiseInit(activity, result);
@@ -634,7 +634,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
         }
 
         if (splashFinished && dbInitialized && adsInitialized && adReady && dynamicLinkReady) {
-            if (com.tormelin.frame.Utils.isActivityInvalid(this)) {
+            if (com.tormelin.frame.Utils.isActivityDestroyed(this)) {
                 return;
             }
             cancelDelayedStart();
@@ -658,7 +658,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             launchHomeActivity(extras);
         } catch (Throwable e) {
             LogManager.logError(e);
-            AnalyticsSa.reportError(e);
+            AnalyticsSa.reportException(e);
             if (extras == null) {
                 finish();
                 return;
@@ -668,7 +668,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                 launchHomeActivity(null);
             } catch (Exception e2) {
                 LogManager.logError(e);
-                AnalyticsSa.reportErrorWithCode(e, 5);
+                AnalyticsSa.reportExceptionWithType(e, 5);
                 finish();
             }
         }
@@ -693,7 +693,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             @Override
             public void run() {
                 GuideActivity activity = reference.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
                 activity.finish();
@@ -709,7 +709,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
         String action = intent.getAction();
         Uri data = intent.getData();
         if ((Intent.ACTION_VIEW.equals(action) || Intent.ACTION_MAIN.equals(action)) && data != null) {
-            KVFactory.getStorage("applinkData").putString("uri2", data.toString());
+            KVFactory.get("applinkData").putString("uri2", data.toString());
         }
     }
 
@@ -779,7 +779,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                 new FontCTagHandler(new FontCTagHandler.OnSpanClickListener() {
                     @Override
                     public void onSpanClick(View view, int flag) {
-                        boolean isFastClick = !Utils.canClick(view.hashCode(), 1000);
+                        boolean isFastClick = !Utils.isClickAllowed(view.hashCode(), 1000);
                         if (isFastClick) {
                             return;
                         }
@@ -804,7 +804,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                             return;
                         }
 
-                        Utils.setPrivacyState(2);
+                        Utils.setPrivacySelect(2);
                         activity.finish();
                     }
 
@@ -816,7 +816,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                         }
 
                         KVFactory.getDefault().putBoolean("hasAgreePrivacyOnDialog", true);
-                        Utils.setPrivacyState(1);
+                        Utils.setPrivacySelect(1);
                         Application application = GuideActivity.this.getApplication();
                         if (application instanceof ApplicationInit) {
                             ApplicationInit.onPrivacyAgreed((ApplicationInit) application);

@@ -32,11 +32,11 @@ public class NotificationIntentHandler {
     public static void refreshBadge(Activity topActivity) {
 
         NetWriter netWriter = new NetWriter();
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.tag = 70007;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setTag(70007);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
-        requestBuilder.forcePull = true;
+        requestBuilder.setForcePull(true);
         requestBuilder.get();
 
         BadgeUtils.setBadgeCount(0, topActivity, null);
@@ -52,7 +52,7 @@ public class NotificationIntentHandler {
             @Override
             public void run() {
                 Activity activity = reference.get();
-                if (Utils.isActivityInvalid(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -74,7 +74,7 @@ public class NotificationIntentHandler {
             }
 
             TrackPositionHelper2.fillSensorsData(sensorsData, sensorJsonObj);
-            AnalyticsSa.track("pushClick", sensorJsonObj);
+            AnalyticsSa.trackEvent("pushClick", sensorJsonObj);
 
             ObjectPoolCenter.getInstance(JSONObject.class).release(sensorJsonObj);
         }
@@ -84,16 +84,16 @@ public class NotificationIntentHandler {
             String positionId = NdAction.getPositionId(actionString);
 
             if (!StringUtil.isEmpty(positionId)) {
-                TrackPositionHelper2.trackPosition(activity, positionId, SaConst.PushClickEvent.eventName);
+                TrackPositionHelper2.trackPosition(activity, positionId, SaConst.PushClickEvent.id);
             }
 
-            ActionFactory.INSTANCE.execute(activity, actionString);
+            ActionFactory.executeAction(activity, actionString);
             return;
         }
 
         String uri = intent.getStringExtra("changdu_uri");
         if (NdAction.isNdAction(uri)) {
-            ActionFactory.INSTANCE.execute(activity, uri);
+            ActionFactory.executeAction(activity, uri);
             return;
         }
 

@@ -16,12 +16,11 @@ import android.widget.TextView;
 
 import changdu.android.support.v4.view.PagerAdapter;
 import changdu.android.support.v4.view.ViewPager;
-import changdu.android.support.v4.view.d_2;
 
 import com.tormelin.R;
 import com.tormelin.common.widget.CircleFlowIndicator;
 import com.tormelin.common.widget.flow.GetViewFlowListener;
-import com.tormelin.mainutil.tutil.TUtil;
+import com.tormelin.mainutil.tutil.Utils;
 
 /**
  * 自定义适配pager
@@ -146,14 +145,11 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 	};
 
 	/**
-	 * A null adapter counts as 0 pages. For a d_2 adapter the count comes from z() rather than
-	 * getCount().
+	 * A null adapter counts as 0 pages.
 	 */
 	public int getCount() {
 		int count = 0;
-		if (adapter != null && adapter instanceof d_2) {
-			count = ((d_2)adapter).z();
-		} else if (adapter != null){
+		if (adapter != null){
 			count = adapter.getCount();
 		}
 		return count;
@@ -286,13 +282,9 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 	}
 
 	/**
-	 * Maps a pager position to an indicator position through A() for d_2 adapters. Otherwise the
-	 * position is unchanged.
+	 * Maps a pager position to an indicator position: each page has its own indicator position.
 	 */
 	private int toIndicatorPosition(int pgvPosition) {
-		if (adapter != null && adapter instanceof d_2) {
-			return ((d_2)adapter).A(pgvPosition);
-		}
 		return pgvPosition;
 	}
 	
@@ -346,7 +338,7 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 	 */
 	private void createTitleView(int height){
 		titleView = new TextView(getContext());
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TUtil.spToPx(13));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(13));
 		titleView.setSingleLine(true);
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
 		titleView.setTextColor(getResources().getColor(R.color.uniform_white));
@@ -361,7 +353,7 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 		createPagerView();
 		
 		if(showTitle){
-			createIndicator(TUtil.dpToPx(26));
+			createIndicator(Utils.dpToPx(26));
 		}else{
 			createIndicator(0);
 		}
@@ -440,7 +432,7 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 				}
 				
 				if(showTitle)
-					createTitleView(TUtil.dpToPx(26));
+					createTitleView(Utils.dpToPx(26));
 				
 				if(indicatorView != null && indexOfChild(indicatorView) == -1){
 					LayoutParams params = new LayoutParams(-2, -2);

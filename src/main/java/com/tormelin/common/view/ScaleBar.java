@@ -149,8 +149,8 @@ public class ScaleBar extends View
             return;
         }
 
-        textOffset = Utils.dipToPx(4.0F);
-        touchPadding = com.tormelin.frame.Utils.dpToPxInt(ApplicationInit.appContext, 5);
+        textOffset = Utils.dpToPxInt(4.0F);
+        touchPadding = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5);
 
         // 初始化滑块
         thumbEntity = new ScaleEntity(R.drawable.scale_thumb_selector);

@@ -90,7 +90,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Held weakly so a queued task does not keep a closed dialog alive. isResumed is checked
         // again because the state can change before the task runs.
         WeakReference<BaseDialogFragment> ref = new WeakReference<>(this);
-        FrameConst.runWithActivity(getActivity(), new Runnable() {
+        FrameConst.runOnUiThread(getActivity(), new Runnable() {
             @Override
             public void run() {
                 BaseDialogFragment fragment = ref.get();
@@ -127,7 +127,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             canRePlace.set(dialog, false);
             canRePlace.setAccessible(false);
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
 
         try {
@@ -136,7 +136,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             canRePlace.set(dialog, true);
             canRePlace.setAccessible(false);
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
 
         try {
@@ -146,7 +146,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             // losing the dialog on restore.
             ft.commitAllowingStateLoss();
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
     }
 
@@ -156,7 +156,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * @param activity
      */
     public void removeFromActivity(AppCompatActivity activity) {
-        if (Utils.isActivityUnavailable(activity)) {
+        if (Utils.isActivityDestroyed(activity)) {
             return;
         }
 
@@ -189,7 +189,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
         if (startTime > 0) {
             long newTime = System.currentTimeMillis();
-            AnalyticsSa.reportDuration(duration, newTime - startTime);
+            AnalyticsSa.reportPageTiming(duration, newTime - startTime);
             startTime = 0;
         }
     }
@@ -348,7 +348,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 ret.setCanceledOnTouchOutside(canceledOnTouchOutside);
             }
         } catch (Throwable e) {
-            LogManager.logThrowable(e);
+            LogManager.logError(e);
         }
         return ret;
     }
@@ -361,7 +361,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         try {
             view = createContentView(inflater);
         } catch (Exception ignored) {
-            LogManager.logThrowable(ignored);
+            LogManager.logError(ignored);
             // If inflation fails, the view is null and the dialog is dismissed.
             dismiss();
         }

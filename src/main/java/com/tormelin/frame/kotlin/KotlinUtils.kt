@@ -28,7 +28,7 @@ object KotlinUtils {
         try {
             runOnDispatcher(activity, runnable, Dispatchers.Main)
         } catch (e: Exception) {
-            LogManager.logException(e)
+            LogManager.logError(e)
             AnalyticsSa.reportException(e)
         }
     }
@@ -39,7 +39,7 @@ object KotlinUtils {
         try {
             runOnDefault(activity,runnable)
         }catch (e:Exception){
-            LogManager.logException(e)
+            LogManager.logError(e)
             AnalyticsSa.reportException(e)
         }
     }
@@ -71,16 +71,16 @@ object KotlinUtils {
                 try {
                     runnable.run()
                 } catch (e: Exception) {
-                    LogManager.logException(e)
+                    LogManager.logError(e)
                     AnalyticsSa.reportException(e)
                 }
             }
         } else {
-            Utils.globalScope.launch(context) {
+            Utils.getGlobalScope().launch(context) {
                 try {
                     runnable.run()
                 } catch (e: Exception) {
-                    LogManager.logException(e)
+                    LogManager.logError(e)
                     AnalyticsSa.reportException(e)
                 }
             }

@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import com.tormelin.AbstractActivityGroup;
 import com.tormelin.R;
 import com.tormelin.common.data.DrawablePulloverFactory;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.Utils;
@@ -87,7 +87,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
             if (SessionManage.sessionInfo != null) {
                 kvName += SessionManage.sessionInfo.getSessionToken();
             }
-            topicKv = KVFactory.getKV(kvName);
+            topicKv = KVFactory.get(kvName);
         }
         // This edits the caller's list in place before its contents are copied into items.
         removeJumpItem(list);
@@ -112,7 +112,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
         // The key is the topic id in plain digits, so 42 becomes "42". topicKv must already exist,
         // which updateItems ensures. INVISIBLE keeps the badge's space, so row layout does not
         // shift.
-        if (topicKv.getBoolean(FormatStringUtils.format(Locale.ENGLISH, "%d", topicId), false)) {
+        if (topicKv.getBoolean(FormatStringUtils.formatWithLocale(Locale.ENGLISH, "%d", topicId), false)) {
             iv_new.setVisibility(INVISIBLE);
             return;
         }
@@ -181,7 +181,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
                 ProtocolData.TopicQuickItem item = items.get(position);
                 // Keyed by this row view's hash with a 1000 ms window. When the check fails, only
                 // the tracking call runs and nothing opens.
-                if (!Utils.isWithinFrameTime(view.hashCode(), 1000)) {
+                if (!Utils.isClickAllowed(view.hashCode(), 1000)) {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     return;
                 }
@@ -190,7 +190,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
                     if (topicKv != null) {
                         // The topic is marked seen before navigating, and the notify below redraws
                         // the row without its badge.
-                        topicKv.putBoolean(FormatStringUtils.format(Locale.ENGLISH, "%d", item.topicId), true);
+                        topicKv.putBoolean(FormatStringUtils.formatWithLocale(Locale.ENGLISH, "%d", item.topicId), true);
                     }
                     if (!TextUtils.isEmpty(item.detailActionUrl)) {
                         final String url = item.detailActionUrl;
@@ -200,7 +200,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
                         // from the context, and without one nothing opens.
                         if (NdAction.isNdAction(url)) {
                             if (activity != null) {
-                                NdActionExecutor.create(activity).execute(null, url, null, null);
+                                NdActionExecutor.from(activity).execute(null, url, null, null);
                             }
                         } else {
                             Bundle bundle = new Bundle();

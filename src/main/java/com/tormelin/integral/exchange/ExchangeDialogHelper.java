@@ -69,11 +69,11 @@ public class ExchangeDialogHelper {
         // Auto-dismiss is off so the dialog stays open while the exchange request runs. Each
         // button path dismisses it explicitly.
         virtualDialog.setAutoDismiss(false);
-        virtualDialog.setClickListener(new DialogViewUtil.ClickListenerInterface() {
+        virtualDialog.setListener(new DialogViewUtil.ClickListenerInterface() {
             @Override
             public void doButton1(int v) {
                 // The click is ignored unless Utils.isWithinFrameTime passes for a 1000 ms window.
-                if (!Utils.isWithinFrameTime(v, 1000))
+                if (!Utils.isClickAllowed(v, 1000))
                     return;
                 // At this point virtual is always true, so the cancel button just closes the
                 // dialog.
@@ -86,7 +86,7 @@ public class ExchangeDialogHelper {
 
             @Override
             public void doButton2(int v) {
-                if (!Utils.isWithinFrameTime(v, 1000))
+                if (!Utils.isClickAllowed(v, 1000))
                     return;
                 // The dialog closes on both success and failure. The outer listener is told the
                 // result before the dismiss.
@@ -120,7 +120,7 @@ public class ExchangeDialogHelper {
     public void showNoCreditDialog(Activity activity) {
         View view = View.inflate(activity, R.layout.jifen_no_ebough_dialog_layout, null);
         TextView textView = view.findViewById(R.id.title);
-        TextUtils.INSTANCE.setTextAsync(textView, () -> getNoEnoughHtml(activity));
+        TextUtils.INSTANCE.asyncBuildAndSetText(textView, () -> getNoEnoughHtml(activity));
         if (noCreditDialog != null) {
             noCreditDialog.dismiss();
             noCreditDialog = null;
@@ -130,7 +130,7 @@ public class ExchangeDialogHelper {
             noCreditDialog.show();
         }
         noCreditDialog.setCanceledOnTouchOutside(true);
-        noCreditDialog.setClickListener(new DialogViewUtil.ClickListenerInterface() {
+        noCreditDialog.setListener(new DialogViewUtil.ClickListenerInterface() {
             @Override
             public void doButton1(int v) {
 
@@ -138,7 +138,7 @@ public class ExchangeDialogHelper {
 
             @Override
             public void doButton2(int v) {
-                Utils.isWithinFrameTime(v, 1000);
+                Utils.isClickAllowed(v, 1000);
             }
         });
     }
@@ -209,17 +209,17 @@ public class ExchangeDialogHelper {
          */
         public static CharSequence addressHtml(AddressInfo addressInfo) {
             String address = android.text.TextUtils.isEmpty(addressInfo.address) ? ResourceExtractor.getString(R.string.paragraph_distance1) : addressInfo.address;
-            return Html.fromHtml(FormatStringUtils.formatResource(R.string.exchange_address, address));
+            return Html.fromHtml(FormatStringUtils.format(R.string.exchange_address, address));
         }
 
         public static CharSequence nameHtml(AddressInfo addressInfo) {
             String name = android.text.TextUtils.isEmpty(addressInfo.name) ? ResourceExtractor.getString(R.string.paragraph_distance1) : addressInfo.name;
-            return Html.fromHtml(FormatStringUtils.formatResource(R.string.exchange_name, name));
+            return Html.fromHtml(FormatStringUtils.format(R.string.exchange_name, name));
         }
 
         public static CharSequence phoneHtml(AddressInfo addressInfo) {
             String phone = android.text.TextUtils.isEmpty(addressInfo.phone) ? ResourceExtractor.getString(R.string.paragraph_distance1) : addressInfo.phone;
-            return Html.fromHtml(FormatStringUtils.formatResource(R.string.exchange_phone, phone));
+            return Html.fromHtml(FormatStringUtils.format(R.string.exchange_phone, phone));
         }
 
         public static CharSequence itemDescriptionHtml(ProtocolData.JiFenShopItem item) {
@@ -233,9 +233,9 @@ public class ExchangeDialogHelper {
         public void bindAddress(AddressInfo addressInfo) {
             if (addressInfo == null) return;
             TextUtils textUtils = TextUtils.INSTANCE;
-            textUtils.setTextAsync(addressText, () -> addressHtml(addressInfo));
-            textUtils.setTextAsync(nameText, () -> nameHtml(addressInfo));
-            textUtils.setTextAsync(phoneText, () -> phoneHtml(addressInfo));
+            textUtils.asyncBuildAndSetText(addressText, () -> addressHtml(addressInfo));
+            textUtils.asyncBuildAndSetText(nameText, () -> nameHtml(addressInfo));
+            textUtils.asyncBuildAndSetText(phoneText, () -> phoneHtml(addressInfo));
         }
 
         /**
@@ -249,7 +249,7 @@ public class ExchangeDialogHelper {
                 titleText.setText(FormatStringUtils.format(context.getString(R.string.exchange_really_title),
                         item.needJiFen, item.name));
             } else {
-                TextUtils.INSTANCE.setTextAsync(titleText, new ItemDescriptionHtmlSupplier(item));
+                TextUtils.INSTANCE.asyncBuildAndSetText(titleText, new ItemDescriptionHtmlSupplier(item));
             }
         }
     }
@@ -290,7 +290,7 @@ public class ExchangeDialogHelper {
                 descText.setText(FormatStringUtils.format(ResourceExtractor.getString(R.string.exchange_really_title),
                         item.needJiFen, item.name));
             } else {
-                TextUtils.INSTANCE.setTextAsync(descText, new ItemDescriptionHtmlFunction(item));
+                TextUtils.INSTANCE.asyncBuildAndSetText(descText, new ItemDescriptionHtmlFunction(item));
             }
             // Plain string concatenation: if needJiFen is 500, the text is the title_need_credit
             // string followed by "500".

@@ -5,9 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import androidx.concurrent.futures.a_2;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.ApplicationInit;
 import com.tormelin.PackCompatConfig;
 import com.tormelin.R;
@@ -48,7 +46,7 @@ public class OpenBookHelp {
             // A SettingScheme entry of 2 bytes or less is deleted before the scheme is read
             // further down.
             if (scheme.exists() && scheme.length() <= 2) {
-                FileUtil.delete(scheme);
+                FileUtil.deleteFile(scheme);
             }
 
             try {
@@ -56,7 +54,7 @@ public class OpenBookHelp {
                 // TXT is removed only when it has no entries, or when list() returns null because
                 // it is not a readable directory.
                 if (file.exists() && (file.list() == null || file.list().length <= 0)) {
-                    FileUtil.delete(file);
+                    FileUtil.deleteFile(file);
                 }
 
                 //初始化目录
@@ -91,13 +89,13 @@ public class OpenBookHelp {
                             // A null listing (not a directory, or an I/O error) leaves the entry
                             // untouched.
                             if (contextFiles != null && contextFiles.length == 0) {
-                                FileUtil.delete(newFile);
+                                FileUtil.deleteFile(newFile);
                             }
                         }
                     }
                 }
 
-                String fontName = ApplicationInit.applicationContext.getString(R.string.default_font_full_name);
+                String fontName = ApplicationInit.appContext.getString(R.string.default_font_full_name);
                 fontName = Conver.getInstance().convert(fontName);
                 // For example, with basePath "/sd/x", fontDirName "F" and a converted name
                 // "a.ttf", this gives "/sd/x/F/a.ttf".
@@ -125,19 +123,19 @@ public class OpenBookHelp {
 
                     //如果手机支持方正兰亭字体，就采用它
                     if (Utils.hasFzltFont()) {
-                        String fontString = StorageUtils.getFilePath("/temp/FZLTH.TTF");
+                        String fontString = StorageUtils.getAbsolutePath("/temp/FZLTH.TTF");
                         File fontFile;
                         // An already extracted FZLTH.TTF under temp is preferred. Otherwise the
                         // zip is used, copied from assets first when it is missing.
                         if (!TextUtils.isEmpty(fontString) && (fontFile = new File(fontString)).exists() && fontFile.isFile()) {
                             FileUtil.copyFile(fontString, fontPath);
                         } else {
-                            String zipString = StorageUtils.getFilePath("/temp/FZLTH.zip");
+                            String zipString = StorageUtils.getAbsolutePath("/temp/FZLTH.zip");
                             if (!TextUtils.isEmpty(zipString)) {
                                 File zipFile = new File(zipString);
                                 if (!zipFile.exists() || !zipFile.isFile()) {
                                     try {
-                                        FileUtil.copyAsset(ApplicationInit.applicationContext, "font/FZLTH.ZIP", zipString);
+                                        FileUtil.copyAsset(ApplicationInit.appContext, "font/FZLTH.ZIP", zipString);
                                     } catch (Exception e) {
                                         e.getMessage();
                                     }
@@ -153,10 +151,10 @@ public class OpenBookHelp {
                 // On first run the bundled font asset is copied to fontPath. Copy failures are
                 // ignored, so both flags below are still written.
                 if (isFirstInit) {//第一次运行
-                    String fontFullFileName = ApplicationInit.applicationContext.getResources().getString(R.string.default_font_full_name);
+                    String fontFullFileName = ApplicationInit.appContext.getResources().getString(R.string.default_font_full_name);
                     String filePathInParent = "font" + File.separator + fontFullFileName;
                     try {
-                        FileUtil.copyAsset(ApplicationInit.applicationContext, filePathInParent, fontPath);
+                        FileUtil.copyAsset(ApplicationInit.appContext, filePathInParent, fontPath);
                     } catch (Throwable throwable) {
                         throwable.getMessage();
                     }
@@ -168,7 +166,7 @@ public class OpenBookHelp {
                         boolean flag;
                         // Later runs scan the external directory only with READ_EXTERNAL_STORAGE
                         // granted and while has_merge_books_status is false.
-                        if (ApplicationInit.applicationContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (ApplicationInit.appContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             flag = true;
                         } else {
                             flag = false;
@@ -192,7 +190,7 @@ public class OpenBookHelp {
 
                 String legacyDefaultScheme = "default";
 
-                File savedDefaultSchemeFile = new File(basePath, "SettingScheme/" + ApplicationInit.applicationContext.getString(R.string.otherSetting_label_defaultScheme));
+                File savedDefaultSchemeFile = new File(basePath, "SettingScheme/" + ApplicationInit.appContext.getString(R.string.otherSetting_label_defaultScheme));
                 File legacyDefaultSchemeFile = new File(basePath, "SettingScheme/" + legacyDefaultScheme);
                 // The scheme saved under the localized name wins. The legacy "default" file is
                 // applied only when the localized one is absent.
@@ -246,26 +244,26 @@ public class OpenBookHelp {
     }
 
     /**
-     * Returns false only when has_create_default_books is set, a covers path is found and f1.a
-     * returns true for it. An empty found path counts as ready.
+     * Returns false only when has_create_default_books is set, a covers path is found and a file
+     * exists there. An empty found path counts as ready.
      */
     public static boolean isDefaultCoversReady() {
         KV sp = KVFactory.get("has_create_default_books");
         boolean hasCreateBooks = sp.getBoolean("has_create_default_books", false);
         if (hasCreateBooks) {
-            String coverPath = StorageUtils.getFilePath("covers");
+            String coverPath = StorageUtils.getAbsolutePath("covers");
             // The covers directory is created only when its path contains the app's package name.
-            if (coverPath.contains(ApplicationInit.applicationContext.getPackageName())) {
+            if (coverPath.contains(ApplicationInit.appContext.getPackageName())) {
                 File file = new File(coverPath);
                 if (!file.isDirectory()) {
                     file.mkdirs();
                 }
             }
         }
-        String coverPath = StorageUtils.findFilePath("covers");
+        String coverPath = StorageUtils.getAbsolutePath("covers");
         boolean has = true;
         if (!TextUtils.isEmpty(coverPath)) {
-            has = !f1.a(coverPath);
+            has = !new File(coverPath).exists();
         }
         if (!has && hasCreateBooks) {
             return false;
@@ -281,8 +279,8 @@ public class OpenBookHelp {
         if (datas != null && datas.length > 0) {
             String value = "";
             for (String data : datas) {
-                value = a_2.a(value, data);
-                value = a_2.a(value, "#");
+                value = value + data;
+                value = value + "#";
             }
             KVFactory.get("onlineData").putString(key, value);
         }

@@ -172,7 +172,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
                         }
                     }
                 } catch (Throwable throwable) {
-                    LogManager.error(throwable);
+                    LogManager.logError(throwable);
                     AnalyticsSa.reportException(throwable);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -355,8 +355,8 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
             String expireTime = data.svipInfo.expireTime;
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             if (!TextUtils.isEmpty(expireTime)) {
-                String time = Utils.formatDateWithSuffix(data.svipInfo.expireTime, false);
-                spannableStringBuilder.append(FormatStringUtils.formatResource(R.string.me_svip_expire, time));
+                String time = Utils.formatDisplayDate(data.svipInfo.expireTime, false);
+                spannableStringBuilder.append(FormatStringUtils.format(R.string.me_svip_expire, time));
             } else {
                 spannableStringBuilder.append(data.svipInfo.title);
             }
@@ -399,7 +399,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
                         ((MenuAdapter.ViewHolder) holder).bindData(navItem, holder.getAdapterPosition());
                         AccountUtils.notifyAccountChanged();
                     }
-                    AnalyticsHelper.reportClick(v, SaConst.C0.code, navItem.sensorsData, false, null);
+                    AnalyticsHelper.reportClick(v, SaConst.C0.id, navItem.sensorsData, false, null);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -439,7 +439,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
             arrowPopup.setWidth(Utils.getWidthRatioPixels(270F));
             arrowPopup.setArrowOffset(Utils.getWidthRatioPixels(7F));
             arrowPopup.setAlpha(0);
-            arrowPopup.show(binding.svipIcon, -binding.svipIcon.getWidth(), com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 3F));
+            arrowPopup.show(binding.svipIcon, -binding.svipIcon.getWidth(), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3F));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -465,12 +465,12 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
                 new int[]{Color.parseColor("#fecf86"), Color.parseColor("#fef7aa")},
                 GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, 0);
         gradientDrawable.setCornerRadii(new float[]{
-                Utils.dipToPixel2(6F),
-                com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
-                com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
-                com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
-                com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
-                com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 6F),
+                Utils.dpToPx(6F),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6F),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6F),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6F),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6F),
+                com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 6F),
                 0, 0
         });
         binding.rechargeDis.setBackground(gradientDrawable);
@@ -478,14 +478,14 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
         GradientDrawable messageCountDrawable = GradientDrawableFactory.create(this,
                 Color.parseColor("#ff5959"),
                 0, 0, new float[]{
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
-                        com.tormelin.frame.Utils.dipToPixel(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
+                        com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5F),
                 });
         binding.messageCount.setBackground(messageCountDrawable);
     }
@@ -512,7 +512,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
             binding.headerBg.setScaleX(scale);
             binding.headerBg.setScaleY(scale);
             if (TextUtils.isEmpty(userInfo.headFrameUrl)) {
-                binding.header.setBorderWidth(Utils.dipToPixel2(2f));
+                binding.header.setBorderWidth(Utils.dpToPx(2f));
                 binding.header.setBorderColor(Color.WHITE);
             } else {
                 binding.header.setBorderWidth(0);
@@ -621,7 +621,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
             @Override
             public void run() {
                 final int unreadCount = MessageMetaDBHelper.countNoRead();
-                FrameConst.runOnUi(activityRef.get(), new Runnable() {
+                FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
 
                     @Override
                     public void run() {
@@ -653,11 +653,11 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
         netWriter.append("pointId", id);
         netWriter.append("Type", menuAdapter.getSelectedPosition());
         final String url = netWriter.url(1302);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.BaseResponse.class;
-        builder.forcePull = true;
-        builder.url = url;
-        builder.tag = 1302;
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.BaseResponse.class);
+        builder.setForcePull(true);
+        builder.setUrl(url);
+        builder.setTag(1302);
         builder.get();
     }
 
@@ -676,7 +676,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
     public void onClick(View v) {
         final int viewId = v.getId();
         // 防止短时间多次响应
-        if (!Utils.isWithinFrameTime(viewId, 1000)) {
+        if (!Utils.isClickAllowed(viewId, 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -696,7 +696,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
                 openFreeCoinDetails();
                 break;
             case R.id.go_recharge:
-                NdActionExecutor.from(getActivity()).openRecharge();
+                NdActionExecutor.from(getActivity()).gotoRecharge();
                 break;
             case R.id.banner_view:
                 if (v.getTag() instanceof ProtocolData.Response_1204_Banners) {

@@ -279,7 +279,7 @@ public class TransactionsActivity extends BaseMvpActivity<Transactions.Presenter
                 getPresenter().onDateClick();
                 break;
             case R.id.go_recharege:
-                NdActionExecutor.with(this).goRecharge();
+                NdActionExecutor.from(this).gotoRecharge();
                 break;
         }
         // Tracking runs after the switch, so every click is recorded whatever its id.
@@ -307,7 +307,7 @@ public class TransactionsActivity extends BaseMvpActivity<Transactions.Presenter
     @Override
     public void showCoinState(final int coin, final int gift) {
         // Formatting is passed as a lambda, so setTextAsync decides when it runs.
-        TextUtils.INSTANCE.setTextAsync(coinStateText, () -> formatCoinState(coin, gift));
+        TextUtils.INSTANCE.asyncBuildAndSetText(coinStateText, () -> formatCoinState(coin, gift));
     }
 
     /**

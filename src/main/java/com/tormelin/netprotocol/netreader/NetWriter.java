@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.tormelin.analytics.AnalyticsSelf;
+import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.IoUtils;
 import com.tormelin.changdulib.util.StringUtil;
@@ -190,12 +190,12 @@ public class NetWriter implements UrlBuilder {
 		try {
 			sign = UrlSign.sign(param, NdDataConfig.context);
 		} catch (Throwable e) {
-			LogManager.logException(e);
+			LogManager.logError(e);
 			String supportABI = Utils.getSupportAbi();
 			Exception exception = new Exception(
 					"SupportABI:" + supportABI + "," + "originUrl:" + param + "," + "context:" + NdDataConfig.context,
 					e);
-			AnalyticsSelf.reportExceptionEvent(exception, 5, "UrlSign");
+			AnalyticsSa.reportError(exception, 5, "UrlSign");
 		}
 		return sign;
 	}
@@ -218,8 +218,8 @@ public class NetWriter implements UrlBuilder {
 		try {
             sGet = md5.hashStream(is);
 		} catch (Throwable e) {
-			LogManager.logException(e);
-			AnalyticsSelf.reportException(new Exception("originUrl:" + param, e));
+			LogManager.logError(e);
+			AnalyticsSa.reportException(new Exception("originUrl:" + param, e));
 		} finally {
 			IoUtils.close(is);
 		}

@@ -131,14 +131,14 @@ public class DailyCoinBundleAdapter2 extends AbsRecycleViewAdapter<ChargeBonus_3
                 // A weak reference keeps the pending text task from holding the screen's context
                 // alive.
                 WeakReference<Context> c = new WeakReference<>(context);
-                TextUtils.INSTANCE.setTextAsync(coinsTotalView, () -> {
+                TextUtils.INSTANCE.asyncBuildAndSetText(coinsTotalView, () -> {
                     Context context1 = c.get();
                     // If the context is gone by the time the task runs, it returns an empty string
                     // instead of styling against a dead context.
-                    if (com.tormelin.frame.Utils.isInvalidContext(context1)) {
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(context1)) {
                         return "";
                     }
-                    return SpanHelper.applyIntegerStyled(context1, Html.fromHtml(FormatHelper.format(data.allGetCoins)), 1.3F, 0, Color.WHITE);
+                    return SpanHelper.applyIntegerStyled(context1, Html.fromHtml(FormatHelper.toHtml(data.allGetCoins)), 1.3F, 0, Color.WHITE);
                 });
                 coinsTotalMsgView.setText(data.allGetCoinsRemark);
 
@@ -158,7 +158,7 @@ public class DailyCoinBundleAdapter2 extends AbsRecycleViewAdapter<ChargeBonus_3
             if (!isEmpty) {
                 // The expire time is formatted only when present, because its view is hidden
                 // otherwise.
-                expireView.setText(Utils.formatDateDefault(data.expireTime, true));
+                expireView.setText(Utils.formatDisplayDate(data.expireTime, true));
             }
 
             isEmpty = StringUtil.isEmpty(data.atOnceGetAwartCoin);

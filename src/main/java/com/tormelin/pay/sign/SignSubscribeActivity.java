@@ -19,16 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
 import com.tormelin.UserHeadView;
-import com.tormelin.analytics.AnalyticsConstants;
+import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.AnalyticsParams;
 import com.tormelin.analytics.Analytics;
 import com.tormelin.analytics.AnalyticsTracker;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.view.NavigationBar;
-import com.tormelin.frame.ActivityUtil;
-import com.tormelin.frame.UiHelper;
-import com.tormelin.frameutil.ResourceUtil;
-import com.tormelin.frameutil.StringUtils;
+import com.tormelin.frame.Utils;
+import com.tormelin.frame.FrameConst;
+import com.tormelin.frameutil.ResourceExtractor;
+import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.pay.AbsPayActivity;
 import com.tormelin.pay.PayAgreementHelper;
@@ -43,7 +43,7 @@ import com.tormelin.zone.adapter.creator.ItemCreatorUtil;
 import com.tormelin.zone.sessionmanage.SessionManager;
 import com.tormelin.zone.sessionmanage.UserSession;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
-import com.tormelin.mainutil.tutil.TUtil;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.mvp.vipMember2.VipRulesAdapter;
 import com.ralmetix.app.PayActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -89,7 +89,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
      */
     private static void refreshIfAlive(WeakReference<SignSubscribeActivity> activityRef) {
         SignSubscribeActivity activity = activityRef.get();
-        if (ActivityUtil.isDestroyed(activity)) {
+        if (Utils.isActivityDestroyed(activity)) {
             return;
         }
         activity.refreshSignCards();
@@ -133,7 +133,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
             @Override
             public void run() {
                 SignSubscribeActivity activity = activityRef.get();
-                if (ActivityUtil.isDestroyed(activity)) {
+                if (Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -169,7 +169,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                         getContext(),
                         Color.parseColor("#f3f3f3"),
                         0, 0,
-                        TUtil.dp(2)
+                        Utils.dpToPxInt(2)
                 )
         );
         signCardsPlusDesc = findViewById(R.id.sign_cards_plus_desc);
@@ -179,7 +179,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                         getContext(),
                         Color.parseColor("#f3f3f3"),
                         0, 0,
-                        TUtil.dp(2)
+                        Utils.dpToPxInt(2)
                 )
         );
 
@@ -196,7 +196,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
 
         avatarView = findViewById(R.id.avatar);
         avatarView.setBorderColor(Color.WHITE);
-        avatarView.setBorderWidth(TUtil.dp(1));
+        avatarView.setBorderWidth(Utils.dpToPxInt(1));
 
         describeView = findViewById(R.id.describe);
         describeView.setTextColor(ColorStateListFactory.createSelected(Color.parseColor("#666666"), Color.parseColor("#806242")));
@@ -222,7 +222,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                 }
                 ProtocolData.Response_1030_ChargeItem item = (ProtocolData.Response_1030_ChargeItem) data;
                 AnalyticsTracker.trackExposure(holder.itemView, null, 0, item.rechargeSensorsData,
-                        AnalyticsConstants.PageName.SIGN_SUBSCRIBE, true);
+                        SaConst.SIGN_SUBSCRIBE.id, true);
             }
         };
 
@@ -238,8 +238,8 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                 int itemPosition = parent.getChildAdapterPosition(view);
                 int itemCount = parent.getAdapter().getItemCount();
 
-                outRect.set(itemPosition == 0 ? TUtil.dp(12) : TUtil.dp(8), 0,
-                        itemPosition == itemCount - 1 ? TUtil.dp(12) : 0, 0);
+                outRect.set(itemPosition == 0 ? Utils.dpToPxInt(12) : Utils.dpToPxInt(8), 0,
+                        itemPosition == itemCount - 1 ? Utils.dpToPxInt(12) : 0, 0);
             }
 
             @Override
@@ -290,7 +290,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
 
         // The resource flag hides only the plus title and list; the plus tip's visibility is set
         // in showChargeItems.
-        boolean showPayments = ResourceUtil.getBoolean(R.bool.support_vip_upgrade);
+        boolean showPayments = ResourceExtractor.getBoolean(R.bool.support_vip_upgrade);
         // 是否展示 增义卡
         signCardPlusTitle.setVisibility(showPayments ? View.VISIBLE : View.GONE);
         signCardsPlusList.setVisibility(showPayments ? View.VISIBLE : View.GONE);
@@ -351,7 +351,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         // Posted rather than run directly, so exposure is reported after the new data has been
         // laid out.
         WeakReference<SignSubscribeActivity> activityRef = new WeakReference<>(this);
-        UiHelper.post(() -> refreshIfAlive(activityRef));
+        FrameConst.post(() -> refreshIfAlive(activityRef));
     }
 
     @Override
@@ -365,8 +365,8 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
             if (response.SignCard.HasMonthCard) {
                 boolean monthCard = !StringUtil.isEmpty(response.SignCard.ExpireDate);
                 if (monthCard) {
-                    desc += StringUtils.format(null, ResourceUtil.getString(R.string.coinshop_tab_info_4),
-                            TUtil.formatDate(response.SignCard.ExpireDate, true));
+                    desc += FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.coinshop_tab_info_4),
+                            Utils.formatDisplayDate(response.SignCard.ExpireDate, true));
                 }
 
                 boolean plusCard = !StringUtil.isEmpty(response.SignCard.plusExpireDate);
@@ -374,8 +374,8 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
                     if (!StringUtil.isEmpty(desc)) {
                         desc += "\n";
                     }
-                    desc += StringUtils.format(null, ResourceUtil.getString(R.string.coinshop_tab_info_5),
-                            TUtil.formatDate(response.SignCard.plusExpireDate, true));
+                    desc += FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.coinshop_tab_info_5),
+                            Utils.formatDisplayDate(response.SignCard.plusExpireDate, true));
                 }
             } else {
                 desc = response.SignCard.noMonthCardRemark;
@@ -415,7 +415,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         int id = v.getId();
         // When this check returns false the click does not pay, but it is still passed to click
         // tracking.
-        if (!TUtil.isFastClick(id, 500)) {
+        if (!Utils.isClickAllowed(id, 500)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -62,7 +62,7 @@ class BookShelfTopGroupViewHolder(
             // Returns without scheduling anything when the activity has already been collected or
             // is gone.
             val activity = activityRef.get()
-            if (Utils.isActivityGone(activity)) {
+            if (Utils.isActivityDestroyed(activity)) {
                 return
             }
             // Reload three times after a successful recharge, stopping as soon as the page is no longer resumed
@@ -221,7 +221,7 @@ class BookShelfTopGroupViewHolder(
                         .buildUrl()
                 // The listener is registered before the action starts so the payment result is not
                 // missed. Both success callbacks lead to the same delayed reload sequence.
-                PayUtils.registerListener(object : PaySuccessListener {
+                PayUtils.addPaySuccessListener(object : PaySuccessListener {
                     override fun onPayStart() {
                     }
 
@@ -233,7 +233,7 @@ class BookShelfTopGroupViewHolder(
                         onSuccess()
                     }
                 })
-                ActionFactory.startAction(parentView, action)
+                ActionFactory.executeAction(parentView, action)
             }
 
             override fun onItemExpose(holder: ChapterPayVipAbsViewHolder?) {
@@ -264,7 +264,7 @@ class BookShelfTopGroupViewHolder(
                         .setElementId(SaConst.SHELF_TOP_SOURCE)
                         .buildUrl()
 
-                PayUtils.registerListener(object : PaySuccessListener {
+                PayUtils.addPaySuccessListener(object : PaySuccessListener {
                     override fun onPayStart() {}
 
                     override fun onSuccess() {
@@ -275,7 +275,7 @@ class BookShelfTopGroupViewHolder(
                         onSuccess()
                     }
                 })
-                ActionFactory.startAction(holder.itemView, action)
+                ActionFactory.executeAction(holder.itemView, action)
                 // After the card purchase starts, exposure is tracked for the whole top module
                 // with its sensors data.
                 holderEvent.reportExposure()

@@ -75,7 +75,7 @@ class ShelfTopWatchAdHolder(
             // Gate keyed by this view's id with a 1000 ms window. The container uses its own
             // hashCode and 800 ms, so the clicks it forwards still pass each child's separate
             // gate.
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.id, 1000)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.id, 1000)) {
                 return
             }
             holder.holderEvent.reportExposure()
@@ -87,7 +87,7 @@ class ShelfTopWatchAdHolder(
 
         @JvmStatic
         fun onFreezeClick(holder: ShelfTopWatchAdHolder, view: View) {
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.id, 1000)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.id, 1000)) {
                 return
             }
             holder.holderEvent.reportExposure()
@@ -96,7 +96,7 @@ class ShelfTopWatchAdHolder(
 
         @JvmStatic
         fun onReceiveClick(holder: ShelfTopWatchAdHolder, view: View) {
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.id, 1000)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.id, 1000)) {
                 return
             }
             holder.holderEvent.reportExposure()
@@ -110,7 +110,7 @@ class ShelfTopWatchAdHolder(
         fun onContainerClick(binding: ShelfTopAdItemLayoutBinding, view: View) {
             // Every visible child gets a click. The state methods normally leave only one of them
             // visible.
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(view.hashCode(), 800)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(view.hashCode(), 800)) {
                 return
             }
             if (binding.watchView.isVisible) {
@@ -148,12 +148,12 @@ class ShelfTopWatchAdHolder(
         // The callback holds the holder weakly, so an unfinished 3505 request does not keep a
         // detached holder alive.
         val weakReference = WeakReference(this)
-        HttpBuilderFactory.createBuilder(HttpHelper.instance).apply {
-            dataClass = ProtocolData.Response_3505::class.java
-            forcePull = true
-            tag = 3505
+        HttpBuilderFactory.createBuilder<ProtocolData.Response_3505>(HttpHelper).apply {
+            setDataClass(ProtocolData.Response_3505::class.java)
+            setForcePull(true)
+            setTag(3505)
         }.setUrlBuilder(netWriter).apply {
-            callback = RewardCallback(weakReference)
+            setCallback(RewardCallback(weakReference))
         }.get()
     }
 
@@ -241,7 +241,7 @@ class ShelfTopWatchAdHolder(
             val powerTxt = if (data!!.hasGetReward) {
                 val txt = ReminderTextJoiner.joinStrings(
                     ResourceExtractor.getString(R.string.watch_receive_button),
-                    " [", ResourceExtractor.formatString(R.string.bookshelf_sub_points, data!!.canReceivePoints), "]"
+                    " [", ResourceExtractor.getString(R.string.bookshelf_sub_points, data!!.canReceivePoints), "]"
                 )
                  ViewHelper.matcherText(
                     shelfAct,
@@ -255,7 +255,7 @@ class ShelfTopWatchAdHolder(
                  val txt = ReminderTextJoiner.joinStrings(
                     ResourceExtractor.getString(R.string.book_shelf_watch_ad),
                      " [",
-                    ResourceExtractor.formatString(R.string.bookshelf_sub_points , data!!.notReceivePoints),
+                    ResourceExtractor.getString(R.string.bookshelf_sub_points , data!!.notReceivePoints),
                      "]"
                 )
                 ViewHelper.matcherText(
@@ -269,7 +269,7 @@ class ShelfTopWatchAdHolder(
             }
             binding.titleView.setText(powerTxt)
             // The listener carries the data bound here, so a later rebind installs a fresh one.
-            setOnSafeClickListener(binding.actionArea, AttachDataClickListener(data, this))
+            binding.actionArea.setOnSafeClickListener(AttachDataClickListener(data, this))
             refreshState()
         }
     }
@@ -304,7 +304,7 @@ class ShelfTopWatchAdHolder(
         // The posted runnable holds the activity weakly, and showGuide does nothing once it is
         // gone.
         val activityWeakReference = WeakReference(this.shelfAct as Activity)
-        FrameConst.postOnActivity(this.shelfAct, Runnable { showGuide(activityWeakReference) })
+        FrameConst.post(this.shelfAct, Runnable { showGuide(activityWeakReference) })
 
     }
 
@@ -445,11 +445,11 @@ class ShelfTopWatchAdHolder(
     override fun onLoadStart() {
         val binding = this.binding ?: return
         if (binding.receiveLottie?.visibility == View.VISIBLE) {
-            binding.receiveLottie?.Q()
+            binding.receiveLottie?.pauseAnimation()
         }
         pauseFloatAnimation()
         if (binding.lottieView?.visibility == View.VISIBLE) {
-            binding.lottieView?.Q()
+            binding.lottieView?.pauseAnimation()
         }
         pauseScaleAnimation()
     }
@@ -466,11 +466,11 @@ class ShelfTopWatchAdHolder(
             pauseFloatAnimation()
             pauseScaleAnimation()
             if (binding.receiveLottie.visibility == View.VISIBLE) {
-                binding.receiveLottie.a0()
+                binding.receiveLottie.resumeAnimation()
                 resumeFloatAnimation()
             }
             if (binding.lottieView.visibility == View.VISIBLE) {
-                binding.lottieView.a0()
+                binding.lottieView.resumeAnimation()
             }
             if (binding.watchView.visibility == View.VISIBLE) {
                 resumeScaleAnimation()

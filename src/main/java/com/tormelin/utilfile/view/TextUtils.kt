@@ -46,7 +46,7 @@ object TextUtils {
         if (Utils.isActivityDestroyed(context)) {
             return
         }
-        if (com.tormelin.mainutil.tutil.Utils.isFrameFlagSet()) {
+        if (com.tormelin.mainutil.tutil.Utils.checkFrameState()) {
             // do it in background thread
             val viewRef = WeakReference<TextView>(textView)
             if (context is ComponentActivity) {
@@ -57,21 +57,21 @@ object TextUtils {
                     val text = try {
                         buildText()
                     } catch (e: Exception) {
-                        LogManager.logException(e)
+                        LogManager.logError(e)
                         AnalyticsSa.reportException(e)
                         // A failing builder leaves the current text unchanged.
                         null
                     }
                     if (text != null) {
                         // back to main thread
-                        if (Utils.isViewDestroyed(viewRef.get())) {
+                        if (Utils.isDestroyed(viewRef.get())) {
                             return@launch
                         }
                         withContext(Dispatchers.Main) {
                             val view = viewRef.get()
                             // Checked again on the main thread because the view can be destroyed
                             // during the thread switch.
-                            if (Utils.isViewDestroyed(view)) {
+                            if (Utils.isDestroyed(view)) {
                                 return@withContext
                             }
                             view?.setText(text)
@@ -83,19 +83,19 @@ object TextUtils {
                     val text = try {
                         buildText()
                     } catch (e: Exception) {
-                        LogManager.logException(e)
+                        LogManager.logError(e)
                         AnalyticsSa.reportException(e)
                         null
                     }
                     if (text != null) {
                         // back to main thread
                         val view = viewRef.get()
-                        if (Utils.isViewDestroyed(view)) {
+                        if (Utils.isDestroyed(view)) {
                             return@execute
                         }
-                        FrameConst.runOnMainThread(view, Runnable {
+                        FrameConst.runOnUiThread(view, Runnable {
                             val view1 = viewRef.get()
-                            if (Utils.isViewDestroyed(view1)) {
+                            if (Utils.isDestroyed(view1)) {
                                 return@Runnable
                             }
                             view1?.setText(text)
@@ -116,20 +116,20 @@ object TextUtils {
                             return
                         }
                     } catch (e: Exception) {
-                        LogManager.logException(e)
+                        LogManager.logError(e)
                         AnalyticsSa.reportException(e)
                     }
                     val viewRef = WeakReference<TextView>(textView)
-                    FrameConst.runOnMainThread(textView, Runnable {
+                    FrameConst.runOnUiThread(textView, Runnable {
                         val view = viewRef.get()
-                        if (Utils.isViewDestroyed(view)) {
+                        if (Utils.isDestroyed(view)) {
                             return@Runnable
                         }
                         view?.text = text
                     })
                 }
             } catch (e: Exception) {
-                LogManager.logException(e)
+                LogManager.logError(e)
                 AnalyticsSa.reportException(e)
             }
         }

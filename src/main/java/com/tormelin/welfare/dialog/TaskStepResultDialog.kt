@@ -95,7 +95,7 @@ class TaskStepResultDialog :
             if (rewardPopup.adsType == 1) {
                 binding!!.okBtn.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
-                    com.tormelin.frame.Utils.toPixelSize(
+                    com.tormelin.frame.Utils.spToPx(
                         ApplicationInit.appContext,
                         14f
                     )
@@ -199,7 +199,7 @@ class TaskStepResultDialog :
         private fun onOkClick(holder: DialogViewHolder, v: View) {
             // If the check for this view id with 1000 fails, the click is only reported to
             // tracking and no action runs.
-            if (!Utils.isWithinFrameTime(v.id, 1000)) {
+            if (!Utils.isClickAllowed(v.id, 1000)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return
             }
@@ -229,7 +229,7 @@ class TaskStepResultDialog :
 
         private fun trackElement(b: Boolean) {
 
-            val ext = TrackPositionHelper2.createTrackData(SaConst.RewardPopup.position)
+            val ext = TrackPositionHelper2.createTrackData(SaConst.RewardPopup.id)
             // sensorsData is merged into the event as JSON; if it fails to parse, the event is
             // still sent with the position data only.
             if (data?.data?.rewardPopup?.sensorsData?.isNotEmpty() == true) {

@@ -139,7 +139,7 @@ public abstract class AbsPagerAdapter<D> extends PagerAdapter implements View.On
                                         : (position - primaryPosition)
                         );
             } catch (Throwable e) {
-                LogManager.logException(e);
+                LogManager.logError(e);
             }
         }
         List<D> items = this.getPageItems(position);
@@ -148,7 +148,7 @@ public abstract class AbsPagerAdapter<D> extends PagerAdapter implements View.On
         try {
             bindPageView(view, items, position);
         } catch (Exception ex) {
-            LogManager.logException(ex);
+            LogManager.logError(ex);
         }
         if (itemClickListener != null) {
             view.setOnClickListener(this);
@@ -207,7 +207,7 @@ public abstract class AbsPagerAdapter<D> extends PagerAdapter implements View.On
     @SensorsDataInstrumented
     public void onClick(View v) {
         // Every exit path below calls trackViewOnClick, including the early returns.
-        boolean clickAllowed = Utils.allowClick(v.hashCode(), 1000);
+        boolean clickAllowed = Utils.isClickAllowed(v.hashCode(), 1000);
         if (!clickAllowed) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;

@@ -91,10 +91,10 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             return;
 
         if (finishRefresh)
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
 
         if (finishLoadMore)
-            refreshLayout.V();
+            refreshLayout.finishLoadMore();
     }
 
     /**
@@ -375,7 +375,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
             @Override
             public String getPageId() {
-                return SaConst.RANK_PAGE.value;
+                return SaConst.RANK_PAGE.id;
             }
 
             @Override
@@ -504,7 +504,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             try {
                 exposeBooks();
             } catch (Exception e) {
-                LogManager.logException(e);
+                LogManager.logError(e);
                 AnalyticsSa.reportException(e);
             }
         }
@@ -520,7 +520,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             AnalyticsHelper.trackBookEvent(getRootView(),
                     String.valueOf(data.bookId),
                     data.sensorsData,
-                    SaConst.RANK_PAGE.value,
+                    SaConst.RANK_PAGE.id,
                     true,
                     trackData);
         }
@@ -561,7 +561,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             // after the new rows have been laid out.
             setData2(response);
 
-            FrameConst.postOnView(getRootView(), new Runnable() {
+            FrameConst.post(getRootView(), new Runnable() {
                 @Override
                 public void run() {
                     expose();

@@ -32,7 +32,7 @@ public class BookStoreFootViewHolder extends BookStoreChannelAdapter.ViewHolder<
             @Override
             public void onClick(View v) {
                 //防止连续点击
-                if (!Utils.isWithinFrameTime(v.getId(), 1000)) {
+                if (!Utils.isClickAllowed(v.getId(), 1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -41,7 +41,7 @@ public class BookStoreFootViewHolder extends BookStoreChannelAdapter.ViewHolder<
                 // Only a BookListHeaderInfoDto tag opens its buttonHref; any other tag only
                 // records the click.
                 if (tag instanceof ProtocolData.BookListHeaderInfoDto)
-                    ActionFactory.handleAction(v, ((ProtocolData.BookListHeaderInfoDto) tag).buttonHref);
+                    ActionFactory.executeAction(v, ((ProtocolData.BookListHeaderInfoDto) tag).buttonHref);
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

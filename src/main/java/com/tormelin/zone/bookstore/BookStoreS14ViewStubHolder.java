@@ -84,7 +84,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         SimpleHGapItemDecorator decorator = new SimpleHGapItemDecorator(
                 leftPadding,
                 com.tormelin.mainutil.tutil.Utils.dpToPxCtx(24f),
-                (int) ResourceExtractor.getDimensionValue(R.dimen.store_margin_right)
+                (int) ResourceExtractor.getDimension(R.dimen.store_margin_right)
         );
         this.itemDecorator = decorator;
         binding.typeList.addItemDecoration(decorator);
@@ -165,15 +165,15 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 // the main thread.
                 SimpleHGapItemDecorator decorator = new SimpleHGapItemDecorator(current);
                 int orgInnerGap = decorator.innerGap;
-                int minPadding = Utils.dipToPx(ApplicationInit.appContext, 31f);
+                int minPadding = Utils.dpToPx(ApplicationInit.appContext, 31f);
                 MeasureHelper.fitItemGap(listRef.get(), com.tormelin.mainutil.tutil.Utils.getScreenResolution()[0], decorator, minPadding, true, false);
                 if (decorator.innerGap != orgInnerGap) {
-                    FrameConst.postOnView(listRef.get(), new Runnable() {
+                    FrameConst.post(listRef.get(), new Runnable() {
                         @Override
                         public void run() {
                             BookStoreS14ViewStubHolder holder = holderRef.get();
                             if (holder == null) return;
-                            if (Utils.isViewDestroyed(holder.view)) return;
+                            if (Utils.isDestroyed(holder.view)) return;
                             holder.replaceDecorator(decorator);
                         }
                     });
@@ -207,14 +207,14 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             netWriter.append("pi", 1);
             netWriter.append("ps", 12);
             final WeakReference<BookStoreS14ViewStubHolder> holderRef = new WeakReference<>(this);
-            callback.requestData(144, netWriter, ProtocolData.Response144.class, new HttpCallback<ProtocolData.Response144>(0) {
+            callback.requestData(144, netWriter, ProtocolData.Response144.class, new HttpCallback<ProtocolData.Response144>() {
                 @Override
                 public void onPulled(ProtocolData.Response144 pullingResult) {
                     BookStoreS14ViewStubHolder holder = holderRef.get();
                     if (holder == null) return;
                     // A response that arrives after the holder is gone or its view is destroyed is
                     // not bound.
-                    if (Utils.isViewDestroyed(holder.view)) return;
+                    if (Utils.isDestroyed(holder.view)) return;
                     data.loading = false;
                     holder.bindResponse(data, pullingResult);
                 }
@@ -251,7 +251,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
     public void onClick(View view) {
         // Clicks rejected by the 500 check, keyed on this holder's hash, are only tracked and not
         // handled.
-        if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(hashCode(), 500)) {
+        if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(hashCode(), 500)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }

@@ -232,11 +232,11 @@ public class DtoFrameView extends FrameLayout {
 
         refreshLayout = findViewById(R.id.refresh_layout);
 
-        refreshLayout.S(true);
-        refreshLayout.F(true);
-        refreshLayout.U(false);
+        refreshLayout.setEnableNestedScroll(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
-        refreshLayout.P(true);
+        refreshLayout.setEnableLoadMore(true);
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -321,17 +321,17 @@ public class DtoFrameView extends FrameLayout {
                     netWriter.append("channelId", frame.channelDto.channelId);
                 }
 
-                HttpHelper.Builder http = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
+                HttpHelper.Builder http = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
 
                 if (clazz != null) {
-                    http.clazz = clazz;
+                    http.setDataClass(clazz);
                 }
 
                 HttpHelper.Builder request = http.setUrlBuilder(netWriter);
-                request.tag = requestType;
-                request.forcePull = true;
-                request.httpCallback = callback;
-                request.execute();
+                request.setTag(requestType);
+                request.setForcePull(true);
+                request.setCallback(callback);
+                request.get();
             }
 
             @Override
@@ -382,13 +382,13 @@ public class DtoFrameView extends FrameLayout {
 
                 String url = netWriter.url(142);
 
-                HttpHelper.Builder http = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
+                HttpHelper.Builder http = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
 
-                http.clazz = ProtocolData.Response142.class;
-                http.tag = 142;
-                http.url = url;
-                http.forcePull = true;
-                http.httpCallback = new HttpCallback<ProtocolData.Response142>(0) {
+                http.setDataClass(ProtocolData.Response142.class);
+                http.setTag(142);
+                http.setUrl(url);
+                http.setForcePull(true);
+                http.setCallback(new HttpCallback<ProtocolData.Response142>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response142 response) {
                         if (response != null && response.resultState == 10000) {
@@ -404,7 +404,7 @@ public class DtoFrameView extends FrameLayout {
                     public void onError(int errorCode, @Nullable Throwable ex) {
 
                     }
-                };
+                });
 
                 // Every response, including null, reaches applyCountDownResponse, whatever its
                 // resultState.
@@ -473,9 +473,9 @@ public class DtoFrameView extends FrameLayout {
         }
 
         if (isVisible) {
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
         } else if (isForce) {
-            refreshLayout.V();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -505,11 +505,11 @@ public class DtoFrameView extends FrameLayout {
         try {
             fillData(dtoResult, isLoadMode);
         } catch (Throwable e) {
-            LogManager.logException(e);
+            LogManager.logError(e);
 
             AnalyticsSa.reportException(e);
         } finally {
-            FrameConst.postOnMainThread(new Runnable() {
+            FrameConst.post(new Runnable() {
                 @Override
                 public void run() {
                     recyclerView.addOnScrollListener(scrollListener);
@@ -544,12 +544,12 @@ public class DtoFrameView extends FrameLayout {
         writer.append("schemeId", bookStoreFrame.schemeId);
         writer.append("channelId", bookStoreFrame.channelDto.channelId);
 
-        HttpHelper.Builder httpHelper = HttpBuilderFactory.createBuilder(HttpHelper.INSTANCE);
-        httpHelper.clazz = ProtocolData.BaseResponse.class;
-        httpHelper.tag = 146;
+        HttpHelper.Builder httpHelper = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        httpHelper.setDataClass(ProtocolData.BaseResponse.class);
+        httpHelper.setTag(146);
 
         HttpHelper.Builder request = httpHelper.setUrlBuilder(writer);
-        request.forcePull = true;
+        request.setForcePull(true);
         request.get();
 
         notFullReported = true;
@@ -650,15 +650,15 @@ public class DtoFrameView extends FrameLayout {
                     recyclerView.scrollToPosition(0);
                 }
             } catch (Exception e) {
-                LogManager.logException(e);
+                LogManager.logError(e);
             }
             // A full bind replaces dtoResult. Load mode instead keeps it and merges into it.
             this.dtoResult = dtoResult;
             errorPageViewHolder.setData2(dtoResult);
         }
         // A skip of -1 flips both flags: the first call gets true and the second false.
-        refreshLayout.b(dtoResult.skip == -1);
-        refreshLayout.P(dtoResult.skip != -1);
+        refreshLayout.setNoMoreData(dtoResult.skip == -1);
+        refreshLayout.setEnableLoadMore(dtoResult.skip != -1);
     }
 
     public void setViewHolderCallBack(ViewHolderCallBackListener listener) {

@@ -13,22 +13,22 @@ public class ToActivityCenterNdAction extends NdAction
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity, NdActionHandler handler)
+    public int execute(WebView view, Entity entity, NdActionHandler handler)
     {
         // The view is ignored, so both entry points run the same throttled path.
-        return execute(entity,handler);
+        return executeWithoutView(entity, handler);
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler)
+    public int executeWithoutView(Entity entity, NdActionHandler handler)
     {
         int waitTime = 1000;
 
         int actionCode = 10010;
 
-        // When Utils.checkActionInterval rejects action code 10010 with a 1000 ms wait, the action
+        // When Utils.isClickAllowed rejects action code 10010 with a 1000 ms wait, the action
         // returns -1 and opens nothing.
-        if (!Utils.checkActionInterval(actionCode, waitTime))
+        if (!Utils.isClickAllowed(actionCode, waitTime))
         {
             return -1;
         }

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.core.content.b_2;
 
 import com.tormelin.mainutil.tutil.Utils;
 
@@ -22,19 +21,19 @@ public class ToBrowserWithParamsAction extends NdAction
     }
 
     @Override
-    public int executeWithView(WebView view, Entity entity, NdActionHandler handler)
+    public int execute(WebView view, Entity entity, NdActionHandler handler)
     {
         if (entity == null)
             return -1;
         
-        String ar = entity.getUrl();
+        String ar = entity.toString();
         if (TextUtils.isEmpty(ar))
             return -1;
         
         String urlString = ar.trim()
                              .replace("ndaction:tobrowserwithparams(", "");
         
-        urlString = b_2.a(urlString, 1, 0);
+        urlString = urlString.substring(0, urlString.length() - 1);
         urlString = Utils.appendCommonParams(urlString, urlString.contains("?"));
         
         String url = urlString.startsWith("www.") ? "http://" + urlString : urlString;
@@ -52,9 +51,9 @@ public class ToBrowserWithParamsAction extends NdAction
     }
 
     @Override
-    public int execute(Entity entity, NdActionHandler handler)
+    public int executeWithoutView(Entity entity, NdActionHandler handler)
     {
-        return executeWithView(null,entity,handler);
+        return execute(null,entity,handler);
     }
 
     @Override

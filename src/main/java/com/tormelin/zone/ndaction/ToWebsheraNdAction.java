@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.core.content.b_2;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.bookread.text.menu.reminder.ReminderTextJoiner;
@@ -37,7 +36,7 @@ public class ToWebsheraNdAction extends NdAction {
             weburl = weburl.replace("ndaction:webshare(", "");
         }
         if (weburl.indexOf(")") == weburl.length() - 1) {
-            weburl = b_2.a(weburl, 1, 0);
+            weburl = weburl.substring(0, weburl.length() - 1);
         }
 
         String infoUrl = "http://www.baidu.com?" + weburl;
@@ -62,8 +61,8 @@ public class ToWebsheraNdAction extends NdAction {
         ShareUiActivity.needRefresh = !TextUtils.isEmpty(refresh) && refresh.equals("1");
         ShareUiActivity.shareType = TextUtils.isEmpty(type) ? "1" : type;
 
-        String head = ApplicationInit.baseContext.getResources().getString(com.tormelin.R.string.changdu_share);
-        String name = ApplicationInit.baseContext.getResources().getString(com.tormelin.R.string.app_name);
+        String head = ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.changdu_share);
+        String name = ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.app_name);
         // Keep the shared text within 130 characters
         int lengthSum = head.length() + url.length() + name.length();
         if (intro != null && intro.length() > (130 - lengthSum)) {

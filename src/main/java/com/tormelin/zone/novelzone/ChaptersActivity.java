@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,7 +36,7 @@ import com.tormelin.common.ToastHelper;
 import com.tormelin.common.view.CountdownView;
 import com.tormelin.databinding.LayoutRoChaptersBinding;
 import com.tormelin.favorite.BookMarkDetailLabel;
-import com.tormelin.frame.ActivityManager;
+import com.tormelin.common.ActivityManager;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.Utils;
 import com.tormelin.frame.activity.BaseActivity;
@@ -381,7 +380,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 
 		String url = ReadOnlineNdAction.buildUrl(chapter.getBookId(), chapter.getBookName(), chapter.getRealChapterIndex(), fromId);
 
-		ActionFactory.instance.execute(this, url, new NdActionHandler(0)
+		ActionFactory.executeAction(this, url, new NdActionHandler(0)
 		{
 			@Override
 			public void onExecuteSuccess()
@@ -630,7 +629,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 	@Override
 	public void onEnd(CustomCountDowView view)
 	{
-		if (Utils.isViewDestroyed(view))
+		if (Utils.isDestroyed(view))
 		{
 			return;
 		}
@@ -719,7 +718,8 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
      */
     public Bundle buildLabelArgs()
     {
-        Bundle b = a_2.a("type", 1);
+        Bundle b = new Bundle();
+        b.putInt("type", 1);
         b.putString("bookName", getIntent().getStringExtra("absolutePath"));
         b.putString("bookID", getIntent().getStringExtra("bookID"));
         b.putString("url", getIntent().getStringExtra("key_primeval_url"));
@@ -900,7 +900,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		}
 		catch (NumberFormatException e)
 		{
-			LogManager.error(e);
+			LogManager.logError(e);
 		}
 		// -1 means unparsable text and nothing is loaded. Other values, including 0 or negative
 		// numbers, are passed on.
@@ -991,7 +991,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		case EXIT_DIALOG_ID:
 			// 提示是否退出
 			final DialogUtil dialogUtil = new DialogUtil(this, R.string.hite_humoral, R.string.hint_exit_textviewer, R.string.cancel, R.string.common_btn_confirm);
-			dialogUtil.clickListener = new DialogUtil.ClickListenerInterface()
+			dialogUtil.listener = new DialogUtil.ClickListenerInterface()
 			{
 				@Override
 				public void doButton1()
@@ -1142,22 +1142,22 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		int backgroundColor = isDayMode ? Color.parseColor("#f5f5f5") : Color.parseColor("#444444");
 		binding.btnPagePre.setBackground(
 			GradientDrawableFactory.create(
-				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.context, 16.0f)
+				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 16.0f)
 			)
 		);
 		binding.btnPageNext.setBackground(
 			GradientDrawableFactory.create(
-				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.context, 16.0f)
+				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 16.0f)
 			)
 		);
 		binding.textJump.setBackground(
 			GradientDrawableFactory.create(
-				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.context, 16.0f)
+				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 16.0f)
 			)
 		);
 		binding.btnJump.setBackground(
 			GradientDrawableFactory.create(
-				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.context, 16.0f)
+				this, backgroundColor, 0, 0, Utils.dpToPx(ApplicationInit.appContext, 16.0f)
 			)
 		);
 
@@ -1200,7 +1200,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		);
 
 		int padding = (int) getResources().getDimension(R.dimen.book_category_tab_padding);
-		int paddingV = Utils.dpToPx(ApplicationInit.context, 5.0f);
+		int paddingV = Utils.dpToPx(ApplicationInit.appContext, 5.0f);
 		binding.content1.setPadding(padding, paddingV, padding, paddingV);
 		binding.bookmark1.setPadding(padding, paddingV, padding, paddingV);
 
@@ -1669,7 +1669,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		{
 			// 本地文件不可用，获取章节内容
 			String url = intent.getStringExtra("key_primeval_url");
-			NovelReadPara para = new NovelReadPara(0);
+			NovelReadPara para = new NovelReadPara();
 			para.netState = com.tormelin.mainutil.tutil.Utils.getNetState();
 			para.flags = 256;
 			NovelChargeInfo chargeInfo = RoChapterDownloadFactory.createLoader(bookId, bookName, url).loadChapter(chapterIndex, para);
@@ -1731,7 +1731,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 					}
 					catch (Throwable e)
 					{
-						LogManager.error(e);
+						LogManager.logError(e);
 					}
 					// Null when building failed. The UI-thread step then shows a toast and leaves
 					// the activity open.

@@ -15,9 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
-import com.applovin.impl.sdk.f1;
 import com.tormelin.ActivityType;
-import com.tormelin.HttpBuilderFactoryKt;
+import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.analytics.LoadDataReportHelper;
@@ -38,7 +37,7 @@ import com.tormelin.database.DataBaseManager;
 import com.tormelin.db.entity.History;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.frame.ActivityManager;
+import com.tormelin.common.ActivityManager;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frame.activity.DarkModeAvailable;
@@ -494,7 +493,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 @Override
                 public void run() {
                     ROChapterActivity activity = activityWeakReference.get();
-                    if (com.tormelin.frame.Utils.isInvalid(activity)) {
+                    if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                         return;
                     }
                     activity.reloadData();
@@ -616,7 +615,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
 
     @Override
     public void onEnd(CustomCountDowView v) {
-        if (com.tormelin.frame.Utils.isViewInvalid(v)) {
+        if (com.tormelin.frame.Utils.isDestroyed(v)) {
             return;
         }
 
@@ -738,7 +737,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
             // The encrypted copy has the chapter name with ".NDE" in place of ".txt", e.g.
             // "12.txt" becomes "12.NDE".
             final String encryptedPrefix = !TextUtils.isEmpty(currentName) ? currentName.replace(".txt", ".NDE") : "";
-            String folderPath = StorageUtils.getFullPath("/download/" + Utils.encodeUrlSafe(TextUtils.isEmpty(bookName) ? bookId : bookName));
+            String folderPath = StorageUtils.getAbsolutePath("/download/" + Utils.encodeUrlSafe(TextUtils.isEmpty(bookName) ? bookId : bookName));
             final File folder = new File(folderPath);
             // If the book folder does not exist, nothing is deleted and no waiting view or toast
             // appears.
@@ -765,12 +764,12 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         });
                         // Deletion runs on the executor. The toast is shown even when the activity
                         // is gone, but the list update needs a valid activity.
-                        FrameConst.postToUi(activityRef.get(), new Runnable() {
+                        FrameConst.post(activityRef.get(), new Runnable() {
                             @Override
                             public void run() {
                                 ToastHelper.showToast(R.string.delete_success);
                                 ROChapterActivity activity = activityRef.get();
-                                if (com.tormelin.frame.Utils.isInvalid(activity)) {
+                                if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                                     return;
                                 }
                                 activity.hideWaiting();
@@ -818,7 +817,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 // A failed deletion is printed and ignored; the state still ends at 0.
                 String s = ROChapterDownloadUtil.getLocalChapterPath(chapter);
                 if (!StringUtil.isEmpty(s)) {
-                    FileUtil.deletePath(StorageUtils.getFullPath(s));
+                    FileUtil.deleteFile(StorageUtils.getAbsolutePath(s));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -896,9 +895,9 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
     }
 
     private void updateChapterStateAsync(final String key) {
-        // applyChapterState must run on the main thread. When Utils.isFrameFlagSet() is false, the
+        // applyChapterState must run on the main thread. When Utils.checkFrameState() is false, the
         // call is posted with runOnUiThread instead.
-        if (Utils.isFrameFlagSet()) {
+        if (Utils.checkFrameState()) {
             applyChapterState(key, ChapterMenuUserHelper.getProgress(key));
         } else {
             runOnUiThread(new Runnable() {
@@ -1140,7 +1139,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         if (chapter.isCharge()) {
             String localChapterFile = ROChapterDownloadUtil.findLocalFile(filePath);
             if (localChapterFile != null) {
-                String localPath = StorageUtils.getReadPath(localChapterFile);
+                String localPath = StorageUtils.getAbsolutePath(localChapterFile);
                 if (!TextUtils.isEmpty(localPath)) {
                     localFilePath = localPath;
                     readChapterAsync(null);
@@ -1173,7 +1172,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                             if (dstat != null) {
                                 String url = Utils.wrapUrlFunction(dstat);
                                 String key = getBookId(url);
-                                if (DataBaseManager.getShelfDB().getGuidSource(url, key) == 1) {
+                                if (DataBaseManager.getBookShelfDB().getGuidSource(url, key) == 1) {
                                     Utils.setUserDataFlag(false);
                                 }
                             }
@@ -1205,7 +1204,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                                             if (!ChapterPreviewHelper.isPreview(entity.getFilePath())) {
                                                 PaymentFlowHelper.saveBuyRecord(bookId, entity.getItemId(), chapterId);
                                             }
-                                            localFilePath = StorageUtils.getFullPath(ROChapterDownloadUtil.findLocalFile(entity.getFilePath()));
+                                            localFilePath = StorageUtils.getAbsolutePath(ROChapterDownloadUtil.findLocalFile(entity.getFilePath()));
                                             readChapterAsync(entity.getReturnMessage());
                                         }
 
@@ -1220,8 +1219,8 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                                         public boolean useLocalFile(PaymentEntity entity) {
                                             // 是否使用本地文件
                                             String localChapterFile = entity.getFilePath();
-                                            String filePath = StorageUtils.getFullPath(localChapterFile);
-                                            if (f1.a(filePath)) {
+                                            String filePath = StorageUtils.getAbsolutePath(localChapterFile);
+                                            if (new File(filePath).exists()) {
                                                 readChapterAsync(null);
                                                 return true;
                                             } else {
@@ -1267,21 +1266,21 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 String gifChapterPath = filePath.replace(".zip", ".gif");
                 String gifFile = ROChapterDownloadUtil.findLocalFile(gifChapterPath);
                 if (gifFile != null) {
-                    localFilePath = StorageUtils.getReadPath(gifChapterPath);
+                    localFilePath = StorageUtils.getAbsolutePath(gifChapterPath);
                     readChapterAsync(null);
                     return;
                 } else {
                     String gifNextPath = gifChapterPath.replace(".gif", ".txt");
                     String gifPath = ROChapterDownloadUtil.findLocalFile(gifNextPath);
                     if (gifPath != null) {
-                        localFilePath = StorageUtils.getReadPath(gifNextPath);
+                        localFilePath = StorageUtils.getAbsolutePath(gifNextPath);
                         readChapterAsync(null);
                         return;
                     } else {
                         String zipChapterPath = filePath.replace(".zip", ".txt");
                         String zipPath = ROChapterDownloadUtil.findLocalFile(zipChapterPath);
                         if (zipPath != null) {
-                            localFilePath = StorageUtils.getReadPath(zipChapterPath);
+                            localFilePath = StorageUtils.getAbsolutePath(zipChapterPath);
                             File localFile = new File(localFilePath);
                             // A zero-length extracted file is deleted rather than opened.
                             if (localFile.length() < 1) {
@@ -1294,7 +1293,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                     }
                 }
             } else if (StorageUtils.exists(filePath)) {
-                localFilePath = StorageUtils.getReadPath(filePath);
+                localFilePath = StorageUtils.getAbsolutePath(filePath);
                 readChapterAsync(null);
                 return;
             }
@@ -1307,13 +1306,13 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 @Override
                 public ResultMessage doInBackground(Void... params) {
                     String url = requestURL;
-                    String savePath = FileUtil.prepareFile(StorageUtils.getWritePath(filePath, 20971520L));
-                    savePath = StorageUtils.getWritePath(savePath, 20971520L);
-                    HttpHelper.Builder builder = HttpBuilderFactoryKt.createBuilder(HttpHelper.Companion);
-                    builder.dataClass = String.class;
-                    builder.url = url;
-                    builder.filePath = savePath;
-                    builder.sync = true;
+                    String savePath = FileUtil.prepareFile(StorageUtils.getWritablePath(filePath, 20971520L));
+                    savePath = StorageUtils.getWritablePath(savePath, 20971520L);
+                    HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                    builder.setDataClass(String.class);
+                    builder.setUrl(url);
+                    builder.setFilePath(savePath);
+                    builder.setSyncRequest(true);
                     DownResponseData downResponseData = builder.download();
 
                     if (downResponseData != null) {
@@ -1348,7 +1347,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         }
                     } else {
                         AnalyticsSa.reportDownloadError(requestURL, filePath, result == null ? null : result.error, chapter.getBookId(), chapter.getChapterId()
-                                , String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName(), PathStack.getPath());
+                                , String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName(), PathStack.getCurrentPath());
                     }
 
                     if (downloadHandler != null) {
@@ -1419,14 +1418,14 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 }
                 dialog.listener = new DialogViewUtil.ClickListenerInterface() {
                     @Override
-                    public void onCancel(int button) {
+                    public void doButton1(int button) {
                         dialog.cancel();
                         hideWaiting();
                         ChapterMenuUserHelper.cancelDownload(false, false);
                     }
 
                     @Override
-                    public void onConfirm(int button) {
+                    public void doButton2(int button) {
                         ChapterMenuUserHelper
                                 .setBatchAutoBuy(chkBox != null && chkBox.isSelected());
                         ChapterMenuUserHelper.continueDownload();
@@ -1587,7 +1586,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
     }
 
     @Override
-    public boolean isStandalone() {
+    public boolean isFromBookShelf() {
         return !fromBookstore;
     }
 
@@ -1695,7 +1694,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                             pageNo,
                             pageSize,
                             buildDstatParam(""),
-                            PathStack.getPath(),
+                            PathStack.getCurrentPath(),
                             loadResult);
                     final ROBookChapter[] chapter_list = loadResult.chapters;
                     loadReportHelper.end();
@@ -1767,7 +1766,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
             public void onPostExecute(List<RoBookChapterInfo> result) {
                 super.onPostExecute(result);
                 ROChapterActivity activity = weakReference.get();
-                if (com.tormelin.frame.Utils.isInvalid(activity)) {
+                if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                     return;
                 }
                 // This is called before the contentList check so the limit-free timer is scheduled
@@ -1960,7 +1959,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onComplete(String key) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             activity.refreshList();
@@ -1974,7 +1973,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onFinish(int start) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             // Clearing loading lets the list accept taps and page moves again.
@@ -1989,7 +1988,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onStart() {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             activity.readCurrentOrRefresh();
@@ -1998,7 +1997,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onProgress(int progress) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             if (activity.chapterMenuUser != null)
@@ -2008,7 +2007,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         @Override
         public void onChapterProgress(int type, String key) {
             ROChapterActivity activity = activityRef.get();
-            if (com.tormelin.frame.Utils.isInvalid(activity)) {
+            if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
             }
             activity.updateChapterStateAsync(key);

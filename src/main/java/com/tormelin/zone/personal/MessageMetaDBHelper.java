@@ -2,7 +2,6 @@ package com.tormelin.zone.personal;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.a_2;
 
 import com.tormelin.ObjectUtils;
 import com.tormelin.R;
@@ -38,7 +37,7 @@ public class MessageMetaDBHelper {
         int pageNum = 0;
         if (recordNum != 0) {
             // number of pages needed for recordNum entries
-            pageNum = a_2.a(recordNum, 1, pageSize, 1);
+            pageNum = (recordNum - 1) / pageSize + 1;
         }
         List<MessageMetaData.Entry> data = new ArrayList<MessageMetaData.Entry>();
         if (pageIndex < pageNum) {
@@ -142,7 +141,7 @@ public class MessageMetaDBHelper {
         if (TextUtils.isEmpty(ts)) {
             SimpleDateFormat dateFormat = new SimpleDateFormat(MESSAGE_TIME_FORMAT);
             long delta = 0;
-            if (ResourceExtractor.getBool(R.bool.is_use_utc_time_zone))
+            if (ResourceExtractor.getBoolean(R.bool.is_use_utc_time_zone))
                 delta = (long) (Utils.getTimeZoneOffsetSeconds()) * 1000;
             entry.ts = dateFormat.format(new Date(System.currentTimeMillis() - delta));
         } else {
@@ -179,7 +178,7 @@ public class MessageMetaDBHelper {
                 return true;
             }
         } catch (Exception e) {
-            LogManager.error(e);
+            LogManager.logError(e);
         }
         return false;
     }

@@ -142,7 +142,7 @@ public class MessageMetaDetail extends MetaDetail {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // When this 1000 ms check on the view fails, the click is dropped and only reported to
             // tracking.
-            if (!Utils.isWithinFrameTime(view.hashCode(), 1000)) {
+            if (!Utils.isClickAllowed(view.hashCode(), 1000)) {
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 return;
             }
@@ -264,7 +264,7 @@ public class MessageMetaDetail extends MetaDetail {
                     }
                 }
                 //通知UI线程更新
-                FrameConst.runOnMainThread(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         MessageMetaDetail detail = weakDetail.get();
@@ -400,7 +400,7 @@ public class MessageMetaDetail extends MetaDetail {
                 // Database read on the executor; the result is applied on the main thread only if
                 // the page and its activity still exist.
                 final List<MessageMetaData.Entry> mainList = MessageMetaDBHelper.getMainList();
-                FrameConst.runOnMainThread(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         MessageMetaDetail detail = weakDetail.get();
@@ -455,12 +455,12 @@ public class MessageMetaDetail extends MetaDetail {
      */
     private void loadBlankList() {
         String buildUrl = UrlBuilder2.buildUrl(41004);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-        builder.dataClass = ProtocolData.GetBanUserListResponse.class;
-        builder.tag = 41004;
-        builder.url = buildUrl;
-        builder.forcePull = true;
-        builder.callback = new HttpCallback<ProtocolData.GetBanUserListResponse>(0) {
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+        builder.setDataClass(ProtocolData.GetBanUserListResponse.class);
+        builder.setTag(41004);
+        builder.setUrl(buildUrl);
+        builder.setForcePull(true);
+        builder.setCallback(new HttpCallback<ProtocolData.GetBanUserListResponse>() {
             @Override
             public void onPulled(@Nullable ProtocolData.GetBanUserListResponse ndData) {
                 if (null == ndData) return;
@@ -480,7 +480,7 @@ public class MessageMetaDetail extends MetaDetail {
             public void onError(int tag, @Nullable Throwable error) {
 
             }
-        };
+        });
         builder.get();
     }
 

@@ -11,6 +11,7 @@ import com.tormelin.R;
 import com.tormelin.UrlBuilder2;
 import com.tormelin.analytics.PullFlag;
 import com.tormelin.changdulib.util.DomUtils;
+import com.tormelin.extend.DocumentUtil;
 import com.tormelin.common.URLProvider;
 import com.tormelin.common.data.ChangduNdDataResolver;
 import com.tormelin.extend.HttpCallback;
@@ -102,9 +103,15 @@ public class MetaDetailHelper {
         // Never returns null: an unparsed document or one with no items gives an empty list.
         ArrayList<Entry> list = new ArrayList<MetaDetailHelper.Entry>(0);
 
+<<<<<<< HEAD
+        Document doc = DocumentUtil.INSTANCE.parse(ApplicationInit.l.getResources().openRawResource(R.raw.metadata_personal));
+||||||| 21582c8
         Document doc = DomUtils.d(ApplicationInit.l.getResources().openRawResource(R.raw.metadata_personal));
+=======
+        Document doc = DomUtils.d(ApplicationInit.appContext.getResources().openRawResource(R.raw.metadata_personal));
+>>>>>>> startup
         if (doc != null) {
-            List<Element> itemElements = DomUtils.i(doc.getDocumentElement(), XPATH_ITEM);
+            List<Element> itemElements = DomUtils.getElements(doc.getDocumentElement(), XPATH_ITEM);
             if (itemElements != null && !itemElements.isEmpty()) {
                 list = new ArrayList<Entry>(itemElements.size());
                 for (Element ele : itemElements) {
@@ -112,21 +119,21 @@ public class MetaDetailHelper {
                         Entry entry = new Entry();
                         // Entries read from the raw file always use the auto templet.
                         entry.templet = Entry.Templet.auto;
-                        entry.code = DomUtils.h(ele, XPATH_CODE);
-                        entry.alias = DomUtils.h(ele, XPATH_ALIAS);
+                        entry.code = DomUtils.getText(ele, XPATH_CODE);
+                        entry.alias = DomUtils.getText(ele, XPATH_ALIAS);
 
                         // An id of 0 gives an empty title instead of a resource lookup.
-                        int id = ResourceExtractor.s(DomUtils.h(ele, XPATH_TITLE));
-                        entry.title = (id == 0) ? "" : ResourceExtractor.p(id);
+                        int id = ResourceExtractor.getIdentifier(DomUtils.getText(ele, XPATH_TITLE), "string");
+                        entry.title = (id == 0) ? "" : ResourceExtractor.getString(id);
 
-                        String resName = DomUtils.h(ele, XPATH_ICON);
+                        String resName = DomUtils.getText(ele, XPATH_ICON);
                         // getIdentifier returns 0 when no drawable has that name; the generic icon
                         // is used then.
-                        id = ApplicationInit.l.getResources().getIdentifier(resName, "drawable", ApplicationInit.l.getPackageName());
+                        id = ApplicationInit.appContext.getResources().getIdentifier(resName, "drawable", ApplicationInit.appContext.getPackageName());
 
                         entry.iconResId = (id == 0) ? R.drawable.icon : id;
 
-                        entry.data = DomUtils.h(ele, XPATH_DATA);
+                        entry.data = DomUtils.getText(ele, XPATH_DATA);
 
                         list.add(entry);
                     }
@@ -192,7 +199,7 @@ public class MetaDetailHelper {
     public static void toMetaDeatil(Activity context, MetaDetailHelper.Entry entry, Bundle bundle, NdAction.Entity entity) {
         if (context == null) return;
 
-        Intent in = NdAction.f(context, entity, MetaDetailActivity.class);
+        Intent in = NdAction.createIntent(context, entity, MetaDetailActivity.class);
         if (bundle != null) {
             in.putExtras(bundle);
         }
@@ -210,11 +217,11 @@ public class MetaDetailHelper {
             // Request 3005 carries no parameters, so qt and flag do not reach the request.
             String url = UrlBuilder2.buildUrl(3005);
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.dataClass = ProtocolData.BaseResponse.class;
-            builder.url = url;
-            builder.tag = tag;
-            builder.callback = callback;
-            builder.forcePull = true;
+            builder.setDataClass(ProtocolData.BaseResponse.class);
+            builder.setUrl(url);
+            builder.setTag(tag);
+            builder.setCallback(callback);
+            builder.setForcePull(true);
             builder.get();
         }
     }
@@ -226,11 +233,11 @@ public class MetaDetailHelper {
             // The book id goes out as BookId on request 3004.
             String url = nw.url(3004);
             HttpHelper.Builder builder = httpHelper.newBuilder();
-            builder.dataClass = ProtocolData.BaseResponse.class;
-            builder.url = url;
-            builder.tag = tag;
-            builder.callback = callback;
-            builder.forcePull = true;
+            builder.setDataClass(ProtocolData.BaseResponse.class);
+            builder.setUrl(url);
+            builder.setTag(tag);
+            builder.setCallback(callback);
+            builder.setForcePull(true);
             builder.get();
         }
     }
@@ -240,14 +247,14 @@ public class MetaDetailHelper {
             // An empty sendid sends nothing and reports -104 to the callback. With a null
             // httpHelper the callback is never called.
             if (!TextUtils.isEmpty(sendid)) {
-                String url = FormatStringUtils.a(URL_UPDATE_MESSAGE_STATE, URLProvider.e(), sendid, revices);
+                String url = FormatStringUtils.format(URL_UPDATE_MESSAGE_STATE, URLProvider.e(), sendid, revices);
                 HttpHelper.Builder builder = httpHelper.newBuilder();
-                builder.dataClass = NdResultData.class;
-                builder.tag = 2004;
-                builder.url = url;
-                builder.forcePull = true;
-                builder.resolverClass = ChangduNdDataResolver.class;
-                builder.callback = callback;
+                builder.setDataClass(NdResultData.class);
+                builder.setTag(2004);
+                builder.setUrl(url);
+                builder.setForcePull(true);
+                builder.setResolverClass(ChangduNdDataResolver.class);
+                builder.setCallback(callback);
                 builder.get();
             } else {
                 if (callback != null) {

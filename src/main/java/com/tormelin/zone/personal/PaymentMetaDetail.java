@@ -96,25 +96,25 @@ public class PaymentMetaDetail extends MetaDetail {
 								contentValues);
 
 						HttpHelper.Builder builder = httpHelper.newBuilder();
-						builder.dataClass = ProtocolData.GetBuyListResponse.class;
-						builder.forcePull = true;
-						builder.tag = 1004;
-						builder.url = url;
-						builder.filePath = filePath;
-						builder.timeBack = new IRequestTimeBack() {
+						builder.setDataClass(ProtocolData.GetBuyListResponse.class);
+						builder.setForcePull(true);
+						builder.setTag(1004);
+						builder.setUrl(url);
+						builder.setFilePath(filePath);
+						builder.setTimeBack(new IRequestTimeBack() {
 
 							@Override
 							public void onRequestSuccessTime(
 									long timeConsum) {
-								AnalyticsSa.reportLoadTime(40000013L, timeConsum);
+								AnalyticsSa.reportRequestTime(40000013L, timeConsum);
 							}
 
 							@Override
 							public void onRequestTime(long timeConsum) {
 
 							}
-						};
-						builder.callback = retractListener;
+						});
+						builder.setCallback(retractListener);
 						builder.get();
 						showWaitting();
 					}
@@ -134,7 +134,7 @@ public class PaymentMetaDetail extends MetaDetail {
 						showWaitting();
 					} else if (autoPaymentAdapter.getCount() > 0 && tv_title_auto != null) {
 						tv_title_auto.setVisibility(View.VISIBLE);
-						String titleAuto = FormatStringUtils.format(ApplicationInit.context.getString(R.string.usergrade_auto_payment_title),
+						String titleAuto = FormatStringUtils.format(ApplicationInit.appContext.getString(R.string.usergrade_auto_payment_title),
 								autoPaymentAdapter.getCount());
 						tv_title_auto.setText(titleAuto);
 					}else{
@@ -149,7 +149,7 @@ public class PaymentMetaDetail extends MetaDetail {
 			}
 		}
 	};
-	private HttpCallback<ProtocolData.GetAutoBuyListResponse> mOnPullDataListener = new HttpCallback<ProtocolData.GetAutoBuyListResponse>(0) {
+	private HttpCallback<ProtocolData.GetAutoBuyListResponse> mOnPullDataListener = new HttpCallback<ProtocolData.GetAutoBuyListResponse>() {
 		@Override
 		public void onError(int errorCode, @Nullable Throwable th) {
 			hideWaitting();
@@ -166,7 +166,7 @@ public class PaymentMetaDetail extends MetaDetail {
 				autoPaymentAdapter.setDataArray(result.items);
 				if (result.items.size() > 0 && tv_title_auto != null) {
 					tv_title_auto.setVisibility(View.VISIBLE);
-					String title = FormatStringUtils.format(ApplicationInit.context.getString(R.string.usergrade_auto_payment_title),
+					String title = FormatStringUtils.format(ApplicationInit.appContext.getString(R.string.usergrade_auto_payment_title),
 							result.items.size());
 					tv_title_auto.setText(title);
 					// Cleared only when items are present. An empty reply keeps it true, so the
@@ -212,30 +212,30 @@ public class PaymentMetaDetail extends MetaDetail {
 					1004, null, contentValues,
 					ProtocolData.GetBuyListResponse.class);
 			HttpHelper.Builder builder = httpHelper.newBuilder();
-			builder.dataClass = ProtocolData.GetBuyListResponse.class;
-			builder.forcePull = true;
-			builder.tag = 1004;
-			builder.url = url;
-			builder.filePath = filePath;
-			builder.timeBack = new IRequestTimeBack() {
+			builder.setDataClass(ProtocolData.GetBuyListResponse.class);
+			builder.setForcePull(true);
+			builder.setTag(1004);
+			builder.setUrl(url);
+			builder.setFilePath(filePath);
+			builder.setTimeBack(new IRequestTimeBack() {
 
 				@Override
 				public void onRequestSuccessTime(
 						long timeConsum) {
-					AnalyticsSa.reportLoadTime(40000013L, timeConsum);
+					AnalyticsSa.reportRequestTime(40000013L, timeConsum);
 				}
 
 				@Override
 				public void onRequestTime(long timeConsum) {
 
 				}
-			};
-			builder.callback = retractListener;
+			});
+			builder.setCallback(retractListener);
 			builder.get();
 		}
 	};
 
-	private HttpCallback<ProtocolData.GetBuyListResponse> retractListener = new HttpCallback<ProtocolData.GetBuyListResponse>(0) {
+	private HttpCallback<ProtocolData.GetBuyListResponse> retractListener = new HttpCallback<ProtocolData.GetBuyListResponse>() {
 		@Override
 		public void onError(int errorCode, @Nullable Throwable th) {
 			hideWaitting();
@@ -279,7 +279,7 @@ public class PaymentMetaDetail extends MetaDetail {
 
 						if (ndPaymentData.pageinfo != null && tv_title != null) {
 							tv_title.setVisibility(View.VISIBLE);
-							String title = FormatStringUtils.format(ApplicationInit.context.getString(R.string.usergrade_payment_title),
+							String title = FormatStringUtils.format(ApplicationInit.appContext.getString(R.string.usergrade_payment_title),
 									ndPaymentData.pageinfo.recordNum + "");
 							tv_title.setText(title);
 						}
@@ -376,8 +376,8 @@ public class PaymentMetaDetail extends MetaDetail {
 		panelMetaDetail = View.inflate(activity,
 				R.layout.usergrade_type_6, null);
 		mTabGroup = (TabGroup)panelMetaDetail.findViewById(R.id.tabGroup);
-		mTabGroup.setTabs(new TabGroup.Tab(ApplicationInit.context.getString(R.string.payment_history))
-				,new TabGroup.Tab(ApplicationInit.context.getString(R.string.payment_auto)));
+		mTabGroup.setTabs(new TabGroup.Tab(ApplicationInit.appContext.getString(R.string.payment_history))
+				,new TabGroup.Tab(ApplicationInit.appContext.getString(R.string.payment_auto)));
 		mTabGroup.setTabTitleColorStateListResource(R.color.title_text_selector);
 		mTabGroup.setTabBackgroundResource(R.drawable.title_selector);
 		mTabGroup.setOnTabChangeListener(tabChangeListener);
@@ -465,7 +465,7 @@ public class PaymentMetaDetail extends MetaDetail {
 
 					}
 				};
-				NdActionExecutor.executeAction(activity, item.closeUrl, null, null,onReaduserdoListener);
+				NdActionExecutor.executeReadUserDo(activity, item.closeUrl, null, null,onReaduserdoListener);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
@@ -498,24 +498,24 @@ public class PaymentMetaDetail extends MetaDetail {
 						getContentValues(++pageInfo.pageIndex));
 
 				HttpHelper.Builder builder = httpHelper.newBuilder();
-				builder.dataClass = ProtocolData.GetBuyListResponse.class;
-				builder.forcePull = true;
-				builder.tag = 1004;
-				builder.url = url;
-				builder.timeBack = new IRequestTimeBack() {
+				builder.setDataClass(ProtocolData.GetBuyListResponse.class);
+				builder.setForcePull(true);
+				builder.setTag(1004);
+				builder.setUrl(url);
+				builder.setTimeBack(new IRequestTimeBack() {
 
 					@Override
 					public void onRequestSuccessTime(
 							long timeConsum) {
-						AnalyticsSa.reportLoadTime(40000013L, timeConsum);
+						AnalyticsSa.reportRequestTime(40000013L, timeConsum);
 					}
 
 					@Override
 					public void onRequestTime(long timeConsum) {
 
 					}
-				};
-				builder.callback = retractListener;
+				});
+				builder.setCallback(retractListener);
 				builder.get();
 			}
 		}
@@ -536,7 +536,7 @@ public class PaymentMetaDetail extends MetaDetail {
 					// runs the entry's actionUrl.
 					String fileName = PackCompatConfig.rootDirWithSeparators
 							+ holder.entry.bookName + ".umd";
-					String path = StorageUtils.storageRoot + File.separator;
+					String path = StorageUtils.rootPath + File.separator;
 					File file = new File(path + fileName);
 					if (file.exists()) {
 						FileBrowserHelper.from(activity).openFile(file);
@@ -619,12 +619,12 @@ public class PaymentMetaDetail extends MetaDetail {
 		// Auto payments use their own builder with no cache file and a forced pull, so each call
 		// reads fresh data.
 		String url = MetaDetailHelper.getUrl(20006, null);
-		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
-		builder.dataClass = ProtocolData.GetAutoBuyListResponse.class;
-		builder.url = url;
-		builder.tag = 20006;
-		builder.forcePull = true;
-		builder.callback = mOnPullDataListener;
+		HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		builder.setDataClass(ProtocolData.GetAutoBuyListResponse.class);
+		builder.setUrl(url);
+		builder.setTag(20006);
+		builder.setForcePull(true);
+		builder.setCallback(mOnPullDataListener);
 		builder.get();
 	}
 
@@ -717,7 +717,7 @@ public class PaymentMetaDetail extends MetaDetail {
 		// A count of 0 hides the auto title and calls showEmptyView with the tab currently
 		// selected.
 		if (tv_title_auto != null && count > 0) {
-			String title = FormatStringUtils.format(ApplicationInit.context.getString(R.string.usergrade_auto_payment_title), count);
+			String title = FormatStringUtils.format(ApplicationInit.appContext.getString(R.string.usergrade_auto_payment_title), count);
 			tv_title_auto.setText(title);
 		} else {
 			if (tv_title_auto != null)

@@ -143,12 +143,12 @@ public class RewardMetaDetail extends MetaDetail {
 		// Each WebView goes through WebViewDestroyHelper before it is detached, and only if the
 		// panel still holds it as a child.
 		if (panelMetaDetail != null && webContent != null && panelMetaDetail.indexOfChild(webContent) > -1) {
-			WebViewDestroyHelper.a(webContent);
+			WebViewDestroyHelper.destroy(webContent);
 			panelMetaDetail.removeView(webContent);
 			webContent = null;
 		}
 		if (panelMetaDetail != null && webFooter != null && panelMetaDetail.indexOfChild(webFooter) > -1) {
-			WebViewDestroyHelper.a(webFooter);
+			WebViewDestroyHelper.destroy(webFooter);
 			panelMetaDetail.removeView(webFooter);
 			webFooter = null;
 		}
@@ -251,7 +251,7 @@ public class RewardMetaDetail extends MetaDetail {
 
 						@Override
 						public void onRequestSuccessTime(long milliseconds) {
-							AnalyticsSa.A(40000014L, milliseconds);
+							AnalyticsSa.reportRequestTime(40000014L, milliseconds);
 						}
 					}).get();
 				}
@@ -270,7 +270,7 @@ public class RewardMetaDetail extends MetaDetail {
 		try {
 			webContent = new CDWebView(activity);
 		} catch (Exception e) {
-			LogManager.b(e);
+			LogManager.logError(e);
 			webContent = new WebView(activity);
 		}
 		
@@ -284,7 +284,7 @@ public class RewardMetaDetail extends MetaDetail {
 		try {
 			webFooter = new CDWebView(activity);
 		} catch (Exception e) {
-			LogManager.b(e);
+			LogManager.logError(e);
 			webFooter = new WebView(activity);
 		}
 		
@@ -371,7 +371,7 @@ public class RewardMetaDetail extends MetaDetail {
 
 							@Override
 							public void onRequestSuccessTime(long milliseconds) {
-								AnalyticsSa.A(40000014L, milliseconds);
+								AnalyticsSa.reportRequestTime(40000014L, milliseconds);
 							}
 						}).get();
 			}
@@ -386,7 +386,7 @@ public class RewardMetaDetail extends MetaDetail {
 		}
 
 		Utils.configureView(wv, 1);
-		wv.setBackgroundColor(ApplicationInit.l.getResources().getColor(
+		wv.setBackgroundColor(ApplicationInit.appContext.getResources().getColor(
 				R.color.common_background));
 		wv.setHorizontalScrollBarEnabled(false);
 		wv.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -450,7 +450,7 @@ public class RewardMetaDetail extends MetaDetail {
 
 							@Override
 							public void onRequestSuccessTime(long milliseconds) {
-								AnalyticsSa.A(40000014L, milliseconds);
+								AnalyticsSa.reportRequestTime(40000014L, milliseconds);
 							}
 						}).get();
 				showWaitting();
@@ -553,7 +553,7 @@ public class RewardMetaDetail extends MetaDetail {
 							@Override
 							public void onRequestSuccessTime(long milliseconds) {
 								// 记录成功
-								AnalyticsSa.A(40000014L, milliseconds);
+								AnalyticsSa.reportRequestTime(40000014L, milliseconds);
 							}
 
 							@Override

@@ -57,12 +57,12 @@ public class ChapterPushBroadcastReceiver extends BroadcastReceiver {
             // 非完整支持的 act，转换为阅读界面跳转
             int index = 1;
             try {
-                if (MathUtils.isNumeric(item.chapterNum)) {
+                if (MathUtils.isNumber(item.chapterNum)) {
                     index = Integer.parseInt(item.chapterNum);
                 }
             }
             catch (Throwable e) {
-                LogManager.error(e);
+                LogManager.logError(e);
                 AnalyticsSa.reportException(e);
             }
 
@@ -86,14 +86,14 @@ public class ChapterPushBroadcastReceiver extends BroadcastReceiver {
         // (parseInt throws) both stay 0.
         int id = 0;
         try {
-            if (MathUtils.isNumeric(item.bookID))
+            if (MathUtils.isNumber(item.bookID))
             {
                 id = Integer.parseInt(item.bookID);
             }
         }
         catch (Throwable e)
         {
-            LogManager.error(e);
+            LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
 
@@ -128,7 +128,7 @@ public class ChapterPushBroadcastReceiver extends BroadcastReceiver {
         KotlinUtils.INSTANCE.runOnIo(null, new Runnable() {
             @Override
             public void run() {
-                ApplicationInit.ensureInit(ApplicationInit.appContext);
+                ApplicationInit.ensureInit(ApplicationInit.appContext, true);
                 ChapterPushHelper.checkUpdates();
             }
         });

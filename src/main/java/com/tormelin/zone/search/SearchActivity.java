@@ -33,7 +33,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.billingclient.api.a_2;
 import com.tormelin.AndroidCompatUtils;
 import com.tormelin.ApplicationInit;
 import com.tormelin.HttpBuilderFactory;
@@ -157,7 +156,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
             Editable text = searchInput.getText();
 
-            if (text == null || StringUtil.isNullOrEmpty(text.toString())) {
+            if (text == null || StringUtil.isEmpty(text.toString())) {
                 trackHintExpose(hintItem, id);
             }
         }
@@ -187,7 +186,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         visibleCount = screenHeight / itemHeight;
 
         styleViewBuilder = new StyleViewBuilder();
-        httpHelper = HttpHelperFactory.create(HttpHelper.companion);
+        httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
         drawablePullover = DrawablePulloverFactory.createDrawablePullover();
 
         StyleViewBuilder.prepare();
@@ -218,7 +217,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                     SearchActivity activity = activityRef.get();
                     // The observer holds the activity weakly and ignores callbacks after the
                     // activity is invalid.
-                    if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
 
                     activity.addTextWatcher();
@@ -227,7 +226,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 @Override
                 public void onDataRefreshed(ProtocolData.Response_8001 response_8001) {
                     SearchActivity activity = activityRef.get();
-                    if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
 
                     activity.addTextWatcher();
@@ -238,7 +237,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         styleLayout.setDataPullover(httpHelper);
         styleLayout.setDrawablePullover(drawablePullover);
-        styleLayout.setTag(R.id.style_track_path_info, TrackPositionHelper2.createTrackData(SaConst.RESULT_STYLE_82.value));
+        styleLayout.setTag(R.id.style_track_path_info, TrackPositionHelper2.createTrackData(SaConst.RESULT_STYLE_82.id));
         styleLayout.setOnStyleClickListener(styleClickListener);
         styleLayout.setModelCode(3);
 
@@ -313,7 +312,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 // A tag with its own action runs that action instead of searching. Otherwise the
                 // tag name is searched, and the tag's activity link is passed along.
                 if (!TextUtils.isEmpty(taginfo.sensorsData)) {
-                    String sourceId = taginfo.tagType == 1 ? SaConst.HOT_TAG_TYPE_1.value : SaConst.HOT_TAG_OTHER.value;
+                    String sourceId = taginfo.tagType == 1 ? SaConst.HOT_TAG_TYPE_1.id : SaConst.HOT_TAG_OTHER.id;
                     TrackPositionHelper2.trackViewOperation(view, "operationPositionClick", null, taginfo.sensorsData, sourceId);
                 }
                 if (!TextUtils.isEmpty(taginfo.tagAction)) {
@@ -351,11 +350,11 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                     @Override
                     public void run() {
                         SearchHelper.clearHistory();
-                        FrameConst.runOnMain(new Runnable() {
+                        FrameConst.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 SearchActivity activity = hotActivityRef.get();
-                                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                                     return;
 
                                 activity.refreshAdapter();
@@ -375,7 +374,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 if (item.tagType == 0) {
                     trackSearch(true, "热搜词", item.tagName, positon + 1);
                 } else {
-                    String sourceId = item.tagType == 1 ? SaConst.HOT_TAG_TYPE_1.value : SaConst.HOT_TAG_OTHER.value;
+                    String sourceId = item.tagType == 1 ? SaConst.HOT_TAG_TYPE_1.id : SaConst.HOT_TAG_OTHER.id;
                     trackOperationExposure(sourceId, item.sensorsData);
                 }
             }
@@ -397,7 +396,12 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
      * An empty keyword gives a null bundle.
      */
     public final Bundle buildKeywordBundle(String keyword) {
-        return TextUtils.isEmpty(keyword) ? null : a_2.a("keyword", keyword);
+        if (TextUtils.isEmpty(keyword)) {
+            return null;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("keyword", keyword);
+        return bundle;
     }
 
     /**
@@ -408,7 +412,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         StringBuilder params = new StringBuilder();
 
         params.append(pageUrl);
-        params.append("&KeyWord=").append(URLEncoder.encodeValue(keyword));
+        params.append("&KeyWord=").append(URLEncoder.encode(keyword, "UTF-8"));
 
         return params.toString();
     }
@@ -638,7 +642,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 response8001) {
                 SearchActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                     return;
 
                 if (response8001 == null || response8001.resultState != 10000)
@@ -651,11 +655,11 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 for (ProtocolData.PortalForm form : list) {
                     int style = form.style;
                     if (style == NdDataConst.FormStyle.STYLE_122.value) {
-                        activity.trackResultExposure(SaConst.RESULT_STYLE_122.value);
+                        activity.trackResultExposure(SaConst.RESULT_STYLE_122.id);
                     } else if (style == NdDataConst.FormStyle.TOP_IMG.value) {
-                        activity.trackResultExposure(SaConst.RESULT_TOP_IMG.value);
+                        activity.trackResultExposure(SaConst.RESULT_TOP_IMG.id);
                     } else if (style == NdDataConst.FormStyle.STYLE_82.value) {
-                        activity.trackResultExposure(SaConst.RESULT_STYLE_82.value);
+                        activity.trackResultExposure(SaConst.RESULT_STYLE_82.id);
                     }
                 }
             }
@@ -709,19 +713,19 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         }
 
         WeakReference<SearchActivity> activityRef = new WeakReference<>(this);
-        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.companion);
+        HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
 
-        builder.tag = 5002;
-        builder.url = url;
-        builder.filePath = path;
-        builder.dataClass = ProtocolData.Response_8001.class;
-        builder.body = encryData;
+        builder.setTag(5002);
+        builder.setUrl(url);
+        builder.setFilePath(path);
+        builder.setDataClass(ProtocolData.Response_8001.class);
+        builder.setBody(encryData);
 
-        builder.callback = new HttpCallback<ProtocolData.Response_8001>() {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_8001>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_8001 response8001) {
                 SearchActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                     return;
 
                 activity.applyRelateResult(response8001, 5002, flag);
@@ -731,7 +735,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             public void onError(int errorCode, @Nullable Throwable error) {
 
             }
-        };
+        });
 
         builder.postByteArray();
     }
@@ -815,19 +819,19 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         String url = writer.url(105);
         // A refresh sends IsRef 1 and passes an empty file path instead of the hot-words cache
         // file. A normal load reads and writes that file.
-        String path = refresh ? "" : StorageUtils.getFilePath(FileBrowser.cacheDir + "__HOT_WORDS");
+        String path = refresh ? "" : StorageUtils.getAbsolutePath(FileBrowser.cacheDir + "__HOT_WORDS");
         hotViewHolder.refreshButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate));
 
         WeakReference<SearchActivity> activityRef = new WeakReference<SearchActivity>(this);
         HttpHelper.Builder builder = this.httpHelper.newBuilder();
 
-        builder.dataClass = ProtocolData.Response_105.class;
-        builder.url = url;
-        builder.tag = 105;
-        builder.forcePull = http;
-        builder.filePath = path;
+        builder.setDataClass(ProtocolData.Response_105.class);
+        builder.setUrl(url);
+        builder.setTag(105);
+        builder.setForcePull(http);
+        builder.setFilePath(path);
 
-        builder.timeBack = new IRequestTimeBack() {
+        builder.setTimeBack(new IRequestTimeBack() {
             @Override
             public void onRequestTime(long l) {
 
@@ -837,14 +841,14 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             public void onRequestSuccessTime(long l) {
                 AnalyticsSa.reportRequestTime(30000021L, l);
             }
-        };
+        });
 
 
-        builder.callback = new HttpCallback<ProtocolData.Response_105>() {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_105>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_105 response) {
                 SearchActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                     return;
 
                 activity.bindHotData(response);
@@ -855,12 +859,12 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             @Override
             public void onError(int errorCode, @Nullable Throwable error) {
                 SearchActivity activity = activityRef.get();
-                if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                     return;
 
                 activity.hideLoadingState();
             }
-        };
+        });
 
         builder.get();
     }
@@ -898,11 +902,11 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
                 final String[] words = SearchHelper.getHistoryWords("");
 
-                FrameConst.runOnMain(new Runnable() {
+                FrameConst.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         SearchActivity activity = activityRef.get();
-                        if (com.tormelin.frame.Utils.isActivityInvalid(activity))
+                        if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                             return;
                         if (activity.hotViewHolder == null)
                             return;
@@ -921,7 +925,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         // The activity link is handed over before the keyword check, so it is recorded even when
         // the search is then abandoned for a blank keyword.
-        if (!StringUtil.isNullOrEmpty(activityLink)) {
+        if (!StringUtil.isEmpty(activityLink)) {
             NDActionActivityLinkHandler.INSTANCE.updateActivityLink(activityLink);
         }
 
@@ -1131,12 +1135,12 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             Utils.hideKeyboard(searchInput);
 
             if (style.value == NdDataConst.FormStyle.STYLE_122.value) {
-                trackResultClick(SaConst.RESULT_STYLE_122.value);
+                trackResultClick(SaConst.RESULT_STYLE_122.id);
             } else if (style.value == NdDataConst.FormStyle.TOP_IMG.value) {
-                trackResultClick(SaConst.RESULT_TOP_IMG.value);
+                trackResultClick(SaConst.RESULT_TOP_IMG.id);
 
             } else if (style.value == NdDataConst.FormStyle.STYLE_82.value) {
-                trackResultClick(SaConst.RESULT_STYLE_82.value);
+                trackResultClick(SaConst.RESULT_STYLE_82.id);
             }
 
             if (!TextUtils.isEmpty(href)) {
@@ -1148,7 +1152,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 if (entity != null && !"readbyte".equals(entity.getActionName())) {
                     if (styleLayout != null) {
                         if ("readuserdo".equals(entity.getActionName())) {
-                            NdActionExecutor.executeUserDo(SearchActivity.this, href, null, styleLayout.getUserDoExtra(), styleLayout.userDoHandler);
+                            NdActionExecutor.executeReadUserDo(SearchActivity.this, href, null, null, styleLayout.userDoHandler);
                         } else {
                             NdActionExecutor.from(SearchActivity.this).execute(null, href, null, null);
                         }
@@ -1161,7 +1165,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                     if (PaginationUtil.isSessionInvalidCode(code)) {
                         executeNdAction(href);
                     } else {
-                        Bundle myBundle = a_2.a("code_visit_url", href);
+                        Bundle myBundle = new Bundle();
+                        myBundle.putString("code_visit_url", href);
                         Intent intent = BookStyleIntent.create(SearchActivity.this);
                         intent.putExtras(myBundle);
                         SearchActivity.this.startActivity(intent);
@@ -1244,7 +1249,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
     }
 
     public void trackSearch(boolean isExpose, String mode, String word, Integer sort) {
-        JSONObject jsonObject = TrackPositionHelper2.createTrackData(SaConst.SEARCH.value);
+        JSONObject jsonObject = TrackPositionHelper2.createTrackData(SaConst.SEARCH.id);
         jsonObject.put("search_mode", mode);
 
         // Only searches of the default hint attach the hint's sensors data.
@@ -1313,7 +1318,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-            if (com.tormelin.frame.Utils.isActivityInvalid(AndroidCompatUtils.findActivity(v)))
+            if (com.tormelin.frame.Utils.isActivityDestroyed(AndroidCompatUtils.getActivity(v)))
                 return false;
 
             if (searchInput == null) {
@@ -1359,7 +1364,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         if (searchInput == null)
             return;
 
-        if (!Utils.isWithinFrameTime(searchInput.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(searchInput.hashCode(), 1000)) {
             return;
         }
 
@@ -1442,7 +1447,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         initData();
         initView();
         loadHistoryWords();
-        FrameConst.postOnActivity(this, new Runnable() {
+        FrameConst.post(this, new Runnable() {
             @Override
             public void run() {
                 requestHotWords(true, false);
@@ -1480,7 +1485,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         }
 
         if (httpHelper != null) {
-            httpHelper.release();
+            httpHelper.cancelAll();
             httpHelper = null;
         }
 
@@ -1504,7 +1509,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
     @Override
     public void onBackPressed() {
         String searchText = searchInput.getText().toString();
-        if (StringUtil.isNullOrEmpty(searchText)) {
+        if (StringUtil.isEmpty(searchText)) {
             super.onBackPressed();
         } else
             searchInput.setText("");
@@ -1515,7 +1520,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             String searchText = searchInput.getText().toString();
-            if (StringUtil.isNullOrEmpty(searchText)) {
+            if (StringUtil.isEmpty(searchText)) {
                 finish();
                 return true;
             } else {
@@ -1681,13 +1686,13 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             hotTagFlow = (TagFlowLayout) panel.findViewById(R.id.hot);
             loadingView = panel.findViewById(R.id.loading);
             hotTagFlow.setVerticalSpacing(Utils.dpToPxCtx(12));
-            hotTagFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 10));
+            hotTagFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10));
             // The hot tags wrap to at most 4 lines, and the history tags to 2.
             hotTagFlow.setMaxLine(4);
 
             historyFlow = (TagFlowLayout) panel.findViewById(R.id.history);
-            historyFlow.setVerticalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 12));
-            historyFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 10));
+            historyFlow.setVerticalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 12));
+            historyFlow.setHorizontalSpacing(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10));
             historyFlow.setMaxLine(2);
 
             historyGroup = panel.findViewById(R.id.history_group);
@@ -1716,7 +1721,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         public void exposeRefreshButton(final boolean first) {
             final WeakReference<View> viewRef = new WeakReference<>(refreshButton);
-            FrameConst.postOnView(refreshButton, new Runnable() {
+            FrameConst.post(refreshButton, new Runnable() {
                 @Override
                 public void run() {
                     View view = viewRef.get();
@@ -1725,7 +1730,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
                     TrackExtraData extra = new TrackExtraData.Builder().data;
                     extra.positionType = 11;
-                    AnalyticsHelper.exposeView(view, SaConst.HOT_WORD_REFRESH.value, null, first, extra);
+                    AnalyticsHelper.exposeView(view, SaConst.HOT_WORD_REFRESH.id, null, first, extra);
                 }
             });
         }
@@ -1748,7 +1753,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             }
 
             if (!TextUtils.isEmpty(trackData)) {
-                TrackPositionHelper2.trackViewOperation(hotTagFlow, "operationPositionExposure", "", trackData, SaConst.HOT_TAG_PANEL.value);
+                TrackPositionHelper2.trackViewOperation(hotTagFlow, "operationPositionExposure", "", trackData, SaConst.HOT_TAG_PANEL.id);
             }
             try {
 
@@ -1832,7 +1837,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             HotTagAdapter adapter = new HotTagAdapter(array);
             hotTagFlow.setAdapter(adapter);
 
-            FrameConst.postOnView(hotTagFlow, new Runnable() {
+            FrameConst.post(hotTagFlow, new Runnable() {
                 @Override
                 public void run() {
                     exposeHotTags();
@@ -1894,8 +1899,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             context = parent.getContext();
 
             itemView = View.inflate(parent.getContext(), R.layout.search_hot_tag_layout, null);
-            itemView.setPadding(Utils.dpToPxCtx(13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7));
-            itemView.setMinimumHeight(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 33));
+            itemView.setPadding(Utils.dpToPxCtx(13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7));
+            itemView.setMinimumHeight(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 33));
             binding = SearchHotTagLayoutBinding.bind(itemView);
 
             itemView.setBackgroundResource(R.drawable.bg_form_tag_selector);
@@ -1960,7 +1965,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             textView.setBackground(GradientDrawableFactory.create(parent.getContext(), Color.parseColor("#f7f6f7"), 0, 0, Utils.dpToPxCtx(20)));
             textView.setTextSize(13);
             textView.setTextColor(textView.getContext().getResources().getColor(R.color.uniform_text_1));
-            textView.setPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 7));
+            textView.setPadding(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 11), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7));
             return textView;
         }
     }

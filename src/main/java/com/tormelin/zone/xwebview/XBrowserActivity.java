@@ -32,13 +32,13 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.OpenFileActivity;
 import com.tormelin.R;
 import com.tormelin.AppConstants;
-import com.tormelin.analytics.AnalyticsManager;
-import com.tormelin.analytics.CrashHelper;
+import com.tormelin.analytics.AnalyticsFactory;
+import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.bookshelf.BookFileUtil;
 import com.tormelin.bookshelf.BookshelfManager;
 import com.tormelin.bookshelf.BookshelfUtil;
-import com.tormelin.changdulib.util.LogUtil;
-import com.tormelin.changdulib.util.storage.StorageUtil;
+import com.tormelin.changdulib.LogManager;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.data.ProtocolRequester;
@@ -48,15 +48,15 @@ import com.tormelin.common.data.ProtocolCallback;
 import com.tormelin.common.data.RequestCategory;
 import com.tormelin.common.data.ProtocolHeader;
 import com.tormelin.common.UrlSchemeHandler;
-import com.tormelin.database.DatabaseManager;
+import com.tormelin.database.DataBaseManager;
 import com.tormelin.frame.activity.BaseActivity;
-import com.tormelin.mainutil.tutil.DensityUtils;
+import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.share.ShareDownUpActivity;
 import com.tormelin.share.ShareCallback;
 import com.tormelin.utilfile.shortcut.ShortcutUtil;
-import com.tormelin.utils.dialog.ConfirmDialog;
+import com.tormelin.utils.dialog.DialogViewUtil;
 import com.tormelin.widgets.webview.BaseCompatWebView;
 import com.tormelin.widgets.webview.ValueCallbackCompat;
 import com.tormelin.widgets.webview.WebViewManager;
@@ -65,14 +65,14 @@ import com.tormelin.zone.ShowInfoBrowserActivity;
 import com.tormelin.zone.WebGameJsInterface;
 import com.tormelin.zone.WebViewCleaner;
 import com.tormelin.zone.ndaction.NdAction;
-import com.tormelin.zone.ndaction.NdActionDispatcher;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SessionUrlHelper;
 import com.tormelin.zone.sessionmanage.SessionInfo;
 import com.tormelin.zone.style.StyleUrlHelper;
 import com.ralmetix.app.PayAppHelper;
 import com.ralmetix.util.PayUtil;
 import com.nineoldandroids.animation.ValueAnimator;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
@@ -154,8 +154,8 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 	}
 	
 	private boolean hasLocalRecord(){
-		return DatabaseManager.getInstance().exists("/" + AppConstants.GAME_SOURCE) || 
-		DatabaseManager.getInstance().query("/"+AppConstants.GAME_SOURCE, AppConstants.DB_COLUMN_NAME, AppConstants.DB_COLUMN_TYPE) != null;
+		return DataBaseManager.getInstance().exists("/" + AppConstants.GAME_SOURCE) || 
+		DataBaseManager.getInstance().query("/"+AppConstants.GAME_SOURCE, AppConstants.DB_COLUMN_NAME, AppConstants.DB_COLUMN_TYPE) != null;
 	}
 	
 	private void openInfoBrowser(){
@@ -186,7 +186,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			RotateDrawable drawable = drawableRef.get();
 
 			if (drawable != null) {
-				drawable.setLevel((int) (MAX_LEVEL * (Float) animation.N()));
+				drawable.setLevel((int) (MAX_LEVEL * (Float) animation.getAnimatedValue()));
 			}
 		}
 	}
@@ -195,7 +195,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 		
 		@Override
 		public void onClick(View v) {
-			if(!DensityUtils.isFastClick(v.hashCode(), 1000)){
+			if(!Utils.isClickAllowed(v.hashCode(), 1000)){
 				return;
 			}
 			
@@ -278,11 +278,11 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 	};
 
 	private void showExitDialog(final View v) {
-			final ConfirmDialog dialog = new ConfirmDialog(this, R.string.web_game_exit_tip, v, R.string.web_game_exit_no,  R.string.common_btn_confirm);
-			dialog.setListener(new ConfirmDialog.DialogListener() {
+			final DialogViewUtil dialog = new DialogViewUtil(this, R.string.web_game_exit_tip, v, R.string.web_game_exit_no,  R.string.common_btn_confirm, null);
+			dialog.setListener(new DialogViewUtil.ClickListenerInterface() {
 				
 				@Override
-				public void onConfirm(int which) {
+				public void doButton2(int which) {
 					if(v != null && v.isEnabled() && v.isSelected()){
 						loadIconAsync(XBrowserActivity.this, gameInfo.gameName, gameInfo.coverUrl,
 	                			gameInfo.ndCode, gameInfo.gameId);
@@ -293,7 +293,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 				}
 				
 				@Override
-				public void onCancel(int which) {
+				public void doButton1(int which) {
 					centerClicked = false;
 					dialog.cancel();
 				}
@@ -334,12 +334,12 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 		if(!hasLocalRecord()){
 			return;
 		}
-		String sdcardpath = StorageUtil.getExternalDir();
+		String sdcardpath = StorageUtils.getRootPath();
 		if (!TextUtils.isEmpty(sdcardpath)) {
-			if (sdcardpath.equals(StorageUtil.getCacheDir())) {
-				sdcardpath = StorageUtil.getCacheDir();
+			if (sdcardpath.equals(StorageUtils.getSdCardPath())) {
+				sdcardpath = StorageUtils.getSdCardPath();
 			} else {
-				sdcardpath = StorageUtil.getInternalDir();
+				sdcardpath = StorageUtils.getInternalStoragePath();
 			}
 		}
 		
@@ -385,7 +385,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			
 			@Override
 			public void run() {
-				Intent iIntent = changdu.android.support.v4.content.a_2.c(new ComponentName(getPackageName(),OpenFileActivity.class.getName()));
+				Intent iIntent = Intent.makeMainActivity(new ComponentName(getPackageName(),OpenFileActivity.class.getName()));
 				iIntent.putExtra(GAME_NAME_KEY, gameName);
 				iIntent.putExtra("code_visit_url", visitUrl);
 				iIntent.putExtra(GAME_TYPE_KEY, gameType);
@@ -409,9 +409,9 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 		animator.setInterpolator(new LinearInterpolator());
 		animator.addUpdateListener(new DrawableLevelListener(drawable));
 		if(forward){
-			animator.i0();
+			animator.reverse();
 		}else{
-			animator.r(); 
+			animator.start(); 
 		}
 		
 	}
@@ -434,7 +434,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
          		else
          		     webView.loadUrl(jsString);
 			} catch (Throwable e) {
-				LogUtil.error(e);
+				LogManager.logError(e);
 			}
 		} else {
 			webView.post(new Runnable() {
@@ -497,7 +497,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 				if (gameType == 1) {
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				}
-				String key = DensityUtils.getGameKey(gameInfo.gameId);
+				String key = Utils.getHGameInfo(gameInfo.gameId);
 				if (TextUtils.isEmpty(key)) {
 					String url = new NetWriter().url(40067);
 					if (null == protocolRequester) {
@@ -568,7 +568,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 		initSuspendMenu();
 		
 		if(visitUrl!=null && visitUrl.toLowerCase().contains("readeract")){
-			AnalyticsManager.getInstance().onEvent(this, "party_activity", null);
+			AnalyticsFactory.getInstance().onEvent(this, "party_activity", null);
 		}
 		
 		if (null == protocolRequester){
@@ -715,17 +715,17 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 				
 				url = StyleUrlHelper.process(url);
 
-				return NdActionDispatcher.getInstance(XBrowserActivity.this).dispatch(null,url, new NdAction.NdDispatchCallback(){
+				return NdActionExecutor.from(XBrowserActivity.this).execute(null,url, new NdAction.NdDispatchCallback(){
 					@Override
 					public boolean onDispatched(WebView view,String url) {
 						return false;
 					}
-				},null, false);
+				}, null);
 			}
 			
 	        @Override
 	        public void onReceivedError(BaseCompatWebView view, int errorCode, String description, String failingUrl) {
-	        	CrashHelper.reportWebViewError(failingUrl, errorCode, description);
+	        	AnalyticsSa.reportWebError(failingUrl, errorCode, description);
 	        }
 		});	
 	

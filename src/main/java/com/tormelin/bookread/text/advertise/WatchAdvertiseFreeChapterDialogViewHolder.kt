@@ -59,7 +59,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         //左侧的icon
         val leftImage = ResourceExtractor.getDrawable(data!!.iconRes)
         val iconWidth =
-            com.tormelin.mainutil.tutil.Utils.dipToPx(if (data!!.progressMode) 15f else 18f)
+            com.tormelin.mainutil.tutil.Utils.dpToPxInt(if (data!!.progressMode) 15f else 18f)
         val iconHeight = Utils.dpToPx(
             ApplicationInit.appContext,
             (if (data!!.progressMode) 15 else 13).toFloat()
@@ -147,7 +147,13 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
             }
             // The click is tracked before the task or ad action starts.
             trackElement(false)
+<<<<<<< HEAD
+            val self = com.tormelin.AndroidCompatUtils.getActivity(it)
+||||||| 21582c8
             val self = com.tormelin.commonutils.AndroidCompatUtils.getActivityByView(it)
+=======
+            val self = com.tormelin.commonutils.AndroidCompatUtils.getActivity(it)
+>>>>>>> startup
             if (data!!.progressMode) {
                 HalfBrowseTaskFragment.showTask(self as? FragmentActivity, data, chapterInfo)
             } else {
@@ -179,7 +185,13 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
                         admobAd.currentWatchNum++
 
                         WatchAdvertiseFreeChapterManager.showDialogIfNeeded(
+<<<<<<< HEAD
+                            com.tormelin.AndroidCompatUtils.getActivity(view),
+||||||| 21582c8
                             com.tormelin.commonutils.AndroidCompatUtils.getActivityByView(view),
+=======
+                            com.tormelin.commonutils.AndroidCompatUtils.getActivity(view),
+>>>>>>> startup
                             admobAd,
                             false,
                             chapterInfo
@@ -260,7 +272,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
     }
 
     fun trackPlainElement(isPlain: Boolean) {
-        val json = TrackPositionHelper2.buildPositionJson(SaConst.WATCH_AD_FREE_CHAPTER.position)
+        val json = TrackPositionHelper2.buildPositionJson(SaConst.WATCH_AD_FREE_CHAPTER.id)
         json["element_type"] = elementType
         TrackPositionHelper2.trackElementEvent(
             getContext2(), if (isPlain) "element_expose" else "element_click",
@@ -272,7 +284,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         if (view == null) return
         if (getContext2() == null) return
         val ad = data ?: return
-        val json = TrackPositionHelper2.buildPositionJson(SaConst.HALF_BROWSE_AD.position)
+        val json = TrackPositionHelper2.buildPositionJson(SaConst.HALF_BROWSE_AD.id)
         val builder = TrackExtraData.Builder()
         val extraData = builder.extraData
         extraData.sensorsInfo = ad.sensorsData

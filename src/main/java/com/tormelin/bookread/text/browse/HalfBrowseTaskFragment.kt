@@ -51,7 +51,7 @@ class HalfBrowseTaskFragment : Fragment() {
             chapterInfo: BookChapterInfo?
         ) {
             if (activity == null) return
-            if (Utils.isActivityInvalid(activity)) return
+            if (Utils.isActivityDestroyed(activity)) return
             val halfBrowseFragment = HalfBrowseTaskFragment()
             halfBrowseFragment.adFreeData = adFreeData
             halfBrowseFragment.chapterInfo = chapterInfo
@@ -79,7 +79,7 @@ class HalfBrowseTaskFragment : Fragment() {
         }
 
         fun removeFragment(activity: FragmentActivity?) {
-            if (Utils.isActivityInvalid(activity)) return
+            if (Utils.isActivityDestroyed(activity)) return
             val fragmentManager = activity!!.supportFragmentManager
             val fragment = fragmentManager.findFragmentByTag(BROWSE_ACT_KEY) ?: return
             val transaction = fragmentManager.beginTransaction()
@@ -210,12 +210,12 @@ class HalfBrowseTaskFragment : Fragment() {
 
         val url = netWriter.url(1037)
         val weakReference = WeakReference(this)
-        HttpBuilderFactory.createBuilder<ProtocolData.Response_1037>(HttpHelper.Companion)
-            .dataClass(ProtocolData.Response_1037::class.java)
-            .tag(1037)
-            .url(url)
-            .forcePull(true)
-            .callback(object : HttpCallback<ProtocolData.Response_1037>() {
+        HttpBuilderFactory.createBuilder<ProtocolData.Response_1037>(HttpHelper)
+            .setDataClass(ProtocolData.Response_1037::class.java)
+            .setTag(1037)
+            .setUrl(url)
+            .setForcePull(true)
+            .setCallback(object : HttpCallback<ProtocolData.Response_1037>() {
                 override fun onPulled(response: ProtocolData.Response_1037?) {
                     // Rewards are applied only when resultState is 10000. The toast below runs in
                     // every case, including a null response.

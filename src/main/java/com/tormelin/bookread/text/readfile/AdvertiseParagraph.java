@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
 import com.alibaba.fastjson.JSONObject;
-import com.android.billingclient.api.a_2;
 import com.tormelin.AndroidCompatUtils;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
@@ -311,7 +310,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
         //埋点上报
         JSONObject jsonObject = (JSONObject) ObjectPoolCenter.getInstance(JSONObject.class).create();
         AnalyticsHelper.fillBaseParams(context, jsonObject);
-        AnalyticsHelper.trackEvent(view, SaConst.WATCH_VIDEO_DEL_AD.eventId, jsonObject.toJSONString(), isExpose, null);
+        AnalyticsHelper.trackEvent(view, SaConst.WATCH_VIDEO_DEL_AD.id, jsonObject.toJSONString(), isExpose, null);
         ObjectPoolCenter.getInstance(JSONObject.class).release(jsonObject);
     }
 
@@ -348,7 +347,8 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
             relayout();
         }
 
-        Bundle bundle = a_2.a("KEY_SOURCE", "Core1");
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_SOURCE", "Core1");
         bundle.putBoolean("KEY_IS_VERTICAL", advertise.enabled);
         String position = isPageInsert() ? "pageInsertLoad" : "chapterEndNativeAdLoad";
         bundle.putString("position", position);
@@ -386,7 +386,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
                         if (!paragraph.isAttached) {
                             return;
                         }
-                        AnalyticsSa.trackAdError(error, position);
+                        AnalyticsSa.reportAdError(error, position);
                         paragraph.loadAdAt(advertises, index + 1);
                     }
 
@@ -442,7 +442,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
     public void onClick(View v) {
         // Clicks that fail the 1000 ms check are ignored but are still passed to the click
         // tracker, as on every other path.
-        if (!Utils.isWithinFrameTime(v.hashCode(), 1000)) {
+        if (!Utils.isClickAllowed(v.hashCode(), 1000)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -456,7 +456,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
 
             if (!StringUtil.isEmpty(noAdUrl)) {
                 // 构建带有回调标识的URL
-                String targetUrl = NdAction.appendParameter(noAdUrl, "request_code", 178);
+                String targetUrl = NdAction.appendParam(noAdUrl, "request_code", 178);
 
                 ActionFactory.executeAction(v, targetUrl);
             }
@@ -475,7 +475,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
             // before use.
             WeakReference<Activity> activityRef = new WeakReference<>(activity);
             if (!StringUtil.isEmpty(noAdUrl)) {
-                ActionFactory.executeActionWithHandler(activity, noAdUrl, new NdActionHandler(new Handler.Callback() {
+                ActionFactory.executeAction(activity, noAdUrl, new NdActionHandler(new Handler.Callback() {
                     @Override
                     public boolean handleMessage(@NonNull Message msg) {
                         // Message 9088 is the only one acted on; every message returns false.

@@ -125,12 +125,12 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
             read.setBackground(readOrange);
 
             FlowLayoutManager flowLayoutManager = new FlowLayoutManager(1);
-            flowLayoutManager.d.a = Alignment.LEFT;
+            flowLayoutManager.setAlignment(Alignment.LEFT);
             // Lets the RecyclerView measure to its content height, so the tag row grows with the
             // number of wrapped lines.
             flowLayoutManager.setAutoMeasureEnabled(true);
             tagList.setLayoutManager(flowLayoutManager);
-            tagList.addItemDecoration(new SimpleHGapItemDecorator(0, Utils.dpToPxFromContext(ApplicationInit.appContext,6), 0));
+            tagList.addItemDecoration(new SimpleHGapItemDecorator(0, Utils.dpToPx(ApplicationInit.appContext,6), 0));
             tagAdapter = new TagAdapter(view.getContext());
             tagList.setAdapter(tagAdapter);
         }
@@ -224,7 +224,7 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
         if ((tag instanceof ProtocolData.ChapterEndActiveData)) {
             ProtocolData.ChapterEndActiveData activeData = (ProtocolData.ChapterEndActiveData) tag;
             if (!StringUtil.isEmpty(activeData.href)) {
-                ActionFactory.startAction(v, activeData.href);
+                ActionFactory.executeAction(v, activeData.href);
             }
             trackEvent(false);
         }
@@ -243,11 +243,11 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
             return;
         }
 
-        String pageId = SaConst.READER_PAGE.pageId;
+        String pageId = SaConst.READER_PAGE.id;
         String sensorsData = activeData.sensorsData;
 
         AnalyticsHelper.trackViewEvent(view, chapterInfo, 0, null, sensorsData, pageId, exposure);
-        String actionUrl = NdAction.getActionUrl(activeData.href);
+        String actionUrl = NdAction.getPositionId(activeData.href);
         // Position tracking is sent only when href resolves to a non-empty action URL. The view
         // event above is sent regardless.
         if (!StringUtil.isEmpty(actionUrl)) {
@@ -298,7 +298,7 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
             TextView textView = new TextView(parent.getContext());
             int hEdge = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(7);
             // Zero vertical padding, so the fixed height plus center gravity positions the text.
-            int vEdge = Utils.dpToPxFromContext(ApplicationInit.appContext, 0);
+            int vEdge = Utils.dpToPx(ApplicationInit.appContext, 0);
             textView.setPadding(hEdge, vEdge, hEdge, vEdge);
             textView.setTextColor(Color.parseColor("#666666"));
             textView.setGravity(Gravity.CENTER);

@@ -7,7 +7,8 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tormelin.ActivityResourceFactory;
+import androidx.core.content.ContextCompat;
+
 import com.tormelin.AndroidCompatUtils;
 import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsHelper;
@@ -62,8 +63,7 @@ public class ChapterPayMultiAutoViewHolder extends PayInfoViewHolder<ProtocolDat
         }
 
         ViewModeWorker.applyViewMode(rootView, isNightMode());
-        int themeMode = SettingContent.getInstance().getThemeMode();
-        checkView.setImageDrawable(ActivityResourceFactory.getDrawable(checkView, themeMode, R.drawable.pay_view_checkbox_selector));
+        checkView.setImageDrawable(ContextCompat.getDrawable(checkView.getContext(), R.drawable.pay_view_checkbox_selector));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ChapterPayMultiAutoViewHolder extends PayInfoViewHolder<ProtocolDat
     public void onClick(View v) {
         // Throttled by view id through isWithinFrameTime, with a 1000 ms window; click tracking
         // below runs on every click.
-        if (Utils.isWithinFrameTime(v.getId(), 1000)) {
+        if (Utils.isClickAllowed(v.getId(), 1000)) {
             // 点击事件
             if (v.getId() == R.id.img_mulity_check_hint) {
                 // Flips the checkbox locally first, then hands the new state to the reader. The

@@ -9,7 +9,6 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.a_2;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.math.MathUtils;
 import androidx.core.view.ViewCompat;
@@ -105,8 +104,8 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             AbsRecycleViewHelper.exposeScrollView(binding.scrollPay);
         }
     };
-    public SimpleHGapItemDecorator coinItemDecorator = new SimpleHGapItemDecorator(Utils.dp2px(16), Utils.dp2pxScaled(13), com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 16));
-    public int itemGap = com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7.0f);
+    public SimpleHGapItemDecorator coinItemDecorator = new SimpleHGapItemDecorator(Utils.dpToPxInt(16), Utils.dpToPx(13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 16));
+    public int itemGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7.0f);
     public boolean isThirdNewStyle = false;
     public boolean shopEntranceShown = false;
     public int appliedPriority = -1;
@@ -115,11 +114,11 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
     public NewPayPartDViewHolder(ViewStub viewStub, NewShopScreenListener listener) {
         super(viewStub, 0);
-        KVFactory.getStorage("pay_preference");
+        KVFactory.get("pay_preference");
         this.context = viewStub.getContext();
         this.shopScreenListener = listener;
         // The vertical gap matches itemGap, 7dp, which the sub-module list also uses.
-        coinItemDecorator.setVerticalGap(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 7.0f));
+        coinItemDecorator.setVerticalGap(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7.0f));
     }
 
 
@@ -154,7 +153,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
     private void onThirdPayItemClick(View view) {
         // Taps on the same view id within 500 ms are dropped.
-        if (!Utils.isClickValid(view.getId(), 500)) return;
+        if (!Utils.isClickAllowed(view.getId(), 500)) return;
 
         ThirdPayInfo item = (ThirdPayInfo) view.getTag(R.id.style_click_wrap_data);
         if (item == null) return;
@@ -185,7 +184,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         // The weak reference keeps the delayed exposure from holding a released holder. The 1 s
         // delay lets the rebind settle first.
         final WeakReference<NewPayPartDViewHolder> holderRef = new WeakReference<>(this);
-        FrameConst.postDelayedSafely(view, new Runnable() {
+        FrameConst.postDelayed(view, new Runnable() {
             @Override
             public void run() {
                 NewPayPartDViewHolder holder = holderRef.get();
@@ -214,20 +213,20 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         // The new style sends its own element event, and the old style counts the channels shown
         // by thirdPayAdapter.
         if (isThirdNewStyle) {
-            JSONObject sensorsData = TrackPositionHelper2.createElementData(SaConst.THIRD_PAY_CHANNEL.value);
+            JSONObject sensorsData = TrackPositionHelper2.createElementData(SaConst.THIRD_PAY_CHANNEL.id);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extraData = builder.extraData;
             extraData.thirdSensorsData = getBindData().thirdSensorsData;
             TrackPositionHelper2.appendExtraData(sensorsData, extraData);
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_expose", sensorsData);
         } else {
-            CoinDataHelper.trackPayChannelsExpose(thirdPayAdapter, SaConst.Element.NAME.value, true);
+            CoinDataHelper.trackPayChannelsExpose(thirdPayAdapter, SaConst.Element.NAME.id, true);
         }
     }
 
     private void trackPayClick(ThirdPayInfo item) {
         if (isThirdNewStyle) {
-            JSONObject sensorsData = TrackPositionHelper2.createElementData(SaConst.THIRD_PAY_CHANNEL.value);
+            JSONObject sensorsData = TrackPositionHelper2.createElementData(SaConst.THIRD_PAY_CHANNEL.id);
             sensorsData.put("zffs", item.payment_Channel);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extraData = builder.extraData;
@@ -235,7 +234,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             TrackPositionHelper2.appendExtraData(sensorsData, extraData);
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_click", sensorsData);
         } else {
-            CoinDataHelper.trackPayChannelClick(getItemView(), item, SaConst.Element.NAME.value, false);
+            CoinDataHelper.trackPayChannelClick(getItemView(), item, SaConst.Element.NAME.id, false);
         }
     }
 
@@ -245,7 +244,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
     private void updateBackground() {
         ensureInflated();
         // 8dp px值
-        int radius = Utils.dp2px(8.0f);
+        int radius = Utils.dpToPxInt(8.0f);
         ViewCompat.setBackground(
                 binding.moreCharge,
                 PayViewHelper.createCornerDrawable(
@@ -430,12 +429,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             if (orientation == RecyclerView.VERTICAL || ajusted) {
                 // ignored
             } else {
-                int realLines = a_2.a(
-                        itemCount,
-                        1,
-                        column,
-                        1
-                );
+                int realLines = (itemCount - 1) / column + 1;
 
                 // Only a horizontal grid that was not already padded reaches here. When the
                 // computed value is above 2, a more-charge tile replaces the standalone button,
@@ -462,9 +456,9 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
 
         binding.layoutCoins.setPadding(
-                Utils.dp2px(reuseActRecharge ? 16 : 0),
+                Utils.dpToPxInt(reuseActRecharge ? 16 : 0),
                 0,
-                showMoreCharge ? com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 3.0f) : com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, reuseActRecharge ? 16 : 0),
+                showMoreCharge ? com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3.0f) : com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, reuseActRecharge ? 16 : 0),
                 0
         );
 
@@ -473,9 +467,9 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         binding.coinBundles.setVisibility(showCoins ? View.VISIBLE : View.GONE);
 
         if (showCoins) {
-            coinItemDecorator.setStartGap(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, reuseActRecharge ? 0 : 16.0f));
-            coinItemDecorator.setEndGap(showMoreCharge ? com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, reuseActRecharge ? 0 : 3.0f)
-                    : com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, reuseActRecharge || shouldExpand ? 0 : 16.0f));
+            coinItemDecorator.setStartGap(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, reuseActRecharge ? 0 : 16.0f));
+            coinItemDecorator.setEndGap(showMoreCharge ? com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, reuseActRecharge ? 0 : 3.0f)
+                    : com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, reuseActRecharge || shouldExpand ? 0 : 16.0f));
 
             // Orientation and span count change only while coins are shown. An empty list leaves
             // the previous grid setup in place.
@@ -574,7 +568,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 String data = object.toJSONString();
                 // The object is released only after it has been serialized to a string.
                 ObjectPoolCenter.getInstance(JSONObject.class).release(object);
-                AnalyticsHelper.exposeRecharge(rootView, getChapterInfo(), 0, data, SaConst.READ_PAY.value);
+                AnalyticsHelper.exposeRecharge(rootView, getChapterInfo(), 0, data, SaConst.READ_PAY.id);
             }
         }
 
@@ -589,7 +583,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         object.putAll(more);
         String data = object.toJSONString();
         ObjectPoolCenter.getInstance(JSONObject.class).release(object);
-        AnalyticsHelper.exposeVideoTask(rootView, getChapterInfo(), 0, null, data, SaConst.READ_PAY.value, asyncSv);
+        AnalyticsHelper.exposeVideoTask(rootView, getChapterInfo(), 0, null, data, SaConst.READ_PAY.id, asyncSv);
 
         ObjectPoolCenter.getInstance(JSONObject.class).release(more);
     }
@@ -877,7 +871,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         float subScribeCardHeightInDp = ResourceExtractor.getDimension(R.dimen.default_height_for_pay_module_d);
 
         //空位占位高度
-        float emptyCardHeightInDp = Utils.dp2px(83.0f);
+        float emptyCardHeightInDp = Utils.dpToPxInt(83.0f);
 
         // The pager shows one card at a time, so it counts as 1. The vertical list counts every
         // item and is capped at 5 below.
@@ -946,7 +940,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
                 StoreSvipDto storeSvipDto = itemHolder.getHolderData();
                 if (storeSvipDto == null) return;
-                forwardItemExpose(holder, itemHolder.getExposeView(), storeSvipDto.rechargeSensorsData, itemHolder.getDataPosition(), SaConst.READ_PAY.value);
+                forwardItemExpose(holder, itemHolder.getExposeView(), storeSvipDto.rechargeSensorsData, itemHolder.getDataPosition(), SaConst.READ_PAY.id);
             }
 
             @Override
@@ -1001,7 +995,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                     return;
                 }
 
-                forwardItemExpose(NewPayPartDViewHolder.this, holder.getExposeView(), item.getRechargeSensorsData(), holder.getDataPosition(), SaConst.READ_PAY.value);
+                forwardItemExpose(NewPayPartDViewHolder.this, holder.getExposeView(), item.getRechargeSensorsData(), holder.getDataPosition(), SaConst.READ_PAY.id);
             }
         }, gridManager, false) {
             @Override
@@ -1015,28 +1009,28 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
                 if (reuseActRecharge) {
                     if (shopEntranceShown && !coinBundleAdapter.getItems().contains(PayCoinBundleAdapter.moreCharge2Item)) {
-                        w = Utils.dp2pxScaled(151);
-                        h = Utils.dp2pxScaled(74);
+                        w = Utils.dpToPx(151);
+                        h = Utils.dpToPx(74);
                     } else {
-                        w = Utils.dp2pxScaled(156);
-                        h = Utils.dp2pxScaled(74);
+                        w = Utils.dpToPx(156);
+                        h = Utils.dpToPx(74);
                     }
                 } else {
                     if (shopEntranceShown) {
                         if (coinBundleAdapter.getItems().contains(PayCoinBundleAdapter.moreCharge2Item)) {
-                            w = Utils.dp2pxScaled(157);
-                            h = Utils.dp2pxScaled(74);
+                            w = Utils.dpToPx(157);
+                            h = Utils.dpToPx(74);
                         } else {
-                            w = Utils.dp2pxScaled(148);
-                            h = Utils.dp2pxScaled(74);
+                            w = Utils.dpToPx(148);
+                            h = Utils.dpToPx(74);
                         }
                     } else {
                         if (coinBundleAdapter.getItemCount() > 4 && !isWideScreen) {
-                            w = Utils.dp2pxScaled(148);
-                            h = Utils.dp2pxScaled(74);
+                            w = Utils.dpToPx(148);
+                            h = Utils.dpToPx(74);
                         } else {
-                            w = Utils.dp2pxScaled(159);
-                            h = Utils.dp2pxScaled(74);
+                            w = Utils.dpToPx(159);
+                            h = Utils.dpToPx(74);
                         }
                     }
                 }
@@ -1144,18 +1138,18 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 // Styles 0 and 1 share the recharge exposure. Styles not listed send nothing.
                 switch (data.style) {
                     case 0: {
-                        forwardItemExpose(NewPayPartDViewHolder.this, payInfoSubModuleHolder.itemView, payInfoSubModuleHolder.getSubtitle(), payInfoSubModuleHolder.getPadding(), SaConst.READ_PAY.value);
+                        forwardItemExpose(NewPayPartDViewHolder.this, payInfoSubModuleHolder.itemView, payInfoSubModuleHolder.getSubtitle(), payInfoSubModuleHolder.getPadding(), SaConst.READ_PAY.id);
                     }
 
                     break;
                     case 1: {
-                        forwardItemExpose(NewPayPartDViewHolder.this, payInfoSubModuleHolder.itemView, payInfoSubModuleHolder.getSubtitle(), payInfoSubModuleHolder.getPadding(), SaConst.READ_PAY.value);
+                        forwardItemExpose(NewPayPartDViewHolder.this, payInfoSubModuleHolder.itemView, payInfoSubModuleHolder.getSubtitle(), payInfoSubModuleHolder.getPadding(), SaConst.READ_PAY.id);
                     }
 
                     break;
                     case 2: {
                         if (data.banner != null) {
-                            AnalyticsHelper.exposeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, data.banner.sensorsData, SaConst.READ_PAY_BANNER.value);
+                            AnalyticsHelper.exposeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, data.banner.sensorsData, SaConst.READ_PAY_BANNER.id);
                         }
                     }
                     break;
@@ -1163,7 +1157,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                         if (data.cardFree != null) {
                             // The static source position is set before exposing, so the recharge
                             // event carries the read-pay source.
-                            RequestPayNdAction.sourcePosition = SaConst.READ_PAY.value;
+                            RequestPayNdAction.sourcePosition = SaConst.READ_PAY.id;
 
                             String rechargeSensorsData = "";
                             try {
@@ -1172,8 +1166,8 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                                 );
                             } catch (Throwable e) {
                             }
-                            AnalyticsHelper.exposeRechargeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, rechargeSensorsData, SaConst.READ_PAY.value, false);
-                            AnalyticsHelper.exposeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, data.cardFree.sensorsData, SaConst.READ_PAY.value);
+                            AnalyticsHelper.exposeRechargeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, rechargeSensorsData, SaConst.READ_PAY.id, false);
+                            AnalyticsHelper.exposeElement(payInfoSubModuleHolder.itemView, holderVo.getChapterInfo(), 0, data.cardFree.sensorsData, SaConst.READ_PAY.id);
                         }
                     }
                     break;
@@ -1201,7 +1195,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 try {
                     payPosition = (int) v.getTag(R.id.style_click_position);
                 } catch (Exception e) {
-                    LogManager.printException(e);
+                    LogManager.logError(e);
                     payPosition = 0;
                 }
 
@@ -1247,7 +1241,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                                     JSONObject more = ObjectPoolCenter.getInstance(JSONObject.class).create();
                                     more.put("task_current_progress", data.watchedVideoCount);
                                     more.put("task_max_progress", data.videoCount);
-                                    RequestPayNdAction.sourcePosition = SaConst.READ_PAY.value;
+                                    RequestPayNdAction.sourcePosition = SaConst.READ_PAY.id;
                                     RequestPayNdAction.extraSensorsData = more;
                                 }
 
@@ -1371,7 +1365,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             public void onExpose(View itemView, ActHalfRechargeAdapter.ActHalfRechargeData data) {
                 // Act-recharge items report position 0, because their place in the grid is not
                 // tracked.
-                forwardItemExpose(NewPayPartDViewHolder.this, itemView, data.chargeItem.rechargeSensorsData, 0, SaConst.READ_PAY.value);
+                forwardItemExpose(NewPayPartDViewHolder.this, itemView, data.chargeItem.rechargeSensorsData, 0, SaConst.READ_PAY.id);
             }
         };
         actRechargeHolder.countDownListener = countDownListener;
@@ -1406,7 +1400,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         );
         gapDecorator.setSpacing(
-                Utils.dp2px(13)
+                Utils.dpToPxInt(13)
         );
     }
 

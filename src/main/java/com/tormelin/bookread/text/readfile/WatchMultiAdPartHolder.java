@@ -22,7 +22,6 @@ import com.tormelin.bookread.text.advertise.AdvertiseColdDownManager;
 import com.tormelin.bookread.text.textpanel.AttachViewStateHelper;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.ViewModeWorker;
-import com.tormelin.frameutil.ActionRepeatControllor;
 import com.tormelin.frameutil.SpanHelper;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.data.AdmobAdDto20018;
@@ -77,7 +76,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
             public void onClick(View v) {
                 // A second click on the same view within 1000 ms is dropped, so a double tap
                 // cannot request two ads.
-                if (ActionRepeatControllor.isActionAllowed(v.hashCode(), 1000)) {
+                if (com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) {
                     AdmobAdDto20018 wrap = (AdmobAdDto20018) v.getTag(R.id.style_click_wrap_data);
                     // The data tag is set in bind, so a click before any bind does nothing.
                     if (wrap == null) return;
@@ -98,8 +97,8 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
         progressRecycler.setAdapter(progressAdapter);
         progressRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Adds a 2dp horizontal gap between progress segments.
-        HGapItemDecorator hGapItemDecorator = new HGapItemDecorator(Utils.dpToPxCtx(2), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 2f), 0, 0);
-        hGapItemDecorator.spacing = com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 2f);
+        HGapItemDecorator hGapItemDecorator = new HGapItemDecorator(Utils.dpToPxCtx(2), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 2f), 0, 0);
+        hGapItemDecorator.spacing = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 2f);
         progressRecycler.addItemDecoration(hGapItemDecorator);
     }
 
@@ -155,7 +154,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
         drawable.setUseLevel(true);
         view.setBackground(drawable);
 
-        GradientDrawable drawableMask = GradientDrawableFactory.create(context, Color.parseColor(dayMode ? "#FDF6EE" : "#614E3E"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 24));
+        GradientDrawable drawableMask = GradientDrawableFactory.create(context, Color.parseColor(dayMode ? "#FDF6EE" : "#614E3E"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 24));
         drawableMask.setUseLevel(true);
         // The clip keeps the right-hand part of the mask. Level 0..10000 is the visible fraction
         // of the width. The initial 3000 shows 30% until the first cool-down tick sets the real
@@ -220,7 +219,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
         @Override
         public ProgressAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = new View(parent.getContext());
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(Utils.dpToPxCtx(12), com.tormelin.frame.Utils.dpToPx(ApplicationInit.baseContext, 4));
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(Utils.dpToPxCtx(12), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4));
             view.setLayoutParams(params);
             return new ProgressAdapter.ViewHolder(view, 0);
         }

@@ -195,7 +195,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             int id = v.getId();
             // Taps are dropped unless this check passes; it is keyed by view id with an 800 ms
             // window, so a fast double tap cannot send two requests.
-            if (!com.tormelin.mainutil.tutil.Utils.isWithinFrameTime(id, 800)) {
+            if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(id, 800)) {
                 return;
             }
 
@@ -232,7 +232,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             AnalyticsAdHelper.trackAdExposure(binding.rootView, vo.videoLink);
 
             // Both exposure reports are posted to the main thread.
-            FrameConst.runOnMainThread(new Runnable() {
+            FrameConst.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     reportVideoClick(DialogViewHolder.this, true);
@@ -247,7 +247,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
         }
 
         public static CharSequence buildTitleText(LimitFreeCardAdReductionVo vo, WeakReference<Context> contextRef) {
-            Spanned text = Html.fromHtml(FormatHelper.formatHtml(vo.timesTitle));
+            Spanned text = Html.fromHtml(FormatHelper.toHtml(vo.timesTitle));
 
             // The title is built off the view via setTextAsync, so the context may already be
             // gone; the unstyled HTML text is returned then.
@@ -279,7 +279,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             binding.adClickView.setEnabled(clickable);
 
             WeakReference<Context> contextRef = new WeakReference<>(context);
-            TextUtils.INSTANCE.setTextAsync(binding.title, () -> DialogViewHolder.buildTitle(vo, contextRef));
+            TextUtils.INSTANCE.asyncBuildAndSetText(binding.title, () -> DialogViewHolder.buildTitle(vo, contextRef));
 
             if (android.text.TextUtils.isEmpty(vo.lowestPriceStr)) {
                 binding.price.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             binding.btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.tormelin.mainutil.tutil.Utils.convertDimension(vo.freeReceive ? 21.0f : 16.0f));
             String localCardPriceText = LocalPriceHelper.INSTANCE.getPriceText("", limitFreeGoodsId,0);
             if (android.text.TextUtils.isEmpty(localCardPriceText)){
-                binding.btn.setText(ViewHelper.styleTextWithFlag(context, vo.currentPriceStr, 0, false, true, (int) Utils.dpToPxFloat(ApplicationInit.appContext, 24f), false));
+                binding.btn.setText(ViewHelper.styleTextWithFlag(context, vo.currentPriceStr, 0, false, true, (int) Utils.convertDimension(ApplicationInit.appContext, 24f), false));
             }else{
                 // 24.0f / 16 is 1.5 because the float operand forces float division.
                 binding.btn.setText(SpanHelper.applyDecimalSpan(context,localCardPriceText,24.0f / 16,0,1));
@@ -357,13 +357,13 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                 @Override
                 public void run() {
                     HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-                    builder.dataClass = ProtocolData.Response_3723.class;
-                    builder.tag = 3723;
-                    builder.url = url;
-                    builder.forcePull = true;
+                    builder.setDataClass(ProtocolData.Response_3723.class);
+                    builder.setTag(3723);
+                    builder.setUrl(url);
+                    builder.setForcePull(true);
                     // Synchronous because this already runs on the executor thread; get() blocks
                     // until the response or null.
-                    builder.syncRequest = true;
+                    builder.setSyncRequest(true);
 
                     ProtocolData.Response_3723 response = (ProtocolData.Response_3723) builder.get();
 
@@ -373,13 +373,13 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                         ChapterPreviewHelper.invalidate();
                     }
 
-                    FrameConst.runOnMainThread(new Runnable() {
+                    FrameConst.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             LimitFreeCardAdRewardDialog.DialogViewHolder stub = holderRef.get();
                             // Nothing is touched once the holder was collected or its context
                             // destroyed.
-                            if (stub != null && !Utils.isContextDestroyed(stub.getContext())) {
+                            if (stub != null && !Utils.isActivityDestroyed(stub.getContext())) {
                                 Activity hostActivity = AndroidCompatUtils.getActivity(getContext());
                                 if (hostActivity instanceof BaseActivity) {
                                     ((BaseActivity) hostActivity).hideWaiting();
@@ -416,7 +416,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
 
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
 
-            ActionFactory.handleAction(activity, vo.videoLink, new NdActionHandler(0) {
+            ActionFactory.executeAction(activity, vo.videoLink, new NdActionHandler(0) {
                 @Override
                 public void handleMessage(Message msg) {
                     // Only message 9088 from the video action refreshes the card state; other

@@ -144,7 +144,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
          */
         public static CharSequence buildTimesText(CardFreeBearLimit data, WeakReference<Context> contextHolder) {
             Context context = contextHolder.get();
-            Spanned spanned = Html.fromHtml(FormatHelper.format(data.timesTitle));
+            Spanned spanned = Html.fromHtml(FormatHelper.toHtml(data.timesTitle));
             if (context == null) {
                 return spanned;
             }
@@ -190,15 +190,15 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             // Held weakly so the async text task does not pin the view context; if it is collected
             // the title falls back to unstyled HTML.
             WeakReference<Context> contextHolder = new WeakReference<>(context);
-            TextUtils.INSTANCE.setTextAsync(binding.title, () -> buildTimesText(data, contextHolder));
-            TextUtils.INSTANCE.setTextAsync(binding.tipFree, () -> buildSubTitleSpanned(data));
+            TextUtils.INSTANCE.asyncBuildAndSetText(binding.title, () -> buildTimesText(data, contextHolder));
+            TextUtils.INSTANCE.asyncBuildAndSetText(binding.tipFree, () -> buildSubTitleSpanned(data));
 
             boolean isEmpty = StringUtil.isEmpty(data.tip);
             // The corner tip is hidden when tip is empty, and its text is only set when there is
             // something to show.
             binding.tipCorner.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             if (!isEmpty) {
-                TextUtils.INSTANCE.setTextAsync(binding.tipCorner, () -> buildTipSpanned(data));
+                TextUtils.INSTANCE.asyncBuildAndSetText(binding.tipCorner, () -> buildTipSpanned(data));
             }
 
             NdAction.Entity entity = NdAction.Entity.parse(data.href, null);
@@ -284,7 +284,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             // since a pooled object can be reused afterwards.
             String sensorsData = dataJSON.toJSONString();
             // This local shadows the element field and holds only its id string.
-            String element = this.element.elementId;
+            String element = this.element.id;
             ObjectPoolCenter.getInstance(JSONObject.class).release(dataJSON);
             if (exposure) {
                 TrackPositionHelper2.trackExposure(binding.getRoot(), sensorsData, element);
@@ -332,7 +332,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             }
             sensorsData = jsonObject.toJSONString();
 
-            AnalyticsHelper.trackRechargeExposure(binding.getRoot(), 0, sensorsData, element.elementId);
+            AnalyticsHelper.trackRechargeExposure(binding.getRoot(), 0, sensorsData, element.id);
         }
 
         public static CharSequence buildTimesTextUnused(CardFreeBearLimit data, WeakReference<Context> contextHolder) {
@@ -413,7 +413,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
                 if (element == SaConst.LIMIT_FREE_CARD) {
                     extraData.elementType = elementType;
                 }
-                AnalyticsHelper.trackElementClick(view, element.elementId, extraData);
+                AnalyticsHelper.trackElementClick(view, element.id, extraData);
 
                 if (dismissListener != null) {
                     dismissListener.onDismiss(false, 0);
@@ -459,7 +459,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
 
                 // These are static fields, so they are shared by every holder and the last dialog
                 // to set them before a request wins.
-                RequestPayNdAction.trackElementId = element.elementId;
+                RequestPayNdAction.trackElementId = element.id;
                 RequestPayNdAction.trackSensorsData = dataJSON;
                 LimitFreeCardWorkService.requestFreeCard(activity, data, new LimitFreeCardWorkService.FreeCardCallBack() {
                     @Override
@@ -501,12 +501,12 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             ExecutorUtil.getExecutor().execute(new Runnable() {
 
                 public void run() {
-                    HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.httpHelper);
-                    builder.dataClass = ProtocolData.Response203.class;
-                    builder.tag = 203;
-                    builder.url = url;
-                    builder.forcePull = true;
-                    builder.syncRequest = true;
+                    HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+                    builder.setDataClass(ProtocolData.Response203.class);
+                    builder.setTag(203);
+                    builder.setUrl(url);
+                    builder.setForcePull(true);
+                    builder.setSyncRequest(true);
 
                     final ProtocolData.Response203 response = (ProtocolData.Response203) builder.get();
 
@@ -541,7 +541,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             Context context = contentView.getContext();
 
             binding = DialogLimitCardFreeBinding.bind(contentView);
-            binding.closeIm.setImageDrawable(ResourceExtractor.tintDrawable(Color.parseColor("#ebd07d"), R.drawable.dialog_close));
+            binding.closeIm.setImageDrawable(ResourceExtractor.getTintedDrawable(Color.parseColor("#ebd07d"), R.drawable.dialog_close));
             // 固定颜色
             GradientDrawable drawableBtn = GradientDrawableFactory.create(context, new int[]{
                     Color.parseColor("#efc484"),

@@ -39,10 +39,10 @@ public class TopTextXMLYItemCreator extends AbstractItemCreator<TopTextXMLYItemC
         viewHolder.titleView = (TextView) rootView.findViewById(R.id.name);
         viewHolder.chapterIcon = (IconView) rootView.findViewById(R.id.chapter);
         viewHolder.chapterIcon.setLabelTextSize(Utils.spToPx(ApplicationInit.appContext, 13f));
-        viewHolder.chapterIcon.setHorizontalGap(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 4f));
+        viewHolder.chapterIcon.setHorizontalGap(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4f));
         viewHolder.playerIcon = (IconView) rootView.findViewById(R.id.player);
         viewHolder.playerIcon.setLabelTextSize(com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 13f));
-        viewHolder.playerIcon.setHorizontalGap(com.tormelin.frame.Utils.dipToPx(ApplicationInit.appContext, 4f));
+        viewHolder.playerIcon.setHorizontalGap(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 4f));
         viewHolder.introView = (TextView) rootView.findViewById(R.id.introduce);
         viewHolder.coverView.setCoverStyle(BookCoverLayout.CoverStyle.DEFAULT);
         viewHolder.coverView.setDefaultBookCoverResId(BookCoverLayout.CoverStyle.getCoverResID(BookCoverLayout.CoverStyle.DEFAULT));
@@ -131,9 +131,9 @@ public class TopTextXMLYItemCreator extends AbstractItemCreator<TopTextXMLYItemC
             // Taps on the same view less than 1000 ms apart are dropped. The view's tag must hold
             // a PortalItem_Style53, and its context must be an Activity.
             int hashCode = v.hashCode();
-            if (Utils.checkClickInterval(hashCode, 1000)) {
+            if (Utils.isClickAllowed(hashCode, 1000)) {
                 String actionUrl = ((ProtocolData.PortalItem_Style53) v.getTag()).actionUrl;
-                NdActionExecutor.create((Activity) v.getContext()).executeAction(null, actionUrl, null, null, 0);
+                NdActionExecutor.from((Activity) v.getContext()).execute(null, actionUrl, null, null);
             }
         }
     };

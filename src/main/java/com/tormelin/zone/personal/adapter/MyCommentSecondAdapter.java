@@ -22,7 +22,7 @@ import com.tormelin.chat.smiley.Smileyhelper;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.view.ViewHelper;
-import com.tormelin.commonutils.AndroidCompatUtils;
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.span.VerticalImageSpan;
 import com.tormelin.zone.adapter.AbstractAdapter;
@@ -192,7 +192,7 @@ public class MyCommentSecondAdapter extends AbstractAdapter<ProtocolData.Respons
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                NdActionExecutor.from(activity).execute(null, detailUrl, null, null,0);
+                NdActionExecutor.from(activity).execute(null, detailUrl, null, null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -212,7 +212,7 @@ public class MyCommentSecondAdapter extends AbstractAdapter<ProtocolData.Respons
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                NdActionExecutor.from(activity).execute(null, commentDetailUrl, null, null,0);
+                NdActionExecutor.from(activity).execute(null, commentDetailUrl, null, null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -59,7 +59,7 @@ class ChapterPayDiscountViewHolder(viewStub: AsyncViewStub) :
         }
 
         // Repeat taps on the same view within 800 ms are ignored.
-        if (!Utils.canClick(anchorView.id, 800)) {
+        if (!Utils.isClickAllowed(anchorView.id, 800)) {
             return
         }
 
@@ -89,7 +89,7 @@ class ChapterPayDiscountViewHolder(viewStub: AsyncViewStub) :
                     return popupWindow
                 }
 
-                override fun onPopupCreated(popupWindow: ArrowMessagePopupWindow?) {
+                override fun onCreated(popupWindow: ArrowMessagePopupWindow?) {
                     // Keeps the popup so dismissTips can close it later.
                     weakThis.get()?.apply {
                         tipsPopup = popupWindow
@@ -156,7 +156,7 @@ class ChapterPayDiscountViewHolder(viewStub: AsyncViewStub) :
 
         r.tvDiscount.text = dto.tips
 
-        ActiveExposeHelper.bindActiveData(dto.activeData, r.countDownView)
+        ActiveExposeHelper.bindCountdown(dto.activeData, r.countDownView)
     }
 
     /**
@@ -170,6 +170,6 @@ class ChapterPayDiscountViewHolder(viewStub: AsyncViewStub) :
     override fun onExposed() {
         val r = binding ?: return
         val dto = data ?: return
-        ActiveExposeHelper.exposeActiveData(dto.activeData, r.countDownView)
+        ActiveExposeHelper.expose(dto.activeData, r.countDownView)
     }
 }
