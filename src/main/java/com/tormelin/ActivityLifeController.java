@@ -374,9 +374,9 @@ public class ActivityLifeController implements CdActivityLifeController {
     }
 
     public final void notifyLeaveApp() {
-        int count = ActivityManager.getInstance().size();
+        int count = ActivityManager.getInstance().getActivityCount();
         for (int i = 0; i < count; i++) {
-            com.tormelin.frame.activity.BaseActivity activity = ActivityManager.getInstance().get(i);
+            com.tormelin.frame.activity.BaseActivity activity = ActivityManager.getInstance().getActivityAt(i);
             if (activity != null) {
                 activity.onLeaveApp();
             }

@@ -522,7 +522,7 @@ public class RewardAdvertiseWareHouse {
 	public final void onLoadSuccess(AdvertiseRewardResult result) {
 		if (TestConfig.getInstance().isAdToastEnabled()) {
 			String msg = "\u6fc0\u52b1\u5e7f\u544a\u52a0\u8f7d\u6210\u529f  " + result.adId;
-			ApiConstant.writeTestLog(FrameConst.appContext, msg);
+			ApiConstant.writeLog(FrameConst.appContext, msg);
 			ToastHelper.showToast(msg);
 		}
 		loading = false;
@@ -543,7 +543,7 @@ public class RewardAdvertiseWareHouse {
 		if (TestConfig.getInstance().isAdToastEnabled()) {
 			String msg = "\u6fc0\u52b1\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff1a  " + error.toString();
 			ToastHelper.showToast(msg);
-			ApiConstant.writeTestLog(FrameConst.appContext, msg);
+			ApiConstant.writeLog(FrameConst.appContext, msg);
 		}
 		loading = false;
 		currentAdvertise = null;

@@ -218,7 +218,7 @@ public class AnalyticsImpl extends AnalyticsApiAdapter {
         }
 
         // In debug builds the event and its parameters are printed as a stack trace.
-        if (ApiConstant.isDebug) {
+        if (FrameConst.DEBUG) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

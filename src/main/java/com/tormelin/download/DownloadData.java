@@ -15,7 +15,7 @@ import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.bookshelf.ShelfHelper;
-import com.tormelin.common.ActivityStack;
+import com.tormelin.common.ActivityManager;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frameutil.FormatStringUtils;
@@ -459,9 +459,9 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 
         switch (getType()) {
             case TYPE_FONT: {
-                BaseActivity activity = ActivityStack.getInstance().findActivity(new ActivityStack.ActivityFilter() {
+                BaseActivity activity = ActivityManager.getInstance().findActivity(new ActivityManager.ActivityFilter() {
                     @Override
-                    public boolean accept(BaseActivity activity) {
+                    public boolean matches(BaseActivity activity) {
                         ActivityType activityType = activity.getActivityType();
                         return ActivityType.typeface.equals(activityType);
                     }
@@ -538,7 +538,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                         ShelfHelper.addToShelf(getPath());
                     }
                 }
-                BaseActivity activity = ActivityStack.getInstance().getTopActivity();
+                BaseActivity activity = ActivityManager.getInstance().getTopActivity();
                 // Only a live top activity is told. A finishing one is skipped, and nothing
                 // retries later.
                 if (null != activity && !activity.isFinishing()) {

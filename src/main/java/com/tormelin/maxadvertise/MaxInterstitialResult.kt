@@ -1,5 +1,6 @@
 package com.tormelin.maxadvertise
 
+import com.tormelin.frame.FrameConst
 import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
@@ -79,7 +80,7 @@ class MaxInterstitialResult(
         params: Bundle,
         listener: RewardVediolAdvertiseListener,
     ) {
-        if (ApiConstant.isDebug) {
+        if (FrameConst.DEBUG) {
             Toast.makeText(activity, ad?.networkName, Toast.LENGTH_SHORT).show()
         }
 
@@ -114,7 +115,7 @@ class MaxInterstitialResult(
         // The listener is stored only after both guards pass, so a rejected call leaves the
         // earlier listener getting callbacks.
         this.listener = listener
-        if (ApiConstant.isDebug) {
+        if (FrameConst.DEBUG) {
             ad?.let {
                 Toast.makeText(activity, it.networkName, Toast.LENGTH_SHORT).show();
             }

@@ -1,5 +1,6 @@
 package com.tormelin.maxadvertise
 
+import com.tormelin.frame.FrameConst
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -123,7 +124,7 @@ class MaxNativeViewResult(
             view,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
-        if (!toastShown && ApiConstant.isDebug) {
+        if (!toastShown && FrameConst.DEBUG) {
             Toast.makeText(container.context, ad?.networkName ?: "", Toast.LENGTH_SHORT).show()
             toastShown = true
         }

@@ -1,5 +1,6 @@
 package com.tormelin.maxadvertise
 
+import com.tormelin.frame.FrameConst
 import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
@@ -112,7 +113,7 @@ class MaxRewardResult(
         // The listener is stored only after both guards pass, so a rejected call leaves the
         // earlier listener in place.
         this.listener = listener
-        if (ApiConstant.isDebug) {
+        if (FrameConst.DEBUG) {
             ad?.let {
                 Toast.makeText(activity, it.networkName, Toast.LENGTH_SHORT).show();
             }

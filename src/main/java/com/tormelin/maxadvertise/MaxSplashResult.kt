@@ -1,5 +1,6 @@
 package com.tormelin.maxadvertise
 
+import com.tormelin.frame.FrameConst
 import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
@@ -50,7 +51,7 @@ class MaxSplashResult(adSdkType: AdSdkType, adType: AdType, appId: String, adUni
         bundle: Bundle,
         listener: RewardVediolAdvertiseListener
     ) {
-        if (ApiConstant.isDebug) {
+        if (FrameConst.DEBUG) {
             loadedAd?.let {
                 Toast.makeText(activity, it.networkName, Toast.LENGTH_SHORT).show()
             }

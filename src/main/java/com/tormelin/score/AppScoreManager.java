@@ -34,7 +34,7 @@ public class AppScoreManager {
     }
 
     public static void showScoreDialogIfNeeded() {
-        BaseActivity baseActivity = ActivityManager.getInstance().getCurrentActivity();
+        BaseActivity baseActivity = ActivityManager.getInstance().getTopActivity();
         if (baseActivity == null) {
             return;
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tormelin.R;
-import com.tormelin.common.data.ImageLoader;
+import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
@@ -52,7 +52,7 @@ public class BannerPageViewAdapter extends AbsPagerAdapter<ProtocolData.Banner> 
       this.position = position;
       ProtocolData.Banner data = dataList.get(0);
 
-      ImageLoader.getInstance().pullForImageView(data.imgUrl, image);
+      DrawablePulloverFactory.createDrawablePullover().pullForImageView(data.imgUrl, image);
 
       image.setOnClickListener(listener);
       // The banner is stored as the view tag so onClick can read it back.

@@ -21,7 +21,7 @@ import com.tormelin.advertise.AdvertiseListener;
 import com.tormelin.analytics.EventReporter;
 import com.tormelin.bookshelf.usergrade.ExpLevelView;
 import com.tormelin.chat.smiley.Smileyhelper;
-import com.tormelin.common.data.ImageLoader;
+import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.frameutil.ActionFactory;
 import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
@@ -188,7 +188,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             e.printStackTrace();
             accountText.setText(result.nick);
         }
-        ImageLoader.getInstance().pullForImageView(result.vipImg, vipImage);
+        DrawablePulloverFactory.createDrawablePullover().pullForImageView(result.vipImg, vipImage);
         expLevelView.setExpImgString(result.expImg);
         showTasks(result);
 
@@ -226,7 +226,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             if (isVisible) {
                 ProtocolData.Banner banner = result.banners.get(i);
                 bannerImages[i].setTag(banner);
-                ImageLoader.getInstance().pullForImageView(banner.imgUrl, bannerImages[i]);
+                DrawablePulloverFactory.createDrawablePullover().pullForImageView(banner.imgUrl, bannerImages[i]);
             }
         }
         // Posted so the pager has taken the new data before it moves to item 1.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tormelin.R;
-import com.tormelin.common.data.ImageLoader;
+import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
@@ -62,7 +62,7 @@ public class SignExchangesViewPagerAdapter extends AbsPagerAdapter<ProtocolData.
             nameText.setText(shopItem.name);
             // Plural by price: more than 1 point uses n_points.
             descText.setText(String.format(ResourceExtractor.getString(shopItem.needJiFen > 1 ? R.string.n_points : R.string.n_point), shopItem.needJiFen));
-            ImageLoader.getInstance().pullForImageView(shopItem.imgUrl, imageView);
+            DrawablePulloverFactory.createDrawablePullover().pullForImageView(shopItem.imgUrl, imageView);
         }
     }
 

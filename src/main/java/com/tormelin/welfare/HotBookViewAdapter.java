@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tormelin.R;
-import com.tormelin.common.data.ImageLoader;
+import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
@@ -62,7 +62,7 @@ public class HotBookViewAdapter extends AbsPagerAdapter<ProtocolData.TaskBookInf
         public void bindBook(List<ProtocolData.TaskBookInfo> dataArray, int position, View.OnClickListener click) {
             // Only the first element is used. An empty list throws here.
             ProtocolData.TaskBookInfo bookInfo = dataArray.get(0);
-            ImageLoader.getInstance().pullForImageView(bookInfo.imgLocalSrc, bookImage);
+            DrawablePulloverFactory.createDrawablePullover().pullForImageView(bookInfo.imgLocalSrc, bookImage);
         }
     }
 

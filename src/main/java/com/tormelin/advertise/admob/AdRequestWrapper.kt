@@ -1,5 +1,6 @@
 package com.tormelin.advertise.admob
 
+import com.tormelin.frame.FrameConst
 import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
@@ -20,7 +21,7 @@ class AdRequestWrapper {
             if (context == null) return
             if (extras == null) return
             val contentUrl = extras.getString("AD_CONTENT_URL") ?: return
-            if (ApiConstant.q) {
+            if (FrameConst.DEBUG) {
                 adRequestBuilder.toString()
                 Toast.makeText(context, "contentUrl:$contentUrl", Toast.LENGTH_LONG).show()
             }

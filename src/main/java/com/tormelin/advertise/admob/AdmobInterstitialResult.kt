@@ -1,5 +1,6 @@
 package com.tormelin.advertise.admob
 
+import com.tormelin.frame.FrameConst
 import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
@@ -35,7 +36,7 @@ class AdmobInterstitialResult : AdvertiseRewardResult() {
         listener: RewardVediolAdvertiseListener
     ) {
         // Debug builds show which mediation adapter served the ad.
-        if (ApiConstant.debugMode) {
+        if (FrameConst.DEBUG) {
             Toast.makeText(
                 activity,
                 interstitialAd!!.responseInfo.mediationAdapterClassName,

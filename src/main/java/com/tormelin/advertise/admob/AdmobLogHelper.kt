@@ -1,5 +1,6 @@
 package com.tormelin.advertise.admob
 
+import com.tormelin.frame.FrameConst
 import android.os.Build
 import android.os.Bundle
 import com.tormelin.EventListener
@@ -103,7 +104,7 @@ class AdmobLogHelper {
             bundle.putString(flowModelKey, Build.MODEL)
             listener?.onEvent(adLoadSuccessEvent, bundle)
             // With a null info this shows the text "null" rather than throwing.
-            if (ApiConstant.debugMode) ApiConstant.showDebugMessage(
+            if (FrameConst.DEBUG) ApiConstant.showDebugMessage(
                 Config.appContext,
                 unitId,
                 info.toString()
@@ -125,7 +126,7 @@ class AdmobLogHelper {
             bundle.putInt(errorCodeKey, error.code)
             bundle.putString(adUnitIdKey, unitId)
             listener?.onEvent(adLoadFailEvent, bundle)
-            if (ApiConstant.debugMode) ApiConstant.showDebugMessage(
+            if (FrameConst.DEBUG) ApiConstant.showDebugMessage(
                 Config.appContext,
                 unitId,
                 error.toString()
@@ -154,7 +155,7 @@ class AdmobLogHelper {
             bundle.putInt(errorCodeKey, adError.code)
             bundle.putString(adUnitIdKey, unitId)
             listener?.onEvent(adOpenFailEvent, bundle)
-            if (ApiConstant.debugMode) ApiConstant.showDebugMessage(
+            if (FrameConst.DEBUG) ApiConstant.showDebugMessage(
                 Config.appContext,
                 unitId,
                 info.toString()

@@ -1,5 +1,6 @@
 package com.tormelin.advertise.admob
 
+import com.tormelin.frame.FrameConst
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -123,7 +124,7 @@ class AdmobNativeViewResult(
         }
 
         // The toast is shown at most once per result.
-        if (!toastShown && ApiConstant.q) {
+        if (!toastShown && FrameConst.DEBUG) {
             Toast.makeText(
                 parent.context, nativeAd!!.responseInfo!!.mediationAdapterClassName,
                 Toast.LENGTH_SHORT

@@ -1,5 +1,6 @@
 package com.tormelin.advertise.admob
 
+import com.tormelin.frame.FrameConst
 import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
@@ -150,7 +151,7 @@ class AdmobRewardResult(
             return
         }
 
-        if (ApiConstant.DEBUG) {
+        if (FrameConst.DEBUG) {
             Toast.makeText(
                 activity,
                 rewardedAd!!.responseInfo.mediationAdapterClassName,

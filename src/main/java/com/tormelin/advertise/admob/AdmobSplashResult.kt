@@ -1,5 +1,6 @@
 package com.tormelin.advertise.admob
 
+import com.tormelin.frame.FrameConst
 import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
@@ -92,7 +93,7 @@ class AdmobSplashResult(
     ) {
         // Both this toast and the calls below use appOpenAd!! outside the try, so show() after
         // release() throws before any listener call.
-        if (ApiConstant.DEBUG) {
+        if (FrameConst.DEBUG) {
             Toast.makeText(
                 activity,
                 appOpenAd!!.responseInfo.mediationAdapterClassName,

@@ -42,7 +42,7 @@ import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.UrlUtil;
 import com.tormelin.common.data.ProtocolRequester;
-import com.tormelin.common.data.ImageLoader;
+import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.ProtocolCallbackHelper;
 import com.tormelin.common.data.ProtocolCallback;
 import com.tormelin.common.data.RequestCategory;
@@ -369,7 +369,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			
 				@Override
 				protected Bitmap doInBackground(Void... params) {
-					Bitmap icon = ImageLoader.getInstance().pullDrawabeSync(activity, coverUrl, 50, 50);
+					Bitmap icon = DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(activity, coverUrl, 50, 50);
 					return icon;
 				}
 			

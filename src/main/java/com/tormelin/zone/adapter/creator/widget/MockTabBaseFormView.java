@@ -67,7 +67,7 @@ public abstract class MockTabBaseFormView extends FormView {
     }
 
     public final void refreshStyleActivity(int type) {
-        BaseActivity activity = ActivityManager.getInstance().findActivity(type);
+        BaseActivity activity = ActivityManager.getInstance().getActivityAt(type);
         // Refreshes only when the activity found for this type is a StyleActivity; otherwise
         // nothing happens.
         if (activity != null && activity instanceof StyleActivity) {
