@@ -89,7 +89,7 @@ class ChangduActivityTab(
             //本地数据 是否有效
             val cacheFile = File(tabInfoKey)
             if (cacheFile.exists() && cacheFile.isFile) {
-                val connector = CacheBuilderFactory.newBuilder(
+                val connector = CacheBuilderFactory.createBuilder(
                     HttpCacheHelper,
                     ProtocolData.TabRecommendResponse::class.java
                 ).apply {

@@ -53,7 +53,7 @@ class ReturnPushCardDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, 
     override fun onSuccess() {
         var bookChapterInfo=viewHolder?.bookChapterInfo;
         // Sent before dismissing, so the chapter info goes out even if dismiss throws.
-        BookReadReceiver.sendBroadcast(false, 48, bookChapterInfo)
+        BookReadReceiver.sendRefresh(false, 48, bookChapterInfo)
         try {
             // If dismiss throws after state was saved, the listener calls below are skipped.
             // Otherwise onPaySuccess always precedes onClose.

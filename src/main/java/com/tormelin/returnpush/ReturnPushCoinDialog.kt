@@ -71,7 +71,7 @@ class ReturnPushCoinDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, 
 
     override fun onSuccess() {
         // The reader is notified first; chapterInfo is null if the view holder was never set.
-        BookReadReceiver.notifyReader(false, 48, viewHolder?.chapterInfo)
+        BookReadReceiver.sendRefresh(false, 48, viewHolder?.chapterInfo)
         // If dismiss throws, the listener callbacks are skipped and the error is only printed.
         try {
             dismiss()

@@ -13,7 +13,7 @@ internal class VipPaySuccessListener(
     }
 
     override fun onSuccess() {
-        BookReadReceiver.notifyReader(false, 48, chapterInfo)
+        BookReadReceiver.sendRefresh(false, 48, chapterInfo)
         // A throw from either listener call is caught, so closeListener still runs and the dialog
         // closes.
         try {

@@ -110,7 +110,7 @@ public class SplashHelper {
         ProtocolData.PandaAdvInfo result = null;
         String filePath = SimpleSplashFragment.getAdvCacheFile();
 
-        HttpCacheHelper.Builder<ProtocolData.Response_1012> builder = CacheBuilderFactory.create(HttpCacheHelper.INSTANCE, ProtocolData.Response_1012.class);
+        HttpCacheHelper.Builder<ProtocolData.Response_1012> builder = CacheBuilderFactory.createBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_1012.class);
 
         builder.setCacheKey(filePath);
         builder.setSynchronous(true);

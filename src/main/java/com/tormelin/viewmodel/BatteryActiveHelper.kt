@@ -123,7 +123,7 @@ class BatteryActiveHelper {
                     ProtocolData.Response_31002::class.java
                 )
 
-                val builder = CacheBuilderFactory.create(
+                val builder = CacheBuilderFactory.createBuilder(
                     HttpCacheHelper,
                     ProtocolData.Response_3908::class.java
                 )

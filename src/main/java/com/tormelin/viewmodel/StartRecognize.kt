@@ -33,7 +33,7 @@ internal fun CoroutineScope.startRecognize(
                 viewModel.setBriefInfo(BookBriefInfoParagraph.BriefInfo(tempTextOpenInfo.briefInfoData))
                 // On a fresh open at the very start, only the brief page is posted and chapter
                 // loading is skipped. The finally block still clears loading.
-                if (tempTextOpenInfo.chapterIndex == 0 && tempTextOpenInfo.readOffset == 0 && !tempTextOpenInfo.skipBriefPage) {
+                if (tempTextOpenInfo.chapterIndex == 0 && tempTextOpenInfo.actualOffset == 0 && !tempTextOpenInfo.skipBriefPage) {
                     val info = viewModel.createChapterInfo()
                     viewModelRef.get()?.postCommentInfo(info)
                     return
@@ -52,10 +52,9 @@ internal fun CoroutineScope.startRecognize(
                         tempTextOpenInfo.filePath,
                         tempTextOpenInfo.bookId,
                         tempTextOpenInfo.bookName,
-                        tempTextOpenInfo.chapterUrl,
+                        tempTextOpenInfo.url,
                         tempTextOpenInfo.chapterIndex,
-                        tempTextOpenInfo.chapterParam,
-                        null
+                        tempTextOpenInfo.chapterParam
                     )
                 }
             }
@@ -68,7 +67,7 @@ internal fun CoroutineScope.startRecognize(
             // A local txt without a book id is read from the file as is. Everything else goes
             // through loadChapterInfo.
             if (noBookId && bookChapterInfo != null) {
-                bookChapterInfo.setReadPosition(tempTextOpenInfo.readPosition)
+                bookChapterInfo.setReadPosition(tempTextOpenInfo.fileLocation)
                 TextViewerViewModel.fetchChapterExtras(
                     finalDownLoadUtil, bookChapterInfo, tempTextOpenInfo
                 )

@@ -1147,19 +1147,19 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         val info = openInfo ?: return
         readPosition?.chapterInfo ?: return
         val bookId = info.bookId
-        val bookFiles = info.bookFile
+        val bookFiles = info.filePath
         val chapterFile = info.bookType
         val chapterInfo = readPosition.chapterInfo
         val chapterIndex = chapterInfo.chapterKey
         val realChapterIndex = chapterInfo.chapterIndex
         val starReadingUrl = Utils.wrapUrlFunction(CDLUtil.getCdlUrl(info.url))
         val chapterName =
-            if (!".epub".equals(info.extension, true) && !StringUtil.isEmpty(chapterInfo.bookId)) {
+            if (!".epub".equals(info.fileExtension, true) && !StringUtil.isEmpty(chapterInfo.bookId)) {
                 chapterInfo.chapterName
             } else {
                 info.filePath
             }
-        val bookName = info.extension
+        val bookName = info.fileExtension
         // Runs on the database thread. Exceptions are logged and not rethrown.
         AppDBHelper.runOnDbThread {
             // Long.toInt keeps only the low 32 bits, so times above Int.MAX_VALUE wrap.

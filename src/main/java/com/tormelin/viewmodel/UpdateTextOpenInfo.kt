@@ -38,8 +38,8 @@ internal fun updateTextOpenInfo(textOpenInfo: TextOpenInfo) {
     }
 
     Utils.setNewBook(true)
-    if (!StringUtil.isEmpty(textOpenInfo.chapterUrl) && Utils.isBookCheckEnabled()) {
-        val s = Utils.getBookName(textOpenInfo.chapterUrl)
+    if (!StringUtil.isEmpty(textOpenInfo.url) && Utils.isBookCheckEnabled()) {
+        val s = Utils.getBookName(textOpenInfo.url)
         // This runs on the database thread, so the flag may read true briefly before a state of 1
         // clears it.
         AppDBHelper.runOnDbThread {

@@ -670,7 +670,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             return null;
         }
 
-        HttpCacheHelper.Builder builder = CacheBuilderFactory.create(HttpCacheHelper.INSTANCE, ProtocolData.Response140.class);
+        HttpCacheHelper.Builder builder = CacheBuilderFactory.createBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response140.class);
         builder.setCacheKey(filePath);
         builder.setSynchronous(true);
         return (ProtocolData.Response140) builder.getCacheData();

@@ -842,7 +842,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 			webView.evaluateJavascript(java, null);
 
 			if (code != 0) {
-				BookReadReceiver.notifyRechargeSuccess();
+				BookReadReceiver.notifyRefresh();
 			}
 		}
 

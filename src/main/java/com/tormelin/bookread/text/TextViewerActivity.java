@@ -30,6 +30,7 @@ import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.bookread.text.readfile.BookChapterInfoProvider;
 import com.tormelin.bookread.text.readfile.HalfScreenAction;
 import com.tormelin.bookread.text.readfile.HalfScreenActionHandler;
+import com.tormelin.bookread.text.readfile.HalfScreenChargePopupWindow;
 import com.tormelin.bookread.text.readfile.PayWayListener;
 import com.tormelin.bookread.text.readfile.WatchAdOnReadListener;
 import com.tormelin.bookread.text.readfile.WatchAdToastHolder;
@@ -550,7 +551,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         @Override
         public void run() {
             try {
-                callUpdateReadState(TextViewerActivity.this);
+                syncReadingState();
             } catch (Exception e) {
                 LogManager.logError(e);
                 AnalyticsSa.reportException(e);
@@ -568,10 +569,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             // shared display info is updated first so the redraw reads the new time or battery
             // level.
             if (SettingContent.getInstance().statusBarStyle == 1) {
-                if (callGetTextDraw(TextViewerActivity.this) != null) {
+                if (TextViewerActivity.this.textDraw != null) {
                     TextViewerActivity.this.textDraw.invalidateStateBanner();
                 }
-            } else if (callGetStateBannerView(TextViewerActivity.this) != null) {
+            } else if (TextViewerActivity.this.stateBannerView != null) {
                 TextViewerActivity.this.stateBannerView.invalidate();
             }
         }
@@ -580,10 +581,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         public void onBatteryChanged(float level) {
             DisplayInfoHelper.getInstance().updateBattery(level);
             if (SettingContent.getInstance().statusBarStyle == 1) {
-                if (callGetTextDraw(TextViewerActivity.this) != null) {
+                if (TextViewerActivity.this.textDraw != null) {
                     TextViewerActivity.this.textDraw.invalidateStateBanner();
                 }
-            } else if (callGetStateBannerView(TextViewerActivity.this) != null) {
+            } else if (TextViewerActivity.this.stateBannerView != null) {
                 TextViewerActivity.this.stateBannerView.invalidate();
             }
         }
@@ -613,7 +614,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         @Override
         public void onPanelHidden(View view) {
-            if (callGetTextDraw(TextViewerActivity.this) != null) {
+            if (TextViewerActivity.this.textDraw != null) {
                 TextViewerActivity.this.textDraw.setBrightShow(false);
             }
         }
@@ -642,16 +643,16 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         @Override
         public void onChangeScreen(int chapterInfoIndex) {
-            callChangeScreen(TextViewerActivity.this, chapterInfoIndex);
+            updateViewModelPosition(chapterInfoIndex, 1);
         }
 
         @Override
         public void onStart(boolean openFlag) {
             // If the player panel is showing and the page is already in listen mode, a repeated
             // start is ignored. The saved page index and chapter position are then left untouched.
-            if (callGetPlayerUiController(TextViewerActivity.this) != null && playerUiController.isShowing()) {
+            if (TextViewerActivity.this.playerUiController != null && playerUiController.isShowing()) {
                 TextDraw draw = textDraw;
-                if (draw != null && draw.isListenMode()) {
+                if (draw != null && draw.isListening()) {
                     return;
                 }
             }
@@ -673,7 +674,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         public void onStop() {
             // The saved page index and listen-screen flag are reset only when no chapter is
             // loading. During a load they keep their values.
-            if (!callIsChapterLoading(TextViewerActivity.this)) {
+            if (!(loadingFlag != null && loadingFlag.get())) {
                 setSavedPageIndex(0);
                 listenScreen = false;
             }
@@ -708,14 +709,14 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         @Override
         public void onResume() {
-            if (callGetListenTimeAccumulator(TextViewerActivity.this) != null) {
+            if (TextViewerActivity.this.listenTimeAccumulator != null) {
                 listenTimeAccumulator.resume();
             }
         }
 
         @Override
         public void onProgress(float ratio) {
-            applyScrollRatio(TextViewerActivity.this, ratio);
+            setReadPercent(ratio * 100);
         }
 
         @Override
@@ -732,7 +733,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         @Override
         public void onPause() {
-            if (callGetListenTimeAccumulator(TextViewerActivity.this) != null) {
+            if (TextViewerActivity.this.listenTimeAccumulator != null) {
                 listenTimeAccumulator.pause();
             }
         }
@@ -815,7 +816,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
             return;
         }
-        activity.onBookDataChanged();
+        activity.refreshReadView();
     }
 
     public static void callOnChapterDownloaded(TextViewerActivity instance, ROChapterDownloadUtil util,
@@ -833,7 +834,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public static void callRefreshReadMenu(TextViewerActivity instance) {
-        instance.refreshReadMenu();
+        instance.refreshReadMenuInfo(instance.getCurrentBookChapterInfo());
     }
 
     public static void callSaveNoteInfo(TextViewerActivity instance, BookNoteBean note, BookChapterInfo chap) {
@@ -841,7 +842,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public static void callUpdateBookState(TextViewerActivity instance) {
-        instance.updateBookState();
+        instance.updateCurrentBookState();
     }
 
     public static boolean saveReadProgress(long readPosition, int readOffset, long chapterPosition,
@@ -851,9 +852,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (chapterInfo != null && openInfo != null) {
             BookMarkDB db = DataBaseManager.getBookMarkDB();
             try {
-                String chapterUrl = openInfo.chapterUrl;
-                return db.saveReadMark(openInfo.filePath, openInfo.netBookId, chapterUrl, chapterInfo.chapterTitle,
-                        chapterInfo.chapterPath, readPosition, readOffset, chapterPosition, chapterOffset,
+                String chapterUrl = openInfo.url;
+                return db.saveReadMark(openInfo.filePath, openInfo.netBookId, chapterUrl, chapterInfo.chapterName,
+                        chapterInfo.filePath, readPosition, readOffset, chapterPosition, chapterOffset,
                         percentage, type);
             } catch (Exception e) {
                 e.getMessage();
@@ -864,11 +865,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public static void handleCountDown(TextViewerActivity instance, Message message) {
-        instance.handleReadTimingMessage(message);
+        instance.handleCountDown(message);
     }
 
     public static void callShowBookPush(TextViewerActivity instance, ArrayList list) {
-        instance.showBookPush(list);
+        instance.updateBookPushState(list);
     }
 
     /**
@@ -947,7 +948,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // A failure while creating the shortcut is logged and reported instead of
                 // propagating, so it cannot crash the main thread.
                 try {
-                    callCreateShortcut(activity, icon, url, bookName);
+                    activity.createShortcut(icon, bookName, url);
                 } catch (Exception e) {
                     LogManager.logError(e);
                     AnalyticsSa.reportException(e);
@@ -985,7 +986,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         BookMarkDB db = DataBaseManager.getBookMarkDB();
         try {
-            List<BookMark> list = db.queryBookMarks(openInfo.filePath, openInfo.bookId, openInfo.chapterUrl, chapterInfo.chapterIndex, chapterInfo.chapterName, originalStartPosition, toCurPage, readPosition, sectOffset, charOffset, lineOffset);
+            List<BookMark> list = db.queryBookMarks(openInfo.filePath, openInfo.bookId, openInfo.url, chapterInfo.chapterIndex, chapterInfo.chapterName, originalStartPosition, toCurPage, readPosition, sectOffset, charOffset, lineOffset);
             if (list != null && list.size() > 0)
                 return true;
         } catch (Exception e) {
@@ -1079,7 +1080,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             noteData.setTime(System.currentTimeMillis());
 
             noteData.setSectOffset(sectOffset);
-            String chapterURL = openInfo.chapterUrl;
+            String chapterURL = openInfo.url;
             noteData.setBookID(openInfo.bookId);
             noteData.setSiteID(openInfo.siteId);
 
@@ -1306,7 +1307,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             public boolean queueIdle() {
                 TextViewerActivity activity1 = reference.get();
                 if (activity1 != null) {
-                    callOpenChapterInfo(activity1, chapterInfo, openInfo);
+                    updateShelfReadTime(activity1, chapterInfo, openInfo);
                 }
                 // Returning false removes the handler after its first run, so the chapter opens
                 // once.
@@ -1386,7 +1387,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public static void callApplyMenuState(TextViewerActivity activity, boolean z, int i) {
-        activity.applyMenuState(z, i);
+        activity.updateMenuItem(i, z);
     }
 
     public static void setDelayedTask(TextViewerActivity activity, Runnable task) {
@@ -1571,7 +1572,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     TextViewerActivity activity = reference.get();
                     if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
-                    callPreloadChapter(activity);
+                    activity.prefetchChapters();
                 }
             };
         }
@@ -1629,7 +1630,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // Only a resultState of 10000 changes the page ad flag and menu item 3; any other
                 // state only shows the error toast.
                 if (baseResponse.resultState == 10000) {
-                    callSetPageAdFlag(textViewerActivity, chapterFlag != 0);
+                    textViewerActivity.bookPushed = chapterFlag != 0;
                     ToastHelper.showToast(chapterFlag != 0 ? com.tormelin.R.string.menu_update_tip : com.tormelin.R.string.menu_update_tip2);
                     textViewerActivity.updateMenuItem(3, chapterFlag != 0);
                 } else {
@@ -1802,7 +1803,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         });
         TextDraw draw = textDraw;
         if (draw != null) {
-            draw.refreshPayState();
+            draw.refreshPage();
         }
     }
 
@@ -1832,7 +1833,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             // absent.
             intent.putExtra("receptpage", readIntent.getIntExtra("receptpage", 0));
         }
-        dispatchIntent(intent, null);
+        processIntent(intent, null);
     }
 
     public final void requestBookInfo() {
@@ -1864,7 +1865,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
                 // Only a resultState of 10000 is applied; errors and other states are ignored.
                 if (response.resultState == 10000) {
-                    callApplyResponse80009(textViewerActivity, response);
+                    textViewerActivity.inviteResponse = response;
                 }
             }
 
@@ -1927,7 +1928,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public void openTextInfo() {
-        startOpenTextInfo(this, textOpenInfo);
+        openTextInfo(textOpenInfo);
     }
 
     /**
@@ -2073,7 +2074,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     return;
                 }
 
-                ViewGroup contentContainer = callGetContentContainer(activity);
+                ViewGroup contentContainer = activity.contentContainer;
                 if (contentContainer == null) {
                     return;
                 }
@@ -2115,7 +2116,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         // The warehouse's current chapter is preferred, with currentChapterInfo as the fallback
         // when no warehouse exists.
-        refreshReadMenuInfo(pageBitmapWareHouse == null ? currentChapterInfo : pageBitmapWareHouse.getCurrentChapter(true));
+        refreshReadMenuInfo(pageBitmapWareHouse == null ? currentChapterInfo : pageBitmapWareHouse.getCurrentChapter());
     }
 
     public final void notifyChapterChanged(BookChapterInfo chapterInfo) {
@@ -2142,7 +2143,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // failed save does not disturb stopping the scroll.
         try {
             ViewerActivity.Position position = getReadPosition();
-            viewModel.saveReadingHistory(position, textDraw.getCurrentPageInfo());
+            viewModel.saveReadingHistory(position, System.currentTimeMillis() - startTimeMillis);
         } catch (Exception unused) {
             unused.getMessage();
         }
@@ -2218,7 +2219,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // Only a result state of 10000 is used. Errors and responses after the activity
                 // has gone are ignored.
                 if (response != null && response.resultState == 10000) {
-                    TextViewerActivity.onBookPushInfoLoaded(activity, response.bookPushInfoList);
+                    activity.updateBookPushState(response.bookPushInfoList);
                 }
             }
 
@@ -2264,7 +2265,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             textDraw.setListenSettingShow(true);
             // playerUiController must be non-null outside landscape, because it is used here
             // without a check.
-            playerUiController.setStartPosition(textDraw.getListenPosition());
+            playerUiController.setStartPosition(textDraw.getPageLocation());
             playerUiController.show();
         }
     }
@@ -2283,7 +2284,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (chapterInfo == null) {
             // pageBitmapWareHouse must be non-null by the time a load runs, because it is used
             // here and at the clear below without a check.
-            chapterInfo = pageBitmapWareHouse.getCurrentChapter(true);
+            chapterInfo = pageBitmapWareHouse.getCurrentChapter();
         }
         if (chapterInfo == null) {
             return;
@@ -2398,7 +2399,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     return;
                 }
 
-                callShowPopup(activity, chapterId, anchor, source, paragraphItem, response);
+                activity.onParagraphCommentsLoaded(chapterId, anchor, source, paragraphItem, response);
             }
 
             @Override
@@ -2410,7 +2411,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
                 // On error the popup is still shown, with a null response, so the paragraph opens
                 // without new comments.
-                callShowPopup(activity, chapterId, anchor, source, paragraphItem, null);
+                activity.onParagraphCommentsLoaded(chapterId, anchor, source, paragraphItem, null);
             }
         });
         builder.get();
@@ -2418,11 +2419,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     @Override
     public void handleActionLink(HalfScreenAction payInfo) {
-        if (!StringUtil.isEmpty(payInfo.ndActionUrl)) {
+        if (!StringUtil.isEmpty(payInfo.link)) {
             // The action is stored before the link runs so that it can be replayed later. An empty
             // link leaves any earlier pending action in place.
             pendingHalfScreenAction = payInfo;
-            executeNdAction(payInfo.ndActionUrl);
+            executeNdAction(payInfo.link);
         }
     }
 
@@ -2444,7 +2445,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
                 // The request runs on the IO executor. The weak reference is checked again before
                 // and on the UI thread, because the activity may close meanwhile.
-                ProtocolData.BaseResponse response = NovelReadService.request(activity, openInfo.path, isRetry);
+                ProtocolData.BaseResponse response = NovelReadService.request(activity, openInfo.filePath, isRetry);
 
                 if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                     return;
@@ -2588,7 +2589,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public void executeHalfScreenAction(HalfScreenAction halfScreenAction, boolean isRetry) {
-        switch (halfScreenAction.actionType) {
+        switch (halfScreenAction.style) {
             case 0:
                 // Auto-buy is enabled only while chapterLoaded is false, and type 7 flips that
                 // flag. A retry adds bit 16 to the mode: 64 + 16 = 80.
@@ -2710,7 +2711,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             pageBitmapHandled = true;
             TextReadingReporter textReadingReporter = this.readingReporter;
             if (textReadingReporter != null) {
-                textReadingReporter.reportChapterShown(this.currentChapterInfo);
+                readingReporter.reportChapterShown(this.currentChapterInfo);
             }
             updateBannerPercent();
         }
@@ -2756,18 +2757,18 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public boolean waitingStopped = false;
 
     public void removeBookInBackground() {
-        final long chargeOffset = settingContent.readMode == 0 ? textDraw.getFirstLineOffset()
-                : textDraw.getPageOffset();
+        final long chargeOffset = settingContent.readMode == 0 ? textDraw.getStartOffset()
+                : textDraw.getStartOffset();
         final int chapterIndex = settingContent.readMode == 0 ? textDraw
                 .getFirstLineChapterIndex() : textDraw.getPageChapterIndex();
 
-        final long chapterPos = settingContent.readMode == 0 ? textDraw.getFirstLinePosition()
-                : textDraw.getLinePosition(2);
+        final long chapterPos = settingContent.readMode == 0 ? textDraw.getPageLocation()
+                : textDraw.getPageLocation();
         final int paragraphIndex = settingContent.readMode == 0 ? textDraw
-                .getFirstLineParagraphIndex() : textDraw.getLineParagraphIndex(2);
+                .getFirstLineParagraphIndex() : textDraw.getPageParagraphIndex();
 
         final int startOffset = (int) textDraw.getStartOffset();
-        final int endOffset = (int) textDraw.getEndOffset();
+        final int endOffset = (int) textDraw.getPageEnd();
 
         String lastPageText = settingContent.readMode == 0 ? textDraw
                 .getFirstLineText() : textDraw.getPageText();
@@ -2790,12 +2791,12 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             @Override
             public void run() {
                 // 已有书签则删除，否则添加
-                boolean succ = callHasBookMarkAt(chargeOffset, chapterIndex, chapterPos, paragraphIndex, startOffset, endOffset, bookChapterInfo, info);
+                boolean succ = hasBookMarkAt(chargeOffset, chapterIndex, chapterPos, paragraphIndex, startOffset, endOffset, bookChapterInfo, info);
 
                 final boolean marked;
                 final String content;
                 if (succ) {
-                    if (callDeleteBookMarkAt(chargeOffset, chapterIndex, chapterPos, paragraphIndex, startOffset, endOffset, bookChapterInfo, info)) {
+                    if (deleteBookMarkAt(chargeOffset, chapterIndex, chapterPos, paragraphIndex, startOffset, endOffset, bookChapterInfo, info)) {
                         marked = true;
                         content = ResourceExtractor.getString(com.tormelin.R.string.textBrowser_label_deleteSuccess);
                     } else {
@@ -2825,7 +2826,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         }
 
                         if (marked) {
-                            refreshLayoutState(activity);
+                            activity.syncReadingState();
                         }
 
                         if (!StringUtil.isEmpty(content)) {
@@ -2908,7 +2909,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         AppDBHelper.runOnDbThread(new Runnable() {
             @Override
             public void run() {
-                if (callGetToolControlHandler(TextViewerActivity.this) != null) {
+                if (TextViewerActivity.this.toolControlHandler != null) {
                     Message msg = toolControlHandler.obtainMessage();
                     msg.what = MSG_READ_COUNT;
                     try {
@@ -3097,7 +3098,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
 
         FrameConst.postDelayed(this, () -> {
-            checkBatteryCompartment(data);
+            checkBatteryCompartment(chapterInfo);
         }, 800L);
     }
 
@@ -3219,7 +3220,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // 1, otherwise 0.
         if (!TextUtils.isEmpty(pageUrl)) {
             NdActionExecutor.executeReadUserDo((Activity) mContext, pageUrl,
-                    ChapterMenuHelper.appendOrder(ChapterMenuHelper.buildUrl("", getBookID(), getReadType()), reverse ? 1 : 0),
+                    ChapterMenuHelper.appendOrder(ChapterMenuHelper.buildUrl("", getBookID(), getBookTypeFromIntent()), reverse ? 1 : 0),
                     null, new ReaduserdoNdAction.OnReadUserDoListener() {
                 @Override
                 public void onReadUserDoFail(ProtocolData.Response_7001 userDoResponse) {
@@ -3232,7 +3233,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     // A failure response with resultState 10000 still updates the menu state, the
                     // same as success.
                     if (10000 == userDoResponse.resultState) {
-                        callSetMenuState(thisObj, reverse);
+                        ChapterMenuUserHelper.updateState(true, reverse);
                     }
                 }
 
@@ -3242,7 +3243,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (thisObj == null)
                         return;
 
-                    callSetMenuState(thisObj, reverse);
+                    ChapterMenuUserHelper.updateState(true, reverse);
                 }
             });
         }
@@ -3282,7 +3283,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         TextDraw draw = textDraw;
         if (draw != null) {
-            draw.invalidateContent(true);
+            draw.refreshDraw(true);
         }
     }
 
@@ -3327,7 +3328,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             onPageChanged();
         } else {
             if (textDraw != null) {
-                textDraw.relayout();
+                textDraw.refreshPage();
             }
         }
     }
@@ -3355,7 +3356,6 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public final void updateReadState() {
     }
 
-    @Override
     public void stopWaiting() {
         waitingStopped = true;
         cancelPendingRunnable();
@@ -3364,7 +3364,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void recyclePages() {
         PageBitmapWareHouse wareHouse = pageBitmapWareHouse;
         if (wareHouse != null) {
-            wareHouse.recycle();
+            wareHouse.clear();
         }
     }
 
@@ -3382,7 +3382,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
         }
 
-        BookChapterInfo currentChapter = wareHouse == null ? null : wareHouse.getChapter(true);
+        BookChapterInfo currentChapter = wareHouse == null ? null : wareHouse.getCurrentChapter();
 
         if (currentChapter == null) {
             return;
@@ -3440,7 +3440,6 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         viewModel.loadChapter(chapterDownloadUtil, index, readPara);
     }
 
-    @Override
     public void onPageStyleChanged() {
         PageBitmapWareHouse wareHouse = pageBitmapWareHouse;
         if (wareHouse != null) {
@@ -3515,7 +3514,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // The read is reported only when the chapter belongs to the book this viewer opened.
         boolean isCurrentBook = chapterInfo != null && StringUtil.isSame(chapterInfo.bookId, openInfo.bookId);
         if (isCurrentBook) {
-            textReadingReporter.reportRead(chapterInfo);
+            readingReporter.reportRead(chapterInfo);
         }
     }
 
@@ -3558,7 +3557,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             bundle.putString("key_primeval_url", chapListURL);
             bundle.putBoolean("key_from_book_reading", true);
             intent.putExtras(bundle);
-            intent.putExtra("absolutePath", chapterInfo.absolutePath);
+            intent.putExtra("absolutePath", chapterInfo.filePath);
             intent.putExtra("bookID", strID);
             intent.putExtra("chapterName", chapterInfo.chapterName);
             // from_id is added only when the list URL carries a dstat parameter.
@@ -3620,7 +3619,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         return;
                     }
                     ROChapterDownloadUtil utilAfter = activity.chapterDownloadUtil;
-                    activity.onChaptersLoaded(utilAfter != null ? utilAfter.getChaptersResponse() : null);
+                    activity.handleChaptersResponse(utilAfter != null ? utilAfter.getChaptersResponse() : null);
                 }
             });
         }
@@ -3630,7 +3629,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // Posts the view-state reset with zero delay, so it runs after this method returns rather
         // than inside it.
         runOnUiDelayed(0);
-        updateChapterViews();
+        refreshReadMenuInfo(getCurrentBookChapterInfo());
         ROChapterDownloadUtil downloadUtil = chapterDownloadUtil;
         ProtocolData.GetChaptersResponse chapters = downloadUtil == null ? null : downloadUtil.getChaptersResponse();
         styleDViewTouchMonitor.setChaptersResponse(chapters);
@@ -3658,11 +3657,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }, remaining);
             }
         }
-        refreshChapterState();
+        reloadChapterState();
         // The download util is read from the field again at this point instead of reusing
         // downloadUtil from above.
         ROChapterDownloadUtil utilAfter = chapterDownloadUtil;
-        onChaptersLoaded(utilAfter != null ? utilAfter.getChaptersResponse() : null);
+        handleChaptersResponse(utilAfter != null ? utilAfter.getChaptersResponse() : null);
     }
 
     /**
@@ -3754,7 +3753,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
                 break;
             case 12:
-                refreshReading();
+                reloadChapter();
                 break;
             case 3326: {
                 BookExcursionState excursionState = new BookExcursionState(0);
@@ -3817,7 +3816,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 dispatchScrollMessage(message);
                 break;
             case 114:
-                handlePageChangeMessage(message);
+                onPageChanged();
                 break;
             case 1111:
                 tryLoadNextChapter(false);
@@ -3826,7 +3825,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 loadPreviousChapter(false);
                 break;
             case 3328:
-                handleChapterMessage(message);
+                scrollToOffset(message.arg1);
                 break;
             case 3329:
                 handleTurnDirection(message.arg1);
@@ -3857,7 +3856,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
                 // The edit window is shown for the touched note, and the draw view is told a popup
                 // is up.
-                noteWindow = showNoteWindow(com.tormelin.R.array.text_note_edit, textDraw.getTouchedNote(), textDraw.getTouchedChapterInfo());
+                noteWindow = showNoteWindow(com.tormelin.R.array.text_note_edit, BookNoteHelper.getSelectedNote(), textDraw.getPageChapterInfo());
                 textDraw.setPopWndShowing(true);
                 break;
             case 100007: {// 已划线段点击
@@ -4002,7 +4001,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         // After the reward message, readers are told to refresh. Page style three
                         // stops there, with no dialog.
                         if (msg.what == 9088) {
-                            BookReadReceiver.notifyRefresh(true, 1, null);
+                            BookReadReceiver.sendRefresh(true, 1, null);
                             if (TextViewerActivity.callIsPageStyleThree(currentBookChapterInfo)) {
                                 return;
                             }
@@ -4073,7 +4072,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public void openChapterContents() {
-        TextOpenInfo openInfo = this.openInfo;
+        TextOpenInfo openInfo = this.textOpenInfo;
         if (openInfo == null) {
             return;
         }
@@ -4090,20 +4089,20 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             String chapterName = currentBookChapterInfo.chapterName;
             // Epub contents open for a result with request code 10010. Rar, zip and umd open
             // without a result. Other file types open the catalog only for online books.
-            if (".epub".equalsIgnoreCase(this.openInfo.fileType)) {
+            if (".epub".equalsIgnoreCase(this.textOpenInfo.fileExtension)) {
                 Intent intent = new Intent(this, EpubInfoActivity.class);
                 intent.putExtra("absolutePath", openInfo.filePath);
                 intent.putExtra("chapterIndex", chapterIndex);
                 intent.putExtra("code_request_info_content", 1);
                 intent.putExtra("bookID", bookID);
-                intent.putExtra("key_primeval_url", openInfo.primevalUrl);
+                intent.putExtra("key_primeval_url", openInfo.url);
                 intent.putExtra("chapterName", chapterName);
                 startActivityForResult(intent, 10010);
             } else {
-                if (isBookType(".rar") || isBookType(".zip")) {
+                if (matchesFileType(".rar") || matchesFileType(".zip")) {
                     Intent intent = new Intent(this, CompressFileActivity.class);
                     intent.putExtra("absolutePath", openInfo.filePath);
-                    String primevalUrl = openInfo.primevalUrl;
+                    String primevalUrl = openInfo.url;
                     intent.putExtra("bookID", openInfo.bookId);
                     intent.putExtra("chapterIndex", chapterIndex);
                     intent.putExtra("key_primeval_url", primevalUrl);
@@ -4111,10 +4110,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     startActivity(intent);
                     return;
                 }
-                if (isBookType(".umd")) {
+                if (matchesFileType(".umd")) {
                     Intent intent = new Intent(this, UMDContents.class);
                     intent.putExtra("absolutePath", openInfo.filePath);
-                    String primevalUrl = openInfo.primevalUrl;
+                    String primevalUrl = openInfo.url;
                     intent.putExtra("bookID", openInfo.bookId);
                     intent.putExtra("chapterIndex", chapterIndex);
                     intent.putExtra("key_primeval_url", primevalUrl);
@@ -4122,7 +4121,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     startActivity(intent);
                     return;
                 }
-                if (isOnlineBook()) {
+                if (hasValidBookId()) {
                     showChapterCatalog();
                 }
             }
@@ -4134,7 +4133,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
      */
     public void clearPageBitmapCache() {
         if (pageBitmapWareHouse != null) {
-            pageBitmapWareHouse.reset();
+            pageBitmapWareHouse.clear();
         }
     }
 
@@ -4192,7 +4191,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 if (currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     BookChapterInfo bookChapterInfo = activity.getCurrentBookChapterInfo();
                     if (bookChapterInfo != null) {
-                        activity.reloadChapterInfo(bookChapterInfo, false);
+                        activity.loadChapterDetail(bookChapterInfo, false);
                     }
                 }
             }
@@ -4205,10 +4204,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             // Outside select mode, closing is gated by the click-interval check keyed on 1048593
             // with a 1000 ms window, unless there is no book id.
             if (Utils.isClickAllowed(1048593, 1000) || StringUtil.isEmpty(getBookID())) {
-                closeReading();
+                handleExitReading();
             }
         } else {
-            textDraw.exitSelectMode();
+            textDraw.clearSelection();
         }
     }
 
@@ -4239,7 +4238,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             textDraw.onNightModeChanged();
         }
         refreshStatusBarMode();
-        applyNightModeUi();
+        applyNightMode();
     }
 
     public final void refreshAfterUpdate() {
@@ -4310,7 +4309,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public final void checkAudioActive(boolean d) {
-        final int listenState = getListenState();
+        final int listenState = getListenPlayState();
         final boolean finalD = d;
         final WeakReference<TextViewerActivity> activityRef = this.activityRef;
         // The intent extra and listen state are read on the calling thread before the work moves
@@ -4357,7 +4356,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public void reportReadError() {
-        BookChapterInfo chapterInfo = pageBitmapWareHouse == null ? null : pageBitmapWareHouse.getCurrentChapterInfo();
+        BookChapterInfo chapterInfo = pageBitmapWareHouse == null ? null : pageBitmapWareHouse.getCurrentChapter();
         if (chapterInfo == null) return;
         ReadErrorReportActivity.start(this, chapterInfo.bookId, chapterInfo.bookName, chapterInfo.chapterIndex, chapterInfo.chapterId);
     }
@@ -4409,11 +4408,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // Position, page and bookmark values come from different TextDraw getters depending on
         // whether pageLayout is 0. All of them are read here on the calling thread before the
         // database work starts.
-        final long startPos = settingContent.pageLayout == 0 ? textDraw.getStartPosition() : textDraw.getPageStartPosition();
-        final int absolutePage = settingContent.pageLayout == 0 ? textDraw.getAbsolutePage() : textDraw.getPageAbsoluteIndex();
-        final long bookMarkPos = settingContent.pageLayout == 0 ? textDraw.getBookmarkPosition() : textDraw.getBookmarkPositionAt(2);
-        final int bookMarkIndex = settingContent.pageLayout == 0 ? textDraw.getBookmarkIndex() : textDraw.getBookmarkIndexAt(2);
-        final int paragraphIndex = (int) textDraw.getParagraphIndex();
+        final long startPos = settingContent.pageLayout == 0 ? textDraw.getPageLocation() : textDraw.getPageLocation();
+        final int absolutePage = settingContent.pageLayout == 0 ? textDraw.getPageIndex() : textDraw.getPageIndex();
+        final long bookMarkPos = settingContent.pageLayout == 0 ? textDraw.getPageLocation() : textDraw.getPageLocation();
+        final int bookMarkIndex = settingContent.pageLayout == 0 ? textDraw.getPageParagraphIndex() : textDraw.getPageParagraphIndex();
+        final int paragraphIndex = (int) textDraw.getPageParagraphIndex();
         final int parProgress = (int) textDraw.getParagraphProgress();
         final WeakReference<TextViewerActivity> activityRef = new WeakReference<>(this);
         BookChapterInfo chapterInfo = getCurrentBookChapterInfo();
@@ -4425,7 +4424,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         AppDBHelper.runOnDbThread(new Runnable() {
             @Override
             public void run() {
-                boolean hasBookmark = TextViewerActivity.checkBookmark(startPos, absolutePage, bookMarkPos, bookMarkIndex,
+                boolean hasBookmark = TextViewerActivity.hasBookMarkAt(startPos, absolutePage, bookMarkPos, bookMarkIndex,
                         paragraphIndex, parProgress, chapterInfo, openInfo);
                 FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
                     @Override
@@ -4436,9 +4435,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         // The bookmark result is applied on the main thread, and only while the
                         // activity is still valid.
                         if (hasBookmark) {
-                            TextViewerActivity.onBookmarkExists(viewerActivity);
+                            viewerActivity.readMenuHelper.setBookmarkState(true);
                         } else {
-                            TextViewerActivity.onBookmarkMissing(viewerActivity);
+                            viewerActivity.readMenuHelper.setBookmarkState(false);
                         }
                     }
                 });
@@ -4465,7 +4464,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // below sees the paid state.
         BookReadAdvertiseManager.paySucceeded = true;
         boolean isPageStyleThree = currChapterInfo.isPageStyleThree();
-        pageBitmapWareHouse.resetPayState();
+        pageBitmapWareHouse.refresh();
         if (readBannerManager != null)
             readBannerManager.updateChapter(currChapterInfo);
 
@@ -4473,7 +4472,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // paragraphs.
         if (isPageStyleThree) {
             if (pageBitmapWareHouse != null) {
-                pageBitmapWareHouse.reloadAll();
+                pageBitmapWareHouse.refresh();
             }
         } else {
             if (pageBitmapWareHouse != null)
@@ -4521,7 +4520,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (StringUtil.isEmpty(bookId)) {
             handleExitReading();
         } else {
-            TextViewerActivity.showChapterMenu(this, textOpenInfo, chapterIndex);
+            launchChapterReader();
         }
     }
 
@@ -4538,8 +4537,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public void resetAndReload() {
         clearFreeCardState();
-        resetReadState();
-        reloadContent(true, 1);
+        if (textOpenInfo != null) {
+            textOpenInfo.clear();
+        }
+        loadChapterWithMode(true, 1);
     }
 
     public void saveBrightnessProgress(int progress) {
@@ -4625,7 +4626,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     @Override
-    public boolean isDarkModeAvailable() {
+    public boolean isDarkMode() {
         return true;
     }
 
@@ -4636,7 +4637,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         if (pageBitmapWareHouse == null) return false;
 
-        BookChapterInfo chapterInfo = pageBitmapWareHouse.getVisibleChapterInfo(true);
+        BookChapterInfo chapterInfo = pageBitmapWareHouse.getCurrentChapter();
         // Indices run from 0 to count minus 1, e.g. with 10 chapters index 8 has a next chapter
         // and index 9 does not; a count of 0 makes the bound -1, so the result is false.
         return chapterInfo != null && !chapterInfo.isFinished() && chapterInfo.chapterIndex < chapterDownloadUtil.getChapterCount() - 1;
@@ -4645,7 +4646,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public final boolean dismissPopupIfShowing() {
         if (noteWindow != null && noteWindow.isShowing()) {
             noteWindow.dismiss();
-            textDraw.setNoting(false);
+            textDraw.setNoteEditing(false);
             textDraw.setPopWndShowing(false);
             textDraw.postInvalidate();
             return true;
@@ -4663,7 +4664,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (pageBitmapWareHouse != null) {
             // Cached pages are dropped before the download starts so the reload on the main thread
             // rebuilds them from the refreshed chapter data.
-            pageBitmapWareHouse.clearPages();
+            pageBitmapWareHouse.clear();
         }
 
         // Chapters are fetched in 1-based batches of 100 by index, e.g. index 0 to 99 gives batch
@@ -4704,7 +4705,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             int pageSize = TypesetConfig.pageSize;
             // The height is measured on the calling thread because it reads the live TextDraw;
             // only building the content runs on the executor.
-            final int maxHeight = (int) draw.measureMaxHeight(pageSize, pageSize, draw.getLineSpace(), textDraw.getLineSpace());
+            final int maxHeight = (int) draw.measureMaxHeight(pageSize, draw.getLineSpace());
             final WeakReference<TextViewerActivity> activityRef = this.activityRef;
             ExecutorUtil.getExecutor().execute(new Runnable() {
                 @Override
@@ -4717,7 +4718,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     bookNoteBean.capter_name = chapterInfo.chapterName;
                     bookNoteBean.chapterTotalIndex = chapterInfo.chapterIndex;
                     if (openInfo != null) {
-                        bookNoteBean.bookName = openInfo.mBookName;
+                        bookNoteBean.bookName = openInfo.bookName;
                         bookNoteBean.noteContent = content;
                     }
                     // Saving is queued as a further executor task, and a failing save is dropped
@@ -4871,10 +4872,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // is refreshed in both cases before the scroll helper is checked.
         if (Utils.getCrollModel() == 1) {
             SettingContent.getInstance().crollModel = true;
-            refreshReadMode(true);
+            applyReadMode(settingContent.readMode);
         } else {
             SettingContent.getInstance().crollModel = false;
-            refreshReadMode(true);
+            applyReadMode(settingContent.readMode);
         }
         ensureScrollHelperReady();
     }
@@ -5124,7 +5125,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             stateBannerView.setBookChapterInfo(newChapterInfo);
         }
 
-        pushToShelfWithDefaults(newChapterInfo.chapterIndex);
+        pushToShelfIfNeeded(newChapterInfo.chapterIndex);
 
         if (isPlayerPlaying()) {
             openChapterEndPage();
@@ -5158,7 +5159,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         chapterAlertedMap.put(newChapterInfo.chapterIndex, Boolean.TRUE);
                         AccountUtils.notifyAccountChanged();
                         reloadChapter();
-                        checkLoginState();
+                        reloadChapterState();
                         return;
                     }
                 }
@@ -5204,7 +5205,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (returnPushDataHelper != null) {
             returnPushDataHelper.requestChargeIfNeeded(newChapterInfo);
         }
-        reportPageRead();
+        reportCurrentPage();
 
         showChapterPromo(newChapterInfo);
         checkBatteryCompartment(newChapterInfo);
@@ -5273,12 +5274,12 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public BookChapterInfo getCurrentBookChapterInfo() {
         // The warehouse's current chapter wins. The field is only a fallback when there is no
         // warehouse or it has no chapter.
-        BookChapterInfo info = this.pageBitmapWareHouse != null ? this.pageBitmapWareHouse.getCurrentChapterInfo() : null;
+        BookChapterInfo info = this.pageBitmapWareHouse != null ? this.pageBitmapWareHouse.getCurrentChapter() : null;
         return info == null ? currentChapterInfo : info;
     }
 
     public String getCurrentCaptureTitle() {
-        BookChapterInfo info = pageBitmapWareHouse == null ? null : pageBitmapWareHouse.getCurrentChapterInfo();
+        BookChapterInfo info = pageBitmapWareHouse == null ? null : pageBitmapWareHouse.getCurrentChapter();
         return info == null ? "" : info.chapterName;
     }
 
@@ -5286,7 +5287,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (textDraw == null) {
             return null;
         }
-        return textDraw.getCurrentPage(true);
+        return textDraw.getCurrentPage();
     }
 
     public String getFilePath() {
@@ -5415,7 +5416,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
 
         // Fling-to-exit is enabled only on the first page of a chapter with index 0 or below.
-        if (pageBitmap.isFirstPage && pageBitmap.chapterInfo.chapterIndex <= 0) {
+        if (pageBitmap.firstPage && pageBitmap.chapterInfo.chapterIndex <= 0) {
             enableFlingExit();
         } else {
             disableFlingExit();
@@ -5563,8 +5564,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // Only a response with resultState 10000 and isOverExposure set clears the shared
                 // preview cache and refreshes the previews; errors are ignored.
                 if (response.resultState == 10000 && response.isOverExposure) {
-                    ChapterPreviewHelper.clearPreviewCache();
-                    TextViewerActivity.this.pageBitmapWareHouse.refreshPreview();
+                    ChapterPreviewHelper.refresh();
+                    TextViewerActivity.this.pageBitmapWareHouse.refresh();
                 }
             }
 
@@ -5578,7 +5579,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void resetWareHouse() {
         PageBitmapWareHouse wareHouse = this.pageBitmapWareHouse;
         if (wareHouse != null) {
-            wareHouse.reset();
+            wareHouse.clear();
         }
     }
 
@@ -5598,7 +5599,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         TextOpenInfo openInfo = this.textOpenInfo;
         long pos = 0L;
-        long savedPos = openInfo == null ? 0L : openInfo.position;
+        long savedPos = openInfo == null ? 0L : openInfo.fileLocation;
         if (openInfo != null) {
             int chapterIndex = openInfo.chapterIndex;
         }
@@ -5695,7 +5696,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 boolean pendingReload = TextViewerViewModel.pendingReload;
                 TextViewerViewModel.pendingReload = false;
                 if (pendingReload) {
-                    pageBitmapWareHouse.reloadCurrent();
+                    pageBitmapWareHouse.refresh();
                 }
             }
         }
@@ -5724,7 +5725,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (draw == null) {
             return;
         }
-        PageBitmap pageBitmap = draw.getPageBitmap(true);
+        PageBitmap pageBitmap = draw.getCurrentPage();
         if (pageBitmap == null) {
             return;
         }
@@ -5747,7 +5748,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public void refreshTextDraw2() {
-        textDraw.setPercentInvalidate();
+        textDraw.invalidateStateBanner();
         textDraw.invalidate();
     }
 
@@ -5761,7 +5762,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         refreshTopAd();
         if (textDraw != null) {
-            textDraw.refreshLayout();
+            textDraw.refreshPage();
         }
         if (SettingContent.getInstance().isCustomBackground()) {
             TextDrawBackgroundManager.getInstance().refreshBackground();
@@ -5769,7 +5770,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         // Pages are rebuilt last so they pick up the banner, ad, layout and background changes
         // made above.
-        pageBitmapWareHouse.refreshPages();
+        pageBitmapWareHouse.refresh();
     }
 
     @MainThread
@@ -5817,7 +5818,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
                     if (com.tormelin.frame.Utils.isDestroyed(activity)) return;
 
-                    TextViewerActivity.callDelayedDraw(activity);
+                    activity.refreshTextDraw();
                 }
             };
         }
@@ -5825,7 +5826,6 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         this.uiHandler.postDelayed(delayedDrawRunnable, 800L);
     }
 
-    @Override
     public boolean useDayTheme() {
         return SettingContent.getInstance().isDayMode();
     }
@@ -5844,7 +5844,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         TextViewerActivity activity = weakActivity.get();
                         if (com.tormelin.frame.Utils.isDestroyed(activity)) return;
                         // Low-end devices get 4, others get 2.
-                        TextViewerActivity.callApplyIndex(activity, flag ? 4 : 2);
+                        activity.setPageIndex(flag ? 4 : 2);
                     }
                 });
             }
@@ -5959,19 +5959,19 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // Read mode 1 uses the scroll range; 0 and any unknown mode use the page range.
         switch (settingContent.readMode) {
             case 0:
-                excursionState.setStart(textDraw.getPageStart());
+                excursionState.setStart(textDraw.getPageLocation());
                 excursionState.setEnd(textDraw.getPageEnd());
                 break;
             case 1:
-                excursionState.setStart(textDraw.getScrollStart());
-                excursionState.setEnd(textDraw.getScrollEnd());
+                excursionState.setStart(textDraw.getPageLocation());
+                excursionState.setEnd(textDraw.getPageEnd());
                 break;
             default:
-                excursionState.setStart(textDraw.getPageStart());
+                excursionState.setStart(textDraw.getPageLocation());
                 excursionState.setEnd(textDraw.getPageEnd());
                 break;
         }
-        excursionState.setCursor(textDraw.getCursor());
+        excursionState.setCursor(textDraw.getPageLocation());
     }
 
     public final void handleTurnDirection(int direction) {
@@ -5991,7 +5991,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (chapterInfo == null) {
             return;
         }
-        if (isChapterBlocked(chapterInfo.chapterIndex)) {
+        if (viewModel.isChapterOutOfRange(chapterInfo.chapterIndex, chapterDownloadUtil)) {
             return;
         }
         // flag 0x10: locked chapters open the half-screen action instead
@@ -6000,12 +6000,12 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
         }
         // Bit 1 is always set on the mode passed on.
-        loadChapterInternal(online, mode | 1, chapterInfo);
+        loadChapterPage(online, mode | 1, chapterInfo);
     }
 
     public float getReadProgressPercent() {
         // Percentage of the chapter read, e.g. cursor 2500 of length 10000 gives 25.0.
-        return (float) textDraw.getCursor() / getChapterTotalLength() * 100.0F;
+        return (float) textDraw.getPageLocation() / getChapterTotalLength() * 100.0F;
     }
 
     public final boolean isPlayerPlaying() {
@@ -6014,7 +6014,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public void saveReadingProgress() {
         try {
-            BookExcursionState state = textDraw.getExcursionHolder().getState();
+            BookExcursionState state = textDraw.getExcursionController().getState();
 
             // With no excursion state nothing is updated; any exception is swallowed.
             if (state != null) {
@@ -6081,9 +6081,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
                 // Order on finish: refresh the view, notify the warehouse, report the download,
                 // then drop cached page bitmaps.
-                TextViewerActivity.callRefreshAfterLoad(activity);
+                activity.refreshAfterUpdate();
                 if (activity.pageBitmapWareHouse != null) {
-                    activity.pageBitmapWareHouse.onChapterLoaded();
+                    activity.pageBitmapWareHouse.refresh();
                 }
 
                 activity.onChapterDownloaded(activity.chapterDownloadUtil, chapterInfo);
@@ -6147,7 +6147,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         if (resultCode == RESULT_OK && requestCode == 101) {
             if (pageBitmapWareHouse != null) {
-                pageBitmapWareHouse.refreshPages();
+                pageBitmapWareHouse.refresh();
             }
         }
         // On success the chapter comes from the result intent; any other result re-checks payment
@@ -6183,7 +6183,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
                 if (textDraw != null) {
                     textDraw.reloadSettings();
-                    textDraw.refreshLayout();
+                    textDraw.refreshPage();
                 }
 
                 applyNightMode();
@@ -6195,7 +6195,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // A chapter whose file still exists only has its pages rebuilt; a missing file
                 // forces a full chapter reload.
                 if (chapterInfo != null && new File(chapterInfo.filePath).exists()) {
-                    pageBitmapWareHouse.refreshPages();
+                    pageBitmapWareHouse.refresh();
                 } else {
                     reloadChapter();
                 }
@@ -6220,7 +6220,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             // A failure to attach the comment is ignored, but the comment display is still
             // refreshed below.
             try {
-                pageBitmapWareHouse.getChapter(chapterId).addParaComment(paraNo, comment);
+                pageBitmapWareHouse.findChapter(chapterId).addParaComment(paraNo, comment);
 
                 if (paragraphMarkPopup != null) {
                     paragraphMarkPopup.addComment(comment);
@@ -6229,7 +6229,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             }
 
             if (textDraw != null) {
-                textDraw.refreshParaComments(true);
+                textDraw.refreshPage();
             }
         }
     }
@@ -6272,7 +6272,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         return;
                     }
                     if (info == null) return;
-                    handleCommentChapter(textViewerActivity, info);
+                    textViewerActivity.pageBitmapWareHouse.updateChapterInfo(info);
                 }
             });
             //支持评论按钮
@@ -6285,7 +6285,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
-                    callChargeBuyNow(textViewerActivity, chargeBuyNow);
+                    textViewerActivity.applyChargeBuyNow(chargeBuyNow);
                 }
             });
 
@@ -6303,7 +6303,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                             if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                                 return;
                             }
-                            callUpdateLayout(textViewerActivity);
+                            textViewerActivity.refreshTextDraw();
                         }
                     });
                 }
@@ -6319,7 +6319,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
-                    handleLoadedChapter(textViewerActivity, bookChapterInfo);
+                    textViewerActivity.onChapterLoaded(bookChapterInfo);
                 }
             });
             viewModel.reloadLiveData.observe(this, new androidx.lifecycle.Observer<BookChapterInfo>() {
@@ -6330,10 +6330,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
-                    // refreshContent is called only when callGetTextDraw returns a view. A reload
+                    // refreshContent is called only when textDraw exists. A reload
                     // that arrives before textDraw is attached does nothing.
-                    if (callGetTextDraw(textViewerActivity) != null) {
-                        textViewerActivity.textDraw.refreshContent();
+                    if (textViewerActivity.textDraw != null) {
+                        textViewerActivity.textDraw.refreshPage();
                     }
                 }
             });
@@ -6350,7 +6350,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
-                    callApplyLimitFreeCard(textViewerActivity, response.limitFreeCard);
+                    textViewerActivity.showLimitFreeCard(response.limitFreeCard);
                 }
             });
 
@@ -6362,7 +6362,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
-                    handleJumpChapter(textViewerActivity, bookChapterInfo);
+                    textViewerActivity.setCurrentChapterAndInit(bookChapterInfo);
                 }
             });
             phoneStateHelper = new PhoneStateHelper(this, new PhoneStateHelper.PhoneStateCallBack() {
@@ -6459,7 +6459,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
-                    handleCompletedChapter(textViewerActivity, info);
+                    textViewerActivity.refreshChapterInfo(info);
                 }
             };
             // observeForever is not bound to the lifecycle. This observer stays attached to
@@ -6535,7 +6535,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             HalfChargeScreenTouchManager.getInstance().setTouchCallBack(new HalfChargeScreenTouchManager.TouchCallBack() {
                 @Override
                 public void onTouch() {
-                    ChapterPreviewHelper.cancelPreview();
+                    ChapterPreviewHelper.refresh();
                     FrameConst.runOnUiThread(activityHolder.get(), new Runnable() {
                         @Override
                         public void run() {
@@ -6602,7 +6602,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         return;
                     }
 
-                    callShowColdDown(textViewerActivity, coldInfo);
+                    textViewerActivity.refreshTopAd();
 
                     if (isFinishing() || isDestroyed()) {
                         return;
@@ -6651,7 +6651,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                             if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                                 return;
                             }
-                            if (callGetReadingTimeAccumulator(textViewerActivity) != null) {
+                            if (textViewerActivity.readingTimeAccumulator != null) {
                                 textViewerActivity.readingTimeAccumulator.refresh(true);
                             }
                         }
@@ -6669,7 +6669,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
-                    handleTimeUploadResponse(textViewerActivity, response);
+                    if (textViewerActivity.readRightTopAdHelper != null) {
+                        textViewerActivity.readRightTopAdHelper.refresh();
+                    }
                 }
             });
             rechargeRetentionHelper = new RechargeRetentionHelper(this, 1);
@@ -6702,7 +6704,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
                 @Override
                 public void onPageInvalidate(PageBitmap pageBitmap) {
-                    callShowBitmap(TextViewerActivity.this, pageBitmap);
+                    onPageBitmapShown(pageBitmap);
                 }
             });
             waterMarkHelper = new WaterMarkPaintHelper();
@@ -6769,7 +6771,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
                 @Override
                 public void reset() {
-                    callSetEditing(TextViewerActivity.this, true);
+                    isNoteEditing = true;
                 }
             };
             // The listener's reset puts the reader back into editing state. onModeChanged does
@@ -6781,7 +6783,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             returnDialogHelper = new ReturnDialogHelper(0);
             // handleIntent runs after every helper above is created, and it receives
             // savedInstanceState so restore and fresh start can be told apart.
-            handleIntent(intent, savedInstanceState);
+            processIntent(intent, savedInstanceState);
             TextReadHelper.reset();
             limitFreeCardHolder = new LimitFreeCardViewHolder((ViewStub) this.findViewById(R.id.panel_card_limit_free), new LimitFreeCardViewHolder.LimitCardCallBack() {
                 @Override
@@ -6939,8 +6941,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         if (id == 457) {
                             // Before listening starts in page mode (turnPageMode 0), a page that
                             // is not aligned is first snapped to its current scroll offset.
-                            if (callGetSettings(TextViewerActivity.this).turnPageMode == 0 && !textDraw.isPageAligned()) {
-                                textDraw.scrollToOffset((int) textDraw.getScrollOffset());
+                            if (TextViewerActivity.this.settingContent.turnPageMode == 0 && !textDraw.isContentReady()) {
+                                textDraw.refresh();
                             }
                             playerUiController.startListen(false, false);
                             setScreen(0);
@@ -6948,7 +6950,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         } else if (id == 458) {
                             // Restart only touches playerUiController when the getter reports one.
                             // Both buttons hide the listen settings.
-                            if (callGetPlayerUiController(TextViewerActivity.this) != null) {
+                            if (TextViewerActivity.this.playerUiController != null) {
                                 playerUiController.restartListen();
                             }
                             hideListenSettings();
@@ -7338,8 +7340,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                                     if (settingContent.turnPageMode == 0) {
                                         textDraw.pageUp(true);
                                     } else {
-                                        if (!textDraw.isAtTop())
-                                            textDraw.scrollUp(true);
+                                        if (textDraw.getPageIndex() > 0)
+                                            textDraw.pageUp(true);
                                     }
                                 }
                             } catch (IOException e) {
@@ -7383,8 +7385,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                                     if (settingContent.turnPageMode == 0) {
                                         textDraw.pageDown(true);
                                     } else {
-                                        if (!textDraw.isAtBottom())
-                                            textDraw.scrollDown(false, true);
+                                        if (textDraw.isContentReady())
+                                            textDraw.pageDown(true);
                                     }
                                 }
                             } catch (Exception e) {
@@ -7411,7 +7413,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 if (settingContent.turnPageMode == 0) {
                     textDraw.pageDown(true);
                 } else {
-                    textDraw.scrollDown(false, true);
+                    textDraw.pageDown(true);
                 }
             }
         }
@@ -7422,7 +7424,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (settingContent.turnPageMode == 0) {
                         textDraw.pageUp(true);
                     } else {
-                        textDraw.scrollUp(true);
+                        textDraw.pageUp(true);
                     }
                 } catch (IOException e) {
                     e.getMessage();
@@ -7487,7 +7489,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         super.onNewIntent(intent);
         // handleIntent runs before setIntent, so during handleIntent getIntent() still returns the
         // previous intent. The new one arrives only through the parameter.
-        handleIntent(intent, null);
+        processIntent(intent, null);
         setIntent(intent);
     }
     public boolean playerPlaying = false;
@@ -7540,7 +7542,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
 
         if (textDraw != null) {
-            textDraw.stopPageAnimation();
+            textDraw.clearAnimation();
             setScrollPaused(false);
         }
 
@@ -7606,7 +7608,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void onResourceChange() {
         DynamicResource.refresh(this);
         BookReadReceiver.resetCache();
-        reloadSkin();
+        applyDayNightUi();
     }
 
     @Override
@@ -7700,9 +7702,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // 护眼提醒触发后，收起选区、笔记窗口和亮度面板
         if (EyestrainHelper.restTriggered) {
             if (textDraw != null) {
-                if (textDraw.touchState.selecting) {
-                    textDraw.cancelSelection();
-                    textDraw.dismissSelectionMenu();
+                if (textDraw.isInSelectMode()) {
+                    textDraw.clearSelection();
+                    textDraw.clearSelection();
                 }
             }
             if (noteWindow != null && noteWindow.isShowing()) {
@@ -7712,13 +7714,13 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     .isBrightnessShow()) {
                 brightnessRegulator.hideBrightnessPanel();
             }
-            toggleRobotVoice();
+            onRobotVoiceClick();
 
             EyestrainHelper.restTriggered = false;
         }
 
         // Message 4 is sent only when the page has content.
-        if (textDraw != null && !textDraw.isContentEmpty())
+        if (textDraw != null && textDraw.isContentReady())
             uiHandler.sendEmptyMessage(4);
 
         hideParentTabs();
@@ -7788,7 +7790,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         savedInstanceState.putBoolean("isListenScreen", listenScreen);
         savedInstanceState.putInt("key_jump_state", 0);
         savedInstanceState
-                .putString("key_primeval_url", openInfo.primevalUrl);
+                .putString("key_primeval_url", openInfo.url);
 
         long savedFileLocation;
         int savedSectOffset;
@@ -7797,16 +7799,16 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // The live position is read only when a page is ready and no page turn is in progress.
         // Otherwise the position from the open info is saved, so a half-finished turn never gets
         // stored.
-        if (textDraw != null && textDraw.isPageReady() && !textDraw.isTurning()) {
+        if (textDraw != null && textDraw.isContentReady() && !textDraw.isTurning()) {
             // 按翻页模式取当前阅读位置
             switch (settingContent.scrollMode) {
                 case 0:
-                    savedFileLocation = textDraw.getFileLocation();
-                    savedSectOffset = textDraw.getSectOffset();
+                    savedFileLocation = textDraw.getPageLocation();
+                    savedSectOffset = textDraw.getStartOffset();
                     break;
                 case 1:
-                    savedFileLocation = textDraw.getScrollFileLocation();
-                    savedSectOffset = textDraw.getScrollSectOffset();
+                    savedFileLocation = textDraw.getPageLocation();
+                    savedSectOffset = textDraw.getStartOffset();
                     break;
                 default:
                     savedFileLocation = 0;
@@ -7814,7 +7816,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     break;
             }
             // The cast to int drops any fractional part of the offset.
-            actualOffset = (int) textDraw.getActualOffset();
+            actualOffset = (int) textDraw.getStartOffset();
         } else {
             savedFileLocation = openInfo.fileLocation;
             savedSectOffset = openInfo.sectOffset;
@@ -7830,7 +7832,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // For a default chapter, path, name and id are saved as empty strings and the index as 0,
         // instead of the chapter's own values.
         boolean isDefault = chapterInfo.isDefault();
-        savedInstanceState.putString("absolutePath", isDefault ? "" : chapterInfo.absolutePath);
+        savedInstanceState.putString("absolutePath", isDefault ? "" : chapterInfo.filePath);
         savedInstanceState.putString("chapterName", isDefault ? "" : chapterInfo.chapterName);
         savedInstanceState.putString("from", currentUrl);// 前一个url
         savedInstanceState.putInt("chapterIndex", isDefault ? 0 : chapterInfo.chapterIndex);// 当前在第几章
@@ -8078,7 +8080,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public void onProgressSeek(float percent) {
-        seekToPercent(percent);
+        setReadPercent(percent);
         if (textDraw != null && textDraw.getExcursionStateList() != null) {
             // Any pending 3326 message is dropped before a new one is posted 100 ms later, so a
             // burst of seeks yields a single message.
@@ -8192,8 +8194,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // Settings are committed and the page cache cleared before reloading, so the reloaded
         // pages are laid out with the new settings instead of cached bitmaps.
         SettingContent.getInstance().commit();
-        pageBitmapWareHouse.clearCache();
-        textDraw.reloadPages(true);
+        pageBitmapWareHouse.clear();
+        textDraw.refreshPage();
     }
 
     /**
@@ -8306,16 +8308,16 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             if (!this.textDraw.isContentReady()) {
                 return null;
             } else {
-                float progress = this.stateBannerView.getProgress();
+                float progress = this.stateBannerView.getPercent();
                 // Scroll mode (turnPageMode not 0) reports scroll coordinates; page mode reports
                 // the current page's. Returns null until both views exist and the content is
                 // ready.
                 if (settingContent.turnPageMode != 0) {
-                    BookChapterInfo chapterInfo = this.textDraw.getScrollChapterInfo();
-                    return new ViewerActivity.Position(this.textDraw.getScrollChapterIndex(), this.textDraw.getScrollLocation(), progress, this.textDraw.getScrollParagraphIndex(), chapterInfo);
+                    BookChapterInfo chapterInfo = this.textDraw.getPageChapterInfo();
+                    return new ViewerActivity.Position(this.textDraw.getPageText(), this.textDraw.getPageLocation(), progress, this.textDraw.getPageParagraphIndex(), chapterInfo);
                 } else {
                     BookChapterInfo chapterInfo = this.textDraw.getPageChapterInfo();
-                    return new ViewerActivity.Position(this.textDraw.getPageChapterIndex(), this.textDraw.getPageLocation(), progress, this.textDraw.getPageParagraphIndex(), chapterInfo);
+                    return new ViewerActivity.Position(this.textDraw.getPageText(), this.textDraw.getPageLocation(), progress, this.textDraw.getPageParagraphIndex(), chapterInfo);
                 }
             }
         } else {
@@ -8366,7 +8368,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 listenTimeAccumulator.switchBook(openInfo.bookId, openInfo.listenTime);
             }
             loadCdlSettings(openInfo.bookId);
-            fetchBookPushInfo(openInfo.bookId);
+            requestBookPushInfo(openInfo.bookId);
             readingViewStateCache.clear();
         }
         returnPushDataHelper.setBookId(openInfo.bookId);
@@ -8391,14 +8393,14 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             // The listener holds the activity weakly and drops the callback once the activity is
             // destroyed, so a slow chapter list cannot keep a closed reader alive.
             WeakReference ref = new WeakReference(this);
-            chapterDownloadUtil = createChapterLoader(openInfo, new ROChapterDownloadUtil.ChapterLoaderListener() {
+            chapterDownloadUtil = createChapterDownloadUtil(openInfo, new ROChapterDownloadUtil.ChapterLoaderListener() {
                 @Override
                 public void onFinish() {
                     TextViewerActivity activity = (TextViewerActivity) ref.get();
                     if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                         return;
                     }
-                    TextViewerActivity.onChapterListLoaded(activity);
+                    activity.onChapterListLoaded();
                 }
             });
             loadChapterAt(openInfo.chapterIndex);
@@ -8524,12 +8526,12 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // When the window would overflow the page, it is pinned to the shape's bottom if
                 // that is valid. It stays at that y only if it clears the anchor and still fits in
                 // the page height; otherwise it is centred. Gravity 48 is TOP and 17 is CENTER.
-                if (bottom - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, margin) > this.textDraw.getPageHeight()) {
+                if (bottom - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, margin) > this.textDraw.getHeight()) {
                     if (Shape.getInstance().valid) {
                         showY = Shape.getInstance().height - h;
                     }
 
-                    if (showY - (bottomTop - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15.0F)) > 0 && this.textDraw.getPageHeight() - showY > h) {
+                    if (showY - (bottomTop - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15.0F)) > 0 && this.textDraw.getHeight() - showY > h) {
                         textNoteWindow.adapter.setCenterStyle(false);
                         textNoteWindow.showAtLocation(this.textDraw.getRootView(), 48, 0, showY);
                     } else {
@@ -8555,7 +8557,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (!TtsFactory.isSupported()) {
             return false;
         } else {
-            BookChapterInfo chapterInfo = this.pageBitmapWareHouse == null ? null : this.pageBitmapWareHouse.getCurrentChapterInfo();
+            BookChapterInfo chapterInfo = this.pageBitmapWareHouse == null ? null : this.pageBitmapWareHouse.getCurrentChapter();
             // Robot voice is unavailable when TTS is unsupported, when the current chapter is
             // locked, or when readingFlag has been cleared.
             boolean locked = chapterInfo != null && chapterInfo.isLocked();
@@ -8590,14 +8592,14 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         if (isAutoScrolling() || isScrollAnimating()) {
             setScrollEnabled(false);
-            stopAutoScroll();
+            stopScroll();
         }
         // Returning here happens after auto-scroll has been stopped and listening time started;
         // only the voice start is skipped.
-        if (isTtsRunning() && isWaiting()) {
+        if (isPlayerPlaying() && isWaiting()) {
             return;
         }
-        dismissReadMenu();
+        closeReadMenu();
         // When orientation is not 0 and the device is not in portrait (configuration value 1),
         // voice is not started now. autoPlayPending is set and the screen is switched to portrait
         // instead. If the device is already in portrait, the setting is saved as 0 before
@@ -8611,7 +8613,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             settingContent.setScreenOrientation(0);
             setScreen(0);
         }
-        startRobotVoice(true);
+        setFullScreenMode(true);
     }
 
     public void applyReadMode(int mode) {
@@ -8683,7 +8685,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     @Override
-    public void showThirdGuidePop(View view, Response_20002_NewShopScreen screen) {
+    public void onPayWaySelected(View view, Response_20002_NewShopScreen screen) {
         // Shown only for the new style with a pop payload and an existing holder.
         if (view != null && screen != null && screen.thirdGuidePop != null && screen.thirdNewStyle) {
             if (thirdGuidePopHolder != null) {
@@ -8771,7 +8773,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                             if (com.tormelin.frame.Utils.isActivityDestroyed(viewerActivity)) {
                                 return;
                             }
-                            TextViewerActivity.handleLimitCardDismiss(viewerActivity, confirmed, type);
+                            if (confirmed) {
+                    viewerActivity.reloadChapter();
+                }
                         }
                     };
                     dialogFragmentViewHolder.bindCard(data);
@@ -8879,7 +8883,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         // task that has already finished.
                         setPendingFuture(activity, null);
 
-                        activity.openBook(info);
+                        activity.openTextInfo(info);
 
                     }
                 });
@@ -9012,7 +9016,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
             switch (resid) {
                 case R.string.book_report_3://段翻译错误提交
-                    final TXTParagraph paragraph = getTextDraw(TextViewerActivity.this).findParagraph(c_note);
+                    final TXTParagraph paragraph = TextViewerActivity.this.textDraw.findParagraph(c_note);
                     StringBuilder questionFragmentBuilder = textDraw.getNoteFragment(c_note);
 
                     // Falls back to an empty fragment when the panel has no text for the note.
@@ -9061,10 +9065,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 case R.string.delete://删除
                     // Editing mode ends before the note is saved and removed, so the refresh that
                     // follows draws the page without the removed note.
-                    getTextDraw(TextViewerActivity.this).setNoteEditing(false);
+                    TextViewerActivity.this.textDraw.setNoteEditing(false);
                     saveBookNote(c_note);
                     f_chapterInfo.removeNote(c_note);
-                    textDraw.refreshNotes();
+                    textDraw.refresh();
                     noteWindow.dismiss();
                     textDraw.setPopWndShowing(false);
                     break;
@@ -9095,7 +9099,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                                     // Every way out of the dialog (choice, cancel, negative
                                     // button) clears the selected note and the popup-showing flag.
                                     BookNoteHelper.setSelectedNote(null, null);
-                                    textDraw.refreshNotes();
+                                    textDraw.refresh();
                                     dialog.dismiss();
                                     textDraw.setPopWndShowing(false);
                                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -9106,7 +9110,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
-                                    getTextDraw(TextViewerActivity.this).setNoteEditing(false);
+                                    TextViewerActivity.this.textDraw.setNoteEditing(false);
                                     BookNoteHelper.setSelectedNote(null, null);
                                     dialog.dismiss();
                                     textDraw.setPopWndShowing(false);
@@ -9117,7 +9121,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                                 @Override
                                 @SensorsDataInstrumented
                                 public void onClick(DialogInterface dialog, int which) {
-                                    getTextDraw(TextViewerActivity.this).setNoteEditing(false);
+                                    TextViewerActivity.this.textDraw.setNoteEditing(false);
                                     BookNoteHelper.setSelectedNote(null, null);
                                     dialog.dismiss();
                                     textDraw.setPopWndShowing(false);
@@ -9181,7 +9185,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     // belongs to.
                     editNote(TextViewerActivity.this, c_note, f_chapterInfo, textOpenInfo);
                     dismissPopupIfShowing();
-                    textDraw.clearNoteSelection();
+                    textDraw.clearSelection();
                     break;
                 default:
                     break;
@@ -9194,4 +9198,128 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public Boolean firstLoad = Boolean.TRUE;
 
     public LinkedList<Integer> indexList = new LinkedList<>();
+
+    public View.OnClickListener onRealVoiceClickListener = v -> onRobotVoiceClick();
+
+    /** Loads the chapter the book is opened at, at the place saved for it. */
+    public final void loadChapterAt(int index) {
+        PageBitmapWareHouse.State state = new PageBitmapWareHouse.State();
+        TextOpenInfo openInfo = textOpenInfo;
+        state.jump = openInfo != null && openInfo.fileLocation > 0;
+        state.offset = openInfo == null ? 0 : openInfo.fileLocation;
+        requestChapterLoad(index, 0, state);
+    }
+
+    /** Asks for the chapter after the one read, so it is there when the reader turns on. */
+    public final void prefetchChapters() {
+        BookChapterInfo chapterInfo = getCurrentBookChapterInfo();
+        if (chapterInfo != null && chapterDownloadUtil != null && chapterInfo.chapterIndex + 1 < chapterDownloadUtil.getChapterCount()) {
+            prepareChapter(chapterInfo.chapterIndex + 1);
+        }
+    }
+
+    /** The ad-free time ended: pages are made again, with their ads. */
+    public final void onNoAdTimeEnd() {
+        if (pageBitmapWareHouse != null) {
+            pageBitmapWareHouse.refresh();
+        }
+    }
+
+    public final void cancelDelayedDraw() {
+        if (discountLimitTask != null) {
+            removeWork(discountLimitTask);
+            discountLimitTask = null;
+        }
+    }
+
+    /** A limited-time discount ended: the chapter's pay state is fetched again. */
+    public static void onDiscountLimitTimeout(WeakReference<TextViewerActivity> reference) {
+        TextViewerActivity activity = reference.get();
+        if (!com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
+            activity.reloadChapterState();
+        }
+    }
+
+    /** Opens the read menu, or closes it when open. */
+    public final void handleMenuAction() {
+        if (readMenuHelper.isShowing()) {
+            showReadMenu();
+        } else {
+            safeRefresh();
+        }
+    }
+
+    /** The pay views' saved states are dropped, after the chapter list came. */
+    public static void resetViewState(TextViewerActivity activity) {
+        activity.readingViewStateCache.clear();
+    }
+
+    /** Other audio playing when listening starts pauses the book's playback. */
+    public static void onMusicActiveChecked(TextViewerActivity activity, boolean musicActive, boolean pauseOnActive) {
+        if (musicActive && pauseOnActive) {
+            activity.pausePlayer();
+        }
+    }
+
+    /** Deletes the bookmarks at the place; false when none was deleted or on any failure. */
+    public static boolean deleteBookMarkAt(long originalStartPosition, int toCurPage, long readPosition, int sectOffset, int charOffset, int lineOffset, BookChapterInfo chapterInfo, TextOpenInfo openInfo) {
+        if (chapterInfo == null || openInfo == null) {
+            return false;
+        }
+        try {
+            BookMarkDB db = DataBaseManager.getBookMarkDB();
+            List<BookMark> list = db.queryBookMarks(openInfo.filePath, openInfo.bookId, openInfo.url, chapterInfo.chapterIndex, chapterInfo.chapterName, originalStartPosition, toCurPage, readPosition, sectOffset, charOffset, lineOffset);
+            boolean deleted = false;
+            for (BookMark mark : list) {
+                deleted |= db.deleteBookMark(mark);
+            }
+            return deleted;
+        } catch (Exception e) {
+            e.getMessage();
+            return false;
+        }
+    }
+
+    /** Shows the listen button again after listening stopped. */
+    public final void showFloatingButton() {
+        if (bgView != null) {
+            bgView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Starts listening, opening the player panel. */
+    public final void startListen(boolean fromStart, int position) {
+        setFullScreenMode(true);
+    }
+
+    /** Reading ends without the return dialog when the reader is closing anyway or the book is local. */
+    public final boolean shouldExitDirectly(BookChapterInfo chapterInfo) {
+        return finishing || StringUtil.isEmpty(chapterInfo.bookId);
+    }
+
+    public final void resetPageState() {
+        pageBitmapHandled = false;
+        chapterLoaded = false;
+    }
+
+    /** Opens the half-screen pay wall of the current chapter. */
+    public final void showHalfScreenAction(HalfScreenAction action, boolean isRetry) {
+        BookChapterInfo chapterInfo = getCurrentBookChapterInfo();
+        if (chapterInfo == null) {
+            return;
+        }
+        new HalfScreenChargePopupWindow(this, chapterInfo.bookId, chapterInfo.getChapterId(), null, action == null ? null : action.link, null).show();
+    }
+
+    @Override
+    public void onChargeFailed() {
+        pendingChargeSuccess = false;
+    }
+
+    @Override
+    public void onPayWaitCountDown(long billingPaySuccessTime, ProtocolData.Response_3709 response) {
+        if (payRetentionCountDownManager != null) {
+            payRetentionCountDownManager.setPayWaitData(billingPaySuccessTime, response);
+        }
+    }
 }

@@ -127,8 +127,8 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
          String bookName;
          // EPUB files and books without an id take their name from the open info title rather than
          // the chapter.
-         if (StringUtil.isEmpty(textOpenInfo.bookId) || ".epub".equalsIgnoreCase(textOpenInfo.fileType)) {
-             bookName = textOpenInfo.title;
+         if (StringUtil.isEmpty(textOpenInfo.bookId) || ".epub".equalsIgnoreCase(textOpenInfo.fileExtension)) {
+             bookName = textOpenInfo.bookName;
          } else {
              bookName = chapterInfo.bookName;
          }
@@ -281,18 +281,18 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
          if (textOpenInfo == null) {
              return false;
          }
-         return ".epub".equalsIgnoreCase(textOpenInfo.fileType);
+         return ".epub".equalsIgnoreCase(textOpenInfo.fileExtension);
      }
 
      public boolean matchesFormat(int typeFlag) {
          // Without open info an empty type is checked against the flag.
-         return Utils.endsWithArrayItem(textOpenInfo == null ? "" : textOpenInfo.fileType, typeFlag);
+         return Utils.endsWithArrayItem(textOpenInfo == null ? "" : textOpenInfo.fileExtension, typeFlag);
      }
 
      public boolean matchesFileType(String type) {
          // Without open info the type is compared as an empty string, so only an empty type
          // matches.
-         String fileType = textOpenInfo == null ? "" : textOpenInfo.fileType;
+         String fileType = textOpenInfo == null ? "" : textOpenInfo.fileExtension;
          return fileType.equals(type);
      }
 

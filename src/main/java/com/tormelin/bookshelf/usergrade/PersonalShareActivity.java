@@ -117,7 +117,7 @@ public class PersonalShareActivity extends BaseActivity {
 
         // This reads the cached response synchronously under the presenter's key. The page shows
         // only cached data and makes no request of its own.
-        HttpCacheHelper.Builder rupdateBuilder = CacheBuilderFactory.newBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_121.class);
+        HttpCacheHelper.Builder rupdateBuilder = CacheBuilderFactory.createBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_121.class);
         rupdateBuilder.setCacheKey(PersonPresenter.CACHE_KEY);
         rupdateBuilder.setSynchronous(true);
         ProtocolData.Response_121 data = (ProtocolData.Response_121) rupdateBuilder.getCacheData();

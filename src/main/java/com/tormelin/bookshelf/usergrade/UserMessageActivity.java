@@ -265,7 +265,7 @@ public class UserMessageActivity extends BaseActivity {
 				case R.id.more_links: {
 					Bundle bundle = new Bundle();
 					bundle.putString("code_visit_url", moreLink);
-					Intent i = BookStyleIntent.createIntent(UserMessageActivity.this);
+					Intent i = BookStyleIntent.create(UserMessageActivity.this);
 					i.putExtras(bundle);
 					startActivity(i);
 				}
@@ -309,7 +309,7 @@ public class UserMessageActivity extends BaseActivity {
 			bundle.putString("code_visit_url",
 					Utils.buildReadByteAction(0, String.valueOf(bookPair.bookId), ""));
 			bundle.putInt("PARAM_MODEL_CODE", 1);
-			Intent intent = BookStyleIntent.createIntent(UserMessageActivity.this);
+			Intent intent = BookStyleIntent.create(UserMessageActivity.this);
 			intent.putExtras(bundle);
 			startActivity(intent);
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -776,7 +776,7 @@ public class VoiceManagerService extends Service {
         if (!NetUtil.isNetworkAvailable() && response != null && response.pandanotes.size() > 0) {
             for (ProtocolData.Response_1009_PandaChapterInfoForBinary chapter : response.pandanotes) {
                 File file = VoiceUtils.getChapterCacheFile(getBaseContext(), bookId, chapter.index);
-                HttpCacheHelper.Builder builder = CacheBuilderFactory.createCacheBuilder(HttpCacheHelper.INSTANCE,
+                HttpCacheHelper.Builder builder = CacheBuilderFactory.createBuilder(HttpCacheHelper.INSTANCE,
                         ProtocolData.Response_20019.class);
                 builder.setCacheKey(file.getAbsolutePath());
                 builder.setSynchronous(true);

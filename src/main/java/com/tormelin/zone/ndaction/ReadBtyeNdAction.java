@@ -88,7 +88,7 @@ public class ReadBtyeNdAction extends NdAction {
 			Bundle bundle = entity.getBundle();
 			// The bundle holds every entity parameter plus the link URL under code_visit_url.
 			bundle.putString("code_visit_url", entity.getUrl());
-			Intent intent = BookStyleIntent.createIntent(activity);
+			Intent intent = BookStyleIntent.create(activity);
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 		}

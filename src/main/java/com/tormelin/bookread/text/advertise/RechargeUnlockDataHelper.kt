@@ -41,7 +41,7 @@ object RechargeUnlockDataHelper {
             if (response200185?.resultState == 10000 && response200185.isSuc) {
                 withContext(Dispatchers.Main) {
                     ToastHelper.showToast(response200185?.unlockTitle)
-                    BookReadReceiver.sendRefreshBroadcast(true, 1, null)
+                    BookReadReceiver.sendRefresh(true, 1, null)
                 }
             }
         }
@@ -118,7 +118,7 @@ object RechargeUnlockDataHelper {
             }
 
             if (data?.resultState == 10000 && data.isSuc) {
-                ChapterPreviewHelper.onRechargeSuccess()
+                ChapterPreviewHelper.refresh()
             }
 
             return data

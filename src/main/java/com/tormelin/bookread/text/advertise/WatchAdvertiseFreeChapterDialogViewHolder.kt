@@ -161,7 +161,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
                             // Only message 9088 triggers a reader refresh. Other codes are
                             // ignored.
                             9088 -> {
-                                BookReadReceiver.sendRefreshBroadcast(true, 1, null)
+                                BookReadReceiver.sendRefresh(true, 1, null)
                             }
                         }
                     }

@@ -20,14 +20,14 @@ public final class HalfScreenActionHelper {
     public static void dispatchPrimaryAction(@Nullable Context context,
                                              @NonNull HalfScreenAction action) {
         if (context instanceof HalfScreenActionHandler) {
-            ((HalfScreenActionHandler) context).onPrimaryAction(action);
+            ((HalfScreenActionHandler) context).executeHalfScreenAction(action, false);
         }
     }
 
     public static void dispatchSecondaryAction(@Nullable Context context,
                                                @NonNull HalfScreenAction action) {
         if (context instanceof HalfScreenActionHandler) {
-            ((HalfScreenActionHandler) context).onSecondaryAction(action);
+            ((HalfScreenActionHandler) context).handleActionLink(action);
         }
     }
 }

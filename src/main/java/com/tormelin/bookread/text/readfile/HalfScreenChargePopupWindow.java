@@ -105,7 +105,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
             public void onEnd(CustomCountDowView countDowView) {
                 // The cache is cleared before the window check, so it is dropped even when the
                 // popup is already gone.
-                ChapterPreviewHelper.clearCache();
+                ChapterPreviewHelper.refresh();
                 HalfScreenChargePopupWindow halfScreenChargePopupWindow = windowRef.get();
                 if (null == halfScreenChargePopupWindow)
                     return;

@@ -1250,7 +1250,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                                     public void onResult(boolean success) {
                                         if (success) {
                                             // Reading is refreshed only after a successful claim.
-                                            BookReadReceiver.refreshReading();
+                                            BookReadReceiver.notifyRefresh();
                                         }
                                     }
                                 });

@@ -563,6 +563,6 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
     @Override
     public void refresh() {
         // Balance refresh requests become a broadcast, which the reader handles.
-        BookReadReceiver.sendRefreshBroadcast(true, 1, null);
+        BookReadReceiver.sendRefresh(true, 1, null);
     }
 }

@@ -124,7 +124,7 @@ public class PayInfoSubModuleCardFree2AsyncViewHolder extends AsyncViewStubHolde
                     // Only message code 9088 triggers a reader refresh; every other message is
                     // ignored.
                     if (msg.what == 9088) {
-                        BookReadReceiver.notifyRefresh(true, 1, null);
+                        BookReadReceiver.sendRefresh(true, 1, null);
                     }
                 }
             });

@@ -354,7 +354,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         // HalfScreenAction with refresh set, and no chapter request is made here.
         if (null != fullBuyHolder && fullBuyHolder.isShowing()) {
             HalfScreenAction action = new HalfScreenAction(0);
-            action.actionType = 1;
+            action.style = 1;
             action.refresh = true;
             HalfScreenActionHelper.dispatchPrimaryAction(getContext(), action);
         } else {
@@ -371,9 +371,9 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             if (null != activity && activity instanceof ViewerActivity) { // 请求章节数据
                 flags = buildFlags();
                 if (bPaySuccess) {
-                    BookReadReceiver.requestChapter(false, flags | 0x20 | 0x10, chapterInfo);
+                    BookReadReceiver.sendRefresh(false, flags | 0x20 | 0x10, chapterInfo);
                 } else {
-                    BookReadReceiver.requestChapter(false, flags | 0x10, chapterInfo);
+                    BookReadReceiver.sendRefresh(false, flags | 0x10, chapterInfo);
                 }
             }
         }
@@ -398,7 +398,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         AnalyticsFactory.getInstance().onEvent(getContext(), "single_chapter_buy", null);
         // autoBuy is OR'ed into the request flags exactly as given, so callers pass flag bits. The
         // unlock button passes 64 (0x40).
-        BookReadReceiver.requestChapter(false, autoBuy | buildFlags(), chapterInfo);
+        BookReadReceiver.sendRefresh(false, autoBuy | buildFlags(), chapterInfo);
     }
 
     /**
@@ -458,7 +458,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
     public void onWatchAdDone() {
         // After an ad is watched, the chapter is re-requested with the base flags and no chapter
         // info.
-        BookReadReceiver.requestChapter(false, buildFlags(), null);
+        BookReadReceiver.sendRefresh(false, buildFlags(), null);
     }
 
     public final void trackUnlockInfo(MulityWMLInfo wmlInfo, boolean impression) {
@@ -797,7 +797,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             @Override
             public void onEnd(CustomCountDowView view) {
                 {
-                    ChapterPreviewHelper.clearPreview();
+                    ChapterPreviewHelper.refresh();
                 }
 
                 final PayInfoView self = weakSelf.get();
@@ -838,7 +838,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             public void onClick(View v) {
                 // Manual refresh sends flag 1 with no chapter info. The first argument is true
                 // only when the current data is an Action_20018_Response.
-                BookReadReceiver.requestChapter(ndData instanceof ProtocolData.Action_20018_Response, 1, null);
+                BookReadReceiver.sendRefresh(ndData instanceof ProtocolData.Action_20018_Response, 1, null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -234,7 +234,7 @@ public class PayViewHelper {
                 // Readers are notified only for a non-null response with resultState 10000 and
                 // isSuc set. The indicator is hidden whatever the outcome.
                 if (null != response && response.resultState == 10000 && response.isSuc) {
-                    BookReadReceiver.notifyPayResult(false);
+                    BookReadReceiver.sendRefresh(false);
                 }
 
                 // activityRef.get() may already return null at this point.

@@ -366,7 +366,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                         if (hasCharge) {
                             // The chapter is reloaded only when receiving the card actually
                             // charged something.
-                            BookReadReceiver.reloadChapter();
+                            BookReadReceiver.notifyRefresh();
                         }
                     }
                 });
@@ -431,7 +431,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             public void onEnd(CustomCountDowView v) {
                 // The preview is reset even if the holder is already gone. Only the view work
                 // below depends on the holder.
-                ChapterPreviewHelper.resetPreview();
+                ChapterPreviewHelper.refresh();
 
                 StyleDPayInfoViewHolder holder = holderRef.get();
                 if (holder == null) {
@@ -759,7 +759,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     public Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            BookReadReceiver.requestReload(true);
+            BookReadReceiver.sendRefresh(true);
         }
     };
 

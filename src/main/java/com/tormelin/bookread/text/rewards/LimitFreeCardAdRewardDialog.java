@@ -370,7 +370,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                     // Chapter previews are invalidated only on result state 10000, and this runs
                     // off the main thread.
                     if (response != null && response.resultState == 10000) {
-                        ChapterPreviewHelper.invalidate();
+                        ChapterPreviewHelper.refresh();
                     }
 
                     FrameConst.runOnUiThread(new Runnable() {

@@ -382,7 +382,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             if (closeListener != null) {
                 closeListener.onClose();
             }
-            BookReadReceiver.notifyFreeCardSent(false);
+            BookReadReceiver.sendRefresh(false);
 
         }
 

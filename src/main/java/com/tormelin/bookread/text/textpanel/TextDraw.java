@@ -1,5 +1,6 @@
 package com.tormelin.bookread.text.textpanel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import com.tormelin.R;
 import com.tormelin.bookread.text.BookExcursionState;
 import com.tormelin.bookread.text.BookExcursionStateList;
+import com.tormelin.bookread.text.HalfChargeScreenTouchManager;
 import com.tormelin.bookread.text.PageMonitor;
 import com.tormelin.bookread.text.TextDrawBackgroundManager;
 import com.tormelin.bookread.text.TextViewerActivity;
@@ -381,9 +383,17 @@ public class TextDraw extends View {
         return SettingContent.getInstance().getLineSpacing();
     }
 
-    /** The height of text of that many lines at the text size, with the line spacing between them. */
-    public float measureMaxHeight(int lines, float textSize, float lineSpacing) {
-        return lines <= 0 ? 0 : (textSize + lineSpacing) * lines - lineSpacing;
+    /** The text height, in whole lines of that text size and spacing, that fits between the page's paddings. */
+    public float measureMaxHeight(float textSize, float lineSpacing) {
+        float line = textSize + lineSpacing;
+        int lines = (int) ((getHeight() - TypesetConfig.paddingTop - TypesetConfig.paddingBottom + lineSpacing) / line);
+        return lines <= 0 ? 0 : lines * line - lineSpacing;
+    }
+
+    /** Marks the paragraph whose comments are shown, so it stays highlighted. */
+    public void setParagraphRect(Rect rect) {
+        selectionHelper.selected = rect == null ? null : findParagraphAt(rect.exactCenterY());
+        invalidatePage(getCurrentPage());
     }
 
     public TXTParagraph findParagraphAt(float y) {
@@ -614,6 +624,9 @@ public class TextDraw extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (getContext() instanceof Activity) {
+                    HalfChargeScreenTouchManager.getInstance().onTouch((Activity) getContext());
+                }
                 downX = event.getX();
                 downY = event.getY();
                 dragging = false;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Paint;
 
 import com.tormelin.R;
+import com.tormelin.bookread.text.ChapterPreviewHelper;
 import com.tormelin.bookread.text.readfile.AdvertiseParagraph;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.bookread.text.readfile.ChapterTitleParagraph;
@@ -114,6 +115,9 @@ public class PageBitmapWareHouse {
         }
         chapter.info = info;
         chapter.typeset = false;
+        if (info.isPreview()) {
+            ChapterPreviewHelper.markPreview(info.filePath);
+        }
         typeset(chapter);
     }
 
