@@ -190,7 +190,7 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
         super(viewStub);
         this.activity = activity;
         this.bannerClickListener = bannerListener;
-        this.coldDownManager = AdvertiseColdDownManager.INSTANCE;
+        this.coldDownManager = AdvertiseColdDownManager.instance;
 
         // The handler and the callbacks below reach the holder only through this weak reference,
         // so a pending message does not keep the holder alive.

@@ -87,7 +87,7 @@ class WelfareCallBack(activity: WelfareActivity, private val outerActivity: Welf
             if (data.countDown > 0) {
                 ToastHelper.showToast(R.string.watch_freezing_toast)
                 return
-            } else if (AdvertiseColdDownManager.instance.remainingTime() > 0) {
+            } else if (AdvertiseColdDownManager.instance.remainTime > 0) {
                 ToastHelper.showToast(R.string.watch_freezing_toast)
                 return
             }

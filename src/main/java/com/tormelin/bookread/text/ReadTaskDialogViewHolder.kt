@@ -114,7 +114,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
 
         // The cooldown state is loaded before any refresh reads it.
         coldDownManager = AdvertiseColdDownManager.instance
-        coldDownManager?.load()
+        AdvertiseColdDownManager.refreshColdDownTime()
         ensureTaskViewHolder().updateMaskVisibility()
 
         ensureTaskViewHolder().closeView?.setOnClickListener {
@@ -200,10 +200,10 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         }
 
         ensureTaskViewHolder().coldTimeView?.setOnClickListener {
-            if (coldDownManager?.getCurrentColdInfo() == null) {
+            if (coldDownManager?.coldInfo == null) {
                 return@setOnClickListener
             }
-            val remainTime = coldDownManager?.getRemainingColdTime()
+            val remainTime = coldDownManager?.remainTime
             // A negative remaining time means no active cooldown, so no dialog is shown.
             if (remainTime != null && remainTime < 0L) {
                 return@setOnClickListener
@@ -303,7 +303,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         data?.run {
             progress++
         }
-        coldDownManager?.onAdWatched()
+        coldDownManager?.onAdRewarded()
 
         refreshTaskState()
     }
@@ -359,7 +359,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
 
         // coldDownManager is dereferenced with !!, so initView must have set it before any
         // refresh.
-        val coldDownInfo = coldDownManager!!.getCurrentColdInfo()
+        val coldDownInfo = coldDownManager!!.coldInfo
         // The task stays active until progress reaches progressAll; when complete, the button is
         // shown disabled and no cooldown is drawn.
         val isTaskMode = if (data!!.progress != data!!.progressAll) true else false
@@ -374,7 +374,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
             return
         }
 
-        if (coldDownManager!!.getRemainingTime(coldDownInfo) <= 0) { //<=0的认为已经冷却完成
+        if (coldDownManager!!.remainTime <= 0) { //<=0的认为已经冷却完成
             return
         }
 
@@ -398,7 +398,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         // The stale reference is cleared before a new one is posted, so a cancel never removes an
         // already-run runnable.
         pendingRunnable2 = null
-        val remainTime = coldDownManager!!.getRemainingTime(coldInfo)
+        val remainTime = coldDownManager!!.remainTime
         val holder = ensureTaskViewHolder()
         if (coldInfo.mode == 1) {
             holder.coldTimeView?.let {

@@ -7661,7 +7661,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         applyFullScreenFlags();
 
-        if (readMenuHelper.isMenuShowing()) {
+        if (readMenuHelper.isShowing()) {
             updateToolbarVisibility(false);
         }
 
@@ -8047,7 +8047,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public final boolean isReadMenuActive() {
-        return readMenuHelper != null && (readMenuHelper.isPanelShowing() || readMenuHelper.isMenuShowing());
+        return readMenuHelper != null && (readMenuHelper.isPanelShowing() || readMenuHelper.isShowing());
     }
 
     public boolean isMenuLocked() {
@@ -8115,7 +8115,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public final void syncMenuShow() {
         if (textDraw != null) {
-            textDraw.setMenuShow(readMenuHelper.isMenuShowing());
+            textDraw.setMenuShow(readMenuHelper.isShowing());
         }
     }
 

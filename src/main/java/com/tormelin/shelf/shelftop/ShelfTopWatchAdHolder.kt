@@ -60,7 +60,7 @@ class ShelfTopWatchAdHolder(
         fun onColdDownClick2(holder: ShelfTopWatchAdHolder, view: View) {
             // Remaining cold-down milliseconds are truncated to whole seconds, so under 1000 ms
             // left gives 0 and no dialog is shown.
-            val coldDown = (holder.coldDownManager.remainingColdTime() / 1000).toInt()
+            val coldDown = (holder.coldDownManager.remainTime / 1000).toInt()
             if (coldDown > 0) {
                 holder.holderEvent.reportExposure()
                 if (!Utils.isActivityDestroyed(holder.shelfAct)) {
@@ -189,11 +189,11 @@ class ShelfTopWatchAdHolder(
         binding?.panelBigCold?.visibility = View.GONE
         binding?.lottieView?.visibility = View.GONE
 
-        val info = coldDownManager.coldInfo()
+        val info = coldDownManager.coldInfo
         // Type 1 is book cold-down, shown as an mm:ss panel ticking every 1000 ms. Any other cold
         // info falls through to the free-ad period.
         if (info != null && info.type == 1) {
-            val time = coldDownManager.remainingColdTime()
+            val time = coldDownManager.remainTime
             // 书籍冷却
             if (time > 0) {
                 // INVISIBLE rather than GONE keeps the animation's layout space while the cold

@@ -115,7 +115,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
     /**
      * 广告冷却进度的回调
      */
-    override fun onColdDownTick(millisUntilFinished: Long, totalTime: Long) {
+    override fun onColdDownUpdate(millisUntilFinished: Long, totalTime: Long) {
         // 如果不是显示的时候，不执行动画
         if (!resumed || !attached) return
         val task = getData<WelfareAdapterItem?>()?.task ?: return

@@ -311,7 +311,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         trackElement(true)
     }
 
-    override fun onCountdownTick(
+    override fun onColdDownUpdate(
         remaining: Long,
         total: Long
     ) {

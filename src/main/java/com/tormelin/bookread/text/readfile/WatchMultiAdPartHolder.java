@@ -266,7 +266,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
 
         // Paired with the unregister calls in onDetachedFromWindow. Keep both pairs together so a
         // detached holder gets no more callbacks.
-        AdvertiseColdDownManager.register(this);
+        AdvertiseColdDownManager.addListener(this);
         AttachViewStateHelper.register(this);
     }
 
@@ -276,7 +276,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
             showingController.onDetach();
         }
 
-        AdvertiseColdDownManager.unregister(this);
+        AdvertiseColdDownManager.removeListener(this);
         AttachViewStateHelper.unregister(this);
     }
 
@@ -316,7 +316,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
     }
 
     @Override
-    public void onCoolDownProgress(long progress, long total) {
+    public void onColdDownUpdate(long progress, long total) {
         // Ticks are ignored while the panel is not showing. onShowingChanged restores the mask
         // when it returns.
         if (showingController != null && showingController.isShowing()) {

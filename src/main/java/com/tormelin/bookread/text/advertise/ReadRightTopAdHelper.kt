@@ -1,0 +1,74 @@
+package com.tormelin.bookread.text.advertise
+
+import android.app.Activity
+import android.view.View
+import com.tormelin.bookread.text.textpanel.PageBitmap
+import com.tormelin.databinding.ReadTaskNormalLayoutBinding
+import com.tormelin.frame.FrameConst
+import com.tormelin.frame.inflate.AsyncViewStub
+import com.tormelin.netprotocol.ProtocolData
+
+/**
+ * The reading-task panel at the page's top right: it shows the activity text of the book's chapter
+ * list, and while pages are being turned it times the reading, telling its listener each time a
+ * stretch of READ_MILLIS has been read.
+ */
+class ReadRightTopAdHelper(
+    private val activity: Activity,
+    private val taskStub: AsyncViewStub?,
+    private val specialTaskStub: AsyncViewStub?,
+    private val timeListener: TimeListener?
+) {
+    interface TimeListener {
+        fun onFinish()
+    }
+
+    private var binding: ReadTaskNormalLayoutBinding? = null
+    private var info: ProtocolData.ReadPageActivityInfo? = null
+    private var hidden = false
+    private val readTimer = Runnable { timeListener?.onFinish() }
+
+    fun bind(item: ProtocolData.ReadPageActivityInfo?) {
+        info = item
+        if (item == null || binding != null) {
+            refresh()
+            return
+        }
+        taskStub?.inflateAsync(object : AsyncViewStub.CallBack<View> {
+            override fun onBackground(inflated: View) {}
+
+            override fun onInflated(inflated: View) {
+                binding = ReadTaskNormalLayoutBinding.bind(inflated)
+                refresh()
+            }
+        })
+    }
+
+    fun refresh() {
+        val b = binding ?: return
+        val text = info?.info
+        b.info.text = text
+        b.root.visibility = if (hidden || text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        specialTaskStub?.visibility = View.GONE
+    }
+
+    /** A page was turned: the reading stretch is timed from now. */
+    fun onPageChanged(page: PageBitmap?) {
+        FrameConst.removeCallbacks(activity, readTimer)
+        FrameConst.postDelayed(activity, readTimer, READ_MILLIS)
+    }
+
+    fun hide() {
+        hidden = true
+        refresh()
+    }
+
+    fun release() {
+        FrameConst.removeCallbacks(activity, readTimer)
+        binding = null
+    }
+
+    companion object {
+        const val READ_MILLIS = 60_000L
+    }
+}

@@ -1,0 +1,231 @@
+package com.tormelin.bookread.text.menu;
+
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.SeekBar;
+
+import com.tormelin.bookread.text.BookExcursionState;
+import com.tormelin.bookread.text.TextOpenInfo;
+import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.bookread.text.readfile.BookChapterInfo;
+import com.tormelin.databinding.MenuTop1Binding;
+import com.tormelin.databinding.TextbrowserMenuBottomBinding;
+import com.tormelin.netprotocol.ProtocolData;
+
+/**
+ * The reader's menu: the top bar (back, chapter list, the offer to remove ads) and the bottom
+ * bar (the chapter progress, the previous and next chapter, the way back after a jump, adding to
+ * the shelf). Both are inflated from their stubs the first time the menu shows.
+ */
+public class ReadMenuHelper {
+    public final TextViewerActivity activity;
+    public final ViewStub topStub;
+    public final ViewStub menuStub;
+    public final ViewStub bottomStub;
+    public final ViewStub settingStub;
+    public MenuTop1Binding top;
+    public TextbrowserMenuBottomBinding bottom;
+    public final SparseBooleanArray itemStates = new SparseBooleanArray();
+    public boolean showing;
+    public boolean dayMode = true;
+    public boolean bookmarked;
+    public boolean excursionBackVisible;
+    public float progress;
+    public String title = "";
+    public ProtocolData.DelAdInfo delAdInfo;
+
+    public ReadMenuHelper(TextViewerActivity activity, ViewStub topStub, ViewStub menuStub, ViewStub bottomStub, ViewStub settingStub) {
+        this.activity = activity;
+        this.topStub = topStub;
+        this.menuStub = menuStub;
+        this.bottomStub = bottomStub;
+        this.settingStub = settingStub;
+    }
+
+    public final void inflate() {
+        if (top != null) {
+            return;
+        }
+        top = MenuTop1Binding.bind(topStub.inflate());
+        bottom = TextbrowserMenuBottomBinding.bind(bottomStub.inflate());
+        top.backBtn.setOnClickListener(v -> activity.handleBack());
+        top.menuBtn.setOnClickListener(v -> activity.launchChapterReader());
+        top.removeAdBgView.setOnClickListener(v -> {
+            if (delAdInfo != null) {
+                activity.executeNdAction(delAdInfo.delAdUrl);
+            }
+        });
+        bottom.buttonBackward.setOnClickListener(v -> activity.loadPreviousChapterWithToast());
+        bottom.buttonForward.setOnClickListener(v -> activity.loadNextChapter());
+        bottom.buttonRevoke.setOnClickListener(v -> {
+            BookExcursionState state = activity.textDraw.getExcursionStateList().previous();
+            if (state != null && activity.pageBitmapWareHouse != null) {
+                activity.pageBitmapWareHouse.setCursor(state.getCursor());
+            }
+            activity.syncExcursionMenu();
+        });
+        bottom.addShelfBgView.setOnClickListener(v -> activity.pushToShelfIfNeeded(activity.getCurrentBookChapterInfo() == null ? 0 : activity.getCurrentBookChapterInfo().chapterIndex));
+        bottom.seek.setMax(10000);
+        bottom.seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
+                if (fromUser) {
+                    bottom.tvPercentText.setText(String.format(java.util.Locale.US, "%.2f%%", value / 100f));
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                activity.recordExcursionState();
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                activity.onProgressSeek(seekBar.getProgress() / 100f);
+            }
+        });
+    }
+
+    /** Shows the menu for the book and chapter read. */
+    public void showMenu(TextOpenInfo openInfo, boolean chapterAvailable, ProtocolData.GetChaptersResponse chaptersResponse) {
+        inflate();
+        showing = true;
+        top.getRoot().setVisibility(View.VISIBLE);
+        bottom.getRoot().setVisibility(View.VISIBLE);
+        bottom.buttonBackward.setEnabled(chapterAvailable);
+        bottom.buttonForward.setEnabled(chapterAvailable);
+        bottom.addShelfBgView.setVisibility(openInfo != null && openInfo.inShelf ? View.GONE : View.VISIBLE);
+        setDelAdInfo(chaptersResponse == null ? delAdInfo : chaptersResponse.menuDelAd);
+        refresh();
+    }
+
+    public void refresh() {
+        if (top == null) {
+            return;
+        }
+        bottom.seek.setProgress((int) (progress * 100));
+        bottom.tvPercentText.setText(String.format(java.util.Locale.US, "%.2f%%", progress));
+        bottom.buttonRevoke.setVisibility(excursionBackVisible ? View.VISIBLE : View.GONE);
+        top.removeAdTv.setText(delAdInfo == null ? "" : delAdInfo.delAdRemark);
+        top.removeAdGroup.setVisibility(delAdInfo != null && delAdInfo.isShowDelAd ? View.VISIBLE : View.GONE);
+        top.msgBtn.setSelected(bookmarked);
+    }
+
+    public void hideMenu(boolean animate) {
+        showing = false;
+        if (top != null) {
+            top.getRoot().setVisibility(View.GONE);
+            bottom.getRoot().setVisibility(View.GONE);
+        }
+    }
+
+    public void hideMenu() {
+        hideMenu(false);
+    }
+
+    public void dismiss() {
+        hideMenu(false);
+    }
+
+    public void setMenuVisible(boolean visible) {
+        if (visible) {
+            showMenu(activity.textOpenInfo, true, null);
+        } else {
+            hideMenu(false);
+        }
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public boolean isPanelShowing() {
+        return showing && bottom != null && bottom.dragGridView.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isSubPanelShowing() {
+        return settingStub != null && settingStub.getParent() == null && showing;
+    }
+
+    /** The status bar is hidden while reading full screen and the menu is closed. */
+    public boolean needHideStatusBar() {
+        return !showing;
+    }
+
+    public void reset() {
+        hideMenu(false);
+        itemStates.clear();
+        progress = 0;
+        bookmarked = false;
+        excursionBackVisible = false;
+    }
+
+    public void destroy() {
+        reset();
+    }
+
+    public void setProgress(float progress) {
+        this.progress = progress;
+        refresh();
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        if (top != null) {
+            top.tvBatchTip.setText(title);
+        }
+    }
+
+    public void setDayMode(boolean dayMode) {
+        this.dayMode = dayMode;
+    }
+
+    public void setDelAdInfo(ProtocolData.DelAdInfo delAdInfo) {
+        this.delAdInfo = delAdInfo;
+        refresh();
+    }
+
+    public void setExcursionBackVisible(boolean visible) {
+        excursionBackVisible = visible;
+        refresh();
+    }
+
+    public void setBookmarkState(boolean bookmarked) {
+        this.bookmarked = bookmarked;
+        refresh();
+    }
+
+    /** Marks a menu item (by its index) on or off. */
+    public void setItemState(int index, boolean active) {
+        itemStates.put(index, active);
+    }
+
+    public void updateChapterInfo(BookChapterInfo chapterInfo) {
+        refresh();
+    }
+
+    /** The discount of the chapter list changed; the menu shows the chapter buttons accordingly. */
+    public void updateDiscount(boolean chapterAvailable, ProtocolData.GetChaptersResponse response) {
+        if (bottom != null) {
+            bottom.buttonBackward.setEnabled(chapterAvailable);
+            bottom.buttonForward.setEnabled(chapterAvailable);
+        }
+        if (response != null) {
+            setDelAdInfo(response.menuDelAd);
+        }
+    }
+
+    /** The reading settings changed; the open menu shows them again. */
+    public void updateSetting(boolean changed) {
+        if (changed) {
+            refresh();
+        }
+    }
+
+    public void updateShelfButton() {
+        if (bottom != null && activity.textOpenInfo != null) {
+            bottom.addShelfBgView.setVisibility(activity.textOpenInfo.inShelf ? View.GONE : View.VISIBLE);
+        }
+    }
+}
