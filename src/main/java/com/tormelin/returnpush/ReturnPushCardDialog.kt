@@ -58,8 +58,8 @@ class ReturnPushCardDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, 
             // If dismiss throws after state was saved, the listener calls below are skipped.
             // Otherwise onPaySuccess always precedes onClose.
             dismiss()
-            listener?.onPaySuccess()
-            listener?.onClose()
+            listener?.onContinue()
+            listener?.onCancel()
         } catch (t: Throwable) {
             t.printStackTrace()
         }

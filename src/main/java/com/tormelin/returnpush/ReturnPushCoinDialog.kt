@@ -75,8 +75,8 @@ class ReturnPushCoinDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, 
         // If dismiss throws, the listener callbacks are skipped and the error is only printed.
         try {
             dismiss()
-            listener?.onPaySuccess()
-            listener?.onFinish()
+            listener?.onContinue()
+            listener?.onCancel()
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -110,7 +110,7 @@ class ExitReadDialogNewViewHolder(
             )
 
             ActionFactory.executeAction(activity, it.bookDetailsHref)
-            listener?.onBookSelected(it)
+            listener?.onBookClick(it)
         }
     }
 
@@ -132,7 +132,7 @@ class ExitReadDialogNewViewHolder(
             reportEvent(view, "readbook")
             trackBookClick(view, it)
             ActionFactory.executeAction(activity, it.readOnlineHref)
-            listener?.onBookSelected(it)
+            listener?.onBookClick(it)
         }
     }
 
