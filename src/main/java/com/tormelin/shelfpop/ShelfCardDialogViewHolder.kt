@@ -279,7 +279,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     }
 
     override fun initView(view: View) {
-        chapterInfo = BookChapterInfoProviderHelper.getBookChapterInfo(activity)
+        chapterInfo = BookChapterInfoProviderHelper.getChapterInfo(activity)
         layoutBinding = ShelfDialogCardLayoutBinding.bind(view)
         layoutBinding.background.background = GradientDrawableFactory.create(context2, Color.WHITE, 0, 0, Utils.dpToPxCtx(20f))
         val discountHelper = discountHelper

@@ -628,7 +628,7 @@ public class ReaduserdoNdAction extends NdAction {
 
         // The chapter info is read from the activity on the calling thread before the background
         // work starts.
-        BookChapterInfo bookChapterInfo = BookChapterInfoProviderHelper.getBookChapterInfo(activity);
+        BookChapterInfo bookChapterInfo = BookChapterInfoProviderHelper.getChapterInfo(activity);
         ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -843,7 +843,7 @@ public class ReaduserdoNdAction extends NdAction {
 
         // The reader's chapter info is captured on the calling thread and used later as a fallback
         // when history has no chapter.
-        final BookChapterInfo chapterInfo = BookChapterInfoProviderHelper.getBookChapterInfo(activity);
+        final BookChapterInfo chapterInfo = BookChapterInfoProviderHelper.getChapterInfo(activity);
 
         final WeakReference reference = new WeakReference(activity);
 
