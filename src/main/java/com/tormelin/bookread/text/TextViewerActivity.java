@@ -6210,9 +6210,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             int paraNo = bundle.getInt(ParagraphMarkActivity.KEY_PARA_INDEX);
             String chapterId = bundle.getString(ParagraphMarkActivity.KEY_CHAPTER_ID);
             bundle.getString(ParagraphMarkActivity.KEY_BOOK_ID);
-            // The comment is read from ParaCommentCache.lastComment, not from the result intent;
+            // The comment is read from ParaCommentCache.pendingComment, not from the result intent;
             // the book id extra is read but not used.
-            ProtocolData.PCommentEntity comment = ParaCommentCache.lastComment;
+            ProtocolData.PCommentEntity comment = ParaCommentCache.pendingComment;
+            ParaCommentCache.pendingComment = null;
 
             if (!settingContent.isParaCommentEnabled()) {
                 settingContent.enableParaComment();

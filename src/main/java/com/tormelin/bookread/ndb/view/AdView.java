@@ -236,7 +236,7 @@ public class AdView extends BaseLayerView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Recorded before the switch so the direction checks see this event.
-        MotionUtil.record(event);
+        MotionUtil.onTouchEvent(event);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE: {

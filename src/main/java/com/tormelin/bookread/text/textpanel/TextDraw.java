@@ -494,6 +494,7 @@ public class TextDraw extends View {
         }
         attachView.setPageBitmap(page);
         attachView.invalidate();
+        AttachViewStateHelper.notifyLayoutChanged(0);
     }
 
     public void turnPage(boolean forward) {
