@@ -369,7 +369,7 @@ public class EpubInfoActivity extends ContentActivity implements NavigationBarCo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EpubHelper.handleActivityResult(requestCode, resultCode, data);
+        EpubHelper.onActivityResult(requestCode, resultCode, data);
 
         // Only for request code 6533: any result other than RESULT_OK closes this screen.
         if (resultCode != Activity.RESULT_OK && requestCode == 6533) {
