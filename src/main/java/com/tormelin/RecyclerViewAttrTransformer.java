@@ -29,9 +29,9 @@ public class RecyclerViewAttrTransformer implements ViewAttributeTransformer<Rec
     public static void adjustRecyclerLayout(@NonNull RecyclerView view) {
         // The shelf list gets item spacing (5, 24); every other list gets the default setup.
         if (view.getId() == R.id.shelf_list) {
-            AbsRecycleViewHelper.setupItemSpacing(view, 5, 24);
+            AbsRecycleViewHelper.setMaxRecycledViews(view, 5, 24);
         } else {
-            AbsRecycleViewHelper.setupDefault(view);
+            AbsRecycleViewHelper.setupRecyclerView(view);
         }
     }
 

@@ -60,7 +60,7 @@ class ActivityCenterAct : BaseActivity() {
             // Any exception from exposure tracking is swallowed so the posted task cannot crash; a
             // null binding passes a null list.
             runCatching {
-                AbsRecycleViewHelper.trackExposure(binding?.activityList)
+                AbsRecycleViewHelper.exposeVisibleItems(binding?.activityList)
             }
         }
     }

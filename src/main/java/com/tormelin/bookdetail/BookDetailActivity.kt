@@ -166,7 +166,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
             // The pager is reset only on the first successful update of this data; the flag is
             // then cleared so later refreshes keep the pager where it is.
             if (bookDetailData.getFirstUpdateDetailInfo()) {
-                AbsRecycleViewHelper.resetViewPager(binding.bookPager)
+                AbsRecycleViewHelper.releaseRecyclerView(binding.bookPager)
 
                 bookDetailData.setFirstUpdateDetailInfo(false)
             }
@@ -796,7 +796,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
 
         binding.bookPager.adapter = bookInfoPageAdapter
 
-        AbsRecycleViewHelper.setupViewPager(binding.bookPager)
+        AbsRecycleViewHelper.setupRecyclerView(binding.bookPager)
 
         binding.bookPager.setPageTransformer(bookInfoPageAdapter)
 

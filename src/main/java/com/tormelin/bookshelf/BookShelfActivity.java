@@ -740,7 +740,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     public void initRecycler(@NonNull ShelfLayoutBinding binding) {
         recyclerView = binding.shelfList;
 
-        AbsRecycleViewHelper.setup(recyclerView);
+        AbsRecycleViewHelper.setupRecyclerView(recyclerView);
 
         adapter = new BookShelfRecyclerViewAdapter(this, displayInfo);
 

@@ -158,7 +158,7 @@ public class CoinItem590Adapter {
             // Tracking runs on every click.
             if (Utils.isClickAllowed(v.getId(), 800)) {
                 if (viewHolderCallBack != null) {
-                    viewHolderCallBack.onViewHolderClick(this);
+                    viewHolderCallBack.onItemClick(this);
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

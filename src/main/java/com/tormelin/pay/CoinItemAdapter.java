@@ -22,12 +22,12 @@ import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.creator.HolderExposeListener;
+import com.tormelin.zone.adapter.creator.ViewHolderExposeCallBack;
 
 public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeItem_3707, CoinItemAdapter.CoinItemViewHolder> {
-    private HolderExposeListener<CoinItemViewHolder> creator;
+    private ViewHolderExposeCallBack<CoinItemViewHolder> creator;
 
-    public CoinItemAdapter(Context context, HolderExposeListener<CoinItemViewHolder> creator) {
+    public CoinItemAdapter(Context context, ViewHolderExposeCallBack<CoinItemViewHolder> creator) {
         super(context);
         this.creator = creator;
     }
@@ -46,7 +46,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeIt
 
     public static class CoinItemViewHolder extends AbsRecycleViewHolder<ProtocolData.ChargeItem_3707> implements Exposable {
         private AbsRecycleViewAdapter adapter;
-        private HolderExposeListener<CoinItemViewHolder> creatorCallback;
+        private ViewHolderExposeCallBack<CoinItemViewHolder> creatorCallback;
 
         public TextView nameText;
         public TextView extraText;
@@ -61,7 +61,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeIt
 
         IDrawablePullover pullover = null;
 
-        public CoinItemViewHolder(View itemView, AbsRecycleViewAdapter adapter, HolderExposeListener<CoinItemViewHolder> creatorCallback) {
+        public CoinItemViewHolder(View itemView, AbsRecycleViewAdapter adapter, ViewHolderExposeCallBack<CoinItemViewHolder> creatorCallback) {
             super(itemView);
             this.adapter = adapter;
             this.creatorCallback = creatorCallback;
@@ -93,7 +93,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeIt
         public void onExposed() {
             // Without a creator, exposure is silently ignored.
             if (creatorCallback != null) {
-                creatorCallback.onExposed(this);
+                creatorCallback.onExpose(this);
             }
         }
 

@@ -228,7 +228,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
                     selectedTagIds.add(tag.id)
                 }
 
-                AbsRecycleViewHelper.refreshList(viewHolder.tagList)
+                AbsRecycleViewHelper.refreshVisibleItems(viewHolder.tagList)
                 updateSubmitState()
             }
         }

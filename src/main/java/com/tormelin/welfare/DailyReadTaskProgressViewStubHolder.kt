@@ -131,7 +131,7 @@ class DailyReadTaskProgressViewStubHolder (
         adapter = WelfareTaskProgressAdapter(v.context, callBack)
         adapter.setItemClickListener(this)
         bind.progressList.adapter = adapter
-        AbsRecycleViewHelper.setupRecyclerView(bind.progressList, 0, 10)
+        AbsRecycleViewHelper.setMaxRecycledViews(bind.progressList, 0, 10)
 
         linearLayoutManager = LinearLayoutManager(v.context, RecyclerView.HORIZONTAL, false)
         progressItemDecorator = ProgressItemDecorator()

@@ -8,7 +8,7 @@ class TabScrollListener : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // The helper runs only once scrolling settles, not while dragging or flinging.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            AbsRecycleViewHelper.onScrollIdle(recyclerView)
+            AbsRecycleViewHelper.exposeVisibleItems(recyclerView)
         }
     }
 }

@@ -140,7 +140,7 @@ class TaskPlayGameViewStubHolder(
         RecyclerViewHelper.optimizeViewPager(bind.gamePager)
         gameListAdapter = WelfareTaskGameListAdapter(view.context, callBack)
         bind.gamePager.adapter = gameListAdapter
-        AbsRecycleViewHelper.setupViewPager(bind.gamePager)
+        AbsRecycleViewHelper.setupRecyclerView(bind.gamePager)
         bind.gamePager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         bind.gamePager.registerOnPageChangeCallback(object : OnPageChangeCallBack2() {
             override fun onPageChanged(position: Int) {

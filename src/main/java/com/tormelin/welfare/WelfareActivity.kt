@@ -1053,8 +1053,8 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         this.errorPageHolder = ErrorPageViewHolder(binding.errorStub
         ) { _viewModel.refresh(true) }
         binding.welfareList.adapter = adapter
-        AbsRecycleViewHelper.setCacheSize(binding.welfareList, 1, 10)
-        AbsRecycleViewHelper.disableItemAnimator(binding.welfareList)
+        AbsRecycleViewHelper.setMaxRecycledViews(binding.welfareList, 1, 10)
+        AbsRecycleViewHelper.setItemAnimator(binding.welfareList, null)
         binding.welfareList.layoutManager = LinearVerticalLayoutManager(this)
         binding.welfareList.addItemDecoration(
             SimpleHGapItemDecorator
@@ -1098,7 +1098,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) return
                 //停止滑动后上报曝光
-                AbsRecycleViewHelper.trackExposure(recyclerView)
+                AbsRecycleViewHelper.exposeVisibleItems(recyclerView)
             }
         }
         binding.tabList.addOnScrollListener(tabScrollListener)
@@ -1142,7 +1142,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 bottomFloatHolder?.onScrollIdle(newState == RecyclerView.SCROLL_STATE_IDLE)
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) return
                 if (first) {
-                    AbsRecycleViewHelper.trackExposure(binding.welfareList)
+                    AbsRecycleViewHelper.exposeVisibleItems(binding.welfareList)
                 }
                 first = false
             }
@@ -1264,7 +1264,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
     fun trackPageExpose() {
         val c = binding
             ?: return
-        AbsRecycleViewHelper.trackExposure(c.welfareList)
+        AbsRecycleViewHelper.exposeVisibleItems(c.welfareList)
 
         val tabAdapter = tabAdapter
         val list = tabAdapter?.items

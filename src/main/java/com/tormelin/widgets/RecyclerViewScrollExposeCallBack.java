@@ -16,7 +16,7 @@ public class RecyclerViewScrollExposeCallBack extends RecyclerView.OnScrollListe
 
     //曝光已经显示出来的
     public void exposeVisibleItems(@NonNull RecyclerView recyclerView) {
-        AbsRecycleViewHelper.exposeRecyclerView(recyclerView);
+        AbsRecycleViewHelper.exposeVisibleItems(recyclerView);
     }
 
     @Override

@@ -1335,7 +1335,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         contentBinding.viewPager.registerOnPageChangeCallback(this.pageChangeCallback);
         contentBinding.viewPager.setOffscreenPageLimit(1);
 
-        AbsRecycleViewHelper.setupViewPager2(contentBinding.viewPager);
+        AbsRecycleViewHelper.setupRecyclerView(contentBinding.viewPager);
         try {
             Activity activity = getParent();
 

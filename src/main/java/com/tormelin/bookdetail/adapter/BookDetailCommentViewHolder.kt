@@ -67,7 +67,7 @@ class BookDetailCommentViewHolder(
         s10Adapter = S10CommentAdapter(context, viewCallBack)
 
         binding.commentsPager.adapter = s10Adapter
-        AbsRecycleViewHelper.setupViewPager(binding.commentsPager)
+        AbsRecycleViewHelper.setupRecyclerView(binding.commentsPager)
 
         // Keeps the neighbouring page laid out, so the peeking card set by the transformer is
         // drawn before any swipe.
@@ -84,8 +84,8 @@ class BookDetailCommentViewHolder(
     }
 
     override fun expose() {
-        AbsRecycleViewHelper.exposeRecyclerView(binding.commentsList)
-        AbsRecycleViewHelper.exposeViewPager(binding.commentsPager)
+        AbsRecycleViewHelper.exposeVisibleItems(binding.commentsList)
+        AbsRecycleViewHelper.exposeVisibleItems(binding.commentsPager)
     }
 
     override fun onClick(v: View?) {

@@ -88,7 +88,7 @@ class BookDetailH8ViewHolder(
     }
 
     override fun expose() {
-        AbsRecycleViewHelper.exposeItems(binding.bookList)
+        AbsRecycleViewHelper.exposeVisibleItems(binding.bookList)
     }
 
     override fun bindData(data: BookDetailAdapterItem?, position: Int) {

@@ -118,7 +118,7 @@ class BookDetailH9ViewHolder(
     }
 
     override fun expose() {
-        AbsRecycleViewHelper.exposeItems(binding.bookList)
+        AbsRecycleViewHelper.exposeVisibleItems(binding.bookList)
     }
 
     class BookAdapter(context: Context, val viewCallBack: BookDetailViewCallBack) :

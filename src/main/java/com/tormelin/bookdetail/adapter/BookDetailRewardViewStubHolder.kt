@@ -88,7 +88,7 @@ class BookDetailRewardViewStubHolder(
         }
         root.background = background
         // Also applies the new day mode to the pager's page views.
-        AbsRecycleViewHelper.refreshDayMode(binding.scrollPager)
+        AbsRecycleViewHelper.refreshVisibleItems(binding.scrollPager)
     }
 
     override fun onPageScrollStateChanged(state: Int) {

@@ -249,7 +249,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         viewHolder.jifenView?.text = data.balanceJiFen.toString()
         viewHolder.giftView?.text = data.balanceGift.toString()
 
-        AbsRecycleViewHelper.notifyDataChanged(viewHolder.progressList)
+        AbsRecycleViewHelper.refreshVisibleItems(viewHolder.progressList)
 
         BookReadReceiver.notifyReadTaskChanged()
     }

@@ -252,7 +252,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
                 @Override
                 public void run() {
                     if (isActivityResumed()) {
-                        AbsRecycleViewHelper.refreshExposure(binding.menuList);
+                        AbsRecycleViewHelper.exposeVisibleItems(binding.menuList);
                     }
                 }
             }, 300L);

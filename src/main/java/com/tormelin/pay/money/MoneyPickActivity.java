@@ -30,7 +30,7 @@ import com.tormelin.pay.AbsPay2Activity;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.zone.CDWebViewActivity;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.creator.HolderExposeListener;
+import com.tormelin.zone.adapter.creator.ViewHolderExposeCallBack;
 import com.ralmetix.app.PayActivity;
 import com.ralmetix.app.PayTypeConfig;
 import com.ralmetix.event.PayEventBroadcaster;
@@ -135,7 +135,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     private void reportExposure() {
-        com.tormelin.zone.adapter.creator.RecyclerExposeHelper.exposeVisibleItems(recyclerView);
+        com.tormelin.zone.adapter.creator.AbsRecycleViewHelper.exposeVisibleItems(recyclerView);
     }
 
     /**
@@ -303,9 +303,9 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         navigationBar.setVisibility(getIntent().getBooleanExtra("show_navigation_bar", true) ? View.VISIBLE : View.GONE);
         recyclerView = findViewById(R.id.choosemoney_gridview);
         // Only holders bound to a ChargeItem_3703 are tracked, and any other data is skipped.
-        HolderExposeListener creatorCallback = new HolderExposeListener() {
+        ViewHolderExposeCallBack creatorCallback = new ViewHolderExposeCallBack() {
             @Override
-            public void onExposed(AbsRecycleViewHolder vh) {
+            public void onExpose(AbsRecycleViewHolder vh) {
                 Object data = vh.getData();
                 if (!(data instanceof ProtocolData.ChargeItem_3703)) return;
                 ProtocolData.ChargeItem_3703 chargeItem = (ProtocolData.ChargeItem_3703) data;

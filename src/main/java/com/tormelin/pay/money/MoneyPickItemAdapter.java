@@ -21,7 +21,7 @@ import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.creator.HolderExposeListener;
+import com.tormelin.zone.adapter.creator.ViewHolderExposeCallBack;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,9 +35,9 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
      */
     static Pattern BRACKET_PATTERN = Pattern.compile("[\\(|（][\\w\\W]*[\\)|）]");
 
-    private HolderExposeListener creator;
+    private ViewHolderExposeCallBack creator;
 
-    public MoneyPickItemAdapter(Context context, HolderExposeListener creator) {
+    public MoneyPickItemAdapter(Context context, ViewHolderExposeCallBack creator) {
         super(context);
         this.creator = creator;
     }
@@ -63,7 +63,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
         private final AbsRecycleViewAdapter adapter;
         Context context;
 
-        public ChoosePayTypeNormalViewHolder(Context context, AbsRecycleViewAdapter adapter, final View convertView, HolderExposeListener creator) {
+        public ChoosePayTypeNormalViewHolder(Context context, AbsRecycleViewAdapter adapter, final View convertView, ViewHolderExposeCallBack creator) {
             super(convertView, creator);
             this.context = context;
             this.adapter = adapter;
@@ -130,9 +130,9 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
      */
     public static class ChoosePayTypeViewHolder extends AbsRecycleViewHolder<ProtocolData.ChargeItem_3703> implements Exposable {
 
-        private HolderExposeListener creator;
+        private ViewHolderExposeCallBack creator;
 
-        public ChoosePayTypeViewHolder(View itemView, HolderExposeListener creator) {
+        public ChoosePayTypeViewHolder(View itemView, ViewHolderExposeCallBack creator) {
             super(itemView);
             this.creator = creator;
         }
@@ -145,7 +145,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
         @Override
         public void onExposed() {
             if (creator != null) {
-                creator.onExposed(this);
+                creator.onExpose(this);
             }
         }
     }

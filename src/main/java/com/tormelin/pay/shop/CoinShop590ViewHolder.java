@@ -160,7 +160,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             TrackPositionHelper2.trackEvent(getView2().getContext(), "element_expose", "", response.thirdSensorsData, SaConst.THIRD_PAY.id);
         } else {
             // 旧版埋点
-            AbsRecycleViewHelper.exposeList(binding.payWays);
+            AbsRecycleViewHelper.exposeVisibleItems(binding.payWays);
         }
     }
 
@@ -202,7 +202,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         }
 
         TrackPositionHelper2.trackPagerExpose(binding.svip, eleSensorsData, 0, SaConst.SVIP.id, false);
-        AbsRecycleViewHelper.exposePager(binding.svip);
+        AbsRecycleViewHelper.exposeVisibleItems(binding.svip);
     }
 
     /* 首充奖励 */
@@ -253,7 +253,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             return;
         }
 
-        AbsRecycleViewHelper.exposePager(binding.coinBundles);
+        AbsRecycleViewHelper.exposeVisibleItems(binding.coinBundles);
     }
 
     public final void exposeMixingData() {
@@ -282,7 +282,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         }
 
         TrackPositionHelper2.trackListExpose(binding.coinItems, eleSensorsData, SaConst.MIXING_AREA.id);
-        AbsRecycleViewHelper.exposeList(binding.coinItems);
+        AbsRecycleViewHelper.exposeVisibleItems(binding.coinItems);
         // Activity-recharge exposure is folded into the mixing-area pass.
         if (actRechargeHolder != null) {
             actRechargeHolder.expose();
@@ -375,7 +375,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
 
 
         ///////// 首充大礼包
-        payInfoSubAdapter = new PayInfoSubAdapter(context, countDownListener, new AbsRecycleViewHolderCallback<AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder>>() {
+        payInfoSubAdapter = new PayInfoSubAdapter(context, countDownListener, new AbsRecycleViewHolderCallback<CardInfo, AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder>>() {
             @Override
             public void onItemClick(AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder> holder) {
                 CardInfo newChargeInfo = holder.getData();
@@ -471,7 +471,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             @Override
             public void onPageChanged(int position) {
                 // Each page change re-runs pager exposure for the pages now visible.
-                AbsRecycleViewHelper.exposePager(binding.svip);
+                AbsRecycleViewHelper.exposeVisibleItems(binding.svip);
             }
         });
         RecyclerViewHelper.optimizePager(binding.svip);

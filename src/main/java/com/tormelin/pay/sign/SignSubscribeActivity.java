@@ -38,8 +38,8 @@ import com.tormelin.widgets.ColorStateListFactory;
 import com.tormelin.widgets.GradientDrawableFactory;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.creator.ItemCreator;
-import com.tormelin.zone.adapter.creator.ItemCreatorUtil;
+import com.tormelin.zone.adapter.creator.ViewHolderExposeCallBack;
+import com.tormelin.zone.adapter.creator.AbsRecycleViewHelper;
 import com.tormelin.zone.sessionmanage.SessionManager;
 import com.tormelin.zone.sessionmanage.UserSession;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
@@ -209,9 +209,9 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
 
         // Shared by both adapters. Exposure is reported only for charge items; null data or any
         // other type is ignored.
-        ItemCreator itemCreator = new ItemCreator<AbsRecycleViewHolder>() {
+        ViewHolderExposeCallBack itemCreator = new ViewHolderExposeCallBack<AbsRecycleViewHolder>() {
             @Override
-            public void onItemExposure(AbsRecycleViewHolder holder) {
+            public void onExpose(AbsRecycleViewHolder holder) {
                 Object data = holder.getData();
                 if (data == null) {
                     return;
@@ -473,7 +473,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
      * Reports the cards currently visible in both lists.
      */
     public void refreshSignCards() {
-        ItemCreatorUtil.reportVisibleItems(signCardsList);
-        ItemCreatorUtil.reportVisibleItems(signCardsPlusList);
+        AbsRecycleViewHelper.exposeVisibleItems(signCardsList);
+        AbsRecycleViewHelper.exposeVisibleItems(signCardsPlusList);
     }
 }

@@ -77,7 +77,7 @@ class VipPageHolder(val contentView: View,
     }
 
     private fun expose() {
-        AbsRecycleViewHelper.exposeVisible(binding.recyclerView)
+        AbsRecycleViewHelper.exposeVisibleItems(binding.recyclerView)
         TrackPositionHelper2.trackExposure(binding.recyclerView, true)
     }
 

@@ -124,7 +124,7 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
 
 
     fun exposeVisibleItems(){
-        recyclerView?.let { AbsRecycleViewHelper.exposeItems(it) }
+        recyclerView?.let { AbsRecycleViewHelper.exposeVisibleItems(it) }
     }
 
     class ListAdapter(context: Context) :

@@ -41,7 +41,7 @@ class WelfareBannerHolder(context: Context,  val viewCallBack: WelfareViewCallBa
     lateinit var bannerAdapter: WelfareBannerAdapter
 
     override fun expose() {
-        AbsRecycleViewHelper.exposeViewPager2(binding.bannerPager)
+        AbsRecycleViewHelper.exposeVisibleItems(binding.bannerPager)
     }
 
     init {

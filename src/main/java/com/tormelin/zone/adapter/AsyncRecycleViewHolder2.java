@@ -62,7 +62,7 @@ public class AsyncRecycleViewHolder2<D, H extends AsyncRecyclerViewStubHolder<D>
     public void expose() {
         holder.expose();
         if (callback != null) {
-            callback.onExpose(this);
+            callback.onItemExpose(this);
         }
     }
 
@@ -73,17 +73,17 @@ public class AsyncRecycleViewHolder2<D, H extends AsyncRecyclerViewStubHolder<D>
     }
 
     @Override
-    public void onHolderExpose(AsyncViewStubHolder<D> target) {
+    public void onItemExpose(AsyncViewStubHolder<D> target) {
         if (callback != null) {
-            callback.onExpose(this);
+            callback.onItemExpose(this);
         }
     }
 
     @Override
-    public void onHolderAction(AsyncViewStubHolder<D> holder) {
+    public void onItemClick(AsyncViewStubHolder<D> holder) {
         // The callback receives this wrapper, not the holder argument, which shadows the field.
         if (callback != null) {
-            callback.onAction(this);
+            callback.onItemClick(this);
         }
     }
 

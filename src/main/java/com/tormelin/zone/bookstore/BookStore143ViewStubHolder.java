@@ -115,7 +115,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         categoryAdapter = new CategoryAdapter(context);
         binding.categories.setAdapter(categoryAdapter);
         binding.categories.setLayoutManager(new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false));
-        AbsRecycleViewHelper.applyPadding(binding.categories, 0, 15);
+        AbsRecycleViewHelper.setMaxRecycledViews(binding.categories, 0, 15);
         SimpleHGapItemDecorator decorator = new SimpleHGapItemDecorator(0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15), 0);
         decorator.verticalGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 14);
         binding.categories.addItemDecoration(decorator);

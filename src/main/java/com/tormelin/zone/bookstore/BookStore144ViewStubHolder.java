@@ -336,7 +336,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         });
 
         bookList = view.findViewById(R.id.books);
-        AbsRecycleViewHelper.initRecyclerView(bookList);
+        AbsRecycleViewHelper.setupRecyclerView(bookList);
         bookAdapter = new BookAdapter(context, new Runnable() {
             @Override
             public void run() {
@@ -350,19 +350,15 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             // Book events are reported both when a holder is attached and when it is bound, each
             // time passing through the footer filter in reportBookClick.
             @Override
-            public void onHolderAttached(AsyncRecycleViewHolder2 holder) {
+            public void onItemExpose(AsyncRecycleViewHolder2 holder) {
                 reportBookClick(holder);
             }
 
             @Override
-            public void onHolderBound(AsyncRecycleViewHolder2 holder) {
+            public void onItemClick(AsyncRecycleViewHolder2 holder) {
                 reportBookClick(holder);
             }
 
-            @Override
-            public void onHolderDetached(AsyncRecycleViewHolder2 holder) {
-
-            }
         });
 
         bookList.setAdapter(bookAdapter);

@@ -54,7 +54,7 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
         pager = (ViewPager2) itemView.findViewById(R.id.book_pager_list);
 
-        AbsRecycleViewHelper.setupPager(pager);
+        AbsRecycleViewHelper.setupRecyclerView(pager);
 
         pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
 
@@ -173,7 +173,7 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
             headerHolder.expose();
         }
 
-        AbsRecycleViewHelper.exposePager(pager);
+        AbsRecycleViewHelper.exposeVisibleItems(pager);
     }
 
     public static class BookPageAdapter extends AbsRecycleViewAdapter<List<ProtocolData.BookInfoViewDto>, BookPageAdapter.BookPageHolder> {

@@ -84,7 +84,7 @@ public class BookStoreA12ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
 
         @Override
         public void onExposed() {
-            AbsRecycleViewHelper.exposeRecyclerView(bookList);
+            AbsRecycleViewHelper.exposeVisibleItems(bookList);
         }
 
         @Override
@@ -110,7 +110,7 @@ public class BookStoreA12ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
             bookList.setLayoutManager(gridLayout);
 
             // 配置嵌套滚动
-            AbsRecycleViewHelper.configNestedScroll(bookList, 0, 8);
+            AbsRecycleViewHelper.setMaxRecycledViews(bookList, 0, 8);
 
             bookAdapter.setItemClickListener(clickListener);
         }

@@ -159,7 +159,7 @@ public class BookStoreA15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
             headerHolder.expose();
         }
 
-        AbsRecycleViewHelper.exposeChildren(binding.books);
+        AbsRecycleViewHelper.exposeVisibleItems(binding.books);
     }
 
     public static class BookAdapter extends BookInfoViewDtoAdapter<ProtocolData.BookInfoViewDto, BookAdapter.ViewHolder> {

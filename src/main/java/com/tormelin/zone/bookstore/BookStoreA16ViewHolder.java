@@ -165,7 +165,7 @@ public class BookStoreA16ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         }
 
         // Exposure runs in this order: header, then the visible grid items, then the first book.
-        AbsRecycleViewHelper.exposeChildren(binding.books);
+        AbsRecycleViewHelper.exposeVisibleItems(binding.books);
 
         if (book1Holder != null) {
             book1Holder.expose();

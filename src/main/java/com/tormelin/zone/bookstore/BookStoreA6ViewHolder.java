@@ -127,7 +127,7 @@ public class BookStoreA6ViewHolder extends BookStoreViewHolder3<BookStoreData1> 
             headerHolder2 = new BookStoreHeaderHolder(binding.headerStub, null);
 
             bookAdapter.setItemClickListener(clickListener);
-            AbsRecycleViewHelper.setupRecyclerView(binding.booksView, 0, 8);
+            AbsRecycleViewHelper.setMaxRecycledViews(binding.booksView, 0, 8);
         }
     }
 

@@ -175,11 +175,11 @@ public class BookStoreChannelAdapter extends AbsRecycleViewAdapter<BookStoreData
                 return;
 
             if (container instanceof ViewPager2) {
-                AbsRecycleViewHelper.exposeViewPager((ViewPager2) container);
+                AbsRecycleViewHelper.exposeVisibleItems((ViewPager2) container);
             }
 
             if (container instanceof RecyclerView) {
-                AbsRecycleViewHelper.exposeRecyclerView((RecyclerView) container);
+                AbsRecycleViewHelper.exposeVisibleItems((RecyclerView) container);
             }
         }
 

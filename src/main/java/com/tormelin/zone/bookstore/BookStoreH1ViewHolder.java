@@ -86,7 +86,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             h.expose();
         }
         // The header is exposed first, then the books currently laid out.
-        AbsRecycleViewHelper.exposeRecyclerView(recyclerView);
+        AbsRecycleViewHelper.exposeVisibleItems(recyclerView);
     }
 
 

@@ -83,7 +83,7 @@ public class BookStoreH2ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             headerHolder.expose();
         }
 
-        AbsRecycleViewHelper.exposeItems(recyclerView);
+        AbsRecycleViewHelper.exposeVisibleItems(recyclerView);
     }
 
     public static class StyleH2Adapter extends BookInfoViewDtoAdapter<ProtocolData.BookInfoViewDto, AsyncRecycleViewHolder2<ProtocolData.BookInfoViewDto, StyleH2Adapter.StyleH2ViewHolder>> {

@@ -83,7 +83,7 @@ public class BookStoreH3ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             headerHolder.expose();
         }
 
-        AbsRecycleViewHelper.exposeItems(recyclerView);
+        AbsRecycleViewHelper.exposeVisibleItems(recyclerView);
     }
 
     public static class StyleH3Adapter extends BookInfoViewDtoAdapter<ProtocolData.BookInfoViewDto, AsyncRecycleViewHolder2<ProtocolData.BookInfoViewDto, StyleH3Adapter.StyleH3ViewHolder>> {

@@ -76,7 +76,7 @@ public class BookStoreH4ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
             headerHolder.expose();
         }
 
-        AbsRecycleViewHelper.exposeItems(recyclerView);
+        AbsRecycleViewHelper.exposeVisibleItems(recyclerView);
     }
 
     @Override

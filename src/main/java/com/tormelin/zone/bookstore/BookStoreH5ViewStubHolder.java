@@ -138,7 +138,7 @@ public class BookStoreH5ViewStubHolder
                 Color.parseColor("#fb5a9c"), 0, 0, Utils.dpToPxCtx(17f));
         CdViewCompat.setBackground(readText, gradientDrawable);
 
-        AbsRecycleViewHelper.configurePager(pager, 0, 9);
+        AbsRecycleViewHelper.setMaxRecycledViews(pager, 0, 9);
         pager.setPageTransformer(pagerAdapter);
         pager.setAdapter(pagerAdapter);
         pagerAdapter.setItemClickListener(this::onItemClick);

@@ -166,7 +166,7 @@ public class BookStoreH6ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
             headerHolder.expose();
         }
         if (binding != null) {
-            AbsRecycleViewHelper.exposeRecyclerView(binding.bookList);
+            AbsRecycleViewHelper.exposeVisibleItems(binding.bookList);
         }
     }
 

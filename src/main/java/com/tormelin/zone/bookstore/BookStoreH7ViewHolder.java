@@ -75,7 +75,7 @@ public class BookStoreH7ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             public void onPageChanged(int position) {
                 ProtocolData.BookInfoViewDto dto = adapter.getItem(position);
                 showDto(BookStoreH7ViewHolder.this, dto);
-                AbsRecycleViewHelper.exposeViewPager(pager);
+                AbsRecycleViewHelper.exposeVisibleItems(pager);
             }
         });
     }
@@ -168,7 +168,7 @@ public class BookStoreH7ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         if (headerHolder != null) {
             headerHolder.expose();
         }
-        AbsRecycleViewHelper.exposeViewPager(pager);
+        AbsRecycleViewHelper.exposeVisibleItems(pager);
     }
 
     @SensorsDataInstrumented

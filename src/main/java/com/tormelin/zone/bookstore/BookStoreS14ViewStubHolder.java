@@ -97,7 +97,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         binding.typePager.registerOnPageChangeCallback(new OnPageChangeCallBack2() {
             @Override
             public void onPageChanged(int position) {
-                AbsRecycleViewHelper.expose(binding.typePager);
+                AbsRecycleViewHelper.exposeVisibleItems(binding.typePager);
                 selectPosition(position);
             }
         });
@@ -264,7 +264,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 this.typeAdapter.setSelectItem(data);
                 String sensorsData = getSensorsData();
                 // Exposure is reset so the tab items report again after the selection changes.
-                AbsRecycleViewHelper.resetExposure(binding.typeList);
+                AbsRecycleViewHelper.exposeVisibleItems(binding.typeList);
                 TrackExtraData.Builder extraDatBuilder = new TrackExtraData.Builder();
                 String tabId = String.valueOf(data.rankingFilterDto.id);
                 TrackExtraData extraData = extraDatBuilder.data;
@@ -290,7 +290,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
     public final void selectPosition(int position) {
         typeAdapter.setSelectPosition(position);
-        AbsRecycleViewHelper.resetExposure(binding.typeList);
+        AbsRecycleViewHelper.exposeVisibleItems(binding.typeList);
         binding.typeList.scrollToPosition(position);
         updateSelection();
     }
@@ -298,7 +298,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
     @Override
     public void onExposed() {
         if (binding == null) return;
-        AbsRecycleViewHelper.expose(binding.typePager);
+        AbsRecycleViewHelper.exposeVisibleItems(binding.typePager);
         // The exposure event is sent with empty extra data. Only a tab click sets tabId.
         TrackExtraData extraData = new TrackExtraData.Builder().data;
         String sensorsData = getSensorsData();
@@ -364,14 +364,14 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                 binding.books.registerOnPageChangeCallback(new OnPageChangeCallBack2() {
                     @Override
                     public void onPageChanged(int position) {
-                        AbsRecycleViewHelper.expose(binding.books);
+                        AbsRecycleViewHelper.exposeVisibleItems(binding.books);
                     }
                 });
             }
 
             @Override
             public void expose() {
-                AbsRecycleViewHelper.expose(binding.books);
+                AbsRecycleViewHelper.exposeVisibleItems(binding.books);
             }
 
             @Override

@@ -259,7 +259,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
     @Override
     public void expose() {
-        AbsRecycleViewHelper.exposeChildren(categoryList);
+        AbsRecycleViewHelper.exposeVisibleItems(categoryList);
     }
 
     @Override

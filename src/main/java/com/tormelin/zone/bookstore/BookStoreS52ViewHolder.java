@@ -76,7 +76,7 @@ public class BookStoreS52ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
             if (binding == null)
                 return;
 
-            AbsRecycleViewHelper.exposePager(binding.pager);
+            AbsRecycleViewHelper.exposeVisibleItems(binding.pager);
         }
         
         @Override
@@ -93,7 +93,7 @@ public class BookStoreS52ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
             binding.pager.addOnPageChangeListener(new OnPageChangeCallBack() {
                 @Override
                 public void onPageSettled(int state) {
-                    AbsRecycleViewHelper.exposePager(binding.pager);
+                    AbsRecycleViewHelper.exposeVisibleItems(binding.pager);
                 }
                 @Override
                 public void onPageSelected(int position) {

@@ -110,7 +110,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 public void onStateChanged(int state) {
                     // Exposure is reported again on every scroll state change, so pages that
                     // scroll into view are counted.
-                    AbsRecycleViewHelper.exposeViewPager(binding.viewPager);
+                    AbsRecycleViewHelper.exposeVisibleItems(binding.viewPager);
                 }
 
                 @Override
@@ -260,7 +260,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
             // Exposure can arrive before the stub is inflated, when binding is still null.
             if (binding != null) {
-                AbsRecycleViewHelper.exposeViewPager(binding.viewPager);
+                AbsRecycleViewHelper.exposeVisibleItems(binding.viewPager);
             }
         }
 

@@ -77,7 +77,7 @@ public class BookStoreS6ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         if (header != null)
             header.expose();
 
-        AbsRecycleViewHelper.exposeRecyclerView(bookList);
+        AbsRecycleViewHelper.exposeVisibleItems(bookList);
     }
 
     public static class BookAdapter extends BookInfoViewDtoAdapter<ProtocolData.BookInfoViewDto, AsyncRecycleViewHolder2<ProtocolData.BookInfoViewDto, BookAdapter.ViewHolder>> {

@@ -266,7 +266,7 @@ public class DtoFrameView extends FrameLayout {
 
         recyclerView = findViewById(R.id.items);
 
-        AbsRecycleViewHelper.setup(recyclerView);
+        AbsRecycleViewHelper.setupRecyclerView(recyclerView);
 
         channelAdapter = new BookStoreChannelAdapter(context);
 
@@ -878,11 +878,11 @@ public class DtoFrameView extends FrameLayout {
         if (this.recyclerView == null)
             return;
 
-        AbsRecycleViewHelper.prefetch(recyclerView);
+        AbsRecycleViewHelper.exposeVisibleItems(recyclerView);
     }
 
     public void checkVisibleItems() {
-        AbsRecycleViewHelper.checkVisibleItems(recyclerView);
+        AbsRecycleViewHelper.exposeVisibleItems(recyclerView);
     }
 
     /**

@@ -1126,7 +1126,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		adapter = new RoChapterItemAdapter(this, 0);
 		binding.items.setAdapter(adapter);
 		binding.items.setLayoutManager(new LinearVerticalLayoutManager(this));
-		AbsRecycleViewHelper.setItemPadding(binding.items, 0, 15);
+		AbsRecycleViewHelper.setMaxRecycledViews(binding.items, 0, 15);
 		//分隔线颜色
 		IntrinsicColorDrawable drawable = new IntrinsicColorDrawable(Color.parseColor(isDayMode ? "#e6e6e6" : "#222222"));
 		drawable.height = com.tormelin.mainutil.tutil.Utils.dpToPx(1.0f);

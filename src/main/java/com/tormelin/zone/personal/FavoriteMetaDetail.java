@@ -118,10 +118,10 @@ public class FavoriteMetaDetail extends MetaDetail {
      * Exposure is reported for all four lists, whichever tab is showing.
      */
     private void doExpose() {
-        AbsRecycleViewHelper.exposeListView(lv_forth);
-        AbsRecycleViewHelper.exposeListView(lv_first);
-        AbsRecycleViewHelper.exposeListView(lv_second);
-        AbsRecycleViewHelper.exposeListView(lv_third);
+        AbsRecycleViewHelper.exposeVisibleItems(lv_forth);
+        AbsRecycleViewHelper.exposeVisibleItems(lv_first);
+        AbsRecycleViewHelper.exposeVisibleItems(lv_second);
+        AbsRecycleViewHelper.exposeVisibleItems(lv_third);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
         public void refreshTheme() {
             boolean isDayMode = SettingContent.getInstance().isDayMode();
             ViewModeWorker.setNightMode(view, !isDayMode);
-            AbsRecycleViewHelper.refreshViewMode(tagList);
+            AbsRecycleViewHelper.refreshVisibleItems(tagList);
             // the cover is darkened by a mask only in night mode
             cover.setForeground(isDayMode ? null : coverMask);
         }

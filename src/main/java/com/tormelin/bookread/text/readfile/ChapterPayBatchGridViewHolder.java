@@ -116,7 +116,7 @@ public class ChapterPayBatchGridViewHolder extends PayInfoViewHolder<ProtocolDat
 	
 	@Override
 	public void refreshTheme() {
-		AbsRecycleViewHelper.refreshViewMode(recyclerView);
+		AbsRecycleViewHelper.refreshVisibleItems(recyclerView);
 	}
 
 	@SensorsDataInstrumented

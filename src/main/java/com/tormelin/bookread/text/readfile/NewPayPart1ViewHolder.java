@@ -330,7 +330,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         coinBundleAdapter.setDayModeWork(isDayMode());
         coinBundleAdapter.setCountDownListener(countDownListener);
         coinBundles.setAdapter(coinBundleAdapter);
-        AbsRecycleViewHelper.setRecycledViewCount(coinBundles, 0, 10);
+        AbsRecycleViewHelper.setMaxRecycledViews(coinBundles, 0, 10);
         coinBundles.addItemDecoration(span16DP);
         coinBundles.addOnScrollListener(
                 new RecyclerView.OnScrollListener() {
@@ -418,7 +418,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                             tvContext,
                             new ViewHolderExposeCallBack<DailyCoinBundleAdapter.ViewHolder>() {
                                 @Override
-                                public void onHolderExpose(DailyCoinBundleAdapter.ViewHolder holder) {
+                                public void onExpose(DailyCoinBundleAdapter.ViewHolder holder) {
                                     ChargeBonus data = holder.getData();
                                     if (null == data) {
                                         return;
@@ -452,7 +452,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
             monthlyCoinAdapter.setClickListener(onBonusClickListener);
 
             vpMonthly.setAdapter(monthlyCoinAdapter);
-            AbsRecycleViewHelper.initPager(vpMonthly);
+            AbsRecycleViewHelper.setupRecyclerView(vpMonthly);
             vpMonthly.registerOnPageChangeCallback(
                     new OnPageChangeCallBack2() {
                         @Override
@@ -473,7 +473,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
         if (null != vpSub) {
             RecyclerViewHelper.bindRecycledViewPoolToPager(vpSub, PayInfoSubAdapter.class);
-            vpSubAdapter = new PayInfoSubAdapter(tvContext, countDownListener, new AbsRecycleViewHolderCallback<AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder>>() {
+            vpSubAdapter = new PayInfoSubAdapter(tvContext, countDownListener, new AbsRecycleViewHolderCallback<CardInfo, AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder>>() {
 
                 @Override
                 public void onItemClick(AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder> holder) {
@@ -499,13 +499,11 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
                 // These generic entry points cast unchecked and forward to the typed methods. A
                 // holder of any other type throws ClassCastException.
-                @Override
                 @SuppressWarnings("unchecked")
                 public void onHolderExpose(AbsRecycleViewHolder holder) {
                     onItemExpose((AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder>) holder);
                 }
 
-                @Override
                 @SuppressWarnings("unchecked")
                 public void onHolderClick(AbsRecycleViewHolder holder) {
                     onItemClick((AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder>) holder);
@@ -513,7 +511,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
             }, updateListener);
             vpSubAdapter.setDayModeWork(isDayMode());
             vpSub.setAdapter(vpSubAdapter);
-            AbsRecycleViewHelper.initPager(vpSub);
+            AbsRecycleViewHelper.setupRecyclerView(vpSub);
             vpSub.registerOnPageChangeCallback(
                     new OnPageChangeCallBack2() {
                         @Override
@@ -843,7 +841,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                 return;
             }
 
-            AbsRecycleViewHelper.exposePager(vpSub);
+            AbsRecycleViewHelper.exposeVisibleItems(vpSub);
         } catch (Throwable e) {
             // the page may not be bound yet; skip exposure
         }
@@ -862,14 +860,14 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         if (listener == null) {
             return;
         }
-        AbsRecycleViewHelper.exposePager(vpMonthly);
+        AbsRecycleViewHelper.exposeVisibleItems(vpMonthly);
     }
 
     public final void exposeCoinList() {
         if (null == coinBundles) {
             return;
         }
-        AbsRecycleViewHelper.exposeRecyclerView(coinBundles);
+        AbsRecycleViewHelper.exposeVisibleItems(coinBundles);
 
         if (null != actRechargeViewHolder) {
             actRechargeViewHolder.expose();
@@ -1227,10 +1225,10 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
     public void onRecycle() {
         refreshMoreChargeStyle();
 
-        AbsRecycleViewHelper.recyclePager(vpSub);
-        AbsRecycleViewHelper.recycleRecyclerView(coinBundles);
-        AbsRecycleViewHelper.resetRecyclerView(tvTabs, true);
-        AbsRecycleViewHelper.recyclePager(vpMonthly);
+        AbsRecycleViewHelper.releaseRecyclerView(vpSub);
+        AbsRecycleViewHelper.releaseRecyclerView(coinBundles);
+        AbsRecycleViewHelper.releaseRecyclerView(tvTabs, true);
+        AbsRecycleViewHelper.releaseRecyclerView(vpMonthly);
         if (this.vh3 != null) this.vh3.refresh2();
         if (actRechargeViewHolder != null) {
             actRechargeViewHolder.refresh2();

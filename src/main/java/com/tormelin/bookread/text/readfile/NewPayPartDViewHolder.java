@@ -101,7 +101,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 return;
             }
 
-            AbsRecycleViewHelper.exposeScrollView(binding.scrollPay);
+            AbsRecycleViewHelper.exposeVisibleItems(binding.scrollPay);
         }
     };
     public SimpleHGapItemDecorator coinItemDecorator = new SimpleHGapItemDecorator(Utils.dpToPxInt(16), Utils.dpToPx(13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 16));
@@ -483,7 +483,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
     private void exposeCoinArea() {
         if (binding == null) return;
 
-        AbsRecycleViewHelper.exposeRecyclerView(binding.coinBundles);
+        AbsRecycleViewHelper.exposeVisibleItems(binding.coinBundles);
 
         if (actRechargeHolder != null) {
             actRechargeHolder.expose();
@@ -712,7 +712,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             return;
         }
 
-        AbsRecycleViewHelper.exposeScrollView(binding.scrollPay);
+        AbsRecycleViewHelper.exposeVisibleItems(binding.scrollPay);
 
         if (TrackPositionHelper2.shouldExpose(binding.newTabs)) {
             shopScreenListener.onPayChannelExpose(binding.newTabs);
@@ -858,8 +858,8 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
 
     public final void exposeSubModules() {
-        AbsRecycleViewHelper.exposeViewPager(binding.panelSubModulesPage);
-        AbsRecycleViewHelper.exposeRecyclerViewItems(binding.panelSubModulesVertical, false);
+        AbsRecycleViewHelper.exposeVisibleItems(binding.panelSubModulesPage);
+        AbsRecycleViewHelper.exposeVisibleItems(binding.panelSubModulesVertical, false);
     }
 
     /**
@@ -1269,7 +1269,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         subModulePagerAdapter.setItemClickListener(subModuleClickListener);
         binding.panelSubModulesPage.setAdapter(subModulePagerAdapter);
 
-        AbsRecycleViewHelper.setupViewPager(binding.panelSubModulesPage);
+        AbsRecycleViewHelper.setupRecyclerView(binding.panelSubModulesPage);
         // Each page change re-exposes the sub-modules and saves the page per chapter.
         // bindShopContent restores that value when the chapter is shown again.
         binding.panelSubModulesPage.registerOnPageChangeCallback(new OnPageChangeCallBack2() {
@@ -1409,10 +1409,10 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         // The background is reapplied before the lists are released. actRechargeHolder is recycled
         // last, and only if it was created.
         updateBackground();
-        AbsRecycleViewHelper.releaseViewPager(binding.panelSubModulesPage);
+        AbsRecycleViewHelper.releaseRecyclerView(binding.panelSubModulesPage);
         AbsRecycleViewHelper.releaseRecyclerView(binding.panelSubModulesVertical);
         AbsRecycleViewHelper.releaseRecyclerView(binding.coinBundles);
-        AbsRecycleViewHelper.clearRecyclerView(binding.newTabs, true);
+        AbsRecycleViewHelper.releaseRecyclerView(binding.newTabs, true);
 
         if (actRechargeHolder != null) {
             actRechargeHolder.recycle();

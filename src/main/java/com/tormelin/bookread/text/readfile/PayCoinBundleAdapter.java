@@ -244,16 +244,16 @@ public class PayCoinBundleAdapter extends AbsRecycleViewAdapter<RechargeMixingAr
         final BaseCoinViewHolder capturedHolder = holder;
             holder.viewHolderCallBack = new AsyncViewStubViewHolderCallBack<RechargeMixingAreaVo, AsyncViewStubHolder<RechargeMixingAreaVo>>() {
                 @Override
-                public void onViewExposed(AsyncViewStubHolder<RechargeMixingAreaVo> viewStubHolder) {
+                public void onItemExpose(AsyncViewStubHolder<RechargeMixingAreaVo> viewStubHolder) {
                     if (callBack != null) {
-                        callBack.onViewExposed(capturedHolder);
+                        callBack.onItemExpose(capturedHolder);
                     }
                 }
 
                 @Override
-                public void onViewClick(AsyncViewStubHolder<RechargeMixingAreaVo> viewStubHolder) {
+                public void onItemClick(AsyncViewStubHolder<RechargeMixingAreaVo> viewStubHolder) {
                     if (callBack != null) {
-                        callBack.onViewClick(capturedHolder);
+                        callBack.onItemClick(capturedHolder);
                     }
                 }
             };
@@ -354,7 +354,7 @@ public class PayCoinBundleAdapter extends AbsRecycleViewAdapter<RechargeMixingAr
         @Override
         public void onExposed() {
             if (viewHolderCallBack != null) {
-                viewHolderCallBack.onViewExposed(this);
+                viewHolderCallBack.onItemExpose(this);
             }
         }
 
@@ -380,7 +380,7 @@ public class PayCoinBundleAdapter extends AbsRecycleViewAdapter<RechargeMixingAr
             if (v == getView2()) {
                 // 回调
                 if (viewHolderCallBack != null) {
-                    viewHolderCallBack.onViewClick(this);
+                    viewHolderCallBack.onItemClick(this);
                 }
             }
         }

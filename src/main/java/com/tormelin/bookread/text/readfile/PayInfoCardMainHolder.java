@@ -238,7 +238,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
 
         AsyncViewStubViewHolderCallBack<CardInfo, AsyncViewStubHolder<CardInfo>> callBack = this.viewHolderCallBack;
         if (callBack != null) {
-            callBack.onExpose(this);
+            callBack.onItemExpose(this);
         }
 
         if (topGroupHolder != null) {

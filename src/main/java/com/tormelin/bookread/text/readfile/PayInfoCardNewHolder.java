@@ -281,7 +281,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
 
         AsyncViewStubViewHolderCallBack<CardInfo, AsyncViewStubHolder<CardInfo>> callBack = this.viewHolderCallBack;
         if (callBack != null) {
-            callBack.onExpose(this);
+            callBack.onItemExpose(this);
         }
 
         if (topGroupHolder != null) {

@@ -30,7 +30,7 @@ public class PayInfoSubModuleCardHolder extends PayInfoSubModuleAdapter.PayInfoS
         holder.setCountdownListener(timeUpListener);
         holder.viewHolderCallBack = new AsyncViewStubViewHolderCallBack<CardInfo, AsyncViewStubHolder<CardInfo>>() {
             @Override
-            public void onExpose(AsyncViewStubHolder<CardInfo> holder) {
+            public void onItemExpose(AsyncViewStubHolder<CardInfo> holder) {
                 // Exposure of the inner card is reported as this outer holder, so the callback
                 // always sees adapter-level holders.
                 exposeCallback.onExpose(PayInfoSubModuleCardHolder.this);

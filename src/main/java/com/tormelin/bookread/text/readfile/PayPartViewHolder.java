@@ -235,7 +235,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
 
         AbsRecycleViewHelper.refreshVisibleItems(footLinksView);
 
-        AbsRecycleViewHelper.refreshItems(payChannelsView, true);
+        AbsRecycleViewHelper.refreshVisibleItems(payChannelsView, true);
 
         optionsButton.setTextColor(textColor);
     }

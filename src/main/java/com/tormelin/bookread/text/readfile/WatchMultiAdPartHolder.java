@@ -175,7 +175,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
         updateContent((AdmobAdDto20018) loaded);
 
         if (progressRecycler != null) {
-            AbsRecycleViewHelper.notifyDataSetChanged(progressRecycler);
+            AbsRecycleViewHelper.refreshVisibleItems(progressRecycler);
         }
     }
 

@@ -129,7 +129,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             // Exposure is checked only while the activity is resumed. It is called after every
             // layout pass and whenever scrolling settles.
             if (isActivityResumed2()) {
-                AbsRecycleViewHelper.checkExpose(binding.items);
+                AbsRecycleViewHelper.exposeVisibleItems(binding.items);
             }
         }
 

@@ -63,7 +63,7 @@ class ActRechargeView2Holder(
     override fun onExposed() {
         val binding = binding ?: return
         ActiveExposeHelper.expose(data?.activeData, binding.countDownView)
-        AbsRecycleViewHelper.expose(binding.recyclerView)
+        AbsRecycleViewHelper.exposeVisibleItems(binding.recyclerView)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -104,7 +104,7 @@ class ActRechargeView2Holder(
         // The mask is shown only in night mode.
         val visible = !SettingContent.getInstance().isDayMode()
         binding.maskView.setVisible(visible)
-        AbsRecycleViewHelper.applyDayMode(binding.recyclerView)
+        AbsRecycleViewHelper.refreshVisibleItems(binding.recyclerView)
     }
 
     override fun bindData2(view: View?, data: ActRechargeInfo?) {

@@ -90,7 +90,7 @@ abstract class ActRechargeViewHolder(
     override fun onExposed() {
         val binding = binding ?: return
         ActiveExposeHelper.expose(data?.activeData, binding.countDownView)
-        AbsRecycleViewHelper.expose(binding.recyclerView)
+        AbsRecycleViewHelper.exposeVisibleItems(binding.recyclerView)
     }
 
     @SuppressLint("NotifyDataSetChanged")
