@@ -117,7 +117,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 public void onPageSelected(int position) {
                     // The position is stored before the range check, so it follows the pager even
                     // when no page data matches.
-                    this.selectedPosition = position;
+                    this.currentPosition = position;
 
                     if (position < 0 || position >= bookAdapter.getCount()) {
                         return;
