@@ -244,7 +244,7 @@ import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frame.dialogfragment.BaseDialogFragment;
 import com.tormelin.frameutil.BaseUtils;
 import com.tormelin.netprotocol.data.PopPriceDiscountVo;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.widgets.ViewShowingController;
 import com.tormelin.zone.personal.PrivateMessageObservable;
 import android.content.DialogInterface;
@@ -271,7 +271,7 @@ import com.tormelin.bookread.text.rewards.LimitCardDismissListener;
 import com.tormelin.bookread.text.rewards.LimitFreeCardDialog;
 import com.tormelin.changdulib.readfile.ParagraghData;
 import com.tormelin.common.Shape;
-import com.tormelin.common.StateBarDimensionMeadurer;
+import com.tormelin.common.SmartBarUtils;
 import com.tormelin.frame.dialogfragment.BaseDialogFragmentWithViewHolder;
 import com.tormelin.frame.dialogfragment.DialogFragmentHelper;
 import com.tormelin.netprotocol.data.CardFreeBearLimit;
@@ -3670,10 +3670,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
      * watch-ad element.
      */
     public final void trackAdClick(AdmobAdDto20018 dto) {
-        JSONObject object = TrackPositionHelper2.buildElementJson(SaConst.READ_WATCH_AD.id);
+        JSONObject object = TrackPositionHelper2.createTrackData(SaConst.READ_WATCH_AD.id);
         TrackExtraData.Builder builder = new TrackExtraData.Builder();
         String sensorsData = dto.sensorsData;
-        TrackExtraData extraData = builder.data;
+        TrackExtraData extraData = builder.extraData;
         extraData.sensorsData = sensorsData;
         TrackPositionHelper2.appendExtraData(object, extraData);
         TrackPositionHelper2.trackEvent(this, "element_click", object);
@@ -3714,7 +3714,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     @Override
-    public void refreshReadTheme() {
+    public void onReadBgChanged() {
         if (textDraw != null) {
             textDraw.refreshDraw(true);
         }
@@ -5707,7 +5707,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     @Override
-    public Object handleReadBundle(Bundle bundle) {
+    public Object onCallBack(Bundle bundle) {
         if (bundle == null) return Boolean.FALSE;
 
         // Paragraphs are refreshed only when the bundle attached a comment; the result is always
@@ -5764,7 +5764,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             textDraw.refreshLayout();
         }
         if (SettingContent.getInstance().isCustomBackground()) {
-            TextDrawBackgroundManager.getInstance().refresh();
+            TextDrawBackgroundManager.getInstance().refreshBackground();
         }
 
         // Pages are rebuilt last so they pick up the banner, ad, layout and background changes
@@ -6528,7 +6528,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
             super.onCreate(savedInstanceState);
             readingReporter = new TextReadingReporter(this);
-            TextDrawBackgroundManager.getInstance().prepare();
+            TextDrawBackgroundManager.getInstance().retain();
             // The preview is cancelled at once on the caller's thread. Page invalidation is posted
             // to the UI thread and re-reads the activity, since by then it may have been
             // collected.
@@ -6561,7 +6561,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             setContentView(frameLayout);
             initView();
             BookNoteHelper.init(this);
-            TextDrawBackgroundManager.getInstance().registerListener(this);
+            TextDrawBackgroundManager.getInstance().addListener(this);
             readMenuHelper = new ReadMenuHelper(this,
                     (ViewStub) this.findViewById(R.id.tool_top_stub),
                     (ViewStub) this.findViewById(R.id.menu_stub),
@@ -6991,7 +6991,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         ChangduAppWidgetManager.INSTANCE.resetGuide();
         ChangduDeskManager.INSTANCE.updateWidgetsOnUpgrade(this);
 
-        CallBackManager.getInstance().removeListener(this);
+        CallBackManager.getInstance().unregister(this);
 
         if (null != thirdGuidePopHolder) {
             thirdGuidePopHolder.dismiss();
@@ -7139,7 +7139,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             stateBannerManager = null;
         }
 
-        TextDrawBackgroundManager.getInstance().removeReadBgListener(this);
+        TextDrawBackgroundManager.getInstance().removeListener(this);
         TextDrawBackgroundManager.getInstance().release();
 
         // Posted before readTimingHandler is cleared below. Messages 0 and 1 are removed from the
@@ -8505,7 +8505,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // above the status bar (or above 0 in full screen), place the window below the selection
         // instead. Its y is then the selection bottom plus the page margin, one line height and
         // 15dp, then 7dp more.
-        if (showY < (SettingContent.getInstance().isFullScreen() ? 0 : StateBarDimensionMeadurer.getStatusBarHeight(this)) - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0F)) {
+        if (showY < (SettingContent.getInstance().isFullScreen() ? 0 : SmartBarUtils.getStatusBarHeight(this)) - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0F)) {
             float textBottom = this.textDraw.getScreenY(this.textDraw.getSelectionBottom());
             float margin = SettingContent.getInstance().getPageMarginDp();
             bottomTop = (int) (textBottom + com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, margin) + lineHeight + com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15.0F));
@@ -8526,7 +8526,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 // the page height; otherwise it is centred. Gravity 48 is TOP and 17 is CENTER.
                 if (bottom - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, margin) > this.textDraw.getPageHeight()) {
                     if (Shape.getInstance().valid) {
-                        showY = Shape.getInstance().bottom - h;
+                        showY = Shape.getInstance().height - h;
                     }
 
                     if (showY - (bottomTop - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15.0F)) > 0 && this.textDraw.getPageHeight() - showY > h) {

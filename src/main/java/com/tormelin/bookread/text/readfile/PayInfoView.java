@@ -265,7 +265,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
     private void trackEventFor(String sensorsData, String bid, int duration, boolean impression) {
         if (chapterInfo == null) return;
         String pagePath = (chapterInfo.useAltPage() ? SaConst.PAGE_ALT : SaConst.PAGE_DEFAULT).id;
-        AnalyticsHelper.trackChapterClick(this, chapterInfo, duration, sensorsData, bid, pagePath, impression);
+        AnalyticsHelper.trackClick(this, chapterInfo, duration, sensorsData, bid, pagePath, impression);
     }
 
 
@@ -443,7 +443,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      */
     public void refreshDayMode() {
         boolean dayMode = DayModeHelper.isViewDayMode(this);
-        ViewModeWorker.applyMode(this, dayMode);
+        ViewModeWorker.applyViewMode(this, dayMode);
         unlockPartHolder.applyDayMode();
         payPartHolder.applyDayMode();
         newPayPart1Holder.applyDayMode();
@@ -473,7 +473,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         String bid = chapterInfo == null ? "" : chapterInfo.getNextBid();
         TrackExtraData trackData = null;
         if (!unlock && isAuto) {
-            trackData = new TrackExtraData.Builder().data;
+            trackData = new TrackExtraData.Builder().extraData;
             trackData.extraInfo = "auto_unlock_next_chapter";
         }
 
@@ -888,7 +888,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         ViewCompat.setBackground(exclusiveGiftView, GradientDrawableFactory.create(context, 0, Color.parseColor(daymode ? "#f8e4ce" : "#4df8e4ce"), Utils.dpToPxInt(1), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 28)));
         exclusiveGiftView.setTextColor(Color.parseColor(daymode ? "#d98f45" : "#a25b14"));
 
-        ViewModeWorker.applyNightMode(this, !daymode);
+        ViewModeWorker.applyViewMode(this, daymode);
         int textMainColor = SettingContent.getInstance().getTextColor();
 
         int textColor = Color.parseColor(daymode ? "#333333" : "#99ffffff");

@@ -20,7 +20,7 @@ import com.tormelin.changdulib.LogManager;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.view.ViewMeasureHelper;
 import com.tormelin.frame.Utils;
-import com.tormelin.os.CdViewCompat;
+import com.syreno.android.compat.CdViewCompat;
 import com.tormelin.tracking.TrackPositionHelper2;
 
 /**
@@ -332,7 +332,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 			((Exposable) view).expose();
 		}
 
-		TrackPositionHelper2.exposeView(view);
+		TrackPositionHelper2.trackExposure(view);
 	}
 
 	@Override

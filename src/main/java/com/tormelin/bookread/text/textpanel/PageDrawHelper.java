@@ -189,7 +189,7 @@ public class PageDrawHelper {
          * recycled object.
          */
         public void recycleIfOwned() {
-            if (recycle && !BitmapHelper.isInvalid(this.bitmap)) {
+            if (recycle && !BitmapHelper.isRecycled(this.bitmap)) {
                 this.bitmap.recycle();
                 this.bitmap = null;
             }
@@ -466,7 +466,7 @@ public class PageDrawHelper {
     public final void drawImages(Canvas canvas, Paint paint) {
         for (ImgDrawInfo info : this.imgDrawInfos) {
             Bitmap bitmap = info.getBitmap();
-            if (!BitmapHelper.isInvalid(bitmap)) {
+            if (!BitmapHelper.isRecycled(bitmap)) {
                 canvas.drawBitmap(bitmap, null, info.rect, paint);
             }
         }
@@ -486,7 +486,7 @@ public class PageDrawHelper {
         long cumulativeCount = 0;
         float headTop = pageBitmap.getPageHeight() - contentHeight;
         if (pageBitmap.firstPage) {
-            DisplayInfoHelper.getInstance().drawTitle(chapterInfo.title, canvas, headTop, contentHeight);
+            DisplayInfoHelper.getInstance().drawTitle(chapterInfo.bookName, canvas, headTop, contentHeight);
         } else {
             cumulativeCount = PageBitmap.getReadOffset(pageBitmap);
             DisplayInfoHelper.getInstance().drawChapterInfo(canvas, chapterInfo, headTop, contentHeight);
@@ -518,7 +518,7 @@ public class PageDrawHelper {
     public final void drawNoteImages(Canvas canvas, Paint paint) {
         for (NoteImgInfo info : this.noteImgInfos) {
             Bitmap bitmap = info.getBitmap();
-            if (!BitmapHelper.isInvalid(bitmap))
+            if (!BitmapHelper.isRecycled(bitmap))
                 canvas.drawBitmap(bitmap, info.x, info.y, paint);
         }
     }
