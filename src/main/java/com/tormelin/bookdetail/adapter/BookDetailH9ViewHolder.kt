@@ -174,7 +174,7 @@ class BookDetailH9ViewHolder(
         override fun bindData(data: ProtocolData.BookInfoViewDto?, position: Int) {
             if (data == null) return
             binding.bookName.text = data.title
-            binding.bookCover.bindBook(data)
+            binding.bookCover.setBook(data)
             binding.readNumText.text = data.readNum
         }
     }

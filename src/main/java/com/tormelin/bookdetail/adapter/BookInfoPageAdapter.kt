@@ -148,7 +148,7 @@ class BookInfoPageAdapter(context: Context) :
             if (detailInfo != null) {
                 val detailBookInfo = detailInfo.bookDetail
                 if (detailBookInfo != null) {
-                    binding.cover.bindBookDetail(detailBookInfo)
+                    binding.cover.setBook(detailBookInfo)
                     binding.authorText.text = detailBookInfo.author
                     showAuthor = !StringUtil.isEmpty(detailBookInfo.authorUrl)
                     val sb = StringBuffer()
@@ -173,7 +173,7 @@ class BookInfoPageAdapter(context: Context) :
             } else {
                 val bookInfo = data.bookDefault
                 if (bookInfo != null) {
-                    binding.cover.bindBookInfo(bookInfo)
+                    binding.cover.setBook(bookInfo)
                     binding.authorText.text = bookInfo.author
                     showAuthor = true
                 }

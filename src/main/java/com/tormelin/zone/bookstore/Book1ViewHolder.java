@@ -68,7 +68,7 @@ public class Book1ViewHolder extends AsyncViewStubHolder<ProtocolData.BookInfoVi
 
     @Override
     public void bindData2(View parentView, ProtocolData.BookInfoViewDto data) {
-        coverView.bindBook(data);
+        coverView.setBook(data);
         nameView.setText(data.title);
         msgView.setText(data.introduce);
         tagAdapter.setDataArray(data.tags);

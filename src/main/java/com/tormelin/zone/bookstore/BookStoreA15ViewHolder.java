@@ -215,7 +215,7 @@ public class BookStoreA15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
             @Override
             public void bindData(ProtocolData.BookInfoViewDto data, int position) {
-                coverView.bindBook(data);
+                coverView.setBook(data);
                 nameView.setText(data.title);
 
                 // The price group shows only if the adapter allows prices and priceType is

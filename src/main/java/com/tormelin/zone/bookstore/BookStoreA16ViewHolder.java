@@ -231,7 +231,7 @@ public class BookStoreA16ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
             @Override
             public void bindData2(View view, ProtocolData.BookInfoViewDto data) {
-                coverView.bindBook(data);
+                coverView.setBook(data);
                 nameView.setText(data.title);
             }
 

@@ -82,7 +82,7 @@ public class BookStoreA1ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
             if (book == null) {
                 return;
             }
-            coverView.bindBook(book);
+            coverView.setBook(book);
             nameView.setText(book.title);
             introView.setText(book.introduce);
             tagAdapter.setDataArray(book.tags);

@@ -38,7 +38,7 @@ public class BookStoreA2ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
 		if (info == null)
 			return;
 
-		cover.setBookInfo(info);
+		cover.setBook(info);
 		bookName.setText(info.title);
 
 		introduce.setText(info.introduce);

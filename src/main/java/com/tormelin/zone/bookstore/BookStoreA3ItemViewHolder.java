@@ -159,7 +159,7 @@ public class BookStoreA3ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
                 return;
             }
 
-            coverView.bindBook(book);
+            coverView.setBook(book);
             titleView.setText(book.title);
 
             // The read-count text and its icon show or hide together. An empty string counts as

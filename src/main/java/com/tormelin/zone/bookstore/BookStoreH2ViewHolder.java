@@ -121,7 +121,7 @@ public class BookStoreH2ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
             @Override
             public void bindItem(View view, ProtocolData.BookInfoViewDto data) {
-                coverView.setBookInfo(data);
+                coverView.setBook(data);
                 titleView.setText(data.title);
                 authorView.setText(data.author);
                 tagAdapter.setDataArray(data.tags);

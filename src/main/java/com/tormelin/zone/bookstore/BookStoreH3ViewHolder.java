@@ -137,7 +137,7 @@ public class BookStoreH3ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
             @Override
             public void bindItem(View view, ProtocolData.BookInfoViewDto data) {
-                coverView.setBookInfo(data);
+                coverView.setBook(data);
                 titleView.setText(data.title);
                 // The count and its shadow are hidden when readNum is null, empty or exactly "0".
                 // Text is only written when shown, so a hidden view may still hold an earlier

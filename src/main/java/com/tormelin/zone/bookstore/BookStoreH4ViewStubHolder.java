@@ -144,7 +144,7 @@ public class BookStoreH4ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
 
         @Override
         public void bindItem(View view, ProtocolData.BookInfoViewDto data) {
-            coverView.setBookInfo(data);
+            coverView.setBook(data);
             titleView.setText(data.title);
             // readNum is shown as it is, including "0". The H3 list hides that case.
             readNumView.setText(data.readNum);

@@ -424,18 +424,18 @@ public class BookStoreH5ViewStubHolder
                 holder.coverView.setScaleX(scale);
 
                 // 抵消封面的缩放，使角标保持原尺寸
-                if (!holder.coverView.badgeView.isHidden()) {
+                if (holder.coverView.cornerMark.hasCornerMark()) {
                     // Inverse scale keeps the badge at its own size; with scale 0.86 it gets about
                     // 1.163. The pivot is its right edge, vertical centre.
-                    holder.coverView.badgeView.setPivotX(holder.coverView.badgeView.getWidth());
-                    holder.coverView.badgeView.setPivotY(holder.coverView.badgeView.getHeight() / 2);
+                    holder.coverView.cornerMark.setPivotX(holder.coverView.cornerMark.getWidth());
+                    holder.coverView.cornerMark.setPivotY(holder.coverView.cornerMark.getHeight() / 2);
 
-                    holder.coverView.badgeView.setScaleX(1f / scale);
-                    holder.coverView.badgeView.setScaleY(1f / scale);
+                    holder.coverView.cornerMark.setScaleX(1f / scale);
+                    holder.coverView.cornerMark.setScaleY(1f / scale);
                 } else {
                     // Reset because recycled pages may still carry an earlier inverse scale.
-                    holder.coverView.badgeView.setScaleX(1f);
-                    holder.coverView.badgeView.setScaleY(1f);
+                    holder.coverView.cornerMark.setScaleX(1f);
+                    holder.coverView.cornerMark.setScaleY(1f);
                 }
 
                 float translationX = 0;
@@ -498,7 +498,7 @@ public class BookStoreH5ViewStubHolder
             @Override
             public void bindData(ProtocolData.BookInfoViewDto bookInfoViewDto, int position) {
                 itemView.setTag(R.id.style_view_holder, this);
-                coverView.setData(bookInfoViewDto);
+                coverView.setBook(bookInfoViewDto);
             }
 
             @Override

@@ -552,7 +552,7 @@ public class BookStoreS14ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             if (hasRes) {
                 binding.hotNo.setImageResource(res);
             }
-            binding.bookCover.bindBook(book);
+            binding.bookCover.setBook(book);
             binding.bookName.setText(book.title);
 
             final boolean isEmpty = StringUtil.isEmpty(book.introduce);
