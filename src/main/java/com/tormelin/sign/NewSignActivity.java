@@ -42,8 +42,8 @@ import com.tormelin.widgets.page.CirclePageIndicator;
 import com.tormelin.zone.ShowInfoBrowserActivity;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
 import com.tormelin.zone.ndaction.ToJifenCenterNdaction;
-import com.tormelin.zone.sessionmanage.SessionUrlHelper;
-import com.tormelin.zone.sessionmanage.UserSession;
+import com.tormelin.zone.sessionmanage.SessionManage;
+import com.tormelin.zone.sessionmanage.UserSessionInfo;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -522,7 +522,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
                 try {
                     Intent intent = new Intent(NewSignActivity.this, ShowInfoBrowserActivity.class);
                     // A missing session or a bad level URL ends in the catch, and nothing opens.
-                    NetWriter netWriter = new NetWriter(SessionUrlHelper.getSession().getLevelUrl());
+                    NetWriter netWriter = new NetWriter(SessionManage.getSessionInfo().getVipUrl());
                     intent.putExtra("code_visit_url", netWriter.url());
                     startActivity(intent);
                 } catch (Exception e) {
@@ -542,7 +542,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
 
                 try {
                     Intent intent = new Intent(NewSignActivity.this, ShowInfoBrowserActivity.class);
-                    NetWriter netWriter = new NetWriter(SessionUrlHelper.getSession().getLevelUrl());
+                    NetWriter netWriter = new NetWriter(SessionManage.getSessionInfo().getVipUrl());
                     // Same level page as the level view, but with tabid set to 0.
                     netWriter.append("tabid", 0);
 
@@ -659,7 +659,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     public void refreshUserHead() {
-        UserSession sessionManager = SessionUrlHelper.getSession();
+        UserSessionInfo sessionManager = SessionManage.getSessionInfo();
         if (null != sessionManager) {
             headView.setHeadUrl(sessionManager.getHeadUrl());//用户的头像
             headView.setVip(sessionManager.vipType, sessionManager.vipLevel);

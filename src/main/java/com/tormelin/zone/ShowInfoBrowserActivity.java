@@ -49,6 +49,7 @@ import com.tormelin.widgets.webview.WebViewSettings;
 import com.tormelin.zone.ndaction.NdActionHandler;
 import com.tormelin.zone.ndaction.NdAction;
 import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.sessionmanage.SessionManage;
 import com.tormelin.zone.sessionmanage.SessionUrlHelper;
 import com.tormelin.zone.style.StyleUrlHelper;
 import com.ralmetix.app.PayAppHelper;
@@ -804,7 +805,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 			}
 		}
 
-		if (requestCode == 10 && SessionUrlHelper.hasSession()) {
+		if (requestCode == 10 && SessionManage.hasSession()) {
 			try {
 				if (webView != null) {
 					String url = webView.getOriginalUrl();

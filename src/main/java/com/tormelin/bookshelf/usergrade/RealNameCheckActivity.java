@@ -583,7 +583,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public void onThirdLoginSuccess(UserSessionInfo userSessionInfo) {
+    public void onThirdLoginResult(UserSessionInfo userSessionInfo) {
         // A null session from third-party login is ignored.
         if (userSessionInfo != null) {
             SessionManage.applySession(userSessionInfo);

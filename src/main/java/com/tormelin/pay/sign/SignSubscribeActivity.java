@@ -40,8 +40,8 @@ import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 import com.tormelin.zone.adapter.creator.ViewHolderExposeCallBack;
 import com.tormelin.zone.adapter.creator.AbsRecycleViewHelper;
-import com.tormelin.zone.sessionmanage.SessionManager;
-import com.tormelin.zone.sessionmanage.UserSession;
+import com.tormelin.zone.sessionmanage.SessionManage;
+import com.tormelin.zone.sessionmanage.UserSessionInfo;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.mvp.vipMember2.VipRulesAdapter;
@@ -297,16 +297,16 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     private void showUserInfo() {
-        UserSession session = SessionManager.getCurrentSession();
+        UserSessionInfo session = SessionManage.getSessionInfo();
         // Without a current session the header keeps its layout defaults.
         if (session == null) {
             return;
         }
 
         avatarView.setHeadUrl(session.getHeadUrl());
-        avatarView.setVip(session.vip, session.vipLevel);
+        avatarView.setVip(session.isVip, session.vipLevel);
         nameView.setText(session.getNickName());
-        nameView.setSelected(session.nameHighlighted);
+        nameView.setSelected(session.isVip);
     }
 
     private RecyclerView.LayoutManager createHorizontalLayoutManager(int columnCount, AbsRecycleViewAdapter adapter) {

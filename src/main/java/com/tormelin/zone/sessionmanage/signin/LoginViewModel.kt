@@ -77,7 +77,7 @@ class LoginViewModel(activityHolder: ActivityHolder) : IThirdLogin {
 
     /**
      * Parses the platform's auth data and registers with its account and credential. The parsed
-     * profile is kept for onSessionInfoReceived.
+     * profile is kept for onThirdLoginResult.
      */
     private fun registerWithThirdParty(platform_type: Int, data: MutableMap<String, String>) {
         this.authPlatform = platform_type
@@ -93,7 +93,7 @@ class LoginViewModel(activityHolder: ActivityHolder) : IThirdLogin {
      * A nonzero authPlatform marks a third-party login in progress. Only then is the platform
      * profile copied onto the session and the platform saved as "auth_last".
      */
-    override fun onSessionInfoReceived(info: UserSessionInfo?) {
+    override fun onThirdLoginResult(info: UserSessionInfo?) {
         if (authPlatform != 0) {
             val authLoginInfo = authLoginInfo
             if (authLoginInfo == null || info == null) {
