@@ -204,7 +204,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		WebViewCleaner.release(webView);
+		WebViewCleaner.clear(webView);
 		super.onDestroy();
 	}
 

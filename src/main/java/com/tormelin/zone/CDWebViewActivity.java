@@ -1015,7 +1015,7 @@ public class CDWebViewActivity extends BaseActivity {
         }
 
         if (gameJsInterface != null) {
-            gameJsInterface.destroy();
+            gameJsInterface.release();
         }
 
         // 移除javascript接口

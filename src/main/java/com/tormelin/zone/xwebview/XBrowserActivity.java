@@ -819,7 +819,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			jsInterface.release();
 		}
 		
-		WebViewCleaner.destroy(webView);
+		WebViewCleaner.clear(webView);
 		
 		super.onDestroy();
 	}
