@@ -28,7 +28,7 @@ import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.utilfile.view.TextUtils;
-import com.tormelin.zone.personal.adapter.PaymentSearchAdapter;
+import com.tormelin.zone.personal.adapter.PaymentHistoryAdapter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -42,7 +42,7 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
 
     private RefreshGroup refreshGroup;
     private ListView lv;
-    private PaymentSearchAdapter adapter;
+    private PaymentHistoryAdapter adapter;
     private NavigationBar navigationBar;
     private boolean isRefreshWork;
     private HttpHelper httpHelper;
@@ -115,7 +115,7 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        adapter = new PaymentSearchAdapter(this);
+        adapter = new PaymentHistoryAdapter(this);
         lv.setAdapter(adapter);
         setListScrollListener();
     }
