@@ -193,7 +193,7 @@ class VipPageHolder(val contentView: View,
             val result = DtoResultConverter.convert(response.bookList)
 
             val compositeData = ArrayList<BookStoreData1>()
-            BookStoreData1.addBookList(compositeData, result.bookList, true)
+            BookStoreData1.appendBookLists(compositeData, result.bookList, true)
             dataList.addAll(compositeData)
 
             dataList.add(VipPageItemWrapper(10002))

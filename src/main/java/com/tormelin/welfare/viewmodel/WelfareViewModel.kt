@@ -116,7 +116,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
             return null
         }
 
-        BookStoreData1.parseBookList(viewData, data, false, false)
+        BookStoreData1.appendBookListData(viewData, data, false, false)
 
         val pageList = ArrayList<WelfareAdapterItem>()
 

@@ -186,7 +186,7 @@ public class BookInfoViewDtoClickListener implements View.OnClickListener, BookI
             if (data == null)
                 return null;
 
-            return data.getBookList();
+            return data.getBooks();
         }
 
         @Override
@@ -201,7 +201,7 @@ public class BookInfoViewDtoClickListener implements View.OnClickListener, BookI
         @Override
         public ProtocolData.HeaderInfoDto getHeaderInfo() {
             BookStoreData1 data = viewHolder.getData();
-            return data == null ? null : data.getHeaderInfo();
+            return data == null ? null : data.getHeader();
         }
     }
 }

@@ -116,7 +116,7 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
     @Override
     public void bindData(BookStoreData1 item, int position) {
-        ProtocolData.BookListViewDto bookListViewDto = item.bookListDto;
+        ProtocolData.BookListViewDto bookListViewDto = item.bookList;
         ProtocolData.BookListHeaderInfoDto header = bookListViewDto.header;
 
         // 绑定头部标题条
@@ -124,7 +124,7 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
         ArrayList<List<ProtocolData.BookInfoViewDto>> list = new ArrayList<>();
 
-        final int size = item.bookListDto.books.size();
+        final int size = item.bookList.books.size();
         final int PAGE_SIZE = 4;
         final int totalPage;
 
@@ -141,7 +141,7 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         for (int page = 0; page < totalPage; page++) {
             // subList returns views backed by bookListDto.books, so a later structural change to
             // that list affects these pages.
-            list.add(item.bookListDto.books.subList(page * PAGE_SIZE, Math.min((page + 1) * PAGE_SIZE, size)));
+            list.add(item.bookList.books.subList(page * PAGE_SIZE, Math.min((page + 1) * PAGE_SIZE, size)));
         }
 
         pageAdapter.setDataArray(list);

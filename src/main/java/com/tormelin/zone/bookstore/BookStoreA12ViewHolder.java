@@ -49,7 +49,7 @@ public class BookStoreA12ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
 
     @Override
     public void bindData(BookStoreData1 resp, int position) {
-        headerHolder.setData2(resp.bookListDto);
+        headerHolder.setData2(resp.bookList);
         contentHolder.setData2(resp);
     }
 
@@ -117,7 +117,7 @@ public class BookStoreA12ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
 
         @Override
         public void bindData2(View view, BookStoreData1 resp) {
-            ProtocolData.BookListViewDto bookListViewDto = resp.bookListDto;
+            ProtocolData.BookListViewDto bookListViewDto = resp.bookList;
             if (bookListViewDto == null) {
                 return;
             }

@@ -136,7 +136,7 @@ public class BookStoreA15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
     @Override
     public void bindData(BookStoreData1 data, int position) {
-        ProtocolData.BookListViewDto bookListViewDto = data.bookListDto;
+        ProtocolData.BookListViewDto bookListViewDto = data.bookList;
         // A card with no book list keeps its previous header and books.
         if (bookListViewDto != null) {
             if (bookListViewDto.header != null) {
@@ -144,7 +144,7 @@ public class BookStoreA15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
                 // Without a header the previous span count stays.
                 layoutManager.setSpanCount(bookListViewDto.header.rows);
             }
-            headerHolder.setData2(data.bookListDto);
+            headerHolder.setData2(data.bookList);
             adapter.setDataArray(bookListViewDto.books);
         }
     }

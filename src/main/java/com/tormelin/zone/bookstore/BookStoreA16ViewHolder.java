@@ -133,13 +133,13 @@ public class BookStoreA16ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
     @Override
     public void bindData(BookStoreData1 data, int position) {
-        ProtocolData.BookListViewDto bookListViewDto = data.bookListDto;
+        ProtocolData.BookListViewDto bookListViewDto = data.bookList;
         if (bookListViewDto != null) {
             if (bookListViewDto.header != null) {
                 // rows must be at least 1, because GridLayoutManager rejects a span count below 1.
                 layoutManager.setSpanCount(bookListViewDto.header.rows);
             }
-            headerHolder.setData2(data.bookListDto);
+            headerHolder.setData2(data.bookList);
 
             // The copy keeps remove(0) from changing the list held by the DTO. With 7 books, book
             // 1 goes to book1Holder and the grid gets 6. An empty list clears book1Holder and

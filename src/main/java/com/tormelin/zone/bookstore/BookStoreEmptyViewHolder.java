@@ -20,7 +20,7 @@ public class BookStoreEmptyViewHolder extends BookStoreChannelAdapter.ViewHolder
         // Any exception while binding is printed, and the holder keeps its previous text.
         try {
             String style = null;
-            ProtocolData.BookListViewDto bookListDto = data.bookListDto;
+            ProtocolData.BookListViewDto bookListDto = data.bookList;
             if (bookListDto != null && bookListDto.header != null)
                 style = bookListDto.header.style;
 

@@ -52,7 +52,7 @@ public class BookStoreFootViewHolder extends BookStoreChannelAdapter.ViewHolder<
     public void bindData(BookStoreData1 data, int position) {
         // bookListDto and its header must be non-null here. The header is stored as the click tag
         // read in onClick.
-        ProtocolData.HeaderInfoDto header = data.bookListDto.header;
+        ProtocolData.HeaderInfoDto header = data.bookList.header;
         moreTextView.setText(header.buttonText);
         moreTextView.setTag(R.id.style_click_wrap_data, header);
     }

@@ -64,7 +64,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
     @Override
     public void bindData(BookStoreData1 data, int position) {
-        ProtocolData.BookListViewDto l = data.bookListDto;
+        ProtocolData.BookListViewDto l = data.bookList;
 
         // Without a list DTO the holder keeps whatever it showed before.
         if (l == null)
@@ -74,7 +74,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         if (header != null)
             layoutManager.setSpanCount(header.rows);
 
-        this.headerHolder.bindData(data.bookListDto);
+        this.headerHolder.bindData(data.bookList);
 
         adapter.setDataArray(l.books);
     }

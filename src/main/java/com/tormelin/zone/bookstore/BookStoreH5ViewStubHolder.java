@@ -178,7 +178,7 @@ public class BookStoreH5ViewStubHolder
                 // Sensors data is optional; it stays null when there is no data or header info.
                 BookStoreData1 data = getData2();
                 if (data != null) {
-                    ProtocolData.HeaderInfoDto info = data.getHeaderInfo();
+                    ProtocolData.HeaderInfoDto info = data.getHeader();
                     if (info != null) {
                         sensorData = info.sensorsData;
                     }
@@ -263,7 +263,7 @@ public class BookStoreH5ViewStubHolder
 
     @Override
     public void bindData2(View view, BookStoreData1 data) {
-        ProtocolData.BookListViewDto viewDto = data.bookListViewDto;
+        ProtocolData.BookListViewDto viewDto = data.bookList;
 
         ArrayList<ProtocolData.BookInfoViewDto> maps = viewDto.books;
         int size = maps == null ? 0 : maps.size();

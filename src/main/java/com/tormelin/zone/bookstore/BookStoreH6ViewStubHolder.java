@@ -144,10 +144,10 @@ public class BookStoreH6ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
     public void bindData2(View inflatedView, BookStoreData1 data) {
         // The check is by identity: binding the same dto object again skips everything, header
         // included, while a new object with equal content rebinds.
-        if (bookListDto == data.a) {
+        if (bookListDto == data.bookList) {
             return;
         }
-        bookListDto = data.a;
+        bookListDto = data.bookList;
         // A null dto or null book list leaves the adapter's current items in place.
         if (bookListDto != null) {
             ArrayList<ProtocolData.BookInfoViewDto> books = bookListDto.books;
@@ -155,7 +155,7 @@ public class BookStoreH6ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
                 adapter6.setDataArray(books);
             }
         }
-        headerHolder.setData2(data.a);
+        headerHolder.setData2(data.bookList);
     }
 
     @Override

@@ -86,12 +86,12 @@ public class BookStoreH7ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
     @Override
     public void bindData(BookStoreData1 item, int position) {
-        if (item.a != null && item.a.books != null) {
+        if (item.bookList != null && item.bookList.books != null) {
             // Cancel a pending chapter load first, so text for the previous book cannot fill the
             // panel later.
             cancelFirstChapterTask();
 
-            adapter.setDataArray(item.a.books);
+            adapter.setDataArray(item.bookList.books);
 
             int index = pager.getCurrentItem();
 
@@ -99,7 +99,7 @@ public class BookStoreH7ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             // previous position. A fresh pager at index 0 starts one past the adapter's middle
             // index.
             pager.setAdapter(null);
-            adapter.setDataArray(item.a.books);
+            adapter.setDataArray(item.bookList.books);
             if (index <= 0) {
                 index = adapter.getMidIndex() + 1;
             }
@@ -111,8 +111,8 @@ public class BookStoreH7ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         }
 
         // The header is bound whenever the dto exists, even without books.
-        if (item.a != null && headerHolder != null) {
-            headerHolder.setData2(item.a);
+        if (item.bookList != null && headerHolder != null) {
+            headerHolder.setData2(item.bookList);
         }
     }
 

@@ -37,7 +37,7 @@ public class BookStoreHeadViewHolder extends BookStoreChannelAdapter.ViewHolder<
 
     @Override
     public void bindData(BookStoreData1 item, int position) {
-        headerHolder.setData2(item.a);
+        headerHolder.setData2(item.bookList);
     }
 
     @Override

@@ -61,13 +61,13 @@ public class BookStoreS14ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
     @Override
     public void bindData(BookStoreData1 data, int position) {
         if (data == null) return;
-        if (data.viewDto == null) return;
-        this.headerHolder.setData2(data.viewDto);
+        if (data.bookList == null) return;
+        this.headerHolder.setData2(data.bookList);
         // The header is bound even without rankInfo; the ranking content is bound only when
         // rankInfo is present.
-        if (data.viewDto.rankInfo == null) return;
+        if (data.bookList.rankInfo == null) return;
 
-        contentHolder.setData2(data.viewDto);
+        contentHolder.setData2(data.bookList);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         ProtocolData.QuickLinkVo data = holder.getData();
         String sensorsData = null;
         BookStoreData1 bookStoreData1 = getData();
-        ProtocolData.HeaderInfoDto dto = bookStoreData1 == null ? null : bookStoreData1.getHeaderInfo();
+        ProtocolData.HeaderInfoDto dto = bookStoreData1 == null ? null : bookStoreData1.getHeader();
         if (dto != null) {
             sensorsData = dto.sensorsData;
         }
@@ -277,7 +277,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
             String sensorsData = null;
             BookStoreData1 bookStoreData1 = getData();
-            ProtocolData.HeaderInfoDto dto = bookStoreData1 == null ? null : bookStoreData1.getHeaderInfo();
+            ProtocolData.HeaderInfoDto dto = bookStoreData1 == null ? null : bookStoreData1.getHeader();
             if (dto != null) {
                 sensorsData = dto.sensorsData;
             }

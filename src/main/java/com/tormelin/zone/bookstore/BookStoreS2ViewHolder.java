@@ -45,11 +45,11 @@ public class BookStoreS2ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
     public void bindData(BookStoreData1 data, int index) {
 
         if (headerHolder != null) {
-            headerHolder.setData2(data.bookListView);
+            headerHolder.setData2(data.bookList);
         }
 
         if (bookAdapter != null) {
-            bookAdapter.setDataArray(data.bookListView.books);
+            bookAdapter.setDataArray(data.bookList.books);
         }
     }
 

@@ -215,15 +215,15 @@ public class BookStoreS51ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
             if (dto == null)
                 return;
 
-            if (dto.bookListView == null) {
+            if (dto.bookList == null) {
                 return;
             }
 
-            if (bookList == dto.bookListView) {
+            if (bookList == dto.bookList) {
                 return;
             }
 
-            bookList = dto.bookListView;
+            bookList = dto.bookList;
             ArrayList<ProtocolData.BannerDto> bannerList = bookList.banner;
             bannerAdapter.setDataArray(bannerList);
 

@@ -116,16 +116,16 @@ public class BookStoreS52ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
             if (dto == null)
                 return;
 
-            if (dto.bookListView == null) {
+            if (dto.bookList == null) {
                 return;
             }
 
-            if (bookList == dto.bookListView) {
+            if (bookList == dto.bookList) {
                 return;
             }
 
-            bookList = dto.bookListView;
-            ArrayList<ProtocolData.BannerDto> bookList = dto.bookListView.banner;
+            bookList = dto.bookList;
+            ArrayList<ProtocolData.BannerDto> bookList = dto.bookList.banner;
             int size = bookList.size();
             boolean canUnlimited = size > 1;
             bookAdapter.setLooping(canUnlimited);

@@ -156,10 +156,10 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
             // This is an identity check: the same list object skips the rebind and keeps the
             // current page, while a new object with equal contents is bound again.
-            if (currentBookList == data.bookListDto)
+            if (currentBookList == data.bookList)
                 return;
 
-            currentBookList = data.bookListDto;
+            currentBookList = data.bookList;
 
             // banner must be non-null, because size() is called on it below.
             ArrayList<ProtocolData.BannerDto> banner = currentBookList.banner;

@@ -67,7 +67,7 @@ public class BookStoreS6ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
     @Override
     public void bindData(BookStoreData1 data, int position) {
         // bookListDto must be non-null here.
-        ProtocolData.BookListViewDto bookListViewDto = data.bookListDto;
+        ProtocolData.BookListViewDto bookListViewDto = data.bookList;
         bookAdapter.setDataArray(bookListViewDto.books);
         header.setData2(bookListViewDto);
     }

@@ -831,7 +831,7 @@ public class DtoFrameView extends FrameLayout {
 
         for (int i = 0, size = datas.size(); i < size; i++) {
             BookStoreData1 _dto = datas.get(i);
-            if (_dto.bookListDto == oldDto) {
+            if (_dto.bookList == oldDto) {
                 if (firstIndex == -1) {
                     firstIndex = i;
                 }
