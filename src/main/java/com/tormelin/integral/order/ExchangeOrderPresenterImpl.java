@@ -31,7 +31,7 @@ public class ExchangeOrderPresenterImpl extends BasePresenter<ExchangeOrderViewe
 
     @Override
     public void loadItem(int itemId) {
-        getMvpView().showLoading();
+        getView().showLoading();
         NetWriter netWriter = new NetWriter();
         netWriter.append("ShopItemId", itemId);
 
@@ -49,21 +49,21 @@ public class ExchangeOrderPresenterImpl extends BasePresenter<ExchangeOrderViewe
                     ExchangeOrderPresenterImpl.this.response = response;
                     refreshView();
                 } else {
-                    getMvpView().showMessage(response.errMsg);
+                    getView().showMessage(response.errMsg);
                 }
             }
 
             @Override
             public void onError(int code, @Nullable Throwable error) {
-                getMvpView().hideWaiting();
-                getMvpView().showErrorMessage(code);
+                getView().hideWaiting();
+                getView().showErrorMessage(code);
             }
         });
         builder.get();
     }
 
     private void refreshView() {
-        getMvpView().showExchangeInfo(response, quantity);
+        getView().showExchangeInfo(response, quantity);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ExchangeOrderPresenterImpl extends BasePresenter<ExchangeOrderViewe
     public void submitExchange() {
         // Does nothing until an item has loaded successfully.
         if (response == null) return;
-        getMvpView().showLoading();
+        getView().showLoading();
         NetWriter netWriter = new NetWriter();
         // Uses the id from the loaded response, together with the current quantity.
         netWriter.append("ShopItemId", response.id);
@@ -98,20 +98,20 @@ public class ExchangeOrderPresenterImpl extends BasePresenter<ExchangeOrderViewe
         builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse o) {
-                getMvpView().hideWaiting();
+                getView().hideWaiting();
                 if (o.resultState == 10000) {
                     // On success the user info is refreshed before the success dialog is shown.
                     AccountUtils.refreshUserInfo();
-                    getMvpView().showExchangeSuccess();
+                    getView().showExchangeSuccess();
                 } else {
-                    getMvpView().showMessage(o.errMsg);
+                    getView().showMessage(o.errMsg);
                 }
             }
 
             @Override
             public void onError(int code, @Nullable Throwable error) {
-                getMvpView().hideWaiting();
-                getMvpView().showErrorMessage(code);
+                getView().hideWaiting();
+                getView().showErrorMessage(code);
             }
         });
         builder.get();

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 /**
  * Loads the fans rank for a book page by page and turns each page into list rows for the viewer.
  */
-class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Model?, Fans.Viewer?>(viewer),
+class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Viewer?, Fans.Model?>(viewer),
     Fans.Presenter {
     private val pageSize = 20
     private var pageIndex = 1
@@ -37,7 +37,7 @@ class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Model?, Fans.View
         writer.append("Ps", pageSize)
 
         val url = writer.url(400141)
-        viewer?.showLoading()
+        view?.showLoading()
         // Held weakly so the timing callback does not keep this presenter alive.
         val presenter = WeakReference(this)
         HttpBuilderFactory.createBuilder<ProtocolData.FansRankModel>(HttpHelper).setDataClass(ProtocolData.FansRankModel::class.java).also {
@@ -48,14 +48,14 @@ class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Model?, Fans.View
             it.setCallback(object : HttpCallback<ProtocolData.FansRankModel>() {
                 override fun onPulled(ndData: ProtocolData.FansRankModel) {
                     // Without a viewer the result is dropped and pageIndex is left unchanged.
-                    if (viewer == null) return
-                    viewer?.hideWaiting()
+                    if (view == null) return
+                    view?.hideWaiting()
                     if (ndData.resultState == 10000) {
                         val fansRank = ndData.fansRank
                         // A page shorter than pageSize ends paging, so a full page of 20 still
                         // allows one more request, which may come back empty.
-                        if (fansRank.size < pageSize) viewer?.setHasMore(false)
-                        else viewer?.setHasMore(true)
+                        if (fansRank.size < pageSize) view?.setHasMore(false)
+                        else view?.setHasMore(true)
                         if (fansRank.size > 0) {
                             val dataList = mutableListOf<FansRankAdapterData>()
                             // The first page puts its first three entries into one header row,
@@ -68,7 +68,7 @@ class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Model?, Fans.View
                                     )
                                 )
                                 ndData.currentUserFans?.let {
-                                    viewer?.showCurrentUser(
+                                    view?.showCurrentUser(
                                         it,
                                         ndData.rewardNdaction,
                                         ndData.aboutFansRankUrl
@@ -94,7 +94,7 @@ class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Model?, Fans.View
                             // error retries the same page next time. The rank passed on is 0 when
                             // there is no current user.
                             pageIndex++
-                            viewer?.showList(
+                            view?.showList(
                                 isRefresh,
                                 dataList,
                                 ndData.currentUserFans?.rank ?: 0
@@ -102,18 +102,18 @@ class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Model?, Fans.View
                         } else {
                             // An empty page leaves the list as it is and only ends the loading
                             // state.
-                            viewer?.finishLoading(isRefresh)
+                            view?.finishLoading(isRefresh)
                         }
                     } else {
-                        viewer?.showMessage(ndData.errMsg ?: "")
-                        viewer?.finishLoading(isRefresh)
+                        view?.showMessage(ndData.errMsg ?: "")
+                        view?.finishLoading(isRefresh)
                     }
                 }
 
                 override fun onError(code: Int, e: Throwable?) {
-                    viewer?.hideWaiting()
-                    viewer?.showErrorMessage(code)
-                    viewer?.finishLoading(isRefresh)
+                    view?.hideWaiting()
+                    view?.showErrorMessage(code)
+                    view?.finishLoading(isRefresh)
                 }
             })
             it.get()
