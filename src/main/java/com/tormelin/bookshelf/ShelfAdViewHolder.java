@@ -65,7 +65,7 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
 
     /**
      * Parses readTaskCondition as HTML using FontCTagHandler. watchItem must already be set by
-     * bind, because it is read without a null check.
+     * bindData, because it is read without a null check.
      */
     public final CharSequence buildConditionText() {
         return Html.fromHtml(watchItem.readTaskCondition, null, new FontCTagHandler());
@@ -225,7 +225,7 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
     }
 
     @Override
-    public void bind(View root, ProtocolData.WatchVideoItem data) {
+    public void bindData(View root, ProtocolData.WatchVideoItem data) {
         watchItem = data;
         // A reward that is ready shows the claim button with canReceivePoints. Otherwise the watch
         // button, the cold-down and notReceivePoints are shown.
@@ -472,8 +472,8 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
     }
 
     @Override
-    public void initViews(View root) {
-        // coldPanel must be assigned before initViews runs, because it is dereferenced without a
+    public void initView(View root) {
+        // coldPanel must be assigned before initView runs, because it is dereferenced without a
         // check.
         coldTimeText = coldPanel.findViewById(R.id.text_big_cold_time);
 

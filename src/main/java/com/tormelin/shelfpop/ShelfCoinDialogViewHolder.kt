@@ -346,7 +346,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                 CoinDataHelper.applyPayInfo(chargeAlertCoinData.item, payInfo)
         }
 
-        coinHolder.setItem(chargeAlertCoinData?.item)
+        coinHolder.bind(chargeAlertCoinData?.item)
 
         updatePriceText()
 
@@ -491,7 +491,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
      */
     fun onItemClickAction(view: View?) {
         //跳转到充值页面
-        val item = coinHolder.item
+        val item = coinHolder.data
         val position =
             item?.let {
                 // The cast requires the holder's item to be a ChargeItem_3707; any other type
@@ -507,7 +507,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
      *
      */
     fun payWithInfo(item: ThirdPayInfo?) {
-        coinHolder.item?.let {
+        coinHolder.data?.let {
             CoinDataHelper.pay(
                 activity,
                 it as ChargeItem_3707,

@@ -31,7 +31,7 @@ class DailyReadTaskProgressViewStubHolder (
 
     lateinit var progressItemDecorator: ProgressItemDecorator // 用于设置 item 之间的间隔
 
-    override fun updateProgress(view:View?, vo: TaskVo?) {
+    override fun bindData(view:View?, vo: TaskVo?) {
         if(vo == null){
             return
         }
@@ -103,7 +103,7 @@ class DailyReadTaskProgressViewStubHolder (
         bind.progressLine.setProgress(precent)
     }
 
-    override fun hasLadderProgress(vo: TaskVo?): Boolean {
+    override fun hasData(vo: TaskVo?): Boolean {
         if(vo == null){
             return false
         }

@@ -18,13 +18,13 @@ class ReadBookTaskViewStubHolder(
 ) : ViewStubHolder<List<ProtocolData.BookInfoViewDto>>(viewStub), View.OnClickListener {
 
     /**
-     * Both lateinit fields are assigned only in initView, so bindData2 must not run before it.
+     * Both lateinit fields are assigned only in initView, so bindData must not run before it.
      */
     lateinit var bind: PanelReadBookTaskBinding
 
     lateinit var adapter: BookStoreH3ViewHolder.StyleH3Adapter
 
-    override fun bindData2(
+    override fun bindData(
         viewStub: View?,
         dataList: List<ProtocolData.BookInfoViewDto>?
     ) {

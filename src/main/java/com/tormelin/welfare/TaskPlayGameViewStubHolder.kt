@@ -39,7 +39,7 @@ class TaskPlayGameViewStubHolder(
      */
     val placeholder = GameTaskInfoVo()
 
-    override fun bindData2(
+    override fun bindData(
         viewStub: View?,
         dataList: List<GameTaskInfoVo>?
     ) {

@@ -34,7 +34,7 @@ class DetailCommentViewHolder(
     private lateinit var binding: BookDetailCommentItemBinding
 
     /**
-     * Null until bindView runs. Until then attachDataToView skips the icon list.
+     * Null until initView runs. Until then bindData skips the icon list.
      */
     var iconAdapter: UserIconAdapter? = null
 
@@ -56,7 +56,7 @@ class DetailCommentViewHolder(
         }
     }
 
-    override fun attachDataToView(view: View?, para: DetailCommentInfoDto?) {
+    override fun bindData(view: View?, para: DetailCommentInfoDto?) {
         if (para == null) {
             return
         }
@@ -134,10 +134,10 @@ class DetailCommentViewHolder(
         }
     }
 
-    override fun bindView(view: View?) {
+    override fun initView(view: View?) {
         view ?: return
 
-        // Creates the lateinit binding. attachDataToView reads it without a check, so bindView
+        // Creates the lateinit binding. bindData reads it without a check, so initView
         // must run first or the read throws.
         binding = BookDetailCommentItemBinding.bind(view)
 

@@ -88,7 +88,7 @@ public class VipGroupNewViewHolder extends ViewStubHolder<NewCardInfo> implement
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         countDownView = view.findViewById(R.id.count_down);
         goButton = view.findViewById(R.id.txt_go);
         coinsText = view.findViewById(R.id.txt_coins);

@@ -34,7 +34,7 @@ public class VipGroupOldViewHolder extends ViewStubHolder<ProtocolData.Response_
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         iconView = view.findViewById(R.id.vip_icon);
         titleView = view.findViewById(R.id.vip_title);
         subTitleView = view.findViewById(R.id.vip_sub_title);

@@ -13,7 +13,7 @@ import com.tormelin.netprotocol.data.UserVIPCard
 class PersonalVipViewHolder(viewStub: ViewStub) : ViewStubHolder<UserVIPCard>(viewStub) {
     var binding: LayoutPersonalVipViewBinding? = null
 
-    override fun bindViews(view: View?) {
+    override fun initView(view: View?) {
         if (view == null) {
             return
         }
@@ -21,7 +21,7 @@ class PersonalVipViewHolder(viewStub: ViewStub) : ViewStubHolder<UserVIPCard>(vi
     }
 
     override fun bindData(view: View?, data: UserVIPCard?) {
-        // Nothing is bound until bindViews has produced a binding.
+        // Nothing is bound until initView has produced a binding.
         val viewBinding = binding ?: return
         if (data == null) {
             return
