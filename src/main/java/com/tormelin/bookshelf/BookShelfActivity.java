@@ -348,7 +348,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         initDisplayInfo();
 
         if (editHelper == null) {
-            editHelper = new BookshelfEditHelper(this, binding.editMainViewStub, displayInfo);
+            editHelper = new BookshelfEditHelper(this, binding.shelfEditMainViewStub, displayInfo);
         }
     }
 
@@ -599,7 +599,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     @AnyThread
     public ShelfLayoutBinding bindShelfLayout(View view) {
         ShelfLayoutBinding binding = ShelfLayoutBinding.bind(view);
-        noBookHolder = new BookShelfNoBookViewHolder(binding.noBookIconStub, this);
+        noBookHolder = new BookShelfNoBookViewHolder(binding.noBookIcon, this);
         AsyncViewStub pathView = null;
         Activity activity = getParent();
         // The parent's menu stub is preferred; if the parent is not Changdu, or lookup fails or
@@ -610,7 +610,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             LogManager.logError(e);
             AnalyticsSa.reportException(e);
         }
-        if (pathView == null) pathView = binding.commonMenuStub;
+        if (pathView == null) pathView = binding.shelfCommonMenu;
 
         // 更多菜单初始化
         menu = new Common_Menu(pathView, new int[]{R.string.book_list, R.string.menu_lib_shelf_sort, R.string.menu_lib_shelf_manger}, new int[]{R.drawable.book_list_shelf, R.drawable.sort_selector_shelf, R.drawable.edit_sel_shelf}, new Common_Menu.MenuPanelListener() {
@@ -651,22 +651,22 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             }
         });
 
-        navigationHolder = new ShelfNavigationHolder(binding.navigationBarStub, new ShelfNavigationHolder.ShelfNavigationListener() {
+        navigationHolder = new ShelfNavigationHolder(binding.navigationBar, new ShelfNavigationHolder.ShelfNavigationListener() {
             @Override
-            public void onCancelEditClick(View view) {
+            public void onComplete(View view) {
                 if (BookShelfActivity.getBookSwitchHelper(BookShelfActivity.this) != null) bookSwitchHelper.reset();
                 getPresenter().switchEditMode(false, null);
             }
 
             @Override
-            public void onSearchClick(View view) {
+            public void onSearch(View view) {
                 Intent intent = new Intent(BookShelfActivity.this, SearchActivity.class);
                 BookShelfActivity.this.startActivity(intent);
                 BookShelfActivity.trackSearchClick(BookShelfActivity.this);
             }
 
             @Override
-            public void onMoreClick(View view) {
+            public void onWifi(View view) {
                 if (BookShelfActivity.getMenu(BookShelfActivity.this) == null) {
                     return;
                 }
@@ -680,12 +680,12 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             }
 
             @Override
-            public void onEditClick(View view) {
+            public void onEdit(View view) {
                 BookShelfActivity.onManageClick(BookShelfActivity.this);
             }
 
             @Override
-            public void onBackClick(View view) {
+            public void onUplevel(View view) {
                 if (BookShelfActivity.getMenu(BookShelfActivity.this).isShowing()) {
                     menu.dismiss();
                 }
@@ -693,7 +693,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
             }
 
             @Override
-            public void onTitleClick(View view) {
+            public void onNavButton(View view) {
                 if (!isEditMode()) {
                     BookShelfActivity.setParentBarVisibleStatic(BookShelfActivity.this, true);
                     if (menu.isShowing()) {
@@ -713,8 +713,8 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
 
         // This needs recyclerView and editHelper, so it must follow initRecycler and
         // initEditHelper.
-        bookSwitchHelper = new BookShelfBookSwitchHelper(binding.dragLayout, recyclerView, editHelper);
-        manageBookHelper = new BookShelfManageBookHelper(binding.editPanelStub, binding.shelfContent, new BookShelfManageBookHelper.BookShelfManage() {
+        bookSwitchHelper = new BookShelfBookSwitchHelper(binding.layoutDrag, recyclerView, editHelper);
+        manageBookHelper = new BookShelfManageBookHelper(binding.shelfEditPanel, binding.shelfContent, new BookShelfManageBookHelper.BookShelfManage() {
             @Override
             public void onSelectAll() {
                 getPresenter().selectAll();
@@ -1339,7 +1339,7 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
     public final void adjustNavigationPadding(@NonNull ShelfLayoutBinding binding) {
         int statusBarPaddingTop = SmartBarUtils.getNavigationBarPaddingTop(this);
         final int normalNavigationHeight = (int) ResourceExtractor.getDimension(R.dimen.syt_top_bar_height);
-        View navigationView = navigationHolder.getRootView();
+        View navigationView = navigationHolder.getView2();
         int leftPadding = navigationView.getPaddingLeft();
         int rightPadding = navigationView.getPaddingRight();
         int bottomPadding = navigationView.getPaddingBottom();

@@ -33,11 +33,11 @@ public class BookShelfAdViewHolder extends BookShelfRecyclerViewAdapter.ViewHold
     public final BookShelfActivity.DisplayInfo displayInfo;
     public BookShelfAdViewHolder(BookShelfRecyclerViewAdapter adapter, BookShelfActivity.DisplayInfo displayInfo) {
         super(adapter);
-        initHolder();
+        enableBindOnAttach();
         this.displayInfo = displayInfo;
     }
     @Override
-    public void bindAdData(View itemView, BookShelfItem item) {
+    public void bindData2(View itemView, BookShelfItem item) {
         ShelfAdData adData = null;
         if (item.attachData instanceof ShelfAdData) {
             adData = (ShelfAdData) item.attachData;

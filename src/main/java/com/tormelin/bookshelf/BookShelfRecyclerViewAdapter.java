@@ -271,7 +271,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
                 progressView.setText(progressText);
             }
 
-            boolean isGame = item.isAbsolutePath("/" + SystemConst.GAME_PATH);
+            boolean isGame = item.isAbsolutePath("/" + SystemConst.gameClass);
             if (isGame) {
                 gameIcon.setImageResource(R.drawable.shelf_game_icon);
                 gameIcon.setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
             // shelfExtraData is null.
             BookShelfItem bookShelfItem = this.getData2();
             if (null == bookShelfItem) return;
-            AnalyticsHelper.trackBookEvent(getRootView(), bookShelfItem.bookId,
+            AnalyticsHelper.trackBookEvent(getView2(), bookShelfItem.bookId,
                     (null == bookShelfItem.shelfExtraData ? null : bookShelfItem.shelfExtraData.sensorsData),
                     SaConst.SHELF_BOOK.id, true, null);
         }

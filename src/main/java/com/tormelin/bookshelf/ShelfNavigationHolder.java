@@ -122,7 +122,7 @@ public class ShelfNavigationHolder extends AsyncViewStubHolder<Object> implement
 
         // Single navigation mode shows only the complete button. Otherwise, root groups get
         // search, wifi and the sign area, and other groups get the edit button.
-        boolean isSpecialGroup = BookShelfItemHelper.isRootGroup(groupId);
+        boolean isSpecialGroup = BookShelfItemHelper.isDefaultShelf(groupId);
         binding.shelfCompleteBtn.setVisibility(singleNavMode ? View.VISIBLE : View.GONE);
         binding.shelfEditBtn.setVisibility(!singleNavMode && !isSpecialGroup ? View.VISIBLE : View.GONE);
         binding.shelfSearchImg.setVisibility(!singleNavMode && isSpecialGroup ? View.VISIBLE : View.GONE);
@@ -147,7 +147,21 @@ public class ShelfNavigationHolder extends AsyncViewStubHolder<Object> implement
     }
 
     @Override
-    public void bind(View view, Object data) {
+    public void bindData2(View view, Object data) {
+    }
+
+    public void onActivityPause() {
+        if (binding != null) {
+            binding.shelfWifiImg.clearAnimation();
+        }
+    }
+
+    /** The language dot may have been dismissed on another screen. */
+    public void onActivityResume() {
+        if (binding != null) {
+            boolean showChangeLangIcon = KVFactory.getDefault().getBoolean("showChangeLanguagePoint", true);
+            binding.changeLanguagePointIcon.setVisibility(showChangeLangIcon ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.HttpBuilderFactory;
-import com.tormelin.bookshelf.ShelfHelper;
+import com.tormelin.bookshelf.BookShelfItemHelper;
 import com.tormelin.common.ActivityStack;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
@@ -535,7 +535,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                         } else if (isCompleteNotify()) {
                             ToastHelper.showToast(FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.download_complete), getName()));
                         }
-                        ShelfHelper.addToShelf(getPath());
+                        BookShelfItemHelper.addBook(getPath());
                     }
                 }
                 BaseActivity activity = ActivityStack.getInstance().getTopActivity();

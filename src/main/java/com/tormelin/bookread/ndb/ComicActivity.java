@@ -400,7 +400,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         String titleText = "";
         try {
             titleText = filePath.substring(filePath.lastIndexOf(File.separatorChar) + 1);
-            titleText = BookShelfUtil.getDisplayName(titleText);
+            titleText = BookShelfUtil.trimFileName(titleText);
         } catch (Exception e) {
             e.getMessage();
         }

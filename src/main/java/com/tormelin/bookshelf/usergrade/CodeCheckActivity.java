@@ -181,7 +181,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                             super.onDownloadFinished();
                             // The file is added to the shelf only after the download finishes,
                             // using the downloaded path.
-                            BookShelfItemHelper.addBookFile(getPath());
+                            BookShelfItemHelper.addBook(getPath());
                         }
                     };
                     info.url = result.downloadUrl;

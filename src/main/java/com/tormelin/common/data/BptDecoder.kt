@@ -23,7 +23,7 @@ class BptDecoder(
     override suspend fun decode() = runInterruptible {
         val file = (source.fileOrNull()?.toFile()?.path ?: "").let { File(it) }
         if (file.exists()){
-            val bitmap = BookCoverManager.l().j(file)
+            val bitmap = BookCoverManager.getInstance().decode(file)
             // A null bitmap gives a null result instead of throwing.
             if (bitmap != null){
                 DecodeResult(drawable = BitmapDrawable(options.context.resources, bitmap),  isSampled = true)

@@ -221,7 +221,7 @@ public class BookCoverImageView2 extends BookShelfImageView {
     @Override
     public void onDraw(Canvas canvas) {
 
-        boolean usePresetCover = BookCoverManager.getInstance().usePresetCover(item);
+        boolean usePresetCover = BookCoverManager.getInstance().needDrawTitle(item);
         Drawable drawable = null;
 
         // The preset drawable is looked up only for cover type 2. For other types drawable stays

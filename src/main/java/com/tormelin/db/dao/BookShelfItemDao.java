@@ -21,6 +21,20 @@ public interface BookShelfItemDao {
 	@Update
 	int update(BookShelfItem... items);
 
+	@Query("SELECT * FROM T_BookShelfItems")
+	List<BookShelfItem> queryAll();
+
+	/** The items shown in one shelf class (the root or a folder's sub-class). */
+	@Query("SELECT * FROM T_BookShelfItems WHERE book_class = :bookClass AND del_flag = 0")
+	List<BookShelfItem> queryByClass(String bookClass);
+
+	@Query("DELETE FROM T_BookShelfItems WHERE _id = :id")
+	int deleteById(long id);
+
+	/** Deletes everything in a folder's class and in the classes below it. */
+	@Query("DELETE FROM T_BookShelfItems WHERE book_class = :bookClass OR book_class LIKE :bookClass || '/%'")
+	int deleteByClass(String bookClass);
+
 	@Query("SELECT * FROM T_BookShelfItems WHERE book_id = :bookId")
 	List<BookShelfItem> queryByBookId(String bookId);
 

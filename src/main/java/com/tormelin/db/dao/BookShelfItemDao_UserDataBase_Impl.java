@@ -166,6 +166,26 @@ public final class BookShelfItemDao_UserDataBase_Impl implements BookShelfItemDa
   }
 
   @Override
+  public List<BookShelfItem> queryAll() {
+    return query("SELECT * FROM T_BookShelfItems");
+  }
+
+  @Override
+  public List<BookShelfItem> queryByClass(final String bookClass) {
+    return query("SELECT * FROM T_BookShelfItems WHERE book_class = ? AND del_flag = 0", bookClass);
+  }
+
+  @Override
+  public int deleteById(final long id) {
+    return execute("DELETE FROM T_BookShelfItems WHERE _id = ?", id);
+  }
+
+  @Override
+  public int deleteByClass(final String bookClass) {
+    return execute("DELETE FROM T_BookShelfItems WHERE book_class = ? OR book_class LIKE ? || '/%'", bookClass, bookClass);
+  }
+
+  @Override
   public List<BookShelfItem> queryByBookId(final String bookId) {
     return query("SELECT * FROM T_BookShelfItems WHERE book_id = ?", bookId);
   }

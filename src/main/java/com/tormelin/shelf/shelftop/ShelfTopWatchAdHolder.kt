@@ -298,7 +298,7 @@ class ShelfTopWatchAdHolder(
         if (!ResourceExtractor.getBoolean(R.bool.show_shelf_top_ad_guide)) {
             return
         }
-        if (KVFactory.getDefault().getBoolean(ShelfTopAdGuideHelper.KEY_GUIDE_SHOWN, false)) {
+        if (KVFactory.getDefault().getBoolean(ShelfTopAdGuideHelper.GUIDE_SHOWN_KEY, false)) {
             return
         }
         // The posted runnable holds the activity weakly, and showGuide does nothing once it is

@@ -1,0 +1,5 @@
+package com.tormelin.bookshelf;
+
+public interface ShelfTopBannerClick {
+    void onBannerClick();
+}
