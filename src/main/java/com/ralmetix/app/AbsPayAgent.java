@@ -19,7 +19,7 @@ public abstract class AbsPayAgent implements PayAgent {
 
 	@Override
 	public void checkPayServiceConnection(IServiceConnectListener l) {
-		ConnectListenerHelper.checkPayServiceConnection(this, l);
+		ConnectListenerHelper.notifyConnectSuccess(this, l);
 	}
 
 

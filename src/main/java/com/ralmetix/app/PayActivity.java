@@ -76,6 +76,9 @@ public abstract class PayActivity extends BaseActivity{
     public static final String THIRD_PAY_PARA_KEY = "thirdPayParaJson";
     public static final String ORDER_PAY_CODE_KEY = "order_pay_code";
     public static final String EXTRA_KEY = "KEY_EXTRO";
+    public static final String KEY_PAGE_NAME = "pagename";
+    public static final String KEY_PAY_PARAM = "payparam";
+    public static final String PAY_ID = "payid";
 
     public static final int REQUEST_CODE_PAY = 1000;
 
@@ -272,12 +275,12 @@ public abstract class PayActivity extends BaseActivity{
         // Hiding the dialog can fail once the window is gone. Any failure is ignored so the helper
         // is still destroyed and super.onDestroy still runs.
         try {
-            hideWaitingMsg();
+            hideWaiting();
         } catch (Throwable e) {
         }
         HttpHelper helper = this.httpHelper;
         if (helper != null) {
-            helper.destroy();
+            helper.cancelAll();
         }
         super.onDestroy();
     }
@@ -444,11 +447,11 @@ public abstract class PayActivity extends BaseActivity{
         // when Utils.isActivityDestroyed rejects the activity.
         final WeakReference<PayActivity> activityRef = new WeakReference(this);
 
-        this.httpHelper.newBuilder()
-                .setData(ProtocolData.BaseProtocalData.class)
+        this.httpHelper.<ProtocolData.BaseProtocalData>newBuilder()
+                .setDataClass(ProtocolData.BaseProtocalData.class)
                 .setUrl(finalUrl)
                 .setTag(120006)
-                .setParser(NdDataResolver.class)
+                .setResolverClass(NdDataResolver.class)
                 .setBody(bytes)
                 .setCallback(new HttpCallback<ProtocolData.BaseProtocalData>() {
                     @Override
@@ -695,7 +698,7 @@ public abstract class PayActivity extends BaseActivity{
     public void notifyChargeSuccess() {
         PayUtils.ChargeSuccessResult result = new PayUtils.ChargeSuccessResult();
         result.orderId = this.orderId;
-        result.channelId = this.getChannelId();
+        result.channelId = String.valueOf(this.getChannelId());
         result.customData = this.customData;
 
         PayUtils.notifyChargeSuccess(result);

@@ -330,7 +330,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
                 List<String> skus = purchase.getProducts();
                 for (String sku2 : skus) {
                     if (sku2 != null && sku2.equalsIgnoreCase(sku)) {
-                        String oid = BillingManager.extractOrderId(purchase);
+                        String oid = BillingManager.getOrderId(purchase);
                         if (!TextUtils.isEmpty(oid)) {
                             this.orderId = oid;
                         }
@@ -396,12 +396,12 @@ public class iCDPayGooglePlayPay extends PayActivity {
                 String type = StringUtil.isEmpty(shopItem) ? BillingClient.ProductType.INAPP : BillingClient.ProductType.SUBS;
                 billing.queryPurchases(type, new QueryPurchaseListener() {
                     @Override
-                    public void onResponse(long responseCode, Map<String, Object> data) {
+                    public void report(long responseCode, Map<String, Object> data) {
                         // do nothing
                     }
 
                     @Override
-                    public void onPurchasesQueried(BillingResult result, List<Purchase> purchases) {
+                    public void onQueryResult(BillingResult result, List<Purchase> purchases) {
                         FrameConst.post(new Runnable() {
                             @Override
                             public void run() {
@@ -427,18 +427,18 @@ public class iCDPayGooglePlayPay extends PayActivity {
                 billing.queryPurchaseHistory(type2, new QueryPurchaseHistoryListener() {
 
                     @Override
-                    public void onResponse(long responseCode, Map<String, Object> data) {
+                    public void report(long responseCode, Map<String, Object> data) {
                         // do nothing
                     }
 
                     @Override
-                    public void onHistoryQueried(final String skuDetailsJson, final String originUnConsumesJson) {
+                    public void onHistoryResult(final String skuDetailsJson, final String originUnConsumesJson) {
                         // Order fixing from purchase history runs off the main thread. The error
                         // is still shown right away, without waiting for it.
                         ExecutorUtil.getExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
-                                GoogleOrderFixService.fixOrders(skuDetailsJson, originUnConsumesJson, type2, null, null, 0);
+                                GoogleOrderFixService.sendOrderHistory(skuDetailsJson, originUnConsumesJson, type2, null, null, 0);
                             }
                         });
                         iCDPayGooglePlayPay selfRef = activityRef.get();
@@ -547,15 +547,15 @@ public class iCDPayGooglePlayPay extends PayActivity {
                     // The order status is written before the consume call, so an interrupted
                     // consume still leaves a marked order for the fix flow. Subscriptions use 6
                     // instead.
-                    billingDb.getOrderDao().updateStatus(orderId, 5);
+                    billingDb.orderDao().updateStatus(orderId, 5);
                     //向googleplay发送消耗货物信息
-                    google.consumeInApp(purchase, pl);
+                    google.consumePurchase(purchase, pl);
                 } else {
                     logPurchaseEvent(purchase, BillingClient.ProductType.SUBS);
                     //发送已经取得该资源的状态
                     if (!purchase.isAcknowledged()) {
-                        OrderDB.getInstance().getOrderDao().updateStatus(orderId, 6);
-                        google.acknowledgeSubscription(purchase, pl);
+                        OrderDB.getInstance().orderDao().updateStatus(orderId, 6);
+                        google.acknowledgePurchase(purchase, pl);
                     } else {
                         // An already acknowledged subscription is reported as confirmed without
                         // calling Google Play again.
@@ -699,7 +699,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
             }
 
             @Override
-            public void onSetupError() {
+            public void onServiceDisconnected() {
                 iCDPayGooglePlayPay activity = handler.get();
                 if (Utils.isActivityDestroyed(activity)) return;
                 activity.onSetupFailed();

@@ -312,7 +312,7 @@ public class GoogleOrderFixService extends OrderFixService implements GooglePayR
             WeakReference<GoogleOrderFixService> serviceRef = new WeakReference<>(this);
             billing.acknowledgePurchase(p, new PayConfirmListener() {
                 @Override
-                public void onConfirmResult(BillingResult billingResult, Purchase acknowledgePurchase) {
+                public void onConfirmed(BillingResult billingResult, Purchase acknowledgePurchase) {
                     GoogleOrderFixService service = serviceRef.get();
                     if (Utils.isDestroyed(service)) {
                         return;
@@ -371,7 +371,7 @@ public class GoogleOrderFixService extends OrderFixService implements GooglePayR
         WeakReference<GoogleOrderFixService> serviceRef = new WeakReference<>(this);
         billing.consumePurchase(p, new PayConfirmListener() {
             @Override
-            public void onConfirmResult(BillingResult billingResult, Purchase confirmPurchase) {
+            public void onConfirmed(BillingResult billingResult, Purchase confirmPurchase) {
                 GoogleOrderFixService service = serviceRef.get();
                 if (Utils.isDestroyed(service)) {
                     return;
@@ -870,7 +870,7 @@ public class GoogleOrderFixService extends OrderFixService implements GooglePayR
                 continue;
             }
             String price = str.substring(index_start, index_end);
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("price", price);
             // The currency is always sent as USD, whatever the purchase used.
             params.put("currency", "USD");
@@ -1037,8 +1037,13 @@ public class GoogleOrderFixService extends OrderFixService implements GooglePayR
     public class OrderBinder extends Binder implements OrderFixBinder {
 
         @Override
-        public void setCompleteListener(OrderFixCompleteListener completeListener) {
+        public void registerCompleteListener(OrderFixCompleteListener completeListener) {
             GoogleOrderFixService.this.completeListener = completeListener;
+        }
+
+        @Override
+        public void cancel() {
+            runFinish(GoogleOrderFixService.this);
         }
 
         @Override

@@ -53,23 +53,23 @@ public class CommonTopbar extends RelativeLayout {
      */
     public final void applySkin() {
 
-        skinManager = IPaySkinmanager.d();
-        paddingTopEnabled = skinManager.g();
+        skinManager = IPaySkinmanager.getInstance();
+        paddingTopEnabled = skinManager.isPaddingTopEnabled();
 
         // With the padding flag on, the background comes from the key with extra top padding
         // instead of the plain one.
-        Drawable topbarBgDrawalbe = skinManager.c(paddingTopEnabled ? topbarBgPaddingTopKey : topbarBgKey);
+        Drawable topbarBgDrawalbe = skinManager.getDrawable(paddingTopEnabled ? topbarBgPaddingTopKey : topbarBgKey);
         // Each skin value is applied only when found, so the layout's own look stays otherwise.
         if (topbarBgDrawalbe != null) {
             this.setBackgroundDrawable(topbarBgDrawalbe);
         }
 
-        Drawable backButtonBgDrawable = skinManager.c(backButtonBgKey);
+        Drawable backButtonBgDrawable = skinManager.getDrawable(backButtonBgKey);
         if (backButtonBgDrawable != null) {
             this.backButton.setBackgroundDrawable(backButtonBgDrawable);
         }
 
-        int titleTextColor = skinManager.a(titleColorKey);
+        int titleTextColor = skinManager.getColor(titleColorKey);
         // Zero is treated as no color, so a fully transparent black from the skin is never
         // applied.
         if (titleTextColor != 0) {
@@ -77,7 +77,7 @@ public class CommonTopbar extends RelativeLayout {
         }
 
         // The close button reads titleTextColorKey, not the titleColorKey used for the title.
-        ColorStateList  closeButtonTextColorStateList = skinManager.b(titleTextColorKey);
+        ColorStateList  closeButtonTextColorStateList = skinManager.getColorStateList(titleTextColorKey);
         if (closeButtonTextColorStateList != null) {
             this.closeButton.setTextColor(closeButtonTextColorStateList);
         }

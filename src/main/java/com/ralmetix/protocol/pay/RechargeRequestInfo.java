@@ -30,7 +30,7 @@ public class RechargeRequestInfo extends BaseRequestInfo {
 				StringBuffer msgbuffer = new StringBuffer();
 				
 				// Fields are written as name:value pairs joined by commas, the same separator
-				// passed to JsonUtils.d below.
+				// passed to JsonUtils.toJson below.
 				msgbuffer.append("PayType:" + PayType)
 				.append(",PayId:"+PayId)
 				.append(",UserID:"+UserID)
@@ -41,7 +41,7 @@ public class RechargeRequestInfo extends BaseRequestInfo {
 				.append(",PhoneNumber:"+PhoneNumber)
 				.append(",BankCode:"+BankCode)
 				;
-				resultString = JsonUtils.d(msgbuffer.toString(), ",").toString();
+				resultString = JsonUtils.toJson(msgbuffer.toString(), ",").toString();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

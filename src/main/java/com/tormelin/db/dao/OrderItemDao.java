@@ -17,6 +17,9 @@ public interface OrderItemDao {
 	@Query("UPDATE T_Order_Google SET state = :status WHERE cd_orderid = :orderId")
 	int updateStatus(String orderId, int status);
 
+	@Query("SELECT * FROM T_Order_Google WHERE cd_orderid = :orderId LIMIT 1")
+	OrderItem getOrderItem(String orderId);
+
 	/** Orders the server has not verified yet. */
 	@Query("SELECT * FROM T_Order_Google WHERE state = 0")
 	List<OrderItem> getUnreportedOrders();

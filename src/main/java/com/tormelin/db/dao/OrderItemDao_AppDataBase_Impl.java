@@ -33,9 +33,9 @@ public final class OrderItemDao_AppDataBase_Impl implements OrderItemDao {
     };
   }
 
-  private List<OrderItem> query(String sql) {
+  private List<OrderItem> query(String sql, Object... args) {
     __db.assertNotSuspendingTransaction();
-    final Cursor c = __db.query(sql, null);
+    final Cursor c = __db.query(new SimpleSQLiteQuery(sql, args));
     try {
       final List<OrderItem> _result = new ArrayList<OrderItem>(c.getCount());
       while (c.moveToNext()) {
@@ -81,6 +81,12 @@ public final class OrderItemDao_AppDataBase_Impl implements OrderItemDao {
     } finally {
       __db.endTransaction();
     }
+  }
+
+  @Override
+  public OrderItem getOrderItem(final String orderId) {
+    final List<OrderItem> _result = query("SELECT * FROM T_Order_Google WHERE cd_orderid = ? LIMIT 1", orderId);
+    return _result.isEmpty() ? null : _result.get(0);
   }
 
   @Override

@@ -97,9 +97,9 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
      * All three events reload data. Throwable is caught so a failing reload cannot crash the
      * broadcaster's callback. It is registered in bindListeners and unregistered in onDestroy.
      */
-    com.ralmetix.event.PayEventListener payEventListener = new com.ralmetix.event.PayEventListener() {
+    com.ralmetix.event.PayEvent payEventListener = new com.ralmetix.event.PayEvent() {
         @Override
-        public void onRefresh() {
+        public void onContinue() {
             try {
                 getPresenter().loadData(getBookId(), getPayParam());
             } catch (Throwable e) {
@@ -108,12 +108,12 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         }
 
         @Override
-        public void onFinish() {
+        public void onBack() {
             finish();
         }
 
         @Override
-        public void onPayResult() {
+        public void onSuccess() {
             try {
                 getPresenter().loadData(getBookId(), getPayParam());
             } catch (Throwable e) {
@@ -265,7 +265,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
 
     @Override
     protected String getBookId() {
-        return getIntent().getStringExtra(CoinShopActivity.KEY_BOOK_ID);
+        return getIntent().getStringExtra(CoinShopActivity.BOOK_ID_KEY);
     }
 
     protected void initView() {

@@ -82,7 +82,7 @@ public class CoinShopActivity extends AbsPay2Activity<CoinShop.Presenter> implem
 
     @Override
     public String getPageSource() {
-        return getIntent().getStringExtra(PayActivity.PAGE_SOURCE);
+        return getIntent().getStringExtra(PayActivity.PAGE_SOURCE_KEY);
     }
 
     @Override

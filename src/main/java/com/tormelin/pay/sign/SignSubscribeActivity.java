@@ -328,7 +328,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
 
     @Override
     protected String getBookId() {
-        return getIntent().getStringExtra(CoinShopActivity.BOOK_ID);
+        return getIntent().getStringExtra(CoinShopActivity.BOOK_ID_KEY);
     }
 
 

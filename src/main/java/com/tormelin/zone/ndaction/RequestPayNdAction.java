@@ -502,7 +502,7 @@ public class RequestPayNdAction extends NdAction {
             }
 
             Bundle extras = new Bundle();
-            extras.putString(CoinShopActivity.KEY_BOOK_ID, bookId);
+            extras.putString(CoinShopActivity.BOOK_ID_KEY, bookId);
             extras.putString(PayActivity.KEY_PAGE_NAME, pageName);
             payWithBundle(activity, extras);
             return;

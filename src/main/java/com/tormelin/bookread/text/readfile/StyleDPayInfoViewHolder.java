@@ -208,8 +208,8 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
 
                 Intent intent = new Intent(view.getContext(), CoinShopActivity.class);
                 if (data != null) {
-                    intent.putExtra(CoinShopActivity.KEY_BOOK_ID, data.bookId);
-                    intent.putExtra(PayActivity.KEY_SOURCE, "half");
+                    intent.putExtra(CoinShopActivity.BOOK_ID_KEY, data.bookId);
+                    intent.putExtra(PayActivity.PAGE_SOURCE_KEY, "half");
                 }
 
                 Activity activity = AndroidCompatUtils.getActivity(view);
