@@ -96,7 +96,7 @@ object LocalPriceDataCheckHelper {
         val subscribePriceConfigInfoMap = HashMap<String, List<GoogleItemData>>()
 
         // A null response (no cache and no usable download) disables the feature.
-        setForcePull(oldResponse?.isShowLocalizedCurrency == 1)
+        enabled = oldResponse?.isShowLocalizedCurrency == 1
         groupItems(oldResponse?.chargeItems, normalPriceConfigInfoMap)
         groupItems(oldResponse?.subscriptionItems, subscribePriceConfigInfoMap)
         oldResponse?.blackItems?.let {
@@ -138,7 +138,7 @@ object LocalPriceDataCheckHelper {
     }
 
     fun reset() {
-        setForcePull(true)
+        enabled = true
         LocalPriceHelper.clearCache()
     }
 

@@ -176,7 +176,7 @@ public class TypefaceActivity extends BaseActivity {
                             showPayDialog(holder, true, pos, price);
                         } else {
                             //金币余额不足，跳转到购币页面
-                            PayHelper.openRecharge(this);
+                            PayHelper.startPay(this);
                         }
                     } else {
                         // Without a session, the user is sent to the account screen instead of

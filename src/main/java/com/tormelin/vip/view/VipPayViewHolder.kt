@@ -200,12 +200,12 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
             )
             // When no localized per-day text comes back, the locally formatted two-decimal value
             // is used with the older string.
-            binding.dayPriceTv.text = if (dayPriceLocalText.isNullOrEmpty()) FormatStringUtils.format(
+            binding.dayPriceTv.text = if (dayPriceLocalText.isNullOrEmpty()) FormatStringUtils.formatWithLocale(
                 null,
                 ResourceExtractor.getString(R.string.vip_good_dayprice),
                 dayPriceText
             ) else
-                FormatStringUtils.format(
+                FormatStringUtils.formatWithLocale(
                     null,
                     ResourceExtractor.getString(R.string.vip_good_dayprice_new),
                     dayPriceLocalText
@@ -213,7 +213,7 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
             binding.payLayout.setOnClickListener {
                 // The payment handler and tracking position are set before the action runs, so the
                 // request started by execute sees both.
-                PayUtils.setPaySuccessListener(PayHelper.payHandler)
+                PayUtils.setPaySuccessListener(PayHelper.defaultPayHandler)
                 RequestPayNdAction.trackPosition = SaConst.VipPay.POSITION
                 ActionFactory.executeAction(it, data.ndaction)
             }
