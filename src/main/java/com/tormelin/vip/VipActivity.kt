@@ -159,7 +159,7 @@ class VipActivity : BaseActivity(), VipPageHost, PayUtils.PaySuccessListener {
         }
     }
 
-    override fun onChannelSelected(vipChannel: VipChannelInfo, selected: Boolean) {
+    override fun requestPageData(vipChannel: VipChannelInfo, selected: Boolean) {
         viewModel.loadPageData(vipChannel, selected)
     }
 

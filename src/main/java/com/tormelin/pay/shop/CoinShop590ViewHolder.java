@@ -331,7 +331,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         GradientDrawable newPayViewDrawable = GradientDrawableFactory.create(context, newColors, GradientDrawable.Orientation.TOP_BOTTOM);
         CdViewCompat.setBackground(binding.newPayView, newPayViewDrawable);
 
-        new VipAgreementViewHolder(binding.layoutVipAgreement.agreementView).bind(context);
+        new VipAgreementViewHolder(binding.layoutVipAgreement.getRoot()).bind(context);
 
         countDownHolder = new CountDownViewHolder(0);
         countDownHolder.bind(binding.panelTitle);

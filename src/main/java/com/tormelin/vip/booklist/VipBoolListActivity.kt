@@ -131,7 +131,7 @@ class VipBoolListActivity : BaseActivity() {
         bookAdapter.setItemClickListener {
             val bookInfo = it.getTag(R.id.style_click_wrap_data) as? BookInfo
             if (bookInfo != null) {
-                ActionFactory.executeAction(it, bookInfo.action)
+                ActionFactory.executeAction(it, bookInfo.href)
             }
             // Tracking stops on the clicked row even when it has no book tag and no action runs.
             val holder = binding.bookList.findContainingViewHolder(it)

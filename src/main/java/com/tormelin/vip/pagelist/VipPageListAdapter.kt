@@ -12,7 +12,7 @@ class VipPageListAdapter(context: Context) : BookStoreChannelAdapter(context) {
      * reports one.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).viewType()
+        return getItem(position).viewType
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder<*> {

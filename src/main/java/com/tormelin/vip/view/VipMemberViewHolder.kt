@@ -21,10 +21,10 @@ class VipMemberViewHolder(view: View) : BindViewHolder<VipMemberInfo>(view) {
     override fun onBind() {
         val data = data ?: return
         val binding = binding ?: return
-        binding.avatarView.setHeadUrl(data.headUrl)
-        binding.avatarView.setHeadFrameUrl(data.headFrameUrl)
-        binding.tvName.text = data.name
-        binding.tvDesc.text = data.desc
+        binding.avatarView.setHeadUrl(data.memberFace)
+        binding.avatarView.setHeadFrameUrl(data.memberFaceBoxUrl)
+        binding.tvName.text = data.memberName
+        binding.tvDesc.text = data.memberText
         // Free users get no VIP icon. Others see the active or the expired icon, depending on
         // isVipActive.
         val isFreeState = data.isFree()

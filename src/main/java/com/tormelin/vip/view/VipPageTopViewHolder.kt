@@ -37,7 +37,7 @@ class VipPageTopViewHolder(view: View) : BindViewHolder<VipPageVo>(view) {
         // init.
         val binding = binding ?: return
         val data = data ?: return
-        memberHolder!!.bind(data.toMemberInfo())
+        memberHolder!!.bind(toMemberInfo(data))
         powerHolder!!.setData(data.benefits)
     }
 }

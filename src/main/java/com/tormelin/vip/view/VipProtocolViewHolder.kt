@@ -18,8 +18,8 @@ class VipProtocolViewHolder(view: View) :
      */
     override fun onBind() {
         binding?.let {
-            val vipAgreementViewHolder = VipAgreementViewHolder(it.agreementPanel.agreementView)
-            vipAgreementViewHolder.setup(itemView.context)
+            val vipAgreementViewHolder = VipAgreementViewHolder(it.agreementPanel.root)
+            vipAgreementViewHolder.bind(itemView.context)
         }
     }
 }

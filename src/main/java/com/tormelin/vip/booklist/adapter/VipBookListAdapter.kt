@@ -116,12 +116,12 @@ class VipBookListAdapter(context: Context) :
                 return
             }
             val binding = this.binding ?: return
-            binding.bookName.setText(item.bookName)
-            binding.bookDesc.setText(item.introduction)
+            binding.bookName.setText(item.title)
+            binding.bookDesc.setText(item.introduce)
             binding.authorText.setText(item.author)
             BookCoverHelper.loadCover(
                 binding.bookCover.coverImg,
-                item.coverUrl,
+                item.img,
                 null
             )
             binding.bookCover.cornerMark.bindCornerMark(item.cornerMark)

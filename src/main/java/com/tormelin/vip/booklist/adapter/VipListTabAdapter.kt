@@ -61,7 +61,7 @@ class VipListTabAdapter(context: Context?) :
             // Setting selected on the root also passes the state down to titleText. That switches
             // the title's selector background and color list.
             binding.root.isSelected = adapter.isSelected(tabData)
-            binding.titleText.text = tabData.title
+            binding.titleText.text = tabData.name
         }
     }
 
