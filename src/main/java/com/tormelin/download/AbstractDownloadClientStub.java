@@ -8,55 +8,52 @@ import android.os.RemoteException;
  */
 public class AbstractDownloadClientStub extends DownloadClient.Stub {
     @Override
-    public void onServiceDisconnected() throws RemoteException {
+    public void onFailed(int taskId, String msg) throws RemoteException {
 
     }
 
     @Override
-    public void onTaskUpdate(final int taskId, final String url, final long progress, final long size) throws RemoteException {
+    public void onPaused(int taskId, String msg) throws RemoteException {
 
     }
 
     @Override
-    public void onTaskWaiting(final int taskId, final String url) throws RemoteException {
+    public void onCancelled() throws RemoteException {
 
     }
 
     @Override
-    public void onTaskStarted(final int taskId, final String url) throws RemoteException {
+    public void onStarted(int taskId, String msg) throws RemoteException {
 
     }
 
     @Override
-    public void onTaskProgress(final int taskId, final String url, final long progress) throws RemoteException {
+    public void onFinished(int taskId, String msg) throws RemoteException {
 
     }
 
     @Override
-    public void onTaskPaused(final int taskId, final String url) throws RemoteException {
+    public void onProgressUpdate(int taskId, String msg, int percent) throws RemoteException {
 
     }
 
     @Override
-    public void onTaskResumed(final int taskId, final String url) throws RemoteException {
+    public void onRemoved(int taskId, String msg) throws RemoteException {
 
     }
 
     @Override
-    public void onTaskCompleted(final int taskId, final String url) throws RemoteException {
+    public void onSizeKnown(int taskId, String msg, long size) throws RemoteException {
 
     }
 
     @Override
-    public void onTaskCanceled(final int taskId, final String url) throws RemoteException {
+    public void onWaiting(int taskId, String msg) throws RemoteException {
 
     }
 
-    /**
-     * The error code is discarded unless a subclass overrides this method.
-     */
     @Override
-    public void onTaskFailed(final int taskId, final String url, final int errorCode) throws RemoteException {
+    public void onRangeProgress(int taskId, String msg, long start, long end) throws RemoteException {
 
     }
 }

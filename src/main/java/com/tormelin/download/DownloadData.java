@@ -221,13 +221,13 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 	 * record constructor does not copy state.
 	 */
 	private int state = -1;
-	private String id = "";
-	private String name = "";
+	public String id = "";
+	public String name = "";
 	private String fileHash = "";
 	private String coverUrl = "";
 	private String size = "";
-	private String path = "";
-	private int type;
+	public String path = "";
+	public int type;
 	private String typeName;						// 名称
 	/**
 	 * -1 means unknown progress, also used when the record's progress text cannot be parsed.
@@ -236,7 +236,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 	private String currentSize = "";
 	private int flags;
 	private int errorCode = 0;						// 错误代码
-	private String url = null;
+	public String url = null;
     private int mode = 0;
 
     /**
@@ -262,12 +262,72 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
     /**
      * 下载额外扩展信息，不会通过parcel传递给接口implement
      */
-    private String extraInfo;
+    public String extraInfo;
 
     /**
      * 下载标志
      */
     private int options = 0;
+
+    /** The book the download belongs to, when it is one. */
+    public String bookId;
+
+    /** The name to save the file as, and its extension (".epub"); see getDefaultPath. */
+    public String fileName;
+    public String extension;
+    public String title;
+    public String expressionPlan;
+    public int downloadSource;
+
+    /** The usual extension of files of the type, "" for other types. */
+    public static String getExtensionByType(int type) {
+        switch (type) {
+            case TYPE_NOVEL:
+                return ".txt";
+            case TYPE_BOOK:
+                return ".epub";
+            case TYPE_CARTOON:
+                return ".zip";
+            case TYPE_FONT:
+                return ".ttf";
+            case TYPE_SOFTWARE:
+                return ".apk";
+            case TYPE_REAL_VOICE:
+                return ".mp3";
+            default:
+                return "";
+        }
+    }
+
+    /** The download type of files with the extension, 0 when none matches. */
+    public static int getTypeByExtension(String extension) {
+        if (TextUtils.isEmpty(extension)) {
+            return 0;
+        }
+        String ext = extension.toLowerCase();
+        if (!ext.startsWith(".")) {
+            ext = "." + ext;
+        }
+        switch (ext) {
+            case ".txt":
+                return TYPE_NOVEL;
+            case ".epub":
+            case ".umd":
+                return TYPE_BOOK;
+            case ".zip":
+            case ".cbz":
+                return TYPE_CARTOON;
+            case ".ttf":
+            case ".otf":
+                return TYPE_FONT;
+            case ".apk":
+                return TYPE_SOFTWARE;
+            case ".mp3":
+                return TYPE_REAL_VOICE;
+            default:
+                return 0;
+        }
+    }
 
 	@Override
 	public IBinder asBinder() {

@@ -62,7 +62,7 @@ public class DownloadPanel extends BaseActivity {
         public void onConnected() {
             try {
                 // Kept so the click handler can reach the service after the connection arrives.
-                service = downloadService;
+                DownloadPanel.this.service = service;
                 service.registerClient(client);
                 service.setDownloadData(downloadData);
                 // bound turns true only here, once the connection is live. So unbindService does

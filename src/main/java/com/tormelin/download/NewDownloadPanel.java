@@ -58,7 +58,7 @@ public class NewDownloadPanel extends BaseActivity {
         @Override
         public void onConnected() {
             try {
-                service = downloadService;
+                NewDownloadPanel.this.service = service;
                 service.registerClient(client);
                 service.setDownloadData(downloadData);
             } catch (RemoteException e) {

@@ -121,7 +121,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
         data.type = 9;
         // Type 9 and this flag must match the values loadRechargeInfo passes to getDownloadState,
         // or a running download is not recognised there.
-        data.flag = 0x10000100;
+        data.setFlags(0x10000100);
         data.bookId = bookId;
 
         NdActionExecutor.download(this, data);
@@ -133,7 +133,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
         this.downloadServiceConnection = new DownloadServiceConnection(0) {
 
             @Override
-            public void onServiceBound() {
+            public void onConnected() {
                 downloadService = service;
 
                 loadRechargeInfo();

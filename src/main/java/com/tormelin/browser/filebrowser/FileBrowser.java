@@ -1677,7 +1677,7 @@ public class FileBrowser extends BaseActivity {
 		serviceConnection = new DownloadServiceConnection() {
 
 			@Override
-			public void onServiceBound() {
+			public void onConnected() {
 				downloadService = service;
 			}
 		};

@@ -32,9 +32,9 @@ import com.tormelin.common.ToastHelper;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.widget.dialog.CommonDialog;
 import com.tormelin.database.DataBaseManager;
-import com.tormelin.download.DownloadController;
 import com.tormelin.download.DownloadManagerService;
 import com.tormelin.download.DownloadServiceConnection;
+import com.tormelin.download.DownloadService;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.storage.KVFactory;
 
@@ -108,7 +108,7 @@ public class FileImageBrowser extends BaseActivity {
 
 	private Activity activity = this;
 
-	private DownloadController downloadTask = null;
+	private DownloadService downloadTask = null;
 	File[] results = null;
 
 	String[] typeNames = null;
@@ -748,9 +748,9 @@ public class FileImageBrowser extends BaseActivity {
 		// A new connection is made on each resume and paired with the unbind in onPause.
 		this.downloadConnection = new DownloadServiceConnection() {
 			@Override
-			public void onBound() {
-				super.onBound();
-				downloadTask = getDownloadController();
+			public void onConnected() {
+				super.onConnected();
+				downloadTask = service;
 			}
 		};
 		this.downloadBound = ServiceBinder.getInstance().bind(

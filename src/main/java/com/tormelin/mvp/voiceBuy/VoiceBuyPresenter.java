@@ -135,9 +135,9 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
                     DownloadData d = new DownloadData();
                     d.type = 19;
                     d.url = url;
-                    d.showNotification = false;
+                    d.setNotify(false);
                     d.name = data.DownList.get(i).ChapterName;
-                    d.filePath = fileName;
+                    d.setPath(fileName);
                     // The same URL always yields the same id. An empty URL gets an empty id.
                     d.id = StringUtil.isEmpty(url) ? "" : String.valueOf(url.hashCode());
                     list.add(d);
@@ -167,9 +167,9 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
             @Override
             public void onConnected() {
                 try {
-                    if (this.downloadService != null) {
+                    if (this.service != null) {
                         for (DownloadData curChapterLogo : DownloadDataList) {
-                            this.downloadService.setDownloadData(curChapterLogo);
+                            this.service.setDownloadData(curChapterLogo);
                         }
                     }
                     unbindDownloadService(this);
