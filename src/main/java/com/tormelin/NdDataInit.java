@@ -23,7 +23,7 @@ public class NdDataInit {
     public static void initConfig(ApplicationInit appInit) {
         NdDataDataConfigAdapter nddataDataConfigAdapter = new NdDataDataConfigAdapter(appInit);
         NdDataConfig.appInit = appInit;
-        NdDataConfig.configListener = nddataDataConfigAdapter;
+        NdDataConfig.listener = nddataDataConfigAdapter;
         NdDataConfig.isSpainProduct = ResourceExtractor.getBoolean(R.bool.is_ereader_spain_product);
         NdDataConfig.isStoriesProduct = ResourceExtractor.getBoolean(R.bool.is_stories_product);
         NdDataConfig.apiUrlHead = ResourceExtractor.getString(R.string.api_url_head);

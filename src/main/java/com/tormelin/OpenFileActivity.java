@@ -20,7 +20,6 @@ import com.tormelin.changdulib.util.ByteArrayPool;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ActivityManager;
 import com.tormelin.common.ResultMessage;
-import com.tormelin.common.ResultMessage2;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
@@ -145,7 +144,7 @@ public class OpenFileActivity extends Activity {
                 builder.setSyncRequest(true);
                 DownResponseData res = builder.download();
 
-                ResultMessage2 message = null;
+                ResultMessage message = null;
                 if (res != null) {
                     if (ResultCode.OK_0.getCode() == res.code) {
                         message = new ResultMessage(0);

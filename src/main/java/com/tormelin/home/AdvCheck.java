@@ -13,7 +13,6 @@ import com.tormelin.bookread.text.CacheBuilderFactory;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ResultMessage;
-import com.tormelin.common.ResultMessage2;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.extend.HttpHelper;
@@ -175,7 +174,7 @@ public class AdvCheck {
         builder.setFilePath(tmpImageTo);
         builder.setSyncRequest(true);
         DownResponseData responseData = builder.download();
-        ResultMessage2 resultMessage;
+        ResultMessage resultMessage;
         if (responseData != null) {
             if (ResultCode.OK_0.getCode() == responseData.code) {
                 resultMessage = new ResultMessage(0);

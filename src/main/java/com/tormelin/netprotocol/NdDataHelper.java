@@ -121,7 +121,7 @@ public class NdDataHelper {
             m_buffer.append("&piti=" + i_parseType);
         }
 
-        return URLEmender.emendUrl(m_buffer.toString());
+        return URLEmender.emend(m_buffer.toString());
     }
 
     /**

@@ -17,7 +17,6 @@ import com.tormelin.changdulib.util.IoUtils
 import com.tormelin.changdulib.util.StringUtil
 import com.tormelin.changdulib.util.storage.StorageUtils
 import com.tormelin.common.ResultMessage
-import com.tormelin.common.ResultMessage2
 import com.tormelin.common.data.DataCacheUtil
 import com.tormelin.extend.HttpCallback
 import com.tormelin.extend.HttpHelper
@@ -225,7 +224,7 @@ object RecommendBookDataHelper {
         // An existing .txt for this chapter is read directly, with no download.
         val content = if (!StorageUtils.exists(saveContentPath)) {
             val rootPathFile = StorageUtils.getAbsolutePath(rootPath)
-            var resultMessage: ResultMessage2? = null
+            var resultMessage: ResultMessage? = null
             val result = HttpBuilderFactory.createBuilder<String>(HttpHelper).apply {
                 setDataClass(String::class.java)
                 setUrl(firstChapterJsonUrl)
@@ -240,14 +239,14 @@ object RecommendBookDataHelper {
                     ResultMessage(0)
                 } else {
                     ResultMessage(-9).apply {
-                        exception = it.throwable
+                        throwable = it.throwable
                     }
 
                 }
             }
             var contentPath: String? = null
             val message = resultMessage
-            if (message != null && message.state == 0) {
+            if (message != null && message.code == 0) {
                 try {
                     contentPath =
                         ROChapterDownloadUtil.unzipChapter(firstChapterJsonUrl, rootPath, firstChapterId)

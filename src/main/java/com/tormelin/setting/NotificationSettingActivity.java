@@ -126,7 +126,7 @@ public class NotificationSettingActivity extends BaseActivity  implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.to_open_notification:
-                NotificationPermissionHelper.openNotificationSetting();
+                NotificationPermissionHelper.openNotificationSettings();
                 break;
             case R.id.everyday_sign:
             case R.id.everyday_sign_selected:

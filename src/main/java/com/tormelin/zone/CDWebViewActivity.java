@@ -866,7 +866,7 @@ public class CDWebViewActivity extends BaseActivity {
                 if (webView == null) {
                     return;
                 }
-                loadUrl(URLEmender.amendUrl(webView.getOriginalUrl()));
+                loadUrl(URLEmender.emend(webView.getOriginalUrl()));
             } catch (Exception e) {
                 LogManager.logError(e);
             }

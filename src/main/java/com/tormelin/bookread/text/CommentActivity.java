@@ -661,7 +661,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
             }
 
             uri = sb.toString();
-            uri = URLEmender.emendUrl(uri);
+            uri = URLEmender.emend(uri);
         }
         return uri;
     }

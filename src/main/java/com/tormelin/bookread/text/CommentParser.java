@@ -8,7 +8,6 @@ import com.tormelin.HttpBuilderFactory;
 import com.tormelin.bookshelf.BookShelfUtil;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ResultMessage;
-import com.tormelin.common.ResultMessage2;
 import com.tormelin.common.Shape;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
@@ -34,7 +33,7 @@ public class CommentParser {
 		// The code is set to "fail" before any work, so a missing network, an empty url, a null
 		// shape, a failed download or any caught exception all return "fail".
 		CommentData commentData = new CommentData(0);
-		ResultMessage2 result = null; 
+		ResultMessage result = null; 
 		try {
 			commentData.code = "fail";
 			if (NetUtil.isNetworkAvailable()) {

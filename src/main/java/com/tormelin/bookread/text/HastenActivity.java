@@ -199,7 +199,7 @@ public class HastenActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        final String url = URLEmender.amendUrl(actionUrl);
+        final String url = URLEmender.emend(actionUrl);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("ticketCount", ticketCount);
         params.put("urgeType", urgeType);

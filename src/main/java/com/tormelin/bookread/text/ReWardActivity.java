@@ -192,7 +192,7 @@ public class ReWardActivity extends BaseActivity {
 					.append("&Msg=")
 					.append(URLEncoder.encode(msg));
 			url = sb.toString();
-			url = URLEmender.emendUrl(url);
+			url = URLEmender.emend(url);
 		}
 		return url;
 

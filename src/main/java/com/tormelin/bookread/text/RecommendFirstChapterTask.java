@@ -13,7 +13,6 @@ import com.tormelin.changdulib.util.IoUtils;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ResultMessage;
-import com.tormelin.common.ResultMessage2;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.mainutil.LanguageHelper;
@@ -71,7 +70,7 @@ public class RecommendFirstChapterTask extends AsyncTask<String, String, ArrayLi
         String targetPath = null;
         // An existing extracted text file skips the download entirely.
         if (!StorageUtils.exists(chaptertempPath)) {
-            ResultMessage2 downResult = null;
+            ResultMessage downResult = null;
             String chapterPath = StorageUtils.getWritablePath(tempPath, 20971520L);
 
             // 未下载就先下载

@@ -603,7 +603,7 @@ public class TicketActivity extends BaseActivity {
         // one-argument URLEncoder.encode uses the platform default charset.
         text = new StringBuffer(this.actionUrl).append("&TicketNum=").append(ticketNum).append("&Msg=").append(URLEncoder.encode(text)).toString();
 
-        String requestUrl = URLEmender.emendUrl(text);
+        String requestUrl = URLEmender.emend(text);
         if (!isWaiting()) {
             showWaiting(false, 1);
         }

@@ -27,7 +27,7 @@ import com.tormelin.browser.iconifiedText.IconifiedText;
 import com.tormelin.browser.iconifiedText.IconifiedTextListAdapter;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.changdulib.constant.LibConstants;
-import com.tormelin.common.ServiceBinder;
+import com.tormelin.common.ServiceManager;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.widget.dialog.CommonDialog;
@@ -719,7 +719,7 @@ public class FileImageBrowser extends BaseActivity {
 		super.onPause();
 		// Unbinding happens only when the bind in onResume succeeded.
 		if (downloadBound) {
-			ServiceBinder.getInstance().unbind(
+			ServiceManager.getInstance().unbindService(
 					getApplicationContext(),
 					DownloadManagerService.class,
 					this.downloadConnection,
@@ -753,7 +753,7 @@ public class FileImageBrowser extends BaseActivity {
 				downloadTask = getDownloadController();
 			}
 		};
-		this.downloadBound = ServiceBinder.getInstance().bind(
+		this.downloadBound = ServiceManager.getInstance().bindService(
 				getApplicationContext(),
 				DownloadManagerService.class, null, downloadConnection,
 				Context.BIND_AUTO_CREATE, true);

@@ -27,7 +27,6 @@ import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.chat.RegexUtils;
 import com.tormelin.common.BitmapHelper;
 import com.tormelin.common.ResultMessage;
-import com.tormelin.common.ResultMessage2;
 import com.tormelin.database.HistoryDB;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
@@ -212,7 +211,7 @@ public class Smileyhelper {
 		doWnloadFileKit.setSyncRequest(true);
 		
 		DownResponseData data = doWnloadFileKit.download();
-		ResultMessage2 rm;
+		ResultMessage rm;
 		if (data != null) {
 			if (ResultCode.OK_0.getCode() == data.code) {
 				rm = new ResultMessage(0);
@@ -225,7 +224,7 @@ public class Smileyhelper {
 		}
 		// Result 0 means success, -9 means the server returned an error code and -90 means there
 		// was no response. Any non-zero result returns before extraction.
-		if(rm.getResultState() != 0) {
+		if(rm.getCode() != 0) {
 			return;
 		}
 		

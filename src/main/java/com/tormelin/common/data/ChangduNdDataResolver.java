@@ -42,7 +42,7 @@ public class ChangduNdDataResolver implements DataResolver {
 
     @Override
     public String getClientInfo() {
-        return NdDataConfig.instance
+        return NdDataConfig.listener
                 .getClientInfo();
     }
 

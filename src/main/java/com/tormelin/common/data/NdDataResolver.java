@@ -30,7 +30,7 @@ public class NdDataResolver implements DataResolver {
 
     @Override
     public String getClientInfo() {
-        return NdDataConfig.instance
+        return NdDataConfig.listener
                 .getClientInfo();
     }
 

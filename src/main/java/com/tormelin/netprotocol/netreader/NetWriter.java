@@ -188,12 +188,12 @@ public class NetWriter implements UrlBuilder {
 		// and the context.
 		String sign = "";
 		try {
-			sign = UrlSign.sign(param, NdDataConfig.context);
+			sign = UrlSign.sign(param, NdDataConfig.appInit);
 		} catch (Throwable e) {
 			LogManager.logError(e);
 			String supportABI = Utils.getSupportAbi();
 			Exception exception = new Exception(
-					"SupportABI:" + supportABI + "," + "originUrl:" + param + "," + "context:" + NdDataConfig.context,
+					"SupportABI:" + supportABI + "," + "originUrl:" + param + "," + "context:" + NdDataConfig.appInit,
 					e);
 			AnalyticsSa.reportError(exception, 5, "UrlSign");
 		}
@@ -236,7 +236,7 @@ public class NetWriter implements UrlBuilder {
 	 * @return
 	 */
 	public static String initDefaultURL() {
-		return NdDataConfig.defaultUrl;
+		return NdDataConfig.apiUrlHead;
 	}
 
 	private void initSessionId() {
@@ -284,7 +284,7 @@ public class NetWriter implements UrlBuilder {
         if (TextUtils.isEmpty(mBaseUrl)) {
 			mBaseUrl = initDefaultURL();
 			if (TextUtils.isEmpty(mBaseUrl))
-				mBaseUrl = NdDataConfig.defaultUrl;
+				mBaseUrl = NdDataConfig.apiUrlHead;
 			if (mBaseUrl != null) {
 				mBaseUrl = mBaseUrl.replace(HTTP_HEAD, HTTPS_HEAD);
 			}
@@ -379,7 +379,7 @@ public class NetWriter implements UrlBuilder {
 		LinkedHashMap<String, Object> kvMap = new LinkedHashMap<String, Object>();
 		try {
 			// With no listener, the exception is swallowed and an empty map is returned.
-			NdDataConfig.listener.fillParams(kvMap);
+			NdDataConfig.listener.putExtraParams(kvMap);
 		} catch (Exception e) {
 		}
 		return kvMap;

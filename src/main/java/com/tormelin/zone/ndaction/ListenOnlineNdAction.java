@@ -18,7 +18,6 @@ import com.tormelin.changdulib.common.data.NdData;
 import com.tormelin.changdulib.util.IoUtils;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ResultMessage;
-import com.tormelin.common.ResultMessage2;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.URLHelper;
 import com.tormelin.database.CdlDB;
@@ -337,7 +336,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
 
                                 DownResponseData responseData = builder.download();
 
-                                ResultMessage2 result = null;
+                                ResultMessage result = null;
                                 // A null response leaves result null. That falls into the failure
                                 // branch, which reports a null error.
                                 if (responseData != null) {
@@ -347,7 +346,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                         result = new ResultMessage(0);
                                     } else {
                                         result = new ResultMessage(-9);
-                                        result.error = responseData.throwable;
+                                        result.throwable = responseData.throwable;
                                     }
                                 }
 
@@ -431,7 +430,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                     }
                                 } else {
                                     AnalyticsSa.reportDownloadError(downloadURL, chapterFilePath,
-                                            result == null ? null : result.error,
+                                            result == null ? null : result.throwable,
                                             bookId, chapter.getChapterId(),
                                             String.valueOf(chapter.getRealChapterIndex()),
                                             chapter.getChapterName(), entity1.getParameter("TrackPosition"));

@@ -21,7 +21,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.changdulib.util.IoUtils;
 import com.tormelin.changdulib.util.storage.StorageUtils;
-import com.tormelin.common.ResultMessage2;
+import com.tormelin.common.ResultMessage;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.Utils;
@@ -121,7 +121,7 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                             IoUtils.deleteFile(file);
                         }
                         String downloadPath = StorageUtils.getWritablePath(FileUtil.toRelativePath(localPath), 20 * 1024 * 1024L);
-                        ResultMessage2 resultMessage = null;
+                        ResultMessage resultMessage = null;
                         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
                         builder.setDataClass(String.class);
                         builder.setUrl(url);
@@ -131,13 +131,13 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         DownResponseData resultData = builder.download();
                         if (resultData != null) {
                             if (ResultCode.OK_0.getCode() == resultData.code) {
-                                resultMessage = new ResultMessage2(0);
+                                resultMessage = new ResultMessage(0);
                             } else {
-                                resultMessage = new ResultMessage2(-9);
+                                resultMessage = new ResultMessage(-9);
                                 resultMessage.throwable = resultData.throwable;
                             }
                         } else {
-                            resultMessage = new ResultMessage2(-90);
+                            resultMessage = new ResultMessage(-90);
                         }
                         img = (resultMessage.getCode() == 0);
                         imagePath = localPath;
@@ -160,7 +160,7 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         FileUtil.deleteFile(fileFile);
                         String downloadPath = StorageUtils.getWritablePath(FileUtil.toRelativePath(localPath), 20 * 1024 * 1024L);
 
-                        ResultMessage2 resultMessage = null;
+                        ResultMessage resultMessage = null;
                         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
                         builder.setDataClass(String.class);
                         builder.setUrl(url);
@@ -170,14 +170,14 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         DownResponseData resultData = builder.download();
                         if (resultData != null) {
                             if (ResultCode.OK_0.getCode() == resultData.code) {
-                                resultMessage = new ResultMessage2(0);
+                                resultMessage = new ResultMessage(0);
 
                             } else {
-                                resultMessage = new ResultMessage2(-9);
+                                resultMessage = new ResultMessage(-9);
                                 resultMessage.throwable = resultData.throwable;
                             }
                         } else {
-                            resultMessage = new ResultMessage2(-90);
+                            resultMessage = new ResultMessage(-90);
                         }
                         video = (resultMessage.getCode() == 0);
                         filePath = localPath;

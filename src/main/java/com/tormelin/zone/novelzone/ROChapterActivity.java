@@ -1322,7 +1322,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                             return new ResultMessage(0);// 下载成功
                         } else {
                             ResultMessage resultMessage = new ResultMessage(-9);
-                            resultMessage.error = downResponseData.throwable;
+                            resultMessage.throwable = downResponseData.throwable;
                             return resultMessage;
                         }
                     }
@@ -1346,7 +1346,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                             return;
                         }
                     } else {
-                        AnalyticsSa.reportDownloadError(requestURL, filePath, result == null ? null : result.error, chapter.getBookId(), chapter.getChapterId()
+                        AnalyticsSa.reportDownloadError(requestURL, filePath, result == null ? null : result.throwable, chapter.getBookId(), chapter.getChapterId()
                                 , String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName(), PathStack.getCurrentPath());
                     }
 
