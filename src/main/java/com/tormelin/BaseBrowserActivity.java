@@ -61,7 +61,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
     public abstract NdActionHandler getNdActionHandler();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // With no extras, slideToExit stays true and layoutToRefreshEnable stays false. With
@@ -125,7 +125,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useDynamicResource() {
+    public boolean useDynamicResource() {
         return false;
     }
 

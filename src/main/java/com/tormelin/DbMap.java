@@ -53,7 +53,7 @@ public class DbMap {
     }
 
     /**
-     * Whether chapters of the book are stored on the device.
+     * Whether the book has been read here (it has a reading history).
      */
     public static boolean hasRecord(String bookId) {
         if (bookId == null) {
@@ -61,7 +61,7 @@ public class DbMap {
         }
         Boolean value = hasRecord.get(bookId);
         if (value == null) {
-            value = AppDBHelper.getBookRecordDao().countByBookId(bookId) > 0;
+            value = AppDBHelper.getHistoryDao().countByBookId(bookId) > 0;
             hasRecord.put(bookId, value);
         }
         return value;
@@ -76,7 +76,7 @@ public class DbMap {
      * The shelf entry of the book, or null.
      */
     public static BookShelfItem getBookMapping(String bookId) {
-        List<BookShelfItem> items = AppDBHelper.getShelfDao().queryByBookId(bookId);
+        List<BookShelfItem> items = AppDBHelper.getBookShelfItemDao().queryByBookId(bookId);
         return items == null || items.isEmpty() ? null : items.get(0);
     }
 

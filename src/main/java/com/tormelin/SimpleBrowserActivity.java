@@ -58,7 +58,7 @@ public class SimpleBrowserActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_browser);
         initViews();
@@ -155,7 +155,7 @@ public class SimpleBrowserActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useDynamicResource() {
+    public boolean useDynamicResource() {
         return false;
     }
 

@@ -34,7 +34,7 @@ public class CloudShelfCenter {
         AppDBHelper.runOnDbThread(new Runnable() {
             @Override
             public void run() {
-                List<BookShelfItem> items = AppDBHelper.getShelfDao().queryAll();
+                List<BookShelfItem> items = AppDBHelper.getBookShelfItemDao().queryAll();
                 for (BookShelfItem item : items) {
                     if (TextUtils.isEmpty(item.bookId)) {
                         continue;

@@ -1218,7 +1218,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             return;
         }
 
-        // A book with chapters already on the device offers to continue the download.
+        // A book already read here offers to continue the download.
         boolean isDownLoading = DbMap.hasRecord(bookId);
         viewer.setDownloadText(getResources().getString(isDownLoading ? R.string.btn_yes_download_continue : R.string.btn_yes_download_end));
     }
