@@ -4,12 +4,17 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.tormelin.changdulib.LogManager;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.resolver.ResolverFactory;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.net.app.NetInit;
+import com.tormelin.net.utils.ExecutorUtil;
+import com.tormelin.storage.KVFactory;
 
 /**
  * The application: holds the process-wide context, main handler and start-up values, and runs the
@@ -54,7 +59,8 @@ public class ApplicationInit extends Application {
     }
 
     /**
-     * Runs the start-up once; later calls return at once.
+     * Runs the start-up once; later calls return at once. With runTasks the background tasks start
+     * now and the deferred ones 3 s later.
      */
     public static synchronized void ensureInit(Context context, boolean runTasks) {
         if (initialized) {
@@ -67,15 +73,75 @@ public class ApplicationInit extends Application {
         try {
             appVersion = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
         } catch (Exception e) {
-            appVersion = "";
+            LogManager.logError(e);
         }
+        languageId = KVFactory.getDefault().getInt("LangId", ResourceExtractor.getInteger(R.integer.client_applan));
         NetInit.INSTANCE.init(appContext, ResolverFactory.class)
                 .setApiHost(ResourceExtractor.getString(R.string.api_url_head))
                 .markReady();
         httpHelper = new HttpHelper();
+
+        if (runTasks) {
+            ExecutorUtil.getExecutor().execute(new ApplicationInitBackgroundTask());
+            handler.postDelayed(new ApplicationInitDeferredTask(), 3000);
+        }
+    }
+
+    /**
+     * Called once the user accepts the privacy terms.
+     */
+    public static void onPrivacyAgreed(ApplicationInit app) {
+        ensureInit(app, true);
+    }
+
+    public static void initBackgroundTasks() {
+        getChannel();
+        if (TextUtils.isEmpty(xguid)) {
+            xguid = com.tormelin.frame.Utils.getAndroidId();
+        }
+    }
+
+    /**
+     * Reads the advertising id, after the delay (s) that the delayfetchidfa action stored.
+     */
+    public static void initDeferredTasks() {
+        int delay = KVFactory.get("setting").getInt("delay_fetch_idfa", 0);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ExecutorUtil.getExecutor().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            idfa = AdvertisingIdClient.getAdvertisingIdInfo(appContext).getId();
+                        } catch (Throwable e) {
+                            LogManager.logError(e);
+                        }
+                    }
+                });
+            }
+        }, delay * 1000L);
+    }
+
+    /**
+     * The install channel from the manifest, or the bundled default.
+     */
+    public static String getChannel() {
+        if (channel == null) {
+            String id = com.tormelin.changdulib.util.Utils.getChannelId(appContext);
+            channel = TextUtils.isEmpty(id) ? ResourceExtractor.getString(R.string.default_changdu_channel_id) : id;
+        }
+        return channel;
     }
 
     public static String getXguid() {
         return xguid;
+    }
+
+    /**
+     * Limited mode: the user declined the privacy terms.
+     */
+    public static boolean isLimitedMode() {
+        return !KVFactory.getDefault().getBoolean("hasAgreePrivacyOnDialog", true);
     }
 }
