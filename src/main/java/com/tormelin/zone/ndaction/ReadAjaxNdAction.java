@@ -37,7 +37,8 @@ public class ReadAjaxNdAction extends NdAction {
 
     @Override
     public String getActionName() {
-        return "readbyte";
+        // Pages and StyleHelper name this action readajax; readbyte is ReadBtyeNdAction's.
+        return "readajax";
     }
 
 
