@@ -14,8 +14,8 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.HttpBuilderFactory;
-import com.tormelin.bookshelf.ShelfHelper;
-import com.tormelin.common.ActivityStack;
+import com.tormelin.common.ActivityManager;
+import com.tormelin.bookshelf.BookShelfItemHelper;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frameutil.FormatStringUtils;
@@ -221,13 +221,13 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 	 * record constructor does not copy state.
 	 */
 	private int state = -1;
-	private String id = "";
-	private String name = "";
+	public String id = "";
+	public String name = "";
 	private String fileHash = "";
 	private String coverUrl = "";
 	private String size = "";
-	private String path = "";
-	private int type;
+	public String path = "";
+	public int type;
 	private String typeName;						// 名称
 	/**
 	 * -1 means unknown progress, also used when the record's progress text cannot be parsed.
@@ -236,7 +236,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 	private String currentSize = "";
 	private int flags;
 	private int errorCode = 0;						// 错误代码
-	private String url = null;
+	public String url = null;
     private int mode = 0;
 
     /**
@@ -262,12 +262,72 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
     /**
      * 下载额外扩展信息，不会通过parcel传递给接口implement
      */
-    private String extraInfo;
+    public String extraInfo;
 
     /**
      * 下载标志
      */
     private int options = 0;
+
+    /** The book the download belongs to, when it is one. */
+    public String bookId;
+
+    /** The name to save the file as, and its extension (".epub"); see getDefaultPath. */
+    public String fileName;
+    public String extension;
+    public String title;
+    public String expressionPlan;
+    public int downloadSource;
+
+    /** The usual extension of files of the type, "" for other types. */
+    public static String getExtensionByType(int type) {
+        switch (type) {
+            case TYPE_NOVEL:
+                return ".txt";
+            case TYPE_BOOK:
+                return ".epub";
+            case TYPE_CARTOON:
+                return ".zip";
+            case TYPE_FONT:
+                return ".ttf";
+            case TYPE_SOFTWARE:
+                return ".apk";
+            case TYPE_REAL_VOICE:
+                return ".mp3";
+            default:
+                return "";
+        }
+    }
+
+    /** The download type of files with the extension, 0 when none matches. */
+    public static int getTypeByExtension(String extension) {
+        if (TextUtils.isEmpty(extension)) {
+            return 0;
+        }
+        String ext = extension.toLowerCase();
+        if (!ext.startsWith(".")) {
+            ext = "." + ext;
+        }
+        switch (ext) {
+            case ".txt":
+                return TYPE_NOVEL;
+            case ".epub":
+            case ".umd":
+                return TYPE_BOOK;
+            case ".zip":
+            case ".cbz":
+                return TYPE_CARTOON;
+            case ".ttf":
+            case ".otf":
+                return TYPE_FONT;
+            case ".apk":
+                return TYPE_SOFTWARE;
+            case ".mp3":
+                return TYPE_REAL_VOICE;
+            default:
+                return 0;
+        }
+    }
 
 	@Override
 	public IBinder asBinder() {
@@ -459,9 +519,9 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 
         switch (getType()) {
             case TYPE_FONT: {
-                BaseActivity activity = ActivityStack.getInstance().findActivity(new ActivityStack.ActivityFilter() {
+                BaseActivity activity = ActivityManager.getInstance().findActivity(new ActivityManager.ActivityFilter() {
                     @Override
-                    public boolean accept(BaseActivity activity) {
+                    public boolean matches(BaseActivity activity) {
                         ActivityType activityType = activity.getActivityType();
                         return ActivityType.typeface.equals(activityType);
                     }
@@ -535,10 +595,10 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                         } else if (isCompleteNotify()) {
                             ToastHelper.showToast(FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.download_complete), getName()));
                         }
-                        ShelfHelper.addToShelf(getPath());
+                        BookShelfItemHelper.addBook(getPath());
                     }
                 }
-                BaseActivity activity = ActivityStack.getInstance().getTopActivity();
+                BaseActivity activity = ActivityManager.getInstance().getTopActivity();
                 // Only a live top activity is told. A finishing one is skipped, and nothing
                 // retries later.
                 if (null != activity && !activity.isFinishing()) {

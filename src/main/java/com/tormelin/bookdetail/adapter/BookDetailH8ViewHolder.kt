@@ -88,7 +88,7 @@ class BookDetailH8ViewHolder(
     }
 
     override fun expose() {
-        AbsRecycleViewHelper.exposeItems(binding.bookList)
+        AbsRecycleViewHelper.exposeVisibleItems(binding.bookList)
     }
 
     override fun bindData(data: BookDetailAdapterItem?, position: Int) {
@@ -158,7 +158,7 @@ class BookDetailH8ViewHolder(
         override fun bindData(data: ProtocolData.BookInfoViewDto?, position: Int) {
             if (data == null) return
             binding.bookName.text = data.title
-            binding.bookCover.bindBook(data)
+            binding.bookCover.setBook(data)
             binding.readNumText.text = data.readNum
         }
     }

@@ -38,10 +38,10 @@ import com.tormelin.widgets.ColorStateListFactory;
 import com.tormelin.widgets.GradientDrawableFactory;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.creator.ItemCreator;
-import com.tormelin.zone.adapter.creator.ItemCreatorUtil;
-import com.tormelin.zone.sessionmanage.SessionManager;
-import com.tormelin.zone.sessionmanage.UserSession;
+import com.tormelin.zone.adapter.creator.ViewHolderExposeCallBack;
+import com.tormelin.zone.adapter.creator.AbsRecycleViewHelper;
+import com.tormelin.zone.sessionmanage.SessionManage;
+import com.tormelin.zone.sessionmanage.UserSessionInfo;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.mvp.vipMember2.VipRulesAdapter;
@@ -209,9 +209,9 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
 
         // Shared by both adapters. Exposure is reported only for charge items; null data or any
         // other type is ignored.
-        ItemCreator itemCreator = new ItemCreator<AbsRecycleViewHolder>() {
+        ViewHolderExposeCallBack itemCreator = new ViewHolderExposeCallBack<AbsRecycleViewHolder>() {
             @Override
-            public void onItemExposure(AbsRecycleViewHolder holder) {
+            public void onExpose(AbsRecycleViewHolder holder) {
                 Object data = holder.getData();
                 if (data == null) {
                     return;
@@ -297,16 +297,16 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     private void showUserInfo() {
-        UserSession session = SessionManager.getCurrentSession();
+        UserSessionInfo session = SessionManage.getSessionInfo();
         // Without a current session the header keeps its layout defaults.
         if (session == null) {
             return;
         }
 
         avatarView.setHeadUrl(session.getHeadUrl());
-        avatarView.setVip(session.vip, session.vipLevel);
+        avatarView.setVip(session.isVip, session.vipLevel);
         nameView.setText(session.getNickName());
-        nameView.setSelected(session.nameHighlighted);
+        nameView.setSelected(session.isVip);
     }
 
     private RecyclerView.LayoutManager createHorizontalLayoutManager(int columnCount, AbsRecycleViewAdapter adapter) {
@@ -328,7 +328,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
 
     @Override
     protected String getBookId() {
-        return getIntent().getStringExtra(CoinShopActivity.BOOK_ID);
+        return getIntent().getStringExtra(CoinShopActivity.BOOK_ID_KEY);
     }
 
 
@@ -473,7 +473,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
      * Reports the cards currently visible in both lists.
      */
     public void refreshSignCards() {
-        ItemCreatorUtil.reportVisibleItems(signCardsList);
-        ItemCreatorUtil.reportVisibleItems(signCardsPlusList);
+        AbsRecycleViewHelper.exposeVisibleItems(signCardsList);
+        AbsRecycleViewHelper.exposeVisibleItems(signCardsPlusList);
     }
 }

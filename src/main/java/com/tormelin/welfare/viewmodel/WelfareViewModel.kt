@@ -116,7 +116,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
             return null
         }
 
-        BookStoreData1.parseBookList(viewData, data, false, false)
+        BookStoreData1.appendBookListData(viewData, data, false, false)
 
         val pageList = ArrayList<WelfareAdapterItem>()
 
@@ -252,7 +252,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
 
     fun refreshHeaderData() {
         viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
-            val url = NetWriter().setUrl(5305)
+            val url = NetWriter().url(5305)
             val builder = httpHelper.newBuilder<ProtocolData.Response_5305>()
             builder.setDataClass(ProtocolData.Response_5305::class.java)
             builder.setTag(5305)

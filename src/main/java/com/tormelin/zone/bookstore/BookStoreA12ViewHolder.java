@@ -49,7 +49,7 @@ public class BookStoreA12ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
 
     @Override
     public void bindData(BookStoreData1 resp, int position) {
-        headerHolder.setData2(resp.bookListDto);
+        headerHolder.setData2(resp.bookList);
         contentHolder.setData2(resp);
     }
 
@@ -84,7 +84,7 @@ public class BookStoreA12ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
 
         @Override
         public void onExposed() {
-            AbsRecycleViewHelper.exposeRecyclerView(bookList);
+            AbsRecycleViewHelper.exposeVisibleItems(bookList);
         }
 
         @Override
@@ -110,14 +110,14 @@ public class BookStoreA12ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
             bookList.setLayoutManager(gridLayout);
 
             // 配置嵌套滚动
-            AbsRecycleViewHelper.configNestedScroll(bookList, 0, 8);
+            AbsRecycleViewHelper.setMaxRecycledViews(bookList, 0, 8);
 
             bookAdapter.setItemClickListener(clickListener);
         }
 
         @Override
         public void bindData2(View view, BookStoreData1 resp) {
-            ProtocolData.BookListViewDto bookListViewDto = resp.bookListDto;
+            ProtocolData.BookListViewDto bookListViewDto = resp.bookList;
             if (bookListViewDto == null) {
                 return;
             }

@@ -69,7 +69,7 @@ public class BookStoreS51ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
             if (binding == null)
                 return;
 
-            FrameConst.post(getRootView(), () -> AbsRecycleViewHelper.exposePager2(binding.pager));
+            FrameConst.post(getRootView(), () -> AbsRecycleViewHelper.exposeVisibleItems(binding.pager));
         }
 
         @Override
@@ -215,15 +215,15 @@ public class BookStoreS51ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
             if (dto == null)
                 return;
 
-            if (dto.bookListView == null) {
+            if (dto.bookList == null) {
                 return;
             }
 
-            if (bookList == dto.bookListView) {
+            if (bookList == dto.bookList) {
                 return;
             }
 
-            bookList = dto.bookListView;
+            bookList = dto.bookList;
             ArrayList<ProtocolData.BannerDto> bannerList = bookList.banner;
             bannerAdapter.setDataArray(bannerList);
 

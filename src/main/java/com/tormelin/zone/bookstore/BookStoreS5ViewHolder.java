@@ -110,14 +110,14 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 public void onStateChanged(int state) {
                     // Exposure is reported again on every scroll state change, so pages that
                     // scroll into view are counted.
-                    AbsRecycleViewHelper.exposeViewPager(binding.viewPager);
+                    AbsRecycleViewHelper.exposeVisibleItems(binding.viewPager);
                 }
 
                 @Override
                 public void onPageSelected(int position) {
                     // The position is stored before the range check, so it follows the pager even
                     // when no page data matches.
-                    this.selectedPosition = position;
+                    this.currentPosition = position;
 
                     if (position < 0 || position >= bookAdapter.getCount()) {
                         return;
@@ -156,10 +156,10 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
             // This is an identity check: the same list object skips the rebind and keeps the
             // current page, while a new object with equal contents is bound again.
-            if (currentBookList == data.bookListDto)
+            if (currentBookList == data.bookList)
                 return;
 
-            currentBookList = data.bookListDto;
+            currentBookList = data.bookList;
 
             // banner must be non-null, because size() is called on it below.
             ArrayList<ProtocolData.BannerDto> banner = currentBookList.banner;
@@ -260,7 +260,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
             // Exposure can arrive before the stub is inflated, when binding is still null.
             if (binding != null) {
-                AbsRecycleViewHelper.exposeViewPager(binding.viewPager);
+                AbsRecycleViewHelper.exposeVisibleItems(binding.viewPager);
             }
         }
 

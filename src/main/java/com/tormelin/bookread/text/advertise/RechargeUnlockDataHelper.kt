@@ -41,7 +41,7 @@ object RechargeUnlockDataHelper {
             if (response200185?.resultState == 10000 && response200185.isSuc) {
                 withContext(Dispatchers.Main) {
                     ToastHelper.showToast(response200185?.unlockTitle)
-                    BookReadReceiver.sendRefreshBroadcast(true, 1, null)
+                    BookReadReceiver.sendRefresh(true, 1, null)
                 }
             }
         }
@@ -87,7 +87,7 @@ object RechargeUnlockDataHelper {
         var data: ProtocolData.Response200185? = null
         try {
             val protocolId = 200185
-            val url = NetWriter().setUrl(protocolId)
+            val url = NetWriter().url(protocolId)
 
             var index = 0
             // Built once and reused for every poll. customData is left out when empty.
@@ -118,7 +118,7 @@ object RechargeUnlockDataHelper {
             }
 
             if (data?.resultState == 10000 && data.isSuc) {
-                ChapterPreviewHelper.onRechargeSuccess()
+                ChapterPreviewHelper.refresh()
             }
 
             return data
