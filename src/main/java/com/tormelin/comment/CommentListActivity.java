@@ -410,7 +410,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
 
     @Override
     public void openCommentDetail(ProtocolData.DataItemList comment) {
-        CommentActivity.startWithComment(
+        CommentActivity.startForReply(
                 this,
                 bookId,
                 "",

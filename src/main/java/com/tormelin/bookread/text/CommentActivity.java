@@ -153,7 +153,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
      * Empty toName or commentId are not put, so initData reads null for them. This path never sets
      * URL_KEY or RES_TYPE, so it always uses the request mode with resType -1.
      */
-    public static final void launch(Activity activity, String bookId, String toName, String commentId, boolean isParagraph) {
+    public static final void startForReply(Activity activity, String bookId, String toName, String commentId, boolean isParagraph) {
         Intent intent = new Intent(activity, CommentActivity.class);
         intent.putExtra(BOOK_ID, bookId);
         if (!StringUtil.isEmpty(toName)) {
@@ -167,7 +167,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
     
     public static final void start(Activity activity, String bookId) {
-        launch(activity, bookId, "", "", false);
+        startForReply(activity, bookId, "", "", false);
     }
 
     /**

@@ -16,6 +16,12 @@ import com.tormelin.frame.Utils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import com.tormelin.bookread.text.readfile.BookChapterInfo;
+import com.tormelin.bookread.text.readfile.PageTxtReader;
+import com.tormelin.bookread.text.textpanel.TypesetConfig;
+import com.tormelin.favorite.data.BookNoteBean;
+
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -86,5 +92,48 @@ public class TextNoteWindow extends PopupWindow {
 
     public interface OnNoteClickListener {
         void onNoteClick(@StringRes int noteId);
+    }
+
+    /**
+     * The chapter text the note marks (from its begin to its end location), cut to what fits in
+     * maxHeight pixels of the reader's page at its text size. Null when the chapter file can't be
+     * read. Reads the file, so it runs off the main thread.
+     */
+    public static String buildNoteContent(BookNoteBean note, BookChapterInfo chapterInfo, int maxHeight,
+                                          WeakReference<TextViewerActivity> activityRef) {
+        if (note == null || chapterInfo == null || chapterInfo.filePath == null) {
+            return null;
+        }
+        String text;
+        PageTxtReader reader = new PageTxtReader(chapterInfo.filePath, 0L, chapterInfo.contentUrl,
+                chapterInfo.getChapterId(), chapterInfo.bookName, chapterInfo.chapterIndex, chapterInfo.chapterName);
+        try {
+            text = reader.readText(note.getNoteBeginLocation(), note.getNoteEndLocation());
+        } catch (Exception e) {
+            return null;
+        } finally {
+            try {
+                reader.close();
+            } catch (Exception ignored) {
+                // nothing left to release
+            }
+        }
+        int maxChars = maxCharacters(maxHeight, activityRef == null ? null : activityRef.get());
+        if (maxChars > 0 && text.length() > maxChars) {
+            text = text.substring(0, Math.max(maxChars - 1, 0)) + "\u2026";
+        }
+        return text;
+    }
+
+    private static int maxCharacters(int maxHeight, TextViewerActivity activity) {
+        int textSize = TypesetConfig.pageSize;
+        if (activity == null || activity.textDraw == null || textSize <= 0 || maxHeight <= 0) {
+            return 0;
+        }
+        float lineHeight = textSize + activity.textDraw.getLineSpace();
+        int lines = Math.max(1, (int) (maxHeight / lineHeight));
+        int width = activity.textDraw.getWidth() - TypesetConfig.paddingLeft - TypesetConfig.paddingRight;
+        int perLine = Math.max(1, width / textSize);
+        return lines * perLine;
     }
 }

@@ -2155,7 +2155,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
         }
 
-        ChapterBatchBuyBusiness.startBatchBuy(this, payInfo.batchInfo, book, isRetry, new ChapterBatchBuyBusiness.OnBatchBuyListener() {
+        ChapterBatchBuyBusiness.startBatchBuy(this, payInfo, book, isRetry, new ChapterBatchBuyBusiness.OnBatchBuyListener() {
         });
     }
 
@@ -3988,7 +3988,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         Activity activity = AndroidCompatUtils.getActivity(contextWeakReference.get());
                         if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                             return;
-                        RechargeUnlockDataHelper.Companion.loadDialog(activity, currentBookChapterInfo, 1);
+                        RechargeUnlockDataHelper.INSTANCE.loadDialog(activity, currentBookChapterInfo, 1);
                     }
 
                     @Override
@@ -7003,7 +7003,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             bookDetailAdHolder.release();
         }
         ChapterPreviewHelper.removeCacheListener(this);
-        RetentionRechargeCountDownCenter.removeListener(this);
+        RetentionRechargeCountDownCenter.unregister(this);
         if (null != umpEventListener) {
             UMPHelper.INSTANCE.removeEventListener(umpEventListener);
             umpEventListener = null;

@@ -27,7 +27,7 @@ object RechargeUnlockDataHelper {
     /**
      * Confirms the recharge with the server; once confirmed, shows the unlock toast and refreshes the reader.
      */
-    fun checkRechargeResult(act: Activity?, result: PayUtils.ChargeSuccessResult?) {
+    fun onChargeSuccess(act: Activity?, result: PayUtils.ChargeSuccessResult?) {
         result ?: return
 
         // Tie the work to the activity's lifecycle so it is cancelled when the activity goes away.
@@ -47,7 +47,7 @@ object RechargeUnlockDataHelper {
         }
     }
 
-    fun loadDialogDialog(act: Activity, bookInfo: BookChapterInfo?, type: Int) {
+    fun loadDialog(act: Activity, bookInfo: BookChapterInfo?, type: Int) {
         bookInfo ?: return
         val lifecycleCoroutineScope =
             (act as? FragmentActivity)?.lifecycleScope ?: Utils.getGlobalScope()

@@ -115,7 +115,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
                         // The dialog is closed before the charge result is handed on, and only
                         // while the clicking activity is still valid.
                         closeRef.get()?.onClose()
-                        RechargeUnlockDataHelper.instance.onChargeSuccess(payActivity, result)
+                        RechargeUnlockDataHelper.onChargeSuccess(payActivity, result)
                     }
                 })
             }

@@ -40,7 +40,7 @@ class WatchAdvertiseFreeChapterDialog :
         activity ?: return
         // After closing, the recharge-unlock dialog is loaded for the same chapter, but only while
         // the activity is still valid.
-        RechargeUnlockDataHelper.instance.loadDialog(activity,viewHolder?.chapterInfo,0)
+        RechargeUnlockDataHelper.loadDialog(activity,viewHolder?.chapterInfo,0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -149,7 +149,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
             trackElement(false)
             val self = com.tormelin.AndroidCompatUtils.getActivity(it)
             if (data!!.progressMode) {
-                HalfBrowseTaskFragment.showTask(self as? FragmentActivity, data, chapterInfo)
+                HalfBrowseTaskFragment.show(self as? FragmentActivity, data, chapterInfo)
             } else {
 
                 // The pending ad callback holds this holder only weakly, so it does not keep the

@@ -12,9 +12,11 @@ import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
 import com.tormelin.bookdetail.data.BookDetailData;
 import com.tormelin.bookread.text.BookReadReceiver;
+import com.tormelin.bookread.text.TextOpenInfo;
 import com.tormelin.bookread.text.readfile.brief.BookBriefInfoViewHolder;
 import com.tormelin.bookread.text.textpanel.TXTtypeset;
 import com.tormelin.changdulib.LogManager;
+import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.view.ViewMeasureHelper;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
@@ -236,7 +238,7 @@ public class BookBriefInfoParagraph extends ViewParagraph<ViewGroup> {
 	}
 
 	public BookBriefInfoParagraph(Context context, StringBuffer stringBuffer, BriefInfo briefInfo, TXTtypeset txtTypeset) {
-		super(context, stringBuffer, txtTypeset.getWidth(), (ViewGroup) AsyncRecycleViewHolder.inflate(context, R.layout.layout_paragraph_book_info));
+		super(context, stringBuffer, txtTypeset.getWidth(), (ViewGroup) AsyncRecycleViewHolder.inflate(context, R.layout.layout_paragraph_book_brief));
 		this.context = context;
 		viewHolder = new BookBriefInfoViewHolder((AsyncViewStub) view.findViewById(R.id.content), this, txtTypeset.getWidth());
 		this.briefInfo = briefInfo;
@@ -256,5 +258,37 @@ public class BookBriefInfoParagraph extends ViewParagraph<ViewGroup> {
 			}
 			briefRequest = null;
 		}
+	}
+
+	/**
+	 * The book's detail (protocol 148) for the brief shown before the first chapter, read on the
+	 * calling thread; null for a book without id or when the detail can't be had.
+	 */
+	public static BriefInfo loadBriefInfo(TextOpenInfo openInfo) {
+		if (openInfo == null || StringUtil.isEmpty(openInfo.bookId)) {
+			return null;
+		}
+		NetWriter writer = new NetWriter();
+		writer.append("bookId", openInfo.bookId);
+		HttpHelper.Builder<ProtocolData.Response148> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
+		builder.setDataClass(ProtocolData.Response148.class);
+		builder.setTag(148);
+		builder.setUrl(writer.url(148));
+		builder.setSyncRequest(true);
+		ProtocolData.Response148 response;
+		try {
+			response = builder.get();
+		} catch (Exception e) {
+			LogManager.logError(e);
+			return null;
+		}
+		if (response == null || response.resultState != 10000 || response.bookDetail == null) {
+			return null;
+		}
+		BookDetailData detail = new BookDetailData();
+		detail.setDetailInfo(response);
+		ArrayList<BookDetailData> details = new ArrayList<>();
+		details.add(detail);
+		return new BriefInfo(details);
 	}
 }

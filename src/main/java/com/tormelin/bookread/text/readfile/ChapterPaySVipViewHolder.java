@@ -145,7 +145,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
     }
 
     private void applyHighlight() {
-        HighLightAnimateViewHolder.createInWithRadius((ViewGroup) view, Color.parseColor("#FBDFBC"), cornerRadius).setImageResId(1);
+        HighLightAnimateViewHolder.createInWithRadius((ViewGroup) view, Color.parseColor("#FBDFBC"), cornerRadius).setData2(1);
     }
 
     @Override

@@ -9,7 +9,6 @@ public class HalfScreenAction {
     public int style;
     public String link;
     public String href;
-    public Object batchInfo;
     public boolean autoClose;
     public boolean refresh;
 

@@ -98,7 +98,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
      * ViewGroup.
      */
     public void highlight() {
-        HighLightAnimateViewHolder.create((ViewGroup)itemView, Color.parseColor("#8B8B8B"), cornerRadius).bindData(1);
+        HighLightAnimateViewHolder.createInWithRadius((ViewGroup)itemView, Color.parseColor("#8B8B8B"), cornerRadius).setData2(1);
     }
 
     @Override

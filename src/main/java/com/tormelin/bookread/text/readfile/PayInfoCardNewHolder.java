@@ -352,7 +352,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
     }
 
     private void highlight() {
-        HighLightAnimateViewHolder.create((ViewGroup) itemView, Color.parseColor("#FBDFBC"), cornerRadius).bindData(1);
+        HighLightAnimateViewHolder.createInWithRadius((ViewGroup) itemView, Color.parseColor("#FBDFBC"), cornerRadius).setData2(1);
     }
 
     public void setViewUpdateListener(ViewParagraph.ViewUpdateListener viewUpdateListener) {

@@ -257,4 +257,45 @@ public class PayViewHelper {
             }
         });
     }
+
+    /** Background of the small tip over a recharge item: red by day, dark red by night. */
+    public static Drawable createTipBackground(Context context, int radius) {
+        int fillColor = SettingContent.getInstance().isDayMode() ?
+                Color.parseColor("#ff2e43") :
+                Color.parseColor("#621017");
+        return GradientDrawableFactory.create(context, fillColor, Color.TRANSPARENT, 0, radius);
+    }
+
+    /** A click on the super-VIP item of the pay wall: tracked and paid like a recharge item. */
+    public static void paySvip(View view,
+                               BookChapterInfo chapterInfo,
+                               StoreSvipDto item,
+                               ThirdPayInfo threePayInfo,
+                               String coinResultName,
+                               int sourcePage,
+                               PayUtils.PaySuccessListener paySuccessListener) {
+        if (view == null || item == null) {
+            return;
+        }
+        onRechargeItemClick(view, chapterInfo, item, SaConst.SVIP, threePayInfo, coinResultName, sourcePage, paySuccessListener);
+    }
+
+    /**
+     * Click (or, with expose, exposure) of the pay wall's recharge panel: the element's sensors
+     * data (forced by the caller, or none) and the position data of the clicked item. actLeftTime,
+     * the seconds left of a running activity offer, has no field in the element event and is not
+     * sent.
+     */
+    public static void trackRechargeClick(View view,
+                                          BookChapterInfo chapterInfo,
+                                          String elementId,
+                                          String forceEleSensorsData,
+                                          String positionData,
+                                          int actLeftTime,
+                                          boolean expose) {
+        if (chapterInfo == null) {
+            return;
+        }
+        AnalyticsHelper.trackClick(view, chapterInfo, 0, forceEleSensorsData, positionData, elementId, expose);
+    }
 }

@@ -277,7 +277,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 }
 
                 WeakReference<StyleDPayInfoViewHolder> reference = new WeakReference<>(StyleDPayInfoViewHolder.this);
-                PayViewHelper.paySvip(view, StyleDPayInfoViewHolder.this.getReadParams(), coinData, paybutton, source, rechargeTabIndex, new PayUtils.PaySuccessListener() {
+                PayViewHelper.paySvip(view, StyleDPayInfoViewHolder.this.getChapterInfo(), coinData, paybutton, source, rechargeTabIndex, new PayUtils.PaySuccessListener() {
                     @Override
                     public void onSuccess() {
                         StyleDPayInfoViewHolder holder = reference.get();
@@ -742,7 +742,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         AnalyticsFactory.getInstance().onEvent(context, "single_chapter_buy", null);
 
         // The caller's flags are OR-ed with the buy flag. For example, flags 1 gives 1 | 2 = 3.
-        BookReadReceiver.sendRefresh(false, flags | getBuyFlags(), getReadParams());
+        BookReadReceiver.sendRefresh(false, flags | getBuyFlags(), getChapterInfo());
     }
 
     public final int getBuyFlags() {
@@ -849,7 +849,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             // A refresh is sent only when hosted in ViewerActivity: flags 50 after a bonus
             // purchase, 18 otherwise.
             if (activity instanceof ViewerActivity) {
-                BookReadReceiver.sendRefresh(false, paySuccessForBigTimes ? 50 : 18, getReadParams());
+                BookReadReceiver.sendRefresh(false, paySuccessForBigTimes ? 50 : 18, getChapterInfo());
             }
         }
     }

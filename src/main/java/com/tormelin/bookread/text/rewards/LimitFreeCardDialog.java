@@ -461,7 +461,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
                 // to set them before a request wins.
                 RequestPayNdAction.trackElementId = element.id;
                 RequestPayNdAction.trackSensorsData = dataJSON;
-                LimitFreeCardWorkService.requestFreeCard(activity, data, new LimitFreeCardWorkService.FreeCardCallBack() {
+                LimitFreeCardWorkService.receiveFreeCard(activity, data, new LimitFreeCardWorkService.FreeCardCallBack() {
                     @Override
                     public void onResult(boolean bSuccess) {
                         if (bSuccess) {
