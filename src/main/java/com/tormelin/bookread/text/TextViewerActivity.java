@@ -3714,6 +3714,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     @Override
     public void onReadBgChanged() {
+        if (pageBitmapWareHouse != null) {
+            pageBitmapWareHouse.onBackgroundChanged();
+        }
         if (textDraw != null) {
             textDraw.refreshDraw(true);
         }
@@ -9223,6 +9226,23 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public final void onNoAdTimeEnd() {
         if (pageBitmapWareHouse != null) {
             pageBitmapWareHouse.refresh();
+        }
+    }
+
+    /** A view paragraph's height changed: its chapter is paged again. */
+    public final void preloadParagraph(TXTParagraph paragraph) {
+        if (pageBitmapWareHouse != null && paragraph != null) {
+            pageBitmapWareHouse.loadParagraph(paragraph);
+        }
+    }
+
+    /** The reward video that removes ads was watched: the chapter-end ads and the banner go. */
+    public final void onRewardVideoFinished() {
+        if (pageBitmapWareHouse != null) {
+            pageBitmapWareHouse.removeParagraphs(AdvertiseParagraph.class);
+        }
+        if (readBannerManager != null) {
+            readBannerManager.refresh();
         }
     }
 

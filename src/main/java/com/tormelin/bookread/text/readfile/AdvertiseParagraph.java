@@ -141,7 +141,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
     }
 
     @Override
-    public void applyTheme() {
+    public void onBackgroundChanged() {
         refreshPanelStyle(isAdRemoved);
         AdvertiseHelper.setStyleRecursive(adContainer, SettingContent.getInstance().isNightMode());
     }
@@ -187,12 +187,12 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
     }
 
     @Override
-    public void onAttach(ViewGroup paragraphView) {
+    public void onAttached(ViewGroup paragraphView) {
         // Set before any ad work is scheduled, because tryShowAd, loadAdAt and the load callbacks
         // all return early while this is false.
         isAttached = true;
-        super.onAttach(paragraphView);
-        applyTheme();
+        super.onAttached(paragraphView);
+        onBackgroundChanged();
         BookChapterInfo chapterInfo;
         // Page inserts always schedule; a chapter-end ad waits while the chapter info reports
         // loading and is scheduled later from expose().
@@ -265,7 +265,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
         isAdRemoved = true;
         refreshPanelStyle(true);
         // The panel style and remove-ad panel change the height, so layout must be recomputed.
-        relayout(); //重新计算高度
+        requestRelayout(); //重新计算高度
         BookReadAdvertiseManager.onAdExposed();
     }
 
@@ -345,7 +345,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
         // relayout before loading.
         if (isPageInsert() && advertise.enabled != isVertical) {
             applyVerticalPadding(advertise.enabled);
-            relayout();
+            requestRelayout();
         }
 
         Bundle bundle = new Bundle();

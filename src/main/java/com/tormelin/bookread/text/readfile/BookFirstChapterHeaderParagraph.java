@@ -81,7 +81,7 @@ public class BookFirstChapterHeaderParagraph extends ViewParagraph<View> {
 	}
 
 	@Override
-	public void bindView(final ViewGroup viewGroup) {
+	public void bindView(final View viewGroup) {
 		super.bindView(viewGroup);
 	}
 
@@ -255,7 +255,7 @@ public class BookFirstChapterHeaderParagraph extends ViewParagraph<View> {
 		public void onVisibilityChanged(boolean visible) {
 			TXTParagraph paragraph = owner;
 			if (paragraph != null) {
-				paragraph.onViewChanged(visible);
+				paragraph.requestRelayout();
 			}
 		}
 

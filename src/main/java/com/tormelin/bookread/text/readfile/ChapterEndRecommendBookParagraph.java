@@ -107,7 +107,7 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
                 public void onPulled(int Index, Bitmap bitmap, String imageUrl) {
                     ChapterEndRecommendBookParagraph referer = weakRef.get();
                     if (referer == null) return;
-                    referer.refreshCornerMark(false);
+                    referer.refresh();
                 }
 
                 @Override
@@ -207,7 +207,7 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
                 // arrives, the paragraph refreshes its image.
                 TXTParagraph referer = weakThis.get();
                 if (referer == null) return;
-                referer.refreshImage();
+                referer.refresh();
             }
         });
     }

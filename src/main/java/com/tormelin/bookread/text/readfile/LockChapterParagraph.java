@@ -146,7 +146,7 @@ public class LockChapterParagraph extends OneLineParagraph implements ILayout, I
 
     @Override
     public void onClick(int offset, int flag) {
-        BookReadReceiver.sendRefresh(false, 1, data);
+        BookReadReceiver.sendRefresh(false, 1, chapterInfo);
     }
 
     @Override

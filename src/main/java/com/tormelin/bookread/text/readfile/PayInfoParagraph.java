@@ -41,8 +41,8 @@ public class PayInfoParagraph  extends ViewParagraph<PayParaView> {
     public void bindView(PayParaView view) {
         // The chapter index is stored before binding, so the key always holds the chapter of the
         // most recently bound pay paragraph.
-        KVFactory.getDefault().putInt(PayInfoView.payChapterIndexKey, data.chapterIndex);
-        view.bindData(data);
+        KVFactory.getDefault().putInt(PayInfoView.payChapterIndexKey, chapterInfo.chapterIndex);
+        view.bindData(chapterInfo);
     }
 
     @Deprecated

@@ -28,7 +28,7 @@ public class TXTParagraph implements ILayout, ILocation {
     public int index;
     public long startOffset;
     public long endOffset;
-    public BookChapterInfo data;
+    public BookChapterInfo chapterInfo;
     /** The paragraph this page copy was made from, or null for the original. */
     public TXTParagraph owner;
     public PageBitmap page;
@@ -53,7 +53,7 @@ public class TXTParagraph implements ILayout, ILocation {
         index = other.index;
         startOffset = other.startOffset;
         endOffset = other.endOffset;
-        data = other.data;
+        chapterInfo = other.chapterInfo;
         owner = other.owner != null ? other.owner : other;
         typesetInfo = other.typesetInfo;
         translation = other.translation;
@@ -180,7 +180,7 @@ public class TXTParagraph implements ILayout, ILocation {
     }
 
     public BookChapterInfo getChapterInfo() {
-        return data;
+        return chapterInfo;
     }
 
     public ParagraghData getParagraphData() {
@@ -246,6 +246,11 @@ public class TXTParagraph implements ILayout, ILocation {
         if (changed) {
             requestRelayout();
         }
+    }
+
+    /** Where the paragraph starts in the chapter's text; 0 or less for one placed before the text. */
+    public long getOffset() {
+        return startOffset;
     }
 
     /** Lays the paragraph's page out again, e.g. after its height changed. */

@@ -30,8 +30,11 @@ import com.tormelin.tracking.TrackPositionHelper2;
 public abstract class ViewParagraph<T extends View> extends OneLineParagraph implements ILayout, ILocation, IDrawablePullover.onDrawablePullListener, DayModeChangeListener {
 	public float top, bottom;
 	public T view;
+	public Context context;
 	public float height = 0;
 	public float width = 0;
+	/** Room left on the page below this paragraph's start at its last layout. */
+	public float availableHeight = 0;
 
 	public ViewParagraph(Context context, StringBuffer buf, int width) {
 		this(context, buf, width, null);
@@ -39,6 +42,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 
 	public ViewParagraph(Context context, StringBuffer buf, int width, T view) {
 		super(buf);
+		this.context = context;
 		this.width = width;
 
 		if (null != view) {
@@ -62,6 +66,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 	 */
 	public ViewParagraph(ViewParagraph<T> other) {
 		super(other);
+		context = other.context;
 		width = 0;
 		top = other.top;
 		bottom = other.bottom;
@@ -104,7 +109,51 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 		return null;
 	}
 
-	public abstract void bindView(T view);
+	/** Binds the paragraph's data to its view; by default through {@link #bindViewHolder}. */
+	public void bindView(T view) {
+		bindViewHolder(view);
+	}
+
+	/** The paragraph's own binding of its view. */
+	public void bindViewHolder(T view) {
+	}
+
+	/** The view was put into the page's container. */
+	public void onAttached(ViewGroup parent) {
+	}
+
+	/** The view is taken off the page (the page is recycled). */
+	public void onRecycle() {
+	}
+
+	/** The paragraph is released for good: requests and listeners are to be dropped. */
+	public void onRelease() {
+	}
+
+	/** Whether the view is kept (only taken out of its container) when the paragraph is detached. */
+	public boolean keepViewOnDetach() {
+		return false;
+	}
+
+	/** The reading background (or the day and night mode) changed. */
+	public void onBackgroundChanged() {
+		refresh();
+	}
+
+	/** A reading setting (size, spacing, font) changed. */
+	public void onSettingChanged() {
+		refresh();
+	}
+
+	/** The paragraph's data was loaded again. */
+	public void onDataRefresh() {
+		refresh();
+	}
+
+	/** Room left on the page from this paragraph's top, at its last layout. */
+	public float getAvailableHeight() {
+		return availableHeight;
+	}
 
 	public int getMaxBottom(float maxBottom) {
 		return 0;
@@ -226,6 +275,8 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 			return sy;
 		}
 
+		availableHeight = maxHeight - sy;
+
 		if (update) {
 			bindView(view);
 		}
@@ -338,6 +389,8 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 	@Override
 	@CallSuper
 	public void release() {
+		super.release();
+		onRelease();
 	}
 
 	@Override
@@ -378,6 +431,7 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 			((ViewGroup.MarginLayoutParams) lp).leftMargin = 0;
 			((ViewGroup.MarginLayoutParams) lp).topMargin = (int) top;
 		}
+		onAttached(container);
 	}
 
 	@Override
@@ -400,6 +454,9 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 			return;
 		}
 
+		onRecycle();
+		boolean keepView = keepViewOnDetach();
+
 		try {
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent instanceof ViewGroup) {
@@ -410,7 +467,9 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 		} finally {
 			// The view is cleared even if removal fails; after this, attach, draw and measure all
 			// see a null view.
-			view = null;
+			if (!keepView) {
+				view = null;
+			}
 		}
 	}
 

@@ -559,6 +559,9 @@ public class TextDraw extends View {
     }
 
     public void onNightModeChanged() {
+        if (wareHouse != null) {
+            wareHouse.onDayModeChanged();
+        }
         refreshDraw(true);
         if (attachView != null) {
             attachView.updateFloatView();

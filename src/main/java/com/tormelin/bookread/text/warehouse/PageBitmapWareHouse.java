@@ -422,7 +422,7 @@ public class PageBitmapWareHouse {
                 paragraph.index = index++;
                 paragraph.startOffset = line.startOffset;
                 paragraph.endOffset = line.endOffset;
-                paragraph.data = info;
+                paragraph.chapterInfo = info;
                 paragraph.typeset(typeset, lineSpacing);
                 paragraphs.add(paragraph);
             }
@@ -439,23 +439,23 @@ public class PageBitmapWareHouse {
         BookChapterInfo info = chapter.info;
         if (!StringUtil.isEmpty(info.chapterName)) {
             ChapterTitleParagraph title = new ChapterTitleParagraph(new StringBuffer(info.chapterName), typeset);
-            title.data = info;
+            title.chapterInfo = info;
             paragraphs.add(0, title);
         }
         if (info.isLocked()) {
             PayInfoParagraph pay = new PayInfoParagraph(activity, new StringBuffer(info.chapterName == null ? "" : info.chapterName), typeset);
-            pay.data = info;
+            pay.chapterInfo = info;
             pay.startOffset = info.totalLength;
             paragraphs.add(pay);
         } else if (!info.isLoaded()) {
             LockChapterParagraph notice = new LockChapterParagraph(new StringBuffer(activity.getString(R.string.loading_failed)), typeset, getPageWidth() - TypesetConfig.paddingLeft - TypesetConfig.paddingRight);
-            notice.data = info;
+            notice.chapterInfo = info;
             paragraphs.add(notice);
         } else if (info.hasAdCache()) {
             AdvertiseParagraph.AdvertiseParaData adData = new AdvertiseParagraph.AdvertiseParaData();
             adData.advertises = info.getAdvertises();
             AdvertiseParagraph ad = new AdvertiseParagraph(activity, new StringBuffer(), adData, typeset);
-            ad.data = info;
+            ad.chapterInfo = info;
             ad.startOffset = info.totalLength;
             paragraphs.add(ad);
         }
@@ -606,7 +606,7 @@ public class PageBitmapWareHouse {
 
     /** A view paragraph's content arrived: its chapter is paged again. */
     public void loadParagraph(TXTParagraph paragraph) {
-        relayout(paragraph.data);
+        relayout(paragraph.chapterInfo);
     }
 
     public void removeParagraphs(Class<? extends TXTParagraph> type) {
@@ -648,5 +648,27 @@ public class PageBitmapWareHouse {
             }
         }
         updateChapterInfo(current.info);
+    }
+
+    /** The reading background changed: the view paragraphs restyle themselves. */
+    public void onBackgroundChanged() {
+        for (Chapter chapter : chapters) {
+            for (TXTParagraph paragraph : chapter.paragraphs) {
+                if (paragraph instanceof ViewParagraph) {
+                    ((ViewParagraph<?>) paragraph).onBackgroundChanged();
+                }
+            }
+        }
+    }
+
+    /** Day and night mode switched: the view paragraphs restyle themselves. */
+    public void onDayModeChanged() {
+        for (Chapter chapter : chapters) {
+            for (TXTParagraph paragraph : chapter.paragraphs) {
+                if (paragraph instanceof ViewParagraph) {
+                    ((ViewParagraph<?>) paragraph).onDayModeChanged();
+                }
+            }
+        }
     }
 }
