@@ -33,7 +33,7 @@ public class ChapterPayAutoUnLockViewHolder extends PayInfoViewHolder<ProtocolDa
 	}
 
 	@Override
-	public boolean accepts(ProtocolData.HalfScreenModel data) 
+	public boolean matches(ProtocolData.HalfScreenModel data) 
 	{
 		return (data != null) && (data.style==7) && (data.data != null) && 
 				(data.data.statusInfo != null) && !StringUtil.isEmpty(data.data.statusInfo.remark);
@@ -53,7 +53,7 @@ public class ChapterPayAutoUnLockViewHolder extends PayInfoViewHolder<ProtocolDa
 	@Override
 	public void expose()
 	{
-		isViewCreated();
+		isInflated();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class ChapterPayAutoUnLockViewHolder extends PayInfoViewHolder<ProtocolDa
 		checkImage = (ImageView) findView(R.id.img_check_hint);
 		checkHint = (TextView) findView(R.id.check_hint);
 		view.setOnClickListener(this);
-		initTheme();
+		applyDayMode();
 	}
 
 	@Override

@@ -74,11 +74,11 @@ public class ChapterPayBalanceViewHolder extends PayInfoViewHolder<ChapterPayBal
 		// Only the refresh icon gets this listener, so the id check in onClick matches just that
 		// view.
 		refreshImage.setOnClickListener(this);
-		initTheme();
+		applyDayMode();
 	}
 	
 	@Override
-	public void refreshTheme() {
+	public void onThemeChanged() {
 		ViewModeWorker.applyViewMode(contentView,isDayMode());
 
 		// Tints the refresh icon from the reader text color for the current color mode, passed

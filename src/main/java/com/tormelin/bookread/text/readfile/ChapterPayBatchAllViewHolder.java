@@ -34,7 +34,7 @@ public class ChapterPayBatchAllViewHolder extends PayInfoViewHolder<ProtocolData
 	}
 
 	@Override
-	public boolean accepts(ProtocolData.HalfScreenModel data) 
+	public boolean matches(ProtocolData.HalfScreenModel data) 
 	{
 		return (data != null) && (data.style==6) && (data.data != null) && 
 				(data.data.halfScreenBtn != null) && !StringUtil.isEmpty(data.data.halfScreenBtn.title);
@@ -62,11 +62,11 @@ public class ChapterPayBatchAllViewHolder extends PayInfoViewHolder<ProtocolData
 		originText.getPaint().setStrikeThruText(true);
 
 		itemView.setOnClickListener(this);
-		initTheme();
+		applyDayMode();
 	}
 
 	@Override
-	public void refreshTheme() 
+	public void onThemeChanged() 
 	{
 		applyBackground();
 	}
@@ -119,7 +119,7 @@ public class ChapterPayBatchAllViewHolder extends PayInfoViewHolder<ProtocolData
 	{
 		// Theme refresh may arrive before the stub is inflated. Without a content view there is
 		// nothing to paint.
-		if (!isViewCreated())
+		if (!isInflated())
 			return;
 		
 		Context context = contentView.getContext();

@@ -51,7 +51,7 @@ public class ChapterPayBatchGridViewHolder extends PayInfoViewHolder<ProtocolDat
 	}
 	
 	@Override
-	public boolean accepts(ProtocolData.HalfScreenModel data)
+	public boolean matches(ProtocolData.HalfScreenModel data)
 	{
 		return data != null && (data.data != null) && (data.style == 2) && 
 				(data.data.pandaMulityWMLInfoList != null) && (data.data.pandaMulityWMLInfoList.size() > 0);
@@ -115,7 +115,7 @@ public class ChapterPayBatchGridViewHolder extends PayInfoViewHolder<ProtocolDat
 	}
 	
 	@Override
-	public void refreshTheme() {
+	public void onThemeChanged() {
 		AbsRecycleViewHelper.refreshVisibleItems(recyclerView);
 	}
 

@@ -36,7 +36,7 @@ public class ChapterPayCouponViewHolder extends PayInfoViewHolder<ProtocolData.H
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         Context context = view.getContext();
 
         titleView = (TextView) findView(R.id.coupon_title);
@@ -48,7 +48,7 @@ public class ChapterPayCouponViewHolder extends PayInfoViewHolder<ProtocolData.H
         view.setOnClickListener(this);
         tipView.setOnClickListener(this);
 
-        refreshView();
+        applyDayMode();
     }
 
     @Override
@@ -69,22 +69,22 @@ public class ChapterPayCouponViewHolder extends PayInfoViewHolder<ProtocolData.H
 
     @Override
     public void onThemeChanged() {
-        // Nothing to restyle while rootView is null.
-        if (null == rootView) {
+        // Nothing to restyle while contentView is null.
+        if (null == contentView) {
             return;
         }
 
-        Context context = rootView.getContext();
+        Context context = contentView.getContext();
 
         boolean usingNight = SettingContent.getInstance().isDayMode();
-        ViewModeWorker.applyViewMode(rootView, usingNight);
+        ViewModeWorker.applyViewMode(contentView, usingNight);
 
         int[] colors = new int[]{
                 Color.parseColor(usingNight ? "#E6ffebe3" : "#a69c8e"),
                 Color.parseColor(usingNight ? "#E6ffeede" : "#a69786"),
         };
 
-        rootView.setBackground(
+        contentView.setBackground(
                 GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, com.tormelin.mainutil.tutil.Utils.dpToPx(33.0F))
         );
     }

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Base for whole-book purchase cards bound to WholeBookBuy. Subclasses must call super.initViews
+ * Base for whole-book purchase cards bound to WholeBookBuy. Subclasses must call super.initView
  * so the shared views and the click listener are set up.
  */
 public abstract class ChapterPayFullBuyOldAbsViewHolder extends PayInfoViewHolder<ProtocolData.WholeBookBuy> implements View.OnClickListener {
@@ -55,7 +55,7 @@ public abstract class ChapterPayFullBuyOldAbsViewHolder extends PayInfoViewHolde
 
     @CallSuper
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         Context context = view.getContext();
 
         titleView = (TextView) findView(R.id.title);

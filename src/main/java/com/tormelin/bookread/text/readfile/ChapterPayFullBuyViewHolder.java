@@ -76,7 +76,7 @@ public class ChapterPayFullBuyViewHolder extends PayInfoViewHolder<ProtocolData.
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         tipView = (TextView) findView(R.id.tip);
         titleView = (TextView) findView(R.id.title);
         discountView = (TextView) findView(R.id.discount);
@@ -90,19 +90,19 @@ public class ChapterPayFullBuyViewHolder extends PayInfoViewHolder<ProtocolData.
 
         view.setOnClickListener(this);
 
-        refreshView();
+        applyDayMode();
     }
 
     @Override
     public void onThemeChanged() {
-        if (null == rootView) {
+        if (null == contentView) {
             return;
         }
 
-        Context context = rootView.getContext();
+        Context context = contentView.getContext();
 
         boolean usingNight = SettingContent.getInstance().isDayMode();
-        ViewModeWorker.applyViewMode(rootView, usingNight);
+        ViewModeWorker.applyViewMode(contentView, usingNight);
 
         // This gradient has three stops in one mode and two in the other, drawn top-left to
         // bottom-right.

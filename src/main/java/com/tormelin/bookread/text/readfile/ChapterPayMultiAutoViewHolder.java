@@ -35,7 +35,7 @@ public class ChapterPayMultiAutoViewHolder extends PayInfoViewHolder<ProtocolDat
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         Context context = view.getContext();
 
         checkView = (ImageView) findView(R.id.img_mulity_check_hint);
@@ -43,7 +43,7 @@ public class ChapterPayMultiAutoViewHolder extends PayInfoViewHolder<ProtocolDat
 
         checkView.setOnClickListener(this);
 
-        refreshView();
+        applyDayMode();
     }
 
     @Override
@@ -58,11 +58,11 @@ public class ChapterPayMultiAutoViewHolder extends PayInfoViewHolder<ProtocolDat
 
     @Override
     public void onThemeChanged() {
-        if (null == rootView) {
+        if (null == contentView) {
             return;
         }
 
-        ViewModeWorker.applyViewMode(rootView, isNightMode());
+        ViewModeWorker.applyViewMode(contentView, !isDayMode());
         checkView.setImageDrawable(ContextCompat.getDrawable(checkView.getContext(), R.drawable.pay_view_checkbox_selector));
     }
 

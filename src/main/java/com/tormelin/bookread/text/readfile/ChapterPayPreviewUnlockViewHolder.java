@@ -39,7 +39,7 @@ public class ChapterPayPreviewUnlockViewHolder extends PayInfoViewHolder<Protoco
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         Context context = view.getContext();
 
         // The nested stub is passed to its own holder, which handles it from there.
@@ -57,17 +57,17 @@ public class ChapterPayPreviewUnlockViewHolder extends PayInfoViewHolder<Protoco
         // Only the background area is clickable, not the whole root.
         bgView.setOnClickListener(this);
 
-        // applyTheme returns early while rootView is null, so this needs the inflated root.
+        // applyTheme returns early while contentView is null, so this needs the inflated root.
         applyTheme();
     }
 
     private void applyTheme() {
-        if (null == rootView) {
+        if (null == contentView) {
             return;
         }
 
-        Context context = rootView.getContext();
-        boolean usingNight = isNightMode();
+        Context context = contentView.getContext();
+        boolean usingNight = !isDayMode();
 
         // The lock icon and the background both switch on isNightMode.
         iconView.setImageResource(usingNight ? R.drawable.icon_preview_lock : R.drawable.icon_preview_lock_night);
@@ -85,11 +85,11 @@ public class ChapterPayPreviewUnlockViewHolder extends PayInfoViewHolder<Protoco
     @Override
     public void bindData(View view, ProtocolData.HalfScreenModel model) {
         ProtocolData.SpeedDescriptionInfo vipDescription = model.data.speedDescription;
-        // vipPreview gets payInfo before bind, so the pay info is in place when the speed
+        // vipPreview gets the pay paragraph before bind, so it is in place when the speed
         // description is bound.
         if (vipPreview != null) {
-            vipPreview.setPayInfo(payInfo);
-            vipPreview.bind(vipDescription);
+            vipPreview.setParagraph(paragraph);
+            vipPreview.bindData(vipDescription);
         }
 
         // halfScreenBtn is non-null here only because matches requires it.
@@ -120,7 +120,7 @@ public class ChapterPayPreviewUnlockViewHolder extends PayInfoViewHolder<Protoco
         // A theme change restyles this card and then the nested preview.
         applyTheme();
         if (vipPreview != null) {
-            vipPreview.refreshView();
+            vipPreview.applyDayMode();
         }
     }
 

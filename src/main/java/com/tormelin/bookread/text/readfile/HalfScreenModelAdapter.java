@@ -187,7 +187,7 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
         @Override
         public void bindData(ProtocolData.HalfScreenModel item, int position) {
             if (payHolder != null) {
-                payHolder.setData(item);
+                payHolder.bindData(item);
             }
         }
 
@@ -195,7 +195,7 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
         public void onDayModeChanged() {
             super.onDayModeChanged();
             if(payHolder != null) {
-                payHolder.refreshDayMode();
+                payHolder.applyDayMode();
             }
         }
 
@@ -358,7 +358,7 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
 
             for (PayInfoViewHolder payHolder: payHolders){
                 if(payHolder != null) {
-                    payHolder.refreshDayMode();
+                    payHolder.applyDayMode();
                 }
             }
         }

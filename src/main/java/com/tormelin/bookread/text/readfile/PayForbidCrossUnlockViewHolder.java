@@ -182,12 +182,12 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
 
         AdmobAdDto20018 forbiddenCrossAd = (forbiddenCross == null) ? null : forbiddenCross.forbiddenCrossAd;
 
-        watchAdHolder.setData(forbiddenCrossAd);
+        watchAdHolder.bindData(forbiddenCrossAd);
 
         // A single BalanceData instance is reused and updated on every bind.
         balanceData.coins = data.getCoins();
         balanceData.gifts = data.getGifts();
-        balanceHolder.setData(balanceData);
+        balanceHolder.bindData(balanceData);
 
         ForbiddenCrossBtnVo bottomLink = forbiddenCross == null ? null : forbiddenCross.bottomLink;
         // The bottom link is shown only when it exists and has a non-empty title. This also

@@ -34,7 +34,6 @@ import com.tormelin.bookread.text.BookReadReceiver;
 import com.tormelin.bookread.text.ChapterPreviewHelper;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.ViewerActivity;
-import com.tormelin.bookshelf.ViewStubHolder;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.TestConfig;
 import com.tormelin.changdulib.util.StringUtil;
@@ -101,7 +100,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
     public final static String logTag = "payInfoView";
     public TextView balanceTitleView;//余额
     public View dividerView;//余额分割线
-    public ViewStubHolder[] holders;
+    public PayInfoViewHolder[] holders;
 
     public TextView msgUnlockView;//解锁提示信息
     public TextView giftsView;//赠送币余额
@@ -336,10 +335,10 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         }
 
         if (payPartHolder != null) {
-            payPartHolder.refresh();
+            payPartHolder.resetState();
         }
         if (watchMultiAdHolder != null) {
-            watchMultiAdHolder.reset(container);
+            watchMultiAdHolder.resetState();
         }
         if (unlockPartHolder != null) {
             unlockPartHolder.resetState();
@@ -430,9 +429,9 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      */
     public void setParagraph(PayInfoParagraph paragraph) {
         this.paragraph = paragraph;
-        for (ViewStubHolder holder : holders) {
+        for (PayInfoViewHolder holder : holders) {
             if (holder instanceof PayInfoViewHolder) {
-                ((PayInfoViewHolder) holder).bindParagraph(paragraph);
+                holder.setParagraph(paragraph);
             }
         }
     }
@@ -494,7 +493,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
     @Override
     public void expose() {
         if (holders != null) {
-            for (ViewStubHolder holder : holders) {
+            for (PayInfoViewHolder holder : holders) {
                 if (holder instanceof Exposable) {
                     ((Exposable) holder).expose();
                 }

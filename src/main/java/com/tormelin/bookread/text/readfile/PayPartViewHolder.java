@@ -200,7 +200,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
     }
 
     @Override
-    public void onSkinChanged() {
+    public void onThemeChanged() {
         applyTheme();
     }
 
@@ -272,7 +272,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
     }
 
     @Override
-    public boolean isValid(Response_20002_AmountNotEnough data) {
+    public boolean matches(Response_20002_AmountNotEnough data) {
         // Data carrying a newShopScreen is rejected by this holder.
         return data != null && data.newShopScreen == null;
     }

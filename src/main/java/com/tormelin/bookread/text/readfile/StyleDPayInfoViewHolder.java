@@ -25,7 +25,6 @@ import com.tormelin.bookread.text.ViewerActivity;
 import com.tormelin.bookread.text.rewards.LimitFreeCardWorkService;
 import com.tormelin.bookread.text.rewards.StyleDViewTouchMonitor;
 import com.tormelin.bookshelf.BookShelfTableLayout;
-import com.tormelin.bookshelf.ViewStubHolder;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.ViewModeWorker;
 import com.tormelin.common.view.CountdownView;
@@ -62,7 +61,7 @@ import java.lang.ref.WeakReference;
  */
 public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> implements WatchAdPartHolder.WatchAdListener, BookShelfTableLayout.RefreshListener,View.OnClickListener{
 
-    public ViewStubHolder[] holders;
+    public PayInfoViewHolder[] holders;
 
     public TextView unlockView;
 
@@ -93,7 +92,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             return;
         }
 
-        boolean isNight = isNightMode();
+        boolean isNight = !isDayMode();
         ViewModeWorker.applyViewMode(contentView, isNight);
 
         Context context = contentView.getContext();
@@ -110,33 +109,33 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     }
 
     @Override
-    public void onViewInflated(View root) {
+    public void initView(View root) {
         // Set only when the hosting context implements PayWayListener. Otherwise it stays null and
         // onPayWayClick does nothing.
         if (root.getContext() instanceof PayWayListener) {
             payWayListener = (PayWayListener) root.getContext();
         }
 
-        balanceHolder = new ChapterPayBalanceViewHolder((ViewStub) findViewById(R.id.panel_balance), this);
+        balanceHolder = new ChapterPayBalanceViewHolder((ViewStub) findView(R.id.panel_balance), this);
 
-        checkHintPanel = findViewById(R.id.panel_check_hint);
+        checkHintPanel = findView(R.id.panel_check_hint);
         checkHintPanel.setOnClickListener(this);
 
-        unlockHintView = (TextView) findViewById(R.id.unlock_hint);
+        unlockHintView = (TextView) findView(R.id.unlock_hint);
 
-        unlockView = (TextView) findViewById(R.id.unlock);
+        unlockView = (TextView) findView(R.id.unlock);
         unlockView.setOnClickListener(this);
 
-        msgUnlockView = (TextView) findViewById(R.id.msg_unlock);
+        msgUnlockView = (TextView) findView(R.id.msg_unlock);
 
-        couponUnlockView = (TextView) findViewById(R.id.coupon_unlock);
+        couponUnlockView = (TextView) findView(R.id.coupon_unlock);
         couponUnlockView.setOnClickListener(this);
 
-        checkIcon = (ImageView) findViewById(R.id.img_check_hint);
+        checkIcon = (ImageView) findView(R.id.img_check_hint);
 
-        vipPreviewHolder = new ChapterPayVipPreviewDViewHolder((ViewStub) findViewById(R.id.panel_vip));
+        vipPreviewHolder = new ChapterPayVipPreviewDViewHolder((ViewStub) findView(R.id.panel_vip));
 
-        fullBuyHolder = new ChapterPayFullBuyOldDViewHolder((ViewStub) findViewById(R.id.full_buy));
+        fullBuyHolder = new ChapterPayFullBuyOldDViewHolder((ViewStub) findView(R.id.full_buy));
 
         // This must come after unlockView and couponUnlockView are looked up, because
         // applyThemeColors dereferences both.
@@ -163,11 +162,11 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             }
 
         };
-        watchMultiAdHolder = new WatchMultiAdPartDHolder((ViewStub) findViewById(R.id.panel_watch_ads_stub), multiAdListener);
+        watchMultiAdHolder = new WatchMultiAdPartDHolder((ViewStub) findView(R.id.panel_watch_ads_stub), multiAdListener);
         // 免广告提示未开启提示
-        watchAdUnEnableHolder = new WatchAdPartDUnEnableHolder((ViewStub) findViewById(R.id.panel_watch_ads_un_enable_stub), multiAdListener);
+        watchAdUnEnableHolder = new WatchAdPartDUnEnableHolder((ViewStub) findView(R.id.panel_watch_ads_un_enable_stub), multiAdListener);
 
-        newPayPartHolder = new NewPayPartDViewHolder((ViewStub) findViewById(R.id.panel_coin_pack_stub), new NewPayPartViewHolder.NewShopScreenListener() {
+        newPayPartHolder = new NewPayPartDViewHolder((ViewStub) findView(R.id.panel_coin_pack_stub), new NewPayPartViewHolder.NewShopScreenListener() {
             @Override
             public void onCardClick(View view, CardInfo item, ThirdPayInfo paybutton, String source) {
                 StyleDPayInfoViewHolder holder = holderRef.get();
@@ -402,8 +401,8 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             @Override
             public void onBookItemShow(View view, String bid, int dataIndex, String eleSensorsData) {
                 // getData is cast to BookChapterInfo because the weak reference is read through
-                // the ViewStubHolder type.
-                ViewStubHolder holder = holderRef.get();
+                // the PayInfoViewHolder type.
+                PayInfoViewHolder holder = holderRef.get();
                 if (holder == null) {
                     return;
                 }
@@ -520,11 +519,11 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     @Override
     public void onAttached(ViewGroup root) {
         if (this.newPayPartHolder != null) {
-            this.newPayPartHolder.onParentAttached();
+            this.newPayPartHolder.attachTo(root);
         }
 
         if (watchMultiAdHolder != null) {
-            this.watchMultiAdHolder.onAttached(root);
+            this.watchMultiAdHolder.attachTo(root);
         }
     }
 
@@ -534,7 +533,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     }
 
     @Override
-    public boolean isDataValid(BookChapterInfo data) {
+    public boolean matches(BookChapterInfo data) {
         if (data == null) {
             return false;
         }
@@ -545,40 +544,40 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     }
 
     @Override
-    public void onViewModeChanged() {
+    public void onThemeChanged() {
         applyThemeColors();
 
         refreshMessage();
 
         if (this.newPayPartHolder != null) {
-            this.newPayPartHolder.updateViewMode();
+            this.newPayPartHolder.applyDayMode();
         }
 
         if (watchMultiAdHolder != null) {
-            this.watchMultiAdHolder.updateViewMode();
+            this.watchMultiAdHolder.applyDayMode();
         }
 
         if (watchAdUnEnableHolder != null) {
-            this.watchAdUnEnableHolder.updateViewMode();
+            this.watchAdUnEnableHolder.applyDayMode();
         }
 
         if (fullBuyHolder != null) {
-            this.fullBuyHolder.updateViewMode();
+            this.fullBuyHolder.applyDayMode();
         }
 
         if (balanceHolder != null) {
-            this.balanceHolder.updateViewMode();
+            this.balanceHolder.applyDayMode();
         }
 
         if (vipPreviewHolder != null) {
-            this.vipPreviewHolder.updateViewMode();
+            this.vipPreviewHolder.applyDayMode();
         }
     }
 
     @Override
     public void onDetached() {
         if (this.watchMultiAdHolder != null) {
-            this.watchMultiAdHolder.onDetached();
+            this.watchMultiAdHolder.detach();
         }
     }
 
@@ -599,7 +598,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             return;
         }
 
-        for (ViewStubHolder holder : holders) {
+        for (PayInfoViewHolder holder : holders) {
             if (holder instanceof PayInfoViewHolder) {
                 ((PayInfoViewHolder) holder).setParagraph(paragraph);
             }
@@ -615,7 +614,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     }
 
     @Override
-    public void onBind(View view, BookChapterInfo data) {
+    public void bindData(View view, BookChapterInfo data) {
         AdmobAdDto20018 admobAdNew;
         Response_20002_AmountNotEnough exclusivelyCardResponse;
         ProtocolData.SpeedDescriptionInfo speedDescriptionNew;
@@ -651,11 +650,11 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         // hidden.
         String unlockMsg = exclusivelyCardResponse == null ? "" : exclusivelyCardResponse.separator;
 
-        fullBuyHolder.bind(wholeBookBuyInfo);
+        fullBuyHolder.bindData(wholeBookBuyInfo);
 
         balanceData.gifts = gifts;
         balanceData.coins = coins;
-        balanceHolder.bind(balanceData);
+        balanceHolder.bindData(balanceData);
 
         Response_20002_NewShopScreen newShopScreen = exclusivelyCardResponse != null ? exclusivelyCardResponse.newShopScreen : null;
 
@@ -669,7 +668,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             unlockView.setTag(R.id.style_click_wrap_data,newShopScreen.noDataBtn.link);
         }
 
-        vipPreviewHolder.bind(speedDescriptionNew);
+        vipPreviewHolder.bindData(speedDescriptionNew);
 
         bindAdData(admobAdNew);
 
@@ -702,15 +701,15 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         // the previous data.
         checkIcon.setSelected(true);
 
-        newPayPartHolder.bind(newShopScreen);
+        newPayPartHolder.bindData(newShopScreen);
 
         // This runs last so the typeface check sees the final visibility of unlockHintView.
         refreshMessage();
     }
 
     public final void bindAdData(AdmobAdDto20018 admobAdNew) {
-        watchMultiAdHolder.bind(admobAdNew);
-        watchAdUnEnableHolder.bind(admobAdNew);
+        watchMultiAdHolder.bindData(admobAdNew);
+        watchAdUnEnableHolder.bindData(admobAdNew);
     }
 
     @Override
@@ -779,7 +778,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             return;
 
         if (holders != null) {
-            for (ViewStubHolder holder : holders) {
+            for (PayInfoViewHolder holder : holders) {
                 if (holder instanceof Exposable) {
                     ((Exposable) holder).expose();
                 }
@@ -811,7 +810,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 // Toggling only changes the selection. Auto-buy is saved from this state later, on
                 // a buy or on pay success.
                 checkIcon.setSelected(!checkIcon.isSelected());
-                notifyChanged();
+                notifyChanged(true);
                 break;
             }
             case R.id.unlock: {
@@ -832,7 +831,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     }
 
     public void handlePaySuccess(boolean paySuccessForBigTimes) {
-        Activity activity = AndroidCompatUtils.getActivity(getAnchorView());
+        Activity activity = AndroidCompatUtils.getActivity(getItemView());
         if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
             return;
         }
