@@ -2155,7 +2155,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
         }
 
-        ChapterBatchBuyBusiness.startBatchBuy(this, payInfo.batchInfo, book, isRetry, new ChapterBatchBuyBusiness.OnBatchBuyListener() {
+        ChapterBatchBuyBusiness.startBatchBuy(this, payInfo, book, isRetry, new ChapterBatchBuyBusiness.OnBatchBuyListener() {
         });
     }
 
@@ -3714,6 +3714,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     @Override
     public void onReadBgChanged() {
+        if (pageBitmapWareHouse != null) {
+            pageBitmapWareHouse.onBackgroundChanged();
+        }
         if (textDraw != null) {
             textDraw.refreshDraw(true);
         }
@@ -3988,7 +3991,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         Activity activity = AndroidCompatUtils.getActivity(contextWeakReference.get());
                         if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                             return;
-                        RechargeUnlockDataHelper.Companion.loadDialog(activity, currentBookChapterInfo, 1);
+                        RechargeUnlockDataHelper.INSTANCE.loadDialog(activity, currentBookChapterInfo, 1);
                     }
 
                     @Override
@@ -7003,7 +7006,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             bookDetailAdHolder.release();
         }
         ChapterPreviewHelper.removeCacheListener(this);
-        RetentionRechargeCountDownCenter.removeListener(this);
+        RetentionRechargeCountDownCenter.unregister(this);
         if (null != umpEventListener) {
             UMPHelper.INSTANCE.removeEventListener(umpEventListener);
             umpEventListener = null;
@@ -9223,6 +9226,23 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public final void onNoAdTimeEnd() {
         if (pageBitmapWareHouse != null) {
             pageBitmapWareHouse.refresh();
+        }
+    }
+
+    /** A view paragraph's height changed: its chapter is paged again. */
+    public final void preloadParagraph(TXTParagraph paragraph) {
+        if (pageBitmapWareHouse != null && paragraph != null) {
+            pageBitmapWareHouse.loadParagraph(paragraph);
+        }
+    }
+
+    /** The reward video that removes ads was watched: the chapter-end ads and the banner go. */
+    public final void onRewardVideoFinished() {
+        if (pageBitmapWareHouse != null) {
+            pageBitmapWareHouse.removeParagraphs(AdvertiseParagraph.class);
+        }
+        if (readBannerManager != null) {
+            readBannerManager.refresh();
         }
     }
 
