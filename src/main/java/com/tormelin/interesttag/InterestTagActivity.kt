@@ -280,7 +280,7 @@ class InterestTagActivity : BaseActivity(), View.OnClickListener {
         layoutBinding.g.setVisible(false)
         layoutBinding.d.setVisible(false)
 
-        errorPageHolder?.setData2(ErrorPageViewHolder.errorData)
+        errorPageHolder?.setData2(ErrorPageViewHolder.ERROR_DATA)
     }
 
     override fun onDestroy() {

@@ -663,8 +663,8 @@ class WelfareActivity : BaseActivity(), AccountEvent {
             return
         }
         // A null response binds EMPTY_RESPONSE so the error page still shows a state.
-        errorPageHolder?.bindData(
-            response ?: ErrorPageViewHolder.EMPTY_RESPONSE
+        errorPageHolder?.setData2(
+            response ?: ErrorPageViewHolder.EMPTY_DATA
         )
         if(response==null){
             return

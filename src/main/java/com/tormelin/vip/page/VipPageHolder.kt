@@ -134,7 +134,7 @@ class VipPageHolder(val contentView: View,
     }
 
     fun showLoading() {
-        errorHolder.setErrorType(null)
+        errorHolder.setData2(null)
 
         binding.recyclerView.setVisible(true)
 
@@ -147,7 +147,7 @@ class VipPageHolder(val contentView: View,
         if (null != response && !TextUtils.isEmpty(response.errMsg)) {
             ToastHelper.showToast(response.errMsg)
         }
-        errorHolder.setErrorType(ErrorPageViewHolder.ERROR_TYPE_LOAD_FAILED)
+        errorHolder.setData2(ErrorPageViewHolder.ERROR_DATA)
         binding.recyclerView.setVisible(false)
         // With the list hidden there is no header behind the bar, so it is made opaque.
         updateBarOpacity(1f)

@@ -50,7 +50,7 @@ public class BookStore143ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
             public void onReload() {
                 // The error page is given null data before loading is shown again for the retry.
                 if (errorPageHolder != null) {
-                    errorPageHolder.setData(null);
+                    errorPageHolder.setData2(null);
                 }
 
                 showLoading();
@@ -74,7 +74,7 @@ public class BookStore143ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
             // Only a failed first page shows the error page; a failed append keeps the current
             // content.
             if (errorPageHolder != null) {
-                errorPageHolder.setData(ErrorPageViewHolder.ERROR_DATA);
+                errorPageHolder.setData2(ErrorPageViewHolder.ERROR_DATA);
             }
         }
     }
@@ -114,7 +114,7 @@ public class BookStore143ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
         if (errorPageHolder != null) {
             // Both the error page and the content stub receive every non-null response, whatever
             // its resultState.
-            errorPageHolder.setData(cloudData);
+            errorPageHolder.setData2(cloudData);
         }
 
         if (stubHolder != null) {

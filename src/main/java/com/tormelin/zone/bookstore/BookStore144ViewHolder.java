@@ -119,7 +119,7 @@ public class BookStore144ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
 
         // The error page is shown only when there is no cached data to fall back on.
         if (!hasCache && errorHolder != null) {
-            errorHolder.setData2(ErrorPageViewHolder.DEFAULT_ERROR);
+            errorHolder.setData2(ErrorPageViewHolder.ERROR_DATA);
         }
     }
 

@@ -66,7 +66,7 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
         // 头部标题条
         headerHolder = new BookStoreHeaderHolder((AsyncViewStub) findViewById(R.id.header), null);
-        headerHolder.setCountDownListener(new CountdownView.CountDownListener() {
+        headerHolder.setOnCountdownEndListener(new CountdownView.CountDownListener() {
             @Override
             public void onTick(View view, long timestamp) {
 

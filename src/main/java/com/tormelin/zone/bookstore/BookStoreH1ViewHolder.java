@@ -74,7 +74,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         if (header != null)
             layoutManager.setSpanCount(header.rows);
 
-        this.headerHolder.bindData(data.bookList);
+        this.headerHolder.setData2(data.bookList);
 
         adapter.setDataArray(l.books);
     }

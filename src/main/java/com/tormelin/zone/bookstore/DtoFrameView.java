@@ -222,7 +222,7 @@ public class DtoFrameView extends FrameLayout {
                 (AsyncViewStub) findViewById(R.id.error_page_common),
                 new ErrorPageViewHolder.ReloadListener() {
                     @Override
-                    public void reload() {
+                    public void onReload() {
                         // Clears the error page before asking the listener for fresh data.
                         errorPageViewHolder.setData2(null);
                         notifyRefresh();

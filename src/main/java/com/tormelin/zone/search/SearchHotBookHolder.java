@@ -174,7 +174,7 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
                 // With no header, the previous span count stays.
                 gridLayoutManager.setSpanCount(data.header.rows);
             }
-            headerHolder.bind(data);
+            headerHolder.setData2(data);
             bookAdapter.setHeaderInfo(data.header);
             bookAdapter.setDataArray(data.books);
         }
