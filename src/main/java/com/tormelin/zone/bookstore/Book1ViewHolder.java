@@ -59,7 +59,7 @@ public class Book1ViewHolder extends AsyncViewStubHolder<ProtocolData.BookInfoVi
 
         tagsView = parentView.findViewById(R.id.tags);
         tagAdapter = new StoreTagAdapter(context);
-        tagAdapter.attachToRecyclerView(tagsView);
+        tagAdapter.attachTo(tagsView);
 
         // Uses whatever listener is set at inflation. A later setClickListener does not reach this
         // view.

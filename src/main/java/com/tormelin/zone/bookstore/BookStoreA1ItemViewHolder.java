@@ -72,7 +72,7 @@ public class BookStoreA1ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
             tagsView = topRootView.findViewById(R.id.tags);
 
             tagAdapter = new StoreTagAdapter(getContext2());
-            tagAdapter.attachToRecyclerView(tagsView);
+            tagAdapter.attachTo(tagsView);
         }
 
         @Override

@@ -29,7 +29,7 @@ public class BookStoreA2ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
 		tagList = itemView.findViewById(R.id.tags);
 
 		tagAdapter = new StoreTagAdapter(context);
-		tagAdapter.bindRecyclerView(tagList);
+		tagAdapter.attachTo(tagList);
 	}
 
 	@Override

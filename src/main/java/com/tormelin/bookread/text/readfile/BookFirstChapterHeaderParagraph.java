@@ -202,7 +202,7 @@ public class BookFirstChapterHeaderParagraph extends ViewParagraph<View> {
 					holder.tagText.setTextSize(0, com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 12.0f));
 				}
 			};
-			tagAdapter.bindRecyclerView(binding.bookTagsView);
+			tagAdapter.attachTo(binding.bookTagsView);
 			tagAdapter.setItemClickListener(new View.OnClickListener() {
 				@Override
 				@SensorsDataInstrumented
@@ -244,7 +244,7 @@ public class BookFirstChapterHeaderParagraph extends ViewParagraph<View> {
 			// adapter's first and second color sets.
 			int[] bgColors = dayMode ? tagBgColorsPrimary : tagBorderColorsPrimary;
 			int[] borderColors = dayMode ? tagBgColorsSecondary : tagBorderColorsSecondary;
-			tagAdapter.setTagColors(bgColors, borderColors);
+			tagAdapter.setColors(bgColors, borderColors);
 			// A redraw is only needed when tags are present.
 			if (tagAdapter.getItemCount() > 0) {
 				tagAdapter.notifyDataSetChanged();

@@ -100,11 +100,11 @@ class VipBookListAdapter(context: Context) :
                     "#804f2f"
                 )
             )
-            tagAdapter.setTagColors(
+            tagAdapter.setColors(
                 intArrayOf(Color.parseColor("#804f2f")),
                 intArrayOf(Color.parseColor("#f1e1d7"))
             )
-            tagAdapter.attachToView(layoutVipBookListLayoutBinding.bookTags)
+            tagAdapter.attachTo(layoutVipBookListLayoutBinding.bookTags)
             binding = layoutVipBookListLayoutBinding
         }
 
