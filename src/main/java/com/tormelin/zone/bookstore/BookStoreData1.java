@@ -94,7 +94,13 @@ public class BookStoreData1 extends BookStoreData {
         return bookList == null ? null : bookList.books;
     }
 
+    /**
+     * The row's own book for a one-book row, else the first book of its list.
+     */
     public ProtocolData.BookInfoViewDto getFirstBook() {
+        if (viewType >= StoreViewType.A1 && viewType <= StoreViewType.A5)
+            return getBookInfo();
+
         ArrayList<ProtocolData.BookInfoViewDto> books = getBooks();
         return books == null || books.isEmpty() ? null : books.get(0);
     }
