@@ -56,13 +56,13 @@ public class BookStoreTabItemAdapter extends AbsRecycleViewAdapter<BookStoreFram
 
         // The background is only set when selected, because stateView is hidden otherwise.
         if (isSelect) {
-            holder.stateView.setBackgroundResource(item.tabInfo.isVIP ? R.drawable.store_tab_state_vip_bg : R.drawable.store_tab_state_bg);
+            holder.stateView.setBackgroundResource(item.channel.isVIP ? R.drawable.store_tab_state_vip_bg : R.drawable.store_tab_state_bg);
         }
         int tabTextColorRes;
         if (immersive) {
-            tabTextColorRes = item.tabInfo.isVIP? R.color.store_tab_text_immersive_vip_selector : R.color.store_tab_text_immersive_selector;
+            tabTextColorRes = item.channel.isVIP? R.color.store_tab_text_immersive_vip_selector : R.color.store_tab_text_immersive_selector;
         } else  {
-            tabTextColorRes = item.tabInfo.isVIP? R.color.store_tab_text_vip_selector : R.color.store_tab_text_selector;
+            tabTextColorRes = item.channel.isVIP? R.color.store_tab_text_vip_selector : R.color.store_tab_text_selector;
         }
         holder.tabView.setTextColor(ResourceExtractor.getColorStateList(tabTextColorRes));
 

@@ -167,8 +167,8 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
 
         // The channel id stays 0 until a frame with a current channel is set.
         long channelId = 0L;
-        if (frame != null && frame.currentChannel != null)
-            channelId = frame.currentChannel.channelId;
+        if (frame != null && frame.channel != null)
+            channelId = frame.channel.channelId;
 
         String rankType = leftSelected == null ? null : leftSelected.title;
         String gender = channelSelected == null ? null : channelSelected.title;

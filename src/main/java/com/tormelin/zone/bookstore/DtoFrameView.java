@@ -318,7 +318,7 @@ public class DtoFrameView extends FrameLayout {
 
                 if (frame != null) {
                     netWriter.append("schemeId", frame.schemeId);
-                    netWriter.append("channelId", frame.channelDto.channelId);
+                    netWriter.append("channelId", frame.channel.channelId);
                 }
 
                 HttpHelper.Builder http = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
@@ -358,8 +358,8 @@ public class DtoFrameView extends FrameLayout {
                 netWriter.append("listId", dto.header.id);
                 netWriter.append("skipBooks", dto.skip);
 
-                if (frame != null && frame.channelDto != null) {
-                    netWriter.append(frame.channelDto.extData);
+                if (frame != null && frame.channel != null) {
+                    netWriter.append(frame.channel.extData);
                 }
 
                 // Without a current result, the request built so far is dropped and nothing is
@@ -429,7 +429,7 @@ public class DtoFrameView extends FrameLayout {
         ContentValues values = new ContentValues();
 
         if (frame != null) {
-            ProtocolData.ChannelDto channelDto = frame.channelDto;
+            ProtocolData.ChannelDto channelDto = frame.channel;
 
             values.put("schemeId", frame.schemeId);
             // schemeId is always put when a frame exists. channelId falls back to 0 when
@@ -536,13 +536,13 @@ public class DtoFrameView extends FrameLayout {
             return;
 
         final BookStoreFrame bookStoreFrame = frame;
-        if (bookStoreFrame == null || bookStoreFrame.channelDto == null)
+        if (bookStoreFrame == null || bookStoreFrame.channel == null)
             return;
 
         NetWriter writer = new NetWriter();
 
         writer.append("schemeId", bookStoreFrame.schemeId);
-        writer.append("channelId", bookStoreFrame.channelDto.channelId);
+        writer.append("channelId", bookStoreFrame.channel.channelId);
 
         HttpHelper.Builder httpHelper = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
         httpHelper.setDataClass(ProtocolData.BaseResponse.class);
