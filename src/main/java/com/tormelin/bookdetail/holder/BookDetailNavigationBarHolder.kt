@@ -150,9 +150,9 @@ class BookDetailNavigationBarHolder(
         // smaller than 0.0001 are skipped.
         if (Math.abs(scrollYDistance - lastScrollRatio) > 0.0001f) {
             if (scrollYDistance > scrollRatio && lastScrollRatio < scrollRatio) {
-                SmartBarUtils.setStatusBarMode(activity, true)
+                SmartBarUtils.setTranslucentStatus(activity, true)
             } else if (scrollYDistance < scrollRatio && (lastScrollRatio > scrollRatio || lastScrollRatio < 0)) {
-                SmartBarUtils.setStatusBarMode(activity, false)
+                SmartBarUtils.setTranslucentStatus(activity, false)
             }
             lastScrollRatio = scrollYDistance
         }
