@@ -1,0 +1,95 @@
+package com.tormelin.zone.novelzone;
+
+import java.io.Serializable;
+
+/**
+ * One chapter of an online book's chapter list.
+ */
+public class ROBookChapter implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public String bookId;
+    public String bookName;
+    public String chapterId;
+    /**
+     * The chapter's purchase item id.
+     */
+    public String itemId;
+    public String chapterName;
+    /**
+     * The chapter's position in the whole book, from 0.
+     */
+    public int realChapterIndex;
+    /**
+     * 1 for a chapter that is sold.
+     */
+    public int charge;
+    public int chapterPrice;
+    /**
+     * 1 while the chapter can not be read before buying it.
+     */
+    public int lockType;
+    public int iconType;
+    public String downloadURL;
+    /**
+     * The extension of the chapter's file, with its dot (".zip", ".txt", ".gif").
+     */
+    public String fileEnding;
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public String getChapterId() {
+        return chapterId;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public String getChapterName() {
+        return chapterName;
+    }
+
+    public int getRealChapterIndex() {
+        return realChapterIndex;
+    }
+
+    public boolean isCharge() {
+        return charge == 1;
+    }
+
+    public void setCharge(int charge) {
+        this.charge = charge;
+    }
+
+    public int getChapterPrice() {
+        return chapterPrice;
+    }
+
+    public void setChapterPrice(int chapterPrice) {
+        this.chapterPrice = chapterPrice;
+    }
+
+    public int getLockType() {
+        return lockType;
+    }
+
+    public int getIconType() {
+        return iconType;
+    }
+
+    public String getDownloadURL() {
+        return downloadURL;
+    }
+
+    public String getFileEnding() {
+        return fileEnding == null ? "" : fileEnding;
+    }
+}
