@@ -106,7 +106,7 @@ class BookShelfTopGroupViewHolder(
         }
     }
 
-    override fun bindData(view: View?, item: Response_3525?) {
+    override fun bindData2(view: View?, item: Response_3525?) {
         // The child holders are created in initView, so they stay null until the stub inflates.
         // Data bound before that is ignored here.
         if (!isInflated) {
@@ -115,19 +115,19 @@ class BookShelfTopGroupViewHolder(
         if (item == null) {
             return
         }
-        watchAdHolder?.setData(item.videoTaskInfo)
+        watchAdHolder?.setData2(item.videoTaskInfo)
 
         bookHolder?.sensorsData = item.sensorsData
-        bookHolder?.bindData(item.topRes?.topBooks)
+        bookHolder?.bind(item.topRes?.topBooks)
         rechargeHolder?.paySource = item.topRes?.paySource
-        rechargeHolder?.setData(item.topRes?.chargeItem)
-        payInfoCardHolder?.setData(item.topRes?.cardInfo)
-        svipHolder?.setData(item.topRes?.svipItem)
+        rechargeHolder?.setData2(item.topRes?.chargeItem)
+        payInfoCardHolder?.setData2(item.topRes?.cardInfo)
+        svipHolder?.setData2(item.topRes?.svipItem)
         // When topRes is null, every holder above receives null rather than keeping its old value.
-        limitCardHolder?.bindData(item.topRes?.cardFreeBearLimit)
+        limitCardHolder?.bind(item.topRes?.cardFreeBearLimit)
 
         bannerHolder?.sensorsData = item.sensorsData
-        bannerHolder?.bindData(item.topRes?.topBookActivity)
+        bannerHolder?.bind(item.topRes?.topBookActivity)
 
         AnalyticsHelper.trackClick(
             binding?.root,
@@ -140,7 +140,7 @@ class BookShelfTopGroupViewHolder(
         )
     }
 
-    override fun onCountdownInterval(v: View?, leftTime: Long) {
+    override fun onTick(v: CustomCountDowView?, leftTime: Long) {
         (v as CustomCountDowView)
     }
 
@@ -194,7 +194,7 @@ class BookShelfTopGroupViewHolder(
         // One discount helper is shared by the svip and card holders, so both use the same
         // shelf-top discount source.
         val discountHelper = RechargeDiscountHelper(
-            getActivity(),
+            getActivity16(),
             RechargeDiscountHelper.SOURCE_SHELF_TOP
         )
         svipHolder?.setDiscountHelper(discountHelper)
@@ -307,6 +307,19 @@ class BookShelfTopGroupViewHolder(
         // The banner is paused while loading so it does not run on data that is about to be
         // replaced. onLoadEnd resumes it.
         bannerHolder?.paused = true
+    }
+
+    /** The carousels stop and the watch-ad animations pause while the shelf is not in front. */
+    fun onActivityPause() {
+        bookHolder?.paused = true
+        bannerHolder?.paused = true
+        watchAdHolder?.onLoadStart()
+    }
+
+    fun onActivityResume() {
+        bookHolder?.paused = false
+        bannerHolder?.paused = false
+        watchAdHolder?.onLoadEnd()
     }
 
     override fun onLoadEnd() {

@@ -233,7 +233,7 @@ class ShelfTopWatchAdHolder(
     }
 
 
-    override fun bindItem(view: View?, data: ProtocolData.WatchVideoItem?) {
+    override fun bindData2(view: View?, data: ProtocolData.WatchVideoItem?) {
         val binding = this.binding
         if (binding != null && data != null) {
             // A claimable reward shows canReceivePoints with the receive label. Otherwise
@@ -374,6 +374,11 @@ class ShelfTopWatchAdHolder(
         animatorSet.playTogether(scaleYAnimator, scaleXAnimator)
     }
 
+    fun onAdRewarded() {
+        coldDownManager.onAdRewarded()
+        refreshState()
+    }
+
     fun stopColdDownManager() {
         this.coldDownManager?.stop()
     }
@@ -402,7 +407,7 @@ class ShelfTopWatchAdHolder(
         }
     }
 
-    override fun onDetached() {
+    override fun onDestroy() {
         // A null binding means initView never ran, so there is nothing to release.
         if (this.binding == null) {
             return
@@ -433,7 +438,7 @@ class ShelfTopWatchAdHolder(
     }
 
     fun reloadShelf() {
-        this.reload.reload()
+        this.reload.onReload()
     }
 
     override fun onInflatedReady() {
