@@ -46,7 +46,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     val saElement = SaConst.SHELF_CARD_POP
 
     private val dataSeletedListener = object : ReturnPushCoinDialog.OnDataSelete {
-        override fun onCountDownFinish(pageIndex: Int, costKeyValue: String?) {
+        override fun onDataSelect(pageIndex: Int, costKeyValue: String?) {
             // A weak reference lets the pending cost request finish without keeping this holder
             // alive. If the holder is gone by then, the response is dropped.
             val reference = WeakReference(this@ShelfCardDialogViewHolder)
@@ -76,7 +76,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         updateTitle()
         updateSaleOffTag()
 
-        ActiveExposeHelper.bindCountdown(data.item, layoutBinding.countDownView)
+        ActiveExposeHelper.bindCountdown(data.item, layoutBinding.countDown)
     }
 
     private fun exposeCardPayInfo() {
@@ -146,15 +146,15 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         val hMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 24f)
 
         val decor = SimpleHGapItemDecorator(hMargin, vMargin, hMargin)
-        layoutBinding.payWayList.addItemDecoration(decor)
+        layoutBinding.payWay.addItemDecoration(decor)
 
         thirdAdapter.dataArray = payInfoList
         // With zero or one channel there is nothing to choose, so the list is hidden. A single
         // channel is still selected below.
         if (payInfoList.isNullOrEmpty() || (payInfoList?.size ?: 0) <= 1) {
-            layoutBinding.payWayList.visibility = View.GONE
+            layoutBinding.payWay.visibility = View.GONE
         } else {
-            layoutBinding.payWayList.visibility = View.VISIBLE
+            layoutBinding.payWay.visibility = View.VISIBLE
         }
 
         if (payInfoList.isNullOrEmpty()) {
@@ -179,7 +179,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
 
     private fun trackPositionExpose(isCardExpose: Boolean) {
         // This only fires while the list is visible, which means at least two channels.
-        if (layoutBinding.payWayList.visibility != View.VISIBLE) return
+        if (layoutBinding.payWay.visibility != View.VISIBLE) return
         val positionBean = TrackPositionHelper2.createTrackData(SaConst.PAY_TYPE_LIST.id)
         // Expose events carry no channel. Click events add the selected channel under "zffs".
         if (!isCardExpose) {
@@ -210,11 +210,11 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     private fun updateTitle() {
         // An empty title hides the view and keeps its old text.
         val isTitleBlank = StringUtil.isEmpty(data.title)
-        layoutBinding.titleText.setVisible(!isTitleBlank)
+        layoutBinding.title.setVisible(!isTitleBlank)
         if (isTitleBlank) {
             return
         }
-        layoutBinding.titleText.text = data.title
+        layoutBinding.title.text = data.title
     }
 
     fun trackCardExpose() {
@@ -231,7 +231,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
      */
     override fun onExposed() {
         ActiveExposeHelper.exposeDiscount(data.item, discountHelper, this)
-        ActiveExposeHelper.bindCountdown(data.item, layoutBinding.countDownView)
+        ActiveExposeHelper.bindCountdown(data.item, layoutBinding.countDown)
         trackElementClick(saElement.id, true)
         trackCardExpose()
     }
@@ -248,7 +248,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         return 0
     }
 
-    override fun attachDataToView(view: View?, data: ChargeAlertBundleData) {
+    override fun bindData2(view: View?, data: ChargeAlertBundleData) {
         // The adapter is created here because setupPayInfoList and getSelectedPayInfo use the
         // lateinit field. Reading it before this point throws.
         thirdAdapter = ThirdPayInfoV726Adapter(activity)
@@ -268,7 +268,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
             trackPositionExpose(false)
         }
         thirdAdapter.setItemClickListener(thirdClick)
-        layoutBinding.payWayList.adapter = thirdAdapter
+        layoutBinding.payWay.adapter = thirdAdapter
 
         setupPayInfoList()
         // This matches the entry setupPayInfoList selected. It is null for an empty list, and null
@@ -281,16 +281,16 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     override fun initView(view: View) {
         chapterInfo = BookChapterInfoProviderHelper.getBookChapterInfo(activity)
         layoutBinding = ShelfDialogCardLayoutBinding.bind(view)
-        layoutBinding.background.background = GradientDrawableFactory.create(context2, Color.WHITE, 0, 0, Utils.dpToPxCtx(20f))
+        layoutBinding.bg.background = GradientDrawableFactory.create(context2, Color.WHITE, 0, 0, Utils.dpToPxCtx(20f))
         val discountHelper = discountHelper
         priceHelper = ChargeDiscountPriceHelper(discountHelper,
             layoutBinding.preText,
-            layoutBinding.priceText,
-            layoutBinding.originText,
+            layoutBinding.price,
+            layoutBinding.origin,
             layoutBinding.subText)
 
         // The original price is shown struck through next to the discounted one.
-        layoutBinding.originText.paint.isStrikeThruText = true
+        layoutBinding.origin.paint.isStrikeThruText = true
 
         payInfoHolder = PayInfoCardMainHolder(layoutBinding.cardViewStub, null)
 
@@ -299,14 +299,14 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
             setAutoRefresh(false)
         }
 
-        layoutBinding.pricePanel.background = GradientDrawableFactory.create(
-            layoutBinding.pricePanel.context,
+        layoutBinding.panelPrice.background = GradientDrawableFactory.create(
+            layoutBinding.panelPrice.context,
             intArrayOf(Color.parseColor("#faddae"), Color.parseColor("#fbbc70")),
             GradientDrawable.Orientation.TL_BR, 0, 0,
             com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 24f),
         )
-        layoutBinding.priceText.setScrollEndCallBack(this)
-        layoutBinding.pricePanel.setOnClickListener {
+        layoutBinding.price.setScrollEndCallBack(this)
+        layoutBinding.panelPrice.setOnClickListener {
             val element = saElement.id
             trackElementClick(element, false)
             val selectPayInfo = getSelectedPayInfo()
@@ -318,7 +318,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
                 saElement
             )
         }
-        layoutBinding.closeButton.setOnClickListener {
+        layoutBinding.closeIm.setOnClickListener {
             val element = saElement.id
             AnalyticsHelper.trackElementClick(
                 it, element, TrackExtraData.Builder()
@@ -332,7 +332,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         // this holder alive.
         val reference = WeakReference(this)
 
-        layoutBinding.countDownView.setOnCountdownListener(
+        layoutBinding.countDown.setOnCountdownListener(
             1000,
             object : CountdownView.CountDownListener<CustomCountDowView> {
                 override fun onCountdownTick(view: CustomCountDowView?, leftTimeMs: Long) {
@@ -386,7 +386,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
     }
 
     override fun findAnchorView(vo: LimitTimePopVo?): View? {
-        return layoutBinding.priceText
+        return layoutBinding.price
     }
 
     fun updateSaleOffTag() {
@@ -399,15 +399,15 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         val isSellOffBlank = StringUtil.isEmpty(sellOffDesc)
         // An empty extPercent hides the tag and leaves its text, rotation and background
         // unchanged.
-        layoutBinding.discountText.setVisible(!isSellOffBlank)
+        layoutBinding.txtDiscount.setVisible(!isSellOffBlank)
         if (isSellOffBlank) {
             return
         }
 
-        layoutBinding.discountText.text = SpanHelper.applyIntegerStyle(sellOffDesc, offSpanStyle)
-        layoutBinding.discountText.rotation = 30f
+        layoutBinding.txtDiscount.text = SpanHelper.applyIntegerStyle(sellOffDesc, offSpanStyle)
+        layoutBinding.txtDiscount.rotation = 30f
         // Only tipNewStyle == true uses the new background. Null or false uses the default one.
-        layoutBinding.discountText.setBackgroundResource(if (newTagStyle==true) R.drawable.dialog_saleoff_new_bg_day else R.drawable.dialog_saleoff_bg_day)
+        layoutBinding.txtDiscount.setBackgroundResource(if (newTagStyle==true) R.drawable.dialog_saleoff_new_bg_day else R.drawable.dialog_saleoff_bg_day)
     }
 
     override fun onSuccess() {

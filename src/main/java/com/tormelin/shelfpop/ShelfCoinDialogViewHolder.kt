@@ -89,7 +89,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
      * holder only weakly, so a reply that arrives after the dialog is gone is dropped.
      */
     private val dataSeletedListener = object : ReturnPushCoinDialog.OnDataSelete {
-        override fun onCountDownFinish(data: Int, uniqueId: String?) {
+        override fun onDataSelect(data: Int, uniqueId: String?) {
             BundleDataHelper.requestCostInfo(
                 uniqueId,
                 data,
@@ -99,7 +99,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
         }
     }
 
-    override fun attachDataToView(view: View?, unit: ChargeAlertCoinData?) {
+    override fun bindData2(view: View?, unit: ChargeAlertCoinData?) {
         loadThirdNewStyle()
         loadThirdSensorsData()
 
@@ -383,8 +383,8 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                         it.downOriginalPriceFloat - it.downTipFloat
                     )
                 }
-                // When apply returns null, the button keeps its previous text.
-                CoinDialogHelper.apply(priceText, label)?.let {
+                // When buildPriceText returns null, the button keeps its previous text.
+                CoinDialogHelper.buildPriceText(priceText, label)?.let {
                     layoutBinding.btnPay.text = it
                 }
             }

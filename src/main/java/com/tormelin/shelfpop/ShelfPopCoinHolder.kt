@@ -29,8 +29,8 @@ class ShelfPopCoinHolder(
 
         viewBinding = ReturnDialogCoinLayoutBinding.bind(view)
         val root = viewBinding
-        root.itemGroup.tvOriginalPrice.paint.flags =
-            root.itemGroup.tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG // 设置中划线
+        root.itemGroup.giftCoinOriginTv.paint.flags =
+            root.itemGroup.giftCoinOriginTv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG // 设置中划线
 
         root.countDown.setOnCountdownListener(
             1000,
@@ -58,18 +58,18 @@ class ShelfPopCoinHolder(
 
         // FILL_AND_STROKE with a 1.2 px stroke both fills and outlines each glyph, so the text
         // draws heavier than its font weight.
-        root.itemGroup.tvCoinCount.paint.style =
+        root.itemGroup.coinTv.paint.style =
             Paint.Style.FILL_AND_STROKE // 实心
-        root.itemGroup.tvCoinCount.paint.strokeWidth = 1.2f
+        root.itemGroup.coinTv.paint.strokeWidth = 1.2f
 
 
-        root.itemGroup.tvUnit.paint.style =
+        root.itemGroup.coinLabel.paint.style =
             Paint.Style.FILL_AND_STROKE // 实心
-        root.itemGroup.tvUnit.paint.strokeWidth = 1.2f
+        root.itemGroup.coinLabel.paint.strokeWidth = 1.2f
 
-        root.itemGroup.tvBonus.paint.style =
+        root.itemGroup.giftCoinTv.paint.style =
             Paint.Style.FILL_AND_STROKE // 实心
-        root.itemGroup.tvBonus.paint.strokeWidth = 1.2f
+        root.itemGroup.giftCoinTv.paint.strokeWidth = 1.2f
     }
 
     /**

@@ -83,12 +83,12 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
     // 初始化高亮动画
     private fun startHighlightAnimation() {
-        viewBinding.h.let {
+        viewBinding.buyButton.let {
             // The highlight sweep plays with a repeat count of 1.
             HighLightAnimateViewHolder.createInWithRadius(it, "#88FFF1DA".toColorInt(), cornerRadius).repeatCount = 1
         }
 
-        viewBinding.o.let {
+        viewBinding.cardPanel.let {
             HighLightAnimateViewHolder.createInWithRadius(it, "#66C3975E".toColorInt(), cornerRadius)
                 .apply {
                     imageResId = R.drawable.bg_animator_scroll_light_vip
@@ -115,25 +115,25 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         }
         val textSizePx = com.tormelin.mainutil.tutil.Utils.convertDimension(textSizeSp)
         // The size is already converted, so it is set in pixels to avoid a second scaling.
-        viewBinding.r.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx)
+        viewBinding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx)
     }
 
     private fun bindStoreData(data: StoreSvipDto?) {
         if (data == null) {
             return
         }
-        ActiveExposeHelper.expose(data, viewBinding.f)
+        ActiveExposeHelper.expose(data, viewBinding.countdown)
 
-        viewBinding.r.text = data.title
+        viewBinding.title.text = data.title
         // Measured size is still zero before the first layout pass, so the gradient is applied in
         // a posted task once the title has been measured.
-        viewBinding.r.post { applyTitleGradient() }
+        viewBinding.title.post { applyTitleGradient() }
 
         val hasSubTitle = !data.subTitle.isNullOrEmpty()
-        viewBinding.q.setVisible(hasSubTitle)
+        viewBinding.subTitle.setVisible(hasSubTitle)
         if (hasSubTitle) {
             val priceAll = LocalPriceBusiness.formatPrice(data)
-            viewBinding.q.text =
+            viewBinding.subTitle.text =
                 ViewHelper.buildHighlightText(
                     activity,
                     priceAll,
@@ -143,14 +143,14 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
                     0
                 )
         }
-        viewBinding.m.setVisible(!data.ruleText.isNullOrEmpty())
+        viewBinding.rule.setVisible(!data.ruleText.isNullOrEmpty())
 
-        viewBinding.n.let {
+        viewBinding.cornerMark.let {
             it.visibility = if (TextUtils.isEmpty(data.cornerMark)) View.GONE else View.VISIBLE
             it.text = data.cornerMark
         }
         refreshChargeDiscount()
-        (viewBinding.h.layoutParams as ConstraintLayout.LayoutParams).goneTopMargin =
+        (viewBinding.buyButton.layoutParams as ConstraintLayout.LayoutParams).goneTopMargin =
             if (hasSubTitle) Utils.dpToPx(23f) else Utils.dpToPx(36f)
     }
 
@@ -164,8 +164,8 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
     }
 
     private fun applyTitleGradient() {
-        val height: Int = viewBinding.r.measuredHeight
-        val width: Int = viewBinding.r.measuredWidth
+        val height: Int = viewBinding.title.measuredHeight
+        val width: Int = viewBinding.title.measuredWidth
 
         // The gradient runs diagonally across the title's measured box. It is darkest at 20% and
         // 80% and lightest near the middle at 49%, and CLAMP keeps both ends a solid colour.
@@ -179,8 +179,8 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
             floatArrayOf(0.2f, 0.49f, 0.8f),
             Shader.TileMode.CLAMP
         )
-        viewBinding.r.paint.setShader(shader)
-        viewBinding.r.postInvalidate()
+        viewBinding.title.paint.setShader(shader)
+        viewBinding.title.postInvalidate()
     }
 
     private fun bindPayWayList() {
@@ -188,9 +188,9 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         adapter.dataArray = payInfoList
         //显示支付方式
         if (!payInfoList.isNullOrEmpty() && payInfoList!!.size > 1) {
-            viewBinding.j.visibility = View.VISIBLE
+            viewBinding.payList.visibility = View.VISIBLE
         } else {
-            viewBinding.j.visibility = View.GONE
+            viewBinding.payList.visibility = View.GONE
         }
         val listener: View.OnClickListener = View.OnClickListener { view ->
             val item = view.tag
@@ -215,7 +215,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
     private fun trackActiveExpose() {
         val data = storeSvipDto
         ActiveExposeHelper.exposeDiscount(data, rechargeDiscountHelper, this)
-        ActiveExposeHelper.expose(data, viewBinding.f)
+        ActiveExposeHelper.expose(data, viewBinding.countdown)
     }
 
     /**
@@ -332,7 +332,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
     private fun trackBuyClick(eventId: String, isExpose: Boolean) {
         AnalyticsHelper.trackClick(
-            viewBinding.a,
+            viewBinding.root,
             bookChapterInfo,
             getViewType(),
             getEleSensorsData(),
@@ -344,7 +344,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
     private fun trackDialogShow() {
         AnalyticsHelper.trackRechargeExpose(
-            viewBinding.a,
+            viewBinding.root,
             bookChapterInfo,
             getViewType(),
             getRechargeSensorsData(),
@@ -357,7 +357,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
     }
 
     private fun trackPayWayEvent(isExpose: Boolean) {
-        if (viewBinding.j.visibility != View.VISIBLE) {
+        if (viewBinding.payList.visibility != View.VISIBLE) {
             return
         }
         // The legacy adapter delegates pay-way reporting. The V726 path builds the event itself,
@@ -394,17 +394,17 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
     }
 
     override fun initView(view: View) {
-        rechargeDiscountHelper = RechargeDiscountHelper(getHostActivity(), RechargeDiscountHelper.sourceShelfDialog)
+        rechargeDiscountHelper = RechargeDiscountHelper(getActivity16(), RechargeDiscountHelper.sourceShelfDialog)
         viewBinding = ShelfPopSvipLayoutBinding.bind(view)
         chargeDiscountPriceHelper = ChargeDiscountPriceHelper(
             rechargeDiscountHelper,
-            viewBinding.k,
-            viewBinding.l,
-            viewBinding.g,
-            viewBinding.p
+            viewBinding.price,
+            viewBinding.rollingPrice,
+            viewBinding.originPrice,
+            viewBinding.discountTip
         )
 
-        viewBinding.h.let {
+        viewBinding.buyButton.let {
             it.background = GradientDrawableFactory.create(
                 it.context,
                 intArrayOf("#fce1a3".toColorInt(), "#f3bc69".toColorInt()),
@@ -415,15 +415,15 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
             )
         }
 
-        viewBinding.g.let {
+        viewBinding.originPrice.let {
             // The strike-through is set once on the paint, so every price text shown in g is
             // struck through.
             it.paint.isStrikeThruText = true
         }
-        viewBinding.l.setScrollEndCallBack(this)
+        viewBinding.rollingPrice.setScrollEndCallBack(this)
 
         // 标签
-        viewBinding.n.let { tagView ->
+        viewBinding.cornerMark.let { tagView ->
             val radius = Utils.dpToPx(8f).toFloat()
             val gradientDrawable = GradientDrawableFactory.create(
                 tagView.context,
@@ -444,7 +444,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
             tagView.background = gradientDrawable
         }
 
-        viewBinding.c.let {
+        viewBinding.bottomBg.let {
             val radius: Float = Utils.dpToPx(FrameConst.appContext, 15f)
             val gradientDrawable = GradientDrawableFactory.create(
                 it.context,
@@ -467,12 +467,12 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         // A 20dp gap is placed between pay-way items.
         val space: Int = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(20f)
         val decorator = SimpleHGapItemDecorator(0, space, 0)
-        viewBinding.j.addItemDecoration(decorator)
+        viewBinding.payList.addItemDecoration(decorator)
         thirdPayAdapter = ThirdPayShelfVipAdapter(activity)
 
         applyTitleTextSize()
-        viewBinding.e.setOnClickListener { onCloseClick(it) }
-        viewBinding.m.setOnClickListener { onRuleClick(it) }
+        viewBinding.close.setOnClickListener { onCloseClick(it) }
+        viewBinding.rule.setOnClickListener { onRuleClick(it) }
         // The countdown callback holds only a weak reference, so it does not keep this holder
         // alive. If the holder has been collected, the late response is dropped.
         val seft = WeakReference<ShelfPopVipViewHolder>(this)
@@ -480,10 +480,10 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         // not one set later by bindData or applyResponse.
         val obj = data.item
         val tObj = obj?.activeData
-        viewBinding.f.setTimeBgWidth(Utils.dpToPx(FrameConst.appContext,16f))
+        viewBinding.countdown.setTimeBgWidth(Utils.dpToPx(FrameConst.appContext,16f))
         // The countdown ticks every 1000 ms. When it ends, fresh cost info is requested, but only
         // if the captured item is still exposable.
-        viewBinding.f.setOnCountdownListener(1000, object : CountdownView.CountDownListener<CustomCountDowView> {
+        viewBinding.countdown.setOnCountdownListener(1000, object : CountdownView.CountDownListener<CustomCountDowView> {
             override fun onCountTick(cv: CustomCountDowView?, leftTime: Long) {
             }
 
@@ -497,11 +497,11 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
             }
         })
 
-        viewBinding.h.setOnClickListener { onBuyClick(it) }
+        viewBinding.buyButton.setOnClickListener { onBuyClick(it) }
     }
 
     override fun findAnchorView(vo: LimitTimePopVo?): View? {
-        return viewBinding.l
+        return viewBinding.rollingPrice
     }
 
     override fun onSuccess() {
@@ -511,7 +511,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         onSuccess()
     }
 
-    override fun bindData(convertView: View?, t: VipDialogData) {
+    override fun bindData2(convertView: View?, t: VipDialogData) {
         storeSvipDto = t.item
         payInfoList = t.payInfoList
         payPosition = t.payPosition
@@ -520,9 +520,9 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         // useV726Adapter must be assigned before this point, because bindPayWayList and
         // currentAdapter pick the adapter from it.
         if (useV726Adapter) {
-            viewBinding.j.adapter = v726Adapter
+            viewBinding.payList.adapter = v726Adapter
         } else {
-            viewBinding.j.adapter = thirdPayAdapter
+            viewBinding.payList.adapter = thirdPayAdapter
         }
         bindPayWayList()
         updateDtoForPayWay(payInfoList?.firstOrNull())
