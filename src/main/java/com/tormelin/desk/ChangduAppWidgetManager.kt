@@ -55,7 +55,7 @@ object ChangduAppWidgetManager {
      */
     fun resetGuide() {
         // Only the guide manager's stored activity reference is cleared. Nothing else is reset.
-        AppWidgetAddGuideDialogManager.lastActivityRef = null
+        AppWidgetAddGuideDialogManager.clearLastActivity()
     }
 
     /**

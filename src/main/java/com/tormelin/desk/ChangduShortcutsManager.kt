@@ -32,42 +32,42 @@ object ChangduShortcutsManager {
     /**
      * 最近阅读
      */
-    fun lastReadShortcut(context: Context): ShortcutInfo {
+    fun lastReadShortcut(context: Context): ShortcutInfo? {
         val tipText = ResourceExtractor.getString(R.string.shortcut_resume)
         return ShortcutApi.createShortcutInfo(
             context = context,
             id = "shortcut_last_read",
-            icon = R.drawable.shortcut_last_read_icon,
-            label = tipText,
-            intent = ChangduDeskHelper.createUriBundle("ndaction:lastread()", "shortcut-最近阅读")
+            iconResId = R.drawable.shortcut_last_read_icon,
+            showLabel = tipText,
+            bundle = ChangduDeskHelper.createUriBundle("ndaction:lastread()", "shortcut-最近阅读")
         )
     }
 
     /**
      * 搜索
      */
-    fun searchShortcut(context: Context): ShortcutInfo {
+    fun searchShortcut(context: Context): ShortcutInfo? {
         val tipText = ResourceExtractor.getString(R.string.shortcut_search)
         return ShortcutApi.createShortcutInfo(
             context = context,
             id = "shortcut_search",
-            icon = R.drawable.shortcut_search_icon,
-            label = tipText,
-            intent = ChangduDeskHelper.createUriBundle("ndaction:tosearch()", "shortcut-搜索")
+            iconResId = R.drawable.shortcut_search_icon,
+            showLabel = tipText,
+            bundle = ChangduDeskHelper.createUriBundle("ndaction:tosearch()", "shortcut-搜索")
         )
     }
 
     /**
      * 签到
      */
-    fun checkinShortcut(context: Context): ShortcutInfo {
+    fun checkinShortcut(context: Context): ShortcutInfo? {
         val tipText = ResourceExtractor.getString(R.string.shortcut_checkin)
         return ShortcutApi.createShortcutInfo(
             context = context,
             id = "shortcut_signin",
-            icon = R.drawable.shortcut_signin_icon,
-            label = tipText,
-            intent = ChangduDeskHelper.createUriBundle("ndaction:towelfarecenter()", "shortcut-签到")
+            iconResId = R.drawable.shortcut_signin_icon,
+            showLabel = tipText,
+            bundle = ChangduDeskHelper.createUriBundle("ndaction:towelfarecenter()", "shortcut-签到")
         )
     }
 
@@ -82,11 +82,11 @@ object ChangduShortcutsManager {
         // last read.
         val shortcutInfoList: MutableList<ShortcutInfo> = mutableListOf()
         //搜索
-        shortcutInfoList.add(searchShortcut(context))
+        searchShortcut(context)?.let { shortcutInfoList.add(it) }
         // 签到
-        shortcutInfoList.add(checkinShortcut(context))
+        checkinShortcut(context)?.let { shortcutInfoList.add(it) }
         //最近阅读
-        shortcutInfoList.add(lastReadShortcut(context))
+        lastReadShortcut(context)?.let { shortcutInfoList.add(it) }
         ShortcutApi.setDynamicShortcuts(context, shortcutInfoList)
     }
 

@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tormelin.activity_center.HttpHelperFactory
-import com.tormelin.desk.joinToString
 import com.tormelin.extend.HttpHelper
 import com.tormelin.mainutil.AccountUtils
 import com.tormelin.netprotocol.ProtocolData

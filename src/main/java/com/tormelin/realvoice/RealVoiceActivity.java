@@ -1018,7 +1018,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void onDestroy() {
-        ChangduDeskManager.instance.updateWidgetsOnUpgrade(this);
+        ChangduDeskManager.INSTANCE.updateWidgetsOnUpgrade(this);
         unbindVoiceService();
         if (voiceControl != null && !voiceControl.isPlaying()) {
             voiceControl.stop();

@@ -5200,7 +5200,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         ReadViewerInfo readViewerInfo = new ReadViewerInfo(0);
         readViewerInfo.autoScroll = isAutoScrolling();
         readViewerInfo.listening = isPlayerPlaying();
-        ChangduAppWidgetManager.instance.updateWidget(this, newChapterInfo, readViewerInfo);
+        ChangduAppWidgetManager.INSTANCE.onReadNewChapter(this, newChapterInfo, readViewerInfo);
         if (returnPushDataHelper != null) {
             returnPushDataHelper.requestChargeIfNeeded(newChapterInfo);
         }

@@ -171,7 +171,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
         context ?: return;
         // Written on the IO dispatcher; the list is serialized when the coroutine runs, so changes
         // made before then are included.
-        DeskUtils.getGlobalScope().launch(Dispatchers.IO) {
+        DeskUtils.globalScope.launch(Dispatchers.IO) {
             val cache = appWidgetIdList.toStringWithSeparator();
             writeCache(context, cacheKey, cache);
         }

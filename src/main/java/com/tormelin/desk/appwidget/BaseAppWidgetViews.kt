@@ -37,6 +37,14 @@ abstract class BaseAppWidgetViews(
 
     protected open fun onPrepare() {}
 
+    /** Fills the views; a widget (not a child of one) is then updated with them. */
+    fun refresh() {
+        onPrepare()
+        if (!isNoWidget) {
+            updateWidget()
+        }
+    }
+
     protected open val isNoWidget: Boolean
         get() = widgetId < 0
 

@@ -73,7 +73,7 @@ internal object AppWidgetAddGuideDialogManager {
     /**是否已经添加了书架小部件*/
     private fun hasWidgetAdded(context: Context): Boolean {
         val widgetIds = AppWidgetApi.getWidgetIds(context, BookShelfAppWidgetProvider::class.java)
-        return !widgetIds.isNullOrEmpty()
+        return widgetIds != null && widgetIds.isNotEmpty()
     }
 
     private var lastActivity: String? = null

@@ -7,7 +7,7 @@ import com.tormelin.frame.dialogfragment.BaseDialogFragment
 import com.tormelin.frame.dialogfragment.BaseDialogFragmentWithViewHolder
 import com.tormelin.netprotocol.ProtocolData
 
-class BookShelfAppWidgetAddGuideDialog :
+internal class BookShelfAppWidgetAddGuideDialog :
     BaseDialogFragmentWithViewHolder<ProtocolData.ComponentsGuideVo, BookShelfAppWidgetAddGuideDialogViewHolder>() {
     companion object {
         const val TAG8 = "AppWidgetAddGuideDialog"

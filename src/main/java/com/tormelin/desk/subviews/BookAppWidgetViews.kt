@@ -22,8 +22,7 @@ import kotlinx.coroutines.launch
  */
 class BookAppWidgetViews(context: Context, parent : BaseAppWidgetViews, var bookItems: ArrayList<IBookItem>? = null) : BaseAppWidgetViews(context, parent) {
 
-    override val layoutId: Int
-        get() = R.layout.book_shelf_app_widget_layout_content_book_layout
+    override fun getLayoutId(): Int = R.layout.book_shelf_app_widget_layout_content_book_layout
 
     /**
      * Slot index 0..3 maps to a (cover view, title view) pair. Any other index throws.

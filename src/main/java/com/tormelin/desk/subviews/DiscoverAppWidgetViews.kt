@@ -8,8 +8,7 @@ import com.tormelin.frameutil.ResourceExtractor
 
 class DiscoverAppWidgetViews(context: Context, parent: BaseAppWidgetViews) : BaseAppWidgetViews(context, parent) {
 
-    override val layoutId: Int
-        get() = R.layout.book_shelf_app_widget_layout_content_discover_button_layout
+    override fun getLayoutId(): Int = R.layout.book_shelf_app_widget_layout_content_discover_button_layout
 
     override fun onPrepare() {
         remoteViews.setTextViewText(

@@ -35,7 +35,7 @@ class SignDialog : BaseDialogFragmentWithViewHolder<WelfareSignDto, SignDialogVi
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs after the base dismissal so the widget manager learns the sign dialog has closed.
-        ChangduAppWidgetManager.instance.onSignDismiss(activity)
+        ChangduAppWidgetManager.onSignDismiss(activity)
     }
 
 }
