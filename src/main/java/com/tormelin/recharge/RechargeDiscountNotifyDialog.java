@@ -299,7 +299,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             NetWriter netWriter = new NetWriter();
             netWriter.append("costKey", discount.costInfo.costKey);
             HttpHelper.Builder<ProtocolData.BaseResponse> urlBuilder = HttpBuilderFactory.createBuilder(HttpHelper.Companion).dataClass(ProtocolData.BaseResponse.class)
-                    .tag(3727).setUrlBuilder(netWriter);
+                    .setTag(3727).setUrlBuilder(netWriter);
             urlBuilder.setForcePull(true);
             urlBuilder.get();
         }

@@ -90,12 +90,12 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
 			netWriter.append("ChargeChannel", ApplicationInit.getChannel());
 			String url = netWriter.url(3014);
 
-			HttpHelper.Builder<ProtocolData.Response_3014> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion)
-					.dataClass(ProtocolData.Response_3014.class)
-					.url(url)
-					.tag(3014)
+			HttpHelper.Builder<ProtocolData.Response_3014> builder = HttpBuilderFactory.<ProtocolData.Response_3014>createBuilder(HttpHelper.Companion)
+					.setDataClass(ProtocolData.Response_3014.class)
+					.setUrl(url)
+					.setTag(3014)
 					.setForcePull(true)
-					.httpCallback(new HttpCallback<ProtocolData.Response_3014>() {
+					.setCallback(new HttpCallback<ProtocolData.Response_3014>() {
 						@Override
 						public void onError(int tag, @Nullable Throwable error) {
 						}

@@ -29,12 +29,12 @@ public class ExchangeDataHelper {
         int protocolId = 3516;
         String url = UrlBuilder2.buildUrl(protocolId);
 
-        HttpBuilderFactory.createBuilder(HttpHelper.Companion)
-                .dataClass(ProtocolData.Response_3516.class)
-                .tag(protocolId)
-                .url(url)
-                .flag(true)
-                .callback(new HttpCallback<ProtocolData.Response_3516>() {
+        HttpBuilderFactory.<ProtocolData.Response_3516>createBuilder(HttpHelper.Companion)
+                .setDataClass(ProtocolData.Response_3516.class)
+                .setTag(protocolId)
+                .setUrl(url)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<ProtocolData.Response_3516>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_3516 response) {
                         // Without a listener the response is dropped, but the request is still
@@ -74,12 +74,12 @@ public class ExchangeDataHelper {
         int protocolId = 3508;
         String url = netWriter.url(protocolId);
 
-        HttpBuilderFactory.createBuilder(HttpHelper.Companion)
-                .dataClass(ProtocolData.BaseResponse.class)
-                .tag(protocolId)
-                .url(url)
-                .flag(true)
-                .callback(new HttpCallback<ProtocolData.BaseResponse>() {
+        HttpBuilderFactory.<ProtocolData.BaseResponse>createBuilder(HttpHelper.Companion)
+                .setDataClass(ProtocolData.BaseResponse.class)
+                .setTag(protocolId)
+                .setUrl(url)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse response) {
                         if (callback == null) {
@@ -112,12 +112,12 @@ public class ExchangeDataHelper {
         netWriter.append("ps", pageSize);
         int protocolId = 3504;
         String url = netWriter.url(protocolId);
-        HttpBuilderFactory.createBuilder(HttpHelper.Companion)
-                .dataClass(ProtocolData.Response_3504.class)
-                .tag(protocolId)
-                .url(url)
-                .flag(true)
-                .callback(new HttpCallback<ProtocolData.Response_3504>() {
+        HttpBuilderFactory.<ProtocolData.Response_3504>createBuilder(HttpHelper.Companion)
+                .setDataClass(ProtocolData.Response_3504.class)
+                .setTag(protocolId)
+                .setUrl(url)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<ProtocolData.Response_3504>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_3504 response) {
                         if (response.resultState == 10000) {

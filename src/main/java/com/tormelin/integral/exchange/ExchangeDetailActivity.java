@@ -131,12 +131,12 @@ public class ExchangeDetailActivity extends BaseActivity implements View.OnClick
         int protocolId = 3523;
         String url = netWriter.url(protocolId);
 
-        HttpBuilderFactory.createBuilder(HttpHelper.Companion)
-                .dataClass(ProtocolData.Response_3523.class)
-                .tag(protocolId)
-                .url(url)
-                .flag(true)
-                .callback(new HttpCallback<ProtocolData.Response_3523>() {
+        HttpBuilderFactory.<ProtocolData.Response_3523>createBuilder(HttpHelper.Companion)
+                .setDataClass(ProtocolData.Response_3523.class)
+                .setTag(protocolId)
+                .setUrl(url)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<ProtocolData.Response_3523>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_3523 response) {
                         hideWaiting();

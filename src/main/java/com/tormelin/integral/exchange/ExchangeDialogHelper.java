@@ -92,8 +92,8 @@ public class ExchangeDialogHelper {
                 // result before the dismiss.
                 dataHelper.exchange(item, new ExchangeDataHelper.IExchangeListener() {
                     @Override
-                    public void onExchangeResult(boolean success, String msg) {
-                        if (listener != null) listener.onExchangeResult(success, msg);
+                    public void onExchangeResult(boolean success, boolean addressNull, String msg) {
+                        if (listener != null) listener.onExchangeResult(success, addressNull, msg);
                         virtualDialog.dismiss();
                     }
                 });
