@@ -195,7 +195,7 @@ class BookShelfTopGroupViewHolder(
         // shelf-top discount source.
         val discountHelper = RechargeDiscountHelper(
             getActivity(),
-            RechargeDiscountHelper.SOURCE_SHELF_TOP
+            RechargeDiscountHelper.sourceShelfTop
         )
         svipHolder?.setDiscountHelper(discountHelper)
         svipHolder?.setStyle(ChapterPaySVipViewHolder.STYLE_DEFAULT)

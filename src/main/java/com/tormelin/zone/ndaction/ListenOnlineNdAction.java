@@ -621,7 +621,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                         }
 
                         @Override
-                        public void onFailure(ResultMessage result,
+                        public void onFail(ResultMessage result,
                                               PaymentEntity entity) {
                             // -11 and -90 are the only failure codes acted on. Any other failure
                             // leaves the waiting indicator as it is.

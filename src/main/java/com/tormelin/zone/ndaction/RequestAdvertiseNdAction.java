@@ -35,7 +35,7 @@ import com.tormelin.mainutil.mutil.MathUtils;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.payment.ChapterPayment;
+import com.tormelin.payment.PaymentFlowHelper;
 import com.tormelin.ump.UMPHelper;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
@@ -133,7 +133,7 @@ public class RequestAdvertiseNdAction extends NdAction {
                                 // 补发章节
                                 String[] chapterIds = result.rewardChapterIds.split(",");
                                 try {
-                                    ChapterPayment.rewardChapters(bookId, 0, chapterIds);
+                                    PaymentFlowHelper.unlockChapters(bookId, 0, chapterIds);
                                 } catch (Throwable e) {
                                 }
                             }

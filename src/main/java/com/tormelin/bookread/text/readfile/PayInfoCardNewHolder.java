@@ -120,7 +120,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
         binding = LayoutPayCardNewBinding.bind(itemView);
 
         if (this.discountHelper==null){
-            this.discountHelper=RechargeDiscountHelper.from(AndroidCompatUtils.getActivity(getContentView()));
+            this.discountHelper=RechargeDiscountHelper.obtain(AndroidCompatUtils.getActivity(getContentView()));
         }
 
         priceHelper=new ChargeDiscountPriceHelper(discountHelper,null,binding.action,binding.origin,binding.suffix);
