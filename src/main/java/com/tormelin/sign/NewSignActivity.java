@@ -21,7 +21,7 @@ import com.tormelin.advertise.AdvertiseListener;
 import com.tormelin.analytics.Analytics_3500;
 import com.tormelin.bookshelf.usergrade.ExpLevelView;
 import com.tormelin.chat.smiley.Smileyhelper;
-import com.tormelin.common.data.ImageLoader;
+import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.frameutil.ActionFactory;
 import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
@@ -42,8 +42,8 @@ import com.tormelin.widgets.page.CirclePageIndicator;
 import com.tormelin.zone.ShowInfoBrowserActivity;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
 import com.tormelin.zone.ndaction.ToJifenCenterNdaction;
-import com.tormelin.zone.sessionmanage.SessionUrlHelper;
-import com.tormelin.zone.sessionmanage.UserSession;
+import com.tormelin.zone.sessionmanage.SessionManage;
+import com.tormelin.zone.sessionmanage.UserSessionInfo;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -188,7 +188,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             e.printStackTrace();
             accountText.setText(result.nick);
         }
-        ImageLoader.getInstance().pullForImageView(result.vipImg, vipImage);
+        DrawablePulloverFactory.createDrawablePullover().pullForImageView(result.vipImg, vipImage);
         expLevelView.setExpImgString(result.expImg);
         showTasks(result);
 
@@ -226,7 +226,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             if (isVisible) {
                 ProtocolData.Banner banner = result.banners.get(i);
                 bannerImages[i].setTag(banner);
-                ImageLoader.getInstance().pullForImageView(banner.imgUrl, bannerImages[i]);
+                DrawablePulloverFactory.createDrawablePullover().pullForImageView(banner.imgUrl, bannerImages[i]);
             }
         }
         // Posted so the pager has taken the new data before it moves to item 1.
@@ -522,7 +522,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
                 try {
                     Intent intent = new Intent(NewSignActivity.this, ShowInfoBrowserActivity.class);
                     // A missing session or a bad level URL ends in the catch, and nothing opens.
-                    NetWriter netWriter = new NetWriter(SessionUrlHelper.getSession().getLevelUrl());
+                    NetWriter netWriter = new NetWriter(SessionManage.getSessionInfo().getVipUrl());
                     intent.putExtra("code_visit_url", netWriter.url());
                     startActivity(intent);
                 } catch (Exception e) {
@@ -542,7 +542,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
 
                 try {
                     Intent intent = new Intent(NewSignActivity.this, ShowInfoBrowserActivity.class);
-                    NetWriter netWriter = new NetWriter(SessionUrlHelper.getSession().getLevelUrl());
+                    NetWriter netWriter = new NetWriter(SessionManage.getSessionInfo().getVipUrl());
                     // Same level page as the level view, but with tabid set to 0.
                     netWriter.append("tabid", 0);
 
@@ -659,7 +659,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     public void refreshUserHead() {
-        UserSession sessionManager = SessionUrlHelper.getSession();
+        UserSessionInfo sessionManager = SessionManage.getSessionInfo();
         if (null != sessionManager) {
             headView.setHeadUrl(sessionManager.getHeadUrl());//用户的头像
             headView.setVip(sessionManager.vipType, sessionManager.vipLevel);

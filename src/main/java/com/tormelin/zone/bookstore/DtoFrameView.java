@@ -266,7 +266,7 @@ public class DtoFrameView extends FrameLayout {
 
         recyclerView = findViewById(R.id.items);
 
-        AbsRecycleViewHelper.setup(recyclerView);
+        AbsRecycleViewHelper.setupRecyclerView(recyclerView);
 
         channelAdapter = new BookStoreChannelAdapter(context);
 
@@ -831,7 +831,7 @@ public class DtoFrameView extends FrameLayout {
 
         for (int i = 0, size = datas.size(); i < size; i++) {
             BookStoreData1 _dto = datas.get(i);
-            if (_dto.bookListDto == oldDto) {
+            if (_dto.bookList == oldDto) {
                 if (firstIndex == -1) {
                     firstIndex = i;
                 }
@@ -878,11 +878,11 @@ public class DtoFrameView extends FrameLayout {
         if (this.recyclerView == null)
             return;
 
-        AbsRecycleViewHelper.prefetch(recyclerView);
+        AbsRecycleViewHelper.exposeVisibleItems(recyclerView);
     }
 
     public void checkVisibleItems() {
-        AbsRecycleViewHelper.checkVisibleItems(recyclerView);
+        AbsRecycleViewHelper.exposeVisibleItems(recyclerView);
     }
 
     /**
