@@ -10,7 +10,19 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
-class CountDownWorker {
+/**
+ * tickInterval is the tick period in ms; 0 takes the shared default interval.
+ */
+class CountDownWorker(private val tickInterval: Int) {
+    /**
+     * A listener whose completion is called onFinish.
+     */
+    interface Callback : CountDownWorkerListener {
+        fun onFinish()
+
+        override fun onComplete() = onFinish()
+    }
+
     companion object {
         /**
          * Default tick period in ms, shared by every worker through start.
@@ -39,7 +51,7 @@ class CountDownWorker {
     }
 
     fun start(view: View?, maxTime: Long, listener: CountDownWorkerListener?) {
-        startWithInterval(view, maxTime, interval, listener)
+        startWithInterval(view, maxTime, if (tickInterval > 0) tickInterval else interval, listener)
     }
 
     fun startWithInterval(view: View?, maxTime: Long, intervalTime: Int, listener: CountDownWorkerListener?) {

@@ -132,7 +132,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         val hasSubTitle = !data.subTitle.isNullOrEmpty()
         viewBinding.q.setVisible(hasSubTitle)
         if (hasSubTitle) {
-            val priceAll = LocalPriceBusiness.formatPrice(data)
+            val priceAll = LocalPriceBusiness.formatSubTitle(data)
             viewBinding.q.text =
                 ViewHelper.buildHighlightText(
                     activity,

@@ -154,6 +154,15 @@ public class BundleResource {
         return result;
     }
 
+    /** The corner tag shown by a card's price. */
+    public static String getCardTagText(CardInfo cardInfo) {
+        return cardInfo.cornerMark;
+    }
+
+    public static String getSvipTagText(StoreSvipDto svipDto) {
+        return svipDto.cornerMark;
+    }
+
     public static String getCardValidityText(CardInfo cardInfo) {
         // cardInfo must not be null, because it is dereferenced without a check.
         return getValidityText(cardInfo.cardValidityType);

@@ -191,7 +191,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
                 bundleCardData.msgInfo = msgInfo;
                 if (msgInfo.showIcon) {
                     // Only messages with showIcon carry the gain info; the rest leave it null.
-                    bundleCardData.gainInfo = useData.signCardBundleInfoGain;
+                    bundleCardData.cardBundleInfo = useData.signCardBundleInfoGain;
                 }
             }
             bundleScrollView.setData(list, 0);

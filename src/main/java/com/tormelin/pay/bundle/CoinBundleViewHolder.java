@@ -397,13 +397,13 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
             binding.price.setText(ResourceExtractor.getString(R.string.package_open_info));
         } else {
             int priceColor = resource.getTextColor(cardInfo.cardValidityType);
-            String priceText = LocalPriceHelper.INSTANCE.getPriceText(price, LocalPriceDataCheckHelper.INSTANCE.getLocalPriceData(cardInfo.itemId, cardInfo.allItemIdList), 0, cardInfo.priceTitleFloat, cardInfo.getActualPriceYuan(), true);
+            String priceText = LocalPriceHelper.INSTANCE.getPriceText(price, LocalPriceDataCheckHelper.INSTANCE.findChargeItemId(cardInfo.itemId, cardInfo.allItemIdList), 0, cardInfo.priceTitleFloat, cardInfo.getActualPriceYuan(), true);
             CharSequence priceBuilder = ViewHelper.buildPriceSpan(context, priceText, priceColor, ResourceExtractor.getDimension(R.dimen.text_size_17), false, true);
             binding.price.setText(priceBuilder);
             // Compared against the formatted local price, not against the raw title.
             if (!StringUtil.isEmpty(cardInfo.originalTitle) && !cardInfo.originalTitle.equals(priceText)) {
                 binding.priceOrigin.setVisibility(View.VISIBLE);
-                priceText = LocalPriceHelper.INSTANCE.getPriceText(cardInfo.originalTitle, LocalPriceDataCheckHelper.INSTANCE.getLocalPriceData(cardInfo.itemId, cardInfo.allItemIdList), 0, cardInfo.originalTitleFloat, cardInfo.getActualPriceYuan());
+                priceText = LocalPriceHelper.INSTANCE.getPriceText(cardInfo.originalTitle, LocalPriceDataCheckHelper.INSTANCE.findChargeItemId(cardInfo.itemId, cardInfo.allItemIdList), 0, cardInfo.originalTitleFloat, cardInfo.getActualPriceYuan());
                 binding.priceOrigin.setText(priceText);
                 // The original price is drawn at half the alpha of the current price colour.
                 binding.priceOrigin.setTextColor(ColorStateListFactory.applyAlpha(priceColor, 0.5f));

@@ -73,7 +73,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
 
     private View couponView;
     private TextView couponContentView;
-    CountdownHelper countdownHelper;
+    FirstChargeCountDownHelper countdownHelper;
     private View firstChargePanel;
     private TextView limitCountView;
     private View titleView;
@@ -247,7 +247,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         if (isFirstCharge) {
             // When the countdown ends, the panel hides and the presenter is told so it can reload
             // or adjust prices.
-            countdownHelper.start(limitCountView, response.remainingTime, new CountdownHelper.Callback() {
+            countdownHelper.startCountDown(limitCountView, response.remainingTime, new FirstChargeCountDownHelper.CountDownCompleteListener() {
                 @Override
                 public void onComplete() {
                     firstChargePanel.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         webButton.setVisibility(View.GONE);// 默认
         firstChargePanel = findViewById(R.id.panel_first_charge);
         limitCountView = findViewById(R.id.limit_count);
-        countdownHelper = new CountdownHelper();
+        countdownHelper = new FirstChargeCountDownHelper();
 
         chargeTipView = (TextView)findViewById(R.id.charge_tip);
         bindChargeTip(chargeTipView);
@@ -444,7 +444,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         // callback from touching views after destroy.
         PayEventBroadcaster.unregister(payEventListener);
         if (countdownHelper != null) {
-            countdownHelper.cancel();
+            countdownHelper.cancelCountDown();
         }
         super.onDestroy();
     }

@@ -111,7 +111,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
         binding.origin.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceExtractor.getDimension(isDefault ? R.dimen.text_size_9 : R.dimen.text_size_11));
         binding.subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceExtractor.getDimension(isDefault ? R.dimen.text_size_9 : R.dimen.text_size_10));
         binding.title.setTextSize(ResourceExtractor.getDimension(isDefault ? R.dimen.text_size_11 : R.dimen.text_size_13));
-		BundleResource.applyDefaultTagStyle(binding.stateDefault,cornerRadius);
+		BundleResource.applyRedBackground(binding.stateDefault,cornerRadius);
     }
 
     @Override

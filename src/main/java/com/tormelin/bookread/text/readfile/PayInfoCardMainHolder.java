@@ -179,7 +179,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
 
         binding.ivTip.setTag(R.id.style_click_wrap_data, data);
 
-        BundleResource.bindSubTitle(data, binding.subTitle, imageRect);
+        BundleResource.bindRuleText(data, binding.subTitle, imageRect);
 
         binding.txtOnceMoney.setText(MoneyHelper.format(data.atOnceGetMoney, data.atOnceGetMoneyStr));
 

@@ -156,7 +156,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
         // The background colour is the same for both styles. isDark changes only the tip
         // background, icon sizes, text sizes and top margins.
         binding.bgView.setBackground(GradientDrawableFactory.create(context, Color.parseColor("#4c3d2c"), 0, 0, cornerRadius));
-        BundleResource.applyDefaultBackground(binding.stateDefault, cornerRadius);
+        BundleResource.applyRedBackground(binding.stateDefault, cornerRadius);
 
         GradientDrawable drawable = GradientDrawableFactory.create(context, Color.parseColor(isDark ? "#21fcc071" : "#665035"), 0, 0, cornerRadius);
         binding.ivTip.setBackground(drawable);
@@ -220,7 +220,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
         binding.stateDefault.setVisibility(data.isDefault?View.VISIBLE:View.GONE);
         binding.ivTip.setTag(R.id.style_click_wrap_data, data);
 
-        BundleResource.bindSubTitle(data, binding.subTitle, imageRect);
+        BundleResource.bindRuleText(data, binding.subTitle, imageRect);
 
         binding.txtOnceMoney.setText(MoneyHelper.format(data.atOnceGetMoney, data.atOnceGetMoneyStr));
 
