@@ -12,9 +12,8 @@ import com.tormelin.frame.pay.PayUtils;
 import com.tormelin.mainutil.AccountUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.pay.money.MoneyPickActivity;
+import com.tormelin.pay.bundle.CoinBundleActivity;
 import com.tormelin.pay.shop.CoinShopActivity;
-import com.tormelin.pay.sign.SignSubscribeActivity;
 
 import java.util.HashMap;
 
@@ -46,14 +45,14 @@ public final class PayHelper {
         open(activity, CoinShopActivity.class, forResult, bundle);
     }
 
-    /** The amount picker with its pay channels. */
+    /** The pay page of a recharge that names no item: the coin shop. */
     public static void openPayPage(Activity activity, boolean forResult, Bundle bundle) {
-        open(activity, MoneyPickActivity.class, forResult, bundle);
+        toCoinShop(activity, forResult, bundle);
     }
 
-    /** The check-in card (sign-in subscription) page. */
+    /** Check-in (sign) cards are sold as coin bundle cards. */
     public static void toCheckIncard(Activity activity, boolean forResult, Bundle bundle) {
-        open(activity, SignSubscribeActivity.class, forResult, bundle);
+        open(activity, CoinBundleActivity.class, forResult, bundle);
     }
 
     private static void open(Activity activity, Class<? extends Activity> page, boolean forResult, Bundle bundle) {
