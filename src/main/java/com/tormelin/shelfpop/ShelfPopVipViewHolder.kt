@@ -132,7 +132,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         val hasSubTitle = !data.subTitle.isNullOrEmpty()
         viewBinding.subTitle.setVisible(hasSubTitle)
         if (hasSubTitle) {
-            val priceAll = LocalPriceBusiness.formatPrice(data)
+            val priceAll = LocalPriceBusiness.formatSubTitle(data)
             viewBinding.subTitle.text =
                 ViewHelper.buildHighlightText(
                     activity,
