@@ -32,7 +32,7 @@ public class Analytics_3007 {
      */
     public static void requestShare(int shareType, Map<String, Object> params, HttpCallback<ProtocolData.BaseResponse> callback) {
 
-        int shareTo = ShareConst.getShareToType(shareType);
+        int shareTo = ShareConst.toServerType(shareType);
         NetWriter builder = new NetWriter();
         builder.append(IS_SUCCESS_KEY, 1);
         builder.append(SHARE_TO_KEY, shareTo);

@@ -122,14 +122,14 @@ public class AuthActivity extends BaseDownUpActivity implements View.OnClickList
     public void initContent(Bundle savedInstanceState)
     {
         // 创建授权API实例
-        authApi = ShareFactory.createAuthApi(this);
+        authApi = ShareFactory.getShareApi(this);
         // 从Intent中获取平台配置信息
         getIntent().getIntArrayExtra(KEY_PLATFORM_CONFIG);
         // 配置授权视图，传入内容视图容器和平台选择的监听器
         authApi.configAuthView((ViewGroup) contentView, new OnPlatformSelectListener()
         {
             @Override
-            public void onPlatformSelected(int platform)
+            public void onPlatformSelect(int platform)
             {
                 authApi.getPlatformInfo(AuthActivity.this, platform, authListener);
             }

@@ -97,7 +97,7 @@ class SettingFirstPageActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Every result goes to the share SDK first, before the request-code dispatch below.
-        ShareFactory.getInstance(this).onActivityResult(requestCode, resultCode, data)
+        ShareFactory.getShareApi(this).onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
             // This code comes from bindEmail. The returned "eMail" extra is shown directly,

@@ -186,6 +186,22 @@ public class ShareDownUpActivity extends BaseDownUpActivity implements View.OnCl
     }
 
     /**
+     * Stores a book's share data (see shareArticle) and opens the share panel.
+     */
+    public static void share(Activity activity, String bookId, String bookName, String bookSummary, String coverUrl, String shareContent) {
+        shareArticle(activity, bookId, bookName, bookSummary, shareContent, coverUrl);
+        activity.startActivityForResult(new Intent(activity, ShareDownUpActivity.class), requestCode);
+    }
+
+    /**
+     * The listener that hears how the share opened from activity ends.
+     */
+    public static void setCallBack(Activity activity, ShareListener callback) {
+        currentListener = callback;
+        shareActivityHash = activity.hashCode();
+    }
+
+    /**
      * 设置分享数据
      */
     public static void setShareData(String title, String content, String shareLink, String imgUrl) {
@@ -308,7 +324,7 @@ public class ShareDownUpActivity extends BaseDownUpActivity implements View.OnCl
                         int scene = platform == 3 ? 1 : 2;
                         ((ShareData) shareExtra).setImagePath(shareImagePath);
                         showWaiting(0);
-                        WechatShareHelper.prepareSharePicture(ShareDownUpActivity.this, scene, new WechatShareHelper.PrepareSharePictureListener() {
+                        WechatShareHelper.requestShareInfo(ShareDownUpActivity.this, scene, new WechatShareHelper.PrepareSharePictureListener() {
                             @Override
                             public void onPrepared(String picturePath, Object preparedExtra) {
                                 hideWaiting();

@@ -54,7 +54,7 @@ public class WechatShareHelper {
         NetWriter netWriter = new NetWriter();
         ShareData data = (ShareData) shareInfo;
         netWriter.append("BookId", data.getBookId());
-        netWriter.append("BookType", data.getBookType());
+        netWriter.append("BookType", data.getType());
         netWriter.append("ShareType", shareType);
 
         String url = netWriter.url(40076);

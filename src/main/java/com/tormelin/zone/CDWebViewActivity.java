@@ -994,7 +994,7 @@ public class CDWebViewActivity extends BaseActivity {
         if (currentUrl != null && currentUrl.toLowerCase().contains("readeract")) {
             AnalyticsFactory.getInstance().onEvent(this, "party_activity", null);
         }
-        shareApi = ShareFactory.create(this);
+        shareApi = ShareFactory.getShareApi(this);
         currentUrl = appendUserParams(currentUrl);
         if (currentUrl == null) {
             // 确保不为null

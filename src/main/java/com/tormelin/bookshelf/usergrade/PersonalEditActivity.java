@@ -824,7 +824,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        ShareFactory.getInstance(this).onActivityResult(requestCode, resultCode, data);
+        ShareFactory.getShareApi(this).onActivityResult(requestCode, resultCode, data);
 
         if (photoCaptureHelper != null)
             photoCaptureHelper.onActivityResult(requestCode, resultCode, data);

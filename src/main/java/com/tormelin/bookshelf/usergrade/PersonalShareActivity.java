@@ -124,7 +124,7 @@ public class PersonalShareActivity extends BaseActivity {
 
         if (data != null) {
             bindUserInfo(data);
-            shareApi = ShareFactory.create(this);
+            shareApi = ShareFactory.getShareApi(this);
             shareApi.configSharedView(sharePanel, null, new OnPlatformSelectListener() {
                 @Override
                 public void onPlatformSelect(final int platform) {

@@ -131,7 +131,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
             account = getIntent().getExtras().getString("account");
             phone = getIntent().getExtras().getString("phone");
         }
-        shareApi = ShareFactory.create(this);
+        shareApi = ShareFactory.getShareApi(this);
         shareApi.configAuthView(thirdBindPanel, new OnPlatformSelectListener() {
             @Override
             public void onPlatformSelect(int viewId) {
@@ -573,7 +573,7 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
     public final void bindThirdAccount(int platformId, Map<String, String> map) {
         platformType = platformId;
         authLoginInfo = ShareUtils.parseAuthInfo(platformId, map);
-        int userPlatform = ShareConst.getUserPlatform(platformId);
+        int userPlatform = ShareConst.toServerType(platformId);
         // Registration runs on the shared thread pool. The activity returns RESULT_OK and finishes
         // without waiting for its result.
         new RegisterAction(this, true, userPlatform, authLoginInfo.openId,

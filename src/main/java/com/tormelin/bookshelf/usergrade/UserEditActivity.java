@@ -509,7 +509,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
      */
     public final void bindFacebook() {
         // FB 授权登录
-        ShareFactory.get(this).getPlatformInfo(this, 901, new AuthListener() {
+        ShareFactory.getShareApi(this).getPlatformInfo(this, 901, new AuthListener() {
             @Override
             public void onComplete(int type, int action, Map<String, String> data) {
 
@@ -648,7 +648,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to the share SDK first, whatever the request code, so the
         // platform login started in bindFacebook can finish.
-        ShareFactory.get(this).onActivityResult(requestCode, resultCode, data);
+        ShareFactory.getShareApi(this).onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_GALLERY:
                 if (data != null) {

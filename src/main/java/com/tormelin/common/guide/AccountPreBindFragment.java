@@ -87,7 +87,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         // Weak reference, so the auth view listener does not hold the fragment. Selections after
         // it is collected do nothing.
         WeakReference<AccountPreBindFragment> fragmentRef = new WeakReference<>(this);
-        ShareFactory.getInstance(root.getContext()).configAuthView(vh.platformContainer, new OnPlatformSelectListener() {
+        ShareFactory.getShareApi(root.getContext()).configAuthView(vh.platformContainer, new OnPlatformSelectListener() {
 
             @Override
             public void onPlatformSelect(int paramInt) {
@@ -153,7 +153,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         };
 
 
-        ShareFactory.getInstance(activity).getPlatformInfo(activity, id, l);
+        ShareFactory.getShareApi(activity).getPlatformInfo(activity, id, l);
     }
 
     /**
@@ -294,7 +294,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards activity results so third-party auth started from this fragment can complete.
-        ShareFactory.getInstance(getActivity()).onActivityResult(requestCode, resultCode, data);
+        ShareFactory.getShareApi(getActivity()).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.tormelin.ManifestUtils;
+import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.share.AuthListener;
 import com.tormelin.share.ShareListener;
 import com.tormelin.share.SimpleSocialApi;

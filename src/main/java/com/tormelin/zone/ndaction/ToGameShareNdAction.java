@@ -90,12 +90,12 @@ public class ToGameShareNdAction extends NdAction
         ShareListener webShareListener = new ShareListener()
         {
             @Override
-            public void onShareStart(int place)
+            public void onStart(int place)
             {
             }
 
             @Override
-            public void onShareComplete(int errorCode)
+            public void onSuccess(int errorCode)
             {
                 final WebView webview=viewRef.get();
                 if(webview==null)

@@ -81,7 +81,7 @@ class LoginViewModel(activityHolder: ActivityHolder) : IThirdLogin {
      */
     private fun registerWithThirdParty(platform_type: Int, data: MutableMap<String, String>) {
         this.authPlatform = platform_type
-        authLoginInfo = ShareUtils.parseAuthLoginInfo(platform_type, data)
+        authLoginInfo = ShareUtils.parseAuthInfo(platform_type, data)
         val authTypeStr = ShareConst.getAccountType(platform_type)
         RegisterAction(this, true, authTypeStr, authLoginInfo!!.account, authLoginInfo!!.credential, true, false).executeOnExecutor(
             ExecutorUtil.getExecutor()
@@ -164,7 +164,7 @@ class LoginViewModel(activityHolder: ActivityHolder) : IThirdLogin {
     }
 
     fun trackLoginResult(isSuccess: Boolean, type: Int, error_parameter: String?) {
-        val loginType = ShareConst.getLoginTypeName(type)
+        val loginType = ShareConst.getPlatformName(type)
         // A pooled instance can still hold keys from an earlier event, so it is cleared. It goes
         // back to the pool after the event is sent.
         var changduLoginAction = ObjectPoolCenter.getInstance(JSONObject::class.java).create() as JSONObject?
