@@ -334,7 +334,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
 
         @Override
         public void initView(@NonNull View contentView) {
-            com.tormelin.os.CdViewCompat.setupView(contentView);
+            com.syreno.android.compat.CdViewCompat.setupView(contentView);
 
             binding = DialogRechargeDiscountNotifyBinding.bind(contentView);
 
@@ -423,7 +423,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
                 return;
             }
 
-            com.tormelin.os.CdViewCompat.setupView(v);
+            com.syreno.android.compat.CdViewCompat.setupView(v);
             RechargeDiscount discount = getData();
             if (discount == null) {
                 return;

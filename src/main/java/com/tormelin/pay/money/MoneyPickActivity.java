@@ -31,7 +31,7 @@ import com.tormelin.pay.AbsPay2Activity;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.zone.CDWebViewActivity;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.creator.HolderExposeListener;
+import com.tormelin.zone.adapter.creator.ViewHolderExposeCallBack;
 import com.ralmetix.app.PayActivity;
 import com.ralmetix.app.PayTypeConfig;
 import com.ralmetix.event.PayEventBroadcaster;
@@ -97,9 +97,9 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
      * All three events reload data. Throwable is caught so a failing reload cannot crash the
      * broadcaster's callback. It is registered in bindListeners and unregistered in onDestroy.
      */
-    com.ralmetix.event.PayEventListener payEventListener = new com.ralmetix.event.PayEventListener() {
+    com.ralmetix.event.PayEvent payEventListener = new com.ralmetix.event.PayEvent() {
         @Override
-        public void onRefresh() {
+        public void onContinue() {
             try {
                 getPresenter().loadData(getBookId(), getPayParam());
             } catch (Throwable e) {
@@ -108,12 +108,12 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         }
 
         @Override
-        public void onFinish() {
+        public void onBack() {
             finish();
         }
 
         @Override
-        public void onPayResult() {
+        public void onSuccess() {
             try {
                 getPresenter().loadData(getBookId(), getPayParam());
             } catch (Throwable e) {
@@ -136,7 +136,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     private void reportExposure() {
-        com.tormelin.zone.adapter.creator.RecyclerExposeHelper.exposeVisibleItems(recyclerView);
+        com.tormelin.zone.adapter.creator.AbsRecycleViewHelper.exposeVisibleItems(recyclerView);
     }
 
     /**
@@ -265,7 +265,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
 
     @Override
     protected String getBookId() {
-        return getIntent().getStringExtra(CoinShopActivity.KEY_BOOK_ID);
+        return getIntent().getStringExtra(CoinShopActivity.BOOK_ID_KEY);
     }
 
     protected void initView() {
@@ -304,9 +304,9 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         navigationBar.setVisibility(getIntent().getBooleanExtra("show_navigation_bar", true) ? View.VISIBLE : View.GONE);
         recyclerView = findViewById(R.id.choosemoney_gridview);
         // Only holders bound to a ChargeItem_3703 are tracked, and any other data is skipped.
-        HolderExposeListener creatorCallback = new HolderExposeListener() {
+        ViewHolderExposeCallBack creatorCallback = new ViewHolderExposeCallBack() {
             @Override
-            public void onExposed(AbsRecycleViewHolder vh) {
+            public void onExpose(AbsRecycleViewHolder vh) {
                 Object data = vh.getData();
                 if (!(data instanceof ChargeItem_3703)) return;
                 ChargeItem_3703 chargeItem = (ChargeItem_3703) data;

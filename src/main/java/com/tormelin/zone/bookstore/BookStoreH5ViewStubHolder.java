@@ -138,7 +138,7 @@ public class BookStoreH5ViewStubHolder
                 Color.parseColor("#fb5a9c"), 0, 0, Utils.dpToPxCtx(17f));
         CdViewCompat.setBackground(readText, gradientDrawable);
 
-        AbsRecycleViewHelper.configurePager(pager, 0, 9);
+        AbsRecycleViewHelper.setMaxRecycledViews(pager, 0, 9);
         pager.setPageTransformer(pagerAdapter);
         pager.setAdapter(pagerAdapter);
         pagerAdapter.setItemClickListener(this::onItemClick);
@@ -178,7 +178,7 @@ public class BookStoreH5ViewStubHolder
                 // Sensors data is optional; it stays null when there is no data or header info.
                 BookStoreData1 data = getData2();
                 if (data != null) {
-                    ProtocolData.HeaderInfoDto info = data.getHeaderInfo();
+                    ProtocolData.HeaderInfoDto info = data.getHeader();
                     if (info != null) {
                         sensorData = info.sensorsData;
                     }
@@ -263,7 +263,7 @@ public class BookStoreH5ViewStubHolder
 
     @Override
     public void bindData2(View view, BookStoreData1 data) {
-        ProtocolData.BookListViewDto viewDto = data.bookListViewDto;
+        ProtocolData.BookListViewDto viewDto = data.bookList;
 
         ArrayList<ProtocolData.BookInfoViewDto> maps = viewDto.books;
         int size = maps == null ? 0 : maps.size();
@@ -424,18 +424,18 @@ public class BookStoreH5ViewStubHolder
                 holder.coverView.setScaleX(scale);
 
                 // 抵消封面的缩放，使角标保持原尺寸
-                if (!holder.coverView.badgeView.isHidden()) {
+                if (holder.coverView.cornerMark.hasCornerMark()) {
                     // Inverse scale keeps the badge at its own size; with scale 0.86 it gets about
                     // 1.163. The pivot is its right edge, vertical centre.
-                    holder.coverView.badgeView.setPivotX(holder.coverView.badgeView.getWidth());
-                    holder.coverView.badgeView.setPivotY(holder.coverView.badgeView.getHeight() / 2);
+                    holder.coverView.cornerMark.setPivotX(holder.coverView.cornerMark.getWidth());
+                    holder.coverView.cornerMark.setPivotY(holder.coverView.cornerMark.getHeight() / 2);
 
-                    holder.coverView.badgeView.setScaleX(1f / scale);
-                    holder.coverView.badgeView.setScaleY(1f / scale);
+                    holder.coverView.cornerMark.setScaleX(1f / scale);
+                    holder.coverView.cornerMark.setScaleY(1f / scale);
                 } else {
                     // Reset because recycled pages may still carry an earlier inverse scale.
-                    holder.coverView.badgeView.setScaleX(1f);
-                    holder.coverView.badgeView.setScaleY(1f);
+                    holder.coverView.cornerMark.setScaleX(1f);
+                    holder.coverView.cornerMark.setScaleY(1f);
                 }
 
                 float translationX = 0;
@@ -498,7 +498,7 @@ public class BookStoreH5ViewStubHolder
             @Override
             public void bindData(ProtocolData.BookInfoViewDto bookInfoViewDto, int position) {
                 itemView.setTag(R.id.style_view_holder, this);
-                coverView.setData(bookInfoViewDto);
+                coverView.setBook(bookInfoViewDto);
             }
 
             @Override
