@@ -249,8 +249,8 @@ public class SmartSplitChapter extends Service {
 							ZIPCompressFile zipCompressFile = new ZIPCompressFile(
 									absolutePath);
 							try {
-								zipCompressFile.z(chapterName,
-										chapterName);
+								zipCompressFile.extractFile(chapterName,
+										false);
 							} catch (Exception e) {
 								e.getMessage();
 							}

@@ -97,6 +97,12 @@ public class FileBrowser extends BaseActivity {
 
 	public static final String ROOT_PATH = StorageUtils.getDefaultPath();
 
+	/** Storage folders (relative to the storage root) for temporary files, caches and downloads. */
+	public static final String TEMP_PATH = "/temp/";
+	public static final String cacheDir = "/cache/";
+	public static final String storeCacheDir = "/cache/store/";
+	public static final String downloadDir = "/download/";
+
 	public final int initialMode = MODE_PHONE;
 
 	public final int initialSortIndex = 0;
@@ -458,7 +464,7 @@ public class FileBrowser extends BaseActivity {
 
 		searchRoots = StorageUtils.getStorageRoots(this);
 
-		helper = FileBrowserHelper.create(this);
+		helper = FileBrowserHelper.getInstance(this);
 
 		// Starts at the default storage path. A non-empty EXTRA_PATH in the intent overrides it.
 		currentPath = ROOT_PATH;
@@ -1004,32 +1010,32 @@ public class FileBrowser extends BaseActivity {
 		switch (id) {
 		case DIALOG_IMPORT:
 			AlertDialog.Builder adb1 = new AlertDialog.Builder(FileBrowser.this);
-			adb1.I( R.string.file_lib_import).n(
-							getResources().getString(R.string.file_lib_import_hit)).r( R.string.cancel,
+			adb1.setTitle( R.string.file_lib_import).setMessage(
+							getResources().getString(R.string.file_lib_import_hit)).setNegativeButton( R.string.cancel,
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.cancel();
 								}
-							}).A( R.string.common_btn_confirm, new DialogInterface.OnClickListener() {
+							}).setPositiveButton( R.string.common_btn_confirm, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							importItemAt(longPressPosition);
 						}
 					});
-			dialog = adb1.a();
+			dialog = adb1.create();
 			break;
 		case DIALOG_DELETE:
 			AlertDialog.Builder adb2 = new AlertDialog.Builder(FileBrowser.this);
-			adb2.I( R.string.delete_hint).n(
-							getResources().getString( R.string.hint_deletebook)).r( R.string.cancel,
+			adb2.setTitle( R.string.delete_hint).setMessage(
+							getResources().getString( R.string.hint_deletebook)).setNegativeButton( R.string.cancel,
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.cancel();
 								}
-							}).A( R.string.common_btn_confirm, new DialogInterface.OnClickListener() {
+							}).setPositiveButton( R.string.common_btn_confirm, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							// One confirmation dialog serves both delete buttons; the current view
@@ -1042,15 +1048,15 @@ public class FileBrowser extends BaseActivity {
 							dialog.dismiss();
 						}
 					});
-			dialog = adb2.a();
+			dialog = adb2.create();
 			break;
 		case DIALOG_FILE_TYPE:
 			AlertDialog.Builder adbTpye = new AlertDialog.Builder(FileBrowser.this);
 			String dialogTitle = activity.getResources().getString( R.string.book_type_title)
 					.replace("：", "");
-			adbTpye.a.e = dialogTitle;
+			adbTpye.setTitle(dialogTitle);
 
-			adbTpye.E( R.array.list_whole_search, searchTypeIndex,
+			adbTpye.setSingleChoiceItems( R.array.list_whole_search, searchTypeIndex,
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -1063,15 +1069,15 @@ public class FileBrowser extends BaseActivity {
 						}
 					});
 
-			adbTpye.r( R.string.cancel, dismissListener);
+			adbTpye.setNegativeButton( R.string.cancel, dismissListener);
 
-			return adbTpye.a();
+			return adbTpye.create();
 		case DIALOG_FILE_SIZE:
 			AlertDialog.Builder adbSize = new AlertDialog.Builder(FileBrowser.this);
 			String dialogTitleSize = activity.getResources().getString( R.string.book_size_title)
 					.replace("：", "");
-			adbSize.a.e = dialogTitleSize;
-			adbSize.E( R.array.search_file_size_tip,
+			adbSize.setTitle(dialogTitleSize);
+			adbSize.setSingleChoiceItems( R.array.search_file_size_tip,
 					searchSizeIndex, new DialogInterface.OnClickListener() {
 
 						@Override
@@ -1081,13 +1087,13 @@ public class FileBrowser extends BaseActivity {
 							dialog.dismiss();
 						}
 					});
-			adbSize.r( R.string.cancel, dismissListener);
-			return adbSize.a();
+			adbSize.setNegativeButton( R.string.cancel, dismissListener);
+			return adbSize.create();
 		case DIALOG_SORT:
 			AlertDialog.Builder adbSort = new AlertDialog.Builder(FileBrowser.this);
 			String dialogTitleSort = activity.getResources().getString( R.string.book_sort_title);
-			adbSort.a.e = dialogTitleSort;
-			adbSort.E( R.array.search_file_sort_tip,
+			adbSort.setTitle(dialogTitleSort);
+			adbSort.setSingleChoiceItems( R.array.search_file_sort_tip,
 					-1, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -1096,8 +1102,8 @@ public class FileBrowser extends BaseActivity {
 							dialog.dismiss();
 						}
 					});
-			adbSort.r( R.string.cancel, dismissListener);
-			return adbSort.a();
+			adbSort.setNegativeButton( R.string.cancel, dismissListener);
+			return adbSort.create();
 		default:
 			break;
 		}
@@ -1759,7 +1765,7 @@ public class FileBrowser extends BaseActivity {
 				Bundle bundle = data.getExtras();
 				bundle.putStringArrayList("fileList", readFileList);
 				ReadBookIntent.Builder builder = new ReadBookIntent.Builder(this);
-				Intent intent = builder.createIntent(builder.context);
+				Intent intent = builder.build(builder.context);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else if (resultCode == 82) {
@@ -1768,7 +1774,7 @@ public class FileBrowser extends BaseActivity {
 				bundle.putString("from", "filebrowser");
 				bundle.putString("autosplitstring", "autosplit");
 				ReadBookIntent.Builder builder = new ReadBookIntent.Builder(this);
-				Intent intent = builder.createIntent(builder.context);
+				Intent intent = builder.build(builder.context);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -1776,7 +1782,7 @@ public class FileBrowser extends BaseActivity {
 			// Only RESULT_OK opens the reader, starting at section offset 0.
 			if (resultCode == Activity.RESULT_OK) {
 				ReadBookIntent.Builder builder = new ReadBookIntent.Builder(this);
-				Intent intent = builder.createIntent(builder.context);
+				Intent intent = builder.build(builder.context);
 				intent.putExtras(data);
 				intent.putExtra("from", "filebrowser");
 				intent.putExtra("sectOffset", 0);
