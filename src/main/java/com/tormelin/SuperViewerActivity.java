@@ -23,7 +23,7 @@ public abstract class SuperViewerActivity extends BaseActivity {
         super.onPause();
         // Undoes the push made in applyScreenSettings. It is only needed when the app, not the
         // system, controls brightness.
-        if (!SettingContent.getInstance().isUseSystemBrightness()) {
+        if (!SettingContent.getInstance().isFollowSystemBrightness()) {
             BrightnessRegulator.popSystemAutoBrightness();
         }
     }
@@ -40,7 +40,7 @@ public abstract class SuperViewerActivity extends BaseActivity {
      * original value.
      */
     public void applyScreenSettings() {
-        if (SettingContent.getInstance().isUseSystemBrightness()) {
+        if (SettingContent.getInstance().isFollowSystemBrightness()) {
             BrightnessRegulator.setBrightness(this, -1);
         } else {
             BrightnessRegulator.pushSystemAutoBrightSetting();
@@ -49,11 +49,11 @@ public abstract class SuperViewerActivity extends BaseActivity {
 
             int auto = settingContent.getBrightnessMode();
             if (auto == SavePower.MODE_AUTO) {
-                SavePower.getConfig().applyAutoBrightness();
+                SavePower.getInstance().applyAutoBrightness();
                 SavePower.startAutoBrightness(this);
             } else {
                 int brightness = SettingContent.getInstance().getBrightness();
-                SavePower.setScreenBrightness(this, brightness);
+                SavePower.applyBrightness(this, brightness);
             }
         }
     }

@@ -583,7 +583,7 @@ public class BrightnessRegulator {
             pushSystemAutoBrightSetting();
             // The store happens before any app brightness is applied below, so it captures the
             // window state from before this switch.
-            SavePower.getSystemBrightnessStore().store(SavePower.getActivityBrightness(activity));
+            SavePower.getInstance().setOriginalBrightness(SavePower.getActivityBrightness(activity));
             if (SettingContent.getInstance().getPowerMode() == SavePower.POWER_MODE_SAVE) {
                 SavePower.getInstance().refreshState();
                 SavePower.applyStateBrightness(activity);
@@ -766,8 +766,8 @@ public class BrightnessRegulator {
                 // Styling is reapplied only when the day/night state differs from the one last
                 // applied. The -1 start value makes the first show apply it for any non-negative
                 // state. forceDayMode forces the day styles.
-                if (mLaseDayModeState != SettingContent.getInstance().getDayNightState()) {
-                    mLaseDayModeState = SettingContent.getInstance().getDayNightState();
+                if (mLaseDayModeState != SettingContent.getInstance().getCurrentMode()) {
+                    mLaseDayModeState = SettingContent.getInstance().getCurrentMode();
                     boolean dayMode = SettingContent.getInstance().isDayMode() || forceDayMode;
                     DayNight.applySeekBarStyle(barBrightness, dayMode);
                     panelBrightContent.setBackgroundDrawable(DayNight.getDrawable("text_buttom_bg", 0, dayMode));

@@ -46,7 +46,7 @@ public class ProcessCommunicationService extends Service
 			switch (msg.what)
 			{
 				case MSG_P1:
-					SettingContent.P1();
+					SettingContent.getInstance().reload();
 					break;
 			}
 		}		

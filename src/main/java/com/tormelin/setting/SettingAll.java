@@ -607,24 +607,24 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
     private void applyTurnPageMode(int i) {
         switch (i) {
             case 0:
-                SettingContent.getInstance().setTurnPageStyle(1);
+                SettingContent.getInstance().setPageStyle(1);
                 SettingContent.getInstance().setTurnPageMode(0);
-                SettingContent.getInstance().setTurnPageAnimation(true);
+                SettingContent.getInstance().setTurnAnimationEnabled(true);
                 break;
             case 1:
-                SettingContent.getInstance().setTurnPageStyle(1);
+                SettingContent.getInstance().setPageStyle(1);
                 SettingContent.getInstance().setTurnPageMode(1);
-                SettingContent.getInstance().setTurnPageAnimation(true);
+                SettingContent.getInstance().setTurnAnimationEnabled(true);
                 break;
             case 2:
-                SettingContent.getInstance().setTurnPageStyle(0);
+                SettingContent.getInstance().setPageStyle(0);
                 SettingContent.getInstance().setTurnPageMode(2);
-                SettingContent.getInstance().setTurnPageAnimation(true);
+                SettingContent.getInstance().setTurnAnimationEnabled(true);
                 break;
             case 3:
-                SettingContent.getInstance().setTurnPageStyle(1);
+                SettingContent.getInstance().setPageStyle(1);
                 SettingContent.getInstance().setTurnPageMode(3);
-                SettingContent.getInstance().setTurnPageAnimation(false);
+                SettingContent.getInstance().setTurnAnimationEnabled(false);
                 break;
         }
         SettingContent.getInstance().settingChanged = true;
@@ -721,7 +721,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
             return;
         }
         demoPanel.setColor(settingContent.getTextColor());
-        int fontSize = SettingContent.getInstance().getTextSizeIndex();
+        int fontSize = SettingContent.getInstance().getTextSize();
         if (fontSize < 0) {
             fontSize = 0;
         }
@@ -770,11 +770,11 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
 
         // If the saved typeface is no longer available, the default name is saved in its place
         // before it is shown. saveFontStyle also rebuilds the demo panel.
-        if (TypefaceHelper.isAvailable(SettingContent.getInstance().getTypefaceName())) {
-            fontStyleValue.setText(SettingContent.getInstance().getTypefaceName());
+        if (TypefaceHelper.isAvailable(SettingContent.getInstance().getFontName())) {
+            fontStyleValue.setText(SettingContent.getInstance().getFontName());
         } else {
             saveFontStyle(getString(R.string.string_defaule), true);
-            fontStyleValue.setText(SettingContent.getInstance().getTypefaceName());
+            fontStyleValue.setText(SettingContent.getInstance().getFontName());
         }
 
         fontSpacingValue.setText(SettingContent.getInstance().getCharSpacing() + "");
@@ -959,11 +959,11 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
             // and demo typeface unchanged.
             if (resultCode == Activity.RESULT_OK) {
                 if (TypefaceHelper.isAvailable(SettingContent.getInstance()
-                        .getTypefaceName())) {
-                    fontStyleValue.setText(SettingContent.getInstance().getTypefaceName());
+                        .getFontName())) {
+                    fontStyleValue.setText(SettingContent.getInstance().getFontName());
                 } else {
                     saveFontStyle(getString(R.string.string_defaule), true);
-                    fontStyleValue.setText(SettingContent.getInstance().getTypefaceName());
+                    fontStyleValue.setText(SettingContent.getInstance().getFontName());
                 }
                 demoPanel.updateTypeface();
 
@@ -1065,7 +1065,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.font_size)
                         .setSingleChoiceArray(R.array.font_size,
-                                SettingContent.getInstance().getTextSizeIndex(), new DialogInterface.OnClickListener() {
+                                SettingContent.getInstance().getTextSize(), new DialogInterface.OnClickListener() {
                                     @Override
                                     @SensorsDataInstrumented
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1073,7 +1073,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                                         // The label and demo size are the index plus 12: index 0
                                         // shows 12, index 6 shows 18.
                                         fontSizeValue
-                                                .setText(SettingContent.getInstance().getTextSizeIndex() + 12
+                                                .setText(SettingContent.getInstance().getTextSize() + 12
                                                         + "");
                                         demoPanel.setTextsize(which + 12);
                                         if (which != SettingContent.DEFAULT_TEXT_SIZE_INDEX) {
@@ -1339,9 +1339,9 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
         super.onResume();
         // In power-save mode the saved power state is applied again each time the screen returns
         // to the foreground.
-        if (SettingContent.getInstance().getPowerSaveMode() == SavePower.SAVE_POWER_MODE) {
+        if (SettingContent.getInstance().getPowerMode() == SavePower.POWER_MODE_SAVE) {
             SavePower.getInstance().applyState(
-                    SavePower.getInstance().getCurrentState());
+                    SavePower.getInstance().getPowerState());
         }
         // Typefaces are refreshed before the views reload, so the availability check in
         // applyDemoSettings sees the current font set.

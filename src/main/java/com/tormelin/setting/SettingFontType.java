@@ -85,7 +85,7 @@ public class SettingFontType extends BaseActivity implements TextDrawBackgroundM
         this.navigationBar = (NavigationBar) findViewById(R.id.navigationBar);
 
         this.demoPanel = (TextDemoPanel) findViewById(R.id.textDemoPanel);
-        int textSize = this.settingContent.getTextSizeLevel();
+        int textSize = this.settingContent.getTextSize();
         // The preview size is the stored level plus 12. For example, level 6 gives 18.
         this.demoPanel.setTextsize(textSize + 12);
         demoPanel.init();

@@ -415,7 +415,7 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackgroundMa
         int heightOffset = TypesetConfig.paddingTop + readDetailHeight + TypesetConfig.paddingBottom;
         int availableHeight = (int) (Utils.applyDimension(1, 160.0f) + 0.5);
         int textHeight = (int) (Utils.applyDimension(2, SettingContent.getInstance().getTextSize() + DEFAULT_TEXT_SIZE_OFFSET) + 0.5f);
-        int lineSpacing = SettingContent.getInstance().getLineSpace();
+        int lineSpacing = SettingContent.getInstance().getLineSpacing();
         int lineHeight = textHeight + lineSpacing;
         int screenHeight = getResources().getDisplayMetrics().heightPixels - heightOffset;
         // Only in turnPageMode 1: line spacing above 2 adds lineSpacing - 2 to the remainder base.
@@ -483,11 +483,11 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackgroundMa
      */
     public final boolean shouldShowStatePanel() {
         return SettingContent.getInstance().turnPageMode == 1
-                && SettingContent.getInstance().isShowStatePanel();
+                && SettingContent.getInstance().isShowChapterName();
     }
 
     public final boolean shouldShowStateBanner() {
-        return SettingContent.getInstance().isShowStateBanner();
+        return SettingContent.getInstance().isShowReadDetail();
     }
 
     /**

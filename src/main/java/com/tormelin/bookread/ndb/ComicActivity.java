@@ -1066,7 +1066,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (orientationReady) {
-            if (settingContent.getScreenDirection() == 2) {
+            if (settingContent.getScreenOrientation() == 2) {
                 setLockPanelVisible(true);
             } else {
                 setLockPanelVisible(false);
@@ -1087,7 +1087,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             }, 3000L);
         }
 
-        if (settingContent.getScreenDirection() == 2) {
+        if (settingContent.getScreenOrientation() == 2) {
             orientationReady = true;
         }
 
@@ -1244,7 +1244,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
 
         // When the setting is free the sensor is not used. Any other setting registers it so the
         // unlock panel can be offered.
-        if (settingContent.getScreenDirection() == 2) {
+        if (settingContent.getScreenOrientation() == 2) {
             int orientation = getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_PORTRAIT && orientationState == 1
                     || orientation == Configuration.ORIENTATION_LANDSCAPE && orientationState == 0) {
@@ -2221,7 +2221,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         if (message.what == MSG_ORIENTATION_PORTRAIT) {
             // Direction 1 is locked to landscape, so holding the device upright offers the unlock
             // button.
-            if (settingContent != null && settingContent.getScreenDirection() == 1 && orientationReady && expectPortrait) {
+            if (settingContent != null && settingContent.getScreenOrientation() == 1 && orientationReady && expectPortrait) {
                 setLockPanelVisible(false);
                 if (hideTimer != null) {
                     hideTimer.cancel();
@@ -2244,7 +2244,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
 
         if (message.what == 2) {
             // Direction 0 is locked to portrait, so holding it sideways offers the unlock button.
-            if (settingContent != null && settingContent.getScreenDirection() == 0 && orientationReady && !expectPortrait) {
+            if (settingContent != null && settingContent.getScreenOrientation() == 0 && orientationReady && !expectPortrait) {
                 setLockPanelVisible(false);
                 if (hideTimer != null) {
                     hideTimer.cancel();

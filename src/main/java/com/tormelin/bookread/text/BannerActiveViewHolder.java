@@ -321,7 +321,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
         Context context = getContext2();
         // Text follows the reader's font color, while the backgrounds, button and close icon
         // switch on night mode.
-        int fontColor = SettingContent.getInstance().getFontColor();
+        int fontColor = SettingContent.getInstance().getTextColor();
         binding.title.setTextColor(fontColor);
         binding.subTitle.setTextColor(fontColor);
 

@@ -4408,10 +4408,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // Position, page and bookmark values come from different TextDraw getters depending on
         // whether pageLayout is 0. All of them are read here on the calling thread before the
         // database work starts.
-        final long startPos = settingContent.pageLayout == 0 ? textDraw.getPageLocation() : textDraw.getPageLocation();
-        final int absolutePage = settingContent.pageLayout == 0 ? textDraw.getPageIndex() : textDraw.getPageIndex();
-        final long bookMarkPos = settingContent.pageLayout == 0 ? textDraw.getPageLocation() : textDraw.getPageLocation();
-        final int bookMarkIndex = settingContent.pageLayout == 0 ? textDraw.getPageParagraphIndex() : textDraw.getPageParagraphIndex();
+        final long startPos = settingContent.readMode == 0 ? textDraw.getPageLocation() : textDraw.getPageLocation();
+        final int absolutePage = settingContent.readMode == 0 ? textDraw.getPageIndex() : textDraw.getPageIndex();
+        final long bookMarkPos = settingContent.readMode == 0 ? textDraw.getPageLocation() : textDraw.getPageLocation();
+        final int bookMarkIndex = settingContent.readMode == 0 ? textDraw.getPageParagraphIndex() : textDraw.getPageParagraphIndex();
         final int paragraphIndex = (int) textDraw.getPageParagraphIndex();
         final int parProgress = (int) textDraw.getParagraphProgress();
         final WeakReference<TextViewerActivity> activityRef = new WeakReference<>(this);
@@ -4872,10 +4872,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // is refreshed in both cases before the scroll helper is checked.
         if (Utils.getCrollModel() == 1) {
             SettingContent.getInstance().crollModel = true;
-            applyReadMode(settingContent.readMode);
+            applyReadMode(settingContent.turnPageMode);
         } else {
             SettingContent.getInstance().crollModel = false;
-            applyReadMode(settingContent.readMode);
+            applyReadMode(settingContent.turnPageMode);
         }
         ensureScrollHelperReady();
     }
@@ -6215,7 +6215,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             ProtocolData.PCommentEntity comment = ParaCommentCache.pendingComment;
             ParaCommentCache.pendingComment = null;
 
-            if (!settingContent.isParaCommentEnabled()) {
+            if (!settingContent.isParaCommentOpen()) {
                 settingContent.enableParaComment();
             }
             // A failure to attach the comment is ignored, but the comment display is still
@@ -6516,7 +6516,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
             settingContent = SettingContent.getInstance();
 
-            screen_set = settingContent.getScreenSet();
+            screen_set = settingContent.getScreenOrientation();
 
             // When the activity is recreated in listen-screen mode, listenScreen is restored and
             // setScreen is skipped. Otherwise the stored screen setting is applied before
@@ -7313,7 +7313,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // ready, a load is pending or listening is active. The one exception is when the read menu
         // is showing: control then falls through to the later checks.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            if (SettingContent.getInstance().volumeKeyTurnPage) {
+            if (SettingContent.getInstance().turnBySoundKey) {
                 if (textDraw == null || !textDraw.isListening()) {
                     if (contentReady && !isWaiting() && !hasPendingLoad) {
                         if (playerUiController != null && playerUiController.hideSettingPanel()) {
@@ -7361,7 +7361,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             }
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (SettingContent.getInstance().volumeKeyTurnPage) {
+            if (SettingContent.getInstance().turnBySoundKey) {
                 if (textDraw == null || !textDraw.isListening()) {
                     if (contentReady && !isWaiting() && !hasPendingLoad) {
                         if (playerUiController != null && playerUiController.hideSettingPanel()) {
@@ -7685,7 +7685,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             }
         }
 
-        if (settingContent.showStateBar) {
+        if (settingContent.isStatusBarShown()) {
             try {
                 if (stateBannerView != null) {
                     stateBannerView.bringToFront();
@@ -7802,7 +7802,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // stored.
         if (textDraw != null && textDraw.isContentReady() && !textDraw.isTurning()) {
             // 按翻页模式取当前阅读位置
-            switch (settingContent.scrollMode) {
+            switch (settingContent.readMode) {
                 case 0:
                     savedFileLocation = textDraw.getPageLocation();
                     savedSectOffset = textDraw.getStartOffset();
@@ -8510,7 +8510,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // 15dp, then 7dp more.
         if (showY < (SettingContent.getInstance().isFullScreen() ? 0 : SmartBarUtils.getStatusBarHeight(this)) - com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0F)) {
             float textBottom = this.textDraw.getScreenY(this.textDraw.getSelectionBottom());
-            float margin = SettingContent.getInstance().getPageMarginDp();
+            float margin = SettingContent.getInstance().getPaddingTop();
             bottomTop = (int) (textBottom + com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, margin) + lineHeight + com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15.0F));
             showY = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7.0F) + bottomTop;
             textNoteWindow.adapter.setCenterStyle(false);
@@ -8523,7 +8523,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (!this.isDestroyed() && !this.isFinishing()) {
             int bottom = showY + h;
             try {
-                float margin = SettingContent.getInstance().getPageMarginDp();
+                float margin = SettingContent.getInstance().getPaddingTop();
                 // When the window would overflow the page, it is pinned to the shape's bottom if
                 // that is valid. It stays at that y only if it clears the anchor and still fits in
                 // the page height; otherwise it is centred. Gravity 48 is TOP and 17 is CENTER.
@@ -8629,22 +8629,22 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         switch (mode) {
             case 0:
                 SettingContent.getInstance().setPageStyle(1);
-                SettingContent.getInstance().setTurnPageType(0);
+                SettingContent.getInstance().setTurnPageMode(0);
                 SettingContent.getInstance().setTurnAnimationEnabled(true);
                 break;
             case 1:
                 SettingContent.getInstance().setPageStyle(1);
-                SettingContent.getInstance().setTurnPageType(1);
+                SettingContent.getInstance().setTurnPageMode(1);
                 SettingContent.getInstance().setTurnAnimationEnabled(true);
                 break;
             case 2:
                 SettingContent.getInstance().setPageStyle(0);
-                SettingContent.getInstance().setTurnPageType(2);
+                SettingContent.getInstance().setTurnPageMode(2);
                 SettingContent.getInstance().setTurnAnimationEnabled(true);
                 break;
             case 3:
                 SettingContent.getInstance().setPageStyle(1);
-                SettingContent.getInstance().setTurnPageType(3);
+                SettingContent.getInstance().setTurnPageMode(3);
                 SettingContent.getInstance().setTurnAnimationEnabled(false);
                 break;
             default:

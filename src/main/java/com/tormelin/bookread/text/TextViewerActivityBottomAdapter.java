@@ -62,7 +62,7 @@ public class TextViewerActivityBottomAdapter extends
 
 			itemView.setTag(R.id.style_click_wrap_data, item);
 
-			boolean dayMode = SettingContent.g0().M();
+			boolean dayMode = SettingContent.getInstance().isDayMode();
 
 			try {
 				imageView.setImageResource(dayMode ? item.imageRes : item.nightImageRes);

@@ -369,7 +369,7 @@ public class WizardHelper {
             // Page-turn mode 1 picks the left-right image; any other mode inflates the up-down
             // layout. markWizardShown and readWizardShown make the same test, so each mode keeps
             // its own shown flag. If the mode changes, the guide can show once more.
-            if (SettingContent.getInstance().pageTurnMode == 1) {
+            if (SettingContent.getInstance().readMode == 1) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -686,7 +686,7 @@ public class WizardHelper {
     public void markWizardShown(Wizard newWizard) {
         switch (newWizard) {
             case text_viewer:
-                if (SettingContent.getInstance().pageTurnMode == 1) {
+                if (SettingContent.getInstance().readMode == 1) {
                     textViewerLrShown = stateShown;
                     KVFactory.get("setting_wizards")
                             .putInt(textViewerLrWizardKey,textViewerLrShown);
@@ -755,7 +755,7 @@ public class WizardHelper {
                 case text_viewer:
                     // Uses the same page-turn-mode test as markWizardShown, so the key read here
                     // matches the key written there.
-                    result = KVFactory.get("setting_wizards").getInt(SettingContent.getInstance().pageTurnMode == 1 ?
+                    result = KVFactory.get("setting_wizards").getInt(SettingContent.getInstance().readMode == 1 ?
                                     textViewerLrWizardKey : textViewerUdWizardKey,
                             stateNotShown);
                     break;
@@ -836,7 +836,7 @@ public class WizardHelper {
             switch (incomeWizard) {
                 case text_viewer:
                     //--不同阅读模式
-                    if (SettingContent.getInstance().pageTurnMode == 1) {
+                    if (SettingContent.getInstance().readMode == 1) {
                         // Storage is read lazily, at most once per flag, while the flag is still
                         // unsetValue. Later calls use the cached value.
                         if (textViewerLrShown == unsetValue) {

@@ -148,7 +148,7 @@ public class ChapterTitleParagraph extends OneLineParagraph implements ILayout, 
         // drawPosText needs an x and y per character. firstChar is one character, so two floats
         // are enough.
         charPositions = new float[2];
-        lineSpacing = SettingContent.getInstance().getLineSpace() * lineSpacingRatio;
+        lineSpacing = SettingContent.getInstance().getLineSpacing() * lineSpacingRatio;
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ChapterTitleParagraph extends OneLineParagraph implements ILayout, 
 
         if (null != bgRect) {
             bgRect.left = getLeftPadding();
-            bgRect.right = (int) (typesetInfo.getTypeSet(0).x - SettingContent.getInstance().horizontalGap);
+            bgRect.right = (int) (typesetInfo.getTypeSet(0).x - SettingContent.getInstance().getCharSpacing());
             // The badge bottom sits 7dp below the first baseline. Its height is at least its width
             // and at least the title size plus 3dp, so it is never narrower than tall.
             bgRect.bottom = (int) (Utils.dpToPxCtx(7.0F) + startOffsetY);

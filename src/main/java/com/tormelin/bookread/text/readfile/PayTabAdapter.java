@@ -92,7 +92,7 @@ public class PayTabAdapter extends AbsRecycleViewAdapter<Response_20002_Tab, Pay
         public void bindData(Response_20002_Tab data, int position) {
             boolean isDayMode = SettingContent.getInstance().isDayMode();
             // The tinted theme colour uses alpha 0.06 by day and 0.2 by night.
-            int color = ColorStateListFactory.applyAlpha(SettingContent.getInstance().getThemeColor(), isDayMode ? 0.06f : 0.2f);
+            int color = ColorStateListFactory.applyAlpha(SettingContent.getInstance().getTextColor(), isDayMode ? 0.06f : 0.2f);
 
             ViewCompat.setBackground(itemView, GradientDrawableFactory.create(itemView.getContext(), 0, color, Utils.dpToPxCtx(1), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 14)));
 

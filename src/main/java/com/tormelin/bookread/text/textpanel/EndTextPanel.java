@@ -157,7 +157,7 @@ public class EndTextPanel extends View {
             return;
         }
         settings = SettingContent.getInstance();
-        textMode = SettingContent.getInstance().getTextMode();
+        textMode = SettingContent.getInstance().getCharSpacing();
 
         float screenDensity = getContext().getResources().getDisplayMetrics().scaledDensity;
         // Setting plus 12, scaled and rounded. For example, setting 6 at scaledDensity 3 gives
@@ -165,7 +165,7 @@ public class EndTextPanel extends View {
         textSize = Float.valueOf((settings.getTextSize() + 12) * screenDensity + 0.5f).intValue();
         paint.setTextSize(textSize);
         lineSpacing = settings.getLineSpacing();
-        if (settings.getBoldFont() != null) {
+        if (settings.getBoldStyle() != null) {
             paint.setFakeBoldText(true);
         } else {
             paint.setFakeBoldText(false);

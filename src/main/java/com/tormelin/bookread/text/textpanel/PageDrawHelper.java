@@ -480,7 +480,7 @@ public class PageDrawHelper {
         // The footer band is the footer height plus the bottom padding in px, measured up from the
         // page bottom.
         int contentHeight = (int) (DisplayInfoHelper.getInstance().getFooterHeight()
-                + Utils.dpToPxInt(SettingContent.getInstance().getBottomPadding()));
+                + Utils.dpToPxInt(SettingContent.getInstance().getPaddingBottom()));
         // Progress is 0 on the first page, the chapter total on the last page, and the read offset
         // otherwise. It is clamped to 0..1.
         long cumulativeCount = 0;

@@ -84,7 +84,7 @@ public class TextDemoPanel extends View {
                                         float maxY, TypesetInfo typeInfo,
                                         Paint paint) {
         // Underline follows the global setting, not this panel's underlineEnabled field.
-        boolean underlineEnabled = SettingContent.getInstance().getUnderline() != null;
+        boolean underlineEnabled = SettingContent.getInstance().getUnderlineStyle() != null;
         float len = drawLines(canvas, wordbuff, drawY, drawX, maxY, typeInfo, paint,
                 underlineEnabled);
 
@@ -97,7 +97,7 @@ public class TextDemoPanel extends View {
      * 50 px.
      */
     public static float drawLines(Canvas canvas, StringBuffer wordbuff, float drawY, float drawX, float maxY, TypesetInfo typeInfo, Paint paint, boolean underlineEnabled) {
-        boolean singleRow = SettingContent.getInstance().rowMode == 0;
+        boolean singleRow = SettingContent.getInstance().readMode == 0;
         float spacing = SettingContent.getInstance().getLineSpacing();
         float fontSize = paint.getTextSize();
         int count = typeInfo.typeSets.size();
@@ -116,7 +116,7 @@ public class TextDemoPanel extends View {
                 if (underlineEnabled) {
                     // Underline runs from the configured start (in dp) to the end of the row's
                     // last run, 3 px below the baseline.
-                    float x = Utils.dpToPxInt(SettingContent.getInstance().getUnderlineStart());
+                    float x = Utils.dpToPxInt(SettingContent.getInstance().getPaddingLeft());
                     float y = drawY + 3;
                     canvas.drawLine(x, y, info.relativeX + info.lineWidth, y, paint);
                 }
@@ -214,7 +214,7 @@ public class TextDemoPanel extends View {
                     txttyper, paint);
 
             // 段间距：0 为两行，1 为一行
-            int paragraphSpacingMode = settings.getParagraphSpacingMode();
+            int paragraphSpacingMode = settings.getEmptyLineMode();
             if (paragraphSpacingMode == 0) {
                 // Shifting by 1 doubles one line height. For example, textSize 40 and vSpacing 10
                 // add 100, mode 1 adds 50, and other modes add nothing before the extra paragraph
@@ -251,19 +251,19 @@ public class TextDemoPanel extends View {
 
         secondLineChars = getResources().getString(R.string.demo_line2).toCharArray();
 
-        underlineEnabled = (settings.getUnderline() != null);
+        underlineEnabled = (settings.getUnderlineStyle() != null);
 
         float density = getContext().getResources().getDisplayMetrics().scaledDensity;
         // Size level plus 12, in sp, rounded to whole pixels. For example, level 4 at
         // scaledDensity 2 gives 32.
-        textSize = (int) (((settings.getTextSizeLevel() + 12) * density) + 0.5f);
+        textSize = (int) (((settings.getTextSize() + 12) * density) + 0.5f);
 
         paint.setTextSize(textSize);
 
         // Line and word spacing are taken as raw pixels, without density scaling.
         vSpacing = settings.getLineSpacing();
-        hSpacing = settings.getWordSpacing();
-        if (settings.getBold() != null) {
+        hSpacing = settings.getCharSpacing();
+        if (settings.getBoldStyle() != null) {
             paint.setFakeBoldText(true);
         } else {
             paint.setFakeBoldText(false);
@@ -363,7 +363,7 @@ public class TextDemoPanel extends View {
             readDetailHeight = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 21f);
         }
 
-        boolean singleRow = settings.rowMode == 0;
+        boolean singleRow = settings.readMode == 0;
 
         updateTypeface();
 
@@ -373,7 +373,7 @@ public class TextDemoPanel extends View {
         // margin, in dp, is always subtracted.
         float maxBottom = height
                 - (singleRow ? 0 : readDetailHeight)
-                - Utils.dpToPxInt(SettingContent.getInstance().getBottomMargin());
+                - Utils.dpToPxInt(SettingContent.getInstance().getPaddingBottom());
 
         if (!singleRow)
             maxBottom -= vSpacing;
@@ -409,7 +409,7 @@ public class TextDemoPanel extends View {
             }
 
 
-            float yStartPosition = SettingContent.getInstance().getTopMargin();
+            float yStartPosition = SettingContent.getInstance().getPaddingTop();
 
             // First baseline equals top margin in dp, plus chapter-name height when multi-row and
             // chapter names are shown, plus textSize.

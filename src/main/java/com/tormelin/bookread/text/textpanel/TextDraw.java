@@ -161,7 +161,7 @@ public class TextDraw extends View {
         paint.setTextSize(TypesetConfig.pageSize * scale);
         paint.setColor(setting.getTextColor());
         paint.setTypeface(TypefaceHelper.getTypeface(setting.getFontName()));
-        paint.setFakeBoldText(setting.getBold() != null);
+        paint.setFakeBoldText(setting.getBoldStyle() != null);
         paint.setTextSkewX(FontUtils.getTextSkewX(setting));
         bufferDirty = true;
     }
