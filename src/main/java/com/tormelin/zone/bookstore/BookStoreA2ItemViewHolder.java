@@ -44,6 +44,6 @@ public class BookStoreA2ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
 		introduce.setText(info.introduce);
 		tagAdapter.setDataArray(info.tags);
 
-		BookStoreUtils.bindBookView(itemView, info, 0);
+		BookStoreUtils.bindBookView(itemView, info, item.index);
 	}
 }
