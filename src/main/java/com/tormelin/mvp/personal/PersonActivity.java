@@ -69,7 +69,7 @@ import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.personal.MessageMetaData;
 import com.tormelin.zone.sessionmanage.SessionManage;
 import com.tormelin.zone.sessionmanage.UserSessionInfo;
-import com.tormelin.zone.sessionmanage.UserSessionInfoService;
+import com.tormelin.zone.sessionmanage.UserSessionInfoDao;
 import com.tormelin.zone.style.view.ExpandableHeightGridView;
 import com.tormelin.zone.style.view.StyleBookCoverView;
 import com.tormelin.zone.style.view.StyleListView;
@@ -1020,7 +1020,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                             PersonActivity personActivity = activityRef.get();
                             if (personActivity == null)
                                 return;
-                            final UserSessionInfo info = UserSessionInfoService.loadSessionInfo();
+                            final UserSessionInfo info = new UserSessionInfoDao().loadSessionInfo();
                             if (com.tormelin.frame.Utils.isActivityDestroyed(personActivity)) {
                                 return;
                             }

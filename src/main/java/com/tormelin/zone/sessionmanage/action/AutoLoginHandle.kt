@@ -14,7 +14,6 @@ import com.tormelin.zone.sessionmanage.SessionManage
 import com.tormelin.zone.sessionmanage.UserSessionInfoDao
 import com.tormelin.zone.sessionmanage.UserSessionInfoHelper
 import com.tormelin.zone.sessionmanage.UserSessionInfoNetUtil
-import com.tormelin.zone.sessionmanage.UserSessionInfoService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -115,13 +114,13 @@ class AutoLoginHandle {
      */
     private fun performAutoLogin(silenceLogin: Boolean): ActionResult {
         val finalResult = ActionResult()
-        UserSessionInfoService.getSessionInfo()?.run {
+        UserSessionInfoDao().loadSessionInfo()?.run {
             val userSessionInfoNetUtil = UserSessionInfoNetUtil()
             try {
                 val loginData =
-                    if (!TextUtils.isEmpty(`session-key`)) userSessionInfoNetUtil.loginBySession(
+                    if (!TextUtils.isEmpty(sessionKey)) userSessionInfoNetUtil.loginBySession(
                         userId,
-                        `session-key`,
+                        sessionKey,
                         loginParam
                     )
                     else userSessionInfoNetUtil.login()
@@ -136,10 +135,10 @@ class AutoLoginHandle {
                                 loginData
                             )
                         val loginUserInfo = loginData.response
-                        sessionInfo.vipLv = loginUserInfo.vipLv
+                        sessionInfo.vipLevel = loginUserInfo.vipLv
                         sessionInfo.acc = loginUserInfo.acc
                     }
-                    UserSessionInfoService.saveSessionInfo(
+                    UserSessionInfoDao().save(
                         sessionInfo
                     )
 
