@@ -20,7 +20,7 @@ public class ToVipBookListNdAction extends NdAction2 {
             title = Utils.decodeUrlComponent(entity.getParameter(titleKey));
         } catch (Throwable e) {
         }
-        VipBoolListActivity.COMPANION.start(getActivity(), title);
+        VipBoolListActivity.Companion.start(getActivity(), title);
         return 0;
     }
 }

@@ -19,7 +19,7 @@ public class ToVipTaskNdAction extends NdAction {
         if (entity == null) {
             return -1;
         }
-        VipActivity.COMPANION.start(getActivity());
+        VipActivity.Companion.start(getActivity());
         return 0;
     }
 
