@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 
 /**
  * A Google Play purchase kept until the server has it and Billing has consumed or acknowledged it
- * (T_Order_Google). status: 0 new, 5 to consume, 6 to acknowledge, 2 done.
+ * (T_Order_Google). status: 0 new, 5 to consume, 6 to acknowledge, 2 done, 9 verified by the server.
  */
 @Entity(tableName = "T_Order_Google")
 public class OrderItem {
