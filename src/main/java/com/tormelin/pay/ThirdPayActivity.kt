@@ -217,7 +217,7 @@ class ThirdPayActivity : PayActivity() {
 
     override fun onPayEntityReceived(entity: ProtocolData.PayEntity?) {
         if (entity != null) {
-            val jumpUrl = entity.JumpUrl
+            val jumpUrl = entity.jumpUrl
             if (!jumpUrl.isNullOrEmpty() && jumpUrl.startsWith("http")) {
                 openEntityUrl(entity)
                 return
@@ -232,7 +232,7 @@ class ThirdPayActivity : PayActivity() {
     }
 
     private fun openEntityUrl(entity: ProtocolData.PayEntity) {
-        openBrowser(entity.JumpUrl)
+        openBrowser(entity.jumpUrl)
     }
 
     private fun openBrowser(url: String) {
