@@ -2,7 +2,6 @@ package com.tormelin.payment;
 
 import androidx.annotation.NonNull;
 
-import com.tormelin.zone.BookType;
 
 /**
  * One chapter to pay for and download: where it is fetched from, where its file goes, and the
@@ -14,12 +13,12 @@ public class PaymentEntity {
     private final String chapterId;
     private final String downloadUrl;
     private final String filePath;
-    private final BookType bookType;
+    private final int bookType;
     private final boolean purchased;
     private String returnMessage;
 
     public PaymentEntity(String bookId, String itemId, String chapterId, String downloadUrl, String filePath,
-                         BookType bookType, boolean purchased) {
+                         int bookType, boolean purchased) {
         this.bookId = bookId;
         this.itemId = itemId;
         this.chapterId = chapterId;
@@ -50,7 +49,8 @@ public class PaymentEntity {
         return filePath;
     }
 
-    public BookType getBookType() {
+    /** The book's type, as BookType.fromUrl gives it. */
+    public int getBookType() {
         return bookType;
     }
 

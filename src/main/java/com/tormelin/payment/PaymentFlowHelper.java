@@ -4,7 +4,6 @@ import com.tormelin.HttpBuilderFactory;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.zone.BookType;
 import com.tormelin.zone.novelzone.ROBookChapter;
 
 /**
@@ -48,7 +47,7 @@ public final class PaymentFlowHelper {
     }
 
     /** Loads the book's buy info when it is missing or when force is set; then runs onDone. */
-    public static void syncPurchased(Runnable onDone, String bookId, BookType bookType, boolean force) {
+    public static void syncPurchased(Runnable onDone, String bookId, int bookType, boolean force) {
         if (force || PaymentInfo.getBuyInfo(bookId) == null) {
             requestPaymentInfo(bookId, -1);
         }
@@ -58,7 +57,7 @@ public final class PaymentFlowHelper {
     }
 
     /** A charged chapter the user has not bought. */
-    public static boolean needsPayment(String bookId, BookType bookType, ROBookChapter chapter) {
+    public static boolean needsPayment(String bookId, int bookType, ROBookChapter chapter) {
         if (chapter == null || !chapter.isCharge() || chapter.getChapterPrice() <= 0) {
             return false;
         }
