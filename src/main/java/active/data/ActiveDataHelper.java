@@ -22,4 +22,20 @@ public final class ActiveDataHelper {
     public static boolean isActiveValid(ActiveData.IActive2 d) {
         return false;
     }
+
+    public static LimitTimePopVo getLimitPop(ActiveData.IActive2 d) {
+        return null;
+    }
+
+    public static int getChargeType(ActiveData.IActive2 d) {
+        return 0;
+    }
+
+    public static int getLimitTimeType(ActiveData.IActive2 d) {
+        return 0;
+    }
+
+    public static boolean hasOriginPrice(ActiveData.IActive2 d) {
+        return false;
+    }
 }

@@ -24,4 +24,12 @@ public final class TopGroupDataHelper {
     public static boolean isTopGroupEnabled(ActiveData.TopGroupData d) {
         return false;
     }
+
+    public static ThirdSealVo getSealData(ActiveData.TopGroupData d) {
+        return null;
+    }
+
+    public static String getTipStr(ActiveData.TopGroupData d) {
+        return "";
+    }
 }
