@@ -196,6 +196,7 @@ import android.view.InputEvent;
 import android.view.KeyEvent;
 import androidx.lifecycle.Lifecycle;
 import com.tormelin.bookread.text.readfile.AdvertiseParagraph;
+import com.tormelin.netprotocol.data.MulityWMLInfo;
 import com.tormelin.bookread.text.textpanel.TypesetConfig;
 import com.tormelin.database.HistoryDB;
 import com.tormelin.ump.UMPHelper;
@@ -9227,6 +9228,22 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (pageBitmapWareHouse != null) {
             pageBitmapWareHouse.refresh();
         }
+    }
+
+    /**
+     * An offer to unlock several chapters was chosen on the pay wall: it is bought like the
+     * wall's batch buttons (its purchase link, or its page when it has none).
+     */
+    public final void showWmlInfo(MulityWMLInfo wmlInfo, BookChapterInfo chapterInfo) {
+        if (wmlInfo == null) {
+            return;
+        }
+        HalfScreenAction action = new HalfScreenAction(2);
+        action.link = wmlInfo.chargeUrl;
+        action.href = wmlInfo.href;
+        ChapterBatchBuyBusiness.startBatchBuy(this, action, chapterInfo != null ? chapterInfo : currentChapterInfo, false,
+                new ChapterBatchBuyBusiness.OnBatchBuyListener() {
+                });
     }
 
     /** A view paragraph's height changed: its chapter is paged again. */

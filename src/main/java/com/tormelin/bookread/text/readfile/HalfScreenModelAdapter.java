@@ -110,7 +110,7 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
          */
         public void releaseParagraph() {
             if (payInfo != null) {
-                payInfo.notifyChanged();
+                payInfo.setChanged(true);
             }
         }
 
@@ -348,8 +348,8 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
         public void bindData(ProtocolData.HalfScreenModel item, int position) {
             // Only style 4 carries ad data. Any other style passes null to both holders. The
             // unavailable holder gets no data here.
-            multiAdHolder.bindMultiAd(item.style == 4 ? item.data.admobAd : null);
-            pointAdHolder.bindPointAd(item.style == 4 ? item.data.admobAd : null);
+            multiAdHolder.bindData(item.style == 4 ? item.data.admobAd : null);
+            pointAdHolder.bindData(item.style == 4 ? item.data.admobAd : null);
         }
 
         @Override

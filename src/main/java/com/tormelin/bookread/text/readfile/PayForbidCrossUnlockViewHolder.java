@@ -83,7 +83,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
             return;
         }
 
-        BaseNdData response = data.ndData;
+        BaseNdData response = data.response;
         int messageStyle = 0;
         if (response != null) {
             if (response instanceof ProtocolData.Action_20018_Response) {
@@ -208,7 +208,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
      */
     public void attachViews(ViewGroup to) {
         if (this.watchAdHolder != null) {
-            this.watchAdHolder.onAttachedToWindow(to);
+            this.watchAdHolder.attachTo(to);
         }
 
         if (this.cardHolder != null) {
@@ -218,7 +218,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
 
     public void detachViews() {
         if (this.watchAdHolder != null) {
-            this.watchAdHolder.onDetachedFromWindow();
+            this.watchAdHolder.detach();
         }
 
         if (this.cardHolder != null) {
@@ -306,7 +306,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
             }
         }
 
-        if (this.watchAdHolder.isAdVisible()) {
+        if (this.watchAdHolder.isShowing()) {
             AdmobAdDto20018 forbiddenCrossAd = forbiddenCross.forbiddenCrossAd;
             if (forbiddenCrossAd != null) {
                 trackForbidCross(true, forbiddenCrossAd.sensorsData);
@@ -415,7 +415,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
 
         this.watchAdHolder = new WatchMultiAdPartHolder((ViewStub) view.findViewById(R.id.panel_watch_ads_stub), new WatchMultiAdPartAbsHolder.WatchMultiAdListener() {
             @Override
-            public void onAdCompleted() {
+            public void onAdFinished() {
                 // After an ad completes, the owning paragraph is asked to reload so the new unlock
                 // state can be fetched.
                 TXTParagraph payInfo = PayForbidCrossUnlockViewHolder.this.payInfo;
@@ -490,7 +490,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
         }
 
         if (this.watchAdHolder != null) {
-            this.watchAdHolder.updateNightMode();
+            this.watchAdHolder.applyDayMode();
         }
 
         if (svipHolder != null) {
@@ -520,7 +520,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
         binding.unlock.setTextColor(Color.parseColor(b ? "#ffffff" : "#ddffffff"));
 
         if (this.balanceHolder != null) {
-            this.balanceHolder.updateNightMode();
+            this.balanceHolder.applyDayMode();
         }
 
         // The foreground is updated only on a visible corner. A corner made visible later keeps

@@ -19,8 +19,25 @@ import com.tormelin.storage.KVFactory;
 public class PayInfoParagraph  extends ViewParagraph<PayParaView> {
     public static final int PAY_INFO_ID = -2000;
 
+    /** Set while a purchase started from the pay wall waits for its answer. */
+    public boolean waiting;
+
     public PayInfoParagraph(Context context, StringBuffer title, TXTtypeset typeset) {
         super(context, title, typeset.getWidth(), null);
+    }
+
+    /** A purchase from the wall started (true) or ended (false): the page is drawn again. */
+    public void setWaiting(boolean waiting) {
+        if (this.waiting != waiting) {
+            this.waiting = waiting;
+            refresh();
+        }
+    }
+
+    /** The tracking position of the chapter whose wall this is. */
+    public String getTrackData() {
+        BookChapterInfo info = getChapterInfo();
+        return info == null ? null : info.getTrackPosition();
     }
 
     @Override

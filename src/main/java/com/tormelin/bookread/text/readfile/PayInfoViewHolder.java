@@ -74,7 +74,7 @@ public abstract class PayInfoViewHolder<D> implements Exposable {
     }
 
     /** Binds the current data again. */
-    public void rebind() {
+    public void refresh() {
         bindData(data);
     }
 

@@ -205,8 +205,8 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
     }
 
     private void applyTheme() {
-        // Skips styling while view is null, for example on a skin change before the layout exists.
-        if (view == null) {
+        // Skips styling while contentView is null, for example on a skin change before the layout exists.
+        if (contentView == null) {
             return;
         }
 
@@ -258,13 +258,13 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
 
         // The width is 0 before the first layout pass, so the page width stands in. For example, a
         // 1080px page with 48px padding on each side leaves 984px for the tabs.
-        int contentWidth = view.getWidth();
+        int contentWidth = contentView.getWidth();
 
         if (contentWidth == 0) {
             contentWidth = PageTurnHelper.getPageWidth();
         }
 
-        contentWidth -= view.getPaddingLeft() + view.getPaddingRight();
+        contentWidth -= contentView.getPaddingLeft() + contentView.getPaddingRight();
         // The listener is only notified when fitToWidth reports true.
         if (HGapItemDecorator.fitToWidth(payChannelsView, decorator, contentWidth)) {
             listener.onViewUpdated();

@@ -157,7 +157,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdFinished() {
 
             }
 
@@ -840,7 +840,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         // action instead of refreshing the chapter.
         if (fullBuyHolder != null && fullBuyHolder.isShowing()) {
             HalfScreenAction action = new HalfScreenAction();
-            action.actionType = 1;
+            action.style = 1;
             action.autoClose = true;
             HalfScreenActionHelper.dispatchPrimaryAction(activity, action);
         } else {

@@ -260,6 +260,11 @@ public class TXTParagraph implements ILayout, ILocation {
         }
     }
 
+    /** The chapter's pay state changed on the server: the chapter is loaded again. */
+    public void requestReload() {
+        com.tormelin.bookread.text.BookReadReceiver.sendRefresh(false, 1, chapterInfo);
+    }
+
     /** Redraws the page showing the paragraph. */
     public void refresh() {
         if (page != null) {

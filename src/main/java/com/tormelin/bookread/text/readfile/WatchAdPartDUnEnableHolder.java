@@ -54,7 +54,7 @@ public class WatchAdPartDUnEnableHolder extends WatchMultiAdPartAbsHolder {
     }
 
     @Override
-    public boolean canHandle(AdmobAdDto20018 data) {
+    public boolean matches(AdmobAdDto20018 data) {
         // Null data is rejected; this holder takes only entries whose watchable flag is false.
         return data != null && !data.watchable;
     }
@@ -81,7 +81,7 @@ public class WatchAdPartDUnEnableHolder extends WatchMultiAdPartAbsHolder {
 
         // Day/night mode is applied to the whole content view after the explicit colours above are
         // set.
-        ViewModeWorker.applyViewMode(getContentView(), dayModeEnable);
+        ViewModeWorker.applyViewMode(getItemView(), dayModeEnable);
     }
 
     @Override
@@ -92,12 +92,12 @@ public class WatchAdPartDUnEnableHolder extends WatchMultiAdPartAbsHolder {
     }
 
     @Override
-    public void onViewModeChanged() {
+    public void onThemeChanged() {
         // There is nothing to retheme until the views exist and data has been bound.
-        if (rootView == null) {
+        if (contentView == null) {
             return;
         }
-        if (adData == null) {
+        if (data == null) {
             return;
         }
 

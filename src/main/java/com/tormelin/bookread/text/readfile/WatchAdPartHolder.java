@@ -5,6 +5,10 @@ package com.tormelin.bookread.text.readfile;
  */
 public class WatchAdPartHolder {
     public interface WatchAdListener {
+        /** Watching an ad was started. */
+        default void onWatchAdStart() {
+        }
+
         void onWatchAdDone();
     }
 }

@@ -58,7 +58,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         // Attach, detach and layout events are forwarded to this controller. Cool-down ticks are
         // only drawn while it reports the panel as showing.
         showingController = new ViewShowingController(view, this, true, false);
@@ -88,7 +88,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
                         return;
                     }
                     handleWatchClick(wrap);
-                    listener.onWatchAdRequested();
+                    adListener.onAdClick();
                 }
             }
         });
@@ -103,7 +103,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
     }
 
     @Override
-    public void bind(View view, AdmobAdDto20018 wrap) {
+    public void bindData(View view, AdmobAdDto20018 wrap) {
         view.setTag(R.id.style_click_wrap_data, wrap);
 
         // The segment bar and counter only appear for watch-ad type allowing more than one watch.
@@ -152,7 +152,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
         // corners.
         GradientDrawable drawable = GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPxCtx(24));
         drawable.setUseLevel(true);
-        view.setBackground(drawable);
+        contentView.setBackground(drawable);
 
         GradientDrawable drawableMask = GradientDrawableFactory.create(context, Color.parseColor(dayMode ? "#FDF6EE" : "#614E3E"), 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 24));
         drawableMask.setUseLevel(true);
@@ -163,16 +163,16 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
         clipDrawable.setLevel(3000);
         maskView.setBackground(clipDrawable);
 
-        ViewModeWorker.applyViewMode(view, isNightModeOn());
+        ViewModeWorker.applyViewMode(contentView, !isDayMode());
     }
 
     @Override
     public void refresh() {
         // Does nothing before the view is inflated or before data is loaded.
-        if (view == null || loaded == null) {
+        if (contentView == null || data == null) {
             return;
         }
-        updateContent((AdmobAdDto20018) loaded);
+        updateContent(data);
 
         if (progressRecycler != null) {
             AbsRecycleViewHelper.refreshVisibleItems(progressRecycler);
@@ -259,19 +259,19 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
     }
 
     @Override
-    public void onAttachedToWindow(ViewGroup parent) {
+    public void onAttached(ViewGroup parent) {
         if (showingController != null) {
             showingController.onAttach();
         }
 
-        // Paired with the unregister calls in onDetachedFromWindow. Keep both pairs together so a
+        // Paired with the unregister calls in onDetached. Keep both pairs together so a
         // detached holder gets no more callbacks.
         AdvertiseColdDownManager.addListener(this);
         AttachViewStateHelper.register(this);
     }
 
     @Override
-    public void onDetachedFromWindow() {
+    public void onDetached() {
         if (showingController != null) {
             showingController.onDetach();
         }
@@ -286,13 +286,13 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
         // first, then analytics.
         if (!isExposable()) return;
 
-        if (loaded == null) return;
+        if (data == null) return;
 
         if(null != adListener){
-            adListener.onWatchAdShown(view, (AdmobAdDto20018) loaded);
+            adListener.onWatchAdShown(contentView, data);
         }
 
-        AnalyticsAdHelper.reportExpose(view, ((AdmobAdDto20018) loaded).ndactionLink);
+        AnalyticsAdHelper.reportExpose(contentView, (data).ndactionLink);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
      * 设置冷却时间进度条
      */
     private void updateProgress(long progress, long total) {
-        if (view == null) return;
+        if (contentView == null) return;
 
         // progress 0 means the cool-down has ended, so the mask hides.
         boolean canWatch = isWatchAdType() && progress > 0;
@@ -342,13 +342,13 @@ public class WatchMultiAdPartHolder extends WatchMultiAdPartAbsHolder implements
             // The listener fires only when the level crosses a 200 step, 2% of the width.
             // 2450→2550 notifies, 2410→2590 does not.
             if (level / 200 != newLevel / 200) // 减少通知频率
-                listener.onProgressStepChanged();
+                adListener.onAdStateChanged();
         }
     }
 
 
     private boolean isWatchAdType() {
         // showType 1 marks the watch-ad type.
-        return loaded != null && ((AdmobAdDto20018) loaded).showType == 1;
+        return data != null && (data).showType == 1;
     }
 }

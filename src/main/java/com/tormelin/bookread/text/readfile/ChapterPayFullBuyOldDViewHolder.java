@@ -1,0 +1,20 @@
+package com.tormelin.bookread.text.readfile;
+
+import android.view.ViewStub;
+
+import com.tormelin.common.ViewModeWorker;
+
+/** The whole-book purchase card of the pay wall (layout_chapter_pay_full_buy_d). */
+public class ChapterPayFullBuyOldDViewHolder extends ChapterPayFullBuyOldAbsViewHolder {
+
+    public ChapterPayFullBuyOldDViewHolder(ViewStub viewStub) {
+        super(viewStub);
+    }
+
+    @Override
+    public void onThemeChanged() {
+        if (contentView != null) {
+            ViewModeWorker.applyViewMode(contentView, isDayMode());
+        }
+    }
+}
