@@ -128,7 +128,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
     private void notifyExpose(View view, String sensorsData, int position, String element) {
         if (null != listener) {
-            listener.onTrackExpose(view, sensorsData, position, element);
+            listener.onItemTrack(view, sensorsData, position, element);
         }
     }
 
@@ -192,7 +192,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                             return;
                         }
 
-                        dataContainer.onContentChanged(visible);
+                        dataContainer.notifyChanged(true);
                     }
                 };
 
@@ -605,7 +605,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         ThirdPayInfo thirdPayInfo = getSelectedThirdPay();
         if (null != listener) {
             Response_20002_NewShopScreen shopScreen = (Response_20002_NewShopScreen) this.data;
-            listener.onChargeBonusClick(v, chargeBonus, thirdPayInfo, shopScreen != null ? shopScreen.paySource : "");
+            listener.onBonusClick(v, chargeBonus, thirdPayInfo, shopScreen != null ? shopScreen.paySource : "");
         }
     }
 
@@ -757,7 +757,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         updatePage(payInfo, shopScreen, false);
 
         clickTrack(payInfo);
-        notifyDataChanged();
+        notifyChanged(true);
 
         WeakReference<NewPayPart1ViewHolder> weakHolder = new WeakReference<>(this);
         // Exposure is posted to the view so it runs after this click handling returns, not in the
@@ -819,7 +819,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
         // Only the tab strip goes to listener.exposeView, and only when needExpose reports it.
         if (TrackPositionHelper2.isVisibleOnScreen(tvTabs)) {
-            listener.exposeView(tvTabs);
+            listener.onPayChannelExpose(tvTabs);
         }
 
         exposeCoinList();
@@ -879,7 +879,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
      * adapter that is attached.
      */
     @Override
-    public void bindView(View v, Response_20002_NewShopScreen body) {
+    public void bindData(View v, Response_20002_NewShopScreen body) {
         moreCharge.setTag(R.id.style_click_wrap_data, body);
 
         ArrayList<ThirdPayInfo> payInfoList = body.payInfoList;
@@ -1162,7 +1162,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
     }
 
     @Override
-    public void adjustLayout(ViewGroup adContainer) {
+    public void refreshLayout(ViewGroup adContainer) {
         if (contentView == null) {
             return;
         }
@@ -1204,7 +1204,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
     @Override
     public void requestAdjust() {
-        adjustLayout(null);
+        refreshLayout(null);
     }
 
     /**
@@ -1212,7 +1212,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
      * the final one.
      */
     private void refreshMoreChargeStyle() {
-        applyStyle();
+        applyDayMode();
         int rightRadius = Utils.dpToPxInt(8f);
         ViewCompat.setBackground(moreCharge, PayViewHelper.createCornerDrawable(this.context, new float[]{rightRadius,rightRadius,0,0,0,0,rightRadius,rightRadius}));
     }
@@ -1222,7 +1222,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
      * applied again first.
      */
     @Override
-    public void onRecycle() {
+    public void resetState() {
         refreshMoreChargeStyle();
 
         AbsRecycleViewHelper.releaseRecyclerView(vpSub);

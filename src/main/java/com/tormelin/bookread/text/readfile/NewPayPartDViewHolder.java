@@ -116,7 +116,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         super(viewStub, 0);
         KVFactory.get("pay_preference");
         this.context = viewStub.getContext();
-        this.shopScreenListener = listener;
+        this.listener = listener;
         // The vertical gap matches itemGap, 7dp, which the sub-module list also uses.
         coinItemDecorator.setVerticalGap(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7.0f));
     }
@@ -127,27 +127,27 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         exposeCoinArea();
         dispatchViewUpdate();
         // 触发视图更新事件
-        if (shopScreenListener != null) {
-            shopScreenListener.onViewUpdated();
+        if (listener != null) {
+            listener.onViewUpdated();
         }
     }
 
     private void dispatchViewClick(View view) {
-        if (shopScreenListener != null) {
-            shopScreenListener.onMoreChargeClick(view);
+        if (listener != null) {
+            listener.onMoreChargeClick(view);
         }
     }
 
     private void dispatchViewUpdate() {
-        if (shopScreenListener != null) {
-            shopScreenListener.onVisibilityChanged(false);
+        if (listener != null) {
+            listener.onVisibilityChanged(false);
         }
     }
 
     private void dispatchBonusClick(View view, CardInfo cardInfo) {
         ThirdPayInfo payInfo = getSelectedPayInfo();
-        if (shopScreenListener != null) {
-            shopScreenListener.onBonusClick(view, cardInfo, payInfo, bindData != null ? ((Response_20002_NewShopScreen) bindData).paySource : "");
+        if (listener != null) {
+            listener.onCardClick(view, cardInfo, payInfo, data != null ? ((Response_20002_NewShopScreen) data).paySource : "");
         }
     }
 
@@ -166,7 +166,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
         currentThirdPayAdapter.updateDataSetChange();
 
-        Response_20002_NewShopScreen data = getBindData();
+        Response_20002_NewShopScreen data = getData();
         if (data == null) return;
 
         bindSelectedPay(item, data);
@@ -176,9 +176,9 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         // When expanded, only the view is refreshed in place. Otherwise a refresh request goes to
         // the host.
         if (isExpanded) {
-            refreshView();
+            applyDayMode();
         } else {
-            requestRefresh();
+            notifyChanged(true);
         }
 
         // The weak reference keeps the delayed exposure from holding a released holder. The 1 s
@@ -196,8 +196,8 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
     }
 
     private void dispatchItemExpose(View itemView, String rechargeSensorsData, int pos, String type) {
-        if (shopScreenListener != null) {
-            shopScreenListener.onRechargeItemExpose(itemView, rechargeSensorsData, pos, type);
+        if (listener != null) {
+            listener.onItemTrack(itemView, rechargeSensorsData, pos, type);
         }
     }
 
@@ -216,7 +216,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             JSONObject sensorsData = TrackPositionHelper2.createTrackData(SaConst.THIRD_PAY_CHANNEL.id);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extraData = builder.extraData;
-            extraData.sensorsData = getBindData().thirdSensorsData;
+            extraData.sensorsData = getData().thirdSensorsData;
             TrackPositionHelper2.appendExtraData(sensorsData, extraData);
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_expose", sensorsData);
         } else {
@@ -230,7 +230,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             sensorsData.put("zffs", item.payment_Channel);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extraData = builder.extraData;
-            extraData.sensorsData = getBindData().thirdSensorsData;
+            extraData.sensorsData = getData().thirdSensorsData;
             TrackPositionHelper2.appendExtraData(sensorsData, extraData);
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_click", sensorsData);
         } else {
@@ -322,11 +322,11 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
     }
 
     public static View getRootView(NewPayPartDViewHolder holder) {
-        return holder.rootView;
+        return holder.contentView;
     }
 
     public static View getContainerView(NewPayPartDViewHolder holder) {
-        return holder.rootView;
+        return holder.contentView;
     }
 
     private void bindSelectedPay(ThirdPayInfo payInfo, Response_20002_NewShopScreen data) {
@@ -491,8 +491,8 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
     }
 
     public final void refreshOnScroll() {
-        refreshView();
-        View scrollComponent = getHostView();
+        applyDayMode();
+        View scrollComponent = getItemView();
         FrameConst.removeCallbacks(scrollComponent, scrollRefreshTask);
         // Every scroll event cancels the pending task and posts it again, so exposure runs once,
         // 800 ms after the last scroll.
@@ -517,23 +517,23 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         if (chargeItem == null) return;
 
         ThirdPayInfo payInfo = getSelectedPayInfo();
-        if (shopScreenListener != null) {
-            shopScreenListener.onChargeItemClick(itemView, chargeItem, payInfo, bindData != null ? ((Response_20002_NewShopScreen) bindData).paySource : "");
+        if (listener != null) {
+            listener.onChargeItemClick(itemView, chargeItem, payInfo, data != null ? ((Response_20002_NewShopScreen) data).paySource : "");
         }
     }
 
     private void handleSvipClick(View itemView, StoreSvipDto storeSvipDto, int price) {
-        Response_20002_NewShopScreen data = getBindData();
+        Response_20002_NewShopScreen data = getData();
         if (data == null) return;
 
         ThirdPayInfo payInfo = getSelectedPayInfo();
-        if (shopScreenListener != null) {
-            shopScreenListener.onSvipClick(itemView, storeSvipDto, payInfo, data.paySource, price);
+        if (listener != null) {
+            listener.onSvipClick(itemView, storeSvipDto, payInfo, data.paySource, price);
         }
     }
 
     private void handleVipItemClick(ChapterPayVipAbsViewHolder absViewHolder) {
-        Response_20002_NewShopScreen data = getBindData();
+        Response_20002_NewShopScreen data = getData();
         if (data == null) return;
 
         handleSvipClick(absViewHolder.getExposeView(), absViewHolder.getHolderData(), absViewHolder.getDataPosition());
@@ -551,7 +551,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         // asyncSv also sends the ad-link and recharge exposure. Click-time calls pass false and
         // send only the video-task event.
         if (asyncSv) {
-            AnalyticsAdHelper.reportExpose(rootView, videoFreeCard.videoLink);
+            AnalyticsAdHelper.reportExpose(contentView, videoFreeCard.videoLink);
             if (!StringUtil.isEmpty(videoFreeCard.cardLink)) {
                 JSONObject object = null;
                 try {
@@ -568,7 +568,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 String data = object.toJSONString();
                 // The object is released only after it has been serialized to a string.
                 ObjectPoolCenter.getInstance(JSONObject.class).release(object);
-                AnalyticsHelper.trackRechargeExpose(rootView, getChapterInfo(), 0, data, SaConst.READ_PAY.id);
+                AnalyticsHelper.trackRechargeExpose(contentView, getChapterInfo(), 0, data, SaConst.READ_PAY.id);
             }
         }
 
@@ -583,13 +583,13 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         object.putAll(more);
         String data = object.toJSONString();
         ObjectPoolCenter.getInstance(JSONObject.class).release(object);
-        AnalyticsHelper.trackClick(rootView, getChapterInfo(), 0, null, data, SaConst.READ_PAY.id, asyncSv);
+        AnalyticsHelper.trackClick(contentView, getChapterInfo(), 0, null, data, SaConst.READ_PAY.id, asyncSv);
 
         ObjectPoolCenter.getInstance(JSONObject.class).release(more);
     }
 
     @Override
-    public void setDayModeWork2(boolean dayModeWork) {
+    public void setDayMode(boolean dayModeWork) {
         this.dayMode = dayModeWork;
 
         if (coinBundleAdapter != null) {
@@ -621,11 +621,11 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
     }
 
     @Override
-    public void onParentLayout(ViewGroup parent) {
-        if (rootView == null) return;
-        if (bindData == null) return;
+    public void refreshLayout(ViewGroup parent) {
+        if (contentView == null) return;
+        if (data == null) return;
 
-        int w = rootView.getWidth();
+        int w = contentView.getWidth();
 
         // Before the first layout the width is 0, so the screen width is used instead.
         if (w == 0) {
@@ -635,17 +635,17 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         // Only the older channel adapter is fitted to width. When fitting changes it, the host is
         // told to re-measure.
         if (!isThirdNewStyle) {
-            w = w - rootView.getPaddingLeft() - rootView.getPaddingRight();
+            w = w - contentView.getPaddingLeft() - contentView.getPaddingRight();
 
             if (HGapItemDecorator.fitToWidth(binding.newTabs, gapDecorator, w)) {
-                shopScreenListener.onViewUpdated();
+                listener.onViewUpdated();
             }
         }
     }
 
 
     public boolean expandSubscribeView() {
-        Response_20002_NewShopScreen data = getBindData();
+        Response_20002_NewShopScreen data = getData();
         if (data == null) return false;
         // 已经是展开居中状态不多做处理
         if (data.subscribeUiStyle == Response_20002_NewShopScreen.STYLE_PAGE) {
@@ -661,7 +661,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
     @Override
     public void cancelScrollRefresh() {
-        FrameConst.removeCallbacks(getHostView(), scrollRefreshTask);
+        FrameConst.removeCallbacks(getItemView(), scrollRefreshTask);
     }
 
     public final void updateRechargeList(List<RechargeMixingAreaVo> mixingAreaVoList) {
@@ -685,20 +685,20 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
     }
 
     @Override
-    public void setPayInfoParagraph(PayInfoParagraph holder) {
-        payInfoParagraph = holder;
+    public void setParagraph(PayInfoParagraph holder) {
+        paragraph = holder;
     }
 
     @Override
-    public void relayout() {
-        onParentLayout(null);
+    public void requestAdjust() {
+        refreshLayout(null);
     }
 
     @Override
     public void onHeightChanged(float heightDp) {
         // 触发视图更新事件
-        if (shopScreenListener != null) {
-            shopScreenListener.onViewUpdated();
+        if (listener != null) {
+            listener.onViewUpdated();
         }
     }
 
@@ -715,7 +715,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         AbsRecycleViewHelper.exposeVisibleItems(binding.scrollPay);
 
         if (TrackPositionHelper2.isVisibleOnScreen(binding.newTabs)) {
-            shopScreenListener.onPayChannelExpose(binding.newTabs);
+            listener.onPayChannelExpose(binding.newTabs);
         }
 
         // 充值列表曝光
@@ -724,7 +724,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
 
     @Override
-    public void bindShopScreen(View itemTab, Response_20002_NewShopScreen data) {
+    public void bindData(View itemTab, Response_20002_NewShopScreen data) {
         if (binding == null) {
             return;
         }
@@ -852,7 +852,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
      */
     public final PayInfoSubModuleAdapter createSubModuleAdapter(boolean pagerStyle, ViewParagraph.ViewUpdateListener viewUpdateListener, ViewHolderExposeCallBack<PayInfoSubModuleAdapter.PayInfoSubModuleHolder<?>> exposeCallBack) {
         PayInfoSubModuleAdapter adapter = new PayInfoSubModuleAdapter(context, pagerStyle, viewUpdateListener, countDownListener, exposeCallBack);
-        adapter.paySuccessListener = shopScreenListener;
+        adapter.paySuccessListener = listener;
         return adapter;
     }
 
@@ -897,7 +897,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
     }
 
     @Override
-    public void initViews(View containView) {
+    public void initView(View containView) {
         Context context = containView.getContext();
 
         binding = LayoutChapterPayNewShopDBinding.bind(containView);
@@ -917,7 +917,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             public void onVisibilityChanged(boolean updated) {
                 PayInfoViewHolder holder = holderRef.get();
                 if (holder == null) return;
-                holder.dispatchVisibilityChanged(updated);
+                holder.notifyChanged(true);
             }
         };
 
@@ -1213,7 +1213,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                         case 2: {
                             SubscribeModuleBanner data = ((SubscribeModule) payTag).banner;
                             if (data != null) {
-                                holderVo.shopScreenListener.onBannerClick(v, data, payPosition);
+                                holderVo.listener.onBannerClick(v, data, payPosition);
                             }
                         }
                         break;
@@ -1222,7 +1222,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                             SubscribeModule module = (SubscribeModule) payTag;
                             CardFreeBearLimit data = module.cardFree;
                             if (data != null) {
-                                holderVo.shopScreenListener.onCardFreeClick(v, data, payPosition);
+                                holderVo.listener.onFreeCardClick(v, data, payPosition);
                             }
                         }
                         break;
@@ -1233,7 +1233,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                             if (data != null) {
                                 forwardFreeCardExpose(holderVo, data, false);
 
-                                Activity activity = AndroidCompatUtils.getActivity(holderVo.rootView);
+                                Activity activity = AndroidCompatUtils.getActivity(holderVo.contentView);
                                 // Progress data is attached to the static request fields only when
                                 // the card is not yet received. It is set before receiveFreeCard
                                 // starts.
@@ -1281,7 +1281,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 // 订阅
                 forwardSubModuleReset(holderVo);
                 BookChapterInfo chapter = holderVo.getChapterInfo();
-                Activity activity = AndroidCompatUtils.getActivity(holderVo.rootView);
+                Activity activity = AndroidCompatUtils.getActivity(holderVo.contentView);
                 if (chapter != null && activity instanceof ReadingViewStateCacheProvider) {
                     ((ReadingViewStateCacheProvider) activity).getViewStateCache().savePagePosition(chapter.chapterId, position);
                 }
@@ -1405,7 +1405,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
     }
 
     @Override
-    public void onRelease() {
+    public void resetState() {
         // The background is reapplied before the lists are released. actRechargeHolder is recycled
         // last, and only if it was created.
         updateBackground();

@@ -420,7 +420,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      * Requires onFinishInflate to have created the coin-pack holder.
      */
     public boolean isUnlockReady() {
-        return newPayPart1Holder.isReady();
+        return newPayPart1Holder.isShowing();
     }
 
     /**
@@ -650,7 +650,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             }
 
             @Override
-            public void onOpenShop(View v) {
+            public void onMoreChargeClick(View v) {
                 String bid = chapterInfo == null ? "" : chapterInfo.getBid();
                 trackEventFor(null, bid, 0, false);
 
@@ -677,7 +677,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             }
 
             @Override
-            public void onFreeLimitClick(View v, CardFreeBearLimit cardFreeBearLimit, int timeType) {
+            public void onFreeCardClick(View v, CardFreeBearLimit cardFreeBearLimit, int timeType) {
             }
 
             @Override

@@ -194,7 +194,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             }
 
             @Override
-            public void onShopClick(View view) {
+            public void onMoreChargeClick(View view) {
                 StyleDPayInfoViewHolder holder = holderRef.get();
                 if (holder == null) {
                     return;
@@ -307,7 +307,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             }
 
             @Override
-            public void onFoldChanged(boolean fold) {
+            public void onVisibilityChanged(boolean fold) {
                 PayInfoViewHolder holder = holderRef.get();
                 if (holder == null) {
                     return;
@@ -317,9 +317,9 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             }
 
             @Override
-            public void onContentChanged() {
+            public void onViewUpdated() {
                 // A content change is handled as an unfolded relayout.
-                onFoldChanged(false);
+                onVisibilityChanged(false);
             }
 
             @Override
@@ -338,7 +338,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             @Override
             public void onPayWayClick(View view) {
                 if (payWayListener != null) {
-                    payWayListener.onSelectPayWay(view, newPayPartHolder.getData());
+                    payWayListener.onPayWaySelected(view, newPayPartHolder.getData());
                 }
             }
 
@@ -399,7 +399,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 AnalyticsHelper.trackClick(view, data, 0, null, item.sensorsData, SaConst.SUBSCRIBE_BANNER.id, false);
             }
             @Override
-            public void onBookItemShow(View view, String bid, int dataIndex, String eleSensorsData) {
+            public void onItemTrack(View view, String bid, int dataIndex, String eleSensorsData) {
                 // getData is cast to BookChapterInfo because the weak reference is read through
                 // the PayInfoViewHolder type.
                 PayInfoViewHolder holder = holderRef.get();
@@ -410,7 +410,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 AnalyticsHelper.trackRechargeExpose(view, (BookChapterInfo) holder.getData(), dataIndex, bid, eleSensorsData, true);
             }
         });
-        newPayPartHolder.setDayModeWork2(true);
+        newPayPartHolder.setDayMode(true);
         this.newPayPartHolder.setCountDownListener(new CountdownView.CountDownListener<CustomCountDowView>() {
             @Override
             public void onTick(CustomCountDowView v, long remainTime) {
@@ -607,7 +607,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
 
     public boolean isSubscribeExpanded() {
         if (this.newPayPartHolder != null) {
-            return this.newPayPartHolder.isExpanded();
+            return this.newPayPartHolder.isExpanded;
         }
 
         return false;
