@@ -1105,7 +1105,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         initViews();
         initAnimations();
         readIntent();
-        setScreen(orientationState = (settingContent = SettingContent.getInstance()).getScreenDirection());
+        setScreen(orientationState = (settingContent = SettingContent.getInstance()).getScreenOrientation());
 
         try {
             stateBarTrusteer = StateBarTrusteer.create(this);
