@@ -1,0 +1,743 @@
+// Stand-in for the app's server: the answers of api.aspx, by actionid, in the wire format of ProtocolData.
+package stubserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.ToIntFunction;
+import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import stubserver.Store.Account;
+import stubserver.Store.Book;
+
+/**
+ * Each answer is computed from the store and the request's parameters; an actionid or a
+ * parameter it doesn't know gets resultState 10001 (success is 10000). Coins, gift coins, points
+ * and VIP change only by sign-in rewards, claimed tasks and spending what the account holds;
+ * nothing here sells coins or VIP (purchases go through the billing library, which answers unpaid).
+ *
+ * Answered: 1001 1002 1003 1004 1005 1006 1007 1012 1014 1025 1026 1028 1036 1204 1301 1302 1303
+ * 1304 105 140 141 142 143 144 146 148 149 150 151 152 156 160 202 300 3503 3505 3525 3703 3707
+ * 3709 3721 40010 40013 40018 40034 40037 40053 40063 40065 500431 5001 5002 5231 5300 5301 5302
+ * 5303 5305 5307 6660 6799 7001 8001 80009 8100 9002 10005 30019 30021 90185 400141 400262 200186.
+ * 1007 answers GetChaptersResponse's fields and then the book's chapters: a pagination and a list
+ * of (chapterId, chapterName, realChapterIndex, charge, chapterPrice, lockType, downloadURL,
+ * fileEnding, itemId). A chapter's downloadURL (chapter) gives a zip of its text, or, for a paid
+ * chapter not yet bought, the pay wall (Action_20018_Response); with buy=1 it spends the price.
+ */
+final class Api {
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final int FAIL = 10001;
+    private static final int[] SIGN_REWARD = {5, 5, 10, 10, 15, 15, 30};
+    private static final int TASK_READ = 102, TASK_BROWSE = 103;
+
+    final Store store;
+    private Map<String, String> q;
+
+    Api(Store store) {
+        this.store = store;
+    }
+
+    byte[] answer(Map<String, String> params) {
+        q = params;
+        Account a = store.account;
+        Book b = store.book(p("bookid", p("id", p("resid", null))));
+        int id = n("actionid", n("act", n("qt", 0)));
+        switch (id) {
+            case 1012: // splash
+                Book s = popular().get(0);
+                return Wire.ok(600, L(o(s.cover(), s.detailHref(), 3, 0, date(-1), date(7), "")));
+            case 160: // the home activity tab
+                return Wire.ok(600, true, o(System.currentTimeMillis() / 1000 + 7 * 86400L, "ndaction:towelfarecenter()",
+                        Store.IMG + "/tab/welfare.png", ""));
+            case 140: // store channels: featured, categories, ranking
+                return Wire.ok(3600, 1, L(o(1L, "ct=1"), o(2L, "ct=2"), o(3L, "ct=3")));
+            case 141:
+                return Wire.ok(300, null, L(list(1, "S5", "Featured", popular(), 0, 0),
+                        list(2, "A1", "Picked for you", notOnShelf(), 0, 0), list(3, "H1", "New arrivals", newest(), 0, 0)));
+            case 142: {
+                int listId = n("listid", 2), skip = n("skipbooks", 0);
+                List<Book> books = listBooks(listId);
+                List<Book> page = books.subList(Math.min(skip, books.size()), books.size());
+                return Wire.ok(300, list(listId, "A1", listTitle(listId), page, skip, 0), skip + page.size());
+            }
+            case 143: { // categories
+                List<Object> classes = new ArrayList<>();
+                for (String c : categories()) {
+                    Book first = byCategory(c).get(0);
+                    classes.add(o(c, first.cover(), categoryHref(c)));
+                }
+                return Wire.ok(600, L(o("Categories", 0, String.valueOf(store.books.size()), categoryHref(""), classes)));
+            }
+            case 144: { // ranking by reads (1), rewards (2) or votes (3)
+                int rank = Math.max(1, Math.min(3, n("ranktype", 1)));
+                int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 20));
+                List<Book> ranked = ranked(rank);
+                List<Object> page = new ArrayList<>();
+                for (int i = (pi - 1) * ps; i < Math.min(ranked.size(), pi * ps); i++) {
+                    page.add(info(ranked.get(i)));
+                }
+                return Wire.ok(300, o(ranked.size(), L(o(1, "Most read", rank == 1), o(2, "Most rewarded", rank == 2),
+                        o(3, "Most voted", rank == 3)), L(o(0, "All", true)), L(o(0, "All time", true)), page));
+            }
+            case 146:
+            case 1302:
+            case 1303:
+            case 1025: // reward-ad report: the ad library never fills here, so it grants nothing
+                return Wire.ok(0);
+            case 148: // book detail
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                b.reads++;
+                return Wire.ok(0, 1, 1L, detail(b), L(firstChapter(b), comments(b, 3), similar(b, 0), authorBooks(b), fans(b)));
+            case 150: // a detail list's next page
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                return Wire.ok(0, n("listid", 8) == 9 ? comments(b, 50) : similar(b, n("skipbooks", 0)), 0);
+            case 151:
+            case 152: {
+                List<Object> books = new ArrayList<>();
+                for (Book r : notOnShelf()) {
+                    books.add(o(r.id, r.title, r.cover(), r.chapters.get(0).title, r.chapterUrl(0), r.readHref(0), "", null));
+                }
+                Wire.Obj info = o(books, o(1, 1L, 1, 0));
+                return id == 151 ? Wire.ok(0, "", "You may also like", "", info) : Wire.ok(0, "", info);
+            }
+            case 156:
+                return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, commentDto(b, n("ps", 20)));
+            case 149: { // author page
+                String author = b != null ? b.author : p("authorid", "");
+                return Wire.ok(0, o(author, Store.IMG + "/author/" + author.hashCode() + ".png", "Author"), o(1, 20, 1, 1));
+            }
+            case 1007: // a book's chapters (and its reading record)
+                return b == null ? Wire.fail(FAIL, "No such book") : chapters(b);
+            case 1014: { // books to suggest in the reader
+                List<Object> push = new ArrayList<>();
+                for (Book r : notOnShelf()) {
+                    if (b == null || r.id != b.id) {
+                        push.add(o(String.valueOf(r.id)));
+                    }
+                }
+                return Wire.ok(600, push);
+            }
+            case 202: // no limited free-reading card offer
+            case 40037: // no ad positions
+                return Wire.ok(600, (Object) null);
+            case 3525: { // shelf top: books the shelf lacks
+                List<Object> top = new ArrayList<>();
+                for (Book r : notOnShelf()) {
+                    if (top.size() < 3) {
+                        top.add(info(r));
+                    }
+                }
+                return Wire.ok(300, false, null, "", o("", top, L(), null, null, null, null));
+            }
+            case 3505: // claim a task's reward
+                return claim(n("taskid", 0)) == null ? Wire.fail(FAIL, "The task is not done") : Wire.ok(0);
+            case 5300: // welfare centre
+                return Wire.ok(0, a.coins, a.giftCoins, o("", header(), L(signModule(), taskModule(),
+                        o(6201, 4, "", null, L(), L(), list(6, "A1", "Popular now", popular(), 0, 0))), L(), null, null));
+            case 5301:
+                return Wire.ok(0);
+            case 5302: // sign in today
+                return sign();
+            case 5303: // make-up sign-in: none offered
+                return Wire.ok(0, o(0, false, "", "", "", "", false, "", false, "", L()));
+            case 5305:
+                return Wire.ok(0, header());
+            case 5307: { // claim a task's reward
+                Wire.Obj reward = claim(n("taskid", 0));
+                return reward == null ? Wire.fail(FAIL, "The task is not done")
+                        : Wire.ok(0, o(n("taskid", 0), n("tasktype", 0), n("datatype", 0), 0L, reward));
+            }
+            case 5231: // a browsing task's page was seen (long enough)
+                if (n("complete", 1) == 1 && n("taskid", 0) == TASK_BROWSE) {
+                    a.browsed.add((int) LocalDate.now().toEpochDay());
+                }
+                return Wire.ok(0, (Object) null);
+            case 500431: // reading time
+                a.readSeconds += Math.max(0, Math.min(3600, n("readtime", 0)));
+                if (b != null) {
+                    a.history.put(b.id, n("chapterid", 0));
+                }
+                return Wire.ok(0);
+            case 3503: // sign-in and points centre
+                return Wire.ok(0, a.nick, avatar(), "", "", a.points, a.signDays, o(a.signedToday() ? signReward(a.signDays) : 0),
+                        L(), L(), L(), L(o(a.signedToday(), a.signedToday())), L(o(read(), claimed(TASK_READ)),
+                                o(a.browsed.contains(today()), claimed(TASK_BROWSE))), L());
+            case 1204: // personal centre
+                return Wire.ok(0, 0, o(a.nick, avatar(), "", "", a.vip() ? 1 : 0, a.coins, a.giftCoins, a.readSeconds / 60,
+                                "", false, false), vipCard(), L(),
+                        L(nav(1, "Wallet", a.coins + a.giftCoins + " coins", "ndaction:tocoinshop()"),
+                                nav(2, "Welfare", a.signedToday() ? "Signed in" : "Sign in today", "ndaction:towelfarecenter()")),
+                        L(nav(3, "Reading history", "", "ndaction:history()"), nav(4, "Settings", "", "ndaction:setting()")), L());
+            case 1001:
+            case 1002:
+            case 30011:
+                return Wire.ok(0, a.id, "reader" + a.id, a.nick, avatar(), "", "", a.vip(), 1, "", 1, 0, 0, false, 0,
+                        a.coins, a.giftCoins, null, null);
+            case 1003: { // online favourites: the shelf
+                List<Object> favs = new ArrayList<>();
+                for (long bookId : a.shelf) {
+                    Book f = store.books.get(bookId);
+                    favs.add(o(String.valueOf(f.id), f.title, f.author, f.category, f.cover(), f.detailHref()));
+                }
+                return Wire.ok(0, o(favs.size(), 20, 1, 1), favs);
+            }
+            case 1004:
+            case 1006:
+            case 1026: { // purchases
+                List<Object> items = new ArrayList<>();
+                for (String[] s2 : a.spending) {
+                    items.add(o(s2[0], "", s2[1], s2[2] + " coins", s2[2], ""));
+                }
+                Wire.Obj page = o(items.size(), 20, 1, 1);
+                return id == 1026 ? Wire.ok(0, a.coins, a.giftCoins, page, items) : Wire.ok(0, page, items);
+            }
+            case 1005: { // books bought in
+                List<Object> items = new ArrayList<>();
+                for (Book r : store.all()) {
+                    long n = a.bought.stream().filter(k -> k.startsWith(r.id + ":")).count();
+                    if (n > 0) {
+                        items.add(o(r.id, r.title, r.cover(), n + " chapters bought", ""));
+                    }
+                }
+                return Wire.ok(0, items);
+            }
+            case 1028: {
+                List<Object> items = new ArrayList<>();
+                for (String[] s2 : a.spending) {
+                    items.add(o(s2[0], s2[1], "-" + s2[2], 1));
+                }
+                return Wire.ok(0, a.coins, a.giftCoins, items);
+            }
+            case 10005: // gift coins
+                return Wire.ok(0, a.giftCoins, a.giftCoins > 0 ? L(o("Sign-in and task rewards", a.giftCoins, "")) : L());
+            case 105: { // hot keywords and hot books
+                List<Book> hot = popular();
+                int from = n("isref", 0) == 1 ? Math.max(0, n("index", 0)) % hot.size() : 0;
+                List<Object> tags = new ArrayList<>();
+                for (int i = 0; i < hot.size(); i++) {
+                    Book h = hot.get((from + i) % hot.size());
+                    tags.add(o(i, h.title, 0, "", "", "", null));
+                }
+                return Wire.ok(0, "", tags, list(5, "A1", "Hot searches", hot, 0, 0));
+            }
+            case 40053: { // search box hints
+                List<Object> words = new ArrayList<>();
+                for (Book h : popular()) {
+                    words.add(o(h.title, ""));
+                }
+                return Wire.ok(600, "", words);
+            }
+            case 5001: { // search
+                List<Book> found = search(p("keyword", ""));
+                return page("Search", found.isEmpty() ? L() : L(form(4, "search", found.size() + " results", rows(found))));
+            }
+            case 5002: { // words related to what is typed
+                List<Object> words = new ArrayList<>();
+                for (Book f : search(p("keyword", ""))) {
+                    words.add(o(f.title, f.detailHref()));
+                }
+                return page("", L(form(3, "relate", "", words)));
+            }
+            case 8001: { // a style page: a book, a category, a list, or the whole catalogue
+                List<Book> books = b != null ? List.of(b) : q.containsKey("category")
+                        ? byCategory(p("category", "")) : q.containsKey("listid") ? listBooks(n("listid", 2)) : store.all();
+                String title = b != null ? b.title : q.containsKey("category") ? p("category", "") : "Books";
+                return page(title, L(form(4, "books", title, rows(books))));
+            }
+            case 9002:
+                return Wire.ok(0, 0, L());
+            case 7001: // actions posted from pages: comment, reply, reward, ticket, hasten, shelf
+                return act(b);
+            case 6660:
+                return b == null ? Wire.fail(FAIL, "No such book")
+                        : Wire.ok(0, b.title, b.cover(), String.valueOf(b.comments.size()), String.valueOf(b.rewards.size()));
+            case 6799: { // a book's comments
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                List<Object> rows = new ArrayList<>();
+                for (String[] c : b.comments) {
+                    rows.add(o(c[0], c[1], "", avatar(), "", "", 0, c[3], "", c[2], "", 5f, "0", "0", 0, 0, "", "", L()));
+                }
+                return Wire.ok(0, o(rows.size(), 20, 1, 1), L(o(rows)));
+            }
+            case 30019: { // my comments
+                List<Object> mine = new ArrayList<>();
+                for (Book r : store.all()) {
+                    for (String[] c : r.comments) {
+                        if (c[1].equals(a.nick)) {
+                            mine.add(o(0, r.title, c[2], 5, c[3], a.nick, avatar(), "", 0, "", "", r.detailHref(),
+                                    o(r.title, r.cover(), 5, r.author, r.intro)));
+                        }
+                    }
+                }
+                return Wire.ok(0, o(mine.size(), 20, 1, 1), mine);
+            }
+            case 30021: { // delete my comment
+                for (Book r : store.all()) {
+                    if (r.comments.removeIf(c -> c[0].equals(p("commentid", "")) && c[1].equals(a.nick))) {
+                        return Wire.ok(0);
+                    }
+                }
+                return Wire.fail(FAIL, "No such comment");
+            }
+            case 40010: // reward the author: balance and amounts
+                return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, a.nick, avatar(), b.title, a.coins + a.giftCoins,
+                        "", L(o(10, 0), o(50, 1), o(100, 2), o(500, 10)));
+            case 40013: // votes
+                return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, a.nick, avatar(), b.title, b.author,
+                        a.tickets, 1, b.tickets, 0, 0, "", "", L(o(0, 1)));
+            case 40018: // gifts to send
+                return Wire.ok(0, a.coins + a.giftCoins, 1, L(o(1, "Flower", Store.IMG + "/gift/1.png", 10, 0, 99, "", "A flower", false),
+                        o(2, "Coffee", Store.IMG + "/gift/2.png", 30, 0, 99, "", "A cup of coffee", false)));
+            case 40063:
+            case 40065: { // reward ranking of a book
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                List<Object> rows = new ArrayList<>();
+                int rank = 1;
+                for (Map.Entry<String, Integer> e : b.rewards.entrySet()) {
+                    rows.add(id == 40063 ? o(e.getKey(), "", avatar(), "", "", 0, e.getValue() + " coins", "")
+                            : o(rank++, e.getKey(), avatar(), "", "", 0, e.getValue() + " coins", ""));
+                }
+                return Wire.ok(0, b.title, b.cover(), b.rewardTotal() + " coins", "", "", "", "", rows);
+            }
+            case 400141: { // fans of a book
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                List<Object> rows = new ArrayList<>();
+                int rank = 1;
+                for (Map.Entry<String, Integer> e : b.rewards.entrySet()) {
+                    rows.add(o(rank++, e.getKey(), avatar(), "", "", String.valueOf(e.getValue()), ""));
+                }
+                Integer mine = b.rewards.get(a.nick);
+                return Wire.ok(0, rows, mine == null ? null : o(a.nick, avatar(), "", String.valueOf(mine), 1, ""), "", "");
+            }
+            case 40034: // home pop-ups: none
+                return Wire.ok(600, "", L());
+            case 1036: // update method: none
+                return Wire.ok(3600, 0);
+            case 1301: // content languages
+                return Wire.ok(3600, L(o(1)));
+            case 1304: // sign-in reminder
+                return Wire.ok(0, false, null);
+            case 8100: // kinds of reading errors to report
+                return Wire.ok(3600, L("Wrong text", "Missing text", "Garbled text", "Other"));
+            case 80009: // reader extras of a book
+                return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, b.comments.size(), a.shelf.contains(b.id) ? 1 : 0,
+                        0, false, false, "", "", "");
+            case 90185: // put a book on the shelf
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                a.shelf.add(b.id);
+                return Wire.ok(0, o(b.title, b.author, b.cover(), b.readHref(-1)));
+            case 400262: { // books offered on leaving the reader
+                List<Object> books = new ArrayList<>();
+                for (Book r : notOnShelf()) {
+                    if (b == null || r.id != b.id) {
+                        books.add(o(r.id, r.title, r.author, r.cover(), r.intro, r.readHref(0), r.detailHref(), "", null));
+                    }
+                }
+                return Wire.ok(0, !books.isEmpty(), "", books);
+            }
+            case 3703:
+            case 3707:
+            case 3721:
+            case 3709:
+            case 200186: // coin shop and offers: none sold here (no store, billing answers unpaid)
+                return id == 3703 ? Wire.ok(0, 0L, false, L()) : Wire.ok(0);
+            default:
+                return Wire.fail(FAIL, "Unknown request");
+        }
+    }
+
+    /** A chapter file: the zip of its text, or the pay wall; buy=1 spends the chapter's price. */
+    byte[] chapter(Map<String, String> params) throws IOException {
+        q = params;
+        Book b = store.book(p("bookid", null));
+        int index = n("chapterid", -1);
+        if (b == null || index < 0 || index >= b.chapters.size()) {
+            return null;
+        }
+        Account a = store.account;
+        if (!store.readable(b, index) && n("buy", 0) == 1) {
+            if (a.spend(b.price, b.title + " · " + b.chapters.get(index).title)) {
+                a.bought.add(b.id + ":" + index);
+            }
+        }
+        if (!store.readable(b, index)) {
+            boolean enough = a.coins + a.giftCoins >= b.price;
+            String buy = b.chapterUrl(index) + "&buy=1";
+            return Wire.ok(0, "This chapter costs " + b.price + " coins", 0, a.coins, a.giftCoins, "", 0, "", null, null,
+                    enough ? null : o("", "Not enough coins", "", "", "", "", L(), L(), null), null, null,
+                    L(o(String.valueOf(index), "This chapter", b.price, b.price, "", true, enough, "", buy, "", "")),
+                    enough, null, null);
+        }
+        a.history.put(b.id, index);
+        Store.Chapter c = b.chapters.get(index);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry(c.title + ".txt"));
+            zip.write((c.title + "\n\n" + c.text + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
+    private byte[] chapters(Book b) {
+        b.reads++;
+        int pi = Math.max(1, n("pageindex", n("pi", 1))), ps = Math.max(1, n("pagesize", n("ps", 100)));
+        int pages = (b.chapters.size() + ps - 1) / ps;
+        List<Object> list = new ArrayList<>();
+        for (int i = (pi - 1) * ps; i < Math.min(b.chapters.size(), pi * ps); i++) {
+            boolean paid = b.paid(i);
+            list.add(o(String.valueOf(i), b.chapters.get(i).title, i, paid ? 1 : 0, paid ? b.price : 0,
+                    store.readable(b, i) ? 0 : 1, b.chapterUrl(i), ".zip", b.id + "_" + i));
+        }
+        return Wire.ok(0, info(b), o(false), null, 0, L(), null, null, false, 0L, 0,
+                o(b.chapters.size(), ps, pi, pages), list);
+    }
+
+    private byte[] act(Book b) {
+        Account a = store.account;
+        String what = p("do", "");
+        String content = p("content", "").trim();
+        if (b == null) {
+            return Wire.fail(FAIL, "No such book");
+        }
+        switch (what) {
+            case "comment":
+            case "reply":
+                if (content.isEmpty()) {
+                    return Wire.fail(FAIL, "Write something first");
+                }
+                b.comments.add(0, new String[]{String.valueOf(store.commentIds++), a.nick, content, Store.now(), p("commentid", "")});
+                return Wire.ok(0, 1, (long) b.comments.size(), String.valueOf(b.comments.size()), "Posted", L());
+            case "reward":
+            case "gift": {
+                int coins = n("coin", n("coins", 0)) * Math.max(1, n("count", 1));
+                if (coins <= 0) {
+                    return Wire.fail(FAIL, "Choose an amount");
+                }
+                if (!a.spend(coins, (what.equals("gift") ? "Gift to " : "Reward to ") + b.title)) {
+                    return Wire.fail(FAIL, "Not enough coins");
+                }
+                (what.equals("gift") ? b.gifts : b.rewards).merge(a.nick, coins, Integer::sum);
+                return Wire.ok(0, 1, (long) b.rewardTotal(), b.rewardTotal() + " coins", "Thank you!", L());
+            }
+            case "ticket": {
+                int count = Math.max(1, n("ticketcount", 1));
+                if (a.tickets < count) {
+                    return Wire.fail(FAIL, "No votes left");
+                }
+                a.tickets -= count;
+                b.tickets += count;
+                return Wire.ok(0, 1, (long) b.tickets, String.valueOf(b.tickets), "Voted", L());
+            }
+            case "hasten":
+                b.urges++;
+                return Wire.ok(0, 1, (long) b.urges, String.valueOf(b.urges), "The author has been asked for more", L());
+            case "shelf":
+                a.shelf.add(b.id);
+                return Wire.ok(0, 1, (long) a.shelf.size(), "", "Added to the shelf", L());
+            default:
+                return Wire.fail(FAIL, "Unknown action");
+        }
+    }
+
+    private byte[] sign() {
+        Account a = store.account;
+        if (a.signedToday()) {
+            return Wire.fail(FAIL, "Already signed in today");
+        }
+        a.signDays = LocalDate.now().minusDays(1).equals(a.lastSign) ? a.signDays + 1 : 1;
+        a.lastSign = LocalDate.now();
+        int coins = signReward(a.signDays);
+        a.giftCoins += coins;
+        return Wire.ok(0, L(o("Day " + a.signDays, Store.IMG + "/reward/coin.png", 1, "+" + coins, "bonus coins")));
+    }
+
+    /** Grants a finished task's reward once a day; null when it isn't finished or was claimed. */
+    private Wire.Obj claim(int task) {
+        Account a = store.account;
+        boolean done = task == TASK_READ ? read() : task == TASK_BROWSE && a.browsed.contains(today());
+        if (!done || claimed(task)) {
+            return null;
+        }
+        a.claimed.put(task, today());
+        int coins = task == TASK_READ ? 5 : 2, points = task == TASK_READ ? 20 : 10;
+        a.giftCoins += coins;
+        a.points += points;
+        return o("Reward received", "", "OK", "", L(o(Store.IMG + "/reward/coin.png", "+" + coins + " bonus coins"),
+                o(Store.IMG + "/reward/point.png", "+" + points + " points")), "", 0, 0);
+    }
+
+    private boolean read() {
+        return store.account.readSeconds >= 300;
+    }
+
+    private boolean claimed(int task) {
+        return store.account.claimed.getOrDefault(task, -1) == today();
+    }
+
+    private static int today() {
+        return (int) LocalDate.now().toEpochDay();
+    }
+
+    private static int signReward(int day) {
+        return SIGN_REWARD[(Math.max(1, day) - 1) % SIGN_REWARD.length];
+    }
+
+    private Wire.Obj header() {
+        Account a = store.account;
+        return o("", 0, a.coins, a.giftCoins, a.points, "ndaction:tocoinshop()", "ndaction:togiftmoney()", "ndaction:tojifencenter()",
+                "", "", "", "", "", 0L, "");
+    }
+
+    private Wire.Obj signModule() {
+        Account a = store.account;
+        List<Object> days = new ArrayList<>();
+        int day = a.signedToday() ? a.signDays : LocalDate.now().minusDays(1).equals(a.lastSign) ? a.signDays + 1 : 1;
+        int first = (day - 1) / 7 * 7 + 1;
+        for (int d = first; d < first + 7; d++) {
+            boolean done = d < day || d == day && a.signedToday();
+            days.add(o(done ? 1 : 0, d == day, L(o("Day " + d, Store.IMG + "/reward/coin.png", 1, "+" + signReward(d), "bonus coins"))));
+        }
+        return o(6102, 0, "", o(30017, 101, 1, "Daily sign-in", a.signDays + " days in a row", a.signedToday(), "",
+                o(a.signedToday() ? "Signed in" : "Sign in", "", "", 0, 0), L(), days,
+                o(Math.min(a.signDays, 7), 7, a.signDays >= 7, false, L()), null), L(), L(), null);
+    }
+
+    private Wire.Obj taskModule() {
+        Account a = store.account;
+        return o(100, 2, "", null, L(), L(task(TASK_READ, "Read for 5 minutes", Math.min(5, a.readSeconds / 60), 5, read(), 5, 20,
+                "ndaction:lastread()"), task(TASK_BROWSE, "Visit the events page", a.browsed.contains(today()) ? 1 : 0, 1,
+                a.browsed.contains(today()), 2, 10, "ndaction:toactivitycenter()")), null);
+    }
+
+    private Wire.Obj task(int id, String title, int progress, int need, boolean done, int coins, int points, String go) {
+        int status = claimed(id) ? 2 : done ? 1 : 0;
+        return o(title, id, 1, 1, title, "+" + coins + " bonus coins, +" + points + " points", "",
+                status == 2 ? "Done" : status == 1 ? "Claim" : "Go", need, progress, id, status, 0L, 0,
+                L(o(1, "+" + coins), o(2, "+" + points)), status == 0 ? go : "", L(), L(), L(), "", id == TASK_BROWSE ? 10 : 0, 0, false);
+    }
+
+    private Wire.Obj vipCard() {
+        Account a = store.account;
+        String until = a.vip() ? TIME.format(java.time.Instant.ofEpochMilli(a.vipUntil).atZone(ZoneOffset.UTC)) : "";
+        return o("VIP", a.vip() ? "Valid until " + until : "Not a member", Store.IMG + "/vip/level_1.png", "ndaction:tovipcenter()",
+                a.vip() ? "View" : "Learn more", until, "");
+    }
+
+    private static Wire.Obj nav(int id, String title, String sub, String action) {
+        return o(id, 1, title, sub, Store.IMG + "/nav/" + id + ".png", action, 0, "");
+    }
+
+    private Wire.Obj detail(Book b) {
+        Store.Chapter last = b.chapters.get(b.chapters.size() - 1);
+        List<Object> rewards = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : b.rewards.entrySet()) {
+            rewards.add(o(e.getKey(), avatar(), e.getValue(), ""));
+        }
+        return o(b.id, b.title, b.cover(), words(b), "", "4.5", "9.0", b.category, categoryHref(b.category), b.intro,
+                b.price > 0 ? b.free + " free chapters, then " + b.price + " coins each" : "Free",
+                o("Contents", last.title, b.chapters.size() + " chapters, complete", b.readHref(-1), Store.API + "?actionid=1007&bookid=" + b.id),
+                b.reads + " reads", b.author, "", null, null, L(o(b.category, categoryHref(b.category))),
+                o("", rewards), null);
+    }
+
+    private Wire.Obj firstChapter(Book b) {
+        return o(o(13, "S13", b.chapters.get(0).title, 1, "", "", ""), L(), null, null, null, endInfo(b));
+    }
+
+    private Wire.Obj comments(Book b, int max) {
+        return o(o(9, "S9", "Comments", 3, "Write a comment", "", ""), L(), null, commentDto(b, max), null, null);
+    }
+
+    private Wire.Obj commentDto(Book b, int max) {
+        List<Object> rows = new ArrayList<>();
+        for (String[] c : b.comments.subList(0, Math.min(max, b.comments.size()))) {
+            rows.add(o(Long.parseLong(c[0]), c[1], "", avatar(), "", L(), c[3], "", c[2], 5f, 0, 0, false, "", 0, L()));
+        }
+        return o((long) b.comments.size(), rows);
+    }
+
+    private Wire.Obj similar(Book b, int skip) {
+        List<Object> books = new ArrayList<>();
+        for (Book r : store.all()) {
+            if (r.id != b.id) {
+                books.add(info(r));
+            }
+        }
+        return o(o(8, "H8", "You may also like", 1, "", "", ""), books.subList(Math.min(skip, books.size()), books.size()),
+                null, null, null, null);
+    }
+
+    private Wire.Obj authorBooks(Book b) {
+        List<Object> books = store.all().stream().filter(r -> r.author.equals(b.author)).map(r -> (Object) info(r)).collect(Collectors.toList());
+        return o(o(12, "S12", "More from " + b.author, 1, "", "", ""), L(), o(books.size(), "", books), null, null, null);
+    }
+
+    private Wire.Obj fans(Book b) {
+        List<Object> heads = new ArrayList<>();
+        for (String ignored : b.rewards.keySet()) {
+            heads.add(o(avatar(), ""));
+        }
+        return o(o(11, "S11", "Fans", 1, "", "", ""), L(), null, null, o(b.rewards.size() + " fans", "", heads), null);
+    }
+
+    /** BookInfoViewDto. */
+    private Object[] infoFields(Book b) {
+        int paidChapters = Math.max(0, b.chapters.size() - b.free);
+        return new Object[]{b.id, b.title, b.cover(), b.author, b.intro, b.reads + " reads", words(b),
+                L(o(b.category, 0, categoryHref(b.category))), b.detailHref(), b.readHref(-1), b.price, b.price * paidChapters,
+                b.price > 0 ? 1 : 0, ""};
+    }
+
+    private Wire.Obj info(Book b) {
+        return o(infoFields(b));
+    }
+
+    /** EndChapterBookInfoDto: a BookInfoViewDto and its first chapter. */
+    private Wire.Obj endInfo(Book b) {
+        Object[] f = Arrays.copyOf(infoFields(b), 16);
+        f[14] = b.chapters.get(0).title;
+        f[15] = b.chapterUrl(0);
+        return o(f);
+    }
+
+    /** BookListViewDto with its header. */
+    private Wire.Obj list(int id, String style, String title, List<Book> books, int skip, int unused) {
+        List<Object> infos = new ArrayList<>(), banners = new ArrayList<>();
+        for (Book b : books) {
+            infos.add(endInfo(b));
+            banners.add(o(b.title, b.author, b.cover(), b.detailHref(), 5, "", L()));
+        }
+        String more = "ndaction:readbyte(" + Store.API + "?actionid=8001&listid=" + id + "&pull_tag=7001)";
+        return o(o(id, style, title, 0, style.equals("A1") ? "More" : "", 0, "", more), style.equals("S5") ? L() : infos,
+                style.equals("S5") ? banners : L(), skip);
+    }
+
+    private byte[] page(String title, List<Object> forms) {
+        return Wire.ok(0, title, 0, "", false, "", null, forms, null);
+    }
+
+    private static Wire.Obj form(int style, String name, String caption, List<Object> items) {
+        return o(style, name, caption, 0, "", 0, "", "", "", "", "", "", 0, 0, 0, (long) items.size(), 0, 0L, items);
+    }
+
+    /** Style 4 rows (PortalItem_Style4). */
+    private List<Object> rows(List<Book> books) {
+        List<Object> rows = new ArrayList<>();
+        for (Book b : books) {
+            rows.add(o(b.cover(), b.title, "", b.author, b.intro, b.chapters.size() + " chapters", 4.5f, b.reads + " reads",
+                    b.detailHref(), b.readHref(-1), "", "", "", "", 0, String.valueOf(b.id), "0", 0, 0, b.category, b.author, "",
+                    words(b), String.valueOf(b.comments.size()), "0", String.valueOf(b.rewardTotal()), 0, false, true, "", "", "", "",
+                    null, ""));
+        }
+        return rows;
+    }
+
+    private List<Book> popular() {
+        return ranked(1);
+    }
+
+    private List<Book> ranked(int by) {
+        ToIntFunction<Book> key = by == 2 ? Book::rewardTotal : by == 3 ? r -> r.tickets : r -> r.reads;
+        List<Book> books = store.all();
+        books.sort(Comparator.comparingInt(key).reversed());
+        return books;
+    }
+
+    private List<Book> newest() {
+        List<Book> books = store.all();
+        books.sort(Comparator.comparingLong((Book r) -> r.id).reversed());
+        return books;
+    }
+
+    private List<Book> notOnShelf() {
+        List<Book> books = store.all();
+        books.removeIf(r -> store.account.shelf.contains(r.id));
+        return books.isEmpty() ? store.all() : books;
+    }
+
+    private List<Book> listBooks(int listId) {
+        return listId == 3 ? newest() : listId == 2 ? notOnShelf() : popular();
+    }
+
+    private static String listTitle(int listId) {
+        return listId == 3 ? "New arrivals" : listId == 2 ? "Picked for you" : "Featured";
+    }
+
+    private List<String> categories() {
+        return store.all().stream().map(r -> r.category).distinct().collect(Collectors.toList());
+    }
+
+    private List<Book> byCategory(String category) {
+        List<Book> books = store.all();
+        books.removeIf(r -> !category.isEmpty() && !r.category.equalsIgnoreCase(category));
+        return books;
+    }
+
+    private List<Book> search(String keyword) {
+        String k = keyword.trim().toLowerCase();
+        List<Book> books = store.all();
+        books.removeIf(r -> k.isEmpty() || !(r.title + " " + r.author + " " + r.category + " " + r.intro).toLowerCase().contains(k));
+        return books;
+    }
+
+    private static String categoryHref(String category) {
+        return "ndaction:readbyte(" + Store.API + "?actionid=8001&category=" + Store.enc(category) + "&pull_tag=7001)";
+    }
+
+    private static String words(Book b) {
+        return b.words() + " words";
+    }
+
+    private static String avatar() {
+        return Store.IMG + "/avatar/reader.png";
+    }
+
+    private static String date(int days) {
+        return TIME.format(java.time.LocalDateTime.now(ZoneOffset.UTC).plusDays(days));
+    }
+
+    private String p(String key, String def) {
+        String v = q.get(key);
+        return v == null ? def : v;
+    }
+
+    private int n(String key, int def) {
+        try {
+            return Integer.parseInt(p(key, "").trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static Wire.Obj o(Object... fields) {
+        return w -> w.v(fields);
+    }
+
+    private static List<Object> L(Object... values) {
+        return Arrays.asList(values);
+    }
+}

@@ -1,0 +1,180 @@
+// Stand-in for the app's server: its catalogue (read from stubs/server/data) and the user's state, kept in memory.
+package stubserver;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class Store {
+    static final String API = "https://frapi.novelhost.example/api.aspx";
+    static final String IMG = "https://img.novelhost.example";
+    static final String RES = "https://res.novelhost.example";
+
+    static final class Chapter {
+        final int index;
+        final String title, text;
+
+        Chapter(int index, String title, String text) {
+            this.index = index;
+            this.title = title;
+            this.text = text;
+        }
+    }
+
+    static final class Book {
+        long id;
+        String title, author, category, intro;
+        int price, free;
+        final List<Chapter> chapters = new ArrayList<>();
+        final List<String[]> comments = new ArrayList<>(); // id, user, text, time, replies to
+        final Map<String, Integer> rewards = new LinkedHashMap<>(); // user -> coins
+        final Map<String, Integer> gifts = new LinkedHashMap<>(); // user -> gifts sent
+        int tickets, urges, reads;
+
+        int words() {
+            int n = 0;
+            for (Chapter c : chapters) {
+                n += c.text.split("\\s+").length;
+            }
+            return n;
+        }
+
+        boolean paid(int chapter) {
+            return chapter >= free && price > 0;
+        }
+
+        String cover() {
+            return IMG + "/cover/" + id + ".png";
+        }
+
+        String detailHref() {
+            return "ndaction:readbyte(" + API + "?actionid=8001&bookid=" + id + "&pull_tag=8001)";
+        }
+
+        String readHref(int chapter) {
+            return "ndaction:readonline(" + API + "?actionid=1007&bookid=" + id + "&name=" + enc(title)
+                    + (chapter >= 0 ? ",chapterindex=" + chapter : "") + ")";
+        }
+
+        String chapterUrl(int chapter) {
+            return RES + "/chapter.aspx?bookid=" + id + "&chapterid=" + chapter;
+        }
+
+        int rewardTotal() {
+            int n = 0;
+            for (int v : rewards.values()) {
+                n += v;
+            }
+            return n;
+        }
+    }
+
+    /** The user: coins (bought), gift coins and points (earned), VIP, sign-in, tasks, shelf, history. */
+    static final class Account {
+        final long id = 880001;
+        String nick = "Reader";
+        int coins, giftCoins, points, signDays, readSeconds, tickets = 1;
+        long vipUntil;
+        LocalDate lastSign;
+        final Map<Integer, Integer> claimed = new HashMap<>(); // task id -> day claimed (epoch day)
+        final Set<Integer> browsed = new HashSet<>();
+        final LinkedHashSet<Long> shelf = new LinkedHashSet<>();
+        final LinkedHashMap<Long, Integer> history = new LinkedHashMap<>(); // book -> last chapter
+        final Set<String> bought = new HashSet<>(); // "book:chapter"
+        final List<String[]> spending = new ArrayList<>(); // title, time, coins
+
+        boolean vip() {
+            return vipUntil > System.currentTimeMillis();
+        }
+
+        boolean signedToday() {
+            return LocalDate.now().equals(lastSign);
+        }
+
+        /** Spends gift coins first, then coins; false (and nothing spent) when the two fall short. */
+        boolean spend(int amount, String what) {
+            if (amount < 0 || coins + giftCoins < amount) {
+                return false;
+            }
+            int fromGift = Math.min(giftCoins, amount);
+            giftCoins -= fromGift;
+            coins -= amount - fromGift;
+            spending.add(0, new String[]{what, now(), String.valueOf(amount)});
+            return true;
+        }
+    }
+
+    final Map<Long, Book> books = new LinkedHashMap<>();
+    final Account account = new Account();
+    final Map<String, Integer> collected = new HashMap<>();
+    int commentIds = 1;
+
+    Store(Path data) throws IOException {
+        for (String line : Files.readAllLines(data.resolve("books.txt"), StandardCharsets.UTF_8)) {
+            if (line.isBlank() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.split("\\|", 7);
+            Book b = new Book();
+            b.id = Long.parseLong(f[0]);
+            b.title = f[1];
+            b.author = f[2];
+            b.category = f[3];
+            b.price = Integer.parseInt(f[4]);
+            b.free = Integer.parseInt(f[5]);
+            b.intro = f[6];
+            String title = null;
+            StringBuilder text = new StringBuilder();
+            for (String l : Files.readAllLines(data.resolve(f[0] + ".txt"), StandardCharsets.UTF_8)) {
+                if (l.startsWith("# ")) {
+                    if (title != null) {
+                        b.chapters.add(new Chapter(b.chapters.size(), title, text.toString().trim()));
+                    }
+                    title = l.substring(2).trim();
+                    text.setLength(0);
+                } else {
+                    text.append(l).append('\n');
+                }
+            }
+            if (title != null) {
+                b.chapters.add(new Chapter(b.chapters.size(), title, text.toString().trim()));
+            }
+            books.put(b.id, b);
+        }
+    }
+
+    Book book(String id) {
+        try {
+            return id == null ? null : books.get(Long.parseLong(id.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    List<Book> all() {
+        return new ArrayList<>(books.values());
+    }
+
+    boolean readable(Book b, int chapter) {
+        return !b.paid(chapter) || account.vip() || account.bought.contains(b.id + ":" + chapter);
+    }
+
+    static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+}
