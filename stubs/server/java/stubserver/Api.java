@@ -358,12 +358,16 @@ final class Api {
                 }
                 return Wire.ok(0, !books.isEmpty(), "", books);
             }
-            case 3703:
+            case 3703: // coin shop and offers: none sold here (no store, billing answers unpaid)
+                return Wire.ok(0, 0L, false, L());
             case 3707:
+                return Wire.ok(0, "", 0L, false, "", false, "", null, null, L(), L(), L(), L(), L(), L(), L());
             case 3721:
+                return Wire.ok(0, "", null, null, null, L());
             case 3709:
-            case 200186: // coin shop and offers: none sold here (no store, billing answers unpaid)
-                return id == 3703 ? Wire.ok(0, 0L, false, L()) : Wire.ok(0);
+                return Wire.ok(0, "", "", 0, "", "", "", "", null, null, null, null);
+            case 200186:
+                return Wire.ok(0, null, null, null);
             default:
                 return Wire.fail(FAIL, "Unknown request");
         }

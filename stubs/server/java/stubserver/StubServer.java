@@ -19,16 +19,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
-import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 /**
  * The setting: start() listens on a free loopback port and sets the JVM's proxy properties
@@ -61,7 +65,9 @@ public final class StubServer {
     });
     private ServerSocket front;
     private HttpServer http;
+    private KeyManager[] keyManagers;
     private SSLContext tls;
+    private Provider tlsFor;
     private Api api;
 
     /** Starts the server (once) and applies the setting; returns the port. */
@@ -103,8 +109,7 @@ public final class StubServer {
         KeyStore keys = certificate(dir);
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, PASS.toCharArray());
-        tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
+        keyManagers = kmf.getKeyManagers();
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
         trust.setCertificateEntry("stubserver", keys.getCertificate("stubserver"));
@@ -139,10 +144,6 @@ public final class StubServer {
         set("javax.net.ssl.trustStore", trustFile.getAbsolutePath());
         set("javax.net.ssl.trustStorePassword", PASS);
         set("javax.net.ssl.trustStoreType", "PKCS12");
-        // HttpsURLConnection keeps the factory it made first: one that reads the trust store now.
-        SSLContext client = SSLContext.getInstance("TLS");
-        client.init(null, null, null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
     }
 
     /** A key and a self-signed certificate for the names the code uses, made by the JDK's keytool. */
@@ -205,7 +206,9 @@ public final class StubServer {
                 }
                 client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 client.getOutputStream().flush();
-                client = tls.getSocketFactory().createSocket(client, null, true);
+                SSLSocket server = (SSLSocket) tls().getSocketFactory().createSocket(client, null, client.getPort(), true);
+                server.setUseClientMode(false);
+                client = server;
                 head = "";
             }
             Socket back = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort());
@@ -222,6 +225,28 @@ public final class StubServer {
                 // closed
             }
         }
+    }
+
+    /** TLS of the first provider: under Robolectric Conscrypt comes first, and the JDK's own TLS can't start there. */
+    private synchronized SSLContext tls() throws IOException {
+        Provider first = Security.getProviders()[0];
+        if (tls == null || tlsFor != first) {
+            tlsFor = first;
+            try {
+                tls = SSLContext.getInstance("TLS", first);
+            } catch (GeneralSecurityException e) {
+                tls = null;
+            }
+            try {
+                if (tls == null) {
+                    tls = SSLContext.getInstance("TLS");
+                }
+                tls.init(keyManagers, null, null);
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
     }
 
     private static void copy(Socket from, Socket to) {
