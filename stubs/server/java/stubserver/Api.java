@@ -26,10 +26,15 @@ import stubserver.Store.Book;
  * and VIP change only by sign-in rewards, claimed tasks and spending what the account holds;
  * nothing here sells coins or VIP (purchases go through the billing library, which answers unpaid).
  *
- * Answered: 1001 1002 1003 1004 1005 1006 1007 1012 1014 1025 1026 1028 1036 1204 1301 1302 1303
- * 1304 105 140 141 142 143 144 146 148 149 150 151 152 156 160 202 300 3503 3505 3525 3703 3707
- * 3709 3721 40010 40013 40018 40034 40037 40053 40063 40065 500431 5001 5002 5231 5300 5301 5302
- * 5303 5305 5307 6660 6799 7001 8001 80009 8100 9002 10005 30019 30021 90185 400141 400262 200186.
+ * Answered: 105 107 108 111 112 113 121 122 123 140 141 142 143 144 145 146 148 149 150 151 152 153 154 155 156
+ * 160 201 202 203 204 300 605 606 611 612 613 1001 1002 1003 1004 1005 1006 1007 1009 1012 1013 1014 1015 1025
+ * 1026 1028 1030 1033 1036 1037 1038 1039 1040 1041 1101 1204 1301 1302 1303 1304 2004 3004 3005 3013 3014 3017
+ * 3503 3504 3505 3506 3507 3508 3513 3516 3523 3525 3703 3707 3708 3709 3721 3723 3725 3726 3727 3903 3908 5001
+ * 5002 5205 5210 5231 5300 5301 5302 5303 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
+ * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20006 20007 20008 20019 20026 30007 30011 30019 30020
+ * 30021 30022 31001 31003 40006 40010 40012 40013 40015 40016 40017 40018 40019 40021 40022 40024 40032 40034
+ * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50025 50037 50049 50056 50065 70006 70007
+ * 80009 80012 90185 100081 200182 200184 200185 200186 400061 400101 400141 400262 400265 500431.
  * 1007 answers GetChaptersResponse's fields and then the book's chapters: a pagination and a list
  * of (chapterId, chapterName, realChapterIndex, charge, chapterPrice, lockType, downloadURL,
  * fileEnding, itemId). A chapter's downloadURL (chapter) gives a zip of its text, or, for a paid
@@ -51,6 +56,11 @@ final class Api {
     byte[] answer(Map<String, String> params) {
         q = params;
         Account a = store.account;
+        if (a.day != today()) { // a new day: one vote (not saved up), reading time from zero
+            a.day = today();
+            a.tickets = 1;
+            a.readSeconds = 0;
+        }
         Book b = store.book(p("bookid", p("id", p("resid", null))));
         int id = n("actionid", n("act", n("qt", 0)));
         switch (id) {
@@ -280,7 +290,7 @@ final class Api {
                 List<Object> mine = new ArrayList<>();
                 for (Book r : store.all()) {
                     for (String[] c : r.comments) {
-                        if (c[1].equals(a.nick)) {
+                        if (c[5].equals(String.valueOf(a.id))) {
                             mine.add(o(0, r.title, c[2], 5, c[3], a.nick, avatar(), "", 0, "", "", r.detailHref(),
                                     o(r.title, r.cover(), 5, r.author, r.intro)));
                         }
@@ -290,7 +300,7 @@ final class Api {
             }
             case 30021: { // delete my comment
                 for (Book r : store.all()) {
-                    if (r.comments.removeIf(c -> c[0].equals(p("commentid", "")) && c[1].equals(a.nick))) {
+                    if (r.comments.removeIf(c -> c[0].equals(p("commentid", "")) && c[5].equals(String.valueOf(a.id)))) {
                         return Wire.ok(0);
                     }
                 }
@@ -368,6 +378,280 @@ final class Api {
                 return Wire.ok(0, "", "", 0, "", "", "", "", null, null, null, null);
             case 200186:
                 return Wire.ok(0, null, null, null);
+            case 145:
+            case 1013:
+            case 2004:
+            case 50049:
+            case 1039: // interest tags saved
+            case 1040:
+            case 1101:
+            case 3013:
+            case 3513:
+            case 3725:
+            case 3727:
+            case 5205:
+            case 6012:
+            case 6013:
+            case 6663:
+            case 7701:
+            case 9058:
+            case 10009:
+            case 10301:
+            case 30022:
+            case 40024:
+            case 40078:
+            case 40122:
+            case 50065:
+            case 70006:
+            case 70007:
+            case 80012: // acknowledged reports and settings
+                return Wire.ok(0);
+            case 611: // a new nickname
+                if (p("nickname", p("nick", "")).isBlank()) {
+                    return Wire.fail(FAIL, "Enter a nickname");
+                }
+                a.nick = p("nickname", p("nick", "")).trim();
+                return Wire.ok(0);
+            case 40048: // sign in from the points centre
+                if (a.signedToday()) {
+                    return Wire.fail(FAIL, "Already signed in today");
+                }
+                sign();
+                return Wire.ok(0);
+            case 3004: // take a book off the online favourites (the shelf), or all of them (3005)
+            case 3005:
+                if (id == 3005) {
+                    a.shelf.clear();
+                } else if (b == null || !a.shelf.remove(b.id)) {
+                    return Wire.fail(FAIL, "Not on the shelf");
+                }
+                return Wire.ok(0);
+            case 30007: // reward the author
+                q.put("do", "reward");
+                q.put("coin", p("rescoin", "0"));
+                return act(b);
+            case 40012: // vote for a book
+                q.put("do", "ticket");
+                q.put("ticketcount", p("ticketnum", "1"));
+                return act(b);
+            case 7002: // what urging the author costs
+                return Wire.ok(0, a.nick, avatar(), a.tickets, "Votes you hold", "1");
+            case 3908:
+            case 3723:
+            case 1041:
+                return Wire.ok(0, (Object) null);
+            case 3903:
+            case 10021:
+            case 20006:
+            case 20008:
+            case 40022:
+            case 40067:
+            case 41004:
+            case 50037:
+            case 31001: // lists with nothing in them here
+                return Wire.ok(0, L());
+            case 31003:
+                return Wire.ok(0, o(0, 20, 1, 1), L());
+            case 30020: // replies to my comments (nobody else writes here)
+                return Wire.ok(0, o(0, 20, 1, 1), L());
+            case 3014:
+                return Wire.ok(0, "", "");
+            case 3708:
+                return Wire.ok(0, "", false, L(), L(), null);
+            case 3726:
+                return Wire.ok(0, "", 0, L(), L(), L());
+            case 1030:
+                return Wire.ok(0, o(false, ""), L());
+            case 200182: { // the half-screen pay panel of a chapter
+                int price = b == null ? 0 : b.price;
+                return Wire.ok(0, a.coins, a.giftCoins, price + " coins", a.coins + a.giftCoins < price ? "Not enough coins" : "", "", null);
+            }
+            case 200185: // a recharge's confirmation: the billing library never reports one paid here
+                return Wire.ok(0, false, "");
+            case 200184:
+                return Wire.ok(0, false);
+            case 400265:
+                return Wire.ok(0, false, false, "", "", null);
+            case 201:
+            case 203:
+            case 204: // rewards for watched ads: the ad library never fills here
+                return id == 203 ? Wire.ok(0, false, 0) : Wire.ok(0, false, "");
+            case 1033:
+                return Wire.ok(0, "", "");
+            case 1037:
+                return Wire.ok(0, 0, "", null, null, null);
+            case 20002:
+                return Wire.ok(0, "", 0, a.coins, a.giftCoins, "", 0, "", null, null, null, null, null, L());
+            case 5210: { // the reading task pop-up
+                boolean done = read();
+                return Wire.ok(0, o("Reading task", "Read for 5 minutes", "+5 bonus coins, +20 points", "", "ndaction:towelfarecenter()",
+                        "", "", Math.min(5, a.readSeconds / 60), 5, a.coins, a.giftCoins, a.points,
+                        L(o(TASK_READ, 1, 5, 20, done, claimed(TASK_READ)))));
+            }
+            case 300:
+                return Wire.ok(3600, 0, o(60, 1, 1, 3), o(0, 0, 0, 0, 0, 0));
+            case 8004:
+            case 40076: // sharing a book
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                return id == 8004 ? Wire.ok(0, b.cover(), b.intro)
+                        : Wire.ok(0, b.title, b.author, b.intro, b.cover(), "", b.detailHref(), "");
+            case 1015: { // a user's page: the reader's own
+                List<Object> books = new ArrayList<>();
+                for (long bookId : a.shelf) {
+                    Book f = store.books.get(bookId);
+                    books.add(o(f.id, f.title, f.cover()));
+                }
+                return Wire.ok(0, a.id, a.nick, avatar(), "", 0, 1, "", a.vip() ? 1 : 0, a.vip() ? 1 : 0, false, 0, "", books);
+            }
+            case 121: {
+                List<Object> recent = new ArrayList<>();
+                for (long bookId : a.history.keySet()) {
+                    Book f = store.books.get(bookId);
+                    recent.add(o(f.id, f.title, f.cover(), f.readHref(a.history.get(bookId))));
+                }
+                return Wire.ok(0, o(a.nick, avatar(), "", "", "", a.vip() ? 1 : 0, a.vip() ? 1 : 0, 0, "", false, true,
+                        a.readSeconds / 60, 0, 0f), vipCard(), L(), L(), "Recently read", "", "", recent, "", L(), "", L(), L());
+            }
+            case 122:
+            case 123:
+                return Wire.ok(0, 0, 0);
+            case 6011: // this device
+                return Wire.ok(0, "", L(o("this-device", "This device", 4, Store.now(), false)));
+            case 1038: { // interest tags: the categories
+                List<Object> tags = new ArrayList<>();
+                for (String c : categories()) {
+                    tags.add(o(c, byCategory(c).get(0).cover(), false, L(c)));
+                }
+                return Wire.ok(0, tags);
+            }
+            case 10008:
+            case 100081: { // what the rating dialog offers to say
+                List<Object> tags = L(o(1L, "Good stories"), o(2L, "Easy to read"), o(3L, "Nice design"));
+                return id == 10008 ? Wire.ok(0, 0, false, tags, null) : Wire.ok(0, 0, o(3, 10, 1, 1), tags);
+            }
+            case 40006:
+            case 40019:
+                return Wire.ok(0, "", L());
+            case 40015: // the rules of votes and rewards
+                return Wire.ok(3600, "Votes and rewards", "", "You receive one vote a day to give a book you like. Rewards are paid from"
+                        + " the coins you hold and go to the book's author.", "");
+            case 40016:
+            case 40017: { // my votes (40016) and rewards (40017)
+                List<Object> rows = new ArrayList<>();
+                for (String[] r : a.records) {
+                    if (r[1].equals(id == 40016 ? "ticket" : "reward")) {
+                        Book f = store.book(r[0]);
+                        rows.add(o(f.title, f.cover(), r[3], f.detailHref(), f.author, r[2], r[2], r[2] + " coins", "", "", 0L, "", 0));
+                    }
+                }
+                return Wire.ok(0, o(rows.size(), 20, 1, 1), rows);
+            }
+            case 40021:
+            case 40064: { // who sent gifts to a book
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                List<Object> rows = new ArrayList<>();
+                int rank = 1;
+                for (Map.Entry<String, Integer> e : b.gifts.entrySet()) {
+                    rows.add(id == 40021 ? o(rank++, e.getKey(), avatar(), "", "", 0, "", L(o(Store.IMG + "/gift/1.png", e.getValue())))
+                            : o(e.getKey(), "", avatar(), "", "", 0, Store.IMG + "/gift/1.png", e.getValue() + " coins", ""));
+                }
+                return Wire.ok(0, "", "", rows);
+            }
+            case 400061: { // rewards of a book, with the record
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                List<Object> rows = new ArrayList<>();
+                for (Map.Entry<String, Integer> e : b.rewards.entrySet()) {
+                    rows.add(o(e.getKey(), avatar(), "", false, e.getValue(), ""));
+                }
+                return Wire.ok(0, b.rewardTotal(), b.urges, 0, "", L(o("Rewards are paid from the coins you hold.")), o(rows.size(), 20, 1, 1), rows);
+            }
+            case 400101: { // gifts to send, and the gifts sent
+                List<Object> records = new ArrayList<>();
+                if (b != null) {
+                    for (Map.Entry<String, Integer> e : b.gifts.entrySet()) {
+                        records.add(o(e.getKey(), avatar(), Store.IMG + "/gift/1.png", e.getValue(), "coins"));
+                    }
+                }
+                return Wire.ok(0, a.coins + a.giftCoins, a.points, b == null ? null : o(b.author, Store.IMG + "/author.png", "Author", b.title),
+                        L(o(1, "Flower", Store.IMG + "/gift/1.png", 1, "10 coins", 1, true, ""), o(2, "Coffee", Store.IMG + "/gift/2.png", 1,
+                                "30 coins", 0, true, "")), L(), records);
+            }
+            case 153: // VIP page: nothing is sold here, so no items
+                return Wire.ok(0, "VIP", o(a.vip() ? 1 : 0, "", avatar(), a.nick, a.vip() ? "You are a VIP member" : "Not a member",
+                        L(o("Every chapter free", Store.IMG + "/vip/benefit.png", null)), L()), L(list(7, "A1", "For VIP readers", popular(), 0, 0)));
+            case 154: {
+                List<Object> tabs = new ArrayList<>();
+                int i = 1;
+                for (String c : categories()) {
+                    tabs.add(o(i++, c));
+                }
+                return Wire.ok(0, tabs);
+            }
+            case 155: {
+                List<String> cats = categories();
+                int tab = n("tabid", n("id", 0));
+                List<Object> books = new ArrayList<>();
+                for (Book r : tab >= 1 && tab <= cats.size() ? byCategory(cats.get(tab - 1)) : store.all()) {
+                    books.add(o(r.id, r.title, r.author, r.cover(), r.intro, r.detailHref(), L(o(r.category, 0, categoryHref(r.category))), null));
+                }
+                return Wire.ok(0, books);
+            }
+            case 3504: // the points shop
+                return Wire.ok(0, 1, L(shopItem()));
+            case 3523:
+                return Wire.ok(0, 1, "10 bonus coins", 0, 100, a.points >= 100, L(o(Store.IMG + "/shop/coins.png")));
+            case 3508: // exchange points for what the shop offers
+                if (n("id", n("goodsid", 1)) != 1 || a.points < 100) {
+                    return Wire.fail(FAIL, "Not enough points");
+                }
+                a.points -= 100;
+                a.giftCoins += 10;
+                a.records.add(0, new String[]{"", "exchange", "100", Store.now()});
+                return Wire.ok(0);
+            case 3506:
+            case 3507: { // points log
+                List<Object> logs = new ArrayList<>();
+                int used = 0;
+                for (String[] r : a.records) {
+                    if (r[1].equals("exchange")) {
+                        logs.add(o(""));
+                        used += Integer.parseInt(r[2]);
+                    }
+                }
+                return id == 3506 ? Wire.ok(0, logs) : Wire.ok(0, a.points + used, used, logs);
+            }
+            case 3516:
+                return Wire.ok(0, a.nick, "", "");
+            case 40032: // codes: none are valid here
+                return Wire.fail(FAIL, "This code is not valid");
+            case 11023:
+                return Wire.ok(0, false, "", "");
+            case 50025: // phone sign-in
+            case 605:
+            case 606:
+            case 612:
+            case 613:
+            case 50056:
+                return Wire.fail(FAIL, "Not available");
+            case 107:
+            case 108:
+                return Wire.fail(FAIL, "This book has no EPUB edition");
+            case 111:
+            case 112:
+            case 113:
+            case 1009:
+            case 3017:
+            case 20019:
+            case 20026:
+                return Wire.fail(FAIL, "This book has no audio edition");
+            case 20007:
+                return Wire.fail(FAIL, "No fonts are sold here");
             default:
                 return Wire.fail(FAIL, "Unknown request");
         }
@@ -433,11 +717,11 @@ final class Api {
                 if (content.isEmpty()) {
                     return Wire.fail(FAIL, "Write something first");
                 }
-                b.comments.add(0, new String[]{String.valueOf(store.commentIds++), a.nick, content, Store.now(), p("commentid", "")});
+                b.comments.add(0, new String[]{String.valueOf(store.commentIds++), a.nick, content, Store.now(), p("commentid", ""), String.valueOf(a.id)});
                 return Wire.ok(0, 1, (long) b.comments.size(), String.valueOf(b.comments.size()), "Posted", L());
             case "reward":
             case "gift": {
-                int coins = n("coin", n("coins", 0)) * Math.max(1, n("count", 1));
+                int coins = n("coin", n("rewardnum", 0)) * Math.max(1, n("count", 1));
                 if (coins <= 0) {
                     return Wire.fail(FAIL, "Choose an amount");
                 }
@@ -445,6 +729,7 @@ final class Api {
                     return Wire.fail(FAIL, "Not enough coins");
                 }
                 (what.equals("gift") ? b.gifts : b.rewards).merge(a.nick, coins, Integer::sum);
+                a.records.add(0, new String[]{String.valueOf(b.id), what, String.valueOf(coins), Store.now()});
                 return Wire.ok(0, 1, (long) b.rewardTotal(), b.rewardTotal() + " coins", "Thank you!", L());
             }
             case "ticket": {
@@ -454,6 +739,7 @@ final class Api {
                 }
                 a.tickets -= count;
                 b.tickets += count;
+                a.records.add(0, new String[]{String.valueOf(b.id), "ticket", String.valueOf(count), Store.now()});
                 return Wire.ok(0, 1, (long) b.tickets, String.valueOf(b.tickets), "Voted", L());
             }
             case "hasten":
@@ -492,6 +778,10 @@ final class Api {
         a.points += points;
         return o("Reward received", "", "OK", "", L(o(Store.IMG + "/reward/coin.png", "+" + coins + " bonus coins"),
                 o(Store.IMG + "/reward/point.png", "+" + points + " points")), "", 0, 0);
+    }
+
+    private static Wire.Obj shopItem() {
+        return o(1, "10 bonus coins", Store.IMG + "/shop/coins.png", "Exchange 100 points for 10 bonus coins", 100, 999, true);
     }
 
     private boolean read() {

@@ -37,7 +37,7 @@ final class Store {
         String title, author, category, intro;
         int price, free;
         final List<Chapter> chapters = new ArrayList<>();
-        final List<String[]> comments = new ArrayList<>(); // id, user, text, time, replies to
+        final List<String[]> comments = new ArrayList<>(); // id, user, text, time, replies to, user id
         final Map<String, Integer> rewards = new LinkedHashMap<>(); // user -> coins
         final Map<String, Integer> gifts = new LinkedHashMap<>(); // user -> gifts sent
         int tickets, urges, reads;
@@ -84,7 +84,7 @@ final class Store {
     static final class Account {
         final long id = 880001;
         String nick = "Reader";
-        int coins, giftCoins, points, signDays, readSeconds, tickets = 1;
+        int coins, giftCoins, points, signDays, readSeconds, tickets, day;
         long vipUntil;
         LocalDate lastSign;
         final Map<Integer, Integer> claimed = new HashMap<>(); // task id -> day claimed (epoch day)
@@ -93,6 +93,7 @@ final class Store {
         final LinkedHashMap<Long, Integer> history = new LinkedHashMap<>(); // book -> last chapter
         final Set<String> bought = new HashSet<>(); // "book:chapter"
         final List<String[]> spending = new ArrayList<>(); // title, time, coins
+        final List<String[]> records = new ArrayList<>(); // book, kind (ticket, reward, gift, exchange), amount, time
 
         boolean vip() {
             return vipUntil > System.currentTimeMillis();
