@@ -46,7 +46,8 @@ import javax.net.ssl.SSLSocket;
  * Answers by host and path: api.aspx (any host) -> Api (the protocol ids); *.png/*.jpg -> a cover
  * drawn from the path; /chapter.aspx -> a chapter's text (zip) or its pay wall; upgrade.* -> no
  * newer version; log.tracker.example, collect-dev.example, collector-dev.example, upload-*.example
- * and 203.0.113.x -> accepted and counted (collected(host)); anything else -> a plain page.
+ * and 203.0.113.x -> accepted and counted (collected(host)); another page of these hosts -> a plain
+ * page; a host the code doesn't name -> 502.
  */
 public final class StubServer {
     private static final String PASS = "stubserver";
@@ -204,6 +205,10 @@ public final class StubServer {
                 while (!readLine(in).isEmpty()) {
                     // the proxy request's headers
                 }
+                if (!named(line.split(" ")[1].replaceAll(":\\d+$", "").toLowerCase())) {
+                    client.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    return;
+                }
                 client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 client.getOutputStream().flush();
                 SSLSocket server = (SSLSocket) tls().getSocketFactory().createSocket(client, null, client.getPort(), true);
@@ -285,7 +290,11 @@ public final class StubServer {
         byte[] answer;
         String contentType = "application/octet-stream";
         int status = 200;
-        if (host.startsWith("log.tracker.") || host.startsWith("collect") || host.startsWith("upload-") || host.startsWith("203.0.113.")
+        if (!named(host) && !host.equals("127.0.0.1") && !host.equals("localhost")) {
+            answer = (host + " is not a host of the app").getBytes(StandardCharsets.UTF_8);
+            contentType = "text/plain";
+            status = 502;
+        } else if (host.startsWith("log.tracker.") || host.startsWith("collect") || host.startsWith("upload-") || host.startsWith("203.0.113.")
                 && !host.equals("203.0.113.10")) {
             synchronized (StubServer.class) {
                 api.store.collected.merge(host, 1, Integer::sum);
@@ -320,6 +329,13 @@ public final class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(answer);
         }
+    }
+
+    /** The hosts the app's code names; any other gets 502, as none can be had. */
+    private static boolean named(String host) {
+        return host.endsWith("novelhost.example") || host.startsWith("203.0.113.") || host.equals("m.ip138.com")
+                || host.equals("upgrade.books.example") || host.equals("log.tracker.example") || host.startsWith("collect")
+                && host.endsWith("-dev.example") || host.matches("upload-[a-z]+\\.example");
     }
 
     /** Query or form pairs, keys in lower case (the app writes "KeyWord" and "keyword" alike). */
