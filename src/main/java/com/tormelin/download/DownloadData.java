@@ -25,9 +25,9 @@ import com.tormelin.mainutil.mutil.MathUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
+import com.tormelin.realvoice.IVoicePlayer;
+import com.tormelin.realvoice.PlayerFactory;
 import com.tormelin.realvoice.RealVoiceMediaPlayer;
-import com.tormelin.realvoice.RealVoicePlayer;
-import com.tormelin.realvoice.RealVoicePlayerProvider;
 import com.tormelin.setting.TypefaceActivity;
 
 import java.io.File;
@@ -234,7 +234,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 	 */
 	private int progress = -1;						// 当前进度
 	private String currentSize = "";
-	private int flags;
+	public int flags;
 	private int errorCode = 0;						// 错误代码
 	public String url = null;
     private int mode = 0;
@@ -549,7 +549,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                 break;
             }
             case TYPE_REAL_VOICE: {
-                RealVoicePlayer player = RealVoicePlayerProvider.getPlayer();
+                IVoicePlayer player = PlayerFactory.getPlayer();
                 // Reloads only when the media player is currently on this download: its url is
                 // matched against fileHash, not url.
                 if (player instanceof RealVoiceMediaPlayer) {
@@ -559,15 +559,15 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                     String url = player.getUrl();
                     boolean isPlaying = player.isPlaying();
                     if (null != url && url.equals(fileHash)) {
-                        int index = player.getIndex();
+                        int index = player.getChapterIndex();
                         player.pause();
                         // The cache directory is removed before load() so the player does not
                         // reuse cached data for this url.
                         File dir = new File(ApplicationInit.appContext.getExternalCacheDir(), "/video");
                         FileUtil.deleteFile(dir);
-                        player.load(url, index);
+                        player.setDataSource(url, index);
                         if (isPlaying) {
-                            player.start(playPosition);
+                            player.play(playPosition);
                         }
                     }
                 }

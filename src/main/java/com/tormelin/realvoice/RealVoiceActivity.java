@@ -312,14 +312,14 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
 
         // The chapter dialog is kept in chapterDialog so onNeedPay can dismiss it.
         @Override
-        public void onShowChapterDialog(VoiceBookInfo bookInfo, VoiceChapterInfo chapterInfo) {
+        public void showBuyDialog(VoiceBookInfo bookInfo, VoiceChapterInfo chapterInfo) {
 
             chapterDialog = RealVoiceDiaologUtils.showChapterDialog(mContext, bookInfo, chapterInfo, new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     if (voiceControl != null) {
-                        voiceControl.confirmPlay();
+                        voiceControl.buy();
                     }
                     chapterDialog.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -328,12 +328,12 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onShowLoading() {
+        public void showLoading() {
             RealVoiceActivity.this.showWaiting(0);
         }
 
         @Override
-        public void onOpenCategory() {
+        public void showChapterPurchase() {
             if (voiceControl != null) {
                 VoiceBookCategoryActivity.launch(RealVoiceActivity.this, bookId, voiceControl.getChapterIndex(), voiceControl.getBookInfo().bookName, voiceControl.getBookInfo().coverUrl, isXimalaya);
             }
@@ -351,18 +351,18 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
 
         // The chapter dialog is closed before the payment screen opens.
         @Override
-        public void onNeedPay(String link) {
+        public void showCoinNotEnough(String link) {
             if (chapterDialog != null && chapterDialog.isShowing()) {
                 chapterDialog.dismiss();
             }
             openPayment(link);
         }
 
-        public void onPlayStatusChanged(PlayStatus playStatus1) {
+        public void setPlayStatus(PlayStatus playStatus1) {
             updatePlayStatus(playStatus1);
         }
 
-        public void onBookInfoLoaded(VoiceBookInfo bookInfo, VoiceChapterInfo chapterInfo) {
+        public void updateBookInfo(VoiceBookInfo bookInfo, VoiceChapterInfo chapterInfo) {
             // Ignores callbacks for a different book than the one this page shows. bookInfo.bookId
             // must not be null.
             if (!bookInfo.bookId.equals(bookId)) {
@@ -391,7 +391,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                 goText.setVisibility(View.GONE);
             }
             loadBookCover(bookInfo.coverUrl);
-            chapterName.setText(chapterInfo.chapterName);
+            chapterName.setText(chapterInfo.name);
             totalPosition.setText(getTimeStringFromSecond(chapterInfo.duration));
             // A playing service is shown with the pause state and its button image.
             if (voiceControl != null && voiceControl.isPlaying()) {
@@ -401,7 +401,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
             onInitStepDone();
         }
 
-        public void onProgressChanged(int precent) {
+        public void onProgress(int precent) {
 
             if (voiceSeek != null) {
                 voiceSeek.setProgress(precent);
@@ -410,8 +410,8 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
 
         // The duration is in seconds and the seek bar works in milliseconds. Example: 300 s sets
         // max to 300000. A saved position of 1000 ms or less is shown as 0.
-        public void onChapterChanged(VoiceChapterInfo result) {
-            chapterName.setText(result.chapterName);
+        public void updateChapterInfo(VoiceChapterInfo result) {
+            chapterName.setText(result.name);
             voiceSeek.setMax(result.duration * 1000);
 
             voiceSeek.setProgress(result.position > 1000 ? result.position : 0);
@@ -419,27 +419,27 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
             totalPosition.setText(getTimeStringFromSecond(result.duration));
         }
 
-        public void onBufferProgressChanged(int total) {
+        public void onBufferingUpdate(int total) {
             if (voiceSeek != null) {
                 voiceSeek.setSecondaryProgress(total);
             }
         }
 
         public void onChapterNameChanged(VoiceChapterInfo result) {
-            chapterName.setText(result.chapterName);
+            chapterName.setText(result.name);
         }
 
-        public void onProgressInit(int max, int progress) {
+        public void initProgress(int max, int progress) {
             voiceSeek.setMax(max);
             voiceSeek.setProgress(progress);
         }
 
-        public void onHideLoading() {
+        public void hideLoading() {
             RealVoiceActivity.this.hideWaiting();
         }
 
 
-        public void onClockTimeChanged(String time) {
+        public void updateClockText(String time) {
             try {
                 // An empty value is shown as is. A numeric value is treated as seconds and
                 // formatted. Anything else makes Integer.valueOf throw and is shown raw.
@@ -451,13 +451,13 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
 
 
 
-        public void onPrevNextStateChanged(boolean hasPrev, boolean hasNext) {
+        public void updateChapterNavigation(boolean hasPrev, boolean hasNext) {
             setPrevNextEnabled(hasPrev, hasNext);
         }
 
         // When Wi-Fi is not required, the listener is confirmed at once with a null dialog, so
         // every listener passed here must accept a null dialog in onConfirm.
-        public void onCheckNetwork(final RealVoiceDiaologUtils.DialogListener listener) {
+        public void showNetworkTipDialog(final RealVoiceDiaologUtils.DialogListener listener) {
             //判断是否wifi
             if (RealVoiceSharedPreferencesUtils.isWifiRequired(bookId)) {
                 dialogListener = listener;
@@ -493,7 +493,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onOpenVoiceBuy() {
+        public void showBookPurchase() {
             RealVoiceActivity.this.openVoiceBuy();
         }
     };
@@ -514,7 +514,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                 }
                 applyQualityChoice(qualityIndex);
                 if (voiceControl != null) {
-                    voiceControl.setVoiceType(RealVoiceSharedPreferencesUtils.getVoiceType());
+                    voiceControl.setVoiceType(RealVoiceSharedPreferencesUtils.getReadVoiceQuality());
                 }
             } else {
                 choiceQualityView.setVisibility(View.GONE);
@@ -536,7 +536,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                         }
                         applyQualityChoice(qualityIndex);
                         if (voiceControl != null) {
-                            voiceControl.setVoiceType(RealVoiceSharedPreferencesUtils.getVoiceType());
+                            voiceControl.setVoiceType(RealVoiceSharedPreferencesUtils.getReadVoiceQuality());
                         }
                         dialog.dismiss();
                     }
@@ -706,7 +706,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                             public void doButton1() {
                                 //点击加入书架
                                 if (voiceControl != null) {
-                                    voiceControl.addToShelf();
+                                    voiceControl.cancelAddToShelf();
                                 }
                                 finishImmediately();
                             }
@@ -1037,7 +1037,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
         handleIntent(intent);
 
         if (voiceControl != null) {
-            voiceControl.onNewIntent(intent);
+            voiceControl.handleIntent(intent);
         }
 
     }
@@ -1441,7 +1441,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                 try {
                     String path = voiceControl.getVoiceUrl();
                     UrlLocalFileMapper localFileMapper = new UrlLocalFileMapper(this);
-                    String localfile = localFileMapper.map(path);
+                    String localfile = localFileMapper.getLocalFilePath(path);
                     File localFile = new File(localfile);
                     isLocalFile = localFile.exists();
                 } catch (Exception e) {
@@ -1481,7 +1481,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.download:
                 if (voiceControl != null) {
-                    voiceControl.download();
+                    voiceControl.showPurchase();
                 }
                 break;
             case R.id.voice_pre:
@@ -1605,7 +1605,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
     public final void startPlayback() {
 
         if (voiceControl != null) {
-            voiceControl.play();
+            voiceControl.togglePlay();
         }
     }
 
@@ -1658,7 +1658,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                             voiceControl.playChapter(chapterInfo);
                         } else {
                             //同一章
-                            voiceControl.play();
+                            voiceControl.togglePlay();
                         }
                     }
                 } catch (Throwable e) {

@@ -473,7 +473,7 @@ public class VoiceBookCategoryActivity extends BaseActivity {
             }
         };
 
-        noWifiDialog = RealVoiceDiaologUtils.showTipDialog(this,
+        noWifiDialog = RealVoiceDiaologUtils.showNoWifiDialog(this,
                 needPlay ? R.string.voice_no_wifi_listener
                         : R.string.voice_no_wifi_download,
                 R.string.cancel,

@@ -147,7 +147,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
             // close() only starts the slide, so the activity still serves as the Context for
             // notifyRefresh.
             viewer.close();
-            VoiceBuyRefreshReceiver.notifyRefresh((Context) viewer, model.getBookId());
+            VoiceBuyRefreshReceiver.sendBuyRefresh((Context) viewer, model.getBookId());
             model.getBookId();
             String keyCategory = CountHelper.KEY_CATEGORY;
             String keyBuy = CountHelper.KEY_BUY;

@@ -35,7 +35,7 @@ public class RealVoiceServiceReceiver extends BroadcastReceiver {
                     break;
                 // The pause button toggles, so the same button resumes playback.
                 case buttonPause: // 播放Notification中的暂停
-                    voiceControl.playOrPause();
+                    voiceControl.togglePlay();
                     break;
                 default:
                     break;

@@ -237,14 +237,14 @@ public class VoiceManagerService extends Service {
                     if (response.resultState == 10000) {
                         service.bookInfo.bookId = String.valueOf(response.bookId);
                         VoiceBookInfo book = service.bookInfo;
-                        book.sounder = response.sounder;
+                        book.anchor = response.sounder;
                         book.author = response.author;
                         book.coin = response.coin;
                         book.status = response.status;
                         book.bookName = response.bookName;
-                        book.cover = response.cover;
-                        book.desc = response.desc;
-                        book.toReadUrl = response.toReadUrl;
+                        book.coverUrl = response.cover;
+                        book.description = response.desc;
+                        book.link = response.toReadUrl;
                         book.coverImgUrl = response.coverImgUrl;
                         book.payType = response.payType;
                         book.fullPrice = response.fullPrice;
@@ -311,7 +311,7 @@ public class VoiceManagerService extends Service {
                             }
                             // When the network tip is due, playback waits for the dialog's
                             // confirm. Otherwise it starts at once.
-                            if (RealVoiceSharedPreferencesUtils.needNetworkTip(service.bookId)) {
+                            if (RealVoiceSharedPreferencesUtils.isWifiRequired(service.bookId)) {
                                 IVoiceControl.VoiceServiceListener tipListener = service.serviceListener;
                                 if (tipListener != null) {
                                     tipListener.showNetworkTipDialog(new RealVoiceDiaologUtils.DialogListener() {
@@ -346,7 +346,7 @@ public class VoiceManagerService extends Service {
                         }
                         // A new runner is made for each loaded book so it carries that book's
                         // cover.
-                        service.addToShelfRunner = service.new AddToShelfRunner(service.bookInfo.cover);
+                        service.addToShelfRunner = service.new AddToShelfRunner(service.bookInfo.coverUrl);
                         // Loading a book cancels any running sleep countdown from the previous
                         // one.
                         CountDownTimer timer = service.sleepTimer;
@@ -533,7 +533,7 @@ public class VoiceManagerService extends Service {
                     try {
                         String currentBookId = service.getBookId();
                         VoiceBookInfo book = service.bookInfo;
-                        MediaPlayReceiver.notifyProgress(service, currentBookId, book.bookName, book.cover,
+                        MediaPlayReceiver.notifyProgress(service, currentBookId, book.bookName, book.coverUrl,
                                 FormatStringUtils.format(ToVoicePlayer.urlTemplate, service.bookId,
                                         service.isXmlyBook ? 3 : 1),
                                 position / 1000, service.player.getDuration() / 1000);
@@ -799,13 +799,13 @@ public class VoiceManagerService extends Service {
      * intent leaves the current book in place, and a toast appears only when both ids are empty.
      */
     public void handleStartIntent(final Intent intent) {
-        sourceTag = intent.getStringExtra(RealVoiceActivity.EXTRA_SOURCE);
+        sourceTag = intent.getStringExtra(RealVoiceActivity.fromIdKey);
         voiceLoaded = false;
-        String extraBookId = intent.getStringExtra(RealVoiceActivity.EXTRA_BOOK_ID);
+        String extraBookId = intent.getStringExtra(RealVoiceActivity.bookIdKey);
         if (TextUtils.isEmpty(extraBookId) && TextUtils.isEmpty(bookId)) {
             ToastHelper.showToast(getString(com.tormelin.R.string.date_exception));
         }
-        isXmlyBook = intent.getBooleanExtra(RealVoiceActivity.EXTRA_IS_XMLY, false);
+        isXmlyBook = intent.getBooleanExtra(RealVoiceActivity.ximalayaKey, false);
         String newBookId = nullToEmpty(extraBookId);
         if (bookId.equalsIgnoreCase(newBookId)) {
             if (voiceLoaded) {
@@ -828,7 +828,7 @@ public class VoiceManagerService extends Service {
             AppDBHelper.runOnDbThread(new Runnable() {
                 @Override
                 public void run() {
-                    String extraChapterIndex = intent.getStringExtra(RealVoiceActivity.EXTRA_CHAPTER_INDEX);
+                    String extraChapterIndex = intent.getStringExtra(RealVoiceActivity.chapterKey);
                     if (!TextUtils.isEmpty(extraChapterIndex)) {
                         try {
                             VoiceManagerService.this.chapterIndex = Integer.valueOf(extraChapterIndex);
@@ -1087,13 +1087,13 @@ public class VoiceManagerService extends Service {
         boolean exists;
         try {
             String voiceUrl = info.voice_url;
-            String localPath = new UrlLocalFileMapper(this).getLocalPath(voiceUrl);
+            String localPath = new UrlLocalFileMapper(this).getLocalFilePath(voiceUrl);
             exists = new File(localPath).exists();
         } catch (Exception e) {
             e.printStackTrace();
             exists = false;
         }
-        if (RealVoiceSharedPreferencesUtils.needNetworkTip(bookId) && !exists) {
+        if (RealVoiceSharedPreferencesUtils.isWifiRequired(bookId) && !exists) {
             RealVoiceDiaologUtils.DialogListener dialogListener = new RealVoiceDiaologUtils.DialogListener() {
                 @Override
                 public void onCancel(Dialog dialog) {
@@ -1262,7 +1262,7 @@ public class VoiceManagerService extends Service {
                         VoiceManagerService service = VoiceManagerService.this;
                         String currentBookId = service.getBookId();
                         VoiceBookInfo book = service.bookInfo;
-                        MediaPlayReceiver.notifyProgress(service, currentBookId, book.bookName, book.cover,
+                        MediaPlayReceiver.notifyProgress(service, currentBookId, book.bookName, book.coverUrl,
                                 FormatStringUtils.format(ToVoicePlayer.urlTemplate, service.bookId,
                                         service.isXmlyBook ? 3 : 1),
                                 service.player.getPosition() / 1000,
@@ -1370,7 +1370,7 @@ public class VoiceManagerService extends Service {
             buyRefreshReceiver = new VoiceBuyRefreshReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (intent.getAction().equals(VoiceBuyRefreshReceiver.ACTION_BUY_REFRESH)) {
+                    if (intent.getAction().equals(VoiceBuyRefreshReceiver.buyRefreshAction)) {
                         String refreshedBookId = intent.getStringExtra("KEY_BOOK_ID");
                         if (!TextUtils.isEmpty(refreshedBookId)
                                 && !TextUtils.isEmpty(VoiceManagerService.this.bookId)
@@ -1382,7 +1382,7 @@ public class VoiceManagerService extends Service {
             };
         }
         IntentFilter filter = new IntentFilter();
-        filter.addAction(VoiceBuyRefreshReceiver.ACTION_BUY_REFRESH);
+        filter.addAction(VoiceBuyRefreshReceiver.buyRefreshAction);
         ReceiverCompat.registerReceiver(this, buyRefreshReceiver, filter, false);
     }
 
@@ -1702,7 +1702,7 @@ public class VoiceManagerService extends Service {
          * and pause events keep updating it.
          */
         @Override
-        public void showNotification() {
+        public void onHostStop() {
             if (VoiceManagerService.this.notifier != null && isPlaying()) {
                 try {
                     VoiceManagerService service = VoiceManagerService.this;
@@ -1734,7 +1734,7 @@ public class VoiceManagerService extends Service {
         }
 
         @Override
-        public void setSleepTimer(int timerValue) {
+        public void setClockTimer(int timerValue) {
             CountDownTimer timer = VoiceManagerService.this.sleepTimer;
             if (timer != null) {
                 timer.cancel();
@@ -1795,7 +1795,7 @@ public class VoiceManagerService extends Service {
         }
 
         @Override
-        public void hideNotification() {
+        public void onHostStart() {
             RealVoicePlayNotifier currentNotifier = VoiceManagerService.this.notifier;
             if (currentNotifier != null) {
                 currentNotifier.cancel();
@@ -1809,7 +1809,7 @@ public class VoiceManagerService extends Service {
          * instead.
          */
         @Override
-        public void changeQuality(final int quality) {
+        public void setVoiceType(final int quality) {
             final int currentPosition = VoiceManagerService.this.player.getPosition();
             ExecutorUtil.getExecutor().execute(new Runnable() {
                 @Override
@@ -1853,7 +1853,7 @@ public class VoiceManagerService extends Service {
         }
 
         @Override
-        public void addToShelf(int delay) {
+        public void pauseAfter(int delay) {
             VoiceManagerService.this.scheduleAddToShelf(delay);
         }
 
