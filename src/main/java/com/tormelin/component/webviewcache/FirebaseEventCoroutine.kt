@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-internal suspend fun CDJsInterface.firebaseEvent(data: CDJsInterfaceParamsData) =
+internal suspend fun CDJsInterface.firebaseEvent(data: CDJsInterfaceParamsData) {
     try {
         val json = data.paramsJson
         val eventName = json.optString("eventName", "")
@@ -27,3 +27,4 @@ internal suspend fun CDJsInterface.firebaseEvent(data: CDJsInterfaceParamsData) 
     } catch (ex: Exception) {
         //忽略异常
     }
+}
