@@ -279,6 +279,51 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
     public String expressionPlan;
     public int downloadSource;
 
+    /** Where the download goes unless the database holds another place: fileName (with its extension) in the type's folder. */
+    public String getDefaultPath() {
+        String name = fileName;
+        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(extension) && !name.toLowerCase().endsWith(extension.toLowerCase())) {
+            name += extension;
+        }
+        return buildFilePath(name, type);
+    }
+
+    public boolean isBook() {
+        return type == TYPE_BOOK;
+    }
+
+    public boolean isEpub() {
+        return ".epub".equalsIgnoreCase(extension) || (path != null && path.toLowerCase().endsWith(".epub"));
+    }
+
+    /** A book downloaded without going on the shelf, as a preview is. */
+    public boolean isPreview() {
+        return isBook() && !isSaveToShelf();
+    }
+
+    /** A download of some chapters of a book (source 1) rather than of a whole file. */
+    public boolean isPartial() {
+        return downloadSource == 1;
+    }
+
+    /** How the file is kept: the mode (1 for an install package, which is not downloaded again). */
+    public int getStoreType() {
+        return mode;
+    }
+
+    /** 1 when the download was deleted. */
+    public int getDeleteFlag() {
+        return getState() == STATE_DELETED ? 1 : 0;
+    }
+
+    public boolean canRedownload() {
+        return !TextUtils.isEmpty(url);
+    }
+
+    /** Nothing is held for a download that is not started. */
+    public void release() {
+    }
+
     /** The usual extension of files of the type, "" for other types. */
     public static String getExtensionByType(int type) {
         switch (type) {

@@ -15,6 +15,7 @@ import com.tormelin.net.poxy.IHttpCall;
 import com.tormelin.net.utils.ExecutorUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,6 +28,8 @@ import java.util.Map;
 public class DownloadManagerService extends Service {
     public static final int STATE_LOADING = DownloadData.STATE_STARTED;
     public static final int STATE_DONE = DownloadData.STATE_RUNNING;
+    /** Starts again the downloads that failed (the network came back). */
+    public static final String ACTION_RESUME_FAILED = "com.tormelin.download.RESUME_FAILED";
 
     public final RemoteCallbackList<DownloadClient> clients = new RemoteCallbackList<>();
     public final Map<String, Task> tasks = new LinkedHashMap<>();
@@ -236,6 +239,19 @@ public class DownloadManagerService extends Service {
             }
         }
         stopSelf();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_RESUME_FAILED.equals(intent.getAction())) {
+            for (Task task : new ArrayList<>(tasks.values())) {
+                if (task.call == null && task.data.getState() == DownloadData.STATE_ERROR) {
+                    start(task.data);
+                }
+            }
+            stopIfIdle();
+        }
+        return START_NOT_STICKY;
     }
 
     @Override

@@ -61,7 +61,7 @@ public class DownloadNdAction extends NdAction {
                 int state = DataBaseManager.getInstance().queryDownloadState(downloadData.getType(),
                         downloadData.getId(),
                         downloadData.getPath());
-                downloadData.setDownloadState(state);
+                downloadData.setState(state);
 
                 final Activity activity = getActivity();
                 if (activity == null || activity.isFinishing() ||
@@ -293,7 +293,7 @@ public class DownloadNdAction extends NdAction {
 
         final File file = new File(downloadData.getPath());
 
-        final int downloadState = downloadData.getDownloadState();
+        final int downloadState = downloadData.getState();
 
         if (downloadData.getStoreType() == 0
                 && (downloadState == 0
@@ -362,7 +362,7 @@ public class DownloadNdAction extends NdAction {
                                                 public void onConnected() {
                                                     try {
                                                         service
-                                                                .download(
+                                                                .setDownloadData(
                                                                         downloadData);
                                                     } catch (RemoteException e) {
                                                         e.getMessage();
@@ -475,7 +475,7 @@ public class DownloadNdAction extends NdAction {
                                                 public void onConnected() {
                                                     try {
                                                         service
-                                                                .download(
+                                                                .setDownloadData(
                                                                         downloadData);
                                                     } catch (RemoteException e) {
                                                         e.getMessage();
@@ -516,7 +516,7 @@ public class DownloadNdAction extends NdAction {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 dialog.cancel();
-                                downloadData.setDownloadState(2);
+                                downloadData.setState(2);
                                 ExecutorUtil.getExecutor().execute(
                                         new Runnable() {
                                             @Override
@@ -585,7 +585,7 @@ public class DownloadNdAction extends NdAction {
                         @Override
                         public void onConnected() {
                             try {
-                                service.download(downloadData);
+                                service.setDownloadData(downloadData);
                                 helper.unbind();
                             } catch (RemoteException e) {
                                 e.getMessage();
