@@ -240,7 +240,7 @@ public class VoiceManagerService extends Service {
                         book.anchor = response.sounder;
                         book.author = response.author;
                         book.coin = response.coin;
-                        book.status = response.status;
+                        book.status = String.valueOf(response.status);
                         book.bookName = response.bookName;
                         book.coverUrl = response.cover;
                         book.description = response.desc;
