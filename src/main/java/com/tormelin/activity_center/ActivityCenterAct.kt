@@ -43,7 +43,7 @@ class ActivityCenterAct : BaseActivity() {
         // does nothing once it is gone.
         val reference = WeakReference(viewModel)
         ActivityCenterAdapter(this, object : CountdownView.CountDownListener<CustomCountDowView> {
-            override fun onTick(view: CustomCountDowView?, time: Long) {
+            override fun onInterval(view: CustomCountDowView?, time: Long) {
             }
 
             override fun onEnd(view: CustomCountDowView?) {

@@ -389,7 +389,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
                 }
 
                 @Override
-                public void onTick(CustomCountDowView view, long s) {
+                public void onInterval(CustomCountDowView view, long s) {
 
                 }
             });

@@ -296,7 +296,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         payInfoCardMainHolder = PayInfoCardMainHolder(
             binding.payInfoCard,
             object : CountdownView.CountDownListener<CustomCountDowView> {
-                override fun onTick(view: CustomCountDowView?, currentTime: Long) {
+                override fun onInterval(view: CustomCountDowView?, currentTime: Long) {
                 }
 
                 // When the activity countdown ends and a refresh is needed, the countdown is

@@ -41,7 +41,7 @@ class ReturnPushCoinHolder(
         // The countdown reports every 1000 ms. Ticks do nothing; only the end of the countdown
         // acts.
         viewbind.countDown.setOnCountdownListener(1000,object: CountdownView.CountDownListener<CustomCountDowView>{
-            override fun onTick(v: CustomCountDowView?, remainTime: Long) {
+            override fun onInterval(v: CustomCountDowView?, remainTime: Long) {
             }
 
             override fun onEnd(v: CustomCountDowView?) {

@@ -18,7 +18,7 @@ internal class VipCountDownListener(
      */
     private val dialogViewHolderRef: WeakReference<DialogViewHolder> = weakReference
 
-    override fun onCountDownTick(view: CustomCountDowView?, remainDays: Long) {
+    override fun onInterval(view: CustomCountDowView?, remainDays: Long) {
 
     }
 

@@ -335,7 +335,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         layoutBinding.countDownView.setOnCountdownListener(
             1000,
             object : CountdownView.CountDownListener<CustomCountDowView> {
-                override fun onCountdownTick(view: CustomCountDowView?, leftTimeMs: Long) {
+                override fun onInterval(view: CustomCountDowView?, leftTimeMs: Long) {
                 }
 
                 override fun onEnd(view: CustomCountDowView?) {

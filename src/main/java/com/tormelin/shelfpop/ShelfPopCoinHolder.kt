@@ -35,7 +35,7 @@ class ShelfPopCoinHolder(
         root.countDown.setOnCountdownListener(
             1000,
             object : CountdownView.CountDownListener<CustomCountDowView> {
-                override fun onTick(v: CustomCountDowView?, t: Long) {
+                override fun onInterval(v: CustomCountDowView?, t: Long) {
                 }
 
                 // When the countdown ends, the timer view is hidden and the listener gets

@@ -484,7 +484,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         // The countdown ticks every 1000 ms. When it ends, fresh cost info is requested, but only
         // if the captured item is still exposable.
         viewBinding.f.setOnCountdownListener(1000, object : CountdownView.CountDownListener<CustomCountDowView> {
-            override fun onCountTick(cv: CustomCountDowView?, leftTime: Long) {
+            override fun onInterval(cv: CustomCountDowView?, leftTime: Long) {
             }
 
             override fun onEnd(cv: CustomCountDowView?) {

@@ -86,7 +86,7 @@ class AdReadHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailView
         binding.countdown.setOnCountdownListener(1000,
             object : CountdownView.CountDownListener<CustomCountDowView> {
 
-                override fun onCountdownTick(view: CustomCountDowView?, millis: Long) {
+                override fun onInterval(view: CustomCountDowView?, millis: Long) {
 
                 }
 

@@ -64,7 +64,7 @@ class DownloadItemHolder(
         tipsHolder?.reportExposure()
     }
 
-    override fun onTick(view: CustomCountDowView?, l: Long) {
+    override fun onInterval(view: CustomCountDowView?, l: Long) {
 
     }
 

@@ -38,7 +38,7 @@ class LimitTimeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailV
         binding.countDown.setOnCountdownListener(
             1000,
             object : CountdownView.CountDownListener<CustomCountDowView> {
-                override fun onTick(view: CustomCountDowView?, l: Long) {
+                override fun onInterval(view: CustomCountDowView?, l: Long) {
 
                 }
 

@@ -69,7 +69,7 @@ class NavigationBottomHolder(
         bindOnAttach = true
     }
 
-    override fun onTick(view: CustomCountDowView?, l: Long) {
+    override fun onInterval(view: CustomCountDowView?, l: Long) {
 
     }
 

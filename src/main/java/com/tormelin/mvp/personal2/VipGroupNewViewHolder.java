@@ -70,7 +70,7 @@ public class VipGroupNewViewHolder extends ViewStubHolder<NewCardInfo> implement
     }
 
     @Override
-    public void onTick(CustomCountDowView view, long time) {
+    public void onInterval(CustomCountDowView view, long time) {
 
     }
 

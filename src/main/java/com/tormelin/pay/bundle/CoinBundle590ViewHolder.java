@@ -336,7 +336,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
         CountdownView.CountDownListener listener = new CountdownView.CountDownListener<CustomCountDowView>() {
 
             @Override
-            public void onTick(CustomCountDowView countDownView, long millisUntilFinished) {
+            public void onInterval(CustomCountDowView countDownView, long millisUntilFinished) {
             }
 
             @Override

@@ -368,7 +368,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             }
 
             @Override
-            public void onTick(CustomCountDowView countDownView, long time) {
+            public void onInterval(CustomCountDowView countDownView, long time) {
                 com.tormelin.frame.Utils.isDestroyed(countDownView);
             }
         };

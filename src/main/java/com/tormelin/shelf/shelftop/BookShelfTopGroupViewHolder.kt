@@ -140,17 +140,13 @@ class BookShelfTopGroupViewHolder(
         )
     }
 
-    override fun onCountdownInterval(v: View?, leftTime: Long) {
-        (v as CustomCountDowView)
-    }
-
     override fun onEnd(v: CustomCountDowView?) {
         // An expired countdown means the offer shown is stale, so the whole top module is fetched
         // again.
         reload.onReload()
     }
 
-    fun onCountdownTick(v: CustomCountDowView?, l: Long) {
+    override fun onInterval(v: CustomCountDowView?, l: Long) {
     }
 
     override fun onExposed() {

@@ -177,7 +177,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
     /**
      * 倒计时跳动的回调
      */
-    override fun onProgressTick(view: CustomCountDowView?, countdown: Long) {}
+    override fun onInterval(view: CustomCountDowView?, countdown: Long) {}
 
     /**
      * 倒计时结束的回调

@@ -86,7 +86,7 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
             // Clicks are ignored until a header is set. The handler receives the countdown's
             // remaining time together with that header.
             pageHeader?.also { header ->
-                event?.onCountdownClick(pointCountdown.remainTime(), header)
+                event?.onCountdownClick(pointCountdown.remainTime, header)
             }
         }
         pointCountdown.setOnCountdownEndListener {
@@ -196,7 +196,7 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
             // remaining milliseconds.
             if (header.countDownEndTime - System.currentTimeMillis() > 0) {
                 cdvGroup.visibility = View.VISIBLE
-                pointCountdown.start(header.countDownEndTime - System.currentTimeMillis())
+                pointCountdown.startCountdown(header.countDownEndTime - System.currentTimeMillis())
             } else {
                 cdvGroup.visibility = View.GONE
             }

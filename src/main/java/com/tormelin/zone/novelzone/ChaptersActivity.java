@@ -622,7 +622,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 	}
 
 	@Override
-	public void onTick(CustomCountDowView view, long time)
+	public void onInterval(CustomCountDowView view, long time)
 	{
 	}
 

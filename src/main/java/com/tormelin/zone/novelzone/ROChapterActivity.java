@@ -627,7 +627,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
     }
 
     @Override
-    public void onTick(CustomCountDowView v, long countdown) {
+    public void onInterval(CustomCountDowView v, long countdown) {
 
     }
 

@@ -85,7 +85,7 @@ public abstract class ChapterPayVipAbsViewHolder extends PayInfoAsyncViewStubHol
     }
 
     @Override
-    public void onCountdownInterval(CustomCountDowView customCountDowView, long l) {
+    public void onInterval(CustomCountDowView customCountDowView, long l) {
         if (countDownListener != null) {
             countDownListener.onCountdownInterval(customCountDowView, l);
         }

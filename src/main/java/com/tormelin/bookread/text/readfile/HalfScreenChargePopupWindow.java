@@ -121,7 +121,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
             }
 
             @Override
-            public void onTick(CustomCountDowView countdownView, long remainTime) {
+            public void onInterval(CustomCountDowView countdownView, long remainTime) {
 
             }
         });

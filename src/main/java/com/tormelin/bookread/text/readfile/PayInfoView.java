@@ -778,7 +778,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         WeakReference<PayInfoView> weakSelf = new WeakReference<>(PayInfoView.this);
         newPayPart1Holder.setCountDownListener(new CountdownView.CountDownListener<CustomCountDowView>() {
             @Override
-            public void onTick(CustomCountDowView view, long time) {
+            public void onInterval(CustomCountDowView view, long time) {
                 final PayInfoView self = weakSelf.get();
                 if (null == self) {
                     return;

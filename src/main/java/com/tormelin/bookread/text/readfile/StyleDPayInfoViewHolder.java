@@ -414,7 +414,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         newPayPartHolder.setDayModeWork2(true);
         this.newPayPartHolder.setCountDownListener(new CountdownView.CountDownListener<CustomCountDowView>() {
             @Override
-            public void onTick(CustomCountDowView v, long remainTime) {
+            public void onInterval(CustomCountDowView v, long remainTime) {
                 PayInfoViewHolder holder = holderRef.get();
                 if (holder == null) {
                     return;

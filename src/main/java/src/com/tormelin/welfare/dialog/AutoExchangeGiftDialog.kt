@@ -45,7 +45,7 @@ class AutoExchangeGiftDialog :
             binding?.apply {
                 // Remaining milliseconds, e.g. an end time 10000 ms after now gives 10000; it goes
                 // negative once the end time has passed.
-                countdownView.startCountDown(
+                countdownView.startCountdown(
                     (data.countDownEndTime - System.currentTimeMillis())
                 )
                 // lastExchangeText is shown with highlighting in #fd39a3.

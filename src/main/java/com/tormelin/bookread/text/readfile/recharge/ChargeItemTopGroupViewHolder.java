@@ -291,7 +291,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
     }
 
     @Override
-    public void onTick(CustomCountDowView view, long l) {
+    public void onInterval(CustomCountDowView view, long l) {
 
     }
 
