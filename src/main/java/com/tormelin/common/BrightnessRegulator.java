@@ -391,7 +391,7 @@ public class BrightnessRegulator {
         // and is neither applied nor persisted.
         barBrightness.setOnSeekBarChangeListener(brightChangeListener);
         barBrightness.setProgress(getBrightness());
-        ViewHelper.bindSeekBarListener(barBrightness, brightChangeListener);
+        ViewHelper.bindSeekBar(barBrightness, brightChangeListener);
         btnMinishBrightness = (Button) layoutBrightness.findViewById(R.id.btn_minish_brightness);
         btnMinishBrightness.setOnClickListener(minishBrightnessListener);
         panelMinishBrightness = layoutBrightness.findViewById(R.id.panel_minish_brightness);

@@ -92,7 +92,7 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
             backgroundView = rootView.findViewById(R.id.bg);
 
             Utils.dpToPxCtx(11.0f);
-            ViewHelper.setButtonStyle(updateButton, true, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 22.0F));
+            ViewHelper.applyButtonStyle(updateButton, true, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 22.0F));
             backgroundView.setBackground(GradientDrawableFactory.create(rootView.getContext(),
                 Color.parseColor("#f727262c"),
                 0,

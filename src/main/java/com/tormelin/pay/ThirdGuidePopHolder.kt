@@ -221,7 +221,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         )
         val subTitleColor =
             Color.parseColor(if (nightMode) "#fd39a3" else "#dd377b")
-        contentView.subTitleTv.text = ViewHelper.buildRichText(
+        contentView.subTitleTv.text = ViewHelper.highlightText(
             content.context,
             vo.extraText,
             subTitleColor,

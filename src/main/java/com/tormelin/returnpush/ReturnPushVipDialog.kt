@@ -443,7 +443,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
             // With an empty subtitle the previous subtitle text stays.
             if (!dto.subTitle.isNullOrEmpty()) {
                 val str = LocalPriceBusiness.formatSubTitle(dto)
-                viewBinding.subTitleTv.text = ViewHelper.formatColorText(
+                viewBinding.subTitleTv.text = ViewHelper.highlightText(
                    context2,
                     str,
                     Color.parseColor("#fff1b2"),

@@ -458,8 +458,8 @@ class AppScoreDialogViewHolder(val activity: Activity) :
                         bonusState = if (hasBonusDesc) View.VISIBLE else View.GONE
                         viewHolder.submitButton?.text = extraBonus!!.btnStr
                         if (hasBonusDesc) {
-                            viewHolder.bonusView?.text = ViewHelper.formatRichText(
-                                activity, extraBonus!!.coinStr, 0, 0f, false, true
+                            viewHolder.bonusView?.text = ViewHelper.highlightText(
+                                activity, extraBonus!!.coinStr, 0, false, true, 0
                             )
                         }
                         subTitle = extraBonus!!.tips
@@ -581,7 +581,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
             editText!!.background = editTextBg
 
             val submitButtonBgRadius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 20f)
-            ViewHelper.setButtonBackground(submitButton, nightMode, submitButtonBgRadius)
+            ViewHelper.applyButtonStyle(submitButton, nightMode, submitButtonBgRadius)
 
             ViewModeWorker.applyViewMode(contentView, nightMode)
 

@@ -160,7 +160,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
         findViewById(R.id.panel_feed_back).setOnClickListener(mainClickListener);
 
         TextView title = ((TextView) findViewById(R.id.back_default_setting));
-        ViewHelper.applyStyle(title);
+        ViewHelper.applyPressedEffect(title);
         title.setOnClickListener(mainClickListener);
 
         signButton = (Button) findViewById(R.id.bt_sign_selected);

@@ -134,7 +134,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         if (hasSubTitle) {
             val priceAll = LocalPriceBusiness.formatPrice(data)
             viewBinding.q.text =
-                ViewHelper.buildHighlightText(
+                ViewHelper.highlightText(
                     activity,
                     priceAll,
                     "#fff1b2".toColorInt(),

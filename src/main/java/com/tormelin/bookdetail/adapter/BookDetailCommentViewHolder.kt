@@ -164,13 +164,13 @@ class BookDetailCommentViewHolder(
 
         // When commentCount is 12 the title becomes the label plus " ( 12 )". A null or zero count
         // leaves the label alone.
-        var title = ViewHelper.formatLabel(ResourceExtractor.getString(R.string.label_comment))
+        var title = ResourceExtractor.getString(R.string.label_comment)
 
         val commentCount = comments?.commentCount
         if (null != commentCount && commentCount > 0) {
             title += " ( " + comments?.commentCount.toString() + " )"
         }
-        binding.title.text = ViewHelper.buildStyledText(
+        binding.title.text = ViewHelper.highlightText(
             itemView.context,
             title,
             0, false, true, 0, false

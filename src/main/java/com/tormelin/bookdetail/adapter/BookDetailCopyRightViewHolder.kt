@@ -28,7 +28,7 @@ class BookDetailCopyRightViewHolder(context: Context, viewGroup: ViewGroup) :
 
     override fun bindData(item: BookDetailAdapterItem?, position: Int) {
         item?.copyright?.let {
-            val copyright = ViewHelper.formatRichText(binding.root.context, it.copyright, 0, false, false,0, true)
+            val copyright = ViewHelper.highlightText(binding.root.context, it.copyright, 0, false, false,0, true)
             binding.titleView.text = copyright
         }
     }

@@ -76,7 +76,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, private val viewCallBack: Book
         } else {
             priceColorFilter = Color.RED
         }
-        val discountPriceStr = ViewHelper.formatColorText(
+        val discountPriceStr = ViewHelper.highlightText(
             context2,
             marketInfo.text,
             priceColorFilter,

@@ -109,7 +109,7 @@ public class AdvertiseColdCompletePopWindow extends CenterPopupWindow<AdvertiseC
             // Mode is read once at bind; night dims the icon to 50% and the hint to 87%.
             boolean isDay = SettingContent.getInstance().isDayMode();
 
-            ViewHelper.applyActionStyle(actionView, isDay, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(14));
+            ViewHelper.applyButtonStyle(actionView, isDay, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(14));
 
             iconView.setAlpha(isDay ? 1 : .5f);
             hintView.setAlpha(isDay ? 1 :.87f );

@@ -99,7 +99,7 @@ class ExitReadDialogOldViewHolder(
 
         val isDayMode = SettingContent.getInstance().isDayMode()
         ViewModeWorker.applyViewMode(root, isDayMode)
-        ViewHelper.applyDayMode(confirmView, isDayMode)
+        ViewHelper.applyButtonStyle(confirmView, isDayMode, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(22f))
 
         booksPager?.run {
             // Side pages stay bound so the transformer can draw them inside the visible area.

@@ -117,17 +117,17 @@ public class ThumbBar extends AppCompatSeekBar {
 
                 if (action == MotionEvent.ACTION_DOWN) {
                     setPressed(true);
-                    ViewHelper.refreshView(this);
+                    invalidate();
 
                 } else if (action == MotionEvent.ACTION_MOVE) {
                     if (!isPressed()) {
                         setPressed(true);
-                        ViewHelper.refreshView(this);
+                        invalidate();
                     }
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     if (isPressed()) {
                         setPressed(false);
-                        ViewHelper.refreshView(this);
+                        invalidate();
                     }
                 }
             }

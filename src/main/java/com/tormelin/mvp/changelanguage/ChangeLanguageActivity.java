@@ -56,7 +56,7 @@ public class ChangeLanguageActivity extends BaseMvpActivity<ChangeLanguage.Prese
 
     private void initView() {
         sureButton = find(R.id.sure);
-        ViewHelper.setRoundedBackground(sureButton, true, Utils.dpToPxCtx(22.0F));
+        ViewHelper.applyButtonStyle(sureButton, true, Utils.dpToPxCtx(22.0F));
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

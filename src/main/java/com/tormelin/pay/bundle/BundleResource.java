@@ -124,7 +124,7 @@ public class BundleResource {
         // Text before the placeholder does not change on replace, so this index is also where
         // finalMonthGetGiftStr begins in the replaced string.
         int start = text.indexOf(BundleResource.PLACEHOLDER);
-        view.setText(ViewHelper.insertImage(
+        view.setText(ViewHelper.insertDrawable(
                 text.replace(BundleResource.PLACEHOLDER, cardInfo.finalMonthGetGiftStr),
                 start,
                 dayMode ? ResourceExtractor.getDrawable(R.drawable.icon_chapter_pay_gift) : ResourceExtractor.getDrawable(R.drawable.icon_chapter_pay_gift_night),

@@ -113,7 +113,7 @@ public class BundleScrollView extends LinearScrollView<BundleCardData> {
                 textView.setTextColor(textColor);
             }
 
-            textView.setText(ViewHelper.formatHighlightText(textView.getContext(), data.msgInfo.content, textColor == 0 ? Color.parseColor("#FD39A3") : textColor, true, true, (int) ResourceExtractor.getDimension(R.dimen.text_size_12)));
+            textView.setText(ViewHelper.highlightText(textView.getContext(), data.msgInfo.content, textColor == 0 ? Color.parseColor("#FD39A3") : textColor, true, true, (int) ResourceExtractor.getDimension(R.dimen.text_size_12)));
 
             // The card row is made visible only here. On other paths its visibility stays as
             // earlier code left it.

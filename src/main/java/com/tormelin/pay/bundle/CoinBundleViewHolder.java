@@ -398,7 +398,7 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
         } else {
             int priceColor = resource.getTextColor(cardInfo.cardValidityType);
             String priceText = LocalPriceHelper.INSTANCE.getPriceText(price, LocalPriceDataCheckHelper.INSTANCE.getLocalPriceData(cardInfo.itemId, cardInfo.allItemIdList), 0, cardInfo.priceTitleFloat, cardInfo.getActualPriceYuan(), true);
-            CharSequence priceBuilder = ViewHelper.buildPriceSpan(context, priceText, priceColor, ResourceExtractor.getDimension(R.dimen.text_size_17), false, true);
+            CharSequence priceBuilder = ViewHelper.highlightText(context, priceText, priceColor, false, true, (int) ResourceExtractor.getDimension(R.dimen.text_size_17));
             binding.price.setText(priceBuilder);
             // Compared against the formatted local price, not against the raw title.
             if (!StringUtil.isEmpty(cardInfo.originalTitle) && !cardInfo.originalTitle.equals(priceText)) {

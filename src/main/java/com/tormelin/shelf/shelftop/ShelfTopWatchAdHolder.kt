@@ -243,7 +243,7 @@ class ShelfTopWatchAdHolder(
                     ResourceExtractor.getString(R.string.watch_receive_button),
                     " [", ResourceExtractor.getString(R.string.bookshelf_sub_points, data!!.canReceivePoints), "]"
                 )
-                 ViewHelper.matcherText(
+                 ViewHelper.highlightText(
                     shelfAct,
                     txt,
                     Color.parseColor("#ffc149"),
@@ -258,7 +258,7 @@ class ShelfTopWatchAdHolder(
                     ResourceExtractor.getString(R.string.bookshelf_sub_points , data!!.notReceivePoints),
                      "]"
                 )
-                ViewHelper.matcherText(
+                ViewHelper.highlightText(
                     shelfAct,
                      txt,
                     Color.parseColor("#ffc149"),

@@ -76,7 +76,7 @@ class VipButtonBuyViewHolder(view: View) : BindViewHolder<VipPageItemVo>(view) {
         // If no local price replaced buyText, the whole text is enlarged and bolded. Otherwise
         // only the matched numbers are, for example "9.99" or ".5" inside the price text.
         if (priceText == data.buyText) {
-            spanBuilder.append(ViewHelper.applySpanStyle(priceText, priceStyle))
+            spanBuilder.append(SpanHelper.applyStyleToAll(priceText, priceStyle))
         } else {
             spanBuilder.append(
                 SpanHelper.applySpans(

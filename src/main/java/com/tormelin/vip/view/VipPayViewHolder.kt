@@ -165,7 +165,7 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
             val priceStyle = SpanHelper.SpanStyle(0)
             priceStyle.relativeSize = 1.5f
             priceStyle.style = Typeface.BOLD
-            binding.priceTv.text = ViewHelper.applySpanStyle(
+            binding.priceTv.text = SpanHelper.applyStyleToAll(
                 LocalPriceHelper.getPriceText(
                     data.priceText,
                     localProductId,

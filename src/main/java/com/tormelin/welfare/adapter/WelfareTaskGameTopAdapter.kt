@@ -183,7 +183,7 @@ class WelfareTaskGameTopAdapter(context: Context?, val viewCallBack: WelfareGame
                 } else {
                     // Status 2 appends the completed icon to the name as an image span.
                     it.nameText.text = if (vo.taskStatus == 2) {
-                        ViewHelper.appendImageSpan(
+                        ViewHelper.appendDrawable(
                             vo.gameName,
                             ResourceExtractor.getDrawable(R.drawable.icon_task_completed)
                         )

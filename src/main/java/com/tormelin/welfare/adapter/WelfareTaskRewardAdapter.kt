@@ -32,7 +32,7 @@ class WelfareTaskRewardAdapter(context: Context?, layoutId: Int) :
             binding.iconImage.setImageResource(if (data.rewardType == 1) R.drawable.icon_point_read_task else R.drawable.icon_gift_read_task);
             // The literal is a Long, and toInt() keeps its low 32 bits, which gives an opaque ARGB
             // int. The size is text_size_13 converted to whole pixels.
-            val valueText = ViewHelper.formatColoredText(
+            val valueText = ViewHelper.highlightText(
                 itemView.context,
                 data.rewardText,
                 0xfffb5a9c.toInt(),

@@ -270,7 +270,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
                 // The gift icon is 10dp square and shifted down 1dp, so it lines up with the
                 // subtitle text. It is inserted at the start of the first highlighted span.
                 drawable.setBounds(0, FrameUtils.dpToPx(ApplicationInit.appContext, 1f), FrameUtils.dpToPx(ApplicationInit.appContext, 10f), FrameUtils.dpToPx(ApplicationInit.appContext, 1f) + FrameUtils.dpToPx(ApplicationInit.appContext, 10f))
-                subTitle = ViewHelper.insertDrawable(subTitle, start, drawable, false, false, true)
+                subTitle = ViewHelper.insertDrawable(subTitle, start, drawable, null, false, true)
             }
             AnalyticsAdHelper.bindAdAction(binding.root, task.btnNdaction)
         }
@@ -377,7 +377,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
         when (task.taskStatus) {
             0 -> {
                 if (isMainPlace) {
-                    text = ViewHelper.wrapDrawableEnd(text, ResourceExtractor.getDrawable(R.drawable.btn_more_arrow))
+                    text = ViewHelper.appendDrawable(text, ResourceExtractor.getDrawable(R.drawable.btn_more_arrow))
                 }
                 // 开始阅读
                 if (isReadBook) {

@@ -72,25 +72,25 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
         // Otherwise info.title is the title.
         if (dto.info.hasSignToday) {
             binding.titleTv.text = ResourceExtractor.getString(R.string.check_in_title)
-            binding.subTitleTv.text = ViewHelper.formatSpanText(
+            binding.subTitleTv.text = ViewHelper.highlightText(
                 activity,
                 dto.info.title,
                 Color.parseColor("#fb5a9c"),
-                Utils.spToPx(14f),
                 false,
                 true,
+                Utils.spToPx(14f).toInt(),
             )
         } else {
             binding.titleTv.text = dto.info.title
             // An empty subTitle leaves subTitleTv unchanged rather than clearing it.
             if (!dto.info.subTitle.isNullOrEmpty()) {
-                binding.subTitleTv.text = ViewHelper.formatSpanText(
+                binding.subTitleTv.text = ViewHelper.highlightText(
                     activity,
                     dto.info.subTitle,
                     Color.parseColor("#fb5a9c"),
-                    Utils.spToPx(14f),
                     false,
                     true,
+                    Utils.spToPx(14f).toInt(),
                 )
             }
         }

@@ -141,7 +141,7 @@ class BottomFloatTaskHolder(
             }
         }
 
-        binding.titleText.text = ViewHelper.formatColoredText(
+        binding.titleText.text = ViewHelper.highlightText(
             binding.root.context, selected.text,
             Color.parseColor("#fb5a9c"), false, false, 0
         )

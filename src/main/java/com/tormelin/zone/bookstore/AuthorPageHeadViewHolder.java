@@ -138,10 +138,11 @@ public class AuthorPageHeadViewHolder extends BookStoreChannelAdapter.ViewHolder
             {
                 // Needs pagination non-null. The label is followed by the record count, e.g. label
                 // + " (12)", and shown bold in white.
-                CharSequence name = ViewHelper.formatText(ResourceExtractor.getString(R.string.bookdetail_author_otherworks)) + " (" + response149.pagination.recordNum + ")";
+                CharSequence name = ResourceExtractor.getString(R.string.bookdetail_author_otherworks) + " (" + response149.pagination.recordNum + ")";
                 SpanHelper.SpanStyle spanStyle = new SpanHelper.SpanStyle(0);
                 spanStyle.style = Typeface.BOLD;
-                name = ViewHelper.applySpanStyle(name, spanStyle, Color.WHITE);
+                spanStyle.foregroundColor = Color.WHITE;
+                name = SpanHelper.applyStyleToAll(name, spanStyle);
                 binding.bookHeaderText.setText(name);
             }
 

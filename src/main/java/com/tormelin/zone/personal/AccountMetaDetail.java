@@ -507,7 +507,7 @@ public class AccountMetaDetail extends MetaDetail {
             url.setVisibility(View.VISIBLE);
 
             // 点击链接
-            ViewHelper.setLinkTextWithListener(activity, url, rewards[2], new SimpleUrlSpan.OnUrlClickListener() {
+            ViewHelper.setLinkText(activity, url, rewards[2], new SimpleUrlSpan.OnUrlClickListener() {
                 @Override
                 public void onClick(String url, View widget) {
                     MetaDetail.metaAction(activity, url);

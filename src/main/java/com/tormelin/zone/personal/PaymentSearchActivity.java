@@ -208,7 +208,7 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
                         tip.setVisibility(hasRecord ? View.VISIBLE : View.GONE);
                         // The arguments fill payment_tips in the order record count, money amount,
                         // gift amount. The placeholders in the string must follow that order.
-                        TextUtils.INSTANCE.asyncBuildAndSetText(tip, () -> Html.fromHtml(ViewHelper.toHtmlText(FormatStringUtils.format(ResourceExtractor.getString(R.string.payment_tips),
+                        TextUtils.INSTANCE.asyncBuildAndSetText(tip, () -> Html.fromHtml(ViewHelper.formatHtml(FormatStringUtils.format(ResourceExtractor.getString(R.string.payment_tips),
                                 response.pageinfo.recordNum,
                                 response.moneyAmount,
                                 response.giftAmount))));

@@ -670,7 +670,7 @@ public class RewardMetaDetail extends MetaDetail {
 						tv_url.setSingleLine(false);
 					}
 					
-					ViewHelper.O(activity, tv_url, ndMyTicketData.url);
+					ViewHelper.setLinkText(activity, tv_url, ndMyTicketData.url);
 					
 					if (webContent != null) {
 						String content = ndMyTicketData.content;

@@ -240,7 +240,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
 
             Context context = this.getContext();
 
-            binding.subTitle.setText(ViewHelper.v(context, vo.subTitle, Color.parseColor("#ea4e42"), false, true, 0));
+            binding.subTitle.setText(ViewHelper.highlightText(context, vo.subTitle, Color.parseColor("#ea4e42"), false, true, 0));
             binding.discountTitle.setText(vo.discountTitle);
             binding.cardSubTitle.setText(vo.cardSubTitle);
             binding.action.setText(vo.btnTitle);

@@ -127,7 +127,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
 
         if (visible) {
             final int subTitleColor = Color.parseColor("#2f2118");
-            CharSequence charSequence = ViewHelper.buildStyledText(context,
+            CharSequence charSequence = ViewHelper.highlightText(context,
                     item.subTitleIsPrice && item.chargeType == 0 ? LocalPriceBusiness.getLocalPrice(item) : subTitle,
                     subTitleColor,
                     false,

@@ -156,7 +156,7 @@ public class PayInfoSubModuleCardFree2AsyncViewHolder extends AsyncViewStubHolde
         Context context = getContext2();
 
         // 次数文本
-        binding.timesTitle.setText(ViewHelper.formatText(context, adReductionVo.timesTitle, Color.parseColor("#de0019"), false, false, 0));
+        binding.timesTitle.setText(ViewHelper.highlightText(context, adReductionVo.timesTitle, Color.parseColor("#de0019"), false, false, 0));
 
         String descStr = LocalPriceHelper.INSTANCE.getPriceText(adReductionVo.currentPriceStr, itemId, 0);
         CharSequence descCs = descStr;
@@ -178,7 +178,7 @@ public class PayInfoSubModuleCardFree2AsyncViewHolder extends AsyncViewStubHolde
                         Color.parseColor("#e2ac4e"), 0, 0, Utils.dpToPxCtx(15f));
             binding.bgWatchAd.setBackground(watchedBgDrawable);
 
-            resultCs = ViewHelper.formatStyledText(context, adReductionVo.bottomTitle, 0,
+            resultCs = ViewHelper.highlightText(context, adReductionVo.bottomTitle, 0,
                     false, false, 0, false);
 
             ImageView icon = binding.watchAdIcon;
@@ -198,7 +198,7 @@ public class PayInfoSubModuleCardFree2AsyncViewHolder extends AsyncViewStubHolde
             String bottomStr = LocalPriceHelper.INSTANCE.getPriceText(adReductionVo.lowestPriceStr, itemId, 0, adReductionVo.lowestPriceStrFloat, adReductionVo.currentPriceStrFloat);
             // The result reads as lowestPriceText, a colon, then the highlighted local price.
             bottomStr = adReductionVo.lowestPriceText + ":" + ViewHelper.wrapHighlight(bottomStr);
-            resultCs = ViewHelper.formatStyledText(context, bottomStr,
+            resultCs = ViewHelper.highlightText(context, bottomStr,
                     Color.parseColor("#c7de0019"), false, false, (int) Utils.convertDimension(10f),
                     false);
 

@@ -127,7 +127,7 @@ public class PayInfoSubModuleCardFreeAsyncStubHolder extends AsyncViewStubHolder
         }
 
         Context context = getContext2();
-        binding.timesTitle.setText(ViewHelper.formatText(context, model.timesTitle, Color.parseColor("#de0019"), false, false, (int) Utils.convertDimension(14)));
+        binding.timesTitle.setText(ViewHelper.highlightText(context, model.timesTitle, Color.parseColor("#de0019"), false, false, (int) Utils.convertDimension(14)));
         binding.subTitle.setText(model.subTitle);
 
         String itemId = RequestPayNdAction.getItemId(NdAction.Entity.parse(model.href, null));
@@ -141,7 +141,7 @@ public class PayInfoSubModuleCardFreeAsyncStubHolder extends AsyncViewStubHolder
             String descStr = LocalPriceHelper.INSTANCE.getPriceText(model.btnTitle, itemId, 0);
             priceDesc = descStr;
         }
-        binding.action.setText(ViewHelper.formatStyledText(context, priceDesc, 0, false, false,
+        binding.action.setText(ViewHelper.highlightText(context, priceDesc, 0, false, false,
                 (int) com.tormelin.frame.Utils.spToPx(ApplicationInit.appContext, 12), false));
 
         // subTitle width and timesTitle top margin (17dp with a tip, 0 without) follow the tip's

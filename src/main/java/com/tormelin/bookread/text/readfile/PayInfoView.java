@@ -154,7 +154,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      * Returns the message unchanged when originalCoins is empty or the message holds no number.
      * Otherwise the formatted original price is inserted right after the end of the first number
      * found: "Cost 30" with original "50" becomes "Cost 30 " followed by
-     * formatOriginalPrice("50").
+     * "50".
      */
     public static CharSequence formatMessage(CharSequence message, final String originalCoins) {
         boolean is_free = StringUtil.isEmpty(originalCoins);
@@ -164,7 +164,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             if (matcher.find()) {
                 int end = matcher.end();
                 StringBuilder builder = new StringBuilder(message);
-                builder.insert(end, " " + ViewHelper.formatOriginalPrice(originalCoins));
+                builder.insert(end, " " + originalCoins);
                 message = builder.toString();
                 ok = true;
             }
@@ -180,12 +180,12 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         SpanHelper.SpanStyle spanStyle = new SpanHelper.SpanStyle(0);
         spanStyle.color = ResourceExtractor.getColor(daymode ? R.color.uniform_text_new : R.color.text_main_night);
         spanStyle.style = Typeface.BOLD;
-        CharSequence spanMessage = ViewHelper.applyNumberStyle(message, spanStyle, is_free ? -1 : 0);
+        CharSequence spanMessage = SpanHelper.applyIntegerStyleAt(message, spanStyle, is_free ? -1 : 0);
         if (!is_free) {
             spanStyle = new SpanHelper.SpanStyle(0);
             spanStyle.color = Color.parseColor(daymode ? "#99333333" : "#99757575");
             spanStyle.strikethrough = true;
-            spanMessage = ViewHelper.applyNumberStyle(spanMessage, spanStyle, 0);
+            spanMessage = SpanHelper.applyIntegerStyleAt(spanMessage, spanStyle, 0);
         }
         return spanMessage;
     }

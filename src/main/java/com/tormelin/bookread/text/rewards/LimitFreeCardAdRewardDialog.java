@@ -256,7 +256,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                 return text;
             }
 
-            return ViewHelper.styleText(context, text, Color.parseColor("#fb4429"), false, false,  com.tormelin.mainutil.tutil.Utils.dpToPxCtx(27));
+            return ViewHelper.highlightText(context, text, Color.parseColor("#fb4429"), false, false,  com.tormelin.mainutil.tutil.Utils.dpToPxCtx(27));
         }
 
         @Override
@@ -291,7 +291,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                 String localLowestPrice = LocalPriceHelper.INSTANCE.getPriceText("", limitFreeGoodsId,0, vo.lowestPriceStrFloat, vo.currentPriceStrFloat);
 
                 if (android.text.TextUtils.isEmpty(localLowestPrice)) {
-                    binding.price.setText(ViewHelper.styleText(context, lowestPriceText, 0, false, false, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(29)));
+                    binding.price.setText(ViewHelper.highlightText(context, lowestPriceText, 0, false, false, com.tormelin.mainutil.tutil.Utils.dpToPxCtx(29)));
                 } else {
                     // 29.0f / 21.0f is about 1.38; both operands are floats so the ratio is not
                     // cut to 1.
@@ -304,12 +304,12 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             } else {
                 binding.originPrice.setVisibility(View.VISIBLE);
                 String originalPriceStr = LocalPriceHelper.INSTANCE.getPriceText(vo.originalPriceStr, limitFreeGoodsId,0, vo.originalPriceStrFloat, vo.currentPriceStrFloat);
-                binding.originPrice.setText(ViewHelper.styleText(context, originalPriceStr, 0, false, false, (int) com.tormelin.mainutil.tutil.Utils.convertDimension(16.0f)));
+                binding.originPrice.setText(ViewHelper.highlightText(context, originalPriceStr, 0, false, false, (int) com.tormelin.mainutil.tutil.Utils.convertDimension(16.0f)));
             }
 
             binding.tipLowPrice.setText(vo.lowestPriceText);
 
-            binding.hint.setText(ViewHelper.styleText(context, vo.bottomTitle, Color.parseColor("#ff5700"), false, false, 0));
+            binding.hint.setText(ViewHelper.highlightText(context, vo.bottomTitle, Color.parseColor("#ff5700"), false, false, 0));
 
             if (vo.videoBtnTextIsPrice && !android.text.TextUtils.isEmpty(limitFreeGoodsId)) {
                 // Only when the button text is flagged as a price and a goods id exists; the
@@ -324,7 +324,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             binding.btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.tormelin.mainutil.tutil.Utils.convertDimension(vo.freeReceive ? 21.0f : 16.0f));
             String localCardPriceText = LocalPriceHelper.INSTANCE.getPriceText("", limitFreeGoodsId,0);
             if (android.text.TextUtils.isEmpty(localCardPriceText)){
-                binding.btn.setText(ViewHelper.styleTextWithFlag(context, vo.currentPriceStr, 0, false, true, (int) Utils.convertDimension(ApplicationInit.appContext, 24f), false));
+                binding.btn.setText(ViewHelper.highlightText(context, vo.currentPriceStr, 0, false, true, (int) Utils.convertDimension(ApplicationInit.appContext, 24f), false));
             }else{
                 // 24.0f / 16 is 1.5 because the float operand forces float division.
                 binding.btn.setText(SpanHelper.applyDecimalSpan(context,localCardPriceText,24.0f / 16,0,1));

@@ -148,7 +148,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             if (context == null) {
                 return spanned;
             }
-            return ViewHelper.buildStyledText(context, spanned, Color.parseColor("#bb2000"), false, false, Utils.dpToPxCtx(25.0f));
+            return ViewHelper.highlightText(context, spanned, Color.parseColor("#bb2000"), false, false, Utils.dpToPxCtx(25.0f));
         }
 
         public static CharSequence buildSubTitleSpanned(CardFreeBearLimit value) {
@@ -207,9 +207,9 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             // product id; otherwise btnTitle is used as given.
             if (data.btnTitleIsPrice && !android.text.TextUtils.isEmpty(priceActionId)) {
                 String btn = LocalPriceHelper.INSTANCE.getPriceText(data.btnTitle, priceActionId, heightPx);
-                binding.btn.setText(ViewHelper.buildStyledText(context, btn, Color.parseColor("#341400"), false, false, heightPx));
+                binding.btn.setText(ViewHelper.highlightText(context, btn, Color.parseColor("#341400"), false, false, heightPx));
             } else {
-                binding.btn.setText(ViewHelper.buildStyledText(context, data.btnTitle, Color.parseColor("#341400"), false, false, heightPx));
+                binding.btn.setText(ViewHelper.highlightText(context, data.btnTitle, Color.parseColor("#341400"), false, false, heightPx));
             }
 
             SpanHelper.SpanStyle spanStyle = new SpanHelper.SpanStyle(0);
@@ -220,7 +220,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             binding.price.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             if (!isEmpty) {
                 String price = LocalPriceHelper.INSTANCE.getPriceText(data.priceTitle, priceActionId, heightPx);
-                binding.price.setText(ViewHelper.buildStyledText(context, price, 0, false, true, Utils.dpToPxCtx(31.0f)));
+                binding.price.setText(ViewHelper.highlightText(context, price, 0, false, true, Utils.dpToPxCtx(31.0f)));
             }
 
             isEmpty = StringUtil.isEmpty(data.originalPriceTitle);
@@ -232,13 +232,13 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
                 String originPrice = LocalPriceHelper.INSTANCE.getPriceText(data.originalPriceTitle,
                         priceActionId, heightPx,
                         data.originalPriceTitleFloat, priceLocalInBtn);
-                binding.originPrice.setText(ViewHelper.buildStyledText(context, originPrice, 0, false, false, Utils.dpToPxCtx(16.0f)));
+                binding.originPrice.setText(ViewHelper.highlightText(context, originPrice, 0, false, false, Utils.dpToPxCtx(16.0f)));
             }
 
             isEmpty = StringUtil.isEmpty(data.discountTitle);
             binding.saleTv.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             if (!isEmpty) {
-                binding.saleTv.setText(ViewHelper.buildStyledText(context, data.discountTitle, 0, false, true, (int) Utils.convertDimension(18.0f)));
+                binding.saleTv.setText(ViewHelper.highlightText(context, data.discountTitle, 0, false, true, (int) Utils.convertDimension(18.0f)));
             }
 
             // An empty priceTitle swaps the price group out for tipSpecial and gapFree.

@@ -114,7 +114,7 @@ public class PaymentHistoryAdapter extends SuperAdapter {
         if (null != item) {
             viewHolder.entry = item;
             viewHolder.direction.setText(item.subName);
-            viewHolder.cost.setText(ViewHelper.getColoredPriceText(convertView.getContext(),item.orderPrice, ResourceExtractor.getColor(R.color.common_red)));
+            viewHolder.cost.setText(ViewHelper.formatColorText(convertView.getContext(),item.orderPrice, ResourceExtractor.getColor(R.color.common_red)));
             viewHolder.time.setText(activity.getString(R.string.payment_time)+" "+ Utils.formatDisplayDate(item.payTime));
             String actionUrl = item.actionUrl;
             // The look-up button appears only for items that carry an action URL.

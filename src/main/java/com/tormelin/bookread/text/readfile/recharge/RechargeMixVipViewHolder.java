@@ -82,7 +82,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
         boolean night = isNightMode();
 
         Drawable drawable = ResourceExtractor.getDrawable(night ? R.drawable.icon_svip_half_screen : R.drawable.icon_svip_half_screen_night);
-        CharSequence title = ViewHelper.buildTextWithIcon(storeSvipDto.title, 0, drawable, bounds, false, true);
+        CharSequence title = ViewHelper.insertDrawable(storeSvipDto.title, 0, drawable, bounds, false, true);
         binding.title.setText(title);
 
         Context context = getContext2();
@@ -95,7 +95,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
         // The same color goes to the text view and into the rich text formatting.
         int color = Color.parseColor(night ? "#824303" : "#61ffde9d");
         binding.subTitle.setTextColor(color);
-        CharSequence subTitle = ViewHelper.formatRichText(context, showText, color, false, false, 0, false);
+        CharSequence subTitle = ViewHelper.highlightText(context, showText, color, false, false, 0, false);
         binding.subTitle.setText(subTitle);
     }
 

@@ -589,7 +589,7 @@ public abstract class MockTabBaseFormView extends FormView {
                         if (response.actionNewStatus == 1 && style != null) {
                             if (!TextUtils.isEmpty(response.actionNewCountString)) {
                                 String str = FormatStringUtils.format(R.string.flower_or_egg, style.caption, response.actionNewCountString);
-                                chilled.setText(ViewHelper.toStyledText(getContext(), str));
+                                chilled.setText(ViewHelper.highlightText(getContext(), str, 0, false, true, 0));
                             }
                             // Reached only when actionNewStatus is 1, so the button always ends
                             // selected and disabled here.
