@@ -139,7 +139,7 @@ fun RecyclerView?.distributeHorizontalPadding(
         } else {
             // An item not yet laid out has width 0, so ViewMeasureHelper.b supplies the value
             // instead.
-            ViewMeasureHelper.b(itemView)
+            ViewMeasureHelper.measureWidth(itemView)
         }
 
         totalWidth += itemViewWidth

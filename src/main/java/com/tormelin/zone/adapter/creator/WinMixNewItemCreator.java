@@ -1,5 +1,6 @@
 package com.tormelin.zone.adapter.creator;
 
+import com.tormelin.common.view.ILinearLayout;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Html;
@@ -56,6 +57,9 @@ public class WinMixNewItemCreator extends WinMixItemCreator<WinMixNewItemCreator
         viewHolder.coverView.setCoverStyle(BookCoverLayout.CoverStyle.DEFAULT);
         viewHolder.coverView.setDefaultBookCoverResId(BookCoverLayout.CoverStyle.getCoverResID(BookCoverLayout.CoverStyle.DEFAULT));
         viewHolder.itemView = rootView;
+        if (rootView instanceof ILinearLayout) {
+            ((ILinearLayout) rootView).setOnDispatchSetPressedListener(pressStateListener);
+        }
 
         // This is recomputed on each createViewHolder call, always from the same dimension.
         coinIconSize = (int) ResourceExtractor.getDimension(R.dimen.book_list_coin);
@@ -152,7 +156,7 @@ public class WinMixNewItemCreator extends WinMixItemCreator<WinMixNewItemCreator
 
     public OnDispatchSetPressedListener pressStateListener = new OnDispatchSetPressedListener() {
         @Override
-        public void a(View v, boolean pressed) {
+        public void onDispatchSetPressed(View v, boolean pressed) {
             // Does nothing unless pressable is set. Only the visible rightInfo and rightIcon found
             // under v are touched.
             if (!pressable) {

@@ -1,0 +1,22 @@
+package com.tormelin.common.view;
+
+/** A container that shows its content, a loading state or an error state. */
+public interface RefreshCompat {
+    void showLoading(boolean haveNote);
+
+    void hideLoading();
+
+    boolean isLoadingVisible();
+
+    void showError();
+
+    void hideError();
+
+    boolean isErrorVisible();
+
+    void showContent();
+
+    void hideContent();
+
+    boolean isContentVisible();
+}
