@@ -350,6 +350,30 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup
         }
 
         /**
+         * Marks a group child to be destroyed when the group next shows an activity; outside a
+         * group the activity is finished at once.
+         */
+        public static void finishActivity(Activity activity) {
+            if (activity == null) {
+                return;
+            }
+            if (activity.getParent() instanceof AbstractActivityGroup) {
+                recordActivityName(activity);
+            } else {
+                activity.finish();
+            }
+        }
+
+        /**
+         * True when the activity is the root of its group's current tab, where the tab bar shows.
+         * Activities outside a group are not in the bar.
+         */
+        public static boolean isInBookBar(Activity activity) {
+            Activity parent = activity == null ? null : activity.getParent();
+            return parent instanceof AbstractActivityGroup && !((AbstractActivityGroup) parent).hasBackStack();
+        }
+
+        /**
          * True when the activity is the one its group shows.
          */
         public static boolean isGroupRoot(Activity activity) {

@@ -60,6 +60,11 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
         ViewAdvertiseWarehouseProvider {
 
     public static final String EPUB_SUFFIX = "epub";
+    /**
+     * True while the app only serves a file handed over by an outside browser; screens that make
+     * no sense then (the image browser) close when they resume.
+     */
+    public static boolean isFromBrowser;
     private static long lastClickTime;
     protected Context mContext;
     protected int screen_set;

@@ -147,11 +147,11 @@ public class OpenFileActivity extends Activity {
 
                 ResultMessage2 message = null;
                 if (res != null) {
-                    if (ResultCode.OK_0.getCode() == res.code) {
+                    if (ResultCode.OK_0.getCode() == res.getCode()) {
                         message = new ResultMessage(0);
                     } else {
                         message = new ResultMessage(-9);
-                        message.throwable = res.throwable;
+                        message.throwable = res.getT();
                     }
                 }
                 if (message != null && message.getCode() != 0) {

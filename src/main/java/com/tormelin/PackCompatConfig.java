@@ -59,6 +59,12 @@ public class PackCompatConfig {
     public static String shareBaseUrl;
 
     /**
+     * Builds that always confirm before readbyte18 content set this; the confirmation otherwise
+     * follows the user's "isShow18" setting. Off in this build.
+     */
+    public static boolean isReadByte18Enabled = false;
+
+    /**
      * The client id comes from SystemConst's copy, not from clientProid here. So it only reflects
      * initConfig after SystemConst.refreshConfig has run. "corever" is always 1.
      */

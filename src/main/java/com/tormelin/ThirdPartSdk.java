@@ -19,6 +19,7 @@ public class ThirdPartSdk {
 
     public final static String addToCartEvent = "add_to_cart";
     public final static String contentViewEvent = "content_view";
+    public final static String rechargeEvent = "recharge";
 
     public final static String nameKey = "name";
     public final static String currencyKey = "currency";
@@ -66,6 +67,14 @@ public class ThirdPartSdk {
     public static void logContentView(Context context, String contentId) {
         // The content id is sent as the name, with no price or currency.
         logAnalyticsEvent(context, contentViewEvent, contentId, null, null);
+    }
+
+    /**
+     * Reports a recharge started from a page: the name is the page code (the open book's id, or
+     * ""), the price the amount as the action gave it, in currencyCode.
+     */
+    public static void onRecharge(Context context, String pageCode, String money) {
+        logAnalyticsEvent(context, rechargeEvent, pageCode, money, currencyCode);
     }
 
     public static void setAfUid(String afUid) {

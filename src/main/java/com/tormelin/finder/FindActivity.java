@@ -131,7 +131,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 
 		};
 
-		webView.setTag(ReloadNdAction.TAG_RELOAD_KEY, ReloadNdAction.TAG_RELOAD_VALUE);
+		webView.setTag(ReloadNdAction.reloadTagId, ReloadNdAction.reloadTagKey);
 		webView.setWebViewClientCompat(webViewClient);
 		try {
 			WebViewSettings.setJavaScriptEnabled(webView, true);

@@ -10,10 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.analytics.SaConst;
 import com.tormelin.bookread.text.CacheBuilderFactory;
+import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.changdulib.util.storage.StorageUtils;
-import com.tormelin.common.ResultMessage;
-import com.tormelin.common.ResultMessage2;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.extend.HttpHelper;
@@ -175,43 +174,25 @@ public class AdvCheck {
         builder.setFilePath(tmpImageTo);
         builder.setSyncRequest(true);
         DownResponseData responseData = builder.download();
-        ResultMessage2 resultMessage;
-        if (responseData != null) {
-            if (ResultCode.OK_0.getCode() == responseData.code) {
-                resultMessage = new ResultMessage(0);
-            } else {
-                resultMessage = new ResultMessage(-9);
-                resultMessage.errorMsg = responseData.errorMsg;
-            }
-        } else {
-            resultMessage = new ResultMessage(-90);
-        }
 
         // 失败后重试一次
-        if (resultMessage.getCode() != 0) {
+        if (!isDownloaded(responseData)) {
             // The temporary file is removed before the retry so leftover bytes from the first
             // attempt are not reused.
             deleteFile(tmpImageFrom);
 
-            HttpHelper.Builder retryBuilder = new HttpHelper().newBuilder();
+            HttpHelper.Builder retryBuilder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
             retryBuilder.setDataClass(String.class);
             retryBuilder.setUrl(imageUrl);
             retryBuilder.setFilePath(tmpImageTo);
             retryBuilder.setSyncRequest(true);
             DownResponseData retryData = retryBuilder.download();
-            if (retryData != null) {
-                if (ResultCode.OK_0.getCode() == retryData.code) {
-                    resultMessage = new ResultMessage(0);
-                } else {
-                    resultMessage = new ResultMessage(-9);
-                    resultMessage.errorMsg = retryData.errorMsg;
-                }
-            } else {
-                resultMessage = new ResultMessage(-90);
-            }
 
             // If the retry also fails, the old image at imageFile is left untouched.
-            if (resultMessage.getCode() != 0) {
+            if (!isDownloaded(retryData)) {
+                if (retryData != null && retryData.getT() != null) {
+                    LogManager.logError(retryData.getT());
+                }
                 deleteFile(tmpImageFrom);
                 return;
             }
@@ -221,6 +202,28 @@ public class AdvCheck {
         // removed first.
         deleteFile(imageFile);
         renameFile(tmpImageFrom, imageFile);
+    }
+
+    /**
+     * True when the download came back with result code 0 (no response counts as a failure).
+     */
+    private static boolean isDownloaded(DownResponseData data) {
+        return data != null && ResultCode.OK_0.getCode() == data.getCode();
+    }
+
+    /**
+     * Makes sure the advert image is on disk: a missing or empty file is downloaded again from
+     * imageUrl on the calling (worker) thread.
+     */
+    @WorkerThread
+    public static void checkImage(String imageFile, String imageUrl) {
+        if (TextUtils.isEmpty(imageFile) || TextUtils.isEmpty(imageUrl)) {
+            return;
+        }
+        File file = new File(imageFile);
+        if (!file.exists() || file.length() == 0) {
+            downloadImage(imageFile, imageUrl);
+        }
     }
 
     public static void deleteFile(String filePath) {

@@ -214,7 +214,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
         if (data == null) {
             DrawerMenuData menuData = new DrawerMenuData();
             menuData.topicData = topicData;
-            setData(menuData);
+            setData2(menuData);
         } else {
             // The stored data is updated in place and only the topic list is refreshed, not a full
             // rebind.
@@ -227,7 +227,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
         if (data == null) {
             DrawerMenuData menuData = new DrawerMenuData();
             menuData.userInfo = userInfo;
-            setData(menuData);
+            setData2(menuData);
         } else {
             data.userInfo = userInfo;
             updateUserInfo(userInfo);
@@ -243,7 +243,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
         headerBinding.avatar.setBorderWidth(Utils.dpToPxCtx(1.0f));
         headerBinding.avatar.setBorderColor(Color.WHITE);
         headerBinding.avatar.setOnClickListener(this);
-        headerBinding.nameText.setOnClickListener(this);
+        headerBinding.name.setOnClickListener(this);
         headerBinding.tvNameTip.setOnClickListener(this);
         headerBinding.ivPhoneBind.setOnClickListener(this);
         headerBinding.changduCoinGroup.setOnClickListener(this);
@@ -256,7 +256,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
         menuBinding.menuTopic.clearItems();
         menuBinding.headGridLinearLayout.setGridClickListener(this);
         menuBinding.menuTopic.setOnClickListener(this);
-        View headerLl = headerBinding.rootLayout;
+        View headerLl = headerBinding.getRoot();
         CdViewCompat.setBackground(headerLl, ResourceExtractor.getDrawable(R.drawable.touxiang_bg));
         // Only the top padding is replaced; the left, right and bottom padding from the layout are
         // kept.
@@ -299,7 +299,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
 
             updateLoginIcon();
 
-            headerBinding.nameText.setText(Smileyhelper.getInstance().toSpannableString(userInfo.nickName));
+            headerBinding.name.setText(Smileyhelper.getInstance().toSpannableString(userInfo.nickName));
         } else {
             // The logged-out path does not clear the name or level views; it hides userPanel below
             // instead.
@@ -316,7 +316,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
         if (menuBinding == null) {
             return;
         }
-        final ExpLevelView expLevelView = headerBinding.expLevelLayout.expLevelView;
+        final ExpLevelView expLevelView = headerBinding.expLevelView.getRoot();
         // A level of 0 or less hides the level view, which is what bindData passes when there is
         // no session.
         if (exeLv > 0) {
@@ -433,7 +433,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
     }
 
     @Override
-    public void bindData(View view, DrawerMenuData data) {
+    public void bindData2(View view, DrawerMenuData data) {
         if (menuBinding == null) {
             return;
         }

@@ -132,7 +132,7 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter<ChangduTabAdapter.T
             if (null == binding)
                 return;
             // The position is stored on the root view under style_click_position.
-            binding.root.setTag(R.id.style_click_position, position);
+            binding.getRoot().setTag(R.id.style_click_position, position);
 
             boolean emptlText = StringUtil.isEmpty(data.text);
             binding.text.setVisibility(emptlText ? View.GONE : View.VISIBLE);

@@ -42,7 +42,7 @@ public class DialogQueue {
     }
 
     public void showStep(int index, Activity activity) {
-        if (index >= STEPS.length || Utils.isActivityInvalid(activity)) {
+        if (index >= STEPS.length || Utils.isActivityDestroyed(activity)) {
             DialogConst.isShowing = false;
             return;
         }

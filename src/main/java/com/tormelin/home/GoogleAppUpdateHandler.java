@@ -418,7 +418,7 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
         builder.setUrl(url);
         builder.setTag(1036);
         builder.setForcePull(true);
-        builder.callback = new HttpCallback<ProtocolData.Response1036>() {
+        builder.setCallback(new HttpCallback<ProtocolData.Response1036>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response1036 data) {
                         GoogleAppUpdateHandler handler = handlerRef.get();
@@ -451,7 +451,7 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
                             requestUpdate(handler, 0);
                         }
                     }
-                };
+                });
         builder.get();
     }
 }

@@ -68,7 +68,7 @@ public class SignNotificationReceiver extends BroadcastReceiver {
         // Fetched synchronously at 36dp, so this must run off the main thread. An empty URL or a
         // failed fetch falls back to the bundled right-side icon.
         if (!StringUtil.isEmpty(signPushInfo.rightImg))
-            bitmap = DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(context, signPushInfo.rightImg, Utils.dpToPx(36.0F),
+            bitmap = DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(context, signPushInfo.rightImg, Utils.dpToPxInt(36.0F),
                     com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 36.0F));
         if (bitmap == null)
             bitmap = ((BitmapDrawable) ResourceExtractor.getDrawable(R.drawable.icon_sign_nofication_right)).getBitmap();
@@ -141,7 +141,7 @@ public class SignNotificationReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (!NdDataHelper.needSignInTip(sessionInfo.getAccount())) {
+        if (!NdDataHelper.needSignInTip(sessionInfo.getUid())) {
             return;
         }
 
@@ -153,7 +153,7 @@ public class SignNotificationReceiver extends BroadcastReceiver {
                 Notification notification = null;
                 try {
                     //1304 拉取数据
-                    HttpCacheHelper.Builder builder = new HttpCacheHelper.Builder<>(0)
+                    HttpCacheHelper.Builder<ProtocolData.Response_1304> builder = new HttpCacheHelper.Builder<ProtocolData.Response_1304>()
                             .setDataClass(ProtocolData.Response_1304.class);
                     builder.setCacheKey(DataCacheUtil.getNdDataPath(1304, null, null, ProtocolData.Response_1304.class));
                     // Synchronous, so getCacheData returns the cached response directly on this
@@ -203,7 +203,7 @@ public class SignNotificationReceiver extends BroadcastReceiver {
                         try {
                             // The time is saved before notify, so a failure in notify still counts
                             // as a shown tip for needSignInTip.
-                            NdDataHelper.setLastSignTime(sessionInfo.getAccount(), System.currentTimeMillis());
+                            NdDataHelper.setLastSignTime(sessionInfo.getUid(), System.currentTimeMillis());
                             NotificationManager notifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             // The id is fixed, so each reminder replaces the previous one.
                             // Cancelling first makes it a fresh post that alerts, which

@@ -351,7 +351,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                     // instead of crashing the settings screen.
                     try {
                         Intent intent4 = new Intent(SettingAll.this, CDWebViewActivity.class);
-                        intent4.putExtra("code_visit_url", PackCompatConfig.getFeedbackUrl());
+                        intent4.putExtra("code_visit_url", PackCompatConfig.getFaqUrl());
                         startActivity(intent4);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -107,7 +107,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
      * building an Intent directly.
      */
     public static void launchJifenCenter(Activity act, int requestCode, boolean scrollToTaskArea, boolean immediately, long delay) {
-        String ndAction = ToJifenCenterNdaction.createAction(requestCode, scrollToTaskArea, immediately, delay);
+        String ndAction = ToJifenCenterNdaction.buildActionUrl(requestCode, scrollToTaskArea, immediately, delay);
         ActionFactory.executeAction(act, ndAction);
     }
 

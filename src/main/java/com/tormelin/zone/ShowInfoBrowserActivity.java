@@ -599,8 +599,8 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 	 */
 	protected void exitToBookShelf() {
 		if (fromBookShelf) {
-			AbstractActivityGroup.ActivityGroupHelper.closeActivity(ShowInfoBrowserActivity.this);
-			AbstractActivityGroup.ActivityGroupHelper.switchToActivity(ShowInfoBrowserActivity.this, BookShelfActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			AbstractActivityGroup.ActivityGroupHelper.finishActivity(ShowInfoBrowserActivity.this);
+			AbstractActivityGroup.ActivityGroupHelper.startGroupActivity(ShowInfoBrowserActivity.this, BookShelfActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		} else {
 			finish();
 		}

@@ -36,7 +36,7 @@ class NavigationBottomHolder(
         val data = data ?: return
         // Without a book id nothing happens: no action, no report, and the button stays visible.
         val bookId = data.bookDefault?.bookId ?: return
-        val jumpAction = PushToShelfNdAction.createActionUrl(bookId.toString())
+        val jumpAction = PushToShelfNdAction.buildPushUrl(bookId.toString())
         ActionFactory.executeAction(view, jumpAction.toString())
         // The collect flag is set locally and the button is hidden at once, without waiting for
         // refreshShelfState.

@@ -4053,7 +4053,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
 
         NdAction.Builder pushActionBuilder = PushToShelfNdAction.createPushActionWithToast(getBookID(), triggerChapterIndex, isAutoAdd);
-        pushActionBuilder.put("sa_element_id", SaConst.ADD_TO_SHELF.id);
+        pushActionBuilder.addParameter("sa_element_id", SaConst.ADD_TO_SHELF.id);
         executeNdAction(pushActionBuilder.build());
 
         if (readMenuHelper != null) {

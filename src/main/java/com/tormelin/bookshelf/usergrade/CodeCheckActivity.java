@@ -168,7 +168,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                     setResult(4081);
                 } else if (result.type == 3) {
                     // Types 2, 3 and 5 read result.bookInfo, so it must be present for them.
-                    String url = PushToShelfNdAction.buildUrl(String.valueOf(result.bookInfo
+                    String url = PushToShelfNdAction.buildPushUrl(String.valueOf(result.bookInfo
                             .bookId));
                     executeNdAction(url);
                 } else if (result.type == 2

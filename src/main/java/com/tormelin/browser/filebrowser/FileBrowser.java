@@ -1238,7 +1238,7 @@ public class FileBrowser extends BaseActivity {
 			public Object doInBackground(Object[] params) {
 				String filePath = item.getPath();
 				ArrayList<BookShelfItem> fileItems = new ArrayList<BookShelfItem>();
-				collectBookItems(new File(filePath), SystemConst.BOOK_CLASS_ROOT,
+				collectBookItems(new File(filePath), SystemConst.rootBookClass,
 						fileItems);
 				BookShelfItemHelper.addItems(fileItems);
 				return null;

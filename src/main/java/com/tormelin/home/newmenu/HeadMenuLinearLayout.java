@@ -206,7 +206,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
                             Bundle bundle = new Bundle();
                             bundle.putString("code_visit_url", url);
                             if (activity != null) {
-                                AbstractActivityGroup.ActivityGroupHelper.startActivity(activity, CDWebViewActivity.class,
+                                AbstractActivityGroup.ActivityGroupHelper.startActivityInGroup(activity, CDWebViewActivity.class,
                                         bundle, Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                             }
                         }

@@ -112,8 +112,6 @@ public class Utils {
 
 	public static final String CHARGE_CONFIRM_FLAG_KEY = "charege_comfirm_flag";
 
-	public static final String PACK_COMPAT_CONFIG = PackCompatConfig.configValue;
-
 	public static String normalizeColorLabel(String label) {
 		String CustomColor = ApplicationInit.appContext.getString(R.string.custom_color);
 		String equalstr = ApplicationInit.appContext.getString(R.string.set_label_day) + "_" + CustomColor;

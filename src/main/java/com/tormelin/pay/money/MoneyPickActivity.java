@@ -355,7 +355,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
                 needPay = Integer.valueOf(item.price);
         } catch (Throwable e) {
         }
-        VoucherActivity.startForResult(this, DEFAULT_VOUCHER_REQUEST, needPay, 0, coupon == null ? 0 : coupon.iD);
+        VoucherActivity.startVoucher(this, DEFAULT_VOUCHER_REQUEST, needPay, 0, coupon == null ? 0 : coupon.iD);
     }
 
     @Override

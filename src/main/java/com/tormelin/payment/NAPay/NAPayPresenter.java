@@ -143,17 +143,17 @@ public class NAPayPresenter extends BasePresenter<NAPay.Viewer, NAPay.Model> imp
                     }
 
                     RequestPayNdAction.Builder builder = new RequestPayNdAction.Builder();
-                    builder.categoryId = payType.id;
-                    builder.requestOrderId = moneyItem.shopItemId + "";
-                    builder.displayAmount = moneyItem.itemId;
+                    builder.code = payType.id;
+                    builder.shopItemId = moneyItem.shopItemId + "";
+                    builder.itemId = moneyItem.itemId;
                     // price must be an integer string: "30" gives 30, while "30.5" throws and the
                     // payment is skipped.
-                    builder.amount = Integer.parseInt(moneyItem.price);
+                    builder.money = Integer.parseInt(moneyItem.price);
                     builder.customData = moneyItem.customData;
-                    builder.typeId = moneyItem.id;
+                    builder.id = moneyItem.id;
                     builder.paySource = paySource;
-                    builder.sensors = moneyItem.rechargeSensorsData;
-                    ndActionContent = builder.build();
+                    builder.rechargeSensorsData = moneyItem.rechargeSensorsData;
+                    ndActionContent = builder.buildUrl();
 
 
                 } catch (Exception e) {

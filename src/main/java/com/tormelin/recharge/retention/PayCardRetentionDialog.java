@@ -365,7 +365,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
                 // A server ndAction takes priority. Otherwise the right card is paid directly; if
                 // both are missing, nothing is bought, but the dialog still closes.
                 if (!StringUtil.isEmpty(data.ndAction) ) {
-                        RequestPayNdAction.pendingPositionId = SaConst.PAY_CARD_RETENTION.id;
+                        RequestPayNdAction.pendingElementId = SaConst.PAY_CARD_RETENTION.id;
                         ActionFactory.executeAction(v, data.ndAction);
                 }else{
                     if ( data.rightBonusRetention != null ) {

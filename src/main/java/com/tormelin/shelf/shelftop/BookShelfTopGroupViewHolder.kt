@@ -211,13 +211,13 @@ class BookShelfTopGroupViewHolder(
 
                 val action =
                     RequestPayNdAction.Builder().setCode(data.code)
-                        .setShopId(data.shopItem.toString()).setPId(data.itemId)
-                        .setMoney(data.price).setPrice(data.actualPrice)
-                        .setSource((this@BookShelfTopGroupViewHolder.data as Response_3525?)?.topRes?.paySource)
+                        .setShopItemId(data.shopItem.toString()).setItemId(data.itemId)
+                        .setMoney(data.price).setActualPrice(data.actualPrice)
+                        .setPaySource((this@BookShelfTopGroupViewHolder.data as Response_3525?)?.topRes?.paySource)
                         .setId(data.id)
                         .setRechargeSensorsData(data.rechargeSensorsData)
                         .setCustomData(data.customData)
-                        .setElementId(SaConst.SHELF_TOP_SOURCE)
+                        .setElementId(SaConst.SHELF_TOP_SOURCE.id)
                         .buildUrl()
                 // The listener is registered before the action starts so the payment result is not
                 // missed. Both success callbacks lead to the same delayed reload sequence.
@@ -254,14 +254,14 @@ class BookShelfTopGroupViewHolder(
                 val cardInfo = holder?.data ?: return
                 val action =
                     RequestPayNdAction.Builder().setCode(cardInfo.code)
-                        .setShopId(cardInfo.shopItemId.toString())
-                        .setPId(cardInfo.itemId).setMoney(cardInfo.price)
-                        .setPrice(cardInfo.actualPrice)
-                        .setSource((this@BookShelfTopGroupViewHolder.data as Response_3525?)?.topRes?.paySource)
-                        .setId(cardInfo.cardId)
+                        .setShopItemId(cardInfo.shopItemId.toString())
+                        .setItemId(cardInfo.itemId).setMoney(cardInfo.price)
+                        .setActualPrice(cardInfo.actualPrice)
+                        .setPaySource((this@BookShelfTopGroupViewHolder.data as Response_3525?)?.topRes?.paySource)
+                        .setId(cardInfo.cardId.toInt())
                         .setRechargeSensorsData(cardInfo.rechargeSensorsData)
                         .setCustomData(cardInfo.customData)
-                        .setElementId(SaConst.SHELF_TOP_SOURCE)
+                        .setElementId(SaConst.SHELF_TOP_SOURCE.id)
                         .buildUrl()
 
                 PayUtils.addPaySuccessListener(object : PaySuccessListener {

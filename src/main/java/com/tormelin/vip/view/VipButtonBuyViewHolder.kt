@@ -124,7 +124,7 @@ class VipButtonBuyViewHolder(view: View) : BindViewHolder<VipPageItemVo>(view) {
             // The pay handler and paySource are set before the action runs, so the purchase is
             // attributed to the VIP page.
             PayUtils.setPaySuccessListener(PayHelper.defaultPayHandler)
-            RequestPayNdAction.paySource = SaConst.vipPageBuy.id
+            RequestPayNdAction.pendingPaySource = SaConst.vipPageBuy.id
             ActionFactory.executeAction(view, data.ndaction)
         }
     }

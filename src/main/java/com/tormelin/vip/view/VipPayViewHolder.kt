@@ -214,7 +214,7 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
                 // The payment handler and tracking position are set before the action runs, so the
                 // request started by execute sees both.
                 PayUtils.setPaySuccessListener(PayHelper.defaultPayHandler)
-                RequestPayNdAction.trackPosition = SaConst.VipPay.POSITION
+                RequestPayNdAction.pendingElementId = SaConst.VipPay.POSITION
                 ActionFactory.executeAction(it, data.ndaction)
             }
         }

@@ -159,7 +159,7 @@ public class ChargeAlertNdAction extends NdAction {
             LimitFreeCardDialog dialog = new LimitFreeCardDialog();
             LimitFreeCardDialog.ViewHolder mViewHolder = new LimitFreeCardDialog.ViewHolder(fragmentActivity);
             mViewHolder.element = SaConst.ELEMENT_LIMIT_FREE_CARD;
-            mViewHolder.bindData(mCardFreeBearLimit);
+            mViewHolder.setData2(mCardFreeBearLimit);
             dialog.viewHolder = mViewHolder;
             return dialog;
         }

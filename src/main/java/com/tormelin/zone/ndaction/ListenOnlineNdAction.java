@@ -106,7 +106,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
         if (entity.getFromType() == 1) {
             openLocalBook(handler, book, entity);
         } else if (entity.getFromType() == 2) {
-            loadChapterAndOpen(handler, entity, book, entity.getBookNote().getChapterIndex(), entity.getBookNote());
+            loadChapterAndOpen(handler, entity, book, entity.getBookNote().chapterIndex, entity.getBookNote());
         } else {
             Activity activity = getActivity();
             // When the action runs from the bookshelf, the index parameter is ignored, so the book
@@ -343,11 +343,11 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                 if (responseData != null) {
                                     // Only ResultCode.OK_0 counts as success. Every other code
                                     // becomes -9 and carries the throwable along.
-                                    if (ResultCode.OK_0.getCode() == responseData.code) {
+                                    if (ResultCode.OK_0.getCode() == responseData.getCode()) {
                                         result = new ResultMessage(0);
                                     } else {
                                         result = new ResultMessage(-9);
-                                        result.error = responseData.throwable;
+                                        result.error = responseData.getT();
                                     }
                                 }
 

@@ -1,6 +1,7 @@
 package com.tormelin.zone.ndaction;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,7 +12,7 @@ import com.tormelin.common.ActivityManager;
 import com.tormelin.favorite.data.BookMarkData;
 import com.tormelin.favorite.data.BookNoteData;
 import com.tormelin.favorite.data.HistoryData;
-import com.tormelin.mainutil.NdDataConst;
+import com.tormelin.netprotocol.NdDataConst;
 import com.tormelin.tracking.TrackPositionHelper2;
 
 import java.net.URLDecoder;
@@ -114,8 +115,8 @@ public abstract class NdAction {
     /**
      * An intent for cls that carries every parameter of the entity as a string extra.
      */
-    public static Intent createIntent(Activity activity, Entity entity, Class<?> cls) {
-        Intent intent = new Intent(activity, cls);
+    public static Intent createIntent(Context context, Entity entity, Class<?> cls) {
+        Intent intent = new Intent(context, cls);
         if (entity != null) {
             intent.putExtras(entity.getBundle());
         }

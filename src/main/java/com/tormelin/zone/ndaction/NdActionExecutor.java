@@ -86,7 +86,7 @@ public class NdActionExecutor {
      * An action that needs the server can run: the activity is alive and there is a network.
      */
     public static boolean canExecute(Activity activity) {
-        return !Utils.isActivityInvalid(activity) && NetUtil.isNetworkAvailable();
+        return !Utils.isActivityDestroyed(activity) && NetUtil.isNetworkAvailable();
     }
 
     public static void download(Activity activity, DownloadData data) {

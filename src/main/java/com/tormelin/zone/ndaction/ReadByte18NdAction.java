@@ -55,7 +55,7 @@ public class ReadByte18NdAction extends ReadBtyeNdAction{
 						int byteFrom = MathUtils.parseInt(ReadByte18NdAction.this.entity.getParameter("pull_tag"), -1);
 						listener.onByteRead(byteFrom, ReadByte18NdAction.this.entity);
 					} else {
-						result = ReadByte18NdAction.super.execute(ReadByte18NdAction.this.entity, handler);
+						result = ReadByte18NdAction.super.executeWithoutView(ReadByte18NdAction.this.entity, handler);
 					}
 					// The flag is cleared only on confirmation; doButton1 (decline) leaves it
 					// unchanged.

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.tormelin.bookshelf.usergrade.SamsDetailActivity;
-import com.tormelin.db.entity.MessageInfo;
 import com.tormelin.zone.personal.MessageMetaData;
 
 /**
@@ -59,7 +58,7 @@ public class ReadMsgNdAction extends NdAction {
 			Intent intent = createIntent(activity, entity, SamsDetailActivity.class);
 
 			// The user is passed as a MessageMetaData.Entry under the message_user extra.
-			MessageInfo user = new MessageMetaData.Entry();
+			MessageMetaData.Entry user = new MessageMetaData.Entry();
 			user.uid = userId;
 			user.nickName = nickName;
 			user.headUrl = icon;

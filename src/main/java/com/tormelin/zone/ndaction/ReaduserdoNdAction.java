@@ -446,7 +446,7 @@ public class ReaduserdoNdAction extends NdAction {
                     downloadData.url = epubUrl;
                     downloadData.name = epubName;
                     downloadData.type = 9;
-                    downloadData.flags = 268435457;
+                    downloadData.setFlags(268435457);
                     downloadData.bookId = epubBid;
                     NdActionExecutor.download(activity, downloadData);
                 }
@@ -682,7 +682,7 @@ public class ReaduserdoNdAction extends NdAction {
         builder.setTag(7001);
         builder.setUrl(URLEmender.emend(url));
         builder.setForcePull(true);
-        builder.callback = new HttpCallback<ProtocolData.Response_7001>() {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_7001>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_7001 response) {
                         // The auto-pay cache is written before the listener check. It is saved
@@ -744,7 +744,7 @@ public class ReaduserdoNdAction extends NdAction {
                     @Override
                     public void onError(int code, @Nullable Throwable e) {
                     }
-                };
+                });
 
         builder.get();
     }

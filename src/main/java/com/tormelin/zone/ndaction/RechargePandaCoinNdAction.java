@@ -146,7 +146,7 @@ public class RechargePandaCoinNdAction extends NdAction {
             getActivity().startActivityForResult(intent, 10);
         } else {
             UserSessionInfo userinfo = SessionManage.sessionInfo;
-            if (userinfo != null && userinfo.getUserId() > 0L){
+            if (userinfo != null && userinfo.getUid() > 0L){
                 // The session user is handed to the pay manager before recharge starts.
                 PayOrderUserInfoManager.getInstance().setUserInfo(userinfo);
                 PayHelper.startRecharge(getActivity(), false);

@@ -88,7 +88,7 @@ public class RequestAdvertiseNdAction extends NdAction {
             UMPHelper.INSTANCE.showConsentFormIfNeeded(getActivity(), pageArg, new Runnable() {
                 @Override
                 public void run() {
-                    if (Utils.isActivityDestroyed(activityWeakReference.get()))
+                    if (com.tormelin.frame.Utils.isActivityDestroyed(activityWeakReference.get()))
                         return;
                     showRewardAd(webView, actionData, handler);
                 }
@@ -123,7 +123,7 @@ public class RequestAdvertiseNdAction extends NdAction {
         writer.append("adAppId", rewardAd.appId);
 
         String url = writer.url(1033);
-        HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response_1033.class).setTag(1033).setUrl(url).setForcePull(Boolean.TRUE)
+        HttpBuilderFactory.<ProtocolData.Response_1033>createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response_1033.class).setTag(1033).setUrl(url).setForcePull(Boolean.TRUE)
                 .setCallback(new HttpCallback<ProtocolData.Response_1033>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_1033 result) {
@@ -165,7 +165,7 @@ public class RequestAdvertiseNdAction extends NdAction {
         writer.append("adUnitId", rewardAd.adUnitId);
 
         String url = writer.url(5205);
-        HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class).setTag(5205).setUrl(url).setForcePull(Boolean.TRUE)
+        HttpBuilderFactory.<ProtocolData.BaseResponse>createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class).setTag(5205).setUrl(url).setForcePull(Boolean.TRUE)
                 .setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse result) {
@@ -320,7 +320,7 @@ public class RequestAdvertiseNdAction extends NdAction {
             rewardVediolAdvertiseListener = (RewardVediolAdvertiseListener) activity;
 
         String afterViewObtainType = actionData.getParameter(RequestAdvertiseNdAction.KEY_AFTER_VIEW_OBTAIN_TYPE);
-        if (!Utils.isActivityDestroyed(activity)) {
+        if (!com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
             AnalyticsAdHelper.reportAdPosition(activity, positionId);
             LoadingDialog loadingDialog = new LoadingDialog(activity);
             loadingDialog.setTimeout(10000L);

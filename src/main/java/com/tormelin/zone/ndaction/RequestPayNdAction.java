@@ -18,6 +18,7 @@ import com.tormelin.bookread.text.readfile.BookChapterInfoProviderHelper;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.ToastHelper;
+import com.tormelin.analytics.SaConst;
 import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.mutil.MathUtils;
@@ -110,15 +111,14 @@ public class RequestPayNdAction extends NdAction {
             return this;
         }
 
-        /**
-         * Unlike the other setters this returns nothing, so it cannot be chained.
-         */
-        public void setCustomData(String customData) {
+        public Builder setCustomData(String customData) {
             this.customData = customData;
+            return this;
         }
 
-        public void setElementId(String elementId) {
+        public Builder setElementId(String elementId) {
             this.elementId = elementId;
+            return this;
         }
 
         public Builder setOldToken(String oldToken) {
@@ -323,6 +323,15 @@ public class RequestPayNdAction extends NdAction {
     public static String pendingCustomData;
     public static JSONObject pendingSensorsData;
     public static String pendingElementId;
+    /**
+     * The page source used when the action URL carries no paysource.
+     */
+    public static String pendingPaySource;
+    /**
+     * Status of the pop-up that started the payment (SaConst.PopStatus); a non-default value is
+     * added to the recharge sensors data as pop_status.
+     */
+    public static int pendingPopStatus = SaConst.PopStatus.DEFAULT;
 
 
     /**
@@ -357,6 +366,14 @@ public class RequestPayNdAction extends NdAction {
         // Cleared right away, so it is consumed even when the login check below returns early.
         JSONObject jsonObject = pendingSensorsData;
         pendingSensorsData = null;
+        int popStatus = pendingPopStatus;
+        pendingPopStatus = SaConst.PopStatus.DEFAULT;
+        if (popStatus != SaConst.PopStatus.DEFAULT) {
+            if (jsonObject == null) {
+                jsonObject = ObjectPoolCenter.getInstance(JSONObject.class).create();
+            }
+            jsonObject.put("pop_status", popStatus);
+        }
         if (jsonObject != null) {
             JSONObject currentSensorsData = null;
             if (!StringUtil.isEmpty(rechargeSensorsdata)) {
@@ -451,6 +468,9 @@ public class RequestPayNdAction extends NdAction {
         }
 
         if (TextUtils.isEmpty(paySource))
+            paySource = pendingPaySource;
+        pendingPaySource = null;
+        if (TextUtils.isEmpty(paySource))
             paySource = "";
 
         String elementId = entity.getParameter("element_id");
@@ -466,7 +486,7 @@ public class RequestPayNdAction extends NdAction {
         UserSessionInfo info = SessionManage.sessionInfo;
         // A missing session or a user id of 0 or less opens the account screen with request code
         // 10; the payment is not resumed.
-        if (info == null || info.getUserId() <= 0) {// 未登录
+        if (info == null || info.getUid() <= 0) {// 未登录
             activity.startActivityForResult(new Intent(activity, SwitchAccountActivity.class), 10);
             return;
         }
@@ -510,7 +530,7 @@ public class RequestPayNdAction extends NdAction {
 
         // Skips repeated requests for the same item; pendingElementId is then left for the next
         // call.
-        if (PayJitterDataCheckHelper.INSTANCE.isJitter(orderId))
+        if (PayJitterDataCheckHelper.INSTANCE.isDuplicate(orderId))
             return;
 
         Bundle bundle = new Bundle();
@@ -545,7 +565,7 @@ public class RequestPayNdAction extends NdAction {
         // order_created 埋点数据
         String orderCreateJson = TrackPositionHelper2.getOrderCreateJson(activity, elementId, paySource,productId,info.getAccount(),info.getUserName(),rechargeSensorsdata,null);
 
-        ObjectPoolCenter.getInstance(JSONObject.class).release(null);
+        ObjectPoolCenter.getInstance(JSONObject.class).release((JSONObject) null);
 
         bundle.putString("order_start_json", orderStartJson);
         bundle.putString("order_create_json", orderCreateJson);

@@ -21,7 +21,6 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.changdulib.util.IoUtils;
 import com.tormelin.changdulib.util.storage.StorageUtils;
-import com.tormelin.common.ResultMessage2;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.Utils;
@@ -121,7 +120,6 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                             IoUtils.deleteFile(file);
                         }
                         String downloadPath = StorageUtils.getWritablePath(FileUtil.toRelativePath(localPath), 20 * 1024 * 1024L);
-                        ResultMessage2 resultMessage = null;
                         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
                         builder.setDataClass(String.class);
                         builder.setUrl(url);
@@ -129,17 +127,8 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         builder.setOverwrite(true);
                         builder.setSyncRequest(true);
                         DownResponseData resultData = builder.download();
-                        if (resultData != null) {
-                            if (ResultCode.OK_0.getCode() == resultData.code) {
-                                resultMessage = new ResultMessage2(0);
-                            } else {
-                                resultMessage = new ResultMessage2(-9);
-                                resultMessage.throwable = resultData.throwable;
-                            }
-                        } else {
-                            resultMessage = new ResultMessage2(-90);
-                        }
-                        img = (resultMessage.getCode() == 0);
+                        // Only result code 0 counts; a missing response is a failure too.
+                        img = resultData != null && ResultCode.OK_0.getCode() == resultData.getCode();
                         imagePath = localPath;
                     }
                 }
@@ -160,7 +149,6 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         FileUtil.deleteFile(fileFile);
                         String downloadPath = StorageUtils.getWritablePath(FileUtil.toRelativePath(localPath), 20 * 1024 * 1024L);
 
-                        ResultMessage2 resultMessage = null;
                         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
                         builder.setDataClass(String.class);
                         builder.setUrl(url);
@@ -168,18 +156,8 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         builder.setOverwrite(true);
                         builder.setSyncRequest(true);//syncRequest：是否同步返回数据，是的话为true
                         DownResponseData resultData = builder.download();
-                        if (resultData != null) {
-                            if (ResultCode.OK_0.getCode() == resultData.code) {
-                                resultMessage = new ResultMessage2(0);
-
-                            } else {
-                                resultMessage = new ResultMessage2(-9);
-                                resultMessage.throwable = resultData.throwable;
-                            }
-                        } else {
-                            resultMessage = new ResultMessage2(-90);
-                        }
-                        video = (resultMessage.getCode() == 0);
+                        // Only result code 0 counts; a missing response is a failure too.
+                        video = resultData != null && ResultCode.OK_0.getCode() == resultData.getCode();
                         filePath = localPath;
                     }
                 }

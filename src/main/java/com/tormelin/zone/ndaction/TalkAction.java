@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.tormelin.bookshelf.usergrade.SamsDetailActivity;
-import com.tormelin.db.entity.MessageInfo;
 import com.tormelin.zone.personal.MessageMetaData;
 
 public class TalkAction extends NdAction {
@@ -21,7 +20,7 @@ public class TalkAction extends NdAction {
         if (TextUtils.isEmpty(p.getUrl())) {
             return -1;
         }
-        MessageInfo fri = new MessageMetaData.Entry();
+        MessageMetaData.Entry fri = new MessageMetaData.Entry();
         fri.uid = p.getParameter("userid");
         fri.headUrl = p.getParameter("headurl");
         fri.nickName = p.getParameter("nick");

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 
 
 import com.tormelin.bookshelf.usergrade.SamsDetailActivity;
-import com.tormelin.db.entity.MessageInfo;
 import com.tormelin.zone.personal.MessageMetaData;
 
 import java.net.URLDecoder;
@@ -32,7 +31,7 @@ public class ToUmengFeedbackAction extends NdAction {
         url = url.trim();
         url = url.replace("ndaction:toumengfeedback(", "");
         url = url.substring(0, url.length() - 1);
-        MessageInfo messageInfo = new MessageMetaData.Entry();
+        MessageMetaData.Entry messageInfo = new MessageMetaData.Entry();
         // Expected format: nickName,uid,headUrl
         String[] ss = url.split(",");
         if (ss == null || ss.length != 3)

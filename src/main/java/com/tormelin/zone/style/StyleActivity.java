@@ -879,7 +879,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             if (!AbstractActivityGroup.ActivityGroupHelper.isInBookBar(this) && isInChangduActivityGroup()) {
                 AbstractActivityGroup.ActivityGroupHelper.finishActivity(this);
                 try {
-                    AbstractActivityGroup.ActivityGroupHelper.startChildActivity(this, BookStoreActivity.class, null,
+                    AbstractActivityGroup.ActivityGroupHelper.startActivityInGroup(this, BookStoreActivity.class, null,
                             Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1175,7 +1175,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             if (isInChangduActivityGroup()) {
                 // Inside the activity group the web page opens as a child, and the scroll state is
                 // saved so it can be restored when the user comes back.
-                AbstractActivityGroup.ActivityGroupHelper.startChildActivity(StyleActivity.this, CDWebViewActivity.class,
+                AbstractActivityGroup.ActivityGroupHelper.startActivityInGroup(StyleActivity.this, CDWebViewActivity.class,
                         bun, Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (viewer != null) {
                     historyState = viewer.saveHistoryState();

@@ -98,7 +98,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
                 if (Utils.isActivityDestroyed(clickActivity)) return@setOnClickListener
                 // The tracking status is reset before the pay action runs, so the action reports
                 // with the default status.
-                RequestPayNdAction.trackStatus = SaConst.PopStatus.DEFAULT
+                RequestPayNdAction.pendingPopStatus = SaConst.PopStatus.DEFAULT
                 ActionFactory.executeAction(clickActivity, vo.btnNdaction, null)
                 //支付成功后关闭弹窗，使用弱引用避免持有页面
                 val activityRef = WeakReference(clickActivity)

@@ -397,7 +397,7 @@ class ExitReadDialogNewViewHolder(
 
     fun onSwipeRight() {
         currentBook?.let {
-            val url = PushToShelfNdAction.createActionUrl(it.bookId.toString())
+            val url = PushToShelfNdAction.buildPushUrl(it.bookId.toString())
             ActionFactory.executeAction(activity, url.toString(), null)
         }
 

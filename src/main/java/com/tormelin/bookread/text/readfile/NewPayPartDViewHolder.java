@@ -1157,7 +1157,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                         if (data.cardFree != null) {
                             // The static source position is set before exposing, so the recharge
                             // event carries the read-pay source.
-                            RequestPayNdAction.sourcePosition = SaConst.READ_PAY.id;
+                            RequestPayNdAction.pendingElementId = SaConst.READ_PAY.id;
 
                             String rechargeSensorsData = "";
                             try {
@@ -1241,8 +1241,8 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                                     JSONObject more = ObjectPoolCenter.getInstance(JSONObject.class).create();
                                     more.put("task_current_progress", data.watchedVideoCount);
                                     more.put("task_max_progress", data.videoCount);
-                                    RequestPayNdAction.sourcePosition = SaConst.READ_PAY.id;
-                                    RequestPayNdAction.extraSensorsData = more;
+                                    RequestPayNdAction.pendingElementId = SaConst.READ_PAY.id;
+                                    RequestPayNdAction.pendingSensorsData = more;
                                 }
 
                                 LimitFreeCardWorkService.receiveFreeCard(activity, data, new LimitFreeCardWorkService.FreeCardCallBack() {

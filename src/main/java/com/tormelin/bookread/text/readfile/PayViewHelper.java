@@ -141,7 +141,7 @@ public class PayViewHelper {
 
         // paySource is a static field shared by all callers. It is reset to "none" before every
         // pay start.
-        RequestPayNdAction.paySource = "none";
+        RequestPayNdAction.pendingPaySource = "none";
 
         CoinDataHelper.startPay(activity, item, threePayInfo, coinResultName, element);
     }

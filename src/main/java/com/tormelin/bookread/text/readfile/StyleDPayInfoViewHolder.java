@@ -265,7 +265,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 // buyMode is overwritten only for whole-book items. Other items leave whatever
                 // value it already had.
                 if(coinData.isWholeBookBuy()){
-                    RequestPayNdAction.buyMode = "none";
+                    RequestPayNdAction.pendingPaySource = "none";
                 }
                 CoinDataHelper.payChargeItem(activity, coinData, paybutton, source, SaConst.PAY_HALF_SCREEN);
             }

@@ -202,7 +202,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             }
 
             NdAction.Entity entity = NdAction.Entity.parse(data.href, null);
-            String priceActionId = RequestPayNdAction.getProductId(entity);
+            String priceActionId = RequestPayNdAction.getItemId(entity);
             // The button text is localized only when it is marked as a price and the href yields a
             // product id; otherwise btnTitle is used as given.
             if (data.btnTitleIsPrice && !android.text.TextUtils.isEmpty(priceActionId)) {
@@ -459,8 +459,8 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
 
                 // These are static fields, so they are shared by every holder and the last dialog
                 // to set them before a request wins.
-                RequestPayNdAction.trackElementId = element.id;
-                RequestPayNdAction.trackSensorsData = dataJSON;
+                RequestPayNdAction.pendingElementId = element.id;
+                RequestPayNdAction.pendingSensorsData = dataJSON;
                 LimitFreeCardWorkService.requestFreeCard(activity, data, new LimitFreeCardWorkService.FreeCardCallBack() {
                     @Override
                     public void onResult(boolean bSuccess) {

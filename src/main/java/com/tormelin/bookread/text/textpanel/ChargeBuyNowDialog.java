@@ -111,7 +111,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
                     }
 
                     //获取商品ID
-                    String productId = RequestPayNdAction.getProductId(NdAction.Entity.parse(data.href, null));
+                    String productId = RequestPayNdAction.getItemId(NdAction.Entity.parse(data.href, null));
                     //计算币价
                     String priceText = LocalPriceHelper.INSTANCE.getPriceText(data.btnName, productId, 0);
                     binding.btnBuy.setText(priceText);

@@ -367,7 +367,7 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
                     if (dotPosition < 0 || dotPosition < splitPosition) {
                         relativePath = relativePath + downLoadFileName;
                     } else if (dotPosition >= 0 && dotPosition < relativePath.length()) {
-                        if (DownloadNdAction.shouldAppendFileName(relativePath,downLoadFileName)) {
+                        if (DownloadNdAction.isExtensionMissing(relativePath,downLoadFileName)) {
                             relativePath = relativePath + downLoadFileName;
                         }
                     }

@@ -311,9 +311,9 @@ public abstract class MockTabBaseFormView extends FormView {
                                     bookId = style.href.substring(fristIndex + 5, style.href.length() - 1);
                                 }
                             }
-                            // The local copy is looked for as bookFilePrefix + bookId + ".umd"
+                            // The local copy is looked for as rootDirWithSeparators + bookId + ".umd"
                             // directly under StorageUtils.rootPath.
-                            String name = PackCompatConfig.bookFilePrefix + bookId + ".umd";
+                            String name = PackCompatConfig.rootDirWithSeparators + bookId + ".umd";
 
                             String path = StorageUtils.rootPath + File.separator;
                             File file = new File(path + name);
