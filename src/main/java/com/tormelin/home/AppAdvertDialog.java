@@ -240,7 +240,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
         }
 
         @Override
-        public void bindData(View view, Pair<ProtocolData.PopInfo, Bitmap> data) {
+        public void bindData2(View view, Pair<ProtocolData.PopInfo, Bitmap> data) {
             if (binding == null) {
                 return;
             }
@@ -543,7 +543,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
             builder.setSyncRequest(true);
             DownResponseData responseData = builder.download();
 
-            if (responseData != null && ResultCode.OK_0.getCode() == responseData.code) {
+            if (responseData != null && ResultCode.OK_0.getCode() == responseData.getCode()) {
                 targetFile = new File(target);
             }
             // A startTime of -1 turns timing off. The cost stays 0 when the download fails or

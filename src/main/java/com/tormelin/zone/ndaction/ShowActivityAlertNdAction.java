@@ -84,7 +84,7 @@ public class ShowActivityAlertNdAction extends NdAction {
         }
         if (response_5210.resultState == 10000 && response_5210.video3TaskInfo != null) {
             ReadTaskDialogViewHolder viewHolder = new ReadTaskDialogViewHolder(context);
-            viewHolder.bindData(response_5210.video3TaskInfo);
+            viewHolder.setData2(response_5210.video3TaskInfo);
             ReadTaskDialog dialog = new ReadTaskDialog();
             dialog.viewHolder = viewHolder;
             return dialog;
