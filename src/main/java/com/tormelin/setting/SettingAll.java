@@ -38,7 +38,7 @@ import com.tormelin.setting.color.TypefaceHelper;
 import com.tormelin.setting.power.SavePower;
 import com.tormelin.setting.power.ScreenHelper;
 import com.tormelin.storage.KVFactory;
-import com.tormelin.test.TestUIActivity;
+import com.tormelin.test.TestActivity;
 import com.tormelin.tracking.TrackExpose;
 import com.tormelin.tts.TtsApi;
 import com.tormelin.tts.TtsFactory;
@@ -267,7 +267,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
 
     @SensorsDataInstrumented
     private void openTestUi(View v) {
-        TestUIActivity.start(this);
+        TestActivity.start(this);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

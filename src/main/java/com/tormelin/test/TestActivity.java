@@ -64,6 +64,10 @@ import java.util.List;
 import java.util.Random;
 
 public class TestActivity extends BaseActivity {
+
+    public static void start(Context context) {
+        context.startActivity(new android.content.Intent(context, TestActivity.class));
+    }
     public ActivityTestBinding binding;
 
     /**

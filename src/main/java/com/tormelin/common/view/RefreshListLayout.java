@@ -143,7 +143,7 @@ public class RefreshListLayout extends RefreshLayout implements RefreshGroup.OnR
 			for (int i = 0; i < count; i++) {
 				info = infos.get(i);
 				// Matches by identity, not equals.
-				if (info.a == view) {
+				if (info.view == view) {
 					result = true;
 					break;
 				}
@@ -220,7 +220,7 @@ public class RefreshListLayout extends RefreshLayout implements RefreshGroup.OnR
 				info = infos.get(i);
 				// Only the first match is removed. The break also keeps the index loop from
 				// running past the shrunken list.
-				if (info.a == view) {
+				if (info.view == view) {
 					infos.remove(i);
 					invalidate();
 					break;

@@ -265,7 +265,7 @@ public class AbsActivityGroup extends ActivityGroup implements ActivityHolder, A
         // Cached on first use. DynamicResource is tried first; the platform resources are used
         // only when it returns null.
         if (null == resources) {
-            resources = DynamicResource.g(getBaseContext().getApplicationContext());
+            resources = DynamicResource.createResources(getBaseContext().getApplicationContext());
             if (null == resources) {
                 resources = super.getResources();
             }
