@@ -83,7 +83,7 @@ class InterestTagActivity : BaseActivity(), View.OnClickListener {
         }
         recyclerView.adapter = adapter
 
-        viewModel.loadingData.observe(this) { loading ->
+        viewModel.loading.observe(this) { loading ->
             loading ?: return@observe
             if (loading) {
                 showWaiting(0)

@@ -25,12 +25,12 @@ class InterestTagViewModel(application: Application) : AbsViewModel(application)
 
     fun loadData(fromType: Int = 0) {
         // 开始加载
-        loadingData.postValue(true)
+        loading.postValue(true)
         viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
             val data = InterestTag.getCachedOrFetch(httpHelper, fromType)
             interestTagsData.postValue(data)
             // 加载完成
-            loadingData.postValue(false)
+            loading.postValue(false)
         }
     }
 
@@ -43,7 +43,7 @@ class InterestTagViewModel(application: Application) : AbsViewModel(application)
 
     fun saveData(selectedDataList : List<InterestTagsVo>) {
         // 开始加载
-        loadingData.postValue(true)
+        loading.postValue(true)
         viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
             // The cIDs of all selected tags are merged in selection order, and duplicates shared
             // between tags are kept.
@@ -63,7 +63,7 @@ class InterestTagViewModel(application: Application) : AbsViewModel(application)
             // Posted even when data is null or unsuccessful, so observers must handle failure.
             saveResultData.postValue(data)
             // 加载完成
-            loadingData.postValue(false)
+            loading.postValue(false)
         }
     }
 }

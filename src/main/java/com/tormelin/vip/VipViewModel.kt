@@ -30,7 +30,7 @@ class VipViewModel(application: Application) : AbsViewModel(application) {
 
     fun loadChannels() {
         // Cleared only when a loadPageData request finishes.
-        loadingState.postValue(true)
+        loading.postValue(true)
         viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
             val s = VipChannelInfo()
             channelList.postValue(listOf(s))
@@ -38,7 +38,7 @@ class VipViewModel(application: Application) : AbsViewModel(application) {
     }
 
     fun loadPageData(channelInfo: VipChannelInfo, isRefresh: Boolean = false) {
-        if (isRefresh) loadingState.postValue(true)
+        if (isRefresh) loading.postValue(true)
         // Skips a second request while one runs for the same instance; VipChannelInfo keeps
         // identity equality.
         if (loadingMap[channelInfo] == true) return
@@ -59,7 +59,7 @@ class VipViewModel(application: Application) : AbsViewModel(application) {
             // The response may be null; pairing it with its channel tells observers which page it
             // fills.
             pageDataPair.postValue(channelInfo to response)
-            loadingState.postValue(false)
+            loading.postValue(false)
         }
     }
 }

@@ -415,7 +415,7 @@ public class SmileyView extends LinearLayout {
 
     public final boolean sendBackspace(Smiley smiley) {
         // 如果是空表情则直接删除一个字符
-        if (TextUtils.isEmpty(smiley.name)) {
+        if (TextUtils.isEmpty(smiley.tip)) {
             KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
             KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
 
@@ -433,7 +433,7 @@ public class SmileyView extends LinearLayout {
             return false;
         }
 
-        String text = "[" + smiley.name + "]";
+        String text = "[" + smiley.tip + "]";
         int len = editText.getText().length();
         if (len + text.length() > maxLength) {
             return true;

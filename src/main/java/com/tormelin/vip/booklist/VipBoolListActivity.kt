@@ -203,7 +203,7 @@ class VipBoolListActivity : BaseActivity() {
             }
         }
 
-        viewModel.loadingStatus.observe(this@VipBoolListActivity) { start ->
+        viewModel.loading.observe(this@VipBoolListActivity) { start ->
             if (start) {
                 showWaiting(0)
             } else {

@@ -1023,7 +1023,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		// global advance listener.
 		if (binding != null)
 		{
-			binding.picker.destroy();
+			binding.picker.release();
 		}
 
 		cancelScrollAnimation();
