@@ -120,7 +120,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
         binding = LayoutPayCardNewBinding.bind(itemView);
 
         if (this.discountHelper==null){
-            this.discountHelper=RechargeDiscountHelper.from(AndroidCompatUtils.getActivity(getContentView()));
+            this.discountHelper=RechargeDiscountHelper.obtain(AndroidCompatUtils.getActivity(getContentView()));
         }
 
         priceHelper=new ChargeDiscountPriceHelper(discountHelper,null,binding.action,binding.origin,binding.suffix);
@@ -156,7 +156,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
         // The background colour is the same for both styles. isDark changes only the tip
         // background, icon sizes, text sizes and top margins.
         binding.bgView.setBackground(GradientDrawableFactory.create(context, Color.parseColor("#4c3d2c"), 0, 0, cornerRadius));
-        BundleResource.applyDefaultBackground(binding.stateDefault, cornerRadius);
+        BundleResource.applyRedBackground(binding.stateDefault, cornerRadius);
 
         GradientDrawable drawable = GradientDrawableFactory.create(context, Color.parseColor(isDark ? "#21fcc071" : "#665035"), 0, 0, cornerRadius);
         binding.ivTip.setBackground(drawable);
@@ -220,7 +220,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
         binding.stateDefault.setVisibility(data.isDefault?View.VISIBLE:View.GONE);
         binding.ivTip.setTag(R.id.style_click_wrap_data, data);
 
-        BundleResource.bindSubTitle(data, binding.subTitle, imageRect);
+        BundleResource.bindRuleText(data, binding.subTitle, imageRect);
 
         binding.txtOnceMoney.setText(MoneyHelper.format(data.atOnceGetMoney, data.atOnceGetMoneyStr));
 
@@ -352,7 +352,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
     }
 
     private void highlight() {
-        HighLightAnimateViewHolder.create((ViewGroup) itemView, Color.parseColor("#FBDFBC"), cornerRadius).bindData(1);
+        HighLightAnimateViewHolder.createInWithRadius((ViewGroup) itemView, Color.parseColor("#FBDFBC"), cornerRadius).setData2(1);
     }
 
     public void setViewUpdateListener(ViewParagraph.ViewUpdateListener viewUpdateListener) {
