@@ -59,21 +59,22 @@ class SettingFirstPageActivity : BaseActivity() {
             // With no session, nothing is updated and the screen keeps its current values.
             val userSessionInfo = SessionManage.sessionInfo ?: return@launch
             if (weakHolder.get() == null) return@launch
-            // Each flag is true only when that bound-account string is non-null and non-empty.
-            settingData.hasFirstBindAccount = !userSessionInfo.firstBindAccount.isNullOrEmpty()
-            settingData.hasSecondBindAccount = !userSessionInfo.secondBindAccount.isNullOrEmpty()
-            settingData.hasThirdBindAccount = !userSessionInfo.thirdBindAccount.isNullOrEmpty()
-            settingData.hasFourthBindAccount = !userSessionInfo.fourthBindAccount.isNullOrEmpty()
+            // Each flag is true only when that linked account's id is non-null and non-empty.
+            settingData.fbLinked = !userSessionInfo.facebookOpenId.isNullOrEmpty()
+            settingData.googleLinked = !userSessionInfo.googleOpenId.isNullOrEmpty()
+            settingData.lineLinked = !userSessionInfo.lineOpenId.isNullOrEmpty()
+            settingData.twLinked = !userSessionInfo.twitterOpenId.isNullOrEmpty()
             settingData.email = userSessionInfo.email
-            settingData.emailBound = userSessionInfo.isEmailBound
+            settingData.emailBound = userSessionInfo.emailBindState == 1
             settingData.account = userSessionInfo.account
-            settingData.accountId = userSessionInfo.accountId
+            settingData.isAutoAccount = userSessionInfo.autoAccount
             settingData.phone = userSessionInfo.phone
-            settingData.firstBindAccount = userSessionInfo.firstBindAccount
+            settingData.linkedAccount = listOf(userSessionInfo.facebookOpenId, userSessionInfo.googleOpenId,
+                userSessionInfo.lineOpenId, userSessionInfo.twitterOpenId).firstOrNull { !it.isNullOrEmpty() }
 
-            settingData.emailText =
+            settingData.emailInfo =
                 if (!userSessionInfo.email.isNullOrEmpty()) {
-                    if (userSessionInfo.isEmailBound) {
+                    if (settingData.emailBound) {
                         "${userSessionInfo.email}(${ResourceExtractor.getString(R.string.binded)})"
                     } else {
                         "${userSessionInfo.email}(${ResourceExtractor.getString(R.string.usergrade_edit_none_email)})"
@@ -106,7 +107,7 @@ class SettingFirstPageActivity : BaseActivity() {
                 //绑定邮箱
                 data?.let {
                     it.extras!!.getString("eMail")?.let {
-                        holder?.data?.emailText = it
+                        holder?.data?.emailInfo = it
                         holder?.updateTitle()
                     }
                 }

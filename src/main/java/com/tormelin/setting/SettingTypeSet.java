@@ -71,7 +71,7 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackgroundMa
         // The casts depend on how initView built the gears: indent and empty-line gears hold
         // Integer values, paragraph-distance gears hold Float values.
         @Override
-        public void onGearChanged(ScaleBar group, int index, ScaleBar.Gear gear) {
+        public void onGearSelected(ScaleBar group, int index, ScaleBar.Gear gear) {
             int id = group.getId();
             if (id == R.id.scale_indent) {
                 SettingContent.getInstance().setIndent((Integer) gear.value);
@@ -92,11 +92,11 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackgroundMa
         }
 
         @Override
-        public void onStartTrackingGear(ScaleBar group, int index, ScaleBar.Gear gear) {
+        public void onGearPressed(ScaleBar group, int index, ScaleBar.Gear gear) {
         }
 
         @Override
-        public void onStopTrackingGear(ScaleBar group, int index, ScaleBar.Gear gear) {
+        public void onGearSettled(ScaleBar group, int index, ScaleBar.Gear gear) {
         }
     };
 
@@ -326,23 +326,23 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackgroundMa
 
         findViewById(R.id.label_scale_indent);
         indentScale = (ScaleBar) findViewById(R.id.scale_indent);
-        indentScale.setGears(new ScaleBar.Gear<Integer>(R.string.empty_line_process_disable, 0), new ScaleBar.Gear<Integer>(R.string.indent_one_char, 1),
-                new ScaleBar.Gear<Integer>(R.string.indent_two_char, 2));
+        indentScale.setGears(new ScaleBar.Gear<Integer>(getString(R.string.empty_line_process_disable), 0), new ScaleBar.Gear<Integer>(getString(R.string.indent_one_char), 1),
+                new ScaleBar.Gear<Integer>(getString(R.string.indent_two_char), 2));
         indentScale.setSelected(getIndentGearIndex());
         indentScale.setOnScaleGearChangeListener(scaleGearListener);
 
         emptyLineScale = (ScaleBar) findViewById(R.id.scale_empty);
-        emptyLineScale.setGears(new ScaleBar.Gear<Integer>(R.string.empty_line_process_disable, 0), new ScaleBar.Gear<Integer>(R.string.empty_line_process_one_line, 1),
-                new ScaleBar.Gear<Integer>(R.string.empty_line_process_no_line, 2));
+        emptyLineScale.setGears(new ScaleBar.Gear<Integer>(getString(R.string.empty_line_process_disable), 0), new ScaleBar.Gear<Integer>(getString(R.string.empty_line_process_one_line), 1),
+                new ScaleBar.Gear<Integer>(getString(R.string.empty_line_process_no_line), 2));
         emptyLineScale.setSelected(getEmptyLineGearIndex());
         emptyLineScale.setOnScaleGearChangeListener(scaleGearListener);
 
         paragraphScale = (ScaleBar) findViewById(R.id.scale_paragrah_distance);
         // A stored distance must exactly equal one of these values to be shown as selected. Any
         // other value falls back to gear 0 (1.0f).
-        ScaleBar.Gear<Float>[] paragraphGears = new ScaleBar.Gear[]{new ScaleBar.Gear<Float>(R.string.paragraph_distance1, 1.0f),
-                new ScaleBar.Gear<Float>(R.string.paragraph_distance1_2, 1.25f), new ScaleBar.Gear<Float>(R.string.paragraph_distance2, 1.5f),
-                new ScaleBar.Gear<Float>(R.string.paragraph_distance3, 2.0f), new ScaleBar.Gear<Float>(R.string.paragraph_distance4, 2.5f)};
+        ScaleBar.Gear<Float>[] paragraphGears = new ScaleBar.Gear[]{new ScaleBar.Gear<Float>(getString(R.string.paragraph_distance1), 1.0f),
+                new ScaleBar.Gear<Float>(getString(R.string.paragraph_distance1_2), 1.25f), new ScaleBar.Gear<Float>(getString(R.string.paragraph_distance2), 1.5f),
+                new ScaleBar.Gear<Float>(getString(R.string.paragraph_distance3), 2.0f), new ScaleBar.Gear<Float>(getString(R.string.paragraph_distance4), 2.5f)};
         paragraphScale.setGears(paragraphGears);
         int selected = 0;
         float current = SettingContent.getInstance().getParagraphDistance();

@@ -75,7 +75,7 @@ object QAConfigHelp {
         }
     }
 
-    fun getConfig(): QASelConfigBean {
+    fun getQaSelConfigBean(): QASelConfigBean {
         return qaSelConfigBean
     }
 
