@@ -149,8 +149,8 @@ class ActivityCenterAct : BaseActivity() {
         })
 
         viewModel.getActivityList().observe(this) {
-            binding?.refreshGroup?.r()
-            binding?.refreshGroup?.V()
+            binding?.refreshGroup?.finishRefresh()
+            binding?.refreshGroup?.finishLoadMore()
             adapter.setDataArray(it)
             // Read after setDataArray so the count reflects the new list; zero switches to the
             // empty-state view.
@@ -169,7 +169,7 @@ class ActivityCenterAct : BaseActivity() {
         }
 
         viewModel.getHasMore().observe(this) {
-            binding?.refreshGroup?.b(!it)
+            binding?.refreshGroup?.setNoMoreData(!it)
         }
 
         viewModel.loading.observe(this) {

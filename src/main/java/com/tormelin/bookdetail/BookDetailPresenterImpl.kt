@@ -45,6 +45,9 @@ import kotlinx.coroutines.withContext
 class BookDetailPresenterImpl(detailViewer: BookDetailViewer?) :
     BasePresenter<BookDetailViewer?, DetailModel>(detailViewer), BookDetailPresent,
     DbMap.DBMapChangeListener {
+    private val bookDetailViewer: BookDetailViewer?
+        get() = view
+
     private var bookList: ArrayList<BookDetailData> = ArrayList<BookDetailData>()
 
     private var currentBook: BookDetailData? = null

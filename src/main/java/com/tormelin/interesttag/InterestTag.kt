@@ -135,7 +135,7 @@ object InterestTag {
         )
     }
 
-    private fun isTypeOne(rType: Int = 0): Boolean {
+    fun isTypeOne(rType: Int = 0): Boolean {
         return rType == 1
     }
 

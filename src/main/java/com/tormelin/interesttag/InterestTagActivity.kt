@@ -60,15 +60,15 @@ class InterestTagActivity : BaseActivity(), View.OnClickListener {
 
     private fun init() {
         val layoutBinding = binding ?: return
-        errorPageHolder = ErrorPageViewHolder(layoutBinding.b) {
+        errorPageHolder = ErrorPageViewHolder(layoutBinding.errorPageStub) {
             loadData()
         }
-        layoutBinding.e.text = skipButtonText
+        layoutBinding.skip.text = skipButtonText
 
-        layoutBinding.e.setOnClickListener { skipSelection(it) }
-        layoutBinding.g.setOnClickListener { submitSelection(it) }
+        layoutBinding.skip.setOnClickListener { skipSelection(it) }
+        layoutBinding.submit.setOnClickListener { submitSelection(it) }
 
-        val recyclerView = layoutBinding.d
+        val recyclerView = layoutBinding.tagList
         val manager = GridLayoutManager(this, 3, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = manager
         // The decoration is guarded so that running init again does not stack a second decoration
@@ -246,7 +246,7 @@ class InterestTagActivity : BaseActivity(), View.OnClickListener {
 
         // A missing adapter counts as no selection, which keeps the button disabled.
         val hasItemSelected = adapter?.selectItems?.isNotEmpty() ?: false
-        with(layoutBinding.g) {
+        with(layoutBinding.submit) {
             isEnabled = hasItemSelected
             text = buildSubmitText(hasItemSelected)
         }
@@ -255,30 +255,30 @@ class InterestTagActivity : BaseActivity(), View.OnClickListener {
     private fun showContent() {
         val layoutBinding = binding ?: return
 
-        layoutBinding.h.setVisible(true)
-        layoutBinding.f.setVisible(true)
-        layoutBinding.g.setVisible(true)
-        layoutBinding.d.setVisible(true)
+        layoutBinding.title.setVisible(true)
+        layoutBinding.subTitle.setVisible(true)
+        layoutBinding.submit.setVisible(true)
+        layoutBinding.tagList.setVisible(true)
 
         errorPageHolder?.setData2(null)
 
         if (!isTagsSaved) {
-            viewModel.showData()
+            viewModel.onShowData()
         }
 
         // 上报曝光事件
         FrameConst.post(this) {
-            EventReporter.reportDataExposure(layoutBinding.d)
+            EventReporter.reportDataExposure(layoutBinding.tagList)
         }
     }
 
     private fun showErrorPage() {
         val layoutBinding = binding ?: return
 
-        layoutBinding.h.setVisible(false)
-        layoutBinding.f.setVisible(false)
-        layoutBinding.g.setVisible(false)
-        layoutBinding.d.setVisible(false)
+        layoutBinding.title.setVisible(false)
+        layoutBinding.subTitle.setVisible(false)
+        layoutBinding.submit.setVisible(false)
+        layoutBinding.tagList.setVisible(false)
 
         errorPageHolder?.setData2(ErrorPageViewHolder.ERROR_DATA)
     }

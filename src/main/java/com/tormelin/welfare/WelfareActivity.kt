@@ -46,11 +46,9 @@ import com.tormelin.welfare.adapter.navigationtab.WelfareTabAdapter
 import com.tormelin.welfare.adapter.sign.WelfareSignDto
 import com.tormelin.welfare.dialog.AutoExchangeGiftDialog
 import com.tormelin.welfare.dialog.RewardObtainDialog
-import com.tormelin.welfare.dialog.RuleDialog
 import com.tormelin.welfare.dialog.SignDialog
 import com.tormelin.welfare.dialog.SignDialogViewHolder
 import com.tormelin.welfare.dialog.SignResultDialog
-import com.tormelin.welfare.dialog.TaskRewardDialog
 import com.tormelin.welfare.dialog.TaskStepResultDialog
 import com.tormelin.welfare.holder.BottomFloatTaskHolder
 import com.tormelin.welfare.holder.LeftFloatViewHolder
@@ -525,7 +523,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         DialogFragmentHelper.show(this, object : DialogFragmentHelper.DialogFragmentCreator {
             override fun create(activity: FragmentActivity?): DialogFragment? {
                 activity ?: return null
-                return TaskRewardDialog(it)
+                return TaskRewardDialogCreator(it).create(activity)
             }
         }, TASK_RESULT_DIALOG_TAG)
     }
@@ -946,7 +944,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
     }
 
     private fun createWelfareViewCallBack(activity: WelfareActivity): WelfareViewCallBack =
-        object : WelfareViewCallBack {
+        object : WelfareCallBack(activity, activity) {
             override fun startBrowse(view: View, data: TaskVo?) {
                 data ?: return
                 _viewModel.executeTaskAction(view, data.btnNdaction)
@@ -969,7 +967,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 DialogFragmentHelper.show(this, object : DialogFragmentHelper.DialogFragmentCreator {
                     override fun create(activity: FragmentActivity?): DialogFragment? {
                         activity ?: return null
-                        return RuleDialog(header)
+                        return RuleDialogCreator(header).create(activity)
                     }
                 }, RULE_DIALOG_TAG)
             }
@@ -1234,7 +1232,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
             c.welfareRoot.setTag(R.id.style_click_wrap_data, null)
             isBrowsePending = false
             if (tag is BrowseThirdPageData) {
-                _viewModel.completeThirdPageBrowse(duration, tag)
+                _viewModel.requestBrowseResult(duration, tag)
             } else if (tag is TaskVo) {
                 // A stay no longer than browsingSeconds only reloads the page instead of
                 // completing the task.

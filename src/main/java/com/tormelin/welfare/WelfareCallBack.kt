@@ -15,7 +15,7 @@ import com.tormelin.tracking.TrackExtraData
 import com.tormelin.welfare.adapter.WelfareAdapterItem
 import java.lang.ref.WeakReference
 
-class WelfareCallBack(activity: WelfareActivity, private val outerActivity: WelfareActivity) :
+open class WelfareCallBack(activity: WelfareActivity, private val outerActivity: WelfareActivity) :
     WelfareViewCallBack {
 
     /**

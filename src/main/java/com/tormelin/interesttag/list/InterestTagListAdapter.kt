@@ -59,7 +59,7 @@ class InterestTagListAdapter(context: Context) :
                 )
         }
 
-        private fun applySelectState(checked: Boolean, animate: Boolean = true) {
+        fun applySelectState(checked: Boolean, animate: Boolean = true) {
             // A checked tag's image is shown at 110%; an unchecked one at its normal size.
             val to = if (checked) 1.1f else 1.0f
             itemView.isSelected = checked

@@ -101,7 +101,7 @@ class WelfareBannerHolder(context: Context,  val viewCallBack: WelfareViewCallBa
         val data = v?.getTag(R.id.style_click_wrap_data)
         if (data is BannerDto) {
             val href = data.href
-            viewCallBack.onHrefClick(v, href)
+            viewCallBack.onNdActionClick(v, href)
             TrackPositionHelper2.trackClick(v, null, data.sensorsData, SaConst.WelfareBanner.ID)
         }
         // The analytics click is recorded for every click, whether or not a banner was found.

@@ -37,7 +37,7 @@ class WelfareTaskExpandViewHolder(context: Context, val viewCallBack: WelfareVie
         val extra = TrackExtraData.Builder().extraData.apply {
             clickContent = "展示更多"
         }
-        this.viewCallBack.onExpose(itemView, SaConst.welfareExpand.id, extra)
+        this.viewCallBack.onTrackEvent(itemView, SaConst.welfareExpand.id, extra)
     }
 
     /**
@@ -46,6 +46,6 @@ class WelfareTaskExpandViewHolder(context: Context, val viewCallBack: WelfareVie
      */
     override fun onClick(v: View?) {
         if (v == null) return
-        viewCallBack?.onItemClick(v, data)
+        viewCallBack?.onShowMoreClick(v, data)
     }
 }

@@ -484,7 +484,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
         val task: TaskVo = getData<WelfareAdapterItem?>()?.task ?: return
         when (v?.id) {
             R.id.action -> {
-                viewCallBack!!.onTaskActionClick(v, task)
+                viewCallBack!!.onTaskClick(v, task)
             }
         }
     }

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 /**
  * 上报浏览任务结果
  */
-internal suspend fun WelfareViewModel.requestBrowseResult(
+internal suspend fun WelfareViewModel.requestBrowseResultBody(
     weak: WeakReference<WelfareViewModel>,
     browseData: BrowseThirdPageData,
     resumeTime: Long

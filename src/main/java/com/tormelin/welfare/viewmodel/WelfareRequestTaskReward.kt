@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * 任务完成，去领取任务奖励
  */
-internal suspend fun WelfareViewModel.requestTaskRewardData(
+internal suspend fun WelfareViewModel.requestTaskRewardDataBody(
     taskId: Int,
     taskType: Int,
     dataType: Int = 0,

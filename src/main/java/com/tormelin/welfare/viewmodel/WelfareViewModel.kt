@@ -374,7 +374,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
         viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
             requestTaskRewardDataBody(
                 taskId, taskType,
-                viewRotation, addition, this@WelfareViewModel
+                viewRotation, addition
             )
         }
     }
@@ -382,7 +382,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
     fun requestBrowseResult(taskType: Long, data: BrowseThirdPageData) {
         val weakReference = WeakReference(this)
         viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
-            requestBrowseResultBody(weakReference, data, taskType, this@WelfareViewModel)
+            requestBrowseResultBody(weakReference, data, taskType)
         }
     }
 
@@ -393,7 +393,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
     fun completeBrowseTask(taskVo: TaskVo) {
         val weakReference = WeakReference(this)
         viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
-            completeBrowseTaskBody(weakReference, taskVo, this@WelfareViewModel)
+            completeBrowseTaskBody(weakReference, taskVo)
         }
     }
 

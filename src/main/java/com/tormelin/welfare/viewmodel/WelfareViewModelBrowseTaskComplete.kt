@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 /**
  * 完成浏览任务
  */
-internal suspend fun WelfareViewModel.browseTaskComplete(
+internal suspend fun WelfareViewModel.completeBrowseTaskBody(
     weak: WeakReference<WelfareViewModel>,
     taskVo: TaskVo
 ) {
