@@ -77,6 +77,9 @@ final class Api {
                         list(2, "A1", "Picked for you", notOnShelf(), 0, 0), list(3, "H1", "New arrivals", newest(), 0, 0)));
             case 142: {
                 int listId = n("listid", 2), skip = n("skipbooks", 0);
+                if (listId < 1 || listId > 7) {
+                    return Wire.fail(FAIL, "No such list");
+                }
                 List<Book> books = listBooks(listId);
                 List<Book> page = books.subList(Math.min(skip, books.size()), books.size());
                 return Wire.ok(300, list(listId, "A1", listTitle(listId), page, skip, 0), skip + page.size());
@@ -90,7 +93,10 @@ final class Api {
                 return Wire.ok(600, L(o("Categories", 0, String.valueOf(store.books.size()), categoryHref(""), classes)));
             }
             case 144: { // ranking by reads (1), rewards (2) or votes (3)
-                int rank = Math.max(1, Math.min(3, n("ranktype", 1)));
+                int rank = Math.max(1, n("ranktype", 1));
+                if (rank > 3) {
+                    return Wire.fail(FAIL, "Unknown ranking");
+                }
                 int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 20));
                 List<Book> ranked = ranked(rank);
                 List<Object> page = new ArrayList<>();
@@ -264,6 +270,9 @@ final class Api {
                 return page("", L(form(3, "relate", "", words)));
             }
             case 8001: { // a style page: a book, a category, a list, or the whole catalogue
+                if (q.containsKey("category") && byCategory(p("category", "")).isEmpty() || n("listid", 1) < 1 || n("listid", 1) > 7) {
+                    return Wire.fail(FAIL, "No such list");
+                }
                 List<Book> books = b != null ? List.of(b) : q.containsKey("category")
                         ? byCategory(p("category", "")) : q.containsKey("listid") ? listBooks(n("listid", 2)) : store.all();
                 String title = b != null ? b.title : q.containsKey("category") ? p("category", "") : "Books";
