@@ -6,6 +6,7 @@ import com.tormelin.netprotocol.client.PortalClientItem_style4;
 import com.tormelin.netprotocol.client.PortalClientItem_style82;
 import com.tormelin.netprotocol.client.S14Data;
 import com.tormelin.netprotocol.client.Turnable;
+import com.tormelin.netprotocol.data.ActiveData;
 import com.tormelin.netprotocol.data.AdmobAdDto20018;
 import com.tormelin.netprotocol.data.AuthorInfo;
 import com.tormelin.netprotocol.data.BatteryCompartmentDto;
@@ -50,6 +51,7 @@ import com.tormelin.netprotocol.data.WelfareSignRewardInfoVo;
 import com.tormelin.netprotocol.data.ZoneInfoVo;
 import com.tormelin.netprotocol.netreader.NetReader;
 import com.tormelin.netprotocol.netreader.NetReader.Readable;
+import com.tormelin.zone.novelzone.ROBookChapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -690,6 +692,14 @@ public class ProtocolData implements Serializable {
         public DelAdInfo menuDelAd;
         public boolean hasFreeCard;
         public long limitFreeEndTime;
+        /** The page of the book's chapter list (protocol 1007) this answer holds. */
+        public BaseNdData.Pagination pageinfo;
+        public ArrayList<ROBookChapter> chapters;
+        /** caption: the list's title line; discountTip with activeData: the batch download offer. */
+        public String caption, discountTip, chapterListId, downloadBaseUrl, waterMark;
+        /** chargeType 3: sold as a whole book at fullBookPrice; buyState: see IChapterLoader. */
+        public int chargeType, fullBookPrice, resourceType, buyState;
+        public ActiveData activeData;
         public GetChaptersResponse(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
@@ -697,7 +707,10 @@ public class ProtocolData implements Serializable {
             readPageActivityInfo = r.readObject(ReadPageActivityInfo::new); footerAdPositionId = r.readInt();
             footerAdList = r.readList(AdmobAdDto::new); watchVideoDelAd = r.readObject(WatchVideoDelAdVo::new);
             menuDelAd = r.readObject(DelAdInfo::new); hasFreeCard = r.readBoolean(); limitFreeEndTime = r.readLong();
-            discountLimitTime = r.readInt();
+            discountLimitTime = r.readInt(); pageinfo = r.readPagination(); chapters = r.readList(ROBookChapter::new);
+            caption = r.readString(); chargeType = r.readInt(); fullBookPrice = r.readInt(); resourceType = r.readInt();
+            discountTip = r.readString(); activeData = r.readObject(ActiveData::new); chapterListId = r.readString();
+            buyState = r.readInt(); downloadBaseUrl = r.readString(); waterMark = r.readString();
         }
 
         public boolean hasAdConfig() {

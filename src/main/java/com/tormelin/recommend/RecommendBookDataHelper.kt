@@ -249,7 +249,7 @@ object RecommendBookDataHelper {
             if (message != null && message.code == 0) {
                 try {
                     contentPath =
-                        ROChapterDownloadUtil.unzipChapter(firstChapterJsonUrl, rootPath, firstChapterId)
+                        ROChapterDownloadUtil.extractChapter(firstChapterJsonUrl, rootPath, firstChapterId)
                 } catch (e: Exception) {
                     AnalyticsSa.reportExtractError(
                         firstChapterJsonUrl,

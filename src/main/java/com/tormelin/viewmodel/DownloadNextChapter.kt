@@ -39,7 +39,7 @@ suspend fun CoroutineScope.downloadNextChapter(
             if (bookChapter == null) {
                 break
             } else if (StringUtil.isEmpty(
-                    ROChapterDownloadUtil.getChapterFilePath(
+                    ROChapterDownloadUtil.getLocalChapterPath(
                         bookChapter
                     )
                 )

@@ -10,5 +10,5 @@ suspend fun CoroutineScope.handleOnNewChapter(
     bookChapterInfo: BookChapterInfo
 ) = coroutineScope {
     // Runs on the caller's dispatcher, since coroutineScope adds no thread switch.
-    downloadUtil.handleNewChapter(bookChapterInfo)
+    downloadUtil.onNewChapter(bookChapterInfo)
 }

@@ -140,7 +140,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
 
             val warpEpubRealChapterInfo = downloadUtils.getChapter(chapterIndex)
             if (null != warpEpubRealChapterInfo) {
-                val cachePath = ROChapterDownloadUtil.getCachePath(warpEpubRealChapterInfo)
+                val cachePath = ROChapterDownloadUtil.getLocalChapterPath(warpEpubRealChapterInfo)
                 if (!StringUtil.isEmpty(cachePath)) {
                     val dDateFilePath = StorageUtils.getAbsolutePath(cachePath)
                     val bookIdValue = warpEpubRealChapterInfo.bookId
@@ -1223,7 +1223,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         // Cancelled before the checks, so even an early return leaves no earlier download pending.
         cancelDownloadJob()
 
-        if (null == downloadUtils || null == downloadUtils.getBookChapters()) {
+        if (null == downloadUtils || null == downloadUtils.getNextChapterWrapper()) {
             return
         }
 

@@ -4678,7 +4678,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                downloader.downloadChapterPage(page, null, true);
+                downloader.loadChapterPage(page, null, true);
                 // The payment state for the current chapter is refreshed after the batch download
                 // and before the main-thread reload.
                 PaymentFlowHelper.refreshChapterPayment(c.bookId, c.chapterIndex);
@@ -6615,7 +6615,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
                     // The cooling response is read only when chapterDownloadUtil and its download
                     // info both exist. Otherwise no popup is shown.
-                    ProtocolData.GetChaptersResponse getChaptersResponse = chapterDownloadUtil != null && chapterDownloadUtil.getDownloadInfo() != null ? chapterDownloadUtil.getChaptersResponse() : null;
+                    ProtocolData.GetChaptersResponse getChaptersResponse = chapterDownloadUtil != null && chapterDownloadUtil.getNextChapterWrapper() != null ? chapterDownloadUtil.getChaptersResponse() : null;
                     if (getChaptersResponse == null) {
                         return;
                     }
@@ -7015,7 +7015,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         releaseAdvertiseRequester();
 
         if (null != chapterDownloadUtil) {
-            chapterDownloadUtil.cancel();
+            chapterDownloadUtil.release();
             chapterDownloadUtil = null;
         }
 

@@ -259,7 +259,7 @@ public abstract class ViewerActivity extends TextReaderActivity implements DbMap
              return null;
          }
          try {
-             return new CdlInfo(null, this.textOpenInfo.bookId, this.textOpenInfo.bookName, 5, CDLUtil.getDefault(), this.textOpenInfo.url, false, this.chapterDownloadUtil.getDownloadId(), 0, "");
+             return new CdlInfo(null, this.textOpenInfo.bookId, this.textOpenInfo.bookName, 5, CDLUtil.getDefault(), this.textOpenInfo.url, false, this.chapterDownloadUtil.getChapterCount(), 0, "");
          } catch (Exception e) {
              e.printStackTrace();
              return null;

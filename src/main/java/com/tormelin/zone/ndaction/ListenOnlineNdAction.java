@@ -287,7 +287,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                             ListenOnlineNdAction.this.book = book;
                             ListenOnlineNdAction.this.chapterIndex = chapterIndex;
                             ListenOnlineNdAction.this.data = data;
-                            String localPath = ROChapterDownloadUtil.findChapterFile(chapterFilePath);
+                            String localPath = ROChapterDownloadUtil.findLocalFile(chapterFilePath);
                             if (localPath != null) {
                                 localFilePath = StorageUtils.getAbsolutePath(localPath);
                                 // The chapter is already stored locally, so loadHandler opens it
@@ -306,7 +306,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                 loadHandler.sendEmptyMessage(MSG_DOWNLOAD_INDEX_FAIL);
                             }
                         } else {
-                            String localPath = ROChapterDownloadUtil.findChapterFile(chapterFilePath);
+                            String localPath = ROChapterDownloadUtil.findLocalFile(chapterFilePath);
                             if (!TextUtils.isEmpty(localPath)) {
                                 ListenOnlineNdAction.this.entity = entity1;
                                 ListenOnlineNdAction.this.book = book;
@@ -316,7 +316,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                 loadHandler.sendEmptyMessage(MSG_START_ACTIVITY2);
                             } else { // download chapter
                                 String localDownURL = ROChapterDownloadUtil.formatDownloadUrl(chapter.getDownloadURL());
-                                String downloadURL = chapterLoader.getServerUrl() + localDownURL;
+                                String downloadURL = chapterLoader.getDownloadBaseUrl() + localDownURL;
                                 // The writable path is resolved twice, both times asking for 20 MB
                                 // (20 * 1024 * 1024 = 20971520 bytes). The safe-name conversion is
                                 // applied between the two calls.
@@ -356,7 +356,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                         // If saving throws, chapterPath stays null. The error is
                                         // reported and the user then gets the download-failure
                                         // toast.
-                                        chapterPath = ROChapterDownloadUtil.saveChapter(downloadURL, chapterFilePath, chapter.getChapterName());
+                                        chapterPath = ROChapterDownloadUtil.extractChapter(downloadURL, chapterFilePath, chapter.getChapterName());
                                     } catch (Exception err) {
                                         AnalyticsSa.reportExtractError(
                                                 downloadURL, chapterFilePath, err, chapter.getBookId(),
@@ -636,7 +636,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                         public void onSuccess(PaymentEntity entity) {
                             // The file the flow stored is looked up by its path, and that path
                             // becomes localFilePath, which loadHandler then opens.
-                            String localFilePath2 = StorageUtils.getAbsolutePath(ROChapterDownloadUtil.findChapterFile(entity.getFilePath()));
+                            String localFilePath2 = StorageUtils.getAbsolutePath(ROChapterDownloadUtil.findLocalFile(entity.getFilePath()));
                             ListenOnlineNdAction.this.localFilePath = localFilePath2;
                             fireOnResult(entity);
                         }
@@ -655,7 +655,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                         }
                     };
                     // The flow gets the same download folder that chapterFilePath was built from,
-                    // so findChapterFile can locate the file afterwards.
+                    // so findLocalFile can locate the file afterwards.
                     flow.downloadDir = downloadDir;
                     flow.start();
                     break;

@@ -514,9 +514,8 @@ public class ReaduserdoNdAction extends NdAction {
     }
 
     public ROChapterDownloadUtil createDownloadUtil(String siteid, String bookname, String bookid, int chapterindex) {
-        // The first argument goes into the factory's siteid slot, after the book id. chapterindex
-        // is not forwarded.
-        return RoChapterDownloadFactory.createDownloadUtil(bookid, siteid, bookname, null);
+        // The first argument becomes the model's chapter list url. chapterindex is not forwarded.
+        return RoChapterDownloadFactory.createLoader(bookid, bookname, siteid);
     }
 
     /**
@@ -905,7 +904,7 @@ public class ReaduserdoNdAction extends NdAction {
 
                 chapterId = StringUtil.isEmpty(chapterId) && chapterInfo != null ? chapterInfo.getChapterId() : chapterId;
 
-                ROChapterLoader chapterDownloadUtil = RoChapterDownloadFactory.getChapterLoader(bookId);
+                ROChapterLoader chapterDownloadUtil = RoChapterDownloadFactory.getLoader(bookId);
 
                 // 找一下段落索引的对应chapterId
                 if(chapterDownloadUtil.hasChapters() && !StringUtil.isEmpty(chapterId)){

@@ -1656,13 +1656,13 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		ReadBookIntent.Builder builder = new ReadBookIntent.Builder(null);
 
 		String localPath = StorageUtils.getAbsolutePath(
-			ROChapterDownloadUtil.getChapterPath(chapter)
+			ROChapterDownloadUtil.getLocalChapterPath(chapter)
 		);
 		String bookId = chapter.getBookId();
 		// A missing or invalid local file triggers a synchronous network load. This method must
 		// therefore run off the main thread, as readChapterAndReturn does.
 		boolean needDownload = StringUtil.isEmpty(localPath)
-							   || ROChapterDownloadUtil.isInvalidFile(new File(localPath));
+							   || !ROChapterDownloadUtil.isValidChapterFile(new File(localPath));
 		String bookName = chapter.getBookName();
 		int chapterIndex = chapter.getRealChapterIndex();
 		if (needDownload)

@@ -1,11 +1,14 @@
 package com.tormelin.zone.novelzone;
 
+import com.tormelin.netprotocol.netreader.NetReader;
+
 import java.io.Serializable;
 
 /**
- * One chapter of an online book's chapter list.
+ * One chapter of an online book's chapter list (an item of GetChaptersResponse; the loader sets
+ * bookId and bookName).
  */
-public class ROBookChapter implements Serializable {
+public class ROBookChapter implements Serializable, NetReader.Readable {
 
     private static final long serialVersionUID = 1L;
 
@@ -31,11 +34,21 @@ public class ROBookChapter implements Serializable {
      */
     public int lockType;
     public int iconType;
+    /**
+     * 1 while the chapter is locked for this user.
+     */
+    public int isLock;
     public String downloadURL;
     /**
      * The extension of the chapter's file, with its dot (".zip", ".txt", ".gif").
      */
     public String fileEnding;
+
+    public void read(NetReader r) {
+        chapterId = r.readString(); itemId = r.readString(); chapterName = r.readString();
+        realChapterIndex = r.readInt(); charge = r.readInt(); chapterPrice = r.readInt(); lockType = r.readInt();
+        isLock = r.readInt(); iconType = r.readInt(); downloadURL = r.readString(); fileEnding = r.readString();
+    }
 
     public String getBookId() {
         return bookId;
@@ -79,6 +92,10 @@ public class ROBookChapter implements Serializable {
 
     public int getLockType() {
         return lockType;
+    }
+
+    public int isLock() {
+        return isLock;
     }
 
     public int getIconType() {

@@ -1257,7 +1257,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 }
             }
         } else {
-            String chapterKey = ROChapterDownloadUtil.getUrlKey(chapter.getDownloadURL());
+            String chapterKey = ROChapterDownloadUtil.formatDownloadUrl(chapter.getDownloadURL());
             final String params = chapterKey;
             final String requestURL = chapterLoader.getDownloadBaseUrl() + params;
             // Zip chapters are looked for locally in their extracted form, in this order: .gif,
@@ -1687,7 +1687,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 try {
                     loadReportHelper.begin();
                     loadResult = new ROChapterLoader.ChapterDownLoadResult(0);
-                    chapterLoader.requestChapters(
+                    chapterLoader.loadChapters(
                             bookId,
                             bookName,
                             siteId,

@@ -226,7 +226,7 @@ public class RoChapterViewModel extends AbsViewModel {
                 bookChapterInfo.state = 3;
                 bookChapterInfo.progress = ChapterMenuUserHelper.getDownloadProgress(path);
             } else {
-                String downloadKey = ROChapterDownloadUtil.getDownloadedPath(bookChapter);
+                String downloadKey = ROChapterDownloadUtil.getLocalChapterPath(bookChapter);
 
                 if (!TextUtils.isEmpty(downloadKey)) { //下载完成
                     bookChapterInfo.state = 2;
@@ -276,7 +276,7 @@ public class RoChapterViewModel extends AbsViewModel {
                 ROChapterDownloadUtil rcdu = RoChapterDownloadFactory.getDownloadUtil();
                 if (rcdu != null) {
                     // 下载信息回退检查
-                    rcdu.checkDownloadInfo(bookId, page, result);
+                    rcdu.onChaptersLoaded(bookId, page, result);
                 }
 
                 ROBookChapter[] chapters = result.chapters;
