@@ -4512,7 +4512,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void openChapterMenu() {
         // When the chapter-menu helper is in use, the exit confirmation is shown instead of the
         // chapter menu.
-        if (ChapterMenuUserHelper.useChapterMenu()) {
+        if (ChapterMenuUserHelper.isDownloading()) {
             showExitConfirmDialog();
             return;
         }

@@ -109,7 +109,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		@Override
 		public void onDelete()
 		{
-			ChapterMenuUserHelper.stopTasks(false, true);
+			ChapterMenuUserHelper.cancelDownload(false, true);
 		}
 	};
 
@@ -248,11 +248,11 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 			// every task and resets the toolbar indicator. The more menu always passes 0.
 			if (1 == currentProgress)
 			{
-				ChapterMenuUserHelper.stopDownload(currentSaveFile);
+				ChapterMenuUserHelper.removeTask(currentSaveFile);
 			}
 			else
 			{
-				ChapterMenuUserHelper.stopTasks(true, false);
+				ChapterMenuUserHelper.cancelDownload(true, false);
 				updateDownloadIndicator(false);
 			}
 		}
@@ -1003,7 +1003,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 				public void doButton2()
 				{
 					// Confirming stops running tasks and finishes without setting a result.
-					ChapterMenuUserHelper.stopTasks(true,false);
+					ChapterMenuUserHelper.cancelDownload(true,false);
 					finish();
 				}
 			};
@@ -1557,7 +1557,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		// are reposted to the UI thread.
 		if (com.tormelin.mainutil.tutil.Utils.isMainThread())
 		{
-			updateChapterRowProgress(chapterKey, ChapterMenuUserHelper.getChapterProgress(chapterKey));
+			updateChapterRowProgress(chapterKey, ChapterMenuUserHelper.getProgress(chapterKey));
 		}
 		else
 		{
@@ -1567,7 +1567,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 					@Override
 					public void run()
 					{
-						updateChapterRowProgress(chapterKey, ChapterMenuUserHelper.getChapterProgress(chapterKey));
+						updateChapterRowProgress(chapterKey, ChapterMenuUserHelper.getProgress(chapterKey));
 					}
 				}
 			);
@@ -1616,7 +1616,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 
 				// The key is built from item id and chapter name and must match the format of the
 				// key passed by the downloader.
-				String holderChapterKey = ChapterMenuUserHelper.buildChapterKey(chapter.getItemId(), chapter.getChapterName());
+				String holderChapterKey = ChapterMenuUserHelper.buildKey(chapter.getItemId(), chapter.getChapterName());
 				if (holderChapterKey.equals(chapterKey))
 				{
 					// Zero or more means in progress, stored as state 3 with the percent. A

@@ -707,7 +707,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
 
     public ChapterMenuUser.OnStopDownloadListener stopDownloadListener = new ChapterMenuUser.OnStopDownloadListener() {
         @Override
-        public void onStopDownload(int flag, String key) {
+        public void onStop(int flag, String key) {
             if (flag == 1) {
                 ChapterMenuUserHelper.removeTask(key);
             } else {
@@ -722,7 +722,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
     public ChapterMenuUser.OnDeleteChapterListener deleteChapterListener = new ChapterMenuUser.OnDeleteChapterListener() {
 
         @Override
-        public void onDeleteChapter() {
+        public void onDelete() {
             ChapterMenuUserHelper.cancelDownload(false, true);
             String chapterName = null;
             // The name comes from originalChapters, the first list loaded, indexed by the position
@@ -1957,7 +1957,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         }
 
         @Override
-        public void onComplete(String key) {
+        public void onFinish(String key) {
             ROChapterActivity activity = activityRef.get();
             if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
@@ -1971,7 +1971,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         }
 
         @Override
-        public void onFinish(int start) {
+        public void onComplete(int start) {
             ROChapterActivity activity = activityRef.get();
             if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;

@@ -121,7 +121,7 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
         }
 
         @Override
-        public void bindStubData(View v, RoBookChapterInfo data) {
+        public void bindData2(View v, RoBookChapterInfo data) {
             ROBookChapter bookChapter = data.chapter;
             // INVISIBLE rather than GONE, so a row without a chapter still keeps its height.
             v.setVisibility(bookChapter != null ? View.VISIBLE : View.INVISIBLE);

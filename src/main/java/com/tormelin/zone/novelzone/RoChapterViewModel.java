@@ -221,10 +221,10 @@ public class RoChapterViewModel extends AbsViewModel {
         } else if (bookChapter.getChapterPrice() > 0 && bookChapter.isCharge() && !isBuyChapter && !isAdValid) {
             bookChapterInfo.state = 0;
         } else if (bookChapter.getLockType() != 1 || !bookChapter.isCharge() || isPayable) {// 下载状态检测
-            String path = ChapterMenuUserHelper.getDownloadKey(bookChapter.getItemId(), bookChapter.getChapterName());
-            if (ChapterMenuUserHelper.isDownloading(path)) { //下载中
+            String path = ChapterMenuUserHelper.buildKey(bookChapter.getItemId(), bookChapter.getChapterName());
+            if (ChapterMenuUserHelper.isInQueue(path)) { //下载中
                 bookChapterInfo.state = 3;
-                bookChapterInfo.progress = ChapterMenuUserHelper.getDownloadProgress(path);
+                bookChapterInfo.progress = ChapterMenuUserHelper.getProgress(path);
             } else {
                 String downloadKey = ROChapterDownloadUtil.getLocalChapterPath(bookChapter);
 
