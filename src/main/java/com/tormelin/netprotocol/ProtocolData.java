@@ -31,6 +31,7 @@ import com.tormelin.netprotocol.data.InterestTagsVo;
 import com.tormelin.netprotocol.data.LimitFreeCardAdReductionVo;
 import com.tormelin.netprotocol.data.LogItem;
 import com.tormelin.netprotocol.data.MulityWMLInfo;
+import com.tormelin.netprotocol.data.PandaChapterInfo;
 import com.tormelin.netprotocol.data.RechargeMixingAreaVo;
 import com.tormelin.netprotocol.data.Response3726AllItemVo;
 import com.tormelin.netprotocol.data.Response_20002_AmountNotEnough;
@@ -1641,7 +1642,13 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1013 extends Response {
+        /** The new chapters of the books asked about. */
+        public ArrayList<PandaChapterInfo> chapters;
         public Response_1013(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            chapters = r.readList(PandaChapterInfo::new);
+        }
     }
 
     public class Response_1014 extends Response {

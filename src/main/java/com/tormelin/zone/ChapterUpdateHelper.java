@@ -33,10 +33,10 @@ public class ChapterUpdateHelper {
         return HttpBuilderFactory
                 .<ProtocolData.Response_1013>createBuilder(HttpHelper.Companion)
                 .setDataClass(ProtocolData.Response_1013.class)
-                .setSynchronous(true)
+                .setSyncRequest(true)
                 .setTag(1013)
-                .setWriter(netWriter)
-                .setPostData(body)
+                .setUrl(netWriter.url(1013))
+                .setBody(body)
                 .postByteArray();
     }
 }

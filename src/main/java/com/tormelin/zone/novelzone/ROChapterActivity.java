@@ -1123,7 +1123,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
 
         final String chapterId = chapter.getChapterId();
         final String folderName = Utils.encodeUrlSafe(TextUtils.isEmpty(bookName) ? bookId : bookName);
-        UserSessionInfo sessionInfo = SessionManage.currentSession;
+        UserSessionInfo sessionInfo = SessionManage.sessionInfo;
         boolean isVip = sessionInfo != null ? sessionInfo.isVip : false;
 
         // VIP sessions store chapters under an extra "vip/" folder, so the same chapter has
@@ -1238,7 +1238,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                                                 if (!isPurchased(chapter)) {
                                                     returnMessageEnabled = true;
                                                 }
-                                                UserSessionInfo sessionInfo = SessionManage.currentSession;
+                                                UserSessionInfo sessionInfo = SessionManage.sessionInfo;
                                                 if (sessionInfo != null && !sessionInfo.isVip) {
                                                     recordPurchase(chapterId);
                                                 }
@@ -1498,7 +1498,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
 
 
     public final boolean hasSession() {
-        return SessionManage.currentSession != null;
+        return SessionManage.sessionInfo != null;
     }
 
     public final void handleDownloadHandlerMessage(Message msg) {
