@@ -895,6 +895,25 @@ public class ProtocolData implements Serializable {
         }
     }
 
+    /**
+     * A signed-in session: the answer of registering or logging in (612, and 50025 with the
+     * message code).
+     */
+    public class LoginResponse extends Response {
+        public long userId;
+        public String account, nickName, userHeadImg, sessionId, sessionKey, token, phone, email;
+        public int accountType, vipLv, acc, expLv, money, giftMoney;
+        public boolean isVip, isGuest;
+        public LoginResponse(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            userId = r.readLong(); account = r.readString(); nickName = r.readString(); userHeadImg = r.readString();
+            sessionId = r.readString(); sessionKey = r.readString(); token = r.readString(); phone = r.readString();
+            email = r.readString(); accountType = r.readInt(); vipLv = r.readInt(); acc = r.readInt(); expLv = r.readInt();
+            money = r.readInt(); giftMoney = r.readInt(); isVip = r.readBoolean(); isGuest = r.readBoolean();
+        }
+    }
+
     public class NdErrInfo implements Readable {
         public void read(NetReader r) {
         }

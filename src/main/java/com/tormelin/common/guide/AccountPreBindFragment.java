@@ -174,7 +174,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
             }
         };
         RegisterAction action = new RegisterAction(loginCallback, true,
-                authInfo.account, authInfo.password, authInfo.loginType, true, false);
+                authInfo.loginType, authInfo.account, authInfo.password, true, false);
         action.executeOnExecutor(ExecutorUtil.getExecutor());
     }
 

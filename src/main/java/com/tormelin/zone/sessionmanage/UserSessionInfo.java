@@ -62,6 +62,11 @@ public class UserSessionInfo {
 	public String sessionId;
 	@Ignore
 	public String sessionKey;
+	/**
+	 * More query for logging in again with the session key.
+	 */
+	@Ignore
+	public String loginParam;
 	@Ignore
 	public int accountType;
 	@Ignore
