@@ -43,7 +43,7 @@ class ActivityCenterAct : BaseActivity() {
         // does nothing once it is gone.
         val reference = WeakReference(viewModel)
         ActivityCenterAdapter(this, object : CountdownView.CountDownListener<CustomCountDowView> {
-            override fun onTick(view: CustomCountDowView?, time: Long) {
+            override fun onInterval(view: CustomCountDowView?, time: Long) {
             }
 
             override fun onEnd(view: CustomCountDowView?) {
@@ -149,8 +149,8 @@ class ActivityCenterAct : BaseActivity() {
         })
 
         viewModel.getActivityList().observe(this) {
-            binding?.refreshGroup?.r()
-            binding?.refreshGroup?.V()
+            binding?.refreshGroup?.finishRefresh()
+            binding?.refreshGroup?.finishLoadMore()
             adapter.setDataArray(it)
             // Read after setDataArray so the count reflects the new list; zero switches to the
             // empty-state view.
@@ -169,7 +169,7 @@ class ActivityCenterAct : BaseActivity() {
         }
 
         viewModel.getHasMore().observe(this) {
-            binding?.refreshGroup?.b(!it)
+            binding?.refreshGroup?.setNoMoreData(!it)
         }
 
         viewModel.loading.observe(this) {

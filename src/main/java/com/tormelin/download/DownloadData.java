@@ -25,9 +25,9 @@ import com.tormelin.mainutil.mutil.MathUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
+import com.tormelin.realvoice.IVoicePlayer;
+import com.tormelin.realvoice.PlayerFactory;
 import com.tormelin.realvoice.RealVoiceMediaPlayer;
-import com.tormelin.realvoice.RealVoicePlayer;
-import com.tormelin.realvoice.RealVoicePlayerProvider;
 import com.tormelin.setting.TypefaceActivity;
 
 import java.io.File;
@@ -234,7 +234,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 	 */
 	private int progress = -1;						// 当前进度
 	private String currentSize = "";
-	private int flags;
+	public int flags;
 	private int errorCode = 0;						// 错误代码
 	public String url = null;
     private int mode = 0;
@@ -278,6 +278,51 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
     public String title;
     public String expressionPlan;
     public int downloadSource;
+
+    /** Where the download goes unless the database holds another place: fileName (with its extension) in the type's folder. */
+    public String getDefaultPath() {
+        String name = fileName;
+        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(extension) && !name.toLowerCase().endsWith(extension.toLowerCase())) {
+            name += extension;
+        }
+        return buildFilePath(name, type);
+    }
+
+    public boolean isBook() {
+        return type == TYPE_BOOK;
+    }
+
+    public boolean isEpub() {
+        return ".epub".equalsIgnoreCase(extension) || (path != null && path.toLowerCase().endsWith(".epub"));
+    }
+
+    /** A book downloaded without going on the shelf, as a preview is. */
+    public boolean isPreview() {
+        return isBook() && !isSaveToShelf();
+    }
+
+    /** A download of some chapters of a book (source 1) rather than of a whole file. */
+    public boolean isPartial() {
+        return downloadSource == 1;
+    }
+
+    /** How the file is kept: the mode (1 for an install package, which is not downloaded again). */
+    public int getStoreType() {
+        return mode;
+    }
+
+    /** 1 when the download was deleted. */
+    public int getDeleteFlag() {
+        return getState() == STATE_DELETED ? 1 : 0;
+    }
+
+    public boolean canRedownload() {
+        return !TextUtils.isEmpty(url);
+    }
+
+    /** Nothing is held for a download that is not started. */
+    public void release() {
+    }
 
     /** The usual extension of files of the type, "" for other types. */
     public static String getExtensionByType(int type) {
@@ -549,7 +594,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                 break;
             }
             case TYPE_REAL_VOICE: {
-                RealVoicePlayer player = RealVoicePlayerProvider.getPlayer();
+                IVoicePlayer player = PlayerFactory.getPlayer();
                 // Reloads only when the media player is currently on this download: its url is
                 // matched against fileHash, not url.
                 if (player instanceof RealVoiceMediaPlayer) {
@@ -559,15 +604,15 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                     String url = player.getUrl();
                     boolean isPlaying = player.isPlaying();
                     if (null != url && url.equals(fileHash)) {
-                        int index = player.getIndex();
+                        int index = player.getChapterIndex();
                         player.pause();
                         // The cache directory is removed before load() so the player does not
                         // reuse cached data for this url.
                         File dir = new File(ApplicationInit.appContext.getExternalCacheDir(), "/video");
                         FileUtil.deleteFile(dir);
-                        player.load(url, index);
+                        player.setDataSource(url, index);
                         if (isPlaying) {
-                            player.start(playPosition);
+                            player.play(playPosition);
                         }
                     }
                 }

@@ -92,7 +92,7 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
             backgroundView = rootView.findViewById(R.id.bg);
 
             Utils.dpToPxCtx(11.0f);
-            ViewHelper.setButtonStyle(updateButton, true, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 22.0F));
+            ViewHelper.applyButtonStyle(updateButton, true, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 22.0F));
             backgroundView.setBackground(GradientDrawableFactory.create(rootView.getContext(),
                 Color.parseColor("#f727262c"),
                 0,
@@ -418,7 +418,7 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
         builder.setUrl(url);
         builder.setTag(1036);
         builder.setForcePull(true);
-        builder.callback = new HttpCallback<ProtocolData.Response1036>() {
+        builder.setCallback(new HttpCallback<ProtocolData.Response1036>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response1036 data) {
                         GoogleAppUpdateHandler handler = handlerRef.get();
@@ -451,7 +451,7 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
                             requestUpdate(handler, 0);
                         }
                     }
-                };
+                });
         builder.get();
     }
 }

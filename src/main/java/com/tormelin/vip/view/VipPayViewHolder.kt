@@ -165,7 +165,7 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
             val priceStyle = SpanHelper.SpanStyle(0)
             priceStyle.relativeSize = 1.5f
             priceStyle.style = Typeface.BOLD
-            binding.priceTv.text = ViewHelper.applySpanStyle(
+            binding.priceTv.text = SpanHelper.applyStyleToAll(
                 LocalPriceHelper.getPriceText(
                     data.priceText,
                     localProductId,
@@ -214,7 +214,7 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
                 // The payment handler and tracking position are set before the action runs, so the
                 // request started by execute sees both.
                 PayUtils.setPaySuccessListener(PayHelper.defaultPayHandler)
-                RequestPayNdAction.trackPosition = SaConst.VipPay.POSITION
+                RequestPayNdAction.pendingElementId = SaConst.VipPay.POSITION
                 ActionFactory.executeAction(it, data.ndaction)
             }
         }
