@@ -503,7 +503,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                     return;
                 }
 
-                FrameConst.post(viewHolder.getStubView(), new Runnable() {
+                FrameConst.post(viewHolder.getViewOrStub(), new Runnable() {
                     @Override
                     public void run() {
                         // onDestroy nulls lastReadViewHolder, so the holder may be gone by the
@@ -1213,7 +1213,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
     public void onDestroy() {
         if (binding != null) {
             if (watchAdTipHolder != null) {
-                watchAdTipHolder.release();
+                watchAdTipHolder.destroy();
             }
             cancelHideTopBar();
             if (pendingRetryTask != null) {
