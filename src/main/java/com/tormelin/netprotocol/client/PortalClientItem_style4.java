@@ -98,20 +98,20 @@ public class PortalClientItem_style4 extends ProtocolData.PortalItem_Style4 impl
 
         // getDimension returns pixels as a float; the cast truncates them.
         int size = (int) app.getResources().getDimension(R.dimen.book_list_coin);
-        subTitle_ = StyleHelper.parseStyleText(app, subTitle, imgFetcher, size);
-        statInfo_ = StyleHelper.parseStyleText(app, statInfo, imgFetcher, size);
+        subTitle_ = StyleHelper.toSizedHtmlText(app, subTitle, imgFetcher, size);
+        statInfo_ = StyleHelper.toSizedHtmlText(app, statInfo, imgFetcher, size);
         // The title is used as it is, unlike updateInfo and introduce, which go through HTML
         // parsing.
         title_ = title;
         // Null or empty text gives "", so Html.fromHtml never receives null.
-        updateInfo_ = StringUtil.isEmpty(updateInfo) ? "" : Html.fromHtml(StyleHelper.formatHtml(updateInfo));
-        introduce_ = StringUtil.isEmpty(introduce) ? "" : Html.fromHtml(StyleHelper.formatHtml(introduce));
+        updateInfo_ = StringUtil.isEmpty(updateInfo) ? "" : Html.fromHtml(StyleHelper.normalizeHtml(updateInfo));
+        introduce_ = StringUtil.isEmpty(introduce) ? "" : Html.fromHtml(StyleHelper.normalizeHtml(introduce));
         // Author and anchor use the win_form_author_width size instead of the book_list_coin size
         // used above.
-        author_ = StyleHelper.parseStyleText(ApplicationInit.appContext, author, imgFetcher,
+        author_ = StyleHelper.toSizedHtmlText(ApplicationInit.appContext, author, imgFetcher,
                 (int) ApplicationInit.appContext.getResources()
                         .getDimension(R.dimen.win_form_author_width));
-        anchor_ = StyleHelper.parseStyleText(ApplicationInit.appContext, anchor, imgFetcher,
+        anchor_ = StyleHelper.toSizedHtmlText(ApplicationInit.appContext, anchor, imgFetcher,
                 (int) ApplicationInit.appContext.getResources()
                         .getDimension(R.dimen.win_form_author_width));
     }

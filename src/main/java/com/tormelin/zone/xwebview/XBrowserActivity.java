@@ -713,7 +713,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 					return true;
 				}
 				
-				url = StyleUrlHelper.process(url);
+				url = StyleUrlHelper.formatUrl(url);
 
 				return NdActionExecutor.from(XBrowserActivity.this).execute(null,url, new NdAction.NdDispatchCallback(){
 					@Override
