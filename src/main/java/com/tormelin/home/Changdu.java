@@ -233,7 +233,7 @@ public class Changdu extends AbstractActivityGroup implements ChangduDrawMenuHol
             data.drawableId = TAB_ICONS[i];
             tabs.add(data);
         }
-        String today = DateConstUtils.dayFormat.format(Calendar.getInstance().getTime());
+        String today = DateConstUtils.instance.dateOnlyFormat.format(Calendar.getInstance().getTime());
         tabs.get(indexOfTab(R.id.changdu_tab_welfare)).showRed =
                 !today.equals(KVFactory.get("CIRCLE").getString("KEY_TAB_SIGN_TIP_DATE", ""));
 

@@ -27,7 +27,6 @@ import com.tormelin.common.ToastHelper;
 import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.frame.ActivityUtil;
 import com.tormelin.frameutil.LoadingDialog;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.frameutil.FormatStringUtils;
