@@ -916,6 +916,14 @@ public class WizardHelper {
     }
 
     /**
+     * False while the wizard's overlay is up: the screen then keeps key events from its own
+     * handling (the overlay dismisses itself on back and menu).
+     */
+    public boolean canDispatchKey(Wizard wizard) {
+        return !isWizardShowing(wizard);
+    }
+
+    /**
      * 点击弹窗自消失，监听back键，让弹窗popupWindow自动消失
      */
     public final void bindDismissHandlers(Wizard nowWizard, View contentView) {

@@ -208,7 +208,7 @@ internal class FansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             else {//默认
                 middleHeader.setHeadResource(R.drawable.default_avatar)
-                middleHeader.setFrameScale(1.4f)
+                middleHeader.setRatio(1.4f)
                 middleHeader.setFrameResource(R.drawable.icon_fans_crown_one)
                 middlePoints.text = "--"
                 middleName.text = com.tormelin.frameutil.ResourceExtractor.getString(R.string.waiting_for_you)
@@ -232,7 +232,7 @@ internal class FansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             else {
                 leftHeader.setHeadResource(R.drawable.default_avatar)
-                leftHeader.setFrameScale(1.4f)
+                leftHeader.setRatio(1.4f)
                 leftHeader.setFrameResource(R.drawable.icon_fans_crown_two)
                 leftPoints.text = "--"
                 leftName.text = com.tormelin.frameutil.ResourceExtractor.getString(R.string.waiting_for_you)
@@ -253,7 +253,7 @@ internal class FansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             else {
                 rightHeader.setHeadResource(R.drawable.default_avatar)
-                rightHeader.setFrameScale(1.4f)
+                rightHeader.setRatio(1.4f)
                 rightHeader.setFrameResource(R.drawable.icon_fans_crown_three)
                 rightPoints.text = "--"
                 rightName.text = com.tormelin.frameutil.ResourceExtractor.getString(R.string.waiting_for_you)

@@ -381,7 +381,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
 
         int navigationBarHeight = SmartBarUtils.getNavigationBarPaddingTop(this);
         binding.topBarGroup.setPadding(0, navigationBarHeight, 0, 0);
-        binding.header.setFrameScale(1.2f);
+        binding.header.setRatio(1.2f);
         initDrawables(binding);
         menuAdapter = new MenuAdapter(this, 0);
         menuAdapter.setItemClickListener(new View.OnClickListener() {
@@ -508,7 +508,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
         if (userInfo != null) {
             binding.header.setHeadUrl(userInfo.headImg);
             binding.header.setVip(true, userInfo.headFrameUrl);
-            float scale = 1 / binding.header.frameScale;
+            float scale = 1 / binding.header.ratio;
             binding.headerBg.setScaleX(scale);
             binding.headerBg.setScaleY(scale);
             if (TextUtils.isEmpty(userInfo.headFrameUrl)) {
