@@ -21,6 +21,7 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.changdulib.util.IoUtils;
 import com.tormelin.changdulib.util.storage.StorageUtils;
+import com.tormelin.common.ResultMessage;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.Utils;
@@ -120,6 +121,7 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                             IoUtils.deleteFile(file);
                         }
                         String downloadPath = StorageUtils.getWritablePath(FileUtil.toRelativePath(localPath), 20 * 1024 * 1024L);
+                        ResultMessage resultMessage = null;
                         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
                         builder.setDataClass(String.class);
                         builder.setUrl(url);
@@ -127,8 +129,17 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         builder.setOverwrite(true);
                         builder.setSyncRequest(true);
                         DownResponseData resultData = builder.download();
-                        // Only result code 0 counts; a missing response is a failure too.
-                        img = resultData != null && ResultCode.OK_0.getCode() == resultData.getCode();
+                        if (resultData != null) {
+                            if (ResultCode.OK_0.getCode() == resultData.code) {
+                                resultMessage = new ResultMessage(0);
+                            } else {
+                                resultMessage = new ResultMessage(-9);
+                                resultMessage.throwable = resultData.throwable;
+                            }
+                        } else {
+                            resultMessage = new ResultMessage(-90);
+                        }
+                        img = (resultMessage.getCode() == 0);
                         imagePath = localPath;
                     }
                 }
@@ -149,6 +160,7 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         FileUtil.deleteFile(fileFile);
                         String downloadPath = StorageUtils.getWritablePath(FileUtil.toRelativePath(localPath), 20 * 1024 * 1024L);
 
+                        ResultMessage resultMessage = null;
                         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
                         builder.setDataClass(String.class);
                         builder.setUrl(url);
@@ -156,8 +168,18 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         builder.setOverwrite(true);
                         builder.setSyncRequest(true);//syncRequest：是否同步返回数据，是的话为true
                         DownResponseData resultData = builder.download();
-                        // Only result code 0 counts; a missing response is a failure too.
-                        video = resultData != null && ResultCode.OK_0.getCode() == resultData.getCode();
+                        if (resultData != null) {
+                            if (ResultCode.OK_0.getCode() == resultData.code) {
+                                resultMessage = new ResultMessage(0);
+
+                            } else {
+                                resultMessage = new ResultMessage(-9);
+                                resultMessage.throwable = resultData.throwable;
+                            }
+                        } else {
+                            resultMessage = new ResultMessage(-90);
+                        }
+                        video = (resultMessage.getCode() == 0);
                         filePath = localPath;
                     }
                 }

@@ -34,7 +34,6 @@ import com.tormelin.bookread.text.BookReadReceiver;
 import com.tormelin.bookread.text.ChapterPreviewHelper;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.ViewerActivity;
-import com.tormelin.bookshelf.ViewStubHolder;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.TestConfig;
 import com.tormelin.changdulib.util.StringUtil;
@@ -101,7 +100,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
     public final static String logTag = "payInfoView";
     public TextView balanceTitleView;//余额
     public View dividerView;//余额分割线
-    public ViewStubHolder[] holders;
+    public PayInfoViewHolder[] holders;
 
     public TextView msgUnlockView;//解锁提示信息
     public TextView giftsView;//赠送币余额
@@ -154,7 +153,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      * Returns the message unchanged when originalCoins is empty or the message holds no number.
      * Otherwise the formatted original price is inserted right after the end of the first number
      * found: "Cost 30" with original "50" becomes "Cost 30 " followed by
-     * formatOriginalPrice("50").
+     * "50".
      */
     public static CharSequence formatMessage(CharSequence message, final String originalCoins) {
         boolean is_free = StringUtil.isEmpty(originalCoins);
@@ -164,7 +163,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             if (matcher.find()) {
                 int end = matcher.end();
                 StringBuilder builder = new StringBuilder(message);
-                builder.insert(end, " " + ViewHelper.formatOriginalPrice(originalCoins));
+                builder.insert(end, " " + originalCoins);
                 message = builder.toString();
                 ok = true;
             }
@@ -180,12 +179,12 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         SpanHelper.SpanStyle spanStyle = new SpanHelper.SpanStyle(0);
         spanStyle.color = ResourceExtractor.getColor(daymode ? R.color.uniform_text_new : R.color.text_main_night);
         spanStyle.style = Typeface.BOLD;
-        CharSequence spanMessage = ViewHelper.applyNumberStyle(message, spanStyle, is_free ? -1 : 0);
+        CharSequence spanMessage = SpanHelper.applyIntegerStyleAt(message, spanStyle, is_free ? -1 : 0);
         if (!is_free) {
             spanStyle = new SpanHelper.SpanStyle(0);
             spanStyle.color = Color.parseColor(daymode ? "#99333333" : "#99757575");
             spanStyle.strikethrough = true;
-            spanMessage = ViewHelper.applyNumberStyle(spanMessage, spanStyle, 0);
+            spanMessage = SpanHelper.applyIntegerStyleAt(spanMessage, spanStyle, 0);
         }
         return spanMessage;
     }
@@ -336,10 +335,10 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         }
 
         if (payPartHolder != null) {
-            payPartHolder.refresh();
+            payPartHolder.resetState();
         }
         if (watchMultiAdHolder != null) {
-            watchMultiAdHolder.reset(container);
+            watchMultiAdHolder.resetState();
         }
         if (unlockPartHolder != null) {
             unlockPartHolder.resetState();
@@ -421,7 +420,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      * Requires onFinishInflate to have created the coin-pack holder.
      */
     public boolean isUnlockReady() {
-        return newPayPart1Holder.isReady();
+        return newPayPart1Holder.isShowing();
     }
 
     /**
@@ -430,9 +429,9 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      */
     public void setParagraph(PayInfoParagraph paragraph) {
         this.paragraph = paragraph;
-        for (ViewStubHolder holder : holders) {
+        for (PayInfoViewHolder holder : holders) {
             if (holder instanceof PayInfoViewHolder) {
-                ((PayInfoViewHolder) holder).bindParagraph(paragraph);
+                holder.setParagraph(paragraph);
             }
         }
     }
@@ -494,7 +493,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
     @Override
     public void expose() {
         if (holders != null) {
-            for (ViewStubHolder holder : holders) {
+            for (PayInfoViewHolder holder : holders) {
                 if (holder instanceof Exposable) {
                     ((Exposable) holder).expose();
                 }
@@ -651,7 +650,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             }
 
             @Override
-            public void onOpenShop(View v) {
+            public void onMoreChargeClick(View v) {
                 String bid = chapterInfo == null ? "" : chapterInfo.getBid();
                 trackEventFor(null, bid, 0, false);
 
@@ -678,7 +677,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             }
 
             @Override
-            public void onFreeLimitClick(View v, CardFreeBearLimit cardFreeBearLimit, int timeType) {
+            public void onFreeCardClick(View v, CardFreeBearLimit cardFreeBearLimit, int timeType) {
             }
 
             @Override
@@ -778,7 +777,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         WeakReference<PayInfoView> weakSelf = new WeakReference<>(PayInfoView.this);
         newPayPart1Holder.setCountDownListener(new CountdownView.CountDownListener<CustomCountDowView>() {
             @Override
-            public void onTick(CustomCountDowView view, long time) {
+            public void onInterval(CustomCountDowView view, long time) {
                 final PayInfoView self = weakSelf.get();
                 if (null == self) {
                     return;
