@@ -176,11 +176,11 @@ public class AdvCheck {
         DownResponseData responseData = builder.download();
         ResultMessage resultMessage;
         if (responseData != null) {
-            if (ResultCode.OK_0.getCode() == responseData.code) {
+            if (ResultCode.OK_0.getCode() == responseData.getCode()) {
                 resultMessage = new ResultMessage(0);
             } else {
                 resultMessage = new ResultMessage(-9);
-                resultMessage.errorMsg = responseData.errorMsg;
+                resultMessage.errorMsg = responseData.getT() == null ? null : responseData.getT().getMessage();
             }
         } else {
             resultMessage = new ResultMessage(-90);
@@ -199,11 +199,11 @@ public class AdvCheck {
             retryBuilder.setSyncRequest(true);
             DownResponseData retryData = retryBuilder.download();
             if (retryData != null) {
-                if (ResultCode.OK_0.getCode() == retryData.code) {
+                if (ResultCode.OK_0.getCode() == retryData.getCode()) {
                     resultMessage = new ResultMessage(0);
                 } else {
                     resultMessage = new ResultMessage(-9);
-                    resultMessage.errorMsg = retryData.errorMsg;
+                    resultMessage.errorMsg = retryData.getT() == null ? null : retryData.getT().getMessage();
                 }
             } else {
                 resultMessage = new ResultMessage(-90);
@@ -220,6 +220,21 @@ public class AdvCheck {
         // removed first.
         deleteFile(imageFile);
         renameFile(tmpImageFrom, imageFile);
+    }
+
+    /**
+     * Makes sure the advert image is on disk: a missing or empty file is downloaded again from
+     * imageUrl on the calling (worker) thread.
+     */
+    @WorkerThread
+    public static void checkImage(String imageFile, String imageUrl) {
+        if (TextUtils.isEmpty(imageFile) || TextUtils.isEmpty(imageUrl)) {
+            return;
+        }
+        File file = new File(imageFile);
+        if (!file.exists() || file.length() == 0) {
+            downloadImage(imageFile, imageUrl);
+        }
     }
 
     public static void deleteFile(String filePath) {

@@ -130,11 +130,11 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         builder.setSyncRequest(true);
                         DownResponseData resultData = builder.download();
                         if (resultData != null) {
-                            if (ResultCode.OK_0.getCode() == resultData.code) {
+                            if (ResultCode.OK_0.getCode() == resultData.getCode()) {
                                 resultMessage = new ResultMessage(0);
                             } else {
                                 resultMessage = new ResultMessage(-9);
-                                resultMessage.throwable = resultData.throwable;
+                                resultMessage.throwable = resultData.getT();
                             }
                         } else {
                             resultMessage = new ResultMessage(-90);
@@ -169,12 +169,12 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                         builder.setSyncRequest(true);//syncRequest：是否同步返回数据，是的话为true
                         DownResponseData resultData = builder.download();
                         if (resultData != null) {
-                            if (ResultCode.OK_0.getCode() == resultData.code) {
+                            if (ResultCode.OK_0.getCode() == resultData.getCode()) {
                                 resultMessage = new ResultMessage(0);
 
                             } else {
                                 resultMessage = new ResultMessage(-9);
-                                resultMessage.throwable = resultData.throwable;
+                                resultMessage.throwable = resultData.getT();
                             }
                         } else {
                             resultMessage = new ResultMessage(-90);
