@@ -22,6 +22,7 @@ import com.tormelin.advertise.AdvertisePrepareHelper;
 import com.tormelin.advertise.view.ViewAdvertiseWareHouse;
 import com.tormelin.advertise.view.ViewAdvertiseWarehouseProvider;
 import com.tormelin.bookshelf.BookShelfActivity;
+import com.tormelin.bookshelf.BookShelfItemHelper;
 import com.tormelin.bookshelf.BookShelfUtil;
 import com.tormelin.browser.filebrowser.FileBrowserHelper;
 import com.tormelin.changdulib.TestConfig;
@@ -590,7 +591,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
 
 
     public final void addToBookShelf(File file) {
-        BookShelfUtil.importFile(file, DataBaseManager.getBookShelfDB(), DataBaseManager.getHistoryDB());
+        BookShelfItemHelper.addBook(file.getAbsolutePath());
     }
 
 

@@ -194,9 +194,11 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         WeakReference<ActivityHolder> holderRef = new WeakReference<>(activityHolder);
         WeakReference<AccountPreBindFragment> fragmentRef = new WeakReference<>(this);
 
-        UploadUserData2 uud = new UploadUserData2(activityHolder.getActivity(), new Intent(), authInfo.userId,
-                authInfo.nickName, authInfo.avatarUrl, authInfo.gender, authInfo.birthday, authInfo.location, authInfo.signature, null,
-                false) {
+        // The platform profile fills the account: avatar url, nick name, gender, location as the
+        // province, birthday and the profile text as the introduction.
+        UploadUserData2 uud = new UploadUserData2(activityHolder.getActivity(), new Intent(), authInfo.avatarUrl,
+                authInfo.nickName, toGender(authInfo.gender), authInfo.location, null, authInfo.birthday, null,
+                authInfo.signature, false) {
 
             @Override
             public void onPostExecute(Object o) {
@@ -342,5 +344,22 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         builder.setUrl(url);
         builder.setCallback(callback);
         builder.get();
+    }
+
+    /**
+     * The platform's gender as the account stores it: 1 male, 2 female, -1 not given.
+     */
+    public static int toGender(String gender) {
+        if (gender == null) {
+            return -1;
+        }
+        String g = gender.trim().toLowerCase(java.util.Locale.ROOT);
+        if (g.equals("1") || g.equals("m") || g.equals("male") || g.equals("男")) {
+            return 1;
+        }
+        if (g.equals("2") || g.equals("0") || g.equals("f") || g.equals("female") || g.equals("女")) {
+            return 2;
+        }
+        return -1;
     }
 }
