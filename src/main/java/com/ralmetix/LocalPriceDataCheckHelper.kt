@@ -100,7 +100,7 @@ object LocalPriceDataCheckHelper {
         groupItems(oldResponse?.chargeItems, normalPriceConfigInfoMap)
         groupItems(oldResponse?.subscriptionItems, subscribePriceConfigInfoMap)
         oldResponse?.blackItems?.let {
-            LocalPriceHelper.setLocalPriceBlackCodeList(it)
+            LocalPriceHelper.setLocalPriceBlackCodeList(it.mapNotNull { code -> code.toIntOrNull() })
         }
 
         // When disabled, clear everything and stop. The downloaded file is not moved into the

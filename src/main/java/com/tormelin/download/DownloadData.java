@@ -388,6 +388,10 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 		return false;
 	}
 
+	public boolean isComplete() {
+		return state == DownloadManagerService.STATE_DONE;
+	}
+
 	@Override
 	public final void setState(int state) {
 		this.state = state;
@@ -696,7 +700,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 		// The same request code 80012 builds the url and the analytics request.
 		String url = writer.url(80012);
 
-		HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class)
+		HttpBuilderFactory.<ProtocolData.BaseResponse>createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class)
 				.setTag(80012).setUrl(url).setForcePull(Boolean.TRUE)
 				.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 					@Override

@@ -89,8 +89,8 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         removePreDrawListener(anchorView)
         anchorView = null
         hideView()
-        val parent = binding?.rootLayout?.parent as? ViewGroup
-        parent?.removeView(binding?.rootLayout)
+        val parent = binding?.root?.parent as? ViewGroup
+        parent?.removeView(binding?.root)
         binding = null
         view = null
     }
@@ -127,7 +127,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
             if (activity is DarkModeAvailable) {
                 // Clears the previous frame so the reused bitmap does not accumulate old pixels;
                 // the fill colour depends on the activity's night mode.
-                snapshotBitmap!!.eraseColor(if (activity.isNightMode()) darkModeEraseColor else lightModeEraseColor)
+                snapshotBitmap!!.eraseColor(if (activity.isDarkMode()) darkModeEraseColor else lightModeEraseColor)
             } else {
                 // Outside DarkModeAvailable activities the bitmap is not erased; the anchor's
                 // background is painted under it instead.
@@ -158,7 +158,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
     fun handleKeyEvent(event: KeyEvent): Boolean {
         // The back key is consumed while a show is pending or the pop is visible, so it closes the
         // pop instead of the page.
-        if ((showJob?.isActive == true || isVisible) && event.keyCode == KeyEvent.KEYCODE_BACK) {
+        if ((showJob?.isActive == true || isVisible()) && event.keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss()
             return true
         }
@@ -170,7 +170,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         HttpBuilderFactory.createBuilder<ProtocolData.BaseResponse>(HttpHelper).apply {
             setDataClass(ProtocolData.BaseResponse::class.java)
             setForcePull(true)
-            requestCode(3725)
+            setTag(3725)
             setUrl(url)
         }.get()
     }
@@ -209,7 +209,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         return true
     }
 
-    override fun bindContent(
+    override fun bindData2(
         content: View,
         vo: ThirdPaymentGuidePopVo?,
     ) {
@@ -239,16 +239,16 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         PreDrawAdapter.addOnPreDrawListener(view, preDrawListener)
     }
 
-    override fun onDetached() {
+    override fun onDestroy() {
         dismiss()
     }
 
-    override val isVisible: Boolean
-        get() = showJob?.isActive == true || super.isVisible
+    override fun isVisible(): Boolean =
+        showJob?.isActive == true || super.isVisible()
 
     override fun hideView() {
         binding ?: return
-        binding!!.rootLayout.visibility = View.GONE
+        binding!!.root.visibility = View.GONE
         // Detaches the bitmap from the ImageView before recycling it, so the view never draws a
         // recycled bitmap.
         binding!!.guideImg.setImageBitmap(null)
@@ -327,7 +327,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         binding.closeButton.setImageDrawable(closeIcon)
         binding.closeButton.setOnClickListener(this::onCloseIconClick)
 
-        binding.rootLayout.setOnClickListener(this::onRootClick)
+        binding.root.setOnClickListener(this::onRootClick)
         binding.guideImg.clipToOutline = true
         binding.guideImg.outlineProvider = object :
             ViewOutlineProvider() {
@@ -338,14 +338,14 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
                 // Clips the live snapshot to 13 dp rounded corners.
                 outline.setRoundRect(
                     0, 0, view.width,
-                    view.height, Utils.dpToPxCtx(13f)
+                    view.height, Utils.dpToPxCtx(13f).toFloat()
                 )
             }
         }
         binding.btnOk.setOnClickListener(this::onActionClick)
     }
 
-    override fun canBind(vo: ThirdPaymentGuidePopVo?): Boolean {
+    override fun isDataValid(vo: ThirdPaymentGuidePopVo?): Boolean {
         vo ?: return false
         // Data is not bound until an anchor is set; setAnchorView binds any data already held.
         anchorView ?: return false

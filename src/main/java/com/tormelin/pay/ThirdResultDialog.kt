@@ -45,11 +45,11 @@ class ThirdResultDialog : BaseDialogFragment() {
         }
         widthRatio = 0.8f
         gravityBottom = false
-        isCanceledOnTouchOutside = false
+        canceledOnTouchOutside = false
         ViewModeWorker.applyViewMode(contentView, dayMode)
         binding = ThirdResultDialogLayoutBinding.bind(contentView)
         binding?.apply {
-            rootLayout.setBackground(
+            root.setBackground(
                 GradientDrawableFactory.create(
                     activity,
                     if (dayMode) Color.parseColor("#FFFFFF") else Color.parseColor("#3b3b3b"),

@@ -2,7 +2,7 @@ package com.tormelin.pop
 
 import com.tormelin.netprotocol.data.StoreSvipDto
 import com.tormelin.netprotocol.data.ThirdPayInfo
-import com.tormelin.zone.ndaction.ChargeAlertVipData
+import com.tormelin.shelfpop.ChargeAlertVipData
 
 /** The VIP offer of a charge alert; it is paid through the offer's own pay channel. */
 class ChargeAlertVipItem(private val data: ChargeAlertVipData) : VipDialogData {

@@ -30,6 +30,7 @@ import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.data.UrlBuilder;
 import com.tormelin.extend.data.UrlBuilderHelper;
+import com.tormelin.download.DownloadData;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.Utils;
 import com.tormelin.frameutil.FormatStringUtils;
@@ -136,6 +137,14 @@ public class TypefaceActivity extends BaseActivity {
 
     public void reloadFontList() {
         refreshFontList();
+    }
+
+    /**
+     * A font that the download service fetched: tells so and reads the list again.
+     */
+    public void onTypefaceDownloaded(DownloadData data) {
+        ToastHelper.showToast(FormatStringUtils.format(R.string.hite_download_typeface, Conver.getInstance().convert(data.getName())));
+        reloadFontList();
     }
 
     /**

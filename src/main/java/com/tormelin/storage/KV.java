@@ -55,6 +55,10 @@ public class KV {
         prefs.edit().commit();
     }
 
+    public void remove(String key) {
+        prefs.edit().remove(key).apply();
+    }
+
     public void clear() {
         prefs.edit().clear().apply();
     }

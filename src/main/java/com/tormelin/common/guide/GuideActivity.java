@@ -510,7 +510,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
 
         WeakReference<GuideActivity> reference = new WeakReference<>(GuideActivity.this);
 
-        AutoLoginHandle.INSTANCE.autoLogin(GuideActivity.this, true, firstOpen, new AutoLoginCallBack(0) {
+        AutoLoginHandle.Companion.getInstance().autoLogin(GuideActivity.this, true, firstOpen, new AutoLoginCallBack(0) {
 
             @Override
             public void onLoginFailed() {

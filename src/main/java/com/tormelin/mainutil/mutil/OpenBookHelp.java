@@ -15,6 +15,8 @@ import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.database.DataBaseManager;
 import com.tormelin.mainutil.tutil.Conver;
 import com.tormelin.mainutil.tutil.Utils;
+import com.tormelin.setting.SettingSchemeHelper;
+import com.tormelin.setting.SettingSchemeLoader;
 import com.tormelin.setting.color.TypefaceHelper;
 import com.tormelin.storage.KV;
 import com.tormelin.storage.KVFactory;
@@ -196,10 +198,10 @@ public class OpenBookHelp {
                 // applied only when the localized one is absent.
                 if (!savedDefaultSchemeFile.exists()) {
                     if (legacyDefaultSchemeFile.exists()) {
-                        FileUtil.applySchemeFile(legacyDefaultSchemeFile);
+                        SettingSchemeHelper.apply(null, SettingSchemeLoader.loadSchemeFromFile(legacyDefaultSchemeFile));
                     }
                 } else {
-                    FileUtil.applySchemeFile(savedDefaultSchemeFile);
+                    SettingSchemeHelper.apply(null, SettingSchemeLoader.loadSchemeFromFile(savedDefaultSchemeFile));
                 }
             } catch (Exception e) {
                 e.getMessage();

@@ -1366,7 +1366,7 @@ public class Utils {
 	 * @return 是否显示悬浮签到按钮
 	 */
 	public static boolean isSuspendingSignShown() {
-		return KVFactory.getDefault().getBoolean("suspending_sign_show", true) && SessionManage.isLogin();
+		return KVFactory.getDefault().getBoolean("suspending_sign_show", true) && SessionManage.hasSession();
 	}
 
 	public static void setSignTime (String signTime) {
@@ -1453,7 +1453,7 @@ public class Utils {
 	public static String getUserDataKey() {
 		// While logged in the key is per account, so each account keeps its own flag. Logged out,
 		// all share the bare key.
-		return SessionManage.isLogin() ? PURCHASE_NO_HINT_KEY + SessionManage.sessionInfo.getAccount() : PURCHASE_NO_HINT_KEY;
+		return SessionManage.hasSession() ? PURCHASE_NO_HINT_KEY + SessionManage.sessionInfo.getAccount() : PURCHASE_NO_HINT_KEY;
 	}
 
 	public static boolean isUserDataPermitted() {

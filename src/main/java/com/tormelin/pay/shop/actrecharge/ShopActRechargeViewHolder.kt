@@ -28,13 +28,13 @@ class ShopActRechargeViewHolder(viewStub: AsyncViewStub) :
     }
 
     override fun createAdapter(): ActRechargeListAdapter {
-        return ShopActRechargeListAdapter(context)
+        return ShopActRechargeListAdapter(context2)
     }
 
     /**
      * The shop list shows the zone items; a null info yields null, not an empty list.
      */
-    override fun getChargeItems(info: ActRechargeInfo?): List<ChargeItem_3707>? {
+    override fun getChargeItems(info: ActRechargeInfo?): MutableList<ChargeItem_3707>? {
         return info?.zoneItems
     }
 }

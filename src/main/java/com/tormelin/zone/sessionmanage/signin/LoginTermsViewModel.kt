@@ -67,7 +67,7 @@ object LoginTermsViewModel {
             val url = PackCompatConfig.getPrivacyPolicyUrl()
             // When no URL is configured, the tap does nothing.
             if (url != null) {
-                CDWebViewActivity.startUrl(widget.context, url)
+                CDWebViewActivity.start(widget.context, url)
             }
         }
 
@@ -83,7 +83,7 @@ object LoginTermsViewModel {
         override fun onClick(widget: View) {
             val url = PackCompatConfig.getTermsOfServiceUrl()
             if (url != null) {
-                CDWebViewActivity.startUrl(widget.context, url)
+                CDWebViewActivity.start(widget.context, url)
             }
         }
     }

@@ -83,8 +83,8 @@ class SwitchAccountActivity : BaseActivity() {
             )
 
         val message = tipMessage + logoutTipMessage
-        binding!!.loginTypeBinding.logoutTip.text = message
-        binding!!.loginTypeBinding.logoutTip.setVisible(true)
+        binding!!.layoutSwitchAccountLoginType.tvLogoutMsg.text = message
+        binding!!.layoutSwitchAccountLoginType.tvLogoutMsg.setVisible(true)
     }
 
     private fun buildLoginTypeView(
@@ -128,11 +128,11 @@ class SwitchAccountActivity : BaseActivity() {
             }
         }
 
-        binding!!.loginTypeBinding.emailLogin.title.text = FormatStringUtils.format(
+        binding!!.layoutSwitchAccountLoginType.layoutSwitchAccountLoginTypeSignIn.tvLoginTypeName.text = FormatStringUtils.format(
             R.string.login_type,
             ResourceExtractor.getString(R.string.email_login_entry)
         )
-        binding!!.loginTypeBinding.emailLogin.entry.setOnClickListener {
+        binding!!.layoutSwitchAccountLoginType.layoutSwitchAccountLoginTypeSignIn.root.setOnClickListener {
             openUserLogin()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -140,26 +140,26 @@ class SwitchAccountActivity : BaseActivity() {
         // 0 is the default when nothing is stored under authLastKey; a platform shows the
         // last-login tag only when its loginType equals this value.
         val lastLoginPlatform = KVFactory.getDefault().getInt(authLastKey, 0)
-        binding!!.loginTypeBinding.facebookLogin.entry.setVisible(supportFacebook)
+        binding!!.layoutSwitchAccountLoginType.layoutSwitchAccountLoginTypeFacebook.root.setVisible(supportFacebook)
         if (supportFacebook) {
             val facebookInfo = ThirdLoginPlatformInfo(901)
-            binding!!.loginTypeBinding.facebookLogin.title.text = FormatStringUtils.format(
+            binding!!.layoutSwitchAccountLoginType.layoutSwitchAccountLoginTypeFacebook.tvLoginTypeName.text = FormatStringUtils.format(
                 R.string.login_type,
                 ResourceExtractor.getString(facebookInfo.titleRes)
             )
 
-            binding!!.loginTypeBinding.facebookLogin.entry.setOnClickListener {
+            binding!!.layoutSwitchAccountLoginType.layoutSwitchAccountLoginTypeFacebook.root.setOnClickListener {
                 viewModel?.startThirdLogin(facebookInfo)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
-            binding!!.loginTypeBinding.facebookLogin.lastLoginTag.setVisible(lastLoginPlatform == facebookInfo.loginType)
+            binding!!.layoutSwitchAccountLoginType.layoutSwitchAccountLoginTypeFacebook.tvLastTime.setVisible(lastLoginPlatform == facebookInfo.loginType)
         }
 
         // Title and container are hidden together; with nothing to show, the early return skips
         // building items.
         val loginTypeOthersNotEmpty = otherLoginPlatforms.isNotEmpty()
-        binding!!.loginTypeBinding.otherLoginTitle.setVisible(loginTypeOthersNotEmpty)
-        binding!!.loginTypeBinding.otherLoginContainer.setVisible(loginTypeOthersNotEmpty)
+        binding!!.layoutSwitchAccountLoginType.layoutLoginTypesOthersTitle.setVisible(loginTypeOthersNotEmpty)
+        binding!!.layoutSwitchAccountLoginType.layoutLoginTypesOthers.setVisible(loginTypeOthersNotEmpty)
         if (!loginTypeOthersNotEmpty) {
             return
         }
@@ -176,12 +176,12 @@ class SwitchAccountActivity : BaseActivity() {
             withContext(Dispatchers.Main) {
                 // Clearing first means a repeated run replaces the items instead of adding them
                 // twice.
-                binding!!.loginTypeBinding.otherLoginContainer.removeAllViews()
+                binding!!.layoutSwitchAccountLoginType.layoutLoginTypesOthers.removeAllViews()
 
                 // every item except the first gets a left margin
                 var index = 0
                 for (item in addItemData) {
-                    binding!!.loginTypeBinding.otherLoginContainer.addView(item)
+                    binding!!.layoutSwitchAccountLoginType.layoutLoginTypesOthers.addView(item)
                     // Post-increment: the first item (index 0) keeps its own margin; with three
                     // items, the second and third get the extra left margin.
                     if (index++ != 0) {
@@ -208,9 +208,9 @@ class SwitchAccountActivity : BaseActivity() {
         }
 
         showLogoutTip()
-        LoginTermsViewModel.applyTermsLinks(binding!!.privacyPolicy)
+        LoginTermsViewModel.applyTermsLinks(binding!!.tvPrivacyPolicy)
 
-        binding!!.loginTypeBinding.bindTitle.text = FormatStringUtils.format(
+        binding!!.layoutSwitchAccountLoginType.tvWelcome.text = FormatStringUtils.format(
             R.string.bindaccount4,
             ResourceExtractor.getString(R.string.my_app_name)
         )
