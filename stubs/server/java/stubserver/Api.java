@@ -71,7 +71,8 @@ final class Api {
                 return Wire.ok(600, true, o(System.currentTimeMillis() / 1000 + 7 * 86400L, "ndaction:towelfarecenter()",
                         Store.IMG + "/tab/welfare.png", ""));
             case 140: // store channels: featured, categories, ranking
-                return Wire.ok(3600, 1, L(o(1L, "ct=1"), o(2L, "ct=2"), o(3L, "ct=3")));
+                return Wire.ok(3600, 1, L(o(1L, "Featured", 1, false, "ct=1"), o(2L, "Categories", 2, false, "ct=2"),
+                        o(3L, "Ranking", 3, false, "ct=3")));
             case 141:
                 return Wire.ok(300, null, L(list(1, "S5", "Featured", popular(), 0, 0),
                         list(2, "A1", "Picked for you", notOnShelf(), 0, 0), list(3, "H1", "New arrivals", newest(), 0, 0)));
@@ -936,7 +937,7 @@ final class Api {
         }
         String more = "ndaction:readbyte(" + Store.API + "?actionid=8001&listid=" + id + "&pull_tag=7001)";
         return o(o(id, style, title, 0, style.equals("A1") ? "More" : "", 0, "", more), style.equals("S5") ? L() : infos,
-                style.equals("S5") ? banners : L(), skip);
+                style.equals("S5") ? banners : L(), skip, L(), L());
     }
 
     private byte[] page(String title, List<Object> forms) {

@@ -151,7 +151,7 @@ public class AnalyticsSa {
         }
     }
 
-    public static void trackRequestTime(String position, long time, String channelId) {
+    public static void trackRequestTime(String position, long time, long channelId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("position", position);
         map.put("time", time);

@@ -20,6 +20,7 @@ public class DtoResultConverter {
     public static ProtocolData.DtoResult convert(ProtocolData.Response141 response) {
         ProtocolData.DtoResult result = convert(response == null ? null : response.bookList);
         result.resultState = response == null ? 0 : response.resultState;
+        result.vip = response == null ? null : response.vip;
         return result;
     }
 

@@ -269,11 +269,13 @@ public class ProtocolData implements Serializable {
         public ArrayList<BannerDto> banner;
         public int skip;
         public ArrayList<S14Data> s14Data;
+        public ArrayList<BookListTagDto> tags;
+        public ArrayList<QuickLinkVo> quickLink;
 
         public void read(NetReader r) {
             header = r.readObject(BookListHeaderInfoDto::new);
             books = r.<BookInfoViewDto>readList(EndChapterBookInfoDto::new); banner = r.readList(BannerDto::new);
-            skip = r.readInt();
+            skip = r.readInt(); tags = r.readList(BookListTagDto::new); quickLink = r.readList(QuickLinkVo::new);
         }
 
         /** Adds the books of the next page of the same list. */
@@ -424,10 +426,14 @@ public class ProtocolData implements Serializable {
 
     public class ChannelDto implements Readable {
         public long channelId;
+        public String channelName;
+        public int channelType;
+        public boolean isVIP;
         public String extData;
 
         public void read(NetReader r) {
-            channelId = r.readLong(); extData = r.readString();
+            channelId = r.readLong(); channelName = r.readString(); channelType = r.readInt(); isVIP = r.readBoolean();
+            extData = r.readString();
         }
     }
 
@@ -570,6 +576,7 @@ public class ProtocolData implements Serializable {
     public static class DtoResult {
         public int resultState, skip, skipBooks;
         public ArrayList<BookListViewDto> bookList;
+        public UserBookStoreVipVo vip;
     }
 
     public class EndChapterBookInfoDto extends BookInfoViewDto {

@@ -55,7 +55,7 @@ public class CoinItem590Adapter {
         @Override
         public void bindData2(View itemView, RechargeMixingAreaVo data) {
             ChargeItem_3707 chargeItem = data.chargeItem;
-            binding.root.setSelected(chargeItem.isDefault);
+            binding.getRoot().setSelected(chargeItem.isDefault);
 
             String price = LocalPriceHelper.INSTANCE.getPriceText(chargeItem.title,
                     LocalPriceDataCheckHelper.INSTANCE.findChargeItemId(chargeItem.itemId, chargeItem.allItemIdList), chargeItem.code);
@@ -78,7 +78,7 @@ public class CoinItem590Adapter {
                 binding.payOriginTv.setText(price2);
             }
 
-            topGroupHolder.bindChargeItem(chargeItem);
+            topGroupHolder.setData2(chargeItem);
         }
 
         @Override
@@ -102,7 +102,7 @@ public class CoinItem590Adapter {
             if (topGroupHolder == null) {
                 return 0;
             }
-            return topGroupHolder.getTopGroupType();
+            return topGroupHolder.getViewType();
         }
 
         @Override
@@ -172,7 +172,7 @@ public class CoinItem590Adapter {
     public static void setTitleText(String title, TextView titleView, int pos) {
         if (pos == 0) {
             SpanHelper.SpanStyle style = new SpanHelper.SpanStyle(0);
-            style.style = Typeface.BOLD;
+            style.textStyle = Typeface.BOLD;
             style.relativeSize = 1.5f;
             titleView.setText(SpanHelper.applyIntegerStyle(title, style));
         } else {

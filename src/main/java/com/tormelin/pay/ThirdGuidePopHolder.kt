@@ -360,7 +360,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         addPreDrawListener(anchorView)
     }
 
-    private fun setAnchorView(anchorView: View?) {
+    fun setAnchorView(anchorView: View?) {
         anchorView ?: return
         // Re-setting the same anchor would register the pre-draw listener twice.
         if (anchorView == this.anchorView) return

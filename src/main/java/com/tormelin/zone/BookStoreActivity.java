@@ -215,7 +215,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         ViewGroup.LayoutParams layoutParams = binding.paddingTopView.getLayoutParams();
         layoutParams.height = paddingTop;
         binding.paddingTopView.setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams lp = binding.rootLayout.topView.getLayoutParams();
+        ViewGroup.LayoutParams lp = binding.rootLayout.contentView.getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) lp).topMargin = paddingTop;
         }
@@ -232,7 +232,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             if (binding == null) {
                 return;
             }
-            binding.loadingViewBinding.loadingView.setVisibility(View.GONE);
+            binding.loadingViewBinding.rootLayout.setVisibility(View.GONE);
         }
     };
 
@@ -246,7 +246,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         }
 
         cancelHideTopBar();
-        binding.loadingViewBinding.loadingView.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        binding.loadingViewBinding.rootLayout.setVisibility(visibility ? View.VISIBLE : View.GONE);
 
         if (visibility) {
             // The loading view hides itself after 15 s unless shown again. The cancel above leaves
@@ -428,35 +428,35 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
 
     public final BookStoreLayout.OnBookStoreListener storeListener = new BookStoreLayout.OnBookStoreListener() {
         @Override
-        public void onSearchClick() {
+        public void onLoadStart() {
             SearchHelper.openSearch(BookStoreActivity.this, null);
         }
 
         @Override
-        public void onLoadStarted(BookStoreFrameViewHolder view) {
+        public void onDataLoadStart(BookStoreFrameViewHolder view) {
             BookStoreFrameViewHolder<?> currentView = getCurrentView();
             setTopBarVisible(currentView != null && currentView.isLoading2());
         }
 
         @Override
-        public void onScrollChanged(BookStoreFrameViewHolder view) {
+        public void onDataLoadFailed(BookStoreFrameViewHolder view) {
             scheduleRefresh();
         }
 
         @Override
-        public boolean isLoadingViewVisible(BookStoreFrameViewHolder view) {
-            return binding.loadingViewBinding.loadingView.getVisibility() == View.VISIBLE;
+        public boolean shouldIntercept(BookStoreFrameViewHolder view) {
+            return binding.loadingViewBinding.rootLayout.getVisibility() == View.VISIBLE;
         }
 
         @Override
-        public void onContentLoaded(BookStoreFrameViewHolder view) {
+        public void onDataLoaded(BookStoreFrameViewHolder view) {
             if (view == getCurrentView()) {
                 scheduleRefresh();
             }
         }
 
         @Override
-        public void onLoadFinished(BookStoreFrameViewHolder view) {
+        public void onLoadEnd(BookStoreFrameViewHolder view) {
             BookStoreFrameViewHolder<?> currentView = getCurrentView();
             setTopBarVisible(currentView != null && currentView.isLoading2());
         }
@@ -654,7 +654,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
     // region 存储工具方法
     public static String getStoreConfigCacheFilePath() {
         UserSessionInfo info = SessionManage.sessionInfo;
-        long userId = info == null ? 0L : info.getUserId();
+        long userId = info == null ? 0L : info.getUid();
         // The cache is per language id and user id, and a missing session uses id 0. For example, user
         // 42 reads ".../<languageId>_42/new_zone.cfg".
         String cacheFolder = StorageUtils.getAbsolutePath(FileBrowser.storeCacheDir) + ApplicationInit.languageId + "_" + userId;
@@ -1230,7 +1230,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             removeWork(updateTopBarRunnable);
 
             if (lastReadViewHolder != null) {
-                lastReadViewHolder.onDetached();
+                lastReadViewHolder.onDestroy();
                 lastReadViewHolder = null;
             }
 

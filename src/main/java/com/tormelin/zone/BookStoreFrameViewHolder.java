@@ -93,7 +93,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 		public void onDataLoaded(SuperByteNdData data) {
 			boolean hasBar = hasTopBar();
 			// Top padding is dropped when the section draws its own top bar.
-			getRootView().setPadding(0, hasBar ? 0 : topPadding, 0, 0);
+			getView2().setPadding(0, hasBar ? 0 : topPadding, 0, 0);
 			if (listener != null) {
 				listener.onDataLoaded(BookStoreFrameViewHolder.this);
 			}
@@ -161,7 +161,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 	public final boolean isExpired() {
 		// Order matters. A forced refresh wins, and a missing frame is never expired. Any missing,
 		// mismatched or empty cache counts as expired.
-		BookStoreFrame frame = getView2();
+		BookStoreFrame frame = getData2();
 		if (frame != null && frame.forceRefresh) {
 			return true;
 		}
@@ -199,7 +199,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 	}
 
 	public final void showCachedData(T data) {
-		currentFrame = getView2();
+		currentFrame = getData2();
 		// Cleared first, so later refreshNow calls are no longer deferred.
 		requesting = false;
 
@@ -219,7 +219,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 
 	public final void deliverData(final T data, final boolean fromCache) {
 		if (!fromCache) {
-			cachedData = new Pair<>(getView2(), data);
+			cachedData = new Pair<>(getData2(), data);
 		}
 
 		// Until markReady, binding is parked in pendingAction. Only the latest parked delivery
@@ -237,7 +237,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 	}
 
 	public void postToFrame(Runnable action) {
-		FrameConst.post(getRootView(), action);
+		FrameConst.post(getView2(), action);
 	}
 
 	public final void onDataDelivered(T data, boolean fromCache) {
@@ -287,7 +287,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 	 * and notifies onStart.
 	 */
 	public final void markLoadingStart(boolean silent, boolean background) {
-		if (getRootView() == null) {
+		if (getView2() == null) {
 			return;
 		}
 		if (silent) {
@@ -337,7 +337,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 	public void requestData(int tag, boolean forcePull, final boolean silent, final boolean background , Class<T> dataClazz) {
 		// Background requests reuse the last frame that received data, falling back to the bound
 		// frame if none has yet.
-		BookStoreFrame frame = !background || currentFrame == null ? getView2() : currentFrame;
+		BookStoreFrame frame = !background || currentFrame == null ? getData2() : currentFrame;
 		ContentValues values = buildRequestValues(frame);
 
 		markLoadingStart(silent, background);
@@ -372,7 +372,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 						thisViewHolder.updateCacheExpiry(dataSource, data);
 					}
 				})
-				.setRequestTimeBack(new IRequestTimeBack() {
+				.setTimeBack(new IRequestTimeBack() {
 					@Override
 					public void onRequestTime(long time) {
 					}
@@ -410,7 +410,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 	}
 
 	public final void handleData(T data, boolean silent, boolean background) {
-		BookStoreFrame frame = getView2();
+		BookStoreFrame frame = getData2();
 		if (!background) {
 			this.currentFrame = frame;
 			// forceRefresh is cleared only for foreground results, so isExpired stops forcing a
@@ -447,7 +447,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 		if (!isExpired()) {
 			return;
 		}
-		BookStoreFrame frame = getView2();
+		BookStoreFrame frame = getData2();
 		// Requests no data itself. It only reports through onLoadStateChanged, with true only for
 		// a forced refresh.
 		onLoadStateChanged(frame != null && frame.forceRefresh);
@@ -494,7 +494,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 		requesting = true;
 		final WeakReference<BookStoreFrameViewHolder<T>> weakThis = new WeakReference<>(this);
 		// Captured on the calling thread, so the IO task uses the frame bound at call time.
-		final BookStoreFrame frame = getView2();
+		final BookStoreFrame frame = getData2();
 
 		KotlinUtils.INSTANCE.runOnIo(null, new Runnable() {
 			@Override
@@ -503,7 +503,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 				final String path = buildCachePath(tag, values, dataClazz);
 
 				// 同步读取缓存数据
-				SuperByteNdData temp = HttpCacheHelper.INSTANCE.newBuilder().setDataClass(dataClazz)
+				SuperByteNdData temp = HttpCacheHelper.INSTANCE.<SuperByteNdData>newBuilder().setDataClass(dataClazz)
 						.setSynchronous(true)
 						.setCacheKey(path)
 						.getCacheData();
@@ -514,7 +514,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 				BookStoreFrameViewHolder<T> holder = weakThis.get();
 				// The holder is looked up again inside the posted task, since it may be collected
 				// in between.
-				FrameConst.post(holder == null ? null : holder.getRootView(), new Runnable() {
+				FrameConst.post(holder == null ? null : holder.getView2(), new Runnable() {
 					@Override
 					public void run() {
 						BookStoreFrameViewHolder<T> viewHolder = weakThis.get();

@@ -67,7 +67,7 @@ public class ViewHelper {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        CharSequence source = html ? formatHtml(text.toString()) : text;
+        CharSequence source = html ? Html.fromHtml(formatHtml(text.toString()), Html.FROM_HTML_MODE_LEGACY) : text;
         SpannableStringBuilder builder = new SpannableStringBuilder(source);
         Matcher matcher = getMatcher(source, HIGHLIGHT_PATTERN);
         int removed = 0;
@@ -119,8 +119,8 @@ public class ViewHelper {
         return span;
     }
 
-    public static Spanned formatHtml(String html) {
-        return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
+    public static String formatHtml(String html) {
+        return html == null ? "" : html.replace("\n", "<br>");
     }
 
     /** HTML with images; an image shows once the loader holds it in memory. */
@@ -139,7 +139,7 @@ public class ViewHelper {
 
     /** The text of markup content without its tags, ready for smiley parsing. */
     public static String formatImageContent(Context context, String content, IDrawablePullover pullover) {
-        return formatHtml(content).toString();
+        return Html.fromHtml(formatHtml(content), Html.FROM_HTML_MODE_LEGACY).toString();
     }
 
     /**

@@ -100,8 +100,8 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
      * refresh, 1500 ms after the last end.
      */
     private void scheduleRefresh() {
-        FrameConst.removeCallbacks(getRootView(), refreshRunnable);
-        FrameConst.postDelayed(getRootView(), refreshRunnable, 1500);
+        FrameConst.removeCallbacks(getView2(), refreshRunnable);
+        FrameConst.postDelayed(getView2(), refreshRunnable, 1500);
     }
 
     @Override

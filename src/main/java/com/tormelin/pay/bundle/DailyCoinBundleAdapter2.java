@@ -138,7 +138,7 @@ public class DailyCoinBundleAdapter2 extends AbsRecycleViewAdapter<ChargeBonus_3
                     if (com.tormelin.frame.Utils.isActivityDestroyed(context1)) {
                         return "";
                     }
-                    return SpanHelper.applyIntegerStyled(context1, Html.fromHtml(FormatHelper.toHtml(data.allGetCoins)), 1.3F, 0, Color.WHITE);
+                    return SpanHelper.applyIntegerSpanWithColor(context1, Html.fromHtml(FormatHelper.toHtml(data.allGetCoins)), 1.3F, Color.WHITE);
                 });
                 coinsTotalMsgView.setText(data.allGetCoinsRemark);
 

@@ -47,7 +47,7 @@ public class BasePayViewHolder extends AsyncViewStubHolder<BasePayViewHolder.Coi
     }
 
     @Override
-    public void onDetached() {
+    public void onDestroy() {
 
     }
 

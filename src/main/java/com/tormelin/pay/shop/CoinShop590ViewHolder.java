@@ -96,8 +96,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
     public Runnable exposeRunnable;
 
     public CoinShop590ViewHolder(Context context, AsyncViewStub asyncViewStub, PayInterFce payInterFce, ViewListener listener) {
-        // This passes 0 as the second constructor argument to BasePayViewHolder.
-        super(asyncViewStub, 0);
+        super(asyncViewStub);
         this.context = context;
         this.payInterface = payInterFce;
         this.listener = listener;
@@ -119,7 +118,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
     }
 
     @Override
-    public void onDetached() {
+    public void onDestroy() {
         // Cancelling the worker stops timer callbacks once the view is detached.
         if (countDownWorker != null) {
             countDownWorker.cancel();
@@ -145,7 +144,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         exposeMixingData(); // 指定商品
         // Section exposures above run before this data check, since each section does its own null
         // checks.
-        CoinShopData data = getData();
+        CoinShopData data = getData2();
         if (null == data) {
             return;
         }
@@ -173,7 +172,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             return;
         }
 
-        CoinShopData data = getData();
+        CoinShopData data = getData2();
         if (null == data) {
             return;
         }
@@ -215,7 +214,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             return;
         }
 
-        CoinShopData data = getData();
+        CoinShopData data = getData2();
         if (null == data) {
             return;
         }
@@ -261,7 +260,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             return;
         }
 
-        CoinShopData data = getData();
+        CoinShopData data = getData2();
         if (null == data) {
             return;
         }
@@ -338,10 +337,10 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
 
 
         if (payInterface != null) {
-            payInterface.bindChargeTips(binding.chargeTips);
+            payInterface.onPriceTextBound(binding.chargeTips);
         }
 
-        RecyclerViewHelper.setupViewPager(binding.coinBundles, false, false);
+        RecyclerViewHelper.setClipEnabled(binding.coinBundles, false, false);
         binding.coinBundles.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         // Countdown callbacks reach the presenter only through a weak reference, so a running
         // timer does not hold it.
@@ -363,7 +362,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
 
                 PayInterFce presenter = payInterFce.get();
                 if (presenter != null) {
-                    presenter.onCountDownEnd();
+                    presenter.onPaySuccessRefresh();
                 }
             }
 
@@ -378,10 +377,10 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         payInfoSubAdapter = new PayInfoSubAdapter(context, countDownListener, new AbsRecycleViewHolderCallback<CardInfo, AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder>>() {
             @Override
             public void onItemClick(AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder> holder) {
-                CardInfo newChargeInfo = holder.getData();
+                CardInfo newChargeInfo = holder.getData2();
                 String eleSensorsData = SaConst.NEW_CHARGE_BONUS.id;
                 if (payInterface != null) {
-                    payInterface.onBonusCardClick(null, newChargeInfo, SaConst.NEW_CHARGE_BONUS);
+                    payInterface.onBonusClicked(null, newChargeInfo, SaConst.NEW_CHARGE_BONUS);
                 }
                 AnalyticsHelper.trackClick(holder.itemView, null, holder.getHolderType(), newChargeInfo.eleSensorsData, newChargeInfo.sensorsData, eleSensorsData, false);
             }
@@ -391,7 +390,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 if (holder == null) {
                     return;
                 }
-                CardInfo newChargeInfo = holder.getData();
+                CardInfo newChargeInfo = holder.getData2();
                 if (newChargeInfo == null) {
                     return;
                 }
@@ -403,7 +402,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         binding.coinBundles.setAdapter(payInfoSubAdapter);
 
         binding.coinBundles.setPageTransformer(payInfoSubAdapter);
-        RecyclerViewHelper.optimizePager(binding.coinBundles);
+        AbsRecycleViewHelper.setupRecyclerView(binding.coinBundles);
 
 
         ////////////// 年包区域
@@ -413,7 +412,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 if (holder == null) {
                     return;
                 }
-                StoreSvipDto storeSvipDto = holder.getData();
+                StoreSvipDto storeSvipDto = holder.getData2();
                 if (storeSvipDto == null) {
                     return;
                 }
@@ -438,7 +437,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 if (holder == null) {
                     return;
                 }
-                StoreSvipDto storeSvipDto = holder.getData();
+                StoreSvipDto storeSvipDto = holder.getData2();
                 if (storeSvipDto == null) {
                     return;
                 }
@@ -454,7 +453,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                     String eleSensorsData = SaConst.SVIP.id;
                     AnalyticsHelper.trackClick(holder.getView2(), null, holder.getItemPosition(), storeSvipDto.eleSensorsData, storeSvipDto.sensorsData, eleSensorsData, false);
                     if (payInterface != null) {
-                        payInterface.onSvipClick(storeSvipDto, SaConst.SVIP);
+                        payInterface.onSvipClicked(storeSvipDto, SaConst.SVIP);
                     }
                 }
             }
@@ -465,7 +464,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         // Three offscreen pages on each side stay attached, so neighbouring pages can be
         // transformed and exposed.
         binding.svip.setOffscreenPageLimit(3);
-        RecyclerViewHelper.setupViewPager(binding.svip, false, false);
+        RecyclerViewHelper.setClipEnabled(binding.svip, false, false);
         binding.svip.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         binding.svip.registerOnPageChangeCallback(new OnPageChangeCallBack2() {
             @Override
@@ -474,7 +473,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 AbsRecycleViewHelper.exposeVisibleItems(binding.svip);
             }
         });
-        RecyclerViewHelper.optimizePager(binding.svip);
+        AbsRecycleViewHelper.setupRecyclerView(binding.svip);
 
         //////////////// 首充大礼包翻页曝光
         binding.coinBundles.setOffscreenPageLimit(3);
@@ -505,7 +504,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                     return;
                 }
 
-                RechargeMixingAreaVo vo = holder.getData();
+                RechargeMixingAreaVo vo = holder.getData2();
                 // click 点击
                 String eleSensorsData = SaConst.MIXING_AREA.id;
                 AnalyticsHelper.trackClick(holder.getView2(), null, holder.getItemPosition(), vo.getEleSensorsData(), vo.getSensorsData(), eleSensorsData, false);
@@ -513,14 +512,14 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 // svip, then charge item. Only the charge item selects and pays at once.
                 if (payInterface != null) {
                     if (vo.newBonus != null) {
-                        payInterface.onBonusCardClick(null, vo.newBonus, SaConst.MIXING_AREA);
+                        payInterface.onBonusClicked(null, vo.newBonus, SaConst.MIXING_AREA);
                     }
                     if (vo.svip != null) {
-                        payInterface.onSvipClick(vo.svip, SaConst.MIXING_AREA);
+                        payInterface.onSvipClicked(vo.svip, SaConst.MIXING_AREA);
                     }
                     if (vo.chargeItem != null) {
-                        payInterface.selectChargeItem(vo.chargeItem, SaConst.MIXING_AREA);
-                        payInterface.pay();
+                        payInterface.onChargeItemClicked(vo.chargeItem, SaConst.MIXING_AREA);
+                        payInterface.onPayClicked();
                     }
                 }
             }
@@ -531,7 +530,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                     return;
                 }
 
-                RechargeMixingAreaVo newChargeInfo = holder.getData();
+                RechargeMixingAreaVo newChargeInfo = holder.getData2();
                 if (newChargeInfo == null) {
                     return;
                 }
@@ -556,7 +555,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
 
             @Override
             public void onExpose(PayWayAdapter.PayTabViewHolder holder) {
-                ThirdPayInfo thirdPayInfo = holder.getData();
+                ThirdPayInfo thirdPayInfo = holder.getData2();
                 if (null == thirdPayInfo) {
                     return;
                 }
@@ -586,12 +585,12 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 payWayAdapter.notifyDataSetChanged();
 
                 if (payInterface != null) {
-                    payInterface.selectPayWay(thirdPayInfo);
+                    payInterface.onPayInfoChanged(thirdPayInfo);
                 }
 
                 // trackViewOnClick is called on every exit path, including early returns, so each
                 // click is reported once.
-                CoinShopData data = getData();
+                CoinShopData data = getData2();
                 if (null == data) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -627,22 +626,22 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (payInterface != null) {
-                    payInterface.onCouponClick();
+                    payInterface.onVoucherClicked();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
 
-        binding.bundleScroll.setNumTextColor(Color.parseColor("#AF672F"));
-        binding.bundleScroll.setTextColor(Color.parseColor("#AF672F"));
-        binding.bundleScroll.setChildWidthRatio(1);
-        binding.bundleScroll.setSpeedTimer(1);
+        binding.bundleExtraScroll.setNumTextColor(Color.parseColor("#AF672F"));
+        binding.bundleExtraScroll.setTextColor(Color.parseColor("#AF672F"));
+        binding.bundleExtraScroll.setChildWidthRatio(1);
+        binding.bundleExtraScroll.setSpeedTimer(1);
         // Bundle strip scrolling setup: one child per width, speed timer 1, animation parameters
         // 5, 0, 3.
-        binding.bundleScroll.setAnimationParams(5, 0, 3);
+        binding.bundleExtraScroll.setAnimationParams(5, 0, 3);
 
         // 活动充值
-        actRechargeHolder = new ShopActRechargeViewHolder(binding.stub);
+        actRechargeHolder = new ShopActRechargeViewHolder(binding.actRechargeView);
         // Activity-recharge clicks reuse the same charge-item click path, including the 1000 ms
         // guard and the immediate pay.
         actRechargeHolder.itemClickListener = this::onChargeItemClick;
@@ -706,7 +705,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 bundleCardData.msgInfo = msgInfo;
             }
 
-            binding.bundleScroll.setData(dataList, 0);
+            binding.bundleExtraScroll.setData(dataList, 0);
         }
 
         // 首充奖励有数据才能显示流程
@@ -789,8 +788,8 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         String eleSensorsData = SaConst.CHARGE_ITEM.id;
         AnalyticsHelper.trackClick(v, null, 0, chargeItem.eleSensorsData, chargeItem.sensorsData, eleSensorsData, false);
         if (payInterface != null) {
-            payInterface.selectChargeItem(chargeItem, SaConst.CHARGE_ITEM);
-            payInterface.pay();
+            payInterface.onChargeItemClicked(chargeItem, SaConst.CHARGE_ITEM);
+            payInterface.onPayClicked();
         }
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -68,7 +68,7 @@ public class CoinShopActivity extends AbsPay2Activity<CoinShop.Presenter> implem
     }
 
     private void refreshPayData() {
-        getPresenter().loadPayData(getBookId(), getPageSource(), false);
+        getPresenter().loadPayData(getBookId(), getRetentionSource(), false);
     }
 
     public final void retryLoad() {
@@ -77,21 +77,21 @@ public class CoinShopActivity extends AbsPay2Activity<CoinShop.Presenter> implem
 
     private void initData() {
         // 充值相关
-        getPresenter().loadPayData(getBookId(), getPageSource(), true);
+        getPresenter().loadPayData(getBookId(), getRetentionSource(), true);
     }
 
     @Override
-    public String getPageSource() {
+    public String getRetentionSource() {
         return getIntent().getStringExtra(PayActivity.PAGE_SOURCE_KEY);
     }
 
     @Override
     public void reloadData() {
-        getPresenter().loadPayData(getBookId(), getPageSource(), false);
+        getPresenter().loadPayData(getBookId(), getRetentionSource(), false);
     }
 
     @Override
-    public boolean isCoinShopPage() {
+    public boolean isRetentionEnabled() {
         return true;
     }
 
@@ -152,13 +152,13 @@ public class CoinShopActivity extends AbsPay2Activity<CoinShop.Presenter> implem
     }
 
     @Override
-    public void onInitView() {
+    public void onPayFinished() {
 
     }
 
     @Override
     public void onPaySuccessRefresh() {
-        super.onPaySuccessRefresh();
+        reloadData();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class CoinShopActivity extends AbsPay2Activity<CoinShop.Presenter> implem
         // 初始化引导弹窗 ViewHolder
         guidePopHolder = new ThirdGuidePopHolder(this, binding.thirdPayGuideStub);
 
-        shopViewHolder = new CoinShop590ViewHolder(this, binding.layoutCoinShopStub, this, this);
+        shopViewHolder = new CoinShop590ViewHolder(this, binding.layoutCoinShop590Stub, this, this);
         // Data that arrived before inflation is bound now, then cleared so it runs once.
         if (pendingViewBind != null) {
             pendingViewBind.run();

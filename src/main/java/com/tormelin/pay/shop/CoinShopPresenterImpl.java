@@ -1,10 +1,12 @@
 package com.tormelin.pay.shop;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.tormelin.AndroidCompatUtils;
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.analytics.AnalyticsSa;
@@ -59,8 +61,11 @@ public class CoinShopPresenterImpl extends BasePresenter<CoinShop.Viewer, IModel
 
     public LoadDataReportHelper reportHelper = new LoadDataReportHelper(40000011L);
 
+    public Activity context;
+
     public CoinShopPresenterImpl(CoinShop.Viewer viewer) {
         super(viewer);
+        context = AndroidCompatUtils.getActivity(viewer.getContext());
     }
 
     /**
@@ -235,7 +240,7 @@ public class CoinShopPresenterImpl extends BasePresenter<CoinShop.Viewer, IModel
         builder.setTag(3707);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
         requestBuilder.setForcePull(true);
-        requestBuilder.requestTimeBack = new IRequestTimeBack() {
+        requestBuilder.setTimeBack(new IRequestTimeBack() {
             @Override
             public void onRequestTime(long timeMills) {
             }
@@ -252,7 +257,7 @@ public class CoinShopPresenterImpl extends BasePresenter<CoinShop.Viewer, IModel
                     AnalyticsSa.reportRequestTime(40000011L, timeMills);
                 }
             }
-        };
+        });
         requestBuilder.setCallback(new HttpCallback<ProtocolData.Response_3707>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_3707 data) {

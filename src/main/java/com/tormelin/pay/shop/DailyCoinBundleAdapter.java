@@ -135,7 +135,7 @@ public class DailyCoinBundleAdapter extends AbsRecycleViewAdapter<ChargeBonus, D
         public void bindData(ChargeBonus chargeBonus, int position) {
             Context context = itemView.getContext();
             coinBundleHolder.tipText.setText(chargeBonus.tip);
-            coinBundleHolder.coinsText.setText(SpanHelper.applyIntegerStyled(context, chargeBonus.allGetCoins, 1.5F, 0, -1));
+            coinBundleHolder.coinsText.setText(SpanHelper.applyIntegerSpanWithColor(context, chargeBonus.allGetCoins, 1.5F, -1));
             // The bundle rides on the button as a tag, so the one shared click listener can tell
             // which bundle was tapped.
             coinBundleHolder.payButton.setTag(R.id.style_click_wrap_data, chargeBonus);

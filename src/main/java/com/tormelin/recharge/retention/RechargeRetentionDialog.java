@@ -271,8 +271,8 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
                 binding.leftBaseNum.setVisibility(leftHasBase ? View.VISIBLE : View.GONE);
                 if (leftHasBase) {
                     // Unlike the right side, the left base number is styled with
-                    // applyIntegerStyled in white.
-                    binding.leftBaseNum.setText(SpanHelper.applyIntegerStyled(context, response3709.leftTicketReturn.baseNum, 1.17f, 0, Color.WHITE));
+                    // applyIntegerSpanWithColor in white.
+                    binding.leftBaseNum.setText(SpanHelper.applyIntegerSpanWithColor(context, response3709.leftTicketReturn.baseNum, 1.17f, Color.WHITE));
                 }
             }
         }

@@ -100,7 +100,7 @@ public abstract class AsyncViewStubForStoreHolder3<D extends BookStoreData1> ext
         }
 
         if (headerHolder != null) {
-            headerHolder.setData2(data.headerData);
+            headerHolder.setData2(data.bookList);
         }
 
     }

@@ -110,7 +110,7 @@ public class AuthorPageHeadViewHolder extends BookStoreChannelAdapter.ViewHolder
                         0, 0
                 });
 
-                binding.tagText.setBackground(drawable);
+                binding.tag.setBackground(drawable);
             }
 
             {
@@ -118,7 +118,7 @@ public class AuthorPageHeadViewHolder extends BookStoreChannelAdapter.ViewHolder
                 GradientDrawable nameDrawable = GradientDrawableFactory.create(context, 0xFFFFFFFF, 0, 0, 0);
                 // Rounds the top corners by 10dp and keeps the bottom corners square.
                 nameDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
-                binding.bookHeaderText.setBackground(nameDrawable);
+                binding.bookHeader.setBackground(nameDrawable);
             }
         }
 
@@ -133,24 +133,24 @@ public class AuthorPageHeadViewHolder extends BookStoreChannelAdapter.ViewHolder
 
             // The name is parsed as HTML first, then passed through Smileyhelper.
             SpannableStringBuilder spannableString = new SpannableStringBuilder(Html.fromHtml(authorInfo.authorName));
-            binding.nameText.setText(Smileyhelper.getInstance().buildNormalSpannable(spannableString));
+            binding.name.setText(Smileyhelper.getInstance().buildNormalSpannable(spannableString));
 
             {
                 // Needs pagination non-null. The label is followed by the record count, e.g. label
                 // + " (12)", and shown bold in white.
                 CharSequence name = ResourceExtractor.getString(R.string.bookdetail_author_otherworks) + " (" + response149.pagination.recordNum + ")";
                 SpanHelper.SpanStyle spanStyle = new SpanHelper.SpanStyle(0);
-                spanStyle.style = Typeface.BOLD;
+                spanStyle.textStyle = Typeface.BOLD;
                 spanStyle.foregroundColor = Color.WHITE;
                 name = SpanHelper.applyStyleToAll(name, spanStyle);
-                binding.bookHeaderText.setText(name);
+                binding.bookHeader.setText(name);
             }
 
-            binding.tagText.setText(authorInfo.authorTag);
+            binding.tag.setText(authorInfo.authorTag);
 
             {
                 String url = authorInfo.authorImg;
-                DrawablePulloverFactory.createDrawablePullover().pullForImageView(url, R.drawable.default_avatar, binding.avatarImage);
+                DrawablePulloverFactory.createDrawablePullover().pullForImageView(url, R.drawable.default_avatar, binding.avatar);
             }
 
         }

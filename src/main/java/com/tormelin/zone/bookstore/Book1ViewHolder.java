@@ -44,7 +44,7 @@ public class Book1ViewHolder extends AsyncViewStubHolder<ProtocolData.BookInfoVi
         }
 
         if (clickListener != null) {
-            clickListener.onItemClick(getContentView(), getData2());
+            clickListener.onItemClick(getView2(), getData2());
         }
     }
 

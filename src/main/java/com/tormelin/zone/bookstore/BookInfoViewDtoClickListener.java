@@ -62,7 +62,7 @@ public class BookInfoViewDtoClickListener implements View.OnClickListener, BookI
         if (!TrackPositionHelper2.isVisibleOnScreen(v))
             return;
 
-        trackBookEvent(v, data, dataWrap.getHeaderInfo(), dataWrap.getSourceName());
+        trackBookEvent(v, data, dataWrap.getHeader(), dataWrap.getSourceName());
     }
 
     @Override

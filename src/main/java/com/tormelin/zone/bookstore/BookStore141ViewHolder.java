@@ -95,7 +95,7 @@ public class BookStore141ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
     }
 
     @Override
-    public void onDetached() {
+    public void onDestroy() {
         if (dtoView != null) {
             dtoView.clearAdapter();
         }
@@ -163,7 +163,7 @@ public class BookStore141ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
         ProtocolData.DtoResult dtoResult = DtoResultConverter.convert(data);
 
         if (dtoView != null) {
-            dtoView.bindData(getData(), dtoResult, isAppend);
+            dtoView.bindData(getData2(), dtoResult, isAppend);
         }
 
         // A fresh first page restarts the scroll accumulator from zero.
@@ -177,7 +177,7 @@ public class BookStore141ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
         super.finishLoading(success, append);
 
         if (dtoView != null) {
-            dtoView.finishRefreshLoad(success, append);
+            dtoView.showWaitingDialog(success, append);
         }
     }
 

@@ -88,7 +88,7 @@ public class BookStore143ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
     }
 
     @Override
-    public void onDetached() {
+    public void onDestroy() {
         if (stubHolder != null) {
             // Detaching puts the stub back into the loading state. onLoadEnd marks it loaded and
             // exposes it again.
@@ -118,7 +118,7 @@ public class BookStore143ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
         }
 
         if (stubHolder != null) {
-            stubHolder.setData(cloudData);
+            stubHolder.setData2(cloudData);
             stubHolder.expose();
         }
     }

@@ -182,8 +182,8 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
     }
 
     @Override
-    public void onDetached() {
-        getView().removeCallbacks(refreshRunnable);
+    public void onDestroy() {
+        getView2().removeCallbacks(refreshRunnable);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             return;
         }
 
-        View view = getView();
+        View view = getView2();
         view.removeCallbacks(refreshRunnable);
         // Calls within 100 ms collapse into a single exposure track, run 100 ms after the last
         // call.
@@ -256,7 +256,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             return;
         }
 
-        View stubRootView = getView();
+        View stubRootView = getView2();
         TrackPositionHelper2.trackExposure(stubRootView);
     }
 

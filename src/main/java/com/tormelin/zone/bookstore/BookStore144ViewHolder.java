@@ -39,7 +39,7 @@ public class BookStore144ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
     }
 
     @Override
-    public void appendRequestParams(NetWriter writer, boolean forceRefresh) {
+    public void appendRequestHeaders(NetWriter writer, boolean forceRefresh) {
         if (contentHolder != null) {
             contentHolder.appendRequestParams(writer, forceRefresh);
         }
@@ -96,7 +96,7 @@ public class BookStore144ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
                     holder.errorHolder.setData2(null);
                 }
 
-                holder.onReloadRequested();
+                holder.showLoading();
             }
         });
 
@@ -154,12 +154,12 @@ public class BookStore144ViewHolder extends BookStoreFrameViewHolder<ProtocolDat
     }
 
     @Override
-    public void onDataReceived(ProtocolData.Response144 data, boolean fromCache) {
+    public void bindData(ProtocolData.Response144 data, boolean fromCache) {
         // Cleared before binding so a new request can start from the content holder.
         isLoading = false;
 
         if (contentHolder != null) {
-            contentHolder.bindResponse(data, fromCache);
+            contentHolder.setData2(data);
         }
     }
 }

@@ -365,12 +365,12 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         bookList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         bookAdapter.setItemClickListener(new BookInfoViewDtoClickListener(new BookInfoViewDtoClickListener.IBookDataWrap() {
             @Override
-            public List<ProtocolData.BookInfoViewDto> getBooks() {
+            public List<ProtocolData.BookInfoViewDto> getBookList() {
                 return bookAdapter.getItems();
             }
 
             @Override
-            public String getPageId() {
+            public String getSourceName() {
                 return SaConst.RANK_PAGE.id;
             }
 
@@ -480,7 +480,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
      * run 300 ms after the last of them.
      */
     private void postExpose() {
-        View root = getRootView();
+        View root = getView2();
         root.removeCallbacks(exposeTask);
         root.postDelayed(exposeTask, 300);
     }
@@ -489,7 +489,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
     public void onLoadStart() {
         // A new load cancels any pending exposure, so rows that are about to be replaced are not
         // reported.
-        getRootView().removeCallbacks(exposeTask);
+        getView2().removeCallbacks(exposeTask);
     }
 
     private final Runnable exposeTask = new Runnable() {
@@ -513,7 +513,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         ProtocolData.BookInfoViewDto data = holder.getData();
         // The footer marker carries no book, so it is excluded from book tracking.
         if (data != null && data != footData) {
-            AnalyticsHelper.trackBookEvent(getRootView(),
+            AnalyticsHelper.trackBookEvent(getView2(),
                     String.valueOf(data.bookId),
                     data.sensorsData,
                     SaConst.RANK_PAGE.id,
@@ -557,7 +557,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             // after the new rows have been laid out.
             setData2(response);
 
-            FrameConst.post(getRootView(), new Runnable() {
+            FrameConst.post(getView2(), new Runnable() {
                 @Override
                 public void run() {
                     expose();

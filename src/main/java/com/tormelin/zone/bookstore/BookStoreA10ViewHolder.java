@@ -68,7 +68,7 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         headerHolder = new BookStoreHeaderHolder((AsyncViewStub) findViewById(R.id.header), null);
         headerHolder.setOnCountdownEndListener(new CountdownView.CountDownListener() {
             @Override
-            public void onTick(View view, long timestamp) {
+            public void onInterval(View view, long timestamp) {
 
             }
 

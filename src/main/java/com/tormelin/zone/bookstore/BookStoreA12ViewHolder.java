@@ -225,7 +225,7 @@ public class BookStoreA12ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
                 if (owner != null && owner.event != null) {
                     // Exposure is reported through event.onItemClick, with the row's root view and
                     // its bound book.
-                    owner.event.onItemClick(getRootView(), getData2());
+                    owner.event.onItemClick(getView2(), getData2());
                 }
             }
 

@@ -245,7 +245,7 @@ public class BookStoreA16ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
                 View.OnClickListener listener = adapter.listener;
                 if (listener instanceof BookInfoViewDtoClickListener) {
-                    ((BookInfoViewDtoClickListener) adapter.listener).onItemClick(getInflatedView(), getData2());
+                    ((BookInfoViewDtoClickListener) adapter.listener).onItemClick(getView2(), getData2());
                 }
             }
         }

@@ -101,7 +101,7 @@ public class BookStoreA1ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
                 return;
             }
 
-            BookInfoViewDtoClickListener.trackBookEventWithData(getInflatedView(), book, data);
+            BookInfoViewDtoClickListener.trackBookEventWithData(getView2(), book, data);
         }
     }
 }

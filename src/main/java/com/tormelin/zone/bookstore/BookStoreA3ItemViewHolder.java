@@ -202,7 +202,7 @@ public class BookStoreA3ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
                 return;
             }
 
-            BookInfoViewDtoClickListener.trackBookEventWithData(getInflatedView(), book, data);
+            BookInfoViewDtoClickListener.trackBookEventWithData(getView2(), book, data);
         }
     }
 }

@@ -148,7 +148,7 @@ public class BookStoreA4ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
                 return;
             }
 
-            BookInfoViewDtoClickListener.trackBookEventWithData(getBoundView(), book, data);
+            BookInfoViewDtoClickListener.trackBookEventWithData(getView2(), book, data);
         }
     }
 }

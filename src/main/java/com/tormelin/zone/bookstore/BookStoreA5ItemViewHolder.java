@@ -120,7 +120,7 @@ public class BookStoreA5ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
                 return;
             }
 
-            BookInfoViewDtoClickListener.trackBookEventWithData(getBoundView(), book, data);
+            BookInfoViewDtoClickListener.trackBookEventWithData(getView2(), book, data);
         }
     }
 }

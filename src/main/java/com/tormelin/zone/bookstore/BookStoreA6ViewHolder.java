@@ -64,7 +64,7 @@ public class BookStoreA6ViewHolder extends BookStoreViewHolder3<BookStoreData1> 
             View parentView,
             AsyncViewStub viewStub
     ) {
-        return new BookStoreA6ViewStubHolder(viewStub, getBookClickListener());
+        return new BookStoreA6ViewStubHolder(viewStub, getClickListener());
     }
 
     public static class BookStoreA6ViewStubHolder extends AsyncViewStubForStoreHolder3<BookStoreData1> {
@@ -247,7 +247,7 @@ public class BookStoreA6ViewHolder extends BookStoreViewHolder3<BookStoreData1> 
                     return;
                 }
 
-                ((BookInfoViewDtoClickListener) listener).onItemClick(getBoundView(), getData2());
+                ((BookInfoViewDtoClickListener) listener).onItemClick(getView2(), getData2());
             }
         }
     }

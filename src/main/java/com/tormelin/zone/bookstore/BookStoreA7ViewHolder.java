@@ -36,7 +36,7 @@ public class BookStoreA7ViewHolder extends BookStoreViewHolder3<BookStoreData1> 
 
     @Override
     public AsyncViewStubForStoreHolder3<BookStoreData1> createStubHolder(View parentView, AsyncViewStub viewStub) {
-        return new BookStoreA7ViewStubHolder(viewStub, getBookClickListener());
+        return new BookStoreA7ViewStubHolder(viewStub, getClickListener());
     }
 
     public static class BookStoreA7ViewStubHolder extends AsyncViewStubForStoreHolder3<BookStoreData1> {

@@ -43,7 +43,7 @@ public class BookStoreA9ViewHolder extends BookStoreViewHolder3<BookStoreData1> 
     public AsyncViewStubForStoreHolder3<BookStoreData1> createStubHolder(View parentView, AsyncViewStub viewStub) {
         // Only loadBookList is forwarded, to callBackListener; requestData and onReload do
         // nothing.
-        return new BookStoreA9ViewStubHolder(viewStub, getBookClickListener(), new DtoFrameView.ViewHolderCallBackListener() {
+        return new BookStoreA9ViewStubHolder(viewStub, getClickListener(), new DtoFrameView.ViewHolderCallBackListener() {
             @Override
             public void requestData(int reqCode, NetWriter logWriter, Class parser, HttpCallback notify) {
 
@@ -136,7 +136,7 @@ public class BookStoreA9ViewHolder extends BookStoreViewHolder3<BookStoreData1> 
             // parentAdapter is set before the holder is wrapped, because onExposed reads it to
             // reach the click listener.
             ViewHolder viewHolder = new ViewHolder(0);
-            viewHolder.parentAdapter = this;
+            viewHolder.adapter = this;
             AsyncRecycleViewHolder2<ProtocolData.BookInfoViewDto, ViewHolder> holder = new AsyncRecycleViewHolder2<ProtocolData.BookInfoViewDto, ViewHolder>(
                     context,
                     R.layout.layout_book_store_a9_book,
@@ -232,13 +232,13 @@ public class BookStoreA9ViewHolder extends BookStoreViewHolder3<BookStoreData1> 
                     return;
                 }
 
-                if (parentAdapter == null) {
+                if (adapter == null) {
                     return;
                 }
 
-                View.OnClickListener listener = parentAdapter.getItemClickListener();
+                View.OnClickListener listener = adapter.getItemClickListener();
                 if (listener instanceof BookInfoViewDtoClickListener) {
-                    ((BookInfoViewDtoClickListener) listener).onItemClick(getBoundView(), data);
+                    ((BookInfoViewDtoClickListener) listener).onItemClick(getView2(), data);
                 }
             }
         }

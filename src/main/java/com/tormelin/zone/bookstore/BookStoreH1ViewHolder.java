@@ -177,7 +177,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 if (clickListener == null)
                     return;
 
-                clickListener.onItemClick(getContentView(), getData2());
+                clickListener.onItemClick(getView2(), getData2());
             }
         }
 

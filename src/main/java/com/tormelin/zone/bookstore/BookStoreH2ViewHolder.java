@@ -120,7 +120,7 @@ public class BookStoreH2ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             }
 
             @Override
-            public void bindItem(View view, ProtocolData.BookInfoViewDto data) {
+            public void bindData2(View view, ProtocolData.BookInfoViewDto data) {
                 coverView.setBook(data);
                 titleView.setText(data.title);
                 authorView.setText(data.author);
@@ -130,7 +130,7 @@ public class BookStoreH2ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
             @Override
             public void onExposed() {
-                // Exposure is reported as onItemClick on the adapter's listener, with this item's
+                // Exposure is reported as onExpose on the adapter's listener, with this item's
                 // data and position. If there is no adapter or no listener, nothing is reported.
                 if (null == adapter)
                     return;
@@ -139,7 +139,7 @@ public class BookStoreH2ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 if (null == clickListener)
                     return;
 
-                clickListener.onItemClick(getData(), getPosition());
+                clickListener.onExpose(getView2(), getData2(), position);
             }
 
             @Override

@@ -136,7 +136,7 @@ public class BookStoreH3ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             }
 
             @Override
-            public void bindItem(View view, ProtocolData.BookInfoViewDto data) {
+            public void bindData2(View view, ProtocolData.BookInfoViewDto data) {
                 coverView.setBook(data);
                 titleView.setText(data.title);
                 // The count and its shadow are hidden when readNum is null, empty or exactly "0".
@@ -169,7 +169,7 @@ public class BookStoreH3ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 if (null == clickListener)
                     return;
 
-                clickListener.onItemClick(getData(), getPosition());
+                clickListener.onExpose(getView2(), getData2(), position);
             }
 
             @Override

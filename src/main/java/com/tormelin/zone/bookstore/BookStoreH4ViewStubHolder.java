@@ -50,7 +50,7 @@ public class BookStoreH4ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
     public GridLayoutManager layoutManager;
 
     @Override
-    public void bindItem(View itemView, BookStoreData1 dto) {
+    public void bindData2(View itemView, BookStoreData1 dto) {
         ProtocolData.BookListViewDto bookList = dto.bookList;
 
         // A null or empty book list hides the grid but leaves the adapter's previous data in
@@ -143,7 +143,7 @@ public class BookStoreH4ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
         }
 
         @Override
-        public void bindItem(View view, ProtocolData.BookInfoViewDto data) {
+        public void bindData2(View view, ProtocolData.BookInfoViewDto data) {
             coverView.setBook(data);
             titleView.setText(data.title);
             // readNum is shown as it is, including "0". The H3 list hides that case.
@@ -160,7 +160,7 @@ public class BookStoreH4ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
             // BookInfoViewDtoClickListener. A null listener or one of another type gets nothing.
             View.OnClickListener listener = adapter.getItemClickListener();
             if (listener instanceof BookInfoViewDtoClickListener) {
-                ((BookInfoViewDtoClickListener) listener).onItemClick(getData(), getPosition());
+                ((BookInfoViewDtoClickListener) listener).onExpose(getView2(), getData2(), position);
             }
         }
 

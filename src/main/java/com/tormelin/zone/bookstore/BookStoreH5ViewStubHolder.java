@@ -184,7 +184,7 @@ public class BookStoreH5ViewStubHolder
                     }
                 }
 
-                AnalyticsHelper.trackClick(v, String.valueOf(bookInfo.bookId),
+                AnalyticsHelper.trackBookClick(v, String.valueOf(bookInfo.bookId),
                         sensorData, SaConst.READ_BUTTON.id);
             }
         });
@@ -299,7 +299,7 @@ public class BookStoreH5ViewStubHolder
     }
 
     @Override
-    public void onRecycle() {
+    public void onDestroy() {
 
     }
 
@@ -337,7 +337,7 @@ public class BookStoreH5ViewStubHolder
                 if (self == null)
                     return;
 
-                FrameConst.runOnUiThread(self.getInflatedView(), new Runnable() {
+                FrameConst.runOnUiThread(self.getView2(), new Runnable() {
                     @Override
                     public void run() {
                         try {

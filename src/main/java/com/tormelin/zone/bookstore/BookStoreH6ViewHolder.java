@@ -23,7 +23,7 @@ public class BookStoreH6ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         // onReload do nothing.
         holder = new BookStoreH6ViewStubHolder((AsyncViewStub) findViewById(R.id.content), new DtoFrameView.ViewHolderCallBackListener() {
             @Override
-            public void requestData(int pageIndex, NetWriter netWriter, Class<? extends ProtocolData.Response> classType, HttpCallback<? extends ProtocolData.Response> dtoCallback) {
+            public <T> void requestData(int pageIndex, NetWriter netWriter, Class<T> classType, HttpCallback<T> dtoCallback) {
 
             }
 

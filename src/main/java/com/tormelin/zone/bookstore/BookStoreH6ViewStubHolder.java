@@ -281,7 +281,7 @@ public class BookStoreH6ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
                 }
                 View.OnClickListener clickListener = adapter.getItemClickListener();
                 if (clickListener instanceof BookInfoViewDtoClickListener) {
-                    ((BookInfoViewDtoClickListener) clickListener).onItemClick(getInflatedView(), getData2());
+                    ((BookInfoViewDtoClickListener) clickListener).onItemClick(getView2(), getData2());
                 }
             }
         }

@@ -63,7 +63,7 @@ public class BookStoreH7ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         pager.setPageTransformer(adapter);
         pager.setAdapter(adapter);
 
-        RecyclerViewHelper.setupViewPager(pager);
+        RecyclerViewHelper.addPagerScrollHandler(pager);
 
         adapter.setItemClickListener(v -> {
             onItemClick(clickListener, v);

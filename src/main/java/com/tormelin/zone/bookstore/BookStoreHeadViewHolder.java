@@ -20,7 +20,7 @@ public class BookStoreHeadViewHolder extends BookStoreChannelAdapter.ViewHolder<
         headerHolder = new BookStoreHeaderHolder((AsyncViewStub) findViewById(R.id.header), null);
         headerHolder.setOnCountdownEndListener(new CountdownView.CountDownListener() {
             @Override
-            public void onTick(View view, long l) {
+            public void onInterval(View view, long l) {
 
             }
 

@@ -63,9 +63,9 @@ public class BookStoreS14ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
         if (data == null) return;
         if (data.bookList == null) return;
         this.headerHolder.setData2(data.bookList);
-        // The header is bound even without rankInfo; the ranking content is bound only when
-        // rankInfo is present.
-        if (data.bookList.rankInfo == null) return;
+        // The header is bound even without s14Data; the ranking content is bound only when
+        // s14Data is present.
+        if (data.bookList.s14Data == null) return;
 
         contentHolder.setData2(data.bookList);
     }

@@ -48,7 +48,7 @@ public class BookStoreS1ViewHolder extends BookStoreChannelAdapter.ViewHolder<Bo
                 if (dto == null) {
                     return;
                 }
-                callBackListener.onHeaderClick(dto);
+                callBackListener.loadBookList(dto);
             }
         });
         tagList = (RecyclerView) findViewById(R.id.tags);

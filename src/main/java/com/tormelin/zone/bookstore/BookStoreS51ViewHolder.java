@@ -69,7 +69,7 @@ public class BookStoreS51ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
             if (binding == null)
                 return;
 
-            FrameConst.post(getRootView(), () -> AbsRecycleViewHelper.exposeVisibleItems(binding.pager));
+            FrameConst.post(getView2(), () -> AbsRecycleViewHelper.exposeVisibleItems(binding.pager));
         }
 
         @Override

@@ -101,7 +101,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             binding.viewPager.setOffscreenPageLimit(1);
             indicatorAdapter = new CommonIndicatorAdapter<>(context);
             binding.indicator.setAdapter(indicatorAdapter);
-            RecyclerViewHelper.setupViewPager(binding.viewPager);
+            RecyclerViewHelper.setDefaultInterceptListener(binding.viewPager);
             binding.indicator.addItemDecoration(new SimpleHGapItemDecorator(0, Utils.dpToPxInt(3), 0));
             binding.indicator.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 

@@ -92,7 +92,7 @@ public class BookStoreS6ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             // Each grid cell is inflated asynchronously with a height of WRAP_CONTENT, and
             // clipping is turned off for it.
             AsyncRecycleViewHolder2<ProtocolData.BookInfoViewDto, ViewHolder> viewHolder = new AsyncRecycleViewHolder2<>(context, R.layout.layout_book_store_s6_book, 0, ViewGroup.LayoutParams.WRAP_CONTENT, false, new ViewHolder(this));
-            viewHolder.setClipEnabled(false, false);
+            viewHolder.setHighlight(false, false);
             return viewHolder;
         }
 
@@ -153,7 +153,7 @@ public class BookStoreS6ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
                 View.OnClickListener clickListener = adapter.getItemClickListener();
                 if (clickListener instanceof BookInfoViewDtoClickListener) {
-                    ((BookInfoViewDtoClickListener) clickListener).onItemClick(getContentView(), getData2());
+                    ((BookInfoViewDtoClickListener) clickListener).onItemClick(getView2(), getData2());
                 }
             }
         }

@@ -518,6 +518,18 @@ public class DtoFrameView extends FrameLayout {
         }
     }
 
+    /**
+     * A failed load: a failed next page ends the load-more state, a failed first page with nothing
+     * shown gets the error page.
+     */
+    public void updateErrorPage(boolean loadMore) {
+        if (loadMore) {
+            refreshLayout.finishLoadMore(false);
+        } else if (errorPageViewHolder != null && items.isEmpty()) {
+            errorPageViewHolder.setData2(ErrorPageViewHolder.ERROR_DATA);
+        }
+    }
+
     public void checkEmpty(boolean hasData) {
         if (!hasData & errorPageViewHolder != null) {
             errorPageViewHolder.setData2(ErrorPageViewHolder.EMPTY_DATA);
