@@ -252,7 +252,7 @@ public class WechatShareHelper {
         // Only the main cover falls back to the default drawable. cover1 and cover2 below always
         // get the pulled bitmap, even when it is null.
         if (null == bitmap || bitmap.isRecycled() || bitmap.getConfig() == null) {
-            cover.setImageDrawable(BookCoverBgFactory.createDefaultCover());
+            cover.setImageDrawable(BookCoverBgFactory.createCoverBg());
         } else {
             cover.setImageBitmap(bitmap);
         }

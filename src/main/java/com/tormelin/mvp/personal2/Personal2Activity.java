@@ -726,7 +726,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
         boolean hasBanner = response != null && !StringUtil.isEmpty(response.img);
         binding.bannerView.setVisibility(hasBanner ? View.VISIBLE : View.GONE);
         if (hasBanner) {
-            DrawablePulloverFactory.createDrawablePullover().pullForImageView(response.img, BookCoverBgFactory.getDefaultDrawable(), binding.bannerView);
+            DrawablePulloverFactory.createDrawablePullover().pullForImageView(response.img, BookCoverBgFactory.createCoverBg(), binding.bannerView);
             binding.bannerView.setTag(response);
         }
     }

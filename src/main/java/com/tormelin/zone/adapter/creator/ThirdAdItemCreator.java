@@ -388,7 +388,7 @@ public class ThirdAdItemCreator extends AbstractRootItemCreator<FormChild> {
             }
             // Padding is always set, so a pooled view does not keep the previous item's padding.
             imageView.setPadding(paddingLeft, 0, 0, 0);
-            pullover.pullForImageView(itemData.img, BookCoverBgFactory.getDefaultBg(), imageView);
+            pullover.pullForImageView(itemData.img, BookCoverBgFactory.createCoverBg(), imageView);
             imageView.setOnClickListener(clickListener);
             imageView.setTag(itemData);
             // Type-4 images replace the general listener. A tap loads an AdMob reward ad for gdsId
