@@ -111,8 +111,8 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
                 addLastModifiedToFileCacheKey(false)
                 // The built-in client is used only when no client is passed in.
                 okHttpClient(client ?: getMOkHttpClient())
-                S(false)
-                r(false)
+                allowHardware(false)
+                respectCacheHeaders(false)
 
                 memoryCache(
                     MemoryCache.Builder(context)
@@ -284,7 +284,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
         }
 
         override fun onError(request: ImageRequest, result: ErrorResult) {
-            weakRefListener?.onError(0, weakRef)
+            weakRefListener?.onFail(weakRef, 0, result.throwable.message)
         }
     }
 
@@ -298,7 +298,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
         }
 
         override fun onError(request: ImageRequest, result: ErrorResult) {
-            weakRefListener?.onError(0, weakRef)
+            weakRefListener?.onFail(weakRef, 0, result.throwable.message)
         }
     }
 
@@ -312,7 +312,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
         }
 
         override fun onError(request: ImageRequest, result: ErrorResult) {
-            weakRefListener?.onError(0, weakRef)
+            weakRefListener?.onFail(weakRef, 0, result.throwable.message)
         }
     }
 
@@ -371,7 +371,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
         }
 
         override fun onError(request: ImageRequest, result: ErrorResult) {
-            listener?.onError(0, imageUrl)
+            listener?.onFail(imageUrl, 0, result.throwable.message)
         }
     }
 
@@ -426,7 +426,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
         }
 
         override fun onError(request: ImageRequest, result: ErrorResult) {
-            listener?.onError(0, imageUrl)
+            listener?.onFail(imageUrl, 0, result.throwable.message)
         }
     }
 
@@ -561,6 +561,26 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
         }
     }
 
+    override fun pullForViewBg(url: String?, view: View?) = pullForViewBg(url, 0, 0, 0, 0, view, null)
+
+    override fun pullForViewBg(url: String?, view: View?, listener: IDrawablePullover.OnPullDrawableListener?) =
+        pullForViewBg(url, 0, 0, 0, 0, view, listener)
+
+    override fun pullForViewBg(url: String?, defaultDrawableId: Int, view: View?) = pullForViewBg(url, defaultDrawableId, 0, 0, 0, view, null)
+
+    override fun pullForViewBg(url: String?, defaultDrawableId: Int, view: View?, listener: IDrawablePullover.OnPullDrawableListener?) =
+        pullForViewBg(url, defaultDrawableId, 0, 0, 0, view, listener)
+
+    override fun pullForViewBg(url: String?, width: Int, height: Int, defaultDrawableId: Int, errorDrawableId: Int, view: View?) =
+        pullForViewBg(url, defaultDrawableId, width, height, 0, view, null)
+
+    override fun pullForViewBg(url: String?, defaultDrawable: Drawable?, view: View?) = pullForViewBg(url, defaultDrawable, 0, 0, 0, view, null)
+
+    override fun pullForViewBg(url: String?, defaultDrawable: Drawable?, view: View?, listener: IDrawablePullover.OnPullDrawableListener?) =
+        pullForViewBg(url, defaultDrawable, 0, 0, 0, view, listener)
+
+    override fun pullForImageView(url: String?, drawable: Drawable?, imageView: ImageView?) = pullForImageView(url, drawable, imageView, null)
+
     override fun getFromMemory(url: String?): Bitmap? {
         if(url != null) {
             // This looks up only an entry stored under the plain url string as its key.
@@ -579,7 +599,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
         }
 
         override fun onError(request: ImageRequest, result: ErrorResult) {
-            weakRefListener?.onError(0, weakRef)
+            weakRefListener?.onFail(weakRef, 0, result.throwable.message)
         }
     }
 
@@ -620,7 +640,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
                 // memory. Only the disk copy is cached.
                 memoryCachePolicy(CachePolicy.DISABLED)
                 diskCachePolicy(CachePolicy.ENABLED)
-                listener(loadFileListener(l, url, l, url))
+                listener(CoilDrawableLoadFileListener(l, url, l, url))
             }.build()) {
                 ApplicationInit.appContext.imageLoader.enqueue(this)
             }
@@ -671,7 +691,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
             }
 
             override fun onError(request: ImageRequest, result: ErrorResult) {
-                weakRefListener?.onError(0, weakRef)
+                weakRefListener?.onFail(weakRef, 0, result.throwable.message)
             }
         }
     }
@@ -831,21 +851,4 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
         return null
     }
 
-    private fun loadFileListener(listener: IDrawablePullover.OnFileLoadListener?, imageUrl: String?, weakRefListener: IDrawablePullover.OnFileLoadListener?, weakRef: String?): ImageRequest.Listener {
-        return object : ImageRequest.Listener {
-            override fun onStart(request: ImageRequest) {
-
-            }
-
-            override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-                (result.drawable as? BitmapDrawable)?.let {
-                    listener?.onLoadFinish(it.bitmap)
-                }
-            }
-
-            override fun onError(request: ImageRequest, result: ErrorResult) {
-                weakRefListener?.onLoadFail()
-            }
-        }
-    }
 }
