@@ -27,10 +27,10 @@ import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.PathUtil;
 import com.tormelin.changdulib.util.encrypter.MD5;
 import com.tormelin.changdulib.util.storage.StorageUtils;
-import com.tormelin.common.data.DataPuller;
-import com.tormelin.common.data.DataType;
-import com.tormelin.common.data.PullCallback;
-import com.tormelin.common.data.PullExtras;
+import com.tormelin.common.data.ProtocolRequester;
+import com.tormelin.common.data.RequestCategory;
+import com.tormelin.common.data.ProtocolCallback;
+import com.tormelin.common.data.ProtocolHeader;
 import com.tormelin.mainutil.mutil.NotificationUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.ndaction.NdAction;
@@ -221,15 +221,15 @@ public class PushAppDownloadService extends Service {
     }
 
     private void requestDownloadReport(String url) {
-        DataPuller netWriter = new DataPuller();
-        netWriter.pull(DataType.ACT, 7001, UrlUtil.buildUrl(url), ProtocolData.Response_7001.class, null, null, new PullCallback<ProtocolData.Response_7001>() {
+        ProtocolRequester netWriter = new ProtocolRequester(Looper.getMainLooper());
+        netWriter.requestData(RequestCategory.ACT, 7001, URLEmender.emend(url), ProtocolData.Response_7001.class, null, null, new ProtocolCallback<ProtocolData.Response_7001>() {
             @Override
-            public void onError(int code, int cmdId, PullExtras extras) {
+            public void onError(int code, int cmdId, ProtocolHeader extras) {
                 LogManager.d(String.valueOf(code));
             }
 
             @Override
-            public void onPulled(int code, ProtocolData.Response_7001 response, PullExtras extras) {
+            public void onPulled(int code, ProtocolData.Response_7001 response, ProtocolHeader extras) {
 
             }
         }, true);

@@ -18,7 +18,7 @@ import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsSa;
 import com.tormelin.annotation.PageAnnotation;
 import com.tormelin.changdulib.util.storage.StorageUtils;
-import com.tormelin.common.UrlUtil;
+import com.tormelin.common.URLEmender;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
 import com.tormelin.home.Changdu;
@@ -163,7 +163,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 			webView.loadUrl(url);
 			JSHookAop.loadUrl(webView, url);
 		} else {
-			String url = UrlUtil.buildUrl(AppConfig.findUrl);
+			String url = URLEmender.emend(AppConfig.findUrl);
 			webView.loadUrl(url);
 			JSHookAop.loadUrl(webView, url);
 		}
@@ -265,7 +265,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 			webView.loadUrl(url);
 			JSHookAop.loadUrl(webView, url);
 		} else {
-			String url = UrlUtil.buildUrl(AppConfig.findUrl);
+			String url = URLEmender.emend(AppConfig.findUrl);
 			webView.loadUrl(url);
 			JSHookAop.loadUrl(webView, url);
 		}

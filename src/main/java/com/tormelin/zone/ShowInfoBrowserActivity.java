@@ -34,7 +34,7 @@ import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.UrlSchemeHandler;
-import com.tormelin.common.UrlUtil;
+import com.tormelin.common.URLEmender;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.XWebGroup;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -808,7 +808,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 			try {
 				if (webView != null) {
 					String url = webView.getOriginalUrl();
-					url = UrlUtil.rebuildUrl(url);
+					url = URLEmender.emend(url);
 					webView.loadUrl(url);
 					JSHookAop.loadUrl(webView, url);
 				}

@@ -40,7 +40,7 @@ import com.tormelin.bookshelf.BookshelfUtil;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ToastHelper;
-import com.tormelin.common.UrlUtil;
+import com.tormelin.common.URLEmender;
 import com.tormelin.common.data.ProtocolRequester;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.ProtocolCallbackHelper;
@@ -161,7 +161,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 	private void openInfoBrowser(){
 		if(centerClicked){
 			Intent it = new Intent(XBrowserActivity.this,ShowInfoBrowserActivity.class);
-			it.putExtra("code_visit_url", UrlUtil.getFullUrl(AppConstants.INFO_URL));
+			it.putExtra("code_visit_url", URLEmender.emend(AppConstants.INFO_URL));
 			startActivity(it);
 		}
 	}
