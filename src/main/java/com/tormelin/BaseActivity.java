@@ -28,7 +28,7 @@ import com.tormelin.changdulib.TestConfig;
 import com.tormelin.common.ActivityManager;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.data.ErrorWarner;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.database.DataBaseManager;
 import com.tormelin.database.HistoryDB;
 import com.tormelin.download.DownloadData;

@@ -26,7 +26,7 @@ import com.tormelin.bookread.text.textpanel.TextDemoPanel;
 import com.tormelin.bookshelf.DebugCenter;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.view.ViewHelper;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frameutil.ActivityHelper;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -1178,7 +1178,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                     }
                 }
 
-                AlertDialog.Builder soundBuilder = new AlertDialog.Builder(this, R.style.new_dialog, true);
+                AlertDialog.Builder soundBuilder = new AlertDialog.Builder(this, R.style.new_dialog);
                 soundBuilder.setTitle(R.string.label_menu_read)
                         .setSingleChoiceItems(ttsNames, selIndex, new DialogInterface.OnClickListener() {
                             @Override

@@ -23,7 +23,7 @@ import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ToastHelper;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.databinding.LayoutFontTypeBinding;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpCallback;

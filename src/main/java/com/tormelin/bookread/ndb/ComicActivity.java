@@ -61,7 +61,7 @@ import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.StateBarTrusteer;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.view.ViewHelper;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.database.BookMarkDB;
 import com.tormelin.database.DataBaseManager;
 import com.tormelin.database.HistoryDB;

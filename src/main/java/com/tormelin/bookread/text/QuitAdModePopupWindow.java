@@ -15,7 +15,7 @@ import com.tormelin.bookread.text.advertise.ChapterAdvertiseInfo;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.TestConfig;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.AndroidCompatUtils;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
@@ -289,7 +289,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_book_advertise_no_coins, null);
 
             AlertDialog dialog = new AlertDialog.Builder(context).create();
-            dialog.setCustomView(view);
+            dialog.setView(view);
             if ((context instanceof Activity)
                     && !(((Activity) context).isFinishing() || ((Activity) context).isDestroyed()))
                 dialog.show();
@@ -347,7 +347,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_book_advertise_remove_chapter_hint, null);
 
             AlertDialog dialog = new AlertDialog.Builder(context).create();
-            dialog.setCustomView(view);
+            dialog.setView(view);
             if ((context instanceof Activity)
                     && !(((Activity) context).isFinishing() || ((Activity) context).isDestroyed()))
                 dialog.show();

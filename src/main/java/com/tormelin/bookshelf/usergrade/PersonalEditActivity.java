@@ -42,7 +42,7 @@ import com.tormelin.common.ToastHelper;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.view.NavigationBar;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -634,7 +634,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         // Stored gender 1 maps to dialog row 0. Any other value, including -1, preselects row 1.
         int select = 1 == gender ? 0 : 1;// 1:male2:female * dialog male0 female1
         if (!isFinishing() && !isDestroyed()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.new_dialog, true);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.new_dialog);
             builder.params.title = mContext.getString(R.string.usergrade_edit_gender);
             builder.setSingleChoiceItems(
                             R.array.gender,

@@ -41,7 +41,7 @@ import com.tormelin.common.ToastHelper;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.view.NavigationBar;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frameutil.BaseUtils;
@@ -1159,7 +1159,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 AlertDialog.Builder photoBuilder = new AlertDialog.Builder(this);
                 photoBuilder.params.title = getString(R.string.usergrade_photo);
                 photoBuilder.setView(dialogViewPhoto);
-                photoBuilder.setCancelButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                photoBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {

@@ -44,7 +44,7 @@ import com.tormelin.common.ToastHelper;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.PinnedHeaderListView;
 import com.tormelin.common.view.TabGroup;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.database.BookShelfItemDB;
 import com.tormelin.database.DataBaseManager;
 import com.tormelin.db.entity.ItemFlag;

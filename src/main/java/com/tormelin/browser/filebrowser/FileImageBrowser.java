@@ -30,7 +30,7 @@ import com.tormelin.changdulib.constant.LibConstants;
 import com.tormelin.common.ServiceManager;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.view.NavigationBar;
-import com.tormelin.common.widget.dialog.CommonDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.database.DataBaseManager;
 import com.tormelin.download.DownloadController;
 import com.tormelin.download.DownloadManagerService;
@@ -496,11 +496,11 @@ public class FileImageBrowser extends BaseActivity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
-		CommonDialog.Builder builder;
+		AlertDialog.Builder builder;
 		switch (id) {
 
 		case DIALOG_IMPORT:
-			builder = new CommonDialog.Builder(this);
+			builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.file_lib_import)
 					.setMessage(
 							getResources().getString(R.string.file_lib_import_hit))
@@ -520,7 +520,7 @@ public class FileImageBrowser extends BaseActivity {
 			break;
 
 		case DIALOG_DELETE:
-			builder = new CommonDialog.Builder(this);
+			builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.delete_hint)
 					.setMessage(getResources()
 							.getString(R.string.hint_deletebook))
@@ -540,8 +540,8 @@ public class FileImageBrowser extends BaseActivity {
 			break;
 
 		case DIALOG_TYPE:
-			builder = new CommonDialog.Builder(this);
-			builder.setTitleText(activity.getResources().getString(R.string.book_type_title)
+			builder = new AlertDialog.Builder(this);
+			builder.setTitle(activity.getResources().getString(R.string.book_type_title)
 					.replace("：", ""));
 			// which indexes R.array.list_image, and typeNames must follow the same order.
 			builder.setSingleChoiceItems(R.array.list_image, typeIndex,
@@ -561,8 +561,8 @@ public class FileImageBrowser extends BaseActivity {
 			break;
 
 		case DIALOG_SIZE:
-			builder = new CommonDialog.Builder(this);
-			builder.setTitleText(activity.getResources().getString(R.string.book_size_title)
+			builder = new AlertDialog.Builder(this);
+			builder.setTitle(activity.getResources().getString(R.string.book_size_title)
 					.replace("：", ""));
 			builder.setSingleChoiceItems(R.array.search_file_size_tip, sizeIndex,
 					new DialogInterface.OnClickListener() {
@@ -581,8 +581,8 @@ public class FileImageBrowser extends BaseActivity {
 			break;
 
 		case DIALOG_SORT:
-			builder = new CommonDialog.Builder(this);
-			builder.setTitleText(activity.getResources().getString(R.string.book_sort_title));
+			builder = new AlertDialog.Builder(this);
+			builder.setTitle(activity.getResources().getString(R.string.book_sort_title));
 			// -1 leaves no sort option preselected. The sort only applies once an adapter exists.
 			builder.setSingleChoiceItems(R.array.search_file_sort_tip, -1,
 					new DialogInterface.OnClickListener() {

@@ -34,7 +34,7 @@ import com.tormelin.common.DayNight;
 import com.tormelin.common.Shape;
 import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.ViewModeWorker;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.favorite.BookMarkDetailLabel;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.frameutil.ResourceExtractor;

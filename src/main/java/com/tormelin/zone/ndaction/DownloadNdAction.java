@@ -19,7 +19,7 @@ import com.tormelin.bookshelf.BookShelfItemHelper;
 import com.tormelin.common.ServiceBinderHelper;
 import com.tormelin.common.ServiceManager;
 import com.tormelin.common.ToastHelper;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.database.DataBaseManager;
 import com.tormelin.download.DownloadData;
 import com.tormelin.download.DownloadHelper;

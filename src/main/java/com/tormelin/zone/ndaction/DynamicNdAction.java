@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.tormelin.R;
 import com.tormelin.common.ToastHelper;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

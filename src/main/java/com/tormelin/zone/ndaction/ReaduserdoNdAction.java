@@ -40,7 +40,7 @@ import com.tormelin.common.CallBackManager;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.URLEmender;
 import com.tormelin.common.URLHelper;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.database.DataBaseManager;
 import com.tormelin.db.AppDBHelper;
 import com.tormelin.db.entity.History;

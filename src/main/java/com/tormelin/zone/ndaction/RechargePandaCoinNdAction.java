@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.tormelin.R;
 import com.tormelin.common.ToastHelper;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.pay.PayHelper;
 import com.tormelin.zone.sessionmanage.SessionManage;
 import com.tormelin.zone.sessionmanage.UserSessionInfo;

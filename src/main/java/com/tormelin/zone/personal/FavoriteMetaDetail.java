@@ -27,7 +27,7 @@ import com.tormelin.common.data.DataCacheUtil;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.view.RefreshGroup;
 import com.tormelin.common.view.TabGroup;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.FrameConst;
@@ -1314,7 +1314,7 @@ public class FavoriteMetaDetail extends MetaDetail {
     public int whichDelete;
 
     private void showDialog(final ProtocolData.Favorite f, final int resType) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.new_dialog, true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.new_dialog);
         String[] items = ApplicationInit.appContext.getResources().getStringArray(R.array.history_operation_2);
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ import com.tormelin.UrlBuilder2;
 import com.tormelin.bookshelf.usergrade.SamsDetailActivity;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.view.RefreshGroup;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.FrameConst;
@@ -97,7 +97,7 @@ public class MessageMetaDetail extends MetaDetail {
             // Returning true consumes the long press so no item click follows; false lets it
             // through.
             if (holder != null && holder.entry != null) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.new_dialog, true);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.new_dialog);
                 builder.k(R.array.sms_detail_menu, new DialogInterface.OnClickListener() {
                     private static final int WHH_DELETE_CURR_MESSAGE = 0;
                     private static final int WHH_DELETE_ALL_MESSAG = 1;

@@ -24,7 +24,7 @@ import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.view.NavigationBar;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.mainutil.tutil.Utils;
