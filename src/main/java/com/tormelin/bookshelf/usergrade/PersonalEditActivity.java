@@ -635,7 +635,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         int select = 1 == gender ? 0 : 1;// 1:male2:female * dialog male0 female1
         if (!isFinishing() && !isDestroyed()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.new_dialog);
-            builder.params.title = mContext.getString(R.string.usergrade_edit_gender);
+            builder.setTitle(mContext.getString(R.string.usergrade_edit_gender));
             builder.setSingleChoiceItems(
                             R.array.gender,
                             select,

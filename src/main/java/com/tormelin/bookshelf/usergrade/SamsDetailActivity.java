@@ -1215,12 +1215,12 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                 pop.setPhotoChoice(new ChoicePhotoPop.IPhotoChoice() {
                     @Override
                     public void onChoice(int position) {
-                        if (position == ChoicePhotoPop.CHOICE_ALBUM) {
+                        if (position == ChoicePhotoPop.TYPE_ALBUM) {
                             photoCaptureHelper.pickPhoto();
                             cameraPending = false;
                         }
 
-                        if (position == ChoicePhotoPop.CHOICE_CAMERA) {
+                        if (position == ChoicePhotoPop.TYPE_CAMERA) {
                             requestPermission(new String[] {Manifest.permission.CAMERA}, new PermissionResultListener() {
                                 @Override
                                 public void onDenied(String[] permissions) {

@@ -1129,7 +1129,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         switch (id) {
             case 1:// 性别
                 AlertDialog.Builder genderBuilder = new AlertDialog.Builder(this);
-                genderBuilder.params.title = mContext.getString(R.string.usergrade_edit_gender);
+                genderBuilder.setTitle(mContext.getString(R.string.usergrade_edit_gender));
                 genderBuilder.setSingleChoiceItems(genderArrayRes, genderIndex, new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
@@ -1157,7 +1157,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 cameraOption.setOnClickListener(this);
 
                 AlertDialog.Builder photoBuilder = new AlertDialog.Builder(this);
-                photoBuilder.params.title = getString(R.string.usergrade_photo);
+                photoBuilder.setTitle(getString(R.string.usergrade_photo));
                 photoBuilder.setView(dialogViewPhoto);
                 photoBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override

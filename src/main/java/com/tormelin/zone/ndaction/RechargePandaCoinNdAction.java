@@ -57,7 +57,7 @@ public class RechargePandaCoinNdAction extends NdAction {
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(R.string.hite_humoral);
-                        builder.params.message = dialogMsg;
+                        builder.setMessage(dialogMsg);
                         builder.setPositiveButton(R.string.recharge_now, new DialogInterface.OnClickListener()
                         {
                             @Override

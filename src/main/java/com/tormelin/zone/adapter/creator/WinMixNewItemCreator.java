@@ -69,6 +69,12 @@ public class WinMixNewItemCreator extends WinMixItemCreator<WinMixNewItemCreator
         if (rootView instanceof ILinearLayout) {
             ((ILinearLayout) rootView).setOnDispatchSetPressedListener(pressStateListener);
         }
+        if (rootView instanceof ILinearLayout) {
+            ((ILinearLayout) rootView).setOnDispatchSetPressedListener(pressStateListener);
+        }
+        if (rootView instanceof ILinearLayout) {
+            ((ILinearLayout) rootView).setOnDispatchSetPressedListener(pressStateListener);
+        }
 
         // This is recomputed on each createViewHolder call, always from the same dimension.
         coinIconSize = (int) ResourceExtractor.getDimension(R.dimen.book_list_coin);
