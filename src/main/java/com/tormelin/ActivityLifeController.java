@@ -266,7 +266,7 @@ public class ActivityLifeController implements CdActivityLifeController {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putInt(AdvertiseConst.POSITION_ID, positionAdvertise.adId);
+        bundle.putInt(AdvertiseConst.KEY_POSITION_ID, positionAdvertise.adId);
         bundle.putString("AD_CONTENT_URL", positionAdvertise.contentUrl);
 
         adLoading = true;
@@ -322,7 +322,7 @@ public class ActivityLifeController implements CdActivityLifeController {
         // going to the background. The default 0 allows any gap.
         int interval = KVFactory.getDefault().getInt("appOpenAdIntervalAndroid", 0);
 
-        boolean canShowAd = AdvertiseCacheManager.isAdEnabled()
+        boolean canShowAd = AdvertiseFactory.isAdvertiseEnabled()
                 && (Calendar.getInstance().getTimeInMillis() - lastBackgroundTime) >= interval * 1000L;
 
         if (ThirdPayActivity.active) {
@@ -414,14 +414,14 @@ public class ActivityLifeController implements CdActivityLifeController {
                         //广告跳转标记
                         AdvertiseConst.adJumped = true;
 
-                        AnalyticsAdHelper.reportClick(activityWeakReference.get(), adInfo, position);
+                        AnalyticsAdHelper.reportAdClick(activityWeakReference.get(), adInfo, position);
                     }
 
                     @Override
                     public void onAdClose(AdvertiseInfo adInfo) {
                         AdvertiseAttachActivity.rewardAdShowing = false;
 
-                        AnalyticsAdHelper.reportClose(activityWeakReference.get(), adInfo, position);
+                        AnalyticsAdHelper.reportAdClose(activityWeakReference.get(), adInfo, position);
                     }
 
                     @Override
@@ -437,8 +437,8 @@ public class ActivityLifeController implements CdActivityLifeController {
 
                     @Override
                     public void onAdExposure(AdvertiseInfo adInfo) {
-                        AnalyticsAdHelper.reportExposure(activityWeakReference.get(), adInfo, position);
-                        AnalyticsAdHelper.reportImpression(activityWeakReference.get(), position);
+                        AnalyticsAdHelper.reportAdExposure(activityWeakReference.get(), adInfo, position);
+                        AnalyticsAdHelper.reportAdPosition(activityWeakReference.get(), position);
                     }
 
                     @Override
@@ -456,9 +456,9 @@ public class ActivityLifeController implements CdActivityLifeController {
 
                     @Override
                     public void onPayEvent(AdvertiseInfo adInfo) {
-                        AdvertiseHelper.logPainEvent(adInfo.value, adInfo.currencyCode, position);
+                        AdvertiseHelper.logPainEvent(adInfo.adUnitId, adInfo.revenueMap, position);
 
-                        AnalyticsAdHelper.reportPaid(activityWeakReference.get(), adInfo, position);
+                        AnalyticsAdHelper.reportAdPaid(activityWeakReference.get(), adInfo, position);
                     }
                 });
             }
@@ -499,7 +499,7 @@ public class ActivityLifeController implements CdActivityLifeController {
 
         AdvertisePrepareHelper.AdvertisePrepareListener listener = new AdvertisePrepareHelper.AdvertisePrepareListener() {
             @Override
-            public void onSuccess(AdvertisePrepareHelper.PositionAdvertise advertise) {
+            public void onPrepared(AdvertisePrepareHelper.PositionAdvertise advertise) {
                 ActivityLifeController controller = controllerRef.get();
                 if (null == controller) {
                     return;
@@ -584,7 +584,7 @@ public class ActivityLifeController implements CdActivityLifeController {
         //退到后台的时间
         lastBackgroundTime = Calendar.getInstance().getTimeInMillis();
 
-        if (!ToBrowserAction.browserOpened && AdvertiseCacheManager.isAdEnabled() && !AdvertiseAttachActivity.rewardAdShowing) {
+        if (!ToBrowserAction.browserOpened && AdvertiseFactory.isAdvertiseEnabled() && !AdvertiseAttachActivity.rewardAdShowing) {
             new AdvCheck(0).checkAsync(new AdvCheck.DefaultOnCheckListener(activity) {
                 @Override
                 public void onChecked(boolean canShow) {

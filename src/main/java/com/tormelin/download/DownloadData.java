@@ -14,8 +14,8 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.HttpBuilderFactory;
-import com.tormelin.bookshelf.ShelfHelper;
 import com.tormelin.common.ActivityManager;
+import com.tormelin.bookshelf.BookShelfItemHelper;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frameutil.FormatStringUtils;
@@ -25,9 +25,9 @@ import com.tormelin.mainutil.mutil.MathUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
+import com.tormelin.realvoice.IVoicePlayer;
+import com.tormelin.realvoice.PlayerFactory;
 import com.tormelin.realvoice.RealVoiceMediaPlayer;
-import com.tormelin.realvoice.RealVoicePlayer;
-import com.tormelin.realvoice.RealVoicePlayerProvider;
 import com.tormelin.setting.TypefaceActivity;
 
 import java.io.File;
@@ -221,22 +221,22 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 	 * record constructor does not copy state.
 	 */
 	private int state = -1;
-	private String id = "";
-	private String name = "";
+	public String id = "";
+	public String name = "";
 	private String fileHash = "";
 	private String coverUrl = "";
 	private String size = "";
-	private String path = "";
-	private int type;
+	public String path = "";
+	public int type;
 	private String typeName;						// 名称
 	/**
 	 * -1 means unknown progress, also used when the record's progress text cannot be parsed.
 	 */
 	private int progress = -1;						// 当前进度
 	private String currentSize = "";
-	private int flags;
+	public int flags;
 	private int errorCode = 0;						// 错误代码
-	private String url = null;
+	public String url = null;
     private int mode = 0;
 
     /**
@@ -262,12 +262,117 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
     /**
      * 下载额外扩展信息，不会通过parcel传递给接口implement
      */
-    private String extraInfo;
+    public String extraInfo;
 
     /**
      * 下载标志
      */
     private int options = 0;
+
+    /** The book the download belongs to, when it is one. */
+    public String bookId;
+
+    /** The name to save the file as, and its extension (".epub"); see getDefaultPath. */
+    public String fileName;
+    public String extension;
+    public String title;
+    public String expressionPlan;
+    public int downloadSource;
+
+    /** Where the download goes unless the database holds another place: fileName (with its extension) in the type's folder. */
+    public String getDefaultPath() {
+        String name = fileName;
+        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(extension) && !name.toLowerCase().endsWith(extension.toLowerCase())) {
+            name += extension;
+        }
+        return buildFilePath(name, type);
+    }
+
+    public boolean isBook() {
+        return type == TYPE_BOOK;
+    }
+
+    public boolean isEpub() {
+        return ".epub".equalsIgnoreCase(extension) || (path != null && path.toLowerCase().endsWith(".epub"));
+    }
+
+    /** A book downloaded without going on the shelf, as a preview is. */
+    public boolean isPreview() {
+        return isBook() && !isSaveToShelf();
+    }
+
+    /** A download of some chapters of a book (source 1) rather than of a whole file. */
+    public boolean isPartial() {
+        return downloadSource == 1;
+    }
+
+    /** How the file is kept: the mode (1 for an install package, which is not downloaded again). */
+    public int getStoreType() {
+        return mode;
+    }
+
+    /** 1 when the download was deleted. */
+    public int getDeleteFlag() {
+        return getState() == STATE_DELETED ? 1 : 0;
+    }
+
+    public boolean canRedownload() {
+        return !TextUtils.isEmpty(url);
+    }
+
+    /** Nothing is held for a download that is not started. */
+    public void release() {
+    }
+
+    /** The usual extension of files of the type, "" for other types. */
+    public static String getExtensionByType(int type) {
+        switch (type) {
+            case TYPE_NOVEL:
+                return ".txt";
+            case TYPE_BOOK:
+                return ".epub";
+            case TYPE_CARTOON:
+                return ".zip";
+            case TYPE_FONT:
+                return ".ttf";
+            case TYPE_SOFTWARE:
+                return ".apk";
+            case TYPE_REAL_VOICE:
+                return ".mp3";
+            default:
+                return "";
+        }
+    }
+
+    /** The download type of files with the extension, 0 when none matches. */
+    public static int getTypeByExtension(String extension) {
+        if (TextUtils.isEmpty(extension)) {
+            return 0;
+        }
+        String ext = extension.toLowerCase();
+        if (!ext.startsWith(".")) {
+            ext = "." + ext;
+        }
+        switch (ext) {
+            case ".txt":
+                return TYPE_NOVEL;
+            case ".epub":
+            case ".umd":
+                return TYPE_BOOK;
+            case ".zip":
+            case ".cbz":
+                return TYPE_CARTOON;
+            case ".ttf":
+            case ".otf":
+                return TYPE_FONT;
+            case ".apk":
+                return TYPE_SOFTWARE;
+            case ".mp3":
+                return TYPE_REAL_VOICE;
+            default:
+                return 0;
+        }
+    }
 
 	@Override
 	public IBinder asBinder() {
@@ -489,7 +594,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                 break;
             }
             case TYPE_REAL_VOICE: {
-                RealVoicePlayer player = RealVoicePlayerProvider.getPlayer();
+                IVoicePlayer player = PlayerFactory.getPlayer();
                 // Reloads only when the media player is currently on this download: its url is
                 // matched against fileHash, not url.
                 if (player instanceof RealVoiceMediaPlayer) {
@@ -499,15 +604,15 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                     String url = player.getUrl();
                     boolean isPlaying = player.isPlaying();
                     if (null != url && url.equals(fileHash)) {
-                        int index = player.getIndex();
+                        int index = player.getChapterIndex();
                         player.pause();
                         // The cache directory is removed before load() so the player does not
                         // reuse cached data for this url.
                         File dir = new File(ApplicationInit.appContext.getExternalCacheDir(), "/video");
                         FileUtil.deleteFile(dir);
-                        player.load(url, index);
+                        player.setDataSource(url, index);
                         if (isPlaying) {
-                            player.start(playPosition);
+                            player.play(playPosition);
                         }
                     }
                 }
@@ -535,7 +640,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                         } else if (isCompleteNotify()) {
                             ToastHelper.showToast(FormatStringUtils.formatWithLocale(null, ResourceExtractor.getString(R.string.download_complete), getName()));
                         }
-                        ShelfHelper.addToShelf(getPath());
+                        BookShelfItemHelper.addBook(getPath());
                     }
                 }
                 BaseActivity activity = ActivityManager.getInstance().getTopActivity();

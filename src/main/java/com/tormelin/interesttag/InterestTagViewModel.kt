@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tormelin.activity_center.HttpHelperFactory
-import com.tormelin.desk.joinToString
 import com.tormelin.extend.HttpHelper
 import com.tormelin.mainutil.AccountUtils
 import com.tormelin.netprotocol.ProtocolData
@@ -25,12 +24,12 @@ class InterestTagViewModel(application: Application) : AbsViewModel(application)
 
     fun loadData(fromType: Int = 0) {
         // 开始加载
-        loadingData.postValue(true)
+        loading.postValue(true)
         viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
             val data = InterestTag.getCachedOrFetch(httpHelper, fromType)
             interestTagsData.postValue(data)
             // 加载完成
-            loadingData.postValue(false)
+            loading.postValue(false)
         }
     }
 
@@ -43,7 +42,7 @@ class InterestTagViewModel(application: Application) : AbsViewModel(application)
 
     fun saveData(selectedDataList : List<InterestTagsVo>) {
         // 开始加载
-        loadingData.postValue(true)
+        loading.postValue(true)
         viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
             // The cIDs of all selected tags are merged in selection order, and duplicates shared
             // between tags are kept.
@@ -63,7 +62,7 @@ class InterestTagViewModel(application: Application) : AbsViewModel(application)
             // Posted even when data is null or unsuccessful, so observers must handle failure.
             saveResultData.postValue(data)
             // 加载完成
-            loadingData.postValue(false)
+            loading.postValue(false)
         }
     }
 }

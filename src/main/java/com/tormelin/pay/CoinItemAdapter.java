@@ -19,20 +19,20 @@ import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.mainutil.tutil.Utils;
-import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.data.ChargeItem_3707;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.creator.HolderExposeListener;
+import com.tormelin.zone.adapter.creator.ViewHolderExposeCallBack;
 
-public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeItem_3707, CoinItemAdapter.CoinItemViewHolder> {
-    private HolderExposeListener<CoinItemViewHolder> creator;
+public class CoinItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3707, CoinItemAdapter.CoinItemViewHolder> {
+    private ViewHolderExposeCallBack<CoinItemViewHolder> creator;
 
-    public CoinItemAdapter(Context context, HolderExposeListener<CoinItemViewHolder> creator) {
+    public CoinItemAdapter(Context context, ViewHolderExposeCallBack<CoinItemViewHolder> creator) {
         super(context);
         this.creator = creator;
     }
 
-    public void bindItem(CoinItemViewHolder vh, ProtocolData.ChargeItem_3707 item, int position) {
+    public void bindItem(CoinItemViewHolder vh, ChargeItem_3707 item, int position) {
         vh.bindData(item, position);
     }
 
@@ -44,9 +44,9 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeIt
         return new CoinItemViewHolder(inflate(R.layout.list_item_coin), this, creator);
     }
 
-    public static class CoinItemViewHolder extends AbsRecycleViewHolder<ProtocolData.ChargeItem_3707> implements Exposable {
+    public static class CoinItemViewHolder extends AbsRecycleViewHolder<ChargeItem_3707> implements Exposable {
         private AbsRecycleViewAdapter adapter;
-        private HolderExposeListener<CoinItemViewHolder> creatorCallback;
+        private ViewHolderExposeCallBack<CoinItemViewHolder> creatorCallback;
 
         public TextView nameText;
         public TextView extraText;
@@ -61,7 +61,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeIt
 
         IDrawablePullover pullover = null;
 
-        public CoinItemViewHolder(View itemView, AbsRecycleViewAdapter adapter, HolderExposeListener<CoinItemViewHolder> creatorCallback) {
+        public CoinItemViewHolder(View itemView, AbsRecycleViewAdapter adapter, ViewHolderExposeCallBack<CoinItemViewHolder> creatorCallback) {
             super(itemView);
             this.adapter = adapter;
             this.creatorCallback = creatorCallback;
@@ -93,12 +93,12 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeIt
         public void onExposed() {
             // Without a creator, exposure is silently ignored.
             if (creatorCallback != null) {
-                creatorCallback.onExposed(this);
+                creatorCallback.onExpose(this);
             }
         }
 
         @Override
-        public void bindData(ProtocolData.ChargeItem_3707 subPayType, int position) {
+        public void bindData(ChargeItem_3707 subPayType, int position) {
             // Selection is decided by the adapter, not the holder, so only the adapter's selected
             // item is highlighted.
             boolean selected = adapter.isSelected(subPayType);

@@ -89,7 +89,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
      * holder only weakly, so a reply that arrives after the dialog is gone is dropped.
      */
     private val dataSeletedListener = object : ReturnPushCoinDialog.OnDataSelete {
-        override fun onCountDownFinish(data: Int, uniqueId: String?) {
+        override fun onDataSelect(data: Int, uniqueId: String?) {
             BundleDataHelper.requestCostInfo(
                 uniqueId,
                 data,
@@ -99,7 +99,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
         }
     }
 
-    override fun attachDataToView(view: View?, unit: ChargeAlertCoinData?) {
+    override fun bindData2(view: View?, unit: ChargeAlertCoinData?) {
         loadThirdNewStyle()
         loadThirdSensorsData()
 
@@ -196,7 +196,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
 
         val dialogSensorsData = getSensorsData()
 
-        AnalyticsHelper.trackChargeEvent(
+        AnalyticsHelper.trackClick(
             layoutBinding.root,
             null,
             viewType,
@@ -211,7 +211,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
         val viewType = getViewType()
         val rechargeSensorsData = getRechargeSensorsData()
 
-        AnalyticsHelper.exposeRechargeChannel(
+        AnalyticsHelper.trackRechargeExpose(
             layoutBinding.root,
             viewType,
             rechargeSensorsData,
@@ -226,7 +226,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
     private fun trackThirdExpose(isExpose: Boolean) {
         if (thirdNewStyle) {
             val id = SaConst.THIRD_PAY_LIST.id
-            val position = TrackPositionHelper2.createPositionJson(id)
+            val position = TrackPositionHelper2.createTrackData(id)
 
             if (!isExpose) {
                 getSelectedPayInfo()?.let { payInfo ->
@@ -235,7 +235,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
             }
 
             val extraData = TrackExtraData.Builder().extraData
-            extraData.payInfo = thirdSensorsData
+            extraData.sensorsData = thirdSensorsData
             TrackPositionHelper2.appendExtraData(
                 position,
                 extraData
@@ -346,7 +346,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                 CoinDataHelper.applyPayInfo(chargeAlertCoinData.item, payInfo)
         }
 
-        coinHolder.setItem(chargeAlertCoinData?.item)
+        coinHolder.bind(chargeAlertCoinData?.item)
 
         updatePriceText()
 
@@ -383,8 +383,8 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                         it.downOriginalPriceFloat - it.downTipFloat
                     )
                 }
-                // When apply returns null, the button keeps its previous text.
-                CoinDialogHelper.apply(priceText, label)?.let {
+                // When buildPriceText returns null, the button keeps its previous text.
+                CoinDialogHelper.buildPriceText(priceText, label)?.let {
                     layoutBinding.btnPay.text = it
                 }
             }
@@ -491,7 +491,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
      */
     fun onItemClickAction(view: View?) {
         //跳转到充值页面
-        val item = coinHolder.item
+        val item = coinHolder.data
         val position =
             item?.let {
                 // The cast requires the holder's item to be a ChargeItem_3707; any other type
@@ -507,7 +507,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
      *
      */
     fun payWithInfo(item: ThirdPayInfo?) {
-        coinHolder.item?.let {
+        coinHolder.data?.let {
             CoinDataHelper.pay(
                 activity,
                 it as ChargeItem_3707,
@@ -628,7 +628,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
         fun onCloseButtonClick(dialogViewHolder: ShelfCoinDialogViewHolder, v: View) {
             val position = dialogViewHolder.saElement.id
             val trackExtraData = TrackExtraData.Builder().extraData
-            trackExtraData.payInfo = dialogViewHolder.getSensorsData()
+            trackExtraData.sensorsData = dialogViewHolder.getSensorsData()
 
             AnalyticsHelper.trackElementClick(
                 v,

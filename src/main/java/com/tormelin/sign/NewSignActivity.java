@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.R;
 import com.tormelin.UserHeadView;
-import com.tormelin.advertise.AdResult;
+import com.tormelin.advertise.AdvertiseResult;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
 import com.tormelin.advertise.AdvertiseListener;
-import com.tormelin.analytics.EventReporter;
+import com.tormelin.analytics.Analytics_3500;
 import com.tormelin.bookshelf.usergrade.ExpLevelView;
 import com.tormelin.chat.smiley.Smileyhelper;
 import com.tormelin.common.data.DrawablePulloverFactory;
@@ -42,8 +42,8 @@ import com.tormelin.widgets.page.CirclePageIndicator;
 import com.tormelin.zone.ShowInfoBrowserActivity;
 import com.tormelin.zone.adapter.AbsPagerAdapter;
 import com.tormelin.zone.ndaction.ToJifenCenterNdaction;
-import com.tormelin.zone.sessionmanage.SessionUrlHelper;
-import com.tormelin.zone.sessionmanage.UserSession;
+import com.tormelin.zone.sessionmanage.SessionManage;
+import com.tormelin.zone.sessionmanage.UserSessionInfo;
 import com.tormelin.zone.style.view.ExpandableHeightListView;
 import com.syreno.imageviewlib.roundimageview.RoundedImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -107,7 +107,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
      * building an Intent directly.
      */
     public static void launchJifenCenter(Activity act, int requestCode, boolean scrollToTaskArea, boolean immediately, long delay) {
-        String ndAction = ToJifenCenterNdaction.createAction(requestCode, scrollToTaskArea, immediately, delay);
+        String ndAction = ToJifenCenterNdaction.buildActionUrl(requestCode, scrollToTaskArea, immediately, delay);
         ActionFactory.executeAction(act, ndAction);
     }
 
@@ -340,7 +340,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     @Override
-    public void onAdClosed(AdResult proxyType) {
+    public void onAdClosed(AdvertiseResult proxyType) {
 
     }
 
@@ -375,7 +375,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
             return;
         }
         if (v.getId() == R.id.more_exchanges) {
-            EventReporter.report("JiFenExChangeMore", "点击积分兑换--更多按钮进入积分兑换");
+            Analytics_3500.logEvent("JiFenExChangeMore", "点击积分兑换--更多按钮进入积分兑换");
             startActivity(new Intent(this, ExchangeActivity.class));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -522,7 +522,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
                 try {
                     Intent intent = new Intent(NewSignActivity.this, ShowInfoBrowserActivity.class);
                     // A missing session or a bad level URL ends in the catch, and nothing opens.
-                    NetWriter netWriter = new NetWriter(SessionUrlHelper.getSession().getLevelUrl());
+                    NetWriter netWriter = new NetWriter(SessionManage.getSessionInfo().getVipUrl());
                     intent.putExtra("code_visit_url", netWriter.url());
                     startActivity(intent);
                 } catch (Exception e) {
@@ -542,7 +542,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
 
                 try {
                     Intent intent = new Intent(NewSignActivity.this, ShowInfoBrowserActivity.class);
-                    NetWriter netWriter = new NetWriter(SessionUrlHelper.getSession().getLevelUrl());
+                    NetWriter netWriter = new NetWriter(SessionManage.getSessionInfo().getVipUrl());
                     // Same level page as the level view, but with tabid set to 0.
                     netWriter.append("tabid", 0);
 
@@ -615,7 +615,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         exchangesAdapter.setOnItemClickListener(new AbsPagerAdapter.OnItemClickListener<ProtocolData.JiFenShopItem>() {
             @Override
             public void onItemClick(View view, ProtocolData.JiFenShopItem item) {
-                EventReporter.reportWithValue("JiFenExChangeRecommend", "点击积分兑换--推荐位", null, String.valueOf(item.id));
+                Analytics_3500.logEvent("JiFenExChangeRecommend", "点击积分兑换--推荐位", null, String.valueOf(item.id));
                 reportTrackPositionRelative(300);
                 getPresenter().onShopItemClick(item);
             }
@@ -659,7 +659,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     public void refreshUserHead() {
-        UserSession sessionManager = SessionUrlHelper.getSession();
+        UserSessionInfo sessionManager = SessionManage.getSessionInfo();
         if (null != sessionManager) {
             headView.setHeadUrl(sessionManager.getHeadUrl());//用户的头像
             headView.setVip(sessionManager.vipType, sessionManager.vipLevel);

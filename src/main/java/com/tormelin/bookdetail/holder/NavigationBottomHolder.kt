@@ -36,7 +36,7 @@ class NavigationBottomHolder(
         val data = data ?: return
         // Without a book id nothing happens: no action, no report, and the button stays visible.
         val bookId = data.bookDefault?.bookId ?: return
-        val jumpAction = PushToShelfNdAction.createActionUrl(bookId.toString())
+        val jumpAction = PushToShelfNdAction.buildPushUrl(bookId.toString())
         ActionFactory.executeAction(view, jumpAction.toString())
         // The collect flag is set locally and the button is hidden at once, without waiting for
         // refreshShelfState.
@@ -59,7 +59,7 @@ class NavigationBottomHolder(
         val readData =
             TrackPositionHelper2.createTrackData(SaConst.DetailRead.id)
         TrackPositionHelper2.appendPageInfo(readData, view.context)
-        TrackPositionHelper2.sendTrack(readData)
+        TrackPositionHelper2.trackClick(readData)
         // readData goes back to the JSONObject pool after it is sent, so it must not be used after
         // this line.
         ObjectPoolCenter.getInstance(JSONObject::class.java).release(readData)

@@ -153,7 +153,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                     if (sessionInfo != null) {
                         // Applied through SessionManage so the updated balance takes effect beyond
                         // this screen.
-                        sessionInfo.setCoin(sessionInfo.getCoin() + result.newCoin);
+                        sessionInfo.setMoney(sessionInfo.getMoney() + result.newCoin);
                         SessionManage.applySession(sessionInfo);
                     }
 
@@ -162,13 +162,13 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                     ToastHelper.showToast(result.msg, 0, 0);
                     UserSessionInfo sessionInfo = SessionManage.sessionInfo;
                     if (sessionInfo != null) {
-                        sessionInfo.setGiftCoin(sessionInfo.getGiftCoin() + result.newCoin);
+                        sessionInfo.setGiftMoney(sessionInfo.getGiftMoney() + result.newCoin);
                         SessionManage.applySession(sessionInfo);
                     }
                     setResult(4081);
                 } else if (result.type == 3) {
                     // Types 2, 3 and 5 read result.bookInfo, so it must be present for them.
-                    String url = PushToShelfNdAction.buildUrl(String.valueOf(result.bookInfo
+                    String url = PushToShelfNdAction.buildPushUrl(String.valueOf(result.bookInfo
                             .bookId));
                     executeNdAction(url);
                 } else if (result.type == 2
@@ -181,7 +181,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                             super.onDownloadFinished();
                             // The file is added to the shelf only after the download finishes,
                             // using the downloaded path.
-                            BookShelfItemHelper.addBookFile(getPath());
+                            BookShelfItemHelper.addBook(getPath());
                         }
                     };
                     info.url = result.downloadUrl;

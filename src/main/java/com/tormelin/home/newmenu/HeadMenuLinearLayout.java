@@ -85,7 +85,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
         if (topicKv == null) {
             String kvName = "changdu_topic_";
             if (SessionManage.sessionInfo != null) {
-                kvName += SessionManage.sessionInfo.getSessionToken();
+                kvName += SessionManage.sessionInfo.getSessionId();
             }
             topicKv = KVFactory.get(kvName);
         }
@@ -206,7 +206,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
                             Bundle bundle = new Bundle();
                             bundle.putString("code_visit_url", url);
                             if (activity != null) {
-                                AbstractActivityGroup.ActivityGroupHelper.startActivity(activity, CDWebViewActivity.class,
+                                AbstractActivityGroup.ActivityGroupHelper.startActivityInGroup(activity, CDWebViewActivity.class,
                                         bundle, Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                             }
                         }

@@ -69,7 +69,7 @@ import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.personal.MessageMetaData;
 import com.tormelin.zone.sessionmanage.SessionManage;
 import com.tormelin.zone.sessionmanage.UserSessionInfo;
-import com.tormelin.zone.sessionmanage.UserSessionInfoService;
+import com.tormelin.zone.sessionmanage.UserSessionInfoDao;
 import com.tormelin.zone.style.view.ExpandableHeightGridView;
 import com.tormelin.zone.style.view.StyleBookCoverView;
 import com.tormelin.zone.style.view.StyleListView;
@@ -475,7 +475,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
             if (i < sz) {
                 ProtocolData.RecentRead rb = rbList.get(i);
                 bookHolders[i].bind(rb);
-                TrackPositionHelper2.setTrackInfo(bookHolders[i].view, String.valueOf(rb.bookId), SaConst.personRecentRead.id);
+                TrackPositionHelper2.bindTrackInfo(bookHolders[i].view, String.valueOf(rb.bookId), SaConst.personRecentRead.id);
             }
             bookHolders[i].view.setVisibility(i < sz ? View.VISIBLE : View.INVISIBLE);
         }
@@ -645,7 +645,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
         UserSessionInfo info = SessionManage.sessionInfo;
         if (info != null) {
             Intent intent = new Intent(PersonActivity.this, PersonalEditActivity.class);
-            intent.putExtra("name", info.name);
+            intent.putExtra("name", info.nickName);
             intent.putExtra("gender", info.getGender());
             intent.putExtra("account", info.getAccount());
             intent.putExtra("money", info.getMoney());
@@ -655,12 +655,12 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
             intent.putExtra("infoUrl", info.getInfoUrl());
             intent.putExtra("eMail", info.getEmail());
             intent.putExtra("EMAIL_BIND_STATE", info.getEmailBindState());
-            intent.putExtra("facebook", info.getFacebook());
+            intent.putExtra("facebook", info.facebookOpenId);
             // The key includes a trailing space, and the receiving screen must read it with
             // exactly this key.
             intent.putExtra("isAutoAccount ", info.isAutoAccount());
             intent.putExtra("explv", info.getExpLevel());
-            intent.putExtra("userImg", info.getUserImg());
+            intent.putExtra("userImg", info.getHeadUrl());
             intent.putExtra("phone", info.phone);
             intent.putExtra("expImg", info.getExpImg());
             intent.putExtra("birthday", info.getBirthday());
@@ -1020,7 +1020,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                             PersonActivity personActivity = activityRef.get();
                             if (personActivity == null)
                                 return;
-                            final UserSessionInfo info = UserSessionInfoService.loadSessionInfo();
+                            final UserSessionInfo info = new UserSessionInfoDao().loadSessionInfo();
                             if (com.tormelin.frame.Utils.isActivityDestroyed(personActivity)) {
                                 return;
                             }

@@ -21,16 +21,17 @@ import com.tormelin.VoucherActivity;
 import com.tormelin.analytics.SaConst;
 import com.tormelin.analytics.AnalyticsParams;
 import com.tormelin.analytics.Analytics;
-import com.tormelin.analytics.ExposeTracker;
+import com.tormelin.analytics.AnalyticsHelper;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.frame.Utils;
 
 import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.data.ChargeItem_3703;
 import com.tormelin.pay.AbsPay2Activity;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.zone.CDWebViewActivity;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.creator.HolderExposeListener;
+import com.tormelin.zone.adapter.creator.ViewHolderExposeCallBack;
 import com.ralmetix.app.PayActivity;
 import com.ralmetix.app.PayTypeConfig;
 import com.ralmetix.event.PayEventBroadcaster;
@@ -72,7 +73,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
 
     private View couponView;
     private TextView couponContentView;
-    CountdownHelper countdownHelper;
+    FirstChargeCountDownHelper countdownHelper;
     private View firstChargePanel;
     private TextView limitCountView;
     private View titleView;
@@ -96,9 +97,9 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
      * All three events reload data. Throwable is caught so a failing reload cannot crash the
      * broadcaster's callback. It is registered in bindListeners and unregistered in onDestroy.
      */
-    com.ralmetix.event.PayEventListener payEventListener = new com.ralmetix.event.PayEventListener() {
+    com.ralmetix.event.PayEvent payEventListener = new com.ralmetix.event.PayEvent() {
         @Override
-        public void onRefresh() {
+        public void onContinue() {
             try {
                 getPresenter().loadData(getBookId(), getPayParam());
             } catch (Throwable e) {
@@ -107,12 +108,12 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         }
 
         @Override
-        public void onFinish() {
+        public void onBack() {
             finish();
         }
 
         @Override
-        public void onPayResult() {
+        public void onSuccess() {
             try {
                 getPresenter().loadData(getBookId(), getPayParam());
             } catch (Throwable e) {
@@ -135,7 +136,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     private void reportExposure() {
-        com.tormelin.zone.adapter.creator.RecyclerExposeHelper.exposeVisibleItems(recyclerView);
+        com.tormelin.zone.adapter.creator.AbsRecycleViewHelper.exposeVisibleItems(recyclerView);
     }
 
     /**
@@ -183,14 +184,14 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // 处理充值逻辑
-                ProtocolData.ChargeItem_3703 item = (ProtocolData.ChargeItem_3703) v.getTag(R.id.style_click_wrap_data);
+                ChargeItem_3703 item = (ChargeItem_3703) v.getTag(R.id.style_click_wrap_data);
 
                 if (item == null) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
                 //充值档位点击事件
-                Analytics.onEvent(AnalyticsParams.build(AnalyticsParams.getPosition(MoneyPickActivity.this) + 2, 4, item.itemId));
+                Analytics.track(AnalyticsParams.build(AnalyticsParams.getPagePosition(MoneyPickActivity.this) + 2, 4, item.itemId));
                 itemAdapter.setSelectItem(item);
                 getPresenter().selectItem(item);
                 // A full refresh repaints both the old and the new selected cell.
@@ -216,7 +217,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
      * presence alone.
      */
     @Override
-    public void showCoupon(ProtocolData.ChargeItem_3703 item, ProtocolData.Response_50037_TicketItem coupon, boolean hasRightCoupon, boolean isNoUseCoupon) {
+    public void showCoupon(ChargeItem_3703 item, ProtocolData.Response_50037_TicketItem coupon, boolean hasRightCoupon, boolean isNoUseCoupon) {
         if (isNoUseCoupon) {
             couponContentView.setText(R.string.ipay_no_use_coupon);
         } else if (hasRightCoupon) {
@@ -232,7 +233,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     @Override
-    public void showData(ProtocolData.Response_3703 response, ProtocolData.ChargeItem_3703 item) {
+    public void showData(ProtocolData.Response_3703 response, ChargeItem_3703 item) {
 
         itemAdapter.setDataArray(response.items);
         itemAdapter.setSelectItem(item);
@@ -246,7 +247,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         if (isFirstCharge) {
             // When the countdown ends, the panel hides and the presenter is told so it can reload
             // or adjust prices.
-            countdownHelper.start(limitCountView, response.remainingTime, new CountdownHelper.Callback() {
+            countdownHelper.startCountDown(limitCountView, response.remainingTime, new FirstChargeCountDownHelper.CountDownCompleteListener() {
                 @Override
                 public void onComplete() {
                     firstChargePanel.setVisibility(View.GONE);
@@ -264,7 +265,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
 
     @Override
     protected String getBookId() {
-        return getIntent().getStringExtra(CoinShopActivity.KEY_BOOK_ID);
+        return getIntent().getStringExtra(CoinShopActivity.BOOK_ID_KEY);
     }
 
     protected void initView() {
@@ -303,13 +304,13 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         navigationBar.setVisibility(getIntent().getBooleanExtra("show_navigation_bar", true) ? View.VISIBLE : View.GONE);
         recyclerView = findViewById(R.id.choosemoney_gridview);
         // Only holders bound to a ChargeItem_3703 are tracked, and any other data is skipped.
-        HolderExposeListener creatorCallback = new HolderExposeListener() {
+        ViewHolderExposeCallBack creatorCallback = new ViewHolderExposeCallBack() {
             @Override
-            public void onExposed(AbsRecycleViewHolder vh) {
+            public void onExpose(AbsRecycleViewHolder vh) {
                 Object data = vh.getData();
-                if (!(data instanceof ProtocolData.ChargeItem_3703)) return;
-                ProtocolData.ChargeItem_3703 chargeItem = (ProtocolData.ChargeItem_3703) data;
-                ExposeTracker.trackExposure(vh.itemView, null, 0, chargeItem.rechargeSensorsData, SaConst.CHARGE_ITEM.id, true);
+                if (!(data instanceof ChargeItem_3703)) return;
+                ChargeItem_3703 chargeItem = (ChargeItem_3703) data;
+                AnalyticsHelper.trackRechargeExpose(vh.itemView, null, 0, chargeItem.rechargeSensorsData, SaConst.CHARGE_ITEM.id, true);
             }
         };
         itemAdapter = new MoneyPickItemAdapter(this, creatorCallback);
@@ -338,14 +339,14 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         webButton.setVisibility(View.GONE);// 默认
         firstChargePanel = findViewById(R.id.panel_first_charge);
         limitCountView = findViewById(R.id.limit_count);
-        countdownHelper = new CountdownHelper();
+        countdownHelper = new FirstChargeCountDownHelper();
 
         chargeTipView = (TextView)findViewById(R.id.charge_tip);
         bindChargeTip(chargeTipView);
     }
 
     @Override
-    public void openCouponPicker(ProtocolData.ChargeItem_3703 item, ProtocolData.Response_50037_TicketItem coupon) {
+    public void openCouponPicker(ChargeItem_3703 item, ProtocolData.Response_50037_TicketItem coupon) {
         // needPay stays 0 when the item disallows coupons or price is not a plain integer. "30"
         // gives 30, but "30.00" throws NumberFormatException and leaves 0.
         int needPay = 0;
@@ -354,7 +355,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
                 needPay = Integer.valueOf(item.price);
         } catch (Throwable e) {
         }
-        VoucherActivity.startForResult(this, DEFAULT_VOUCHER_REQUEST, needPay, 0, coupon == null ? 0 : coupon.iD);
+        VoucherActivity.startVoucher(this, DEFAULT_VOUCHER_REQUEST, needPay, 0, coupon == null ? 0 : coupon.iD);
     }
 
     @Override
@@ -443,7 +444,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         // callback from touching views after destroy.
         PayEventBroadcaster.unregister(payEventListener);
         if (countdownHelper != null) {
-            countdownHelper.cancel();
+            countdownHelper.cancelCountDown();
         }
         super.onDestroy();
     }

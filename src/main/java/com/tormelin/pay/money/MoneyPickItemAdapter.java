@@ -18,15 +18,15 @@ import com.tormelin.R;
 import com.tormelin.analytics.Exposable;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.mainutil.tutil.Utils;
-import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.data.ChargeItem_3703;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.creator.HolderExposeListener;
+import com.tormelin.zone.adapter.creator.ViewHolderExposeCallBack;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.ChargeItem_3703, MoneyPickItemAdapter.ChoosePayTypeViewHolder> {
+public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3703, MoneyPickItemAdapter.ChoosePayTypeViewHolder> {
 
     static Pattern DIGITS_PATTERN = Pattern.compile("[0-9]+");
     /**
@@ -35,9 +35,9 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
      */
     static Pattern BRACKET_PATTERN = Pattern.compile("[\\(|（][\\w\\W]*[\\)|）]");
 
-    private HolderExposeListener creator;
+    private ViewHolderExposeCallBack creator;
 
-    public MoneyPickItemAdapter(Context context, HolderExposeListener creator) {
+    public MoneyPickItemAdapter(Context context, ViewHolderExposeCallBack creator) {
         super(context);
         this.creator = creator;
     }
@@ -50,7 +50,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
 
     @Override
     public int getItemViewType(int position) {
-        ProtocolData.ChargeItem_3703 item = (ProtocolData.ChargeItem_3703) getItem(position);
+        ChargeItem_3703 item = (ChargeItem_3703) getItem(position);
         // The view type only separates recycle pools, because onCreateViewHolder ignores it and
         // always builds the same holder.
         return item.shopPayType;
@@ -63,7 +63,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
         private final AbsRecycleViewAdapter adapter;
         Context context;
 
-        public ChoosePayTypeNormalViewHolder(Context context, AbsRecycleViewAdapter adapter, final View convertView, HolderExposeListener creator) {
+        public ChoosePayTypeNormalViewHolder(Context context, AbsRecycleViewAdapter adapter, final View convertView, ViewHolderExposeCallBack creator) {
             super(convertView, creator);
             this.context = context;
             this.adapter = adapter;
@@ -81,7 +81,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
         }
 
         @Override
-        public void bindData(ProtocolData.ChargeItem_3703 item, int position) {
+        public void bindData(ChargeItem_3703 item, int position) {
             itemView.setTag(this);
             boolean selected = adapter.isSelected(item);
             // title + "(" + detail + ")" always contains a bracket pair, so the loop always finds
@@ -128,24 +128,24 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ProtocolData.Cha
      * The base holder binds nothing itself. It only forwards exposure to the creator, if there is
      * one.
      */
-    public static class ChoosePayTypeViewHolder extends AbsRecycleViewHolder<ProtocolData.ChargeItem_3703> implements Exposable {
+    public static class ChoosePayTypeViewHolder extends AbsRecycleViewHolder<ChargeItem_3703> implements Exposable {
 
-        private HolderExposeListener creator;
+        private ViewHolderExposeCallBack creator;
 
-        public ChoosePayTypeViewHolder(View itemView, HolderExposeListener creator) {
+        public ChoosePayTypeViewHolder(View itemView, ViewHolderExposeCallBack creator) {
             super(itemView);
             this.creator = creator;
         }
 
         @Override
-        public void bindData(ProtocolData.ChargeItem_3703 item, int position) {
+        public void bindData(ChargeItem_3703 item, int position) {
 
         }
 
         @Override
         public void onExposed() {
             if (creator != null) {
-                creator.onExposed(this);
+                creator.onExpose(this);
             }
         }
     }

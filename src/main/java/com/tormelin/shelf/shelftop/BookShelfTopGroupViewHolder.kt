@@ -94,19 +94,19 @@ class BookShelfTopGroupViewHolder(
             if (data == null) {
                 return
             }
-            AnalyticsHelper.trackExposure(
+            AnalyticsHelper.trackClick(
                 binding?.root,
                 null,
                 0,
                 "",
                 (data as Response_3525).sensorsData,
-                SaConst.SHELF_TOP_SOURCE,
+                SaConst.SHELF_TOP_SOURCE.id,
                 false
             )
         }
     }
 
-    override fun bindData(view: View?, item: Response_3525?) {
+    override fun bindData2(view: View?, item: Response_3525?) {
         // The child holders are created in initView, so they stay null until the stub inflates.
         // Data bound before that is ignored here.
         if (!isInflated) {
@@ -115,27 +115,27 @@ class BookShelfTopGroupViewHolder(
         if (item == null) {
             return
         }
-        watchAdHolder?.setData(item.videoTaskInfo)
+        watchAdHolder?.setData2(item.videoTaskInfo)
 
         bookHolder?.sensorsData = item.sensorsData
-        bookHolder?.bindData(item.topRes?.topBooks)
+        bookHolder?.bind(item.topRes?.topBooks)
         rechargeHolder?.paySource = item.topRes?.paySource
-        rechargeHolder?.setData(item.topRes?.chargeItem)
-        payInfoCardHolder?.setData(item.topRes?.cardInfo)
-        svipHolder?.setData(item.topRes?.svipItem)
+        rechargeHolder?.setData2(item.topRes?.chargeItem)
+        payInfoCardHolder?.setData2(item.topRes?.cardInfo)
+        svipHolder?.setData2(item.topRes?.svipItem)
         // When topRes is null, every holder above receives null rather than keeping its old value.
-        limitCardHolder?.bindData(item.topRes?.cardFreeBearLimit)
+        limitCardHolder?.bind(item.topRes?.cardFreeBearLimit)
 
         bannerHolder?.sensorsData = item.sensorsData
-        bannerHolder?.bindData(item.topRes?.topBookActivity)
+        bannerHolder?.bind(item.topRes?.topBookActivity)
 
-        AnalyticsHelper.trackExposure(
+        AnalyticsHelper.trackClick(
             binding?.root,
             null,
             0,
             "",
             item.sensorsData,
-            SaConst.SHELF_TOP_SOURCE,
+            SaConst.SHELF_TOP_SOURCE.id,
             true
         )
     }
@@ -158,9 +158,9 @@ class BookShelfTopGroupViewHolder(
     private fun reportVipItemClick(holder: ChapterPayVipAbsViewHolder?) {
         val vipDto = holder?.data ?: return
         AnalyticsHelper.trackClick(
-            binding?.root, holder.viewType,
+            binding?.root, index = holder.viewType,
             sensorsData = vipDto.rechargeSensorsData,
-            elementID = SaConst.SHELF_TOP_SOURCE
+            elementID = SaConst.SHELF_TOP_SOURCE.id
         )
     }
 
@@ -168,9 +168,9 @@ class BookShelfTopGroupViewHolder(
         val bind = binding ?: return
         val cardDto = holder?.data ?: return
         AnalyticsHelper.trackClick(
-            bind.root, holder.viewType,
+            bind.root, index = holder.viewType,
             sensorsData = cardDto.rechargeSensorsData,
-            elementID = SaConst.SHELF_TOP_SOURCE
+            elementID = SaConst.SHELF_TOP_SOURCE.id
         )
     }
 
@@ -190,8 +190,8 @@ class BookShelfTopGroupViewHolder(
         // One discount helper is shared by the svip and card holders, so both use the same
         // shelf-top discount source.
         val discountHelper = RechargeDiscountHelper(
-            getActivity(),
-            RechargeDiscountHelper.SOURCE_SHELF_TOP
+            getActivity16(),
+            RechargeDiscountHelper.sourceShelfTop
         )
         svipHolder?.setDiscountHelper(discountHelper)
         svipHolder?.setStyle(ChapterPaySVipViewHolder.STYLE_DEFAULT)
@@ -207,13 +207,13 @@ class BookShelfTopGroupViewHolder(
 
                 val action =
                     RequestPayNdAction.Builder().setCode(data.code)
-                        .setShopId(data.shopItem.toString()).setPId(data.itemId)
-                        .setMoney(data.price).setPrice(data.actualPrice)
-                        .setSource((this@BookShelfTopGroupViewHolder.data as Response_3525?)?.topRes?.paySource)
+                        .setShopItemId(data.shopItem.toString()).setItemId(data.itemId)
+                        .setMoney(data.price).setActualPrice(data.actualPrice)
+                        .setPaySource((this@BookShelfTopGroupViewHolder.data as Response_3525?)?.topRes?.paySource)
                         .setId(data.id)
                         .setRechargeSensorsData(data.rechargeSensorsData)
                         .setCustomData(data.customData)
-                        .setElementId(SaConst.SHELF_TOP_SOURCE)
+                        .setElementId(SaConst.SHELF_TOP_SOURCE.id)
                         .buildUrl()
                 // The listener is registered before the action starts so the payment result is not
                 // missed. Both success callbacks lead to the same delayed reload sequence.
@@ -250,14 +250,14 @@ class BookShelfTopGroupViewHolder(
                 val cardInfo = holder?.data ?: return
                 val action =
                     RequestPayNdAction.Builder().setCode(cardInfo.code)
-                        .setShopId(cardInfo.shopItemId.toString())
-                        .setPId(cardInfo.itemId).setMoney(cardInfo.price)
-                        .setPrice(cardInfo.actualPrice)
-                        .setSource((this@BookShelfTopGroupViewHolder.data as Response_3525?)?.topRes?.paySource)
-                        .setId(cardInfo.cardId)
+                        .setShopItemId(cardInfo.shopItemId.toString())
+                        .setItemId(cardInfo.itemId).setMoney(cardInfo.price)
+                        .setActualPrice(cardInfo.actualPrice)
+                        .setPaySource((this@BookShelfTopGroupViewHolder.data as Response_3525?)?.topRes?.paySource)
+                        .setId(cardInfo.cardId.toInt())
                         .setRechargeSensorsData(cardInfo.rechargeSensorsData)
                         .setCustomData(cardInfo.customData)
-                        .setElementId(SaConst.SHELF_TOP_SOURCE)
+                        .setElementId(SaConst.SHELF_TOP_SOURCE.id)
                         .buildUrl()
 
                 PayUtils.addPaySuccessListener(object : PaySuccessListener {
@@ -303,6 +303,19 @@ class BookShelfTopGroupViewHolder(
         // The banner is paused while loading so it does not run on data that is about to be
         // replaced. onLoadEnd resumes it.
         bannerHolder?.paused = true
+    }
+
+    /** The carousels stop and the watch-ad animations pause while the shelf is not in front. */
+    fun onActivityPause() {
+        bookHolder?.paused = true
+        bannerHolder?.paused = true
+        watchAdHolder?.onLoadStart()
+    }
+
+    fun onActivityResume() {
+        bookHolder?.paused = false
+        bannerHolder?.paused = false
+        watchAdHolder?.onLoadEnd()
     }
 
     override fun onLoadEnd() {

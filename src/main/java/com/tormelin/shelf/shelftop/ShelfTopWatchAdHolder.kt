@@ -60,7 +60,7 @@ class ShelfTopWatchAdHolder(
         fun onColdDownClick2(holder: ShelfTopWatchAdHolder, view: View) {
             // Remaining cold-down milliseconds are truncated to whole seconds, so under 1000 ms
             // left gives 0 and no dialog is shown.
-            val coldDown = (holder.coldDownManager.remainingColdTime() / 1000).toInt()
+            val coldDown = (holder.coldDownManager.remainTime / 1000).toInt()
             if (coldDown > 0) {
                 holder.holderEvent.reportExposure()
                 if (!Utils.isActivityDestroyed(holder.shelfAct)) {
@@ -189,11 +189,11 @@ class ShelfTopWatchAdHolder(
         binding?.panelBigCold?.visibility = View.GONE
         binding?.lottieView?.visibility = View.GONE
 
-        val info = coldDownManager.coldInfo()
+        val info = coldDownManager.coldInfo
         // Type 1 is book cold-down, shown as an mm:ss panel ticking every 1000 ms. Any other cold
         // info falls through to the free-ad period.
         if (info != null && info.type == 1) {
-            val time = coldDownManager.remainingColdTime()
+            val time = coldDownManager.remainTime
             // 书籍冷却
             if (time > 0) {
                 // INVISIBLE rather than GONE keeps the animation's layout space while the cold
@@ -214,7 +214,7 @@ class ShelfTopWatchAdHolder(
             }
         } else {
             // 免广告时间
-            val freeAdTime: Long = RewardAdvertiseTimeHelper.remainingFreeTime()
+            val freeAdTime: Long = RewardAdvertiseTimeHelper.getRemainTime()
             if (freeAdTime > 0) {
                 binding?.lottieView?.visibility = View.VISIBLE
                 if (countDownTimer == null) {
@@ -233,7 +233,7 @@ class ShelfTopWatchAdHolder(
     }
 
 
-    override fun bindItem(view: View?, data: ProtocolData.WatchVideoItem?) {
+    override fun bindData2(view: View?, data: ProtocolData.WatchVideoItem?) {
         val binding = this.binding
         if (binding != null && data != null) {
             // A claimable reward shows canReceivePoints with the receive label. Otherwise
@@ -291,14 +291,14 @@ class ShelfTopWatchAdHolder(
             showReceivedState()
         } else {
             showColdDownState()
-            AnalyticsAdHelper.trackAdShow(view, data!!.link)
+            AnalyticsAdHelper.reportExpose(view, data!!.link)
         }
 
         // The guide is offered only when the resource flag is on and the KV key is still unset.
         if (!ResourceExtractor.getBoolean(R.bool.show_shelf_top_ad_guide)) {
             return
         }
-        if (KVFactory.getDefault().getBoolean(ShelfTopAdGuideHelper.KEY_GUIDE_SHOWN, false)) {
+        if (KVFactory.getDefault().getBoolean(ShelfTopAdGuideHelper.GUIDE_SHOWN_KEY, false)) {
             return
         }
         // The posted runnable holds the activity weakly, and showGuide does nothing once it is
@@ -374,6 +374,11 @@ class ShelfTopWatchAdHolder(
         animatorSet.playTogether(scaleYAnimator, scaleXAnimator)
     }
 
+    fun onAdRewarded() {
+        coldDownManager.onAdRewarded()
+        refreshState()
+    }
+
     fun stopColdDownManager() {
         this.coldDownManager?.stop()
     }
@@ -402,7 +407,7 @@ class ShelfTopWatchAdHolder(
         }
     }
 
-    override fun onDetached() {
+    override fun onDestroy() {
         // A null binding means initView never ran, so there is nothing to release.
         if (this.binding == null) {
             return
@@ -433,7 +438,7 @@ class ShelfTopWatchAdHolder(
     }
 
     fun reloadShelf() {
-        this.reload.reload()
+        this.reload.onReload()
     }
 
     override fun onInflatedReady() {

@@ -77,8 +77,8 @@ class VipPageHolder(val contentView: View,
     }
 
     private fun expose() {
-        AbsRecycleViewHelper.exposeVisible(binding.recyclerView)
-        TrackPositionHelper2.trackExposure(binding.recyclerView, true)
+        AbsRecycleViewHelper.exposeVisibleItems(binding.recyclerView)
+        TrackPositionHelper2.travelView(binding.recyclerView, true)
     }
 
     fun initViews(data: VipChannelInfo) {
@@ -134,7 +134,7 @@ class VipPageHolder(val contentView: View,
     }
 
     fun showLoading() {
-        errorHolder.setErrorType(null)
+        errorHolder.setData2(null)
 
         binding.recyclerView.setVisible(true)
 
@@ -147,7 +147,7 @@ class VipPageHolder(val contentView: View,
         if (null != response && !TextUtils.isEmpty(response.errMsg)) {
             ToastHelper.showToast(response.errMsg)
         }
-        errorHolder.setErrorType(ErrorPageViewHolder.ERROR_TYPE_LOAD_FAILED)
+        errorHolder.setData2(ErrorPageViewHolder.ERROR_DATA)
         binding.recyclerView.setVisible(false)
         // With the list hidden there is no header behind the bar, so it is made opaque.
         updateBarOpacity(1f)
@@ -193,7 +193,7 @@ class VipPageHolder(val contentView: View,
             val result = DtoResultConverter.convert(response.bookList)
 
             val compositeData = ArrayList<BookStoreData1>()
-            BookStoreData1.addBookList(compositeData, result.bookList, true)
+            BookStoreData1.appendBookLists(compositeData, result.bookList, true)
             dataList.addAll(compositeData)
 
             dataList.add(VipPageItemWrapper(10002))

@@ -35,9 +35,9 @@ class WelfareTaskExpandViewHolder(context: Context, val viewCallBack: WelfareVie
      */
     override fun expose() {
         val extra = TrackExtraData.Builder().extraData.apply {
-            content = "展示更多"
+            clickContent = "展示更多"
         }
-        this.viewCallBack.onExpose(itemView, SaConst.welfareExpand.id, extra)
+        this.viewCallBack.onTrackEvent(itemView, SaConst.welfareExpand.id, extra)
     }
 
     /**
@@ -46,6 +46,6 @@ class WelfareTaskExpandViewHolder(context: Context, val viewCallBack: WelfareVie
      */
     override fun onClick(v: View?) {
         if (v == null) return
-        viewCallBack?.onItemClick(v, data)
+        viewCallBack?.onShowMoreClick(v, data)
     }
 }

@@ -115,7 +115,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
     /**
      * 广告冷却进度的回调
      */
-    override fun onColdDownTick(millisUntilFinished: Long, totalTime: Long) {
+    override fun onColdDownUpdate(millisUntilFinished: Long, totalTime: Long) {
         // 如果不是显示的时候，不执行动画
         if (!resumed || !attached) return
         val task = getData<WelfareAdapterItem?>()?.task ?: return
@@ -272,7 +272,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
                 drawable.setBounds(0, FrameUtils.dpToPx(ApplicationInit.appContext, 1f), FrameUtils.dpToPx(ApplicationInit.appContext, 10f), FrameUtils.dpToPx(ApplicationInit.appContext, 1f) + FrameUtils.dpToPx(ApplicationInit.appContext, 10f))
                 subTitle = ViewHelper.insertDrawable(subTitle, start, drawable, null, false, true)
             }
-            AnalyticsAdHelper.bindAdAction(binding.root, task.btnNdaction)
+            AnalyticsAdHelper.reportExpose(binding.root, task.btnNdaction)
         }
         binding.subTitle.text = subTitle
         val taskFinish = task.taskStatus == 2
@@ -484,7 +484,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
         val task: TaskVo = getData<WelfareAdapterItem?>()?.task ?: return
         when (v?.id) {
             R.id.action -> {
-                viewCallBack!!.onTaskActionClick(v, task)
+                viewCallBack!!.onTaskClick(v, task)
             }
         }
     }
@@ -639,7 +639,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
             // 开始倒计时任务
             handleCountDownWork(this)
             // Exposure also starts the task countdown before the exposure is tracked.
-            AnalyticsHelper.trackExpose(itemView, SaConst.TaskElement.id, sensorsData, true, null)
+            AnalyticsHelper.trackElement(itemView, SaConst.TaskElement.id, sensorsData, true, null)
         }
 
     }

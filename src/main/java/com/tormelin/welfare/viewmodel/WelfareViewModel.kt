@@ -116,7 +116,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
             return null
         }
 
-        BookStoreData1.parseBookList(viewData, data, false, false)
+        BookStoreData1.appendBookListData(viewData, data, false, false)
 
         val pageList = ArrayList<WelfareAdapterItem>()
 
@@ -252,7 +252,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
 
     fun refreshHeaderData() {
         viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
-            val url = NetWriter().setUrl(5305)
+            val url = NetWriter().url(5305)
             val builder = httpHelper.newBuilder<ProtocolData.Response_5305>()
             builder.setDataClass(ProtocolData.Response_5305::class.java)
             builder.setTag(5305)
@@ -374,7 +374,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
         viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
             requestTaskRewardDataBody(
                 taskId, taskType,
-                viewRotation, addition, this@WelfareViewModel
+                viewRotation, addition
             )
         }
     }
@@ -382,7 +382,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
     fun requestBrowseResult(taskType: Long, data: BrowseThirdPageData) {
         val weakReference = WeakReference(this)
         viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
-            requestBrowseResultBody(weakReference, data, taskType, this@WelfareViewModel)
+            requestBrowseResultBody(weakReference, data, taskType)
         }
     }
 
@@ -393,7 +393,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
     fun completeBrowseTask(taskVo: TaskVo) {
         val weakReference = WeakReference(this)
         viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
-            completeBrowseTaskBody(weakReference, taskVo, this@WelfareViewModel)
+            completeBrowseTaskBody(weakReference, taskVo)
         }
     }
 

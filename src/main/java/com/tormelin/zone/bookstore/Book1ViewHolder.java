@@ -59,7 +59,7 @@ public class Book1ViewHolder extends AsyncViewStubHolder<ProtocolData.BookInfoVi
 
         tagsView = parentView.findViewById(R.id.tags);
         tagAdapter = new StoreTagAdapter(context);
-        tagAdapter.attachToRecyclerView(tagsView);
+        tagAdapter.attachTo(tagsView);
 
         // Uses whatever listener is set at inflation. A later setClickListener does not reach this
         // view.
@@ -68,7 +68,7 @@ public class Book1ViewHolder extends AsyncViewStubHolder<ProtocolData.BookInfoVi
 
     @Override
     public void bindData2(View parentView, ProtocolData.BookInfoViewDto data) {
-        coverView.bindBook(data);
+        coverView.setBook(data);
         nameView.setText(data.title);
         msgView.setText(data.introduce);
         tagAdapter.setDataArray(data.tags);

@@ -54,7 +54,7 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
         pager = (ViewPager2) itemView.findViewById(R.id.book_pager_list);
 
-        AbsRecycleViewHelper.setupPager(pager);
+        AbsRecycleViewHelper.setupRecyclerView(pager);
 
         pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
 
@@ -66,7 +66,7 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
         // 头部标题条
         headerHolder = new BookStoreHeaderHolder((AsyncViewStub) findViewById(R.id.header), null);
-        headerHolder.setCountDownListener(new CountdownView.CountDownListener() {
+        headerHolder.setOnCountdownEndListener(new CountdownView.CountDownListener() {
             @Override
             public void onTick(View view, long timestamp) {
 
@@ -116,7 +116,7 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
     @Override
     public void bindData(BookStoreData1 item, int position) {
-        ProtocolData.BookListViewDto bookListViewDto = item.bookListDto;
+        ProtocolData.BookListViewDto bookListViewDto = item.bookList;
         ProtocolData.BookListHeaderInfoDto header = bookListViewDto.header;
 
         // 绑定头部标题条
@@ -124,7 +124,7 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
         ArrayList<List<ProtocolData.BookInfoViewDto>> list = new ArrayList<>();
 
-        final int size = item.bookListDto.books.size();
+        final int size = item.bookList.books.size();
         final int PAGE_SIZE = 4;
         final int totalPage;
 
@@ -141,7 +141,7 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         for (int page = 0; page < totalPage; page++) {
             // subList returns views backed by bookListDto.books, so a later structural change to
             // that list affects these pages.
-            list.add(item.bookListDto.books.subList(page * PAGE_SIZE, Math.min((page + 1) * PAGE_SIZE, size)));
+            list.add(item.bookList.books.subList(page * PAGE_SIZE, Math.min((page + 1) * PAGE_SIZE, size)));
         }
 
         pageAdapter.setDataArray(list);
@@ -173,7 +173,7 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
             headerHolder.expose();
         }
 
-        AbsRecycleViewHelper.exposePager(pager);
+        AbsRecycleViewHelper.exposeVisibleItems(pager);
     }
 
     public static class BookPageAdapter extends AbsRecycleViewAdapter<List<ProtocolData.BookInfoViewDto>, BookPageAdapter.BookPageHolder> {

@@ -72,7 +72,7 @@ public class BookStoreA1ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
             tagsView = topRootView.findViewById(R.id.tags);
 
             tagAdapter = new StoreTagAdapter(getContext2());
-            tagAdapter.attachToRecyclerView(tagsView);
+            tagAdapter.attachTo(tagsView);
         }
 
         @Override
@@ -82,7 +82,7 @@ public class BookStoreA1ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
             if (book == null) {
                 return;
             }
-            coverView.bindBook(book);
+            coverView.setBook(book);
             nameView.setText(book.title);
             introView.setText(book.introduce);
             tagAdapter.setDataArray(book.tags);

@@ -29,7 +29,7 @@ public class BookStoreA2ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
 		tagList = itemView.findViewById(R.id.tags);
 
 		tagAdapter = new StoreTagAdapter(context);
-		tagAdapter.bindRecyclerView(tagList);
+		tagAdapter.attachTo(tagList);
 	}
 
 	@Override
@@ -38,12 +38,12 @@ public class BookStoreA2ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
 		if (info == null)
 			return;
 
-		cover.setBookInfo(info);
+		cover.setBook(info);
 		bookName.setText(info.title);
 
 		introduce.setText(info.introduce);
 		tagAdapter.setDataArray(info.tags);
 
-		BookStoreUtils.bindBookView(itemView, info, 0);
+		BookStoreUtils.bindBookView(itemView, info, item.index);
 	}
 }

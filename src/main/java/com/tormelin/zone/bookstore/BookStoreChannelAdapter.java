@@ -113,7 +113,7 @@ public class BookStoreChannelAdapter extends AbsRecycleViewAdapter<BookStoreData
         // dispatched.
         DetailHelper.INSTANCE.setBookList(books);
         ActionFactory.executeAction(v, first.href);
-        TrackPositionHelper2.trackClickPosition(v);
+        TrackPositionHelper2.trackClick(v);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
 
@@ -175,11 +175,11 @@ public class BookStoreChannelAdapter extends AbsRecycleViewAdapter<BookStoreData
                 return;
 
             if (container instanceof ViewPager2) {
-                AbsRecycleViewHelper.exposeViewPager((ViewPager2) container);
+                AbsRecycleViewHelper.exposeVisibleItems((ViewPager2) container);
             }
 
             if (container instanceof RecyclerView) {
-                AbsRecycleViewHelper.exposeRecyclerView((RecyclerView) container);
+                AbsRecycleViewHelper.exposeVisibleItems((RecyclerView) container);
             }
         }
 
@@ -386,7 +386,7 @@ public class BookStoreChannelAdapter extends AbsRecycleViewAdapter<BookStoreData
             TrackExtraData extraData = null;
             if (headerInfoDto != null) {
                 TrackExtraData.Builder builder = new TrackExtraData.Builder();
-                extraData = builder.trackData;
+                extraData = builder.extraData;
                 extraData.sensorsData = headerInfoDto.sensorsData;
             }
             AnalyticsHelper.trackBookClick(v.getContext(), String.valueOf(bookInfo.bookId), bookInfo.sensorsData, getSourceName(), extraData);

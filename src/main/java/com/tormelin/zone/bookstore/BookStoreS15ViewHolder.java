@@ -175,7 +175,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         ProtocolData.QuickLinkVo data = holder.getData();
         String sensorsData = null;
         BookStoreData1 bookStoreData1 = getData();
-        ProtocolData.HeaderInfoDto dto = bookStoreData1 == null ? null : bookStoreData1.getHeaderInfo();
+        ProtocolData.HeaderInfoDto dto = bookStoreData1 == null ? null : bookStoreData1.getHeader();
         if (dto != null) {
             sensorsData = dto.sensorsData;
         }
@@ -183,7 +183,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         TrackExtraData.Builder builder = new TrackExtraData.Builder();
         TrackExtraData extraData = builder.extraData;
         extraData.sensorsData = sensorsData;
-        AnalyticsHelper.trackExpose(holder.itemView, SaConst.QUICK_LINK.id, extraData);
+        AnalyticsHelper.trackExposure(holder.itemView, SaConst.QUICK_LINK.id, extraData);
     }
 
     /**
@@ -259,7 +259,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
     @Override
     public void expose() {
-        AbsRecycleViewHelper.exposeChildren(categoryList);
+        AbsRecycleViewHelper.exposeVisibleItems(categoryList);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class BookStoreS15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
 
             String sensorsData = null;
             BookStoreData1 bookStoreData1 = getData();
-            ProtocolData.HeaderInfoDto dto = bookStoreData1 == null ? null : bookStoreData1.getHeaderInfo();
+            ProtocolData.HeaderInfoDto dto = bookStoreData1 == null ? null : bookStoreData1.getHeader();
             if (dto != null) {
                 sensorsData = dto.sensorsData;
             }

@@ -110,14 +110,14 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 public void onStateChanged(int state) {
                     // Exposure is reported again on every scroll state change, so pages that
                     // scroll into view are counted.
-                    AbsRecycleViewHelper.exposeViewPager(binding.viewPager);
+                    AbsRecycleViewHelper.exposeVisibleItems(binding.viewPager);
                 }
 
                 @Override
                 public void onPageSelected(int position) {
                     // The position is stored before the range check, so it follows the pager even
                     // when no page data matches.
-                    this.selectedPosition = position;
+                    this.currentPosition = position;
 
                     if (position < 0 || position >= bookAdapter.getCount()) {
                         return;
@@ -156,10 +156,10 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
             // This is an identity check: the same list object skips the rebind and keeps the
             // current page, while a new object with equal contents is bound again.
-            if (currentBookList == data.bookListDto)
+            if (currentBookList == data.bookList)
                 return;
 
-            currentBookList = data.bookListDto;
+            currentBookList = data.bookList;
 
             // banner must be non-null, because size() is called on it below.
             ArrayList<ProtocolData.BannerDto> banner = currentBookList.banner;
@@ -260,7 +260,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
             // Exposure can arrive before the stub is inflated, when binding is still null.
             if (binding != null) {
-                AbsRecycleViewHelper.exposeViewPager(binding.viewPager);
+                AbsRecycleViewHelper.exposeVisibleItems(binding.viewPager);
             }
         }
 
@@ -387,7 +387,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
         String href = NdAction.getPositionId(data.href);
         if (!StringUtil.isEmpty(href)) {
-            AnalyticsHelper.trackExposure(
+            AnalyticsHelper.trackBookEvent(
                     vHolder,
                     href,
                     data.sensorsData,
@@ -396,7 +396,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                     null
             );
         }
-        TrackPositionHelper2.trackViewExposure(vHolder, data.sensorsData, 0, SaConst.bookStoreBanner.id, true);
+        TrackPositionHelper2.trackPagerExpose(vHolder, data.sensorsData, 0, SaConst.bookStoreBanner.id, true);
     }
 
     /**
@@ -415,10 +415,10 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             TrackExtraData extraData = builder.extraData;
             extraData.sensorsData = data.sensorsData;
-            TrackPositionHelper2.trackClick(vHolder.getContext(), href, SaConst.bookStoreBanner.id, extraData);
+            TrackPositionHelper2.trackBookClick(vHolder.getContext(), href, SaConst.bookStoreBanner.id, extraData);
         }
 
-        TrackPositionHelper2.trackViewClick(vHolder, null, data.sensorsData, SaConst.bookStoreBanner.id);
+        TrackPositionHelper2.trackClick(vHolder, null, data.sensorsData, SaConst.bookStoreBanner.id);
         ActionFactory.executeAction(vHolder, data.href);
     }
 

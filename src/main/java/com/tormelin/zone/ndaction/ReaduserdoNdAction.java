@@ -166,13 +166,7 @@ public class ReaduserdoNdAction extends NdAction {
             case MONTHPAYMENT:
             case OUTER_UP:
                 // These types send the device IMEI along with the request.
-<<<<<<< HEAD
                 sendUserDoRequest(type, url + "&imei=" + com.tormelin.frame.Utils.getImei());
-||||||| 21582c8
-                sendUserDoRequest(type, url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.applicationContext));
-=======
-                sendUserDoRequest(type, url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.appContext));
->>>>>>> startup
                 break;
             case CHAPTER:
             case GET_CM_CONTENT:
@@ -404,13 +398,7 @@ public class ReaduserdoNdAction extends NdAction {
             }
             break;
             case USER_DO_REPORT: {
-<<<<<<< HEAD
                 String reportUrl = url + "&imei=" + com.tormelin.frame.Utils.getImei();
-||||||| 21582c8
-                String reportUrl = url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.applicationContext);
-=======
-                String reportUrl = url + "&imei=" + TelephoneUtil.getImei(ApplicationInit.appContext);
->>>>>>> startup
                 sendUserDoRequest(type, reportUrl);
             }
             break;
@@ -458,7 +446,7 @@ public class ReaduserdoNdAction extends NdAction {
                     downloadData.url = epubUrl;
                     downloadData.name = epubName;
                     downloadData.type = 9;
-                    downloadData.flags = 268435457;
+                    downloadData.setFlags(268435457);
                     downloadData.bookId = epubBid;
                     NdActionExecutor.download(activity, downloadData);
                 }
@@ -640,7 +628,7 @@ public class ReaduserdoNdAction extends NdAction {
 
         // The chapter info is read from the activity on the calling thread before the background
         // work starts.
-        BookChapterInfo bookChapterInfo = BookChapterInfoProviderHelper.getBookChapterInfo(activity);
+        BookChapterInfo bookChapterInfo = BookChapterInfoProviderHelper.getChapterInfo(activity);
         ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -694,7 +682,7 @@ public class ReaduserdoNdAction extends NdAction {
         builder.setTag(7001);
         builder.setUrl(URLEmender.emend(url));
         builder.setForcePull(true);
-        builder.callback = new HttpCallback<ProtocolData.Response_7001>() {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_7001>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_7001 response) {
                         // The auto-pay cache is written before the listener check. It is saved
@@ -756,7 +744,7 @@ public class ReaduserdoNdAction extends NdAction {
                     @Override
                     public void onError(int code, @Nullable Throwable e) {
                     }
-                };
+                });
 
         builder.get();
     }
@@ -855,7 +843,7 @@ public class ReaduserdoNdAction extends NdAction {
 
         // The reader's chapter info is captured on the calling thread and used later as a fallback
         // when history has no chapter.
-        final BookChapterInfo chapterInfo = BookChapterInfoProviderHelper.getBookChapterInfo(activity);
+        final BookChapterInfo chapterInfo = BookChapterInfoProviderHelper.getChapterInfo(activity);
 
         final WeakReference reference = new WeakReference(activity);
 

@@ -297,7 +297,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                             } catch (Throwable e) {
                             }
                             // 评论成功
-                            bun.putSerializable("action_data", message));
+                            bun.putSerializable("action_data", message);
                             ArrayList<PortalForm> itemList = viewer.getFormList();
                             // The total is raised before the test below, so that test reads the
                             // new count, not the old one.
@@ -350,7 +350,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                         break;
                 }
             }
-        };
+        });
         builder.request();
     }
 
@@ -542,7 +542,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         if (rootView != null) {
             // The tag is set to null when no source entity applies, which clears any earlier
             // value.
-            Object trackObj = StringUtil.isEmpty(sourceEntity) ? null : TrackPositionHelper2.buildPathInfo(sourceEntity);
+            Object trackObj = StringUtil.isEmpty(sourceEntity) ? null : TrackPositionHelper2.createTrackData(sourceEntity);
             rootView.setTag(R.id.style_track_path_info, trackObj);
         }
 
@@ -879,7 +879,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             if (!AbstractActivityGroup.ActivityGroupHelper.isInBookBar(this) && isInChangduActivityGroup()) {
                 AbstractActivityGroup.ActivityGroupHelper.finishActivity(this);
                 try {
-                    AbstractActivityGroup.ActivityGroupHelper.startChildActivity(this, BookStoreActivity.class, null,
+                    AbstractActivityGroup.ActivityGroupHelper.startActivityInGroup(this, BookStoreActivity.class, null,
                             Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1175,7 +1175,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             if (isInChangduActivityGroup()) {
                 // Inside the activity group the web page opens as a child, and the scroll state is
                 // saved so it can be restored when the user comes back.
-                AbstractActivityGroup.ActivityGroupHelper.startChildActivity(StyleActivity.this, CDWebViewActivity.class,
+                AbstractActivityGroup.ActivityGroupHelper.startActivityInGroup(StyleActivity.this, CDWebViewActivity.class,
                         bun, Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (viewer != null) {
                     historyState = viewer.saveHistoryState();
@@ -1218,7 +1218,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
             return;
         }
 
-        // A book with chapters already on the device offers to continue the download.
+        // A book already read here offers to continue the download.
         boolean isDownLoading = DbMap.hasRecord(bookId);
         viewer.setDownloadText(getResources().getString(isDownLoading ? R.string.btn_yes_download_continue : R.string.btn_yes_download_end));
     }

@@ -27,7 +27,7 @@ object RechargeUnlockDataHelper {
     /**
      * Confirms the recharge with the server; once confirmed, shows the unlock toast and refreshes the reader.
      */
-    fun checkRechargeResult(act: Activity?, result: PayUtils.ChargeSuccessResult?) {
+    fun onChargeSuccess(act: Activity?, result: PayUtils.ChargeSuccessResult?) {
         result ?: return
 
         // Tie the work to the activity's lifecycle so it is cancelled when the activity goes away.
@@ -41,13 +41,13 @@ object RechargeUnlockDataHelper {
             if (response200185?.resultState == 10000 && response200185.isSuc) {
                 withContext(Dispatchers.Main) {
                     ToastHelper.showToast(response200185?.unlockTitle)
-                    BookReadReceiver.sendRefreshBroadcast(true, 1, null)
+                    BookReadReceiver.sendRefresh(true, 1, null)
                 }
             }
         }
     }
 
-    fun loadDialogDialog(act: Activity, bookInfo: BookChapterInfo?, type: Int) {
+    fun loadDialog(act: Activity, bookInfo: BookChapterInfo?, type: Int) {
         bookInfo ?: return
         val lifecycleCoroutineScope =
             (act as? FragmentActivity)?.lifecycleScope ?: Utils.getGlobalScope()
@@ -87,7 +87,7 @@ object RechargeUnlockDataHelper {
         var data: ProtocolData.Response200185? = null
         try {
             val protocolId = 200185
-            val url = NetWriter().setUrl(protocolId)
+            val url = NetWriter().url(protocolId)
 
             var index = 0
             // Built once and reused for every poll. customData is left out when empty.
@@ -118,7 +118,7 @@ object RechargeUnlockDataHelper {
             }
 
             if (data?.resultState == 10000 && data.isSuc) {
-                ChapterPreviewHelper.onRechargeSuccess()
+                ChapterPreviewHelper.refresh()
             }
 
             return data

@@ -94,17 +94,11 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
                 // Clicks on the same view id within 500 ms are ignored.
                 if (!Utils.isClickAllowed(it.id, 500)) return@setOnClickListener
                 val vo = data ?: return@setOnClickListener
-<<<<<<< HEAD
                 val clickActivity = com.tormelin.AndroidCompatUtils.getActivity(it)
-||||||| 21582c8
-                val clickActivity = com.tormelin.commonutils.AndroidCompatUtils.getActivityFromView(it)
-=======
-                val clickActivity = com.tormelin.commonutils.AndroidCompatUtils.getActivity(it)
->>>>>>> startup
                 if (Utils.isActivityDestroyed(clickActivity)) return@setOnClickListener
                 // The tracking status is reset before the pay action runs, so the action reports
                 // with the default status.
-                RequestPayNdAction.trackStatus = SaConst.PopStatus.DEFAULT
+                RequestPayNdAction.pendingPopStatus = SaConst.PopStatus.DEFAULT
                 ActionFactory.executeAction(clickActivity, vo.btnNdaction, null)
                 //支付成功后关闭弹窗，使用弱引用避免持有页面
                 val activityRef = WeakReference(clickActivity)
@@ -121,7 +115,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
                         // The dialog is closed before the charge result is handed on, and only
                         // while the clicking activity is still valid.
                         closeRef.get()?.onClose()
-                        RechargeUnlockDataHelper.instance.onChargeSuccess(payActivity, result)
+                        RechargeUnlockDataHelper.onChargeSuccess(payActivity, result)
                     }
                 })
             }

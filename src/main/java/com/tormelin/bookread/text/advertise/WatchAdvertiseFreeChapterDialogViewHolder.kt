@@ -147,15 +147,9 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
             }
             // The click is tracked before the task or ad action starts.
             trackElement(false)
-<<<<<<< HEAD
             val self = com.tormelin.AndroidCompatUtils.getActivity(it)
-||||||| 21582c8
-            val self = com.tormelin.commonutils.AndroidCompatUtils.getActivityByView(it)
-=======
-            val self = com.tormelin.commonutils.AndroidCompatUtils.getActivity(it)
->>>>>>> startup
             if (data!!.progressMode) {
-                HalfBrowseTaskFragment.showTask(self as? FragmentActivity, data, chapterInfo)
+                HalfBrowseTaskFragment.show(self as? FragmentActivity, data, chapterInfo)
             } else {
 
                 // The pending ad callback holds this holder only weakly, so it does not keep the
@@ -167,7 +161,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
                             // Only message 9088 triggers a reader refresh. Other codes are
                             // ignored.
                             9088 -> {
-                                BookReadReceiver.sendRefreshBroadcast(true, 1, null)
+                                BookReadReceiver.sendRefresh(true, 1, null)
                             }
                         }
                     }
@@ -185,13 +179,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
                         admobAd.currentWatchNum++
 
                         WatchAdvertiseFreeChapterManager.showDialogIfNeeded(
-<<<<<<< HEAD
                             com.tormelin.AndroidCompatUtils.getActivity(view),
-||||||| 21582c8
-                            com.tormelin.commonutils.AndroidCompatUtils.getActivityByView(view),
-=======
-                            com.tormelin.commonutils.AndroidCompatUtils.getActivity(view),
->>>>>>> startup
                             admobAd,
                             false,
                             chapterInfo
@@ -272,9 +260,9 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
     }
 
     fun trackPlainElement(isPlain: Boolean) {
-        val json = TrackPositionHelper2.buildPositionJson(SaConst.WATCH_AD_FREE_CHAPTER.id)
+        val json = TrackPositionHelper2.createTrackData(SaConst.WATCH_AD_FREE_CHAPTER.id)
         json["element_type"] = elementType
-        TrackPositionHelper2.trackElementEvent(
+        TrackPositionHelper2.trackEvent(
             getContext2(), if (isPlain) "element_expose" else "element_click",
             json
         )
@@ -284,12 +272,12 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         if (view == null) return
         if (getContext2() == null) return
         val ad = data ?: return
-        val json = TrackPositionHelper2.buildPositionJson(SaConst.HALF_BROWSE_AD.id)
+        val json = TrackPositionHelper2.createTrackData(SaConst.HALF_BROWSE_AD.id)
         val builder = TrackExtraData.Builder()
         val extraData = builder.extraData
-        extraData.sensorsInfo = ad.sensorsData
+        extraData.sensorsData = ad.sensorsData
         TrackPositionHelper2.appendExtraData(json, extraData)
-        TrackPositionHelper2.trackAdEvent(
+        TrackPositionHelper2.trackEvent(
             getContext2(), if (isPlain) "element_expose" else "element_click",
             json
         )
@@ -323,7 +311,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         trackElement(true)
     }
 
-    override fun onCountdownTick(
+    override fun onColdDownUpdate(
         remaining: Long,
         total: Long
     ) {

@@ -99,10 +99,10 @@ class ExitReadDialogNewViewHolder(
         currentBook?.let {
             val extraData = TrackExtraData.Builder().extraData
             extraData.chapterName = chapterInfo?.chapterName
-            extraData.aloneBuy = data?.sensorsData
-            extraData.modelPos = 2
+            extraData.pid = data?.sensorsData
+            extraData.pageNumber = 2
             extraData.bookInfo = it.sensorsData
-            TrackPositionHelper2.reportClick(
+            TrackPositionHelper2.trackBookClick(
                 view.context,
                 it.bookId.toString(),
                 SaConst.ExitRead.POSITION_ID,
@@ -110,7 +110,7 @@ class ExitReadDialogNewViewHolder(
             )
 
             ActionFactory.executeAction(activity, it.bookDetailsHref)
-            listener?.onBookSelected(it)
+            listener?.onBookClick(it)
         }
     }
 
@@ -132,7 +132,7 @@ class ExitReadDialogNewViewHolder(
             reportEvent(view, "readbook")
             trackBookClick(view, it)
             ActionFactory.executeAction(activity, it.readOnlineHref)
-            listener?.onBookSelected(it)
+            listener?.onBookClick(it)
         }
     }
 
@@ -265,10 +265,10 @@ class ExitReadDialogNewViewHolder(
     fun trackBookClick(clickView: View, item: ProtocolData.Response_400262_BookInfo?) {
         val extraData = TrackExtraData.Builder().extraData
         extraData.chapterName = chapterInfo?.chapterName
-        extraData.aloneBuy = data?.sensorsData
-        extraData.modelPos = 2
+        extraData.pid = data?.sensorsData
+        extraData.pageNumber = 2
         extraData.bookInfo = item?.sensorsData
-        TrackPositionHelper2.reportClick(
+        TrackPositionHelper2.trackBookClick(
             clickView.context,
             item?.bookId?.toString(),
             SaConst.ExitRead.POSITION_ID,
@@ -292,10 +292,10 @@ class ExitReadDialogNewViewHolder(
 
         val extraData = TrackExtraData.Builder().extraData
         extraData.chapterName = chapterInfo?.chapterName
-        extraData.aloneBuy = data?.sensorsData
+        extraData.pid = data?.sensorsData
         extraData.bookInfo = item.sensorsData
-        extraData.modelPos = 2
-        TrackPositionHelper2.reportExposure(
+        extraData.pageNumber = 2
+        TrackPositionHelper2.trackBookExposure(
             activity, currentBook?.bookId?.toString(),
             SaConst.ExitRead.POSITION_ID,
             extraData
@@ -397,7 +397,7 @@ class ExitReadDialogNewViewHolder(
 
     fun onSwipeRight() {
         currentBook?.let {
-            val url = PushToShelfNdAction.createActionUrl(it.bookId.toString())
+            val url = PushToShelfNdAction.buildPushUrl(it.bookId.toString())
             ActionFactory.executeAction(activity, url.toString(), null)
         }
 

@@ -44,6 +44,7 @@ import com.tormelin.frameutil.ActionFactory;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.setting.SettingContent;
+import com.tormelin.tracking.TrackPositionHelper2;
 import com.tormelin.widgets.ColorStateListFactory;
 import com.tormelin.widgets.GradientDrawableFactory;
 import com.tormelin.zone.ndaction.NdAction;
@@ -131,16 +132,16 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
         super.expose();
         if (rewardPanel != null && rewardPanel.getVisibility() == View.VISIBLE) {
             reportExposure(true);
-            AnalyticsAdHelper.trackExposure(rewardPanel, paraData == null || paraData.watchVideoInfo == null ? "" : paraData.watchVideoInfo.adNdaction);
+            AnalyticsAdHelper.reportExpose(rewardPanel, paraData == null || paraData.watchVideoInfo == null ? "" : paraData.watchVideoInfo.adNdaction);
         }
 
-        AnalyticsAdHelper.trackAdPositionExposure(AndroidCompatUtils.getActivity(getViewOrNull()), paraData == null ? 0 : paraData.adPosition);
+        AnalyticsAdHelper.reportAdPosition(AndroidCompatUtils.getActivity(getViewOrNull()), paraData == null ? 0 : paraData.adPosition);
         // Deduplicated by refreshScheduled, so this adds nothing if onAttach already scheduled.
         scheduleRefresh();
     }
 
     @Override
-    public void applyTheme() {
+    public void onBackgroundChanged() {
         refreshPanelStyle(isAdRemoved);
         AdvertiseHelper.setStyleRecursive(adContainer, SettingContent.getInstance().isNightMode());
     }
@@ -186,12 +187,12 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
     }
 
     @Override
-    public void onAttach(ViewGroup paragraphView) {
+    public void onAttached(ViewGroup paragraphView) {
         // Set before any ad work is scheduled, because tryShowAd, loadAdAt and the load callbacks
         // all return early while this is false.
         isAttached = true;
-        super.onAttach(paragraphView);
-        applyTheme();
+        super.onAttached(paragraphView);
+        onBackgroundChanged();
         BookChapterInfo chapterInfo;
         // Page inserts always schedule; a chapter-end ad waits while the chapter info reports
         // loading and is scheduled later from expose().
@@ -264,7 +265,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
         isAdRemoved = true;
         refreshPanelStyle(true);
         // The panel style and remove-ad panel change the height, so layout must be recomputed.
-        relayout(); //重新计算高度
+        requestRelayout(); //重新计算高度
         BookReadAdvertiseManager.onAdExposed();
     }
 
@@ -309,8 +310,8 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
     public final void reportExposure(boolean isExpose) {
         //埋点上报
         JSONObject jsonObject = (JSONObject) ObjectPoolCenter.getInstance(JSONObject.class).create();
-        AnalyticsHelper.fillBaseParams(context, jsonObject);
-        AnalyticsHelper.trackEvent(view, SaConst.WATCH_VIDEO_DEL_AD.id, jsonObject.toJSONString(), isExpose, null);
+        TrackPositionHelper2.appendPageInfo(jsonObject, context);
+        AnalyticsHelper.trackElement(view, SaConst.WATCH_VIDEO_DEL_AD.id, jsonObject.toJSONString(), isExpose, null);
         ObjectPoolCenter.getInstance(JSONObject.class).release(jsonObject);
     }
 
@@ -344,7 +345,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
         // relayout before loading.
         if (isPageInsert() && advertise.enabled != isVertical) {
             applyVerticalPadding(advertise.enabled);
-            relayout();
+            requestRelayout();
         }
 
         Bundle bundle = new Bundle();

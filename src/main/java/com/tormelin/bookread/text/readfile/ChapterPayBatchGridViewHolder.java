@@ -51,7 +51,7 @@ public class ChapterPayBatchGridViewHolder extends PayInfoViewHolder<ProtocolDat
 	}
 	
 	@Override
-	public boolean accepts(ProtocolData.HalfScreenModel data)
+	public boolean matches(ProtocolData.HalfScreenModel data)
 	{
 		return data != null && (data.data != null) && (data.style == 2) && 
 				(data.data.pandaMulityWMLInfoList != null) && (data.data.pandaMulityWMLInfoList.size() > 0);
@@ -115,8 +115,8 @@ public class ChapterPayBatchGridViewHolder extends PayInfoViewHolder<ProtocolDat
 	}
 	
 	@Override
-	public void refreshTheme() {
-		AbsRecycleViewHelper.refreshViewMode(recyclerView);
+	public void onThemeChanged() {
+		AbsRecycleViewHelper.refreshVisibleItems(recyclerView);
 	}
 
 	@SensorsDataInstrumented
@@ -153,7 +153,7 @@ public class ChapterPayBatchGridViewHolder extends PayInfoViewHolder<ProtocolDat
 			}
 
 			BookChapterInfo chapter = getChapterInfo();
-			AnalyticsHelper.trackChapterClick(v, chapter, 0, info.eleSensorsData,(null == chapter) ? "" : chapter.getChapterId(), SaConst.HALF_SCREEN_PAY.id, false);
+			AnalyticsHelper.trackClick(v, chapter, 0, info.eleSensorsData,(null == chapter) ? "" : chapter.getChapterId(), SaConst.HALF_SCREEN_PAY.id, false);
 
 			HalfScreenActionHelper.dispatchPrimaryAction(v.getContext(),action);
 		}

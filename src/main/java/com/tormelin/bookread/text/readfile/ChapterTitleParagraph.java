@@ -148,11 +148,11 @@ public class ChapterTitleParagraph extends OneLineParagraph implements ILayout, 
         // drawPosText needs an x and y per character. firstChar is one character, so two floats
         // are enough.
         charPositions = new float[2];
-        lineSpacing = SettingContent.getInstance().getLineSpace() * lineSpacingRatio;
+        lineSpacing = SettingContent.getInstance().getLineSpacing() * lineSpacingRatio;
     }
 
     @Override
-    public void drawTitle(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         if (!isVisible()) {
             return;
         }
@@ -241,7 +241,7 @@ public class ChapterTitleParagraph extends OneLineParagraph implements ILayout, 
     }
 
     @Override
-    public float layoutLines(float startOffsetY, float top, int bookmarkRowOffset) {
+    public float layout(float startOffsetY, float top, int bookmarkRowOffset) {
         // Elements from an earlier layout are dropped before being rebuilt.
         this.wordElements.clear();
         this.top = top;
@@ -254,7 +254,7 @@ public class ChapterTitleParagraph extends OneLineParagraph implements ILayout, 
 
         if (null != bgRect) {
             bgRect.left = getLeftPadding();
-            bgRect.right = (int) (typesetInfo.getTypeSet(0).x - SettingContent.getInstance().horizontalGap);
+            bgRect.right = (int) (typesetInfo.getTypeSet(0).x - SettingContent.getInstance().getCharSpacing());
             // The badge bottom sits 7dp below the first baseline. Its height is at least its width
             // and at least the title size plus 3dp, so it is never narrower than tall.
             bgRect.bottom = (int) (Utils.dpToPxCtx(7.0F) + startOffsetY);
@@ -314,25 +314,25 @@ public class ChapterTitleParagraph extends OneLineParagraph implements ILayout, 
 
 
     @Override
-    public float getTop() {
+    public float getLocationTop() {
         return top;
     }
 
     @Override
-    public float getHeight() {
+    public float getParagraphHeight() {
         return height;
     }
 
     @Override
-    public boolean containsY(int line, float y) {
+    public boolean isInside(int line, float y) {
         // Hit testing spans from top to the underline and ignores the line argument.
         return y >= top && y <= underlineY;
     }
 
     @Override
-    public void release2() {
+    public void release() {
         drawData = null;
-        recycleTypesetInfo(typesetInfo);
+        recycleTypeset(typesetInfo);
         List<PageDrawHelper.WordElement> pool = wordElements;
         if (null != pool) {
             // wordElements is null after release, so this paragraph must not be laid out or drawn

@@ -105,7 +105,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
             public void onEnd(CustomCountDowView countDowView) {
                 // The cache is cleared before the window check, so it is dropped even when the
                 // popup is already gone.
-                ChapterPreviewHelper.clearCache();
+                ChapterPreviewHelper.refresh();
                 HalfScreenChargePopupWindow halfScreenChargePopupWindow = windowRef.get();
                 if (null == halfScreenChargePopupWindow)
                     return;
@@ -177,7 +177,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         BookChapterInfo info = new BookChapterInfo();
         info.bookId = bookId;
         info.setChapterId(chapterId);
-        AnalyticsHelper.trackChapterModule(view, info, position, location, SaConst.HALF_SCREEN_RECHARGE.id, true);
+        AnalyticsHelper.trackRechargeExpose(view, info, position, location, SaConst.HALF_SCREEN_RECHARGE.id, true);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
          */
         public void releaseParagraph() {
             if (payInfo != null) {
-                payInfo.notifyChanged();
+                payInfo.setChanged(true);
             }
         }
 
@@ -187,7 +187,7 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
         @Override
         public void bindData(ProtocolData.HalfScreenModel item, int position) {
             if (payHolder != null) {
-                payHolder.setData(item);
+                payHolder.bindData(item);
             }
         }
 
@@ -195,7 +195,7 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
         public void onDayModeChanged() {
             super.onDayModeChanged();
             if(payHolder != null) {
-                payHolder.refreshDayMode();
+                payHolder.applyDayMode();
             }
         }
 
@@ -348,8 +348,8 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
         public void bindData(ProtocolData.HalfScreenModel item, int position) {
             // Only style 4 carries ad data. Any other style passes null to both holders. The
             // unavailable holder gets no data here.
-            multiAdHolder.bindMultiAd(item.style == 4 ? item.data.admobAd : null);
-            pointAdHolder.bindPointAd(item.style == 4 ? item.data.admobAd : null);
+            multiAdHolder.bindData(item.style == 4 ? item.data.admobAd : null);
+            pointAdHolder.bindData(item.style == 4 ? item.data.admobAd : null);
         }
 
         @Override
@@ -358,7 +358,7 @@ public class HalfScreenModelAdapter extends AbsRecycleViewAdapter<ProtocolData.H
 
             for (PayInfoViewHolder payHolder: payHolders){
                 if(payHolder != null) {
-                    payHolder.refreshDayMode();
+                    payHolder.applyDayMode();
                 }
             }
         }

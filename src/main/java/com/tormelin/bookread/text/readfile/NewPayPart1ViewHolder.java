@@ -128,7 +128,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
     private void notifyExpose(View view, String sensorsData, int position, String element) {
         if (null != listener) {
-            listener.onTrackExpose(view, sensorsData, position, element);
+            listener.onItemTrack(view, sensorsData, position, element);
         }
     }
 
@@ -192,7 +192,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                             return;
                         }
 
-                        dataContainer.onContentChanged(visible);
+                        dataContainer.notifyChanged(true);
                     }
                 };
 
@@ -330,7 +330,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         coinBundleAdapter.setDayModeWork(isDayMode());
         coinBundleAdapter.setCountDownListener(countDownListener);
         coinBundles.setAdapter(coinBundleAdapter);
-        AbsRecycleViewHelper.setRecycledViewCount(coinBundles, 0, 10);
+        AbsRecycleViewHelper.setMaxRecycledViews(coinBundles, 0, 10);
         coinBundles.addItemDecoration(span16DP);
         coinBundles.addOnScrollListener(
                 new RecyclerView.OnScrollListener() {
@@ -418,7 +418,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                             tvContext,
                             new ViewHolderExposeCallBack<DailyCoinBundleAdapter.ViewHolder>() {
                                 @Override
-                                public void onHolderExpose(DailyCoinBundleAdapter.ViewHolder holder) {
+                                public void onExpose(DailyCoinBundleAdapter.ViewHolder holder) {
                                     ChargeBonus data = holder.getData();
                                     if (null == data) {
                                         return;
@@ -452,7 +452,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
             monthlyCoinAdapter.setClickListener(onBonusClickListener);
 
             vpMonthly.setAdapter(monthlyCoinAdapter);
-            AbsRecycleViewHelper.initPager(vpMonthly);
+            AbsRecycleViewHelper.setupRecyclerView(vpMonthly);
             vpMonthly.registerOnPageChangeCallback(
                     new OnPageChangeCallBack2() {
                         @Override
@@ -473,7 +473,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
         if (null != vpSub) {
             RecyclerViewHelper.bindRecycledViewPoolToPager(vpSub, PayInfoSubAdapter.class);
-            vpSubAdapter = new PayInfoSubAdapter(tvContext, countDownListener, new AbsRecycleViewHolderCallback<AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder>>() {
+            vpSubAdapter = new PayInfoSubAdapter(tvContext, countDownListener, new AbsRecycleViewHolderCallback<CardInfo, AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder>>() {
 
                 @Override
                 public void onItemClick(AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder> holder) {
@@ -499,13 +499,11 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
                 // These generic entry points cast unchecked and forward to the typed methods. A
                 // holder of any other type throws ClassCastException.
-                @Override
                 @SuppressWarnings("unchecked")
                 public void onHolderExpose(AbsRecycleViewHolder holder) {
                     onItemExpose((AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder>) holder);
                 }
 
-                @Override
                 @SuppressWarnings("unchecked")
                 public void onHolderClick(AbsRecycleViewHolder holder) {
                     onItemClick((AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder>) holder);
@@ -513,7 +511,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
             }, updateListener);
             vpSubAdapter.setDayModeWork(isDayMode());
             vpSub.setAdapter(vpSubAdapter);
-            AbsRecycleViewHelper.initPager(vpSub);
+            AbsRecycleViewHelper.setupRecyclerView(vpSub);
             vpSub.registerOnPageChangeCallback(
                     new OnPageChangeCallBack2() {
                         @Override
@@ -607,7 +605,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         ThirdPayInfo thirdPayInfo = getSelectedThirdPay();
         if (null != listener) {
             Response_20002_NewShopScreen shopScreen = (Response_20002_NewShopScreen) this.data;
-            listener.onChargeBonusClick(v, chargeBonus, thirdPayInfo, shopScreen != null ? shopScreen.paySource : "");
+            listener.onBonusClick(v, chargeBonus, thirdPayInfo, shopScreen != null ? shopScreen.paySource : "");
         }
     }
 
@@ -637,13 +635,13 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
      */
     public final void clickTrack(ThirdPayInfo item) {
         if (useNewApi) {
-            JSONObject jsonObject = TrackPositionHelper2.createTrackJson(SaConst.PayChannelElement.id);
+            JSONObject jsonObject = TrackPositionHelper2.createTrackData(SaConst.PayChannelElement.id);
 
             jsonObject.put("zffs", item.payment_Channel);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             Response_20002_NewShopScreen shopScreen = (Response_20002_NewShopScreen) getData();
             TrackExtraData extraData = builder.extraData;
-            extraData.thirdData = shopScreen.thirdSensorsData;
+            extraData.sensorsData = shopScreen.thirdSensorsData;
             TrackPositionHelper2.appendExtraData(jsonObject, extraData);
 
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_click", jsonObject);
@@ -759,7 +757,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         updatePage(payInfo, shopScreen, false);
 
         clickTrack(payInfo);
-        notifyDataChanged();
+        notifyChanged(true);
 
         WeakReference<NewPayPart1ViewHolder> weakHolder = new WeakReference<>(this);
         // Exposure is posted to the view so it runs after this click handling returns, not in the
@@ -789,11 +787,11 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         if (tvTabs.getVisibility() != View.VISIBLE) return;
         if (useNewApi) {
 
-            JSONObject jsonObject = TrackPositionHelper2.createTrackJson(SaConst.PayChannelElement.id);
+            JSONObject jsonObject = TrackPositionHelper2.createTrackData(SaConst.PayChannelElement.id);
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
             Response_20002_NewShopScreen shopScreen = (Response_20002_NewShopScreen) getData();
             TrackExtraData extraData = builder.extraData;
-            extraData.thirdData = shopScreen.thirdSensorsData;
+            extraData.sensorsData = shopScreen.thirdSensorsData;
             TrackPositionHelper2.appendExtraData(jsonObject, extraData);
 
             TrackPositionHelper2.trackEvent(getItemView().getContext(), "element_expose", jsonObject);
@@ -820,8 +818,8 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         }
 
         // Only the tab strip goes to listener.exposeView, and only when needExpose reports it.
-        if (TrackPositionHelper2.needExpose(tvTabs)) {
-            listener.exposeView(tvTabs);
+        if (TrackPositionHelper2.isVisibleOnScreen(tvTabs)) {
+            listener.onPayChannelExpose(tvTabs);
         }
 
         exposeCoinList();
@@ -843,7 +841,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                 return;
             }
 
-            AbsRecycleViewHelper.exposePager(vpSub);
+            AbsRecycleViewHelper.exposeVisibleItems(vpSub);
         } catch (Throwable e) {
             // the page may not be bound yet; skip exposure
         }
@@ -862,14 +860,14 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         if (listener == null) {
             return;
         }
-        AbsRecycleViewHelper.exposePager(vpMonthly);
+        AbsRecycleViewHelper.exposeVisibleItems(vpMonthly);
     }
 
     public final void exposeCoinList() {
         if (null == coinBundles) {
             return;
         }
-        AbsRecycleViewHelper.exposeRecyclerView(coinBundles);
+        AbsRecycleViewHelper.exposeVisibleItems(coinBundles);
 
         if (null != actRechargeViewHolder) {
             actRechargeViewHolder.expose();
@@ -881,7 +879,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
      * adapter that is attached.
      */
     @Override
-    public void bindView(View v, Response_20002_NewShopScreen body) {
+    public void bindData(View v, Response_20002_NewShopScreen body) {
         moreCharge.setTag(R.id.style_click_wrap_data, body);
 
         ArrayList<ThirdPayInfo> payInfoList = body.payInfoList;
@@ -1164,7 +1162,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
     }
 
     @Override
-    public void adjustLayout(ViewGroup adContainer) {
+    public void refreshLayout(ViewGroup adContainer) {
         if (contentView == null) {
             return;
         }
@@ -1206,7 +1204,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
     @Override
     public void requestAdjust() {
-        adjustLayout(null);
+        refreshLayout(null);
     }
 
     /**
@@ -1214,7 +1212,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
      * the final one.
      */
     private void refreshMoreChargeStyle() {
-        applyStyle();
+        applyDayMode();
         int rightRadius = Utils.dpToPxInt(8f);
         ViewCompat.setBackground(moreCharge, PayViewHelper.createCornerDrawable(this.context, new float[]{rightRadius,rightRadius,0,0,0,0,rightRadius,rightRadius}));
     }
@@ -1224,13 +1222,13 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
      * applied again first.
      */
     @Override
-    public void onRecycle() {
+    public void resetState() {
         refreshMoreChargeStyle();
 
-        AbsRecycleViewHelper.recyclePager(vpSub);
-        AbsRecycleViewHelper.recycleRecyclerView(coinBundles);
-        AbsRecycleViewHelper.resetRecyclerView(tvTabs, true);
-        AbsRecycleViewHelper.recyclePager(vpMonthly);
+        AbsRecycleViewHelper.releaseRecyclerView(vpSub);
+        AbsRecycleViewHelper.releaseRecyclerView(coinBundles);
+        AbsRecycleViewHelper.releaseRecyclerView(tvTabs, true);
+        AbsRecycleViewHelper.releaseRecyclerView(vpMonthly);
         if (this.vh3 != null) this.vh3.refresh2();
         if (actRechargeViewHolder != null) {
             actRechargeViewHolder.refresh2();

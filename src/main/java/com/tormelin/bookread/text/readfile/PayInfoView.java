@@ -34,7 +34,6 @@ import com.tormelin.bookread.text.BookReadReceiver;
 import com.tormelin.bookread.text.ChapterPreviewHelper;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.ViewerActivity;
-import com.tormelin.bookshelf.ViewStubHolder;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.TestConfig;
 import com.tormelin.changdulib.util.StringUtil;
@@ -101,7 +100,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
     public final static String logTag = "payInfoView";
     public TextView balanceTitleView;//余额
     public View dividerView;//余额分割线
-    public ViewStubHolder[] holders;
+    public PayInfoViewHolder[] holders;
 
     public TextView msgUnlockView;//解锁提示信息
     public TextView giftsView;//赠送币余额
@@ -265,7 +264,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
     private void trackEventFor(String sensorsData, String bid, int duration, boolean impression) {
         if (chapterInfo == null) return;
         String pagePath = (chapterInfo.useAltPage() ? SaConst.PAGE_ALT : SaConst.PAGE_DEFAULT).id;
-        AnalyticsHelper.trackChapterClick(this, chapterInfo, duration, sensorsData, bid, pagePath, impression);
+        AnalyticsHelper.trackClick(this, chapterInfo, duration, sensorsData, bid, pagePath, impression);
     }
 
 
@@ -336,10 +335,10 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         }
 
         if (payPartHolder != null) {
-            payPartHolder.refresh();
+            payPartHolder.resetState();
         }
         if (watchMultiAdHolder != null) {
-            watchMultiAdHolder.reset(container);
+            watchMultiAdHolder.resetState();
         }
         if (unlockPartHolder != null) {
             unlockPartHolder.resetState();
@@ -354,7 +353,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         // HalfScreenAction with refresh set, and no chapter request is made here.
         if (null != fullBuyHolder && fullBuyHolder.isShowing()) {
             HalfScreenAction action = new HalfScreenAction(0);
-            action.actionType = 1;
+            action.style = 1;
             action.refresh = true;
             HalfScreenActionHelper.dispatchPrimaryAction(getContext(), action);
         } else {
@@ -371,9 +370,9 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             if (null != activity && activity instanceof ViewerActivity) { // 请求章节数据
                 flags = buildFlags();
                 if (bPaySuccess) {
-                    BookReadReceiver.requestChapter(false, flags | 0x20 | 0x10, chapterInfo);
+                    BookReadReceiver.sendRefresh(false, flags | 0x20 | 0x10, chapterInfo);
                 } else {
-                    BookReadReceiver.requestChapter(false, flags | 0x10, chapterInfo);
+                    BookReadReceiver.sendRefresh(false, flags | 0x10, chapterInfo);
                 }
             }
         }
@@ -398,7 +397,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         AnalyticsFactory.getInstance().onEvent(getContext(), "single_chapter_buy", null);
         // autoBuy is OR'ed into the request flags exactly as given, so callers pass flag bits. The
         // unlock button passes 64 (0x40).
-        BookReadReceiver.requestChapter(false, autoBuy | buildFlags(), chapterInfo);
+        BookReadReceiver.sendRefresh(false, autoBuy | buildFlags(), chapterInfo);
     }
 
     /**
@@ -421,7 +420,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      * Requires onFinishInflate to have created the coin-pack holder.
      */
     public boolean isUnlockReady() {
-        return newPayPart1Holder.isReady();
+        return newPayPart1Holder.isShowing();
     }
 
     /**
@@ -430,9 +429,9 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      */
     public void setParagraph(PayInfoParagraph paragraph) {
         this.paragraph = paragraph;
-        for (ViewStubHolder holder : holders) {
+        for (PayInfoViewHolder holder : holders) {
             if (holder instanceof PayInfoViewHolder) {
-                ((PayInfoViewHolder) holder).bindParagraph(paragraph);
+                holder.setParagraph(paragraph);
             }
         }
     }
@@ -458,7 +457,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
     public void onWatchAdDone() {
         // After an ad is watched, the chapter is re-requested with the base flags and no chapter
         // info.
-        BookReadReceiver.requestChapter(false, buildFlags(), null);
+        BookReadReceiver.sendRefresh(false, buildFlags(), null);
     }
 
     public final void trackUnlockInfo(MulityWMLInfo wmlInfo, boolean impression) {
@@ -473,7 +472,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         String bid = chapterInfo == null ? "" : chapterInfo.getNextBid();
         TrackExtraData trackData = null;
         if (!unlock && isAuto) {
-            trackData = new TrackExtraData.Builder().data;
+            trackData = new TrackExtraData.Builder().extraData;
             trackData.extraInfo = "auto_unlock_next_chapter";
         }
 
@@ -494,7 +493,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
     @Override
     public void expose() {
         if (holders != null) {
-            for (ViewStubHolder holder : holders) {
+            for (PayInfoViewHolder holder : holders) {
                 if (holder instanceof Exposable) {
                     ((Exposable) holder).expose();
                 }
@@ -651,7 +650,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             }
 
             @Override
-            public void onOpenShop(View v) {
+            public void onMoreChargeClick(View v) {
                 String bid = chapterInfo == null ? "" : chapterInfo.getBid();
                 trackEventFor(null, bid, 0, false);
 
@@ -678,7 +677,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             }
 
             @Override
-            public void onFreeLimitClick(View v, CardFreeBearLimit cardFreeBearLimit, int timeType) {
+            public void onFreeCardClick(View v, CardFreeBearLimit cardFreeBearLimit, int timeType) {
             }
 
             @Override
@@ -797,7 +796,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             @Override
             public void onEnd(CustomCountDowView view) {
                 {
-                    ChapterPreviewHelper.clearPreview();
+                    ChapterPreviewHelper.refresh();
                 }
 
                 final PayInfoView self = weakSelf.get();
@@ -838,7 +837,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             public void onClick(View v) {
                 // Manual refresh sends flag 1 with no chapter info. The first argument is true
                 // only when the current data is an Action_20018_Response.
-                BookReadReceiver.requestChapter(ndData instanceof ProtocolData.Action_20018_Response, 1, null);
+                BookReadReceiver.sendRefresh(ndData instanceof ProtocolData.Action_20018_Response, 1, null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

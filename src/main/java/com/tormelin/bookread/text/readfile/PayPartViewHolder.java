@@ -200,13 +200,13 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
     }
 
     @Override
-    public void onSkinChanged() {
+    public void onThemeChanged() {
         applyTheme();
     }
 
     private void applyTheme() {
-        // Skips styling while view is null, for example on a skin change before the layout exists.
-        if (view == null) {
+        // Skips styling while contentView is null, for example on a skin change before the layout exists.
+        if (contentView == null) {
             return;
         }
 
@@ -235,7 +235,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
 
         AbsRecycleViewHelper.refreshVisibleItems(footLinksView);
 
-        AbsRecycleViewHelper.refreshItems(payChannelsView, true);
+        AbsRecycleViewHelper.refreshVisibleItems(payChannelsView, true);
 
         optionsButton.setTextColor(textColor);
     }
@@ -258,13 +258,13 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
 
         // The width is 0 before the first layout pass, so the page width stands in. For example, a
         // 1080px page with 48px padding on each side leaves 984px for the tabs.
-        int contentWidth = view.getWidth();
+        int contentWidth = contentView.getWidth();
 
         if (contentWidth == 0) {
             contentWidth = PageTurnHelper.getPageWidth();
         }
 
-        contentWidth -= view.getPaddingLeft() + view.getPaddingRight();
+        contentWidth -= contentView.getPaddingLeft() + contentView.getPaddingRight();
         // The listener is only notified when fitToWidth reports true.
         if (HGapItemDecorator.fitToWidth(payChannelsView, decorator, contentWidth)) {
             listener.onViewUpdated();
@@ -272,7 +272,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
     }
 
     @Override
-    public boolean isValid(Response_20002_AmountNotEnough data) {
+    public boolean matches(Response_20002_AmountNotEnough data) {
         // Data carrying a newShopScreen is rejected by this holder.
         return data != null && data.newShopScreen == null;
     }

@@ -25,7 +25,6 @@ import com.tormelin.bookread.text.ViewerActivity;
 import com.tormelin.bookread.text.rewards.LimitFreeCardWorkService;
 import com.tormelin.bookread.text.rewards.StyleDViewTouchMonitor;
 import com.tormelin.bookshelf.BookShelfTableLayout;
-import com.tormelin.bookshelf.ViewStubHolder;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.ViewModeWorker;
 import com.tormelin.common.view.CountdownView;
@@ -62,7 +61,7 @@ import java.lang.ref.WeakReference;
  */
 public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> implements WatchAdPartHolder.WatchAdListener, BookShelfTableLayout.RefreshListener,View.OnClickListener{
 
-    public ViewStubHolder[] holders;
+    public PayInfoViewHolder[] holders;
 
     public TextView unlockView;
 
@@ -93,7 +92,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             return;
         }
 
-        boolean isNight = isNightMode();
+        boolean isNight = !isDayMode();
         ViewModeWorker.applyViewMode(contentView, isNight);
 
         Context context = contentView.getContext();
@@ -110,33 +109,33 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     }
 
     @Override
-    public void onViewInflated(View root) {
+    public void initView(View root) {
         // Set only when the hosting context implements PayWayListener. Otherwise it stays null and
         // onPayWayClick does nothing.
         if (root.getContext() instanceof PayWayListener) {
             payWayListener = (PayWayListener) root.getContext();
         }
 
-        balanceHolder = new ChapterPayBalanceViewHolder((ViewStub) findViewById(R.id.panel_balance), this);
+        balanceHolder = new ChapterPayBalanceViewHolder((ViewStub) findView(R.id.panel_balance), this);
 
-        checkHintPanel = findViewById(R.id.panel_check_hint);
+        checkHintPanel = findView(R.id.panel_check_hint);
         checkHintPanel.setOnClickListener(this);
 
-        unlockHintView = (TextView) findViewById(R.id.unlock_hint);
+        unlockHintView = (TextView) findView(R.id.unlock_hint);
 
-        unlockView = (TextView) findViewById(R.id.unlock);
+        unlockView = (TextView) findView(R.id.unlock);
         unlockView.setOnClickListener(this);
 
-        msgUnlockView = (TextView) findViewById(R.id.msg_unlock);
+        msgUnlockView = (TextView) findView(R.id.msg_unlock);
 
-        couponUnlockView = (TextView) findViewById(R.id.coupon_unlock);
+        couponUnlockView = (TextView) findView(R.id.coupon_unlock);
         couponUnlockView.setOnClickListener(this);
 
-        checkIcon = (ImageView) findViewById(R.id.img_check_hint);
+        checkIcon = (ImageView) findView(R.id.img_check_hint);
 
-        vipPreviewHolder = new ChapterPayVipPreviewDViewHolder((ViewStub) findViewById(R.id.panel_vip));
+        vipPreviewHolder = new ChapterPayVipPreviewDViewHolder((ViewStub) findView(R.id.panel_vip));
 
-        fullBuyHolder = new ChapterPayFullBuyOldDViewHolder((ViewStub) findViewById(R.id.full_buy));
+        fullBuyHolder = new ChapterPayFullBuyOldDViewHolder((ViewStub) findView(R.id.full_buy));
 
         // This must come after unlockView and couponUnlockView are looked up, because
         // applyThemeColors dereferences both.
@@ -158,16 +157,16 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdFinished() {
 
             }
 
         };
-        watchMultiAdHolder = new WatchMultiAdPartDHolder((ViewStub) findViewById(R.id.panel_watch_ads_stub), multiAdListener);
+        watchMultiAdHolder = new WatchMultiAdPartDHolder((ViewStub) findView(R.id.panel_watch_ads_stub), multiAdListener);
         // 免广告提示未开启提示
-        watchAdUnEnableHolder = new WatchAdPartDUnEnableHolder((ViewStub) findViewById(R.id.panel_watch_ads_un_enable_stub), multiAdListener);
+        watchAdUnEnableHolder = new WatchAdPartDUnEnableHolder((ViewStub) findView(R.id.panel_watch_ads_un_enable_stub), multiAdListener);
 
-        newPayPartHolder = new NewPayPartDViewHolder((ViewStub) findViewById(R.id.panel_coin_pack_stub), new NewPayPartViewHolder.NewShopScreenListener() {
+        newPayPartHolder = new NewPayPartDViewHolder((ViewStub) findView(R.id.panel_coin_pack_stub), new NewPayPartViewHolder.NewShopScreenListener() {
             @Override
             public void onCardClick(View view, CardInfo item, ThirdPayInfo paybutton, String source) {
                 StyleDPayInfoViewHolder holder = holderRef.get();
@@ -195,7 +194,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             }
 
             @Override
-            public void onShopClick(View view) {
+            public void onMoreChargeClick(View view) {
                 StyleDPayInfoViewHolder holder = holderRef.get();
                 if (holder == null) {
                     return;
@@ -208,8 +207,8 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
 
                 Intent intent = new Intent(view.getContext(), CoinShopActivity.class);
                 if (data != null) {
-                    intent.putExtra(CoinShopActivity.KEY_BOOK_ID, data.bookId);
-                    intent.putExtra(PayActivity.KEY_SOURCE, "half");
+                    intent.putExtra(CoinShopActivity.BOOK_ID_KEY, data.bookId);
+                    intent.putExtra(PayActivity.PAGE_SOURCE_KEY, "half");
                 }
 
                 Activity activity = AndroidCompatUtils.getActivity(view);
@@ -265,7 +264,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 // buyMode is overwritten only for whole-book items. Other items leave whatever
                 // value it already had.
                 if(coinData.isWholeBookBuy()){
-                    RequestPayNdAction.buyMode = "none";
+                    RequestPayNdAction.pendingPaySource = "none";
                 }
                 CoinDataHelper.payChargeItem(activity, coinData, paybutton, source, SaConst.PAY_HALF_SCREEN);
             }
@@ -277,7 +276,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 }
 
                 WeakReference<StyleDPayInfoViewHolder> reference = new WeakReference<>(StyleDPayInfoViewHolder.this);
-                PayViewHelper.paySvip(view, StyleDPayInfoViewHolder.this.getReadParams(), coinData, paybutton, source, rechargeTabIndex, new PayUtils.PaySuccessListener() {
+                PayViewHelper.paySvip(view, StyleDPayInfoViewHolder.this.getChapterInfo(), coinData, paybutton, source, rechargeTabIndex, new PayUtils.PaySuccessListener() {
                     @Override
                     public void onSuccess() {
                         StyleDPayInfoViewHolder holder = reference.get();
@@ -308,7 +307,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             }
 
             @Override
-            public void onFoldChanged(boolean fold) {
+            public void onVisibilityChanged(boolean fold) {
                 PayInfoViewHolder holder = holderRef.get();
                 if (holder == null) {
                     return;
@@ -318,9 +317,9 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             }
 
             @Override
-            public void onContentChanged() {
+            public void onViewUpdated() {
                 // A content change is handled as an unfolded relayout.
-                onFoldChanged(false);
+                onVisibilityChanged(false);
             }
 
             @Override
@@ -339,7 +338,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             @Override
             public void onPayWayClick(View view) {
                 if (payWayListener != null) {
-                    payWayListener.onSelectPayWay(view, newPayPartHolder.getData());
+                    payWayListener.onPayWaySelected(view, newPayPartHolder.getData());
                 }
             }
 
@@ -366,7 +365,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                         if (hasCharge) {
                             // The chapter is reloaded only when receiving the card actually
                             // charged something.
-                            BookReadReceiver.reloadChapter();
+                            BookReadReceiver.notifyRefresh();
                         }
                     }
                 });
@@ -375,7 +374,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 AnalyticsFactory.getInstance().logEvent("ClickNewRechargeItem");
                 // The position gets a 1-based list_sort entry, so dataIndex 0 is tracked as 1.
                 holder.trackRecharge(null, TrackPositionHelper2.appendPosition(data != null ? data.getTrackPosition() : "", "list_sort", dataIndex+1), 0, false);
-                AnalyticsHelper.trackElementClick(view, data, 0, item.eleSensorsData, item.sensorsData, SaConst.PAY_HALF_SCREEN.id, false);
+                AnalyticsHelper.trackClick(view, data, 0, item.eleSensorsData, item.sensorsData, SaConst.PAY_HALF_SCREEN.id, false);
             }
 
             @Override
@@ -397,21 +396,21 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
 
                 BookChapterInfo data = holder.getData();
                 holder.trackRecharge(null, TrackPositionHelper2.appendPosition(data != null ? data.getTrackPosition() : "", "list_sort", dataIndex+1), 0, false);
-                AnalyticsHelper.trackElementClick(view, data, 0, null, item.sensorsData, SaConst.SUBSCRIBE_BANNER.id, false);
+                AnalyticsHelper.trackClick(view, data, 0, null, item.sensorsData, SaConst.SUBSCRIBE_BANNER.id, false);
             }
             @Override
-            public void onBookItemShow(View view, String bid, int dataIndex, String eleSensorsData) {
+            public void onItemTrack(View view, String bid, int dataIndex, String eleSensorsData) {
                 // getData is cast to BookChapterInfo because the weak reference is read through
-                // the ViewStubHolder type.
-                ViewStubHolder holder = holderRef.get();
+                // the PayInfoViewHolder type.
+                PayInfoViewHolder holder = holderRef.get();
                 if (holder == null) {
                     return;
                 }
 
-                AnalyticsHelper.trackBookItem(view, (BookChapterInfo) holder.getData(), dataIndex, bid, eleSensorsData, true);
+                AnalyticsHelper.trackRechargeExpose(view, (BookChapterInfo) holder.getData(), dataIndex, bid, eleSensorsData, true);
             }
         });
-        newPayPartHolder.setDayModeWork2(true);
+        newPayPartHolder.setDayMode(true);
         this.newPayPartHolder.setCountDownListener(new CountdownView.CountDownListener<CustomCountDowView>() {
             @Override
             public void onInterval(CustomCountDowView v, long remainTime) {
@@ -431,7 +430,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             public void onEnd(CustomCountDowView v) {
                 // The preview is reset even if the holder is already gone. Only the view work
                 // below depends on the holder.
-                ChapterPreviewHelper.resetPreview();
+                ChapterPreviewHelper.refresh();
 
                 StyleDPayInfoViewHolder holder = holderRef.get();
                 if (holder == null) {
@@ -520,11 +519,11 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     @Override
     public void onAttached(ViewGroup root) {
         if (this.newPayPartHolder != null) {
-            this.newPayPartHolder.onParentAttached();
+            this.newPayPartHolder.attachTo(root);
         }
 
         if (watchMultiAdHolder != null) {
-            this.watchMultiAdHolder.onAttached(root);
+            this.watchMultiAdHolder.attachTo(root);
         }
     }
 
@@ -534,7 +533,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     }
 
     @Override
-    public boolean isDataValid(BookChapterInfo data) {
+    public boolean matches(BookChapterInfo data) {
         if (data == null) {
             return false;
         }
@@ -545,40 +544,40 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     }
 
     @Override
-    public void onViewModeChanged() {
+    public void onThemeChanged() {
         applyThemeColors();
 
         refreshMessage();
 
         if (this.newPayPartHolder != null) {
-            this.newPayPartHolder.updateViewMode();
+            this.newPayPartHolder.applyDayMode();
         }
 
         if (watchMultiAdHolder != null) {
-            this.watchMultiAdHolder.updateViewMode();
+            this.watchMultiAdHolder.applyDayMode();
         }
 
         if (watchAdUnEnableHolder != null) {
-            this.watchAdUnEnableHolder.updateViewMode();
+            this.watchAdUnEnableHolder.applyDayMode();
         }
 
         if (fullBuyHolder != null) {
-            this.fullBuyHolder.updateViewMode();
+            this.fullBuyHolder.applyDayMode();
         }
 
         if (balanceHolder != null) {
-            this.balanceHolder.updateViewMode();
+            this.balanceHolder.applyDayMode();
         }
 
         if (vipPreviewHolder != null) {
-            this.vipPreviewHolder.updateViewMode();
+            this.vipPreviewHolder.applyDayMode();
         }
     }
 
     @Override
     public void onDetached() {
         if (this.watchMultiAdHolder != null) {
-            this.watchMultiAdHolder.onDetached();
+            this.watchMultiAdHolder.detach();
         }
     }
 
@@ -599,7 +598,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             return;
         }
 
-        for (ViewStubHolder holder : holders) {
+        for (PayInfoViewHolder holder : holders) {
             if (holder instanceof PayInfoViewHolder) {
                 ((PayInfoViewHolder) holder).setParagraph(paragraph);
             }
@@ -608,14 +607,14 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
 
     public boolean isSubscribeExpanded() {
         if (this.newPayPartHolder != null) {
-            return this.newPayPartHolder.isExpanded();
+            return this.newPayPartHolder.isExpanded;
         }
 
         return false;
     }
 
     @Override
-    public void onBind(View view, BookChapterInfo data) {
+    public void bindData(View view, BookChapterInfo data) {
         AdmobAdDto20018 admobAdNew;
         Response_20002_AmountNotEnough exclusivelyCardResponse;
         ProtocolData.SpeedDescriptionInfo speedDescriptionNew;
@@ -651,11 +650,11 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         // hidden.
         String unlockMsg = exclusivelyCardResponse == null ? "" : exclusivelyCardResponse.separator;
 
-        fullBuyHolder.bind(wholeBookBuyInfo);
+        fullBuyHolder.bindData(wholeBookBuyInfo);
 
         balanceData.gifts = gifts;
         balanceData.coins = coins;
-        balanceHolder.bind(balanceData);
+        balanceHolder.bindData(balanceData);
 
         Response_20002_NewShopScreen newShopScreen = exclusivelyCardResponse != null ? exclusivelyCardResponse.newShopScreen : null;
 
@@ -669,7 +668,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             unlockView.setTag(R.id.style_click_wrap_data,newShopScreen.noDataBtn.link);
         }
 
-        vipPreviewHolder.bind(speedDescriptionNew);
+        vipPreviewHolder.bindData(speedDescriptionNew);
 
         bindAdData(admobAdNew);
 
@@ -702,15 +701,15 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         // the previous data.
         checkIcon.setSelected(true);
 
-        newPayPartHolder.bind(newShopScreen);
+        newPayPartHolder.bindData(newShopScreen);
 
         // This runs last so the typeface check sees the final visibility of unlockHintView.
         refreshMessage();
     }
 
     public final void bindAdData(AdmobAdDto20018 admobAdNew) {
-        watchMultiAdHolder.bind(admobAdNew);
-        watchAdUnEnableHolder.bind(admobAdNew);
+        watchMultiAdHolder.bindData(admobAdNew);
+        watchAdUnEnableHolder.bindData(admobAdNew);
     }
 
     @Override
@@ -742,7 +741,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         AnalyticsFactory.getInstance().onEvent(context, "single_chapter_buy", null);
 
         // The caller's flags are OR-ed with the buy flag. For example, flags 1 gives 1 | 2 = 3.
-        BookReadReceiver.sendRefresh(false, flags | getBuyFlags(), getReadParams());
+        BookReadReceiver.sendRefresh(false, flags | getBuyFlags(), getChapterInfo());
     }
 
     public final int getBuyFlags() {
@@ -759,7 +758,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     public Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            BookReadReceiver.requestReload(true);
+            BookReadReceiver.sendRefresh(true);
         }
     };
 
@@ -779,7 +778,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             return;
 
         if (holders != null) {
-            for (ViewStubHolder holder : holders) {
+            for (PayInfoViewHolder holder : holders) {
                 if (holder instanceof Exposable) {
                     ((Exposable) holder).expose();
                 }
@@ -811,7 +810,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 // Toggling only changes the selection. Auto-buy is saved from this state later, on
                 // a buy or on pay success.
                 checkIcon.setSelected(!checkIcon.isSelected());
-                notifyChanged();
+                notifyChanged(true);
                 break;
             }
             case R.id.unlock: {
@@ -832,7 +831,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
     }
 
     public void handlePaySuccess(boolean paySuccessForBigTimes) {
-        Activity activity = AndroidCompatUtils.getActivity(getAnchorView());
+        Activity activity = AndroidCompatUtils.getActivity(getItemView());
         if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
             return;
         }
@@ -841,7 +840,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         // action instead of refreshing the chapter.
         if (fullBuyHolder != null && fullBuyHolder.isShowing()) {
             HalfScreenAction action = new HalfScreenAction();
-            action.actionType = 1;
+            action.style = 1;
             action.autoClose = true;
             HalfScreenActionHelper.dispatchPrimaryAction(activity, action);
         } else {
@@ -849,7 +848,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
             // A refresh is sent only when hosted in ViewerActivity: flags 50 after a bonus
             // purchase, 18 otherwise.
             if (activity instanceof ViewerActivity) {
-                BookReadReceiver.sendRefresh(false, paySuccessForBigTimes ? 50 : 18, getReadParams());
+                BookReadReceiver.sendRefresh(false, paySuccessForBigTimes ? 50 : 18, getChapterInfo());
             }
         }
     }

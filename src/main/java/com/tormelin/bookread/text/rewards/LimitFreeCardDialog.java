@@ -202,7 +202,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             }
 
             NdAction.Entity entity = NdAction.Entity.parse(data.href, null);
-            String priceActionId = RequestPayNdAction.getProductId(entity);
+            String priceActionId = RequestPayNdAction.getItemId(entity);
             // The button text is localized only when it is marked as a price and the href yields a
             // product id; otherwise btnTitle is used as given.
             if (data.btnTitleIsPrice && !android.text.TextUtils.isEmpty(priceActionId)) {
@@ -332,7 +332,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             }
             sensorsData = jsonObject.toJSONString();
 
-            AnalyticsHelper.trackRechargeExposure(binding.getRoot(), 0, sensorsData, element.id);
+            AnalyticsHelper.trackRechargeExpose(binding.getRoot(), 0, sensorsData, element.id);
         }
 
         public static CharSequence buildTimesTextUnused(CardFreeBearLimit data, WeakReference<Context> contextHolder) {
@@ -382,7 +382,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             if (closeListener != null) {
                 closeListener.onClose();
             }
-            BookReadReceiver.notifyFreeCardSent(false);
+            BookReadReceiver.sendRefresh(false);
 
         }
 
@@ -411,7 +411,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
                 TrackExtraData extraData = new TrackExtraData.Builder().extraData;
                 extraData.sensorsData = trackData;
                 if (element == SaConst.LIMIT_FREE_CARD) {
-                    extraData.elementType = elementType;
+                    extraData.elementType = String.valueOf(elementType);
                 }
                 AnalyticsHelper.trackElementClick(view, element.id, extraData);
 
@@ -459,9 +459,9 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
 
                 // These are static fields, so they are shared by every holder and the last dialog
                 // to set them before a request wins.
-                RequestPayNdAction.trackElementId = element.id;
-                RequestPayNdAction.trackSensorsData = dataJSON;
-                LimitFreeCardWorkService.requestFreeCard(activity, data, new LimitFreeCardWorkService.FreeCardCallBack() {
+                RequestPayNdAction.pendingElementId = element.id;
+                RequestPayNdAction.pendingSensorsData = dataJSON;
+                LimitFreeCardWorkService.receiveFreeCard(activity, data, new LimitFreeCardWorkService.FreeCardCallBack() {
                     @Override
                     public void onResult(boolean bSuccess) {
                         if (bSuccess) {

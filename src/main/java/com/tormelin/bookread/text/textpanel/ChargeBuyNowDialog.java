@@ -111,7 +111,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
                     }
 
                     //获取商品ID
-                    String productId = RequestPayNdAction.getProductId(NdAction.Entity.parse(data.href, null));
+                    String productId = RequestPayNdAction.getItemId(NdAction.Entity.parse(data.href, null));
                     //计算币价
                     String priceText = LocalPriceHelper.INSTANCE.getPriceText(data.btnName, productId, 0);
                     binding.btnBuy.setText(priceText);
@@ -129,7 +129,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             // Exposure is checked only while the activity is resumed. It is called after every
             // layout pass and whenever scrolling settles.
             if (isActivityResumed2()) {
-                AbsRecycleViewHelper.checkExpose(binding.items);
+                AbsRecycleViewHelper.exposeVisibleItems(binding.items);
             }
         }
 
@@ -220,8 +220,8 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             String elementEventId = SaConst.CHARGE_BUY_NOW.id;
 
             TrackExtraData.Builder builder = new TrackExtraData.Builder();
-            TrackExtraData extra = builder.trackExtraData;
-            extra.itemDetailData = data.sensorsData;
+            TrackExtraData extra = builder.extraData;
+            extra.sensorsData = data.sensorsData;
 
             AnalyticsHelper.trackElementClick(view, elementEventId, extra);
         }
@@ -240,13 +240,13 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             // is always sent.
             if (response != null) {
                 String dialogEvent = SaConst.BUY_NOW_POP.id;
-                AnalyticsHelper.trackElementEvent(root, null, 0,
+                AnalyticsHelper.trackClick(root, null, 0,
                         (child == null ? null : child.eleSensorsData),
                         response.buyNowSensorsData, dialogEvent, expose);
             }
 
             String elementEventId = SaConst.CHARGE_BUY_NOW.id;
-            AnalyticsHelper.trackElementEvent(root, null, 0,
+            AnalyticsHelper.trackClick(root, null, 0,
                     (child == null ? null : child.eleSensorsData),
                     pData.sensorsData, elementEventId, expose);
         }

@@ -480,13 +480,13 @@ public class PageDrawHelper {
         // The footer band is the footer height plus the bottom padding in px, measured up from the
         // page bottom.
         int contentHeight = (int) (DisplayInfoHelper.getInstance().getFooterHeight()
-                + Utils.dpToPxInt(SettingContent.getInstance().getBottomPadding()));
+                + Utils.dpToPxInt(SettingContent.getInstance().getPaddingBottom()));
         // Progress is 0 on the first page, the chapter total on the last page, and the read offset
         // otherwise. It is clamped to 0..1.
         long cumulativeCount = 0;
         float headTop = pageBitmap.getPageHeight() - contentHeight;
         if (pageBitmap.firstPage) {
-            DisplayInfoHelper.getInstance().drawTitle(chapterInfo.title, canvas, headTop, contentHeight);
+            DisplayInfoHelper.getInstance().drawTitle(chapterInfo.bookName, canvas, headTop, contentHeight);
         } else {
             cumulativeCount = PageBitmap.getReadOffset(pageBitmap);
             DisplayInfoHelper.getInstance().drawChapterInfo(canvas, chapterInfo, headTop, contentHeight);

@@ -100,11 +100,11 @@ class VipBookListAdapter(context: Context) :
                     "#804f2f"
                 )
             )
-            tagAdapter.setTagColors(
+            tagAdapter.setColors(
                 intArrayOf(Color.parseColor("#804f2f")),
                 intArrayOf(Color.parseColor("#f1e1d7"))
             )
-            tagAdapter.attachToView(layoutVipBookListLayoutBinding.bookTags)
+            tagAdapter.attachTo(layoutVipBookListLayoutBinding.bookTags)
             binding = layoutVipBookListLayoutBinding
         }
 
@@ -116,12 +116,12 @@ class VipBookListAdapter(context: Context) :
                 return
             }
             val binding = this.binding ?: return
-            binding.bookName.setText(item.bookName)
-            binding.bookDesc.setText(item.introduction)
+            binding.bookName.setText(item.title)
+            binding.bookDesc.setText(item.introduce)
             binding.authorText.setText(item.author)
             BookCoverHelper.loadCover(
                 binding.bookCover.coverImg,
-                item.coverUrl,
+                item.img,
                 null
             )
             binding.bookCover.cornerMark.bindCornerMark(item.cornerMark)

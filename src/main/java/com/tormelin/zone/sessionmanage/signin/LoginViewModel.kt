@@ -77,11 +77,11 @@ class LoginViewModel(activityHolder: ActivityHolder) : IThirdLogin {
 
     /**
      * Parses the platform's auth data and registers with its account and credential. The parsed
-     * profile is kept for onSessionInfoReceived.
+     * profile is kept for onThirdLoginResult.
      */
     private fun registerWithThirdParty(platform_type: Int, data: MutableMap<String, String>) {
         this.authPlatform = platform_type
-        authLoginInfo = ShareUtils.parseAuthLoginInfo(platform_type, data)
+        authLoginInfo = ShareUtils.parseAuthInfo(platform_type, data)
         val authTypeStr = ShareConst.getAccountType(platform_type)
         RegisterAction(this, true, authTypeStr, authLoginInfo!!.account, authLoginInfo!!.credential, true, false).executeOnExecutor(
             ExecutorUtil.getExecutor()
@@ -93,7 +93,7 @@ class LoginViewModel(activityHolder: ActivityHolder) : IThirdLogin {
      * A nonzero authPlatform marks a third-party login in progress. Only then is the platform
      * profile copied onto the session and the platform saved as "auth_last".
      */
-    override fun onSessionInfoReceived(info: UserSessionInfo?) {
+    override fun onThirdLoginResult(info: UserSessionInfo?) {
         if (authPlatform != 0) {
             val authLoginInfo = authLoginInfo
             if (authLoginInfo == null || info == null) {
@@ -164,7 +164,7 @@ class LoginViewModel(activityHolder: ActivityHolder) : IThirdLogin {
     }
 
     fun trackLoginResult(isSuccess: Boolean, type: Int, error_parameter: String?) {
-        val loginType = ShareConst.getLoginTypeName(type)
+        val loginType = ShareConst.getPlatformName(type)
         // A pooled instance can still hold keys from an earlier event, so it is cleared. It goes
         // back to the pool after the event is sent.
         var changduLoginAction = ObjectPoolCenter.getInstance(JSONObject::class.java).create() as JSONObject?
@@ -190,7 +190,7 @@ class LoginViewModel(activityHolder: ActivityHolder) : IThirdLogin {
             Intent(),
             info.getNickName(),
             info.token,
-            info.getSex(),
+            info.getGender(),
             info.getSignature(),
             info.getFaceImgName(),
             info.getFaceImgUrl(),
