@@ -273,7 +273,6 @@ import com.tormelin.bookread.text.rewards.LimitCardDismissListener;
 import com.tormelin.bookread.text.rewards.LimitFreeCardDialog;
 import com.tormelin.changdulib.readfile.ParagraghData;
 import com.tormelin.common.Shape;
-import com.tormelin.common.SmartBarUtils;
 import com.tormelin.frame.dialogfragment.BaseDialogFragmentWithViewHolder;
 import com.tormelin.frame.dialogfragment.DialogFragmentHelper;
 import com.tormelin.netprotocol.data.CardFreeBearLimit;

@@ -31,7 +31,7 @@ class ShelfTopRechargeHolder(
         val binding = ShelfTopRechargeItemLayoutBinding.bind(view)
         this.binding = binding
         binding.countDown.setOnCountdownListener(1000, object : CountdownView.CountDownListener<CustomCountDowView> {
-            override fun onTick(v: CustomCountDowView?, t: Long) {}
+            override fun onInterval(v: CustomCountDowView?, t: Long) {}
 
             override fun onEnd(v: CustomCountDowView?) {
                 reload.onReload()

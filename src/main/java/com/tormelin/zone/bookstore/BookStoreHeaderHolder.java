@@ -63,7 +63,7 @@ public class BookStoreHeaderHolder extends AsyncViewStubHolder<ProtocolData.Book
             binding.countView.setVisibility(View.VISIBLE);
             binding.countView.setOnCountdownListener(1000, new CountdownView.CountDownListener<CustomCountDowView>() {
                 @Override
-                public void onTick(CustomCountDowView countView, long remainMillis) {
+                public void onInterval(CustomCountDowView countView, long remainMillis) {
                     if (countdownEndListener instanceof CountdownView.CountDownListener) {
                         ((CountdownView.CountDownListener) countdownEndListener).onTick(countView, remainMillis);
                     }
