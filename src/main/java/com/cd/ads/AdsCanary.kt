@@ -135,7 +135,7 @@ object AdsCanary {
         SnCommonConfig.getInstance().setSdkVersion("1.0.649")
         MatrixLog.setIsDebug(SnCommonConfig.getInstance().isDebug())
         MatrixLog.i(TAG, "start  --> ")
-        AppUtil.setDebug(SnCommonConfig.getInstance().isDebug())
+        AppUtil.isDebug = SnCommonConfig.getInstance().isDebug()
         val handlerThread = MatrixHandlerThread.getNewHandlerThread("adsHandler", 5)
         handler = Handler(handlerThread.looper)
         SnNetworHelper.addAppStatusListener(AdsCanaryAppStatusListener())

@@ -9,7 +9,7 @@ import android.view.InputEvent
 import android.view.ViewParent
 
 import com.cd.anr.hooker.checker.MainThreadBlockedChecker
-import com.cd.anr.hooker.config.MyConfig
+import com.cd.anr.hooker.config.MyConfig.INSTANCE as MyConfig
 import com.cd.anr.hooker.util.CommonUtils
 import com.tormelin.shennong.SnCommonConfig
 import com.tormelin.shennong.SnNetworHelper
@@ -224,6 +224,9 @@ object ConsumeInputEvents {
 
         if (MyConfig.isAutoFinishInputEvents()) {
             InputEventHooker.start()
+        }
+        if (MyConfig.hookReceiverWay > 0) {
+            MyInputEventReceiver.start()
         }
 
         // The hook is installed only when inputDelayTime is at least 4000 ms. beforeCall and
@@ -574,7 +577,7 @@ object ConsumeInputEvents {
         runReflection()
 
         MessageOp.addListener(object : IMessageListener {
-            override fun onMessage(key: String?, type: Int, startNs: Long, endNs: Long, duration: Long, wasteTime: Long, stack: List<StackTraceData>, stackThreadId: Int) {
+            override fun onMessage(key: String?, type: Int, startNs: Long, endNs: Long, duration: Long, wasteTime: Long, stack: MutableList<StackTraceData>, stackThreadId: Int) {
                 // Only type 1 messages blocking for 3600 ms or more are handled. The same duration
                 // is then passed on as wasteTime for the consume gate.
                 if (duration >= 3600L && type == 1) {

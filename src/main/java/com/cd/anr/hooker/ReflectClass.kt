@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * 用于获取方法信息
  */
-class ReflectClass(val clazzName: String, val methodMap: Map<String, Method>, val fieldMap: Map<String, Field>) {
+class ReflectClass(val clazzName: String, val methodMap: Map<String, Method?>, val fieldMap: Map<String, Field?>) {
     /**
      * Looks up members by name in the class and its direct superclass, and caches them as
      * accessible. Only the keys of methodMap and fieldMap are read.

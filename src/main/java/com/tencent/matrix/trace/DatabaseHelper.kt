@@ -107,7 +107,7 @@ object DatabaseHelper {
         db?.also { database ->
             dbHandler?.post {
                 kotlin.runCatching {
-                    val methodData = EvilMethodData(costTime = cost, stackTrace = stack, recordTime = recordTime)
+                    val methodData = EvilMethodData(cost = cost, stack = stack, recordTime = recordTime)
                     val newID = database.evilMethodDao().insert(methodData)
                     MatrixLog.i(TAG, "saveEvilMethod2Db -> $newID")
                     if (SnCommonConfig.getInstance().isDebug) {

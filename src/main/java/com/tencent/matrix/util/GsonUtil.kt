@@ -41,3 +41,5 @@ fun toJson(o: Any): String? {
  * Unlike fromJson2, this does not catch, so malformed JSON throws.
  */
 inline fun <reified T> Gson.fromJson(json: String): T = fromJson(json, object : TypeToken<T>() {}.type)
+
+fun createGson(): Gson = Gson()

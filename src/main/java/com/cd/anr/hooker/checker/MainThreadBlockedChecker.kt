@@ -1,6 +1,6 @@
 package com.cd.anr.hooker.checker
 
-import com.cd.anr.hooker.config.MyConfig
+import com.cd.anr.hooker.config.MyConfig.INSTANCE as MyConfig
 import com.cd.anr.hooker.util.CommonUtils
 import com.tormelin.shennong.SnCommonConfig
 import com.tormelin.shennong.SnNetworHelper

@@ -454,8 +454,8 @@ public final class MyConfig {
         return result;
     }
 
-    public final int activityOnCreateBlockTime() {
-        int result;
+    public final long activityOnCreateBlockTime() {
+        long result;
         if (ConsumeInputEvents.INSTANCE.getDebugHooker() > 0) {
             result = 8000;
         } else {
@@ -465,8 +465,8 @@ public final class MyConfig {
         return result;
     }
 
-    public final int applicationOnCreateTimeout() {
-        int result;
+    public final long applicationOnCreateTimeout() {
+        long result;
         if (ConsumeInputEvents.INSTANCE.getDebugHooker() > 0) {
             result = 8000;
         } else {

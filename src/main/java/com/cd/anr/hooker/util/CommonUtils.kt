@@ -6,7 +6,7 @@ import android.util.ArrayMap
 
 import com.cd.ads.ThrowableFormatter
 import com.cd.anr.hooker.ConsumeInputEvents
-import com.cd.anr.hooker.config.MyConfig
+import com.cd.anr.hooker.config.MyConfig.INSTANCE as MyConfig
 import com.tormelin.shennong.SnCommonConfig
 import com.tormelin.shennong.SnNetworHelper
 import com.tormelin.shennong.config.SnServerConfig
@@ -61,7 +61,7 @@ object CommonUtils {
             )
             // A missing field makes requireNonNull throw, and the catch below turns that into
             // null.
-            val activities =Objects.requireNonNull(mActivitiesField)[activityThread]
+            val activities =Objects.requireNonNull<Field>(mActivitiesField)[activityThread]
                     as Map<Any?, Any?>
             var activity : Activity?=null
             for (activityRecord in activities.values) {
@@ -289,7 +289,7 @@ object CommonUtils {
                 activityThread?.javaClass,
                 "mActivities"
             )
-            val activities =Objects.requireNonNull(mActivitiesField)[activityThread]
+            val activities =Objects.requireNonNull<Field>(mActivitiesField)[activityThread]
                     as Map<Any?, Any?>
             var activity : Activity?=null
             for (activityRecord in activities.values) {
@@ -333,25 +333,25 @@ object CommonUtils {
 
     private val REPORT_EVENT_ANR_TRACE = "anrTrace"
 
-    fun reportData(subType:String, info: String, content: String?, msgType: Int, wallTime: Long,
-                   cpuTime: Long, duration: Long) {
+    fun reportData(subkey:String, msg: String, msgDetail: String?, type: Int, startNs: Long,
+                   endNs: Long, wasteTime: Long) {
         val reportAction = {
             val params: MutableMap<String, Any?> = HashMap()
             val seesionId = SnCommonConfig.getInstance().getSessionId()
             val anrInfo = SnServerConfig.anrHappenInfo
             val instance = SnNetworHelper
             val foreground = SnNetworHelper.activityLifecycle.isAppForeground()
-            params["content"] = "$content | seesionId=$seesionId | anrInfo=${anrInfo} |isForeground=${foreground}"
-            params["msgType"] = msgType
-            params["wallTime"] = wallTime
-            params["cpuTime"] = cpuTime
-            params["stack"] = info
-            params["duration"] = duration
+            params["content"] = "$msgDetail | seesionId=$seesionId | anrInfo=${anrInfo} |isForeground=${foreground}"
+            params["msgType"] = type
+            params["wallTime"] = startNs
+            params["cpuTime"] = endNs
+            params["stack"] = msg
+            params["duration"] = wasteTime
             params["appInfo"] = AppUtil.getAppInfo(SnCommonConfig.getInstance().getContext())
             params["adPage"] = instance.getActivities()
             params["timestamp"] = System.currentTimeMillis()
             params["msgTimeout"] = 0
-            params["subtype"] = subType
+            params["subtype"] = subkey
             SnCommonConfig.getInstance().reportEvent(REPORT_EVENT_ANR_TRACE, params)
         }
         // On the main thread the report is posted to ConsumeInputEvents' handler. If that handler

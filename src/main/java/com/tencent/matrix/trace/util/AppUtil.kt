@@ -26,7 +26,7 @@ object AppUtil {
     const val KB = 1024L
     var isDebug: Boolean = false
 
-    fun appendMemeryInfo(app: Application, sb:StringBuilder) {
+    fun appendMemeryInfo(app: Context, sb:StringBuilder) {
         val info = ActivityManager.MemoryInfo()
         val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         am.getMemoryInfo(info)
@@ -55,7 +55,7 @@ object AppUtil {
     }
 
 
-    fun getAppInfo(application: Application?): String {
+    fun getAppInfo(application: Context?): String {
         val sb = StringBuilder()
         sb.append("{")
 
