@@ -38,7 +38,7 @@ import com.tormelin.setting.color.TypefaceHelper;
 import com.tormelin.setting.power.SavePower;
 import com.tormelin.setting.power.ScreenHelper;
 import com.tormelin.storage.KVFactory;
-import com.tormelin.test.TestUIActivity;
+import com.tormelin.test.TestActivity;
 import com.tormelin.tracking.TrackExpose;
 import com.tormelin.tts.TtsApi;
 import com.tormelin.tts.TtsFactory;
@@ -160,7 +160,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
         findViewById(R.id.panel_feed_back).setOnClickListener(mainClickListener);
 
         TextView title = ((TextView) findViewById(R.id.back_default_setting));
-        ViewHelper.applyStyle(title);
+        ViewHelper.applyPressedEffect(title);
         title.setOnClickListener(mainClickListener);
 
         signButton = (Button) findViewById(R.id.bt_sign_selected);
@@ -267,7 +267,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
 
     @SensorsDataInstrumented
     private void openTestUi(View v) {
-        TestUIActivity.start(this);
+        TestActivity.start(this);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -351,7 +351,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                     // instead of crashing the settings screen.
                     try {
                         Intent intent4 = new Intent(SettingAll.this, CDWebViewActivity.class);
-                        intent4.putExtra("code_visit_url", PackCompatConfig.getFeedbackUrl());
+                        intent4.putExtra("code_visit_url", PackCompatConfig.getFaqUrl());
                         startActivity(intent4);
                     } catch (Exception e) {
                         e.printStackTrace();

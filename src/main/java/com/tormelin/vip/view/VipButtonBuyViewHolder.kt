@@ -76,7 +76,7 @@ class VipButtonBuyViewHolder(view: View) : BindViewHolder<VipPageItemVo>(view) {
         // If no local price replaced buyText, the whole text is enlarged and bolded. Otherwise
         // only the matched numbers are, for example "9.99" or ".5" inside the price text.
         if (priceText == data.buyText) {
-            spanBuilder.append(ViewHelper.applySpanStyle(priceText, priceStyle))
+            spanBuilder.append(SpanHelper.applyStyleToAll(priceText, priceStyle))
         } else {
             spanBuilder.append(
                 SpanHelper.applySpans(
@@ -124,7 +124,7 @@ class VipButtonBuyViewHolder(view: View) : BindViewHolder<VipPageItemVo>(view) {
             // The pay handler and paySource are set before the action runs, so the purchase is
             // attributed to the VIP page.
             PayUtils.setPaySuccessListener(PayHelper.defaultPayHandler)
-            RequestPayNdAction.paySource = SaConst.vipPageBuy.id
+            RequestPayNdAction.pendingPaySource = SaConst.vipPageBuy.id
             ActionFactory.executeAction(view, data.ndaction)
         }
     }

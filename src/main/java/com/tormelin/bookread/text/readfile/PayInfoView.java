@@ -153,7 +153,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      * Returns the message unchanged when originalCoins is empty or the message holds no number.
      * Otherwise the formatted original price is inserted right after the end of the first number
      * found: "Cost 30" with original "50" becomes "Cost 30 " followed by
-     * formatOriginalPrice("50").
+     * "50".
      */
     public static CharSequence formatMessage(CharSequence message, final String originalCoins) {
         boolean is_free = StringUtil.isEmpty(originalCoins);
@@ -163,7 +163,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             if (matcher.find()) {
                 int end = matcher.end();
                 StringBuilder builder = new StringBuilder(message);
-                builder.insert(end, " " + ViewHelper.formatOriginalPrice(originalCoins));
+                builder.insert(end, " " + originalCoins);
                 message = builder.toString();
                 ok = true;
             }
@@ -179,12 +179,12 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         SpanHelper.SpanStyle spanStyle = new SpanHelper.SpanStyle(0);
         spanStyle.color = ResourceExtractor.getColor(daymode ? R.color.uniform_text_new : R.color.text_main_night);
         spanStyle.style = Typeface.BOLD;
-        CharSequence spanMessage = ViewHelper.applyNumberStyle(message, spanStyle, is_free ? -1 : 0);
+        CharSequence spanMessage = SpanHelper.applyIntegerStyleAt(message, spanStyle, is_free ? -1 : 0);
         if (!is_free) {
             spanStyle = new SpanHelper.SpanStyle(0);
             spanStyle.color = Color.parseColor(daymode ? "#99333333" : "#99757575");
             spanStyle.strikethrough = true;
-            spanMessage = ViewHelper.applyNumberStyle(spanMessage, spanStyle, 0);
+            spanMessage = SpanHelper.applyIntegerStyleAt(spanMessage, spanStyle, 0);
         }
         return spanMessage;
     }
@@ -420,7 +420,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      * Requires onFinishInflate to have created the coin-pack holder.
      */
     public boolean isUnlockReady() {
-        return newPayPart1Holder.isReady();
+        return newPayPart1Holder.isShowing();
     }
 
     /**
@@ -650,7 +650,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             }
 
             @Override
-            public void onOpenShop(View v) {
+            public void onMoreChargeClick(View v) {
                 String bid = chapterInfo == null ? "" : chapterInfo.getBid();
                 trackEventFor(null, bid, 0, false);
 
@@ -677,7 +677,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             }
 
             @Override
-            public void onFreeLimitClick(View v, CardFreeBearLimit cardFreeBearLimit, int timeType) {
+            public void onFreeCardClick(View v, CardFreeBearLimit cardFreeBearLimit, int timeType) {
             }
 
             @Override
@@ -777,7 +777,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         WeakReference<PayInfoView> weakSelf = new WeakReference<>(PayInfoView.this);
         newPayPart1Holder.setCountDownListener(new CountdownView.CountDownListener<CustomCountDowView>() {
             @Override
-            public void onTick(CustomCountDowView view, long time) {
+            public void onInterval(CustomCountDowView view, long time) {
                 final PayInfoView self = weakSelf.get();
                 if (null == self) {
                     return;

@@ -311,9 +311,9 @@ public abstract class MockTabBaseFormView extends FormView {
                                     bookId = style.href.substring(fristIndex + 5, style.href.length() - 1);
                                 }
                             }
-                            // The local copy is looked for as bookFilePrefix + bookId + ".umd"
+                            // The local copy is looked for as rootDirWithSeparators + bookId + ".umd"
                             // directly under StorageUtils.rootPath.
-                            String name = PackCompatConfig.bookFilePrefix + bookId + ".umd";
+                            String name = PackCompatConfig.rootDirWithSeparators + bookId + ".umd";
 
                             String path = StorageUtils.rootPath + File.separator;
                             File file = new File(path + name);
@@ -589,7 +589,7 @@ public abstract class MockTabBaseFormView extends FormView {
                         if (response.actionNewStatus == 1 && style != null) {
                             if (!TextUtils.isEmpty(response.actionNewCountString)) {
                                 String str = FormatStringUtils.format(R.string.flower_or_egg, style.caption, response.actionNewCountString);
-                                chilled.setText(ViewHelper.toStyledText(getContext(), str));
+                                chilled.setText(ViewHelper.highlightText(getContext(), str, 0, false, true, 0));
                             }
                             // Reached only when actionNewStatus is 1, so the button always ends
                             // selected and disabled here.
