@@ -564,8 +564,9 @@ object AdsCanary {
             stackList: List<StackTraceData>,
             index: Int
         ) {
-            // A non-positive ads duration disables this listener. Only messages over 5000 ms are
-            // handed to the handler thread for reporting.
+            // A non-positive ads duration disables this listener. Messages over 5000 ms are
+            // reported; finished messages feed the many-messages count, and while an ad page is
+            // open each message feeds the check that closes ads.
             if (SnServerConfig.getAdsDuration() <= 0) return
             if (duration > 5_000L) {
                 t2t {
@@ -573,6 +574,18 @@ object AdsCanary {
                         tag, msgWhat, wallTime, cpuTime, duration,
                         stackList
                     )
+                }
+            }
+            val adsDuration = Ref.IntRef()
+            adsDuration.element = SnServerConfig.getAdsDuration()
+            t2t {
+                if (msgWhat == 0) {
+                    recordMessage(msgWhat, wallTime, cpuTime, duration, startTime)
+                }
+                if (duration >= adsDuration.element) {
+                    finishAdActivitiesIfNeeded(cpuTime, duration, wallTime, msgWhat)
+                } else if (!isMonitorActive) {
+                    runDoAction(OnMessageDoAction(wallTime, msgWhat, cpuTime, duration, adsDuration))
                 }
             }
         }
