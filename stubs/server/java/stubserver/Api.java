@@ -1,0 +1,1046 @@
+// Stand-in for the app's server: the answers of api.aspx, by actionid, in the wire format of ProtocolData.
+package stubserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.ToIntFunction;
+import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import stubserver.Store.Account;
+import stubserver.Store.Book;
+
+/**
+ * Each answer is computed from the store and the request's parameters; an actionid or a
+ * parameter it doesn't know gets resultState 10001 (success is 10000). Coins, gift coins, points
+ * and VIP change only by sign-in rewards, claimed tasks and spending what the account holds;
+ * nothing here sells coins or VIP (purchases go through the billing library, which answers unpaid).
+ *
+ * Answered: 105 107 108 111 112 113 121 122 123 140 141 142 143 144 145 146 148 149 150 151 152 153 154 155 156
+ * 160 201 202 203 204 300 605 606 611 612 613 1001 1002 1003 1004 1005 1006 1007 1009 1012 1013 1014 1015 1025
+ * 1026 1028 1030 1033 1036 1037 1038 1039 1040 1041 1101 1204 1301 1302 1303 1304 2004 3004 3005 3013 3014 3017
+ * 3503 3504 3505 3506 3507 3508 3513 3516 3523 3525 3703 3707 3708 3709 3721 3723 3725 3726 3727 3903 3908 5001
+ * 5002 5205 5210 5231 5300 5301 5302 5303 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
+ * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20006 20007 20008 20019 20026 30007 30011 30019 30020
+ * 30021 30022 31001 31003 40006 40010 40012 40013 40015 40016 40017 40018 40019 40021 40022 40024 40032 40034
+ * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50025 50037 50049 50056 50065 70006 70007
+ * 80009 80012 90185 100081 200182 200184 200185 200186 400061 400101 400141 400262 400265 500431.
+ * 1007 answers GetChaptersResponse's fields and then the book's chapters: a pagination and a list
+ * of (chapterId, chapterName, realChapterIndex, charge, chapterPrice, lockType, downloadURL,
+ * fileEnding, itemId). A chapter's downloadURL (chapter) gives a zip of its text, or, for a paid
+ * chapter not yet bought, the pay wall (Action_20018_Response); with buy=1 it spends the price.
+ */
+final class Api {
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final int FAIL = 10001;
+    private static final int[] SIGN_REWARD = {5, 5, 10, 10, 15, 15, 30};
+    private static final int TASK_READ = 102, TASK_BROWSE = 103;
+
+    final Store store;
+    private Map<String, String> q;
+
+    Api(Store store) {
+        this.store = store;
+    }
+
+    byte[] answer(Map<String, String> params) {
+        q = params;
+        Account a = store.account;
+        if (a.day != today()) { // a new day: one vote (not saved up), reading time from zero
+            a.day = today();
+            a.tickets = 1;
+            a.readSeconds = 0;
+        }
+        Book b = store.book(p("bookid", p("id", p("resid", null))));
+        int id = n("actionid", n("act", n("qt", 0)));
+        switch (id) {
+            case 1012: // splash
+                Book s = popular().get(0);
+                return Wire.ok(600, L(o(s.cover(), s.detailHref(), 3, 0, date(-1), date(7), "")));
+            case 160: // the home activity tab
+                return Wire.ok(600, true, o(System.currentTimeMillis() / 1000 + 7 * 86400L, "ndaction:towelfarecenter()",
+                        Store.IMG + "/tab/welfare.png", ""));
+            case 140: // store channels: featured, categories, ranking
+                return Wire.ok(3600, 1, L(o(1L, "ct=1"), o(2L, "ct=2"), o(3L, "ct=3")));
+            case 141:
+                return Wire.ok(300, null, L(list(1, "S5", "Featured", popular(), 0, 0),
+                        list(2, "A1", "Picked for you", notOnShelf(), 0, 0), list(3, "H1", "New arrivals", newest(), 0, 0)));
+            case 142: {
+                int listId = n("listid", 2), skip = n("skipbooks", 0);
+                if (listId < 1 || listId > 7) {
+                    return Wire.fail(FAIL, "No such list");
+                }
+                List<Book> books = listBooks(listId);
+                List<Book> page = books.subList(Math.min(skip, books.size()), books.size());
+                return Wire.ok(300, list(listId, "A1", listTitle(listId), page, skip, 0), skip + page.size());
+            }
+            case 143: { // categories
+                List<Object> classes = new ArrayList<>();
+                for (String c : categories()) {
+                    Book first = byCategory(c).get(0);
+                    classes.add(o(c, first.cover(), categoryHref(c)));
+                }
+                return Wire.ok(600, L(o("Categories", 0, String.valueOf(store.books.size()), categoryHref(""), classes)));
+            }
+            case 144: { // ranking by reads (1), rewards (2) or votes (3)
+                int rank = Math.max(1, n("ranktype", 1));
+                if (rank > 3) {
+                    return Wire.fail(FAIL, "Unknown ranking");
+                }
+                int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 20));
+                List<Book> ranked = ranked(rank);
+                List<Object> page = new ArrayList<>();
+                for (int i = (pi - 1) * ps; i < Math.min(ranked.size(), pi * ps); i++) {
+                    page.add(info(ranked.get(i)));
+                }
+                return Wire.ok(300, o(ranked.size(), L(o(1, "Most read", rank == 1), o(2, "Most rewarded", rank == 2),
+                        o(3, "Most voted", rank == 3)), L(o(0, "All", true)), L(o(0, "All time", true)), page));
+            }
+            case 146:
+            case 1302:
+            case 1303:
+            case 1025: // reward-ad report: the ad library never fills here, so it grants nothing
+                return Wire.ok(0);
+            case 148: // book detail
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                b.reads++;
+                return Wire.ok(0, 1, 1L, detail(b), L(firstChapter(b), comments(b, 3), similar(b, 0), authorBooks(b), fans(b)));
+            case 150: // a detail list's next page
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                return Wire.ok(0, n("listid", 8) == 9 ? comments(b, 50) : similar(b, n("skipbooks", 0)), 0);
+            case 151:
+            case 152: {
+                List<Object> books = new ArrayList<>();
+                for (Book r : notOnShelf()) {
+                    books.add(o(r.id, r.title, r.cover(), r.chapters.get(0).title, r.chapterUrl(0), r.readHref(0), "", null));
+                }
+                Wire.Obj info = o(books, o(1, 1L, 1, 0));
+                return id == 151 ? Wire.ok(0, "", "You may also like", "", info) : Wire.ok(0, "", info);
+            }
+            case 156:
+                return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, commentDto(b, n("ps", 20)));
+            case 149: { // author page
+                String author = b != null ? b.author : p("authorid", "");
+                return Wire.ok(0, o(author, Store.IMG + "/author/" + author.hashCode() + ".png", "Author"), o(1, 20, 1, 1));
+            }
+            case 1007: // a book's chapters (and its reading record)
+                return b == null ? Wire.fail(FAIL, "No such book") : chapters(b);
+            case 1014: { // books to suggest in the reader
+                List<Object> push = new ArrayList<>();
+                for (Book r : notOnShelf()) {
+                    if (b == null || r.id != b.id) {
+                        push.add(o(String.valueOf(r.id)));
+                    }
+                }
+                return Wire.ok(600, push);
+            }
+            case 202: // no limited free-reading card offer
+            case 40037: // no ad positions
+                return Wire.ok(600, (Object) null);
+            case 3525: { // shelf top: books the shelf lacks
+                List<Object> top = new ArrayList<>();
+                for (Book r : notOnShelf()) {
+                    if (top.size() < 3) {
+                        top.add(info(r));
+                    }
+                }
+                return Wire.ok(300, false, null, "", o("", top, L(), null, null, null, null));
+            }
+            case 3505: // claim a task's reward
+                return claim(n("taskid", 0)) == null ? Wire.fail(FAIL, "The task is not done") : Wire.ok(0);
+            case 5300: // welfare centre
+                return Wire.ok(0, a.coins, a.giftCoins, o("", header(), L(signModule(), taskModule(),
+                        o(6201, 4, "", null, L(), L(), list(6, "A1", "Popular now", popular(), 0, 0))), L(), null, null));
+            case 5301:
+                return Wire.ok(0);
+            case 5302: // sign in today
+                return sign();
+            case 5303: // make-up sign-in: none offered
+                return Wire.ok(0, o(0, false, "", "", "", "", false, "", false, "", L()));
+            case 5305:
+                return Wire.ok(0, header());
+            case 5307: { // claim a task's reward
+                Wire.Obj reward = claim(n("taskid", 0));
+                return reward == null ? Wire.fail(FAIL, "The task is not done")
+                        : Wire.ok(0, o(n("taskid", 0), n("tasktype", 0), n("datatype", 0), 0L, reward));
+            }
+            case 5231: // a browsing task's page was seen (long enough)
+                if (n("complete", 1) == 1 && n("taskid", 0) == TASK_BROWSE) {
+                    a.browsed.add((int) LocalDate.now().toEpochDay());
+                }
+                return Wire.ok(0, (Object) null);
+            case 500431: // reading time
+                a.readSeconds += Math.max(0, Math.min(3600, n("readtime", 0)));
+                if (b != null) {
+                    a.history.put(b.id, n("chapterid", 0));
+                }
+                return Wire.ok(0);
+            case 3503: // sign-in and points centre
+                return Wire.ok(0, a.nick, avatar(), "", "", a.points, a.signDays, o(a.signedToday() ? signReward(a.signDays) : 0),
+                        L(), L(), L(), L(o(a.signedToday(), a.signedToday())), L(o(read(), claimed(TASK_READ)),
+                                o(a.browsed.contains(today()), claimed(TASK_BROWSE))), L());
+            case 1204: // personal centre
+                return Wire.ok(0, 0, o(a.nick, avatar(), "", "", a.vip() ? 1 : 0, a.coins, a.giftCoins, a.readSeconds / 60,
+                                "", false, false), vipCard(), L(),
+                        L(nav(1, "Wallet", a.coins + a.giftCoins + " coins", "ndaction:tocoinshop()"),
+                                nav(2, "Welfare", a.signedToday() ? "Signed in" : "Sign in today", "ndaction:towelfarecenter()")),
+                        L(nav(3, "Reading history", "", "ndaction:history()"), nav(4, "Settings", "", "ndaction:setting()")), L());
+            case 1001:
+            case 1002:
+            case 30011:
+                return Wire.ok(0, a.id, "reader" + a.id, a.nick, avatar(), "", "", a.vip(), 1, "", 1, 0, 0, false, 0,
+                        a.coins, a.giftCoins, null, null);
+            case 1003: { // online favourites: the shelf
+                List<Object> favs = new ArrayList<>();
+                for (long bookId : a.shelf) {
+                    Book f = store.books.get(bookId);
+                    favs.add(o(String.valueOf(f.id), f.title, f.author, f.category, f.cover(), f.detailHref()));
+                }
+                return Wire.ok(0, o(favs.size(), 20, 1, 1), favs);
+            }
+            case 1004:
+            case 1006:
+            case 1026: { // purchases
+                List<Object> items = new ArrayList<>();
+                for (String[] s2 : a.spending) {
+                    items.add(o(s2[0], "", s2[1], s2[2] + " coins", s2[2], ""));
+                }
+                Wire.Obj page = o(items.size(), 20, 1, 1);
+                return id == 1026 ? Wire.ok(0, a.coins, a.giftCoins, page, items) : Wire.ok(0, page, items);
+            }
+            case 1005: { // books bought in
+                List<Object> items = new ArrayList<>();
+                for (Book r : store.all()) {
+                    long n = a.bought.stream().filter(k -> k.startsWith(r.id + ":")).count();
+                    if (n > 0) {
+                        items.add(o(r.id, r.title, r.cover(), n + " chapters bought", ""));
+                    }
+                }
+                return Wire.ok(0, items);
+            }
+            case 1028: {
+                List<Object> items = new ArrayList<>();
+                for (String[] s2 : a.spending) {
+                    items.add(o(s2[0], s2[1], "-" + s2[2], 1));
+                }
+                return Wire.ok(0, a.coins, a.giftCoins, items);
+            }
+            case 10005: // gift coins
+                return Wire.ok(0, a.giftCoins, a.giftCoins > 0 ? L(o("Sign-in and task rewards", a.giftCoins, "")) : L());
+            case 105: { // hot keywords and hot books
+                List<Book> hot = popular();
+                int from = n("isref", 0) == 1 ? Math.max(0, n("index", 0)) % hot.size() : 0;
+                List<Object> tags = new ArrayList<>();
+                for (int i = 0; i < hot.size(); i++) {
+                    Book h = hot.get((from + i) % hot.size());
+                    tags.add(o(i, h.title, 0, "", "", "", null));
+                }
+                return Wire.ok(0, "", tags, list(5, "A1", "Hot searches", hot, 0, 0));
+            }
+            case 40053: { // search box hints
+                List<Object> words = new ArrayList<>();
+                for (Book h : popular()) {
+                    words.add(o(h.title, ""));
+                }
+                return Wire.ok(600, "", words);
+            }
+            case 5001: { // search
+                List<Book> found = search(p("keyword", ""));
+                return page("Search", found.isEmpty() ? L() : L(form(4, "search", found.size() + " results", rows(found))));
+            }
+            case 5002: { // words related to what is typed
+                List<Object> words = new ArrayList<>();
+                for (Book f : search(p("keyword", ""))) {
+                    words.add(o(f.title, f.detailHref()));
+                }
+                return page("", L(form(3, "relate", "", words)));
+            }
+            case 8001: { // a style page: a book, a category, a list, or the whole catalogue
+                if (q.containsKey("category") && byCategory(p("category", "")).isEmpty() || n("listid", 1) < 1 || n("listid", 1) > 7) {
+                    return Wire.fail(FAIL, "No such list");
+                }
+                List<Book> books = b != null ? List.of(b) : q.containsKey("category")
+                        ? byCategory(p("category", "")) : q.containsKey("listid") ? listBooks(n("listid", 2)) : store.all();
+                String title = b != null ? b.title : q.containsKey("category") ? p("category", "") : "Books";
+                return page(title, L(form(4, "books", title, rows(books))));
+            }
+            case 9002:
+                return Wire.ok(0, 0, L());
+            case 7001: // actions posted from pages: comment, reply, reward, ticket, hasten, shelf
+                return act(b);
+            case 6660:
+                return b == null ? Wire.fail(FAIL, "No such book")
+                        : Wire.ok(0, b.title, b.cover(), String.valueOf(b.comments.size()), String.valueOf(b.rewards.size()));
+            case 6799: { // a book's comments
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                List<Object> rows = new ArrayList<>();
+                for (String[] c : b.comments) {
+                    rows.add(o(c[0], c[1], "", avatar(), "", "", 0, c[3], "", c[2], "", 5f, "0", "0", 0, 0, "", "", L()));
+                }
+                return Wire.ok(0, o(rows.size(), 20, 1, 1), L(o(rows)));
+            }
+            case 30019: { // my comments
+                List<Object> mine = new ArrayList<>();
+                for (Book r : store.all()) {
+                    for (String[] c : r.comments) {
+                        if (c[5].equals(String.valueOf(a.id))) {
+                            mine.add(o(0, r.title, c[2], 5, c[3], a.nick, avatar(), "", 0, "", "", r.detailHref(),
+                                    o(r.title, r.cover(), 5, r.author, r.intro)));
+                        }
+                    }
+                }
+                return Wire.ok(0, o(mine.size(), 20, 1, 1), mine);
+            }
+            case 30021: { // delete my comment
+                for (Book r : store.all()) {
+                    if (r.comments.removeIf(c -> c[0].equals(p("commentid", "")) && c[5].equals(String.valueOf(a.id)))) {
+                        return Wire.ok(0);
+                    }
+                }
+                return Wire.fail(FAIL, "No such comment");
+            }
+            case 40010: // reward the author: balance and amounts
+                return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, a.nick, avatar(), b.title, a.coins + a.giftCoins,
+                        "", L(o(10, 0), o(50, 1), o(100, 2), o(500, 10)));
+            case 40013: // votes
+                return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, a.nick, avatar(), b.title, b.author,
+                        a.tickets, 1, b.tickets, 0, 0, "", "", L(o(0, 1)));
+            case 40018: // gifts to send
+                return Wire.ok(0, a.coins + a.giftCoins, 1, L(o(1, "Flower", Store.IMG + "/gift/1.png", 10, 0, 99, "", "A flower", false),
+                        o(2, "Coffee", Store.IMG + "/gift/2.png", 30, 0, 99, "", "A cup of coffee", false)));
+            case 40063:
+            case 40065: { // reward ranking of a book
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                List<Object> rows = new ArrayList<>();
+                int rank = 1;
+                for (Map.Entry<String, Integer> e : b.rewards.entrySet()) {
+                    rows.add(id == 40063 ? o(e.getKey(), "", avatar(), "", "", 0, e.getValue() + " coins", "")
+                            : o(rank++, e.getKey(), avatar(), "", "", 0, e.getValue() + " coins", ""));
+                }
+                return Wire.ok(0, b.title, b.cover(), b.rewardTotal() + " coins", "", "", "", "", rows);
+            }
+            case 400141: { // fans of a book
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                List<Object> rows = new ArrayList<>();
+                int rank = 1;
+                for (Map.Entry<String, Integer> e : b.rewards.entrySet()) {
+                    rows.add(o(rank++, e.getKey(), avatar(), "", "", String.valueOf(e.getValue()), ""));
+                }
+                Integer mine = b.rewards.get(a.nick);
+                return Wire.ok(0, rows, mine == null ? null : o(a.nick, avatar(), "", String.valueOf(mine), 1, ""), "", "");
+            }
+            case 40034: // home pop-ups: none
+                return Wire.ok(600, "", L());
+            case 1036: // update method: none
+                return Wire.ok(3600, 0);
+            case 1301: // content languages
+                return Wire.ok(3600, L(o(1)));
+            case 1304: // sign-in reminder
+                return Wire.ok(0, false, null);
+            case 8100: // kinds of reading errors to report
+                return Wire.ok(3600, L("Wrong text", "Missing text", "Garbled text", "Other"));
+            case 80009: // reader extras of a book
+                return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, b.comments.size(), a.shelf.contains(b.id) ? 1 : 0,
+                        0, false, false, "", "", "");
+            case 90185: // put a book on the shelf
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                a.shelf.add(b.id);
+                return Wire.ok(0, o(b.title, b.author, b.cover(), b.readHref(-1)));
+            case 400262: { // books offered on leaving the reader
+                List<Object> books = new ArrayList<>();
+                for (Book r : notOnShelf()) {
+                    if (b == null || r.id != b.id) {
+                        books.add(o(r.id, r.title, r.author, r.cover(), r.intro, r.readHref(0), r.detailHref(), "", null));
+                    }
+                }
+                return Wire.ok(0, !books.isEmpty(), "", books);
+            }
+            case 3703: // coin shop and offers: none sold here (no store, billing answers unpaid)
+                return Wire.ok(0, 0L, false, L());
+            case 3707:
+                return Wire.ok(0, "", 0L, false, "", false, "", null, null, L(), L(), L(), L(), L(), L(), L());
+            case 3721:
+                return Wire.ok(0, "", null, null, null, L());
+            case 3709:
+                return Wire.ok(0, "", "", 0, "", "", "", "", null, null, null, null);
+            case 200186:
+                return Wire.ok(0, null, null, null);
+            case 145:
+            case 1013:
+            case 2004:
+            case 50049:
+            case 1039: // interest tags saved
+            case 1040:
+            case 1101:
+            case 3013:
+            case 3513:
+            case 3725:
+            case 3727:
+            case 5205:
+            case 6012:
+            case 6013:
+            case 6663:
+            case 7701:
+            case 9058:
+            case 10009:
+            case 10301:
+            case 30022:
+            case 40024:
+            case 40078:
+            case 40122:
+            case 50065:
+            case 70006:
+            case 70007:
+            case 80012: // acknowledged reports and settings
+                return Wire.ok(0);
+            case 611: // a new nickname
+                if (p("nickname", p("nick", "")).isBlank()) {
+                    return Wire.fail(FAIL, "Enter a nickname");
+                }
+                a.nick = p("nickname", p("nick", "")).trim();
+                return Wire.ok(0);
+            case 40048: // sign in from the points centre
+                if (a.signedToday()) {
+                    return Wire.fail(FAIL, "Already signed in today");
+                }
+                sign();
+                return Wire.ok(0);
+            case 3004: // take a book off the online favourites (the shelf), or all of them (3005)
+            case 3005:
+                if (id == 3005) {
+                    a.shelf.clear();
+                } else if (b == null || !a.shelf.remove(b.id)) {
+                    return Wire.fail(FAIL, "Not on the shelf");
+                }
+                return Wire.ok(0);
+            case 30007: // reward the author
+                q.put("do", "reward");
+                q.put("coin", p("rescoin", "0"));
+                return act(b);
+            case 40012: // vote for a book
+                q.put("do", "ticket");
+                q.put("ticketcount", p("ticketnum", "1"));
+                return act(b);
+            case 7002: // what urging the author costs
+                return Wire.ok(0, a.nick, avatar(), a.tickets, "Votes you hold", "1");
+            case 3908:
+            case 3723:
+            case 1041:
+                return Wire.ok(0, (Object) null);
+            case 3903:
+            case 10021:
+            case 20006:
+            case 20008:
+            case 40022:
+            case 40067:
+            case 41004:
+            case 50037:
+            case 31001: // lists with nothing in them here
+                return Wire.ok(0, L());
+            case 31003:
+                return Wire.ok(0, o(0, 20, 1, 1), L());
+            case 30020: // replies to my comments (nobody else writes here)
+                return Wire.ok(0, o(0, 20, 1, 1), L());
+            case 3014:
+                return Wire.ok(0, "", "");
+            case 3708:
+                return Wire.ok(0, "", false, L(), L(), null);
+            case 3726:
+                return Wire.ok(0, "", 0, L(), L(), L());
+            case 1030:
+                return Wire.ok(0, o(false, ""), L());
+            case 200182: { // the half-screen pay panel of a chapter
+                int price = b == null ? 0 : b.price;
+                return Wire.ok(0, a.coins, a.giftCoins, price + " coins", a.coins + a.giftCoins < price ? "Not enough coins" : "", "", null);
+            }
+            case 200185: // a recharge's confirmation: the billing library never reports one paid here
+                return Wire.ok(0, false, "");
+            case 200184:
+                return Wire.ok(0, false);
+            case 400265:
+                return Wire.ok(0, false, false, "", "", null);
+            case 201:
+            case 203:
+            case 204: // rewards for watched ads: the ad library never fills here
+                return id == 203 ? Wire.ok(0, false, 0) : Wire.ok(0, false, "");
+            case 1033:
+                return Wire.ok(0, "", "");
+            case 1037:
+                return Wire.ok(0, 0, "", null, null, null);
+            case 20002:
+                return Wire.ok(0, "", 0, a.coins, a.giftCoins, "", 0, "", null, null, null, null, null, L());
+            case 5210: { // the reading task pop-up
+                boolean done = read();
+                return Wire.ok(0, o("Reading task", "Read for 5 minutes", "+5 bonus coins, +20 points", "", "ndaction:towelfarecenter()",
+                        "", "", Math.min(5, a.readSeconds / 60), 5, a.coins, a.giftCoins, a.points,
+                        L(o(TASK_READ, 1, 5, 20, done, claimed(TASK_READ)))));
+            }
+            case 300:
+                return Wire.ok(3600, 0, o(60, 1, 1, 3), o(0, 0, 0, 0, 0, 0));
+            case 8004:
+            case 40076: // sharing a book
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                return id == 8004 ? Wire.ok(0, b.cover(), b.intro)
+                        : Wire.ok(0, b.title, b.author, b.intro, b.cover(), "", b.detailHref(), "");
+            case 1015: { // a user's page: the reader's own
+                List<Object> books = new ArrayList<>();
+                for (long bookId : a.shelf) {
+                    Book f = store.books.get(bookId);
+                    books.add(o(f.id, f.title, f.cover()));
+                }
+                return Wire.ok(0, a.id, a.nick, avatar(), "", 0, 1, "", a.vip() ? 1 : 0, a.vip() ? 1 : 0, false, 0, "", books);
+            }
+            case 121: {
+                List<Object> recent = new ArrayList<>();
+                for (long bookId : a.history.keySet()) {
+                    Book f = store.books.get(bookId);
+                    recent.add(o(f.id, f.title, f.cover(), f.readHref(a.history.get(bookId))));
+                }
+                return Wire.ok(0, o(a.nick, avatar(), "", "", "", a.vip() ? 1 : 0, a.vip() ? 1 : 0, 0, "", false, true,
+                        a.readSeconds / 60, 0, 0f), vipCard(), L(), L(), "Recently read", "", "", recent, "", L(), "", L(), L());
+            }
+            case 122:
+            case 123:
+                return Wire.ok(0, 0, 0);
+            case 6011: // this device
+                return Wire.ok(0, "", L(o("this-device", "This device", 4, Store.now(), false)));
+            case 1038: { // interest tags: the categories
+                List<Object> tags = new ArrayList<>();
+                for (String c : categories()) {
+                    tags.add(o(c, byCategory(c).get(0).cover(), false, L(c)));
+                }
+                return Wire.ok(0, tags);
+            }
+            case 10008:
+            case 100081: { // what the rating dialog offers to say
+                List<Object> tags = L(o(1L, "Good stories"), o(2L, "Easy to read"), o(3L, "Nice design"));
+                return id == 10008 ? Wire.ok(0, 0, false, tags, null) : Wire.ok(0, 0, o(3, 10, 1, 1), tags);
+            }
+            case 40006:
+            case 40019:
+                return Wire.ok(0, "", L());
+            case 40015: // the rules of votes and rewards
+                return Wire.ok(3600, "Votes and rewards", "", "You receive one vote a day to give a book you like. Rewards are paid from"
+                        + " the coins you hold and go to the book's author.", "");
+            case 40016:
+            case 40017: { // my votes (40016) and rewards (40017)
+                List<Object> rows = new ArrayList<>();
+                for (String[] r : a.records) {
+                    if (r[1].equals(id == 40016 ? "ticket" : "reward")) {
+                        Book f = store.book(r[0]);
+                        rows.add(o(f.title, f.cover(), r[3], f.detailHref(), f.author, r[2], r[2], r[2] + " coins", "", "", 0L, "", 0));
+                    }
+                }
+                return Wire.ok(0, o(rows.size(), 20, 1, 1), rows);
+            }
+            case 40021:
+            case 40064: { // who sent gifts to a book
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                List<Object> rows = new ArrayList<>();
+                int rank = 1;
+                for (Map.Entry<String, Integer> e : b.gifts.entrySet()) {
+                    rows.add(id == 40021 ? o(rank++, e.getKey(), avatar(), "", "", 0, "", L(o(Store.IMG + "/gift/1.png", e.getValue())))
+                            : o(e.getKey(), "", avatar(), "", "", 0, Store.IMG + "/gift/1.png", e.getValue() + " coins", ""));
+                }
+                return Wire.ok(0, "", "", rows);
+            }
+            case 400061: { // rewards of a book, with the record
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                List<Object> rows = new ArrayList<>();
+                for (Map.Entry<String, Integer> e : b.rewards.entrySet()) {
+                    rows.add(o(e.getKey(), avatar(), "", false, e.getValue(), ""));
+                }
+                return Wire.ok(0, b.rewardTotal(), b.urges, 0, "", L(o("Rewards are paid from the coins you hold.")), o(rows.size(), 20, 1, 1), rows);
+            }
+            case 400101: { // gifts to send, and the gifts sent
+                List<Object> records = new ArrayList<>();
+                if (b != null) {
+                    for (Map.Entry<String, Integer> e : b.gifts.entrySet()) {
+                        records.add(o(e.getKey(), avatar(), Store.IMG + "/gift/1.png", e.getValue(), "coins"));
+                    }
+                }
+                return Wire.ok(0, a.coins + a.giftCoins, a.points, b == null ? null : o(b.author, Store.IMG + "/author.png", "Author", b.title),
+                        L(o(1, "Flower", Store.IMG + "/gift/1.png", 1, "10 coins", 1, true, ""), o(2, "Coffee", Store.IMG + "/gift/2.png", 1,
+                                "30 coins", 0, true, "")), L(), records);
+            }
+            case 153: // VIP page: nothing is sold here, so no items
+                return Wire.ok(0, "VIP", o(a.vip() ? 1 : 0, "", avatar(), a.nick, a.vip() ? "You are a VIP member" : "Not a member",
+                        L(o("Every chapter free", Store.IMG + "/vip/benefit.png", null)), L()), L(list(7, "A1", "For VIP readers", popular(), 0, 0)));
+            case 154: {
+                List<Object> tabs = new ArrayList<>();
+                int i = 1;
+                for (String c : categories()) {
+                    tabs.add(o(i++, c));
+                }
+                return Wire.ok(0, tabs);
+            }
+            case 155: {
+                List<String> cats = categories();
+                int tab = n("tabid", n("id", 0));
+                List<Object> books = new ArrayList<>();
+                for (Book r : tab >= 1 && tab <= cats.size() ? byCategory(cats.get(tab - 1)) : store.all()) {
+                    books.add(o(r.id, r.title, r.author, r.cover(), r.intro, r.detailHref(), L(o(r.category, 0, categoryHref(r.category))), null));
+                }
+                return Wire.ok(0, books);
+            }
+            case 3504: // the points shop
+                return Wire.ok(0, 1, L(shopItem()));
+            case 3523:
+                return Wire.ok(0, 1, "10 bonus coins", 0, 100, a.points >= 100, L(o(Store.IMG + "/shop/coins.png")));
+            case 3508: // exchange points for what the shop offers
+                if (n("id", n("goodsid", 1)) != 1 || a.points < 100) {
+                    return Wire.fail(FAIL, "Not enough points");
+                }
+                a.points -= 100;
+                a.giftCoins += 10;
+                a.records.add(0, new String[]{"", "exchange", "100", Store.now()});
+                return Wire.ok(0);
+            case 3506:
+            case 3507: { // points log
+                List<Object> logs = new ArrayList<>();
+                int used = 0;
+                for (String[] r : a.records) {
+                    if (r[1].equals("exchange")) {
+                        logs.add(o(""));
+                        used += Integer.parseInt(r[2]);
+                    }
+                }
+                return id == 3506 ? Wire.ok(0, logs) : Wire.ok(0, a.points + used, used, logs);
+            }
+            case 3516:
+                return Wire.ok(0, a.nick, "", "");
+            case 40032: // codes: none are valid here
+                return Wire.fail(FAIL, "This code is not valid");
+            case 11023:
+                return Wire.ok(0, false, "", "");
+            case 50025: // phone sign-in
+            case 605:
+            case 606:
+            case 612:
+            case 613:
+            case 50056:
+                return Wire.fail(FAIL, "Not available");
+            case 107:
+            case 108:
+                return Wire.fail(FAIL, "This book has no EPUB edition");
+            case 111:
+            case 112:
+            case 113:
+            case 1009:
+            case 3017:
+            case 20019:
+            case 20026:
+                return Wire.fail(FAIL, "This book has no audio edition");
+            case 20007:
+                return Wire.fail(FAIL, "No fonts are sold here");
+            default:
+                return Wire.fail(FAIL, "Unknown request");
+        }
+    }
+
+    /** A chapter file: the zip of its text, or the pay wall; buy=1 spends the chapter's price. */
+    byte[] chapter(Map<String, String> params) throws IOException {
+        q = params;
+        Book b = store.book(p("bookid", null));
+        int index = n("chapterid", -1);
+        if (b == null || index < 0 || index >= b.chapters.size()) {
+            return null;
+        }
+        Account a = store.account;
+        if (!store.readable(b, index) && n("buy", 0) == 1) {
+            if (a.spend(b.price, b.title + " · " + b.chapters.get(index).title)) {
+                a.bought.add(b.id + ":" + index);
+            }
+        }
+        if (!store.readable(b, index)) {
+            boolean enough = a.coins + a.giftCoins >= b.price;
+            String buy = b.chapterUrl(index) + "&buy=1";
+            return Wire.ok(0, "This chapter costs " + b.price + " coins", 0, a.coins, a.giftCoins, "", 0, "", null, null,
+                    enough ? null : o("", "Not enough coins", "", "", "", "", L(), L(), null), null, null,
+                    L(o(String.valueOf(index), "This chapter", b.price, b.price, "", true, enough, "", buy, "", "")),
+                    enough, null, null);
+        }
+        a.history.put(b.id, index);
+        Store.Chapter c = b.chapters.get(index);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry(c.title + ".txt"));
+            zip.write((c.title + "\n\n" + c.text + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
+    private byte[] chapters(Book b) {
+        b.reads++;
+        int pi = Math.max(1, n("pageindex", n("pi", 1))), ps = Math.max(1, n("pagesize", n("ps", 100)));
+        int pages = (b.chapters.size() + ps - 1) / ps;
+        List<Object> list = new ArrayList<>();
+        for (int i = (pi - 1) * ps; i < Math.min(b.chapters.size(), pi * ps); i++) {
+            boolean paid = b.paid(i);
+            list.add(o(String.valueOf(i), b.chapters.get(i).title, i, paid ? 1 : 0, paid ? b.price : 0,
+                    store.readable(b, i) ? 0 : 1, b.chapterUrl(i), ".zip", b.id + "_" + i));
+        }
+        return Wire.ok(0, info(b), o(false), null, 0, L(), null, null, false, 0L, 0,
+                o(b.chapters.size(), ps, pi, pages), list);
+    }
+
+    private byte[] act(Book b) {
+        Account a = store.account;
+        String what = p("do", "");
+        String content = p("content", "").trim();
+        if (b == null) {
+            return Wire.fail(FAIL, "No such book");
+        }
+        switch (what) {
+            case "comment":
+            case "reply":
+                if (content.isEmpty()) {
+                    return Wire.fail(FAIL, "Write something first");
+                }
+                b.comments.add(0, new String[]{String.valueOf(store.commentIds++), a.nick, content, Store.now(), p("commentid", ""), String.valueOf(a.id)});
+                return Wire.ok(0, 1, (long) b.comments.size(), String.valueOf(b.comments.size()), "Posted", L());
+            case "reward":
+            case "gift": {
+                int coins = n("coin", n("rewardnum", 0)) * Math.max(1, n("count", 1));
+                if (coins <= 0) {
+                    return Wire.fail(FAIL, "Choose an amount");
+                }
+                if (!a.spend(coins, (what.equals("gift") ? "Gift to " : "Reward to ") + b.title)) {
+                    return Wire.fail(FAIL, "Not enough coins");
+                }
+                (what.equals("gift") ? b.gifts : b.rewards).merge(a.nick, coins, Integer::sum);
+                a.records.add(0, new String[]{String.valueOf(b.id), what, String.valueOf(coins), Store.now()});
+                return Wire.ok(0, 1, (long) b.rewardTotal(), b.rewardTotal() + " coins", "Thank you!", L());
+            }
+            case "ticket": {
+                int count = Math.max(1, n("ticketcount", 1));
+                if (a.tickets < count) {
+                    return Wire.fail(FAIL, "No votes left");
+                }
+                a.tickets -= count;
+                b.tickets += count;
+                a.records.add(0, new String[]{String.valueOf(b.id), "ticket", String.valueOf(count), Store.now()});
+                return Wire.ok(0, 1, (long) b.tickets, String.valueOf(b.tickets), "Voted", L());
+            }
+            case "hasten":
+                b.urges++;
+                return Wire.ok(0, 1, (long) b.urges, String.valueOf(b.urges), "The author has been asked for more", L());
+            case "shelf":
+                a.shelf.add(b.id);
+                return Wire.ok(0, 1, (long) a.shelf.size(), "", "Added to the shelf", L());
+            default:
+                return Wire.fail(FAIL, "Unknown action");
+        }
+    }
+
+    private byte[] sign() {
+        Account a = store.account;
+        if (a.signedToday()) {
+            return Wire.fail(FAIL, "Already signed in today");
+        }
+        a.signDays = LocalDate.now().minusDays(1).equals(a.lastSign) ? a.signDays + 1 : 1;
+        a.lastSign = LocalDate.now();
+        int coins = signReward(a.signDays);
+        a.giftCoins += coins;
+        return Wire.ok(0, L(o("Day " + a.signDays, Store.IMG + "/reward/coin.png", 1, "+" + coins, "bonus coins")));
+    }
+
+    /** Grants a finished task's reward once a day; null when it isn't finished or was claimed. */
+    private Wire.Obj claim(int task) {
+        Account a = store.account;
+        boolean done = task == TASK_READ ? read() : task == TASK_BROWSE && a.browsed.contains(today());
+        if (!done || claimed(task)) {
+            return null;
+        }
+        a.claimed.put(task, today());
+        int coins = task == TASK_READ ? 5 : 2, points = task == TASK_READ ? 20 : 10;
+        a.giftCoins += coins;
+        a.points += points;
+        return o("Reward received", "", "OK", "", L(o(Store.IMG + "/reward/coin.png", "+" + coins + " bonus coins"),
+                o(Store.IMG + "/reward/point.png", "+" + points + " points")), "", 0, 0);
+    }
+
+    private static Wire.Obj shopItem() {
+        return o(1, "10 bonus coins", Store.IMG + "/shop/coins.png", "Exchange 100 points for 10 bonus coins", 100, 999, true);
+    }
+
+    private boolean read() {
+        return store.account.readSeconds >= 300;
+    }
+
+    private boolean claimed(int task) {
+        return store.account.claimed.getOrDefault(task, -1) == today();
+    }
+
+    private static int today() {
+        return (int) LocalDate.now().toEpochDay();
+    }
+
+    private static int signReward(int day) {
+        return SIGN_REWARD[(Math.max(1, day) - 1) % SIGN_REWARD.length];
+    }
+
+    private Wire.Obj header() {
+        Account a = store.account;
+        return o("", 0, a.coins, a.giftCoins, a.points, "ndaction:tocoinshop()", "ndaction:togiftmoney()", "ndaction:tojifencenter()",
+                "", "", "", "", "", 0L, "");
+    }
+
+    private Wire.Obj signModule() {
+        Account a = store.account;
+        List<Object> days = new ArrayList<>();
+        int day = a.signedToday() ? a.signDays : LocalDate.now().minusDays(1).equals(a.lastSign) ? a.signDays + 1 : 1;
+        int first = (day - 1) / 7 * 7 + 1;
+        for (int d = first; d < first + 7; d++) {
+            boolean done = d < day || d == day && a.signedToday();
+            days.add(o(done ? 1 : 0, d == day, L(o("Day " + d, Store.IMG + "/reward/coin.png", 1, "+" + signReward(d), "bonus coins"))));
+        }
+        return o(6102, 0, "", o(30017, 101, 1, "Daily sign-in", a.signDays + " days in a row", a.signedToday(), "",
+                o(a.signedToday() ? "Signed in" : "Sign in", "", "", 0, 0), L(), days,
+                o(Math.min(a.signDays, 7), 7, a.signDays >= 7, false, L()), null), L(), L(), null);
+    }
+
+    private Wire.Obj taskModule() {
+        Account a = store.account;
+        return o(100, 2, "", null, L(), L(task(TASK_READ, "Read for 5 minutes", Math.min(5, a.readSeconds / 60), 5, read(), 5, 20,
+                "ndaction:lastread()"), task(TASK_BROWSE, "Visit the events page", a.browsed.contains(today()) ? 1 : 0, 1,
+                a.browsed.contains(today()), 2, 10, "ndaction:toactivitycenter()")), null);
+    }
+
+    private Wire.Obj task(int id, String title, int progress, int need, boolean done, int coins, int points, String go) {
+        int status = claimed(id) ? 2 : done ? 1 : 0;
+        return o(title, id, 1, 1, title, "+" + coins + " bonus coins, +" + points + " points", "",
+                status == 2 ? "Done" : status == 1 ? "Claim" : "Go", need, progress, id, status, 0L, 0,
+                L(o(1, "+" + coins), o(2, "+" + points)), status == 0 ? go : "", L(), L(), L(), "", id == TASK_BROWSE ? 10 : 0, 0, false);
+    }
+
+    private Wire.Obj vipCard() {
+        Account a = store.account;
+        String until = a.vip() ? TIME.format(java.time.Instant.ofEpochMilli(a.vipUntil).atZone(ZoneOffset.UTC)) : "";
+        return o("VIP", a.vip() ? "Valid until " + until : "Not a member", Store.IMG + "/vip/level_1.png", "ndaction:tovipcenter()",
+                a.vip() ? "View" : "Learn more", until, "");
+    }
+
+    private static Wire.Obj nav(int id, String title, String sub, String action) {
+        return o(id, 1, title, sub, Store.IMG + "/nav/" + id + ".png", action, 0, "");
+    }
+
+    private Wire.Obj detail(Book b) {
+        Store.Chapter last = b.chapters.get(b.chapters.size() - 1);
+        List<Object> rewards = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : b.rewards.entrySet()) {
+            rewards.add(o(e.getKey(), avatar(), e.getValue(), ""));
+        }
+        return o(b.id, b.title, b.cover(), words(b), "", "4.5", "9.0", b.category, categoryHref(b.category), b.intro,
+                b.price > 0 ? b.free + " free chapters, then " + b.price + " coins each" : "Free",
+                o("Contents", last.title, b.chapters.size() + " chapters, complete", b.readHref(-1), Store.API + "?actionid=1007&bookid=" + b.id),
+                b.reads + " reads", b.author, "", null, null, L(o(b.category, categoryHref(b.category))),
+                o("", rewards), null);
+    }
+
+    private Wire.Obj firstChapter(Book b) {
+        return o(o(13, "S13", b.chapters.get(0).title, 1, "", "", ""), L(), null, null, null, endInfo(b));
+    }
+
+    private Wire.Obj comments(Book b, int max) {
+        return o(o(9, "S9", "Comments", 3, "Write a comment", "", ""), L(), null, commentDto(b, max), null, null);
+    }
+
+    private Wire.Obj commentDto(Book b, int max) {
+        List<Object> rows = new ArrayList<>();
+        for (String[] c : b.comments.subList(0, Math.min(max, b.comments.size()))) {
+            rows.add(o(Long.parseLong(c[0]), c[1], "", avatar(), "", L(), c[3], "", c[2], 5f, 0, 0, false, "", 0, L()));
+        }
+        return o((long) b.comments.size(), rows);
+    }
+
+    private Wire.Obj similar(Book b, int skip) {
+        List<Object> books = new ArrayList<>();
+        for (Book r : store.all()) {
+            if (r.id != b.id) {
+                books.add(info(r));
+            }
+        }
+        return o(o(8, "H8", "You may also like", 1, "", "", ""), books.subList(Math.min(skip, books.size()), books.size()),
+                null, null, null, null);
+    }
+
+    private Wire.Obj authorBooks(Book b) {
+        List<Object> books = store.all().stream().filter(r -> r.author.equals(b.author)).map(r -> (Object) info(r)).collect(Collectors.toList());
+        return o(o(12, "S12", "More from " + b.author, 1, "", "", ""), L(), o(books.size(), "", books), null, null, null);
+    }
+
+    private Wire.Obj fans(Book b) {
+        List<Object> heads = new ArrayList<>();
+        for (String ignored : b.rewards.keySet()) {
+            heads.add(o(avatar(), ""));
+        }
+        return o(o(11, "S11", "Fans", 1, "", "", ""), L(), null, null, o(b.rewards.size() + " fans", "", heads), null);
+    }
+
+    /** BookInfoViewDto. */
+    private Object[] infoFields(Book b) {
+        int paidChapters = Math.max(0, b.chapters.size() - b.free);
+        return new Object[]{b.id, b.title, b.cover(), b.author, b.intro, b.reads + " reads", words(b),
+                L(o(b.category, 0, categoryHref(b.category))), b.detailHref(), b.readHref(-1), b.price, b.price * paidChapters,
+                b.price > 0 ? 1 : 0, ""};
+    }
+
+    private Wire.Obj info(Book b) {
+        return o(infoFields(b));
+    }
+
+    /** EndChapterBookInfoDto: a BookInfoViewDto and its first chapter. */
+    private Wire.Obj endInfo(Book b) {
+        Object[] f = Arrays.copyOf(infoFields(b), 16);
+        f[14] = b.chapters.get(0).title;
+        f[15] = b.chapterUrl(0);
+        return o(f);
+    }
+
+    /** BookListViewDto with its header. */
+    private Wire.Obj list(int id, String style, String title, List<Book> books, int skip, int unused) {
+        List<Object> infos = new ArrayList<>(), banners = new ArrayList<>();
+        for (Book b : books) {
+            infos.add(endInfo(b));
+            banners.add(o(b.title, b.author, b.cover(), b.detailHref(), 5, "", L()));
+        }
+        String more = "ndaction:readbyte(" + Store.API + "?actionid=8001&listid=" + id + "&pull_tag=7001)";
+        return o(o(id, style, title, 0, style.equals("A1") ? "More" : "", 0, "", more), style.equals("S5") ? L() : infos,
+                style.equals("S5") ? banners : L(), skip);
+    }
+
+    private byte[] page(String title, List<Object> forms) {
+        return Wire.ok(0, title, 0, "", false, "", null, forms, null);
+    }
+
+    private static Wire.Obj form(int style, String name, String caption, List<Object> items) {
+        return o(style, name, caption, 0, "", 0, "", "", "", "", "", "", 0, 0, 0, (long) items.size(), 0, 0L, items);
+    }
+
+    /** Style 4 rows (PortalItem_Style4). */
+    private List<Object> rows(List<Book> books) {
+        List<Object> rows = new ArrayList<>();
+        for (Book b : books) {
+            rows.add(o(b.cover(), b.title, "", b.author, b.intro, b.chapters.size() + " chapters", 4.5f, b.reads + " reads",
+                    b.detailHref(), b.readHref(-1), "", "", "", "", 0, String.valueOf(b.id), "0", 0, 0, b.category, b.author, "",
+                    words(b), String.valueOf(b.comments.size()), "0", String.valueOf(b.rewardTotal()), 0, false, true, "", "", "", "",
+                    null, ""));
+        }
+        return rows;
+    }
+
+    private List<Book> popular() {
+        return ranked(1);
+    }
+
+    private List<Book> ranked(int by) {
+        ToIntFunction<Book> key = by == 2 ? Book::rewardTotal : by == 3 ? r -> r.tickets : r -> r.reads;
+        List<Book> books = store.all();
+        books.sort(Comparator.comparingInt(key).reversed());
+        return books;
+    }
+
+    private List<Book> newest() {
+        List<Book> books = store.all();
+        books.sort(Comparator.comparingLong((Book r) -> r.id).reversed());
+        return books;
+    }
+
+    private List<Book> notOnShelf() {
+        List<Book> books = store.all();
+        books.removeIf(r -> store.account.shelf.contains(r.id));
+        return books.isEmpty() ? store.all() : books;
+    }
+
+    private List<Book> listBooks(int listId) {
+        return listId == 3 ? newest() : listId == 2 ? notOnShelf() : popular();
+    }
+
+    private static String listTitle(int listId) {
+        return listId == 3 ? "New arrivals" : listId == 2 ? "Picked for you" : "Featured";
+    }
+
+    private List<String> categories() {
+        return store.all().stream().map(r -> r.category).distinct().collect(Collectors.toList());
+    }
+
+    private List<Book> byCategory(String category) {
+        List<Book> books = store.all();
+        books.removeIf(r -> !category.isEmpty() && !r.category.equalsIgnoreCase(category));
+        return books;
+    }
+
+    private List<Book> search(String keyword) {
+        String k = keyword.trim().toLowerCase();
+        List<Book> books = store.all();
+        books.removeIf(r -> k.isEmpty() || !(r.title + " " + r.author + " " + r.category + " " + r.intro).toLowerCase().contains(k));
+        return books;
+    }
+
+    private static String categoryHref(String category) {
+        return "ndaction:readbyte(" + Store.API + "?actionid=8001&category=" + Store.enc(category) + "&pull_tag=7001)";
+    }
+
+    private static String words(Book b) {
+        return b.words() + " words";
+    }
+
+    private static String avatar() {
+        return Store.IMG + "/avatar/reader.png";
+    }
+
+    private static String date(int days) {
+        return TIME.format(java.time.LocalDateTime.now(ZoneOffset.UTC).plusDays(days));
+    }
+
+    private String p(String key, String def) {
+        String v = q.get(key);
+        return v == null ? def : v;
+    }
+
+    private int n(String key, int def) {
+        try {
+            return Integer.parseInt(p(key, "").trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static Wire.Obj o(Object... fields) {
+        return w -> w.v(fields);
+    }
+
+    private static List<Object> L(Object... values) {
+        return Arrays.asList(values);
+    }
+}
