@@ -205,7 +205,7 @@ class DailyReadTaskProgressViewStubHolder (
             // Table values are in dp and are converted to px before being handed to the shared gap
             // decorator.
             gapDecorator.setGaps(
-                Utils.dpToPxCtx(offsetArray[0]),
+                Utils.dpToPxCtx(offsetArray[0].toFloat()),
                 com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, offsetArray[1].toFloat()),
                 com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, offsetArray[2].toFloat())
             )

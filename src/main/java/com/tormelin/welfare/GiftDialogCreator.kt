@@ -14,7 +14,7 @@ class GiftDialogCreator(val header: WelfarePageHeaderVo?) : DialogFragmentHelper
         return AutoExchangeGiftDialog().apply {
             this.viewHolder = AutoExchangeGiftDialog.DialogViewHolder(activity).apply {
                 // The header is passed as is and may be null.
-                bindData(this@GiftDialogCreator.header)
+                setData2(this@GiftDialogCreator.header)
             }
         }
     }

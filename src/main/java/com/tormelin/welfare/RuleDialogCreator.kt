@@ -14,7 +14,7 @@ class RuleDialogCreator(val header: WelfarePageHeaderVo?) : DialogFragmentHelper
         return WelfareRuleDialog().apply {
             this.viewHolder = WelfareRuleDialog.DialogViewHolder(activity).apply {
                 // Header content must be non-null here, otherwise creation throws.
-                setContent(this@RuleDialogCreator.header?.content!!)
+                setData2(this@RuleDialogCreator.header?.content!!)
             }
         }
     }

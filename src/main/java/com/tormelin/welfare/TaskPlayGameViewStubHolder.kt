@@ -78,24 +78,24 @@ class TaskPlayGameViewStubHolder(
                 val toIndex = min(fromIndex + columnCount, flatList.size)
                 pageList.add(flatList.subList(fromIndex, toIndex))
             }
-            bind.gamePager.visibility = View.VISIBLE
+            bind.gameList.visibility = View.VISIBLE
             // The indicator appears only when there is more than one page.
-            bind.indicatorList.visibility = if (pageCount > 1) View.VISIBLE else View.GONE
+            bind.indicator.visibility = if (pageCount > 1) View.VISIBLE else View.GONE
             // Clamps the old page into 0..pageCount-1. Example: old page 3 with 2 pages now
             // selects page 1.
             val tmpPageIndex = pageIndex.takeIf { it >= 0 } ?: 0
             val currentPageIndex =
                 if (tmpPageIndex > pageCount - 1) pageCount - 1 else tmpPageIndex
             gameListAdapter.setDataArray(pageList)
-            bind.gamePager.setCurrentItem(currentPageIndex, false)
+            bind.gameList.setCurrentItem(currentPageIndex, false)
             indicatorAdapter.setDataArray(
                 pageList,
                 if (pageCount > 1) getPageItems(currentPageIndex) else null
             )
         } else {
             // Three or fewer items show only the top row.
-            bind.gamePager.visibility = View.GONE
-            bind.indicatorList.visibility = View.GONE
+            bind.gameList.visibility = View.GONE
+            bind.indicator.visibility = View.GONE
         }
         gameTopAdapter.setDataArray(topList)
     }
@@ -123,8 +123,8 @@ class TaskPlayGameViewStubHolder(
             com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5f),
             indicatorSize
         )
-        bind.indicatorList.adapter = indicatorAdapter
-        bind.indicatorList.addItemDecoration(
+        bind.indicator.adapter = indicatorAdapter
+        bind.indicator.addItemDecoration(
             SimpleHGapItemDecorator(
                 0,
                 com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5f),
@@ -133,16 +133,16 @@ class TaskPlayGameViewStubHolder(
         )
 
         // The grid width equals columnCount, so topList fills exactly one row.
-        bind.gameTopList.layoutManager = GridLayoutManager(view.context, columnCount)
+        bind.gameTop.layoutManager = GridLayoutManager(view.context, columnCount)
         gameTopAdapter = WelfareTaskGameTopAdapter(view.context, callBack)
-        bind.gameTopList.adapter = gameTopAdapter
+        bind.gameTop.adapter = gameTopAdapter
 
-        RecyclerViewHelper.optimizeViewPager(bind.gamePager)
+        RecyclerViewHelper.optimizeViewPager(bind.gameList)
         gameListAdapter = WelfareTaskGameListAdapter(view.context, callBack)
-        bind.gamePager.adapter = gameListAdapter
-        AbsRecycleViewHelper.setupRecyclerView(bind.gamePager)
-        bind.gamePager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-        bind.gamePager.registerOnPageChangeCallback(object : OnPageChangeCallBack2() {
+        bind.gameList.adapter = gameListAdapter
+        AbsRecycleViewHelper.setupRecyclerView(bind.gameList)
+        bind.gameList.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+        bind.gameList.registerOnPageChangeCallback(object : OnPageChangeCallBack2() {
             override fun onPageChanged(position: Int) {
                 val itemData = getPageItems(position)
                 // Redraws only when the selected page actually changed.

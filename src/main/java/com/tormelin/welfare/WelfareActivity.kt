@@ -93,6 +93,10 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         //是否正在浏览三方页
         var isBrowsePending = false
 
+        fun getViewModelOf(activity: WelfareActivity): WelfareViewModel = activity._viewModel
+
+        fun getSignRewardHolderOf(activity: WelfareActivity): SignRewardListHolder? = activity.signRewardHolder
+
     }
 
     private val _viewModel by lazy {
@@ -104,7 +108,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
     private var waitClaimTask: SuspensionTaskVo? = null
     private var errorPageHolder: ErrorPageViewHolder? = null
 
-    private var adapter: WelfareAdapter? = null
+    var adapter: WelfareAdapter? = null
     private var tabAdapter: WelfareTabAdapter? = null
     private var secondTabAdapter: WelfareTabAdapter? = null
 
@@ -135,9 +139,9 @@ class WelfareActivity : BaseActivity(), AccountEvent {
     private val _floatHolder by lazy {
         LeftFloatViewHolder(this) { view: View, task: SuspensionTaskVo ->
             if (task.taskStatus == 1) {
-                _viewModel.claimTask(task)
+                _viewModel.requestSuspensionReward(task)
             } else {
-                _viewModel.executeTaskAction(view, task.btnNdaction)
+                _viewModel.runPayAction(view, task.btnNdaction)
             }
         }
     }
@@ -198,7 +202,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
 
     }
 
-    override fun onUserInfoChanged(response: ProtocolData.GetUserInfoResponse?) {
+    override fun onUserInfoLoaded(response: ProtocolData.GetUserInfoResponse?) {
 
     }
 
@@ -214,9 +218,9 @@ class WelfareActivity : BaseActivity(), AccountEvent {
     private fun checkBehaviorTopHeight(binding: ActWelfareLayoutBinding) {
         // The list's translation tracks the header's bottom edge. A zero height (not laid out yet)
         // or an unchanged value is skipped so translationY is not reset on every layout pass.
-        binding.behaviorLayout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            val topHeight = binding.headerLayout.bottom.toFloat()
-            if (topHeight > 0 && topHeight != _behavior.offsetY) {
+        binding.topRootView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+            val topHeight = binding.topRootView.bottom.toFloat()
+            if (topHeight > 0 && topHeight != _behavior.expandedOffset) {
                 updateListOffset(topHeight)
             }
         }
@@ -268,7 +272,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         }
     }
 
-    private fun handleTaskClick(taskVo: TaskVo) {
+    fun handleTaskClick(taskVo: TaskVo) {
         // Cleared first, so a task click that is not a browser browse cancels any earlier pending
         // browse.
         isBrowsePending = false
@@ -281,9 +285,9 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 ?: return
             // Only "tobrowser" actions are settled on return. The task is parked on the root view
             // tag and read back in onResume.
-            if (entity.actionName() == "tobrowser") {
+            if (entity.actionName == "tobrowser") {
                 //记录浏览任务，返回页面时结算
-                binding.welfareRoot.setTag(R.id.style_click_wrap_data, taskVo)
+                binding.root.setTag(R.id.style_click_wrap_data, taskVo)
                 isBrowsePending = true
             }
         }
@@ -298,8 +302,8 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         val binding = this.binding ?: return
         if (BrowseThirdPageData?.link == null || BrowseThirdPageData.link.isNullOrEmpty()) return
         val entity = NdAction.Entity.parse(BrowseThirdPageData.link ?: "", null)
-        if (entity?.actionName() == "tobrowser") {
-            binding.welfareRoot.setTag(R.id.style_click_wrap_data, BrowseThirdPageData)
+        if (entity?.actionName == "tobrowser") {
+            binding.root.setTag(R.id.style_click_wrap_data, BrowseThirdPageData)
             isBrowsePending = true
         }
     }
@@ -313,12 +317,12 @@ class WelfareActivity : BaseActivity(), AccountEvent {
 
     private fun updateListOffset(offset: Float) {
         val binding = this.binding ?: return
-        _behavior.offsetY = offset
-        binding.welfareList.translationY = _behavior.offsetY
+        _behavior.expandedOffset = offset
+        binding.welfareList.translationY = _behavior.expandedOffset
     }
 
     private fun setViewModelObserves(viewModel: WelfareViewModel) {
-        viewModel.signSensorData()
+        viewModel.signSensorsData
             .observe(this) {
                 pageSignSensorData = it
             }
@@ -330,14 +334,14 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 hideWaiting()
             }
         }
-        viewModel.pageHeader()
+        viewModel.headerData
             .observe(this) {
                 if (it == null) return@observe
                 applyPageHeader(it)
             }
         // When not resumed, each new emission replaces the previous pendingAction, so only the
         // latest data is applied on resume.
-        viewModel.pageData()
+        viewModel.mainPageData
             .observe(this) { data ->
                 if (isActivityResumed.not()) {
                     pendingAction = Runnable {
@@ -350,7 +354,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         // Type 2 and type 1 reward dialogs share one tag. A visible dialog of the same type is
         // updated in place. Otherwise the old one is dismissed and a new one of this type is
         // shown. A null value only closes a visible dialog.
-        viewModel.signListReward().observe(this) {
+        viewModel.fullSignData.observe(this) {
             if (it == null) {
                 val fragment = supportFragmentManager.findFragmentByTag(
                     SIGN_OBTAIN_LIST_DIALOG_TAG
@@ -366,11 +370,11 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 SIGN_OBTAIN_LIST_DIALOG_TAG
             )
             if (fragment is RewardObtainDialog) {
-                if (fragment.type == 2 && fragment.isVisible) {
-                    fragment.updateData(it)
+                if (fragment.makeUpType == 2 && fragment.isVisible) {
+                    fragment.bindRewardData(it)
                 } else {
                     fragment.dismissAllowingStateLoss()
-                    BaseDialogFragment.showDialog(
+                    BaseDialogFragment.showFragment(
                         supportFragmentManager,
                         RewardObtainDialog(
                             it,
@@ -382,7 +386,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                     )
                 }
             } else {
-                BaseDialogFragment.showDialog(
+                BaseDialogFragment.showFragment(
                     supportFragmentManager,
                     RewardObtainDialog(
                         it,
@@ -394,7 +398,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 )
             }
         }
-        viewModel.signReward().observe(this) {
+        viewModel.makeUpData.observe(this) {
             if (it == null) {
                 val fragment = supportFragmentManager.findFragmentByTag(
                     SIGN_OBTAIN_LIST_DIALOG_TAG
@@ -411,11 +415,11 @@ class WelfareActivity : BaseActivity(), AccountEvent {
             )
 
             if (fragment is RewardObtainDialog) {
-                if (fragment.type == 1 && fragment.isVisible) {
-                    fragment.updateData(it)
+                if (fragment.makeUpType == 1 && fragment.isVisible) {
+                    fragment.bindRewardData(it)
                 } else {
                     fragment.dismissAllowingStateLoss()
-                    BaseDialogFragment.showDialog(
+                    BaseDialogFragment.showFragment(
                         supportFragmentManager,
                         RewardObtainDialog(
                             it,
@@ -427,7 +431,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                     )
                 }
             } else {
-                BaseDialogFragment.showDialog(
+                BaseDialogFragment.showFragment(
                     supportFragmentManager,
                     RewardObtainDialog(
                         it,
@@ -441,7 +445,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         }
 
         // Update-only path: it refreshes a visible type 1 dialog and never opens one.
-        viewModel.signRewardUpdate().observe(this) {
+        viewModel.refreshMakeUpData.observe(this) {
             if (it == null) {
                 val fragment = supportFragmentManager.findFragmentByTag(
                     SIGN_OBTAIN_LIST_DIALOG_TAG
@@ -457,13 +461,13 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 SIGN_OBTAIN_LIST_DIALOG_TAG
             )?.let { fragment ->
                 if (fragment is RewardObtainDialog) {
-                    if (fragment.type == 1 && fragment.isVisible) {
-                        fragment.updateData(it)
+                    if (fragment.makeUpType == 1 && fragment.isVisible) {
+                        fragment.bindRewardData(it)
                     }
                 }
             }
         }
-        viewModel.signResult().observe(this) {
+        viewModel.signResult.observe(this) {
             if (it == null) return@observe
             // The result dialog appears only when rewards came back. It replaces the reward list
             // dialog rather than stacking on it.
@@ -473,20 +477,20 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 DialogFragmentHelper.show(this, object : DialogFragmentHelper.DialogFragmentCreator {
                     override fun create(activity: FragmentActivity?): DialogFragment? {
                         activity ?: return null
-                        return SignResultDialog(it)
+                        return SignResultDialogCreator(it).create(activity)
                     }
                 }, SIGN_RESULT_DIALOG_TAG)
             }
         }
-        viewModel.signDto().observe(this) {
+        viewModel.signShowData.observe(this) {
             if (it == null) return@observe
             onSignDtoReceived(it)
         }
-        viewModel.taskStepResult().observe(this) {
+        viewModel.taskPopData.observe(this) {
             if (it == null) return@observe
             showTaskProgressResult(it)
         }
-        viewModel.taskReward().observe(this) {
+        viewModel.taskResult.observe(this) {
             if (it == null) return@observe
             // An empty reward list shows nothing and leaves the progress dialog open.
             if (it.isNotEmpty()) {
@@ -535,14 +539,14 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         if (layout is LinearVerticalLayoutManager) {
             layout.scrollToPosition(0)
         }
-        _behavior.setExpanded(true, true)
+        _behavior.settleTo(true, true)
     }
 
     private fun updateGiftCountDialog(vo: WelfarePageHeaderVo) {
         val fragment = supportFragmentManager.findFragmentByTag(GIFT_COUNT_TAG)
         if (fragment is AutoExchangeGiftDialog) {
             if (fragment.isHidden.not()) {
-                (fragment).updateData(vo)
+                (fragment).bindData(vo)
             }
         }
     }
@@ -565,17 +569,17 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         if (fragment is SignDialog) {
             if (fragment.isVisible) {
                 if (autoSign) {
-                    val signBtn = dto.signData.btnInfo
+                    val signBtn = dto.info.btnInfo
                     if ((signBtn == null || signBtn.btnType != 1)
                         && (signBtn == null || signBtn.btnType != 3)
                     ) {
-                        if (dto.extraTip.isNullOrEmpty()) {
+                        if (dto.remark.isNullOrEmpty()) {
                             fragment.dismissAllowingStateLoss()
                             return
                         }
                     }
                 }
-                fragment.updateData(dto)
+                fragment.bindData(dto)
             }
         }
     }
@@ -587,7 +591,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (signRewardHolder?.let { holder ->
                 return@let ev?.let {
-                    if (it.action == MotionEvent.ACTION_DOWN && holder.interceptTouch(it)) {
+                    if (it.action == MotionEvent.ACTION_DOWN && holder.hideOnOutsideTouch(it)) {
                         return@let true
                     }
                     return@let false
@@ -602,7 +606,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
     private fun applyPageHeader(vo: WelfarePageHeaderVo?) {
         if(vo==null) return
         val holder = topHolder ?: return
-        holder.bindHeader(vo)
+        holder.setPageHeader(vo)
         updateGiftCountDialog(vo)
         // subjectColor 1 means a non-translucent status bar. Any other value means translucent.
         // The system call is made only when the flag changes.
@@ -685,21 +689,21 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         // On failure the list and header are hidden, every float is closed, and the header is
         // expanded without animation.
         if (response.resultState != 10000) {
-            binding.headerLayout.visibility = View.GONE
+            binding.topRootView.visibility = View.GONE
             if (bottomFloatHolder != null) {
-                if (bottomFloatHolder.isShowing()) {
-                    bottomFloatHolder.dismiss()
+                if (bottomFloatHolder.isShowing) {
+                    bottomFloatHolder.hideAndCancel()
                 }
             }
             _floatHolder.hide()
             rightFloatHolder?.hide()
-            _behavior.setExpanded(true, false)
+            _behavior.settleTo(true, false)
         }
         if (data == null) return
         val headerVo = data.header
         applyPageHeader(headerVo)
         pageHeaderSensorData = headerVo?.sensorsData
-        binding.headerLayout.visibility = View.VISIBLE
+        binding.topRootView.visibility = View.VISIBLE
 
         // Early returns here leave suspensionTask and waitClaimTask unchanged. The holders are
         // created in initView before any data can arrive.
@@ -708,7 +712,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         if (bottomFloatHolder == null) return
         val tabAdapter = tabAdapter ?: return
         val secondTabAdapter = secondTabAdapter ?: return
-        if (!bottomFloatHolder.isShowing()) {
+        if (!bottomFloatHolder.isShowing) {
             //底部悬浮按钮展示
             bottomFloatHolder.show(
                 BottomFloatTaskHolder.BottomData(
@@ -719,12 +723,12 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         } else {
             // While the bottom float is showing and not mid-dismiss, new tasks re-show it.
             // Otherwise the data is only updated in place.
-            if (!bottomFloatHolder.isDismissing() &&
+            if (bottomFloatHolder.lastHideTime <= 0L &&
                 (data.suspensionTask != null || data.waitClaimTask != null)
             ) {
                 bottomFloatHolder.show(BottomFloatTaskHolder.BottomData(data.suspensionTask, data.waitClaimTask))
             } else {
-                bottomFloatHolder.update(BottomFloatTaskHolder.BottomData(data.suspensionTask, data.waitClaimTask))
+                bottomFloatHolder.data = (BottomFloatTaskHolder.BottomData(data.suspensionTask, data.waitClaimTask))
             }
         }
         tabAdapter.setDataArray(data.navigators)
@@ -739,7 +743,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
             rightFloatHolder.isShowing &&
             waitClaimTask != null &&
             data.waitClaimTask == null &&
-            bottomFloatHolder.isShowing()
+            bottomFloatHolder.isShowing
         ) {
             //等待领取任务已不存在，刷新下浮框
             bottomFloatHolder.show(
@@ -760,7 +764,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         if (items == null) return
         val adapter = adapter ?: return
         adapter.setDataArray(items)
-        adapter.onDataUpdated()
+        adapter.notifyDataSetChanged()
         // Only the first sign item that has a signDto is used. Sign items without one are skipped.
         for (item in items) {
             if (item.type == 2) {
@@ -797,19 +801,19 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         val scrolled = dy - showStart
         if (scrolled > 0) {
             val scrollAlpha = (scrolled / minTop.toFloat()).coerceAtMost(1f)
-            binding.floatTabLayout.alpha = scrollAlpha
+            binding.tabTopGroup.alpha = scrollAlpha
         }
         val alpha = minOf(1 - (dy - hideStart).toFloat() / hideRange, 1f)
-        binding.headerLayout.alpha = alpha
+        binding.topRootView.alpha = alpha
         binding.navigationBar.alpha = alpha
         if (alpha < 0.1f) {
-            binding.headerLayout.visibility = View.INVISIBLE
+            binding.topRootView.visibility = View.INVISIBLE
             binding.navigationBar.visibility = View.INVISIBLE
-            binding.floatTabLayout.visibility = View.VISIBLE
+            binding.tabTopGroup.visibility = View.VISIBLE
         } else {
-            binding.headerLayout.visibility = View.VISIBLE
+            binding.topRootView.visibility = View.VISIBLE
             binding.navigationBar.visibility = View.VISIBLE
-            binding.floatTabLayout.visibility = View.GONE
+            binding.tabTopGroup.visibility = View.GONE
         }
     }
 
@@ -850,11 +854,11 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         }
         if (dy < showStart) {
             //其他情况隐藏悬浮框
-            binding.floatTabLayout.visibility = View.GONE
+            binding.tabTopGroup.visibility = View.GONE
         } else {
             val progress = (dy - showStart).toFloat() * 2 / baseTop
-            binding.floatTabLayout.alpha = progress.coerceAtMost(1f)
-            binding.floatTabLayout.visibility = View.VISIBLE
+            binding.tabTopGroup.alpha = progress.coerceAtMost(1f)
+            binding.tabTopGroup.visibility = View.VISIBLE
         }
     }
 
@@ -866,7 +870,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         val activityRef = WeakReference(this)
         FrameConst.post(this) {
             val activity = activityRef.get()
-            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) return@runWhenIdle
+            if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) return@post
             activity?.updateTabSignTip()
         }
     }
@@ -898,7 +902,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
     override fun handBackPress(): Boolean {
         val rewardHolder = this.signRewardHolder
         // An open sign reward list consumes back before the default handling.
-        if (rewardHolder != null && rewardHolder.handleBack()) {
+        if (rewardHolder != null && rewardHolder.hideIfShown()) {
             return true
         }
         return super.handBackPress()
@@ -909,22 +913,22 @@ class WelfareActivity : BaseActivity(), AccountEvent {
      * 105dp. The list's bottom margin is set to the same value.
      */
     private fun setupBehavior(binding: ActWelfareLayoutBinding) {
-        _behavior.collapsedHeight =
+        _behavior.collapsedOffset =
             (Utils.dpToPxCtx(45 + 29f) + (getStatusBarInset())).toFloat()
         var topLayoutParams = binding.welfareList.layoutParams
         if (topLayoutParams !is ViewGroup.MarginLayoutParams) {
             topLayoutParams = null
         }
         (topLayoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin =
-            _behavior.collapsedHeight.toInt()
-        _behavior.useCollapsedHeight = true
-        _behavior.statusListener = object : WelfareBehavior.OrderStatusListener {
+            _behavior.collapsedOffset.toInt()
+        _behavior.enabled = true
+        _behavior.orderStatusListener = object : WelfareBehavior.OrderStatusListener {
             var baseTop = 0
             override fun onStatusChanged(offset: Float, top: Int) {
                 // baseTop is captured on the first callback with a non-zero result and kept for
                 // the listener's life. It is the expanded top, used as the zero point of scrollY.
                 if (baseTop == 0) {
-                    baseTop = (_behavior.offsetY - _behavior.collapsedHeight).toInt()
+                    baseTop = (_behavior.expandedOffset - _behavior.collapsedOffset).toInt()
                 }
                 if (baseTop == 0) return
                 val scrollY = baseTop - top
@@ -932,14 +936,14 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 updateScrollAlpha(abs(scrollY), baseTop)
             }
         }
-        val coordinatorParams = binding.behaviorLayout.layoutParams
+        val coordinatorParams = binding.topRootView.layoutParams
             as? CoordinatorLayout.LayoutParams
         coordinatorParams?.behavior = _behavior
         checkBehaviorTopHeight(binding)
     }
 
     fun startThirdPageBrowse(view: View, BrowseThirdPageData: BrowseThirdPageData?) {
-        _viewModel.executeNdAction(view, BrowseThirdPageData?.link, null)
+        _viewModel.runPayAction(view, BrowseThirdPageData?.link, null)
         handleBrowseThirdPage(BrowseThirdPageData)
     }
 
@@ -947,7 +951,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         object : WelfareCallBack(activity, activity) {
             override fun startBrowse(view: View, data: TaskVo?) {
                 data ?: return
-                _viewModel.executeTaskAction(view, data.btnNdaction)
+                _viewModel.runPayAction(view, data.btnNdaction)
                 handleTaskClick(data)
             }
 
@@ -959,10 +963,10 @@ class WelfareActivity : BaseActivity(), AccountEvent {
 
     fun initView(binding: ActWelfareLayoutBinding) {
         //顶部头部阴影
-        binding.topBg.foreground = ResourceExtractor.getDrawable(R.drawable.welfare_top_bg_shadow)
+        binding.topBgView.foreground = ResourceExtractor.getDrawable(R.drawable.welfare_top_bg_shadow)
         binding.questionImgTop.setOnClickListener { view ->
             trackClick(view, "规则", false)
-            val header = _viewModel.pageData().value?.response?.data?.header
+            val header = _viewModel.mainPageData.value?.response?.data?.header
             if (header != null && !header.content.isNullOrEmpty()) {
                 DialogFragmentHelper.show(this, object : DialogFragmentHelper.DialogFragmentCreator {
                     override fun create(activity: FragmentActivity?): DialogFragment? {
@@ -977,7 +981,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
             this,
             object : RightFloatViewHolder.FloatListener {
                 override fun onFloatClick() {
-                    _viewModel.refresh(true)
+                    _viewModel.loadPageData(true)
                 }
 
                 override fun onTaskClick(
@@ -985,9 +989,9 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                     taskData: SuspensionTaskVo
                 ) {
                     if (taskData.taskStatus == 1) {
-                        _viewModel.claimTask(taskData)
+                        _viewModel.requestSuspensionReward(taskData)
                     } else {
-                        _viewModel.executeTaskAction(
+                        _viewModel.runPayAction(
                             view,
                             taskData.btnNdaction
                         )
@@ -1010,18 +1014,16 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         val topHolder = TopViewHolder(binding, parent == null)
         topHolder.topEvent = object : TopViewHolder.TopEvent {
             override fun onCountdownFinished() {
-                _viewModel.refreshHeader()
+                _viewModel.refreshHeaderData()
             }
 
-            override fun onGiftCountDownClick(time: Long, header: WelfarePageHeaderVo) {
+            override fun onCountdownClick(time: Long, header: WelfarePageHeaderVo) {
                 DialogFragmentHelper.show(
                     this@WelfareActivity,
                     object : DialogFragmentHelper.DialogFragmentCreator {
                         override fun create(activity: FragmentActivity?): DialogFragment? {
                             activity ?: return null
-                            return AutoExchangeGiftDialog().also {
-                                it.updateData(header)
-                            }
+                            return GiftDialogCreator(header).create(activity)
                         }
                     },
                     GIFT_COUNT_TAG
@@ -1048,8 +1050,8 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         ) {
             activityRef.get() ?: return@launch
         }
-        this.errorPageHolder = ErrorPageViewHolder(binding.errorStub
-        ) { _viewModel.refresh(true) }
+        this.errorPageHolder = ErrorPageViewHolder(binding.errorPageCommon
+        ) { _viewModel.loadPageData(true) }
         binding.welfareList.adapter = adapter
         AbsRecycleViewHelper.setMaxRecycledViews(binding.welfareList, 1, 10)
         AbsRecycleViewHelper.setItemAnimator(binding.welfareList, null)
@@ -1100,15 +1102,15 @@ class WelfareActivity : BaseActivity(), AccountEvent {
             }
         }
         binding.tabList.addOnScrollListener(tabScrollListener)
-        binding.secondTabList.addOnScrollListener(tabScrollListener)
-        binding.secondTabList.layoutManager = LinearLayoutManager(
+        binding.tabTopList.addOnScrollListener(tabScrollListener)
+        binding.tabTopList.layoutManager = LinearLayoutManager(
             this, LinearLayoutManager.HORIZONTAL, false
         )
-        binding.secondTabList.adapter = secondTabAdapter
-        binding.secondTabList.addItemDecoration(secondNavTabDecorator)
+        binding.tabTopList.adapter = secondTabAdapter
+        binding.tabTopList.addItemDecoration(secondNavTabDecorator)
         // Both tab lists hold the same navigators, so a horizontal scroll of the second list is
         // mirrored onto the first to keep them aligned.
-        binding.secondTabList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.tabTopList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 //同步一级tab的滑动位置
@@ -1118,7 +1120,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         if (binding.navigationBar.layoutParams is ViewGroup.MarginLayoutParams) {
             (binding.navigationBar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = getStatusBarInset()
         }
-        binding.floatTabLayout.setPadding(0, getStatusBarInset(), 0, 0)
+        binding.tabTopGroup.setPadding(0, getStatusBarInset(), 0, 0)
 
         binding.welfareList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
@@ -1137,7 +1139,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Called before the idle check, so the bottom float hears every state change: true
                 // on idle, false otherwise.
-                bottomFloatHolder?.onScrollIdle(newState == RecyclerView.SCROLL_STATE_IDLE)
+                bottomFloatHolder?.updateVisibility(newState == RecyclerView.SCROLL_STATE_IDLE)
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) return
                 if (first) {
                     AbsRecycleViewHelper.exposeVisibleItems(binding.welfareList)
@@ -1162,7 +1164,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         if (bind is ActWelfareLayoutBinding) {
             binding = bind
             setViewModelObserves(_viewModel)
-            _viewModel.refresh(true)
+            _viewModel.loadPageData(true)
         }
     }
 
@@ -1172,7 +1174,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
      */
     override fun preInitContent(view: View) {
         val binding = ActWelfareLayoutBinding.bind(view)
-        _viewModel.pageHeader()
+        _viewModel.headerData
         initView(binding)
         view.setTag(R.id.style_view_holder, binding)
     }
@@ -1211,7 +1213,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
     override fun onResume() {
         super.onResume()
         reportTimingOnCreate(30000019L)
-        bottomFloatHolder?.onResume()
+        bottomFloatHolder?.checkAutoHide()
         postTabTipCheck()
         // Cleared before running, so the same data is never applied twice.
         val action = pendingAction
@@ -1227,9 +1229,9 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         if (duration > 1000 && action == null) {
             _shouldRefreshPage = false
             val c = binding ?: return
-            val tag = c.welfareRoot.getTag(R.id.style_click_wrap_data)
+            val tag = c.root.getTag(R.id.style_click_wrap_data)
             // The tag is cleared before use, so one browse is settled at most once.
-            c.welfareRoot.setTag(R.id.style_click_wrap_data, null)
+            c.root.setTag(R.id.style_click_wrap_data, null)
             isBrowsePending = false
             if (tag is BrowseThirdPageData) {
                 _viewModel.requestBrowseResult(duration, tag)
@@ -1239,10 +1241,10 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 if (tag.browsingSeconds < duration) {
                     _viewModel.completeBrowseTask(tag)
                 }else{
-                    _viewModel.refresh(true)
+                    _viewModel.loadPageData(true)
                 }
             } else {
-                _viewModel.refresh(true)
+                _viewModel.loadPageData(true)
             }
         }
         if (_shouldRefreshPage) {
@@ -1273,12 +1275,12 @@ class WelfareActivity : BaseActivity(), AccountEvent {
             val extra = TrackExtraData.Builder()
                 .setTabList(tabs).build()
             AnalyticsHelper.trackElement(
-                c.welfareRoot,
+                c.root,
                 SaConst.WELFARE_TAB.id, pageHeaderSensorData,
                 true, extra
             )
         }
-        topHolder?.trackExpose()
+        topHolder?.refreshAllLabels()
         trackClick(c.questionImgTop, "规则", true)
     }
 
@@ -1302,19 +1304,19 @@ class WelfareActivity : BaseActivity(), AccountEvent {
     ) {
         // Shown only while resumed. Later data refreshes call this again.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED).not()) return
-        if (c.signData == null) return
-        val autoList = c.signData.autoCheckInRewardList
+        if (c.info == null) return
+        val autoList = c.info.autoCheckInRewardList
         // Pending auto check-in rewards open the dialog every time. An unsigned day opens it only
         // once per activity instance.
-        if (autoList.isNullOrEmpty().not() || (!c.signData.hasSignToday && !signDialogShown)) {
+        if (autoList.isNullOrEmpty().not() || (!c.info.hasSignToday && !signDialogShown)) {
             signDialogShown = true
             DialogFragmentHelper.show(this, object : DialogFragmentHelper.DialogFragmentCreator {
                 override fun create(activity: FragmentActivity?): DialogFragment? {
                     activity ?: return null
                     val viewHolder = SignDialogViewHolder(activity)
                     viewHolder.viewModel = _viewModel
-                    viewHolder.sensorsData = sensorsData
-                    viewHolder.bindData(c)
+                    viewHolder.pageName = sensorsData
+                    viewHolder.setData2(c)
                     return SignDialog().also { dialog ->
                         dialog.viewHolder = viewHolder
                     }
@@ -1332,7 +1334,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         )?.let {
             if (it is TaskStepResultDialog) {
                 if (it.isVisible) {
-                    it.updateData(b)
+                    it.bindData(b)
                     return
                 }
             }
@@ -1342,7 +1344,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
                 activity ?: return null
                 val viewHolder = TaskStepResultDialog.DialogViewHolder(activity)
                 viewHolder.viewModel = _viewModel
-                viewHolder.bindData(b)
+                viewHolder.setData2(b)
                 return TaskStepResultDialog().also { dialog ->
                     dialog.viewHolder = viewHolder
                 }

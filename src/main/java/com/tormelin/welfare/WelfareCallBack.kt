@@ -49,7 +49,7 @@ open class WelfareCallBack(activity: WelfareActivity, private val outerActivity:
     override fun onIndexedActionClick(
         view: View, btnNdAction: String, btnActionContent: Int, source: Int
     ) {
-        WelfareActivity.getViewModelOf(outerActivity).runNdAction(view, btnNdAction, btnActionContent, source)
+        WelfareActivity.getViewModelOf(outerActivity).runPayAction(view, btnNdAction)
     }
 
     override fun onRefresh() {
@@ -125,7 +125,7 @@ open class WelfareCallBack(activity: WelfareActivity, private val outerActivity:
         attachAdapterItems.addAll(index, children)
         outerActivity.adapter?.notifyItemRangeChanged(index, attachAdapterItems.size)
         // Records that the full task list is now shown.
-        WelfareActivity.getViewModelOf(outerActivity).showAllTasks = true
+        WelfareActivity.getViewModelOf(outerActivity).isShowAllTasks = true
     }
 
     override fun onGameTaskClick(

@@ -62,7 +62,7 @@ class WelfareAdapter(context: Context?, val callback: WelfareViewCallBack) :
         quantityArray.forEach { taskType ->
             runCatching {
                 WelfareTaskViewHolder(context, callback).apply {
-                    setTaskGroup(taskType)
+                    showPanel(taskType)
                     val list = ret[taskType]
                         ?: ArrayList<WelfareTaskViewHolder>().also { ret.put(taskType, it) }
                     list.add(this)

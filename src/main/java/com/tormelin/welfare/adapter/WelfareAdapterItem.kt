@@ -28,7 +28,7 @@ class WelfareAdapterItem {
 
     constructor()
 
-    constructor(type: Int, taskVo: TaskVo, moduleVo: WelfareModuleVo) {
+    constructor(type: Int, taskVo: TaskVo, moduleVo: WelfareModuleVo?) {
         this.type = type
         this.task = taskVo
         this.module = moduleVo

@@ -15,7 +15,7 @@ class WelfareSignViewHolder(context: Context, val viewCallBack: WelfareViewCallB
     /**
      * Binding and exposure are both handed to this stub holder, which works on the content view.
      */
-    private val stubHolder = WelfareSignViewStubHolder(binding.content, viewCallBack)
+    private val stubHolder = WelfareSignViewStubHolder(binding.contentStub, viewCallBack)
 
     override fun expose() {
         stubHolder.expose()

@@ -35,11 +35,11 @@ class WelfareStoreViewHolder(
                 override fun onReload() {
                 }
 
-                override fun requestData(
+                override fun <T> requestData(
                     type: Int,
                     writer: NetWriter,
-                    clazz: Class<*>,
-                    callback: HttpCallback
+                    clazz: Class<T>,
+                    callback: HttpCallback<T>
                 ) {
                 }
 

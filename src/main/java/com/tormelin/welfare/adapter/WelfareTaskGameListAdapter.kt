@@ -41,13 +41,13 @@ class WelfareTaskGameListAdapter(context: Context?, val viewCallBack: WelfareGam
         var binding = WelfareTaskGameListItemBinding.bind(itemView)
 
         var firstItemHolder =
-            WelfareTaskGameListSubHolder(binding.item1, callBack)
+            WelfareTaskGameListSubHolder(binding.item1Stub, callBack)
 
         var secondItemHolder =
-            WelfareTaskGameListSubHolder(binding.item2, callBack)
+            WelfareTaskGameListSubHolder(binding.item2Stub, callBack)
 
         var thirdItemHolder =
-            WelfareTaskGameListSubHolder(binding.item3, callBack)
+            WelfareTaskGameListSubHolder(binding.item3Stub, callBack)
 
         override fun bindData(data: List<GameTaskInfoVo>, position: Int) {
             // Rows after the first keep empty slots INVISIBLE so they still take space and line up
@@ -100,7 +100,7 @@ class WelfareTaskGameListAdapter(context: Context?, val viewCallBack: WelfareGam
         override fun initView(view: View) {
             val binding = WelfareTaskGameListItemSubBinding.bind(view)
             this.binding = binding
-            this.binding.action.setOnClickListener(this)
+            this.binding.actionText.setOnClickListener(this)
             //红点设置
             val redDot = GradientDrawableFactory.create(
                 view.context,
@@ -172,15 +172,15 @@ class WelfareTaskGameListAdapter(context: Context?, val viewCallBack: WelfareGam
                 }
             }
 
-            binding.action.text = vo.btnText
+            binding.actionText.text = vo.btnText
             // Status 1 gets the filled orange button with white text; every other status uses the
             // pale button with the normal button color.
             if (vo.taskStatus == 1) {
-                binding.action.setBackgroundResource(R.drawable.bg_fea865_16)
-                binding.action.setTextColor(Color.WHITE)
+                binding.actionText.setBackgroundResource(R.drawable.bg_fea865_16)
+                binding.actionText.setTextColor(Color.WHITE)
             } else {
-                binding.action.setBackgroundResource(R.drawable.bg_ffebf6_16)
-                binding.action.setTextColor(ResourceExtractor.getColor(R.color.uniform_button_normal))
+                binding.actionText.setBackgroundResource(R.drawable.bg_ffebf6_16)
+                binding.actionText.setTextColor(ResourceExtractor.getColor(R.color.uniform_button_normal))
             }
         }
     }

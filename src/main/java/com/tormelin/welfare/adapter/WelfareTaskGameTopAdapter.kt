@@ -61,7 +61,7 @@ class WelfareTaskGameTopAdapter(context: Context?, val viewCallBack: WelfareGame
         LayoutInflater.from(context).inflate(layoutRes, group, false), 0
     ) {
         val binding = WelfareTaskGameTopItemBinding.bind(itemView)
-        val stubHolder = WelfareTaskGameTopStubHolder(binding.stub, listener)
+        val stubHolder = WelfareTaskGameTopStubHolder(binding.stubView, listener)
 
         override fun bindData(data: GameTaskInfoVo, position: Int) {
             // The adapter position is the style index and must be set before setData2 so the
@@ -110,7 +110,7 @@ class WelfareTaskGameTopAdapter(context: Context?, val viewCallBack: WelfareGame
                     12f
                 )
             )
-            binding.bgPlay.setOnClickListener(listener)
+            binding.bgPlayView.setOnClickListener(listener)
 
             // The four backgrounds are loaded once per inflated view, so rebinding only swaps
             // references.
@@ -131,7 +131,7 @@ class WelfareTaskGameTopAdapter(context: Context?, val viewCallBack: WelfareGame
             this.binding?.let {
                 // The tag is refreshed on every bind so a recycled button reports the task it now
                 // shows.
-                it.bgPlay.setTag(R.id.style_click_wrap_data, vo)
+                it.bgPlayView.setTag(R.id.style_click_wrap_data, vo)
 
                 DrawablePulloverFactory.createDrawablePullover()
                     .pullForImageView(
@@ -146,11 +146,11 @@ class WelfareTaskGameTopAdapter(context: Context?, val viewCallBack: WelfareGame
                 // Status 1 gets a fully opaque orange button; other statuses get a white one at
                 // 33% alpha.
                 if (vo.taskStatus == 1) {
-                    it.bgPlay.setBackgroundResource(R.drawable.bg_ffa551_12)
-                    it.bgPlay.alpha = 1f
+                    it.bgPlayView.setBackgroundResource(R.drawable.bg_ffa551_12)
+                    it.bgPlayView.alpha = 1f
                 } else {
-                    it.bgPlay.setBackgroundResource(R.drawable.bg_ffffff_12)
-                    it.bgPlay.alpha = 0.33f
+                    it.bgPlayView.setBackgroundResource(R.drawable.bg_ffffff_12)
+                    it.bgPlayView.alpha = 0.33f
                 }
 
                 //红点
@@ -178,7 +178,7 @@ class WelfareTaskGameTopAdapter(context: Context?, val viewCallBack: WelfareGame
                             R.string.reward_task_comingsoon
                         )
 
-                    it.bgPlay.visibility = View.GONE
+                    it.bgPlayView.visibility = View.GONE
                     it.playText.text = ""
                 } else {
                     // Status 2 appends the completed icon to the name as an image span.
@@ -190,7 +190,7 @@ class WelfareTaskGameTopAdapter(context: Context?, val viewCallBack: WelfareGame
                     } else {
                         vo.gameName
                     }
-                    it.bgPlay.visibility = View.VISIBLE
+                    it.bgPlayView.visibility = View.VISIBLE
                     it.playText.text = vo.btnText
                     //分配背景图
 

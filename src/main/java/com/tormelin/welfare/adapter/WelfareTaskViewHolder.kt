@@ -118,7 +118,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
     override fun onColdDownUpdate(millisUntilFinished: Long, totalTime: Long) {
         // 如果不是显示的时候，不执行动画
         if (!resumed || !attached) return
-        val task = getData<WelfareAdapterItem?>()?.task ?: return
+        val task = getData()?.task ?: return
         if (task.taskStyleType != 6 || task.taskStatus != 0) return
 
         // While a style-6 task has its own countdown, the button shows countdown text. Ad cooldown
@@ -131,7 +131,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
         if (!progressRunning) {
             progressRunning = true
             // 刷新按钮状态
-            updateButton(getData<WelfareAdapterItem?>())
+            updateButton(getData())
         }
 
         // 算出广告位置的倒计时
@@ -184,7 +184,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
      */
     override fun onEnd(view: CustomCountDowView?) {
         // When the countdown view ends, the owner is asked to refresh the task.
-        val task = getData<WelfareAdapterItem?>()?.task
+        val task = getData()?.task
         viewCallBack?.onTaskRefresh(task)
     }
 
@@ -193,15 +193,15 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
     }
 
     fun refreshTaskItem(needCallCallBack: Boolean) {
-        val task = getData<WelfareAdapterItem?>()?.task ?: return
+        val task = getData()?.task ?: return
         // The task's countdown is cleared first, so updateButton no longer shows countdown text.
         task.clearCountDown()
 
         // 更新按钮
-        updateButton(getData<WelfareAdapterItem?>())
+        updateButton(getData())
         startButtonAnimation()
         if (needCallCallBack) {
-            viewCallBack?.onTaskRefresh(getData<WelfareAdapterItem?>()?.task)
+            viewCallBack?.onTaskRefresh(getData()?.task)
         }
     }
 
@@ -232,7 +232,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
 
     override fun onGameClick(view: View, gameTaskInfoVo: GameTaskInfoVo) {
         if (viewCallBack != null) {
-            viewCallBack!!.onGameTaskClick(view, getData<WelfareAdapterItem?>()?.task, gameTaskInfoVo)
+            viewCallBack!!.onGameTaskClick(view, getData()?.task, gameTaskInfoVo)
         }
     }
 
@@ -481,7 +481,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
         if (viewCallBack == null) {
             return
         }
-        val task: TaskVo = getData<WelfareAdapterItem?>()?.task ?: return
+        val task: TaskVo = getData()?.task ?: return
         when (v?.id) {
             R.id.action -> {
                 viewCallBack!!.onTaskClick(v, task)
@@ -600,11 +600,11 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
         // 广告冷却结束后刷新按钮
         if (progressRunning && AdvertiseColdDownManager.coldDownTime() <= 0L) {
             progressRunning = false
-            updateButton(getData<WelfareAdapterItem?>())
+            updateButton(getData())
         } else {
-            val task: TaskVo? = getData<WelfareAdapterItem?>()?.task
+            val task: TaskVo? = getData()?.task
             if (task != null && task!!.hasCountDown) {
-                updateButton(getData<WelfareAdapterItem?>()) // 重置刷新按钮状态
+                updateButton(getData()) // 重置刷新按钮状态
             }
         }
     }
@@ -635,7 +635,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
 
     override fun expose() {
         if (null == itemView) return
-        getData<WelfareAdapterItem?>()?.task?.apply {
+        getData()?.task?.apply {
             // 开始倒计时任务
             handleCountDownWork(this)
             // Exposure also starts the task countdown before the exposure is tracked.

@@ -40,7 +40,7 @@ class RewardObtainDialog() : BaseDialogFragment(){
     var makeUpType:Int = 1
 
     private val rewardItemBindings = ArrayList<WelfareSignDialogMakeUpRewardListItemBinding>()
-    private val rewardListHelper = RewardListHelper(0)
+    private val rewardListHelper = RewardListHelper()
     var trackParam:String? = null
 
     /**

@@ -50,7 +50,7 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
     private val gainItemBindings = ArrayList<WelfareSignGainItemLayout715Binding>()
     private val dialogAnimHelper = DialogAnimHelper()
 
-    override fun bindData(view: View?, dto: WelfareSignDto?) {
+    override fun bindData2(view: View?, dto: WelfareSignDto?) {
         val binding = binding ?: return
         dto ?: return
         // Reward source priority is dto.rewardList, then autoCheckInRewardList, then the date
@@ -230,7 +230,7 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
             }
         }
         TrackPositionHelper2.trackEvent(
-            context,
+            getContext2(),
             if (isExpose) "element_expose" else "element_click",
             params
         )
@@ -278,7 +278,7 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
                     viewModel?.requireLoginForTask(rootView, m.info.btnInfo?.btnLink, m.taskId, m.taskType)
                 }
                 4 -> {
-                    welfareActivity?.openBrowseThirdPage(rootView, BrowseThirdPageData.from(m.info))
+                    welfareActivity?.startThirdPageBrowse(rootView, BrowseThirdPageData.from(m.info))
                     trackElement(false)
                 }
                 // For types 0 and 2, an empty remark only closes the dialog. Otherwise the remark
@@ -288,7 +288,7 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
                         closeListener?.onClose()
                         return@setOnClickListener
                     }
-                    viewModel?.requireLoginForAction(v, m.remark)
+                    viewModel?.requireLoginForRefresh(v, m.remark)
                 }
             }
         }
@@ -348,7 +348,7 @@ class SignDialogViewHolder(val activity: FragmentActivity) :
         }
     }
 
-    override fun onDetached() {
+    override fun onDestroy() {
         // Animations are released when the view detaches.
         dialogAnimHelper.release()
     }

@@ -28,8 +28,8 @@ class SignResultDialog : BaseDialogFragmentWithViewHolder<ArrayList<WelfareSignR
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The dialog is not full width and not anchored to the bottom.
-        isMatchWidth = false
-        mIsGravityBottom = false
+        matchWidth = false
+        gravityBottom = false
     }
 
     override fun onDestroyView() {
@@ -76,13 +76,13 @@ class SignResultDialog : BaseDialogFragmentWithViewHolder<ArrayList<WelfareSignR
 
         override fun initView(view: View) {
             binding = WelfareSignGainToastLayoutBinding.bind(view)
-            val rootLayout = binding!!.rootLayout
+            val rootLayout = binding!!.root
             rootLayout.background = GradientDrawableFactory.create(
                 rootLayout.context, Color.parseColor("#d9000000"), 0, 0, Utils.dpToPx(10f)
             )
         }
 
-        override fun bindData(view: View?, data: ArrayList<WelfareSignRewardInfoVo>?) {
+        override fun bindData2(view: View?, data: ArrayList<WelfareSignRewardInfoVo>?) {
             // binding is null until initView has run, so there is nothing to fill yet.
             binding ?: return
             data ?: return
@@ -142,7 +142,7 @@ class SignResultDialog : BaseDialogFragmentWithViewHolder<ArrayList<WelfareSignR
             }
 
             fun hide() {
-                layoutBind.rootLayout.visibility = View.GONE
+                layoutBind.root.visibility = View.GONE
             }
 
         }

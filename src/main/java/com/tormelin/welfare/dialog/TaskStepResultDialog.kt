@@ -341,7 +341,7 @@ class TaskStepResultDialog :
         /**
          * The animation helper is released when the view detaches.
          */
-        override fun onDetached() {
+        override fun onDestroy() {
             dialogAnimHelper.release()
         }
 

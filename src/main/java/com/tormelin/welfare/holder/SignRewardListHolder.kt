@@ -50,14 +50,14 @@ class SignRewardListHolder(
             )
 
             adapter = Adapter(context)
-            b.listView.addItemDecoration(SimpleHGapItemDecorator(0, Utils.dpToPx(8f), 0))
-            b.listView.adapter = adapter
+            b.list.addItemDecoration(SimpleHGapItemDecorator(0, Utils.dpToPx(8f), 0))
+            b.list.adapter = adapter
         }
     }
 
     fun show(anchor: View, items: ArrayList<WelfareSignRewardInfoVo>?) {
         ensureInflated()
-        binding?.rootLayout?.visibility = View.VISIBLE
+        binding?.root?.visibility = View.VISIBLE
         // The bottom inset is never counted as less than 31dp.
         val navigationBarPadding =
             SmartBarUtils.getNavigationBarPaddingTop(anchor.context).let {
@@ -83,8 +83,8 @@ class SignRewardListHolder(
             arrowTop.isVisible = !downFlag
             // bottomMargin is parent height minus anchor top. For example, 2000 - 1500 = 500, so
             // the list's bottom edge sits at the anchor's top edge.
-            val tootHeight = (binding?.rootLayout?.parent as View).height
-            val layoutParams = rootLayout.layoutParams
+            val tootHeight = (binding?.root?.parent as View).height
+            val layoutParams = root.layoutParams
             val linearLayoutParams = layoutParams as? CoordinatorLayout.LayoutParams
 
             // Position is changed only when the root uses CoordinatorLayout params; otherwise the
@@ -105,7 +105,7 @@ class SignRewardListHolder(
                     it.bottomMargin = 0
                 }
 
-                rootLayout.requestLayout()
+                root.requestLayout()
             }
         }
         if (adapter != null) {
@@ -122,8 +122,8 @@ class SignRewardListHolder(
         if (!inflated) return false
         val b = binding ?: return false
 
-        if (b.rootLayout.visibility == View.VISIBLE) {
-            b.rootLayout.visibility = View.GONE
+        if (b.root.visibility == View.VISIBLE) {
+            b.root.visibility = View.GONE
             return true
         }
         return false
@@ -134,17 +134,17 @@ class SignRewardListHolder(
         if (ev == null) return false
         if (!inflated) return false
         val b = binding ?: return false
-        if (b.rootLayout.visibility != View.VISIBLE) return false
+        if (b.root.visibility != View.VISIBLE) return false
 
         // The bounds are in the parent's coordinates, so ev must be in that same space. A touch
         // inside leaves the list showing and returns false.
         val anchorRect = Rect()
-        binding?.rootLayout?.let {
+        binding?.root?.let {
             anchorRect.set(it.left, it.top, it.right, it.bottom)
             if (anchorRect.contains(ev.x.toInt(), ev.y.toInt())) return false
         }
 
-        binding?.rootLayout?.visibility = View.GONE
+        binding?.root?.visibility = View.GONE
         return true
     }
 

@@ -55,7 +55,7 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
     val pointGroup = viewbind.pointGroup
 
     private var pageHeader: WelfarePageHeaderVo? = null
-    private var event: TopEvent? = null
+    var topEvent: TopEvent? = null
 
     init {
         initViews()
@@ -72,7 +72,7 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
         } else {
             backItemImg.visibility = View.INVISIBLE
         }
-        val radius = Utils.dpToPxCtx(6f)
+        val radius = Utils.dpToPxCtx(6f).toFloat()
         val drawable = GradientDrawableFactory.create(
             cdvBg.context,
             intArrayOf(Color.parseColor("#ffd895"), Color.parseColor("#ffd895")),
@@ -86,11 +86,11 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
             // Clicks are ignored until a header is set. The handler receives the countdown's
             // remaining time together with that header.
             pageHeader?.also { header ->
-                event?.onCountdownClick(pointCountdown.remainTime(), header)
+                topEvent?.onCountdownClick(pointCountdown.remainTime(), header)
             }
         }
         pointCountdown.setOnCountdownEndListener {
-            event?.onCountdownFinished()
+            topEvent?.onCountdownFinished()
         }
     }
 
@@ -109,9 +109,9 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
                 // Both back images share this listener. The fixed extended flag decides whether it
                 // expands or collapses.
                 if (extended) {
-                    event?.onExpandClick()
+                    topEvent?.onExpandClick()
                 } else {
-                    event?.onCollapseClick()
+                    topEvent?.onCollapseClick()
                 }
             }
 
@@ -261,9 +261,4 @@ class TopViewHolder(viewbind: ActWelfareLayoutBinding, val extended: Boolean = f
         bindHeader()
     }
 
-    fun getEvent(): TopEvent? = event
-
-    fun setEvent(event: TopEvent?) {
-        this.event = event
-    }
 }

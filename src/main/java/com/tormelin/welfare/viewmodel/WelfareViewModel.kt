@@ -48,7 +48,7 @@ import kotlin.coroutines.suspendCoroutine
  * A null application throws here.
  */
 class WelfareViewModel(application: Application?) : AbsViewModel(application!!) {
-    private val httpHelper = HttpHelperFactory.create(HttpHelper)
+    val httpHelper = HttpHelperFactory.create(HttpHelper)
     val signSensorsData by lazy { MutableLiveData<String>() }
     val mainPageData by lazy { MutableLiveData<WelfarePageData>() }
     val makeUpData by lazy { MutableLiveData<WelfareSignGetRewardDataVo>() }
@@ -205,7 +205,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
     fun loadPageData(showIndicator: Boolean = false) {
         val url = UrlBuilder2.buildUrl(5300)
         if (showIndicator) {
-            loadingState.postValue(true)
+            loading.postValue(true)
         }
         val weakReference = WeakReference(this)
         viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
@@ -218,11 +218,11 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
             // Clears the loading indicator on timeout. It is cleared again after get returns, so
             // posting false twice is expected.
             httpHelper.setTimeBack({
-                weakReference.get()?.loadingState?.postValue(false)
+                weakReference.get()?.loading?.postValue(false)
             })
             httpHelper.setSyncRequest(true)
             val responseData = httpHelper.get()
-            loadingState.postValue(false)
+            loading.postValue(false)
             // pageList is null when the request fails or building items throws. The page data is
             // still posted so observers can react to a null or failed response.
             val pageList = if (responseData?.resultState == 10000) {
@@ -399,7 +399,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
 
     fun applyFullSignReward(data: WelfareFullSignRewardInfoVo) {
         fullSignData.postValue(
-            WelfareDataHelper.toSignRewardData(data)
+            WelfareDataHelper.toGetRewardData(data)
         )
     }
 

@@ -46,7 +46,7 @@ class SignBigRewardHolder(context: Context, viewGroup: ViewGroup, adapter: Welfa
     init {
         // The listener reads data when the click happens, so it always uses the item bound last.
         // If fullSignReward is null, nothing is reported.
-        binding.rootLayout.setOnClickListener { view ->
+        binding.root.setOnClickListener { view ->
             data?.fullSignReward?.let {
                 callBack?.onBigRewardClick(view, it)
             }
@@ -64,14 +64,14 @@ class SignBigRewardHolder(context: Context, viewGroup: ViewGroup, adapter: Welfa
         if (item.selected) {
             binding.titleTv.setTextColor(Color.parseColor("#c8c8c8"))
             binding.progressTv.setTextColor(Color.parseColor("#c8c8c8"))
-            binding.rootLayout.setBackground(finishedBackground)
+            binding.root.setBackground(finishedBackground)
             binding.bigRewardImg.alpha = 0.2f
             binding.completeImg.visibility = View.VISIBLE
         } else {
             binding.titleTv.setTextColor(Color.parseColor("#ae6e32"))
             binding.progressTv.setTextColor(Color.parseColor("#ae6e32"))
             binding.bigRewardImg.alpha = 1f
-            binding.rootLayout.setBackground(unfinishedBackground)
+            binding.root.setBackground(unfinishedBackground)
             binding.completeImg.visibility = View.GONE
         }
         // Shows progress as current/needed, e.g. currValue 3 and needValue 7 give "3/7".

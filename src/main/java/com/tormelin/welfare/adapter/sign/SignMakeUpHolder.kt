@@ -37,7 +37,7 @@ class SignMakeUpHolder(context: Context, viewGroup: ViewGroup, adapter: WelfareS
             context, Color.parseColor("#ffb85b"), 0, 0,
             com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 0f)
         ).apply {
-            val radius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f)
+            val radius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f).toFloat()
             // The radii go in pairs: top-left, top-right, bottom-right, bottom-left. Only the
             // top-right and bottom-left corners are rounded, 8dp each.
             cornerRadii = floatArrayOf(

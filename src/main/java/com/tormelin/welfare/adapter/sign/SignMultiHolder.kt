@@ -16,13 +16,13 @@ abstract class SignMultiHolder(
 ) : SignBaseHolder(context, layoutRes, group, back) {
     private val imagePuller = DrawablePulloverFactory.createDrawablePullover()
 
-    abstract val primaryView:View
+    abstract fun getPrimaryView(): View
 
-    abstract val secondaryView:View
+    abstract fun getSecondaryView(): View
 
-    abstract val optionalView:View?
+    abstract fun getOptionalView(): View?
 
-    abstract val dateView:TextView
+    abstract fun getDateView(): TextView
 
     init {
         itemView.setOnClickListener {
@@ -46,22 +46,22 @@ abstract class SignMultiHolder(
         // visibility and keep whatever was last shown.
         when(item.giftNum){
             2-> {
-                primaryView.visibility= View.GONE
-                optionalView?.visibility= View.GONE
-                secondaryView.visibility= View.VISIBLE
+                getPrimaryView().visibility= View.GONE
+                getOptionalView()?.visibility= View.GONE
+                getSecondaryView().visibility= View.VISIBLE
                 bindCompleted(item)
             }
             1-> {
-                secondaryView.visibility= View.GONE
-                optionalView?.visibility= View.GONE
-                primaryView.visibility= View.VISIBLE
+                getSecondaryView().visibility= View.GONE
+                getOptionalView()?.visibility= View.GONE
+                getPrimaryView().visibility= View.VISIBLE
                 bindPending(item)
             }
             4-> {
-                primaryView.visibility= View.GONE
-                secondaryView.visibility= View.GONE
+                getPrimaryView().visibility= View.GONE
+                getSecondaryView().visibility= View.GONE
                 // optionalView may be null; bindFinished still runs.
-                optionalView?.visibility = View.VISIBLE
+                getOptionalView()?.visibility = View.VISIBLE
                 bindFinished(item)
             }
         }
@@ -113,10 +113,10 @@ abstract class SignMultiHolder(
 
     private fun bindDate(item: WelfareSignItem) {
         // Today's item shows the fixed today text instead of the day label.
-        if (item.fullSigned) dateView.setText(
+        if (item.fullSigned) getDateView().setText(
             ResourceExtractor.getString(
                 R.string.checkin_today_info
             )
-        ) else dateView.setText(item.dateInfo?.days)
+        ) else getDateView().setText(item.dateInfo?.days)
     }
 }

@@ -34,7 +34,7 @@ class AutoExchangeGiftDialog :
 
         var binding: WelfareGiftMoneyAutoExchangeDialogBinding? = null
 
-        override fun bindData(view: View?, data: WelfarePageHeaderVo?) {
+        override fun bindData2(view: View?, data: WelfarePageHeaderVo?) {
             // With no data there is nothing to show, so the dialog closes itself instead of
             // rendering empty.
             if (data == null) {

@@ -91,14 +91,14 @@ class RewardListHelper {
             val item = WelfareSignDialogMakeUpRewardListItemBinding.inflate(inflater, null, false)
             // Inflated without a parent, so the root may have no layoutParams; width is then set
             // here.
-            if (item.rootLayout.layoutParams == null) {
+            if (item.root.layoutParams == null) {
                 val layoutParams = ViewGroup.LayoutParams(
                     rewardItemWidth,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                item.rootLayout.layoutParams = layoutParams
+                item.root.layoutParams = layoutParams
             } else {
-                item.rootLayout.layoutParams.width = rewardItemWidth
+                item.root.layoutParams.width = rewardItemWidth
             }
             item.icon.layoutParams.width = rewardIconWidth
             // getDimension already yields pixels, so COMPLEX_UNIT_PX avoids scaling twice.
@@ -106,13 +106,13 @@ class RewardListHelper {
 
             // The Flow positions items through these generated ids.
             val id = View.generateViewId()
-            item.rootLayout.id = id // 给对应的View设置id,方便设置约束关系
-            parentLayout.addView(item.rootLayout)
+            item.root.id = id // 给对应的View设置id,方便设置约束关系
+            parentLayout.addView(item.root)
             referencedIds[i] = id
             rewardViewList.add(item)
         }
         // Gap in dp: 14 for one or two items, 8 for three, otherwise 7.
-        flow.horizontalGap = gap // 设置水平间距
+        flow.setHorizontalGap(gap) // 设置水平间距
         flow.referencedIds = referencedIds
 
         // 每个item顶部约束到父布局顶部
