@@ -29,7 +29,7 @@ class AccountSecurityHolder(
         }
     }
 
-    override fun bindData(view: View?, data: Void?) {
+    override fun bindData2(view: View?, data: Void?) {
         this.binding?.run {
             myDeviceParentGroup?.run {
                 // The device row shows only when session info exists and showDevice is true. A

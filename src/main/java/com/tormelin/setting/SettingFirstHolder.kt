@@ -47,7 +47,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         val isWhitePack = ResourceExtractor.getBoolean(R.bool.show_bind_phone)
         binding.phoneGroup.layout.visibility = if (isWhitePack) View.VISIBLE else View.GONE
         val tempDrawable =
-            GradientDrawableFactory.create(binding.scrollView.context, Color.parseColor("#e5e5e5"), 0, 0, 0)
+            GradientDrawableFactory.create(binding.root.context, Color.parseColor("#e5e5e5"), 0, 0, 0)
         // Width 0 and height 0.5dp give a hairline divider; with SHOW_DIVIDER_MIDDLE it appears
         // only between rows, inset 12dp by dividerPadding.
         tempDrawable.setSize(
@@ -63,7 +63,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         binding.appSettingGroup.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
         binding.appSettingGroup.dividerPadding = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 12f)
         binding.switchBtn.background = GradientDrawableFactory.create(
-            binding.scrollView.context,
+            binding.root.context,
             intArrayOf(Color.parseColor("#f966a9"), Color.parseColor("#f94698")),
             GradientDrawable.Orientation.LEFT_RIGHT,
             0,
@@ -83,7 +83,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         binding.accountSecurityGroup.layout.setOnClickListener(this)
         binding.phoneGroup.layout.setOnClickListener(this)
         binding.switchBtn.setOnClickListener(this)
-        val ctx = binding.scrollView.context
+        val ctx = binding.root.context
         // Always shown here; only its content switches in updateItemVisibility.
         binding.accountConnectGroup.visibility = View.VISIBLE
         binding.aboutGroup.subTitle.setTextColor(Color.parseColor("#fd39a3"))
@@ -144,7 +144,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
                 openAbout()
             }
             R.id.terms_group -> {
-                TermsActivity.start(v.context)
+                TermsActivity.launch(v.context)
             }
             R.id.phone_group -> {
                 openPhoneBinding(v)
@@ -155,7 +155,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
     /**
      * Null data is ignored, so the previously bound text stays.
      */
-    override fun bindData(view: View?, data: SettingFirstData?) {
+    override fun bindData2(view: View?, data: SettingFirstData?) {
         if (null == data) {
             return
         }
@@ -242,7 +242,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         if (!StringUtil.isEmpty(ac)) {
             viewCallBack.executeNdAction(ac)
         } else if (!data!!.emailBound) {
-            val intent = Intent(binding!!.scrollView.context, MailBindingActivity::class.java)
+            val intent = Intent(binding!!.root.context, MailBindingActivity::class.java)
             intent.putExtra("eMail", data?.email)
             viewCallBack.startActivityForResult(intent, 1010)
         }
@@ -252,7 +252,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         if (null == binding) {
             return
         }
-        val intent = Intent(binding!!.scrollView.context, CDWebViewActivity::class.java)
+        val intent = Intent(binding!!.root.context, CDWebViewActivity::class.java)
         intent.putExtra("code_visit_url", PackCompatConfig.getFaqUrl())
         viewCallBack.startActivity(intent)
     }
@@ -261,7 +261,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         if (null == binding) {
             return
         }
-        val intent = Intent(binding!!.scrollView.context, NetCheckActivity::class.java)
+        val intent = Intent(binding!!.root.context, NetCheckActivity::class.java)
         viewCallBack.startActivity(intent)
     }
 
@@ -271,7 +271,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         // A new SupervisorJob in the context replaces lifecycleScope's job as parent, so this work
         // is not cancelled with the scope; the WeakReference and the binding check are what keep a
         // stale holder from acting on the result.
-        viewCallBack.lifecycleScope.launch(SupervisorJob() + Dispatchers.Default) {
+        viewCallBack.getLifecycleScope().launch(SupervisorJob() + Dispatchers.Default) {
             ClearCacheActivity.computeCacheSize(null, null)
 
             withContext(Dispatchers.Main) {
@@ -288,7 +288,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         viewCallBack.hideWaiting()
 
         if (clearSizeResult) {
-            val intent = Intent(binding!!.scrollView.context, ClearCacheActivity::class.java)
+            val intent = Intent(binding!!.root.context, ClearCacheActivity::class.java)
             viewCallBack.startActivity(intent)
         } else {
             com.tormelin.common.ToastHelper.showToast(R.string.tv_cache_empty)
@@ -300,12 +300,12 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         val sr = WeakReference(this)
         // Runs on Dispatchers.Default so the package lookup stays off the main thread; the layout
         // reference is captured before launch.
-        viewCallBack.lifecycleScope.launch(SupervisorJob() + Dispatchers.Default) {
+        viewCallBack.getLifecycleScope().launch(SupervisorJob() + Dispatchers.Default) {
             // If the lookup throws, the label reads just "V".
             var localVer = ""
             try {
-                localVer = layoutBinding.scrollView.context.applicationContext.packageManager
-                    .getPackageInfo(layoutBinding.scrollView.context.packageName, 0).versionName
+                localVer = layoutBinding.root.context.applicationContext.packageManager
+                    .getPackageInfo(layoutBinding.root.context.packageName, 0).versionName
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -321,7 +321,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         if (null == binding || data == null) {
             return
         }
-        val intent = Intent(binding!!.scrollView.context, ResetPasswardActivity::class.java)
+        val intent = Intent(binding!!.root.context, ResetPasswardActivity::class.java)
         intent.putExtra("account", data!!.account)
         intent.putExtra("isAutoAccount ", data!!.isAutoAccount)
         viewCallBack.startActivityForResult(intent, 1013)
@@ -331,7 +331,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         if (null == binding) {
             return
         }
-        val intent = Intent(binding!!.scrollView.context, SwitchAccountActivity::class.java)
+        val intent = Intent(binding!!.root.context, SwitchAccountActivity::class.java)
         viewCallBack.startActivityForResult(intent, 1100)
     }
 
@@ -339,7 +339,7 @@ class SettingFirstHolder(stub: AsyncViewStub?, val viewCallBack: SettingFirstPag
         if (null == binding) {
             return
         }
-        val intent = Intent(binding!!.scrollView.context, AboutActivity::class.java)
+        val intent = Intent(binding!!.root.context, AboutActivity::class.java)
         viewCallBack.startActivity(intent)
     }
 

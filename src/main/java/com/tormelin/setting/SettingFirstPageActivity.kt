@@ -168,7 +168,7 @@ class SettingFirstPageActivity : BaseActivity() {
         })
 
         // The holder gets the lazily created settingData before the first load fills it.
-        holder?.setData(settingData)
+        holder?.setData2(settingData)
 
         loadUserInfo()
     }

@@ -28,6 +28,6 @@ class TermsActivity:BaseActivity() {
 
         holder = TermsHolder(findViewById(R.id.terms_stub))
         // The holder is typed on Void, so null is the only data it can take.
-        holder?.setData(null)
+        holder?.setData2(null)
     }
 }

@@ -22,7 +22,7 @@ class TermsHolder(stub: AsyncViewStub?) : AsyncViewStubHolder<Void>(stub), View.
     /**
      * Any data is accepted, including null, since the view has nothing to bind.
      */
-    override fun checkData(data: Void?): Boolean {
+    override fun isDataValid(data: Void?): Boolean {
         return true
     }
 
@@ -34,7 +34,7 @@ class TermsHolder(stub: AsyncViewStub?) : AsyncViewStubHolder<Void>(stub), View.
         }
     }
 
-    override fun bindView(view: View?, data: Void?) {
+    override fun bindData2(view: View?, data: Void?) {
     }
 
     @SensorsDataInstrumented

@@ -117,8 +117,8 @@ object QAConfigHelp {
             // Only the first key that prefixes the URL is applied. When several keys match, the
             // map's iteration order decides which one wins.
             for ((oldDomain, newDomain) in hostMap) {
-                if (result.startsWith(oldDomain)) {
-                    result = result.replace(oldDomain, newDomain)
+                if (result!!.startsWith(oldDomain)) {
+                    result = result!!.replace(oldDomain, newDomain)
                     // 只替换一次
                     break
                 }

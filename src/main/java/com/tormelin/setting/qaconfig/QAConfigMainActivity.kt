@@ -262,7 +262,7 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
                 File(StorageUtils.rootPath, "QA_CONFIG.json")
             val token: String? =
                 if (qaConfigParserFile.exists() && qaConfigParserFile.isFile) {
-                    IoUtils.r(FileInputStream(qaConfigParserFile))
+                    IoUtils.readString(FileInputStream(qaConfigParserFile))
 
                 } else {
                     null
