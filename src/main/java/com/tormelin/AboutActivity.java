@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				AppScoreManager.showAppScore(AboutActivity.this, 1);
+				AppScoreManager.launchScoreDialogAt(AboutActivity.this, 1);
 			}
 		});
 

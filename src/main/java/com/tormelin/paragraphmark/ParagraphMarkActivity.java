@@ -270,7 +270,7 @@ public class ParagraphMarkActivity extends BaseMvpActivity<Paragraph.Presenter> 
                 return true;
             } else {
                 DialogUtil dialog = new DialogUtil(this, R.string.para_exit_tip, R.string.para_dialog_content, R.string.common_button_cancel_2, R.string.button_exit);
-                dialog.clickListener = new DialogUtil.ClickListenerInterface() {
+                dialog.listener = new DialogUtil.ClickListenerInterface() {
                     @Override
                     public void doButton1() {
                     }

@@ -988,7 +988,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
             return;
         }
         if (view.getId() == R.id.panel_app_score) {
-            AppScoreManager.showScore(this, 1);
+            AppScoreManager.launchScoreDialogAt(this, 1);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
