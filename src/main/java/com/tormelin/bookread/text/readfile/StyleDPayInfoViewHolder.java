@@ -264,7 +264,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
                 // buyMode is overwritten only for whole-book items. Other items leave whatever
                 // value it already had.
                 if(coinData.isWholeBookBuy()){
-                    RequestPayNdAction.buyMode = "none";
+                    RequestPayNdAction.pendingPaySource = "none";
                 }
                 CoinDataHelper.payChargeItem(activity, coinData, paybutton, source, SaConst.PAY_HALF_SCREEN);
             }
@@ -413,7 +413,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         newPayPartHolder.setDayMode(true);
         this.newPayPartHolder.setCountDownListener(new CountdownView.CountDownListener<CustomCountDowView>() {
             @Override
-            public void onTick(CustomCountDowView v, long remainTime) {
+            public void onInterval(CustomCountDowView v, long remainTime) {
                 PayInfoViewHolder holder = holderRef.get();
                 if (holder == null) {
                     return;
