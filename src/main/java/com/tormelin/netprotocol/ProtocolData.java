@@ -43,6 +43,7 @@ import com.tormelin.netprotocol.data.ThirdPaymentGuidePopVo;
 import com.tormelin.netprotocol.data.UserBookStoreVipVo;
 import com.tormelin.netprotocol.data.UserVIPCard;
 import com.tormelin.netprotocol.data.VipPageVo;
+import com.tormelin.netprotocol.data.WelfareCenterSignInfoVo;
 import com.tormelin.netprotocol.data.WelfarePageHeaderVo;
 import com.tormelin.netprotocol.data.WelfarePageVo;
 import com.tormelin.netprotocol.data.WelfareSignGetRewardDataVo;
@@ -2785,10 +2786,12 @@ public class ProtocolData implements Serializable {
 
     public class Response_5302 extends Response {
         public ArrayList<WelfareSignRewardInfoVo> checkInRewardList;
+        public WelfareCenterSignInfoVo welfareCenterSignInfo;
         public Response_5302(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             checkInRewardList = r.readList(WelfareSignRewardInfoVo::new);
+            welfareCenterSignInfo = r.readObject(WelfareCenterSignInfoVo::new);
         }
     }
 

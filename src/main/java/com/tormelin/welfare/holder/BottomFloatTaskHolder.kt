@@ -163,7 +163,7 @@ class BottomFloatTaskHolder(
             // INVISIBLE rather than GONE keeps the button's space while the countdown covers it.
             binding.floatButton.visibility = View.INVISIBLE
             binding.countdownGroup.visibility = View.VISIBLE
-            binding.countdownView.start((selected.countEndTime - System.currentTimeMillis()))
+            binding.countdownView.startCountdown((selected.countEndTime - System.currentTimeMillis()))
         } else {
             binding.floatButton.visibility = View.VISIBLE
             binding.countdownGroup.visibility = View.GONE

@@ -84,7 +84,7 @@ class WelfareTabAdapter(context: Context?, val viewCallBack: WelfareViewCallBack
                     // The clone copies the root's current constraints, so only the icon's vertical
                     // anchoring changes.
                     val constraintSet = ConstraintSet()
-                    constraintSet.clone(binding.root)
+                    constraintSet.clone(binding.rootLayout)
                     constraintSet.clear(binding.iconImg.id, ConstraintSet.BOTTOM)
                     // Target id 0 is ConstraintSet.PARENT_ID. The icon's top is tied to the
                     // parent's top with a margin of minus 12dp.
@@ -92,7 +92,7 @@ class WelfareTabAdapter(context: Context?, val viewCallBack: WelfareViewCallBack
                         binding.iconImg.id, ConstraintSet.TOP, 0, ConstraintSet.TOP,
                         -com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 12f)
                     )
-                    constraintSet.applyTo(binding.root);
+                    constraintSet.applyTo(binding.rootLayout);
                 }
 
             }
