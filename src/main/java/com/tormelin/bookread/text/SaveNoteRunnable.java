@@ -31,7 +31,7 @@ class SaveNoteRunnable implements Runnable {
         long r = bookNote.getNoteEndLocation();
 
         // 笔记起点在章节中的整数百分比
-        float percent = chapterInfo.length > l ? (100L * l / chapterInfo.length) : 0;
+        float percent = chapterInfo.totalLength > l ? (100L * l / chapterInfo.totalLength) : 0;
         // The percent uses long division and truncates: begin 250 of length 1000 gives 25, and
         // 1999 of 2000 gives 99. A begin at or past the length gives 0.
         TextViewerActivity.saveBookNote(bookNote.getNoteContent(), bookNote.getNoteBeginLocation(), percent, 0, position, l, r, chapterInfo, textOpenInfo);

@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import androidx.annotation.WorkerThread;
 import com.tormelin.net.utils.NetUtil;
@@ -183,6 +184,7 @@ import com.tormelin.browser.compressfile.CompressFileActivity;
 import com.tormelin.common.ViewPictureActivity;
 import com.tormelin.favorite.BookNoteEditListActivity;
 import com.tormelin.frameutil.ActionFactory;
+import com.tormelin.zone.novelzone.ROChapterActivity;
 import com.tormelin.mvp.gift.GiftSendActivity;
 import com.tormelin.netprotocol.data.AdmobAdDto20018;
 import com.tormelin.tracking.TrackExtraData;
@@ -464,7 +466,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public StateBarTrusteer stateBarTrusteer;
     public androidx.lifecycle.Observer<BookChapterInfo> chapterInfoObserver;
     public BrightnessRegulator brightnessRegulator;
-    public WeakReference<TextViewerActivity> selfReference;
+    public WeakReference<TextViewerActivity> selfReference = new WeakReference<>(this);
     public UmpEventListener umpEventListener;
     public WatchAdToastHolder watchAdToastHolder;
     public BookReadAdvertiseManager bookReadAdvertiseManager;
@@ -1280,7 +1282,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
      * re-check ref.get() before touching it. That way a pending task does not keep a finished
      * activity alive. It must be assigned before those methods run, or ref.get() throws.
      */
-    public WeakReference<TextViewerActivity> activityRef;
+    public WeakReference<TextViewerActivity> activityRef = new WeakReference<>(this);
     /**
      * Starts TRUE and is only ever set FALSE, by applyBookStatusResponse when the book has no
      * robot voice. Nothing here restores it.
@@ -1446,6 +1448,112 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public static void callSyncReadingState(TextViewerActivity activity) {
         activity.syncReadingState();
+    }
+
+    public static void callHandleMessage(TextViewerActivity activity, Message msg) {
+        activity.handleViewerMessage(msg);
+    }
+
+    public static boolean callIsPageStyleThree(BookChapterInfo chapterInfo) {
+        return isPageStyleThree(chapterInfo);
+    }
+
+    public static void callRefreshPage(TextViewerActivity activity) {
+        activity.safeRefresh();
+    }
+
+    public static void callSetScreen(TextViewerActivity activity, int option) {
+        activity.setScreen(option);
+    }
+
+    public static void callBuyChapterFromAd(TextViewerActivity activity, BookChapterInfo chapterInfo, ProtocolData.BuyChapterFromAd ad) {
+        activity.showChapterPayExpireNotify(chapterInfo, ad);
+    }
+
+    public static void retryLoadChapterDetail(TextViewerActivity activity, BookChapterInfo chapterInfo, boolean notifyObserver) {
+        activity.loadChapterDetail(chapterInfo, notifyObserver);
+    }
+
+    public static void performFlingExit(TextViewerActivity activity) {
+        activity.handleExitReading();
+    }
+
+    public static void confirmExit(TextViewerActivity activity) {
+        activity.onBackPressedClose();
+    }
+
+    public static void setFinishing(TextViewerActivity activity, boolean finishing) {
+        activity.finishing = finishing;
+    }
+
+    public static void cancelExit(TextViewerActivity activity) {
+        if (activity.returnDialogHelper != null) {
+            activity.returnDialogHelper.dismiss(activity);
+        }
+    }
+
+    public static void onChapterBatchDownloaded(TextViewerActivity activity) {
+        activity.onChapterListLoaded();
+    }
+
+    public static void onBatteryCompartmentUpdated(TextViewerActivity activity) {
+        activity.refreshDrawLayer();
+    }
+
+    public static void handleShareSuccess(TextViewerActivity activity) {
+        activity.reloadChapterState();
+    }
+
+    public static SettingContent getSettingContent(TextViewerActivity activity) {
+        return activity.settingContent;
+    }
+
+    public static ParagraphMarkPopupWindow getParagraphMarkPopup(TextViewerActivity activity) {
+        return activity.paragraphMarkPopup;
+    }
+
+    public static void hidePopupWindows(TextViewerActivity activity) {
+        if (activity.noteWindow != null && activity.noteWindow.isShowing()) {
+            activity.noteWindow.dismiss();
+        }
+    }
+
+    public static void updateBookNote(TextViewerActivity activity, BookNoteBean note) {
+        activity.saveBookNote2(note);
+    }
+
+    public static void shareNote(TextViewerActivity activity, BookNoteBean note, BookChapterInfo chapterInfo) {
+        ExecutorUtil.getExecutor().execute(new ShareBookRunnable(activity, activity.textOpenInfo, activity.activityRef, note, chapterInfo));
+    }
+
+    /** Reads the text a note marks from its chapter file, off the main thread, and hands it to listener on it. */
+    public static void readNoteText(TextViewerActivity activity, BookNoteBean note, BookChapterInfo chapterInfo, NoteTextReadListener listener) {
+        final WeakReference<TextViewerActivity> ref = activity.activityRef;
+        ExecutorUtil.getExecutor().execute(() -> {
+            String text = TextNoteWindow.buildNoteContent(note, chapterInfo, 0, ref);
+            if (!StringUtil.isEmpty(text)) {
+                FrameConst.runOnUiThread(ref.get(), () -> listener.onTextRead(text));
+            }
+        });
+    }
+
+    /** Asks for the note's text and saves the note with it. */
+    public static void editNote(TextViewerActivity activity, BookNoteBean note, BookChapterInfo chapterInfo, TextOpenInfo openInfo) {
+        final EditText input = new EditText(activity);
+        input.setText(note.noteContent);
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.book_note_old)
+                .setView(input)
+                .setPositiveButton(R.string.common_btn_confirm, (dialog, which) -> {
+                    note.noteContent = input.getText().toString();
+                    activity.saveNoteInfo(note, chapterInfo);
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    public void saveNoteInfo(BookNoteBean note, BookChapterInfo chapterInfo) {
+        AppDBHelper.runOnDbThread(new SaveNoteRunnable(this, note, chapterInfo, (int) textDraw.getStartOffset(), textOpenInfo, activityRef));
     }
 
     /**
@@ -2587,6 +2695,33 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // The third argument is two thirds of the rect height using integer division, so a height
         // of 100 gives 66.
         paragraphMarkPopup.showAt(centerX, centerY + location[1], (paragraphRect.height()) * 2 / 3);
+    }
+
+    /** A pay-wall button that plays a rewarded ad: its link runs, and readers refresh once the reward came. */
+    public final void handleWatchAdAction(HalfScreenAction action, boolean isRetry) {
+        if (StringUtil.isEmpty(action.link)) {
+            return;
+        }
+        ActionFactory.executeAction(this, action.link, new AdvertiseActionHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 9088) {
+                    BookReadReceiver.sendRefresh(true, 1, null);
+                }
+            }
+        });
+    }
+
+    /** The online book's catalog; the chapter picked there comes back as request 1236. */
+    public final void showChapterCatalog() {
+        Intent intent = new Intent(this, ROChapterActivity.class);
+        intent.putExtra("from", "TextViewer");
+        intent.putExtra("bookid", getBookID());
+        intent.putExtra("bookname", getCurrentBookName());
+        intent.putExtra("siteid", textOpenInfo.siteId);
+        intent.putExtra("chaptersurl", chapterDownloadUtil == null ? null : chapterDownloadUtil.getChaptersUrl());
+        intent.putExtra("chapterIndex", currentChapterInfo == null ? 0 : currentChapterInfo.chapterIndex);
+        startActivityForResult(intent, 1236);
     }
 
     public void executeHalfScreenAction(HalfScreenAction halfScreenAction, boolean isRetry) {
@@ -4033,6 +4168,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
      */
     public final void pushToShelfAction(int triggerChapterIndex, boolean useThreshold, boolean isAutoAdd) {
 
+        TextOpenInfo openInfo = textOpenInfo;
         if (openInfo == null) {
             return;
         }
@@ -5149,7 +5285,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 boolean equals = true;
                 UserSessionInfo sessionInfo = SessionManage.sessionInfo;
                 if (sessionInfo != null) {
-                    equals = sessionInfo.getUserId() == userId && sessionInfo.getAccountType() == accountType;
+                    equals = sessionInfo.getUid() == userId && sessionInfo.getAccountType() == accountType;
                 }
 
                 // The account check applies only when the chapter carries a full session snapshot
@@ -8783,7 +8919,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
                         }
                     };
-                    dialogFragmentViewHolder.bindCard(data);
+                    dialogFragmentViewHolder.setData2(data);
                     dialogFragment.viewHolder = dialogFragmentViewHolder;
                     return dialogFragment;
                 }

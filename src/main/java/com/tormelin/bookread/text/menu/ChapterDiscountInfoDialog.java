@@ -226,7 +226,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
         }
 
         @Override
-        public void bindData(@Nullable View binderView, PopPriceDiscountVo vo) {
+        public void bindData2(@Nullable View binderView, PopPriceDiscountVo vo) {
             // Data can arrive before initView has bound the views; it is then skipped.
             if (binding == null) {
                 return;

@@ -71,7 +71,7 @@ public class BookChapterInfo {
         fetchTime = System.currentTimeMillis();
         UserSessionInfo session = SessionManage.sessionInfo;
         if (session != null) {
-            sessionUserId = (int) session.getUserId();
+            sessionUserId = (int) session.getUid();
             sessionAccountType = session.getAccountType();
             sessionTime = fetchTime;
         }
@@ -399,6 +399,25 @@ public class BookChapterInfo {
     /** The comment count entry of the paragraph with that index, or null. */
     public ProtocolData.Response_31002_Item getParagraph(int paragraphIndex) {
         return paraCommentCountData == null ? null : paraCommentCountData.find(paragraphIndex);
+    }
+
+    /** Adds a comment just written on a paragraph to its comment entry, making the entry when there is none. */
+    public void addParaComment(int paragraphIndex, ProtocolData.PCommentEntity comment) {
+        ProtocolData.Response_31002_Item item = getParagraph(paragraphIndex);
+        if (item == null) {
+            item = ProtocolData.getInstance().new Response_31002_Item();
+            item.pIndex = paragraphIndex;
+            List<ProtocolData.Response_31002_Item> items = new ArrayList<>();
+            if (paraCommentCountData != null && paraCommentCountData.items != null) {
+                items.addAll(paraCommentCountData.items);
+            }
+            items.add(item);
+            paraCommentCountData = new ChapterParaCommentCountData(items, items.hashCode(), false);
+        }
+        if (item.commentData == null) {
+            item.commentData = new ArrayList<>();
+        }
+        item.commentData.add(0, comment);
     }
 
     public void setNotes(List<BookNoteBean> notes) {

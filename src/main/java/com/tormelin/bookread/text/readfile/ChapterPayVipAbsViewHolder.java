@@ -64,7 +64,7 @@ public abstract class ChapterPayVipAbsViewHolder extends PayInfoAsyncViewStubHol
     }
 
     @Override
-    public boolean isValid(StoreSvipDto data) {
+    public boolean isDataValid(StoreSvipDto data) {
         // An item without a title is treated as invalid.
         return data != null && !StringUtil.isEmpty(data.title);
     }

@@ -62,7 +62,7 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
                 }
                 ChargeRewardDialog dialog = new ChargeRewardDialog();
                 ChargeRewardDialog.ViewHolder viewHolder = new ChargeRewardDialog.ViewHolder(activity);
-                // Data is stored on the holder first and bound by bindContent once initView has
+                // Data is stored on the holder first and bound by bindData2 once initView has
                 // run.
                 viewHolder.setData2(info);
                 dialog.viewHolder = viewHolder;
@@ -103,8 +103,8 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
         }
 
         @Override
-        public void bindContent(View view, CardInfo card) {
-            // bindContent can be reached before initView has created the binding; nothing is bound
+        public void bindData2(View view, CardInfo card) {
+            // bindData2 can be reached before initView has created the binding; nothing is bound
             // then.
             if (null == binding) {
                 return;

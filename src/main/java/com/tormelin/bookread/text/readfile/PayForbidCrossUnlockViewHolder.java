@@ -105,7 +105,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
     }
 
     @Override
-    public void bindData(View convertView, BookChapterInfo data) {
+    public void bindData2(View convertView, BookChapterInfo data) {
         // The tag and vipDto are stored before the binding check. Click handlers and the SVIP item
         // click can then read the latest data even when the stub is not inflated yet.
         convertView.setTag(R.id.style_click_wrap_data, data);

@@ -100,7 +100,7 @@ public class PayInfoSubModuleBannerHolder extends PayInfoSubModuleAdapter.PayInf
         }
 
         @Override
-        public void bindBanner(View view, SubscribeModule data) {
+        public void bindData2(View view, SubscribeModule data) {
             // A weak reference keeps a pending image load from holding the stub holder alive after
             // it is released.
             final WeakReference<PayInfoSubModuleBannerStubHolder> holderRef = new WeakReference<>(this);

@@ -136,7 +136,7 @@ public class PayInfoSubModuleCardFree2AsyncViewHolder extends AsyncViewStubHolde
     }
 
     @Override
-    public void fillViewData(View itemView, SubscribeModule data) {
+    public void bindData2(View itemView, SubscribeModule data) {
         if (data == null)
             return;
 

@@ -103,7 +103,7 @@ public class PayInfoSubModuleCardFreeAsyncStubHolder extends AsyncViewStubHolder
     }
 
     @Override
-    public void fillViewData(View itemView, SubscribeModule data) {
+    public void bindData2(View itemView, SubscribeModule data) {
         if (data == null)
             return;
 

@@ -86,6 +86,13 @@ public class TXTParagraph implements ILayout, ILocation {
         return length == 0 ? startOffset : startOffset + (endOffset - startOffset) * charOffset / length;
     }
 
+    /** The paragraph offset of the chapter file offset, the inverse of getFileOffset, kept within the text. */
+    public int getCharOffset(long fileOffset) {
+        long span = endOffset - startOffset;
+        long offset = span <= 0 ? 0 : (fileOffset - startOffset) * buffer.length() / span;
+        return (int) Math.max(0, Math.min(buffer.length(), offset));
+    }
+
     /** The line holding the paragraph offset. */
     public int findLine(int charOffset) {
         int line = 0;

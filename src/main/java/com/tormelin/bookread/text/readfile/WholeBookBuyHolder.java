@@ -85,7 +85,7 @@ public class WholeBookBuyHolder extends PayCoinBundleAdapter.BaseCoinViewHolder 
     }
 
     @Override
-    public void bindData(View view, RechargeMixingAreaVo item) {
+    public void bindData2(View view, RechargeMixingAreaVo item) {
         if (binding == null) return;
 
         ChargeItem_3707 chargeItem = item.chargeItem;

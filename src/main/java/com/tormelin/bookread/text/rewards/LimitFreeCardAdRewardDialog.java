@@ -148,7 +148,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
 
                 GradientDrawable drawable = GradientDrawableFactory.create(context,Color.parseColor("#ceba8d"), 0, 0, 0);
 
-                // The ad button background follows the enabled state that bindData5 sets from the
+                // The ad button background follows the enabled state that bindData2 sets from the
                 // remaining video count.
                 binding.bgAd.setBackground(GradientDrawableFactory.createEnabledSelector(drawable, adDrawable));
             }
@@ -260,7 +260,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
         }
 
         @Override
-        public void bindData5(View future, LimitFreeCardAdReductionVo vo) {
+        public void bindData2(View future, LimitFreeCardAdReductionVo vo) {
             // Nothing can be bound before initView has created the binding.
             if (binding == null || contentView == null) {
                 return;

@@ -160,7 +160,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
         }
 
         @Override
-        public void onBindView(View contentView, CardFreeBearLimit data) {
+        public void bindData2(View contentView, CardFreeBearLimit data) {
             bindLimit(data);
         }
 

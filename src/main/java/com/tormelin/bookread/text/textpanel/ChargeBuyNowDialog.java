@@ -78,7 +78,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
         }
 
         @Override
-        public void bindData6(View root, BuyNowPopVo item) {
+        public void bindData2(View root, BuyNowPopVo item) {
             // A null or empty list returns without touching any view, so whatever was bound before
             // stays on screen.
             if (item != null && item.popBuyNowList != null && !item.popBuyNowList.isEmpty()) {
@@ -274,7 +274,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
 
         @Override
         public void initView(@NonNull View root) {
-            // The adapter must exist before bindData6 runs, since multi-item data is handed
+            // The adapter must exist before bindData2 runs, since multi-item data is handed
             // straight to it.
             binding = LayoutChargeBuyNowDialogBinding.bind(root);
             final Context context = root.getContext();

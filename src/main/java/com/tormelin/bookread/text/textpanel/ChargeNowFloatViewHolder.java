@@ -110,7 +110,7 @@ public class ChargeNowFloatViewHolder extends AsyncViewStubHolder<ProtocolData.R
     }
 
     @Override
-    public void bindData(View itemView, ProtocolData.Response_200186 itemData) {
+    public void bindData2(View itemView, ProtocolData.Response_200186 itemData) {
         if (binding == null) {
             return;
         }

@@ -23,6 +23,7 @@ import com.tormelin.bookread.text.TextDrawBackgroundManager;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.bookread.text.readfile.TXTParagraph;
+import com.tormelin.favorite.data.BookNoteBean;
 import com.tormelin.bookread.text.warehouse.PageBitmapWareHouse;
 import com.tormelin.setting.FontUtils;
 import com.tormelin.setting.SettingContent;
@@ -335,13 +336,27 @@ public class TextDraw extends View {
         return getPageLocation();
     }
 
+    /** Scroll mode reads by the first line shown: on a page, the page's first text line. */
+    public int getFirstLineChapterIndex() {
+        return getPageChapterIndex();
+    }
+
+    public int getFirstLineParagraphIndex() {
+        return getPageParagraphIndex();
+    }
+
+    public String getFirstLineText() {
+        TXTParagraph paragraph = getFirstTextParagraph();
+        return paragraph == null ? "" : paragraph.buffer.substring(paragraph.getLineOffset(paragraph.startLine), paragraph.getLineOffset(paragraph.startLine + 1));
+    }
+
     public int getPageParagraphIndex() {
         TXTParagraph paragraph = getFirstTextParagraph();
         return paragraph == null ? 0 : paragraph.index;
     }
 
     /** Where in its paragraph the page's text begins. */
-    public long getStartOffset() {
+    public int getStartOffset() {
         TXTParagraph paragraph = getFirstTextParagraph();
         return paragraph == null ? 0 : paragraph.getLineOffset(paragraph.startLine);
     }
@@ -419,6 +434,59 @@ public class TextDraw extends View {
             }
         }
         return null;
+    }
+
+    /** The page paragraph where the note begins. */
+    public TXTParagraph findParagraph(BookNoteBean note) {
+        return findParagraph(note.getNoteBeginLocation());
+    }
+
+    /** The page's text that the note marks, or null when none of it is on the page. */
+    public StringBuilder getNoteFragment(BookNoteBean note) {
+        PageBitmap page = getCurrentPage();
+        StringBuilder fragment = null;
+        if (page != null) {
+            for (TXTParagraph paragraph : page.paragraphs) {
+                int from = paragraph.getCharOffset(note.getNoteBeginLocation());
+                int to = paragraph.getCharOffset(note.getNoteEndLocation());
+                from = Math.max(from, paragraph.getLineOffset(paragraph.startLine));
+                to = Math.min(to, paragraph.getLineOffset(paragraph.endLine));
+                if (paragraph.getLineCount() > 0 && from < to) {
+                    if (fragment == null) {
+                        fragment = new StringBuilder();
+                    }
+                    fragment.append(paragraph.buffer, from, to);
+                }
+            }
+        }
+        return fragment;
+    }
+
+    /** Redraws the page, so that notes added or removed show. */
+    public void refreshNotes() {
+        refreshDraw(false);
+    }
+
+    /** Underlines the words of the chapter's notes on the page. */
+    public void drawNotes(Canvas canvas, PageBitmap page) {
+        if (page.chapterInfo == null || page.chapterInfo.notes.isEmpty()) {
+            return;
+        }
+        for (TXTParagraph paragraph : page.paragraphs) {
+            if (paragraph.drawData == null) {
+                continue;
+            }
+            for (PageDrawHelper.WordElement word : paragraph.drawData) {
+                long offset = paragraph.getFileOffset(word.start);
+                for (BookNoteBean note : page.chapterInfo.notes) {
+                    if (word.text == paragraph.buffer && offset >= note.getNoteBeginLocation() && offset < note.getNoteEndLocation()) {
+                        float y = word.y + paint.getTextSize() / 8;
+                        canvas.drawLine(word.x, y, word.x + paint.measureText(word.text, word.start, word.end), y, paint);
+                        break;
+                    }
+                }
+            }
+        }
     }
 
     public BookExcursionStateList getExcursionStateList() {
@@ -609,6 +677,7 @@ public class TextDraw extends View {
         if (bufferDirty || bufferedPage != page) {
             Canvas bufferCanvas = new Canvas(pageBuffer);
             page.draw(bufferCanvas, paint);
+            drawNotes(bufferCanvas, page);
             TXTParagraph selected = selectionHelper.selected;
             if (selected != null) {
                 Paint highlight = new Paint();
