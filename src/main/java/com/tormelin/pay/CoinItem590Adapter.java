@@ -78,7 +78,7 @@ public class CoinItem590Adapter {
                 binding.payOriginTv.setText(price2);
             }
 
-            topGroupHolder.bindChargeItem(chargeItem);
+            topGroupHolder.bindData(chargeItem);
         }
 
         @Override
@@ -102,7 +102,7 @@ public class CoinItem590Adapter {
             if (topGroupHolder == null) {
                 return 0;
             }
-            return topGroupHolder.getTopGroupType();
+            return topGroupHolder.getViewType();
         }
 
         @Override

@@ -35,7 +35,7 @@ public class AdvertiseColdDownDialog extends BaseDialogFragment {
     /**
      * Shows nothing unless the activity is a FragmentActivity.
      */
-    public static void show5(Activity activity,int seconds) {
+    public static void show(Activity activity,int seconds) {
         if ( activity instanceof FragmentActivity) {
             AdvertiseColdDownDialog fragment = new AdvertiseColdDownDialog();
             fragment.setCountdownSeconds( seconds);

@@ -118,7 +118,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         ensureTaskViewHolder().updateMaskVisibility()
 
         ensureTaskViewHolder().closeView?.setOnClickListener {
-            onCloseListener?.onClose()
+            closeListener?.onClose()
         }
 
         val messageView = ensureTaskViewHolder().messageView
@@ -299,7 +299,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
      * The local progress counts the watched ad at once, the manager starts the cooldown, and
      * refreshTaskState then draws the disabled or cooling button.
      */
-    private fun advanceProgress() {
+    fun advanceProgress() {
         data?.run {
             progress++
         }
@@ -390,7 +390,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
     fun scheduleColdDown(coldInfo: AdvertiseColdDownManager.ColdInfo) {
         // Before the dialog is showing, the update is only stored; onLoadEnd runs it once the view
         // is up.
-        if (!isShowing) {
+        if (!isVisible) {
             pendingRunnable2 = Runnable { scheduleColdDown(coldInfo) }
             return
         }

@@ -27,7 +27,7 @@ class TaskAdvertiseHandler(private val weakReference: WeakReference<ReadTaskDial
      */
     override fun onAdReward(advertiseInfo: AdvertiseInfo) {
         val holder = weakReference.get() ?: return
-        holder.onAdvanceProgress()
+        holder.advanceProgress()
     }
 
     override fun onAdLoaded(advertiseInfo: AdvertiseInfo) {

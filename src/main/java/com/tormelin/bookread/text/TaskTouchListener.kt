@@ -36,7 +36,7 @@ class TaskTouchListener(
 
         if (!childViewData.hasGetReward && childViewData.hasFinished) {
             val weakReference = WeakReference(holder)
-            holder.onTrackTaskEvent(false, "领取")
+            holder.trackTaskEvent(false, "领取")
             //发送协议
             val netWriter = NetWriter()
             netWriter.append("taskId",childViewData.id)
@@ -62,7 +62,7 @@ class TaskTouchListener(
                             // shown as a toast either way.
                             if (response.resultState == 10000) {
                                 //领奖成功
-                                holder.grantTaskDetailReward(childViewData)
+                                holder.setTaskDetailRewarded(childViewData)
                             }
 
                             ToastHelper.showToast(response.errMsg)

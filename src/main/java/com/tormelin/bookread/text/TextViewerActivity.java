@@ -2719,7 +2719,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         intent.putExtra("bookid", getBookID());
         intent.putExtra("bookname", getCurrentBookName());
         intent.putExtra("siteid", textOpenInfo.siteId);
-        intent.putExtra("chaptersurl", chapterDownloadUtil == null ? null : chapterDownloadUtil.getChaptersUrl());
+        intent.putExtra("chaptersurl", chapterDownloadUtil == null ? "" : chapterDownloadUtil.getChaptersUrl());
         intent.putExtra("chapterIndex", currentChapterInfo == null ? 0 : currentChapterInfo.chapterIndex);
         startActivityForResult(intent, 1236);
     }

@@ -72,7 +72,7 @@ class WatchADUnlockReadDialog :
                 trackElement(true);
             } else {
                 AnalyticsAdHelper.reportExpose(
-                    binding?.rootLayout, data?.btnNdaction
+                    binding?.root, data?.btnNdaction
                 );
             }
         }
@@ -139,7 +139,7 @@ class WatchADUnlockReadDialog :
             );
         }
 
-        override fun bindData(view: View?, data: HalfScreenExtraAdPopVo?) {
+        override fun bindData2(view: View?, data: HalfScreenExtraAdPopVo?) {
             data ?: return;
             binding?.apply {
                 title.text = data.title;
@@ -301,7 +301,7 @@ class WatchADUnlockReadDialog :
             );
             // Leaving view clears the button animation. Coming back restarts the pulse only if the
             // bar is full.
-            ViewShowingController(binding.rootLayout, object :
+            ViewShowingController(binding.root, object :
                 ViewShowingController.ViewShowingCallBack {
                 override fun onShowingChanged(show: Boolean) {
                     if (show) {
@@ -440,7 +440,7 @@ class WatchADUnlockReadDialog :
         const val unlockTag = "watch_ad_to_unlock_tag";
 
         @JvmStatic
-        fun updateOrShow(
+        fun show(
             activity: androidx.fragment.app.FragmentActivity?,
             vo: HalfScreenExtraAdPopVo?,
             bookId: String?,

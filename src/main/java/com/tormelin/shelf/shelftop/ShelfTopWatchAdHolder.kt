@@ -64,7 +64,7 @@ class ShelfTopWatchAdHolder(
             if (coldDown > 0) {
                 holder.holderEvent.reportExposure()
                 if (!Utils.isActivityDestroyed(holder.shelfAct)) {
-                    AdvertiseColdDownDialog.show5(holder.shelfAct, coldDown)
+                    AdvertiseColdDownDialog.show(holder.shelfAct, coldDown)
                 }
             }
         }

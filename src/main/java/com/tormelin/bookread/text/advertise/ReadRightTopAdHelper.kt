@@ -47,7 +47,7 @@ class ReadRightTopAdHelper(
     fun refresh() {
         val b = binding ?: return
         val text = info?.info
-        b.info.text = text
+        b.infoText.text = text
         b.root.visibility = if (hidden || text.isNullOrEmpty()) View.GONE else View.VISIBLE
         specialTaskStub?.visibility = View.GONE
     }

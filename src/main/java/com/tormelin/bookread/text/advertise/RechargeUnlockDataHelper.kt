@@ -91,7 +91,7 @@ object RechargeUnlockDataHelper {
 
             var index = 0
             // Built once and reused for every poll. customData is left out when empty.
-            val paramsMap: MutableMap<String, Any> = HashMap()
+            val paramsMap = HashMap<String, Any>()
             if (result != null && !StringUtil.isEmpty(result.customData)) {
                 paramsMap["customData"] = result.customData
             }

@@ -48,7 +48,7 @@ class RechargeUnlockLimitedChapterDialog :
                         // The creator may receive a null activity; then no fragment is created.
                         activity ?: return null
                         val holder = RechargeUnlockLimitedChapterDialogViewHolder(activity)
-                        holder.chapterInfo = chapterInfo
+                        holder.setChapterInfo(chapterInfo)
                         holder.setData2(vo)
                         val newFragment = RechargeUnlockLimitedChapterDialog()
                         newFragment.setViewHolder(holder)

@@ -205,7 +205,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         AdvertiseColdDownManager.addListener(this@WatchAdvertiseFreeChapterDialogViewHolder)
         // The pulse runs only while the dialog is showing and the bar is full. Hiding it always
         // stops the animation.
-        ViewShowingController(rootView, object : ViewShowingController.ViewShowingCallBack {
+        ViewShowingController(view, object : ViewShowingController.ViewShowingCallBack {
             override fun onShowingChanged(codition: Boolean) {
                 if (codition) {
                     if (progressDrawable != null && progressDrawable!!.level == 10000)
@@ -285,7 +285,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
 
     private val animHelper = DialogAnimHelper()
 
-    override fun bindData(view: View?, data: WatchAdFreeData?) {
+    override fun bindData2(view: View?, data: WatchAdFreeData?) {
         val nightMode = nightMode
         // bindData can arrive before initView has set binding. In that case it does nothing.
         if (view == null || data == null || binding == null) return

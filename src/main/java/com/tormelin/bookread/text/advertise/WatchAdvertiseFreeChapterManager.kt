@@ -98,7 +98,7 @@ object WatchAdvertiseFreeChapterManager {
         } else if (dialogFragment is WatchAdvertiseFreeChapterDialog) {
             // A visible dialog keeps its current content when the new chapter cannot be unlocked.
             if (!dialogFragment.canUnlockChapter(chapterInfo)) return
-            dialogFragment.bindData4(data)
+            dialogFragment.bindData(data)
             dialogFragment.exposeContent()
         }
     }

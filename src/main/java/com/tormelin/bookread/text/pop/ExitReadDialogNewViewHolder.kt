@@ -37,7 +37,7 @@ class ExitReadDialogNewViewHolder(
 ) : ExitReadDialogViewHolder(act, R.layout.exit_reading_layout_new, bookChapter, listener),
     CardStackListener {
     private lateinit var bookLayoutManager: CardStackLayoutManager
-    lateinit var bookAdapter: ExitReadingBookAdapter
+    internal lateinit var bookAdapter: ExitReadingBookAdapter
     private var guideView: View? = null
     private var currentBook: ProtocolData.Response_400262_BookInfo? = null
 
@@ -179,7 +179,7 @@ class ExitReadDialogNewViewHolder(
                     }
                     add(0, item)
                     // the guide card on top has no bottom buttons
-                    layoutBinding.bottomButtonsBar.buttonsLayout.visibility = View.GONE
+                    layoutBinding.bottomButtonsBar.root.visibility = View.GONE
                     addAll(list)
                 }
             }
@@ -232,9 +232,9 @@ class ExitReadDialogNewViewHolder(
         // onCloseClick keeps this from firing onCancel a second time after a manual close.
         if (position == bookAdapter.itemCount - 1) {
             try {
-                layoutBinding.rootLayout.postDelayed({
+                layoutBinding.root.postDelayed({
                     // 自动跟随书籍切换而结束
-                    onCloseClick(layoutBinding.rootLayout)
+                    onCloseClick(layoutBinding.root)
                 }, 300)
             } catch (_: Exception) {
 
@@ -250,15 +250,15 @@ class ExitReadDialogNewViewHolder(
         // This assumes the adapter always has an item at the position it reports. A null item
         // throws here.
         val item = bookAdapter.getItem(position)!!
-        if (!isAddEntry(item)) {
+        if (!item.isAddEntry) {
 
             // 曝光上报
             trackBookExposure(item)
 
-            layoutBinding.bottomButtonsBar.buttonsLayout.visibility = View.VISIBLE
+            layoutBinding.bottomButtonsBar.root.visibility = View.VISIBLE
         } else {
 
-            layoutBinding.bottomButtonsBar.buttonsLayout.visibility = View.GONE
+            layoutBinding.bottomButtonsBar.root.visibility = View.GONE
         }
     }
 
@@ -277,7 +277,7 @@ class ExitReadDialogNewViewHolder(
     }
 
     fun trackBookExposure(item: ProtocolData.Response_400262_BookInfo) {
-        if (!isRealBook(item)) {
+        if (!item.isRealBook()) {
             return
         }
         // currentBook changes only for books that pass isRealBook. While a guide card is on top,
@@ -372,7 +372,7 @@ class ExitReadDialogNewViewHolder(
     fun reportEvent(view: View?, eventCode: String) {
         currentBook?.let {
             // Guide cards and calls with a null view produce no click report.
-            if (!isRealBook(it)) {
+            if (!it.isRealBook()) {
                 return
             }
             view ?: return

@@ -20,7 +20,7 @@ internal class ExitReadingBookAdapter(context: Context) :
     AbsRecycleViewAdapter<Response_400262_BookInfo, ExitReadingBookAdapter.ViewHolder>(context) {
 
     inner class ViewHolder(private var binding: ExitReadingLayoutBookItemCardLayoutBinding) :
-        AbsRecycleViewHolder<Response_400262_BookInfo>(binding.rootLayout, 0) {
+        AbsRecycleViewHolder<Response_400262_BookInfo>(binding.root, 0) {
 
         init {
             ViewModeWorker.applyViewMode(
@@ -50,7 +50,7 @@ internal class ExitReadingBookAdapter(context: Context) :
             binding.author.text = item.authorName
             binding.bookDesc.text = item.introduce
             // 初始化所有的情况
-            binding.rootLayout.setOnClickListener(null)
+            binding.root.setOnClickListener(null)
             hidePlaceholder()
             hideExtra()
 
@@ -85,7 +85,7 @@ internal class ExitReadingBookAdapter(context: Context) :
                 when {
                     // The add entry shows the guide view instead of becoming clickable.
                     item.isAddEntry -> showExtra()
-                    else -> binding.rootLayout.setOnClickListener(onItemClickListener)
+                    else -> binding.root.setOnClickListener(onItemClickListener)
                 }
             }
         }

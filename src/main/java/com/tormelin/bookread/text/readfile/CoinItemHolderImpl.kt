@@ -124,7 +124,7 @@ class CoinItemHolderImpl constructor(
         // views stay the same, so both layouts need matching view ids.
         val constraintSet = ConstraintSet()
         constraintSet.clone(
-            itemView.context,
+            itemView2.context,
             if (isBIG3) R.layout.layout_chapter_pay_coin_bundle_style_2_big else R.layout.layout_chapter_pay_coin_bundle_style_2
         )
         constraintSet.applyTo(binding.root)
@@ -135,12 +135,12 @@ class CoinItemHolderImpl constructor(
     }
 
     fun exposeItem() {
-        ActiveExposeHelper.expose(data?.activeData, topGroupHolder.exposeTarget())
+        ActiveExposeHelper.expose(data?.activeData, topGroupHolder.getCountdownView())
         topGroupHolder.expose()
     }
 
     fun getTopGroupValue(): Int {
-        return topGroupHolder.getGroupValue()
+        return topGroupHolder.getViewType()
     }
 
     fun getPosition(): Int {

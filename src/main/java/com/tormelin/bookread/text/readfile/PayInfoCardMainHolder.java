@@ -163,7 +163,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
         // The mask is shown in day mode and hidden in night mode.
         binding.mask.setVisibility(isNightMode() ? View.GONE : View.VISIBLE);
         if (topGroupHolder != null) {
-            topGroupHolder.notifyDayModeChanged();
+            topGroupHolder.onDayModeChanged();
         }
     }
 

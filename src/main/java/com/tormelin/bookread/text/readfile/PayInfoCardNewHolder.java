@@ -200,7 +200,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
         binding.mask.setVisibility(isNightMode() ? View.GONE : View.VISIBLE);
 
         if (topGroupHolder != null) {
-            topGroupHolder.notifyDayModeChanged();
+            topGroupHolder.onDayModeChanged();
         }
     }
 

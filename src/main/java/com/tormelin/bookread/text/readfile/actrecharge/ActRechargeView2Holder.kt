@@ -28,13 +28,13 @@ class ActRechargeView2Holder(
 
     private var binding: LayoutActRechargeViewBinding? = null
     private val adapter: ActHalfRechargeAdapter by lazy {
-        ActHalfRechargeAdapter(context)
+        ActHalfRechargeAdapter(context2)
     }
     var itemClickListener: View.OnClickListener? = null
     var exposeCallBack: ExposeCallBack<ActHalfRechargeAdapter.ActHalfRechargeData>? = null
 
     private val layoutManager: GridLayoutManager by lazy {
-        GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false).also {
+        GridLayoutManager(context2, 2, GridLayoutManager.VERTICAL, false).also {
             it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // With an odd item count the first item takes the whole row
                 override fun getSpanSize(position: Int): Int {
@@ -103,7 +103,7 @@ class ActRechargeView2Holder(
         val binding = binding ?: return
         // The mask is shown only in night mode.
         val visible = !SettingContent.getInstance().isDayMode()
-        binding.maskView.setVisible(visible)
+        binding.viewMask.setVisible(visible)
         AbsRecycleViewHelper.refreshVisibleItems(binding.recyclerView)
     }
 
@@ -114,10 +114,10 @@ class ActRechargeView2Holder(
         val items = getChargeItems(data)
         // An empty or filtered-out list hides the whole block instead of showing an empty grid.
         if (items.isNullOrEmpty()) {
-            binding.rootLayout.setVisible(false)
+            binding.root.setVisible(false)
         } else {
-            binding.rootLayout.setVisible(true)
-            binding.titleText.text = data.zoneName
+            binding.root.setVisible(true)
+            binding.tvTitle.text = data.zoneName
             data.activeData?.let {
                 ActiveExposeHelper.bindCountdown(it, binding.countDownView)
             } ?: run {

@@ -32,7 +32,7 @@ abstract class ActRechargeViewHolder(
     private var binding: LayoutActRechargeViewBinding? = null
     protected val adapter: ActRechargeListAdapter by lazy { createAdapter() }
     private val layoutManager: GridLayoutManager by lazy {
-        GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false).also {
+        GridLayoutManager(context2, 2, GridLayoutManager.VERTICAL, false).also {
             it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // With an odd item count the first item takes the whole row
                 override fun getSpanSize(position: Int): Int {
@@ -117,7 +117,7 @@ abstract class ActRechargeViewHolder(
         val binding = binding ?: return
         // With autoHide false, the mask stays hidden even in night mode.
         val visible = autoHide && !SettingContent.getInstance().isDayMode()
-        binding.maskView.setVisible(visible)
+        binding.viewMask.setVisible(visible)
     }
 
     override fun bindData2(view: View?, data: ActRechargeInfo?) {
@@ -126,10 +126,10 @@ abstract class ActRechargeViewHolder(
         val binding = binding ?: return
         val items = getChargeItems(data)
         if (items.isNullOrEmpty()) {
-            binding.rootLayout.setVisible(false)
+            binding.root.setVisible(false)
         } else {
-            binding.rootLayout.setVisible(true)
-            binding.titleText.text = data.zoneName
+            binding.root.setVisible(true)
+            binding.tvTitle.text = data.zoneName
             data.activeData?.let {
                 ActiveExposeHelper.bindCountdown(it, binding.countDownView)
             } ?: run {

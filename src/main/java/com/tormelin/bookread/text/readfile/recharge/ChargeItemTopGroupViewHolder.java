@@ -305,6 +305,20 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
         }
     }
 
+    /** Shows the corner of a charge item or a card. */
+    public void bindData(ActiveData.TopGroupData data) {
+        setData2(data);
+    }
+
+    /** Stops the countdown once the item's view is let go. */
+    public void release() {
+        LayoutChargeTopCornerBinding binding = this.binding;
+        if (null != binding) {
+            binding.countDown.cancelTick();
+            binding.countDown.stopVisibilityCheck();
+        }
+    }
+
     public CustomCountDowView getCountdownView() {
         LayoutChargeTopCornerBinding binding = this.binding;
         return null == binding ? null : binding.countDown;

@@ -7,7 +7,7 @@ import kotlin.math.ceil
 /**
  * 活动充值bean
  */
-class ActRechargeInfo : ZoneInfoVo() {
+class ActRechargeInfo() : ZoneInfoVo() {
 
     // 结束时间时间戳
     private var endTimeMillis: Long = 0
@@ -47,7 +47,7 @@ class ActRechargeInfo : ZoneInfoVo() {
         return ceil(count.coerceAtMost(size).toDouble() / 2).toInt()
     }
 
-    fun getDisplayItems(large: Boolean = false): List<ChargeItem_3707>? {
+    fun getDisplayItems(large: Boolean = false): MutableList<ChargeItem_3707>? {
         if (hasNoItems()) {
             return null
         }
@@ -58,6 +58,9 @@ class ActRechargeInfo : ZoneInfoVo() {
         // subList returns a view backed by zoneItems, not a copy.
         return items.subList(0, size)
     }
+
+    // The large panel shows three rows of two, the small one two.
+    private fun getMaxItemCount(large: Boolean) = if (large) 6 else 4
 
     private fun hasNoItems(): Boolean {
         val items = zoneItems

@@ -92,7 +92,7 @@ class ActHalfRechargeAdapter(
             // Null data leaves the previous content in place.
             data ?: return
             val item = data.data
-            coinItemHolder?.bind2(item)
+            coinItemHolder?.bind(item)
         }
 
         override fun onExposed() {

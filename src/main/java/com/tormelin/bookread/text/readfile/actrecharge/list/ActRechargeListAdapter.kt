@@ -81,7 +81,7 @@ abstract class ActRechargeListAdapter(context: Context) :
             data: ChargeItem_3707,
             dataViewHolder: ActRechargeItemViewHolder,
         ) {
-            dataViewHolder.bindItem(data)
+            dataViewHolder.bind(data)
         }
 
         override fun expose() {
