@@ -1547,18 +1547,35 @@ public class ProtocolData implements Serializable {
     }
 
     public class ResponseGift400101 implements Readable {
-        public int giftId, giftType, isDefault;
+        public int giftId, giftType, isDefault, price;
         public String giftName, giftIcon, title, btnNdaction;
         public boolean isMultiple;
 
         public void read(NetReader r) {
             giftId = r.readInt(); giftName = r.readString(); giftIcon = r.readString(); giftType = r.readInt();
             title = r.readString(); isDefault = r.readInt(); isMultiple = r.readBoolean(); btnNdaction = r.readString();
+            price = r.readInt();
         }
     }
 
     public class ResponseNum400101 implements Readable {
+        public int num;
+        public String name;
+
         public void read(NetReader r) {
+            num = r.readInt(); name = r.readString();
+        }
+    }
+
+    /** Reply to sending a gift (400102): what the success panel shows. */
+    public class Response400102 extends Response {
+        public String authorNick, authorImg, authorWord, svgaUrl;
+        public int gainPoints;
+        public Response400102(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            authorNick = r.readString(); authorImg = r.readString(); authorWord = r.readString();
+            gainPoints = r.readInt(); svgaUrl = r.readString();
         }
     }
 

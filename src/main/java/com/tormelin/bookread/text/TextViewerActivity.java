@@ -3904,7 +3904,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             case 100012:
                 // The gift page opens only for a non-empty book id other than "0".
                 if (!TextUtils.isEmpty(getBookID()) && !TextUtils.equals("0", getBookID())) {
-                    GiftSendActivity.start(TextViewerActivity.this, getBookID(), "", "2", 0);
+                    GiftSendActivity.launch(TextViewerActivity.this, getBookID(), "", "2", 0);
                 }
                 break;
             default:

@@ -129,7 +129,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         }
 
         @Override
-        public void onSuccess() {
+        public void onPayStart() {
 
         }
 
@@ -186,13 +186,13 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
                 }
             }
         });
-        RecyclerViewHelper.a(giftPager, false, false);
+        RecyclerViewHelper.setClipEnabled(giftPager, false, false);
 
         giftPagerAdapter.setItemClickListener6(new GiftPagerAdapter.OnItemClickListener() {
             @Override
             public void onGiftClick(ProtocolData.ResponseGift400101 data) {
                 // clicking the already selected gift deselects it
-                if (giftPagerAdapter.getItem(0).b == data) {
+                if (giftPagerAdapter.getItem(0).selectedGift == data) {
                     selectGift(null);
                 } else {
                     selectGift(data);
@@ -302,10 +302,10 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
     public final void onSelectionChanged(ProtocolData.ResponseGift400101 gift, GiftNumData numData) {
         // The presenter is only asked to update when there is a gift and a quantity entry with a
         // response item. The custom entry gets no response item in bindNumList.
-        if (gift == null || numData == null || numData.b == null) {
+        if (gift == null || numData == null || numData.item == null) {
             return;
         }
-        getPresenter().Z(gift, numData);
+        getPresenter().updateSelection(gift, numData);
     }
 
     @Override
@@ -314,19 +314,19 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
     }
 
     public final void handleGiftResult(GiftResultData data) {
-        // Without a value in f, the result is shown without animation. Otherwise the file is
+        // Without an svgaUrl, the result is shown without animation. Otherwise the file is
         // fetched through SvgaCacheManager first, and the callback does nothing if the activity is
         // gone.
-        if (TextUtils.isEmpty(data.f)) {
+        if (TextUtils.isEmpty(data.svgaUrl)) {
             showSuccessWithoutSvga(data);
             return;
         }
 
         WeakReference<GiftSendActivity> wa = new WeakReference<>(this);
 
-        SvgaCacheManager.d().b(data.f, new SvgaDownloadTask.DownloadListener() {
+        SvgaCacheManager.getInstance().load(data.svgaUrl, new SvgaDownloadTask.DownloadListener() {
             @Override
-            public void a(String url, String filePath) {
+            public void onDownloaded(String url, String filePath) {
                 GiftSendActivity a = wa.get();
                 if (a == null) return;
                 a.playSvgaEffect(data, url, filePath);
@@ -362,7 +362,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         List<PagerData> pagerDataList = giftPagerAdapter.getItems();
         if (pagerDataList == null || pagerDataList.isEmpty()) return null;
         PagerData pagerData = pagerDataList.get(0);
-        return pagerData.b;
+        return pagerData.selectedGift;
     }
 
     public final GiftNumData getSelectedNum() {
@@ -420,13 +420,13 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
     }
 
     public final void sendGift() {
-        getPresenter().e0(getSelectedGift(), getSelectedNum());
+        getPresenter().sendGift(getSelectedGift(), getSelectedNum());
     }
 
     @Override
     public void onBackPressed() {
-        // Back is swallowed while successHolder.h() returns true.
-        if (successHolder != null && successHolder.h()) {
+        // Back is swallowed while the success panel is showing (Back then hides it).
+        if (successHolder != null && successHolder.onBackPressed()) {
             return;
         }
 
@@ -444,7 +444,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
             return;
         }
         if (giftSendListHolder != null) {
-            giftSendListHolder.f(response.recordList);
+            giftSendListHolder.setRecords(response.recordList);
         }
 
         bindGiftPages(response);
@@ -463,7 +463,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
 
     @Override
     public void reloadData() {
-        getPresenter().a();
+        getPresenter().loadData();
     }
 
     public final void bindNumList(ProtocolData.Response400101 response) {
@@ -474,12 +474,12 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         GiftNumData currentData = null;
         for (ProtocolData.ResponseNum400101 n : response.numList) {
             GiftNumData data = new GiftNumData();
-            data.b = n;
+            data.item = n;
             giftNumDataList.add(data);
         }
         // trailing entry for a custom quantity
         GiftNumData data = new GiftNumData();
-        data.a = GiftNumData.e;
+        data.type = GiftNumData.TYPE_CUSTOM;
         giftNumDataList.add(data);
 
         // The first entry is the default. If numList is empty, this is the custom entry.
@@ -505,7 +505,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
             int to = Math.min(from + PAGE_SIZE, count);
             // Each page holds its own copy of the slice, so later changes to response.giftList do
             // not reach the pages.
-            pagerData.a = new ArrayList<>(response.giftList.subList(from, to));
+            pagerData.gifts = new ArrayList<>(response.giftList.subList(from, to));
         }
 
         // The old selection must be read before setDataArray replaces the pages it is stored on.
@@ -523,7 +523,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         List<PagerData> listLong = giftPagerAdapter.getSelectItems();
         if (listLong != null && !listLong.isEmpty()) {
             PagerData data = listLong.get(0);
-            selectedGift = data.b;
+            selectedGift = data.selectedGift;
         }
 
         // keep the previous selection if still present, otherwise use the default gift
@@ -542,7 +542,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
             int toPage = 0;
             for (int i = 0; i < pageSize; i++) {
                 PagerData pagerData = pagerDatas.get(i);
-                if (pagerData.a.contains(selectedGift)) {
+                if (pagerData.gifts.contains(selectedGift)) {
                     toPage = i;
                     break;
                 }
@@ -558,9 +558,9 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         }
         hideNumList();
 
-        // Entries of kind d select at once. Any other kind opens the input box for a custom
+        // Named entries select at once. Any other kind opens the input box for a custom
         // amount.
-        if (data.a == GiftNumData.d) {
+        if (data.type == GiftNumData.TYPE_NAMED_ITEM) {
             selectNumData(data);
         } else {
             showInputGroup();
@@ -598,8 +598,8 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         GiftNumData data = null;
         for (int i = giftNumDataList.size() - 1; i >= 0; --i) {
             GiftNumData item = giftNumDataList.get(i);
-            if (item.a == GiftNumData.e) {
-                item.b(t);
+            if (item.type == GiftNumData.TYPE_CUSTOM) {
+                item.setCustomNum(t);
                 data = item;
                 break;
             }
@@ -616,12 +616,12 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         // in onGiftClick only read page 0.
         List<PagerData> pagerDataList = giftPagerAdapter.getItems();
         for (PagerData p : pagerDataList) {
-            p.b = gift;
+            p.selectedGift = gift;
         }
         // Changing the gift resets every quantity entry and selects the first one again.
         for (GiftNumData d : giftNumDataList) {
             if (d != null) {
-                d.a();
+                d.reset();
             }
         }
 
@@ -711,7 +711,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         targetId = getIntent().getStringExtra(CoinShopActivity.BOOK_ID_KEY);
         this.serial = getIntent().getStringExtra(SERIAL_EXTRA);
         initView();
-        getPresenter().a();
+        getPresenter().loadData();
         PayUtils.addPaySuccessListener(listener);
     }
 
@@ -722,10 +722,10 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
         PayUtils.removePaySuccessListener(listener);
 
         if (giftSendListHolder != null) {
-            giftSendListHolder.g();
+            giftSendListHolder.release();
         }
         if (successHolder != null) {
-            successHolder.i();
+            successHolder.release();
             // Cleared so that a later showSuccess call would build a new holder instead of reusing
             // a released one.
             successHolder = null;
@@ -738,7 +738,7 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
             successHolder = new GiftSuccessHolder(findViewById(R.id.gift_send_success_layout_stub));
         }
 
-        successHolder.j(data);
+        successHolder.show(data);
     }
 
     public final void playSvgaEffect(GiftResultData data, final String url, final String path) {
@@ -800,21 +800,21 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
             successHolder = new GiftSuccessHolder(findViewById(R.id.gift_send_success_layout_stub));
         }
 
-        successHolder.k(drawable, data);
+        successHolder.showWithAnim(drawable, data);
     }
 
     public final void showSendAnim() {
         if (sendBtn != null) {
-            dialogAnimHelper.f(sendBtn);
+            dialogAnimHelper.startPulse(sendBtn);
         }
 
     }
 
-    public DialogAnimHelper dialogAnimHelper = new DialogAnimHelper(0);
+    public DialogAnimHelper dialogAnimHelper = new DialogAnimHelper();
 
     private void hideSendButtonAnim() {
         if (sendBtn != null) {
-            dialogAnimHelper.a(sendBtn);
+            dialogAnimHelper.clearViewAnimation(sendBtn);
         }
     }
 }
