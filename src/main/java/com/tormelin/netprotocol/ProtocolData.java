@@ -200,7 +200,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class BookComment_Book implements Readable {
+        public long bookId;
+        public String bookName;
+        public ArrayList<Comment_Item> comments;
+
         public void read(NetReader r) {
+            bookId = r.readLong(); bookName = r.readString(); comments = r.readList(Comment_Item::new);
         }
     }
 
@@ -310,10 +315,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class BtnItem implements Readable {
-        public String url;
+        public String url, title, img;
 
         public void read(NetReader r) {
-            url = r.readString();
+            url = r.readString(); title = r.readString(); img = r.readString();
         }
     }
 
@@ -459,7 +464,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Comment_Item implements Readable {
+        public String nick, headImg, content, time, href, reportHref;
+        public int star;
+
         public void read(NetReader r) {
+            nick = r.readString(); headImg = r.readString(); content = r.readString(); time = r.readString();
+            star = r.readInt(); href = r.readString(); reportHref = r.readString();
         }
     }
 
@@ -3130,10 +3140,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class UserAssetItem implements Readable {
-        public String url;
+        public String url, title;
 
         public void read(NetReader r) {
-            url = r.readString();
+            url = r.readString(); title = r.readString();
         }
     }
 

@@ -1189,7 +1189,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                     public void onClick(View v) {
                         dialog.dismiss();
                         if (photoCaptureHelper != null)
-                            photoCaptureHelper.pickFromGallery();
+                            photoCaptureHelper.pickPhoto();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });

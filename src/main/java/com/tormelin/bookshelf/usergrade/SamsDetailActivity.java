@@ -1376,7 +1376,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
     public void onRestoreInstanceState(Bundle state) {
         // The capture helper's state is restored before super, and saved in onSaveInstanceState
         // before super as well.
-        photoCaptureHelper.restoreInstanceState(state);
+        photoCaptureHelper.onRestoreInstanceState(state);
         super.onRestoreInstanceState(state);
     }
 
@@ -1393,7 +1393,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        photoCaptureHelper.saveInstanceState(outState);
+        photoCaptureHelper.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 

@@ -47,9 +47,9 @@ public class GiftPresenter extends BasePresenter<Gift.Viewer, IModel> implements
     @Override
     public void loadData() {
         NetWriter w = new NetWriter();
-        w.append("bookId", bookId);
-        w.append("pageSource", source);
-        w.append("serial", serial);
+        w.append("BookId", bookId);
+        w.append("PageSource", source);
+        w.append("Serial", serial);
         WeakReference<GiftPresenter> ref = new WeakReference<>(this);
         HttpHelper.Builder<ProtocolData.Response400101> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
         builder.setDataClass(ProtocolData.Response400101.class);

@@ -37,9 +37,9 @@ public class SendGiftTask extends AsyncTask<Void, Void, ProtocolData.Response400
     protected ProtocolData.Response400102 doInBackground(Void... voids) {
         if (gift == null || num <= 0) return null;
         NetWriter w = new NetWriter();
-        w.append("bookId", bookId);
-        w.append("giftId", gift.giftId);
-        w.append("num", num);
+        w.append("BookId", bookId);
+        w.append("GiftId", gift.giftId);
+        w.append("Num", num);
         HttpHelper.Builder<ProtocolData.Response400102> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
         builder.setDataClass(ProtocolData.Response400102.class);
         builder.setUrl(w.url(400102));

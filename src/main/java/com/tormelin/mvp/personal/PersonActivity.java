@@ -40,7 +40,6 @@ import com.tormelin.common.data.DrawablePulloverFactory;
 import com.tormelin.common.data.IDrawablePullover;
 import com.tormelin.common.view.NavigationBar;
 import com.tormelin.common.view.RefreshGroup;
-import com.tormelin.db.entity.MessageInfo;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.FrameConst;
@@ -287,7 +286,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                     return;
                 }
                 Intent intent = new Intent(PersonActivity.this, SamsDetailActivity.class);
-                MessageInfo msginfo = new MessageMetaData.Entry();
+                MessageMetaData.Entry msginfo = new MessageMetaData.Entry();
                 msginfo.uid = getUserId(PersonActivity.this);
                 // These values come from this activity's own launch intent, not from the loaded
                 // profile.
