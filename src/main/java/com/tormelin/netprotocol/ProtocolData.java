@@ -1287,7 +1287,14 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response145 extends Response {
+        public String endingDesc, commentText, commentHref, presentText, presentHref;
+        public ArrayList<BookListViewDto> bookList;
         public Response145(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            endingDesc = r.readString(); commentText = r.readString(); commentHref = r.readString();
+            presentText = r.readString(); presentHref = r.readString(); bookList = r.readList(BookListViewDto::new);
+        }
     }
 
     public class Response148 extends Response {

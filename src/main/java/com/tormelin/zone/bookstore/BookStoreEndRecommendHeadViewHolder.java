@@ -35,7 +35,7 @@ public class BookStoreEndRecommendHeadViewHolder extends BookStoreChannelAdapter
             bookDetailDto = (ProtocolData.Response145) r;
         }
 
-        endInfoHolder.bindData(bookDetailDto);
+        endInfoHolder.setData2(bookDetailDto);
     }
 
     @Override
