@@ -279,7 +279,7 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
             builder.setForcePull(true);
             builder.setTag(3505);
             builder.setUrl(url);
-            builder.callback = new HttpCallback<ProtocolData.Response_3505>() {
+            builder.setCallback(new HttpCallback<ProtocolData.Response_3505>() {
                         @Override
                         public void onError(int code, @Nullable Throwable error) {
                         }
@@ -295,7 +295,7 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
                             notifyReload(adViewHolder);
                             ToastHelper.showToast(response.errMsg);
                         }
-                    };
+                    });
             builder.get();
         }
     }
