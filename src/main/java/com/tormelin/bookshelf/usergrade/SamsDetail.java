@@ -50,6 +50,10 @@ public class SamsDetail {
 
         void loadNextPage();
 
+        void loadPreviousPage();
+
+        void resend(String uid, MessageMetaData.Entry entry);
+
         void markEntry(MessageMetaData.Entry entry, boolean isOpen);
 
         void updateEntryState(MessageMetaData.Entry entry, boolean isOpen);
