@@ -204,7 +204,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class BookComment_Book implements Readable {
+        public long bookId;
+        public String bookName;
+        public ArrayList<Comment_Item> comments;
+
         public void read(NetReader r) {
+            bookId = r.readLong(); bookName = r.readString(); comments = r.readList(Comment_Item::new);
         }
     }
 
@@ -314,10 +319,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class BtnItem implements Readable {
-        public String url;
+        public String url, title, img;
 
         public void read(NetReader r) {
-            url = r.readString();
+            url = r.readString(); title = r.readString(); img = r.readString();
         }
     }
 
@@ -463,7 +468,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Comment_Item implements Readable {
+        public String nick, headImg, content, time, href, reportHref;
+        public int star;
+
         public void read(NetReader r) {
+            nick = r.readString(); headImg = r.readString(); content = r.readString(); time = r.readString();
+            star = r.readInt(); href = r.readString(); reportHref = r.readString();
         }
     }
 
@@ -1311,7 +1321,14 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response145 extends Response {
+        public String endingDesc, commentText, commentHref, presentText, presentHref;
+        public ArrayList<BookListViewDto> bookList;
         public Response145(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            endingDesc = r.readString(); commentText = r.readString(); commentHref = r.readString();
+            presentText = r.readString(); presentHref = r.readString(); bookList = r.readList(BookListViewDto::new);
+        }
     }
 
     public class Response148 extends Response {
@@ -1581,18 +1598,35 @@ public class ProtocolData implements Serializable {
     }
 
     public class ResponseGift400101 implements Readable {
-        public int giftId, giftType, isDefault;
+        public int giftId, giftType, isDefault, price;
         public String giftName, giftIcon, title, btnNdaction;
         public boolean isMultiple;
 
         public void read(NetReader r) {
             giftId = r.readInt(); giftName = r.readString(); giftIcon = r.readString(); giftType = r.readInt();
             title = r.readString(); isDefault = r.readInt(); isMultiple = r.readBoolean(); btnNdaction = r.readString();
+            price = r.readInt();
         }
     }
 
     public class ResponseNum400101 implements Readable {
+        public int num;
+        public String name;
+
         public void read(NetReader r) {
+            num = r.readInt(); name = r.readString();
+        }
+    }
+
+    /** Reply to sending a gift (400102): what the success panel shows. */
+    public class Response400102 extends Response {
+        public String authorNick, authorImg, authorWord, svgaUrl;
+        public int gainPoints;
+        public Response400102(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            authorNick = r.readString(); authorImg = r.readString(); authorWord = r.readString();
+            gainPoints = r.readInt(); svgaUrl = r.readString();
         }
     }
 
@@ -3155,10 +3189,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class UserAssetItem implements Readable {
-        public String url;
+        public String url, title;
 
         public void read(NetReader r) {
-            url = r.readString();
+            url = r.readString(); title = r.readString();
         }
     }
 
