@@ -1,0 +1,116 @@
+package com.tormelin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Runs the app as a user starts it: the stand-in server, a network with internet, the launcher. */
+public final class AppRun {
+    public Activity top;
+
+    /** Starts the stand-in server (its proxy setting points every host at it) and the network. */
+    public static AppRun start() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        return new AppRun();
+    }
+
+    public void stop() {
+        StubServer.stop();
+    }
+
+    /** Starts the manifest's launcher and follows the activities it starts until none follows. */
+    public Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the intent's activity, then each one started after it, until none follows. */
+    @SuppressWarnings("unchecked")
+    public Activity open(Intent intent) throws Exception {
+        for (int i = 0; intent != null && i < 10; i++) {
+            ComponentName c = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+            top = Robolectric.buildActivity(cls, intent).setup().get();
+            settle(5);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return top;
+    }
+
+    /** Lets the main looper and the app's background work run for the given seconds of app time. */
+    public static void settle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs until the condition holds, for at most the given seconds. */
+    public static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The texts of the shown text views under view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the view into a PNG file. */
+    public static void png(View view, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
