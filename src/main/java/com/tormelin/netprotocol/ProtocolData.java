@@ -6,6 +6,7 @@ import com.tormelin.netprotocol.client.PortalClientItem_style4;
 import com.tormelin.netprotocol.client.PortalClientItem_style82;
 import com.tormelin.netprotocol.client.S14Data;
 import com.tormelin.netprotocol.client.Turnable;
+import com.tormelin.netprotocol.data.ActiveData;
 import com.tormelin.netprotocol.data.AdmobAdDto20018;
 import com.tormelin.netprotocol.data.AuthorInfo;
 import com.tormelin.netprotocol.data.BatteryCompartmentDto;
@@ -30,6 +31,7 @@ import com.tormelin.netprotocol.data.InterestTagsVo;
 import com.tormelin.netprotocol.data.LimitFreeCardAdReductionVo;
 import com.tormelin.netprotocol.data.LogItem;
 import com.tormelin.netprotocol.data.MulityWMLInfo;
+import com.tormelin.netprotocol.data.PandaChapterInfo;
 import com.tormelin.netprotocol.data.RechargeMixingAreaVo;
 import com.tormelin.netprotocol.data.Response3726AllItemVo;
 import com.tormelin.netprotocol.data.Response_20002_AmountNotEnough;
@@ -43,6 +45,7 @@ import com.tormelin.netprotocol.data.ThirdPaymentGuidePopVo;
 import com.tormelin.netprotocol.data.UserBookStoreVipVo;
 import com.tormelin.netprotocol.data.UserVIPCard;
 import com.tormelin.netprotocol.data.VipPageVo;
+import com.tormelin.netprotocol.data.WelfareCenterSignInfoVo;
 import com.tormelin.netprotocol.data.WelfarePageHeaderVo;
 import com.tormelin.netprotocol.data.WelfarePageVo;
 import com.tormelin.netprotocol.data.WelfareSignGetRewardDataVo;
@@ -50,6 +53,7 @@ import com.tormelin.netprotocol.data.WelfareSignRewardInfoVo;
 import com.tormelin.netprotocol.data.ZoneInfoVo;
 import com.tormelin.netprotocol.netreader.NetReader;
 import com.tormelin.netprotocol.netreader.NetReader.Readable;
+import com.tormelin.zone.novelzone.ROBookChapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -200,7 +204,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class BookComment_Book implements Readable {
+        public long bookId;
+        public String bookName;
+        public ArrayList<Comment_Item> comments;
+
         public void read(NetReader r) {
+            bookId = r.readLong(); bookName = r.readString(); comments = r.readList(Comment_Item::new);
         }
     }
 
@@ -310,10 +319,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class BtnItem implements Readable {
-        public String url;
+        public String url, title, img;
 
         public void read(NetReader r) {
-            url = r.readString();
+            url = r.readString(); title = r.readString(); img = r.readString();
         }
     }
 
@@ -459,7 +468,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Comment_Item implements Readable {
+        public String nick, headImg, content, time, href, reportHref;
+        public int star;
+
         public void read(NetReader r) {
+            nick = r.readString(); headImg = r.readString(); content = r.readString(); time = r.readString();
+            star = r.readInt(); href = r.readString(); reportHref = r.readString();
         }
     }
 
@@ -690,6 +704,14 @@ public class ProtocolData implements Serializable {
         public DelAdInfo menuDelAd;
         public boolean hasFreeCard;
         public long limitFreeEndTime;
+        /** The page of the book's chapter list (protocol 1007) this answer holds. */
+        public BaseNdData.Pagination pageinfo;
+        public ArrayList<ROBookChapter> chapters;
+        /** caption: the list's title line; discountTip with activeData: the batch download offer. */
+        public String caption, discountTip, chapterListId, downloadBaseUrl, waterMark;
+        /** chargeType 3: sold as a whole book at fullBookPrice; buyState: see IChapterLoader. */
+        public int chargeType, fullBookPrice, resourceType, buyState;
+        public ActiveData activeData;
         public GetChaptersResponse(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
@@ -697,7 +719,10 @@ public class ProtocolData implements Serializable {
             readPageActivityInfo = r.readObject(ReadPageActivityInfo::new); footerAdPositionId = r.readInt();
             footerAdList = r.readList(AdmobAdDto::new); watchVideoDelAd = r.readObject(WatchVideoDelAdVo::new);
             menuDelAd = r.readObject(DelAdInfo::new); hasFreeCard = r.readBoolean(); limitFreeEndTime = r.readLong();
-            discountLimitTime = r.readInt();
+            discountLimitTime = r.readInt(); pageinfo = r.readPagination(); chapters = r.readList(ROBookChapter::new);
+            caption = r.readString(); chargeType = r.readInt(); fullBookPrice = r.readInt(); resourceType = r.readInt();
+            discountTip = r.readString(); activeData = r.readObject(ActiveData::new); chapterListId = r.readString();
+            buyState = r.readInt(); downloadBaseUrl = r.readString(); waterMark = r.readString();
         }
 
         public boolean hasAdConfig() {
@@ -878,6 +903,25 @@ public class ProtocolData implements Serializable {
 
         public void read(NetReader r) {
             langId = r.readInt();
+        }
+    }
+
+    /**
+     * A signed-in session: the answer of registering or logging in (612, and 50025 with the
+     * message code).
+     */
+    public class LoginResponse extends Response {
+        public long userId;
+        public String account, nickName, userHeadImg, sessionId, sessionKey, token, phone, email;
+        public int accountType, vipLv, acc, expLv, money, giftMoney;
+        public boolean isVip, isGuest;
+        public LoginResponse(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            userId = r.readLong(); account = r.readString(); nickName = r.readString(); userHeadImg = r.readString();
+            sessionId = r.readString(); sessionKey = r.readString(); token = r.readString(); phone = r.readString();
+            email = r.readString(); accountType = r.readInt(); vipLv = r.readInt(); acc = r.readInt(); expLv = r.readInt();
+            money = r.readInt(); giftMoney = r.readInt(); isVip = r.readBoolean(); isGuest = r.readBoolean();
         }
     }
 
@@ -1277,7 +1321,14 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response145 extends Response {
+        public String endingDesc, commentText, commentHref, presentText, presentHref;
+        public ArrayList<BookListViewDto> bookList;
         public Response145(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            endingDesc = r.readString(); commentText = r.readString(); commentHref = r.readString();
+            presentText = r.readString(); presentHref = r.readString(); bookList = r.readList(BookListViewDto::new);
+        }
     }
 
     public class Response148 extends Response {
@@ -1547,18 +1598,35 @@ public class ProtocolData implements Serializable {
     }
 
     public class ResponseGift400101 implements Readable {
-        public int giftId, giftType, isDefault;
+        public int giftId, giftType, isDefault, price;
         public String giftName, giftIcon, title, btnNdaction;
         public boolean isMultiple;
 
         public void read(NetReader r) {
             giftId = r.readInt(); giftName = r.readString(); giftIcon = r.readString(); giftType = r.readInt();
             title = r.readString(); isDefault = r.readInt(); isMultiple = r.readBoolean(); btnNdaction = r.readString();
+            price = r.readInt();
         }
     }
 
     public class ResponseNum400101 implements Readable {
+        public int num;
+        public String name;
+
         public void read(NetReader r) {
+            num = r.readInt(); name = r.readString();
+        }
+    }
+
+    /** Reply to sending a gift (400102): what the success panel shows. */
+    public class Response400102 extends Response {
+        public String authorNick, authorImg, authorWord, svgaUrl;
+        public int gainPoints;
+        public Response400102(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            authorNick = r.readString(); authorImg = r.readString(); authorWord = r.readString();
+            gainPoints = r.readInt(); svgaUrl = r.readString();
         }
     }
 
@@ -1628,7 +1696,13 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1013 extends Response {
+        /** The new chapters of the books asked about. */
+        public ArrayList<PandaChapterInfo> chapters;
         public Response_1013(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            chapters = r.readList(PandaChapterInfo::new);
+        }
     }
 
     public class Response_1014 extends Response {
@@ -2785,10 +2859,12 @@ public class ProtocolData implements Serializable {
 
     public class Response_5302 extends Response {
         public ArrayList<WelfareSignRewardInfoVo> checkInRewardList;
+        public WelfareCenterSignInfoVo welfareCenterSignInfo;
         public Response_5302(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             checkInRewardList = r.readList(WelfareSignRewardInfoVo::new);
+            welfareCenterSignInfo = r.readObject(WelfareCenterSignInfoVo::new);
         }
     }
 
@@ -3113,10 +3189,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class UserAssetItem implements Readable {
-        public String url;
+        public String url, title;
 
         public void read(NetReader r) {
-            url = r.readString();
+            url = r.readString(); title = r.readString();
         }
     }
 

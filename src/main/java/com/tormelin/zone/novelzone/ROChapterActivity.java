@@ -707,7 +707,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
 
     public ChapterMenuUser.OnStopDownloadListener stopDownloadListener = new ChapterMenuUser.OnStopDownloadListener() {
         @Override
-        public void onStopDownload(int flag, String key) {
+        public void onStop(int flag, String key) {
             if (flag == 1) {
                 ChapterMenuUserHelper.removeTask(key);
             } else {
@@ -722,7 +722,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
     public ChapterMenuUser.OnDeleteChapterListener deleteChapterListener = new ChapterMenuUser.OnDeleteChapterListener() {
 
         @Override
-        public void onDeleteChapter() {
+        public void onDelete() {
             ChapterMenuUserHelper.cancelDownload(false, true);
             String chapterName = null;
             // The name comes from originalChapters, the first list loaded, indexed by the position
@@ -1123,7 +1123,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
 
         final String chapterId = chapter.getChapterId();
         final String folderName = Utils.encodeUrlSafe(TextUtils.isEmpty(bookName) ? bookId : bookName);
-        UserSessionInfo sessionInfo = SessionManage.currentSession;
+        UserSessionInfo sessionInfo = SessionManage.sessionInfo;
         boolean isVip = sessionInfo != null ? sessionInfo.isVip : false;
 
         // VIP sessions store chapters under an extra "vip/" folder, so the same chapter has
@@ -1238,7 +1238,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                                                 if (!isPurchased(chapter)) {
                                                     returnMessageEnabled = true;
                                                 }
-                                                UserSessionInfo sessionInfo = SessionManage.currentSession;
+                                                UserSessionInfo sessionInfo = SessionManage.sessionInfo;
                                                 if (sessionInfo != null && !sessionInfo.isVip) {
                                                     recordPurchase(chapterId);
                                                 }
@@ -1257,7 +1257,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 }
             }
         } else {
-            String chapterKey = ROChapterDownloadUtil.getUrlKey(chapter.getDownloadURL());
+            String chapterKey = ROChapterDownloadUtil.formatDownloadUrl(chapter.getDownloadURL());
             final String params = chapterKey;
             final String requestURL = chapterLoader.getDownloadBaseUrl() + params;
             // Zip chapters are looked for locally in their extracted form, in this order: .gif,
@@ -1498,7 +1498,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
 
 
     public final boolean hasSession() {
-        return SessionManage.currentSession != null;
+        return SessionManage.sessionInfo != null;
     }
 
     public final void handleDownloadHandlerMessage(Message msg) {
@@ -1687,7 +1687,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                 try {
                     loadReportHelper.begin();
                     loadResult = new ROChapterLoader.ChapterDownLoadResult(0);
-                    chapterLoader.requestChapters(
+                    chapterLoader.loadChapters(
                             bookId,
                             bookName,
                             siteId,
@@ -1957,7 +1957,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         }
 
         @Override
-        public void onComplete(String key) {
+        public void onFinish(String key) {
             ROChapterActivity activity = activityRef.get();
             if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
@@ -1971,7 +1971,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         }
 
         @Override
-        public void onFinish(int start) {
+        public void onComplete(int start) {
             ROChapterActivity activity = activityRef.get();
             if (com.tormelin.frame.Utils.isDestroyed(activity)) {
                 return;
