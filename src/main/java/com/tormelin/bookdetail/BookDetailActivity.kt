@@ -85,7 +85,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @TrackExpose(pageId = "10006")
-class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewCallBack,
+class BookDetailActivity : BaseMvp2Activity<IPresent>(), BookDetailViewer, BookDetailViewCallBack,
     CallBackManager.CallBackListener, BookObserver.BookObservable {
 
     /**
@@ -119,17 +119,17 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         // Wrapping is turned on only when there is more than one book; a single book stays a plain
         // pager.
         bookInfoPageAdapter.isUnlimited = bookList.size > 1
-        bookInfoPageAdapter.setDataArray(bookList)
+        bookInfoPageAdapter.setDataArray(bookList as List<BookDetailData?>)
     }
 
-    override fun scrollToBook(index: Int) {
+    override fun showStatus(index: Int) {
         if (index < 0) return
         val binding = layoutBinding ?: return
         val multiple = if (bookInfoPageAdapter.isUnlimited) 500 else 1
         // With more than one book the pager starts deep in its range so it can be swiped both
         // ways; with realCount 3 and index 1 this is item 3 * 500 + 1 = 1501, and with one book it
         // is realCount + index.
-        binding.bookPager.setCurrentItem(bookInfoPageAdapter.realCount * multiple + index, false)
+        binding.pager.setCurrentItem(bookInfoPageAdapter.realCount * multiple + index, false)
         val items = bookInfoPageAdapter.items
         if (!items.isNullOrEmpty()) {
             // Items are read by the raw index, not the pager position; an index past the end still
@@ -165,10 +165,10 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         if (detailInfo.resultState == 10000) {
             // The pager is reset only on the first successful update of this data; the flag is
             // then cleared so later refreshes keep the pager where it is.
-            if (bookDetailData.getFirstUpdateDetailInfo()) {
-                AbsRecycleViewHelper.releaseRecyclerView(binding.bookPager)
+            if (bookDetailData.firstUpdateDetailInfo) {
+                AbsRecycleViewHelper.releaseRecyclerView(binding.pager)
 
-                bookDetailData.setFirstUpdateDetailInfo(false)
+                bookDetailData.firstUpdateDetailInfo = false
             }
 
             var dataList = BookDetailAdapterItem.fromResponse(detailInfo)
@@ -277,7 +277,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
 
     override fun writeNewComment(v: View) {
         val presenter = getPresenter() as BookDetailPresent?
-        presenter?.onSupport(null)
+        presenter?.openCommentReply("", null)
     }
 
     override fun replyToComment(v: View, replyNick: String, comment: DetailCommentInfoDto) {
@@ -372,7 +372,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         // The background is cleared before recycleBgBitmap below, so the view no longer references
         // the bitmap that gets recycled.
         layoutBinding?.let { binding ->
-            binding.blurBg.background = null
+            binding.blurView.background = null
             offsetListener?.let {
                 binding.appBar.removeOnOffsetChangedListener(it)
             }
@@ -493,7 +493,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
 
         // The view's tag holds the URL most recently requested; a result for any other URL is
         // recycled and dropped, so a slow earlier load never replaces a newer background.
-        if (refUrl != binding.blurBg.getTag()) {
+        if (refUrl != binding.blurView.getTag()) {
             BitmapHelper.recycle(blurBitmap) // 图片资源地址不一致进行回收
             return
         }
@@ -506,7 +506,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
             drawable = BitmapDrawable(this.resources, blurBitmap)
         }
 
-        CdViewCompat.setBackground(binding.blurBg, drawable)
+        CdViewCompat.setBackground(binding.blurView, drawable)
 
         // The new bitmap is stored, and the previous one recycled, only after the view already
         // shows the new drawable, so no displayed bitmap is recycled.
@@ -529,9 +529,9 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
     fun getBookId(): String? {
         val binding = layoutBinding ?: return null
         var result: String? = null
-        val data = bookInfoPageAdapter.getItem(binding.bookPager.currentItem)
+        val data = bookInfoPageAdapter.getItem(binding.pager.currentItem)
         data?.let {
-            data.getDetailInfo()?.bookDetail?.let {
+            data.detailInfo?.bookDetail?.let {
                 result = it.bookId.toString()
             }
         }
@@ -543,7 +543,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
     }
 
     override fun onDataRefreshed() {
-        (layoutBinding?.refreshLayout as? SmartRefreshLayout)?.r()
+        (layoutBinding?.refreshLayout as? SmartRefreshLayout)?.finishRefresh()
     }
 
     override fun onBookChanged(bookId: String?) {
@@ -562,7 +562,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         val binding = layoutBinding ?: return
         try {
             val presenter = getPresenter() as BookDetailPresent?
-            presenter?.preloadAdjacent(bookInfoPageAdapter.getItem(binding.bookPager.currentItem))
+            presenter?.preloadAdjacent(bookInfoPageAdapter.getItem(binding.pager.currentItem) ?: return)
         } catch (_: Throwable) {
         }
     }
@@ -625,7 +625,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
      * list, and when several entries match, the last one wins.
      */
     private fun loadBaseData(): Boolean {
-        val list = DetailHelper.bookList
+        val list = DetailHelper.getBookList()
         val bookIdFrmIntent = this.intent.getStringExtra(bookIdKey)
         if (bookIdFrmIntent.isNullOrEmpty()) {
             this.finish()
@@ -635,7 +635,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         var currentData: BookDetailData? = null
 
         for (data in list) {
-            val bid = data.getBookDefault()?.bookId
+            val bid = data.bookDefault?.bookId
 
             if (bid.toString() == bookIdFrmIntent) {
                 currentData = data
@@ -658,7 +658,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         // holds just the current book.
         if (RecommendBookDataHelper.response300Cache?.detailStyleType != 2) {
             filterList = ArrayList(list.filter {
-                it.getBookDefault()?.bookId?.toString() == bookIdFrmIntent
+                it.bookDefault?.bookId?.toString() == bookIdFrmIntent
             })
         }
 
@@ -700,9 +700,9 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         } else {
             // A request for the URL already tagged is skipped; the tag is set before pulling so
             // applyBlurBitmap can match the result.
-            if (url == binding.blurBg.getTag()) return
+            if (url == binding.blurView.getTag()) return
 
-            binding.blurBg.setTag(url)
+            binding.blurView.setTag(url)
 
             val activityRef = WeakReference(this)
 
@@ -733,7 +733,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
     }
 
     private fun initViews(binding: ActBookDetailLayoutBinding) {
-        adReadHolder = BookDetailAdReadHolder(binding.adReadStub, 0)
+        adReadHolder = BookDetailAdReadHolder(binding.arrowMessageGroup)
 
         navigationBarHolder = BookDetailNavigationBarHolder(this, binding.navigationBar, this)
 
@@ -754,7 +754,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 val presenter = getPresenter() as BookDetailPresent?
-                presenter?.refresh()
+                presenter?.refresh(true)
             }
         })
 
@@ -768,11 +768,11 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         }
 
         run {
-            val llRefresh: View = binding.listBg
+            val llRefresh: View = binding.radiuView
 
             val backgroundColor = Color.parseColor("#F5F5F5")
 
-            val bgRadius = FrameUtils.dpToPx(10f) // 圆角半径
+            val bgRadius = FrameUtils.dpToPx(10f).toFloat() // 圆角半径
 
             // top corners rounded, bottom corners square
             llRefresh.background = GradientDrawableFactory.create(
@@ -792,15 +792,15 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         bookInfoPageAdapter = BookInfoPageAdapter(this)
 
         // One page is kept on each side of the current one.
-        binding.bookPager.offscreenPageLimit = 1
+        binding.pager.offscreenPageLimit = 1
 
-        binding.bookPager.adapter = bookInfoPageAdapter
+        binding.pager.adapter = bookInfoPageAdapter
 
-        AbsRecycleViewHelper.setupRecyclerView(binding.bookPager)
+        AbsRecycleViewHelper.setupRecyclerView(binding.pager)
 
-        binding.bookPager.setPageTransformer(bookInfoPageAdapter)
+        binding.pager.setPageTransformer(bookInfoPageAdapter)
 
-        binding.bookPager.registerOnPageChangeCallback(object : OnPageChangeCallBack2() {
+        binding.pager.registerOnPageChangeCallback(object : OnPageChangeCallBack2() {
             // Loading is posted, while the href preload runs immediately on each page change.
             override fun onPageChanged(p: Int) {
                 this.onPageSelected(p)
@@ -808,7 +808,7 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
                 this@BookDetailActivity.postWork {
                     loadBookData(data)
                 }
-                val bookDto = data.getBookDefault()
+                val bookDto = data.bookDefault
                 NdAction.preloadHref(bookDto?.href)
             }
         })
@@ -833,16 +833,16 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
 
         var imgUrl: String? = null
 
-        val detailInfo = data.getDetailInfo()
+        val detailInfo = data.detailInfo
 
         if (detailInfo != null) {
             imgUrl = detailInfo.bookDetail?.img
         } else {
-            data.getBookDefault()?.let { imgUrl = it.img }
+            data.bookDefault?.let { imgUrl = it.img }
         }
 
         if (!TextUtils.isEmpty(imgUrl)) {
-            data.getBookDefault()?.bookId.toString().let {
+            data.bookDefault?.bookId.toString().let {
                 loadBlurBgSwapped(it, imgUrl)
             }
         }
@@ -907,9 +907,9 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
         val binding = layoutBinding ?: return null
 
         try {
-            val item = bookInfoPageAdapter.getItem(binding.bookPager.currentItem) ?: return null
+            val item = bookInfoPageAdapter.getItem(binding.pager.currentItem) ?: return null
 
-            val detailInfo = item.getDetailInfo()
+            val detailInfo = item.detailInfo
 
             return detailInfo?.sensorsData
         } catch (th: Throwable) {
@@ -941,8 +941,8 @@ class BookDetailActivity : BaseMvp2Activity(), BookDetailViewer, BookDetailViewC
 
     private fun updateNavBarMinHeight(activity: BookDetailActivity) {
         val binding = activity.layoutBinding
-        if (binding?.navigationPlaceholder != null) {
-            binding.navigationPlaceholder.minimumHeight = binding.navigationBar?.root?.height ?: 0
+        if (binding?.toolbarLayout != null) {
+            binding.toolbarLayout.minimumHeight = binding.navigationBar?.root?.height ?: 0
         }
     }
 

@@ -17,6 +17,7 @@ import com.tormelin.bookdetail.mvp.BookDetailPresent
 import com.tormelin.bookdetail.mvp.BookDetailViewer
 import com.tormelin.bookdetail.mvp.DetailModel
 import com.tormelin.bookread.text.CommentActivity
+import com.tormelin.HttpBuilderFactory
 import com.tormelin.changdulib.util.StringUtil
 import com.tormelin.comment.CommentListActivity
 import com.tormelin.common.CallBackManager
@@ -141,8 +142,8 @@ class BookDetailPresenterImpl(detailViewer: BookDetailViewer?) :
         val ref = WeakReference<BookDetailPresenterImpl?>(this)
         val adapterItemRef = WeakReference<BookDetailAdapterItem>(data)
 
-        HttpHelper
-            .create<ProtocolData.Response150>()
+        HttpBuilderFactory
+            .createBuilder<ProtocolData.Response150>(HttpHelper)
             .setDataClass(ProtocolData.Response150::class.java)
             .setTag(150)
             .setUrl(data_to_list)
@@ -275,7 +276,7 @@ class BookDetailPresenterImpl(detailViewer: BookDetailViewer?) :
                     book.isInShelf = inShelf
                     if (book == currentBook) {
                         withContext(Dispatchers.Main) {
-                            bookDetailViewer?.updateShelfState()
+                            bookDetailViewer?.hideLoading()
                         }
                     }
                 }
@@ -299,7 +300,7 @@ class BookDetailPresenterImpl(detailViewer: BookDetailViewer?) :
     }
 
     fun toggleSupport(comment: DetailCommentInfoDto, voted: Boolean) {
-        val me = SessionManage.instance.userName
+        val me = SessionManage.sessionInfo.userName
         val divider = ResourceExtractor.getString(R.string.zan_divider)
         // The support list is a divider-joined string of names. Pieces are trimmed and empty ones
         // dropped, so ["a", " b ", ""] becomes [a, b].
@@ -437,8 +438,8 @@ class BookDetailPresenterImpl(detailViewer: BookDetailViewer?) :
         writer.append("SupportType", 0)
 
         val url = writer.url(6663)
-        HttpHelper
-            .create<ProtocolData.Response_7701>()
+        HttpBuilderFactory
+            .createBuilder<ProtocolData.Response_7701>(HttpHelper)
             .setDataClass(ProtocolData.Response_7701::class.java)
             .setForcePull(true)
             .setTag(6663)
@@ -473,8 +474,8 @@ class BookDetailPresenterImpl(detailViewer: BookDetailViewer?) :
         writer.append("IsParagraph", data.isParagraph)
 
         val url = writer.url(30022)
-        HttpHelper
-            .create<ProtocolData.Response_7701>()
+        HttpBuilderFactory
+            .createBuilder<ProtocolData.Response_7701>(HttpHelper)
             .setDataClass(ProtocolData.Response_7701::class.java)
             .setForcePull(true)
             .setTag(30022)
@@ -586,8 +587,8 @@ class BookDetailPresenterImpl(detailViewer: BookDetailViewer?) :
         writer.append("bookId", bookInfo.bookId)
         val url = writer.url(148)
         val ref = WeakReference<BookDetailPresenterImpl?>(this)
-        val bookCall = HttpHelper
-            .create<ProtocolData.Response148>()
+        val bookCall = HttpBuilderFactory
+            .createBuilder<ProtocolData.Response148>(HttpHelper)
             .setDataClass(ProtocolData.Response148::class.java)
             .setTag(148)
             .setUrl(url)
@@ -620,7 +621,7 @@ class BookDetailPresenterImpl(detailViewer: BookDetailViewer?) :
                     presenter.onBookInfoFailed(data, preload, refreshComment)
                 }
             })
-            .call()
+            .getCall()
         // The call is registered here so isRequesting reports true until a callback clears it.
         addPendingCall(data, bookCall)
     }
@@ -651,7 +652,7 @@ class BookDetailPresenterImpl(detailViewer: BookDetailViewer?) :
             if (!preload) handleOnDetailResult(detail)
             if (refreshComment) notifyDataChanged()
         } else {
-            if (!preload) bookDetailViewer?.showError()
+            if (!preload) bookDetailViewer?.onRetry()
         }
         cancelCall(data)
         // Results are cached by book id into the list, including preloads. This lets switchBook
@@ -681,7 +682,7 @@ class BookDetailPresenterImpl(detailViewer: BookDetailViewer?) :
         cancelCall(data)
         if (refreshComment) notifyDataChanged()
         if (!preload) {
-            bookDetailViewer?.showError()
+            bookDetailViewer?.onRetry()
         }
     }
 

@@ -22,6 +22,7 @@ import com.tormelin.netprotocol.data.ChargeItem_3707;
 import com.tormelin.netprotocol.data.DetailBookInfoDto;
 import com.tormelin.netprotocol.data.DetailCommentDto;
 import com.tormelin.netprotocol.data.DetailListViewDto;
+import com.tormelin.netprotocol.data.DetailNavigationDto;
 import com.tormelin.netprotocol.data.DiscountCardInfoDto;
 import com.tormelin.netprotocol.data.GetTaskRewardVo;
 import com.tormelin.netprotocol.data.HalfScreenExtraAdPopVo;
@@ -1286,11 +1287,14 @@ public class ProtocolData implements Serializable {
         public long channelId;
         public DetailBookInfoDto bookDetail;
         public ArrayList<DetailListViewDto> lists;
+        public DetailNavigationDto navigation;
+        public String sensorsData;
         public Response148(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             schemeId = r.readInt(); channelId = r.readLong(); bookDetail = r.readObject(DetailBookInfoDto::new);
-            lists = r.readList(DetailListViewDto::new);
+            lists = r.readList(DetailListViewDto::new); navigation = r.readObject(DetailNavigationDto::new);
+            sensorsData = r.readString();
         }
     }
 

@@ -46,7 +46,7 @@ class BookDetailBookInfoViewStubHolder(viewStub: AsyncViewStub) :
             if (tags?.isNullOrEmpty() == false) {
                 // Reached only for a non-null, non-empty list; a null tags gives null, which is
                 // not false.
-                tagAdapter.dataArray = tags
+                tagAdapter.setDataArray(tags)
                 layoutBing.tagsLayout.visibility = View.VISIBLE
             } else {
                 layoutBing.tagsLayout.visibility = View.GONE

@@ -66,7 +66,7 @@ class BookDetailBookMarkViewStubHolder(asyncViewStub: AsyncViewStub, val viewCal
     /**
      * Every child gets the same data, including null.
      */
-    override fun bindView(view: View?, data: DetailBookMarketInfoDto?) {
+    override fun bindData2(view: View?, data: DetailBookMarketInfoDto?) {
         holders?.forEach {
             it.setData2(data)
         }

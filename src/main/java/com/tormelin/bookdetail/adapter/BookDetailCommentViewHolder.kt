@@ -66,26 +66,26 @@ class BookDetailCommentViewHolder(
 
         s10Adapter = S10CommentAdapter(context, viewCallBack)
 
-        binding.commentsPager.adapter = s10Adapter
-        AbsRecycleViewHelper.setupRecyclerView(binding.commentsPager)
+        binding.commentsPage.adapter = s10Adapter
+        AbsRecycleViewHelper.setupRecyclerView(binding.commentsPage)
 
         // Keeps the neighbouring page laid out, so the peeking card set by the transformer is
         // drawn before any swipe.
-        binding.commentsPager.offscreenPageLimit = 1
-        binding.commentsPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+        binding.commentsPage.offscreenPageLimit = 1
+        binding.commentsPage.orientation = ViewPager2.ORIENTATION_HORIZONTAL
 
-        binding.commentsPager.setPageTransformer( s10Adapter )
+        binding.commentsPage.setPageTransformer( s10Adapter )
 
-        binding.commentsPager.registerOnPageChangeCallback(object:ViewPager2.OnPageChangeCallback(){
+        binding.commentsPage.registerOnPageChangeCallback(object:ViewPager2.OnPageChangeCallback(){
 
         })
 
-        RecyclerViewHelper.addPagerScrollHandler(binding.commentsPager)
+        RecyclerViewHelper.addPagerScrollHandler(binding.commentsPage)
     }
 
     override fun expose() {
         AbsRecycleViewHelper.exposeVisibleItems(binding.commentsList)
-        AbsRecycleViewHelper.exposeVisibleItems(binding.commentsPager)
+        AbsRecycleViewHelper.exposeVisibleItems(binding.commentsPage)
     }
 
     override fun onClick(v: View?) {
@@ -144,7 +144,7 @@ class BookDetailCommentViewHolder(
         val isConmmetExist = null != commentArray && commentArray.size > 0
 
         binding.commentsList.visibility = if (isConmmetExist && isS9) View.VISIBLE else View.GONE
-        binding.commentsPager.visibility = if (isConmmetExist && !isS9) View.VISIBLE else View.GONE
+        binding.commentsPage.visibility = if (isConmmetExist && !isS9) View.VISIBLE else View.GONE
         binding.noComment.visibility = if (isConmmetExist) View.GONE else View.VISIBLE
 
         if(isConmmetExist) {
@@ -155,7 +155,7 @@ class BookDetailCommentViewHolder(
                 s10Adapter.setDataArray(listViewDto.comments.comments)
                 // Rebinding with new data jumps back to the first card without animation instead
                 // of keeping the old page index.
-                binding.commentsPager.setCurrentItem(0, false)
+                binding.commentsPage.setCurrentItem(0, false)
             }
 
         } else {
@@ -300,7 +300,7 @@ class BookDetailCommentViewHolder(
             binding = BookDetailS9ItemBinding.bind(iteView)
 
             commentViewHolder =
-                DetailCommentViewHolder(binding.commentItem, 0, viewCallBack)
+                DetailCommentViewHolder(binding.commentStub, 0, viewCallBack)
 
             replyAdapter = S9CommentRelayAdapter(iteView.context)
             replyAdapter.setItemClickListener(this)
@@ -358,7 +358,7 @@ class BookDetailCommentViewHolder(
             val isHideSupport =
                 item.supportList == null || item.supportList.isNullOrEmpty()
             binding.supportList.visibility = if (isHideSupport) View.GONE else View.VISIBLE
-            binding.supportListIcon.visibility = if (isHideSupport) View.GONE else View.VISIBLE
+            binding.iconSupportList.visibility = if (isHideSupport) View.GONE else View.VISIBLE
             // Reset on every bind because holders are recycled. It is only shown again by the
             // width check below.
             binding.totalSupportCount.visibility = View.GONE

@@ -142,9 +142,9 @@ class BookDetailH8ViewHolder(
                     0f,
                     0f,
                     Utils.dpToPxCtx(8f).toFloat(),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f)
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f).toFloat(),
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f).toFloat(),
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f).toFloat()
                 )
             }
             shadowView.background = itemDrawable
@@ -159,7 +159,7 @@ class BookDetailH8ViewHolder(
             if (data == null) return
             binding.bookName.text = data.title
             binding.bookCover.setBook(data)
-            binding.readNumText.text = data.readNum
+            binding.readNumTv.text = data.readNum
         }
     }
 }

@@ -55,13 +55,13 @@ class BookDetailH9ViewHolder(
             )
             addItemDecoration(itemDecoration)
         }
-        binding.refreshText.setOnClickListener { v ->
+        binding.refreshTv.setOnClickListener { v ->
             if (com.tormelin.frame.Utils.isClickAllowed(v.id, 800)) viewCallBack.onItemClick(
                 getData() as BookDetailAdapterItem
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        binding.refreshImage.setOnClickListener { v ->
+        binding.refreshImg.setOnClickListener { v ->
             if (com.tormelin.frame.Utils.isClickAllowed(v.id, 800)) viewCallBack.onItemClick(
                 getData() as BookDetailAdapterItem
             )
@@ -100,9 +100,9 @@ class BookDetailH9ViewHolder(
         // header again.
         adapter.headerInfo = data.listView?.header
         data.listView?.header?.let {
-            binding.refreshText.text = it.buttonText
+            binding.refreshTv.text = it.buttonText
             DrawablePulloverFactory.createDrawablePullover()
-                .pullForImageView(it.buttonIcon, binding.refreshImage)
+                .pullForImageView(it.buttonIcon, binding.refreshImg)
             // The refresh group is shown only when the button text is non-empty. The icon is
             // loaded either way.
             if (it.buttonText.isNullOrEmpty()) {
@@ -158,9 +158,9 @@ class BookDetailH9ViewHolder(
                     0f,
                     0f,
                     Utils.dpToPxCtx(8f).toFloat(),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f),
-                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f)
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f).toFloat(),
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f).toFloat(),
+                    com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f).toFloat()
                 )
             }
             shadowView.background = itemDrawable

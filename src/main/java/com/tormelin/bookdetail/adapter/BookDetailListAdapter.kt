@@ -82,7 +82,7 @@ class BookDetailListAdapter(context: Context, val viewCallBack: BookDetailViewCa
         if (isStyleGroup(viewType)) {
             // If create returns null, the 7xx type matches no branch below and ends up with the
             // empty holder.
-            BookDetailBookMarkViewHolder.create(context, getBaseType(viewType), viewCallBack)
+            BookDetailBookMarkViewHolder.createHolder(context, getBaseType(viewType), viewCallBack)
                 ?.let { return it }
         }
         return when (viewType) {

@@ -20,7 +20,7 @@ class BookDetailRewardViewHolder(
     private val viewCallBack: BookDetailViewCallBack
 ) :
     BookDetailListAdapter.BookDetailHolder(
-        AsyncRecycleViewHolder.createAsyncViewStubContainer(
+        AsyncRecycleViewHolder.createAsyncLayout(
             context,
             R.layout.book_detail_reward_layout,
             0,
@@ -45,6 +45,6 @@ class BookDetailRewardViewHolder(
 
     override fun bindData(item: BookDetailAdapterItem?, position: Int) {
         // Passes null when the item or its book info is missing.
-        stubHolder.setData(item?.bookInfo?.bookReward)
+        stubHolder.setData2(item?.bookInfo?.bookReward)
     }
 }

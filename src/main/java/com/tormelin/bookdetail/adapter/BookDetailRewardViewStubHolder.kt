@@ -42,7 +42,7 @@ class BookDetailRewardViewStubHolder(
     private var adapter: RewardViewAdapter? = null
 
     override fun onExposed() {
-        viewCallBack.onReportElement(root, SaConst.BookDetailReward.id, true)
+        viewCallBack.onReportElement(view, SaConst.BookDetailReward.id, true)
     }
 
     override fun initView(view: View) {
@@ -132,7 +132,7 @@ class BookDetailRewardViewStubHolder(
         return dto != null && dto.bookUserRewards?.isNotEmpty() == true
     }
 
-    class RewardViewAdapter(val viewCallBack: BookDetailViewCallBack) : AbsPagerAdapter(),
+    class RewardViewAdapter(val viewCallBack: BookDetailViewCallBack) : AbsPagerAdapter<BookUserRewardDto>(),
         ViewPager.PageTransformer {
 
         var actionUrl: String? = ""
@@ -148,7 +148,7 @@ class BookDetailRewardViewStubHolder(
             }
         }
 
-        override fun bindPageView(view: View?, list: MutableList<*>?, position: Int) {
+        override fun bindPageView(view: View?, list: MutableList<BookUserRewardDto>?, position: Int) {
             if (view == null || list == null) return
             val holder = view.getTag(R.id.style_view_holder)
             if (holder is AddRewardHolder) {

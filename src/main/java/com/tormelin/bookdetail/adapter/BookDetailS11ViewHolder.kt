@@ -20,7 +20,7 @@ class BookDetailS11ViewHolder(context: Context, val viewCallBack: BookDetailView
     /**
      * Built on first use, so a row that is always hidden never creates it.
      */
-    val fensHolder by lazy { FensHolder(binding.fensView, viewCallBack) }
+    val fensHolder by lazy { FensHolder(binding.stub, viewCallBack) }
 
     override fun expose() {
         viewCallBack.onReportElement(itemView, SaConst.BookDetailFans.id, true)
@@ -40,6 +40,6 @@ class BookDetailS11ViewHolder(context: Context, val viewCallBack: BookDetailView
             binding.root.visibility = View.VISIBLE
         }
 
-        fensHolder.setData(listView.fanList)
+        fensHolder.setData2(listView.fanList)
     }
 }

@@ -44,7 +44,7 @@ class BookDetailS12ViewHolder(
         binding.bookList.isNestedScrollingEnabled = false
         binding.bookList.layoutManager = LinearLayoutManager(context)
         binding.bookList.adapter = adapter
-        val writeIcon = Utils.dpToPx(10f)
+        val writeIcon = Utils.dpToPxInt(10f)
         val writeName = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8f)
         binding.bookList.addItemDecoration(
             SimpleHGapItemDecorator(
@@ -118,7 +118,7 @@ class BookDetailS12ViewHolder(
             ActionFactory.executeAction(holder.view, data.href)
 
             header?.let {
-                callBack.reportBookClick(
+                callBack.reportBook(
                     SaConst.DETAIL_AUTHOR_BOOKS.id,
                     data,
                     it, false
@@ -136,7 +136,7 @@ class BookDetailS12ViewHolder(
                     context,
                     R.layout.book_detail_style_s12_book_item_layout,
                     -1,
-                    Utils.dpToPx(127f),
+                    Utils.dpToPxInt(127f),
                     false,
                     itemHolder
                 )

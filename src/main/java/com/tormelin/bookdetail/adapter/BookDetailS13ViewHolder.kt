@@ -42,7 +42,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
             GradientDrawable.Orientation.TOP_BOTTOM).apply {
                 cornerRadius = mutableCorner
             }
-            tvContinue.setOnClickListener(this@BookDetailS13ViewHolder)
+            continueText.setOnClickListener(this@BookDetailS13ViewHolder)
             maskView.setOnClickListener(this@BookDetailS13ViewHolder)
         }
     }
@@ -66,6 +66,11 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
                     // A result that arrives after the holder is collected is dropped.
                     holderReference.get()?.showChapterLines(lines)
                 }
+
+                // onResult above takes both outcomes.
+                override fun onLoaded(lines: ArrayList<ReadFileHelper.LineData>) {}
+
+                override fun onFailed() {}
             }
         val task = RecommendFirstChapterTask(
             bookName,
@@ -121,14 +126,14 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
         if (expanded) {
             binding.content.maxLines = Int.MAX_VALUE
             binding.moreImage.rotation = 0f
-            binding.tvContinue.setText(R.string.bookdetail_readnextchap)
-            (binding.tvContinue.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
+            binding.continueText.setText(R.string.bookdetail_readnextchap)
+            (binding.continueText.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
                 Utils.dpToPxCtx(17f)
         } else {
             binding.content.maxLines = collapsedLines
             binding.moreImage.rotation = 90f
-            binding.tvContinue.setText(R.string.bookdetail_continueread)
-            (binding.tvContinue.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
+            binding.continueText.setText(R.string.bookdetail_continueread)
+            (binding.continueText.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
                 Utils.dpToPxCtx(7f)
         }
     }
@@ -136,7 +141,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
     override fun expose() {
         // Reports the current state with true. onClick reports the same event with false.
         val eventName = if (expanded) SaConst.EXPANDED_EVENT.id else SaConst.COLLAPSED_EVENT.id
-        viewCallBack.onReportElement(binding.tvContinue, eventName, true)
+        viewCallBack.onReportElement(binding.continueText, eventName, true)
     }
 
     override fun onClick(v: View?) {
@@ -152,7 +157,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
                 val eventName = if (expanded) SaConst.EXPANDED_EVENT.id else SaConst.COLLAPSED_EVENT.id
                 // The report is sent before the state changes, so it names the state at the moment
                 // of the tap.
-                viewCallBack.onReportElement(binding.tvContinue, eventName, false)
+                viewCallBack.onReportElement(binding.continueText, eventName, false)
                 // The first tap only expands. A tap while expanded opens the start-reading href,
                 // and does nothing if that href is missing.
                 if (!expanded) {

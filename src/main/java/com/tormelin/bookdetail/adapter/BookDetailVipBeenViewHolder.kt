@@ -33,7 +33,7 @@ class BookDetailVipBeenViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: Bo
 
     private fun handleBuyClick(view: View) {
         ActionFactory.executeAction(view, data.href)
-        updateMarketState(false)
+        trackExposure(false)
     }
 
     override fun bindData2(view: View?, dto: DetailBookMarketInfoDto?) {

@@ -32,7 +32,7 @@ class BookDetailVipViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDe
 
     private fun handleBuyClick(view: View) {
         ActionFactory.executeAction(view, data.href)
-        updateMarketState(false)
+        trackExposure(false)
     }
 
     override fun bindData2(view: View?, dto: DetailBookMarketInfoDto?) {
@@ -69,7 +69,7 @@ class BookDetailVipViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDe
             goVipText = FormatStringUtils.formatWithLocale(
                 null,
                 template,
-                FormatStringUtils.formatDecimal(onePrice, 2)
+                FormatStringUtils.formatDecimal(onePrice.toDouble(), 2)
             )
         }
 

@@ -43,7 +43,7 @@ class BookInfoPageAdapter(context: Context) :
         val stubViewHolder = DetailBookStubViewHolder()
         stubViewHolder.adapter = this
         val viewHoder: AsyncRecycleViewHolder2<BookDetailData?, DetailBookStubViewHolder?> = AsyncRecycleViewHolder2<BookDetailData?, DetailBookStubViewHolder?>(context, R.layout.detail_pager_book_item_layout_stub, -1, -1, true, stubViewHolder)
-        viewHoder.applyHighLight(false, false)
+        viewHoder.setHighlight(false, false)
         return viewHoder
     }
 

@@ -62,8 +62,8 @@ class DetailCommentViewHolder(
         }
         para.let {
             view ?: return
-            binding.header.setHeadUrl(para.headUrl)
-            binding.header.setHeadFrameUrl(para.headFrameUrl)
+            binding.headerView.setHeadUrl(para.headUrl)
+            binding.headerView.setHeadFrameUrl(para.headFrameUrl)
 
             // senderName is parsed as HTML before smiley spans are added, so markup renders
             // instead of showing as raw tags.
@@ -143,14 +143,14 @@ class DetailCommentViewHolder(
 
         binding.msgCount.setOnClickListener(this)
         binding.upCount.setOnClickListener(this)
-        binding.dislike.setOnClickListener(this)
-        binding.header.setOnClickListener(this)
+        binding.dislikeIcon.setOnClickListener(this)
+        binding.headerView.setOnClickListener(this)
 
         val context = view.context
         iconAdapter = UserIconAdapter(context)
         binding.iconList.adapter = iconAdapter
         // Puts a 5dp horizontal gap between the user icons.
-        binding.iconList.addItemDecoration(SimpleHGapItemDecorator(0, Utils.dpToPx(5f), 0))
+        binding.iconList.addItemDecoration(SimpleHGapItemDecorator(0, Utils.dpToPxInt(5f), 0))
         // setLines fixes both min and max, so short comments still take the full maxLines height.
         // A value of 0 or less lets the text grow freely.
         if (maxLines > 0) {

@@ -57,14 +57,14 @@ class BookDetailNavigationBarHolder(
             val top = SmartBarUtils.getStatusBarHeight(context)
             setPadding(0, top, 0, 0)
         }
-        binding.bookDetailSendGift.setOnClickListener(this)
-        binding.bookDetailShare.setOnClickListener(this)
-        binding.bookDetailSendGift.visibility = View.GONE
+        binding.sendGiftButton.setOnClickListener(this)
+        binding.shareButton.setOnClickListener(this)
+        binding.sendGiftButton.visibility = View.GONE
         binding.backButton.setOnClickListener(this)
         binding.root.background = topBarBackground
         binding.backButton.setImageDrawable(backDrawable)
 
-        binding.listenBtn.setOnClickListener {
+        binding.listenButton.setOnClickListener {
             onListenButtonClick(it)
         }
     }
@@ -134,15 +134,15 @@ class BookDetailNavigationBarHolder(
         bookData = detail
 
         val detailData = detail.detailInfo
-        binding.bookDetailSendGift.visibility =
+        binding.sendGiftButton.visibility =
             if (detailData?.navigation?.rewardLink.isNullOrEmpty()) View.GONE else View.VISIBLE
 
     }
 
     fun trackButtonExposure() {
-        viewCallBack.onReportElement(binding.bookDetailShare, SaConst.BookDetailShare.id, true)
-        viewCallBack.onReportElement(binding.bookDetailSendGift, SaConst.BookDetailSendGift.id, true)
-        viewCallBack.onReportElement(binding.listenBtn, SaConst.BookDetailListen.id, true)
+        viewCallBack.onReportElement(binding.shareButton, SaConst.BookDetailShare.id, true)
+        viewCallBack.onReportElement(binding.sendGiftButton, SaConst.BookDetailSendGift.id, true)
+        viewCallBack.onReportElement(binding.listenButton, SaConst.BookDetailListen.id, true)
     }
 
     fun updateScrollOpacity(scrollYDistance: Float, autoStatusColor: Boolean) {
@@ -158,8 +158,8 @@ class BookDetailNavigationBarHolder(
         }
         ViewOpaqueHelper.applyAlpha(scrollYDistance, binding.titleView)
         ViewOpaqueHelper.applyAlpha(scrollYDistance, binding.backButton)
-        ViewOpaqueHelper.applyAlpha(scrollYDistance, binding.bookDetailShare)
-        ViewOpaqueHelper.applyAlpha(scrollYDistance, binding.listenBtn)
+        ViewOpaqueHelper.applyAlpha(scrollYDistance, binding.shareButton)
+        ViewOpaqueHelper.applyAlpha(scrollYDistance, binding.listenButton)
         // scrollYDistance runs from 0 to 1. For example, 0.5 gives a background alpha of 127.
         val alpha = (255 * scrollYDistance).toInt()
         topBarBackground.alpha = alpha

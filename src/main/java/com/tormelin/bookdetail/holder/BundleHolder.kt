@@ -26,7 +26,7 @@ class BundleHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailView
         binding!!.bundleDo.setOnClickListener {
             // Taps within 800 ms are ignored.
             if (!Utils.isClickAllowed(it.id, 800)) return@setOnClickListener
-            ActionFactory.executeAction(it, marketInfo?.href)
+            ActionFactory.executeAction(it, data?.href)
             trackExposure(false)
         }
     }

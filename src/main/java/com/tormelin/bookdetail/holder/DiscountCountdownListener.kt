@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 /** When the discount's countdown ends, the detail screen refreshes what it shows. */
 class DiscountCountdownListener(private val callBack: WeakReference<BookDetailViewCallBack>) :
     CountdownView.CountDownListener<CustomCountDowView> {
-    override fun onTick(view: CustomCountDowView?, l: Long) {}
+    override fun onInterval(view: CustomCountDowView?, l: Long) {}
 
     override fun onEnd(view: CustomCountDowView?) {
         callBack.get()?.onBookDetailShown()

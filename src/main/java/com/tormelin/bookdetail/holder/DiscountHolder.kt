@@ -35,7 +35,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, private val viewCallBack: Book
         binding!!.discountCountDown.setOnCountdownListener(1000, DiscountCountdownListener(context))
         binding!!.root.setOnClickListener {
             if (!Utils.isClickAllowed(it.id, 800)) return@setOnClickListener
-            ActionFactory.executeAction(it, marketInfo?.href)
+            ActionFactory.executeAction(it, data?.href)
             trackExposure(false)
         }
     }
@@ -65,7 +65,7 @@ class DiscountHolder(val viewStub: AsyncViewStub, private val viewCallBack: Book
     }
 
     fun updatePriceText() {
-        val marketInfo = marketInfo ?: return
+        val marketInfo = data ?: return
         val binding = binding ?: return
         // 设置价格排版
         val priceColorFilter: Int
@@ -128,8 +128,8 @@ class DiscountHolder(val viewStub: AsyncViewStub, private val viewCallBack: Book
         if (binding.discountCountDown.visibility == View.VISIBLE) {
             // When the countdown is visible, exposure stops and then resumes it so it starts
             // ticking again.
-            binding.discountCountDown.stopCountdown()
-            binding.discountCountDown.resumeCountdown()
+            binding.discountCountDown.updateTicking(false)
+            binding.discountCountDown.updateTicking(true)
         }
     }
 }

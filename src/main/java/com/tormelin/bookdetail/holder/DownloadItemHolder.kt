@@ -43,7 +43,7 @@ class DownloadItemHolder(
                     it,
                     detail.detailInfo?.navigation?.batchBuy?.actionUrl,
                 )
-                viewCallBack.onReportElementDefault(it, SaConst.DetailBatchBuy.id, false)
+                viewCallBack.onReportElement(it, SaConst.DetailBatchBuy.id, false)
             }
         }
     }
@@ -55,12 +55,12 @@ class DownloadItemHolder(
         // only when one exists.
         binding.root.setVisible(tips != null)
         if (tips != null) {
-            tipsHolder?.updateTip(tips.prompt, tips.activeData, fromDetail = true)
+            tipsHolder?.updateTip(tips.prompt, tips.activeData, allowShow = true)
         }
     }
 
     fun refresh() {
-        viewCallBack.onReportElementDefault(binding.root, SaConst.DetailBatchBuy.id, exposured = true)
+        viewCallBack.onReportElement(binding.root, SaConst.DetailBatchBuy.id, isExposure = true)
         tipsHolder?.reportExposure()
     }
 

@@ -30,7 +30,7 @@ class FensHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCa
             return
         }
         ActionFactory.executeAction(view, data?.actionUrl)
-        viewCallBack.onReportElementDefault(view, SaConst.DetailFans.id, false)
+        viewCallBack.onReportElement(view, SaConst.DetailFans.id, false)
     }
 
     override fun initView(view: View) {

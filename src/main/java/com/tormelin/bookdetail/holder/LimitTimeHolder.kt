@@ -25,7 +25,7 @@ class LimitTimeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailV
      * Only market types 1 and 2 are drawn by this holder. Any other type, or a null dto, is
      * rejected.
      */
-    override fun isValidType(dto: DetailBookMarketInfoDto?): Boolean {
+    override fun isDataValid(dto: DetailBookMarketInfoDto?): Boolean {
         return dto?.type == 1 || dto?.type == 2
     }
 

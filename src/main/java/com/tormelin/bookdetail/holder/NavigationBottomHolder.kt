@@ -41,7 +41,7 @@ class NavigationBottomHolder(
         // The collect flag is set locally and the button is hidden at once, without waiting for
         // refreshShelfState.
         data.detailInfo?.navigation?.hasCollect = true
-        viewCallBack.onReportElementDefault(view, SaConst.DetailAddShelf.id, false)
+        viewCallBack.onReportElement(view, SaConst.DetailAddShelf.id, false)
         bind.addShelfParent.visibility = View.GONE
     }
 
@@ -55,7 +55,7 @@ class NavigationBottomHolder(
             view,
             detailInfo?.navigation?.readLink,
         )
-        viewCallBack.onReportElementDefault(view, SaConst.DetailRead.id, false)
+        viewCallBack.onReportElement(view, SaConst.DetailRead.id, false)
         val readData =
             TrackPositionHelper2.createTrackData(SaConst.DetailRead.id)
         TrackPositionHelper2.appendPageInfo(readData, view.context)
@@ -95,19 +95,19 @@ class NavigationBottomHolder(
 
         // All eight radii are 19 dp, so every corner of the read button is rounded the same.
         val shape = GradientDrawableFactory.create(
-            context,
+            view.context,
             Color.parseColor("#fb5a9c"),
             0,
             0,
             floatArrayOf(
-                Utils.dpToPx(19f),
-                Utils.dpToPx(19f),
-                Utils.dpToPx(19f),
-                Utils.dpToPx(19f),
-                Utils.dpToPx(19f),
-                Utils.dpToPx(19f),
-                Utils.dpToPx(19f),
-                Utils.dpToPx(19f),
+                Utils.dpToPx(19f).toFloat(),
+                Utils.dpToPx(19f).toFloat(),
+                Utils.dpToPx(19f).toFloat(),
+                Utils.dpToPx(19f).toFloat(),
+                Utils.dpToPx(19f).toFloat(),
+                Utils.dpToPx(19f).toFloat(),
+                Utils.dpToPx(19f).toFloat(),
+                Utils.dpToPx(19f).toFloat(),
             )
         )
         binding.readBtn.background = shape
@@ -125,13 +125,13 @@ class NavigationBottomHolder(
         // Nothing is reported before the layout is inflated.
         val it = binding ?: return
         downloadHolder?.refresh()
-        viewCallBack.onReportElementDefault(it.addShelfParent, SaConst.DetailAddShelf.id, exposured = true)
-        viewCallBack.onReportElementDefault(it.readBtn, SaConst.DetailRead.id, exposured = true)
+        viewCallBack.onReportElement(it.addShelfParent, SaConst.DetailAddShelf.id, isExposure = true)
+        viewCallBack.onReportElement(it.readBtn, SaConst.DetailRead.id, isExposure = true)
     }
 
     fun refreshShelfState() {
         // Null data counts as not in the shelf, so the add-to-shelf button is shown.
-        updateShelfState(data?.isInShelf() ?: false)
+        updateShelfState(data?.isInShelf ?: false)
     }
 
     fun updateShelfState(inShelf: Boolean) {

@@ -22,7 +22,7 @@ class VipHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCal
     /**
      * Only a non-null dto whose type is 5 is bound here; a null dto gives false.
      */
-    override fun canBind(dto: DetailBookMarketInfoDto?): Boolean {
+    override fun isDataValid(dto: DetailBookMarketInfoDto?): Boolean {
         return dto?.type == 5
     }
 
@@ -82,7 +82,7 @@ class VipHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCal
         }
     }
 
-    override fun bindData(view: View?, data: DetailBookMarketInfoDto?) {
+    override fun bindData2(view: View?, data: DetailBookMarketInfoDto?) {
         val b = binding ?: return
 
         // A null item hides the whole card. Visibility is set back to VISIBLE below because an

@@ -23,7 +23,7 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
 
     var binding: BookDetailWholeBookLayoutBinding? = null
 
-    override fun canBind(dto: DetailBookMarketInfoDto?): Boolean {
+    override fun isDataValid(dto: DetailBookMarketInfoDto?): Boolean {
         // Only a non-null dto whose type is 3 is bound here; a null dto gives false.
         return dto?.type == 3
     }
@@ -112,7 +112,7 @@ class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
         )
     }
 
-    override fun bindData(view: View?, data: DetailBookMarketInfoDto?) {
+    override fun bindData2(view: View?, data: DetailBookMarketInfoDto?) {
         val b = binding ?: return
 
         // A null item hides the card. Visibility is restored below for reuse after a null bind.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class DetailCommentInfoDto implements NetReader.Readable {
     public long commentId;
     public String senderName, senderNameHref, headUrl, headFrameUrl, sendTime, chapterName, content,
-            supportList;
+            supportList, href;
     public ArrayList<String> iconList;
     public float score;
     public int isParagraph, supportNum, commentNum;
@@ -20,6 +20,6 @@ public class DetailCommentInfoDto implements NetReader.Readable {
         sendTime = r.readString(); chapterName = r.readString(); content = r.readString();
         score = r.readFloat(); isParagraph = r.readInt(); supportNum = r.readInt();
         hasSupport = r.readBoolean(); supportList = r.readString(); commentNum = r.readInt();
-        replyList = r.readList(CommentReplyItem::new);
+        replyList = r.readList(CommentReplyItem::new); href = r.readString();
     }
 }
