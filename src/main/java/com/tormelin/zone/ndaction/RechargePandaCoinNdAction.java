@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.tormelin.R;
 import com.tormelin.common.ToastHelper;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.pay.PayHelper;
 import com.tormelin.zone.sessionmanage.SessionManage;
 import com.tormelin.zone.sessionmanage.UserSessionInfo;
@@ -57,7 +57,7 @@ public class RechargePandaCoinNdAction extends NdAction {
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle(R.string.hite_humoral);
-                        builder.params.message = dialogMsg;
+                        builder.setMessage(dialogMsg);
                         builder.setPositiveButton(R.string.recharge_now, new DialogInterface.OnClickListener()
                         {
                             @Override
