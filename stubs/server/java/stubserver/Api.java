@@ -116,7 +116,8 @@ final class Api {
                     return Wire.fail(FAIL, "No such book");
                 }
                 b.reads++;
-                return Wire.ok(0, 1, 1L, detail(b), L(firstChapter(b), comments(b, 3), similar(b, 0), authorBooks(b), fans(b)));
+                return Wire.ok(0, 1, 1L, detail(b), L(firstChapter(b), comments(b, 3), similar(b, 0), authorBooks(b), fans(b)),
+                        o(b.readHref(-1), "", a.shelf.contains(b.id), null), "");
             case 150: // a detail list's next page
                 if (b == null) {
                     return Wire.fail(FAIL, "No such book");
@@ -771,7 +772,7 @@ final class Api {
         a.lastSign = LocalDate.now();
         int coins = signReward(a.signDays);
         a.giftCoins += coins;
-        return Wire.ok(0, L(o("Day " + a.signDays, Store.IMG + "/reward/coin.png", 1, "+" + coins, "bonus coins")));
+        return Wire.ok(0, L(o("Day " + a.signDays, Store.IMG + "/reward/coin.png", 1, "+" + coins, "bonus coins")), signInfo());
     }
 
     /** Grants a finished task's reward once a day; null when it isn't finished or was claimed. */
@@ -816,17 +817,21 @@ final class Api {
     }
 
     private Wire.Obj signModule() {
+        return o(6102, 0, "", signInfo(), L(), L(), null);
+    }
+
+    private Wire.Obj signInfo() {
         Account a = store.account;
         List<Object> days = new ArrayList<>();
         int day = a.signedToday() ? a.signDays : LocalDate.now().minusDays(1).equals(a.lastSign) ? a.signDays + 1 : 1;
         int first = (day - 1) / 7 * 7 + 1;
         for (int d = first; d < first + 7; d++) {
             boolean done = d < day || d == day && a.signedToday();
-            days.add(o(done ? 1 : 0, d == day, L(o("Day " + d, Store.IMG + "/reward/coin.png", 1, "+" + signReward(d), "bonus coins"))));
+            days.add(o(done ? 1 : 0, d == day, "Day " + d, L(o("Day " + d, Store.IMG + "/reward/coin.png", 1, "+" + signReward(d), "bonus coins"))));
         }
-        return o(6102, 0, "", o(30017, 101, 1, "Daily sign-in", a.signDays + " days in a row", a.signedToday(), "",
+        return o(30017, 101, 1, "Daily sign-in", a.signDays + " days in a row", a.signedToday(), "",
                 o(a.signedToday() ? "Signed in" : "Sign in", "", "", 0, 0), L(), days,
-                o(Math.min(a.signDays, 7), 7, a.signDays >= 7, false, L()), null), L(), L(), null);
+                o(Math.min(a.signDays, 7), 7, a.signDays >= 7, false, L()), null);
     }
 
     private Wire.Obj taskModule() {
@@ -878,9 +883,9 @@ final class Api {
     private Wire.Obj commentDto(Book b, int max) {
         List<Object> rows = new ArrayList<>();
         for (String[] c : b.comments.subList(0, Math.min(max, b.comments.size()))) {
-            rows.add(o(Long.parseLong(c[0]), c[1], "", avatar(), "", L(), c[3], "", c[2], 5f, 0, 0, false, "", 0, L()));
+            rows.add(o(Long.parseLong(c[0]), c[1], "", avatar(), "", L(), c[3], "", c[2], 5f, 0, 0, false, "", 0, L(), ""));
         }
-        return o((long) b.comments.size(), rows);
+        return o((long) b.comments.size(), rows, "No comments yet");
     }
 
     private Wire.Obj similar(Book b, int skip) {
