@@ -27,7 +27,7 @@ suspend fun CoroutineScope.asyncRunAndMergeChapterInfo(loadChapterBlock: () -> B
             val batteryCompartmentAsync = async(Dispatchers.Default) {
                 return@async try {
                     BatteryActiveHelper.instance.let {
-                        it.batteryCompartmentCacheData ?: it.batteryCompartmentData
+                        it.getBatteryCompartmentCacheData() ?: it.getBatteryCompartmentData()
                     }
                 } catch (e: Exception) {
                     LogManager.logError(e)

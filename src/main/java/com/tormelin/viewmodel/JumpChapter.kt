@@ -21,7 +21,7 @@ suspend fun CoroutineScope.jumpChapter(
     // Fast path for buyType 0 or chapterIndex -1. A non-null result is posted directly and skips
     // notifyChapterLoaded.
     if (0 == buyType || -1 == chapterIndex) {
-        bookChapterInfo = target.loadChapterOf(downloadUtils, chapterIndex, readPara)
+        bookChapterInfo = target.loadCacheChapterInfo(downloadUtils, chapterIndex, readPara)
     }
     if (!isActive) {
         return@coroutineScope
@@ -29,7 +29,7 @@ suspend fun CoroutineScope.jumpChapter(
     if (bookChapterInfo != null) {
         // If the view model is already gone, nothing is posted.
         val target = weakReference.get() ?: return@coroutineScope
-        target.postChapterUpdateOf(bookChapterInfo)
+        target.postChapterValue(bookChapterInfo)
         return@coroutineScope
     }
     var msg: String? = null
@@ -49,10 +49,10 @@ suspend fun CoroutineScope.jumpChapter(
     val target = weakReference.get() ?: return@coroutineScope
     if (showWaiting) {
         // The waiting flag is cleared before either the error or the chapter is posted.
-        target.postAutoFlagOf(false)
+        target.postAutoFlag(false)
     }
     if (!StringUtil.isEmpty(msg)) {
-        target.postTextUpdateOf(msg)
+        target.postTextValue(msg)
         return@coroutineScope
     }
     // Bit 0 of buyType requests the reload success text. It is shown only when that string
@@ -63,9 +63,9 @@ suspend fun CoroutineScope.jumpChapter(
             )
         )
     ) {
-        target.postTextUpdateOf(ResourceExtractor.getString(R.string.success_chapter_reload))
+        target.postTextValue(ResourceExtractor.getString(R.string.success_chapter_reload))
     }
-    TextViewerViewModel.notifyChapterLoaded(bookChapterInfo, textOpenInfo, downloadUtils)
+    TextViewerViewModel.applyFirstChapterData(bookChapterInfo, textOpenInfo, downloadUtils)
     target.postChapterValue(bookChapterInfo)
     return@coroutineScope
 }

@@ -66,19 +66,28 @@ import kotlinx.coroutines.withContext
  * Results for a book other than the one in openInfo are dropped.
  */
 class TextViewerViewModel(application: Application?) : AbsViewModel(application!!) {
-    private val commentLiveData = MutableLiveData<BookChapterInfo>()
+    @JvmField
+    val commentLiveData = MutableLiveData<BookChapterInfo>()
 
-    private val completedLiveData = MutableLiveData<BookChapterInfo>()
+    @JvmField
+    val completedLiveData = MutableLiveData<BookChapterInfo>()
 
-    private val buyNowLiveData = MutableLiveData<ChargeBuyNow>()
-    private val response202LiveData = MutableLiveData<ProtocolData.Response202>()
+    @JvmField
+    val buyNowLiveData = MutableLiveData<ChargeBuyNow>()
+    @JvmField
+    val response202LiveData = MutableLiveData<ProtocolData.Response202>()
 
-    private val updateLiveData = MutableLiveData<BookChapterInfo>()
-    private val textLiveData = MutableLiveData<String>()
+    @JvmField
+    val updateLiveData = MutableLiveData<BookChapterInfo>()
+    @JvmField
+    val textLiveData = MutableLiveData<String>()
 
-    private val loadLiveData = MutableLiveData<BookChapterInfo>()
-    private val reloadLiveData = MutableLiveData<BookChapterInfo>()
-    private val jumpLiveData = MutableLiveData<BookChapterInfo>()
+    @JvmField
+    val loadLiveData = MutableLiveData<BookChapterInfo>()
+    @JvmField
+    val reloadLiveData = MutableLiveData<BookChapterInfo>()
+    @JvmField
+    val jumpLiveData = MutableLiveData<BookChapterInfo>()
 
     private var recognizeJob: Job? = null
 
@@ -103,27 +112,27 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
      */
     private val chapterJobs: SparseArray<Job> = SparseArray<Job>()
 
-    private var response202: ProtocolData.Response202? = null
+    internal var response202: ProtocolData.Response202? = null
     /**
      * Set when the discount dialog is posted. While it is true, flushResponse202 holds back
      * response202.
      */
     private var discountDialogShowing = false
 
-    private val popDiscountLiveData = MutableLiveData<PopPriceDiscountVo>()
+    @JvmField
+    val popDiscountLiveData = MutableLiveData<PopPriceDiscountVo>()
 
     companion object {
         val DEBUG: Boolean = FrameConst.DEBUG && false
 
-        // 由 startRecognize 记录打开信息的标志，首章数据挂载与 consumeAutoBuyFlag 会读取它
-        private var pendingAutoAction = false
+        // 由 startRecognize 记录打开信息的标志，首章数据挂载与 clearPendingAction 会读取它
+        @JvmField
+        var pendingReload = false
 
         @WorkerThread
         inline fun asyncRunAndMergeChapterInfo(crossinline function: () -> BookChapterInfo?): BookChapterInfo? {
             return runBlocking {
-                withContext(Dispatchers.IO) {
-                    function()
-                }
+                this.asyncRunAndMergeChapterInfo { function() }
             }
         }
 
@@ -172,7 +181,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
 
         @WorkerThread
         @Throws(Exception::class)
-        private fun loadChapterInfo(
+        internal fun loadChapterInfo(
             downloadUtils: ROChapterDownloadUtil?,
             requestedChapterIndex: Int,
             openInfo: TextOpenInfo?,
@@ -192,10 +201,10 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
 
         /**
-         * 只有打开的目标章节是第 0 章、pendingAutoAction 与 openInfo 的标志都成立且目录带有书籍详情时，
+         * 只有打开的目标章节是第 0 章、pendingReload 与 openInfo 的标志都成立且目录带有书籍详情时，
          * 才把首章数据挂到章节模型上；否则清空。
          */
-        private fun applyFirstChapterData(
+        internal fun applyFirstChapterData(
             bookChapterInfo: BookChapterInfo?,
             openInfo: TextOpenInfo,
             downloadUtils: ROChapterDownloadUtil?
@@ -211,9 +220,9 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             // chapter 1 clears the data instead of attaching it.
             val isFirstChapterRequest = requestedChapterIndex == 0
             val targetChapterIsFirstChapter = requestedChapterIndex == bookChapterInfo.chapterIndex
-            // pendingAutoAction lives in the companion, so every instance shares it.
-            // startRecognize sets it, and consumeAutoBuyFlag reads it and clears it.
-            if (pendingAutoAction
+            // pendingReload lives in the companion, so every instance shares it.
+            // startRecognize sets it, and clearPendingAction reads it and clears it.
+            if (pendingReload
                 && openInfo.autoAction
                 && targetChapterIsFirstChapter
                 && isFirstChapterRequest
@@ -740,7 +749,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         return true
     }
 
-    private fun loadCacheChapterInfo(
+    internal fun loadCacheChapterInfo(
         downloadUtils: ROChapterDownloadUtil,
         chapterIndex: Int,
         novelReadPara: NovelReadPara?
@@ -780,7 +789,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         return para
     }
 
-    private fun postChapterValue(chapterInfo: BookChapterInfo?) {
+    internal fun postChapterValue(chapterInfo: BookChapterInfo?) {
         if (!isChapterMatching(chapterInfo)) {
             return
         }
@@ -790,14 +799,14 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         updateLiveData.postValue(chapterInfo)
     }
 
-    private fun postTextValue(text: String?) {
+    internal fun postTextValue(text: String?) {
         if (StringUtil.isEmpty(text)) {
             return
         }
         textLiveData.postValue(text)
     }
 
-    fun handleOnNewChapter(
+    fun updateChapter(
         downloadUtils: ROChapterDownloadUtil?,
         chapterInfo: BookChapterInfo?
     ) {
@@ -823,7 +832,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         flushResponse202()
     }
 
-    fun startLoadParaCommentMessage(chapterInfo: BookChapterInfo?) {
+    fun loadChapterExtras(chapterInfo: BookChapterInfo?) {
         //需要段评才请求
         if (!ResourceExtractor.getBoolean(R.bool.support_para_comment)) {
             return
@@ -868,7 +877,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
     }
 
-    fun loadLimitCardFree(downloadUtils: ROChapterDownloadUtil?, currentChapterIndex: Int, text: Int) {
+    fun jumpToPosition(downloadUtils: ROChapterDownloadUtil?, currentChapterIndex: Int, text: Int) {
         val bookId = openInfo?.bookId ?: return
         if (downloadUtils == null || null == downloadUtils.getChaptersResponse()) return
         val chapterInfo = downloadUtils.getChapter(currentChapterIndex) ?: return
@@ -876,7 +885,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         if (chapterInfo.isLock() == 1 && chapterInfo.getLockType() == 1) return
 
         viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
-            postTextValue(ROChapterDownloadUtil.loadLimitCardFree(bookId, text))
+            LoadLimitCardFreeAction(bookId, text, this@TextViewerViewModel).run()
         }
     }
 
@@ -897,8 +906,8 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
     }
 
-    private fun postAutoFlag(value: Boolean) {
-        autoFlagLiveData.postValue(value)
+    internal fun postAutoFlag(value: Boolean) {
+        loading.postValue(value)
     }
 
     fun cancelJob(job: Job?) {
@@ -955,7 +964,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         return true
     }
 
-    fun loadAuthorWord(chapterInfo: BookChapterInfo?, hasAuthorWord: Boolean) {
+    fun updateChapter(chapterInfo: BookChapterInfo?, hasAuthorWord: Boolean) {
         val chapterInfo = chapterInfo ?: return
         if (StringUtil.isEmpty(chapterInfo.bookId)) {
             return
@@ -991,7 +1000,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
      * While the discount dialog is showing, the pending response stays queued. Otherwise it is
      * taken and cleared before posting, so it is delivered once.
      */
-    private fun flushResponse202() {
+    internal fun flushResponse202() {
         if (discountDialogShowing) return
 
         val previous = response202
@@ -1014,7 +1023,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
     }
 
     @MainThread
-    fun openChapterFromActivity(
+    fun downloadChapter(
         activity: Activity?,
         downloadUtils: ROChapterDownloadUtil?,
         chapterInfo: BookChapterInfo?
@@ -1060,6 +1069,8 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         // briefInfo stays null until this finishes. Until then, createChapterInfo attaches no
         // brief info and attachCommentFromAction returns false.
         viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
+            // txt encoding, epub id and name, new-book flag (UpdateTextOpenInfo.kt)
+            com.tormelin.viewmodel.updateTextOpenInfo(textOpenInfo)
             briefInfo = BookBriefInfoParagraph.loadBriefInfo(textOpenInfo)
         }
     }
@@ -1093,7 +1104,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         // 0x20 and 0x21 do not. When set here, it is reset to false after the job.
         val needAutoFlag = (feeStatus and 0x20) != 0x20
         if (needAutoFlag) {
-            autoFlagLiveData.value = true
+            loading.value = true
         }
         val weakReference = WeakReference<TextViewerViewModel>(this@TextViewerViewModel)
 
@@ -1120,6 +1131,29 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
     }
 
+    /** Loads a chapter (the cache first) and posts it to updateLiveData; see JumpChapter.kt. */
+    @MainThread
+    fun loadChapter(
+        downloadUtils: ROChapterDownloadUtil?,
+        chapterIndex: Int,
+        novelReadPara: NovelReadPara?
+    ) {
+        val actualDownloadUtils = downloadUtils ?: return
+        val info = openInfo ?: return
+        val readPara = novelReadPara ?: createNovelReadPara(info, true, 0)
+        // As in jumpChapter, bit 0x20 of feeStatus turns the waiting flag off.
+        val showWaiting = (readPara.feeStatus and 0x20) != 0x20
+        if (showWaiting) {
+            loading.value = true
+        }
+        jumpJob?.cancel()
+        val weakReference = WeakReference<TextViewerViewModel>(this@TextViewerViewModel)
+        jumpJob = viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
+            jumpChapter(readPara.feeStatus, chapterIndex, this@TextViewerViewModel, actualDownloadUtils, readPara,
+                weakReference, info, showWaiting)
+        }
+    }
+
     fun reloadChapters(
         downloadUtils: ROChapterDownloadUtil?,
         currentChapterIndex: Int,
@@ -1132,7 +1166,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
     }
 
-    fun updateWordWaterMarkInfo(downloadUtils: ROChapterDownloadUtil?, chapterInfo: BookChapterInfo?) {
+    fun preloadChapters(downloadUtils: ROChapterDownloadUtil?, chapterInfo: BookChapterInfo?) {
         downloadUtils ?: return
         chapterInfo ?: return
 
@@ -1190,9 +1224,9 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
      * Read-and-clear: returns true at most once after a startRecognize whose open info had
      * autoAction set.
      */
-    fun consumeAutoBuyFlag(): Boolean {
-        val value = pendingAutoAction
-        pendingAutoAction = false
+    fun clearPendingAction(): Boolean {
+        val value = pendingReload
+        pendingReload = false
         return value
     }
 
@@ -1262,7 +1296,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         val info = openInfo ?: return
 
         // Set before loading starts, so applyFirstChapterData sees the current open request.
-        pendingAutoAction = info.autoAction
+        pendingReload = info.autoAction
         setLoading(true)
 
         val novelReadPara = createNovelReadPara(info, true, 0)

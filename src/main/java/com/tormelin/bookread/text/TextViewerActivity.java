@@ -1819,7 +1819,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void reloadChapterState() {
         TextViewerViewModel model = viewModel;
         if (model != null) {
-            model.refresh();
+            model.cancelChapterJobs();
         }
 
         BookChapterInfo chapterInfo = this.currentChapterInfo;
@@ -2032,7 +2032,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public final void releaseViewModel() {
         TextViewerViewModel model = viewModel;
         if (model != null) {
-            model.release();
+            model.cancelAllJobs();
         }
     }
 
@@ -4620,7 +4620,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         loadChapterWithCallback(0, false);
         if (viewModel != null) {
-            viewModel.refreshChapter(currChapterInfo, true);
+            viewModel.updateChapter(currChapterInfo, true);
         }
     }
 
@@ -6553,7 +6553,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     textViewerActivity.refreshPlayerState();
                 }
             });
-            viewModel.loadingLiveData.observe(this, new androidx.lifecycle.Observer<Boolean>() {
+            viewModel.loading.observe(this, new androidx.lifecycle.Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
                     BaseActivity activity = activityHolder.get();
@@ -8250,7 +8250,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
         }
         // The view model is updated before the info is applied to this activity.
-        viewModel.setOpenInfo(info);
+        viewModel.updateTextOpenInfo(info);
         applyOpenInfo(info);
     }
 
