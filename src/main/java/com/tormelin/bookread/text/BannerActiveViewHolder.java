@@ -80,9 +80,9 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
         }
 
         boolean emptyBtnName = StringUtil.isEmpty(data.btnName);
-        binding.pickText.setVisibility(emptyBtnName ? View.GONE : View.VISIBLE);
+        binding.pick.setVisibility(emptyBtnName ? View.GONE : View.VISIBLE);
         if (!emptyBtnName) {
-            binding.pickText.setText(data.btnName);
+            binding.pick.setText(data.btnName);
         }
 
         //图片
@@ -105,12 +105,12 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
      */
     public final void onClose(){
         if(clickListener!=null){
-            clickListener.onClick( getContentView() );
+            clickListener.onClick( getView2() );
         }
     }
 
     private BookChapterInfo getBookChapterInfo() {
-        Activity activity = AndroidCompatUtils.getActivity(getContentView());
+        Activity activity = AndroidCompatUtils.getActivity(getView2());
         return getChapterInfo(activity);
     }
 
@@ -145,7 +145,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
             ArrayList<ProtocolData.BookPushList> datas = netMessage.bookPushShelf;
             if (datas != null && !datas.isEmpty()) {
                 for (ProtocolData.BookPushList data : netMessage.bookPushShelf) {
-                    ActionFactory.executeAction(getContentView(), data.pushToShelf);
+                    ActionFactory.executeAction(getView2(), data.pushToShelf);
                 }
             }
             onClose();
@@ -185,7 +185,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
                 );
             }
 
-            AnalyticsHelper.trackClick( binding.rootLayout, chapterInfo, 0, null, data.sensorsData, SaConst.ReadingBannerActive.POSITION_ID, true);
+            AnalyticsHelper.trackClick( binding.getRoot(), chapterInfo, 0, null, data.sensorsData, SaConst.ReadingBannerActive.POSITION_ID, true);
 
         } catch ( Exception e) {
             LogManager.logError(e);
@@ -206,7 +206,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
     public void initView(@NonNull View view) {
         binding = LayoutReadingBannerActiveBinding.bind(view);
 
-        binding.pickText.setOnClickListener(new View.OnClickListener() {
+        binding.pick.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -283,7 +283,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
             }
         });
 
-        binding.closeIcon.setOnClickListener(new View.OnClickListener() {
+        binding.close.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -326,14 +326,14 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
         binding.subTitle.setTextColor(fontColor);
 
         boolean nightMode = isNightMode();
-        binding.bgSpace.setBackgroundColor(Color.parseColor(nightMode? "#1f999999" :"#1affffff" ));
+        binding.bg.setBackgroundColor(Color.parseColor(nightMode? "#1f999999" :"#1affffff" ));
 
-        ViewCompat.setBackground(binding.pickText,
+        ViewCompat.setBackground(binding.pick,
                 GradientDrawableFactory.create(context, Color.parseColor(nightMode ? "#ffffff" : "#1affffff"), 0, 0, Utils.dpToPxCtx(13)));
-        binding.pickText.setTextColor(Color.parseColor(nightMode ? "#fb5a9c" : "#dd377b"));
+        binding.pick.setTextColor(Color.parseColor(nightMode ? "#fb5a9c" : "#dd377b"));
 
         Drawable drawable = ResourceExtractor.getTintedDrawable(ColorStateListFactory.applyAlpha(Color.WHITE, nightMode ? 0.3f : 0.2f), R.drawable.dialog_close);
-        binding.closeIcon.setImageDrawable(drawable);
+        binding.close.setImageDrawable(drawable);
     }
 
     @Override

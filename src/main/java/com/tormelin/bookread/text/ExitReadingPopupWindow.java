@@ -24,6 +24,11 @@ public class ExitReadingPopupWindow extends BaseDialogFragment {
         void onCancel();
 
         void onBookClick(ProtocolData.Response_400262_BookInfo bookInfo);
+
+        /** A reward offered on leaving was taken: reading goes on. */
+        default void onConfirm() {
+            onContinue();
+        }
     }
 
     public boolean newStyle;

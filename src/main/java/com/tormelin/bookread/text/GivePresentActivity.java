@@ -821,7 +821,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.give_present_layout);
 
@@ -1088,7 +1088,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Requests are cancelled before the image loader and adapters are released, and
         // super.onDestroy runs last.
         if(forthListView != null && footerView != null

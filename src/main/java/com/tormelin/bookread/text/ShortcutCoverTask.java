@@ -27,7 +27,7 @@ public class ShortcutCoverTask implements Runnable {
     @Override
     public void run() {
         BookShelfItemDao dao = AppDBHelper.getBookShelfItemDao();
-        List<BookShelfItem> items = dao == null || bookId == null ? null : dao.findByBookId(bookId);
+        List<BookShelfItem> items = dao == null || bookId == null ? null : dao.queryByBookId(bookId);
         BookShelfItem item = items == null || items.isEmpty() ? null : items.get(0);
         String cover = item == null ? null : (item.imgUrl == null || item.imgUrl.isEmpty() ? item.bookCover : item.imgUrl);
         TextViewerActivity.loadShortcutIcon(activityRef, bookId, url, bookName, item, cover);

@@ -1450,6 +1450,19 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         activity.syncReadingState();
     }
 
+    public static TextDraw callGetTextDraw(TextViewerActivity activity) {
+        return activity.textDraw;
+    }
+
+    public static void callSaveBookNote(TextViewerActivity activity, BookNoteBean note, BookChapterInfo chapterInfo, BookShelfItem shelfItem) {
+        activity.shareBook(note, chapterInfo, shelfItem);
+    }
+
+    /** Whether the book is being read aloud. */
+    public boolean isListening() {
+        return getListenPlayState() == PlayerUiController.STATE_PLAYING;
+    }
+
     public static void callHandleMessage(TextViewerActivity activity, Message msg) {
         activity.handleViewerMessage(msg);
     }

@@ -125,7 +125,7 @@ public class DailyCoinBundleAdapter extends AbsRecycleViewAdapter<ChargeBonus, D
         }
 
         @Override
-        public void refreshDayMode() {
+        public void onDayModeChanged() {
             // Rebuilds colours and price from the bound bundle. Before the first bind there is no
             // data, and applyStyle returns without changing anything.
             applyStyle(getData());

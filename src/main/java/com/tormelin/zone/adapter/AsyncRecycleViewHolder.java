@@ -106,7 +106,7 @@ public abstract class AsyncRecycleViewHolder<D, H extends AsyncViewStubHolder<?>
 
     @Override
     @CallSuper
-    public void onDayModeChange() {
+    public void onDayModeChanged() {
         stubHolder.refresh2();
     }
 

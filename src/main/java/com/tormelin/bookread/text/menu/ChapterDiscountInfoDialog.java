@@ -70,7 +70,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
                 dialog.dismissListener = dismissListener;
 
                 ViewHolder viewHolder = new ViewHolder(activity);
-                viewHolder.setData(vo);
+                viewHolder.setData2(vo);
 
                 dialog.viewHolder = viewHolder;
 
@@ -125,12 +125,6 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
             super(context, R.layout.dialog_chapter_discount_info);
         }
         
-        public final void notifyClose() {
-            if (closeListener != null) {
-                closeListener.onClose();
-            }
-        }
-
         public final void trackClick(Context context, PopPriceDiscountVo vo, boolean exposure) {
             if (vo == null) {
                 return;
@@ -171,14 +165,14 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
 
         @Override
         public void onExposed() {
-            trackClick(this.getContext(), this.getData(), true);
+            trackClick(this.getContext2(), this.getData2(), true);
         }
 
         @Override
         public void initView(@NonNull View itemView) {
             binding = DialogChapterDiscountInfoBinding.bind(itemView);
 
-            Context context = this.getContext();
+            Context context = this.getContext2();
 
             binding.actionLayout.setBackground(GradientDrawableFactory.create(context, Color.parseColor("#ee5341"), Color.parseColor("#4dff8f44"), Utils.dpToPx(4), Utils.dpToPx(FrameConst.appContext, 33)));
 
@@ -211,7 +205,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
                     // With no break, action tracks the click and then closes like the close
                     // button. With null data it returns early and the dialog stays open.
                     case R.id.action:
-                        PopPriceDiscountVo vo = this.getData();
+                        PopPriceDiscountVo vo = this.getData2();
                         if (vo == null) {
                             return;
                         }
@@ -238,7 +232,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragmentWithViewHolder<
 
             binding.title.setText(vo.btnTitle);
 
-            Context context = this.getContext();
+            Context context = this.getContext2();
 
             binding.subTitle.setText(ViewHelper.highlightText(context, vo.subTitle, Color.parseColor("#ea4e42"), false, true, 0));
             binding.discountTitle.setText(vo.discountTitle);

@@ -64,7 +64,7 @@ public class BookBriefInfoParagraph extends ViewParagraph<ViewGroup> {
 	private void refreshBackground() {
 		AsyncViewStubHolder holder = viewHolder;
 		if (holder != null) {
-			holder.refreshStyle();
+			holder.onDayModeChanged();
 		}
 
 		if (view == null) {
@@ -238,7 +238,7 @@ public class BookBriefInfoParagraph extends ViewParagraph<ViewGroup> {
 	}
 
 	public BookBriefInfoParagraph(Context context, StringBuffer stringBuffer, BriefInfo briefInfo, TXTtypeset txtTypeset) {
-		super(context, stringBuffer, txtTypeset.getWidth(), (ViewGroup) AsyncRecycleViewHolder.inflate(context, R.layout.layout_paragraph_book_brief));
+		super(context, stringBuffer, txtTypeset.getWidth(), (ViewGroup) AsyncRecycleViewHolder.createAsyncView(context, R.layout.layout_paragraph_book_brief));
 		this.context = context;
 		viewHolder = new BookBriefInfoViewHolder((AsyncViewStub) view.findViewById(R.id.content), this, txtTypeset.getWidth());
 		this.briefInfo = briefInfo;

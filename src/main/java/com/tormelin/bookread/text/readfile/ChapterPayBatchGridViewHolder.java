@@ -268,11 +268,11 @@ public class ChapterPayBatchGridViewHolder extends PayInfoViewHolder<ProtocolDat
 				
 				// Runs last so that background, views and corner badge all exist before the theme
 				// is applied.
-				refreshTheme();
+				onDayModeChanged();
 			}
 
 			@Override
-			public void refreshTheme() {
+			public void onDayModeChanged() {
 				boolean dayMode = SettingContent.getInstance().isDayMode();
 
 				background.setBackground(dayMode ? normalBackground : selectedBackground);

@@ -115,7 +115,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
     }
 
     @Override
-    public void bindItem(View view, StoreSvipDto item) {
+    public void bindData2(View view, StoreSvipDto item) {
         topGroupHolder.setData2(item);
         // subTitle visibility depends on the subTitle string even when the local price is shown in
         // its place.
@@ -216,7 +216,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
     }
 
     @Override
-    public void onAnimationEnd2() {
+    public void onScrollEnd() {
         // Runs once the rolling price animation finishes, so the highlight follows the final
         // number.
         applyHighlight();

@@ -26,6 +26,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public abstract class ChapterPayVipAbsViewHolder extends PayInfoAsyncViewStubHolder<StoreSvipDto> implements CountdownView.CountDownListener<CustomCountDowView>, View.OnClickListener {
 
     public boolean flag = false;
+    /** The item's place in its list, for tracking. */
+    public int itemPosition;
 
     public VipItemClickListener itemClickListener;
 
@@ -87,7 +89,7 @@ public abstract class ChapterPayVipAbsViewHolder extends PayInfoAsyncViewStubHol
     @Override
     public void onInterval(CustomCountDowView customCountDowView, long l) {
         if (countDownListener != null) {
-            countDownListener.onCountdownInterval(customCountDowView, l);
+            countDownListener.onInterval(customCountDowView, l);
         }
     }
 
@@ -136,6 +138,20 @@ public abstract class ChapterPayVipAbsViewHolder extends PayInfoAsyncViewStubHol
                 arrowMessagePopupWindow.show(v, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10f));
             }
         }
+    }
+
+    public StoreSvipDto getData() {
+        return getData2();
+    }
+
+    /** The item's button, tracked as the link element of link items. */
+    public View getActionView() {
+        View view = getView2();
+        return view == null ? null : view.findViewById(R.id.action);
+    }
+
+    public int getItemPosition() {
+        return itemPosition;
     }
 
     public void setItemClickListener(VipItemClickListener itemClickListener) {

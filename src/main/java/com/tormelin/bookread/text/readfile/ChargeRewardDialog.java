@@ -49,7 +49,7 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
 
     public final static String DIALOG_TAG = "reward_dialog";
 
-    public static void showRewardDialog(AppCompatActivity activity, CardInfo info) {
+    public static void show(AppCompatActivity activity, CardInfo info) {
         // The dialog is created lazily through the helper and registered under DIALOG_TAG. The
         // creator gets the activity the helper resolves, not necessarily the one passed here.
         DialogFragmentHelper.show(activity, new DialogFragmentHelper.DialogFragmentCreator() {

@@ -1,6 +1,8 @@
 package com.tormelin.bookread.text.readfile;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -63,7 +65,7 @@ import java.lang.ref.WeakReference;
  */
 public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenChargePopupWindow.ViewHolder> implements View.OnClickListener,
         ViewParagraph.ViewUpdateListener, BookShelfTableLayout.RefreshListener,
-        NewPayPartViewHolder.NewShopScreenListener, PayUtils.PaySuccessListener {
+        NewPayPartViewHolder.NewShopScreenListener, PayUtils.PaySuccessListener, Application.ActivityLifecycleCallbacks {
     public NdActionHandler actionHandler;
     public String ndActionUrl;
     public String bookId;
@@ -98,7 +100,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         viewHolder.closeView.setOnClickListener(this);
         viewHolder.emptyView.setOnClickListener(this);
         viewHolder.balanceHolder.setRefreshListener(this);
-        viewHolder.coinPackHolder.setShopScreenListener(this);
+        viewHolder.coinPackHolder.listener = this;
         viewHolder.coinPackHolder.setDiscountHelper(discountHelper);
         viewHolder.coinPackHolder.setCountDownListener(new CountdownView.CountDownListener<CustomCountDowView>() {
             @Override
@@ -158,7 +160,6 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         requestData();
     }
 
-    @Override
     public void onTipClick(View tip) {
 
     }
@@ -173,7 +174,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
     }
 
     @Override
-    public void onModuleExpose(View view, String location, int position, String desc) {
+    public void onItemTrack(View view, String location, int position, String desc) {
         BookChapterInfo info = new BookChapterInfo();
         info.bookId = bookId;
         info.setChapterId(chapterId);
@@ -197,7 +198,6 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         activity = null;
     }
 
-    @Override
     public void onShopShow() {
 
     }
@@ -280,7 +280,7 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
             ViewModeWorker.applyViewMode(rootView, isDayMode);
 
 
-            coinPackHolder.applyReadMode(isNewRead);
+            coinPackHolder.setReadMode(isNewRead);
             balanceHolder.setReadMode(isNewRead);
         }
     }
@@ -358,12 +358,12 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
     }
 
     @Override
-    public void onFreeBearLimitClick(View v, CardFreeBearLimit data, int index) {
+    public void onFreeCardClick(View v, CardFreeBearLimit data, int index) {
 
     }
 
     @Override
-    public void onOpenShop(View v) {
+    public void onMoreChargeClick(View v) {
         Intent intent = new Intent(activity, CoinShopActivity.class);
         intent.putExtra(CoinShopActivity.BOOK_ID_KEY, bookId);
         // "half" marks the shop as opened from this popup.
@@ -430,17 +430,17 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
     public final void applyResponse(ProtocolData.Response_200182 response) {
         this.response = response;
         ViewHolder viewHolder = getViewHolder();
-        viewHolder.coinPackHolder.bindShopScreen(response.newShopScreen);
+        viewHolder.coinPackHolder.bindData(response.newShopScreen);
 
         ChapterPayBalanceViewHolder.BalanceData balanceData = new ChapterPayBalanceViewHolder.BalanceData();
         balanceData.coins = response.money;
         balanceData.gifts = response.giftMoney;
-        viewHolder.balanceHolder.bindBalance(balanceData);
+        viewHolder.balanceHolder.bindData(balanceData);
         viewHolder.titleView.setText(response.lockNeedCoins);
 
         viewHolder.tipView.setText(response.balanceNotEnough);
 
-        viewHolder.coinPackHolder.updateView();
+        viewHolder.coinPackHolder.refresh();
         WeakReference<ViewHolder> holderRef = new WeakReference<>(viewHolder);
         // Exposure is posted through the activity, and the holder is held weakly so a queued run
         // does not keep it alive.
@@ -460,6 +460,26 @@ public class HalfScreenChargePopupWindow extends DownUpPopupWindow<HalfScreenCha
         // This records the page exposure (isExp true, position 0) with the response's sensors
         // data.
         trackClick(viewHolder.rootView, null, response.sensorsData, 0, true);
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
     }
 
     @Override

@@ -102,7 +102,7 @@ public class HighLightAnimateViewHolder extends AsyncViewStubHolder<Integer> imp
         // The weak reference keeps the posted runnable from holding the holder alive if it is
         // dropped before the post runs.
         final WeakReference<HighLightAnimateViewHolder> holderRef = new WeakReference<>(this);
-        FrameConst.post(binding.rootLayout, new Runnable() {
+        FrameConst.post(binding.getRoot(), new Runnable() {
             @Override
             public void run() {
                 HighLightAnimateViewHolder instance = holderRef.get();
@@ -120,7 +120,7 @@ public class HighLightAnimateViewHolder extends AsyncViewStubHolder<Integer> imp
     public final void removeView2() {
         if (binding == null) return;
 
-        final View rootLayout = binding.rootLayout;
+        final View rootLayout = binding.getRoot();
         ViewParent parent = rootLayout.getParent();
         if (!(parent instanceof ViewGroup)) {
             return;
@@ -143,7 +143,7 @@ public class HighLightAnimateViewHolder extends AsyncViewStubHolder<Integer> imp
             binding.highLight.setImageDrawable(drawable);
         }
 
-        binding.rootLayout.setClipRadius(clipRadius);
+        binding.getRoot().setClipRadius(clipRadius);
 
         animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.animate_translate_scroll_light);
         animation.setAnimationListener(this);
@@ -177,7 +177,7 @@ public class HighLightAnimateViewHolder extends AsyncViewStubHolder<Integer> imp
         }
         if (binding == null) return;
 
-        final View rootLayout = binding.rootLayout;
+        final View rootLayout = binding.getRoot();
 
         ViewParent parent = rootLayout.getParent();
         if (!(parent instanceof ViewGroup)) {

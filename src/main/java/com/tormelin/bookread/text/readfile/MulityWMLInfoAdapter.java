@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat;
 
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
+import com.tormelin.setting.SettingContent;
 import com.tormelin.analytics.Exposable;
 import com.tormelin.analytics.ExposeCallBack;
 import com.tormelin.changdulib.util.StringUtil;
@@ -73,7 +74,7 @@ public class MulityWMLInfoAdapter extends AbstractAdapter2<MulityWMLInfo, Mulity
 
         @Override
         public void bindData(MulityWMLInfo data) {
-            boolean dayMode = getDayMode();
+            boolean dayMode = SettingContent.getInstance().isDayMode();
             ViewModeWorker.applyViewMode(v, dayMode);
 
             int radius = Utils.dpToPxCtx(7);
@@ -153,7 +154,7 @@ public class MulityWMLInfoAdapter extends AbstractAdapter2<MulityWMLInfo, Mulity
             int finalBordSize = bordSize;
             int finalBackgroundColor = backgroundColor;
             int finalStrokeColor = strokeColor;
-            CdViewCompat.setBackground(backgroundView, (GradientDrawableFactory.create(getContext(),
+            CdViewCompat.setBackground(backgroundView, (GradientDrawableFactory.create(v.getContext(),
                     finalBackgroundColor,
                     finalStrokeColor, finalBordSize, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 22))));
             titleView.setTextColor(fontColor);

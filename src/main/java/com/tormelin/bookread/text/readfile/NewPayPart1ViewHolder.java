@@ -205,13 +205,13 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                             return;
                         }
 
-                        StoreSvipDto svipDto = holder.getItemData();
+                        StoreSvipDto svipDto = holder.getData();
                         if (svipDto == null) {
                             return;
                         }
 
                         viewHolder.notifyExpose(
-                                holder.getItemRootView(),
+                                holder.getView2(),
                                 svipDto.rechargeSensorsData,
                                 holder.getItemPosition(),
                                 SaConst.ChargeElement.id);
@@ -235,8 +235,8 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                 new AsyncViewStubViewHolderCallBack<RechargeMixingAreaVo, PayCoinBundleAdapter.BaseCoinViewHolder>() {
                     @Override
                     public void onItemClick(PayCoinBundleAdapter.BaseCoinViewHolder holder) {
-                        View view = holder.getItemContentView();
-                        RechargeMixingAreaVo data = holder.getItemData();
+                        View view = holder.getView2();
+                        RechargeMixingAreaVo data = holder.getData();
                         // The sentinel items are compared by identity. The placeholder cell never
                         // triggers a click action.
                         if (data == PayCoinBundleAdapter.placeholderItem) {
@@ -270,7 +270,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
                     @Override
                     public void onItemExpose(PayCoinBundleAdapter.BaseCoinViewHolder holder) {
-                        RechargeMixingAreaVo data = holder.getItemData();
+                        RechargeMixingAreaVo data = holder.getData();
                         if (data == null) {
                             return;
                         }
@@ -285,7 +285,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                         }
 
                         notifyExpose(
-                                holder.getItemContentView(),
+                                holder.getView2(),
                                 data.getRechargeSensorsData(),
                                 holder.getItemPosition(),
                                 SaConst.ChargeElement.id);
@@ -301,7 +301,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                     @Override
                     public ViewGroup.LayoutParams createItemLayoutParams() {
                         if (actRechargeViewHolder != null
-                                && actRechargeViewHolder.isShowing()) { // 有人满立减活动
+                                && actRechargeViewHolder.isVisible()) { // 有人满立减活动
                             if (shopEntryIsAnew
                                     && !coinBundleAdapter
                                             .getItems()
@@ -427,7 +427,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                                     notifyExpose(
                                             holder.itemView,
                                             data.rechargeSensorsData,
-                                            holder.getDataPosition(),
+                                            holder.getAdapterPosition(),
                                             SaConst.ChargeElement.id);
                                 }
                             });
@@ -559,7 +559,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                 new ActRechargeView2Holder(
                         (AsyncViewStub) contentView.findViewById(R.id.avs_layout_act_recharge_view),
                         !isTallScreen);
-        actRechargeViewHolder.actClickListener = view -> onActHalfClick(weakHolder, view);
+        actRechargeViewHolder.itemClickListener = view -> onActHalfClick(weakHolder, view);
         actRechargeViewHolder.exposeCallBack =
                 new ExposeCallBack<ActHalfRechargeAdapter.ActHalfRechargeData>() {
                     @Override
@@ -723,7 +723,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
             return;
         }
 
-        notifySvip(holder.getItemRootView(), holder.getItemData(), holder.getItemPosition());
+        notifySvip(holder.getView2(), holder.getData(), holder.getItemPosition());
     }
 
     /**
@@ -1132,7 +1132,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
             useNewApi = false;
             tvTabAdapter = thirdPayInfoAdapter;
             tvTabs.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            span13DP.setGap(Utils.dpToPxInt(13.0f));
+            span13DP.setSpacing(Utils.dpToPxInt(13.0f));
         }
     }
 

@@ -343,7 +343,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         }
 
         ActRechargeInfo actRechargeInfo = new ActRechargeInfo(zoneInfoVo);
-        actRechargeHolder.setData(actRechargeInfo);
+        actRechargeHolder.setData2(actRechargeInfo);
 
         shopEntranceShown = data.shopEntranceIsShow;
 
@@ -536,7 +536,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         Response_20002_NewShopScreen data = getData();
         if (data == null) return;
 
-        handleSvipClick(absViewHolder.getExposeView(), absViewHolder.getHolderData(), absViewHolder.getDataPosition());
+        handleSvipClick(absViewHolder.getView2(), absViewHolder.getData(), absViewHolder.getItemPosition());
     }
 
     public final void trackVideoFreeCard(LimitFreeCardAdReductionVo videoFreeCard, boolean asyncSv) {
@@ -670,7 +670,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
     public final void setExpanded(boolean expanded) {
         if (binding == null) return;
 
-        ViewGroup.LayoutParams lp = binding.root.getLayoutParams();
+        ViewGroup.LayoutParams lp = binding.getRoot().getLayoutParams();
         // Weight 1 with height 0 lets the root fill the remaining space of a vertical
         // LinearLayout. Any other parent keeps its params.
         if (lp instanceof LinearLayout.LayoutParams) {
@@ -938,9 +938,9 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 NewPayPartDViewHolder holder = holderRef.get();
                 if (holder == null) return;
 
-                StoreSvipDto storeSvipDto = itemHolder.getHolderData();
+                StoreSvipDto storeSvipDto = itemHolder.getData();
                 if (storeSvipDto == null) return;
-                forwardItemExpose(holder, itemHolder.getExposeView(), storeSvipDto.rechargeSensorsData, itemHolder.getDataPosition(), SaConst.READ_PAY.id);
+                forwardItemExpose(holder, itemHolder.getView2(), storeSvipDto.rechargeSensorsData, itemHolder.getItemPosition(), SaConst.READ_PAY.id);
             }
 
             @Override
@@ -957,8 +957,8 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         coinBundleAdapter = new PayCoinBundleAdapter(context, new AsyncViewStubViewHolderCallBack<RechargeMixingAreaVo, PayCoinBundleAdapter.BaseCoinViewHolder>() {
             @Override
             public void onItemClick(PayCoinBundleAdapter.BaseCoinViewHolder holder) {
-                View itemView = holder.getClickView();
-                RechargeMixingAreaVo item = holder.getHolderData();
+                View itemView = holder.getView2();
+                RechargeMixingAreaVo item = holder.getData();
                 // Placeholder tiles do nothing on click.
                 if (item == PayCoinBundleAdapter.placeholderItem) return;
 
@@ -975,7 +975,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 }
 
                 if (item.svip != null) {
-                    forwardSvipClick(NewPayPartDViewHolder.this, itemView, item.svip, holder.getDataPosition());
+                    forwardSvipClick(NewPayPartDViewHolder.this, itemView, item.svip, holder.getItemPosition());
                 }
 
                 if (item.newBonus != null) {
@@ -985,7 +985,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
             @Override
             public void onItemExpose(PayCoinBundleAdapter.BaseCoinViewHolder holder) {
-                RechargeMixingAreaVo item = holder.getHolderData();
+                RechargeMixingAreaVo item = holder.getData();
                 if (item == null) return;
                 // Placeholder and more-charge tiles are not real products, so they are never
                 // exposed.
@@ -995,7 +995,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                     return;
                 }
 
-                forwardItemExpose(NewPayPartDViewHolder.this, holder.getExposeView(), item.getRechargeSensorsData(), holder.getDataPosition(), SaConst.READ_PAY.id);
+                forwardItemExpose(NewPayPartDViewHolder.this, holder.getView2(), item.getRechargeSensorsData(), holder.getItemPosition(), SaConst.READ_PAY.id);
             }
         }, gridManager, false) {
             @Override
@@ -1003,7 +1003,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
                 // Each new item view is sized from the current state: whether act-recharge has
                 // content, whether the entrance is shown, and which tiles are in the adapter. All
                 // sizes are 74 scaled dp high, with widths from 148 to 159.
-                boolean reuseActRecharge = actRechargeHolder != null && actRechargeHolder.hasContent();
+                boolean reuseActRecharge = actRechargeHolder != null && actRechargeHolder.hasData();
                 int w;
                 int h;
 
@@ -1345,7 +1345,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             }
         });
 
-        actRechargeHolder = new ActRechargeView2Holder(binding.rechargeViewStub, !isWideScreen);
+        actRechargeHolder = new ActRechargeView2Holder(binding.avsLayoutActRechargeView, !isWideScreen);
 
         actRechargeHolder.itemClickListener = new View.OnClickListener() {
             @Override
@@ -1415,7 +1415,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         AbsRecycleViewHelper.releaseRecyclerView(binding.newTabs, true);
 
         if (actRechargeHolder != null) {
-            actRechargeHolder.recycle();
+            actRechargeHolder.onDestroy();
         }
     }
 }

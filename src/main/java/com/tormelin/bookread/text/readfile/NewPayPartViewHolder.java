@@ -76,8 +76,6 @@ public abstract class NewPayPartViewHolder extends PayInfoViewHolder<Response_20
     public NewShopScreenListener listener;
     /** Day mode the shop's adapters were last styled for. */
     public boolean dayMode = true;
-    /** Whether the shop sits in the reader (true) or on a pay screen. */
-    public boolean inReader;
 
     public NewPayPartViewHolder(ViewStub viewStub, int flag) {
         super(viewStub, flag);
@@ -86,10 +84,6 @@ public abstract class NewPayPartViewHolder extends PayInfoViewHolder<Response_20
     public NewPayPartViewHolder(ViewStub viewStub, NewShopScreenListener listener) {
         super(viewStub);
         this.listener = listener;
-    }
-
-    public void setInReader(boolean inReader) {
-        this.inReader = inReader;
     }
 
     @Override

@@ -305,7 +305,7 @@ public class PayCoinBundleAdapter extends AbsRecycleViewAdapter<RechargeMixingAr
             float xOffset = Utils.dpToPxCtx(6.0f);
             // The radii run top-left, top-right, bottom-right, bottom-left as x/y pairs, so only
             // the left corners are rounded by 6 dp.
-            GradientDrawable drawable = GradientDrawableFactory.create(getContext(), Color.parseColor(isNightMode() ? "#08000000" : "#1affffff"), 0, 0,
+            GradientDrawable drawable = GradientDrawableFactory.create(getContext2(), Color.parseColor(isNightMode() ? "#08000000" : "#1affffff"), 0, 0,
                     new float[]{xOffset, xOffset, 0, 0, 0, 0, xOffset, xOffset});
             binding.bgView.setBackground(drawable);
         }
@@ -323,7 +323,7 @@ public class PayCoinBundleAdapter extends AbsRecycleViewAdapter<RechargeMixingAr
         @Override
         public void onDayModeChanged() {
             boolean isNight = isNightMode();
-            ViewModeWorker.applyViewMode(getRootView(), isNight);
+            ViewModeWorker.applyViewMode(getView2(), isNight);
         }
     }
 
@@ -340,6 +340,14 @@ public class PayCoinBundleAdapter extends AbsRecycleViewAdapter<RechargeMixingAr
         @Override
         public void bindData2(View view, RechargeMixingAreaVo vo) {
 
+        }
+
+        public RechargeMixingAreaVo getData() {
+            return getData2();
+        }
+
+        public int getItemPosition() {
+            return position;
         }
 
         public void setDiscountHelper(RechargeDiscountHelper discountHelper) {

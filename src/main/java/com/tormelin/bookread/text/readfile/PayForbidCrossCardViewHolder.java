@@ -49,8 +49,8 @@ public class PayForbidCrossCardViewHolder extends AsyncViewStubHolder<ForbiddenC
         }
 
         // Both the action exposure and the tracking exposure use the same element id.
-        NdAction.reportExposure(vo.btnLink, inflatedView, SaConst.ForbidCrossCard.id);
-        TrackPositionHelper2.trackExposure(inflatedView, vo.sensorsData, SaConst.ForbidCrossCard.id);
+        NdAction.reportExposure(vo.btnLink, view, SaConst.ForbidCrossCard.id);
+        TrackPositionHelper2.trackExposure(view, vo.sensorsData, SaConst.ForbidCrossCard.id);
     }
 
     public void onBindGroup(ViewGroup group) {
@@ -60,8 +60,8 @@ public class PayForbidCrossCardViewHolder extends AsyncViewStubHolder<ForbiddenC
     }
 
     @Override
-    public void initView(View inflatedView) {
-        binding = LayoutChapterPayForbidCardBinding.bind(inflatedView);
+    public void initView(View view) {
+        binding = LayoutChapterPayForbidCardBinding.bind(view);
         Context mContext = binding.getRoot().getContext();
 
         tipBackground = GradientDrawableFactory.create(mContext, Color.parseColor("#fbda94"), 0, 0, 0);
@@ -78,7 +78,7 @@ public class PayForbidCrossCardViewHolder extends AsyncViewStubHolder<ForbiddenC
         // Both colours carry 0x88 alpha, so the card background is half transparent.
         GradientDrawable gradientDrawable = GradientDrawableFactory.create(mContext, new int[]{Color.parseColor("#88fff0db"), Color.parseColor("#88ffe9ce")}, GradientDrawable.Orientation.TL_BR);
         gradientDrawable.setCornerRadius(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10.0f));
-        binding.background.setBackground(gradientDrawable);
+        binding.bg.setBackground(gradientDrawable);
 
         // 添加删除线
         binding.originPrice.getPaint().setStrikeThruText(true);
@@ -92,9 +92,9 @@ public class PayForbidCrossCardViewHolder extends AsyncViewStubHolder<ForbiddenC
         gradientDrawable.setCornerRadii(radius2);
         priceNightMask = GradientDrawableFactory.create(mContext, ResourceExtractor.getColor(R.color.color_night_mask), 0, 0, 0);
         priceNightMask.setCornerRadii(radius2);
-        binding.discountText.setBackground(gradientDrawable);
+        binding.textDiscount.setBackground(gradientDrawable);
 
-        binding.buyButton.setOnClickListener(clickListener);
+        binding.btnBuy.setOnClickListener(clickListener);
     }
 
     @Override
@@ -105,21 +105,21 @@ public class PayForbidCrossCardViewHolder extends AsyncViewStubHolder<ForbiddenC
         }
 
         boolean isNightMode = isNightMode();
-        ViewModeWorker.applyViewMode(inflatedView, isNightMode);
+        ViewModeWorker.applyViewMode(view, isNightMode);
 
-        binding.background.setAlpha(isNightMode ? 1 : 0.1f);
+        binding.bg.setAlpha(isNightMode ? 1 : 0.1f);
         binding.corner.setForeground(isNightMode ? null : tipNightMask);
-        binding.buyButton.setForeground(isNightMode ? null : ResourceExtractor.getDrawable(R.drawable.drawable_night_mask_33));
-        binding.discountText.setForeground(isNightMode ? null : priceNightMask);
-        binding.bookIcon.setImageResource(isNightMode ? R.drawable.icon_book : R.drawable.icon_book_night);
+        binding.btnBuy.setForeground(isNightMode ? null : ResourceExtractor.getDrawable(R.drawable.drawable_night_mask_33));
+        binding.textDiscount.setForeground(isNightMode ? null : priceNightMask);
+        binding.iconBook.setImageResource(isNightMode ? R.drawable.icon_book : R.drawable.icon_book_night);
 
         binding.tip.setTextColor(Color.parseColor(isNightMode ? "#999999" : "#33ffffff"));
         int color = Color.parseColor(isNightMode ? "#d38b41" : "#66d38b41");
-        binding.endTitle.setTextColor(color);
-        binding.priceTitle.setTextColor(color);
-        binding.startTitle.setTextColor(color);
+        binding.titleEnd.setTextColor(color);
+        binding.titlePrice.setTextColor(color);
+        binding.titleStart.setTextColor(color);
         color = Color.parseColor(isNightMode ? "#eb3831" : "#b3eb3831");
-        binding.priceText.setTextColor(color);
+        binding.textPrice.setTextColor(color);
     }
 
     @Override
@@ -154,16 +154,16 @@ public class PayForbidCrossCardViewHolder extends AsyncViewStubHolder<ForbiddenC
             String id = RequestPayNdAction.getItemId(action);
             title = LocalPriceHelper.INSTANCE.getPriceText(vo.btnTitle, id, 0);
         }
-        binding.buyButton.setText(title);
+        binding.btnBuy.setText(title);
 
-        binding.startText.setText(vo.startTitle);
-        binding.endText.setText(vo.endTitle);
+        binding.textStart.setText(vo.startTitle);
+        binding.textEnd.setText(vo.endTitle);
 
         String currentPriceTitle = vo.currentPriceTitle;
         hasContent = !StringUtil.isEmpty(currentPriceTitle);
-        binding.priceGroup.setVisibility(hasContent ? View.VISIBLE : View.GONE);
+        binding.groupPrice.setVisibility(hasContent ? View.VISIBLE : View.GONE);
         if (hasContent) {
-            binding.priceText.setText(currentPriceTitle);
+            binding.textPrice.setText(currentPriceTitle);
         }
 
         // 原价判断，和当前价格一样时不展示
@@ -176,16 +176,16 @@ public class PayForbidCrossCardViewHolder extends AsyncViewStubHolder<ForbiddenC
         }
 
         // The buy button sits 99 dp down when a current price is present and 77 dp down otherwise.
-        ViewGroup.LayoutParams layoutParams = binding.buyButton.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.btnBuy.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = Utils.dpToPxCtx(!StringUtil.isEmpty(currentPriceTitle) ? 99.0f : 77.0f);
         }
 
         title = vo.discount;
         hasContent = !StringUtil.isEmpty(title);
-        binding.discountText.setVisibility(hasContent ? View.VISIBLE : View.GONE);
+        binding.textDiscount.setVisibility(hasContent ? View.VISIBLE : View.GONE);
         if (hasContent) {
-            binding.discountText.setText(title);
+            binding.textDiscount.setText(title);
         }
     }
 }

@@ -60,7 +60,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
     public ChapterPaySVipViewHolder svipHolder;
     public PayForbidCrossCardViewHolder cardHolder;
 
-    public ChapterPayBalanceViewHolder.BalanceData balanceData = new ChapterPayBalanceViewHolder.BalanceData(0);
+    public ChapterPayBalanceViewHolder.BalanceData balanceData = new ChapterPayBalanceViewHolder.BalanceData();
 
     public PayForbidCrossUnlockViewHolder(AsyncViewStub viewStub) {
         super(viewStub);
@@ -149,7 +149,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
 
         boolean hasUnlockPanel = forbiddenCross != null && forbiddenCross.forbiddenCrossBtn != null;
 
-        binding.unlockPanel.setVisibility(hasUnlockPanel ? View.VISIBLE : View.GONE);
+        binding.panelUnlock.setVisibility(hasUnlockPanel ? View.VISIBLE : View.GONE);
 
         String discountText = null;
         if (hasUnlockPanel) {
@@ -212,7 +212,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
         }
 
         if (this.cardHolder != null) {
-            this.cardHolder.attachAdView(to);
+            this.cardHolder.onBindGroup(to);
         }
     }
 
@@ -222,7 +222,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
         }
 
         if (this.cardHolder != null) {
-            this.cardHolder.detachAdView();
+            this.cardHolder.onReleaseViews();
         }
     }
 
@@ -376,7 +376,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
                 }
 
                 BookChapterInfo data = getData2();
-                AnalyticsHelper.trackRechargeExpose(holder.getRootView(), data, holder.getViewType(), storeSvipDto.rechargeSensorsData, SaConst.FORBID_CROSS.id, true);
+                AnalyticsHelper.trackRechargeExpose(holder.getView2(), data, holder.getViewType(), storeSvipDto.rechargeSensorsData, SaConst.FORBID_CROSS.id, true);
             }
 
             @Override
@@ -385,16 +385,16 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
                     return;
                 }
 
-                if (holder.getRootView() == null) {
+                if (holder.getView2() == null) {
                     return;
                 }
 
                 String fromId = vipDto == null ? "" : vipDto.paySource;
-                PayViewHelper.onRechargeItemClick(holder.getRootView(), getData2(), holder.getData2(), SaConst.FORBID_CROSS, null, fromId, 0, null);
+                PayViewHelper.onRechargeItemClick(holder.getView2(), getData2(), holder.getData2(), SaConst.FORBID_CROSS, null, fromId, 0, null);
             }
         };
 
-        this.svipHolder = new ChapterPaySVipViewHolder(this.binding.vipPanelStub);
+        this.svipHolder = new ChapterPaySVipViewHolder(this.binding.panelVip);
         this.svipHolder.setItemClickListener(vipItemClickListener);
 
         this.cardHolder = new PayForbidCrossCardViewHolder((AsyncViewStub) view.findViewById(R.id.panel_card_stub), new View.OnClickListener() {

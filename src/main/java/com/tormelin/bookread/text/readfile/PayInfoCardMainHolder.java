@@ -94,11 +94,11 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
     }
 
     /**
-     * Plays a grey highlight over itemView with the card's corner radius. itemView must be a
+     * Plays a grey highlight over the view with the card's corner radius. itemView must be a
      * ViewGroup.
      */
     public void highlight() {
-        HighLightAnimateViewHolder.createInWithRadius((ViewGroup)itemView, Color.parseColor("#8B8B8B"), cornerRadius).setData2(1);
+        HighLightAnimateViewHolder.createInWithRadius((ViewGroup) view, Color.parseColor("#8B8B8B"), cornerRadius).setData2(1);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
 
         // Exposure is skipped unless the content view passes the visibility check with threshold
         // 60.
-        if (!TrackPositionHelper2.isVisibleOnScreen(getContentView(), true, 60))
+        if (!TrackPositionHelper2.isVisibleOnScreen(getView2(), true, 60))
             return;
 
         AsyncViewStubViewHolderCallBack<CardInfo, AsyncViewStubHolder<CardInfo>> callBack = this.viewHolderCallBack;

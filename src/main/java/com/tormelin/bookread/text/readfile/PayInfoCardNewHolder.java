@@ -70,6 +70,8 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
     static public int STYLE_DARK = 1;
 
     public ChargeDiscountPriceHelper priceHelper;
+    /** The pager item holding this card. */
+    public PayInfoSubAdapter.PayInfoSubViewHolder ownerHolder;
 
     public RechargeDiscountHelper discountHelper;
 
@@ -120,7 +122,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
         binding = LayoutPayCardNewBinding.bind(itemView);
 
         if (this.discountHelper==null){
-            this.discountHelper=RechargeDiscountHelper.obtain(AndroidCompatUtils.getActivity(getContentView()));
+            this.discountHelper=RechargeDiscountHelper.obtain(AndroidCompatUtils.getActivity(getView2()));
         }
 
         priceHelper=new ChargeDiscountPriceHelper(discountHelper,null,binding.action,binding.origin,binding.suffix);
@@ -271,7 +273,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
         if (binding == null)
             return;
 
-        if (!TrackPositionHelper2.isVisibleOnScreen(getContentView(), true, 60))
+        if (!TrackPositionHelper2.isVisibleOnScreen(getView2(), true, 60))
             return;
 
         // 曝光统计
@@ -352,7 +354,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
     }
 
     private void highlight() {
-        HighLightAnimateViewHolder.createInWithRadius((ViewGroup) itemView, Color.parseColor("#FBDFBC"), cornerRadius).setData2(1);
+        HighLightAnimateViewHolder.createInWithRadius((ViewGroup) view, Color.parseColor("#FBDFBC"), cornerRadius).setData2(1);
     }
 
     public void setViewUpdateListener(ViewParagraph.ViewUpdateListener viewUpdateListener) {

@@ -66,7 +66,7 @@ public class PayInfoSubAdapter extends AbsRecycleViewAdapter<CardInfo, PayInfoSu
         // listeners. Listeners changed later do not reach holders already created.
         PayInfoSubViewHolder payInfoSubViewHolder = new PayInfoSubViewHolder(context, R.layout.layout_pay_card_new, -1, (int) ResourceExtractor.getDimension(R.dimen.default_height_for_pay_module_d), true, payInfoCardNewHolder);
         payInfoSubViewHolder.callback = callback;
-        payInfoSubViewHolder.setInflateOptions(false, false);
+        payInfoSubViewHolder.setHighlight(false, false);
         return payInfoSubViewHolder;
     }
 

@@ -23,7 +23,7 @@ public class PayInfoSubModuleCardFreeHolder extends PayInfoSubModuleAdapter.PayI
         super(context, layoutId, timeUpListener, hasPadding, exposeCallback);
         // The action click is reported to clk with this holder's itemView, so the outer listener
         // always receives the row.
-        holder.setClickListener(new View.OnClickListener() {
+        stubHolder.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clk != null) {
@@ -35,7 +35,7 @@ public class PayInfoSubModuleCardFreeHolder extends PayInfoSubModuleAdapter.PayI
 
     @Override
     public void bindData(SubscribeModule data, int position) {
-        holder.setData2(data);
+        stubHolder.setData2(data);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class PayInfoSubModuleCardHolder extends PayInfoSubModuleAdapter.PayInfoS
                                final View.OnClickListener clk) {
         super(context, layoutId, timeUpListener, hasPadding, exposeCallback);
 
-        holder.setCountdownListener(timeUpListener);
-        holder.viewHolderCallBack = new AsyncViewStubViewHolderCallBack<CardInfo, AsyncViewStubHolder<CardInfo>>() {
+        stubHolder.setCountdownListener(timeUpListener);
+        stubHolder.viewHolderCallBack = new AsyncViewStubViewHolderCallBack<CardInfo, AsyncViewStubHolder<CardInfo>>() {
             @Override
             public void onItemExpose(AsyncViewStubHolder<CardInfo> holder) {
                 // Exposure of the inner card is reported as this outer holder, so the callback
@@ -45,19 +45,19 @@ public class PayInfoSubModuleCardHolder extends PayInfoSubModuleAdapter.PayInfoS
             }
         };
 
-        holder.setViewUpdateListener(this);
-        holder.setPaySuccessListener(paySuccessListener);
+        stubHolder.setViewUpdateListener(this);
+        stubHolder.setPaySuccessListener(paySuccessListener);
     }
 
     @Override
     public int getPadding() {
         // Padding follows the inner holder's view type.
-        return holder.getViewType();
+        return stubHolder.getViewType();
     }
 
     @Override
     public String getSubtitle() {
-        CardInfo cardInfo = holder.getData2();
+        CardInfo cardInfo = stubHolder.getData2();
         // Returns null until a card has been bound.
         return cardInfo == null ? null : cardInfo.rechargeSensorsData;
     }
@@ -65,7 +65,7 @@ public class PayInfoSubModuleCardHolder extends PayInfoSubModuleAdapter.PayInfoS
     @Override
     public void bindData(SubscribeModule data, int position) {
         // The module is dereferenced here, so it must not be null.
-        holder.setData2(data.newBonus);
+        stubHolder.setData2(data.newBonus);
     }
 
     @Override

@@ -23,27 +23,27 @@ public class PayInfoSubModuleStoreSVipHolder extends PayInfoSubModuleAdapter.Pay
                                    ChapterPayVipAbsViewHolder.VipItemClickListener vipClk,
                                    PayUtils.PaySuccessListener listener) {
         super(context, layoutId, timeUpListener, hasPadding, exposeCallback);
-        holder.setViewUpdateListener(this);
-        holder.setCountDownListener(timeUpListener);
-        holder.setItemClickListener(vipClk);
-        holder.setPaySuccessListener(listener);
+        stubHolder.setViewUpdateListener(this);
+        stubHolder.setCountDownListener(timeUpListener);
+        stubHolder.setItemClickListener(vipClk);
+        stubHolder.setPaySuccessListener(listener);
     }
 
     @Override
     public int getPadding() {
-        return holder.getViewType();
+        return stubHolder.getViewType();
     }
 
     @Override
     public String getSubtitle() {
-        StoreSvipDto data = holder.getData2();
+        StoreSvipDto data = stubHolder.getData2();
         return data == null ? null : data.rechargeSensorsData;
     }
 
     @Override
     public void bindData(SubscribeModule data, int position) {
         // A null module binds null to the inner holder.
-        holder.setData2(data == null ? null : pickVipDto(data));
+        stubHolder.setData2(data == null ? null : pickVipDto(data));
     }
 
     @Override

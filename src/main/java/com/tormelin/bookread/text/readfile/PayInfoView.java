@@ -577,6 +577,15 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         viewStub = (ViewStub) findViewById(R.id.panel_pay_stub);
         payPartHolder = new PayPartViewHolder(viewStub, new PayPartViewHolder.ShopScreenListener() {
             @Override
+            public void onViewUpdated() {
+                requestLayout();
+            }
+
+            @Override
+            public void onVisibilityChanged(boolean visible) {
+                requestLayout();
+            }
+
             public void stopWaiting() {
                 // stopWaiting routes through the listener's setWaiting(false), which clears the
                 // paragraph's waiting state.
@@ -591,7 +600,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             }
 
             @Override
-            public String getRechargeAction() {
+            public String getActionUrl() {
                 if (null != chapterInfo && !TextUtils.isEmpty(chapterInfo.bookId)) {
                     // The book id is appended only when chapter info has a non-empty bookId.
                     return "ndaction:rechargecoin(pickchannel=1&bookid=" + chapterInfo.bookId + ")";
@@ -600,7 +609,6 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
                 }
             }
 
-            @Override
             public void setWaiting(boolean waiting) {
                 setParagraphFlag(waiting);
             }
@@ -770,7 +778,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
                 }
             }
         });
-        newPayPart1Holder.setInReader(true);
+        newPayPart1Holder.setReadMode(true);
 
         // The listener holds this view only weakly, so a running countdown does not keep the
         // reader page alive.

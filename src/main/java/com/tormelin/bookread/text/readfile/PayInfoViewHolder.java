@@ -23,6 +23,8 @@ public abstract class PayInfoViewHolder<D> implements Exposable {
     public View contentView;
     public D data;
     public PayInfoParagraph paragraph;
+    /** Whether the part sits in a reader (and follows its day or night setting) or on a pay screen. */
+    public boolean readMode = true;
 
     public PayInfoViewHolder(ViewStub viewStub) {
         this.viewStub = viewStub;
@@ -122,7 +124,12 @@ public abstract class PayInfoViewHolder<D> implements Exposable {
     // ---- theme
 
     public boolean isDayMode() {
-        return SettingContent.getInstance().isDayMode();
+        return SettingContent.getInstance().isDayMode(readMode);
+    }
+
+    public void setReadMode(boolean readMode) {
+        this.readMode = readMode;
+        applyDayMode();
     }
 
     /** The reader's colour mode for the setting colours: 0 by day, 1 by night. */

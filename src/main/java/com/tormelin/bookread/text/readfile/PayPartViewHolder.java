@@ -99,7 +99,7 @@ public class PayPartViewHolder extends PayInfoViewHolder<Response_20002_AmountNo
         chargeTip2View = rootView.findViewById(R.id.charge_tip_2);
 
         footLinksView = rootView.findViewById(R.id.foot_links);
-        footLinkAdapter = new FootLinkAdapter(context, 0);
+        footLinkAdapter = new FootLinkAdapter(context);
         footLinkAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

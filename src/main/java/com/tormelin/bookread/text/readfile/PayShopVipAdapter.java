@@ -128,6 +128,7 @@ public class PayShopVipAdapter extends AbsRecycleViewAdapter<StoreSvipDto, PaySh
 
         @Override
         public void bindData(StoreSvipDto storeSvipDto, int position) {
+            stubHolder.itemPosition = position;
             stubHolder.setData2(storeSvipDto);
         }
 

@@ -71,7 +71,7 @@ public class WholeBookBuyHolder extends PayCoinBundleAdapter.BaseCoinViewHolder 
         // item.
         if (((RechargeMixingAreaVo) data).chargeItem != null)
             applyStroke(binding, night, ((RechargeMixingAreaVo) data).chargeItem.isDefault);
-        Context context = binding.root.getContext();
+        Context context = binding.getRoot().getContext();
         // The mask is visible when isNightMode() is false and gone when it is true.
         binding.nightMask.setVisibility(night ? View.GONE : View.VISIBLE);
         ViewCompat.setBackground(binding.contentBg, GradientDrawableFactory.create(context, Color.parseColor(night ? "#ccffffff" : "#1affffff"), 0, 0, Utils.getWidthRatioPixels(8)));
@@ -107,14 +107,14 @@ public class WholeBookBuyHolder extends PayCoinBundleAdapter.BaseCoinViewHolder 
         if (defaultButton) {
             int color = Color.parseColor("#f2b751");
             int width = Utils.getWidthRatioPixels(1);
-            GradientDrawable drawable = GradientDrawableFactory.create(binding.root.getContext(), 0, 0, 0, Utils.getWidthRatioPixels(6f));
+            GradientDrawable drawable = GradientDrawableFactory.create(binding.getRoot().getContext(), 0, 0, 0, Utils.getWidthRatioPixels(6f));
             drawable.setStroke(width, color);
             binding.selectFrame.setBackground(drawable);
             binding.selectFrame.setVisibility(View.VISIBLE);
         } else {
             int color = Color.parseColor("#12000000");
             int width = Utils.getWidthRatioPixels(night ? 1 : 0);
-            GradientDrawable drawable = GradientDrawableFactory.create(binding.root.getContext(), 0, 0, 0, Utils.getWidthRatioPixels(6f));
+            GradientDrawable drawable = GradientDrawableFactory.create(binding.getRoot().getContext(), 0, 0, 0, Utils.getWidthRatioPixels(6f));
             drawable.setStroke(width, color);
             binding.selectFrame.setBackground(drawable);
             binding.selectFrame.setVisibility(View.VISIBLE);

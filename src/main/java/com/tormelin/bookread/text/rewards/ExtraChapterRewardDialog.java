@@ -92,7 +92,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             binding.closeImage.setOnClickListener(this);
             binding.actionPanel.setOnClickListener(this);
             binding.mainLayout.setOnClickListener(this);
-            binding.rootLayout.setOnClickListener(this);
+            binding.getRoot().setOnClickListener(this);
 
             // Night mode is applied to the whole inflated tree once, when the view is created.
             ViewModeWorker.applyViewMode(view, SettingContent.getInstance().isDayMode());
@@ -157,7 +157,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             binding.adPlayIcon.setVisibility(multiWatching ? View.VISIBLE : View.GONE);
             binding.progressPanel.setVisibility(multiWatching ? View.VISIBLE : View.GONE);
 
-            final Context context = getContext();
+            final Context context = getContext2();
             if (multiWatching) {
                 // The adapter, layout manager and decoration are created once and reused on
                 // rebind, so the 1dp gap decoration is not added again.
@@ -513,7 +513,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             String json = jsonObject.toJSONString();
             ObjectPoolCenter.getInstance(JSONObject.class).release(jsonObject);
 
-            FrameLayout exposeView = binding.rootLayout;
+            FrameLayout exposeView = binding.getRoot();
             if (isAuto) {
                 TrackPositionHelper2.trackExposure(exposeView, json, eventCode);
             } else {
@@ -530,7 +530,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             // The ad link is reported only while an unclaimed ad is on offer.
             String eventData = rewardInfo == null || rewardInfo.hasGet || rewardInfo.admobAd == null ? "" : rewardInfo.admobAd.ndactionLink;
             if (!StringUtil.isEmpty(eventData)) {
-                AnalyticsAdHelper.reportExpose(getContext(), eventData);
+                AnalyticsAdHelper.reportExpose(getContext2(), eventData);
             }
         }
     }

@@ -76,16 +76,16 @@ public class LimitFreeCardAdRewardAdapter extends AbsRecycleViewAdapter<Object, 
             // Only the first step shows its left cap, so neighbouring steps do not draw a doubled
             // joint.
             if (position == 0) {
-                binding.leftImage.setVisibility(View.VISIBLE);
+                binding.leftImg.setVisibility(View.VISIBLE);
             } else {
-                binding.leftImage.setVisibility(View.GONE);
+                binding.leftImg.setVisibility(View.GONE);
             }
 
             // Any item other than INACTIVE_STEP gets the active colour.
             int color = o == INACTIVE_STEP ? Color.parseColor("#f3d988") : Color.parseColor("#ff7258");
 
-            binding.leftImage.setImageDrawable(new ColorDrawable(color));
-            binding.rightImage.setImageDrawable(new ColorDrawable(color));
+            binding.leftImg.setImageDrawable(new ColorDrawable(color));
+            binding.rightImg.setImageDrawable(new ColorDrawable(color));
             binding.progressLine.setBackgroundColor(color);
         }
     }

@@ -109,7 +109,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             binding.bg.setRoundRadius(com.tormelin.mainutil.tutil.Utils.dpToPxCtx(16.0f));
 
             Context context = view.getContext();
-            rewardAdapter = new LimitFreeCardAdRewardAdapter(context, 0) {
+            rewardAdapter = new LimitFreeCardAdRewardAdapter(context) {
                 @Override
                 public ViewGroup.LayoutParams createLayoutParams() {
                     try {
@@ -262,7 +262,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
         @Override
         public void bindData2(View future, LimitFreeCardAdReductionVo vo) {
             // Nothing can be bound before initView has created the binding.
-            if (binding == null || contentView == null) {
+            if (binding == null || view == null) {
                 return;
             }
 
@@ -348,7 +348,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
             // alive.
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
 
-            Activity activity = AndroidCompatUtils.getActivity(getContext());
+            Activity activity = AndroidCompatUtils.getActivity(getContext2());
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).showWaiting(0);
             }
@@ -379,8 +379,8 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                             LimitFreeCardAdRewardDialog.DialogViewHolder stub = holderRef.get();
                             // Nothing is touched once the holder was collected or its context
                             // destroyed.
-                            if (stub != null && !Utils.isActivityDestroyed(stub.getContext())) {
-                                Activity hostActivity = AndroidCompatUtils.getActivity(getContext());
+                            if (stub != null && !Utils.isActivityDestroyed(stub.getContext2())) {
+                                Activity hostActivity = AndroidCompatUtils.getActivity(getContext2());
                                 if (hostActivity instanceof BaseActivity) {
                                     ((BaseActivity) hostActivity).hideWaiting();
                                 }
@@ -412,7 +412,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                 return;
             }
 
-            Activity activity = AndroidCompatUtils.getActivity(getContext());
+            Activity activity = AndroidCompatUtils.getActivity(getContext2());
 
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
 
@@ -571,7 +571,7 @@ public class LimitFreeCardAdRewardDialog extends BaseDialogFragmentWithViewHolde
                 RequestPayNdAction.pendingSensorsData = json;
             }
 
-            LimitFreeCardWorkService.receiveFreeCard(AndroidCompatUtils.getActivity(getContext()), vo, new LimitFreeCardWorkService.FreeCardCallBack() {
+            LimitFreeCardWorkService.receiveFreeCard(AndroidCompatUtils.getActivity(getContext2()), vo, new LimitFreeCardWorkService.FreeCardCallBack() {
                 @Override
                 public void onResult(boolean success) {
                     // On failure the dialog stays open so the user can retry.

@@ -526,7 +526,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
                             if (viewHolder == null) {
                                 return;
                             }
-                            if (com.tormelin.frame.Utils.isDestroyed(viewHolder.getHostActivity())) {
+                            if (com.tormelin.frame.Utils.isDestroyed(viewHolder.getActivity16())) {
                                 return;
                             }
                             viewHolder.handleResponse(response);

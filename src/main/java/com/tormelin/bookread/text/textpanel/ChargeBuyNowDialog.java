@@ -17,6 +17,8 @@ import com.tormelin.R;
 import com.tormelin.analytics.AnalyticsHelper;
 import com.tormelin.analytics.SaConst;
 import com.tormelin.bookread.text.ChargeBuyNowCallBack;
+import com.tormelin.bookread.text.readfile.BookChapterInfo;
+import com.tormelin.bookread.text.readfile.BookChapterInfoProviderHelper;
 import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.ViewModeWorker;
@@ -74,7 +76,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
 
         public DialogViewHolder(@NonNull Context context) {
             super(context, R.layout.layout_charge_buy_now_dialog);
-            dayMode = DayModeHelper.isViewDayMode(getContext());
+            dayMode = DayModeHelper.isViewDayMode(getViewOrStub());
         }
 
         @Override
@@ -165,7 +167,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             // caller. They are set before startAction.
             RequestPayNdAction.pendingElementId = SaConst.CHARGE_BUY_NOW.id;
             RequestPayNdAction.pendingCustomData = "chargeBuyNow";
-            ActionFactory.executeAction(getContext(), data.href);
+            ActionFactory.executeAction(getContext2(), data.href);
 
             // This fires the same events as the popup exposure, but with expose false and the
             // chosen item's element data.
@@ -255,7 +257,7 @@ public class ChargeBuyNowDialog extends BaseDialogFragmentWithViewHolder<BuyNowP
             if (data == null) {
                 return;
             }
-            BookChapterInfo chapterInfo = BookChapterInfoProviderHelper.getChapterInfo(getContext());
+            BookChapterInfo chapterInfo = BookChapterInfoProviderHelper.getChapterInfo(getContext2());
             // The current chapter info from the reader context goes with the exposed action.
             NdAction.reportExposure(data.href, binding.getRoot(), SaConst.CHARGE_BUY_NOW.id, chapterInfo);
         }

@@ -126,7 +126,7 @@ public class ChargeNowFloatViewHolder extends AsyncViewStubHolder<ProtocolData.R
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        ProtocolData.Response_200186 response = getData();
+        ProtocolData.Response_200186 response = getData2();
         // Without a popup payload the click is only tracked. trackViewOnClick is called on both
         // paths so each click is recorded once.
         if (response == null || response.buyNowPop == null) {
@@ -145,7 +145,7 @@ public class ChargeNowFloatViewHolder extends AsyncViewStubHolder<ProtocolData.R
                 }
                 ChargeBuyNowDialog chargeLogicDialog = new ChargeBuyNowDialog();
                 ChargeBuyNowDialog.DialogViewHolder viewHolder = new ChargeBuyNowDialog.DialogViewHolder(activity);
-                viewHolder.setBuyNowPop(response.buyNowPop);
+                viewHolder.setData2(response.buyNowPop);
                 viewHolder.callBack = ChargeNowFloatViewHolder.this.callBack;
                 chargeLogicDialog.viewHolder = viewHolder;
                 return chargeLogicDialog;
@@ -162,7 +162,7 @@ public class ChargeNowFloatViewHolder extends AsyncViewStubHolder<ProtocolData.R
         if (binding == null) {
             return;
         }
-        ProtocolData.Response_200186 resource = getData();
+        ProtocolData.Response_200186 resource = getData2();
         if (resource == null) {
             return;
         }

@@ -167,7 +167,7 @@ public class PagebitmapAttachView extends FrameLayout {
     public void setChargeBuyNow(ProtocolData.Response_200186 data, ChargeBuyNowCallBack callBack) {
         if (this.chargeNowFloatViewHolder != null) {
             chargeNowFloatViewHolder.setCallBack(callBack);
-            chargeNowFloatViewHolder.setResponse(data);
+            chargeNowFloatViewHolder.setData2(data);
         }
     }
 
@@ -191,10 +191,10 @@ public class PagebitmapAttachView extends FrameLayout {
         // The holder is dereferenced without a check, so this must not run before onFinishInflate.
         if (hasPayParagraph) {
             chargeNowFloatViewHolder.bindPageBitmap(pageBitmap);
-            chargeNowFloatViewHolder.setResponse(payResponse);
+            chargeNowFloatViewHolder.setData2(payResponse);
         } else {
             chargeNowFloatViewHolder.bindPageBitmap(null);
-            chargeNowFloatViewHolder.setResponse(null);
+            chargeNowFloatViewHolder.setData2(null);
         }
     }
 }

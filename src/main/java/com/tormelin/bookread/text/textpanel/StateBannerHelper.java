@@ -3,6 +3,7 @@ package com.tormelin.bookread.text.textpanel;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -271,7 +272,7 @@ public class StateBannerHelper {
         int height = getBannerHeight();
         // The text is cut to 202dp with an ellipsis before measuring, so sumWidth uses the shown
         // width.
-        String newText = PaintUtils.Companion.ellipsize(textPaint, text, Utils.dpToPx(202.0f));
+        String newText = PaintUtils.Companion.ellipsize(new TextPaint(textPaint), text, Utils.dpToPx(202.0f));
         float textWidth = textPaint.measureText(newText);
         Bitmap mapScroll = DisplayInfoHelper.getInstance().getTailIcon();
 

@@ -66,6 +66,12 @@ class ActRechargeView2Holder(
         AbsRecycleViewHelper.exposeVisibleItems(binding.recyclerView)
     }
 
+    /** The shop left: the list lets its items go. */
+    override fun onDestroy() {
+        val binding = binding ?: return
+        AbsRecycleViewHelper.releaseRecyclerView(binding.recyclerView)
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     fun refreshAdapter() {
         adapter.notifyDataSetChanged()

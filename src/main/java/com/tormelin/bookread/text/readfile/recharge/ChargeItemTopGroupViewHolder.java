@@ -187,7 +187,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
         // made before inflation therefore still applies.
         timeDrawable = GradientDrawableFactory.create(context, timeColor, 0, 0, timeCorners);
         binding.countDown.setBackground(timeDrawable);
-        binding.rootLayout.setBackground(cardDrawable);
+        binding.getRoot().setBackground(cardDrawable);
         binding.countDown.setOnCountdownListener(1000, this);
     }
 
@@ -258,7 +258,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
         boolean isCardVisible = isMirrored || isCountdown;
 
         LayoutChargeTopCornerBinding binding = this.binding;
-        binding.rootLayout.setVisibility(isCardVisible ? View.VISIBLE : View.GONE);
+        binding.getRoot().setVisibility(isCardVisible ? View.VISIBLE : View.GONE);
         // Reset first, so the new-style icon shows only when a visible percent or tip turns it
         // back on.
         binding.iconPercentTip.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
             }
 
             timeDrawable.setCornerRadii(isMirrored ? expandedCorners : timeCorners);
-            binding.rootLayout.setPadding(0, 0, Utils.dpToPxCtx(isMirrored ? 4.f : 0.f), 0);
+            binding.getRoot().setPadding(0, 0, Utils.dpToPxCtx(isMirrored ? 4.f : 0.f), 0);
         }
     }
 

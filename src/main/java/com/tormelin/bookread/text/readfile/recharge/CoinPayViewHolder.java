@@ -46,7 +46,7 @@ public class CoinPayViewHolder extends PayCoinBundleAdapter.BaseCoinViewHolder i
             return;
         }
 
-        Context context = binding.rootLayout.getContext();
+        Context context = binding.getRoot().getContext();
 
         RechargeMixingAreaVo vo = getData2();
         if (null == vo || null == vo.chargeItem) {
@@ -106,7 +106,7 @@ public class CoinPayViewHolder extends PayCoinBundleAdapter.BaseCoinViewHolder i
 
         // The radius is set to 0 here and then replaced by per-corner radii. Only the two bottom
         // corners are rounded.
-        GradientDrawable drawable = GradientDrawableFactory.create(binding.rootLayout.getContext(), Color.parseColor(night ? "#1acaa1b1" : "#1aff6fa6"), 0, 0, 0);
+        GradientDrawable drawable = GradientDrawableFactory.create(binding.getRoot().getContext(), Color.parseColor(night ? "#1acaa1b1" : "#1aff6fa6"), 0, 0, 0);
         int  n = this.cornerRadius;
         drawable.setCornerRadii(new float[]{0,0, 0,0, n,n, n,n});
         binding.priceBgView.setBackground(drawable);
@@ -118,14 +118,14 @@ public class CoinPayViewHolder extends PayCoinBundleAdapter.BaseCoinViewHolder i
         if (isDefault) {
             defaultBorderColor = Color.parseColor(night ? "#ff6fa6" : "#dd377b");
             borderWidth = com.tormelin.mainutil.tutil.Utils.getWidthRatioPixels(2.f);
-            drawable = GradientDrawableFactory.create(binding.rootLayout.getContext(), 0, 0, 0, com.tormelin.mainutil.tutil.Utils.getWidthRatioPixels(6.f));
+            drawable = GradientDrawableFactory.create(binding.getRoot().getContext(), 0, 0, 0, com.tormelin.mainutil.tutil.Utils.getWidthRatioPixels(6.f));
             drawable.setStroke(borderWidth, defaultBorderColor);
             binding.strokeBg.setBackground(drawable);
             binding.strokeBg.setVisibility(View.VISIBLE);
         } else {
             defaultBorderColor = Color.parseColor("#12000000");
             borderWidth = com.tormelin.mainutil.tutil.Utils.getWidthRatioPixels(night ? 1.f : 0.f);
-            drawable = GradientDrawableFactory.create(binding.rootLayout.getContext(), 0, 0, 0, com.tormelin.mainutil.tutil.Utils.getWidthRatioPixels(6.f));
+            drawable = GradientDrawableFactory.create(binding.getRoot().getContext(), 0, 0, 0, com.tormelin.mainutil.tutil.Utils.getWidthRatioPixels(6.f));
             drawable.setStroke(borderWidth, defaultBorderColor);
             binding.strokeBg.setBackground(drawable);
             binding.strokeBg.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
         // discountHelper must exist before priceHelper is built below, because priceHelper
         // receives it. A helper that is already set is kept.
         if (discountHelper == null)
-            discountHelper = RechargeDiscountHelper.obtain(AndroidCompatUtils.getActivity(getItemView()));
+            discountHelper = RechargeDiscountHelper.obtain(AndroidCompatUtils.getActivity(getView2()));
 
         binding = LayoutChapterPayMixCardBinding.bind(view);
         // priceHelper writes into the price panel views, so binding has to be bound before this
@@ -166,7 +166,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
     }
 
     @Override
-    public void bind(View view, RechargeMixingAreaVo rechargeMixingAreaVo) {
+    public void bindData2(View view, RechargeMixingAreaVo rechargeMixingAreaVo) {
         // Only newBonus is shown. A null card or an unbound holder leaves the views as they were.
         CardInfo cardInfo = rechargeMixingAreaVo.newBonus;
         if (cardInfo == null)
@@ -252,8 +252,8 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
     }
 
     @Override
-    public void playHighlight() {
-        HighLightAnimateViewHolder.createInWithRadius((ViewGroup) getContentView(), Color.parseColor("#FFC1DD"), cornerRadius).setImageResId(1);
+    public void onScrollEnd() {
+        HighLightAnimateViewHolder.createInWithRadius((ViewGroup) getView2(), Color.parseColor("#FFC1DD"), cornerRadius).setImageResId(1);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
 
         // Card and countdown exposure is reported only when the item passes the on-screen check.
         // topGroupHolder.expose() runs either way.
-        if (TrackPositionHelper2.isVisibleOnScreen(getItemView(), true, 60)) {
+        if (TrackPositionHelper2.isVisibleOnScreen(getView2(), true, 60)) {
             ActiveExposeHelper.exposeDiscount(rechargeMixingAreaVo.newBonus, discountHelper, this);
             ActiveExposeHelper.expose(rechargeMixingAreaVo.newBonus, topGroupHolder.getCountdownView());
         }

@@ -66,7 +66,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
     }
 
     private void updateSvip(StoreSvipDto svipDto, boolean isCloseFromPay, boolean showLimitTimePop) {
-        priceHelper.bindSvip(svipDto, isCloseFromPay, showLimitTimePop, this);
+        priceHelper.bindStoreSvipDto(svipDto, isCloseFromPay, showLimitTimePop, this);
     }
 
     /**
@@ -100,7 +100,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
     }
 
     @Override
-    public void bind(View view, RechargeMixingAreaVo rechargeMixingAreaVo) {
+    public void bindData2(View view, RechargeMixingAreaVo rechargeMixingAreaVo) {
         StoreSvipDto storeSvipDto = rechargeMixingAreaVo.svip;
         if (storeSvipDto == null) return;
 
@@ -163,7 +163,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
         if (topGroupHolder == null) return;
         // Svip and countdown exposure is reported only when the item passes the on-screen check.
         // topGroupHolder.expose() runs either way.
-        if (TrackPositionHelper2.isVisibleOnScreen(getItemView(), true, 60)) {
+        if (TrackPositionHelper2.isVisibleOnScreen(getView2(), true, 60)) {
             ActiveExposeHelper.exposeDiscount(rechargeMixingAreaVo.svip, discountHelper, this);
             ActiveExposeHelper.expose(rechargeMixingAreaVo.svip, topGroupHolder.getCountdownView());
         }
@@ -204,7 +204,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
         // discountHelper must exist before priceHelper is built below. A helper that is already
         // set is kept.
         if (discountHelper == null)
-            discountHelper = RechargeDiscountHelper.obtain(AndroidCompatUtils.getActivity(getItemView()));
+            discountHelper = RechargeDiscountHelper.obtain(AndroidCompatUtils.getActivity(getView2()));
 
         LayoutChargeMixItemPriceBinding panelBuyBinding = binding.panelBuy;
         priceHelper = new ChargeDiscountPriceHelper(discountHelper, null, panelBuyBinding.action, panelBuyBinding.origin, panelBuyBinding.suffix);
@@ -246,8 +246,8 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
 
 
     @Override
-    public void playHighlight() {
-        HighLightAnimateViewHolder.createInWithRadius((ViewGroup) getItemView(), Color.parseColor("#FFC1DD"), cornerRadius).setImageResId(1);
+    public void onScrollEnd() {
+        HighLightAnimateViewHolder.createInWithRadius((ViewGroup) getView2(), Color.parseColor("#FFC1DD"), cornerRadius).setImageResId(1);
     }
 
     @Override
