@@ -254,8 +254,8 @@ import com.tormelin.zone.personal.PrivateMessageObservable;
 import android.content.DialogInterface;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import com.tormelin.common.widget.dialog.AlertDialog;
-import com.tormelin.common.widget.dialog.ProgressDialog;
+import androidx.appcompat.app.AlertDialog;
+import android.app.ProgressDialog;
 import com.tormelin.desk.ChangduDeskManager;
 import java.io.IOException;
 import android.app.NotificationManager;
@@ -4052,7 +4052,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             case 100012:
                 // The gift page opens only for a non-empty book id other than "0".
                 if (!TextUtils.isEmpty(getBookID()) && !TextUtils.equals("0", getBookID())) {
-                    GiftSendActivity.start(TextViewerActivity.this, getBookID(), "", "2", 0);
+                    GiftSendActivity.launch(TextViewerActivity.this, getBookID(), "", "2", 0);
                 }
                 break;
             default:
@@ -4661,7 +4661,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void openChapterMenu() {
         // When the chapter-menu helper is in use, the exit confirmation is shown instead of the
         // chapter menu.
-        if (ChapterMenuUserHelper.useChapterMenu()) {
+        if (ChapterMenuUserHelper.isDownloading()) {
             showExitConfirmDialog();
             return;
         }
@@ -4827,7 +4827,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                downloader.downloadChapterPage(page, null, true);
+                downloader.loadChapterPage(page, null, true);
                 // The payment state for the current chapter is refreshed after the batch download
                 // and before the main-thread reload.
                 PaymentFlowHelper.refreshChapterPayment(c.bookId, c.chapterIndex);
@@ -6764,7 +6764,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
                     // The cooling response is read only when chapterDownloadUtil and its download
                     // info both exist. Otherwise no popup is shown.
-                    ProtocolData.GetChaptersResponse getChaptersResponse = chapterDownloadUtil != null && chapterDownloadUtil.getDownloadInfo() != null ? chapterDownloadUtil.getChaptersResponse() : null;
+                    ProtocolData.GetChaptersResponse getChaptersResponse = chapterDownloadUtil != null && chapterDownloadUtil.getNextChapterWrapper() != null ? chapterDownloadUtil.getChaptersResponse() : null;
                     if (getChaptersResponse == null) {
                         return;
                     }
@@ -7164,7 +7164,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         releaseAdvertiseRequester();
 
         if (null != chapterDownloadUtil) {
-            chapterDownloadUtil.cancel();
+            chapterDownloadUtil.release();
             chapterDownloadUtil = null;
         }
 

@@ -1215,12 +1215,12 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                 pop.setPhotoChoice(new ChoicePhotoPop.IPhotoChoice() {
                     @Override
                     public void onChoice(int position) {
-                        if (position == ChoicePhotoPop.CHOICE_ALBUM) {
+                        if (position == ChoicePhotoPop.TYPE_ALBUM) {
                             photoCaptureHelper.pickPhoto();
                             cameraPending = false;
                         }
 
-                        if (position == ChoicePhotoPop.CHOICE_CAMERA) {
+                        if (position == ChoicePhotoPop.TYPE_CAMERA) {
                             requestPermission(new String[] {Manifest.permission.CAMERA}, new PermissionResultListener() {
                                 @Override
                                 public void onDenied(String[] permissions) {
@@ -1376,7 +1376,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
     public void onRestoreInstanceState(Bundle state) {
         // The capture helper's state is restored before super, and saved in onSaveInstanceState
         // before super as well.
-        photoCaptureHelper.restoreInstanceState(state);
+        photoCaptureHelper.onRestoreInstanceState(state);
         super.onRestoreInstanceState(state);
     }
 
@@ -1393,7 +1393,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        photoCaptureHelper.saveInstanceState(outState);
+        photoCaptureHelper.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
