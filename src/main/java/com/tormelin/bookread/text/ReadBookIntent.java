@@ -74,12 +74,12 @@ public final class ReadBookIntent {
     public static Intent create(Context context) {
         Context from = context == null ? FrameConst.appContext : context;
         Intent intent = new Intent(from, TextViewerActivity.class);
-        prepareIntent(from, intent);
+        applyExtras(from, intent);
         return intent;
     }
 
     /** Outside an activity the intent needs a task of its own; from the reader it says so. */
-    public static void prepareIntent(Context context, Intent intent) {
+    public static void applyExtras(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -121,6 +121,7 @@ import com.tormelin.advertise.AdvertiseHelper;
 import com.tormelin.advertise.AdvertiseTypeConverter;
 import com.tormelin.bookread.cdl.CdlInfo;
 import com.tormelin.bookread.text.epub.EpubChapterFactory;
+import com.tormelin.bookread.text.epub.TxtChapterFactory;
 import com.tormelin.bookread.text.epub.UmdChapterFactory;
 import com.tormelin.bookread.text.epub.ZipChapterFactory;
 import com.tormelin.bookread.text.textpanel.PageBitmap;
@@ -1418,6 +1419,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 break;
             case ".epub":
                 util = new EpubChapterFactory(info, listener);
+                break;
+            case ".txt":
+                // A .txt of an online book is its chapter's file; only a book of its own is read from the file.
+                util = StringUtil.isEmpty(info.bookId) ? new TxtChapterFactory(info, listener) : null;
                 break;
             default:
                 util = null;

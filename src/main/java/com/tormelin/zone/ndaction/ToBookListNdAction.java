@@ -47,7 +47,7 @@ public class ToBookListNdAction extends NdAction {
                 b.putString("code_visit_url", netWriter.url(actionId));
                 b.putInt("PARAM_MODEL_CODE", 1);
                 Intent intent = this.createIntent(entity, StyleActivity.class);
-                ReadBookIntent.prepareIntent(this.getActivity(), intent);
+                ReadBookIntent.applyExtras(this.getActivity(), intent);
                 intent.putExtras(b);
                 this.getActivity().startActivity(intent);
                 return 0;
