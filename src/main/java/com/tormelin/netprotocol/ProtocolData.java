@@ -885,9 +885,10 @@ public class ProtocolData implements Serializable {
 
     public class LangInfo implements Readable {
         public int langId;
+        public String langName;
 
         public void read(NetReader r) {
-            langId = r.readInt();
+            langId = r.readInt(); langName = r.readString();
         }
     }
 
@@ -1872,7 +1873,17 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_112 extends Response {
+        public ArrayList<Response_112_MulityWMLInfo> items;
+        public int remainPrice, freeCoin, balance;
+        public boolean showFreeCoin, isFree;
+        public String chapterName, explain, explainColor, explainAction, cannotTip;
         public Response_112(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            chapterName = r.readString(); items = r.readList(Response_112_MulityWMLInfo::new); remainPrice = r.readInt();
+            balance = r.readInt(); freeCoin = r.readInt(); showFreeCoin = r.readBoolean(); isFree = r.readBoolean();
+            cannotTip = r.readString(); explain = r.readString(); explainColor = r.readString(); explainAction = r.readString();
+        }
     }
 
     public class Response_112_MulityWMLInfo implements Readable {

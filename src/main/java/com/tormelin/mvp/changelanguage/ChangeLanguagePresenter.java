@@ -22,7 +22,7 @@ public class ChangeLanguagePresenter extends BasePresenter<ChangeLanguage.Viewer
 
     @Override
     public ChangeLanguage.Model createModel() {
-        return new ChangeLanguageModel(0);
+        return new ChangeLanguageModel();
     }
 
     @Override

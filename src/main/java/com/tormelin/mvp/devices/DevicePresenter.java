@@ -107,7 +107,7 @@ public class DevicePresenter extends BasePresenter<Device.Viewer, Device.Model> 
 
     @Override
     public Device.Model createModel() {
-        return new DeviceModel(0);
+        return new DeviceModel();
     }
 
     /**

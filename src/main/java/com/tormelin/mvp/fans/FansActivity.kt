@@ -29,13 +29,13 @@ import com.tormelin.zone.search.SearchHelper
 import kotlin.math.max
 import kotlin.math.min
 
-class FansActivity : BaseMvp2Activity(), Fans.Viewer {
+class FansActivity : BaseMvp2Activity<IPresent>(), Fans.Viewer {
     var binding: ActivityFansBinding? = null
     private var adapter: FansAdapter? = null
     private var bookId = 0L
 
     override fun setLoadMoreEnabled(enabled: Boolean) {
-        binding?.refreshLayout?.P(enabled)
+        binding?.refreshLayout?.setEnableLoadMore(enabled)
     }
 
     private fun createFansPresenter(): Fans.Presenter {
@@ -104,9 +104,9 @@ class FansActivity : BaseMvp2Activity(), Fans.Viewer {
 
     override fun finishLoading(isRefresh: Boolean) {
         if (isRefresh) {
-            binding?.refreshLayout?.r()
+            binding?.refreshLayout?.finishRefresh()
         } else {
-            binding?.refreshLayout?.V()
+            binding?.refreshLayout?.finishLoadMore()
         }
     }
 
@@ -157,17 +157,17 @@ class FansActivity : BaseMvp2Activity(), Fans.Viewer {
         }
 
         binding?.refreshLayout?.apply {
-            S(true)
-            P(true)
-            j0(true)
-            c(false)
+            setEnableNestedScroll(true)
+            setEnableLoadMore(true)
+            setEnableRefresh(true)
+            setEnableOverScrollBounce(false)
 
             // Pull-to-refresh reloads from the start (true), and load-more (false) appends the
             // next page.
-            y {
+            setOnRefreshListener {
                 (getPresenter() as Fans.Presenter?)?.loadData(true, bookId)
             }
-            Q {
+            setOnLoadMoreListener {
                 (getPresenter() as Fans.Presenter?)?.loadData(false, bookId)
             }
         }
@@ -231,9 +231,9 @@ class FansActivity : BaseMvp2Activity(), Fans.Viewer {
             adapter?.addItems(dataList)
         }
         if (isRefresh) {
-            binding?.refreshLayout?.r()
+            binding?.refreshLayout?.finishRefresh()
         } else {
-            binding?.refreshLayout?.V()
+            binding?.refreshLayout?.finishLoadMore()
         }
     }
 

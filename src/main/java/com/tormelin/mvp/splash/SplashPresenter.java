@@ -33,7 +33,7 @@ public class SplashPresenter extends BasePresenter<Splash.Viewer, Splash.Model> 
 
     @Override
     public Splash.Model createModel() {
-        return new SplashModel(0);
+        return new SplashModel();
     }
 
     public HttpHelper httpHelper = HttpHelperFactory.create(HttpHelper.Companion);

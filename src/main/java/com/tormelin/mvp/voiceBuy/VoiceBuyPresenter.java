@@ -243,7 +243,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
         // An empty book id makes this call do nothing: no waiting indicator, no request, and
         // nothing stored in the model.
         if (!TextUtils.isEmpty(bookId)) {
-            viewer.showWaiting();
+            viewer.showLoading();
 
             // Stored before the request, because buy and refresh read these values back from the
             // model.
@@ -339,7 +339,7 @@ public class VoiceBuyPresenter extends BasePresenter<VoiceBuy.Viewer, VoiceBuy.M
         netWriter.append("BookId", getModel().getBookId());
         netWriter.append("ChapterIndex", getModel().getChapterIndex());
         String url = netWriter.url(112);
-        viewer.showWaiting();
+        viewer.showLoading();
 
         WeakReference<VoiceBuyPresenter> vbp = new WeakReference<VoiceBuyPresenter>(this);
 

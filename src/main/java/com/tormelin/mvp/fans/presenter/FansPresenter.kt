@@ -54,8 +54,8 @@ class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Viewer?, Fans.Mod
                         val fansRank = ndData.fansRank
                         // A page shorter than pageSize ends paging, so a full page of 20 still
                         // allows one more request, which may come back empty.
-                        if (fansRank.size < pageSize) view?.setHasMore(false)
-                        else view?.setHasMore(true)
+                        if (fansRank.size < pageSize) view?.setLoadMoreEnabled(false)
+                        else view?.setLoadMoreEnabled(true)
                         if (fansRank.size > 0) {
                             val dataList = mutableListOf<FansRankAdapterData>()
                             // The first page puts its first three entries into one header row,
@@ -68,7 +68,7 @@ class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Viewer?, Fans.Mod
                                     )
                                 )
                                 ndData.currentUserFans?.let {
-                                    view?.showCurrentUser(
+                                    view?.showCurrentUserInfo(
                                         it,
                                         ndData.rewardNdaction,
                                         ndData.aboutFansRankUrl
@@ -94,7 +94,7 @@ class FansPresenter(viewer: Fans.Viewer?) : BasePresenter<Fans.Viewer?, Fans.Mod
                             // error retries the same page next time. The rank passed on is 0 when
                             // there is no current user.
                             pageIndex++
-                            view?.showList(
+                            view?.updateFansList(
                                 isRefresh,
                                 dataList,
                                 ndData.currentUserFans?.rank ?: 0

@@ -1,0 +1,4 @@
+package com.tormelin.mvp.changelanguage;
+
+public class ChangeLanguageModel implements ChangeLanguage.Model {
+}

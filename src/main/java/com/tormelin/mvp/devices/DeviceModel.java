@@ -1,0 +1,4 @@
+package com.tormelin.mvp.devices;
+
+public class DeviceModel implements Device.Model {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.mvp.splash;
+
+public class SplashModel implements Splash.Model {
+}
