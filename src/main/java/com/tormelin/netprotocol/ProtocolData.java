@@ -1759,7 +1759,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1030_Rule implements Readable {
+        public String title, content;
+
         public void read(NetReader r) {
+            title = r.readString(); content = r.readString();
         }
     }
 
