@@ -22,13 +22,14 @@ import com.tormelin.advertise.AdvertisePrepareHelper;
 import com.tormelin.advertise.view.ViewAdvertiseWareHouse;
 import com.tormelin.advertise.view.ViewAdvertiseWarehouseProvider;
 import com.tormelin.bookshelf.BookShelfActivity;
+import com.tormelin.bookshelf.BookShelfItemHelper;
 import com.tormelin.bookshelf.BookShelfUtil;
 import com.tormelin.browser.filebrowser.FileBrowserHelper;
 import com.tormelin.changdulib.TestConfig;
 import com.tormelin.common.ActivityManager;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.data.ErrorWarner;
-import com.tormelin.common.widget.dialog.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.tormelin.database.DataBaseManager;
 import com.tormelin.database.HistoryDB;
 import com.tormelin.download.DownloadData;
@@ -590,7 +591,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
 
 
     public final void addToBookShelf(File file) {
-        BookShelfUtil.importFile(file, DataBaseManager.getBookShelfDB(), DataBaseManager.getHistoryDB());
+        BookShelfItemHelper.addBook(file.getAbsolutePath());
     }
 
 

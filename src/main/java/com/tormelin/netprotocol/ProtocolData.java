@@ -6,6 +6,7 @@ import com.tormelin.netprotocol.client.PortalClientItem_style4;
 import com.tormelin.netprotocol.client.PortalClientItem_style82;
 import com.tormelin.netprotocol.client.S14Data;
 import com.tormelin.netprotocol.client.Turnable;
+import com.tormelin.netprotocol.data.ActiveData;
 import com.tormelin.netprotocol.data.AdmobAdDto20018;
 import com.tormelin.netprotocol.data.AuthorInfo;
 import com.tormelin.netprotocol.data.BatteryCompartmentDto;
@@ -30,6 +31,7 @@ import com.tormelin.netprotocol.data.InterestTagsVo;
 import com.tormelin.netprotocol.data.LimitFreeCardAdReductionVo;
 import com.tormelin.netprotocol.data.LogItem;
 import com.tormelin.netprotocol.data.MulityWMLInfo;
+import com.tormelin.netprotocol.data.PandaChapterInfo;
 import com.tormelin.netprotocol.data.RechargeMixingAreaVo;
 import com.tormelin.netprotocol.data.Response3726AllItemVo;
 import com.tormelin.netprotocol.data.Response_20002_AmountNotEnough;
@@ -43,6 +45,7 @@ import com.tormelin.netprotocol.data.ThirdPaymentGuidePopVo;
 import com.tormelin.netprotocol.data.UserBookStoreVipVo;
 import com.tormelin.netprotocol.data.UserVIPCard;
 import com.tormelin.netprotocol.data.VipPageVo;
+import com.tormelin.netprotocol.data.WelfareCenterSignInfoVo;
 import com.tormelin.netprotocol.data.WelfarePageHeaderVo;
 import com.tormelin.netprotocol.data.WelfarePageVo;
 import com.tormelin.netprotocol.data.WelfareSignGetRewardDataVo;
@@ -50,6 +53,7 @@ import com.tormelin.netprotocol.data.WelfareSignRewardInfoVo;
 import com.tormelin.netprotocol.data.ZoneInfoVo;
 import com.tormelin.netprotocol.netreader.NetReader;
 import com.tormelin.netprotocol.netreader.NetReader.Readable;
+import com.tormelin.zone.novelzone.ROBookChapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -700,6 +704,14 @@ public class ProtocolData implements Serializable {
         public DelAdInfo menuDelAd;
         public boolean hasFreeCard;
         public long limitFreeEndTime;
+        /** The page of the book's chapter list (protocol 1007) this answer holds. */
+        public BaseNdData.Pagination pageinfo;
+        public ArrayList<ROBookChapter> chapters;
+        /** caption: the list's title line; discountTip with activeData: the batch download offer. */
+        public String caption, discountTip, chapterListId, downloadBaseUrl, waterMark;
+        /** chargeType 3: sold as a whole book at fullBookPrice; buyState: see IChapterLoader. */
+        public int chargeType, fullBookPrice, resourceType, buyState;
+        public ActiveData activeData;
         public GetChaptersResponse(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
@@ -707,7 +719,10 @@ public class ProtocolData implements Serializable {
             readPageActivityInfo = r.readObject(ReadPageActivityInfo::new); footerAdPositionId = r.readInt();
             footerAdList = r.readList(AdmobAdDto::new); watchVideoDelAd = r.readObject(WatchVideoDelAdVo::new);
             menuDelAd = r.readObject(DelAdInfo::new); hasFreeCard = r.readBoolean(); limitFreeEndTime = r.readLong();
-            discountLimitTime = r.readInt();
+            discountLimitTime = r.readInt(); pageinfo = r.readPagination(); chapters = r.readList(ROBookChapter::new);
+            caption = r.readString(); chargeType = r.readInt(); fullBookPrice = r.readInt(); resourceType = r.readInt();
+            discountTip = r.readString(); activeData = r.readObject(ActiveData::new); chapterListId = r.readString();
+            buyState = r.readInt(); downloadBaseUrl = r.readString(); waterMark = r.readString();
         }
 
         public boolean hasAdConfig() {
@@ -889,6 +904,25 @@ public class ProtocolData implements Serializable {
 
         public void read(NetReader r) {
             langId = r.readInt(); langName = r.readString();
+        }
+    }
+
+    /**
+     * A signed-in session: the answer of registering or logging in (612, and 50025 with the
+     * message code).
+     */
+    public class LoginResponse extends Response {
+        public long userId;
+        public String account, nickName, userHeadImg, sessionId, sessionKey, token, phone, email;
+        public int accountType, vipLv, acc, expLv, money, giftMoney;
+        public boolean isVip, isGuest;
+        public LoginResponse(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            userId = r.readLong(); account = r.readString(); nickName = r.readString(); userHeadImg = r.readString();
+            sessionId = r.readString(); sessionKey = r.readString(); token = r.readString(); phone = r.readString();
+            email = r.readString(); accountType = r.readInt(); vipLv = r.readInt(); acc = r.readInt(); expLv = r.readInt();
+            money = r.readInt(); giftMoney = r.readInt(); isVip = r.readBoolean(); isGuest = r.readBoolean();
         }
     }
 
@@ -1663,7 +1697,13 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1013 extends Response {
+        /** The new chapters of the books asked about. */
+        public ArrayList<PandaChapterInfo> chapters;
         public Response_1013(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            chapters = r.readList(PandaChapterInfo::new);
+        }
     }
 
     public class Response_1014 extends Response {
@@ -2833,10 +2873,12 @@ public class ProtocolData implements Serializable {
 
     public class Response_5302 extends Response {
         public ArrayList<WelfareSignRewardInfoVo> checkInRewardList;
+        public WelfareCenterSignInfoVo welfareCenterSignInfo;
         public Response_5302(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             checkInRewardList = r.readList(WelfareSignRewardInfoVo::new);
+            welfareCenterSignInfo = r.readObject(WelfareCenterSignInfoVo::new);
         }
     }
 
