@@ -23,6 +23,7 @@ import com.tormelin.netprotocol.data.ChargeItem_3707;
 import com.tormelin.netprotocol.data.DetailBookInfoDto;
 import com.tormelin.netprotocol.data.DetailCommentDto;
 import com.tormelin.netprotocol.data.DetailListViewDto;
+import com.tormelin.netprotocol.data.DetailNavigationDto;
 import com.tormelin.netprotocol.data.DiscountCardInfoDto;
 import com.tormelin.netprotocol.data.GetTaskRewardVo;
 import com.tormelin.netprotocol.data.HalfScreenExtraAdPopVo;
@@ -45,6 +46,7 @@ import com.tormelin.netprotocol.data.ThirdPaymentGuidePopVo;
 import com.tormelin.netprotocol.data.UserBookStoreVipVo;
 import com.tormelin.netprotocol.data.UserVIPCard;
 import com.tormelin.netprotocol.data.VipPageVo;
+import com.tormelin.netprotocol.data.WelfareCenterSignInfoVo;
 import com.tormelin.netprotocol.data.WelfarePageHeaderVo;
 import com.tormelin.netprotocol.data.WelfarePageVo;
 import com.tormelin.netprotocol.data.WelfareSignGetRewardDataVo;
@@ -203,7 +205,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class BookComment_Book implements Readable {
+        public long bookId;
+        public String bookName;
+        public ArrayList<Comment_Item> comments;
+
         public void read(NetReader r) {
+            bookId = r.readLong(); bookName = r.readString(); comments = r.readList(Comment_Item::new);
         }
     }
 
@@ -315,10 +322,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class BtnItem implements Readable {
-        public String url;
+        public String url, title, img;
 
         public void read(NetReader r) {
-            url = r.readString();
+            url = r.readString(); title = r.readString(); img = r.readString();
         }
     }
 
@@ -468,7 +475,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Comment_Item implements Readable {
+        public String nick, headImg, content, time, href, reportHref;
+        public int star;
+
         public void read(NetReader r) {
+            nick = r.readString(); headImg = r.readString(); content = r.readString(); time = r.readString();
+            star = r.readInt(); href = r.readString(); reportHref = r.readString();
         }
     }
 
@@ -896,9 +908,10 @@ public class ProtocolData implements Serializable {
 
     public class LangInfo implements Readable {
         public int langId;
+        public String langName;
 
         public void read(NetReader r) {
-            langId = r.readInt();
+            langId = r.readInt(); langName = r.readString();
         }
     }
 
@@ -1317,7 +1330,14 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response145 extends Response {
+        public String endingDesc, commentText, commentHref, presentText, presentHref;
+        public ArrayList<BookListViewDto> bookList;
         public Response145(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            endingDesc = r.readString(); commentText = r.readString(); commentHref = r.readString();
+            presentText = r.readString(); presentHref = r.readString(); bookList = r.readList(BookListViewDto::new);
+        }
     }
 
     public class Response148 extends Response {
@@ -1325,11 +1345,14 @@ public class ProtocolData implements Serializable {
         public long channelId;
         public DetailBookInfoDto bookDetail;
         public ArrayList<DetailListViewDto> lists;
+        public DetailNavigationDto navigation;
+        public String sensorsData;
         public Response148(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             schemeId = r.readInt(); channelId = r.readLong(); bookDetail = r.readObject(DetailBookInfoDto::new);
-            lists = r.readList(DetailListViewDto::new);
+            lists = r.readList(DetailListViewDto::new); navigation = r.readObject(DetailNavigationDto::new);
+            sensorsData = r.readString();
         }
     }
 
@@ -1587,18 +1610,35 @@ public class ProtocolData implements Serializable {
     }
 
     public class ResponseGift400101 implements Readable {
-        public int giftId, giftType, isDefault;
+        public int giftId, giftType, isDefault, price;
         public String giftName, giftIcon, title, btnNdaction;
         public boolean isMultiple;
 
         public void read(NetReader r) {
             giftId = r.readInt(); giftName = r.readString(); giftIcon = r.readString(); giftType = r.readInt();
             title = r.readString(); isDefault = r.readInt(); isMultiple = r.readBoolean(); btnNdaction = r.readString();
+            price = r.readInt();
         }
     }
 
     public class ResponseNum400101 implements Readable {
+        public int num;
+        public String name;
+
         public void read(NetReader r) {
+            num = r.readInt(); name = r.readString();
+        }
+    }
+
+    /** Reply to sending a gift (400102): what the success panel shows. */
+    public class Response400102 extends Response {
+        public String authorNick, authorImg, authorWord, svgaUrl;
+        public int gainPoints;
+        public Response400102(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            authorNick = r.readString(); authorImg = r.readString(); authorWord = r.readString();
+            gainPoints = r.readInt(); svgaUrl = r.readString();
         }
     }
 
@@ -1770,7 +1810,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1030_Rule implements Readable {
+        public String title, content;
+
         public void read(NetReader r) {
+            title = r.readString(); content = r.readString();
         }
     }
 
@@ -1884,7 +1927,17 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_112 extends Response {
+        public ArrayList<Response_112_MulityWMLInfo> items;
+        public int remainPrice, freeCoin, balance;
+        public boolean showFreeCoin, isFree;
+        public String chapterName, explain, explainColor, explainAction, cannotTip;
         public Response_112(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            chapterName = r.readString(); items = r.readList(Response_112_MulityWMLInfo::new); remainPrice = r.readInt();
+            balance = r.readInt(); freeCoin = r.readInt(); showFreeCoin = r.readBoolean(); isFree = r.readBoolean();
+            cannotTip = r.readString(); explain = r.readString(); explainColor = r.readString(); explainAction = r.readString();
+        }
     }
 
     public class Response_112_MulityWMLInfo implements Readable {
@@ -2831,10 +2884,12 @@ public class ProtocolData implements Serializable {
 
     public class Response_5302 extends Response {
         public ArrayList<WelfareSignRewardInfoVo> checkInRewardList;
+        public WelfareCenterSignInfoVo welfareCenterSignInfo;
         public Response_5302(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             checkInRewardList = r.readList(WelfareSignRewardInfoVo::new);
+            welfareCenterSignInfo = r.readObject(WelfareCenterSignInfoVo::new);
         }
     }
 
@@ -3159,10 +3214,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class UserAssetItem implements Readable {
-        public String url;
+        public String url, title;
 
         public void read(NetReader r) {
-            url = r.readString();
+            url = r.readString(); title = r.readString();
         }
     }
 

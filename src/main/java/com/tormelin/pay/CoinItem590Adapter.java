@@ -78,7 +78,7 @@ public class CoinItem590Adapter {
                 binding.payOriginTv.setText(price2);
             }
 
-            topGroupHolder.setData2(chargeItem);
+            topGroupHolder.bindData(chargeItem);
         }
 
         @Override

@@ -160,7 +160,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
         }
 
         @Override
-        public void onBindView(View contentView, CardFreeBearLimit data) {
+        public void bindData2(View contentView, CardFreeBearLimit data) {
             bindLimit(data);
         }
 
@@ -526,7 +526,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
                             if (viewHolder == null) {
                                 return;
                             }
-                            if (com.tormelin.frame.Utils.isDestroyed(viewHolder.getHostActivity())) {
+                            if (com.tormelin.frame.Utils.isDestroyed(viewHolder.getActivity16())) {
                                 return;
                             }
                             viewHolder.handleResponse(response);

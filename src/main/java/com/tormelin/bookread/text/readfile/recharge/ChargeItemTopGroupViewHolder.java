@@ -187,7 +187,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
         // made before inflation therefore still applies.
         timeDrawable = GradientDrawableFactory.create(context, timeColor, 0, 0, timeCorners);
         binding.countDown.setBackground(timeDrawable);
-        binding.rootLayout.setBackground(cardDrawable);
+        binding.getRoot().setBackground(cardDrawable);
         binding.countDown.setOnCountdownListener(1000, this);
     }
 
@@ -258,7 +258,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
         boolean isCardVisible = isMirrored || isCountdown;
 
         LayoutChargeTopCornerBinding binding = this.binding;
-        binding.rootLayout.setVisibility(isCardVisible ? View.VISIBLE : View.GONE);
+        binding.getRoot().setVisibility(isCardVisible ? View.VISIBLE : View.GONE);
         // Reset first, so the new-style icon shows only when a visible percent or tip turns it
         // back on.
         binding.iconPercentTip.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
             }
 
             timeDrawable.setCornerRadii(isMirrored ? expandedCorners : timeCorners);
-            binding.rootLayout.setPadding(0, 0, Utils.dpToPxCtx(isMirrored ? 4.f : 0.f), 0);
+            binding.getRoot().setPadding(0, 0, Utils.dpToPxCtx(isMirrored ? 4.f : 0.f), 0);
         }
     }
 
@@ -302,6 +302,20 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
             if (null != this.countDownListener) {
                 this.countDownListener.onEnd(view);
             }
+        }
+    }
+
+    /** Shows the corner of a charge item or a card. */
+    public void bindData(ActiveData.TopGroupData data) {
+        setData2(data);
+    }
+
+    /** Stops the countdown once the item's view is let go. */
+    public void release() {
+        LayoutChargeTopCornerBinding binding = this.binding;
+        if (null != binding) {
+            binding.countDown.cancelTick();
+            binding.countDown.stopVisibilityCheck();
         }
     }
 
