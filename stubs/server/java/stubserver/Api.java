@@ -27,7 +27,7 @@ import stubserver.Store.Book;
  * nothing here sells coins or VIP (purchases go through the billing library, which answers unpaid).
  *
  * Answered: 105 107 108 111 112 113 121 122 123 140 141 142 143 144 145 146 148 149 150 151 152 153 154 155 156
- * 160 201 202 203 204 300 605 606 611 612 613 1001 1002 1003 1004 1005 1006 1007 1009 1012 1013 1014 1015 1025
+ * 160 201 202 203 204 300 605 606 611 612 613 1001 1002 1003 1004 1005 1006 1007 1008 1009 1012 1013 1014 1015 1025
  * 1026 1028 1030 1033 1036 1037 1038 1039 1040 1041 1101 1204 1301 1302 1303 1304 2004 3004 3005 3013 3014 3017
  * 3503 3504 3505 3506 3507 3508 3513 3516 3523 3525 3703 3707 3708 3709 3721 3723 3725 3726 3727 3903 3908 5001
  * 5002 5205 5210 5231 5300 5301 5302 5303 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
@@ -141,6 +141,18 @@ final class Api {
             }
             case 1007: // a book's chapters (and its reading record)
                 return b == null ? Wire.fail(FAIL, "No such book") : chapters(b);
+            case 1008: { // the chapters of a book that the account has bought (none unlocked by ads)
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                List<Object> ids = new ArrayList<>();
+                for (int i = 0; i < b.chapters.size(); i++) {
+                    if (b.paid(i) && a.bought.contains(b.id + ":" + i)) {
+                        ids.add(String.valueOf(i));
+                    }
+                }
+                return Wire.ok(0, ids, L());
+            }
             case 1014: { // books to suggest in the reader
                 List<Object> push = new ArrayList<>();
                 for (Book r : notOnShelf()) {

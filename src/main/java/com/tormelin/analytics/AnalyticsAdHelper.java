@@ -72,9 +72,11 @@ public class AnalyticsAdHelper {
         if (info != null) {
             json.put("ad_type", String.valueOf(info.adType));
             json.put("ad_unit_id", info.adUnitId);
-            json.put("ad_source", info.adSource);
-            json.put("ad_value", info.value);
-            json.put("currency_code", info.currencyCode);
+            json.put("ad_source", info.networkName);
+            if (info.revenueMap != null) {
+                json.put("ad_value", info.revenueMap.get("valueMicros"));
+                json.put("currency_code", info.revenueMap.get("currencyCode"));
+            }
         }
         TrackPositionHelper2.putSensorsData(sensorsData, json);
         if (eventName != null) {

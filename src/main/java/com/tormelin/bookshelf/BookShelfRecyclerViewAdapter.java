@@ -308,7 +308,7 @@ public class BookShelfRecyclerViewAdapter extends AbsRecycleViewAdapter<BookShel
             updateDownloadState(item);
             updateSelectState(item);
 
-            cornerMarkView.bindCornerMark(item.cornerMark);
+            cornerMarkView.applyMarkStyle(item.cornerMarkText, item.cornerMarkForeColor, item.cornerMarkBackColor, item.cornerBgUrl, 1f, item.cornerMarkType, null);
         }
 
         public final void updateDownloadState(BookShelfItem item) {

@@ -4,8 +4,8 @@ package com.tormelin.extend
  * description : response data
  */
 data class DownResponseData(
-        var code: Int,
+        @JvmField var code: Int,
         var isSuccess: Boolean = false,
         var filePath: String?,
-        var t: Throwable?
+        @JvmField var throwable: Throwable?
 )

@@ -170,7 +170,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -195,7 +195,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		disableFlingExit();
 		setContentView(R.layout.finder_layout);
@@ -203,7 +203,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		WebViewCleaner.clear(webView);
 		super.onDestroy();
 	}
@@ -228,7 +228,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		KVFactory.getDefault().putInt("lastVisitPage", R.id.changdu_tab_finder);
 	}

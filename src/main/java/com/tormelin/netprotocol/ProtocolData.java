@@ -331,9 +331,19 @@ public class ProtocolData implements Serializable {
 
     public class BundleMsgInfo implements Readable {
         public boolean showIcon;
+        public String content;
 
         public void read(NetReader r) {
-            showIcon = r.readBoolean();
+            showIcon = r.readBoolean(); content = r.readString();
+        }
+    }
+
+    /** How many cards of a sign-card bundle are bought, of the number needed. */
+    public class SignCardBundleInfo implements Readable {
+        public int buyNum, needBuyNum;
+
+        public void read(NetReader r) {
+            buyNum = r.readInt(); needBuyNum = r.readInt();
         }
     }
 
@@ -346,10 +356,11 @@ public class ProtocolData implements Serializable {
     }
 
     public class BuyChapterFromAd implements Readable {
+        public String chapterId;
         public boolean invalid;
 
         public void read(NetReader r) {
-            invalid = r.readBoolean();
+            chapterId = r.readString(); invalid = r.readBoolean();
         }
     }
 
@@ -689,7 +700,13 @@ public class ProtocolData implements Serializable {
     }
 
     public class GetBuyChaptersInfoResponse extends Response {
+        public ArrayList<String> boughtChapterIds;
+        public ArrayList<BuyChapterFromAd> adBuyChapters;
         public GetBuyChaptersInfoResponse(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            boughtChapterIds = r.readStringList(); adBuyChapters = r.readList(BuyChapterFromAd::new);
+        }
     }
 
     public class GetBuyListResponse extends Response {
@@ -940,7 +957,8 @@ public class ProtocolData implements Serializable {
     }
 
     public class NewResponse3708 implements Readable {
-        public String itemId, title, subTitle, subTitleKey, signCardBundleInfoGain;
+        public String itemId, title, subTitle, subTitleKey;
+        public SignCardBundleInfo signCardBundleInfoGain;
         public boolean subTitleIsPrice;
         public ArrayList<CardInfo> cards;
         public ArrayList<BuyCardInfo> buyCards;
@@ -950,7 +968,7 @@ public class ProtocolData implements Serializable {
 
         public void read(NetReader r) {
             itemId = r.readString(); title = r.readString(); subTitle = r.readString(); subTitleKey = r.readString();
-            subTitleIsPrice = r.readBoolean(); signCardBundleInfoGain = r.readString();
+            subTitleIsPrice = r.readBoolean(); signCardBundleInfoGain = r.readObject(SignCardBundleInfo::new);
             cards = r.readList(CardInfo::new); buyCards = r.readList(BuyCardInfo::new);
             msgInfos = r.readList(BundleMsgInfo::new); rules = r.readStringList();
         }
@@ -2450,10 +2468,11 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_3709_TicketReturn implements Readable {
-        public String title, baseNum;
+        public String title, baseNum, extNum, extTitle, freeCardNum, freeCardTitle;
 
         public void read(NetReader r) {
-            title = r.readString(); baseNum = r.readString();
+            title = r.readString(); baseNum = r.readString(); extNum = r.readString(); extTitle = r.readString();
+            freeCardNum = r.readString(); freeCardTitle = r.readString();
         }
     }
 

@@ -11,7 +11,7 @@ import com.tormelin.zone.novelzone.ROBookChapter;
  */
 public final class PaymentFlowHelper {
     /** The protocol of a book's bought chapters. */
-    public static final int ACTION_BUY_CHAPTERS_INFO = 1015;
+    public static final int ACTION_BUY_CHAPTERS_INFO = 1008;
 
     /** The book's bought and ad-unlocked chapters, around chapterIndex (-1: the whole book). */
     public static ProtocolData.GetBuyChaptersInfoResponse getBuyChaptersInfo(String bookId, int chapterIndex) {

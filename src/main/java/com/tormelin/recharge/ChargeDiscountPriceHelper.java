@@ -44,9 +44,9 @@ public class ChargeDiscountPriceHelper {
         boolean visible = rolling && TrackPositionHelper2.isVisibleOnScreen(rollingPriceView);
 
         // 可滚动
-        if (!rollingPriceView.setRolling(visible)) {
+        if (!rollingPriceView.roll(visible)) {
             if (visible) {
-                rollingPriceView.startRolling();
+                rollingPriceView.dispatchScrollEnd();
             }
         }
 

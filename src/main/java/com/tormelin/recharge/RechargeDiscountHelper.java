@@ -97,7 +97,7 @@ public class RechargeDiscountHelper {
                 if (count > 0) {
                     for (int i = 0; i < count; i++) {
                         DiscountCallBack temp = pendingCallBacks.get(i);
-                        if (temp != null && temp.isVisibleToUser()) {
+                        if (temp != null && temp.canShow()) {
                             item = temp;
                             break;
                         }
@@ -153,14 +153,14 @@ public class RechargeDiscountHelper {
             for (DiscountCallBack item : hasShownItems) {
                 if (item != null) {
                     // Only the chosen pending callback gets true, and all others get false.
-                    item.onDiscountResult(item == discountCallBack);
+                    item.onShowChanged(item == discountCallBack);
                 }
             }
         }
         if (hasNotShownItems != null) {
             for (DiscountCallBack item : hasNotShownItems) {
                 if (item != null) {
-                    item.onDiscountResult(false);
+                    item.onShowChanged(false);
                 }
             }
         }
@@ -262,7 +262,7 @@ public class RechargeDiscountHelper {
             public DialogFragment create(@Nullable FragmentActivity activity) {
                 BaseDialogFragmentWithViewHolder dialog = new RechargeDiscountNotifyDialog();
                 RechargeDiscountNotifyDialog.DialogViewHolder viewHolder = new RechargeDiscountNotifyDialog.DialogViewHolder(activity, helper, callBack);
-                viewHolder.bindDiscount(discount);
+                viewHolder.setData2(discount);
                 dialog.viewHolder = viewHolder;
                 return dialog;
             }

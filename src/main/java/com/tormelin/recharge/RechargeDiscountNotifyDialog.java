@@ -94,7 +94,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
         }
 
         @Override
-        public void bindData(View contentView, RechargeDiscount data) {
+        public void bindData2(View contentView, RechargeDiscount data) {
             if (data == null) {
                 return;
             }
@@ -118,7 +118,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             }
 
             View target = binding.mainRoot;
-            View toView = callBack.findAnchorView(getData().getPopVo());
+            View toView = callBack.findAnchorView(getData2().getPopVo());
             if (toView == null) { // 先简单处理一下，如果我们传的目的view为空则直接隐藏自身
                 onDismissed();
                 return;
@@ -262,7 +262,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
          * Does nothing without data or a binding; otherwise it animates and then dismisses.
          */
         public final void onCloseClicked() {
-            if (getData() == null) {
+            if (getData2() == null) {
                 return;
             }
             if (binding == null) {
@@ -272,7 +272,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
         }
 
         public final void trackDialogShow() {
-            RechargeDiscount discount = getData();
+            RechargeDiscount discount = getData2();
             if (discount == null) {
                 return;
             }
@@ -289,7 +289,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
          * Sends the cost key when the dialog is exposed. Nothing is sent when costInfo is null.
          */
         public final void submitCostRequest() {
-            RechargeDiscount discount = getData();
+            RechargeDiscount discount = getData2();
             if (discount == null) {
                 return;
             }
@@ -298,7 +298,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             }
             NetWriter netWriter = new NetWriter();
             netWriter.append("costKey", discount.costInfo.costKey);
-            HttpHelper.Builder<ProtocolData.BaseResponse> urlBuilder = HttpBuilderFactory.createBuilder(HttpHelper.Companion).dataClass(ProtocolData.BaseResponse.class)
+            HttpHelper.Builder<ProtocolData.BaseResponse> urlBuilder = HttpBuilderFactory.<ProtocolData.BaseResponse>createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.BaseResponse.class)
                     .setTag(3727).setUrlBuilder(netWriter);
             urlBuilder.setForcePull(true);
             urlBuilder.get();
@@ -314,7 +314,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
                 return;
             }
 
-            RechargeDiscount discount = getData();
+            RechargeDiscount discount = getData2();
             if (discount == null) {
                 return;
             }
@@ -328,7 +328,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
         }
 
         @Override
-        public void onReady() {
+        public void onInflatedReady() {
 
         }
 
@@ -339,7 +339,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             binding = DialogRechargeDiscountNotifyBinding.bind(contentView);
 
             // This is the holder's context, despite the variable name.
-            Context appContext = getContext();
+            Context appContext = getContext2();
 
             // 划线价
             binding.priceOrigin.getPaint().setStrikeThruText(true);
@@ -398,7 +398,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
         }
 
         @Override
-        public void onDetached() {
+        public void onDestroy() {
             reset();
             // Cleared so the animation and the other handlers see a null binding and stop.
             binding = null;
@@ -424,7 +424,7 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             }
 
             com.syreno.android.compat.CdViewCompat.setupView(v);
-            RechargeDiscount discount = getData();
+            RechargeDiscount discount = getData2();
             if (discount == null) {
                 return;
             }

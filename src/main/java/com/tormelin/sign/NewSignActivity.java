@@ -662,7 +662,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         UserSessionInfo sessionManager = SessionManage.getSessionInfo();
         if (null != sessionManager) {
             headView.setHeadUrl(sessionManager.getHeadUrl());//用户的头像
-            headView.setVip(sessionManager.vipType, sessionManager.vipLevel);
+            headView.setVip(sessionManager.isVip, sessionManager.headFrameUrl);
             expLevelView.setExpImgString(sessionManager.getExpImg());
         }
     }

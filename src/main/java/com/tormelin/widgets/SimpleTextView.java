@@ -29,6 +29,7 @@ public class SimpleTextView extends View {
     public float[] charWidths = new float[0];
     public float[] cellWidths = new float[0];
     private int[] textColors;
+    private float[] textColorPositions;
 
     public SimpleTextView(Context context) {
         this(context, null);
@@ -79,7 +80,13 @@ public class SimpleTextView extends View {
     }
 
     public void setTextColors(int[] colors) {
+        setTextColors(colors, null);
+    }
+
+    /** Positions (0 to 1) of the gradient's colours; null spreads them evenly. */
+    public void setTextColors(int[] colors, float[] positions) {
         textColors = colors;
+        textColorPositions = positions;
         invalidate();
     }
 
@@ -134,7 +141,7 @@ public class SimpleTextView extends View {
     protected void onDraw(Canvas canvas) {
         if (textColors != null && textColors.length > 1) {
             textPaint.setShader(new LinearGradient(getPaddingLeft(), 0, getWidth() - getPaddingRight(), 0,
-                    textColors, null, Shader.TileMode.CLAMP));
+                    textColors, textColorPositions, Shader.TileMode.CLAMP));
         } else if (textColors != null && textColors.length == 1) {
             textPaint.setColor(textColors[0]);
         }

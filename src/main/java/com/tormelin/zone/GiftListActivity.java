@@ -281,7 +281,7 @@ public class GiftListActivity extends BaseActivity{
 		Netbuilder.setUrl(url);
 		Netbuilder.setTag(40064);
 		Netbuilder.setForcePull(true);
-		Netbuilder.callback = new HttpCallback<ProtocolData.Response_40064>(){
+		Netbuilder.setCallback(new HttpCallback<ProtocolData.Response_40064>(){
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40064 paramResponse) {
 
@@ -346,7 +346,7 @@ public class GiftListActivity extends BaseActivity{
 				}
 				loading = false;
 			}
-		};
+		});
 		Netbuilder.get();
 	}
 

@@ -221,7 +221,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
                                     }
                                     headView.setHeadUrl(userLogo);
                                     if (info != null) {
-                                        headView.setVip(info.vipType, info.vipLevel);
+                                        headView.setVip(info.isVip, info.headFrameUrl);
                                     }
                                     buyButton.setText(response_107.bookName);
                                     // The discounted layout renders the price through priceFormat
@@ -409,7 +409,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 
         // Only a successful "epub" completion for this activity's bookId closes it, returning the
         // file path under "absolutePath".
-        if (downUrl != null && "epub".equals(downUrl) && downloadData.isSuccess() && bookId.equals(downloadData.getBookId())) {
+        if (downUrl != null && "epub".equals(downUrl) && downloadData.isComplete() && bookId.equals(downloadData.getBookId())) {
             hideWaiting();
             Intent intent = new Intent();
             intent.putExtra("absolutePath", downloadData.getPath());

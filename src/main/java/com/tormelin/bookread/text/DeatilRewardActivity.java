@@ -159,7 +159,7 @@ public class DeatilRewardActivity extends BaseActivity implements View.OnClickLi
         }
         viewHolder.headView.setHeadUrl(faceUrl);
         if (info != null) {
-            viewHolder.headView.setVip(info.vipType, info.vipLevel);
+            viewHolder.headView.setVip(info.isVip, info.headFrameUrl);
         }
 
     }

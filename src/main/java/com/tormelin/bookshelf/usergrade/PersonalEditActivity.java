@@ -191,7 +191,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         accountText.setText(accountId);
         UserSessionInfo userSessionInfo = SessionManage.sessionInfo;
         if (null != userSessionInfo) {
-            headView.setVip(userSessionInfo.vipType, userSessionInfo.vipExtra);
+            headView.setVip(userSessionInfo.isVip, userSessionInfo.headFrameUrl);
         }
         headView.setHeadUrl(headUrl);
 
@@ -266,7 +266,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         introduceRow.setOnClickListener(this);
 
         vipStarView = (ExpLevelView) findViewById(R.id.layout_vip_star);
-        vipStarView.setSize(13);
+        vipStarView.setImageSize(13);
 
         vipImage = (ImageView) findViewById(R.id.img_vip);
 

@@ -178,7 +178,7 @@ public class UserEditNameActivity extends BaseActivity implements
 	{
 		final DialogUtil dialog = new DialogUtil(this, R.string.hite_humoral, R.string.show_nickname_change,
 				R.string.cancel, R.string.common_btn_confirm);
-		dialog.clickListenerInterface = new DialogUtil.ClickListenerInterface() {
+		dialog.listener = new DialogUtil.ClickListenerInterface() {
 			@Override
 			public void doButton1() {
 				dialog.dismiss();

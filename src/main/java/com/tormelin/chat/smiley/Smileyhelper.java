@@ -217,7 +217,7 @@ public class Smileyhelper {
 				rm = new ResultMessage(0);
 			} else {
 				rm = new ResultMessage(-9);
-				rm.errorMsg = data.errorMsg;
+				rm.errorMsg = data.throwable == null ? null : data.throwable.getMessage();
 			}
 		} else {
 			rm = new ResultMessage(-90);

@@ -56,7 +56,7 @@ public abstract class BaseDialogFragmentWithViewHolder<D, H extends DialogViewSt
 
     @Override
     public final View createContentView(@NonNull LayoutInflater inflater) {
-        View view = null == viewHolder ? null : viewHolder.getContentView();
+        View view = null == viewHolder ? null : viewHolder.getViewOrStub();
         return null == view ? super.createContentView(inflater) : view;
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseDialogFragmentWithViewHolder<D, H extends DialogViewSt
         super.onDestroyView();
 
         if (null != viewHolder) {
-            viewHolder.onDetached();
+            viewHolder.onDestroy();
         }
     }
 
@@ -135,7 +135,7 @@ public abstract class BaseDialogFragmentWithViewHolder<D, H extends DialogViewSt
 
     public void bindData(D data) {
         if (null != viewHolder) {
-            viewHolder.setData(data);
+            viewHolder.setData2(data);
         }
     }
 

@@ -1564,6 +1564,12 @@ public class Utils {
 		}
 	}
 
+	public static void hideKeyboard(Activity activity) {
+		if (activity != null) {
+			hideKeyboard(activity.getWindow().getDecorView());
+		}
+	}
+
 	public static void hideKeyboard(final View view) {
 		if (view != null) {
 			view.clearFocus();

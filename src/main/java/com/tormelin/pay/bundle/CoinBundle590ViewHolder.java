@@ -105,7 +105,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
     }
 
     @Override
-    public void bindData(View view, ProtocolData.Response_3708 data) {
+    public void bindData2(View view, ProtocolData.Response_3708 data) {
         ProtocolData.NewResponse3708 useData = data.newResponse3708;
         // bundle列表
         ArrayList<CardInfoWrapper> bundles = new ArrayList<>(useData.cards.size());
@@ -242,7 +242,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
         viewHolder.bind(context);
         // 存放所有的coin Bundle
         bundleRecyclerView = viewStubView.findViewById(R.id.bundles);
-        RecyclerViewHelper.init(bundleRecyclerView);
+        AbsRecycleViewHelper.setupRecyclerView(bundleRecyclerView);
         bundleRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         {
             int padding = com.tormelin.frame.Utils.dpToPx(14);
@@ -291,7 +291,7 @@ public class CoinBundle590ViewHolder extends AsyncViewStubHolder<ProtocolData.Re
         actBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ProtocolData.Response_3708 data1 = getData();
+                ProtocolData.Response_3708 data1 = getData2();
                 if (data1 == null) {
                     return;
                 }

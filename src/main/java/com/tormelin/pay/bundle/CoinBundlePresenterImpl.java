@@ -66,7 +66,7 @@ class CoinBundlePresenterImpl extends BasePresenter<CoinBundle.Viewer, IModel>
 
             }
         });
-        builder.callback = new HttpCallback<ProtocolData.Response_3708>() {
+        builder.setCallback(new HttpCallback<ProtocolData.Response_3708>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_3708 data) {
                 CoinBundle.Viewer view = getView();
@@ -91,7 +91,7 @@ class CoinBundlePresenterImpl extends BasePresenter<CoinBundle.Viewer, IModel>
                 view.hideWaiting();
                 view.showErrorMessage(code);
             }
-        };
+        });
         builder.get();
     }
 

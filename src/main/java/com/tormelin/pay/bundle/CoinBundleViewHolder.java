@@ -74,7 +74,7 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
      */
     @Override
     public void onEnd(CustomCountDowView customCountDowView) {
-        CardInfoWrapper info = getData();
+        CardInfoWrapper info = getData2();
         if (ActiveExposeHelper.isActive(info == null ? null : info.cardInfo)) {
             if (this.countdownListener != null) {
                 this.countdownListener.onEnd(customCountDowView);
@@ -108,14 +108,14 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
      * 获取头部背景
      */
     public Drawable getHeaderDrawable(int cardValidityType) {
-        return resource.getHeaderDrawable(cardValidityType);
+        return resource.getTopBackground(cardValidityType);
     }
 
     /**
      * 获取尾部背景
      */
     public Drawable getFooterDrawable(int cardValidityType) {
-        return resource.getFooterDrawable(cardValidityType);
+        return resource.getBottomBackground(cardValidityType);
     }
 
     /**
@@ -186,7 +186,7 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
         if (binding == null) {
             return;
         }
-        CardInfoWrapper wrapper = getData();
+        CardInfoWrapper wrapper = getData2();
         if (wrapper == null || wrapper.cardInfo == null){
             return;
         }
@@ -194,8 +194,8 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
             ActiveExposeHelper.expose(wrapper.cardInfo, binding.countDown);
         }
 
-        com.tormelin.analytics.AnalyticsHelper.trackExposure(getContext(),
-                null,binding.countDown.getTrackData(), wrapper.cardInfo.rechargeSensorsData, SaConst.COIN_BUNDLE.id,true);
+        com.tormelin.analytics.AnalyticsHelper.trackRechargeExpose(getView2(),
+                null, 0, wrapper.cardInfo.rechargeSensorsData, SaConst.COIN_BUNDLE.id, true);
     }
 
     /**
@@ -264,7 +264,7 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
     }
 
     @Override
-    public void bindData(View parent, CardInfoWrapper data) {
+    public void bindData2(View parent, CardInfoWrapper data) {
         CardInfo cardInfo = data.cardInfo;
         if (cardInfo == null){
             return;
@@ -338,18 +338,18 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
             binding.onceCoin.setText(String.valueOf(cardInfo.atOnceGetMoneyStr));
             // Both gift rows are hidden first so a reused view does not keep the row from a
             // previous card.
-            binding.groupOnceGiftTop.root.setVisibility(View.GONE);
-            binding.groupOnceGiftBottom.root.setVisibility(View.GONE);
+            binding.groupOnceGiftTop.getRoot().setVisibility(View.GONE);
+            binding.groupOnceGiftBottom.getRoot().setVisibility(View.GONE);
             if(needShowOnceGift) {
                 // The gift goes in the top row when a free card is also shown, otherwise in the
                 // bottom row. For example, a gift of 10 with 2 free cards uses the top row plus
                 // the free-card group.
                 ItemCoinBundle590OnceGiftBinding topOrBottom = needShowFreeCard ? binding.groupOnceGiftTop : binding.groupOnceGiftBottom;
-                topOrBottom.root.setVisibility(View.VISIBLE);
+                topOrBottom.getRoot().setVisibility(View.VISIBLE);
                 bindOnceGift(topOrBottom,cardInfo);
             }
 
-            binding.freeCardGroup.root.setVisibility(needShowFreeCard?View.VISIBLE:View.GONE);
+            binding.freeCardGroup.getRoot().setVisibility(needShowFreeCard?View.VISIBLE:View.GONE);
             if (needShowFreeCard){
                 binding.freeCardGroup.freeCardNumTv.setText(String.valueOf(cardInfo.atOnceGetFreeCard));
             }
@@ -391,7 +391,7 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
         binding.priceOrigin.setVisibility(View.GONE);
         //设置价格
         String price = cardInfo.title;
-        Context context = getStubContext();
+        Context context = getContext2();
         // The colour for the bought state was already set to type 0 in applyCardInfo.
         if (cardInfo.hasBuy) {
             binding.price.setText(ResourceExtractor.getString(R.string.package_open_info));

@@ -69,7 +69,7 @@ public class DailyCoinBundle590Adapter extends AbsRecycleViewAdapter<CardInfoWra
         @Override
         public void bindData(CardInfoWrapper cardInfoWrapper, int position) {
             // Only hands the data over. The stub holder does all the view work.
-            stubHolder.setData(cardInfoWrapper);
+            stubHolder.setData2(cardInfoWrapper);
         }
 
         @Override

@@ -377,7 +377,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         payInfoSubAdapter = new PayInfoSubAdapter(context, countDownListener, new AbsRecycleViewHolderCallback<CardInfo, AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder>>() {
             @Override
             public void onItemClick(AsyncRecycleViewHolder2<CardInfo, PayInfoCardNewHolder> holder) {
-                CardInfo newChargeInfo = holder.getData2();
+                CardInfo newChargeInfo = holder.getData();
                 String eleSensorsData = SaConst.NEW_CHARGE_BONUS.id;
                 if (payInterface != null) {
                     payInterface.onBonusClicked(null, newChargeInfo, SaConst.NEW_CHARGE_BONUS);
@@ -390,7 +390,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 if (holder == null) {
                     return;
                 }
-                CardInfo newChargeInfo = holder.getData2();
+                CardInfo newChargeInfo = holder.getData();
                 if (newChargeInfo == null) {
                     return;
                 }
@@ -555,7 +555,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
 
             @Override
             public void onExpose(PayWayAdapter.PayTabViewHolder holder) {
-                ThirdPayInfo thirdPayInfo = holder.getData2();
+                ThirdPayInfo thirdPayInfo = holder.getData();
                 if (null == thirdPayInfo) {
                     return;
                 }

@@ -238,7 +238,7 @@ public class CoinShopActivity extends AbsPay2Activity<CoinShop.Presenter> implem
             guidePopHolder.dismiss();
         }
         if (shopViewHolder != null) {
-            shopViewHolder.onDetached();
+            shopViewHolder.onDestroy();
         }
         PayUtils.removePaySuccessListener(this);
         PayBusinessWork.execute(2);

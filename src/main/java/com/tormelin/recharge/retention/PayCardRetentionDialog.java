@@ -322,7 +322,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
         }
 
         @Override
-        public void onDetached() {
+        public void onDestroy() {
             if (countDownHelper != null) {
                 countDownHelper.destroy();
             }

@@ -284,18 +284,18 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
                 return;
             }
 
-            boolean isValidity = currentData.seconds > 0;
+            boolean isValidity = data.seconds > 0;
             if (countDownHelper != null) {
                 // The countdown is shown and started only for a positive seconds value.
                 countDownHelper.setVisibility(isValidity ? View.VISIBLE : View.GONE);
                 if (isValidity) {
-                    countDownHelper.start(currentData.seconds);
+                    countDownHelper.start(data.seconds);
                 }
             }
 
             // Reported on each exposure. chapterInfo is passed as set from outside and may be
             // null.
-            AnalyticsHelper.trackRechargeExpose(AndroidCompatUtils.getActivity(getInflatedView()), chapterInfo, 0, data.recharegeSensorsData, SaConst.RECHARGE_RETENTION.id);
+            AnalyticsHelper.trackRechargeExpose(AndroidCompatUtils.getActivity(getView2()), chapterInfo, 0, data.recharegeSensorsData, SaConst.RECHARGE_RETENTION.id);
         }
 
         public void setBuyClickListener(View.OnClickListener buyClickListener) {
@@ -378,7 +378,7 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
         }
 
         @Override
-        public void onDetached() {
+        public void onDestroy() {
             // Only the countdown is torn down here; the binding stays set.
             if (countDownHelper != null) {
                 countDownHelper.destroy();

@@ -13,4 +13,12 @@ object AnimatorUtils {
         (animator as? ValueAnimator)?.removeAllUpdateListeners()
         animator.cancel()
     }
+
+    @JvmStatic
+    fun cancel(animator: com.nineoldandroids.animation.Animator?) {
+        animator ?: return
+        animator.removeAllListeners()
+        (animator as? com.nineoldandroids.animation.ValueAnimator)?.removeAllUpdateListeners()
+        animator.cancel()
+    }
 }
