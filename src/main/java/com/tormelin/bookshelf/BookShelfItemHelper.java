@@ -86,6 +86,13 @@ public class BookShelfItemHelper {
         refreshShelf();
     }
 
+    /** Puts the local book files of the list on the shelf. */
+    public static void importPaths(List<String> paths) {
+        for (String path : paths) {
+            addBook(path, false);
+        }
+    }
+
     /** Stores items built for the shelf (an import from the file browser). */
     public static void addItems(List<BookShelfItem> items) {
         BookShelfItemDao dao = AppDBHelper.getBookShelfItemDao();

@@ -227,13 +227,13 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
         });
 
         commentListView = findViewById(R.id.commentList);
-        commentAdapter = new CommentListAdapter(this, 0);
+        commentAdapter = new CommentListAdapter(this);
         // The listeners hold the activity only weakly and check it again on every call, because
         // rows and popups can call back after the activity is destroyed.
         final WeakReference<CommentListActivity> activity = new WeakReference<>(this);
         commentAdapter.setClickListener(new CommentListAdapter.ClickListener() {
             @Override
-            public void onReport(View view, ProtocolData.DataItemList item) {
+            public void onDislikeClick(View view, ProtocolData.DataItemList item) {
                 // dislike
                 CommentListActivity activity1 = activity.get();
                 if (com.tormelin.frame.Utils.isActivityDestroyed(activity1))
@@ -255,7 +255,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
             }
 
             @Override
-            public void onReply(View view, ProtocolData.DataItemList item) {
+            public void onMessageClick(View view, ProtocolData.DataItemList item) {
                 CommentListActivity activity1 = activity.get();
                 if (com.tormelin.frame.Utils.isActivityDestroyed(activity1))
                     return;
@@ -266,7 +266,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
             }
 
             @Override
-            public void onVote(View view, ProtocolData.DataItemList item) {
+            public void onUpVoteClick(View view, ProtocolData.DataItemList item) {
                 // praise and unpraised
                 int action = item.hasUpVote == 1 ? 3 : 0;
                 CommentListActivity activity1 = activity.get();
@@ -285,7 +285,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
             }
 
             @Override
-            public void onMore(View view, ProtocolData.DataItemList item) {
+            public void onActionClick(View view, ProtocolData.DataItemList item) {
                 // action
                 showUserActionPopup(view, item);
             }
@@ -607,7 +607,7 @@ public class CommentListActivity extends BaseMvpActivity<CommentListPresenter> i
                 }
         );
         actionPopup.update();
-        actionPopup.showAsAlign(anchor);
+        actionPopup.showAsDropDown(anchor);
 
         // The popup is kept so onDestroy can dismiss it.
         this.actionPopup = actionPopup;

@@ -3187,10 +3187,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class TagItem_Color implements Readable {
-        public String bgColor, fontColor;
+        public String bgColor, fontColor, cornerImg;
 
         public void read(NetReader r) {
-            bgColor = r.readString(); fontColor = r.readString();
+            bgColor = r.readString(); fontColor = r.readString(); cornerImg = r.readString();
         }
     }
 

@@ -65,7 +65,7 @@ public abstract class PaymentFlow extends Handler {
         if (data == null) {
             return new ResultMessage(CODE_NO_NETWORK);
         }
-        return new ResultMessage(data.isSuccess() ? CODE_SUCCESS : data.code);
+        return new ResultMessage(data.isSuccess() ? CODE_SUCCESS : data.getCode());
     }
 
     private void deliver(ResultMessage result) {

@@ -86,7 +86,7 @@ public class ReturnPushDataHelper {
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
         requestBuilder.setTag(400265);
         requestBuilder.setForcePull(true);
-        requestBuilder.callback = new HttpCallback<ProtocolData.Response_400265>() {
+        requestBuilder.setCallback(new HttpCallback<ProtocolData.Response_400265>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_400265 response) {
                 if (response != null && response.resultState == 10000) {
@@ -106,7 +106,7 @@ public class ReturnPushDataHelper {
             public void onError(int code, @Nullable Throwable error) {
 
             }
-        };
+        });
         requestBuilder.get();
     }
 

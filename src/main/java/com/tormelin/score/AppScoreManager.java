@@ -57,8 +57,8 @@ public class AppScoreManager {
         }
         AppScoreDialog scoreDialog = new AppScoreDialog();
         AppScoreDialogViewHolder viewHolder = new AppScoreDialogViewHolder(context);
-        viewHolder.nightMode2 = night;
-        viewHolder.setData(data);
+        viewHolder.setNightMode2(night);
+        viewHolder.setData2(data);
         scoreDialog.viewHolder = viewHolder;
         return scoreDialog;
     }

@@ -154,7 +154,7 @@ public class NotificationSettingActivity extends BaseActivity  implements View.O
         builder.setUrl(url);
         builder.setTag(1303);
         builder.setForcePull(true);
-        builder.callback = new HttpCallback<ProtocolData.BaseResponse>() {
+        builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 
             @Override
             public void onError(int code, @Nullable Throwable e) {
@@ -174,7 +174,7 @@ public class NotificationSettingActivity extends BaseActivity  implements View.O
                 }
             }
 
-        };
+        });
         builder.get();
     }
 

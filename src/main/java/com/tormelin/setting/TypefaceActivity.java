@@ -178,9 +178,9 @@ public class TypefaceActivity extends BaseActivity {
                     //显示字体不存在，需要付款
                     if (SessionManage.hasSession()) {
                         //当前钱币
-                        int num = SessionManage.session.getMoney();
+                        int num = SessionManage.sessionInfo.getMoney();
                         //计算是否购买的金币是否大于字体支付金币
-                        if ((SessionManage.session.getMoney() + num) > price) {
+                        if ((SessionManage.sessionInfo.getMoney() + num) > price) {
                             //直接显示对话框
                             showPayDialog(holder, true, pos, price);
                         } else {
@@ -251,7 +251,7 @@ public class TypefaceActivity extends BaseActivity {
                 DownResponseData responseData = builder.download();
                 // Success needs all three: a non-null response, code OK_0, and the file at filePath
                 // existing.
-                final boolean res = responseData != null && ResultCode.OK_0.getCode() == responseData.code && new File(filePath).exists();
+                final boolean res = responseData != null && ResultCode.OK_0.getCode() == responseData.getCode() && new File(filePath).exists();
                 FrameConst.runOnUiThread(activityRef.get(), new Runnable() {
                     @Override
                     public void run() {
@@ -638,9 +638,9 @@ public class TypefaceActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 //判断是否有充足的钱来购买字体
                 //当前钱币
-                int num = SessionManage.session.getMoney();
+                int num = SessionManage.sessionInfo.getMoney();
                 //计算是否购买的金币是否大于字体支付金币
-                if ((SessionManage.session.getMoney() + num) > price) {
+                if ((SessionManage.sessionInfo.getMoney() + num) > price) {
                     buyFont(finalHolder, fontId, pos);
                 } else {
                     NdActionExecutor.from(TypefaceActivity.this).gotoRecharge();

@@ -197,7 +197,7 @@ public class WechatShareHelper {
                 // The file name is fixed, so each call overwrites the previous circle picture.
                 String imagePath = StorageUtils.getDirectory("temp", 0) + "/share_circle.jpg";
                 BitmapHelper
-                    .saveBitmap(bitmap, 100, imagePath, true);
+                    .saveBitmap(bitmap, 100, imagePath, true, Bitmap.CompressFormat.JPEG);
                 bitmap.recycle();
                 return imagePath;
             }

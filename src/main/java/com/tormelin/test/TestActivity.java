@@ -96,7 +96,7 @@ public class TestActivity extends BaseActivity {
      */
     public final void removeViewFromParent(View view) {
         view.requestFocus();
-        KotlinUtils.INSTANCE.runAsync(null, new Runnable() {
+        KotlinUtils.INSTANCE.runOnIo(null, new Runnable() {
             @Override
             public void run() {
                 ViewParent parent = view.getParent();
@@ -118,7 +118,7 @@ public class TestActivity extends BaseActivity {
     public final void stressTestLayout(View view) {
         for (int i = 0 ; i < 10000; i ++) {
 
-            KotlinUtils.INSTANCE.runAsync(null, new Runnable() {
+            KotlinUtils.INSTANCE.runOnIo(null, new Runnable() {
                 @Override
                 public void run() {
                     ViewTreeObserver vto = view.getViewTreeObserver();
@@ -152,7 +152,7 @@ public class TestActivity extends BaseActivity {
         // A weak reference keeps the long-running worker from holding the activity alive. Every
         // posted UI update re-reads it and checks both the activity and its binding for null.
         final WeakReference<TestActivity> activityRef = new WeakReference<>(this);
-        KotlinUtils.INSTANCE.runAsync(null, new Runnable() {
+        KotlinUtils.INSTANCE.runOnIo(null, new Runnable() {
             @Override
             public void run() {
                 final String path = StorageUtils.getAbsolutePath("Log/Log.txt");
@@ -510,7 +510,7 @@ public class TestActivity extends BaseActivity {
                 // The book position is saved before the read action runs.
                 TrackPositionHelper2.saveBookPosition(activity, "11715322", SaConst.TEST_BOOK_POSITION.id);
                 executeNdAction("ndaction:readonline(https://api.novelhost.example/api.aspx?actionid=1007&bookid=11715322&siteid=322&dstat=bbbbbbbbbbbbbbbbbbb&name=You+are+MINE!&restype=5&taskid=390051)");
-                DynamicLinkHandler.handleAction(TestActivity.this, "ndaction:readonline(https://frapi.novelhost.example/api.aspx?actionid=1007&bookid=60825322&siteid=322&name=Love+After+Divorce&restype=5&sendid=60825322_banner_9792881_8683220_8792439_20240810,TrackPosition=%7b%22position%22%3a30010100%2c%22index%22%3a2%2c%22moduleid%22%3a%22BookStoreIndexBanner%22%2c%22modulename%22%3a%22BookStoreIndexBanner%22%2c%22type%22%3a0%2c%22serial%22%3a60825322%2c%22sendid%22%3a%2260825322_banner_9792881_8683220_8792439_20240810%22%2c%22style%22%3a%22%22%2c%22bookname%22%3a%22%22%2c%22bookid%22%3a0%2c%22chapterid%22%3a0%2c%22itemcount%22%3a0%2c%22source%22%3a%22%22%7d)", SaConst.TEST_LINK_POSITION.id, 18);
+                DynamicLinkHandler.handleAction(TestActivity.this, "ndaction:readonline(https://frapi.novelhost.example/api.aspx?actionid=1007&bookid=60825322&siteid=322&name=Love+After+Divorce&restype=5&sendid=60825322_banner_9792881_8683220_8792439_20240810,TrackPosition=%7b%22position%22%3a30010100%2c%22index%22%3a2%2c%22moduleid%22%3a%22BookStoreIndexBanner%22%2c%22modulename%22%3a%22BookStoreIndexBanner%22%2c%22type%22%3a0%2c%22serial%22%3a60825322%2c%22sendid%22%3a%2260825322_banner_9792881_8683220_8792439_20240810%22%2c%22style%22%3a%22%22%2c%22bookname%22%3a%22%22%2c%22bookid%22%3a0%2c%22chapterid%22%3a0%2c%22itemcount%22%3a0%2c%22source%22%3a%22%22%7d)");
             }
         });
 

@@ -286,7 +286,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
     public void refreshCurrentFrame() {
         BookStoreFrameViewHolder<?> currentView = getCurrentView();
         if (currentView != null) {
-            currentView.refresh();
+            currentView.refreshNow();
         }
     }
 

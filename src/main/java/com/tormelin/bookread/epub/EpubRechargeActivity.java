@@ -409,7 +409,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
 
         // Only a successful "epub" completion for this activity's bookId closes it, returning the
         // file path under "absolutePath".
-        if (downUrl != null && "epub".equals(downUrl) && downloadData.isComplete() && bookId.equals(downloadData.getBookId())) {
+        if (downUrl != null && "epub".equals(downUrl) && downloadData.isComplete() && bookId.equals(downloadData.bookId)) {
             hideWaiting();
             Intent intent = new Intent();
             intent.putExtra("absolutePath", downloadData.getPath());

@@ -827,7 +827,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
 
         // Without a login, the sign-in screen opens and this activity finishes without building
         // any views. onDestroy and onKeyDown run with those fields still null.
-        if (!SessionManage.isLogin()){
+        if (!SessionManage.hasSession()){
             Intent i = new Intent(this, SwitchAccountActivity.class);
             startActivity(i);
             finish();

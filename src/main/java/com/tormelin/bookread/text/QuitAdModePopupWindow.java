@@ -223,7 +223,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
             NetWriter netWriter = new NetWriter();
             netWriter.append("BookId", getChapterInfo(QuitAdModePopupWindow.this).bookId);
             netWriter.append("ChapterId", chapterInfo.getChapterId());
-            netWriter.append("ClientVipState", SessionManage.userInfo.isVip? 1:0);
+            netWriter.append("ClientVipState", SessionManage.sessionInfo.isVip? 1:0);
 
             String url = netWriter.url(20002);
             HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);

@@ -85,11 +85,11 @@ public class RecommendFirstChapterTask extends AsyncTask<String, String, ArrayLi
 
             // A null download result counts as a failure and is reported with a null throwable.
             if (data != null) {
-                if (data.code == ResultCode.OK_0.getCode()) {
+                if (data.getCode() == ResultCode.OK_0.getCode()) {
                     downResult = new ResultMessage(0);
                 } else {
                     ResultMessage errorMessage = new ResultMessage(-9);
-                    errorMessage.throwable = data.throwable;
+                    errorMessage.throwable = data.getT();
 
                     downResult = errorMessage;
                 }
@@ -99,7 +99,7 @@ public class RecommendFirstChapterTask extends AsyncTask<String, String, ArrayLi
             if (downResult == null || downResult.getCode() != 0) {
                 // 错误数据
                 AnalyticsSa.reportDownloadError(
-                        url, filePath, downResult == null ? null : downResult.throwable,
+                        url, filePath, downResult == null ? null : downResult.getT(),
                         chapterId, "", "", chapterName,
                         PathStack.getCurrentPath()
                 );

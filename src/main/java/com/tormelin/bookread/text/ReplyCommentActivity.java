@@ -378,7 +378,7 @@ public class ReplyCommentActivity extends BaseActivity {
 			replyItem.commentID = commentParams.get("commentid");
 			
 			String username = "";
-			UserSessionInfo userSessionInfo = SessionManage.lastSession;
+			UserSessionInfo userSessionInfo = SessionManage.sessionInfo;
             if(userSessionInfo != null){
             	username = userSessionInfo.userName;
             }

@@ -954,7 +954,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.et_monticket_rt:
             case R.id.et_monticket:
-                if (SessionManage.isLoggedIn()) {
+                if (SessionManage.hasSession()) {
                     MetaDetailHelper.toMetaDeatil(this, MetaDetailHelper.getPersonalDataEntry(MetaDetail.Meta.ticket), null);
                 } else {
                     intent = new Intent(this, SwitchAccountActivity.class);
@@ -963,7 +963,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.et_payment_rt:
             case R.id.et_payment:
-                if (SessionManage.isLoggedIn()) {
+                if (SessionManage.hasSession()) {
                     MetaDetailHelper.toMetaDeatil(this, MetaDetailHelper.getPersonalDataEntry(MetaDetail.Meta.payment), null);
                 } else {
                     intent = new Intent(this, SwitchAccountActivity.class);
@@ -972,7 +972,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.et_reward_rt:
             case R.id.et_reward:
-                if (SessionManage.isLoggedIn()) {
+                if (SessionManage.hasSession()) {
                     MetaDetailHelper.toMetaDeatil(this, MetaDetailHelper.getPersonalDataEntry(MetaDetail.Meta.reward), null);
                 } else {
                     intent = new Intent(this, SwitchAccountActivity.class);

@@ -213,11 +213,11 @@ public class Smileyhelper {
 		DownResponseData data = doWnloadFileKit.download();
 		ResultMessage rm;
 		if (data != null) {
-			if (ResultCode.OK_0.getCode() == data.code) {
+			if (ResultCode.OK_0.getCode() == data.getCode()) {
 				rm = new ResultMessage(0);
 			} else {
 				rm = new ResultMessage(-9);
-				rm.errorMsg = data.throwable == null ? null : data.throwable.getMessage();
+				rm.errorMsg = data.getT() == null ? null : data.getT().getMessage();
 			}
 		} else {
 			rm = new ResultMessage(-90);

@@ -1,11 +1,18 @@
 package com.tormelin.db.dao;
 
+import android.database.Cursor;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tormelin.db.entity.BookNote;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class BookNoteDao_UserDataBase_Impl implements BookNoteDao {
   private final RoomDatabase __db;
@@ -40,6 +47,45 @@ public final class BookNoteDao_UserDataBase_Impl implements BookNoteDao {
       return _result;
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<BookNote> rawQuery(final SupportSQLiteQuery query) {
+    __db.assertNotSuspendingTransaction();
+    final Cursor c = DBUtil.query(__db, query, false, null);
+    try {
+      final List<BookNote> _result = new ArrayList<BookNote>(c.getCount());
+      while (c.moveToNext()) {
+        final BookNote n = new BookNote();
+        n.id = c.getLong(c.getColumnIndexOrThrow("id"));
+        n.bookName = c.getString(c.getColumnIndexOrThrow("AbsoluteFileName"));
+        n.bookID = c.getString(c.getColumnIndexOrThrow("BookID"));
+        n.readNum = c.getInt(c.getColumnIndexOrThrow("ReadNum"));
+        n.percentum = c.getInt(c.getColumnIndexOrThrow("Percentum"));
+        n.readTime = c.getLong(c.getColumnIndexOrThrow("ReadTime"));
+        n.markExcursion = c.getLong(c.getColumnIndexOrThrow("MarkExcursion"));
+        n.summary = c.getString(c.getColumnIndexOrThrow("MarkPlace"));
+        n.sectOffset = c.getInt(c.getColumnIndexOrThrow("SectOffset"));
+        n.newUpdate = c.getInt(c.getColumnIndexOrThrow("NewUpDate"));
+        n.chapterName = c.getString(c.getColumnIndexOrThrow("ChapterName"));
+        n.chapterIndex = c.getInt(c.getColumnIndexOrThrow("ChapterIndex"));
+        n.lastReadTime = c.getString(c.getColumnIndexOrThrow("LastReadTime"));
+        n.noteBeginLocation = c.getLong(c.getColumnIndexOrThrow("noteBeginLocation"));
+        n.noteEndLocation = c.getLong(c.getColumnIndexOrThrow("noteEndLocation"));
+        n.color = c.getInt(c.getColumnIndexOrThrow("color"));
+        n.noteContent = c.getString(c.getColumnIndexOrThrow("noteContent"));
+        n.chapterURL = c.getString(c.getColumnIndexOrThrow("url"));
+        n.type = c.getInt(c.getColumnIndexOrThrow("type"));
+        n.deleteFlag = c.getInt(c.getColumnIndexOrThrow("deleteFlag"));
+        n.siteID = c.getString(c.getColumnIndexOrThrow("SiteID"));
+        n.siteFlag = c.getInt(c.getColumnIndexOrThrow("SiteFlag"));
+        n.offset = c.getInt(c.getColumnIndexOrThrow("offset"));
+        _result.add(n);
+      }
+      return _result;
+    } finally {
+      c.close();
     }
   }
 }

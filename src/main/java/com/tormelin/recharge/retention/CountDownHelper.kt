@@ -51,7 +51,7 @@ class CountDownHelper(
             intArrayOf(Color.parseColor("#ffeb80"), Color.parseColor("#fffef6")),
             GradientDrawable.Orientation.TOP_BOTTOM
         ).apply {
-            cornerRadius = Utils.dpToPx(5f)
+            cornerRadius = Utils.dpToPx(5f).toFloat()
         }.let { bg ->
             layoutBinding.hBgView.background = bg
             layoutBinding.mBgView.background = bg

@@ -1,5 +1,6 @@
 package com.tormelin.zone.bookstore;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.tormelin.analytics.SaConst;
@@ -29,6 +30,11 @@ public class BookStoreData1 extends BookStoreData {
             @Override
             public BookStoreData1 create() {
                 return new BookStoreData1();
+            }
+
+            @Override
+            public BookStoreData1 create(Context context) {
+                return create();
             }
 
             @Override

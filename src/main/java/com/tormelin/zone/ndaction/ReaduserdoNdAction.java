@@ -1046,7 +1046,7 @@ public class ReaduserdoNdAction extends NdAction {
 
     public final void showTextDialog(String text) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.I(R.string.title_listen_dialog);
+        builder.setTitle(R.string.title_listen_dialog);
         TextView txt = new TextView(getActivity());
         ScrollView sv = new ScrollView(getActivity());
         txt.setTextColor(getActivity().getResources().getColor(R.color.common_black));
@@ -1055,8 +1055,8 @@ public class ReaduserdoNdAction extends NdAction {
         txt.setText(text);
         txt.setScrollContainer(true);
         sv.addView(txt);
-        builder.K(sv);
-        builder.A(R.string.common_btn_confirm, new DialogInterface.OnClickListener() {
+        builder.setView(sv);
+        builder.setPositiveButton(R.string.common_btn_confirm, new DialogInterface.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -1067,7 +1067,7 @@ public class ReaduserdoNdAction extends NdAction {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        builder.r(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -1076,7 +1076,7 @@ public class ReaduserdoNdAction extends NdAction {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         // The dialog is shown only while the activity is alive.
         if (!getActivity().isFinishing() && !getActivity().isDestroyed())
             dialog.show();

@@ -925,7 +925,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         }
         ActiveData activeData = chapterLoader.getActiveData();
         // This activity becomes the countdown listener so that onEnd can reload the page.
-        this.tipsDiscountHolder.countdownListener = this;
+        this.tipsDiscountHolder.setCountdownListener(this);
         this.tipsDiscountHolder.updateTip(chapterLoader.getDiscountTip(), activeData, true);
         this.tipsDiscountHolder.reportExposure();
     }
@@ -1318,11 +1318,11 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                     if (downResponseData != null) {
                         // Result codes: 0 means success, -9 means the download failed (with the
                         // throwable kept), and -90 means no response data at all.
-                        if (ResultCode.OK_0.getCode() == downResponseData.code) {
+                        if (ResultCode.OK_0.getCode() == downResponseData.getCode()) {
                             return new ResultMessage(0);// 下载成功
                         } else {
                             ResultMessage resultMessage = new ResultMessage(-9);
-                            resultMessage.throwable = downResponseData.throwable;
+                            resultMessage.throwable = downResponseData.getT();
                             return resultMessage;
                         }
                     }
@@ -1346,7 +1346,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                             return;
                         }
                     } else {
-                        AnalyticsSa.reportDownloadError(requestURL, filePath, result == null ? null : result.throwable, chapter.getBookId(), chapter.getChapterId()
+                        AnalyticsSa.reportDownloadError(requestURL, filePath, result == null ? null : result.getT(), chapter.getBookId(), chapter.getChapterId()
                                 , String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName(), PathStack.getCurrentPath());
                     }
 

@@ -271,6 +271,6 @@ public class MetaDetail {
 
 	public final Long getUid(){
 		// 0 when there is no session.
-		return SessionManage.hasSession() && SessionManage.sessionInfo != null ?SessionManage.sessionInfo.getUserId():0;
+		return SessionManage.hasSession() && SessionManage.sessionInfo != null ?SessionManage.sessionInfo.getUid():0;
 	}
 }

@@ -142,7 +142,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
      */
     public final SearchHintHelper.HintChangeListener hintChangeListener = new SearchHintHelper.HintChangeListener() {
         @Override
-        public void onHintChanged(Response_40053_Item hintItem, int id) {
+        public void onHintChange(Response_40053_Item hintItem, int id) {
 
             if (hintItem == null)
                 return;
@@ -887,7 +887,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
             ProtocolData.BookListViewDto bookListViewDto = response.bookView;
 
             if (bookListViewDto != null) {
-                hotViewHolder.hotBookHolder.bind(bookListViewDto);
+                hotViewHolder.hotBookHolder.setData2(bookListViewDto);
                 hotViewHolder.hotBookHolder.expose();
             }
         }
@@ -1254,7 +1254,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
 
         // Only searches of the default hint attach the hint's sensors data.
         if (mode.equals(SearchActivity.SEARCH_MODE_DEFAULT)) {
-            TrackPositionHelper2.putSensorsData(SearchHintHelper.getInstance().getSensorsData(), jsonObject);
+            TrackPositionHelper2.putSensorsData(SearchHintHelper.getInstance().getTrackingData(), jsonObject);
         }
 
         // pendingSort is a one-shot value. It is written into this event and reset to -1, so the

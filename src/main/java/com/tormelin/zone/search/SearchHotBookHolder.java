@@ -129,7 +129,7 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
         bookList.setAdapter(bookAdapter);
         bookList.setLayoutManager(gridLayoutManager);
 
-        RecyclerViewHelper.setup(bookList);
+        AbsRecycleViewHelper.setupRecyclerView(bookList);
 
         bookAdapter.setItemClickListener(new View.OnClickListener() {
             @Override

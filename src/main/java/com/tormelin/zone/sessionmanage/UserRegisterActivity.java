@@ -134,7 +134,7 @@ public class UserRegisterActivity extends BaseActivity {
 			@SensorsDataInstrumented
 			public void onClick(View v) {
 				if (!TextUtils.isEmpty(termsUrl)) {
-					CDWebViewActivity.openUrl(v.getContext(), termsUrl);
+					CDWebViewActivity.start(v.getContext(), termsUrl);
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
@@ -148,7 +148,7 @@ public class UserRegisterActivity extends BaseActivity {
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				CDWebViewActivity.openUrl(v.getContext(), privacyUrl);
+				CDWebViewActivity.start(v.getContext(), privacyUrl);
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});

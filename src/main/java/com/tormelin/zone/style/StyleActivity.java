@@ -694,7 +694,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         // 判断是否从栏目升级或切换标签打开的该页面，如果本次未登陆，则直接关闭页面
-        if (intent.getBooleanExtra(PARAM_KEY_FROM_USERGRADE, false) && !SessionManage.isLoggedIn()) {
+        if (intent.getBooleanExtra(PARAM_KEY_FROM_USERGRADE, false) && !SessionManage.hasSession()) {
             // finish() only asks for the page to close; the rest of onCreate still runs.
             finish();
         }

@@ -95,7 +95,7 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
                         if (fontInfo.hasBuy){
                             // downloadFont ignores a row whose download is already under way.
                             downloadFont(fontInfo);
-                        } else if(SessionManage.isLoggedIn()) {
+                        } else if(SessionManage.hasSession()) {
 
                             int canCost = SessionManage.sessionInfo.getMoney();
                             int all = canCost + SessionManage.sessionInfo.getMoney();
@@ -286,7 +286,7 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
         builder.setDataClass(ProtocolData.BuyFontResponse.class);
         builder.setUrl(url);
         builder.setTag(20007);
-        builder.callback = new HttpCallback<ProtocolData.BuyFontResponse>() {
+        builder.setCallback(new HttpCallback<ProtocolData.BuyFontResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BuyFontResponse object) {
                         // Success needs resultState 10000 and a non-empty downloadUrl. The row is
@@ -315,7 +315,7 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
                     public void onError(int t, @Nullable Throwable error) {
 
                     }
-                };
+                });
         builder.get();
 
     }

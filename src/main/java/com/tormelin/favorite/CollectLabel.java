@@ -1,0 +1,7 @@
+package com.tormelin.favorite;
+
+/**
+ * The collected places: the bookmarks.
+ */
+public class CollectLabel extends BookMarkMainLabel {
+}
