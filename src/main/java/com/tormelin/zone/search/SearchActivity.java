@@ -189,8 +189,6 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
         drawablePullover = DrawablePulloverFactory.createDrawablePullover();
 
-        StyleViewBuilder.prepare();
-
         adapter = new SearchAdapter(this);
         adapter.setOnIsDelPress(holderSelectListener);
     }
@@ -1152,7 +1150,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                 if (entity != null && !"readbyte".equals(entity.getActionName())) {
                     if (styleLayout != null) {
                         if ("readuserdo".equals(entity.getActionName())) {
-                            NdActionExecutor.executeReadUserDo(SearchActivity.this, href, null, null, styleLayout.userDoHandler);
+                            NdActionExecutor.executeReadUserDo(SearchActivity.this, href, null, null, styleLayout.readUserDoHandler);
                         } else {
                             NdActionExecutor.from(SearchActivity.this).execute(null, href, null, null);
                         }

@@ -106,6 +106,44 @@ public class BaseStyleActivity extends BaseActivity implements SearchConst {
 
     }
 
+    // What the bars of a style page ask for; a page overrides those its bars offer.
+
+    public void onBackClick() {
+    }
+
+    public void onSearchClick() {
+    }
+
+    public void onHeadButtonClick() {
+    }
+
+    public void onShareClick() {
+    }
+
+    public void toggleCollect() {
+    }
+
+    public void sendComment(String url, String text) {
+    }
+
+    public void hideCommentInput() {
+    }
+
+    public void switchSortOrder() {
+    }
+
+    public void refreshPage(boolean force, boolean keepState) {
+    }
+
+    public void onFrontCoverClick(ProtocolData.PortalItem_Style19_Child child) {
+    }
+
+    public void doSignTask() {
+    }
+
+    public void takeTaskReward() {
+    }
+
     @Override
     public View findViewById(int id) {
         return super.findViewById(id);

@@ -1611,6 +1611,14 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         return viewer.getStyleLayout();
     }
 
+    public boolean isPageNotLoaded() {
+        return getStyleLayout().getResponse() == null;
+    }
+
+    public void loadPage() {
+        viewer.load(visitUrl, false);
+    }
+
     /**
      * 下载完成
      */

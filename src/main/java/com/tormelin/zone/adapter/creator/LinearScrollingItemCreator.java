@@ -19,25 +19,25 @@ import com.tormelin.netprotocol.NdDataConst;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.adapter.ZoneItem;
+import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.style.view.IconView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.lang.ref.WeakReference;
 
-public class LinearScrollingItemCreator extends BaseItemCreator<LinearScrollingItemCreator.ScrollHolder, ZoneItem> {
+public class LinearScrollingItemCreator extends AbstractItemCreator<LinearScrollingItemCreator.ScrollHolder, FormChild> {
 
     private final static String LOG_TAG = LinearScrollingItemCreator.class.getName();
 
-    private ZoneItem currentData;
+    private FormChild currentData;
 
     public LinearScrollingItemCreator() {
         super(R.layout.style_linear_scroll);
     }
 
     @Override
-    protected ScrollHolder createHolder(Context context, View root) {
+    public ScrollHolder createViewHolder(Context context, View root) {
         ScrollHolder holder = new ScrollHolder();
 
         holder.pager = root.findViewById(R.id.scroll_view);
@@ -54,7 +54,7 @@ public class LinearScrollingItemCreator extends BaseItemCreator<LinearScrollingI
 
                 ProtocolData.PortalItem_Style13 item = (ProtocolData.PortalItem_Style13) v.getTag(R.id.style_click_wrap_data);
                 if (item != null && currentData != null) {
-                    currentData.clickHandler.onItemClick(NdDataConst.FormStyle.LINEAR_SCROLLING, item.leftHref, v, null);
+                    currentData.itemClickListener.onItemClick(NdDataConst.FormStyle.LINEAR_SCROLLING, item.leftHref, v, null);
                 }
 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -66,7 +66,7 @@ public class LinearScrollingItemCreator extends BaseItemCreator<LinearScrollingI
     }
 
     @Override
-    protected void bindHolder(ScrollHolder holder, ZoneItem data, IDrawablePullover pullover, Context context) {
+    public void bindViewHolder(ScrollHolder holder, FormChild data, IDrawablePullover pullover, Context context) {
         if (currentData != data) {
             currentData = data;
 
@@ -138,7 +138,7 @@ public class LinearScrollingItemCreator extends BaseItemCreator<LinearScrollingI
             this.icon = view.findViewById(R.id.icon);
             this.icon.setDrawablePullover(DrawablePulloverFactory.createDrawablePullover());
 
-            int d = Utils.dpToPx(20.0f);
+            int d = Utils.dpToPxInt(20.0f);
             this.icon.setIconShape(d, d);
 
             this.text = view.findViewById(R.id.text);
@@ -152,7 +152,7 @@ public class LinearScrollingItemCreator extends BaseItemCreator<LinearScrollingI
         }
     }
 
-    public class ScrollHolder implements StyleViewHolder {
+    public class ScrollHolder implements IViewHolder {
         private ViewPager2 pager;
 
         private LinearScrollAdapter adapter;

@@ -75,7 +75,7 @@ public class Style80ItemCreator extends AbstractItemCreator<Style80ItemCreator.P
     }
 
     @Override
-    public void bind(PageViewHolder holder, FormChild data, IDrawablePullover pullover, final Context context) {
+    public void bindViewHolder(PageViewHolder holder, FormChild data, IDrawablePullover pullover, final Context context) {
 
         final List items = data.dataList;
 

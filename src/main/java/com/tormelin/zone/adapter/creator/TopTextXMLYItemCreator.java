@@ -58,14 +58,14 @@ public class TopTextXMLYItemCreator extends AbstractItemCreator<TopTextXMLYItemC
     }
 
     @Override
-    public void bindData(TopTextXMLYItemCreator.ViewHolder viewHolder, FormChild data, IDrawablePullover pullover, Context context) {
+    public void bindViewHolder(TopTextXMLYItemCreator.ViewHolder viewHolder, FormChild data, IDrawablePullover pullover, Context context) {
         // currentChild is shared by every holder this creator makes, so it tracks only the last
         // bound FormChild; passing that same object again skips the whole rebind.
         if (currentChild != data) {
             currentChild = data;
             // Only the first entry of items is shown, and it must be a PortalItem_Style53, or the
             // cast throws ClassCastException.
-            ProtocolData.PortalItem_Style53 style53 = (ProtocolData.PortalItem_Style53) data.items.get(0);
+            ProtocolData.PortalItem_Style53 style53 = (ProtocolData.PortalItem_Style53) data.dataList.get(0);
 
             viewHolder.coverView.reset();
             viewHolder.coverView.setDrawablePullover(pullover);

@@ -28,7 +28,7 @@ public class VipBookItemCreator extends AbstractItemCreator<VipBookItemCreator.V
     }
 
     @Override
-    public void bindData(VipBookItemCreator.ViewHolder viewHolder, FormChild data, IDrawablePullover pullover, Context context) {
+    public void bindViewHolder(VipBookItemCreator.ViewHolder viewHolder, FormChild data, IDrawablePullover pullover, Context context) {
         // currentChild is shared by all holders, so binding the same FormChild twice in a row does
         // nothing.
         if (currentChild != data) {

@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Holds the VIP book strip. initView wires the views once the stub has inflated, and fillData
+ * Holds the VIP book strip. initView wires the views once the stub has inflated, and bindData2
  * writes the title, icon, "more" button and book list.
  */
 public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
@@ -51,7 +51,7 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
 
     public VipBookItemStubHolder(AsyncViewStub viewStub) {
         super(viewStub);
-        // The adapter exists before any view does; initView attaches it to the list, and fillData
+        // The adapter exists before any view does; initView attaches it to the list, and bindData2
         // can fill it.
         adapter = new BookAdapter(viewStub.getContext());
         pullover = DrawablePulloverFactory.createDrawablePullover();
@@ -115,7 +115,7 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
                     ProtocolData.PortalItem_Style2 item = (ProtocolData.PortalItem_Style2) tag;
                     final FormChild formChild = (FormChild)getData2();
                     if (null != formChild) {
-                        formChild.actionHandler.handleAction(NdDataConst.FormStyle.STYLE_122, item.href, intoView, null);
+                        formChild.itemClickListener.onItemClick(NdDataConst.FormStyle.STYLE_122, item.href, intoView, null);
                     }
                     TrackPositionHelper2.trackClick(intoView);
                 }
@@ -143,7 +143,7 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
     }
 
     @Override
-    public void fillData(View root, FormChild data) {
+    public void bindData2(View root, FormChild data) {
         // With null data, the previous content stays on screen.
         if (null == data) {
             return;
@@ -168,7 +168,7 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
         }
 
         // data.items must be an ArrayList, or this cast throws ClassCastException.
-        ArrayList<ProtocolData.PortalItem_BaseStyle> items = (ArrayList<ProtocolData.PortalItem_BaseStyle>) data.items;
+        ArrayList<ProtocolData.PortalItem_BaseStyle> items = (ArrayList<ProtocolData.PortalItem_BaseStyle>) data.dataList;
         adapter.setDataArray(items);
     }
 
@@ -199,8 +199,8 @@ public class VipBookItemStubHolder extends AsyncViewStubHolder<FormChild> {
             // earlier cover, name and tracking.
             if (data instanceof PortalClientItem_style2) {
                 ProtocolData.PortalItem_Style2 bookStyle = (PortalClientItem_style2) data;
-                BookCoverHelper.loadCover(binding.bookCover.cover, bookStyle.img, null);
-                binding.bookCover.cornerMarkView.setCornerMark(bookStyle.cornerMark);
+                BookCoverHelper.loadCover(binding.bookCover.coverImg, bookStyle.img, null);
+                binding.bookCover.cornerMark.bindCornerMark(bookStyle.cornerMark);
                 binding.bookName.setText(bookStyle.title);
 
                 String sensorsData = bookStyle.sensorsData;

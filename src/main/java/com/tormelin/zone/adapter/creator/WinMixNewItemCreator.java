@@ -21,7 +21,9 @@ import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.client.PortalClientItem_style4;
 import com.tormelin.zone.adapter.FormChild;
+import com.tormelin.zone.adapter.StyleItemHelper;
 import com.tormelin.zone.ndaction.NdAction;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.ndaction.ReaduserdoNdAction;
@@ -87,10 +89,33 @@ public class WinMixNewItemCreator extends WinMixItemCreator<WinMixNewItemCreator
 
 
     @Override
-    public void bindData(WinMixNewItemCreator.ViewHolder actualHolder, FormChild data, IDrawablePullover pullover, Context context) {
+    public void bindViewHolder(WinMixNewItemCreator.ViewHolder actualHolder, FormChild data, IDrawablePullover pullover, Context context) {
         if (currentChild != data) {
             currentChild = data;
-            final ProtocolData.PortalItem_Style4 style4 = (ProtocolData.PortalItem_Style4) data.items.get(0);
+            final ProtocolData.PortalItem_Style4 style4 = (ProtocolData.PortalItem_Style4) data.dataList.get(0);
+            // Client items carry the texts already parsed (and the search key highlighted).
+            PortalClientItem_style4 client = style4 instanceof PortalClientItem_style4 ? (PortalClientItem_style4) style4 : null;
+
+            actualHolder.coverView.setDrawablePullover(pullover);
+            actualHolder.coverView.setImageUrl(style4.img);
+            actualHolder.titleView.setText(client != null ? client.title_ : style4.title);
+
+            boolean hasSubTitle = !TextUtils.isEmpty(style4.subTitleIcon) || !TextUtils.isEmpty(style4.subTitle);
+            actualHolder.subTitleIcon.setVisibility(hasSubTitle ? View.VISIBLE : View.GONE);
+            if (hasSubTitle) {
+                actualHolder.subTitleIcon.setDrawablePullover(pullover);
+                actualHolder.subTitleIcon.setIconShape(coinIconSize, coinIconSize);
+                actualHolder.subTitleIcon.setIcon(style4.subTitleIcon);
+                actualHolder.subTitleIcon.setTextRight(client != null ? client.subTitle_ : Html.fromHtml(style4.subTitle));
+            }
+
+            actualHolder.starBar.setVisibility(style4.star > 0 ? View.VISIBLE : View.GONE);
+            actualHolder.starBar.setRating(style4.star);
+            actualHolder.starInfoView.setText(client != null ? client.statInfo_ : Html.fromHtml(style4.statInfo));
+            actualHolder.introView.setText(client != null ? client.introduce_ : Html.fromHtml(style4.introduce));
+
+            bindRightInfo(actualHolder, style4, pullover);
+            StyleItemHelper.setupStyleItem(actualHolder.itemView, data, style4);
         }
     }
 

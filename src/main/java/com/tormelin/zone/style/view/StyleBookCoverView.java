@@ -33,4 +33,11 @@ public class StyleBookCoverView extends BookCoverLayout {
     public void setImageUrl(String url) {
         setBookCover(url, defaultBookCoverResId, drawablePullover);
     }
+
+    /**
+     * Drops the cover shown, so a reused row shows no old cover while the new one loads.
+     */
+    public void reset() {
+        setBookCover(null, defaultBookCoverResId, drawablePullover);
+    }
 }
