@@ -410,8 +410,10 @@ public class StyleHelper {
 						public boolean onReadAjax(int tag, NdAction.Entity entity) {
 							if (helper != null) {
 								HttpHelper.Builder builder = null;
+								ContentValues cacheKey = new ContentValues();
+								cacheKey.put("url", entity.getCacheKey());
 								String cacheFilename = DataCacheUtil.getNdDataPath(
-										tag, null, entity.getCacheKey(),
+										tag, null, cacheKey,
 										Response_8001.class);
 
 								if (recordCache) {

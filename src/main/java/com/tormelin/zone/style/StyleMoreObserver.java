@@ -34,8 +34,19 @@ public class StyleMoreObserver {
     }
 
     public void requestMore(String href, final StylePagination pagination, final Listener listener) {
+        requestMore(httpHelper, href, pagination, listener);
+    }
+
+    /**
+     * The next page of pagination.href, pulled through pullover.
+     */
+    public void requestMore(HttpHelper pullover, StylePagination pagination, Listener listener) {
+        requestMore(pullover == null ? httpHelper : pullover, pagination.href, pagination, listener);
+    }
+
+    public void requestMore(HttpHelper pullover, String href, final StylePagination pagination, final Listener listener) {
         listener.onLoading(pagination);
-        HttpHelper.Builder<ProtocolData.Response_8001> builder = httpHelper.newBuilder();
+        HttpHelper.Builder<ProtocolData.Response_8001> builder = pullover.newBuilder();
         builder.setDataClass(ProtocolData.Response_8001.class);
         builder.setUrl(StyleHelper.buildUrl(href, StyleHelper.buildPageParams(pagination.pageIndex + 1, pagination.pageSize)));
         builder.setForcePull(true);

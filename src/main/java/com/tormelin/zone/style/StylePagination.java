@@ -15,6 +15,11 @@ public class StylePagination extends BaseNdData.Pagination {
 
     public String listButtonAction;
 
+    /**
+     * Url of the page whose forms are paged.
+     */
+    public String href;
+
     public FormView formView;
 
     @Override

@@ -93,6 +93,8 @@ public class FormView extends SuperStyleView {
             pagination.recordNum = (int) form.recordCount;
             pagination.isSpecify = getIntValue("specify_type", 0) == 1;
             pagination.listButtonAction = form.tabButtonAction;
+            StyleLayout layout = styleView == null ? null : styleView.getParentLayout();
+            pagination.href = layout == null ? null : layout.getUrl();
             if (onStyleViewMoreListener != null) {
                 onStyleViewMoreListener.onPaginationChanged(pagination);
                 onStyleViewMoreListener.onLoadMoreEnabled(pagination.pageIndex * pagination.pageSize < pagination.recordNum);

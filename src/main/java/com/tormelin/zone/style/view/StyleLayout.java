@@ -20,6 +20,8 @@ import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.netprotocol.NdDataConst;
 import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.netprotocol.client.PortalClientItem_style2;
+import com.tormelin.netprotocol.client.PortalClientItem_style4;
 import com.tormelin.zone.adapter.FormChild;
 import com.tormelin.zone.adapter.FormGroup;
 import com.tormelin.zone.adapter.StyleAdapter;
@@ -252,6 +254,7 @@ public class StyleLayout extends RefreshGroup {
                     AnalyticsSa.reportRequestTime(loadTimePosition, System.currentTimeMillis() - start);
                 }
                 response = result;
+                applySearchKey(result.formList);
                 adapter.setFormMetas(StyleHelper.getStyleFromMetas(result));
                 if (historyState != null) {
                     restoreHistoryState(historyState);
@@ -283,6 +286,24 @@ public class StyleLayout extends RefreshGroup {
             }
         });
         builder.get();
+    }
+
+    /**
+     * The rows of a search page highlight its keyword, as the pages loaded later do.
+     */
+    public void applySearchKey(List<ProtocolData.PortalForm> forms) {
+        String key = getSearchKey();
+        for (int i = 0; forms != null && i < forms.size(); i++) {
+            List<ProtocolData.PortalItem_BaseStyle> items = forms.get(i).dataItemList;
+            for (int j = 0; items != null && j < items.size(); j++) {
+                ProtocolData.PortalItem_BaseStyle item = items.get(j);
+                if (item instanceof PortalClientItem_style4 && !TextUtils.isEmpty(key)) {
+                    ((PortalClientItem_style4) item).setsearchKey(key);
+                } else if (item instanceof PortalClientItem_style2) {
+                    ((PortalClientItem_style2) item).setsearchKey(key);
+                }
+            }
+        }
     }
 
     public void endPull() {
