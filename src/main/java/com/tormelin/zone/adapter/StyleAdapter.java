@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Rows of a style page. Each group of forms gives a header (when its shown form has a caption),
- * the rows of its shown form and, while the form has more records, a footer that loads them.
+ * the rows of its shown form (a group whose shown form has no creator shows nothing) and, while the form has more records, a footer that loads them.
  * Each kind of row (ItemType) is made by its creator, which the StyleViewBuilder makes. layout is the page holding the list, or
  * null for the rows of a FormView.
  */
@@ -83,7 +83,7 @@ public class StyleAdapter extends BaseAdapter implements FormChild.ItemClickList
         for (int i = 0; i < size; i++) {
             StyleHelper.StyleFromMeta meta = formMetas.get(i);
             ProtocolData.PortalForm form = meta.getForm(meta.currentIndex);
-            if (form == null) {
+            if (OldFormFormator.getItemType(form) == ItemType.NONE) {
                 continue;
             }
             int headerType = getHeaderType(meta, form);

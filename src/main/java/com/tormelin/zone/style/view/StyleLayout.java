@@ -89,6 +89,7 @@ public class StyleLayout extends RefreshGroup {
     public int modelCode;
     public long loadTimePosition;
     public String url;
+    public String pageUrl;
     public ProtocolData.Response_8001 response;
     public HistoryState historyState;
     public boolean taskExpanded;
@@ -180,8 +181,11 @@ public class StyleLayout extends RefreshGroup {
         return arguments == null ? null : arguments.getString("searchkey");
     }
 
+    /**
+     * The page's own url (without the ndaction that may wrap it), to which page numbers are added.
+     */
     public String getUrl() {
-        return url;
+        return pageUrl;
     }
 
     public ProtocolData.Response_8001 getResponse() {
@@ -220,11 +224,8 @@ public class StyleLayout extends RefreshGroup {
             historyState = null;
         }
         this.url = url;
-        String pageUrl = url;
         NdAction.Entity entity = url.startsWith("ndaction:") ? NdAction.Entity.parse(url, null) : null;
-        if (entity != null && !TextUtils.isEmpty(entity.getUrl())) {
-            pageUrl = entity.getUrl();
-        }
+        pageUrl = entity != null && !TextUtils.isEmpty(entity.getUrl()) ? entity.getUrl() : url;
         if (showLoading) {
             loadingView.setVisibility(View.VISIBLE);
         }
@@ -260,8 +261,8 @@ public class StyleLayout extends RefreshGroup {
                     restoreHistoryState(historyState);
                     historyState = null;
                 }
-                if (result.resultState != 10000 && adapter.isEmpty()) {
-                    showErrorView();
+                if (result.resultState != 10000) {
+                    showError(result.errMsg);
                 }
                 for (PullDataObserver observer : new ArrayList<PullDataObserver>(pullDataObservers)) {
                     observer.onPullSuccess(result);
@@ -313,10 +314,22 @@ public class StyleLayout extends RefreshGroup {
         }
     }
 
-    public void onPullFailed(ProtocolData.Response_8001 result) {
+    /**
+     * An empty page shows the error view with message (the network error without one).
+     */
+    public void showError(String message) {
         if (adapter.isEmpty()) {
+            if (TextUtils.isEmpty(message)) {
+                resetErrorMessage();
+            } else {
+                setErrorMessage(message);
+            }
             showErrorView();
         }
+    }
+
+    public void onPullFailed(ProtocolData.Response_8001 result) {
+        showError(null);
         for (PullDataObserver observer : new ArrayList<PullDataObserver>(pullDataObservers)) {
             observer.onPullFailed(result);
         }
@@ -350,6 +363,7 @@ public class StyleLayout extends RefreshGroup {
      */
     public void reset() {
         url = null;
+        pageUrl = null;
         response = null;
         historyState = null;
         hideErrorView();
