@@ -23,6 +23,7 @@ import com.tormelin.netprotocol.data.ChargeItem_3707;
 import com.tormelin.netprotocol.data.DetailBookInfoDto;
 import com.tormelin.netprotocol.data.DetailCommentDto;
 import com.tormelin.netprotocol.data.DetailListViewDto;
+import com.tormelin.netprotocol.data.DetailNavigationDto;
 import com.tormelin.netprotocol.data.DiscountCardInfoDto;
 import com.tormelin.netprotocol.data.GetTaskRewardVo;
 import com.tormelin.netprotocol.data.HalfScreenExtraAdPopVo;
@@ -900,9 +901,10 @@ public class ProtocolData implements Serializable {
 
     public class LangInfo implements Readable {
         public int langId;
+        public String langName;
 
         public void read(NetReader r) {
-            langId = r.readInt();
+            langId = r.readInt(); langName = r.readString();
         }
     }
 
@@ -1336,11 +1338,14 @@ public class ProtocolData implements Serializable {
         public long channelId;
         public DetailBookInfoDto bookDetail;
         public ArrayList<DetailListViewDto> lists;
+        public DetailNavigationDto navigation;
+        public String sensorsData;
         public Response148(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             schemeId = r.readInt(); channelId = r.readLong(); bookDetail = r.readObject(DetailBookInfoDto::new);
-            lists = r.readList(DetailListViewDto::new);
+            lists = r.readList(DetailListViewDto::new); navigation = r.readObject(DetailNavigationDto::new);
+            sensorsData = r.readString();
         }
     }
 
@@ -1798,7 +1803,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1030_Rule implements Readable {
+        public String title, content;
+
         public void read(NetReader r) {
+            title = r.readString(); content = r.readString();
         }
     }
 
@@ -1912,7 +1920,17 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_112 extends Response {
+        public ArrayList<Response_112_MulityWMLInfo> items;
+        public int remainPrice, freeCoin, balance;
+        public boolean showFreeCoin, isFree;
+        public String chapterName, explain, explainColor, explainAction, cannotTip;
         public Response_112(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            chapterName = r.readString(); items = r.readList(Response_112_MulityWMLInfo::new); remainPrice = r.readInt();
+            balance = r.readInt(); freeCoin = r.readInt(); showFreeCoin = r.readBoolean(); isFree = r.readBoolean();
+            cannotTip = r.readString(); explain = r.readString(); explainColor = r.readString(); explainAction = r.readString();
+        }
     }
 
     public class Response_112_MulityWMLInfo implements Readable {

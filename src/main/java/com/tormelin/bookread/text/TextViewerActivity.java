@@ -121,6 +121,7 @@ import com.tormelin.advertise.AdvertiseHelper;
 import com.tormelin.advertise.AdvertiseTypeConverter;
 import com.tormelin.bookread.cdl.CdlInfo;
 import com.tormelin.bookread.text.epub.EpubChapterFactory;
+import com.tormelin.bookread.text.epub.TxtChapterFactory;
 import com.tormelin.bookread.text.epub.UmdChapterFactory;
 import com.tormelin.bookread.text.epub.ZipChapterFactory;
 import com.tormelin.bookread.text.textpanel.PageBitmap;
@@ -275,7 +276,6 @@ import com.tormelin.bookread.text.rewards.LimitCardDismissListener;
 import com.tormelin.bookread.text.rewards.LimitFreeCardDialog;
 import com.tormelin.changdulib.readfile.ParagraghData;
 import com.tormelin.common.Shape;
-import com.tormelin.common.SmartBarUtils;
 import com.tormelin.frame.dialogfragment.BaseDialogFragmentWithViewHolder;
 import com.tormelin.frame.dialogfragment.DialogFragmentHelper;
 import com.tormelin.netprotocol.data.CardFreeBearLimit;
@@ -1419,6 +1419,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             case ".epub":
                 util = new EpubChapterFactory(info, listener);
                 break;
+            case ".txt":
+                // A .txt of an online book is its chapter's file; only a book of its own is read from the file.
+                util = StringUtil.isEmpty(info.bookId) ? new TxtChapterFactory(info, listener) : null;
+                break;
             default:
                 util = null;
                 break;
@@ -1448,6 +1452,19 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public static void callSyncReadingState(TextViewerActivity activity) {
         activity.syncReadingState();
+    }
+
+    public static TextDraw callGetTextDraw(TextViewerActivity activity) {
+        return activity.textDraw;
+    }
+
+    public static void callSaveBookNote(TextViewerActivity activity, BookNoteBean note, BookChapterInfo chapterInfo, BookShelfItem shelfItem) {
+        activity.shareBook(note, chapterInfo, shelfItem);
+    }
+
+    /** Whether the book is being read aloud. */
+    public boolean isListening() {
+        return getListenPlayState() == PlayerUiController.STATE_PLAYING;
     }
 
     public static void callHandleMessage(TextViewerActivity activity, Message msg) {
@@ -1819,7 +1836,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void reloadChapterState() {
         TextViewerViewModel model = viewModel;
         if (model != null) {
-            model.refresh();
+            model.cancelChapterJobs();
         }
 
         BookChapterInfo chapterInfo = this.currentChapterInfo;
@@ -2032,7 +2049,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public final void releaseViewModel() {
         TextViewerViewModel model = viewModel;
         if (model != null) {
-            model.release();
+            model.cancelAllJobs();
         }
     }
 
@@ -4620,7 +4637,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         loadChapterWithCallback(0, false);
         if (viewModel != null) {
-            viewModel.refreshChapter(currChapterInfo, true);
+            viewModel.updateChapter(currChapterInfo, true);
         }
     }
 
@@ -6553,7 +6570,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     textViewerActivity.refreshPlayerState();
                 }
             });
-            viewModel.loadingLiveData.observe(this, new androidx.lifecycle.Observer<Boolean>() {
+            viewModel.loading.observe(this, new androidx.lifecycle.Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
                     BaseActivity activity = activityHolder.get();
@@ -8250,7 +8267,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
         }
         // The view model is updated before the info is applied to this activity.
-        viewModel.setOpenInfo(info);
+        viewModel.updateTextOpenInfo(info);
         applyOpenInfo(info);
     }
 
