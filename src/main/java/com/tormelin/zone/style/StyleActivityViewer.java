@@ -164,12 +164,13 @@ public class StyleActivityViewer {
         hideCommentBar();
     }
 
-    // The comment input bar of comment pages.
+    // The comment input bar of comment pages (made hidden the first time it is needed).
 
     public LayoutBookDetailBottomCommentBinding commentBar() {
         if (commentBar == null) {
             binding.commentZanStub.setLayoutResource(R.layout.layout_book_detail_bottom_comment);
             commentBar = LayoutBookDetailBottomCommentBinding.bind(binding.commentZanStub.inflate());
+            commentBar.getRoot().setVisibility(View.GONE);
             commentBar.sendBtn.setOnClickListener(v -> activity.sendComment(replyUrl, commentBar.comments.getText().toString()));
             commentBar.upvote.setOnClickListener(v -> activity.onUpvoteClick(v));
         }
