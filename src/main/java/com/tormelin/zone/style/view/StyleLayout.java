@@ -162,10 +162,6 @@ public class StyleLayout extends RefreshGroup {
         adapter.onStyleClickListener = listener;
     }
 
-    public void onStyleClick(NdDataConst.FormStyle style, String href, View view, Bundle extras) {
-        adapter.onItemClick(style, href, view, extras);
-    }
-
     public void setModelCode(int modelCode) {
         this.modelCode = modelCode;
     }
