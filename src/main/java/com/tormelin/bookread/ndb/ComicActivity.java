@@ -1146,7 +1146,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
         }
 
         if (stateBarTrusteer != null) {
-            stateBarTrusteer.destroy();
+            stateBarTrusteer.release();
         }
 
         if (tempImage != null) {

@@ -12,7 +12,7 @@ public final class DrawablePullUtil {
     }
 
     public static void pullDrawableToImageView(IDrawablePullover pullover, String url, Drawable defaultDrawable, ImageView imageView) {
-        pullover.pullForImageView(url, defaultDrawable, imageView, (IDrawablePullover.OnPullDrawableListener)null);
+        pullover.pullForImageView(url, defaultDrawable, imageView, (IDrawablePullover.onDrawablePullListener)null);
     }
 
     public static void pullViewBgWithInts(IDrawablePullover pullover, String url, int defaultDrawableId, int failDrawableId, int defaultColor, int failColor, View view) {

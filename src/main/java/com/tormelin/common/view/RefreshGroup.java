@@ -175,7 +175,7 @@ public class RefreshGroup extends FrameLayout implements NestedScrollingChild {
 
     public final void initHeader(Context context) {
         refreshState = STATE_NORMAL;
-        header.init();
+        header.startResetAnimation();
     }
 
     public final void initFooter(Context context) {
