@@ -127,7 +127,7 @@ final class Api {
             case 152: {
                 List<Object> books = new ArrayList<>();
                 for (Book r : notOnShelf()) {
-                    books.add(o(r.id, r.title, r.cover(), r.chapters.get(0).title, r.chapterUrl(0), r.readHref(0), "", null));
+                    books.add(o(r.id, r.title, r.cover(), r.chapters.get(0).title, r.chapterUrl(0), r.readHref(0), "", null, r.author));
                 }
                 Wire.Obj info = o(books, o(1, 1L, 1, 0));
                 return id == 151 ? Wire.ok(0, "", "You may also like", "", info) : Wire.ok(0, "", info);

@@ -216,13 +216,13 @@ public class ProtocolData implements Serializable {
 
     public class BookDto implements Readable {
         public long bookId;
-        public String title, img, firstChapterName, firstChapterUrl, startReadingHref, sensorsData;
+        public String title, img, firstChapterName, firstChapterUrl, startReadingHref, sensorsData, author;
         public CornerMarkDto cornerMarkDto;
 
         public void read(NetReader r) {
             bookId = r.readLong(); title = r.readString(); img = r.readString(); firstChapterName = r.readString();
             firstChapterUrl = r.readString(); startReadingHref = r.readString(); sensorsData = r.readString();
-            cornerMarkDto = r.readObject(CornerMarkDto::new);
+            cornerMarkDto = r.readObject(CornerMarkDto::new); author = r.readString();
         }
     }
 

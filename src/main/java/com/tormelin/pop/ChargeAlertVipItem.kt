@@ -2,18 +2,16 @@ package com.tormelin.pop
 
 import com.tormelin.netprotocol.data.StoreSvipDto
 import com.tormelin.netprotocol.data.ThirdPayInfo
-import com.tormelin.zone.ndaction.ChargeAlertVipData
+import com.tormelin.shelfpop.ChargeAlertVipData
 
-/** The VIP offer of a charge alert; it is paid through the offer's own pay channel. */
+/** The VIP offer of a charge alert. */
 class ChargeAlertVipItem(private val data: ChargeAlertVipData) : VipDialogData {
-    override val item: StoreSvipDto?
-        get() = data.item
-    override val payInfoList: List<ThirdPayInfo>?
-        get() = data.item?.toPayInfo?.let { listOf(it) }
+    override var item: StoreSvipDto? = data.item
+    override var payInfoList: List<ThirdPayInfo>? = data.payInfoList
     override val payPosition: String?
-        get() = null
+        get() = data.paySource
     override val isUseV726Adapter: Boolean
-        get() = false
+        get() = data.thirdNewStyle
     override val trackExtra: String?
-        get() = data.item?.sensorsData
+        get() = data.thirdSensorsData
 }

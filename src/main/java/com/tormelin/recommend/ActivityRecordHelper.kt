@@ -70,7 +70,7 @@ internal object ActivityRecordHelper {
             } else {
                 records.push(String.format(RECORD_FORMAT, TYPE_TEXT_VIEWER, bookId, chapterId))
             }
-        } else if (act is StyleActivity && act.isDetailStyle) {
+        } else if (act is StyleActivity && act.isBookDetail) {
             records.push(String.format(RECORD_FORMAT, TYPE_STYLE_ACTIVITY, "0", "0"))
         } else {
             records.push(String.format(RECORD_FORMAT, TYPE_OTHER, "0", "0"))

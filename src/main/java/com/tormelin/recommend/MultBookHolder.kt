@@ -88,7 +88,7 @@ class MultBookHolder(
                     val item = pagerAdapter.getItem(position)
                     item?.let {
                         binding.bookNameTv.text = item.title
-                        contentCallBack.onBookLoaded(item)
+                        contentCallBack.updateContent(item)
 
                         val builder = TrackExtraData.Builder()
                             .referChannelTemplateId(questBookId).setSensorsData(item.sensorsData)

@@ -239,7 +239,7 @@ object RecommendBookDataHelper {
                     ResultMessage(0)
                 } else {
                     ResultMessage(-9).apply {
-                        throwable = it.throwable
+                        throwable = it.t
                     }
 
                 }
@@ -267,7 +267,7 @@ object RecommendBookDataHelper {
                 }
             } else {
                 val path = PathStack.getCurrentPath()
-                val downloadException = message?.exception
+                val downloadException = message?.throwable
                 AnalyticsSa.reportDownloadError(
                     firstChapterJsonUrl,
                     rootPath,

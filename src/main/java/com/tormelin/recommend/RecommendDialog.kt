@@ -94,7 +94,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                 }
             })
             viewHolder?.let {
-                dialog.setContentView(it.root)
+                dialog.setContentView(it.viewOrStub)
             }
             viewHolder?.let {
                 // Peek is one pixel less than the view height (84% of the screen). The sheet
@@ -117,7 +117,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
         // This is a static flag: set in onStart and cleared in onDestroy, so it follows the most
         // recent instance.
         isShowing = false
-        viewHolder?.onDetached()
+        viewHolder?.onDestroy()
         viewHolder = null
         super.onDestroy()
     }
@@ -178,7 +178,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
 
         override fun onExposed() {
             // Posting to root delays tracking until the view has been laid out and bound.
-            FrameConst.post(root) { this@DialogViewHolder.trackAndRefreshSimpleBook() }
+            FrameConst.post(viewOrStub) { this@DialogViewHolder.trackAndRefreshSimpleBook() }
         }
 
         fun trackExposure() {
@@ -223,7 +223,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
 
         fun applyRefreshData(data: ProtocolData.Response152) {
             // A refresh that arrives after the view is detached is dropped.
-            if (Utils.isViewDetached(root)) {
+            if (Utils.isViewDetached(viewOrStub)) {
                 return
             }
             val response151 = this@DialogViewHolder.data ?: return
@@ -232,7 +232,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             if (null != bookInfo && !bookInfo.books.isNullOrEmpty()) {
                 response151.bookInfo = data.bookInfo
                 rebind()
-                FrameConst.post(root) {
+                FrameConst.post(viewOrStub) {
                     refreshSimpleBook()
                 }
             }
@@ -246,11 +246,11 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             layoutBinding.root.layoutParams?.let {
                 it.height = screenHeight.toInt()
             }
-            layoutBinding.root.minHeight =
+            layoutBinding.rootView.minHeight =
                 (Resources.getSystem().displayMetrics.heightPixels * 0.84f).toInt()
             height = screenHeight.toInt()
-            layoutBinding.backgroundView.apply {
-                val radius: Float = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(21f)
+            layoutBinding.bgView.apply {
+                val radius: Float = com.tormelin.mainutil.tutil.Utils.dpToPx(21f)
                 val rect =
                     GradientDrawableFactory.create(
                         context,
@@ -299,7 +299,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                 val layers = arrayOf(rect, color)
                 this.background = LayerDrawable(layers)
             }
-            layoutBinding.maskView.apply {
+            layoutBinding.bottomView.apply {
                 // This fades from fully transparent to opaque white going down.
                 this.background = GradientDrawableFactory.create(
                     context,
@@ -339,17 +339,17 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
 
             simpleBookHolder = SimpleBookHolder(
                 layoutBinding.singleBook,
-                callBack = contentCallBack,
-                bookId = bookId,
+                contentCallBack = contentCallBack,
+                questBookId = bookId,
                 element = element
             )
             multBookHolder = MultBookHolder(
                 layoutBinding.mulitBook,
-                callBack = contentCallBack,
-                bookId = bookId,
+                contentCallBack = contentCallBack,
+                questBookId = bookId,
                 element = element
             )
-            layoutBinding.readButton.setOnClickListener {
+            layoutBinding.readBookTv.setOnClickListener {
                 // Repeated taps on the read button are throttled by isWithinFrameTime over a 1000
                 // ms window keyed by the view id.
                 if (!com.tormelin.mainutil.tutil.Utils.isClickAllowed(it.id, 1000)) {
@@ -457,7 +457,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             }
         }
 
-        override fun onDetached() {
+        override fun onDestroy() {
             val response151 = data
             // A view event is sent on detach only when no read happened and the element is
             // RECOMMEND_ELEMENT.
@@ -474,7 +474,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
         private var readClicked = false
 
         override fun bindData2(view: View?, response151: ProtocolData.Response151) {
-            layoutBinding.popTitleTv.text = response151.popTitle
+            layoutBinding.title.text = response151.popTitle
             // The style code is matched case-insensitively. "H11" shows the refresh button and
             // enables the single-book holder.
             val showIt = "H11".equals(response151.style, ignoreCase = true)
@@ -484,7 +484,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
                 View.GONE
             }
             simpleBookHolder?.let {
-                it.setEnable(showIt)
+                it.isEnabled = showIt
                 it.bindBooks(response151)
             }
 
@@ -492,7 +492,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
             // style.
             val showMulit = "H12".equals(response151.style, ignoreCase = true)
             multBookHolder?.let {
-                it.setPendingLoad(showMulit)
+                it.pendingLoad = showMulit
                 it.showBooks(response151)
             }
         }

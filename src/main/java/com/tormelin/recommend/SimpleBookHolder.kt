@@ -40,7 +40,7 @@ class SimpleBookHolder(
                 layoutBinding.bookNameTv.text = it.title
                 layoutBinding.authorTv.text = ResourceExtractor.getString(R.string.ticket_author, it.author)
 
-                contentCallBack.onBookLoaded(it)
+                contentCallBack.updateContent(it)
             }
         } else {
             layoutBinding.root.visibility = View.GONE

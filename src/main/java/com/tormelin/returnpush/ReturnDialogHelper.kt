@@ -63,7 +63,7 @@ class ReturnDialogHelper {
             applyActionToPopList(buyNowBackPop, payLink)
 
             val dialog = ChargeBuyNowDialog()
-            DialogFragmentHelper.show(
+            DialogFragmentHelper.updateAndShow(
                 activity,
                 dialog,
                 object :
@@ -109,7 +109,7 @@ class ReturnDialogHelper {
                     val freeCardGear=tagChargeInfo.freeCardGear
                     if(freeCardGear!=null){
                         val dialog = LimitFreeCardDialog()
-                        DialogFragmentHelper.show(
+                        DialogFragmentHelper.updateAndShow(
                             activity,
                             dialog,
                             object :

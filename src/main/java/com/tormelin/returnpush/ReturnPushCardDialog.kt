@@ -87,7 +87,7 @@ class ReturnPushCardDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, 
                 isCancelable = false
             }
 
-            DialogFragmentHelper.show(
+            DialogFragmentHelper.updateAndShow(
                 activity,
                 dialog,
                 object :

@@ -230,7 +230,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
             } else {
                 val style = SpanHelper.SpanStyle(0)
                 style.relativeSize = 1.3f
-                style.style = Typeface.BOLD
+                style.textStyle = Typeface.BOLD
                 binding.extPercent.text =
                     SpanHelper.applyIntegerStyle(this.extPercent, style)
                 binding.extPercent.visibility = View.VISIBLE
@@ -367,7 +367,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
     /**
      * Limit-time popups are anchored to the rolling price view. This is null before binding.
      */
-    override fun getLimitTimeAnchor(vo: LimitTimePopVo?): View? {
+    override fun findAnchorView(vo: LimitTimePopVo?): View? {
         return rollCrossView
     }
 

@@ -21,7 +21,7 @@ class ReturnPushCoinDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, 
         PayUtils.PaySuccessListener {
     var listener: ExitReadingPopupWindow.Listener? = null
 
-    interface OnDataSelete {
+    fun interface OnDataSelete {
         fun onDataSelect(position: Int, data: String?)
     }
 
@@ -44,11 +44,11 @@ class ReturnPushCoinDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, 
             // payment.
             dialog.setCancelable(false)
 
-            DialogFragmentHelper.show(activity, dialog, object : DialogFragmentHelper.DialogFragmentUpdater<ReturnPushCoinDialog> {
+            DialogFragmentHelper.updateAndShow(activity, dialog, object : DialogFragmentHelper.DialogFragmentUpdater<ReturnPushCoinDialog> {
                 override fun update(activity: FragmentActivity, dialogFragment: ReturnPushCoinDialog) {
                     val viewHolder = ReturnPushCoinViewHolder(activity)
                     viewHolder.setData2(response)
-                    viewHolder.chapterInfo = chapterInfo
+                    viewHolder.bookChapterInfo = chapterInfo
                     dialog.viewHolder = viewHolder
                 }
             }, TAG12)
@@ -71,7 +71,7 @@ class ReturnPushCoinDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, 
 
     override fun onSuccess() {
         // The reader is notified first; chapterInfo is null if the view holder was never set.
-        BookReadReceiver.sendRefresh(false, 48, viewHolder?.chapterInfo)
+        BookReadReceiver.sendRefresh(false, 48, viewHolder?.bookChapterInfo)
         // If dismiss throws, the listener callbacks are skipped and the error is only printed.
         try {
             dismiss()
@@ -86,7 +86,7 @@ class ReturnPushCoinDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, 
     override fun onPayCancel() {
     }
 
-    override fun getDialogTag(): String {
+    override fun getFragmentTag(): String {
         return TAG12
     }
 

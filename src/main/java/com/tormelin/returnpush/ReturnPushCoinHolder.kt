@@ -35,8 +35,8 @@ class ReturnPushCoinHolder(
 
         // OR in the strike-through flag so the paint's existing flags are kept; the original price
         // is drawn struck out.
-        giftGroupBinding.originPriceText.paint.flags =
-            giftGroupBinding.originPriceText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+        giftGroupBinding.giftCoinOriginTv.paint.flags =
+            giftGroupBinding.giftCoinOriginTv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // The countdown reports every 1000 ms. Ticks do nothing; only the end of the countdown
         // acts.
@@ -80,19 +80,19 @@ class ReturnPushCoinHolder(
         giftGroupBinding.run {
             // FILL_AND_STROKE with a 1.2f stroke draws the price, coin and gift text heavier than
             // the normal fill.
-            priceText.paint.style = Paint.Style.FILL_AND_STROKE
-            priceText.paint.strokeWidth = 1.2f
-            coinText.paint.style = Paint.Style.FILL_AND_STROKE
-            coinText.paint.strokeWidth = 1.2f
-            giftText.paint.style =  Paint.Style.FILL_AND_STROKE
-            giftText.paint.strokeWidth =  1.2f
+            tvMinsFree.paint.style = Paint.Style.FILL_AND_STROKE
+            tvMinsFree.paint.strokeWidth = 1.2f
+            coinTv.paint.style = Paint.Style.FILL_AND_STROKE
+            coinTv.paint.strokeWidth = 1.2f
+            giftCoinTv.paint.style =  Paint.Style.FILL_AND_STROKE
+            giftCoinTv.paint.strokeWidth =  1.2f
         }
 
         // Runs last so day or night styling covers the views set up above.
         ViewModeWorker.applyViewMode(view, SettingContent.getInstance().isDayMode())
     }
 
-    override fun bindData(v: View?, data: ChargeItem_3707?) {
+    override fun bindData2(v: View?, data: ChargeItem_3707?) {
         // A null view or null data leaves whatever was bound before.
         if (v == null) return
         if (data == null) return

@@ -70,7 +70,7 @@ class ReturnPushCoinViewHolder constructor(val activity: Activity) : DialogViewS
     var thirdSensorsData: String? = ""                          //三方支付方式埋点透传数据
     private val dataSelectListener: ReturnPushCoinDialog.OnDataSelete =
         object : ReturnPushCoinDialog.OnDataSelete {
-            override fun onCountDownFinish(chargeAmount: Int, selectPayCode: String?) {
+            override fun onDataSelect(chargeAmount: Int, selectPayCode: String?) {
                 // The callback holds only a weak reference, so a pending cost request does not
                 // keep this holder alive. If the holder is gone when the reply arrives, the reply
                 // is dropped.
@@ -149,7 +149,7 @@ class ReturnPushCoinViewHolder constructor(val activity: Activity) : DialogViewS
             ) {
                 // Numbers inside the tip are drawn bold at 1.3 times the base size.
                 val spanStyle = SpanHelper.SpanStyle(0)
-                spanStyle.style = Typeface.BOLD
+                spanStyle.textStyle = Typeface.BOLD
                 spanStyle.relativeSize = 1.3f
                 val spanned = SpanHelper.applyIntegerStyle(
                     chargeItem.tipStr,

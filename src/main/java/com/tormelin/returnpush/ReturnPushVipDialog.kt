@@ -67,18 +67,8 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
         @JvmStatic
         fun createAndShow(activity: AppCompatActivity, response: TagChargeInfoDto, listener1: ExitReadingPopupWindow.Listener, info: BookChapterInfo?): BaseDialogFragment? {
             val dialog = ReturnPushVipDialog()
-            DialogFragmentHelper.show(activity, dialog,
-                { fragmentActivity: FragmentActivity ->
-                    DialogViewHolder(fragmentActivity).apply {
-                        // chapterInfo and listener are set before data so they are present when
-                        // the data is used.
-                        chapterInfo = info
-                        listener = listener1
-                        data = response
-                    }
-                },
-                RETURN_VIP_TAG
-            )
+            // chapterInfo and listener are set before data so they are present when the data is used.
+            DialogFragmentHelper.updateAndShow(activity, dialog, VipDialogUpdater(info, listener1, response), RETURN_VIP_TAG)
 
             dialog.gravityBottom = true
             dialog.matchWidth = true
@@ -508,7 +498,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
         private fun trackExpose() {
             updateExposure()
             trackPayExpose(true)
-            AnalyticsHelper.trackRechargeExpose(viewBinding.rootLayout, chapterInfo, viewType, getRechargeSensorsData(), getElementId())
+            AnalyticsHelper.trackRechargeExpose(viewBinding.root, chapterInfo, viewType, getRechargeSensorsData(), getElementId())
         }
 
         fun updateExposure() {
@@ -519,7 +509,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
         private fun trackElementClick(eleId: String, isExpose: Boolean) {
             // Taken from getViewType, i.e. the remaining activity time or 0.
             val viewType =viewType
-            AnalyticsHelper.trackClick(viewBinding.rootLayout, chapterInfo, viewType, getEleSensorsData(), getSensorsData(), eleId, isExpose)
+            AnalyticsHelper.trackClick(viewBinding.root, chapterInfo, viewType, getEleSensorsData(), getSensorsData(), eleId, isExpose)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.tormelin.frame.dialogfragment.DialogFragmentHelper
 import com.tormelin.netprotocol.data.TagChargeInfoDto
 
 internal class VipDialogUpdater(
-        private val chapterInfo: BookChapterInfo,
+        private val chapterInfo: BookChapterInfo?,
         private val listener: ExitReadingPopupWindow.Listener,
         private val response: TagChargeInfoDto
 ) : DialogFragmentHelper.DialogFragmentUpdater<ReturnPushVipDialog> {

@@ -151,7 +151,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
     }
 
     private fun closeDialog() {
-        onCloseListener?.onClose()
+        closeListener?.onClose()
     }
 
     override fun initView(view: View) {
