@@ -151,7 +151,7 @@ class AppScoreDialogViewHolder(val activity: Activity) :
     }
 
     private fun closeDialog() {
-        closeListener?.onClose()
+        notifyClose()
     }
 
     override fun initView(view: View) {
