@@ -55,7 +55,7 @@ class BatteryActiveHelper {
                     .setFilePath(path)
                     .setTag(3908)
                     .setUrl(url)
-                    .synchronousRequest(true)
+                    .setSyncRequest(true)
                     .get()
                 // The compartment is marked and its icon loaded only when resultState is 10000.
                 // Other responses are returned unchanged.
@@ -127,11 +127,11 @@ class BatteryActiveHelper {
                     HttpCacheHelper,
                     ProtocolData.Response_3908::class.java
                 )
-                builder.setSyncRequest(true)
+                builder.setSynchronous(true)
                 // The key is built with the same arguments as the file path of the network
                 // request, so both methods point at the same cached entry.
-                builder.setFilePath(path)
-                ret = builder.cacheData
+                builder.setCacheKey(path)
+                ret = builder.getCacheData()
                 ret?.let {
                     if (it.resultState == 10000) {
                         it.batteryCompartment?.apply {

@@ -66,19 +66,28 @@ import kotlinx.coroutines.withContext
  * Results for a book other than the one in openInfo are dropped.
  */
 class TextViewerViewModel(application: Application?) : AbsViewModel(application!!) {
-    private val commentLiveData = MutableLiveData<BookChapterInfo>()
+    @JvmField
+    val commentLiveData = MutableLiveData<BookChapterInfo>()
 
-    private val completedLiveData = MutableLiveData<BookChapterInfo>()
+    @JvmField
+    val completedLiveData = MutableLiveData<BookChapterInfo>()
 
-    private val buyNowLiveData = MutableLiveData<ChargeBuyNow>()
-    private val response202LiveData = MutableLiveData<ProtocolData.Response202>()
+    @JvmField
+    val buyNowLiveData = MutableLiveData<ChargeBuyNow>()
+    @JvmField
+    val response202LiveData = MutableLiveData<ProtocolData.Response202>()
 
-    private val updateLiveData = MutableLiveData<BookChapterInfo>()
-    private val textLiveData = MutableLiveData<String>()
+    @JvmField
+    val updateLiveData = MutableLiveData<BookChapterInfo>()
+    @JvmField
+    val textLiveData = MutableLiveData<String>()
 
-    private val loadLiveData = MutableLiveData<BookChapterInfo>()
-    private val reloadLiveData = MutableLiveData<BookChapterInfo>()
-    private val jumpLiveData = MutableLiveData<BookChapterInfo>()
+    @JvmField
+    val loadLiveData = MutableLiveData<BookChapterInfo>()
+    @JvmField
+    val reloadLiveData = MutableLiveData<BookChapterInfo>()
+    @JvmField
+    val jumpLiveData = MutableLiveData<BookChapterInfo>()
 
     private var recognizeJob: Job? = null
 
@@ -110,13 +119,18 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
      */
     private var discountDialogShowing = false
 
-    private val popDiscountLiveData = MutableLiveData<PopPriceDiscountVo>()
+    @JvmField
+    val popDiscountLiveData = MutableLiveData<PopPriceDiscountVo>()
 
     companion object {
         val DEBUG: Boolean = FrameConst.DEBUG && false
 
         // 由 startRecognize 记录打开信息的标志，首章数据挂载与 consumeAutoBuyFlag 会读取它
         private var pendingAutoAction = false
+
+        /** Set when the first chapter got its book data; the reader lays its pages out again once it has turned past it. */
+        @JvmField
+        var pendingReload = false
 
         @WorkerThread
         inline fun asyncRunAndMergeChapterInfo(crossinline function: () -> BookChapterInfo?): BookChapterInfo? {
@@ -220,6 +234,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 && null != responseBookInfo
             ) {
                 bookChapterInfo.setFirstChapterData(BookFirstChapterData.create(responseBookInfo))
+                pendingReload = true
             } else {
                 // Cleared explicitly, so the field only reflects the conditions checked on this
                 // call.
@@ -898,7 +913,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
     }
 
     private fun postAutoFlag(value: Boolean) {
-        autoFlagLiveData.postValue(value)
+        setLoading(value)
     }
 
     fun cancelJob(job: Job?) {
@@ -1093,7 +1108,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         // 0x20 and 0x21 do not. When set here, it is reset to false after the job.
         val needAutoFlag = (feeStatus and 0x20) != 0x20
         if (needAutoFlag) {
-            autoFlagLiveData.value = true
+            loading.value = true
         }
         val weakReference = WeakReference<TextViewerViewModel>(this@TextViewerViewModel)
 
@@ -1102,8 +1117,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             try {
                 // Cache first, then a full load. Exceptions are logged and leave chapterInfo null,
                 // and isChapterMatching then drops the null result.
-                chapterInfo = loadCacheChapterInfo(actualDownloadUtils, chapterIndex, novelReadPara)
-                    ?: loadChapterInfo(actualDownloadUtils, chapterIndex, info, novelReadPara)
+                chapterInfo = fetchChapter(actualDownloadUtils, chapterIndex, info, novelReadPara)
             } catch (e: Exception) {
                 LogManager.logError(e)
             }
@@ -1118,6 +1132,57 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 postAutoFlag(false)
             }
         }
+    }
+
+    /** The chapter from its file when it is there, else loaded. */
+    private fun fetchChapter(
+        downloadUtils: ROChapterDownloadUtil,
+        chapterIndex: Int,
+        info: TextOpenInfo,
+        novelReadPara: NovelReadPara?
+    ): BookChapterInfo? = loadCacheChapterInfo(downloadUtils, chapterIndex, novelReadPara)
+        ?: loadChapterInfo(downloadUtils, chapterIndex, info, novelReadPara)
+
+    /**
+     * Loads the chapter the reader opens (at a place it keeps itself) and gives it through
+     * loadLiveData; the reader waits meanwhile. A failure is told through textLiveData.
+     */
+    @MainThread
+    fun loadChapter(
+        downloadUtils: ROChapterDownloadUtil?,
+        chapterIndex: Int,
+        novelReadPara: NovelReadPara?
+    ) {
+        val actualDownloadUtils = downloadUtils ?: return
+        val info = openInfo ?: return
+        jumpJob?.cancel()
+        cancelChapterJobs()
+        loading.value = true
+        val weakReference = WeakReference<TextViewerViewModel>(this@TextViewerViewModel)
+        jumpJob = viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
+            var chapterInfo: BookChapterInfo? = null
+            try {
+                chapterInfo = fetchChapter(actualDownloadUtils, chapterIndex, info, novelReadPara)
+            } catch (e: Exception) {
+                LogManager.logError(e)
+                postTextValue(e.message)
+                reportBookOpenError(e, info, getResType(info.url))
+            }
+            withContext(Dispatchers.Main) {
+                val viewModel = weakReference.get() ?: return@withContext
+                viewModel.loading.value = false
+                if (viewModel.isChapterMatching(chapterInfo)) {
+                    viewModel.loadLiveData.value = chapterInfo
+                }
+            }
+        }
+    }
+
+    /** Fetches the chapter after the one read, to be there when the reader turns on. */
+    @MainThread
+    fun preloadChapters(downloadUtils: ROChapterDownloadUtil?, chapterInfo: BookChapterInfo?) {
+        chapterInfo ?: return
+        prepareChapter(downloadUtils, chapterInfo.chapterIndex + 1, createNovelReadPara(openInfo, true, 0))
     }
 
     fun reloadChapters(

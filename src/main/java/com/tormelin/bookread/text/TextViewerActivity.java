@@ -1837,7 +1837,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void reloadChapterState() {
         TextViewerViewModel model = viewModel;
         if (model != null) {
-            model.refresh();
+            model.cancelChapterJobs();
         }
 
         BookChapterInfo chapterInfo = this.currentChapterInfo;
@@ -2050,7 +2050,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public final void releaseViewModel() {
         TextViewerViewModel model = viewModel;
         if (model != null) {
-            model.release();
+            model.cancelAllJobs();
         }
     }
 
@@ -2255,7 +2255,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
         }
         if (viewModel != null) {
-            viewModel.updateChapter(chapterDownloadUtil, chapterInfo);
+            viewModel.handleOnNewChapter(chapterDownloadUtil, chapterInfo);
         }
     }
 
@@ -2643,7 +2643,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public final void updateViewModelPosition(int readType, int jumpType) {
         if (viewModel != null) {
-            viewModel.jumpToPosition(chapterDownloadUtil, readType, jumpType);
+            viewModel.loadLimitCardFree(chapterDownloadUtil, readType, jumpType);
         }
     }
 
@@ -3034,7 +3034,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             // when a download util exists.
             ROChapterDownloadUtil util = chapterDownloadUtil;
             if (util != null) {
-                viewModel.downloadChapter(this, util, info);
+                viewModel.openChapterFromActivity(this, util, info);
             }
         }
     }
@@ -3353,7 +3353,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void updateViewModelChapter(BookChapterInfo currChapterInfo) {
         TextViewerViewModel model = viewModel;
         if (model != null) {
-            model.updateChapter(chapterDownloadUtil, currChapterInfo);
+            model.handleOnNewChapter(chapterDownloadUtil, currChapterInfo);
         }
     }
 
@@ -3777,6 +3777,34 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
             });
         }
+    }
+
+    /** Loads the current chapter's page of the chapter list again, off the main thread; listener hears when it is in. */
+    public final void addChapterLoaderListener(ROChapterDownloadUtil.ChapterLoaderListener listener) {
+        ROChapterDownloadUtil util = chapterDownloadUtil;
+        BookChapterInfo chapterInfo = currentChapterInfo;
+        int index = chapterInfo == null ? 0 : chapterInfo.chapterIndex;
+        String filePath = chapterInfo == null ? null : chapterInfo.filePath;
+        ExecutorUtil.getExecutor().execute(() -> util.reloadChapters(index, new ROChapterDownloadUtil.ChapterLoaderListener() {
+            @Override
+            public void onFinish() {
+                listener.onChapterLoaded(filePath, null);
+            }
+        }));
+    }
+
+    /** Fetches the current chapter's file again, off the main thread; listener is told on it when done. */
+    public final void loadChapterAsync(ROChapterDownloadUtil.ChapterLoaderListener listener) {
+        ROChapterDownloadUtil util = chapterDownloadUtil;
+        BookChapterInfo chapterInfo = currentChapterInfo;
+        if (util == null || chapterInfo == null) {
+            return;
+        }
+        NovelReadPara para = createReadPara(true, 0);
+        ExecutorUtil.getExecutor().execute(() -> {
+            util.loadChapter(chapterInfo.chapterIndex, para);
+            FrameConst.runOnUiThread(listener::onFinish);
+        });
     }
 
     public final void onChapterListLoaded() {
@@ -4638,7 +4666,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         loadChapterWithCallback(0, false);
         if (viewModel != null) {
-            viewModel.refreshChapter(currChapterInfo, true);
+            viewModel.loadAuthorWord(currChapterInfo, true);
         }
     }
 
@@ -5403,7 +5431,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
         }
         // The warehouse is updated by chapter key. The watermark follows only when a helper
-        // exists.
+        // exists. A chapter fetched ahead is taken in first.
+        warehouse.preload(info);
         warehouse.updateChapter(info.chapterKey);
         if (waterMarkHelper != null) {
             waterMarkHelper.update(info);
@@ -5829,13 +5858,13 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
 
         if (viewModel != null) {
-            viewModel.updateChapter(chapterInfo, false);
+            viewModel.loadAuthorWord(chapterInfo, false);
         }
 
         notifyChapterChanged(chapterInfo);
 
         if (viewModel != null) {
-            viewModel.loadChapterExtras(chapterInfo);
+            viewModel.startLoadParaCommentMessage(chapterInfo);
         }
         if (viewModel != null) {
             viewModel.preloadChapters(chapterDownloadUtil, chapterInfo);
@@ -6273,7 +6302,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // Clears the pending action and reloads without the charge-success handling below.
         if (requestCode == 333 && resultCode == RESULT_OK) {
             if (viewModel != null) {
-                viewModel.clearPendingAction();
+                viewModel.consumeAutoBuyFlag();
             }
 
             reloadChapter();
@@ -6571,7 +6600,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     textViewerActivity.refreshPlayerState();
                 }
             });
-            viewModel.loadingLiveData.observe(this, new androidx.lifecycle.Observer<Boolean>() {
+            viewModel.getLoading().observe(this, new androidx.lifecycle.Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
                     BaseActivity activity = activityHolder.get();
@@ -8268,7 +8297,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
         }
         // The view model is updated before the info is applied to this activity.
-        viewModel.setOpenInfo(info);
+        viewModel.updateTextOpenInfo(info);
         applyOpenInfo(info);
     }
 
@@ -9360,13 +9389,16 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public View.OnClickListener onRealVoiceClickListener = v -> onRobotVoiceClick();
 
-    /** Loads the chapter the book is opened at, at the place saved for it. */
+    /** Loads the chapter the book is opened at (the open info's), at the place saved for it. */
     public final void loadChapterAt(int index) {
         PageBitmapWareHouse.State state = new PageBitmapWareHouse.State();
         TextOpenInfo openInfo = textOpenInfo;
         state.jump = openInfo != null && openInfo.fileLocation > 0;
         state.offset = openInfo == null ? 0 : openInfo.fileLocation;
-        requestChapterLoad(index, 0, state);
+        pendingState = state;
+        if (viewModel != null) {
+            viewModel.startRecognize(chapterDownloadUtil);
+        }
     }
 
     /** Asks for the chapter after the one read, so it is there when the reader turns on. */

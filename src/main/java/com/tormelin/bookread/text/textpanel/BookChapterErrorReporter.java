@@ -57,7 +57,7 @@ public class BookChapterErrorReporter {
     }
 
     /** The book failed to open. */
-    public void reportOpenError(String bookIndicate, int resType, String bookId, Throwable exception) {
+    public void reportOpenError(String bookIndicate, String resType, String bookId, Throwable exception) {
         String detail = "book=" + bookId + " resType=" + resType + " path=" + bookIndicate
                 + (exception == null ? "" : "\n" + Log.getStackTraceString(exception));
         AnalyticsSa.reportError("BookOpenError", detail, PathStack.getCurrentPath(), null, null);
