@@ -129,6 +129,10 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         @JvmField
         var pendingReload = false
 
+        /** Set when the first chapter got its book data; the reader lays its pages out again once it has turned past it. */
+        @JvmField
+        var pendingReload = false
+
         @WorkerThread
         inline fun asyncRunAndMergeChapterInfo(crossinline function: () -> BookChapterInfo?): BookChapterInfo? {
             return runBlocking {
@@ -229,6 +233,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                 && null != responseBookInfo
             ) {
                 bookChapterInfo.setFirstChapterData(BookFirstChapterData.create(responseBookInfo))
+                pendingReload = true
             } else {
                 // Cleared explicitly, so the field only reflects the conditions checked on this
                 // call.
@@ -906,8 +911,8 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
     }
 
-    internal fun postAutoFlag(value: Boolean) {
-        loading.postValue(value)
+    private fun postAutoFlag(value: Boolean) {
+        setLoading(value)
     }
 
     fun cancelJob(job: Job?) {
@@ -1113,8 +1118,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             try {
                 // Cache first, then a full load. Exceptions are logged and leave chapterInfo null,
                 // and isChapterMatching then drops the null result.
-                chapterInfo = loadCacheChapterInfo(actualDownloadUtils, chapterIndex, novelReadPara)
-                    ?: loadChapterInfo(actualDownloadUtils, chapterIndex, info, novelReadPara)
+                chapterInfo = fetchChapter(actualDownloadUtils, chapterIndex, info, novelReadPara)
             } catch (e: Exception) {
                 LogManager.logError(e)
             }
@@ -1131,7 +1135,19 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
     }
 
-    /** Loads a chapter (the cache first) and posts it to updateLiveData; see JumpChapter.kt. */
+    /** The chapter from its file when it is there, else loaded. */
+    private fun fetchChapter(
+        downloadUtils: ROChapterDownloadUtil,
+        chapterIndex: Int,
+        info: TextOpenInfo,
+        novelReadPara: NovelReadPara?
+    ): BookChapterInfo? = loadCacheChapterInfo(downloadUtils, chapterIndex, novelReadPara)
+        ?: loadChapterInfo(downloadUtils, chapterIndex, info, novelReadPara)
+
+    /**
+     * Loads the chapter the reader opens (at a place it keeps itself) and gives it through
+     * loadLiveData; the reader waits meanwhile. A failure is told through textLiveData.
+     */
     @MainThread
     fun loadChapter(
         downloadUtils: ROChapterDownloadUtil?,
@@ -1140,18 +1156,34 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
     ) {
         val actualDownloadUtils = downloadUtils ?: return
         val info = openInfo ?: return
-        val readPara = novelReadPara ?: createNovelReadPara(info, true, 0)
-        // As in jumpChapter, bit 0x20 of feeStatus turns the waiting flag off.
-        val showWaiting = (readPara.feeStatus and 0x20) != 0x20
-        if (showWaiting) {
-            loading.value = true
-        }
         jumpJob?.cancel()
+        cancelChapterJobs()
+        loading.value = true
         val weakReference = WeakReference<TextViewerViewModel>(this@TextViewerViewModel)
         jumpJob = viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
-            jumpChapter(readPara.feeStatus, chapterIndex, this@TextViewerViewModel, actualDownloadUtils, readPara,
-                weakReference, info, showWaiting)
+            var chapterInfo: BookChapterInfo? = null
+            try {
+                chapterInfo = fetchChapter(actualDownloadUtils, chapterIndex, info, novelReadPara)
+            } catch (e: Exception) {
+                LogManager.logError(e)
+                postTextValue(e.message)
+                reportBookOpenError(e, info, getResType(info.url))
+            }
+            withContext(Dispatchers.Main) {
+                val viewModel = weakReference.get() ?: return@withContext
+                viewModel.loading.value = false
+                if (viewModel.isChapterMatching(chapterInfo)) {
+                    viewModel.loadLiveData.value = chapterInfo
+                }
+            }
         }
+    }
+
+    /** Fetches the chapter after the one read, to be there when the reader turns on. */
+    @MainThread
+    fun preloadChapters(downloadUtils: ROChapterDownloadUtil?, chapterInfo: BookChapterInfo?) {
+        chapterInfo ?: return
+        prepareChapter(downloadUtils, chapterInfo.chapterIndex + 1, createNovelReadPara(openInfo, true, 0))
     }
 
     fun reloadChapters(
