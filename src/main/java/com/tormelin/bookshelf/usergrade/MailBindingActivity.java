@@ -133,7 +133,7 @@ public class MailBindingActivity extends BaseActivity implements View.OnClickLis
 		builder.setForcePull(true);
 		builder.setTag(50056);
 		builder.setUrl(url);
-		builder.callback = new HttpCallback<ProtocolData.BaseResponse>() {
+		builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 			@Override
 			public void onError(int errorCode, @Nullable Throwable t) {
 				hideWaiting();
@@ -174,7 +174,7 @@ public class MailBindingActivity extends BaseActivity implements View.OnClickLis
 					ToastHelper.showToast(response.errMsg);
 				}
 			}
-		};
+		});
 		builder.get();
 	}
 

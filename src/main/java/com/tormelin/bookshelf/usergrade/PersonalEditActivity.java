@@ -266,7 +266,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         introduceRow.setOnClickListener(this);
 
         vipStarView = (ExpLevelView) findViewById(R.id.layout_vip_star);
-        vipStarView.setSize(13);
+        vipStarView.setImageSize(13);
 
         vipImage = (ImageView) findViewById(R.id.img_vip);
 
