@@ -67,7 +67,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        activityHolder.binding.dtoFrame.dtoFrameView.scheduleLoad(visible);
+        activityHolder.binding.dtoFrame.rootView.scheduleLoad(visible);
     }
 
     public static void requestData(AuthorActivity activity, boolean isRefresh, boolean isLoadMore) {
@@ -116,7 +116,6 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
                 builder.setDataClass(ProtocolData.Response149.class);
                 builder.setTag(149);
                 HttpHelper.Builder urlBuilder = builder.setUrlBuilder(writer);
-                urlBuilder.setUrl(true);
                 // The request blocks, which is why it runs on the IO thread.
                 urlBuilder.setSyncRequest(true);
                 ProtocolData.Response149 response = (ProtocolData.Response149) urlBuilder.get();
@@ -148,8 +147,8 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        holder.binding.barView.setAlpha(f);
-        holder.binding.titleText.setAlpha(f);
+        holder.binding.bar.setAlpha(f);
+        holder.binding.title.setAlpha(f);
     }
 
     public static void start(Activity activity, String bookId, String authorId) {
@@ -189,10 +188,10 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
 		response = response1;
 
         // An empty title is shown when there is no response or no author.
-        holder.binding.titleText.setText(response == null ? "" : response.author == null ? "" : response.author.authorName);
+        holder.binding.title.setText(response == null ? "" : response.author == null ? "" : response.author.authorName);
 
-        DtoFrameView dtoFrameView = holder.binding.dtoFrame.dtoFrameView;
-        dtoFrameView.finishRefreshLoad(isRefresh, isLoadMore);
+        DtoFrameView dtoFrameView = holder.binding.dtoFrame.rootView;
+        dtoFrameView.showWaitingDialog(isRefresh, isLoadMore);
         // Items are cleared on every result; only the current result's item is added, and
         // isLoadMore is passed on to bindData.
         dtoFrameView.clearItems();
@@ -218,7 +217,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
         Object mTagObject = content.getTag(R.id.style_view_holder);
         if (mTagObject instanceof ActivityHolder) {
             holder = (ActivityHolder) mTagObject;
-            DtoFrameView dtoFrameView = holder.binding.dtoFrame.dtoFrameView;
+            DtoFrameView dtoFrameView = holder.binding.dtoFrame.rootView;
             // The title bar starts fully transparent and fades in as the list scrolls.
             applyAlpha(0);
             WeakReference<AuthorActivity> activityRef = new WeakReference<>(this);
@@ -309,7 +308,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         // A load scheduled while visible is cancelled when the page is paused.
-        holder.binding.dtoFrame.dtoFrameView.cancelScheduledLoad();
+        holder.binding.dtoFrame.rootView.cancelScheduledLoad();
     }
 
 	@Override
@@ -318,11 +317,11 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
         ActivityHolder holder = new ActivityHolder(binding);
         int statusBarHeight = SmartBarUtils.getStatusBarHeight(view.getContext());
         float syt_title_bar_height = ResourceExtractor.getDimension(R.dimen.syt_title_bar_height);
-        ViewGroup.LayoutParams layoutParams = binding.barView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.bar.getLayoutParams();
         // The bar covers the status bar plus the title bar. For example, a 24px status bar with a
         // 48px title bar gives 72px.
         layoutParams.height = (int) (syt_title_bar_height + statusBarHeight);
-        binding.backButton.setOnClickListener(this);
+        binding.back.setOnClickListener(this);
         // onContentCreate reads this tag to get the holder.
         view.setTag(R.id.style_view_holder, holder);
     }
