@@ -55,7 +55,7 @@ public class CoinItem590Adapter {
         @Override
         public void bindData2(View itemView, RechargeMixingAreaVo data) {
             ChargeItem_3707 chargeItem = data.chargeItem;
-            binding.root.setSelected(chargeItem.isDefault);
+            binding.getRoot().setSelected(chargeItem.isDefault);
 
             String price = LocalPriceHelper.INSTANCE.getPriceText(chargeItem.title,
                     LocalPriceDataCheckHelper.INSTANCE.findChargeItemId(chargeItem.itemId, chargeItem.allItemIdList), chargeItem.code);
@@ -172,7 +172,7 @@ public class CoinItem590Adapter {
     public static void setTitleText(String title, TextView titleView, int pos) {
         if (pos == 0) {
             SpanHelper.SpanStyle style = new SpanHelper.SpanStyle(0);
-            style.style = Typeface.BOLD;
+            style.textStyle = Typeface.BOLD;
             style.relativeSize = 1.5f;
             titleView.setText(SpanHelper.applyIntegerStyle(title, style));
         } else {

@@ -65,7 +65,7 @@ public class BookStoreHeaderHolder extends AsyncViewStubHolder<ProtocolData.Book
                 @Override
                 public void onInterval(CustomCountDowView countView, long remainMillis) {
                     if (countdownEndListener instanceof CountdownView.CountDownListener) {
-                        ((CountdownView.CountDownListener) countdownEndListener).onTick(countView, remainMillis);
+                        ((CountdownView.CountDownListener) countdownEndListener).onInterval(countView, remainMillis);
                     }
                 }
 
