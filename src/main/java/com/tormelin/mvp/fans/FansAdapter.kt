@@ -30,29 +30,29 @@ internal class FansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val viewTypeHeader = 1
     private val viewTypeList = 2
 
-    var items: MutableList<FansRankAdapterData> = mutableListOf()
-        get() = field
-
-
-    var clickListener: OnItemClick? = null
+    private val itemList: MutableList<FansRankAdapterData> = mutableListOf()
 
     /**
-     * Keeps the same list object and replaces its contents, then redraws everything because the
-     * whole list changed.
+     * Setting keeps the same list object and replaces its contents, then redraws everything
+     * because the whole list changed.
      */
-    @SuppressLint("NotifyDataSetChanged")
-    fun setItems(list: List<FansRankAdapterData>) {
-        items.clear()
-        items.addAll(list)
-        notifyDataSetChanged()
-    }
+    var items: List<FansRankAdapterData>
+        get() = itemList
+        @SuppressLint("NotifyDataSetChanged")
+        set(list) {
+            itemList.clear()
+            itemList.addAll(list)
+            notifyDataSetChanged()
+        }
+
+    var clickListener: OnItemClick? = null
 
     fun addItems(list: List<FansRankAdapterData>) {
         // An empty page sends no insert notification. Otherwise the range starts at the old size:
         // 10 rows plus 5 new inserts rows 10 to 14.
         if (list.isNotEmpty()) {
             val start = items.size
-            items.addAll(list)
+            itemList.addAll(list)
             notifyItemRangeInserted(start, list.size)
         }
     }
