@@ -112,7 +112,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
      */
     private val chapterJobs: SparseArray<Job> = SparseArray<Job>()
 
-    private var response202: ProtocolData.Response202? = null
+    internal var response202: ProtocolData.Response202? = null
     /**
      * Set when the discount dialog is posted. While it is true, flushResponse202 holds back
      * response202.
@@ -125,19 +125,14 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
     companion object {
         val DEBUG: Boolean = FrameConst.DEBUG && false
 
-        // 由 startRecognize 记录打开信息的标志，首章数据挂载与 consumeAutoBuyFlag 会读取它
-        private var pendingAutoAction = false
-
-        /** Set when the first chapter got its book data; the reader lays its pages out again once it has turned past it. */
+        // 由 startRecognize 记录打开信息的标志，首章数据挂载与 clearPendingAction 会读取它
         @JvmField
         var pendingReload = false
 
         @WorkerThread
         inline fun asyncRunAndMergeChapterInfo(crossinline function: () -> BookChapterInfo?): BookChapterInfo? {
             return runBlocking {
-                withContext(Dispatchers.IO) {
-                    function()
-                }
+                this.asyncRunAndMergeChapterInfo { function() }
             }
         }
 
@@ -186,7 +181,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
 
         @WorkerThread
         @Throws(Exception::class)
-        private fun loadChapterInfo(
+        internal fun loadChapterInfo(
             downloadUtils: ROChapterDownloadUtil?,
             requestedChapterIndex: Int,
             openInfo: TextOpenInfo?,
@@ -206,10 +201,10 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
 
         /**
-         * 只有打开的目标章节是第 0 章、pendingAutoAction 与 openInfo 的标志都成立且目录带有书籍详情时，
+         * 只有打开的目标章节是第 0 章、pendingReload 与 openInfo 的标志都成立且目录带有书籍详情时，
          * 才把首章数据挂到章节模型上；否则清空。
          */
-        private fun applyFirstChapterData(
+        internal fun applyFirstChapterData(
             bookChapterInfo: BookChapterInfo?,
             openInfo: TextOpenInfo,
             downloadUtils: ROChapterDownloadUtil?
@@ -225,16 +220,15 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             // chapter 1 clears the data instead of attaching it.
             val isFirstChapterRequest = requestedChapterIndex == 0
             val targetChapterIsFirstChapter = requestedChapterIndex == bookChapterInfo.chapterIndex
-            // pendingAutoAction lives in the companion, so every instance shares it.
-            // startRecognize sets it, and consumeAutoBuyFlag reads it and clears it.
-            if (pendingAutoAction
+            // pendingReload lives in the companion, so every instance shares it.
+            // startRecognize sets it, and clearPendingAction reads it and clears it.
+            if (pendingReload
                 && openInfo.autoAction
                 && targetChapterIsFirstChapter
                 && isFirstChapterRequest
                 && null != responseBookInfo
             ) {
                 bookChapterInfo.setFirstChapterData(BookFirstChapterData.create(responseBookInfo))
-                pendingReload = true
             } else {
                 // Cleared explicitly, so the field only reflects the conditions checked on this
                 // call.
@@ -755,7 +749,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         return true
     }
 
-    private fun loadCacheChapterInfo(
+    internal fun loadCacheChapterInfo(
         downloadUtils: ROChapterDownloadUtil,
         chapterIndex: Int,
         novelReadPara: NovelReadPara?
@@ -795,7 +789,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         return para
     }
 
-    private fun postChapterValue(chapterInfo: BookChapterInfo?) {
+    internal fun postChapterValue(chapterInfo: BookChapterInfo?) {
         if (!isChapterMatching(chapterInfo)) {
             return
         }
@@ -805,14 +799,14 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         updateLiveData.postValue(chapterInfo)
     }
 
-    private fun postTextValue(text: String?) {
+    internal fun postTextValue(text: String?) {
         if (StringUtil.isEmpty(text)) {
             return
         }
         textLiveData.postValue(text)
     }
 
-    fun handleOnNewChapter(
+    fun updateChapter(
         downloadUtils: ROChapterDownloadUtil?,
         chapterInfo: BookChapterInfo?
     ) {
@@ -838,7 +832,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         flushResponse202()
     }
 
-    fun startLoadParaCommentMessage(chapterInfo: BookChapterInfo?) {
+    fun loadChapterExtras(chapterInfo: BookChapterInfo?) {
         //需要段评才请求
         if (!ResourceExtractor.getBoolean(R.bool.support_para_comment)) {
             return
@@ -883,7 +877,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
     }
 
-    fun loadLimitCardFree(downloadUtils: ROChapterDownloadUtil?, currentChapterIndex: Int, text: Int) {
+    fun jumpToPosition(downloadUtils: ROChapterDownloadUtil?, currentChapterIndex: Int, text: Int) {
         val bookId = openInfo?.bookId ?: return
         if (downloadUtils == null || null == downloadUtils.getChaptersResponse()) return
         val chapterInfo = downloadUtils.getChapter(currentChapterIndex) ?: return
@@ -891,7 +885,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         if (chapterInfo.isLock() == 1 && chapterInfo.getLockType() == 1) return
 
         viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
-            postTextValue(ROChapterDownloadUtil.loadLimitCardFree(bookId, text))
+            LoadLimitCardFreeAction(bookId, text, this@TextViewerViewModel).run()
         }
     }
 
@@ -912,8 +906,8 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
     }
 
-    private fun postAutoFlag(value: Boolean) {
-        setLoading(value)
+    internal fun postAutoFlag(value: Boolean) {
+        loading.postValue(value)
     }
 
     fun cancelJob(job: Job?) {
@@ -970,7 +964,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         return true
     }
 
-    fun loadAuthorWord(chapterInfo: BookChapterInfo?, hasAuthorWord: Boolean) {
+    fun updateChapter(chapterInfo: BookChapterInfo?, hasAuthorWord: Boolean) {
         val chapterInfo = chapterInfo ?: return
         if (StringUtil.isEmpty(chapterInfo.bookId)) {
             return
@@ -1006,7 +1000,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
      * While the discount dialog is showing, the pending response stays queued. Otherwise it is
      * taken and cleared before posting, so it is delivered once.
      */
-    private fun flushResponse202() {
+    internal fun flushResponse202() {
         if (discountDialogShowing) return
 
         val previous = response202
@@ -1029,7 +1023,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
     }
 
     @MainThread
-    fun openChapterFromActivity(
+    fun downloadChapter(
         activity: Activity?,
         downloadUtils: ROChapterDownloadUtil?,
         chapterInfo: BookChapterInfo?
@@ -1075,6 +1069,8 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         // briefInfo stays null until this finishes. Until then, createChapterInfo attaches no
         // brief info and attachCommentFromAction returns false.
         viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
+            // txt encoding, epub id and name, new-book flag (UpdateTextOpenInfo.kt)
+            com.tormelin.viewmodel.updateTextOpenInfo(textOpenInfo)
             briefInfo = BookBriefInfoParagraph.loadBriefInfo(textOpenInfo)
         }
     }
@@ -1117,7 +1113,8 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
             try {
                 // Cache first, then a full load. Exceptions are logged and leave chapterInfo null,
                 // and isChapterMatching then drops the null result.
-                chapterInfo = fetchChapter(actualDownloadUtils, chapterIndex, info, novelReadPara)
+                chapterInfo = loadCacheChapterInfo(actualDownloadUtils, chapterIndex, novelReadPara)
+                    ?: loadChapterInfo(actualDownloadUtils, chapterIndex, info, novelReadPara)
             } catch (e: Exception) {
                 LogManager.logError(e)
             }
@@ -1134,19 +1131,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
     }
 
-    /** The chapter from its file when it is there, else loaded. */
-    private fun fetchChapter(
-        downloadUtils: ROChapterDownloadUtil,
-        chapterIndex: Int,
-        info: TextOpenInfo,
-        novelReadPara: NovelReadPara?
-    ): BookChapterInfo? = loadCacheChapterInfo(downloadUtils, chapterIndex, novelReadPara)
-        ?: loadChapterInfo(downloadUtils, chapterIndex, info, novelReadPara)
-
-    /**
-     * Loads the chapter the reader opens (at a place it keeps itself) and gives it through
-     * loadLiveData; the reader waits meanwhile. A failure is told through textLiveData.
-     */
+    /** Loads a chapter (the cache first) and posts it to updateLiveData; see JumpChapter.kt. */
     @MainThread
     fun loadChapter(
         downloadUtils: ROChapterDownloadUtil?,
@@ -1155,34 +1140,18 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
     ) {
         val actualDownloadUtils = downloadUtils ?: return
         val info = openInfo ?: return
+        val readPara = novelReadPara ?: createNovelReadPara(info, true, 0)
+        // As in jumpChapter, bit 0x20 of feeStatus turns the waiting flag off.
+        val showWaiting = (readPara.feeStatus and 0x20) != 0x20
+        if (showWaiting) {
+            loading.value = true
+        }
         jumpJob?.cancel()
-        cancelChapterJobs()
-        loading.value = true
         val weakReference = WeakReference<TextViewerViewModel>(this@TextViewerViewModel)
         jumpJob = viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
-            var chapterInfo: BookChapterInfo? = null
-            try {
-                chapterInfo = fetchChapter(actualDownloadUtils, chapterIndex, info, novelReadPara)
-            } catch (e: Exception) {
-                LogManager.logError(e)
-                postTextValue(e.message)
-                reportBookOpenError(e, info, getResType(info.url))
-            }
-            withContext(Dispatchers.Main) {
-                val viewModel = weakReference.get() ?: return@withContext
-                viewModel.loading.value = false
-                if (viewModel.isChapterMatching(chapterInfo)) {
-                    viewModel.loadLiveData.value = chapterInfo
-                }
-            }
+            jumpChapter(readPara.feeStatus, chapterIndex, this@TextViewerViewModel, actualDownloadUtils, readPara,
+                weakReference, info, showWaiting)
         }
-    }
-
-    /** Fetches the chapter after the one read, to be there when the reader turns on. */
-    @MainThread
-    fun preloadChapters(downloadUtils: ROChapterDownloadUtil?, chapterInfo: BookChapterInfo?) {
-        chapterInfo ?: return
-        prepareChapter(downloadUtils, chapterInfo.chapterIndex + 1, createNovelReadPara(openInfo, true, 0))
     }
 
     fun reloadChapters(
@@ -1197,7 +1166,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
     }
 
-    fun updateWordWaterMarkInfo(downloadUtils: ROChapterDownloadUtil?, chapterInfo: BookChapterInfo?) {
+    fun preloadChapters(downloadUtils: ROChapterDownloadUtil?, chapterInfo: BookChapterInfo?) {
         downloadUtils ?: return
         chapterInfo ?: return
 
@@ -1255,9 +1224,9 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
      * Read-and-clear: returns true at most once after a startRecognize whose open info had
      * autoAction set.
      */
-    fun consumeAutoBuyFlag(): Boolean {
-        val value = pendingAutoAction
-        pendingAutoAction = false
+    fun clearPendingAction(): Boolean {
+        val value = pendingReload
+        pendingReload = false
         return value
     }
 
@@ -1327,7 +1296,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         val info = openInfo ?: return
 
         // Set before loading starts, so applyFirstChapterData sees the current open request.
-        pendingAutoAction = info.autoAction
+        pendingReload = info.autoAction
         setLoading(true)
 
         val novelReadPara = createNovelReadPara(info, true, 0)

@@ -276,7 +276,6 @@ import com.tormelin.bookread.text.rewards.LimitCardDismissListener;
 import com.tormelin.bookread.text.rewards.LimitFreeCardDialog;
 import com.tormelin.changdulib.readfile.ParagraghData;
 import com.tormelin.common.Shape;
-import com.tormelin.common.SmartBarUtils;
 import com.tormelin.frame.dialogfragment.BaseDialogFragmentWithViewHolder;
 import com.tormelin.frame.dialogfragment.DialogFragmentHelper;
 import com.tormelin.netprotocol.data.CardFreeBearLimit;
@@ -2255,7 +2254,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
         }
         if (viewModel != null) {
-            viewModel.handleOnNewChapter(chapterDownloadUtil, chapterInfo);
+            viewModel.updateChapter(chapterDownloadUtil, chapterInfo);
         }
     }
 
@@ -2643,7 +2642,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public final void updateViewModelPosition(int readType, int jumpType) {
         if (viewModel != null) {
-            viewModel.loadLimitCardFree(chapterDownloadUtil, readType, jumpType);
+            viewModel.jumpToPosition(chapterDownloadUtil, readType, jumpType);
         }
     }
 
@@ -3034,7 +3033,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             // when a download util exists.
             ROChapterDownloadUtil util = chapterDownloadUtil;
             if (util != null) {
-                viewModel.openChapterFromActivity(this, util, info);
+                viewModel.downloadChapter(this, util, info);
             }
         }
     }
@@ -3353,7 +3352,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void updateViewModelChapter(BookChapterInfo currChapterInfo) {
         TextViewerViewModel model = viewModel;
         if (model != null) {
-            model.handleOnNewChapter(chapterDownloadUtil, currChapterInfo);
+            model.updateChapter(chapterDownloadUtil, currChapterInfo);
         }
     }
 
@@ -3777,34 +3776,6 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
             });
         }
-    }
-
-    /** Loads the current chapter's page of the chapter list again, off the main thread; listener hears when it is in. */
-    public final void addChapterLoaderListener(ROChapterDownloadUtil.ChapterLoaderListener listener) {
-        ROChapterDownloadUtil util = chapterDownloadUtil;
-        BookChapterInfo chapterInfo = currentChapterInfo;
-        int index = chapterInfo == null ? 0 : chapterInfo.chapterIndex;
-        String filePath = chapterInfo == null ? null : chapterInfo.filePath;
-        ExecutorUtil.getExecutor().execute(() -> util.reloadChapters(index, new ROChapterDownloadUtil.ChapterLoaderListener() {
-            @Override
-            public void onFinish() {
-                listener.onChapterLoaded(filePath, null);
-            }
-        }));
-    }
-
-    /** Fetches the current chapter's file again, off the main thread; listener is told on it when done. */
-    public final void loadChapterAsync(ROChapterDownloadUtil.ChapterLoaderListener listener) {
-        ROChapterDownloadUtil util = chapterDownloadUtil;
-        BookChapterInfo chapterInfo = currentChapterInfo;
-        if (util == null || chapterInfo == null) {
-            return;
-        }
-        NovelReadPara para = createReadPara(true, 0);
-        ExecutorUtil.getExecutor().execute(() -> {
-            util.loadChapter(chapterInfo.chapterIndex, para);
-            FrameConst.runOnUiThread(listener::onFinish);
-        });
     }
 
     public final void onChapterListLoaded() {
@@ -4666,7 +4637,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         loadChapterWithCallback(0, false);
         if (viewModel != null) {
-            viewModel.loadAuthorWord(currChapterInfo, true);
+            viewModel.updateChapter(currChapterInfo, true);
         }
     }
 
@@ -5431,8 +5402,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
         }
         // The warehouse is updated by chapter key. The watermark follows only when a helper
-        // exists. A chapter fetched ahead is taken in first.
-        warehouse.preload(info);
+        // exists. A chapter fetched ahead that the warehouse does not hold yet is taken in.
+        if (warehouse.find(info) == null) {
+            warehouse.preload(info);
+        }
         warehouse.updateChapter(info.chapterKey);
         if (waterMarkHelper != null) {
             waterMarkHelper.update(info);
@@ -5858,13 +5831,13 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
 
         if (viewModel != null) {
-            viewModel.loadAuthorWord(chapterInfo, false);
+            viewModel.updateChapter(chapterInfo, false);
         }
 
         notifyChapterChanged(chapterInfo);
 
         if (viewModel != null) {
-            viewModel.startLoadParaCommentMessage(chapterInfo);
+            viewModel.loadChapterExtras(chapterInfo);
         }
         if (viewModel != null) {
             viewModel.preloadChapters(chapterDownloadUtil, chapterInfo);
@@ -6302,7 +6275,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // Clears the pending action and reloads without the charge-success handling below.
         if (requestCode == 333 && resultCode == RESULT_OK) {
             if (viewModel != null) {
-                viewModel.consumeAutoBuyFlag();
+                viewModel.clearPendingAction();
             }
 
             reloadChapter();
@@ -6600,7 +6573,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     textViewerActivity.refreshPlayerState();
                 }
             });
-            viewModel.getLoading().observe(this, new androidx.lifecycle.Observer<Boolean>() {
+            viewModel.loading.observe(this, new androidx.lifecycle.Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
                     BaseActivity activity = activityHolder.get();
@@ -9389,16 +9362,13 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public View.OnClickListener onRealVoiceClickListener = v -> onRobotVoiceClick();
 
-    /** Loads the chapter the book is opened at (the open info's), at the place saved for it. */
+    /** Loads the chapter the book is opened at, at the place saved for it. */
     public final void loadChapterAt(int index) {
         PageBitmapWareHouse.State state = new PageBitmapWareHouse.State();
         TextOpenInfo openInfo = textOpenInfo;
         state.jump = openInfo != null && openInfo.fileLocation > 0;
         state.offset = openInfo == null ? 0 : openInfo.fileLocation;
-        pendingState = state;
-        if (viewModel != null) {
-            viewModel.startRecognize(chapterDownloadUtil);
-        }
+        requestChapterLoad(index, 0, state);
     }
 
     /** Asks for the chapter after the one read, so it is there when the reader turns on. */
