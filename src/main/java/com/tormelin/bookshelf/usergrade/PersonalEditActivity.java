@@ -191,7 +191,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         accountText.setText(accountId);
         UserSessionInfo userSessionInfo = SessionManage.sessionInfo;
         if (null != userSessionInfo) {
-            headView.setVip(userSessionInfo.vipType, userSessionInfo.vipExtra);
+            headView.setVip(userSessionInfo.isVip, userSessionInfo.headFrameUrl);
         }
         headView.setHeadUrl(headUrl);
 
