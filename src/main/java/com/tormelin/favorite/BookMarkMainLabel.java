@@ -1,112 +1,99 @@
 package com.tormelin.favorite;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import com.tormelin.databinding.ItemBookmarkMainBinding;
+import com.tormelin.R;
 import com.tormelin.db.AppDBHelper;
 import com.tormelin.db.entity.BookMark;
 import com.tormelin.frame.FrameConst;
-import com.tormelin.frameutil.ActionFactory;
 import com.tormelin.label.Label;
+import com.tormelin.mainutil.DateConst;
+import com.tormelin.net.utils.ExecutorUtil;
 import com.tormelin.zone.BookExtension;
-import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
-import com.tormelin.zone.adapter.AbsRecycleViewHolder;
-import com.tormelin.zone.ndaction.ReadOnlineNdAction;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
- * The bookmarks tab: every bookmark, latest first; a tap opens the book at the marked chapter.
+ * The bookmarks tab: the books that have bookmarks, each with its latest one; a tap lists the
+ * book's bookmarks.
  */
 public class BookMarkMainLabel extends Label {
-    public BookMarkAdapter adapter;
+    public final List<BookMark> items = new ArrayList<>();
+    public BaseAdapter adapter;
 
     @Override
     protected View onCreateView(Activity activity) {
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new BookMarkAdapter(activity);
-        adapter.setItemClickListener(new View.OnClickListener() {
+        FrameLayout root = new FrameLayout(activity);
+        ListView listView = new ListView(activity);
+        listView.setDivider(null);
+        root.addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        View empty = LayoutInflater.from(activity).inflate(R.layout.layout_favorite_none, root, false);
+        root.addView(empty);
+        listView.setEmptyView(empty);
+        adapter = new BaseAdapter() {
             @Override
-            public void onClick(View v) {
-                Object tag = v.getTag();
-                if (tag instanceof BookMark) {
-                    openMark(v, (BookMark) tag);
-                }
+            public int getCount() {
+                return items.size();
             }
-        });
-        list.setAdapter(adapter);
-        return list;
+
+            @Override
+            public BookMark getItem(int position) {
+                return items.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View v = convertView != null ? convertView : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bookmark_main, parent, false);
+                BookMark mark = getItem(position);
+                String name = BookExtension.getBookNameFromPath(mark.bookID, mark.bookName);
+                ((TextView) v.findViewById(R.id.name)).setText(name);
+                ((TextView) v.findViewById(R.id.content)).setText(mark.summary);
+                ((TextView) v.findViewById(R.id.time)).setText(new SimpleDateFormat(DateConst.DATE_TIME_PATTERN).format(new Date(mark.readTime)));
+                ((ImageView) v.findViewById(R.id.cover)).setImageResource(R.drawable.shelf_default_cover);
+                v.setOnClickListener(view -> {
+                    Intent intent = new Intent(activity, BookMarkDetailActivity.class);
+                    intent.putExtra("showName", name);
+                    intent.putExtra("bookName", mark.bookName);
+                    intent.putExtra("bookID", mark.bookID);
+                    activity.startActivity(intent);
+                });
+                return v;
+            }
+        };
+        listView.setAdapter(adapter);
+        return root;
     }
 
     @Override
     public void refresh() {
-        final View view = getView();
-        AppDBHelper.runOnDbThread(new Runnable() {
-            @Override
-            public void run() {
-                final List<BookMark> marks = queryMarks(null);
-                FrameConst.post(view, new Runnable() {
-                    @Override
-                    public void run() {
-                        adapter.setDataArray(marks);
-                    }
-                });
-            }
+        ExecutorUtil.getExecutor().execute(() -> {
+            final List<BookMark> list = AppDBHelper.getDatabase().getBookMarkDao().rawQuery(new SimpleSQLiteQuery(
+                    "SELECT *, MAX(ReadTime) FROM T_BookMark WHERE deleteFlag = 0"
+                            + " GROUP BY IFNULL(BookID, ''), IFNULL(AbsoluteFileName, '') ORDER BY ReadTime DESC"));
+            FrameConst.post(() -> {
+                items.clear();
+                items.addAll(list);
+                if (adapter != null) adapter.notifyDataSetChanged();
+            });
         });
-    }
-
-    /**
-     * The marks not deleted, latest first; with a key only those of that book (its id or file).
-     */
-    public static List<BookMark> queryMarks(String key) {
-        String sql = "SELECT * FROM T_BookMark WHERE deleteFlag = 0"
-                + (key == null ? "" : " AND (BookID = ? OR AbsoluteFileName = ?)") + " ORDER BY LastReadTime DESC";
-        Object[] args = key == null ? new Object[0] : new Object[]{key, key};
-        return AppDBHelper.getDatabase().getBookMarkDao().rawQuery(new SimpleSQLiteQuery(sql, args));
-    }
-
-    public static void openMark(View view, BookMark mark) {
-        ActionFactory.executeAction(view, ReadOnlineNdAction.buildReadUrl(mark.bookID, bookName(mark), mark.chapterIndex));
-    }
-
-    public static String bookName(BookMark mark) {
-        return BookExtension.getBookNameFromPath(mark.bookID, mark.bookName);
-    }
-
-    public static class BookMarkAdapter extends AbsRecycleViewAdapter<BookMark, BookMarkAdapter.ViewHolder> {
-
-        public BookMarkAdapter(Context context) {
-            super(context);
-        }
-
-        @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolder(ItemBookmarkMainBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
-        }
-
-        public static class ViewHolder extends AbsRecycleViewHolder<BookMark> {
-            public final ItemBookmarkMainBinding binding;
-
-            public ViewHolder(ItemBookmarkMainBinding binding) {
-                super(binding.getRoot(), 0);
-                this.binding = binding;
-            }
-
-            @Override
-            public void bindData(BookMark mark, int position) {
-                binding.name.setText(bookName(mark));
-                binding.content.setText(mark.chapterName);
-                binding.time.setText(mark.lastReadTime);
-            }
-        }
     }
 }

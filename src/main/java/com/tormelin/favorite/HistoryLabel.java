@@ -5,24 +5,17 @@ import com.tormelin.db.entity.History;
 import com.tormelin.favorite.data.HistoryData;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The reading history kept on the device.
+ * The reading history, newest first.
  */
 public class HistoryLabel {
 
-    /**
-     * The books read last, latest first, at most count of them (rows not deleted). Reads the
-     * database, so it runs off the main thread.
-     */
+    /** The last count books read (run it off the main thread). */
     public static ArrayList<HistoryData> getRecentHistory(int count) {
         ArrayList<HistoryData> list = new ArrayList<>();
-        List<History> rows = AppDBHelper.getHistoryDao().queryRecent(count);
-        if (rows != null) {
-            for (History row : rows) {
-                list.add(new HistoryData(row));
-            }
+        for (History history : AppDBHelper.getHistoryDao().queryRecent(count)) {
+            list.add(new HistoryData(history));
         }
         return list;
     }

@@ -1,49 +1,50 @@
 package com.tormelin.favorite;
 
 import android.content.Context;
-import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.tormelin.R;
-import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 
 /**
- * Tab strip of plain titles; the tab at the selected position is highlighted.
+ * Tab strip of titles; the selected tab shows its indicator.
  */
-public class StringCategoryAdapter extends AbsRecycleViewAdapter<String, StringCategoryAdapter.ViewHolder> {
+public class StringCategoryAdapter extends AbsRecycleViewAdapter<String, StringCategoryAdapter.TabHolder> {
 
-    public StringCategoryAdapter(Context context, int type) {
+    public StringCategoryAdapter(Context context, int variant) {
         super(context);
     }
 
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflate(R.layout.item_comment_category), this);
-    }
+    public static class TabHolder extends AbsRecycleViewHolder<String> {
+        public final StringCategoryAdapter adapter;
+        public final TextView text;
+        public final View selectState;
 
-    public static class ViewHolder extends AbsRecycleViewHolder<String> {
-        public TextView label;
-        public View selectState;
-        public StringCategoryAdapter adapter;
-
-        public ViewHolder(View itemView, StringCategoryAdapter adapter) {
-            super(itemView, 0);
-            label = itemView.findViewById(R.id.text);
-            selectState = itemView.findViewById(R.id.select_state);
+        public TabHolder(View itemView, StringCategoryAdapter adapter) {
+            super(itemView);
             this.adapter = adapter;
+            text = itemView.findViewById(R.id.text);
+            selectState = itemView.findViewById(R.id.select_state);
         }
 
         @Override
-        public void bindData(String item, int position) {
-            label.setText(item);
-            boolean selected = adapter.isSelected(item);
-            label.getPaint().setFakeBoldText(selected);
-            label.setTextColor(selected ? ResourceExtractor.getColor(R.color.select_color) : Color.parseColor("#b3b3b3"));
+        public void bindData(String data, int position) {
+            boolean selected = adapter.isSelected(data);
+            text.setText(data);
+            text.setSelected(selected);
             selectState.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         }
+    }
+
+    @NonNull
+    @Override
+    public TabHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new TabHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_category, parent, false), this);
     }
 }

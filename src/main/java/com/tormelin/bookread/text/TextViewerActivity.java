@@ -5402,7 +5402,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
         }
         // The warehouse is updated by chapter key. The watermark follows only when a helper
-        // exists.
+        // exists. A chapter fetched ahead that the warehouse does not hold yet is taken in.
+        if (warehouse.find(info) == null) {
+            warehouse.preload(info);
+        }
         warehouse.updateChapter(info.chapterKey);
         if (waterMarkHelper != null) {
             waterMarkHelper.update(info);
