@@ -15,6 +15,7 @@ import com.tormelin.bookshelf.BookShelfItemHelper;
 import com.tormelin.browser.filebrowser.FileBrowser;
 import com.tormelin.browser.filebrowser.FileBrowserHelper;
 import com.tormelin.browser.filebrowser.SearchFileResultInfo;
+import com.tormelin.common.view.PinnedHeaderListView;
 import com.tormelin.database.DataBaseManager;
 import com.tormelin.net.utils.ExecutorUtil;
 
@@ -29,7 +30,7 @@ import java.util.Map;
  * Smart import: every book file found on the device's storage, in one section per file type. A
  * section's header row comes before its items; ticked items can be imported or deleted.
  */
-public class SmartImportAdapter extends BaseAdapter {
+public class SmartImportAdapter extends BaseAdapter implements PinnedHeaderListView.PinnedSectionedHeaderAdapter {
 	public final FileBrowser browser;
 	public final ArrayList<String> sectionNames = new ArrayList<>();
 	public final ArrayList<List<BookLibraryIconifiedText>> sections = new ArrayList<>();
