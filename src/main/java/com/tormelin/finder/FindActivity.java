@@ -149,7 +149,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 		WebViewSettings.setUseWideViewPort( webView,true);
 		WebViewSettings.setLoadWithOverviewMode(webView, true);
 		WebViewSettings.setDomStorageEnabled(webView, true);
-		WebViewSettings.setCachePath(webView, StorageUtils.getRootPath()
+		WebViewSettings.setAppCachePath(webView, StorageUtils.getRootPath()
 				+ File.separator + "temp");
 
 		WebViewSettings.applyDefaultSettings(webView);

@@ -106,7 +106,7 @@ public class BaseWebView extends CDWebView {
             @Override
             public void ndAction(JSONObject param, String cbName) {
                 if (jsBridgeHandler != null)
-                    jsBridgeHandler.ndAction(param, cbName);
+                    jsBridgeHandler.onJsonCommand(param, cbName);
             }
 
             @Override
@@ -146,14 +146,14 @@ public class BaseWebView extends CDWebView {
             public void closePage() {
 
                 if (jsBridgeHandler != null)
-                    jsBridgeHandler.closePage();
+                    jsBridgeHandler.onCloseRequested();
             }
 
             @Override
             public boolean nativeTitleBarVisible(boolean isShow) {
 
                 if (jsBridgeHandler != null)
-                    return jsBridgeHandler.nativeTitleBarVisible(isShow);
+                    return jsBridgeHandler.setTitleBarVisible(isShow);
 
                 // With no handler, the request reports false.
                 return false;
@@ -188,7 +188,7 @@ public class BaseWebView extends CDWebView {
             @Override
             public HashMap<String, Object> unhandledJsBridgeRequest(String protocol, JSONObject args) {
                 if (jsBridgeHandler != null)
-                    return jsBridgeHandler.unhandledJsBridgeRequest(protocol, args);
+                    return jsBridgeHandler.buildJsParams(protocol, args);
 
                 // With no handler, null is returned.
                 return null;
@@ -252,7 +252,7 @@ public class BaseWebView extends CDWebView {
     /**
      * A null handler turns the forwarded bridge calls into no-ops.
      */
-    public void setBridgeHandler(JsBridgeHandler handler) {
+    public void setJsBridgeHandler(JsBridgeHandler handler) {
         jsBridgeHandler = handler;
     }
 

@@ -1,0 +1,70 @@
+package com.tormelin.widgets.webview;
+
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+/**
+ * Sets a web view's WebSettings one at a time.
+ */
+public final class WebViewSettings {
+
+    public static void appendUserAgent(WebView webView, String userAgent) {
+        WebSettings settings = webView.getSettings();
+        settings.setUserAgentString(settings.getUserAgentString() + " " + userAgent);
+    }
+
+    /** Pages keep their own text size and read as UTF-8 unless they say otherwise. */
+    public static void applyDefaultSettings(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setTextZoom(100);
+        settings.setDefaultTextEncodingName("utf-8");
+    }
+
+    public static void setJavaScriptEnabled(WebView webView, boolean enabled) {
+        webView.getSettings().setJavaScriptEnabled(enabled);
+    }
+
+    public static void setJavaScriptCanOpenWindowsAutomatically(WebView webView, boolean enabled) {
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(enabled);
+    }
+
+    public static void setSupportZoom(WebView webView, boolean support) {
+        webView.getSettings().setSupportZoom(support);
+    }
+
+    public static void setBuiltInZoomControls(WebView webView, boolean enabled) {
+        webView.getSettings().setBuiltInZoomControls(enabled);
+    }
+
+    public static void setUseWideViewPort(WebView webView, boolean use) {
+        webView.getSettings().setUseWideViewPort(use);
+    }
+
+    public static void setLoadWithOverviewMode(WebView webView, boolean overview) {
+        webView.getSettings().setLoadWithOverviewMode(overview);
+    }
+
+    public static void setPluginsEnabled(WebView webView, boolean enabled) {
+        webView.getSettings().setPluginsEnabled(enabled);
+    }
+
+    public static void setSavePassword(WebView webView, boolean save) {
+        webView.getSettings().setSavePassword(save);
+    }
+
+    public static void setDatabaseEnabled(WebView webView, boolean enabled) {
+        webView.getSettings().setDatabaseEnabled(enabled);
+    }
+
+    public static void setDomStorageEnabled(WebView webView, boolean enabled) {
+        webView.getSettings().setDomStorageEnabled(enabled);
+    }
+
+    public static void setAppCacheEnabled(WebView webView, boolean enabled) {
+        webView.getSettings().setAppCacheEnabled(enabled);
+    }
+
+    public static void setAppCachePath(WebView webView, String path) {
+        webView.getSettings().setAppCachePath(path);
+    }
+}
