@@ -2401,12 +2401,13 @@ public class ProtocolData implements Serializable {
     public class Response_3703 extends Response {
         public long remainingTime;
         public boolean isShowThirdPayment;
+        public String paySource;
         public ArrayList<ChargeItem_3703> items;
         public Response_3703(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             remainingTime = r.readLong(); isShowThirdPayment = r.readBoolean();
-            items = r.readList(ChargeItem_3703::new);
+            items = r.readList(ChargeItem_3703::new); paySource = r.readString();
         }
     }
 

@@ -90,7 +90,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3707, Coin
         }
 
         @Override
-        public void onExposed() {
+        public void expose() {
             // Without a creator, exposure is silently ignored.
             if (creatorCallback != null) {
                 creatorCallback.onExpose(this);

@@ -76,7 +76,7 @@ class ReturnDialogHelper {
                             ChargeBuyNowDialog.DialogViewHolder(activity)
                         holder.response = response400265
                         holder.setData2(response200186.buyNowBackPop)
-                        holder.closeListener2 = { _, _ ->
+                        holder.closeListener2 = ChargeBuyNowDialog.CloseListener {
                             listener.onCancel()
                         }
                         dialogFragment.setViewHolder(holder)

@@ -24,7 +24,7 @@ class ReturnPushCardDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, 
         fun onDataSelected(position: Int, data: String?)
     }
 
-    override fun initData() {
+    fun initData() {
     }
 
     override fun onClose() {

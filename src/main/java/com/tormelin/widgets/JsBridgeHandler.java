@@ -5,20 +5,17 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 /**
- * Takes the JS bridge calls of a BaseWebView's page that the screen hosting it handles.
+ * The page that hosts a BaseWebView and answers the JS bridge calls the view hands on.
  */
 public interface JsBridgeHandler {
-    void ndAction(JSONObject param, String cbName);
+    /** Runs the ndaction the page asks for. */
+    void onJsonCommand(JSONObject data, String nurl);
 
-    void closePage();
+    void onCloseRequested();
 
-    /**
-     * True when the title bar was shown or hidden as asked.
-     */
-    boolean nativeTitleBarVisible(boolean isShow);
+    /** Shows or hides the native title bar; true when done. */
+    boolean setTitleBarVisible(boolean show);
 
-    /**
-     * The answer to a bridge request no other call takes; null when there is none.
-     */
-    HashMap<String, Object> unhandledJsBridgeRequest(String protocol, JSONObject args);
+    /** The answer to a bridge request the view does not handle itself. */
+    HashMap buildJsParams(String action, JSONObject params);
 }

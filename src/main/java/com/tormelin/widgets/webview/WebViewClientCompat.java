@@ -2,32 +2,16 @@ package com.tormelin.widgets.webview;
 
 import android.graphics.Bitmap;
 
-/**
- * Page callbacks of a BaseCompatWebView; the view's WebViewClient hands them on with the view
- * itself.
- */
-public abstract class WebViewClientCompat {
+/** Page load events of a BaseCompatWebView. */
+public interface WebViewClientCompat {
+    void onPageStarted(BaseCompatWebView view, String url, Bitmap favicon);
 
-    public void onPageStarted(BaseCompatWebView view, String url, Bitmap favicon) {
-    }
+    void onPageFinished(BaseCompatWebView view, String url);
 
-    public void onPageFinished(BaseCompatWebView view, String url) {
-    }
+    void onReceivedError(BaseCompatWebView view, int errorCode, String description, String failingUrl);
 
-    public void onReceivedError(BaseCompatWebView view, int errorCode, String description, String failingUrl) {
-    }
+    boolean shouldOverrideUrlLoading(BaseCompatWebView view, String url);
 
-    /**
-     * True when the url is handled here and the view must not load it.
-     */
-    public boolean shouldOverrideUrlLoading(BaseCompatWebView view, String url) {
-        return false;
-    }
-
-    /**
-     * True to go on loading a page whose certificate fails; otherwise the load is cancelled.
-     */
-    public boolean shouldIgnoreSslError(BaseCompatWebView view) {
-        return false;
-    }
+    /** Whether the load goes on despite an SSL error. */
+    boolean shouldIgnoreSslError(BaseCompatWebView view);
 }

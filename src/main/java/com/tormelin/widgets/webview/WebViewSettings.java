@@ -4,73 +4,67 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 /**
- * Settings of a web view, each taking the view; a null view is ignored.
+ * Sets a web view's WebSettings one at a time.
  */
-public class WebViewSettings {
+public final class WebViewSettings {
 
-    public static void setJavaScriptEnabled(WebView webView, boolean enabled) {
-        if (webView != null) {
-            webView.getSettings().setJavaScriptEnabled(enabled);
-        }
+    public static void appendUserAgent(WebView webView, String userAgent) {
+        WebSettings settings = webView.getSettings();
+        settings.setUserAgentString(settings.getUserAgentString() + " " + userAgent);
     }
 
-    public static void setSavePassword(WebView webView, boolean save) {
-        if (webView != null) {
-            webView.getSettings().setSavePassword(save);
-        }
+    /** Pages keep their own text size and read as UTF-8 unless they say otherwise. */
+    public static void applyDefaultSettings(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setTextZoom(100);
+        settings.setDefaultTextEncodingName("utf-8");
+    }
+
+    public static void setJavaScriptEnabled(WebView webView, boolean enabled) {
+        webView.getSettings().setJavaScriptEnabled(enabled);
+    }
+
+    public static void setJavaScriptCanOpenWindowsAutomatically(WebView webView, boolean enabled) {
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(enabled);
     }
 
     public static void setSupportZoom(WebView webView, boolean support) {
-        if (webView != null) {
-            webView.getSettings().setSupportZoom(support);
-        }
+        webView.getSettings().setSupportZoom(support);
     }
 
     public static void setBuiltInZoomControls(WebView webView, boolean enabled) {
-        if (webView != null) {
-            webView.getSettings().setBuiltInZoomControls(enabled);
-        }
+        webView.getSettings().setBuiltInZoomControls(enabled);
     }
 
     public static void setUseWideViewPort(WebView webView, boolean use) {
-        if (webView != null) {
-            webView.getSettings().setUseWideViewPort(use);
-        }
+        webView.getSettings().setUseWideViewPort(use);
     }
 
     public static void setLoadWithOverviewMode(WebView webView, boolean overview) {
-        if (webView != null) {
-            webView.getSettings().setLoadWithOverviewMode(overview);
-        }
+        webView.getSettings().setLoadWithOverviewMode(overview);
+    }
+
+    public static void setPluginsEnabled(WebView webView, boolean enabled) {
+        webView.getSettings().setPluginsEnabled(enabled);
+    }
+
+    public static void setSavePassword(WebView webView, boolean save) {
+        webView.getSettings().setSavePassword(save);
+    }
+
+    public static void setDatabaseEnabled(WebView webView, boolean enabled) {
+        webView.getSettings().setDatabaseEnabled(enabled);
     }
 
     public static void setDomStorageEnabled(WebView webView, boolean enabled) {
-        if (webView != null) {
-            webView.getSettings().setDomStorageEnabled(enabled);
-        }
+        webView.getSettings().setDomStorageEnabled(enabled);
     }
 
-    /**
-     * The platform no longer takes a cache folder (it keeps a web view's cache in the app's data
-     * folder); the page cache is kept on.
-     */
-    public static void setCachePath(WebView webView, String path) {
-        if (webView != null) {
-            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        }
+    public static void setAppCacheEnabled(WebView webView, boolean enabled) {
+        webView.getSettings().setAppCacheEnabled(enabled);
     }
 
-    /**
-     * What every page of the app gets: the normal cache, mixed http content in https pages, and
-     * text at its own size.
-     */
-    public static void applyDefaultSettings(WebView webView) {
-        if (webView == null) {
-            return;
-        }
-        WebSettings settings = webView.getSettings();
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        settings.setTextZoom(100);
-        settings.setDefaultTextEncodingName("utf-8");
+    public static void setAppCachePath(WebView webView, String path) {
+        webView.getSettings().setAppCachePath(path);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tormelin.R;
-import com.tormelin.common.widget.sliding.SlidingHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Frame that lets the child with id ll_suspend_btn be dragged inside its bounds and keeps it where
@@ -24,7 +24,7 @@ public class GameViewWrapper extends FrameLayout {
     private int top;
     private int right;
     private int bottom;
-    private SlidingHelper dragHelper;
+    private ViewDragHelper dragHelper;
 
     public GameViewWrapper(Context context) {
         this(context, null);
@@ -37,7 +37,7 @@ public class GameViewWrapper extends FrameLayout {
     public GameViewWrapper(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        dragHelper = SlidingHelper.create(this, 2.0f, new SlidingHelper.Callback() {
+        dragHelper = ViewDragHelper.create(this, 2.0f, new ViewDragHelper.Callback() {
             @Override
             public boolean tryCaptureView(View pointerView, int touchSlop) {
                 // Only the suspend button can be dragged; touches on other children are not

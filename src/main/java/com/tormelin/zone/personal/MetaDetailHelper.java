@@ -12,7 +12,6 @@ import com.tormelin.UrlBuilder2;
 import com.tormelin.analytics.PullFlag;
 import com.tormelin.changdulib.util.DomUtils;
 import com.tormelin.extend.DocumentUtil;
-import com.tormelin.common.URLProvider;
 import com.tormelin.common.data.ChangduNdDataResolver;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
@@ -47,7 +46,7 @@ public class MetaDetailHelper {
     private static final String XPATH_DATA = "data";
 
     /**
-     * Filled by updateMessageState, in order, with URLProvider.e(), sendid and revices.
+     * Filled by updateMessageState, in order, with the 2004 request address, sendid and revices.
      */
     public static final String URL_UPDATE_MESSAGE_STATE = "%1$s&sendid=%2$s&recid=%3$s";
 
@@ -241,7 +240,7 @@ public class MetaDetailHelper {
             // An empty sendid sends nothing and reports -104 to the callback. With a null
             // httpHelper the callback is never called.
             if (!TextUtils.isEmpty(sendid)) {
-                String url = FormatStringUtils.format(URL_UPDATE_MESSAGE_STATE, URLProvider.e(), sendid, revices);
+                String url = FormatStringUtils.format(URL_UPDATE_MESSAGE_STATE, UrlBuilder2.buildUrl(2004), sendid, revices);
                 HttpHelper.Builder builder = httpHelper.newBuilder();
                 builder.setDataClass(NdResultData.class);
                 builder.setTag(2004);
