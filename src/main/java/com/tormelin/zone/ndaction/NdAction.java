@@ -8,11 +8,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.common.ActivityManager;
 import com.tormelin.favorite.data.BookMarkData;
 import com.tormelin.favorite.data.BookNoteData;
 import com.tormelin.favorite.data.HistoryData;
 import com.tormelin.netprotocol.NdDataConst;
+import com.tormelin.tracking.TrackExtraData;
 import com.tormelin.tracking.TrackPositionHelper2;
 
 import java.net.URLDecoder;
@@ -246,6 +248,22 @@ public abstract class NdAction {
             return;
         }
         TrackPositionHelper2.trackBookExposure(view.getContext(), getPositionId(href), String.valueOf(elementId), null);
+    }
+
+    /**
+     * As reportExposure, with the book and chapter the view shows.
+     */
+    public static void reportExposure(String href, View view, Object elementId, BookChapterInfo chapterInfo) {
+        if (view == null || TextUtils.isEmpty(href)) {
+            return;
+        }
+        TrackExtraData extra = new TrackExtraData();
+        if (chapterInfo != null) {
+            extra.bookId = chapterInfo.bookId;
+            extra.chapterId = chapterInfo.getChapterId();
+            extra.chapterName = chapterInfo.chapterName;
+        }
+        TrackPositionHelper2.trackBookExposure(view.getContext(), getPositionId(href), String.valueOf(elementId), extra);
     }
 
     public static String encode(String value) {
