@@ -691,6 +691,12 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
 		// an empty name it changes on every call.
 		return buildFilePath(getName(), getType());
 	}
+
+	/** The folder getFilePath puts the file in, with a trailing separator. */
+	public String getSavePath() {
+		String path = getFilePath();
+		return path.substring(0, path.lastIndexOf(File.separator) + 1);
+	}
 	
 	public void reportPackageInstall(String packName, String install, String download) {
 		NetWriter writer = new NetWriter();
