@@ -1515,11 +1515,19 @@ public class ProtocolData implements Serializable {
 
     public class Response201 extends Response {
         public boolean sendSuccess;
-        public String sendInfo;
+        public SendInfo sendInfo;
         public Response201(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            sendSuccess = r.readBoolean(); sendInfo = r.readString();
+            sendSuccess = r.readBoolean(); sendInfo = r.readObject(SendInfo::new);
+        }
+
+        public class SendInfo implements Readable {
+            public String readNdaction;
+
+            public void read(NetReader r) {
+                readNdaction = r.readString();
+            }
         }
     }
 
