@@ -2010,7 +2010,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
             if (chapterCount > 0) {
                 chapterTitles = new String[chapterCount];
                 for (int i = 0; i < chapterCount; ++i) {
-                    chapterTitles[i] = collection.get(i).getTitle();
+                    chapterTitles[i] = collection.get(i).getName();
                 }
             }
 

@@ -764,7 +764,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
         showWaiting(0);
 
-        HttpHelper.Companion.newBuilder()
+        HttpBuilderFactory.<ProtocolData.Response_7001>createBuilder(HttpHelper.Companion)
                 .setUrlBuilder(netWriter)
                 .setTag(cmd)
                 .setDataClass(ProtocolData.Response_7001.class)

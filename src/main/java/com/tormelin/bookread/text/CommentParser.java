@@ -57,11 +57,11 @@ public class CommentParser {
 						if (responseData != null) {
 							// Only ResultCode.OK_0 counts as success. Any other code becomes
 							// result -9 and carries the download's throwable.
-							if (ResultCode.OK_0.getCode()== (responseData.code)) {
+							if (ResultCode.OK_0.getCode()== (responseData.getCode())) {
 								result = new ResultMessage(0);
 							} else {
 								result = new ResultMessage(-9);
-								result.throwable = responseData.throwable;
+								result.throwable = responseData.getT();
 							}
 						}
 						// A null responseData leaves result null, so the code stays "fail".

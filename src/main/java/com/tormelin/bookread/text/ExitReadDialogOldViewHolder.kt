@@ -60,7 +60,7 @@ class ExitReadDialogOldViewHolder(
     var trackElement: SaConst.Element = SaConst.EXIT_READING_DIALOG
     var activity2: Activity = activity
 
-    override fun onDetached() {
+    override fun onDestroy() {
 
     }
 

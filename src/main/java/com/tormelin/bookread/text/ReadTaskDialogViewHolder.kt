@@ -257,7 +257,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
     override fun onLoadStart() {
         taskViewHolder ?: return
         taskViewHolder?.actionButton?.let {
-            animHelper.prepare(it)
+            animHelper.clearViewAnimation(it)
         }
     }
 
@@ -291,7 +291,7 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         taskViewHolder ?: return
 
         taskViewHolder?.actionButton?.let {
-            animHelper.start(it)
+            animHelper.startPulse(it)
         }
     }
 

@@ -99,7 +99,7 @@ public class RecommendFirstChapterTask extends AsyncTask<String, String, ArrayLi
             if (downResult == null || downResult.getCode() != 0) {
                 // 错误数据
                 AnalyticsSa.reportDownloadError(
-                        url, filePath, downResult == null ? null : downResult.getT(),
+                        url, filePath, downResult == null ? null : downResult.throwable,
                         chapterId, "", "", chapterName,
                         PathStack.getCurrentPath()
                 );

@@ -192,7 +192,7 @@ class WatchADUnlockReadDialog :
             imageSpace.setSpan(
                 VerticalImageSpan(drawable)
                     .apply {
-                        this.customOffset = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(1f)
+                        this.customOffset = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(1f).toFloat()
                     }, 0, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
@@ -207,7 +207,7 @@ class WatchADUnlockReadDialog :
                         }, -1))
                         append("\n")
                         append(SpanHelper.applySpans(tip, null, SpanHelper.SpanStyle().apply {
-                            color = Color.parseColor(
+                            foregroundColor = Color.parseColor(
                                 if (nightMode) {
                                     "#ccffffff"
                                 } else {
@@ -427,7 +427,7 @@ class WatchADUnlockReadDialog :
                     }
 
                 })
-            }.request()
+            }.get()
         }
 
         fun setProgress(progress: Int) {
@@ -471,7 +471,7 @@ class WatchADUnlockReadDialog :
                 return;
             }
 
-            DialogFragmentHelper.showInActivity(activity, object :
+            DialogFragmentHelper.show(activity, object :
                 DialogFragmentHelper.DialogFragmentCreator {
                 override fun create(activity: FragmentActivity?): DialogFragment? {
                     if (activity == null) {

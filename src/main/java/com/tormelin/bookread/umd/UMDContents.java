@@ -116,7 +116,7 @@ public class UMDContents extends ContentActivity {
 		if (currentChapterIdx != -1) {
 			try {
 				if (currentChapterIdx < chapters.size()) {
-					chapterName = chapters.get(currentChapterIdx).getTitle();
+					chapterName = chapters.get(currentChapterIdx).getName();
 				}
 			} catch (Exception ex) {
 				ex.getMessage();
@@ -468,7 +468,7 @@ public class UMDContents extends ContentActivity {
 		if (!chapters.isEmpty()) {
 			// Fills at most one page of rows, stopping at the last chapter.
 			while (index2 < Integer.MAX_VALUE && index1 + 1 <= chapterCount) {
-				allChapters.add(new IconifiedText(chapters.get(index1++).getTitle(),null));
+				allChapters.add(new IconifiedText(chapters.get(index1++).getName(),null));
 				++index2;
 			}
 		} else {

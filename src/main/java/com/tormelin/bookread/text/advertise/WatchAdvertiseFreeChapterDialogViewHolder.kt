@@ -77,7 +77,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         builder.setSpan(
             VerticalImageSpan(leftImage).apply {
                 customOffset =
-                    Utils.dpToPx(ApplicationInit.appContext, 0.5f)
+                    Utils.dpToPx(ApplicationInit.appContext, 0.5f).toFloat()
             },
             0,
             "<left_img>".length,
@@ -200,7 +200,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         binding!!.closeButton.setOnClickListener {
             closeListener.onClose()
         }
-        // This registration is paired with removeListener in onDetached. Without that, ticks would
+        // This registration is paired with removeListener in onDestroy. Without that, ticks would
         // keep reaching a detached holder.
         AdvertiseColdDownManager.addListener(this@WatchAdvertiseFreeChapterDialogViewHolder)
         // The pulse runs only while the dialog is showing and the bar is full. Hiding it always
@@ -239,7 +239,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         progressDrawable?.level = level
     }
 
-    override fun onDetached() {
+    override fun onDestroy() {
         AdvertiseColdDownManager.removeListener(this@WatchAdvertiseFreeChapterDialogViewHolder)
     }
 

@@ -132,7 +132,7 @@ class HalfBrowseTaskFragment : Fragment() {
         val entity = NdAction.Entity.parse(adFreeData.actionLink, null) ?: return
 
         // 判断是否是去浏览器
-        if (entity.action == "tobrowser") {
+        if (entity.actionName == "tobrowser") {
             // Set before the action runs, because opening the link pauses this fragment and the
             // next onResume reads this flag to decide whether a browse took place.
             browserOpened = true

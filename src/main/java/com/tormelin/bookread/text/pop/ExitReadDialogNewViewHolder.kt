@@ -404,7 +404,7 @@ class ExitReadDialogNewViewHolder(
         reportEvent(layoutBinding.bookStackView, "like")
     }
 
-    override fun onDetached() {
+    override fun onDestroy() {
 
     }
 

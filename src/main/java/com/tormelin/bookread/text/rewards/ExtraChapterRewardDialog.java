@@ -284,7 +284,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
 
             WeakReference<DialogViewHolder> holderRef = new WeakReference<>(this);
 
-            HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response204.class).setTag(204).setUrlBuilder(netWriter).setForcePull(true).setCallback(new HttpCallback<ProtocolData.Response204>() {
+            HttpBuilderFactory.<ProtocolData.Response204>createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response204.class).setTag(204).setUrlBuilder(netWriter).setForcePull(true).setCallback(new HttpCallback<ProtocolData.Response204>() {
                 @Override
                 public void onError(int errCode, @Nullable Throwable throwable) {
 
@@ -351,7 +351,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
             String url = netWriter.url(201);
 
             WeakReference<Activity> activityRef = new WeakReference<>(activity);
-            HttpBuilderFactory.createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response201.class).setTag(201).setUrl(url).setForcePull(true).setCallback(new HttpCallback<ProtocolData.Response201>() {
+            HttpBuilderFactory.<ProtocolData.Response201>createBuilder(HttpHelper.Companion).setDataClass(ProtocolData.Response201.class).setTag(201).setUrl(url).setForcePull(true).setCallback(new HttpCallback<ProtocolData.Response201>() {
                 @Override
                 public void onError(int errCode, @Nullable Throwable throwable) {
 
@@ -384,7 +384,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
          */
         public void showAnimation() {
             if (binding != null) {
-                animHelper.startAnim(binding.actionPanel);
+                animHelper.startPulse(binding.actionPanel);
             }
         }
 
@@ -393,7 +393,7 @@ public class ExtraChapterRewardDialog extends BaseDialogFragmentWithViewHolder<C
          */
         public void hideAnimation() {
             if (binding != null) {
-                animHelper.stopAnim(binding.actionPanel);
+                animHelper.clearViewAnimation(binding.actionPanel);
             }
         }
 

@@ -272,7 +272,7 @@ public class StateBannerHelper {
         int height = getBannerHeight();
         // The text is cut to 202dp with an ellipsis before measuring, so sumWidth uses the shown
         // width.
-        String newText = PaintUtils.Companion.ellipsize(new TextPaint(textPaint), text, Utils.dpToPx(202.0f));
+        String newText = PaintUtils.Companion.ellipsize(new TextPaint(textPaint), text, (int) Utils.dpToPx(202.0f));
         float textWidth = textPaint.measureText(newText);
         Bitmap mapScroll = DisplayInfoHelper.getInstance().getTailIcon();
 

@@ -341,7 +341,7 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
             data.name = Conver.getInstance().convert(info.fontName);
 
             data.type = 12;
-            data.id = DownloadData.getTypeName(data.type) + "_" + info.fontName;
+            data.id = DownloadData.typeLabel(data.type) + "_" + info.fontName;
 
             String relativePath = "";
 
