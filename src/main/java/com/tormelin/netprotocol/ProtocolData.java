@@ -842,12 +842,13 @@ public class ProtocolData implements Serializable {
     }
 
     public class HalfScreenBtnStyle implements Readable {
-        public String title, price, originalPrice, discount, remark, unLockStr;
+        public String title, price, originalPrice, discount, remark, unLockStr, link, href;
         public boolean isDiscount;
 
         public void read(NetReader r) {
             title = r.readString(); price = r.readString(); originalPrice = r.readString(); discount = r.readString();
             isDiscount = r.readBoolean(); remark = r.readString(); unLockStr = r.readString();
+            link = r.readString(); href = r.readString();
         }
     }
 
@@ -864,10 +865,15 @@ public class ProtocolData implements Serializable {
         public HalfScreenBtnStyle halfScreenBtn;
         public SpeedDescriptionInfo speedDescription;
         public AdmobAdDto20018 admobAd;
+        public HalfScreenStatus statusInfo;
+        public ArrayList<MulityWMLInfo> pandaMulityWMLInfoList;
+        public ChapterExclusivelyGiftResponse chapterExclusivelyGiftResponse;
 
         public void read(NetReader r) {
             halfScreenBtn = r.readObject(HalfScreenBtnStyle::new);
             speedDescription = r.readObject(SpeedDescriptionInfo::new); admobAd = r.readObject(AdmobAdDto20018::new);
+            statusInfo = r.readObject(HalfScreenStatus::new); pandaMulityWMLInfoList = r.readList(MulityWMLInfo::new);
+            chapterExclusivelyGiftResponse = r.readObject(ChapterExclusivelyGiftResponse::new);
         }
     }
 
