@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 public class DetailBookSimplifyInfoDto implements NetReader.Readable {
     public String introduce;
-    public ArrayList<TagInfo> tags;
+    public ArrayList<DetailTagInfoDto> tags;
 
     public void read(NetReader r) {
-        introduce = r.readString(); tags = r.readList(TagInfo::new);
+        introduce = r.readString(); tags = r.readList(DetailTagInfoDto::new);
     }
 }
