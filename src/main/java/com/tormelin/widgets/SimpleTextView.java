@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -93,6 +94,12 @@ public class SimpleTextView extends View {
     /** Size in pixels. */
     public void setTextSize(float size) {
         textPaint.setTextSize(size);
+        refresh(true);
+    }
+
+    /** A Typeface style, e.g. Typeface.BOLD. */
+    public void setStyle(int style) {
+        textPaint.setTypeface(Typeface.defaultFromStyle(style));
         refresh(true);
     }
 
