@@ -112,7 +112,7 @@ public class ChapterPayCouponViewHolder extends PayInfoViewHolder<ProtocolData.H
             // 点击事件
 
             if (v.getId() == R.id.coupon_tip) {
-                new ArrowMessagePopupWindow(v.getContext(), data.data.chapterExclusivelyGiftResponse.description, SettingContent.getInstance().isDayMode()).show(v, 0, com.tormelin.mainutil.tutil.Utils.dpToPx(20.0F));
+                new ArrowMessagePopupWindow(v.getContext(), data.data.chapterExclusivelyGiftResponse.description, SettingContent.getInstance().isDayMode()).show(v, 0, com.tormelin.mainutil.tutil.Utils.dpToPxInt(20.0F));
             } else {
                 // Any click other than the tip forwards the bound model's style as the primary
                 // action.

@@ -189,7 +189,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
     }
 
     @Override
-    public boolean isDiscountVisible() {
+    public boolean canShow() {
         StoreSvipDto data = getData();
         // Only the default item shows the discount.
         return data != null && data.isDefault;
@@ -212,7 +212,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
     }
 
     @Override
-    public void onStartAnimation() {
+    public void onPayStart() {
     }
 
     @Override
@@ -231,7 +231,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
     }
 
     @Override
-    public void onCloseFromPay(boolean paySuccess) {
+    public void onShowChanged(boolean paySuccess) {
         StoreSvipDto item = getData();
         if (item == null) return;
         // Dropping the limited-time popup means findAnchorView returns null for it from now on.

@@ -253,7 +253,7 @@ public class ChapterTitleParagraph extends OneLineParagraph implements ILayout, 
         startOffsetY += this.lineHeight;
 
         if (null != bgRect) {
-            bgRect.left = getLeftPadding();
+            bgRect.left = (int) getLeftPadding();
             bgRect.right = (int) (typesetInfo.getTypeSet(0).x - SettingContent.getInstance().getCharSpacing());
             // The badge bottom sits 7dp below the first baseline. Its height is at least its width
             // and at least the title size plus 3dp, so it is never narrower than tall.

@@ -119,7 +119,7 @@ public class MulityWMLInfoListAdapter extends AbsRecycleViewAdapter<MulityWMLInf
             }
             sb.append(ResourceExtractor.getString(R.string.coins));
             SpannableStringBuilder ssb = new SpannableStringBuilder();
-            ssb.append(SpanHelper.createColorText(itemView.getContext(), sb.toString(),ResourceExtractor.getColor(R.color.classify_item_font)));
+            ssb.append(SpanHelper.buildStyledSpan(itemView.getContext(), sb.toString(), null, 0, ResourceExtractor.getColor(R.color.classify_item_font), -1, -1));
 
             // Appends a strikethrough original price only when it is positive and differs from
             // coin.
@@ -135,7 +135,7 @@ public class MulityWMLInfoListAdapter extends AbsRecycleViewAdapter<MulityWMLInf
                     sb.append(" ");
                 }
                 sb.append(ResourceExtractor.getString(R.string.coins));
-                ssb.append(SpanHelper.createStrikethrough(sb.toString()));
+                ssb.append(SpanHelper.strikethrough(sb.toString()));
             }
 
             // Text is set even when hidden, and the view is hidden for coin ≤ 0.

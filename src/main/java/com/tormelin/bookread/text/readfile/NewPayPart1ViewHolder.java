@@ -88,7 +88,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
     public SimpleHGapItemDecorator span16DP =
             new SimpleHGapItemDecorator(
                     Utils.dpToPxInt(16f),
-                    Utils.dpToPx(13.0f),
+                    Utils.dpToPxInt(13.0f),
                     com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 16.0f));
 
     public CountdownView.CountDownListener<CustomCountDowView> countDownListener;
@@ -306,19 +306,19 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                                     && !coinBundleAdapter
                                             .getItems()
                                             .contains(moreCharge2Item)) { // 奇数个，有新商店
-                                return new ViewGroup.LayoutParams(Utils.dpToPx(151), Utils.dpToPx(74));
+                                return new ViewGroup.LayoutParams(Utils.dpToPxInt(151), Utils.dpToPxInt(74));
                             } else {
-                                return new ViewGroup.LayoutParams(Utils.dpToPx(156), Utils.dpToPx(74));
+                                return new ViewGroup.LayoutParams(Utils.dpToPxInt(156), Utils.dpToPxInt(74));
                             }
                         } else {
                             if (shopEntryIsAnew) {
                                 if (coinBundleAdapter.getItems().contains(moreCharge2Item)) {
-                                    return new ViewGroup.LayoutParams(Utils.dpToPx(157), Utils.dpToPx(74));
+                                    return new ViewGroup.LayoutParams(Utils.dpToPxInt(157), Utils.dpToPxInt(74));
                                 } else {
-                                    return new ViewGroup.LayoutParams(Utils.dpToPx(148), Utils.dpToPx(74));
+                                    return new ViewGroup.LayoutParams(Utils.dpToPxInt(148), Utils.dpToPxInt(74));
                                 }
                             } else {
-                                return new ViewGroup.LayoutParams(Utils.dpToPx(159), Utils.dpToPx(74));
+                                return new ViewGroup.LayoutParams(Utils.dpToPxInt(159), Utils.dpToPxInt(74));
                             }
                         }
                     }
@@ -1040,7 +1040,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                     CoinDataHelper.filterZoneItems(zoneInfoVo.zoneItems, selected);
         }
         actRechargeInfo = new ActRechargeInfo(zoneInfoVo);
-        int actRechargeSize = actRechargeInfo.countItems(isShowCard);
+        int actRechargeSize = actRechargeInfo.getDisplayCount(isShowCard);
         actRechargeViewHolder.setData2(actRechargeInfo);
         // With no activity items, padding is reset and the whole filtered coin list goes through
         // updateShopEntry. That path reads shopScreen fields directly, so shopScreen must be

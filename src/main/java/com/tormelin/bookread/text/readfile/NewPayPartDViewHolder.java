@@ -104,7 +104,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             AbsRecycleViewHelper.exposeVisibleItems(binding.scrollPay);
         }
     };
-    public SimpleHGapItemDecorator coinItemDecorator = new SimpleHGapItemDecorator(Utils.dpToPxInt(16), Utils.dpToPx(13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 16));
+    public SimpleHGapItemDecorator coinItemDecorator = new SimpleHGapItemDecorator(Utils.dpToPxInt(16), Utils.dpToPxInt(13), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 16));
     public int itemGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7.0f);
     public boolean isThirdNewStyle = false;
     public boolean shopEntranceShown = false;
@@ -824,7 +824,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             binding.panelSubModulesVertical.setVisibility(isHorizontalStyle ? View.GONE : View.VISIBLE);
 
             if (isHorizontalStyle) {
-                RecyclerViewHelper.setViewPagerData(binding.panelSubModulesPage, subModulePagerAdapter, subscribeModuleList);
+                RecyclerViewHelper.setPagerData(binding.panelSubModulesPage, subModulePagerAdapter, subscribeModuleList);
                 BookChapterInfo chapter = getChapterInfo();
                 Activity activity = AndroidCompatUtils.getActivity(binding.panelSubModulesPage);
                 // A page saved for this chapter by the activity cache wins over the pager's
@@ -1009,28 +1009,28 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
 
                 if (reuseActRecharge) {
                     if (shopEntranceShown && !coinBundleAdapter.getItems().contains(PayCoinBundleAdapter.moreCharge2Item)) {
-                        w = Utils.dpToPx(151);
-                        h = Utils.dpToPx(74);
+                        w = Utils.dpToPxInt(151);
+                        h = Utils.dpToPxInt(74);
                     } else {
-                        w = Utils.dpToPx(156);
-                        h = Utils.dpToPx(74);
+                        w = Utils.dpToPxInt(156);
+                        h = Utils.dpToPxInt(74);
                     }
                 } else {
                     if (shopEntranceShown) {
                         if (coinBundleAdapter.getItems().contains(PayCoinBundleAdapter.moreCharge2Item)) {
-                            w = Utils.dpToPx(157);
-                            h = Utils.dpToPx(74);
+                            w = Utils.dpToPxInt(157);
+                            h = Utils.dpToPxInt(74);
                         } else {
-                            w = Utils.dpToPx(148);
-                            h = Utils.dpToPx(74);
+                            w = Utils.dpToPxInt(148);
+                            h = Utils.dpToPxInt(74);
                         }
                     } else {
                         if (coinBundleAdapter.getItemCount() > 4 && !isWideScreen) {
-                            w = Utils.dpToPx(148);
-                            h = Utils.dpToPx(74);
+                            w = Utils.dpToPxInt(148);
+                            h = Utils.dpToPxInt(74);
                         } else {
-                            w = Utils.dpToPx(159);
-                            h = Utils.dpToPx(74);
+                            w = Utils.dpToPxInt(159);
+                            h = Utils.dpToPxInt(74);
                         }
                     }
                 }
@@ -1116,9 +1116,9 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         // 下半部分
         // 订阅区域
 
-        RecyclerViewHelper.configViewPager(binding.panelSubModulesPage, false, false);
+        RecyclerViewHelper.setClipEnabled(binding.panelSubModulesPage, false, false);
         // pager style
-        RecyclerViewHelper.registerAdapterType(binding.panelSubModulesPage, PayInfoSubModuleAdapter.class);
+        RecyclerViewHelper.bindRecycledViewPoolToPager(binding.panelSubModulesPage, PayInfoSubModuleAdapter.class);
 
         ViewHolderExposeCallBack<PayInfoSubModuleAdapter.PayInfoSubModuleHolder<?>> adapterExposeCallBack = new ViewHolderExposeCallBack<PayInfoSubModuleAdapter.PayInfoSubModuleHolder<?>>() {
 

@@ -677,8 +677,8 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         if (hasCouponUnlock) {
             String text = response.exclusivelyGiftStr;
             SpanHelper.SpanStyle spanStyle = new SpanHelper.SpanStyle();
-            spanStyle.style = Typeface.NORMAL;
-            couponUnlockView.setText(SpanHelper.parse(text, spanStyle));
+            spanStyle.textStyle = Typeface.NORMAL;
+            couponUnlockView.setText(SpanHelper.applyIntegerStyle(text, spanStyle));
         }
 
         ZoneInfoVo zoneInfos = newShopScreen != null ? newShopScreen.zoneInfo : null;

@@ -30,7 +30,9 @@ class ActRechargeView2Holder(
     private val adapter: ActHalfRechargeAdapter by lazy {
         ActHalfRechargeAdapter(context2)
     }
+    @JvmField
     var itemClickListener: View.OnClickListener? = null
+    @JvmField
     var exposeCallBack: ExposeCallBack<ActHalfRechargeAdapter.ActHalfRechargeData>? = null
 
     private val layoutManager: GridLayoutManager by lazy {
@@ -51,6 +53,7 @@ class ActRechargeView2Holder(
         return info?.getDisplayItems(chargeFilter)
     }
 
+    @JvmField
     var countDownListener: CountdownView.CountDownListener<CustomCountDowView>? = null
 
     fun hasCountdown(info: ActRechargeInfo?): Boolean {
@@ -127,14 +130,14 @@ class ActRechargeView2Holder(
             data.activeData?.let {
                 ActiveExposeHelper.bindCountdown(it, binding.countDownView)
             } ?: run {
-                binding.countDownView.setRemainingTime(data.remainingMillis)
+                binding.countDownView.startCountdown(data.remainingMillis)
             }
             // With no time left, the timer is stopped and the view hidden, so a countdown from an
             // earlier bind does not keep ticking.
             if (hasCountdown(data)) {
                 binding.countDownView.setOnCountdownListener(1000, countDownListener)
             } else {
-                binding.countDownView.stopCountdown()
+                binding.countDownView.cancelTick()
                 binding.countDownView.setVisible(false)
             }
 

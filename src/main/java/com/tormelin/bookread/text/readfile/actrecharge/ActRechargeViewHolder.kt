@@ -133,12 +133,12 @@ abstract class ActRechargeViewHolder(
             data.activeData?.let {
                 ActiveExposeHelper.bindCountdown(it, binding.countDownView)
             } ?: run {
-                binding.countDownView.setRemainingTime(data.remainingMillis)
+                binding.countDownView.startCountdown(data.remainingMillis)
             }
             if (hasCountdown(data)) {
                 binding.countDownView.setOnCountdownListener(1000, countDownListener)
             } else {
-                binding.countDownView.stopCountdown()
+                binding.countDownView.cancelTick()
                 binding.countDownView.setVisible(false)
             }
             // The decoration and the adapter share one odd-count flag, matching the span lookup.

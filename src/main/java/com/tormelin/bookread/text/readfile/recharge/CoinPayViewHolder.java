@@ -149,7 +149,7 @@ public class CoinPayViewHolder extends PayCoinBundleAdapter.BaseCoinViewHolder i
 
         CoinItemHolderImpl holder = this.itemHolder;
         if (null != holder) {
-            holder.expose();
+            holder.exposeItem();
         }
     }
 
@@ -161,7 +161,7 @@ public class CoinPayViewHolder extends PayCoinBundleAdapter.BaseCoinViewHolder i
 
         // itemHolder is created together with binding in initView, so it is non-null once binding
         // is.
-        return itemHolder.topGroupHolder.getViewType();
+        return itemHolder.getTopGroupValue();
     }
 
     @Override

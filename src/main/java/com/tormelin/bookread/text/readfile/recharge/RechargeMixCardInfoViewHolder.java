@@ -58,7 +58,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
     public Rect bounds;
 
     @Override
-    public void onCleared() {
+    public void onPayCancel() {
 
     }
 
@@ -238,7 +238,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
     }
 
     /**
-     * isCloseFromPay and showLimitTimePop are true only when reached through onCloseFromPay. A
+     * isCloseFromPay and showLimitTimePop are true only when reached through onShowChanged. A
      * normal bind passes false for both.
      */
     private void bindCardInfo(CardInfo cardInfo, boolean isCloseFromPay, boolean showLimitTimePop) {
@@ -266,7 +266,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
     }
 
     @Override
-    public void onCloseFromPay(boolean isLimitTimePop) {
+    public void onShowChanged(boolean isLimitTimePop) {
         CardInfo cardInfo = getData2() == null ? null : getData2().newBonus;
         if (cardInfo == null) return;
 
@@ -294,7 +294,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
     }
 
     @Override
-    public boolean isDiscountVisible() {
+    public boolean canShow() {
         RechargeMixingAreaVo rechargeMixingAreaVo = getData2();
         // The discount counts as visible only while this card is the default one.
         return rechargeMixingAreaVo != null && rechargeMixingAreaVo.newBonus != null && rechargeMixingAreaVo.newBonus.isDefault;

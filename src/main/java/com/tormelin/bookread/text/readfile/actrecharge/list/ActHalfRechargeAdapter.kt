@@ -91,7 +91,7 @@ class ActHalfRechargeAdapter(
         override fun bindData2(view: View?, data: ActHalfRechargeData?) {
             // Null data leaves the previous content in place.
             data ?: return
-            val item = data.data
+            val item = data.chargeItem
             coinItemHolder?.bind(item)
         }
 
@@ -147,6 +147,6 @@ class ActHalfRechargeAdapter(
      */
     class ActHalfRechargeData(
         val viewType: Int,
-        val data: ChargeItem_3707
+        @JvmField val chargeItem: ChargeItem_3707
     )
 }
