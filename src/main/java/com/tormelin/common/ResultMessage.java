@@ -26,4 +26,8 @@ public class ResultMessage {
     public String getTip() {
         return tip;
     }
+
+    public Throwable getT() {
+        return throwable;
+    }
 }
