@@ -1075,11 +1075,20 @@ public class WizardHelper {
         showWizardAsync(show, newWizard, null);
     }
 
+    /** Shows the wizard over parent's window instead of the activity's decor view. */
+    public void showWizard(Activity show, View parent, Wizard newWizard) {
+        showWizardAsync(show, parent, newWizard, null);
+    }
+
     /**
      * Checks the shown flag on the caller's thread, builds the views on the executor, then posts
      * the show to the UI thread.
      */
     public void showWizardAsync(Activity show,final Wizard newWizard,final OnWizardListener listener) {
+        showWizardAsync(show, null, newWizard, listener);
+    }
+
+    public void showWizardAsync(Activity show, final View parent, final Wizard newWizard, final OnWizardListener listener) {
         if(show==null || hasShownWizard(newWizard))
             return;
 
@@ -1117,7 +1126,7 @@ public class WizardHelper {
 
                         // Shown at the top-left of the decor view. Width and height were already
                         // sized in createPopupWindow.
-                        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, 0, 0);
+                        popupWindow.showAtLocation(parent != null ? parent : activity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, 0, 0);
                     }
                 });
             }
