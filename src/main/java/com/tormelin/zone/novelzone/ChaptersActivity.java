@@ -210,7 +210,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 					{
 						return;
 					}
-					model.updateItems(items);
+					model.computeStates(items);
 
 					FrameConst.runOnUiThread(
 						activityRef.get(), new Runnable()
@@ -524,7 +524,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 			return;
 		}
 
-		List<RoBookChapterInfo> chapters = data.chapters;
+		List<RoBookChapterInfo> chapters = data.items;
 		boolean hasData = chapters != null && !chapters.isEmpty();
 		binding.items.setVisibility(hasData ? View.VISIBLE : View.GONE);
 		binding.layoutFloor.setVisibility(hasData ? View.VISIBLE : View.GONE);
@@ -615,7 +615,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 
 			setAwaitingReadResult(true);
 
-			ReaduserdoNdAction.start(
+			ReaduserdoNdAction.openChapterByState(
 				this, chapter.getBookId(), chapter.getRealChapterIndex(), chapter.getChapterId(), fromId, loader
 			);
 		}
@@ -636,7 +636,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 
 		if (viewModel != null)
 		{
-			viewModel.refresh();
+			viewModel.reload();
 		}
 	}
 
@@ -694,7 +694,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 	{
 		if (viewModel != null)
 		{
-			viewModel.release();
+			viewModel.cancelPending();
 		}
 	}
     /**
@@ -916,7 +916,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 	{
 		if (viewModel != null)
 		{
-			viewModel.loadPage(i);
+			viewModel.goToPage(i);
 		}
 	}
 
@@ -930,7 +930,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 	public void onContentCreate(@NonNull View contentView)
 	{
 		switchTab(0);
-		viewModel.refresh();
+		viewModel.reload();
 	}
 
 	@Override
@@ -977,7 +977,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		loader = RoChapterDownloadFactory.getLoader(bookId);
 		// The view model is initialised before the layout is inflated. onContentCreate then
 		// triggers the first load.
-		viewModel.init(this, loader, bookId, bookName, chapterIndex, fromId);
+		viewModel.load(this, loader, bookId, bookName, chapterIndex, fromId);
 
 		inflateAsync(R.layout.layout_ro_chapters, null);
 	}
@@ -1170,8 +1170,8 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 			binding.layoutDownloadTip, binding.tvDownloadTip, binding.svDownloadTip, binding.countDownViewDownloadTip
 		);
 
-		discountTips.nightMode = !isDayMode;
-		discountTips.closeable = false;
+		discountTips.nightModeOverride = !isDayMode;
+		discountTips.bottomLeftSquare = false;
 
 		res = DayNight.getResourceId("drawable", "menu_top_download_selector", 0, isDayMode);
 		binding.rightView2.setBackgroundResource(res);
@@ -1277,7 +1277,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 	}
 
 	@Override
-	public boolean isDayMode()
+	public boolean isDarkMode()
 	{
 		return dayMode;
 	}
@@ -1352,9 +1352,9 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		{
 			ActiveData data = loader.getActiveData();
 			// This activity receives the countdown end, which refreshes the view model in onEnd.
-			discountTips.countDownListener = this;
-			discountTips.bind(loader.getDiscountTip(), data, true);
-			discountTips.refresh();
+			discountTips.setCountdownListener(this);
+			discountTips.updateTip(loader.getDiscountTip(), data, true);
+			discountTips.refreshColors();
 		}
 	}
 
@@ -1495,7 +1495,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 
 		if (show)
 		{
-			int currentPage = data.currentPage;
+			int currentPage = data.page;
 			// 当前页为第一页时，「上一页」按钮显示为目录末页提示
 			binding.btnPagePre.setText(currentPage <= 1 ? R.string.contents_last_page : R.string.prev_page);
 			// 当前页为最后一页，则「下一页」按钮显示「刷新」
@@ -1535,7 +1535,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 	{
 		if (viewModel != null)
 		{
-			viewModel.prevPage();
+			viewModel.previousPage();
 		}
 	}
 

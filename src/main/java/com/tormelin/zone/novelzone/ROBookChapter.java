@@ -25,6 +25,10 @@ public class ROBookChapter implements Serializable, NetReader.Readable {
      */
     public int realChapterIndex;
     /**
+     * The chapter's position in its loaded page, from 0.
+     */
+    public int chapterIndex;
+    /**
      * 1 for a chapter that is sold.
      */
     public int charge;
@@ -72,6 +76,10 @@ public class ROBookChapter implements Serializable, NetReader.Readable {
 
     public int getRealChapterIndex() {
         return realChapterIndex;
+    }
+
+    public int getChapterIndex() {
+        return chapterIndex;
     }
 
     public boolean isCharge() {

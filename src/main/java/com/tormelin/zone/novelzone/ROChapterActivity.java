@@ -280,7 +280,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         if (!TextUtils.isEmpty(dataUrl) && (dataUrl.contains("ndaction:readonline") || dataUrl.contains("ndaction:listenonline"))) {
             NdAction.Entity entity = NdAction.Entity.parse(dataUrl , null);
             // Page type 5 is used when the action cannot be parsed.
-            int urlPageType =entity !=null ? URLHelper.parse(entity.getUrl()).getPageType(): 5;
+            int urlPageType =entity !=null ? URLHelper.parseBook(entity.getUrl()).getResourceType(): 5;
 
             chapterMenuUser = new ChapterMenuUser(this, bookId, urlPageType, bookName, chapterLoader);
             chapterMenuUser.setOnStopDownloadListener(stopDownloadListener);

@@ -109,9 +109,11 @@ public class ROChapterLoader implements IChapterLoader {
             return;
         }
         if (answer.chapters != null) {
-            for (ROBookChapter chapter : answer.chapters) {
+            for (int i = 0; i < answer.chapters.size(); i++) {
+                ROBookChapter chapter = answer.chapters.get(i);
                 chapter.bookId = bookId;
                 chapter.bookName = bookName;
+                chapter.chapterIndex = i;
             }
         }
         this.bookId = bookId;

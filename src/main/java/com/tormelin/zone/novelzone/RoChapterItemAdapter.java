@@ -34,6 +34,10 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
         super(context);
     }
 
+    public RoChapterItemAdapter(Context context, int type) {
+        super(context);
+    }
+
     @NonNull
     @Override
     public RoChapterItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -351,7 +351,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                 }
             }
         });
-        builder.request();
+        builder.postByteArray();
     }
 
     public CallBackManager.CallBackListener inputEventListener = new CallBackManager.CallBackListener() {
@@ -381,7 +381,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                     // On this product flag a space is put between the reply label and the user
                     // name.
                     if (ResourceExtractor
-                            .getBool(R.bool.is_ereader_spain_product)) {
+                            .getBoolean(R.bool.is_ereader_spain_product)) {
                         userNameText = " ";
                     }
                     viewer.setInputHint(getResources().getString(R.string.user_do_reply)
@@ -591,7 +591,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                     paramsMap.put("type", detailType);
                 }
 
-                Analytics_3007.reportShare(shareWay, paramsMap, new HttpCallback<BaseResponse>() {
+                Analytics_3007.requestShare(shareWay, paramsMap, new HttpCallback<BaseResponse>() {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable error) {// 请求失败
                         ToastHelper.showToast("errorCode:" + errorCode);
@@ -1224,8 +1224,8 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
     }
 
     public final void share() {
-        ShareDownUpActivity.setShareData(this, bookId, shareTitle, shareDescription, shareImage, shareUrl);
-        ShareDownUpActivity.setShareListener(this, shareListener);
+        ShareDownUpActivity.share(this, bookId, shareTitle, shareDescription, shareImage, shareUrl);
+        ShareDownUpActivity.setCallBack(this, shareListener);
     }
 
     public final void executeTaskAction(String url, int state) {
@@ -1630,11 +1630,11 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         // Local files go to the file browser, and book files go to the epub reader.
         if (isBookDetail && paramString != null && resourceId != null) {
             if ("epub".equals(paramString) && paramDownloadBook.isComplete()
-                    && resourceId.equals(paramDownloadBook.getResId())) {
-                if (paramDownloadBook.isLocalFile()) {
-                    FileBrowserHelper.with(this).openFile(new File(paramDownloadBook.getPath()));
-                } else if (paramDownloadBook.isBookFile()) {
-                    Utils.openEpubInfo(this, paramDownloadBook.getResId(), paramDownloadBook.getPath());
+                    && resourceId.equals(paramDownloadBook.getId())) {
+                if (paramDownloadBook.isPreview()) {
+                    FileBrowserHelper.getInstance(this).openFile(new File(paramDownloadBook.getPath()));
+                } else if (paramDownloadBook.isBook()) {
+                    Utils.openEpubInfo(this, paramDownloadBook.getId(), paramDownloadBook.getPath());
                 }
             }
         }
