@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StrikethroughSpan;
@@ -126,8 +127,8 @@ public class SpanHelper {
         // 创建 SpanStyle 对象
         SpanStyle style = new SpanStyle();
         style.relativeSize = sizeChange;
-        style.foregroundColor = color;
-        style.textStyle = styleInt;
+        style.color = color;
+        style.style = styleInt;
 
         return applySpans(text, regex, style, matchIndex);
     }
@@ -244,14 +245,18 @@ public class SpanHelper {
             span.setSpan(new RelativeSizeSpan(style.relativeSize), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
+        if (style.absoluteSize > 0) {
+            span.setSpan(new AbsoluteSizeSpan(style.absoluteSize), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+
         // 应用前景颜色
-        if (style.foregroundColor != 0) {
-            span.setSpan(new ForegroundColorSpan(style.foregroundColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (style.color != 0) {
+            span.setSpan(new ForegroundColorSpan(style.color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // 应用文本样式
-        if (style.textStyle >= 0) {
-            span.setSpan(new StyleSpan(style.textStyle), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (style.style >= 0) {
+            span.setSpan(new StyleSpan(style.style), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // 应用删除线
@@ -278,14 +283,15 @@ public class SpanHelper {
     public static class SpanStyle {
 
         /**
-         * The textStyle value that makes applyStyle skip the StyleSpan.
+         * The style value that makes applyStyle skip the StyleSpan.
          */
         public static final int NONE = -1;
-        public int foregroundColor;
-        public int textStyle; // Typeface.BOLD, Typeface.ITALIC 等
+        public int color;
+        public int style; // Typeface.BOLD, Typeface.ITALIC 等
         public boolean strikethrough;
         public boolean underline;
         public float relativeSize;
+        public int absoluteSize; // px
         public float verticalMargin;
         public int flag;
 

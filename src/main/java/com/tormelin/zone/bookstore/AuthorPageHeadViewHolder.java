@@ -140,8 +140,8 @@ public class AuthorPageHeadViewHolder extends BookStoreChannelAdapter.ViewHolder
                 // + " (12)", and shown bold in white.
                 CharSequence name = ResourceExtractor.getString(R.string.bookdetail_author_otherworks) + " (" + response149.pagination.recordNum + ")";
                 SpanHelper.SpanStyle spanStyle = new SpanHelper.SpanStyle(0);
-                spanStyle.textStyle = Typeface.BOLD;
-                spanStyle.foregroundColor = Color.WHITE;
+                spanStyle.style = Typeface.BOLD;
+                spanStyle.color = Color.WHITE;
                 name = SpanHelper.applyStyleToAll(name, spanStyle);
                 binding.bookHeader.setText(name);
             }
