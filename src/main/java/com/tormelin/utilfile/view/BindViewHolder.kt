@@ -9,6 +9,8 @@ abstract class BindViewHolder<D>(
 ) {
     var data: D? = null
 
+    val itemView: View get() = view
+
     /**
      * init() runs from the constructor, before a subclass's own property initializers, so
      * overrides must not rely on them.
