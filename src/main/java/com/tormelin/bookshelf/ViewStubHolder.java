@@ -42,6 +42,11 @@ public abstract class ViewStubHolder<D> {
         bindData(contentView, data);
     }
 
+    /** Clears the data and hides the part, before it is bound to other data. */
+    public void reset() {
+        bind(null);
+    }
+
     public boolean hasData(D data) {
         return data != null;
     }
