@@ -759,6 +759,12 @@ public class RefreshGroup extends FrameLayout implements NestedScrollingChild {
         }
     }
 
+    /** Puts both the header and the footer back to their normal state. */
+    public void resetState() {
+        resetHeader();
+        resetFooter();
+    }
+
     /**
      * 触发下拉刷新
      */
