@@ -260,6 +260,10 @@ public class NavigationBar extends FrameLayout {
         tabChangeListener = listener;
     }
 
+    public void setRootBackGroundColor(int color) {
+        setBackgroundColor(color);
+    }
+
     /**
      * Sets the background's opacity (0..1). With fadeIcons, icons made of two layers cross-fade
      * from their first layer (over the transparent bar) to the second.
