@@ -149,13 +149,13 @@ class VipActivity : BaseActivity(), VipPageHost, PayUtils.PaySuccessListener {
 
     private fun bindChannelResponse(
         channelInfo: VipChannelInfo,
-        data: ProtocolData.Response153,
+        data: ProtocolData.Response153?,
     ) {
         this.pageAdapter?.run {
             // The response goes only to the page at the channel's index in the adapter's current
             // items.
             this@VipActivity.getPageHolder(items.indexOf(channelInfo))
-                ?.onPageLoaded(data)
+                ?.onLoadPageData(data)
         }
     }
 

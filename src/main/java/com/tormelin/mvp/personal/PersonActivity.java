@@ -1094,7 +1094,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                 int id = vId.getId();
                 if (id == R.id.left || id == R.id.right || id == R.id.center) {
                     String trackPath = NdAction.getPositionId(path);
-                    TrackPositionHelper2.trackClick(vId.getContext(), trackPath, SaConst.personRecentRead.id);
+                    TrackPositionHelper2.trackClick(vId.getContext(), null, trackPath, SaConst.personRecentRead.id);
                 }
                 NdActionExecutor.from(PersonActivity.this).execute(path);
                 break;

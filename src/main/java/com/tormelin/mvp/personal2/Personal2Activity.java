@@ -512,7 +512,7 @@ public class Personal2Activity extends BaseMvpActivity<Personal2.Presenter>
             binding.headerBg.setScaleX(scale);
             binding.headerBg.setScaleY(scale);
             if (TextUtils.isEmpty(userInfo.headFrameUrl)) {
-                binding.header.setBorderWidth(Utils.dpToPx(2f));
+                binding.header.setBorderWidth(Utils.dpToPxInt(2f));
                 binding.header.setBorderColor(Color.WHITE);
             } else {
                 binding.header.setBorderWidth(0);

@@ -178,7 +178,7 @@ class VipBoolListActivity : BaseActivity() {
 
         viewModel.bookDataList.observe(this@VipBoolListActivity) { result ->
             hideWaiting()
-            bookAdapter.setDataArray(result)
+            bookAdapter.setDataArray(result as List<BookInfo?>)
             // A null or empty result shows the empty-state layout and hides it otherwise.
             this@VipBoolListActivity.binding?.hasNotBookLayout?.visibility =
                 if (result.isNullOrEmpty()) View.VISIBLE else View.GONE

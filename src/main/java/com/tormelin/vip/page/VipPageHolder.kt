@@ -95,11 +95,11 @@ class VipPageHolder(val contentView: View,
                 override fun onReload() {
                 }
 
-                override fun requestData(
+                override fun <T> requestData(
                     otherId: Int,
                     netWriter: NetWriter?,
-                    cls: Class<*>?,
-                    callback: HttpCallback?
+                    cls: Class<T>?,
+                    callback: HttpCallback<T>?
                 ) {
                 }
 

@@ -21,12 +21,12 @@ import com.tormelin.zone.ndaction.NdAction
 import com.tormelin.zone.ndaction.RequestPayNdAction
 
 class VipButtonBuyViewHolder(view: View) : BindViewHolder<VipPageItemVo>(view) {
-    private val payButton = findViewById2(R.id.tv_pay) as TextView
+    private val payButton = findViewById<View>(R.id.tv_pay) as TextView
     /**
      * Looked up and styled once, on first access. Later binds reuse the same view and background.
      */
     private val cornerViewLazy = lazy {
-        (findViewById2(R.id.corner_tv) as TextView).apply {
+        (findViewById<View>(R.id.corner_tv) as TextView).apply {
             val size = Utils.dpToPxCtx(7f)
             background = GradientDrawableFactory.create(
                 this.context, Color.parseColor("#fc4435"),
@@ -90,7 +90,7 @@ class VipButtonBuyViewHolder(view: View) : BindViewHolder<VipPageItemVo>(view) {
         if (!data.originalPriceText.isNullOrEmpty()) {
 
             val originalPriceStyle = SpanHelper.SpanStyle(0).apply {
-                index = Utils.convertDimension(12f).toInt()
+                absoluteSize = Utils.convertDimension(12f).toInt()
                 color = Color.parseColor("#9981350d")
                 strikethrough = true
 

@@ -38,6 +38,6 @@ class VipPageTopViewHolder(view: View) : BindViewHolder<VipPageVo>(view) {
         val binding = binding ?: return
         val data = data ?: return
         memberHolder!!.bind(toMemberInfo(data))
-        powerHolder!!.setData(data.benefits)
+        powerHolder!!.setData2(data.benefits)
     }
 }

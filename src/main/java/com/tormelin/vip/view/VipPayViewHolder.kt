@@ -190,7 +190,7 @@ class VipPayViewHolder(view: View) : BindViewHolder<List<VipPageItemVo>>(view) {
             // Guards the division when days is 0. Example: a price of 30 over 30 days gives 1.0,
             // formatted as "1.00".
             val dayPriceFloat = if (data.days == 0) 0f else data.priceTextFloat / data.days
-            val dayPriceText = FormatStringUtils.formatDecimal(dayPriceFloat, 2)
+            val dayPriceText = FormatStringUtils.formatDecimal(dayPriceFloat.toDouble(), 2)
             val dayPriceLocalText = LocalPriceHelper.getPriceText(
                 "",
                 localProductId,

@@ -21,6 +21,6 @@ class VipPowerAsyncViewHolder(viewStub: AsyncViewStub) :
      * Data that arrives before initView is dropped here, because powerViewHolder is still null.
      */
     override fun bindData2(view: View?, dataList: List<VipBenefitsDto>?) {
-        powerViewHolder?.bind2(dataList)
+        powerViewHolder?.bind(dataList)
     }
 }

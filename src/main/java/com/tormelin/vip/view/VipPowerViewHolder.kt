@@ -30,7 +30,7 @@ class VipPowerViewHolder(view: View) : BindViewHolder<List<VipBenefitsDto?>?>(vi
      */
     val scrollThreshold = 3
 
-    override fun initView() {
+    override fun init() {
         recyclerView = itemView.findViewById<View>(R.id.recycler_view) as RecyclerView?
         val recyclerView = recyclerView
         // Any non-idle state, dragging or settling, sets the shared FlingExit flag. This listener

@@ -27,7 +27,7 @@ class AutoScrollIndicatorAdapter(context: Context) : AbsRecycleViewAdapter<CardM
         return ViewHolder(view)
     }
 
-    class ViewHolder(itemView: View)  : AbsRecycleViewHolder(itemView, 0) {
+    class ViewHolder(itemView: View)  : AbsRecycleViewHolder<Any>(itemView, 0) {
         override fun bindData(data: Any?, position: Int) {
             val any = data as CardModule?
         }

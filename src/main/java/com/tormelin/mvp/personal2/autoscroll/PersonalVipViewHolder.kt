@@ -28,12 +28,12 @@ class PersonalVipViewHolder(viewStub: ViewStub) : ViewStubHolder<UserVIPCard>(vi
         }
         viewBinding.content.text = data.title
         DrawablePulloverFactory.createDrawablePullover()
-            .pullForImageView(data.iconUrl, R.drawable.vip_member_icon, viewBinding.vipIcon)
+            .pullForImageView(data.iconUrl, R.drawable.vip_member_icon, viewBinding.ivVipIcon)
         viewBinding.otherContent.text = data.subTitle
         viewBinding.goText.text = data.btnName
         // Each bind sets a new listener, so a click runs the action of the card bound most
         // recently.
-        viewBinding.lytVipGroup.setOnClickListener {
+        viewBinding.root.setOnClickListener {
             ActionFactory.executeAction(it, data.ndAction)
             EventReporter.reportTypeClick(it, "VIP引导")
         }
@@ -44,7 +44,7 @@ class PersonalVipViewHolder(viewStub: ViewStub) : ViewStubHolder<UserVIPCard>(vi
      * bound.
      */
     fun expose() {
-        EventReporter.reportTypeExposure(binding?.lytVipGroup, "VIP引导")
+        EventReporter.reportTypeExposure(binding?.root, "VIP引导")
     }
 
 }

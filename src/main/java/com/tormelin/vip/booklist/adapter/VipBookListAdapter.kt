@@ -74,12 +74,12 @@ class VipBookListAdapter(context: Context) :
         /**
          * Created once per stub holder. Its colors are set in initView and never change per item.
          */
-        var tagAdapter: StoreTagAdapter = StoreTagAdapter(context)
+        var tagAdapter: StoreTagAdapter = StoreTagAdapter(context2)
         override fun initView(view: View) {
             val layoutVipBookListLayoutBinding = LayoutVipBookListLayoutBinding.bind(view)
             layoutVipBookListLayoutBinding.rootLayout.background =
                 GradientDrawableFactory.create(
-                    context,
+                    context2,
                     Color.parseColor("#fff9f5"),
                     0,
                     0,
@@ -90,7 +90,7 @@ class VipBookListAdapter(context: Context) :
                     "#6a3313"
                 )
             )
-            layoutVipBookListLayoutBinding.authorText.setTextColor(
+            layoutVipBookListLayoutBinding.author.setTextColor(
                 Color.parseColor(
                     "#804f2f"
                 )
@@ -104,7 +104,7 @@ class VipBookListAdapter(context: Context) :
                 intArrayOf(Color.parseColor("#804f2f")),
                 intArrayOf(Color.parseColor("#f1e1d7"))
             )
-            tagAdapter.attachTo(layoutVipBookListLayoutBinding.bookTags)
+            tagAdapter.attachTo(layoutVipBookListLayoutBinding.bookTag)
             binding = layoutVipBookListLayoutBinding
         }
 
@@ -118,7 +118,7 @@ class VipBookListAdapter(context: Context) :
             val binding = this.binding ?: return
             binding.bookName.setText(item.title)
             binding.bookDesc.setText(item.introduce)
-            binding.authorText.setText(item.author)
+            binding.author.setText(item.author)
             BookCoverHelper.loadCover(
                 binding.bookCover.coverImg,
                 item.img,
@@ -142,9 +142,9 @@ class VipBookListAdapter(context: Context) :
          */
         fun trackPosition(isAppear: Boolean) {
             if (isAppear) {
-                TrackPositionHelper2.onItemShow(context, data!!.bookId.toString(), SaConst.VipBookList.POSITION)
+                TrackPositionHelper2.onItemShow(context2, data!!.bookId.toString(), SaConst.VipBookList.POSITION)
             } else {
-                TrackPositionHelper2.onItemHide(context, data!!.bookId.toString(), SaConst.VipBookList.POSITION)
+                TrackPositionHelper2.onItemHide(context2, data!!.bookId.toString(), SaConst.VipBookList.POSITION)
             }
         }
 

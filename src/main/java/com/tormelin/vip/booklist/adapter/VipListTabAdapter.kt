@@ -18,7 +18,7 @@ import com.tormelin.zone.adapter.AbsRecycleViewHolder
  * Tab strip adapter. Which tab is selected is decided by the adapter's isSelected, not stored in
  * the holder.
  */
-class VipListTabAdapter(context: Context?) :
+class VipListTabAdapter(context: Context?, flag: Int = 0) :
     AbsRecycleViewAdapter<TabData?, VipListTabAdapter.TabHolder?>(context) {
     class TabHolder(itemView: View, val adapter: VipListTabAdapter) :
         AbsRecycleViewHolder<TabData?>(itemView, 0) {
@@ -30,7 +30,7 @@ class VipListTabAdapter(context: Context?) :
          * flips the selected state.
          */
         init {
-            val tv = binding.titleText
+            val tv = binding.titleTv
             val back = GradientDrawableFactory.create(
                 tv.context, Color.parseColor("#ffd0ae"), 0, 0, Utils.dpToPxCtx(
                     13f
@@ -61,7 +61,7 @@ class VipListTabAdapter(context: Context?) :
             // Setting selected on the root also passes the state down to titleText. That switches
             // the title's selector background and color list.
             binding.root.isSelected = adapter.isSelected(tabData)
-            binding.titleText.text = tabData.name
+            binding.titleTv.text = tabData.name
         }
     }
 
