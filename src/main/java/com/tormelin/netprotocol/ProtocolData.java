@@ -7,6 +7,7 @@ import com.tormelin.netprotocol.client.PortalClientItem_style82;
 import com.tormelin.netprotocol.client.S14Data;
 import com.tormelin.netprotocol.client.Turnable;
 import com.tormelin.netprotocol.data.ActiveData;
+import com.tormelin.netprotocol.data.ActivityCenterSummaryVo;
 import com.tormelin.netprotocol.data.AdmobAdDto20018;
 import com.tormelin.netprotocol.data.AuthorInfo;
 import com.tormelin.netprotocol.data.BatteryCompartmentDto;
@@ -1482,6 +1483,16 @@ public class ProtocolData implements Serializable {
             bookId = r.readLong(); title = r.readString(); author = r.readString(); img = r.readString();
             introduce = r.readString(); href = r.readString(); tags = r.readList(TagInfo::new);
             cornerMark = r.readObject(CornerMarkDto::new);
+        }
+    }
+
+    /** One page of the activity center's running campaigns. */
+    public class Response157 extends Response {
+        public ArrayList<ActivityCenterSummaryVo> activityList;
+        public Response157(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            activityList = r.readList(ActivityCenterSummaryVo::new);
         }
     }
 
