@@ -2,6 +2,7 @@ package com.tormelin.browser.compressfile;
 
 import com.tormelin.changdulib.util.storage.StorageUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,7 +16,7 @@ import java.util.zip.ZipFile;
 /**
  * A zip (or cbz) archive.
  */
-public class ZIPCompressFile implements CompressFile {
+public class ZIPCompressFile implements CompressFile, Closeable {
     public final String path;
 
     public ZIPCompressFile(String path) {
@@ -25,6 +26,11 @@ public class ZIPCompressFile implements CompressFile {
     /** Extracts the entries of zipPath whose names start with prefix into the storage directory dir. */
     public static void unzip(String zipPath, String dir, String prefix, boolean overwrite) {
         new ZIPCompressFile(zipPath).extract(dir, prefix, overwrite);
+    }
+
+    /** Each call opens and closes the zip itself, so there is nothing left open here. */
+    @Override
+    public void close() {
     }
 
     @Override
