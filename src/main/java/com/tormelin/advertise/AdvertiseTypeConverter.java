@@ -31,7 +31,7 @@ public final class AdvertiseTypeConverter {
     /**
      * The server's ad list as advertises, in its order. A null list gives an empty one.
      */
-    public static List<AdvertiseHelper.Advertise> convert(List<ProtocolData.AdmobAdDto> ads) {
+    public static List<AdvertiseHelper.Advertise> convert(List<? extends ProtocolData.AdmobAdDto> ads) {
         List<AdvertiseHelper.Advertise> advertises = new ArrayList<>();
         if (ads == null) {
             return advertises;

@@ -1760,9 +1760,8 @@ public class ProtocolData implements Serializable {
         }
     }
 
-    public class Response_1019_AdItem implements Readable {
-        public void read(NetReader r) {
-        }
+    /** An ad of the splash list (10021), in the form of the other ad lists. */
+    public class Response_1019_AdItem extends AdmobAdDto {
     }
 
     public class Response_1026 extends Response {
