@@ -31,15 +31,24 @@ public abstract class ViewStubHolder<D> {
             }
             return;
         }
+        expand();
         if (contentView == null) {
-            if (viewStub == null) {
-                return;
-            }
-            contentView = viewStub.inflate();
-            initView(contentView);
+            return;
         }
         contentView.setVisibility(View.VISIBLE);
         bindData(contentView, data);
+    }
+
+    /** Inflates the stub ahead of data (initView runs once); bind shows or hides it. */
+    public void expand() {
+        if (contentView == null && viewStub != null) {
+            contentView = viewStub.inflate();
+            initView(contentView);
+        }
+    }
+
+    public boolean isShowing() {
+        return contentView != null && contentView.getVisibility() == View.VISIBLE;
     }
 
     public boolean hasData(D data) {

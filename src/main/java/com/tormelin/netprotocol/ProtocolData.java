@@ -1924,15 +1924,24 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_111 extends Response {
-        public String CommentNum, CommentLink, ShareLink, RewardRankLink, RwardRankInfo;
+        public String CommentNum, CommentLink, ShareLink, RewardRankLink;
+        public ArrayList<Response_111_RankInfo> RwardRankInfo;
         public int HasUpdateRemind;
         public ArrayList<Response_111_JumpIcon> jumpIcons;
         public Response_111(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             CommentNum = r.readString(); CommentLink = r.readString(); ShareLink = r.readString();
-            RewardRankLink = r.readString(); RwardRankInfo = r.readString(); HasUpdateRemind = r.readInt();
+            RewardRankLink = r.readString(); RwardRankInfo = r.readList(Response_111_RankInfo::new); HasUpdateRemind = r.readInt();
             jumpIcons = r.readList(Response_111_JumpIcon::new);
+        }
+    }
+
+    public class Response_111_RankInfo implements Readable {
+        public String HeadImg;
+
+        public void read(NetReader r) {
+            HeadImg = r.readString();
         }
     }
 

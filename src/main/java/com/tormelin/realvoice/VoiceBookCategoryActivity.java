@@ -294,7 +294,7 @@ public class VoiceBookCategoryActivity extends BaseActivity {
                 }
             };
 
-            pageNavigateView.setPageable(pageable);
+            pageNavigateView.bindPageable(pageable);
 
             setupPagePicker(pageable);
         }

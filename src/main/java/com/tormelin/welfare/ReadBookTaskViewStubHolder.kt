@@ -63,7 +63,7 @@ class ReadBookTaskViewStubHolder(
                 0
             )
         )
-        RecyclerViewHelper.optimize(bind.bookList)
+        RecyclerViewHelper.addDefaultParentScrollHandler(bind.bookList)
         // This holder is the click listener for every book item.
         adapter.setItemClickListener(this)
     }

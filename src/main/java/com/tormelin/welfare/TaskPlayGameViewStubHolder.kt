@@ -137,7 +137,7 @@ class TaskPlayGameViewStubHolder(
         gameTopAdapter = WelfareTaskGameTopAdapter(view.context, callBack)
         bind.gameTop.adapter = gameTopAdapter
 
-        RecyclerViewHelper.optimizeViewPager(bind.gameList)
+        RecyclerViewHelper.addPagerScrollHandler(bind.gameList)
         gameListAdapter = WelfareTaskGameListAdapter(view.context, callBack)
         bind.gameList.adapter = gameListAdapter
         AbsRecycleViewHelper.setupRecyclerView(bind.gameList)

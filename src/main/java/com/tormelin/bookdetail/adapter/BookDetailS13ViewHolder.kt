@@ -179,7 +179,7 @@ class BookDetailS13ViewHolder(context: Context, val viewCallBack: BookDetailView
             // The book name and id are parsed from the start-reading href and are null when the
             // href is absent.
             val entity: NdAction.Entity? = NdAction.Entity.parse(binder?.startReadingHref, null)
-            val book: Book? = URLHelper.getBookFromUrl(entity?.getUrl())
+            val book: Book? = URLHelper.parseBook(entity?.getUrl())
             val bookName = book?.getName()
             // Order matters: cancel the old load, reset to collapsed, then start and tag the new
             // task so the next bind can cancel it.

@@ -177,8 +177,8 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                     ProtocolData.Response_40032_Book bb = result.bookInfo;
                     DownloadData info = new DownloadData() {
                         @Override
-                        public void onDownloadFinished() {
-                            super.onDownloadFinished();
+                        public void handleDownloadComplete() {
+                            super.handleDownloadComplete();
                             // The file is added to the shelf only after the download finishes,
                             // using the downloaded path.
                             BookShelfItemHelper.addBook(getPath());

@@ -215,7 +215,7 @@ public class UserMessageActivity extends BaseActivity {
 					netWriter.append("Source", source);
 
 					String url = netWriter.url(40024);
-					HttpBuilderFactory.createBuilder(HttpHelper.Companion)
+					HttpBuilderFactory.<ProtocolData.BaseResponse>createBuilder(HttpHelper.Companion)
 							.setUrl(url)
 							.setDataClass(ProtocolData.BaseResponse.class)
 							.setTag(40024)

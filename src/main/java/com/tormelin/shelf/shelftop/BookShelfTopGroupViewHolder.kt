@@ -202,7 +202,7 @@ class BookShelfTopGroupViewHolder(
             ChapterPayVipAbsViewHolder.VipItemClickListener {
             override fun onItemClick(holder: ChapterPayVipAbsViewHolder?) {
                 val vipHolder = holder ?: return
-                val parentView = vipHolder.itemView
+                val parentView = vipHolder.view
                 val data = vipHolder.data
 
                 val action =
@@ -210,7 +210,7 @@ class BookShelfTopGroupViewHolder(
                         .setShopItemId(data.shopItem.toString()).setItemId(data.itemId)
                         .setMoney(data.price).setActualPrice(data.actualPrice)
                         .setPaySource((this@BookShelfTopGroupViewHolder.data as Response_3525?)?.topRes?.paySource)
-                        .setId(data.id)
+                        .setId(data.id.toInt())
                         .setRechargeSensorsData(data.rechargeSensorsData)
                         .setCustomData(data.customData)
                         .setElementId(SaConst.SHELF_TOP_SOURCE.id)
@@ -244,7 +244,7 @@ class BookShelfTopGroupViewHolder(
         payInfoCardHolder = PayInfoCardNewHolder(bundleGroupStub, this@BookShelfTopGroupViewHolder)
         payInfoCardHolder?.setStyle(PayInfoCardNewHolder.STYLE_DARK)
         payInfoCardHolder?.setDiscountHelper(discountHelper)
-        payInfoCardHolder?.setViewHolderCallBack(object :
+        payInfoCardHolder?.setViewHolderCallBack2(object :
             AsyncViewStubViewHolderCallBack<CardInfo, AsyncViewStubHolder<CardInfo>> {
             override fun onItemClick(holder: AsyncViewStubHolder<CardInfo>?) {
                 val cardInfo = holder?.data ?: return
@@ -271,7 +271,7 @@ class BookShelfTopGroupViewHolder(
                         onSuccess()
                     }
                 })
-                ActionFactory.executeAction(holder.itemView, action)
+                ActionFactory.executeAction(holder.view, action)
                 // After the card purchase starts, exposure is tracked for the whole top module
                 // with its sensors data.
                 holderEvent.reportExposure()

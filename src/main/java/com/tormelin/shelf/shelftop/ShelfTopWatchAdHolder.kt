@@ -380,7 +380,7 @@ class ShelfTopWatchAdHolder(
     }
 
     fun stopColdDownManager() {
-        this.coldDownManager?.stop()
+        this.coldDownManager?.stopCountDown()
     }
 
     fun refresh() {

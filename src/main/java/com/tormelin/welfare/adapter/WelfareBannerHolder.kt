@@ -61,7 +61,7 @@ class WelfareBannerHolder(context: Context,  val viewCallBack: WelfareViewCallBa
 
         bannerAdapter = WelfareBannerAdapter(context, viewCallBack)
         binding.bannerPager.adapter = bannerAdapter
-        AbsRecycleViewHelper.initViewPager2(binding.bannerPager)
+        AbsRecycleViewHelper.setupRecyclerView(binding.bannerPager)
 
         binding.indicator.addItemDecoration(
             SimpleHGapItemDecorator(
@@ -82,7 +82,7 @@ class WelfareBannerHolder(context: Context,  val viewCallBack: WelfareViewCallBa
 
         bannerAdapter.setItemClickListener(this)
 
-        RecyclerViewHelper.configViewPager2(binding.bannerPager)
+        RecyclerViewHelper.addPagerScrollHandler(binding.bannerPager)
 
         autoScroller = ViewPage2AutoScroller(binding.bannerPager, null)
     }
