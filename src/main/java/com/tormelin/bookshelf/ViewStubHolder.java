@@ -31,12 +31,9 @@ public abstract class ViewStubHolder<D> {
             }
             return;
         }
+        expand();
         if (contentView == null) {
-            if (viewStub == null) {
-                return;
-            }
-            contentView = viewStub.inflate();
-            initView(contentView);
+            return;
         }
         contentView.setVisibility(View.VISIBLE);
         bindData(contentView, data);
@@ -45,6 +42,18 @@ public abstract class ViewStubHolder<D> {
     /** Clears the data and hides the part, before it is bound to other data. */
     public void reset() {
         bind(null);
+    }
+
+    /** Inflates the stub ahead of data (initView runs once); bind shows or hides it. */
+    public void expand() {
+        if (contentView == null && viewStub != null) {
+            contentView = viewStub.inflate();
+            initView(contentView);
+        }
+    }
+
+    public boolean isShowing() {
+        return contentView != null && contentView.getVisibility() == View.VISIBLE;
     }
 
     public boolean hasData(D data) {
