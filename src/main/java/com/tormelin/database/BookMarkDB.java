@@ -2,6 +2,8 @@ package com.tormelin.database;
 
 import android.text.TextUtils;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
 import com.tormelin.db.AppDBHelper;
 import com.tormelin.db.dao.BookMarkDao;
 import com.tormelin.db.dao.BookMarkQueries;
@@ -24,6 +26,12 @@ public class BookMarkDB {
     public boolean addBookMark(BookMark mark) {
         mark.lastReadTime = HistoryDao.DATE_FORMAT.format(new Date());
         return dao().insert(mark) > 0;
+    }
+
+    /** Marks the bookmark deleted; false when no row changed. */
+    public boolean deleteBookMark(BookMark mark) {
+        return dao().rawUpdate(new SimpleSQLiteQuery("UPDATE T_BookMark SET deleteFlag = 1, LastReadTime = datetime('now', 'localtime') WHERE _id = ?",
+                new Object[]{mark.id})) > 0;
     }
 
     /** Whether the book has no mark at that page. */
