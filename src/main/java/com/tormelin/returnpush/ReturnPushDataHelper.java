@@ -56,6 +56,12 @@ public class ReturnPushDataHelper {
         requestCharge(chapterInfo);
     }
 
+    /** Drops the held push and charge responses. */
+    public void clear() {
+        pushResponse = null;
+        chargeResponse = null;
+    }
+
     public void clearChargeResponse() {
         chargeResponse = null;
     }
