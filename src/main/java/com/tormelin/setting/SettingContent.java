@@ -57,6 +57,7 @@ public class SettingContent {
     private int textSize;
     private int lineSpacing;
     private int charSpacing;
+    private int noteColor;
     private float paragraphDistance;
     private int indent;
     private int emptyLineMode;
@@ -135,6 +136,7 @@ public class SettingContent {
         textSize = kv.getInt("text_size_index", DEFAULT_TEXT_SIZE_INDEX);
         lineSpacing = kv.getInt("line_spacing", DEFAULT_LINE_SPACING);
         charSpacing = kv.getInt("char_spacing", 1);
+        noteColor = kv.getInt("note_color", 0);
         paragraphDistance = Float.intBitsToFloat(kv.getInt("paragraph_distance", Float.floatToIntBits(1.0f)));
         indent = kv.getInt("indent", 2);
         emptyLineMode = kv.getInt("empty_line_mode", 1);
@@ -352,6 +354,16 @@ public class SettingContent {
     public void setCharSpacing(int spacing) {
         charSpacing = spacing;
         kv.putInt("char_spacing", spacing);
+    }
+
+    /** The colour index new notes take (its place in list_note_color_label). */
+    public int getNoteColor() {
+        return noteColor;
+    }
+
+    public void setNoteColor(int color) {
+        noteColor = color;
+        kv.putInt("note_color", color);
     }
 
     /** Extra space between paragraphs in pixels: the line spacing times the paragraph distance. */
