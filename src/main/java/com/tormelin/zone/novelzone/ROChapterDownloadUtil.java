@@ -31,6 +31,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -71,6 +73,8 @@ public class ROChapterDownloadUtil {
     public final String siteId;
     public String chaptersUrl;
     public ChapterLoaderListener listener;
+    /** Told once, with the reader's listener, when the next chapter is loaded. */
+    public final List<ChapterLoaderListener> onceListeners = new CopyOnWriteArrayList<>();
     public final RoBookChapterWrapper chapters = new RoBookChapterWrapper();
     public volatile ProtocolData.GetChaptersResponse chaptersResponse;
     public int currentChapterIndex;
@@ -158,6 +162,10 @@ public class ROChapterDownloadUtil {
         }
     }
 
+    public void addChapterLoaderListener(ChapterLoaderListener once) {
+        onceListeners.add(once);
+    }
+
     public void reloadChapters(int chapterIndex, ChapterLoaderListener pageListener) {
         loadChapterPage(chapterIndex / PAGE_SIZE + 1, pageListener, true);
     }
@@ -236,6 +244,10 @@ public class ROChapterDownloadUtil {
         final String filePath = chapterInfo.filePath;
         if (target != null) {
             FrameConst.runOnUiThread(() -> target.onChapterLoaded(filePath, null));
+        }
+        for (ChapterLoaderListener once : onceListeners) {
+            onceListeners.remove(once);
+            FrameConst.runOnUiThread(() -> once.onChapterLoaded(filePath, null));
         }
         return chapterInfo;
     }
