@@ -1,5 +1,6 @@
 package com.tormelin.zone.style;
 
+import com.tormelin.storage.KVFactory;
 import com.tormelin.netprotocol.NdDataConst;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.zone.adapter.ItemType;
@@ -86,6 +87,14 @@ public class StyleViewBuilder {
             creator.destroy();
         }
         creators.clear();
+    }
+
+    /**
+     * The chapter from which the reader puts a book that is not on the shelf onto it; 0 or less
+     * turns that off. Read from the "add_shelf_chapter_index" setting (no response sets it yet).
+     */
+    public static int getAddShelfChapterIndex() {
+        return KVFactory.getDefault().getInt("add_shelf_chapter_index", 0);
     }
 
     /**
