@@ -21,6 +21,7 @@ import java.io.File
 
 class BatteryActiveHelper {
     companion object {
+        @JvmField
         val instance = BatteryActiveHelper()
     }
 

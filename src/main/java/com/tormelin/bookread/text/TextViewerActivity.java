@@ -1052,7 +1052,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         View arrowMessageView = findViewById(R.id.arrow_message_group);
         // The arrow message view must be an AsyncViewStub, or this cast throws.
         AsyncViewStub asyncViewStub = (AsyncViewStub) arrowMessageView;
-        bookDetailAdHolder = new BookDetailAdReadHolder(asyncViewStub, 0);
+        bookDetailAdHolder = new BookDetailAdReadHolder(asyncViewStub);
     }
 
     /**
@@ -1355,7 +1355,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
                 activity1.postDelayedRefresh();
                 activity1.addedToShelf = true;
-                KotlinUtils.Companion.runOnActivity((Activity) reference.get(), new Runnable() {
+                KotlinUtils.INSTANCE.runOnMain((Activity) reference.get(), new Runnable() {
                     @Override
                     public void run() {
                         NetWriter web = new NetWriter();
@@ -3404,7 +3404,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public boolean isGuideShowing() {
         if (thirdGuidePopHolder != null) {
-            return thirdGuidePopHolder.isShowing();
+            return thirdGuidePopHolder.isVisible();
         }
         return false;
     }
@@ -3764,7 +3764,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // chapter arrives.
         WeakReference<TextViewerActivity> activityRef = new WeakReference<>(this);
         if (chapterDownloadUtil != null) {
-            addChapterLoaderListener(new ROChapterDownloadUtil.ChapterLoaderListener() {
+            chapterDownloadUtil.addChapterLoaderListener(new ROChapterDownloadUtil.ChapterLoaderListener() {
                 @Override
                 public void onChapterLoaded(String filePath, ProtocolData.NdErrInfo error) {
                     TextViewerActivity activity = activityRef.get();
@@ -3904,7 +3904,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 break;
             case 9:
                 if (message.obj != null && message.obj instanceof String) {
-                    ViewPictureActivity.start(TextViewerActivity.this,
+                    ViewPictureActivity.launch(TextViewerActivity.this,
                             (String) message.obj, getCurrentBookName());
                 }
                 break;
@@ -4724,7 +4724,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public boolean dispatchKeyEvent(KeyEvent event) {
         // The third-party guide popup gets the key first. The player and the text-viewer wizard
         // can then swallow it before normal dispatch.
-        if (thirdGuidePopHolder != null && thirdGuidePopHolder.consumeKeyEvent(event)) {
+        if (thirdGuidePopHolder != null && thirdGuidePopHolder.handleKeyEvent(event)) {
             return true;
         }
 
@@ -4742,7 +4742,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return true;
         }
         if (bookDetailAdHolder != null &&
-                bookDetailAdHolder.interceptTouch(event)) {
+                bookDetailAdHolder.handleTouchEvent(event)) {
             return true;
         }
         if (playerUiController != null && playerUiController.interceptTouch(event)) {
@@ -4758,7 +4758,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             if (!textDraw.isTurning() && !textDraw.isDragging() && !textDraw.isLongPressing()) {
 
                 if (watchAdToastHolder != null) {
-                    watchAdToastHolder.hide();
+                    watchAdToastHolder.removeToast();
                 }
                 int action = event.getAction();
                 // ACTION_MASK strips the pointer-index bits so an up event from any pointer
@@ -5235,7 +5235,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             return;
         }
 
-        if (thirdGuidePopHolder != null && thirdGuidePopHolder.isShowing()) {
+        if (thirdGuidePopHolder != null && thirdGuidePopHolder.isVisible()) {
             if (!newIsVipChapter) {
                 thirdGuidePopHolder.dismiss();
             }
@@ -6225,6 +6225,20 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         return !StringUtil.isEmpty(getBookID()) && isEpubBook();
     }
 
+    /** Fetches the current chapter's file off the main thread, then runs listener's onFinish on it. */
+    public final void loadChapterAsync(final ROChapterDownloadUtil.ChapterLoaderListener listener) {
+        final ROChapterDownloadUtil util = chapterDownloadUtil;
+        final BookChapterInfo chapterInfo = getCurrentBookChapterInfo();
+        if (util == null || chapterInfo == null) {
+            return;
+        }
+        final NovelReadPara para = createReadPara(false, 0);
+        ExecutorUtil.getExecutor().execute(() -> {
+            util.loadChapter(chapterInfo.chapterIndex, para);
+            FrameConst.runOnUiThread(listener::onFinish);
+        });
+    }
+
     public void downloadCurrentChapter() {
         final BookChapterInfo chapterInfo = getCurrentBookChapterInfo();
 
@@ -6752,7 +6766,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     PayParaView.class, uiBuilder, 10);
             // The warehouse is marked active before the display info refresh and before the page
             // views are attached below.
-            this.getWareHouse().setActive(true);
+            this.getWareHouse().resume();
             DisplayInfoHelper.getInstance().refresh();
 
             coldDownListener = new AdvertiseColdDownManager.ColdDownListener() {
@@ -7160,7 +7174,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             thirdGuidePopHolder.dismiss();
         }
         if (null != bookDetailAdHolder) {
-            bookDetailAdHolder.release();
+            bookDetailAdHolder.destroy();
         }
         ChapterPreviewHelper.removeCacheListener(this);
         RetentionRechargeCountDownCenter.unregister(this);
@@ -8440,7 +8454,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
         if (adData != null && adView != null) {
             if (adData.showType != 3 && watchAdToastHolder != null) {
-                watchAdToastHolder.show(adView);
+                watchAdToastHolder.checkAndShowOnView(adView);
             }
 
             WatchAdvertiseFreeChapterManager.INSTANCE.showDialogIfNeeded(this, adData, false, currentBookChapterInfo);
@@ -8850,7 +8864,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // Shown only for the new style with a pop payload and an existing holder.
         if (view != null && screen != null && screen.thirdGuidePop != null && screen.thirdNewStyle) {
             if (thirdGuidePopHolder != null) {
-                thirdGuidePopHolder.show(view, screen);
+                thirdGuidePopHolder.showWithAnchor(view, screen);
             }
         }
     }
