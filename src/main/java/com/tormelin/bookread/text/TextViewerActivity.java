@@ -1505,7 +1505,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public static void cancelExit(TextViewerActivity activity) {
         if (activity.returnDialogHelper != null) {
-            activity.returnDialogHelper.dismiss(activity);
+            activity.returnDialogHelper.dismissDialog(activity);
         }
     }
 
@@ -2473,7 +2473,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // The detail page opens only if there is a book id, either the current one or one parsed
         // from the key_primeval_url extra.
         if (!TextUtils.isEmpty(TextUtils.isEmpty(bookId) ? ViewerActivity.getBookId(primevalUrl) : bookId)) {
-            BookDetailActivity.start(getActivity(), getBookId(), fetchBookInfo, 0);
+            BookDetailActivity.startForResult(getActivity(), getBookId(), fetchBookInfo, 0);
         }
     }
 
@@ -3576,7 +3576,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             ReturnDialogHelper dialogHelper = returnDialogHelper;
             // isRequestRead is true only when a return dialog helper exists and has made its
             // request.
-            boolean isRequestRead = dialogHelper != null && dialogHelper.hasRequested();
+            boolean isRequestRead = dialogHelper != null && dialogHelper.hasDialogFragment();
             readingTimeAccumulator.accumulate(chapterInfo, isRequestRead);
         }
     }
@@ -4170,7 +4170,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                             AdmobAdDto20018 adDto = new AdmobAdDto20018(info);
                             adDto.currentWatchNum++;
 
-                            WatchAdvertiseFreeChapterManager.Companion.showDialogIfNeeded(
+                            WatchAdvertiseFreeChapterManager.INSTANCE.showDialogIfNeeded(
                                     com.tormelin.AndroidCompatUtils.getActivity(targetView), adDto, true,
                                     currentBookChapterInfo);
                         }
@@ -4919,7 +4919,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         // A second back press while the return dialog is up is ignored instead of closing or
         // stacking another dialog.
-        if (returnDialogHelper != null && returnDialogHelper.isShowing()) {
+        if (returnDialogHelper != null && returnDialogHelper.isDialogShowing()) {
             return;
         }
 
@@ -4951,7 +4951,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         return;
                     confirmExit(activity);
                     if (dialogHelper != null) {
-                        dialogHelper.dismiss(activity);
+                        dialogHelper.dismissDialog(activity);
                     }
                     pushDataHelper.clear();
                 }
@@ -4962,7 +4962,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
                     if (dialogHelper != null) {
-                        dialogHelper.dismiss(activity);
+                        dialogHelper.dismissDialog(activity);
                     }
                 }
 
@@ -4972,7 +4972,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (com.tormelin.frame.Utils.isActivityDestroyed(activity))
                         return;
                     if (dialogHelper != null) {
-                        dialogHelper.dismiss(activity);
+                        dialogHelper.dismissDialog(activity);
                     }
                     // Continuing sets finishing, so the next exit request skips the dialog and
                     // closes directly; back handling is also disabled.
@@ -4989,12 +4989,12 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
             };
 
-            // returnPush must be assigned before showExitDialog so the dialog is built with the
+            // returnPush must be assigned before showReturnDialog so the dialog is built with the
             // current push data.
             dialogHelper.returnPush = returnPush;
             // The activity only stays open when the dialog was actually shown; if a helper is
             // missing or showing fails, it falls through to the close below.
-            if (dialogHelper.showExitDialog(this, c, autoPopup, pushDataHelper, styleDViewTouchMonitor, listener)) {
+            if (dialogHelper.showReturnDialog(this, c, autoPopup, pushDataHelper, styleDViewTouchMonitor, listener)) {
                 return;
             }
         }
@@ -6955,7 +6955,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             PrivateMessageObservable.getInstance().addObserver(this);
             BookObserver.register(this);
             returnPushDataHelper = new ReturnPushDataHelper(0);
-            returnDialogHelper = new ReturnDialogHelper(0);
+            returnDialogHelper = new ReturnDialogHelper();
             // handleIntent runs after every helper above is created, and it receives
             // savedInstanceState so restore and fresh start can be told apart.
             processIntent(intent, savedInstanceState);

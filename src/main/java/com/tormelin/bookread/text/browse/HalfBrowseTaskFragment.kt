@@ -69,7 +69,7 @@ class HalfBrowseTaskFragment : Fragment() {
             transaction.commitAllowingStateLoss()
         }
 
-        fun showFromAdDto(
+        fun show(
             activity: FragmentActivity?,
             admobAd: AdmobAdDto20018?,
             chapterInfo: BookChapterInfo?
