@@ -42,13 +42,13 @@ class AdvertiseColdDownManager private constructor() {
     val coldInfo: ColdInfo
         get() = ColdInfo(if (coolingOpen) 1 else 0, if (remainTime > 0) 1 else 0, COLD_DOWN_MILLIS)
 
-    fun addListener(listener: Any) {
+    private fun add(listener: Any) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
     }
 
-    fun removeListener(listener: Any) {
+    private fun remove(listener: Any) {
         listeners.remove(listener)
     }
 
@@ -95,10 +95,10 @@ class AdvertiseColdDownManager private constructor() {
         }
 
         @JvmStatic
-        fun addListener(listener: Any) = instance.addListener(listener)
+        fun addListener(listener: Any) = instance.add(listener)
 
         @JvmStatic
-        fun removeListener(listener: Any) = instance.removeListener(listener)
+        fun removeListener(listener: Any) = instance.remove(listener)
 
         @JvmStatic
         fun coldDownTime(): Long = instance.remainTime
