@@ -315,7 +315,7 @@ final class Api {
                     for (String[] c : r.comments) {
                         if (c[5].equals(String.valueOf(a.id))) {
                             mine.add(o(0, r.title, c[2], 5, c[3], a.nick, avatar(), "", 0, "", "", r.detailHref(),
-                                    o(r.title, r.cover(), 5, r.author, r.intro)));
+                                    o(r.title, r.cover(), 5, r.author, r.intro, c[3], "", r.title)));
                         }
                     }
                 }

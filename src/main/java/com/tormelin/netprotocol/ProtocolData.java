@@ -1005,6 +1005,8 @@ public class ProtocolData implements Serializable {
                 newTabButtonCaption, newTabButtonAction;
         public long recordCount, endTimeStamp;
         public ArrayList<PortalItem_BaseStyle> dataItemList;
+        public int pageIndex, pageSize; // paging state of the loaded pages, kept on the client
+        public boolean stopLoadMoreMark;
 
         public void read(NetReader r) {
             style = r.readInt(); formName = r.readString(); caption = r.readString(); captionType = r.readInt();
@@ -2208,12 +2210,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_30019_Child implements Readable {
-        public String title, img, senderName, content;
+        public String title, img, senderName, content, sendTime, toName, bookName;
         public int score;
 
         public void read(NetReader r) {
             title = r.readString(); img = r.readString(); score = r.readInt(); senderName = r.readString();
-            content = r.readString();
+            content = r.readString(); sendTime = r.readString(); toName = r.readString(); bookName = r.readString();
         }
     }
 
