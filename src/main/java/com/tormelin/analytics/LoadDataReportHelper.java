@@ -3,11 +3,12 @@ package com.tormelin.analytics;
 /**
  * 数据加载耗时：begin 到 end 的时长按 pageId 上报
  */
-public class LoadDataReportHelper {
+public class LoadDataReportHelper extends PullFlag {
     private final long pageId;
     private long beginTime;
 
     public LoadDataReportHelper(long pageId) {
+        super(0);
         this.pageId = pageId;
     }
 
