@@ -39,7 +39,7 @@ import com.tormelin.changdulib.util.WebViewDestroyHelper;
 import com.tormelin.common.SmartBarUtils;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.common.URLEmender;
-import com.tormelin.common.URLHelper;
+import com.tormelin.common.UrlSchemeHandler;
 import com.tormelin.common.widget.swiperefresh.SwipeRefreshLayout;
 import com.tormelin.component.webviewcache.CDWebView;
 import com.tormelin.component.webviewcache.CDWebViewJsBridgeListener;
@@ -685,7 +685,7 @@ public class CDWebViewActivity extends BaseActivity {
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
-            openFileChooser(null, valueCallback);
+            CDWebViewActivity.this.openFileChooser(null, valueCallback);
             return true;
         }
     };
@@ -773,7 +773,7 @@ public class CDWebViewActivity extends BaseActivity {
                 return false;
             }
 
-            if (URLHelper.handleUrl(CDWebViewActivity.this, url)) {
+            if (UrlSchemeHandler.handleScheme(CDWebViewActivity.this, url)) {
                 return true;
             }
             // 刷新用户信息

@@ -157,7 +157,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 	}
 
 	@Override
-	protected boolean useDynamicResource() {
+	public boolean useDynamicResource() {
 		return false;
 	}
 
@@ -548,7 +548,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		if (null != webView) {
 			outState.putString("last_url", webView.getUrl());
 		} else {
@@ -559,13 +559,13 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		initialUrl = visitUrl;
 	}
 
 	@Override
-	protected void onNewIntent(Intent intent) {
+	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
 		String newUrl = getIntent().getStringExtra("code_visit_url");
@@ -581,7 +581,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		try {
 			if (null != webView && Build.VERSION.SDK_INT >= 11) {
 				webView.onPause();
@@ -607,7 +607,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		if (null != hzinsJsMutual) {
 			hzinsJsMutual.release();
 		}
@@ -737,7 +737,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		if (null != webView && Build.VERSION.SDK_INT >= 11) {
 			webView.onResume();
 		}

@@ -71,6 +71,12 @@ public abstract class AbstractAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void removeItem(T item) {
+        datas.remove(item);
+        selectItems.remove(item);
+        notifyDataSetChanged();
+    }
+
     public List<T> getSelectItems() {
         return selectItems;
     }

@@ -346,7 +346,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
                 public void initView(@NonNull View parentView) {
                     binding = LayoutBookStoreS5ItemBinding.bind(parentView);
                     Context context = parentView.getContext();
-                    binding.cover.setRotate(-1f);
+                    binding.cover.setRotation(-1f);
                     FlowLayoutManager layoutManager = new FlowLayoutManager(1);
                     layoutManager.setAlignment(Alignment.LEFT);
                     layoutManager.setAutoMeasureEnabled(true);

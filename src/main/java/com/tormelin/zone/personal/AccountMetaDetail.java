@@ -133,7 +133,7 @@ public class AccountMetaDetail extends MetaDetail {
         public void onError(int tag, @Nullable Throwable e) {
             hideWaitting();
             if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
-                refreshGroup.finishHeaderRefresh();
+                refreshGroup.triggerHeaderReset();
             }
             showErrorView();
             isOverdue = false;
@@ -143,7 +143,7 @@ public class AccountMetaDetail extends MetaDetail {
         public void onPulled(@Nullable ProtocolData.GetUserInfoResponse getUserInfoResponse) {
             hideWaitting();
             if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
-                refreshGroup.finishHeaderRefresh();
+                refreshGroup.triggerHeaderReset();
             }
             // Only a non-null response for request type 1002 is handled here. Anything else shows
             // the error view.

@@ -244,27 +244,27 @@ public class FavoriteMetaDetail extends MetaDetail {
      * its own response to stop through refreshViewComplete.
      */
     private void forceRefreshComplete() {
-        if (rg_first != null && rg_first.isRefreshing()) {
+        if (rg_first != null && rg_first.isHeaderRefreshing()) {
             if (tab != 1) {
-                rg_first.completeRefresh();
+                rg_first.triggerHeaderReset();
             }
         }
 
-        if (rg_second != null && rg_second.isRefreshing()) {
+        if (rg_second != null && rg_second.isHeaderRefreshing()) {
             if (tab != 2) {
-                rg_second.completeRefresh();
+                rg_second.triggerHeaderReset();
             }
         }
 
-        if (rg_third != null && rg_third.isRefreshing()) {
+        if (rg_third != null && rg_third.isHeaderRefreshing()) {
             if (tab != 3) {
-                rg_third.completeRefresh();
+                rg_third.triggerHeaderReset();
             }
         }
 
-        if (rg_forth != null && rg_forth.isRefreshing()) {
+        if (rg_forth != null && rg_forth.isHeaderRefreshing()) {
             if (tab != 4) {
-                rg_forth.completeRefresh();
+                rg_forth.triggerHeaderReset();
             }
         }
     }
@@ -360,7 +360,7 @@ public class FavoriteMetaDetail extends MetaDetail {
         rg_first.setMode(3);
         rg_first.setErrorImage(R.drawable.blank);
         rg_first.setErrorMessage("");
-        rg_first.hideErrorPanel();
+        rg_first.hideErrorView();
         rg_first.setOnHeaderViewRefreshListener(new RefreshGroup.OnRefreshListener() {
 
             @Override
@@ -449,7 +449,7 @@ public class FavoriteMetaDetail extends MetaDetail {
         rg_second.setMode(3);
         rg_second.setErrorImage(R.drawable.blank);
         rg_second.setErrorMessage("");
-        rg_second.hideErrorPanel();
+        rg_second.hideErrorView();
         rg_second.setOnHeaderViewRefreshListener(new RefreshGroup.OnRefreshListener() {
 
             @Override
@@ -528,7 +528,7 @@ public class FavoriteMetaDetail extends MetaDetail {
         rg_third.setMode(3);
         rg_third.setErrorImage(R.drawable.blank);
         rg_third.setErrorMessage("");
-        rg_third.hideErrorPanel();
+        rg_third.hideErrorView();
         rg_third.setOnHeaderViewRefreshListener(new RefreshGroup.OnRefreshListener() {
 
             @Override
@@ -606,7 +606,7 @@ public class FavoriteMetaDetail extends MetaDetail {
         rg_forth.setMode(3);
         rg_forth.setErrorImage(R.drawable.blank);
         rg_forth.setErrorMessage("");
-        rg_forth.hideErrorPanel();
+        rg_forth.hideErrorView();
         rg_forth.setOnHeaderViewRefreshListener(new RefreshGroup.OnRefreshListener() {
 
             @Override
@@ -941,8 +941,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                 if (ndFavoriteData.content != null && !ndFavoriteData.content.isEmpty()) {
                     switch (pullFlag.flag) {
                         case 5:
-                            if (rg_first != null && rg_first.isErrorPanelShown()) {
-                                rg_first.hideErrorPanel();
+                            if (rg_first != null && rg_first.isErrorViewShown()) {
+                                rg_first.hideErrorView();
                             }
 
                             if (none_first != null)
@@ -1013,8 +1013,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                             isOverdue_first = false;
                             break;
                         case 11:
-                            if (rg_third != null && rg_third.isErrorPanelShown()) {
-                                rg_third.hideErrorPanel();
+                            if (rg_third != null && rg_third.isErrorViewShown()) {
+                                rg_third.hideErrorView();
                             }
 
                             if (none_third != null)
@@ -1066,8 +1066,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                             isOverdue_third = false;
                             break;
                         case 8:
-                            if (rg_second != null && rg_second.isErrorPanelShown()) {
-                                rg_second.hideErrorPanel();
+                            if (rg_second != null && rg_second.isErrorViewShown()) {
+                                rg_second.hideErrorView();
                             }
 
                             if (none_second != null)
@@ -1117,8 +1117,8 @@ public class FavoriteMetaDetail extends MetaDetail {
                             isOverdue_second = false;
                             break;
                         case 6:
-                            if (rg_forth != null && rg_forth.isErrorPanelShown()) {
-                                rg_forth.hideErrorPanel();
+                            if (rg_forth != null && rg_forth.isErrorViewShown()) {
+                                rg_forth.hideErrorView();
                             }
 
                             if (none_forth != null)
@@ -1654,23 +1654,23 @@ public class FavoriteMetaDetail extends MetaDetail {
     private void refreshViewComplete(int pullFlag) {
         switch (pullFlag) {
             case 5:
-                if (rg_first != null && rg_first.isRefreshing())
-                    rg_first.completeRefresh();
+                if (rg_first != null && rg_first.isHeaderRefreshing())
+                    rg_first.triggerHeaderReset();
                 isOverdue_first = false;
                 break;
             case 8:
-                if (rg_second != null && rg_second.isRefreshing())
-                    rg_second.completeRefresh();
+                if (rg_second != null && rg_second.isHeaderRefreshing())
+                    rg_second.triggerHeaderReset();
                 isOverdue_second = false;
                 break;
             case 11:
-                if (rg_third != null && rg_third.isRefreshing())
-                    rg_third.completeRefresh();
+                if (rg_third != null && rg_third.isHeaderRefreshing())
+                    rg_third.triggerHeaderReset();
                 isOverdue_third = false;
                 // 无 break，继续执行下一分支
             case 6:
-                if (rg_forth != null && rg_forth.isRefreshing())
-                    rg_forth.completeRefresh();
+                if (rg_forth != null && rg_forth.isHeaderRefreshing())
+                    rg_forth.triggerHeaderReset();
                 isOverdue_forth = false;
                 break;
         }
@@ -1689,7 +1689,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     if (null != none_first)
                         none_first.setVisibility(View.VISIBLE);
                     if (null != rg_first)
-                        rg_first.showErrorPanel();
+                        rg_first.showErrorView();
                 }
                 break;
             case 11:
@@ -1699,7 +1699,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     if (null != none_third)
                         none_third.setVisibility(View.VISIBLE);
                     if (null != rg_third)
-                        rg_third.showErrorPanel();
+                        rg_third.showErrorView();
                 }
                 break;
             case 8:
@@ -1709,7 +1709,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     if (null != none_second)
                         none_second.setVisibility(View.VISIBLE);
                     if (null != rg_second)
-                        rg_second.showErrorPanel();
+                        rg_second.showErrorView();
                 }
                 break;
             case 6:
@@ -1719,7 +1719,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     if (null != none_forth)
                         none_forth.setVisibility(View.VISIBLE);
                     if (null != rg_forth)
-                        rg_forth.showErrorPanel();
+                        rg_forth.showErrorView();
                 }
                 break;
         }
@@ -1738,7 +1738,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     if (null != none_first)
                         none_first.setVisibility(View.VISIBLE);
                     if (null != rg_first)
-                        rg_first.showErrorPanel();
+                        rg_first.showErrorView();
                 }
                 ToastHelper.showToast(R.string.meta_network_error);
                 break;
@@ -1749,7 +1749,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     if (null != none_third)
                         none_third.setVisibility(View.VISIBLE);
                     if (null != rg_third)
-                        rg_third.showErrorPanel();
+                        rg_third.showErrorView();
                 }
                 ToastHelper.showToast(R.string.meta_network_error);
                 break;
@@ -1760,7 +1760,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     if (null != none_second)
                         none_second.setVisibility(View.VISIBLE);
                     if (null != rg_second)
-                        rg_second.showErrorPanel();
+                        rg_second.showErrorView();
                 }
                 ToastHelper.showToast(R.string.meta_network_error);
                 break;
@@ -1771,7 +1771,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     if (null != none_forth)
                         none_forth.setVisibility(View.VISIBLE);
                     if (null != rg_forth)
-                        rg_forth.showErrorPanel();
+                        rg_forth.showErrorView();
                 }
                 ToastHelper.showToast(R.string.meta_network_error);
                 break;
@@ -1817,7 +1817,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                 // showEmptyView also raises the error panel, so a tab that has rows, or already
                 // showed empty or error, is not fetched again when shown. Pull-to-refresh is what
                 // reloads it.
-                if (entryList_first != null && entryList_first.isEmpty() && !rg_first.isErrorPanelShown()) {
+                if (entryList_first != null && entryList_first.isEmpty() && !rg_first.isErrorViewShown()) {
                     flag = new FavoriteFlag(5);
                     cv = getContentValues(pageInfo_first.pageIndex, 5);
                     filePath = DataCacheUtil.getNdDataPath(1003, flag, cv, ProtocolData.GetUserFavoriteResponse.class);
@@ -1858,7 +1858,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                 panel_second.setVisibility(View.VISIBLE);
                 panel_none_second.setVisibility(View.VISIBLE);
                 // Same rule as tab 1, for resType 8.
-                if (entryList_second != null && entryList_second.isEmpty() && !rg_second.isErrorPanelShown()) {
+                if (entryList_second != null && entryList_second.isEmpty() && !rg_second.isErrorViewShown()) {
                     flag = new FavoriteFlag(8);
                     cv = getContentValues(pageInfo_second.pageIndex, 8);
                     filePath = DataCacheUtil.getNdDataPath(1003, flag, cv, ProtocolData.GetUserFavoriteResponse.class);
@@ -1895,7 +1895,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                 panel_third.setVisibility(View.VISIBLE);
                 panel_none_third.setVisibility(View.VISIBLE);
                 // Same rule as tab 1, for resType 11.
-                if (entryList_third != null && entryList_third.isEmpty() && !rg_third.isErrorPanelShown()) {
+                if (entryList_third != null && entryList_third.isEmpty() && !rg_third.isErrorViewShown()) {
                     flag = new FavoriteFlag(11);
                     cv = getContentValues(pageInfo_third.pageIndex, 11);
                     filePath = DataCacheUtil.getNdDataPath(1003, flag, cv, ProtocolData.GetUserFavoriteResponse.class);
@@ -1932,7 +1932,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                 panel_forth.setVisibility(View.VISIBLE);
                 panel_none_forth.setVisibility(View.VISIBLE);
                 // Same rule as tab 1, for resType 6.
-                if (entryList_forth != null && entryList_forth.isEmpty() && !rg_forth.isErrorPanelShown()) {
+                if (entryList_forth != null && entryList_forth.isEmpty() && !rg_forth.isErrorViewShown()) {
                     flag = new FavoriteFlag(6);
                     cv = getContentValues(pageInfo_forth.pageIndex, 6);
                     filePath = DataCacheUtil.getNdDataPath(1003, flag, cv, ProtocolData.GetUserFavoriteResponse.class);

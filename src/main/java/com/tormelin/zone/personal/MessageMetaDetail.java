@@ -98,7 +98,7 @@ public class MessageMetaDetail extends MetaDetail {
             // through.
             if (holder != null && holder.entry != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.new_dialog);
-                builder.k(R.array.sms_detail_menu, new DialogInterface.OnClickListener() {
+                builder.setItems(R.array.sms_detail_menu, new DialogInterface.OnClickListener() {
                     private static final int WHH_DELETE_CURR_MESSAGE = 0;
                     private static final int WHH_DELETE_ALL_MESSAG = 1;
 
@@ -121,7 +121,7 @@ public class MessageMetaDetail extends MetaDetail {
                     }
                 });
 
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
 
                 // The dialog is only shown while the activity is alive; showing it on a finishing
                 // or destroyed activity would fail.

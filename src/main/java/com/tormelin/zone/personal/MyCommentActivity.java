@@ -141,7 +141,7 @@ public class MyCommentActivity extends BaseActivity {
 			builder.setResolverClass(ChangduNdDataResolver.class);
 			builder.setDataClass(ProtocolData.Response_30019.class);
 			builder.setForcePull(true);
-			builder.timeBack = new IRequestTimeBack() {
+			builder.setTimeBack(new IRequestTimeBack() {
 				@Override
 				public void onRequestTime(long nDownloadSize) {
 
@@ -153,7 +153,7 @@ public class MyCommentActivity extends BaseActivity {
 					// LoadDataReportHelper and the onResume timing.
 					AnalyticsSa.reportRequestTime(40000018L,nDownloadSize);
 				}
-			};
+			});
 			builder.setCallback(pullMyCommentHttpCallback);
 			builder.get();
 		}

@@ -539,7 +539,7 @@ public class PaymentMetaDetail extends MetaDetail {
 					String path = StorageUtils.rootPath + File.separator;
 					File file = new File(path + fileName);
 					if (file.exists()) {
-						FileBrowserHelper.from(activity).openFile(file);
+						FileBrowserHelper.getInstance(activity).openFile(file);
 					} else {
 						MetaDetail.metaAction(activity, holder.entry.actionUrl);
 					}

@@ -244,7 +244,7 @@ public class RewardMetaDetail extends MetaDetail {
 					String url = MetaDetailHelper.getUrl(40015, null);
 					String path = DataCacheUtil.getNdDataPath(40015, null, null, ProtocolData.Response_40015.class);
 					
-					httpHelper.newBuilder().url(url).tag(40015).dataClass(ProtocolData.Response_40015.class).callback(mMyTicketPullDataListener).forcePull().filePath(path).timeBack(new IRequestTimeBack() {
+					httpHelper.<ProtocolData.Response_40015>newBuilder().setUrl(url).setTag(40015).setDataClass(ProtocolData.Response_40015.class).setCallback(mMyTicketPullDataListener).setForcePull(true).setFilePath(path).setTimeBack(new IRequestTimeBack() {
 						@Override
 						public void onRequestTime(long milliseconds) {
 						}
@@ -356,14 +356,14 @@ public class RewardMetaDetail extends MetaDetail {
 						null, contentValues, NdMonthTicketData.class);
 				
 				httpHelper
-						.newBuilder()
-						.url(url)
-						.tag(40017)
-						.dataClass(ProtocolData.Response_40017.class)
-						.callback(mMonthTicketPullDataListener)
-						.forcePull()
-						.filePath(pageInfo_forth.pageIndex == 1 ? path : null)
-						.timeBack(new IRequestTimeBack() {
+						.<ProtocolData.Response_40017>newBuilder()
+						.setUrl(url)
+						.setTag(40017)
+						.setDataClass(ProtocolData.Response_40017.class)
+						.setCallback(mMonthTicketPullDataListener)
+						.setForcePull(true)
+						.setFilePath(pageInfo_forth.pageIndex == 1 ? path : null)
+						.setTimeBack(new IRequestTimeBack() {
 
 							@Override
 							public void onRequestTime(long milliseconds) {
@@ -424,14 +424,14 @@ public class RewardMetaDetail extends MetaDetail {
 				String path = DataCacheUtil.getNdDataPath(40015, null, null, ProtocolData.Response_40015.class);
 				ProtocolData.Response_40015 data = (ProtocolData.Response_40015) CacheBuilderFactory
 						.createBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40015.class)
-						.fallback(true).cacheKey(path).getCacheData();
+						.setForceUpdate(true).setCacheKey(path).getCacheData();
 				if (mMyTicketPullDataListener != null && data != null) {
 					mMyTicketPullDataListener.onPulled(data);
 				}
 
 				// Stale means older than ExpireTime, ten minutes (600000 ms).
 				isOverdue_first = HttpCacheHelper.INSTANCE
-						.isStaleAfter(path, ExpireTime);
+						.isCacheExpired(path, ExpireTime);
 
 				// When the cache is fresh the method returns here, and the waiting indicator is
 				// never shown.
@@ -441,9 +441,9 @@ public class RewardMetaDetail extends MetaDetail {
 				}
 
 				String url = MetaDetailHelper.getUrl(40015, null);
-				httpHelper.newBuilder().url(url).dataClass(ProtocolData.Response_40015.class)
-						.forcePull().tag(40015).filePath(path)
-						.callback(mMyTicketPullDataListener).timeBack(new IRequestTimeBack() {
+				httpHelper.<ProtocolData.Response_40015>newBuilder().setUrl(url).setDataClass(ProtocolData.Response_40015.class)
+						.setForcePull(true).setTag(40015).setFilePath(path)
+						.setCallback(mMyTicketPullDataListener).setTimeBack(new IRequestTimeBack() {
 							@Override
 							public void onRequestTime(long milliseconds) {
 							}
@@ -468,14 +468,14 @@ public class RewardMetaDetail extends MetaDetail {
 
 				ProtocolData.Response_40017 data = (ProtocolData.Response_40017) CacheBuilderFactory
 						.createBuilder(HttpCacheHelper.INSTANCE, ProtocolData.Response_40017.class)
-						.fallback(true).cacheKey(path).getCacheData();
+						.setForceUpdate(true).setCacheKey(path).getCacheData();
 				
 				if (mMonthTicketPullDataListener != null && data != null) {
 					mMonthTicketPullDataListener.onPulled(data);
 				}
 
 				isOverdue_forth = HttpCacheHelper.INSTANCE
-						.isStaleAfter(path, ExpireTime);
+						.isCacheExpired(path, ExpireTime);
 
 				boolean needNet = (data == null) || isOverdue_forth;
 				/* 无数据或者数据已失效，则去联网 */
@@ -486,13 +486,13 @@ public class RewardMetaDetail extends MetaDetail {
 				String url = MetaDetailHelper.getUrl(40017,
 						contentValues);
 				httpHelper
-						.newBuilder()
-						.url(url)
-						.dataClass(ProtocolData.Response_40017.class)
-						.forcePull()
-						.tag(40017)
-						.filePath(pageInfo_forth.pageIndex == 1 ? path : null)
-						.callback(mMonthTicketPullDataListener)
+						.<ProtocolData.Response_40017>newBuilder()
+						.setUrl(url)
+						.setDataClass(ProtocolData.Response_40017.class)
+						.setForcePull(true)
+						.setTag(40017)
+						.setFilePath(pageInfo_forth.pageIndex == 1 ? path : null)
+						.setCallback(mMonthTicketPullDataListener)
 						.get();
 				showWaitting();
 			}
@@ -543,13 +543,13 @@ public class RewardMetaDetail extends MetaDetail {
 				// No filePath is set, so only page one is ever written to the cache. This page is
 				// appended because isOverdue_forth stays false.
 				httpHelper
-						.newBuilder()
-						.url(url)
-						.dataClass(ProtocolData.Response_40017.class)
-						.forcePull()
-						.tag(40017)
-						.callback(mMonthTicketPullDataListener)
-						.timeBack(new IRequestTimeBack() {
+						.<ProtocolData.Response_40017>newBuilder()
+						.setUrl(url)
+						.setDataClass(ProtocolData.Response_40017.class)
+						.setForcePull(true)
+						.setTag(40017)
+						.setCallback(mMonthTicketPullDataListener)
+						.setTimeBack(new IRequestTimeBack() {
 							@Override
 							public void onRequestSuccessTime(long milliseconds) {
 								// 记录成功
@@ -591,7 +591,7 @@ public class RewardMetaDetail extends MetaDetail {
 		int tag;
 
 		public TicketPullDataListener(int tab) {
-			super(0);
+			super();
 			this.tag = tab;
 		}
 

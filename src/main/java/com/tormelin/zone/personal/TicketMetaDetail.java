@@ -446,7 +446,7 @@ public class TicketMetaDetail extends MetaDetail {
                     // Same order as the second tab: the cached copy is rendered first, and only
                     // then is the flag set for the request below. Data older than 600000 ms, or no
                     // cached data at all, triggers a network load.
-                    isOverdue_first = cacheHelper.isStaleAfter(cacheKey, 10 * 60 * 1000);
+                    isOverdue_first = cacheHelper.isCacheExpired(cacheKey, 10 * 60 * 1000);
                     if (null == response || isOverdue_first) {
                         String url = MetaDetailHelper.getUrl(40015, null);
                         HttpHelper.Builder builder = httpHelper.newBuilder();
@@ -484,7 +484,7 @@ public class TicketMetaDetail extends MetaDetail {
                     // updateTabPanel, which resets the flag to false. So it stays set only for the
                     // network response that follows. 10 * 60 * 1000 = 600000 ms, which is ten
                     // minutes.
-                    isOverdue_forth = cacheHelper.isStaleAfter(cacheKey, 10 * 60 * 1000);
+                    isOverdue_forth = cacheHelper.isCacheExpired(cacheKey, 10 * 60 * 1000);
                     if (null == response || isOverdue_forth) {
                         String url = MetaDetailHelper.getUrl(40016, cv);
                         HttpHelper.Builder builder = httpHelper.newBuilder();
@@ -825,7 +825,7 @@ public class TicketMetaDetail extends MetaDetail {
          * refreshViewComplete all switch on it.
          */
         public TicketPullDataListener(int tabTag) {
-            super(0);
+            super();
             this.tabTag = tabTag;
         }
 

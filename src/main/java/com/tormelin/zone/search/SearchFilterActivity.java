@@ -71,7 +71,7 @@ public class SearchFilterActivity extends BaseActivity {
     };
 
     private boolean isRefreshing() {
-        return refreshListLayout != null && refreshListLayout.isRefreshing();
+        return refreshListLayout != null && refreshListLayout.isHeaderRefreshing();
     }
 
     /**
@@ -346,14 +346,14 @@ public class SearchFilterActivity extends BaseActivity {
         public void onError(int errorCode, @Nullable Throwable ex) {
             // Read before resetRefreshState, which hides the loading view; afterwards isLoading
             // would no longer reflect the state the request began in.
-            final boolean hasContentOrCache = dispatcher != null && dispatcher.isLoading();
+            final boolean hasContentOrCache = dispatcher != null && dispatcher.isLoadingVisible();
             resetRefreshState();
             showLoadError(hasContentOrCache);
         }
 
         @Override
         public void onPulled(@Nullable NdSearchFilterData response) {
-            final boolean hasContentOrCache = dispatcher != null && dispatcher.isLoading();
+            final boolean hasContentOrCache = dispatcher != null && dispatcher.isLoadingVisible();
             resetRefreshState();
 
             // 10000 is the success state. An empty filter list shows the empty view and keeps the
@@ -366,7 +366,7 @@ public class SearchFilterActivity extends BaseActivity {
             ArrayList<NdSearchFilterData.SearchFilter> searchFilterList = response.searchFilters;
             if (searchFilterList == null || searchFilterList.isEmpty()) {
                 if (dispatcher != null) {
-                    dispatcher.showEmpty();
+                    dispatcher.showContent();
                     dispatcher.setVisibility(View.VISIBLE);
                 }
 
@@ -391,18 +391,18 @@ public class SearchFilterActivity extends BaseActivity {
                     // The footer is shown only for a non-empty toolTip, and the hasFooterView
                     // checks stop it from being added twice.
                     if (TextUtils.isEmpty(response.toolTip)) {
-                        if (refreshListLayout.hasFooterView(footerView)) {
-                            refreshListLayout.removeFooterView(footerView);
+                        if (refreshListLayout.isFooterFixedView(footerView)) {
+                            refreshListLayout.removeFooterFixedView(footerView);
                         }
                     } else {
-                        if (!refreshListLayout.hasFooterView(footerView)) {
+                        if (!refreshListLayout.isFooterFixedView(footerView)) {
                             refreshListLayout.addFooterView(footerView);
                         }
                     }
 
                     adapter.setData(searchFilters);
                     refreshListLayout.setAdapter(adapter);
-                    refreshListLayout.onLoadComplete();
+                    refreshListLayout.removeFooterView();
                     break;
                 case 1:
                     if (searchFilters != null) {
@@ -419,11 +419,11 @@ public class SearchFilterActivity extends BaseActivity {
 
                     footerView.setText(response.toolTip);
                     if (TextUtils.isEmpty(response.toolTip)) {
-                        if (refreshListLayout.hasFooterView(footerView)) {
-                            refreshListLayout.removeFooterView(footerView);
+                        if (refreshListLayout.isFooterFixedView(footerView)) {
+                            refreshListLayout.removeFooterFixedView(footerView);
                         }
                     } else {
-                        if (!refreshListLayout.hasFooterView(footerView)) {
+                        if (!refreshListLayout.isFooterFixedView(footerView)) {
                             refreshListLayout.addFooterView(footerView);
                         }
                     }
@@ -436,7 +436,7 @@ public class SearchFilterActivity extends BaseActivity {
                     } else {
                         refreshListLayout.setAdapter(adapter);
                     }
-                    refreshListLayout.onLoadComplete();
+                    refreshListLayout.removeFooterView();
                     break;
                 default:
                     break;
@@ -447,13 +447,13 @@ public class SearchFilterActivity extends BaseActivity {
     private void resetRefreshState() {
         if (dispatcher != null) {
             dispatcher.hideLoading();
-            dispatcher.hideEmpty();
+            dispatcher.hideContent();
             dispatcher.hideError();
             dispatcher.setVisibility(View.INVISIBLE);
         }
 
         if (refreshListLayout != null) {
-            refreshListLayout.stopRefresh();
+            refreshListLayout.endFooterRefresh();
         }
     }
 
@@ -465,7 +465,7 @@ public class SearchFilterActivity extends BaseActivity {
     public final void showLoadError(boolean hasContentOrCache) {
         if (hasContentOrCache) {
             if (dispatcher != null) {
-                dispatcher.showEmpty();
+                dispatcher.showContent();
                 dispatcher.setVisibility(View.VISIBLE);
             }
             ToastHelper.showToast(R.string.network_error);

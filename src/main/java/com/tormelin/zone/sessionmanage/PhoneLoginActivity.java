@@ -452,8 +452,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// Shows the "msg" string from args; both buttons only close the dialog.
 		String message = args.getString("msg");
-		builder.a.g = message;
-		return builder.r(R.string.cancel, new DialogInterface.OnClickListener() {
+		builder.setMessage(message);
+		return builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 					@Override
 					@SensorsDataInstrumented
 					public void onClick(DialogInterface dialog, int whichButton) {
@@ -461,14 +461,14 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 						SensorsDataAutoTrackHelper.trackDialog(dialog, whichButton);
 					}
 				})
-				.A(R.string.common_btn_confirm, new DialogInterface.OnClickListener() {
+				.setPositiveButton(R.string.common_btn_confirm, new DialogInterface.OnClickListener() {
 					@Override
 					@SensorsDataInstrumented
 					public void onClick(DialogInterface dialog, int whichButton) {
 						dialog.dismiss();
 						SensorsDataAutoTrackHelper.trackDialog(dialog, whichButton);
 					}
-				}).a();
+				}).create();
 	}
 
 	@Override
@@ -483,8 +483,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public Dialog onCreateDialog(int id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.a.g = "hello world";
-		return builder.r(R.string.cancel,
+		builder.setMessage("hello world");
+		return builder.setNegativeButton(R.string.cancel,
 				new DialogInterface.OnClickListener() {
 					@Override
 					@SensorsDataInstrumented
@@ -492,7 +492,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 						dialog.cancel();
 						SensorsDataAutoTrackHelper.trackDialog(dialog, whichButton);
 					}
-				}).A(
+				}).setPositiveButton(
 				R.string.common_btn_confirm,
 				new DialogInterface.OnClickListener() {
 					@Override
@@ -501,7 +501,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 						dialog.dismiss();
 						SensorsDataAutoTrackHelper.trackDialog(dialog, whichButton);
 					}
-				}).a();
+				}).create();
 	}
 
 

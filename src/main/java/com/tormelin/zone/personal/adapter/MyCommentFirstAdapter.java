@@ -120,7 +120,7 @@ public class MyCommentFirstAdapter extends AbstractAdapter<Response_30019_Item> 
         ForegroundColorSpan span2 = new ForegroundColorSpan(context.getResources().getColor(R.color.my_comment_color2));
         textBuilder.setSpan(span2, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textBuilder.setSpan(span, 2, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textBuilder.append(Smileyhelper.getInstance().buildHistorySpannable(ViewHelper.formatImageContent(context, nick_name, mDrawablePullover)));
+        textBuilder.append(Smileyhelper.getInstance().buildHistorySpannable(new SpannableStringBuilder(ViewHelper.formatImageContent(context, nick_name, mDrawablePullover))));
         c_comment.setText(textBuilder);
     }
 

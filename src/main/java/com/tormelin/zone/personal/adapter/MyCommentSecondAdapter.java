@@ -109,7 +109,7 @@ public class MyCommentSecondAdapter extends AbstractAdapter<ProtocolData.Respons
             // the coloured rating prefix.
             content = ViewHelper.formatImageContent(context, content, mDrawablePullover);
 
-            Spannable spannable = Smileyhelper.getInstance().buildHistorySpannable(content);
+            Spannable spannable = Smileyhelper.getInstance().buildHistorySpannable(new SpannableStringBuilder(content));
             builder.append(spannable);
 
             textView.setText(builder);
