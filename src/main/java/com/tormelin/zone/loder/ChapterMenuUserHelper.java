@@ -98,7 +98,7 @@ public class ChapterMenuUserHelper {
     /**
      * Queues the chapters of a chapter list page (those not fetched yet) and starts.
      */
-    static synchronized int download(List<ROBookChapter> chapters, ProtocolData.GetChaptersResponse chapterPage, int type, String from) {
+    public static synchronized int download(List<ROBookChapter> chapters, ProtocolData.GetChaptersResponse chapterPage, int type, String from) {
         int added = 0;
         for (ROBookChapter chapter : chapters) {
             String key = buildKey(chapter.getItemId(), chapter.getChapterName());
