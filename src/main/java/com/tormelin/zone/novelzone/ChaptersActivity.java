@@ -943,7 +943,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		// Page data and the loading flag are observed with this activity as lifecycle owner, so no
 		// updates arrive after destruction.
 		viewModel.getPageData().observe(this, this);
-		viewModel.getLoading().observe(
+		viewModel.loading.observe(
 			this, new Observer <Boolean>()
 			{
 				@Override

@@ -269,7 +269,6 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         super.initContentViews();
     }
 
-    @Override
     public void onCreateContent() {
 
         //获取本地章节下载列表
@@ -296,7 +295,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
     }
 
     @Override
-    public void onContentRefresh() {
+    public void onContentShown() {
         if (!loading) {
             refreshList();
         }
