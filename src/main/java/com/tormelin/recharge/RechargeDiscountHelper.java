@@ -97,7 +97,7 @@ public class RechargeDiscountHelper {
                 if (count > 0) {
                     for (int i = 0; i < count; i++) {
                         DiscountCallBack temp = pendingCallBacks.get(i);
-                        if (temp != null && temp.canShow()) {
+                        if (temp != null && temp.isDiscountVisible()) {
                             item = temp;
                             break;
                         }
@@ -153,14 +153,14 @@ public class RechargeDiscountHelper {
             for (DiscountCallBack item : hasShownItems) {
                 if (item != null) {
                     // Only the chosen pending callback gets true, and all others get false.
-                    item.onShowChanged(item == discountCallBack);
+                    item.onCloseFromPay(item == discountCallBack);
                 }
             }
         }
         if (hasNotShownItems != null) {
             for (DiscountCallBack item : hasNotShownItems) {
                 if (item != null) {
-                    item.onShowChanged(false);
+                    item.onCloseFromPay(false);
                 }
             }
         }

@@ -462,9 +462,9 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
      * closing panel flies toward; null means no fly-out.
      */
     public interface DiscountCallBack extends PayUtils.PaySuccessListener {
-        boolean canShow();
+        boolean isDiscountVisible();
 
-        void onShowChanged(boolean showing);
+        void onCloseFromPay(boolean showing);
 
         @Nullable
         View findAnchorView(LimitTimePopVo popVo);
