@@ -191,7 +191,7 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
 
                             holder.setInflatedView(inflated);
                         }
-                    }, autoLoad && Utils.isMainThread());
+                    }, isAsyncInflate() && Utils.isMainThread());
                 }
             }
         }
@@ -336,6 +336,10 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
 
     public void disableAutoLoad() {
         autoLoad = false;
+    }
+
+    public boolean isAsyncInflate() {
+        return autoLoad;
     }
 
     public boolean hasData() {
