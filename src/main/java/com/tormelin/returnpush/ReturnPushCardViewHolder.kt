@@ -131,7 +131,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
 
     private fun trackShown() {
         AnalyticsHelper.trackRechargeExpose(
-            getPageSource(),
+            activity,
             bookChapterInfo,
             viewType,
             rechargeSensorsData,
@@ -163,7 +163,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         val adapter = adapter
         val list = payInfoList
 
-        binding.payList.adapter = adapter
+        binding.payWay.adapter = adapter
         // The first channel is preselected. It stays null when the list is null or empty.
         val payInfo = list?.takeIf { it.size > 0 }?.get(0)?.apply {
             adapter.setSelectItem(this)
@@ -174,7 +174,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         if (!titleEmpty) binding.title.text = dto.title
         // The channel row is shown only when there are at least two channels. With zero or one
         // channel there is nothing to choose.
-        binding.payList.visibility =
+        binding.payWay.visibility =
             if (list.isNullOrEmpty() || list.size == 1) View.GONE else View.VISIBLE
 
         cardInfo?.run {
@@ -195,7 +195,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
                 )
                 listBg = Color.parseColor("#030100")
             }
-            binding.btnPay.run {
+            binding.panelPrice.run {
                 background = GradientDrawableFactory.create(
                     context,
                     list,
@@ -209,7 +209,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         updatePayInfoCard(payInfo)
     }
 
-    private val rollCrossView get() = binding?.rollingPrice
+    private val rollCrossView get() = binding?.price
 
     fun exposePayInfoCard() {
         payInfoCardMainHolder?.expose()
@@ -226,24 +226,24 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         newCard?.run {
             priceHelper?.bindCardInfo(this, false, false, this@ReturnPushCardViewHolder)
             if (TextUtils.isEmpty(this.extPercent)) {
-                binding.extPercent.visibility = View.GONE
+                binding.saleTv.visibility = View.GONE
             } else {
                 val style = SpanHelper.SpanStyle(0)
                 style.relativeSize = 1.3f
                 style.textStyle = Typeface.BOLD
-                binding.extPercent.text =
+                binding.saleTv.text =
                     SpanHelper.applyIntegerStyle(this.extPercent, style)
-                binding.extPercent.visibility = View.VISIBLE
+                binding.saleTv.visibility = View.VISIBLE
                 if (newCard.tipNewStyle) {
-                    binding.extPercent.setBackgroundResource(if (nightMode) R.drawable.dialog_saleoff_new_bg_day else R.drawable.dialog_saleoff_new_bg_night)
+                    binding.saleTv.setBackgroundResource(if (nightMode) R.drawable.dialog_saleoff_new_bg_day else R.drawable.dialog_saleoff_new_bg_night)
                 } else {
-                    binding.extPercent.setBackgroundResource(if (nightMode) R.drawable.dialog_saleoff_bg_day else R.drawable.dialog_saleoff_bg_night)
+                    binding.saleTv.setBackgroundResource(if (nightMode) R.drawable.dialog_saleoff_bg_day else R.drawable.dialog_saleoff_bg_night)
                 }
             }
         }
     }
 
-    override fun onDiscountChanged(isOrigin: Boolean) {
+    override fun onCloseFromPay(isOrigin: Boolean) {
         // Does nothing until the view has been bound.
         val binding = binding ?: return
         priceHelper?.bindCardInfo(data!!.cardInfo, true, isOrigin, this)
@@ -252,6 +252,8 @@ class ReturnPushCardViewHolder(val activity: Activity) :
     override fun isAsyncInflate(): Boolean {
         return false
     }
+
+    override fun isDiscountVisible(): Boolean = false
 
     override fun onPayCancel() {
     }
@@ -262,15 +264,15 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         this.binding = binding
 
         priceHelper =
-            ChargeDiscountPriceHelper(rechargeDiscountHelper, binding.price, binding.rollingPrice, binding.originPrice, binding.discountTip)
+            ChargeDiscountPriceHelper(rechargeDiscountHelper, binding.preText, binding.price, binding.origin, binding.subText)
 
-        (if (nightMode) 1.0F else 0.6F).run { binding.btnPay.alpha = this }
-        binding.originPrice.paint.isStrikeThruText = true
+        (if (nightMode) 1.0F else 0.6F).run { binding.panelPrice.alpha = this }
+        binding.origin.paint.isStrikeThruText = true
 
         // When the rolling price finishes scrolling, onScrollEnd highlights the pay info card.
         rollCrossView?.setScrollEndCallBack(this)
 
-        binding.panel.run {
+        binding.bgView.run {
             val color = Color.parseColor(if (nightMode) "#ffffff" else "#252525")
             val radius = com.tormelin.frame.Utils.dpToPx(40f).toFloat()
             val drawable = GradientDrawableFactory.create(context, color, 0, 0, 0)
@@ -279,7 +281,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
             background = drawable
         }
 
-        binding.close.run {
+        binding.closeIm.run {
             setImageDrawable(
                 ResourceExtractor.getTintedDrawable(
                     Color.parseColor(if (nightMode) "#c4a26d" else "#787878"),
@@ -287,14 +289,14 @@ class ReturnPushCardViewHolder(val activity: Activity) :
                 )
             )
         }
-        binding.nightMask.run {
+        binding.bgViewDayTop.run {
             visibility = if (nightMode) View.VISIBLE else View.GONE
         }
 
         ViewModeWorker.applyViewMode(rootView, nightMode)
 
         payInfoCardMainHolder = PayInfoCardMainHolder(
-            binding.payInfoCard,
+            binding.cardView,
             object : CountdownView.CountDownListener<CustomCountDowView> {
                 override fun onInterval(view: CustomCountDowView?, currentTime: Long) {
                 }
@@ -316,8 +318,8 @@ class ReturnPushCardViewHolder(val activity: Activity) :
 
         itemDecorator =
             SimpleHGapItemDecorator(0, Utils.dpToPxInt(20f), 0)
-        binding.payList.addItemDecoration(itemDecorator!!)
-        binding.payList.layoutManager = LinearLayoutManager(
+        binding.payWay.addItemDecoration(itemDecorator!!)
+        binding.payWay.layoutManager = LinearLayoutManager(
             activity, LinearLayoutManager.HORIZONTAL, false
         )
 
@@ -336,9 +338,9 @@ class ReturnPushCardViewHolder(val activity: Activity) :
 
         val adapter = adapter
         adapter.setItemClickListener(onItemClick)
-        binding.close.setOnClickListener(this::onCloseClick)
+        binding.closeIm.setOnClickListener(this::onCloseClick)
 
-        binding.btnPay.setOnClickListener {
+        binding.panelPrice.setOnClickListener {
             this.trackPayPosition(elementId, false)
             PayUtils.setPaySuccessListener(object : PayUtils.PaySuccessListener {
                 override fun onSuccess() {
@@ -415,7 +417,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         // Read once so the same view type goes to the event.
         val viewType = viewType
         AnalyticsHelper.trackClick(
-            getPageSource(),
+            activity,
             bookChapterInfo,
             viewType,
             eleSensorsData,
@@ -430,7 +432,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         binding ?: return
         // Channel-list events fire only while the row is visible, that is, with two or more
         // channels. A click also records the selected channel under "zffs"; an exposure does not.
-        if (binding!!.payList.visibility == View.VISIBLE) {
+        if (binding!!.payWay.visibility == View.VISIBLE) {
             val jsonObject = TrackPositionHelper2.createTrackData(SaConst.payChannelList.id)
             if (!isExposure) {
                 selectedPayInfo?.run {

@@ -467,7 +467,7 @@ class ReturnPushCoinViewHolder constructor(val activity: Activity) : DialogViewS
                 val thirdPayInfo: ThirdPayInfo? = if (selectItems.isNotEmpty()) selectItems[0] else null
                 // Set before requestPay is called, tagging this request as "returnRecommend".
                 RequestPayNdAction.pendingCustomData = "returnRecommend"
-                CoinDataHelper.requestPay(
+                CoinDataHelper.pay(
                     activity,
                     chargeItem,
                     thirdPayInfo,

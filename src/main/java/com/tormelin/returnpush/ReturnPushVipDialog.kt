@@ -25,6 +25,7 @@ import com.tormelin.bookread.text.readfile.ThirdPayReturnVipAdapter
 import com.tormelin.common.view.ViewHelper
 import com.tormelin.databinding.ReturnPushSvipLayoutBinding
 import com.tormelin.frame.FrameConst
+import com.tormelin.common.view.CountdownView
 import com.tormelin.frame.Utils
 import com.tormelin.frame.dialogfragment.BaseDialogFragment
 import com.tormelin.frame.dialogfragment.BaseDialogFragmentWithViewHolder
@@ -49,6 +50,7 @@ import com.tormelin.tracking.TrackExtraData
 import com.tormelin.tracking.TrackPositionHelper2
 import com.tormelin.utilfile.view.setVisible
 import com.tormelin.utils.ActiveExposeHelper
+import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.widgets.GradientDrawableFactory
 import com.tormelin.widgets.RollingTextView
 import com.tormelin.zone.adapter.AbsRecycleViewAdapter
@@ -104,7 +106,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
          * Corner radius in pixels, shared by the buy panel background and both highlight
          * animations.
          */
-        val radius = Utils.dpToPx(25f)
+        val radius = Utils.dpToPx(25f).toFloat()
         lateinit var thirdPayAdapter: ThirdPayReturnVipAdapter
         /**
          * Created only when the new-style list is first needed.
@@ -112,7 +114,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
         private val third726Adapter: ThirdPayInfoV726Adapter by lazy {
             ThirdPayInfoV726Adapter(
                 activity,
-                forceWhiteTheme = true
+                true
             )
         }
         var itemDecorator: SimpleHGapItemDecorator? = null
@@ -191,11 +193,16 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
                 // here, ticks never refresh it.
                 val svipItem = data?.svipItem
                 countDown.setTimeBgWidth(com.tormelin.frame.Utils.dpToPx(FrameConst.appContext, 16f))
-                countDown.setOnCountdownListener(1000) {
-                    if (svipItem != null) {
-                        weakRef.get()?.updateExposure()
+                countDown.setOnCountdownListener(1000, object : CountdownView.CountDownListener<CustomCountDowView> {
+                    override fun onInterval(view: CustomCountDowView?, remainTime: Long) {
                     }
-                }
+
+                    override fun onEnd(view: CustomCountDowView?) {
+                        if (svipItem != null) {
+                            weakRef.get()?.updateExposure()
+                        }
+                    }
+                })
                 panelBuy.setOnClickListener {
                     if (storeItem != null) {
                         // The callback is registered again on every click, before payment starts,
@@ -244,10 +251,10 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
             return false
         }
 
-        override fun onDismissed() {
+        fun onDismissed() {
         }
 
-        override fun onShown() {
+        override fun onScrollEnd() {
             highlightViews()
         }
 
@@ -286,7 +293,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
             onSuccess()
         }
 
-        override fun bindData(view: View?, data: TagChargeInfoDto?) {
+        override fun bindData2(view: View?, data: TagChargeInfoDto?) {
             // A null bind keeps every value from the previous bind.
             data ?: return
             storeItem = data.svipItem
@@ -362,7 +369,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
             HighLightAnimateViewHolder.createInWithRadius(
                     viewBinding.panelBuy,
                     Color.parseColor("#88FFF1DA"), radius
-            ).startAnimation(1)
+            ).setData2(1)
 
 
             HighLightAnimateViewHolder.createInWithRadius(
@@ -370,7 +377,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
                     Color.parseColor("#66C3975E"), radius
             ).apply {
                 setImageResId(R.drawable.bg_animator_scroll_light_vip)
-            }.startAnimation(1)
+            }.setData2(1)
         }
 
         private fun getEleSensorsData(): String {
@@ -454,7 +461,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
         fun refreshDiscount() {
             // Requires storeItem to be non-null; bindStoreItem reaches this only through
             // selectPayWay, which stores the dto first.
-            priceHelper?.bindStoreSvipDto(storeItem!!, showDiscountDesc = false, fromClose = false, this@DialogViewHolder)
+            priceHelper?.bindStoreSvipDto(storeItem!!, false, false, this@DialogViewHolder)
         }
 
         fun bindPayWay() {

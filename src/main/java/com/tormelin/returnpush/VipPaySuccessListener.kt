@@ -17,8 +17,8 @@ internal class VipPaySuccessListener(
         // A throw from either listener call is caught, so closeListener still runs and the dialog
         // closes.
         try {
-            viewHolder.listener?.onPaySuccess()
-            viewHolder.listener?.onFinish()
+            viewHolder.listener?.onContinue()
+            viewHolder.listener?.onCancel()
         } catch (e: Throwable) {
             e.printStackTrace()
         }

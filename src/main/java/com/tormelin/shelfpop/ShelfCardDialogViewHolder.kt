@@ -116,7 +116,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
             }
 
             payInfoList = response.payInfoList
-            thirdAdapter.dataArray = payInfoList
+            thirdAdapter.setDataArray(payInfoList)
             // Nothing matched, or nothing was selected, so the first entry is used. The takeIf
             // above ensures the list is not empty here.
             if (findInfo == null) {
@@ -148,7 +148,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         val decor = SimpleHGapItemDecorator(hMargin, vMargin, hMargin)
         layoutBinding.payWay.addItemDecoration(decor)
 
-        thirdAdapter.dataArray = payInfoList
+        thirdAdapter.setDataArray(payInfoList)
         // With zero or one channel there is nothing to choose, so the list is hidden. A single
         // channel is still selected below.
         if (payInfoList.isNullOrEmpty() || (payInfoList?.size ?: 0) <= 1) {
@@ -363,7 +363,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
 
     }
 
-    override fun resetPayInfoCard() {
+    override fun onScrollEnd() {
         payInfoHolder?.highlight()
     }
 
@@ -374,7 +374,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         return false
     }
 
-    override fun onDismissCard() {
+    fun onDismissCard() {
     }
 
     override fun onCloseFromPay(isPaySuccess: Boolean) {
@@ -391,7 +391,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
 
     fun updateSaleOffTag() {
         val offSpanStyle = SpanHelper.SpanStyle(0).apply {
-            style = Typeface.BOLD
+            textStyle = Typeface.BOLD
             relativeSize = 1.3f
         }
         val sellOffDesc = data?.item?.extPercent

@@ -245,7 +245,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
 
             TrackPositionHelper2.trackEvent(activity, key, position)
         } else {
-            CoinDataHelper.trackThirdPayList(thirdAdapter, saElement.name, isExpose)
+            CoinDataHelper.trackThirdPayList(thirdAdapter, saElement.id, isExpose)
         }
     }
 
@@ -276,7 +276,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
         val style =
             SpanHelper.SpanStyle(0).apply {
                 textStyle = 1
-                size = 1.3f
+                relativeSize = 1.3f
             }
 
         layoutBinding.tip.text = SpanHelper.applyIntegerStyle(tipText, style)
@@ -406,7 +406,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                     true
                 )
 
-                val priceSpan = SpanHelper.floatSpan(
+                val priceSpan = SpanHelper.applyDecimalSpan(
                     context, priceText,
                     1.5333333f,
                     0,
@@ -436,9 +436,9 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                             oldTitle,
                             null,
                             SpanHelper.SpanStyle(0).apply {
-                                isDelete = true
-                                defaultBgColor = Color.parseColor("#99ffffff")
-                                size = 0.53333336f
+                                strikethrough = true
+                                foregroundColor = Color.parseColor("#99ffffff")
+                                relativeSize = 0.53333336f
                             },
                             -1
                         )

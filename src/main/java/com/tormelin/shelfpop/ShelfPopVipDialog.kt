@@ -60,8 +60,8 @@ class ShelfPopVipDialog : BaseDialogFragmentWithViewHolder<VipDialogData, ShelfP
 
     override fun onSuccess() {
         dismissAllowingStateLoss()
-        listener?.onPaySuccess()
-        listener?.onFinish()
+        listener?.onContinue()
+        listener?.onCancel()
     }
 
     override fun onChargeSuccess(result: PayUtils.ChargeSuccessResult?) {

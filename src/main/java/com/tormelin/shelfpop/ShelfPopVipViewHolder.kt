@@ -63,7 +63,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
      */
     private val v726Adapter by lazy {
         ThirdPayInfoV726Adapter(activity, ThirdPayInfoV726Adapter.ViewSize.SMALL, true).apply {
-            isHighlighted = true
+            highlighted = true
         }
     }
 
@@ -79,20 +79,20 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
     private val element: SaConst.Element = SaConst.shelfVipElement
 
-    val cornerRadius: Int = Utils.dpToPx(25f)
+    val cornerRadius: Float = Utils.dpToPx(25f).toFloat()
 
     // 初始化高亮动画
     private fun startHighlightAnimation() {
         viewBinding.buyButton.let {
             // The highlight sweep plays with a repeat count of 1.
-            HighLightAnimateViewHolder.createInWithRadius(it, "#88FFF1DA".toColorInt(), cornerRadius).repeatCount = 1
+            HighLightAnimateViewHolder.createInWithRadius(it, "#88FFF1DA".toColorInt(), cornerRadius).setData2(1)
         }
 
         viewBinding.cardPanel.let {
             HighLightAnimateViewHolder.createInWithRadius(it, "#66C3975E".toColorInt(), cornerRadius)
                 .apply {
                     imageResId = R.drawable.bg_animator_scroll_light_vip
-                    repeatCount = 1
+                    setData2(1)
                 }
         }
     }
@@ -185,7 +185,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
     private fun bindPayWayList() {
         val adapter: AbsRecycleViewAdapter<ThirdPayInfo, *> = currentAdapter()
-        adapter.dataArray = payInfoList
+        adapter.setDataArray(payInfoList)
         //显示支付方式
         if (!payInfoList.isNullOrEmpty() && payInfoList!!.size > 1) {
             viewBinding.payList.visibility = View.VISIBLE
@@ -382,7 +382,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
 
     }
 
-    override fun onFirstShow() {
+    override fun onScrollEnd() {
         startHighlightAnimation()
     }
 
@@ -445,7 +445,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         }
 
         viewBinding.bottomBg.let {
-            val radius: Float = Utils.dpToPx(FrameConst.appContext, 15f)
+            val radius: Float = Utils.dpToPx(FrameConst.appContext, 15f).toFloat()
             val gradientDrawable = GradientDrawableFactory.create(
                 it.context,
                 intArrayOf("#12100e".toColorInt(), "#12100e".toColorInt()),
@@ -541,6 +541,6 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         trackDialogShow()
     }
 
-    override fun onDismiss2() {
+    fun onDismiss2() {
     }
 }

@@ -128,7 +128,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
 
             if (retentionCloseListener != null) {
                 if (countDownHelper != null) {
-                    int seconds = countDownHelper.getVisibleRemainingSeconds();
+                    int seconds = countDownHelper.getRemainingSeconds();
                     retentionCloseListener.onRetentionClose(seconds, data2);
                 }
             }
@@ -161,7 +161,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
                 json.clear();
             }
 
-            int countdown = countDownHelper.getVisibleRemainingSeconds();
+            int countdown = countDownHelper.getRemainingSeconds();
 
             // This element_type 3 is the same value the buy path puts in
             // RequestPayNdAction.pendingSensorsData and passes to reportCountDown.
@@ -187,7 +187,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
             }
 
             if (countDownHelper != null) {
-                int seconds = countDownHelper.getVisibleRemainingSeconds();
+                int seconds = countDownHelper.getRemainingSeconds();
                 RetentionRechargeCountDownCenter.reportCountDown(binding.getRoot(), seconds, data2, SaConst.PAY_CARD_RETENTION.id, 3);
             }
         }
@@ -324,7 +324,7 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
         @Override
         public void onDestroy() {
             if (countDownHelper != null) {
-                countDownHelper.destroy();
+                countDownHelper.stop();
             }
 
             // The countdown is destroyed and stopped before the binding is dropped.

@@ -97,7 +97,7 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
                 return;
             }
             if (retentionCloseListener != null) {
-                retentionCloseListener.onRetentionClose(countDownHelper == null ? 0 : countDownHelper.getVisibleRemainingSeconds(), response);
+                retentionCloseListener.onRetentionClose(countDownHelper == null ? 0 : countDownHelper.getRemainingSeconds(), response);
             }
 
             if (cancelListener != null) {
@@ -381,7 +381,7 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
         public void onDestroy() {
             // Only the countdown is torn down here; the binding stays set.
             if (countDownHelper != null) {
-                countDownHelper.destroy();
+                countDownHelper.stop();
             }
         }
     }
