@@ -172,7 +172,7 @@ public class CoinItem590Adapter {
     public static void setTitleText(String title, TextView titleView, int pos) {
         if (pos == 0) {
             SpanHelper.SpanStyle style = new SpanHelper.SpanStyle(0);
-            style.textStyle = Typeface.BOLD;
+            style.style = Typeface.BOLD;
             style.relativeSize = 1.5f;
             titleView.setText(SpanHelper.applyIntegerStyle(title, style));
         } else {

@@ -230,7 +230,7 @@ class ReturnPushCardViewHolder(val activity: Activity) :
             } else {
                 val style = SpanHelper.SpanStyle(0)
                 style.relativeSize = 1.3f
-                style.textStyle = Typeface.BOLD
+                style.style = Typeface.BOLD
                 binding.extPercent.text =
                     SpanHelper.applyIntegerStyle(this.extPercent, style)
                 binding.extPercent.visibility = View.VISIBLE

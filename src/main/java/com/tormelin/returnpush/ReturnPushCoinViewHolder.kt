@@ -149,7 +149,7 @@ class ReturnPushCoinViewHolder constructor(val activity: Activity) : DialogViewS
             ) {
                 // Numbers inside the tip are drawn bold at 1.3 times the base size.
                 val spanStyle = SpanHelper.SpanStyle(0)
-                spanStyle.textStyle = Typeface.BOLD
+                spanStyle.style = Typeface.BOLD
                 spanStyle.relativeSize = 1.3f
                 val spanned = SpanHelper.applyIntegerStyle(
                     chargeItem.tipStr,

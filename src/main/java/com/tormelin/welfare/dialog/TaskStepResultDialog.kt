@@ -133,7 +133,7 @@ class TaskStepResultDialog :
                 if (!rewardPopup.tipText.isNullOrEmpty()) {
                     ss.append("\n")
                     val style = SpanHelper.SpanStyle()
-                    style.foregroundColor =
+                    style.color =
                         Color.parseColor(if (nightMode) "#ccffffff" else "#80ffffff")
                     style.relativeSize = 0.75f
                     val tip = SpanHelper.applySpans(rewardPopup.tipText, null, style, -1)
