@@ -56,6 +56,16 @@ public class AnalyticsSa {
         api.reportLaunch();
     }
 
+    /**
+     * An entry into the app (the home created, or a return from the background) as a launch.
+     */
+    public static void reportLaunch() {
+        SaApi api = getApi();
+        if (api != null) {
+            api.reportLaunch();
+        }
+    }
+
     public static void setActivityLink(String link) {
         activityLink = link;
     }
