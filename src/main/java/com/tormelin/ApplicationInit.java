@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.resolver.ResolverFactory;
@@ -80,6 +81,7 @@ public class ApplicationInit extends Application {
                 .setApiHost(ResourceExtractor.getString(R.string.api_url_head))
                 .markReady();
         httpHelper = new HttpHelper();
+        AnalyticsFactory.getInstance().init(appContext);
 
         if (runTasks) {
             ExecutorUtil.getExecutor().execute(new ApplicationInitBackgroundTask());

@@ -147,7 +147,7 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
     public void requestInstallRefer(AppLinkCallBack callback) {
         // Not requested on API level 28.
         if (Build.VERSION.SDK_INT != 28) {
-            KotlinUtils.INSTANCE.execute(null, new Runnable() {
+            KotlinUtils.INSTANCE.runOnIo(null, new Runnable() {
                 @Override
                 public void run() {
                     MetaInstallReferrerDetail installReferrerDetail = MetaInstallReferrerManager.INSTANCE.getInstallReferrerDetail(getApplication(FacebookInitiator.this), getApplicationId(FacebookInitiator.this));

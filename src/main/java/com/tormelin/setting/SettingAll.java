@@ -1003,7 +1003,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 AlertDialog.Builder builderOrientation = new AlertDialog.Builder(this);
                 builderOrientation
                         .setTitle(R.string.screen_orientation)
-                        .setSingleChoiceArray(R.array.orientation_option, choice, new DialogInterface.OnClickListener() {
+                        .setSingleChoiceItems(R.array.orientation_option, choice, new DialogInterface.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(DialogInterface dialog, int which) {
@@ -1033,7 +1033,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 AlertDialog.Builder builderKeepScreenOn = new AlertDialog.Builder(this);
                 builderKeepScreenOn
                         .setTitle(R.string.label_keep_screen_on)
-                        .setSingleChoiceArray(R.array.options_keep_screen_on,
+                        .setSingleChoiceItems(R.array.options_keep_screen_on,
                                 ScreenHelper.getKeepScreenOn(),
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -1064,7 +1064,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
             case DIALOG_FONT_SIZE:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.font_size)
-                        .setSingleChoiceArray(R.array.font_size,
+                        .setSingleChoiceItems(R.array.font_size,
                                 SettingContent.getInstance().getTextSize(), new DialogInterface.OnClickListener() {
                                     @Override
                                     @SensorsDataInstrumented
@@ -1100,7 +1100,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 // For character spacing, the checked row index is the spacing value itself.
                 // Picking row 1 leaves the default-typeset flag as it is; any other row clears it.
                 builder2.setTitle(R.string.font_spacing)
-                        .setSingleChoiceArray(R.array.h_spacing, SettingContent.getInstance()
+                        .setSingleChoiceItems(R.array.h_spacing, SettingContent.getInstance()
                                         .getCharSpacing(), new DialogInterface.OnClickListener() {
                                     @Override
                                     @SensorsDataInstrumented
@@ -1132,7 +1132,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 // List positions are one below the spacing value. Spacing 3 checks position 2, and
                 // picking position 2 stores 3.
                 builder3.setTitle(R.string.line_spacing)
-                        .setSingleChoiceArray(R.array.v_spacing, SettingContent.getInstance()
+                        .setSingleChoiceItems(R.array.v_spacing, SettingContent.getInstance()
                                         .getLineSpacing() - 1, new DialogInterface.OnClickListener() {
                                     @Override
                                     @SensorsDataInstrumented

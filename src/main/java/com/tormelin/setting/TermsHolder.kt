@@ -55,7 +55,7 @@ class TermsHolder(stub: AsyncViewStub?) : AsyncViewStubHolder<Void>(stub), View.
                     url,
                     url.contains("?")
                 )
-                CDWebViewActivity.openUrl(view.context, privacyPolicyUrl)
+                CDWebViewActivity.start(view.context, privacyPolicyUrl)
             }
 
             R.id.terms_parent_group -> {
@@ -65,7 +65,7 @@ class TermsHolder(stub: AsyncViewStub?) : AsyncViewStubHolder<Void>(stub), View.
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
-                CDWebViewActivity.openUrl(view.context, url)
+                CDWebViewActivity.start(view.context, url)
             }
             R.id.subscription_parent_group -> {
                 val url = PackCompatConfig.getSubscriptionAgreement()
@@ -74,7 +74,7 @@ class TermsHolder(stub: AsyncViewStub?) : AsyncViewStubHolder<Void>(stub), View.
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
-                CDWebViewActivity.openUrl(view.context, url)
+                CDWebViewActivity.start(view.context, url)
             }
 
             else -> {}

@@ -16,7 +16,7 @@ public abstract class SimpleOnPullDataListener<T> extends HttpCallback<T> {
 	private int queryMode;
 
 	public SimpleOnPullDataListener(int queryMode) {
-		super(0);
+		super();
 		this.queryMode = queryMode;
 	}
 

@@ -56,6 +56,7 @@ public abstract class AbstractTabGroup<T extends View> extends LinearLayout {
 	
 	public static class Tab {
         public String title;
+        public int labelResId;
         
         public Tab(String title) {
             this.title = title;

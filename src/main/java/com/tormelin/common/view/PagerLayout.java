@@ -19,7 +19,7 @@ import changdu.android.support.v4.view.ViewPager;
 
 import com.tormelin.R;
 import com.tormelin.common.widget.CircleFlowIndicator;
-import com.tormelin.common.widget.flow.GetViewFlowListener;
+import com.tormelin.common.widget.FlowIndicator.GetViewFlowListener;
 import com.tormelin.mainutil.tutil.Utils;
 
 /**
@@ -139,7 +139,7 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 		}
 		
 		@Override
-		public int getCount() {
+		public int getPageCount() {
 			return PagerLayout.this.getCount();
 		}
 	};
@@ -353,7 +353,7 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 		createPagerView();
 		
 		if(showTitle){
-			createIndicator(Utils.dpToPx(26));
+			createIndicator(Utils.dpToPxInt(26));
 		}else{
 			createIndicator(0);
 		}
@@ -432,7 +432,7 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 				}
 				
 				if(showTitle)
-					createTitleView(Utils.dpToPx(26));
+					createTitleView(Utils.dpToPxInt(26));
 				
 				if(indicatorView != null && indexOfChild(indicatorView) == -1){
 					LayoutParams params = new LayoutParams(-2, -2);

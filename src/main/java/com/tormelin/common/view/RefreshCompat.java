@@ -1,5 +1,7 @@
 package com.tormelin.common.view;
 
+import android.view.View;
+
 /** A container that shows its content, a loading state or an error state. */
 public interface RefreshCompat {
     void showLoading(boolean haveNote);
@@ -19,4 +21,6 @@ public interface RefreshCompat {
     void hideContent();
 
     boolean isContentVisible();
+
+    void setContentView(View contentView);
 }

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.common.BitmapHelper;
+import com.tormelin.common.SmartBarUtils;
 import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.Utils;

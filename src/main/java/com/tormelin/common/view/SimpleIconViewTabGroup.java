@@ -27,14 +27,14 @@ public class SimpleIconViewTabGroup extends AbstractTabGroup<IconView>
 	}
 
 	@Override
-	public void applyTab(IconView tabView, Tab tab, int position)
+	public void bindTab(IconView tabView, Tab tab, int position)
 	{
 		// The tab's label resource id is used as the icon.
 		tabView.setIcon(tab.labelResId);
 	}
 	
 	@Override
-	public void applyLabelColor(IconView tabView, ColorStateList color)
+	public void applyTabTitleColors(IconView tabView, ColorStateList color)
 	{
 		tabView.setLabelColor(color);
 	}

@@ -18,13 +18,13 @@ public class SimpleTabGroup extends AbstractTabGroup<TextView>
 	 * The tab's label resource id is used as the text.
 	 */
 	@Override
-	public void applyTab(TextView tabView, Tab tab, int position)
+	public void bindTab(TextView tabView, Tab tab, int position)
 	{
 		tabView.setText(tab.labelResId);
 	}
 	
 	@Override
-	public void applyLabelColor(TextView tabView, ColorStateList color)
+	public void applyTabTitleColors(TextView tabView, ColorStateList color)
 	{
 		tabView.setTextColor(color);
 	}

@@ -15,6 +15,7 @@ object QAConfigHelp {
      * only take effect after a restart. A saved bean is used only while QA_CONFIG.json exists; a
      * parse failure falls back to an empty bean.
      */
+    @get:JvmName("qaSelConfigBean")
     private val qaSelConfigBean by lazy {
 
         val text = KVFactory.getDefault().getString(testConfigBeanKey, "")
