@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.resolver.ResolverFactory;
@@ -81,7 +80,6 @@ public class ApplicationInit extends Application {
                 .setApiHost(ResourceExtractor.getString(R.string.api_url_head))
                 .markReady();
         httpHelper = new HttpHelper();
-        AnalyticsFactory.getInstance().init(appContext);
 
         if (runTasks) {
             ExecutorUtil.getExecutor().execute(new ApplicationInitBackgroundTask());
