@@ -3,12 +3,11 @@ package com.tormelin.zone;
 import com.tormelin.analytics.AnalyticsSa;
 
 /**
- * Reports that the app comes to the front: when the home screen is first made and on each return
- * from the background.
+ * Reports each entry into the app: the home screen created afresh, or a return from the background.
  */
 public class ReportHelper {
 
-	public static void report() {
-		AnalyticsSa.trackEvent("app_start", null);
-	}
+    public static void report() {
+        AnalyticsSa.reportLaunch();
+    }
 }
