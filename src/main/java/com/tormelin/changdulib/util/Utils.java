@@ -47,7 +47,7 @@ public class Utils {
     }
 
     public static String encodeForQuery(String s) {
-        return URLEncoder.encode(s, "UTF-8");
+        return URLEncoder.encodeValue(s);
     }
 
     /** The text with the characters a file name cannot hold replaced by '_'. */

@@ -410,7 +410,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         StringBuilder params = new StringBuilder();
 
         params.append(pageUrl);
-        params.append("&KeyWord=").append(URLEncoder.encode(keyword, "UTF-8"));
+        params.append("&KeyWord=").append(URLEncoder.encodeValue(keyword));
 
         return params.toString();
     }
