@@ -391,7 +391,7 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
 
     fun updateSaleOffTag() {
         val offSpanStyle = SpanHelper.SpanStyle(0).apply {
-            textStyle = Typeface.BOLD
+            style = Typeface.BOLD
             relativeSize = 1.3f
         }
         val sellOffDesc = data?.item?.extPercent

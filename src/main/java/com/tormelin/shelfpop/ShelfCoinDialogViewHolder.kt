@@ -275,7 +275,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
 
         val style =
             SpanHelper.SpanStyle(0).apply {
-                textStyle = 1
+                style = 1
                 relativeSize = 1.3f
             }
 
@@ -437,7 +437,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                             null,
                             SpanHelper.SpanStyle(0).apply {
                                 strikethrough = true
-                                foregroundColor = Color.parseColor("#99ffffff")
+                                color = Color.parseColor("#99ffffff")
                                 relativeSize = 0.53333336f
                             },
                             -1
