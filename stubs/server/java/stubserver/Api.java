@@ -27,7 +27,7 @@ import stubserver.Store.Book;
  * nothing here sells coins or VIP (purchases go through the billing library, which answers unpaid).
  *
  * Answered: 105 107 108 111 112 113 121 122 123 140 141 142 143 144 145 146 148 149 150 151 152 153 154 155 156
- * 160 201 202 203 204 300 605 606 611 612 613 1001 1002 1003 1004 1005 1006 1007 1008 1009 1012 1013 1014 1015 1025
+ * 157 160 201 202 203 204 300 605 606 611 612 613 1001 1002 1003 1004 1005 1006 1007 1008 1009 1012 1013 1014 1015 1025
  * 1026 1028 1030 1033 1036 1037 1038 1039 1040 1041 1101 1204 1301 1302 1303 1304 2004 3004 3005 3013 3014 3017
  * 3503 3504 3505 3506 3507 3508 3513 3516 3523 3525 3703 3707 3708 3709 3721 3723 3725 3726 3727 3903 3908 5001
  * 5002 5205 5210 5231 5300 5301 5302 5303 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
@@ -132,6 +132,17 @@ final class Api {
                 }
                 Wire.Obj info = o(books, o(1, 1L, 1, 0));
                 return id == 151 ? Wire.ok(0, "", "You may also like", "", info) : Wire.ok(0, "", info);
+            }
+            case 157: { // the activity center: the campaigns still running, by page
+                int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 10));
+                long now = System.currentTimeMillis();
+                List<Store.Campaign> running = store.campaigns.stream().filter(c -> c.end > now).collect(Collectors.toList());
+                List<Object> page = new ArrayList<>();
+                for (int i = (pi - 1) * ps; i < Math.min(running.size(), pi * ps); i++) {
+                    Store.Campaign c = running.get(i);
+                    page.add(o(c.href, "", c.img, c.label, (int) ((c.end - now) / 1000)));
+                }
+                return Wire.ok(0, page);
             }
             case 156:
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, commentDto(b, n("ps", 20)));
@@ -368,7 +379,7 @@ final class Api {
             case 1036: // update method: none
                 return Wire.ok(3600, 0);
             case 1301: // content languages
-                return Wire.ok(3600, L(o(1)));
+                return Wire.ok(3600, L(o(1, "English")));
             case 1304: // sign-in reminder
                 return Wire.ok(0, false, null);
             case 8100: // kinds of reading errors to report
@@ -392,7 +403,7 @@ final class Api {
                 return Wire.ok(0, !books.isEmpty(), "", books);
             }
             case 3703: // coin shop and offers: none sold here (no store, billing answers unpaid)
-                return Wire.ok(0, 0L, false, L());
+                return Wire.ok(0, 0L, false, L(), "");
             case 3707:
                 return Wire.ok(0, "", 0L, false, "", false, "", null, null, L(), L(), L(), L(), L(), L(), L());
             case 3721:
@@ -498,7 +509,7 @@ final class Api {
             case 201:
             case 203:
             case 204: // rewards for watched ads: the ad library never fills here
-                return id == 203 ? Wire.ok(0, false, 0) : Wire.ok(0, false, "");
+                return id == 203 ? Wire.ok(0, false, 0) : id == 201 ? Wire.ok(0, false, null) : Wire.ok(0, false, "");
             case 1033:
                 return Wire.ok(0, "", "");
             case 1037:
@@ -643,7 +654,7 @@ final class Api {
                 int used = 0;
                 for (String[] r : a.records) {
                     if (r[1].equals("exchange")) {
-                        logs.add(o(""));
+                        logs.add(o("", "10 bonus coins", r[3], "-" + r[2], Store.IMG + "/shop/coins.png", ""));
                         used += Integer.parseInt(r[2]);
                     }
                 }

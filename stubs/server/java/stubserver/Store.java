@@ -116,7 +116,24 @@ final class Store {
         }
     }
 
+    /** A running campaign of the activity center: its page, banner, label and end (epoch ms). */
+    static final class Campaign {
+        final String href, img, label;
+        final long end;
+
+        Campaign(String href, String img, String label, int days) {
+            this.href = href;
+            this.img = img;
+            this.label = label;
+            this.end = System.currentTimeMillis() + days * 86400000L;
+        }
+    }
+
     final Map<Long, Book> books = new LinkedHashMap<>();
+    final List<Campaign> campaigns = List.of(
+            new Campaign("ndaction:towelfarecenter()", IMG + "/campaign/sign.png", "Sign-in week", 7),
+            new Campaign("ndaction:tojifencenter()", IMG + "/campaign/points.png", "Points exchange", 14),
+            new Campaign("ndaction:tovipcenter()", IMG + "/campaign/vip.png", "VIP reading month", 30));
     final Account account = new Account();
     final Map<String, Integer> collected = new HashMap<>();
     int commentIds = 1;
