@@ -315,7 +315,7 @@ class ExitReadDialogOldViewHolder(
             }
         }
 
-        var itemClickListener: View.OnClickListener? = null
+        var coverClickListener: View.OnClickListener? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             // Neighbouring covers are scaled and translated outside their own page bounds, so the
@@ -328,12 +328,12 @@ class ExitReadDialogOldViewHolder(
             ).apply {
                 // The listener is read when the holder is created, so holders created before
                 // setItemClickListener2 keep the old listener.
-                coverImage.setOnClickListener(itemClickListener)
+                coverImage.setOnClickListener(coverClickListener)
             }
         }
 
         fun setItemClickListener2(listener: View.OnClickListener?) {
-            itemClickListener = listener
+            coverClickListener = listener
         }
 
         /**

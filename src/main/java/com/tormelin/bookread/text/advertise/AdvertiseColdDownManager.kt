@@ -42,16 +42,6 @@ class AdvertiseColdDownManager private constructor() {
     val coldInfo: ColdInfo
         get() = ColdInfo(if (coolingOpen) 1 else 0, if (remainTime > 0) 1 else 0, COLD_DOWN_MILLIS)
 
-    fun addListener(listener: Any) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener)
-        }
-    }
-
-    fun removeListener(listener: Any) {
-        listeners.remove(listener)
-    }
-
     /** A rewarded ad was watched: the cool-down starts when the rules ask for one. */
     fun onAdRewarded() {
         if (!coolingOpen) {
@@ -95,10 +85,16 @@ class AdvertiseColdDownManager private constructor() {
         }
 
         @JvmStatic
-        fun addListener(listener: Any) = instance.addListener(listener)
+        fun addListener(listener: Any) {
+            if (!instance.listeners.contains(listener)) {
+                instance.listeners.add(listener)
+            }
+        }
 
         @JvmStatic
-        fun removeListener(listener: Any) = instance.removeListener(listener)
+        fun removeListener(listener: Any) {
+            instance.listeners.remove(listener)
+        }
 
         @JvmStatic
         fun coldDownTime(): Long = instance.remainTime
