@@ -189,7 +189,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
     }
 
     @Override
-    public boolean canShow() {
+    public boolean isDiscountVisible() {
         StoreSvipDto data = getData();
         // Only the default item shows the discount.
         return data != null && data.isDefault;
@@ -231,7 +231,7 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
     }
 
     @Override
-    public void onShowChanged(boolean paySuccess) {
+    public void onCloseFromPay(boolean paySuccess) {
         StoreSvipDto item = getData();
         if (item == null) return;
         // Dropping the limited-time popup means findAnchorView returns null for it from now on.

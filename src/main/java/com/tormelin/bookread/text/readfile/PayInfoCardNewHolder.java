@@ -218,7 +218,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
 
         Context context=getContext2();
 
-        // The default badge and canShow both key on isDefault.
+        // The default badge and isDiscountVisible both key on isDefault.
         binding.stateDefault.setVisibility(data.isDefault?View.VISIBLE:View.GONE);
         binding.ivTip.setTag(R.id.style_click_wrap_data, data);
 
@@ -376,7 +376,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
     }
 
     @Override
-    public void onShowChanged(boolean isActiveType){
+    public void onCloseFromPay(boolean isActiveType){
         CardInfo data=getData2();
         if (data==null){
             return;
@@ -435,7 +435,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
     }
 
     @Override
-    public boolean canShow(){
+    public boolean isDiscountVisible(){
         CardInfo cardInfo=getData2();
 
         // True only for the card flagged as default.

@@ -177,12 +177,12 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         // and a second pass styles a number in the dimmed, struck-through colour.
         boolean daymode = SettingContent.getInstance().isDayMode();
         SpanHelper.SpanStyle spanStyle = new SpanHelper.SpanStyle(0);
-        spanStyle.foregroundColor = ResourceExtractor.getColor(daymode ? R.color.uniform_text_new : R.color.text_main_night);
-        spanStyle.textStyle = Typeface.BOLD;
+        spanStyle.color = ResourceExtractor.getColor(daymode ? R.color.uniform_text_new : R.color.text_main_night);
+        spanStyle.style = Typeface.BOLD;
         CharSequence spanMessage = SpanHelper.applyIntegerStyleAt(message, spanStyle, is_free ? -1 : 0);
         if (!is_free) {
             spanStyle = new SpanHelper.SpanStyle(0);
-            spanStyle.foregroundColor = Color.parseColor(daymode ? "#99333333" : "#99757575");
+            spanStyle.color = Color.parseColor(daymode ? "#99333333" : "#99757575");
             spanStyle.strikethrough = true;
             spanMessage = SpanHelper.applyIntegerStyleAt(spanMessage, spanStyle, 0);
         }
@@ -1035,7 +1035,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
         if (useExclusivelyGift) {
             String content = null != chaptorExclusivlyGift ? chaptorExclusivlyGift.exclusivelyGiftStr : "";
             SpanHelper.SpanStyle spanStyle = new SpanHelper.SpanStyle(0);
-            spanStyle.textStyle = Typeface.NORMAL;
+            spanStyle.style = Typeface.NORMAL;
 
             exclusiveGiftView.setText(SpanHelper.applyIntegerStyle(content, spanStyle));
         }

@@ -677,7 +677,7 @@ public class StyleDPayInfoViewHolder extends PayInfoViewHolder<BookChapterInfo> 
         if (hasCouponUnlock) {
             String text = response.exclusivelyGiftStr;
             SpanHelper.SpanStyle spanStyle = new SpanHelper.SpanStyle();
-            spanStyle.textStyle = Typeface.NORMAL;
+            spanStyle.style = Typeface.NORMAL;
             couponUnlockView.setText(SpanHelper.applyIntegerStyle(text, spanStyle));
         }
 

@@ -238,7 +238,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
     }
 
     /**
-     * isCloseFromPay and showLimitTimePop are true only when reached through onShowChanged. A
+     * isCloseFromPay and showLimitTimePop are true only when reached through onCloseFromPay. A
      * normal bind passes false for both.
      */
     private void bindCardInfo(CardInfo cardInfo, boolean isCloseFromPay, boolean showLimitTimePop) {
@@ -266,7 +266,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
     }
 
     @Override
-    public void onShowChanged(boolean isLimitTimePop) {
+    public void onCloseFromPay(boolean isLimitTimePop) {
         CardInfo cardInfo = getData2() == null ? null : getData2().newBonus;
         if (cardInfo == null) return;
 
@@ -294,7 +294,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
     }
 
     @Override
-    public boolean canShow() {
+    public boolean isDiscountVisible() {
         RechargeMixingAreaVo rechargeMixingAreaVo = getData2();
         // The discount counts as visible only while this card is the default one.
         return rechargeMixingAreaVo != null && rechargeMixingAreaVo.newBonus != null && rechargeMixingAreaVo.newBonus.isDefault;

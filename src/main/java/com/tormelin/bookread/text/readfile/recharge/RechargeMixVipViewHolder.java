@@ -251,7 +251,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
     }
 
     @Override
-    public void onShowChanged(boolean isLimitTimePop) {
+    public void onCloseFromPay(boolean isLimitTimePop) {
         StoreSvipDto storeSvipDto = getData2() == null ? null : getData2().svip;
         if (storeSvipDto == null) return;
 
@@ -262,7 +262,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
     }
 
     @Override
-    public boolean canShow() {
+    public boolean isDiscountVisible() {
         RechargeMixingAreaVo rechargeMixingAreaVo = getData2();
         // The discount counts as visible only while this svip entry is the default one.
         return rechargeMixingAreaVo != null && rechargeMixingAreaVo.svip != null && rechargeMixingAreaVo.svip.isDefault;

@@ -160,7 +160,7 @@ class ActRechargeItemViewHolder(
         if (!bigFontStr.isNullOrEmpty()) {
             val spanStyle = SpanHelper.SpanStyle(0)
             spanStyle.relativeSize = 1.5f
-            spanStyle.textStyle = Typeface.BOLD
+            spanStyle.style = Typeface.BOLD
             tvMain1.text = SpanHelper.applyIntegerStyle(tvMain1.text, spanStyle)
             if (tvMain2.visibility == View.VISIBLE) {
                 val bigFontStr2 = tvMain2.text
