@@ -8,11 +8,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.common.ActivityManager;
 import com.tormelin.favorite.data.BookMarkData;
 import com.tormelin.favorite.data.BookNoteData;
 import com.tormelin.favorite.data.HistoryData;
 import com.tormelin.netprotocol.NdDataConst;
+import com.tormelin.tracking.TrackExtraData;
 import com.tormelin.tracking.TrackPositionHelper2;
 
 import java.net.URLDecoder;
@@ -100,6 +102,13 @@ public abstract class NdAction {
         return result;
     }
 
+    /**
+     * An action that is not available is not run: findAction gives null for it.
+     */
+    public boolean isAvailable() {
+        return true;
+    }
+
     public Activity getActivity() {
         return activity;
     }
@@ -155,7 +164,8 @@ public abstract class NdAction {
         try {
             registerActions();
             Class<? extends NdAction> cls = registry.get(name.toLowerCase());
-            return cls == null ? null : cls.newInstance();
+            NdAction action = cls == null ? null : cls.newInstance();
+            return action != null && action.isAvailable() ? action : null;
         } catch (Throwable e) {
             return null;
         } finally {
@@ -242,10 +252,23 @@ public abstract class NdAction {
      * Tracks that the action behind href was shown in view.
      */
     public static void reportExposure(String href, View view, Object elementId) {
+        reportExposure(href, view, elementId, null);
+    }
+
+    /**
+     * As above, with the book and chapter being read.
+     */
+    public static void reportExposure(String href, View view, Object elementId, BookChapterInfo chapterInfo) {
         if (view == null || TextUtils.isEmpty(href)) {
             return;
         }
-        TrackPositionHelper2.trackBookExposure(view.getContext(), getPositionId(href), String.valueOf(elementId), null);
+        TrackExtraData extra = null;
+        if (chapterInfo != null) {
+            extra = new TrackExtraData.Builder().setBookId(chapterInfo.bookId).extraData;
+            extra.chapterId = chapterInfo.getChapterId();
+            extra.chapterName = chapterInfo.chapterName;
+        }
+        TrackPositionHelper2.trackBookExposure(view.getContext(), getPositionId(href), String.valueOf(elementId), extra);
     }
 
     public static String encode(String value) {
