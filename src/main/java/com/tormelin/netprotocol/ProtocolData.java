@@ -7,6 +7,7 @@ import com.tormelin.netprotocol.client.PortalClientItem_style82;
 import com.tormelin.netprotocol.client.S14Data;
 import com.tormelin.netprotocol.client.Turnable;
 import com.tormelin.netprotocol.data.ActiveData;
+import com.tormelin.netprotocol.data.ActivityCenterSummaryVo;
 import com.tormelin.netprotocol.data.AdmobAdDto20018;
 import com.tormelin.netprotocol.data.AuthorInfo;
 import com.tormelin.netprotocol.data.BatteryCompartmentDto;
@@ -842,12 +843,13 @@ public class ProtocolData implements Serializable {
     }
 
     public class HalfScreenBtnStyle implements Readable {
-        public String title, price, originalPrice, discount, remark, unLockStr;
+        public String title, price, originalPrice, discount, remark, unLockStr, link, href;
         public boolean isDiscount;
 
         public void read(NetReader r) {
             title = r.readString(); price = r.readString(); originalPrice = r.readString(); discount = r.readString();
             isDiscount = r.readBoolean(); remark = r.readString(); unLockStr = r.readString();
+            link = r.readString(); href = r.readString();
         }
     }
 
@@ -864,10 +866,15 @@ public class ProtocolData implements Serializable {
         public HalfScreenBtnStyle halfScreenBtn;
         public SpeedDescriptionInfo speedDescription;
         public AdmobAdDto20018 admobAd;
+        public HalfScreenStatus statusInfo;
+        public ArrayList<MulityWMLInfo> pandaMulityWMLInfoList;
+        public ChapterExclusivelyGiftResponse chapterExclusivelyGiftResponse;
 
         public void read(NetReader r) {
             halfScreenBtn = r.readObject(HalfScreenBtnStyle::new);
             speedDescription = r.readObject(SpeedDescriptionInfo::new); admobAd = r.readObject(AdmobAdDto20018::new);
+            statusInfo = r.readObject(HalfScreenStatus::new); pandaMulityWMLInfoList = r.readList(MulityWMLInfo::new);
+            chapterExclusivelyGiftResponse = r.readObject(ChapterExclusivelyGiftResponse::new);
         }
     }
 
@@ -1005,6 +1012,8 @@ public class ProtocolData implements Serializable {
                 newTabButtonCaption, newTabButtonAction;
         public long recordCount, endTimeStamp;
         public ArrayList<PortalItem_BaseStyle> dataItemList;
+        public int pageIndex, pageSize; // paging state of the loaded pages, kept on the client
+        public boolean stopLoadMoreMark;
 
         public void read(NetReader r) {
             style = r.readInt(); formName = r.readString(); caption = r.readString(); captionType = r.readInt();
@@ -1485,6 +1494,16 @@ public class ProtocolData implements Serializable {
         }
     }
 
+    /** One page of the activity center's running campaigns. */
+    public class Response157 extends Response {
+        public ArrayList<ActivityCenterSummaryVo> activityList;
+        public Response157(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            activityList = r.readList(ActivityCenterSummaryVo::new);
+        }
+    }
+
     public class Response156 extends Response {
         public DetailCommentDto comments;
         public Response156(byte[] data) { super(data); }
@@ -1515,11 +1534,19 @@ public class ProtocolData implements Serializable {
 
     public class Response201 extends Response {
         public boolean sendSuccess;
-        public String sendInfo;
+        public SendInfo sendInfo;
         public Response201(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            sendSuccess = r.readBoolean(); sendInfo = r.readString();
+            sendSuccess = r.readBoolean(); sendInfo = r.readObject(SendInfo::new);
+        }
+
+        public class SendInfo implements Readable {
+            public String readNdaction;
+
+            public void read(NetReader r) {
+                readNdaction = r.readString();
+            }
         }
     }
 
@@ -1760,9 +1787,8 @@ public class ProtocolData implements Serializable {
         }
     }
 
-    public class Response_1019_AdItem implements Readable {
-        public void read(NetReader r) {
-        }
+    /** An ad of the splash list (10021), in the form of the other ad lists. */
+    public class Response_1019_AdItem extends AdmobAdDto {
     }
 
     public class Response_1026 extends Response {
@@ -1924,15 +1950,24 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_111 extends Response {
-        public String CommentNum, CommentLink, ShareLink, RewardRankLink, RwardRankInfo;
+        public String CommentNum, CommentLink, ShareLink, RewardRankLink;
+        public ArrayList<Response_111_RankInfo> RwardRankInfo;
         public int HasUpdateRemind;
         public ArrayList<Response_111_JumpIcon> jumpIcons;
         public Response_111(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             CommentNum = r.readString(); CommentLink = r.readString(); ShareLink = r.readString();
-            RewardRankLink = r.readString(); RwardRankInfo = r.readString(); HasUpdateRemind = r.readInt();
+            RewardRankLink = r.readString(); RwardRankInfo = r.readList(Response_111_RankInfo::new); HasUpdateRemind = r.readInt();
             jumpIcons = r.readList(Response_111_JumpIcon::new);
+        }
+    }
+
+    public class Response_111_RankInfo implements Readable {
+        public String HeadImg;
+
+        public void read(NetReader r) {
+            HeadImg = r.readString();
         }
     }
 
@@ -2208,12 +2243,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_30019_Child implements Readable {
-        public String title, img, senderName, content;
+        public String title, img, senderName, content, sendTime, toName, bookName;
         public int score;
 
         public void read(NetReader r) {
             title = r.readString(); img = r.readString(); score = r.readInt(); senderName = r.readString();
-            content = r.readString();
+            content = r.readString(); sendTime = r.readString(); toName = r.readString(); bookName = r.readString();
         }
     }
 

@@ -271,6 +271,22 @@ public abstract class NdAction {
         TrackPositionHelper2.trackBookExposure(view.getContext(), getPositionId(href), String.valueOf(elementId), extra);
     }
 
+    /**
+     * As reportExposure, with the book and chapter the view shows.
+     */
+    public static void reportExposure(String href, View view, Object elementId, BookChapterInfo chapterInfo) {
+        if (view == null || TextUtils.isEmpty(href)) {
+            return;
+        }
+        TrackExtraData extra = new TrackExtraData();
+        if (chapterInfo != null) {
+            extra.bookId = chapterInfo.bookId;
+            extra.chapterId = chapterInfo.getChapterId();
+            extra.chapterName = chapterInfo.chapterName;
+        }
+        TrackPositionHelper2.trackBookExposure(view.getContext(), getPositionId(href), String.valueOf(elementId), extra);
+    }
+
     public static String encode(String value) {
         try {
             return URLEncoder.encode(value, "UTF-8");
