@@ -39,6 +39,10 @@ public abstract class ViewStubHolder<D> {
         bindData(contentView, data);
     }
 
+    public boolean hasData(D data) {
+        return data != null;
+    }
+
     /** Inflates the stub ahead of data (initView runs once); bind shows or hides it. */
     public void expand() {
         if (contentView == null && viewStub != null) {
@@ -49,10 +53,6 @@ public abstract class ViewStubHolder<D> {
 
     public boolean isShowing() {
         return contentView != null && contentView.getVisibility() == View.VISIBLE;
-    }
-
-    public boolean hasData(D data) {
-        return data != null;
     }
 
     public abstract void initView(View view);

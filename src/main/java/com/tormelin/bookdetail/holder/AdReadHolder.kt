@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
  * Book detail banner for market entries of type 7. It shows text, an optional countdown to
  * localEndTime, and a watch-ad area.
  */
-class AdReadHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallBack) :
+class AdReadHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallBack) :
     BookMarketViewHolder(viewStub, viewCallBack) {
 
     var binding: BookDetailAdReadViewLayoutBinding? = null

@@ -17,7 +17,7 @@ import com.tormelin.widgets.GradientDrawableFactory
 /**
  * Market block for market info of type 4. It shows a title and an action button.
  */
-class BundleHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallBack) : BookMarketViewHolder(viewStub,viewCallBack) {
+class BundleHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallBack) : BookMarketViewHolder(viewStub,viewCallBack) {
 
     private var binding: BookDetailBundleLayoutBinding? = null
 

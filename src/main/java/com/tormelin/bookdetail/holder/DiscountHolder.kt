@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
  * Market block for market info of type 6. It shows a discounted price with a countdown to the
  * local end time.
  */
-class DiscountHolder(val viewStub: AsyncViewStub, private val viewCallBack: BookDetailViewCallBack) : BookMarketViewHolder(viewStub,viewCallBack) {
+class DiscountHolder(viewStub: AsyncViewStub, private val viewCallBack: BookDetailViewCallBack) : BookMarketViewHolder(viewStub,viewCallBack) {
 
     private var binding: BookDetailDiscountViewLayoutBinding? = null
 

@@ -14,7 +14,7 @@ import com.tormelin.mainutil.tutil.Utils
 import com.tormelin.netprotocol.data.FanListDto
 import com.tormelin.widgets.GradientDrawableFactory
 
-class FensHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallBack) :
+class FensHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallBack) :
     AsyncViewStubHolder<FanListDto>(viewStub) {
 
     var headViews: ArrayList<UserHeadView>? = null

@@ -17,7 +17,7 @@ import com.tormelin.widgets.CustomCountDowView
 import com.tormelin.widgets.GradientDrawableFactory
 import java.lang.ref.WeakReference
 
-class LimitTimeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallBack) :
+class LimitTimeHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallBack) :
     BookMarketViewHolder(viewStub, viewCallBack) {
     var binding: BookDetailLimitedTimeLayoutBinding? = null
 

@@ -21,7 +21,7 @@ import com.tormelin.widgets.GradientDrawableFactory
 import com.tormelin.zone.ndaction.PushToShelfNdAction
 
 class NavigationBottomHolder(
-    val viewStub: AsyncViewStub,
+    viewStub: AsyncViewStub,
     val viewCallBack: BookDetailViewCallBack
 ) : AsyncViewStubHolder<BookDetailData>(viewStub), CountdownView.CountDownListener<CustomCountDowView> {
 

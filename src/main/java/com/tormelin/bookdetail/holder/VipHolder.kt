@@ -14,7 +14,7 @@ import com.tormelin.netprotocol.data.DetailBookMarketInfoDto
 import com.tormelin.setting.SettingContent
 import com.tormelin.widgets.GradientDrawableFactory
 
-class VipHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallBack) :
+class VipHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallBack) :
     BookMarketViewHolder(viewStub, viewCallBack) {
 
     var binding: BookDetailSvipLayoutBinding? = null

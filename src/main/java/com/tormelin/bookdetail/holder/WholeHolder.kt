@@ -18,7 +18,7 @@ import com.tormelin.setting.SettingContent
 import com.tormelin.widgets.ColorStateListFactory
 import com.tormelin.widgets.GradientDrawableFactory
 
-class WholeHolder(val viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallBack) :
+class WholeHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallBack) :
     BookMarketViewHolder(viewStub, viewCallBack) {
 
     var binding: BookDetailWholeBookLayoutBinding? = null

@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference
 
 class ShelfTopWatchAdHolder(
     private val shelfAct: BookShelfActivity,
-    val viewStub: AsyncViewStub,
+    viewStub: AsyncViewStub,
     val holderEvent: BookShelfTopGroupViewHolder.HolderEvent,
     val reload: ShelfAdViewHolder.IReload,
 ) : AsyncViewStubHolder<ProtocolData.WatchVideoItem>(viewStub) {
