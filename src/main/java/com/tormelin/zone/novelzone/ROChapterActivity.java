@@ -269,7 +269,6 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         super.initContentViews();
     }
 
-    @Override
     public void onCreateContent() {
 
         //获取本地章节下载列表
@@ -280,7 +279,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
         if (!TextUtils.isEmpty(dataUrl) && (dataUrl.contains("ndaction:readonline") || dataUrl.contains("ndaction:listenonline"))) {
             NdAction.Entity entity = NdAction.Entity.parse(dataUrl , null);
             // Page type 5 is used when the action cannot be parsed.
-            int urlPageType =entity !=null ? URLHelper.parse(entity.getUrl()).getPageType(): 5;
+            int urlPageType =entity !=null ? URLHelper.parseBook(entity.getUrl()).getResourceType(): 5;
 
             chapterMenuUser = new ChapterMenuUser(this, bookId, urlPageType, bookName, chapterLoader);
             chapterMenuUser.setOnStopDownloadListener(stopDownloadListener);
@@ -296,7 +295,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
     }
 
     @Override
-    public void onContentRefresh() {
+    public void onContentShown() {
         if (!loading) {
             refreshList();
         }
