@@ -18,7 +18,7 @@ import com.tormelin.utils.ActiveExposeHelper
 import com.tormelin.widgets.CustomCountDowView
 
 class ReturnPushCoinHolder(
-    var viewStub: AsyncViewStub,
+    viewStub: AsyncViewStub,
     private val dateListener: ReturnPushCoinDialog.OnDataSelete
 ) : AsyncViewStubHolder<ChargeItem_3707>(viewStub) {
 

@@ -232,8 +232,8 @@ public class ContentActivity extends SuperViewerActivity {
 				downloadCountDownView
 		);
 		// The holder receives the negation of nightMode.
-		tipsDiscountHolder.setNightModeOverride(!nightMode);
-		tipsDiscountHolder.setBottomLeftSquare(false);
+		tipsDiscountHolder.nightModeOverride = !nightMode;
+		tipsDiscountHolder.bottomLeftSquare = false;
 
 		TextView rightView = (TextView) findViewById(R.id.right_view);
 		rightView.setBackgroundResource(DayNight.getResourceId("drawable", "shelf_menu", R.drawable.shelf_menu_selector,
