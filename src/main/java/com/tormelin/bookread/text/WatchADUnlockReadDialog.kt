@@ -207,7 +207,7 @@ class WatchADUnlockReadDialog :
                         }, -1))
                         append("\n")
                         append(SpanHelper.applySpans(tip, null, SpanHelper.SpanStyle().apply {
-                            foregroundColor = Color.parseColor(
+                            color = Color.parseColor(
                                 if (nightMode) {
                                     "#ccffffff"
                                 } else {

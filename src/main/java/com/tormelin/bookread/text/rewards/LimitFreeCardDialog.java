@@ -213,7 +213,7 @@ public class LimitFreeCardDialog extends BaseDialogFragmentWithViewHolder<CardFr
             }
 
             SpanHelper.SpanStyle spanStyle = new SpanHelper.SpanStyle(0);
-            spanStyle.textStyle = Typeface.BOLD;
+            spanStyle.style = Typeface.BOLD;
             spanStyle.relativeSize = 2.0f;
             isEmpty = StringUtil.isEmpty(data.priceTitle);
 
