@@ -1,5 +1,6 @@
 package com.tormelin;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
@@ -7,14 +8,19 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.tencent.matrix.trace.MatrixPlugins;
+import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.resolver.ResolverFactory;
 import com.tormelin.frame.FrameConst;
+import com.tormelin.frameutil.ActionFactory;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.net.app.NetInit;
 import com.tormelin.net.utils.ExecutorUtil;
 import com.tormelin.storage.KVFactory;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.ndaction.NdActionHandler;
 
 /**
  * The application: holds the process-wide context, main handler and start-up values, and runs the
@@ -55,6 +61,8 @@ public class ApplicationInit extends Application {
         handler = new Handler(Looper.getMainLooper());
         timestamp = System.currentTimeMillis();
         processName = getProcessName();
+        ActionFactory.actionExecutor = new ApplicationActionExecutor();
+        registerActivityLifecycleCallbacks(new ActivityLifeController(this));
         ensureInit(this, true);
     }
 
@@ -76,15 +84,25 @@ public class ApplicationInit extends Application {
             LogManager.logError(e);
         }
         languageId = KVFactory.getDefault().getInt("LangId", ResourceExtractor.getInteger(R.integer.client_applan));
+        NdDataInit.initConfig(instance);
         NetInit.INSTANCE.init(appContext, ResolverFactory.class)
                 .setApiHost(ResourceExtractor.getString(R.string.api_url_head))
                 .markReady();
         httpHelper = new HttpHelper();
+        AnalyticsFactory.getInstance().init(appContext);
+        MatrixPlugins.init((Application) appContext);
 
         if (runTasks) {
             ExecutorUtil.getExecutor().execute(new ApplicationInitBackgroundTask());
             handler.postDelayed(new ApplicationInitDeferredTask(), 3000);
         }
+    }
+
+    /**
+     * Runs url (an ndaction) for activity; nextHandler hears how it went.
+     */
+    public static void executeAction(Activity activity, String url, NdActionHandler nextHandler) {
+        NdActionExecutor.from(activity).execute(null, url, null, nextHandler);
     }
 
     /**
@@ -102,9 +120,11 @@ public class ApplicationInit extends Application {
     }
 
     /**
-     * Reads the advertising id, after the delay (s) that the delayfetchidfa action stored.
+     * Starts the stability monitors, and reads the advertising id after the delay (s) that the
+     * delayfetchidfa action stored.
      */
     public static void initDeferredTasks() {
+        MatrixPlugins.startDeferredInit((Application) appContext);
         int delay = KVFactory.get("setting").getInt("delay_fetch_idfa", 0);
         handler.postDelayed(new Runnable() {
             @Override
