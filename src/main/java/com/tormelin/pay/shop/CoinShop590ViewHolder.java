@@ -715,7 +715,7 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         // 活动充值
         ActRechargeInfo actRechargeInfo = new ActRechargeInfo(response.zoneInfo);
         // The activity-recharge holder is rebound on every data bind, built from zoneInfo.
-        actRechargeHolder.bindData(actRechargeInfo);
+        actRechargeHolder.setData2(actRechargeInfo);
 
         // 指定商品
         List<RechargeMixingAreaVo> itemVOs = response.mixingData;
@@ -867,13 +867,13 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
                 }
 
                 // 活动充值单独刷新
-                List<ChargeItem_3707> chargeList = actRechargeHolder == null ? null : actRechargeHolder.getChargeItems();
+                List<ChargeItem_3707> chargeList = actRechargeHolder == null ? null : actRechargeHolder.getCurrentItems();
                 if (chargeList != null) {
                     boolean vis = voucherItem.iD > 0;
                     for (ChargeItem_3707 chargeItem : chargeList) {
                         applyVoucher(chargeItem, voucherItem, vis);
                     }
-                    actRechargeHolder.refreshChargeItems();
+                    actRechargeHolder.refreshAdapter();
                 }
             }
         }

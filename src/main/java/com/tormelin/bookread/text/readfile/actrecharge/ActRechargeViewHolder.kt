@@ -56,7 +56,9 @@ abstract class ActRechargeViewHolder(
         return ActRechargeItemDecoration()
     }
 
+    @JvmField
     var itemClickListener: View.OnClickListener? = null
+    @JvmField
     var exposeCallBack: ViewHolderExposeCallBack<ActRechargeListAdapter.ItemViewHolder>? = null
 
     /**
@@ -78,6 +80,7 @@ abstract class ActRechargeViewHolder(
             ?: 0) > 0) || ((info?.surplusSeconds ?: 0) > 0)
     }
 
+    @JvmField
     var countDownListener: CountdownView.CountDownListener<CustomCountDowView>? = null
 
 
