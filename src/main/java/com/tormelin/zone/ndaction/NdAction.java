@@ -252,23 +252,10 @@ public abstract class NdAction {
      * Tracks that the action behind href was shown in view.
      */
     public static void reportExposure(String href, View view, Object elementId) {
-        reportExposure(href, view, elementId, null);
-    }
-
-    /**
-     * As above, with the book and chapter being read.
-     */
-    public static void reportExposure(String href, View view, Object elementId, BookChapterInfo chapterInfo) {
         if (view == null || TextUtils.isEmpty(href)) {
             return;
         }
-        TrackExtraData extra = null;
-        if (chapterInfo != null) {
-            extra = new TrackExtraData.Builder().setBookId(chapterInfo.bookId).extraData;
-            extra.chapterId = chapterInfo.getChapterId();
-            extra.chapterName = chapterInfo.chapterName;
-        }
-        TrackPositionHelper2.trackBookExposure(view.getContext(), getPositionId(href), String.valueOf(elementId), extra);
+        TrackPositionHelper2.trackBookExposure(view.getContext(), getPositionId(href), String.valueOf(elementId), null);
     }
 
     /**
