@@ -96,7 +96,7 @@ public class ChargeAlertNdAction extends NdAction {
                                     new ChargeAlertVipItem(vipData),
                                     actionHandler,
                                     null,
-                                    BookChapterInfoProviderHelper.getProvider(activity));
+                                    BookChapterInfoProviderHelper.getChapterInfo(activity));
                         } catch (Throwable throwable) {
                             LogManager.logError(throwable);
                         }

@@ -78,7 +78,7 @@ public class ShowActivityAlertNdAction extends NdAction {
         if (context == null)
             return null;
 
-        ProtocolData.Response_5210 response_5210 = ReadTaskDialogViewHolder.Companion.getResponse(null);
+        ProtocolData.Response_5210 response_5210 = ReadTaskDialogViewHolder.Companion.fetchTaskInfoAsync(null);
         if (response_5210 == null) {
             return null;
         }

@@ -1134,7 +1134,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                 bun.putAll(bundle);
             }
 
-            if (!BookDetailActivity.openFromUrl(getActivity(), action) && !FansActivity.companion.tryOpen(getActivity(), action)) {
+            if (!BookDetailActivity.openFromUrl(getActivity(), action) && !FansActivity.Companion.tryStartFromAction(getActivity(), action)) {
                 intent = BookStyleIntent.create(this);
                 intent.putExtras(bun);
                 startActivity(intent);
