@@ -41,13 +41,12 @@ object FileUtil {
         false
     }
 
+    /** Copies an asset to a file; a missing asset or a failed write throws, for the caller to handle. */
     @JvmStatic
-    fun copyAsset(context: Context, assetPath: String, to: String): Boolean = try {
+    @Throws(IOException::class)
+    fun copyAsset(context: Context, assetPath: String, to: String) {
         File(to).parentFile?.mkdirs()
         context.assets.open(assetPath).use { input -> File(to).outputStream().use { input.copyTo(it) } }
-        true
-    } catch (e: IOException) {
-        false
     }
 
     @JvmStatic

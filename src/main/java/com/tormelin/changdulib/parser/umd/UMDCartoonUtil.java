@@ -15,10 +15,14 @@ public class UMDCartoonUtil {
         this.file = file;
     }
 
-    /** Null when the file is no UMD comic. */
-    public static UMDCartoonUtil open(String path) throws IOException {
+    /** Null when the file is no UMD comic or cannot be read. */
+    public static UMDCartoonUtil open(String path) {
         UMDFile file = new UMDFile();
-        if (!file.readFile(path) || file.type != UMDFile.TYPE_CARTOON) {
+        try {
+            if (!file.readFile(path) || file.type != UMDFile.TYPE_CARTOON) {
+                return null;
+            }
+        } catch (IOException e) {
             return null;
         }
         return new UMDCartoonUtil(file);
