@@ -1,5 +1,6 @@
 package com.tormelin.bookread.text.textpanel;
 
+import java.io.IOException;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -586,7 +587,7 @@ public class TextDraw extends View {
         turnPage(true);
     }
 
-    public void pageUp(boolean byUser) {
+    public void pageUp(boolean byUser) throws IOException {
         turnPage(false);
     }
 
