@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +41,11 @@ public final class AppRun {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // Robolectric's ActivityThread has no system context, which LocalActivityManager (home's
+        // tabs) needs on SDK 35: the application's own context stands in for it (its package
+        // manager answers the sandbox question through SandboxPackageManager).
+        ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"),
+                "currentActivityThread"), "mSystemContext", app.getBaseContext());
         return new AppRun();
     }
 
