@@ -1170,8 +1170,8 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 			binding.layoutDownloadTip, binding.tvDownloadTip, binding.svDownloadTip, binding.countDownViewDownloadTip
 		);
 
-		discountTips.setNightModeOverride(!isDayMode);
-		discountTips.setBottomLeftSquare(false);
+		discountTips.nightModeOverride = !isDayMode;
+		discountTips.bottomLeftSquare = false;
 
 		res = DayNight.getResourceId("drawable", "menu_top_download_selector", 0, isDayMode);
 		binding.rightView2.setBackgroundResource(res);

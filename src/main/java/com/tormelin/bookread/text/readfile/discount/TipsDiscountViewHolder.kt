@@ -34,10 +34,10 @@ class TipsDiscountViewHolder(
     /**
      * When non-null this wins over the reader's day/night setting.
      */
-    var nightModeOverride: Boolean? = null
+    @JvmField var nightModeOverride: Boolean? = null
     var autoEndEnabled = false
     var followSystemNight = true
-    var bottomLeftSquare = true
+    @JvmField var bottomLeftSquare = true
 
     init {
         countDowView.setSuffixPaddingLR(0, 0)
