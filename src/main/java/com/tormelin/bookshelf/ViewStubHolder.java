@@ -44,6 +44,10 @@ public abstract class ViewStubHolder<D> {
         bind(null);
     }
 
+    public boolean hasData(D data) {
+        return data != null;
+    }
+
     /** Inflates the stub ahead of data (initView runs once); bind shows or hides it. */
     public void expand() {
         if (contentView == null && viewStub != null) {
@@ -54,10 +58,6 @@ public abstract class ViewStubHolder<D> {
 
     public boolean isShowing() {
         return contentView != null && contentView.getVisibility() == View.VISIBLE;
-    }
-
-    public boolean hasData(D data) {
-        return data != null;
     }
 
     public abstract void initView(View view);
