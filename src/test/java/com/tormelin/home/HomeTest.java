@@ -1,0 +1,49 @@
+package com.tormelin.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.PopupWindow;
+
+import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.zone.BookStoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+
+/** Jobs 4 (home shell: tab bar + drawer) and 6 (home pop-ups). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class HomeTest {
+    @Test
+    public void tabBarAtBottomSwitchesTabs() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            // the tab bar sits at the bottom, under the tab pages
+            assertTrue(home.binding.tabs.getTop() >= home.binding.panelMain.getBottom());
+            assertEquals(home.binding.drawerLayout.getBottom(), home.binding.tabs.getBottom());
+            assertTrue(AppRun.texts(home.binding.tabs).containsAll(java.util.List.of("Library", "Store", "Me")));
+
+            home.switchTab(Changdu.TAB_IDS[1]);
+            AppRun.settle(3);
+            assertEquals(Changdu.TAB_IDS[1], home.currentTab);
+            assertTrue(home.hasActivity(BookStoreActivity.class.getName()));
+        } finally {
+            Changdu.instance = null; // the next test starts the app anew
+            run.stop();
+        }
+    }
+}
