@@ -376,8 +376,8 @@ final class Api {
             }
             case 40034: // home pop-ups: none
                 return Wire.ok(600, "", L());
-            case 1036: // update method: none
-                return Wire.ok(3600, 0);
+            case 1036: // update method: 1, no update (0 asks the store for one)
+                return Wire.ok(3600, 1);
             case 1301: // content languages
                 return Wire.ok(3600, L(o(1, "English")));
             case 1304: // sign-in reminder
