@@ -169,10 +169,11 @@ public class PermissionNotificationDialog extends CenterPopupWindow {
 
         if(DialogConst.hasShown("permission_notification")){
             DialogQueue.showNext(PermissionNotificationDialog.class, activity);
+            return;
         }
 
         // Defaults to 0 when the popup was never shown, so the first check passes the interval.
-        long lastPopTime = KVFactory.getDefault().getLong(POP_TIME_KEY, 0);
+        long lastPopTime = KVFactory.get("setting").getLong(POP_TIME_KEY, 0);
         long now = System.currentTimeMillis();
         boolean duration = false;
         if(now > lastPopTime){
