@@ -1,0 +1,61 @@
+package com.tormelin.favorite;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.tormelin.AppRun;
+import com.tormelin.database.DataBaseManager;
+import com.tormelin.db.entity.BookMark;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Job 27: the history and bookmark lists that ndaction:history() and ndaction:bookmark() open. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesTest {
+    private static List<String> openList(AppRun run, Activity home, String url, String expected) throws Exception {
+        NdActionExecutor.from(home).execute(url);
+        Activity list = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(list instanceof FavoritesActivity);
+        AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).contains(expected), 10);
+        return AppRun.texts(list.getWindow().getDecorView());
+    }
+
+    @Test
+    public void historyListsBooksRead() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            DataBaseManager.getBookMarkDB().saveReadMark("/sdcard/books/古寺夜话.txt", null, null, "第三章 夜雨",
+                    null, 120, 0, 2, 0, 35, 0);
+            List<String> texts = openList(run, home, "ndaction:history()", "古寺夜话");
+            assertTrue(texts.toString(), texts.contains("古寺夜话") && texts.contains("第三章 夜雨") && texts.contains("35%"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void bookmarkTabListsMarkedBooks() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            BookMark mark = new BookMark();
+            mark.bookName = "/sdcard/books/山居笔记.txt";
+            mark.summary = "山中有一座古老的寺庙";
+            mark.readTime = System.currentTimeMillis();
+            DataBaseManager.getBookMarkDB().addBookMark(mark);
+            List<String> texts = openList(run, home, "ndaction:bookmark()", "山居笔记");
+            assertTrue(texts.toString(), texts.contains("山居笔记") && texts.contains("山中有一座古老的寺庙"));
+        } finally {
+            run.stop();
+        }
+    }
+}
