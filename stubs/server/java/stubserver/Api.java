@@ -464,6 +464,10 @@ final class Api {
                 q.put("do", "reward");
                 q.put("coin", p("rescoin", "0"));
                 return act(b);
+            case 30001: // a comment on a book, or (30004) a reply to commentid
+            case 30004:
+                q.put("do", id == 30001 ? "comment" : "reply");
+                return act(b);
             case 40012: // vote for a book
                 q.put("do", "ticket");
                 q.put("ticketcount", p("ticketnum", "1"));
@@ -566,6 +570,15 @@ final class Api {
                 return id == 10008 ? Wire.ok(0, 0, false, tags, null) : Wire.ok(0, 0, o(3, 10, 1, 1), tags);
             }
             case 40006:
+                if (q.containsKey("rewardnum")) { // reward the author from the reward sheet
+                    int coins = n("rewardnum", 0);
+                    if (b == null || coins <= 0 || !a.spend(coins, "Reward to " + b.title)) {
+                        return Wire.fail(FAIL, "Not enough coins");
+                    }
+                    b.rewards.merge(a.nick, coins, Integer::sum);
+                    a.records.add(0, new String[]{String.valueOf(b.id), "reward", String.valueOf(coins), Store.now()});
+                    return Wire.ok(0, "Thank you!", L());
+                }
             case 40019:
                 return Wire.ok(0, "", L());
             case 40015: // the rules of votes and rewards
