@@ -349,6 +349,17 @@ final class Api {
             case 40018: // gifts to send
                 return Wire.ok(0, a.coins + a.giftCoins, 1, L(o(1, "Flower", Store.IMG + "/gift/1.png", 10, 0, 99, "", "A flower", false),
                         o(2, "Coffee", Store.IMG + "/gift/2.png", 30, 0, 99, "", "A cup of coffee", false)));
+            case 400102: { // send a gift: its price times the number
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                q.put("do", "gift");
+                q.put("coin", n("giftid", 1) == 2 ? "30" : "10");
+                q.put("count", p("num", "1"));
+                int before = a.records.size();
+                byte[] r = act(b);
+                return a.records.size() > before ? Wire.ok(0, b.author, avatar(), "Thank you!", 0, "") : r;
+            }
             case 40063:
             case 40065: { // reward ranking of a book
                 if (b == null) {
@@ -384,6 +395,9 @@ final class Api {
                 return Wire.ok(0, false, null);
             case 8100: // kinds of reading errors to report
                 return Wire.ok(3600, L("Wrong text", "Missing text", "Garbled text", "Other"));
+            case 8101: // a reading error reported
+                return b == null ? Wire.fail(FAIL, "No such book") : p("errortype", "").isBlank()
+                        ? Wire.fail(FAIL, "Choose what is wrong") : Wire.ok(0);
             case 80009: // reader extras of a book
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, b.comments.size(), a.shelf.contains(b.id) ? 1 : 0,
                         0, false, false, "", "", "");
@@ -416,7 +430,6 @@ final class Api {
             case 1013:
             case 2004:
             case 50049:
-            case 1039: // interest tags saved
             case 1040:
             case 1101:
             case 3013:
@@ -439,6 +452,10 @@ final class Api {
             case 70006:
             case 70007:
             case 80012: // acknowledged reports and settings
+                return Wire.ok(0);
+            case 1039: // interest tags chosen
+                a.interests.clear();
+                a.interests.addAll(Arrays.asList(p("CIDs", "").split(",")));
                 return Wire.ok(0);
             case 611: // a new nickname
                 if (p("nickname", p("nick", "")).isBlank()) {
@@ -556,7 +573,7 @@ final class Api {
             case 1038: { // interest tags: the categories
                 List<Object> tags = new ArrayList<>();
                 for (String c : categories()) {
-                    tags.add(o(c, byCategory(c).get(0).cover(), false, L(c)));
+                    tags.add(o(c, byCategory(c).get(0).cover(), a.interests.contains(c), L(c)));
                 }
                 return Wire.ok(0, tags);
             }
@@ -613,8 +630,8 @@ final class Api {
                     }
                 }
                 return Wire.ok(0, a.coins + a.giftCoins, a.points, b == null ? null : o(b.author, Store.IMG + "/author.png", "Author", b.title),
-                        L(o(1, "Flower", Store.IMG + "/gift/1.png", 1, "10 coins", 1, true, ""), o(2, "Coffee", Store.IMG + "/gift/2.png", 1,
-                                "30 coins", 0, true, "")), L(), records);
+                        L(o(1, "Flower", Store.IMG + "/gift/1.png", 1, "10 coins", 1, true, "", 10), o(2, "Coffee", Store.IMG + "/gift/2.png", 1,
+                                "30 coins", 0, true, "", 30)), L(o(1, "x1"), o(10, "x10")), records);
             }
             case 153: // VIP page: nothing is sold here, so no items
                 return Wire.ok(0, "VIP", o(a.vip() ? 1 : 0, "", avatar(), a.nick, a.vip() ? "You are a VIP member" : "Not a member",
@@ -666,10 +683,15 @@ final class Api {
                 return Wire.fail(FAIL, "This code is not valid");
             case 11023:
                 return Wire.ok(0, false, "", "");
+            case 612: // sign in with the account's e-mail (any password) or with its session key
+                if (!a.email.equalsIgnoreCase(p("account", "")) && !("key" + a.id).equals(p("sessionkey", ""))) {
+                    return Wire.fail(FAIL, "Wrong account or password");
+                }
+                return Wire.ok(0, a.id, a.email, a.nick, avatar(), "sid" + a.id, "key" + a.id, "", "", a.email, 0,
+                        a.vip() ? 1 : 0, 0, 0, a.coins, a.giftCoins, a.vip(), false);
             case 50025: // phone sign-in
             case 605:
             case 606:
-            case 612:
             case 613:
             case 50056:
                 return Wire.fail(FAIL, "Not available");

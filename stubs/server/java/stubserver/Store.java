@@ -84,6 +84,7 @@ final class Store {
     static final class Account {
         final long id = 880001;
         String nick = "Reader";
+        final String email = "reader@novelhost.example";
         int coins, giftCoins, points, signDays, readSeconds, tickets, day;
         long vipUntil;
         LocalDate lastSign;
@@ -92,6 +93,7 @@ final class Store {
         final LinkedHashSet<Long> shelf = new LinkedHashSet<>();
         final LinkedHashMap<Long, Integer> history = new LinkedHashMap<>(); // book -> last chapter
         final Set<String> bought = new HashSet<>(); // "book:chapter"
+        final Set<String> interests = new HashSet<>(); // categories chosen as interest tags
         final List<String[]> spending = new ArrayList<>(); // title, time, coins
         final List<String[]> records = new ArrayList<>(); // book, kind (ticket, reward, gift, exchange), amount, time
 

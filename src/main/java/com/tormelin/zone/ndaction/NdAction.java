@@ -357,6 +357,12 @@ public abstract class NdAction {
             String[] parts = parameterString.split(",");
             url = parts[0].trim();
             putQuery(getQuery());
+            if ("readuserdo".equalsIgnoreCase(actionName)) {
+                parameters.put("readuserdo_url", url);
+                if (parts.length > 1 && parts[1].indexOf('=') < 0) {
+                    parameters.put("readuserdo_type", parts[1].trim());
+                }
+            }
             for (int i = 1; i < parts.length; i++) {
                 putQuery(parts[i].trim());
             }

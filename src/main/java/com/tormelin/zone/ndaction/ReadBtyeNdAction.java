@@ -66,7 +66,7 @@ public class ReadBtyeNdAction extends NdAction {
 		}
 		if ((pull_tag == 400141 
 				|| pull_tag == 40014) &&
-				FansActivity.Companion.tryStartFromAction(getActivity(), entity.getUrl())) {
+				FansActivity.Companion.tryStartFromAction(getActivity(), entity.text)) {
 			return;
 		} else {
 			openReadPage(getActivity(),entity,listener);
