@@ -1,0 +1,52 @@
+package com.tormelin.zone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.tormelin.AppRun;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 65: in-app web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void inWebActionOpensPageInWebView() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            String url = "https://m.novelhost.example/help/faq.html";
+            NdActionExecutor.from(home).execute("ndaction:toinweb(" + url + ")");
+            AppRun.settle(1);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(CDWebViewActivity.class.getName(), next.getComponent().getClassName());
+            Activity web = run.open(next);
+            WebView view = webView(web.getWindow().getDecorView());
+            assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(url));
+        } finally {
+            run.stop();
+        }
+    }
+}
