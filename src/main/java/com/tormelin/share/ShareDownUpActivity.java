@@ -230,7 +230,7 @@ public class ShareDownUpActivity extends BaseDownUpActivity implements View.OnCl
 
     public static final void shareToPlatform(Activity activity, int platform, ShareListener callback) {
         ShareFactory.getShareApi(activity).
-                share(activity, shareImagePath, shareTitle, shareContent, shareLink, platform, callback, shareExtra);
+                share(activity, shareTitle, shareLink, shareContent, shareImagePath, platform, callback, shareExtra);
     }
 
     public static final void shareToPlatformById(Activity activity, String platformId, ShareListener callback) {
