@@ -1,0 +1,34 @@
+package com.tormelin.share;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 67: share. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    @Test
+    public void shareToCopyPutsTitleAndLinkOnClipboard() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            String link = "https://m.novelhost.example/book/10001";
+            NdActionExecutor.from(home).execute("ndaction:shareto(target=1001&title=Sample&img=&Intro=Good&url=" + link + ")");
+            AppRun.settle(1);
+            ClipboardManager cm = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(home.getString(R.string.copy_title, "Sample", link), String.valueOf(cm.getText()));
+        } finally {
+            run.stop();
+        }
+    }
+}
