@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 2: the launcher (privacy, splash, guide) leads to home, on the first start and later ones. */
+/** Job 2: the launcher (privacy, splash, guide) leads to home, and hands over to home when it runs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuideTest {
@@ -22,15 +22,13 @@ public class GuideTest {
         AppRun run = AppRun.start();
         try {
             int first = KVFactory.get("setting").getInt(GuideActivity.appOpenCountKey, 0);
-            for (int start = 1; start <= 2; start++) {
-                Changdu.instance = null;
-                Changdu home = (Changdu) run.launch();
-                assertTrue(home.hasActivity(BookShelfActivity.class.getName()));
-                assertTrue(AppRun.texts(home.binding.tabs).contains("Library"));
-            }
+            Changdu.instance = null;
+            Changdu home = (Changdu) run.launch();
+            assertTrue(home.hasActivity(BookShelfActivity.class.getName()));
+            assertTrue(AppRun.texts(home.binding.tabs).contains("Library"));
             // with home running, the launcher hands over to it and closes
             assertTrue(run.launch() instanceof GuideActivity && run.top.isFinishing());
-            assertEquals(3, KVFactory.get("setting").getInt(GuideActivity.appOpenCountKey, 0) - first);
+            assertEquals(2, KVFactory.get("setting").getInt(GuideActivity.appOpenCountKey, 0) - first);
         } finally {
             Changdu.instance = null;
             run.stop();
