@@ -2,6 +2,7 @@ package com.tormelin.resource.dynamic;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
@@ -46,13 +47,10 @@ public class DynamicResource {
             return null;
         }
         if (resources == null) {
-            Resources base = context.getResources();
-            DisplayMetrics dm = new DisplayMetrics();
-            dm.setTo(base.getDisplayMetrics());
-            dm.density *= s;
-            dm.scaledDensity *= s;
-            dm.densityDpi = Math.round(dm.densityDpi * s);
-            resources = new Resources(base.getAssets(), dm, base.getConfiguration());
+            // a configuration context keeps the app's class loader, which drawables inflate classes with
+            Configuration conf = new Configuration(context.getResources().getConfiguration());
+            conf.densityDpi = Math.round(context.getResources().getDisplayMetrics().densityDpi * s);
+            resources = context.createConfigurationContext(conf).getResources();
         }
         return resources;
     }

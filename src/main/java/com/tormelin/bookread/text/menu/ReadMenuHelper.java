@@ -50,7 +50,7 @@ public class ReadMenuHelper {
         top = MenuTop1Binding.bind(topStub.inflate());
         bottom = TextbrowserMenuBottomBinding.bind(bottomStub.inflate());
         top.backBtn.setOnClickListener(v -> activity.handleBack());
-        top.menuBtn.setOnClickListener(v -> activity.launchChapterReader());
+        top.menuBtn.setOnClickListener(v -> activity.openChapterContents());
         top.removeAdBgView.setOnClickListener(v -> {
             if (delAdInfo != null) {
                 activity.executeNdAction(delAdInfo.delAdUrl);
