@@ -60,7 +60,7 @@ public class ReadBtyeNdAction extends NdAction {
 			return;
 		}
 		if(PaginationUtil.isSessionInvalidCode(pull_tag)) {
-			if(BookDetailActivity.openFromUrl(activity, entity.getUrl())) {
+			if(BookDetailActivity.openFromUrl(activity, entity.text)) {
 				return;
 			}
 		}

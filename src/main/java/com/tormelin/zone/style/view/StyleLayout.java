@@ -231,7 +231,10 @@ public class StyleLayout extends RefreshGroup {
         HttpHelper.Builder<ProtocolData.Response_8001> builder = dataPullover.newBuilder();
         builder.setDataClass(ProtocolData.Response_8001.class);
         builder.setTag(8001);
-        builder.setUrl(URLEmender.emend(pageUrl));
+        // a search page asks for its keyword (argument "searchkey"), as the filter page does
+        String key = getSearchKey();
+        builder.setUrl(URLEmender.emend(TextUtils.isEmpty(key) || pageUrl.contains("KeyWord=") ? pageUrl
+                : pageUrl + "&KeyWord=" + com.tormelin.changdulib.util.URLEncoder.encodeValue(key)));
         builder.setForcePull(forcePull);
         builder.setCallback(new HttpCallback<ProtocolData.Response_8001>() {
             @Override
