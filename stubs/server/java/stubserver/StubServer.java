@@ -57,6 +57,7 @@ public final class StubServer {
     private static final String[] PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort",
             "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
     private static StubServer running;
+    private static KeyStore cert;
 
     private final Map<String, String> saved = new HashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
@@ -107,7 +108,7 @@ public final class StubServer {
         api = new Api(new Store(data));
         Path dir = Files.createTempDirectory("stubserver");
         dir.toFile().deleteOnExit();
-        KeyStore keys = certificate(dir);
+        KeyStore keys = cert != null ? cert : (cert = certificate(dir)); // one per JVM: the platform keeps the trust it read first
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, PASS.toCharArray());
         keyManagers = kmf.getKeyManagers();

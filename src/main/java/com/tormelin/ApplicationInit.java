@@ -84,6 +84,8 @@ public class ApplicationInit extends Application {
             LogManager.logError(e);
         }
         languageId = KVFactory.getDefault().getInt("LangId", ResourceExtractor.getInteger(R.integer.client_applan));
+        PackCompatConfig.initConfig();
+        SystemConst.refreshConfig();
         NdDataInit.initConfig(instance);
         NetInit.INSTANCE.init(appContext, ResolverFactory.class)
                 .setApiHost(ResourceExtractor.getString(R.string.api_url_head))
