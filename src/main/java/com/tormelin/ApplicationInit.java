@@ -11,8 +11,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.tencent.matrix.trace.MatrixPlugins;
 import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.changdulib.LogManager;
+import com.tormelin.common.data.ChangduNdDataResolver;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.extend.resolver.ResolverFactory;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frameutil.ActionFactory;
 import com.tormelin.frameutil.ResourceExtractor;
@@ -85,7 +85,7 @@ public class ApplicationInit extends Application {
         }
         languageId = KVFactory.getDefault().getInt("LangId", ResourceExtractor.getInteger(R.integer.client_applan));
         NdDataInit.initConfig(instance);
-        NetInit.INSTANCE.init(appContext, ResolverFactory.class)
+        NetInit.INSTANCE.init(appContext, ChangduNdDataResolver.class)
                 .setApiHost(ResourceExtractor.getString(R.string.api_url_head))
                 .markReady();
         httpHelper = new HttpHelper();
