@@ -1,0 +1,75 @@
+package com.tormelin.setting.qaconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tormelin.AboutActivity;
+import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.changdulib.util.storage.StorageUtils;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/** Job 64: eight quick taps on the about page open the QA tools, only where the QA config file is. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QAConfigTest {
+    /** AppRun's network, seen by the app's network listener also when an earlier test in this JVM registered it. */
+    static AppRun start() throws Exception {
+        AppRun run = AppRun.start();
+        com.tormelin.net.utils.NetworkListener.getInstance().registerCallback(RuntimeEnvironment.getApplication());
+        return run;
+    }
+
+    private static Activity about(AppRun run) throws Exception {
+        Activity home = run.launch();
+        assertTrue(NdActionExecutor.from(home).execute("ndaction:about()"));
+        Activity about = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(about instanceof AboutActivity);
+        for (int i = 0; i < 8; i++) {
+            about.findViewById(R.id.view_qa_test).performClick();
+        }
+        return about;
+    }
+
+    @Test
+    public void eightTapsOnAboutOpenQaTools() throws Exception {
+        AppRun run = start();
+        try {
+            File config = new File(StorageUtils.rootPath, "QA_CONFIG.json");
+            config.getParentFile().mkdirs();
+            assertTrue(config.createNewFile());
+            Activity about = about(run);
+            View button = about.findViewById(R.id.db_qa_test);
+            assertEquals(View.VISIBLE, button.getVisibility());
+            button.performClick();
+            AppRun.settle(1);
+            Activity qa = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(qa instanceof QAConfigMainActivity);
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void withoutConfigFileTapsRevealNothing() throws Exception {
+        AppRun run = start();
+        try {
+            Activity about = about(run);
+            assertEquals(View.GONE, about.findViewById(R.id.db_qa_test).getVisibility());
+        } finally {
+            run.stop();
+        }
+    }
+}
