@@ -1,0 +1,107 @@
+package com.tormelin.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.tormelin.AboutActivity;
+import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 58, 59, 61 and 63: the settings hub and the pages its rows open. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingTest {
+    /** AppRun's network, seen by the app's network listener also when an earlier test in this JVM registered it. */
+    static AppRun start() throws Exception {
+        AppRun run = AppRun.start();
+        com.tormelin.home.Changdu.instance = null; // a new process: no home from an earlier test
+        com.tormelin.net.utils.NetworkListener.getInstance().registerCallback(RuntimeEnvironment.getApplication());
+        return run;
+    }
+
+    /** Opens the settings hub the way the personal center's link does. */
+    static Activity hub(AppRun run) throws Exception {
+        Activity home = run.launch();
+        assertTrue(NdActionExecutor.from(home).execute("ndaction:setting()"));
+        return run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Taps a row of the page and follows the activity it starts. */
+    static Activity tap(AppRun run, Activity page, int id) throws Exception {
+        page.findViewById(id).performClick();
+        AppRun.settle(1);
+        return run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void settingsHubShowsRowsAndAbout() throws Exception {
+        AppRun run = start();
+        try {
+            Activity hub = hub(run);
+            assertTrue(hub instanceof SettingFirstPageActivity);
+            assertTrue(AppRun.texts(hub.getWindow().getDecorView()).contains("Terms of Service"));
+            Activity about = tap(run, hub, R.id.about_group);
+            assertTrue(about instanceof AboutActivity);
+            String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+            assertTrue(AppRun.texts(about.getWindow().getDecorView()).contains(version));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void readerAppearanceSettingsSaveTurnPageMode() throws Exception {
+        AppRun run = start();
+        try {
+            Activity all = tap(run, hub(run), R.id.read_setting_group);
+            assertTrue(all instanceof SettingAll);
+            all.findViewById(R.id.turn_page_ud_tv).performClick();
+            assertEquals(2, SettingContent.getInstance().getTurnPageIndex());
+            assertTrue(all.findViewById(R.id.turn_page_ud_tv).isSelected());
+            all.findViewById(R.id.turn_page_no_tv).performClick();
+            assertEquals(3, SettingContent.getInstance().getTurnPageIndex());
+            assertFalse(all.findViewById(R.id.turn_page_ud_tv).isSelected());
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void notificationSettingsToggleSignReminder() throws Exception {
+        AppRun run = start();
+        try {
+            Activity page = tap(run, hub(run), R.id.notification_group);
+            assertTrue(page instanceof NotificationSettingActivity);
+            boolean before = com.tormelin.mainutil.tutil.Utils.isSignTipEnabled();
+            page.findViewById(R.id.everyday_sign).performClick();
+            assertEquals(!before, com.tormelin.mainutil.tutil.Utils.isSignTipEnabled());
+            assertEquals(!before, page.findViewById(R.id.everyday_sign_selected).isSelected());
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void networkCheckShowsDeviceAndNetwork() throws Exception {
+        AppRun run = start();
+        try {
+            Activity page = tap(run, hub(run), R.id.netcheck_group);
+            assertTrue(page instanceof NetCheckActivity);
+            String all = String.join("\n", AppRun.texts(page.getWindow().getDecorView()));
+            assertTrue(all, all.contains("App version: 1.0") && all.contains("Network: wifi"));
+        } finally {
+            run.stop();
+        }
+    }
+}
