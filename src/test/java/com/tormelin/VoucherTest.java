@@ -20,6 +20,7 @@ public class VoucherTest {
     /** AppRun's network, seen by the app's network listener also when an earlier test in this JVM registered it. */
     static AppRun start() throws Exception {
         AppRun run = AppRun.start();
+        com.tormelin.home.Changdu.instance = null; // a new process: no home from an earlier test
         com.tormelin.net.utils.NetworkListener.getInstance().registerCallback(RuntimeEnvironment.getApplication());
         return run;
     }
