@@ -11,6 +11,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.tencent.matrix.trace.MatrixPlugins;
 import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.changdulib.LogManager;
+import com.tormelin.common.data.ChangduNdDataResolver;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.common.data.ChangduNdDataResolver;
 import com.tormelin.frame.FrameConst;
