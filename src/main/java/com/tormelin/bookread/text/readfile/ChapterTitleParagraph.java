@@ -1,5 +1,6 @@
 package com.tormelin.bookread.text.readfile;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -11,6 +12,7 @@ import com.tormelin.bookread.text.textpanel.PageDrawHelper;
 import com.tormelin.bookread.text.textpanel.TXTtypeset;
 import com.tormelin.bookread.text.textpanel.TypeSet;
 import com.tormelin.bookread.text.textpanel.TypesetInfo;
+import com.tormelin.common.data.ObjectFactory;
 import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.mainutil.LanguageHelper;
 import com.tormelin.mainutil.tutil.Utils;
@@ -23,6 +25,27 @@ import java.util.List;
  * 章节标题
  */
 public class ChapterTitleParagraph extends OneLineParagraph implements ILayout, ILocation {
+
+    static {
+        // The word pool the title's layout takes its words from and gives them back to.
+        ObjectPoolCenter.register(PageDrawHelper.WordElement.class, new ObjectFactory<PageDrawHelper.WordElement>() {
+            @Override
+            public PageDrawHelper.WordElement create() {
+                return new PageDrawHelper.WordElement();
+            }
+
+            @Override
+            public PageDrawHelper.WordElement create(Context context) {
+                return create();
+            }
+
+            @Override
+            public void release(PageDrawHelper.WordElement data) {
+                data.text = null;
+            }
+        });
+    }
+
     /**
      * Draws a chapter title: a large first character, optionally on a slanted badge, followed by
      * the rest at line size and an underline.
