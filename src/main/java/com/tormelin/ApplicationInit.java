@@ -13,7 +13,6 @@ import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.common.data.ChangduNdDataResolver;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.common.data.ChangduNdDataResolver;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frameutil.ActionFactory;
 import com.tormelin.frameutil.ResourceExtractor;

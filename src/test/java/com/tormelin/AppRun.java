@@ -46,6 +46,10 @@ public final class AppRun {
         // manager answers the sandbox question through SandboxPackageManager).
         ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"),
                 "currentActivityThread"), "mSystemContext", app.getBaseContext());
+        // A new process: no home from an earlier test in this JVM, and the app's network listener
+        // registered on this application.
+        com.tormelin.home.Changdu.instance = null;
+        com.tormelin.net.utils.NetworkListener.getInstance().registerCallback(app);
         return new AppRun();
     }
 

@@ -17,17 +17,9 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoucherTest {
-    /** AppRun's network, seen by the app's network listener also when an earlier test in this JVM registered it. */
-    static AppRun start() throws Exception {
-        AppRun run = AppRun.start();
-        com.tormelin.home.Changdu.instance = null; // a new process: no home from an earlier test
-        com.tormelin.net.utils.NetworkListener.getInstance().registerCallback(RuntimeEnvironment.getApplication());
-        return run;
-    }
-
     @Test
     public void voucherListShowsEmptyState() throws Exception {
-        AppRun run = start();
+        AppRun run = AppRun.start();
         try {
             Activity home = run.launch();
             assertTrue(NdActionExecutor.from(home).execute("ndaction:tocoupondetail()"));

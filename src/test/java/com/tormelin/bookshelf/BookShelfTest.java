@@ -22,7 +22,6 @@ public class BookShelfTest {
     public void emptyShelfShowsItsEmptyState() throws Exception {
         AppRun run = AppRun.start();
         try {
-            Changdu.instance = null; // a new process has no home yet (tests share one)
             Changdu home = (Changdu) run.launch();
             Activity tab = home.localActivityManager.getCurrentActivity();
             assertTrue(tab instanceof BookShelfActivity);

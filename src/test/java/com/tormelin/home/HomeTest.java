@@ -42,7 +42,6 @@ public class HomeTest {
             assertEquals(Changdu.TAB_IDS[1], home.currentTab);
             assertTrue(home.hasActivity(BookStoreActivity.class.getName()));
         } finally {
-            Changdu.instance = null; // the next test starts the app anew
             run.stop();
         }
     }

@@ -22,14 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingTest {
-    /** AppRun's network, seen by the app's network listener also when an earlier test in this JVM registered it. */
-    static AppRun start() throws Exception {
-        AppRun run = AppRun.start();
-        com.tormelin.home.Changdu.instance = null; // a new process: no home from an earlier test
-        com.tormelin.net.utils.NetworkListener.getInstance().registerCallback(RuntimeEnvironment.getApplication());
-        return run;
-    }
-
     /** Opens the settings hub the way the personal center's link does. */
     static Activity hub(AppRun run) throws Exception {
         Activity home = run.launch();
@@ -46,7 +38,7 @@ public class SettingTest {
 
     @Test
     public void settingsHubShowsRowsAndAbout() throws Exception {
-        AppRun run = start();
+        AppRun run = AppRun.start();
         try {
             Activity hub = hub(run);
             assertTrue(hub instanceof SettingFirstPageActivity);
@@ -62,7 +54,7 @@ public class SettingTest {
 
     @Test
     public void readerAppearanceSettingsSaveTurnPageMode() throws Exception {
-        AppRun run = start();
+        AppRun run = AppRun.start();
         try {
             Activity all = tap(run, hub(run), R.id.read_setting_group);
             assertTrue(all instanceof SettingAll);
@@ -79,7 +71,7 @@ public class SettingTest {
 
     @Test
     public void notificationSettingsToggleSignReminder() throws Exception {
-        AppRun run = start();
+        AppRun run = AppRun.start();
         try {
             Activity page = tap(run, hub(run), R.id.notification_group);
             assertTrue(page instanceof NotificationSettingActivity);
@@ -94,7 +86,7 @@ public class SettingTest {
 
     @Test
     public void networkCheckShowsDeviceAndNetwork() throws Exception {
-        AppRun run = start();
+        AppRun run = AppRun.start();
         try {
             Activity page = tap(run, hub(run), R.id.netcheck_group);
             assertTrue(page instanceof NetCheckActivity);

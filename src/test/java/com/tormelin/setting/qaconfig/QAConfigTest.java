@@ -25,14 +25,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QAConfigTest {
-    /** AppRun's network, seen by the app's network listener also when an earlier test in this JVM registered it. */
-    static AppRun start() throws Exception {
-        AppRun run = AppRun.start();
-        com.tormelin.home.Changdu.instance = null; // a new process: no home from an earlier test
-        com.tormelin.net.utils.NetworkListener.getInstance().registerCallback(RuntimeEnvironment.getApplication());
-        return run;
-    }
-
     private static Activity about(AppRun run) throws Exception {
         Activity home = run.launch();
         assertTrue(NdActionExecutor.from(home).execute("ndaction:about()"));
@@ -46,7 +38,7 @@ public class QAConfigTest {
 
     @Test
     public void eightTapsOnAboutOpenQaTools() throws Exception {
-        AppRun run = start();
+        AppRun run = AppRun.start();
         try {
             File config = new File(StorageUtils.rootPath, "QA_CONFIG.json");
             config.getParentFile().mkdirs();
@@ -65,7 +57,7 @@ public class QAConfigTest {
 
     @Test
     public void withoutConfigFileTapsRevealNothing() throws Exception {
-        AppRun run = start();
+        AppRun run = AppRun.start();
         try {
             Activity about = about(run);
             assertEquals(View.GONE, about.findViewById(R.id.db_qa_test).getVisibility());

@@ -34,7 +34,6 @@ public class NdActionRoutingTest {
             // a web link without an action runs nothing
             assertFalse(AppLinkHandler.openLink(home, "https://www.novelhost.example/link?from=mail"));
         } finally {
-            Changdu.instance = null; // the next test starts the app anew
             run.stop();
         }
     }

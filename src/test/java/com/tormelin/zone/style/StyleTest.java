@@ -26,7 +26,6 @@ public class StyleTest {
     public void bookListShowsTheCategorysBooks() throws Exception {
         AppRun run = AppRun.start();
         try {
-            Changdu.instance = null; // a new process has no home yet (tests share one)
             Changdu home = (Changdu) run.launch();
             Activity shelf = home.localActivityManager.getCurrentActivity();
             assertTrue(NdActionExecutor.from(shelf).execute("ndaction:tobooklist(actionid=8001&category=Mystery)"));
