@@ -92,8 +92,11 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 		@Override
 		public void onDataLoaded(SuperByteNdData data) {
 			boolean hasBar = hasTopBar();
-			// Top padding is dropped when the section draws its own top bar.
-			getView2().setPadding(0, hasBar ? 0 : topPadding, 0, 0);
+			// Top padding is dropped when the section draws its own top bar. A load that a resume
+			// started may end before the page's view is inflated.
+			if (getView2() != null) {
+				getView2().setPadding(0, hasBar ? 0 : topPadding, 0, 0);
+			}
 			if (listener != null) {
 				listener.onDataLoaded(BookStoreFrameViewHolder.this);
 			}

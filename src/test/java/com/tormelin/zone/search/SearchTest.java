@@ -1,0 +1,55 @@
+package com.tormelin.zone.search;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.tormelin.AppRun;
+import com.tormelin.home.Changdu;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Job 14: searching books by keyword, from the app's tosearch links. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class SearchTest {
+    static SearchActivity openSearch(AppRun run) throws Exception {
+        Changdu home = (Changdu) run.launch();
+        Activity shelf = home.localActivityManager.getCurrentActivity();
+        assertTrue(NdActionExecutor.from(shelf).execute("ndaction:tosearch()"));
+        return (SearchActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Types the keyword and presses the keyboard's search key. */
+    static List<String> search(SearchActivity search, String keyword, String awaited) throws Exception {
+        search.searchInput.setText(keyword);
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View page = search.getWindow().getDecorView();
+        AppRun.waitFor(() -> AppRun.texts(page).contains(awaited), 10);
+        return AppRun.texts(page);
+    }
+
+    @Test
+    public void searchFindsBookByTitle() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            SearchActivity search = openSearch(run);
+            List<String> texts = search(search, "Salt", "Salt and Ember");
+            assertTrue(texts.toString(), texts.containsAll(List.of("Salt and Ember", "Tobias Renn", "1 results")));
+            assertFalse(texts.contains("The Quiet Orbit"));
+        } finally {
+            run.stop();
+        }
+    }
+}
