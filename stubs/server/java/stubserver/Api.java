@@ -131,7 +131,7 @@ final class Api {
                     books.add(o(r.id, r.title, r.cover(), r.chapters.get(0).title, r.chapterUrl(0), r.readHref(0), "", null, r.author));
                 }
                 Wire.Obj info = o(books, o(1, 1L, 1, 0));
-                return id == 151 ? Wire.ok(0, "", "You may also like", "", info) : Wire.ok(0, "", info);
+                return id == 151 ? Wire.ok(0, "H12", "You may also like", "", info) : Wire.ok(0, "", info);
             }
             case 157: { // the activity center: the campaigns still running, by page
                 int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 10));
@@ -579,7 +579,7 @@ final class Api {
                 for (String c : categories()) {
                     tags.add(o(c, byCategory(c).get(0).cover(), a.interests.contains(c), L(c)));
                 }
-                return Wire.ok(0, tags);
+                return Wire.ok(600, tags);
             }
             case 10008:
             case 100081: { // what the rating dialog offers to say

@@ -30,6 +30,7 @@ import com.tormelin.home.newmenu.HeadGridLinearLayout;
 import com.tormelin.mainutil.AccountUtils;
 import com.tormelin.mainutil.DateConstUtils;
 import com.tormelin.mvp.personal2.Personal2Activity;
+import com.tormelin.recommend.RecommendBookDataHelper;
 import com.tormelin.storage.KVFactory;
 import com.tormelin.welfare.WelfareActivity;
 import com.tormelin.zone.BookStoreActivity;
@@ -121,6 +122,7 @@ public class Changdu extends AbstractActivityGroup implements ChangduDrawMenuHol
         DynamicLinkHandler.handlePending(this);
         dialogQueue = new DialogQueue();
         dialogQueue.start(this);
+        RecommendBookDataHelper.INSTANCE.init(this);
     }
 
     @Override
@@ -138,6 +140,7 @@ public class Changdu extends AbstractActivityGroup implements ChangduDrawMenuHol
             DialogConst.foregroundResumed = false;
             activityTab.checkDataValid();
         }
+        RecommendBookDataHelper.INSTANCE.checkReturnDialogDelay(this);
     }
 
     @Override
@@ -146,6 +149,8 @@ public class Changdu extends AbstractActivityGroup implements ChangduDrawMenuHol
         if (dialogQueue != null) {
             dialogQueue.release();
         }
+        RecommendBookDataHelper.INSTANCE.removePopCallbacks();
+        RecommendBookDataHelper.INSTANCE.reset();
         if (instance == this) {
             instance = null;
         }
