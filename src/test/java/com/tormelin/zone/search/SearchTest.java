@@ -52,4 +52,21 @@ public class SearchTest {
             run.stop();
         }
     }
+
+    /** A keyword that no title or author holds lists no books (the hot books are gone too). */
+    @Test
+    public void searchWithoutMatchListsNoBooks() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            SearchActivity search = openSearch(run);
+            search(search, "Zeppelin", "Zeppelin");
+            AppRun.settle(3);
+            List<String> texts = AppRun.texts(search.getWindow().getDecorView());
+            for (String title : List.of("The Lighthouse Keeper's Ledger", "Salt and Ember", "Letters to the Night Train", "The Quiet Orbit")) {
+                assertFalse(texts.toString(), texts.contains(title));
+            }
+        } finally {
+            run.stop();
+        }
+    }
 }
