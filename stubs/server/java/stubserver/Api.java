@@ -36,8 +36,8 @@ import stubserver.Store.Book;
  * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50025 50037 50049 50056 50065 70006 70007
  * 80009 80012 90185 100081 200182 200184 200185 200186 400061 400101 400141 400262 400265 500431.
  * 1007 answers GetChaptersResponse's fields and then the book's chapters: a pagination and a list
- * of (chapterId, chapterName, realChapterIndex, charge, chapterPrice, lockType, downloadURL,
- * fileEnding, itemId). A chapter's downloadURL (chapter) gives a zip of its text, or, for a paid
+ * of (chapterId, itemId, chapterName, realChapterIndex, charge, chapterPrice, lockType, isLock,
+ * iconType, downloadURL, fileEnding). A chapter's downloadURL (chapter) gives a zip of its text, or, for a paid
  * chapter not yet bought, the pay wall (Action_20018_Response); with buy=1 it spends the price.
  */
 final class Api {
@@ -766,8 +766,9 @@ final class Api {
         List<Object> list = new ArrayList<>();
         for (int i = (pi - 1) * ps; i < Math.min(b.chapters.size(), pi * ps); i++) {
             boolean paid = b.paid(i);
-            list.add(o(String.valueOf(i), b.chapters.get(i).title, i, paid ? 1 : 0, paid ? b.price : 0,
-                    store.readable(b, i) ? 0 : 1, b.chapterUrl(i), ".zip", b.id + "_" + i));
+            int lock = store.readable(b, i) ? 0 : 1;
+            list.add(o(String.valueOf(i), b.id + "_" + i, b.chapters.get(i).title, i, paid ? 1 : 0, paid ? b.price : 0,
+                    lock, lock, 0, b.chapterUrl(i), ".zip"));
         }
         return Wire.ok(0, info(b), o(false), null, 0, L(), null, null, false, 0L, 0,
                 o(b.chapters.size(), ps, pi, pages), list);
