@@ -2,6 +2,7 @@ package com.tormelin.chat;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.SpannableString;
 import android.text.Spanned;
 
 /**
@@ -20,7 +21,8 @@ public class MyPasteListener implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         int length = end - start;
         cursor = dstart + length;
-        if (length > 1 && !(source instanceof Spanned && ((Spanned) source).getSpans(start, end, Object.class).length > 0)) {
+        // the converted text comes back through setText as a SpannableString: not a paste
+        if (length > 1 && !(source instanceof SpannableString)) {
             pasted = true;
             converted = false;
         }
