@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tormelin.DbMap;
+import com.tormelin.common.URLHelper;
 import com.tormelin.frame.FrameConst;
+import com.tormelin.zone.ndaction.NdAction;
 
 import java.io.File;
 
@@ -105,6 +107,10 @@ public final class ReadBookIntent {
         }
         info.netBookId = info.bookId;
         info.bookName = extras.getString("book_name", extras.getString("bookName"));
+        NdAction.Entity action = info.bookName == null && info.url != null ? NdAction.Entity.parse(info.url, null) : null;
+        if (action != null) {
+            info.bookName = URLHelper.parseBook(action.getUrl()).getName();
+        }
         info.filePath = extras.getString("absolutePath");
         if (info.filePath != null) {
             int dot = info.filePath.lastIndexOf('.');
