@@ -40,7 +40,7 @@ import java.util.Locale;
 public class PlayerUiController implements TtsListener, TtsInitListener {
     public static final int STATE_PLAYING = 1;
     public static final int STATE_PAUSED = 2;
-    public static final int STATE_STOPPED = 3;
+    public static final int STATE_STOPPED = 4;
 
     public final Activity activity;
     public final TextDraw textDraw;
