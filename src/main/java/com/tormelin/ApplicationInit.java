@@ -7,11 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.tencent.matrix.trace.MatrixPlugins;
 import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.common.data.ChangduNdDataResolver;
+import com.tormelin.common.data.ObjectFactory;
+import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frameutil.ActionFactory;
@@ -92,6 +95,23 @@ public class ApplicationInit extends Application {
                 .markReady();
         httpHelper = new HttpHelper();
         AnalyticsFactory.getInstance().init(appContext);
+        // The tracking records pages and dialogs take from ObjectPoolCenter and give back.
+        ObjectPoolCenter.register(JSONObject.class, new ObjectFactory<JSONObject>() {
+            @Override
+            public JSONObject create() {
+                return new JSONObject();
+            }
+
+            @Override
+            public JSONObject create(Context context) {
+                return create();
+            }
+
+            @Override
+            public void release(JSONObject data) {
+                data.clear();
+            }
+        });
         MatrixPlugins.init((Application) appContext);
 
         if (runTasks) {
