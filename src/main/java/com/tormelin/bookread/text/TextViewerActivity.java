@@ -4515,7 +4515,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void reportReadError() {
         BookChapterInfo chapterInfo = pageBitmapWareHouse == null ? null : pageBitmapWareHouse.getCurrentChapter();
         if (chapterInfo == null) return;
-        ReadErrorReportActivity.start(this, chapterInfo.bookId, chapterInfo.bookName, chapterInfo.chapterIndex, chapterInfo.chapterId);
+        ReadErrorReportActivity.start(this, chapterInfo.bookId, chapterInfo.bookName, chapterInfo.chapterIndex, chapterInfo.chapterName);
     }
 
     public final void resetReadMenu() {
