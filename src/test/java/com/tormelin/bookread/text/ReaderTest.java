@@ -21,10 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 17: a catalogue book opened the way the app's links open it shows its chapter's text. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
-    static final String API = "https://frapi.novelhost.example/api.aspx";
+    public static final String API = "https://frapi.novelhost.example/api.aspx";
 
     /** Runs the book's readonline link from home and opens the reader it starts (null if none). */
-    static TextViewerActivity read(AppRun run, String args) throws Exception {
+    public static TextViewerActivity read(AppRun run, String args) throws Exception {
         Activity home = run.launch();
         NdActionExecutor.from(home).execute("ndaction:readonline(" + API + "?actionid=1007&" + args + ")");
         AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10);
