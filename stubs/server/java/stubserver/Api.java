@@ -502,9 +502,16 @@ final class Api {
             case 40022:
             case 40067:
             case 41004:
-            case 50037:
-            case 31001: // lists with nothing in them here
+            case 50037: // lists with nothing in them here
                 return Wire.ok(0, L());
+            case 31001: { // a paragraph comment: kept with the book, answered as the list of the one posted
+                String text = p("content", "").trim();
+                if (b == null || text.isEmpty()) {
+                    return Wire.fail(FAIL, "Write something first");
+                }
+                b.paraComments.add(p("chapterid", "") + ":" + p("pindex", "") + ":" + text);
+                return Wire.ok(0, L(o()), text); // the text after the list keeps the field-less entry readable
+            }
             case 31003:
                 return Wire.ok(0, o(0, 20, 1, 1), L());
             case 30020: // replies to my comments (nobody else writes here)
