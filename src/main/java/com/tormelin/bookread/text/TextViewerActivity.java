@@ -9498,6 +9498,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     /** Starts listening, opening the player panel. */
     public final void startListen(boolean fromStart, int position) {
         setFullScreenMode(true);
+        playerUiController.startListen(fromStart, false);
     }
 
     /** Reading ends without the return dialog when the reader is closing anyway or the book is local. */

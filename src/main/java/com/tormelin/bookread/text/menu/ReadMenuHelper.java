@@ -1,5 +1,7 @@
 package com.tormelin.bookread.text.menu;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -8,6 +10,7 @@ import android.widget.SeekBar;
 import com.tormelin.bookread.text.BookExcursionState;
 import com.tormelin.bookread.text.TextOpenInfo;
 import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.bookread.text.menu.reminder.ReadingReminder;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.databinding.MenuTop1Binding;
 import com.tormelin.databinding.TextbrowserMenuBottomBinding;
@@ -15,8 +18,8 @@ import com.tormelin.netprotocol.ProtocolData;
 
 /**
  * The reader's menu: the top bar (back, chapter list, the offer to remove ads) and the bottom
- * bar (the chapter progress, the previous and next chapter, the way back after a jump, adding to
- * the shelf). Both are inflated from their stubs the first time the menu shows.
+ * bar (the chapter progress, the previous and next chapter, the way back after a jump, listening,
+ * the bedtime reminder, adding to the shelf). Both are inflated from their stubs the first time the menu shows.
  */
 public class ReadMenuHelper {
     public final TextViewerActivity activity;
@@ -65,6 +68,11 @@ public class ReadMenuHelper {
             }
             activity.syncExcursionMenu();
         });
+        bottom.audio.setOnClickListener(v -> {
+            hideMenu(false);
+            activity.handleDialogResult(((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).isMusicActive(), false);
+        });
+        bottom.btnReadingReminder.setOnClickListener(v -> ReadingReminder.getInstance().requestCalendarPermission(activity, null));
         bottom.addShelfBgView.setOnClickListener(v -> activity.pushToShelfIfNeeded(activity.getCurrentBookChapterInfo() == null ? 0 : activity.getCurrentBookChapterInfo().chapterIndex));
         bottom.seek.setMax(10000);
         bottom.seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
