@@ -2874,7 +2874,14 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_40122 extends Response {
+        public String title, discount, tip;
+        public int price, originalPrice, money, giftMoney;
         public Response_40122(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            title = r.readString(); price = r.readInt(); originalPrice = r.readInt(); discount = r.readString();
+            tip = r.readString(); money = r.readInt(); giftMoney = r.readInt();
+        }
     }
 
     public class Response_50037 extends Response {
