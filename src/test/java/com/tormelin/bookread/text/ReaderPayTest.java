@@ -95,4 +95,20 @@ public class ReaderPayTest {
             run.stop();
         }
     }
+
+    @Test
+    public void halfScreenRechargeShowsChapterPriceAndBalance() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            setCoins(7);
+            NdActionExecutor.from(home).execute("ndaction:openhalfcharge(bookid=10004&chapterid=1)");
+            assertTrue(AppRun.waitFor(() -> popup() != null && popup().isShowing()
+                    && AppRun.texts(popup().getContentView()).containsAll(java.util.List.of("12 coins", "7")), 10));
+            assertEquals(7, field("coins"));
+            assertTrue(((Set<?>) field("bought")).isEmpty());
+        } finally {
+            run.stop();
+        }
+    }
 }
