@@ -1,0 +1,57 @@
+package com.tormelin.vip;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tormelin.AppRun;
+import com.tormelin.home.Changdu;
+import com.tormelin.vip.booklist.VipBoolListActivity;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 52: the VIP centre and the VIP book list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class VipTest {
+    @Test
+    public void vipCentreShowsMembershipAndVipBooks() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity page = open(run, "ndaction:tovip()");
+            assertTrue(String.valueOf(page), page instanceof VipActivity);
+            View root = page.getWindow().getDecorView();
+            // billing answers unpaid here: the reader is no member
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(
+                    java.util.List.of("Not a member", "For VIP readers", "Salt and Ember")), 15));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void vipBookListShowsBooks() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity page = open(run, "ndaction:tovipbooklist(title=VIP)");
+            assertTrue(String.valueOf(page), page instanceof VipBoolListActivity);
+            View root = page.getWindow().getDecorView();
+            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("The Lighthouse Keeper's Ledger"), 15));
+        } finally {
+            run.stop();
+        }
+    }
+
+    private static Activity open(AppRun run, String url) throws Exception {
+        Changdu home = (Changdu) run.launch();
+        NdActionExecutor.from(home).execute(url);
+        return run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
