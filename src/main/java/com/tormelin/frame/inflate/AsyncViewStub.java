@@ -149,8 +149,8 @@ public class AsyncViewStub extends SpaceView implements AsyncLayoutInflater.OnIn
     @Override
     public void onInflateFinished(@NonNull View view, @LayoutRes int layoutId, @Nullable ViewGroup parent) {
         // The view is swapped in before the callback, so onInflated sees it already placed in the
-        // parent.
-        replaceWithInflated(view, parent);
+        // parent: the stub's parent now, when it was attached after the request (a dialog's stub).
+        replaceWithInflated(view, parent == null && getParent() instanceof ViewGroup ? (ViewGroup) getParent() : parent);
         if (callBack != null) {
             callBack.onInflated(view);
             callBack = null;
