@@ -889,7 +889,7 @@ final class Api {
             days.add(o(done ? 1 : 0, d == day, "Day " + d, L(o("Day " + d, Store.IMG + "/reward/coin.png", 1, "+" + signReward(d), "bonus coins"))));
         }
         return o(30017, 101, 1, "Daily sign-in", a.signDays + " days in a row", a.signedToday(), "",
-                o(a.signedToday() ? "Signed in" : "Sign in", "", "", 0, 0), L(), days,
+                o(a.signedToday() ? "Signed in" : "Sign in", "", "", a.signedToday() ? 0 : 1, 0), L(), days,
                 o(Math.min(a.signDays, 7), 7, a.signDays >= 7, false, L()), null);
     }
 
