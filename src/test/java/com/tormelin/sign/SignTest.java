@@ -35,6 +35,10 @@ public class SignTest {
             page.findViewById(R.id.btn_group).performClick();
             assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("1 days in a row")
                     && AppRun.texts(root).contains("Signed in"), 15));
+            // signed in today: a second tap adds no day
+            page.findViewById(R.id.btn_group).performClick();
+            AppRun.settle(3);
+            assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).contains("1 days in a row"));
         } finally {
             run.stop();
         }

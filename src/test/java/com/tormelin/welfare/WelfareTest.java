@@ -1,5 +1,6 @@
 package com.tormelin.welfare;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,6 +30,23 @@ public class WelfareTest {
             assertTrue(String.valueOf(tab), tab instanceof WelfareActivity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(tab.getWindow().getDecorView()).contains("Daily sign-in"), 15));
             assertTrue(scrollFinds(tab.findViewById(R.id.welfare_list), "Read for 5 minutes"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** Without an answer from the server the tab shows its error page, not an empty list. */
+    @Test
+    public void welfareTabWithoutServerShowsErrorPage() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            run.stop();
+            home.switchTab(Changdu.TAB_IDS[3]);
+            Activity tab = home.getLocalActivityManager().getCurrentActivity();
+            String hint = tab.getString(R.string.no_contents);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(tab.getWindow().getDecorView()).contains(hint), 30));
+            assertFalse(AppRun.texts(tab.getWindow().getDecorView()).contains("Daily sign-in"));
         } finally {
             run.stop();
         }
