@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.home.Changdu;
 import com.tormelin.vip.booklist.VipBoolListActivity;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -44,9 +47,30 @@ public class VipTest {
             assertTrue(String.valueOf(page), page instanceof VipBoolListActivity);
             View root = page.getWindow().getDecorView();
             assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("The Lighthouse Keeper's Ledger"), 15));
+            // another category's tab shows that category's books
+            View tab = find(page.findViewById(R.id.tab_list), "Fantasy");
+            while (!tab.isClickable()) {
+                tab = (View) tab.getParent();
+            }
+            tab.performClick();
+            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("Salt and Ember")
+                    && !AppRun.texts(root).contains("The Lighthouse Keeper's Ledger"), 15));
         } finally {
             run.stop();
         }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Activity open(AppRun run, String url) throws Exception {
