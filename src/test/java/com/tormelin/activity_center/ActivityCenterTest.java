@@ -1,13 +1,18 @@
 package com.tormelin.activity_center;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.home.Changdu;
+import com.tormelin.welfare.WelfareActivity;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 
 import org.junit.Test;
@@ -29,9 +34,35 @@ public class ActivityCenterTest {
             Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(String.valueOf(page), page instanceof ActivityCenterAct);
             View root = page.getWindow().getDecorView();
-            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("Sign-in week"), 15));
+            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("Points exchange"), 15));
+            // a campaign's row opens its page
+            row(root, "Points exchange").performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WelfareActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             run.stop();
         }
+    }
+
+    /** The clickable row that shows text. */
+    private static View row(View view, String text) {
+        View found = find(view, text);
+        while (found != null && !found.isClickable()) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
