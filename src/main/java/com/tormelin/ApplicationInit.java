@@ -7,11 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.tencent.matrix.trace.MatrixPlugins;
 import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.common.data.ChangduNdDataResolver;
+import com.tormelin.common.data.ObjectFactory;
+import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frameutil.ActionFactory;
@@ -91,6 +94,22 @@ public class ApplicationInit extends Application {
                 .setApiHost(ResourceExtractor.getString(R.string.api_url_head))
                 .markReady();
         httpHelper = new HttpHelper();
+        ObjectPoolCenter.register(JSONObject.class, new ObjectFactory<JSONObject>() {
+            @Override
+            public JSONObject create() {
+                return new JSONObject();
+            }
+
+            @Override
+            public JSONObject create(Context context) {
+                return create();
+            }
+
+            @Override
+            public void release(JSONObject data) {
+                data.clear();
+            }
+        });
         AnalyticsFactory.getInstance().init(appContext);
         MatrixPlugins.init((Application) appContext);
 
