@@ -226,7 +226,10 @@ final class Api {
                         L(nav(3, "Reading history", "", "ndaction:history()"), nav(4, "Settings", "", "ndaction:setting()")), L());
             case 1001:
             case 1002:
-            case 30011:
+            case 30011: // user info, and (30011) the profile's new nickname
+                if (id == 30011 && !p("nkname", "").isBlank()) {
+                    a.nick = p("nkname", "").trim();
+                }
                 return Wire.ok(0, a.id, "reader" + a.id, a.nick, avatar(), "", "", a.vip(), 1, "", 1, 0, 0, false, 0,
                         a.coins, a.giftCoins, null, null);
             case 1003: { // online favourites: the shelf

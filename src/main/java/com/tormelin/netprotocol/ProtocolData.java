@@ -784,7 +784,7 @@ public class ProtocolData implements Serializable {
         }
     }
 
-    public class GetUserInfoResponse extends Response {
+    public class GetUserInfoResponse extends BaseResponse {
         public long userId;
         public String account, nickName, userHeadImg, headFrameUrl, avatarNdAction, expImg;
         public boolean isVip, showNewPeople;
