@@ -416,14 +416,39 @@ final class Api {
                 }
                 return Wire.ok(0, !books.isEmpty(), "", books);
             }
-            case 3703: // coin shop and offers: none sold here (no store, billing answers unpaid)
-                return Wire.ok(0, 0L, false, L(), "");
-            case 3707:
-                return Wire.ok(0, "", 0L, false, "", false, "", null, null, L(), L(), L(), L(), L(), L(), L());
+            case 3703: { // coin items of coins.txt, sold through Google Play (pay code 12); billing answers unpaid
+                List<Object> items = new ArrayList<>();
+                for (String[] c : store.coinItems) {
+                    items.add(o(items.size() + 1, c[0], "", price(c[3]), c[1], String.valueOf(Math.round(Integer.parseInt(c[3]) / 100.0)), 0, items.isEmpty(), false, "",
+                            "", bonus(c[2]), "", "", ""));
+                }
+                return Wire.ok(0, 0L, false, items, "coinshop");
+            }
+            case 3707: { // the coin shop: the same items as a recharge area (style 1)
+                List<Object> area = new ArrayList<>();
+                for (String[] c : store.coinItems) {
+                    int cents = Integer.parseInt(c[3]);
+                    area.add(o(1, o(price(c[3]), c[1], "", "", false, 0, "", bonus(c[2]), area.size() + 1, 0, c[0], 0, false,
+                            cents / 100f, cents, false, 0L, Integer.parseInt(c[1]) + Integer.parseInt(c[2]), cents, L(), "", 12,
+                            new int[28]), null, null));
+                }
+                return Wire.ok(0, "coinshop", 0L, false, "", false, "", null, null, L(), L(), L(), L(), area, L(), L());
+            }
             case 3721:
                 return Wire.ok(0, "", null, null, null, L());
-            case 3709:
-                return Wire.ok(0, "", "", 0, "", "", "", "", null, null, null, null);
+            case 3709: { // the retention offer on leaving a pay page unpaid: the two cheapest coin items with bonus coins
+                List<Object> offer = new ArrayList<>();
+                String href = "";
+                for (String[] c : store.coinItems) {
+                    if (offer.size() < 2 && !"0".equals(c[2])) {
+                        offer.add(o(price(c[3]), c[1], c[2], "Bonus coins", "", ""));
+                        href = "ndaction:rechargecoin(code=12&itemid=" + c[0] + "&actualprice=" + c[3] + ")";
+                    }
+                }
+                return offer.size() < 2 ? Wire.ok(0, "", "", 0, "", "", "", "", null, null, null, null)
+                        : Wire.ok(0, "Leaving so soon?", "Bonus coins come with these packs", 0, href, "retention", "", "", null, null,
+                        offer.get(0), offer.get(1));
+            }
             case 200186:
                 return Wire.ok(0, null, null, null);
             case 145:
@@ -511,8 +536,17 @@ final class Api {
                 return Wire.ok(0, o(0, 20, 1, 1), L());
             case 3014:
                 return Wire.ok(0, "", "");
-            case 3708:
-                return Wire.ok(0, "", false, L(), L(), null);
+            case 3708: { // coin bundles of coins.txt (subscriptions: coins at once, then a day)
+                List<Object> packs = new ArrayList<>();
+                for (String[] p : store.bundles) {
+                    int now = Integer.parseInt(p[2]), day = Integer.parseInt(p[3]), days = Integer.parseInt(p[4]);
+                    packs.add(o(p[1], "", 12, Integer.parseInt(p[5]), 1, "", "", p[0], 0, p[2], "", "", "", "", p[0], packs.size() + 1,
+                            "", 0, Integer.parseInt(p[5]) / 100f, "", String.valueOf(now + day * days), days + " days in all", p[3], days,
+                            "", price(p[5]), new int[9]));
+                }
+                return Wire.ok(0, "coinbundle", false, packs, L("Coins at once on purchase, then each day of the pack.",
+                        "The pack renews until cancelled in Google Play."), null);
+            }
             case 3726:
                 return Wire.ok(0, "", 0, L(), L(), L());
             case 1030:
@@ -1098,6 +1132,14 @@ final class Api {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    private static String price(String cents) {
+        return String.format(java.util.Locale.ROOT, "$%.2f", Integer.parseInt(cents) / 100.0);
+    }
+
+    private static String bonus(String coins) {
+        return "0".equals(coins) ? "" : "+" + coins;
     }
 
     private static Wire.Obj o(Object... fields) {

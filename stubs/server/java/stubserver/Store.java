@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -137,6 +138,7 @@ final class Store {
             new Campaign("ndaction:tojifencenter()", IMG + "/campaign/points.png", "Points exchange", 14),
             new Campaign("ndaction:tovipcenter()", IMG + "/campaign/vip.png", "VIP reading month", 30));
     final Account account = new Account();
+    final List<String[]> coinItems = new ArrayList<>(), bundles = new ArrayList<>(); // coins.txt, less the kind
     final Map<String, Integer> collected = new HashMap<>();
     int commentIds = 1;
 
@@ -171,6 +173,12 @@ final class Store {
                 b.chapters.add(new Chapter(b.chapters.size(), title, text.toString().trim()));
             }
             books.put(b.id, b);
+        }
+        for (String line : Files.readAllLines(data.resolve("coins.txt"), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                String[] f = line.split("\\|");
+                (f[0].equals("coin") ? coinItems : bundles).add(Arrays.copyOfRange(f, 1, f.length));
+            }
         }
     }
 

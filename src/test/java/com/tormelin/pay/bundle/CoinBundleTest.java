@@ -1,0 +1,48 @@
+package com.tormelin.pay.bundle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tormelin.AppRun;
+import com.tormelin.pay.shop.CoinShopTest;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 48: the coin bundle page lists the server's packs; buying one ends unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CoinBundleTest {
+    @Test
+    public void coinBundlesListPacksAndBuyingEndsUnpaid() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            assertTrue(NdActionExecutor.from(home).execute("ndaction:tocoinpackdetail()"));
+            Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(page instanceof CoinBundleActivity);
+            View root = page.getWindow().getDecorView();
+            assertTrue(AppRun.waitFor(() -> CoinShopTest.find(root, "Month pack") != null, 10));
+            assertTrue(AppRun.texts(root).containsAll(List.of("Week pack", "$2.99", "300", "50", "7 days in all", "$9.99")));
+
+            CoinShopTest.tap(root, "$2.99");
+            assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10));
+            assertEquals("Billing service unavailable on device.", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            run.stop();
+        }
+    }
+}
