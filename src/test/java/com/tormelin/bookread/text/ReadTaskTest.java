@@ -24,7 +24,6 @@ public class ReadTaskTest {
             NdActionExecutor.from(reader).execute("ndaction:showactivityalert()");
             AppRun.waitFor(() -> texts(reader).contains("Reading task"), 10);
             List<String> texts = texts(reader);
-            System.out.println("TASKTEXTS " + texts);
             assertTrue(String.valueOf(texts), texts.contains("Reading task"));
         } finally {
             run.stop();
