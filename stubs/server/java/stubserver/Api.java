@@ -31,7 +31,7 @@ import stubserver.Store.Book;
  * 1026 1028 1030 1033 1036 1037 1038 1039 1040 1041 1101 1204 1301 1302 1303 1304 2004 3004 3005 3013 3014 3017
  * 3503 3504 3505 3506 3507 3508 3513 3516 3523 3525 3703 3707 3708 3709 3721 3723 3725 3726 3727 3903 3908 5001
  * 5002 5205 5210 5231 5300 5301 5302 5303 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
- * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20006 20007 20008 20019 20026 30007 30011 30019 30020
+ * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20003 20006 20007 20008 20019 20026 30007 30011 30019 30020
  * 30021 30022 31001 31003 40006 40010 40012 40013 40015 40016 40017 40018 40019 40021 40022 40024 40032 40034
  * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50025 50037 50049 50056 50065 70006 70007
  * 80009 80012 90185 100081 200182 200184 200185 200186 400061 400101 400141 400262 400265 500431.
@@ -226,7 +226,10 @@ final class Api {
                         L(nav(3, "Reading history", "", "ndaction:history()"), nav(4, "Settings", "", "ndaction:setting()")), L());
             case 1001:
             case 1002:
-            case 30011:
+            case 30011: // user info, and (30011) the profile's new nickname
+                if (id == 30011 && !p("nkname", "").isBlank()) {
+                    a.nick = p("nkname", "").trim();
+                }
                 return Wire.ok(0, a.id, "reader" + a.id, a.nick, avatar(), "", "", a.vip(), 1, "", 1, 0, 0, false, 0,
                         a.coins, a.giftCoins, null, null);
             case 1003: { // online favourites: the shelf
@@ -416,14 +419,39 @@ final class Api {
                 }
                 return Wire.ok(0, !books.isEmpty(), "", books);
             }
-            case 3703: // coin shop and offers: none sold here (no store, billing answers unpaid)
-                return Wire.ok(0, 0L, false, L(), "");
-            case 3707:
-                return Wire.ok(0, "", 0L, false, "", false, "", null, null, L(), L(), L(), L(), L(), L(), L());
+            case 3703: { // coin items of coins.txt, sold through Google Play (pay code 12); billing answers unpaid
+                List<Object> items = new ArrayList<>();
+                for (String[] c : store.coinItems) {
+                    items.add(o(items.size() + 1, c[0], "", price(c[3]), c[1], String.valueOf(Math.round(Integer.parseInt(c[3]) / 100.0)), 0, items.isEmpty(), false, "",
+                            "", bonus(c[2]), "", "", ""));
+                }
+                return Wire.ok(0, 0L, false, items, "coinshop");
+            }
+            case 3707: { // the coin shop: the same items as a recharge area (style 1)
+                List<Object> area = new ArrayList<>();
+                for (String[] c : store.coinItems) {
+                    int cents = Integer.parseInt(c[3]);
+                    area.add(o(1, o(price(c[3]), c[1], "", "", false, 0, "", bonus(c[2]), area.size() + 1, 0, c[0], 0, false,
+                            cents / 100f, cents, false, 0L, Integer.parseInt(c[1]) + Integer.parseInt(c[2]), cents, L(), "", 12,
+                            new int[28]), null, null));
+                }
+                return Wire.ok(0, "coinshop", 0L, false, "", false, "", null, null, L(), L(), L(), L(), area, L(), L());
+            }
             case 3721:
                 return Wire.ok(0, "", null, null, null, L());
-            case 3709:
-                return Wire.ok(0, "", "", 0, "", "", "", "", null, null, null, null);
+            case 3709: { // the retention offer on leaving a pay page unpaid: the two cheapest coin items with bonus coins
+                List<Object> offer = new ArrayList<>();
+                String href = "";
+                for (String[] c : store.coinItems) {
+                    if (offer.size() < 2 && !"0".equals(c[2])) {
+                        offer.add(o(price(c[3]), c[1], c[2], "Bonus coins", "", ""));
+                        href = "ndaction:rechargecoin(code=12&itemid=" + c[0] + "&actualprice=" + c[3] + ")";
+                    }
+                }
+                return offer.size() < 2 ? Wire.ok(0, "", "", 0, "", "", "", "", null, null, null, null)
+                        : Wire.ok(0, "Leaving so soon?", "Bonus coins come with these packs", 0, href, "retention", "", "", null, null,
+                        offer.get(0), offer.get(1));
+            }
             case 200186:
                 return Wire.ok(0, null, null, null);
             case 145:
@@ -447,7 +475,6 @@ final class Api {
             case 30022:
             case 40024:
             case 40078:
-            case 40122:
             case 50065:
             case 70006:
             case 70007:
@@ -518,8 +545,17 @@ final class Api {
                 return Wire.ok(0, o(0, 20, 1, 1), L());
             case 3014:
                 return Wire.ok(0, "", "");
-            case 3708:
-                return Wire.ok(0, "", false, L(), L(), null);
+            case 3708: { // coin bundles of coins.txt (subscriptions: coins at once, then a day)
+                List<Object> packs = new ArrayList<>();
+                for (String[] p : store.bundles) {
+                    int now = Integer.parseInt(p[2]), day = Integer.parseInt(p[3]), days = Integer.parseInt(p[4]);
+                    packs.add(o(p[1], "", 12, Integer.parseInt(p[5]), 1, "", "", p[0], 0, p[2], "", "", "", "", p[0], packs.size() + 1,
+                            "", 0, Integer.parseInt(p[5]) / 100f, "", String.valueOf(now + day * days), days + " days in all", p[3], days,
+                            "", price(p[5]), new int[9]));
+                }
+                return Wire.ok(0, "coinbundle", false, packs, L("Coins at once on purchase, then each day of the pack.",
+                        "The pack renews until cancelled in Google Play."), null);
+            }
             case 3726:
                 return Wire.ok(0, "", 0, L(), L(), L());
             case 1030:
@@ -728,6 +764,28 @@ final class Api {
                 return Wire.fail(FAIL, "This book has no audio edition");
             case 20007:
                 return Wire.fail(FAIL, "No fonts are sold here");
+            case 40122: // the whole book's offer: the paid chapters not yet bought, at their price
+            case 20003: { // buying them
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                List<Integer> left = new ArrayList<>();
+                for (int i = 0; i < b.chapters.size(); i++) {
+                    if (!store.readable(b, i)) {
+                        left.add(i);
+                    }
+                }
+                int price = left.size() * b.price;
+                if (left.isEmpty()) {
+                    return Wire.fail(FAIL, "The whole book is yours already");
+                } else if (id == 40122) {
+                    return Wire.ok(0, b.title, price, price, "", a.coins + a.giftCoins < price ? "Not enough coins" : "", a.coins, a.giftCoins);
+                } else if (!a.spend(price, b.title + " · whole book")) {
+                    return Wire.fail(FAIL, "Not enough coins");
+                }
+                left.forEach(i -> a.bought.add(b.id + ":" + i));
+                return Wire.ok(0, b.title);
+            }
             default:
                 return Wire.fail(FAIL, "Unknown request");
         }
@@ -897,7 +955,7 @@ final class Api {
             days.add(o(done ? 1 : 0, d == day, "Day " + d, L(o("Day " + d, Store.IMG + "/reward/coin.png", 1, "+" + signReward(d), "bonus coins"))));
         }
         return o(30017, 101, 1, "Daily sign-in", a.signDays + " days in a row", a.signedToday(), "",
-                o(a.signedToday() ? "Signed in" : "Sign in", "", "", 0, 0), L(), days,
+                o(a.signedToday() ? "Signed in" : "Sign in", "", "", a.signedToday() ? 0 : 1, 0), L(), days,
                 o(Math.min(a.signDays, 7), 7, a.signDays >= 7, false, L()), null);
     }
 
@@ -1106,6 +1164,14 @@ final class Api {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    private static String price(String cents) {
+        return String.format(java.util.Locale.ROOT, "$%.2f", Integer.parseInt(cents) / 100.0);
+    }
+
+    private static String bonus(String coins) {
+        return "0".equals(coins) ? "" : "+" + coins;
     }
 
     private static Wire.Obj o(Object... fields) {

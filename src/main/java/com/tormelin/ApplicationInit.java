@@ -94,6 +94,22 @@ public class ApplicationInit extends Application {
                 .setApiHost(ResourceExtractor.getString(R.string.api_url_head))
                 .markReady();
         httpHelper = new HttpHelper();
+        ObjectPoolCenter.register(JSONObject.class, new ObjectFactory<JSONObject>() {
+            @Override
+            public JSONObject create() {
+                return new JSONObject();
+            }
+
+            @Override
+            public JSONObject create(Context context) {
+                return create();
+            }
+
+            @Override
+            public void release(JSONObject data) {
+                data.clear();
+            }
+        });
         AnalyticsFactory.getInstance().init(appContext);
         // The tracking records pages and dialogs take from ObjectPoolCenter and give back.
         ObjectPoolCenter.register(JSONObject.class, new ObjectFactory<JSONObject>() {
