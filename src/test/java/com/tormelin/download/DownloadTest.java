@@ -37,4 +37,17 @@ public class DownloadTest {
             run.stop();
         }
     }
+
+    @Test
+    public void bookTheServerRefusesGetsNoShelfRow() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            NdActionExecutor.from(home).execute("ndaction:pushtoshelf(bookId=99999&chapterindex=0&toast=1)");
+            AppRun.settle(20); // the refused push is tried five times, 3 s apart
+            assertTrue(AppDBHelper.getBookShelfItemDao().queryByBookId("99999").isEmpty());
+        } finally {
+            run.stop();
+        }
+    }
 }

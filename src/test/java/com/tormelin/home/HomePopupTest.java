@@ -71,4 +71,17 @@ public class HomePopupTest {
             run.stop();
         }
     }
+
+    @Test
+    public void enabledNotificationsNeedNoPrompt() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            assertTrue(AppRun.waitFor(() -> !DialogConst.isShowing, 10));
+            assertEquals(null, shadowOf(home).getLastRequestedPermission());
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        } finally {
+            run.stop();
+        }
+    }
 }
