@@ -111,6 +111,23 @@ public class ApplicationInit extends Application {
             }
         });
         AnalyticsFactory.getInstance().init(appContext);
+        // The tracking records pages and dialogs take from ObjectPoolCenter and give back.
+        ObjectPoolCenter.register(JSONObject.class, new ObjectFactory<JSONObject>() {
+            @Override
+            public JSONObject create() {
+                return new JSONObject();
+            }
+
+            @Override
+            public JSONObject create(Context context) {
+                return create();
+            }
+
+            @Override
+            public void release(JSONObject data) {
+                data.clear();
+            }
+        });
         MatrixPlugins.init((Application) appContext);
 
         if (runTasks) {
