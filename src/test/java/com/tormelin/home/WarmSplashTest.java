@@ -20,8 +20,10 @@ import com.tormelin.splash.ForeGroundSplashActivity;
 import com.tormelin.splash.SplashHelper;
 import com.tormelin.storage.KVFactory;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +35,7 @@ import java.util.LinkedHashSet;
 /** Job 5: the splash shown when the app comes back from the background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // a second return in one JVM shows no splash: the splash test goes first
 public class WarmSplashTest {
     private final LinkedHashSet<Activity> shown = new LinkedHashSet<>();
 
