@@ -1,15 +1,21 @@
 package com.tormelin.mvp.personal2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.home.Changdu;
+import com.tormelin.setting.SettingFirstPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 13: the personal centre tab. */
@@ -26,6 +32,10 @@ public class Personal2Test {
             assertTrue(String.valueOf(tab), tab instanceof Personal2Activity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(tab.getWindow().getDecorView())
                     .containsAll(java.util.List.of("Reader", "Wallet", "Welfare")), 15));
+            // the gear opens the settings
+            tab.findViewById(R.id.setting_img).performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(SettingFirstPageActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             run.stop();
         }
