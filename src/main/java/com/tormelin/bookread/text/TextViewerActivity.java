@@ -4515,7 +4515,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void reportReadError() {
         BookChapterInfo chapterInfo = pageBitmapWareHouse == null ? null : pageBitmapWareHouse.getCurrentChapter();
         if (chapterInfo == null) return;
-        ReadErrorReportActivity.start(this, chapterInfo.bookId, chapterInfo.bookName, chapterInfo.chapterIndex, chapterInfo.chapterId);
+        ReadErrorReportActivity.start(this, chapterInfo.bookId, chapterInfo.bookName, chapterInfo.chapterIndex, chapterInfo.chapterName);
     }
 
     public final void resetReadMenu() {
@@ -9498,6 +9498,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     /** Starts listening, opening the player panel. */
     public final void startListen(boolean fromStart, int position) {
         setFullScreenMode(true);
+        playerUiController.startListen(fromStart, false);
     }
 
     /** Reading ends without the return dialog when the reader is closing anyway or the book is local. */
