@@ -2606,14 +2606,17 @@ public class ProtocolData implements Serializable {
     public class Response_40013 extends Response {
         public String nickName, uImg, bookName, authorName, superMsg, ticketHelpUrl;
         public int ticket, ticketDay, ticketMonth, caughtup, nextTicketCoin;
-        public ArrayList<RewardItem> ticketCfgs;
+        public ArrayList<Integer> ticketCfgs;
         public Response_40013(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             nickName = r.readString(); uImg = r.readString(); bookName = r.readString(); authorName = r.readString();
             ticket = r.readInt(); ticketDay = r.readInt(); ticketMonth = r.readInt(); caughtup = r.readInt();
             nextTicketCoin = r.readInt(); superMsg = r.readString(); ticketHelpUrl = r.readString();
-            ticketCfgs = r.readList(RewardItem::new);
+            ticketCfgs = new ArrayList<>();
+            for (int i = r.readInt(); i > 0; i--) {
+                ticketCfgs.add(r.readInt());
+            }
         }
     }
 
