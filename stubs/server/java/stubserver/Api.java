@@ -118,7 +118,7 @@ final class Api {
                 }
                 b.reads++;
                 return Wire.ok(0, 1, 1L, detail(b), L(firstChapter(b), comments(b, 3), similar(b, 0), authorBooks(b), fans(b)),
-                        o(b.readHref(-1), "", a.shelf.contains(b.id), null), "");
+                        o(b.readHref(-1), "ndaction:torewardview(bookId=" + b.id + ")", a.shelf.contains(b.id), null), "");
             case 150: // a detail list's next page
                 if (b == null) {
                     return Wire.fail(FAIL, "No such book");
@@ -345,7 +345,7 @@ final class Api {
                         "", L(o(10, 0), o(50, 1), o(100, 2), o(500, 10)));
             case 40013: // votes
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, a.nick, avatar(), b.title, b.author,
-                        a.tickets, 1, b.tickets, 0, 0, "", "", L(o(0, 1)));
+                        a.tickets, 1, b.tickets, 0, 0, "", "", L(1));
             case 40018: // gifts to send
                 return Wire.ok(0, a.coins + a.giftCoins, 1, L(o(1, "Flower", Store.IMG + "/gift/1.png", 10, 0, 99, "", "A flower", false),
                         o(2, "Coffee", Store.IMG + "/gift/2.png", 30, 0, 99, "", "A cup of coffee", false)));
@@ -490,7 +490,7 @@ final class Api {
                 q.put("ticketcount", p("ticketnum", "1"));
                 return act(b);
             case 7002: // what urging the author costs
-                return Wire.ok(0, a.nick, avatar(), a.tickets, "Votes you hold", "1");
+                return Wire.ok(0, a.nick, avatar(), a.tickets, "Votes you hold", "Urge the author,1,1");
             case 3908:
             case 3723:
             case 1041:
@@ -766,8 +766,8 @@ final class Api {
         List<Object> list = new ArrayList<>();
         for (int i = (pi - 1) * ps; i < Math.min(b.chapters.size(), pi * ps); i++) {
             boolean paid = b.paid(i);
-            list.add(o(String.valueOf(i), b.chapters.get(i).title, i, paid ? 1 : 0, paid ? b.price : 0,
-                    store.readable(b, i) ? 0 : 1, b.chapterUrl(i), ".zip", b.id + "_" + i));
+            list.add(o(String.valueOf(i), b.id + "_" + i, b.chapters.get(i).title, i, paid ? 1 : 0, paid ? b.price : 0, 0,
+                    store.readable(b, i) ? 0 : 1, 0, b.chapterUrl(i), ".zip"));
         }
         return Wire.ok(0, info(b), o(false), null, 0, L(), null, null, false, 0L, 0,
                 o(b.chapters.size(), ps, pi, pages), list);
@@ -926,7 +926,7 @@ final class Api {
         }
         return o(b.id, b.title, b.cover(), words(b), "", "4.5", "9.0", b.category, categoryHref(b.category), b.intro,
                 b.price > 0 ? b.free + " free chapters, then " + b.price + " coins each" : "Free",
-                o("Contents", last.title, b.chapters.size() + " chapters, complete", b.readHref(-1), Store.API + "?actionid=1007&bookid=" + b.id),
+                o("Contents", last.title, b.chapters.size() + " chapters, complete", b.readHref(-1), "ndaction:readuserdo(" + Store.API + "?actionid=1007&bookid=" + b.id + "&name=" + Store.enc(b.title) + ",25)"),
                 b.reads + " reads", b.author, "", null, null, L(o(b.category, categoryHref(b.category))),
                 o("", rewards), null);
     }

@@ -167,6 +167,8 @@ class BookDetailActivity : BaseMvp2Activity<IPresent>(), BookDetailViewer, BookD
             // then cleared so later refreshes keep the pager where it is.
             if (bookDetailData.firstUpdateDetailInfo) {
                 AbsRecycleViewHelper.releaseRecyclerView(binding.pager)
+                // A page bound before the detail came shows only the book's default info: rebind it.
+                AbsRecycleViewHelper.refreshVisibleItems(binding.pager)
 
                 bookDetailData.firstUpdateDetailInfo = false
             }

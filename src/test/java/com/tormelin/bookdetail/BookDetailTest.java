@@ -1,0 +1,61 @@
+package com.tormelin.bookdetail;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.home.Changdu;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/** Job 15: a book's detail page, reached by the readbyte links of store pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class BookDetailTest {
+    public static final String API = "https://frapi.novelhost.example/api.aspx";
+
+    /** Runs the store's detail link of a book from home and returns the detail page once it shows the book. */
+    public static BookDetailActivity openDetail(AppRun run, long bookId, String title) throws Exception {
+        // A new process has no taps yet (the time of an earlier test's tap would block this one's).
+        ReflectionHelpers.<android.util.SparseArray<?>>getStaticField(com.tormelin.frame.Utils.class, "lastClickTimes").clear();
+        Changdu home = (Changdu) run.launch();
+        Activity shelf = home.localActivityManager.getCurrentActivity();
+        assertTrue(NdActionExecutor.from(shelf).execute("ndaction:readbyte(" + API + "?actionid=8001&bookid=" + bookId + "&pull_tag=8001)"));
+        Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(String.valueOf(page), page instanceof BookDetailActivity);
+        assertTrue(AppRun.waitFor(() -> page.findViewById(R.id.detail_list) != null
+                && ((RecyclerView) page.findViewById(R.id.detail_list)).getChildCount() > 0, 15));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains(title), 10));
+        return (BookDetailActivity) page;
+    }
+
+    @Test
+    public void detailShowsBookAndChapters() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            BookDetailActivity page = openDetail(run, 10001, "The Lighthouse Keeper's Ledger");
+            AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("The Last Line"), 10);
+            List<String> texts = AppRun.texts(page.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("Mara Quill"));
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("A keeper's old ledger")));
+            assertTrue(texts.toString(), texts.contains("The Ledger"));
+            assertTrue(texts.toString(), texts.contains("The Last Line"));
+            assertTrue(texts.toString(), texts.contains("4 chapters, complete"));
+        } finally {
+            run.stop();
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.tormelin.bookread.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.bookdetail.BookDetailActivity;
+import com.tormelin.bookdetail.BookDetailTest;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.sessionmanage.SessionManage;
+import com.tormelin.zone.sessionmanage.UserSessionInfo;
+import com.tormelin.zone.sessionmanage.UserSessionInfoNetUtil;
+import com.tormelin.zone.sessionmanage.action.LoginAction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Jobs 30-31: rewards, votes and urges on a book, run from its detail page by the app's readuserdo links. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class BookSocialTest {
+    static final String TITLE = "The Lighthouse Keeper's Ledger";
+
+    /** Signs the stand-in server's account in the way the app's sign-in page does (LoginAction, off the main thread). */
+    public static void signIn() throws Exception {
+        Thread t = new Thread(() -> {
+            UserSessionInfo info = new UserSessionInfo();
+            info.account = "reader@novelhost.example";
+            info.password = "secret";
+            LoginAction.apply(info, new UserSessionInfoNetUtil().loginByAccount(info.account, info.password));
+        });
+        t.start();
+        t.join();
+        assertTrue(SessionManage.hasSession());
+    }
+
+    /** The stand-in server's account (coins bought are set here, as billing stays unpaid). */
+    public static Object account() {
+        Object api = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(StubServer.class, "running"), "api");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(api, "store"), "account");
+    }
+
+    static Object book(long id) {
+        Object api = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(StubServer.class, "running"), "api");
+        return ReflectionHelpers.<java.util.Map<Long, Object>>getField(ReflectionHelpers.getField(api, "store"), "books").get(id);
+    }
+
+    /** What the account did on books, as the server recorded it: kind and amount, newest first. */
+    public static String records() {
+        StringBuilder out = new StringBuilder();
+        for (String[] r : ReflectionHelpers.<List<String[]>>getField(account(), "records")) {
+            out.append(r[0]).append(' ').append(r[1]).append(' ').append(r[2]).append(';');
+        }
+        return out.toString();
+    }
+
+    public static Activity next(AppRun run) throws Exception {
+        assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10));
+        return run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    static boolean shows(Activity page, String text) {
+        return AppRun.texts(page.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void rewardPaysTheAuthor() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            BookDetailActivity detail = BookDetailTest.openDetail(run, 10001, TITLE);
+            signIn();
+            ReflectionHelpers.setField(account(), "coins", 100);
+            assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10001,16)"));
+            Activity page = next(run);
+            assertTrue(String.valueOf(page), page instanceof DeatilRewardActivity);
+            AppRun.waitFor(() -> shows(page, "50"), 10);
+            page.findViewById(R.id.id_reward).performClick();
+            assertTrue(AppRun.waitFor(() -> records().contains("10001 reward"), 10));
+            assertEquals(100 - Integer.parseInt(records().split(" ")[2].replace(";", "")), (int) ReflectionHelpers.getField(account(), "coins"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** A reward larger than the coins held is refused by the server: nothing is spent or recorded. */
+    @Test
+    public void rewardBeyondTheBalanceIsRefused() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            BookDetailActivity detail = BookDetailTest.openDetail(run, 10001, TITLE);
+            signIn();
+            ReflectionHelpers.setField(account(), "coins", 5);
+            assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10001,16)"));
+            Activity page = next(run);
+            AppRun.waitFor(() -> shows(page, "50"), 10);
+            page.findViewById(R.id.id_reward).performClick();
+            AppRun.settle(3);
+            assertEquals("", records());
+            assertEquals(5, (int) ReflectionHelpers.getField(account(), "coins"));
+            assertFalse(page.isFinishing());
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void voteAndUrgeReachTheBook() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            BookDetailActivity detail = BookDetailTest.openDetail(run, 10001, TITLE);
+            signIn();
+            assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10001&id=10001&do=hasten,18)"));
+            Activity urge = next(run);
+            assertTrue(String.valueOf(urge), urge instanceof HastenActivity);
+            AppRun.waitFor(() -> urge.findViewById(R.id.tv_send) != null && urge.findViewById(R.id.tv_send).isShown(), 10);
+            urge.findViewById(R.id.tv_send).performClick();
+            assertTrue(AppRun.waitFor(urge::isFinishing, 10));
+            assertEquals(1, (int) ReflectionHelpers.getField(book(10001), "urges"));
+            assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=40012&bookid=10001,17)"));
+            Activity page = next(run);
+            assertTrue(String.valueOf(page), page instanceof TicketActivity);
+            AppRun.waitFor(() -> page.findViewById(R.id.tv_send) != null && page.findViewById(R.id.tv_send).isShown(), 10);
+            page.findViewById(R.id.tv_send).performClick();
+            assertTrue(AppRun.waitFor(() -> records().contains("10001 ticket 1"), 10));
+        } finally {
+            run.stop();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.tormelin.mvp.fans;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.bookdetail.BookDetailActivity;
+import com.tormelin.bookdetail.BookDetailTest;
+import com.tormelin.bookread.text.BookSocialTest;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 33: a book's fans ranking, reached by its readbyte link (pull_tag 400141). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class FansTest {
+    @Test
+    public void fansRankingShowsRewarders() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            BookDetailActivity detail = BookDetailTest.openDetail(run, 10002, "Salt and Ember");
+            BookSocialTest.signIn();
+            ReflectionHelpers.setField(BookSocialTest.account(), "coins", 100);
+            assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10002,16)"));
+            Activity reward = BookSocialTest.next(run);
+            AppRun.waitFor(() -> AppRun.texts(reward.getWindow().getDecorView()).contains("50"), 10);
+            reward.findViewById(R.id.id_reward).performClick();
+            assertTrue(AppRun.waitFor(() -> BookSocialTest.records().contains("10002 reward"), 10));
+            assertTrue(NdActionExecutor.from(detail).execute("ndaction:readbyte(" + BookDetailTest.API + "?actionid=400141&bookid=10002&pull_tag=400141)"));
+            Activity page = BookSocialTest.next(run);
+            assertTrue(String.valueOf(page), page instanceof FansActivity);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("Reader"), 10));
+        } finally {
+            run.stop();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.tormelin.mvp.gift;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.bookdetail.BookDetailActivity;
+import com.tormelin.bookdetail.BookDetailTest;
+import com.tormelin.bookread.text.BookSocialTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 32: sending a gift to a book's author from its detail page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class GiftTest {
+    @Test
+    public void sendGiftSpendsCoinsOnTheBook() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            BookDetailActivity detail = BookDetailTest.openDetail(run, 10001, "The Lighthouse Keeper's Ledger");
+            BookSocialTest.signIn();
+            ReflectionHelpers.setField(BookSocialTest.account(), "coins", 100);
+            detail.findViewById(R.id.book_detail_send_gift).performClick();
+            Activity page = BookSocialTest.next(run);
+            assertTrue(String.valueOf(page), page instanceof GiftSendActivity);
+            AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("Flower"), 10);
+            page.findViewById(R.id.send_btn).performClick();
+            assertTrue(AppRun.waitFor(() -> BookSocialTest.records().contains("10001 gift"), 10));
+        } finally {
+            run.stop();
+        }
+    }
+}
