@@ -31,7 +31,7 @@ import stubserver.Store.Book;
  * 1026 1028 1030 1033 1036 1037 1038 1039 1040 1041 1101 1204 1301 1302 1303 1304 2004 3004 3005 3013 3014 3017
  * 3503 3504 3505 3506 3507 3508 3513 3516 3523 3525 3703 3707 3708 3709 3721 3723 3725 3726 3727 3903 3908 5001
  * 5002 5205 5210 5231 5300 5301 5302 5303 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
- * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20003 20006 20007 20008 20019 20026 30007 30011 30019 30020
+ * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20003 20006 20018 20007 20008 20019 20026 30007 30011 30019 30020
  * 30021 30022 31001 31003 40006 40010 40012 40013 40015 40016 40017 40018 40019 40021 40022 40024 40032 40034
  * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50025 50037 50049 50056 50065 70006 70007
  * 80009 80012 90185 100081 200182 200184 200185 200186 400061 400101 400141 400262 400265 500431.
@@ -534,8 +534,19 @@ final class Api {
                 return Wire.ok(0, "", "");
             case 1037:
                 return Wire.ok(0, 0, "", null, null, null);
-            case 20002:
+            case 20002: { // buy a chapter with the account's coins
+                int index = n("chapterid", -1);
+                if (b == null || index < 0 || index >= b.chapters.size()) {
+                    return Wire.fail(FAIL, "No such chapter");
+                }
+                if (!store.readable(b, index)) {
+                    if (!a.spend(b.price, b.title + " · " + b.chapters.get(index).title)) {
+                        return Wire.fail(FAIL, "Not enough coins");
+                    }
+                    a.bought.add(b.id + ":" + index);
+                }
                 return Wire.ok(0, "", 0, a.coins, a.giftCoins, "", 0, "", null, null, null, null, null, L());
+            }
             case 5210: { // the reading task pop-up
                 boolean done = read();
                 return Wire.ok(0, o("Reading task", "Read for 5 minutes", "+5 bonus coins, +20 points", "", "ndaction:towelfarecenter()",
@@ -720,6 +731,15 @@ final class Api {
                 return Wire.fail(FAIL, "This book has no audio edition");
             case 20007:
                 return Wire.fail(FAIL, "No fonts are sold here");
+            case 20018: { // a chapter's pay wall, as its file answers it while not bought
+                byte[] wall = null;
+                try {
+                    wall = b == null ? null : chapter(q);
+                } catch (IOException e) {
+                    // no pay wall
+                }
+                return wall == null || wall[0] == 'P' ? Wire.fail(FAIL, "No pay wall for this chapter") : wall;
+            }
             case 40122: // the whole book's offer: the paid chapters not yet bought, at their price
             case 20003: { // buying them
                 if (b == null) {

@@ -241,7 +241,7 @@ public class ChapterMenuUserHelper {
     /**
      * Buys a chapter (protocol 20002); null when it is bought, else the failure.
      */
-    private static ResultMessage buy(ROBookChapter chapter) {
+    public static ResultMessage buy(ROBookChapter chapter) {
         NetWriter writer = new NetWriter();
         writer.append("BookId", chapter.getBookId());
         writer.append("ChapterId", chapter.getChapterId());

@@ -18,6 +18,7 @@ import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.payment.PaymentFlowHelper;
+import com.tormelin.zone.loder.ChapterMenuUserHelper;
 import com.tormelin.payment.PaymentInfo;
 import com.tormelin.utilfile.file.FileUtil;
 import com.tormelin.viewmodel.DownloadNextChapterKt;
@@ -226,7 +227,12 @@ public class ROChapterDownloadUtil {
     public BookChapterInfo loadChapterInfo(int index, NovelReadPara para) throws Exception {
         ROBookChapter chapter = requireChapter(index);
         BookChapterInfo chapterInfo;
-        if (TextUtils.isEmpty(getLocalChapterPath(chapter)) && PaymentFlowHelper.needsPayment(bookId, getBookType(), chapter)) {
+        boolean locked = TextUtils.isEmpty(getLocalChapterPath(chapter)) && PaymentFlowHelper.needsPayment(bookId, getBookType(), chapter);
+        // mode bit 64: the pay wall's unlock (PayInfoView.buyChapter) buys the chapter first
+        if (locked && para != null && (para.mode & 64) != 0) {
+            locked = ChapterMenuUserHelper.buy(chapter) != null;
+        }
+        if (locked) {
             chapterInfo = new BookChapterInfo(null, bookId, bookName, chapter.getDownloadURL(), chapter.getRealChapterIndex(), chapter.getChapterName());
             chapterInfo.response = requestPayWall(chapter);
             if (chapterInfo.response == null) {

@@ -111,4 +111,63 @@ public class ReaderPayTest {
             run.stop();
         }
     }
+
+    /** Opens the book's free first chapter and goes to the next, paid one, from the reader's menu. */
+    private static TextViewerActivity openPaidChapter(AppRun run, Activity home) throws Exception {
+        com.tormelin.zone.ndaction.ReadOnlineNdAction.pendingSince = 0; // a new process: no open under way
+        NdActionExecutor.from(home).execute("ndaction:readonline(https://frapi.novelhost.example/api.aspx?actionid=1007&bookid=10004&name=Orbit,chapterindex=0)");
+        assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 40));
+        TextViewerActivity reader = (TextViewerActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null, 30));
+        reader.readMenuHelper.inflate();
+        reader.findViewById(R.id.button_forware).performClick();
+        assertTrue(AppRun.waitFor(() -> find(reader.getWindow().getDecorView(), "This chapter costs 12 coins") != null, 30));
+        return reader;
+    }
+
+    @Test
+    public void paidChapterUnlocksWithAccountCoins() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            setCoins(100);
+            TextViewerActivity reader = openPaidChapter(run, home);
+            find(reader.getWindow().getDecorView(), "Unlock now").performClick();
+            assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null && !reader.getCurrentBookChapterInfo().isLocked(), 30));
+            assertEquals("Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
+            assertEquals(88, field("coins"));
+            assertEquals(Set.of("10004:1"), field("bought"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void paidChapterStaysLockedWhenCoinsFallShort() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            setCoins(5);
+            TextViewerActivity reader = openPaidChapter(run, home);
+            assertTrue(AppRun.texts(reader.getWindow().getDecorView()).contains("Not enough coins"));
+            assertEquals(null, find(reader.getWindow().getDecorView(), "Unlock now"));
+            // an unlock asked for anyway (PayInfoView's flag 64): the server refuses, the wall stays
+            BookReadReceiver.sendRefresh(false, 64, reader.getCurrentBookChapterInfo());
+            AppRun.settle(5);
+            assertTrue(reader.getCurrentBookChapterInfo().isLocked());
+            assertEquals(5, field("coins"));
+            assertTrue(((Set<?>) field("bought")).isEmpty());
+        } finally {
+            run.stop();
+        }
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
 }
