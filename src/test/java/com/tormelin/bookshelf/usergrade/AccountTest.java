@@ -1,0 +1,71 @@
+package com.tormelin.bookshelf.usergrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.home.Changdu;
+import com.tormelin.mvp.devices.DeviceActivity;
+import com.tormelin.zone.sessionmanage.SignInTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 39 (edit account profile) and 40 (bind accounts & security), signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    @Test
+    public void editNicknameShowsInPersonalCenter() throws Exception {
+        AppRun run = AppRun.start();
+        SignInTest.newProcess();
+        try {
+            Changdu home = (Changdu) run.launch();
+            SignInTest.signIn(run, home, "reader@novelhost.example");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            Activity edit = SignInTest.action(run, home, "ndaction:toaccountinfo()");
+            assertTrue(edit.getClass().getName(), edit instanceof PersonalEditActivity);
+            Activity name = SignInTest.tap(run, edit.findViewById(R.id.et_name_rt));
+            ((EditText) name.findViewById(R.id.et_name)).setText("Night Owl");
+            SignInTest.find(name.getWindow().getDecorView(), "Save").performClick();
+            shadowOf(edit).receiveResult(new Intent(edit, UserEditNameActivity.class), shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+            assertTrue(AppRun.waitFor(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()), 10));
+            // the personal center shows the name the server now holds
+            home.switchTab(Changdu.TAB_IDS[0]);
+            home.switchTab(Changdu.TAB_IDS[4]);
+            Activity me = home.getLocalActivityManager().getCurrentActivity();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(me.getWindow().getDecorView()).contains("Night Owl"), 10));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** The e-mail binding page shows the account's e-mail; my devices lists this device. */
+    @Test
+    public void securityPagesShowBoundEmailAndDevices() throws Exception {
+        AppRun run = AppRun.start();
+        SignInTest.newProcess();
+        try {
+            Changdu home = (Changdu) run.launch();
+            SignInTest.signIn(run, home, "reader@novelhost.example");
+            Activity mail = SignInTest.action(run, home, "ndaction:tobindemail()");
+            assertTrue(mail.getClass().getName(), mail instanceof MailBindingActivity);
+            assertTrue(AppRun.texts(mail.getWindow().getDecorView()).contains("reader@novelhost.example"));
+            Activity devices = SignInTest.action(run, home, "ndaction:tomydevices()");
+            assertTrue(devices instanceof DeviceActivity);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(devices.getWindow().getDecorView()).contains("This device"), 10));
+        } finally {
+            run.stop();
+        }
+    }
+}
