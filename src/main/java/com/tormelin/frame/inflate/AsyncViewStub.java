@@ -149,8 +149,8 @@ public class AsyncViewStub extends SpaceView implements AsyncLayoutInflater.OnIn
     @Override
     public void onInflateFinished(@NonNull View view, @LayoutRes int layoutId, @Nullable ViewGroup parent) {
         // The view is swapped in before the callback, so onInflated sees it already placed in the
-        // parent.
-        replaceWithInflated(view, parent);
+        // parent (the stub's own, when it had none at the request).
+        replaceWithInflated(view, parent != null || !(getParent() instanceof ViewGroup) ? parent : (ViewGroup) getParent());
         if (callBack != null) {
             callBack.onInflated(view);
             callBack = null;
@@ -206,6 +206,9 @@ public class AsyncViewStub extends SpaceView implements AsyncLayoutInflater.OnIn
                                 }
                             }
                         });
+                // A stub in no parent yet (a dialog's content before it shows) waits for its
+                // attach, which resumes the request.
+                inflateRequest.detached = viewParent == null;
             } else {
                 // Not attached to the parent here; the parent only supplies layout params, and
                 // replaceWithInflated does the adding.

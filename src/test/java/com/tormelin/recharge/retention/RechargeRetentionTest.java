@@ -1,0 +1,53 @@
+package com.tormelin.recharge.retention;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tormelin.AppRun;
+import com.tormelin.pay.shop.CoinShopActivity;
+import com.tormelin.pay.shop.CoinShopTest;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 53: leaving the pay page unpaid brings up the server's retention offer over the coin shop. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RechargeRetentionTest {
+    @Test
+    public void unpaidReturnShowsRetentionOffer() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            assertTrue(NdActionExecutor.from(home).execute("ndaction:tocoinshop()"));
+            Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(page instanceof CoinShopActivity);
+            assertTrue(AppRun.waitFor(() -> CoinShopTest.find(page.getWindow().getDecorView(), "$4.99") != null, 10));
+            // The Google Play pay page (request 99) gives back 772: payment started, not paid.
+            ((CoinShopActivity) page).onActivityResult(99, 772, new Intent());
+            FragmentActivity owner = (FragmentActivity) page;
+            assertTrue(AppRun.waitFor(() -> owner.getSupportFragmentManager().findFragmentByTag(RechargeRetentionDialog.PAGE_NAME) != null, 10));
+            Fragment f = owner.getSupportFragmentManager().findFragmentByTag(RechargeRetentionDialog.PAGE_NAME);
+            RechargeRetentionDialog d = (RechargeRetentionDialog) f;
+            View root = d.requireDialog().getWindow().getDecorView();
+            assertTrue(AppRun.waitFor(() -> CoinShopTest.find(root, "Leaving so soon?") != null, 5));
+            // The offer: the two cheapest coin items with bonus coins (stubs/server/data/coins.txt).
+            assertTrue(AppRun.texts(root).containsAll(List.of("Leaving so soon?", "$4.99", "500", "25", "$9.99", "1000", "100")));
+        } finally {
+            run.stop();
+        }
+    }
+}
