@@ -206,6 +206,9 @@ public class AsyncViewStub extends SpaceView implements AsyncLayoutInflater.OnIn
                                 }
                             }
                         });
+                // A stub in no parent yet (a dialog's content before it shows) waits for its
+                // attach, which resumes the request.
+                inflateRequest.detached = viewParent == null;
             } else {
                 // Not attached to the parent here; the parent only supplies layout params, and
                 // replaceWithInflated does the adding.
