@@ -31,13 +31,13 @@ import stubserver.Store.Book;
  * 1026 1028 1030 1033 1036 1037 1038 1039 1040 1041 1101 1204 1301 1302 1303 1304 2004 3004 3005 3013 3014 3017
  * 3503 3504 3505 3506 3507 3508 3513 3516 3523 3525 3703 3707 3708 3709 3721 3723 3725 3726 3727 3903 3908 5001
  * 5002 5205 5210 5231 5300 5301 5302 5303 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
- * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20006 20007 20008 20019 20026 30007 30011 30019 30020
+ * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20003 20006 20018 20007 20008 20019 20026 30007 30011 30019 30020
  * 30021 30022 31001 31003 40006 40010 40012 40013 40015 40016 40017 40018 40019 40021 40022 40024 40032 40034
  * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50025 50037 50049 50056 50065 70006 70007
  * 80009 80012 90185 100081 200182 200184 200185 200186 400061 400101 400141 400262 400265 500431.
  * 1007 answers GetChaptersResponse's fields and then the book's chapters: a pagination and a list
- * of (chapterId, chapterName, realChapterIndex, charge, chapterPrice, lockType, downloadURL,
- * fileEnding, itemId). A chapter's downloadURL (chapter) gives a zip of its text, or, for a paid
+ * of (chapterId, itemId, chapterName, realChapterIndex, charge, chapterPrice, lockType, isLock,
+ * iconType, downloadURL, fileEnding). A chapter's downloadURL (chapter) gives a zip of its text, or, for a paid
  * chapter not yet bought, the pay wall (Action_20018_Response); with buy=1 it spends the price.
  */
 final class Api {
@@ -118,7 +118,7 @@ final class Api {
                 }
                 b.reads++;
                 return Wire.ok(0, 1, 1L, detail(b), L(firstChapter(b), comments(b, 3), similar(b, 0), authorBooks(b), fans(b)),
-                        o(b.readHref(-1), "", a.shelf.contains(b.id), null), "");
+                        o(b.readHref(-1), "ndaction:torewardview(bookId=" + b.id + ")", a.shelf.contains(b.id), null), "");
             case 150: // a detail list's next page
                 if (b == null) {
                     return Wire.fail(FAIL, "No such book");
@@ -226,7 +226,10 @@ final class Api {
                         L(nav(3, "Reading history", "", "ndaction:history()"), nav(4, "Settings", "", "ndaction:setting()")), L());
             case 1001:
             case 1002:
-            case 30011:
+            case 30011: // user info, and (30011) the profile's new nickname
+                if (id == 30011 && !p("nkname", "").isBlank()) {
+                    a.nick = p("nkname", "").trim();
+                }
                 return Wire.ok(0, a.id, "reader" + a.id, a.nick, avatar(), "", "", a.vip(), 1, "", 1, 0, 0, false, 0,
                         a.coins, a.giftCoins, null, null);
             case 1003: { // online favourites: the shelf
@@ -345,7 +348,7 @@ final class Api {
                         "", L(o(10, 0), o(50, 1), o(100, 2), o(500, 10)));
             case 40013: // votes
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, a.nick, avatar(), b.title, b.author,
-                        a.tickets, 1, b.tickets, 0, 0, "", "", L(o(0, 1)));
+                        a.tickets, 1, b.tickets, 0, 0, "", "", L(1));
             case 40018: // gifts to send
                 return Wire.ok(0, a.coins + a.giftCoins, 1, L(o(1, "Flower", Store.IMG + "/gift/1.png", 10, 0, 99, "", "A flower", false),
                         o(2, "Coffee", Store.IMG + "/gift/2.png", 30, 0, 99, "", "A cup of coffee", false)));
@@ -416,14 +419,39 @@ final class Api {
                 }
                 return Wire.ok(0, !books.isEmpty(), "", books);
             }
-            case 3703: // coin shop and offers: none sold here (no store, billing answers unpaid)
-                return Wire.ok(0, 0L, false, L(), "");
-            case 3707:
-                return Wire.ok(0, "", 0L, false, "", false, "", null, null, L(), L(), L(), L(), L(), L(), L());
+            case 3703: { // coin items of coins.txt, sold through Google Play (pay code 12); billing answers unpaid
+                List<Object> items = new ArrayList<>();
+                for (String[] c : store.coinItems) {
+                    items.add(o(items.size() + 1, c[0], "", price(c[3]), c[1], String.valueOf(Math.round(Integer.parseInt(c[3]) / 100.0)), 0, items.isEmpty(), false, "",
+                            "", bonus(c[2]), "", "", ""));
+                }
+                return Wire.ok(0, 0L, false, items, "coinshop");
+            }
+            case 3707: { // the coin shop: the same items as a recharge area (style 1)
+                List<Object> area = new ArrayList<>();
+                for (String[] c : store.coinItems) {
+                    int cents = Integer.parseInt(c[3]);
+                    area.add(o(1, o(price(c[3]), c[1], "", "", false, 0, "", bonus(c[2]), area.size() + 1, 0, c[0], 0, false,
+                            cents / 100f, cents, false, 0L, Integer.parseInt(c[1]) + Integer.parseInt(c[2]), cents, L(), "", 12,
+                            new int[28]), null, null));
+                }
+                return Wire.ok(0, "coinshop", 0L, false, "", false, "", null, null, L(), L(), L(), L(), area, L(), L());
+            }
             case 3721:
                 return Wire.ok(0, "", null, null, null, L());
-            case 3709:
-                return Wire.ok(0, "", "", 0, "", "", "", "", null, null, null, null);
+            case 3709: { // the retention offer on leaving a pay page unpaid: the two cheapest coin items with bonus coins
+                List<Object> offer = new ArrayList<>();
+                String href = "";
+                for (String[] c : store.coinItems) {
+                    if (offer.size() < 2 && !"0".equals(c[2])) {
+                        offer.add(o(price(c[3]), c[1], c[2], "Bonus coins", "", ""));
+                        href = "ndaction:rechargecoin(code=12&itemid=" + c[0] + "&actualprice=" + c[3] + ")";
+                    }
+                }
+                return offer.size() < 2 ? Wire.ok(0, "", "", 0, "", "", "", "", null, null, null, null)
+                        : Wire.ok(0, "Leaving so soon?", "Bonus coins come with these packs", 0, href, "retention", "", "", null, null,
+                        offer.get(0), offer.get(1));
+            }
             case 200186:
                 return Wire.ok(0, null, null, null);
             case 145:
@@ -447,7 +475,6 @@ final class Api {
             case 30022:
             case 40024:
             case 40078:
-            case 40122:
             case 50065:
             case 70006:
             case 70007:
@@ -490,7 +517,7 @@ final class Api {
                 q.put("ticketcount", p("ticketnum", "1"));
                 return act(b);
             case 7002: // what urging the author costs
-                return Wire.ok(0, a.nick, avatar(), a.tickets, "Votes you hold", "1");
+                return Wire.ok(0, a.nick, avatar(), a.tickets, "Votes you hold", "Urge the author,1,1");
             case 3908:
             case 3723:
             case 1041:
@@ -502,17 +529,33 @@ final class Api {
             case 40022:
             case 40067:
             case 41004:
-            case 50037:
-            case 31001: // lists with nothing in them here
+            case 50037: // lists with nothing in them here
                 return Wire.ok(0, L());
+            case 31001: { // a paragraph comment: kept with the book, answered as the list of the one posted
+                String text = p("content", "").trim();
+                if (b == null || text.isEmpty()) {
+                    return Wire.fail(FAIL, "Write something first");
+                }
+                b.paraComments.add(p("chapterid", "") + ":" + p("pindex", "") + ":" + text);
+                return Wire.ok(0, L(o()), text); // the text after the list keeps the field-less entry readable
+            }
             case 31003:
                 return Wire.ok(0, o(0, 20, 1, 1), L());
             case 30020: // replies to my comments (nobody else writes here)
                 return Wire.ok(0, o(0, 20, 1, 1), L());
             case 3014:
                 return Wire.ok(0, "", "");
-            case 3708:
-                return Wire.ok(0, "", false, L(), L(), null);
+            case 3708: { // coin bundles of coins.txt (subscriptions: coins at once, then a day)
+                List<Object> packs = new ArrayList<>();
+                for (String[] p : store.bundles) {
+                    int now = Integer.parseInt(p[2]), day = Integer.parseInt(p[3]), days = Integer.parseInt(p[4]);
+                    packs.add(o(p[1], "", 12, Integer.parseInt(p[5]), 1, "", "", p[0], 0, p[2], "", "", "", "", p[0], packs.size() + 1,
+                            "", 0, Integer.parseInt(p[5]) / 100f, "", String.valueOf(now + day * days), days + " days in all", p[3], days,
+                            "", price(p[5]), new int[9]));
+                }
+                return Wire.ok(0, "coinbundle", false, packs, L("Coins at once on purchase, then each day of the pack.",
+                        "The pack renews until cancelled in Google Play."), null);
+            }
             case 3726:
                 return Wire.ok(0, "", 0, L(), L(), L());
             case 1030:
@@ -535,8 +578,19 @@ final class Api {
                 return Wire.ok(0, "", "");
             case 1037:
                 return Wire.ok(0, 0, "", null, null, null);
-            case 20002:
+            case 20002: { // buy a chapter with the account's coins
+                int index = n("chapterid", -1);
+                if (b == null || index < 0 || index >= b.chapters.size()) {
+                    return Wire.fail(FAIL, "No such chapter");
+                }
+                if (!store.readable(b, index)) {
+                    if (!a.spend(b.price, b.title + " · " + b.chapters.get(index).title)) {
+                        return Wire.fail(FAIL, "Not enough coins");
+                    }
+                    a.bought.add(b.id + ":" + index);
+                }
                 return Wire.ok(0, "", 0, a.coins, a.giftCoins, "", 0, "", null, null, null, null, null, L());
+            }
             case 5210: { // the reading task pop-up
                 boolean done = read();
                 return Wire.ok(0, o("Reading task", "Read for 5 minutes", "+5 bonus coins, +20 points", "", "ndaction:towelfarecenter()",
@@ -721,6 +775,37 @@ final class Api {
                 return Wire.fail(FAIL, "This book has no audio edition");
             case 20007:
                 return Wire.fail(FAIL, "No fonts are sold here");
+            case 20018: { // a chapter's pay wall, as its file answers it while not bought
+                byte[] wall = null;
+                try {
+                    wall = b == null ? null : chapter(q);
+                } catch (IOException e) {
+                    // no pay wall
+                }
+                return wall == null || wall[0] == 'P' ? Wire.fail(FAIL, "No pay wall for this chapter") : wall;
+            }
+            case 40122: // the whole book's offer: the paid chapters not yet bought, at their price
+            case 20003: { // buying them
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                List<Integer> left = new ArrayList<>();
+                for (int i = 0; i < b.chapters.size(); i++) {
+                    if (!store.readable(b, i)) {
+                        left.add(i);
+                    }
+                }
+                int price = left.size() * b.price;
+                if (left.isEmpty()) {
+                    return Wire.fail(FAIL, "The whole book is yours already");
+                } else if (id == 40122) {
+                    return Wire.ok(0, b.title, price, price, "", a.coins + a.giftCoins < price ? "Not enough coins" : "", a.coins, a.giftCoins);
+                } else if (!a.spend(price, b.title + " · whole book")) {
+                    return Wire.fail(FAIL, "Not enough coins");
+                }
+                left.forEach(i -> a.bought.add(b.id + ":" + i));
+                return Wire.ok(0, b.title);
+            }
             default:
                 return Wire.fail(FAIL, "Unknown request");
         }
@@ -766,8 +851,9 @@ final class Api {
         List<Object> list = new ArrayList<>();
         for (int i = (pi - 1) * ps; i < Math.min(b.chapters.size(), pi * ps); i++) {
             boolean paid = b.paid(i);
-            list.add(o(String.valueOf(i), b.chapters.get(i).title, i, paid ? 1 : 0, paid ? b.price : 0,
-                    store.readable(b, i) ? 0 : 1, b.chapterUrl(i), ".zip", b.id + "_" + i));
+            int lock = store.readable(b, i) ? 0 : 1;
+            list.add(o(String.valueOf(i), b.id + "_" + i, b.chapters.get(i).title, i, paid ? 1 : 0, paid ? b.price : 0,
+                    lock, lock, 0, b.chapterUrl(i), ".zip"));
         }
         return Wire.ok(0, info(b), o(false), null, 0, L(), null, null, false, 0L, 0,
                 o(b.chapters.size(), ps, pi, pages), list);
@@ -889,7 +975,7 @@ final class Api {
             days.add(o(done ? 1 : 0, d == day, "Day " + d, L(o("Day " + d, Store.IMG + "/reward/coin.png", 1, "+" + signReward(d), "bonus coins"))));
         }
         return o(30017, 101, 1, "Daily sign-in", a.signDays + " days in a row", a.signedToday(), "",
-                o(a.signedToday() ? "Signed in" : "Sign in", "", "", 0, 0), L(), days,
+                o(a.signedToday() ? "Signed in" : "Sign in", "", "", a.signedToday() ? 0 : 1, 0), L(), days,
                 o(Math.min(a.signDays, 7), 7, a.signDays >= 7, false, L()), null);
     }
 
@@ -926,7 +1012,7 @@ final class Api {
         }
         return o(b.id, b.title, b.cover(), words(b), "", "4.5", "9.0", b.category, categoryHref(b.category), b.intro,
                 b.price > 0 ? b.free + " free chapters, then " + b.price + " coins each" : "Free",
-                o("Contents", last.title, b.chapters.size() + " chapters, complete", b.readHref(-1), Store.API + "?actionid=1007&bookid=" + b.id),
+                o("Contents", last.title, b.chapters.size() + " chapters, complete", b.readHref(-1), "ndaction:readuserdo(" + Store.API + "?actionid=1007&bookid=" + b.id + "&name=" + Store.enc(b.title) + ",25)"),
                 b.reads + " reads", b.author, "", null, null, L(o(b.category, categoryHref(b.category))),
                 o("", rewards), null);
     }
@@ -1098,6 +1184,14 @@ final class Api {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    private static String price(String cents) {
+        return String.format(java.util.Locale.ROOT, "$%.2f", Integer.parseInt(cents) / 100.0);
+    }
+
+    private static String bonus(String coins) {
+        return "0".equals(coins) ? "" : "+" + coins;
     }
 
     private static Wire.Obj o(Object... fields) {

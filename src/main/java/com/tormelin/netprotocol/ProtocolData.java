@@ -784,7 +784,7 @@ public class ProtocolData implements Serializable {
         }
     }
 
-    public class GetUserInfoResponse extends Response {
+    public class GetUserInfoResponse extends BaseResponse {
         public long userId;
         public String account, nickName, userHeadImg, headFrameUrl, avatarNdAction, expImg;
         public boolean isVip, showNewPeople;
@@ -2606,14 +2606,17 @@ public class ProtocolData implements Serializable {
     public class Response_40013 extends Response {
         public String nickName, uImg, bookName, authorName, superMsg, ticketHelpUrl;
         public int ticket, ticketDay, ticketMonth, caughtup, nextTicketCoin;
-        public ArrayList<RewardItem> ticketCfgs;
+        public ArrayList<Integer> ticketCfgs;
         public Response_40013(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             nickName = r.readString(); uImg = r.readString(); bookName = r.readString(); authorName = r.readString();
             ticket = r.readInt(); ticketDay = r.readInt(); ticketMonth = r.readInt(); caughtup = r.readInt();
             nextTicketCoin = r.readInt(); superMsg = r.readString(); ticketHelpUrl = r.readString();
-            ticketCfgs = r.readList(RewardItem::new);
+            ticketCfgs = new ArrayList<>();
+            for (int i = r.readInt(); i > 0; i--) {
+                ticketCfgs.add(r.readInt());
+            }
         }
     }
 
@@ -2874,7 +2877,14 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_40122 extends Response {
+        public String title, discount, tip;
+        public int price, originalPrice, money, giftMoney;
         public Response_40122(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            title = r.readString(); price = r.readInt(); originalPrice = r.readInt(); discount = r.readString();
+            tip = r.readString(); money = r.readInt(); giftMoney = r.readInt();
+        }
     }
 
     public class Response_50037 extends Response {

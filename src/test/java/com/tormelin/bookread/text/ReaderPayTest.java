@@ -1,0 +1,173 @@
+package com.tormelin.bookread.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Set;
+
+/** Jobs 18-20: paying for chapters in the reader and from pages, with the coins the account holds. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderPayTest {
+    /** The stand-in server's account (coins, bought chapters). */
+    private static Object account() throws Exception {
+        Object o = Class.forName("stubserver.StubServer");
+        for (String name : new String[]{"running", "api", "store", "account"}) {
+            Field f = (o instanceof Class ? (Class<?>) o : o.getClass()).getDeclaredField(name);
+            f.setAccessible(true);
+            o = f.get(o instanceof Class ? null : o);
+        }
+        return o;
+    }
+
+    private static Object field(String name) throws Exception {
+        Object a = account();
+        Field f = a.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(a);
+    }
+
+    private static void setCoins(int coins) throws Exception {
+        Object a = account();
+        Field f = a.getClass().getDeclaredField("coins");
+        f.setAccessible(true);
+        f.setInt(a, coins);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void wholeBookOfferBuysBookWithAccountCoins() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            setCoins(100);
+            NdActionExecutor.from(home).execute("ndaction:openwholebookpurchasealert(bookid=10004)");
+            assertTrue(AppRun.waitFor(() -> popup() instanceof FullBookBuyPopupWindow2 && popup().isShowing(), 10));
+            PopupWindow offer = popup();
+            // 10004: 4 chapters, the first free, 12 coins each
+            assertTrue(AppRun.texts(offer.getContentView()).containsAll(java.util.List.of("The Quiet Orbit", "Price: 36 coins", "100 coins")));
+            offer.getContentView().findViewById(R.id.action).performClick();
+            assertTrue(AppRun.waitFor(() -> !offer.isShowing(), 10));
+            assertEquals(64, field("coins"));
+            assertTrue(((Set<?>) field("bought")).containsAll(Set.of("10004:1", "10004:2", "10004:3")));
+            // nothing is left to sell
+            NdActionExecutor.from(home).execute("ndaction:openwholebookpurchasealert(bookid=10004)");
+            assertTrue(AppRun.waitFor(() -> "The whole book is yours already".equals(ShadowToast.getTextOfLatestToast()), 10));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void wholeBookOfferWithTooFewCoinsOffersRechargeAndSpendsNothing() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            setCoins(20);
+            NdActionExecutor.from(home).execute("ndaction:openwholebookpurchasealert(bookid=10004)");
+            assertTrue(AppRun.waitFor(() -> popup() instanceof FullBookBuyPopupWindow2 && popup().isShowing(), 10));
+            PopupWindow offer = popup();
+            assertTrue(AppRun.texts(offer.getContentView()).containsAll(java.util.List.of("Not enough coins", "Top up coins")));
+            offer.getContentView().findViewById(R.id.action).performClick();
+            AppRun.settle(3);
+            assertFalse(offer.isShowing());
+            assertEquals(20, field("coins"));
+            assertTrue(((Set<?>) field("bought")).isEmpty());
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void halfScreenRechargeShowsChapterPriceAndBalance() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            setCoins(7);
+            NdActionExecutor.from(home).execute("ndaction:openhalfcharge(bookid=10004&chapterid=1)");
+            assertTrue(AppRun.waitFor(() -> popup() != null && popup().isShowing()
+                    && AppRun.texts(popup().getContentView()).containsAll(java.util.List.of("12 coins", "7")), 10));
+            assertEquals(7, field("coins"));
+            assertTrue(((Set<?>) field("bought")).isEmpty());
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** Opens the book's free first chapter and goes to the next, paid one, from the reader's menu. */
+    private static TextViewerActivity openPaidChapter(AppRun run, Activity home) throws Exception {
+        com.tormelin.zone.ndaction.ReadOnlineNdAction.pendingSince = 0; // a new process: no open under way
+        NdActionExecutor.from(home).execute("ndaction:readonline(https://frapi.novelhost.example/api.aspx?actionid=1007&bookid=10004&name=Orbit,chapterindex=0)");
+        assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 40));
+        TextViewerActivity reader = (TextViewerActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null, 30));
+        reader.readMenuHelper.inflate();
+        reader.findViewById(R.id.button_forware).performClick();
+        assertTrue(AppRun.waitFor(() -> find(reader.getWindow().getDecorView(), "This chapter costs 12 coins") != null, 30));
+        return reader;
+    }
+
+    @Test
+    public void paidChapterUnlocksWithAccountCoins() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            setCoins(100);
+            TextViewerActivity reader = openPaidChapter(run, home);
+            find(reader.getWindow().getDecorView(), "Unlock now").performClick();
+            assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null && !reader.getCurrentBookChapterInfo().isLocked(), 30));
+            assertEquals("Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
+            assertEquals(88, field("coins"));
+            assertEquals(Set.of("10004:1"), field("bought"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void paidChapterStaysLockedWhenCoinsFallShort() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            setCoins(5);
+            TextViewerActivity reader = openPaidChapter(run, home);
+            assertTrue(AppRun.texts(reader.getWindow().getDecorView()).contains("Not enough coins"));
+            assertEquals(null, find(reader.getWindow().getDecorView(), "Unlock now"));
+            // an unlock asked for anyway (PayInfoView's flag 64): the server refuses, the wall stays
+            BookReadReceiver.sendRefresh(false, 64, reader.getCurrentBookChapterInfo());
+            AppRun.settle(5);
+            assertTrue(reader.getCurrentBookChapterInfo().isLocked());
+            assertEquals(5, field("coins"));
+            assertTrue(((Set<?>) field("bought")).isEmpty());
+        } finally {
+            run.stop();
+        }
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+}
