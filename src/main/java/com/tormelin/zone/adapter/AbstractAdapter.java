@@ -18,7 +18,7 @@ import java.util.List;
 public abstract class AbstractAdapter<T> extends BaseAdapter {
 
     protected Context context;
-    private final List<T> datas = new ArrayList<T>();
+    List<T> datas = new ArrayList<T>();
     private final List<T> selectItems = new ArrayList<T>();
 
     public AbstractAdapter(Context context, List<T> list) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,10 +25,11 @@ public abstract class AbstractAdapter2<T, VH extends AbstractAdapter2.ViewHolder
     public abstract VH createViewHolder(ViewGroup parent, int viewType);
 
     /**
-     * Replaces the data with the given list.
+     * Shows the given list itself: its owner changes it in place and then notifies the adapter.
      */
     public void pointDataArray(List<T> list) {
-        setDataArray(list);
+        datas = list != null ? list : new ArrayList<T>();
+        notifyDataSetChanged();
     }
 
     public View inflateView(@LayoutRes int resId) {
