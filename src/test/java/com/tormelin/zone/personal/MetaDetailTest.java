@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.tormelin.AppRun;
 import com.tormelin.home.Changdu;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SignInTest;
 import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
 
@@ -13,9 +14,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 43: the account sub-pages (votes and rewards records). */
+/** Job 43: the account sub-pages (online favourites, votes and rewards records). */
 @RunWith(RobolectricTestRunner.class)
 public class MetaDetailTest {
+    /** A book put on the shelf (the store's add-to-shelf link) shows in the online favourites. */
+    @Test
+    public void favoritesListShelvedBook() throws Exception {
+        AppRun run = AppRun.start();
+        SignInTest.newProcess();
+        try {
+            Changdu home = (Changdu) run.launch();
+            SignInTest.signIn(run, home, "reader@novelhost.example");
+            NdActionExecutor.from(home).execute("ndaction:pushtoshelf(bookId=10002)");
+            AppRun.settle(3);
+            Activity page = SignInTest.action(run, home, "ndaction:favorite()");
+            assertTrue(page instanceof MetaDetailActivity);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).containsAll(
+                    java.util.List.of("Salt and Ember", "Tobias Renn")), 10));
+        } finally {
+            run.stop();
+        }
+    }
+
     /** My vote record, under the server's rules of votes and rewards. */
     @Test
     public void ticketRecordShowsVoteRules() throws Exception {
