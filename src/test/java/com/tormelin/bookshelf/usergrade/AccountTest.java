@@ -46,6 +46,7 @@ public class AccountTest {
             Activity me = home.getLocalActivityManager().getCurrentActivity();
             assertTrue(AppRun.waitFor(() -> AppRun.texts(me.getWindow().getDecorView()).contains("Night Owl"), 10));
         } finally {
+            SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
         }
     }
@@ -65,6 +66,7 @@ public class AccountTest {
             assertTrue(devices instanceof DeviceActivity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(devices.getWindow().getDecorView()).contains("This device"), 10));
         } finally {
+            SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
         }
     }

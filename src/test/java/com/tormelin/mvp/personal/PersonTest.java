@@ -34,6 +34,7 @@ public class PersonTest {
             assertTrue(user.getClass().getName(), user instanceof PersonActivity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(user.getWindow().getDecorView()).contains("Reader"), 10));
         } finally {
+            SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
         }
     }

@@ -34,6 +34,7 @@ public class TransactionsTest {
             // the transactions page shows the account's balance from the server
             assertTrue(AppRun.waitFor(() -> AppRun.texts(transactions.getWindow().getDecorView()).contains("Coins: 0 Bonus: 0"), 10));
         } finally {
+            SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
         }
     }

@@ -32,6 +32,7 @@ public class MetaDetailTest {
             assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).containsAll(
                     java.util.List.of("Salt and Ember", "Tobias Renn")), 10));
         } finally {
+            SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
         }
     }
@@ -50,6 +51,7 @@ public class MetaDetailTest {
             assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).containsAll(
                     java.util.List.of("Tickets", "Votes and rewards")), 10));
         } finally {
+            SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
         }
     }

@@ -99,6 +99,7 @@ public class SignInTest {
             // signed in, the messages entry opens the messages instead of the sign-in page
             assertTrue(tap(run, home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.message_group)) instanceof MetaDetailActivity);
         } finally {
+            newProcess(); // no session left for the tests after this one
             run.stop();
         }
     }
@@ -115,6 +116,7 @@ public class SignInTest {
             assertFalse(login.isFinishing());
             assertNull(SessionManage.getSessionInfo());
         } finally {
+            newProcess(); // no session left for the tests after this one
             run.stop();
         }
     }
