@@ -31,7 +31,7 @@ import stubserver.Store.Book;
  * 1026 1028 1030 1033 1036 1037 1038 1039 1040 1041 1101 1204 1301 1302 1303 1304 2004 3004 3005 3013 3014 3017
  * 3503 3504 3505 3506 3507 3508 3513 3516 3523 3525 3703 3707 3708 3709 3721 3723 3725 3726 3727 3903 3908 5001
  * 5002 5205 5210 5231 5300 5301 5302 5303 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
- * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20003 20006 20007 20008 20019 20026 30007 30011 30019 30020
+ * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20003 20006 20018 20007 20008 20019 20026 30007 30011 30019 30020
  * 30021 30022 31001 31003 40006 40010 40012 40013 40015 40016 40017 40018 40019 40021 40022 40024 40032 40034
  * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50025 50037 50049 50056 50065 70006 70007
  * 80009 80012 90185 100081 200182 200184 200185 200186 400061 400101 400141 400262 400265 500431.
@@ -118,7 +118,7 @@ final class Api {
                 }
                 b.reads++;
                 return Wire.ok(0, 1, 1L, detail(b), L(firstChapter(b), comments(b, 3), similar(b, 0), authorBooks(b), fans(b)),
-                        o(b.readHref(-1), "", a.shelf.contains(b.id), null), "");
+                        o(b.readHref(-1), "ndaction:torewardview(bookId=" + b.id + ")", a.shelf.contains(b.id), null), "");
             case 150: // a detail list's next page
                 if (b == null) {
                     return Wire.fail(FAIL, "No such book");
@@ -348,7 +348,7 @@ final class Api {
                         "", L(o(10, 0), o(50, 1), o(100, 2), o(500, 10)));
             case 40013: // votes
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, a.nick, avatar(), b.title, b.author,
-                        a.tickets, 1, b.tickets, 0, 0, "", "", L(o(0, 1)));
+                        a.tickets, 1, b.tickets, 0, 0, "", "", L(1));
             case 40018: // gifts to send
                 return Wire.ok(0, a.coins + a.giftCoins, 1, L(o(1, "Flower", Store.IMG + "/gift/1.png", 10, 0, 99, "", "A flower", false),
                         o(2, "Coffee", Store.IMG + "/gift/2.png", 30, 0, 99, "", "A cup of coffee", false)));
@@ -517,7 +517,7 @@ final class Api {
                 q.put("ticketcount", p("ticketnum", "1"));
                 return act(b);
             case 7002: // what urging the author costs
-                return Wire.ok(0, a.nick, avatar(), a.tickets, "Votes you hold", "1");
+                return Wire.ok(0, a.nick, avatar(), a.tickets, "Votes you hold", "Urge the author,1,1");
             case 3908:
             case 3723:
             case 1041:
@@ -578,8 +578,19 @@ final class Api {
                 return Wire.ok(0, "", "");
             case 1037:
                 return Wire.ok(0, 0, "", null, null, null);
-            case 20002:
+            case 20002: { // buy a chapter with the account's coins
+                int index = n("chapterid", -1);
+                if (b == null || index < 0 || index >= b.chapters.size()) {
+                    return Wire.fail(FAIL, "No such chapter");
+                }
+                if (!store.readable(b, index)) {
+                    if (!a.spend(b.price, b.title + " · " + b.chapters.get(index).title)) {
+                        return Wire.fail(FAIL, "Not enough coins");
+                    }
+                    a.bought.add(b.id + ":" + index);
+                }
                 return Wire.ok(0, "", 0, a.coins, a.giftCoins, "", 0, "", null, null, null, null, null, L());
+            }
             case 5210: { // the reading task pop-up
                 boolean done = read();
                 return Wire.ok(0, o("Reading task", "Read for 5 minutes", "+5 bonus coins, +20 points", "", "ndaction:towelfarecenter()",
@@ -764,6 +775,15 @@ final class Api {
                 return Wire.fail(FAIL, "This book has no audio edition");
             case 20007:
                 return Wire.fail(FAIL, "No fonts are sold here");
+            case 20018: { // a chapter's pay wall, as its file answers it while not bought
+                byte[] wall = null;
+                try {
+                    wall = b == null ? null : chapter(q);
+                } catch (IOException e) {
+                    // no pay wall
+                }
+                return wall == null || wall[0] == 'P' ? Wire.fail(FAIL, "No pay wall for this chapter") : wall;
+            }
             case 40122: // the whole book's offer: the paid chapters not yet bought, at their price
             case 20003: { // buying them
                 if (b == null) {
@@ -992,7 +1012,7 @@ final class Api {
         }
         return o(b.id, b.title, b.cover(), words(b), "", "4.5", "9.0", b.category, categoryHref(b.category), b.intro,
                 b.price > 0 ? b.free + " free chapters, then " + b.price + " coins each" : "Free",
-                o("Contents", last.title, b.chapters.size() + " chapters, complete", b.readHref(-1), Store.API + "?actionid=1007&bookid=" + b.id),
+                o("Contents", last.title, b.chapters.size() + " chapters, complete", b.readHref(-1), "ndaction:readuserdo(" + Store.API + "?actionid=1007&bookid=" + b.id + "&name=" + Store.enc(b.title) + ",25)"),
                 b.reads + " reads", b.author, "", null, null, L(o(b.category, categoryHref(b.category))),
                 o("", rewards), null);
     }
