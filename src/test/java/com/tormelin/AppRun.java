@@ -84,9 +84,13 @@ public final class AppRun {
         }
     }
 
-    /** Runs until the condition holds, for at most the given seconds. */
+    /**
+     * Runs until the condition holds, for at most the given seconds of app time and, on a slow
+     * machine, as many seconds of real time (the app's background work runs in real time).
+     */
     public static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        for (int i = 0; (i < seconds * 10 || System.currentTimeMillis() < end) && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
