@@ -32,6 +32,8 @@ public class Personal2Test {
             assertTrue(String.valueOf(tab), tab instanceof Personal2Activity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(tab.getWindow().getDecorView())
                     .containsAll(java.util.List.of("Reader", "Wallet", "Welfare")), 15));
+            // the menu rows are laid out below the banner
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(tab.findViewById(R.id.menu_list)).contains("Settings"), 15));
             // the gear opens the settings
             tab.findViewById(R.id.setting_img).performClick();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
