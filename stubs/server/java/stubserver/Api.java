@@ -725,8 +725,8 @@ final class Api {
             case 3523:
                 return Wire.ok(0, 1, "10 bonus coins", 0, 100, a.points >= 100, L(o(Store.IMG + "/shop/coins.png")));
             case 3508: // exchange points for what the shop offers
-                if (n("id", n("goodsid", 1)) != 1 || a.points < 100) {
-                    return Wire.fail(FAIL, "Not enough points");
+                if (n("ShopItemId", n("id", n("goodsid", 1))) != 1 || a.points < 100) {
+                    return Wire.fail(10014, "Not enough points");
                 }
                 a.points -= 100;
                 a.giftCoins += 10;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
 import com.tormelin.analytics.Analytics_3500;
+import com.tormelin.common.ToastHelper;
 import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
 import com.tormelin.netprotocol.ProtocolData;
@@ -122,6 +123,16 @@ public class ExchangeActivity extends BaseActivity {
             public void onItemClick(int position, ProtocolData.JiFenShopItem item) {
                 Analytics_3500.logEvent("JiFenExChangeConfirm", "点击积分兑换--确认兑换的弹窗", null, String.valueOf(item.id));
                 dialogHelper.showExchangeDialog(ExchangeActivity.this, item);
+            }
+        });
+        dialogHelper.setListener(new ExchangeDataHelper.IExchangeListener() {
+            @Override
+            public void onExchangeResult(boolean success, boolean noCredit, String errMsg) {
+                if (noCredit) {
+                    dialogHelper.showNoCreditDialog(ExchangeActivity.this);
+                } else if (!success) {
+                    ToastHelper.showToast(errMsg);
+                }
             }
         });
     }

@@ -66,7 +66,7 @@ public class ExchangeDataHelper {
     }
 
     /**
-     * Exchanges one shop item by id. Result 10014 is reported to the caller as addressNull.
+     * Exchanges one shop item by id. Result 10014 (not enough points) is reported to the caller as noCredit.
      */
     public void exchange(ProtocolData.JiFenShopItem item, final IExchangeListener callback) {
         NetWriter netWriter = new NetWriter();
@@ -171,7 +171,7 @@ public class ExchangeDataHelper {
     }
 
     public interface IExchangeListener {
-        void onExchangeResult(boolean success, boolean addressNull, String errMsg);
+        void onExchangeResult(boolean success, boolean noCredit, String errMsg);
     }
 
 }
