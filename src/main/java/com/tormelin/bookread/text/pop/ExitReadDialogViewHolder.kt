@@ -87,7 +87,7 @@ abstract class ExitReadDialogViewHolder(
         // Shown only when the result code is 10000 and isShow is set; any other outcome, including
         // a null response, reports onCancel.
         if (response != null && (response.resultState == 10000 && response.isShow)) {
-            data = response
+            setData2(response)
             expose()
         } else {
             notifyCancelled()
