@@ -635,8 +635,11 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                         @Override
                         public void onSuccess(PaymentEntity entity) {
                             // The file the flow stored is looked up by its path, and that path
-                            // becomes localFilePath, which loadHandler then opens.
-                            String localFilePath2 = StorageUtils.getAbsolutePath(ROChapterDownloadUtil.findLocalFile(entity.getFilePath()));
+                            // becomes localFilePath, which loadHandler then opens. A pay wall
+                            // leaves no text: the reader opens at the chapter's text path and
+                            // shows the wall itself.
+                            String localPath = ROChapterDownloadUtil.findLocalFile(entity.getFilePath());
+                            String localFilePath2 = StorageUtils.getAbsolutePath(localPath != null ? localPath : entity.getFilePath().replace(".zip", ".txt"));
                             ListenOnlineNdAction.this.localFilePath = localFilePath2;
                             fireOnResult(entity);
                         }
