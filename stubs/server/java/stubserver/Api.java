@@ -150,6 +150,23 @@ final class Api {
                 String author = b != null ? b.author : p("authorid", "");
                 return Wire.ok(0, o(author, Store.IMG + "/author/" + author.hashCode() + ".png", "Author"), o(1, 20, 1, 1));
             }
+            case 111: // the player page's extras of a book: its comment count, reward ranking heads
+                return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, String.valueOf(b.comments.size()), "", "", "",
+                        new ArrayList<Object>(b.rewards.keySet().stream().map(u -> o(Store.IMG + "/user/" + u.hashCode() + ".png")).toList()), 0, L());
+            case 1009: { // the audio edition's chapters, a page at a time; a voice lasts its text at 15 letters a second
+                if (b == null) {
+                    return Wire.fail(FAIL, "No such book");
+                }
+                int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 5)), size = b.chapters.size();
+                List<Object> list = new ArrayList<>();
+                for (int i = (pi - 1) * ps; i < Math.min(size, pi * ps); i++) {
+                    String license = !b.paid(i) ? "0" : store.readable(b, i) ? "2" : "1";
+                    list.add(o(b.id + "_" + i, String.valueOf(i + 1), String.valueOf(b.paid(i) ? b.price : 0), license,
+                            L(o(Store.RES + "/voice/" + b.id + "_" + i + ".mp3", Math.max(1, b.chapters.get(i).text.length() / 15)))));
+                }
+                return Wire.ok(0, b.id, b.title, b.author, b.author, "", b.intro, b.cover(), b.cover(), String.valueOf(b.price),
+                        "", "", 0, 1, b.readHref(-1), o(size, ps, pi, (size + ps - 1) / ps), list);
+            }
             case 1007: // a book's chapters (and its reading record)
                 return b == null ? Wire.fail(FAIL, "No such book") : chapters(b);
             case 1008: { // the chapters of a book that the account has bought (none unlocked by ads)
@@ -765,10 +782,8 @@ final class Api {
             case 107:
             case 108:
                 return Wire.fail(FAIL, "This book has no EPUB edition");
-            case 111:
             case 112:
             case 113:
-            case 1009:
             case 3017:
             case 20019:
             case 20026:
