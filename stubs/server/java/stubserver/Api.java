@@ -33,7 +33,7 @@ import stubserver.Store.Book;
  * 5002 5205 5210 5231 5300 5301 5302 5303 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
  * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20003 20006 20018 20007 20008 20019 20026 30007 30011 30019 30020
  * 30021 30022 31001 31003 40006 40010 40012 40013 40015 40016 40017 40018 40019 40021 40022 40024 40032 40034
- * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50025 50037 50049 50056 50065 70006 70007
+ * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50013 50014 50025 50037 50049 50056 50065 70006 70007
  * 80009 80012 90185 100081 200182 200184 200185 200186 400061 400101 400141 400262 400265 500431.
  * 1007 answers GetChaptersResponse's fields and then the book's chapters: a pagination and a list
  * of (chapterId, itemId, chapterName, realChapterIndex, charge, chapterPrice, lockType, isLock,
@@ -755,7 +755,20 @@ final class Api {
                     return Wire.fail(FAIL, "Wrong account or password");
                 }
                 return Wire.ok(0, a.id, a.email, a.nick, avatar(), "sid" + a.id, "key" + a.id, "", "", a.email, 0,
-                        a.vip() ? 1 : 0, 0, 0, a.coins, a.giftCoins, a.vip(), false);
+                        a.vip() ? 1 : 0, 0, 0, a.coins, a.giftCoins, a.vip(), false, a.realNameChecked);
+            case 50013: // the identity check: a code for the phone
+                if (p("phone", "").length() < 11) {
+                    return Wire.fail(FAIL, "Not a phone number");
+                }
+                a.smsCode = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+                return Wire.ok(0);
+            case 50014: // the identity check: the code sent
+                if (a.smsCode == null || !a.smsCode.equals(p("smscode", ""))) {
+                    return Wire.fail(FAIL, "Wrong code");
+                }
+                a.smsCode = null;
+                a.realNameChecked = true;
+                return Wire.ok(0);
             case 50025: // phone sign-in
             case 605:
             case 606:

@@ -90,6 +90,8 @@ final class Store {
         int coins, giftCoins, points, signDays, readSeconds, tickets, day;
         long vipUntil;
         LocalDate lastSign;
+        String smsCode; // the identity check's code, sent to no phone: kept here only
+        boolean realNameChecked;
         final Map<Integer, Integer> claimed = new HashMap<>(); // task id -> day claimed (epoch day)
         final Set<Integer> browsed = new HashSet<>();
         final LinkedHashSet<Long> shelf = new LinkedHashSet<>();

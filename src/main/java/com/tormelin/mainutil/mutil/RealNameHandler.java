@@ -11,7 +11,6 @@ public class RealNameHandler {
     public static final int REQUEST_CODE = 0x5a1;
 
     private static RealNameCheckCancelListener pendingListener;
-    private static boolean verifiedInSession;
 
     public interface RealNameCheckCancelListener {
         void onSuccess();
@@ -20,7 +19,7 @@ public class RealNameHandler {
     }
 
     public static boolean isVerified() {
-        return verifiedInSession || SessionManage.sessionInfo != null && SessionManage.sessionInfo.isRealNameChecked();
+        return SessionManage.sessionInfo != null && SessionManage.sessionInfo.isRealNameChecked();
     }
 
     /** Opens the check screen unless the user is verified; the listener hears how it ended. */
@@ -37,7 +36,7 @@ public class RealNameHandler {
 
     /** The user got verified another way (a third-party login on the check screen). */
     public static void handle(Activity activity, RealNameCheckCancelListener listener) {
-        verifiedInSession = true;
+        SessionManage.sessionInfo.realNameChecked = true;
         if (listener != null) {
             listener.onSuccess();
         }
@@ -51,7 +50,7 @@ public class RealNameHandler {
         RealNameCheckCancelListener listener = pendingListener;
         pendingListener = null;
         if (resultCode == Activity.RESULT_OK) {
-            verifiedInSession = true;
+            SessionManage.sessionInfo.realNameChecked = true;
             if (listener != null) {
                 listener.onSuccess();
             }

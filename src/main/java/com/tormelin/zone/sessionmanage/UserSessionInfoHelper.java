@@ -31,6 +31,7 @@ public class UserSessionInfoHelper {
 		session.giftMoney = response.giftMoney;
 		session.isVip = response.isVip;
 		session.isGuest = response.isGuest;
+		session.realNameChecked = response.realNameChecked;
 		return session;
 	}
 }

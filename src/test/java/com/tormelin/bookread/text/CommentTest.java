@@ -1,0 +1,100 @@
+package com.tormelin.bookread.text;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.bookdetail.BookDetailTest;
+import com.tormelin.bookshelf.usergrade.RealNameCheckActivity;
+import com.tormelin.home.Changdu;
+import com.tormelin.zone.sessionmanage.SessionManage;
+import com.tormelin.zone.sessionmanage.SignInTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 29: a signed-in reader who writes a comment passes the identity check first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class CommentTest {
+    static final String TITLE = "The Lighthouse Keeper's Ledger";
+
+    /** Signs in from the Me tab and opens the book's detail page by the store's link. */
+    static Activity signedInDetail(AppRun run) throws Exception {
+        SignInTest.newProcess();
+        Changdu home = (Changdu) run.launch();
+        assertTrue(SignInTest.signIn(run, home, "reader@novelhost.example").isFinishing());
+        Activity page = SignInTest.action(run, home.getLocalActivityManager().getCurrentActivity(),
+                "ndaction:readbyte(" + BookDetailTest.API + "?actionid=8001&bookid=10001&pull_tag=8001)");
+        RecyclerView list = page.findViewById(R.id.detail_list);
+        assertTrue(AppRun.waitFor(() -> {
+            list.scrollBy(0, page.findViewById(R.id.comment) == null ? 300 : 0); // down to the comments
+            return page.findViewById(R.id.comment) != null;
+        }, 15));
+        return page;
+    }
+
+    /** Types the phone, asks for a code and returns the code the server keeps (no SMS goes out). */
+    static String askCode(RealNameCheckActivity check) throws Exception {
+        check.phoneNumEdit.setText("13800138000");
+        check.sendCodeView.performClick();
+        assertTrue(AppRun.waitFor(() -> ReflectionHelpers.getField(BookSocialTest.account(), "smsCode") != null, 10));
+        return ReflectionHelpers.getField(BookSocialTest.account(), "smsCode");
+    }
+
+    @Test
+    public void writingACommentAsksForTheIdentityCheck() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity page = signedInDetail(run);
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
+            page.findViewById(R.id.comment).performClick();
+            Intent write = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, write).setup().get();
+            AppRun.settle(1); // opening asks for the identity check
+            Intent asked = shadowOf(comment).getNextStartedActivity();
+            RealNameCheckActivity check = (RealNameCheckActivity) run.open(asked);
+            check.codeEdit.setText(askCode(check));
+            check.confirmButton.performClick();
+            assertTrue(AppRun.waitFor(check::isFinishing, 10));
+            shadowOf(comment).receiveResult(asked, shadowOf(check).getResultCode(), null);
+            assertTrue(SessionManage.getSessionInfo().isRealNameChecked());
+        } finally {
+            SignInTest.newProcess();
+            run.stop();
+        }
+    }
+
+    /** A wrong code is refused with the server's message: the screen stays and the account stays unchecked. */
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            signedInDetail(run);
+            RealNameCheckActivity check = (RealNameCheckActivity) run.open(new Intent(RuntimeEnvironment.getApplication(), RealNameCheckActivity.class));
+            String code = askCode(check);
+            check.codeEdit.setText(code.equals("123456") ? "654321" : "123456");
+            check.confirmButton.performClick();
+            assertTrue(AppRun.waitFor(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()), 10));
+            assertFalse(check.isFinishing());
+            assertFalse(ReflectionHelpers.<Boolean>getField(BookSocialTest.account(), "realNameChecked"));
+            assertFalse(SessionManage.getSessionInfo().isRealNameChecked());
+        } finally {
+            SignInTest.newProcess();
+            run.stop();
+        }
+    }
+}
