@@ -94,23 +94,6 @@ public class ApplicationInit extends Application {
                 .setApiHost(ResourceExtractor.getString(R.string.api_url_head))
                 .markReady();
         httpHelper = new HttpHelper();
-        ObjectPoolCenter.register(JSONObject.class, new ObjectFactory<JSONObject>() {
-            @Override
-            public JSONObject create() {
-                return new JSONObject();
-            }
-
-            @Override
-            public JSONObject create(Context context) {
-                return create();
-            }
-
-            @Override
-            public void release(JSONObject data) {
-                data.clear();
-            }
-        });
-        AnalyticsFactory.getInstance().init(appContext);
         // The tracking records pages and dialogs take from ObjectPoolCenter and give back.
         ObjectPoolCenter.register(JSONObject.class, new ObjectFactory<JSONObject>() {
             @Override
@@ -128,6 +111,7 @@ public class ApplicationInit extends Application {
                 data.clear();
             }
         });
+        AnalyticsFactory.getInstance().init(appContext);
         MatrixPlugins.init((Application) appContext);
 
         if (runTasks) {

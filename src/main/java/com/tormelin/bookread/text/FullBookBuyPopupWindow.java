@@ -84,6 +84,18 @@ public class FullBookBuyPopupWindow extends DownUpPopupWindow<FullBookBuyPopupWi
     }
 
     public final void buy() {
+        buyFullBook(bookId, response -> {
+            dismiss();
+            operate.onBuySuccess(response);
+        });
+    }
+
+    interface BuyCallback {
+        void onBought(ProtocolData.BuyFullBookResponse response);
+    }
+
+    /** Buys the whole book (20003); onBought gets a successful answer, a failed one shows its message. */
+    static void buyFullBook(String bookId, BuyCallback onBought) {
         NetWriter writer = new NetWriter();
         writer.append("BookId", bookId);
         HttpHelper.Builder<ProtocolData.BuyFullBookResponse> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
@@ -95,8 +107,7 @@ public class FullBookBuyPopupWindow extends DownUpPopupWindow<FullBookBuyPopupWi
             @Override
             public void onPulled(@Nullable ProtocolData.BuyFullBookResponse response) {
                 if (response != null && response.resultState == 10000) {
-                    dismiss();
-                    operate.onBuySuccess(response);
+                    onBought.onBought(response);
                 } else {
                     ToastHelper.showToast(response == null ? null : response.errMsg);
                 }

@@ -6,11 +6,8 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.annotation.Nullable;
-
 import com.tormelin.HttpBuilderFactory;
 import com.tormelin.R;
-import com.tormelin.common.ToastHelper;
 import com.tormelin.databinding.FullBookBuyLayout2Binding;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
@@ -94,29 +91,9 @@ public class FullBookBuyPopupWindow2 extends DownUpPopupWindow<FullBookBuyPopupW
     }
 
     public final void buy() {
-        NetWriter writer = new NetWriter();
-        writer.append("BookId", bookId);
-        HttpHelper.Builder<ProtocolData.BuyFullBookResponse> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.setDataClass(ProtocolData.BuyFullBookResponse.class);
-        builder.setUrl(writer.url(FullBookBuyPopupWindow.ACTION_BUY_FULL_BOOK));
-        builder.setTag(FullBookBuyPopupWindow.ACTION_BUY_FULL_BOOK);
-        builder.setForcePull(true);
-        builder.setCallback(new HttpCallback<ProtocolData.BuyFullBookResponse>() {
-            @Override
-            public void onPulled(@Nullable ProtocolData.BuyFullBookResponse response) {
-                if (response != null && response.resultState == 10000) {
-                    dismiss();
-                    BookReadReceiver.notifyRefresh();
-                } else {
-                    ToastHelper.showToast(response == null ? null : response.errMsg);
-                }
-            }
-
-            @Override
-            public void onError(int errorCode, @Nullable Throwable throwable) {
-                ToastHelper.showToast("errorCode:" + errorCode);
-            }
+        FullBookBuyPopupWindow.buyFullBook(bookId, response -> {
+            dismiss();
+            BookReadReceiver.notifyRefresh();
         });
-        builder.get();
     }
 }
