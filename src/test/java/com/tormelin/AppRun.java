@@ -46,9 +46,11 @@ public final class AppRun {
         // manager answers the sandbox question through SandboxPackageManager).
         ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"),
                 "currentActivityThread"), "mSystemContext", app.getBaseContext());
-        // A new process: no home from an earlier test in this JVM, and the app's network listener
-        // registered on this application.
+        // A new process: no home from an earlier test in this JVM, no tap times from its clock
+        // (the double-tap guard would drop taps), and the app's network listener registered on
+        // this application.
         com.tormelin.home.Changdu.instance = null;
+        ReflectionHelpers.<android.util.SparseArray<?>>getStaticField(com.tormelin.frame.Utils.class, "lastClickTimes").clear();
         com.tormelin.net.utils.NetworkListener.getInstance().registerCallback(app);
         return new AppRun();
     }
