@@ -13,12 +13,12 @@ class SettingFirstData {
     var emailSubTitle: String? = ResourceExtractor.getString(R.string.usergrade_edit_bingding_email)
     var resetPwdTitle: String? = ResourceExtractor.getString(R.string.usergrade_edit_reset_passward_title)
     var accountSecurityTitle: String? = ResourceExtractor.getString(R.string.usergrade_label)
-    var clearCacheTitle: String? = null
+    var clearCacheTitle: String? = ResourceExtractor.getString(R.string.clear_cache_title)
     var notificationTitle: String? = ResourceExtractor.getString(R.string.push_permission3)
     var helpCallBackTitle: String? = ResourceExtractor.getString(R.string.help)
-    var netcheckTitle: String? = null
+    var netcheckTitle: String? = ResourceExtractor.getString(R.string.netcheck_title)
     var termsTitle: String? = ResourceExtractor.getString(R.string.common_service_policy)
-    var aboutTitle: String? = null
+    var aboutTitle: String? = ResourceExtractor.getString(R.string.about_title)
     var phoneTitle: String? = ResourceExtractor.getString(R.string.edit_phone_text5)
 
     var account: String? = null

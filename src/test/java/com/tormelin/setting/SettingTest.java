@@ -42,7 +42,11 @@ public class SettingTest {
         try {
             Activity hub = hub(run);
             assertTrue(hub instanceof SettingFirstPageActivity);
-            assertTrue(AppRun.texts(hub.getWindow().getDecorView()).contains("Terms of Service"));
+            assertTrue(AppRun.texts(hub.getWindow().getDecorView()).containsAll(java.util.List.of("Terms of Service", "Clear cache", "Network check", "About", "Switch account")));
+            Activity terms = tap(run, hub, R.id.terms_group);
+            assertTrue(AppRun.texts(terms.getWindow().getDecorView()).containsAll(java.util.List.of("Privacy Policy", "Subscription agreement")));
+            Activity security = tap(run, hub, R.id.account_security_group);
+            assertTrue(AppRun.texts(security.getWindow().getDecorView()).contains("Log off account"));
             Activity about = tap(run, hub, R.id.about_group);
             assertTrue(about instanceof AboutActivity);
             String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
@@ -64,6 +68,8 @@ public class SettingTest {
             all.findViewById(R.id.turn_page_no_tv).performClick();
             assertEquals(3, SettingContent.getInstance().getTurnPageIndex());
             assertFalse(all.findViewById(R.id.turn_page_ud_tv).isSelected());
+            Activity language = tap(run, all, R.id.language_setting);
+            assertTrue(AppRun.texts(language.getWindow().getDecorView()).containsAll(java.util.List.of("Follow system", "Simplified Chinese")));
         } finally {
             run.stop();
         }
@@ -75,6 +81,7 @@ public class SettingTest {
         try {
             Activity page = tap(run, hub(run), R.id.notification_group);
             assertTrue(page instanceof NotificationSettingActivity);
+            assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("Daily sign-in reminder"));
             boolean before = com.tormelin.mainutil.tutil.Utils.isSignTipEnabled();
             page.findViewById(R.id.everyday_sign).performClick();
             assertEquals(!before, com.tormelin.mainutil.tutil.Utils.isSignTipEnabled());
