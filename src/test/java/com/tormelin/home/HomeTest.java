@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.pay.shop.CoinShopTest;
 import com.tormelin.zone.BookStoreActivity;
 
 import org.junit.Test;
@@ -35,12 +37,25 @@ public class HomeTest {
             // the tab bar sits at the bottom, under the tab pages
             assertTrue(home.binding.tabs.getTop() >= home.binding.panelMain.getBottom());
             assertEquals(home.binding.drawerLayout.getBottom(), home.binding.tabs.getBottom());
-            assertTrue(AppRun.texts(home.binding.tabs).containsAll(java.util.List.of("Library", "Store", "Me")));
+            assertTrue(AppRun.texts(home.binding.tabs).containsAll(java.util.List.of("Library", "Store", "Rewards", "Me")));
+            // each label lies inside the tab bar, under its icon
+            assertTrue(CoinShopTest.find(home.binding.tabs, "Rewards").getBottom() <= home.binding.tabs.getHeight());
 
-            home.switchTab(Changdu.TAB_IDS[1]);
+            CoinShopTest.tap(home.binding.tabs, "Store");
             AppRun.settle(3);
             assertEquals(Changdu.TAB_IDS[1], home.currentTab);
             assertTrue(home.hasActivity(BookStoreActivity.class.getName()));
+            assertTrue(CoinShopTest.find(home.binding.tabs, "Store").isSelected());
+            assertFalse(CoinShopTest.find(home.binding.tabs, "Library").isSelected());
+
+            // the drawer's check-in area can be tapped: it opens the welfare tab
+            home.binding.drawerLayout.openDrawer(home.binding.menu, false);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(home.binding.menu).contains("Check in"), 10));
+            View sign = home.findViewById(R.id.rl_sign_area);
+            assertTrue(sign.getHeight() > 0);
+            sign.performClick();
+            AppRun.settle(3);
+            assertEquals(Changdu.TAB_IDS[3], home.currentTab);
         } finally {
             run.stop();
         }
