@@ -61,6 +61,9 @@ public class CoinShopTest {
             View root = page.getWindow().getDecorView();
             assertTrue(AppRun.waitFor(() -> find(root, "$49.99") != null, 10));
             assertTrue(AppRun.texts(root).containsAll(java.util.List.of("$0.99", "$4.99", "525  coins", "+25")));
+            // the items are drawn on the screen, each text inside its cell
+            assertTrue(find(root, "$49.99").getGlobalVisibleRect(new android.graphics.Rect()));
+            assertTrue(find(root, "525  coins").getGlobalVisibleRect(new android.graphics.Rect()));
 
             tap(root, "$4.99");
             assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10));

@@ -45,7 +45,7 @@ public class RechargeRetentionTest {
             View root = d.requireDialog().getWindow().getDecorView();
             assertTrue(AppRun.waitFor(() -> CoinShopTest.find(root, "Leaving so soon?") != null, 5));
             // The offer: the two cheapest coin items with bonus coins (stubs/server/data/coins.txt).
-            assertTrue(AppRun.texts(root).containsAll(List.of("Leaving so soon?", "$4.99", "500", "25", "$9.99", "1000", "100")));
+            assertTrue(AppRun.texts(root).containsAll(List.of("Leaving so soon?", "$4.99", "500", "25", "$9.99", "1000", "100", "Buy now")));
         } finally {
             run.stop();
         }
