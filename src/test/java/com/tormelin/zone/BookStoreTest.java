@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.home.Changdu;
+import com.tormelin.pay.shop.CoinShopTest;
 import com.tormelin.zone.sessionmanage.UserSessionInfo;
 import com.tormelin.zone.sessionmanage.UserSessionInfoDao;
 
@@ -44,6 +46,12 @@ public class BookStoreTest {
             List<String> books = List.of("Picked for you", "The Lighthouse Keeper's Ledger", "Salt and Ember", "Letters to the Night Train");
             assertTrue(AppRun.waitFor(() -> AppRun.texts(page).containsAll(books), 20));
             assertTrue(AppRun.texts(page).containsAll(List.of("Featured", "Categories", "Ranking", "Mara Quill")));
+            // the categories channel lays its category grid out under its tabs
+            CoinShopTest.tap(page, "Categories");
+            assertTrue(AppRun.waitFor(() -> {
+                View grid = page.findViewById(R.id.categories);
+                return grid != null && grid.getHeight() > 0 && AppRun.texts(grid).contains("Science Fiction");
+            }, 10));
         } finally {
             run.stop();
         }
