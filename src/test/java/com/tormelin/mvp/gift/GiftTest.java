@@ -3,12 +3,14 @@ package com.tormelin.mvp.gift;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.bookdetail.BookDetailTest;
 import com.tormelin.bookread.text.BookSocialTest;
+import com.tormelin.pay.shop.CoinShopTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +28,20 @@ public class GiftTest {
         try {
             BookDetailActivity detail = BookDetailTest.openDetail(run, 10001, "The Lighthouse Keeper's Ledger");
             BookSocialTest.signIn();
-            ReflectionHelpers.setField(BookSocialTest.account(), "coins", 100);
+            ReflectionHelpers.setField(BookSocialTest.account(), "coins", 400);
             detail.findViewById(R.id.book_detail_send_gift).performClick();
             Activity page = BookSocialTest.next(run);
             assertTrue(String.valueOf(page), page instanceof GiftSendActivity);
-            AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("Flower"), 10);
+            View root = page.getWindow().getDecorView();
+            AppRun.waitFor(() -> AppRun.texts(root).contains("Flower"), 10);
+            // a gift from the grid and a count from the list
+            CoinShopTest.tap(root, "Coffee");
+            page.findViewById(R.id.send_num).performClick();
+            AppRun.settle(1);
+            CoinShopTest.tap(root, "x10");
+            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("Send 300coins"), 5));
             page.findViewById(R.id.send_btn).performClick();
-            assertTrue(AppRun.waitFor(() -> BookSocialTest.records().contains("10001 gift"), 10));
+            assertTrue(BookSocialTest.records(), AppRun.waitFor(() -> BookSocialTest.records().contains("10001 gift 300"), 10));
         } finally {
             run.stop();
         }
