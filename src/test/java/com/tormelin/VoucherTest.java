@@ -26,6 +26,7 @@ public class VoucherTest {
             Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(page instanceof VoucherActivity);
             assertTrue(AppRun.waitFor(() -> page.findViewById(com.tormelin.R.id.voucher_isempty).isShown(), 10));
+            assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("You have no coupons yet"));
         } finally {
             run.stop();
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -33,6 +34,9 @@ public class EyestrainTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(EyestrainHelper.MINUTES_PER_OPTION));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue(String.valueOf(next), next != null && EyestrainActivity.class.getName().equals(next.getComponent().getClassName()));
+            Activity eye = run.open(next);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(eye.getWindow().getDecorView())
+                    .contains("You have been reading for a while. Rest your eyes for a moment."), 5));
         } finally {
             run.stop();
         }

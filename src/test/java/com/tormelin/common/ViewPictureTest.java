@@ -1,5 +1,6 @@
 package com.tormelin.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ public class ViewPictureTest {
             ViewPictureActivity view = (ViewPictureActivity) run.open(next);
             AppRun.settle(1);
             assertTrue(view.findViewById(R.id.download).isShown());
+            // the picture fills the screen's width
+            assertEquals(view.findViewById(R.id.root).getWidth(), view.pictureView.getWidth());
             view.pictureView.performClick();
             assertTrue(view.isFinishing());
         } finally {

@@ -65,6 +65,7 @@ public class HomePopupTest {
                     && shadowOf(app).getLatestPopupWindow().isShowing(), 5));
             PopupWindow prompt = shadowOf(app).getLatestPopupWindow();
             assertTrue(prompt instanceof PermissionNotificationDialog);
+            assertTrue(AppRun.texts(prompt.getContentView()).contains("Turn on notifications"));
             prompt.getContentView().findViewById(R.id.close).performClick();
             assertTrue(AppRun.waitFor(() -> !prompt.isShowing() && !DialogConst.isShowing, 10));
         } finally {

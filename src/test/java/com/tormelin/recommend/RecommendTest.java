@@ -39,6 +39,7 @@ public class RecommendTest {
             // the sheet comes after the configured unread time (300: 60 s)
             assertTrue(AppRun.waitFor(() -> sheet(shelf) != null, 75));
             assertTrue(sheet(shelf).getDialog().isShowing());
+            assertTrue(AppRun.texts(sheet(shelf).getDialog().getWindow().getDecorView()).contains("Read now"));
         } finally {
             run.stop();
         }

@@ -29,6 +29,7 @@ public class CodeCheckTest {
             NdActionExecutor.from(home).execute("ndaction:tocodecheck(code)");
             Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(page.getClass().getName(), page instanceof CodeCheckActivity);
+            assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("Redeem"));
             page.findViewById(R.id.submit_dui).performClick();
             AppRun.settle(1);
             assertEquals("Please enter the code", ShadowToast.getTextOfLatestToast());

@@ -50,6 +50,7 @@ public class QAConfigTest {
             AppRun.settle(1);
             Activity qa = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(qa instanceof QAConfigMainActivity);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(qa.getWindow().getDecorView()).containsAll(java.util.List.of("Crash test", "Restart app")), 5));
         } finally {
             run.stop();
         }
