@@ -52,7 +52,29 @@ public final class AppRun {
         com.tormelin.home.Changdu.instance = null;
         ReflectionHelpers.<android.util.SparseArray<?>>getStaticField(com.tormelin.frame.Utils.class, "lastClickTimes").clear();
         com.tormelin.net.utils.NetworkListener.getInstance().registerCallback(app);
+        app.registerActivityLifecycleCallbacks(new CurrentChild());
         return new AppRun();
+    }
+
+    /**
+     * Android's ActivityGroup answers getCurrentActivity with the child its LocalActivityManager
+     * started or resumed last; Robolectric's shadow answers only what it is told, so it is told so
+     * (the shadow's getParent answers null too: the parent is read from the activity's field).
+     */
+    private static final class CurrentChild implements Application.ActivityLifecycleCallbacks {
+        private static void current(Activity a) {
+            Object parent = ReflectionHelpers.getField(a, "mParent");
+            if (parent instanceof android.app.ActivityGroup) {
+                ((org.robolectric.shadows.ShadowActivityGroup) org.robolectric.shadow.api.Shadow.extract(parent)).setCurrentActivity(a);
+            }
+        }
+        public void onActivityCreated(Activity a, android.os.Bundle b) { current(a); }
+        public void onActivityResumed(Activity a) { current(a); }
+        public void onActivityStarted(Activity a) {}
+        public void onActivityPaused(Activity a) {}
+        public void onActivityStopped(Activity a) {}
+        public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) {}
+        public void onActivityDestroyed(Activity a) {}
     }
 
     public void stop() {

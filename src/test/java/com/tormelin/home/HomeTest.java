@@ -41,6 +41,14 @@ public class HomeTest {
             AppRun.settle(3);
             assertEquals(Changdu.TAB_IDS[1], home.currentTab);
             assertTrue(home.hasActivity(BookStoreActivity.class.getName()));
+            home.switchTab(Changdu.TAB_IDS[4]);
+            AppRun.settle(3);
+            // one tab page shows at a time: the pages visited before are hidden, not drawn beneath
+            int shown = 0;
+            for (int i = 0; i < home.binding.panelMain.getChildCount(); i++) {
+                shown += home.binding.panelMain.getChildAt(i).getVisibility() == android.view.View.VISIBLE ? 1 : 0;
+            }
+            assertEquals(1, shown);
         } finally {
             run.stop();
         }
