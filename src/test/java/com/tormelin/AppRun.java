@@ -13,7 +13,14 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tormelin.common.guide.AccountPreBindFragment;
+import com.tormelin.common.guide.GuideActivity;
+import com.tormelin.home.PrivacyAlertDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -95,9 +102,30 @@ public final class AppRun {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
             top = Robolectric.buildActivity(cls, intent).setup().get();
             settle(5);
+            firstStart(top);
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return top;
+    }
+
+    /**
+     * On a first start the launcher asks for the privacy terms and offers the account step: the
+     * user agrees and goes on (a test of these steps follows the launcher itself).
+     */
+    public static void firstStart(Activity launcher) throws InterruptedException {
+        if (!(launcher instanceof GuideActivity)) {
+            return;
+        }
+        PopupWindow terms = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (terms instanceof PrivacyAlertDialog && terms.isShowing()) {
+            terms.getContentView().findViewById(R.id.button2).performClick();
+            settle(2);
+        }
+        Fragment step = ((GuideActivity) launcher).currentFragment;
+        if (step instanceof AccountPreBindFragment) {
+            step.requireView().findViewById(R.id.next).performClick();
+            settle(5);
+        }
     }
 
     /** Lets the main looper and the app's background work run for the given seconds of app time. */

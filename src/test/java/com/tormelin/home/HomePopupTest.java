@@ -40,6 +40,7 @@ public class HomePopupTest {
             }
             top = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(c.getClassName()), intent).setup().get();
             AppRun.settle(5);
+            AppRun.firstStart(top);
             intent = shadowOf(app).getNextStartedActivity();
         }
         return top;
@@ -79,7 +80,8 @@ public class HomePopupTest {
             Changdu home = (Changdu) run.launch();
             assertTrue(AppRun.waitFor(() -> !DialogConst.isShowing, 10));
             assertEquals(null, shadowOf(home).getLastRequestedPermission());
-            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+            PopupWindow last = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(last == null || !last.isShowing());
         } finally {
             run.stop();
         }

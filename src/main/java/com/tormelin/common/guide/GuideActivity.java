@@ -361,6 +361,10 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
         }
 
         int openCount = ApplicationInit.openCount;
+        if (openCount == 1) {
+            showFragment(new AccountPreBindFragment(), STEP_TWO);
+            return;
+        }
 
         advanceStep(STEP_ONE);
     }
@@ -431,7 +435,10 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
     }
 
     public final void startPrivacyFlow(Bundle bundle) {
-        KVFactory.getDefault().getBoolean("hasAgreePrivacyOnDialog", false);
+        if (!KVFactory.getDefault().getBoolean("hasAgreePrivacyOnDialog", false)) {
+            FrameConst.post(new PrivacyDialogRunnable(this, new WeakReference<>(this), bundle));
+            return;
+        }
         initAfterPrivacy(bundle);
     }
 
