@@ -31,6 +31,7 @@ import com.tormelin.mainutil.AccountUtils;
 import com.tormelin.mainutil.DateConstUtils;
 import com.tormelin.mvp.personal2.Personal2Activity;
 import com.tormelin.recommend.RecommendBookDataHelper;
+import com.tormelin.splash.SimpleSplashFragment;
 import com.tormelin.storage.KVFactory;
 import com.tormelin.welfare.WelfareActivity;
 import com.tormelin.zone.BookStoreActivity;
@@ -119,6 +120,12 @@ public class Changdu extends AbstractActivityGroup implements ChangduDrawMenuHol
         NotificationIntentHandler.processNotificationIntent(this, getIntent());
         ActivityRouter.checkRoute();
         AppLinkHandler.handle(this, false);
+        // the link of the splash ad the user tapped on the way in
+        String splashHref = KVFactory.getDefault().getString(SimpleSplashFragment.SPLASH_KEY, "");
+        if (!TextUtils.isEmpty(splashHref)) {
+            KVFactory.getDefault().remove(SimpleSplashFragment.SPLASH_KEY);
+            ActionFactory.executeAction(this, splashHref);
+        }
         DynamicLinkHandler.handlePending(this);
         dialogQueue = new DialogQueue();
         dialogQueue.start(this);

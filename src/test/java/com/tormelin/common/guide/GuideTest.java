@@ -5,16 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.bookshelf.BookShelfActivity;
 import com.tormelin.home.Changdu;
 import com.tormelin.home.PrivacyAlertDialog;
+import com.tormelin.splash.SimpleSplashFragment;
 import com.tormelin.storage.KVFactory;
 
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Job 2: the launcher (privacy, splash, guide) leads to home, and hands over to home when it runs. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +47,16 @@ public class GuideTest {
     private static void firstStart() {
         KVFactory.getDefault().remove(PrivacyAlertDialog.PRIVACY_AGREED_KEY);
         KVFactory.get("setting").putInt(GuideActivity.appOpenCountKey, 0);
+    }
+
+    /** Waits in real time with the app's clock held, as a user waits for the network. */
+    private static boolean waitHeld(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
     }
 
     private static Intent nextStarted(int seconds) throws InterruptedException {
@@ -103,6 +119,34 @@ public class GuideTest {
             PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(again != terms && again instanceof PrivacyAlertDialog && again.isShowing());
         } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void splashAdTapOpensItsLinkAndSkipDoesNot() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            KVFactory.getDefault().putBoolean(PrivacyAlertDialog.PRIVACY_AGREED_KEY, true);
+            KVFactory.get("setting").putInt(GuideActivity.appOpenCountKey, 1); // a later start: the splash shows
+            Application app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
+            assertTrue(waitHeld(() -> guide.currentFragment instanceof SimpleSplashFragment
+                    && ((ImageView) guide.findViewById(R.id.loading)).getDrawable() != null, 15));
+            guide.findViewById(R.id.loading).performClick();
+            // home opens, then the ad's link: the book's detail
+            Activity top = run.open(nextStarted(10));
+            assertTrue(String.valueOf(top), top instanceof BookDetailActivity);
+
+            Changdu.instance = null; // the next start
+            GuideActivity second = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
+            assertTrue(waitHeld(() -> second.currentFragment instanceof SimpleSplashFragment
+                    && second.findViewById(R.id.ll_adv_timer).getVisibility() == View.VISIBLE, 10));
+            second.findViewById(R.id.et_adv_timer).performClick();
+            assertTrue(run.open(nextStarted(10)) instanceof Changdu);
+        } finally {
+            Changdu.instance = null;
             run.stop();
         }
     }
