@@ -42,6 +42,7 @@ import com.tormelin.db.AppDBHelper;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frameutil.ResourceExtractor;
+import com.tormelin.home.AppLinkHandler;
 import com.tormelin.home.Changdu;
 import com.tormelin.home.DialogConst;
 import com.tormelin.home.DynamicLinkHandler;
@@ -179,6 +180,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
         Changdu home = Changdu.instance;
         if (home != null) {
             NotificationIntentHandler.processNotificationIntent(home, intent);
+            AppLinkHandler.handle(home, false);
             finish();
             return;
         }

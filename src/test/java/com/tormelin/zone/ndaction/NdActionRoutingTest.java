@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.common.guide.GuideActivity;
 import com.tormelin.home.AppLinkHandler;
 import com.tormelin.home.Changdu;
+import com.tormelin.zone.search.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Job 77: deep links and ndaction routing. */
@@ -33,6 +41,26 @@ public class NdActionRoutingTest {
 
             // a web link without an action runs nothing
             assertFalse(AppLinkHandler.openLink(home, "https://www.novelhost.example/link?from=mail"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** A link tapped elsewhere while the app runs goes through the launcher to the running home. */
+    @Test
+    public void linkOpenedWhileTheAppRunsIsRunAtOnce() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Changdu home = (Changdu) run.launch();
+            Intent search = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.novelhost.example/link?act=ndaction%3Atosearch()"));
+            assertTrue(run.open(search) instanceof SearchActivity);
+
+            Intent welfare = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.novelhost.example/link?act=ndaction%3Atowelfarecenter()"));
+            assertEquals(GuideActivity.class.getName(), welfare.resolveActivity(app.getPackageManager()).getClassName());
+            Robolectric.buildActivity(GuideActivity.class, welfare).setup();
+            AppRun.settle(1);
+            assertEquals(R.id.changdu_tab_welfare, home.currentTab);
         } finally {
             run.stop();
         }
