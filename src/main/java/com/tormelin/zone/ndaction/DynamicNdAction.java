@@ -108,8 +108,13 @@ public class DynamicNdAction extends NdAction {
     public int execute(WebView webView, Entity entity,
                  NdActionHandler handler) {
         this.webView = webView;
-
-        return -1;
+        parseMessage(entity.getParameterString());
+        if (message != null) {
+            messageHandler.sendEmptyMessage(MSG_SHOW_DIALOG);
+        } else if (actionText != null) {
+            runPendingAction(webView);
+        }
+        return 0;
     }
 
     @Override
