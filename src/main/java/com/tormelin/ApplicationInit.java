@@ -15,6 +15,7 @@ import com.tormelin.changdulib.LogManager;
 import com.tormelin.common.data.ChangduNdDataResolver;
 import com.tormelin.common.data.ObjectFactory;
 import com.tormelin.common.data.ObjectPoolCenter;
+import com.tormelin.desk.ChangduDeskManager;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frameutil.ActionFactory;
@@ -142,11 +143,12 @@ public class ApplicationInit extends Application {
     }
 
     /**
-     * Starts the stability monitors, and reads the advertising id after the delay (s) that the
-     * delayfetchidfa action stored.
+     * Starts the stability monitors and the launcher shortcuts and widgets, and reads the
+     * advertising id after the delay (s) that the delayfetchidfa action stored.
      */
     public static void initDeferredTasks() {
         MatrixPlugins.startDeferredInit((Application) appContext);
+        ChangduDeskManager.INSTANCE.initDesk(appContext);
         int delay = KVFactory.get("setting").getInt("delay_fetch_idfa", 0);
         handler.postDelayed(new Runnable() {
             @Override
