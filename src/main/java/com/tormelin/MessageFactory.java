@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.mainutil.mutil.NotificationUtils;
@@ -31,11 +32,18 @@ public class MessageFactory {
         public void onMessageReceived(Message message) {
             Context context = ApplicationInit.appContext;
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            String title = message.title;
+            String body = message.body;
             try {
                 JSONObject data = new JSONObject(message.data);
                 for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
                     String key = keys.next();
                     intent.putExtra(key, data.optString(key));
+                }
+                // a data-only message carries its texts in its data (push_title, push_text)
+                if (TextUtils.isEmpty(title)) {
+                    title = data.optString("push_title");
+                    body = data.optString("push_text");
                 }
             } catch (Exception e) {
                 LogManager.logError(e);
@@ -44,8 +52,8 @@ public class MessageFactory {
             PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id,
-                    NotificationUtils.createBuilder(context).setSmallIcon(R.drawable.icon).setContentTitle(message.title)
-                            .setContentText(message.body).setContentIntent(contentIntent).setAutoCancel(true).build());
+                    NotificationUtils.createBuilder(context).setSmallIcon(R.drawable.icon).setContentTitle(title)
+                            .setContentText(body).setContentIntent(contentIntent).setAutoCancel(true).build());
         }
 
         @Override

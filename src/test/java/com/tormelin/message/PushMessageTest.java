@@ -50,6 +50,18 @@ public class PushMessageTest {
             // tapping it opens the app, which runs the message's action
             Activity top = run.open(shadowOf(n.contentIntent).getSavedIntent());
             assertTrue(String.valueOf(top), top instanceof SearchActivity);
+
+            // a data-only message brings its texts in its data
+            AppRun.settle(1);
+            Bundle data = new Bundle();
+            data.putString("push_title", "Daily bonus");
+            data.putString("push_text", "Your check-in reward is waiting");
+            data.putString("act", "ndaction:towelfarecenter()");
+            service.onMessageReceived(new RemoteMessage(data));
+            Notification second = shadowOf(nm).getAllNotifications().stream()
+                    .filter(x -> x != n).findFirst().get();
+            assertEquals("Daily bonus", second.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            assertEquals("Your check-in reward is waiting", second.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         } finally {
             run.stop();
         }
