@@ -721,6 +721,11 @@ public class CDWebViewActivity extends BaseActivity {
             if (binding == null) {
                 return;
             }
+            // reload and the blank-page check go by the page shown (not the error page), which the
+            // user may have changed
+            if (!loadFailed) {
+                currentUrl = url;
+            }
             binding.swipeRefreshLayout.setRefreshing(false);
 
             setLoadingVisible(false);

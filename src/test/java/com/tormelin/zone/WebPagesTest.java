@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.tormelin.AppRun;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -45,6 +46,14 @@ public class WebPagesTest {
             Activity web = run.open(next);
             WebView view = webView(web.getWindow().getDecorView());
             assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(url));
+
+            // the user follows a link in the page; the page's reload reloads that page
+            String contact = "https://m.novelhost.example/help/contact.html";
+            WebViewClient client = shadowOf(view).getWebViewClient();
+            client.onPageFinished(view, contact);
+            assertTrue(client.shouldOverrideUrlLoading(view, "ndaction:reload"));
+            AppRun.settle(1);
+            assertEquals(contact, shadowOf(view).getLastLoadedUrl());
         } finally {
             run.stop();
         }
