@@ -26,6 +26,7 @@ import com.tormelin.mvp.BasePresenter;
 import com.tormelin.mvp.IModel;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.storage.KVFactory;
+import com.tormelin.zone.personal.MetaDetailHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -317,7 +318,10 @@ public class BookShelfPresenterImpl extends BasePresenter<BookShelfViewer, IMode
         deleteItems(items, deleteFile);
     }
 
-    /** Deletes the items (a folder with everything in it), and with deleteFile the local files. */
+    /**
+     * Deletes the items (a folder with everything in it) here and on the cloud shelf, and with
+     * deleteFile the local files.
+     */
     private void deleteItems(final List<BookShelfItem> items, final boolean deleteFile) {
         AppDBHelper.runOnDbThread(new Runnable() {
             @Override
@@ -330,6 +334,8 @@ public class BookShelfPresenterImpl extends BasePresenter<BookShelfViewer, IMode
                     dao.deleteById(item._id);
                     if (!TextUtils.isEmpty(item.bookId)) {
                         DbMap.setInShelf(item.bookId, false);
+                        // the cloud shelf lets the book go too, or the next sync brings it back
+                        MetaDetailHelper.removeFavorite(httpHelper, item.bookId, 0, null, 3004, null);
                     } else if (deleteFile && item.absolutePath != null) {
                         new File(item.absolutePath).delete();
                     }

@@ -1,16 +1,23 @@
 package com.tormelin.bookshelf;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.db.AppDBHelper;
 import com.tormelin.home.Changdu;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -28,6 +35,45 @@ public class BookShelfTest {
             List<String> texts = AppRun.texts(tab.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("No books on your shelf yet"));
         } finally {
+            run.stop();
+        }
+    }
+
+    /** A book deleted from the shelf leaves the account's cloud shelf too; the other book stays. */
+    @Test
+    public void deletedBookLeavesTheCloudShelf() throws Exception {
+        AppRun run = AppRun.start();
+        SignInTest.newProcess();
+        try {
+            Changdu home = (Changdu) run.launch();
+            SignInTest.signIn(run, home, "reader@novelhost.example");
+            NdActionExecutor.from(home).execute("ndaction:pushtoshelf(bookId=10002)");
+            NdActionExecutor.from(home).execute("ndaction:pushtoshelf(bookId=10003)");
+            home.switchTab(Changdu.TAB_IDS[0]);
+            Activity shelf = home.localActivityManager.getCurrentActivity();
+            View root = shelf.getWindow().getDecorView();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("Salt and Ember", "Letters to the Night Train")), 20));
+
+            View book = SignInTest.find(root, "Salt and Ember");
+            while (book.getTag(R.id.style_click_wrap_data) == null) {
+                book = (View) book.getParent();
+            }
+            book.performLongClick();
+            assertTrue(AppRun.waitFor(() -> shelf.findViewById(R.id.delete) != null, 5));
+            shelf.findViewById(R.id.delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+            assertTrue(AppRun.waitFor(() -> !AppRun.texts(root).contains("Salt and Ember"), 10));
+            AppRun.settle(2);
+
+            Activity favorites = SignInTest.action(run, home, "ndaction:favorite()");
+            View page = favorites.getWindow().getDecorView();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("Letters to the Night Train"), 10));
+            assertFalse(AppRun.texts(page).contains("Salt and Ember"));
+        } finally {
+            SignInTest.newProcess(); // no session left for the tests after this one
+            for (BookShelfItem item : AppDBHelper.getBookShelfItemDao().queryAll()) {
+                AppDBHelper.getBookShelfItemDao().deleteById(item._id); // nor books (the database outlives a test's app)
+            }
             run.stop();
         }
     }
