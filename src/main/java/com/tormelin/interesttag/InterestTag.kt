@@ -87,8 +87,8 @@ object InterestTag {
         return if (forceRefresh or isTypeOne(rType)) {
             fetchInterestTag(httpHelper, rType)
         } else {
-            // Lookup order is memory, then the file cache read synchronously; returns null if
-            // neither holds data.
+            // Lookup order is memory, then the file cache read synchronously, then the network
+            // when neither holds data.
             cachedData ?: run {
                 val builder = CacheBuilderFactory.createBuilder(
                     HttpCacheHelper,
@@ -97,7 +97,7 @@ object InterestTag {
                 builder.setCacheKey(getCachePath())
                 builder.setSynchronous(true)
                 builder.getCacheData() as ProtocolData.Response_1038?
-            }
+            } ?: fetchInterestTag(httpHelper, rType)
         }
     }
 

@@ -4,10 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.home.Changdu;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.UserSessionInfo;
 import com.tormelin.zone.sessionmanage.UserSessionInfoDao;
 
@@ -16,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivityGroup;
 
 import java.util.List;
 
@@ -33,19 +32,20 @@ public class InterestTagTest {
             info.uid = 880001;
             info.userId = "880001";
             new UserSessionInfoDao().save(info);
-            Changdu home = (Changdu) run.launch();
-            Activity shelf = home.getLocalActivityManager().getCurrentActivity();
-            // Robolectric's ActivityGroup answers getCurrentActivity from its shadow: the tab shown
-            ((ShadowActivityGroup) Shadow.extract(home)).setCurrentActivity(shelf);
-            // the queue's last step, as home's DialogQueue runs it
-            InterestTag.INSTANCE.requestInterestTag(home);
-            AppRun.settle(3);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().equals(InterestTagActivity.class.getName()));
-            Activity tags = run.open(next);
+            // home's pop-up queue offers the tags on the shelf tab at start
+            Activity tags = run.launch();
+            assertTrue(String.valueOf(tags), tags instanceof InterestTagActivity);
             List<String> categories = List.of("Mystery", "Fantasy", "Romance", "Science Fiction");
             assertTrue(AppRun.texts(tags.getWindow().getDecorView()).toString(),
                     AppRun.waitFor(() -> AppRun.texts(tags.getWindow().getDecorView()).containsAll(categories), 10));
+
+            // skipped, and opened again by its link: the tags come from the server once more
+            tags.findViewById(R.id.skip).performClick();
+            NdActionExecutor.from(Changdu.instance).execute("ndaction:tointeresttags()");
+            Activity again = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(String.valueOf(again), again instanceof InterestTagActivity && again != tags);
+            assertTrue(AppRun.texts(again.getWindow().getDecorView()).toString(),
+                    AppRun.waitFor(() -> AppRun.texts(again.getWindow().getDecorView()).containsAll(categories), 10));
         } finally {
             run.stop();
         }

@@ -36,7 +36,8 @@ public class BookStoreTest {
         AppRun run = AppRun.start();
         try {
             signedIn();
-            Changdu home = (Changdu) run.launch();
+            run.launch(); // a signed-in start: home's pop-up queue opens the interest tags over home
+            Changdu home = Changdu.instance;
             home.switchTab(Changdu.TAB_IDS[1]);
             BookStoreActivity store = (BookStoreActivity) home.getLocalActivityManager().getCurrentActivity();
             View page = store.getWindow().getDecorView();
