@@ -1,9 +1,14 @@
 package com.tormelin.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 
 import com.tormelin.AppRun;
 import com.tormelin.bookshelf.BookShelfItem;
@@ -13,12 +18,15 @@ import com.tormelin.zone.ndaction.NdActionExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 68: putting a book on the shelf (pushtoshelf) from the server's answer. */
+/** Job 68: putting a book on the shelf (pushtoshelf) from the server's answer, and the promoted app download (installsoft). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class DownloadTest {
@@ -46,6 +54,38 @@ public class DownloadTest {
             NdActionExecutor.from(home).execute("ndaction:pushtoshelf(bookId=99999&chapterindex=0&toast=1)");
             AppRun.settle(20); // the refused push is tried five times, 3 s apart
             assertTrue(AppDBHelper.getBookShelfItemDao().queryByBookId("99999").isEmpty());
+        } finally {
+            run.stop();
+        }
+    }
+
+    /**
+     * The app's download service fetches the promoted app and says so; the same link then opens
+     * the installer. A host that answers nothing gives no file.
+     */
+    @Test
+    public void installSoftLinkDownloadsTheAppThenInstallsIt() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            // Robolectric binds no service by itself: the bind gets the service's own binder
+            Intent bind = new Intent(app, DownloadManagerService.class);
+            DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class, bind).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadManagerService.class), service.onBind(bind));
+            Changdu home = (Changdu) run.launch();
+            String link = "ndaction:installsoft(https://www.novelhost.example/apps/reader-plus.apk)";
+            NdActionExecutor.from(home).execute(link);
+            assertTrue(AppRun.waitFor(() -> "reader-plus.apk downloaded. Tap to install.".equals(ShadowToast.getTextOfLatestToast()), 20));
+            NdActionExecutor.from(home).execute(link);
+            Intent installer = shadowOf(app).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", installer.getType());
+            assertTrue(installer.getData().getPath().endsWith("reader-plus.apk"));
+
+            NdActionExecutor.from(home).execute("ndaction:installsoft(https://apps.elsewhere.example/other.apk)");
+            AppRun.settle(5);
+            assertEquals("reader-plus.apk downloaded. Tap to install.", ShadowToast.getTextOfLatestToast());
+            NdActionExecutor.from(home).execute("ndaction:installsoft(https://apps.elsewhere.example/other.apk)");
+            assertNull(shadowOf(app).getNextStartedActivity());
         } finally {
             run.stop();
         }
