@@ -31,7 +31,8 @@ public class BookDetailTest {
     public static BookDetailActivity openDetail(AppRun run, long bookId, String title) throws Exception {
         // A new process has no taps yet (the time of an earlier test's tap would block this one's).
         ReflectionHelpers.<android.util.SparseArray<?>>getStaticField(com.tormelin.frame.Utils.class, "lastClickTimes").clear();
-        Changdu home = (Changdu) run.launch();
+        run.launch(); // with a session left, home's pop-up queue opens the interest tags over home
+        Changdu home = Changdu.instance;
         Activity shelf = home.localActivityManager.getCurrentActivity();
         assertTrue(NdActionExecutor.from(shelf).execute("ndaction:readbyte(" + API + "?actionid=8001&bookid=" + bookId + "&pull_tag=8001)"));
         Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
