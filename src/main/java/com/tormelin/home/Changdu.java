@@ -224,6 +224,7 @@ public class Changdu extends AbstractActivityGroup implements ChangduDrawMenuHol
         }
         currentTab = tabId;
         tabAdapter.selectById(tabId);
+        tabAdapter.notifyDataSetChanged();
         if (hasActivity(TAB_CLASSES[index].getName())) {
             showTopActivity();
         } else {

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.zone.BookStoreActivity;
+import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,9 @@ public class HomeTest {
                 shown += home.binding.panelMain.getChildAt(i).getVisibility() == android.view.View.VISIBLE ? 1 : 0;
             }
             assertEquals(1, shown);
+            // and the tab bar marks the tab shown
+            assertTrue(SignInTest.find(home.binding.tabs, "Me").isSelected());
+            assertFalse(SignInTest.find(home.binding.tabs, "Library").isSelected());
         } finally {
             run.stop();
         }
