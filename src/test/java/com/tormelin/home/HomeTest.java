@@ -16,6 +16,7 @@ import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.pay.shop.CoinShopTest;
 import com.tormelin.zone.BookStoreActivity;
+import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +40,12 @@ public class HomeTest {
             assertEquals(home.binding.drawerLayout.getBottom(), home.binding.tabs.getBottom());
             assertTrue(AppRun.texts(home.binding.tabs).containsAll(java.util.List.of("Library", "Store", "Rewards", "Me")));
             // each label lies inside the tab bar, under its icon
-            assertTrue(CoinShopTest.find(home.binding.tabs, "Rewards").getBottom() <= home.binding.tabs.getHeight());
+            assertTrue(SignInTest.find(home.binding.tabs, "Rewards").getBottom() <= home.binding.tabs.getHeight());
 
             CoinShopTest.tap(home.binding.tabs, "Store");
             AppRun.settle(3);
             assertEquals(Changdu.TAB_IDS[1], home.currentTab);
             assertTrue(home.hasActivity(BookStoreActivity.class.getName()));
-            assertTrue(CoinShopTest.find(home.binding.tabs, "Store").isSelected());
-            assertFalse(CoinShopTest.find(home.binding.tabs, "Library").isSelected());
-
             // the drawer's check-in area can be tapped: it opens the welfare tab
             home.binding.drawerLayout.openDrawer(home.binding.menu, false);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(home.binding.menu).contains("Check in"), 10));
@@ -56,6 +54,18 @@ public class HomeTest {
             sign.performClick();
             AppRun.settle(3);
             assertEquals(Changdu.TAB_IDS[3], home.currentTab);
+
+            home.switchTab(Changdu.TAB_IDS[4]);
+            AppRun.settle(3);
+            // one tab page shows at a time: the pages visited before are hidden, not drawn beneath
+            int shown = 0;
+            for (int i = 0; i < home.binding.panelMain.getChildCount(); i++) {
+                shown += home.binding.panelMain.getChildAt(i).getVisibility() == android.view.View.VISIBLE ? 1 : 0;
+            }
+            assertEquals(1, shown);
+            // and the tab bar marks the tab shown
+            assertTrue(SignInTest.find(home.binding.tabs, "Me").isSelected());
+            assertFalse(SignInTest.find(home.binding.tabs, "Library").isSelected());
         } finally {
             run.stop();
         }

@@ -42,6 +42,7 @@ import com.tormelin.db.AppDBHelper;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.frameutil.ResourceExtractor;
+import com.tormelin.home.AppLinkHandler;
 import com.tormelin.home.Changdu;
 import com.tormelin.home.DialogConst;
 import com.tormelin.home.DynamicLinkHandler;
@@ -179,6 +180,7 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
         Changdu home = Changdu.instance;
         if (home != null) {
             NotificationIntentHandler.processNotificationIntent(home, intent);
+            AppLinkHandler.handle(home, false);
             finish();
             return;
         }
@@ -361,6 +363,10 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
         }
 
         int openCount = ApplicationInit.openCount;
+        if (openCount == 1) {
+            showFragment(new AccountPreBindFragment(), STEP_TWO);
+            return;
+        }
 
         advanceStep(STEP_ONE);
     }
@@ -431,7 +437,10 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
     }
 
     public final void startPrivacyFlow(Bundle bundle) {
-        KVFactory.getDefault().getBoolean("hasAgreePrivacyOnDialog", false);
+        if (!KVFactory.getDefault().getBoolean("hasAgreePrivacyOnDialog", false)) {
+            FrameConst.post(new PrivacyDialogRunnable(this, new WeakReference<>(this), bundle));
+            return;
+        }
         initAfterPrivacy(bundle);
     }
 
