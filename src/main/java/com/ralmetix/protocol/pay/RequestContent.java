@@ -1,6 +1,7 @@
 package com.ralmetix.protocol.pay;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -19,6 +20,8 @@ public class RequestContent implements Serializable {
 	public String PhoneNumber;
 	public String BankCode;
 
+	/** Not a field of the JSON itself (toString serialises the getters). */
+	@JSONField(serialize = false)
 	public String getContent() {
 		return toString();
 	}
