@@ -23,8 +23,9 @@ import stubserver.Store.Book;
 /**
  * Each answer is computed from the store and the request's parameters; an actionid or a
  * parameter it doesn't know gets resultState 10001 (success is 10000). Coins, gift coins, points
- * and VIP change only by sign-in rewards, claimed tasks and spending what the account holds;
- * nothing here sells coins or VIP (purchases go through the billing library, which answers unpaid).
+ * and VIP change only by sign-in rewards, claimed tasks and spending what the account holds, and
+ * coins by a Google Play purchase of an order that the pay server verifies (the billing stand-in
+ * ends every purchase unpaid unless a test pays).
  *
  * Answered: 105 107 108 111 112 113 121 122 123 140 141 142 143 144 145 146 148 149 150 151 152 153 154 155 156
  * 157 160 201 202 203 204 300 605 606 611 612 613 1001 1002 1003 1004 1005 1006 1007 1008 1009 1012 1013 1014 1015 1025
@@ -35,6 +36,7 @@ import stubserver.Store.Book;
  * 30021 30022 31001 31003 40006 40010 40012 40013 40015 40016 40017 40018 40019 40021 40022 40024 40032 40034
  * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50013 50014 50025 50037 50049 50056 50065 70006 70007
  * 80009 80012 90185 100081 200182 200184 200185 200186 400061 400101 400141 400262 400265 500431.
+ * The pay server's 120006 (create an order) and 120008 (verify its purchase) read and answer JSON.
  * 1007 answers GetChaptersResponse's fields and then the book's chapters: a pagination and a list
  * of (chapterId, itemId, chapterName, realChapterIndex, charge, chapterPrice, lockType, isLock,
  * iconType, downloadURL, fileEnding). A chapter's downloadURL (chapter) gives a zip of its text, or, for a paid
@@ -834,9 +836,72 @@ final class Api {
                 left.forEach(i -> a.bought.add(b.id + ":" + i));
                 return Wire.ok(0, b.title);
             }
+            case 120006: return payOrder(a); // the pay server: creates a Google Play order
+            case 120008: return payVerify(a); // the pay server: a paid order's purchase, posted to its JumpUrl
             default:
                 return Wire.fail(FAIL, "Unknown request");
         }
+    }
+
+    /**
+     * The pay server's order (its request is JSON: Command, Header, Content; so is its answer):
+     * an item of coins.txt for the signed-in account, answered with its id and the address that
+     * verifies its purchase (JumpUrl).
+     */
+    private byte[] payOrder(Account a) {
+        String json = p("json", ""), item = field(json, "ItemId").split(":")[0];
+        if (!String.valueOf(a.id).equals(field(json, "UserID"))) {
+            return payAnswer(false, "Sign in first", "");
+        }
+        int coins = -1;
+        for (String[] c : store.coinItems) {
+            coins = c[0].equals(item) ? Integer.parseInt(c[1]) + Integer.parseInt(c[2]) : coins;
+        }
+        for (String[] b : store.bundles) {
+            coins = b[0].equals(item) ? Integer.parseInt(b[2]) : coins;
+        }
+        if (coins < 0) {
+            return payAnswer(false, "No such item: " + item, "");
+        }
+        String id = "NR" + a.id + "-" + (a.orders.size() + 1);
+        a.orders.put(id, new String[]{item, String.valueOf(coins), ""});
+        return payAnswer(true, "", id);
+    }
+
+    /**
+     * A purchase for an order (form: OrderId, PurchaseData, Signature, IsFix): the order's item,
+     * paid, made for this order, credits the order's coins once; the answer is "1|coins" or "0|why".
+     * Sent again (by the order repair), a credited order answers 1 and credits nothing.
+     */
+    private byte[] payVerify(Account a) {
+        String[] order = a.orders.get(p("orderid", ""));
+        String purchase = p("purchasedata", "");
+        String answer;
+        if (order == null) {
+            answer = "0|No such order";
+        } else if (!order[2].isEmpty()) {
+            answer = "1|" + order[1];
+        } else if (!purchase.matches("(?s).*\"productIds\":\\[\"" + order[0] + "\".*") || !"1".equals(field(purchase, "purchaseState"))
+                || !p("orderid", "").equals(field(purchase, "obfuscatedProfileId"))) {
+            answer = "0|The purchase is not paid for this order";
+        } else {
+            order[2] = field(purchase, "purchaseToken");
+            a.coins += Integer.parseInt(order[1]);
+            answer = "1|" + order[1];
+        }
+        return answer.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static byte[] payAnswer(boolean ok, String message, String orderId) {
+        String json = "{\"Result\":" + (ok ? 1 : 0) + ",\"ErrorMsg\":\"" + message + "\""
+                + (ok ? ",\"OrderId\":\"" + orderId + "\",\"JumpUrl\":\"" + Store.API + "?actionid=120008\",\"Url\":\"\"" : "") + "}";
+        return json.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The value of a JSON field that is a string or a number, or "". */
+    private static String field(String json, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\":(\"([^\"]*)\"|(-?\\d+))").matcher(json);
+        return !m.find() ? "" : m.group(2) != null ? m.group(2) : m.group(3);
     }
 
     /** A chapter file: the zip of its text, or the pay wall; buy=1 spends the chapter's price. */

@@ -100,6 +100,7 @@ final class Store {
         final Set<String> interests = new HashSet<>(); // categories chosen as interest tags
         final List<String[]> spending = new ArrayList<>(); // title, time, coins
         final List<String[]> records = new ArrayList<>(); // book, kind (ticket, reward, gift, exchange), amount, time
+        final Map<String, String[]> orders = new LinkedHashMap<>(); // pay order id -> item, coins, purchase token once credited
 
         boolean vip() {
             return vipUntil > System.currentTimeMillis();

@@ -288,6 +288,11 @@ public final class StubServer {
         if (!type.contains("json") && !type.contains("multipart")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
         }
+        java.util.regex.Matcher payCommand = java.util.regex.Pattern.compile("^\\{\"Command\":(\\d+)").matcher(new String(body, StandardCharsets.UTF_8));
+        if (payCommand.find()) { // the pay server's JSON request: its command is the actionid
+            params.put("actionid", payCommand.group(1));
+            params.put("json", new String(body, StandardCharsets.UTF_8));
+        }
         byte[] answer;
         String contentType = "application/octet-stream";
         int status = 200;
