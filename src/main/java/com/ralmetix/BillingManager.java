@@ -270,9 +270,10 @@ public class BillingManager implements GoogleBilling, PurchasesUpdatedListener {
 		client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build(), detailsListener);
 	}
 
+	/** The answer comes on a worker thread: the order fix goes on to the database and the network from it. */
 	@Override
 	public void queryPurchases(final String productType, final QueryPurchaseListener queryListener) {
-		client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build(), (billingResult, list) -> {
+		client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build(), (billingResult, list) -> ExecutorUtil.getExecutor().execute(() -> {
 			if (queryListener == null) {
 				return;
 			}
@@ -283,7 +284,7 @@ public class BillingManager implements GoogleBilling, PurchasesUpdatedListener {
 			params.put("count", list == null ? 0 : list.size());
 			queryListener.report(99990030, params);
 			queryListener.onQueryResult(billingResult, list);
-		});
+		}));
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.tormelin.pay.bundle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +8,10 @@ import android.app.Activity;
 import android.view.View;
 
 import com.tormelin.AppRun;
+import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.pay.shop.CoinShopTest;
 import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.sessionmanage.SignInTest;
 
 import java.util.List;
 
@@ -20,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Job 48: the coin bundle page lists the server's packs; buying one ends unpaid. */
+/** Job 48: the coin bundle page lists the server's packs; buying one (a subscription) ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoinBundleTest {
@@ -30,6 +32,7 @@ public class CoinBundleTest {
         AppRun run = AppRun.start();
         try {
             Activity home = run.launch();
+            BookSocialTest.signIn();
             assertTrue(NdActionExecutor.from(home).execute("ndaction:tocoinpackdetail()"));
             Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(page instanceof CoinBundleActivity);
@@ -37,11 +40,12 @@ public class CoinBundleTest {
             assertTrue(AppRun.waitFor(() -> CoinShopTest.find(root, "Month pack") != null, 10));
             assertTrue(AppRun.texts(root).containsAll(List.of("Week pack", "$2.99", "300", "50", "7 days in all", "$9.99")));
 
-            CoinShopTest.tap(root, "$2.99");
-            assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10));
-            assertEquals("Billing service unavailable on device.", ShadowToast.getTextOfLatestToast());
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            // the server creates the pack's order, Google Play's sheet for the subscription is closed unpaid
+            CoinShopTest.buy(run, page, "$2.99");
+            assertEquals("Payment setup failed:The user closed the purchase sheet.", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, (int) ReflectionHelpers.getField(BookSocialTest.account(), "coins"));
         } finally {
+            SignInTest.newProcess();
             run.stop();
         }
     }
