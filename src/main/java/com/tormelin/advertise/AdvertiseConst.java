@@ -7,7 +7,8 @@ public class AdvertiseConst {
     public static final String KEY_DELAY = "AD_DELAY";
 
     /**
-     * Reward ads run through the bound AdvertiseService instead of in the calling component.
+     * Reward ads run through the bound AdvertiseService instead of in the calling component. No
+     * code or setting of the app sets it, so they run in the calling component (RewardAdvertiseImpl).
      */
     public static boolean useAidl = false;
 

@@ -1,14 +1,22 @@
 package com.tormelin.advertise;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.frameutil.LoadingDialog;
+import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
+
+import java.net.URLEncoder;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,20 +25,55 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 71: a reward ad asked for by a page's requestadvertise link (AdMob, which fills nothing here). */
+/** Jobs 71 and 19: reward ads asked for by requestadvertise links (AdMob, which fills nothing here). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class AdvertiseTest {
+    /** Runs a page's requestadvertise link: a loading dialog, then the message of the ad SDK's answer. */
+    public static String request(Activity from, String advertise) throws Exception {
+        ShadowToast.reset();
+        NdActionExecutor.from(from).execute("ndaction:requestadvertise(advertise=" + advertise + "&adpositionid=5)");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(loading), loading instanceof LoadingDialog);
+        assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !loading.isShowing(), 15));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void rewardAdRequestShowsLoadingThenTheAdLibrarysAnswer() throws Exception {
         AppRun run = AppRun.start();
         try {
             Activity home = run.launch();
-            NdActionExecutor.from(home).execute("ndaction:requestadvertise(advertise=1|7|ca-app-pub-3940256099942544/5224354917&adpositionid=5)");
-            Dialog loading = ShadowDialog.getLatestDialog();
-            assertTrue(String.valueOf(loading), loading instanceof LoadingDialog);
-            assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !loading.isShowing(), 15));
-            assertNotNull(ShadowToast.getTextOfLatestToast());
+            assertEquals("No fill.", request(home, "1|7|ca-app-pub-3940256099942544/5224354917"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** A free card for watched videos (chargealert type 5): its video button runs the reward ad, which doesn't fill. */
+    @Test
+    public void watchAVideoForAFreeCardEndsWithTheNoFillMessage() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            FragmentActivity shelf = (FragmentActivity) home.getLocalActivityManager().getCurrentActivity();
+            String card = "{\"Item\":{\"actId\":1,\"videoCount\":3,\"watchedVideoCount\":0,\"timesTitle\":\"Watch 3 videos for a free card\","
+                    + "\"videoLink\":\"ndaction:requestadvertise(advertise=1|7|ca-app-pub-3940256099942544/5224354917&adpositionid=5)\","
+                    + "\"videoBtnText\":\"Watch a video\",\"currentPriceStr\":\"$0.99\",\"bottomTitle\":\"Or buy the card\"}}";
+            assertTrue(NdActionExecutor.from(shelf).execute("ndaction:chargealert(type=5&data=" + URLEncoder.encode(card, "UTF-8") + ")"));
+            assertTrue(AppRun.waitFor(() -> shelf.getSupportFragmentManager().findFragmentByTag("LimitFreeCardAdRewardDialog") != null, 5));
+            Dialog dialog = ((DialogFragment) shelf.getSupportFragmentManager().findFragmentByTag("LimitFreeCardAdRewardDialog")).getDialog();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(dialog.getWindow().getDecorView())
+                    .containsAll(List.of("Watch 3 videos for a free card", "Watch a video", "$0.99")), 10));
+
+            ShadowToast.reset();
+            dialog.findViewById(R.id.ad_click_view).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+            assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 15));
+            assertEquals("No fill.", ShadowToast.getTextOfLatestToast());
+            // no video watched: the card is still offered
+            assertTrue(dialog.isShowing());
+            assertTrue(dialog.findViewById(R.id.ad_click_view).isEnabled());
         } finally {
             run.stop();
         }
