@@ -105,7 +105,7 @@ public class BillingClient {
             return check;
         }
         synchronized (owned) {
-            if (ownedJson(details.getProductId()) != null) {
+            if (owns(details.getProductId())) {
                 main.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.ITEM_ALREADY_OWNED, "Item already owned."), null));
                 return check;
             }
@@ -187,13 +187,13 @@ public class BillingClient {
         }
     }
 
-    private static String ownedJson(String productId) {
+    private static boolean owns(String productId) {
         for (String[] o : owned) {
             if (purchase(o[1]).getProducts().contains(productId)) {
-                return o[1];
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
     private static Purchase purchase(String json) {
