@@ -19,15 +19,15 @@ import com.tormelin.zone.style.view.SuperStyleView;
 import com.tormelin.zone.style.view.form.RefreshEvent;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.WeakHashMap;
 
 /**
  * Rows of a style page. Each group of forms gives a header (when its shown form has a caption),
  * the rows of its shown form (a group whose shown form has no creator shows nothing) and, while the form has more records, a footer that loads them.
- * Each kind of row (ItemType) is made by its creator, which the StyleViewBuilder makes. layout is the page holding the list, or
+ * Each row view is made and bound by a creator of its kind (ItemType) of its own, which the StyleViewBuilder makes. layout is the page holding the list, or
  * null for the rows of a FormView.
  */
 public class StyleAdapter extends BaseAdapter implements FormChild.ItemClickListener {
@@ -38,7 +38,8 @@ public class StyleAdapter extends BaseAdapter implements FormChild.ItemClickList
     public ArrayList<StyleHelper.StyleFromMeta> formMetas = new ArrayList<StyleHelper.StyleFromMeta>();
     public final ArrayList<Object> rows = new ArrayList<Object>();
     public final ArrayList<Integer> rowTypes = new ArrayList<Integer>();
-    public final AbstractRootItemCreator<?>[] creators = new AbstractRootItemCreator<?>[ItemType.COUNT];
+    /** The creator of each row view: a creator binds one row (it keeps that row's child and listeners). */
+    public final WeakHashMap<View, AbstractRootItemCreator<?>> creators = new WeakHashMap<View, AbstractRootItemCreator<?>>();
     public StyleViewBuilder styleViewBuilder = new StyleViewBuilder();
     public final IdentityHashMap<ProtocolData.PortalForm, StylePagination> paginations = new IdentityHashMap<>();
     public final RefreshEventHandler refreshEventHandler = new RefreshEventHandler(this);
@@ -54,7 +55,7 @@ public class StyleAdapter extends BaseAdapter implements FormChild.ItemClickList
      */
     public void setStyleViewBuilder(StyleViewBuilder builder) {
         styleViewBuilder = builder;
-        Arrays.fill(creators, null);
+        creators.clear();
         notifyDataSetChanged();
     }
 
@@ -183,12 +184,14 @@ public class StyleAdapter extends BaseAdapter implements FormChild.ItemClickList
     @Override
     @SuppressWarnings("unchecked")
     public View getView(int position, View convertView, ViewGroup parent) {
-        int type = rowTypes.get(position);
-        if (creators[type] == null) {
-            creators[type] = styleViewBuilder.createCreator(type);
+        AbstractRootItemCreator<Object> creator = convertView == null ? null : (AbstractRootItemCreator<Object>) creators.get(convertView);
+        if (creator == null) {
+            creator = (AbstractRootItemCreator<Object>) styleViewBuilder.createCreator(rowTypes.get(position));
+            convertView = null;
         }
-        AbstractRootItemCreator<Object> creator = (AbstractRootItemCreator<Object>) creators[type];
-        return creator.getView(context, drawablePullover, rows.get(position), convertView, parent);
+        View view = creator.getView(context, drawablePullover, rows.get(position), convertView, parent);
+        creators.put(view, creator);
+        return view;
     }
 
     @Override

@@ -53,6 +53,22 @@ public class SearchTest {
         }
     }
 
+    /** Each later keyword in the same screen lists its own book in place of the one before. */
+    @Test
+    public void laterSearchesListTheirOwnBooks() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            SearchActivity search = openSearch(run);
+            search(search, "Salt", "Salt and Ember");
+            List<String> texts = search(search, "Night", "Letters to the Night Train");
+            assertTrue(texts.toString(), texts.contains("June Halloway") && !texts.contains("Salt and Ember"));
+            texts = search(search, "Ledger", "The Lighthouse Keeper's Ledger");
+            assertTrue(texts.toString(), texts.contains("Mara Quill") && !texts.contains("Letters to the Night Train"));
+        } finally {
+            run.stop();
+        }
+    }
+
     /** A keyword that no title or author holds lists no books (the hot books are gone too). */
     @Test
     public void searchWithoutMatchListsNoBooks() throws Exception {
