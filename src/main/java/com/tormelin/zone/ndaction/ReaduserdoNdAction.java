@@ -575,7 +575,7 @@ public class ReaduserdoNdAction extends NdAction {
                     bundle.putString("bookname", downloadUtil.getBookName());
                     bundle.putInt("siteFlag", 1);
                     bundle.putString("from", "readuserdo");
-                    bundle.putString("key_primeval_url", rewriteToOnlineUrl(entity.getUrl()));
+                    bundle.putString("key_primeval_url", rewriteToOnlineUrl(entity.toString()));
 
                     intent.putExtras(bundle);
                     intent.putExtra("bookID", bookid);
@@ -652,7 +652,7 @@ public class ReaduserdoNdAction extends NdAction {
                     bundle.putString("book_name", bookname);
                     bundle.putString("chapterId", chapterId);
                     bundle.putInt("siteFlag", 1);
-                    bundle.putString("key_primeval_url", rewriteToOnlineUrl(entity.getUrl()));
+                    bundle.putString("key_primeval_url", rewriteToOnlineUrl(entity.toString()));
 
                     readBookIntent.putExtras(bundle);
                     if (!TextUtils.isEmpty(fromId)) {

@@ -1,9 +1,11 @@
 package com.tormelin.zone.novelzone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -15,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 import java.util.List;
 
@@ -22,22 +28,54 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class ChapterCatalogTest {
+    static ROChapterActivity openCatalog(AppRun run) throws Exception {
+        BookDetailActivity detail = BookDetailTest.openDetail(run, 10001, "The Lighthouse Keeper's Ledger");
+        AppRun.waitFor(() -> detail.findViewById(R.id.catalog_title) != null, 10);
+        detail.findViewById(R.id.catalog_title).performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10));
+        Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(String.valueOf(page), page instanceof ROChapterActivity);
+        return (ROChapterActivity) page;
+    }
+
     @Test
     public void catalogListsTheBooksChapters() throws Exception {
         AppRun run = AppRun.start();
         try {
-            BookDetailActivity detail = BookDetailTest.openDetail(run, 10001, "The Lighthouse Keeper's Ledger");
-            AppRun.waitFor(() -> detail.findViewById(R.id.catalog_title) != null, 10);
-            detail.findViewById(R.id.catalog_title).performClick();
-                assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10));
-            Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertTrue(String.valueOf(page), page instanceof ROChapterActivity);
+            Activity page = openCatalog(run);
             AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("Last Line"), 15);
             List<String> texts = AppRun.texts(page.getWindow().getDecorView());
             // The list leaves out the first four characters of names longer than four.
             for (String chapter : new String[]{"The Ledger", "The Harbourmaster", "The Fog Bell", "The Last Line"}) {
                 assertTrue(texts.toString(), texts.contains(chapter.substring(4)));
             }
+        } finally {
+            run.stop();
+        }
+    }
+
+    /**
+     * The catalogue's download control fetches the free chapters, asks before the first paid one,
+     * and on confirm buys and fetches both paid chapters.
+     */
+    @Test
+    public void downloadFetchesFreeAndBuysPaidChapters() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Object api = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(StubServer.class, "running"), "api");
+            Object account = ReflectionHelpers.getField(ReflectionHelpers.getField(api, "store"), "account");
+            ReflectionHelpers.setField(account, "coins", 100);
+            ROChapterActivity page = openCatalog(run);
+            AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("Last Line"), 15);
+            page.findViewById(R.id.right_view2).performClick();
+            assertTrue(AppRun.waitFor(() -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).toString().contains("The Fog Bell");
+            }, 15));
+            ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+            List<ROBookChapter> chapters = RoChapterDownloadFactory.getLoader("10001").response.chapters;
+            assertTrue(AppRun.waitFor(() -> chapters.stream().allMatch(c -> ROChapterDownloadUtil.getLocalChapterPath(c) != null), 15));
+            assertEquals(84, (int) ReflectionHelpers.getField(account, "coins"));
         } finally {
             run.stop();
         }
