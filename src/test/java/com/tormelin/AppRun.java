@@ -47,9 +47,10 @@ public final class AppRun {
         ReflectionHelpers.setField(ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"),
                 "currentActivityThread"), "mSystemContext", app.getBaseContext());
         // A new process: no home from an earlier test in this JVM, no tap times from its clock
-        // (the double-tap guard would drop taps), and the app's network listener registered on
-        // this application.
+        // (the double-tap guard would drop taps), no files root of an earlier test's data folder,
+        // and the app's network listener registered on this application.
         com.tormelin.home.Changdu.instance = null;
+        com.tormelin.changdulib.util.storage.StorageUtils.rootPath = null;
         ReflectionHelpers.<android.util.SparseArray<?>>getStaticField(com.tormelin.frame.Utils.class, "lastClickTimes").clear();
         com.tormelin.net.utils.NetworkListener.getInstance().registerCallback(app);
         return new AppRun();

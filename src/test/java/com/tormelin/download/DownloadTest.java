@@ -2,20 +2,28 @@ package com.tormelin.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 
 import com.tormelin.AppRun;
 import com.tormelin.bookshelf.BookShelfItem;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.db.AppDBHelper;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
 
 /** Job 68: putting a book on the shelf (pushtoshelf) from the server's answer. */
@@ -46,6 +54,31 @@ public class DownloadTest {
             NdActionExecutor.from(home).execute("ndaction:pushtoshelf(bookId=99999&chapterindex=0&toast=1)");
             AppRun.settle(20); // the refused push is tried five times, 3 s apart
             assertTrue(AppDBHelper.getBookShelfItemDao().queryByBookId("99999").isEmpty());
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** Two files downloaded through the download panel land in the downloads' folder, each under its own name. */
+    @Test
+    public void downloadedFilesLandInTheDownloadsFolder() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            // Robolectric binds no service by itself: the panel's bind gets the service's own binder.
+            Application app = RuntimeEnvironment.getApplication();
+            Intent bind = new Intent(app, DownloadManagerService.class);
+            DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class, bind).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadManagerService.class), service.onBind(bind));
+            Changdu home = (Changdu) run.launch();
+            for (String name : List.of("CopperFoxMap", "NightTrainMap")) {
+                NdActionExecutor.from(home).execute("ndaction:download(https://res.novelhost.example/maps/" + name + ".html,save_as_file_name=" + name + ")");
+                assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10));
+                Activity panel = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                assertTrue(String.valueOf(panel), panel instanceof DownloadPanel);
+                File file = new File(StorageUtils.getRootPath(), "download/" + name);
+                assertTrue(file.toString(), AppRun.waitFor(file::exists, 15));
+                assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath())).contains("res.novelhost.example is reachable"));
+            }
         } finally {
             run.stop();
         }

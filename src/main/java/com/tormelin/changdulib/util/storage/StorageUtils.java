@@ -120,11 +120,14 @@ public class StorageUtils {
         return absolute;
     }
 
-    /** Like getWritablePath for a directory, which is made. */
+    /**
+     * Like getWritablePath for a directory, which is made. A path that ends with a separator keeps
+     * it, so that a file name can be appended.
+     */
     public static String getDirectory(String path, long size) {
         String dir = getWritablePath(path, size);
         new File(dir).mkdirs();
-        return dir;
+        return path.endsWith(File.separator) ? dir + File.separator : dir;
     }
 
     public static boolean hasAvailableSpace(long size) {
