@@ -488,7 +488,6 @@ final class Api {
             case 7701:
             case 9058:
             case 10009:
-            case 10301:
             case 30022:
             case 40024:
             case 40078:
@@ -573,6 +572,8 @@ final class Api {
                 return Wire.ok(0, "coinbundle", false, packs, L("Coins at once on purchase, then each day of the pack.",
                         "The pack renews until cancelled in Google Play."), null);
             }
+            case 10301:
+                return vipOffers();
             case 3726:
                 return Wire.ok(0, "", 0, L(), L(), L());
             case 1030:
@@ -1212,6 +1213,17 @@ final class Api {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** The VIP pay view's offers (10301), from the vip lines of coins.txt; bought through Google Play (pay code 12). */
+    private byte[] vipOffers() {
+        List<Object> items = new ArrayList<>();
+        for (String[] v : store.vipItems) {
+            int cents = Integer.parseInt(v[3]);
+            items.add(o(v[1], cents, Integer.parseInt(v[2]), "ndaction:rechargecoin(code=12&itemid=" + v[0] + "&actualprice=" + v[3] + ")",
+                    "", price(v[3]), cents / 100f, "", 0f, cents, "Buy", 0f));
+        }
+        return Wire.ok(0, items);
     }
 
     private static String price(String cents) {

@@ -141,7 +141,7 @@ final class Store {
             new Campaign("ndaction:tojifencenter()", IMG + "/campaign/points.png", "Points exchange", 14),
             new Campaign("ndaction:tovipcenter()", IMG + "/campaign/vip.png", "VIP reading month", 30));
     final Account account = new Account();
-    final List<String[]> coinItems = new ArrayList<>(), bundles = new ArrayList<>(); // coins.txt, less the kind
+    final List<String[]> coinItems = new ArrayList<>(), bundles = new ArrayList<>(), vipItems = new ArrayList<>(); // coins.txt, less the kind
     final Map<String, Integer> collected = new HashMap<>();
     int commentIds = 1;
 
@@ -180,7 +180,7 @@ final class Store {
         for (String line : Files.readAllLines(data.resolve("coins.txt"), StandardCharsets.UTF_8)) {
             if (!line.isBlank() && !line.startsWith("#")) {
                 String[] f = line.split("\\|");
-                (f[0].equals("coin") ? coinItems : bundles).add(Arrays.copyOfRange(f, 1, f.length));
+                (f[0].equals("coin") ? coinItems : f[0].equals("vip") ? vipItems : bundles).add(Arrays.copyOfRange(f, 1, f.length));
             }
         }
     }

@@ -46,6 +46,7 @@ import com.tormelin.netprotocol.data.ThirdPayInfo;
 import com.tormelin.netprotocol.data.ThirdPaymentGuidePopVo;
 import com.tormelin.netprotocol.data.UserBookStoreVipVo;
 import com.tormelin.netprotocol.data.UserVIPCard;
+import com.tormelin.netprotocol.data.VipPageItemVo;
 import com.tormelin.netprotocol.data.VipPageVo;
 import com.tormelin.netprotocol.data.WelfareCenterSignInfoVo;
 import com.tormelin.netprotocol.data.WelfarePageHeaderVo;
@@ -1842,8 +1843,14 @@ public class ProtocolData implements Serializable {
         }
     }
 
+    /** The VIP offers that the VIP pay view shows. */
     public class Response_10301 extends Response {
+        public ArrayList<VipPageItemVo> items;
         public Response_10301(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            items = r.readList(VipPageItemVo::new);
+        }
     }
 
     public class Response_1030_ChargeItem implements Readable {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 52: the VIP centre and the VIP book list. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,27 @@ public class VipTest {
             tab.performClick();
             assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("Salt and Ember")
                     && !AppRun.texts(root).contains("The Lighthouse Keeper's Ledger"), 15));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** The VIP pay link shows the VIP offers, the one it selects in sight. */
+    @Test
+    public void vipPayViewShowsTheOffers() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            for (String offer : new String[]{"Year VIP", "Month VIP"}) {
+                NdActionExecutor.from(home).execute("ndaction:showvippayview(selectIndex=" + ("Year VIP".equals(offer) ? 1 : 0) + ")");
+                assertTrue(offer, AppRun.waitFor(() -> {
+                    Dialog d = ShadowDialog.getLatestDialog();
+                    return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains(offer);
+                }, 15));
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            java.util.List<String> texts = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("$4.99"));
         } finally {
             run.stop();
         }

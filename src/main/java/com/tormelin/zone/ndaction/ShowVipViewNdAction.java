@@ -1,16 +1,21 @@
 package com.tormelin.zone.ndaction;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
 import com.tormelin.HttpBuilderFactory;
+import com.tormelin.R;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
+import com.tormelin.frame.Utils;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
+import com.tormelin.utils.dialog.DialogViewUtil;
+import com.tormelin.vip.view.VipPayViewHolder;
 
 public class ShowVipViewNdAction extends NdAction {
 
@@ -81,7 +86,21 @@ public class ShowVipViewNdAction extends NdAction {
         thiz.onVipPayResult(activity, response, selectIndex, entity);
     }
 
+    /**
+     * Shows the VIP offers of the answer in the VIP pay view, the offer at selectIndex scrolled
+     * into sight.
+     */
     public final void onVipPayResult(Activity activity, ProtocolData.Response_10301 response, int selectIndex, Entity entity) {
+        if (Utils.isActivityDestroyed(activity) || response.items == null || response.items.isEmpty()) {
+            return;
+        }
+        View view = View.inflate(activity, R.layout.layout_vip_pays, null);
+        VipPayViewHolder holder = new VipPayViewHolder(view);
+        holder.bind(response.items);
+        holder.getRecyclerView().scrollToPosition(Math.max(0, Math.min(selectIndex, response.items.size() - 1)));
+        DialogViewUtil dialog = new DialogViewUtil(activity, 0, view, 0, 0, null);
+        dialog.setCloseButtonVisible(true);
+        dialog.show();
     }
 
     @Override
