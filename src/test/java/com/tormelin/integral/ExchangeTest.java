@@ -42,6 +42,40 @@ public class ExchangeTest {
         }
     }
 
+    /** Two exchanges in a row: each spends its points, adds its coins and says that it is done. */
+    @Test
+    public void exchangeShowsItsConfirmation() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            Object api = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(StubServer.class, "running"), "api");
+            Object account = ReflectionHelpers.getField(ReflectionHelpers.getField(api, "store"), "account");
+            ReflectionHelpers.setField(account, "points", 230);
+            Activity page = run.open(new Intent(home, ExchangeActivity.class));
+            RecyclerView list = page.findViewById(R.id.exchange_list);
+            assertTrue(AppRun.waitFor(() -> list.getChildCount() > 0, 15));
+            String done = page.getString(R.string.dui_success);
+            for (int points : new int[]{130, 30}) {
+                int coins = ReflectionHelpers.getField(account, "giftCoins");
+                list.getChildAt(0).performClick();
+                Dialog confirm = ShadowDialog.getLatestDialog();
+                confirm.findViewById(R.id.button2).performClick();
+                assertTrue(AppRun.waitFor(() -> {
+                    Dialog d = ShadowDialog.getLatestDialog();
+                    return d != confirm && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains(done);
+                }, 15));
+                assertEquals(points, (int) ReflectionHelpers.getField(account, "points"));
+                assertEquals(coins + 10, (int) ReflectionHelpers.getField(account, "giftCoins"));
+                // keep redeeming
+                ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+                assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+                AppRun.settle(2);
+            }
+        } finally {
+            run.stop();
+        }
+    }
+
     /** Too few points: redeeming shows the no-credit dialog and spends nothing. */
     @Test
     public void exchangeWithTooFewPointsIsRefused() throws Exception {

@@ -18,6 +18,7 @@ import com.tormelin.common.ToastHelper;
 import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
 import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.utils.dialog.DialogUtil;
 import com.ralmetix.util.Utils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -132,9 +133,34 @@ public class ExchangeActivity extends BaseActivity {
                     dialogHelper.showNoCreditDialog(ExchangeActivity.this);
                 } else if (!success) {
                     ToastHelper.showToast(errMsg);
+                } else {
+                    showExchangeSuccess();
                 }
             }
         });
+    }
+
+    /**
+     * The notice of a done exchange, as the order screen shows it: keep redeeming closes it, view
+     * opens the exchanges made.
+     */
+    public void showExchangeSuccess() {
+        DialogUtil dialogUtil = new DialogUtil(this, 0, R.string.dui_success, R.string.continue_exchange, R.string.view_exchange);
+        dialogUtil.listener = new DialogUtil.ClickListenerInterface() {
+            @Override
+            public void doButton1() {
+                dialogUtil.dismiss();
+            }
+
+            @Override
+            public void doButton2() {
+                dialogUtil.dismiss();
+                executeNdAction("ndaction:tomyexchange()");
+            }
+        };
+        if (!isFinishing() && !isDestroyed()) {
+            dialogUtil.show();
+        }
     }
 
     /**
