@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.tormelin.AppRun;
 import com.tormelin.bookshelf.BookShelfItem;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.db.AppDBHelper;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 /** Job 68: putting a book on the shelf (pushtoshelf) from the server's answer, and the promoted app download (installsoft). */
@@ -67,11 +69,7 @@ public class DownloadTest {
     public void installSoftLinkDownloadsTheAppThenInstallsIt() throws Exception {
         AppRun run = AppRun.start();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            // Robolectric binds no service by itself: the bind gets the service's own binder
-            Intent bind = new Intent(app, DownloadManagerService.class);
-            DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class, bind).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadManagerService.class), service.onBind(bind));
+            Application app = bindDownloadService();
             Changdu home = (Changdu) run.launch();
             String link = "ndaction:installsoft(https://www.novelhost.example/apps/reader-plus.apk)";
             NdActionExecutor.from(home).execute(link);
@@ -89,5 +87,35 @@ public class DownloadTest {
         } finally {
             run.stop();
         }
+    }
+
+    /** Two files downloaded through the download panel land in the downloads' folder, each under its own name. */
+    @Test
+    public void downloadedFilesLandInTheDownloadsFolder() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            bindDownloadService();
+            Changdu home = (Changdu) run.launch();
+            for (String name : List.of("CopperFoxMap", "NightTrainMap")) {
+                NdActionExecutor.from(home).execute("ndaction:download(https://res.novelhost.example/maps/" + name + ".html,save_as_file_name=" + name + ")");
+                assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10));
+                Activity panel = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                assertTrue(String.valueOf(panel), panel instanceof DownloadPanel);
+                File file = new File(StorageUtils.getRootPath(), "download/" + name);
+                assertTrue(file.toString(), AppRun.waitFor(file::exists, 15));
+                assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath())).contains("res.novelhost.example is reachable"));
+            }
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** Robolectric binds no service by itself: a bind to the download service gets its own binder. */
+    private static Application bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, DownloadManagerService.class);
+        DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadManagerService.class), service.onBind(bind));
+        return app;
     }
 }
