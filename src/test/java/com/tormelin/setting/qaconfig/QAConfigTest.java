@@ -29,7 +29,7 @@ public class QAConfigTest {
         Activity home = run.launch();
         assertTrue(NdActionExecutor.from(home).execute("ndaction:about()"));
         Activity about = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(about instanceof AboutActivity);
+        assertTrue(String.valueOf(about), about instanceof AboutActivity);
         for (int i = 0; i < 8; i++) {
             about.findViewById(R.id.view_qa_test).performClick();
         }
@@ -40,7 +40,7 @@ public class QAConfigTest {
     public void eightTapsOnAboutOpenQaTools() throws Exception {
         AppRun run = AppRun.start();
         try {
-            File config = new File(StorageUtils.rootPath, "QA_CONFIG.json");
+            File config = new File(StorageUtils.getRootPath(), "QA_CONFIG.json");
             config.getParentFile().mkdirs();
             assertTrue(config.createNewFile());
             Activity about = about(run);
