@@ -30,6 +30,8 @@ public abstract class Label {
     public View getView() {
         if (view == null && activity != null) {
             view = onCreateView(activity);
+            // A new label shows its data; hosts reload only the labels they built before.
+            refresh();
         }
         return view;
     }

@@ -1151,6 +1151,10 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         jumpJob = viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
             jumpChapter(readPara.feeStatus, chapterIndex, this@TextViewerViewModel, actualDownloadUtils, readPara,
                 weakReference, info, showWaiting)
+            // A chapter already downloaded is posted without clearing the waiting flag.
+            if (showWaiting) {
+                postAutoFlag(false)
+            }
         }
     }
 

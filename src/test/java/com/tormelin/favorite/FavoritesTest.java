@@ -1,11 +1,15 @@
 package com.tormelin.favorite;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.tormelin.AppRun;
+import com.tormelin.bookread.text.ReaderTest;
+import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.database.DataBaseManager;
 import com.tormelin.db.entity.BookMark;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -54,6 +58,39 @@ public class FavoritesTest {
             DataBaseManager.getBookMarkDB().addBookMark(mark);
             List<String> texts = openList(run, home, "ndaction:bookmark()", "山居笔记");
             assertTrue(texts.toString(), texts.contains("山居笔记") && texts.contains("山中有一座古老的寺庙"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void readerBookmarksAreListedAndOneRemoved() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            TextViewerActivity reader = ReaderTest.read(run, "bookid=10003&name=Letters%20to%20the%20Night%20Train");
+            ReaderTest.openMenu(reader);
+            ReaderTest.tap(reader.readMenuHelper.top.msgBtn, 0.5f, 0.5f);
+            assertTrue(AppRun.waitFor(() -> reader.readMenuHelper.top.msgBtn.isSelected(), 10));
+            // The next chapter (the menu's Next) gets a second bookmark, which a second tap on the
+            // mark button takes away again.
+            ReaderTest.tap(reader.readMenuHelper.bottom.buttonForward, 0.5f, 0.5f);
+            assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageText().startsWith("The Reply"), 10));
+            ReaderTest.tap(reader.textDraw, 0.5f, 0.3f); // the menu closes, and opens again on the new page
+            ReaderTest.openMenu(reader);
+            assertTrue(AppRun.waitFor(() -> !reader.readMenuHelper.top.msgBtn.isSelected(), 10));
+            ReaderTest.tap(reader.readMenuHelper.top.msgBtn, 0.5f, 0.5f);
+            assertTrue(AppRun.waitFor(() -> reader.readMenuHelper.top.msgBtn.isSelected(), 10));
+            ReaderTest.tap(reader.readMenuHelper.top.msgBtn, 0.5f, 0.5f);
+            assertTrue(AppRun.waitFor(() -> !reader.readMenuHelper.top.msgBtn.isSelected(), 10));
+            // The bookmark tab lists the book; its page lists the one bookmark left, on the first page.
+            List<String> books = openList(run, reader, "ndaction:bookmark()", "Letters to the Night Train");
+            assertTrue(books.toString(), books.contains("Letters to the Night Train"));
+            ReaderTest.tap(ReaderTest.find(run.top.getWindow().getDecorView(), "Letters to the Night Train"), 0.5f, 0.5f);
+            Activity marks = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(AppRun.waitFor(() -> ReaderTest.find(marks.getWindow().getDecorView(), "Lost and Found") != null, 10));
+            List<String> texts = AppRun.texts(marks.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("Lost and Found") && !texts.contains("The Reply"));
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Lost and Found The letter was tucked")));
         } finally {
             run.stop();
         }

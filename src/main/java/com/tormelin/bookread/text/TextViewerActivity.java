@@ -4278,7 +4278,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     startActivity(intent);
                     return;
                 }
-                if (hasValidBookId()) {
+                if (!StringUtil.isEmpty(bookID)) {
                     showChapterCatalog();
                 }
             }
@@ -4662,23 +4662,13 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
     }
 
+    /** Back with nothing open leaves the book; while chapters download, the user is asked first. */
     public void openChapterMenu() {
-        // When the chapter-menu helper is in use, the exit confirmation is shown instead of the
-        // chapter menu.
         if (ChapterMenuUserHelper.isDownloading()) {
             showExitConfirmDialog();
             return;
         }
-
-        String bookId = getBookID();
-        BookChapterInfo chapterInfo = currentChapterInfo;
-        // Chapter index 0 is used when no current chapter is known.
-        int chapterIndex = (chapterInfo == null) ? 0 : chapterInfo.chapterIndex;
-        if (StringUtil.isEmpty(bookId)) {
-            handleExitReading();
-        } else {
-            launchChapterReader();
-        }
+        handleExitReading();
     }
 
     /**
@@ -6885,6 +6875,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             waterMarkHelper = new WaterMarkPaintHelper();
             this.textDraw.setWaterMarkPaintHelper(waterMarkHelper);
             this.textDraw.setSizeChangeListener(sizeChangeListener);
+            this.textDraw.setToolControlHandler(toolControlHandler);
             textReaderManager = new TextReaderManager();
             pageBitmapWareHouse = new PageBitmapWareHouse(this, this, this.textDraw, textReaderManager);
             playerUiController = new PlayerUiController(this, textDraw, playListener, listenTimeAccumulator);
@@ -6900,7 +6891,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             try {
                 stateBarTrusteer = StateBarTrusteer.create(this);
                 brightnessRegulator = BrightnessRegulator.createBrightnessRegulator(
-                        this, brightnessLayout);
+                        this, contentContainer);
                 brightnessRegulator.setOnBrightnessListener(brightnessListener);
             } catch (Throwable e) {
                 e.getMessage();

@@ -1,22 +1,38 @@
 package com.tormelin.bookread.text;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookdetail.BookDetailActivity;
+import com.tormelin.bookdetail.BookDetailTest;
+import com.tormelin.databinding.TextMoreSettingBinding;
+import com.tormelin.setting.SettingContent;
 import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.novelzone.ROChapterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Job 17: a catalogue book opened the way the app's links open it shows its chapter's text. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +51,155 @@ public class ReaderTest {
         TextViewerActivity reader = (TextViewerActivity) run.open(next);
         AppRun.waitFor(() -> !reader.textDraw.getPageText().isEmpty(), 10);
         return reader;
+    }
+
+    /** Opens the book's detail page from home, taps its Read button and returns the reader once it shows text. */
+    public static TextViewerActivity readFromDetail(AppRun run, long bookId, String title) throws Exception {
+        BookDetailActivity detail = BookDetailTest.openDetail(run, bookId, title);
+        AppRun.waitFor(() -> detail.findViewById(R.id.read_btn) != null, 10);
+        detail.findViewById(R.id.read_btn).performClick();
+        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10);
+        TextViewerActivity reader = (TextViewerActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppRun.waitFor(() -> !reader.textDraw.getPageText().isEmpty(), 10);
+        return reader;
+    }
+
+    /** A finger's tap at the share (fx, fy) of the view's width and height, delivered through its window. */
+    public static void tap(View view, float fx, float fy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * fx;
+        float y = at[1] + view.getHeight() * fy;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A tap in the middle of the page opens the menu; the first time, a guide over it shows where to tap, and a tap closes it. */
+    public static void openMenu(TextViewerActivity reader) {
+        if (!reader.readMenuHelper.isShowing()) {
+            tap(reader.textDraw, 0.5f, 0.5f);
+        }
+        assertTrue(reader.readMenuHelper.isShowing() && reader.readMenuHelper.top.getRoot().isShown());
+        if (reader.wizardMenuHolder != null) {
+            tap(reader.wizardMenuHolder.view, 0.5f, 0.5f);
+            assertNull(reader.wizardMenuHolder);
+        }
+    }
+
+    public static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The shown text view under view whose text is the given one, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void middleTapOpensMenuAndBackLeavesBook() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            TextViewerActivity reader = readFromDetail(run, 10003, "Letters to the Night Train");
+            assertTrue(reader.textDraw.getPageText(), reader.textDraw.getPageText().startsWith("Lost and Found"));
+            openMenu(reader);
+            tap(reader.textDraw, 0.5f, 0.5f);
+            assertFalse(reader.readMenuHelper.isShowing());
+            // Back with the menu open only closes it; with nothing open it leaves the book (past
+            // the exit offer, where one shows), and starts no second reader.
+            openMenu(reader);
+            pressBack(reader);
+            assertFalse(reader.readMenuHelper.isShowing() || reader.isFinishing());
+            pressBack(reader);
+            if (!reader.isFinishing() && reader.getSupportFragmentManager().findFragmentByTag("exit_reading") != null) {
+                ((ExitReadingPopupWindow) reader.getSupportFragmentManager().findFragmentByTag("exit_reading")).getDialog().onBackPressed();
+            }
+            assertTrue(AppRun.waitFor(reader::isFinishing, 10));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(String.valueOf(next), next == null || !TextViewerActivity.class.getName().equals(next.getComponent().getClassName()));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void chapterListButtonOpensTheBooksCatalog() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            TextViewerActivity reader = read(run, "bookid=10001&name=The%20Lighthouse%20Keeper%27s%20Ledger");
+            openMenu(reader);
+            tap(reader.readMenuHelper.top.menuBtn, 0.5f, 0.5f);
+            Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(String.valueOf(asked), ROChapterActivity.class.getName(), asked.getComponent().getClassName());
+            Activity list = Robolectric.buildActivity(ROChapterActivity.class, asked).setup().get();
+            // The list leaves out the first four characters of names longer than four.
+            assertTrue(AppRun.waitFor(() -> find(list.getWindow().getDecorView(), "Harbourmaster") != null, 15));
+            assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("Last Line"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** Taps the menu grid's item that shows the text. */
+    public static void tapGridItem(TextViewerActivity reader, int text) {
+        View item = find(reader.readMenuHelper.bottom.dragGridView, reader.getString(text));
+        assertTrue(reader.getString(text), item != null);
+        tap(item, 0.5f, 0.5f);
+    }
+
+    @Test
+    public void settingsPanelSetsFontSizeBrightnessAndNight() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            TextViewerActivity reader = readFromDetail(run, 10002, "Salt and Ember");
+            int size = SettingContent.getInstance().getTextSize();
+            float before = reader.textDraw.getFirstTextParagraph().textSize;
+            openMenu(reader);
+            tapGridItem(reader, R.string.common_label_setting);
+            TextMoreSettingBinding panel = reader.readMenuHelper.setting;
+            assertTrue(panel.getRoot().isShown() && !reader.readMenuHelper.isShowing());
+            // Each step up typesets the page again, in the larger size.
+            tap(panel.fontAddBackground, 0.5f, 0.5f);
+            assertTrue(AppRun.waitFor(() -> reader.textDraw.getFirstTextParagraph() != null && reader.textDraw.getFirstTextParagraph().textSize > before, 10));
+            float once = reader.textDraw.getFirstTextParagraph().textSize;
+            tap(panel.fontAddBackground, 0.5f, 0.5f);
+            assertTrue(AppRun.waitFor(() -> reader.textDraw.getFirstTextParagraph() != null && reader.textDraw.getFirstTextParagraph().textSize > once, 10));
+            assertTrue(reader.textDraw.getPageText(), reader.textDraw.getPageText().startsWith("The Kiln\nThe kiln behind the salt house"));
+            assertEquals(String.valueOf(size + 2 + 12), panel.fontResultText.getText().toString());
+            tap(panel.fontReduceBackground, 0.5f, 0.5f);
+            assertEquals(size + 1, SettingContent.getInstance().getTextSize());
+            // The brightness slider sets the window's brightness: dimmer to its left, brighter to its right.
+            tap(panel.lightSeekBar, 0.2f, 0.5f);
+            float dim = reader.getWindow().getAttributes().screenBrightness;
+            tap(panel.lightSeekBar, 0.9f, 0.5f);
+            float bright = reader.getWindow().getAttributes().screenBrightness;
+            assertTrue(dim + " " + bright, dim > 0 && dim < bright && bright <= 1);
+            // Back closes the panel; the menu's Night item turns the reader to night, and then shows Day.
+            pressBack(reader);
+            assertFalse(panel.getRoot().isShown());
+            tap(reader.textDraw, 0.5f, 0.5f);
+            tapGridItem(reader, R.string.set_label_night);
+            assertTrue(SettingContent.getInstance().isNightMode());
+            tapGridItem(reader, R.string.set_label_day);
+            assertFalse(SettingContent.getInstance().isNightMode());
+        } finally {
+            SettingContent.getInstance().setTextSizeIndex(SettingContent.DEFAULT_TEXT_SIZE_INDEX, false);
+            run.stop();
+        }
     }
 
     @Test

@@ -7,19 +7,29 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.SeekBar;
 
+import com.tormelin.R;
+
 import com.tormelin.bookread.text.BookExcursionState;
 import com.tormelin.bookread.text.TextOpenInfo;
 import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.bookread.text.TextViewerActivityBottomAdapter;
 import com.tormelin.bookread.text.menu.reminder.ReadingReminder;
+import com.tormelin.common.ToastHelper;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.databinding.MenuTop1Binding;
+import com.tormelin.databinding.TextMoreSettingBinding;
 import com.tormelin.databinding.TextbrowserMenuBottomBinding;
 import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.setting.SettingAll;
+import com.tormelin.setting.SettingContent;
 
 /**
- * The reader's menu: the top bar (back, chapter list, the offer to remove ads) and the bottom
- * bar (the chapter progress, the previous and next chapter, the way back after a jump, listening,
- * the bedtime reminder, adding to the shelf). Both are inflated from their stubs the first time the menu shows.
+ * The reader's menu: the top bar (back, chapter list, bookmark, the offer to remove ads) and the
+ * bottom bar (the chapter progress, the previous and next chapter, the way back after a jump,
+ * listening, the bedtime reminder, adding to the shelf, and the grid of contents, day or night,
+ * listening and settings). Both are inflated from their stubs the first time the menu shows. The
+ * settings panel (font size, brightness, more settings) replaces the menu when its grid item is
+ * tapped.
  */
 public class ReadMenuHelper {
     public final TextViewerActivity activity;
@@ -29,6 +39,8 @@ public class ReadMenuHelper {
     public final ViewStub settingStub;
     public MenuTop1Binding top;
     public TextbrowserMenuBottomBinding bottom;
+    public TextMoreSettingBinding setting;
+    public TextViewerActivityBottomAdapter gridAdapter;
     public final SparseBooleanArray itemStates = new SparseBooleanArray();
     public boolean showing;
     public boolean dayMode = true;
@@ -54,6 +66,7 @@ public class ReadMenuHelper {
         bottom = TextbrowserMenuBottomBinding.bind(bottomStub.inflate());
         top.backBtn.setOnClickListener(v -> activity.handleBack());
         top.menuBtn.setOnClickListener(v -> activity.openChapterContents());
+        top.msgBtn.setOnClickListener(v -> activity.removeBookInBackground());
         top.removeAdBgView.setOnClickListener(v -> {
             if (delAdInfo != null) {
                 activity.executeNdAction(delAdInfo.delAdUrl);
@@ -72,8 +85,18 @@ public class ReadMenuHelper {
             hideMenu(false);
             activity.handleDialogResult(((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).isMusicActive(), false);
         });
-        bottom.btnReadingReminder.setOnClickListener(v -> ReadingReminder.getInstance().requestCalendarPermission(activity, null));
+        bottom.btnReadingReminder.setOnClickListener(v -> ReadingReminder.getInstance().requestCalendarPermission(activity,
+                state -> ToastHelper.showToast(state == ReadingReminder.STATE_SUCCESS ? R.string.reading_reminder_added
+                        : state == ReadingReminder.STATE_NO_PERMISSION ? R.string.reading_reminder_no_permission : R.string.reading_reminder_failed)));
         bottom.addShelfBgView.setOnClickListener(v -> activity.pushToShelfIfNeeded(activity.getCurrentBookChapterInfo() == null ? 0 : activity.getCurrentBookChapterInfo().chapterIndex));
+        gridAdapter = new TextViewerActivityBottomAdapter(activity);
+        gridAdapter.setDataArray(new TextViewerActivityBottomAdapter.Item[]{
+                gridItem(TextViewerActivityBottomAdapter.ItemType.CONTENT, R.drawable.head_menu_item_book_list_icon_selector, R.string.label_content, 0),
+                gridItem(TextViewerActivityBottomAdapter.ItemType.DAY_MODE, R.drawable.icon_book, R.string.set_label_night, R.string.set_label_day),
+                gridItem(TextViewerActivityBottomAdapter.ItemType.AUDIO, R.drawable.dn_day_real_voice, R.string.url_listen_reader, 0),
+                gridItem(TextViewerActivityBottomAdapter.ItemType.SETTING, R.drawable.head_menu_item_setting_icon_selector, R.string.common_label_setting, 0)});
+        bottom.dragGridView.setAdapter(gridAdapter);
+        bottom.dragGridView.setOnItemClickListener((parent, view, position, id) -> onGridItemClick(gridAdapter.getItem(position)));
         bottom.seek.setMax(10000);
         bottom.seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -95,10 +118,98 @@ public class ReadMenuHelper {
         });
     }
 
+    public static TextViewerActivityBottomAdapter.Item gridItem(TextViewerActivityBottomAdapter.ItemType type, int imageRes, int defaultTextRes, int nightTextRes) {
+        TextViewerActivityBottomAdapter.Item item = new TextViewerActivityBottomAdapter.Item();
+        item.type = type;
+        item.imageRes = imageRes;
+        item.nightImageRes = imageRes;
+        item.defaultTextRes = defaultTextRes;
+        item.textRes = nightTextRes;
+        return item;
+    }
+
+    public void onGridItemClick(TextViewerActivityBottomAdapter.Item item) {
+        switch (item.type) {
+            case CONTENT:
+                activity.openChapterContents();
+                break;
+            case DAY_MODE:
+                activity.toggleNightMode();
+                gridAdapter.notifyDataSetChanged();
+                break;
+            case AUDIO:
+                bottom.audio.performClick();
+                break;
+            case SETTING:
+                showSettingPanel();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The settings panel takes the menu's place: font size, brightness and the way to all settings. */
+    public void showSettingPanel() {
+        if (setting == null) {
+            setting = TextMoreSettingBinding.bind(settingStub.inflate());
+            setting.fontReduceBackground.setOnClickListener(v -> changeTextSize(-1));
+            setting.fontAddBackground.setOnClickListener(v -> changeTextSize(1));
+            setting.lightSeekBar.setMax(255);
+            setting.lightSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
+                    if (fromUser) {
+                        activity.setBrightnessProgress(value);
+                        setting.lightingButton.setSelected(false);
+                    }
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                    activity.saveBrightnessProgress(seekBar.getProgress());
+                }
+            });
+            setting.lightingButton.setOnClickListener(v -> {
+                v.setSelected(!v.isSelected());
+                activity.setSystemBrightness(v.isSelected());
+            });
+            View.OnClickListener moreSetting = v -> activity.startActivityForResult(new android.content.Intent(activity, SettingAll.class), 1655);
+            setting.moreSettingText.setOnClickListener(moreSetting);
+            setting.moreSettingIcon.setOnClickListener(moreSetting);
+        }
+        hideMenu(false);
+        SettingContent content = SettingContent.getInstance();
+        setting.fontResultText.setText(String.valueOf(content.getTextSize() + 12));
+        setting.lightingButton.setSelected(content.isFollowSystemBrightness());
+        if (activity.brightnessRegulator != null) {
+            setting.lightSeekBar.setProgress(activity.brightnessRegulator.getBrightData());
+        }
+        setting.getRoot().setVisibility(View.VISIBLE);
+        activity.textDraw.setSettingPanelShow(true);
+    }
+
+    /** One step smaller or larger, within the sizes of the font-size list (12 to 30). */
+    public void changeTextSize(int step) {
+        SettingContent content = SettingContent.getInstance();
+        int index = Math.max(0, Math.min(activity.getResources().getStringArray(R.array.font_size).length - 1, content.getTextSize() + step));
+        if (index != content.getTextSize()) {
+            content.setTextSizeIndex(index, true);
+            activity.applyReadingSettings();
+        }
+        setting.fontResultText.setText(String.valueOf(index + 12));
+    }
+
     /** Shows the menu for the book and chapter read. */
     public void showMenu(TextOpenInfo openInfo, boolean chapterAvailable, ProtocolData.GetChaptersResponse chaptersResponse) {
         inflate();
         showing = true;
+        if (setting != null) {
+            setting.getRoot().setVisibility(View.GONE);
+        }
         top.getRoot().setVisibility(View.VISIBLE);
         bottom.getRoot().setVisibility(View.VISIBLE);
         bottom.buttonBackward.setEnabled(chapterAvailable);
@@ -125,6 +236,10 @@ public class ReadMenuHelper {
         if (top != null) {
             top.getRoot().setVisibility(View.GONE);
             bottom.getRoot().setVisibility(View.GONE);
+        }
+        if (setting != null && setting.getRoot().getVisibility() == View.VISIBLE) {
+            setting.getRoot().setVisibility(View.GONE);
+            activity.textDraw.setSettingPanelShow(false);
         }
     }
 
@@ -153,7 +268,7 @@ public class ReadMenuHelper {
     }
 
     public boolean isSubPanelShowing() {
-        return settingStub != null && settingStub.getParent() == null && showing;
+        return setting != null && setting.getRoot().getVisibility() == View.VISIBLE;
     }
 
     /** The status bar is hidden while reading full screen and the menu is closed. */
