@@ -553,11 +553,19 @@ final class Api {
                 if (b == null || text.isEmpty()) {
                     return Wire.fail(FAIL, "Write something first");
                 }
-                b.paraComments.add(p("chapterid", "") + ":" + p("pindex", "") + ":" + text);
-                return Wire.ok(0, L(o()), text); // the text after the list keeps the field-less entry readable
+                String[] c = {p("chapterid", ""), p("pindex", ""), a.nick, Store.now(), text};
+                b.paraComments.add(0, c);
+                return Wire.ok(0, L(o(c[4], c[2], c[3])));
             }
-            case 31003:
-                return Wire.ok(0, o(0, 20, 1, 1), L());
+            case 31003: { // a paragraph's comments, newest first
+                List<Object> list = new ArrayList<>();
+                for (String[] c : b == null ? List.<String[]>of() : b.paraComments) {
+                    if (c[0].equals(p("chapterid", "")) && c[1].equals(p("pindex", ""))) {
+                        list.add(o(c[4], c[2], c[3]));
+                    }
+                }
+                return Wire.ok(0, o(list.size(), 20, 1, 1), list);
+            }
             case 30020: // replies to my comments (nobody else writes here)
                 return Wire.ok(0, o(0, 20, 1, 1), L());
             case 3014:

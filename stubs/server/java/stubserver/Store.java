@@ -39,7 +39,7 @@ final class Store {
         int price, free;
         final List<Chapter> chapters = new ArrayList<>();
         final List<String[]> comments = new ArrayList<>(); // id, user, text, time, replies to, user id
-        final List<String> paraComments = new ArrayList<>(); // chapter id:paragraph:text
+        final List<String[]> paraComments = new ArrayList<>(); // chapter id, paragraph, writer, time, text
         final Map<String, Integer> rewards = new LinkedHashMap<>(); // user -> coins
         final Map<String, Integer> gifts = new LinkedHashMap<>(); // user -> gifts sent
         int tickets, urges, reads;

@@ -37,7 +37,10 @@ public class ResourceExtractor {
         TypedArray array = resources().obtainTypedArray(id);
         int[] values = new int[array.length()];
         for (int i = 0; i < values.length; i++) {
-            values[i] = array.getResourceId(i, array.getInt(i, 0));
+            values[i] = array.getResourceId(i, 0);
+            if (values[i] == 0) {
+                values[i] = array.getInt(i, 0);
+            }
         }
         array.recycle();
         return values;

@@ -983,7 +983,10 @@ public class ProtocolData implements Serializable {
     }
 
     public class PCommentEntity implements Readable {
+        public String content, nickName, time;
+
         public void read(NetReader r) {
+            content = r.readString(); nickName = r.readString(); time = r.readString();
         }
     }
 

@@ -126,8 +126,13 @@ public class ParagraphMarkPopupWindow extends PopupWindow {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            return convertView != null ? convertView
-                    : ParaMarkShowItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false).getRoot();
+            ParaMarkShowItemBinding item = convertView != null ? ParaMarkShowItemBinding.bind(convertView)
+                    : ParaMarkShowItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            ProtocolData.PCommentEntity comment = comments.get(position);
+            item.content.setText(comment.content);
+            item.name.setText(comment.nickName);
+            item.time.setText(comment.time);
+            return item.getRoot();
         }
     }
 }

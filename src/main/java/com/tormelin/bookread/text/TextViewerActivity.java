@@ -67,6 +67,7 @@ import com.tormelin.favorite.data.BookNoteBean;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.activity.DarkModeAvailable;
 import com.tormelin.frame.pay.PayUtils;
+import com.tormelin.mainutil.mutil.RealNameHandler;
 import com.tormelin.mainutil.BookObserver;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
@@ -6271,6 +6272,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         EpubHelper.onActivityResult(requestCode, resultCode, data);
+        RealNameHandler.onActivityResult(this, requestCode, resultCode, data);
 
         // Request 76 only marks finishing; later branches still run.
         if (requestCode == 76) {
@@ -9187,8 +9189,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
                     // Falls back to an empty fragment when the panel has no text for the note.
                     final String finalFragment = questionFragmentBuilder == null ? "" : questionFragmentBuilder.toString();
-                    // A report is requested only for paragraphs that have a translation. In every
-                    // case the popup is dismissed.
+                    // A paragraph with a translation reports the translation's error (8100); any
+                    // other opens the report of the chapter's text. In every case the popup is
+                    // dismissed.
                     if (paragraph != null && paragraph.getTranslation() != null) {//当前段落有翻译内容
                         String url = UrlBuilder2.buildUrl(8100);
                         HttpHelper.Builder<ProtocolData.Response_8100> builder = httpHelper.newBuilder();
@@ -9225,6 +9228,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                             }
                         });
                         builder.get();
+                    } else {
+                        reportReadError();
                     }
                     dismissPopupIfShowing();
                     break;

@@ -22,7 +22,9 @@ public class ReadErrorReportTest {
         AppRun run = AppRun.start();
         try {
             TextViewerActivity reader = ReaderTest.read(run, "bookid=10001&name=The%20Lighthouse%20Keeper%27s%20Ledger");
-            reader.reportReadError();
+            // A finger held on a paragraph offers "Report an error", which reports the chapter.
+            ReaderTest.longPress(reader, "Each line held a date");
+            ReaderTest.chooseNote(reader, R.string.book_report_3);
             ReadErrorReportActivity report = (ReadErrorReportActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertEquals("The Lighthouse Keeper's Ledger", report.bookNameView.getText().toString());
             assertEquals("The Ledger", report.chapterNameView.getText().toString());

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.bookdetail.BookDetailTest;
+import com.tormelin.bookread.text.readfile.TXTParagraph;
 import com.tormelin.databinding.TextMoreSettingBinding;
 import com.tormelin.setting.SettingContent;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -86,6 +88,33 @@ public class ReaderTest {
             tap(reader.wizardMenuHolder.view, 0.5f, 0.5f);
             assertNull(reader.wizardMenuHolder);
         }
+    }
+
+    /** A finger held on the page paragraph that starts with the text, until the reader offers what it can do with it. */
+    public static TextNoteWindow longPress(TextViewerActivity reader, String start) {
+        TXTParagraph paragraph = null;
+        for (TXTParagraph p : reader.textDraw.getCurrentPage().paragraphs) {
+            if (paragraph == null && p.getLineCount() > 0 && p.buffer.toString().startsWith(start)) {
+                paragraph = p;
+            }
+        }
+        assertTrue(start, paragraph != null);
+        float x = reader.textDraw.getWidth() / 2f;
+        float y = (paragraph.getLocationTop() + paragraph.getBottomY()) / 2;
+        long t = SystemClock.uptimeMillis();
+        reader.textDraw.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        reader.textDraw.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(reader.noteWindow != null && reader.noteWindow.isShowing());
+        return reader.noteWindow;
+    }
+
+    /** Taps the item of the reader's note window that shows the text. */
+    public static void chooseNote(TextViewerActivity reader, int text) {
+        View item = find(reader.noteWindow.getContentView(), reader.getString(text));
+        assertTrue(reader.getString(text), item != null);
+        tap(item, 0.5f, 0.5f);
     }
 
     public static void pressBack(Activity activity) {

@@ -2,10 +2,13 @@ package com.tormelin.bookread.text.readfile;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tormelin.bookread.text.BookReadReceiver;
 import com.tormelin.bookread.text.TextReadHelper;
+import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.textpanel.PageBitmap;
 import com.tormelin.bookread.text.textpanel.PageDrawHelper;
 import com.tormelin.bookread.text.textpanel.TXTtypeset;
@@ -14,6 +17,8 @@ import com.tormelin.bookread.text.textpanel.TypesetConfig;
 import com.tormelin.bookread.text.textpanel.TypesetInfo;
 import com.tormelin.changdulib.readfile.ParagraghData;
 import com.tormelin.mainutil.LanguageHelper;
+import com.tormelin.netprotocol.ProtocolData;
+import com.tormelin.setting.SettingContent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,6 +170,17 @@ public class TXTParagraph implements ILayout, ILocation {
         for (PageDrawHelper.WordElement word : words) {
             canvas.drawText(word.text, word.start, word.end, word.x, word.y, paint);
         }
+        int count = getCommentCount();
+        if (count > 0 && endLine == getLineCount() && !words.isEmpty()) {
+            String mark = "[" + count + "]";
+            canvas.drawText(mark, page.pageWidth - getRightPadding() - paint.measureText(mark), words.get(words.size() - 1).y, paint);
+        }
+    }
+
+    /** The comments on the paragraph, while paragraph comments are shown: the count is drawn after its last line. */
+    public int getCommentCount() {
+        ProtocolData.Response_31002_Item item = chapterInfo == null || !SettingContent.getInstance().isParaCommentOpen() ? null : chapterInfo.getParagraph(index);
+        return item == null || item.commentData == null ? 0 : item.commentData.size();
     }
 
     @Override
@@ -224,12 +240,18 @@ public class TXTParagraph implements ILayout, ILocation {
         this.pressed = pressed;
     }
 
-    /** Whether (x, y) hits something on the paragraph that reacts to a click. */
+    /** Whether (x, y) hits something on the paragraph that reacts to a click: its comment count, at the end of its last line. */
     public boolean isHit(float x, float y) {
-        return false;
+        return getCommentCount() > 0 && endLine == getLineCount() && page != null
+                && y >= bottom - textSize - lineSpacing && y <= bottom + lineSpacing && x >= page.pageWidth - getRightPadding() - textSize * 3;
     }
 
+    /** A tap on the comment count opens the paragraph's comments. */
     public void onClick(int offset, int flag) {
+        TextViewerActivity reader = BookReadReceiver.reader();
+        if (reader != null && chapterInfo != null) {
+            reader.requestParagraphComments(chapterInfo.getChapterId(), index, new Rect(0, (int) top, page == null ? 0 : page.pageWidth, (int) bottom), chapterInfo.bookId);
+        }
     }
 
     public boolean dispatchTouch(float x, float y, int pointerId) {

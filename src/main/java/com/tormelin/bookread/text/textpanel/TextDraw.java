@@ -16,6 +16,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.tormelin.R;
+import com.tormelin.BookNoteHelper;
 import com.tormelin.bookread.text.BookExcursionState;
 import com.tormelin.bookread.text.BookExcursionStateList;
 import com.tormelin.bookread.text.HalfChargeScreenTouchManager;
@@ -104,8 +105,23 @@ public class TextDraw extends View {
         @Override
         public void run() {
             longPressing = true;
-            selectionHelper.selected = findParagraphAt(downY);
+            TXTParagraph selected = findParagraphAt(downY);
+            selectionHelper.selected = selected;
             invalidatePage(getCurrentPage());
+            // The paragraph pressed is the selected note; the reader offers what can be done with it.
+            if (selected != null && toolControlHandler != null) {
+                BookChapterInfo info = selected.getChapterInfo();
+                BookNoteBean note = new BookNoteBean();
+                note.bookName = info == null ? null : info.bookName;
+                note.capter_name = info == null ? null : info.chapterName;
+                note.chapterTotalIndex = info == null ? 0 : info.chapterIndex;
+                note.content = selected.buffer.toString();
+                note.noteBeginLocation = selected.startOffset;
+                note.noteEndLocation = selected.endOffset;
+                note.color = BookNoteHelper.getCurrent().color;
+                BookNoteHelper.setSelectedNote(note, info);
+                toolControlHandler.sendEmptyMessage(TextViewerActivity.CODE_100005);
+            }
         }
     };
 
