@@ -289,11 +289,14 @@ public class PlayerUiController implements TtsListener, TtsInitListener {
         activity.runOnUiThread(() -> listener.onProgress(percent / 100f));
     }
 
-    /** At the chapter's end the reader opens the next chapter, which is read once it is there. */
+    /** At the chapter's end the reader turns to the next chapter, which is read once it is there. */
     @Override
     public void onCompleted() {
         final PageBitmapWareHouse.Chapter finished = chapter;
         listener.onChapterEnd();
+        if (activity instanceof TextViewerActivity) {
+            ((TextViewerActivity) activity).loadNextChapter();
+        }
         textDraw.postDelayed(new Runnable() {
             int tries;
 

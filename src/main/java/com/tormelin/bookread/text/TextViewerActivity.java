@@ -2863,6 +2863,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // because the flag stops later calls.
         if (chapterId == null || chapterId.equals(currentId)) {
             pageBitmapHandled = true;
+            if (ReadOnlineNdAction.takeListen(getBookID())) {
+                startListen(false, 0);
+            }
             TextReadingReporter textReadingReporter = this.readingReporter;
             if (textReadingReporter != null) {
                 readingReporter.reportChapterShown(this.currentChapterInfo);
@@ -6878,6 +6881,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             this.textDraw.setWaterMarkPaintHelper(waterMarkHelper);
             this.textDraw.setSizeChangeListener(sizeChangeListener);
             this.textDraw.setToolControlHandler(toolControlHandler);
+            pageMonitor.start();
             textReaderManager = new TextReaderManager();
             pageBitmapWareHouse = new PageBitmapWareHouse(this, this, this.textDraw, textReaderManager);
             playerUiController = new PlayerUiController(this, textDraw, playListener, listenTimeAccumulator);

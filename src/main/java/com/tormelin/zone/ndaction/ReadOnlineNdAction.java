@@ -35,6 +35,11 @@ public class ReadOnlineNdAction extends ListenOnlineNdAction {
      */
     public static volatile String pendingBookId;
     public static volatile String pendingElementData;
+    /**
+     * The book asked for with listenimmediately=1 (the detail page's listen button): the reader
+     * reads it aloud once its first page shows.
+     */
+    public static volatile String listenBookId;
 
     @Override
     public String getActionName() {
@@ -48,7 +53,17 @@ public class ReadOnlineNdAction extends ListenOnlineNdAction {
             return;
         }
         pendingSince = now;
+        listenBookId = "1".equals(entity.getParameter("listenimmediately")) ? entity.getParameter("bookid") : null;
         super.onDispatch(entity, handler);
+    }
+
+    /** Whether the book was asked for to be read aloud at once; the request is used up. */
+    public static boolean takeListen(String bookId) {
+        if (bookId == null || !bookId.equals(listenBookId)) {
+            return false;
+        }
+        listenBookId = null;
+        return true;
     }
 
     /**
