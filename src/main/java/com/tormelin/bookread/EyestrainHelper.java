@@ -30,7 +30,8 @@ public final class EyestrainHelper {
         @Override
         public void run() {
             scheduled = false;
-            if (!enabled) {
+            // The setting may have been turned off since the count started.
+            if (!enabled || getIntervalMillis() <= 0) {
                 return;
             }
             Activity top = ActivityManager.getInstance().getTopActivity();

@@ -21,6 +21,7 @@ import com.tormelin.BaseActivity;
 import com.tormelin.PackCompatConfig;
 import com.tormelin.R;
 import com.tormelin.bookplayer.BookPlayerHelper;
+import com.tormelin.bookread.EyestrainHelper;
 import com.tormelin.bookread.text.TextDrawBackgroundManager;
 import com.tormelin.bookread.text.textpanel.TextDemoPanel;
 import com.tormelin.bookshelf.DebugCenter;
@@ -866,7 +867,14 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
     }
 
     public final void setCumulateTimeOption(int index) {
+        boolean changed = SettingContent.getInstance().getCumulateTime() != index;
         SettingContent.getInstance().setCumulateTime(index);
+        // A new reading time counts from now; Off drops the pending reminder.
+        if (changed && index == 0) {
+            EyestrainHelper.cancel();
+        } else if (changed) {
+            EyestrainHelper.schedule();
+        }
         if (eyeStrainValue != null) {
             String valueString = getResources().getStringArray(R.array.options_cumulate_time)[index];
             eyeStrainValue.setText(valueString);

@@ -1,22 +1,30 @@
 package com.tormelin.bookread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.bookread.text.ReaderTest;
 import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.setting.SettingAll;
 import com.tormelin.setting.SettingContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -34,6 +42,50 @@ public class EyestrainTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue(String.valueOf(next), next != null && EyestrainActivity.class.getName().equals(next.getComponent().getClassName()));
         } finally {
+            SettingContent.getInstance().setCumulateTime(0);
+            EyestrainHelper.restTriggered = false; // a new process starts without it
+            run.stop();
+        }
+    }
+
+    /** The eye-rest screen started since the last look, if any. */
+    static boolean restShown() {
+        Intent next;
+        boolean shown = false;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            shown |= EyestrainActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        return shown;
+    }
+
+    @Test
+    public void changedReminderTimeCountsAgainAndOffStopsIt() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            SettingContent.getInstance().setCumulateTime(1); // 30 min
+            TextViewerActivity reader = ReaderTest.readFromDetail(run, 10002, "Salt and Ember");
+            // The reader's settings panel leads to all settings, where the rest comes after 60 min.
+            ReaderTest.openMenu(reader);
+            ReaderTest.tapGridItem(reader, R.string.common_label_setting);
+            ReaderTest.tap(reader.readMenuHelper.setting.moreSettingText, 0.5f, 0.5f);
+            ActivityController<SettingAll> settings = Robolectric.buildActivity(SettingAll.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            settings.get().findViewById(R.id.eye_strain_3).performClick();
+            settings.pause().stop().destroy();
+            restShown();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+            assertFalse(restShown());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+            assertTrue(restShown());
+            // Off: no rest comes any more.
+            settings = Robolectric.buildActivity(SettingAll.class, new Intent(reader, SettingAll.class)).setup();
+            settings.get().findViewById(R.id.eye_strain_1).performClick();
+            settings.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(150));
+            assertFalse(restShown());
+        } finally {
+            SettingContent.getInstance().setCumulateTime(0);
+            EyestrainHelper.restTriggered = false; // a new process starts without it
             run.stop();
         }
     }
@@ -43,11 +95,17 @@ public class EyestrainTest {
         AppRun run = AppRun.start();
         try {
             TextViewerActivity reader = ReaderTest.read(run, "bookid=10001&name=Ledger");
-            reader.handleMenuAction(); // a tap in the middle of the page
-            reader.readMenuHelper.bottom.btnReadingReminder.performClick();
+            ReaderTest.openMenu(reader);
+            ReaderTest.tap(reader.readMenuHelper.bottom.btnReadingReminder, 0.5f, 0.5f);
             AppRun.settle(1);
-            String[] asked = shadowOf(reader).getLastRequestedPermission().requestedPermissions;
-            assertTrue(java.util.Arrays.toString(asked), java.util.Arrays.asList(asked).contains(Manifest.permission.WRITE_CALENDAR));
+            ShadowActivity.PermissionsRequest asked = shadowOf(reader).getLastRequestedPermission();
+            assertTrue(java.util.Arrays.toString(asked.requestedPermissions), java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_CALENDAR));
+            // The user refuses: the reader says the reminders need calendar access.
+            int[] denied = new int[asked.requestedPermissions.length];
+            java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+            reader.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+            AppRun.settle(1);
+            assertEquals(reader.getString(R.string.reading_reminder_no_permission), ShadowToast.getTextOfLatestToast());
         } finally {
             run.stop();
         }
