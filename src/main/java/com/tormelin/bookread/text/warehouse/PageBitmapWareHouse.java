@@ -554,17 +554,15 @@ public class PageBitmapWareHouse {
     }
 
     /** Typesets every chapter again (after a setting changed), keeping the place read. */
-    /** Typesets the chapters again (after a setting changed) and then shows the place read. */
     public void refresh() {
         PageBitmap page = getCurrentPage();
-        long offset = page == null ? 0 : PageBitmap.getReadOffset(page);
+        if (current != null) {
+            show(page == null ? 0 : PageBitmap.getReadOffset(page));
+        }
         for (Chapter chapter : new ArrayList<>(chapters)) {
             recycleParagraphs(chapter);
             chapter.typeset = false;
             typeset(chapter);
-        }
-        if (current != null) {
-            show(offset);
         }
     }
 
