@@ -8576,6 +8576,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
             });
             loadChapterAt(openInfo.chapterIndex);
+        } else if (currentChapterInfo != null && openInfo.chapterIndex >= 0 && openInfo.chapterIndex != currentChapterInfo.chapterIndex) {
+            // Another chapter of the book read (the chapter list's choice) is loaded.
+            loadChapterAt(openInfo.chapterIndex);
         }
 
         readMenuHelper.reset();

@@ -166,7 +166,7 @@ public class ReaderTest {
     }
 
     @Test
-    public void chapterListButtonOpensTheBooksCatalog() throws Exception {
+    public void chapterListOpensTheChapterChosen() throws Exception {
         AppRun run = AppRun.start();
         try {
             TextViewerActivity reader = read(run, "bookid=10001&name=The%20Lighthouse%20Keeper%27s%20Ledger");
@@ -178,6 +178,11 @@ public class ReaderTest {
             // The list leaves out the first four characters of names longer than four.
             assertTrue(AppRun.waitFor(() -> find(list.getWindow().getDecorView(), "Harbourmaster") != null, 15));
             assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("Last Line"));
+            // The chapter chosen opens in the reader.
+            tap(find(list.getWindow().getDecorView(), "Harbourmaster"), 0.5f, 0.5f);
+            assertTrue(AppRun.waitFor(list::isFinishing, 15));
+            shadowOf(reader).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+            assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageText().startsWith("The Harbourmaster"), 15));
         } finally {
             run.stop();
         }
