@@ -206,10 +206,8 @@ public class ReadMenuHelper {
     /** Shows the menu for the book and chapter read. */
     public void showMenu(TextOpenInfo openInfo, boolean chapterAvailable, ProtocolData.GetChaptersResponse chaptersResponse) {
         inflate();
+        hideSettingPanel();
         showing = true;
-        if (setting != null) {
-            setting.getRoot().setVisibility(View.GONE);
-        }
         top.getRoot().setVisibility(View.VISIBLE);
         bottom.getRoot().setVisibility(View.VISIBLE);
         bottom.buttonBackward.setEnabled(chapterAvailable);
@@ -237,6 +235,10 @@ public class ReadMenuHelper {
             top.getRoot().setVisibility(View.GONE);
             bottom.getRoot().setVisibility(View.GONE);
         }
+        hideSettingPanel();
+    }
+
+    public void hideSettingPanel() {
         if (setting != null && setting.getRoot().getVisibility() == View.VISIBLE) {
             setting.getRoot().setVisibility(View.GONE);
             activity.textDraw.setSettingPanelShow(false);
