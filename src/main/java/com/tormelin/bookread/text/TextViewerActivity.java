@@ -67,6 +67,7 @@ import com.tormelin.favorite.data.BookNoteBean;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.activity.DarkModeAvailable;
 import com.tormelin.frame.pay.PayUtils;
+import com.tormelin.mainutil.mutil.RealNameHandler;
 import com.tormelin.mainutil.BookObserver;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
@@ -2862,6 +2863,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         // because the flag stops later calls.
         if (chapterId == null || chapterId.equals(currentId)) {
             pageBitmapHandled = true;
+            if (ReadOnlineNdAction.takeListen(getBookID())) {
+                startListen(false, 0);
+            }
             TextReadingReporter textReadingReporter = this.readingReporter;
             if (textReadingReporter != null) {
                 readingReporter.reportChapterShown(this.currentChapterInfo);
@@ -4278,7 +4282,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     startActivity(intent);
                     return;
                 }
-                if (hasValidBookId()) {
+                if (!StringUtil.isEmpty(bookID)) {
                     showChapterCatalog();
                 }
             }
@@ -4662,23 +4666,13 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
     }
 
+    /** Back with nothing open leaves the book; while chapters download, the user is asked first. */
     public void openChapterMenu() {
-        // When the chapter-menu helper is in use, the exit confirmation is shown instead of the
-        // chapter menu.
         if (ChapterMenuUserHelper.isDownloading()) {
             showExitConfirmDialog();
             return;
         }
-
-        String bookId = getBookID();
-        BookChapterInfo chapterInfo = currentChapterInfo;
-        // Chapter index 0 is used when no current chapter is known.
-        int chapterIndex = (chapterInfo == null) ? 0 : chapterInfo.chapterIndex;
-        if (StringUtil.isEmpty(bookId)) {
-            handleExitReading();
-        } else {
-            launchChapterReader();
-        }
+        handleExitReading();
     }
 
     /**
@@ -6281,6 +6275,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         EpubHelper.onActivityResult(requestCode, resultCode, data);
+        RealNameHandler.onActivityResult(this, requestCode, resultCode, data);
 
         // Request 76 only marks finishing; later branches still run.
         if (requestCode == 76) {
@@ -6885,6 +6880,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             waterMarkHelper = new WaterMarkPaintHelper();
             this.textDraw.setWaterMarkPaintHelper(waterMarkHelper);
             this.textDraw.setSizeChangeListener(sizeChangeListener);
+            this.textDraw.setToolControlHandler(toolControlHandler);
+            pageMonitor.start();
             textReaderManager = new TextReaderManager();
             pageBitmapWareHouse = new PageBitmapWareHouse(this, this, this.textDraw, textReaderManager);
             playerUiController = new PlayerUiController(this, textDraw, playListener, listenTimeAccumulator);
@@ -6900,7 +6897,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             try {
                 stateBarTrusteer = StateBarTrusteer.create(this);
                 brightnessRegulator = BrightnessRegulator.createBrightnessRegulator(
-                        this, brightnessLayout);
+                        this, contentContainer);
                 brightnessRegulator.setOnBrightnessListener(brightnessListener);
             } catch (Throwable e) {
                 e.getMessage();
@@ -8579,6 +8576,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
             });
             loadChapterAt(openInfo.chapterIndex);
+        } else if (currentChapterInfo != null && openInfo.chapterIndex >= 0 && openInfo.chapterIndex != currentChapterInfo.chapterIndex) {
+            // Another chapter of the book read (the chapter list's choice) is loaded.
+            loadChapterAt(openInfo.chapterIndex);
         }
 
         readMenuHelper.reset();
@@ -9196,8 +9196,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
                     // Falls back to an empty fragment when the panel has no text for the note.
                     final String finalFragment = questionFragmentBuilder == null ? "" : questionFragmentBuilder.toString();
-                    // A report is requested only for paragraphs that have a translation. In every
-                    // case the popup is dismissed.
+                    // A paragraph with a translation reports the translation's error (8100); any
+                    // other opens the report of the chapter's text. In every case the popup is
+                    // dismissed.
                     if (paragraph != null && paragraph.getTranslation() != null) {//当前段落有翻译内容
                         String url = UrlBuilder2.buildUrl(8100);
                         HttpHelper.Builder<ProtocolData.Response_8100> builder = httpHelper.newBuilder();
@@ -9234,6 +9235,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                             }
                         });
                         builder.get();
+                    } else {
+                        reportReadError();
                     }
                     dismissPopupIfShowing();
                     break;
