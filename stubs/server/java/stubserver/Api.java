@@ -3,7 +3,9 @@ package stubserver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -16,6 +18,9 @@ import java.util.function.ToIntFunction;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import stubserver.Store.Account;
 import stubserver.Store.Book;
@@ -43,6 +48,7 @@ import stubserver.Store.Book;
 final class Api {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final int FAIL = 10001;
+    private static final int NO_ACCOUNT = 10004; // a sign-in with an e-mail that no account has
     private static final int[] SIGN_REWARD = {5, 5, 10, 10, 15, 15, 30};
     private static final int TASK_READ = 102, TASK_BROWSE = 103;
 
@@ -55,6 +61,7 @@ final class Api {
 
     byte[] answer(Map<String, String> params) {
         q = params;
+        store.account = store.of(params);
         Account a = store.account;
         if (a.day != today()) { // a new day: one vote (not saved up), reading time from zero
             a.day = today();
@@ -767,12 +774,8 @@ final class Api {
                 return Wire.fail(FAIL, "This code is not valid");
             case 11023:
                 return Wire.ok(0, false, "", "");
-            case 612: // sign in with the account's e-mail (any password) or with its session key
-                if (!a.email.equalsIgnoreCase(p("account", "")) && !("key" + a.id).equals(p("sessionkey", ""))) {
-                    return Wire.fail(FAIL, "Wrong account or password");
-                }
-                return Wire.ok(0, a.id, a.email, a.nick, avatar(), "sid" + a.id, "key" + a.id, "", "", a.email, 0,
-                        a.vip() ? 1 : 0, 0, 0, a.coins, a.giftCoins, a.vip(), false, a.realNameChecked);
+            case 612: // register (Login 0), or sign in: by e-mail and password, by session key, or as the device's account
+                return login();
             case 50013: // the identity check: a code for the phone
                 if (p("phone", "").length() < 11) {
                     return Wire.fail(FAIL, "Not a phone number");
@@ -786,11 +789,14 @@ final class Api {
                 a.smsCode = null;
                 a.realNameChecked = true;
                 return Wire.ok(0);
-            case 50025: // phone sign-in
-            case 605:
+            case 50025: // phone sign-in: a code for the phone, then the sign-in with it
+                return phoneLogin();
+            case 605: // a new password
+                return newPassword();
+            case 50056: // bind an e-mail
+                return bindEmail();
             case 606:
             case 613:
-            case 50056:
                 return Wire.fail(FAIL, "Not available");
             case 107:
             case 108:
@@ -961,6 +967,101 @@ final class Api {
         a.points += points;
         return o("Reward received", "", "OK", "", L(o(Store.IMG + "/reward/coin.png", "+" + coins + " bonus coins"),
                 o(Store.IMG + "/reward/point.png", "+" + points + " points")), "", 0, 0);
+    }
+
+    /** 612: registers an account (Login 0), or signs in: by e-mail and password, by session key, or, with neither, as the device's account. */
+    private byte[] login() {
+        String email = p("account", "").trim();
+        Account a = store.account;
+        if (!email.isEmpty()) {
+            a = store.find(email, null);
+            if (n("login", 1) == 0) {
+                if (a != null) {
+                    return Wire.fail(FAIL, "This e-mail has an account already");
+                }
+                a = store.add(email.split("@")[0]);
+                a.email = email;
+                a.password = password("pwd");
+                return session(a, false);
+            } else if (a == null) {
+                return Wire.fail(NO_ACCOUNT, "No account has this e-mail");
+            } else if (!password("pwd").equals(a.password)) {
+                return Wire.fail(FAIL, "Wrong account or password");
+            }
+        } else if (!p("sessionkey", "").isEmpty()) {
+            a = store.accounts.stream().filter(k -> ("key" + k.id).equals(p("sessionkey", ""))).findFirst().orElse(null);
+            if (a == null) {
+                return Wire.fail(FAIL, "Wrong account or password");
+            }
+        } else if (!p("openid", "").isEmpty()) {
+            return Wire.fail(FAIL, "Not available"); // a platform's account: its sign-in can't be had here
+        }
+        store.devices.put(p("guid", ""), a);
+        store.account = a;
+        return session(a, true);
+    }
+
+    /** 50025: a sign-in code for the phone, then the sign-in with it (the first makes the phone's account). */
+    private byte[] phoneLogin() {
+        String phone = p("phone", "");
+        if (phone.length() < 11) {
+            return Wire.fail(FAIL, "Not a phone number");
+        } else if (!q.containsKey("smscode")) {
+            store.phoneCodes.put(phone, String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            return Wire.ok(0);
+        } else if (!p("smscode", "").equals(store.phoneCodes.get(phone))) {
+            return Wire.fail(FAIL, "Wrong code");
+        }
+        store.phoneCodes.remove(phone);
+        Account a = store.find(null, phone);
+        if (a == null) {
+            a = store.add("Reader " + phone.substring(phone.length() - 4));
+            a.phone = phone;
+        }
+        store.devices.put(p("guid", ""), a);
+        store.account = a;
+        return session(a, true);
+    }
+
+    /** A sign-in's answer (LoginResponse): the account, its session key and, signed in, its session id. */
+    private static byte[] session(Account a, boolean signedIn) {
+        boolean guest = a.email == null && a.phone == null;
+        return Wire.ok(0, a.id, a.email != null ? a.email : a.phone, a.nick, avatar(), signedIn ? "sid" + a.id : "", "key" + a.id, "", a.phone, a.email, 0,
+                a.vip() ? 1 : 0, 0, 0, a.coins, a.giftCoins, a.vip(), guest, a.realNameChecked, !guest);
+    }
+
+    /** 605: a new password; an account that has one gives the old one first. */
+    private byte[] newPassword() {
+        Account a = store.account;
+        if (a.password != null && !a.password.equals(password("oldpwd"))) {
+            return Wire.fail(FAIL, "Wrong password");
+        }
+        a.password = password("pwd");
+        return Wire.ok(0);
+    }
+
+    /** 50056: the e-mail becomes the account's, unless another account has it. */
+    private byte[] bindEmail() {
+        String email = p("email", "").trim();
+        Account other = store.find(email, null);
+        if (other != null && other != store.account) {
+            return Wire.fail(FAIL, "Another account has this e-mail");
+        }
+        store.account.email = email;
+        return Wire.ok(0);
+    }
+
+    /** A password as the app sends it: DES with the key of its password screens, URL-encoded twice; "" when none is given. */
+    private String password(String key) {
+        try {
+            String text = URLDecoder.decode(URLDecoder.decode(p(key, ""), StandardCharsets.ISO_8859_1), StandardCharsets.ISO_8859_1);
+            byte[] data = text.getBytes(StandardCharsets.ISO_8859_1);
+            Cipher des = Cipher.getInstance("DES");
+            des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf("n7=7=7d".getBytes(StandardCharsets.UTF_8), 8), "DES"));
+            return new String(des.doFinal(data), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return "";
+        }
     }
 
     private static Wire.Obj shopItem() {

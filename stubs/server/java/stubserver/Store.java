@@ -82,11 +82,11 @@ final class Store {
         }
     }
 
-    /** The user: coins (bought), gift coins and points (earned), VIP, sign-in, tasks, shelf, history. */
+    /** An account: coins (bought), gift coins and points (earned), VIP, sign-in, tasks, shelf, history. */
     static final class Account {
-        final long id = 880001;
-        String nick = "Reader";
-        final String email = "reader@novelhost.example";
+        final long id;
+        String nick;
+        String email, password, phone; // what signs it in (none for a device's guest account)
         int coins, giftCoins, points, signDays, readSeconds, tickets, day;
         long vipUntil;
         LocalDate lastSign;
@@ -100,6 +100,11 @@ final class Store {
         final Set<String> interests = new HashSet<>(); // categories chosen as interest tags
         final List<String[]> spending = new ArrayList<>(); // title, time, coins
         final List<String[]> records = new ArrayList<>(); // book, kind (ticket, reward, gift, exchange), amount, time
+
+        Account(long id, String nick) {
+            this.id = id;
+            this.nick = nick;
+        }
 
         boolean vip() {
             return vipUntil > System.currentTimeMillis();
@@ -140,12 +145,19 @@ final class Store {
             new Campaign("ndaction:towelfarecenter()", IMG + "/campaign/sign.png", "Sign-in week", 7),
             new Campaign("ndaction:tojifencenter()", IMG + "/campaign/points.png", "Points exchange", 14),
             new Campaign("ndaction:tovipcenter()", IMG + "/campaign/vip.png", "VIP reading month", 30));
-    final Account account = new Account();
+    final List<Account> accounts = new ArrayList<>();
+    final Map<String, Account> devices = new HashMap<>(); // a device (its guid) -> the account signed in there
+    final Map<String, String> phoneCodes = new HashMap<>(); // phone -> the sign-in code sent to it, to no phone: kept here only
+    Account account; // the account of the request being answered; at first the guest account of the first device
     final List<String[]> coinItems = new ArrayList<>(), bundles = new ArrayList<>(); // coins.txt, less the kind
     final Map<String, Integer> collected = new HashMap<>();
     int commentIds = 1;
 
     Store(Path data) throws IOException {
+        Account reader = add("Reader");
+        reader.email = "reader@novelhost.example";
+        reader.password = "secret1";
+        account = add("Guest");
         for (String line : Files.readAllLines(data.resolve("books.txt"), StandardCharsets.UTF_8)) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
@@ -183,6 +195,32 @@ final class Store {
                 (f[0].equals("coin") ? coinItems : bundles).add(Arrays.copyOfRange(f, 1, f.length));
             }
         }
+    }
+
+    Account add(String nick) {
+        Account a = new Account(880001 + accounts.size(), nick);
+        accounts.add(a);
+        return a;
+    }
+
+    /** The account a request is for: its session's, else the one signed in on its device (at first a guest account of its own). */
+    Account of(Map<String, String> q) {
+        for (Account a : accounts) {
+            if (("sid" + a.id).equals(q.get("sid"))) {
+                return a;
+            }
+        }
+        return q.get("guid") == null ? account : devices.computeIfAbsent(q.get("guid"), d -> devices.isEmpty() ? accounts.get(1) : add("Guest"));
+    }
+
+    /** The account of the e-mail or phone given, null when none has it. */
+    Account find(String email, String phone) {
+        for (Account a : accounts) {
+            if (email != null && email.equalsIgnoreCase(a.email) || phone != null && phone.equals(a.phone)) {
+                return a;
+            }
+        }
+        return null;
     }
 
     Book book(String id) {
