@@ -24,6 +24,8 @@ import com.tormelin.net.utils.ExecutorUtil;
 import com.tormelin.storage.KVFactory;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.ndaction.NdActionHandler;
+import com.tormelin.zone.sessionmanage.SessionManage;
+import com.tormelin.zone.sessionmanage.UserSessionInfoDao;
 
 /**
  * The application: holds the process-wide context, main handler and start-up values, and runs the
@@ -139,6 +141,8 @@ public class ApplicationInit extends Application {
         if (TextUtils.isEmpty(xguid)) {
             xguid = com.tormelin.frame.Utils.getAndroidId();
         }
+        // The session signed in before this start (GuideActivity's auto-login runs on a first start only).
+        SessionManage.applySession(new UserSessionInfoDao().loadSessionInfo());
     }
 
     /**

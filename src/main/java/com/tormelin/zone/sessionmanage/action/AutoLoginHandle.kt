@@ -79,7 +79,7 @@ class AutoLoginHandle {
             loginInfo?.takeIf {
                 it.state == 1 && needUserInfo && it.getUserInfo() == null
             }?.run {
-                setUserInfo(AccountUtils.getUserInfo())
+                setUserInfo(AccountUtils.requestUserInfo(true))
             }
 
             // Cleared before the isActive check, so a cancelled scope does not block later logins.
@@ -114,7 +114,7 @@ class AutoLoginHandle {
      */
     private fun performAutoLogin(silenceLogin: Boolean): ActionResult {
         val finalResult = ActionResult()
-        UserSessionInfoDao().loadSessionInfo()?.run {
+        UserSessionInfoDao().getSessionInfo()?.run {
             val userSessionInfoNetUtil = UserSessionInfoNetUtil()
             try {
                 val loginData =
