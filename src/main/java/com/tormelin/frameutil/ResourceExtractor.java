@@ -20,8 +20,9 @@ public class ResourceExtractor {
         return FrameConst.appContext.getResources();
     }
 
+    /** "" for id 0, which callers pass for a text they don't have (DialogUtil's title and content). */
     public static String getString(int id) {
-        return FrameConst.appContext.getString(id);
+        return id == 0 ? "" : FrameConst.appContext.getString(id);
     }
 
     public static String getString(int id, Object... args) {
