@@ -14,11 +14,12 @@ import com.tormelin.R;
 import com.tormelin.bookshelf.usergrade.ResetPasswardActivity;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.databinding.SessionUserLoginBinding;
+import com.tormelin.zone.sessionmanage.action.ActionResult;
 import com.tormelin.zone.sessionmanage.action.LoginAction;
 
 /**
  * Logging in with an account (email) and password; the message code login is a step away. A
- * login closes the page with RESULT_OK.
+ * login closes the page with RESULT_OK; an email that has no account opens the register page.
  */
 public class UserLoginActivity extends BaseActivity {
 
@@ -46,7 +47,8 @@ public class UserLoginActivity extends BaseActivity {
 		});
 		binding.resetPassward.setOnClickListener(v -> startActivity(new Intent(this, ResetPasswardActivity.class)
 				.putExtra("account", binding.inputUser.getText().toString().trim())));
-		binding.avalidatePhoneLogin.setOnClickListener(v -> startActivityForResult(new Intent(this, PhoneLoginActivity.class), REQUEST_PHONE_LOGIN));
+		binding.avalidatePhoneLogin.setOnClickListener(v -> startActivityForResult(new Intent(this, PhoneLoginActivity.class)
+				.putExtra("title", getString(R.string.avalidate_phone_login)).putExtra("button", getString(R.string.login)), REQUEST_PHONE_LOGIN));
 		binding.login.setOnClickListener(v -> login());
 	}
 
@@ -68,7 +70,18 @@ public class UserLoginActivity extends BaseActivity {
 		Intent result = new Intent();
 		result.putExtra("key_auto_scroll", getIntent().getBooleanExtra("key_auto_scroll", false));
 		result.putExtra("key_auto_playbook", getIntent().getIntExtra("key_auto_playbook", 0));
-		new LoginAction(this, true, info, result, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		new LoginAction(this, true, info, result, true) {
+			@Override
+			public void onPostExecute(ActionResult actionResult) {
+				if (actionResult == null || actionResult.resultCode != UserSessionInfoNetUtil.NO_ACCOUNT) {
+					super.onPostExecute(actionResult);
+					return;
+				}
+				// an e-mail that has no account yet: the register page signs it up
+				hideWaiting();
+				startActivity(new Intent(UserLoginActivity.this, UserRegisterActivity.class).putExtra("GetResult", account));
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	@Override

@@ -20,6 +20,10 @@ public class UserSessionInfoNetUtil {
 	public static final int ACTION_LOGIN = 612;
 	public static final int ACTION_PHONE_LOGIN = 50025;
 	/**
+	 * The result state of a login with an account (email) that no account has.
+	 */
+	public static final int NO_ACCOUNT = 10004;
+	/**
 	 * The key passwords are sent under, as the password screens send them.
 	 */
 	public static final String PASSWORD_KEY = "n7=7=7d";
