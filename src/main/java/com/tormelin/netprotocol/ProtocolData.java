@@ -947,7 +947,7 @@ public class ProtocolData implements Serializable {
         public long userId;
         public String account, nickName, userHeadImg, sessionId, sessionKey, token, phone, email;
         public int accountType, vipLv, acc, expLv, money, giftMoney;
-        public boolean isVip, isGuest, realNameChecked;
+        public boolean isVip, isGuest, realNameChecked, showDevice;
         public LoginResponse(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
@@ -955,7 +955,7 @@ public class ProtocolData implements Serializable {
             sessionId = r.readString(); sessionKey = r.readString(); token = r.readString(); phone = r.readString();
             email = r.readString(); accountType = r.readInt(); vipLv = r.readInt(); acc = r.readInt(); expLv = r.readInt();
             money = r.readInt(); giftMoney = r.readInt(); isVip = r.readBoolean(); isGuest = r.readBoolean();
-            realNameChecked = r.readBoolean();
+            realNameChecked = r.readBoolean(); showDevice = r.readBoolean();
         }
     }
 

@@ -32,6 +32,7 @@ public class UserSessionInfoHelper {
 		session.isVip = response.isVip;
 		session.isGuest = response.isGuest;
 		session.realNameChecked = response.realNameChecked;
+		session.showDevice = response.showDevice;
 		return session;
 	}
 }
