@@ -10,6 +10,8 @@ import com.tormelin.extend.data.PullHelper;
 import com.tormelin.extend.resolver.ResolverFactory;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.personal.MetaDetailHelper;
+import com.tormelin.zone.sessionmanage.SessionManage;
+import com.tormelin.zone.sessionmanage.UserSessionInfo;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,9 +46,15 @@ public class AccountUtils {
         return userInfo;
     }
 
+    /** Keeps a loaded user info; the session's coins become the ones it holds. */
     public static void saveUserInfo(ProtocolData.GetUserInfoResponse response) {
         if (response != null && response.resultState == 10000) {
             userInfo = response;
+            UserSessionInfo session = SessionManage.sessionInfo;
+            if (session != null) {
+                session.money = response.money;
+                session.giftMoney = response.giftMoney;
+            }
         }
     }
 

@@ -266,6 +266,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
                 //同步首页缓存中的头部数据
                 mainPageData.value?.response?.data?.header = responseData.header
                 headerData.postValue(responseData.header)
+                checkAccountCoins(responseData.header)
             }
         }
     }
