@@ -6,8 +6,7 @@ import android.view.View;
 
 import com.tormelin.AppRun;
 import com.tormelin.home.Changdu;
-import com.tormelin.zone.sessionmanage.UserSessionInfo;
-import com.tormelin.zone.sessionmanage.UserSessionInfoDao;
+import com.tormelin.zone.sessionmanage.SessionManage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,21 +21,14 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class BookStoreTest {
-    /** The session a sign-in left (the store's channels are kept per user, so it waits for one). */
-    static void signedIn() {
-        UserSessionInfo info = new UserSessionInfo();
-        info.uid = 880001;
-        info.userId = "880001";
-        info.nickName = "Reader";
-        new UserSessionInfoDao().save(info);
-    }
-
     @Test
     public void storeTabListsCatalogueBooks() throws Exception {
         AppRun run = AppRun.start();
         try {
-            signedIn();
             Changdu home = (Changdu) run.launch();
+            // a first start signs in the device's guest account (the store's channels are kept per user)
+            assertTrue(AppRun.waitFor(SessionManage::hasSession, 10));
+            assertTrue(SessionManage.getSessionInfo().isGuest);
             home.switchTab(Changdu.TAB_IDS[1]);
             BookStoreActivity store = (BookStoreActivity) home.getLocalActivityManager().getCurrentActivity();
             View page = store.getWindow().getDecorView();

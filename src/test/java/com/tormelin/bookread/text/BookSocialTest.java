@@ -39,7 +39,7 @@ public class BookSocialTest {
         Thread t = new Thread(() -> {
             UserSessionInfo info = new UserSessionInfo();
             info.account = "reader@novelhost.example";
-            info.password = "secret";
+            info.password = "secret1";
             LoginAction.apply(info, new UserSessionInfoNetUtil().loginByAccount(info.account, info.password));
         });
         t.start();

@@ -7,18 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.home.Changdu;
 import com.tormelin.mvp.devices.DeviceActivity;
+import com.tormelin.setting.AccountSecurityActivity;
+import com.tormelin.zone.sessionmanage.SessionManage;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 39 (edit account profile) and 40 (bind accounts & security), signed in. */
@@ -51,20 +55,62 @@ public class AccountTest {
         }
     }
 
-    /** The e-mail binding page shows the account's e-mail; my devices lists this device. */
+    /** The e-mail binding page shows the account's e-mail; account security offers my devices, which lists this device. */
     @Test
     public void securityPagesShowBoundEmailAndDevices() throws Exception {
         AppRun run = AppRun.start();
         SignInTest.newProcess();
         try {
-            Changdu home = (Changdu) run.launch();
+            Changdu home = SignInTest.launch(run);
             SignInTest.signIn(run, home, "reader@novelhost.example");
             Activity mail = SignInTest.action(run, home, "ndaction:tobindemail()");
             assertTrue(mail.getClass().getName(), mail instanceof MailBindingActivity);
             assertTrue(AppRun.texts(mail.getWindow().getDecorView()).contains("reader@novelhost.example"));
-            Activity devices = SignInTest.action(run, home, "ndaction:tomydevices()");
+            Activity security = SignInTest.tap(run, SignInTest.settings(run, home).findViewById(R.id.account_security_group));
+            assertTrue(security.getClass().getName(), security instanceof AccountSecurityActivity);
+            assertTrue(AppRun.waitFor(() -> security.findViewById(R.id.my_device_parent_group) != null
+                    && security.findViewById(R.id.my_device_parent_group).getVisibility() == View.VISIBLE, 10));
+            Activity devices = SignInTest.tap(run, security.findViewById(R.id.my_device_parent_group));
             assertTrue(devices instanceof DeviceActivity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(devices.getWindow().getDecorView()).contains("This device"), 10));
+        } finally {
+            SignInTest.newProcess(); // no session left for the tests after this one
+            run.stop();
+        }
+    }
+
+    /**
+     * A new password (a wrong old one refused first) and a newly bound e-mail stay with the
+     * account: it signs in by them.
+     */
+    @Test
+    public void newPasswordAndBoundEmailSignIn() throws Exception {
+        AppRun run = AppRun.start();
+        SignInTest.newProcess();
+        try {
+            Changdu home = SignInTest.launch(run);
+            SignInTest.signIn(run, home, "reader@novelhost.example");
+            Activity reset = SignInTest.tap(run, SignInTest.settings(run, home).findViewById(R.id.reset_pwd_group));
+            assertTrue(reset.getClass().getName(), reset instanceof ResetPasswardActivity);
+            ((EditText) reset.findViewById(R.id.old_passward)).setText("secret9");
+            ((EditText) reset.findViewById(R.id.first_passward)).setText("secret3");
+            ((EditText) reset.findViewById(R.id.second_passward)).setText("secret3");
+            SignInTest.find(reset.getWindow().getDecorView(), "Done").performClick();
+            assertTrue(AppRun.waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()), 10));
+            ((EditText) reset.findViewById(R.id.old_passward)).setText("secret1");
+            AppRun.settle(1);
+            SignInTest.find(reset.getWindow().getDecorView(), "Done").performClick();
+            assertTrue(AppRun.waitFor(reset::isFinishing, 10));
+
+            Activity mail = SignInTest.action(run, home, "ndaction:tobindemail()");
+            ((EditText) mail.findViewById(R.id.et_name)).setText("owl@novelhost.example");
+            SignInTest.find(mail.getWindow().getDecorView(), "Bind").performClick();
+            String sent = mail.getString(R.string.email_bind_hint);
+            assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(sent), 10));
+
+            assertTrue(SignInTest.signIn(run, home, "owl@novelhost.example", "secret3").isFinishing());
+            assertEquals(880001, SessionManage.getSessionInfo().getUid());
         } finally {
             SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -31,13 +32,22 @@ public class Personal2Test {
             Activity tab = home.getLocalActivityManager().getCurrentActivity();
             assertTrue(String.valueOf(tab), tab instanceof Personal2Activity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(tab.getWindow().getDecorView())
-                    .containsAll(java.util.List.of("Reader", "Wallet", "Welfare")), 15));
+                    .containsAll(java.util.List.of("Guest", "Wallet", "Welfare")), 15));
             // the menu rows are laid out below the banner
             assertTrue(AppRun.waitFor(() -> AppRun.texts(tab.findViewById(R.id.menu_list)).contains("Settings"), 15));
             // the gear opens the settings
             tab.findViewById(R.id.setting_img).performClick();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(SettingFirstPageActivity.class.getName(), next.getComponent().getClassName());
+
+            // the bonus coins of today's sign-in on the welfare tab show on the card
+            home.switchTab(Changdu.TAB_IDS[3]);
+            Activity welfare = home.getLocalActivityManager().getCurrentActivity();
+            assertTrue(AppRun.waitFor(() -> welfare.findViewById(R.id.btn_group) != null, 15));
+            welfare.findViewById(R.id.btn_group).performClick();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(welfare.getWindow().getDecorView()).contains("Signed in"), 15));
+            home.switchTab(Changdu.TAB_IDS[4]);
+            assertTrue(AppRun.waitFor(() -> "5".contentEquals(((TextView) tab.findViewById(R.id.gift_tv)).getText()), 15));
         } finally {
             run.stop();
         }

@@ -8,7 +8,6 @@ import com.tormelin.AppRun;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.personal.MetaDetailActivity;
 import com.tormelin.zone.sessionmanage.SignInTest;
-import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 44: purchase records and transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionsTest {
-    /** Purchase records ask for a session first; signed in, they show none bought yet and lead to the transactions. */
+    /** Signed in, purchase records show none bought yet and lead to the transactions. */
     @Test
     public void purchaseRecordsLeadToTransactions() throws Exception {
         AppRun run = AppRun.start();
         SignInTest.newProcess();
         try {
             Changdu home = (Changdu) run.launch();
-            assertTrue(SignInTest.action(run, home, "ndaction:topaymentdetail()") instanceof SwitchAccountActivity);
             SignInTest.signIn(run, home, "reader@novelhost.example");
             Activity page = SignInTest.action(run, home, "ndaction:topaymentdetail()");
             assertTrue(page instanceof MetaDetailActivity);

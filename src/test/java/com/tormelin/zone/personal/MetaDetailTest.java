@@ -8,7 +8,6 @@ import com.tormelin.AppRun;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SignInTest;
-import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +43,6 @@ public class MetaDetailTest {
         SignInTest.newProcess();
         try {
             Changdu home = (Changdu) run.launch();
-            assertTrue(SignInTest.action(run, home, "ndaction:tomonthticketrecord()") instanceof SwitchAccountActivity);
             SignInTest.signIn(run, home, "reader@novelhost.example");
             Activity page = SignInTest.action(run, home, "ndaction:tomonthticketrecord()");
             assertTrue(page instanceof MetaDetailActivity);
