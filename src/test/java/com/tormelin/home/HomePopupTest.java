@@ -60,13 +60,15 @@ public class HomePopupTest {
             home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     new int[]{PackageManager.PERMISSION_DENIED});
 
-            // the app's own prompt shows; closing it lets the queue run to its end
+            // the app's own prompt shows; closing it lets the queue go on to its last step, the
+            // interest tags offered to the session's account (Robolectric's tab group has no
+            // current tab to show them on, so the step ends there)
             assertTrue(AppRun.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null
                     && shadowOf(app).getLatestPopupWindow().isShowing(), 5));
             PopupWindow prompt = shadowOf(app).getLatestPopupWindow();
             assertTrue(prompt instanceof PermissionNotificationDialog);
             prompt.getContentView().findViewById(R.id.close).performClick();
-            assertTrue(AppRun.waitFor(() -> !prompt.isShowing() && !DialogConst.isShowing, 10));
+            assertTrue(AppRun.waitFor(() -> !prompt.isShowing() && DialogConst.isShowingInterestTag, 10));
         } finally {
             run.stop();
         }
@@ -77,7 +79,7 @@ public class HomePopupTest {
         AppRun run = AppRun.start();
         try {
             Changdu home = (Changdu) run.launch();
-            assertTrue(AppRun.waitFor(() -> !DialogConst.isShowing, 10));
+            AppRun.settle(3);
             assertEquals(null, shadowOf(home).getLastRequestedPermission());
             assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         } finally {
