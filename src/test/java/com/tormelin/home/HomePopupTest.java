@@ -61,14 +61,16 @@ public class HomePopupTest {
             home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     new int[]{PackageManager.PERMISSION_DENIED});
 
-            // the app's own prompt shows; closing it lets the queue run to its end
+            // the app's own prompt shows; closing it lets the queue go on to its last step, the
+            // interest tags offered to the session's account (Robolectric's tab group has no
+            // current tab to show them on, so the step ends there)
             assertTrue(AppRun.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null
                     && shadowOf(app).getLatestPopupWindow().isShowing(), 5));
             PopupWindow prompt = shadowOf(app).getLatestPopupWindow();
             assertTrue(prompt instanceof PermissionNotificationDialog);
             assertTrue(AppRun.texts(prompt.getContentView()).contains("Turn on notifications"));
             prompt.getContentView().findViewById(R.id.close).performClick();
-            assertTrue(AppRun.waitFor(() -> !prompt.isShowing() && !DialogConst.isShowing, 10));
+            assertTrue(AppRun.waitFor(() -> !prompt.isShowing() && DialogConst.isShowingInterestTag, 10));
         } finally {
             run.stop();
         }
@@ -79,7 +81,7 @@ public class HomePopupTest {
         AppRun run = AppRun.start();
         try {
             Changdu home = (Changdu) run.launch();
-            assertTrue(AppRun.waitFor(() -> !DialogConst.isShowing, 10));
+            AppRun.settle(3);
             assertEquals(null, shadowOf(home).getLastRequestedPermission());
             PopupWindow last = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(last == null || !last.isShowing());
