@@ -545,6 +545,7 @@ final class Api {
             case 20008:
             case 40022:
             case 40067:
+                return cpGames(a);
             case 41004:
             case 50037: // lists with nothing in them here
                 return Wire.ok(0, L());
@@ -765,7 +766,8 @@ final class Api {
                 return Wire.ok(0, a.nick, "", "");
             case 40032: // codes: none are valid here
                 return Wire.fail(FAIL, "This code is not valid");
-            case 11023:
+            case 11023: // a web game plays in its page (nothing to install); its key is kept for 40067
+                a.games.add(p("gameid", ""));
                 return Wire.ok(0, false, "", "");
             case 612: // sign in with the account's e-mail (any password) or with its session key
                 if (!a.email.equalsIgnoreCase(p("account", "")) && !("key" + a.id).equals(p("sessionkey", ""))) {
@@ -1228,5 +1230,14 @@ final class Api {
 
     private static List<Object> L(Object... values) {
         return Arrays.asList(values);
+    }
+
+    /** The web games the account opened, each with the key that signs its page's url (the account's and game's own). */
+    private byte[] cpGames(Account a) {
+        List<Object> games = new ArrayList<>();
+        for (String game : a.games) {
+            games.add(o(game, "", "", Integer.toHexString(("game" + a.id + ":" + game).hashCode())));
+        }
+        return Wire.ok(0, games);
     }
 }

@@ -98,6 +98,7 @@ final class Store {
         final LinkedHashMap<Long, Integer> history = new LinkedHashMap<>(); // book -> last chapter
         final Set<String> bought = new HashSet<>(); // "book:chapter"
         final Set<String> interests = new HashSet<>(); // categories chosen as interest tags
+        final Set<String> games = new LinkedHashSet<>(); // web games opened (11023 gameid)
         final List<String[]> spending = new ArrayList<>(); // title, time, coins
         final List<String[]> records = new ArrayList<>(); // book, kind (ticket, reward, gift, exchange), amount, time
 

@@ -67,4 +67,31 @@ public final class WebViewSettings {
     public static void setAppCachePath(WebView webView, String path) {
         webView.getSettings().setAppCachePath(path);
     }
+
+    public static void setDisplayZoomControls(WebView webView, boolean enabled) {
+        webView.getSettings().setDisplayZoomControls(enabled);
+    }
+
+    public static void setGeolocationEnabled(WebView webView, boolean enabled) {
+        webView.getSettings().setGeolocationEnabled(enabled);
+    }
+
+    public static void setAppCacheMaxSize(WebView webView, long size) {
+        webView.getSettings().setAppCacheMaxSize(size);
+    }
+
+    public static void setDatabasePath(WebView webView, String path) {
+        webView.getSettings().setDatabasePath(path);
+    }
+
+    public static void setGeolocationDatabasePath(WebView webView, String path) {
+        webView.getSettings().setGeolocationDatabasePath(path);
+    }
+
+    /** The page can take focus, so its inputs bring up the soft keyboard. */
+    public static void configureSoftInput(WebView webView) {
+        webView.setFocusable(true);
+        webView.setFocusableInTouchMode(true);
+        webView.requestFocus();
+    }
 }

@@ -1,6 +1,7 @@
 package com.tormelin.zone.ndaction;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.zone.sessionmanage.SessionManage;
+import com.tormelin.zone.xwebview.XBrowserActivity;
 
 /**
  * Handles "ndaction:jumpwebgame(...)" links. The body is comma-separated, and field 0 must be an
@@ -202,5 +204,16 @@ public class JumpWebGameNdAction extends NdAction {
                                  int survey, String showwebview, final String packageName,
                                  final String gameId, final String gdturl,
                                  boolean isWeChatGame, boolean isOpenGameDetailed) {
+        // showwebview holds the game page's url (see execute), tourl the link itself
+        Activity activity = getActivity();
+        if (activity == null || TextUtils.isEmpty(showwebview)) {
+            return;
+        }
+        Intent intent = new Intent(activity, XBrowserActivity.class);
+        intent.putExtra("code_visit_url", showwebview);
+        intent.putExtra(XBrowserActivity.GAME_NAME_KEY, gameName);
+        intent.putExtra(XBrowserActivity.GAME_ID_KEY, gameId);
+        intent.putExtra(XBrowserActivity.GAME_ND_KEY, tourl);
+        activity.startActivity(intent);
     }
 }

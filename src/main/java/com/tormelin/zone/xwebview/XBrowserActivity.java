@@ -31,12 +31,12 @@ import android.widget.ProgressBar;
 import com.tormelin.ApplicationInit;
 import com.tormelin.OpenFileActivity;
 import com.tormelin.R;
-import com.tormelin.AppConstants;
+import com.tormelin.BuildConfig;
+import com.tormelin.SystemConst;
 import com.tormelin.analytics.AnalyticsFactory;
 import com.tormelin.analytics.AnalyticsSa;
-import com.tormelin.bookshelf.BookFileUtil;
-import com.tormelin.bookshelf.BookshelfManager;
-import com.tormelin.bookshelf.BookshelfUtil;
+import com.tormelin.bookshelf.BookShelfItem;
+import com.tormelin.bookshelf.BookShelfItemHelper;
 import com.tormelin.changdulib.LogManager;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.common.ToastHelper;
@@ -54,11 +54,11 @@ import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
 import com.tormelin.share.ShareDownUpActivity;
-import com.tormelin.share.ShareCallback;
+import com.tormelin.share.ShareListener;
 import com.tormelin.utilfile.shortcut.ShortcutUtil;
 import com.tormelin.utils.dialog.DialogViewUtil;
 import com.tormelin.widgets.webview.BaseCompatWebView;
-import com.tormelin.widgets.webview.ValueCallbackCompat;
+import com.tormelin.widgets.webview.FileChooserCallback;
 import com.tormelin.widgets.webview.WebViewManager;
 import com.tormelin.widgets.webview.WebViewSettings;
 import com.tormelin.zone.ShowInfoBrowserActivity;
@@ -66,8 +66,9 @@ import com.tormelin.zone.WebGameJsInterface;
 import com.tormelin.zone.WebViewCleaner;
 import com.tormelin.zone.ndaction.NdAction;
 import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.sessionmanage.SessionManage;
 import com.tormelin.zone.sessionmanage.SessionUrlHelper;
-import com.tormelin.zone.sessionmanage.SessionInfo;
+import com.tormelin.zone.sessionmanage.UserSessionInfo;
 import com.tormelin.zone.style.StyleUrlHelper;
 import com.ralmetix.app.PayAppHelper;
 import com.ralmetix.util.PayUtil;
@@ -136,7 +137,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 	};
 	
 	private void buildUrlWithSession(String strUrl,String key){
-		SessionInfo info = SessionUrlHelper.getCurrentSession();
+		UserSessionInfo info = SessionManage.getSessionInfo();
 		currentUrl = strUrl;
 		if (null != info) {
 			if (strUrl.contains("?")) {
@@ -144,24 +145,24 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			} else {
 				currentUrl += "?";
 			}
-			currentUrl += "sid=" + NetWriter.getSessionID() + "&ver=" + AppConstants.VERSION + "&from=1&uid=" + info.getUid() + "&nick=" + info.getNick()
+			currentUrl += "sid=" + NetWriter.getSessionID() + "&ver=" + BuildConfig.VERSION_NAME + "&from=1&uid=" + info.getUid() + "&nick=" + info.getNickName()
 					 + "&headurl=" + info.getHeadUrl() + "&ts=" + ApplicationInit.timestamp;
 			
-			String sign = NetWriter.getMd5String(info.getUid() + info.getNick() + info.getHeadUrl() + ApplicationInit.timestamp + key);
+			String sign = NetWriter.getMd5String(info.getUid() + info.getNickName() + info.getHeadUrl() + ApplicationInit.timestamp + key);
 			currentUrl += "&sign=" + sign;
 			
 		}
 	}
 	
 	private boolean hasLocalRecord(){
-		return DataBaseManager.getInstance().exists("/" + AppConstants.GAME_SOURCE) || 
-		DataBaseManager.getInstance().query("/"+AppConstants.GAME_SOURCE, AppConstants.DB_COLUMN_NAME, AppConstants.DB_COLUMN_TYPE) != null;
+		return DataBaseManager.getInstance().exists("/" + SystemConst.gameClass) || 
+		DataBaseManager.getInstance().query("/"+SystemConst.gameClass, "file_name", "file_type") != null;
 	}
 	
 	private void openInfoBrowser(){
 		if(centerClicked){
 			Intent it = new Intent(XBrowserActivity.this,ShowInfoBrowserActivity.class);
-			it.putExtra("code_visit_url", URLEmender.emend(AppConstants.INFO_URL));
+			it.putExtra("code_visit_url", URLEmender.emend(SessionUrlHelper.getSessionUrl()));
 			startActivity(it);
 		}
 	}
@@ -344,24 +345,19 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 		}
 		
 		File file = new File(sdcardpath, name + ".ndl");
-		BookshelfUtil.BookInfo bookInfo = new BookshelfUtil.BookInfo(file.getAbsolutePath());
-		bookInfo.addTime = System.currentTimeMillis();
-		bookInfo.bookType = BookshelfUtil.BookType.NONE;
-		bookInfo.extra = gameId;
-		bookInfo.sourceId = AppConstants.GAME_SOURCE;
-		bookInfo.bookKey = BookFileUtil.getFileKey(bookInfo.localPath);
-		bookInfo.author = "";
-		bookInfo.title = name;
-		bookInfo.subtitle = coverUrl;
-		bookInfo.shortcut = ndCode;
-		bookInfo.typeId = SHORTCUT_REQUEST_CODE;
-		bookInfo.name = name;
-		bookInfo.size = 0;
-		bookInfo.flags1 = 0;
-		bookInfo.flags2 = 0;
-		bookInfo.flags3 = 0;
-		BookshelfManager.getInstance().saveBook(bookInfo, icon);
-		BookshelfUtil.addBook(bookInfo, true);
+		// a bookmark in the shelf's games folder: the game's link opens it again
+		BookShelfItem bookInfo = new BookShelfItem(file.getAbsolutePath());
+		bookInfo.createTime = System.currentTimeMillis();
+		bookInfo.readTime = bookInfo.createTime;
+		bookInfo.bookId = gameId;
+		bookInfo.bookClass = SystemConst.bookGameClassPath;
+		bookInfo.bookAuthor = "";
+		bookInfo.fileName = name;
+		bookInfo.imgUrl = coverUrl;
+		bookInfo.readUrl = ndCode;
+		ArrayList<BookShelfItem> items = new ArrayList<BookShelfItem>();
+		items.add(bookInfo);
+		BookShelfItemHelper.addItems(items);
 	}
 	
 	public void loadIconAsync(final Activity activity,final String gameName,final String coverUrl, final String ndCode, final String gameId) {
@@ -449,7 +445,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 	
 	private void showExitConfirm(){
 		View checkView = null;
-		boolean isOnShelf = gameInfo!=null ? BookshelfUtil.isOnShelf(gameInfo.gameId) : false;
+		boolean isOnShelf = gameInfo!=null ? !DataBaseManager.getInstance().queryByBookId(gameInfo.gameId).isEmpty() : false;
 		
 		if(!isOnShelf){
 			checkView = View.inflate(this, R.layout.h5_check_item, null);
@@ -472,7 +468,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) 
+	public void onCreate(Bundle savedInstanceState) 
 	{		
 		
 		super.onCreate(savedInstanceState);		
@@ -638,7 +634,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 
 	@Override
 	public void shareGame(String packageName, String title, String content, String imgUrl, String visitUrl) {
-		ShareCallback shareCallback = new ShareCallback() {
+		ShareListener shareCallback = new ShareListener() {
 
 			@Override
 			public void onError(int i, Throwable throwable) {
@@ -647,7 +643,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			}
 
 			@Override
-			public void onComplete(int i) {
+			public void onSuccess(int i) {
 				notifyShareResult(true);
 			}
 
@@ -656,8 +652,9 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 
 			}
 		};
-		ShareDownUpActivity.setShareContent(title, content, packageName, imgUrl);
-		ShareDownUpActivity.startShare(this, visitUrl, shareCallback);
+		ShareDownUpActivity.setShareData(title, content, visitUrl, imgUrl);
+		ShareDownUpActivity.setCallBack(this, shareCallback);
+		startActivityForResult(new Intent(this, ShareDownUpActivity.class), ShareDownUpActivity.requestCode);
 
 	}
 
@@ -702,14 +699,14 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			
 			@Override
 			public boolean shouldIgnoreSslError(BaseCompatWebView view) {
-				boolean IsOpen = PayUtil.isSslIgnored();
+				boolean IsOpen = PayUtil.ignoreSslError();
 				return IsOpen;
 			}
 			
 			@Override
 			public boolean shouldOverrideUrlLoading(BaseCompatWebView view,
 					String url) {
-				if(UrlSchemeHandler.handle(XBrowserActivity.this, url)){
+				if(UrlSchemeHandler.handleScheme(XBrowserActivity.this, url)){
 					return true;
 				}
 				
@@ -754,23 +751,23 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			}	
 			
             @Override
-            public void openFileChooser(ValueCallbackCompat<Uri> uploadMsg) {
+            public void openFileChooser(FileChooserCallback<Uri> uploadMsg) {
             	
             }
 
             @Override
-            public void openFileChooser( ValueCallbackCompat<Uri> uploadMsg, String acceptType ) {
+            public void openFileChooser( FileChooserCallback<Uri> uploadMsg, String acceptType ) {
 
             }
 
             @Override
-            public void openFileChooser(ValueCallbackCompat<Uri> uploadMsg, String acceptType, String capture){
+            public void openFileChooser(FileChooserCallback<Uri> uploadMsg, String acceptType, String capture){
 
             }
 
             @Override
             public boolean onShowFileChooser(
-            		BaseCompatWebView webView, ValueCallbackCompat<Uri[]> filePathCallback) {
+            		BaseCompatWebView webView, FileChooserCallback<Uri[]> filePathCallback) {
             	return false;
             }
             
@@ -782,7 +779,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 		webView.addJavascriptInterface(jsInterface, "reader");
 		WebViewSettings.setJavaScriptEnabled(webView, true);
 		
-		WebViewSettings.initSettings(webView);
+		WebViewSettings.applyDefaultSettings(webView);
 		WebViewSettings.setSupportZoom(webView,true);
 
 		WebViewSettings.setBuiltInZoomControls(webView,true);
@@ -809,12 +806,12 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 	
 	
 	@Override
-	protected boolean useDynamicResource(){
+	public boolean useDynamicResource(){
 		return false;
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		if(jsInterface!=null){
 			jsInterface.release();
 		}
@@ -834,7 +831,7 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 	}
 	
 	@Override
-	protected void onNewIntent(Intent intent) {
+	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		
 		if (intent != null && webView != null) {
@@ -844,13 +841,13 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 	}
 
 	@Override
-	protected void onPause()
+	public void onPause()
 	{
 	    super.onPause();  
 	}
 
 	@Override
-	protected void onResume() 
+	public void onResume() 
 	{	
 
 		super.onResume();		

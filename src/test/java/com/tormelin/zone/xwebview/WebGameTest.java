@@ -1,0 +1,69 @@
+package com.tormelin.zone.xwebview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.bookread.text.BookSocialTest;
+import com.tormelin.home.Changdu;
+import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.sessionmanage.SignInTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A jumpwebgame link opens the game page, its url signed with the key the server keeps for the game. */
+@RunWith(RobolectricTestRunner.class)
+public class WebGameTest {
+    static String link(int game, String name) {
+        return "ndaction:jumpwebgame(12," + name + "," + game + ",https%3A%2F%2Fgames.novelhost.example%2Fg" + game
+                + "%2F,1,com.game" + game + ",0,com.game" + game + ")";
+    }
+
+    static String pageUrl(Activity page) {
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** Runs the link from the page and follows the activity it starts once its request has been answered. */
+    static Activity jump(AppRun run, Activity from, String link) throws Exception {
+        NdActionExecutor.from(from).execute(link);
+        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5);
+        return SignInTest.next(run);
+    }
+
+    @Test
+    public void linkOpensSignedGamePage() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            // no session: the link opens nothing
+            assertFalse(jump(run, home, link(7, "Fox Runner")) instanceof XBrowserActivity);
+            BookSocialTest.signIn();
+            for (int game : new int[] {7, 8}) {
+                Activity page = jump(run, home, link(game, game == 7 ? "Fox Runner" : "Star Jump"));
+                assertTrue(String.valueOf(page), page instanceof XBrowserActivity);
+                assertTrue(AppRun.waitFor(() -> pageUrl(page) != null, 10));
+                String url = pageUrl(page);
+                assertTrue(url, url.startsWith("https://games.novelhost.example/g" + game + "/?sid="));
+                assertTrue(url, url.contains("&uid=880001&") && url.matches(".*&sign=[0-9a-fA-F]{32}$"));
+                assertEquals(game == 7 ? "Fox Runner" : "Star Jump", ((XBrowserActivity) page).gameInfo.gameName);
+                // the floating ball opens the game menu
+                page.findViewById(R.id.ll_suspend_btn).performClick();
+                assertEquals("[Refresh, Add to home screen, Close, Profile]",
+                        AppRun.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).toString());
+            }
+        } finally {
+            run.stop();
+        }
+    }
+}
