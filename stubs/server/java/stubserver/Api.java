@@ -232,9 +232,7 @@ final class Api {
                 }
                 return Wire.ok(0);
             case 3503: // sign-in and points centre
-                return Wire.ok(0, a.nick, avatar(), "", "", a.points, a.signDays, o(a.signedToday() ? signReward(a.signDays) : 0),
-                        L(), L(), L(), L(o(a.signedToday(), a.signedToday())), L(o(read(), claimed(TASK_READ)),
-                                o(a.browsed.contains(today()), claimed(TASK_BROWSE))), L());
+                return signPage(a);
             case 1204: // personal centre
                 return Wire.ok(0, 0, o(a.nick, avatar(), "", "", a.vip() ? 1 : 0, a.coins, a.giftCoins, a.readSeconds / 60,
                                 "", false, false), vipCard(), L(),
@@ -507,12 +505,8 @@ final class Api {
                 }
                 a.nick = p("nickname", p("nick", "")).trim();
                 return Wire.ok(0);
-            case 40048: // sign in from the points centre
-                if (a.signedToday()) {
-                    return Wire.fail(FAIL, "Already signed in today");
-                }
-                sign();
-                return Wire.ok(0);
+            case 40048: // the sign-in week's lottery
+                return lottery(a);
             case 3004: // take a book off the online favourites (the shelf), or all of them (3005)
             case 3005:
                 if (id == 3005) {
@@ -743,10 +737,14 @@ final class Api {
             case 3523:
                 return Wire.ok(0, 1, "10 bonus coins", 0, 100, a.points >= 100, L(o(Store.IMG + "/shop/coins.png")));
             case 3508: // exchange points for what the shop offers
-                if (n("ShopItemId", n("id", n("goodsid", 1))) != 1 || a.points < 100) {
+                if (n("ShopItemId", n("id", n("goodsid", 1))) != 1 || a.points < 100 && a.prizes == 0) {
                     return Wire.fail(10014, "Not enough points");
                 }
-                a.points -= 100;
+                if (a.prizes > 0) { // a prize drawn in the lottery is redeemed for nothing
+                    a.prizes--;
+                } else {
+                    a.points -= 100;
+                }
                 a.giftCoins += 10;
                 a.records.add(0, new String[]{"", "exchange", "100", Store.now()});
                 return Wire.ok(0);
@@ -1239,5 +1237,40 @@ final class Api {
             games.add(o(game, "", "", Integer.toHexString(("game" + a.id + ":" + game).hashCode())));
         }
         return Wire.ok(0, games);
+    }
+
+    /**
+     * The points centre (3503): opening it signs in once a day, and signInfo's gain is what this
+     * load granted. The week is the 7-day cycle of the streak; its last day draws the lottery.
+     */
+    private byte[] signPage(Account a) {
+        int gain = 0;
+        if (!a.signedToday()) {
+            sign();
+            gain = signReward(a.signDays);
+        }
+        int first = (a.signDays - 1) / 7 * 7 + 1;
+        List<Object> week = new ArrayList<>();
+        for (int d = first; d < first + 7; d++) {
+            week.add(o(a.lotteryCycle == first, "Day " + d, d <= a.signDays));
+        }
+        return Wire.ok(0, a.nick, avatar(), "", "", a.points, a.signDays, o(gain), week, L(), L(), L(),
+                L(o(read(), claimed(TASK_READ), TASK_READ, "Read for 5 minutes", 20, "ndaction:lastread()"),
+                        o(a.browsed.contains(today()), claimed(TASK_BROWSE), TASK_BROWSE, "Visit the events page", 10,
+                                "ndaction:toactivitycenter()")), L(shopItem()));
+    }
+
+    /** The week's lottery (40048): once the cycle's 7th day is signed, one draw; the prize is the shop's item, redeemed free. */
+    private byte[] lottery(Account a) {
+        int first = (Math.max(1, a.signDays) - 1) / 7 * 7 + 1;
+        if (a.signDays < first + 6) {
+            return Wire.fail(FAIL, "Sign in " + (first + 6 - a.signDays) + " more days to draw");
+        }
+        if (a.lotteryCycle == first) {
+            return Wire.fail(FAIL, "This week's prize is drawn");
+        }
+        a.lotteryCycle = first;
+        a.prizes++;
+        return Wire.ok(0, shopItem());
     }
 }

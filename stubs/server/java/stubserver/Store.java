@@ -99,6 +99,7 @@ final class Store {
         final Set<String> bought = new HashSet<>(); // "book:chapter"
         final Set<String> interests = new HashSet<>(); // categories chosen as interest tags
         final Set<String> games = new LinkedHashSet<>(); // web games opened (11023 gameid)
+        int lotteryCycle, prizes; // first day of the sign-in cycle last drawn (40048); prizes not yet redeemed
         final List<String[]> spending = new ArrayList<>(); // title, time, coins
         final List<String[]> records = new ArrayList<>(); // book, kind (ticket, reward, gift, exchange), amount, time
 

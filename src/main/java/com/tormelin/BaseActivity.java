@@ -480,6 +480,11 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
         ErrorWarner.showMessage(res);
     }
 
+    /** Reports a tap on this page's element at position: its position id is the page's id and the position. */
+    public void reportTrackPositionRelative(int position) {
+        com.tormelin.tracking.TrackPositionHelper2.trackPosition(this, getPageId() + "_" + position, com.tormelin.tracking.TrackPositionHelper2.EVENT_CLICK);
+    }
+
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);

@@ -569,10 +569,11 @@ public class ProtocolData implements Serializable {
     }
 
     public class DateInfo implements Readable {
-        public boolean hasLottery;
+        public boolean hasLottery, hasSigned;
+        public String dateText;
 
         public void read(NetReader r) {
-            hasLottery = r.readBoolean();
+            hasLottery = r.readBoolean(); dateText = r.readString(); hasSigned = r.readBoolean();
         }
     }
 
@@ -924,9 +925,12 @@ public class ProtocolData implements Serializable {
 
     public class JiFenTaskItem implements Readable {
         public boolean hasFinished, hasGetReward;
+        public int taskId, jiFen;
+        public String title, href;
 
         public void read(NetReader r) {
             hasFinished = r.readBoolean(); hasGetReward = r.readBoolean();
+            taskId = r.readInt(); title = r.readString(); jiFen = r.readInt(); href = r.readString();
         }
     }
 
@@ -2777,7 +2781,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_40048 extends Response {
+        public JiFenShopItem prize;
         public Response_40048(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            prize = r.readObject(JiFenShopItem::new);
+        }
     }
 
     public class Response_40053 extends Response {

@@ -61,7 +61,7 @@ public class BannerPageViewAdapter extends AbsPagerAdapter<ProtocolData.Banner> 
   }
 
   @Override
-  protected View createView(Context context) {
+  public View createPageView(Context context) {
     View root = LayoutInflater.from(context).inflate(R.layout.page_item_banner, null);
     BannerViewHolder holder = new BannerViewHolder(root);
     // bindView and transformPage cast this tag to BannerViewHolder, so every page must come from
@@ -71,7 +71,7 @@ public class BannerPageViewAdapter extends AbsPagerAdapter<ProtocolData.Banner> 
   }
 
   @Override
-  protected void bindView(View convertView, List<ProtocolData.Banner> dataList, int position) {
+  public void bindPageView(View convertView, List<ProtocolData.Banner> dataList, int position) {
     BannerViewHolder holder = (BannerViewHolder) convertView.getTag();
     holder.bind(dataList, position, (View.OnClickListener) BannerPageViewAdapter.this);
   }
@@ -80,8 +80,8 @@ public class BannerPageViewAdapter extends AbsPagerAdapter<ProtocolData.Banner> 
   @SensorsDataInstrumented
   public void onClick(View v) {
     ProtocolData.Banner data = (ProtocolData.Banner) v.getTag();
-    if (this.onItemClickListener != null)
-      this.onItemClickListener.onItemClick(v, data);
+    if (this.itemClickListener != null)
+      this.itemClickListener.onItemClick(v, data);
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 

@@ -17,7 +17,6 @@ import com.tormelin.UserHeadView;
 import com.tormelin.advertise.AdvertiseResult;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
-import com.tormelin.advertise.AdvertiseListener;
 import com.tormelin.analytics.Analytics_3500;
 import com.tormelin.bookshelf.usergrade.ExpLevelView;
 import com.tormelin.chat.smiley.Smileyhelper;
@@ -26,7 +25,7 @@ import com.tormelin.frameutil.ActionFactory;
 import com.tormelin.integral.address.AddressInfo;
 import com.tormelin.integral.address.ExchangeAddressActivity;
 import com.tormelin.integral.exchange.ExchangeActivity;
-import com.tormelin.integral.exchange.ExchangeExecutor;
+import com.tormelin.integral.exchange.ExchangeDataHelper;
 import com.tormelin.integral.exchange.ExchangeHelper;
 import com.tormelin.integral.remark.jifen.JifenRemarkActivity;
 import com.tormelin.mainutil.tutil.Utils;
@@ -57,7 +56,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * view field, so onCreate can wire listeners right after setContentView. Page data comes in
  * through the SignView callbacks that the presenter drives.
  */
-public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements SignView, View.OnClickListener, AdvertiseListener, ExchangeConfirmDialog.OnConfirmListener {
+public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements SignView, View.OnClickListener, ExchangeConfirmDialog.OnConfirmListener {
 
 
     /**
@@ -183,7 +182,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
 
         // If smiley parsing throws, the raw nick is shown instead.
         try {
-            accountText.setText(Smileyhelper.getInstance().parseSmiley(result.nick));
+            accountText.setText(Smileyhelper.getInstance().toSpannable(result.nick));
         } catch (Throwable e) {
             e.printStackTrace();
             accountText.setText(result.nick);
@@ -197,11 +196,11 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
 
         signWeekAdapter.setDataArray(result.dateInfos);
 
-        exchangesAdapter.setDataList(result.shopItems);
+        exchangesAdapter.setItems(result.shopItems);
 
         // The page transformer is detached while the games list is replaced, then attached again.
         bannerPager.setPageTransformer(false, null);
-        bannerPageAdapter.setDataList(result.games);
+        bannerPageAdapter.setItems(result.games);
         bannerPager.setPageTransformer(false, bannerPageAdapter);
         // ViewPager applies the transformer from onPageScrolled, so this zero-offset call styles
         // the new pages before any user scroll.
@@ -301,17 +300,14 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         new ExchangeConfirmDialog(this, response).show();
     }
 
-    @Override
     public void onAdShown(AdSdkType proxyType, AdType adInfo, String proxyAdType, String requestId) {
 
     }
 
-    @Override
     public void onAdLoaded(AdSdkType proxyType, AdType adInfo, String proxyAdType, String requestId) {
 
     }
 
-    @Override
     public void onAdFailed(AdSdkType proxyType, AdType adInfo, String proxyAdType, String requestId) {
 
     }
@@ -320,7 +316,6 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
      * Report errors are caught so an ad callback cannot crash the screen. A reload after a task
      * tap clears selectedTaskItem, so an ad finishing after that counts as a sign-in ad.
      */
-    @Override
     public void onAdCompleted(AdSdkType proxyType, AdType adInfo, String proxyAdType, String requestId) {
         try {
             //当记录的任务不是空时，执行广告任务上报动作；否则做每日签到上报操作
@@ -334,18 +329,16 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         }
     }
 
-    @Override
     public void onAdClicked(AdSdkType proxyType, AdType adInfo, String proxyAdType, String requestId) {
 
     }
 
-    @Override
     public void onAdClosed(AdvertiseResult proxyType) {
 
     }
 
     @Override
-    public boolean isNeedExcuteFlingExit() {
+    public boolean isNeedExecuteFlingExit() {
         return false;
     }
 
@@ -360,7 +353,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         // returned address goes to the exchange helper for the next exchange.
         if (requestCode == 10001) {
             getPresenter().onAddressChanged();
-            AddressInfo address = (AddressInfo) data.getSerializableExtra(ExchangeAddressActivity.KEY_ADDRESS);
+            AddressInfo address = (AddressInfo) data.getSerializableExtra(ExchangeAddressActivity.extraKey);
             exchangeHelper.setAddress(address);
         }
     }
@@ -443,7 +436,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_sign);
 
@@ -486,7 +479,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         dailyTaskAdapter.setOnTaskClickListener(taskClickListener);
         baseTaskAdapter.setOnTaskClickListener(taskClickListener);
         // The page reloads after every exchange, whether it succeeded or not.
-        exchangeHelper.setOnExchangeResultListener(new ExchangeExecutor.OnExchangeResultListener() {
+        exchangeHelper.setOnExchangeResultListener(new ExchangeDataHelper.IExchangeListener() {
             @Override
             public void onExchangeResult(boolean success, boolean unlockChapter, String message) {
                 getPresenter().loadData();
@@ -606,13 +599,13 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
 
         exchangesAdapter = new SignExchangesViewPagerAdapter();
         // Three items per page matches the three fixed slots in each exchange page.
-        exchangesAdapter.setLoop(true);//轮播式
-        exchangesAdapter.setItemsPerPage(3);
+        exchangesAdapter.setLooping(true);//轮播式
+        exchangesAdapter.setPageSize(3);
         exchangesPager.setAdapter(exchangesAdapter);
         exchangesPager.setAutoScroll(true);
         exchangesIndicator.setViewPager(exchangesPager);
         
-        exchangesAdapter.setOnItemClickListener(new AbsPagerAdapter.OnItemClickListener<ProtocolData.JiFenShopItem>() {
+        exchangesAdapter.setItemClickListener(new AbsPagerAdapter.OnItemClickListener<ProtocolData.JiFenShopItem>() {
             @Override
             public void onItemClick(View view, ProtocolData.JiFenShopItem item) {
                 Analytics_3500.logEvent("JiFenExChangeRecommend", "点击积分兑换--推荐位", null, String.valueOf(item.id));
@@ -622,10 +615,10 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
         });
 
         bannerPageAdapter = new BannerPageViewAdapter();
-        bannerPageAdapter.setLoop(true);//轮播式
+        bannerPageAdapter.setLooping(true);//轮播式
         bannerPager.setAdapter(bannerPageAdapter);
 
-        bannerPageAdapter.setOnItemClickListener(new AbsPagerAdapter.OnItemClickListener<ProtocolData.Banner>() {
+        bannerPageAdapter.setItemClickListener(new AbsPagerAdapter.OnItemClickListener<ProtocolData.Banner>() {
             @Override
             public void onItemClick(View view, ProtocolData.Banner banner) {
                 executeNdAction(banner.href);
@@ -646,7 +639,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Re-reads the flag from getIntent() and scrolls right away if it is set.
         scrollToTaskArea = getIntent().getBooleanExtra(EXTRA_SCROLL_TO_TASK_AREA, false);
@@ -654,7 +647,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     @Override
-    protected void onResumeFromPause() {
+    public void onResumeFromPause() {
         getPresenter().onResumeRefresh();
     }
 
@@ -668,7 +661,7 @@ public class NewSignActivity extends BaseMvpActivity<SignPresenter> implements S
     }
 
     @Override
-    protected SignPresenter createPresenter() {
+    public SignPresenter createPresenter() {
         return new SignPresenterImpl(this);
     }
 

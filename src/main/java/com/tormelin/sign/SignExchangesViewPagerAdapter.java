@@ -67,7 +67,7 @@ public class SignExchangesViewPagerAdapter extends AbsPagerAdapter<ProtocolData.
     }
 
     @Override
-    protected void bindPage(View view, List<ProtocolData.JiFenShopItem> source, int pageIndex) {
+    public void bindPageView(View view, List<ProtocolData.JiFenShopItem> source, int pageIndex) {
         ExchangePageHolder holder = (ExchangePageHolder) view.getTag();
         int pageSize = holder.itemHolders.length;
         int dataSize = source.size();
@@ -82,7 +82,7 @@ public class SignExchangesViewPagerAdapter extends AbsPagerAdapter<ProtocolData.
     }
 
     @Override
-    protected View createPage(Context context) {
+    public View createPageView(Context context) {
         // The holder is stored as the page tag, and bindPage reads it back from there.
         View page = LayoutInflater.from(context).inflate(R.layout.page_item_sign_exchange, null);
         page.setTag(new ExchangePageHolder(page));
@@ -92,7 +92,7 @@ public class SignExchangesViewPagerAdapter extends AbsPagerAdapter<ProtocolData.
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        AbsPagerAdapter.OnItemClickListener<ProtocolData.JiFenShopItem> listener = this.onItemClickListener;
+        AbsPagerAdapter.OnItemClickListener<ProtocolData.JiFenShopItem> listener = this.itemClickListener;
         if (listener != null) {
             listener.onItemClick(v, (ProtocolData.JiFenShopItem) v.getTag());
         }
