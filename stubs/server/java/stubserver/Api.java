@@ -365,8 +365,7 @@ final class Api {
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, a.nick, avatar(), b.title, b.author,
                         a.tickets, 1, b.tickets, 0, 0, "", "", L(1));
             case 40018: // gifts to send
-                return Wire.ok(0, a.coins + a.giftCoins, 1, L(o(1, "Flower", Store.IMG + "/gift/1.png", 10, 0, 99, "", "A flower", false),
-                        o(2, "Coffee", Store.IMG + "/gift/2.png", 30, 0, 99, "", "A cup of coffee", false)));
+                return Wire.ok(0, a.coins + a.giftCoins, 1, L(gift(1), gift(2)));
             case 400102: { // send a gift: its price times the number
                 if (b == null) {
                     return Wire.fail(FAIL, "No such book");
@@ -662,8 +661,8 @@ final class Api {
                     a.records.add(0, new String[]{String.valueOf(b.id), "reward", String.valueOf(coins), Store.now()});
                     return Wire.ok(0, "Thank you!", L());
                 }
-            case 40019:
-                return Wire.ok(0, "", L());
+            case 40019: // send gifts from the gift page
+                return sendGift(a, b);
             case 40015: // the rules of votes and rewards
                 return Wire.ok(3600, "Votes and rewards", "", "You receive one vote a day to give a book you like. Rewards are paid from"
                         + " the coins you hold and go to the book's author.", "");
@@ -1272,5 +1271,29 @@ final class Api {
         a.lotteryCycle = first;
         a.prizes++;
         return Wire.ok(0, shopItem());
+    }
+
+    /** A gift of the gift page (40018): id, name, picture, coins, discount in tenths, free ones left, message, about, no ticket. */
+    private static Wire.Obj gift(int id) {
+        return id == 1 ? o(1, "Flower", Store.IMG + "/gift/1.png", 10, 10, 0, "For you", "A flower", false)
+                : o(2, "Coffee", Store.IMG + "/gift/2.png", 30, 8, 0, "Keep writing", "A cup of coffee, 20% off", false);
+    }
+
+    /** Sends Num of the gift GiftId to the book (40019): their price after the discount is spent and the giver listed. */
+    private byte[] sendGift(Account a, Book b) {
+        int num = n("num", 0), giftId = n("giftid", 0);
+        if (b == null || giftId < 1 || giftId > 2) {
+            return Wire.fail(FAIL, "No such gift");
+        }
+        if (num <= 0) {
+            return Wire.fail(FAIL, "Choose a quantity");
+        }
+        int coins = (int) (num * (giftId == 1 ? 10 : 30) * (giftId == 1 ? 1.0f : 0.8f));
+        if (!a.spend(coins, "Gift to " + b.title)) {
+            return Wire.fail(FAIL, "Not enough coins");
+        }
+        b.gifts.merge(a.nick, coins, Integer::sum);
+        a.records.add(0, new String[]{String.valueOf(b.id), "gift", String.valueOf(coins), Store.now()});
+        return new Wire().v(10000, "Sent " + num + " to " + b.author, 0).v("", L()).bytes(); // the message is shown as the toast
     }
 }

@@ -174,6 +174,30 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
         }
     };
 
+    /** 送礼名单请求回调: the list tab's first page; the footer adds later pages to giftUserItems */
+    private HttpCallback<ProtocolData.Response_40021> userCallback = new HttpCallback<ProtocolData.Response_40021>() {
+
+        @Override
+        public void onPulled(@Nullable ProtocolData.Response_40021 response) {
+            userResponse = response;
+            giftUserItems = new ArrayList<>();
+            if (response != null && response.items != null) {
+                giftUserItems.addAll(response.items);
+            }
+            resetTabPanel();
+            showEmptyView(tabIndex);
+            refreshViewComplete(tabIndex);
+            hideWaitting();
+        }
+
+        @Override
+        public void onError(int statusCode, @Nullable Throwable throwable) {
+            showErrorView(tabIndex);
+            refreshViewComplete(tabIndex);
+            hideWaitting();
+        }
+    };
+
     /**
      * @description 初始化 View
      */
@@ -400,11 +424,11 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
         String url = netWriter.url(40021);
 
         HttpHelper.Builder builder = httpHelper.newBuilder();
-        builder.setDataClass(ProtocolData.Response_40018.class);
+        builder.setDataClass(ProtocolData.Response_40021.class);
         builder.setTag(40021);
         builder.setUrl(url);
         builder.setForcePull(true);
-        builder.setCallback(giftCallback);
+        builder.setCallback(userCallback);
         builder.get();
     }
 
