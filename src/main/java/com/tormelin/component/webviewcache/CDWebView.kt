@@ -66,8 +66,9 @@ open class CDWebView @JvmOverloads constructor(
         evaluateJavascript("$function($list)", null)
     }
 
-    override fun setWebViewClient(client: WebViewClient) {
-        super.setWebViewClient(CacheClient(client))
+    /** A null client (BaseWebView.destroy clears it) leaves the plain one under the cache. */
+    override fun setWebViewClient(client: WebViewClient?) {
+        super.setWebViewClient(CacheClient(client ?: WebViewClient()))
     }
 
     private fun cachedResponse(request: WebResourceRequest): WebResourceResponse? {

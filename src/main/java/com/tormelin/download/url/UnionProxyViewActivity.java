@@ -83,7 +83,7 @@ public class UnionProxyViewActivity extends BaseActivity {
 
 	@Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.union_proxy_view_activity);
