@@ -1,7 +1,7 @@
 package com.tormelin.recommend;
 
 /**
- * Stateless: run only calls RecommendBookDataHelper.tryShowPop, and the int argument is ignored.
+ * Stateless: run only calls RecommendBookDataHelper.showPopForCurrentActivity, and the int argument is ignored.
  */
 public final class RecommendRefreshTask implements Runnable {
     public RecommendRefreshTask() {
@@ -9,7 +9,7 @@ public final class RecommendRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        RecommendBookDataHelper.tryShowPop();
+        RecommendBookDataHelper.showPopForCurrentActivity();
     }
 
     public RecommendRefreshTask(int i) {

@@ -30,7 +30,7 @@ internal class LoadAuthorWordAction(
             // A false result from applying the response stops before anything is posted.
             if (!TextViewerViewModel.applyResponse30010(bookChapterInfo, response30010, true))
                 return
-            if (TextViewerViewModel.isDebug()) {
+            if (TextViewerViewModel.DEBUG) {
                 JSON.toJSONString(response30010)
             }
             viewModel.loadLiveData.postValue(bookChapterInfo)

@@ -16,11 +16,7 @@ internal class PrepareChapterSubmitAction1(
         if (viewModel != null) {
             // The element is read when run executes, so a value set into the ref after
             // construction is used.
-            TextViewerViewModel.completeChapterLoadOf(
-                viewModel,
-                chapterIndex,
-                bookChapterInfo.element
-            )
+            viewModel.completeChapterLoad(chapterIndex, bookChapterInfo.element)
         }
     }
 }

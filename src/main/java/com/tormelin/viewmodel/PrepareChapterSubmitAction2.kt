@@ -16,11 +16,7 @@ internal class PrepareChapterSubmitAction2(
         val viewModel = weakReference.get()
         if (viewModel != null) {
             // Reads the ref's element at run time, not when the action was created.
-            TextViewerViewModel.completeChapterLoadOf(
-                viewModel,
-                chapterIndex,
-                bookChapterInfo.element
-            )
+            viewModel.completeChapterLoad(chapterIndex, bookChapterInfo.element)
         }
     }
 }

@@ -713,7 +713,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
     }
 
     @MainThread
-    private fun completeChapterLoad(chapterIndex: Int, chapterInfo: BookChapterInfo?) {
+    internal fun completeChapterLoad(chapterIndex: Int, chapterInfo: BookChapterInfo?) {
         // Null or foreign-book results leave the map entry in place and publish nothing.
         if (!isChapterMatching(chapterInfo)) {
             return

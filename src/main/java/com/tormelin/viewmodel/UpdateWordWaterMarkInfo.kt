@@ -12,6 +12,6 @@ internal fun updateWordWaterMarkInfo(
     val result = bookChapterInfo.updateWaterMark(waterMark)
     // Observers are notified only when updateWaterMark returns true.
     if (result) {
-        viewModel.getCompletedLiveData().postValue(bookChapterInfo)
+        viewModel.completedLiveData.postValue(bookChapterInfo)
     }
 }

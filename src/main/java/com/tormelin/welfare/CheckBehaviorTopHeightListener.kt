@@ -24,7 +24,7 @@ class CheckBehaviorTopHeightListener(
         // nothing and keeps the listener attached.
         val topHeight = (bottom - top).toFloat()
         if (topHeight > 0) {
-            WelfareActivity.forwardTranslationY(activity, topHeight)
+            activity.updateListOffset(topHeight)
             // 高度确定后移除自身监听
             FrameConst.post(binding.topRootView) {
                 binding.topRootView.removeOnLayoutChangeListener(this)

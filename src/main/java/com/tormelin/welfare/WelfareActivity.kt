@@ -315,7 +315,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
         }
     }
 
-    private fun updateListOffset(offset: Float) {
+    internal fun updateListOffset(offset: Float) {
         val binding = this.binding ?: return
         _behavior.expandedOffset = offset
         binding.welfareList.translationY = _behavior.expandedOffset

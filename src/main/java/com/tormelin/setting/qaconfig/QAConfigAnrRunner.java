@@ -1,7 +1,7 @@
 package com.tormelin.setting.qaconfig;
 
 /**
- * Runnable that calls QAConfigMainActivity.triggerAnr on whichever thread runs it.
+ * Runnable that calls QAConfigMainActivity.simulateAnr on whichever thread runs it.
  */
 public final class QAConfigAnrRunner implements Runnable {
 	public QAConfigAnrRunner() {
@@ -15,6 +15,6 @@ public final class QAConfigAnrRunner implements Runnable {
 
 	@Override
 	public final void run() {
-		QAConfigMainActivity.triggerAnr();
+		QAConfigMainActivity.Companion.simulateAnr();
 	}
 }

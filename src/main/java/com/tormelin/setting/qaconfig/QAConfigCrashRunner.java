@@ -1,7 +1,7 @@
 package com.tormelin.setting.qaconfig;
 
 /**
- * Runnable that calls QAConfigMainActivity.triggerCrash on whichever thread runs it.
+ * Runnable that calls QAConfigMainActivity.simulateCrash on whichever thread runs it.
  */
 public final class QAConfigCrashRunner implements Runnable {
 	public QAConfigCrashRunner() {
@@ -15,6 +15,6 @@ public final class QAConfigCrashRunner implements Runnable {
 
 	@Override
 	public final void run() {
-		QAConfigMainActivity.triggerCrash();
+		QAConfigMainActivity.Companion.simulateCrash();
 	}
 }

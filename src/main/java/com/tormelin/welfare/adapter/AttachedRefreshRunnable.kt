@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
     override fun run() {
         val handler = reference.get()
         handler?.let {
-            WelfareTaskViewHolder.resumeAdvertiseStatic(it)
+            it.resumeAdvertiseCountDown()
         }
     }
 

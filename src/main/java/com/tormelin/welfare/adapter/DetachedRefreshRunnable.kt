@@ -10,7 +10,7 @@ class DetachedRefreshRunnable(private val reference: WeakReference<WelfareTaskVi
     override fun run() {
         val handler = reference.get()
         handler?.let {
-            WelfareTaskViewHolder.resumeAdvertiseStatic(it)
+            it.resumeAdvertiseCountDown()
         }
     }
 

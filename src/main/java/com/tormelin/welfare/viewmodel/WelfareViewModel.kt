@@ -386,7 +386,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
         }
     }
 
-    private fun reportEvent(taskType: Long) {
+    internal fun reportEvent(taskType: Long) {
         AnalyticsSa.reportRequestTime(30000019L, taskType)
     }
 
