@@ -30,7 +30,7 @@ import stubserver.Store.Book;
  * 157 160 201 202 203 204 300 605 606 611 612 613 1001 1002 1003 1004 1005 1006 1007 1008 1009 1012 1013 1014 1015 1025
  * 1026 1028 1030 1033 1036 1037 1038 1039 1040 1041 1101 1204 1301 1302 1303 1304 2004 3004 3005 3013 3014 3017
  * 3503 3504 3505 3506 3507 3508 3513 3516 3523 3525 3703 3707 3708 3709 3721 3723 3725 3726 3727 3903 3908 5001
- * 5002 5205 5210 5231 5300 5301 5302 5303 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
+ * 5002 5205 5210 5231 5300 5301 5302 5303 5304 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
  * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20003 20006 20018 20007 20008 20019 20026 30007 30011 30019 30020
  * 30021 30022 31001 31003 40006 40010 40012 40013 40015 40016 40017 40018 40019 40021 40022 40024 40032 40034
  * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50013 50014 50025 50037 50049 50056 50065 70006 70007
@@ -215,6 +215,8 @@ final class Api {
                 return Wire.ok(0, o(0, false, "", "", "", "", false, "", false, "", L()));
             case 5305:
                 return Wire.ok(0, header());
+            case 5304: // the newcomer welfare page
+                return newcomerPage(a);
             case 5307: { // claim a task's reward
                 Wire.Obj reward = claim(n("taskid", 0));
                 return reward == null ? Wire.fail(FAIL, "The task is not done")
@@ -1295,5 +1297,32 @@ final class Api {
         b.gifts.merge(a.nick, coins, Integer::sum);
         a.records.add(0, new String[]{String.valueOf(b.id), "gift", String.valueOf(coins), Store.now()});
         return new Wire().v(10000, "Sent " + num + " to " + b.author, 0).v("", L()).bytes(); // the message is shown as the toast
+    }
+
+    /**
+     * The newcomer welfare page (5304): a day a task (reading, then the events page), the day the
+     * account is on being its days signed in; books to start with and the categories.
+     */
+    private byte[] newcomerPage(Account a) {
+        int current = Math.max(1, Math.min(2, a.signDays));
+        List<Object> days = new ArrayList<>();
+        for (int d = 1; d <= 2; d++) {
+            int task = d == 1 ? TASK_READ : TASK_BROWSE;
+            boolean done = task == TASK_READ ? read() : a.browsed.contains(today()), got = claimed(task);
+            int showType = d > current ? 2 : d < current ? (got ? 0 : 1) : 3;
+            days.add(o(d == current ? "Today" : "", "Day " + d, d > current ? "Opens on day " + d : "Earn points as you start",
+                    d == 1 ? "Your first read" : "Find what is on", showType, got ? "Claimed" : done ? "Claim" : "Not done yet",
+                    "Go", got ? "All done" : "Missed", L(o(done, got, task, d == 1 ? "Read for 5 minutes" : "Visit the events page",
+                            d == 1 ? 20 : 10, d == 1 ? "ndaction:lastread()" : "ndaction:toactivitycenter()"))));
+        }
+        List<Object> books = new ArrayList<>();
+        for (Book p : popular()) {
+            books.add(o(p.cover()));
+        }
+        List<Object> classes = new ArrayList<>();
+        for (String c : categories()) {
+            classes.add(o(c, byCategory(c).size() + " books"));
+        }
+        return Wire.ok(0, current, days, books, classes);
     }
 }

@@ -2977,6 +2977,19 @@ public class ProtocolData implements Serializable {
         }
     }
 
+    public class Response_5304 extends Response {
+        public int currentDay;
+        public ArrayList<DayTaskContent> dayTasks;
+        public ArrayList<TaskBookInfo> books;
+        public ArrayList<CategoryInfo> categories;
+        public Response_5304(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            currentDay = r.readInt(); dayTasks = r.readList(DayTaskContent::new); books = r.readList(TaskBookInfo::new);
+            categories = r.readList(CategoryInfo::new);
+        }
+    }
+
     public class Response_5305 extends Response {
         public WelfarePageHeaderVo header;
         public Response_5305(byte[] data) { super(data); }

@@ -26,13 +26,13 @@ import java.util.List;
 public class DayTaskPageViewAdapter extends AbsPagerAdapter<ProtocolData.DayTaskContent> implements View.OnClickListener, ViewPager.PageTransformer {
 
     @Override
-    protected void bindView(View convertView, List<ProtocolData.DayTaskContent> dataList, int position) {
+    public void bindPageView(View convertView, List<ProtocolData.DayTaskContent> dataList, int position) {
         DayTaskViewHolder viewHolder = (DayTaskViewHolder) convertView.getTag();
         viewHolder.bindDayTask(dataList, position, this);
     }
 
     @Override
-    protected View createView(Context context) {
+    public View createPageView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.page_item_newer_task, null);
         // Listeners are captured when the page view is created. Setting them after pages exist
         // does not reach those views.

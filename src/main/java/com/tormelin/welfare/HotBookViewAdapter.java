@@ -25,17 +25,17 @@ public class HotBookViewAdapter extends AbsPagerAdapter<ProtocolData.TaskBookInf
 
     public HotBookViewAdapter() {
         // Endless paging is turned on for the book carousel.
-        this.isEndless = true;
+        this.looping = true;
     }
 
     @Override
-    protected void bindView(View convertView, List<ProtocolData.TaskBookInfo> dataList, int position) {
+    public void bindPageView(View convertView, List<ProtocolData.TaskBookInfo> dataList, int position) {
         HotBookViewHolder viewHolder = (HotBookViewHolder) convertView.getTag();
         viewHolder.bindBook(dataList, position, this);
     }
 
     @Override
-    protected View createView(Context context) {
+    public View createPageView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.page_item_newer_books, null);
         view.setTag(new HotBookViewHolder(view));
         return view;
