@@ -33,9 +33,9 @@ import com.tormelin.zone.CDWebViewActivity;
 import com.tormelin.zone.adapter.AbsRecycleViewHolder;
 import com.tormelin.zone.adapter.creator.ViewHolderExposeCallBack;
 import com.ralmetix.app.PayActivity;
-import com.ralmetix.app.PayTypeConfig;
+import com.ralmetix.app.PayServiceHelper;
 import com.ralmetix.event.PayEventBroadcaster;
-import com.ralmetix.util.PayHelper;
+import com.ralmetix.util.PayConfigManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -48,6 +48,14 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     private static final int DEFAULT_VOUCHER_REQUEST = 22;
 
     public static void start(Activity context, int bookId) {
+        Intent intent = new Intent(context, MoneyPickActivity.class);
+        intent.putExtra(CoinShopActivity.BOOK_ID_KEY, String.valueOf(bookId));
+        context.startActivity(intent);
+    }
+
+    @Override
+    public String getRetentionSource() {
+        return getIntent().getStringExtra(PayActivity.PAGE_SOURCE_KEY);
     }
 
     /**
@@ -67,7 +75,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     /**
      * 支付面板
      */
-    com.tormelin.pay.PayTypePanel payPanel;
+    com.tormelin.pay.PayPanel payPanel;
 
     protected RecyclerView recyclerView = null;
 
@@ -122,7 +130,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         }
     };
 
-    private void reloadData() {
+    public void reloadData() {
         try {
             getPresenter().loadData(getBookId(), getPayParam());
         } catch (Throwable e) {
@@ -131,7 +139,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
 
         // Third-party payment is prepared only when one of those channels is enabled.
         if (hasThirdPartyPay()) {
-            PayHelper.prepare(MoneyPickActivity.this);
+            PayConfigManager.loadConfig(null);
         }
     }
 
@@ -172,7 +180,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     @Override
-    protected MoneyPickContract.Presenter createPresenter() {
+    public MoneyPickContract.Presenter createPresenter() {
         return new MoneyPickPresenter(this);
     }
 
@@ -207,7 +215,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     protected boolean hasThirdPartyPay() {
         // These are the same channel ids the ali_pay and wx_pay buttons send. initView repeats
         // this check for the categories row.
-        boolean showQQPay = PayTypeConfig.isEnabled(this, 14) || PayTypeConfig.isEnabled(this, 3);
+        boolean showQQPay = PayServiceHelper.isPayAppInstalled(this, 14) || PayServiceHelper.isPayAppInstalled(this, 3);
         return showQQPay;
     }
 
@@ -264,7 +272,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     @Override
-    protected String getBookId() {
+    public String getBookId() {
         return getIntent().getStringExtra(CoinShopActivity.BOOK_ID_KEY);
     }
 
@@ -292,7 +300,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         wxPayView = findViewById(R.id.wx_pay);
         wxPayView.setOnClickListener(this);
 
-        boolean showThirdPayment = PayTypeConfig.isEnabled(this, 14) || PayTypeConfig.isEnabled(this, 3);
+        boolean showThirdPayment = PayServiceHelper.isPayAppInstalled(this, 14) || PayServiceHelper.isPayAppInstalled(this, 3);
         categoriesView.setVisibility(showThirdPayment ? View.VISIBLE : View.GONE);
         couponContentView = findViewById(R.id.tv_coupon_content);
         couponView = findViewById(R.id.ll_coupon);
@@ -316,9 +324,9 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         itemAdapter = new MoneyPickItemAdapter(this, creatorCallback);
         recyclerView.setAdapter(itemAdapter);
         // Picking a channel in the panel pays at once, with no separate confirm step.
-        payPanel = new com.tormelin.pay.PayTypePanel((ViewStub) findViewById(R.id.panel_pay_google_huawei_stub), new com.tormelin.pay.PayTypePanel.OnPayTypeSelectListener() {
+        payPanel = new com.tormelin.pay.PayPanel((ViewStub) findViewById(R.id.panel_pay_google_huawei_stub), new com.tormelin.pay.PayPanel.OnPayClickListener() {
             @Override
-            public void onSelect(int payChannel) {
+            public void onPay(int payChannel) {
                 reportTrackPositionRelative(3);
                 getPresenter().setPayType(payChannel);
                 getPresenter().pay();
@@ -328,7 +336,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
 
         qqButton = findViewById(R.id.pay_qq);
         ViewCompat.setBackground(qqButton, com.tormelin.widgets.GradientDrawableFactory.create(this, Color.parseColor("#ffffff"), Color.parseColor("#e5e5e5"), Utils.dpToPx(1), Utils.dpToPx(3)));
-        qqButton.setVisibility((PayTypeConfig.isEnabled(this, 18) ? View.VISIBLE : View.GONE));
+        qqButton.setVisibility((PayServiceHelper.isPayAppInstalled(this, 18) ? View.VISIBLE : View.GONE));
         webButton = findViewById(R.id.pay_web);
         ViewCompat.setBackground(webButton, com.tormelin.widgets.GradientDrawableFactory.create(this, Color.parseColor("#ffffff"), Color.parseColor("#e5e5e5"), Utils.dpToPx(1), Utils.dpToPx(3)));
 
@@ -342,7 +350,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         countdownHelper = new FirstChargeCountDownHelper();
 
         chargeTipView = (TextView)findViewById(R.id.charge_tip);
-        bindChargeTip(chargeTipView);
+        onPriceTextBound(chargeTipView);
     }
 
     @Override
@@ -359,7 +367,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case DEFAULT_VOUCHER_REQUEST:
@@ -425,7 +433,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Order matters: the layout must exist before initView looks up views, and initView must
         // create the adapter and buttons before bindListeners uses them.
@@ -439,7 +447,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Unregistering matches the register in bindListeners. Cancelling the countdown keeps its
         // callback from touching views after destroy.
         PayEventBroadcaster.unregister(payEventListener);
@@ -450,7 +458,7 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
     }
 
     @Override
-    protected void onResumeFromPause() {
+    public void onResumeFromPause() {
         super.onResumeFromPause();
         // Items on screen are reported again on return, since the scroll listener does not fire
         // then.
@@ -464,13 +472,12 @@ public class MoneyPickActivity extends AbsPay2Activity<MoneyPickContract.Present
         startActivityForResult(intent, 154);
     }
 
-    @Override
     protected String getPayParam() {
         return getIntent().getStringExtra(PayActivity.KEY_PAY_PARAM);
     }
 
     @Override
-    protected void refreshData() {
+    public void onPayFinished() {
         // The presenter may not exist yet when a refresh is requested.
         if (getPresenter() != null) {
             getPresenter().loadData(getBookId(), getPayParam());

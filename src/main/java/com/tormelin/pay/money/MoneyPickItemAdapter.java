@@ -143,7 +143,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3703,
         }
 
         @Override
-        public void onExposed() {
+        public void expose() {
             if (creator != null) {
                 creator.onExpose(this);
             }
