@@ -571,8 +571,11 @@ final class Api {
             }
             case 3726:
                 return Wire.ok(0, "", 0, L(), L(), L());
-            case 1030:
-                return Wire.ok(0, o(false, ""), L());
+            case 1030: // check-in cards: none held (nothing is sold here), the cards to subscribe and their rules
+                return Wire.ok(0, o(false, "", "", "Sign in with double rewards for as long as the card runs"),
+                        L(o("What you get", "Double sign-in rewards every day the card runs."),
+                                o("Renewal", "The card renews at its price until you cancel it in Google Play.")),
+                        L(signCard(1), signCard(2)), L(signCard(3)), "signcard");
             case 200182: { // the half-screen pay panel of a chapter
                 int price = b == null ? 0 : b.price;
                 return Wire.ok(0, a.coins, a.giftCoins, price + " coins", a.coins + a.giftCoins < price ? "Not enough coins" : "", "", null);
@@ -1324,5 +1327,12 @@ final class Api {
             classes.add(o(c, byCategory(c).size() + " books"));
         }
         return Wire.ok(0, current, days, books, classes);
+    }
+
+    /** A check-in card to subscribe (1030): item id, tip, sensors data, id, title, price, detail, custom data. */
+    private static Wire.Obj signCard(int id) {
+        return id == 1 ? o("signcard_month", "Renews every month", "", 1, "1 month", "$1.99", "Double rewards", "")
+                : id == 2 ? o("signcard_quarter", "Renews every 3 months", "", 2, "3 months", "$4.99", "Save 16%", "")
+                : o("signcard_plus", "Renews every month", "", 3, "Plus, 1 month", "$2.99", "Double rewards and a free chapter a day", "");
     }
 }

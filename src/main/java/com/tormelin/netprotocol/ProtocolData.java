@@ -1830,19 +1830,24 @@ public class ProtocolData implements Serializable {
     public class Response_1030 extends Response {
         public Response_1030_SignCard SignCard;
         public ArrayList<Response_1030_Rule> Rules;
+        public ArrayList<Response_1030_ChargeItem> Items, PlusItems;
+        public String paySource;
         public Response_1030(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             SignCard = r.readObject(Response_1030_SignCard::new); Rules = r.readList(Response_1030_Rule::new);
+            Items = r.readList(Response_1030_ChargeItem::new); PlusItems = r.readList(Response_1030_ChargeItem::new);
+            paySource = r.readString();
         }
     }
 
     public class Response_1030_SignCard implements Readable {
         public boolean HasMonthCard;
-        public String ExpireDate;
+        public String ExpireDate, plusExpireDate, noMonthCardRemark;
 
         public void read(NetReader r) {
-            HasMonthCard = r.readBoolean(); ExpireDate = r.readString();
+            HasMonthCard = r.readBoolean(); ExpireDate = r.readString(); plusExpireDate = r.readString();
+            noMonthCardRemark = r.readString();
         }
     }
 
@@ -1851,10 +1856,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1030_ChargeItem implements Readable {
-        public String ItemId, Tip, rechargeSensorsData;
+        public int Id;
+        public String ItemId, Tip, rechargeSensorsData, Title, Price, Detail, CustomData;
 
         public void read(NetReader r) {
             ItemId = r.readString(); Tip = r.readString(); rechargeSensorsData = r.readString();
+            Id = r.readInt(); Title = r.readString(); Price = r.readString(); Detail = r.readString(); CustomData = r.readString();
         }
     }
 

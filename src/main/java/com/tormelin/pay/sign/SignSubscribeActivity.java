@@ -25,13 +25,12 @@ import com.tormelin.analytics.Analytics;
 import com.tormelin.analytics.AnalyticsHelper;
 import com.tormelin.changdulib.util.StringUtil;
 import com.tormelin.common.view.NavigationBar;
-import com.tormelin.frame.Utils;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.pay.AbsPayActivity;
-import com.tormelin.pay.PayAgreementHelper;
+import com.tormelin.pay.VipAgreementViewHolder;
 import com.tormelin.pay.PayPanel;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.widgets.ColorStateListFactory;
@@ -89,7 +88,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
      */
     private static void refreshIfAlive(WeakReference<SignSubscribeActivity> activityRef) {
         SignSubscribeActivity activity = activityRef.get();
-        if (Utils.isActivityDestroyed(activity)) {
+        if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
             return;
         }
         activity.refreshSignCards();
@@ -122,7 +121,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     private void initView() {
-        PayAgreementHelper agreementHelper = new PayAgreementHelper(findViewById(R.id.vip_agreement));
+        VipAgreementViewHolder agreementHelper = new VipAgreementViewHolder(findViewById(R.id.vip_agreement));
         agreementHelper.bind(this);
         navigationBar = findViewById(R.id.navigation_bar);
 
@@ -133,7 +132,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
             @Override
             public void run() {
                 SignSubscribeActivity activity = activityRef.get();
-                if (Utils.isActivityDestroyed(activity)) {
+                if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                     return;
                 }
 
@@ -304,7 +303,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         }
 
         avatarView.setHeadUrl(session.getHeadUrl());
-        avatarView.setVip(session.isVip, session.vipLevel);
+        avatarView.setVip(session.isVip, session.headFrameUrl);
         nameView.setText(session.getNickName());
         nameView.setSelected(session.isVip);
     }
@@ -322,12 +321,12 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     @Override
-    public boolean isNeedExcuteFlingExit() {
+    public boolean isNeedExecuteFlingExit() {
         return false;
     }
 
     @Override
-    protected String getBookId() {
+    public String getBookId() {
         return getIntent().getStringExtra(CoinShopActivity.BOOK_ID_KEY);
     }
 
@@ -388,7 +387,6 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
         }
     }
 
-    @Override
     protected String getPayId() {
         return getIntent().getStringExtra(PayActivity.PAY_ID);
     }
@@ -400,7 +398,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request 99 triggers a reload with the same book and pay
         // ids.
@@ -433,7 +431,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_subscribe);
         // initView must run before initData, which uses the navigation bar and categories views
@@ -445,7 +443,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     @Override
-    protected void onResumeFromPause() {
+    public void onResumeFromPause() {
         super.onResumeFromPause();
         // Exposure is reported again when the page comes back, because visible cards may have been
         // seen anew.
@@ -453,11 +451,16 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     @Override
-    protected void reloadData() {
+    public void reloadData() {
         // Reload is skipped while there is no presenter.
         if(getPresenter()!=null) {
             getPresenter().loadData(getBookId(),getPayId());
         }
+    }
+
+    @Override
+    public String getRetentionSource() {
+        return getIntent().getStringExtra(PayActivity.PAGE_SOURCE_KEY);
     }
 
     public void setRules(ArrayList<ProtocolData.Response_1030_Rule> data) {
@@ -465,7 +468,7 @@ public class SignSubscribeActivity extends AbsPayActivity<SignContract.Presenter
     }
 
     @Override
-    protected SignContract.Presenter createPresenter() {
+    public SignContract.Presenter createPresenter() {
         return new SignPresenter(this);
     }
 

@@ -1,0 +1,53 @@
+package com.tormelin.pay.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.bookread.text.BookSocialTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** The check-in card page: who subscribes, the cards of each kind with their prices and rules, the card chosen and its tip. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class SignSubscribeTest {
+    @Test
+    public void showsTheCardsAndTheOneChosen() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            BookSocialTest.signIn();
+            Activity page = run.open(new Intent(home, SignSubscribeActivity.class));
+            View root = page.getWindow().getDecorView();
+            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("$1.99"), 15));
+            assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Reader", "1 month", "3 months", "$4.99",
+                    "Plus, 1 month", "$2.99", "Pay with Google Play", "What you get")));
+            TextView monthTip = page.findViewById(R.id.sign_cards_desc);
+            assertTrue(monthTip.isShown());
+            assertEquals("Renews every month", monthTip.getText().toString());
+            RecyclerView plus = page.findViewById(R.id.sign_cards_plus);
+            plus.getChildAt(0).performClick();
+            AppRun.settle(1);
+            assertTrue(plus.getChildAt(0).isSelected());
+            assertFalse(monthTip.isShown());
+            assertTrue(page.findViewById(R.id.sign_cards_plus_desc).isShown());
+        } finally {
+            run.stop();
+        }
+    }
+}
