@@ -7,12 +7,14 @@ import androidx.room.PrimaryKey;
 
 import com.tormelin.db.entity.ItemFlag;
 
+import java.io.Serializable;
+
 /**
  * A book, file or folder on the shelf (T_BookShelfItems). fileType is 0 for a file, 1 for a
  * folder; a folder's children are in the class bookClass + "/" + fileName.
  */
 @Entity(tableName = "T_BookShelfItems")
-public class BookShelfItem {
+public class BookShelfItem implements Serializable {
 
 	@PrimaryKey(autoGenerate = true)
 	public long _id;
@@ -83,7 +85,7 @@ public class BookShelfItem {
 	@Ignore
 	public int downLoadProgress;
 	@Ignore
-	public Object attachData;
+	public transient Object attachData;
 
 	public BookShelfItem() {
 	}

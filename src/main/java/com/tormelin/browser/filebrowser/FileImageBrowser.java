@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.tormelin.BaseActivity;
 import com.tormelin.R;
-import com.tormelin.bookshelf.data.BookShelfItem;
-import com.tormelin.browser.iconifiedText.IconifiedText;
-import com.tormelin.browser.iconifiedText.IconifiedTextListAdapter;
+import com.tormelin.bookshelf.BookShelfItem;
+import com.tormelin.browser.iconifiedText.BookLibraryIconifiedText;
+import com.tormelin.browser.iconifiedText.BookLibraryIconifiedTextListAdapter;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.changdulib.constant.LibConstants;
 import com.tormelin.common.ServiceManager;
@@ -72,15 +72,15 @@ public class FileImageBrowser extends BaseActivity {
 	public static final String DOWNLOAD_DIR = "download/";
 	public static final String TEMP_DIR = "temp/";
 	/** 文件列表 */
-	private ArrayList<ArrayList<IconifiedText>> groupedItems = new ArrayList<>();
-	private ArrayList<IconifiedText> dirItems = new ArrayList<>();
-	private ArrayList<IconifiedText> fileItems = new ArrayList<>();
+	private ArrayList<ArrayList<BookLibraryIconifiedText>> groupedItems = new ArrayList<>();
+	private ArrayList<BookLibraryIconifiedText> dirItems = new ArrayList<>();
+	private ArrayList<BookLibraryIconifiedText> fileItems = new ArrayList<>();
 
 	/** 在列表中显示的条目 */
-	private ArrayList<IconifiedText> displayItems = new ArrayList<>();
+	private ArrayList<BookLibraryIconifiedText> displayItems = new ArrayList<>();
 
 	/** iconifiedText列表适配器 */
-	private IconifiedTextListAdapter adapter;
+	private BookLibraryIconifiedTextListAdapter adapter;
 	/** 当前浏览的目录 */
 	private File currentDir;
 	/** 前一个浏览的目录 */
@@ -114,7 +114,7 @@ public class FileImageBrowser extends BaseActivity {
 	String[] typeNames = null;
 	private String[] sizeNames = null;
 
-	ScanProgress scanProgress = null;
+	SearchFileResultInfo scanProgress = null;
 	EditText searchInput = null;
 	private BookShelfItem bookItem;
 
@@ -131,10 +131,10 @@ public class FileImageBrowser extends BaseActivity {
 
 	public void updateBookItem(BookShelfItem item) {
 		if (null != bookItem) {
+			// the picked image becomes the book's own cover
 			if (!TextUtils
-					.isEmpty(bookItem.imagePath = item.imagePath)) {
-				bookItem.type = 6;
-				bookItem.state = 2;
+					.isEmpty(bookItem.customCover = item.customCover)) {
+				bookItem.coverType = 6;
 
 			}
 		}
@@ -431,13 +431,13 @@ public class FileImageBrowser extends BaseActivity {
 			splitFiles(pathNames, files, dirs);
 		} else {
 			// 浏览会调用
-			FileBrowserHelper.separateFiles(currentDir, pathNames, files, dirs);
+			FileBrowserHelper.splitFiles(currentDir, pathNames, files, dirs);
 		}
 
 		// previousDir lets the fill helpers return a name to reselect. The directory name takes
 		// precedence over the file name.
-		String name = FileBrowserHelper.fillDirItems(dirs, dirItems, previousDir, true);
-		String fileName = FileBrowserHelper.fillFileItems(files, fileItems,
+		String name = FileBrowserHelper.buildFolderItems(dirs, dirItems, previousDir, true);
+		String fileName = FileBrowserHelper.buildFileItems(files, fileItems,
 				previousDir, true);
 		// 组合资源列表
 		FileBrowserHelper.mergeItems(displayItems, fileItems, dirItems);
@@ -447,15 +447,15 @@ public class FileImageBrowser extends BaseActivity {
 			selectedName = !TextUtils.isEmpty(fileName) ? fileName : null;
 		}
 		// -1 means no match, and the current scroll position is kept.
-		int pos = FileBrowserHelper.findItemIndex(displayItems, selectedName);
+		int pos = FileBrowserHelper.findPosition(displayItems, selectedName);
 		// 显示列表项
 		if (null == adapter) {
-			adapter = new IconifiedTextListAdapter(this, bookItem);
-			adapter.setItems(displayItems);
+			adapter = new BookLibraryIconifiedTextListAdapter(this);
+			adapter.setDataArray(displayItems);
 			// 初始化列表
 			listView.setAdapter(adapter);
 		} else {
-			adapter.setItems(displayItems);
+			adapter.setDataArray(displayItems);
 			adapter.notifyDataSetChanged();
 		}
 		// 设置选定的项位置
@@ -703,7 +703,7 @@ public class FileImageBrowser extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// While scanning, every key, back included, cancels the scan and is consumed.
 		if (scanning) {
-			fileHelper.cancelScan();
+			fileHelper.cancelSearch();
 			return true;
 		}
 		// 用户按下BACK键
@@ -715,7 +715,7 @@ public class FileImageBrowser extends BaseActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		// Unbinding happens only when the bind in onResume succeeded.
 		if (downloadBound) {

@@ -9,11 +9,11 @@ import com.tormelin.changdulib.util.storage.StorageUtils;
 
 import java.io.File;
 
-class FileScanTask extends AsyncTask<File, ScanProgress, File[]> {
+class FileScanTask extends AsyncTask<File, SearchFileResultInfo, File[]> {
 
 	final FileImageBrowser browser;
 	final File dir;
-	private ScanListener progressListener;
+	private ScanProgressListener progressListener;
 	/** 进度值 */
 	private int progressValue = 0;
 	/** 上次进度值 */
@@ -32,7 +32,7 @@ class FileScanTask extends AsyncTask<File, ScanProgress, File[]> {
 	}
 
 	/** 供扫描回调发布进度 */
-	void publishScanProgress(ScanProgress progress) {
+	void publishScanProgress(SearchFileResultInfo progress) {
 		publishProgress(progress);
 	}
 
@@ -185,11 +185,11 @@ class FileScanTask extends AsyncTask<File, ScanProgress, File[]> {
 	}
 
 	@Override
-	protected void onProgressUpdate(ScanProgress... progresses) {
+	protected void onProgressUpdate(SearchFileResultInfo... progresses) {
 		if (progresses != null && progresses.length > 0) {
 			// 路径进度
-			if (progresses[0].isPathProgress()) {
-				progressValue = computeProgress(progresses[0].getPath());
+			if (progresses[0].isProgress()) {
+				progressValue = computeProgress(progresses[0].getCurrentPath());
 				// The bar only moves forward and stays below the last 100 step until onPostExecute
 				// fills it. A jump of more than one directory resets matchCount.
 				if (lastProgress <= progressValue
@@ -201,7 +201,7 @@ class FileScanTask extends AsyncTask<File, ScanProgress, File[]> {
 					lastProgress = progressValue;
 					browser.progressBar.setProgress(lastProgress);
 				}
-				browser.pathText.setText(progresses[0].getPath());
+				browser.pathText.setText(progresses[0].getCurrentPath());
 			} else {
 				browser.resultText.setText(browser.getString(R.string.title_hint_result,
 						progresses[0].getCount(), hintText));
@@ -215,7 +215,7 @@ class FileScanTask extends AsyncTask<File, ScanProgress, File[]> {
 		// reads them.
 		browser.scanning = true;
 		progressListener = new ScanProgressListener(this);
-		browser.scanProgress = new ScanProgress(progressListener);
+		browser.scanProgress = new SearchFileResultInfo(progressListener);
 		// 获取用户输入关键字
 		browser.keyword = browser.searchInput.getText().toString();
 		// 所有可匹配的路径

@@ -1,9 +1,11 @@
 package com.tormelin.browser.filebrowser;
 
+import android.database.DataSetObserver;
+
 /**
  * Each scan callback republishes the shared browser.scanProgress object as task progress.
  */
-class ScanProgressListener implements ScanListener {
+class ScanProgressListener extends DataSetObserver {
 
 	final FileScanTask task;
 
@@ -12,7 +14,7 @@ class ScanProgressListener implements ScanListener {
 	}
 
 	@Override
-	public void onProgress() {
+	public void onChanged() {
 		task.publishScanProgress(task.browser.scanProgress);
 	}
 }

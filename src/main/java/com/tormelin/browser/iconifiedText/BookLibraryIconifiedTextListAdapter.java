@@ -49,6 +49,17 @@ public class BookLibraryIconifiedTextListAdapter extends BaseAdapter {
 		return data;
 	}
 
+	/** The page comes back: the rows are drawn again (the files may have changed meanwhile). */
+	public void resume() {
+		notifyDataSetChanged();
+	}
+
+	/** The page goes: the rows and their icons are dropped. */
+	public void release() {
+		data = new ArrayList<>();
+		selectAllButton = deleteButton = importButton = null;
+	}
+
 	private static boolean selectable(BookLibraryIconifiedText item) {
 		return !item.isDirectory() && !item.imported;
 	}
