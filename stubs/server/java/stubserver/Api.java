@@ -36,7 +36,7 @@ import stubserver.Store.Book;
  * 157 160 201 202 203 204 300 605 606 611 612 613 1001 1002 1003 1004 1005 1006 1007 1008 1009 1012 1013 1014 1015 1025
  * 1026 1028 1030 1033 1036 1037 1038 1039 1040 1041 1101 1204 1301 1302 1303 1304 2004 3004 3005 3013 3014 3017
  * 3503 3504 3505 3506 3507 3508 3513 3516 3523 3525 3703 3707 3708 3709 3721 3723 3725 3726 3727 3903 3908 5001
- * 5002 5205 5210 5231 5300 5301 5302 5303 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
+ * 5002 5205 5210 5231 5300 5301 5302 5303 5304 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
  * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20003 20006 20018 20007 20008 20019 20026 30007 30011 30019 30020
  * 30021 30022 31001 31003 40006 40010 40012 40013 40015 40016 40017 40018 40019 40021 40022 40024 40032 40034
  * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50013 50014 50025 50037 50049 50056 50065 70006 70007
@@ -224,6 +224,8 @@ final class Api {
                 return Wire.ok(0, o(0, false, "", "", "", "", false, "", false, "", L()));
             case 5305:
                 return Wire.ok(0, header());
+            case 5304: // the newcomer welfare page
+                return newcomerPage(a);
             case 5307: { // claim a task's reward
                 Wire.Obj reward = claim(n("taskid", 0));
                 return reward == null ? Wire.fail(FAIL, "The task is not done")
@@ -241,9 +243,7 @@ final class Api {
                 }
                 return Wire.ok(0);
             case 3503: // sign-in and points centre
-                return Wire.ok(0, a.nick, avatar(), "", "", a.points, a.signDays, o(a.signedToday() ? signReward(a.signDays) : 0),
-                        L(), L(), L(), L(o(a.signedToday(), a.signedToday())), L(o(read(), claimed(TASK_READ)),
-                                o(a.browsed.contains(today()), claimed(TASK_BROWSE))), L());
+                return signPage(a);
             case 1204: // personal centre
                 return Wire.ok(0, 0, o(a.nick, avatar(), "", "", a.vip() ? 1 : 0, a.coins, a.giftCoins, a.readSeconds / 60,
                                 "", false, false), vipCard(), L(),
@@ -376,8 +376,7 @@ final class Api {
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, a.nick, avatar(), b.title, b.author,
                         a.tickets, 1, b.tickets, 0, 0, "", "", L(1));
             case 40018: // gifts to send
-                return Wire.ok(0, a.coins + a.giftCoins, 1, L(o(1, "Flower", Store.IMG + "/gift/1.png", 10, 0, 99, "", "A flower", false),
-                        o(2, "Coffee", Store.IMG + "/gift/2.png", 30, 0, 99, "", "A cup of coffee", false)));
+                return Wire.ok(0, a.coins + a.giftCoins, 1, L(gift(1), gift(2)));
             case 400102: { // send a gift: its price times the number
                 if (b == null) {
                     return Wire.fail(FAIL, "No such book");
@@ -515,12 +514,8 @@ final class Api {
                 }
                 a.nick = p("nickname", p("nick", "")).trim();
                 return Wire.ok(0);
-            case 40048: // sign in from the points centre
-                if (a.signedToday()) {
-                    return Wire.fail(FAIL, "Already signed in today");
-                }
-                sign();
-                return Wire.ok(0);
+            case 40048: // the sign-in week's lottery
+                return lottery(a);
             case 3004: // take a book off the online favourites (the shelf), or all of them (3005)
             case 3005:
                 if (id == 3005) {
@@ -553,6 +548,7 @@ final class Api {
             case 20008:
             case 40022:
             case 40067:
+                return cpGames(a);
             case 41004:
             case 50037: // lists with nothing in them here
                 return Wire.ok(0, L());
@@ -593,8 +589,11 @@ final class Api {
                 return vipOffers();
             case 3726:
                 return Wire.ok(0, "", 0, L(), L(), L());
-            case 1030:
-                return Wire.ok(0, o(false, ""), L());
+            case 1030: // check-in cards: none held (nothing is sold here), the cards to subscribe and their rules
+                return Wire.ok(0, o(false, "", "", "Sign in with double rewards for as long as the card runs"),
+                        L(o("What you get", "Double sign-in rewards every day the card runs."),
+                                o("Renewal", "The card renews at its price until you cancel it in Google Play.")),
+                        L(signCard(1), signCard(2)), L(signCard(3)), "signcard");
             case 200182: { // the half-screen pay panel of a chapter
                 int price = b == null ? 0 : b.price;
                 return Wire.ok(0, a.coins, a.giftCoins, price + " coins", a.coins + a.giftCoins < price ? "Not enough coins" : "", "", null);
@@ -685,8 +684,8 @@ final class Api {
                     a.records.add(0, new String[]{String.valueOf(b.id), "reward", String.valueOf(coins), Store.now()});
                     return Wire.ok(0, "Thank you!", L());
                 }
-            case 40019:
-                return Wire.ok(0, "", L());
+            case 40019: // send gifts from the gift page
+                return sendGift(a, b);
             case 40015: // the rules of votes and rewards
                 return Wire.ok(3600, "Votes and rewards", "", "You receive one vote a day to give a book you like. Rewards are paid from"
                         + " the coins you hold and go to the book's author.", "");
@@ -760,10 +759,14 @@ final class Api {
             case 3523:
                 return Wire.ok(0, 1, "10 bonus coins", 0, 100, a.points >= 100, L(o(Store.IMG + "/shop/coins.png")));
             case 3508: // exchange points for what the shop offers
-                if (n("ShopItemId", n("id", n("goodsid", 1))) != 1 || a.points < 100) {
+                if (n("ShopItemId", n("id", n("goodsid", 1))) != 1 || a.points < 100 && a.prizes == 0) {
                     return Wire.fail(10014, "Not enough points");
                 }
-                a.points -= 100;
+                if (a.prizes > 0) { // a prize drawn in the lottery is redeemed for nothing
+                    a.prizes--;
+                } else {
+                    a.points -= 100;
+                }
                 a.giftCoins += 10;
                 a.records.add(0, new String[]{"", "exchange", "100", Store.now()});
                 return Wire.ok(0);
@@ -783,7 +786,8 @@ final class Api {
                 return Wire.ok(0, a.nick, "", "");
             case 40032: // codes: none are valid here
                 return Wire.fail(FAIL, "This code is not valid");
-            case 11023:
+            case 11023: // a web game plays in its page (nothing to install); its key is kept for 40067
+                a.games.add(p("gameid", ""));
                 return Wire.ok(0, false, "", "");
             case 612: // register (Login 0), or sign in: by e-mail and password, by session key, or as the device's account
                 return login();
@@ -1414,5 +1418,107 @@ final class Api {
 
     private static List<Object> L(Object... values) {
         return Arrays.asList(values);
+    }
+
+    /** The web games the account opened, each with the key that signs its page's url (the account's and game's own). */
+    private byte[] cpGames(Account a) {
+        List<Object> games = new ArrayList<>();
+        for (String game : a.games) {
+            games.add(o(game, "", "", Integer.toHexString(("game" + a.id + ":" + game).hashCode())));
+        }
+        return Wire.ok(0, games);
+    }
+
+    /**
+     * The points centre (3503): opening it signs in once a day, and signInfo's gain is what this
+     * load granted. The week is the 7-day cycle of the streak; its last day draws the lottery.
+     */
+    private byte[] signPage(Account a) {
+        int gain = 0;
+        if (!a.signedToday()) {
+            sign();
+            gain = signReward(a.signDays);
+        }
+        int first = (a.signDays - 1) / 7 * 7 + 1;
+        List<Object> week = new ArrayList<>();
+        for (int d = first; d < first + 7; d++) {
+            week.add(o(a.lotteryCycle == first, "Day " + d, d <= a.signDays));
+        }
+        return Wire.ok(0, a.nick, avatar(), "", "", a.points, a.signDays, o(gain), week, L(), L(), L(),
+                L(o(read(), claimed(TASK_READ), TASK_READ, "Read for 5 minutes", 20, "ndaction:lastread()"),
+                        o(a.browsed.contains(today()), claimed(TASK_BROWSE), TASK_BROWSE, "Visit the events page", 10,
+                                "ndaction:toactivitycenter()")), L(shopItem()));
+    }
+
+    /** The week's lottery (40048): once the cycle's 7th day is signed, one draw; the prize is the shop's item, redeemed free. */
+    private byte[] lottery(Account a) {
+        int first = (Math.max(1, a.signDays) - 1) / 7 * 7 + 1;
+        if (a.signDays < first + 6) {
+            return Wire.fail(FAIL, "Sign in " + (first + 6 - a.signDays) + " more days to draw");
+        }
+        if (a.lotteryCycle == first) {
+            return Wire.fail(FAIL, "This week's prize is drawn");
+        }
+        a.lotteryCycle = first;
+        a.prizes++;
+        return Wire.ok(0, shopItem());
+    }
+
+    /** A gift of the gift page (40018): id, name, picture, coins, discount in tenths, free ones left, message, about, no ticket. */
+    private static Wire.Obj gift(int id) {
+        return id == 1 ? o(1, "Flower", Store.IMG + "/gift/1.png", 10, 10, 0, "For you", "A flower", false)
+                : o(2, "Coffee", Store.IMG + "/gift/2.png", 30, 8, 0, "Keep writing", "A cup of coffee, 20% off", false);
+    }
+
+    /** Sends Num of the gift GiftId to the book (40019): their price after the discount is spent and the giver listed. */
+    private byte[] sendGift(Account a, Book b) {
+        int num = n("num", 0), giftId = n("giftid", 0);
+        if (b == null || giftId < 1 || giftId > 2) {
+            return Wire.fail(FAIL, "No such gift");
+        }
+        if (num <= 0) {
+            return Wire.fail(FAIL, "Choose a quantity");
+        }
+        int coins = (int) (num * (giftId == 1 ? 10 : 30) * (giftId == 1 ? 1.0f : 0.8f));
+        if (!a.spend(coins, "Gift to " + b.title)) {
+            return Wire.fail(FAIL, "Not enough coins");
+        }
+        b.gifts.merge(a.nick, coins, Integer::sum);
+        a.records.add(0, new String[]{String.valueOf(b.id), "gift", String.valueOf(coins), Store.now()});
+        return new Wire().v(10000, "Sent " + num + " to " + b.author, 0).v("", L()).bytes(); // the message is shown as the toast
+    }
+
+    /**
+     * The newcomer welfare page (5304): a day a task (reading, then the events page), the day the
+     * account is on being its days signed in; books to start with and the categories.
+     */
+    private byte[] newcomerPage(Account a) {
+        int current = Math.max(1, Math.min(2, a.signDays));
+        List<Object> days = new ArrayList<>();
+        for (int d = 1; d <= 2; d++) {
+            int task = d == 1 ? TASK_READ : TASK_BROWSE;
+            boolean done = task == TASK_READ ? read() : a.browsed.contains(today()), got = claimed(task);
+            int showType = d > current ? 2 : d < current ? (got ? 0 : 1) : 3;
+            days.add(o(d == current ? "Today" : "", "Day " + d, d > current ? "Opens on day " + d : "Earn points as you start",
+                    d == 1 ? "Your first read" : "Find what is on", showType, got ? "Claimed" : done ? "Claim" : "Not done yet",
+                    "Go", got ? "All done" : "Missed", L(o(done, got, task, d == 1 ? "Read for 5 minutes" : "Visit the events page",
+                            d == 1 ? 20 : 10, d == 1 ? "ndaction:lastread()" : "ndaction:toactivitycenter()"))));
+        }
+        List<Object> books = new ArrayList<>();
+        for (Book p : popular()) {
+            books.add(o(p.cover()));
+        }
+        List<Object> classes = new ArrayList<>();
+        for (String c : categories()) {
+            classes.add(o(c, byCategory(c).size() + " books"));
+        }
+        return Wire.ok(0, current, days, books, classes);
+    }
+
+    /** A check-in card to subscribe (1030): item id, tip, sensors data, id, title, price, detail, custom data. */
+    private static Wire.Obj signCard(int id) {
+        return id == 1 ? o("signcard_month", "Renews every month", "", 1, "1 month", "$1.99", "Double rewards", "")
+                : id == 2 ? o("signcard_quarter", "Renews every 3 months", "", 2, "3 months", "$4.99", "Save 16%", "")
+                : o("signcard_plus", "Renews every month", "", 3, "Plus, 1 month", "$2.99", "Double rewards and a free chapter a day", "");
     }
 }

@@ -570,10 +570,11 @@ public class ProtocolData implements Serializable {
     }
 
     public class DateInfo implements Readable {
-        public boolean hasLottery;
+        public boolean hasLottery, hasSigned;
+        public String dateText;
 
         public void read(NetReader r) {
-            hasLottery = r.readBoolean();
+            hasLottery = r.readBoolean(); dateText = r.readString(); hasSigned = r.readBoolean();
         }
     }
 
@@ -925,9 +926,12 @@ public class ProtocolData implements Serializable {
 
     public class JiFenTaskItem implements Readable {
         public boolean hasFinished, hasGetReward;
+        public int taskId, jiFen;
+        public String title, href;
 
         public void read(NetReader r) {
             hasFinished = r.readBoolean(); hasGetReward = r.readBoolean();
+            taskId = r.readInt(); title = r.readString(); jiFen = r.readInt(); href = r.readString();
         }
     }
 
@@ -1830,19 +1834,24 @@ public class ProtocolData implements Serializable {
     public class Response_1030 extends Response {
         public Response_1030_SignCard SignCard;
         public ArrayList<Response_1030_Rule> Rules;
+        public ArrayList<Response_1030_ChargeItem> Items, PlusItems;
+        public String paySource;
         public Response_1030(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
             SignCard = r.readObject(Response_1030_SignCard::new); Rules = r.readList(Response_1030_Rule::new);
+            Items = r.readList(Response_1030_ChargeItem::new); PlusItems = r.readList(Response_1030_ChargeItem::new);
+            paySource = r.readString();
         }
     }
 
     public class Response_1030_SignCard implements Readable {
         public boolean HasMonthCard;
-        public String ExpireDate;
+        public String ExpireDate, plusExpireDate, noMonthCardRemark;
 
         public void read(NetReader r) {
-            HasMonthCard = r.readBoolean(); ExpireDate = r.readString();
+            HasMonthCard = r.readBoolean(); ExpireDate = r.readString(); plusExpireDate = r.readString();
+            noMonthCardRemark = r.readString();
         }
     }
 
@@ -1857,10 +1866,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1030_ChargeItem implements Readable {
-        public String ItemId, Tip, rechargeSensorsData;
+        public int Id;
+        public String ItemId, Tip, rechargeSensorsData, Title, Price, Detail, CustomData;
 
         public void read(NetReader r) {
             ItemId = r.readString(); Tip = r.readString(); rechargeSensorsData = r.readString();
+            Id = r.readInt(); Title = r.readString(); Price = r.readString(); Detail = r.readString(); CustomData = r.readString();
         }
     }
 
@@ -2787,7 +2798,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_40048 extends Response {
+        public JiFenShopItem prize;
         public Response_40048(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            prize = r.readObject(JiFenShopItem::new);
+        }
     }
 
     public class Response_40053 extends Response {
@@ -2975,6 +2991,19 @@ public class ProtocolData implements Serializable {
 
         protected void read(NetReader r) {
             extRewardData = r.readObject(WelfareSignGetRewardDataVo::new);
+        }
+    }
+
+    public class Response_5304 extends Response {
+        public int currentDay;
+        public ArrayList<DayTaskContent> dayTasks;
+        public ArrayList<TaskBookInfo> books;
+        public ArrayList<CategoryInfo> categories;
+        public Response_5304(byte[] data) { super(data); }
+
+        protected void read(NetReader r) {
+            currentDay = r.readInt(); dayTasks = r.readList(DayTaskContent::new); books = r.readList(TaskBookInfo::new);
+            categories = r.readList(CategoryInfo::new);
         }
     }
 
