@@ -20,7 +20,9 @@ import androidx.fragment.app.Fragment;
 
 import com.tormelin.common.guide.AccountPreBindFragment;
 import com.tormelin.common.guide.GuideActivity;
+import com.tormelin.home.DialogConst;
 import com.tormelin.home.PrivacyAlertDialog;
+import com.tormelin.interesttag.InterestTagActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +59,8 @@ public final class AppRun {
         // (the double-tap guard would drop taps), no files root of an earlier test's data folder,
         // and the app's network listener registered on this application.
         com.tormelin.home.Changdu.instance = null;
+        DialogConst.isShowing = false;
+        DialogConst.reset();
         com.tormelin.changdulib.util.storage.StorageUtils.rootPath = null;
         ReflectionHelpers.<android.util.SparseArray<?>>getStaticField(com.tormelin.frame.Utils.class, "lastClickTimes").clear();
         com.tormelin.net.utils.NetworkListener.getInstance().registerCallback(app);
@@ -89,10 +93,40 @@ public final class AppRun {
         StubServer.stop();
     }
 
-    /** Starts the manifest's launcher and follows the activities it starts until none follows. */
+    /**
+     * Starts the manifest's launcher, follows the activities it starts until none follows, and
+     * skips the interest tags that home's pop-up queue offers a new reader, as a user going home
+     * would (InterestTagTest looks at them through interestTags).
+     */
     public Activity launch() throws Exception {
+        Activity tags = interestTags(open(launcher()));
+        if (tags == null) {
+            return top;
+        }
+        tags.findViewById(R.id.skip).performClick();
+        settle(1);
+        return top = com.tormelin.home.Changdu.instance;
+    }
+
+    public static Intent launcher() {
         Application app = RuntimeEnvironment.getApplication();
-        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /**
+     * The interest tags page that home's pop-up queue opens after a start, once the queue has got
+     * that far (it runs its steps after the start), or null when the queue ends without it.
+     */
+    public Activity interestTags(Activity home) throws Exception {
+        if (!(home instanceof InterestTagActivity)) {
+            waitFor(() -> !DialogConst.isShowing || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            if (next == null || !InterestTagActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return null;
+            }
+            open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+        return top;
     }
 
     /** Starts the intent's activity, then each one started after it, until none follows. */

@@ -33,8 +33,8 @@ public class InterestTagTest {
             info.userId = "880001";
             new UserSessionInfoDao().save(info);
             // home's pop-up queue offers the tags on the shelf tab at start
-            Activity tags = run.launch();
-            assertTrue(String.valueOf(tags), tags instanceof InterestTagActivity);
+            Activity tags = run.interestTags(run.open(AppRun.launcher()));
+            assertTrue(String.valueOf(run.top), tags instanceof InterestTagActivity);
             List<String> categories = List.of("Mystery", "Fantasy", "Romance", "Science Fiction");
             assertTrue(AppRun.texts(tags.getWindow().getDecorView()).toString(),
                     AppRun.waitFor(() -> AppRun.texts(tags.getWindow().getDecorView()).containsAll(categories), 10));
