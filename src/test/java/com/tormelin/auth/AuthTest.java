@@ -39,7 +39,7 @@ public class AuthTest {
             });
             Activity page = SignInTest.next(run);
             assertTrue(String.valueOf(page), page instanceof AuthActivity);
-            assertEquals(List.of("Facebook"), AppRun.texts(page.getWindow().getDecorView()));
+            assertEquals(List.of("Facebook", "Google"), AppRun.texts(page.getWindow().getDecorView()));
         } finally {
             run.stop();
         }

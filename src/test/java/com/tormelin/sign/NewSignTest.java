@@ -36,7 +36,7 @@ public class NewSignTest {
             Activity page = run.open(new Intent(home, NewSignActivity.class));
             View root = page.getWindow().getDecorView();
             assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("Read for 5 minutes"), 15));
-            assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(java.util.List.of("Reader", "1 day",
+            assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(java.util.List.of("Guest", "1 day",
                     "Day 1", "Signed", "Day 7", "Draw", "+20 points", "10 bonus coins", "100 points")));
             Dialog reward = ShadowDialog.getLatestDialog();
             assertTrue(AppRun.texts(reward.getWindow().getDecorView()).contains("Day 1 in a row: +5 bonus coins"));

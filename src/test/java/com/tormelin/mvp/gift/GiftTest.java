@@ -39,7 +39,7 @@ public class GiftTest {
             page.findViewById(R.id.send_num).performClick();
             AppRun.settle(1);
             CoinShopTest.tap(root, "x10");
-            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("Send 300coins"), 5));
+            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("Send 300 coins"), 5));
             page.findViewById(R.id.send_btn).performClick();
             assertTrue(BookSocialTest.records(), AppRun.waitFor(() -> BookSocialTest.records().contains("10001 gift 300"), 10));
         } finally {
