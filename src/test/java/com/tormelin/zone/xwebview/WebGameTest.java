@@ -46,8 +46,8 @@ public class WebGameTest {
         AppRun run = AppRun.start();
         try {
             Changdu home = (Changdu) run.launch();
-            // no session: the link opens nothing
-            assertFalse(jump(run, home, link(7, "Fox Runner")) instanceof XBrowserActivity);
+            // a link without its game's fields opens nothing
+            assertFalse(jump(run, home, "ndaction:jumpwebgame(12)") instanceof XBrowserActivity);
             BookSocialTest.signIn();
             for (int game : new int[] {7, 8}) {
                 Activity page = jump(run, home, link(game, game == 7 ? "Fox Runner" : "Star Jump"));
