@@ -84,7 +84,7 @@ final class Api {
                         o(3L, "Ranking", 3, false, "ct=3")));
             case 141:
                 return Wire.ok(300, null, L(list(1, "S5", "Featured", popular(), 0, 0),
-                        list(2, "A1", "Picked for you", notOnShelf(), 0, 0), list(3, "H1", "New arrivals", newest(), 0, 0)));
+                        list(2, "A1", "Picked for you", picked(), 0, 0), list(3, "H1", "New arrivals", newest(), 0, 0)));
             case 142: {
                 int listId = n("listid", 2), skip = n("skipbooks", 0);
                 if (listId < 1 || listId > 7) {
@@ -483,7 +483,6 @@ final class Api {
             case 1013:
             case 2004:
             case 50049:
-            case 1040:
             case 1101:
             case 3013:
             case 3513:
@@ -504,9 +503,12 @@ final class Api {
             case 70007:
             case 80012: // acknowledged reports and settings
                 return Wire.ok(0);
-            case 1039: // interest tags chosen
+            case 1039: // interest tags chosen (their cIDs, joined by ", ")
                 a.interests.clear();
-                a.interests.addAll(Arrays.asList(p("CIDs", "").split(",")));
+                a.interests.addAll(Arrays.asList(p("cids", "").split(",\\s*")));
+                return Wire.ok(0);
+            case 1040: // the interest tags were offered
+                a.tagsSeen = true;
                 return Wire.ok(0);
             case 611: // a new nickname
                 if (p("nickname", p("nick", "")).isBlank()) {
@@ -549,6 +551,7 @@ final class Api {
             case 40022:
             case 40067:
                 return cpGames(a);
+            case 6007: // the service's hot questions
             case 41004:
             case 50037: // lists with nothing in them here
                 return Wire.ok(0, L());
@@ -660,11 +663,19 @@ final class Api {
             case 122:
             case 123:
                 return Wire.ok(0, 0, 0);
+            case 6001: { // a message sent to a user (ToUid): its text (Msg) or a picture (img)
+                String text = p("msg", q.containsKey("img") ? "[picture]" : "").trim();
+                if (text.isEmpty()) {
+                    return Wire.fail(FAIL, "Write something first");
+                }
+                a.messages.add(new String[]{p("touid", ""), text, Store.now()});
+                return Wire.ok(0);
+            }
             case 6011: // this device
                 return Wire.ok(0, "", L(o("this-device", "This device", 4, Store.now(), false)));
-            case 1038: { // interest tags: the categories
+            case 1038: { // interest tags: the categories; home's offer (RType 0) only until they were offered
                 List<Object> tags = new ArrayList<>();
-                for (String c : categories()) {
+                for (String c : a.tagsSeen && n("rtype", 0) == 0 ? List.<String>of() : categories()) {
                     tags.add(o(c, byCategory(c).get(0).cover(), a.interests.contains(c), L(c)));
                 }
                 return Wire.ok(600, tags);
@@ -784,8 +795,8 @@ final class Api {
             }
             case 3516:
                 return Wire.ok(0, a.nick, "", "");
-            case 40032: // codes: none are valid here
-                return Wire.fail(FAIL, "This code is not valid");
+            case 40032: // a code of codes.txt: its coins (type 0) or gift coins (type 1), once
+                return redeem(a);
             case 11023: // a web game plays in its page (nothing to install); its key is kept for 40067
                 a.games.add(p("gameid", ""));
                 return Wire.ok(0, false, "", "");
@@ -984,8 +995,11 @@ final class Api {
                 if (content.isEmpty()) {
                     return Wire.fail(FAIL, "Write something first");
                 }
-                b.comments.add(0, new String[]{String.valueOf(store.commentIds++), a.nick, content, Store.now(), p("commentid", ""), String.valueOf(a.id)});
-                return Wire.ok(0, 1, (long) b.comments.size(), String.valueOf(b.comments.size()), "Posted", L());
+                String[] c = {String.valueOf(store.commentIds++), a.nick, content, Store.now(), p("commentid", ""), String.valueOf(a.id)};
+                b.comments.add(0, c);
+                return Wire.ok(0, 1, (long) b.comments.size(), String.valueOf(b.comments.size()), "Posted", L(form(9, "comment", "", L(o(
+                        avatar(), b.detailHref(), c[1], "", "", "", c[2], c[3], 5f, "0", "0", "", 0, 0, "", "", 0, 0, 0, L(), c[0], c[0], 0,
+                        "", "", L(), "", "", "", 0, 0, "", "", p("toname", ""))))));
             case "reward":
             case "gift": {
                 int coins = n("coin", n("rewardnum", 0)) * Math.max(1, n("count", 1));
@@ -1045,6 +1059,25 @@ final class Api {
         a.points += points;
         return o("Reward received", "", "OK", "", L(o(Store.IMG + "/reward/coin.png", "+" + coins + " bonus coins"),
                 o(Store.IMG + "/reward/point.png", "+" + points + " points")), "", 0, 0);
+    }
+
+    /** 40032: the code (sn) of codes.txt credits its coins or gift coins to the account, once. */
+    private byte[] redeem(Account a) {
+        String[] code = store.codes.get(p("sn", "").trim().toUpperCase());
+        if (code == null) {
+            return Wire.fail(FAIL, "This code is not valid");
+        } else if (!code[2].isEmpty()) {
+            return Wire.fail(FAIL, "This code has been used");
+        }
+        code[2] = String.valueOf(a.id);
+        int amount = Integer.parseInt(code[1]);
+        boolean gift = code[0].equals("gift");
+        if (gift) {
+            a.giftCoins += amount;
+        } else {
+            a.coins += amount;
+        }
+        return Wire.ok(0, gift ? 1 : 0, amount + (gift ? " bonus coins" : " coins") + " added", amount, "", null);
     }
 
     /** 612: registers an account (Login 0), or signs in: by e-mail and password, by session key, or, with neither, as the device's account. */
@@ -1339,8 +1372,15 @@ final class Api {
         return books.isEmpty() ? store.all() : books;
     }
 
+    /** The books not on the shelf, those of the account's interest tags first. */
+    private List<Book> picked() {
+        List<Book> books = notOnShelf();
+        books.sort(Comparator.comparing((Book r) -> !store.account.interests.contains(r.category)));
+        return books;
+    }
+
     private List<Book> listBooks(int listId) {
-        return listId == 3 ? newest() : listId == 2 ? notOnShelf() : popular();
+        return listId == 3 ? newest() : listId == 2 ? picked() : popular();
     }
 
     private static String listTitle(int listId) {

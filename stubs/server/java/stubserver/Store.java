@@ -98,6 +98,8 @@ final class Store {
         final LinkedHashMap<Long, Integer> history = new LinkedHashMap<>(); // book -> last chapter
         final Set<String> bought = new HashSet<>(); // "book:chapter"
         final Set<String> interests = new HashSet<>(); // categories chosen as interest tags
+        boolean tagsSeen; // the interest tags were offered (1040): home no longer offers them
+        final List<String[]> messages = new ArrayList<>(); // messages sent: to user id, text, time
         final Set<String> games = new LinkedHashSet<>(); // web games opened (11023 gameid)
         int lotteryCycle, prizes; // first day of the sign-in cycle last drawn (40048); prizes not yet redeemed
         final List<String[]> spending = new ArrayList<>(); // title, time, coins
@@ -153,6 +155,7 @@ final class Store {
     final Map<String, String> phoneCodes = new HashMap<>(); // phone -> the sign-in code sent to it, to no phone: kept here only
     Account account; // the account of the request being answered; at first the guest account of the first device
     final List<String[]> coinItems = new ArrayList<>(), bundles = new ArrayList<>(), vipItems = new ArrayList<>(); // coins.txt, less the kind
+    final Map<String, String[]> codes = new HashMap<>(); // codes.txt: code -> kind, amount, the account that redeemed it
     final Map<String, Integer> collected = new HashMap<>();
     int commentIds = 1;
 
@@ -196,6 +199,12 @@ final class Store {
             if (!line.isBlank() && !line.startsWith("#")) {
                 String[] f = line.split("\\|");
                 (f[0].equals("coin") ? coinItems : f[0].equals("vip") ? vipItems : bundles).add(Arrays.copyOfRange(f, 1, f.length));
+            }
+        }
+        for (String line : Files.readAllLines(data.resolve("codes.txt"), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                String[] f = line.split("\\|");
+                codes.put(f[0].toUpperCase(), new String[]{f[1], f[2], ""});
             }
         }
     }

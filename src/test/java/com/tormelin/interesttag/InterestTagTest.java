@@ -1,14 +1,19 @@
 package com.tormelin.interesttag;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.tormelin.AppRun;
+import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.home.Changdu;
-import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.sessionmanage.SignInTest;
 import com.tormelin.zone.sessionmanage.UserSessionInfo;
 import com.tormelin.zone.sessionmanage.UserSessionInfoDao;
 
@@ -17,15 +22,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 /** Job 37: picking reading-interest tags, offered by home's pop-up queue to a signed-in reader. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class InterestTagTest {
+    /** Taps the tag row that shows the name. */
+    static void pick(Activity tags, String name) {
+        View v = SignInTest.find(tags.getWindow().getDecorView(), name);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /**
+     * The tags picked go first in the store's books picked for the reader; no tag picked sends
+     * nothing; once offered, home doesn't offer them again.
+     */
     @Test
-    public void interestTagsOfferCatalogueCategories() throws Exception {
+    public void pickedTagsLeadPicksAndAreOfferedOnce() throws Exception {
         AppRun run = AppRun.start();
         try {
             UserSessionInfo info = new UserSessionInfo();
@@ -38,14 +59,36 @@ public class InterestTagTest {
             List<String> categories = List.of("Mystery", "Fantasy", "Romance", "Science Fiction");
             assertTrue(AppRun.texts(tags.getWindow().getDecorView()).toString(),
                     AppRun.waitFor(() -> AppRun.texts(tags.getWindow().getDecorView()).containsAll(categories), 10));
+            tags.findViewById(R.id.submit).performClick();
+            AppRun.settle(1);
+            assertFalse(tags.isFinishing());
+            pick(tags, "Romance");
+            pick(tags, "Science Fiction");
+            tags.findViewById(R.id.submit).performClick();
+            assertTrue(AppRun.waitFor(tags::isFinishing, 10));
 
-            // skipped, and opened again by its link: the tags come from the server once more
-            tags.findViewById(R.id.skip).performClick();
-            NdActionExecutor.from(Changdu.instance).execute("ndaction:tointeresttags()");
-            Activity again = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertTrue(String.valueOf(again), again instanceof InterestTagActivity && again != tags);
-            assertTrue(AppRun.texts(again.getWindow().getDecorView()).toString(),
-                    AppRun.waitFor(() -> AppRun.texts(again.getWindow().getDecorView()).containsAll(categories), 10));
+            Changdu home = Changdu.instance;
+            home.switchTab(Changdu.TAB_IDS[1]);
+            View store = home.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView();
+            List<String> titles = List.of("The Lighthouse Keeper's Ledger", "Salt and Ember", "Letters to the Night Train", "The Quiet Orbit");
+            Supplier<List<String>> picks = () -> {
+                List<String> texts = AppRun.texts(store);
+                return texts.subList(texts.indexOf("Picked for you") + 1, texts.contains("Picked for you") ? texts.size() : 0).stream().filter(titles::contains).limit(2)
+                        .collect(Collectors.toList());
+            };
+            assertTrue(picks.get().toString(), AppRun.waitFor(() -> picks.get().equals(List.of("Letters to the Night Train", "The Quiet Orbit")), 20));
+
+            // started again as a new process (a splash before home): not offered
+            SignInTest.newProcess();
+            Changdu.instance = null;
+            ApplicationInit.initialized = false;
+            ReflectionHelpers.setStaticField(InterestTag.class, "requesting", false);
+            Activity top = run.open(AppRun.launcher());
+            if (!(top instanceof Changdu || top instanceof InterestTagActivity)) {
+                AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20);
+                top = SignInTest.next(run);
+            }
+            assertNull(run.interestTags(top));
         } finally {
             run.stop();
         }

@@ -25,7 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 29: a signed-in reader who writes a comment passes the identity check first. */
+import java.util.List;
+
+/** Job 29: a signed-in reader who writes a comment passes the identity check first, then posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class CommentTest {
@@ -72,6 +74,23 @@ public class CommentTest {
             assertTrue(AppRun.waitFor(check::isFinishing, 10));
             shadowOf(comment).receiveResult(asked, shadowOf(check).getResultCode(), null);
             assertTrue(SessionManage.getSessionInfo().isRealNameChecked());
+
+            // checked, the reader posts: a blank comment is refused, two comments show on the detail page
+            comment.contentEditText.setText(" ");
+            comment.findViewById(R.id.submit).performClick();
+            assertTrue(AppRun.waitFor(() -> "Write something first".equals(ShadowToast.getTextOfLatestToast()), 10));
+            assertFalse(comment.isFinishing());
+            for (String text : List.of("A ledger worth keeping", "The ending surprised me")) {
+                if (comment.isFinishing()) {
+                    page.findViewById(R.id.comment).performClick();
+                    comment = Robolectric.buildActivity(CommentActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                }
+                comment.contentEditText.setText(text);
+                AppRun.settle(1);
+                comment.findViewById(R.id.submit).performClick();
+                assertTrue(AppRun.waitFor(comment::isFinishing, 10));
+                assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains(text), 10));
+            }
         } finally {
             SignInTest.newProcess();
             run.stop();

@@ -1,5 +1,7 @@
 package com.tormelin.bookshelf.usergrade;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,18 +10,24 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.home.Changdu;
 import com.tormelin.home.newmenu.HeadGridLinearLayout;
 import com.tormelin.zone.CDWebViewActivity;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Messages and customer service: the side menu's help entry. */
+import java.util.List;
+
+/** Messages and customer service: the side menu's help entry, a conversation with the service and the Messages list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     static WebView webView(View v) {
@@ -49,6 +57,52 @@ public class MessagesTest {
             assertNotNull(web);
             String url = shadowOf(web).getLastLoadedUrl();
             assertTrue(url, url != null && url.startsWith("https://www.novelhost.example/help.html"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** Whether a message under v shows its resend mark (sending failed). */
+    static boolean resendShown(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (resendShown(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return v.getId() == R.id.btn_send;
+    }
+
+    /** Two messages sent to the service show as sent in the conversation, the last one in the Messages list; an empty one is not sent. */
+    @Test
+    public void feedbackMessagesAreSentAndListed() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            NdActionExecutor.from(home).execute("ndaction:toumengfeedback(Service," + SamsDetailPresenter.SAM_UID + ",https://img.novelhost.example/avatar/service.png)");
+            Activity talk = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(talk.getClass().getName(), talk instanceof SamsDetailActivity);
+            EditText input = talk.findViewById(R.id.sms_edit);
+            for (String text : List.of("Where is chapter 3?", "Thanks for the answer")) {
+                input.setText(text);
+                talk.findViewById(R.id.btn_send_1).performClick();
+                assertTrue(AppRun.waitFor(() -> AppRun.texts(talk.getWindow().getDecorView()).contains(text), 10));
+                AppRun.settle(2);
+            }
+            input.setText(" ");
+            talk.findViewById(R.id.btn_send_1).performClick();
+            assertEquals(talk.getString(R.string.usergrade_sms_send_empty), ShadowToast.getTextOfLatestToast());
+            assertFalse(resendShown(talk.getWindow().getDecorView()));
+            talk.finish();
+
+            home.switchTab(Changdu.TAB_IDS[4]);
+            Activity me = home.getLocalActivityManager().getCurrentActivity();
+            AppRun.waitFor(() -> me.findViewById(R.id.message_group) != null, 10);
+            me.findViewById(R.id.message_group).performClick();
+            Activity list = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).containsAll(List.of("Service", "Thanks for the answer")), 10));
         } finally {
             run.stop();
         }
