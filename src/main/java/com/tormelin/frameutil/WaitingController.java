@@ -23,7 +23,6 @@ public class WaitingController {
     private View waitingView;
     private int waitingCount;
     private boolean cancelAble;
-    private Runnable cancelTask;
     private final Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
@@ -49,11 +48,17 @@ public class WaitingController {
         showWaiting(false, 0, 0, -1);
     }
 
-    /** A cancelable wait; the task runs when the user cancels it with the back key. */
+    /** Shows the wait while the task runs (on the main thread, once the wait is up), then hides it. */
     @Deprecated
-    public void showWaiting(Runnable onCancel) {
-        showWaiting(true, 0, 0, -1);
-        cancelTask = onCancel;
+    public void showWaiting(final Runnable task) {
+        showWaiting(false, 0, 0, -1);
+        FrameConst.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                task.run();
+                hideWaiting();
+            }
+        });
     }
 
     /** timeout in ms closes the wait by itself; -1 for none. */
@@ -63,7 +68,6 @@ public class WaitingController {
             return;
         }
         this.cancelAble = cancelAble;
-        cancelTask = null;
         waitingCount++;
         if (waitingView == null) {
             ViewGroup content = activity.findViewById(android.R.id.content);
@@ -130,16 +134,11 @@ public class WaitingController {
 
     public void onBackPressEvent() {
         if (isWaiting() && cancelAble) {
-            Runnable task = cancelTask;
             hideWaitingAll();
-            if (task != null) {
-                task.run();
-            }
         }
     }
 
     public void destroy() {
         hideWaitingAll();
-        cancelTask = null;
     }
 }
