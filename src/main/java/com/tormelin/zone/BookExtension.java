@@ -10,7 +10,9 @@ import com.tormelin.zone.ndaction.NdAction;
 public class BookExtension {
 
 	/**
-	 * The file name of path without its extension; bookId when path is empty.
+	 * The file name of path without its extension; bookId when path is empty. An online book's
+	 * (bookId set) path is its chapter's .txt in the book's folder (download/book/chapter.txt):
+	 * the folder's name.
 	 */
 	public static String getBookNameFromPath(String bookId, String path) {
 		if (TextUtils.isEmpty(path))
@@ -18,6 +20,10 @@ public class BookExtension {
 
 		String name = path.substring(path.lastIndexOf('/') + 1);
 		int dot = name.lastIndexOf('.');
+		if (!TextUtils.isEmpty(bookId) && name.toLowerCase().endsWith(".txt") && path.lastIndexOf('/') > 0) {
+			String folder = path.substring(0, path.lastIndexOf('/'));
+			return folder.substring(folder.lastIndexOf('/') + 1);
+		}
 		return dot > 0 ? name.substring(0, dot) : name;
 	}
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 27: the history and bookmark lists that ndaction:history() and ndaction:bookmark() open. */
@@ -36,11 +37,19 @@ public class FavoritesTest {
     public void historyListsBooksRead() throws Exception {
         AppRun run = AppRun.start();
         try {
-            Activity home = run.launch();
-            DataBaseManager.getBookMarkDB().saveReadMark("/sdcard/books/古寺夜话.txt", null, null, "第三章 夜雨",
-                    null, 120, 0, 2, 0, 35, 0);
-            List<String> texts = openList(run, home, "ndaction:history()", "古寺夜话");
-            assertTrue(texts.toString(), texts.contains("古寺夜话") && texts.contains("第三章 夜雨") && texts.contains("35%"));
+            // Two online books read (each kept as its chapter's file in the book's folder), the
+            // first one again: one row each, the last read first, named after the book.
+            TextViewerActivity reader = null;
+            for (String book : new String[]{"10003&name=Letters%20to%20the%20Night%20Train",
+                    "10001&name=The%20Lighthouse%20Keeper%27s%20Ledger", "10003&name=Letters%20to%20the%20Night%20Train"}) {
+                reader = ReaderTest.read(run, "bookid=" + book);
+                ReaderTest.pressBack(reader);
+                AppRun.settle(3);
+            }
+            List<String> texts = openList(run, reader, "ndaction:history()", "Letters to the Night Train");
+            assertEquals(texts.toString(), Arrays.asList("Lost and Found", "Letters to the Night Train", "100%"), texts.subList(2, 5));
+            assertEquals(texts.toString(), Arrays.asList("The Ledger", "The Lighthouse Keeper's Ledger", "100%"), texts.subList(6, 9));
+            assertEquals(texts.toString(), 1, texts.stream().filter("Letters to the Night Train"::equals).count());
         } finally {
             run.stop();
         }
