@@ -3,53 +3,102 @@ package com.tormelin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.tormelin.bookread.text.ReaderTest;
+import com.tormelin.bookread.text.SmartSplitChapter;
 import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.bookread.text.readfile.ChapterIdentify;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 22: another app hands a local book file to OpenFileActivity, which opens it in the reader. */
+/**
+ * Job 22: another app hands a local book file to OpenFileActivity: a text book lists the chapters
+ * found in it, and the one chosen opens in the reader.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFileTest {
+    /** Hands the file to the app and returns what it opens. */
+    private static Activity view(AppRun run, File file) throws Exception {
+        // Robolectric binds no service by itself: the chapter list's bind gets the split service's binder.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, SmartSplitChapter.class).putExtra("absolutePath", file.getAbsolutePath());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, SmartSplitChapter.class),
+                Robolectric.buildService(SmartSplitChapter.class, bind).create().get().onBind(bind));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "text/plain").setPackage(app.getPackageName());
+        return run.open(view);
+    }
+
+    /** Lists the chapters of a new text file and opens the chosen one in the reader. */
+    private static TextViewerActivity read(AppRun run, String name, String text, String chapter, String... chapters) throws Exception {
+        File txt = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        txt.getParentFile().mkdirs();
+        Files.write(txt.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        Activity list = view(run, txt);
+        assertTrue(String.valueOf(list), list instanceof ChapterIdentify);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(chapters)), 15));
+        ReaderTest.tap(ReaderTest.find(list.getWindow().getDecorView(), chapter), 0.5f, 0.5f);
+        Activity reader = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(String.valueOf(reader), reader instanceof TextViewerActivity);
+        assertEquals(txt.getAbsolutePath(), reader.getIntent().getStringExtra("absolutePath"));
+        TextViewerActivity textReader = (TextViewerActivity) reader;
+        assertTrue(AppRun.waitFor(() -> !textReader.textDraw.getPageText().isEmpty(), 15));
+        return textReader;
+    }
+
     @Test
-    public void viewTxtFileOpensItInReader() throws Exception {
+    public void viewTxtFileListsItsChaptersAndOpensTheOneChosen() throws Exception {
         AppRun run = AppRun.start();
         try {
             run.launch();
-            File txt = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "story.txt");
-            txt.getParentFile().mkdirs();
-            Files.write(txt.toPath(), "第一章 开端\n山中有一座古老的寺庙。\n第二章 远行\n少年离开了家乡。\n".getBytes(StandardCharsets.UTF_8));
-            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(txt), "text/plain")
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Activity top = run.open(view);
-            assertTrue(top instanceof TextViewerActivity);
-            assertEquals(txt.getAbsolutePath(), top.getIntent().getStringExtra("absolutePath"));
+            TextViewerActivity reader = read(run, "harbour.txt",
+                    "Chapter 1 The Quay\nThe boats came in at dawn.\nChapter 2 The Storm\nWind rose over the water.\n",
+                    "Chapter 2 The Storm", "Chapter 1 The Quay", "Chapter 2 The Storm");
+            String page = reader.textDraw.getPageText();
+            assertTrue(page, page.startsWith("Chapter 2 The Storm") && page.contains("Wind rose") && !page.contains("boats"));
+            reader.finish();
+
+            reader = read(run, "ledger.txt",
+                    "Chapter 1 Debts\nThe keeper wrote every coin down.\nChapter 2 Credits\nNothing was owed.\nChapter 3 Balance\nIt came out even.\n",
+                    "Chapter 1 Debts", "Chapter 1 Debts", "Chapter 2 Credits", "Chapter 3 Balance");
+            page = reader.textDraw.getPageText();
+            assertTrue(page, page.startsWith("Chapter 1 Debts") && page.contains("every coin") && !page.contains("Nothing was owed"));
         } finally {
             run.stop();
         }
     }
 
     @Test
-    public void viewMissingFileOpensNoReader() throws Exception {
+    public void viewEmptyOrMissingFileOpensNoReader() throws Exception {
         AppRun run = AppRun.start();
         try {
             run.launch();
+            File empty = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "empty.txt");
+            empty.getParentFile().mkdirs();
+            empty.createNewFile();
+            Activity top = view(run, empty);
+            assertFalse(top instanceof ChapterIdentify || top instanceof TextViewerActivity);
+            assertTrue(top.isFinishing());
+            assertEquals("Cannot read the file: " + empty.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+
             File gone = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "gone.txt");
-            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(gone), "text/plain")
-                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Activity top = run.open(view);
-            assertFalse(top instanceof TextViewerActivity);
+            top = view(run, gone);
+            assertFalse(top instanceof ChapterIdentify || top instanceof TextViewerActivity);
             assertTrue(top.isFinishing());
         } finally {
             run.stop();

@@ -8,10 +8,13 @@ import com.tormelin.ApplicationInit;
 import com.tormelin.R;
 import com.tormelin.bookread.ndb.ComicActivity;
 import com.tormelin.bookread.text.ReadBookIntent;
+import com.tormelin.bookread.text.readfile.ChapterIdentify;
 import com.tormelin.bookshelf.BookShelfItemHelper;
 import com.tormelin.browser.compressfile.CompressFileActivity;
 import com.tormelin.browser.iconifiedText.BookLibraryIconifiedText;
 import com.tormelin.browser.sort.ComparatorFileByPinyin;
+import com.tormelin.common.ToastHelper;
+import com.tormelin.frameutil.FormatStringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,6 +28,8 @@ import java.util.List;
 public class FileBrowserHelper {
 	/** The request under which an archive's contents are shown; the chosen entry comes back as the result. */
 	public static final int REQUEST_ARCHIVE_ENTRY = 10010;
+	/** The request under which a text book's chapters are listed; FileBrowser reads the chapter chosen. */
+	public static final int REQUEST_CHAPTER = 989;
 	/** Smallest size of a search match, by the index of search_file_size_tip. */
 	private static final long[] MIN_SIZES = {0, 10 * 1024, 100 * 1024, 1024 * 1024};
 
@@ -123,13 +128,16 @@ public class FileBrowserHelper {
 	}
 
 	/**
-	 * Comics open in the comic reader, zip and rar archives first show their contents, everything
-	 * else opens in the text reader; url is the book's online address, when it has one.
+	 * Comics open in the comic reader, zip and rar archives first show their contents, a text book
+	 * of its own first lists its chapters (ChapterIdentify splits it), everything else opens in the
+	 * text reader; url is the book's online address, when it has one. An empty file is not read.
 	 */
 	public void openFile(File file, String url) {
 		currentFile = file;
 		String name = file.getName().toLowerCase();
-		if (name.endsWith(".cbz") || name.endsWith(".cbr")) {
+		if (file.length() == 0) {
+			ToastHelper.showToast(FormatStringUtils.format(R.string.common_message_fileReadError, file.getAbsolutePath()));
+		} else if (name.endsWith(".cbz") || name.endsWith(".cbr")) {
 			Intent intent = new Intent(activity, ComicActivity.class);
 			intent.setData(Uri.fromFile(file));
 			activity.startActivity(intent);
@@ -138,6 +146,16 @@ public class FileBrowserHelper {
 			intent.putExtra("absolutePath", file.getAbsolutePath());
 			intent.putExtra("key_primeval_url", url);
 			activity.startActivityForResult(intent, REQUEST_ARCHIVE_ENTRY);
+		} else if (name.endsWith(".txt") && url == null) {
+			Intent intent = new Intent(activity, ChapterIdentify.class);
+			intent.putExtra("absolutePath", file.getAbsolutePath());
+			intent.putExtra("from", "FileBrowser");
+			// Only FileBrowser reads the result; for any other caller the list opens the reader itself.
+			if (activity instanceof FileBrowser) {
+				activity.startActivityForResult(intent, REQUEST_CHAPTER);
+			} else {
+				activity.startActivity(intent);
+			}
 		} else {
 			ReadBookIntent.Builder builder = new ReadBookIntent.Builder(activity);
 			builder.filePath = file.getAbsolutePath();

@@ -225,6 +225,9 @@ public class ChapterIdentify extends ContentActivity {
         args.putString("from", "FileBrowser");
         reader.putExtras(args);
         setResult(RESULT_CHAPTER_SELECTED, reader);
+        if (getCallingActivity() == null) {
+            startActivity(reader);
+        }
         finish();
     }
 
@@ -336,6 +339,11 @@ public class ChapterIdentify extends ContentActivity {
         chapterDB = DataBaseManager.getBookChapterDB();
         initData();
         onPageDetached();
+        // The book's chapters are found by the split service; its end reloads the list.
+        Intent split = new Intent(this, SmartSplitChapter.class);
+        split.putExtra("absolutePath", bookPath);
+        split.putExtra("chapterName", chapterName);
+        bindService(split, serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override
