@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.home.Changdu;
 import com.tormelin.realvoice.service.VoiceManagerService;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -40,19 +45,45 @@ public class RealVoiceTest {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, VoiceManagerService.class), service.onBind(bind));
             Changdu home = (Changdu) run.launch();
             Activity shelf = home.localActivityManager.getCurrentActivity();
-            assertTrue(NdActionExecutor.from(shelf).execute(ToVoicePlayer.buildPlayerUrl("10001", 1)));
-            Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertTrue(String.valueOf(page), page instanceof RealVoiceActivity);
-            Intent started = shadowOf(app).getAllStartedServices().stream()
-                    .filter(i -> i.hasExtra(RealVoiceActivity.bookIdKey)).findFirst().get();
-            service.onStartCommand(started, 0, 1);
-            AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("The Lighthouse Keeper's Ledger"), 15);
-            List<String> texts = AppRun.texts(page.getWindow().getDecorView());
-            assertTrue(texts.toString(), texts.contains("The Lighthouse Keeper's Ledger"));
-            assertTrue(texts.toString(), texts.contains("Mara Quill"));
-            assertEquals(4, service.pandaChapters.size()); // the audio edition's chapters
+            play(run, shelf, service, "10001", "The Lighthouse Keeper's Ledger", "Mara Quill");
+            play(run, shelf, service, "10004", "The Quiet Orbit", "Idris Vale");
         } finally {
             run.stop();
         }
+    }
+
+    /**
+     * Opens the book's player from the shelf, taps Previous on its first chapter (nothing before it),
+     * then Next twice: the chapter list stays the book's four chapters.
+     */
+    private static void play(AppRun run, Activity shelf, VoiceManagerService service, String bookId, String title, String author) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(NdActionExecutor.from(shelf).execute(ToVoicePlayer.buildPlayerUrl(bookId, 1)));
+        Activity page = run.open(shadowOf(app).getNextStartedActivity());
+        assertTrue(String.valueOf(page), page instanceof RealVoiceActivity);
+        Intent started = shadowOf(app).getAllStartedServices().stream()
+                .filter(i -> bookId.equals(i.getStringExtra(RealVoiceActivity.bookIdKey))).findFirst().get();
+        service.onStartCommand(started, 0, 1);
+        AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains(title), 15);
+        List<String> texts = AppRun.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(title));
+        assertTrue(texts.toString(), texts.contains(author));
+        assertEquals(4, service.pandaChapters.size()); // the audio edition's chapters
+        page.findViewById(R.id.voice_pre).performClick(); // no chapter before the first
+        AppRun.settle(1);
+        assertEquals(1, service.chapterIndex);
+        for (int chapter = 2; chapter <= 3; chapter++) {
+            page.findViewById(R.id.voice_next).performClick();
+            AppRun.settle(1);
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            if (prompt instanceof AlertDialog && prompt.isShowing()) { // not on Wi-Fi: the user listens anyway
+                ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            int expected = chapter;
+            AppRun.waitFor(() -> service.chapterIndex == expected, 5);
+            assertEquals(expected, service.chapterIndex);
+        }
+        assertEquals(4, service.pandaChapters.size());
+        page.finish();
     }
 }

@@ -1591,13 +1591,16 @@ public class VoiceManagerService extends Service {
             if (service.pandaChapters == null) {
                 service.pandaChapters = new ArrayList<>();
             }
-            // The list holds one page plus chapters added here. It is cleared once it passes five
+            // The list holds one page plus chapters added here (a chapter it holds already, as
+            // Next and Previous pass, is not added again). It is cleared once it passes five
             // entries, so it never grows past six. Afterwards, lookups by index see only this
             // chapter until the next page loads.
             if (service.pandaChapters.size() > 5) {
                 service.pandaChapters.clear();
             }
-            service.pandaChapters.add(chapter);
+            if (service.findChapterByIndex(service.pandaChapters, Integer.parseInt(chapter.index)) == null) {
+                service.pandaChapters.add(chapter);
+            }
             service.chapterInfo.update(chapter);
             service.chapterIndex = Integer.parseInt(chapter.index);
             IVoiceControl.VoiceServiceListener listener = service.serviceListener;
