@@ -12,6 +12,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.ToIntFunction;
@@ -56,6 +57,7 @@ final class Api {
 
     final Store store;
     private Map<String, String> q;
+    private final Map<String, Integer> readReported = new HashMap<>(); // "account:book" -> reading time last reported (500431)
 
     Api(Store store) {
         this.store = store;
@@ -236,12 +238,15 @@ final class Api {
                     a.browsed.add((int) LocalDate.now().toEpochDay());
                 }
                 return Wire.ok(0, (Object) null);
-            case 500431: // reading time
-                a.readSeconds += Math.max(0, Math.min(3600, n("readtime", 0)));
+            case 500431: { // reading time: the open reader's time in the book so far, so only its growth is new
+                int total = Math.max(0, Math.min(3600, n("readtime", 0)));
+                Integer before = b == null ? null : readReported.put(a.id + ":" + b.id, total);
+                a.readSeconds += before == null || before > total ? total : total - before;
                 if (b != null) {
                     a.history.put(b.id, n("chapterid", 0));
                 }
                 return Wire.ok(0);
+            }
             case 3503: // sign-in and points centre
                 return signPage(a);
             case 1204: // personal centre

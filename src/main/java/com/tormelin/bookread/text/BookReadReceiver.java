@@ -1,5 +1,7 @@
 package com.tormelin.bookread.text;
 
+import androidx.fragment.app.Fragment;
+
 import com.tormelin.bookread.text.readfile.BookBriefInfoParagraph;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 
@@ -70,10 +72,15 @@ public final class BookReadReceiver {
         }
     }
 
+    /** The reading tasks changed (time read reported, a reward claimed): the panel and a shown task pop-up follow. */
     public static void notifyReadTaskChanged() {
         TextViewerActivity activity = reader();
         if (activity != null && activity.readRightTopAdHelper != null) {
             activity.readRightTopAdHelper.refresh();
+        }
+        Fragment popUp = activity == null ? null : activity.getSupportFragmentManager().findFragmentByTag(ReadTaskDialog.TAG_READ_TASK);
+        if (popUp instanceof ReadTaskDialog && ((ReadTaskDialog) popUp).viewHolder != null) {
+            ((ReadTaskDialog) popUp).viewHolder.requestTaskInfo();
         }
     }
 

@@ -189,14 +189,15 @@ class ReadTaskDialogViewHolder(val activity: Activity) :
         }
 
         val progressList = ensureTaskViewHolder().progressList!!
-        // Touching the step list also hides the message, and returning false keeps scrolling
-        // working.
-        progressList.setOnTouchListener { _, _ ->
+        val taskTouchListener = TaskTouchListener(progressList, this)
+        // Touching the step list also hides the message. A tap on a finished, unclaimed step
+        // claims its reward; other touches return false, which keeps scrolling working.
+        progressList.setOnTouchListener { v, event ->
             val message = ensureTaskViewHolder().messageView
             if (message?.visibility == View.VISIBLE) {
                 message.visibility = View.GONE
             }
-            false
+            taskTouchListener.onTouch(v, event)
         }
 
         ensureTaskViewHolder().coldTimeView?.setOnClickListener {

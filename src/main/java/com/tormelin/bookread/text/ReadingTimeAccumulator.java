@@ -1,6 +1,7 @@
 package com.tormelin.bookread.text;
 
 import android.app.Activity;
+import android.os.SystemClock;
 
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.extend.HttpCallback;
@@ -61,13 +62,13 @@ public class ReadingTimeAccumulator {
 
     public void resume() {
         if (resumedAt == 0 && !listening) {
-            resumedAt = System.currentTimeMillis();
+            resumedAt = SystemClock.elapsedRealtime();
         }
     }
 
     public void pause() {
         if (resumedAt > 0) {
-            readMillis += System.currentTimeMillis() - resumedAt;
+            readMillis += SystemClock.elapsedRealtime() - resumedAt;
             resumedAt = 0;
         }
     }

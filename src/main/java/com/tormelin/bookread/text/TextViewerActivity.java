@@ -6839,9 +6839,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (com.tormelin.frame.Utils.isActivityDestroyed(textViewerActivity)) {
                         return;
                     }
-                    if (textViewerActivity.readRightTopAdHelper != null) {
-                        textViewerActivity.readRightTopAdHelper.refresh();
-                    }
+                    BookReadReceiver.notifyReadTaskChanged();
                 }
             });
             rechargeRetentionHelper = new RechargeRetentionHelper(this, 1);
@@ -7681,9 +7679,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
         // The global reading flag is false while paused and set back to true in onResume.
         ApplicationInit.isReading = false;
-        if (readingTimeAccumulator != null) {
-            readingTimeAccumulator.pause();
-        }
+        onPauseReading();
         if (listenTimeAccumulator != null) {
             listenTimeAccumulator.pause();
         }
