@@ -1034,9 +1034,11 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         val weakReference = WeakReference<TextViewerViewModel>(this@TextViewerViewModel)
 
         // The selection callback passes a null NovelReadPara. feeStatus then counts as 0, which
-        // sets the auto flag.
+        // sets the auto flag. A jump under way (a pay wall's unlock, asked for after the chapter
+        // came) is newer than this one: it is kept, not cancelled.
         actualDownloadUtils.selectChapter(actualActivity, chapterInfo) jc@{ newIndex ->
             val viewModel = weakReference.get() ?: return@jc
+            if (viewModel.jumpJob?.isActive == true) return@jc
             viewModel.jumpChapter(actualDownloadUtils, newIndex, null)
         }
     }

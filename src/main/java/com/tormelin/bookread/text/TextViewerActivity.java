@@ -1860,7 +1860,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         pendingState = currentState;
 
         // 重新下载当前章节
-        viewModel.jumpChapter(chapterDownloadUtil, 0, null);
+        viewModel.jumpChapter(chapterDownloadUtil, chapterInfo.chapterIndex, null);
     }
 
     public final void handleBatteryCompartment(BatteryCompartmentDto dto) {
@@ -5518,11 +5518,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     }
                 }
 
-                boolean needRequest = result || bookChapterInfo.needBuy() || !ROChapterDownloadUtil.isValidChapterFile(new File(bookChapterInfo.filePath));
-                // The method stops only when a request would be needed and result is false. The UI
-                // step therefore runs when result is true, or when result is false, needBuy() is
-                // false and the chapter file is valid. effectRecordCopy may be null.
-                if (needRequest && !result) {
+                // The UI step (a reload of the chapter) runs only when the chapter is no longer
+                // paid for: a chapter bought would otherwise be loaded again after every load.
+                // effectRecordCopy may be null.
+                if (!result) {
                     return;
                 }
 
@@ -6589,9 +6588,13 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     if (com.tormelin.frame.Utils.isActivityDestroyed(activity)) {
                         return;
                     }
-                    // true shows the waiting indicator; false hides it.
+                    // true shows the waiting indicator; false hides it. The flag is a state, not a
+                    // count: a load cancelled by the next one posts no false, so a true while the
+                    // indicator shows adds no second wait that no false would take away.
                     if (aBoolean) {
-                        activity.showWaiting(0);
+                        if (!activity.isWaiting()) {
+                            activity.showWaiting(0);
+                        }
                     } else {
                         activity.hideWaiting();
                     }

@@ -135,6 +135,11 @@ public class ReaderPayTest {
             find(reader.getWindow().getDecorView(), "Unlock now").performClick();
             assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null && !reader.getCurrentBookChapterInfo().isLocked(), 30));
             assertEquals("Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
+            assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageText().startsWith("Seven Days Late\nThe second message"), 10));
+            // a page turn goes on to the next chapter, paid and not bought
+            ReaderTest.tap(reader.textDraw, 0.9f, 0.5f);
+            assertTrue(reader.textDraw.getPageText(), AppRun.waitFor(() -> find(reader.getWindow().getDecorView(), "This chapter costs 12 coins") != null, 30));
+            assertEquals("The Long Road", reader.getCurrentBookChapterInfo().chapterName);
             assertEquals(88, field("coins"));
             assertEquals(Set.of("10004:1"), field("bought"));
         } finally {

@@ -244,6 +244,9 @@ public class ReaderTest {
             TextViewerActivity reader = read(run, "bookid=10001&name=The%20Lighthouse%20Keeper%27s%20Ledger");
             String text = reader.textDraw.getPageText();
             assertTrue(text, text.startsWith("The Ledger\nThe ledger lay under a sheet of oilcloth"));
+            // The chapter is typeset once: the page after its only one is the next chapter's.
+            tap(reader.textDraw, 0.9f, 0.5f);
+            assertTrue(reader.textDraw.getPageText(), AppRun.waitFor(() -> reader.textDraw.getPageText().startsWith("The Harbourmaster"), 10));
         } finally {
             run.stop();
         }

@@ -62,6 +62,8 @@ public class PageBitmapWareHouse {
         public final List<TXTParagraph> paragraphs = new ArrayList<>();
         public final List<PageBitmap> pages = new ArrayList<>();
         public boolean typeset;
+        /** Counts the typesettings asked for; only the last one's result is taken in. */
+        public int typesetCount;
     }
 
     public final Activity activity;
@@ -379,6 +381,7 @@ public class PageBitmapWareHouse {
         final BookChapterInfo info = chapter.info;
         final TXTtypeset typeset = createTypeset();
         final float lineSpacing = SettingContent.getInstance().getLineSpacing();
+        final int count = ++chapter.typesetCount;
         busyCount++;
         FrameConst.execute(new Runnable() {
             @Override
@@ -388,7 +391,7 @@ public class PageBitmapWareHouse {
                     @Override
                     public void run() {
                         busyCount--;
-                        if (chapter.info != info || !chapters.contains(chapter)) {
+                        if (chapter.info != info || chapter.typesetCount != count || !chapters.contains(chapter)) {
                             return;
                         }
                         addSpecialParagraphs(chapter, paragraphs, typeset);
