@@ -413,10 +413,16 @@ final class Api {
                 Integer mine = b.rewards.get(a.nick);
                 return Wire.ok(0, rows, mine == null ? null : o(a.nick, avatar(), "", String.valueOf(mine), 1, ""), "", "");
             }
-            case 40034: // home pop-ups: none
-                return Wire.ok(600, "", L());
-            case 1036: // update method: 1, no update (0 asks the store for one)
-                return Wire.ok(3600, 1);
+            case 40034: { // home's advert pop-ups of popups.txt, each with its time window
+                List<Object> pops = new ArrayList<>();
+                for (String[] f : store.pops) {
+                    pops.add(o(Store.IMG + f[0], f[1], Integer.parseInt(f[2].trim()), date(Integer.parseInt(f[3].trim())),
+                            date(Integer.parseInt(f[4].trim())), ""));
+                }
+                return Wire.ok(600, "", pops);
+            }
+            case 1036: // update method of popups.txt: 1 no update, 2 a forced one, another the store's prompt
+                return Wire.ok(3600, store.updateMethod);
             case 1301: // content languages
                 return Wire.ok(3600, L(o(1, "English")));
             case 1304: // sign-in reminder

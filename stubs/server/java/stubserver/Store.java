@@ -153,6 +153,8 @@ final class Store {
     final Map<String, String> phoneCodes = new HashMap<>(); // phone -> the sign-in code sent to it, to no phone: kept here only
     Account account; // the account of the request being answered; at first the guest account of the first device
     final List<String[]> coinItems = new ArrayList<>(), bundles = new ArrayList<>(), vipItems = new ArrayList<>(); // coins.txt, less the kind
+    final List<String[]> pops = new ArrayList<>(); // popups.txt: home's advert pop-ups, less the kind
+    int updateMethod = 1; // popups.txt: 1036's answer
     final Map<String, Integer> collected = new HashMap<>();
     int commentIds = 1;
 
@@ -196,6 +198,16 @@ final class Store {
             if (!line.isBlank() && !line.startsWith("#")) {
                 String[] f = line.split("\\|");
                 (f[0].equals("coin") ? coinItems : f[0].equals("vip") ? vipItems : bundles).add(Arrays.copyOfRange(f, 1, f.length));
+            }
+        }
+        for (String line : Files.readAllLines(data.resolve("popups.txt"), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                String[] f = line.split("\\|");
+                if (f[0].equals("update")) {
+                    updateMethod = Integer.parseInt(f[1].trim());
+                } else {
+                    pops.add(Arrays.copyOfRange(f, 1, f.length));
+                }
             }
         }
     }

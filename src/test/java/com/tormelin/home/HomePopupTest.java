@@ -9,12 +9,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.activity_center.ActivityCenterAct;
+import com.tormelin.vip.VipActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 6: the home pop-ups, here the notification prompt. */
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/** Job 6: the home pop-ups: the update prompt, the advert pop-up and the notification prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class HomePopupTest {
@@ -88,5 +104,69 @@ public class HomePopupTest {
         } finally {
             run.stop();
         }
+    }
+
+    /** Google Play's update service, which this host lacks: Play's own test double, with a newer version. */
+    @Implements(AppUpdateManagerFactory.class)
+    public static class PlayUpdate {
+        static FakeAppUpdateManager play;
+
+        @Implementation
+        public static AppUpdateManager create(Context context) {
+            play = new FakeAppUpdateManager(context);
+            play.setUpdateAvailable(Integer.MAX_VALUE);
+            return play;
+        }
+    }
+
+    /**
+     * Starts the app on a copy of the server's data with popups.txt written, follows the queue's
+     * update step (the user declines Play's prompt, when there is one) and taps the advert it then
+     * shows: answers the page that opens.
+     */
+    private static String advertPage(String popups, boolean prompt) throws Exception {
+        Path data = Files.createTempDirectory("popups");
+        for (File f : new File("stubs/server/data").listFiles()) {
+            Files.copy(f.toPath(), data.resolve(f.getName()));
+        }
+        Files.write(data.resolve("popups.txt"), popups.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.data", data.toString());
+        AppRun run = AppRun.start();
+        try {
+            // the queue asks the server once a day, and an earlier test of this process asked today
+            com.tormelin.storage.KVFactory.getDefault().remove(GoogleAppUpdateHandler.CHECK_DAY_KEY);
+            Changdu home = (Changdu) run.open(AppRun.launcher());
+            if (prompt) {
+                assertTrue(AppRun.waitFor(() -> PlayUpdate.play.isConfirmationDialogVisible(), 10));
+                PlayUpdate.play.userRejectsUpdate();
+                home.onActivityResult(GoogleAppUpdateHandler.REQUEST_CODE_UPDATE, Activity.RESULT_CANCELED, null);
+            }
+            FragmentActivity shelf = (FragmentActivity) home.getCurrentActivity();
+            assertTrue(AppRun.waitFor(() -> shelf.getSupportFragmentManager().findFragmentByTag(AppAdvertDialog.TAG) != null, 15));
+            AppAdvertDialog advert = (AppAdvertDialog) shelf.getSupportFragmentManager().findFragmentByTag(AppAdvertDialog.TAG);
+            AppRun.settle(1);
+            assertTrue(advert.viewHolder.binding.advert.getDrawable() != null);
+            advert.viewHolder.binding.advert.performClick();
+            AppRun.settle(1);
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+        } finally {
+            run.stop();
+            System.clearProperty("stubserver.data");
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayUpdate.class, instrumentedPackages = "com.google.android.play.core.appupdate")
+    public void dataOffersAnUpdateAndAnAdvert() throws Exception {
+        // the first advert's days are over (a slip of the data, harmless): the running one shows
+        assertEquals(ActivityCenterAct.class.getName(), advertPage("update|0\n"
+                + "pop|/pop/over.png|ndaction:tovipcenter()|3|-9|-2\npop|/pop/events.png|ndaction:toactivitycenter()|3|-1|7\n", true));
+    }
+
+    @Test
+    @Config(shadows = PlayUpdate.class, instrumentedPackages = "com.google.android.play.core.appupdate")
+    public void dataWithoutUpdateShowsTheAdvertAtOnce() throws Exception {
+        assertEquals(VipActivity.class.getName(), advertPage("update|1\npop|/pop/vip.png|ndaction:tovipcenter()|3|0|3\n", false));
+        assertTrue(!PlayUpdate.play.isConfirmationDialogVisible());
     }
 }
