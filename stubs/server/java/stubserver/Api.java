@@ -43,7 +43,7 @@ import stubserver.Store.Book;
  * 80009 80012 90185 100081 200182 200184 200185 200186 400061 400101 400141 400262 400265 500431.
  * The pay server's 120006 (create an order) and 120008 (verify its purchase) read and answer JSON.
  * 1007 answers GetChaptersResponse's fields and then the book's chapters: a pagination and a list
- * of (chapterId, itemId, chapterName, realChapterIndex, charge, chapterPrice, lockType, isLock,
+ * of (chapterId, itemId, chapterName (numbered: "001 " and the title), realChapterIndex, charge, chapterPrice, lockType, isLock,
  * iconType, downloadURL, fileEnding). A chapter's downloadURL (chapter) gives a zip of its text, or, for a paid
  * chapter not yet bought, the pay wall (Action_20018_Response); with buy=1 it spends the price.
  */
@@ -970,11 +970,16 @@ final class Api {
         for (int i = (pi - 1) * ps; i < Math.min(b.chapters.size(), pi * ps); i++) {
             boolean paid = b.paid(i);
             int lock = store.readable(b, i) ? 0 : 1;
-            list.add(o(String.valueOf(i), b.id + "_" + i, b.chapters.get(i).title, i, paid ? 1 : 0, paid ? b.price : 0,
+            list.add(o(String.valueOf(i), b.id + "_" + i, chapterName(i, b.chapters.get(i).title), i, paid ? 1 : 0, paid ? b.price : 0,
                     lock, lock, 0, b.chapterUrl(i), ".zip"));
         }
         return Wire.ok(0, info(b), o(false), null, 0, L(), null, null, false, 0L, 0,
                 o(b.chapters.size(), ps, pi, pages), list);
+    }
+
+    /** A chapter's name as the catalogue reads it: its number in a four-character prefix ("002 "), then its title. */
+    private static String chapterName(int index, String title) {
+        return String.format(java.util.Locale.ROOT, "%03d ", index + 1) + title;
     }
 
     private byte[] act(Book b) {

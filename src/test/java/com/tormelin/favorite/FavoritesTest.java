@@ -87,9 +87,9 @@ public class FavoritesTest {
             assertTrue(books.toString(), books.contains("Letters to the Night Train"));
             ReaderTest.tap(ReaderTest.find(run.top.getWindow().getDecorView(), "Letters to the Night Train"), 0.5f, 0.5f);
             Activity marks = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertTrue(AppRun.waitFor(() -> ReaderTest.find(marks.getWindow().getDecorView(), "Lost and Found") != null, 10));
+            assertTrue(AppRun.waitFor(() -> ReaderTest.find(marks.getWindow().getDecorView(), "001 Lost and Found") != null, 10));
             List<String> texts = AppRun.texts(marks.getWindow().getDecorView());
-            assertTrue(texts.toString(), texts.contains("Lost and Found") && !texts.contains("The Reply"));
+            assertTrue(texts.toString(), texts.contains("001 Lost and Found") && !texts.contains("002 The Reply"));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Lost and Found The letter was tucked")));
         } finally {
             run.stop();

@@ -134,7 +134,7 @@ public class ReaderPayTest {
             TextViewerActivity reader = openPaidChapter(run, home);
             find(reader.getWindow().getDecorView(), "Unlock now").performClick();
             assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null && !reader.getCurrentBookChapterInfo().isLocked(), 30));
-            assertEquals("Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
+            assertEquals("002 Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
             assertEquals(88, field("coins"));
             assertEquals(Set.of("10004:1"), field("bought"));
         } finally {

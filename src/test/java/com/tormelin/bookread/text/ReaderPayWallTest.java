@@ -47,7 +47,7 @@ public class ReaderPayWallTest {
             TextViewerActivity reader = (TextViewerActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(AppRun.waitFor(() -> find(reader.getWindow().getDecorView(), "This chapter costs 12 coins") != null, 30));
             assertTrue(reader.getCurrentBookChapterInfo().isLocked());
-            assertEquals("Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
+            assertEquals("002 Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
         } finally {
             run.stop();
         }

@@ -175,11 +175,11 @@ public class ReaderTest {
             Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(String.valueOf(asked), ROChapterActivity.class.getName(), asked.getComponent().getClassName());
             Activity list = Robolectric.buildActivity(ROChapterActivity.class, asked).setup().get();
-            // The list leaves out the first four characters of names longer than four.
-            assertTrue(AppRun.waitFor(() -> find(list.getWindow().getDecorView(), "Harbourmaster") != null, 15));
-            assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("Last Line"));
+            // The list shows the names without their numbers.
+            assertTrue(AppRun.waitFor(() -> find(list.getWindow().getDecorView(), "The Harbourmaster") != null, 15));
+            assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("The Last Line"));
             // The chapter chosen opens in the reader.
-            tap(find(list.getWindow().getDecorView(), "Harbourmaster"), 0.5f, 0.5f);
+            tap(find(list.getWindow().getDecorView(), "The Harbourmaster"), 0.5f, 0.5f);
             assertTrue(AppRun.waitFor(list::isFinishing, 15));
             shadowOf(reader).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
             assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageText().startsWith("The Harbourmaster"), 15));

@@ -43,11 +43,11 @@ public class ChapterCatalogTest {
         AppRun run = AppRun.start();
         try {
             Activity page = openCatalog(run);
-            AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("Last Line"), 15);
+            AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("The Last Line"), 15);
             List<String> texts = AppRun.texts(page.getWindow().getDecorView());
-            // The list leaves out the first four characters of names longer than four.
+            // each chapter shows its whole name, without the number the list leaves out
             for (String chapter : new String[]{"The Ledger", "The Harbourmaster", "The Fog Bell", "The Last Line"}) {
-                assertTrue(texts.toString(), texts.contains(chapter.substring(4)));
+                assertTrue(texts.toString(), texts.contains(chapter));
             }
         } finally {
             run.stop();
@@ -66,7 +66,7 @@ public class ChapterCatalogTest {
             Object account = ReflectionHelpers.getField(ReflectionHelpers.getField(api, "store"), "account");
             ReflectionHelpers.setField(account, "coins", 100);
             ROChapterActivity page = openCatalog(run);
-            AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("Last Line"), 15);
+            AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("The Last Line"), 15);
             page.findViewById(R.id.right_view2).performClick();
             assertTrue(AppRun.waitFor(() -> {
                 Dialog d = ShadowDialog.getLatestDialog();
