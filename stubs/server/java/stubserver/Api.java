@@ -268,13 +268,19 @@ final class Api {
             }
             case 1004:
             case 1006:
-            case 1026: { // purchases
+            case 1026: { // purchases; 1026: those of the month asked, and the coins and gift coins spent in it
+                String month = id == 1026 ? String.format(java.util.Locale.ROOT, "%04d-%02d-", n("year", 0), n("month", 0)) : "";
+                int coins = 0, gift = 0;
                 List<Object> items = new ArrayList<>();
                 for (String[] s2 : a.spending) {
-                    items.add(o(s2[0], "", s2[1], s2[2] + " coins", s2[2], ""));
+                    if (s2[1].startsWith(month)) {
+                        items.add(o(s2[0], "", s2[1], s2[2] + " coins", s2[2], ""));
+                        coins += Integer.parseInt(s2[2]) - Integer.parseInt(s2[3]);
+                        gift += Integer.parseInt(s2[3]);
+                    }
                 }
                 Wire.Obj page = o(items.size(), 20, 1, 1);
-                return id == 1026 ? Wire.ok(0, a.coins, a.giftCoins, page, items) : Wire.ok(0, page, items);
+                return id == 1026 ? Wire.ok(0, coins, gift, page, items) : Wire.ok(0, page, items);
             }
             case 1005: { // books bought in
                 List<Object> items = new ArrayList<>();

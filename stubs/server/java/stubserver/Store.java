@@ -100,7 +100,7 @@ final class Store {
         final Set<String> interests = new HashSet<>(); // categories chosen as interest tags
         final Set<String> games = new LinkedHashSet<>(); // web games opened (11023 gameid)
         int lotteryCycle, prizes; // first day of the sign-in cycle last drawn (40048); prizes not yet redeemed
-        final List<String[]> spending = new ArrayList<>(); // title, time, coins
+        final List<String[]> spending = new ArrayList<>(); // title, time, coins, of them gift coins
         final List<String[]> records = new ArrayList<>(); // book, kind (ticket, reward, gift, exchange), amount, time
         final Map<String, String[]> orders = new LinkedHashMap<>(); // pay order id -> item, coins, purchase token once credited
 
@@ -125,7 +125,7 @@ final class Store {
             int fromGift = Math.min(giftCoins, amount);
             giftCoins -= fromGift;
             coins -= amount - fromGift;
-            spending.add(0, new String[]{what, now(), String.valueOf(amount)});
+            spending.add(0, new String[]{what, now(), String.valueOf(amount), String.valueOf(fromGift)});
             return true;
         }
     }

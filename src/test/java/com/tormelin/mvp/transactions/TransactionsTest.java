@@ -1,17 +1,26 @@
 package com.tormelin.mvp.transactions;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.personal.MetaDetailActivity;
+import com.tormelin.zone.personal.PaymentSearchActivity;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.List;
+
+import stubserver.StubServer;
 
 /** Job 44: purchase records and transactions. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +40,31 @@ public class TransactionsTest {
             assertTrue(transactions instanceof TransactionsActivity);
             // the transactions page shows the account's balance from the server
             assertTrue(AppRun.waitFor(() -> AppRun.texts(transactions.getWindow().getDecorView()).contains("Coins: 0 Bonus: 0"), 10));
+
+            // the month's search of the records: what was spent this month, coins and bonus apart; a
+            // record of another month stays out of it
+            Object account = ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(
+                    ReflectionHelpers.getStaticField(StubServer.class, "running"), "api"), "store"), "accounts")).get(0);
+            ReflectionHelpers.setField(account, "coins", 100);
+            ReflectionHelpers.setField(account, "giftCoins", 10);
+            ReflectionHelpers.<List<String[]>>getField(account, "spending").add(new String[]{"Old", "2020-01-05 10:00:00", "40", "0"});
+            spend(account, 30, "Reward to The Quiet Orbit");
+            transactions.finish();
+            Activity search = SignInTest.tap(run, page.findViewById(R.id.view_more));
+            assertTrue(search instanceof PaymentSearchActivity);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(search.findViewById(R.id.tip)).contains("1 records: 20 coins and 10 bonus spent"), 10));
+            spend(account, 50, "Salt and Ember · The Kiln");
+            search.findViewById(R.id.search).performClick();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(search.findViewById(R.id.tip)).contains("2 records: 70 coins and 10 bonus spent"), 10));
+            assertEquals(30, (int) ReflectionHelpers.getField(account, "coins"));
         } finally {
             SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
         }
+    }
+
+    private static void spend(Object account, int coins, String what) {
+        assertTrue(ReflectionHelpers.<Boolean>callInstanceMethod(account, "spend", ClassParameter.from(int.class, coins),
+                ClassParameter.from(String.class, what)));
     }
 }
