@@ -1207,12 +1207,13 @@ final class Api {
         Account a = store.account;
         return o(100, 2, "", null, L(), L(task(TASK_READ, "Read for 5 minutes", Math.min(5, a.readSeconds / 60), 5, read(), 5, 20,
                 "ndaction:lastread()"), task(TASK_BROWSE, "Visit the events page", a.browsed.contains(today()) ? 1 : 0, 1,
-                a.browsed.contains(today()), 2, 10, "ndaction:toactivitycenter()")), null);
+                a.browsed.contains(today()), 2, 10, "ndaction:tobrowser(" + Store.RES + "/events.html)")), null);
     }
 
+    /** A welfare task (TaskVo); the browse task is of type 121, which the page settles when the reader is back from its page. */
     private Wire.Obj task(int id, String title, int progress, int need, boolean done, int coins, int points, String go) {
         int status = claimed(id) ? 2 : done ? 1 : 0;
-        return o(title, id, 1, 1, title, "+" + coins + " bonus coins, +" + points + " points", "",
+        return o(title, id, id == TASK_BROWSE ? 121 : 1, 1, title, "+" + coins + " bonus coins, +" + points + " points", "",
                 status == 2 ? "Done" : status == 1 ? "Claim" : "Go", need, progress, id, status, 0L, 0,
                 L(o(1, "+" + coins), o(2, "+" + points)), status == 0 ? go : "", L(), L(), L(), "", id == TASK_BROWSE ? 10 : 0, 0, false);
     }

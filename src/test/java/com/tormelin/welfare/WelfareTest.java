@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
-import com.tormelin.activity_center.ActivityCenterAct;
 import com.tormelin.home.Changdu;
 import com.tormelin.pay.shop.CoinShopTest;
 
@@ -50,9 +53,21 @@ public class WelfareTest {
             assertTrue(scrollFinds(list, "Visit the events page"));
             View go = ((View) CoinShopTest.find(list, "Visit the events page").getParent()).findViewById(R.id.action);
             assertTrue(go.getHeight() > 0 && AppRun.texts(go).contains("Go"));
-            go.performClick();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(ActivityCenterAct.class.getName(), next.getComponent().getClassName());
+            // the events page opens in the browser; back at once (a slip), the task is not done
+            Intent events = new Intent(Intent.ACTION_VIEW, Uri.parse("https://res.novelhost.example/events.html"));
+            ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+            IntentFilter pages = new IntentFilter(Intent.ACTION_VIEW);
+            pages.addCategory(Intent.CATEGORY_DEFAULT);
+            pages.addDataScheme("https");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, pages);
+            assertEquals(events.getData(), browse(tab, go, 0).getData());
+            assertTrue(AppRun.texts(go).contains("Go"));
+            // back after a while, the task offers its reward, and claimed, it is done
+            assertEquals(events.getData(), browse(tab, go, 1500).getData());
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(button(list, "Visit the events page")).contains("Claim"), 15));
+            button(list, "Visit the events page").performClick();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(button(list, "Visit the events page")).contains("Done"), 15));
         } finally {
             run.stop();
         }
@@ -73,6 +88,21 @@ public class WelfareTest {
         } finally {
             run.stop();
         }
+    }
+
+    static View button(RecyclerView list, String task) {
+        return ((View) CoinShopTest.find(list, task).getParent()).findViewById(R.id.action);
+    }
+
+    /** Taps the task's button, and the page is left for the browser's for the given time: answers the page opened. */
+    private static Intent browse(Activity tab, View button, int millis) throws InterruptedException {
+        button.performClick();
+        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(tab);
+        Thread.sleep(millis);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(tab);
+        AppRun.settle(2);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Scrolls the list item by item, as a user does, until text shows. */
