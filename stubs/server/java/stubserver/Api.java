@@ -200,8 +200,9 @@ final class Api {
                 return Wire.ok(600, push);
             }
             case 202: // no limited free-reading card offer
-            case 40037: // no ad positions
                 return Wire.ok(600, (Object) null);
+            case 40037: // the ad positions of ads.txt, each with its AdMob ads in order
+                return adPositions();
             case 3525: { // shelf top: books the shelf lacks
                 List<Object> top = new ArrayList<>();
                 for (Book r : notOnShelf()) {
@@ -953,7 +954,7 @@ final class Api {
             boolean enough = a.coins + a.giftCoins >= b.price;
             String buy = b.chapterUrl(index) + "&buy=1";
             return Wire.ok(0, "This chapter costs " + b.price + " coins", 0, a.coins, a.giftCoins, "", 0, "", null, null,
-                    enough ? null : o("", "Not enough coins", "", "", "", "", L(), L(), null), null, null,
+                    enough ? null : o("", "Not enough coins", "", "", "", "", L(), L(), null), watchAd(store), null,
                     L(o(String.valueOf(index), "This chapter", b.price, b.price, "", true, enough, "", buy, "", "")),
                     enough, null, null);
         }
@@ -981,6 +982,35 @@ final class Api {
         }
         return Wire.ok(0, info(b), o(false), null, 0, L(), null, null, false, 0L, 0,
                 o(b.chapters.size(), ps, pi, pages), list);
+    }
+
+    /** 40037: a PositionAd for each position of ads.txt (its first line's id and release time), its ads AdMob's (1); not the pay wall's. */
+    private byte[] adPositions() {
+        Map<String, List<Object>> ads = new java.util.LinkedHashMap<>();
+        Map<String, String[]> firsts = new java.util.LinkedHashMap<>();
+        for (String[] f : store.ads) {
+            if (f[0].equals("wall")) {
+                continue;
+            }
+            firsts.putIfAbsent(f[0], f);
+            ads.computeIfAbsent(f[0], k -> new ArrayList<>()).add(o(f[3], 1, Integer.parseInt(f[4].trim()), "", false, false));
+        }
+        List<Object> positions = new ArrayList<>();
+        for (String[] f : firsts.values()) {
+            positions.add(o(Integer.parseInt(f[0].trim()), Integer.parseInt(f[1].trim()), Integer.parseInt(f[2].trim()), "", ads.get(f[0])));
+        }
+        return Wire.ok(600, positions);
+    }
+
+    /** The pay wall's watch-ad entry (AdmobAdDto20018): the "wall" line of ads.txt, a rewarded video, or none. */
+    private static Wire.Obj watchAd(Store store) {
+        for (String[] f : store.ads) {
+            if (f[0].equals("wall")) {
+                return o(f[3], "Watch a video to read this chapter free", "", 1, 1, 0, Integer.parseInt(f[1].trim()), 3,
+                        "ndaction:requestadvertise(advertise=1|" + f[4].trim() + "|" + f[3] + "&adpositionid=" + f[1].trim() + ")", "", 1, "", true, 0, "", 0, "");
+            }
+        }
+        return null;
     }
 
     /** A chapter's name as the catalogue reads it: its number in a four-character prefix ("002 "), then its title. */

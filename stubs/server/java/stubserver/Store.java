@@ -154,6 +154,7 @@ final class Store {
     Account account; // the account of the request being answered; at first the guest account of the first device
     final List<String[]> coinItems = new ArrayList<>(), bundles = new ArrayList<>(), vipItems = new ArrayList<>(); // coins.txt, less the kind
     final List<String[]> pops = new ArrayList<>(); // popups.txt: home's advert pop-ups, less the kind
+    final List<String[]> ads = new ArrayList<>(); // ads.txt: the ad positions' ads
     int updateMethod = 1; // popups.txt: 1036's answer
     final Map<String, Integer> collected = new HashMap<>();
     int commentIds = 1;
@@ -198,6 +199,11 @@ final class Store {
             if (!line.isBlank() && !line.startsWith("#")) {
                 String[] f = line.split("\\|");
                 (f[0].equals("coin") ? coinItems : f[0].equals("vip") ? vipItems : bundles).add(Arrays.copyOfRange(f, 1, f.length));
+            }
+        }
+        for (String line : Files.readAllLines(data.resolve("ads.txt"), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                ads.add(line.split("\\|"));
             }
         }
         for (String line : Files.readAllLines(data.resolve("popups.txt"), StandardCharsets.UTF_8)) {

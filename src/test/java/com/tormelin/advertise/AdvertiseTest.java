@@ -44,6 +44,8 @@ public class AdvertiseTest {
         AppRun run = AppRun.start();
         try {
             Activity home = run.launch();
+            // the shelf's ad position (2) has its banner from the server's positions, preloaded (and not filled)
+            assertTrue(AppRun.waitFor(AdvertisePrepareHelper::isAdvertiseReady, 10));
             assertEquals("No fill.", request(home, "1|7|ca-app-pub-3940256099942544/5224354917"));
         } finally {
             run.stop();

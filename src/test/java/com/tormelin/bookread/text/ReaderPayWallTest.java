@@ -18,8 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: a paid chapter not bought, opened directly, shows the reader with its pay wall. */
+/** Job 18: a paid chapter not bought, opened directly, shows the reader with its pay wall and its watch-ad entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPayWallTest {
     private static View find(View v, String text) {
@@ -48,6 +49,17 @@ public class ReaderPayWallTest {
             assertTrue(AppRun.waitFor(() -> find(reader.getWindow().getDecorView(), "This chapter costs 12 coins") != null, 30));
             assertTrue(reader.getCurrentBookChapterInfo().isLocked());
             assertEquals("002 Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
+            // the pay wall offers a video for the chapter; the ad library fills none here, so it stays locked
+            View watch = find(reader.getWindow().getDecorView(), "Watch a video to read this chapter free");
+            assertNotNull(watch);
+            while (!watch.hasOnClickListeners()) {
+                watch = (View) watch.getParent();
+            }
+            ShadowToast.reset();
+            watch.performClick();
+            assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 15));
+            assertEquals("No fill.", ShadowToast.getTextOfLatestToast());
+            assertTrue(reader.getCurrentBookChapterInfo().isLocked());
         } finally {
             run.stop();
         }
