@@ -430,8 +430,13 @@ final class Api {
             }
             case 1036: // update method of popups.txt: 1 no update, 2 a forced one, another the store's prompt
                 return Wire.ok(3600, store.updateMethod);
-            case 1301: // content languages
-                return Wire.ok(3600, L(o(1, "English")));
+            case 1301: { // content languages of languages.txt
+                List<Object> languages = new ArrayList<>();
+                for (String[] f : store.languages) {
+                    languages.add(o(Integer.parseInt(f[0].trim()), f[1]));
+                }
+                return Wire.ok(3600, languages);
+            }
             case 1304: // sign-in reminder
                 return Wire.ok(0, false, null);
             case 8100: // kinds of reading errors to report
