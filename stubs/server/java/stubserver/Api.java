@@ -462,10 +462,10 @@ final class Api {
                 }
                 return Wire.ok(0, !books.isEmpty(), "", books);
             }
-            case 3703: { // coin items of coins.txt, sold through Google Play (pay code 12); billing answers unpaid
+            case 3703: { // coin items of coins.txt, sold through Google Play (pay code 12), coupons taken; billing answers unpaid
                 List<Object> items = new ArrayList<>();
                 for (String[] c : store.coinItems) {
-                    items.add(o(items.size() + 1, c[0], "", price(c[3]), c[1], String.valueOf(Math.round(Integer.parseInt(c[3]) / 100.0)), 0, items.isEmpty(), false, "",
+                    items.add(o(items.size() + 1, c[0], "", price(c[3]), c[1], String.valueOf(Math.round(Integer.parseInt(c[3]) / 100.0)), 0, items.isEmpty(), true, "",
                             "", bonus(c[2]), "", "", ""));
                 }
                 return Wire.ok(0, 0L, false, items, "coinshop");
@@ -567,9 +567,17 @@ final class Api {
             case 40022:
             case 40067:
                 return cpGames(a);
-            case 41004:
-            case 50037: // lists with nothing in them here
+            case 41004: // lists with nothing in them here
                 return Wire.ok(0, L());
+            case 50037: { // the coupons of coupons.txt that the account holds
+                List<Object> coupons = new ArrayList<>();
+                for (String[] c : store.coupons) {
+                    String until = date(Integer.parseInt(c[5].trim())).substring(0, 10);
+                    coupons.add(o(Integer.parseInt(c[0].trim()), c[1], c[2], c[3], Integer.parseInt(c[4].trim()), until,
+                            "Valid until " + until, "+" + c[3] + " coins", "", ""));
+                }
+                return Wire.ok(0, coupons);
+            }
             case 31001: { // a paragraph comment: kept with the book, answered as the list of the one posted
                 String text = p("content", "").trim();
                 if (b == null || text.isEmpty()) {

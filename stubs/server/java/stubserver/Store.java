@@ -156,6 +156,7 @@ final class Store {
     final List<String[]> pops = new ArrayList<>(); // popups.txt: home's advert pop-ups, less the kind
     final List<String[]> ads = new ArrayList<>(); // ads.txt: the ad positions' ads
     final List<String[]> languages = new ArrayList<>(); // languages.txt: id, name
+    final List<String[]> coupons = new ArrayList<>(); // coupons.txt: id, name, what it gives, coins, recharge needed, days
     int updateMethod = 1; // popups.txt: 1036's answer
     final Map<String, Integer> collected = new HashMap<>();
     int commentIds = 1;
@@ -200,6 +201,11 @@ final class Store {
             if (!line.isBlank() && !line.startsWith("#")) {
                 String[] f = line.split("\\|");
                 (f[0].equals("coin") ? coinItems : f[0].equals("vip") ? vipItems : bundles).add(Arrays.copyOfRange(f, 1, f.length));
+            }
+        }
+        for (String line : Files.readAllLines(data.resolve("coupons.txt"), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                coupons.add(line.split("\\|"));
             }
         }
         for (String line : Files.readAllLines(data.resolve("languages.txt"), StandardCharsets.UTF_8)) {

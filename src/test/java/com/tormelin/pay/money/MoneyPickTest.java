@@ -32,7 +32,8 @@ public class MoneyPickTest {
             Activity page = SignInTest.next(run);
             assertTrue(String.valueOf(page), page instanceof MoneyPickActivity);
             View root = page.getWindow().getDecorView();
-            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("No coupons apply"), 15));
+            // the account holds coupons, but the first amount reaches none of them
+            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("Coupons cannot be used here"), 15));
             assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("$0.99\n(99)", "$4.99\n(500) \n+25", "Pay with Google Play")));
             // no agent pays by WeChat or Alipay here: their buttons stay hidden
             assertFalse(page.findViewById(R.id.categories).isShown());
@@ -42,6 +43,11 @@ public class MoneyPickTest {
             AppRun.settle(1);
             assertTrue(amounts.getChildAt(1).isSelected());
             assertFalse(amounts.getChildAt(0).isSelected());
+            // $4.99 reaches the welcome coupon, $19.99 the bigger one as well: the best of them applies
+            assertTrue(AppRun.texts(root).contains("+50 coins"));
+            amounts.getChildAt(3).performClick();
+            AppRun.settle(1);
+            assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).contains("+300 coins"));
         } finally {
             run.stop();
         }
