@@ -37,14 +37,14 @@ import stubserver.Store.Book;
  * 157 160 201 202 203 204 300 605 606 611 612 613 1001 1002 1003 1004 1005 1006 1007 1008 1009 1012 1013 1014 1015 1025
  * 1026 1028 1030 1033 1036 1037 1038 1039 1040 1041 1101 1204 1301 1302 1303 1304 2004 3004 3005 3013 3014 3017
  * 3503 3504 3505 3506 3507 3508 3513 3516 3523 3525 3703 3707 3708 3709 3721 3723 3725 3726 3727 3903 3908 5001
- * 5002 5205 5210 5231 5300 5301 5302 5303 5304 5305 5307 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
+ * 5002 5205 5210 5231 5300 5301 5302 5303 5304 5305 5307 6001 6007 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
  * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20003 20006 20018 20007 20008 20019 20026 30007 30011 30019 30020
  * 30021 30022 31001 31003 40006 40010 40012 40013 40015 40016 40017 40018 40019 40021 40022 40024 40032 40034
  * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50013 50014 50025 50037 50049 50056 50065 70006 70007
  * 80009 80012 90185 100081 200182 200184 200185 200186 400061 400101 400141 400262 400265 500431.
  * The pay server's 120006 (create an order) and 120008 (verify its purchase) read and answer JSON.
  * 1007 answers GetChaptersResponse's fields and then the book's chapters: a pagination and a list
- * of (chapterId, itemId, chapterName, realChapterIndex, charge, chapterPrice, lockType, isLock,
+ * of (chapterId, itemId, chapterName (numbered: "001 " and the title), realChapterIndex, charge, chapterPrice, lockType, isLock,
  * iconType, downloadURL, fileEnding). A chapter's downloadURL (chapter) gives a zip of its text, or, for a paid
  * chapter not yet bought, the pay wall (Action_20018_Response); with buy=1 it spends the price.
  */
@@ -202,8 +202,9 @@ final class Api {
                 return Wire.ok(600, push);
             }
             case 202: // no limited free-reading card offer
-            case 40037: // no ad positions
                 return Wire.ok(600, (Object) null);
+            case 40037: // the ad positions of ads.txt, each with its AdMob ads in order
+                return adPositions();
             case 3525: { // shelf top: books the shelf lacks
                 List<Object> top = new ArrayList<>();
                 for (Book r : notOnShelf()) {
@@ -273,13 +274,19 @@ final class Api {
             }
             case 1004:
             case 1006:
-            case 1026: { // purchases
+            case 1026: { // purchases; 1026: those of the month asked, and the coins and gift coins spent in it
+                String month = id == 1026 ? String.format(java.util.Locale.ROOT, "%04d-%02d-", n("year", 0), n("month", 0)) : "";
+                int coins = 0, gift = 0;
                 List<Object> items = new ArrayList<>();
                 for (String[] s2 : a.spending) {
-                    items.add(o(s2[0], "", s2[1], s2[2] + " coins", s2[2], ""));
+                    if (s2[1].startsWith(month)) {
+                        items.add(o(s2[0], "", s2[1], s2[2] + " coins", s2[2], ""));
+                        coins += Integer.parseInt(s2[2]) - Integer.parseInt(s2[3]);
+                        gift += Integer.parseInt(s2[3]);
+                    }
                 }
                 Wire.Obj page = o(items.size(), 20, 1, 1);
-                return id == 1026 ? Wire.ok(0, a.coins, a.giftCoins, page, items) : Wire.ok(0, page, items);
+                return id == 1026 ? Wire.ok(0, coins, gift, page, items) : Wire.ok(0, page, items);
             }
             case 1005: { // books bought in
                 List<Object> items = new ArrayList<>();
@@ -418,12 +425,23 @@ final class Api {
                 Integer mine = b.rewards.get(a.nick);
                 return Wire.ok(0, rows, mine == null ? null : o(a.nick, avatar(), "", String.valueOf(mine), 1, ""), "", "");
             }
-            case 40034: // home pop-ups: none
-                return Wire.ok(600, "", L());
-            case 1036: // update method: 1, no update (0 asks the store for one)
-                return Wire.ok(3600, 1);
-            case 1301: // content languages
-                return Wire.ok(3600, L(o(1, "English")));
+            case 40034: { // home's advert pop-ups of popups.txt, each with its time window
+                List<Object> pops = new ArrayList<>();
+                for (String[] f : store.pops) {
+                    pops.add(o(Store.IMG + f[0], f[1], Integer.parseInt(f[2].trim()), date(Integer.parseInt(f[3].trim())),
+                            date(Integer.parseInt(f[4].trim())), ""));
+                }
+                return Wire.ok(600, "", pops);
+            }
+            case 1036: // update method of popups.txt: 1 no update, 2 a forced one, another the store's prompt
+                return Wire.ok(3600, store.updateMethod);
+            case 1301: { // content languages of languages.txt
+                List<Object> languages = new ArrayList<>();
+                for (String[] f : store.languages) {
+                    languages.add(o(Integer.parseInt(f[0].trim()), f[1]));
+                }
+                return Wire.ok(3600, languages);
+            }
             case 1304: // sign-in reminder
                 return Wire.ok(0, false, null);
             case 8100: // kinds of reading errors to report
@@ -449,10 +467,10 @@ final class Api {
                 }
                 return Wire.ok(0, !books.isEmpty(), "", books);
             }
-            case 3703: { // coin items of coins.txt, sold through Google Play (pay code 12); billing answers unpaid
+            case 3703: { // coin items of coins.txt, sold through Google Play (pay code 12), coupons taken; billing answers unpaid
                 List<Object> items = new ArrayList<>();
                 for (String[] c : store.coinItems) {
-                    items.add(o(items.size() + 1, c[0], "", price(c[3]), c[1], String.valueOf(Math.round(Integer.parseInt(c[3]) / 100.0)), 0, items.isEmpty(), false, "",
+                    items.add(o(items.size() + 1, c[0], "", price(c[3]), c[1], String.valueOf(Math.round(Integer.parseInt(c[3]) / 100.0)), 0, items.isEmpty(), true, "",
                             "", bonus(c[2]), "", "", ""));
                 }
                 return Wire.ok(0, 0L, false, items, "coinshop");
@@ -557,9 +575,17 @@ final class Api {
             case 40067:
                 return cpGames(a);
             case 6007: // the service's hot questions
-            case 41004:
-            case 50037: // lists with nothing in them here
+            case 41004: // lists with nothing in them here
                 return Wire.ok(0, L());
+            case 50037: { // the coupons of coupons.txt that the account holds
+                List<Object> coupons = new ArrayList<>();
+                for (String[] c : store.coupons) {
+                    String until = date(Integer.parseInt(c[5].trim())).substring(0, 10);
+                    coupons.add(o(Integer.parseInt(c[0].trim()), c[1], c[2], c[3], Integer.parseInt(c[4].trim()), until,
+                            "Valid until " + until, "+" + c[3] + " coins", "", ""));
+                }
+                return Wire.ok(0, coupons);
+            }
             case 31001: { // a paragraph comment: kept with the book, answered as the list of the one posted
                 String text = p("content", "").trim();
                 if (b == null || text.isEmpty()) {
@@ -957,7 +983,7 @@ final class Api {
             boolean enough = a.coins + a.giftCoins >= b.price;
             String buy = b.chapterUrl(index) + "&buy=1";
             return Wire.ok(0, "This chapter costs " + b.price + " coins", 0, a.coins, a.giftCoins, "", 0, "", null, null,
-                    enough ? null : o("", "Not enough coins", "", "", "", "", L(), L(), null), null, null,
+                    enough ? null : o("", "Not enough coins", "", "", "", "", L(), L(), null), watchAd(store), null,
                     L(o(String.valueOf(index), "This chapter", b.price, b.price, "", true, enough, "", buy, "", "")),
                     enough, null, null);
         }
@@ -980,11 +1006,45 @@ final class Api {
         for (int i = (pi - 1) * ps; i < Math.min(b.chapters.size(), pi * ps); i++) {
             boolean paid = b.paid(i);
             int lock = store.readable(b, i) ? 0 : 1;
-            list.add(o(String.valueOf(i), b.id + "_" + i, b.chapters.get(i).title, i, paid ? 1 : 0, paid ? b.price : 0,
+            list.add(o(String.valueOf(i), b.id + "_" + i, chapterName(i, b.chapters.get(i).title), i, paid ? 1 : 0, paid ? b.price : 0,
                     lock, lock, 0, b.chapterUrl(i), ".zip"));
         }
         return Wire.ok(0, info(b), o(false), null, 0, L(), null, null, false, 0L, 0,
                 o(b.chapters.size(), ps, pi, pages), list);
+    }
+
+    /** 40037: a PositionAd for each position of ads.txt (its first line's id and release time), its ads AdMob's (1); not the pay wall's. */
+    private byte[] adPositions() {
+        Map<String, List<Object>> ads = new java.util.LinkedHashMap<>();
+        Map<String, String[]> firsts = new java.util.LinkedHashMap<>();
+        for (String[] f : store.ads) {
+            if (f[0].equals("wall")) {
+                continue;
+            }
+            firsts.putIfAbsent(f[0], f);
+            ads.computeIfAbsent(f[0], k -> new ArrayList<>()).add(o(f[3], 1, Integer.parseInt(f[4].trim()), "", false, false));
+        }
+        List<Object> positions = new ArrayList<>();
+        for (String[] f : firsts.values()) {
+            positions.add(o(Integer.parseInt(f[0].trim()), Integer.parseInt(f[1].trim()), Integer.parseInt(f[2].trim()), "", ads.get(f[0])));
+        }
+        return Wire.ok(600, positions);
+    }
+
+    /** The pay wall's watch-ad entry (AdmobAdDto20018): the "wall" line of ads.txt, a rewarded video, or none. */
+    private static Wire.Obj watchAd(Store store) {
+        for (String[] f : store.ads) {
+            if (f[0].equals("wall")) {
+                return o(f[3], "Watch a video to read this chapter free", "", 1, 1, 0, Integer.parseInt(f[1].trim()), 3,
+                        "ndaction:requestadvertise(advertise=1|" + f[4].trim() + "|" + f[3] + "&adpositionid=" + f[1].trim() + ")", "", 1, "", true, 0, "", 0, "");
+            }
+        }
+        return null;
+    }
+
+    /** A chapter's name as the catalogue reads it: its number in a four-character prefix ("002 "), then its title. */
+    private static String chapterName(int index, String title) {
+        return String.format(java.util.Locale.ROOT, "%03d ", index + 1) + title;
     }
 
     private byte[] act(Book b) {
@@ -1228,12 +1288,13 @@ final class Api {
         Account a = store.account;
         return o(100, 2, "", null, L(), L(task(TASK_READ, "Read for 5 minutes", Math.min(5, a.readSeconds / 60), 5, read(), 5, 20,
                 "ndaction:lastread()"), task(TASK_BROWSE, "Visit the events page", a.browsed.contains(today()) ? 1 : 0, 1,
-                a.browsed.contains(today()), 2, 10, "ndaction:toactivitycenter()")), null);
+                a.browsed.contains(today()), 2, 10, "ndaction:tobrowser(" + Store.RES + "/events.html)")), null);
     }
 
+    /** A welfare task (TaskVo); the browse task is of type 121, which the page settles when the reader is back from its page. */
     private Wire.Obj task(int id, String title, int progress, int need, boolean done, int coins, int points, String go) {
         int status = claimed(id) ? 2 : done ? 1 : 0;
-        return o(title, id, 1, 1, title, "+" + coins + " bonus coins, +" + points + " points", "",
+        return o(title, id, id == TASK_BROWSE ? 121 : 1, 1, title, "+" + coins + " bonus coins, +" + points + " points", "",
                 status == 2 ? "Done" : status == 1 ? "Claim" : "Go", need, progress, id, status, 0L, 0,
                 L(o(1, "+" + coins), o(2, "+" + points)), status == 0 ? go : "", L(), L(), L(), "", id == TASK_BROWSE ? 10 : 0, 0, false);
     }

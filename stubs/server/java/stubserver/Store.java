@@ -102,7 +102,7 @@ final class Store {
         final List<String[]> messages = new ArrayList<>(); // messages sent: to user id, text, time
         final Set<String> games = new LinkedHashSet<>(); // web games opened (11023 gameid)
         int lotteryCycle, prizes; // first day of the sign-in cycle last drawn (40048); prizes not yet redeemed
-        final List<String[]> spending = new ArrayList<>(); // title, time, coins
+        final List<String[]> spending = new ArrayList<>(); // title, time, coins, of them gift coins
         final List<String[]> records = new ArrayList<>(); // book, kind (ticket, reward, gift, exchange), amount, time
         final Map<String, String[]> orders = new LinkedHashMap<>(); // pay order id -> item, coins, purchase token once credited
 
@@ -127,7 +127,7 @@ final class Store {
             int fromGift = Math.min(giftCoins, amount);
             giftCoins -= fromGift;
             coins -= amount - fromGift;
-            spending.add(0, new String[]{what, now(), String.valueOf(amount)});
+            spending.add(0, new String[]{what, now(), String.valueOf(amount), String.valueOf(fromGift)});
             return true;
         }
     }
@@ -156,6 +156,11 @@ final class Store {
     Account account; // the account of the request being answered; at first the guest account of the first device
     final List<String[]> coinItems = new ArrayList<>(), bundles = new ArrayList<>(), vipItems = new ArrayList<>(); // coins.txt, less the kind
     final Map<String, String[]> codes = new HashMap<>(); // codes.txt: code -> kind, amount, the account that redeemed it
+    final List<String[]> pops = new ArrayList<>(); // popups.txt: home's advert pop-ups, less the kind
+    final List<String[]> ads = new ArrayList<>(); // ads.txt: the ad positions' ads
+    final List<String[]> languages = new ArrayList<>(); // languages.txt: id, name
+    final List<String[]> coupons = new ArrayList<>(); // coupons.txt: id, name, what it gives, coins, recharge needed, days
+    int updateMethod = 1; // popups.txt: 1036's answer
     final Map<String, Integer> collected = new HashMap<>();
     int commentIds = 1;
 
@@ -205,6 +210,31 @@ final class Store {
             if (!line.isBlank() && !line.startsWith("#")) {
                 String[] f = line.split("\\|");
                 codes.put(f[0].toUpperCase(), new String[]{f[1], f[2], ""});
+            }
+        }
+        for (String line : Files.readAllLines(data.resolve("coupons.txt"), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                coupons.add(line.split("\\|"));
+            }
+        }
+        for (String line : Files.readAllLines(data.resolve("languages.txt"), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                languages.add(line.split("\\|"));
+            }
+        }
+        for (String line : Files.readAllLines(data.resolve("ads.txt"), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                ads.add(line.split("\\|"));
+            }
+        }
+        for (String line : Files.readAllLines(data.resolve("popups.txt"), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                String[] f = line.split("\\|");
+                if (f[0].equals("update")) {
+                    updateMethod = Integer.parseInt(f[1].trim());
+                } else {
+                    pops.add(Arrays.copyOfRange(f, 1, f.length));
+                }
             }
         }
     }
