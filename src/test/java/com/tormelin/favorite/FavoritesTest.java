@@ -91,6 +91,18 @@ public class FavoritesTest {
             assertTrue(AppRun.waitFor(() -> reader.readMenuHelper.top.msgBtn.isSelected(), 10));
             ReaderTest.tap(reader.readMenuHelper.top.msgBtn, 0.5f, 0.5f);
             assertTrue(AppRun.waitFor(() -> !reader.readMenuHelper.top.msgBtn.isSelected(), 10));
+            // The next chapter's second page (a tap on the right turns to it) gets a bookmark of its own.
+            ReaderTest.tap(reader.readMenuHelper.bottom.buttonForward, 0.5f, 0.5f);
+            assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageText().startsWith("Winter Schedule"), 10));
+            ReaderTest.tap(reader.textDraw, 0.5f, 0.3f);
+            ReaderTest.tap(reader.textDraw, 0.9f, 0.5f);
+            long later = reader.textDraw.getPageLocation();
+            String percent = (int) reader.textDraw.getReadPercent() + "%";
+            assertTrue(later + " " + percent, reader.textDraw.getPageIndex() == 1 && later > 0);
+            ReaderTest.openMenu(reader);
+            assertTrue(AppRun.waitFor(() -> !reader.readMenuHelper.top.msgBtn.isSelected(), 10));
+            ReaderTest.tap(reader.readMenuHelper.top.msgBtn, 0.5f, 0.5f);
+            assertTrue(AppRun.waitFor(() -> reader.readMenuHelper.top.msgBtn.isSelected(), 10));
             // The bookmark tab lists the book; its page lists the one bookmark left, on the first page.
             List<String> books = openList(run, reader, "ndaction:bookmark()", "Letters to the Night Train");
             assertTrue(books.toString(), books.contains("Letters to the Night Train"));
@@ -100,6 +112,15 @@ public class FavoritesTest {
             List<String> texts = AppRun.texts(marks.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("Lost and Found") && !texts.contains("The Reply"));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Lost and Found The letter was tucked")));
+            // Each bookmark opens the reader at its own page: the later one past its chapter's first page.
+            assertTrue(texts.toString(), texts.contains("Winter Schedule") && texts.contains(percent));
+            for (String row : new String[]{"Winter Schedule", "Lost and Found"}) {
+                ReaderTest.tap(ReaderTest.find(marks.getWindow().getDecorView(), row), 0.5f, 0.5f);
+                TextViewerActivity opened = (TextViewerActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                assertTrue(AppRun.waitFor(() -> !opened.textDraw.getPageText().isEmpty(), 10));
+                assertEquals(row, row.startsWith("Winter") ? later : 0, opened.textDraw.getPageLocation());
+                opened.finish();
+            }
         } finally {
             run.stop();
         }

@@ -2914,8 +2914,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public boolean waitingStopped = false;
 
     public void removeBookInBackground() {
-        final long chargeOffset = settingContent.readMode == 0 ? textDraw.getStartOffset()
-                : textDraw.getStartOffset();
+        final long chargeOffset = settingContent.readMode == 0 ? textDraw.getPageLocation()
+                : textDraw.getPageLocation();
         final int chapterIndex = settingContent.readMode == 0 ? textDraw
                 .getFirstLineChapterIndex() : textDraw.getPageChapterIndex();
 
@@ -2924,16 +2924,16 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         final int paragraphIndex = settingContent.readMode == 0 ? textDraw
                 .getFirstLineParagraphIndex() : textDraw.getPageParagraphIndex();
 
-        final int startOffset = (int) textDraw.getStartOffset();
+        final int startOffset = (int) textDraw.getPageLocation();
         final int endOffset = (int) textDraw.getPageEnd();
 
         String lastPageText = settingContent.readMode == 0 ? textDraw
                 .getFirstLineText() : textDraw.getPageText();
-        final int readLength = (int) textDraw.getStartOffset();
+        final int readLength = (int) textDraw.getPageLocation();
         // Newlines become spaces so the bookmark text is one line; trim runs first, so leading or
         // trailing newlines are dropped rather than turned into spaces.
         final String pageText = lastPageText.trim().replace('\n', ' ');
-        final float chargePercent = textDraw.getReadPercent();
+        final float chargePercent = textDraw.getReadPercent() / 100f;
         final CdlInfo cdlInfo = buildCdlInfo();
         final String bookID = getBookID();
         final BookChapterInfo bookChapterInfo = getCurrentBookChapterInfo();
@@ -4573,8 +4573,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         final int absolutePage = settingContent.readMode == 0 ? textDraw.getPageIndex() : textDraw.getPageIndex();
         final long bookMarkPos = settingContent.readMode == 0 ? textDraw.getPageLocation() : textDraw.getPageLocation();
         final int bookMarkIndex = settingContent.readMode == 0 ? textDraw.getPageParagraphIndex() : textDraw.getPageParagraphIndex();
-        final int paragraphIndex = (int) textDraw.getPageParagraphIndex();
-        final int parProgress = (int) textDraw.getParagraphProgress();
+        final int paragraphIndex = (int) textDraw.getPageLocation();
+        final int parProgress = (int) textDraw.getPageEnd();
         final WeakReference<TextViewerActivity> activityRef = new WeakReference<>(this);
         BookChapterInfo chapterInfo = getCurrentBookChapterInfo();
         TextOpenInfo openInfo = this.textOpenInfo;
