@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.bookread.text.ReaderTest;
 import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.bookread.text.readfile.TXTParagraph;
+import com.tormelin.bookread.text.textpanel.PageDrawHelper;
 import com.tormelin.database.DataBaseManager;
 import com.tormelin.db.entity.BookMark;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -121,6 +127,45 @@ public class FavoritesTest {
                 assertEquals(row, row.startsWith("Winter") ? later : 0, opened.textDraw.getPageLocation());
                 opened.finish();
             }
+        } finally {
+            run.stop();
+        }
+    }
+    /** A finger's tap on the first word of the page paragraph that starts with the text. */
+    private static void tapFirstWord(TextViewerActivity reader, String start) {
+        for (TXTParagraph p : reader.textDraw.getCurrentPage().paragraphs) {
+            if (p.drawData != null && !p.drawData.isEmpty() && p.buffer.toString().startsWith(start)) {
+                PageDrawHelper.WordElement word = p.drawData.get(0);
+                ReaderTest.tap(reader.textDraw, (word.x + 2) / reader.textDraw.getWidth(),
+                        (word.y - reader.textDraw.paint.getTextSize() / 2) / reader.textDraw.getHeight());
+                return;
+            }
+        }
+        throw new AssertionError(start);
+    }
+
+    @Test
+    public void tappingANoteOffersItsEditing() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            TextViewerActivity reader = ReaderTest.read(run, "bookid=10003&name=Letters%20to%20the%20Night%20Train");
+            // A paragraph's note (long press, Note, its text, OK) underlines it; a tap on its words
+            // offers what can be done with the note, and its Delete takes the note away.
+            for (String start : new String[]{"The letter was tucked", "Lena wrote back"}) {
+                ReaderTest.longPress(reader, start);
+                ReaderTest.chooseNote(reader, R.string.book_note_old);
+                android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+                ((EditText) shadowOf(dialog).getView()).setText("A note on " + start);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageChapterInfo().notes.size() == 1, 10));
+                tapFirstWord(reader, start);
+                assertTrue(start, reader.noteWindow != null && reader.noteWindow.isShowing());
+                ReaderTest.chooseNote(reader, R.string.delete);
+                assertTrue(reader.textDraw.getPageChapterInfo().notes.isEmpty() && !reader.noteWindow.isShowing());
+            }
+            // A tap on words with no note offers nothing.
+            tapFirstWord(reader, "Lena wrote back");
+            assertFalse(reader.noteWindow.isShowing());
         } finally {
             run.stop();
         }

@@ -484,6 +484,26 @@ public class TextDraw extends View {
         refreshDraw(false);
     }
 
+    /** The page's note whose underlined word is at (x, y) of the paragraph, or null. */
+    public BookNoteBean findNoteAt(TXTParagraph paragraph, float x, float y) {
+        PageBitmap page = getCurrentPage();
+        if (paragraph == null || paragraph.drawData == null || page == null || page.chapterInfo == null) {
+            return null;
+        }
+        for (PageDrawHelper.WordElement word : paragraph.drawData) {
+            long offset = paragraph.getFileOffset(word.start);
+            if (word.text == paragraph.buffer && x >= word.x && x <= word.x + paint.measureText(word.text, word.start, word.end)
+                    && y >= word.y - paint.getTextSize() && y <= word.y + paint.getTextSize() / 4) {
+                for (BookNoteBean note : page.chapterInfo.notes) {
+                    if (offset >= note.getNoteBeginLocation() && offset < note.getNoteEndLocation()) {
+                        return note;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** Underlines the words of the chapter's notes on the page. */
     public void drawNotes(Canvas canvas, PageBitmap page) {
         if (page.chapterInfo == null || page.chapterInfo.notes.isEmpty()) {
@@ -759,6 +779,13 @@ public class TextDraw extends View {
         TXTParagraph paragraph = findParagraphAt(y);
         if (paragraph != null && paragraph.isHit(x, y)) {
             paragraph.onClick(0, 0);
+            return;
+        }
+        // A tap on a note's underlined words selects that note; the reader offers what can be done with it.
+        BookNoteBean note = findNoteAt(paragraph, x, y);
+        if (note != null && toolControlHandler != null) {
+            BookNoteHelper.setSelectedNote(note, paragraph.getChapterInfo());
+            toolControlHandler.sendEmptyMessage(TextViewerActivity.CODE_100006);
             return;
         }
         int width = getWidth();
