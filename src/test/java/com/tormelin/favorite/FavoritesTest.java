@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.bookread.text.ReaderTest;
 import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.bookread.text.readfile.TXTParagraph;
+import com.tormelin.bookread.text.textpanel.PageDrawHelper;
 import com.tormelin.database.DataBaseManager;
 import com.tormelin.db.entity.BookMark;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -91,6 +97,18 @@ public class FavoritesTest {
             assertTrue(AppRun.waitFor(() -> reader.readMenuHelper.top.msgBtn.isSelected(), 10));
             ReaderTest.tap(reader.readMenuHelper.top.msgBtn, 0.5f, 0.5f);
             assertTrue(AppRun.waitFor(() -> !reader.readMenuHelper.top.msgBtn.isSelected(), 10));
+            // The next chapter's second page (a tap on the right turns to it) gets a bookmark of its own.
+            ReaderTest.tap(reader.readMenuHelper.bottom.buttonForward, 0.5f, 0.5f);
+            assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageText().startsWith("Winter Schedule"), 10));
+            ReaderTest.tap(reader.textDraw, 0.5f, 0.3f);
+            ReaderTest.tap(reader.textDraw, 0.9f, 0.5f);
+            long later = reader.textDraw.getPageLocation();
+            String percent = (int) reader.textDraw.getReadPercent() + "%";
+            assertTrue(later + " " + percent, reader.textDraw.getPageIndex() == 1 && later > 0);
+            ReaderTest.openMenu(reader);
+            assertTrue(AppRun.waitFor(() -> !reader.readMenuHelper.top.msgBtn.isSelected(), 10));
+            ReaderTest.tap(reader.readMenuHelper.top.msgBtn, 0.5f, 0.5f);
+            assertTrue(AppRun.waitFor(() -> reader.readMenuHelper.top.msgBtn.isSelected(), 10));
             // The bookmark tab lists the book; its page lists the one bookmark left, on the first page.
             List<String> books = openList(run, reader, "ndaction:bookmark()", "Letters to the Night Train");
             assertTrue(books.toString(), books.contains("Letters to the Night Train"));
@@ -100,6 +118,54 @@ public class FavoritesTest {
             List<String> texts = AppRun.texts(marks.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("001 Lost and Found") && !texts.contains("002 The Reply"));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Lost and Found The letter was tucked")));
+            // Each bookmark opens the reader at its own page: the later one past its chapter's first page.
+            assertTrue(texts.toString(), texts.contains("Winter Schedule") && texts.contains(percent));
+            for (String row : new String[]{"Winter Schedule", "Lost and Found"}) {
+                ReaderTest.tap(ReaderTest.find(marks.getWindow().getDecorView(), row), 0.5f, 0.5f);
+                TextViewerActivity opened = (TextViewerActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                assertTrue(AppRun.waitFor(() -> !opened.textDraw.getPageText().isEmpty(), 10));
+                assertEquals(row, row.startsWith("Winter") ? later : 0, opened.textDraw.getPageLocation());
+                opened.finish();
+            }
+        } finally {
+            run.stop();
+        }
+    }
+    /** A finger's tap on the first word of the page paragraph that starts with the text. */
+    private static void tapFirstWord(TextViewerActivity reader, String start) {
+        for (TXTParagraph p : reader.textDraw.getCurrentPage().paragraphs) {
+            if (p.drawData != null && !p.drawData.isEmpty() && p.buffer.toString().startsWith(start)) {
+                PageDrawHelper.WordElement word = p.drawData.get(0);
+                ReaderTest.tap(reader.textDraw, (word.x + 2) / reader.textDraw.getWidth(),
+                        (word.y - reader.textDraw.paint.getTextSize() / 2) / reader.textDraw.getHeight());
+                return;
+            }
+        }
+        throw new AssertionError(start);
+    }
+
+    @Test
+    public void tappingANoteOffersItsEditing() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            TextViewerActivity reader = ReaderTest.read(run, "bookid=10003&name=Letters%20to%20the%20Night%20Train");
+            // A paragraph's note (long press, Note, its text, OK) underlines it; a tap on its words
+            // offers what can be done with the note, and its Delete takes the note away.
+            for (String start : new String[]{"The letter was tucked", "Lena wrote back"}) {
+                ReaderTest.longPress(reader, start);
+                ReaderTest.chooseNote(reader, R.string.book_note_old);
+                android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+                ((EditText) shadowOf(dialog).getView()).setText("A note on " + start);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageChapterInfo().notes.size() == 1, 10));
+                tapFirstWord(reader, start);
+                assertTrue(start, reader.noteWindow != null && reader.noteWindow.isShowing());
+                ReaderTest.chooseNote(reader, R.string.delete);
+                assertTrue(reader.textDraw.getPageChapterInfo().notes.isEmpty() && !reader.noteWindow.isShowing());
+            }
+            // A tap on words with no note offers nothing.
+            tapFirstWord(reader, "Lena wrote back");
+            assertFalse(reader.noteWindow.isShowing());
         } finally {
             run.stop();
         }
