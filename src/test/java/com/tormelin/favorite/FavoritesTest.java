@@ -53,8 +53,8 @@ public class FavoritesTest {
                 AppRun.settle(3);
             }
             List<String> texts = openList(run, reader, "ndaction:history()", "Letters to the Night Train");
-            assertEquals(texts.toString(), Arrays.asList("Lost and Found", "Letters to the Night Train", "100%"), texts.subList(2, 5));
-            assertEquals(texts.toString(), Arrays.asList("The Ledger", "The Lighthouse Keeper's Ledger", "100%"), texts.subList(6, 9));
+            assertEquals(texts.toString(), Arrays.asList("001 Lost and Found", "Letters to the Night Train", "100%"), texts.subList(2, 5));
+            assertEquals(texts.toString(), Arrays.asList("001 The Ledger", "The Lighthouse Keeper's Ledger", "100%"), texts.subList(6, 9));
             assertEquals(texts.toString(), 1, texts.stream().filter("Letters to the Night Train"::equals).count());
         } finally {
             run.stop();
