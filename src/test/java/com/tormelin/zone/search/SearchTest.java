@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.bookread.text.ReaderTest;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -81,6 +85,39 @@ public class SearchTest {
             for (String title : List.of("The Lighthouse Keeper's Ledger", "Salt and Ember", "Letters to the Night Train", "The Quiet Orbit")) {
                 assertFalse(texts.toString(), texts.contains(title));
             }
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** Taps the results' Filter, picks the category on the filter page and confirms; awaits the awaited text (none: the results gone). */
+    static List<String> filter(AppRun run, SearchActivity search, String category, String awaited) throws Exception {
+        View page = search.getWindow().getDecorView();
+        ReaderTest.find(page, "Filter").performClick();
+        ShadowActivity.IntentForResult started = shadowOf(search).getNextStartedActivityForResult();
+        Activity filters = run.open(started.intent);
+        AppRun.waitFor(() -> ReaderTest.find(filters.getWindow().getDecorView(), category) != null, 10);
+        ReaderTest.find(filters.getWindow().getDecorView(), category).performClick();
+        filters.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(search).receiveResult(started.intent, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        AppRun.waitFor(() -> awaited == null ? !AppRun.texts(page).contains("Filter") : AppRun.texts(page).contains(awaited), 10);
+        return AppRun.texts(page);
+    }
+
+    /** A category picked on the filter page lists only the results in it; one that holds none lists no books. */
+    @Test
+    public void filterListsTheResultsOfACategory() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            SearchActivity search = openSearch(run);
+            search(search, "the", "4 results");
+            List<String> texts = filter(run, search, "Fantasy", "1 results");
+            assertTrue(texts.toString(), texts.containsAll(List.of("Salt and Ember", "1 results")) && !texts.contains("The Quiet Orbit"));
+            texts = filter(run, search, "Romance", "Letters to the Night Train");
+            assertTrue(texts.toString(), texts.contains("Letters to the Night Train") && !texts.contains("Salt and Ember"));
+            search(search, "Salt", "Salt and Ember");
+            texts = filter(run, search, "Mystery", null);
+            assertFalse(texts.toString(), texts.contains("Salt and Ember") || texts.contains("The Lighthouse Keeper's Ledger"));
         } finally {
             run.stop();
         }
