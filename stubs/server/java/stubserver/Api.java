@@ -486,16 +486,8 @@ final class Api {
                 }
                 return Wire.ok(0, 0L, false, items, "coinshop");
             }
-            case 3707: { // the coin shop: the same items as a recharge area (style 1)
-                List<Object> area = new ArrayList<>();
-                for (String[] c : store.coinItems) {
-                    int cents = Integer.parseInt(c[3]);
-                    area.add(o(1, o(price(c[3]), c[1], "", "", false, 0, "", bonus(c[2]), area.size() + 1, 0, c[0], 0, false,
-                            cents / 100f, cents, false, 0L, Integer.parseInt(c[1]) + Integer.parseInt(c[2]), cents, L(), "", 12,
-                            new int[28]), null, null));
-                }
-                return Wire.ok(0, "coinshop", 0L, false, "", false, "", null, null, L(), L(), L(), L(), area, L(), L());
-            }
+            case 3707: // the coin shop: the same items as a recharge area (style 1)
+                return Wire.ok(0, "coinshop", 0L, false, "", false, "", null, null, L(), L(), L(), L(), coinArea(), L(), L());
             case 3721:
                 return Wire.ok(0, "", null, null, null, L());
             case 3709: { // the retention offer on leaving a pay page unpaid: the two cheapest coin items with bonus coins
@@ -639,9 +631,10 @@ final class Api {
                         L(o("What you get", "Double sign-in rewards every day the card runs."),
                                 o("Renewal", "The card renews at its price until you cancel it in Google Play.")),
                         L(signCard(1), signCard(2)), L(signCard(3)), "signcard");
-            case 200182: { // the half-screen pay panel of a chapter
+            case 200182: { // the half-screen pay panel of a chapter, with the coin packs of coins.txt to recharge
                 int price = b == null ? 0 : b.price;
-                return Wire.ok(0, a.coins, a.giftCoins, price + " coins", a.coins + a.giftCoins < price ? "Not enough coins" : "", "", null);
+                return Wire.ok(0, a.coins, a.giftCoins, price + " coins", a.coins + a.giftCoins < price ? "Not enough coins" : "", "",
+                        o(0, false, "halfcharge", "", 0, null, null, "", L(), coinArea(), L(), null, L(), null, null, false, L(), "", 0));
             }
             case 200185: // a recharge's confirmation: the billing library never reports one paid here
                 return Wire.ok(0, false, "");
@@ -1519,6 +1512,18 @@ final class Api {
                     "", price(v[3]), cents / 100f, "", 0f, cents, "Buy", 0f));
         }
         return Wire.ok(0, items);
+    }
+
+    /** The coin items of coins.txt as a recharge area (RechargeMixingAreaVo style 1), sold through Google Play (pay code 12). */
+    private List<Object> coinArea() {
+        List<Object> area = new ArrayList<>();
+        for (String[] c : store.coinItems) {
+            int cents = Integer.parseInt(c[3]);
+            area.add(o(1, o(price(c[3]), c[1], "", "", false, 0, "", bonus(c[2]), area.size() + 1, 0, c[0], 0, false,
+                    cents / 100f, cents, false, 0L, Integer.parseInt(c[1]) + Integer.parseInt(c[2]), cents, L(), "", 12,
+                    new int[28]), null, null));
+        }
+        return area;
     }
 
     private static String price(String cents) {

@@ -105,6 +105,10 @@ public class ReaderPayTest {
             NdActionExecutor.from(home).execute("ndaction:openhalfcharge(bookid=10004&chapterid=1)");
             assertTrue(AppRun.waitFor(() -> popup() != null && popup().isShowing()
                     && AppRun.texts(popup().getContentView()).containsAll(java.util.List.of("12 coins", "7")), 10));
+            // the coin packs of coins.txt, to recharge from the panel
+            AppRun.waitFor(() -> AppRun.texts(popup().getContentView()).toString().contains("$4.99"), 10);
+            String texts = AppRun.texts(popup().getContentView()).toString();
+            assertTrue(texts, texts.contains("$0.99") && texts.contains("$4.99"));
             assertEquals(7, field("coins"));
             assertTrue(((Set<?>) field("bought")).isEmpty());
         } finally {
