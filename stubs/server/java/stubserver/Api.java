@@ -37,7 +37,7 @@ import stubserver.Store.Book;
  * 157 160 201 202 203 204 300 605 606 611 612 613 1001 1002 1003 1004 1005 1006 1007 1008 1009 1012 1013 1014 1015 1025
  * 1026 1028 1030 1033 1036 1037 1038 1039 1040 1041 1101 1204 1301 1302 1303 1304 2004 3004 3005 3013 3014 3017
  * 3503 3504 3505 3506 3507 3508 3513 3516 3523 3525 3703 3707 3708 3709 3721 3723 3725 3726 3727 3903 3908 5001
- * 5002 5205 5210 5231 5300 5301 5302 5303 5304 5305 5307 6001 6007 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
+ * 5002 5003 5205 5210 5231 5300 5301 5302 5303 5304 5305 5307 6001 6007 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
  * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20003 20006 20018 20007 20008 20019 20026 30007 30011 30019 30020
  * 30021 30022 31001 31003 40006 40010 40012 40013 40015 40016 40017 40018 40019 40021 40022 40024 40032 40034
  * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50013 50014 50025 50037 50049 50056 50065 70006 70007
@@ -324,9 +324,20 @@ final class Api {
                 }
                 return Wire.ok(600, "", words);
             }
-            case 5001: { // search
+            case 5001: { // search; the filter page (5003) sends back its choices (category=...), which narrow it
                 List<Book> found = search(p("keyword", ""));
-                return page("Search", found.isEmpty() ? L() : L(form(4, "search", found.size() + " results", rows(found))));
+                found.removeIf(f -> !p("category", "").isEmpty() && !f.category.equalsIgnoreCase(p("category", "")));
+                String filters = "ndaction:readuserdo(" + Store.API + "?actionid=5003&keyword=" + Store.enc(p("keyword", ""))
+                        + "&category=" + Store.enc(p("category", "")) + ",24)";
+                return page("Search", found.isEmpty() ? L() : L(o(4, "search", found.size() + " results", 0, "", 0, "", "", "Filter", filters,
+                        "", "", 0, 0, 0, (long) found.size(), 0, 0L, rows(found))));
+            }
+            case 5003: { // the search's filter groups (NdSearchFilterData): the catalogue's categories, the one searched in selected
+                List<Object> choices = new ArrayList<>();
+                for (String c : store.all().stream().map(f -> f.category).distinct().collect(Collectors.toList())) {
+                    choices.add(o(c, "category=" + Store.enc(c), c.equalsIgnoreCase(p("category", ""))));
+                }
+                return Wire.ok(0, "", L(o("Category", 0, 0, choices)));
             }
             case 5002: { // words related to what is typed
                 List<Object> words = new ArrayList<>();
@@ -475,16 +486,8 @@ final class Api {
                 }
                 return Wire.ok(0, 0L, false, items, "coinshop");
             }
-            case 3707: { // the coin shop: the same items as a recharge area (style 1)
-                List<Object> area = new ArrayList<>();
-                for (String[] c : store.coinItems) {
-                    int cents = Integer.parseInt(c[3]);
-                    area.add(o(1, o(price(c[3]), c[1], "", "", false, 0, "", bonus(c[2]), area.size() + 1, 0, c[0], 0, false,
-                            cents / 100f, cents, false, 0L, Integer.parseInt(c[1]) + Integer.parseInt(c[2]), cents, L(), "", 12,
-                            new int[28]), null, null));
-                }
-                return Wire.ok(0, "coinshop", 0L, false, "", false, "", null, null, L(), L(), L(), L(), area, L(), L());
-            }
+            case 3707: // the coin shop: the same items as a recharge area (style 1)
+                return Wire.ok(0, "coinshop", 0L, false, "", false, "", null, null, L(), L(), L(), L(), coinArea(), L(), L());
             case 3721:
                 return Wire.ok(0, "", null, null, null, L());
             case 3709: { // the retention offer on leaving a pay page unpaid: the two cheapest coin items with bonus coins
@@ -628,9 +631,10 @@ final class Api {
                         L(o("What you get", "Double sign-in rewards every day the card runs."),
                                 o("Renewal", "The card renews at its price until you cancel it in Google Play.")),
                         L(signCard(1), signCard(2)), L(signCard(3)), "signcard");
-            case 200182: { // the half-screen pay panel of a chapter
+            case 200182: { // the half-screen pay panel of a chapter, with the coin packs of coins.txt to recharge
                 int price = b == null ? 0 : b.price;
-                return Wire.ok(0, a.coins, a.giftCoins, price + " coins", a.coins + a.giftCoins < price ? "Not enough coins" : "", "", null);
+                return Wire.ok(0, a.coins, a.giftCoins, price + " coins", a.coins + a.giftCoins < price ? "Not enough coins" : "", "",
+                        o(0, false, "halfcharge", "", 0, null, null, "", L(), coinArea(), L(), null, L(), null, null, false, L(), "", 0));
             }
             case 200185: // a recharge's confirmation: the billing library never reports one paid here
                 return Wire.ok(0, false, "");
@@ -1508,6 +1512,18 @@ final class Api {
                     "", price(v[3]), cents / 100f, "", 0f, cents, "Buy", 0f));
         }
         return Wire.ok(0, items);
+    }
+
+    /** The coin items of coins.txt as a recharge area (RechargeMixingAreaVo style 1), sold through Google Play (pay code 12). */
+    private List<Object> coinArea() {
+        List<Object> area = new ArrayList<>();
+        for (String[] c : store.coinItems) {
+            int cents = Integer.parseInt(c[3]);
+            area.add(o(1, o(price(c[3]), c[1], "", "", false, 0, "", bonus(c[2]), area.size() + 1, 0, c[0], 0, false,
+                    cents / 100f, cents, false, 0L, Integer.parseInt(c[1]) + Integer.parseInt(c[2]), cents, L(), "", 12,
+                    new int[28]), null, null));
+        }
+        return area;
     }
 
     private static String price(String cents) {
