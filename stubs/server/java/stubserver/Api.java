@@ -47,6 +47,8 @@ import stubserver.Store.Book;
  * of (chapterId, itemId, chapterName (numbered: "001 " and the title), realChapterIndex, charge, chapterPrice, lockType, isLock,
  * iconType, downloadURL, fileEnding). A chapter's downloadURL (chapter) gives a zip of its text, or, for a paid
  * chapter not yet bought, the pay wall (Action_20018_Response); with buy=1 it spends the price.
+ * 107/108 price and sell a book's EPUB edition (epubs.txt) for the coins held; the book detail's whole-book
+ * offer (type 3) links to it by readuserdo (DOWNLOAD_EPUB, 30).
  */
 final class Api {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -855,9 +857,19 @@ final class Api {
             case 606:
             case 613:
                 return Wire.fail(FAIL, "Not available");
-            case 107:
-            case 108:
-                return Wire.fail(FAIL, "This book has no EPUB edition");
+            case 107: // the EPUB edition's price and the coins held; its file once bought
+            case 108: { // buying it with the account's coins: no file (the recharge) when they fall short
+                Integer price = b == null ? null : store.epubPrices.get(b.id);
+                if (price == null) {
+                    return Wire.fail(FAIL, "This book has no EPUB edition");
+                }
+                if (id == 108 && !a.epubs.contains(b.id) && a.spend(price, b.title + " · EPUB edition")) {
+                    a.epubs.add(b.id);
+                }
+                String file = a.epubs.contains(b.id) ? Store.RES + "/epub.aspx?bookid=" + b.id : "";
+                return id == 107 ? Wire.ok(0, b.id, b.title, price, 0, a.coins + a.giftCoins, false, "", "", file)
+                        : Wire.ok(0, b.id, b.title, file);
+            }
             case 112:
             case 113:
             case 3017:
@@ -966,6 +978,44 @@ final class Api {
     }
 
     /** A chapter file: the zip of its text, or the pay wall; buy=1 spends the chapter's price. */
+    /** epub.aspx: the EPUB file of a book whose edition the account bought (108), its chapters as the spine; else none. */
+    byte[] epub(Map<String, String> params) throws IOException {
+        q = params;
+        Book b = store.book(p("bookid", null));
+        if (b == null || !store.account.epubs.contains(b.id)) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            StringBuilder items = new StringBuilder(), spine = new StringBuilder();
+            zip.putNextEntry(new ZipEntry("mimetype"));
+            zip.write("application/epub+zip".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("META-INF/container.xml"));
+            zip.write(("<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
+                    + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>")
+                    .getBytes(StandardCharsets.UTF_8));
+            for (Store.Chapter c : b.chapters) {
+                zip.putNextEntry(new ZipEntry("OEBPS/c" + c.index + ".xhtml"));
+                zip.write(("<?xml version=\"1.0\" encoding=\"utf-8\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>" + xml(c.title)
+                        + "</title></head><body><h1>" + xml(c.title) + "</h1><p>" + xml(c.text).replace("\n\n", "</p><p>")
+                        + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                items.append("<item id=\"c").append(c.index).append("\" href=\"c").append(c.index).append(".xhtml\" media-type=\"application/xhtml+xml\"/>");
+                spine.append("<itemref idref=\"c").append(c.index).append("\"/>");
+            }
+            zip.putNextEntry(new ZipEntry("OEBPS/content.opf"));
+            zip.write(("<?xml version=\"1.0\" encoding=\"utf-8\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\">"
+                    + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>" + xml(b.title) + "</dc:title><dc:creator>"
+                    + xml(b.author) + "</dc:creator><dc:language>en</dc:language><meta name=\"bookid\" content=\"" + b.id
+                    + "\"/><meta name=\"vip\" content=\"0\"/></metadata><manifest>" + items + "</manifest><spine>" + spine
+                    + "</spine></package>").getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+
+    private static String xml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     byte[] chapter(Map<String, String> params) throws IOException {
         q = params;
         Book b = store.book(p("bookid", null));
@@ -1319,8 +1369,16 @@ final class Api {
         return o(b.id, b.title, b.cover(), words(b), "", "4.5", "9.0", b.category, categoryHref(b.category), b.intro,
                 b.price > 0 ? b.free + " free chapters, then " + b.price + " coins each" : "Free",
                 o("Contents", last.title, b.chapters.size() + " chapters, complete", b.readHref(-1), "ndaction:readuserdo(" + Store.API + "?actionid=1007&bookid=" + b.id + "&name=" + Store.enc(b.title) + ",25)"),
-                b.reads + " reads", b.author, "", null, null, L(o(b.category, categoryHref(b.category))),
+                b.reads + " reads", b.author, "", epubOffer(b), null, L(o(b.category, categoryHref(b.category))),
                 o("", rewards), null);
+    }
+
+    /** The EPUB edition of epubs.txt as the detail page's whole-book offer (type 3), its link readuserdo's DOWNLOAD_EPUB. */
+    private Wire.Obj epubOffer(Book b) {
+        Integer price = store.epubPrices.get(b.id);
+        return price == null ? null : o(3, "EPUB edition of the whole book", "", "ndaction:readuserdo(" + Store.API
+                + "?actionid=107&bookid=" + b.id + "&name=" + Store.enc(b.title) + ",30)", "Get EPUB", "epub_" + b.id,
+                price, price, "", 0, 0f, 0f, "");
     }
 
     private Wire.Obj firstChapter(Book b) {

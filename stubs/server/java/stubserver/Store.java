@@ -97,6 +97,7 @@ final class Store {
         final LinkedHashSet<Long> shelf = new LinkedHashSet<>();
         final LinkedHashMap<Long, Integer> history = new LinkedHashMap<>(); // book -> last chapter
         final Set<String> bought = new HashSet<>(); // "book:chapter"
+        final Set<Long> epubs = new HashSet<>(); // books whose EPUB edition was bought (108)
         final Set<String> interests = new HashSet<>(); // categories chosen as interest tags
         boolean tagsSeen; // the interest tags were offered (1040): home no longer offers them
         final List<String[]> messages = new ArrayList<>(); // messages sent: to user id, text, time
@@ -160,6 +161,7 @@ final class Store {
     final List<String[]> ads = new ArrayList<>(); // ads.txt: the ad positions' ads
     final List<String[]> languages = new ArrayList<>(); // languages.txt: id, name
     final List<String[]> coupons = new ArrayList<>(); // coupons.txt: id, name, what it gives, coins, recharge needed, days
+    final Map<Long, Integer> epubPrices = new HashMap<>(); // epubs.txt: book -> coins of its EPUB edition
     int updateMethod = 1; // popups.txt: 1036's answer
     final Map<String, Integer> collected = new HashMap<>();
     int commentIds = 1;
@@ -215,6 +217,12 @@ final class Store {
         for (String line : Files.readAllLines(data.resolve("coupons.txt"), StandardCharsets.UTF_8)) {
             if (!line.isBlank() && !line.startsWith("#")) {
                 coupons.add(line.split("\\|"));
+            }
+        }
+        for (String line : Files.readAllLines(data.resolve("epubs.txt"), StandardCharsets.UTF_8)) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                String[] f = line.split("\\|");
+                epubPrices.put(Long.parseLong(f[0].trim()), Integer.parseInt(f[1].trim()));
             }
         }
         for (String line : Files.readAllLines(data.resolve("languages.txt"), StandardCharsets.UTF_8)) {

@@ -317,6 +317,11 @@ public final class StubServer {
             synchronized (api) {
                 answer = api.answer(params);
             }
+        } else if (path.endsWith("/epub.aspx")) {
+            synchronized (api) {
+                answer = api.epub(params);
+            }
+            status = answer == null ? 404 : 200;
         } else if (path.endsWith("/chapter.aspx")) {
             synchronized (api) {
                 answer = api.chapter(params);

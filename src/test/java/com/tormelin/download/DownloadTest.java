@@ -111,7 +111,7 @@ public class DownloadTest {
     }
 
     /** Robolectric binds no service by itself: a bind to the download service gets its own binder. */
-    private static Application bindDownloadService() {
+    public static Application bindDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, DownloadManagerService.class);
         DownloadManagerService service = Robolectric.buildService(DownloadManagerService.class, bind).create().get();

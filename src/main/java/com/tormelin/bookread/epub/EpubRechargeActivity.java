@@ -118,6 +118,8 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
         data = new DownloadData();
         data.url = url;
         data.name = bookName;
+        // Saved where Utils.getBookFile looks for the bought copy: "<bookName>.epub" in storage.
+        data.path = com.tormelin.changdulib.util.storage.StorageUtils.getAbsolutePath(bookName + ".epub");
         data.type = 9;
         // Type 9 and this flag must match the values loadRechargeInfo passes to getDownloadState,
         // or a running download is not recognised there.
@@ -154,6 +156,7 @@ public class EpubRechargeActivity extends BaseActivity implements View.OnClickLi
         HttpHelper.Builder builder = httpHelper.newBuilder();
         builder.setTag(108);
         builder.setUrl(url);
+        builder.setDataClass(ProtocolData.Response_108.class);
         builder.setCallback(new HttpCallback<ProtocolData.Response_108>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_108 response_108) {
