@@ -119,12 +119,12 @@ public class FavoritesTest {
             assertTrue(texts.toString(), texts.contains("001 Lost and Found") && !texts.contains("002 The Reply"));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Lost and Found The letter was tucked")));
             // Each bookmark opens the reader at its own page: the later one past its chapter's first page.
-            assertTrue(texts.toString(), texts.contains("Winter Schedule") && texts.contains(percent));
-            for (String row : new String[]{"Winter Schedule", "Lost and Found"}) {
+            assertTrue(texts.toString(), texts.contains("003 Winter Schedule") && texts.contains(percent));
+            for (String row : new String[]{"003 Winter Schedule", "001 Lost and Found"}) {
                 ReaderTest.tap(ReaderTest.find(marks.getWindow().getDecorView(), row), 0.5f, 0.5f);
                 TextViewerActivity opened = (TextViewerActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
                 assertTrue(AppRun.waitFor(() -> !opened.textDraw.getPageText().isEmpty(), 10));
-                assertEquals(row, row.startsWith("Winter") ? later : 0, opened.textDraw.getPageLocation());
+                assertEquals(row, row.endsWith("Winter Schedule") ? later : 0, opened.textDraw.getPageLocation());
                 opened.finish();
             }
         } finally {
