@@ -202,49 +202,36 @@ final class Store {
             }
             books.put(b.id, b);
         }
-        for (String line : Files.readAllLines(data.resolve("coins.txt"), StandardCharsets.UTF_8)) {
-            if (!line.isBlank() && !line.startsWith("#")) {
-                String[] f = line.split("\\|");
-                (f[0].equals("coin") ? coinItems : f[0].equals("vip") ? vipItems : bundles).add(Arrays.copyOfRange(f, 1, f.length));
+        for (String[] f : rows(data, "coins.txt")) {
+            (f[0].equals("coin") ? coinItems : f[0].equals("vip") ? vipItems : bundles).add(Arrays.copyOfRange(f, 1, f.length));
+        }
+        for (String[] f : rows(data, "codes.txt")) {
+            codes.put(f[0].toUpperCase(), new String[]{f[1], f[2], ""});
+        }
+        coupons.addAll(rows(data, "coupons.txt"));
+        for (String[] f : rows(data, "epubs.txt")) {
+            epubPrices.put(Long.parseLong(f[0].trim()), Integer.parseInt(f[1].trim()));
+        }
+        languages.addAll(rows(data, "languages.txt"));
+        ads.addAll(rows(data, "ads.txt"));
+        for (String[] f : rows(data, "popups.txt")) {
+            if (f[0].equals("update")) {
+                updateMethod = Integer.parseInt(f[1].trim());
+            } else {
+                pops.add(Arrays.copyOfRange(f, 1, f.length));
             }
         }
-        for (String line : Files.readAllLines(data.resolve("codes.txt"), StandardCharsets.UTF_8)) {
+    }
+
+    /** The lines of a data file, less blank lines and # comments, split at each |. */
+    static List<String[]> rows(Path data, String file) throws IOException {
+        List<String[]> rows = new ArrayList<>();
+        for (String line : Files.readAllLines(data.resolve(file), StandardCharsets.UTF_8)) {
             if (!line.isBlank() && !line.startsWith("#")) {
-                String[] f = line.split("\\|");
-                codes.put(f[0].toUpperCase(), new String[]{f[1], f[2], ""});
+                rows.add(line.split("\\|"));
             }
         }
-        for (String line : Files.readAllLines(data.resolve("coupons.txt"), StandardCharsets.UTF_8)) {
-            if (!line.isBlank() && !line.startsWith("#")) {
-                coupons.add(line.split("\\|"));
-            }
-        }
-        for (String line : Files.readAllLines(data.resolve("epubs.txt"), StandardCharsets.UTF_8)) {
-            if (!line.isBlank() && !line.startsWith("#")) {
-                String[] f = line.split("\\|");
-                epubPrices.put(Long.parseLong(f[0].trim()), Integer.parseInt(f[1].trim()));
-            }
-        }
-        for (String line : Files.readAllLines(data.resolve("languages.txt"), StandardCharsets.UTF_8)) {
-            if (!line.isBlank() && !line.startsWith("#")) {
-                languages.add(line.split("\\|"));
-            }
-        }
-        for (String line : Files.readAllLines(data.resolve("ads.txt"), StandardCharsets.UTF_8)) {
-            if (!line.isBlank() && !line.startsWith("#")) {
-                ads.add(line.split("\\|"));
-            }
-        }
-        for (String line : Files.readAllLines(data.resolve("popups.txt"), StandardCharsets.UTF_8)) {
-            if (!line.isBlank() && !line.startsWith("#")) {
-                String[] f = line.split("\\|");
-                if (f[0].equals("update")) {
-                    updateMethod = Integer.parseInt(f[1].trim());
-                } else {
-                    pops.add(Arrays.copyOfRange(f, 1, f.length));
-                }
-            }
-        }
+        return rows;
     }
 
     Account add(String nick) {
