@@ -513,7 +513,6 @@ final class Api {
             case 50049:
             case 1101:
             case 3013:
-            case 3513:
             case 3725:
             case 3727:
             case 5205:
@@ -802,36 +801,52 @@ final class Api {
                 }
                 return Wire.ok(0, books);
             }
-            case 3504: // the points shop
-                return Wire.ok(0, 1, L(shopItem()));
-            case 3523:
-                return Wire.ok(0, 1, "10 bonus coins", 0, 100, a.points >= 100, L(o(Store.IMG + "/shop/coins.png")));
+            case 3504: { // the points shop, a page at a time
+                int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 40));
+                List<Object> page = new ArrayList<>();
+                for (int i = (pi - 1) * ps; i < Math.min(store.shop.size(), pi * ps); i++) {
+                    page.add(shopItem(store.shop.get(i)));
+                }
+                return Wire.ok(0, Math.max(1, (store.shop.size() + ps - 1) / ps), page);
+            }
+            case 3523: { // a shop item's page: id, name, price, points, whether the account can redeem it, pictures
+                String[] item = store.goods(n("shopitemid", 0));
+                if (item == null) {
+                    return Wire.fail(FAIL, "No such item");
+                }
+                int points = Integer.parseInt(item[3]);
+                return Wire.ok(0, Integer.parseInt(item[0]), item[1], Integer.parseInt(item[5]), points, a.points >= points,
+                        L(o(Store.IMG + "/shop/" + item[6])));
+            }
             case 3508: // exchange points for what the shop offers
-                if (n("ShopItemId", n("id", n("goodsid", 1))) != 1 || a.points < 100 && a.prizes == 0) {
-                    return Wire.fail(10014, "Not enough points");
+                return exchange(a);
+            case 3513: // the address that goods are sent to; the answer's message is shown either way
+                if (p("sendname", "").isBlank() || p("sendaddress", "").isBlank()) {
+                    return Wire.fail(FAIL, "Fill in the name and the address");
                 }
-                if (a.prizes > 0) { // a prize drawn in the lottery is redeemed for nothing
-                    a.prizes--;
-                } else {
-                    a.points -= 100;
+                if (!p("sendphone", "").trim().matches("\\+?[0-9][0-9 -]{5,}")) {
+                    return Wire.fail(FAIL, "Not a phone number");
                 }
-                a.giftCoins += 10;
-                a.records.add(0, new String[]{"", "exchange", "100", Store.now()});
-                return Wire.ok(0);
+                a.sendName = p("sendname", "").trim();
+                a.sendPhone = p("sendphone", "").trim();
+                a.sendAddress = p("sendaddress", "").trim();
+                return new Wire().v(10000, "Address saved", 0).bytes();
             case 3506:
             case 3507: { // points log
                 List<Object> logs = new ArrayList<>();
                 int used = 0;
                 for (String[] r : a.records) {
                     if (r[1].equals("exchange")) {
-                        logs.add(o("", "10 bonus coins", r[3], "-" + r[2], Store.IMG + "/shop/coins.png", ""));
+                        String[] item = store.goods(Integer.parseInt(r[0]));
+                        logs.add(o("", item[1] + (r[4].equals("1") ? "" : " x" + r[4]), r[3], "-" + r[2], Store.IMG + "/shop/" + item[6],
+                                item[4].equals("post") ? "Being sent" : "Credited"));
                         used += Integer.parseInt(r[2]);
                     }
                 }
                 return id == 3506 ? Wire.ok(0, logs) : Wire.ok(0, a.points + used, used, logs);
             }
             case 3516:
-                return Wire.ok(0, a.nick, "", "");
+                return Wire.ok(0, a.sendName, a.sendPhone, a.sendAddress);
             case 40032: // a code of codes.txt: its coins (type 0) or gift coins (type 1), once
                 return redeem(a);
             case 11023: // a web game plays in its page (nothing to install); its key is kept for 40067
@@ -1294,8 +1309,39 @@ final class Api {
         }
     }
 
-    private static Wire.Obj shopItem() {
-        return o(1, "10 bonus coins", Store.IMG + "/shop/coins.png", "Exchange 100 points for 10 bonus coins", 100, 999, true);
+    /** A line of shop.txt as JiFenShopItem: id, name, picture, about, points, how many were redeemed, virtual. */
+    private Wire.Obj shopItem(String[] s) {
+        return o(Integer.parseInt(s[0]), s[1], Store.IMG + "/shop/" + s[6], s[2], Integer.parseInt(s[3]),
+                store.redeemed.getOrDefault(s[0], 0), !s[4].equals("post"));
+    }
+
+    /**
+     * Redeems Num of a shop item (3508) for its points, or the lottery's prize (the shop's first item)
+     * for none. Goods sent by post need the account's address (3513); gift coins are credited at once.
+     */
+    private byte[] exchange(Account a) {
+        String[] s = store.goods(n("shopitemid", 0));
+        int num = Math.max(1, n("num", 1));
+        if (s == null) {
+            return Wire.fail(FAIL, "No such item");
+        }
+        if (s[4].equals("post") && a.sendAddress.isEmpty()) {
+            return Wire.fail(FAIL, "Add the address to send it to");
+        }
+        int cost = Integer.parseInt(s[3]) * num;
+        if (s == store.shop.get(0) && a.prizes > 0 && num == 1) { // a prize drawn in the lottery is redeemed for nothing
+            a.prizes--;
+            cost = 0;
+        } else if (a.points < cost) {
+            return Wire.fail(10014, "Not enough points");
+        }
+        a.points -= cost;
+        if (s[4].startsWith("coins ")) {
+            a.giftCoins += Integer.parseInt(s[4].substring(6).trim()) * num;
+        }
+        store.redeemed.merge(s[0], num, Integer::sum);
+        a.records.add(0, new String[]{s[0], "exchange", String.valueOf(cost), Store.now(), String.valueOf(num)});
+        return Wire.ok(0);
     }
 
     private boolean read() {
@@ -1627,7 +1673,7 @@ final class Api {
         return Wire.ok(0, a.nick, avatar(), "", "", a.points, a.signDays, o(gain), week, L(), L(), L(),
                 L(o(read(), claimed(TASK_READ), TASK_READ, "Read for 5 minutes", 20, "ndaction:lastread()"),
                         o(a.browsed.contains(today()), claimed(TASK_BROWSE), TASK_BROWSE, "Visit the events page", 10,
-                                "ndaction:toactivitycenter()")), L(shopItem()));
+                                "ndaction:toactivitycenter()")), store.shop.stream().map(this::shopItem).toList());
     }
 
     /** The week's lottery (40048): once the cycle's 7th day is signed, one draw; the prize is the shop's item, redeemed free. */
@@ -1641,7 +1687,7 @@ final class Api {
         }
         a.lotteryCycle = first;
         a.prizes++;
-        return Wire.ok(0, shopItem());
+        return Wire.ok(0, shopItem(store.shop.get(0)));
     }
 
     /** A gift of the gift page (40018): id, name, picture, coins, discount in tenths, free ones left, message, about, no ticket. */

@@ -92,6 +92,7 @@ final class Store {
         LocalDate lastSign;
         String smsCode; // the identity check's code, sent to no phone: kept here only
         boolean realNameChecked;
+        String sendName = "", sendPhone = "", sendAddress = ""; // where the points mall sends goods (3513)
         final Map<Integer, Integer> claimed = new HashMap<>(); // task id -> day claimed (epoch day)
         final Set<Integer> browsed = new HashSet<>();
         final LinkedHashSet<Long> shelf = new LinkedHashSet<>();
@@ -104,7 +105,7 @@ final class Store {
         final Set<String> games = new LinkedHashSet<>(); // web games opened (11023 gameid)
         int lotteryCycle, prizes; // first day of the sign-in cycle last drawn (40048); prizes not yet redeemed
         final List<String[]> spending = new ArrayList<>(); // title, time, coins, of them gift coins
-        final List<String[]> records = new ArrayList<>(); // book, kind (ticket, reward, gift, exchange), amount, time
+        final List<String[]> records = new ArrayList<>(); // book (an exchange: shop item), kind (ticket, reward, gift, exchange), amount, time, an exchange's count
         final Map<String, String[]> orders = new LinkedHashMap<>(); // pay order id -> item, coins, purchase token once credited
 
         Account(long id, String nick) {
@@ -162,6 +163,8 @@ final class Store {
     final List<String[]> languages = new ArrayList<>(); // languages.txt: id, name
     final List<String[]> coupons = new ArrayList<>(); // coupons.txt: id, name, what it gives, coins, recharge needed, days
     final Map<Long, Integer> epubPrices = new HashMap<>(); // epubs.txt: book -> coins of its EPUB edition
+    final List<String[]> shop = new ArrayList<>(); // shop.txt: id, name, about, points, what it gives, price, picture
+    final Map<String, Integer> redeemed = new HashMap<>(); // shop item -> how many were redeemed, by all accounts
     int updateMethod = 1; // popups.txt: 1036's answer
     final Map<String, Integer> collected = new HashMap<>();
     int commentIds = 1;
@@ -213,6 +216,7 @@ final class Store {
             epubPrices.put(Long.parseLong(f[0].trim()), Integer.parseInt(f[1].trim()));
         }
         languages.addAll(rows(data, "languages.txt"));
+        shop.addAll(rows(data, "shop.txt"));
         ads.addAll(rows(data, "ads.txt"));
         for (String[] f : rows(data, "popups.txt")) {
             if (f[0].equals("update")) {
@@ -232,6 +236,11 @@ final class Store {
             }
         }
         return rows;
+    }
+
+    /** The shop.txt line of a shop item, or null. */
+    String[] goods(int id) {
+        return shop.stream().filter(s -> s[0].equals(String.valueOf(id))).findFirst().orElse(null);
     }
 
     Account add(String nick) {

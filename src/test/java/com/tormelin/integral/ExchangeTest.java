@@ -1,13 +1,16 @@
 package com.tormelin.integral;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Html;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,11 +19,16 @@ import com.tormelin.R;
 import com.tormelin.home.Changdu;
 import com.tormelin.integral.exchange.ExchangeActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
@@ -33,7 +41,7 @@ public class ExchangeTest {
         AppRun run = AppRun.start();
         try {
             Changdu home = (Changdu) run.launch();
-            // its one launcher (the points page NewSignActivity) is out of the build: opened as it does
+            // opened as its one launcher, the points page NewSignActivity, does (NewSignTest taps that link)
             Activity page = run.open(new Intent(home, ExchangeActivity.class));
             View root = page.getWindow().getDecorView();
             assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("10 bonus coins"), 15));
@@ -99,5 +107,78 @@ public class ExchangeTest {
         } finally {
             run.stop();
         }
+    }
+
+    /**
+     * Goods sent by post: the item's page, its order, the address (a phone number that isn't one is
+     * refused) and the exchange; a second item is then sent to the address kept, and both are listed.
+     */
+    @Test
+    public void goodsAreOrderedToTheAddress() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            Object api = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(StubServer.class, "running"), "api");
+            Object account = ReflectionHelpers.getField(ReflectionHelpers.getField(api, "store"), "account");
+            ReflectionHelpers.setField(account, "points", 1000);
+            Activity mall = run.open(new Intent(home, ExchangeActivity.class));
+            RecyclerView list = mall.findViewById(R.id.exchange_list);
+            assertTrue(AppRun.waitFor(() -> list.getChildCount() == 3, 15));
+            Activity order = order(run, mall, list.getChildAt(1), "Bookmark set", "300");
+            order.findViewById(R.id.exchange).performClick();
+            assertEquals(order.getString(R.string.address_needed), ShadowToast.getTextOfLatestToast());
+            order.findViewById(R.id.add_address).performClick();
+            ShadowActivity.IntentForResult asked = shadowOf(order).getNextStartedActivityForResult();
+            Activity address = run.open(asked.intent);
+            ((TextView) address.findViewById(R.id.addr_name)).setText("Ann Lee");
+            ((TextView) address.findViewById(R.id.addr_phone)).setText("12ab");
+            ((TextView) address.findViewById(R.id.address)).setText("1 Harbour Road, Leith");
+            address.findViewById(R.id.save).performClick();
+            assertTrue(AppRun.waitFor(() -> "Not a phone number".equals(ShadowToast.getTextOfLatestToast()), 10));
+            assertFalse(address.isFinishing());
+            ((TextView) address.findViewById(R.id.addr_phone)).setText("0131 555 0100");
+            address.findViewById(R.id.save).performClick();
+            assertTrue(AppRun.waitFor(address::isFinishing, 10));
+            shadowOf(order).receiveResult(asked.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+            View page = order.getWindow().getDecorView();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(page).containsAll(List.of("Ann Lee", "0131 555 0100", "1 Harbour Road, Leith")), 10));
+            redeem(order);
+            assertEquals(700, (int) ReflectionHelpers.getField(account, "points"));
+            // keep redeeming: back in the mall, the second item goes to the address kept
+            ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+            assertTrue(order.isFinishing());
+            Activity second = order(run, mall, list.getChildAt(2), "Canvas tote bag", "500");
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(second.getWindow().getDecorView()).contains("1 Harbour Road, Leith"), 10));
+            redeem(second);
+            assertEquals(200, (int) ReflectionHelpers.getField(account, "points"));
+            // view: my exchanges
+            ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+            Activity mine = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            View rows = mine.getWindow().getDecorView();
+            assertTrue(AppRun.texts(rows).toString(), AppRun.waitFor(() -> AppRun.texts(rows).containsAll(
+                    List.of("Canvas tote bag", "Bookmark set", "Being sent")), 10));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** Taps the mall's item, then Redeem on its page: the order, once it shows the item and its points. */
+    private static Activity order(AppRun run, Activity mall, View item, String name, String points) throws Exception {
+        item.performClick();
+        Activity detail = run.open(shadowOf(mall).getNextStartedActivityForResult().intent);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(detail.getWindow().getDecorView()).containsAll(List.of(name, points)), 10));
+        detail.findViewById(R.id.exchange).performClick();
+        Activity order = run.open(shadowOf(detail).getNextStartedActivityForResult().intent);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(order.getWindow().getDecorView()).containsAll(List.of(name, "x1", points)), 10));
+        return order;
+    }
+
+    private static void redeem(Activity order) throws InterruptedException {
+        order.findViewById(R.id.exchange).performClick();
+        String done = order.getString(R.string.dui_success);
+        assertTrue(AppRun.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains(done);
+        }, 10));
     }
 }

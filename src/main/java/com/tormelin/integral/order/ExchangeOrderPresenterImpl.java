@@ -43,6 +43,7 @@ public class ExchangeOrderPresenterImpl extends BasePresenter<ExchangeOrderViewe
         builder.setCallback(new HttpCallback<ProtocolData.Response_3523>() {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_3523 response) {
+                getView().hideWaiting();
                 // 10000 is the success state. The response is stored only on success, so
                 // submitExchange stays a no-op after a failed load.
                 if (10000 == response.resultState) {
