@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.home.Changdu;
 import com.tormelin.integral.exchange.ExchangeActivity;
 
@@ -169,7 +170,9 @@ public class ExchangeTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(detail.getWindow().getDecorView()).containsAll(List.of(name, points)), 10));
         detail.findViewById(R.id.exchange).performClick();
         Activity order = run.open(shadowOf(detail).getNextStartedActivityForResult().intent);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(order.getWindow().getDecorView()).containsAll(List.of(name, "x1", points)), 10));
+        // shown, and no longer waiting over the page
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(order.getWindow().getDecorView()).containsAll(List.of(name, "x1", points))
+                && !((BaseActivity) order).isWaiting(), 10));
         return order;
     }
 
