@@ -480,13 +480,14 @@ final class Api {
                 }
                 return Wire.ok(0, !books.isEmpty(), "", books);
             }
-            case 3703: { // coin items of coins.txt, sold through Google Play (pay code 12), coupons taken; billing answers unpaid
+            case 3703: { // coin items of coins.txt, sold through Google Play (pay code 12), coupons taken; billing answers unpaid;
+                // the seconds left of the account's first-recharge offer
                 List<Object> items = new ArrayList<>();
                 for (String[] c : store.coinItems) {
                     items.add(o(items.size() + 1, c[0], "", price(c[3]), c[1], String.valueOf(Math.round(Integer.parseInt(c[3]) / 100.0)), 0, items.isEmpty(), true, "",
                             "", bonus(c[2]), "", "", ""));
                 }
-                return Wire.ok(0, 0L, false, items, "coinshop");
+                return Wire.ok(0, firstOffer(a), false, items, "coinshop");
             }
             case 3707: // the coin shop: the same items as a recharge area (style 1)
                 return Wire.ok(0, "coinshop", 0L, false, "", false, "", null, null, L(), L(), L(), L(), coinArea(), L(), L());
@@ -982,6 +983,12 @@ final class Api {
             answer = "1|" + order[1];
         }
         return answer.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Seconds left of the account's first-recharge offer (coins.txt's first): 0 once it has bought coins or the offer is over. */
+    private long firstOffer(Account a) {
+        boolean bought = a.orders.values().stream().anyMatch(o -> !o[2].isEmpty());
+        return bought ? 0 : Math.max(0, store.firstOffer - (System.currentTimeMillis() - a.since) / 1000);
     }
 
     private static byte[] payAnswer(boolean ok, String message, String orderId) {

@@ -85,6 +85,7 @@ final class Store {
     /** An account: coins (bought), gift coins and points (earned), VIP, sign-in, tasks, shelf, history. */
     static final class Account {
         final long id;
+        final long since = System.currentTimeMillis(); // when the account was made: its first-recharge offer starts then
         String nick;
         String email, password, phone; // what signs it in (none for a device's guest account)
         int coins, giftCoins, points, signDays, readSeconds, tickets, day;
@@ -157,6 +158,7 @@ final class Store {
     final Map<String, String> phoneCodes = new HashMap<>(); // phone -> the sign-in code sent to it, to no phone: kept here only
     Account account; // the account of the request being answered; at first the guest account of the first device
     final List<String[]> coinItems = new ArrayList<>(), bundles = new ArrayList<>(), vipItems = new ArrayList<>(); // coins.txt, less the kind
+    long firstOffer; // coins.txt: seconds the first-recharge offer runs from an account's start
     final Map<String, String[]> codes = new HashMap<>(); // codes.txt: code -> kind, amount, the account that redeemed it
     final List<String[]> pops = new ArrayList<>(); // popups.txt: home's advert pop-ups, less the kind
     final List<String[]> ads = new ArrayList<>(); // ads.txt: the ad positions' ads
@@ -206,6 +208,10 @@ final class Store {
             books.put(b.id, b);
         }
         for (String[] f : rows(data, "coins.txt")) {
+            if (f[0].equals("first")) {
+                firstOffer = Long.parseLong(f[1].trim());
+                continue;
+            }
             (f[0].equals("coin") ? coinItems : f[0].equals("vip") ? vipItems : bundles).add(Arrays.copyOfRange(f, 1, f.length));
         }
         for (String[] f : rows(data, "codes.txt")) {
