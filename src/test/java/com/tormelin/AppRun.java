@@ -129,13 +129,20 @@ public final class AppRun {
         return top;
     }
 
-    /** Starts the intent's activity, then each one started after it, until none follows. */
+    /**
+     * Starts the intent's activity, then each one started after it, until none follows. One that
+     * finishes as it is created (the ad library's AdvertiseRewardLoadActivity) leaves the one
+     * under it on top, as Android shows that one again.
+     */
     @SuppressWarnings("unchecked")
     public Activity open(Intent intent) throws Exception {
         for (int i = 0; intent != null && i < 10; i++) {
             ComponentName c = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
-            top = Robolectric.buildActivity(cls, intent).setup().get();
+            Activity started = Robolectric.buildActivity(cls, intent).setup().get();
+            if (i == 0 || !started.isFinishing()) {
+                top = started;
+            }
             settle(5);
             firstStart(top);
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
