@@ -489,8 +489,14 @@ final class Api {
                 }
                 return Wire.ok(0, firstOffer(a), false, items, "coinshop");
             }
-            case 3707: // the coin shop: the same items as a recharge area (style 1)
-                return Wire.ok(0, "coinshop", 0L, false, "", false, "", null, null, L(), L(), L(), L(), coinArea(), L(), L());
+            case 3707: { // the coin shop: the same items as a recharge area (style 1), and the pay ways of payways.txt
+                List<Object> ways = new ArrayList<>();
+                for (String[] w : store.payWays) {
+                    // payId, pmId, minMoney, imgUrl, imgUrlBlack, payParam, payment_Channel, thirdPaymentUrl, payUrl, tip, uiStyle, isH5, country, isNewTip, code
+                    ways.add(o(w[1], w[1], 0f, Store.IMG + w[4], Store.IMG + w[4], w[2], w[3], "", "", "", 1, false, "", false, Integer.parseInt(w[0])));
+                }
+                return Wire.ok(0, "coinshop", 0L, false, "", false, "", null, null, L(), L(), L(), L(), coinArea(), ways, L());
+            }
             case 3721:
                 return Wire.ok(0, "", null, null, null, L());
             case 3709: { // the retention offer on leaving a pay page unpaid: the two cheapest coin items with bonus coins
@@ -944,7 +950,7 @@ final class Api {
     private byte[] payOrder(Account a) {
         String json = p("json", ""), item = field(json, "ItemId").split(":")[0];
         if (!String.valueOf(a.id).equals(field(json, "UserID"))) {
-            return payAnswer(false, "Sign in first", "");
+            return payAnswer(false, "Sign in first", "", "");
         }
         int coins = -1;
         for (String[] c : store.coinItems) {
@@ -954,11 +960,12 @@ final class Api {
             coins = b[0].equals(item) ? Integer.parseInt(b[2]) : coins;
         }
         if (coins < 0) {
-            return payAnswer(false, "No such item: " + item, "");
+            return payAnswer(false, "No such item: " + item, "", "");
         }
         String id = "NR" + a.id + "-" + (a.orders.size() + 1);
         a.orders.put(id, new String[]{item, String.valueOf(coins), ""});
-        return payAnswer(true, "", id);
+        // an order paid on a pay way's web page (a third party's order names that way's code): its JumpUrl is that page (the verify address with its orderid), which credits nothing without a paid purchase
+        return payAnswer(true, "", id, field(json, "OrderPayCode").isEmpty() ? "" : "&orderid=" + id);
     }
 
     /**
@@ -991,9 +998,9 @@ final class Api {
         return bought ? 0 : Math.max(0, store.firstOffer - (System.currentTimeMillis() - a.since) / 1000);
     }
 
-    private static byte[] payAnswer(boolean ok, String message, String orderId) {
+    private static byte[] payAnswer(boolean ok, String message, String orderId, String page) {
         String json = "{\"Result\":" + (ok ? 1 : 0) + ",\"ErrorMsg\":\"" + message + "\""
-                + (ok ? ",\"OrderId\":\"" + orderId + "\",\"JumpUrl\":\"" + Store.API + "?actionid=120008\",\"Url\":\"\"" : "") + "}";
+                + (ok ? ",\"OrderId\":\"" + orderId + "\",\"JumpUrl\":\"" + Store.API + "?actionid=120008" + page + "\",\"Url\":\"\"" : "") + "}";
         return json.getBytes(StandardCharsets.UTF_8);
     }
 

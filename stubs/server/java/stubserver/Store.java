@@ -162,6 +162,7 @@ final class Store {
     final Map<String, String[]> codes = new HashMap<>(); // codes.txt: code -> kind, amount, the account that redeemed it
     final List<String[]> pops = new ArrayList<>(); // popups.txt: home's advert pop-ups, less the kind
     final List<String[]> ads = new ArrayList<>(); // ads.txt: the ad positions' ads
+    final List<String[]> payWays = new ArrayList<>(); // payways.txt: the coin shop's pay ways (code, id, pay parameters, name, icon)
     final List<String[]> languages = new ArrayList<>(); // languages.txt: id, name
     final List<String[]> coupons = new ArrayList<>(); // coupons.txt: id, name, what it gives, coins, recharge needed, days
     final Map<Long, Integer> epubPrices = new HashMap<>(); // epubs.txt: book -> coins of its EPUB edition
@@ -224,6 +225,7 @@ final class Store {
         languages.addAll(rows(data, "languages.txt"));
         shop.addAll(rows(data, "shop.txt"));
         ads.addAll(rows(data, "ads.txt"));
+        payWays.addAll(rows(data, "payways.txt"));
         for (String[] f : rows(data, "popups.txt")) {
             if (f[0].equals("update")) {
                 updateMethod = Integer.parseInt(f[1].trim());
