@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.home.Changdu;
 import com.tormelin.integral.exchange.ExchangeActivity;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import stubserver.StubServer;
 
 /** Job 56: the points shop's goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +57,7 @@ public class ExchangeTest {
         AppRun run = AppRun.start();
         try {
             Changdu home = (Changdu) run.launch();
-            Object api = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(StubServer.class, "running"), "api");
-            Object account = ReflectionHelpers.getField(ReflectionHelpers.getField(api, "store"), "account");
+            Object account = BookSocialTest.account();
             ReflectionHelpers.setField(account, "points", 230);
             Activity page = run.open(new Intent(home, ExchangeActivity.class));
             RecyclerView list = page.findViewById(R.id.exchange_list);
@@ -91,8 +90,7 @@ public class ExchangeTest {
         AppRun run = AppRun.start();
         try {
             Changdu home = (Changdu) run.launch();
-            Object api = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(StubServer.class, "running"), "api");
-            Object account = ReflectionHelpers.getField(ReflectionHelpers.getField(api, "store"), "account");
+            Object account = BookSocialTest.account();
             ReflectionHelpers.setField(account, "points", 60);
             Activity page = run.open(new Intent(home, ExchangeActivity.class));
             RecyclerView list = page.findViewById(R.id.exchange_list);
@@ -119,8 +117,7 @@ public class ExchangeTest {
         AppRun run = AppRun.start();
         try {
             Changdu home = (Changdu) run.launch();
-            Object api = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(StubServer.class, "running"), "api");
-            Object account = ReflectionHelpers.getField(ReflectionHelpers.getField(api, "store"), "account");
+            Object account = BookSocialTest.account();
             ReflectionHelpers.setField(account, "points", 1000);
             Activity mall = run.open(new Intent(home, ExchangeActivity.class));
             RecyclerView list = mall.findViewById(R.id.exchange_list);

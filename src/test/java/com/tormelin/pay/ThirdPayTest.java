@@ -14,7 +14,6 @@ import com.tormelin.R;
 import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.pay.shop.CoinShopTest;
-import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
@@ -38,8 +37,7 @@ public class ThirdPayTest {
         try {
             Activity home = run.launch();
             BookSocialTest.signIn();
-            assertTrue(NdActionExecutor.from(home).execute("ndaction:tocoinshop()"));
-            Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Activity page = SignInTest.action(run, home, "ndaction:tocoinshop()");
             assertTrue(page instanceof CoinShopActivity);
             assertTrue(AppRun.waitFor(() -> CoinShopTest.find(page.getWindow().getDecorView(), "$4.99") != null, 10));
             RecyclerView ways = page.findViewById(R.id.pay_ways);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.bookdetail.BookDetailTest;
 
@@ -20,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
 
 import java.util.List;
 
@@ -62,8 +62,7 @@ public class ChapterCatalogTest {
     public void downloadFetchesFreeAndBuysPaidChapters() throws Exception {
         AppRun run = AppRun.start();
         try {
-            Object api = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(StubServer.class, "running"), "api");
-            Object account = ReflectionHelpers.getField(ReflectionHelpers.getField(api, "store"), "account");
+            Object account = BookSocialTest.account();
             ReflectionHelpers.setField(account, "coins", 100);
             ROChapterActivity page = openCatalog(run);
             AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("The Last Line"), 15);
