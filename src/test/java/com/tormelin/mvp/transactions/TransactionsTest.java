@@ -2,8 +2,13 @@ package com.tormelin.mvp.transactions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -15,10 +20,13 @@ import com.tormelin.zone.sessionmanage.SignInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.StubServer;
 
@@ -54,13 +62,35 @@ public class TransactionsTest {
             assertTrue(search instanceof PaymentSearchActivity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(search.findViewById(R.id.tip)).contains("1 records: 20 coins and 10 bonus spent"), 10));
             spend(account, 50, "Salt and Ember · The Kiln");
-            search.findViewById(R.id.search).performClick();
+            AppRun.tap(search.findViewById(R.id.search));
             assertTrue(AppRun.waitFor(() -> AppRun.texts(search.findViewById(R.id.tip)).contains("2 records: 70 coins and 10 bonus spent"), 10));
             assertEquals(30, (int) ReflectionHelpers.getField(account, "coins"));
+
+            // the date row opens the month picker: a year back on its wheel, Done, and the search
+            // shows that month's one record
+            Calendar now = Calendar.getInstance();
+            ReflectionHelpers.<List<String[]>>getField(account, "spending").add(new String[]{"Year ago",
+                    String.format(Locale.ROOT, "%04d-%02d-05 10:00:00", now.get(Calendar.YEAR) - 1, now.get(Calendar.MONTH) + 1), "25", "0"});
+            AppRun.tap(search.findViewById(R.id.panel_date));
+            View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            drag(picker.findViewById(R.id.picker_year), 1);
+            AppRun.tap(picker.findViewById(R.id.btn_complete));
+            assertEquals(String.valueOf(now.get(Calendar.YEAR) - 1), ((TextView) search.findViewById(R.id.year)).getText().toString());
+            AppRun.tap(search.findViewById(R.id.search));
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(search.findViewById(R.id.tip)).contains("1 records: 25 coins and 0 bonus spent"), 10));
         } finally {
             SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
         }
+    }
+
+    /** Drags a wheel down by the given number of its rows, as a finger does. */
+    private static void drag(View wheel, int rows) {
+        float row = wheel.getHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 10 + row * rows, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 10 + row * rows, 0));
     }
 
     private static void spend(Object account, int coins, String what) {
