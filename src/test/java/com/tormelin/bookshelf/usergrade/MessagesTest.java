@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -23,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -85,16 +87,22 @@ public class MessagesTest {
             Activity talk = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(talk.getClass().getName(), talk instanceof SamsDetailActivity);
             EditText input = talk.findViewById(R.id.sms_edit);
+            assertEquals(talk.getString(R.string.btn_send_1), ((TextView) talk.findViewById(R.id.btn_send_1)).getText().toString());
             for (String text : List.of("Where is chapter 3?", "Thanks for the answer")) {
                 input.setText(text);
-                talk.findViewById(R.id.btn_send_1).performClick();
+                AppRun.tap(talk.findViewById(R.id.btn_send_1));
                 assertTrue(AppRun.waitFor(() -> AppRun.texts(talk.getWindow().getDecorView()).contains(text), 10));
                 AppRun.settle(2);
             }
-            input.setText(" ");
-            talk.findViewById(R.id.btn_send_1).performClick();
-            assertEquals(talk.getString(R.string.usergrade_sms_send_empty), ShadowToast.getTextOfLatestToast());
+            input.setText(" "); // a blank message can't be sent
+            assertFalse(talk.findViewById(R.id.btn_send_1).isEnabled());
             assertFalse(resendShown(talk.getWindow().getDecorView()));
+            // the picture button offers the camera and the gallery; the gallery opens the picker
+            AppRun.tap(talk.findViewById(R.id.image_pick));
+            View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(AppRun.texts(choices).containsAll(List.of("Send a picture", "Take a photo", "Choose from gallery")));
+            AppRun.tap(choices.findViewById(R.id.ly_from_gallery));
+            assertEquals(Intent.ACTION_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
             talk.finish();
 
             home.switchTab(Changdu.TAB_IDS[4]);
