@@ -1,12 +1,16 @@
 package com.tormelin.mvp.transactions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.PopupWindow;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.common.view.YearMonthPicker;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.personal.MetaDetailActivity;
 import com.tormelin.zone.personal.PaymentSearchActivity;
@@ -15,6 +19,7 @@ import com.tormelin.zone.sessionmanage.SignInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -36,10 +41,21 @@ public class TransactionsTest {
             Activity page = SignInTest.action(run, home, "ndaction:topaymentdetail()");
             assertTrue(page instanceof MetaDetailActivity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("No purchase records"), 10));
+            // the tabs: Auto-unlock shows its own records, History brings back the purchases and their month search
+            AppRun.tap(SignInTest.find(page.getWindow().getDecorView(), "Auto-unlock"));
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("No auto-unlock books"), 10));
+            assertFalse(page.findViewById(R.id.view_more).isShown());
+            AppRun.tap(SignInTest.find(page.getWindow().getDecorView(), "History"));
+            assertTrue(page.findViewById(R.id.view_more).isShown());
             Activity transactions = SignInTest.tap(run, SignInTest.find(page.getWindow().getDecorView(), "Transactions"));
             assertTrue(transactions instanceof TransactionsActivity);
             // the transactions page shows the account's balance from the server
             assertTrue(AppRun.waitFor(() -> AppRun.texts(transactions.getWindow().getDecorView()).contains("Coins: 0 Bonus: 0"), 10));
+            // the month control opens the month picker
+            AppRun.tap(transactions.findViewById(R.id.select_date));
+            PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(String.valueOf(picker), picker instanceof YearMonthPicker && picker.isShowing());
+            picker.dismiss();
 
             // the month's search of the records: what was spent this month, coins and bonus apart; a
             // record of another month stays out of it
@@ -50,7 +66,8 @@ public class TransactionsTest {
             ReflectionHelpers.<List<String[]>>getField(account, "spending").add(new String[]{"Old", "2020-01-05 10:00:00", "40", "0"});
             spend(account, 30, "Reward to The Quiet Orbit");
             transactions.finish();
-            Activity search = SignInTest.tap(run, page.findViewById(R.id.view_more));
+            AppRun.tap(page.findViewById(R.id.view_more));
+            Activity search = SignInTest.next(run);
             assertTrue(search instanceof PaymentSearchActivity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(search.findViewById(R.id.tip)).contains("1 records: 20 coins and 10 bonus spent"), 10));
             spend(account, 50, "Salt and Ember · The Kiln");

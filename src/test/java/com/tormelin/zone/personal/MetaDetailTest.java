@@ -3,8 +3,10 @@ package com.tormelin.zone.personal;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SignInTest;
@@ -36,6 +38,12 @@ public class MetaDetailTest {
         }
     }
 
+    private static int location(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** My vote record, under the server's rules of votes and rewards. */
     @Test
     public void ticketRecordShowsVoteRules() throws Exception {
@@ -47,7 +55,14 @@ public class MetaDetailTest {
             Activity page = SignInTest.action(run, home, "ndaction:tomonthticketrecord()");
             assertTrue(page instanceof MetaDetailActivity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).containsAll(
-                    java.util.List.of("Tickets", "Votes and rewards")), 10));
+                    java.util.List.of("Tickets", "Received", "Votes and rewards")), 10));
+            // the rules lie below the tabs; Sent shows its records and Received, tapped again, the rules
+            View tabs = page.findViewById(R.id.tabGroup);
+            assertTrue(location(SignInTest.find(tabs.getRootView(), "Votes and rewards")) >= location(tabs) + tabs.getHeight());
+            AppRun.tap(SignInTest.find(tabs, "Sent"));
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("No ticket records"), 10));
+            AppRun.tap(SignInTest.find(tabs, "Received"));
+            assertTrue(page.findViewById(R.id.tv_title).isShown());
         } finally {
             SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
