@@ -1,20 +1,29 @@
 package com.tormelin.bookshelf.usergrade;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.home.Changdu;
+import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The gift-money account, from the side menu's gift-coin entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +39,28 @@ public class GiftMoneyTest {
             assertTrue(page.getClass().getName(), page instanceof GiftMoneyDetailsActivity);
             assertFalse(page.isFinishing());
             assertTrue(AppRun.waitFor(() -> page.getString(R.string.no_gift_money_details).equals(ShadowToast.getTextOfLatestToast()), 10));
+            assertTrue(page.findViewById(R.id.tex_center).isShown());
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** Gift coins earned (sign-in and task rewards, as the server records them): their total and a table row per grant, each cell on screen. */
+    @Test
+    public void giftMoneyListsTheGrants() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            ReflectionHelpers.setField(BookSocialTest.account(), "giftCoins", 50);
+            home.onGiftCoinClick(null);
+            Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            View root = page.getWindow().getDecorView();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("Bonus", "Source", "Amount", "Time", "Sign-in and task rewards")), 10));
+            assertEquals("50", ((TextView) page.findViewById(R.id.gift_money_num)).getText().toString());
+            for (String cell : List.of("Source", "Time", "Sign-in and task rewards")) {
+                Rect r = new Rect();
+                assertTrue(cell, SignInTest.find(root, cell).getGlobalVisibleRect(r) && r.right <= root.getWidth());
+            }
         } finally {
             run.stop();
         }
