@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +49,10 @@ public class ThirdPayTest {
             CoinShopTest.buy(run, page, "$0.99");
 
             // the second way, then an item: ThirdPayActivity with the web way's channel
-            ways.getChildAt(1).performClick();
+            View web = ways.getChildAt(1);
+            web.requestRectangleOnScreen(new Rect(0, 0, web.getWidth(), web.getHeight()), true); // scrolled into sight
+            AppRun.settle(1);
+            AppRun.tap(web);
             AppRun.settle(1);
             CoinShopTest.tap(page.getWindow().getDecorView(), "$4.99");
             Intent[] next = new Intent[1];
