@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/** Takes the height that keeps its drawable's aspect ratio at the measured width. */
+/** Takes the height that keeps its drawable's aspect ratio at the measured width, within the height it is given. */
 public class AdapterHeightImageView extends AppCompatImageView {
 
     public AdapterHeightImageView(Context context) {
@@ -27,6 +27,6 @@ public class AdapterHeightImageView extends AppCompatImageView {
         int width = getMeasuredWidth();
         int content = width - getPaddingLeft() - getPaddingRight();
         int height = content * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth() + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
     }
 }

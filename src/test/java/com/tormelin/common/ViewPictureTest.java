@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 
 /** Job 70: full-screen picture. */
@@ -31,8 +33,26 @@ public class ViewPictureTest {
             assertTrue(view.findViewById(R.id.download).isShown());
             // the picture fills the screen's width
             assertEquals(view.findViewById(R.id.root).getWidth(), view.pictureView.getWidth());
-            view.pictureView.performClick();
+            AppRun.tap(view.pictureView);
             assertTrue(view.isFinishing());
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** A picture taller than the screen at its full width (a cover on a screen held sideways) fits the screen. */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-xhdpi")
+    public void tallPictureFitsTheScreen() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            ViewPictureActivity.launch(home, "https://img.novelhost.example/cover/10001.png", "Book");
+            ViewPictureActivity view = (ViewPictureActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            AppRun.settle(1);
+            View root = view.findViewById(R.id.root);
+            assertTrue(view.pictureView.getHeight() > 0 && view.pictureView.getHeight() <= root.getHeight());
+            assertTrue(view.pictureView.getTop() >= 0 && view.pictureView.getBottom() <= root.getHeight());
         } finally {
             run.stop();
         }
