@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.home.Changdu;
 import com.tormelin.welfare.WelfareActivity;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -35,8 +36,15 @@ public class ActivityCenterTest {
             assertTrue(String.valueOf(page), page instanceof ActivityCenterAct);
             View root = page.getWindow().getDecorView();
             assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("Points exchange"), 15));
+            // each running campaign counts down its days, hours, minutes and seconds
+            View countDown = ((View) find(root, "Points exchange").getParent()).findViewById(R.id.count_down);
+            for (int id : new int[]{R.id.txt_day, R.id.txt_hour, R.id.txt_minute, R.id.txt_second}) {
+                TextView digits = countDown.findViewById(id);
+                assertTrue(digits.isShown() && digits.getWidth() > 0 && digits.getHeight() > 0 && digits.getText().length() > 0);
+            }
+            assertEquals("13", ((TextView) countDown.findViewById(R.id.txt_day)).getText().toString());
             // a campaign's row opens its page
-            row(root, "Points exchange").performClick();
+            AppRun.tap(row(root, "Points exchange"));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(WelfareActivity.class.getName(), next.getComponent().getClassName());
         } finally {
