@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 58, 59, 61 and 63: the settings hub and the pages its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,15 @@ public class SettingTest {
             Activity about = tap(run, hub, R.id.about_group);
             assertTrue(about instanceof AboutActivity);
             String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-            assertTrue(AppRun.texts(about.getWindow().getDecorView()).contains(version));
+            assertTrue(AppRun.texts(about.getWindow().getDecorView()).containsAll(java.util.List.of("About", "Version", version, "Check for updates", "Rate us")));
+            assertTrue(about.findViewById(R.id.tv_version).getGlobalVisibleRect(new android.graphics.Rect()));
+            // Check for updates asks the update host and says what it answered (HttpURLConnection here
+            // does not trust the stand-in server's certificate, so that answer is a failure)
+            ShadowToast.reset();
+            AppRun.tap(about.findViewById(R.id.check_update_button));
+            assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10));
+            String answer = ShadowToast.getTextOfLatestToast();
+            assertTrue(answer, answer.endsWith("is the latest version") || answer.equals(about.getString(R.string.softUpdate_label_UpdateFail)));
         } finally {
             run.stop();
         }
@@ -81,7 +90,7 @@ public class SettingTest {
         try {
             Activity page = tap(run, hub(run), R.id.notification_group);
             assertTrue(page instanceof NotificationSettingActivity);
-            assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains("Daily sign-in reminder"));
+            assertTrue(AppRun.texts(page.getWindow().getDecorView()).containsAll(java.util.List.of("Notifications", "Daily sign-in reminder")));
             boolean before = com.tormelin.mainutil.tutil.Utils.isSignTipEnabled();
             page.findViewById(R.id.everyday_sign).performClick();
             assertEquals(!before, com.tormelin.mainutil.tutil.Utils.isSignTipEnabled());
@@ -98,7 +107,9 @@ public class SettingTest {
             Activity page = tap(run, hub(run), R.id.netcheck_group);
             assertTrue(page instanceof NetCheckActivity);
             String all = String.join("\n", AppRun.texts(page.getWindow().getDecorView()));
-            assertTrue(all, all.contains("App version: 1.0") && all.contains("Network: wifi"));
+            assertTrue(all, all.contains("Network check") && all.contains("App version: 1.0") && all.contains("Network: wifi"));
+            // the result scrolls within the page
+            assertEquals(page.findViewById(R.id.scrollview), page.findViewById(R.id.tv_info).getParent());
         } finally {
             run.stop();
         }
