@@ -1,5 +1,6 @@
 package com.tormelin.common.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -21,7 +22,8 @@ import androidx.core.content.ContextCompat;
 import com.tormelin.R;
 
 /**
- * The top bar of a screen: a back button on the left, a centred title (or a row of tabs), and a
+ * The top bar of a screen: a back button on the left (it acts as the back key unless the screen
+ * sets its own listener), a centred title (or a row of tabs), and a
  * right button or custom right panel with an optional red dot. The title comes from android:text
  * and the tab captions from android:entries.
  */
@@ -52,6 +54,11 @@ public class NavigationBar extends FrameLayout {
         leftView = new ImageView(context);
         leftView.setScaleType(ImageView.ScaleType.CENTER);
         addView(leftView, new LayoutParams(48 * dp, LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        leftView.setOnClickListener(v -> {
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).onBackPressed();
+            }
+        });
 
         titleView = new TextView(context);
         titleView.setSingleLine();

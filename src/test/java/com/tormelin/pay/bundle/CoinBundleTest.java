@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.pay.shop.CoinShopTest;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -44,6 +46,10 @@ public class CoinBundleTest {
             CoinShopTest.buy(run, page, "$2.99");
             assertEquals("Payment setup failed:The user closed the purchase sheet.", ShadowToast.getTextOfLatestToast());
             assertEquals(0, (int) ReflectionHelpers.getField(BookSocialTest.account(), "coins"));
+
+            // the title bar's back arrow leaves the page, as the back key does
+            AppRun.tap(((ViewGroup) page.findViewById(R.id.navigation_bar)).getChildAt(0));
+            assertTrue(page.isFinishing());
         } finally {
             SignInTest.newProcess();
             run.stop();
