@@ -1,13 +1,17 @@
 package com.tormelin.bookshelf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.db.AppDBHelper;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -16,6 +20,7 @@ import com.tormelin.zone.sessionmanage.SignInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +58,13 @@ public class BookShelfTest {
             Activity shelf = home.localActivityManager.getCurrentActivity();
             View root = shelf.getWindow().getDecorView();
             assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("Salt and Ember", "Letters to the Night Train")), 20));
+            // each book's name is drawn in its cell
+            assertTrue(SignInTest.find(root, "Salt and Ember").getGlobalVisibleRect(new Rect()));
+            // the shelf's top offers the books it lacks, side by side; a tap opens the one in front
+            assertTrue(AppRun.waitFor(() -> shelf.findViewById(R.id.mul_books) != null && shelf.findViewById(R.id.mul_books).isShown(), 10));
+            assertEquals(SignInTest.y(shelf.findViewById(R.id.book_top)), SignInTest.y(shelf.findViewById(R.id.book_middle)));
+            AppRun.tap((View) shelf.findViewById(R.id.mul_books).getParent());
+            assertEquals(BookDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
             View book = SignInTest.find(root, "Salt and Ember");
             while (book.getTag(R.id.style_click_wrap_data) == null) {

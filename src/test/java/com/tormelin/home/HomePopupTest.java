@@ -1,6 +1,7 @@
 package com.tormelin.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,11 @@ public class HomePopupTest {
      * shows: answers the page that opens.
      */
     private static String advertPage(String popups, boolean prompt) throws Exception {
+        return advertPage(popups, prompt, false);
+    }
+
+    /** As above; with close, the user closes the advert instead: answers the page that opens then, if any. */
+    private static String advertPage(String popups, boolean prompt, boolean close) throws Exception {
         Path data = Files.createTempDirectory("popups");
         for (File f : new File("stubs/server/data").listFiles()) {
             Files.copy(f.toPath(), data.resolve(f.getName()));
@@ -146,9 +152,13 @@ public class HomePopupTest {
             AppAdvertDialog advert = (AppAdvertDialog) shelf.getSupportFragmentManager().findFragmentByTag(AppAdvertDialog.TAG);
             AppRun.settle(1);
             assertTrue(advert.viewHolder.binding.advert.getDrawable() != null);
-            advert.viewHolder.binding.advert.performClick();
-            AppRun.settle(1);
-            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+            assertTrue(advert.viewHolder.binding.advertClose.getDrawable() != null);
+            AppRun.tap(close ? advert.viewHolder.binding.advertClose : advert.viewHolder.binding.advert);
+            if (close) {
+                assertTrue(AppRun.waitFor(() -> shelf.getSupportFragmentManager().findFragmentByTag(AppAdvertDialog.TAG) == null, 5));
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next == null ? null : next.getComponent().getClassName();
         } finally {
             run.stop();
             System.clearProperty("stubserver.data");
@@ -168,5 +178,11 @@ public class HomePopupTest {
     public void dataWithoutUpdateShowsTheAdvertAtOnce() throws Exception {
         assertEquals(VipActivity.class.getName(), advertPage("update|1\npop|/pop/vip.png|ndaction:tovipcenter()|3|0|3\n", false));
         assertTrue(!PlayUpdate.play.isConfirmationDialogVisible());
+    }
+
+    @Test
+    @Config(shadows = PlayUpdate.class, instrumentedPackages = "com.google.android.play.core.appupdate")
+    public void closedAdvertOpensNotItsPage() throws Exception {
+        assertNotEquals(VipActivity.class.getName(), advertPage("update|1\npop|/pop/vip.png|ndaction:tovipcenter()|3|0|3\n", false, true));
     }
 }

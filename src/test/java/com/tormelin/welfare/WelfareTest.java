@@ -20,6 +20,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.home.Changdu;
+import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.pay.shop.CoinShopTest;
 
 import org.junit.Test;
@@ -47,6 +48,10 @@ public class WelfareTest {
             DialogFragment pop = (DialogFragment) ((FragmentActivity) tab).getSupportFragmentManager().findFragmentByTag(WelfareActivity.SIGN_DIALOG_TAG);
             assertTrue(AppRun.texts(pop.requireDialog().getWindow().getDecorView()).containsAll(List.of("Daily sign-in", "Sign in")));
             pop.dismiss();
+            // the balances in place with their words, and the whole week of sign-in days in sight
+            assertTrue(AppRun.texts(tab.getWindow().getDecorView()).containsAll(List.of("Coins", "Bonus", "Points", "Today", "Day 7")));
+            AppRun.tap(tab.findViewById(R.id.coin_group));
+            assertEquals(CoinShopActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
             RecyclerView list = tab.findViewById(R.id.welfare_list);
             assertTrue(scrollFinds(list, "Read for 5 minutes"));
             // a task's button says what it does and opens its page

@@ -1,8 +1,11 @@
 package com.tormelin.zone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -39,8 +42,14 @@ public class BookStoreTest {
             List<String> books = List.of("Picked for you", "The Lighthouse Keeper's Ledger", "Salt and Ember", "Letters to the Night Train");
             assertTrue(AppRun.waitFor(() -> AppRun.texts(page).containsAll(books), 20));
             assertTrue(AppRun.texts(page).containsAll(List.of("Featured", "Categories", "Ranking", "Mara Quill")));
+            // the channel tabs lie above the pager: a tap on one shows its channel
+            ViewPager2 pager = page.findViewById(R.id.viewPager);
+            View tabs = page.findViewById(R.id.top_table_group);
+            AppRun.tap(CoinShopTest.find(tabs, "Ranking"));
+            assertEquals(2, pager.getCurrentItem());
             // the categories channel lays its category grid out under its tabs
-            CoinShopTest.tap(page, "Categories");
+            AppRun.tap(CoinShopTest.find(tabs, "Categories"));
+            assertEquals(1, pager.getCurrentItem());
             assertTrue(AppRun.waitFor(() -> {
                 View grid = page.findViewById(R.id.categories);
                 return grid != null && grid.getHeight() > 0 && AppRun.texts(grid).contains("Science Fiction");

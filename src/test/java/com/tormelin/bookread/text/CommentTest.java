@@ -1,5 +1,6 @@
 package com.tormelin.bookread.text;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,8 +51,10 @@ public class CommentTest {
 
     /** Types the phone, asks for a code and returns the code the server keeps (no SMS goes out). */
     static String askCode(RealNameCheckActivity check) throws Exception {
+        assertTrue(AppRun.texts(check.getWindow().getDecorView()).containsAll(List.of("Get code", "Verify")));
+        assertEquals(List.of("Phone number", "Please enter the code"), List.of(check.phoneNumEdit.getHint().toString(), check.codeEdit.getHint().toString()));
         check.phoneNumEdit.setText("13800138000");
-        check.sendCodeView.performClick();
+        AppRun.tap(check.sendCodeView);
         assertTrue(AppRun.waitFor(() -> ReflectionHelpers.getField(BookSocialTest.account(), "smsCode") != null, 10));
         return ReflectionHelpers.getField(BookSocialTest.account(), "smsCode");
     }
@@ -70,7 +73,7 @@ public class CommentTest {
             Intent asked = shadowOf(comment).getNextStartedActivity();
             RealNameCheckActivity check = (RealNameCheckActivity) run.open(asked);
             check.codeEdit.setText(askCode(check));
-            check.confirmButton.performClick();
+            AppRun.tap(check.confirmButton);
             assertTrue(AppRun.waitFor(check::isFinishing, 10));
             shadowOf(comment).receiveResult(asked, shadowOf(check).getResultCode(), null);
             assertTrue(SessionManage.getSessionInfo().isRealNameChecked());
@@ -106,7 +109,7 @@ public class CommentTest {
             RealNameCheckActivity check = (RealNameCheckActivity) run.open(new Intent(RuntimeEnvironment.getApplication(), RealNameCheckActivity.class));
             String code = askCode(check);
             check.codeEdit.setText(code.equals("123456") ? "654321" : "123456");
-            check.confirmButton.performClick();
+            AppRun.tap(check.confirmButton);
             assertTrue(AppRun.waitFor(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()), 10));
             assertFalse(check.isFinishing());
             assertFalse(ReflectionHelpers.<Boolean>getField(BookSocialTest.account(), "realNameChecked"));

@@ -39,7 +39,8 @@ public class AccountTest {
                     Manifest.permission.ACCESS_COARSE_LOCATION);
             Activity edit = SignInTest.action(run, home, "ndaction:toaccountinfo()");
             assertTrue(edit.getClass().getName(), edit instanceof PersonalEditActivity);
-            Activity name = SignInTest.tap(run, edit.findViewById(R.id.et_name_rt));
+            AppRun.tap(edit.findViewById(R.id.et_name_rt));
+            Activity name = SignInTest.next(run);
             ((EditText) name.findViewById(R.id.et_name)).setText("Night Owl");
             SignInTest.find(name.getWindow().getDecorView(), "Save").performClick();
             shadowOf(edit).receiveResult(new Intent(edit, UserEditNameActivity.class), shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());

@@ -100,7 +100,7 @@ public class MessagesTest {
             home.switchTab(Changdu.TAB_IDS[4]);
             Activity me = home.getLocalActivityManager().getCurrentActivity();
             AppRun.waitFor(() -> me.findViewById(R.id.message_group) != null, 10);
-            me.findViewById(R.id.message_group).performClick();
+            AppRun.tap(me.findViewById(R.id.message_group));
             Activity list = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).containsAll(List.of("Service", "Thanks for the answer")), 10));
         } finally {

@@ -134,7 +134,7 @@ public class GuideTest {
             GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
             assertTrue(waitHeld(() -> guide.currentFragment instanceof SimpleSplashFragment
                     && ((ImageView) guide.findViewById(R.id.loading)).getDrawable() != null, 15));
-            guide.findViewById(R.id.loading).performClick();
+            AppRun.tap(guide.findViewById(R.id.content_layout)); // the picture fills the screen
             // home opens, then the ad's link: the book's detail
             Activity top = run.open(nextStarted(10));
             assertTrue(String.valueOf(top), top instanceof BookDetailActivity);
@@ -143,7 +143,7 @@ public class GuideTest {
             GuideActivity second = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
             assertTrue(waitHeld(() -> second.currentFragment instanceof SimpleSplashFragment
                     && second.findViewById(R.id.ll_adv_timer).getVisibility() == View.VISIBLE, 10));
-            second.findViewById(R.id.et_adv_timer).performClick();
+            AppRun.tap(second.findViewById(R.id.et_adv_timer));
             assertTrue(run.open(nextStarted(10)) instanceof Changdu);
         } finally {
             Changdu.instance = null;

@@ -10,8 +10,12 @@ import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.favorite.FavoritesActivity;
 import com.tormelin.home.Changdu;
+import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.setting.SettingFirstPageActivity;
+import com.tormelin.zone.personal.MetaDetailActivity;
+import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class Personal2Test {
+    private static String next() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
     @Test
     public void personalTabShowsUserCardAndMenu() throws Exception {
         AppRun run = AppRun.start();
@@ -35,16 +44,22 @@ public class Personal2Test {
                     .containsAll(java.util.List.of("Guest", "Wallet", "Welfare")), 15));
             // the menu rows are laid out below the banner
             assertTrue(AppRun.waitFor(() -> AppRun.texts(tab.findViewById(R.id.menu_list)).contains("Settings"), 15));
-            // the gear opens the settings
-            tab.findViewById(R.id.setting_img).performClick();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(SettingFirstPageActivity.class.getName(), next.getComponent().getClassName());
+            // the gear opens the settings, the envelope the messages, Top up the coin shop, and the
+            // menu's Reading history row, in sight without scrolling, the reading history
+            AppRun.tap(tab.findViewById(R.id.setting_img));
+            assertEquals(SettingFirstPageActivity.class.getName(), next());
+            AppRun.tap(tab.findViewById(R.id.message_group));
+            assertEquals(MetaDetailActivity.class.getName(), next());
+            AppRun.tap(tab.findViewById(R.id.go_recharge));
+            assertEquals(CoinShopActivity.class.getName(), next());
+            AppRun.tap(SignInTest.find(tab.findViewById(R.id.menu_list), "Reading history"));
+            assertEquals(FavoritesActivity.class.getName(), next());
 
             // the bonus coins of today's sign-in on the welfare tab show on the card
             home.switchTab(Changdu.TAB_IDS[3]);
             Activity welfare = home.getLocalActivityManager().getCurrentActivity();
             assertTrue(AppRun.waitFor(() -> welfare.findViewById(R.id.btn_group) != null, 15));
-            welfare.findViewById(R.id.btn_group).performClick();
+            AppRun.tap(welfare.findViewById(R.id.btn_group));
             assertTrue(AppRun.waitFor(() -> AppRun.texts(welfare.getWindow().getDecorView()).contains("Signed in"), 15));
             home.switchTab(Changdu.TAB_IDS[4]);
             assertTrue(AppRun.waitFor(() -> "5".contentEquals(((TextView) tab.findViewById(R.id.gift_tv)).getText()), 15));

@@ -91,7 +91,10 @@ public class SignInTest {
     public static Activity settings(AppRun run, Changdu home) throws Exception {
         home.switchTab(Changdu.TAB_IDS[4]);
         AppRun.waitFor(() -> home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.setting_img) != null, 5);
-        Activity settings = tap(run, home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.setting_img));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        AppRun.tap(home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.setting_img));
+        Activity settings = next(run);
         assertTrue(AppRun.waitFor(() -> find(settings.getWindow().getDecorView(), "Switch account") != null, 10));
         AppRun.settle(1);
         return settings;
@@ -140,6 +143,13 @@ public class SignInTest {
         return null;
     }
 
+    /** Where the view is drawn from the top of its window. */
+    public static int y(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** The web view under v. */
     static WebView webView(View v) {
         if (v instanceof WebView) {
@@ -183,7 +193,8 @@ public class SignInTest {
             ((EditText) register.findViewById(R.id.input_pwd)).setText("secret2");
             ((EditText) register.findViewById(R.id.confirm_pwd)).setText("secret2");
             assertEquals("Sign up", ((TextView) register.findViewById(R.id.register)).getText().toString());
-            register.findViewById(R.id.register).performClick();
+            assertTrue(y(register.findViewById(R.id.input_pwd)) < y(register.findViewById(R.id.confirm_pwd)));
+            AppRun.tap(register.findViewById(R.id.register));
             assertTrue(AppRun.waitFor(register::isFinishing, 10));
             login.findViewById(R.id.login).performClick();
             assertTrue(AppRun.waitFor(login::isFinishing, 10));
@@ -225,8 +236,9 @@ public class SignInTest {
             Activity login = tap(run, accounts.findViewById(R.id.layout_switch_account_login_type_sign_in));
             Activity phone = tap(run, find(login.getWindow().getDecorView(), "Log in by phone"));
             assertTrue(String.valueOf(phone), phone instanceof PhoneLoginActivity);
+            assertTrue(y(phone.findViewById(R.id.phone_no)) < y(phone.findViewById(R.id.avalidate_code)));
             ((EditText) phone.findViewById(R.id.phone_no)).setText("13800001111");
-            phone.findViewById(R.id.request_code).performClick();
+            AppRun.tap(phone.findViewById(R.id.request_code));
             AppRun.settle(1);
             find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
             Map<String, String> codes = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(
@@ -234,12 +246,12 @@ public class SignInTest {
             assertTrue(AppRun.waitFor(() -> codes.containsKey("13800001111"), 10));
             String code = codes.get("13800001111");
             ((EditText) phone.findViewById(R.id.avalidate_code)).setText(code.equals("123456") ? "654321" : "123456");
-            phone.findViewById(R.id.submit).performClick();
+            AppRun.tap(phone.findViewById(R.id.submit));
             assertTrue(AppRun.waitFor(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()), 10));
             assertFalse(phone.isFinishing());
             AppRun.settle(1);
             ((EditText) phone.findViewById(R.id.avalidate_code)).setText(code);
-            phone.findViewById(R.id.submit).performClick();
+            AppRun.tap(phone.findViewById(R.id.submit));
             assertTrue(AppRun.waitFor(phone::isFinishing, 10));
             assertEquals("13800001111", SessionManage.getSessionInfo().phone);
             assertTrue(meShows(home, "Reader 1111"));
@@ -262,7 +274,8 @@ public class SignInTest {
             Activity accounts = accounts(run, home);
             ViewGroup others = accounts.findViewById(R.id.layout_login_types_others);
             assertTrue(AppRun.waitFor(() -> others.getChildCount() == 1, 10)); // Google's
-            others.getChildAt(0).performClick();
+            assertTrue(AppRun.texts(others).contains("Google"));
+            AppRun.tap(others.getChildAt(0));
             assertTrue(AppRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("905 authorization failed: "), 10));
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET); // granted at install
