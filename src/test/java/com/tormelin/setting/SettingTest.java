@@ -53,13 +53,12 @@ public class SettingTest {
             String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
             assertTrue(AppRun.texts(about.getWindow().getDecorView()).containsAll(java.util.List.of("About", "Version", version, "Check for updates", "Rate us")));
             assertTrue(about.findViewById(R.id.tv_version).getGlobalVisibleRect(new android.graphics.Rect()));
-            // Check for updates asks the update host and says what it answered (HttpURLConnection here
-            // does not trust the stand-in server's certificate, so that answer is a failure)
+            // Check for updates asks the update host and says what it answered
             ShadowToast.reset();
             AppRun.tap(about.findViewById(R.id.check_update_button));
             assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10));
             String answer = ShadowToast.getTextOfLatestToast();
-            assertTrue(answer, answer.endsWith("is the latest version") || answer.equals(about.getString(R.string.softUpdate_label_UpdateFail)));
+            assertTrue(answer, answer.endsWith("is the latest version"));
         } finally {
             run.stop();
         }
