@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.bookread.text.BookSocialTest;
+import com.tormelin.bookread.text.ReaderTest;
+import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.bookdetail.BookDetailTest;
 
@@ -49,6 +53,20 @@ public class ChapterCatalogTest {
             for (String chapter : new String[]{"The Ledger", "The Harbourmaster", "The Fog Bell", "The Last Line"}) {
                 assertTrue(texts.toString(), texts.contains(chapter));
             }
+            // the tabs have their words, and "Free" stands beside the first chapter's name, not over it
+            assertTrue(texts.toString(), texts.containsAll(List.of("Contents", "Bookmarks")));
+            View name = ReaderTest.find(page.getWindow().getDecorView(), "The Ledger");
+            View free = ((View) name.getParent()).findViewById(R.id.price);
+            int[] nameAt = new int[2], freeAt = new int[2];
+            name.getLocationInWindow(nameAt);
+            free.getLocationInWindow(freeAt);
+            assertTrue(nameAt[0] + name.getWidth() <= freeAt[0]);
+            // a tap on the second chapter's name opens it in the reader
+            AppRun.tap(ReaderTest.find(page.getWindow().getDecorView(), "The Harbourmaster"));
+            assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15));
+            Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(TextViewerActivity.class.getName(), reader.getComponent().getClassName());
+            assertEquals("002 The Harbourmaster", reader.getStringExtra("chapterName"));
         } finally {
             run.stop();
         }
@@ -66,12 +84,14 @@ public class ChapterCatalogTest {
             ReflectionHelpers.setField(account, "coins", 100);
             ROChapterActivity page = openCatalog(run);
             AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("The Last Line"), 15);
-            page.findViewById(R.id.right_view2).performClick();
+            AppRun.tap(page.findViewById(R.id.right_view2));
             assertTrue(AppRun.waitFor(() -> {
                 Dialog d = ShadowDialog.getLatestDialog();
                 return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).toString().contains("The Fog Bell");
             }, 15));
-            ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+            // the pay dialog shows its choice in words; confirm is tapped where it is drawn
+            assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Buy the next chapters automatically"));
+            AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
             List<ROBookChapter> chapters = RoChapterDownloadFactory.getLoader("10001").response.chapters;
             assertTrue(AppRun.waitFor(() -> chapters.stream().allMatch(c -> ROChapterDownloadUtil.getLocalChapterPath(c) != null), 15));
             assertEquals(84, (int) ReflectionHelpers.getField(account, "coins"));
