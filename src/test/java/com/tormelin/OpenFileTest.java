@@ -10,26 +10,34 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.tormelin.bookread.text.ReaderTest;
 import com.tormelin.bookread.text.SmartSplitChapter;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.readfile.ChapterIdentify;
+import com.tormelin.changdulib.util.storage.StorageUtils;
+import com.tormelin.db.AppDBHelper;
+import com.tormelin.db.dao.BookShelfItemDao;
+import com.tormelin.home.Changdu;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 /**
  * Job 22: another app hands a local book file to OpenFileActivity: a text book lists the chapters
- * found in it, and the one chosen opens in the reader.
+ * found in it, and the one chosen opens in the reader. The local library puts found books on the shelf.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFileTest {
@@ -100,6 +108,37 @@ public class OpenFileTest {
             top = view(run, gone);
             assertFalse(top instanceof ChapterIdentify || top instanceof TextViewerActivity);
             assertTrue(top.isFinishing());
+        } finally {
+            run.stop();
+        }
+    }
+
+    /**
+     * The local library (locallib) finds the phone's text books: Select all and Add to shelf put
+     * both on the shelf, and the Phone folders tab shows the folder list in their place.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void localLibraryPutsTheBooksFoundOnTheShelf() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            File harbour = new File(StorageUtils.getDefaultPath(), "Books/harbour.txt");
+            File tides = new File(StorageUtils.getDefaultPath(), "tides.txt");
+            harbour.getParentFile().mkdirs();
+            Files.write(harbour.toPath(), "Chapter 1 The Quay\nThe boats came in.\n".getBytes(StandardCharsets.UTF_8));
+            Files.write(tides.toPath(), "Chapter 1 Tides\nThe tide came in.\n".getBytes(StandardCharsets.UTF_8));
+            assertTrue(NdActionExecutor.from(home.getLocalActivityManager().getCurrentActivity()).execute("ndaction:locallib()"));
+            Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            View screen = page.getWindow().getDecorView();
+            assertTrue(AppRun.texts(screen).toString(), AppRun.waitFor(() -> AppRun.texts(screen).containsAll(List.of("harbour", "tides")), 10));
+            AppRun.tap(ReaderTest.find(screen, "Select all"));
+            AppRun.tap(ReaderTest.find(screen, "Add to shelf"));
+            BookShelfItemDao shelf = AppDBHelper.getBookShelfItemDao();
+            assertTrue(AppRun.waitFor(() -> shelf.findByAbsolutePath(harbour.getAbsolutePath()) != null
+                    && shelf.findByAbsolutePath(tides.getAbsolutePath()) != null, 10));
+            AppRun.tap(ReaderTest.find(screen, page.getString(R.string.filebrowser_tab_phonepath)));
+            assertTrue(page.findViewById(R.id.list).isShown() && !page.findViewById(R.id.list_smart).isShown());
         } finally {
             run.stop();
         }
