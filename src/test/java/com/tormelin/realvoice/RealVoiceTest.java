@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -54,7 +55,7 @@ public class RealVoiceTest {
 
     /**
      * Opens the book's player from the shelf, taps Previous on its first chapter (nothing before it),
-     * then Next twice: the chapter list stays the book's four chapters.
+     * then Next twice: the chapter list stays the book's four chapters, and the list opens over the player.
      */
     private static void play(AppRun run, Activity shelf, VoiceManagerService service, String bookId, String title, String author) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -69,12 +70,10 @@ public class RealVoiceTest {
         assertTrue(texts.toString(), texts.contains(title));
         assertTrue(texts.toString(), texts.contains(author));
         assertEquals(4, service.pandaChapters.size()); // the audio edition's chapters
-        page.findViewById(R.id.voice_pre).performClick(); // no chapter before the first
-        AppRun.settle(1);
+        AppRun.tap(page.findViewById(R.id.voice_pre)); // no chapter before the first
         assertEquals(1, service.chapterIndex);
         for (int chapter = 2; chapter <= 3; chapter++) {
-            page.findViewById(R.id.voice_next).performClick();
-            AppRun.settle(1);
+            AppRun.tap(page.findViewById(R.id.voice_next));
             Dialog prompt = ShadowDialog.getLatestDialog();
             if (prompt instanceof AlertDialog && prompt.isShowing()) { // not on Wi-Fi: the user listens anyway
                 ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -84,6 +83,12 @@ public class RealVoiceTest {
             assertEquals(expected, service.chapterIndex);
         }
         assertEquals(4, service.pandaChapters.size());
+        // the chapter list opens over the player and shows the chapters
+        AppRun.tap(page.findViewById(R.id.content));
+        Activity list = run.open(shadowOf(app).getNextStartedActivity());
+        assertTrue(String.valueOf(list), list instanceof VoiceBookCategoryActivity);
+        assertTrue(AppRun.waitFor(() -> ((ListView) list.findViewById(R.id.chapterList)).getChildCount() == 4, 10));
+        list.finish();
         page.finish();
     }
 }
