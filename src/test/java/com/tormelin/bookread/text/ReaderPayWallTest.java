@@ -1,6 +1,7 @@
 package com.tormelin.bookread.text;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.ndaction.ReadOnlineNdAction;
 
@@ -20,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: a paid chapter not bought, opened directly, shows the reader with its pay wall and its watch-ad entry. */
+/**
+ * Job 18: a paid chapter not bought, opened directly, shows the reader with its pay wall and its
+ * watch-ad entry, and the half-screen recharge over it shows its coin packs on the screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPayWallTest {
     private static View find(View v, String text) {
@@ -34,6 +40,10 @@ public class ReaderPayWallTest {
             }
         }
         return null;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
@@ -52,14 +62,24 @@ public class ReaderPayWallTest {
             // the pay wall offers a video for the chapter; the ad library fills none here, so it stays locked
             View watch = find(reader.getWindow().getDecorView(), "Watch a video to read this chapter free");
             assertNotNull(watch);
-            while (!watch.hasOnClickListeners()) {
-                watch = (View) watch.getParent();
-            }
+            assertNotNull(find(reader.getWindow().getDecorView(), "Balance:"));
             ShadowToast.reset();
-            watch.performClick();
+            AppRun.tap(watch);
             assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 15));
             assertEquals("No fill.", ShadowToast.getTextOfLatestToast());
             assertTrue(reader.getCurrentBookChapterInfo().isLocked());
+            // the half-screen recharge: its coin packs lie on the screen, its close closes it
+            NdActionExecutor.from(reader).execute("ndaction:openhalfcharge(bookid=10004&chapterid=1)");
+            assertTrue(AppRun.waitFor(() -> popup() != null && popup().isShowing()
+                    && AppRun.texts(popup().getContentView()).toString().contains("$4.99"), 10));
+            PopupWindow half = popup();
+            View packs = half.getContentView().findViewById(R.id.coin_bundles);
+            int[] at = new int[2];
+            packs.getLocationOnScreen(at);
+            int screen = reader.getWindow().getDecorView().getHeight();
+            assertTrue(at[1] + " " + packs.getHeight(), packs.getHeight() > 0 && at[1] >= 0 && at[1] + packs.getHeight() <= screen);
+            AppRun.tap(half.getContentView().findViewById(R.id.close));
+            assertFalse(half.isShowing());
         } finally {
             run.stop();
         }
