@@ -41,6 +41,15 @@ public class ExitReadingTest {
             reader.readMenuHelper.top.backBtn.performClick();
             assertTrue(AppRun.waitFor(() -> texts(reader).contains("The Lighthouse Keeper's Ledger"), 30));
             assertFalse(texts(reader).contains("The Quiet Orbit"));
+            // the offer's book card is drawn with its name; Close keeps the reader open
+            View dialogRoot = ((ExitReadingPopupWindow) dialog(reader)).getDialog().getWindow().getDecorView();
+            assertTrue(find(dialogRoot, "The Lighthouse Keeper's Ledger").getHeight() > 0);
+            AppRun.tap(dialogRoot.findViewById(R.id.btn_cancel));
+            assertTrue(AppRun.waitFor(() -> dialog(reader) == null, 10));
+            assertFalse(reader.isFinishing());
+            StyleDViewTouchMonitor.markTouched(find(reader.getWindow().getDecorView(), "This chapter costs 12 coins"));
+            reader.readMenuHelper.top.backBtn.performClick();
+            assertTrue(AppRun.waitFor(() -> texts(reader).contains("The Lighthouse Keeper's Ledger"), 30));
             // leaving anyway: back on the offer closes the reader
             ((ExitReadingPopupWindow) dialog(reader)).getDialog().onBackPressed();
             assertTrue(AppRun.waitFor(reader::isFinishing, 10));
