@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -54,6 +55,12 @@ public class ReadTaskTest {
             tapStep(shown);
             assertEquals(gift + 5, number(shown, R.id.gift));
             assertEquals(points + 20, number(shown, R.id.jifen));
+            // the tip shows the task's message; the close closes the pop-up
+            View root = shown.getDialog().getWindow().getDecorView();
+            AppRun.tap(root.findViewById(R.id.tip));
+            assertEquals(View.VISIBLE, root.findViewById(R.id.message).getVisibility());
+            AppRun.tap(root.findViewById(R.id.close));
+            assertTrue(AppRun.waitFor(() -> texts(second).isEmpty(), 5));
         } finally {
             run.stop();
         }
