@@ -80,7 +80,7 @@ public class EpubRechargeTest {
             account("coins", 100);
             Activity buy = offer(run, page, "30");
             assertTrue(AppRun.texts(buy.getWindow().getDecorView()).contains("100 coins"));
-            buy.findViewById(R.id.comfirm_buy).performClick();
+            AppRun.tap(buy.findViewById(R.id.comfirm_buy));
             assertTrue(AppRun.waitFor(() -> Integer.valueOf(70).equals(account("coins", null)), 10));
             // the download's panel
             assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10));
@@ -94,8 +94,13 @@ public class EpubRechargeTest {
             // the other book's edition costs more than the 70 coins left: refused (to the coin shop), nothing is spent
             BookDetailActivity other = BookDetailTest.openDetail(run, 10004, "The Quiet Orbit");
             Activity refused = offer(run, other, "150");
-            refused.findViewById(R.id.comfirm_buy).performClick();
+            assertTrue(AppRun.texts(refused.getWindow().getDecorView()).containsAll(java.util.List.of("Buy now", "Top up")));
+            AppRun.tap(refused.findViewById(R.id.comfirm_buy));
             AppRun.settle(3);
+            // Top up, under Buy now, leads to the coin shop too
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            AppRun.tap(refused.findViewById(R.id.charge_text));
+            assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5));
             assertEquals(70, account("coins", null));
             assertEquals(Set.of(10001L), account("epubs", null));
         } finally {
