@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.db.AppDBHelper;
@@ -104,6 +105,10 @@ public class DownloadTest {
                 File file = new File(StorageUtils.getRootPath(), "download/" + name);
                 assertTrue(file.toString(), AppRun.waitFor(file::exists, 15));
                 assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath())).contains("res.novelhost.example is reachable"));
+                // the panel says what it is and closes by Hide
+                assertTrue(AppRun.texts(panel.getWindow().getDecorView()).containsAll(List.of("Downloads", "Hide", "Stop")));
+                AppRun.tap(panel.findViewById(R.id.download_button));
+                assertTrue(panel.isFinishing());
             }
         } finally {
             run.stop();
