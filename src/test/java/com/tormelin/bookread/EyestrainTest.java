@@ -74,7 +74,7 @@ public class EyestrainTest {
             ReaderTest.tap(reader.readMenuHelper.setting.moreSettingText, 0.5f, 0.5f);
             ActivityController<SettingAll> settings = Robolectric.buildActivity(SettingAll.class,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-            settings.get().findViewById(R.id.eye_strain_3).performClick();
+            com.tormelin.setting.SettingTest.tapScrolled(settings.get().findViewById(R.id.eye_strain_3));
             settings.pause().stop().destroy();
             restShown();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
@@ -83,7 +83,7 @@ public class EyestrainTest {
             assertTrue(restShown());
             // Off: no rest comes any more.
             settings = Robolectric.buildActivity(SettingAll.class, new Intent(reader, SettingAll.class)).setup();
-            settings.get().findViewById(R.id.eye_strain_1).performClick();
+            com.tormelin.setting.SettingTest.tapScrolled(settings.get().findViewById(R.id.eye_strain_1));
             settings.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(150));
             assertFalse(restShown());

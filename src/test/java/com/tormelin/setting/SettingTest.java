@@ -37,6 +37,13 @@ public class SettingTest {
         return run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** Scrolls the page until the view is on the screen, then taps it where it is drawn. */
+    public static void tapScrolled(android.view.View view) throws InterruptedException {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        AppRun.settle(1);
+        AppRun.tap(view);
+    }
+
     @Test
     public void settingsHubShowsRowsAndAbout() throws Exception {
         AppRun run = AppRun.start();
@@ -71,10 +78,11 @@ public class SettingTest {
         try {
             Activity all = tap(run, hub(run), R.id.read_setting_group);
             assertTrue(all instanceof SettingAll);
-            all.findViewById(R.id.turn_page_ud_tv).performClick();
+            assertTrue(AppRun.texts(all.getWindow().getDecorView()).containsAll(java.util.List.of("Page turn", "Scroll", "None", "Eye-rest reminder", "Line spacing")));
+            tapScrolled(all.findViewById(R.id.turn_page_ud_tv));
             assertEquals(2, SettingContent.getInstance().getTurnPageIndex());
             assertTrue(all.findViewById(R.id.turn_page_ud_tv).isSelected());
-            all.findViewById(R.id.turn_page_no_tv).performClick();
+            tapScrolled(all.findViewById(R.id.turn_page_no_tv));
             assertEquals(3, SettingContent.getInstance().getTurnPageIndex());
             assertFalse(all.findViewById(R.id.turn_page_ud_tv).isSelected());
             Activity language = tap(run, all, R.id.language_setting);
