@@ -10,6 +10,7 @@ import android.app.Activity;
 import com.tormelin.AboutActivity;
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.ReaderTest;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 
 import org.junit.Test;
@@ -77,6 +78,15 @@ public class SettingTest {
             all.findViewById(R.id.turn_page_no_tv).performClick();
             assertEquals(3, SettingContent.getInstance().getTurnPageIndex());
             assertFalse(all.findViewById(R.id.turn_page_ud_tv).isSelected());
+            // the reading-UI and typesetting pages: their rows show their words and are tapped where drawn
+            Activity ui = tap(run, all, R.id.read_setting_layout);
+            assertTrue(AppRun.texts(ui.getWindow().getDecorView()).containsAll(java.util.List.of("Full screen", "Gestures at the right edge")));
+            boolean full = SettingContent.getInstance().isFullScreen();
+            AppRun.tap(ui.findViewById(R.id.screen_control));
+            assertEquals(!full, SettingContent.getInstance().isFullScreen());
+            assertEquals(!full, ui.findViewById(R.id.screen_checkbox).isSelected());
+            Activity typeset = tap(run, all, R.id.typeset_setting_layout);
+            assertTrue(AppRun.texts(typeset.getWindow().getDecorView()).containsAll(java.util.List.of("Left and right", "Up and down", "Indent")));
             Activity language = tap(run, all, R.id.language_setting);
             assertTrue(AppRun.texts(language.getWindow().getDecorView()).containsAll(java.util.List.of("Follow system", "Simplified Chinese")));
         } finally {

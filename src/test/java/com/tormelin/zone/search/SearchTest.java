@@ -52,6 +52,9 @@ public class SearchTest {
             List<String> texts = search(search, "Salt", "Salt and Ember");
             assertTrue(texts.toString(), texts.containsAll(List.of("Salt and Ember", "Tobias Renn", "1 results")));
             assertFalse(texts.contains("The Quiet Orbit"));
+            // the bar beside the input says Clear and Cancel; Cancel, tapped where drawn, leaves the page
+            AppRun.tap(ReaderTest.find(search.getWindow().getDecorView(), "Cancel"));
+            assertTrue(search.isFinishing());
         } finally {
             run.stop();
         }
