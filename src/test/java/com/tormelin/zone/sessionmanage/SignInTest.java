@@ -245,6 +245,7 @@ public class SignInTest {
                     ReflectionHelpers.getStaticField(StubServer.class, "running"), "api"), "store"), "phoneCodes"); // sent to no phone
             assertTrue(AppRun.waitFor(() -> codes.containsKey("13800001111"), 10));
             String code = codes.get("13800001111");
+            assertTrue(AppRun.waitFor(() -> phone.findViewById(R.id.submit).isEnabled(), 10)); // again once the code is sent
             ((EditText) phone.findViewById(R.id.avalidate_code)).setText(code.equals("123456") ? "654321" : "123456");
             AppRun.tap(phone.findViewById(R.id.submit));
             assertTrue(AppRun.waitFor(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()), 10));
