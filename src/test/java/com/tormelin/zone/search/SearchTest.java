@@ -52,6 +52,30 @@ public class SearchTest {
             List<String> texts = search(search, "Salt", "Salt and Ember");
             assertTrue(texts.toString(), texts.containsAll(List.of("Salt and Ember", "Tobias Renn", "1 results")));
             assertFalse(texts.contains("The Quiet Orbit"));
+            // the result's stars and author take their own width, not the row's
+            View star = search.findViewById(R.id.star);
+            assertTrue(star.getWidth() + " of " + star.getRootView().getWidth(), star.getWidth() < star.getRootView().getWidth() / 2);
+            View author = ReaderTest.find(search.getWindow().getDecorView(), "Tobias Renn");
+            assertTrue(author.getWidth() >= ((android.widget.TextView) author).getPaint().measureText("Tobias Renn"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** A hot search on the opening page shows its whole title; a tap on it searches that title. */
+    @Test
+    public void hotSearchTapSearchesItsTitle() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            SearchActivity search = openSearch(run);
+            View page = search.getWindow().getDecorView();
+            View hots = search.findViewById(R.id.hot);
+            AppRun.waitFor(() -> ReaderTest.find(hots, "Letters to the Night Train") != null, 10);
+            View hot = ReaderTest.find(hots, "Letters to the Night Train");
+            assertTrue(hot.getWidth() >= ((android.widget.TextView) hot).getPaint().measureText("Letters to the Night Train"));
+            AppRun.tap(hot);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("June Halloway"), 20));
+            assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).contains("1 results"));
         } finally {
             run.stop();
         }
@@ -93,12 +117,13 @@ public class SearchTest {
     /** Taps the results' Filter, picks the category on the filter page and confirms; awaits the awaited text (none: the results gone). */
     static List<String> filter(AppRun run, SearchActivity search, String category, String awaited) throws Exception {
         View page = search.getWindow().getDecorView();
-        ReaderTest.find(page, "Filter").performClick();
+        AppRun.tap(ReaderTest.find(page, "Filter"));
         ShadowActivity.IntentForResult started = shadowOf(search).getNextStartedActivityForResult();
         Activity filters = run.open(started.intent);
         AppRun.waitFor(() -> ReaderTest.find(filters.getWindow().getDecorView(), category) != null, 10);
-        ReaderTest.find(filters.getWindow().getDecorView(), category).performClick();
-        filters.findViewById(R.id.btn_confirm).performClick();
+        AppRun.tap(ReaderTest.find(filters.getWindow().getDecorView(), category));
+        assertTrue(AppRun.texts(filters.getWindow().getDecorView()).containsAll(List.of("Reset", "Confirm")));
+        AppRun.tap(filters.findViewById(R.id.btn_confirm));
         shadowOf(search).receiveResult(started.intent, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
         AppRun.waitFor(() -> awaited == null ? !AppRun.texts(page).contains("Filter") : AppRun.texts(page).contains(awaited), 10);
         return AppRun.texts(page);
