@@ -1,14 +1,20 @@
 package com.tormelin.bookdetail;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.common.guide.WizardHelper;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 
@@ -55,6 +61,35 @@ public class BookDetailTest {
             assertTrue(texts.toString(), texts.contains("The Ledger"));
             assertTrue(texts.toString(), texts.contains("The Last Line"));
             assertTrue(texts.toString(), texts.contains("4 chapters, complete"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /**
+     * The first opening shows the swipe-back guide, closed by its button; the top bar's buttons
+     * show over the cover; Add to library takes a tap and puts the book on the shelf; Listen opens the book.
+     */
+    @Test
+    public void guideBarAndLibraryTakeTaps() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            BookDetailActivity page = openDetail(run, 10002, "Salt and Ember");
+            PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(guide.isShowing());
+            AppRun.tap(guide.getContentView().findViewById(WizardHelper.wizardKnowViewId));
+            assertFalse(guide.isShowing());
+            for (int id : new int[]{R.id.back, R.id.book_detail_share, R.id.listen_btn}) {
+                ImageView button = page.findViewById(id);
+                assertTrue(button.isShown() && button.getDrawable() != null && button.getAlpha() > 0);
+            }
+            View add = page.findViewById(R.id.add_shelf_parent);
+            assertTrue(AppRun.texts(add).contains("Add to library"));
+            AppRun.tap(add);
+            assertTrue(AppRun.waitFor(() -> !add.isShown(), 5));
+            AppRun.tap(page.findViewById(R.id.listen_btn));
+            Intent listen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(String.valueOf(listen), listen != null && listen.toUri(0).contains("10002"));
         } finally {
             run.stop();
         }
