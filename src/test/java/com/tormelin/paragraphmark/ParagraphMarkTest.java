@@ -41,7 +41,8 @@ public class ParagraphMarkTest {
             Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             ParagraphMarkActivity mark = (ParagraphMarkActivity) run.open(asked);
             mark.editText.setText("The red ticks matter.");
-            mark.sendView.performClick();
+            assertEquals("Send", mark.sendView.getText().toString());
+            AppRun.tap(mark.sendView);
             AppRun.waitFor(mark::isFinishing, 10);
             assertEquals(Activity.RESULT_OK, shadowOf(mark).getResultCode());
             shadowOf(reader).receiveResult(asked, Activity.RESULT_OK, shadowOf(mark).getResultIntent());
