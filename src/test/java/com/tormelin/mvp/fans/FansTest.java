@@ -3,6 +3,8 @@ package com.tormelin.mvp.fans;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -31,12 +33,22 @@ public class FansTest {
             assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10002,16)"));
             Activity reward = BookSocialTest.next(run);
             AppRun.waitFor(() -> AppRun.texts(reward.getWindow().getDecorView()).contains("50"), 10);
-            reward.findViewById(R.id.id_reward).performClick();
+            AppRun.tap(reward.findViewById(R.id.id_reward));
             assertTrue(AppRun.waitFor(() -> BookSocialTest.records().contains("10002 reward"), 10));
             assertTrue(NdActionExecutor.from(detail).execute("ndaction:readbyte(" + BookDetailTest.API + "?actionid=400141&bookid=10002&pull_tag=400141)"));
             Activity page = BookSocialTest.next(run);
             assertTrue(String.valueOf(page), page instanceof FansActivity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("Reader"), 10));
+            // the top three stand side by side: the first in the middle, its points under its name
+            View first = page.findViewById(R.id.middle_name), second = page.findViewById(R.id.left_name);
+            int[] a = new int[2], b = new int[2];
+            first.getLocationInWindow(a);
+            second.getLocationInWindow(b);
+            assertTrue(b[0] + second.getWidth() <= a[0] && page.findViewById(R.id.middle_jifen).getTop() >= first.getBottom());
+            for (int id : new int[]{R.id.first_action_view, R.id.second_action_view}) {
+                assertTrue(((TextView) page.findViewById(id)).getText().length() > 0);
+                AppRun.tap(page.findViewById(id));
+            }
         } finally {
             run.stop();
         }
