@@ -33,12 +33,8 @@ import java.util.stream.Collectors;
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class InterestTagTest {
     /** Taps the tag row that shows the name. */
-    static void pick(Activity tags, String name) {
-        View v = SignInTest.find(tags.getWindow().getDecorView(), name);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+    static void pick(Activity tags, String name) throws InterruptedException {
+        AppRun.tap(SignInTest.find(tags.getWindow().getDecorView(), name));
     }
 
     /**
@@ -59,12 +55,17 @@ public class InterestTagTest {
             List<String> categories = List.of("Mystery", "Fantasy", "Romance", "Science Fiction");
             assertTrue(AppRun.texts(tags.getWindow().getDecorView()).toString(),
                     AppRun.waitFor(() -> AppRun.texts(tags.getWindow().getDecorView()).containsAll(categories), 10));
-            tags.findViewById(R.id.submit).performClick();
-            AppRun.settle(1);
+            assertTrue(AppRun.texts(tags.getWindow().getDecorView()).containsAll(List.of("What do you like to read?", "Skip")));
+            // Skip lies on the screen, under the tags
+            View skip = tags.findViewById(R.id.skip);
+            int[] at = new int[2];
+            skip.getLocationInWindow(at);
+            assertTrue(skip.isShown() && skip.getHeight() > 0 && at[1] + skip.getHeight() <= skip.getRootView().getHeight());
+            AppRun.tap(tags.findViewById(R.id.submit));
             assertFalse(tags.isFinishing());
             pick(tags, "Romance");
             pick(tags, "Science Fiction");
-            tags.findViewById(R.id.submit).performClick();
+            AppRun.tap(tags.findViewById(R.id.submit));
             assertTrue(AppRun.waitFor(tags::isFinishing, 10));
 
             Changdu home = Changdu.instance;
