@@ -86,10 +86,15 @@ public class BookSocialTest {
             assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10001,16)"));
             Activity page = next(run);
             assertTrue(String.valueOf(page), page instanceof DeatilRewardActivity);
-            AppRun.waitFor(() -> shows(page, "50"), 10);
-            page.findViewById(R.id.id_reward).performClick();
+            AppRun.waitFor(() -> shows(page, "Tickets: 10"), 10);
+            // the 500-coin cell sits in the second row, above the balance and the Reward button
+            AppRun.tap(ReaderTest.find(page.getWindow().getDecorView(), "Tickets: 10"));
+            AppRun.tap(ReaderTest.find(page.getWindow().getDecorView(), "Tickets: 2"));
+            assertTrue(AppRun.texts(page.getWindow().getDecorView()).containsAll(List.of("Top up", "Reward")));
+            AppRun.tap(page.findViewById(R.id.id_reward));
             assertTrue(AppRun.waitFor(() -> records().contains("10001 reward"), 10));
-            assertEquals(100 - Integer.parseInt(records().split(" ")[2].replace(";", "")), (int) ReflectionHelpers.getField(account(), "coins"));
+            assertEquals("10001 reward 100;", records());
+            assertEquals(0, (int) ReflectionHelpers.getField(account(), "coins"));
         } finally {
             run.stop();
         }
@@ -105,8 +110,8 @@ public class BookSocialTest {
             ReflectionHelpers.setField(account(), "coins", 5);
             assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10001,16)"));
             Activity page = next(run);
-            AppRun.waitFor(() -> shows(page, "50"), 10);
-            page.findViewById(R.id.id_reward).performClick();
+            AppRun.waitFor(() -> shows(page, "Tickets: 1"), 10);
+            AppRun.tap(page.findViewById(R.id.id_reward));
             AppRun.settle(3);
             assertEquals("", records());
             assertEquals(5, (int) ReflectionHelpers.getField(account(), "coins"));
