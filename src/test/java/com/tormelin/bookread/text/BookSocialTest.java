@@ -72,6 +72,13 @@ public class BookSocialTest {
         return run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** The view is drawn at a size inside its window. */
+    static boolean onScreen(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
     static boolean shows(Activity page, String text) {
         return AppRun.texts(page.getWindow().getDecorView()).contains(text);
     }
@@ -130,14 +137,17 @@ public class BookSocialTest {
             assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10001&id=10001&do=hasten,18)"));
             Activity urge = next(run);
             assertTrue(String.valueOf(urge), urge instanceof HastenActivity);
-            AppRun.waitFor(() -> urge.findViewById(R.id.tv_send) != null && urge.findViewById(R.id.tv_send).isShown(), 10);
+            AppRun.waitFor(() -> urge.findViewById(R.id.tv_send).hasOnClickListeners(), 10);
+            // the pages' opening wait is never hidden and swallows taps (HastenActivity, TicketActivity): clicks
+            assertTrue(onScreen(urge.findViewById(R.id.tv_send)) && shows(urge, "Urge"));
             urge.findViewById(R.id.tv_send).performClick();
             assertTrue(AppRun.waitFor(urge::isFinishing, 10));
             assertEquals(1, (int) ReflectionHelpers.getField(book(10001), "urges"));
             assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=40012&bookid=10001,17)"));
             Activity page = next(run);
             assertTrue(String.valueOf(page), page instanceof TicketActivity);
-            AppRun.waitFor(() -> page.findViewById(R.id.tv_send) != null && page.findViewById(R.id.tv_send).isShown(), 10);
+            AppRun.waitFor(() -> page.findViewById(R.id.tv_send).hasOnClickListeners(), 10);
+            assertTrue(onScreen(page.findViewById(R.id.tv_send)) && shows(page, "Vote"));
             page.findViewById(R.id.tv_send).performClick();
             assertTrue(AppRun.waitFor(() -> records().contains("10001 ticket 1"), 10));
         } finally {
