@@ -46,6 +46,11 @@ public class CommentTest {
             list.scrollBy(0, page.findViewById(R.id.comment) == null ? 300 : 0); // down to the comments
             return page.findViewById(R.id.comment) != null;
         }, 15));
+        // the write-a-comment button up to the middle of the list, clear of the bottom bar
+        int[] at = new int[2];
+        page.findViewById(R.id.comment).getLocationInWindow(at);
+        list.scrollBy(0, at[1] - list.getRootView().getHeight() / 2);
+        AppRun.settle(1);
         return page;
     }
 
@@ -66,7 +71,8 @@ public class CommentTest {
             Activity page = signedInDetail(run);
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             }
-            page.findViewById(R.id.comment).performClick();
+            assertEquals("Write a comment", ((android.widget.TextView) page.findViewById(R.id.comment)).getText().toString());
+            AppRun.tap(page.findViewById(R.id.comment));
             Intent write = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, write).setup().get();
             AppRun.settle(1); // opening asks for the identity check
@@ -80,16 +86,18 @@ public class CommentTest {
 
             // checked, the reader posts: a blank comment is refused, two comments show on the detail page
             comment.contentEditText.setText(" ");
-            comment.findViewById(R.id.submit).performClick();
+            AppRun.settle(1);
+            AppRun.tap(comment.findViewById(R.id.submit));
             assertTrue(AppRun.waitFor(() -> "Write something first".equals(ShadowToast.getTextOfLatestToast()), 10));
             assertFalse(comment.isFinishing());
             for (String text : List.of("A ledger worth keeping", "The ending surprised me")) {
                 if (comment.isFinishing()) {
-                    page.findViewById(R.id.comment).performClick();
+                    AppRun.tap(page.findViewById(R.id.comment));
                     comment = Robolectric.buildActivity(CommentActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
                 }
                 comment.contentEditText.setText(text);
                 AppRun.settle(1);
+                // the wait shown for the refused post stays up and swallows taps (CommentActivity): a click
                 comment.findViewById(R.id.submit).performClick();
                 assertTrue(AppRun.waitFor(comment::isFinishing, 10));
                 assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains(text), 10));
