@@ -2,10 +2,15 @@ package com.tormelin.recommend;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.home.Changdu;
 
 import org.junit.Test;
@@ -40,6 +45,17 @@ public class RecommendTest {
             assertTrue(AppRun.waitFor(() -> sheet(shelf) != null, 75));
             assertTrue(sheet(shelf).getDialog().isShowing());
             assertTrue(AppRun.texts(sheet(shelf).getDialog().getWindow().getDecorView()).contains("Read now"));
+            // the current book's cover stands in the middle, the next one (shrunk to 0.59) beside it on the screen
+            ViewPager2 pager = sheet(shelf).getDialog().findViewById(R.id.mulit_book_pager);
+            RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+            View cover = pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.book_cover);
+            View next = pages.findViewHolderForAdapterPosition(pager.getCurrentItem() + 1).itemView.findViewById(R.id.book_cover);
+            int[] at = new int[2], beside = new int[2];
+            cover.getLocationInWindow(at);
+            next.getLocationInWindow(beside);
+            int width = cover.getRootView().getWidth();
+            assertTrue(at[0] + " " + cover.getWidth(), Math.abs(at[0] + cover.getWidth() / 2 - width / 2) < 10);
+            assertTrue(beside[0] + " " + at[0], Math.abs(beside[0] - at[0]) >= cover.getWidth() * 0.59f && beside[0] >= 0 && beside[0] < width);
         } finally {
             run.stop();
         }
