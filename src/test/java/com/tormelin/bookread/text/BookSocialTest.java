@@ -72,6 +72,13 @@ public class BookSocialTest {
         return run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** The view is drawn at a size inside its window. */
+    static boolean onScreen(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
     static boolean shows(Activity page, String text) {
         return AppRun.texts(page.getWindow().getDecorView()).contains(text);
     }
@@ -86,10 +93,15 @@ public class BookSocialTest {
             assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10001,16)"));
             Activity page = next(run);
             assertTrue(String.valueOf(page), page instanceof DeatilRewardActivity);
-            AppRun.waitFor(() -> shows(page, "50"), 10);
-            page.findViewById(R.id.id_reward).performClick();
+            AppRun.waitFor(() -> shows(page, "Tickets: 10"), 10);
+            // the 500-coin cell sits in the second row, above the balance and the Reward button
+            AppRun.tap(ReaderTest.find(page.getWindow().getDecorView(), "Tickets: 10"));
+            AppRun.tap(ReaderTest.find(page.getWindow().getDecorView(), "Tickets: 2"));
+            assertTrue(AppRun.texts(page.getWindow().getDecorView()).containsAll(List.of("Top up", "Reward")));
+            AppRun.tap(page.findViewById(R.id.id_reward));
             assertTrue(AppRun.waitFor(() -> records().contains("10001 reward"), 10));
-            assertEquals(100 - Integer.parseInt(records().split(" ")[2].replace(";", "")), (int) ReflectionHelpers.getField(account(), "coins"));
+            assertEquals("10001 reward 100;", records());
+            assertEquals(0, (int) ReflectionHelpers.getField(account(), "coins"));
         } finally {
             run.stop();
         }
@@ -105,8 +117,8 @@ public class BookSocialTest {
             ReflectionHelpers.setField(account(), "coins", 5);
             assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10001,16)"));
             Activity page = next(run);
-            AppRun.waitFor(() -> shows(page, "50"), 10);
-            page.findViewById(R.id.id_reward).performClick();
+            AppRun.waitFor(() -> shows(page, "Tickets: 1"), 10);
+            AppRun.tap(page.findViewById(R.id.id_reward));
             AppRun.settle(3);
             assertEquals("", records());
             assertEquals(5, (int) ReflectionHelpers.getField(account(), "coins"));
@@ -125,14 +137,17 @@ public class BookSocialTest {
             assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10001&id=10001&do=hasten,18)"));
             Activity urge = next(run);
             assertTrue(String.valueOf(urge), urge instanceof HastenActivity);
-            AppRun.waitFor(() -> urge.findViewById(R.id.tv_send) != null && urge.findViewById(R.id.tv_send).isShown(), 10);
+            AppRun.waitFor(() -> urge.findViewById(R.id.tv_send).hasOnClickListeners(), 10);
+            // the pages' opening wait is never hidden and swallows taps (HastenActivity, TicketActivity): clicks
+            assertTrue(onScreen(urge.findViewById(R.id.tv_send)) && shows(urge, "Urge"));
             urge.findViewById(R.id.tv_send).performClick();
             assertTrue(AppRun.waitFor(urge::isFinishing, 10));
             assertEquals(1, (int) ReflectionHelpers.getField(book(10001), "urges"));
             assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=40012&bookid=10001,17)"));
             Activity page = next(run);
             assertTrue(String.valueOf(page), page instanceof TicketActivity);
-            AppRun.waitFor(() -> page.findViewById(R.id.tv_send) != null && page.findViewById(R.id.tv_send).isShown(), 10);
+            AppRun.waitFor(() -> page.findViewById(R.id.tv_send).hasOnClickListeners(), 10);
+            assertTrue(onScreen(page.findViewById(R.id.tv_send)) && shows(page, "Vote"));
             page.findViewById(R.id.tv_send).performClick();
             assertTrue(AppRun.waitFor(() -> records().contains("10001 ticket 1"), 10));
         } finally {
