@@ -14,8 +14,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * The waiting overlay of an activity. Type 0 is the full loading panel with an optional message,
- * type 1 the small progress bar. While it shows, input is swallowed; a cancelable wait is closed
- * by the back key. Each showWaiting is matched by a hideWaiting; hideWaitingAll closes at once.
+ * type 1 the small progress bar. While the panel shows, input is swallowed; a cancelable wait is
+ * closed by the back key. The small bar takes no input (the pages that show it take taps under it). Each showWaiting is matched by a hideWaiting; hideWaitingAll closes at once.
  */
 public class WaitingController {
 
@@ -23,6 +23,7 @@ public class WaitingController {
     private View waitingView;
     private int waitingCount;
     private boolean cancelAble;
+    private boolean blocking;
     private final Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
@@ -71,6 +72,7 @@ public class WaitingController {
         waitingCount++;
         if (waitingView == null) {
             ViewGroup content = activity.findViewById(android.R.id.content);
+            blocking = type != 1;
             if (type == 1) {
                 waitingView = SmallWaitingLayoutBinding.inflate(activity.getLayoutInflater(), content, false).getRoot();
             } else {
@@ -122,7 +124,7 @@ public class WaitingController {
 
     /** While waiting every event is consumed; the back key cancels a cancelable wait. */
     public boolean interceptInputEvent(InputEvent event) {
-        if (!isWaiting()) {
+        if (!isWaiting() || !blocking) {
             return false;
         }
         if (event instanceof KeyEvent && ((KeyEvent) event).getKeyCode() == KeyEvent.KEYCODE_BACK

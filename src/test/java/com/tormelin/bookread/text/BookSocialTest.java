@@ -138,9 +138,8 @@ public class BookSocialTest {
             Activity urge = next(run);
             assertTrue(String.valueOf(urge), urge instanceof HastenActivity);
             AppRun.waitFor(() -> urge.findViewById(R.id.tv_send).hasOnClickListeners(), 10);
-            // the pages' opening wait is never hidden and swallows taps (HastenActivity, TicketActivity): clicks
             assertTrue(onScreen(urge.findViewById(R.id.tv_send)) && shows(urge, "Urge"));
-            urge.findViewById(R.id.tv_send).performClick();
+            AppRun.tap(urge.findViewById(R.id.tv_send));
             assertTrue(AppRun.waitFor(urge::isFinishing, 10));
             assertEquals(1, (int) ReflectionHelpers.getField(book(10001), "urges"));
             assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=40012&bookid=10001,17)"));
@@ -148,7 +147,7 @@ public class BookSocialTest {
             assertTrue(String.valueOf(page), page instanceof TicketActivity);
             AppRun.waitFor(() -> page.findViewById(R.id.tv_send).hasOnClickListeners(), 10);
             assertTrue(onScreen(page.findViewById(R.id.tv_send)) && shows(page, "Vote"));
-            page.findViewById(R.id.tv_send).performClick();
+            AppRun.tap(page.findViewById(R.id.tv_send));
             assertTrue(AppRun.waitFor(() -> records().contains("10001 ticket 1"), 10));
         } finally {
             run.stop();

@@ -97,8 +97,7 @@ public class CommentTest {
                 }
                 comment.contentEditText.setText(text);
                 AppRun.settle(1);
-                // the wait shown for the refused post stays up and swallows taps (CommentActivity): a click
-                comment.findViewById(R.id.submit).performClick();
+                AppRun.tap(comment.findViewById(R.id.submit));
                 assertTrue(AppRun.waitFor(comment::isFinishing, 10));
                 assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains(text), 10));
             }
