@@ -144,7 +144,7 @@ final class Api {
                     books.add(o(r.id, r.title, r.cover(), r.chapters.get(0).title, r.chapterUrl(0), r.readHref(0), "", null, r.author));
                 }
                 Wire.Obj info = o(books, o(1, 1L, 1, 0));
-                return id == 151 ? Wire.ok(0, "H12", "You may also like", "", info) : Wire.ok(0, "", info);
+                return id == 151 ? Wire.ok(0, "H12", "You may also like", "{\"style\":\"H12\",\"books\":" + books.size() + "}", info) : Wire.ok(0, "", info);
             }
             case 157: { // the activity center: the campaigns still running, by page
                 int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 10));

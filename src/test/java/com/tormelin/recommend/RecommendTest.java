@@ -1,5 +1,6 @@
 package com.tormelin.recommend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -56,6 +57,10 @@ public class RecommendTest {
             int width = cover.getRootView().getWidth();
             assertTrue(at[0] + " " + cover.getWidth(), Math.abs(at[0] + cover.getWidth() / 2 - width / 2) < 10);
             assertTrue(beside[0] + " " + at[0], Math.abs(beside[0] - at[0]) >= cover.getWidth() * 0.59f && beside[0] >= 0 && beside[0] < width);
+            // a tap on the book beside brings it to the middle
+            int current = pager.getCurrentItem();
+            AppRun.tap(next);
+            assertEquals(current + 1, pager.getCurrentItem());
         } finally {
             run.stop();
         }
