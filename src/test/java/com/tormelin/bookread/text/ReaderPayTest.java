@@ -64,7 +64,7 @@ public class ReaderPayTest {
             PopupWindow offer = popup();
             // 10004: 4 chapters, the first free, 12 coins each
             assertTrue(AppRun.texts(offer.getContentView()).containsAll(java.util.List.of("The Quiet Orbit", "Price: 36 coins", "100 coins")));
-            offer.getContentView().findViewById(R.id.action).performClick();
+            AppRun.tap(offer.getContentView().findViewById(R.id.action));
             assertTrue(AppRun.waitFor(() -> !offer.isShowing(), 10));
             assertEquals(64, field("coins"));
             assertTrue(((Set<?>) field("bought")).containsAll(Set.of("10004:1", "10004:2", "10004:3")));
@@ -86,7 +86,7 @@ public class ReaderPayTest {
             assertTrue(AppRun.waitFor(() -> popup() instanceof FullBookBuyPopupWindow2 && popup().isShowing(), 10));
             PopupWindow offer = popup();
             assertTrue(AppRun.texts(offer.getContentView()).containsAll(java.util.List.of("Not enough coins", "Top up coins")));
-            offer.getContentView().findViewById(R.id.action).performClick();
+            AppRun.tap(offer.getContentView().findViewById(R.id.action));
             AppRun.settle(3);
             assertFalse(offer.isShowing());
             assertEquals(20, field("coins"));
@@ -136,7 +136,7 @@ public class ReaderPayTest {
             Activity home = run.launch();
             setCoins(100);
             TextViewerActivity reader = openPaidChapter(run, home);
-            find(reader.getWindow().getDecorView(), "Unlock now").performClick();
+            find(reader.getWindow().getDecorView(), "Unlock now").performClick(); // below the page on the 470 px test screen
             assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null && !reader.getCurrentBookChapterInfo().isLocked(), 30));
             assertEquals("002 Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
             assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageText().startsWith("Seven Days Late\nThe second message"), 10));
