@@ -530,7 +530,6 @@ final class Api {
             case 9058:
             case 10009:
             case 30022:
-            case 40024:
             case 40078:
             case 50065:
             case 70006:
@@ -686,22 +685,42 @@ final class Api {
                 }
                 return id == 8004 ? Wire.ok(0, b.cover(), b.intro)
                         : Wire.ok(0, b.title, b.author, b.intro, b.cover(), "", b.detailHref(), "");
-            case 1015: { // a user's page: the reader's own
+            case 1015: { // a user's page (UserId, none: the reader's own), followed or not by the reader
+                Account u = user(a);
+                if (u == null) {
+                    return Wire.fail(FAIL, "No such user");
+                }
                 List<Object> books = new ArrayList<>();
-                for (long bookId : a.shelf) {
+                for (long bookId : u.shelf) {
                     Book f = store.books.get(bookId);
                     books.add(o(f.id, f.title, f.cover()));
                 }
-                return Wire.ok(0, a.id, a.nick, avatar(), "", 0, 1, "", a.vip() ? 1 : 0, a.vip() ? 1 : 0, false, 0, "", books);
+                return Wire.ok(0, u.id, u.nick, avatar(), "", 0, 1, "", u.vip() ? 1 : 0, u.vip() ? 1 : 0, a.follows.contains(u.id), 0, "", books);
             }
-            case 121: {
-                List<Object> recent = new ArrayList<>();
-                for (long bookId : a.history.keySet()) {
-                    Book f = store.books.get(bookId);
-                    recent.add(o(f.id, f.title, f.cover(), f.readHref(a.history.get(bookId))));
+            case 121: { // a user's page (UserId, none: the reader's own), followed or not by the reader
+                Account u = user(a);
+                if (u == null) {
+                    return Wire.fail(FAIL, "No such user");
                 }
-                return Wire.ok(0, o(a.nick, avatar(), "", "", "", a.vip() ? 1 : 0, a.vip() ? 1 : 0, 0, "", false, true,
-                        a.readSeconds / 60, 0, 0f), vipCard(), L(), L(), "Recently read", "", "", recent, "", L(), "", L(), L());
+                List<Object> recent = new ArrayList<>();
+                for (long bookId : u.history.keySet()) {
+                    Book f = store.books.get(bookId);
+                    recent.add(o(f.id, f.title, f.cover(), f.readHref(u.history.get(bookId))));
+                }
+                return Wire.ok(0, o(u.nick, avatar(), "", "", "", u.vip() ? 1 : 0, u.vip() ? 1 : 0, 0, "", a.follows.contains(u.id), u == a,
+                        u.readSeconds / 60, 0, 0f), vipCard(), L(), L(), "Recently read", "", "", recent, "", L(), "", L(), L());
+            }
+            case 40024: { // follow (Op 0) or unfollow (Op 1) a user
+                Account u = user(a);
+                if (u == null || u == a) {
+                    return Wire.fail(FAIL, "No such user");
+                }
+                if (n("op", 0) == 0) {
+                    a.follows.add(u.id);
+                } else {
+                    a.follows.remove(u.id);
+                }
+                return Wire.ok(0);
             }
             case 122:
             case 123:
@@ -1753,6 +1772,13 @@ final class Api {
             classes.add(o(c, byCategory(c).size() + " books"));
         }
         return Wire.ok(0, current, days, books, classes);
+    }
+
+    /** The account of the user asked (UserId), the reader's own when none is; null when no account has it. */
+    private Account user(Account a) {
+        String asked = p("userid", "").trim();
+        return asked.isEmpty() || asked.equals("0") ? a
+                : store.accounts.stream().filter(u -> String.valueOf(u.id).equals(asked)).findFirst().orElse(null);
     }
 
     /** A check-in card to subscribe (1030): item id, tip, sensors data, id, title, price, detail, custom data. */

@@ -103,6 +103,7 @@ final class Store {
         final Set<String> interests = new HashSet<>(); // categories chosen as interest tags
         boolean tagsSeen; // the interest tags were offered (1040): home no longer offers them
         final List<String[]> messages = new ArrayList<>(); // messages sent: to user id, text, time
+        final Set<Long> follows = new LinkedHashSet<>(); // the users this account follows (40024)
         final Set<String> games = new LinkedHashSet<>(); // web games opened (11023 gameid)
         int lotteryCycle, prizes; // first day of the sign-in cycle last drawn (40048); prizes not yet redeemed
         final List<String[]> spending = new ArrayList<>(); // title, time, coins, of them gift coins

@@ -1,10 +1,15 @@
 package com.tormelin.mvp.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SignInTest;
@@ -12,6 +17,9 @@ import com.tormelin.zone.sessionmanage.SignInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** Job 41: a user's page, from the person-info link and from a user's name (readusermessage). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +41,29 @@ public class PersonTest {
             Activity user = SignInTest.next(run);
             assertTrue(user.getClass().getName(), user instanceof PersonActivity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(user.getWindow().getDecorView()).contains("Reader"), 10));
+
+            // another user's page (the device's guest account): that user, to follow; the follow is kept, and a
+            // message from the page goes to that user
+            for (String follow : List.of("Follow", "Unfollow")) {
+                NdActionExecutor.from(home).execute("ndaction:readusermessage(userid=880002)");
+                AppRun.settle(2);
+                Activity other = SignInTest.next(run);
+                View root = other.getWindow().getDecorView();
+                assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("Guest", follow)), 10));
+                // user_info_view.xml (issue 39's) gives Follow and Message 0 px yet: clicked, not tapped where drawn
+                if (follow.equals("Follow")) {
+                    other.findViewById(R.id.flow_interest).performClick();
+                    assertTrue(AppRun.waitFor(() -> AppRun.texts(root).contains("Unfollow"), 10));
+                } else {
+                    Activity chat = SignInTest.tap(run, other.findViewById(R.id.send_sms)); // clicks
+                    ((EditText) chat.findViewById(R.id.sms_edit)).setText("Hello there");
+                    AppRun.tap(chat.findViewById(R.id.btn_send_1));
+                    assertTrue(AppRun.waitFor(() -> AppRun.texts(chat.getWindow().getDecorView()).containsAll(List.of("Guest", "Hello there")), 10));
+                    List<String[]> sent = ReflectionHelpers.getField(BookSocialTest.account(), "messages");
+                    assertEquals("880002", sent.get(sent.size() - 1)[0]);
+                }
+                other.finish();
+            }
         } finally {
             SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
