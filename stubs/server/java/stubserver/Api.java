@@ -300,9 +300,13 @@ final class Api {
                 }
                 return Wire.ok(0, items);
             }
-            case 1028: {
+            case 1028: { // transactions of the month asked (year 0: the month the page opens on, this one), a page at a time
+                LocalDate month = n("year", 0) > 0 ? LocalDate.of(n("year", 0), Math.max(1, Math.min(12, n("month", 1))), 1) : LocalDate.now();
+                String prefix = String.format(java.util.Locale.ROOT, "%04d-%02d-", month.getYear(), month.getMonthValue());
+                List<String[]> found = a.spending.stream().filter(s2 -> s2[1].startsWith(prefix)).collect(Collectors.toList());
+                int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 20));
                 List<Object> items = new ArrayList<>();
-                for (String[] s2 : a.spending) {
+                for (String[] s2 : found.subList(Math.min(found.size(), (pi - 1) * ps), Math.min(found.size(), pi * ps))) {
                     items.add(o(s2[0], s2[1], "-" + s2[2], 1));
                 }
                 return Wire.ok(0, a.coins, a.giftCoins, items);

@@ -93,6 +93,23 @@ public class TransactionsTest {
             assertEquals(String.valueOf(now.get(Calendar.YEAR) - 1), ((TextView) search.findViewById(R.id.year)).getText().toString());
             AppRun.tap(search.findViewById(R.id.search));
             assertTrue(AppRun.waitFor(() -> AppRun.texts(search.findViewById(R.id.tip)).contains("1 records: 25 coins and 0 bonus spent"), 10));
+
+            // the transactions list this month's records, the month the page opens on; the picker's month (its first
+            // year's January, where it opens) lists its own
+            ReflectionHelpers.<List<String[]>>getField(account, "spending").add(new String[]{"Decade ago",
+                    String.format(Locale.ROOT, "%04d-01-05 10:00:00", now.get(Calendar.YEAR) - 9), "15", "0"});
+            search.finish();
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
+            AppRun.tap(SignInTest.find(page.getWindow().getDecorView(), "Transactions"));
+            Activity months = SignInTest.next(run);
+            View list = months.getWindow().getDecorView();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(list).containsAll(List.of("Reward to The Quiet Orbit", "Salt and Ember · The Kiln")), 10));
+            assertFalse(AppRun.texts(list).toString(), AppRun.texts(list).contains("Year ago") || AppRun.texts(list).contains("Old"));
+            AppRun.tap(months.findViewById(R.id.select_date));
+            AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_complete));
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("Decade ago"), 10));
+            assertFalse(AppRun.texts(list).toString(), AppRun.texts(list).contains("Reward to The Quiet Orbit"));
         } finally {
             SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
