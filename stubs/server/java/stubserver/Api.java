@@ -44,7 +44,7 @@ import stubserver.Store.Book;
  * 80009 80012 90185 100081 200182 200184 200185 200186 400061 400101 400141 400262 400265 500431.
  * The pay server's 120006 (create an order) and 120008 (verify its purchase) read and answer JSON.
  * 1007 answers GetChaptersResponse's fields and then the book's chapters: a pagination and a list
- * of (chapterId, itemId, chapterName (numbered: "001 " and the title), realChapterIndex, charge, chapterPrice, lockType, isLock,
+ * of (chapterId, itemId, chapterName, realChapterIndex, charge, chapterPrice, lockType, isLock,
  * iconType, downloadURL, fileEnding). A chapter's downloadURL (chapter) gives a zip of its text, or, for a paid
  * chapter not yet bought, the pay wall (Action_20018_Response); with buy=1 it spends the price.
  * 107/108 price and sell a book's EPUB edition (epubs.txt) for the coins held; the book detail's whole-book
@@ -1112,7 +1112,7 @@ final class Api {
         for (int i = (pi - 1) * ps; i < Math.min(b.chapters.size(), pi * ps); i++) {
             boolean paid = b.paid(i);
             int lock = store.readable(b, i) ? 0 : 1;
-            list.add(o(String.valueOf(i), b.id + "_" + i, chapterName(i, b.chapters.get(i).title), i, paid ? 1 : 0, paid ? b.price : 0,
+            list.add(o(String.valueOf(i), b.id + "_" + i, b.chapters.get(i).title, i, paid ? 1 : 0, paid ? b.price : 0,
                     lock, lock, 0, b.chapterUrl(i), ".zip"));
         }
         return Wire.ok(0, info(b), o(false), null, 0, L(), null, null, false, 0L, 0,
@@ -1146,11 +1146,6 @@ final class Api {
             }
         }
         return null;
-    }
-
-    /** A chapter's name as the catalogue reads it: its number in a four-character prefix ("002 "), then its title. */
-    private static String chapterName(int index, String title) {
-        return String.format(java.util.Locale.ROOT, "%03d ", index + 1) + title;
     }
 
     private byte[] act(Book b) {
@@ -1520,10 +1515,10 @@ final class Api {
         return o(infoFields(b));
     }
 
-    /** EndChapterBookInfoDto: a BookInfoViewDto and its first chapter. */
+    /** EndChapterBookInfoDto: a BookInfoViewDto and its first chapter, its name numbered in a five-character prefix ("0001 "), which its readers drop. */
     private Wire.Obj endInfo(Book b) {
         Object[] f = Arrays.copyOf(infoFields(b), 16);
-        f[14] = b.chapters.get(0).title;
+        f[14] = "0001 " + b.chapters.get(0).title;
         f[15] = b.chapterUrl(0);
         return o(f);
     }

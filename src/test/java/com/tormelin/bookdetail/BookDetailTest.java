@@ -55,6 +55,11 @@ public class BookDetailTest {
             assertTrue(texts.toString(), texts.contains("The Ledger"));
             assertTrue(texts.toString(), texts.contains("The Last Line"));
             assertTrue(texts.toString(), texts.contains("4 chapters, complete"));
+            // the first chapter's row is named whole, as the catalogue, reader and history name it
+            page.finish();
+            BookDetailActivity other = openDetail(run, 10003, "Letters to the Night Train");
+            assertTrue(AppRun.texts(other.getWindow().getDecorView()).toString(),
+                    AppRun.waitFor(() -> AppRun.texts(other.getWindow().getDecorView()).contains("Lost and Found"), 10));
         } finally {
             run.stop();
         }

@@ -53,8 +53,8 @@ public class FavoritesTest {
                 AppRun.settle(3);
             }
             List<String> texts = openList(run, reader, "ndaction:history()", "Letters to the Night Train");
-            assertEquals(texts.toString(), Arrays.asList("001 Lost and Found", "Letters to the Night Train", "100%"), texts.subList(2, 5));
-            assertEquals(texts.toString(), Arrays.asList("001 The Ledger", "The Lighthouse Keeper's Ledger", "100%"), texts.subList(6, 9));
+            assertEquals(texts.toString(), Arrays.asList("Lost and Found", "Letters to the Night Train", "100%"), texts.subList(2, 5));
+            assertEquals(texts.toString(), Arrays.asList("The Ledger", "The Lighthouse Keeper's Ledger", "100%"), texts.subList(6, 9));
             assertEquals(texts.toString(), 1, texts.stream().filter("Letters to the Night Train"::equals).count());
         } finally {
             run.stop();
@@ -114,13 +114,13 @@ public class FavoritesTest {
             assertTrue(books.toString(), books.contains("Letters to the Night Train"));
             ReaderTest.tap(ReaderTest.find(run.top.getWindow().getDecorView(), "Letters to the Night Train"), 0.5f, 0.5f);
             Activity marks = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertTrue(AppRun.waitFor(() -> ReaderTest.find(marks.getWindow().getDecorView(), "001 Lost and Found") != null, 10));
+            assertTrue(AppRun.waitFor(() -> ReaderTest.find(marks.getWindow().getDecorView(), "Lost and Found") != null, 10));
             List<String> texts = AppRun.texts(marks.getWindow().getDecorView());
-            assertTrue(texts.toString(), texts.contains("001 Lost and Found") && !texts.contains("002 The Reply"));
+            assertTrue(texts.toString(), texts.contains("Lost and Found") && !texts.contains("The Reply"));
             assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Lost and Found The letter was tucked")));
             // Each bookmark opens the reader at its own page: the later one past its chapter's first page.
-            assertTrue(texts.toString(), texts.contains("003 Winter Schedule") && texts.contains(percent));
-            for (String row : new String[]{"003 Winter Schedule", "001 Lost and Found"}) {
+            assertTrue(texts.toString(), texts.contains("Winter Schedule") && texts.contains(percent));
+            for (String row : new String[]{"Winter Schedule", "Lost and Found"}) {
                 ReaderTest.tap(ReaderTest.find(marks.getWindow().getDecorView(), row), 0.5f, 0.5f);
                 TextViewerActivity opened = (TextViewerActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
                 assertTrue(AppRun.waitFor(() -> !opened.textDraw.getPageText().isEmpty(), 10));

@@ -132,11 +132,6 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
             if (bookChapter == null) return;
 
             String chapterName = bookChapter.getChapterName();
-            // The first four characters are dropped only from names longer than four characters.
-            // Shorter or equal names are shown whole.
-            if (chapterName.length() > 4) {
-                chapterName = bookChapter.getChapterName().substring(4);
-            }
 
             boolean nightMode = isNightMode();
 

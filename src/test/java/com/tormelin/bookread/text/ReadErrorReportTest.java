@@ -27,7 +27,7 @@ public class ReadErrorReportTest {
             ReaderTest.chooseNote(reader, R.string.book_report_3);
             ReadErrorReportActivity report = (ReadErrorReportActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertEquals("The Lighthouse Keeper's Ledger", report.bookNameView.getText().toString());
-            assertEquals("001 The Ledger", report.chapterNameView.getText().toString());
+            assertEquals("The Ledger", report.chapterNameView.getText().toString());
             report.commitView.performClick();
             AppRun.settle(2);
             assertFalse("no kind of error chosen, nothing sent", report.isFinishing());

@@ -138,12 +138,12 @@ public class ReaderPayTest {
             TextViewerActivity reader = openPaidChapter(run, home);
             find(reader.getWindow().getDecorView(), "Unlock now").performClick();
             assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null && !reader.getCurrentBookChapterInfo().isLocked(), 30));
-            assertEquals("002 Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
+            assertEquals("Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
             assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageText().startsWith("Seven Days Late\nThe second message"), 10));
             // a page turn goes on to the next chapter, paid and not bought
             ReaderTest.tap(reader.textDraw, 0.9f, 0.5f);
             assertTrue(reader.textDraw.getPageText(), AppRun.waitFor(() -> find(reader.getWindow().getDecorView(), "This chapter costs 12 coins") != null, 30));
-            assertEquals("003 The Long Road", reader.getCurrentBookChapterInfo().chapterName);
+            assertEquals("The Long Road", reader.getCurrentBookChapterInfo().chapterName);
             assertEquals(88, field("coins"));
             assertEquals(Set.of("10004:1"), field("bought"));
         } finally {

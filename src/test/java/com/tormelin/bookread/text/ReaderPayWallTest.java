@@ -48,7 +48,7 @@ public class ReaderPayWallTest {
             TextViewerActivity reader = (TextViewerActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(AppRun.waitFor(() -> find(reader.getWindow().getDecorView(), "This chapter costs 12 coins") != null, 30));
             assertTrue(reader.getCurrentBookChapterInfo().isLocked());
-            assertEquals("002 Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
+            assertEquals("Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
             // the pay wall offers a video for the chapter; the ad library fills none here, so it stays locked
             View watch = find(reader.getWindow().getDecorView(), "Watch a video to read this chapter free");
             assertNotNull(watch);

@@ -45,7 +45,7 @@ public class ChapterCatalogTest {
             Activity page = openCatalog(run);
             AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("The Last Line"), 15);
             List<String> texts = AppRun.texts(page.getWindow().getDecorView());
-            // each chapter shows its whole name, without the number the list leaves out
+            // each chapter shows its whole name
             for (String chapter : new String[]{"The Ledger", "The Harbourmaster", "The Fog Bell", "The Last Line"}) {
                 assertTrue(texts.toString(), texts.contains(chapter));
             }
