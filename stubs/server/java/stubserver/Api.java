@@ -56,6 +56,7 @@ final class Api {
     private static final int NO_ACCOUNT = 10004; // a sign-in with an e-mail that no account has
     private static final int[] SIGN_REWARD = {5, 5, 10, 10, 15, 15, 30};
     private static final int TASK_READ = 102, TASK_BROWSE = 103;
+    private static final String[] SIGN_CARDS = {"signcard_month", "signcard_quarter", "signcard_plus"}; // 1030's check-in cards, by id
 
     final Store store;
     private Map<String, String> q;
@@ -967,8 +968,9 @@ final class Api {
 
     /**
      * The pay server's order (its request is JSON: Command, Header, Content; so is its answer):
-     * an item of coins.txt for the signed-in account, answered with its id and the address that
-     * verifies its purchase (JumpUrl).
+     * an item the stand-in offers (coins.txt's coin items, bundles and VIP, 1030's check-in cards)
+     * for the signed-in account, answered with its id and the address that verifies its purchase
+     * (JumpUrl).
      */
     private byte[] payOrder(Account a) {
         String json = p("json", ""), item = field(json, "ItemId").split(":")[0];
@@ -982,18 +984,26 @@ final class Api {
         for (String[] b : store.bundles) {
             coins = b[0].equals(item) ? Integer.parseInt(b[2]) : coins;
         }
+        String days = "0"; // of VIP
+        for (String[] v : store.vipItems) {
+            if (v[0].equals(item)) {
+                coins = 0;
+                days = v[2];
+            }
+        }
+        coins = Arrays.asList(SIGN_CARDS).contains(item) ? 0 : coins;
         if (coins < 0) {
             return payAnswer(false, "No such item: " + item, "", "");
         }
         String id = "NR" + a.id + "-" + (a.orders.size() + 1);
-        a.orders.put(id, new String[]{item, String.valueOf(coins), ""});
+        a.orders.put(id, new String[]{item, String.valueOf(coins), "", days});
         // an order paid on a pay way's web page (a third party's order names that way's code): its JumpUrl is that page (the verify address with its orderid), which credits nothing without a paid purchase
         return payAnswer(true, "", id, field(json, "OrderPayCode").isEmpty() ? "" : "&orderid=" + id);
     }
 
     /**
      * A purchase for an order (form: OrderId, PurchaseData, Signature, IsFix): the order's item,
-     * paid, made for this order, credits the order's coins once; the answer is "1|coins" or "0|why".
+     * paid, made for this order, credits the order's coins (and VIP days) once; the answer is "1|coins" or "0|why".
      * Sent again (by the order repair), a credited order answers 1 and credits nothing.
      */
     private byte[] payVerify(Account a) {
@@ -1010,6 +1020,7 @@ final class Api {
         } else {
             order[2] = field(purchase, "purchaseToken");
             a.coins += Integer.parseInt(order[1]);
+            a.vipUntil = Math.max(a.vipUntil, System.currentTimeMillis()) + Long.parseLong(order[3]) * 86400000L;
             answer = "1|" + order[1];
         }
         return answer.getBytes(StandardCharsets.UTF_8);
@@ -1782,8 +1793,8 @@ final class Api {
 
     /** A check-in card to subscribe (1030): item id, tip, sensors data, id, title, price, detail, custom data. */
     private static Wire.Obj signCard(int id) {
-        return id == 1 ? o("signcard_month", "Renews every month", "", 1, "1 month", "$1.99", "Double rewards", "")
-                : id == 2 ? o("signcard_quarter", "Renews every 3 months", "", 2, "3 months", "$4.99", "Save 16%", "")
-                : o("signcard_plus", "Renews every month", "", 3, "Plus, 1 month", "$2.99", "Double rewards and a free chapter a day", "");
+        return id == 1 ? o(SIGN_CARDS[0], "Renews every month", "", 1, "1 month", "$1.99", "Double rewards", "")
+                : id == 2 ? o(SIGN_CARDS[1], "Renews every 3 months", "", 2, "3 months", "$4.99", "Save 16%", "")
+                : o(SIGN_CARDS[2], "Renews every month", "", 3, "Plus, 1 month", "$2.99", "Double rewards and a free chapter a day", "");
     }
 }

@@ -107,8 +107,9 @@ final class Store {
         final Set<String> games = new LinkedHashSet<>(); // web games opened (11023 gameid)
         int lotteryCycle, prizes; // first day of the sign-in cycle last drawn (40048); prizes not yet redeemed
         final List<String[]> spending = new ArrayList<>(); // title, time, coins, of them gift coins
+        final List<String[]> credits = new ArrayList<>(); // gift coins credited, newest first: source, amount, time
         final List<String[]> records = new ArrayList<>(); // book (an exchange: shop item), kind (ticket, reward, gift, exchange), amount, time, an exchange's count
-        final Map<String, String[]> orders = new LinkedHashMap<>(); // pay order id -> item, coins, purchase token once credited
+        final Map<String, String[]> orders = new LinkedHashMap<>(); // pay order id -> item, coins, purchase token once credited, VIP days
 
         Account(long id, String nick) {
             this.id = id;

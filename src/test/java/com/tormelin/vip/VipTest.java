@@ -1,5 +1,6 @@
 package com.tormelin.vip;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,11 @@ import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.home.Changdu;
 import com.tormelin.vip.booklist.VipBoolListActivity;
 import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 52: the VIP centre and the VIP book list. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +83,26 @@ public class VipTest {
             }
             java.util.List<String> texts = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("$4.99"));
+
+            // signed in, an offer's pay button orders it through Google Play, whose sheet is closed unpaid
+            BookSocialTest.signIn();
+            NdActionExecutor.from(home).execute("ndaction:showvippayview(selectIndex=0)");
+            assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "$4.99") != null, 15));
+            View pay = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "$4.99");
+            while (!pay.hasOnClickListeners()) {
+                pay = (View) pay.getParent();
+            }
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
+            AppRun.tap(pay);
+            Activity sheet = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(AppRun.waitFor(sheet::isFinishing, 20));
+            assertEquals("Payment setup failed:The user closed the purchase sheet.", ShadowToast.getTextOfLatestToast());
+            java.util.Map<String, String[]> orders = ReflectionHelpers.getField(BookSocialTest.account(), "orders");
+            assertTrue(orders.values().stream().anyMatch(o -> o[0].equals("vip_month")));
+            assertEquals(0L, (long) ReflectionHelpers.getField(BookSocialTest.account(), "vipUntil"));
         } finally {
+            SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
         }
     }

@@ -3,6 +3,7 @@ package com.tormelin.pay.sign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,13 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.bookread.text.BookSocialTest;
+import com.tormelin.pay.shop.CoinShopTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 /** The check-in card page: who subscribes, the cards of each kind with their prices and rules, the card chosen and its tip. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +52,20 @@ public class SignSubscribeTest {
             assertTrue(plus.getChildAt(0).isSelected());
             assertFalse(monthTip.isShown());
             assertTrue(page.findViewById(R.id.sign_cards_plus_desc).isShown());
+
+            // the card chosen is ordered through Google Play, whose sheet is closed unpaid
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
+            View pay = CoinShopTest.find(root, "Pay with Google Play");
+            while (!pay.hasOnClickListeners()) {
+                pay = (View) pay.getParent();
+            }
+            AppRun.tap(pay);
+            Activity sheet = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(AppRun.waitFor(sheet::isFinishing, 20));
+            assertEquals("Payment setup failed:The user closed the purchase sheet.", ShadowToast.getTextOfLatestToast());
+            Map<String, String[]> orders = ReflectionHelpers.getField(BookSocialTest.account(), "orders");
+            assertTrue(orders.values().stream().anyMatch(o -> o[0].equals("signcard_plus")));
         } finally {
             run.stop();
         }
