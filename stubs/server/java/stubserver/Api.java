@@ -312,8 +312,13 @@ final class Api {
                 }
                 return Wire.ok(0, a.coins, a.giftCoins, items);
             }
-            case 10005: // gift coins
-                return Wire.ok(0, a.giftCoins, a.giftCoins > 0 ? L(o("Sign-in and task rewards", a.giftCoins, "")) : L());
+            case 10005: { // gift coins: the balance and each credit, with its source and time
+                List<Object> rows = new ArrayList<>();
+                for (String[] c : a.credits) {
+                    rows.add(o(c[0], Integer.parseInt(c[1]), c[2]));
+                }
+                return Wire.ok(0, a.giftCoins, rows);
+            }
             case 105: { // hot keywords and hot books
                 List<Book> hot = popular();
                 int from = n("isref", 0) == 1 ? Math.max(0, n("index", 0)) % hot.size() : 0;
@@ -1219,7 +1224,7 @@ final class Api {
         a.signDays = LocalDate.now().minusDays(1).equals(a.lastSign) ? a.signDays + 1 : 1;
         a.lastSign = LocalDate.now();
         int coins = signReward(a.signDays);
-        a.giftCoins += coins;
+        a.credit(coins, "Daily sign-in");
         return Wire.ok(0, L(o("Day " + a.signDays, Store.IMG + "/reward/coin.png", 1, "+" + coins, "bonus coins")), signInfo());
     }
 
@@ -1232,7 +1237,7 @@ final class Api {
         }
         a.claimed.put(task, today());
         int coins = task == TASK_READ ? 5 : 2, points = task == TASK_READ ? 20 : 10;
-        a.giftCoins += coins;
+        a.credit(coins, task == TASK_READ ? "Reading task" : "Events page task");
         a.points += points;
         return o("Reward received", "", "OK", "", L(o(Store.IMG + "/reward/coin.png", "+" + coins + " bonus coins"),
                 o(Store.IMG + "/reward/point.png", "+" + points + " points")), "", 0, 0);
@@ -1250,7 +1255,7 @@ final class Api {
         int amount = Integer.parseInt(code[1]);
         boolean gift = code[0].equals("gift");
         if (gift) {
-            a.giftCoins += amount;
+            a.credit(amount, "Redeem code");
         } else {
             a.coins += amount;
         }
@@ -1372,15 +1377,17 @@ final class Api {
             return Wire.fail(FAIL, "Add the address to send it to");
         }
         int cost = Integer.parseInt(s[3]) * num;
+        String source = "Points exchange";
         if (s == store.shop.get(0) && a.prizes > 0 && num == 1) { // a prize drawn in the lottery is redeemed for nothing
             a.prizes--;
             cost = 0;
+            source = "Lottery prize";
         } else if (a.points < cost) {
             return Wire.fail(10014, "Not enough points");
         }
         a.points -= cost;
         if (s[4].startsWith("coins ")) {
-            a.giftCoins += Integer.parseInt(s[4].substring(6).trim()) * num;
+            a.credit(Integer.parseInt(s[4].substring(6).trim()) * num, source);
         }
         store.redeemed.merge(s[0], num, Integer::sum);
         a.records.add(0, new String[]{s[0], "exchange", String.valueOf(cost), Store.now(), String.valueOf(num)});

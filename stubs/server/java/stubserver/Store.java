@@ -124,6 +124,12 @@ final class Store {
             return LocalDate.now().equals(lastSign);
         }
 
+        /** Credits gift coins, kept with their source and time (10005's rows). */
+        void credit(int amount, String source) {
+            giftCoins += amount;
+            credits.add(0, new String[]{source, String.valueOf(amount), now()});
+        }
+
         /** Spends gift coins first, then coins; false (and nothing spent) when the two fall short. */
         boolean spend(int amount, String what) {
             if (amount < 0 || coins + giftCoins < amount) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.home.Changdu;
+import com.tormelin.sign.NewSignActivity;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
@@ -45,19 +47,23 @@ public class GiftMoneyTest {
         }
     }
 
-    /** Gift coins earned (sign-in and task rewards, as the server records them): their total and a table row per grant, each cell on screen. */
+    /** Gift coins earned (a redeemed code, the points centre's daily sign-in): their total and a table row per credit, each cell on screen. */
     @Test
     public void giftMoneyListsTheGrants() throws Exception {
         AppRun run = AppRun.start();
         try {
             Changdu home = (Changdu) run.launch();
-            ReflectionHelpers.setField(BookSocialTest.account(), "giftCoins", 50);
+            assertTrue(CodeCheckTest.redeem(run, home, "GIFT50").isFinishing());
+            Activity points = run.open(new Intent(home, NewSignActivity.class)); // the points centre: opening it signs in for the day
+            AppRun.waitFor(() -> (int) ReflectionHelpers.getField(BookSocialTest.account(), "giftCoins") > 50, 10);
+            points.finish();
             home.onGiftCoinClick(null);
             Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             View root = page.getWindow().getDecorView();
-            assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("Bonus", "Source", "Amount", "Time", "Sign-in and task rewards")), 10));
-            assertEquals("50", ((TextView) page.findViewById(R.id.gift_money_num)).getText().toString());
-            for (String cell : List.of("Source", "Time", "Sign-in and task rewards")) {
+            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("Bonus", "Source", "Amount", "Time",
+                    "Redeem code", "50", "Daily sign-in", "5")), 10));
+            assertEquals("55", ((TextView) page.findViewById(R.id.gift_money_num)).getText().toString());
+            for (String cell : List.of("Source", "Time", "Redeem code", "Daily sign-in")) {
                 Rect r = new Rect();
                 assertTrue(cell, SignInTest.find(root, cell).getGlobalVisibleRect(r) && r.right <= root.getWidth());
             }
