@@ -12,6 +12,7 @@ import android.view.View;
 import com.tormelin.AppRun;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
+import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.sessionmanage.SignInTest;
 import com.tormelin.zone.sessionmanage.UserSessionInfo;
@@ -77,6 +78,25 @@ public class InterestTagTest {
                         .collect(Collectors.toList());
             };
             assertTrue(picks.get().toString(), AppRun.waitFor(() -> picks.get().equals(List.of("Letters to the Night Train", "The Quiet Orbit")), 20));
+
+            // the tags page of a link (tointeresttags) shows every tag with the picks saved, and takes a second pick
+            Activity again = SignInTest.action(run, home, "ndaction:tointeresttags()");
+            View root = again.getWindow().getDecorView();
+            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).containsAll(categories), 10));
+            for (String c : categories) {
+                View row = SignInTest.find(root, c);
+                while (!row.hasOnClickListeners()) {
+                    row = (View) row.getParent();
+                }
+                assertEquals(c, c.equals("Romance") || c.equals("Science Fiction"), row.isSelected());
+                if (c.equals("Mystery")) {
+                    AppRun.tap(row);
+                }
+            }
+            assertEquals("Save", AppRun.texts(again.findViewById(R.id.submit)).get(0));
+            again.findViewById(R.id.submit).performClick(); // below the fold at this size, as above
+            assertTrue(AppRun.waitFor(again::isFinishing, 10));
+            assertEquals(java.util.Set.of("Mystery", "Romance", "Science Fiction"), ReflectionHelpers.getField(BookSocialTest.account(), "interests"));
 
             // started again as a new process (a splash before home): not offered
             SignInTest.newProcess();

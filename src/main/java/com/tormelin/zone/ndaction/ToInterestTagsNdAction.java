@@ -24,7 +24,7 @@ public class ToInterestTagsNdAction extends NdAction {
 
         Activity activity = getActivity();
         if (activity == null) return -1;
-        InterestTagActivity.Companion.start(activity);
+        InterestTagActivity.Companion.startFromSource(activity);
 
         return 0;
     }
