@@ -1518,7 +1518,8 @@ final class Api {
         for (String ignored : b.rewards.keySet()) {
             heads.add(o(avatar(), ""));
         }
-        return o(o(11, "S11", "Fans", 1, "", "", ""), L(), null, null, o(b.rewards.size() + " fans", "", heads), null);
+        return o(o(11, "S11", "Fans", 1, "", "", ""), L(), null, null, o(b.rewards.size() + " fans",
+                "ndaction:readbyte(" + Store.API + "?actionid=400141&bookid=" + b.id + "&pull_tag=400141)", heads), null);
     }
 
     /** BookInfoViewDto. */

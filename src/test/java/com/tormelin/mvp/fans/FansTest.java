@@ -1,8 +1,12 @@
 package com.tormelin.mvp.fans;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -10,10 +14,12 @@ import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.bookdetail.BookDetailTest;
 import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,7 +39,21 @@ public class FansTest {
             AppRun.waitFor(() -> AppRun.texts(reward.getWindow().getDecorView()).contains("50"), 10);
             reward.findViewById(R.id.id_reward).performClick();
             assertTrue(AppRun.waitFor(() -> BookSocialTest.records().contains("10002 reward"), 10));
-            assertTrue(NdActionExecutor.from(detail).execute("ndaction:readbyte(" + BookDetailTest.API + "?actionid=400141&bookid=10002&pull_tag=400141)"));
+            // the detail page's fans row opens the book's fans page
+            detail.finish();
+            BookDetailActivity again = BookDetailTest.openDetail(run, 10002, "Salt and Ember");
+            RecyclerView list = again.findViewById(R.id.detail_list);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            assertTrue(AppRun.waitFor(() -> SignInTest.find(again.getWindow().getDecorView(), "1 fans") != null, 10));
+            View row = SignInTest.find(again.getWindow().getDecorView(), "1 fans");
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            list.scrollBy(0, SignInTest.y(row) - 400); // the row up into the screen
+            AppRun.settle(1);
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
+            AppRun.tap(row);
             Activity page = BookSocialTest.next(run);
             assertTrue(String.valueOf(page), page instanceof FansActivity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("Reader"), 10));
