@@ -147,7 +147,8 @@ final class Api {
                 Wire.Obj info = o(books, o(1, 1L, 1, 0));
                 return id == 151 ? Wire.ok(0, "H12", "You may also like", "", info) : Wire.ok(0, "", info);
             }
-            case 157: { // the activity center: the campaigns still running, by page
+            case 157: { // the activity center: the campaigns still running, by page; opening it is the events task's visit
+                a.browsed.add(today());
                 int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 10));
                 long now = System.currentTimeMillis();
                 List<Store.Campaign> running = store.campaigns.stream().filter(c -> c.end > now).collect(Collectors.toList());

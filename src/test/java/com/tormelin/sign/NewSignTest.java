@@ -28,6 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class NewSignTest {
+    /** The task row that shows the title. */
+    private static View task(View root, String title) {
+        View v = SignInTest.find(root, title);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     @Test
     public void signsInAndOpensPointsMall() throws Exception {
         AppRun run = AppRun.start();
@@ -41,6 +50,18 @@ public class NewSignTest {
             Dialog reward = ShadowDialog.getLatestDialog();
             assertTrue(AppRun.texts(reward.getWindow().getDecorView()).contains("Day 1 in a row: +5 bonus coins"));
             reward.dismiss();
+            // the events task's Go opens the activity centre, which counts as the visit: back on the page, its reward is to claim
+            assertTrue(AppRun.texts(task(root, "Visit the events page")).contains("Go"));
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
+            AppRun.tap(task(root, "Visit the events page"));
+            Activity events = SignInTest.next(run);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(events.getWindow().getDecorView()).contains("Points exchange"), 10));
+            events.finish();
+            Activity again = run.open(new Intent(home, NewSignActivity.class));
+            assertTrue(AppRun.waitFor(() -> task(again.getWindow().getDecorView(), "Visit the events page") != null
+                    && AppRun.texts(task(again.getWindow().getDecorView(), "Visit the events page")).contains("Claim"), 15));
+            again.finish();
             // the lottery needs the 7th day signed
             RecyclerView week = page.findViewById(R.id.sign_week);
             week.getChildAt(6).performClick();
