@@ -1334,14 +1334,14 @@ final class Api {
         return Wire.ok(0);
     }
 
-    /** 50056: the e-mail becomes the account's, unless another account has it. */
+    /** 50056: the e-mail awaits its confirmation (the app says one was sent), unless another account has it; until then the account keeps its e-mail. */
     private byte[] bindEmail() {
         String email = p("email", "").trim();
         Account other = store.find(email, null);
         if (other != null && other != store.account) {
             return Wire.fail(FAIL, "Another account has this e-mail");
         }
-        store.account.email = email;
+        store.account.newEmail = email;
         return Wire.ok(0);
     }
 

@@ -1,6 +1,7 @@
 package com.tormelin.bookshelf.usergrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,8 +82,8 @@ public class AccountTest {
     }
 
     /**
-     * A new password (a wrong old one refused first) and a newly bound e-mail stay with the
-     * account: it signs in by them.
+     * A new password (a wrong old one refused first) stays with the account; a newly bound e-mail
+     * waits for the confirmation the app says was sent: the account still signs in by its e-mail.
      */
     @Test
     public void newPasswordAndBoundEmailSignIn() throws Exception {
@@ -110,7 +111,8 @@ public class AccountTest {
             assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(sent), 10));
 
-            assertTrue(SignInTest.signIn(run, home, "owl@novelhost.example", "secret3").isFinishing());
+            assertFalse(SignInTest.signIn(run, home, "owl@novelhost.example", "secret3").isFinishing());
+            assertTrue(SignInTest.signIn(run, home, "reader@novelhost.example", "secret3").isFinishing());
             assertEquals(880001, SessionManage.getSessionInfo().getUid());
         } finally {
             SignInTest.newProcess(); // no session left for the tests after this one
