@@ -926,12 +926,13 @@ final class Api {
                 return id == 107 ? Wire.ok(0, b.id, b.title, price, 0, a.coins + a.giftCoins, false, "", "", file)
                         : Wire.ok(0, b.id, b.title, file);
             }
-            case 112:
-            case 113:
-            case 3017:
-            case 20019:
-            case 20026:
-                return Wire.fail(FAIL, "This book has no audio edition");
+            case 3017: // an audio chapter's play progress, kept nowhere
+                return Wire.ok(0);
+            case 112: // the audio buy sheet of the chapter (ChapterIndex, from 1): from 1 to all the paid chapters left from it, their price, the coins held
+            case 113: // buying typevalue of them with the account's coins, their voices to download
+            case 20019: // the player's chapter (Index, from 1): its voices, once free, bought, or bought now with the account's coins
+            case 20026: // the whole audio book: the paid chapters not bought
+                return b == null ? Wire.fail(FAIL, "No such book") : audio(id, a, b);
             case 20007:
                 return Wire.fail(FAIL, "No fonts are sold here");
             case 20018: { // a chapter's pay wall, as its file answers it while not bought
@@ -1791,6 +1792,48 @@ final class Api {
             classes.add(o(c, byCategory(c).size() + " books"));
         }
         return Wire.ok(0, current, days, books, classes);
+    }
+
+    /** The audiobook answers (112, 113, 20019, 20026) of a catalogue book: its chapters at their price, bought with the coins held; 10011 when they fall short. */
+    private byte[] audio(int id, Account a, Book b) {
+        int from = id == 20026 ? 0 : n(id == 20019 ? "index" : "chapterindex", 0) - 1;
+        if (from < 0 || from >= b.chapters.size()) {
+            return Wire.fail(FAIL, "No such chapter");
+        }
+        List<Integer> left = new ArrayList<>(); // the paid chapters not bought, from the one asked
+        for (int i = from; i < (id == 20019 ? from + 1 : b.chapters.size()); i++) {
+            if (!store.readable(b, i)) {
+                left.add(i);
+            }
+        }
+        if (id == 112) {
+            List<Object> items = new ArrayList<>();
+            for (int n : new java.util.TreeSet<>(List.of(1, left.size()))) {
+                if (n > 0) {
+                    items.add(o(n == 1 ? "This chapter" : n + " chapters", n, n * b.price, n * b.price, ""));
+                }
+            }
+            return Wire.ok(0, b.chapters.get(from).title, items, a.coins, a.coins + a.giftCoins, a.giftCoins, a.giftCoins > 0, left.isEmpty(),
+                    left.isEmpty() ? "This chapter is yours to listen to" : "", "", "", "");
+        }
+        List<Integer> buy = left.subList(0, id == 113 ? Math.max(0, Math.min(left.size(), n("typevalue", 1))) : left.size());
+        if (id == 20026 && buy.isEmpty()) {
+            return Wire.fail(FAIL, "The whole book is yours already");
+        }
+        if (!buy.isEmpty() && !a.spend(buy.size() * b.price, b.title + " · audio, " + buy.size() + (buy.size() == 1 ? " chapter" : " chapters"))) {
+            return new Wire().v(10011, "Not enough coins", 0).v(buy.size() * b.price).bytes(); // 20026 reads the coins needed
+        }
+        List<Object> down = new ArrayList<>();
+        for (int i : buy) {
+            a.bought.add(b.id + ":" + i);
+            down.add(o(b.chapters.get(i).title, voice(b, i)));
+        }
+        return id == 113 ? Wire.ok(0, down) : id == 20026 ? Wire.ok(0, 0)
+                : Wire.ok(0, b.id + "_" + from, String.valueOf(from + 1), b.paid(from) ? "2" : "0", L(o(voice(b, from), Math.max(1, b.chapters.get(from).text.length() / 15))));
+    }
+
+    private static String voice(Book b, int chapter) {
+        return Store.RES + "/voice/" + b.id + "_" + chapter + ".mp3";
     }
 
     /** The account of the user asked (UserId), the reader's own when none is; null when no account has it. */

@@ -15,6 +15,7 @@ import android.content.Intent;
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.home.Changdu;
+import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.realvoice.service.VoiceManagerService;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.ndaction.ToVoicePlayer;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -45,8 +47,8 @@ public class RealVoiceTest {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, VoiceManagerService.class), service.onBind(bind));
             Changdu home = (Changdu) run.launch();
             Activity shelf = home.localActivityManager.getCurrentActivity();
-            play(run, shelf, service, "10001", "The Lighthouse Keeper's Ledger", "Mara Quill");
-            play(run, shelf, service, "10004", "The Quiet Orbit", "Idris Vale");
+            play(run, shelf, service, "10001", "The Lighthouse Keeper's Ledger", "Mara Quill", 8);
+            play(run, shelf, service, "10004", "The Quiet Orbit", "Idris Vale", 12);
         } finally {
             run.stop();
         }
@@ -54,9 +56,10 @@ public class RealVoiceTest {
 
     /**
      * Opens the book's player from the shelf, taps Previous on its first chapter (nothing before it),
-     * then Next twice: the chapter list stays the book's four chapters.
+     * then Next twice: the chapter list stays the book's four chapters; a paid chapter asks its price,
+     * which the account's coins (none) don't reach.
      */
-    private static void play(AppRun run, Activity shelf, VoiceManagerService service, String bookId, String title, String author) throws Exception {
+    private static void play(AppRun run, Activity shelf, VoiceManagerService service, String bookId, String title, String author, int price) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(NdActionExecutor.from(shelf).execute(ToVoicePlayer.buildPlayerUrl(bookId, 1)));
         Activity page = run.open(shadowOf(app).getNextStartedActivity());
@@ -84,6 +87,17 @@ public class RealVoiceTest {
             assertEquals(expected, service.chapterIndex);
         }
         assertEquals(4, service.pandaChapters.size());
+        // the paid chapter asks its price; bought with no coins held, the server says they fall short and the top-up opens
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(ask.getWindow().getDecorView()).toString(), ask.isShowing() && AppRun.texts(ask.getWindow().getDecorView()).contains("Price: " + price + " coins"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        ShadowToast.reset();
+        ask.findViewById(R.id.button2).performClick(); // realvoicebuydialog.xml (issue 39's) stacks its views yet: clicked, not tapped
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10);
+        assertEquals("Not enough coins", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10));
+        assertEquals(CoinShopActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         page.finish();
     }
 }
