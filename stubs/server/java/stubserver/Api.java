@@ -500,13 +500,13 @@ final class Api {
                 }
                 return Wire.ok(0, firstOffer(a), false, items, "coinshop");
             }
-            case 3707: { // the coin shop: the same items as a recharge area (style 1), and the pay ways of payways.txt
+            case 3707: { // the coin shop: the seconds left of the first-recharge offer, the same items as a recharge area (style 1), and the pay ways of payways.txt
                 List<Object> ways = new ArrayList<>();
                 for (String[] w : store.payWays) {
                     // payId, pmId, minMoney, imgUrl, imgUrlBlack, payParam, payment_Channel, thirdPaymentUrl, payUrl, tip, uiStyle, isH5, country, isNewTip, code
                     ways.add(o(w[1], w[1], 0f, Store.IMG + w[4], Store.IMG + w[4], w[2], w[3], "", "", "", 1, false, "", false, Integer.parseInt(w[0])));
                 }
-                return Wire.ok(0, "coinshop", 0L, false, "", false, "", null, null, L(), L(), L(), L(), coinArea(), ways, L());
+                return Wire.ok(0, "coinshop", firstOffer(a), false, "", false, "", null, null, L(), L(), L(), L(), coinArea(), ways, L());
             }
             case 3721:
                 return Wire.ok(0, "", null, null, null, L());

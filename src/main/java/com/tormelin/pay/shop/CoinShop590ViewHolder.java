@@ -752,6 +752,11 @@ public class CoinShop590ViewHolder extends BasePayViewHolder {
         if (countDownWorker == null) {
             countDownWorker = new CountDownWorker(0);
         }
+        // the digits the ticks write (onTick) are the panel's
+        if (countDownViewHolder == null) {
+            countDownViewHolder = new CountDownViewHolder(remainingTime);
+            countDownViewHolder.bind(binding.getRoot());
+        }
         countDownWorker.start(binding.getRoot(), remainingTime * 1000L, this);
     }
 

@@ -129,6 +129,8 @@ public class CoinShopTest {
             // the items are drawn on the screen, each text inside its cell
             assertTrue(find(root, "$49.99").getGlobalVisibleRect(new android.graphics.Rect()));
             assertTrue(find(root, "525  coins").getGlobalVisibleRect(new android.graphics.Rect()));
+            // the first-recharge offer's time left, as the NAPay page counts it (72 hours from the account's start)
+            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> String.join("", AppRun.texts(root)).contains("Top up coins71:5"), 10));
 
             // the server creates the order, Google Play's sheet is closed unpaid: no coins
             buy(run, page, "$4.99");
