@@ -1671,14 +1671,19 @@ final class Api {
         return Wire.ok(0, items);
     }
 
-    /** The coin items of coins.txt as a recharge area (RechargeMixingAreaVo style 1), sold through Google Play (pay code 12). */
+    /**
+     * The coin items of coins.txt as a recharge area (RechargeMixingAreaVo style 1), sold through Google Play (pay code 12);
+     * an item with a price before its discount offers it as a straight-down discount (StraightDownDto: tip and origin price).
+     */
     private List<Object> coinArea() {
         List<Object> area = new ArrayList<>();
         for (String[] c : store.coinItems) {
-            int cents = Integer.parseInt(c[3]);
+            int cents = Integer.parseInt(c[3]), origin = c.length > 4 ? Integer.parseInt(c[4].trim()) : 0;
+            Wire.Obj down = origin <= cents ? null : o("-" + (origin - cents) * 100 / origin + "%", (origin - cents) / (float) origin,
+                    price(String.valueOf(origin)), origin / 100f);
             area.add(o(1, o(price(c[3]), c[1], "", "", false, 0, "", bonus(c[2]), area.size() + 1, 0, c[0], 0, false,
                     cents / 100f, cents, false, 0L, Integer.parseInt(c[1]) + Integer.parseInt(c[2]), cents, L(), "", 12,
-                    new int[28]), null, null));
+                    new int[16], down, new int[11]), null, null));
         }
         return area;
     }

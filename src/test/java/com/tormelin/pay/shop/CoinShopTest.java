@@ -126,6 +126,7 @@ public class CoinShopTest {
             View root = page.getWindow().getDecorView();
             assertTrue(AppRun.waitFor(() -> find(root, "$49.99") != null, 10));
             assertTrue(AppRun.texts(root).containsAll(List.of("$0.99", "$4.99", "525  coins", "+25")));
+            assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).contains("$14.99")); // the $9.99 item's price before its discount
             // the items are drawn on the screen, each text inside its cell
             assertTrue(find(root, "$49.99").getGlobalVisibleRect(new android.graphics.Rect()));
             assertTrue(find(root, "525  coins").getGlobalVisibleRect(new android.graphics.Rect()));
