@@ -44,7 +44,7 @@ import stubserver.Store.Book;
  * 80009 80012 90185 100081 200182 200184 200185 200186 400061 400101 400141 400262 400265 500431.
  * The pay server's 120006 (create an order) and 120008 (verify its purchase) read and answer JSON.
  * 1007 answers GetChaptersResponse's fields and then the book's chapters: a pagination and a list
- * of (chapterId, itemId, chapterName (numbered: "001 " and the title), realChapterIndex, charge, chapterPrice, lockType, isLock,
+ * of (chapterId, itemId, chapterName, realChapterIndex, charge, chapterPrice, lockType, isLock,
  * iconType, downloadURL, fileEnding). A chapter's downloadURL (chapter) gives a zip of its text, or, for a paid
  * chapter not yet bought, the pay wall (Action_20018_Response); with buy=1 it spends the price.
  * 107/108 price and sell a book's EPUB edition (epubs.txt) for the coins held; the book detail's whole-book
@@ -56,6 +56,7 @@ final class Api {
     private static final int NO_ACCOUNT = 10004; // a sign-in with an e-mail that no account has
     private static final int[] SIGN_REWARD = {5, 5, 10, 10, 15, 15, 30};
     private static final int TASK_READ = 102, TASK_BROWSE = 103;
+    private static final String[] SIGN_CARDS = {"signcard_month", "signcard_quarter", "signcard_plus"}; // 1030's check-in cards, by id
 
     final Store store;
     private Map<String, String> q;
@@ -146,7 +147,8 @@ final class Api {
                 Wire.Obj info = o(books, o(1, 1L, 1, 0));
                 return id == 151 ? Wire.ok(0, "H12", "You may also like", "{\"style\":\"H12\",\"books\":" + books.size() + "}", info) : Wire.ok(0, "", info);
             }
-            case 157: { // the activity center: the campaigns still running, by page
+            case 157: { // the activity center: the campaigns still running, by page; opening it is the events task's visit
+                a.browsed.add(today());
                 int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 10));
                 long now = System.currentTimeMillis();
                 List<Store.Campaign> running = store.campaigns.stream().filter(c -> c.end > now).collect(Collectors.toList());
@@ -300,15 +302,24 @@ final class Api {
                 }
                 return Wire.ok(0, items);
             }
-            case 1028: {
+            case 1028: { // transactions of the month asked (year 0: the month the page opens on, this one), a page at a time
+                LocalDate month = n("year", 0) > 0 ? LocalDate.of(n("year", 0), Math.max(1, Math.min(12, n("month", 1))), 1) : LocalDate.now();
+                String prefix = String.format(java.util.Locale.ROOT, "%04d-%02d-", month.getYear(), month.getMonthValue());
+                List<String[]> found = a.spending.stream().filter(s2 -> s2[1].startsWith(prefix)).collect(Collectors.toList());
+                int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 20));
                 List<Object> items = new ArrayList<>();
-                for (String[] s2 : a.spending) {
+                for (String[] s2 : found.subList(Math.min(found.size(), (pi - 1) * ps), Math.min(found.size(), pi * ps))) {
                     items.add(o(s2[0], s2[1], "-" + s2[2], 1));
                 }
                 return Wire.ok(0, a.coins, a.giftCoins, items);
             }
-            case 10005: // gift coins
-                return Wire.ok(0, a.giftCoins, a.giftCoins > 0 ? L(o("Sign-in and task rewards", a.giftCoins, "")) : L());
+            case 10005: { // gift coins: the balance and each credit, with its source and time
+                List<Object> rows = new ArrayList<>();
+                for (String[] c : a.credits) {
+                    rows.add(o(c[0], Integer.parseInt(c[1]), c[2]));
+                }
+                return Wire.ok(0, a.giftCoins, rows);
+            }
             case 105: { // hot keywords and hot books
                 List<Book> hot = popular();
                 int from = n("isref", 0) == 1 ? Math.max(0, n("index", 0)) % hot.size() : 0;
@@ -489,13 +500,13 @@ final class Api {
                 }
                 return Wire.ok(0, firstOffer(a), false, items, "coinshop");
             }
-            case 3707: { // the coin shop: the same items as a recharge area (style 1), and the pay ways of payways.txt
+            case 3707: { // the coin shop: the seconds left of the first-recharge offer, the same items as a recharge area (style 1), and the pay ways of payways.txt
                 List<Object> ways = new ArrayList<>();
                 for (String[] w : store.payWays) {
                     // payId, pmId, minMoney, imgUrl, imgUrlBlack, payParam, payment_Channel, thirdPaymentUrl, payUrl, tip, uiStyle, isH5, country, isNewTip, code
                     ways.add(o(w[1], w[1], 0f, Store.IMG + w[4], Store.IMG + w[4], w[2], w[3], "", "", "", 1, false, "", false, Integer.parseInt(w[0])));
                 }
-                return Wire.ok(0, "coinshop", 0L, false, "", false, "", null, null, L(), L(), L(), L(), coinArea(), ways, L());
+                return Wire.ok(0, "coinshop", firstOffer(a), false, "", false, "", null, null, L(), L(), L(), L(), coinArea(), ways, L());
             }
             case 3721:
                 return Wire.ok(0, "", null, null, null, L());
@@ -530,7 +541,6 @@ final class Api {
             case 9058:
             case 10009:
             case 30022:
-            case 40024:
             case 40078:
             case 50065:
             case 70006:
@@ -686,22 +696,42 @@ final class Api {
                 }
                 return id == 8004 ? Wire.ok(0, b.cover(), b.intro)
                         : Wire.ok(0, b.title, b.author, b.intro, b.cover(), "", b.detailHref(), "");
-            case 1015: { // a user's page: the reader's own
+            case 1015: { // a user's page (UserId, none: the reader's own), followed or not by the reader
+                Account u = user(a);
+                if (u == null) {
+                    return Wire.fail(FAIL, "No such user");
+                }
                 List<Object> books = new ArrayList<>();
-                for (long bookId : a.shelf) {
+                for (long bookId : u.shelf) {
                     Book f = store.books.get(bookId);
                     books.add(o(f.id, f.title, f.cover()));
                 }
-                return Wire.ok(0, a.id, a.nick, avatar(), "", 0, 1, "", a.vip() ? 1 : 0, a.vip() ? 1 : 0, false, 0, "", books);
+                return Wire.ok(0, u.id, u.nick, avatar(), "", 0, 1, "", u.vip() ? 1 : 0, u.vip() ? 1 : 0, a.follows.contains(u.id), 0, "", books);
             }
-            case 121: {
-                List<Object> recent = new ArrayList<>();
-                for (long bookId : a.history.keySet()) {
-                    Book f = store.books.get(bookId);
-                    recent.add(o(f.id, f.title, f.cover(), f.readHref(a.history.get(bookId))));
+            case 121: { // a user's page (UserId, none: the reader's own), followed or not by the reader
+                Account u = user(a);
+                if (u == null) {
+                    return Wire.fail(FAIL, "No such user");
                 }
-                return Wire.ok(0, o(a.nick, avatar(), "", "", "", a.vip() ? 1 : 0, a.vip() ? 1 : 0, 0, "", false, true,
-                        a.readSeconds / 60, 0, 0f), vipCard(), L(), L(), "Recently read", "", "", recent, "", L(), "", L(), L());
+                List<Object> recent = new ArrayList<>();
+                for (long bookId : u.history.keySet()) {
+                    Book f = store.books.get(bookId);
+                    recent.add(o(f.id, f.title, f.cover(), f.readHref(u.history.get(bookId))));
+                }
+                return Wire.ok(0, o(u.nick, avatar(), "", "", "", u.vip() ? 1 : 0, u.vip() ? 1 : 0, 0, "", a.follows.contains(u.id), u == a,
+                        u.readSeconds / 60, 0, 0f), vipCard(), L(), L(), "Recently read", "", "", recent, "", L(), "", L(), L());
+            }
+            case 40024: { // follow (Op 0) or unfollow (Op 1) a user
+                Account u = user(a);
+                if (u == null || u == a) {
+                    return Wire.fail(FAIL, "No such user");
+                }
+                if (n("op", 0) == 0) {
+                    a.follows.add(u.id);
+                } else {
+                    a.follows.remove(u.id);
+                }
+                return Wire.ok(0);
             }
             case 122:
             case 123:
@@ -896,12 +926,13 @@ final class Api {
                 return id == 107 ? Wire.ok(0, b.id, b.title, price, 0, a.coins + a.giftCoins, false, "", "", file)
                         : Wire.ok(0, b.id, b.title, file);
             }
-            case 112:
-            case 113:
-            case 3017:
-            case 20019:
-            case 20026:
-                return Wire.fail(FAIL, "This book has no audio edition");
+            case 3017: // an audio chapter's play progress, kept nowhere
+                return Wire.ok(0);
+            case 112: // the audio buy sheet of the chapter (ChapterIndex, from 1): from 1 to all the paid chapters left from it, their price, the coins held
+            case 113: // buying typevalue of them with the account's coins, their voices to download
+            case 20019: // the player's chapter (Index, from 1): its voices, once free, bought, or bought now with the account's coins
+            case 20026: // the whole audio book: the paid chapters not bought
+                return b == null ? Wire.fail(FAIL, "No such book") : audio(id, a, b);
             case 20007:
                 return Wire.fail(FAIL, "No fonts are sold here");
             case 20018: { // a chapter's pay wall, as its file answers it while not bought
@@ -944,8 +975,9 @@ final class Api {
 
     /**
      * The pay server's order (its request is JSON: Command, Header, Content; so is its answer):
-     * an item of coins.txt for the signed-in account, answered with its id and the address that
-     * verifies its purchase (JumpUrl).
+     * an item the stand-in offers (coins.txt's coin items, bundles and VIP, 1030's check-in cards)
+     * for the signed-in account, answered with its id and the address that verifies its purchase
+     * (JumpUrl).
      */
     private byte[] payOrder(Account a) {
         String json = p("json", ""), item = field(json, "ItemId").split(":")[0];
@@ -959,18 +991,26 @@ final class Api {
         for (String[] b : store.bundles) {
             coins = b[0].equals(item) ? Integer.parseInt(b[2]) : coins;
         }
+        String days = "0"; // of VIP
+        for (String[] v : store.vipItems) {
+            if (v[0].equals(item)) {
+                coins = 0;
+                days = v[2];
+            }
+        }
+        coins = Arrays.asList(SIGN_CARDS).contains(item) ? 0 : coins;
         if (coins < 0) {
             return payAnswer(false, "No such item: " + item, "", "");
         }
         String id = "NR" + a.id + "-" + (a.orders.size() + 1);
-        a.orders.put(id, new String[]{item, String.valueOf(coins), ""});
+        a.orders.put(id, new String[]{item, String.valueOf(coins), "", days});
         // an order paid on a pay way's web page (a third party's order names that way's code): its JumpUrl is that page (the verify address with its orderid), which credits nothing without a paid purchase
         return payAnswer(true, "", id, field(json, "OrderPayCode").isEmpty() ? "" : "&orderid=" + id);
     }
 
     /**
      * A purchase for an order (form: OrderId, PurchaseData, Signature, IsFix): the order's item,
-     * paid, made for this order, credits the order's coins once; the answer is "1|coins" or "0|why".
+     * paid, made for this order, credits the order's coins (and VIP days) once; the answer is "1|coins" or "0|why".
      * Sent again (by the order repair), a credited order answers 1 and credits nothing.
      */
     private byte[] payVerify(Account a) {
@@ -987,6 +1027,7 @@ final class Api {
         } else {
             order[2] = field(purchase, "purchaseToken");
             a.coins += Integer.parseInt(order[1]);
+            a.vipUntil = Math.max(a.vipUntil, System.currentTimeMillis()) + Long.parseLong(order[3]) * 86400000L;
             answer = "1|" + order[1];
         }
         return answer.getBytes(StandardCharsets.UTF_8);
@@ -1089,7 +1130,7 @@ final class Api {
         for (int i = (pi - 1) * ps; i < Math.min(b.chapters.size(), pi * ps); i++) {
             boolean paid = b.paid(i);
             int lock = store.readable(b, i) ? 0 : 1;
-            list.add(o(String.valueOf(i), b.id + "_" + i, chapterName(i, b.chapters.get(i).title), i, paid ? 1 : 0, paid ? b.price : 0,
+            list.add(o(String.valueOf(i), b.id + "_" + i, b.chapters.get(i).title, i, paid ? 1 : 0, paid ? b.price : 0,
                     lock, lock, 0, b.chapterUrl(i), ".zip"));
         }
         return Wire.ok(0, info(b), o(false), null, 0, L(), null, null, false, 0L, 0,
@@ -1123,11 +1164,6 @@ final class Api {
             }
         }
         return null;
-    }
-
-    /** A chapter's name as the catalogue reads it: its number in a four-character prefix ("002 "), then its title. */
-    private static String chapterName(int index, String title) {
-        return String.format(java.util.Locale.ROOT, "%03d ", index + 1) + title;
     }
 
     private byte[] act(Book b) {
@@ -1190,7 +1226,7 @@ final class Api {
         a.signDays = LocalDate.now().minusDays(1).equals(a.lastSign) ? a.signDays + 1 : 1;
         a.lastSign = LocalDate.now();
         int coins = signReward(a.signDays);
-        a.giftCoins += coins;
+        a.credit(coins, "Daily sign-in");
         return Wire.ok(0, L(o("Day " + a.signDays, Store.IMG + "/reward/coin.png", 1, "+" + coins, "bonus coins")), signInfo());
     }
 
@@ -1203,7 +1239,7 @@ final class Api {
         }
         a.claimed.put(task, today());
         int coins = task == TASK_READ ? 5 : 2, points = task == TASK_READ ? 20 : 10;
-        a.giftCoins += coins;
+        a.credit(coins, task == TASK_READ ? "Reading task" : "Events page task");
         a.points += points;
         return o("Reward received", "", "OK", "", L(o(Store.IMG + "/reward/coin.png", "+" + coins + " bonus coins"),
                 o(Store.IMG + "/reward/point.png", "+" + points + " points")), "", 0, 0);
@@ -1221,7 +1257,7 @@ final class Api {
         int amount = Integer.parseInt(code[1]);
         boolean gift = code[0].equals("gift");
         if (gift) {
-            a.giftCoins += amount;
+            a.credit(amount, "Redeem code");
         } else {
             a.coins += amount;
         }
@@ -1299,14 +1335,14 @@ final class Api {
         return Wire.ok(0);
     }
 
-    /** 50056: the e-mail becomes the account's, unless another account has it. */
+    /** 50056: the e-mail awaits its confirmation (the app says one was sent), unless another account has it; until then the account keeps its e-mail. */
     private byte[] bindEmail() {
         String email = p("email", "").trim();
         Account other = store.find(email, null);
         if (other != null && other != store.account) {
             return Wire.fail(FAIL, "Another account has this e-mail");
         }
-        store.account.email = email;
+        store.account.newEmail = email;
         return Wire.ok(0);
     }
 
@@ -1343,15 +1379,17 @@ final class Api {
             return Wire.fail(FAIL, "Add the address to send it to");
         }
         int cost = Integer.parseInt(s[3]) * num;
+        String source = "Points exchange";
         if (s == store.shop.get(0) && a.prizes > 0 && num == 1) { // a prize drawn in the lottery is redeemed for nothing
             a.prizes--;
             cost = 0;
+            source = "Lottery prize";
         } else if (a.points < cost) {
             return Wire.fail(10014, "Not enough points");
         }
         a.points -= cost;
         if (s[4].startsWith("coins ")) {
-            a.giftCoins += Integer.parseInt(s[4].substring(6).trim()) * num;
+            a.credit(Integer.parseInt(s[4].substring(6).trim()) * num, source);
         }
         store.redeemed.merge(s[0], num, Integer::sum);
         a.records.add(0, new String[]{s[0], "exchange", String.valueOf(cost), Store.now(), String.valueOf(num)});
@@ -1482,7 +1520,8 @@ final class Api {
         for (String ignored : b.rewards.keySet()) {
             heads.add(o(avatar(), ""));
         }
-        return o(o(11, "S11", "Fans", 1, "", "", ""), L(), null, null, o(b.rewards.size() + " fans", "", heads), null);
+        return o(o(11, "S11", "Fans", 1, "", "", ""), L(), null, null, o(b.rewards.size() + " fans",
+                "ndaction:readbyte(" + Store.API + "?actionid=400141&bookid=" + b.id + "&pull_tag=400141)", heads), null);
     }
 
     /** BookInfoViewDto. */
@@ -1497,10 +1536,10 @@ final class Api {
         return o(infoFields(b));
     }
 
-    /** EndChapterBookInfoDto: a BookInfoViewDto and its first chapter. */
+    /** EndChapterBookInfoDto: a BookInfoViewDto and its first chapter, its name numbered in a five-character prefix ("0001 "), which its readers drop. */
     private Wire.Obj endInfo(Book b) {
         Object[] f = Arrays.copyOf(infoFields(b), 16);
-        f[14] = b.chapters.get(0).title;
+        f[14] = "0001 " + b.chapters.get(0).title;
         f[15] = b.chapterUrl(0);
         return o(f);
     }
@@ -1632,14 +1671,19 @@ final class Api {
         return Wire.ok(0, items);
     }
 
-    /** The coin items of coins.txt as a recharge area (RechargeMixingAreaVo style 1), sold through Google Play (pay code 12). */
+    /**
+     * The coin items of coins.txt as a recharge area (RechargeMixingAreaVo style 1), sold through Google Play (pay code 12);
+     * an item with a price before its discount offers it as a straight-down discount (StraightDownDto: tip and origin price).
+     */
     private List<Object> coinArea() {
         List<Object> area = new ArrayList<>();
         for (String[] c : store.coinItems) {
-            int cents = Integer.parseInt(c[3]);
+            int cents = Integer.parseInt(c[3]), origin = c.length > 4 ? Integer.parseInt(c[4].trim()) : 0;
+            Wire.Obj down = origin <= cents ? null : o("-" + (origin - cents) * 100 / origin + "%", (origin - cents) / (float) origin,
+                    price(String.valueOf(origin)), origin / 100f);
             area.add(o(1, o(price(c[3]), c[1], "", "", false, 0, "", bonus(c[2]), area.size() + 1, 0, c[0], 0, false,
                     cents / 100f, cents, false, 0L, Integer.parseInt(c[1]) + Integer.parseInt(c[2]), cents, L(), "", 12,
-                    new int[28]), null, null));
+                    new int[16], down, new int[11]), null, null));
         }
         return area;
     }
@@ -1755,10 +1799,59 @@ final class Api {
         return Wire.ok(0, current, days, books, classes);
     }
 
+    /** The audiobook answers (112, 113, 20019, 20026) of a catalogue book: its chapters at their price, bought with the coins held; 10011 when they fall short. */
+    private byte[] audio(int id, Account a, Book b) {
+        int from = id == 20026 ? 0 : n(id == 20019 ? "index" : "chapterindex", 0) - 1;
+        if (from < 0 || from >= b.chapters.size()) {
+            return Wire.fail(FAIL, "No such chapter");
+        }
+        List<Integer> left = new ArrayList<>(); // the paid chapters not bought, from the one asked
+        for (int i = from; i < (id == 20019 ? from + 1 : b.chapters.size()); i++) {
+            if (!store.readable(b, i)) {
+                left.add(i);
+            }
+        }
+        if (id == 112) {
+            List<Object> items = new ArrayList<>();
+            for (int n : new java.util.TreeSet<>(List.of(1, left.size()))) {
+                if (n > 0) {
+                    items.add(o(n == 1 ? "This chapter" : n + " chapters", n, n * b.price, n * b.price, ""));
+                }
+            }
+            return Wire.ok(0, b.chapters.get(from).title, items, a.coins, a.coins + a.giftCoins, a.giftCoins, a.giftCoins > 0, left.isEmpty(),
+                    left.isEmpty() ? "This chapter is yours to listen to" : "", "", "", "");
+        }
+        List<Integer> buy = left.subList(0, id == 113 ? Math.max(0, Math.min(left.size(), n("typevalue", 1))) : left.size());
+        if (id == 20026 && buy.isEmpty()) {
+            return Wire.fail(FAIL, "The whole book is yours already");
+        }
+        if (!buy.isEmpty() && !a.spend(buy.size() * b.price, b.title + " · audio, " + buy.size() + (buy.size() == 1 ? " chapter" : " chapters"))) {
+            return new Wire().v(10011, "Not enough coins", 0).v(buy.size() * b.price).bytes(); // 20026 reads the coins needed
+        }
+        List<Object> down = new ArrayList<>();
+        for (int i : buy) {
+            a.bought.add(b.id + ":" + i);
+            down.add(o(b.chapters.get(i).title, voice(b, i)));
+        }
+        return id == 113 ? Wire.ok(0, down) : id == 20026 ? Wire.ok(0, 0)
+                : Wire.ok(0, b.id + "_" + from, String.valueOf(from + 1), b.paid(from) ? "2" : "0", L(o(voice(b, from), Math.max(1, b.chapters.get(from).text.length() / 15))));
+    }
+
+    private static String voice(Book b, int chapter) {
+        return Store.RES + "/voice/" + b.id + "_" + chapter + ".mp3";
+    }
+
+    /** The account of the user asked (UserId), the reader's own when none is; null when no account has it. */
+    private Account user(Account a) {
+        String asked = p("userid", "").trim();
+        return asked.isEmpty() || asked.equals("0") ? a
+                : store.accounts.stream().filter(u -> String.valueOf(u.id).equals(asked)).findFirst().orElse(null);
+    }
+
     /** A check-in card to subscribe (1030): item id, tip, sensors data, id, title, price, detail, custom data. */
     private static Wire.Obj signCard(int id) {
-        return id == 1 ? o("signcard_month", "Renews every month", "", 1, "1 month", "$1.99", "Double rewards", "")
-                : id == 2 ? o("signcard_quarter", "Renews every 3 months", "", 2, "3 months", "$4.99", "Save 16%", "")
-                : o("signcard_plus", "Renews every month", "", 3, "Plus, 1 month", "$2.99", "Double rewards and a free chapter a day", "");
+        return id == 1 ? o(SIGN_CARDS[0], "Renews every month", "", 1, "1 month", "$1.99", "Double rewards", "")
+                : id == 2 ? o(SIGN_CARDS[1], "Renews every 3 months", "", 2, "3 months", "$4.99", "Save 16%", "")
+                : o(SIGN_CARDS[2], "Renews every month", "", 3, "Plus, 1 month", "$2.99", "Double rewards and a free chapter a day", "");
     }
 }

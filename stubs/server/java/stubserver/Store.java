@@ -88,6 +88,7 @@ final class Store {
         final long since = System.currentTimeMillis(); // when the account was made: its first-recharge offer starts then
         String nick;
         String email, password, phone; // what signs it in (none for a device's guest account)
+        String newEmail; // an e-mail bound (50056) whose confirmation mail, sent to no one here, is awaited: it doesn't sign in yet
         int coins, giftCoins, points, signDays, readSeconds, tickets, day;
         long vipUntil;
         LocalDate lastSign;
@@ -103,11 +104,13 @@ final class Store {
         final Set<String> interests = new HashSet<>(); // categories chosen as interest tags
         boolean tagsSeen; // the interest tags were offered (1040): home no longer offers them
         final List<String[]> messages = new ArrayList<>(); // messages sent: to user id, text, time
+        final Set<Long> follows = new LinkedHashSet<>(); // the users this account follows (40024)
         final Set<String> games = new LinkedHashSet<>(); // web games opened (11023 gameid)
         int lotteryCycle, prizes; // first day of the sign-in cycle last drawn (40048); prizes not yet redeemed
         final List<String[]> spending = new ArrayList<>(); // title, time, coins, of them gift coins
+        final List<String[]> credits = new ArrayList<>(); // gift coins credited, newest first: source, amount, time
         final List<String[]> records = new ArrayList<>(); // book (an exchange: shop item), kind (ticket, reward, gift, exchange), amount, time, an exchange's count
-        final Map<String, String[]> orders = new LinkedHashMap<>(); // pay order id -> item, coins, purchase token once credited
+        final Map<String, String[]> orders = new LinkedHashMap<>(); // pay order id -> item, coins, purchase token once credited, VIP days
 
         Account(long id, String nick) {
             this.id = id;
@@ -120,6 +123,12 @@ final class Store {
 
         boolean signedToday() {
             return LocalDate.now().equals(lastSign);
+        }
+
+        /** Credits gift coins, kept with their source and time (10005's rows). */
+        void credit(int amount, String source) {
+            giftCoins += amount;
+            credits.add(0, new String[]{source, String.valueOf(amount), now()});
         }
 
         /** Spends gift coins first, then coins; false (and nothing spent) when the two fall short. */

@@ -126,9 +126,12 @@ public class CoinShopTest {
             View root = page.getWindow().getDecorView();
             assertTrue(AppRun.waitFor(() -> find(root, "$49.99") != null, 10));
             assertTrue(AppRun.texts(root).containsAll(List.of("$0.99", "$4.99", "525  coins", "+25")));
+            assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).contains("$14.99")); // the $9.99 item's price before its discount
             // the items are drawn on the screen, each text inside its cell
             assertTrue(find(root, "$49.99").getGlobalVisibleRect(new android.graphics.Rect()));
             assertTrue(find(root, "525  coins").getGlobalVisibleRect(new android.graphics.Rect()));
+            // the first-recharge offer's time left, as the NAPay page counts it (72 hours from the account's start)
+            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> String.join("", AppRun.texts(root)).contains("Top up coins71:5"), 10));
 
             // the server creates the order, Google Play's sheet is closed unpaid: no coins
             buy(run, page, "$4.99");
