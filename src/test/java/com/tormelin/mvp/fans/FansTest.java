@@ -50,6 +50,8 @@ public class FansTest {
             while (!row.hasOnClickListeners()) {
                 row = (View) row.getParent();
             }
+            ((com.google.android.material.appbar.AppBarLayout) again.findViewById(R.id.app_bar)).setExpanded(false, false); // a swipe up folds the header
+            AppRun.settle(1);
             list.scrollBy(0, SignInTest.y(row) - 400); // the row up into the screen
             AppRun.settle(1);
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
