@@ -595,8 +595,14 @@ final class Api {
             case 40022:
             case 40067:
                 return cpGames(a);
-            case 6007: // the service's hot questions
-            case 41004: // lists with nothing in them here
+            case 6007: { // the service's hot questions of questions.txt
+                List<Object> hot = new ArrayList<>();
+                for (String[] f : store.questions) {
+                    hot.add(o(f[0], f[1].trim().equals("1")));
+                }
+                return Wire.ok(0, hot);
+            }
+            case 41004: // a list with nothing in it here
                 return Wire.ok(0, L());
             case 50037: { // the coupons of coupons.txt that the account holds
                 List<Object> coupons = new ArrayList<>();

@@ -86,6 +86,8 @@ public class MessagesTest {
             NdActionExecutor.from(home).execute("ndaction:toumengfeedback(Service," + SamsDetailPresenter.SAM_UID + ",https://img.novelhost.example/avatar/service.png)");
             Activity talk = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(talk.getClass().getName(), talk instanceof SamsDetailActivity);
+            // the service's hot questions are offered
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(talk.getWindow().getDecorView()).contains("How do I top up coins?"), 10));
             EditText input = talk.findViewById(R.id.sms_edit);
             assertEquals(talk.getString(R.string.btn_send_1), ((TextView) talk.findViewById(R.id.btn_send_1)).getText().toString());
             for (String text : List.of("Where is chapter 3?", "Thanks for the answer")) {
