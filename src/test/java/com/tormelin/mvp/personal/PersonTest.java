@@ -50,12 +50,14 @@ public class PersonTest {
                 Activity other = SignInTest.next(run);
                 View root = other.getWindow().getDecorView();
                 assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("Guest", follow)), 10));
-                // user_info_view.xml (issue 39's) gives Follow and Message 0 px yet: clicked, not tapped where drawn
                 if (follow.equals("Follow")) {
-                    other.findViewById(R.id.flow_interest).performClick();
+                    AppRun.tap(other.findViewById(R.id.flow_interest));
                     assertTrue(AppRun.waitFor(() -> AppRun.texts(root).contains("Unfollow"), 10));
                 } else {
-                    Activity chat = SignInTest.tap(run, other.findViewById(R.id.send_sms)); // clicks
+                    while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                    }
+                    AppRun.tap(other.findViewById(R.id.send_sms));
+                    Activity chat = SignInTest.next(run);
                     ((EditText) chat.findViewById(R.id.sms_edit)).setText("Hello there");
                     AppRun.tap(chat.findViewById(R.id.btn_send_1));
                     assertTrue(AppRun.waitFor(() -> AppRun.texts(chat.getWindow().getDecorView()).containsAll(List.of("Guest", "Hello there")), 10));
