@@ -1113,7 +1113,7 @@ final class Api {
             boolean enough = a.coins + a.giftCoins >= b.price;
             String buy = b.chapterUrl(index) + "&buy=1";
             return Wire.ok(0, "This chapter costs " + b.price + " coins", 0, a.coins, a.giftCoins, "", 0, "", null, null,
-                    enough ? null : o("", "Not enough coins", "", "", "", "", L(), L(), null), watchAd(store), null,
+                    enough ? null : o("", "Not enough coins", "", "", "Top up coins", "ndaction:tocoinshop()", L(), L(), null), watchAd(store), null,
                     L(o(String.valueOf(index), "This chapter", b.price, b.price, "", true, enough, "", buy, "", "")),
                     enough, null, null);
         }

@@ -68,6 +68,11 @@ public class ReaderPayWallTest {
             assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 15));
             assertEquals("No fill.", ShadowToast.getTextOfLatestToast());
             assertTrue(reader.getCurrentBookChapterInfo().isLocked());
+            // Top up coins opens the coin shop
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
+            AppRun.tap(find(reader.getWindow().getDecorView(), "Top up coins"));
+            assertEquals("com.tormelin.pay.shop.CoinShopActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
             // the half-screen recharge: its coin packs lie on the screen, its close closes it
             NdActionExecutor.from(reader).execute("ndaction:openhalfcharge(bookid=10004&chapterid=1)");
             assertTrue(AppRun.waitFor(() -> popup() != null && popup().isShowing()
