@@ -7,16 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.bookread.text.ReaderTest;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.setting.SettingAll;
 import com.tormelin.setting.SettingContent;
+import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,8 +119,46 @@ public class EyestrainTest {
             reader.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
             AppRun.settle(1);
             assertEquals(reader.getString(R.string.reading_reminder_no_permission), ShadowToast.getTextOfLatestToast());
+            // Allowed: a week of reminders goes to a calendar of the reader's name, for a guest and signed in.
+            Calendars calendar = Robolectric.setupContentProvider(Calendars.class, "com.android.calendar");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            for (int i = 1; i <= 2; i++) {
+                ShadowToast.reset();
+                ReaderTest.openMenu(reader);
+                AppRun.tap(reader.readMenuHelper.bottom.btnReadingReminder);
+                assertTrue(AppRun.waitFor(() -> reader.getString(R.string.reading_reminder_added).equals(ShadowToast.getTextOfLatestToast()), 5));
+                assertEquals(7 * i, calendar.events);
+                BookSocialTest.signIn();
+            }
+            assertEquals("Guest", calendar.account);
         } finally {
+            SignInTest.newProcess();
             run.stop();
         }
+    }
+
+    /** The device's calendar: the calendar the app makes (of one account) and the events it adds. */
+    public static class Calendars extends ContentProvider {
+        String account;
+        int events;
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_id"});
+            if (account != null && uri.getPath().startsWith("/calendars")) {
+                c.addRow(new Object[]{1});
+            }
+            return c;
+        }
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.getPath().startsWith("/calendars")) {
+                account = values.getAsString(CalendarContract.Calendars.ACCOUNT_NAME);
+            } else if (uri.getPath().startsWith("/events")) {
+                events++;
+            }
+            return ContentUris.withAppendedId(uri, 1);
+        }
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

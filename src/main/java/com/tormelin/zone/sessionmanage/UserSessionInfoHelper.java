@@ -17,6 +17,7 @@ public class UserSessionInfoHelper {
 		session.userId = String.valueOf(response.userId);
 		session.account = response.account;
 		session.nickName = response.nickName;
+		session.userName = response.nickName;
 		session.userHeadImg = response.userHeadImg;
 		session.sessionId = response.sessionId;
 		session.sessionKey = response.sessionKey;
