@@ -45,10 +45,8 @@ public class ThirdPayTest {
             RecyclerView ways = page.findViewById(R.id.pay_ways);
             assertTrue(AppRun.waitFor(() -> ways.isShown() && ways.getChildCount() == 2, 10));
 
-            // the first way, Google Play, is the default: an item goes to its pay page, closed unpaid
-            CoinShopTest.buy(run, page, "$0.99");
-
-            // the second way, then an item: ThirdPayActivity with the web way's channel
+            // the second way, then an item: ThirdPayActivity with the web way's channel (at once,
+            // with no Google Play pay run before it in the process)
             View web = ways.getChildAt(1);
             web.requestRectangleOnScreen(new Rect(0, 0, web.getWidth(), web.getHeight()), true); // scrolled into sight
             AppRun.settle(1);
@@ -67,7 +65,7 @@ public class ThirdPayTest {
             assertTrue(AppRun.waitFor(() -> browser[0] != null || (browser[0] = shadowOf(pay.get()).getNextStartedActivity()) != null, 10));
             assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
             String url = browser[0].getDataString();
-            assertTrue(url, url.matches("https://frapi\\.novelhost\\.example/api\\.aspx\\?actionid=120008&orderid=NR\\d+-2"));
+            assertTrue(url, url.matches("https://frapi\\.novelhost\\.example/api\\.aspx\\?actionid=120008&orderid=NR\\d+-1"));
             // the pay server's order for the item, not paid
             String[] order = ReflectionHelpers.<java.util.Map<String, String[]>>getField(BookSocialTest.account(), "orders").get(url.substring(url.indexOf("orderid=") + 8));
             assertEquals("coins_499", order[0]);

@@ -21,7 +21,9 @@ import com.tormelin.netprotocol.data.ThirdPayInfo;
 import com.tormelin.pay.ThirdPayActivity;
 import com.tormelin.tracking.TrackPositionHelper2;
 import com.tormelin.zone.ndaction.RequestPayNdAction;
+import com.tormelin.zone.sessionmanage.SessionManage;
 import com.ralmetix.LocalPriceDataCheckHelper;
+import com.ralmetix.app.PayOrderUserInfoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +73,8 @@ public final class CoinDataHelper {
     }
 
     private static void payWithThird(Activity activity, PayOrder order, ThirdPayInfo info, String paySource) {
+        // the pay user that ThirdPayActivity orders for, as the rechargecoin action sets it
+        PayOrderUserInfoManager.getInstance().setUserInfo(SessionManage.sessionInfo);
         ThirdPayActivity.Companion.start(activity, info.payment_Channel, String.valueOf(order.price), order.itemId, 0L,
                 order.shopItemId, order.id, order.customData, paySource, info.payParam, info.isH5 ? info.payUrl : "",
                 null, info.code, order.googleItemId, order.price, order.price);
