@@ -31,6 +31,10 @@ public class NAPayModel implements NAPay.Model {
     @Override
     public void setSelectedItem(ChargeItem_3703 item) {
         this.selectedItem = item;
+        // the adapter highlights the item marked isDfault
+        for (ChargeItem_3703 one : response.items) {
+            one.isDfault = one == item;
+        }
     }
 
     @Override

@@ -43,6 +43,14 @@ public class NAPayTest {
         return page;
     }
 
+    /** The item row (of the items' list) that holds the view. */
+    static View row(View v) {
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     @Test
     public void localRechargeCountsDownTheFirstRechargeOffer() throws Exception {
         AppRun run = AppRun.start();
@@ -57,6 +65,12 @@ public class NAPayTest {
             assertTrue(AppRun.waitFor(() -> limit.getText().toString().matches(" 7[01]:[0-5]\\d:[0-5]\\d"), 5));
             assertTrue(limit.isShown());
             assertTrue(AppRun.texts(root).containsAll(List.of("First top-up offer", "WeChat Pay", "Alipay")));
+            // the item picked is the one highlighted, no more the first
+            for (String price : List.of("$4.99", "$19.99")) {
+                AppRun.tap(row(CoinShopTest.find(root, price)));
+                assertTrue(row(CoinShopTest.find(root, price)).isSelected());
+                assertFalse(row(CoinShopTest.find(root, "$0.99")).isSelected());
+            }
             // WeChat Pay (pay type 14) has no pay agent here (only Google Play's and the coin exchange's): nothing starts
             ShadowToast.reset();
             CoinShopTest.tap(root, "$4.99");
