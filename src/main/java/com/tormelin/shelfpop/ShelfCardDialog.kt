@@ -18,7 +18,7 @@ class ShelfCardDialog : BaseDialogFragmentWithViewHolder<ChargeAlertBundleData, 
         /** data: the offer as JSON; type and handler come from the action that shows it. */
         @JvmStatic
         fun show(activity: AppCompatActivity, data: String, type: String, handler: NdActionHandler?) {
-            val bundleData = JSON.parseObject(data, ChargeAlertBundleData::class.java) ?: return
+            val bundleData = runCatching { JSON.parseObject(data, ChargeAlertBundleData::class.java) }.getOrNull() ?: return // a malformed offer is not shown
             val dialog = ShelfCardDialog()
             dialog.viewHolder = ShelfCardDialogViewHolder(activity).apply { setData2(bundleData) }
             DialogFragmentHelper.showDialogFragment(activity, dialog, TAG)

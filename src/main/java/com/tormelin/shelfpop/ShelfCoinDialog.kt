@@ -19,7 +19,7 @@ class ShelfCoinDialog : BaseDialogFragmentWithViewHolder<ChargeAlertCoinData, Sh
         /** data: the offer as JSON; type and handler come from the action that shows it. */
         @JvmStatic
         fun show(activity: AppCompatActivity, data: String, type: String, handler: NdActionHandler?) {
-            val coinData = JSON.parseObject(data, ChargeAlertCoinData::class.java) ?: return
+            val coinData = runCatching { JSON.parseObject(data, ChargeAlertCoinData::class.java) }.getOrNull() ?: return // a malformed offer is not shown
             val dialog = ShelfCoinDialog()
             dialog.viewHolder = ShelfCoinDialogViewHolder(activity).apply { setData2(coinData) }
             DialogFragmentHelper.showDialogFragment(activity, dialog, TAG)

@@ -1,6 +1,7 @@
 package com.tormelin.shelfpop;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -30,6 +31,10 @@ public class ShelfPopTest {
         try {
             Changdu home = (Changdu) run.launch();
             Activity shelf = home.getLocalActivityManager().getCurrentActivity();
+            // a malformed offer is refused quietly: no pop-up
+            assertTrue(NdActionExecutor.from(shelf).execute("ndaction:chargealert(type=1&data=" + URLEncoder.encode("{\"title\":\"Coin", "UTF-8") + ")"));
+            AppRun.settle(1);
+            assertNull(((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfCoinDialog.TAG));
             String offer = "{\"title\":\"Coin offer\",\"item\":{\"title\":\"100 coins\",\"sumCoin\":100,\"extStr\":\"+20 bonus\","
                     + "\"price\":0.99,\"itemId\":\"coin100\"}}";
             assertTrue(NdActionExecutor.from(shelf).execute("ndaction:chargealert(type=1&data=" + URLEncoder.encode(offer, "UTF-8") + ")"));
