@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.home.Changdu;
+import com.tormelin.share.ShareDownUpActivity;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A jumpwebgame link opens the game page, its url signed with the key the server keeps for the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,20 @@ public class WebGameTest {
         NdActionExecutor.from(from).execute(link);
         AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5);
         return SignInTest.next(run);
+    }
+
+    /** Calls a method of the page's JS object as its script does, from another thread: only one marked @JavascriptInterface. */
+    static void js(Object bridge, String name, Object... args) throws Exception {
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.isAnnotationPresent(JavascriptInterface.class)) {
+                Thread t = new Thread(() -> ReflectionHelpers.callInstanceMethod(bridge, name, ReflectionHelpers.ClassParameter.fromComponentLists(m.getParameterTypes(), args)));
+                t.start();
+                t.join();
+                AppRun.settle(1);
+                return;
+            }
+        }
+        throw new AssertionError("the page's script can't call " + name);
     }
 
     @Test
@@ -61,6 +78,10 @@ public class WebGameTest {
                 page.findViewById(R.id.ll_suspend_btn).performClick();
                 assertEquals("[Refresh, Add to home screen, Close, Profile]",
                         AppRun.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).toString());
+                // the game shares through the page's "reader" object: the share page opens
+                WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0);
+                js(shadowOf(web).getJavascriptInterface("reader"), "shareGame", "com.game" + game, "Play with me", "", "", url);
+                assertEquals(ShareDownUpActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
             }
         } finally {
             run.stop();
