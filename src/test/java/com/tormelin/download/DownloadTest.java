@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.tormelin.AppRun;
 import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.db.AppDBHelper;
+import com.tormelin.finder.FindTest;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 
@@ -89,15 +91,18 @@ public class DownloadTest {
         }
     }
 
-    /** Two files downloaded through the download panel land in the downloads' folder, each under its own name. */
+    /** Two files downloaded by links of the Discover tab's page land in the downloads' folder, each under its own name. */
     @Test
     public void downloadedFilesLandInTheDownloadsFolder() throws Exception {
         AppRun run = AppRun.start();
         try {
             bindDownloadService();
             Changdu home = (Changdu) run.launch();
+            home.switchTab(Changdu.TAB_IDS[2]);
+            AppRun.settle(3);
+            WebView web = FindTest.webView(home.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView());
             for (String name : List.of("CopperFoxMap", "NightTrainMap")) {
-                NdActionExecutor.from(home).execute("ndaction:download(https://res.novelhost.example/maps/" + name + ".html,save_as_file_name=" + name + ")");
+                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ndaction:download(https://res.novelhost.example/maps/" + name + ".html,save_as_file_name=" + name + ")");
                 assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10));
                 Activity panel = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
                 assertTrue(String.valueOf(panel), panel instanceof DownloadPanel);
