@@ -16,11 +16,13 @@ import com.tormelin.changdulib.readfile.ReadFileHelper
 import com.tormelin.changdulib.util.IoUtils
 import com.tormelin.changdulib.util.StringUtil
 import com.tormelin.changdulib.util.storage.StorageUtils
+import com.tormelin.common.ActivityManager
 import com.tormelin.common.ResultMessage
 import com.tormelin.common.data.DataCacheUtil
 import com.tormelin.extend.HttpCallback
 import com.tormelin.extend.HttpHelper
 import com.tormelin.frame.Utils
+import com.tormelin.frame.activity.BaseActivity
 import com.tormelin.home.DynamicLinkHandler
 import com.tormelin.mainutil.DateConstUtils
 import com.tormelin.net.ResultCode
@@ -355,7 +357,8 @@ object RecommendBookDataHelper {
                                         activity.currentActivity
                                             ?: return
                                 }
-                                if (isMainPage(activity)) {
+                                // only over the shelf or store, not over a page opened on top of home
+                                if (isMainPage(activity) && ActivityManager.getInstance().getTopActivity<BaseActivity>() === activity) {
                                     // Only the default (unread) popup stamps LAST_POP_TIME_KEY. A
                                     // RESET_TYPE popup therefore does not block that day's unread
                                     // popup in schedulePopDelay.

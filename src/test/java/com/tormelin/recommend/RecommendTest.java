@@ -1,5 +1,6 @@
 package com.tormelin.recommend;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -7,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tormelin.AppRun;
 import com.tormelin.home.Changdu;
+import com.tormelin.zone.novelzone.ChapterCatalogTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,20 @@ public class RecommendTest {
             assertTrue(AppRun.waitFor(() -> sheet(shelf) != null, 75));
             assertTrue(sheet(shelf).getDialog().isShowing());
             assertTrue(AppRun.texts(sheet(shelf).getDialog().getWindow().getDecorView()).contains("Read now"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** A page opened over home (the chapter catalogue, with its download) gets no sheet: it belongs to the shelf and store. */
+    @Test
+    public void recommendSheetKeepsOffPagesOverHome() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            ChapterCatalogTest.openCatalog(run);
+            FragmentActivity shelf = (FragmentActivity) Changdu.instance.getLocalActivityManager().getCurrentActivity();
+            AppRun.settle(75);
+            assertNull(sheet(shelf));
         } finally {
             run.stop();
         }

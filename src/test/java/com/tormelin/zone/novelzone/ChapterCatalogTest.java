@@ -28,7 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class ChapterCatalogTest {
-    static ROChapterActivity openCatalog(AppRun run) throws Exception {
+    public static ROChapterActivity openCatalog(AppRun run) throws Exception {
         BookDetailActivity detail = BookDetailTest.openDetail(run, 10001, "The Lighthouse Keeper's Ledger");
         AppRun.waitFor(() -> detail.findViewById(R.id.catalog_title) != null, 10);
         detail.findViewById(R.id.catalog_title).performClick();
