@@ -12,8 +12,8 @@ import com.tormelin.frame.pay.PayUtils;
 import com.tormelin.mainutil.AccountUtils;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
-import com.tormelin.pay.bundle.CoinBundleActivity;
 import com.tormelin.pay.shop.CoinShopActivity;
+import com.tormelin.pay.sign.SignSubscribeActivity;
 
 import java.util.HashMap;
 
@@ -50,9 +50,9 @@ public final class PayHelper {
         toCoinShop(activity, forResult, bundle);
     }
 
-    /** Check-in (sign) cards are sold as coin bundle cards. */
+    /** The check-in (sign) card page. */
     public static void toCheckIncard(Activity activity, boolean forResult, Bundle bundle) {
-        open(activity, CoinBundleActivity.class, forResult, bundle);
+        open(activity, SignSubscribeActivity.class, forResult, bundle);
     }
 
     private static void open(Activity activity, Class<? extends Activity> page, boolean forResult, Bundle bundle) {

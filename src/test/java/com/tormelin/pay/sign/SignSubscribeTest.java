@@ -3,9 +3,9 @@ package com.tormelin.pay.sign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.bookread.text.BookSocialTest;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -32,7 +34,11 @@ public class SignSubscribeTest {
         try {
             Activity home = run.launch();
             BookSocialTest.signIn();
-            Activity page = run.open(new Intent(home, SignSubscribeActivity.class));
+            // the link that names the check-in cards opens their page
+            assertTrue(NdActionExecutor.from(home).execute("ndaction:tocheckincard()"));
+            AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10); // after the pay service connects
+            Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(String.valueOf(page), page instanceof SignSubscribeActivity);
             View root = page.getWindow().getDecorView();
             assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("$1.99"), 15));
             assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Reader", "1 month", "3 months", "$4.99",
