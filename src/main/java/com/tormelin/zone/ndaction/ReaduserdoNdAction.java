@@ -540,7 +540,7 @@ public class ReaduserdoNdAction extends NdAction {
                     final Intent intent = createIntent(entity,
                             ROChapterActivity.class);
                     ReadBookIntent.applyExtras(activity, intent);
-                    final String bookname = entity.getParameter("name");
+                    final String bookname = decodeParameter(entity.getParameter("name"));
                     final String bookid = entity.getParameter("bookid");
                     final String siteid = entity.getParameter("siteid");
                     final String localFormStat = entity.getParameter("dstat");
@@ -632,7 +632,7 @@ public class ReaduserdoNdAction extends NdAction {
             @Override
             public void run() {
                 try {
-                    final String bookname = entity.getParameter("name");
+                    final String bookname = decodeParameter(entity.getParameter("name"));
                     final String bookid = entity.getParameter("bookid");
                     final String siteid = entity.getParameter("siteid");
                     final String fromId = entity.getParameter(CountHelper.KEY_FROM_ID);
@@ -885,7 +885,7 @@ public class ReaduserdoNdAction extends NdAction {
         kotlinUtils.runOnIo(null,new Runnable() {
             @Override
             public void run() {
-                final String bookname = entity.getParameter("name");
+                final String bookname = decodeParameter(entity.getParameter("name"));
                 final String bookId = entity.getParameter(BOOK_ID_KEY);
                 int chapterIndex = 0;
                 String chapterId = "";

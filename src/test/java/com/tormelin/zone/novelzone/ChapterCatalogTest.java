@@ -75,6 +75,8 @@ public class ChapterCatalogTest {
             List<ROBookChapter> chapters = RoChapterDownloadFactory.getLoader("10001").response.chapters;
             assertTrue(AppRun.waitFor(() -> chapters.stream().allMatch(c -> ROChapterDownloadUtil.getLocalChapterPath(c) != null), 15));
             assertEquals(84, (int) ReflectionHelpers.getField(account, "coins"));
+            // in the book's own folder (its name as the reader has it, not form-encoded)
+            assertTrue(chapters.stream().allMatch(c -> ROChapterDownloadUtil.getLocalChapterPath(c).contains("/download/The Lighthouse Keeper's Ledger/")));
         } finally {
             run.stop();
         }
