@@ -222,6 +222,21 @@ public class ReaderTest {
             tap(panel.lightSeekBar, 0.9f, 0.5f);
             float bright = reader.getWindow().getAttributes().screenBrightness;
             assertTrue(dim + " " + bright, dim > 0 && dim < bright && bright <= 1);
+            // A second colour scheme, then a third, becomes the page's; a page turn is picked and marked.
+            androidx.recyclerview.widget.RecyclerView schemes = panel.schemeList;
+            assertTrue(AppRun.waitFor(() -> schemes.getChildCount() >= 3, 5));
+            for (int i = 1; i <= 2; i++) {
+                AppRun.tap(schemes.getChildAt(i));
+                assertEquals(String.valueOf(i + 1), SettingContent.getInstance().getDaySchemeId());
+                assertEquals(i == 1 ? 0xFFD5E6CC : 0xFFD6E2EE, SettingContent.getInstance().getBackgroundColor());
+            }
+            AppRun.tap(panel.turnPageSimText);
+            assertEquals(0, SettingContent.getInstance().getTurnPageIndex());
+            assertTrue(panel.turnPageSimText.isSelected() && !panel.turnPageSliText.isSelected());
+            AppRun.tap(panel.fontTypeGoBackground); // the fonts
+            android.widget.PopupWindow fonts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(String.valueOf(fonts), fonts instanceof com.tormelin.bookread.text.menu.font.FontTypePop && fonts.isShowing());
+            fonts.dismiss();
             // Back closes the panel; the menu's Night item turns the reader to night, and then shows Day.
             pressBack(reader);
             assertFalse(panel.getRoot().isShown());
@@ -232,6 +247,10 @@ public class ReaderTest {
             assertFalse(SettingContent.getInstance().isNightMode());
         } finally {
             SettingContent.getInstance().setTextSizeIndex(SettingContent.DEFAULT_TEXT_SIZE_INDEX, false);
+            com.tormelin.setting.SettingScheme paper = com.tormelin.setting.SettingSchemeLoader.createScheme(1);
+            paper.setSchemeName("1");
+            SettingContent.getInstance().applyScheme(paper);
+            SettingContent.getInstance().setTurnPageMode(1);
             run.stop();
         }
     }

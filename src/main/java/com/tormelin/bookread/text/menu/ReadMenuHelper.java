@@ -6,13 +6,16 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.tormelin.R;
 
+import com.tormelin.bookread.text.BackgroundSchemeAdapter;
 import com.tormelin.bookread.text.BookExcursionState;
 import com.tormelin.bookread.text.TextOpenInfo;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.TextViewerActivityBottomAdapter;
+import com.tormelin.bookread.text.menu.font.FontTypePop;
 import com.tormelin.bookread.text.menu.reminder.ReadingReminder;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
@@ -22,6 +25,11 @@ import com.tormelin.databinding.TextbrowserMenuBottomBinding;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.setting.SettingAll;
 import com.tormelin.setting.SettingContent;
+import com.tormelin.setting.SettingScheme;
+import com.tormelin.setting.SettingSchemeLoader;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The reader's menu: the top bar (back, chapter list, bookmark, the offer to remove ads) and the
@@ -40,6 +48,7 @@ public class ReadMenuHelper {
     public MenuTop1Binding top;
     public TextbrowserMenuBottomBinding bottom;
     public TextMoreSettingBinding setting;
+    private TextView[] turnPages;
     public TextViewerActivityBottomAdapter gridAdapter;
     public final SparseBooleanArray itemStates = new SparseBooleanArray();
     public boolean showing;
@@ -180,7 +189,35 @@ public class ReadMenuHelper {
             View.OnClickListener moreSetting = v -> activity.startActivityForResult(new android.content.Intent(activity, SettingAll.class), 1655);
             setting.moreSettingText.setOnClickListener(moreSetting);
             setting.moreSettingIcon.setOnClickListener(moreSetting);
+            // the colour schemes, the page turns (in SettingAll's order: curl, slide, scroll, none) and the fonts
+            BackgroundSchemeAdapter schemes = new BackgroundSchemeAdapter(activity);
+            schemes.setItemClickListener(v -> {
+                activity.applySettingScheme((SettingScheme) v.getTag());
+                schemes.notifyDataSetChanged();
+            });
+            List<SettingScheme> list = new ArrayList<>();
+            for (int i = 1; i <= SettingSchemeLoader.SCHEME_COUNT; i++) { // the asset schemes 1 to 6, named by their folders
+                SettingScheme scheme = SettingSchemeLoader.createScheme(i);
+                scheme.setSchemeName(String.valueOf(i));
+                list.add(scheme);
+            }
+            schemes.setDataArray(list, null);
+            setting.schemeList.setAdapter(schemes);
+            turnPages = new TextView[]{setting.turnPageSimText, setting.turnPageSliText, setting.turnPageUdText, setting.turnPageNoText};
+            for (int i = 0; i < turnPages.length; i++) {
+                int mode = i;
+                turnPages[i].setOnClickListener(v -> {
+                    activity.applyReadMode(mode);
+                    showTurnPage();
+                });
+            }
+            setting.fontTypeGoBackground.setOnClickListener(v -> {
+                FontTypePop fonts = new FontTypePop(activity);
+                fonts.setTextListener(activity::applyReadingSettings);
+                fonts.show();
+            });
         }
+        showTurnPage();
         hideMenu(false);
         SettingContent content = SettingContent.getInstance();
         setting.fontResultText.setText(String.valueOf(content.getTextSize() + 12));
@@ -190,6 +227,13 @@ public class ReadMenuHelper {
         }
         setting.getRoot().setVisibility(View.VISIBLE);
         activity.textDraw.setSettingPanelShow(true);
+    }
+
+    /** Marks the page turn in use. */
+    private void showTurnPage() {
+        for (int i = 0; i < turnPages.length; i++) {
+            turnPages[i].setSelected(i == SettingContent.getInstance().getTurnPageIndex());
+        }
     }
 
     /** One step smaller or larger, within the sizes of the font-size list (12 to 30). */
