@@ -60,6 +60,7 @@ final class Api {
     final Store store;
     private Map<String, String> q;
     private final Map<String, Integer> readReported = new HashMap<>(); // "account:book" -> reading time last reported (500431)
+    private final Map<String, Integer> chaptersTold = new HashMap<>(); // "account:book" -> newest chapter told (1013)
 
     Api(Store store) {
         this.store = store;
@@ -465,6 +466,17 @@ final class Api {
             case 80009: // reader extras of a book
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, b.comments.size(), a.shelf.contains(b.id) ? 1 : 0,
                         0, false, false, "", "", "");
+            case 1013: { // chapter updates: of each followed book asked (on the shelf), its newest chapter, once told to the account
+                List<Object> updates = new ArrayList<>();
+                for (String bookId : p("bookids", "").split(",")) {
+                    Book u = store.book(bookId);
+                    int last = u == null ? -1 : u.chapters.size() - 1;
+                    if (last >= 0 && a.shelf.contains(u.id) && !Integer.valueOf(last).equals(chaptersTold.put(a.id + ":" + u.id, last))) {
+                        updates.add(o(String.valueOf(u.id), u.title, String.valueOf(last + 1), u.chapters.get(last).title, u.readHref(last)));
+                    }
+                }
+                return Wire.ok(0, updates);
+            }
             case 90185: // put a book on the shelf
                 if (b == null) {
                     return Wire.fail(FAIL, "No such book");
@@ -515,7 +527,6 @@ final class Api {
             case 200186:
                 return Wire.ok(0, null, null, null);
             case 145:
-            case 1013:
             case 2004:
             case 50049:
             case 1101:

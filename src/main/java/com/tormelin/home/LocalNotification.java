@@ -6,10 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tormelin.ApplicationInit;
+import com.tormelin.zone.push.ChapterPushBroadcastReceiver;
 
 /**
- * Reminders posted while the app stays in the background: the sign-in reminder a day later and
- * the come-back reminder three days later. Returning to the app cancels them.
+ * Reminders posted while the app stays in the background: the sign-in reminder a day later, the
+ * come-back reminder three days later and, each hour, the followed books' new chapters.
+ * Returning to the app cancels them.
  */
 public class LocalNotification {
     public static final long SIGN_DELAY = 24 * 3600 * 1000L;
@@ -20,12 +22,21 @@ public class LocalNotification {
         long now = System.currentTimeMillis();
         manager.set(AlarmManager.RTC, now + SIGN_DELAY, signIntent());
         manager.set(AlarmManager.RTC, now + REPEAT_DELAY, repeatIntent());
+        manager.setInexactRepeating(AlarmManager.RTC, now + AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR, chapterIntent());
     }
 
     public static void cancelAll() {
         AlarmManager manager = (AlarmManager) ApplicationInit.appContext.getSystemService(Context.ALARM_SERVICE);
         manager.cancel(signIntent());
         manager.cancel(repeatIntent());
+        manager.cancel(chapterIntent());
+    }
+
+    /** The ChapterPush broadcast: its receiver asks the server (1013) for the followed books' new chapters. */
+    public static PendingIntent chapterIntent() {
+        Intent intent = new Intent(ChapterPushBroadcastReceiver.getChapterPushAction(ApplicationInit.appContext));
+        intent.setClass(ApplicationInit.appContext, ChapterPushBroadcastReceiver.class);
+        return PendingIntent.getBroadcast(ApplicationInit.appContext, 1013, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static PendingIntent signIntent() {

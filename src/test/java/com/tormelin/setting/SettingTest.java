@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
 
 import com.tormelin.AboutActivity;
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.cdl.CdlInfo;
+import com.tormelin.db.AppDBHelper;
+import com.tormelin.home.LocalNotification;
+import com.tormelin.zone.push.ChapterPushBroadcastReceiver;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 
 import org.junit.Test;
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 58, 59, 61 and 63: the settings hub and the pages its rows open. */
@@ -79,6 +86,44 @@ public class SettingTest {
             assertFalse(all.findViewById(R.id.turn_page_ud_tv).isSelected());
             Activity language = tap(run, all, R.id.language_setting);
             assertTrue(AppRun.texts(language.getWindow().getDecorView()).containsAll(java.util.List.of("Follow system", "Simplified Chinese")));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /**
+     * Two books followed (on the shelf, their updates followed): in the background, the hourly
+     * check tells each one's newest chapter. The reader records a follow only through
+     * TextViewerActivity.applyBookStatusResponse, which nothing calls yet: the test records the
+     * two follows in the app's table as it would.
+     */
+    @Test
+    public void followedBooksGetTheirNewChapterNotices() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            for (String book : new String[]{"10001", "10002"}) {
+                NdActionExecutor.from(home).execute("ndaction:pushtoshelf(bookId=" + book + "&chapterindex=0&toast=1)");
+                assertTrue(AppRun.waitFor(() -> !AppDBHelper.getBookShelfItemDao().queryByBookId(book).isEmpty(), 20));
+                CdlInfo follow = new CdlInfo(null, book, "", 5, 0, "", false, 4, 0, "");
+                follow.subscribe = true;
+                AppDBHelper.getCdlInfoDao().insert(follow);
+            }
+            LocalNotification.send(); // what the app does once its last screen has stopped
+            AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+            for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+                if (alarm.interval == AlarmManager.INTERVAL_HOUR) {
+                    alarm.operation.send();
+                }
+            }
+            NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+            assertTrue(AppRun.waitFor(() -> shadowOf(nm).size() == 2, 10));
+            String[][] told = {{"10001", "The Lighthouse Keeper's Ledger", "The Last Line"}, {"10002", "Salt and Ember", "The Voice in the Fire"}};
+            for (String[] book : told) {
+                android.app.Notification notice = shadowOf(nm).getNotification(ChapterPushBroadcastReceiver.NOTIFICATION_ID_BASE + Integer.parseInt(book[0]));
+                assertEquals(book[1], shadowOf(notice).getContentTitle().toString());
+                assertEquals("New chapter: " + book[2], shadowOf(notice).getContentText().toString());
+            }
         } finally {
             run.stop();
         }
