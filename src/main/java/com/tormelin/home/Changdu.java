@@ -22,6 +22,7 @@ import com.tormelin.bookshelf.BookShelfActivity;
 import com.tormelin.changdutab.ChangduActivityTab;
 import com.tormelin.common.ActivityRouter;
 import com.tormelin.common.guide.NotificationIntentHandler;
+import com.tormelin.favorite.FavoritesActivity;
 import com.tormelin.databinding.LayoutShellBinding;
 import com.tormelin.finder.FindActivity;
 import com.tormelin.frame.inflate.AsyncViewStub;
@@ -353,11 +354,13 @@ public class Changdu extends AbstractActivityGroup implements ChangduDrawMenuHol
     @Override
     public void onGridItemClick(int menu) {
         switch (menu) {
-            case HeadGridLinearLayout.MENU_BOOK_LIST:
-                openDrawerAction(NdAction.Builder.build("tobooklist", ""));
+            case HeadGridLinearLayout.MENU_BOOK_LIST: // as the shelf menu's Book lists
+                binding.drawerLayout.closeDrawer(binding.menu);
+                startActivity(new Intent(this, FavoritesActivity.class));
                 break;
-            case HeadGridLinearLayout.MENU_MESSAGE:
-                openDrawerAction(NdAction.Builder.build("readmsg", ""));
+            case HeadGridLinearLayout.MENU_MESSAGE: // as the Me tab's Messages
+                onChangduToPersonClick(null);
+                ((Personal2Activity) getLocalActivityManager().getCurrentActivity()).openMessageCenter();
                 break;
             case HeadGridLinearLayout.MENU_COMMENT:
                 openDrawerAction(NdAction.Builder.build("tocomment", ""));

@@ -12,10 +12,14 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.customview.widget.ViewDragHelper;
+
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.favorite.FavoritesActivity;
 import com.tormelin.pay.shop.CoinShopTest;
 import com.tormelin.zone.BookStoreActivity;
+import com.tormelin.zone.personal.MetaDetailActivity;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 4 (home shell: tab bar + drawer) and 6 (home pop-ups). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +40,18 @@ public class HomeTest {
         AppRun run = AppRun.start();
         try {
             Changdu home = (Changdu) run.launch();
+            // the drawer's Book lists and Messages open what the shelf menu's and the Me tab's open
+            for (String row : java.util.List.of("Book lists", "Messages")) {
+                home.binding.drawerLayout.openDrawer(home.binding.menu, false);
+                assertTrue(AppRun.waitFor(() -> SignInTest.find(home.binding.menu, row) != null && home.binding.menu.getLeft() == 0, 10));
+                AppRun.tap(SignInTest.find(home.binding.menu, row));
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertEquals((row.equals("Book lists") ? FavoritesActivity.class : MetaDetailActivity.class).getName(), next.getComponent().getClassName());
+                // and the drawer closes (its slide ends at once: Robolectric draws none of its frames)
+                ((ViewDragHelper) ReflectionHelpers.getField(home.binding.drawerLayout, "mLeftDragger")).abort();
+                assertFalse(home.binding.drawerLayout.isDrawerVisible(home.binding.menu));
+            }
+
             // the tab bar sits at the bottom, under the tab pages
             assertTrue(home.binding.tabs.getTop() >= home.binding.panelMain.getBottom());
             assertEquals(home.binding.drawerLayout.getBottom(), home.binding.tabs.getBottom());
