@@ -22,7 +22,6 @@ import com.tormelin.common.data.DataCacheUtil
 import com.tormelin.extend.HttpCallback
 import com.tormelin.extend.HttpHelper
 import com.tormelin.frame.Utils
-import com.tormelin.frame.activity.BaseActivity
 import com.tormelin.home.DynamicLinkHandler
 import com.tormelin.mainutil.DateConstUtils
 import com.tormelin.net.ResultCode
@@ -358,7 +357,7 @@ object RecommendBookDataHelper {
                                             ?: return
                                 }
                                 // only over the shelf or store, not over a page opened on top of home
-                                if (isMainPage(activity) && ActivityManager.getInstance().getTopActivity<BaseActivity>() === activity) {
+                                if (isMainPage(activity) && ActivityManager.getInstance().findActivity { !it.isFinishing } === activity) {
                                     // Only the default (unread) popup stamps LAST_POP_TIME_KEY. A
                                     // RESET_TYPE popup therefore does not block that day's unread
                                     // popup in schedulePopDelay.
