@@ -16,6 +16,7 @@ import com.tormelin.changdulib.readfile.ReadFileHelper
 import com.tormelin.changdulib.util.IoUtils
 import com.tormelin.changdulib.util.StringUtil
 import com.tormelin.changdulib.util.storage.StorageUtils
+import com.tormelin.common.ActivityManager
 import com.tormelin.common.ResultMessage
 import com.tormelin.common.data.DataCacheUtil
 import com.tormelin.extend.HttpCallback
@@ -355,7 +356,8 @@ object RecommendBookDataHelper {
                                         activity.currentActivity
                                             ?: return
                                 }
-                                if (isMainPage(activity)) {
+                                // only over the shelf or store, not over a page opened on top of home
+                                if (isMainPage(activity) && ActivityManager.getInstance().findActivity { !it.isFinishing } === activity) {
                                     // Only the default (unread) popup stamps LAST_POP_TIME_KEY. A
                                     // RESET_TYPE popup therefore does not block that day's unread
                                     // popup in schedulePopDelay.

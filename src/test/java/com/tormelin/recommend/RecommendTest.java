@@ -1,6 +1,7 @@
 package com.tormelin.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.home.Changdu;
+import com.tormelin.zone.novelzone.ChapterCatalogTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,20 @@ public class RecommendTest {
             int current = pager.getCurrentItem();
             AppRun.tap(next);
             assertEquals(current + 1, pager.getCurrentItem());
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** A page opened over home (the chapter catalogue, with its download) gets no sheet: it belongs to the shelf and store. */
+    @Test
+    public void recommendSheetKeepsOffPagesOverHome() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            ChapterCatalogTest.openCatalog(run);
+            FragmentActivity shelf = (FragmentActivity) Changdu.instance.getLocalActivityManager().getCurrentActivity();
+            AppRun.settle(75);
+            assertNull(sheet(shelf));
         } finally {
             run.stop();
         }

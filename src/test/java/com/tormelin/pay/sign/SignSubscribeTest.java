@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.pay.shop.CoinShopTest;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,11 @@ public class SignSubscribeTest {
         try {
             Activity home = run.launch();
             BookSocialTest.signIn();
-            Activity page = run.open(new Intent(home, SignSubscribeActivity.class));
+            // the link that names the check-in cards opens their page
+            assertTrue(NdActionExecutor.from(home).execute("ndaction:tocheckincard()"));
+            AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10); // after the pay service connects
+            Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(String.valueOf(page), page instanceof SignSubscribeActivity);
             View root = page.getWindow().getDecorView();
             assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("$1.99"), 15));
             assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Reader", "1 month", "3 months", "$4.99",

@@ -32,7 +32,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class ChapterCatalogTest {
-    static ROChapterActivity openCatalog(AppRun run) throws Exception {
+    public static ROChapterActivity openCatalog(AppRun run) throws Exception {
         BookDetailActivity detail = BookDetailTest.openDetail(run, 10001, "The Lighthouse Keeper's Ledger");
         AppRun.waitFor(() -> detail.findViewById(R.id.catalog_title) != null, 10);
         detail.findViewById(R.id.catalog_title).performClick();
@@ -95,6 +95,8 @@ public class ChapterCatalogTest {
             List<ROBookChapter> chapters = RoChapterDownloadFactory.getLoader("10001").response.chapters;
             assertTrue(AppRun.waitFor(() -> chapters.stream().allMatch(c -> ROChapterDownloadUtil.getLocalChapterPath(c) != null), 15));
             assertEquals(84, (int) ReflectionHelpers.getField(account, "coins"));
+            // in the book's own folder (its name as the reader has it, not form-encoded)
+            assertTrue(chapters.stream().allMatch(c -> ROChapterDownloadUtil.getLocalChapterPath(c).contains("/download/The Lighthouse Keeper's Ledger/")));
         } finally {
             run.stop();
         }
