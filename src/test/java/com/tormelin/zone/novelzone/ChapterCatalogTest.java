@@ -66,7 +66,7 @@ public class ChapterCatalogTest {
             assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15));
             Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(TextViewerActivity.class.getName(), reader.getComponent().getClassName());
-            assertEquals("002 The Harbourmaster", reader.getStringExtra("chapterName"));
+            assertEquals("The Harbourmaster", reader.getStringExtra("chapterName"));
         } finally {
             run.stop();
         }
