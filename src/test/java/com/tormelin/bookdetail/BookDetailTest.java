@@ -82,6 +82,7 @@ public class BookDetailTest {
             BookDetailActivity page = openDetail(run, 10002, "Salt and Ember");
             PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(guide.isShowing());
+            assertTrue(AppRun.texts(guide.getContentView()).contains("Got it"));
             AppRun.tap(guide.getContentView().findViewById(WizardHelper.wizardKnowViewId));
             assertFalse(guide.isShowing());
             for (int id : new int[]{R.id.back, R.id.book_detail_share, R.id.listen_btn}) {

@@ -200,6 +200,8 @@ public class WizardHelper {
         //我知道了
         TextView knowView = new TextView(aty);
         knowView.setBackgroundResource(R.drawable.wizard_know);
+        knowView.setText(R.string.hint_idea_get); // the word of the missing art
+        knowView.setTextColor(Color.WHITE);
         // bindDismissHandlers and showOverlayWizard find the dismiss target by this id.
         knowView.setId(wizardKnowViewId);
 
@@ -540,6 +542,8 @@ public class WizardHelper {
                 //加按钮
                 TextView knowView = new TextView(aty);
                 knowView.setBackgroundResource(R.drawable.wizard_know);
+                knowView.setText(R.string.hint_idea_get); // the word of the missing art
+                knowView.setTextColor(Color.WHITE);
                 knowView.setId(wizardKnowViewId);
 
                 FrameLayout.LayoutParams knowViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -585,6 +589,8 @@ public class WizardHelper {
                 //加按钮
                 TextView knowView = new TextView(aty);
                 knowView.setBackgroundResource(R.drawable.wizard_know);
+                knowView.setText(R.string.hint_idea_get); // the word of the missing art
+                knowView.setTextColor(Color.WHITE);
                 knowView.setId(wizardKnowViewId);
 
                 FrameLayout.LayoutParams knowViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -643,6 +649,8 @@ public class WizardHelper {
                 //加按钮
                 TextView knowView = new TextView(aty);
                 knowView.setBackgroundResource(R.drawable.wizard_know);
+                knowView.setText(R.string.hint_idea_get); // the word of the missing art
+                knowView.setTextColor(Color.WHITE);
                 knowView.setId(wizardKnowViewId);
 
                 FrameLayout.LayoutParams knowViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
