@@ -3,6 +3,7 @@ package com.tormelin.home;
 import android.text.TextUtils;
 
 import com.tormelin.bookshelf.BookShelfItem;
+import com.tormelin.changdulib.util.storage.StorageUtils;
 import com.tormelin.db.AppDBHelper;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.storage.KVFactory;
@@ -66,6 +67,10 @@ public class CloudShelfCenter {
         item.imgUrl = info.imgUrl;
         item.bookAuthor = info.author;
         item.readUrl = info.readUrl;
+        if (TextUtils.isEmpty(item.absolutePath)) {
+            // A book of the store has no file of its own: its path is where its EPUB copy goes (Utils.getBookFile).
+            item.absolutePath = StorageUtils.getAbsolutePath(info.bookName + ".epub");
+        }
     }
 
     /**

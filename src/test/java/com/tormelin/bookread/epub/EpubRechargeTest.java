@@ -14,6 +14,7 @@ import com.tormelin.R;
 import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.bookdetail.BookDetailTest;
 import com.tormelin.changdulib.util.storage.StorageUtils;
+import com.tormelin.database.DataBaseManager;
 import com.tormelin.download.DownloadTest;
 
 import org.junit.Test;
@@ -64,7 +65,7 @@ public class EpubRechargeTest {
     /** Taps the detail page's EPUB offer and returns the purchase screen it opens. */
     private static Activity offer(AppRun run, BookDetailActivity page, String price) throws Exception {
         assertTrue(AppRun.waitFor(() -> withText(page.getWindow().getDecorView(), "Get EPUB") != null, 10));
-        withText(page.getWindow().getDecorView(), "Get EPUB").performClick();
+        AppRun.tap(withText(page.getWindow().getDecorView(), "Get EPUB"));
         Activity buy = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(String.valueOf(buy), buy instanceof EpubRechargeActivity);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(buy.getWindow().getDecorView()).contains(price + " coins"), 10));
@@ -78,6 +79,10 @@ public class EpubRechargeTest {
             DownloadTest.bindDownloadService();
             BookDetailActivity page = BookDetailTest.openDetail(run, 10001, "The Lighthouse Keeper's Ledger");
             account("coins", 100);
+            // the book on the shelf first: its shelf item is where Get EPUB looks for the file
+            // (the detail's add-to-shelf row has no size until its layout is mended, so it is clicked)
+            page.findViewById(R.id.add_shelf_parent).performClick();
+            assertTrue(AppRun.waitFor(() -> !DataBaseManager.getInstance().queryByBookId("10001").isEmpty(), 10));
             Activity buy = offer(run, page, "30");
             assertTrue(AppRun.texts(buy.getWindow().getDecorView()).contains("100 coins"));
             buy.findViewById(R.id.comfirm_buy).performClick();
