@@ -12,18 +12,23 @@ import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.FrameConst;
 import com.tormelin.frame.Utils;
+import com.tormelin.net.ResultCode;
+import com.tormelin.utilfile.file.FileUtil;
+import com.tormelin.zone.novelzone.ROChapterDownloadUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 
 /**
  * Fetches a chapter into its file; for a chapter not bought yet the server charges it as it is
- * fetched. Results come on the main thread: onResult with the server code (10000 when the chapter
- * is paid), then onSuccess once the file is there, or onFail (-11: no network).
+ * fetched (buy=1). Results come on the main thread: onResult with the code (10000 when the chapter
+ * is paid), then onSuccess once its text is there, or onFail (-11: no network; CODE_PAY_WALL: the
+ * server answered the chapter's pay wall, as it does while the coins fall short).
  */
 public abstract class PaymentFlow extends Handler {
     public static final int CODE_SUCCESS = 10000;
     public static final int CODE_NO_NETWORK = -11;
+    public static final int CODE_PAY_WALL = ROChapterDownloadUtil.ACTION_CHAPTER_PAY;
 
     /** The folder the chapter file is written in, relative to the storage root. */
     public String downloadDir;
@@ -54,9 +59,11 @@ public abstract class PaymentFlow extends Handler {
         if (!TextUtils.isEmpty(downloadDir)) {
             new File(StorageUtils.getAbsolutePath(downloadDir)).mkdirs();
         }
+        String url = entity.isPurchased() ? entity.getDownloadUrl() : entity.getDownloadUrl() + "&buy=1";
         HttpHelper.Builder<String> builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
-        builder.setUrl(entity.getDownloadUrl());
+        builder.setUrl(url);
         builder.setFilePath(StorageUtils.getAbsolutePath(entity.getFilePath()));
+        builder.setOverwrite(true);
         builder.setSyncRequest(true);
         if (!builder.checkNetwork()) {
             return new ResultMessage(CODE_NO_NETWORK);
@@ -65,7 +72,18 @@ public abstract class PaymentFlow extends Handler {
         if (data == null) {
             return new ResultMessage(CODE_NO_NETWORK);
         }
-        return new ResultMessage(data.isSuccess() ? CODE_SUCCESS : data.getCode());
+        if (data.getCode() != ResultCode.OK_0.getCode()) {
+            return new ResultMessage(data.getCode());
+        }
+        String name = new File(entity.getFilePath()).getName();
+        try {
+            ROChapterDownloadUtil.extractChapter(url, entity.getFilePath(), name.substring(0, name.lastIndexOf('.')));
+        } catch (Exception e) {
+            // not the chapter's text: its pay wall
+            FileUtil.deleteFile(StorageUtils.getAbsolutePath(entity.getFilePath()));
+            return new ResultMessage(CODE_PAY_WALL);
+        }
+        return new ResultMessage(CODE_SUCCESS);
     }
 
     private void deliver(ResultMessage result) {
@@ -74,7 +92,7 @@ public abstract class PaymentFlow extends Handler {
             return;
         }
         onResult(result, entity);
-        if (result.getCode() == CODE_SUCCESS && isChapterExists(entity)) {
+        if (result.getCode() == CODE_SUCCESS) {
             onSuccess(entity);
         } else {
             onFail(result, entity);

@@ -630,16 +630,19 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                             if (result != null && result.getCode() == -90) {
                                 ListenOnlineNdAction.this.loadHandler.sendEmptyMessage(3);
                             }
+                            // A pay wall leaves no text: the reader opens at the chapter's text
+                            // path and shows the wall itself.
+                            if (result != null && result.getCode() == PaymentFlow.CODE_PAY_WALL) {
+                                ListenOnlineNdAction.this.localFilePath = StorageUtils.getAbsolutePath(entity.getFilePath().replace(".zip", ".txt"));
+                                fireOnResult(entity);
+                            }
                         }
 
                         @Override
                         public void onSuccess(PaymentEntity entity) {
                             // The file the flow stored is looked up by its path, and that path
-                            // becomes localFilePath, which loadHandler then opens. A pay wall
-                            // leaves no text: the reader opens at the chapter's text path and
-                            // shows the wall itself.
-                            String localPath = ROChapterDownloadUtil.findLocalFile(entity.getFilePath());
-                            String localFilePath2 = StorageUtils.getAbsolutePath(localPath != null ? localPath : entity.getFilePath().replace(".zip", ".txt"));
+                            // becomes localFilePath, which loadHandler then opens.
+                            String localFilePath2 = StorageUtils.getAbsolutePath(ROChapterDownloadUtil.findLocalFile(entity.getFilePath()));
                             ListenOnlineNdAction.this.localFilePath = localFilePath2;
                             fireOnResult(entity);
                         }

@@ -1194,6 +1194,10 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                                                 if (downloadHandler != null) {
                                                     downloadHandler.sendEmptyMessage(1);
                                                 }
+                                            } else if (result != null && result.getCode() == PaymentFlow.CODE_PAY_WALL) {
+                                                // Not bought: the reader opens at the chapter and shows its pay wall.
+                                                localFilePath = StorageUtils.getAbsolutePath(entity.getFilePath().replace(".zip", ".txt"));
+                                                readChapterAsync(null);
                                             }
                                         }
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -165,24 +166,39 @@ public class ReaderTest {
         }
     }
 
+    /** Opens the menu's chapter list, taps the chapter there and hands the list's answer back to the reader. */
+    private static void chooseChapter(TextViewerActivity reader, String chapter) throws Exception {
+        Thread.sleep(2000); // the menu takes one tap in two seconds of the wall clock
+        openMenu(reader);
+        AppRun.tap(reader.readMenuHelper.top.menuBtn);
+        assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5));
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(String.valueOf(asked), ROChapterActivity.class.getName(), asked.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(ROChapterActivity.class, asked).setup().get();
+        // The list shows the names without their numbers.
+        assertTrue(AppRun.waitFor(() -> find(list.getWindow().getDecorView(), chapter) != null, 15));
+        assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("The Last Line"));
+        AppRun.tap(find(list.getWindow().getDecorView(), chapter));
+        assertTrue(AppRun.waitFor(list::isFinishing, 15));
+        shadowOf(reader).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
     @Test
     public void chapterListOpensTheChapterChosen() throws Exception {
         AppRun run = AppRun.start();
         try {
             TextViewerActivity reader = read(run, "bookid=10001&name=The%20Lighthouse%20Keeper%27s%20Ledger");
-            openMenu(reader);
-            tap(reader.readMenuHelper.top.menuBtn, 0.5f, 0.5f);
-            Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(String.valueOf(asked), ROChapterActivity.class.getName(), asked.getComponent().getClassName());
-            Activity list = Robolectric.buildActivity(ROChapterActivity.class, asked).setup().get();
-            // The list shows the names without their numbers.
-            assertTrue(AppRun.waitFor(() -> find(list.getWindow().getDecorView(), "The Harbourmaster") != null, 15));
-            assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("The Last Line"));
             // The chapter chosen opens in the reader.
-            tap(find(list.getWindow().getDecorView(), "The Harbourmaster"), 0.5f, 0.5f);
-            assertTrue(AppRun.waitFor(list::isFinishing, 15));
-            shadowOf(reader).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+            chooseChapter(reader, "The Harbourmaster");
             assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageText().startsWith("The Harbourmaster"), 15));
+            // A locked one (8 coins) opens at its pay wall while the coins fall short, and the next bought once they suffice.
+            chooseChapter(reader, "The Fog Bell");
+            assertTrue(AppRun.waitFor(() -> find(reader.getWindow().getDecorView(), "This chapter costs 8 coins") != null, 20));
+            assertTrue(reader.getCurrentBookChapterInfo().isLocked());
+            ReflectionHelpers.setField(BookSocialTest.account(), "coins", 10);
+            chooseChapter(reader, "The Last Line");
+            assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageText().startsWith("The Last Line"), 20));
+            assertEquals(2, (int) ReflectionHelpers.getField(BookSocialTest.account(), "coins"));
         } finally {
             run.stop();
         }
