@@ -512,8 +512,15 @@ final class Api {
                         : Wire.ok(0, "Leaving so soon?", "Bonus coins come with these packs", 0, href, "retention", "", "", null, null,
                         offer.get(0), offer.get(1));
             }
-            case 200186:
-                return Wire.ok(0, null, null, null);
+            case 200186: { // a chapter not bought, while the coins held cover it: buy it now (offers.txt's buynow line)
+                int index = n("chapterid", -1);
+                String[] offer = offer("buynow");
+                if (b == null || index < 0 || index >= b.chapters.size() || store.readable(b, index) || a.coins + a.giftCoins < b.price || offer == null) {
+                    return Wire.ok(0, null, null, null);
+                }
+                Wire.Obj pop = o(offer[1], "", L(o("", b.chapters.get(index).title, "", String.format(offer[2], b.price), b.chapterUrl(index) + "&buy=1", true, "")));
+                return Wire.ok(0, o(offer[1], String.format(offer[2], b.price), ""), pop, pop);
+            }
             case 145:
             case 1013:
             case 2004:
@@ -648,8 +655,28 @@ final class Api {
                 return Wire.ok(0, false, "");
             case 200184:
                 return Wire.ok(0, false);
-            case 400265:
+            case 400265: { // leaving a chapter not bought: buy it now while the coins held cover it (200186), else, for
+                // offers.txt's minutes, the cheapest coin pack of coins.txt that covers what is missing
+                int index = n("chapterid", -1);
+                if (b == null || index < 0 || index >= b.chapters.size() || store.readable(b, index)) {
+                    return Wire.ok(0, false, false, "", "", null);
+                }
+                int missing = b.price - a.coins - a.giftCoins;
+                if (missing <= 0) {
+                    return Wire.ok(0, false, offer("buynow") != null, b.chapterUrl(index) + "&buy=1", "", null);
+                }
+                String[] offer = offer("coin");
+                for (String[] c : store.coinItems) {
+                    int cents = Integer.parseInt(c[3]), coins = Integer.parseInt(c[1]) + Integer.parseInt(c[2]);
+                    if (offer != null && coins >= missing) {
+                        Wire.Obj pack = o(price(c[3]), c[1], "", "", true, 0, "", bonus(c[2]), 1, 0, c[0], 0, false,
+                                cents / 100f, cents, false, 0L, coins, cents, L(), "", 12, new int[28]);
+                        return Wire.ok(0, true, false, "", "", o(offer[1], "", null, null, pack, null, null, L(), false, null, "", "", null,
+                                System.currentTimeMillis() / 1000 + Long.parseLong(offer[2]) * 60, null));
+                    }
+                }
                 return Wire.ok(0, false, false, "", "", null);
+            }
             case 201:
             case 203:
             case 204: // rewards for watched ads: the ad library never fills here
@@ -1642,6 +1669,20 @@ final class Api {
                     new int[28]), null, null));
         }
         return area;
+    }
+
+    /** offers.txt's line of the kind (the exit offers, 400265 and 200186), or null. */
+    private static String[] offer(String kind) {
+        try {
+            for (String[] f : Store.rows(java.nio.file.Paths.get(System.getProperty("stubserver.data", "stubs/server/data")), "offers.txt")) {
+                if (f[0].equals(kind)) {
+                    return f;
+                }
+            }
+        } catch (IOException e) {
+            // no offers
+        }
+        return null;
     }
 
     private static String price(String cents) {

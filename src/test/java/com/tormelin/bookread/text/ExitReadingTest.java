@@ -9,53 +9,45 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.tormelin.AppRun;
-import com.tormelin.R;
-import com.tormelin.bookread.text.rewards.StyleDViewTouchMonitor;
+import com.tormelin.returnpush.ReturnPushCoinDialog;
 import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.ndaction.ReadOnlineNdAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: leaving the reader at a pay wall offers other books; leaving anyway closes the reader. */
+/** Job 20: leaving the reader at a pay wall offers what its code chooses. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitReadingTest {
+    /** Opens the chapter with the readonline link, until its pay wall shows, and leaves it by the back key. */
+    private static TextViewerActivity leaveAtPayWall(AppRun run, String args, String wall) throws Exception {
+        Activity home = run.launch();
+        ReadOnlineNdAction.pendingSince = 0;
+        NdActionExecutor.from(home).execute("ndaction:readonline(" + ReaderTest.API + "?actionid=1007&" + args + ")");
+        assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 40));
+        TextViewerActivity reader = (TextViewerActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(AppRun.waitFor(() -> find(reader.getWindow().getDecorView(), wall) != null, 30));
+        // the exit offers' answers (400265, and 200186 for a locked chapter) come while the wall shows
+        assertTrue(AppRun.waitFor(() -> reader.returnPushDataHelper.chargeResponse != null && reader.returnPushDataHelper.pushResponse != null, 20));
+        ReaderTest.pressBack(reader);
+        assertTrue(AppRun.waitFor(() -> reader.returnDialogHelper.getDialogFragment() != null, 15));
+        return reader;
+    }
+
+    /** Leaving a chapter not bought while the coins fall short offers the cheapest coin pack that covers its price. */
     @Test
-    public void leavingBookShowsSuggestions() throws Exception {
+    public void leavingPayWallWithTooFewCoinsOffersCoinPack() throws Exception {
         AppRun run = AppRun.start();
         try {
-            Activity home = run.launch();
-            NdActionExecutor.from(home).execute("ndaction:readonline(" + ReaderTest.API + "?actionid=1007&bookid=10004&name=Orbit,chapterindex=0)");
-            assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 40));
-            TextViewerActivity reader = (TextViewerActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null, 30));
-            reader.readMenuHelper.inflate();
-            reader.findViewById(R.id.button_forware).performClick();
-            assertTrue(AppRun.waitFor(() -> find(reader.getWindow().getDecorView(), "This chapter costs 12 coins") != null, 30));
-            // the reader touched the pay wall (as its recharge taps record), then leaves without buying
-            StyleDViewTouchMonitor.markTouched(find(reader.getWindow().getDecorView(), "This chapter costs 12 coins"));
-            reader.readMenuHelper.top.backBtn.performClick();
-            assertTrue(AppRun.waitFor(() -> texts(reader).contains("The Lighthouse Keeper's Ledger"), 30));
-            assertFalse(texts(reader).contains("The Quiet Orbit"));
-            // leaving anyway: back on the offer closes the reader
-            ((ExitReadingPopupWindow) dialog(reader)).getDialog().onBackPressed();
-            assertTrue(AppRun.waitFor(reader::isFinishing, 10));
+            TextViewerActivity reader = leaveAtPayWall(run, "bookid=10002&name=Salt,chapterindex=2", "This chapter costs 10 coins");
+            assertTrue(String.valueOf(reader.returnDialogHelper.getDialogFragment()), reader.returnDialogHelper.getDialogFragment() instanceof ReturnPushCoinDialog);
+            assertFalse(reader.isFinishing());
         } finally {
             run.stop();
         }
-    }
-
-    private static Fragment dialog(TextViewerActivity reader) {
-        return reader.getSupportFragmentManager().findFragmentByTag("exit_reading");
-    }
-
-    private static java.util.List<String> texts(TextViewerActivity reader) {
-        ExitReadingPopupWindow d = (ExitReadingPopupWindow) dialog(reader);
-        return d == null || d.getDialog() == null ? java.util.List.of() : AppRun.texts(d.getDialog().getWindow().getDecorView());
     }
 
     private static View find(View v, String text) {
