@@ -41,7 +41,7 @@ public class BookStoreTest {
             // the first channel's modules: a banner of popular books, then the books picked for the reader
             List<String> books = List.of("Picked for you", "The Lighthouse Keeper's Ledger", "Salt and Ember", "Letters to the Night Train");
             assertTrue(AppRun.waitFor(() -> AppRun.texts(page).containsAll(books), 20));
-            assertTrue(AppRun.texts(page).containsAll(List.of("Featured", "Categories", "Ranking", "Mara Quill")));
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(page).containsAll(List.of("Featured", "Categories", "Ranking", "Mara Quill")), 10)); // the banner may come after the picks
             // the channel tabs lie above the pager: a tap on one shows its channel
             ViewPager2 pager = page.findViewById(R.id.viewPager);
             View tabs = page.findViewById(R.id.top_table_group);
