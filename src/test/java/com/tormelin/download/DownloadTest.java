@@ -41,6 +41,7 @@ public class DownloadTest {
         try {
             Changdu home = (Changdu) run.launch();
             NdActionExecutor.from(home).execute("ndaction:pushtoshelf(bookId=10002&chapterindex=0&toast=1)");
+            home.switchTab(Changdu.TAB_IDS[0]); // home opens on the tab left last (a test before may leave Discover)
             Activity shelf = home.localActivityManager.getCurrentActivity();
             assertTrue(AppRun.waitFor(() -> AppRun.texts(shelf.getWindow().getDecorView()).contains("Salt and Ember"), 20));
             List<BookShelfItem> rows = AppDBHelper.getBookShelfItemDao().queryByBookId("10002");
