@@ -14,8 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads an online book's chapter list from the server (protocol 1007), a page at a time (blocking:
- * call off the main thread). Pages that came are kept by their cache key, and stand in for a page
- * the server does not give.
+ * call off the main thread). Pages that came are kept by their cache key (not by the extra query,
+ * which the catalogue and the reader give differently), and stand in for a page the server does not give.
  */
 public class ROChapterLoader implements IChapterLoader {
 
@@ -65,7 +65,7 @@ public class ROChapterLoader implements IChapterLoader {
     }
 
     public String getCacheKey(String bookId, String bookName, String siteId, int page, int pageSize, String pageParam, String extra) {
-        return bookId + "|" + bookName + "|" + siteId + "|" + pageSize + pageParam + "|" + extra;
+        return bookId + "|" + bookName + "|" + siteId + "|" + pageSize + pageParam;
     }
 
     public ROBookChapter[] loadChapters(String bookId, String bookName, String siteId, int page, int pageSize, String extra, String path) {

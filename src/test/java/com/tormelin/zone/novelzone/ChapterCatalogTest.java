@@ -115,7 +115,7 @@ public class ChapterCatalogTest {
 
     /**
      * The catalogue's download control fetches the free chapters, asks before the first paid one,
-     * and on confirm buys and fetches both paid chapters.
+     * and on confirm buys and fetches both paid chapters, which then open with the server stopped.
      */
     @Test
     public void downloadFetchesFreeAndBuysPaidChapters() throws Exception {
@@ -138,6 +138,9 @@ public class ChapterCatalogTest {
             assertEquals(84, (int) ReflectionHelpers.getField(account, "coins"));
             // in the book's own folder (its name as the reader has it, not form-encoded)
             assertTrue(chapters.stream().allMatch(c -> ROChapterDownloadUtil.getLocalChapterPath(c).contains("/download/The Lighthouse Keeper's Ledger/")));
+            run.stop();
+            TextViewerActivity offline = pick(run, page, "The Fog Bell");
+            assertTrue(AppRun.waitFor(() -> offline.textDraw.getPageText().startsWith("The Fog Bell"), 20));
         } finally {
             run.stop();
         }
