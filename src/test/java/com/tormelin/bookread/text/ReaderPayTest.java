@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -23,6 +24,7 @@ import java.util.Set;
 
 /** Jobs 18-20: paying for chapters in the reader and from pages, with the coins the account holds. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class ReaderPayTest {
     /** The stand-in server's account (coins, bought chapters). */
     private static Object account() throws Exception {
@@ -123,9 +125,13 @@ public class ReaderPayTest {
         assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 40));
         TextViewerActivity reader = (TextViewerActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null, 30));
-        reader.readMenuHelper.inflate();
-        reader.findViewById(R.id.button_forware).performClick();
+        Thread.sleep(2000); // the menu takes one tap in two seconds of the wall clock
+        ReaderTest.openMenu(reader);
+        AppRun.tap(reader.findViewById(R.id.button_forware));
         assertTrue(AppRun.waitFor(() -> find(reader.getWindow().getDecorView(), "This chapter costs 12 coins") != null, 30));
+        if (reader.readMenuHelper.isShowing()) {
+            ReaderTest.pressBack(reader); // back with the menu open only closes it
+        }
         return reader;
     }
 
@@ -136,7 +142,7 @@ public class ReaderPayTest {
             Activity home = run.launch();
             setCoins(100);
             TextViewerActivity reader = openPaidChapter(run, home);
-            find(reader.getWindow().getDecorView(), "Unlock now").performClick(); // below the page on the 470 px test screen
+            AppRun.tap(find(reader.getWindow().getDecorView(), "Unlock now"));
             assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null && !reader.getCurrentBookChapterInfo().isLocked(), 30));
             assertEquals("Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
             assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageText().startsWith("Seven Days Late\nThe second message"), 10));
