@@ -1733,15 +1733,11 @@ final class Api {
     }
 
     /** offers.txt's line of the kind (the exit offers, 400265 and 200186), or null. */
-    private static String[] offer(String kind) {
-        try {
-            for (String[] f : Store.rows(java.nio.file.Paths.get(System.getProperty("stubserver.data", "stubs/server/data")), "offers.txt")) {
-                if (f[0].equals(kind)) {
-                    return f;
-                }
+    private String[] offer(String kind) {
+        for (String[] f : store.offers) {
+            if (f[0].equals(kind)) {
+                return f;
             }
-        } catch (IOException e) {
-            // no offers
         }
         return null;
     }

@@ -174,6 +174,7 @@ final class Store {
     final List<String[]> payWays = new ArrayList<>(); // payways.txt: the coin shop's pay ways (code, id, pay parameters, name, icon)
     final List<String[]> languages = new ArrayList<>(); // languages.txt: id, name
     final List<String[]> questions = new ArrayList<>(); // questions.txt: the service chat's hot questions, new (1) or not
+    final List<String[]> offers = new ArrayList<>(); // offers.txt: the reader's exit offers (400265, 200186), by kind
     final List<String[]> coupons = new ArrayList<>(); // coupons.txt: id, name, what it gives, coins, recharge needed, days
     final Map<Long, Integer> epubPrices = new HashMap<>(); // epubs.txt: book -> coins of its EPUB edition
     final List<String[]> shop = new ArrayList<>(); // shop.txt: id, name, about, points, what it gives, price, picture
@@ -234,6 +235,7 @@ final class Store {
         }
         languages.addAll(rows(data, "languages.txt"));
         questions.addAll(rows(data, "questions.txt"));
+        offers.addAll(rows(data, "offers.txt"));
         shop.addAll(rows(data, "shop.txt"));
         ads.addAll(rows(data, "ads.txt"));
         payWays.addAll(rows(data, "payways.txt"));
