@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.tormelin.AppRun;
+import com.tormelin.finder.FindTest;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 
 import org.junit.Test;
@@ -22,17 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 65: in-app web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
-    static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void inWebActionOpensPageInWebView() throws Exception {
         AppRun run = AppRun.start();
@@ -44,7 +32,7 @@ public class WebPagesTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(CDWebViewActivity.class.getName(), next.getComponent().getClassName());
             Activity web = run.open(next);
-            WebView view = webView(web.getWindow().getDecorView());
+            WebView view = FindTest.webView(web.getWindow().getDecorView());
             assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(url));
 
             // the user follows a link in the page; the page's reload reloads that page

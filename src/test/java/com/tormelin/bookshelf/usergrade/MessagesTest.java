@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.finder.FindTest;
 import com.tormelin.home.Changdu;
 import com.tormelin.home.newmenu.HeadGridLinearLayout;
 import com.tormelin.zone.CDWebViewActivity;
@@ -32,21 +33,6 @@ import java.util.List;
 /** Messages and customer service: the side menu's help entry, a conversation with the service and the Messages list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
-    static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void helpMenuOpensFaqPage() throws Exception {
         AppRun run = AppRun.start();
@@ -55,7 +41,7 @@ public class MessagesTest {
             home.onGridItemClick(HeadGridLinearLayout.MENU_HELP);
             Activity page = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(page.getClass().getName(), page instanceof CDWebViewActivity);
-            WebView web = webView(page.getWindow().getDecorView());
+            WebView web = FindTest.webView(page.getWindow().getDecorView());
             assertNotNull(web);
             String url = shadowOf(web).getLastLoadedUrl();
             assertTrue(url, url != null && url.startsWith("https://www.novelhost.example/help.html"));

@@ -19,6 +19,7 @@ import com.facebook.FacebookActivity;
 import com.tormelin.AppRun;
 import com.tormelin.ApplicationInit;
 import com.tormelin.R;
+import com.tormelin.finder.FindTest;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.signin.SwitchAccountActivity;
@@ -150,20 +151,6 @@ public class SignInTest {
         return at[1];
     }
 
-    /** The web view under v. */
-    static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
-    }
-
     /** Whether the Me tab, shown again, comes to show the text. */
     static boolean meShows(Changdu home, String text) throws Exception {
         home.switchTab(Changdu.TAB_IDS[0]);
@@ -287,7 +274,7 @@ public class SignInTest {
             shadowOf(page.get()).setCallingActivity(accounts.getComponentName());
             page.setup();
             AppRun.settle(2);
-            WebView web = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            WebView web = FindTest.webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.facebook.com/"));
             // its host can't be reached, as the web view reports
             shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", shadowOf(web).getLastLoadedUrl());
