@@ -119,7 +119,8 @@ public class EyestrainTest {
             reader.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
             AppRun.settle(1);
             assertEquals(reader.getString(R.string.reading_reminder_no_permission), ShadowToast.getTextOfLatestToast());
-            // Allowed: a week of reminders goes to a calendar of the reader's name, for a guest and signed in.
+            // Allowed: a week of reminders goes to a calendar of the reader's name; a second tap,
+            // signed in by then, finds them there and adds none.
             Calendars calendar = Robolectric.setupContentProvider(Calendars.class, "com.android.calendar");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
             for (int i = 1; i <= 2; i++) {
@@ -127,7 +128,7 @@ public class EyestrainTest {
                 ReaderTest.openMenu(reader);
                 AppRun.tap(reader.readMenuHelper.bottom.btnReadingReminder);
                 assertTrue(AppRun.waitFor(() -> reader.getString(R.string.reading_reminder_added).equals(ShadowToast.getTextOfLatestToast()), 5));
-                assertEquals(7 * i, calendar.events);
+                assertEquals(7, calendar.events.size());
                 BookSocialTest.signIn();
             }
             assertEquals("Guest", calendar.account);
@@ -137,15 +138,24 @@ public class EyestrainTest {
         }
     }
 
-    /** The device's calendar: the calendar the app makes (of one account) and the events it adds. */
+    /**
+     * The device's calendar: the calendar the app makes (of one account) and the events it adds,
+     * found by their description and a start within the times asked.
+     */
     public static class Calendars extends ContentProvider {
         String account;
-        int events;
+        final java.util.List<ContentValues> events = new java.util.ArrayList<>();
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[]{"_id"});
             if (account != null && uri.getPath().startsWith("/calendars")) {
                 c.addRow(new Object[]{1});
+            }
+            for (ContentValues e : uri.getPath().startsWith("/events") ? events : java.util.List.<ContentValues>of()) {
+                long start = e.getAsLong(CalendarContract.Events.DTSTART);
+                if (e.getAsString(CalendarContract.Events.DESCRIPTION).equals(args[0]) && start >= Long.parseLong(args[1]) && start <= Long.parseLong(args[2])) {
+                    c.addRow(new Object[]{1});
+                }
             }
             return c;
         }
@@ -153,7 +163,7 @@ public class EyestrainTest {
             if (uri.getPath().startsWith("/calendars")) {
                 account = values.getAsString(CalendarContract.Calendars.ACCOUNT_NAME);
             } else if (uri.getPath().startsWith("/events")) {
-                events++;
+                events.add(values);
             }
             return ContentUris.withAppendedId(uri, 1);
         }

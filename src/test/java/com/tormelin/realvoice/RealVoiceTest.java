@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -57,8 +58,9 @@ public class RealVoiceTest {
 
     /**
      * Opens the book's player from the shelf, taps Previous on its first chapter (nothing before it),
-     * then Next twice: the chapter list stays the book's four chapters; a paid chapter asks its price,
-     * which the account's coins (none) don't reach; the list opens over the player.
+     * then Next twice, each chapter named on the page: the chapter list stays the book's four
+     * chapters; a paid chapter asks its price, which the account's coins (none) don't reach; the
+     * list opens over the player.
      */
     private static void play(AppRun run, Activity shelf, VoiceManagerService service, String bookId, String title, String author, int price) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -75,6 +77,8 @@ public class RealVoiceTest {
         assertEquals(4, service.pandaChapters.size()); // the audio edition's chapters
         AppRun.tap(page.findViewById(R.id.voice_pre)); // no chapter before the first
         assertEquals(1, service.chapterIndex);
+        TextView name = page.findViewById(R.id.chapter_name); // the chapter played is named
+        assertEquals("Chapter 1", name.getText().toString());
         for (int chapter = 2; chapter <= 3; chapter++) {
             AppRun.tap(page.findViewById(R.id.voice_next));
             Dialog prompt = ShadowDialog.getLatestDialog();
@@ -84,6 +88,7 @@ public class RealVoiceTest {
             int expected = chapter;
             AppRun.waitFor(() -> service.chapterIndex == expected, 5);
             assertEquals(expected, service.chapterIndex);
+            assertEquals("Chapter " + chapter, name.getText().toString());
         }
         assertEquals(4, service.pandaChapters.size());
         // the paid chapter asks its price; bought with no coins held, the server says they fall short and the top-up opens

@@ -137,6 +137,7 @@ public class ChapterMenuUserHelper {
     public static synchronized void cancelDownload(boolean notify, boolean deleteFiles) {
         deleting = deleteFiles;
         QUEUE.clear();
+        batchAutoBuy = false;
         total = done = 0;
         paused = false;
         for (int i = 0; deleteFiles && i < FETCHED.size(); i++) {
@@ -184,6 +185,9 @@ public class ChapterMenuUserHelper {
             synchronized (ChapterMenuUserHelper.class) {
                 if (paused || QUEUE.isEmpty()) {
                     running = false;
+                    if (!paused) { // the batch ended: its auto-buy does not carry over to another book's download
+                        batchAutoBuy = false;
+                    }
                     if (!paused && last != null && total > 0) {
                         total = done = 0;
                         ChapterAdvancer.complete(last.getRealChapterIndex() + 1);

@@ -23,6 +23,7 @@ import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.bookdetail.BookDetailTest;
 import com.tormelin.bookread.text.readfile.TXTParagraph;
 import com.tormelin.databinding.TextMoreSettingBinding;
+import com.tormelin.db.AppDBHelper;
 import com.tormelin.setting.SettingContent;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.novelzone.ROChapterActivity;
@@ -161,6 +162,30 @@ public class ReaderTest {
             assertTrue(AppRun.waitFor(reader::isFinishing, 10));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue(String.valueOf(next), next == null || !TextViewerActivity.class.getName().equals(next.getComponent().getClassName()));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** The menu's Add to library puts the book read on the shelf, each of two books, and then offers it no more. */
+    @Test
+    public void menuAddsTheBookToTheLibrary() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            for (String[] book : new String[][]{{"10002", "Salt and Ember"}, {"10003", "Letters to the Night Train"}}) {
+                TextViewerActivity reader = readFromDetail(run, Long.parseLong(book[0]), book[1]);
+                assertTrue(AppDBHelper.getBookShelfItemDao().queryByBookId(book[0]).isEmpty());
+                openMenu(reader);
+                ShadowToast.reset();
+                AppRun.tap(reader.readMenuHelper.bottom.addShelfBgView);
+                assertTrue(AppRun.waitFor(() -> reader.getString(R.string.already_add_shelf).equals(ShadowToast.getTextOfLatestToast()), 10));
+                assertEquals(book[1], AppDBHelper.getBookShelfItemDao().queryByBookId(book[0]).get(0).fileName);
+                // the menu closed and opened again has no Add to library to tap twice
+                tap(reader.textDraw, 0.5f, 0.5f);
+                openMenu(reader);
+                assertFalse(reader.readMenuHelper.bottom.addShelfBgView.isShown());
+                reader.finish();
+            }
         } finally {
             run.stop();
         }

@@ -115,7 +115,8 @@ public class ChapterCatalogTest {
 
     /**
      * The catalogue's download control fetches the free chapters, asks before the first paid one,
-     * and on confirm buys and fetches both paid chapters, which then open with the server stopped.
+     * and on confirm buys and fetches both paid chapters, which then open with the server stopped;
+     * the confirm's auto-buy does not reach a second book's download.
      */
     @Test
     public void downloadFetchesFreeAndBuysPaidChapters() throws Exception {
@@ -138,6 +139,17 @@ public class ChapterCatalogTest {
             assertEquals(84, (int) ReflectionHelpers.getField(account, "coins"));
             // in the book's own folder (its name as the reader has it, not form-encoded)
             assertTrue(chapters.stream().allMatch(c -> ROChapterDownloadUtil.getLocalChapterPath(c).contains("/download/The Lighthouse Keeper's Ledger/")));
+            // the tick held for that book's download: another book's download asks before its first paid chapter, and Cancel buys nothing
+            ROChapterActivity other = openCatalog(run, 10002, "Salt and Ember");
+            AppRun.waitFor(() -> AppRun.texts(other.getWindow().getDecorView()).contains("The Market at Dune Gate"), 15);
+            AppRun.tap(other.findViewById(R.id.right_view2));
+            assertTrue(AppRun.waitFor(() -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).toString().contains("The Market at Dune Gate");
+            }, 15));
+            AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button1));
+            AppRun.settle(2);
+            assertEquals(84, (int) ReflectionHelpers.getField(account, "coins"));
             run.stop();
             TextViewerActivity offline = pick(run, page, "The Fog Bell");
             assertTrue(AppRun.waitFor(() -> offline.textDraw.getPageText().startsWith("The Fog Bell"), 20));

@@ -27,6 +27,7 @@ import com.tormelin.setting.SettingAll;
 import com.tormelin.setting.SettingContent;
 import com.tormelin.setting.SettingScheme;
 import com.tormelin.setting.SettingSchemeLoader;
+import com.tormelin.zone.ndaction.PushToShelfNdAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,10 +95,21 @@ public class ReadMenuHelper {
             hideMenu(false);
             activity.handleDialogResult(((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).isMusicActive(), false);
         });
-        bottom.btnReadingReminder.setOnClickListener(v -> ReadingReminder.getInstance().requestCalendarPermission(activity,
-                state -> ToastHelper.showToast(state == ReadingReminder.STATE_SUCCESS ? R.string.reading_reminder_added
-                        : state == ReadingReminder.STATE_NO_PERMISSION ? R.string.reading_reminder_no_permission : R.string.reading_reminder_failed)));
-        bottom.addShelfBgView.setOnClickListener(v -> activity.pushToShelfIfNeeded(activity.getCurrentBookChapterInfo() == null ? 0 : activity.getCurrentBookChapterInfo().chapterIndex));
+        // The week of reminders is added only while the calendar has none for the coming evening.
+        ReadingReminder.OnReadingRemindEventCallback reminded = state -> ToastHelper.showToast(state == ReadingReminder.STATE_SUCCESS ? R.string.reading_reminder_added
+                : state == ReadingReminder.STATE_NO_PERMISSION ? R.string.reading_reminder_no_permission : R.string.reading_reminder_failed);
+        bottom.btnReadingReminder.setOnClickListener(v -> ReadingReminder.getInstance().queryCalendarEvent(activity, needRemind -> {
+            if (needRemind) {
+                ReadingReminder.getInstance().requestCalendarPermission(activity, reminded);
+            } else {
+                reminded.onRemindEvent(ReadingReminder.STATE_SUCCESS);
+            }
+        }));
+        bottom.addShelfBgView.setOnClickListener(v -> {
+            activity.executeNdAction(PushToShelfNdAction.createPushAction(activity.getBookID(), activity.getCurrentBookChapterInfo() == null ? 0 : activity.getCurrentBookChapterInfo().chapterIndex).build());
+            activity.textOpenInfo.inShelf = true;
+            updateShelfButton();
+        });
         gridAdapter = new TextViewerActivityBottomAdapter(activity);
         gridAdapter.setDataArray(new TextViewerActivityBottomAdapter.Item[]{
                 gridItem(TextViewerActivityBottomAdapter.ItemType.CONTENT, R.drawable.head_menu_item_book_list_icon_selector, R.string.label_content, 0),
