@@ -177,7 +177,7 @@ final class Api {
                 List<Object> list = new ArrayList<>();
                 for (int i = (pi - 1) * ps; i < Math.min(size, pi * ps); i++) {
                     String license = !b.paid(i) ? "0" : store.readable(b, i) ? "2" : "1";
-                    list.add(o(b.id + "_" + i, String.valueOf(i + 1), String.valueOf(b.paid(i) ? b.price : 0), license,
+                    list.add(o(b.id + "_" + i, String.valueOf(i + 1), b.chapters.get(i).title, String.valueOf(b.paid(i) ? b.price : 0), license,
                             L(o(Store.RES + "/voice/" + b.id + "_" + i + ".mp3", Math.max(1, b.chapters.get(i).text.length() / 15)))));
                 }
                 return Wire.ok(0, b.id, b.title, b.author, b.author, "", b.intro, b.cover(), b.cover(), String.valueOf(b.price),

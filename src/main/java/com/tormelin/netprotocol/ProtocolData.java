@@ -1734,11 +1734,11 @@ public class ProtocolData implements Serializable {
     }
 
     public class Response_1009_PandaChapterInfoForBinary implements Readable {
-        public String id, index, coin, license;
+        public String id, index, name, coin, license;
         public ArrayList<Response_1009_VoiceInfo> voices;
 
         public void read(NetReader r) {
-            id = r.readString(); index = r.readString(); coin = r.readString(); license = r.readString();
+            id = r.readString(); index = r.readString(); name = r.readString(); coin = r.readString(); license = r.readString();
             voices = r.readList(Response_1009_VoiceInfo::new);
         }
     }

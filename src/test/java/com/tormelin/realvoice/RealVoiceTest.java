@@ -49,8 +49,8 @@ public class RealVoiceTest {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, VoiceManagerService.class), service.onBind(bind));
             Changdu home = (Changdu) run.launch();
             Activity shelf = home.localActivityManager.getCurrentActivity();
-            play(run, shelf, service, "10001", "The Lighthouse Keeper's Ledger", "Mara Quill", 8);
-            play(run, shelf, service, "10004", "The Quiet Orbit", "Idris Vale", 12);
+            play(run, shelf, service, "10001", "The Lighthouse Keeper's Ledger", "Mara Quill", 8, "The Ledger", "The Harbourmaster", "The Fog Bell");
+            play(run, shelf, service, "10004", "The Quiet Orbit", "Idris Vale", 12, "Relay Seven", "Seven Days Late", "The Long Road");
         } finally {
             run.stop();
         }
@@ -62,7 +62,7 @@ public class RealVoiceTest {
      * chapters; a paid chapter asks its price, which the account's coins (none) don't reach; the
      * list opens over the player.
      */
-    private static void play(AppRun run, Activity shelf, VoiceManagerService service, String bookId, String title, String author, int price) throws Exception {
+    private static void play(AppRun run, Activity shelf, VoiceManagerService service, String bookId, String title, String author, int price, String... names) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(NdActionExecutor.from(shelf).execute(ToVoicePlayer.buildPlayerUrl(bookId, 1)));
         Activity page = run.open(shadowOf(app).getNextStartedActivity());
@@ -78,7 +78,7 @@ public class RealVoiceTest {
         AppRun.tap(page.findViewById(R.id.voice_pre)); // no chapter before the first
         assertEquals(1, service.chapterIndex);
         TextView name = page.findViewById(R.id.chapter_name); // the chapter played is named
-        assertEquals("Chapter 1", name.getText().toString());
+        assertEquals(names[0], name.getText().toString());
         for (int chapter = 2; chapter <= 3; chapter++) {
             AppRun.tap(page.findViewById(R.id.voice_next));
             Dialog prompt = ShadowDialog.getLatestDialog();
@@ -88,7 +88,7 @@ public class RealVoiceTest {
             int expected = chapter;
             AppRun.waitFor(() -> service.chapterIndex == expected, 5);
             assertEquals(expected, service.chapterIndex);
-            assertEquals("Chapter " + chapter, name.getText().toString());
+            assertEquals(names[chapter - 1], name.getText().toString());
         }
         assertEquals(4, service.pandaChapters.size());
         // the paid chapter asks its price; bought with no coins held, the server says they fall short and the top-up opens

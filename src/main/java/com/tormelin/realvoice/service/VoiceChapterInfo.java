@@ -1,7 +1,5 @@
 package com.tormelin.realvoice.service;
 
-import com.tormelin.R;
-import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.realvoice.RealVoiceSharedPreferencesUtils;
 
@@ -27,7 +25,7 @@ public class VoiceChapterInfo {
 
     /** Takes the chapter's data; the position starts again at 0. */
     public void update(ProtocolData.Response_1009_PandaChapterInfoForBinary chapter) {
-        name = ResourceExtractor.getString(R.string.voice_chapter_name, chapter.index); // the chapter carries no name of its own
+        name = chapter.name;
         trackId = chapter.id;
         coin = chapter.coin;
         license = chapter.license;
