@@ -49,6 +49,8 @@ import stubserver.Store.Book;
  * chapter not yet bought, the pay wall (Action_20018_Response); with buy=1 it spends the price.
  * 107/108 price and sell a book's EPUB edition (epubs.txt) for the coins held; the book detail's whole-book
  * offer (type 3) links to it by readuserdo (DOWNLOAD_EPUB, 30).
+ * 20008 lists the fonts of fonts.txt; 20007 sells a priced one for the coins held; a font's file is then
+ * served at /font/ (StubServer).
  */
 final class Api {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -609,7 +611,6 @@ final class Api {
             case 3903:
             case 10021:
             case 20006:
-            case 20008:
             case 40022:
             case 40067:
                 return cpGames(a);
@@ -727,7 +728,10 @@ final class Api {
             }
             case 5210: { // the reading task pop-up
                 boolean done = read();
-                return Wire.ok(0, o("Reading task", "Read for 5 minutes", "+5 bonus coins, +20 points", "", "ndaction:towelfarecenter()",
+                return Wire.ok(0, o("Reading task", "Read for 5 minutes", "+5 bonus coins, +20 points",
+                        "Read " + Math.min(5, a.readSeconds / 60) + " of 5 minutes today. " + (claimed(TASK_READ) ? "Reward claimed."
+                                : done ? "Tap the step to claim +5 bonus coins and +20 points." : "The time counts when you leave the reader."),
+                        "ndaction:towelfarecenter()",
                         "", "", Math.min(5, a.readSeconds / 60), 5, a.coins, a.giftCoins, a.points,
                         L(o(TASK_READ, 1, 5, 20, done, claimed(TASK_READ)))));
             }
@@ -977,8 +981,28 @@ final class Api {
             case 20019: // the player's chapter (Index, from 1): its voices, once free, bought, or bought now with the account's coins
             case 20026: // the whole audio book: the paid chapters not bought
                 return b == null ? Wire.fail(FAIL, "No such book") : audio(id, a, b);
-            case 20007:
-                return Wire.fail(FAIL, "No fonts are sold here");
+            case 20008: { // the fonts of fonts.txt: a free or bought one with its file, a priced one to buy (20007)
+                List<Object> fonts = new ArrayList<>();
+                for (String[] f : store.fonts) {
+                    boolean owned = f[2].equals("0") || a.fonts.contains(f[0]);
+                    fonts.add(o(Integer.parseInt(f[0]), f[1].replaceAll("\\.[^.]*$", ""), "", Store.IMG + "/font/" + f[0] + ".png", "",
+                            Integer.parseInt(f[2]), owned, owned ? Store.RES + "/font/" + f[1] : ""));
+                }
+                return Wire.ok(0, fonts);
+            }
+            case 20007: { // buying a font (FontId) with the account's coins: its file
+                String[] f = store.fonts.stream().filter(r -> r[0].equals(p("fontid", ""))).findFirst().orElse(null);
+                if (f == null) {
+                    return Wire.fail(FAIL, "No such font");
+                }
+                if (!f[2].equals("0") && !a.fonts.contains(f[0])) {
+                    if (!a.spend(Integer.parseInt(f[2]), "Font " + f[1].replaceAll("\\.[^.]*$", ""))) {
+                        return Wire.fail(FAIL, "Not enough coins");
+                    }
+                    a.fonts.add(f[0]);
+                }
+                return Wire.ok(0, Store.RES + "/font/" + f[1]);
+            }
             case 20018: { // a chapter's pay wall, as its file answers it while not bought
                 byte[] wall = null;
                 try {
@@ -1093,6 +1117,16 @@ final class Api {
     private static String field(String json, String name) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\":(\"([^\"]*)\"|(-?\\d+))").matcher(json);
         return !m.find() ? "" : m.group(2) != null ? m.group(2) : m.group(3);
+    }
+
+    /** A font's file (/font/ and its file name), once free or bought by the account; null otherwise. */
+    byte[] font(String path) {
+        for (String[] f : store.fonts) {
+            if (path.endsWith("/" + f[1].toLowerCase()) && (f[2].equals("0") || store.account.fonts.contains(f[0]))) {
+                return store.fontFiles.get(f[0]);
+            }
+        }
+        return null;
     }
 
     /** A chapter file: the zip of its text, or the pay wall; buy=1 spends the chapter's price. */

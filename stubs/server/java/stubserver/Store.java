@@ -101,6 +101,7 @@ final class Store {
         final LinkedHashMap<Long, Integer> history = new LinkedHashMap<>(); // book -> last chapter
         final Set<String> bought = new HashSet<>(); // "book:chapter"
         final Set<Long> epubs = new HashSet<>(); // books whose EPUB edition was bought (108)
+        final Set<String> fonts = new HashSet<>(); // fonts bought (20007), by id
         final Set<String> interests = new HashSet<>(); // categories chosen as interest tags
         boolean tagsSeen; // the interest tags were offered (1040): home no longer offers them
         final List<String[]> messages = new ArrayList<>(); // messages sent: to user id, text, time
@@ -177,6 +178,8 @@ final class Store {
     final List<String[]> offers = new ArrayList<>(); // offers.txt: the reader's exit offers (400265, 200186), by kind
     final List<String[]> coupons = new ArrayList<>(); // coupons.txt: id, name, what it gives, coins, recharge needed, days
     final Map<Long, Integer> epubPrices = new HashMap<>(); // epubs.txt: book -> coins of its EPUB edition
+    final List<String[]> fonts = new ArrayList<>(); // fonts.txt: id, file, coins
+    final Map<String, byte[]> fontFiles = new HashMap<>(); // fonts/: a font's id -> its file's bytes
     final List<String[]> shop = new ArrayList<>(); // shop.txt: id, name, about, points, what it gives, price, picture
     final Map<String, Integer> redeemed = new HashMap<>(); // shop item -> how many were redeemed, by all accounts
     int updateMethod = 1; // popups.txt: 1036's answer
@@ -232,6 +235,10 @@ final class Store {
         coupons.addAll(rows(data, "coupons.txt"));
         for (String[] f : rows(data, "epubs.txt")) {
             epubPrices.put(Long.parseLong(f[0].trim()), Integer.parseInt(f[1].trim()));
+        }
+        for (String[] f : rows(data, "fonts.txt")) {
+            fonts.add(f);
+            fontFiles.put(f[0], Files.readAllBytes(data.resolve("fonts").resolve(f[1])));
         }
         languages.addAll(rows(data, "languages.txt"));
         questions.addAll(rows(data, "questions.txt"));

@@ -46,8 +46,9 @@ import javax.net.ssl.TrustManagerFactory;
  * properties. Run alone (main), it prints the properties to give a JVM.
  *
  * Answers by host and path: api.aspx (any host) -> Api (the protocol ids); *.png/*.jpg -> a cover
- * drawn from the path; /chapter.aspx -> a chapter's text (zip) or its pay wall; upgrade.* -> no
- * newer version; log.tracker.example, collect-dev.example, collector-dev.example, upload-*.example
+ * drawn from the path; /chapter.aspx -> a chapter's text (zip) or its pay wall; /font/<file> -> a
+ * font's file once free or bought; upgrade.* -> no newer version; log.tracker.example,
+ * collect-dev.example, collector-dev.example, upload-*.example
  * and 203.0.113.x -> accepted and counted (collected(host)); another page of these hosts -> a plain
  * page; a host the code doesn't name -> 502.
  */
@@ -329,6 +330,11 @@ public final class StubServer {
         } else if (path.endsWith("/epub.aspx")) {
             synchronized (api) {
                 answer = api.epub(params);
+            }
+            status = answer == null ? 404 : 200;
+        } else if (path.startsWith("/font/")) {
+            synchronized (api) {
+                answer = api.font(path);
             }
             status = answer == null ? 404 : 200;
         } else if (path.endsWith("/chapter.aspx")) {

@@ -103,6 +103,10 @@ public class SettingTest {
             assertTrue(AppRun.texts(typeset.getWindow().getDecorView()).containsAll(java.util.List.of("Left and right", "Up and down", "Indent")));
             Activity language = tap(run, all, R.id.language_setting);
             assertTrue(AppRun.texts(language.getWindow().getDecorView()).containsAll(java.util.List.of("Follow system", "Simplified Chinese")));
+            // the Font style page lists the server's fonts after the system one
+            Activity fonts = tap(run, all, R.id.label_font_style);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(fonts.getWindow().getDecorView()).containsAll(java.util.List.of("System font",
+                    "DejaVuSansMono-Oblique", "DejaVuSansMono-BoldOblique")), 10));
         } finally {
             run.stop();
         }

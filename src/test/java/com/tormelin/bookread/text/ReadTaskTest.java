@@ -45,6 +45,7 @@ public class ReadTaskTest {
             int points = number(dialog, R.id.jifen);
             tapStep(dialog); // not done yet: nothing to claim
             assertEquals(gift, number(dialog, R.id.gift));
+            assertEquals("Read 3 of 5 minutes today. The time counts when you leave the reader.", tip(dialog));
             // Two minutes and more in another book, with the pop-up open; then away and back.
             TextViewerActivity second = ReaderTest.read(run, "bookid=10002&name=Salt");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(142));
@@ -56,10 +57,8 @@ public class ReadTaskTest {
             assertEquals(gift + 5, number(shown, R.id.gift));
             assertEquals(points + 20, number(shown, R.id.jifen));
             // the tip shows the task's message; the close closes the pop-up
-            View root = shown.getDialog().getWindow().getDecorView();
-            AppRun.tap(root.findViewById(R.id.tip));
-            assertEquals(View.VISIBLE, root.findViewById(R.id.message).getVisibility());
-            AppRun.tap(root.findViewById(R.id.close));
+            assertEquals("Read 5 of 5 minutes today. Reward claimed.", tip(shown));
+            AppRun.tap(shown.getDialog().getWindow().getDecorView().findViewById(R.id.close));
             assertTrue(AppRun.waitFor(() -> texts(second).isEmpty(), 5));
         } finally {
             run.stop();
@@ -85,6 +84,14 @@ public class ReadTaskTest {
         AppRun.settle(2);
         inst.callActivityOnResume(reader);
         AppRun.settle(2);
+    }
+
+    /** The user taps the pop-up's tip: the message it shows. */
+    static String tip(ReadTaskDialog dialog) throws InterruptedException {
+        View root = dialog.getDialog().getWindow().getDecorView();
+        AppRun.tap(root.findViewById(R.id.tip));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.message).getVisibility());
+        return ((TextView) root.findViewById(R.id.message)).getText().toString();
     }
 
     /** The number the pop-up's text view shows (the balances of bonus coins and points). */

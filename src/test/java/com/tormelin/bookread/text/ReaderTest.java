@@ -21,9 +21,11 @@ import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.bookdetail.BookDetailTest;
+import com.tormelin.bookread.text.menu.font.FontTypePop;
 import com.tormelin.bookread.text.readfile.TXTParagraph;
 import com.tormelin.databinding.TextMoreSettingBinding;
 import com.tormelin.setting.SettingContent;
+import com.tormelin.setting.color.TypefaceHelper;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.novelzone.ROChapterActivity;
 
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -215,6 +218,7 @@ public class ReaderTest {
     public void settingsPanelSetsFontSizeBrightnessAndNight() throws Exception {
         AppRun run = AppRun.start();
         try {
+            ReflectionHelpers.setField(BookSocialTest.account(), "coins", 20);
             TextViewerActivity reader = readFromDetail(run, 10002, "Salt and Ember");
             int size = SettingContent.getInstance().getTextSize();
             float before = reader.textDraw.getFirstTextParagraph().textSize;
@@ -249,9 +253,27 @@ public class ReaderTest {
             AppRun.tap(panel.turnPageSimText);
             assertEquals(0, SettingContent.getInstance().getTurnPageIndex());
             assertTrue(panel.turnPageSimText.isSelected() && !panel.turnPageSliText.isSelected());
-            AppRun.tap(panel.fontTypeGoBackground); // the fonts
-            android.widget.PopupWindow fonts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            assertTrue(String.valueOf(fonts), fonts instanceof com.tormelin.bookread.text.menu.font.FontTypePop && fonts.isShowing());
+            // The fonts: the system one, a free one and one sold for 12 coins (20 held).
+            AppRun.tap(panel.fontTypeGoBackground);
+            FontTypePop fonts = (FontTypePop) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            androidx.recyclerview.widget.RecyclerView list = fonts.getViewHolder().recyclerView;
+            assertTrue(AppRun.waitFor(() -> list.getChildCount() == 3, 10));
+            assertEquals(java.util.List.of("Fonts", "System font", "DejaVuSansMono-Oblique", "Free", "DejaVuSansMono-BoldOblique", "Buy"),
+                    AppRun.texts(fonts.getContentView()));
+            // The free one is downloaded at a tap, and becomes the page's at the next.
+            AppRun.tap(list.getChildAt(1));
+            assertTrue(AppRun.waitFor(() -> TypefaceHelper.isFontDownloaded("DejaVuSansMono-Oblique"), 10));
+            AppRun.tap(list.getChildAt(1));
+            assertEquals("DejaVuSansMono-Oblique", SettingContent.getInstance().getFontName());
+            assertTrue(list.getChildAt(1).findViewById(R.id.sel_view).isShown());
+            // The sold one asks first: Cancel spends nothing; Confirm buys it and downloads it.
+            AppRun.tap(list.getChildAt(2));
+            AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button1));
+            assertEquals(20, (int) ReflectionHelpers.getField(BookSocialTest.account(), "coins"));
+            AppRun.tap(list.getChildAt(2));
+            AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button2));
+            assertTrue(AppRun.waitFor(() -> TypefaceHelper.isFontDownloaded("DejaVuSansMono-BoldOblique"), 10));
+            assertEquals(8, (int) ReflectionHelpers.getField(BookSocialTest.account(), "coins"));
             fonts.dismiss();
             // Back closes the panel; the menu's Night item turns the reader to night, and then shows Day.
             pressBack(reader);
@@ -267,6 +289,7 @@ public class ReaderTest {
             paper.setSchemeName("1");
             SettingContent.getInstance().applyScheme(paper);
             SettingContent.getInstance().setTurnPageMode(1);
+            SettingContent.getInstance().setFontName(RuntimeEnvironment.getApplication().getString(R.string.string_defaule));
             run.stop();
         }
     }
