@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -44,8 +47,16 @@ public class BookShelfTest {
         }
     }
 
+    /** The colour drawn at the middle of the cover's upper half. */
+    public static int coverColour(View cover) {
+        Bitmap bitmap = Bitmap.createBitmap(cover.getWidth(), cover.getHeight(), Bitmap.Config.ARGB_8888);
+        cover.draw(new Canvas(bitmap));
+        return bitmap.getPixel(cover.getWidth() / 2, cover.getHeight() / 4);
+    }
+
     /** A book deleted from the shelf leaves the account's cloud shelf too; the other book stays. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void deletedBookLeavesTheCloudShelf() throws Exception {
         AppRun run = AppRun.start();
         SignInTest.newProcess();
@@ -60,6 +71,10 @@ public class BookShelfTest {
             assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("Salt and Ember", "Letters to the Night Train")), 20));
             // each book's name is drawn in its cell
             assertTrue(SignInTest.find(root, "Salt and Ember").getGlobalVisibleRect(new Rect()));
+            // and each cover shows its own picture, not the mask laid over it
+            View salt = ((View) SignInTest.find(root, "Salt and Ember").getParent()).findViewById(R.id.shelf_cover);
+            View letters = ((View) SignInTest.find(root, "Letters to the Night Train").getParent()).findViewById(R.id.shelf_cover);
+            assertTrue(AppRun.waitFor(() -> coverColour(salt) != coverColour(letters), 10));
             // the shelf's top offers the books it lacks, side by side; a tap opens the one in front
             assertTrue(AppRun.waitFor(() -> shelf.findViewById(R.id.mul_books) != null && shelf.findViewById(R.id.mul_books).isShown(), 10));
             assertEquals(SignInTest.y(shelf.findViewById(R.id.book_top)), SignInTest.y(shelf.findViewById(R.id.book_middle)));

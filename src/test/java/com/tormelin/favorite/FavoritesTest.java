@@ -18,6 +18,7 @@ import com.tormelin.bookread.text.textpanel.PageDrawHelper;
 import com.tormelin.database.DataBaseManager;
 import com.tormelin.db.entity.BookMark;
 import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 27: the history and bookmark lists that ndaction:history() and ndaction:bookmark() open. */
+/** Job 27: the history and bookmark lists (the Book lists page) that ndaction:history() and ndaction:bookmark() open. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
     private static List<String> openList(AppRun run, Activity home, String url, String expected) throws Exception {
@@ -53,9 +54,15 @@ public class FavoritesTest {
                 AppRun.settle(3);
             }
             List<String> texts = openList(run, reader, "ndaction:history()", "Letters to the Night Train");
-            assertEquals(texts.toString(), Arrays.asList("Lost and Found", "Letters to the Night Train", "100%"), texts.subList(2, 5));
-            assertEquals(texts.toString(), Arrays.asList("The Ledger", "The Lighthouse Keeper's Ledger", "100%"), texts.subList(6, 9));
+            assertEquals(texts.toString(), Arrays.asList("Book lists", "History", "Bookmarks"), texts.subList(0, 3));
+            assertEquals(texts.toString(), Arrays.asList("Lost and Found", "Letters to the Night Train", "100%"), texts.subList(3, 6));
+            assertEquals(texts.toString(), Arrays.asList("The Ledger", "The Lighthouse Keeper's Ledger", "100%"), texts.subList(7, 10));
             assertEquals(texts.toString(), 1, texts.stream().filter("Letters to the Night Train"::equals).count());
+            // the back, drawn in the title bar above the tabs, leaves the page
+            Activity list = run.top;
+            assertTrue(SignInTest.y(list.findViewById(R.id.new_back)) < SignInTest.y(list.findViewById(R.id.top_tabs)));
+            AppRun.tap(list.findViewById(R.id.new_back));
+            assertTrue(list.isFinishing());
         } finally {
             run.stop();
         }

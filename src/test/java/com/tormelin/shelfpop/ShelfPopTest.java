@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +25,18 @@ import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 
-/** Job 8: the shelf's coin offer pop-up, as a chargealert link opens it. */
+/** Job 8: the shelf's coin and VIP offer pop-ups, as chargealert links open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class ShelfPopTest {
+    private static void closes(Activity shelf, View close, String tag) throws Exception {
+        assertNotNull(((ImageView) close).getDrawable());
+        AppRun.tap(close);
+        assertTrue(AppRun.waitFor(() -> ((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(tag) == null, 5));
+    }
+
     @Test
-    public void shelfCoinOfferShowsOffer() throws Exception {
+    public void shelfOffersShowAndClose() throws Exception {
         AppRun run = AppRun.start();
         try {
             Changdu home = (Changdu) run.launch();
@@ -44,6 +54,19 @@ public class ShelfPopTest {
             Dialog dialog = pop.getDialog();
             assertTrue(AppRun.waitFor(() -> AppRun.texts(dialog.getWindow().getDecorView()).containsAll(
                     java.util.List.of("Coin offer", "100", "+20 bonus")), 10));
+            // the pay button lies under the pack, and the close, drawn with its picture, closes the offer
+            View pack = SignInTest.find(dialog.getWindow().getDecorView(), "+20 bonus");
+            assertTrue(SignInTest.y(dialog.findViewById(R.id.btn_pay)) >= SignInTest.y(pack) + pack.getHeight());
+            closes(shelf, dialog.findViewById(R.id.btn_close), ShelfCoinDialog.TAG);
+
+            // the VIP offer shows its own item and closes by its close as well
+            String vip = "{\"item\":{\"title\":\"SVIP month\",\"subTitle\":\"Read all books\",\"price\":499,\"priceFloat\":4.99,\"shopItem\":\"svip_month\"}}";
+            assertTrue(NdActionExecutor.from(shelf).execute("ndaction:chargealert(type=3&data=" + URLEncoder.encode(vip, "UTF-8") + ")"));
+            AppRun.waitFor(() -> ((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfPopVipDialog.TAG) != null, 5);
+            Dialog vipDialog = ((DialogFragment) ((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfPopVipDialog.TAG)).getDialog();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(vipDialog.getWindow().getDecorView()).containsAll(
+                    java.util.List.of("SVIP month", "Read all books")), 10));
+            closes(shelf, vipDialog.findViewById(R.id.close), ShelfPopVipDialog.TAG);
         } finally {
             run.stop();
         }

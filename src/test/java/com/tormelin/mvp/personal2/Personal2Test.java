@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookshelf.usergrade.GiftMoneyDetailsActivity;
 import com.tormelin.favorite.FavoritesActivity;
 import com.tormelin.home.Changdu;
 import com.tormelin.pay.shop.CoinShopActivity;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 13: the personal centre tab. */
+/** Jobs 13 (the personal centre tab) and 45 (its bonus entry). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class Personal2Test {
@@ -63,6 +64,11 @@ public class Personal2Test {
             assertTrue(AppRun.waitFor(() -> AppRun.texts(welfare.getWindow().getDecorView()).contains("Signed in"), 15));
             home.switchTab(Changdu.TAB_IDS[4]);
             assertTrue(AppRun.waitFor(() -> "5".contentEquals(((TextView) tab.findViewById(R.id.gift_tv)).getText()), 15));
+            // a tap on the bonus figure opens the bonus details, which list that sign-in
+            AppRun.tap(tab.findViewById(R.id.gift_tv));
+            Activity details = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(String.valueOf(details), details instanceof GiftMoneyDetailsActivity);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(details.getWindow().getDecorView()).contains("Daily sign-in"), 10));
         } finally {
             run.stop();
         }
