@@ -474,9 +474,12 @@ final class Api {
             case 8101: // a reading error reported
                 return b == null ? Wire.fail(FAIL, "No such book") : p("errortype", "").isBlank()
                         ? Wire.fail(FAIL, "Choose what is wrong") : Wire.ok(0);
-            case 80009: // reader extras of a book
-                return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, b.comments.size(), a.shelf.contains(b.id) ? 1 : 0,
-                        0, false, false, "", "", "");
+            case 80009: { // reader extras of the book the reader sends (bid): its comments, followed while on the shelf; read
+                // aloud and the audio edition (1009), which each catalogue book has
+                Book r = store.book(p("bid", null));
+                return r == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, r.comments.size(), a.shelf.contains(r.id) ? 1 : 0,
+                        0, true, true, "ndaction:tovoiceplayer(id=" + r.id + "&type=1)", "", "");
+            }
             case 1013: { // chapter updates: of each followed book asked (on the shelf), its newest chapter, once told to the account
                 List<Object> updates = new ArrayList<>();
                 for (String bookId : p("bookids", "").split(",")) {

@@ -1508,6 +1508,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (activity.returnDialogHelper != null) {
             activity.returnDialogHelper.dismissDialog(activity);
         }
+        // The offer shows once: closed, the next back key leaves the book.
+        activity.returnPushDataHelper.clearChargeResponse();
     }
 
     public static void onChapterBatchDownloaded(TextViewerActivity activity) {
@@ -1992,7 +1994,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                 }
                 // Only a resultState of 10000 is applied; errors and other states are ignored.
                 if (response.resultState == 10000) {
-                    textViewerActivity.inviteResponse = response;
+                    textViewerActivity.applyBookStatusResponse(response);
                 }
             }
 

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
+import com.tormelin.frame.dialogfragment.BaseDialogFragment;
 import com.tormelin.returnpush.ReturnPushCoinDialog;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.ndaction.ReadOnlineNdAction;
@@ -23,8 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ExitReadingTest {
     /** Opens the chapter with the readonline link, until its pay wall shows, and leaves it by the back key. */
-    private static TextViewerActivity leaveAtPayWall(AppRun run, String args, String wall) throws Exception {
-        Activity home = run.launch();
+    private static TextViewerActivity leaveAtPayWall(AppRun run, Activity home, String args, String wall) throws Exception {
         ReadOnlineNdAction.pendingSince = 0;
         NdActionExecutor.from(home).execute("ndaction:readonline(" + ReaderTest.API + "?actionid=1007&" + args + ")");
         assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 40));
@@ -37,14 +38,32 @@ public class ExitReadingTest {
         return reader;
     }
 
-    /** Leaving a chapter not bought while the coins fall short offers the cheapest coin pack that covers its price. */
+    /**
+     * Leaving a chapter not bought while the coins fall short offers the cheapest coin pack that covers its price;
+     * back on the offer does nothing, its close closes it, and the next back key leaves the book.
+     */
     @Test
     public void leavingPayWallWithTooFewCoinsOffersCoinPack() throws Exception {
         AppRun run = AppRun.start();
         try {
-            TextViewerActivity reader = leaveAtPayWall(run, "bookid=10002&name=Salt,chapterindex=2", "This chapter costs 10 coins");
-            assertTrue(String.valueOf(reader.returnDialogHelper.getDialogFragment()), reader.returnDialogHelper.getDialogFragment() instanceof ReturnPushCoinDialog);
-            assertFalse(reader.isFinishing());
+            String[][] walls = {{"bookid=10002&name=Salt,chapterindex=2", "This chapter costs 10 coins"},
+                    {"bookid=10003&name=Letters,chapterindex=3", "This chapter costs 6 coins"}};
+            Activity home = run.launch();
+            for (String[] wall : walls) {
+                TextViewerActivity reader = leaveAtPayWall(run, home, wall[0], wall[1]);
+                BaseDialogFragment offer = reader.returnDialogHelper.getDialogFragment();
+                assertTrue(String.valueOf(offer), offer instanceof ReturnPushCoinDialog);
+                assertTrue(AppRun.waitFor(reader.returnDialogHelper::isDialogShowing, 10));
+                assertTrue(AppRun.texts(offer.getDialog().getWindow().getDecorView()).contains("Leaving so soon? A pack to read on"));
+                offer.getDialog().onBackPressed();
+                assertTrue(offer.getDialog().isShowing());
+                assertFalse(reader.isFinishing());
+                AppRun.tap(offer.getDialog().findViewById(R.id.iv_close));
+                assertFalse(reader.returnDialogHelper.isDialogShowing() || reader.isFinishing());
+                Thread.sleep(1000); // the reader takes one back key a second of the wall clock
+                ReaderTest.pressBack(reader);
+                assertTrue(AppRun.waitFor(reader::isFinishing, 10));
+            }
         } finally {
             run.stop();
         }

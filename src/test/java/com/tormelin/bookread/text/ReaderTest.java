@@ -299,6 +299,44 @@ public class ReaderTest {
         }
     }
 
+    /**
+     * The book's status (80009) comes with the reader: the menu's title counts the book's comments, and read aloud
+     * and the listen entry stay on, each book with its own count.
+     */
+    @Test
+    public void bookStatusShowsCommentCountAndKeepsListening() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            // comments the server holds for two books, as readers posted them
+            java.util.List<String[]> comments = ReflectionHelpers.getField(BookSocialTest.book(10002), "comments");
+            comments.add(new String[]{"1", "Ada", "Lovely", "2024-01-01 10:00:00", "", "1"});
+            comments.add(new String[]{"2", "Ben", "More please", "2024-01-02 10:00:00", "", "2"});
+            java.util.List<String[]> other = ReflectionHelpers.getField(BookSocialTest.book(10003), "comments");
+            other.add(new String[]{"3", "Cy", "Sweet", "2024-01-03 10:00:00", "", "3"});
+            String[][] books = {{"bookid=10002&name=Salt", "2"}, {"bookid=10003&name=Letters", "1"}};
+            for (String[] book : books) {
+                TextViewerActivity reader = read(run, book[0]);
+                openMenu(reader);
+                // a middle tap closes the menu; the reader is left for a moment and comes back, asking again
+                tap(reader.textDraw, 0.5f, 0.5f);
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(reader);
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(reader);
+                AppRun.settle(2);
+                openMenu(reader);
+                assertTrue(reader.readMenuHelper.top.tvBatchTip.isShown());
+                assertEquals(book[1], reader.readMenuHelper.top.tvBatchTip.getText().toString());
+                assertTrue(reader.readingFlag);
+                assertEquals(View.VISIBLE, reader.bgView.getVisibility());
+                pressBack(reader);
+                Thread.sleep(1000); // the reader takes one back key a second of the wall clock
+                pressBack(reader);
+                assertTrue(AppRun.waitFor(reader::isFinishing, 10));
+            }
+        } finally {
+            run.stop();
+        }
+    }
+
     @Test
     public void unknownBookOpensNoReader() throws Exception {
         AppRun run = AppRun.start();
