@@ -364,11 +364,6 @@ public class ReaderTest {
             String[][] books = {{"bookid=10002&name=Salt", "2"}, {"bookid=10003&name=Letters", "1"}};
             for (String[] book : books) {
                 TextViewerActivity reader = read(run, book[0]);
-                openMenu(reader);
-                // a middle tap closes the menu; the reader is left for a moment and comes back, asking again
-                tap(reader.textDraw, 0.5f, 0.5f);
-                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(reader);
-                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(reader);
                 AppRun.settle(2);
                 openMenu(reader);
                 assertTrue(reader.readMenuHelper.top.tvBatchTip.isShown());

@@ -74,6 +74,7 @@ public class ReadMenuHelper {
         }
         top = MenuTop1Binding.bind(topStub.inflate());
         bottom = TextbrowserMenuBottomBinding.bind(bottomStub.inflate());
+        top.tvBatchTip.setText(title);
         top.backBtn.setOnClickListener(v -> activity.handleBack());
         top.menuBtn.setOnClickListener(v -> activity.openChapterContents());
         top.msgBtn.setOnClickListener(v -> activity.removeBookInBackground());
