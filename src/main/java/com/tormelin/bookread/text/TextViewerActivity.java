@@ -9378,7 +9378,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
     public LinkedList<Integer> indexList = new LinkedList<>();
 
-    public View.OnClickListener onRealVoiceClickListener = v -> onRobotVoiceClick();
+    public View.OnClickListener onRealVoiceClickListener = v -> styleClickListener.onClick(v); // runs the voice link that the book's status set as its tag
 
     /** Loads the chapter the book is opened at, at the place saved for it. */
     public final void loadChapterAt(int index) {

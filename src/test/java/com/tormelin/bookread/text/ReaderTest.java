@@ -349,7 +349,7 @@ public class ReaderTest {
 
     /**
      * The book's status (80009) comes with the reader: the menu's title counts the book's comments, and read aloud
-     * and the listen entry stay on, each book with its own count.
+     * and the listen entry stay on, each book with its own count; the listen entry opens the book's player.
      */
     @Test
     public void bookStatusShowsCommentCountAndKeepsListening() throws Exception {
@@ -372,6 +372,9 @@ public class ReaderTest {
                 assertEquals(View.VISIBLE, reader.bgView.getVisibility());
                 pressBack(reader);
                 Thread.sleep(1000); // the reader takes one back key a second of the wall clock
+                AppRun.tap(reader.bgView); // the listen button opens the book's audio edition
+                Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertEquals(com.tormelin.realvoice.RealVoiceActivity.class.getName(), player.getComponent().getClassName());
                 pressBack(reader);
                 assertTrue(AppRun.waitFor(reader::isFinishing, 10));
             }
