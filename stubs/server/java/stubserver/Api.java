@@ -162,9 +162,17 @@ final class Api {
             }
             case 156:
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, commentDto(b, n("ps", 20)));
-            case 149: { // author page
+            case 149: { // author page: the author's books of the catalogue, a page (pi, ps) at a time
                 String author = b != null ? b.author : p("authorid", "");
-                return Wire.ok(0, o(author, Store.IMG + "/author/" + author.hashCode() + ".png", "Author"), o(1, 20, 1, 1));
+                List<Book> books = store.all();
+                books.removeIf(r -> !r.author.equals(author));
+                int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 20)), pages = Math.max(1, (books.size() + ps - 1) / ps);
+                List<Object> page = new ArrayList<>();
+                for (int i = (pi - 1) * ps; i < Math.min(books.size(), pi * ps); i++) {
+                    page.add(endInfo(books.get(i)));
+                }
+                return Wire.ok(0, o(author, Store.IMG + "/author/" + author.hashCode() + ".png", "Author"), o(books.size(), ps, pi, pages),
+                        L(o(o(149, "A1", "", 0, "", 0, "", ""), page, L(), pi >= pages ? -1 : 0, L(), L())));
             }
             case 111: // the player page's extras of a book: its comment count, reward ranking heads
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, String.valueOf(b.comments.size()), "", "", "",
@@ -1515,7 +1523,7 @@ final class Api {
         return o(b.id, b.title, b.cover(), words(b), "", "4.5", "9.0", b.category, categoryHref(b.category), b.intro,
                 b.price > 0 ? b.free + " free chapters, then " + b.price + " coins each" : "Free",
                 o("Contents", last.title, b.chapters.size() + " chapters, complete", b.readHref(-1), "ndaction:readuserdo(" + Store.API + "?actionid=1007&bookid=" + b.id + "&name=" + Store.enc(b.title) + ",25)"),
-                b.reads + " reads", b.author, "", epubOffer(b), null, L(o(b.category, categoryHref(b.category))),
+                b.reads + " reads", b.author, "ndaction:toauthorpage(bookid=" + b.id + "&authorid=" + Store.enc(b.author) + ")", epubOffer(b), null, L(o(b.category, categoryHref(b.category))),
                 o("", rewards), null);
     }
 

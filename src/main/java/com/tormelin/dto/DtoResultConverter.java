@@ -24,9 +24,9 @@ public class DtoResultConverter {
         return result;
     }
 
-    /** The author page response carries no book lists, only its state. */
+    /** The author page response: its page of the author's books. */
     public static ProtocolData.DtoResult convert(ProtocolData.Response149 response) {
-        ProtocolData.DtoResult result = convert((ArrayList<ProtocolData.BookListViewDto>) null);
+        ProtocolData.DtoResult result = convert(response == null ? null : response.bookList);
         result.resultState = response == null ? 0 : response.resultState;
         return result;
     }

@@ -1395,10 +1395,11 @@ public class ProtocolData implements Serializable {
     public class Response149 extends Response {
         public AuthorInfo author;
         public BaseNdData.Pagination pagination;
+        public ArrayList<BookListViewDto> bookList;
         public Response149(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            author = r.readObject(AuthorInfo::new); pagination = r.readPagination();
+            author = r.readObject(AuthorInfo::new); pagination = r.readPagination(); bookList = r.readList(BookListViewDto::new);
         }
     }
 

@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookdetail.BookDetailActivity;
+import com.tormelin.bookdetail.BookDetailTest;
 import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -17,6 +19,8 @@ import com.tormelin.zone.sessionmanage.SignInTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -68,6 +72,40 @@ public class PersonTest {
             }
         } finally {
             SignInTest.newProcess(); // no session left for the tests after this one
+            run.stop();
+        }
+    }
+
+    /** The author's name on a book's detail page opens the author page: the author's books, each opening its detail page. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void authorPageListsAuthorsBooks() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            // a link without the author opens nothing
+            Changdu home = (Changdu) run.launch();
+            while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
+            NdActionExecutor.from(home).execute("ndaction:toauthorpage(bookid=10002)");
+            assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            for (String[] book : List.of(new String[]{"10002", "Salt and Ember", "Tobias Renn"},
+                    new String[]{"10003", "Letters to the Night Train", "June Halloway"})) {
+                BookDetailActivity detail = BookDetailTest.openDetail(run, Long.parseLong(book[0]), book[1]);
+                AppRun.tap(SignInTest.find(detail.getWindow().getDecorView(), book[2]));
+                Activity author = SignInTest.next(run);
+                assertTrue(String.valueOf(author), author instanceof AuthorActivity);
+                View root = author.getWindow().getDecorView();
+                assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).containsAll(
+                        List.of(book[2], "Other works by the author (1)", book[1])), 10));
+                AppRun.tap(SignInTest.find(root, book[1]));
+                Activity opened = SignInTest.next(run);
+                assertTrue(String.valueOf(opened), opened instanceof BookDetailActivity);
+                assertTrue(AppRun.waitFor(() -> AppRun.texts(opened.getWindow().getDecorView()).contains(book[1]), 10));
+                opened.finish();
+                author.finish();
+                detail.finish();
+            }
+        } finally {
             run.stop();
         }
     }
