@@ -1370,11 +1370,16 @@ final class Api {
         return session(a, true);
     }
 
-    /** A sign-in's answer (LoginResponse): the account, its session key and, signed in, its session id. */
+    /**
+     * A sign-in's answer (LoginResponse): the account, its session key and, signed in, its session id; its e-mail, the one
+     * bound last (1 when it is the confirmed one that signs in, 0 while its confirmation is awaited), and its info page.
+     */
     private static byte[] session(Account a, boolean signedIn) {
         boolean guest = a.email == null && a.phone == null;
-        return Wire.ok(0, a.id, a.email != null ? a.email : a.phone, a.nick, avatar(), signedIn ? "sid" + a.id : "", "key" + a.id, "", a.phone, a.email, 0,
-                a.vip() ? 1 : 0, 0, 0, a.coins, a.giftCoins, a.vip(), guest, a.realNameChecked, !guest);
+        String email = a.newEmail != null ? a.newEmail : a.email;
+        return Wire.ok(0, a.id, a.email != null ? a.email : a.phone, a.nick, avatar(), signedIn ? "sid" + a.id : "", "key" + a.id, "", a.phone, email, 0,
+                a.vip() ? 1 : 0, 0, 0, a.coins, a.giftCoins, a.vip(), guest, a.realNameChecked, !guest,
+                email != null && email.equals(a.email) ? 1 : 0, Store.RES + "/userinfo.html?userid=" + a.id);
     }
 
     /** 605: a new password; an account that has one gives the old one first. */

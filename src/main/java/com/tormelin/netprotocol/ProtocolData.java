@@ -950,8 +950,8 @@ public class ProtocolData implements Serializable {
      */
     public class LoginResponse extends Response {
         public long userId;
-        public String account, nickName, userHeadImg, sessionId, sessionKey, token, phone, email;
-        public int accountType, vipLv, acc, expLv, money, giftMoney;
+        public String account, nickName, userHeadImg, sessionId, sessionKey, token, phone, email, infoUrl;
+        public int accountType, vipLv, acc, expLv, money, giftMoney, emailBindState;
         public boolean isVip, isGuest, realNameChecked, showDevice;
         public LoginResponse(byte[] data) { super(data); }
 
@@ -960,7 +960,7 @@ public class ProtocolData implements Serializable {
             sessionId = r.readString(); sessionKey = r.readString(); token = r.readString(); phone = r.readString();
             email = r.readString(); accountType = r.readInt(); vipLv = r.readInt(); acc = r.readInt(); expLv = r.readInt();
             money = r.readInt(); giftMoney = r.readInt(); isVip = r.readBoolean(); isGuest = r.readBoolean();
-            realNameChecked = r.readBoolean(); showDevice = r.readBoolean();
+            realNameChecked = r.readBoolean(); showDevice = r.readBoolean(); emailBindState = r.readInt(); infoUrl = r.readString();
         }
     }
 

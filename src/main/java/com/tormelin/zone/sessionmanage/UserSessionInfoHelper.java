@@ -24,6 +24,7 @@ public class UserSessionInfoHelper {
 		session.token = response.token;
 		session.phone = response.phone;
 		session.email = response.email;
+		session.emailBindState = response.emailBindState;
 		session.accountType = response.accountType;
 		session.vipLevel = response.vipLv;
 		session.acc = response.acc;
@@ -34,6 +35,7 @@ public class UserSessionInfoHelper {
 		session.isGuest = response.isGuest;
 		session.realNameChecked = response.realNameChecked;
 		session.showDevice = response.showDevice;
+		session.infoUrl = response.infoUrl;
 		return session;
 	}
 }

@@ -83,7 +83,8 @@ public class AccountTest {
 
     /**
      * A new password (a wrong old one refused first) stays with the account; a newly bound e-mail
-     * waits for the confirmation the app says was sent: the account still signs in by its e-mail.
+     * waits for the confirmation the app says was sent: the account still signs in by its e-mail, and the
+     * settings, reopened, show the new one unverified.
      */
     @Test
     public void newPasswordAndBoundEmailSignIn() throws Exception {
@@ -92,7 +93,9 @@ public class AccountTest {
         try {
             Changdu home = SignInTest.launch(run);
             SignInTest.signIn(run, home, "reader@novelhost.example");
-            Activity reset = SignInTest.tap(run, SignInTest.settings(run, home).findViewById(R.id.reset_pwd_group));
+            Activity settings = SignInTest.settings(run, home);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(settings.getWindow().getDecorView()).contains("reader@novelhost.example(Bound)"), 10));
+            Activity reset = SignInTest.tap(run, settings.findViewById(R.id.reset_pwd_group));
             assertTrue(reset.getClass().getName(), reset instanceof ResetPasswardActivity);
             ((EditText) reset.findViewById(R.id.old_passward)).setText("secret9");
             ((EditText) reset.findViewById(R.id.first_passward)).setText("secret3");
@@ -114,6 +117,19 @@ public class AccountTest {
             assertFalse(SignInTest.signIn(run, home, "owl@novelhost.example", "secret3").isFinishing());
             assertTrue(SignInTest.signIn(run, home, "reader@novelhost.example", "secret3").isFinishing());
             assertEquals(880001, SessionManage.getSessionInfo().getUid());
+            // reopened, the settings show the new address, unverified; from there the next one is bound and shows too
+            home = SignInTest.restart(run);
+            View owlShown = SignInTest.settings(run, home).getWindow().getDecorView();
+            assertTrue(AppRun.texts(owlShown).toString(), AppRun.waitFor(() -> AppRun.texts(owlShown).contains("owl@novelhost.example(unverified)"), 10));
+            AppRun.tap(owlShown.findViewById(R.id.email_group));
+            Activity rebind = SignInTest.next(run);
+            ((EditText) rebind.findViewById(R.id.et_name)).setText("lark@novelhost.example");
+            SignInTest.find(rebind.getWindow().getDecorView(), "Bind").performClick();
+            assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(sent), 10));
+            assertTrue(SignInTest.signIn(run, home, "reader@novelhost.example", "secret3").isFinishing());
+            View larkShown = SignInTest.settings(run, home).getWindow().getDecorView();
+            assertTrue(AppRun.texts(larkShown).toString(), AppRun.waitFor(() -> AppRun.texts(larkShown).contains("lark@novelhost.example(unverified)"), 10));
         } finally {
             SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();

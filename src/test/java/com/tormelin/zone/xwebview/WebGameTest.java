@@ -13,8 +13,10 @@ import android.webkit.WebView;
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.bookread.text.BookSocialTest;
+import com.tormelin.finder.FindTest;
 import com.tormelin.home.Changdu;
 import com.tormelin.share.ShareDownUpActivity;
+import com.tormelin.zone.ShowInfoBrowserActivity;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
@@ -22,9 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A jumpwebgame link opens the game page, its url signed with the key the server keeps for the game. */
+/** A jumpwebgame link opens the game page, its url signed with the key the server keeps for the game; its Profile opens the account's info page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebGameTest {
     static String link(int game, String name) {
@@ -82,6 +85,26 @@ public class WebGameTest {
                 WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webView1)).getChildAt(0);
                 js(shadowOf(web).getJavascriptInterface("reader"), "shareGame", "com.game" + game, "Play with me", "", "", url);
                 assertEquals(ShareDownUpActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+                // the menu's Profile (Stay keeps the game), or the page's centre tap, then leaving: the account's info page
+                if (game == 7) {
+                    AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_suspend_center));
+                    AppRun.tap(SignInTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Stay"));
+                    assertFalse(page.isFinishing());
+                    AppRun.tap(page.findViewById(R.id.ll_suspend_btn));
+                    AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_suspend_center));
+                } else {
+                    js(shadowOf(web).getJavascriptInterface("reader"), "triggerCenterClick");
+                }
+                while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                }
+                assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5));
+                AppRun.tap(SignInTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+                Activity info = SignInTest.next(run);
+                assertTrue(String.valueOf(info), info instanceof ShowInfoBrowserActivity);
+                assertTrue(AppRun.waitFor(() -> FindTest.webView(info.getWindow().getDecorView()) != null, 10));
+                String infoUrl = shadowOf(FindTest.webView(info.getWindow().getDecorView())).getLastLoadedUrl();
+                assertTrue(infoUrl, infoUrl.startsWith("https://res.novelhost.example/userinfo.html?") && infoUrl.contains("&userid=880001&"));
+                info.finish();
             }
         } finally {
             run.stop();
