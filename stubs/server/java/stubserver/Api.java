@@ -164,9 +164,17 @@ final class Api {
             }
             case 156:
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, commentDto(b, n("ps", 20)));
-            case 149: { // author page
+            case 149: { // author page: the author's books of the catalogue, a page (pi, ps) at a time
                 String author = b != null ? b.author : p("authorid", "");
-                return Wire.ok(0, o(author, Store.IMG + "/author/" + author.hashCode() + ".png", "Author"), o(1, 20, 1, 1));
+                List<Book> books = store.all();
+                books.removeIf(r -> !r.author.equals(author));
+                int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 20)), pages = Math.max(1, (books.size() + ps - 1) / ps);
+                List<Object> page = new ArrayList<>();
+                for (int i = (pi - 1) * ps; i < Math.min(books.size(), pi * ps); i++) {
+                    page.add(endInfo(books.get(i)));
+                }
+                return Wire.ok(0, o(author, Store.IMG + "/author/" + author.hashCode() + ".png", "Author"), o(books.size(), ps, pi, pages),
+                        L(o(o(149, "A1", "", 0, "", 0, "", ""), page, L(), pi >= pages ? -1 : 0, L(), L())));
             }
             case 111: // the player page's extras of a book: its comment count, reward ranking heads
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, String.valueOf(b.comments.size()), "", "", "",
@@ -1399,11 +1407,16 @@ final class Api {
         return session(a, true);
     }
 
-    /** A sign-in's answer (LoginResponse): the account, its session key and, signed in, its session id. */
+    /**
+     * A sign-in's answer (LoginResponse): the account, its session key and, signed in, its session id; its e-mail, the one
+     * bound last (1 when it is the confirmed one that signs in, 0 while its confirmation is awaited), and its info page.
+     */
     private static byte[] session(Account a, boolean signedIn) {
         boolean guest = a.email == null && a.phone == null;
-        return Wire.ok(0, a.id, a.email != null ? a.email : a.phone, a.nick, avatar(), signedIn ? "sid" + a.id : "", "key" + a.id, "", a.phone, a.email, 0,
-                a.vip() ? 1 : 0, 0, 0, a.coins, a.giftCoins, a.vip(), guest, a.realNameChecked, !guest);
+        String email = a.newEmail != null ? a.newEmail : a.email;
+        return Wire.ok(0, a.id, a.email != null ? a.email : a.phone, a.nick, avatar(), signedIn ? "sid" + a.id : "", "key" + a.id, "", a.phone, email, 0,
+                a.vip() ? 1 : 0, 0, 0, a.coins, a.giftCoins, a.vip(), guest, a.realNameChecked, !guest,
+                email != null && email.equals(a.email) ? 1 : 0, Store.RES + "/userinfo.html?userid=" + a.id);
     }
 
     /** 605: a new password; an account that has one gives the old one first. */
@@ -1552,7 +1565,7 @@ final class Api {
         return o(b.id, b.title, b.cover(), words(b), "", "4.5", "9.0", b.category, categoryHref(b.category), b.intro,
                 b.price > 0 ? b.free + " free chapters, then " + b.price + " coins each" : "Free",
                 o("Contents", last.title, b.chapters.size() + " chapters, complete", b.readHref(-1), "ndaction:readuserdo(" + Store.API + "?actionid=1007&bookid=" + b.id + "&name=" + Store.enc(b.title) + ",25)"),
-                b.reads + " reads", b.author, "", epubOffer(b), null, L(o(b.category, categoryHref(b.category))),
+                b.reads + " reads", b.author, "ndaction:toauthorpage(bookid=" + b.id + "&authorid=" + Store.enc(b.author) + ")", epubOffer(b), null, L(o(b.category, categoryHref(b.category))),
                 o("", rewards), null);
     }
 
