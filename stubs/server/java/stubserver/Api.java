@@ -285,7 +285,7 @@ final class Api {
                 List<Object> items = new ArrayList<>();
                 for (String[] s2 : a.spending) {
                     if (s2[1].startsWith(month)) {
-                        items.add(o(s2[0], "", s2[1], s2[2] + " coins", s2[2], ""));
+                        items.add(o(s2[0], id == 1026 ? s2[0] : "", s2[1], s2[2] + " coins", s2[2], ""));
                         coins += Integer.parseInt(s2[2]) - Integer.parseInt(s2[3]);
                         gift += Integer.parseInt(s2[3]);
                     }
@@ -665,7 +665,7 @@ final class Api {
                         "The pack renews until cancelled in Google Play."), null);
             }
             case 10301:
-                return vipOffers();
+                return Wire.ok(0, vipOffers());
             case 3726:
                 return Wire.ok(0, "", 0, L(), L(), L());
             case 1030: // check-in cards: none held (nothing is sold here), the cards to subscribe and their rules
@@ -862,9 +862,9 @@ final class Api {
                         L(o(1, "Flower", Store.IMG + "/gift/1.png", 1, "10 coins", 1, true, "", 10), o(2, "Coffee", Store.IMG + "/gift/2.png", 1,
                                 "30 coins", 0, true, "", 30)), L(o(1, "x1"), o(10, "x10")), records);
             }
-            case 153: // VIP page: nothing is sold here, so no items
+            case 153: // VIP page: the VIP items of coins.txt, as 10301 offers them
                 return Wire.ok(0, "VIP", o(a.vip() ? 1 : 0, "", avatar(), a.nick, a.vip() ? "You are a VIP member" : "Not a member",
-                        L(o("Every chapter free", Store.IMG + "/vip/benefit.png", null)), L()), L(list(7, "A1", "For VIP readers", popular(), 0, 0)));
+                        L(o("Every chapter free", Store.IMG + "/vip/benefit.png", null)), vipOffers()), L(list(7, "A1", "For VIP readers", popular(), 0, 0)));
             case 154: {
                 List<Object> tabs = new ArrayList<>();
                 int i = 1;
@@ -1251,9 +1251,15 @@ final class Api {
                 a.records.add(0, new String[]{String.valueOf(b.id), "ticket", String.valueOf(count), Store.now()});
                 return Wire.ok(0, 1, (long) b.tickets, String.valueOf(b.tickets), "Voted", L());
             }
-            case "hasten":
+            case "hasten": { // paid with the tickets that 7002 reports
+                int count = Math.max(1, n("ticketcount", 1));
+                if (a.tickets < count) {
+                    return Wire.fail(FAIL, "Not enough tickets");
+                }
+                a.tickets -= count;
                 b.urges++;
                 return Wire.ok(0, 1, (long) b.urges, String.valueOf(b.urges), "The author has been asked for more", L());
+            }
             case "shelf":
                 a.shelf.add(b.id);
                 return Wire.ok(0, 1, (long) a.shelf.size(), "", "Added to the shelf", L());
@@ -1704,15 +1710,15 @@ final class Api {
         }
     }
 
-    /** The VIP pay view's offers (10301), from the vip lines of coins.txt; bought through Google Play (pay code 12). */
-    private byte[] vipOffers() {
+    /** The VIP offers of the pay view (10301) and the VIP page (153), from the vip lines of coins.txt; bought through Google Play (pay code 12). */
+    private List<Object> vipOffers() {
         List<Object> items = new ArrayList<>();
         for (String[] v : store.vipItems) {
             int cents = Integer.parseInt(v[3]);
             items.add(o(v[1], cents, Integer.parseInt(v[2]), "ndaction:rechargecoin(code=12&itemid=" + v[0] + "&actualprice=" + v[3] + ")",
-                    "", price(v[3]), cents / 100f, "", 0f, cents, "Buy", 0f));
+                    "", price(v[3]), cents / 100f, "", 0f, cents, "Buy for " + price(v[3]), cents / 100f));
         }
-        return Wire.ok(0, items);
+        return items;
     }
 
     /**

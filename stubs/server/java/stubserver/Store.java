@@ -311,6 +311,6 @@ final class Store {
     }
 
     static String now() {
-        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

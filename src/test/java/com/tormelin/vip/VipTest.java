@@ -1,6 +1,7 @@
 package com.tormelin.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,14 @@ public class VipTest {
             View root = page.getWindow().getDecorView();
             // billing answers unpaid here: the reader is no member
             assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(
-                    java.util.List.of("Not a member", "For VIP readers", "Salt and Ember")), 15));
+                    java.util.List.of("Not a member", "Month VIP", "$4.99", "Year VIP", "$39.99", "For VIP readers", "Salt and Ember")), 15));
+            // scrolled past the VIP items, the bottom buy button shows, bound to the first of them
+            View buy = page.findViewById(R.id.tv_pay);
+            assertFalse(buy.isShown());
+            ((View) page.findViewById(R.id.recycler_view)).scrollBy(0, 600);
+            AppRun.settle(1);
+            assertTrue(buy.isShown());
+            assertEquals("Buy for $4.99", ((TextView) buy).getText().toString());
         } finally {
             run.stop();
         }

@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * A popup at the bottom of the page with a year picker (the last ten years) and a month picker
- * (month is 1 to 12). Complete hands the picked date to the listener; both buttons close it.
+ * (month is 1 to 12). It opens at the date given, year 0 or month 0 meaning this one. Complete hands
+ * the picked date to the listener; both buttons close it.
  */
 public class YearMonthPicker extends AbsPopupWindow<YearMonthPicker.DateViewHolder> {
     private static final int YEAR_COUNT = 10;
@@ -101,8 +102,9 @@ public class YearMonthPicker extends AbsPopupWindow<YearMonthPicker.DateViewHold
         }
 
         void select(int year, int month) {
-            yearIndex = Math.max(0, Math.min(YEAR_COUNT - 1, year - firstYear));
-            monthIndex = Math.max(0, Math.min(months.size() - 1, month - 1));
+            Calendar now = Calendar.getInstance();
+            yearIndex = Math.max(0, Math.min(YEAR_COUNT - 1, (year == 0 ? now.get(Calendar.YEAR) : year) - firstYear));
+            monthIndex = Math.max(0, Math.min(months.size() - 1, (month == 0 ? now.get(Calendar.MONTH) + 1 : month) - 1));
             binding.pickerYear.setSelected(yearIndex);
             binding.pickerMonth.setSelected(monthIndex);
         }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -134,14 +135,21 @@ public class BookSocialTest {
         try {
             BookDetailActivity detail = BookDetailTest.openDetail(run, 10001, TITLE);
             signIn();
-            assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10001&id=10001&do=hasten,18)"));
-            Activity urge = next(run);
-            assertTrue(String.valueOf(urge), urge instanceof HastenActivity);
-            AppRun.waitFor(() -> urge.findViewById(R.id.tv_send).hasOnClickListeners(), 10);
-            assertTrue(onScreen(urge.findViewById(R.id.tv_send)) && shows(urge, "Urge"));
-            AppRun.tap(urge.findViewById(R.id.tv_send));
-            assertTrue(AppRun.waitFor(urge::isFinishing, 10));
-            assertEquals(1, (int) ReflectionHelpers.getField(book(10001), "urges"));
+            // the day's one ticket urges the author and is spent; with none left the urge is refused and the page stays
+            for (int tickets : new int[]{1, 0}) {
+                assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10001&id=10001&do=hasten,18)"));
+                Activity urge = next(run);
+                assertTrue(String.valueOf(urge), urge instanceof HastenActivity);
+                AppRun.waitFor(() -> urge.findViewById(R.id.tv_send).hasOnClickListeners(), 10);
+                assertTrue(onScreen(urge.findViewById(R.id.tv_send)) && shows(urge, "Urge") && shows(urge, "Tickets left: " + tickets));
+                AppRun.tap(urge.findViewById(R.id.tv_send));
+                assertTrue(AppRun.waitFor(() -> tickets == 0 ? "Not enough tickets".equals(ShadowToast.getTextOfLatestToast()) : urge.isFinishing(), 10));
+                assertEquals(tickets == 0, !urge.isFinishing());
+                assertEquals(1, (int) ReflectionHelpers.getField(book(10001), "urges"));
+                assertEquals(0, (int) ReflectionHelpers.getField(account(), "tickets"));
+                urge.finish();
+            }
+            ReflectionHelpers.setField(account(), "tickets", 1); // a ticket for the vote
             assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=40012&bookid=10001,17)"));
             Activity page = next(run);
             assertTrue(String.valueOf(page), page instanceof TicketActivity);

@@ -27,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -76,9 +78,14 @@ public class TransactionsTest {
             Activity search = SignInTest.next(run);
             assertTrue(search instanceof PaymentSearchActivity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(search.findViewById(R.id.tip)).contains("1 records: 20 coins and 10 bonus spent"), 10));
+            // a record made at a whole minute keeps its time of day; each row shows its own name
+            Thread.sleep(60000 - System.currentTimeMillis() % 60000);
+            String minute = new SimpleDateFormat("h:mm a", Locale.US).format(new Date()).toLowerCase(Locale.US);
             spend(account, 50, "Salt and Ember · The Kiln");
             AppRun.tap(search.findViewById(R.id.search));
             assertTrue(AppRun.waitFor(() -> AppRun.texts(search.findViewById(R.id.tip)).contains("2 records: 70 coins and 10 bonus spent"), 10));
+            List<String> rows = AppRun.texts(search.findViewById(R.id.lv_payment_search));
+            assertTrue(rows.toString(), rows.containsAll(List.of("Salt and Ember · The Kiln", "Reward to The Quiet Orbit", "Time: Today " + minute)));
             assertEquals(30, (int) ReflectionHelpers.getField(account, "coins"));
 
             // the date row opens the month picker: a year back on its wheel, Done, and the search
@@ -94,10 +101,8 @@ public class TransactionsTest {
             AppRun.tap(search.findViewById(R.id.search));
             assertTrue(AppRun.waitFor(() -> AppRun.texts(search.findViewById(R.id.tip)).contains("1 records: 25 coins and 0 bonus spent"), 10));
 
-            // the transactions list this month's records, the month the page opens on; the picker's month (its first
-            // year's January, where it opens) lists its own
-            ReflectionHelpers.<List<String[]>>getField(account, "spending").add(new String[]{"Decade ago",
-                    String.format(Locale.ROOT, "%04d-01-05 10:00:00", now.get(Calendar.YEAR) - 9), "15", "0"});
+            // the transactions list this month's records, the month the page opens on and its picker opens at; a year
+            // back on the picker lists that month's own
             search.finish();
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             }
@@ -108,7 +113,13 @@ public class TransactionsTest {
             assertFalse(AppRun.texts(list).toString(), AppRun.texts(list).contains("Year ago") || AppRun.texts(list).contains("Old"));
             AppRun.tap(months.findViewById(R.id.select_date));
             AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_complete));
-            assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("Decade ago"), 10));
+            AppRun.settle(2);
+            assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).contains("Reward to The Quiet Orbit"));
+            AppRun.tap(months.findViewById(R.id.select_date));
+            picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            drag(picker.findViewById(R.id.picker_year), 1);
+            AppRun.tap(picker.findViewById(R.id.btn_complete));
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("Year ago"), 10));
             assertFalse(AppRun.texts(list).toString(), AppRun.texts(list).contains("Reward to The Quiet Orbit"));
         } finally {
             SignInTest.newProcess(); // no session left for the tests after this one
