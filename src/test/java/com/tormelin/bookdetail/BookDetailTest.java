@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -93,6 +94,7 @@ public class BookDetailTest {
             assertTrue(AppRun.texts(add).contains("Add to library"));
             AppRun.tap(add);
             assertTrue(AppRun.waitFor(() -> !add.isShown(), 5));
+            assertTrue(AppRun.waitFor(() -> "Added to your library".equals(ShadowToast.getTextOfLatestToast()), 10));
             AppRun.tap(page.findViewById(R.id.listen_btn));
             Intent listen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue(String.valueOf(listen), listen != null && listen.toUri(0).contains("10002"));

@@ -87,6 +87,7 @@ public class EpubRechargeTest {
             assertTrue(AppRun.texts(buy.getWindow().getDecorView()).contains("100 coins"));
             AppRun.tap(buy.findViewById(R.id.comfirm_buy));
             assertTrue(AppRun.waitFor(() -> Integer.valueOf(70).equals(account("coins", null)), 10));
+            assertTrue(AppRun.waitFor(() -> "Book bought, downloading it now".equals(ShadowToast.getTextOfLatestToast()), 10));
             // the download's panel
             assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10));
             run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
