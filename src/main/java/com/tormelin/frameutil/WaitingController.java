@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 /**
  * The waiting overlay of an activity. Type 0 is the full loading panel with an optional message,
  * type 1 the small progress bar. While the panel shows, input is swallowed; a cancelable wait is
- * closed by the back key. The small bar takes no input (the pages that show it take taps under it). Each showWaiting is matched by a hideWaiting; hideWaitingAll closes at once.
+ * closed by the back key. The small bar takes no input (the pages that show it take taps under it). One hideWaiting closes it, as hideWaitingAll does.
  */
 public class WaitingController {
 
@@ -69,7 +69,7 @@ public class WaitingController {
             return;
         }
         this.cancelAble = cancelAble;
-        waitingCount++;
+        waitingCount = 1; // one hideWaiting closes the wait however often it was shown (VipViewModel shows it twice, clears it once)
         if (waitingView == null) {
             ViewGroup content = activity.findViewById(android.R.id.content);
             blocking = type != 1;

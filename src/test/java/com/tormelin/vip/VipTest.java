@@ -30,28 +30,49 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Job 52: the VIP centre and the VIP book list. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the VIP cards take their text's width
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class VipTest {
     @Test
     public void vipCentreShowsMembershipAndVipBooks() throws Exception {
         AppRun run = AppRun.start();
         try {
+            BookSocialTest.signIn();
             Activity page = open(run, "ndaction:tovip()");
             assertTrue(String.valueOf(page), page instanceof VipActivity);
             View root = page.getWindow().getDecorView();
             // billing answers unpaid here: the reader is no member
             assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(
                     java.util.List.of("Not a member", "Month VIP", "$4.99", "Year VIP", "$39.99", "For VIP readers", "Salt and Ember")), 15));
-            // scrolled past the VIP items, the bottom buy button shows, bound to the first of them
+            // the year's card orders the year through Google Play, closed unpaid
+            View year = find(root, "Year VIP");
+            while (!year.hasOnClickListeners()) {
+                year = (View) year.getParent();
+            }
+            order(run, year);
+            // scrolled past the VIP items, the bottom buy button shows, bound to the first of them, and orders it
             View buy = page.findViewById(R.id.tv_pay);
             assertFalse(buy.isShown());
             ((View) page.findViewById(R.id.recycler_view)).scrollBy(0, 600);
             AppRun.settle(1);
             assertTrue(buy.isShown());
             assertEquals("Buy for $4.99", ((TextView) buy).getText().toString());
+            order(run, buy);
+            java.util.Map<String, String[]> orders = ReflectionHelpers.getField(BookSocialTest.account(), "orders");
+            assertEquals(java.util.Set.of("vip_year", "vip_month"), orders.values().stream().map(o -> o[0]).collect(java.util.stream.Collectors.toSet()));
+            assertEquals(0L, (long) ReflectionHelpers.getField(BookSocialTest.account(), "vipUntil"));
         } finally {
+            SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
         }
+    }
+
+    private static void order(AppRun run, View pay) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        AppRun.tap(pay);
+        Activity sheet = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(AppRun.waitFor(sheet::isFinishing, 20));
     }
 
     @Test
