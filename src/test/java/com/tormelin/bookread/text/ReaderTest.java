@@ -244,6 +244,9 @@ public class ReaderTest {
         AppRun run = AppRun.start();
         try {
             ReflectionHelpers.setField(BookSocialTest.account(), "coins", 20);
+            if (com.tormelin.zone.sessionmanage.SessionManage.sessionInfo != null) {
+                com.tormelin.zone.sessionmanage.SessionManage.sessionInfo.setMoney(20); // a session that an earlier test of this process signed in knows its own count
+            }
             TextViewerActivity reader = readFromDetail(run, 10002, "Salt and Ember");
             int size = SettingContent.getInstance().getTextSize();
             float before = reader.textDraw.getFirstTextParagraph().textSize;
