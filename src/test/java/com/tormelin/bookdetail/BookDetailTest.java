@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.ReaderTest;
 import com.tormelin.common.guide.WizardHelper;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -49,6 +50,21 @@ public class BookDetailTest {
         return (BookDetailActivity) page;
     }
 
+    /** The top edge of the view in its window. */
+    static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** The book's author and title lie below the top bar's icons. */
+    static void assertBelowBar(Activity page, String... texts) {
+        View bar = page.findViewById(R.id.navigation_bar);
+        for (String text : texts) {
+            assertTrue(text, top(ReaderTest.find(page.getWindow().getDecorView(), text)) >= top(bar) + bar.getHeight());
+        }
+    }
+
     @Test
     public void detailShowsBookAndChapters() throws Exception {
         AppRun run = AppRun.start();
@@ -61,11 +77,17 @@ public class BookDetailTest {
             assertTrue(texts.toString(), texts.contains("The Ledger"));
             assertTrue(texts.toString(), texts.contains("The Last Line"));
             assertTrue(texts.toString(), texts.contains("4 chapters, complete"));
+            // the title and author lie below the top bar's icons; the EPUB card holds its price
+            assertBelowBar(page, "Mara Quill", "The Lighthouse Keeper's Ledger");
+            View price = ReaderTest.find(page.getWindow().getDecorView(), "30 coins");
+            View card = (View) price.getParent().getParent();
+            assertTrue(top(price) + price.getHeight() <= top(card) + card.getHeight());
             // the first chapter's row is named whole, as the catalogue, reader and history name it
             page.finish();
             BookDetailActivity other = openDetail(run, 10003, "Letters to the Night Train");
             assertTrue(AppRun.texts(other.getWindow().getDecorView()).toString(),
                     AppRun.waitFor(() -> AppRun.texts(other.getWindow().getDecorView()).contains("Lost and Found"), 10));
+            assertBelowBar(other, "June Halloway", "Letters to the Night Train");
         } finally {
             run.stop();
         }

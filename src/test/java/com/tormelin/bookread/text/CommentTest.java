@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.AppRun;
@@ -100,6 +101,10 @@ public class CommentTest {
                 AppRun.tap(comment.findViewById(R.id.submit));
                 assertTrue(AppRun.waitFor(comment::isFinishing, 10));
                 assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains(text), 10));
+                // the comment's stars lie inside its row
+                View row = (View) ReaderTest.find(page.getWindow().getDecorView(), text).getParent();
+                View stars = row.findViewById(R.id.star);
+                assertTrue(stars.isShown() && stars.getWidth() > 0 && stars.getRight() <= row.getWidth() / 2);
             }
         } finally {
             SignInTest.newProcess();

@@ -45,6 +45,12 @@ public class ExitReadingTest {
             TextViewerActivity reader = leaveAtPayWall(run, "bookid=10002&name=Salt,chapterindex=2", "This chapter costs 10 coins");
             assertTrue(String.valueOf(reader.returnDialogHelper.getDialogFragment()), reader.returnDialogHelper.getDialogFragment() instanceof ReturnPushCoinDialog);
             assertFalse(reader.isFinishing());
+            // the offer's coin count lies clear of its left edge
+            androidx.fragment.app.DialogFragment offer = (androidx.fragment.app.DialogFragment) reader.returnDialogHelper.getDialogFragment();
+            assertTrue(AppRun.waitFor(() -> offer.getDialog() != null && find(offer.getDialog().getWindow().getDecorView(), "99") != null, 15));
+            int[] at = new int[2];
+            find(offer.getDialog().getWindow().getDecorView(), "99").getLocationInWindow(at);
+            assertTrue(String.valueOf(at[0]), at[0] > 0);
         } finally {
             run.stop();
         }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -47,6 +48,7 @@ public class ReaderPayWallTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the wall's views lie where a user sees them
     public void openingPaidChapterShowsPayWall() throws Exception {
         AppRun run = AppRun.start();
         try {
@@ -85,6 +87,8 @@ public class ReaderPayWallTest {
             assertTrue(at[1] + " " + packs.getHeight(), packs.getHeight() > 0 && at[1] >= 0 && at[1] + packs.getHeight() <= screen);
             AppRun.tap(half.getContentView().findViewById(R.id.close));
             assertFalse(half.isShowing());
+            // a tap in the middle of the wall's page opens the reader's menu, not the coin shop
+            ReaderTest.openMenu(reader);
         } finally {
             run.stop();
         }

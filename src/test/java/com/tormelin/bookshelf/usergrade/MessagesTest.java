@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.ReaderTest;
 import com.tormelin.finder.FindTest;
 import com.tormelin.home.Changdu;
 import com.tormelin.home.newmenu.HeadGridLinearLayout;
@@ -74,6 +75,16 @@ public class MessagesTest {
             assertTrue(talk.getClass().getName(), talk instanceof SamsDetailActivity);
             // the service's hot questions are offered
             assertTrue(AppRun.waitFor(() -> AppRun.texts(talk.getWindow().getDecorView()).contains("How do I top up coins?"), 10));
+            // side by side, the new one marked by a drawn dot; the second, and the third after a swipe, tapped where drawn, are sent
+            androidx.recyclerview.widget.RecyclerView tips = talk.findViewById(R.id.quick_tips);
+            View dot = ((View) ReaderTest.find(tips, "How do I top up coins?").getParent()).findViewById(R.id.red);
+            assertTrue(dot.isShown() && dot.getBackground() != null);
+            for (String question : List.of("Why is a chapter locked?", "How do I get bonus coins?")) {
+                AppRun.tap(ReaderTest.find(tips, question));
+                assertTrue(question, AppRun.waitFor(() -> AppRun.texts(talk.findViewById(R.id.lv_more)).contains(question), 10));
+                tips.scrollToPosition(2);
+                AppRun.settle(1);
+            }
             EditText input = talk.findViewById(R.id.sms_edit);
             assertEquals(talk.getString(R.string.btn_send_1), ((TextView) talk.findViewById(R.id.btn_send_1)).getText().toString());
             for (String text : List.of("Where is chapter 3?", "Thanks for the answer")) {

@@ -10,6 +10,7 @@ import com.tormelin.R;
 import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.bookdetail.BookDetailTest;
 import com.tormelin.bookread.text.BookSocialTest;
+import com.tormelin.bookread.text.ReaderTest;
 import com.tormelin.pay.shop.CoinShopTest;
 
 import org.junit.Test;
@@ -42,6 +43,15 @@ public class GiftTest {
             assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("Send 300 coins"), 5));
             page.findViewById(R.id.send_btn).performClick();
             assertTrue(BookSocialTest.records(), AppRun.waitFor(() -> BookSocialTest.records().contains("10001 gift 300"), 10));
+            // the thank-you panel lies on its own background over the sent-gift cards and closes by its drawn close;
+            // each card holds its sender and count on one row
+            assertTrue(AppRun.waitFor(() -> ReaderTest.find(root, "Thank you!") != null && ReaderTest.find(root, "x300") != null, 10));
+            android.widget.ImageView close = page.findViewById(R.id.success_close);
+            assertTrue(((View) close.getParent()).getBackground() != null && close.getDrawable() != null);
+            View card = (View) ReaderTest.find(root, "x300").getParent();
+            assertTrue(card.getHeight() < 2 * card.findViewById(R.id.user_name).getHeight() + card.findViewById(R.id.gift_icon).getHeight());
+            AppRun.tap(close);
+            assertTrue(ReaderTest.find(root, "Thank you!") == null);
         } finally {
             run.stop();
         }

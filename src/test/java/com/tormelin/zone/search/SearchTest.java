@@ -65,7 +65,7 @@ public class SearchTest {
         }
     }
 
-    /** A hot search on the opening page shows its whole title; a tap on it searches that title. */
+    /** A hot search on the opening page shows its whole title; a tap on it searches that title, as a history chip does its word. */
     @Test
     public void hotSearchTapSearchesItsTitle() throws Exception {
         AppRun run = AppRun.start();
@@ -79,6 +79,15 @@ public class SearchTest {
             AppRun.tap(hot);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("June Halloway"), 20));
             assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).contains("1 results"));
+            // after a typed search, back on the opening page a history chip and a hot search, tapped where drawn, search their own words
+            search(search, "Salt", "Salt and Ember");
+            AppRun.tap(search.findViewById(R.id.clear));
+            AppRun.tap(ReaderTest.find(search.findViewById(R.id.history), "Salt"));
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("Tobias Renn"), 20));
+            AppRun.tap(search.findViewById(R.id.clear));
+            AppRun.tap(ReaderTest.find(search.findViewById(R.id.hot), "The Quiet Orbit"));
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("Idris Vale"), 20));
+            assertFalse(AppRun.texts(page).toString(), AppRun.texts(page).contains("Tobias Renn"));
         } finally {
             run.stop();
         }
