@@ -55,6 +55,10 @@ public class ExitReadingTest {
                 assertTrue(String.valueOf(offer), offer instanceof ReturnPushCoinDialog);
                 assertTrue(AppRun.waitFor(reader.returnDialogHelper::isDialogShowing, 10));
                 assertTrue(AppRun.texts(offer.getDialog().getWindow().getDecorView()).contains("Leaving so soon? A pack to read on"));
+                // the offer's coin count lies clear of its left edge
+                int[] at = new int[2];
+                find(offer.getDialog().getWindow().getDecorView(), "99").getLocationInWindow(at);
+                assertTrue(String.valueOf(at[0]), at[0] > 0);
                 offer.getDialog().onBackPressed();
                 assertTrue(offer.getDialog().isShowing());
                 assertFalse(reader.isFinishing());
