@@ -134,6 +134,9 @@ public class HomePopupTest {
         Path data = Files.createTempDirectory("popups");
         for (File f : new File("stubs/server/data").listFiles()) {
             Files.copy(f.toPath(), data.resolve(f.getName()));
+            for (File file : f.isDirectory() ? f.listFiles() : new File[0]) { // a folder's files: the fonts
+                Files.copy(file.toPath(), data.resolve(f.getName()).resolve(file.getName()));
+            }
         }
         Files.write(data.resolve("popups.txt"), popups.getBytes(StandardCharsets.UTF_8));
         System.setProperty("stubserver.data", data.toString());

@@ -88,6 +88,7 @@ public class WebGameTest {
                 // the menu's Profile (Stay keeps the game), or the page's centre tap, then leaving: the account's info page
                 if (game == 7) {
                     AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_suspend_center));
+                    assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && SignInTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Stay") != null, 10));
                     AppRun.tap(SignInTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Stay"));
                     assertFalse(page.isFinishing());
                     AppRun.tap(page.findViewById(R.id.ll_suspend_btn));
@@ -97,7 +98,9 @@ public class WebGameTest {
                 }
                 while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 }
-                assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5));
+                // the dialog's buttons are inflated off the main thread
+                assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && SignInTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK") != null, 10));
                 AppRun.tap(SignInTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
                 Activity info = SignInTest.next(run);
                 assertTrue(String.valueOf(info), info instanceof ShowInfoBrowserActivity);
