@@ -142,6 +142,7 @@ public class ReaderPayTest {
             Activity home = run.launch();
             setCoins(100);
             TextViewerActivity reader = openPaidChapter(run, home);
+            AppRun.settle(2); // the wall's answers (the book's status, the exit offers) come in first
             AppRun.tap(find(reader.getWindow().getDecorView(), "Unlock now"));
             assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null && !reader.getCurrentBookChapterInfo().isLocked(), 30));
             assertEquals("Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
