@@ -554,7 +554,14 @@ final class Api {
                 if (b == null || index < 0 || index >= b.chapters.size() || store.readable(b, index) || a.coins + a.giftCoins < b.price || offer == null) {
                     return Wire.ok(0, null, null, null);
                 }
-                Wire.Obj pop = o(offer[1], "", L(o("", b.chapters.get(index).title, "", String.format(offer[2], b.price), b.chapterUrl(index) + "&buy=1", true, "")));
+                // its button orders the cheapest coin item that covers the price; the reader puts 400265's pay link in its customdata
+                String href = "";
+                for (String[] c : store.coinItems) {
+                    if (href.isEmpty() && Integer.parseInt(c[1]) + Integer.parseInt(c[2]) >= b.price) {
+                        href = "ndaction:rechargecoin(code=12&itemid=" + c[0] + "&actualprice=" + c[3] + "&customdata=%7B%7D)";
+                    }
+                }
+                Wire.Obj pop = o(offer[1], "", L(o("", b.chapters.get(index).title, "", String.format(offer[2], b.price), href, true, "")));
                 return Wire.ok(0, o(offer[1], String.format(offer[2], b.price), ""), pop, pop);
             }
             case 145:

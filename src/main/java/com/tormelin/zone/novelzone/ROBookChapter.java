@@ -42,6 +42,10 @@ public class ROBookChapter implements Serializable, NetReader.Readable {
      * 1 while the chapter is locked for this user.
      */
     public int isLock;
+    /**
+     * The buy flag (2) of NovelReadPara.mode that this chapter's pay wall was last asked for with.
+     */
+    public int buyType;
     public String downloadURL;
     /**
      * The extension of the chapter's file, with its dot (".zip", ".txt", ".gif").

@@ -235,6 +235,11 @@ public class ROChapterDownloadUtil {
         if (locked) {
             chapterInfo = new BookChapterInfo(null, bookId, bookName, chapter.getDownloadURL(), chapter.getRealChapterIndex(), chapter.getChapterName());
             chapterInfo.response = requestPayWall(chapter);
+            // the download that the reader asks for next (no para) keeps the buy flag of the load before it
+            if (para != null) {
+                chapter.buyType = para.mode & 2;
+            }
+            chapterInfo.buyType = chapter.buyType;
             if (chapterInfo.response == null) {
                 throw new Exception(ResourceExtractor.getString(R.string.network_error));
             }

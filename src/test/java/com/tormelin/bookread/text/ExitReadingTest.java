@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.textpanel.ChargeBuyNowDialog;
 import com.tormelin.frame.dialogfragment.BaseDialogFragment;
 import com.tormelin.returnpush.ReturnPushCoinDialog;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 20: leaving the reader at a pay wall offers what its code chooses. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,44 @@ public class ExitReadingTest {
                 Thread.sleep(1000); // the reader takes one back key a second of the wall clock
                 ReaderTest.pressBack(reader);
                 assertTrue(AppRun.waitFor(reader::isFinishing, 10));
+            }
+        } finally {
+            run.stop();
+        }
+    }
+
+    /**
+     * With the coins to buy it, a chapter not bought that the pages turn into is reloaded once as its wall,
+     * and leaving it offers to buy it now; the offer's button orders it through Google Play with the chapter's pay link.
+     */
+    @Test
+    public void leavingPayWallWithEnoughCoinsOffersBuyNow() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            ReflectionHelpers.setField(BookSocialTest.account(), "coins", 20);
+            String[][] books = {{"bookid=10002&name=Salt,chapterindex=1", "This chapter costs 10 coins", "Buy for 10 coins", "\"PayLink\":\"https://res.novelhost.example/chapter.aspx?bookid=10002&chapterid=2&buy=1\""},
+                    {"bookid=10003&name=Letters,chapterindex=2", "This chapter costs 6 coins", "Buy for 6 coins", "\"PayLink\":\"https://res.novelhost.example/chapter.aspx?bookid=10003&chapterid=3&buy=1\""}};
+            Activity home = run.launch();
+            for (String[] book : books) {
+                ReadOnlineNdAction.pendingSince = 0;
+                TextViewerActivity reader = ReaderTest.read(run, book[0]);
+                for (int i = 0; i < 20 && find(reader.getWindow().getDecorView(), book[1]) == null; i++) {
+                    ReaderTest.tap(reader.textDraw, 0.9f, 0.5f);
+                    AppRun.settle(1);
+                }
+                assertTrue(AppRun.waitFor(() -> reader.returnPushDataHelper.chargeResponse != null && reader.returnPushDataHelper.pushResponse != null, 20));
+                ReaderTest.pressBack(reader);
+                assertTrue(AppRun.waitFor(reader.returnDialogHelper::isDialogShowing, 15));
+                BaseDialogFragment offer = reader.returnDialogHelper.getDialogFragment();
+                assertTrue(String.valueOf(offer), offer instanceof ChargeBuyNowDialog);
+                assertTrue(AppRun.texts(offer.getDialog().getWindow().getDecorView()).contains(book[2]));
+                while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                }
+                AppRun.tap(offer.getDialog().findViewById(R.id.btn_buy));
+                Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertTrue(String.valueOf(order), order != null && order.getComponent().getClassName().endsWith("GooglePlayPay"));
+                assertTrue(String.valueOf(order.getExtras()), String.valueOf(order.getExtras()).contains(book[3]));
+                reader.finish();
             }
         } finally {
             run.stop();

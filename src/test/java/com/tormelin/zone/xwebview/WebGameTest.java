@@ -61,6 +61,17 @@ public class WebGameTest {
         throw new AssertionError("the page's script can't call " + name);
     }
 
+    /** The button of a shown dialog: the home page's own popups may come up over the game's dialog while the game runs. */
+    static android.view.View button(String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.view.View button = dialog.isShowing() ? SignInTest.find(dialog.getWindow().getDecorView(), text) : null;
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void linkOpensSignedGamePage() throws Exception {
         AppRun run = AppRun.start();
@@ -88,8 +99,8 @@ public class WebGameTest {
                 // the menu's Profile (Stay keeps the game), or the page's centre tap, then leaving: the account's info page
                 if (game == 7) {
                     AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_suspend_center));
-                    assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && SignInTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Stay") != null, 10));
-                    AppRun.tap(SignInTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Stay"));
+                    assertTrue(AppRun.waitFor(() -> button("Stay") != null, 10));
+                    AppRun.tap(button("Stay"));
                     assertFalse(page.isFinishing());
                     AppRun.tap(page.findViewById(R.id.ll_suspend_btn));
                     AppRun.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_suspend_center));
@@ -98,10 +109,8 @@ public class WebGameTest {
                 }
                 while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 }
-                // the dialog's buttons are inflated off the main thread
-                assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && SignInTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK") != null, 10));
-                AppRun.tap(SignInTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+                assertTrue(AppRun.waitFor(() -> button("OK") != null, 10));
+                AppRun.tap(button("OK"));
                 Activity info = SignInTest.next(run);
                 assertTrue(String.valueOf(info), info instanceof ShowInfoBrowserActivity);
                 assertTrue(AppRun.waitFor(() -> FindTest.webView(info.getWindow().getDecorView()) != null, 10));

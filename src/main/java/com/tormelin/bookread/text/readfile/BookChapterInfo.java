@@ -58,6 +58,7 @@ public class BookChapterInfo {
     public PopPriceDiscountVo popPriceDiscount;
     public ChapterParaCommentCountData paraCommentCountData;
     public Response30010Data response30010Data;
+    public int buyType;
     public List<BookNoteBean> notes = new ArrayList<>();
     public String waterMark;
     public boolean chapterExtraChanged;
@@ -201,15 +202,9 @@ public class BookChapterInfo {
         return response instanceof ProtocolData.Action_20018_Response && ((ProtocolData.Action_20018_Response) response).isMoneyEnough;
     }
 
-    /** 0: buying this chapter alone; 1: the book offers whole-book buying. */
+    /** 2 when the pay wall was asked for with the buy flag (NovelReadPara.mode 2), else 0. */
     public int getBuyType() {
-        if (response instanceof ProtocolData.Action_20018_Response) {
-            return ((ProtocolData.Action_20018_Response) response).wholeBookBuyInfo != null ? 1 : 0;
-        }
-        if (response instanceof ProtocolData.BuyResponse) {
-            return ((ProtocolData.BuyResponse) response).wholeBookBuyInfo != null ? 1 : 0;
-        }
-        return 0;
+        return buyType;
     }
 
     public Response_20002_AmountNotEnough getAmountNotEnough() {

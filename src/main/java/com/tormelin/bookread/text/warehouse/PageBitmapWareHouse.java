@@ -137,7 +137,8 @@ public class PageBitmapWareHouse {
             setChapter(info);
             chapter = find(info);
         }
-        if (chapter != current) {
+        // a pay wall asked for again with another buy flag (TextViewerActivity.onChapterChanged) counts as changed
+        if (chapter != current || info.isLocked() && chapter.info.isLocked() && info.getBuyType() != chapter.info.getBuyType()) {
             BookChapterInfo old = current == null ? null : current.info;
             current = chapter;
             pageIndex = 0;
