@@ -21,7 +21,7 @@ public class WaitingController {
 
     private final WeakReference<Activity> activityRef;
     private View waitingView;
-    private int waitingCount;
+    private boolean waiting;
     private boolean cancelAble;
     private boolean blocking;
     private final Runnable timeoutTask = new Runnable() {
@@ -42,7 +42,7 @@ public class WaitingController {
     }
 
     public boolean isWaiting() {
-        return waitingCount > 0;
+        return waiting;
     }
 
     public void showWaitingAll() {
@@ -69,7 +69,7 @@ public class WaitingController {
             return;
         }
         this.cancelAble = cancelAble;
-        waitingCount = 1; // one hideWaiting closes the wait however often it was shown (VipViewModel shows it twice, clears it once)
+        waiting = true; // one hideWaiting closes the wait however often it was shown (VipViewModel shows it twice, clears it once)
         if (waitingView == null) {
             ViewGroup content = activity.findViewById(android.R.id.content);
             blocking = type != 1;
@@ -103,13 +103,13 @@ public class WaitingController {
     }
 
     public void hideWaiting() {
-        if (waitingCount > 0 && --waitingCount == 0) {
-            removeWaitingView();
+        if (waiting) {
+            hideWaitingAll();
         }
     }
 
     public void hideWaitingAll() {
-        waitingCount = 0;
+        waiting = false;
         removeWaitingView();
     }
 
