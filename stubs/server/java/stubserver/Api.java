@@ -53,7 +53,7 @@ import stubserver.Store.Book;
  * served at /font/ (StubServer).
  */
 final class Api {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final int FAIL = 10001;
     private static final int NO_ACCOUNT = 10004; // a sign-in with an e-mail that no account has
     private static final int[] SIGN_REWARD = {5, 5, 10, 10, 15, 15, 30};
@@ -555,12 +555,8 @@ final class Api {
                     return Wire.ok(0, null, null, null);
                 }
                 // its button orders the cheapest coin item that covers the price; the reader puts 400265's pay link in its customdata
-                String href = "";
-                for (String[] c : store.coinItems) {
-                    if (href.isEmpty() && Integer.parseInt(c[1]) + Integer.parseInt(c[2]) >= b.price) {
-                        href = "ndaction:rechargecoin(code=12&itemid=" + c[0] + "&actualprice=" + c[3] + "&customdata=%7B%7D)";
-                    }
-                }
+                String[] c = coinItem(b.price);
+                String href = c == null ? "" : "ndaction:rechargecoin(code=12&itemid=" + c[0] + "&actualprice=" + c[3] + "&customdata=%7B%7D)";
                 Wire.Obj pop = o(offer[1], "", L(o("", b.chapters.get(index).title, "", String.format(offer[2], b.price), href, true, "")));
                 return Wire.ok(0, o(offer[1], String.format(offer[2], b.price), ""), pop, pop);
             }
@@ -711,15 +707,13 @@ final class Api {
                 if (missing <= 0) {
                     return Wire.ok(0, false, offer("buynow") != null, b.chapterUrl(index) + "&buy=1", "", null);
                 }
-                String[] offer = offer("coin");
-                for (String[] c : store.coinItems) {
+                String[] offer = offer("coin"), c = coinItem(missing);
+                if (offer != null && c != null) {
                     int cents = Integer.parseInt(c[3]), coins = Integer.parseInt(c[1]) + Integer.parseInt(c[2]);
-                    if (offer != null && coins >= missing) {
-                        Wire.Obj pack = o(price(c[3]), c[1], "", "", true, 0, "", bonus(c[2]), 1, 0, c[0], 0, false,
-                                cents / 100f, cents, false, 0L, coins, cents, L(), "", 12, new int[28]);
-                        return Wire.ok(0, true, false, "", "", o(offer[1], "", null, null, pack, null, null, L(), false, null, "", "", null,
-                                System.currentTimeMillis() / 1000 + Long.parseLong(offer[2]) * 60, null));
-                    }
+                    Wire.Obj pack = o(price(c[3]), c[1], "", "", true, 0, "", bonus(c[2]), 1, 0, c[0], 0, false,
+                            cents / 100f, cents, false, 0L, coins, cents, L(), "", 12, new int[28]);
+                    return Wire.ok(0, true, false, "", "", o(offer[1], "", null, null, pack, null, null, L(), false, null, "", "", null,
+                            System.currentTimeMillis() / 1000 + Long.parseLong(offer[2]) * 60, null));
                 }
                 return Wire.ok(0, false, false, "", "", null);
             }
@@ -1800,6 +1794,16 @@ final class Api {
         for (String[] f : store.offers) {
             if (f[0].equals(kind)) {
                 return f;
+            }
+        }
+        return null;
+    }
+
+    /** The first, cheapest, coin item of coins.txt whose coins and bonus cover the count (the exit offers, 400265 and 200186), or null. */
+    private String[] coinItem(int coins) {
+        for (String[] c : store.coinItems) {
+            if (Integer.parseInt(c[1]) + Integer.parseInt(c[2]) >= coins) {
+                return c;
             }
         }
         return null;

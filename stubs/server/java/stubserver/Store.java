@@ -318,6 +318,6 @@ final class Store {
     }
 
     static String now() {
-        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        return Api.TIME.format(java.time.LocalDateTime.now());
     }
 }
