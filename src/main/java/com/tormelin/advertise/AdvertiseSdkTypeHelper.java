@@ -1,18 +1,17 @@
 package com.tormelin.advertise;
 
-import com.tormelin.storage.KVFactory;
-
 /**
- * The ad platform the server chose at login (adInitType), kept across starts.
+ * The ad platform the server chose at login (adInitType), held while the app runs: a new start logs
+ * in again, refreshing the account, and hears it anew.
  */
 public final class AdvertiseSdkTypeHelper {
-    private static final String KEY_AD_INIT_TYPE = "ad_init_type";
+    private static int sdkType = -1;
 
     public static int getSdkType(int defValue) {
-        return KVFactory.getDefault().getInt(KEY_AD_INIT_TYPE, defValue);
+        return sdkType == -1 ? defValue : sdkType;
     }
 
     public static void setSdkType(int type) {
-        KVFactory.getDefault().putInt(KEY_AD_INIT_TYPE, type);
+        sdkType = type;
     }
 }

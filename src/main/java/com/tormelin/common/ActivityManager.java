@@ -46,8 +46,15 @@ public class ActivityManager {
         return index >= 0 && index < activities.size() ? (T) activities.get(index) : null;
     }
 
-    public <T extends BaseActivity> T getTopActivity() {
-        return getActivityAt(0);
+    /** The top screen that is not closing, or null. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T extends BaseActivity> T getTopActivity() {
+        for (BaseActivity activity : activities) {
+            if (!activity.isFinishing()) {
+                return (T) activity;
+            }
+        }
+        return null;
     }
 
     /** The topmost screen that the filter accepts, or null. */

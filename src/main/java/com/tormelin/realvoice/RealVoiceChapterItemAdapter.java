@@ -33,7 +33,7 @@ public class RealVoiceChapterItemAdapter extends VoiceChapterItemAdapter {
             @Override
             public void bindData(VoiceChapterItemData data) {
                 RealVoiceChapterItemData item = (RealVoiceChapterItemData) data;
-                name.setText(item.chapter.index);
+                name.setText(item.chapter.name);
                 name.setTextColor(item.selected ? Color.RED : Color.DKGRAY);
                 boolean bought = item.isBought();
                 price.setVisibility(bought ? View.GONE : View.VISIBLE);

@@ -60,7 +60,7 @@ public class RealVoiceTest {
      * Opens the book's player from the shelf, taps Previous on its first chapter (nothing before it),
      * then Next twice, each chapter named on the page: the chapter list stays the book's four
      * chapters; a paid chapter asks its price, which the account's coins (none) don't reach; the
-     * list opens over the player.
+     * list opens over the player, its rows named.
      */
     private static void play(AppRun run, Activity shelf, VoiceManagerService service, String bookId, String title, String author, int price, String... names) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -107,6 +107,7 @@ public class RealVoiceTest {
         Activity list = run.open(shadowOf(app).getNextStartedActivity());
         assertTrue(String.valueOf(list), list instanceof VoiceBookCategoryActivity);
         assertTrue(AppRun.waitFor(() -> ((ListView) list.findViewById(R.id.chapterList)).getChildCount() == 4, 10));
+        assertTrue(AppRun.texts(list.findViewById(R.id.chapterList)).containsAll(List.of(names))); // each row named
         list.finish();
         page.finish();
     }

@@ -4401,7 +4401,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             textDraw.onNightModeChanged();
         }
         refreshStatusBarMode();
-        applyNightMode();
+        applyDayNightUi();
     }
 
     public final void refreshAfterUpdate() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Set;
 
-/** Issue 29: a book's EPUB edition, bought from its detail page with the account's coins (EpubRechargeActivity), then downloaded. */
+/** Issue 29: a book's EPUB edition, bought from its detail page with the account's coins (EpubRechargeActivity), then downloaded; the page closes with the file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class EpubRechargeTest {
@@ -94,6 +94,8 @@ public class EpubRechargeTest {
             String path = StorageUtils.getAbsolutePath("The Lighthouse Keeper's Ledger.epub");
             assertTrue(path, AppRun.waitFor(() -> new EpubParser(path).getBookInfo() != null, 20));
             assertEquals("10001", new EpubParser(path).getBookInfo().getBookId());
+            assertTrue(AppRun.waitFor(buy::isFinishing, 10)); // the page closes with the file
+            assertEquals(path, shadowOf(buy).getResultIntent().getStringExtra("absolutePath"));
             // the offer again: the whole book is here, it goes on the shelf
             withText(page.getWindow().getDecorView(), "Get EPUB").performClick();
             assertTrue(AppRun.waitFor(() -> "The whole book is already downloaded".equals(ShadowToast.getTextOfLatestToast()), 10));
@@ -109,6 +111,15 @@ public class EpubRechargeTest {
             assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5));
             assertEquals(70, account("coins", null));
             assertEquals(Set.of(10001L), account("epubs", null));
+            // topped up to 200, Buy now buys it: downloaded, its page closes with its file
+            account("coins", 200);
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            AppRun.tap(refused.findViewById(R.id.comfirm_buy));
+            assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10));
+            run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(AppRun.waitFor(refused::isFinishing, 20));
+            assertEquals(StorageUtils.getAbsolutePath("The Quiet Orbit.epub"), shadowOf(refused).getResultIntent().getStringExtra("absolutePath"));
+            assertEquals(50, account("coins", null));
         } finally {
             run.stop();
         }

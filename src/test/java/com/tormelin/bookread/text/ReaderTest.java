@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -352,7 +353,7 @@ public class ReaderTest {
 
     /**
      * The book's status (80009) comes with the reader: the menu's title counts the book's comments, and read aloud
-     * and the listen entry stay on, each book with its own count; the listen entry opens the book's player.
+     * and the listen entry stay on, each book with its own count; the listen entry, drawn by day and by night, opens the book's player.
      */
     @Test
     public void bookStatusShowsCommentCountAndKeepsListening() throws Exception {
@@ -373,6 +374,11 @@ public class ReaderTest {
                 assertEquals(book[1], reader.readMenuHelper.top.tvBatchTip.getText().toString());
                 assertTrue(reader.readingFlag);
                 assertEquals(View.VISIBLE, reader.bgView.getVisibility());
+                // the listen button is drawn in the day's colour, and in the night's once the menu's Night is tapped
+                assertEquals(0xFFC0392B, ((GradientDrawable) reader.bgView.getBackground()).getColor().getDefaultColor());
+                tapGridItem(reader, R.string.set_label_night);
+                assertEquals(0xFF6E2A4C, ((GradientDrawable) reader.bgView.getBackground()).getColor().getDefaultColor());
+                tapGridItem(reader, R.string.set_label_day);
                 pressBack(reader);
                 Thread.sleep(1000); // the reader takes one back key a second of the wall clock
                 AppRun.tap(reader.bgView); // the listen button opens the book's audio edition

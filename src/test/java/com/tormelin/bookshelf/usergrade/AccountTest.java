@@ -57,14 +57,14 @@ public class AccountTest {
         }
     }
 
-    /** The e-mail binding page shows the account's e-mail; account security offers my devices, which lists this device. */
+    /** Started again, the e-mail binding page shows the account's e-mail; account security offers my devices, which lists this device. */
     @Test
     public void securityPagesShowBoundEmailAndDevices() throws Exception {
         AppRun run = AppRun.start();
         SignInTest.newProcess();
         try {
-            Changdu home = SignInTest.launch(run);
-            SignInTest.signIn(run, home, "reader@novelhost.example");
+            SignInTest.signIn(run, SignInTest.launch(run), "reader@novelhost.example");
+            Changdu home = SignInTest.restart(run); // the start refreshes the account's rows that only a login fills
             Activity mail = SignInTest.action(run, home, "ndaction:tobindemail()");
             assertTrue(mail.getClass().getName(), mail instanceof MailBindingActivity);
             assertTrue(AppRun.texts(mail.getWindow().getDecorView()).contains("reader@novelhost.example"));

@@ -62,6 +62,7 @@ public class SignInTest {
     /** Starts the app again as a new process does, its stored data kept: no session, home or start-up in memory. */
     public static Changdu restart(AppRun run) throws Exception {
         newProcess();
+        ReflectionHelpers.setStaticField(com.tormelin.advertise.AdvertiseSdkTypeHelper.class, "sdkType", -1);
         Changdu.instance = null;
         ApplicationInit.initialized = false;
         return launch(run);
@@ -151,6 +152,12 @@ public class SignInTest {
         return at[1];
     }
 
+    /** Whether the settings come to show the text. */
+    static boolean settingsShow(AppRun run, Changdu home, String text) throws Exception {
+        View shown = settings(run, home).getWindow().getDecorView();
+        return AppRun.waitFor(() -> AppRun.texts(shown).contains(text), 10);
+    }
+
     /** Whether the Me tab, shown again, comes to show the text. */
     static boolean meShows(Changdu home, String text) throws Exception {
         home.switchTab(Changdu.TAB_IDS[0]);
@@ -171,6 +178,7 @@ public class SignInTest {
             home = restart(run);
             assertTrue(AppRun.waitFor(() -> SessionManage.hasSession() && EMAIL.equals(SessionManage.getSessionInfo().getEmail()), 10));
             assertTrue(meShows(home, "Reader"));
+            assertTrue(settingsShow(run, home, EMAIL + "(Bound)")); // the start refreshed the account: its address confirmed
 
             // an e-mail that has no account: the register page signs it up, then it signs in
             Activity login = signIn(run, home, "second@novelhost.example", "secret2");
@@ -188,6 +196,7 @@ public class SignInTest {
             assertEquals("second@novelhost.example", SessionManage.getSessionInfo().getAccount());
             assertTrue(meShows(home, "second"));
             assertEquals("second@novelhost.example", new UserSessionInfoDao().loadSessionInfo().getEmail());
+            assertTrue(settingsShow(run, restart(run), "second@novelhost.example(Bound)"));
         } finally {
             newProcess(); // no session left for the tests after this one
             run.stop();

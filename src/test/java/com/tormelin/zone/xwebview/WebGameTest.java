@@ -80,6 +80,7 @@ public class WebGameTest {
             // a link without its game's fields opens nothing
             assertFalse(jump(run, home, "ndaction:jumpwebgame(12)") instanceof XBrowserActivity);
             BookSocialTest.signIn();
+            home = SignInTest.restart(run); // the start refreshes the account (its info page)
             for (int game : new int[] {7, 8}) {
                 Activity page = jump(run, home, link(game, game == 7 ? "Fox Runner" : "Star Jump"));
                 assertTrue(String.valueOf(page), page instanceof XBrowserActivity);
