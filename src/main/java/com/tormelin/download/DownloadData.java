@@ -648,8 +648,7 @@ public class DownloadData extends Binder implements Parcelable, IDownloadData {
                     }
                 }
                 BaseActivity activity = ActivityManager.getInstance().getTopActivity();
-                // Only a live top activity is told. A finishing one is skipped, and nothing
-                // retries later.
+                // Only a live top activity is told (a closing panel over it is passed by).
                 if (null != activity && !activity.isFinishing()) {
                     if (getType() == TYPE_BOOK) {
                         if (isSaveToShelf()) {
