@@ -37,7 +37,7 @@ import stubserver.Store.Book;
  * 157 160 201 202 203 204 300 605 606 611 612 613 1001 1002 1003 1004 1005 1006 1007 1008 1009 1012 1013 1014 1015 1025
  * 1026 1028 1030 1033 1036 1037 1038 1039 1040 1041 1101 1204 1301 1302 1303 1304 2004 3004 3005 3013 3014 3017
  * 3503 3504 3505 3506 3507 3508 3513 3516 3523 3525 3703 3707 3708 3709 3721 3723 3725 3726 3727 3903 3908 5001
- * 5002 5003 5205 5210 5231 5300 5301 5302 5303 5304 5305 5307 6001 6007 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
+ * 5002 5003 5205 5210 5231 5300 5301 5302 5303 5304 5305 5307 6001 6002 6003 6007 6011 6012 6013 6660 6663 6799 7001 7002 7701 8001 8004 8100
  * 9002 9058 10005 10008 10009 10021 10301 11023 20002 20003 20006 20018 20007 20008 20019 20026 30007 30011 30019 30020
  * 30021 30022 31001 31003 40006 40010 40012 40013 40015 40016 40017 40018 40019 40021 40022 40024 40032 40034
  * 40037 40048 40053 40063 40064 40065 40067 40076 40078 40122 41004 50013 50014 50025 50037 50049 50056 50065 70006 70007
@@ -635,8 +635,15 @@ final class Api {
                 }
                 return Wire.ok(0, hot);
             }
-            case 41004: // a list with nothing in it here
-                return Wire.ok(0, L());
+            case 41004: { // the users the account blocked (6002)
+                List<Object> users = new ArrayList<>();
+                for (Account u : store.accounts) {
+                    if (a.blocked.contains(u.id)) {
+                        users.add(o(u.id, u.nick, avatar()));
+                    }
+                }
+                return Wire.ok(0, users);
+            }
             case 50037: { // the coupons of coupons.txt that the account holds
                 List<Object> coupons = new ArrayList<>();
                 for (String[] c : store.coupons) {
@@ -802,6 +809,22 @@ final class Api {
                     return Wire.fail(FAIL, "Write something first");
                 }
                 a.messages.add(new String[]{p("touid", ""), text, Store.now()});
+                return Wire.ok(0);
+            }
+            case 6002: // block (Op 1) or unblock (Op 0) a user, or (6003) report them
+            case 6003: {
+                Account u = user(a);
+                if (u == null || u == a) {
+                    return Wire.fail(FAIL, "No such user");
+                }
+                if (id == 6003) {
+                    return new Wire().v(10000, "Thanks, we received your report on " + u.nick, 0).bytes(); // the message is shown as the toast
+                }
+                if (n("op", 0) == 1) {
+                    a.blocked.add(u.id);
+                } else {
+                    a.blocked.remove(u.id);
+                }
                 return Wire.ok(0);
             }
             case 6011: // this device

@@ -106,6 +106,7 @@ final class Store {
         boolean tagsSeen; // the interest tags were offered (1040): home no longer offers them
         final List<String[]> messages = new ArrayList<>(); // messages sent: to user id, text, time
         final Set<Long> follows = new LinkedHashSet<>(); // the users this account follows (40024)
+        final Set<Long> blocked = new LinkedHashSet<>(); // the users this account blocked (6002)
         final Set<String> games = new LinkedHashSet<>(); // web games opened (11023 gameid)
         int lotteryCycle, prizes; // first day of the sign-in cycle last drawn (40048); prizes not yet redeemed
         final List<String[]> spending = new ArrayList<>(); // title, time, coins, of them gift coins

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,17 +20,22 @@ import android.widget.TextView;
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.bookread.text.ReaderTest;
+import com.tormelin.db.AppDBHelper;
 import com.tormelin.finder.FindTest;
 import com.tormelin.home.Changdu;
 import com.tormelin.home.newmenu.HeadGridLinearLayout;
 import com.tormelin.zone.CDWebViewActivity;
 import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.sessionmanage.SignInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -110,6 +118,70 @@ public class MessagesTest {
             AppRun.tap(me.findViewById(R.id.message_group));
             Activity list = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertTrue(AppRun.waitFor(() -> AppRun.texts(list.getWindow().getDecorView()).containsAll(List.of("Service", "Thanks for the answer")), 10));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /**
+     * In a user's chat, Add to blocklist blocks the user and Report is acknowledged; a user the server doesn't know is
+     * neither. The Messages list names both senders on clear rows, and its blocklist (41004) shows the user blocked on
+     * a new install, who is then unblocked.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void usersAreBlockedAndReported() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            for (String user : List.of("880001,nick=Reader", "880099,nick=Nobody")) {
+                boolean known = user.endsWith("Reader");
+                Activity chat = SignInTest.action(run, home, "ndaction:talk(userid=" + user + ")");
+                ((EditText) chat.findViewById(R.id.sms_edit)).setText("Hello");
+                AppRun.tap(chat.findViewById(R.id.btn_send_1));
+                TextView blank = chat.findViewById(R.id.blank);
+                ShadowToast.reset();
+                AppRun.tap(blank);
+                String label = known ? "Remove from blocklist" : "Add to blocklist";
+                assertTrue(AppRun.waitFor(() -> label.equals(blank.getText().toString())
+                        && (known || "No such user".equals(ShadowToast.getTextOfLatestToast())), 10));
+                ShadowToast.reset();
+                AppRun.tap(SignInTest.find(chat.getWindow().getDecorView(), "Report"));
+                String answer = known ? "Thanks, we received your report on Reader" : "No such user";
+                assertTrue(AppRun.waitFor(() -> answer.equals(ShadowToast.getTextOfLatestToast()), 10));
+                chat.finish();
+            }
+            AppDBHelper.getBlankInfoDao().deleteAll(); // a new install: the blocklist comes from the server
+
+            home.switchTab(Changdu.TAB_IDS[4]);
+            Activity me = home.getLocalActivityManager().getCurrentActivity();
+            AppRun.waitFor(() -> me.findViewById(R.id.message_group) != null, 10);
+            AppRun.tap(me.findViewById(R.id.message_group));
+            Activity list = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            View rows = list.findViewById(R.id.lv_more);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(rows).containsAll(List.of("Reader", "Nobody")), 10));
+            AppRun.settle(2);
+            View reader = SignInTest.find(rows, "Reader");
+            for (View name : List.of(reader, SignInTest.find(rows, "Nobody"))) {
+                assertTrue(name.getWidth() > 0);
+                View row = name;
+                while (row.getParent() != rows) {
+                    row = (View) row.getParent();
+                }
+                Bitmap drawn = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+                row.getBackground().setBounds(0, 0, 1, 1);
+                row.getBackground().draw(new Canvas(drawn));
+                assertEquals(0, Color.alpha(drawn.getPixel(0, 0)));
+            }
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
+            AppRun.tap(reader);
+            Activity chat = SignInTest.next(run);
+            TextView blank = chat.findViewById(R.id.blank);
+            assertTrue(AppRun.waitFor(() -> "Remove from blocklist".equals(blank.getText().toString()), 10));
+            AppRun.tap(blank);
+            assertTrue(AppRun.waitFor(() -> "Add to blocklist".equals(blank.getText().toString()), 10));
         } finally {
             run.stop();
         }
