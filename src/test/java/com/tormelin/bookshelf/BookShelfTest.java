@@ -72,9 +72,11 @@ public class BookShelfTest {
             // each book's name is drawn in its cell
             assertTrue(SignInTest.find(root, "Salt and Ember").getGlobalVisibleRect(new Rect()));
             // and each cover shows its own picture, not the mask laid over it
-            View salt = ((View) SignInTest.find(root, "Salt and Ember").getParent()).findViewById(R.id.shelf_cover);
-            View letters = ((View) SignInTest.find(root, "Letters to the Night Train").getParent()).findViewById(R.id.shelf_cover);
-            assertTrue(AppRun.waitFor(() -> coverColour(salt) != coverColour(letters), 10));
+            assertTrue(AppRun.waitFor(() -> {
+                View salt = ((View) SignInTest.find(root, "Salt and Ember").getParent()).findViewById(R.id.shelf_cover);
+                View letters = ((View) SignInTest.find(root, "Letters to the Night Train").getParent()).findViewById(R.id.shelf_cover);
+                return salt != null && letters != null && coverColour(salt) != coverColour(letters); // looked up again while the shelf binds
+            }, 10));
             // the shelf's top offers the books it lacks, side by side; a tap opens the one in front
             assertTrue(AppRun.waitFor(() -> shelf.findViewById(R.id.mul_books) != null && shelf.findViewById(R.id.mul_books).isShown(), 10));
             assertEquals(SignInTest.y(shelf.findViewById(R.id.book_top)), SignInTest.y(shelf.findViewById(R.id.book_middle)));
