@@ -8,19 +8,25 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.ReaderTest;
 import com.tormelin.home.Changdu;
 import com.tormelin.pay.shop.CoinShopActivity;
 import com.tormelin.realvoice.service.VoiceManagerService;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.ndaction.ToVoicePlayer;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -42,6 +49,7 @@ public class RealVoiceTest {
         AppRun run = AppRun.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
             // Robolectric starts and binds no service by itself: the bind gets the service's own
             // binder, and the service is handed the intent that the page starts it with.
             Intent bind = new Intent(app, VoiceManagerService.class);
@@ -54,6 +62,33 @@ public class RealVoiceTest {
         } finally {
             run.stop();
         }
+    }
+
+    /**
+     * Left while it plays (the home key stops the page), the player's notification names the book
+     * and the chapter within a notification's height; its pause button, tapped where drawn, pauses.
+     */
+    private static void leaveWhilePlaying(Activity page, VoiceManagerService service, String title, String chapter) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); // not on Wi-Fi: listen anyway
+        assertTrue(AppRun.waitFor(service.player::isPlaying, 10));
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(page);
+        Notification notice = shadowOf(service).getLastForegroundNotification();
+        int height = app.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
+        FrameLayout bar = new FrameLayout(app);
+        bar.addView(notice.contentView.apply(app, bar), FrameLayout.LayoutParams.MATCH_PARENT, height);
+        app.getSystemService(WindowManager.class).addView(bar, new WindowManager.LayoutParams());
+        AppRun.settle(1);
+        for (String text : new String[]{title, chapter}) {
+            TextView shown = (TextView) ReaderTest.find(bar, text);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(text + " at " + at[1], shown.getHeight() >= shown.getLineHeight() && at[1] + shown.getHeight() <= height);
+        }
+        AppRun.tap(bar.findViewById(R.id.btn_play));
+        assertTrue(AppRun.waitFor(() -> !service.player.isPlaying(), 10));
+        app.getSystemService(WindowManager.class).removeView(bar);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(page);
     }
 
     /**
@@ -79,6 +114,7 @@ public class RealVoiceTest {
         assertEquals(1, service.chapterIndex);
         TextView name = page.findViewById(R.id.chapter_name); // the chapter played is named
         assertEquals(names[0], name.getText().toString());
+        leaveWhilePlaying(page, service, title, names[0]);
         for (int chapter = 2; chapter <= 3; chapter++) {
             AppRun.tap(page.findViewById(R.id.voice_next));
             Dialog prompt = ShadowDialog.getLatestDialog();

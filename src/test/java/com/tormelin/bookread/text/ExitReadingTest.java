@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tormelin.AppRun;
@@ -107,6 +109,12 @@ public class ExitReadingTest {
                 Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 assertTrue(String.valueOf(order), order != null && order.getComponent().getClassName().endsWith("GooglePlayPay"));
                 assertTrue(String.valueOf(order.getExtras()), String.valueOf(order.getExtras()).contains(book[3]));
+                // the back key on the offer does nothing; its close, drawn as a picture, closes it and leaves the reader open
+                offer.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                ImageView close = offer.getDialog().findViewById(R.id.close);
+                assertTrue(offer.getDialog().isShowing() && close.getDrawable() != null);
+                AppRun.tap(close);
+                assertFalse(reader.returnDialogHelper.isDialogShowing() || reader.isFinishing());
                 reader.finish();
             }
         } finally {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -88,6 +89,28 @@ public class SearchTest {
             AppRun.tap(ReaderTest.find(search.findViewById(R.id.hot), "The Quiet Orbit"));
             assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("Idris Vale"), 20));
             assertFalse(AppRun.texts(page).toString(), AppRun.texts(page).contains("Tobias Renn"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** Delete, tapped where drawn after the delete icon, takes the history's chips off the opening page; a new search's word comes back alone. */
+    @Test
+    public void deleteClearsTheHistoryChips() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            SearchActivity search = openSearch(run);
+            View page = search.getWindow().getDecorView();
+            for (String[] word : new String[][]{{"Salt", "Salt and Ember"}, {"Night", "Letters to the Night Train"}}) {
+                search(search, word[0], word[1]);
+                AppRun.tap(search.findViewById(R.id.clear));
+                assertTrue(AppRun.waitFor(() -> ReaderTest.find(search.findViewById(R.id.history), word[0]) != null, 10));
+                ImageView delete = (ImageView) search.findViewById(R.id.iv_delete);
+                assertTrue(delete.getDrawable() != null);
+                AppRun.tap(delete);
+                AppRun.tap(ReaderTest.find(search.findViewById(R.id.history_group), "Delete"));
+                assertTrue(AppRun.texts(page).toString(), AppRun.waitFor(() -> !AppRun.texts(page).contains(word[0]), 10));
+            }
         } finally {
             run.stop();
         }
