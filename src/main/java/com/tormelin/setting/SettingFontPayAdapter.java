@@ -41,8 +41,8 @@ public class SettingFontPayAdapter extends AbsRecycleViewAdapter<ProtocolData.Fo
     }
 
     @Override
-    public void onBindViewHolderOnDebug(FontPayViewHolder holder, final ProtocolData.FontInfo data, int position, int debugMode) {
-        super.onBindViewHolderOnDebug(holder, data, position, debugMode);
+    public void onBindViewHolder(FontPayViewHolder holder, final ProtocolData.FontInfo data, int position, int debugMode) {
+        super.onBindViewHolder(holder, data, position, debugMode);
 
         // The installed badge follows the adapter's selection state, not hasBuy.
         if (isSelected(data)) {

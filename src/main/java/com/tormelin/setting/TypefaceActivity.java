@@ -248,6 +248,7 @@ public class TypefaceActivity extends BaseActivity {
                 builder.setUrl(downloadUrl);
                 builder.setFilePath(filePath);
                 builder.setOverwrite(true);
+                builder.setSyncRequest(true);
                 DownResponseData responseData = builder.download();
                 // Success needs all three: a non-null response, code OK_0, and the file at filePath
                 // existing.

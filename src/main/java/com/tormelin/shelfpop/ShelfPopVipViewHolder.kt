@@ -122,7 +122,7 @@ class ShelfPopVipViewHolder(val activity: Activity) : DialogViewStubHolder<VipDi
         if (data == null) {
             return
         }
-        ActiveExposeHelper.expose(data, viewBinding.countdown)
+        ActiveExposeHelper.bindCountdown(data, viewBinding.countdown)
 
         viewBinding.title.text = data.title
         // Measured size is still zero before the first layout pass, so the gradient is applied in

@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.tormelin.AboutActivity;
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.bookread.text.ReaderTest;
 import com.tormelin.bookread.cdl.CdlInfo;
 import com.tormelin.db.AppDBHelper;
 import com.tormelin.home.LocalNotification;
 import com.tormelin.zone.push.ChapterPushBroadcastReceiver;
 import com.tormelin.zone.ndaction.NdActionExecutor;
+import com.tormelin.zone.sessionmanage.SessionManage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 58, 59, 61 and 63: the settings hub and the pages its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,9 +114,45 @@ public class SettingTest {
             Activity fonts = tap(run, all, R.id.label_font_style);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(fonts.getWindow().getDecorView()).containsAll(java.util.List.of("System font",
                     "DejaVuSansMono-Oblique", "DejaVuSansMono-BoldOblique")), 10));
+            // the free font downloads at a tap, marked and selected; the sold one (12 coins, 20 held)
+            // asks first: Cancel spends nothing, Confirm buys it and downloads it
+            TypefaceActivity page = (TypefaceActivity) fonts;
+            ShadowToast.reset();
+            assertTrue(onCard(page, 1, R.id.font_need_load) && onCard(page, 2, R.id.font_need_pay));
+            AppRun.tap(page.binding.schemeFont.getChildAt(1));
+            assertTrue(AppRun.waitFor(() -> marked(page, 1), 20));
+            assertEquals("DejaVuSansMono-Oblique downloaded", ShadowToast.getTextOfLatestToast());
+            ReflectionHelpers.setField(BookSocialTest.account(), "coins", 20);
+            SessionManage.sessionInfo.setMoney(20);
+            for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+                AppRun.tap(page.binding.schemeFont.getChildAt(2));
+                AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
+            }
+            assertTrue(AppRun.waitFor(() -> marked(page, 2), 20));
+            assertEquals("DejaVuSansMono-BoldOblique downloaded", ShadowToast.getTextOfLatestToast());
+            assertEquals(8, (int) ReflectionHelpers.getField(BookSocialTest.account(), "coins"));
         } finally {
             run.stop();
         }
+    }
+
+    /** The font row is the page's selected one, and only its card shows the selected mark. */
+    private static boolean marked(TypefaceActivity page, int row) {
+        for (int i = 0; i < page.binding.schemeFont.getChildCount(); i++) {
+            if (onCard(page, i, R.id.has_pay_font) != (i == row)) {
+                return false;
+            }
+        }
+        return page.fontAdapter.isSelected(page.fontAdapter.getItems().get(row));
+    }
+
+    /** Whether the mark is drawn on the font row's card. */
+    private static boolean onCard(TypefaceActivity page, int row, int mark) {
+        android.view.View view = page.binding.schemeFont.getChildAt(row);
+        android.graphics.Rect card = new android.graphics.Rect();
+        android.graphics.Rect at = new android.graphics.Rect();
+        return view.findViewById(mark).isShown() && view.findViewById(R.id.font_pay_bg).getGlobalVisibleRect(card)
+                && view.findViewById(mark).getGlobalVisibleRect(at) && card.contains(at);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tormelin.shelfpop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.home.Changdu;
+import com.tormelin.widgets.CustomCountDowView;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
@@ -59,14 +61,27 @@ public class ShelfPopTest {
             assertTrue(SignInTest.y(dialog.findViewById(R.id.btn_pay)) >= SignInTest.y(pack) + pack.getHeight());
             closes(shelf, dialog.findViewById(R.id.btn_close), ShelfCoinDialog.TAG);
 
-            // the VIP offer shows its own item and closes by its close as well
-            String vip = "{\"item\":{\"title\":\"SVIP month\",\"subTitle\":\"Read all books\",\"price\":499,\"priceFloat\":4.99,\"shopItem\":\"svip_month\"}}";
-            assertTrue(NdActionExecutor.from(shelf).execute("ndaction:chargealert(type=3&data=" + URLEncoder.encode(vip, "UTF-8") + ")"));
-            AppRun.waitFor(() -> ((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfPopVipDialog.TAG) != null, 5);
-            Dialog vipDialog = ((DialogFragment) ((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfPopVipDialog.TAG)).getDialog();
-            assertTrue(AppRun.waitFor(() -> AppRun.texts(vipDialog.getWindow().getDecorView()).containsAll(
-                    java.util.List.of("SVIP month", "Read all books")), 10));
-            closes(shelf, vipDialog.findViewById(R.id.close), ShelfPopVipDialog.TAG);
+            // the VIP offers show their own item and close by their close: one with no end time hides
+            // its countdown, two count down their own time; "Join for $" and the price's number
+            // (rolled apart) stand on one line
+            String[][] vips = {{"SVIP month", "0", ""}, {"SVIP week", "7350", "02 02"}, {"SVIP year", "191250", "2 05 07"}};
+            for (String[] v : vips) {
+                String vip = "{\"item\":{\"title\":\"" + v[0] + "\",\"subTitle\":\"Read all books\",\"btnText\":\"Join for $4.99\","
+                        + "\"actLeftTime\":" + v[1] + ",\"price\":499,\"priceFloat\":4.99,\"shopItem\":\"svip_month\"}}";
+                assertTrue(NdActionExecutor.from(shelf).execute("ndaction:chargealert(type=3&data=" + URLEncoder.encode(vip, "UTF-8") + ")"));
+                AppRun.waitFor(() -> ((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfPopVipDialog.TAG) != null, 5);
+                Dialog vipDialog = ((DialogFragment) ((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfPopVipDialog.TAG)).getDialog();
+                assertTrue(AppRun.waitFor(() -> AppRun.texts(vipDialog.getWindow().getDecorView()).containsAll(
+                        java.util.List.of(v[0], "Read all books", "Join for $")), 10));
+                CustomCountDowView countdown = vipDialog.findViewById(R.id.countdown);
+                assertEquals(v[2], !countdown.isShown() ? "" : (countdown.dayTextView.isShown() ? countdown.dayTextView.getText() + " " : "")
+                        + countdown.hourTextView.getText() + " " + countdown.minuteTextView.getText());
+                assertTrue(!countdown.isShown() || countdown.minuteTextView.getHeight() > 0);
+                View price = vipDialog.findViewById(R.id.price);
+                View rolling = vipDialog.findViewById(R.id.rolling_price);
+                assertTrue(SignInTest.y(rolling) < SignInTest.y(price) + price.getHeight() && SignInTest.y(price) < SignInTest.y(rolling) + rolling.getHeight());
+                closes(shelf, vipDialog.findViewById(R.id.close), ShelfPopVipDialog.TAG);
+            }
         } finally {
             run.stop();
         }

@@ -2,6 +2,7 @@ package com.tormelin.vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,8 @@ public class VipTest {
             AppRun.settle(1);
             assertTrue(buy.isShown());
             assertEquals("Buy for $4.99", ((TextView) buy).getText().toString());
+            // its words stand at its middle, on its own ground over the list
+            assertTrue(buy.getBackground() != null && ((TextView) buy).getGravity() == android.view.Gravity.CENTER);
             order(run, buy);
             java.util.Map<String, String[]> orders = ReflectionHelpers.getField(BookSocialTest.account(), "orders");
             assertEquals(java.util.Set.of("vip_year", "vip_month"), orders.values().stream().map(o -> o[0]).collect(java.util.stream.Collectors.toSet()));
@@ -108,7 +111,11 @@ public class VipTest {
                     Dialog d = ShadowDialog.getLatestDialog();
                     return d != null && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains(offer);
                 }, 15));
-                ShadowDialog.getLatestDialog().dismiss();
+                // the view closes by its close, drawn with its picture
+                Dialog d = ShadowDialog.getLatestDialog();
+                assertNotNull(((android.widget.ImageView) d.findViewById(R.id.exit)).getDrawable());
+                AppRun.tap(d.findViewById(R.id.exit));
+                assertFalse(d.isShowing());
             }
             java.util.List<String> texts = AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("$4.99"));
