@@ -118,8 +118,10 @@ public class BookDetailTest {
             assertTrue(AppRun.waitFor(() -> !add.isShown(), 5));
             assertTrue(AppRun.waitFor(() -> "Added to your library".equals(ShadowToast.getTextOfLatestToast()), 10));
             AppRun.tap(page.findViewById(R.id.listen_btn));
-            Intent listen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertTrue(String.valueOf(listen), listen != null && listen.toUri(0).contains("10002"));
+            assertTrue(AppRun.waitFor(() -> { // the book's player, among what the page starts
+                Intent listen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return listen != null && listen.toUri(0).contains("10002");
+            }, 10));
         } finally {
             run.stop();
         }
