@@ -58,6 +58,7 @@ final class Api {
     private static final int NO_ACCOUNT = 10004; // a sign-in with an e-mail that no account has
     private static final int[] SIGN_REWARD = {5, 5, 10, 10, 15, 15, 30};
     private static final int TASK_READ = 102, TASK_BROWSE = 103;
+    private static final int TICKET_COINS = 50; // a reward buys a ticket for each 50 coins (40010's amounts, 40013)
     private static final String[] SIGN_CARDS = {"signcard_month", "signcard_quarter", "signcard_plus"}; // 1030's check-in cards, by id
 
     final Store store;
@@ -392,7 +393,7 @@ final class Api {
                 }
                 List<Object> rows = new ArrayList<>();
                 for (String[] c : b.comments) {
-                    rows.add(o(c[0], c[1], "", avatar(), "", "", 0, c[3], "", c[2], "", 5f, "0", "0", 0, 0, "", "", L()));
+                    rows.add(o(c[0], c[1], "", avatar(), "", "", 0, c[3], "", c[2], "", Float.parseFloat(c[6]), "0", "0", 0, 0, "", "", L()));
                 }
                 return Wire.ok(0, o(rows.size(), 20, 1, 1), L(o(rows)));
             }
@@ -401,8 +402,8 @@ final class Api {
                 for (Book r : store.all()) {
                     for (String[] c : r.comments) {
                         if (c[5].equals(String.valueOf(a.id))) {
-                            mine.add(o(0, r.title, c[2], 5, c[3], a.nick, avatar(), "", 0, "", "", r.detailHref(),
-                                    o(r.title, r.cover(), 5, r.author, r.intro, c[3], "", r.title)));
+                            mine.add(o(c[4].isEmpty() ? 1 : 0, r.title, c[2], Integer.parseInt(c[6]), c[3], a.nick, avatar(), "", 0, "", "", r.detailHref(),
+                                    o(r.title, r.cover(), 0, r.author, r.intro, c[3], "", r.title)));
                         }
                     }
                 }
@@ -418,10 +419,10 @@ final class Api {
             }
             case 40010: // reward the author: balance and amounts
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, a.nick, avatar(), b.title, a.coins + a.giftCoins,
-                        "", L(o(10, 0), o(50, 1), o(100, 2), o(500, 10)));
+                        "", L(o(10, 0), o(TICKET_COINS, 1), o(100, 2), o(500, 10)));
             case 40013: // votes
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, a.nick, avatar(), b.title, b.author,
-                        a.tickets, 1, b.tickets, 0, 0, "", "", L(1));
+                        a.tickets, 1, b.tickets, 0, TICKET_COINS, "", "", L(1));
             case 40018: // gifts to send
                 return Wire.ok(0, a.coins + a.giftCoins, 1, L(gift(1), gift(2)));
             case 400102: { // send a gift: its price times the number
@@ -433,7 +434,11 @@ final class Api {
                 q.put("count", p("num", "1"));
                 int before = a.records.size();
                 byte[] r = act(b);
-                return a.records.size() > before ? Wire.ok(0, b.author, avatar(), "Thank you!", 0, "") : r;
+                if (a.records.size() == before) {
+                    return r;
+                }
+                b.giftsSent.merge(n("giftid", 1) + " " + a.nick, Math.max(1, n("num", 1)), Integer::sum);
+                return Wire.ok(0, b.author, avatar(), "Thank you!", 0, "");
             }
             case 40063:
             case 40065: { // reward ranking of a book
@@ -825,6 +830,7 @@ final class Api {
                         return Wire.fail(FAIL, "Not enough coins");
                     }
                     b.rewards.merge(a.nick, coins, Integer::sum);
+                    a.tickets += coins / TICKET_COINS;
                     a.records.add(0, new String[]{String.valueOf(b.id), "reward", String.valueOf(coins), Store.now()});
                     return Wire.ok(0, "Thank you!", L());
                 }
@@ -870,8 +876,9 @@ final class Api {
             case 400101: { // gifts to send, and the gifts sent
                 List<Object> records = new ArrayList<>();
                 if (b != null) {
-                    for (Map.Entry<String, Integer> e : b.gifts.entrySet()) {
-                        records.add(o(e.getKey(), avatar(), Store.IMG + "/gift/1.png", e.getValue(), "coins"));
+                    for (Map.Entry<String, Integer> e : b.giftsSent.entrySet()) {
+                        String[] k = e.getKey().split(" ", 2); // gift id, sender
+                        records.add(o(k[1], avatar(), Store.IMG + "/gift/" + k[0] + ".png", e.getValue(), k[0].equals("1") ? "Flower" : "Coffee"));
                     }
                 }
                 return Wire.ok(0, a.coins + a.giftCoins, a.points, b == null ? null : o(b.author, Store.IMG + "/author.png", "Author", b.title),
@@ -1269,10 +1276,11 @@ final class Api {
                 if (content.isEmpty()) {
                     return Wire.fail(FAIL, "Write something first");
                 }
-                String[] c = {String.valueOf(store.commentIds++), a.nick, content, Store.now(), p("commentid", ""), String.valueOf(a.id)};
+                String[] c = {String.valueOf(store.commentIds++), a.nick, content, Store.now(), p("commentid", ""), String.valueOf(a.id),
+                        String.valueOf(n("score", 0))};
                 b.comments.add(0, c);
                 return Wire.ok(0, 1, (long) b.comments.size(), String.valueOf(b.comments.size()), "Posted", L(form(9, "comment", "", L(o(
-                        avatar(), b.detailHref(), c[1], "", "", "", c[2], c[3], 5f, "0", "0", "", 0, 0, "", "", 0, 0, 0, L(), c[0], c[0], 0,
+                        avatar(), b.detailHref(), c[1], "", "", "", c[2], c[3], Float.parseFloat(c[6]), "0", "0", "", 0, 0, "", "", 0, 0, 0, L(), c[0], c[0], 0,
                         "", "", L(), "", "", "", 0, 0, "", "", p("toname", ""))))));
             case "reward":
             case "gift": {
@@ -1284,6 +1292,7 @@ final class Api {
                     return Wire.fail(FAIL, "Not enough coins");
                 }
                 (what.equals("gift") ? b.gifts : b.rewards).merge(a.nick, coins, Integer::sum);
+                a.tickets += what.equals("reward") ? coins / TICKET_COINS : 0;
                 a.records.add(0, new String[]{String.valueOf(b.id), what, String.valueOf(coins), Store.now()});
                 return Wire.ok(0, 1, (long) b.rewardTotal(), b.rewardTotal() + " coins", "Thank you!", L());
             }
@@ -1595,7 +1604,7 @@ final class Api {
     private Wire.Obj commentDto(Book b, int max) {
         List<Object> rows = new ArrayList<>();
         for (String[] c : b.comments.subList(0, Math.min(max, b.comments.size()))) {
-            rows.add(o(Long.parseLong(c[0]), c[1], "", avatar(), "", L(), c[3], "", c[2], 5f, 0, 0, false, "", 0, L(), ""));
+            rows.add(o(Long.parseLong(c[0]), c[1], "", avatar(), "", L(), c[3], "", c[2], Float.parseFloat(c[6]), 0, 0, false, "", 0, L(), ""));
         }
         return o((long) b.comments.size(), rows, "No comments yet");
     }
@@ -1889,6 +1898,7 @@ final class Api {
             return Wire.fail(FAIL, "Not enough coins");
         }
         b.gifts.merge(a.nick, coins, Integer::sum);
+        b.giftsSent.merge(giftId + " " + a.nick, num, Integer::sum);
         a.records.add(0, new String[]{String.valueOf(b.id), "gift", String.valueOf(coins), Store.now()});
         return new Wire().v(10000, "Sent " + num + " to " + b.author, 0).v("", L()).bytes(); // the message is shown as the toast
     }

@@ -38,10 +38,11 @@ final class Store {
         String title, author, category, intro;
         int price, free;
         final List<Chapter> chapters = new ArrayList<>();
-        final List<String[]> comments = new ArrayList<>(); // id, user, text, time, replies to, user id
+        final List<String[]> comments = new ArrayList<>(); // id, user, text, time, replies to, user id, score (stars)
         final List<String[]> paraComments = new ArrayList<>(); // chapter id, paragraph, writer, time, text
         final Map<String, Integer> rewards = new LinkedHashMap<>(); // user -> coins
-        final Map<String, Integer> gifts = new LinkedHashMap<>(); // user -> gifts sent
+        final Map<String, Integer> gifts = new LinkedHashMap<>(); // user -> coins spent on gifts
+        final Map<String, Integer> giftsSent = new LinkedHashMap<>(); // gift id and user ("2 Guest") -> how many sent
         int tickets, urges, reads;
 
         int words() {

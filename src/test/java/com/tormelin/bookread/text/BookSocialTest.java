@@ -103,6 +103,7 @@ public class BookSocialTest {
             assertTrue(AppRun.waitFor(() -> records().contains("10001 reward"), 10));
             assertEquals("10001 reward 100;", records());
             assertEquals(0, (int) ReflectionHelpers.getField(account(), "coins"));
+            assertEquals(1 + 100 / 50, (int) ReflectionHelpers.getField(account(), "tickets")); // the day's one and a ticket a 50 coins
         } finally {
             run.stop();
         }
@@ -142,6 +143,7 @@ public class BookSocialTest {
                 assertTrue(String.valueOf(urge), urge instanceof HastenActivity);
                 AppRun.waitFor(() -> urge.findViewById(R.id.tv_send).hasOnClickListeners(), 10);
                 assertTrue(onScreen(urge.findViewById(R.id.tv_send)) && shows(urge, "Urge") && shows(urge, "Tickets left: " + tickets));
+                assertTrue(shows(urge, "Urge the author with tickets")); // the server's one way to urge
                 AppRun.tap(urge.findViewById(R.id.tv_send));
                 assertTrue(AppRun.waitFor(() -> tickets == 0 ? "Not enough tickets".equals(ShadowToast.getTextOfLatestToast()) : urge.isFinishing(), 10));
                 assertEquals(tickets == 0, !urge.isFinishing());
@@ -149,10 +151,19 @@ public class BookSocialTest {
                 assertEquals(0, (int) ReflectionHelpers.getField(account(), "tickets"));
                 urge.finish();
             }
-            ReflectionHelpers.setField(account(), "tickets", 1); // a ticket for the vote
-            assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=40012&bookid=10001,17)"));
-            Activity page = next(run);
-            assertTrue(String.valueOf(page), page instanceof TicketActivity);
+            // with no ticket the vote page tells what a reward pays for one (50 coins); with a ticket it votes
+            for (int tickets = 0; tickets <= 1; tickets++) {
+                ReflectionHelpers.setField(account(), "tickets", tickets);
+                assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=40012&bookid=10001,17)"));
+                Activity vote = next(run);
+                assertTrue(String.valueOf(vote), vote instanceof TicketActivity);
+                if (tickets == 0) {
+                    assertTrue(AppRun.waitFor(() -> vote.findViewById(R.id.need_coins).isShown(), 10));
+                    assertTrue(shows(vote, "Coins to reward for a ticket:") && shows(vote, "50"));
+                    vote.finish();
+                }
+            }
+            Activity page = run.top;
             AppRun.waitFor(() -> page.findViewById(R.id.tv_send).hasOnClickListeners(), 10);
             assertTrue(onScreen(page.findViewById(R.id.tv_send)) && shows(page, "Vote"));
             AppRun.tap(page.findViewById(R.id.tv_send));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.AppRun;
@@ -69,10 +71,15 @@ public class CommentTest {
     public void writingACommentAsksForTheIdentityCheck() throws Exception {
         AppRun run = AppRun.start();
         try {
+            // four comments by other readers: one more than the detail page shows, so it offers the book's comment list
+            List<String[]> others = ReflectionHelpers.getField(BookSocialTest.book(10001), "comments");
+            for (int i = 1; i <= 4; i++) {
+                others.add(new String[]{"10" + i, "Reader " + i, "Comment " + i, "2024-01-0" + i + " 10:00:00", "", "0", "5"});
+            }
             Activity page = signedInDetail(run);
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             }
-            assertEquals("Write a comment", ((android.widget.TextView) page.findViewById(R.id.comment)).getText().toString());
+            assertEquals("Write a comment", ((TextView) page.findViewById(R.id.comment)).getText().toString());
             AppRun.tap(page.findViewById(R.id.comment));
             Intent write = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, write).setup().get();
@@ -91,25 +98,68 @@ public class CommentTest {
             AppRun.tap(comment.findViewById(R.id.submit));
             assertTrue(AppRun.waitFor(() -> "Write something first".equals(ShadowToast.getTextOfLatestToast()), 10));
             assertFalse(comment.isFinishing());
-            for (String text : List.of("A ledger worth keeping", "The ending surprised me")) {
+            // two comments rated 2 and 4 stars on the rating bar where its stars are drawn
+            List<String> texts = List.of("A ledger worth keeping", "The ending surprised me");
+            for (int stars = 2; stars <= 4; stars += 2) {
+                String text = texts.get(stars / 2 - 1);
                 if (comment.isFinishing()) {
                     AppRun.tap(page.findViewById(R.id.comment));
                     comment = Robolectric.buildActivity(CommentActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
                 }
                 comment.contentEditText.setText(text);
+                ReaderTest.tap(comment.ratingBar, (stars - 0.3f) / 5, 0.5f);
                 AppRun.settle(1);
                 AppRun.tap(comment.findViewById(R.id.submit));
                 assertTrue(AppRun.waitFor(comment::isFinishing, 10));
                 assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains(text), 10));
-                // the comment's stars lie inside its row
+                // the comment's stars lie inside its row and show its rating
                 View row = (View) ReaderTest.find(page.getWindow().getDecorView(), text).getParent();
-                View stars = row.findViewById(R.id.star);
-                assertTrue(stars.isShown() && stars.getWidth() > 0 && stars.getRight() <= row.getWidth() / 2);
+                RatingBar bar = row.findViewById(R.id.star);
+                assertTrue(bar.isShown() && bar.getWidth() > 0 && bar.getRight() <= row.getWidth() / 2);
+                assertEquals(stars, bar.getRating(), 0);
+            }
+            // the book's comment list shows each with its stars
+            RecyclerView list = page.findViewById(R.id.detail_list);
+            View all = page.findViewById(R.id.view_all);
+            int[] at = new int[2];
+            all.getLocationInWindow(at);
+            list.scrollBy(0, at[1] - list.getRootView().getHeight() / 2);
+            AppRun.settle(1);
+            AppRun.tap(all);
+            Activity comments = BookSocialTest.next(run);
+            assertTrue(AppRun.waitFor(() -> ReaderTest.find(comments.getWindow().getDecorView(), texts.get(1)) != null, 10));
+            for (int stars = 2; stars <= 4; stars += 2) {
+                RatingBar bar = (RatingBar) rowView(comments, texts.get(stars / 2 - 1), R.id.score);
+                assertTrue(bar.isShown() && bar.getWidth() < bar.getRootView().getWidth() / 2); // five small stars
+                assertEquals(stars, bar.getRating(), 0);
+            }
+            // and so does My comments, from home's side menu: its stars and points
+            Changdu home = Changdu.instance;
+            home.binding.drawerLayout.openDrawer(home.binding.menu, false);
+            assertTrue(AppRun.waitFor(() -> SignInTest.find(home.binding.menu, "Comments") != null && home.binding.menu.getLeft() == 0, 10));
+            AppRun.tap(SignInTest.find(home.binding.menu, "Comments"));
+            Activity mine = BookSocialTest.next(run);
+            assertTrue(AppRun.waitFor(() -> ReaderTest.find(mine.getWindow().getDecorView(), texts.get(1)) != null, 10));
+            for (int stars = 2; stars <= 4; stars += 2) {
+                assertEquals(stars + " points", ((TextView) rowView(mine, texts.get(stars / 2 - 1), R.id.score)).getText().toString());
+                // as many of the five star pictures full as its stars, drawn on a line as high as they are
+                TextView drawn = (TextView) rowView(mine, texts.get(stars / 2 - 1), R.id.stars);
+                assertEquals(stars, drawn.getText().toString().split("star_full", -1).length - 1);
+                assertTrue(drawn.isShown() && drawn.getLayout().getHeight() > 0);
             }
         } finally {
             SignInTest.newProcess();
             run.stop();
         }
+    }
+
+    /** The view of the id in the row that shows the text. */
+    static View rowView(Activity page, String text, int id) {
+        View v = ReaderTest.find(page.getWindow().getDecorView(), text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
     }
 
     /** A wrong code is refused with the server's message: the screen stays and the account stays unchecked. */

@@ -1,5 +1,6 @@
 package com.tormelin.mvp.gift;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,23 +36,35 @@ public class GiftTest {
             assertTrue(String.valueOf(page), page instanceof GiftSendActivity);
             View root = page.getWindow().getDecorView();
             AppRun.waitFor(() -> AppRun.texts(root).contains("Flower"), 10);
-            // a gift from the grid and a count from the list
-            CoinShopTest.tap(root, "Coffee");
-            page.findViewById(R.id.send_num).performClick();
-            AppRun.settle(1);
-            CoinShopTest.tap(root, "x10");
-            assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("Send 300 coins"), 5));
-            page.findViewById(R.id.send_btn).performClick();
-            assertTrue(BookSocialTest.records(), AppRun.waitFor(() -> BookSocialTest.records().contains("10001 gift 300"), 10));
-            // the thank-you panel lies on its own background over the sent-gift cards and closes by its drawn close;
-            // each card holds its sender and count on one row
-            assertTrue(AppRun.waitFor(() -> ReaderTest.find(root, "Thank you!") != null && ReaderTest.find(root, "x300") != null, 10));
-            android.widget.ImageView close = page.findViewById(R.id.success_close);
-            assertTrue(((View) close.getParent()).getBackground() != null && close.getDrawable() != null);
-            View card = (View) ReaderTest.find(root, "x300").getParent();
-            assertTrue(card.getHeight() < 2 * card.findViewById(R.id.user_name).getHeight() + card.findViewById(R.id.gift_icon).getHeight());
-            AppRun.tap(close);
-            assertTrue(ReaderTest.find(root, "Thank you!") == null);
+            // a Coffee, then two Flowers one at a time (the gift chosen stays chosen), each with the first count (x1)
+            String sent = "";
+            for (String gift : java.util.List.of("Coffee", "Flower", "Flower")) {
+                String price = gift.equals("Coffee") ? "30" : "10";
+                if (!AppRun.texts(root).contains("Send " + price + " coins")) {
+                    CoinShopTest.tap(page.findViewById(R.id.gift_pager), gift);
+                }
+                assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("Send " + price + " coins"), 5));
+                AppRun.tap(page.findViewById(R.id.send_btn));
+                String record = sent = "10001 gift " + price + ";" + sent;
+                assertTrue(BookSocialTest.records(), AppRun.waitFor(() -> BookSocialTest.records().equals(record), 10));
+                // the thank-you panel lies on its own background over the page and closes by its drawn close
+                assertTrue(AppRun.waitFor(() -> ReaderTest.find(root, "Thank you!") != null, 10));
+                android.widget.ImageView close = page.findViewById(R.id.success_close);
+                assertTrue(((View) close.getParent()).getBackground() != null && close.getDrawable() != null);
+                AppRun.tap(close);
+                assertTrue(ReaderTest.find(root, "Thank you!") == null);
+            }
+            // the sent list names each gift with its count, each card on one row, and stays above the gift sheet
+            android.view.ViewGroup list = page.findViewById(R.id.sended_list);
+            assertTrue(AppRun.waitFor(() -> ReaderTest.find(list, "x2") != null, 10));
+            for (String[] gift : new String[][]{{"Coffee", "x1"}, {"Flower", "x2"}}) {
+                View card = (View) ReaderTest.find(list, gift[0]).getParent();
+                assertEquals(gift[1], ((android.widget.TextView) card.findViewById(R.id.gift_num)).getText().toString());
+                assertTrue(card.getHeight() < 2 * card.findViewById(R.id.user_name).getHeight() + card.findViewById(R.id.gift_icon).getHeight());
+            }
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            assertTrue(at[1] >= 0 && list.getBottom() <= page.findViewById(R.id.bottom_top_bg).getTop());
         } finally {
             run.stop();
         }
