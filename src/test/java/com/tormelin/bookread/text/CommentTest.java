@@ -2,6 +2,7 @@ package com.tormelin.bookread.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,12 @@ public class CommentTest {
                 assertEquals(stars, drawn.getText().toString().split("star_full", -1).length - 1);
                 assertTrue(drawn.isShown() && drawn.getLayout().getHeight() > 0);
             }
+            // started again with no new sign-in, the start refreshes the account: writing asks for no second identity check
+            SignInTest.restart(run);
+            assertTrue(AppRun.waitFor(() -> SessionManage.hasSession() && SessionManage.getSessionInfo().isRealNameChecked(), 10));
+            CommentActivity again = Robolectric.buildActivity(CommentActivity.class, write).setup().get();
+            AppRun.settle(1);
+            assertNull(shadowOf(again).getNextStartedActivity());
         } finally {
             SignInTest.newProcess();
             run.stop();
