@@ -119,7 +119,10 @@ public class BookDetailTest {
             assertTrue(AppRun.waitFor(() -> "Added to your library".equals(ShadowToast.getTextOfLatestToast()), 10));
             AppRun.tap(page.findViewById(R.id.listen_btn));
             assertTrue(AppRun.waitFor(() -> { // the book's player, among what the page starts
-                Intent listen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent listen = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                if (listen != null && !listen.toUri(0).contains("10002")) {
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // another start: the next one
+                }
                 return listen != null && listen.toUri(0).contains("10002");
             }, 10));
         } finally {

@@ -108,7 +108,7 @@ public class ReaderPayTest {
             assertTrue(AppRun.waitFor(() -> popup() != null && popup().isShowing()
                     && AppRun.texts(popup().getContentView()).containsAll(java.util.List.of("12 coins", "7")), 10));
             // the coin packs of coins.txt, to recharge from the panel
-            AppRun.waitFor(() -> AppRun.texts(popup().getContentView()).toString().contains("$4.99"), 10);
+            AppRun.waitFor(() -> AppRun.texts(popup().getContentView()).containsAll(java.util.List.of("$0.99", "$4.99")), 10);
             String texts = AppRun.texts(popup().getContentView()).toString();
             assertTrue(texts, texts.contains("$0.99") && texts.contains("$4.99"));
             assertEquals(7, field("coins"));
