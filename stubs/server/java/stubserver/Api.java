@@ -59,6 +59,7 @@ final class Api {
     private static final int[] SIGN_REWARD = {5, 5, 10, 10, 15, 15, 30};
     private static final int TASK_READ = 102, TASK_BROWSE = 103;
     private static final int TICKET_COINS = 50; // a reward buys a ticket for each 50 coins (40010's amounts, 40013)
+    private static final String[] GIFT_NAMES = {"", "Flower", "Coffee"}; // 40018's gifts, by id (gift)
     private static final String[] SIGN_CARDS = {"signcard_month", "signcard_quarter", "signcard_plus"}; // 1030's check-in cards, by id
 
     final Store store;
@@ -901,7 +902,7 @@ final class Api {
                 if (b != null) {
                     for (Map.Entry<String, Integer> e : b.giftsSent.entrySet()) {
                         String[] k = e.getKey().split(" ", 2); // gift id, sender
-                        records.add(o(k[1], avatar(), Store.IMG + "/gift/" + k[0] + ".png", e.getValue(), k[0].equals("1") ? "Flower" : "Coffee"));
+                        records.add(o(k[1], avatar(), Store.IMG + "/gift/" + k[0] + ".png", e.getValue(), GIFT_NAMES[Integer.parseInt(k[0])]));
                     }
                 }
                 return Wire.ok(0, a.coins + a.giftCoins, a.points, b == null ? null : o(b.author, Store.IMG + "/author.png", "Author", b.title),
@@ -1903,8 +1904,8 @@ final class Api {
 
     /** A gift of the gift page (40018): id, name, picture, coins, discount in tenths, free ones left, message, about, no ticket. */
     private static Wire.Obj gift(int id) {
-        return id == 1 ? o(1, "Flower", Store.IMG + "/gift/1.png", 10, 10, 0, "For you", "A flower", false)
-                : o(2, "Coffee", Store.IMG + "/gift/2.png", 30, 8, 0, "Keep writing", "A cup of coffee, 20% off", false);
+        return id == 1 ? o(1, GIFT_NAMES[1], Store.IMG + "/gift/1.png", 10, 10, 0, "For you", "A flower", false)
+                : o(2, GIFT_NAMES[2], Store.IMG + "/gift/2.png", 30, 8, 0, "Keep writing", "A cup of coffee, 20% off", false);
     }
 
     /** Sends Num of the gift GiftId to the book (40019): their price after the discount is spent and the giver listed. */

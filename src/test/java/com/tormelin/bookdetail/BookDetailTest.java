@@ -120,10 +120,11 @@ public class BookDetailTest {
             AppRun.tap(page.findViewById(R.id.listen_btn));
             assertTrue(AppRun.waitFor(() -> { // the book's player, among what the page starts
                 Intent listen = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                if (listen != null && !listen.toUri(0).contains("10002")) {
+                boolean player = listen != null && listen.toUri(0).contains("10002");
+                if (listen != null && !player) {
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // another start: the next one
                 }
-                return listen != null && listen.toUri(0).contains("10002");
+                return player;
             }, 10));
         } finally {
             run.stop();
