@@ -17,6 +17,7 @@ import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.home.Changdu;
 import com.tormelin.widgets.CustomCountDowView;
+import com.tormelin.widgets.SimpleTextView;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
@@ -24,10 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
 
-/** Job 8: the shelf's coin and VIP offer pop-ups, as chargealert links open them. */
+/** Job 8: the shelf's coin, VIP and card offer pop-ups, as chargealert links open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class ShelfPopTest {
@@ -81,6 +83,48 @@ public class ShelfPopTest {
                 View rolling = vipDialog.findViewById(R.id.rolling_price);
                 assertTrue(SignInTest.y(rolling) < SignInTest.y(price) + price.getHeight() && SignInTest.y(price) < SignInTest.y(rolling) + rolling.getHeight());
                 closes(shelf, vipDialog.findViewById(R.id.close), ShelfPopVipDialog.TAG);
+            }
+        } finally {
+            run.stop();
+        }
+    }
+
+    /**
+     * The card offers show only their own rows, each with its words and picture: one with a
+     * one-time gift and no free reading cards, one the other way round.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the amounts take their text's width
+    public void shelfCardOffersShowTheirOwnRows() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            Activity shelf = home.getLocalActivityManager().getCurrentActivity();
+            String[][] cards = {{"Gift card", "500", "120", ""}, {"Reading card", "300", "", "3 free reads"}};
+            for (String[] c : cards) {
+                String card = "{\"title\":\"" + c[0] + "\",\"item\":{\"itemId\":\"card1\",\"title\":\"$4.99\",\"price\":4.99,\"atOnceGetMoneyStr\":\"" + c[1]
+                        + "\",\"atOnceGetGiftStr\":\"" + c[2] + "\",\"totalFreeCardStr\":\"" + c[3] + "\",\"canSignDays\":30,\"finalMonthGetGiftStr\":\"60\"}}";
+                assertTrue(NdActionExecutor.from(shelf).execute("ndaction:chargealert(type=2&data=" + URLEncoder.encode(card, "UTF-8") + ")"));
+                AppRun.waitFor(() -> ((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfCardDialog.TAG) != null, 5);
+                Dialog dialog = ((DialogFragment) ((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfCardDialog.TAG)).getDialog();
+                assertTrue(AppRun.waitFor(() -> AppRun.texts(dialog.getWindow().getDecorView()).contains(c[0]), 10));
+                AppRun.settle(1);
+                // each row shows with its picture when the offer has it, and the rows stand one under another
+                int[][] rows = {{R.id.icon_once_money, R.id.txt_once_money}, {R.id.icon_once_gift, R.id.txt_once_gift}, {R.id.icon_free_card, R.id.txt_free_card}};
+                int bottom = 0;
+                for (int i = 0; i < rows.length; i++) {
+                    ImageView icon = dialog.findViewById(rows[i][0]);
+                    SimpleTextView text = dialog.findViewById(rows[i][1]);
+                    assertEquals(c[0] + " row " + i, !c[i + 1].isEmpty(), text.isShown());
+                    assertEquals(c[0] + " row " + i, !c[i + 1].isEmpty(), icon.isShown());
+                    if (text.isShown()) {
+                        assertEquals(c[i + 1], text.getContent());
+                        assertTrue(text.getWidth() > 0 && icon.getWidth() > 0 && icon.getDrawable() != null);
+                        assertTrue(SignInTest.y(icon) >= bottom);
+                        bottom = SignInTest.y(icon) + icon.getHeight();
+                    }
+                }
+                closes(shelf, dialog.findViewById(R.id.close_im), ShelfCardDialog.TAG);
             }
         } finally {
             run.stop();
