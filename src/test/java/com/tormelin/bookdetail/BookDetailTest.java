@@ -1,6 +1,8 @@
 package com.tormelin.bookdetail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +11,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.bookread.text.ReaderTest;
 import com.tormelin.common.guide.WizardHelper;
 import com.tormelin.home.Changdu;
@@ -27,6 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 
 /** Job 15: a book's detail page, reached by the readbyte links of store pages. */
@@ -63,6 +70,51 @@ public class BookDetailTest {
         View bar = page.findViewById(R.id.navigation_bar);
         for (String text : texts) {
             assertTrue(text, top(ReaderTest.find(page.getWindow().getDecorView(), text)) >= top(bar) + bar.getHeight());
+        }
+    }
+
+    /** Posts a reader's comment on the book by the server's comment request (30001). */
+    static void postComment(long bookId, String text) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(API + "?actionid=30001&bookid=" + bookId + "&content=" + URLEncoder.encode(text, "UTF-8")).openConnection();
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    /** With more comments than the page shows (three), its "View all comments" line opens the book's own comment list. */
+    @Test
+    public void viewAllOpensTheBooksComments() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            long[] books = {10002, 10003};
+            for (long book : books) {
+                for (int i = 1; i <= 4; i++) {
+                    postComment(book, "Comment " + i + " on " + book);
+                }
+            }
+            String[] titles = {"Salt and Ember", "Letters to the Night Train"};
+            for (int b = 0; b < 2; b++) {
+                BookDetailActivity page = openDetail(run, books[b], titles[b]);
+                RecyclerView list = page.findViewById(R.id.detail_list);
+                assertTrue(AppRun.waitFor(() -> {
+                    list.scrollBy(0, page.findViewById(R.id.view_all) == null ? 300 : 0); // down to the comments
+                    return page.findViewById(R.id.view_all) != null;
+                }, 15));
+                TextView all = page.findViewById(R.id.view_all);
+                list.scrollBy(0, top(all) - list.getRootView().getHeight() / 2);
+                AppRun.settle(1);
+                assertEquals("View all comments", all.getText().toString());
+                AppRun.tap(all);
+                Activity comments = BookSocialTest.next(run);
+                // the list is the book's: its title and its comments, none of the other book's
+                String newest = "Comment 4 on " + books[b];
+                assertTrue(AppRun.waitFor(() -> ReaderTest.find(comments.getWindow().getDecorView(), newest) != null, 10));
+                assertTrue(AppRun.texts(comments.getWindow().getDecorView()).contains(titles[b]));
+                assertNull(ReaderTest.find(comments.getWindow().getDecorView(), "Comment 4 on " + books[1 - b]));
+                comments.finish();
+                page.finish();
+            }
+        } finally {
+            run.stop();
         }
     }
 

@@ -160,7 +160,21 @@ public class BookSocialTest {
                 if (tickets == 0) {
                     assertTrue(AppRun.waitFor(() -> vote.findViewById(R.id.need_coins).isShown(), 10));
                     assertTrue(shows(vote, "Coins to reward for a ticket:") && shows(vote, "50"));
-                    vote.finish();
+                    // its Reward now opens the reward page, whose amounts that give a ticket (50, 100) show the ticket mark, 10 none
+                    AppRun.tap(vote.findViewById(R.id.reward_now));
+                    Activity reward = next(run);
+                    assertTrue(String.valueOf(reward), reward instanceof ReWardActivity);
+                    android.view.ViewGroup coins = reward.findViewById(R.id.layout_coin_item);
+                    assertTrue(AppRun.waitFor(() -> ReaderTest.find(coins, "100") != null, 10));
+                    for (String amount : new String[]{"10", "50", "100"}) {
+                        android.view.View cell = ReaderTest.find(coins, amount);
+                        while (cell.findViewById(R.id.give_ticket) == null) {
+                            cell = (android.view.View) cell.getParent();
+                        }
+                        android.widget.ImageView mark = cell.findViewById(R.id.give_ticket);
+                        assertEquals(amount, !amount.equals("10"), mark.isShown() && mark.getWidth() > 0 && mark.getDrawable() != null);
+                    }
+                    reward.finish();
                 }
             }
             Activity page = run.top;
