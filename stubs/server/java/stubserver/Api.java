@@ -291,13 +291,13 @@ final class Api {
             }
             case 1004:
             case 1006:
-            case 1026: { // purchases; 1026: those of the month asked, and the coins and gift coins spent in it
+            case 1026: { // purchases; 1006: those of the book asked; 1026: those of the month asked, and the coins and gift coins spent in it
                 String month = id == 1026 ? String.format(java.util.Locale.ROOT, "%04d-%02d-", n("year", 0), n("month", 0)) : "";
                 int coins = 0, gift = 0;
                 List<Object> items = new ArrayList<>();
                 for (String[] s2 : a.spending) {
-                    if (s2[1].startsWith(month)) {
-                        items.add(o(s2[0], id == 1026 ? s2[0] : "", s2[1], s2[2] + " coins", s2[2], ""));
+                    if (s2[1].startsWith(month) && (id != 1006 || b != null && s2[4].equals(String.valueOf(b.id)))) {
+                        items.add(o(id == 1006 ? b.title : s2[0], id == 1004 ? "" : s2[0], s2[1], s2[2] + " coins", s2[2], ""));
                         coins += Integer.parseInt(s2[2]) - Integer.parseInt(s2[3]);
                         gift += Integer.parseInt(s2[3]);
                     }
@@ -744,7 +744,7 @@ final class Api {
                     return Wire.fail(FAIL, "No such chapter");
                 }
                 if (!store.readable(b, index)) {
-                    if (!a.spend(b.price, b.title + " · " + b.chapters.get(index).title)) {
+                    if (!a.spend(b.price, b.title + " · " + b.chapters.get(index).title, b)) {
                         return Wire.fail(FAIL, "Not enough coins");
                     }
                     a.bought.add(b.id + ":" + index);
@@ -850,7 +850,7 @@ final class Api {
             case 40006:
                 if (q.containsKey("rewardnum")) { // reward the author from the reward sheet
                     int coins = n("rewardnum", 0);
-                    if (b == null || coins <= 0 || !a.spend(coins, "Reward to " + b.title)) {
+                    if (b == null || coins <= 0 || !a.spend(coins, "Reward to " + b.title, b)) {
                         return Wire.fail(FAIL, "Not enough coins");
                     }
                     b.rewards.merge(a.nick, coins, Integer::sum);
@@ -1010,7 +1010,7 @@ final class Api {
                 if (price == null) {
                     return Wire.fail(FAIL, "This book has no EPUB edition");
                 }
-                if (id == 108 && !a.epubs.contains(b.id) && a.spend(price, b.title + " · EPUB edition")) {
+                if (id == 108 && !a.epubs.contains(b.id) && a.spend(price, b.title + " · EPUB edition", b)) {
                     a.epubs.add(b.id);
                 }
                 String file = a.epubs.contains(b.id) ? Store.RES + "/epub.aspx?bookid=" + b.id : "";
@@ -1071,7 +1071,7 @@ final class Api {
                     return Wire.fail(FAIL, "The whole book is yours already");
                 } else if (id == 40122) {
                     return Wire.ok(0, b.title, price, price, "", a.coins + a.giftCoins < price ? "Not enough coins" : "", a.coins, a.giftCoins);
-                } else if (!a.spend(price, b.title + " · whole book")) {
+                } else if (!a.spend(price, b.title + " · whole book", b)) {
                     return Wire.fail(FAIL, "Not enough coins");
                 }
                 left.forEach(i -> a.bought.add(b.id + ":" + i));
@@ -1220,7 +1220,7 @@ final class Api {
         }
         Account a = store.account;
         if (!store.readable(b, index) && n("buy", 0) == 1) {
-            if (a.spend(b.price, b.title + " · " + b.chapters.get(index).title)) {
+            if (a.spend(b.price, b.title + " · " + b.chapters.get(index).title, b)) {
                 a.bought.add(b.id + ":" + index);
             }
         }
@@ -1312,7 +1312,7 @@ final class Api {
                 if (coins <= 0) {
                     return Wire.fail(FAIL, "Choose an amount");
                 }
-                if (!a.spend(coins, (what.equals("gift") ? "Gift to " : "Reward to ") + b.title)) {
+                if (!a.spend(coins, (what.equals("gift") ? "Gift to " : "Reward to ") + b.title, b)) {
                     return Wire.fail(FAIL, "Not enough coins");
                 }
                 (what.equals("gift") ? b.gifts : b.rewards).merge(a.nick, coins, Integer::sum);
@@ -1918,7 +1918,7 @@ final class Api {
             return Wire.fail(FAIL, "Choose a quantity");
         }
         int coins = (int) (num * (giftId == 1 ? 10 : 30) * (giftId == 1 ? 1.0f : 0.8f));
-        if (!a.spend(coins, "Gift to " + b.title)) {
+        if (!a.spend(coins, "Gift to " + b.title, b)) {
             return Wire.fail(FAIL, "Not enough coins");
         }
         b.gifts.merge(a.nick, coins, Integer::sum);
@@ -1980,7 +1980,7 @@ final class Api {
         if (id == 20026 && buy.isEmpty()) {
             return Wire.fail(FAIL, "The whole book is yours already");
         }
-        if (!buy.isEmpty() && !a.spend(buy.size() * b.price, b.title + " · audio, " + buy.size() + (buy.size() == 1 ? " chapter" : " chapters"))) {
+        if (!buy.isEmpty() && !a.spend(buy.size() * b.price, b.title + " · audio, " + buy.size() + (buy.size() == 1 ? " chapter" : " chapters"), b)) {
             return new Wire().v(10011, "Not enough coins", 0).v(buy.size() * b.price).bytes(); // 20026 reads the coins needed
         }
         List<Object> down = new ArrayList<>();

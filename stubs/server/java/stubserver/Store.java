@@ -110,7 +110,7 @@ final class Store {
         final Set<Long> blocked = new LinkedHashSet<>(); // the users this account blocked (6002)
         final Set<String> games = new LinkedHashSet<>(); // web games opened (11023 gameid)
         int lotteryCycle, prizes; // first day of the sign-in cycle last drawn (40048); prizes not yet redeemed
-        final List<String[]> spending = new ArrayList<>(); // title, time, coins, of them gift coins
+        final List<String[]> spending = new ArrayList<>(); // title, time, coins, of them gift coins, the book's id ("" for none)
         final List<String[]> credits = new ArrayList<>(); // gift coins credited, newest first: source, amount, time
         final List<String[]> records = new ArrayList<>(); // book (an exchange: shop item), kind (ticket, reward, gift, exchange), amount, time, an exchange's count
         final Map<String, String[]> orders = new LinkedHashMap<>(); // pay order id -> item, coins, purchase token once credited, VIP days
@@ -134,15 +134,20 @@ final class Store {
             credits.add(0, new String[]{source, String.valueOf(amount), now()});
         }
 
-        /** Spends gift coins first, then coins; false (and nothing spent) when the two fall short. */
         boolean spend(int amount, String what) {
+            return spend(amount, what, null);
+        }
+
+        /** Spends gift coins first, then coins, on the book given (or none); false (and nothing spent) when the two fall short. */
+        boolean spend(int amount, String what, Book book) {
             if (amount < 0 || coins + giftCoins < amount) {
                 return false;
             }
             int fromGift = Math.min(giftCoins, amount);
             giftCoins -= fromGift;
             coins -= amount - fromGift;
-            spending.add(0, new String[]{what, now(), String.valueOf(amount), String.valueOf(fromGift)});
+            spending.add(0, new String[]{what, now(), String.valueOf(amount), String.valueOf(fromGift),
+                    book == null ? "" : String.valueOf(book.id)});
             return true;
         }
     }

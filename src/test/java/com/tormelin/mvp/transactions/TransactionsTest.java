@@ -14,9 +14,12 @@ import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookdetail.BookDetailTest;
 import com.tormelin.common.view.YearMonthPicker;
 import com.tormelin.home.Changdu;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.personal.MetaDetailActivity;
+import com.tormelin.zone.personal.PaymentHistoryActivity;
 import com.tormelin.zone.personal.PaymentSearchActivity;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -125,6 +129,61 @@ public class TransactionsTest {
             SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
         }
+    }
+
+    /**
+     * Two whole books bought and a reward to each, the History tab's row of each book opens its
+     * purchase page, which lists that book's spends alone, each named.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void eachBookPurchasePageListsItsOwnSpends() throws Exception {
+        AppRun run = AppRun.start();
+        SignInTest.newProcess();
+        try {
+            Changdu home = (Changdu) run.launch();
+            Object account = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(
+                    ReflectionHelpers.getStaticField(StubServer.class, "running"), "api"), "store"), "account");
+            ReflectionHelpers.setField(account, "coins", 1000);
+            String[][] books = {{"10003", "Letters to the Night Train", "Tickets: 2"}, {"10004", "The Quiet Orbit", "Tickets: 10"}};
+            for (String[] book : books) {
+                NdActionExecutor.from(home).execute("ndaction:openwholebookpurchasealert(bookid=" + book[0] + ")");
+                assertTrue(AppRun.waitFor(() -> popup() != null && popup().isShowing() && AppRun.texts(popup().getContentView()).contains(book[1]), 10));
+                PopupWindow offer = popup();
+                AppRun.tap(offer.getContentView().findViewById(R.id.action));
+                assertTrue(AppRun.waitFor(() -> !offer.isShowing(), 10));
+                Activity reward = SignInTest.action(run, home, "ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=" + book[0] + ",16)");
+                assertTrue(AppRun.waitFor(() -> AppRun.texts(reward.getWindow().getDecorView()).contains(book[2]), 10));
+                AppRun.tap(SignInTest.find(reward.getWindow().getDecorView(), book[2]));
+                int coins = ReflectionHelpers.getField(account, "coins");
+                AppRun.tap(reward.findViewById(R.id.id_reward));
+                assertTrue(AppRun.waitFor(() -> (int) ReflectionHelpers.getField(account, "coins") < coins, 10));
+                reward.finish();
+            }
+
+            Activity page = SignInTest.action(run, home, "ndaction:topaymentdetail()");
+            View history = page.getWindow().getDecorView();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(history).containsAll(List.of(books[0][1], books[1][1])), 10));
+            for (String[] book : books) {
+                String other = book == books[0] ? books[1][1] : books[0][1];
+                AppRun.tap(SignInTest.find(history, book[1]));
+                AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10);
+                Activity bought = SignInTest.next(run);
+                assertTrue(String.valueOf(bought), bought instanceof PaymentHistoryActivity);
+                View list = bought.findViewById(R.id.lv_payment_history);
+                assertTrue(AppRun.waitFor(() -> AppRun.texts(list).containsAll(List.of(book[1] + " · whole book", "Reward to " + book[1])), 10));
+                List<String> rows = AppRun.texts(list);
+                assertEquals(rows.toString(), 2, ((android.widget.ListView) list).getCount());
+                assertFalse(rows.toString(), rows.stream().anyMatch(t -> t.contains(other)));
+                bought.finish();
+            }
+        } finally {
+            run.stop();
+        }
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Drags a wheel down by the given number of its rows, as a finger does. */
