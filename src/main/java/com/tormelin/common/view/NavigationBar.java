@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.tormelin.R;
+import com.tormelin.zone.adapter.creator.widget.NavigationView;
 
 /**
  * The top bar of a screen: a back button on the left (it acts as the back key unless the screen
@@ -65,9 +66,14 @@ public class NavigationBar extends FrameLayout {
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         titleView.setGravity(Gravity.CENTER);
-        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        titleView.setId(R.id.topBarTitle);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL);
         titleParams.leftMargin = titleParams.rightMargin = 56 * dp;
-        addView(titleView, titleParams);
+        // The title lies in a NavigationView, the bar's first child, where screens find it by
+        // R.id.topBarTitle to centre it or start it at the left.
+        NavigationView titleFrame = new NavigationView(context);
+        titleFrame.addView(titleView, titleParams);
+        addView(titleFrame, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         rightPanel = new FrameLayout(context);
         addView(rightPanel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));

@@ -146,6 +146,12 @@ public class MessagesTest {
                 String label = known ? "Remove from blocklist" : "Add to blocklist";
                 assertTrue(AppRun.waitFor(() -> label.equals(blank.getText().toString())
                         && (known || "No such user".equals(ShadowToast.getTextOfLatestToast())), 10));
+                // the user's name, the title, starts at the left and ends before the blocklist button
+                TextView title = (TextView) SignInTest.find(chat.findViewById(R.id.navigationBar), known ? "Reader" : "Nobody");
+                int[] at = new int[2], button = new int[2];
+                title.getLocationInWindow(at);
+                blank.getLocationInWindow(button);
+                assertTrue(at[0] + title.getTotalPaddingLeft() + title.getLayout().getLineRight(0) < button[0]);
                 ShadowToast.reset();
                 AppRun.tap(SignInTest.find(chat.getWindow().getDecorView(), "Report"));
                 String answer = known ? "Thanks, we received your report on Reader" : "No such user";
