@@ -170,6 +170,7 @@ public class TransactionsTest {
                 AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10);
                 Activity bought = SignInTest.next(run);
                 assertTrue(String.valueOf(bought), bought instanceof PaymentHistoryActivity);
+                assertTrue(AppRun.texts(bought.findViewById(R.id.navigationBar)).contains("Purchase history"));
                 View list = bought.findViewById(R.id.lv_payment_history);
                 assertTrue(AppRun.waitFor(() -> AppRun.texts(list).containsAll(List.of(book[1] + " · whole book", "Reward to " + book[1])), 10));
                 List<String> rows = AppRun.texts(list);
