@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.bookdetail.BookDetailTest;
+import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.common.view.YearMonthPicker;
 import com.tormelin.home.Changdu;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -167,8 +168,7 @@ public class TransactionsTest {
             for (String[] book : books) {
                 String other = book == books[0] ? books[1][1] : books[0][1];
                 AppRun.tap(SignInTest.find(history, book[1]));
-                AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10);
-                Activity bought = SignInTest.next(run);
+                Activity bought = BookSocialTest.next(run);
                 assertTrue(String.valueOf(bought), bought instanceof PaymentHistoryActivity);
                 assertTrue(AppRun.texts(bought.findViewById(R.id.navigationBar)).contains("Purchase history"));
                 View list = bought.findViewById(R.id.lv_payment_history);
