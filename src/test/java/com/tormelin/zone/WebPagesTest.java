@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.tormelin.AppRun;
+import com.tormelin.R;
 import com.tormelin.finder.FindTest;
+import com.tormelin.setting.SettingTest;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 
 import org.junit.Test;
@@ -42,6 +45,32 @@ public class WebPagesTest {
             assertTrue(client.shouldOverrideUrlLoading(view, "ndaction:reload"));
             AppRun.settle(1);
             assertEquals(contact, shadowOf(view).getLastLoadedUrl());
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** Settings, Terms of Service: the Privacy Policy and Subscription agreement pages each close by their drawn back arrow. */
+    @Test
+    public void termsPagesCloseByTheirBackArrow() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            NdActionExecutor.from(home).execute("ndaction:setting()");
+            Activity hub = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            SettingTest.tapScrolled(hub.findViewById(R.id.terms_group));
+            Activity terms = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            int[] rows = {R.id.privacy_policy_parent_group, R.id.subscription_parent_group};
+            String[] urls = {"https://www.novelhost.example/privacy.html", "https://www.novelhost.example/agreement/subscription.html"};
+            for (int i = 0; i < rows.length; i++) {
+                AppRun.tap(terms.findViewById(rows[i]));
+                Activity web = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                assertTrue(String.valueOf(web), web instanceof CDWebViewActivity);
+                assertTrue(shadowOf(FindTest.webView(web.getWindow().getDecorView())).getLastLoadedUrl().startsWith(urls[i]));
+                // the bar's back arrow: its child after the title's NavigationView
+                AppRun.tap(((ViewGroup) web.findViewById(R.id.navigationBar)).getChildAt(1));
+                assertTrue(web.isFinishing());
+            }
         } finally {
             run.stop();
         }

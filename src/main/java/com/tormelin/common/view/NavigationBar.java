@@ -54,6 +54,7 @@ public class NavigationBar extends FrameLayout {
 
         leftView = new ImageView(context);
         leftView.setScaleType(ImageView.ScaleType.CENTER);
+        leftView.setId(R.id.common_back);
         addView(leftView, new LayoutParams(48 * dp, LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
         leftView.setOnClickListener(v -> {
             if (getContext() instanceof Activity) {

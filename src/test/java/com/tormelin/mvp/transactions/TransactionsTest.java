@@ -82,6 +82,7 @@ public class TransactionsTest {
             AppRun.tap(page.findViewById(R.id.view_more));
             Activity search = SignInTest.next(run);
             assertTrue(search instanceof PaymentSearchActivity);
+            assertTrue(AppRun.texts(search.findViewById(R.id.navigationBar)).contains("Search by month"));
             assertTrue(AppRun.waitFor(() -> AppRun.texts(search.findViewById(R.id.tip)).contains("1 records: 20 coins and 10 bonus spent"), 10));
             // a record made at a whole minute keeps its time of day; each row shows its own name
             Thread.sleep(60000 - System.currentTimeMillis() % 60000);
