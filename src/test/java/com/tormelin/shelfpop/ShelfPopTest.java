@@ -49,19 +49,28 @@ public class ShelfPopTest {
             assertTrue(NdActionExecutor.from(shelf).execute("ndaction:chargealert(type=1&data=" + URLEncoder.encode("{\"title\":\"Coin", "UTF-8") + ")"));
             AppRun.settle(1);
             assertNull(((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfCoinDialog.TAG));
-            String offer = "{\"title\":\"Coin offer\",\"item\":{\"title\":\"100 coins\",\"sumCoin\":100,\"extStr\":\"+20 bonus\","
-                    + "\"price\":0.99,\"itemId\":\"coin100\"}}";
-            assertTrue(NdActionExecutor.from(shelf).execute("ndaction:chargealert(type=1&data=" + URLEncoder.encode(offer, "UTF-8") + ")"));
-            AppRun.waitFor(() -> ((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfCoinDialog.TAG) != null, 5);
-            DialogFragment pop = (DialogFragment) ((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfCoinDialog.TAG);
-            assertNotNull(pop);
-            Dialog dialog = pop.getDialog();
-            assertTrue(AppRun.waitFor(() -> AppRun.texts(dialog.getWindow().getDecorView()).containsAll(
-                    java.util.List.of("Coin offer", "100", "+20 bonus")), 10));
-            // the pay button lies under the pack, and the close, drawn with its picture, closes the offer
-            View pack = SignInTest.find(dialog.getWindow().getDecorView(), "+20 bonus");
-            assertTrue(SignInTest.y(dialog.findViewById(R.id.btn_pay)) >= SignInTest.y(pack) + pack.getHeight());
-            closes(shelf, dialog.findViewById(R.id.btn_close), ShelfCoinDialog.TAG);
+            // the stand-in's $4.99 pack (500 coins and 25 bonus) and $0.99 pack (99 coins, no bonus) each show
+            // the coin icon and only their own rows, each with its words
+            String[][] coins = {{"$4.99", "525", "+25"}, {"$0.99", "99", ""}};
+            for (String[] c : coins) {
+                String offer = "{\"title\":\"Coin offer\",\"item\":{\"title\":\"" + c[0] + "\",\"sumCoin\":" + c[1] + ",\"extStr\":\"" + c[2]
+                        + "\",\"price\":" + c[0].substring(1) + ",\"itemId\":\"coins_" + c[0].substring(1).replace(".", "") + "\"}}";
+                assertTrue(NdActionExecutor.from(shelf).execute("ndaction:chargealert(type=1&data=" + URLEncoder.encode(offer, "UTF-8") + ")"));
+                AppRun.waitFor(() -> ((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfCoinDialog.TAG) != null, 5);
+                DialogFragment pop = (DialogFragment) ((FragmentActivity) shelf).getSupportFragmentManager().findFragmentByTag(ShelfCoinDialog.TAG);
+                assertNotNull(pop);
+                Dialog dialog = pop.getDialog();
+                assertTrue(AppRun.waitFor(() -> AppRun.texts(dialog.getWindow().getDecorView()).containsAll(
+                        java.util.List.of("Coin offer", c[1], c[0])), 10));
+                View pack = dialog.findViewById(R.id.coin_group);
+                assertNotNull(((ImageView) dialog.findViewById(R.id.coin_icon_im)).getDrawable());
+                assertEquals(c[2].isEmpty() ? java.util.List.of(" coins", c[1]) : java.util.List.of(" coins", c[1], "+", c[2], "bonus"),
+                        AppRun.texts(dialog.findViewById(R.id.item_group)));
+                assertEquals(!c[2].isEmpty(), dialog.findViewById(R.id.gift_coin_tv).isShown());
+                // the pay button lies under the pack, and the close, drawn with its picture, closes the offer
+                assertTrue(SignInTest.y(dialog.findViewById(R.id.btn_pay)) >= SignInTest.y(pack) + pack.getHeight());
+                closes(shelf, dialog.findViewById(R.id.btn_close), ShelfCoinDialog.TAG);
+            }
 
             // the VIP offers show their own item and close by their close: one with no end time hides
             // its countdown, two count down their own time; "Join for $" and the price's number
