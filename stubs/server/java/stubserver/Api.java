@@ -806,9 +806,12 @@ final class Api {
                 }
                 return Wire.ok(0);
             }
-            case 122:
+            case 122: // privacy: recently read books (SetRecentBook) and my comments (SetMyComment) shown to others, 1 on
+                a.recentBookShown = n("setrecentbook", a.recentBookShown);
+                a.myCommentShown = n("setmycomment", a.myCommentShown);
+                return Wire.ok(0);
             case 123:
-                return Wire.ok(0, 0, 0);
+                return Wire.ok(0, a.myCommentShown, a.recentBookShown);
             case 6001: { // a message sent to a user (ToUid): its text (Msg) or a picture (img)
                 String text = p("msg", q.containsKey("img") ? "[picture]" : "").trim();
                 if (text.isEmpty()) {

@@ -95,6 +95,7 @@ final class Store {
         LocalDate lastSign;
         String smsCode; // the identity check's code, sent to no phone: kept here only
         boolean realNameChecked;
+        int recentBookShown, myCommentShown; // privacy settings (122), 1 on
         String sendName = "", sendPhone = "", sendAddress = ""; // where the points mall sends goods (3513)
         final Map<Integer, Integer> claimed = new HashMap<>(); // task id -> day claimed (epoch day)
         final Set<Integer> browsed = new HashSet<>();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Jobs 39 (edit account profile) and 40 (bind accounts & security), signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,16 @@ public class AccountTest {
             SignInTest.find(name.getWindow().getDecorView(), "Save").performClick();
             shadowOf(edit).receiveResult(new Intent(edit, UserEditNameActivity.class), shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
             assertTrue(AppRun.waitFor(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()), 10));
+            // About me, titled so, saved twice with its Save button: the profile shows each text
+            for (String about : new String[]{"Reads at night", "Reads on the train"}) {
+                AppRun.tap(edit.findViewById(R.id.er_introduce));
+                Activity intro = SignInTest.next(run);
+                assertTrue(AppRun.texts(intro.getWindow().getDecorView()).contains("About me"));
+                ((EditText) intro.findViewById(R.id.et_content)).setText(about);
+                AppRun.tap(SignInTest.find(intro.getWindow().getDecorView(), "Save"));
+                shadowOf(edit).receiveResult(new Intent(edit, IntroduceEditActivity.class), shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
+                assertEquals(about, ((TextView) edit.findViewById(R.id.tv_introduce)).getText().toString());
+            }
             // the personal center shows the name the server now holds
             home.switchTab(Changdu.TAB_IDS[0]);
             home.switchTab(Changdu.TAB_IDS[4]);
@@ -55,6 +68,59 @@ public class AccountTest {
             SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
         }
+    }
+
+    /**
+     * Privacy settings, turned on and off (one switch tapped twice), show as each account left them when
+     * reopened: a newly registered account has its own, kept across a restart, and the first account's stay.
+     */
+    @Test
+    public void privacySwitchesStayWithEachAccount() throws Exception {
+        AppRun run = AppRun.start();
+        SignInTest.newProcess();
+        try {
+            Changdu home = SignInTest.launch(run);
+            SignInTest.signIn(run, home, "reader@novelhost.example");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            PrivateSettingActivity page = privacy(run, home, false, false);
+            assertTrue(AppRun.texts(page.getWindow().getDecorView()).containsAll(
+                    Arrays.asList("Privacy settings", "Show my comments to others", "Show my recent reading to others")));
+            AppRun.tap(page.findViewById(R.id.my_comment));
+            AppRun.tap(page.findViewById(R.id.recent_read));
+            AppRun.tap(page.findViewById(R.id.recent_read));
+            AppRun.settle(2); // sent a second after the last tap
+            privacy(run, home, true, false);
+
+            Activity login = SignInTest.signIn(run, home, "second@novelhost.example", "secret2");
+            Activity register = SignInTest.next(run);
+            ((EditText) register.findViewById(R.id.input_pwd)).setText("secret2");
+            ((EditText) register.findViewById(R.id.confirm_pwd)).setText("secret2");
+            AppRun.tap(register.findViewById(R.id.register));
+            assertTrue(AppRun.waitFor(register::isFinishing, 10));
+            login.findViewById(R.id.login).performClick();
+            assertTrue(AppRun.waitFor(login::isFinishing, 10));
+            AppRun.tap(privacy(run, home, false, false).findViewById(R.id.recent_read));
+            AppRun.settle(2);
+            home = SignInTest.restart(run);
+            privacy(run, home, false, true);
+            SignInTest.signIn(run, home, "reader@novelhost.example");
+            privacy(run, home, true, false);
+        } finally {
+            SignInTest.newProcess(); // no session left for the tests after this one
+            run.stop();
+        }
+    }
+
+    /** Profile, Privacy settings: the page, once loaded, with its two switches on or off as given. */
+    private static PrivateSettingActivity privacy(AppRun run, Changdu home, boolean myComment, boolean recentRead) throws Exception {
+        Activity edit = SignInTest.action(run, home, "ndaction:toaccountinfo()");
+        AppRun.tap(edit.findViewById(R.id.et_privacy));
+        PrivateSettingActivity page = (PrivateSettingActivity) SignInTest.next(run);
+        assertTrue(AppRun.waitFor(() -> page.data != null, 10));
+        assertEquals(myComment, page.findViewById(R.id.my_comment).isSelected());
+        assertEquals(recentRead, page.findViewById(R.id.recent_read).isSelected());
+        return page;
     }
 
     /** Started again, the e-mail binding page shows the account's e-mail; account security offers my devices, which lists this device. */
