@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -67,8 +66,7 @@ public class WebPagesTest {
                 Activity web = run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
                 assertTrue(String.valueOf(web), web instanceof CDWebViewActivity);
                 assertTrue(shadowOf(FindTest.webView(web.getWindow().getDecorView())).getLastLoadedUrl().startsWith(urls[i]));
-                // the bar's back arrow: its child after the title's NavigationView
-                AppRun.tap(((ViewGroup) web.findViewById(R.id.navigationBar)).getChildAt(1));
+                AppRun.tap(web.findViewById(R.id.common_back)); // the bar's back arrow
                 assertTrue(web.isFinishing());
             }
         } finally {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -47,8 +46,8 @@ public class CoinBundleTest {
             assertEquals("Payment setup failed:The user closed the purchase sheet.", ShadowToast.getTextOfLatestToast());
             assertEquals(0, (int) ReflectionHelpers.getField(BookSocialTest.account(), "coins"));
 
-            // the title bar's back arrow (its child after the title's NavigationView) leaves the page, as the back key does
-            AppRun.tap(((ViewGroup) page.findViewById(R.id.navigation_bar)).getChildAt(1));
+            // the title bar's back arrow leaves the page, as the back key does
+            AppRun.tap(page.findViewById(R.id.common_back));
             assertTrue(page.isFinishing());
         } finally {
             SignInTest.newProcess();
