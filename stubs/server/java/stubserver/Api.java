@@ -275,12 +275,15 @@ final class Api {
                         L(nav(3, "Reading history", "", "ndaction:history()"), nav(4, "Settings", "", "ndaction:setting()")), L());
             case 1001:
             case 1002:
-            case 30011: // user info, and (30011) the profile's new nickname
+            case 30011: // user info, and (30011) the profile's new nickname and About me (one space clears it)
                 if (id == 30011 && !p("nkname", "").isBlank()) {
                     a.nick = p("nkname", "").trim();
                 }
+                if (id == 30011) {
+                    a.introduction = p("introduction", a.introduction).trim();
+                }
                 return Wire.ok(0, a.id, "reader" + a.id, a.nick, avatar(), "", "", a.vip(), 1, "", 1, 0, 0, false, 0,
-                        a.coins, a.giftCoins, null, null);
+                        a.coins, a.giftCoins, null, null, a.introduction);
             case 1003: { // online favourites: the shelf
                 List<Object> favs = new ArrayList<>();
                 for (long bookId : a.shelf) {
@@ -1459,7 +1462,7 @@ final class Api {
         String email = a.newEmail != null ? a.newEmail : a.email;
         return Wire.ok(0, a.id, a.email != null ? a.email : a.phone, a.nick, avatar(), signedIn ? "sid" + a.id : "", "key" + a.id, "", a.phone, email, 0,
                 a.vip() ? 1 : 0, 0, 0, a.coins, a.giftCoins, a.vip(), guest, a.realNameChecked, !guest,
-                email != null && email.equals(a.email) ? 1 : 0, Store.RES + "/userinfo.html?userid=" + a.id);
+                email != null && email.equals(a.email) ? 1 : 0, Store.RES + "/userinfo.html?userid=" + a.id, a.introduction);
     }
 
     /** 605: a new password; an account that has one gives the old one first. */

@@ -88,6 +88,7 @@ final class Store {
         final long id;
         final long since = System.currentTimeMillis(); // when the account was made: its first-recharge offer starts then
         String nick;
+        String introduction = ""; // About me (30011), "" for none
         String email, password, phone; // what signs it in (none for a device's guest account)
         String newEmail; // an e-mail bound (50056) whose confirmation mail, sent to no one here, is awaited: it doesn't sign in yet
         int coins, giftCoins, points, signDays, readSeconds, tickets, day;

@@ -46,7 +46,7 @@ public class AccountUtils {
         return userInfo;
     }
 
-    /** Keeps a loaded user info; the session's coins become the ones it holds. */
+    /** Keeps a loaded user info; the session's coins and introduction become the ones it holds. */
     public static void saveUserInfo(ProtocolData.GetUserInfoResponse response) {
         if (response != null && response.resultState == 10000) {
             userInfo = response;
@@ -54,6 +54,7 @@ public class AccountUtils {
             if (session != null) {
                 session.money = response.money;
                 session.giftMoney = response.giftMoney;
+                session.introduce = response.introduction;
             }
         }
     }

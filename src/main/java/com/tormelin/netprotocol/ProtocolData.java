@@ -788,7 +788,7 @@ public class ProtocolData implements Serializable {
 
     public class GetUserInfoResponse extends BaseResponse {
         public long userId;
-        public String account, nickName, userHeadImg, headFrameUrl, avatarNdAction, expImg;
+        public String account, nickName, userHeadImg, headFrameUrl, avatarNdAction, expImg, introduction;
         public boolean isVip, showNewPeople;
         public int expLv, LogonDeviceNum, adInitType, langListIsShow, unReadComment, money, giftMoney;
         public SearchEndEnter searchEndEnter;
@@ -801,7 +801,7 @@ public class ProtocolData implements Serializable {
             expLv = r.readInt(); expImg = r.readString(); LogonDeviceNum = r.readInt(); adInitType = r.readInt();
             langListIsShow = r.readInt(); showNewPeople = r.readBoolean(); unReadComment = r.readInt();
             money = r.readInt(); giftMoney = r.readInt(); searchEndEnter = r.readObject(SearchEndEnter::new);
-            bonusLink = r.readObject(BonusLink::new);
+            bonusLink = r.readObject(BonusLink::new); introduction = r.readString();
         }
     }
 
@@ -950,7 +950,7 @@ public class ProtocolData implements Serializable {
      */
     public class LoginResponse extends Response {
         public long userId;
-        public String account, nickName, userHeadImg, sessionId, sessionKey, token, phone, email, infoUrl;
+        public String account, nickName, userHeadImg, sessionId, sessionKey, token, phone, email, infoUrl, introduction;
         public int accountType, vipLv, acc, expLv, money, giftMoney, emailBindState;
         public boolean isVip, isGuest, realNameChecked, showDevice;
         public LoginResponse(byte[] data) { super(data); }
@@ -961,6 +961,7 @@ public class ProtocolData implements Serializable {
             email = r.readString(); accountType = r.readInt(); vipLv = r.readInt(); acc = r.readInt(); expLv = r.readInt();
             money = r.readInt(); giftMoney = r.readInt(); isVip = r.readBoolean(); isGuest = r.readBoolean();
             realNameChecked = r.readBoolean(); showDevice = r.readBoolean(); emailBindState = r.readInt(); infoUrl = r.readString();
+            introduction = r.readString();
         }
     }
 

@@ -36,6 +36,7 @@ public class UserSessionInfoHelper {
 		session.realNameChecked = response.realNameChecked;
 		session.showDevice = response.showDevice;
 		session.infoUrl = response.infoUrl;
+		session.introduce = response.introduction;
 		return session;
 	}
 }

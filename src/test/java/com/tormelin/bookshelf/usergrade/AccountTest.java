@@ -59,11 +59,10 @@ public class AccountTest {
                 shadowOf(edit).receiveResult(new Intent(edit, IntroduceEditActivity.class), shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
                 assertEquals(about, ((TextView) edit.findViewById(R.id.tv_introduce)).getText().toString());
             }
-            // the personal center shows the name the server now holds
-            home.switchTab(Changdu.TAB_IDS[0]);
-            home.switchTab(Changdu.TAB_IDS[4]);
-            Activity me = home.getLocalActivityManager().getCurrentActivity();
-            assertTrue(AppRun.waitFor(() -> AppRun.texts(me.getWindow().getDecorView()).contains("Night Owl"), 10));
+            // closed, the profile reopens from Me with the text saved last, and so after a restart
+            AppRun.tap(edit.findViewById(R.id.common_back));
+            profileShows(run, home, "Reads on the train");
+            profileShows(run, SignInTest.restart(run), "Reads on the train");
         } finally {
             SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
@@ -200,5 +199,20 @@ public class AccountTest {
             SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
         }
+    }
+
+    /** Me, once it shows the name the server now holds, its name: the profile shows the About me text, and About me opens with it. */
+    private static void profileShows(AppRun run, Changdu home, String about) throws Exception {
+        home.switchTab(Changdu.TAB_IDS[0]);
+        home.switchTab(Changdu.TAB_IDS[4]);
+        Activity me = home.getLocalActivityManager().getCurrentActivity();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(me.getWindow().getDecorView()).contains("Night Owl"), 10));
+        AppRun.tap(me.findViewById(R.id.user_name));
+        Activity edit = SignInTest.next(run);
+        assertEquals(about, ((TextView) edit.findViewById(R.id.tv_introduce)).getText().toString());
+        AppRun.tap(edit.findViewById(R.id.er_introduce));
+        Activity intro = SignInTest.next(run);
+        assertEquals(about, ((EditText) intro.findViewById(R.id.et_content)).getText().toString());
+        assertEquals(about.length() + "/200", ((TextView) intro.findViewById(R.id.count_hint)).getText().toString());
     }
 }
