@@ -420,7 +420,7 @@ final class Api {
             }
             case 40010: // reward the author: balance and amounts
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, a.nick, avatar(), b.title, a.coins + a.giftCoins,
-                        "", L(o(20, 0), o(TICKET_COINS, 1), o(100, 2), o(500, 10)));
+                        "", L(o(20, 0), o(TICKET_COINS, 1), o(100, 2), o(500, 10), o(1000, 20), o(2000, 40)));
             case 40013: // votes
                 return b == null ? Wire.fail(FAIL, "No such book") : Wire.ok(0, a.nick, avatar(), b.title, b.author,
                         a.tickets, 1, b.tickets, 0, TICKET_COINS, "", "", L(1));

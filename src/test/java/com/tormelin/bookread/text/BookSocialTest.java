@@ -90,25 +90,25 @@ public class BookSocialTest {
         try {
             BookDetailActivity detail = BookDetailTest.openDetail(run, 10001, TITLE);
             signIn();
-            ReflectionHelpers.setField(account(), "coins", 20 + 50 + 100 + 500);
+            ReflectionHelpers.setField(account(), "coins", 20 + 50 + 100 + 500 + 1000 + 2000);
             assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10001,16)"));
             Activity page = next(run);
             assertTrue(String.valueOf(page), page instanceof DeatilRewardActivity);
-            AppRun.waitFor(() -> shows(page, "Tickets: 10"), 10);
+            AppRun.waitFor(() -> shows(page, "Tickets: 40"), 10);
             assertTrue(AppRun.texts(page.getWindow().getDecorView()).containsAll(List.of("Top up", "Reward")));
-            // each amount offered is sent from its cell (the 500-coin one in the second row) and the balance falls by it
+            // each of the six cells (three a row) holds its own amount, sent from it once, and the balance falls by it
             String coins = page.getString(R.string.present_yuebi);
-            int balance = 670;
-            for (int amount : new int[]{20, 50, 100, 500}) {
+            int balance = 3670;
+            for (int amount : new int[]{20, 50, 100, 500, 1000, 2000}) {
                 AppRun.tap(ReaderTest.find(page.getWindow().getDecorView(), amount + " \n" + coins));
                 AppRun.tap(page.findViewById(R.id.id_reward));
                 assertTrue(String.valueOf(amount), AppRun.waitFor(() -> records().startsWith("10001 reward " + amount + ";"), 10));
                 balance -= amount;
                 assertTrue(shows(page, balance + " " + coins));
             }
-            assertEquals("10001 reward 500;10001 reward 100;10001 reward 50;10001 reward 20;", records());
+            assertEquals("10001 reward 2000;10001 reward 1000;10001 reward 500;10001 reward 100;10001 reward 50;10001 reward 20;", records());
             assertEquals(0, (int) ReflectionHelpers.getField(account(), "coins"));
-            assertEquals(1 + 670 / 50, (int) ReflectionHelpers.getField(account(), "tickets")); // the day's one and a ticket a 50 coins of each
+            assertEquals(1 + 3670 / 50, (int) ReflectionHelpers.getField(account(), "tickets")); // the day's one and a ticket a 50 coins of each
         } finally {
             run.stop();
         }
@@ -165,13 +165,13 @@ public class BookSocialTest {
                 if (tickets == 0) {
                     assertTrue(AppRun.waitFor(() -> vote.findViewById(R.id.need_coins).isShown(), 10));
                     assertTrue(shows(vote, "Coins to reward for a ticket:") && shows(vote, "50"));
-                    // its Reward now opens the reward page, whose amounts that give a ticket (50, 100) show the ticket mark, 20 none
+                    // its Reward now opens the reward page, whose six cells each hold an amount; those that give a ticket show the ticket mark, 20 none
                     AppRun.tap(vote.findViewById(R.id.reward_now));
                     Activity reward = next(run);
                     assertTrue(String.valueOf(reward), reward instanceof ReWardActivity);
                     android.view.ViewGroup coins = reward.findViewById(R.id.layout_coin_item);
                     assertTrue(AppRun.waitFor(() -> ReaderTest.find(coins, "100") != null, 10));
-                    for (String amount : new String[]{"20", "50", "100"}) {
+                    for (String amount : new String[]{"20", "50", "100", "500", "1000", "2000"}) {
                         android.view.View cell = ReaderTest.find(coins, amount);
                         while (cell.findViewById(R.id.give_ticket) == null) {
                             cell = (android.view.View) cell.getParent();
