@@ -787,7 +787,7 @@ final class Api {
                     return Wire.fail(FAIL, "No such user");
                 }
                 List<Object> recent = new ArrayList<>();
-                for (long bookId : u.history.keySet()) {
+                for (long bookId : u == a || u.recentBookShown == 1 ? u.history.keySet() : List.<Long>of()) { // others see them only while shown (122)
                     Book f = store.books.get(bookId);
                     recent.add(o(f.id, f.title, f.cover(), f.readHref(u.history.get(bookId))));
                 }

@@ -14,9 +14,12 @@ import android.widget.TextView;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.ReaderTest;
+import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.home.Changdu;
 import com.tormelin.mvp.devices.DeviceActivity;
 import com.tormelin.setting.AccountSecurityActivity;
+import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SessionManage;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
@@ -73,6 +76,7 @@ public class AccountTest {
     /**
      * Privacy settings, turned on and off (one switch tapped twice), show as each account left them when
      * reopened: a newly registered account has its own, kept across a restart, and the first account's stay.
+     * The first account's recent read shows on its own page always, to the other account only while its switch is on.
      */
     @Test
     public void privacySwitchesStayWithEachAccount() throws Exception {
@@ -83,6 +87,10 @@ public class AccountTest {
             SignInTest.signIn(run, home, "reader@novelhost.example");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
+            TextViewerActivity reader = (TextViewerActivity) open(run, home, "ndaction:readonline(" + ReaderTest.API
+                    + "?actionid=1007&bookid=10003&name=Letters%20to%20the%20Night%20Train)");
+            assertTrue(AppRun.waitFor(() -> !reader.textDraw.getPageText().isEmpty(), 10));
+            ReaderTest.pressBack(reader);
             PrivateSettingActivity page = privacy(run, home, false, false);
             assertTrue(AppRun.texts(page.getWindow().getDecorView()).containsAll(
                     Arrays.asList("Privacy settings", "Show my comments to others", "Show my recent reading to others")));
@@ -91,6 +99,7 @@ public class AccountTest {
             AppRun.tap(page.findViewById(R.id.recent_read));
             AppRun.settle(2); // sent a second after the last tap
             privacy(run, home, true, false);
+            assertTrue(recentRead(run, home, "ndaction:topersoninfo()"));
 
             Activity login = SignInTest.signIn(run, home, "second@novelhost.example", "secret2");
             Activity register = SignInTest.next(run);
@@ -100,12 +109,16 @@ public class AccountTest {
             assertTrue(AppRun.waitFor(register::isFinishing, 10));
             login.findViewById(R.id.login).performClick();
             assertTrue(AppRun.waitFor(login::isFinishing, 10));
+            assertFalse(recentRead(run, home, "ndaction:readusermessage(userid=880001)"));
             AppRun.tap(privacy(run, home, false, false).findViewById(R.id.recent_read));
             AppRun.settle(2);
             home = SignInTest.restart(run);
             privacy(run, home, false, true);
             SignInTest.signIn(run, home, "reader@novelhost.example");
-            privacy(run, home, true, false);
+            AppRun.tap(privacy(run, home, true, false).findViewById(R.id.recent_read));
+            AppRun.settle(2);
+            SignInTest.signIn(run, home, "second@novelhost.example", "secret2");
+            assertTrue(recentRead(run, home, "ndaction:readusermessage(userid=880001)"));
         } finally {
             SignInTest.newProcess(); // no session left for the tests after this one
             run.stop();
@@ -121,6 +134,25 @@ public class AccountTest {
         assertEquals(myComment, page.findViewById(R.id.my_comment).isSelected());
         assertEquals(recentRead, page.findViewById(R.id.recent_read).isSelected());
         return page;
+    }
+
+    /** Runs the link from home and follows the page it opens once the app has started it. */
+    private static Activity open(AppRun run, Changdu home, String url) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        NdActionExecutor.from(home).execute(url);
+        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10);
+        return SignInTest.next(run);
+    }
+
+    /** The first account's page, opened by the link, once loaded: whether it shows the book read among its recent reads. */
+    private static boolean recentRead(AppRun run, Changdu home, String url) throws Exception {
+        Activity person = open(run, home, url);
+        View root = person.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(Arrays.asList("Reader", "Recently read")), 10));
+        boolean shown = AppRun.texts(root).contains("Letters to the Night Train");
+        person.finish();
+        return shown;
     }
 
     /** Started again, the e-mail binding page shows the account's e-mail; account security offers my devices, which lists this device. */
