@@ -276,10 +276,10 @@ final class Api {
             case 1001:
             case 1002:
             case 30011: // user info, and (30011) the profile's new nickname and About me (one space clears it)
-                if (id == 30011 && !p("nkname", "").isBlank()) {
-                    a.nick = p("nkname", "").trim();
-                }
                 if (id == 30011) {
+                    if (!p("nkname", "").isBlank()) {
+                        a.nick = p("nkname", "").trim();
+                    }
                     a.introduction = p("introduction", a.introduction).trim();
                 }
                 return Wire.ok(0, a.id, "reader" + a.id, a.nick, avatar(), "", "", a.vip(), 1, "", 1, 0, 0, false, 0,

@@ -19,7 +19,6 @@ import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.home.Changdu;
 import com.tormelin.mvp.devices.DeviceActivity;
 import com.tormelin.setting.AccountSecurityActivity;
-import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SessionManage;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
@@ -86,7 +85,7 @@ public class AccountTest {
             SignInTest.signIn(run, home, "reader@novelhost.example");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
-            TextViewerActivity reader = (TextViewerActivity) open(run, home, "ndaction:readonline(" + ReaderTest.API
+            TextViewerActivity reader = (TextViewerActivity) SignInTest.action(run, home, "ndaction:readonline(" + ReaderTest.API
                     + "?actionid=1007&bookid=10003&name=Letters%20to%20the%20Night%20Train)");
             assertTrue(AppRun.waitFor(() -> !reader.textDraw.getPageText().isEmpty(), 10));
             ReaderTest.pressBack(reader);
@@ -135,18 +134,9 @@ public class AccountTest {
         return page;
     }
 
-    /** Runs the link from home and follows the page it opens once the app has started it. */
-    private static Activity open(AppRun run, Changdu home, String url) throws Exception {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-        NdActionExecutor.from(home).execute(url);
-        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10);
-        return SignInTest.next(run);
-    }
-
     /** The first account's page, opened by the link, once loaded: whether it shows the book read among its recent reads. */
     private static boolean recentRead(AppRun run, Changdu home, String url) throws Exception {
-        Activity person = open(run, home, url);
+        Activity person = SignInTest.action(run, home, url);
         View root = person.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(Arrays.asList("Reader", "Recently read")), 10));
         boolean shown = AppRun.texts(root).contains("Letters to the Night Train");

@@ -81,11 +81,12 @@ public class SignInTest {
         return next(run);
     }
 
-    /** Runs the ndaction url as the app's links do and follows the activity it starts. */
+    /** Runs the ndaction url as the app's links do and follows the activity it starts (some start it once the server answers). */
     public static Activity action(AppRun run, Activity from, String url) throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         NdActionExecutor.from(from).execute(url);
+        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10);
         return next(run);
     }
 
