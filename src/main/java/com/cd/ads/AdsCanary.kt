@@ -62,6 +62,8 @@ object AdsCanary {
 
     private val messageList: LinkedList<HistoryMessageData> = LinkedList()
 
+    private val manyMessageList: LinkedList<HistoryMessageData> = LinkedList()
+
     private val activityList: LinkedList<WeakReference<Activity>> = LinkedList()
 
     /**
@@ -463,18 +465,20 @@ object AdsCanary {
     }
 
     fun isTopActivityAd(): Boolean {
-        if (activityList.isEmpty()) {
-            return false
+        synchronized(activityList) {
+            if (activityList.isEmpty()) {
+                return false
+            }
+            var actName = ""
+            for (i in activityList.size - 1 downTo 0) {
+                val fragment = activityList[i]
+                // Only the newest entry is examined. A cleared reference yields false.
+                val activity = fragment.get() ?: return false
+                actName = activity.javaClass.name
+                break
+            }
+            return isAdActivity(actName)
         }
-        var actName = ""
-        for (i in activityList.size - 1 downTo 0) {
-            val fragment = activityList[i]
-            // Only the newest entry is examined. A cleared reference yields false.
-            val activity = fragment.get() ?: return false
-            actName = activity.javaClass.name
-            break
-        }
-        return isAdActivity(actName)
     }
 
     fun isReportMessage(duration: Long): Boolean {
@@ -494,8 +498,10 @@ object AdsCanary {
     }
 
     fun getTopActivity(): Activity? {
-        if (activityList.isEmpty()) return null
-        return activityList[activityList.size - 1].get()
+        synchronized(activityList) {
+            if (activityList.isEmpty()) return null
+            return activityList[activityList.size - 1].get()
+        }
     }
 
     // Reports when more than 1700 messages pile up within 10 seconds three times in a row.
@@ -510,18 +516,18 @@ object AdsCanary {
         // messages count. For example, 1800 messages of 0.5 ms each sum to 900 and are kept.
         accumulatedDuration += duration
         if (accumulatedDuration >= 1_100) {
-            messageList.clear()
+            manyMessageList.clear()
             manyMessagesCount = 0
             accumulatedDuration = 0
             return
         }
 
         val historyMessage = HistoryMessageData(wallTime, msgWhat, cpuTime, duration, SystemClock.uptimeMillis())
-        messageList.add(historyMessage)
+        manyMessageList.add(historyMessage)
         // A window closes when its first entry is 10000 ms old. More than 1700 entries extends the
         // streak; fewer resets it. The list is cleared either way.
-        if (SystemClock.uptimeMillis() - messageList.first.recordTime >= 10_000) {
-            val size = messageList.size
+        if (SystemClock.uptimeMillis() - manyMessageList.first.recordTime >= 10_000) {
+            val size = manyMessageList.size
             if (size > 1700) {
                 manyMessagesCount++
                 if (manyMessagesCount >= 3) {
@@ -547,7 +553,7 @@ object AdsCanary {
             } else {
                 manyMessagesCount = 0
             }
-            messageList.clear()
+            manyMessageList.clear()
             accumulatedDuration = 0
         }
     }
@@ -632,7 +638,7 @@ object AdsCanary {
             // Only a duration of exactly 0 skips tracking; negative values still track activities.
             if (SnServerConfig.getAdsDuration() == 0) return
             if (activity != null) {
-                activityList.add(WeakReference(activity))
+                synchronized(activityList) { activityList.add(WeakReference(activity)) }
                 printActivityList()
                 if (isAdActivity(activity.javaClass.name)) {
                     handleEnterAdPage()
@@ -643,7 +649,7 @@ object AdsCanary {
         override fun onActivityDestroyed(activity: Activity?) {
             if (SnServerConfig.getAdsDuration() == 0) return
             if (activity != null) {
-                removeActivity(activity)
+                synchronized(activityList) { removeActivity(activity) }
                 printActivityList()
             }
         }
