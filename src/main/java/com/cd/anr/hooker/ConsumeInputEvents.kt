@@ -77,7 +77,7 @@ object ConsumeInputEvents {
                 CommonUtils.reportData(
                     subkey = "activityOnCreateTimeout",
                     msg = "name : $name, costTime : $wasteTime, onCreateBlockTime : ${MyConfig.activityOnCreateBlockTime()}, isFinish : ${MyConfig.isFinishActivityOnCreateTimeout()}, activity: ${CommonUtils.getTopActivity()}, astacks: ${SnNetworHelper.getActivities()}, " +
-                            " stack : ${StackUtil.getMainThreadJavaStackTrace()}", msgDetail = "", type = 3, startNs = 0L, endNs = 1L, wasteTime = 5000L,
+                            " stack : ${StackUtil.getMainThreadJavaStackTrace()}", msgDetail = "", type = 3, startNs = 0L, endNs = 1L, wasteTime = wasteTime,
                 )
             }
             // The process exits only when the config allows it and the main thread is still
