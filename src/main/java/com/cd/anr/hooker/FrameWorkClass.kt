@@ -54,7 +54,7 @@ internal object FrameWorkClass {
     fun addInputReceiver(inputReceiver: Any) {
         val inputReceiverName = inputReceiver.toString()
         inputReceiverMap.takeIf { map ->
-            map.contains(inputReceiverName) && map[inputReceiverName]?.get() != null
+            map.containsKey(inputReceiverName) && map[inputReceiverName]?.get() != null
         }?.run {
             return
         }
