@@ -78,6 +78,7 @@ class InputEventCallReplacement : MethodReplacement() {
                 }
                 return list
             }
+            return result
         }
         // Off the main thread, the copy's hash gets the next sequence number in eventMaps.
         // InputEventRemovalReplacement deletes that entry by the same hash.
