@@ -117,7 +117,7 @@ public class MultiAsyncTaskUtil {
         if (tasks == null || tasks.length == 0) {
             return;
         }
-        // All but the last task run on the pool; the last runs on the calling thread, which then waits at the barrier.
+        // All but the last task run on worker threads; the last runs on the calling thread, which then waits at the barrier.
         long start = System.currentTimeMillis();
         // There is one party per task: the pool tasks plus the caller. For example, 3 tasks give 2
         // submitted tasks, the caller runs the third, and there are 3 parties.
@@ -145,12 +145,14 @@ public class MultiAsyncTaskUtil {
                 LogUtil.e(TAG, tag + "_runAsyncTasksWithMaxPriorityThread_app_start_time task cost: "
                         + (System.currentTimeMillis() - start) + ", index : " + index);
                 // The timeout is read when the task runs, so a change made after submission still
-                // applies. The pool thread stays busy until all parties arrive.
+                // applies. The thread stays busy until all parties arrive.
                 awaitBarrier(barrier, getBarrierTimeoutMillis(), tag);
             }
         };
         if (executor != null) {
-            executor.execute(wrapperTask);
+            // Each party gets its own thread, so no party waits in the queue behind parties that
+            // are blocked at the barrier.
+            threadFactory.newThread(wrapperTask).start();
         }
     }
 
