@@ -294,6 +294,7 @@ public abstract class PayActivity extends BaseActivity{
         bundle.putString(PayActivity.MONEY_KEY, this.money);
         bundle.putString(PayActivity.ACTUAL_PRICE_KEY, this.actualPrice);
         bundle.putString(PayActivity.ITEM_ID_KEY, this.itemId);
+        bundle.putInt(PayActivity.ID_KEY, this.rechargeId);
         bundle.putString(PayActivity.MERCHANDISE_NAME_KEY, this.merchandiseName);
         bundle.putLong(PayActivity.COUPON_KEY, this.couponId);
         bundle.putString(PayActivity.OLD_ITEM_ID_KEY, this.oldItemId);
