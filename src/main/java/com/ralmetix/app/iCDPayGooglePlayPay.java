@@ -68,7 +68,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
     public final void onPayFinished(boolean success, String result) {
         reportPayStepSimple(success, 999, result, "111110070");
         if (success) {
-            finishWithSuccess();
+            dismissWaiting();
             setResultOk();
             finish();
         } else {
@@ -826,7 +826,7 @@ public class iCDPayGooglePlayPay extends PayActivity {
         try {
             price = Double.valueOf(money);
         } catch (Throwable ignore) {
-            Matcher p = Pattern.compile("[^0-9]").matcher(money);
+            Matcher p = Pattern.compile("[^0-9]").matcher(money == null ? "" : money);
             try {
                 price = Float.valueOf(p.replaceAll("").trim()).floatValue();
             } catch (Throwable e) {
