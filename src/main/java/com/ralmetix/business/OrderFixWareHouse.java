@@ -38,11 +38,14 @@ public class OrderFixWareHouse {
 				continue;
 			}
 			ServiceConnection connection = new ServiceConnection() {
+				private OrderFixService.OrderFixBinder bound;
+
 				@Override
 				public void onServiceConnected(ComponentName name, IBinder binder) {
 					if (binder instanceof OrderFixService.OrderFixBinder) {
 						OrderFixService.OrderFixBinder fixBinder = (OrderFixService.OrderFixBinder) binder;
 						binders.add(fixBinder);
+						bound = fixBinder;
 						if (pendingListener != null) {
 							start(fixBinder, pendingListener);
 						}
@@ -51,7 +54,8 @@ public class OrderFixWareHouse {
 
 				@Override
 				public void onServiceDisconnected(ComponentName name) {
-					binders.clear();
+					binders.remove(bound);
+					bound = null;
 				}
 			};
 			if (this.context.bindService(new Intent(this.context, service), connection, Context.BIND_AUTO_CREATE)) {
@@ -87,13 +91,13 @@ public class OrderFixWareHouse {
 	}
 
 	private void start(OrderFixService.OrderFixBinder binder, OrderFixService.OrderFixCompleteListener listener) {
-		pendingListener = null;
 		binder.registerCompleteListener(listener);
 		binder.startFix();
 	}
 
 	public void onFixComplete() {
 		fixing = false;
+		pendingListener = null;
 	}
 
 	public void destroy() {
