@@ -14,7 +14,9 @@ public abstract class Plugin {
     public void init(Application application, PluginListener listener) {
         this.application = application;
         this.listener = listener;
-        listener.onInit(this);
+        if (listener != null) {
+            listener.onInit(this);
+        }
     }
 
     public synchronized void start() {
@@ -23,7 +25,9 @@ public abstract class Plugin {
         }
         started = true;
         onStart();
-        listener.onStart(this);
+        if (listener != null) {
+            listener.onStart(this);
+        }
     }
 
     public synchronized void stop() {
@@ -32,7 +36,9 @@ public abstract class Plugin {
         }
         started = false;
         onStop();
-        listener.onStop(this);
+        if (listener != null) {
+            listener.onStop(this);
+        }
     }
 
     protected abstract void onStart();
