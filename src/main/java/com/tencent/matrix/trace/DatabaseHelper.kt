@@ -155,10 +155,10 @@ object DatabaseHelper {
             if (totalCount <= 0) return
             kotlin.runCatching {
                 val hasAnrFiles = AnrUtil.hasAnrFiles()
-                // The 90 s cutoff deletes all older messages when there are no ANR rows or no ANR
+                // The 90 s cutoff deletes all older messages when there are no ANR rows and no ANR
                 // files, otherwise only unmarked ones. anrTotalCount is the count taken before
                 // trimming.
-                if (anrTotalCount == 0 || !hasAnrFiles) {
+                if (anrTotalCount == 0 && !hasAnrFiles) {
                     val deleteResult = database.historyMessageDao().deleteMessagesByTime(System.currentTimeMillis() - 90000L)
                     MatrixLog.i(TAG, "checkLocalDatas::deleteMessagesByTime  ---> totalCount: $totalCount, deleteResult : $deleteResult")
                 } else {
@@ -352,6 +352,8 @@ object DatabaseHelper {
                             database.historyMessageDao().deleteMessagesMarked(time - 40000L, time + 20000L)
                         }
                     }
+                }.exceptionOrNull()?.also { throwable ->
+                    MatrixLog.e(TAG, "uploadAnrInfo  ---> error: ${throwable.message}")
                 }
 
                 //检查本地历史消息，删除过期的记录
@@ -479,25 +481,27 @@ object DatabaseHelper {
     }
 
     /**
-     * needDispatch false runs the flush on the current thread. The cache may only be touched on
-     * dbHandler, so pass false only from there.
+     * needDispatch false runs the flush on the current thread. The cache is guarded by its own
+     * lock, so false may be passed from any thread.
      */
     fun flushHistoryMessages(needDispatch: Boolean) {
         db?.also { database ->
             //将缓存到集合里的数据保存到数据库当中
             val dbAction: () -> Unit = {
                 kotlin.runCatching {
-                    val messageListSize = DatabaseHelper.cacheHistoryMessages.size
-                    MatrixLog.i(TAG, "cacheHistoryMessages ---- flush messageListSize : $messageListSize")
-                    if (messageListSize > 0) {
-                        val result = database.historyMessageDao().insertAll(DatabaseHelper.cacheHistoryMessages)
-                        if (SnCommonConfig.getInstance().isDebug) {
-                            SdkLog.logMessages(DatabaseHelper.cacheHistoryMessages)
+                    synchronized(DatabaseHelper.cacheHistoryMessages) {
+                        val messageListSize = DatabaseHelper.cacheHistoryMessages.size
+                        MatrixLog.i(TAG, "cacheHistoryMessages ---- flush messageListSize : $messageListSize")
+                        if (messageListSize > 0) {
+                            val result = database.historyMessageDao().insertAll(DatabaseHelper.cacheHistoryMessages)
+                            if (SnCommonConfig.getInstance().isDebug) {
+                                SdkLog.logMessages(DatabaseHelper.cacheHistoryMessages)
+                            }
+                            // The cache is cleared only after insertAll returns. If the insert throws,
+                            // the messages stay cached and the next flush retries them.
+                            DatabaseHelper.cacheHistoryMessages.clear()
+                            MatrixLog.i(TAG, "----- insertResult -> ${result.size}")
                         }
-                        // The cache is cleared only after insertAll returns. If the insert throws,
-                        // the messages stay cached and the next flush retries them.
-                        DatabaseHelper.cacheHistoryMessages.clear()
-                        MatrixLog.i(TAG, "----- insertResult -> ${result.size}")
                     }
                 }.onFailure { throwable ->
                     MatrixLog.e(TAG, "flushHistoryMessages   error: ${throwable.message}")
@@ -557,8 +561,10 @@ object DatabaseHelper {
                     if (duration > 300 || isSavingAnr) {
                         messageData.mark = 1
                     }
-                    cacheHistoryMessages.add(messageData)
-                    val cacheSize = cacheHistoryMessages.size
+                    val cacheSize = synchronized(cacheHistoryMessages) {
+                        cacheHistoryMessages.add(messageData)
+                        cacheHistoryMessages.size
+                    }
                     // Flush when 150 messages are cached, when one message took 500 ms or more, or
                     // when 5 are cached while an ANR is being saved. During an ANR save the fifth
                     // cached message forces a write, so messages near the ANR reach the database
