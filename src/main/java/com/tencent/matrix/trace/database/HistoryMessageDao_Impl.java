@@ -43,6 +43,10 @@ public final class HistoryMessageDao_Impl implements HistoryMessageDao {
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (Exception ignored) {
+      }
     }
   }
 
