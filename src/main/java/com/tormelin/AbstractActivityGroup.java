@@ -22,7 +22,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.tormelin.common.CallBackManager;
 import com.tormelin.frame.Utils;
 import com.tormelin.frame.activity.AbsActivityGroup;
-import com.tormelin.net.utils.ExecutorUtil;
 import com.syreno.android.compat.CdViewCompat;
 
 import java.lang.ref.WeakReference;
@@ -74,7 +73,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup
                 for (int i = 0; i < size; i++) {
                     if (activityName.equals(activityNameStack.get(i).activityName)) {
                         activityNameStack.remove(i);
-                        return false;
+                        return true;
                     }
                 }
             }
@@ -524,14 +523,13 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup
             }
 
             // Queued tasks hold the group only weakly and do nothing once it is invalid, so a
-            // destroyed group is not kept alive by the executor.
+            // destroyed group is not kept alive by a pending task.
             WeakReference<AbstractActivityGroup> activityGroupWeakReference = new WeakReference<AbstractActivityGroup>(this);
 
-            // The push runs later on a worker thread, so the stack may not reflect this call when
-            // the method returns.
+            // The push runs on the UI thread, together with every other stack read and change.
             if (!hasActivity(activityName)) {
                 final String name = activityName;
-                ExecutorUtil.getExecutor().execute(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         AbstractActivityGroup group = activityGroupWeakReference.get();
@@ -543,10 +541,10 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup
             }
 
 
-            //将该取出放在工作线程中
+            //将该取出放在UI线程中
             if (!TextUtils.isEmpty(this.activityName)) {
                 final String finishedName = this.activityName;
-                ExecutorUtil.getExecutor().execute(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         AbstractActivityGroup group = activityGroupWeakReference.get();
