@@ -50,6 +50,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.regex.Pattern;
 
 /**
  * Base for the app's activities. It tracks whether the activity is between resume and pause, and
@@ -284,7 +285,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity
             HistoryDB historyDb = DataBaseManager.getHistoryDB();
             // The companion path swaps the suffix for "ndl", for example "/books/a.epub" becomes
             // "/books/a.ndl".
-            String source = downloadData.getPath().replaceAll(suffix, "ndl");
+            String source = downloadData.getPath().replaceAll(Pattern.quote(suffix) + "$", "ndl");
             File souuceFile = new File(source);
             File oldFile = new File(downloadData.getPath());
             //如果导入文件下载完成直接导入到书架
