@@ -201,7 +201,7 @@ public class NdDataInit {
                 res.append(NetWriter.formatKeyValue("x", String.valueOf(SystemConst.clientProidCopy)));
                 res.append(NetWriter.formatKeyValue("UniqueAppId", String.valueOf(SystemConst.clientAppIdCopy)));
                 res.append(NetWriter.formatKeyValue("configVer", SystemConst.configVersion));
-                res.append(NetWriter.formatKeyValue("xguid", deviceId));
+                res.append(NetWriter.formatKeyValue("xguid", ApplicationInit.getXguid()));
 
                 cachedParams = res.toString();
             } catch (Exception e) {
