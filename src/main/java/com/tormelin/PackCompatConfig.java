@@ -320,7 +320,7 @@ public class PackCompatConfig {
             startIndex += AUTO_TO_WEB.length();
 
             // replace the argument of ndaction:toinweb(...) with the stored url
-            if (endIndex > startIndex) {
+            if (endIndex >= startIndex) {
                 finalParam = url;
                 prefix = content.substring(0, startIndex);
                 postfix = content.substring(endIndex);
