@@ -56,7 +56,7 @@ public class PermissionRequester {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && !granted.isEmpty()) {
             listener.onGranted(granted.toArray(new String[0]));
         } else {
             listener.onDenied(denied.toArray(new String[0]));
