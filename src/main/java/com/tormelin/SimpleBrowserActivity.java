@@ -95,7 +95,7 @@ public class SimpleBrowserActivity extends BaseActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 if (url != null) {
-                    if (url.startsWith("http://")) {
+                    if (url.startsWith("http://") || url.startsWith("https://")) {
                         // 交给系统打开下载链接
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
