@@ -28,6 +28,7 @@ public class AdvertiseAttachActivity extends AppCompatActivity {
     public static Bundle pendingExtras;
     public static AdvertiseRewardResult pendingResult;
     public static RewardVediolAdvertiseListener pendingListener;
+    private static int playingResetToken;
     public boolean backPressBlocked = false;
     /**
      * Re-enables back press once 6000 ms pass. It is cancelled on close and on destroy.
@@ -144,10 +145,13 @@ public class AdvertiseAttachActivity extends AppCompatActivity {
 
         // Fallback: if neither a reward nor an error arrives, the playing flag clears after 30000
         // ms. A close alone does not cancel this.
+        final int resetToken = ++playingResetToken;
         final Runnable delayResetPlayingRunnable = new Runnable() {
             @Override
             public void run() {
-                RewardAdvertiseHelper.isRewardAdPlayingUtilReward = false;
+                if (resetToken == playingResetToken) {
+                    RewardAdvertiseHelper.isRewardAdPlayingUtilReward = false;
+                }
             }
         };
         FrameConst.postDelayed(delayResetPlayingRunnable, 30000);
