@@ -36,6 +36,9 @@ public class AdvertiseFactory {
 
     public static void setAdEnabled(boolean enabled) {
         adEnabled = enabled;
+        if (enabled && preloaded && !initialized) {
+            reinitialize();
+        }
     }
 
     public static boolean isAdvertiseEnabled() {
