@@ -37,7 +37,7 @@ public final class AdvertisePositionBuilder {
             showPlaceMap.put(positionAd.showPlace, adIds);
             releaseSecondsMap.put(positionAd.showPlace, positionAd.releaseSeconds);
 
-            for (ProtocolData.Ad ad : positionAd.ads) {
+            for (ProtocolData.Ad ad : positionAd.ads != null ? positionAd.ads : new ArrayList<ProtocolData.Ad>()) {
                 adIds.add(ad.id);
                 adIdShowPlaceMap.put(ad.id, positionAd.showPlace);
 
