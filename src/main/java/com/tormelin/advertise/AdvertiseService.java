@@ -12,6 +12,7 @@ import com.tormelin.frameutil.BundleUtils;
 import com.tormelin.service.AbstractService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ import java.util.List;
 public class AdvertiseService extends AbstractService<IAdvertiseRewardService.Stub> implements EventListener {
     public RewardAdvertiseHelper rewardHelper;
     public Handler handler;
-    public List<Integer> pendingIds = new ArrayList<>();
+    public List<Integer> pendingIds = Collections.synchronizedList(new ArrayList<Integer>());
     public IAdvertiseRewardService.Stub binder = new IAdvertiseRewardService.Stub() {
         @Override
         public void requestAdvertise(final int requestId, String advertise, String bundle, final IAdvertiseRewardListener listener) throws RemoteException {
@@ -41,6 +42,9 @@ public class AdvertiseService extends AbstractService<IAdvertiseRewardService.St
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!pendingIds.contains(requestId)) {
+                            return;
+                        }
                         AdvertiseService.this.requestAdvertise(requestId, listener, advertiseList, arg);
                     }
                 });
