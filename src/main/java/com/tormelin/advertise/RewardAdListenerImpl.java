@@ -65,6 +65,7 @@ public class RewardAdListenerImpl implements RewardAdListener {
 			builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
 				@Override
 				public void onPulled(@Nullable ProtocolData.BaseResponse response) {
+					if (response == null) return;
 					ToastHelper.showToast(response.errMsg);
 					// onSuccess fires only for resultState 10000. Any other state just shows the
 					// message.
