@@ -24,6 +24,8 @@ import java.util.List;
 public class RewardAdvertiseAidlImpl implements RewardAdvertiseProcessApi, ServiceConnection {
     private static int lastRequestId;
 
+    private final Context appContext;
+    private boolean bound;
     private IAdvertiseRewardService service;
     private final List<ServiceCall> pendingCalls = new ArrayList<>();
     private final List<Integer> requestIds = new ArrayList<>();
@@ -33,8 +35,13 @@ public class RewardAdvertiseAidlImpl implements RewardAdvertiseProcessApi, Servi
     }
 
     public RewardAdvertiseAidlImpl(Context context) {
-        Context appContext = context.getApplicationContext();
+        appContext = context.getApplicationContext();
+        bind();
+    }
+
+    private void bind() {
         appContext.bindService(new Intent(appContext, AdvertiseService.class), this, Context.BIND_AUTO_CREATE);
+        bound = true;
     }
 
     @Override
@@ -54,6 +61,9 @@ public class RewardAdvertiseAidlImpl implements RewardAdvertiseProcessApi, Servi
     private void run(ServiceCall call) {
         if (service == null) {
             pendingCalls.add(call);
+            if (!bound) {
+                bind();
+            }
             return;
         }
         try {
@@ -112,7 +122,7 @@ public class RewardAdvertiseAidlImpl implements RewardAdvertiseProcessApi, Servi
     }
 
     /**
-     * Cancels this helper's requests in the service.
+     * Cancels this helper's requests in the service and unbinds from it.
      */
     @Override
     public void clear() {
@@ -125,6 +135,12 @@ public class RewardAdvertiseAidlImpl implements RewardAdvertiseProcessApi, Servi
             });
         }
         requestIds.clear();
+        if (bound) {
+            appContext.unbindService(this);
+            bound = false;
+            service = null;
+            pendingCalls.clear();
+        }
     }
 
     @Override
