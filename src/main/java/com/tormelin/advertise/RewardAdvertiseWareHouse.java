@@ -248,7 +248,9 @@ public class RewardAdvertiseWareHouse {
 	}
 
 	public void clearAdvertiseListener(AdvertiseListener<AdvertiseRewardResult> listener) {
-		this.listener = null;
+		if (this.listener == listener) {
+			this.listener = null;
+		}
 	}
 
 	public List<String> getCachedIds() {
@@ -445,7 +447,7 @@ public class RewardAdvertiseWareHouse {
 			@Override
 			public void onAdError(AdvertiseError e) {
 				// Only errors are filtered by elapsed time. A success that arrives after the
-				// timeout still reaches dispatchResult.
+				// timeout is still kept, and is cached when another load is in flight.
 				boolean loadTimeout = System.currentTimeMillis()
 						- callStartTime >= AdvertiseConst.loadTimeoutSeconds * 1000L;
 				if (loadTimeout) {
@@ -476,7 +478,11 @@ public class RewardAdvertiseWareHouse {
 
 			@Override
 			public void onAdLoad(AdvertiseRewardResult result) {
-				dispatchResult(result);
+				if (currentAdvertise != null && currentAdvertise != advertise) {
+					cache.put(result);
+				} else {
+					dispatchResult(result);
+				}
 
 				if (preloadListener != null) {
 					preloadListener.onPreloadLoaded(result, bundle);
