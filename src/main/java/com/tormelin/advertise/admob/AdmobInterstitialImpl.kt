@@ -28,8 +28,8 @@ class AdmobInterstitialImpl {
         AdRequestWrapper.populate(activity, builder, extras)
         val adRequest = builder.build()
         try {
-            // A null activity or adUnitId throws here. The throw is only printed, so the listener
-            // then gets no callback.
+            // A null activity or adUnitId throws here. The throw is printed and reported to the
+            // listener as a load error.
             InterstitialAd.load(
                 activity!!,
                 adUnitId!!,
@@ -79,6 +79,17 @@ class AdmobInterstitialImpl {
             )
         } catch (e: Throwable) {
             e.printStackTrace()
+            listener?.onAdError(
+                AdvertiseError(
+                    AdSdkType.ADMOB,
+                    AdType.INTERSTITIAL,
+                    Config.adSource,
+                    adUnitId,
+                    AdRequest.ERROR_CODE_INVALID_REQUEST,
+                    e.toString(),
+                    null,
+                )
+            )
         }
         return true
     }
