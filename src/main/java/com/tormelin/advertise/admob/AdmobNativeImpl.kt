@@ -22,6 +22,7 @@ import com.google.android.ads.nativetemplates.NativeTemplateStyle
 import com.google.android.ads.nativetemplates.TemplatePortraitView
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.LoadAdError
@@ -176,7 +177,7 @@ class AdmobNativeImpl(context: Context?) {
             }
 
             override fun onAdError(error: AdvertiseError) {
-                listener!!.onAdError(error)
+                listener?.onAdError(error)
             }
 
             override fun onAdExposure(advertiseInfo: AdvertiseInfo) {
@@ -285,12 +286,23 @@ class AdmobNativeImpl(context: Context?) {
             .withNativeAdOptions(NativeAdOptions.Builder().build())
             .build()
 
-        // Errors thrown while starting the load are only printed. Asynchronous failures arrive
-        // through onAdFailedToLoad instead.
+        // Errors thrown while starting the load are printed and reported through onAdError.
+        // Asynchronous failures arrive through onAdFailedToLoad instead.
         try {
             adLoader.loadAd(adRequest.build())
         } catch (e: Throwable) {
             e.printStackTrace()
+            listener?.onAdError(
+                AdvertiseError(
+                    AdSdkType.ADMOB,
+                    AdType.NATIVE,
+                    Config.adSource,
+                    adUnitId,
+                    AdRequest.ERROR_CODE_INTERNAL_ERROR,
+                    e.toString(),
+                    null
+                )
+            )
         }
 
         // true means a load was attempted, not that an ad was filled.
