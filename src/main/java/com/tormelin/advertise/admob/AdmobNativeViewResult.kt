@@ -126,7 +126,7 @@ class AdmobNativeViewResult(
         // The toast is shown at most once per result.
         if (!toastShown && FrameConst.DEBUG) {
             Toast.makeText(
-                parent.context, nativeAd!!.responseInfo!!.mediationAdapterClassName,
+                parent.context, nativeAd?.responseInfo?.mediationAdapterClassName ?: "",
                 Toast.LENGTH_SHORT
             ).show()
             toastShown = true
