@@ -25,8 +25,7 @@ class AdmobRewardedImpl {
         reporter: Bundle?,
         l: AdvertiseListener<AdvertiseResult?>?
     ): Boolean {
-        // Returns false only for a null context; any other call returns true, even when the load
-        // throws.
+        // Returns false for a null context or when the load throws; any other call returns true.
         if (context == null) {
             return false
         }
@@ -35,7 +34,7 @@ class AdmobRewardedImpl {
         val adRequest = adRequestBuilder.build()
         try {
             // A null adUnitId makes the !! throw inside the try. That is caught and printed, no
-            // listener callback is made, and the call still returns true.
+            // listener callback is made, and the call returns false.
             RewardedAd.load(context, adUnitId!!, adRequest, object : RewardedAdLoadCallback() {
                 override fun onAdLoaded(rewardedAd: RewardedAd) {
                     val displayUnitId = rewardedAd.adUnitId
@@ -69,6 +68,7 @@ class AdmobRewardedImpl {
             })
         } catch (t: Throwable) {
             t.printStackTrace()
+            return false
         }
         return true
     }
