@@ -33,8 +33,8 @@ class AdmobSplashImpl {
         AdRequestWrapper.populate(context, adRequestBuilder, reporter)
         val adRequest = adRequestBuilder.build()
         try {
-            // A null adUnitId throws at the !! inside the try; it is printed only, and the
-            // listener is never told.
+            // A null adUnitId throws at the !! inside the try; it is printed and reported to the
+            // listener as a load error.
             AppOpenAd.load(
                 context,
                 adUnitId!!,
@@ -73,6 +73,17 @@ class AdmobSplashImpl {
                 })
         } catch (t: Throwable) {
             t.printStackTrace()
+            l?.onAdError(
+                AdvertiseError(
+                    AdSdkType.ADMOB,
+                    AdType.SPLASH,
+                    Config.adSource,
+                    adUnitId,
+                    AdRequest.ERROR_CODE_INTERNAL_ERROR,
+                    t.toString(),
+                    null
+                )
+            )
         }
         return true
     }
