@@ -145,6 +145,10 @@ public class ViewAdvertiseWareHouse {
      */
     public final void onRequestFailed(AdvertiseRequester requester, long startTime, AdvertiseError error) {
         runningCount--;
+        // 全局销毁
+        if (destroyed) {
+            return;
+        }
         if (requester != null) {
             requester.completed = true;
             requester.succeeded = false;
