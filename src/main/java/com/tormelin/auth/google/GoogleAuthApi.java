@@ -136,6 +136,8 @@ public class GoogleAuthApi extends SimpleSocialApi implements SocialApi.SocialAu
                     if (resultCode == Activity.RESULT_CANCELED)
                     {
                         authListener.onCancel(905, 1);
+                        authListener = null;
+                        return;
                     }
                     try
                     {
