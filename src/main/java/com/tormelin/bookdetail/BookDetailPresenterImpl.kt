@@ -177,7 +177,7 @@ class BookDetailPresenterImpl(detailViewer: BookDetailViewer?) :
             // The new list replaces the old one at the same position in the cached detail, so
             // returning to this book shows the refreshed list.
             val index = book.detailInfo?.lists?.indexOf(data.listView)
-            if (index != null) {
+            if (index != null && index >= 0) {
                 book.detailInfo?.lists?.remove(data.listView)
                 book.detailInfo?.lists?.add(index, youLikeData!!.bookList)
             }
