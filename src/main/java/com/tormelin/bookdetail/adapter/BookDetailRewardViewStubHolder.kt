@@ -104,7 +104,6 @@ class BookDetailRewardViewStubHolder(
      * Runs on every page change, including automatic ones.
      */
     override fun onPageSelected(position: Int) {
-        viewCallBack.onBookDetailHidden()
     }
 
     override fun bindData2(view: View?, dto: BookRewardDto?) {
