@@ -155,9 +155,9 @@ class BookInfoPageAdapter(context: Context) :
                     if (!detailBookInfo.category.isNullOrEmpty()) {
                         sb.append(detailBookInfo.category)
                     }
-                    // The separator depends only on the category being present. For example,
-                    // "Fantasy" and "Weekly" give "Fantasy • Weekly".
-                    if (sb.isNotEmpty()) {
+                    // The separator appears only when both category and remark are present. For
+                    // example, "Fantasy" and "Weekly" give "Fantasy • Weekly".
+                    if (sb.isNotEmpty() && !detailBookInfo.bookRemark.isNullOrEmpty()) {
                         sb.append(" \u2022 ")
                     }
                     if (!detailBookInfo.bookRemark.isNullOrEmpty()) {
@@ -219,11 +219,12 @@ class BookInfoPageAdapter(context: Context) :
 
         fun updateTitleViews() {
             mBinding?:return
-            // All three rows are made visible first, so collapsing the title brings back rows
-            // hidden while it was expanded.
+            // The rows are made visible first (the age tag only when it has text), so collapsing
+            // the title brings back rows hidden while it was expanded.
             mBinding?.authorText?.visibility = View.VISIBLE
             mBinding?.tagText?.visibility = View.VISIBLE
-            mBinding?.ageTag?.visibility = View.VISIBLE
+            mBinding?.ageTag?.visibility =
+                if (mBinding?.ageTag?.text.isNullOrEmpty()) View.GONE else View.VISIBLE
             // Requires data to be bound before this runs; it is reached from bindData2 and from
             // the title click.
             val data = data!!
