@@ -42,7 +42,7 @@ class BookDetailNavigationBarHolder(
      */
     private var lastScrollRatio = -1f
 
-    private val topBarBackground: Drawable = ResourceExtractor.getDrawable(R.drawable.topbar_bg)
+    private val topBarBackground: Drawable = ResourceExtractor.getDrawable(R.drawable.topbar_bg).mutate()
     /**
      * The drawable is mutated so state changes made here do not reach other views that use the
      * same resource.
