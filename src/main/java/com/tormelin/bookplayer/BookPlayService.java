@@ -36,8 +36,8 @@ public class BookPlayService extends AbstractService<BookPlayService.BookPlayBin
 
         public void setTts(TtsApi t)
         {
-            if (t!=null)
-                t.destroy();
+            if (tts!=null && tts!=t)
+                tts.destroy();
             tts=t;
         }
 
