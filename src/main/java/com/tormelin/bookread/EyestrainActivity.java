@@ -88,7 +88,7 @@ public class EyestrainActivity extends SuperViewerActivity {
 			BaseActivity baseActivity = ActivityManager.getInstance().findActivity(activity ->{
 				return activity!=null && activity.getActivityType()== ActivityType.text_view;
 			});
-			final boolean isTts = (ActivityManager.getInstance().getActivityAt(1) instanceof TextViewerActivity &&
+			final boolean isTts = (baseActivity instanceof TextViewerActivity &&
 					((TextViewerActivity) baseActivity).isListening());
 			EyestrainActivity self = selfRef.get();
 			// The screen may have been closed during the delay, so the result is dropped then.
