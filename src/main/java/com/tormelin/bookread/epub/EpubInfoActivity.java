@@ -151,7 +151,7 @@ public class EpubInfoActivity extends ContentActivity implements NavigationBarCo
     @Override
     public void onContentItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Selection is set before the group check, so tapping a group row still highlights it.
-        chapterAdapter.setSelectedIndex(chapterAdapter.getIndex(position) + pageStartIndices.get(currentPage - 1));
+        chapterAdapter.setSelectedIndex(chapterAdapter.getIndex(position) + (currentPage > 1 ? pageStartIndices.get(currentPage - 1) : 0));
         chapterAdapter.notifyDataSetChanged();
         if (chapterAdapter.isGroup(position))
             return;
@@ -159,7 +159,7 @@ public class EpubInfoActivity extends ContentActivity implements NavigationBarCo
         IEpubParser iEpubParser = EpubParser.create(bookPath);
         // Adapter positions are relative to the page. Adding the page's first index gives the
         // chapter's index in the whole book.
-        final int targetIndex = chapterAdapter.getIndex(position) + pageStartIndices.get(currentPage - 1);
+        final int targetIndex = chapterAdapter.getIndex(position) + (currentPage > 1 ? pageStartIndices.get(currentPage - 1) : 0);
         boolean handled=EpubHelper.prepareChapter(this, iEpubParser, targetIndex, new EpubHelper.OnEpubCompleteListener() {
             @Override
             public void onComplete(String e) {
