@@ -93,6 +93,7 @@ public class NdEpubChapterView extends LinearLayout {
         if (isChild) {
             chapterNameView.setSingleLine();
         } else {
+            chapterNameView.setSingleLine(false);
             chapterNameView.setMaxLines(2);
         }
     }
