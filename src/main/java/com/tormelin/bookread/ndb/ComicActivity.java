@@ -1280,6 +1280,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
                 Bitmap bitmap = null;
 
                 String result = null;
+                pageDrawable = null;
                 if (compressFile instanceof ZIPCompressFile) {
                     result = ((ZIPCompressFile) compressFile).extractEntry(entryName, index);
                 } else {
@@ -1382,6 +1383,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
                 String entryName = compressItems.get(pageIndex).fileName;
                 int index = compressItems.get(pageIndex).index;
                 String filePath = null;
+                pageDrawable = null;
                 if (compressFile instanceof ZIPCompressFile) {
                     filePath = ((ZIPCompressFile) compressFile).extractEntry(entryName, index);
                 } else {
@@ -1524,7 +1526,7 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
                     showWaiting(new com.tormelin.payment.Runnable(0) {
                         @Override
                         public void run() {
-                            loadPage(pageStarts[chapter], MSG_LOAD_CURRENT);
+                            loadPage(Math.max(pageStarts[chapter], 0), MSG_LOAD_CURRENT);
                         }
                     });
                 }
@@ -1954,9 +1956,9 @@ public class ComicActivity extends ReaderActivity implements View.OnClickListene
                     loadSidePage(pageIndex, rightImage, MSG_LOAD_NEXT);
                 }
             });
+        } else {
+            pageHandler.sendEmptyMessage(MSG_SLIDE_NEXT);
         }
-
-        pageHandler.sendEmptyMessage(MSG_SLIDE_NEXT);
     }
 
     /**
