@@ -154,6 +154,7 @@ public class AdView extends BaseLayerView {
     public final File pickRandomAdFile() {
         String adDir = AD_CONTENT_DIR;
         String ldir = StorageUtils.getWritablePath(adDir, 0);
+        ldir = ldir != null ? ldir : adDir;
         File adFile = null;
         File file = new File(ldir);
         File[] files = file.listFiles(new AdFileFilter());
