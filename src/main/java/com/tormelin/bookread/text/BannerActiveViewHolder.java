@@ -132,7 +132,7 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
     public final void onTaskResult(ProtocolData.Response_3903 netMessage) {
         // The task result arrives asynchronously and may come after the activity is gone; nothing
         // is touched then.
-        if (com.tormelin.frame.Utils.isActivityDestroyed(getActivity16())) {
+        if (netMessage == null || com.tormelin.frame.Utils.isActivityDestroyed(getActivity16())) {
             return;
         }
 
