@@ -46,6 +46,6 @@ class BookCoverRunnable implements Runnable {
         }
 
         // bookItem may be null and bookCover empty when nothing matched.
-        KotlinUtils.INSTANCE.runOnIo((Activity) activityRef.get(), new BookCoverUiRunnable(this, bookItem, bookCover));
+        KotlinUtils.INSTANCE.runOnMain((Activity) activityRef.get(), new BookCoverUiRunnable(this, bookItem, bookCover));
     }
 }
