@@ -148,7 +148,7 @@ public class CommentHelper {
             // 换一换
             int changeHeight = (int) Utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50);
 
-            int pageSize = (itemHeight - titleHeight - changeHeight) / mInitItemHeight;
+            int pageSize = Math.max(1, (itemHeight - titleHeight - changeHeight) / mInitItemHeight);
 
             // 标题
             titleHeight = (int) Utils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44);
