@@ -116,9 +116,8 @@ public class CommentParser {
 							if (null != nodelist && nodelist.getLength() > 0) {
 								ArrayList<RecommendData> votelist = new ArrayList<RecommendData>();
 								int length = nodelist.getLength();
-								// These are declared outside the loop and are not reset per item.
-								// An item missing a tag reuses the previous item's value, and the
-								// first item gets null.
+								// These are declared outside the loop and are reset per item.
+								// An item missing a tag gets null for that field.
 								String bookId = null;
 								String bookName = null;
 								String bookType = null;
@@ -131,6 +130,7 @@ public class CommentParser {
 									Node node = nodelist.item(i);
 									if (node.getNodeType() == Node.ELEMENT_NODE) {
 										Element field = (Element) node;
+										bookId = bookName = bookType = imgUrl = filePath = authorName = description = null;
 										// Each field is read in its own try, so one missing tag
 										// does not drop the whole item.
 										try {
