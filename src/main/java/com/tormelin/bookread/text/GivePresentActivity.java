@@ -275,10 +275,10 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
             public void onRefresh() {
                 NetWriter netWriter = new NetWriter();
                 netWriter.append("BookId", bookId);
-                // The page index is advanced before the request is built, so the request asks for
-                // the next page. A header refresh starts over by creating a new Pagination at page
+                // The request asks for the page after the current index, which advances only once
+                // that page loads. A header refresh starts over by creating a new Pagination at page
                 // 1.
-                netWriter.append("pi", ++pagination.pageIndex);
+                netWriter.append("pi", pagination.pageIndex + 1);
                 netWriter.append("ps", pagination.pageSize);
 
                 String url = netWriter.url(40021);
@@ -293,6 +293,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
                 ProtocolData.Response_40021 response = (ProtocolData.Response_40021) builder.get();
                 if (response != null){
                     if (response.resultState == 10000) {
+                        pagination.pageIndex++;
                         if (response.items.size() > 0) {
                             giftUserItems.addAll(response.items);
                             listAdapter.setDataList(giftUserItems);
@@ -520,6 +521,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
                     needRefresh = true;
 
                     loadGiftTypes();
+                    pagination.pageIndex = 1;
                     loadGiftList();
                     // A server message replaces the default toast text when there is one, both on
                     // success and on failure.
@@ -924,6 +926,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
                         firstGridView.setAdapter(typeAdapter);
                         firstLoad = false;
                     } else {
+                        firstGridView.setVisibility(View.VISIBLE);
                         typeAdapter.setDataList(giftResponse.gifts);
                         typeAdapter.notifyDataSetChanged();
                     }
@@ -946,7 +949,7 @@ public class GivePresentActivity extends BaseActivity implements View.OnClickLis
                         forthListView.setAdapter(listAdapter);
                         needRefresh = false;
                     } else {
-                        listAdapter.setDataList(userResponse.items);
+                        listAdapter.setDataList(giftUserItems);
                         listAdapter.notifyDataSetChanged();
                     }
                     forthRefreshGroup.hideErrorView();
