@@ -133,6 +133,7 @@ public class HastenActivity extends BaseActivity {
 
             @Override
             public void onPulled(@Nullable RequestUrgeInfoNdData data) {
+                hideWaiting();
                 if (data == null) return;
 
                 if (TextUtils.isEmpty(data.errMsg)) {
@@ -157,6 +158,7 @@ public class HastenActivity extends BaseActivity {
 
             @Override
             public void onError(int errCode, @Nullable Throwable error) {
+                hideWaiting();
                 ToastHelper.showToast("error code:" + errCode, 17, 0);
             }
         });
@@ -165,12 +167,15 @@ public class HastenActivity extends BaseActivity {
     }
 
     public final void sendHasten() {
+        if (ticketCounts == null || urgeTypeValues == null || itemLabels == null) {
+            return;
+        }
         if (!isWaiting()) {
             showWaiting(false, 1);
         }
 
-        // The three arrays are parallel and filled only in bindPanel. The send button is wired
-        // there too, so they exist whenever this runs.
+        // The three arrays are parallel and filled only in bindPanel, and only when the response
+        // has urge options; without them nothing is sent.
         String mCount = ticketCounts[selectedIndex];
         String urgeType = urgeTypeValues[selectedIndex];
         String label = itemLabels[selectedIndex];
@@ -214,6 +219,7 @@ public class HastenActivity extends BaseActivity {
 
             @Override
             public void onPulled(@Nullable ProtocolData.Response_7001 data) {
+                hideWaiting();
                 if (data == null) return;
 
                 if (TextUtils.isEmpty(data.errMsg)) {
@@ -242,6 +248,7 @@ public class HastenActivity extends BaseActivity {
 
             @Override
             public void onError(int errCode, @Nullable Throwable error) {
+                hideWaiting();
                 ToastHelper.showToast(R.string.hasten_failed, 17, 0);
             }
 
