@@ -340,8 +340,8 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
         }
 
         /**
-         * The "ask again" hint starts selected. On confirm, the flag is stored as its inverse:
-         * selected keeps the flag false, and unselected sets it true.
+         * The "ask again" hint starts selected. On confirm, the flag is stored as the selection:
+         * selected sets the flag true, and unselected sets it false.
          */
         public final void showRemoveChapterHint(){
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_book_advertise_remove_chapter_hint, null);
@@ -379,7 +379,7 @@ public class QuitAdModePopupWindow extends DownUpPopupWindow<QuitAdModePopupWind
                 @Override
                 public void onClick(View v) {
                     if (!com.tormelin.frame.Utils.isClickAllowed(v.hashCode(), 1000)) return;
-                    Utils.setUserDataFlag(!hintView.isSelected());
+                    Utils.setUserDataFlag(hintView.isSelected());
                     requestBuy();
                     dialog.dismiss();
                 }
