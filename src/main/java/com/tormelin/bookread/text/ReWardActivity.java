@@ -467,6 +467,7 @@ public class ReWardActivity extends BaseActivity {
 		builder.setCallback(new HttpCallback<ProtocolData.Response_40006>() {
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40006 response) {
+				hideWaiting();
 				if (response != null) {
 					if (TextUtils.isEmpty(response.errMsg)) {
 						ToastHelper.showToast(response.resultState == 10000 ? R.string.reward_successed : R.string.reward_failed, Gravity.CENTER, Toast.LENGTH_SHORT);
@@ -568,8 +569,8 @@ public class ReWardActivity extends BaseActivity {
 	}
 
 	/**
-	 * Runs once, after the info request succeeds. It requires a non-empty rewardInfo.rewards. An
-	 * empty list makes the modulo below throw, and onInfoResult catches that.
+	 * Runs once, after the info request succeeds. An empty rewardInfo.rewards builds no tiles,
+	 * so only a typed amount can be sent.
 	 */
 	public final void setupViews() {
 		final String[] stringArray = getResources().getStringArray(R.array.rewardComment);
@@ -687,7 +688,8 @@ public class ReWardActivity extends BaseActivity {
 		rewardCoins = new int[rewardInfo.rewards.size()];
 		// Wraps a saved index that is out of range. For example, a saved 4 with 3 rewards becomes
 		// 1.
-		defaultSelection = defaultSelection % rewardInfo.rewards.size();
+		if (rewardInfo.rewards.size() > 0)
+			defaultSelection = defaultSelection % rewardInfo.rewards.size();
 		selectedIndex = defaultSelection;
 		for (int i = 0; i < rewardInfo.rewards.size(); i++) {
 			rewardCoins[i] = rewardInfo.rewards.get(i).reward;
