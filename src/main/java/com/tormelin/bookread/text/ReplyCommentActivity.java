@@ -408,6 +408,10 @@ public class ReplyCommentActivity extends BaseActivity {
 			builder.setCallback(new HttpCallback<ProtocolData.Response_7001>() {
 						@Override
 						public void onPulled(@Nullable ProtocolData.Response_7001 data) {
+							if (data == null) {
+								getToSendHandler(ReplyCommentActivity.this).sendEmptyMessage(MSG_FAILURE);
+								return;
+							}
 							// 10000 means the request was accepted, but the reply only counts when
 							// actionNewStatus is 1. Otherwise data.message is shown, while other
 							// result states show data.errMsg.
@@ -434,9 +438,10 @@ public class ReplyCommentActivity extends BaseActivity {
 								}
 
 							} else if (data.resultState == 10003) {// 请重新登录
-								// 10003 opens account switching and sends nothing to
-								// toSendHandler, so handleSendResult does not run for this
-								// outcome.
+								// 10003 opens account switching and sends MSG_FINISH to
+								// toSendHandler, so handleSendResult only hides the waiting
+								// indicator for this outcome.
+								getToSendHandler(ReplyCommentActivity.this).sendEmptyMessage(MSG_FINISH);
 								Intent intent = new Intent(
 										ReplyCommentActivity.this, SwitchAccountActivity.class);
 								startActivity(intent);
