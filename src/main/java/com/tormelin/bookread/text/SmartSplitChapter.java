@@ -189,16 +189,16 @@ public class SmartSplitChapter extends Service {
 				public void run() {
 					try {
 						chapterDB.setSplitState(absolutePath, chapterName, STATUS_NONE);
-						ApplicationInit.handler.post(new Runnable() {
-							@Override
-							public void run() {
-								SmartSplitChapter chapter = chapterRef.get();
-								if(chapter!=null)chapter.startSplitTask();
-							}
-						});
 					} catch (Exception e) {
 						e.getMessage();
 					}
+					ApplicationInit.handler.post(new Runnable() {
+						@Override
+						public void run() {
+							SmartSplitChapter chapter = chapterRef.get();
+							if(chapter!=null)chapter.startSplitTask();
+						}
+					});
 				}
 			});
 		}
@@ -235,6 +235,8 @@ public class SmartSplitChapter extends Service {
 
 			@Override
 			public void run() {
+				BufferedRandomAccessFile file = null;
+				boolean detached = false;
 				try {
 					// Clears a cancel left from an earlier run. A cancel arriving after this point
 					// still stops the loop.
@@ -259,18 +261,20 @@ public class SmartSplitChapter extends Service {
 					if (StringUtil.isEmpty(splitFilePath)) {
 						return;
 					}
-					randomAccessFile = new BufferedRandomAccessFile(
+					file = new BufferedRandomAccessFile(
 							splitFilePath, "r");
+					randomAccessFile = file;
 					// Read before the old rows are removed below, so an interrupted run can save
 					// the previous count.
 					int chapterCount = queryChapterCount();
-					identifyHelper = new ChapterIdentifyHelper(randomAccessFile, code);
-					identifyHelper.setHandler(handler);
-					ArrayList<ChapterIdentifyHelper.CategoryInfo> chapterList = identifyHelper.identify();
+					ChapterIdentifyHelper helper = new ChapterIdentifyHelper(file, code);
+					identifyHelper = helper;
+					helper.setHandler(handler);
+					ArrayList<ChapterIdentifyHelper.CategoryInfo> chapterList = helper.identify();
 					// A null list counts as an interruption. An empty list does not, so old rows
 					// stay and the book is still saved as done.
 					boolean isInterupt = isCancelled()
-							|| stopRequested || chapterList == null;
+							|| stopRequested || chapterList == null || identifyHelper != helper;
 					if (!isInterupt && chapterList != null && chapterList.size() > 0) {
 						// remove old chapter data start
 						try {
@@ -284,22 +288,24 @@ public class SmartSplitChapter extends Service {
 								// returns 0, the double division yields Infinity or NaN, which the
 								// cast turns into Integer.MAX_VALUE or 0.
 								int readProgress = (int) ((categoryInfo.offset
-										/ (double)randomAccessFile.length() * 100));
+										/ (double)file.length() * 100));
 								chapterDB.insertChapter(absolutePath,
 										categoryInfo.title,
 										categoryInfo.offset, 0,
 										chapterName, readProgress);
 								isInterupt = isCancelled()
-										|| stopRequested;
+										|| stopRequested || identifyHelper != helper;
 								// 保存阶段的进度映射到 78~96
 								updateProgress((int) ((float) i / chapterListSize * 18.0F + 78.0F));
 							}
 							updateProgress(96);
 						} catch (Exception e) {
 							e.getMessage();
+							isInterupt = true;
 						}
 					}
-					identifyHelper = null;
+					detached = identifyHelper != helper;
+					if (identifyHelper == helper) identifyHelper = null;
 					if(!isCancelled()&&!stopRequested) {
 						updateProgress(98);
 					}
@@ -310,10 +316,18 @@ public class SmartSplitChapter extends Service {
 				} catch (OutOfMemoryError e) {
 					AnalyticsSa.reportError("SmartSplitChapter",Log.getStackTraceString(e),PathStack.getCurrentPath(),null,null);
 					return;
+				} finally {
+					if (file != null) {
+						try {
+							file.close();
+						} catch (Exception e) {
+							e.getMessage();
+						}
+					}
 				}
 				// A cancel sends nothing more, and a stop skips 100 and onRequestDone. Only a full
 				// run reports both.
-				if(isCancelled()){
+				if(isCancelled() || detached){
 					doNothing();
 				}else if(!stopRequested){
 					updateProgress(100);
