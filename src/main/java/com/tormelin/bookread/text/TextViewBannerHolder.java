@@ -170,13 +170,15 @@ public class TextViewBannerHolder extends AsyncViewStubHolder<ProtocolData.GetCh
 
             @Override
             public void onAdError(AdvertiseError error) {
-                // Load errors are only reported. The default layout appears only for errors raised
+                // Load errors are reported and the default layout is shown, as for errors raised
                 // after rendering, in renderAd.
-                if (weakReference.get() == null) {
+                TextViewBannerHolder holder = weakReference.get();
+                if (holder == null) {
                     return;
                 }
 
                 AnalyticsSa.reportAdError(error, "readFooter");
+                holder.showBannerView();
             }
 
             @Override
