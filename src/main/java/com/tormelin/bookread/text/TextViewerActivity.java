@@ -169,6 +169,7 @@ import com.cd.hacker.util.SingleEntryMap;
 import java.util.HashMap;
 import java.util.Set;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.view.MotionEvent;
 import com.alibaba.fastjson.JSONObject;
 import com.tormelin.AndroidCompatUtils;
@@ -3434,11 +3435,11 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
      */
     public void toggleParaComment() {
         // The state is read before toggling, so the toast shows the new state: closed before gives
-        // the open message. updateMenuItem gets the old value.
+        // the open message. updateMenuItem gets the new value.
         boolean isOpen = settingContent.isParaCommentOpen();
         ToastHelper.showToast(!isOpen ? com.tormelin.R.string.para_switch_open : com.tormelin.R.string.para_switch_close, Gravity.CENTER, 1);
         settingContent.toggleParaComment();
-        updateMenuItem(8, isOpen);
+        updateMenuItem(8, !isOpen);
 
         TextDraw draw = textDraw;
         if (draw != null) {
@@ -3505,7 +3506,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public void reportChapterRead(BookChapterInfo chapterInfo) {
-        TextReadingReporter reporter = textReadingReporter;
+        TextReadingReporter reporter = readingReporter;
         if (reporter == null) {
             return;
         }
@@ -3661,7 +3662,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
      * 上报当前书籍的章节阅读
      */
     public final void reportNoteReading(BookChapterInfo chapterInfo) {
-        if (textReadingReporter == null) {
+        if (readingReporter == null) {
             return;
         }
 
@@ -5124,7 +5125,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
 
                 ProtocolData.Response_3908 response = batteryActiveHelper.getBatteryCompartmentData();
                 BatteryCompartmentDto newDto = response == null ? null : response.batteryCompartment;
-                boolean isSame = batteryActiveHelper.isSameCompartment(newDto, newDto);
+                boolean isSame = batteryActiveHelper.isSameCompartment(batteryDto, newDto);
                 if (isSame) {
                     return;
                 }
@@ -9330,10 +9331,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     readNoteText(TextViewerActivity.this, c_note, f_chapterInfo, new NoteTextReadListener() {
                         @Override
                         public void onTextRead(String reason) {
-                            // The note text is appended directly to the search URL and opened in
+                            // The note text is encoded, appended to the search URL and opened in
                             // the web view.
                             String url = SystemConst.readSearchUrlCopy;
-                            url = url + reason;
+                            url = url + Uri.encode(reason);
                             Intent intent = new Intent(TextViewerActivity.this, CDWebViewActivity.class);
                             intent.putExtra("code_visit_url", url);
                             startActivity(intent);
