@@ -70,6 +70,7 @@ public class TicketActivity extends BaseActivity {
     public ProtocolData.Response_40013 response;
     public IDrawablePullover pullover;
     public boolean pendingReload;
+    private boolean loginStarted;
     public long lastClickTime = 0L;
     public String[] comments;
     public String hint = "";
@@ -640,7 +641,8 @@ public class TicketActivity extends BaseActivity {
 
             @Override
             public void onError(int code, @Nullable Throwable e) {
-
+                hideWaiting();
+                showErrorMessage(code);
             }
         });
         builder.get();
@@ -664,6 +666,7 @@ public class TicketActivity extends BaseActivity {
             init();
         } else {
             pendingReload = true;
+            loginStarted = true;
             startActivity(new Intent(this, SwitchAccountActivity.class));
         }
     }
@@ -694,6 +697,8 @@ public class TicketActivity extends BaseActivity {
                 this.init();
                 pendingReload = false;
             }
+        } else if (loginStarted) {
+            loginStarted = false;
         } else {    // 如果用户没有登录，直接退出Activity
             ToastHelper.showToast(R.string.please_login, Gravity.CENTER, 0);
             finish();
