@@ -26,7 +26,11 @@ class ReadRightTopAdHelper(
     private var binding: ReadTaskNormalLayoutBinding? = null
     private var info: ProtocolData.ReadPageActivityInfo? = null
     private var hidden = false
-    private val readTimer = Runnable { timeListener?.onFinish() }
+    private var timing = false
+    private val readTimer = Runnable {
+        timing = false
+        timeListener?.onFinish()
+    }
 
     fun bind(item: ProtocolData.ReadPageActivityInfo?) {
         info = item
@@ -52,8 +56,10 @@ class ReadRightTopAdHelper(
         specialTaskStub?.visibility = View.GONE
     }
 
-    /** A page was turned: the reading stretch is timed from now. */
+    /** A page was turned: a reading stretch is timed from now, unless one is already running. */
     fun onPageChanged(page: PageBitmap?) {
+        if (timing) return
+        timing = true
         FrameConst.removeCallbacks(activity, readTimer)
         FrameConst.postDelayed(activity, readTimer, READ_MILLIS)
     }
@@ -65,6 +71,7 @@ class ReadRightTopAdHelper(
 
     fun release() {
         FrameConst.removeCallbacks(activity, readTimer)
+        timing = false
         binding = null
     }
 
