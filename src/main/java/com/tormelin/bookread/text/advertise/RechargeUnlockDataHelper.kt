@@ -17,7 +17,6 @@ import com.tormelin.netprotocol.ProtocolData
 import com.tormelin.netprotocol.netreader.NetWriter
 import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,7 +33,7 @@ object RechargeUnlockDataHelper {
         // Fall back to the global scope when the activity is null or not a FragmentActivity.
         val lifecycleCoroutineScope =
             (act as? FragmentActivity)?.lifecycleScope ?: Utils.getGlobalScope()
-        lifecycleCoroutineScope.launch(SupervisorJob() + Dispatchers.IO) {
+        lifecycleCoroutineScope.launch(Dispatchers.IO) {
             // Up to 5 polls, one second apart, so confirmation waits at most about 5 seconds.
             val response200185 = requestPayConfirm(result, 5)
             // Success needs both resultState 10000 and isSuc; either alone is not enough.
@@ -51,7 +50,7 @@ object RechargeUnlockDataHelper {
         bookInfo ?: return
         val lifecycleCoroutineScope =
             (act as? FragmentActivity)?.lifecycleScope ?: Utils.getGlobalScope()
-        lifecycleCoroutineScope.launch(SupervisorJob() + Dispatchers.IO) {
+        lifecycleCoroutineScope.launch(Dispatchers.IO) {
             val readerProtocol = NetWriter().apply {
                 append("BookId", bookInfo.bookId)
                 append("ChapterId", bookInfo.getChapterId())
