@@ -88,8 +88,8 @@ object WatchAdvertiseFreeChapterManager {
                                     val dialogFragment = WatchAdvertiseFreeChapterDialog()
                                     dialogFragment.viewHolder = viewHolder
                                     if (dismissListener != null) {
-                                        dialogFragment.getDialog()?.setOnDismissListener { dialog ->
-                                            dismissListener.onDismiss(dialog)
+                                        dialogFragment.setDismissListener { fragment ->
+                                            dismissListener.onDismiss(fragment.dialog)
                                         }
                                     }
                                     return dialogFragment
