@@ -182,9 +182,9 @@ class HalfBrowseTaskFragment : Fragment() {
 
             // 判断浏览时长
             val duration = System.currentTimeMillis() - startTime
-            // Both values are used as they stand. For example, with a pause at 1000 and a resume
-            // at 6000, the duration is 5000 and is compared directly against browsingSeconds.
-            if (duration > adFreeData.browsingSeconds) {
+            // The duration is in milliseconds. For example, with a pause at 1000 and a resume
+            // at 6000, the duration is 5000 and is compared against browsingSeconds in milliseconds.
+            if (duration > adFreeData.browsingSeconds * 1000L) {
                 requestBrowseComplete()
             } else {
                 // Too short: the unlock popup is shown again with the dismiss listener, and this
