@@ -108,6 +108,8 @@ public class FontTypeAdapter extends AbsRecycleViewAdapter<ProtocolData.FontInfo
 
                     nameImageView.setImageDrawable(GradientDrawableFactory.tintDrawable(itemView.getContext(), isCurrentFont ? selectedColor : defaultTitleColor, item.localIconName));
                 } else {
+                    nameImageView.setVisibility(View.VISIBLE);
+
                     // The url is kept as a tag so the async callback can tell whether this holder
                     // has been rebound to another row in the meantime. A bitmap for an older url
                     // is dropped.
