@@ -418,7 +418,18 @@ public class FontTypePop extends DownUpPopupWindow<FontTypePop.FontViewHolder> {
 
                         @Override
                         public void onError(int t, @Nullable Throwable error) {
-
+                            info.downloadProgress = 0;
+                            if (getViewHolder().backView != null) {
+                                getViewHolder().backView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (adapter != null) {
+                                            adapter.notifyDataSetChanged();
+                                        }
+                                        ToastHelper.showToast(R.string.download_fail, Gravity.CENTER, Toast.LENGTH_SHORT);
+                                    }
+                                });
+                            }
                         }
                     });
             builder.download();
