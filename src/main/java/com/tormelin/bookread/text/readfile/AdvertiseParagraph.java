@@ -515,7 +515,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
 
         ViewCompat.setBackground(defaultBg, GradientDrawableFactory.create(defaultBg.getContext(), backgroundColor, 0, 0, Utils.dpToPxCtx(4.0F)));
         // Resource 0 clears the image once the ad is removed.
-        defaultBg.setImageResource(adRemoved ? 0 : isNight ? R.drawable.icon_default_native_advertise : R.drawable.icon_default_native_advertise_night);
+        defaultBg.setImageResource(adRemoved ? 0 : isNight ? R.drawable.icon_default_native_advertise_night : R.drawable.icon_default_native_advertise);
         updateForeground(adRemoved);
     }
 
@@ -554,7 +554,7 @@ public class AdvertiseParagraph extends ViewParagraph<ViewGroup> implements View
             adContainer = null;
         }
 
-        removeAdPanel.setOnClickListener(null);
+        removeAdText.setOnClickListener(null);
         // Reset so that the next attach can schedule an ad attempt again.
         refreshScheduled = false;
         removeAdText = null;
