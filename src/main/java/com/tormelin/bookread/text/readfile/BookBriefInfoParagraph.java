@@ -106,6 +106,7 @@ public class BookBriefInfoParagraph extends ViewParagraph<ViewGroup> {
 	 * later expose does not show waiting again.
 	 */
 	public final void applyResponse(@Nullable ProtocolData.Response156 response) {
+		boolean wasPending = loadPending;
 		if (loadPending) {
 			loadPending = false;
 			ActivityHelper.hideWaiting(AndroidCompatUtils.getActivity(context));
@@ -124,7 +125,7 @@ public class BookBriefInfoParagraph extends ViewParagraph<ViewGroup> {
 			info.responseData = response;
 			refreshBriefView();
 			AsyncViewStubHolder viewHolder = this.viewHolder;
-			if (viewHolder != null && loadPending)  {
+			if (viewHolder != null && wasPending)  {
 				viewHolder.expose();
 			}
 		}
