@@ -258,7 +258,7 @@ public class ChapterEndRecommendBookParagraph extends ViewParagraph<View> implem
                 BookChapterInfo chapterInfo = this.chapterInfo;
                 String bookId = null;
                 if (null != chapterInfo) {
-                    bookId = chapterInfo.chapterName;
+                    bookId = chapterInfo.bookId;
                 }
 
                 TrackExtraData.Builder builder = new TrackExtraData.Builder();
