@@ -82,6 +82,7 @@ public class ChapterIdentify extends ContentActivity {
     public int matchPage = -1; // 匹配页
     public int matchPosition = -1; // 匹配项
     public SmartSplitChapterService splitService = null;
+    private volatile boolean splitBound = false;
     public MyHandler handler = new MyHandler(this);
     public ChapterSplitHandler splitHandler = new ChapterSplitHandler(this);
     /**
@@ -100,7 +101,8 @@ public class ChapterIdentify extends ContentActivity {
         @Override
         public void onRequestDone(int status) throws RemoteException {
             // Unbinding, releasing and clearing splitService all happen here, so
-            // unbindSplitService finds null afterwards and does not unbind a second time.
+            // unbindSplitService finds splitBound false afterwards and does not unbind a second time.
+            splitBound = false;
             unbindService(serviceConnection);
             splitService.cancelAndRelease();
             splitService = null;
@@ -248,7 +250,10 @@ public class ChapterIdentify extends ContentActivity {
         ExecutorUtil.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                splitChaptersInBackground(ChapterIdentify.this);
+                synchronized (ChapterIdentify.this) {
+                    pages.clear();
+                    splitChaptersInBackground(ChapterIdentify.this);
+                }
                 if (handler != null)
                     handler.sendEmptyMessage(0);
             }
@@ -343,7 +348,7 @@ public class ChapterIdentify extends ContentActivity {
         Intent split = new Intent(this, SmartSplitChapter.class);
         split.putExtra("absolutePath", bookPath);
         split.putExtra("chapterName", chapterName);
-        bindService(split, serviceConnection, BIND_AUTO_CREATE);
+        splitBound = bindService(split, serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override
@@ -499,14 +504,16 @@ public class ChapterIdentify extends ContentActivity {
                 }
                 break;
             case 1:
-                if (bookMarks != null) {
-                    bookMarks.clear();
+                synchronized (this) {
+                    if (bookMarks != null) {
+                        bookMarks.clear();
+                    }
+                    if (pages != null) {
+                        pages.clear();
+                    }
+                    loadBookMarks();
+                    updatePageView();
                 }
-                if (pages != null) {
-                    pages.clear();
-                }
-                loadBookMarks();
-                updatePageView();
                 break;
         }
     }
@@ -729,8 +736,9 @@ public class ChapterIdentify extends ContentActivity {
 
     public final void unbindSplitService() {
         try {
-            // Only while the connection is live; onRequestDone has already unbound and cleared it.
-            if (splitService != null) {
+            // Only while still bound; onRequestDone has already unbound it.
+            if (splitBound) {
+                splitBound = false;
                 unbindService(serviceConnection);
             }
         } catch (Exception e) {
