@@ -70,14 +70,14 @@ public class ChapterPayPreviewUnlockViewHolder extends PayInfoViewHolder<Protoco
         boolean usingNight = !isDayMode();
 
         // The lock icon and the background both switch on isNightMode.
-        iconView.setImageResource(usingNight ? R.drawable.icon_preview_lock : R.drawable.icon_preview_lock_night);
+        iconView.setImageResource(usingNight ? R.drawable.icon_preview_lock_night : R.drawable.icon_preview_lock);
 
         // One mode uses a solid fill; the other uses a gradient whose two stops are the same
         // color, so it looks flat. Both pass 54dp as the last argument.
         GradientDrawable drawable = usingNight ?
-                GradientDrawableFactory.create(context,Color.parseColor("#fee3d2ff"),0,0, Utils.dpToPx(54.0F))
+                GradientDrawableFactory.create(context, new int[]{Color.parseColor("#9e92b2"), Color.parseColor("#9e92b2")}, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPx(54.0F))
                 :
-                GradientDrawableFactory.create(context, new int[]{Color.parseColor("#9e92b2"), Color.parseColor("#9e92b2")}, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPx(54.0F));
+                GradientDrawableFactory.create(context,Color.parseColor("#fee3d2ff"),0,0, Utils.dpToPx(54.0F));
 
         bgView.setBackground(drawable);
     }
