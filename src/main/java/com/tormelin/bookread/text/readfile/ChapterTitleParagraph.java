@@ -222,13 +222,15 @@ public class ChapterTitleParagraph extends OneLineParagraph implements ILayout, 
             LanguageHelper.convert(buffer);
             StringBuffer t = TXTtypeset.formatBuffer(buffer);
             firstChar = t.substring(0, 1);
+            StringBuffer oldRestText = restText;
             restText = new StringBuffer(t.substring(1));
 
             // The elements keep the start and end offsets from the last layout and only switch to
             // the new buffer. This relies on the conversion keeping the length. Any failure is
             // reported and swallowed.
             for (PageDrawHelper.WordElement wordElement : wordElements) {
-                wordElement.text = restText;
+                if (wordElement.text == oldRestText)
+                    wordElement.text = restText;
             }
         } catch (Throwable e) {
             AnalyticsSa.reportException(e);
