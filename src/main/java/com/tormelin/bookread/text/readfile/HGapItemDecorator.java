@@ -78,7 +78,8 @@ public class HGapItemDecorator extends RecyclerView.ItemDecoration {
         // Remeasures only when the gap changed; the return value tells the caller whether it did.
         boolean changed = oldGap != gap;
         if (changed) {
-            recyclerView.measure(containerWidth, RecyclerView.LayoutParams.WRAP_CONTENT);
+            recyclerView.measure(View.MeasureSpec.makeMeasureSpec(containerWidth, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         }
 
         return changed;
