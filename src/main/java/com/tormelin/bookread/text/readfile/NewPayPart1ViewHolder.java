@@ -493,7 +493,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                     notifyExpose(
                             holder.itemView,
                             item.rechargeSensorsData,
-                            holder.getHolderType(),
+                            holder.getAdapterPosition(),
                             SaConst.ChargeElement.id);
                 }
 
@@ -818,7 +818,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         }
 
         // Only the tab strip goes to listener.exposeView, and only when needExpose reports it.
-        if (TrackPositionHelper2.isVisibleOnScreen(tvTabs)) {
+        if (null != listener && TrackPositionHelper2.isVisibleOnScreen(tvTabs)) {
             listener.onPayChannelExpose(tvTabs);
         }
 
@@ -1192,7 +1192,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
                         tvTabs,
                         span13DP,
                         width);
-        if (ret) {
+        if (ret && null != listener) {
             listener.onViewUpdated();
         }
     }
