@@ -800,7 +800,7 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
         bindSelectedPay(thirdPayInfo, data);
 
         // 购买页面滚动容器的高度
-        float rebuiltHeightDp = computeMaxHeight(isHorizontalStyle);
+        float rebuiltHeightDp = computeMaxHeight(data.subscribeUiStyle == Response_20002_NewShopScreen.STYLE_PAGE);
         binding.scrollPay.setMaxHeight((int) rebuiltHeightDp);
 
         updateBackground();
