@@ -178,6 +178,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
         binding.unlockCorner.setVisibility(hasUnlockCorner ? View.VISIBLE : View.GONE);
         if (hasUnlockCorner) {
             binding.unlockCorner.setText(discountText);
+            binding.unlockCorner.setForeground(isNightMode() ? null : this.maskDrawable);
         }
 
         AdmobAdDto20018 forbiddenCrossAd = (forbiddenCross == null) ? null : forbiddenCross.forbiddenCrossAd;
@@ -523,8 +524,8 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
             this.balanceHolder.applyDayMode();
         }
 
-        // The foreground is updated only on a visible corner. A corner made visible later keeps
-        // the foreground from the last mode change.
+        // The foreground is updated only on a visible corner. A corner made visible later gets
+        // its foreground when it is bound.
         if (binding.unlockCorner.getVisibility() == View.VISIBLE) {
             binding.unlockCorner.setForeground(b ? null : this.maskDrawable);
         }
