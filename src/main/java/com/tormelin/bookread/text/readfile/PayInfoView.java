@@ -184,7 +184,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
             spanStyle = new SpanHelper.SpanStyle(0);
             spanStyle.color = Color.parseColor(daymode ? "#99333333" : "#99757575");
             spanStyle.strikethrough = true;
-            spanMessage = SpanHelper.applyIntegerStyleAt(spanMessage, spanStyle, 0);
+            spanMessage = SpanHelper.applyIntegerStyleAt(spanMessage, spanStyle, 1);
         }
         return spanMessage;
     }
@@ -404,9 +404,9 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
      * 从资源文件(单色彩)生成一个drawable(可控制着色)
      */
     public final Drawable getTintedDrawable(int color, int resId) {
-        Drawable drawable = getResources().getDrawable(resId);
+        Drawable drawable = getResources().getDrawable(resId).mutate();
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-        return drawable.mutate();
+        return drawable;
     }
 
     /**
@@ -830,7 +830,7 @@ public class PayInfoView extends LinearLayout implements WatchAdPartHolder.Watch
                 unlockPartHolder,
                 vipPreviewHolder,
                 fullBuyHolder,
-                unlockPartHolder
+                watchAdPointHolder
         };
 
         msgUnlockView = (TextView) this.findViewById(R.id.msg_unlock);
