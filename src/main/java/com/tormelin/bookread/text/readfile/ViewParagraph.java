@@ -281,13 +281,15 @@ public abstract class ViewParagraph<T extends View> extends OneLineParagraph imp
 			bindView(view);
 		}
 
-		view.measure(View.MeasureSpec.makeMeasureSpec((int) width, View.MeasureSpec.EXACTLY), -2);
+		view.measure(View.MeasureSpec.makeMeasureSpec((int) width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
 		height = view.getMeasuredHeight();
 
 		if (sy + height > maxHeight) {
 			if (isScrollable()) {
-				view.measure(View.MeasureSpec.makeMeasureSpec((int) width, View.MeasureSpec.EXACTLY), -2);
+				view.measure(View.MeasureSpec.makeMeasureSpec((int) width, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 				height = view.getMeasuredHeight();
 			}
 		}
