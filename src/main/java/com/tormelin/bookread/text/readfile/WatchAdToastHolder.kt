@@ -17,6 +17,7 @@ import com.tormelin.storage.KVFactory
 import com.tormelin.widgets.GradientDrawableFactory
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -26,7 +27,7 @@ import kotlinx.coroutines.withContext
 class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStub) {
 
     private val lifecycleScope = activity.lifecycle.coroutineScope
-    private val coroutineContext = SupervisorJob() + Dispatchers.Default
+    private val coroutineContext = SupervisorJob(lifecycleScope.coroutineContext[Job]) + Dispatchers.Default
     /**
      * The guide shows only if both flags are true. Each is read from a different store, and both
      * default to true.
@@ -69,7 +70,7 @@ class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStu
                     // Polls up to 3 times, 800 ms apart (about 2.4 s in total), until the view has
                     // a positive window y.
                     var maxWait = 3
-                    while (intArray[1] < 0 && maxWait > 0) {
+                    while (intArray[1] <= 0 && maxWait > 0) {
                         delay(800)
                         maxWait-- //最多循环三次
                         it.getLocationInWindow(intArray)
