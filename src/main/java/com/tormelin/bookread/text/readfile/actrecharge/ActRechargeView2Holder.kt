@@ -130,6 +130,7 @@ class ActRechargeView2Holder(
             data.activeData?.let {
                 ActiveExposeHelper.bindCountdown(it, binding.countDownView)
             } ?: run {
+                binding.countDownView.setVisible(true)
                 binding.countDownView.startCountdown(data.remainingMillis)
             }
             // With no time left, the timer is stopped and the view hidden, so a countdown from an
