@@ -73,7 +73,7 @@ public class BriefIntroduceDialog extends BaseDialogFragmentWithViewHolder<Detai
             // top corners are rounded, by 21dp.
             view.setBackground(GradientDrawableFactory.create(view.getContext(), isNight ? Color.WHITE : Color.parseColor("#252525"), 0, 0, new float[]{n, n, n, n, 0, 0, 0, 0}));
 
-            binding.close.setImageDrawable(ResourceExtractor.getTintedDrawable(Color.parseColor(isNight ? "#e0e0e0" : "#787878"), R.drawable.dialog_close));
+            binding.close.setImageDrawable(ResourceExtractor.getTintedDrawable(Color.parseColor(isNight ? "#787878" : "#e0e0e0"), R.drawable.dialog_close));
             binding.close.setOnClickListener(this);
         }
 
