@@ -28,6 +28,7 @@ class TipsDiscountViewHolder(
 
     private var text: String? = null
     private var activeData: ActiveData? = null
+    private var shown = false
 
     var countdownListener: CountdownView.CountDownListener<CustomCountDowView>? = null
 
@@ -62,12 +63,13 @@ class TipsDiscountViewHolder(
 
         val sameTip = TextUtils.equals(newText, text)
         val sameData = newData == activeData
-        // Same text and same activeData skip rebinding, the countdown restart and the colour
-        // refresh.
-        if (sameTip && sameData) return
+        // Same text, same activeData and same shown state skip rebinding, the countdown restart
+        // and the colour refresh.
+        if (sameTip && sameData && shown == shouldShow) return
 
         text = newText
         activeData = newData
+        shown = shouldShow
 
         if (shouldShow) {
             tvTips.text = text
