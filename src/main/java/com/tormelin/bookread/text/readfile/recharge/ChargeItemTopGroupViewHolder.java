@@ -147,7 +147,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
             cardDrawable.setColor(bgColor);
         }
         if (timeDrawable != null) {
-            timeDrawable.setColor(bgColor);
+            timeDrawable.setColor(timeWrapColor);
         }
 
         cardColor = bgColor;
