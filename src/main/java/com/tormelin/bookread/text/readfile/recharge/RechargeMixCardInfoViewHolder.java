@@ -128,7 +128,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
     }
 
     /**
-     * 按购买面板的测量宽度缩放价格文字：宽于 158dp 时为 0.7 倍，145~158dp 之间按宽度线性取 0.7~1.0 倍，不超过 145dp 时保持原大小。
+     * 按购买面板的测量宽度缩放价格文字：宽于 158dp 时为 0.7 倍，145~158dp 之间按宽度线性取 1.0~0.7 倍，不超过 145dp 时保持原大小。
      */
     public static void scalePriceText(LayoutChargeMixItemPriceBinding panelBuy) {
         View root = panelBuy.getRoot();
@@ -148,16 +148,16 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
         if (measured > PANEL_MAX_W) {
             ratio = 0.7f;
         } else if (measured > PANEL_MIN_W) {
-            // Across the band the ratio rises from 0.7 to 1.0. At density 2, MIN is 290px and MAX
-            // is 316px, so a measured 303px gives 0.7 + 0.3 * 13 / 26 = 0.85, and the action text
+            // Across the band the ratio falls from 1.0 to 0.7. At density 2, MIN is 290px and MAX
+            // is 316px, so a measured 303px gives 1.0 - 0.3 * 13 / 26 = 0.85, and the action text
             // becomes 12 * 0.85 = 10.2sp. The divisor is 13dp and never zero.
-            ratio = 0.7f + 0.3f * (measured - PANEL_MIN_W) / (float) (PANEL_MAX_W - PANEL_MIN_W);
+            ratio = 1f - 0.3f * (measured - PANEL_MIN_W) / (float) (PANEL_MAX_W - PANEL_MIN_W);
         } else {
             ratio = 1f;
         }
 
-        // A ratio of 1, which includes a width exactly at the maximum, keeps the base sizes from
-        // the reset above.
+        // A ratio of 1, for a width at or below the minimum, keeps the base sizes from the reset
+        // above.
         if (ratio >= 1f) return;
 
         panelBuy.origin.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(context, 8 * ratio));
