@@ -13,6 +13,7 @@ import androidx.core.math.MathUtils;
 import com.tormelin.bookread.text.TextReadHelper;
 import com.tormelin.changdulib.readfile.ReadFileHelper;
 import com.tormelin.changdulib.util.StringUtil;
+import com.tormelin.frame.Utils;
 import com.tormelin.net.utils.ExecutorUtil;
 import com.tormelin.setting.FontUtils;
 import com.tormelin.setting.SettingContent;
@@ -44,10 +45,15 @@ public class EndTextPanel extends View {
     @WorkerThread
     public final synchronized List<TypesetInfo> typesetLines(List<ReadFileHelper.LineData> lineData) {
         while (getWidth() <= 0) {
+            // A panel whose screen is gone never gets a width.
+            if (Utils.isDestroyed(this)) {
+                return null;
+            }
             try {
                 wait(100L);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return null;
             }
         }
         // The typeset is created once, from the first width it sees. Later width changes reach it
@@ -204,9 +210,11 @@ public class EndTextPanel extends View {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (typeset != null) {
-            // Keeps the typeset width equal to the view width minus padding.
-            typeset.setWidth(right - left - (padding.left + padding.right));
+        synchronized (this) {
+            if (typeset != null) {
+                // Keeps the typeset width equal to the view width minus padding.
+                typeset.setWidth(right - left - (padding.left + padding.right));
+            }
         }
     }
 
@@ -244,6 +252,9 @@ public class EndTextPanel extends View {
                 }
                 if (finalList != null) {
                     List<TypesetInfo> typesetInfos = endTextPanel.typesetLines(finalList);
+                    if (typesetInfos == null) {
+                        return;
+                    }
                     endTextPanel.post(new Runnable() {
                         @Override
                         public void run() {
