@@ -578,8 +578,11 @@ public class PageDrawHelper {
                         if (word.color != 0) {
                             int color = paint.getColor();
                             paint.setColor(word.color);
-                            canvas.drawText(word.text, word.start, word.end, word.x, word.y, paint);
-                            paint.setColor(color);
+                            try {
+                                canvas.drawText(word.text, word.start, word.end, word.x, word.y, paint);
+                            } finally {
+                                paint.setColor(color);
+                            }
                         } else {
                             canvas.drawText(word.text, word.start, word.end, word.x, word.y, paint);
                         }
