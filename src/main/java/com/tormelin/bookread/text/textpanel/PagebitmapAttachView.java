@@ -58,6 +58,7 @@ public class PagebitmapAttachView extends FrameLayout {
     public void clearChildViews(){
         // This unbinds the page and the float view first. It relies on the holder already
         // existing, so it must run after inflation.
+        PageBitmap oldPageBitmap = pageBitmap;
         setPageBitmap(null);
         // The loop walks backwards so removing a child does not shift the indices still to be
         // visited.
@@ -70,7 +71,7 @@ public class PagebitmapAttachView extends FrameLayout {
                     LogManager.logError(ex);
                     // hear  should not has childView
                     try {
-                        AbstractCollection<TXTParagraph> paragraphs = pageBitmap == null ? null : pageBitmap.getParagraphs();
+                        AbstractCollection<TXTParagraph> paragraphs = oldPageBitmap == null ? null : oldPageBitmap.getParagraphs();
                         StringBuilder stringBuilder = new StringBuilder();
                         if (paragraphs != null) {
                             for (TXTParagraph paragraph : paragraphs) {
@@ -79,7 +80,7 @@ public class PagebitmapAttachView extends FrameLayout {
                         }
                         AnalyticsSa.reportException(new Exception("hear  should not has childView :" + child.getClass()
                                 + ",paras:"
-                                + stringBuilder.toString() + ",pageBitmap:" + (pageBitmap == null ? "" : pageBitmap.getDebugInfo()), ex));
+                                + stringBuilder.toString() + ",pageBitmap:" + (oldPageBitmap == null ? "" : oldPageBitmap.getDebugInfo()), ex));
                     } catch (Exception ignored) {
                     }
                 }
