@@ -162,8 +162,10 @@ public class TXTtypeset implements ITypeset {
                     if (wordStart > pos) {
                         end = wordStart;
                     }
-                } else if (CLOSING_PUNCTUATION.indexOf(text.charAt(end)) >= 0) {
-                    end++;
+                } else {
+                    while (end < n && CLOSING_PUNCTUATION.indexOf(text.charAt(end)) >= 0) {
+                        end++;
+                    }
                 }
             }
             boolean lastLine = end >= n;
