@@ -118,7 +118,7 @@ public class TextDemoPanel extends View {
                     // last run, 3 px below the baseline.
                     float x = Utils.dpToPxInt(SettingContent.getInstance().getPaddingLeft());
                     float y = drawY + 3;
-                    canvas.drawLine(x, y, info.relativeX + info.lineWidth, y, paint);
+                    canvas.drawLine(x, y, info.relativeX + info.lineWidth + drawX, y, paint);
                 }
 
                 drawY += (fontSize + spacing);
@@ -305,8 +305,8 @@ public class TextDemoPanel extends View {
     }
 
     /**
-     * The weak reference keeps a pending task from holding the view alive. postInvalidate is used
-     * because the task runs off the UI thread.
+     * The weak reference keeps a pending task from holding the view alive. The theme is changed on
+     * the UI thread, so onDraw never sees the bitmap recycled between its check and its draw.
      */
     public void refreshAsync() {
         WeakReference<TextDemoPanel> weakThis = new WeakReference<TextDemoPanel>(this);
@@ -318,8 +318,14 @@ public class TextDemoPanel extends View {
                 if (self == null) {
                     return;
                 }
-                self.updateTheme();
-                self.postInvalidate();
+                self.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        self.updateTheme();
+                        self.postInvalidate();
+                    }
+                });
             }
         });
     }
