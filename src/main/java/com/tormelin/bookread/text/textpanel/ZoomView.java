@@ -46,6 +46,7 @@ public class ZoomView extends View {
      */
     public void setMagnifierDown(boolean magnifierDown) {
         this.magnifierDown = magnifierDown;
+        path.reset();
         path.addRoundRect(new RectF(
                         Utils.dpToPxInt(3),
                         com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 3),
