@@ -432,6 +432,13 @@ public class PageBitmapWareHouse {
             }
         } catch (Throwable e) {
             LogManager.logError(e);
+            for (TXTParagraph paragraph : paragraphs) {
+                paragraph.recycle();
+            }
+            paragraphs.clear();
+            LockChapterParagraph notice = new LockChapterParagraph(new StringBuffer(activity.getString(R.string.loading_failed)), typeset, getPageWidth() - TypesetConfig.paddingLeft - TypesetConfig.paddingRight);
+            notice.chapterInfo = info;
+            paragraphs.add(notice);
         } finally {
             readerManager.releaseReader(info, reader);
         }
@@ -560,13 +567,14 @@ public class PageBitmapWareHouse {
     /** Typesets every chapter again (after a setting changed), keeping the place read. */
     public void refresh() {
         PageBitmap page = getCurrentPage();
-        if (current != null) {
-            show(page == null ? 0 : PageBitmap.getReadOffset(page));
-        }
+        long offset = page == null ? 0 : PageBitmap.getReadOffset(page);
         for (Chapter chapter : new ArrayList<>(chapters)) {
             recycleParagraphs(chapter);
             chapter.typeset = false;
             typeset(chapter);
+        }
+        if (current != null) {
+            show(offset);
         }
     }
 
