@@ -138,6 +138,8 @@ public class UMDContents extends ContentActivity {
 		filePath = param.getString("absolutePath");
 		source = param.getString("from");
 
+        chapterOffsets = null;
+        chapters = null;
         try {
             new UMDLoading(filePath).load();
             // A path without a '.' makes substring throw; the catch then leaves fileType 0 and the
@@ -159,7 +161,7 @@ public class UMDContents extends ContentActivity {
 	public static int findChapterIndex(long charOffset, int directionDeterminer) {
 		long detectedCharOffset = charOffset + directionDeterminer;
 		int prevChapterIdx;
-		if (chapterOffsets == null) {
+		if (chapterOffsets == null || chapterOffsets.length == 0) {
 			return -1;
 		} else {
 			prevChapterIdx = chapterOffsets.length - 1;
