@@ -205,6 +205,7 @@ public class BookShelfImageView extends RoundedImageView {
 		}
 		if (maskRect == null)
 			maskRect = new Rect(0,0,viewWidth, viewHeight);
+		maskRect.set(0, 0, viewWidth, viewHeight);
 
 		if (percent < 99.9999f) {
 			maskRect.top = (int) (maskRect.bottom * (1 - percent));
