@@ -329,20 +329,28 @@ public class BookShelfPresenterImpl extends BasePresenter<BookShelfViewer, IMode
                 BookShelfItemDao dao = AppDBHelper.getBookShelfItemDao();
                 for (BookShelfItem item : items) {
                     if (item.isDirectory()) {
+                        for (BookShelfItem child : dao.queryByClass(item.getSubBookClass())) {
+                            releaseItem(child, deleteFile);
+                        }
                         dao.deleteByClass(item.getSubBookClass());
                     }
                     dao.deleteById(item._id);
-                    if (!TextUtils.isEmpty(item.bookId)) {
-                        DbMap.setInShelf(item.bookId, false);
-                        // the cloud shelf lets the book go too, or the next sync brings it back
-                        MetaDetailHelper.removeFavorite(httpHelper, item.bookId, 0, null, 3004, null);
-                    } else if (deleteFile && item.absolutePath != null) {
-                        new File(item.absolutePath).delete();
-                    }
+                    releaseItem(item, deleteFile);
                 }
                 afterChange();
             }
         });
+    }
+
+    /** Takes a deleted item off the cloud shelf, or with deleteFile removes its local file. */
+    private void releaseItem(BookShelfItem item, boolean deleteFile) {
+        if (!TextUtils.isEmpty(item.bookId)) {
+            DbMap.setInShelf(item.bookId, false);
+            // the cloud shelf lets the book go too, or the next sync brings it back
+            MetaDetailHelper.removeFavorite(httpHelper, item.bookId, 0, null, 3004, null);
+        } else if (deleteFile && item.absolutePath != null) {
+            new File(item.absolutePath).delete();
+        }
     }
 
     /** Leaves edit mode and shows the shelf again, from the database thread. */
