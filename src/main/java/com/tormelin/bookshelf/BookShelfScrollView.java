@@ -123,8 +123,19 @@ public class BookShelfScrollView extends ScrollView {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key events are consumed so keys cannot scroll the shelf.
-        return true;
+        // Scrolling keys are consumed so they cannot scroll the shelf; other keys pass on.
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+            case KeyEvent.KEYCODE_SPACE:
+            case KeyEvent.KEYCODE_PAGE_UP:
+            case KeyEvent.KEYCODE_PAGE_DOWN:
+            case KeyEvent.KEYCODE_MOVE_HOME:
+            case KeyEvent.KEYCODE_MOVE_END:
+                return true;
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
     }
 
     public void setSearchDistance(int distance) {
