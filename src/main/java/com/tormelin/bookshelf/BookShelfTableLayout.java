@@ -192,6 +192,9 @@ public class BookShelfTableLayout extends TableLayout {
         int rowIndex = getRowIndex(x, y);
         int colIndex = getColumnIndex(x, y);
         // For example, row 1 and column 2 with colCount 4 give index 6.
+        if (colIndex < 0) {
+            return NO_POSITION;
+        }
         int index = rowIndex * colCount + colIndex;
         return index;
     }
@@ -201,14 +204,14 @@ public class BookShelfTableLayout extends TableLayout {
         int distanceX, distanceY;
 
         distanceX = distanceY = 0;
-        rowDiff = (newIndex - oldIndex) / rowCount;
+        rowDiff = (newIndex - oldIndex) / colCount;
         colDiff = (newIndex - oldIndex) % colCount;
 
         if (colDiff != 0) {
             distanceX = (newIndex - oldIndex) % colCount * itemWidth;
         }
         if (rowDiff != 0) {
-            distanceY = (newIndex - oldIndex) / rowCount * itemHeight;
+            distanceY = (newIndex - oldIndex) / colCount * itemHeight;
         }
 
         TranslateAnimation anim = new TranslateAnimation(0,
