@@ -101,6 +101,11 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
             rewardIcon.clearAnimation();
         }
 
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+
         if (null != actionHandler) {
             // Drops every pending message and callback, so a queued 9088 cannot trigger a reload
             // after release.
@@ -370,6 +375,7 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
         doneIcon.setVisibility(View.GONE);
         // INVISIBLE rather than GONE, so the countdown view keeps its layout space.
         lottieCountdownView.setVisibility(View.INVISIBLE);
+        coldPanel.setVisibility(View.GONE);
     }
 
     public final void startColdDown() {
