@@ -50,6 +50,7 @@ public class ShelfNavigationHolder extends AsyncViewStubHolder<Object> implement
     public void playCloseAnimation() {
         // Both branches clear the selected state. The rotate-back animation plays only when
         // animations are enabled and were loaded.
+        if (binding == null) return;
         ImageView view = binding.shelfWifiImg;
         if (skipMenuAnim) {
             view.setSelected(false);
