@@ -104,6 +104,7 @@ public class ShelfNestedScrollView extends NestedScrollView {
                 // the header has scrolled away. Any throwable is logged rather than propagated.
                 if (measuredHeight != lp.height) {
                     lp.height = measuredHeight;
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
             }
         } catch (Throwable e) {
@@ -144,8 +145,11 @@ public class ShelfNestedScrollView extends NestedScrollView {
                 consumed[1] = offset;
             }
         }
-        // Called last so the parent sees the amount already recorded in consumed.
-        super.onNestedPreScroll(target, dx, dy, consumed, type);
+        // Called last so the parent is offered only the scroll this view has not consumed.
+        int selfConsumed = consumed[1];
+        consumed[1] = 0;
+        super.onNestedPreScroll(target, dx, dy - selfConsumed, consumed, type);
+        consumed[1] += selfConsumed;
     }
 
 }
