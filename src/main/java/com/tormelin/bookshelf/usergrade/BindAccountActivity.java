@@ -298,7 +298,7 @@ public class BindAccountActivity extends BaseActivity {
 
     /**
      * Unbind sends only the server type with Login=0. The waiting dialog shown here is hidden in
-     * handleUnbindResult.
+     * handleUnbindResult, or on a request error.
      */
     public final void requestUnbind(BindAccountInfo info) {
         int type = ShareConst.toServerType(info.platform);
@@ -319,6 +319,9 @@ public class BindAccountActivity extends BaseActivity {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable e) {
                         ToastHelper.showToast("errorCode:" + errorCode);
+                        BindAccountActivity context = activityRef.get();
+                        if (Utils.isActivityDestroyed(context)) return;
+                        context.hideWaiting();
                     }
 
                     @Override
