@@ -131,7 +131,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
                         if (context == null) return;
 
                         context.hideWaiting();
-                        ToastHelper.showToast(CodeCheckActivity.this.getResources().getString(R.string.network_request_error));
+                        ToastHelper.showToast(context.getResources().getString(R.string.network_request_error));
                     }
                 });
         builder.get();
@@ -144,7 +144,7 @@ public class CodeCheckActivity extends BaseActivity implements View.OnClickListe
      */
     public final void handleCodeResponse(ProtocolData.Response_40032 result) {
         if (result != null) {
-            ToastHelper.showToast(result.errMsg);
+            if (result.resultState != 10000) ToastHelper.showToast(result.errMsg);
             if (result.resultState == 10000) {
                 // 成功获得并显示奖励领取结果
                 if (result.type == 0) {
