@@ -160,7 +160,7 @@ public class GiftMoneyDetailsActivity extends BaseActivity {
                     auto_content.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
 
-                if (row == lastLine) {
+                if (row == lastLine && column == 0) {
                     View emptyView = new View(this);
                     auto_content.addView(emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dpToPxCtx(10.0F)));
                 }
