@@ -69,6 +69,7 @@ import com.tormelin.zone.sessionmanage.UserSessionInfo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 // 页面埋点
@@ -509,10 +510,10 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void uploadAvatar(Uri data) {
-        try {
+        try (InputStream in = getContentResolver().openInputStream(data)) {
             // If the stream cannot be opened, the exception is caught and logged, and nothing is
             // uploaded.
-            img = BitmapFactory.decodeStream(getContentResolver().openInputStream(data));
+            img = BitmapFactory.decodeStream(in);
             new UploadUserData2(this, uploadIntent, img, nickname, pendingGender, province, city, pendingBirthday, country, null, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             setResult(RESULT_OK, resultIntent);
 
