@@ -317,8 +317,8 @@ public class PersonalShareActivity extends BaseActivity {
         // The listener holds the activity weakly and skips updates once it is destroyed.
         final WeakReference<Activity> activityRef = new WeakReference<Activity>(this);
         animator = ValueAnimator.ofInt(0, 255);
-        // The fade runs from 0 to 255 over 30 seconds.
-        animator.setDuration(30 * 1000L);
+        // The fade runs from 0 to 255 over 300 milliseconds.
+        animator.setDuration(300L);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
