@@ -273,10 +273,11 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) 
 		{
 			finishWithResult();
+			// Back is consumed, so it never reaches the default finish and always goes through
+			// finishWithResult.
+			return true;
 		}
-		// Every key is consumed, so back never reaches the default finish and always goes through
-		// finishWithResult.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	/**
 	 * *发送验证码的请求*
@@ -370,7 +371,6 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 		// and on network error alike.
 		et_phone_send.setEnabled(false);
 		bt_ok.setEnabled(false);
-		phone = et_phone_num.getText().toString();
 		NetWriter netWriter = new NetWriter();
 		netWriter.append("Account", account);
 		// 50013 sends the phone number and 50014 sends the typed code. Any other id, such as
