@@ -125,17 +125,29 @@ public class PrivateSettingActivity extends BaseActivity {
         builder.setTag(121);
         builder.setUrl(URL);
         builder.setForcePull(true);
-        // The result is ignored, so the switches keep their local state even if the server rejects
-        // the save.
+        WeakReference<PrivateSettingActivity> activityRef = new WeakReference<>(this);
+        // When the save does not succeed, the stored settings are loaded again so the switches
+        // show what the server holds.
         builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
             @Override
             public void onError(int httpCode, @Nullable Throwable e) {
-
+                PrivateSettingActivity activity = activityRef.get();
+                if (Utils.isActivityDestroyed(activity))
+                    return;
+                ToastHelper.showToast("errorCode:" + httpCode);
+                activity.loadSettings();
             }
 
             @Override
             public void onPulled(@Nullable ProtocolData.BaseResponse response) {
-
+                PrivateSettingActivity activity = activityRef.get();
+                if (Utils.isActivityDestroyed(activity))
+                    return;
+                if (response == null || response.resultState != 10000) {
+                    if (response != null)
+                        ToastHelper.showToast(response.errMsg);
+                    activity.loadSettings();
+                }
             }
         });
         builder.get();
