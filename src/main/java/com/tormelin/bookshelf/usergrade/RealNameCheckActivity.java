@@ -352,6 +352,10 @@ public class RealNameCheckActivity extends BaseActivity implements TextWatcher, 
             // Starts at 30 and the first tick fires at once, so the label shows 29 down to 0. The
             // 31st tick, about 30 s after sending, takes it to -1 and re-enables sending.
             countdown = 30;
+            if (timer != null) {
+                timer.cancel();
+            }
+            handler.removeMessages(1001);
             timer = new Timer();
             // Once at least one code has been sent, the send label reads "resend" instead of the
             // first-send text.
