@@ -324,7 +324,7 @@ public class ResetPasswardActivity extends BaseActivity implements View.OnClickL
         final EditText emailInput = new EditText(this);
         emailInput.setBackgroundResource(R.drawable.search_word);
         emailInput.setText("");
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // 设置单行显示
         emailInput.setMaxLines(1);
         emailInput.setTextColor(getResources().getColor(R.color.common_black));
