@@ -222,12 +222,16 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
             if (tag != null && tag instanceof MessageMetaData.Entry) {
                 selectedEntry = (MessageMetaData.Entry) tag;
             }
+            if (selectedEntry == null) {
+                return false;
+            }
+            MsgTransform trans = selectedEntry.msgTrans;
 
             ClipboardManager c = SystemServiceHelper.getClipboardManager();
             // Message types 1 and 2 copy the translated content, and all others copy the raw msg.
             // When the tag is not an entry, the previously selected entry is copied.
-            c.setText(selectedEntry.msgTrans.messageType == 1 ? selectedEntry.msgTrans.content
-                    : selectedEntry.msgTrans.messageType == 2 ? selectedEntry.msgTrans.content : selectedEntry.msg);
+            c.setText(trans != null && (trans.messageType == 1 || trans.messageType == 2) ? trans.content
+                    : selectedEntry.msg);
             // The copy time is stored in milliseconds under "lastcliptime".
             KVFactory.getDefault().putLong("lastcliptime", Calendar.getInstance().getTimeInMillis());
 
@@ -613,7 +617,7 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
                             // off the main thread. When it fails, the path becomes null and
                             // onMessage is still called, on the activity, with null.
                             path = getSendablePicturePath(uri);
-                        } catch (Exception e) {
+                        } catch (Throwable e) {
                             LogManager.logError(e);
                             AnalyticsSa.reportException(e);
                             path = null;
