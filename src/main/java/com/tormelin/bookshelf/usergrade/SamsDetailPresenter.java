@@ -152,6 +152,7 @@ public class SamsDetailPresenter extends BasePresenter<SamsDetail.Viewer, SamsDe
                 params.put("img", Files.readAllBytes(file.toPath()));
             } catch (Exception e) {
                 params = null;
+                w.append("Msg", entry.msg);
             }
         } else {
             w.append("Msg", entry.msg);
