@@ -183,14 +183,14 @@ public class UploadUserData extends AsyncTask {
 			DataHelper.UploadEntity upload = new DataHelper.UploadEntity("img", body);
 				try
 				{
-					// If encoding fails, body becomes null and the upload is still sent.
+					// If encoding fails, nothing is sent and null is returned.
 					body = DataHelper.encode(upload);
 				}
 				
 				catch (Exception e) 
 				{
-					body = null;
 					e.getMessage();
+					return null;
 				}
 			HttpHelper.Builder builder1 = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
 			builder1.setDataClass(ProtocolData.BaseResponse.class);
