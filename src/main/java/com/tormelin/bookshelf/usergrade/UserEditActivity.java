@@ -776,7 +776,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                     try {
                         if (gender != 0) {
                             genderIndex = gender - 1;
-                            genderIcon.setImageResource(genderIcons[genderIndex]);
+                            genderIcon.setImageResource(genderIcons[gender]);
                         } else {
                             genderIcon.setImageResource(genderIcons[0]);
                         }
@@ -924,7 +924,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
                         // The temp file is created in the app's external pictures directory, which
                         // FileProvider must expose. The authority is package name plus
                         // ".fileprovider" and has to match the manifest provider.
-                        photoFile = File.createTempFile(ApplicationInit.timestamp + "", ".jpg", dir);
+                        photoFile = new File(dir, ApplicationInit.timestamp + ".jpg");
 
                         if (photoFile != null) {
                             Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
@@ -1298,7 +1298,7 @@ public class UserEditActivity extends BaseActivity implements View.OnClickListen
         if (genderIcon != null) {
             if (gender != 0) {
                 genderIndex = gender - 1;
-                genderIcon.setImageResource(genderIcons[genderIndex]);
+                genderIcon.setImageResource(genderIcons[gender]);
             } else {
                 genderIcon.setImageResource(0);
             }
