@@ -187,11 +187,11 @@ public class UserEditNameActivity extends BaseActivity implements
 
 			@Override
 			public void doButton2() {
-				// Returns the untrimmed text. Whitespace-only input passes this check, unlike in
+				// Returns the trimmed text. Whitespace-only input is refused, as in
 				// saveName.
-				if(!TextUtils.isEmpty(nameInput.getText().toString())) {
+				if(!TextUtils.isEmpty(nameInput.getText().toString().trim())) {
 					Intent intent = new Intent();
-					intent.putExtra("name", nameInput.getText().toString());
+					intent.putExtra("name", nameInput.getText().toString().trim());
 					setResult(RESULT_OK, intent);
 					UserEditNameActivity.this.finish();
 				}
