@@ -262,6 +262,7 @@ public class UserMessageActivity extends BaseActivity {
 					intent.putExtra(UserHeadActivity.HEAD_URL_EXTRA, avatarUrl);
 					startActivity(intent);
 					break;
+				case R.id.more_links1:
 				case R.id.more_links: {
 					Bundle bundle = new Bundle();
 					bundle.putString("code_visit_url", moreLink);
@@ -601,14 +602,20 @@ public class UserMessageActivity extends BaseActivity {
 	}
 
 	/**
-	 * This runs after onCreate, so the views built in initView show the intent value. The restored
-	 * favorite and source drive the next follow request.
+	 * This runs after onCreate, so the follow views built in initView are refreshed here from the
+	 * restored value. The restored favorite and source drive the next follow request.
 	 */
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		favorite = savedInstanceState.getBoolean("userMessage_isFavorite", favorite);
 		source = savedInstanceState.getInt("userMessage_source", 0);
+		changed = savedInstanceState.getBoolean("userMessage_changed", changed);
+		interestLayout.setSelected(favorite);
+		followIcon.setSelected(favorite);
+		followIcon.setBackgroundResource(
+				favorite ? R.drawable.user_detial_followed_icon_selector : R.drawable.user_detial_unfollow_icon_selector);
+		followText.setText(getResources().getString(favorite ? R.string.cancel_interest : R.string.add_interest));
 	}
 
 	@Override
@@ -623,6 +630,7 @@ public class UserMessageActivity extends BaseActivity {
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putBoolean("userMessage_isFavorite", favorite);
 		outState.putInt("userMessage_source", source);
+		outState.putBoolean("userMessage_changed", changed);
 		super.onSaveInstanceState(outState);
 	}
 
