@@ -200,10 +200,10 @@ public class ZoomImageView extends View {
             this.scaledWidth = w;
             this.scaledHeight = h;
         } else {
-            // Larger images are fitted along the axis with the bigger pixel overflow. A 2000x1000
+            // Larger images are fitted along the axis with the bigger size-to-view ratio. A 2000x1000
             // image in a 1080x1920 view gives scale 0.54, height 540 and ty = (1920 - 540) / 2 =
             // 690.
-            if ((w - viewWidth) > (h - viewHeight)) {
+            if (w * 1.0f / viewWidth > h * 1.0f / viewHeight) {
                 scale = viewWidth / (w * 1.0f);
                 matrix.postScale(scale, scale);
                 float ty = (this.viewHeight - h * scale) / 2f;
@@ -235,6 +235,8 @@ public class ZoomImageView extends View {
         // not in the touch handler.
         float tx = translateX + dx;
         float ty = translateY + dy;
+        dx = 0;
+        dy = 0;
         matrix.postScale(scale, scale);
         matrix.postTranslate(tx, ty);
         this.translateX = tx;
