@@ -51,7 +51,7 @@ public class ZIPCompressFile implements CompressFile, Closeable {
     public String extractFile(String entryName, boolean overwrite) {
         try (ZipFile zip = new ZipFile(path)) {
             ZipEntry entry = zip.getEntry(entryName);
-            return entry == null ? null : save(zip, entry, StorageUtils.getAbsolutePath("temp/" + entryName), overwrite);
+            return entry == null || !isInside("temp", "temp/" + entryName) ? null : save(zip, entry, StorageUtils.getAbsolutePath("temp/" + entryName), overwrite);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -86,7 +86,7 @@ public class ZIPCompressFile implements CompressFile, Closeable {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(root, entry.getName());
-                if (entry.isDirectory() || !entry.getName().startsWith(prefix)) {
+                if (entry.isDirectory() || !entry.getName().startsWith(prefix) || !isInside(root, target.getPath())) {
                     continue;
                 }
                 save(zip, entry, target.getAbsolutePath(), overwrite);
@@ -94,6 +94,11 @@ public class ZIPCompressFile implements CompressFile, Closeable {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    private static boolean isInside(String root, String target) throws IOException {
+        String base = new File(root).getCanonicalPath() + File.separator;
+        return new File(target).getCanonicalPath().startsWith(base);
     }
 
     private static String save(ZipFile zip, ZipEntry entry, String target, boolean overwrite) throws IOException {
