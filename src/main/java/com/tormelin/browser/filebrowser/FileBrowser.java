@@ -821,7 +821,7 @@ public class FileBrowser extends BaseActivity {
 	// ///////////////////////////////////////////
 	public final int refreshFileList(File[] fileLists) {
 		// Rebuilds the item lists for the given files and returns the position to select, or -1.
-		// It runs on a background thread from the listing and search tasks, and on the main thread
+		// It runs on the main thread, after the listing and search tasks deliver their files, and
 		// when the storage roots are listed.
 		int top = -1;
 		if (readFileList == null) {
@@ -931,24 +931,25 @@ public class FileBrowser extends BaseActivity {
 		if (file.isDirectory()) {
 			setListVisible(false);
 
-			searchTask = new AsyncTask<File, Void, Integer>() {
+			searchTask = new AsyncTask<File, Void, File[]>() {
 
 				@Override
-				public Integer doInBackground(File... params) {
+				public File[] doInBackground(File... params) {
 					// A null listing becomes an empty array, so refreshFileList always receives a
 					// non-null array.
 					busy = true;
-					searchResults = helper.listFiles(params[0], 0, searching);
-					if (searchResults == null) {
-						searchResults = new File[] {};
+					File[] files = helper.listFiles(params[0], 0, searching);
+					if (files == null) {
+						files = new File[] {};
 					}
-					return refreshFileList(searchResults);
+					return files;
 				}
 
 				@Override
-				public void onPostExecute(Integer result) {
+				public void onPostExecute(File[] result) {
 					try {
-						handler.sendMessage(handler.obtainMessage(MSG_LIST_READY, result));
+						searchResults = result;
+						handler.sendMessage(handler.obtainMessage(MSG_LIST_READY, refreshFileList(result)));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1489,6 +1490,7 @@ public class FileBrowser extends BaseActivity {
 		public String[] roots = null;
 		public String hintStr = null;
 		public DataSetObserver observer;
+		private File[] foundFiles;
 
 		@Override
 		public void onPreExecute() {
@@ -1509,6 +1511,9 @@ public class FileBrowser extends BaseActivity {
 				for (String search : searchRoot) {
 					File f = new File(search);
 					final File[] files = f.listFiles();
+					if (files == null) {
+						continue;
+					}
 					for (File a : files) {
 						arylis.add(a.getAbsolutePath());
 					}
@@ -1553,13 +1558,13 @@ public class FileBrowser extends BaseActivity {
 			for (int i = 0, size = fileArray.length; i < size; i++) {
 				fileArray[i] = resultList.get(i);
 			}
-			searchResults = fileArray;
+			foundFiles = fileArray;
 
-			File[] files = searchResults;
-			// The count is taken before refreshFileList. The Pair carries (result count, list
-			// position to select), and the position is -1 when nothing should be selected.
+			File[] files = fileArray;
+			// The Pair carries the result count; the list is rebuilt on the main thread in
+			// onPostExecute, which finds the position to select there.
 			int searchResultCount = files.length;
-			int top = refreshFileList(files);
+			int top = -1;
 			return new Pair<Integer, Integer>(searchResultCount, top);
 		}
 
@@ -1619,7 +1624,8 @@ public class FileBrowser extends BaseActivity {
 						(result.first), hintStr));
 				// dispatchMessage casts obj to Integer, so the message must carry the position,
 				// not the Pair.
-				handler.sendMessage(handler.obtainMessage(MSG_SEARCH_DONE, result.second));
+				searchResults = foundFiles;
+				handler.sendMessage(handler.obtainMessage(MSG_SEARCH_DONE, refreshFileList(foundFiles)));
 			}
 		}
 	}
