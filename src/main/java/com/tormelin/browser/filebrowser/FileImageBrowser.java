@@ -206,18 +206,19 @@ public class FileImageBrowser extends BaseActivity {
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 								dir);
 			} else {
+				final FileBrowserHelper helper = fileHelper;
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						// 耗时操作
 						scanning = true;
-						results = fileHelper.listFiles(dir, 0, searchMode);
+						File[] listing = helper.listFiles(dir, 0, searchMode);
 						// A null listing becomes an empty array, so refreshList and updateTitle
 						// can read its length.
-						if (null == results) {
-							results = new File[0];
+						if (null == listing) {
+							listing = new File[0];
 						}
-						handler.sendEmptyMessage(MSG_LIST_READY);
+						handler.obtainMessage(MSG_LIST_READY, listing).sendToTarget();
 					}
 				}).start();
 			}
@@ -618,7 +619,11 @@ public class FileImageBrowser extends BaseActivity {
 		case MSG_LIST_READY:
 			// The lock is released before refreshing. results is dropped after use so the next
 			// listing starts empty.
+			if (null == displayItems) {
+				break;
+			}
 			scanning = false;
+			results = (File[]) msg.obj;
 			refreshList(results); // 数据刷新列表
 			updateTitle(); // 更新标题
 			listView.setSelection(listView.getSelectedItemPosition());
