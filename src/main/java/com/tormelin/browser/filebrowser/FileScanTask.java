@@ -94,7 +94,7 @@ class FileScanTask extends AsyncTask<File, SearchFileResultInfo, File[]> {
 						.getInstance();
 				if (null != vh) {
 					StorageVolumeManager.Volume cur = vh.getPrimaryVolume();
-					// The secondary volume is tried only when there is no primary volume.
+					// The secondary volume is tried when the primary volume is absent or overlaps current.
 					StorageVolumeManager.Volume other = vh.getSecondaryVolume();
 					if (null != cur) {
 						res = cur.getPath();
@@ -104,7 +104,8 @@ class FileScanTask extends AsyncTask<File, SearchFileResultInfo, File[]> {
 								|| current.contains(res)) {
 							res = "";
 						}
-					} else if (null != other) {
+					}
+					if (TextUtils.isEmpty(res) && null != other) {
 						res = other.getPath();
 						// 避免重复
 						if (TextUtils.isEmpty(res)
