@@ -105,22 +105,20 @@ public class ComparatorFileByPinyin implements FileComparator<Object> {
 			}
 
 			// 大写字母与小写字母比较时，除同一字母外按小写比较
-			if (c1 >= 'A' && c1 <= 'Z' && c2 >= 'a' && c2 <= 'z') {
-				// Only different letters are folded, e.g. 'B' vs 'a' becomes 'b' - 'a' = 1; 'A' vs
-				// 'a' keeps 65 - 97, so capitals come first.
-				if (c1 + 32 != c2) {
-					c1 = (char) (c1 + 32);
-				}
-			}
-			if (c2 >= 'A' && c2 <= 'Z' && c1 >= 'a' && c1 <= 'z') {
-				if (c2 + 32 != c1) {
-					c2 = (char) (c2 + 32);
-				}
-			}
-			return c1 - c2;
+			// Letters rank by their lowercase form, a capital just before its lowercase letter
+			// (e.g. 'A' < 'a' < 'B'); the same rank is used against every other character.
+			return sortKey(c1) - sortKey(c2);
 
 		}
 		// One is a prefix of the other: the shorter one sorts first.
 		return len1 - len2;
+	}
+
+	private static int sortKey(char c) {
+		if (c >= 'A' && c <= 'Z')
+			return (c + 32) * 2;
+		if (c >= 'a' && c <= 'z')
+			return c * 2 + 1;
+		return c * 2;
 	}
 }
