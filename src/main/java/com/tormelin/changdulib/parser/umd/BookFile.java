@@ -84,12 +84,15 @@ abstract class BookFile {
 		String newPath;
 		boolean ret = true;
 		if (reader.open(encrypted)) {
-			newPath = path + ".jpg";
-			reader.seek(position.getStart(), 1);
-			if (position.getEnd() < 1) {
-				ret = false;
-			} else {
-				reader.saveToFile(newPath, position.getEnd());
+			try {
+				newPath = path + ".jpg";
+				reader.seek(position.getStart(), 1);
+				if (position.getEnd() < 1) {
+					ret = false;
+				} else {
+					reader.saveToFile(newPath, position.getEnd());
+				}
+			} finally {
 				reader.close();
 			}
 		}
