@@ -1,9 +1,10 @@
 package com.tormelin.changdulib.util.encrypter;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.Key;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class DES {
@@ -59,7 +60,7 @@ public class DES {
         }
 
         result[k] = 0;
-        return new String(result);
+        return new String(result, 0, k, StandardCharsets.ISO_8859_1);
     }
 
     public static String urlEncode(byte[] data, int len) {
@@ -129,9 +130,8 @@ public class DES {
         Key key = buildKey(s.getBytes());
         encryptCipher = Cipher.getInstance("DES");
         encryptCipher.init(Cipher.ENCRYPT_MODE, key);
-        decryptCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        IvParameterSpec iv = new IvParameterSpec(s.getBytes("UTF-8"));
-        decryptCipher.init(Cipher.DECRYPT_MODE, key, iv);
+        decryptCipher = Cipher.getInstance("DES");
+        decryptCipher.init(Cipher.DECRYPT_MODE, key);
     }
 
     public String decrypt(String s) throws Exception {
@@ -139,9 +139,10 @@ public class DES {
         byte block[] = new byte[8];
         String s0 = "";
         byte buffer[] = hexToString(s.getBytes(), s.getBytes().length)
-                .getBytes();
-        byte[] newStr = hexToString(buffer, buffer.length).getBytes();
+                .getBytes(StandardCharsets.ISO_8859_1);
+        byte[] newStr = hexToString(buffer, buffer.length).getBytes(StandardCharsets.ISO_8859_1);
         datalen = newStr.length;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int j = 0; j < datalen; ) {
             int k = j + 8;
             if (k <= datalen) {
@@ -152,9 +153,10 @@ public class DES {
                     block[i1] = newStr[j + i1];
             }
             j += 8;
-            buffer = decryptBlock(block);
-            s0 += new String(buffer);
+            buffer = j < datalen ? decryptCipher.update(block) : decryptBlock(block);
+            if (buffer != null) out.write(buffer, 0, buffer.length);
         }
+        s0 = new String(out.toByteArray());
         return s0;
     }
 
