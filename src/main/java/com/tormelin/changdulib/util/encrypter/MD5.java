@@ -66,6 +66,7 @@ public class MD5 {
         } catch (Exception e) {
             @SuppressWarnings("unused")
             String msg = e.getMessage();
+            digest.reset();
         } finally {
             ByteArrayPool.getInstance().returnBuf(byteBuffer);
         }
@@ -113,7 +114,7 @@ public class MD5 {
 
             return stringbuilder.toString();
         } catch (Throwable e) {
-
+            digest.reset();
         } finally {
             ByteArrayPool.getInstance().returnBuf(buffer);
         }
