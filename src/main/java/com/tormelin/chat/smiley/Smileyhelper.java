@@ -378,11 +378,12 @@ public class Smileyhelper {
 	
 	public void setSmileyImage(Context context, ImageView iv, String resName, String fileName) {
 		// An app drawable named resName is preferred; otherwise the image at fileName is loaded.
-		// An empty fileName clears the background.
+		// An empty fileName clears the image and the background.
 		int resId = getDrawableResId(context, resName);
 		if (resId == 0) {
 			if (TextUtils.isEmpty(fileName)) {
 				iv.setBackgroundDrawable(null);
+				iv.setImageDrawable(null);
 			} else {
 				Drawable drawable = loadTipDrawable(fileName);
 				if (!BitmapHelper.isRecycled(drawable)) {
