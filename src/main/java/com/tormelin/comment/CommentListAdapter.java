@@ -317,7 +317,7 @@ public class CommentListAdapter extends AbsRecycleViewAdapter<ProtocolData.DataI
             //点赞列表
             childHolder.supportListView.setText(supportPlainTxt);
 
-            ArrayList<ProtocolData.CommentsReplyItem> commentList = item.replyList;
+            ArrayList<ProtocolData.CommentsReplyItem> commentList = item.replyList != null ? item.replyList : new ArrayList<>();
             if (commentList != null) {
                 int currentCount = commentList.size();
                 // There are exactly five fixed reply slots. Replies past the fifth are not shown,
