@@ -33,7 +33,7 @@ class AppDownloadTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... params) {
-        if (PushAppDownloadService.progressMap.indexOfKey(taskId) > 0) {//正在下载
+        if (PushAppDownloadService.progressMap.indexOfKey(taskId) >= 0) {//正在下载
         } else {
             PushAppDownloadService.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 
