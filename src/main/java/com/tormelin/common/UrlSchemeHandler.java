@@ -26,6 +26,11 @@ public final class UrlSchemeHandler {
         }
         try {
             Intent intent = scheme.equalsIgnoreCase("intent") ? Intent.parseUri(url, Intent.URI_INTENT_SCHEME) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (scheme.equalsIgnoreCase("intent")) {
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+            }
             activity.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException | URISyntaxException e) {
