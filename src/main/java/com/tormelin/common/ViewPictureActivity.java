@@ -134,7 +134,7 @@ public class ViewPictureActivity extends BaseActivity {
         pictureView.setOnClickListener(closeListener);
         rootView.setOnClickListener(closeListener);
 
-        downloadButton.setVisibility(new File(pictureUrl).exists() ? View.GONE : View.VISIBLE);
+        downloadButton.setVisibility(pictureUrl != null && new File(pictureUrl).exists() ? View.GONE : View.VISIBLE);
         String picUrlFinal = pictureUrl;
         String bookNameFinal = bookName;
         // The copy runs on a background executor. The result always comes back on the UI thread
@@ -199,11 +199,10 @@ public class ViewPictureActivity extends BaseActivity {
     }
 
     /**
-     * The scan broadcast is limited to this app's own package by setPackage.
+     * The scan broadcast asks the system media scanner to index the saved file.
      */
     public final void scanMediaFile(File file) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setPackage(getPackageName());
         intent.setData(Uri.fromFile(file));
         sendBroadcast(intent);
     }
