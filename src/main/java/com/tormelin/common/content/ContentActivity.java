@@ -443,17 +443,17 @@ public class ContentActivity extends SuperViewerActivity {
 
 	@Override
 	public void onDestroy() {
-		// Labels receive lifecycle callbacks only while they are visible. The same rule applies in
-		// onStop, onPause and finish.
+		// Labels receive the destroy callback whether or not they are visible. In onStop, onPause
+		// and finish, callbacks reach only visible labels.
 		if (chapterPicker != null) {
 			chapterPicker.release();
 		}
 		cancelChapterHintAnimator();
 		super.onDestroy();
-		if (bookmarkLabel != null && bookmarkLabel.isVisible()) {
+		if (bookmarkLabel != null) {
 			bookmarkLabel.onDestroy();
 		}
-		if (secondaryLabel != null && secondaryLabel.isVisible()) {
+		if (secondaryLabel != null) {
 			secondaryLabel.onDestroy();
 		}
 	}
