@@ -62,6 +62,7 @@ import okhttp3.OkHttpClient
  * listeners.
  */
 class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpClient? = null) : IDrawablePullover {
+    @Volatile
     var isPaused = false
 
     val tag = "CoilDrawable"
@@ -73,11 +74,15 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
     val concurrentQueue: ConcurrentLinkedQueue<CompletableDeferred<Unit>> = ConcurrentLinkedQueue()
 
     /**
-     * Suspends the calling request until satisfyCondition completes the deferred it queued here.
+     * Suspends the calling request until satisfyCondition completes the deferred it queued here,
+     * or returns at once if the loader was resumed before the deferred was queued.
      */
     private suspend fun waitCondition() {
         val deferred = CompletableDeferred<Unit>()
         concurrentQueue.offer(deferred)
+        if (!isPaused) {
+            deferred.complete(Unit)
+        }
         deferred.await()
     }
 
@@ -808,7 +813,7 @@ class CoilDrawable @JvmOverloads constructor(context: Context, client: OkHttpCli
 
     class CustomTransformation(var preProcessor: BitmapProcessor?, var postProcessor: BitmapProcessor?): Transformation {
         override val cacheKey: String
-            get() = javaClass.name
+            get() = "${javaClass.name}-${System.identityHashCode(preProcessor)}-${System.identityHashCode(postProcessor)}"
 
         override suspend fun transform(input: Bitmap, size: Size): Bitmap {
             // Each processor runs in its own runCatching. If a processor throws or returns null,
