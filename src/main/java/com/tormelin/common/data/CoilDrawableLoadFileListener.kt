@@ -33,7 +33,7 @@ class CoilDrawableLoadFileListener(
         val context = ApplicationInit.appContext
         // Any null along the chain, such as an entry not yet on disk, yields a null file for the
         // listener.
-        val diskCacheFile = Coil.imageLoader(context).diskCache?.openSnapshot(key)?.data?.toFile()
+        val diskCacheFile = Coil.imageLoader(context).diskCache?.openSnapshot(key)?.use { it.data.toFile() }
         successListener?.onSuccess(url, diskCacheFile)
     }
 }
