@@ -24,8 +24,8 @@ public final class DrawablePullUtil {
     }
 
     public static void pullViewBgByIdWithListener(IDrawablePullover pullover, String url, int failId, View view, IDrawablePullover.OnPullDrawableListener listener) {
-        // failId goes in as the first int argument, and the other three ints are 0.
-        pullover.pullForViewBg(url, failId, 0, 0, 0, view, listener);
+        // failId goes to the same overload that pullViewBgById uses, with the listener.
+        pullover.pullForViewBg(url, failId, view, listener);
     }
 
     public static void pullViewBgWithDrawable(IDrawablePullover pullover, String url, Drawable failDrawable, View view) {
