@@ -104,8 +104,8 @@ public class ObjectPool<T> {
 	}
 	
 	/**
-	 * The list is copied under lock. Each item gets onRelease and delegateRelease before all of
-	 * them are appended.
+	 * The list is copied under lock. Each item not already in the pool gets onRelease and
+	 * delegateRelease, and is appended only while the pool is below maxPoolSize.
 	 */
 	public void release(List<T> list){
 		if (list == null) {
@@ -116,13 +116,25 @@ public class ObjectPool<T> {
 			tempArrayList.clear();
 			tempArrayList.addAll(list);
 			for (T data : tempArrayList) {
+				boolean cached = false;
+				for (T t : pool) {
+					if (t == data) {
+						cached = true;
+						break;
+					}
+				}
+				if (cached) {
+					continue;
+				}
 				if (data instanceof Recyclable) {
 					((Recyclable) data).onRelease();
 				}
 				delegateRelease(data);
+				if (pool.size() < maxPoolSize) {
+					pool.add(data);
+				}
 			}
 			
-			pool.addAll(tempArrayList);
 			tempArrayList.clear();
 		}
 	}
