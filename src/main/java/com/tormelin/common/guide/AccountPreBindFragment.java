@@ -191,6 +191,9 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
             activityHolder = (ActivityHolder) activity;
             activityHolder.hideWaiting();
         }
+        if (activityHolder == null) {
+            return;
+        }
         WeakReference<ActivityHolder> holderRef = new WeakReference<>(activityHolder);
         WeakReference<AccountPreBindFragment> fragmentRef = new WeakReference<>(this);
 
