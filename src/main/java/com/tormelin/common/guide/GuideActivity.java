@@ -322,7 +322,8 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                             KVFactory.getDefault().putBoolean("KEY_CLOUD_SHELF_ASYNC", true);
                         }
                     } catch (Throwable e) {
-                        e.getMessage();
+                        LogManager.logError(e);
+                        AnalyticsSa.reportException(e);
                     }
 
                     try {
@@ -330,7 +331,8 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
                             KVFactory.getDefault().putBoolean("KEY_CLOUD_SHELF_ASYNC", true);
                         }
                     } catch (Throwable e) {
-                        e.getMessage();
+                        LogManager.logError(e);
+                        AnalyticsSa.reportException(e);
                     }
 
                     DBInit.init(ApplicationInit.appContext, true);
@@ -676,8 +678,8 @@ public class GuideActivity extends BaseActivity implements ActivityHolder, Guide
             try {
                 launchHomeActivity(null);
             } catch (Exception e2) {
-                LogManager.logError(e);
-                AnalyticsSa.reportExceptionWithType(e, 5);
+                LogManager.logError(e2);
+                AnalyticsSa.reportExceptionWithType(e2, 5);
                 finish();
             }
         }
