@@ -16,7 +16,7 @@ class PrivacyDialogRunnable implements Runnable{
     @Override
         public void run() {
         GuideActivity act = reference.get();
-        if (act == null) {
+        if (act == null || act.isFinishing() || act.isDestroyed()) {
             return;
         }
 
