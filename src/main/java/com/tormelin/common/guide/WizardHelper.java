@@ -317,7 +317,9 @@ public class WizardHelper {
                         // The entry is removed even when only the step changed and the popup is
                         // still on screen. After the first step, isWizardShowing already reports
                         // false for menu_first.
-                        entities.remove(wizard);
+                        synchronized (entities) {
+                            entities.remove(wizard);
+                        }
                     } else {
                         super.dismiss();
                     }
@@ -494,11 +496,14 @@ public class WizardHelper {
         // createPopupWindow returns null when the activity is finishing or destroyed, or its
         // window has no token yet.
         PopupWindow popupWindow = createPopupWindow(aty, contentView, newWizard, dismissListener);
-        // The entity is stored even when popupWindow is null. isInvalid is then true, and
-        // dismissWizard skips it. A second popup for the same wizard replaces the earlier map
-        // entry.
-        entities.put(newWizard, new WizardEntity(newWizard, popupWindow, dismissListener));
-        // Runs whether or not a popup was created. Only the wizards handled in markWizardShown are
+        if (popupWindow == null) {
+            return null;
+        }
+        // A second popup for the same wizard replaces the earlier map entry.
+        synchronized (entities) {
+            entities.put(newWizard, new WizardEntity(newWizard, popupWindow, dismissListener));
+        }
+        // Runs only when a popup was created. Only the wizards handled in markWizardShown are
         // persisted.
         markWizardShown(newWizard);
         return popupWindow;
@@ -814,7 +819,10 @@ public class WizardHelper {
             public void run() {
                 // The entry is removed before dismiss runs. The overridden dismiss's own remove
                 // then finds nothing, and a second call for the same wizard is a no-op.
-                WizardEntity nowEntity = entities.remove(incomeWizard);
+                WizardEntity nowEntity;
+                synchronized (entities) {
+                    nowEntity = entities.remove(incomeWizard);
+                }
 
                 PopupWindow nowPopup = nowEntity != null ? nowEntity.popupWindow : null;
 
@@ -917,8 +925,11 @@ public class WizardHelper {
      * the overridden dismiss.
      */
     public boolean isWizardShowing(Wizard incomeWizard) {
-        boolean result = incomeWizard != null && !entities.isEmpty()
-                && entities.containsKey(incomeWizard);
+        boolean result;
+        synchronized (entities) {
+            result = incomeWizard != null && !entities.isEmpty()
+                    && entities.containsKey(incomeWizard);
+        }
 
         return result;
     }
