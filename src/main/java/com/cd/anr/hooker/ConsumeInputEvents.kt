@@ -324,7 +324,7 @@ object ConsumeInputEvents {
      */
     fun addInputReceiver(inputReceiver: Any) {
         val key = inputReceiver.toString()
-        if (inputReceiverMap.contains(key)) {
+        if (inputReceiverMap.containsKey(key)) {
             val receiverWeakReference = inputReceiverMap[key]
             if (receiverWeakReference?.get() == null) {
                 inputReceiverMap[key] = WeakReference(inputReceiver)
