@@ -128,7 +128,7 @@ public class UnionProxyViewActivity extends BaseActivity {
 		webView.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-				if (null != url&&url.startsWith("http://")) {
+				if (null != url&&(url.startsWith("http://") || url.startsWith("https://"))) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				}
 			}
