@@ -94,6 +94,26 @@ public class HomePopupTest {
     }
 
     @Test
+    public void anInterruptedPermissionRequestShowsThePrompt() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+            Changdu home = (Changdu) launchToPermissionDialog(app);
+
+            // the system ends the request unanswered: no permissions and no results, which is no grant
+            ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+            home.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+            assertTrue(AppRun.waitFor(() -> shadowOf(app).getLatestPopupWindow() instanceof PermissionNotificationDialog
+                    && shadowOf(app).getLatestPopupWindow().isShowing(), 5));
+        } finally {
+            // the prompt's time outlives the test's app, and the prompt shows once in three days
+            com.tormelin.storage.KVFactory.getDefault().remove(PermissionNotificationDialog.POP_TIME_KEY);
+            run.stop();
+        }
+    }
+
+    @Test
     public void enabledNotificationsNeedNoPrompt() throws Exception {
         AppRun run = AppRun.start();
         try {
