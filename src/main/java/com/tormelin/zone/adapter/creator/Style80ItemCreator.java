@@ -217,6 +217,9 @@ public class Style80ItemCreator extends AbstractItemCreator<Style80ItemCreator.P
                             builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                                 @Override
                                 public void onPulled(@Nullable ProtocolData.BaseResponse response) {
+                                    if (response == null) {
+                                        return;
+                                    }
                                     ToastHelper.showToast(response.errMsg);
                                 }
 
