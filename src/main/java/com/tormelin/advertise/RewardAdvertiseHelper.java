@@ -42,6 +42,7 @@ public class RewardAdvertiseHelper {
 
     private final EventListener eventListener;
     private Activity activity;
+    private RequestListener requestListener;
 
     public RewardAdvertiseHelper(EventListener eventListener) {
         this.eventListener = eventListener;
@@ -67,7 +68,7 @@ public class RewardAdvertiseHelper {
             activity = (Activity) context;
             house.setActivity(activity);
         }
-        house.setListener(new RequestListener(advertises, listener));
+        house.setListener(requestListener = new RequestListener(advertises, listener));
         for (int i = advertises.size() - 1; i >= 0; i--) {
             AdvertiseRequest request = new AdvertiseRequest();
             request.advertise = advertises.get(i);
@@ -86,9 +87,7 @@ public class RewardAdvertiseHelper {
      */
     public void clear() {
         RewardAdvertiseWareHouse house = RewardAdvertiseWareHouse.getInstance();
-        if (house.getListener() instanceof RequestListener) {
-            house.clearAdvertiseListener(house.getListener());
-        }
+        house.clearAdvertiseListener(requestListener);
         if (activity != null && house.activity == activity) {
             house.setActivity(null);
         }
