@@ -143,6 +143,7 @@ class BookDetailActivity : BaseMvp2Activity<IPresent>(), BookDetailViewer, BookD
     override fun updateItem(oldData: BookDetailAdapterItem, newData: BookDetailAdapterItem) {
         val items = detailAdapter.items
         val indexOf = items.indexOf(oldData)
+        if (indexOf < 0) return
         items.removeAt(indexOf)
         items.add(indexOf, newData)
         detailAdapter.notifyItemChanged(indexOf)
