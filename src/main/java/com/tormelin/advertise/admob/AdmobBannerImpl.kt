@@ -13,6 +13,7 @@ import com.tormelin.advertise.AdvertiseViewResult
 import com.tormelin.advertise.NormalAdvertiseListener
 import com.tormelin.advertise.admob.view.BannerAdWrapView
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -62,12 +63,23 @@ class AdmobBannerImpl(context: Context?) {
         parent.addView(adWrap, ViewGroup.LayoutParams(-1, ViewGroup.LayoutParams.MATCH_PARENT))
 
         val adRequest = AdManagerAdRequest.Builder().build()
-        // loadAd errors are only printed; the method still returns true and the listener gets no
-        // error callback for them.
+        // loadAd errors are printed and reported to the listener as a load error; the method
+        // still returns true.
         try {
             adView.loadAd(adRequest)
         } catch (e: Throwable) {
             e.printStackTrace()
+            listener?.onAdError(
+                AdvertiseError(
+                    AdSdkType.ADMOB,
+                    AdType.BANNER,
+                    Config.adSource,
+                    adUnitId,
+                    AdRequest.ERROR_CODE_INTERNAL_ERROR,
+                    e.toString(),
+                    null
+                )
+            )
         }
         // 记录真实收益
         adView.setOnPaidEventListener { adValue ->
