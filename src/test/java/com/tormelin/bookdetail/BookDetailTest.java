@@ -146,6 +146,18 @@ public class BookDetailTest {
         }
     }
 
+    /** A book with no age rating (the server sends none) shows no empty age tag by its title. */
+    @Test
+    public void noAgeTagWithoutAgeRating() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            BookDetailActivity page = openDetail(run, 10001, "The Lighthouse Keeper's Ledger");
+            assertEquals(View.GONE, page.findViewById(R.id.age_tag).getVisibility());
+        } finally {
+            run.stop();
+        }
+    }
+
     /**
      * The first opening shows the swipe-back guide, closed by its button; the top bar's buttons
      * show over the cover; Add to library takes a tap and puts the book on the shelf; Listen opens the book.
