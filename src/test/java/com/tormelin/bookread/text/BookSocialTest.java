@@ -135,6 +135,28 @@ public class BookSocialTest {
         }
     }
 
+    /** The urge page's waiting goes once its info is shown, and again once the server answers an urge, refused or not. */
+    @Test
+    public void urgePageHidesItsWaiting() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            BookDetailActivity detail = BookDetailTest.openDetail(run, 10001, TITLE);
+            signIn();
+            for (int tickets : new int[]{1, 0}) {
+                assertTrue(NdActionExecutor.from(detail).execute("ndaction:readuserdo(" + BookDetailTest.API + "?actionid=7001&bookid=10001&id=10001&do=hasten,18)"));
+                HastenActivity urge = (HastenActivity) next(run);
+                assertTrue(AppRun.waitFor(() -> urge.findViewById(R.id.tv_send).hasOnClickListeners(), 10));
+                assertFalse(urge.isWaiting());
+                AppRun.tap(urge.findViewById(R.id.tv_send));
+                assertTrue(AppRun.waitFor(() -> tickets == 0 ? "Not enough tickets".equals(ShadowToast.getTextOfLatestToast()) : urge.isFinishing(), 10));
+                assertFalse(urge.isWaiting());
+                urge.finish();
+            }
+        } finally {
+            run.stop();
+        }
+    }
+
     @Test
     public void voteAndUrgeReachTheBook() throws Exception {
         AppRun run = AppRun.start();
