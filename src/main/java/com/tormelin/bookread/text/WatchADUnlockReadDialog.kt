@@ -367,7 +367,7 @@ class WatchADUnlockReadDialog :
                 // Ask for the reward only after the required browsing time has passed.
                 if (clickStartTime > 0) {
                     if (System.currentTimeMillis()
-                            .minus(clickStartTime) > (data?.browsingSeconds ?: 0)
+                            .minus(clickStartTime) > (data?.browsingSeconds ?: 0) * 1000L
                     ) {
                         requestReward();
                     }
