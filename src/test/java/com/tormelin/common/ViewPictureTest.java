@@ -40,6 +40,20 @@ public class ViewPictureTest {
         }
     }
 
+    /** Opened without a picture link (the launch allows a null one), the screen shows its download button. */
+    @Test
+    public void pictureWithoutLinkOpens() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            ViewPictureActivity.launch(home, null, "Book");
+            ViewPictureActivity view = (ViewPictureActivity) run.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(view.findViewById(R.id.download).isShown());
+        } finally {
+            run.stop();
+        }
+    }
+
     /** A picture taller than the screen at its full width (a cover on a screen held sideways) fits the screen. */
     @Test
     @Config(qualifiers = "w780dp-h360dp-xhdpi")
