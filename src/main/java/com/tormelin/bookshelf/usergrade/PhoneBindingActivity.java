@@ -294,6 +294,8 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 		// 如果验证码发送有效
 		if (!isOkEd) 
 		{
+			stopInterval();
+			handler.removeMessages(1001);
 			// The countdown starts at 30. Ticks show 29, 28 … 0, and the tick that reaches -1
 			// stops it, so the button stays locked about 31 seconds.
 			count = 30;
