@@ -77,7 +77,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -937,7 +938,9 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                             // The picture is decoded off the UI thread. The decoded bitmap is
                             // later passed with recycleSrc true, so the blur task recycles it
                             // after blurring.
-                            bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+                            try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
                             presenter.uploadBackground(bitmap, photoFromCamera);
 
                             FrameConst.post(new Runnable() {
@@ -954,7 +957,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                                     loadBackgroundRecycled(activity, bitmap, uri.toString(), true);
                                 }
                             });
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
