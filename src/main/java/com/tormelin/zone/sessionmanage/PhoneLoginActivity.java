@@ -157,6 +157,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
 		// 没有发送验证码
 		if (!sendCodeTag) {
+			cancelTimer();
+			handlerTime.removeMessages(1001);
 			countdown = 30;
 			// 开始倒计时
 			countdownTimer = new Timer();
@@ -507,12 +509,13 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so no key reaches the default handling, including the system
-		// back action.
+		// Back is consumed, so it never reaches the default handling and always goes through
+		// handleBack.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
