@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -105,5 +106,59 @@ public class BookShelfTest {
             }
             run.stop();
         }
+    }
+
+    /** A folder deleted from the shelf takes the books in it off the account's cloud shelf too; the other book stays. */
+    @Test
+    public void deletedFolderTakesItsBooksOffTheCloudShelf() throws Exception {
+        AppRun run = AppRun.start();
+        SignInTest.newProcess();
+        try {
+            Changdu home = (Changdu) run.launch();
+            SignInTest.signIn(run, home, "reader@novelhost.example");
+            NdActionExecutor.from(home).execute("ndaction:pushtoshelf(bookId=10002)");
+            NdActionExecutor.from(home).execute("ndaction:pushtoshelf(bookId=10003)");
+            home.switchTab(Changdu.TAB_IDS[0]);
+            BookShelfActivity shelf = (BookShelfActivity) home.localActivityManager.getCurrentActivity();
+            View root = shelf.getWindow().getDecorView();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("Salt and Ember", "Letters to the Night Train")), 20));
+            // one book goes into a new folder, named on its own page
+            cell(root, "Salt and Ember").performLongClick();
+            assertTrue(AppRun.waitFor(() -> shelf.findViewById(R.id.move) != null, 5));
+            shelf.findViewById(R.id.move).performClick();
+            assertTrue(AppRun.waitFor(() -> SignInTest.find(root, "New folder") != null, 5));
+            Activity name = SignInTest.tap(run, SignInTest.find(root, "New folder"));
+            ((EditText) name.findViewById(R.id.et_name)).setText("Finished");
+            SignInTest.find(name.getWindow().getDecorView(), "Save").performClick();
+            shelf.onActivityResult(BookshelfEditHelper.REQUEST_FOLDER_NAME, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(root).contains("Finished") && !AppRun.texts(root).contains("Salt and Ember"), 10));
+
+            cell(root, "Finished").performLongClick();
+            assertTrue(AppRun.waitFor(() -> shelf.findViewById(R.id.delete) != null, 5));
+            shelf.findViewById(R.id.delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+            assertTrue(AppRun.waitFor(() -> !AppRun.texts(root).contains("Finished"), 10));
+            AppRun.settle(2);
+
+            Activity favorites = SignInTest.action(run, home, "ndaction:favorite()");
+            View page = favorites.getWindow().getDecorView();
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("Letters to the Night Train"), 10));
+            assertFalse(AppRun.texts(page).contains("Salt and Ember"));
+        } finally {
+            SignInTest.newProcess(); // no session left for the tests after this one
+            for (BookShelfItem item : AppDBHelper.getBookShelfItemDao().queryAll()) {
+                AppDBHelper.getBookShelfItemDao().deleteById(item._id); // nor books (the database outlives a test's app)
+            }
+            run.stop();
+        }
+    }
+
+    /** The shelf cell that shows the name. */
+    private static View cell(View root, String name) {
+        View cell = SignInTest.find(root, name);
+        while (cell.getTag(R.id.style_click_wrap_data) == null) {
+            cell = (View) cell.getParent();
+        }
+        return cell;
     }
 }
