@@ -136,6 +136,7 @@ abstract class ActRechargeViewHolder(
             data.activeData?.let {
                 ActiveExposeHelper.bindCountdown(it, binding.countDownView)
             } ?: run {
+                binding.countDownView.setVisible(true)
                 binding.countDownView.startCountdown(data.remainingMillis)
             }
             if (hasCountdown(data)) {
