@@ -24,6 +24,7 @@ import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.bookdetail.BookDetailTest;
 import com.tormelin.bookread.text.menu.font.FontTypePop;
 import com.tormelin.bookread.text.readfile.TXTParagraph;
+import com.tormelin.bookread.text.textpanel.PageBitmap;
 import com.tormelin.databinding.TextMoreSettingBinding;
 import com.tormelin.db.AppDBHelper;
 import com.tormelin.setting.SettingContent;
@@ -319,6 +320,31 @@ public class ReaderTest {
             SettingContent.getInstance().applyScheme(paper);
             SettingContent.getInstance().setTurnPageMode(1);
             SettingContent.getInstance().setFontName(RuntimeEnvironment.getApplication().getString(R.string.string_defaule));
+            run.stop();
+        }
+    }
+
+    /** Smaller text, chosen on a chapter's second page, keeps the place read on the page shown. */
+    @Test
+    public void smallerTextKeepsThePlaceRead() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            TextViewerActivity reader = read(run, "bookid=10003&name=Letters,chapterindex=2");
+            tap(reader.textDraw, 0.9f, 0.5f);
+            assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageIndex() == 1, 10));
+            long at = reader.textDraw.getPageLocation();
+            openMenu(reader);
+            tapGridItem(reader, R.string.common_label_setting);
+            for (int i = 0; i < 2; i++) {
+                PageBitmap page = reader.textDraw.getCurrentPage();
+                tap(reader.readMenuHelper.setting.fontReduceBackground, 0.5f, 0.5f);
+                assertTrue(AppRun.waitFor(() -> reader.textDraw.getCurrentPage() != null && reader.textDraw.getCurrentPage() != page, 10));
+            }
+            assertTrue(at + " " + reader.textDraw.getPageLocation(), reader.textDraw.getPageLocation() <= at && at < reader.textDraw.getPageEnd());
+        } finally {
+            SettingContent.getInstance().setTextSizeIndex(SettingContent.DEFAULT_TEXT_SIZE_INDEX, false);
+            // the place read goes, after the saves queued before it, so the book opens at its start again
+            AppDBHelper.runOnDbThread(() -> AppDBHelper.getHistoryDao().deleteByKey("10003"));
             run.stop();
         }
     }
