@@ -13,7 +13,6 @@ import com.tormelin.advertise.AdvertiseViewResult
 import com.tormelin.advertise.NormalAdvertiseListener
 import com.tormelin.advertise.admob.view.BannerAdWrapView
 import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -69,17 +68,7 @@ class AdmobBannerImpl(context: Context?) {
             adView.loadAd(adRequest)
         } catch (e: Throwable) {
             e.printStackTrace()
-            listener?.onAdError(
-                AdvertiseError(
-                    AdSdkType.ADMOB,
-                    AdType.BANNER,
-                    Config.adSource,
-                    adUnitId,
-                    AdRequest.ERROR_CODE_INTERNAL_ERROR,
-                    e.toString(),
-                    null
-                )
-            )
+            listener?.onAdError(Config.loadThrowError(AdType.BANNER, adUnitId, e))
         }
         // 记录真实收益
         adView.setOnPaidEventListener { adValue ->

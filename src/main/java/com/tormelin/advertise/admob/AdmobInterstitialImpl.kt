@@ -79,17 +79,7 @@ class AdmobInterstitialImpl {
             )
         } catch (e: Throwable) {
             e.printStackTrace()
-            listener?.onAdError(
-                AdvertiseError(
-                    AdSdkType.ADMOB,
-                    AdType.INTERSTITIAL,
-                    Config.adSource,
-                    adUnitId,
-                    AdRequest.ERROR_CODE_INVALID_REQUEST,
-                    e.toString(),
-                    null,
-                )
-            )
+            listener?.onAdError(Config.loadThrowError(AdType.INTERSTITIAL, adUnitId, e, AdRequest.ERROR_CODE_INVALID_REQUEST))
         }
         return true
     }

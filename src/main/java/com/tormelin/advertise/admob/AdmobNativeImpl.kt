@@ -22,7 +22,6 @@ import com.google.android.ads.nativetemplates.NativeTemplateStyle
 import com.google.android.ads.nativetemplates.TemplatePortraitView
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.LoadAdError
@@ -292,17 +291,7 @@ class AdmobNativeImpl(context: Context?) {
             adLoader.loadAd(adRequest.build())
         } catch (e: Throwable) {
             e.printStackTrace()
-            listener?.onAdError(
-                AdvertiseError(
-                    AdSdkType.ADMOB,
-                    AdType.NATIVE,
-                    Config.adSource,
-                    adUnitId,
-                    AdRequest.ERROR_CODE_INTERNAL_ERROR,
-                    e.toString(),
-                    null
-                )
-            )
+            listener?.onAdError(Config.loadThrowError(AdType.NATIVE, adUnitId, e))
         }
 
         // true means a load was attempted, not that an ad was filled.

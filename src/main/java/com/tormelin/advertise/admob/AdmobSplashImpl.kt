@@ -73,17 +73,7 @@ class AdmobSplashImpl {
                 })
         } catch (t: Throwable) {
             t.printStackTrace()
-            l?.onAdError(
-                AdvertiseError(
-                    AdSdkType.ADMOB,
-                    AdType.SPLASH,
-                    Config.adSource,
-                    adUnitId,
-                    AdRequest.ERROR_CODE_INTERNAL_ERROR,
-                    t.toString(),
-                    null
-                )
-            )
+            l?.onAdError(Config.loadThrowError(AdType.SPLASH, adUnitId, t))
         }
         return true
     }

@@ -4,6 +4,9 @@ import android.content.Context
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
+import com.tormelin.advertise.AdSdkType
+import com.tormelin.advertise.AdType
+import com.tormelin.advertise.AdvertiseError
 
 object Config {
     const val MICROS_SCALE = 10000
@@ -43,5 +46,10 @@ object Config {
             AdRequest.ERROR_CODE_NO_FILL -> "ERROR_CODE_NO_FILL"
             else -> "UNKONWN"
         }
+    }
+
+    /** The load error reported when starting a load throws. */
+    fun loadThrowError(type: AdType, adUnitId: String?, t: Throwable, code: Int = AdRequest.ERROR_CODE_INTERNAL_ERROR): AdvertiseError {
+        return AdvertiseError(AdSdkType.ADMOB, type, adSource, adUnitId, code, t.toString(), null)
     }
 }
