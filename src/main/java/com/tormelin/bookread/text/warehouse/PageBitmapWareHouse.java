@@ -436,9 +436,7 @@ public class PageBitmapWareHouse {
                 paragraph.recycle();
             }
             paragraphs.clear();
-            LockChapterParagraph notice = new LockChapterParagraph(new StringBuffer(activity.getString(R.string.loading_failed)), typeset, getPageWidth() - TypesetConfig.paddingLeft - TypesetConfig.paddingRight);
-            notice.chapterInfo = info;
-            paragraphs.add(notice);
+            paragraphs.add(loadingFailedNotice(info, typeset));
         } finally {
             readerManager.releaseReader(info, reader);
         }
@@ -459,9 +457,7 @@ public class PageBitmapWareHouse {
             pay.startOffset = info.totalLength;
             paragraphs.add(pay);
         } else if (!info.isLoaded()) {
-            LockChapterParagraph notice = new LockChapterParagraph(new StringBuffer(activity.getString(R.string.loading_failed)), typeset, getPageWidth() - TypesetConfig.paddingLeft - TypesetConfig.paddingRight);
-            notice.chapterInfo = info;
-            paragraphs.add(notice);
+            paragraphs.add(loadingFailedNotice(info, typeset));
         } else if (info.hasAdCache()) {
             AdvertiseParagraph.AdvertiseParaData adData = new AdvertiseParagraph.AdvertiseParaData();
             adData.advertises = info.getAdvertises();
@@ -470,6 +466,13 @@ public class PageBitmapWareHouse {
             ad.startOffset = info.totalLength;
             paragraphs.add(ad);
         }
+    }
+
+    /** The notice that tells a chapter's text could not be loaded. */
+    private LockChapterParagraph loadingFailedNotice(BookChapterInfo info, TXTtypeset typeset) {
+        LockChapterParagraph notice = new LockChapterParagraph(new StringBuffer(activity.getString(R.string.loading_failed)), typeset, getPageWidth() - TypesetConfig.paddingLeft - TypesetConfig.paddingRight);
+        notice.chapterInfo = info;
+        return notice;
     }
 
     /** Cuts the chapter's paragraphs into pages of the page size. */
