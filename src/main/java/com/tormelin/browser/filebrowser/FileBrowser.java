@@ -1560,12 +1560,9 @@ public class FileBrowser extends BaseActivity {
 			}
 			foundFiles = fileArray;
 
-			File[] files = fileArray;
 			// The Pair carries the result count; the list is rebuilt on the main thread in
 			// onPostExecute, which finds the position to select there.
-			int searchResultCount = files.length;
-			int top = -1;
-			return new Pair<Integer, Integer>(searchResultCount, top);
+			return new Pair<Integer, Integer>(fileArray.length, -1);
 		}
 
 		@Override
