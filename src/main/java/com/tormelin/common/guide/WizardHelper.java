@@ -38,7 +38,9 @@ import com.tormelin.storage.KVFactory;
 import com.tormelin.tts.TtsFactory;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Builds, shows and tracks first-use guide overlays. Shown flags are cached in static fields and
@@ -115,7 +117,7 @@ public class WizardHelper {
     /**
      * 当前创建出的Wizard弹窗
      */
-    public HashMap<Wizard, WizardEntity> entities = new HashMap<>();
+    public Map<Wizard, WizardEntity> entities = Collections.synchronizedMap(new HashMap<Wizard, WizardEntity>());
 
     //======================================inner class=====================================
 
@@ -317,9 +319,7 @@ public class WizardHelper {
                         // The entry is removed even when only the step changed and the popup is
                         // still on screen. After the first step, isWizardShowing already reports
                         // false for menu_first.
-                        synchronized (entities) {
-                            entities.remove(wizard);
-                        }
+                        entities.remove(wizard);
                     } else {
                         super.dismiss();
                     }
@@ -500,9 +500,7 @@ public class WizardHelper {
             return null;
         }
         // A second popup for the same wizard replaces the earlier map entry.
-        synchronized (entities) {
-            entities.put(newWizard, new WizardEntity(newWizard, popupWindow, dismissListener));
-        }
+        entities.put(newWizard, new WizardEntity(newWizard, popupWindow, dismissListener));
         // Runs only when a popup was created. Only the wizards handled in markWizardShown are
         // persisted.
         markWizardShown(newWizard);
@@ -819,10 +817,7 @@ public class WizardHelper {
             public void run() {
                 // The entry is removed before dismiss runs. The overridden dismiss's own remove
                 // then finds nothing, and a second call for the same wizard is a no-op.
-                WizardEntity nowEntity;
-                synchronized (entities) {
-                    nowEntity = entities.remove(incomeWizard);
-                }
+                WizardEntity nowEntity = entities.remove(incomeWizard);
 
                 PopupWindow nowPopup = nowEntity != null ? nowEntity.popupWindow : null;
 
@@ -925,11 +920,8 @@ public class WizardHelper {
      * the overridden dismiss.
      */
     public boolean isWizardShowing(Wizard incomeWizard) {
-        boolean result;
-        synchronized (entities) {
-            result = incomeWizard != null && !entities.isEmpty()
-                    && entities.containsKey(incomeWizard);
-        }
+        boolean result = incomeWizard != null && !entities.isEmpty()
+                && entities.containsKey(incomeWizard);
 
         return result;
     }
