@@ -69,13 +69,14 @@ public class BookShelfTest {
             home.switchTab(Changdu.TAB_IDS[0]);
             Activity shelf = home.localActivityManager.getCurrentActivity();
             View root = shelf.getWindow().getDecorView();
-            assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("Salt and Ember", "Letters to the Night Train")), 20));
+            View list = shelf.findViewById(R.id.shelf_list); // the shelf's books (its top can show a book's name too)
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(list).containsAll(List.of("Salt and Ember", "Letters to the Night Train")), 20));
             // each book's name is drawn in its cell
-            assertTrue(SignInTest.find(root, "Salt and Ember").getGlobalVisibleRect(new Rect()));
+            assertTrue(SignInTest.find(list, "Salt and Ember").getGlobalVisibleRect(new Rect()));
             // and each cover shows its own picture, not the mask laid over it
             assertTrue(AppRun.waitFor(() -> {
-                View salt = ((View) SignInTest.find(root, "Salt and Ember").getParent()).findViewById(R.id.shelf_cover);
-                View letters = ((View) SignInTest.find(root, "Letters to the Night Train").getParent()).findViewById(R.id.shelf_cover);
+                View salt = ((View) SignInTest.find(list, "Salt and Ember").getParent()).findViewById(R.id.shelf_cover);
+                View letters = ((View) SignInTest.find(list, "Letters to the Night Train").getParent()).findViewById(R.id.shelf_cover);
                 return salt != null && letters != null && coverColour(salt) != coverColour(letters); // looked up again while the shelf binds
             }, 10));
             // the shelf's top offers the books it lacks, side by side; a tap opens the one in front
@@ -84,15 +85,11 @@ public class BookShelfTest {
             AppRun.tap((View) shelf.findViewById(R.id.mul_books).getParent());
             assertEquals(BookDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-            View book = SignInTest.find(root, "Salt and Ember");
-            while (book.getTag(R.id.style_click_wrap_data) == null) {
-                book = (View) book.getParent();
-            }
-            book.performLongClick();
+            cell(list, "Salt and Ember").performLongClick();
             assertTrue(AppRun.waitFor(() -> shelf.findViewById(R.id.delete) != null, 5));
             shelf.findViewById(R.id.delete).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
-            assertTrue(AppRun.waitFor(() -> !AppRun.texts(root).contains("Salt and Ember"), 10));
+            assertTrue(AppRun.waitFor(() -> !AppRun.texts(list).contains("Salt and Ember"), 10));
             AppRun.settle(2);
 
             Activity favorites = SignInTest.action(run, home, "ndaction:favorite()");
@@ -121,9 +118,10 @@ public class BookShelfTest {
             home.switchTab(Changdu.TAB_IDS[0]);
             BookShelfActivity shelf = (BookShelfActivity) home.localActivityManager.getCurrentActivity();
             View root = shelf.getWindow().getDecorView();
-            assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("Salt and Ember", "Letters to the Night Train")), 20));
+            View list = shelf.findViewById(R.id.shelf_list); // the shelf's books (its top can show a book's name too)
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(list).containsAll(List.of("Salt and Ember", "Letters to the Night Train")), 20));
             // one book goes into a new folder, named on its own page
-            cell(root, "Salt and Ember").performLongClick();
+            cell(list, "Salt and Ember").performLongClick();
             assertTrue(AppRun.waitFor(() -> shelf.findViewById(R.id.move) != null, 5));
             shelf.findViewById(R.id.move).performClick();
             assertTrue(AppRun.waitFor(() -> SignInTest.find(root, "New folder") != null, 5));
@@ -131,13 +129,13 @@ public class BookShelfTest {
             ((EditText) name.findViewById(R.id.et_name)).setText("Finished");
             SignInTest.find(name.getWindow().getDecorView(), "Save").performClick();
             shelf.onActivityResult(BookshelfEditHelper.REQUEST_FOLDER_NAME, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
-            assertTrue(AppRun.waitFor(() -> AppRun.texts(root).contains("Finished") && !AppRun.texts(root).contains("Salt and Ember"), 10));
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("Finished") && !AppRun.texts(list).contains("Salt and Ember"), 10));
 
-            cell(root, "Finished").performLongClick();
+            cell(list, "Finished").performLongClick();
             assertTrue(AppRun.waitFor(() -> shelf.findViewById(R.id.delete) != null, 5));
             shelf.findViewById(R.id.delete).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
-            assertTrue(AppRun.waitFor(() -> !AppRun.texts(root).contains("Finished"), 10));
+            assertTrue(AppRun.waitFor(() -> !AppRun.texts(list).contains("Finished"), 10));
             AppRun.settle(2);
 
             Activity favorites = SignInTest.action(run, home, "ndaction:favorite()");
@@ -153,9 +151,9 @@ public class BookShelfTest {
         }
     }
 
-    /** The shelf cell that shows the name. */
-    private static View cell(View root, String name) {
-        View cell = SignInTest.find(root, name);
+    /** The cell of the shelf's list that shows the name. */
+    private static View cell(View list, String name) {
+        View cell = SignInTest.find(list, name);
         while (cell.getTag(R.id.style_click_wrap_data) == null) {
             cell = (View) cell.getParent();
         }
