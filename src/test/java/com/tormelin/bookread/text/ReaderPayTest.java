@@ -143,6 +143,7 @@ public class ReaderPayTest {
             setCoins(100);
             TextViewerActivity reader = openPaidChapter(run, home);
             AppRun.settle(2); // the wall's answers (the book's status, the exit offers) come in first
+            assertTrue(AppRun.waitFor(() -> !reader.isWaiting(), 10)); // the reader takes no tap while it waits for a load
             AppRun.tap(find(reader.getWindow().getDecorView(), "Unlock now"));
             assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null && !reader.getCurrentBookChapterInfo().isLocked(), 30));
             assertEquals("Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);

@@ -27,6 +27,7 @@ import com.tormelin.bookread.text.readfile.TXTParagraph;
 import com.tormelin.bookread.text.textpanel.PageBitmap;
 import com.tormelin.databinding.TextMoreSettingBinding;
 import com.tormelin.db.AppDBHelper;
+import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.setting.SettingContent;
 import com.tormelin.setting.color.TypefaceHelper;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 /** Job 17: a catalogue book opened the way the app's links open it shows its chapter's text. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,11 @@ public class ReaderTest {
 
     /** A finger's tap at the share (fx, fy) of the view's width and height, delivered through its window. */
     public static void tap(View view, float fx, float fy) {
+        // a finger waits while the reader shows that it loads: it takes no tap then
+        for (int i = 0; i < 100 && view.getContext() instanceof BaseActivity && ((BaseActivity) view.getContext()).isWaiting(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            LockSupport.parkNanos(100_000_000L);
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() * fx;
