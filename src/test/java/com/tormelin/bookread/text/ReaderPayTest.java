@@ -148,7 +148,8 @@ public class ReaderPayTest {
             assertTrue(AppRun.waitFor(() -> reader.getCurrentBookChapterInfo() != null && !reader.getCurrentBookChapterInfo().isLocked(), 30));
             assertEquals("Seven Days Late", reader.getCurrentBookChapterInfo().chapterName);
             assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageText().startsWith("Seven Days Late\nThe second message"), 10));
-            // a page turn goes on to the next chapter, paid and not bought
+            // a page turn goes on to the next chapter, paid and not bought, which the reader fetches while this page shows
+            assertTrue(AppRun.waitFor(() -> reader.pageBitmapWareHouse.neighbour(1) != null && reader.pageBitmapWareHouse.neighbour(1).typeset, 30));
             ReaderTest.tap(reader.textDraw, 0.9f, 0.5f);
             assertTrue(reader.textDraw.getPageText(), AppRun.waitFor(() -> find(reader.getWindow().getDecorView(), "This chapter costs 12 coins") != null, 30));
             assertEquals("The Long Road", reader.getCurrentBookChapterInfo().chapterName);
