@@ -172,6 +172,13 @@ public abstract class AbstractTabGroup<T extends View> extends LinearLayout {
 				}
 			}
 		}
+		if (defaultIndex >= 0 && defaultIndex < this.getTabCount()) {
+			this.selectedIndex = defaultIndex;
+			updateTabSelectedStates();
+			if (listener != null) {
+				listener.onTabSelected(this, defaultIndex);
+			}
+		}
 	}
 
 	public void setSelectedTabIndex(int index) {
@@ -209,12 +216,13 @@ public abstract class AbstractTabGroup<T extends View> extends LinearLayout {
 	public void setSelectedTabIndex(int index, boolean performClick) {
 		if (this.getTabCount() > 0 && index >= 0) {
 			if (tabViews.size() > index && tabViews.get(index) != null) {
+				if (performClick) {
+					tabViews.get(index).performClick();
+				}
 				this.selectedIndex = index;
 				updateTabSelectedStates();
 				
-				if (performClick) {
-					tabViews.get(index).performClick();
-				} else {
+				if (!performClick) {
 					// A throwaway listener with notifyListener false runs only the debounce and
 					// the tracking call. The selection has already been applied above.
 					new OnTabClickListener(false).onClick(tabViews.get(index));
@@ -380,7 +388,7 @@ public abstract class AbstractTabGroup<T extends View> extends LinearLayout {
 		if (size > 0 && this.getTabCount() > 0 && index >= 0 && tabViews.size() > index) {
 			setTabTextSize(tabViews.get(index), size);
 			
-			int length = tabs.length;
+			int length = tabs != null ? tabs.length : 0;
 		}
 	}
 
