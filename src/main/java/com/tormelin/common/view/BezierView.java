@@ -249,7 +249,7 @@ public class BezierView extends View {
     public void setProgress(float progress) {
         // Changes under 0.02 are ignored. Until the first accepted call the segment paths stay
         // empty and nothing but the arc frame is drawn.
-        if (Math.abs(progress - this.progress) < 0.02f) return;
+        if (Math.abs(progress - this.progress) < 0.02f && progress < 1f) return;
 
         this.progress = progress;
 
