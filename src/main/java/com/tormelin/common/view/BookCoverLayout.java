@@ -443,6 +443,10 @@ public class BookCoverLayout extends RelativeLayout {
      * @param percent String
      */
     public void setBookReadPrecent(String percent) {
+        if (readPercentView != null) {
+            readPercentView.setText(percent);
+            return;
+        }
         // 放到书名的下面，当书名为空时，会尽量显示在底部
         readPercentView = new TextView(getContext());
         readPercentView.setGravity(Gravity.CENTER_HORIZONTAL);
