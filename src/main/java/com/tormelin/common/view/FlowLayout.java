@@ -93,7 +93,7 @@ public class FlowLayout extends ViewGroup {
       // the right padding. With no width limit, everything stays in one row and breakBefore has no
       // effect.
       boolean newLine = wrapEnabled
-          && (preLineBreak || view.getMeasuredWidth() + (paddingLeft + x) + paddingRight > layoutWidth);
+          && (preLineBreak || x > 0 && view.getMeasuredWidth() + (paddingLeft + x) + paddingRight > layoutWidth);
       if (newLine) {
         x = 0;
         // horizontalSpacing is the gap between rows. verticalSpacing, below, is the gap between
@@ -112,8 +112,9 @@ public class FlowLayout extends ViewGroup {
     }
 
     int totalHeight = paddingTop + y + maxRowHeight + paddingBottom;
-    // The width is always the spec size, resolved against the spec.
-    setMeasuredDimension(resolveSize(layoutWidth, widthMeasureSpec), resolveSize(totalHeight, heightMeasureSpec));
+    // The width is the spec size, or the single row's width when unlimited, resolved against the spec.
+    int totalWidth = wrapEnabled ? layoutWidth : paddingLeft + Math.max(0, x - verticalSpacing) + paddingRight;
+    setMeasuredDimension(resolveSize(totalWidth, widthMeasureSpec), resolveSize(totalHeight, heightMeasureSpec));
   }
 
   public final void doNothing() {}
