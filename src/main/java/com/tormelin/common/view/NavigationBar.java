@@ -29,7 +29,7 @@ import com.tormelin.zone.adapter.creator.widget.NavigationView;
  * and the tab captions from android:entries.
  */
 public class NavigationBar extends FrameLayout {
-    private static final int[] ATTRS = {android.R.attr.text, android.R.attr.entries};
+    private static final int[] ATTRS = {android.R.attr.entries, android.R.attr.text};
 
     public interface OnTabChangeListener {
         void onTabChanged(int position, String tabName);
@@ -95,8 +95,8 @@ public class NavigationBar extends FrameLayout {
         rightPanel.addView(rightPoint, pointParams);
 
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        CharSequence title = a.getText(0);
-        CharSequence[] tabs = a.getTextArray(1);
+        CharSequence title = a.getText(1);
+        CharSequence[] tabs = a.getTextArray(0);
         a.recycle();
         titleView.setText(title);
         if (tabs != null && tabs.length > 0) {
@@ -251,6 +251,7 @@ public class NavigationBar extends FrameLayout {
             ((android.view.ViewGroup) panel.getParent()).removeView(panel);
         }
         rightPanel.addView(panel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL));
+        rightPanel.addView(rightPoint);
         rightPanel.setVisibility(VISIBLE);
     }
 
@@ -298,7 +299,7 @@ public class NavigationBar extends FrameLayout {
 
     private static void fadeLayers(Drawable drawable, int alpha) {
         if (drawable instanceof LayerDrawable && ((LayerDrawable) drawable).getNumberOfLayers() > 1) {
-            LayerDrawable layers = (LayerDrawable) drawable;
+            LayerDrawable layers = (LayerDrawable) drawable.mutate();
             layers.getDrawable(0).setAlpha(255 - alpha);
             layers.getDrawable(1).setAlpha(alpha);
         }
