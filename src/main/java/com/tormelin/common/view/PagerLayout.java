@@ -431,7 +431,7 @@ public class PagerLayout extends FrameLayout implements PageNavigator {
 					addView(pagerView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 				}
 				
-				if(showTitle)
+				if(showTitle && (titleView == null || indexOfChild(titleView) == -1))
 					createTitleView(Utils.dpToPxInt(26));
 				
 				if(indicatorView != null && indexOfChild(indicatorView) == -1){
