@@ -112,11 +112,12 @@ public class PagerView extends LazyViewPager {
 			if(event.getAction() == MotionEvent.ACTION_UP){
 				singleTouchListener.onTouchUp();
 				// A tap means the release is under 15 px from the down point on both axes. Down
-				// (100,50) and up (110,60) is a tap, up (120,50) is not. A tap consumes the UP, so
-				// super does not receive it.
+				// (100,50) and up (110,60) is a tap, up (120,50) is not. A tap consumes the UP, and
+				// super still receives it so any started drag settles.
 				if(Math.abs(touchDownPoint.x - touchPoint.x) < 15 &&
 						Math.abs(touchDownPoint.y - touchPoint.y) < 15){
 					singleTouchListener.onSingleTap(getCurrentItem(), event);
+					super.onTouchEvent(event);
 					return true;
 				}
 			}
