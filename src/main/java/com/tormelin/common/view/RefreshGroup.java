@@ -449,8 +449,8 @@ public class RefreshGroup extends FrameLayout implements NestedScrollingChild {
                     childView.getHitRect(rect);
 
                     if (rect.contains(
-                            (int) (translatedX - childView.getLeft()),
-                            (int) (translatedY - childView.getTop()))) {
+                            (int) translatedX,
+                            (int) translatedY)) {
                         if (childView instanceof AdapterView<?>
                                 || childView instanceof ScrollView
                                 || childView instanceof WebView) {
@@ -504,7 +504,7 @@ public class RefreshGroup extends FrameLayout implements NestedScrollingChild {
                     }
                 } else if (dragDirection == STATE_PULLING) {
                     if (footerState != STATE_REFRESHING) {
-                        if (Math.abs(getHeaderHeight()) >= footerHeight) {
+                        if (Math.abs(getScrollY()) >= footerHeight) {
                             startFooterRefresh();
                         } else {
                             scrollTo(0, 0);
@@ -513,7 +513,7 @@ public class RefreshGroup extends FrameLayout implements NestedScrollingChild {
                             }
                         }
                     } else {
-                        if (Math.abs(getHeaderHeight()) >= footerHeight) {
+                        if (Math.abs(getScrollY()) >= footerHeight) {
                             scrollTo(0, footerHeight);
                             if (footerListener != null) {
                                 footerListener.onScrollChanged(footerHeight);
