@@ -34,6 +34,7 @@ public class RefreshListLayout extends RefreshLayout implements RefreshGroup.OnR
 	public ListView listView;
 	public View footerView;
 	public ListAdapter adapter;
+	private int loadMoreItemCount = -1;
 
 	public AbsListView.OnScrollListener internalScrollListener = new AbsListView.OnScrollListener() {
 		@Override
@@ -41,10 +42,13 @@ public class RefreshListLayout extends RefreshLayout implements RefreshGroup.OnR
 			if (externalScrollListener != null)
 				externalScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 
-			// the last item is visible: ask for more data
-			if (hasFooterView() && 0 < totalItemCount && (firstVisibleItem + visibleItemCount) >= totalItemCount) {
-				if (refreshListener != null)
+			// the last item is visible: ask for more data, once per item count
+			if (hasFooterView() && 0 < totalItemCount && (firstVisibleItem + visibleItemCount) >= totalItemCount
+					&& totalItemCount != loadMoreItemCount) {
+				if (refreshListener != null) {
+					loadMoreItemCount = totalItemCount;
 					refreshListener.onLoadMore();
+				}
 			}
 		}
 
@@ -240,6 +244,7 @@ public class RefreshListLayout extends RefreshLayout implements RefreshGroup.OnR
 		// attachFooterView runs.
 		if ((listView != null) && (listView.getFooterViewsCount() != 0) && (footerView != null)) {
 			listView.removeFooterView(footerView);
+			loadMoreItemCount = -1;
 		}
 	}
 
@@ -284,6 +289,7 @@ public class RefreshListLayout extends RefreshLayout implements RefreshGroup.OnR
 			} else {
 				this.adapter = null;
 			}
+			loadMoreItemCount = -1;
 			listView.setAdapter(this.adapter);
 		}
 	}
