@@ -70,6 +70,7 @@ public class ScaleBar extends View
 
     public int touchAction;
     public Point touchPoint;
+    private int downX;
     public long lastTouchTime;
     public boolean isThumbPressed;
     public boolean isNodePressed;
@@ -375,11 +376,11 @@ public class ScaleBar extends View
         // height below the drawn content.
         viewHeight -= touchPadding;
 
-        // At least two gears are needed, because the divisor below is gears.length - 1.
+        // With a single gear, the divisor below is taken as 1.
         if (isConfigured())
         {
             // 相连标尺节点的中心之间的间隔长度
-            gearInterval = ((viewWidth - thumbEntity.width - (edgePadding << 1)) / (gears.length - 1));
+            gearInterval = ((viewWidth - thumbEntity.width - (edgePadding << 1)) / Math.max(gears.length - 1, 1));
             // 标尺头中心应该在的位置，即偏移滑块的半个宽度，其实把标尺增长了滑块的半个宽度再减去这部分长度。
             startOffset = thumbEntity.width >> 1;
         }
@@ -692,6 +693,7 @@ public class ScaleBar extends View
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 this.setTouchPoint(x, y);
+                downX = x;
 
                 int gearIndex = indexForX(touchPoint.x);
                 // The finger is tested against the thumb only when its nearest gear is the current
@@ -734,9 +736,9 @@ public class ScaleBar extends View
                 if (isThumbPressed)
                 {
                     int index = indexForX(touchPoint.x);
-                    // Compared against previousIndex. Each change restarts the title animation and
+                    // Compared against selectedIndex. Each change restarts the title animation and
                     // fires onGearSelected.
-                    if (index != previousIndex)
+                    if (index != selectedIndex)
                     {
                         previousIndex = selectedIndex;
                         selectedIndex = index;
@@ -752,7 +754,7 @@ public class ScaleBar extends View
                 else if (isNodePressed)
                 {
                     int threshold = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-                    if (Math.abs(touchPoint.x - x) > threshold)
+                    if (Math.abs(downX - x) > threshold)
                     {
                         isNodePressed = false;
                     }
