@@ -368,9 +368,9 @@ public class TabGroup extends FrameLayout {
                 currentIndex = index;
             }
             }
-            // This sits outside the disabled check, so a disabled tab still posts onTabChanged
-            // even though the selection did not move.
-            if (tabChangeListener != null && notifyListeners) {
+            // This sits outside the disabled check, so it tests isDisabled itself and a disabled
+            // tab posts no onTabChanged, since the selection did not move.
+            if (tabChangeListener != null && notifyListeners && !isDisabled(index)) {
 				handler.sendMessage(handler.obtainMessage(MSG_TAB_CHANGED, index, 0, null));
             }
 		} else if (!animating) {
@@ -575,6 +575,7 @@ public class TabGroup extends FrameLayout {
    public void setTabDividerDrawable(Drawable divider, int padding) {
       tabContainer.setDividerDrawable(divider);
       tabContainer.setShowDividers(LinearLayoutCompat.SHOW_DIVIDER_MIDDLE);
+      tabContainer.setDividerPadding(padding);
    }
 
    public void setTabDividerResource(int dividerId) {
@@ -634,7 +635,7 @@ public class TabGroup extends FrameLayout {
       }
       tabViews[index].setTabTextSize(unit);
       // The TabParams is also updated, so a later setTabs/bindTab re-applies the new size.
-      if(index >= tabs.length){
+      if(tabs == null || index >= tabs.length){
          return;
       }
       TabParams tabParams = tabs[index].params;
@@ -650,7 +651,7 @@ public class TabGroup extends FrameLayout {
       View tabView = tabViews[index];
       if (tabView != null) {
          tabViews[index].setTabTextStyle(style);
-         if(index >= tabs.length){
+         if(tabs == null || index >= tabs.length){
             return;
          }
          TabParams tabParams = tabs[index].params;
@@ -679,12 +680,13 @@ public class TabGroup extends FrameLayout {
       if (getTabViewCount() <= 0 || index < 0 || tabViews.length <= index) {
          return;
       }
-      // hiddenTabCount is recounted over all tab views, not adjusted incrementally, so repeated
-      // calls with the same value stay consistent.
+      // hiddenTabCount is recounted over the tab views bound to tabs, not adjusted incrementally,
+      // so repeated calls with the same value stay consistent.
       tabViews[index].setVisibility(visible);
       hiddenTabCount = 0;
-      for (final View tabView : tabViews) {
-         if (tabView != null && tabView.getVisibility() != View.VISIBLE) {
+      for (int i = 0; i < tabViews.length; i++) {
+         final View tabView = tabViews[i];
+         if (tabView != null && (tabs == null || i < tabs.length) && tabView.getVisibility() != View.VISIBLE) {
             ++hiddenTabCount;
          }
       }
@@ -717,8 +719,11 @@ public class TabGroup extends FrameLayout {
    }
    
    public void disableTabs(int... index){
-       // Adds only while disabledTabs is non-null. Nothing shown here creates the set.
-       if(index != null && index.length > 0 && disabledTabs != null){
+       // Creates the set when it is null, then adds the given indexes.
+       if(index != null && index.length > 0){
+           if (disabledTabs == null) {
+               disabledTabs = new HashSet<Integer>();
+           }
            for (int i = 0; i < index.length; i++){
                disabledTabs.add(index[i]);
            }
