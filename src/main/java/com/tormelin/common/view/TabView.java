@@ -32,6 +32,8 @@ public class TabView extends RelativeLayout {
     public TextView titleView;
     public Context context;
 
+    private TextAsyncTask titleTask = null;
+
     public TabView(Context context) {
         this(context, null);
     }
@@ -163,6 +165,11 @@ public class TabView extends RelativeLayout {
         // text must not be null.
         String msgContent = text.toString();
 
+        if (titleTask != null) {
+            titleTask.cancel(false);
+            titleTask = null;
+        }
+
         // An empty title hides the text and shows only the image view.
         boolean useImgView = TextUtils.isEmpty(msgContent);
         imageView.setVisibility(useImgView ? VISIBLE : GONE);
@@ -177,8 +184,9 @@ public class TabView extends RelativeLayout {
         if (iconStartIndex != -1 && iconEndIndex != -1) {
             msgContent = msgContent.replace("<icon href='", "<img src='");
             // Parsing runs on a pool thread because imageGetter fetches each image synchronously.
-            // A task still pending applies its text after any later setTitle call.
-            new TextAsyncTask(titleView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, msgContent);
+            // A task still pending is cancelled by any later setTitle call.
+            titleTask = new TextAsyncTask(titleView);
+            titleTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, msgContent);
         } else {
             // The original CharSequence is set, so any spans it carries are kept.
             titleView.setText(text);
