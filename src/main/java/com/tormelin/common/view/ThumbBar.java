@@ -46,8 +46,7 @@ public class ThumbBar extends AppCompatSeekBar {
         //更新Thumb相关信息
         thumbHalfWidth = BitmapHelper.getShape(R.drawable.thumb).width >> 1;
         try {
-            // Reads a private AbsSeekBar field. If this fails, thumbBounds stays null, no gesture
-            // starts on the thumb, and every touch is consumed without moving the bar.
+            // Reads a private AbsSeekBar field. If this fails, the public thumb drawable is used instead.
             Field field = AbsSeekBar.class.getDeclaredField("mThumb");
             field.setAccessible(true);
             Object thumb = field.get(skbProgress);
@@ -57,6 +56,10 @@ public class ThumbBar extends AppCompatSeekBar {
             }
         } catch (Exception e) {
             e.getMessage();
+            Drawable thumb = getThumb();
+            if (thumb != null) {
+                thumbBounds = thumb.getBounds();
+            }
         }
     }
 
@@ -89,10 +92,12 @@ public class ThumbBar extends AppCompatSeekBar {
                 Rect bounds = new Rect(thumbBounds);
                 //bounds被移动到Thumb相对View的的位置
                 int offset = getPaddingLeft() - getThumbOffset();
-                // Only the horizontal position is shifted. For example, paddingLeft 30 and
-                // thumbOffset 10 move the rect 20 px right.
+                // Shifted right by paddingLeft - thumbOffset and down by paddingTop. For example,
+                // paddingLeft 30 and thumbOffset 10 move the rect 20 px right.
                 bounds.left += offset;
                 bounds.right += offset;
+                bounds.top += getPaddingTop();
+                bounds.bottom += getPaddingTop();
                 //判断点击点是否落在Thumb上
                 touchOnThumb = bounds.contains((int) event.getX(), (int) event.getY());
             }
