@@ -80,8 +80,10 @@ open class CDWebView @JvmOverloads constructor(
             || cacheBlackList.any { url.contains(it) }) {
             return null
         }
-        val http = client ?: OkHttpClient.Builder().cache(Cache(File(context.cacheDir, "cdwebview"), cacheSize)).build()
-            .also { client = it }
+        val http = synchronized(this) {
+            client ?: OkHttpClient.Builder().cache(Cache(File(context.cacheDir, "cdwebview"), cacheSize)).build()
+                .also { client = it }
+        }
         return try {
             val response = http.newCall(Request.Builder().url(url).build()).execute()
             val body = response.body
