@@ -9,6 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tormelin.db.entity.BlankInfo;
 
+import java.io.IOException;
 import java.util.List;
 
 public final class BlankInfoDao_UserDataBase_Impl implements BlankInfoDao {
@@ -42,6 +43,10 @@ public final class BlankInfoDao_UserDataBase_Impl implements BlankInfoDao {
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
