@@ -2,6 +2,8 @@ package com.tormelin.db.dao;
 
 import android.database.Cursor;
 
+import java.io.IOException;
+
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -24,6 +26,10 @@ public final class BookChapterSplitStateDao_UserDataBase_Impl implements BookCha
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
@@ -39,6 +45,10 @@ public final class BookChapterSplitStateDao_UserDataBase_Impl implements BookCha
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
