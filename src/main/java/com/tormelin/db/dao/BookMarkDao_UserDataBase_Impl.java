@@ -11,6 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tormelin.db.entity.BookMark;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,6 +80,14 @@ public final class BookMarkDao_UserDataBase_Impl implements BookMarkDao {
       return _result;
     } finally {
       __db.endTransaction();
+      closeStatement(_stmt);
+    }
+  }
+
+  private static void closeStatement(SupportSQLiteStatement stmt) {
+    try {
+      stmt.close();
+    } catch (IOException ignored) {
     }
   }
 
@@ -109,6 +118,7 @@ public final class BookMarkDao_UserDataBase_Impl implements BookMarkDao {
       return _result;
     } finally {
       __db.endTransaction();
+      closeStatement(_stmt);
     }
   }
 
