@@ -67,7 +67,7 @@ public final class BookMarkQueries {
 
 	/**
 	 * Soft delete: sets deleteFlag to 1 and stamps LastReadTime with local time, so no row is
-	 * removed. The range clause has no offset <= 0 test on MarkExcursion, unlike queryMarks. The
+	 * removed. The range clause has the same offset <= 0 test on MarkExcursion as queryMarks. The
 	 * method always returns true, whatever the row count.
 	 */
 	public static boolean deleteMarks(BookMarkDao dao, String fullFileName, String key, String charset, int index,
@@ -75,12 +75,12 @@ public final class BookMarkQueries {
 			int orginalLineOffset, int displayLineOffset) {
 			
 		// Position range of the marks on the current page
-		String strQuery = "   ((MarkExcursion = " + orginalChapterOffset + " And SectOffset >= " + count + ")   Or (offset >= "
+		String strQuery = "   ((offset <= 0 And MarkExcursion = " + orginalChapterOffset + " And SectOffset >= " + count + ")   Or (offset >= "
 				+ orginalLineOffset + " And offset < " + displayLineOffset + "))";
 
 		if (orginalChapterOffset == distChapterOffset) {
 			if (displayLineOffset > orginalChapterOffset)
-				strQuery = "   ((MarkExcursion = " + orginalChapterOffset + " And SectOffset >= " + count + " And SectOffset < "
+				strQuery = "   ((offset <= 0 And MarkExcursion = " + orginalChapterOffset + " And SectOffset >= " + count + " And SectOffset < "
 						+ outindex + ")   Or (offset >= " + orginalLineOffset + " And offset < " + displayLineOffset
 						+ "))";
 		}
