@@ -32,7 +32,7 @@ public interface BookShelfItemDao {
 	int deleteById(long id);
 
 	/** Deletes everything in a folder's class and in the classes below it. */
-	@Query("DELETE FROM T_BookShelfItems WHERE book_class = :bookClass OR book_class LIKE :bookClass || '/%'")
+	@Query("DELETE FROM T_BookShelfItems WHERE book_class = :bookClass OR substr(book_class, 1, length(:bookClass) + 1) = :bookClass || '/'")
 	int deleteByClass(String bookClass);
 
 	@Query("SELECT * FROM T_BookShelfItems WHERE book_id = :bookId")
@@ -83,6 +83,6 @@ public interface BookShelfItemDao {
 	int updateDelFlag(String absolutePath, int delFlag);
 
 	/** The first row whose path ends with pathSuffix, as a cursor over all columns. */
-	@Query("SELECT * FROM T_BookShelfItems WHERE absolute_path LIKE '%' || :pathSuffix LIMIT 1")
+	@Query("SELECT * FROM T_BookShelfItems WHERE substr(absolute_path, length(absolute_path) - length(:pathSuffix) + 1) = :pathSuffix LIMIT 1")
 	Cursor queryByPathSuffix(String pathSuffix);
 }
