@@ -14,6 +14,7 @@ import com.tormelin.bookshelf.BookShelfExtraData;
 import com.tormelin.bookshelf.BookShelfItem;
 import com.tormelin.db.entity.ItemFlag;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -132,6 +133,10 @@ public final class BookShelfItemDao_UserDataBase_Impl implements BookShelfItemDa
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
@@ -182,7 +187,7 @@ public final class BookShelfItemDao_UserDataBase_Impl implements BookShelfItemDa
 
   @Override
   public int deleteByClass(final String bookClass) {
-    return execute("DELETE FROM T_BookShelfItems WHERE book_class = ? OR book_class LIKE ? || '/%'", bookClass, bookClass);
+    return execute("DELETE FROM T_BookShelfItems WHERE book_class = ? OR substr(book_class, 1, length(?) + 1) = ? || '/'", bookClass, bookClass, bookClass);
   }
 
   @Override
@@ -280,6 +285,6 @@ public final class BookShelfItemDao_UserDataBase_Impl implements BookShelfItemDa
   @Override
   public Cursor queryByPathSuffix(final String pathSuffix) {
     __db.assertNotSuspendingTransaction();
-    return __db.query("SELECT * FROM T_BookShelfItems WHERE absolute_path LIKE '%' || ? LIMIT 1", new Object[] {pathSuffix});
+    return __db.query("SELECT * FROM T_BookShelfItems WHERE substr(absolute_path, length(absolute_path) - length(?) + 1) = ? LIMIT 1", new Object[] {pathSuffix, pathSuffix});
   }
 }
