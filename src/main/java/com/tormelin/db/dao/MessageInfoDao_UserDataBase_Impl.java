@@ -110,6 +110,10 @@ public final class MessageInfoDao_UserDataBase_Impl implements MessageInfoDao {
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (Exception ignored) {
+      }
     }
   }
 
