@@ -42,6 +42,10 @@ public final class SmileyDao_AppDataBase_Impl implements SmileyDao {
       __db.setTransactionSuccessful();
       return _result;
     } finally {
+      try {
+        _stmt.close();
+      } catch (Exception ignored) {
+      }
       __db.endTransaction();
     }
   }
