@@ -55,6 +55,10 @@ class BookItem(var bookShelfItem: BookShelfItem?) : IBookItem {
         return TextUtils.equals(id,other.id)
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     override val id: String
         get() {
             bookShelfItem?.let { return it.bookId }
