@@ -47,6 +47,13 @@ public class DownZipService  extends Service{
         callback = new HttpCallback<String>() {
 			@Override
 			public void onError(int status, @Nullable Throwable error) {
+				new File(tempPath).delete();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+                        stopSelf();
+					}
+				});
 
 			}
 
