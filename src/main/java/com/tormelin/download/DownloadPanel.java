@@ -45,7 +45,9 @@ public class DownloadPanel extends BaseActivity {
                     try {
                         // Stops the task this panel was opened for; this handler does not finish
                         // the panel.
-                        service.stopTask(downloadData.getType(), downloadData.getId());
+                        if (service != null && downloadData != null) {
+                            service.stopTask(downloadData.getType(), downloadData.getId());
+                        }
                     } catch (RemoteException e) {
                         e.getMessage();
                     }
@@ -65,8 +67,8 @@ public class DownloadPanel extends BaseActivity {
                 DownloadPanel.this.service = service;
                 service.registerClient(client);
                 service.setDownloadData(downloadData);
-                // bound turns true only here, once the connection is live. So unbindService does
-                // nothing if the panel is destroyed before the service connects.
+                // bound is also set in bindService, so unbindService releases the binding even if
+                // the panel is destroyed before the service connects.
                 bound = true;
             } catch (RemoteException e) {
                 e.getMessage();
@@ -111,8 +113,12 @@ public class DownloadPanel extends BaseActivity {
 
         @Override
         public void onPaused(int typeId, String taskId) throws RemoteException {
-            // Closes on any task's pause, with no type or id check, unlike onFailed.
-            finish();
+            // Closes only on this panel's own task, as onFailed does.
+            if (downloadData != null && downloadData.getId() != null) {
+                if (downloadData.getType() == typeId && downloadData.getId().equals(taskId)) {
+                    finish();
+                }
+            }
         }
 
         @Override
@@ -171,6 +177,7 @@ public class DownloadPanel extends BaseActivity {
         // Skips a second bind while a connection is already recorded.
         if (!bound) {
             ServiceManager.getInstance().bindService(getApplicationContext(), DownloadManagerService.class, null, connection, Context.BIND_AUTO_CREATE, true);
+            bound = true;
         }
     }
 
