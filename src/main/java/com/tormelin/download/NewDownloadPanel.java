@@ -99,14 +99,18 @@ public class NewDownloadPanel extends BaseActivity {
 
         @Override
         public void onFinished(int typeId, String taskId) throws RemoteException {
-            // A finished download closes the panel the same way a pause does. onPaused closes on
-            // any task, with no id check.
+            // A finished download closes the panel the same way a pause does. onPaused closes only
+            // for this panel's own type and id.
             onPaused(typeId, taskId);
         }
 
         @Override
         public void onPaused(int typeId, String taskId) throws RemoteException {
-            finish();
+            if (downloadData != null && downloadData.getId() != null) {
+                if (downloadData.getType() == typeId && downloadData.getId().equals(taskId)) {
+                    finish();
+                }
+            }
         }
 
         @Override
