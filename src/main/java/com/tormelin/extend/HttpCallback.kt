@@ -138,6 +138,10 @@ abstract class HttpCallback<T> : ICallback<T> {
             val stream = responseBody.byteStream()
             val doc = DocumentUtil.parse(stream)
             stream.close()
+            if (doc == null) {
+                onError(-108, null)
+                return
+            }
 
             // 回调IDataReadyBack
             mDataReadyBack?.let {
@@ -183,6 +187,10 @@ abstract class HttpCallback<T> : ICallback<T> {
                 @Suppress("UNCHECKED_CAST")
                 val data: T = ((response?.rawResponse).parsedResult()
                     ?: ResolverFactory.getResolver(mResolverName).parser(mClazz, bytes)) as T
+                if (data == null) {
+                    onError(-108, null)
+                    return
+                }
                 if (NetInit.isDebug()) {
                     try {
                         val tag = mTag ?: mUrl
