@@ -537,7 +537,7 @@ class HttpHelper {
             }
 
             val headerMap: HashMap<String, String> = HashMap()
-            headerMap[HeaderKey.REQUESTTYPE.name] = RequestType.DOCUMENT.name
+            headerMap[HeaderKey.REQUESTTYPE.name] = RequestType.INPUTSTREAM.name
             val syncResponseData: SynResponseData? = processor?.get(
                 url!!,
                 headerMap,
