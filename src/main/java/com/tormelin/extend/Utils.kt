@@ -1,7 +1,6 @@
 package com.tormelin.extend
 
 import com.tormelin.net.app.NetInit
-import java.util.Objects
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +27,7 @@ object Utils {
         NetInit.isDebug()
         val exceptionHandler = CoroutineExceptionHandler { _, e ->
             if (NetInit.isDebug()) {
-                Objects.toString(e)
+                e.printStackTrace()
             }
         }
         // SupervisorJob keeps one failing child from cancelling the scope. The fallback gets a
