@@ -16,7 +16,7 @@ class FileBodyCreator(
     override fun toRequestBody(): RequestBody {
         val fileRequestBody = file.asRequestBody(MultipartBody.FORM)
         val requestFile = FileRequestBody(fileRequestBody, loadCallback)
-        val builder = MultipartBody.Builder()
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // A null fieldName falls back to "file"; the part keeps the file's own name.
         builder.addFormDataPart(fieldName ?: "file", file.name, requestFile)
         if (params != null) {
