@@ -177,12 +177,11 @@ public class DataHelper {
                     } else if (content instanceof File) {
                         baos.write((formData + UploadEntity.formDataOf(entity) + "=").getBytes(UploadEntity.ENCODING));
                         try {
-                            // If the file cannot be read, the "name=" already written stays with
-                            // an empty value.
+                            // If the file cannot be read, the error is passed on to the caller.
                             byte[] bytes = IoUtils.readBytes((File) content);
                             baos.write(URLEncoder.encode(new String(Base64.encode(bytes, Base64.NO_WRAP), UploadEntity.ENCODING), UploadEntity.ENCODING).getBytes(UploadEntity.ENCODING));
                         } catch (Exception e) {
-                            e.getMessage();
+                            throw e;
                         }
                     }
                 }
@@ -193,8 +192,7 @@ public class DataHelper {
             return baos.toByteArray();
         } catch (Exception e) {
             e.getMessage();
-            // Write failures reach the caller after finally closes the stream. Only a failed file
-            // read is swallowed.
+            // Write and file read failures reach the caller after finally closes the stream.
             throw e;
         } finally {
             // 关闭此输出流并释放与此流有关的所有系统资源
@@ -234,7 +232,7 @@ public class DataHelper {
                             byte[] bytes = IoUtils.readBytes((File) content);
                             baos.write(URLEncoder.encode(new String(Base64.encode(bytes, Base64.NO_WRAP), UploadEntity.ENCODING), UploadEntity.ENCODING).getBytes(UploadEntity.ENCODING));
                         } catch (Exception e) {
-                            e.getMessage();
+                            throw e;
                         }
                     }
                 }
