@@ -215,6 +215,7 @@ class RequestInterceptor(
             handleError(oldUrl, e)
         }
 
+        var readBytes: ByteArray? = null
         try {
             if (checkToken) {
                 if (validityInterceptor != null) {
@@ -226,6 +227,7 @@ class RequestInterceptor(
                     // This consumes the body, so rs is replaced below by a copy rebuilt from these
                     // bytes.
                     bytes = rs?.body?.bytes()
+                    readBytes = bytes
                     if (bytes != null) {
                         val bean = ResolverFactory.getResolver(convertName).parser(Class.forName(clazzName), bytes)
                         // When prepare returns false the request is sent again through the proxy
@@ -262,6 +264,12 @@ class RequestInterceptor(
                 e.toString()
             }
             handleError(oldUrl, e)
+            // The original body was already read, so the response is rebuilt from those bytes.
+            val consumed = rs
+            if (consumed != null && readBytes != null) {
+                rs = ResponseHelper.rebuildWithBody(chain.request(), consumed.newBuilder().build(), readBytes)
+                closeResponse(consumed)
+            }
         }
         return rs ?: ResponseHelper.networkUnavailableResponse(builder.build())
     }
