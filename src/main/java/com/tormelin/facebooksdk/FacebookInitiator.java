@@ -204,7 +204,7 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
                 double price = 0d;
                 try {
                     price = Double.valueOf(params.get("price"));
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 String currency = params.get("currency");
