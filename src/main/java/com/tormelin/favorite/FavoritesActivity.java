@@ -122,9 +122,9 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
             finish();
             return;
         }
-        // The highlight always starts on the first tab. The label shown comes from SHOW_VIEW_KEY
-        // and defaults to history.
-        selectCategory(0);
+        // The highlighted tab and the label shown both come from SHOW_VIEW_KEY and default to
+        // history.
+        selectCategory(getIntent().getIntExtra(FavoritesActivity.SHOW_VIEW_KEY, TAB_HISTORY));
 
         initSelectedView();
     }
