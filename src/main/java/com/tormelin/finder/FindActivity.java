@@ -211,7 +211,7 @@ public class FindActivity extends BaseActivity implements OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Activity parent = getParent();
-			if (parent != null && parent instanceof Changdu && webView.canGoBack()) {
+			if (webView.canGoBack()) {
 				webView.goBack();
 				return true;
 			}
