@@ -351,7 +351,7 @@ public class BaseActivity extends AppCompatActivity implements ScreenAutoTracker
         //如果在inflate过程页面被recreate，则直接返回，不处理
         AsyncLayoutInflater inflater = getAsyncLayoutInflater();
         inflater.inflate(inflater, resId,
-                null, new AsyncLayoutInflater.OnInflateFinishedListener() {
+                root, new AsyncLayoutInflater.OnInflateFinishedListener() {
                     @Override
                     public void onInflateFinished(@NonNull View view, int resid,
                                                   @Nullable ViewGroup parent) {
