@@ -81,6 +81,9 @@ public class FragmentForResult extends Fragment {
         super.onCreate(savedInstanceState);
         // The launch happens on creation, so targetActivity and requestCode must be set first;
         // start does this before adding the fragment.
+        // An instance restored by the system has no target and does not launch again.
+        if (targetActivity == null)
+            return;
         Intent intent = new Intent(getContext(), targetActivity);
         intent.putExtras(getArguments());
         startActivityForResult(intent, requestCode);
