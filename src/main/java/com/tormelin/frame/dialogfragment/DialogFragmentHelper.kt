@@ -63,10 +63,10 @@ class DialogFragmentHelper {
 
         @JvmStatic
         fun notifyShown(fragment: BaseDialogFragment?) {
-            // Callbacks run while the lock is held and the list is iterated in place. A callback
-            // that adds or removes callbacks here would cause a ConcurrentModificationException.
+            // Callbacks run while the lock is held and a copy of the list is iterated, so a
+            // callback may add or remove callbacks here.
             synchronized(callbacks) {
-                callbacks.forEach {
+                callbacks.toList().forEach {
                     it.onShown(fragment)
                 }
             }
@@ -75,7 +75,7 @@ class DialogFragmentHelper {
         @JvmStatic
         fun notifyDismissed(fragment: BaseDialogFragment?) {
             synchronized(callbacks) {
-                callbacks.forEach {
+                callbacks.toList().forEach {
                     it.onDismissed(fragment)
                 }
             }
