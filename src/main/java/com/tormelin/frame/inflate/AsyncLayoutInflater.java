@@ -113,6 +113,10 @@ public class AsyncLayoutInflater {
 
     public void cancel() {
         cancelled = true;
+        List<InflateRequest> pending = new ArrayList<>(waiting);
         waiting.clear();
+        for (InflateRequest request : pending) {
+            InflateNotifier.notifyInflateSkipped(request.listener, request.resid, request.parent);
+        }
     }
 }
