@@ -258,7 +258,7 @@ public class AsyncViewStub extends SpaceView implements AsyncLayoutInflater.OnIn
             this.inflater = ((AsyncLayoutInflater.Provider) host).getAsyncLayoutInflater();
         }
         if (inflater == null) {
-            new Exception("activityFromContext:" + host);
+            LogManager.logError(new Exception("activityFromContext:" + host));
         }
     }
 
