@@ -37,7 +37,7 @@ object KotlinUtils {
     //region IO线程
     fun runOnIo(activity:Activity?,runnable:Runnable?){
         try {
-            runOnDefault(activity,runnable)
+            runOnDispatcher(activity,runnable,Dispatchers.IO)
         }catch (e:Exception){
             LogManager.logError(e)
             AnalyticsSa.reportException(e)
