@@ -54,6 +54,7 @@ public class LoadingDialog extends Dialog {
             setContentView(binding.getRoot());
         }
         show();
+        getWindow().getDecorView().removeCallbacks(timeoutTask);
         if (timeout > 0) {
             getWindow().getDecorView().postDelayed(timeoutTask, timeout);
         }
