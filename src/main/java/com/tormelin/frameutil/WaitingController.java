@@ -103,6 +103,7 @@ public class WaitingController {
     }
 
     public void hideWaiting() {
+        FrameConst.mainHandler.removeCallbacks(delayedShowTask);
         if (waiting) {
             hideWaitingAll();
         }
