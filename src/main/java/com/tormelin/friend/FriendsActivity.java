@@ -160,7 +160,10 @@ public class FriendsActivity extends BaseActivity {
         interestList.setAdapter(interestAdapter);
         fansList.setAdapter(fansAdapter);
 
-        tabGroup.setSelectedTabIndex(TAB_INTEREST);
+        // The tab read from the intent is selected here; currentTab is reset so it is not skipped.
+        final int initialTab = currentTab == TAB_FANS ? TAB_FANS : TAB_INTEREST;
+        currentTab = -1;
+        tabGroup.setSelectedTabIndex(initialTab);
 
     }
 
@@ -454,7 +457,9 @@ public class FriendsActivity extends BaseActivity {
 
             @Override
             public void onError(int state, @Nullable Throwable error) {
-
+                if (refresh != null) {
+                    refresh.triggerHeaderReset();
+                }
             }
         });
 
@@ -470,6 +475,8 @@ public class FriendsActivity extends BaseActivity {
                 drawablePullover.pullForImageView(imgUrl, imageView);
             }
             imageView.setVisibility(View.VISIBLE);
+        } else if (imageView != null) {
+            imageView.setVisibility(View.GONE);
         }
     }
 
