@@ -190,7 +190,7 @@ public class AdvCheck {
         if (resultMessage.getCode() != 0) {
             // The temporary file is removed before the retry so leftover bytes from the first
             // attempt are not reused.
-            deleteFile(tmpImageFrom);
+            deleteFile(tmpImageTo);
 
             HttpHelper.Builder retryBuilder = new HttpHelper().newBuilder();
             retryBuilder.setDataClass(String.class);
@@ -211,7 +211,7 @@ public class AdvCheck {
 
             // If the retry also fails, the old image at imageFile is left untouched.
             if (resultMessage.getCode() != 0) {
-                deleteFile(tmpImageFrom);
+                deleteFile(tmpImageTo);
                 return;
             }
         }
@@ -219,7 +219,7 @@ public class AdvCheck {
         // File.renameTo is not guaranteed to replace an existing target, so the old file is
         // removed first.
         deleteFile(imageFile);
-        renameFile(tmpImageFrom, imageFile);
+        renameFile(tmpImageTo, imageFile);
     }
 
     /**
