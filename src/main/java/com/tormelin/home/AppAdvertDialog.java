@@ -376,6 +376,9 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
 
     public static void onPopLoaded(Activity activity, ProtocolData.PopInfo pop, @Nullable Pair<Bitmap, Long> pair) {
         if(Utils.isActivityDestroyed(activity)){
+            if (pair != null && pair.first != null) {
+                recycleBitmap(pair.first);
+            }
             return;
         }
 
