@@ -360,7 +360,10 @@ public class Changdu extends AbstractActivityGroup implements ChangduDrawMenuHol
                 break;
             case HeadGridLinearLayout.MENU_MESSAGE: // as the Me tab's Messages
                 onChangduToPersonClick(null);
-                ((Personal2Activity) getLocalActivityManager().getCurrentActivity()).openMessageCenter();
+                Activity current = getLocalActivityManager().getCurrentActivity();
+                if (current instanceof Personal2Activity) {
+                    ((Personal2Activity) current).openMessageCenter();
+                }
                 break;
             case HeadGridLinearLayout.MENU_COMMENT:
                 openDrawerAction(NdAction.Builder.build("tocomment", ""));
