@@ -96,7 +96,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
             return;
         }
 
-        headerBinding.rechargeTx.setText(nickName);
+        headerBinding.name.setText(nickName);
     }
 
     public void updateSessionCounts() {
