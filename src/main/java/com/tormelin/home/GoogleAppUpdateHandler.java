@@ -301,7 +301,10 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
                 @AppUpdateType int updateType = AppUpdateType.FLEXIBLE;
                 if(updateMethod == 2 && immediateAllowed)
                     updateType = AppUpdateType.IMMEDIATE;
-                appUpdateManager.startUpdateFlowForResult(info, updateType, activity, REQUEST_CODE_UPDATE);
+                if(!appUpdateManager.startUpdateFlowForResult(info, updateType, activity, REQUEST_CODE_UPDATE)){
+                    proceedToNextDialog();
+                    return;
+                }
                 // Only flexible downloads report progress here; the listener is removed in
                 // release.
                 if(updateType == AppUpdateType.FLEXIBLE){
@@ -449,6 +452,11 @@ public class GoogleAppUpdateHandler implements InstallStateUpdatedListener {
                             if (handler == null)
                                 return;
                             requestUpdate(handler, 0);
+                        }
+                        else{
+                            GoogleAppUpdateHandler handler = handlerRef.get();
+                            if (handler != null)
+                                proceedWithoutUpdate(handler);
                         }
                     }
                 });
