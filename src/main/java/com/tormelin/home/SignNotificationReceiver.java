@@ -184,7 +184,7 @@ public class SignNotificationReceiver extends BroadcastReceiver {
                     intent.putExtra("act", signPushInfo.link);
                     intent.putExtra("push_title", signPushInfo.title);
                     intent.putExtra("push_text", signPushInfo.subTitle);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                     notification = createNotification(context, pendingIntent, signPushInfo);
                 } catch (Exception e) {
