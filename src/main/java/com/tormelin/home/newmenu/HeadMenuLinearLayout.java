@@ -103,6 +103,7 @@ public class HeadMenuLinearLayout extends LinearLayout {
      */
     public void clearItems() {
         items.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
