@@ -113,6 +113,9 @@ public class ExchangeAddressActivity extends BaseActivity {
             public void onPulled(@Nullable ProtocolData.BaseResponse result) {
                 // The server message is shown for every response. Only resultState 10000 returns
                 // the address and closes the screen; otherwise the user stays to retry.
+                if(result == null){
+                    return;
+                }
                 ToastHelper.showToast(result.errMsg);
                 if(result.resultState == 10000){
                     Intent intent = new Intent();
@@ -125,6 +128,7 @@ public class ExchangeAddressActivity extends BaseActivity {
 
             @Override
             public void onError(int responseCode, @Nullable Throwable throwable) {
+                ToastHelper.showToast("Failed to save address");
             }
         });
 
