@@ -25,6 +25,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -89,6 +90,8 @@ public class ExchangeActivity extends BaseActivity {
                 }
                 refreshLayout.finishLoadMore();
                 adapter.addItems(items);
+            } else {
+                refreshLayout.finishLoadMore(false);
             }
 
         }
@@ -195,7 +198,11 @@ public class ExchangeActivity extends BaseActivity {
                 dialogHelper.setAddress((AddressInfo) serializable);
             }
         }
-        if (requestCode == Activity.RESULT_OK && requestCode == 332) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 332) {
+            // the list is loaded again from its first page, in place of the pages shown
+            dataHelper.pageIndex = 1;
+            adapter.setItems(new ArrayList<>());
+            refreshLayout.setNoMoreData(false);
             dataHelper.fetchItems(dataListener);
         }
     }
