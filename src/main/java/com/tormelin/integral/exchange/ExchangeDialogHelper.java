@@ -66,6 +66,7 @@ public class ExchangeDialogHelper {
         }
         View view = View.inflate(activity, R.layout.exchange_dialog_layout, null);
         virtualDialog = new DialogViewUtil(activity, 0, view, R.string.cancel, R.string.exchange, null);
+        final DialogViewUtil dialog = virtualDialog;
         // Auto-dismiss is off so the dialog stays open while the exchange request runs. Each
         // button path dismisses it explicitly.
         virtualDialog.setAutoDismiss(false);
@@ -94,7 +95,7 @@ public class ExchangeDialogHelper {
                     @Override
                     public void onExchangeResult(boolean success, boolean addressNull, String msg) {
                         if (listener != null) listener.onExchangeResult(success, addressNull, msg);
-                        virtualDialog.dismiss();
+                        dialog.dismiss();
                     }
                 });
             }
