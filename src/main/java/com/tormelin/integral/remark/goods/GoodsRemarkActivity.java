@@ -34,8 +34,8 @@ public class GoodsRemarkActivity extends BaseActivity {
     public NavigationBar navigationBar;
 
     /**
-     * Each page is appended to the adapter. The no-data switch looks at the size of the page just
-     * delivered, not at the adapter total.
+     * Each page is appended to the adapter. The no-data switch looks at the adapter total, not at
+     * the size of the page just delivered.
      */
     public RemarkDataHelper.IExchangeListener exchangeListener = new RemarkDataHelper.IExchangeListener() {
         @Override
@@ -51,7 +51,7 @@ public class GoodsRemarkActivity extends BaseActivity {
             // next bottom scroll can load again.
             refreshGroup.triggerFooterReset();
 
-            boolean showNoData = logs == null || logs.size() == 0;
+            boolean showNoData = adapter.getCount() == 0;
 
             noDataPanel.setVisibility(showNoData ? View.VISIBLE : View.GONE);
             remarkList.setVisibility(showNoData ? View.GONE : View.VISIBLE);
