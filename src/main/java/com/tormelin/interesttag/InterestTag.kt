@@ -236,6 +236,7 @@ object InterestTag {
                 return@launch
             }
             if (resp.items.isNullOrEmpty()) {
+                requesting = false
                 showInterestTag()
                 return@launch
             }
