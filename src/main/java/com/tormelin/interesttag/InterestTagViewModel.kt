@@ -25,7 +25,7 @@ class InterestTagViewModel(application: Application) : AbsViewModel(application)
     fun loadData(fromType: Int = 0) {
         // 开始加载
         loading.postValue(true)
-        viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             val data = InterestTag.getCachedOrFetch(httpHelper, fromType)
             interestTagsData.postValue(data)
             // 加载完成
@@ -34,7 +34,7 @@ class InterestTagViewModel(application: Application) : AbsViewModel(application)
     }
 
     fun onShowData() {
-        viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The result is not posted to any LiveData here.
             InterestTag.fetchInterestList(httpHelper)
         }
@@ -43,7 +43,7 @@ class InterestTagViewModel(application: Application) : AbsViewModel(application)
     fun saveData(selectedDataList : List<InterestTagsVo>) {
         // 开始加载
         loading.postValue(true)
-        viewModelScope.launch(SupervisorJob() + Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             // The cIDs of all selected tags are merged in selection order, and duplicates shared
             // between tags are kept.
             val cidList = arrayListOf<Any>()
