@@ -62,7 +62,7 @@ public class GoogleItemData {
     }
 
     public OrderParam getOrderParamWithFactor(float factor) {
-        return new OrderParam(priceCurrencyCode, (long) (priceLong * factor));
+        return new OrderParam(priceCurrencyCode, (long) (priceLong * (double) factor));
     }
 
     /** The local price an order is created with. */
