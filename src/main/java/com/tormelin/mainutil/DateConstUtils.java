@@ -105,7 +105,7 @@ public class DateConstUtils {
             boolean isForSpain = ResourceExtractor.getBoolean(R.bool.is_ereader_spain_product) && !com.tormelin.mainutil.tutil.Utils.useNumericDateFormat();
             String timePattern = isForSpain ? "d MMM" : "MM-dd";
             String timePattern2 = isForSpain ? "d MMM yyyy" : "yyyy-MM-dd";
-            String hmPattern = isForSpain ? "h:mm a" : "hh:mm";
+            String hmPattern = isForSpain ? "h:mm a" : "HH:mm";
             if (isToday(date)) {
                 return isToday ? ResourceExtractor.getString(R.string.today_string_new) :
                         ResourceExtractor.getString(R.string.date_format_today_new,
