@@ -141,7 +141,7 @@ public class HighLightTextHelper {
 
         // Splits on any character outside the class; '(' and ')' are literal there, so they are
         // not split on. E.g. "el libro" gives "el" and "libro".
-        String[] searchWordsArr = searchKey.split("[^(A-Za-z0-9_)]");
+        String[] searchWordsArr = searchKey.split("[^(\\p{L}0-9_)]");
         Matcher matcher;
         try {
             //根据分隔符找单词
