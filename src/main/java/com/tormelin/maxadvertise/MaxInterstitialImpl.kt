@@ -86,6 +86,7 @@ class MaxInterstitialImpl {
                         p1.mediatedNetworkErrorMessage ?: ""
                     )
                 )
+                maxInterstitialAd.destroy()
             }
 
             override fun onAdLoaded(p0: MaxAd) {
