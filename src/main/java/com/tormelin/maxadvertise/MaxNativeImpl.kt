@@ -71,6 +71,7 @@ internal class MaxNativeImpl {
             // On failure only the error reaches the listener, and nativeAdResult is never passed
             // on.
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
+                adLoader.destroy()
                 listener?.onAdError(AdvertiseError(
                     AdSdkType.MAX,
                     AdType.NATIVE,
