@@ -38,7 +38,7 @@ class MaxSplashImpl {
             override fun onAdLoaded(ad: MaxAd) {
                 result.setLoadedAd(ad)
                 Config.fillAdvertiseInfo(result, ad)
-                listener!!.onAdLoad(result)
+                listener?.onAdLoad(result)
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
