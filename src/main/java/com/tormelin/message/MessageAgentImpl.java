@@ -47,7 +47,7 @@ public class MessageAgentImpl implements MessageApi {
 
     @Override
     public void register(RegisterCallBack callback) {
-        // Without Play services, register returns at once and the callback is never called.
+        // Without Play services, register reports a failure to the callback at once.
         int isExist = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context); //如果installed是ConnectionResult.SUCCESS那么就表示存在
         if (isExist == ConnectionResult.SUCCESS) {
             FirebaseMessaging.getInstance().getToken()
@@ -65,6 +65,8 @@ public class MessageAgentImpl implements MessageApi {
                             }
                         }
                     });
+        } else {
+            callback.onFailure("999", "Google Play services unavailable");
         }
     }
 
