@@ -60,7 +60,7 @@ public class ChangeLanguagePresenter extends BasePresenter<ChangeLanguage.Viewer
                 }
 
                 // Only resultState 10000 reaches the view. Any other state is dropped silently.
-                if (response.resultState == 10000) {
+                if (response != null && response.resultState == 10000) {
                     getView().showLanguages(response);
                 }
             }
