@@ -147,7 +147,9 @@ public class DevicePresenter extends BasePresenter<Device.Viewer, Device.Model> 
      * instead of reloading the list, and the view then moves the row.
      */
     public final void handleBlockResult(DeviceItemInfo item, ProtocolData.BaseResponse obj) {
-        ToastHelper.showToast(obj.errMsg);
+        if (null != obj) {
+            ToastHelper.showToast(obj.errMsg);
+        }
 
         Device.Viewer view = getView();
         if (null == view) {
@@ -156,7 +158,7 @@ public class DevicePresenter extends BasePresenter<Device.Viewer, Device.Model> 
 
         view.hideWaiting();
 
-        if (obj.resultState == 10000) {
+        if (null != obj && obj.resultState == 10000) {
             item.item.isBlock = !item.item.isBlock;
             view.onDeviceBlockChanged(item);
         }
@@ -171,7 +173,9 @@ public class DevicePresenter extends BasePresenter<Device.Viewer, Device.Model> 
             view.onDeviceRemoved(info);
         }
 
-        ToastHelper.showToast(obj.errMsg);
+        if (null != obj) {
+            ToastHelper.showToast(obj.errMsg);
+        }
         if (null != view) {
             view.hideWaiting();
         }
