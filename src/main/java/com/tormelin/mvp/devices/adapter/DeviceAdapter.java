@@ -37,6 +37,8 @@ public class DeviceAdapter extends BaseExpandableListAdapter {
         if (block) {
             if (info.children.size() < 2) {
                 info.children.add(new ArrayList<ProtocolData.Response_6011_Item>());
+            }
+            if (info.groups.size() < 2) {
                 info.groups.add("Recognized devices");
             }
 
