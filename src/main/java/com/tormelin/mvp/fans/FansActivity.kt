@@ -245,7 +245,7 @@ class FansActivity : BaseMvp2Activity<IPresent>(), Fans.Viewer {
             // accept.
             val entity = NdAction.Entity.parse(action, null) ?: return false
             val pullTag = MathUtils.parseInt(entity.getParameter("pull_tag"), -1)
-            val bookId = entity.getParameter("bookid")?.toLong()
+            val bookId = entity.getParameter("bookid")?.toLongOrNull()
             // Tag 400141 opens the list with or without a book id, while tag 40014 needs a
             // "bookid" parameter. A missing pull_tag parses to -1 and is rejected.
             if (pullTag == 400141 || (pullTag == 40014 && bookId != null)) {
