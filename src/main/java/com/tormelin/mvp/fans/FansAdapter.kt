@@ -123,7 +123,9 @@ internal class FansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Ranks below 10 get a leading zero, so rank 7 shows as "07" and rank 12 shows as
             // "12".
             rankText.text =
-                if ((fansRankResponse.rank ?: -1) < 10) {
+                if (fansRankResponse.rank == null) {
+                    ""
+                } else if ((fansRankResponse.rank ?: -1) < 10) {
                     "0${fansRankResponse.rank}"
                 } else {
                     fansRankResponse.rank.toString()
@@ -210,6 +212,7 @@ internal class FansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 middleHeader.setHeadResource(R.drawable.default_avatar)
                 middleHeader.setRatio(1.4f)
                 middleHeader.setFrameResource(R.drawable.icon_fans_crown_one)
+                middleHeader.setOnClickListener(null)
                 middlePoints.text = "--"
                 middleName.text = com.tormelin.frameutil.ResourceExtractor.getString(R.string.waiting_for_you)
             }
@@ -234,6 +237,7 @@ internal class FansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 leftHeader.setHeadResource(R.drawable.default_avatar)
                 leftHeader.setRatio(1.4f)
                 leftHeader.setFrameResource(R.drawable.icon_fans_crown_two)
+                leftHeader.setOnClickListener(null)
                 leftPoints.text = "--"
                 leftName.text = com.tormelin.frameutil.ResourceExtractor.getString(R.string.waiting_for_you)
             }
@@ -255,6 +259,7 @@ internal class FansAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 rightHeader.setHeadResource(R.drawable.default_avatar)
                 rightHeader.setRatio(1.4f)
                 rightHeader.setFrameResource(R.drawable.icon_fans_crown_three)
+                rightHeader.setOnClickListener(null)
                 rightPoints.text = "--"
                 rightName.text = com.tormelin.frameutil.ResourceExtractor.getString(R.string.waiting_for_you)
             }
