@@ -744,12 +744,10 @@ public class GiftSendActivity extends BaseMvpActivity<Gift.Presenter> implements
     public final void playSvgaEffect(GiftResultData data, final String url, final String path) {
 
         try {
-        if (!TextUtils.isEmpty(path)) {
-            // A path that names a missing file falls back to the plain result instead of parsing.
-            if (!new File(path).exists()) {
-                showSuccessWithoutSvga(data);
-                return;
-            }
+        // An empty path, or one that names a missing file, falls back to the plain result instead of parsing.
+        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+            showSuccessWithoutSvga(data);
+            return;
         }
 
         if (parser == null) return;
