@@ -30,7 +30,8 @@ import com.tormelin.zone.adapter.AbsRecycleViewHolder;
  */
 public class MenuAdapter extends AbsRecycleViewAdapter<ProtocolData.Response_1204_Navigation, MenuAdapter.ViewHolder> {
     /**
-     * Only stored here and handed back through the getter and setter. It starts at 0.
+     * Only stored here and handed back through the getter and setter. It starts at 0 unless a
+     * position is passed to the constructor.
      */
     public int selectedPosition;
 
@@ -40,6 +41,7 @@ public class MenuAdapter extends AbsRecycleViewAdapter<ProtocolData.Response_120
 
     public MenuAdapter(Context context, int position) {
         super(context);
+        this.selectedPosition = position;
     }
 
     @Override
