@@ -46,8 +46,7 @@ class RestCreator {
                 }
                 NetInit.getOrNull<Array<String>>(ConfigKeys.VERIFY_HOST)?.let { hosts ->
                     builder.hostnameVerifier { host, session ->
-                        hosts.any { host == it || host.endsWith(".$it") } ||
-                            HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)
+                        HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)
                     }
                 }
                 if (NetInit.getOrNull<Boolean>(ConfigKeys.USE_APP_EXECUTE_SERVICE) == true) {
