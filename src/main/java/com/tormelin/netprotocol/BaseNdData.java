@@ -143,7 +143,7 @@ public abstract class BaseNdData implements Serializable {
             if (value.startsWith(symbol) && value.endsWith(symbol)) {
                 String result = value.substring(1, value.length() - 1);
                 int index = result.indexOf(symbol);
-                boolean isOnlyFlag = index > 0;
+                boolean isOnlyFlag = index >= 0;
                 if (!isOnlyFlag) {
                     value = result;
                 }
