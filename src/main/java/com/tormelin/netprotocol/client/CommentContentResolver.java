@@ -64,7 +64,7 @@ public class CommentContentResolver {
 		boolean isNull2 = StringUtil.isEmpty(byUser2Name);
 		//User1名前缀（如 作者名: ）
 		if (!isNull1) {
-			result += byUser1Name + (isNull2 ? colon : "");
+			result += TextUtils.htmlEncode(byUser1Name) + (isNull2 ? colon : "");
 			if (!isChinese) {
 				result += empty;
 			}
@@ -77,15 +77,15 @@ public class CommentContentResolver {
 				// Capitalized only when the reply word starts the text, meaning there is no user1.
 				prefixSourceStr = StringUtil.capitalize(prefixSourceStr);
 			}
-			result += prefixSourceStr + empty + byUser2Name + ":";
+			result += prefixSourceStr + empty + TextUtils.htmlEncode(byUser2Name) + ":";
 
 			if (!isChinese) {
 				result += empty;
 			}
 		}
-		// The comment is appended as it is. Any HTML in it is interpreted by whoever renders the
-		// result.
-		result = fontWrap(result) + comment;
+		// The comment is appended with its HTML special characters escaped, so it renders as
+		// plain text.
+		result = fontWrap(result) + (comment == null ? comment : TextUtils.htmlEncode(comment));
 		return result;
 	}
 
