@@ -45,7 +45,7 @@ public class PortalClientItem_Style9 extends ProtocolData.PortalItem_Style9 impl
 		// The prefix and suffix are removed as literal text: "<img src='a.png'/>" gives "a.png". A
 		// bare URL comes back only trimmed.
 		imageTagStr = imageTagStr.replace("'/>", "");
-		imageTagStr = imageTagStr.replace("id='\\w+'", "");
+		imageTagStr = imageTagStr.replaceAll("'?\\s*id='\\w+'?(\\s*/>)?", "");
 
 		return imageTagStr.trim(); // 去除首尾空格
 	}
