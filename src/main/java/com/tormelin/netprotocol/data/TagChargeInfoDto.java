@@ -52,6 +52,12 @@ public class TagChargeInfoDto implements NetReader.Readable {
                 svipItem.activeData.updateLocal(timeYMillis);
             }
         }
+
+        if (vipItem != null) {
+            if (vipItem.activeData != null) {
+                vipItem.activeData.updateLocal(timeYMillis);
+            }
+        }
     }
 
     public void read(NetReader r) {
