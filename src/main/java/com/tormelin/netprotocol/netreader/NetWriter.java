@@ -743,7 +743,7 @@ public class NetWriter implements UrlBuilder {
 		else if (v instanceof Integer)
 			append(key, (int) v);
 		else if (v instanceof Float)
-			append(key, (float) v);
+			append(mStrUserData, key, (float) v);
 		else if (v instanceof Long)
 			append(key, (long) v);
 		else
