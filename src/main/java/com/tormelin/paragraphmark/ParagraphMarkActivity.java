@@ -358,6 +358,10 @@ public class ParagraphMarkActivity extends BaseMvpActivity<Paragraph.Presenter> 
                         // 10000 is taken as success. The new comment is handed over through
                         // ParaCommentCache.pendingComment rather than the result Intent. The
                         // Intent carries only the paragraph, chapter and book ids.
+                        if (obj == null) {
+                            hideWaiting();
+                            return;
+                        }
                         if (obj.resultState == 10000) {
                             ProtocolData.PCommentEntity itemData = null;
                             try {
@@ -367,7 +371,11 @@ public class ParagraphMarkActivity extends BaseMvpActivity<Paragraph.Presenter> 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (itemData == null) return;
+                            if (itemData == null) {
+                                ToastHelper.showToast(obj.errMsg);
+                                hideWaiting();
+                                return;
+                            }
 
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
