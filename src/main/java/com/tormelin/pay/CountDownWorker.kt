@@ -36,7 +36,7 @@ class CountDownWorker(private val tickInterval: Int) {
      * 外部检测是否还在执行
      */
     fun isActive(): Boolean {
-        return job?.run { !isCancelled && !isActive } ?: false
+        return job?.run { !isCancelled && isActive } ?: false
     }
 
     fun cancel() {
@@ -63,6 +63,7 @@ class CountDownWorker(private val tickInterval: Int) {
         val maxTime = maxTime.coerceAtLeast(minimumValue = 0L)
         if(maxTime <= 0){
             listener.onComplete()
+            return
         }
         // Remaining time is measured against a fixed end time, so ticks do not drift. For example,
         // maxTime 3000 and interval 1000 give ticks near 3000, 2000 and 1000, then completion.
