@@ -129,8 +129,9 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
                 // the fill colour depends on the activity's night mode.
                 snapshotBitmap!!.eraseColor(if (activity.isDarkMode()) darkModeEraseColor else lightModeEraseColor)
             } else {
-                // Outside DarkModeAvailable activities the bitmap is not erased; the anchor's
-                // background is painted under it instead.
+                // Outside DarkModeAvailable activities the bitmap is cleared to transparent and the
+                // anchor's background is painted under it.
+                snapshotBitmap!!.eraseColor(Color.TRANSPARENT)
                 anchorView.background?.draw(canvas)
             }
             // 2. 将 anchorView 绘制到快照画布上
@@ -380,7 +381,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
                 this.anchorView?.isShown == true && TrackPositionHelper2.isVisibleOnScreen(this.anchorView, false)
 
             // 刚进入页面可能锚点View还没有显示，需要一定的延时判断锚点View是否显示
-            showJob = lifecycleScope.launch(coroutineContext) {
+            showJob = lifecycleScope.launch(coroutineContext + Dispatchers.Main) {
                 // Right after entering the page the anchor may not be laid out yet. The first
                 // check waits 500 ms, then up to 6 more checks run 200 ms apart, 1700 ms at most.
                 delay(500)
@@ -394,8 +395,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
                     attempts++
                 }
                 if (valid) {
-                    // The loop runs on Dispatchers.Default, so binding and exposure are switched
-                    // to the main thread.
+                    // Binding and exposure run on the main thread.
                     withContext(Dispatchers.Main) {
                         setData2(newShopScreen.thirdGuidePop)
                         expose()
