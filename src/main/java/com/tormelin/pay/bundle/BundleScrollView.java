@@ -115,8 +115,7 @@ public class BundleScrollView extends LinearScrollView<BundleCardData> {
 
             textView.setText(ViewHelper.highlightText(textView.getContext(), data.msgInfo.content, textColor == 0 ? Color.parseColor("#FD39A3") : textColor, true, true, (int) ResourceExtractor.getDimension(R.dimen.text_size_12)));
 
-            // The card row is made visible only here. On other paths its visibility stays as
-            // earlier code left it.
+            // The card row is made visible only here, and is hidden when icons are not shown.
             if (data.msgInfo.showIcon && data.cardBundleInfo != null) {
                 int needBuyNum = data.cardBundleInfo.needBuyNum;
                 // Caps the icon count at five. For example, needBuyNum 3 with buyNum 1 shows icons
@@ -129,6 +128,8 @@ public class BundleScrollView extends LinearScrollView<BundleCardData> {
                     cardIcons[i].setVisibility(i > needBuyNum - 1 ? View.GONE : View.VISIBLE);
                 }
                 cardBg.setVisibility(View.VISIBLE);
+            } else {
+                cardBg.setVisibility(View.GONE);
             }
         }
     }
