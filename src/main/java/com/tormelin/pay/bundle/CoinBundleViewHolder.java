@@ -315,6 +315,8 @@ public class CoinBundleViewHolder extends AsyncViewStubHolder<CardInfoWrapper> i
             // "1200" is hidden.
             if (String.valueOf(cardInfo.totalOrginStr).equalsIgnoreCase(String.valueOf(cardInfo.totalStr))){
                 binding.totalOrigin.setVisibility(View.GONE);
+            } else {
+                binding.totalOrigin.setVisibility(View.VISIBLE);
             }
             binding.freeCardTopGroup.setVisibility(View.GONE);
         }
