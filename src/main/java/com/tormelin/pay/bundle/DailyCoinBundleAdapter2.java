@@ -146,11 +146,12 @@ public class DailyCoinBundleAdapter2 extends AbsRecycleViewAdapter<ChargeBonus_3
 
             // With an expire time the expire info replaces the coin total and the buy button.
             isEmpty = StringUtil.isEmpty(data.expireTime);
-            coinsTotalView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-            coinsTotalMsgView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-            // This runs after the btnName check, so it decides the final visibility of the buy
-            // button.
-            buyButton.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+            boolean showTotal = isEmpty && !StringUtil.isEmpty(data.allGetCoins);
+            coinsTotalView.setVisibility(showTotal ? View.VISIBLE : View.GONE);
+            coinsTotalMsgView.setVisibility(showTotal ? View.VISIBLE : View.GONE);
+            // This runs after the btnName check, so it keeps the button hidden when btnName is
+            // empty.
+            buyButton.setVisibility(isEmpty && !StringUtil.isEmpty(data.btnName) ? View.VISIBLE : View.GONE);
 
             expireView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             titleExpireView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
