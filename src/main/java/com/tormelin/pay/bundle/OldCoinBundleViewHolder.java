@@ -37,6 +37,8 @@ public class OldCoinBundleViewHolder {
     public ExpandableHeightListView rulesListView;
     public RuleAdapter ruleAdapter;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     public OldCoinBundleViewHolder(Context context, ViewStub viewStub) {
         this.viewStub = viewStub;
         this.context = context;
@@ -78,7 +80,10 @@ public class OldCoinBundleViewHolder {
 
         recyclerView = contentView.findViewById(R.id.bundles);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -90,7 +95,8 @@ public class OldCoinBundleViewHolder {
                         break;
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
 
         bundleAdapter = new DailyCoinBundleAdapter2(context, new ViewHolderExposeCallBack<DailyCoinBundleAdapter2.ViewHolder>() {
             @Override
