@@ -3,6 +3,7 @@ package com.tormelin.pay.money;
 import com.tormelin.mainutil.tutil.Conver;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.text.Spanned;
@@ -60,6 +61,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3703,
 
         public TextView button = null;
         TextView tipView;
+        private final Drawable.ConstantState tipBackground;
         private final AbsRecycleViewAdapter adapter;
         Context context;
 
@@ -69,6 +71,8 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3703,
             this.adapter = adapter;
             this.button = (TextView) itemView.findViewById(R.id.choosemoney_gridview_item_btn);
             tipView = itemView.findViewById(R.id.charge_tip);
+            Drawable tipDefault = tipView.getBackground();
+            tipBackground = tipDefault != null ? tipDefault.getConstantState() : null;
 
             GradientDrawable drawable = com.tormelin.widgets.GradientDrawableFactory.create(context, Color.parseColor("#f3f9ff"),
                     Color.parseColor("#3399ff"), Utils.dpToPxInt(1), Utils.dpToPxInt(3));
@@ -113,6 +117,7 @@ public class MoneyPickItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3703,
                 // tipColor must be in a form Color.parseColor accepts, otherwise it throws
                 // IllegalArgumentException during bind.
                 if (!TextUtils.isEmpty(item.tipColor)) tipView.setBackgroundColor(Color.parseColor(item.tipColor));
+                else ViewCompat.setBackground(tipView, tipBackground != null ? tipBackground.newDrawable(context.getResources()) : null);
             } else {
                 tipView.setVisibility(View.GONE);
             }
