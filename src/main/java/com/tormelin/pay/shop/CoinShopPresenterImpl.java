@@ -52,6 +52,7 @@ public class CoinShopPresenterImpl extends BasePresenter<CoinShop.Viewer, IModel
     public List<StoreSvipDto> storeSvipDtos = new ArrayList<>();
     public List<RechargeMixingAreaVo> mixingAreas = new ArrayList<>();
     public List<CardInfo> cardInfos = new ArrayList<>();
+    private List<ChargeItem_3707> zoneItems = new ArrayList<>();
     public ChargeItem_3707 selectedItem;
     public ThirdPayInfo thirdPayInfo;
 
@@ -184,7 +185,7 @@ public class CoinShopPresenterImpl extends BasePresenter<CoinShop.Viewer, IModel
         if (response != null) {
             ZoneInfoVo zoneInfo = response.zoneInfo;
             if (zoneInfo != null) {
-                zoneInfo.zoneItems = CoinDataHelper.adaptChargeItems(zoneInfo.zoneItems, thirdPayInfo);
+                zoneInfo.zoneItems = CoinDataHelper.adaptChargeItems(zoneItems, thirdPayInfo);
             }
         }
         // ChargeBonus类型
@@ -362,6 +363,10 @@ public class CoinShopPresenterImpl extends BasePresenter<CoinShop.Viewer, IModel
             cardInfos.addAll(this.response.newChargeBonusList);
             mixingAreas.clear();
             mixingAreas.addAll(this.response.mixingData);
+            zoneItems.clear();
+            if (this.response.zoneInfo != null && this.response.zoneInfo.zoneItems != null) {
+                zoneItems.addAll(this.response.zoneInfo.zoneItems);
+            }
             // The pay method is resolved before notifying, because the adapters use it.
             thirdPayInfo = resolvePayInfo();
             notifyViewer();
