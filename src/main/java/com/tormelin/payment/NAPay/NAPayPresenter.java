@@ -98,7 +98,7 @@ public class NAPayPresenter extends BasePresenter<NAPay.Viewer, NAPay.Model> imp
             public void onPulled(@Nullable ProtocolData.Response_3703 response) {
                 // Only resultState 10000 is saved and shown; any other state keeps the previous
                 // response in the model.
-                if (response.resultState == 10000) {
+                if (response != null && response.resultState == 10000) {
                     getModel().saveResponse(response);
 
 
