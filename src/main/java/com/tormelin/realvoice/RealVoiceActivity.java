@@ -1449,7 +1449,7 @@ public class RealVoiceActivity extends BaseActivity implements View.OnClickListe
                 }
                 // The Wi-Fi prompt appears only when starting a paused player, Wi-Fi is required
                 // and no local copy exists. Otherwise play needs an available network.
-                if (!voiceControl.isPlaying() && RealVoiceSharedPreferencesUtils.isWifiRequired(bookId) && !isLocalFile) {
+                if (voiceControl != null && !voiceControl.isPlaying() && RealVoiceSharedPreferencesUtils.isWifiRequired(bookId) && !isLocalFile) {
                     RealVoiceDiaologUtils.DialogListener listener = new RealVoiceDiaologUtils.DialogListener() {
                         @Override
                         public void onStop(Dialog dialog) {
