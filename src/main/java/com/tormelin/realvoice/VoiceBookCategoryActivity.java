@@ -190,7 +190,7 @@ public class VoiceBookCategoryActivity extends BaseActivity {
                         if (selectIndex > -1) {
                             // Selecting one row above the selected chapter leaves it showing as
                             // the second visible row: selected index 5 puts row 4 at the top.
-                            chapterListView.setSelection(selectIndex - 1);
+                            chapterListView.setSelection(Math.max(selectIndex - 1, 0));
                         } else {
                             chapterListView.setSelection(0);
                         }
@@ -358,7 +358,7 @@ public class VoiceBookCategoryActivity extends BaseActivity {
         // as the animation runs.
         final int scrollOffset = (int) getResources().getDimension(R.dimen.chapter_list_height);
         changeChapterHint.setVisibility(View.VISIBLE);
-        changeChapterHint.scrollTo(0, scrollOffset);
+        changeChapterHint.scrollTo(0, -scrollOffset);
         changeChapterHint.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
