@@ -58,6 +58,9 @@ public class XmlyDataHelper {
         builder.setCallback(new HttpCallback<ProtocolData.BaseResponse>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.BaseResponse response) {
+                        if (response == null) {
+                            return;
+                        }
                         int resultCode = response.resultState;
                     }
 
