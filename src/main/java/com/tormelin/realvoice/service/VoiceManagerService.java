@@ -794,13 +794,13 @@ public class VoiceManagerService extends Service {
     }
 
     /**
-     * Order matters: the source tag, loaded flag and Ximalaya-type flag are taken from each intent
-     * before the book is compared. The book id compares case-insensitively. An empty id in the
-     * intent leaves the current book in place, and a toast appears only when both ids are empty.
+     * Order matters: the source tag and Ximalaya-type flag are taken from each intent before the
+     * book is compared; only a new book clears the loaded flag. The book id compares
+     * case-insensitively. An empty id in the intent leaves the current book in place, and a toast
+     * appears only when both ids are empty.
      */
     public void handleStartIntent(final Intent intent) {
         sourceTag = intent.getStringExtra(RealVoiceActivity.fromIdKey);
-        voiceLoaded = false;
         String extraBookId = intent.getStringExtra(RealVoiceActivity.bookIdKey);
         if (TextUtils.isEmpty(extraBookId) && TextUtils.isEmpty(bookId)) {
             ToastHelper.showToast(getString(com.tormelin.R.string.date_exception));
@@ -820,6 +820,7 @@ public class VoiceManagerService extends Service {
                 pausePlayer();
                 voiceLoaded = false;
             }
+            voiceLoaded = false;
             bookId = newBookId;
             // The chapter is picked on the database thread. An explicit chapter extra forces
             // playback from the start. Otherwise the history row's zero-based index plus one is
@@ -1344,6 +1345,11 @@ public class VoiceManagerService extends Service {
             this.addToShelfRunner = null;
             chapterInfo = null;
         }
+        CountDownTimer timer = this.sleepTimer;
+        if (timer != null) {
+            timer.cancel();
+            this.sleepTimer = null;
+        }
         PlayerFactory.release();
         bookInfo = null;
         chapterInfo = null;
@@ -1509,7 +1515,8 @@ public class VoiceManagerService extends Service {
         /**
          * A paused but loaded voice resumes. An unloaded one either starts from history
          * (playFromStart overrides it to 0 once) or goes to the purchase flow when the chosen
-         * voice has no URL. History is saved after every path.
+         * voice has no URL. History is saved after every path except a fresh load, whose saved
+         * position is still being read.
          */
         @Override
         public void togglePlay() {
@@ -1573,6 +1580,7 @@ public class VoiceManagerService extends Service {
                                 });
                             }
                         });
+                        return;
                     }
                 }
             }
