@@ -69,7 +69,8 @@ public class RechargeDiscountHelper {
         int configInterval = KVFactory.get("setting").getInt("SCROLL_NUMBER_ANIMATE_INTERVAL", 1440);
         // The interval is in minutes: the default 1440 gives 1440 * 60000 = 86,400,000 ms, or 24
         // hours. A stored 0 means the discount was never shown.
-        return last != 0 && SystemClock.elapsedRealtime() - last <= configInterval * 60000L;
+        long elapsed = SystemClock.elapsedRealtime() - last;
+        return last != 0 && elapsed >= 0 && elapsed <= configInterval * 60000L;
     }
 
     /**
