@@ -42,8 +42,10 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recharge_success_layout);
 		pullover = DrawablePulloverFactory.createDrawablePullover();
-		// Broadcasts success every time onCreate runs, before any views are set up.
-		PayEventBroadcaster.notifySuccess();
+		// Broadcasts success on first creation only, before any views are set up.
+		if (savedInstanceState == null) {
+			PayEventBroadcaster.notifySuccess();
+		}
 		initView();
 		loadRecommendImage();
 	}
