@@ -61,6 +61,7 @@ class CountDownHelper(
 
     fun cancelAnimation() {
         animatorSet?.cancel()
+        running = false
     }
 
     fun scaleXAnimator(target: View): ObjectAnimator {
@@ -140,10 +141,12 @@ class CountDownHelper(
             }
                 .onStart {
                 }
-                .onCompletion {
-                    // onCompletion also runs on cancellation, so stop() or a new start()
-                    // cancelling the job also calls this.
-                    notifyFinished()
+                .onCompletion { cause ->
+                    // onCompletion also runs on cancellation, so only a normal end (no cause)
+                    // reports the countdown as finished.
+                    if (cause == null) {
+                        notifyFinished()
+                    }
                 }
                 .catch {
                     it.message
