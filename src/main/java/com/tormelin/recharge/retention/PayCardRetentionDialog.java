@@ -248,6 +248,9 @@ public class PayCardRetentionDialog extends BaseDialogFragmentWithViewHolder<Pro
             FrameConst.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (binding == null) {
+                        return;
+                    }
                     reportExposureEvent(true);
                     reportCountDownEvent();
                 }
