@@ -182,7 +182,7 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
                 for (int j = 0; j < rightNumsArray.length; j++) {
                     rightNumsArray[j].setVisibility(j < i ? View.VISIBLE : View.GONE);
                     rightTxtsArray[j].setVisibility(j < i ? View.VISIBLE : View.GONE);
-                    rightTxtsArray[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.convertDimension(i == 0 ? 23 : 19));
+                    rightTxtsArray[j].setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.convertDimension(i == 1 ? 23 : 19));
                 }
 
                 CharSequence priceSpannable;
