@@ -41,7 +41,7 @@ internal object ActivityRecordHelper {
                 else if (recordType == TYPE_STYLE_ACTIVITY && records.size > 1) {
                     val last1 = records.get(records.size - 2)
                     val split1 = last1.split("_")
-                    if (split1[0].toInt() == TYPE_TEXT_VIEWER) {
+                    if (split1.size == 3 && split1[0].toInt() == TYPE_TEXT_VIEWER) {
                         records.clear()
                         val format = "${split1[1]}_${split1[2]}"
                         return Pair(true, format)
