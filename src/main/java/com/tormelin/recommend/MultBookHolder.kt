@@ -75,7 +75,7 @@ class MultBookHolder(
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
                     if (ViewPager2.SCROLL_STATE_IDLE == state) {
-                        if (clickScrolling) return
+                        if (!clickScrolling) return
                         clickScrolling = false
                     }
                 }
