@@ -458,6 +458,7 @@ class RecommendDialog : BottomSheetDialogFragment(), DialogViewStubHolder.OnClos
         }
 
         override fun onDestroy() {
+            contentJob?.cancel()
             val response151 = data
             // A view event is sent on detach only when no read happened and the element is
             // RECOMMEND_ELEMENT.
