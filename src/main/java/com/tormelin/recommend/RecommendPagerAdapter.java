@@ -101,7 +101,7 @@ public class RecommendPagerAdapter extends AbsRecycleViewAdapter<ProtocolData.Bo
         // Negated so the shift runs against the page's default placement.
         page.setTranslationX(-offsetX);
 
-        bookViewHolder.parentView.setAlpha((int) (255 * MathUtils.clamp(1.f - Math.abs(position), 0.7, 1)));
+        bookViewHolder.parentView.setAlpha((float) MathUtils.clamp(1.f - Math.abs(position), 0.7, 1));
         // The corner radius grows from 8dp on the current page to 13dp at |position| >= 1.
         double i = MathUtils.clamp(Math.abs(position), 0., 1);
         bookViewHolder.cover.setCornerRadius((float) (com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8.0f) + i * com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 5.0f)));
