@@ -55,9 +55,9 @@ class ReturnPushCardDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, 
         // Sent before dismissing, so the chapter info goes out even if dismiss throws.
         BookReadReceiver.sendRefresh(false, 48, bookChapterInfo)
         try {
-            // If dismiss throws after state was saved, the listener calls below are skipped.
+            // Dismissal is allowed after state was saved, so the listener calls below still run.
             // Otherwise onPaySuccess always precedes onClose.
-            dismiss()
+            dismissAllowingStateLoss()
             listener?.onContinue()
             listener?.onCancel()
         } catch (t: Throwable) {
