@@ -74,7 +74,7 @@ class ReturnPushCoinDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, 
         BookReadReceiver.sendRefresh(false, 48, viewHolder?.bookChapterInfo)
         // If dismiss throws, the listener callbacks are skipped and the error is only printed.
         try {
-            dismiss()
+            dismissAllowingStateLoss()
             listener?.onContinue()
             listener?.onCancel()
         } catch (e: Throwable) {
