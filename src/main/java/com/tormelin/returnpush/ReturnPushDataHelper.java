@@ -87,6 +87,7 @@ public class ReturnPushDataHelper {
             netWriter.append("ChapterId", chapterInfo.getChapterId());
         }
         WeakReference<ReturnPushDataHelper> weakHelper = new WeakReference<>(this);
+        final String requestBookId = bookId;
         HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
         builder.setDataClass(ProtocolData.Response_400265.class);
         HttpHelper.Builder requestBuilder = builder.setUrlBuilder(netWriter);
@@ -97,7 +98,7 @@ public class ReturnPushDataHelper {
             public void onPulled(@Nullable ProtocolData.Response_400265 response) {
                 if (response != null && response.resultState == 10000) {
                     ReturnPushDataHelper helper = weakHelper.get();
-                    if (helper != null) {
+                    if (helper != null && TextUtils.equals(requestBookId, helper.bookId)) {
                         if (chapterInfo != null && response.tagChargeInfo != null && response.tagChargeInfo.sendChapterInfo != null) {
                             // Stamps the requesting chapter's id into the send-chapter info so it
                             // can be matched to that chapter.
