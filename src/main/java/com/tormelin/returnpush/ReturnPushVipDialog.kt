@@ -224,7 +224,7 @@ class ReturnPushVipDialog : BaseDialogFragmentWithViewHolder<TagChargeInfoDto, R
                     }
                 }
 
-                nightMask.visibility = if (SettingContent.getInstance().isNightMode()) View.GONE else View.VISIBLE
+                nightMask.visibility = if (SettingContent.getInstance().isNightMode()) View.VISIBLE else View.GONE
             }
 
         }
