@@ -112,6 +112,10 @@ class AccountSecurityActivity : BaseActivity() {
                     window.show()
                 }
 
+            } else {
+                withContext(Dispatchers.Main) {
+                    weakAct.get()?.hideWaiting()
+                }
             }
         }
     }
