@@ -62,6 +62,7 @@ public class NetCheckActivity extends BaseActivity {
     @Override
     public void onContentCreate(@NonNull View buildView) {
         binding = NetCheckActivityBinding.bind(buildView);
+        startPing(new WeakReference<NetCheckActivity>(this));
     }
 
     /**
@@ -103,9 +104,10 @@ public class NetCheckActivity extends BaseActivity {
 
                 String netType = ResourceExtractor.getString(R.string.net_type);//网络类型
                 WifiManager wifiManager = (WifiManager) ApplicationInit.appContext.getSystemService(Context.WIFI_SERVICE);
-                boolean isEnable = wifiManager.isWifiEnabled();
-                // Only checks whether the Wi-Fi radio is enabled. The active network is read only
-                // when the radio is off.
+                NetworkInfo activeInfo = ((ConnectivityManager) ApplicationInit.appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                boolean isEnable = wifiManager.isWifiEnabled() && activeInfo != null && activeInfo.getType() == ConnectivityManager.TYPE_WIFI;
+                // Reports wifi only when the radio is enabled and the active network is Wi-Fi.
+                // Otherwise the active network is examined below.
                 if (isEnable) {
                     netType += "wifi";
                 } else {
@@ -353,7 +355,7 @@ public class NetCheckActivity extends BaseActivity {
                     if (cursor < total) {
                         cursor = total;
                         results.remove(results.size() - 1);
-                        NetCheckActivity.restartTraceroute(activity, total, host, flag);
+                        continueTrace(activity);
                     } else {
                         NetCheckActivity.notifyTraceResult(activity, results, host, flag);
                         // Flag 0 is the trace to the API host. When it finishes, a trace to the
@@ -372,13 +374,23 @@ public class NetCheckActivity extends BaseActivity {
                 } else {
                     if (cursor < total) {
                         cursor++;
-                        NetCheckActivity.restartTraceroute(activity, total, host, flag);
+                        continueTrace(activity);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             super.onPostExecute(s);
+        }
+
+        private void continueTrace(NetCheckActivity activity) {
+            ExecuteTracerouteAsyncTask next = new ExecuteTracerouteAsyncTask(activity, total, host, flag);
+            next.cursor = cursor;
+            next.preIp = preIp;
+            next.preTime = preTime;
+            next.results = results;
+            activity.tracerouteTask = next;
+            next.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -576,9 +588,7 @@ public class NetCheckActivity extends BaseActivity {
                 return true;
             }
         });
-        // Pinging starts before the layout is bound. binding is set in onContentCreate, and the
-        // append methods discard output that arrives before then.
-        startPing(activityRef);
+        // Pinging starts in onContentCreate, once the layout is bound.
 
         inflateAsync(R.layout.net_check_activity, null);
     }

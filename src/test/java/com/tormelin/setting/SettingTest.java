@@ -216,7 +216,8 @@ public class SettingTest {
             Activity page = tap(run, hub(run), R.id.netcheck_group);
             assertTrue(page instanceof NetCheckActivity);
             String all = String.join("\n", AppRun.texts(page.getWindow().getDecorView()));
-            assertTrue(all, all.contains("Network check") && all.contains("App version: 1.0") && all.contains("Network: wifi"));
+            // the device is on mobile data (its Wi-Fi radio on), so the carrier is named, not Wi-Fi
+            assertTrue(all, all.contains("Network check") && all.contains("App version: 1.0") && all.contains("Network: No SIM card:"));
             // the result scrolls within the page
             assertEquals(page.findViewById(R.id.scrollview), page.findViewById(R.id.tv_info).getParent());
         } finally {
