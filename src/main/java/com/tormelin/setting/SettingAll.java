@@ -390,7 +390,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
             }
             SettingContent.getInstance().setLineSpacing(progress);
             if (demoPanel != null) {
-                demoPanel.setV_spacing(seekBar.getProgress());
+                demoPanel.setV_spacing(progress);
                 demoPanel.invalidate();
             }
         }
