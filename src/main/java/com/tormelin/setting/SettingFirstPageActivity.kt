@@ -52,13 +52,14 @@ class SettingFirstPageActivity : BaseActivity() {
         // Captures the holder at call time and holds it weakly, so the coroutine never keeps the
         // views alive. If holder is still null, the job returns without touching settingData.
         val weakHolder = WeakReference(holder)
-        // The explicit SupervisorJob becomes this coroutine's parent instead of the lifecycle
-        // scope's job. The session read and string building run on Dispatchers.Default, off the
-        // main thread.
-        lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.Default) {
+        // The coroutine is a child of the lifecycle scope's job, so it is cancelled at destroy.
+        // The session read runs on Dispatchers.Default, off the main thread; settingData is
+        // written on the main thread.
+        lifecycle.coroutineScope.launch(Dispatchers.Default) {
             // With no session, nothing is updated and the screen keeps its current values.
             val userSessionInfo = SessionManage.sessionInfo ?: return@launch
             if (weakHolder.get() == null) return@launch
+            withContext(Dispatchers.Main) {
             // Each flag is true only when that linked account's id is non-null and non-empty.
             settingData.fbLinked = !userSessionInfo.facebookOpenId.isNullOrEmpty()
             settingData.googleLinked = !userSessionInfo.googleOpenId.isNullOrEmpty()
@@ -85,7 +86,6 @@ class SettingFirstPageActivity : BaseActivity() {
 
             // View updates must run on the main thread. The holder is read again here because it
             // may have been collected while the background work ran.
-            withContext(Dispatchers.Main) {
                 val h = weakHolder.get() ?: return@withContext
                 h.updateTitle()
                 h.updateItemVisibility()
