@@ -50,6 +50,7 @@ public class SettingLanguageActivity extends BaseActivity {
                             // key.
                             KVFactory.get("current_language").clear();
                             KVFactory.get("current_language").putString("current_language", "language_system");
+                            currentLanguage = "language_system";
                             KVFactory.getDefault().putBoolean(LanguageUtils.KEY_LANGUAGE_CHANGED, true);
                             ToastHelper.showToast(R.string.language_setting_success_toast);
                             systemSign.setVisibility(View.VISIBLE);
@@ -67,6 +68,7 @@ public class SettingLanguageActivity extends BaseActivity {
                     if (!"language_simplified".equals(currentLanguage)) {
                         KVFactory.get("current_language").clear();
                         KVFactory.get("current_language").putString("current_language", "language_simplified");
+                        currentLanguage = "language_simplified";
                         KVFactory.getDefault().putBoolean(LanguageUtils.KEY_LANGUAGE_CHANGED, true);
                         ToastHelper.showToast(R.string.language_setting_success_toast);
                         systemSign.setVisibility(View.INVISIBLE);
@@ -82,6 +84,7 @@ public class SettingLanguageActivity extends BaseActivity {
                     if (!"language_traditional".equals(currentLanguage)) {
                         KVFactory.get("current_language").clear();
                         KVFactory.get("current_language").putString("current_language", "language_traditional");
+                        currentLanguage = "language_traditional";
                         KVFactory.getDefault().putBoolean(LanguageUtils.KEY_LANGUAGE_CHANGED, true);
                         ToastHelper.showToast(R.string.language_setting_success_toast);
                         systemSign.setVisibility(View.INVISIBLE);
