@@ -74,7 +74,9 @@ public class SettingSchemeLoader {
 			e.printStackTrace();
 		}
 		try {
-			props.load(new BufferedReader(new InputStreamReader(inputStream)));
+			if (inputStream != null) {
+				props.load(new BufferedReader(new InputStreamReader(inputStream)));
+			}
 		} catch (IOException e) {
 		} finally {
 			IoUtils.closeQuietly(inputStream);
