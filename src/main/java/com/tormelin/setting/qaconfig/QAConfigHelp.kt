@@ -119,7 +119,7 @@ object QAConfigHelp {
             // map's iteration order decides which one wins.
             for ((oldDomain, newDomain) in hostMap) {
                 if (result!!.startsWith(oldDomain)) {
-                    result = result!!.replace(oldDomain, newDomain)
+                    result = newDomain + result!!.substring(oldDomain.length)
                     // 只替换一次
                     break
                 }
