@@ -253,9 +253,9 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
         val binding: ActivityQaConfigMainLayoutBinding =
             ActivityQaConfigMainLayoutBinding.bind(view)
 
-        // Configs load on the IO dispatcher. Spinner selection is switched to Main below, while
-        // adapters are assigned from this coroutine.
-        scope.launch(SupervisorJob() + Dispatchers.IO) {
+        // Configs load on the IO dispatcher. Adapter assignment and spinner selection are
+        // switched to Main below.
+        scope.launch(Dispatchers.IO) {
             val envSpinnerDatas = ArrayList<String>()
             val reportSpinnerDatas = ArrayList<String>()
             val qaConfigParserFile =
@@ -308,7 +308,9 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
                     this@QAConfigMainActivity, R.layout.qa_spinner_config_item_layout,
                     R.id.qa_spinner_title_tv, envSpinnerDatas
                 )
-                binding.envSpinner.adapter = arrayAdapter
+                withContext(Dispatchers.Main) {
+                    binding.envSpinner.adapter = arrayAdapter
+                }
 
             }
 
@@ -341,7 +343,9 @@ class QAConfigMainActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
                     this@QAConfigMainActivity, R.layout.qa_spinner_config_item_layout,
                     R.id.qa_spinner_title_tv, reportSpinnerDatas
                 )
-                binding.reportEnvSpinner.adapter = arrayAdapter
+                withContext(Dispatchers.Main) {
+                    binding.reportEnvSpinner.adapter = arrayAdapter
+                }
             }
 
             val qaSelConfigBean1 = QAConfigHelp.getQaSelConfigBean()
