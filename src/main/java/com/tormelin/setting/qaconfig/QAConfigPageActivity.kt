@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class QAConfigPageActivity : BaseActivity() {
     /**
@@ -55,7 +56,7 @@ class QAConfigPageActivity : BaseActivity() {
         // is missing or cannot be parsed, and then a selection does nothing.
         var pages: ArrayList<QALocalPageConfigBean>? = null
 
-        scope.launch(SupervisorJob() + Dispatchers.IO) {
+        scope.launch {
             val list = arrayListOf<String>()
 
             val configPath = File(
@@ -63,9 +64,11 @@ class QAConfigPageActivity : BaseActivity() {
                 "QA_CONFIG.json"
             )
 
-            val text = if (configPath.exists() && configPath.isFile) {
-                IoUtils.readString(FileInputStream(configPath))
-            } else null
+            val text = withContext(Dispatchers.IO) {
+                if (configPath.exists() && configPath.isFile) {
+                    IoUtils.readString(FileInputStream(configPath))
+                } else null
+            }
 
 
             // When the file is missing or empty, the spinner gets no adapter, but the listeners
