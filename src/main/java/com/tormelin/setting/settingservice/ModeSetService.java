@@ -70,6 +70,7 @@ public class ModeSetService extends Service {
                 }
             } catch (RemoteException re) {
                 re.printStackTrace();
+                this.sendEmptyMessageDelayed(MSG_UPDATE_STATE, 10 * 1000 * 6);
             }
         }
     };
