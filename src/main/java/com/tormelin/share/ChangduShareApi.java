@@ -160,9 +160,8 @@ public class ChangduShareApi implements ShareApi {
 	@Override
 	public void getPlatformInfo(Activity activity, int pType, AuthListener authListener) {
 		if (!apiGroup.isSupportAuth(pType)) {
-			// requestType here still holds the previous request's type, because it is updated only
-			// after this check.
-			authListener.onError(pType, requestType, new Exception("no implement auth for " + pType));
+			// Reports the auth type (1), because requestType is updated only after this check.
+			authListener.onError(pType, 1, new Exception("no implement auth for " + pType));
 			return;
 		}
 		// 0 mean share , 1 mean auth
