@@ -170,7 +170,7 @@ public class ShareDownUpActivity extends BaseDownUpActivity implements View.OnCl
         int names = share_suffix.length();
         // Summary budget is 130 minus the title and app-name lengths. For example, a 12-char title
         // and 8-char app name leave 110 chars.
-        int subHtmlLen = shareLen - titleLen - names;
+        int subHtmlLen = Math.max(0, shareLen - titleLen - names);
         if (bookSummary != null) {
             // Markup is stripped before measuring, so the limit applies to visible text.
             bookSummary = Html.fromHtml(bookSummary).toString();
