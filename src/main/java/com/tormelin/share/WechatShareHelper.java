@@ -162,6 +162,9 @@ public class WechatShareHelper {
                 super.onPostExecute(s);
                 if (s == null) {
                     ToastHelper.showToast(com.tormelin.share.R.string.error_title);
+                    if (listener != null) {
+                        listener.onPrepared("", null);
+                    }
                 } else {
                     // If the context is gone after rendering, the result is dropped with no toast
                     // and no listener call.
@@ -249,10 +252,11 @@ public class WechatShareHelper {
         View view = View.inflate(context, R.layout.share_to_circle_layout, null);
         ImageView cover = (ImageView) view.findViewById(R.id.cover);
         Bitmap bitmap = DrawablePulloverFactory.createDrawablePullover().pullDrawabeSync(context, dto.coverUrl);
-        // Only the main cover falls back to the default drawable. cover1 and cover2 below always
-        // get the pulled bitmap, even when it is null.
+        // Only the main cover falls back to the default drawable. cover1 and cover2 below get the
+        // pulled bitmap, or no image when it is unusable.
         if (null == bitmap || bitmap.isRecycled() || bitmap.getConfig() == null) {
             cover.setImageDrawable(BookCoverBgFactory.createCoverBg());
+            bitmap = null;
         } else {
             cover.setImageBitmap(bitmap);
         }
