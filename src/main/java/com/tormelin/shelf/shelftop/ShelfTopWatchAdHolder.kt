@@ -102,7 +102,6 @@ class ShelfTopWatchAdHolder(
             holder.holderEvent.reportExposure()
             //领取奖励
             holder.requestReward()
-            holder.holderEvent.reportExposure()
 
         }
 
@@ -176,6 +175,7 @@ class ShelfTopWatchAdHolder(
         binding?.receiveView?.visibility = View.VISIBLE
         binding?.watchView?.visibility = View.GONE
         binding?.lottieView?.visibility = View.INVISIBLE
+        binding?.panelBigCold?.visibility = View.GONE
         resumeFloatAnimation()
     }
 
