@@ -373,7 +373,7 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
                 var label: String? = null
                 item.straightDown?.let {
                     label = LocalPriceHelper.getPriceText(
-                        data.title,
+                        item.title,
                         LocalPriceDataCheckHelper.findChargeItemId(
                             item.itemId,
                             item.allItemIdList
@@ -467,6 +467,9 @@ class ShelfCoinDialogViewHolder(val activity: Activity) :
 
         //支付列表
         val itemDecoration = SimpleHGapItemDecorator(0, Utils.dpToPxCtx(20f), 0)
+        while (layoutBinding.payList.itemDecorationCount > 0) {
+            layoutBinding.payList.removeItemDecorationAt(0)
+        }
         layoutBinding.payList.addItemDecoration(itemDecoration)
         if (thirdNewStyle) {
             itemDecoration.innerGap = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15f)
