@@ -94,7 +94,7 @@ public class VerticalImageSpan  extends ImageSpan {
             int drawableWidth = d.getIntrinsicWidth();
             int drawableHeight = d.getIntrinsicHeight();
             if (drawableWidth <= 0) {
-                drawableWidth = paint.getTextWidths(text, 0, text.length(), new float[text.length()]);
+                drawableWidth = (int) Math.ceil(paint.measureText(text, start, end));
             }
             if (drawableHeight > 0) {
                 drawableHeight = Math.min(drawableHeight, fontHeight);
