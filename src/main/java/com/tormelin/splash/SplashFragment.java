@@ -193,6 +193,11 @@ public class SplashFragment extends BaseMvpFragment<Splash.Presenter, SplashFrag
     }
 
     public static void handleBitmapLoaded(SplashFragment _this, Bitmap bmp) {
+        // The placeholder must not replace an image that is already shown.
+        if (_this.splashBitmap != null) {
+            BitmapHelper.recycle(bmp);
+            return;
+        }
         _this.showBitmap(bmp);
     }
 
