@@ -92,11 +92,11 @@ public class TestActivity extends BaseActivity {
     }
 
     /**
-     * Gives the view focus, then detaches it from its parent in an async task.
+     * Gives the view focus, then detaches it from its parent in a task run on the main thread.
      */
     public final void removeViewFromParent(View view) {
         view.requestFocus();
-        KotlinUtils.INSTANCE.runOnIo(null, new Runnable() {
+        FrameConst.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ViewParent parent = view.getParent();
