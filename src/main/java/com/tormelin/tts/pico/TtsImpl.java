@@ -183,10 +183,10 @@ public class TtsImpl implements TtsApi {
                             }
                         });
                     } else {
-                        // The next resume skips every sentence ending at or before end + 1. For
-                        // example, "0_8_20" sets 9, and speaking restarts at the sentence that
+                        // The next resume skips every sentence ending at or before end. For
+                        // example, "0_8_20" sets 8, and speaking restarts at the sentence that
                         // begins at offset 8.
-                        sentenceIndex = current + 1;
+                        sentenceIndex = current;
                     }
                 }
             }
@@ -310,7 +310,9 @@ public class TtsImpl implements TtsApi {
                         });
                     } else {
                         initListeners();
-                        listener.onInit(0);
+                        if (listener != null) {
+                            listener.onInit(0);
+                        }
                     }
                 } else {
                     if (listener != null) {
@@ -472,8 +474,8 @@ public class TtsImpl implements TtsApi {
     public int startSpeaking(String content, TtsListener listener) {
         this.content = content;
         this.ttsListener = listener;
-        // Earlier queued utterances are not flushed here. QUEUE_ADD appends the new sentences
-        // after them.
+        // Earlier queued utterances are flushed here, so QUEUE_ADD queues only the new sentences.
+        stopSpeaking();
         sentenceIndex = 0;
         setDataAndPlay(content, sentenceIndex);
         return 0;
