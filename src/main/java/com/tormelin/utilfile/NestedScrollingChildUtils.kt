@@ -8,7 +8,6 @@ import androidx.core.view.NestedScrollingChild
 import androidx.lifecycle.coroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,9 +19,8 @@ import kotlinx.coroutines.withContext
 object NestedScrollingChildUtils {
     fun disableNestedScrolling(act: Context, view: View?) {
         if (act is AppCompatActivity) {
-            // The tree walk runs on Dispatchers.Default; only the flag write switches to the main
-            // thread.
-            act.lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.Default) {
+            // The tree walk runs on the main thread, in the activity's lifecycle scope.
+            act.lifecycle.coroutineScope.launch(Dispatchers.Main) {
                 disableNestedScrollingInCoroutine(this, view)
             }
         }
