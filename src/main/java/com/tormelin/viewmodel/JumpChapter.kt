@@ -41,7 +41,7 @@ suspend fun CoroutineScope.jumpChapter(
     } catch (e: Exception) {
         // The exception message is shown instead of the chapter. An empty message falls through to
         // posting the chapter.
-        msg = e.message
+        msg = e.message ?: e.toString()
     }
     if (!isActive) {
         return@coroutineScope
