@@ -52,6 +52,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -282,7 +283,9 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
 
                     var paraFromNetwork = false
                     var response31002 = getCached31002(chapterInfo)
-                    if (response31002 == null || response31002.resultState != 10000) {
+                    if ((response31002 == null || response31002.resultState != 10000)
+                        && ResourceExtractor.getBoolean(R.bool.support_para_comment)
+                    ) {
                         // This call has no inner try. A throw here reaches the outer handler,
                         // which also skips the notes and watermark below.
                         response31002 = fetchParaCommentNetwork(
@@ -957,10 +960,9 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
         }
         val currentCommentList = commentWrap.comments ?: ArrayList()
         commentWrap.comments = currentCommentList
-        // commentCount goes up by one, while the list keeps only the new entry.
+        // commentCount goes up by one, and the new entry is placed first in the list.
         commentWrap.commentCount = commentWrap.commentCount + 1
-        currentCommentList.clear()
-        currentCommentList.add(BookDetailPresenterImpl.createCommentInfo(portalStyle))
+        currentCommentList.add(0, BookDetailPresenterImpl.createCommentInfo(portalStyle))
         return true
     }
 
@@ -1326,6 +1328,7 @@ class TextViewerViewModel(application: Application?) : AbsViewModel(application!
                     viewModel.loadLiveData.value = chapterInfo
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 LogManager.logError(e)
                 reportBookOpenError(e, info, getResType(info.url))
             }
