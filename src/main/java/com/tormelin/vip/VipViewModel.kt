@@ -10,7 +10,6 @@ import com.tormelin.netprotocol.netreader.NetWriter
 import com.tormelin.viewmodel.AbsViewModel
 import com.tormelin.vip.entity.VipChannelInfo
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class VipViewModel(application: Application) : AbsViewModel(application) {
@@ -31,7 +30,7 @@ class VipViewModel(application: Application) : AbsViewModel(application) {
     fun loadChannels() {
         // Cleared only when a loadPageData request finishes.
         loading.postValue(true)
-        viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Default) {
             val s = VipChannelInfo()
             channelList.postValue(listOf(s))
         }
@@ -41,9 +40,11 @@ class VipViewModel(application: Application) : AbsViewModel(application) {
         if (isRefresh) loading.postValue(true)
         // Skips a second request while one runs for the same instance; VipChannelInfo keeps
         // identity equality.
-        if (loadingMap[channelInfo] == true) return
-        loadingMap[channelInfo] = true
-        viewModelScope.launch(SupervisorJob() + Dispatchers.Default) {
+        synchronized(loadingMap) {
+            if (loadingMap[channelInfo] == true) return
+            loadingMap[channelInfo] = true
+        }
+        viewModelScope.launch(Dispatchers.Default) {
             val response = NetWriter().let {
                 httpHelper.newBuilder<ProtocolData.Response153>()
                     .setDataClass(ProtocolData.Response153::class.java)
@@ -55,7 +56,7 @@ class VipViewModel(application: Application) : AbsViewModel(application) {
             }
             // Cleared before posting, so an observer reacting to the result can request this
             // channel again.
-            loadingMap[channelInfo] = false
+            synchronized(loadingMap) { loadingMap[channelInfo] = false }
             // The response may be null; pairing it with its channel tells observers which page it
             // fills.
             pageDataPair.postValue(channelInfo to response)
