@@ -24,6 +24,8 @@ class VipBookListViewModel(application: Application) : AbsViewModel(application)
     val loadFinishStatus: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     var currentTab: TabData? = null
     var pageIndex: Int = INITIAL_PAGE
+    @Volatile
+    private var tabGeneration = 0
     /**
      * With 10, a page of 7 books turns load-more off.
      */
@@ -45,8 +47,10 @@ class VipBookListViewModel(application: Application) : AbsViewModel(application)
                 !it.isNullOrEmpty()
             } == null
 
-            if (list)
+            if (list) {
+                loading.postValue(false)
                 return@launch
+            }
             val newList = data?.tabs?.map {
                 TabData().apply {
                     name = it.name
@@ -72,6 +76,7 @@ class VipBookListViewModel(application: Application) : AbsViewModel(application)
         // current tab.
         tabData ?: return
         currentTab = tabData
+        tabGeneration++
         // A tab switch restarts at page 1 and re-enables load-more.
         pageIndex = INITIAL_PAGE
         loadMoreSwitch.value = true
@@ -82,13 +87,17 @@ class VipBookListViewModel(application: Application) : AbsViewModel(application)
     }
 
     @WorkerThread
+    @Synchronized
     fun loadBooks(isLoadMore: Boolean = false) {
         val currentTabData = currentTab ?: return
+        val generation = tabGeneration
         val writer = NetWriter()
         if (isLoadMore) {
             // Incremented before the request, so the first load-more fetches page 2, and the index
             // stays advanced even if that response is null.
             pageIndex++
+        } else {
+            pageIndex = INITIAL_PAGE
         }
         writer.append("pi", pageIndex)
         writer.append("ps", pageSize)
@@ -99,6 +108,7 @@ class VipBookListViewModel(application: Application) : AbsViewModel(application)
             httpHelper.newBuilder<ProtocolData.Response155>().setDataClass(ProtocolData.Response155::class.java)
                 .setTag(155).setUrl(url).setSyncRequest(true).get()
                     as ProtocolData.Response155?
+        if (generation != tabGeneration) return
 
         val list = data?.books?.map {
             BookInfo().apply {
@@ -114,6 +124,7 @@ class VipBookListViewModel(application: Application) : AbsViewModel(application)
         } ?: run {
             // A null response leaves the list untouched but still signals that loading finished.
             loadFinishStatus.postValue(true)
+            loading.postValue(false)
             return
         }
 
