@@ -32,7 +32,6 @@ import com.tormelin.zone.bookstore.BookStoreData1
 import com.tormelin.zone.bookstore.DtoFrameView
 import com.tormelin.zone.bookstore.ErrorPageViewHolder
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class VipPageHolder(val contentView: View,
@@ -177,7 +176,7 @@ class VipPageHolder(val contentView: View,
         }
         hasLoaded = true
 
-        pageHost.pageLifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.IO) {
+        pageHost.pageLifecycle.coroutineScope.launch(Dispatchers.IO) {
             val dataList = ArrayList<BookStoreData1>()
 
             // Header wrapper goes first, then vip items when present, then books, then a closing
@@ -198,7 +197,7 @@ class VipPageHolder(val contentView: View,
 
             dataList.add(VipPageItemWrapper(10002))
 
-            launch(SupervisorJob() + Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 listAdapter.setDataArray(dataList)
                 if (hasVipItems) {
                     buyButtonHolder.bind(response.vip.firstItem())
