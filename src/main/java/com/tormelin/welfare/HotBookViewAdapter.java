@@ -63,6 +63,8 @@ public class HotBookViewAdapter extends AbsPagerAdapter<ProtocolData.TaskBookInf
             // Only the first element is used. An empty list throws here.
             ProtocolData.TaskBookInfo bookInfo = dataArray.get(0);
             DrawablePulloverFactory.createDrawablePullover().pullForImageView(bookInfo.imgLocalSrc, bookImage);
+            bookImage.setTag(bookInfo);
+            bookImage.setOnClickListener(click);
         }
     }
 
