@@ -49,7 +49,7 @@ class TabClickListener(private val activity: WelfareActivity) : (view: View) -> 
 
                     // Finds the first adapter item whose module type matches; -1 means no match
                     // and no scroll.
-                    val index = (0..adapter.itemCount).indexOfFirst { i ->
+                    val index = (0 until adapter.itemCount).indexOfFirst { i ->
                         (adapter.items[i] as WelfareAdapterItem).module?.moduleType == moduleType
                     }
 
