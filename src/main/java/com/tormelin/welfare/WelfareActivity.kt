@@ -1238,7 +1238,7 @@ class WelfareActivity : BaseActivity(), AccountEvent {
             } else if (tag is TaskVo) {
                 // A stay no longer than browsingSeconds only reloads the page instead of
                 // completing the task.
-                if (tag.browsingSeconds < duration) {
+                if (tag.browsingSeconds * 1000L < duration) {
                     _viewModel.completeBrowseTask(tag)
                 }else{
                     _viewModel.loadPageData(true)
