@@ -119,7 +119,7 @@ class WelfareTaskViewHolder(context: Context, viewCallBack: WelfareViewCallBack)
         // 如果不是显示的时候，不执行动画
         if (!resumed || !attached) return
         val task = getData()?.task ?: return
-        if (task.taskStyleType != 6 || task.taskStatus != 0) return
+        if ((task.taskStyleType != 6 && task.taskStyleType != 7) || task.taskStatus != 0) return
 
         // While a style-6 task has its own countdown, the button shows countdown text. Ad cooldown
         // progress must not redraw it.
