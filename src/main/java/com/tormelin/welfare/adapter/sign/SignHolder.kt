@@ -66,6 +66,7 @@ class SignHolder(context: Context, viewGroup: ViewGroup, adapter: WelfareSignAda
             // a single reward is shown in the one-item layout
             getPrimaryView().visibility = View.VISIBLE
             bindPending(data)
+            binding.highLight.visibility = View.VISIBLE
             getOptionalView().visibility = View.GONE
         } else {
             getOptionalView().visibility = View.VISIBLE
