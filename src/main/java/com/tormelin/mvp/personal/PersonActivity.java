@@ -122,6 +122,7 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
     public int scrollThreshold = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 180);
 
     public RefreshGroup refreshGroup;
+    private ViewTreeObserver.OnScrollChangedListener bottomScrollListener;
 
     /**
      * Opens without a user id, which makes readIntentExtras treat the page as the user's own.
@@ -834,7 +835,10 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
             });
         }
 
-        listView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        if (bottomScrollListener != null) {
+            return;
+        }
+        bottomScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 if (getRefreshGroup(PersonActivity.this) == null) {
@@ -846,7 +850,8 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
                     getPresenter().loadMore();
                 }
             }
-        });
+        };
+        listView.getViewTreeObserver().addOnScrollChangedListener(bottomScrollListener);
     }
 
     @Override
@@ -866,9 +871,8 @@ public class PersonActivity extends BaseMvpActivity<PersonalInfo.Presenter> impl
         UserSessionInfo mine = SessionManage.sessionInfo;
         try {
             // isSelf is true when no user id was passed or the id matches the session uid. If
-            // there is no session the call throws, the catch keeps the previous value, and the
-            // default is true.
-            isSelf = android.text.TextUtils.isEmpty(userId) || (String.valueOf(mine.getUid()).equals(userId));
+            // there is no session, only an empty user id counts as the user's own page.
+            isSelf = android.text.TextUtils.isEmpty(userId) || (mine != null && String.valueOf(mine.getUid()).equals(userId));
         } catch (Throwable e) {
         }
         // The extra key is used exactly as spelled. When it is absent, the current followed value
