@@ -17,7 +17,7 @@ public class ViewOpaqueHelper {
     public static void applyAlpha(float ratio, View view) {
         Drawable drawable = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
         if (drawable instanceof LayerDrawable && ((LayerDrawable) drawable).getNumberOfLayers() > 1) {
-            LayerDrawable layers = (LayerDrawable) drawable;
+            LayerDrawable layers = (LayerDrawable) drawable.mutate();
             int alpha = Math.round(255 * ratio);
             layers.getDrawable(0).setAlpha(255 - alpha);
             layers.getDrawable(1).setAlpha(alpha);
