@@ -108,6 +108,33 @@ public class ExchangeTest {
         }
     }
 
+    /** Redeem, cancel, and the item opened again before the answer: the late answer leaves the new dialog open. */
+    @Test
+    public void lateExchangeAnswerKeepsTheNewDialog() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            ReflectionHelpers.setField(BookSocialTest.account(), "points", 230);
+            Activity page = run.open(new Intent(home, ExchangeActivity.class));
+            RecyclerView list = page.findViewById(R.id.exchange_list);
+            assertTrue(AppRun.waitFor(() -> list.getChildCount() > 0, 15));
+            list.getChildAt(0).performClick();
+            Dialog first = ShadowDialog.getLatestDialog();
+            first.findViewById(R.id.button2).performClick();
+            first.findViewById(R.id.button1).performClick();
+            list.getChildAt(0).performClick();
+            Dialog second = ShadowDialog.getLatestDialog();
+            String done = page.getString(R.string.dui_success);
+            assertTrue(AppRun.waitFor(() -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != second && d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains(done);
+            }, 15));
+            assertTrue(second.isShowing());
+        } finally {
+            run.stop();
+        }
+    }
+
     /**
      * Goods sent by post: the item's page, its order, the address (a phone number that isn't one is
      * refused) and the exchange; a second item is then sent to the address kept, and both are listed.
