@@ -146,6 +146,9 @@ class ShelfCardDialogViewHolder(val activity: FragmentActivity) :
         val hMargin = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 24f)
 
         val decor = SimpleHGapItemDecorator(hMargin, vMargin, hMargin)
+        while (layoutBinding.payWay.itemDecorationCount > 0) {
+            layoutBinding.payWay.removeItemDecorationAt(0)
+        }
         layoutBinding.payWay.addItemDecoration(decor)
 
         thirdAdapter.setDataArray(payInfoList)
