@@ -68,6 +68,9 @@ public class WelfareTest {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, pages);
             assertEquals(events.getData(), browse(tab, go, 0).getData());
             assertTrue(AppRun.texts(go).contains("Go"));
+            // back after a moment, short of the task's 10 seconds, the task is not done yet
+            assertEquals(events.getData(), browse(tab, go, 1500).getData());
+            assertFalse(AppRun.waitFor(() -> AppRun.texts(button(list, "Visit the events page")).contains("Claim"), 5));
             // back after the task's 10 seconds, the task offers its reward, and claimed, it is done
             assertEquals(events.getData(), browse(tab, go, 10500).getData());
             assertTrue(AppRun.waitFor(() -> AppRun.texts(button(list, "Visit the events page")).contains("Claim"), 15));
