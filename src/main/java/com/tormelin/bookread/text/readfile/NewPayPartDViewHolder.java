@@ -336,13 +336,12 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
     private void bindRechargeArea(Response_20002_NewShopScreen data, ThirdPayInfo payInfo, List<RechargeMixingAreaVo> list) {
         // 初始化半透充值，占位
         ZoneInfoVo zoneInfoVo = data.zoneInfo;
-        if (zoneInfoVo != null) {
-            // The filtered list replaces zoneItems on the response object itself. Later rebinds of
-            // the same response start from the already filtered items.
-            zoneInfoVo.zoneItems = CoinDataHelper.filterZoneItems(zoneInfoVo.zoneItems, payInfo);
-        }
-
         ActRechargeInfo actRechargeInfo = new ActRechargeInfo(zoneInfoVo);
+        if (zoneInfoVo != null) {
+            // Only the shown copy gets the filtered list; the response keeps the server's items,
+            // so a later rebind for another pay method starts from them.
+            actRechargeInfo.zoneItems = CoinDataHelper.filterZoneItems(zoneInfoVo.zoneItems, payInfo);
+        }
         actRechargeHolder.setData2(actRechargeInfo);
 
         shopEntranceShown = data.shopEntranceIsShow;
