@@ -1033,13 +1033,13 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
         ZoneInfoVo zoneInfoVo = shopScreen == null ? null : shopScreen.zoneInfo;
         ActRechargeInfo actRechargeInfo;
-        // This writes the filtered list back onto the response object. Later calls for another
-        // channel start from the list already filtered here.
+        actRechargeInfo = new ActRechargeInfo(zoneInfoVo);
+        // Only the shown copy gets the filtered list; the response keeps the server's items, so a
+        // later call for another channel starts from them.
         if (zoneInfoVo != null) {
-            zoneInfoVo.zoneItems =
+            actRechargeInfo.zoneItems =
                     CoinDataHelper.filterZoneItems(zoneInfoVo.zoneItems, selected);
         }
-        actRechargeInfo = new ActRechargeInfo(zoneInfoVo);
         int actRechargeSize = actRechargeInfo.getDisplayCount(isShowCard);
         actRechargeViewHolder.setData2(actRechargeInfo);
         // With no activity items, padding is reset and the whole filtered coin list goes through
