@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import com.tormelin.AppRun;
@@ -80,6 +81,20 @@ public class FavoritesTest {
             DataBaseManager.getBookMarkDB().addBookMark(mark);
             List<String> texts = openList(run, home, "ndaction:bookmark()", "山居笔记");
             assertTrue(texts.toString(), texts.contains("山居笔记") && texts.contains("山中有一座古老的寺庙"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void bookmarkListMarksItsOwnTab() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            // ndaction:bookmark() shows the bookmarks, and the strip marks their tab, not History
+            openList(run, run.launch(), "ndaction:bookmark()", "Bookmarks");
+            View page = run.top.getWindow().getDecorView();
+            assertTrue(AppRun.waitFor(() -> ReaderTest.find(page, "Bookmarks").isSelected(), 10));
+            assertFalse(ReaderTest.find(page, "History").isSelected());
         } finally {
             run.stop();
         }
