@@ -215,6 +215,8 @@ public class SettingTest {
         try {
             Activity page = tap(run, hub(run), R.id.netcheck_group);
             assertTrue(page instanceof NetCheckActivity);
+            // the check's lines come from its worker
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).toString().contains("Network: "), 15));
             String all = String.join("\n", AppRun.texts(page.getWindow().getDecorView()));
             // the device is on mobile data (its Wi-Fi radio on), so the carrier is named, not Wi-Fi
             assertTrue(all, all.contains("Network check") && all.contains("App version: 1.0") && all.contains("Network: No SIM card:"));
