@@ -13,7 +13,7 @@ class WelfareSignDto(welfareCenterSignInfo: WelfareCenterSignInfoVo) {
     /**
      * Fixed when the object is built and does not follow later changes.
      */
-    val hash: Int =hashCode()
+    val hash: Int =Objects.hash(welfareCenterSignInfo,welfareCenterSignInfo.signGetReward)
 
     /**
      * A missing btnInfo means enabled; btnType 0 disables the button.
