@@ -110,7 +110,7 @@ class SignRewardListHolder(
         }
         if (adapter != null) {
             // The adapter gets a copy, so later changes to the caller's list do not reach it.
-            adapter?.setDataArray(ArrayList(items))
+            adapter?.setDataArray(ArrayList(items.orEmpty()))
         }
     }
 
