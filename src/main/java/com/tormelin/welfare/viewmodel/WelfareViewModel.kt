@@ -133,7 +133,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
     }
 
     fun requestReward(checkType: Int, popResultDialog: Boolean = false) {
-        viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
+        viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
             // Null responses and any state other than 10000 are ignored without feedback.
             requestRewardCheck(checkType)?.takeIf { it.resultState == 10000 }?.run {
                 // Check type 0 posts the sign result only when a result dialog is asked for;
@@ -208,7 +208,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
             loading.postValue(true)
         }
         val weakReference = WeakReference(this)
-        viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
+        viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
             val httpHelper = httpHelper.newBuilder<ProtocolData.Response_5300>()
             httpHelper.setDataClass(ProtocolData.Response_5300::class.java)
             httpHelper.setTag(5300)
@@ -251,7 +251,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
     }
 
     fun refreshHeaderData() {
-        viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
+        viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
             val url = NetWriter().url(5305)
             val builder = httpHelper.newBuilder<ProtocolData.Response_5305>()
             builder.setDataClass(ProtocolData.Response_5305::class.java)
@@ -372,7 +372,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
     }
 
     fun requestTaskRewardData(taskId: Int, taskType: Int, viewRotation: Int = 0, addition: Long? = null) {
-        viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
+        viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
             requestTaskRewardDataBody(
                 taskId, taskType,
                 viewRotation, addition
@@ -382,7 +382,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
 
     fun requestBrowseResult(taskType: Long, data: BrowseThirdPageData) {
         val weakReference = WeakReference(this)
-        viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
+        viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
             requestBrowseResultBody(weakReference, data, taskType)
         }
     }
@@ -393,7 +393,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
 
     fun completeBrowseTask(taskVo: TaskVo) {
         val weakReference = WeakReference(this)
-        viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
+        viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
             completeBrowseTaskBody(weakReference, taskVo)
         }
     }
@@ -430,7 +430,7 @@ class WelfareViewModel(application: Application?) : AbsViewModel(application!!) 
         val urlBuilder = NetWriter()
         urlBuilder.append("signId", signId)
         val url = urlBuilder.url(5303)
-        viewModelScope.launch(Dispatchers.Main + SupervisorJob()) {
+        viewModelScope.launch(Dispatchers.IO + SupervisorJob()) {
             val builder = httpHelper.newBuilder<ProtocolData.Response_5303>()
             builder.setDataClass(ProtocolData.Response_5303::class.java)
             builder.setTag(5303)
