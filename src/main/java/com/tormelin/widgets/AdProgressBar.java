@@ -77,7 +77,7 @@ public class AdProgressBar extends ProgressBar {
         int lineWidth = (int) (0.5f + progressLineDay.getIntrinsicWidth() * imgDensity);
 
         // Only whole tiles are drawn, so a partial tile at the progress edge is left out.
-        int lineCount = pinWidth / lineWidth;
+        int lineCount = (pinWidth - paddingLeft) / lineWidth;
 
         // Drawing order matters: full background first, then the filled background, then the tiles
         // on top.
@@ -90,7 +90,7 @@ public class AdProgressBar extends ProgressBar {
 
             for (int i = 0; i < lineCount; i++) {
                 progressLineDay.setBounds(paddingLeft + i * lineWidth, paddingTop,
-                        (i + 1) * lineWidth, getHeight() - paddingBottom);
+                        paddingLeft + (i + 1) * lineWidth, getHeight() - paddingBottom);
                 progressLineDay.draw(canvas);
             }
         } else {
@@ -102,7 +102,7 @@ public class AdProgressBar extends ProgressBar {
 
             for (int i = 0; i < lineCount; i++) {
                 progressLineNight.setBounds(paddingLeft + i * lineWidth, paddingTop,
-                        (i + 1) * lineWidth, getHeight() - paddingBottom);
+                        paddingLeft + (i + 1) * lineWidth, getHeight() - paddingBottom);
                 progressLineNight.draw(canvas);
             }
         }
