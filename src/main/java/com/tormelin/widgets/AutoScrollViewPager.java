@@ -121,10 +121,10 @@ public class AutoScrollViewPager extends ViewPager {
                 return;
             }
             if (getAdapter() != null && getAdapter().getCount() > 0) {
-                int next = getCurrentItem() + 1;
+                int next = (getCurrentItem() + 1) % getAdapter().getCount();
                 // The modulo wraps to page 0 after the last page: with 4 pages at item 3 the next
                 // item is 0.
-                setCurrentItem(next % getAdapter().getCount(), true, scrollVelocity);
+                setCurrentItem(next, true, scrollVelocity);
                 if (pageChangeListener != null) {
                     pageChangeListener.onPageSelected(next);
                 }
