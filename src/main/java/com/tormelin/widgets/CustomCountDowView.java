@@ -159,6 +159,11 @@ public class CustomCountDowView extends LinearLayout {
                 view.tick();
             }
         };
+
+        // Without attributes the view was not inflated from layout XML, so set up the children here.
+        if (attrs == null) {
+            onFinishInflate();
+        }
     }
 
     public static void updateTicking(CustomCountDowView ref, boolean visibility) {
@@ -177,6 +182,7 @@ public class CustomCountDowView extends LinearLayout {
         long millis = System.currentTimeMillis() + durationMillis;
         endTimeMillis = millis;
         refreshDisplay();
+        cancelTick();
         started = false;
     }
 
@@ -238,7 +244,7 @@ public class CustomCountDowView extends LinearLayout {
             @Override
             public void run() {
                 CustomCountDowView view = ref.get();
-                if (view == null) {
+                if (view == null || view.endTimeMillis != -1) {
                     return;
                 }
                 CountdownView.OnCountdownEndListener listener = getCountDownListener(view);
