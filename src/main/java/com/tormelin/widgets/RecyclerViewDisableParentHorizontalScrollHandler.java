@@ -25,7 +25,7 @@ public class RecyclerViewDisableParentHorizontalScrollHandler extends DisablePar
     }
 
     public RecyclerViewDisableParentHorizontalScrollHandler(int minDistance, boolean disallowIntercept) {
-        super(3);
+        super(minDistance);
         this.minDistance = minDistance;
         this.disallowIntercept = disallowIntercept;
         Resources.getSystem().getDisplayMetrics();
