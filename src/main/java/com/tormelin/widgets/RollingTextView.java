@@ -406,7 +406,7 @@ public class RollingTextView extends SimpleTextView {
 
     /**
      * Prepares rollingData for roll(). Equal strings, an empty to, or a side without digits leave
-     * rollingData null. An empty to, or a from without digits, shows from instead of to.
+     * rollingData null. An empty to shows from instead of to.
      */
     public void setText(String from, String to) {
         rollingData = null;
@@ -431,7 +431,7 @@ public class RollingTextView extends SimpleTextView {
             int dot2 = range2[1];
 
             if (start1 == -1 && end1 == -1) { // 无需处理
-                super.setText(from);
+                super.setText(to);
                 return;
             }
 
