@@ -104,9 +104,10 @@ public class ScrollNumberTextView extends SimpleTextView {
     }
 
     private void cancelAnimator(Animator animator) {
-        if (this.animator != null) {
-            this.animator.cancel(); // cancel可能回调 AnimatorListener::onAnimationEnd
-            this.animator = null;
+        if (animator != null) {
+            animator.cancel(); // cancel可能回调 AnimatorListener::onAnimationEnd
+            if (this.animator == animator)
+                this.animator = null;
         }
     }
 
@@ -189,7 +190,7 @@ public class ScrollNumberTextView extends SimpleTextView {
 
                     if (ch2 != 0) {
                         textPaint.setAlpha((int) (progress * 255));
-                        canvas.drawText(fromText, i, i + 1, left, y - (1 - progress) * dir, textPaint);
+                        canvas.drawText(fromText, index, index + 1, left, y - (1 - progress) * dir, textPaint);
                     }
                 }
             }
@@ -236,6 +237,8 @@ public class ScrollNumberTextView extends SimpleTextView {
 
     public void setText(String target, boolean scroll) {
         cancelRunningAnimator();
+        rollingData = null;
+        textPaint.setAlpha(255);
 
         String curText = getContent();
         boolean textDifferent = !Objects.equals(curText, target);
@@ -257,10 +260,11 @@ public class ScrollNumberTextView extends SimpleTextView {
                         if (index != -1) {
                             frDitsLength = digit.length() - index - 1;
                         }
-                        // Every occurrence of that number in the current text becomes %s. The
-                        // rolled strings keep this surrounding text, while target is what gets
-                        // stored as content.
-                        wrapFormat = curText.replace(digit, "%s");
+                        // The matched number in the current text becomes %s, and any other % is
+                        // doubled. The rolled strings keep this surrounding text, while target is
+                        // what gets stored as content.
+                        wrapFormat = curText.substring(0, matcher.start()).replace("%", "%%") + "%s"
+                                + curText.substring(matcher.end()).replace("%", "%%");
                     }
                 } catch (Throwable e) {
                     LogManager.logError(e);
@@ -291,8 +295,8 @@ public class ScrollNumberTextView extends SimpleTextView {
                     multiplier = (int) Math.pow(10, toDitsLength);
                 }
 
-                int int1 = (int) (v1 * multiplier);
-                int int2 = (int) (v2 * multiplier);
+                int int1 = Math.round(v1 * multiplier);
+                int int2 = Math.round(v2 * multiplier);
                 int delta = int2 - int1;
                 // A zero delta must not enter the loop: 0 % tmp is always 0, so it would never
                 // break.
@@ -338,6 +342,8 @@ public class ScrollNumberTextView extends SimpleTextView {
                     // Runs the first step now, which fills fromText and displayText and starts the
                     // animation.
                     finishScroll();
+                } else {
+                    notifyScrollComplete();
                 }
             }
         } else {
@@ -447,6 +453,8 @@ public class ScrollNumberTextView extends SimpleTextView {
     @Override
     public void setText(String text) {
         cancelRunningAnimator();
+        rollingData = null;
+        textPaint.setAlpha(255);
         super.setText(text);
     }
 }
