@@ -146,6 +146,7 @@ public class SimpleTextView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        textPaint.setShader(null);
         if (textColors != null && textColors.length > 1) {
             textPaint.setShader(new LinearGradient(getPaddingLeft(), 0, getWidth() - getPaddingRight(), 0,
                     textColors, textColorPositions, Shader.TileMode.CLAMP));
@@ -154,6 +155,7 @@ public class SimpleTextView extends View {
         }
         String text = getDrawText();
         float x = getPaddingLeft();
+        baselineOffset = (getHeight() - getPaddingTop() - getPaddingBottom() - (fontMetrics.bottom - fontMetrics.top)) / 2f;
         float y = getPaddingTop() - fontMetrics.top + baselineOffset;
         if (!isPerCharLayout() || cellWidths.length != text.length()) {
             canvas.drawText(text, x, y, textPaint);
