@@ -99,7 +99,10 @@ public class ViewShowingController implements View.OnAttachStateChangeListener,
     @Override
     public void onViewDetachedFromWindow(View v) {
         removeTreeListeners();
-        update();
+        if (showing) {
+            showing = false;
+            callBack.onShowingChanged(false);
+        }
     }
 
     private void removeTreeListeners() {
