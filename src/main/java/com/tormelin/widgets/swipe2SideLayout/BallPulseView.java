@@ -161,13 +161,15 @@ public class BallPulseView extends View implements RefreshHeader {
     public void stopAnimation() {
         if (animators != null) {
             for (ValueAnimator animator : animators) {
-                if (animator != null && animator.isRunning()) {
+                if (animator != null && animator.isStarted()) {
                     animator.removeAllUpdateListeners();
                     animator.cancel();
                 }
             }
         }
+        scales[0] = scales[1] = scales[2] = 1;
         setIndicatorColor(normalColor);
+        postInvalidate();
     }
 
     @Override
