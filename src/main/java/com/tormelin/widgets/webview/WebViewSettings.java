@@ -45,7 +45,7 @@ public final class WebViewSettings {
     }
 
     public static void setPluginsEnabled(WebView webView, boolean enabled) {
-        webView.getSettings().setPluginsEnabled(enabled);
+        invokeIfPresent(webView.getSettings(), "setPluginsEnabled", boolean.class, enabled);
     }
 
     public static void setSavePassword(WebView webView, boolean save) {
@@ -61,11 +61,11 @@ public final class WebViewSettings {
     }
 
     public static void setAppCacheEnabled(WebView webView, boolean enabled) {
-        webView.getSettings().setAppCacheEnabled(enabled);
+        invokeIfPresent(webView.getSettings(), "setAppCacheEnabled", boolean.class, enabled);
     }
 
     public static void setAppCachePath(WebView webView, String path) {
-        webView.getSettings().setAppCachePath(path);
+        invokeIfPresent(webView.getSettings(), "setAppCachePath", String.class, path);
     }
 
     public static void setDisplayZoomControls(WebView webView, boolean enabled) {
@@ -77,7 +77,7 @@ public final class WebViewSettings {
     }
 
     public static void setAppCacheMaxSize(WebView webView, long size) {
-        webView.getSettings().setAppCacheMaxSize(size);
+        invokeIfPresent(webView.getSettings(), "setAppCacheMaxSize", long.class, size);
     }
 
     public static void setDatabasePath(WebView webView, String path) {
@@ -93,5 +93,13 @@ public final class WebViewSettings {
         webView.setFocusable(true);
         webView.setFocusableInTouchMode(true);
         webView.requestFocus();
+    }
+
+    private static void invokeIfPresent(WebSettings settings, String name, Class<?> type, Object value) {
+        try {
+            WebSettings.class.getMethod(name, type).invoke(settings, value);
+        } catch (Exception ignored) {
+            // Not available on this platform version.
+        }
     }
 }
