@@ -352,9 +352,10 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
 
         RecyclerView.Adapter<?> adapter = binding.viewPager.getAdapter();
         if (adapter != null) {
-            int childCount = binding.viewPager.getChildCount();
+            RecyclerView pagerList = (RecyclerView) binding.viewPager.getChildAt(0);
+            int childCount = pagerList.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View view = binding.viewPager.getChildAt(i);
+                View view = pagerList.getChildAt(i);
                 if (view instanceof BookStoreLayout) {
                     ((BookStoreLayout) view).setLoadingState(isLoading, showLoadingAnim);
                 }
@@ -998,7 +999,8 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
             }
         }
 
-        if (tabIndex != -1) {
+        if (tabIndex != -1 && activity.binding != null && activity.tabAdapter != null
+                && activity.tabAdapter.getItemCount() > 0) {
             // The pending tab is cleared before selecting, so it is consumed only once. -1 means
             // nothing is pending.
             ActivityRouter.setPendingStoreTab(-1);
@@ -1082,8 +1084,12 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         }
 
         // The old selection survives the data swap. The clamp below maps it into the new range:
-        // old index 7 with 5 new frames selects 4, and -1 (nothing selected) selects 0.
+        // old index 7 with 5 new frames selects 4, and -1 (nothing selected) selects the tab read
+        // in onCreate.
         int oldAdapterIndex = tabAdapter.getSelectPosition();
+        if (oldAdapterIndex == -1) {
+            oldAdapterIndex = selectedTabIndex;
+        }
         tabAdapter.setDataArray(frames);
         // Read before contentAdapter.setDataArray, or it would always be false. On the first fill
         // it is true, so setSelectedTab gets postAction true and sends no manual onPageSelected.
@@ -1091,6 +1097,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         contentAdapter.setDataArray(frames);
         // 选择tab和viewpager
         setSelectedTab(MathUtils.clamp(oldAdapterIndex, 0, frames.length - 1), nodata);
+        scrollToCurrentFrame();
         updateFloatingTabs();
     }
 
