@@ -295,7 +295,7 @@ public class GiftListActivity extends BaseActivity{
 							GiftListActivity.this.giftAdapter.setDataArray(paramResponse.items);
 						// A page shorter than pageSize is the last one, so automatic loading at
 						// the bottom stops.
-						if (paramResponse.items.size() < pageSize) {
+						if (paramResponse.items.size() < pageSize && tabViews[0].isSelected()) {
 							removeOnScrollListener();
 						}
 
@@ -304,7 +304,7 @@ public class GiftListActivity extends BaseActivity{
 						// and applyTabButton reads them from there.
 						giftTabData = new ButtunData(paramResponse.tabButtonCaption,paramResponse.tabButtonAction);
 						tabViews[0].setTag(giftTabData);
-						applyTabButton(0);
+						if (tabViews[0].isSelected()) applyTabButton(0);
 						// Stops any pull spinner that started this request.
 						if (GiftListActivity.this.refreshGroup != null
 								&& GiftListActivity.this.refreshGroup.isHeaderRefreshing()){
@@ -319,6 +319,13 @@ public class GiftListActivity extends BaseActivity{
 						// Any other resultState shows the server's error message and keeps the
 						// current rows.
 						ToastHelper.showToast(paramResponse.errMsg);
+						if (giftPage > initialPage) giftPage--;
+						if (refreshGroup != null && refreshGroup.isHeaderRefreshing()){
+							refreshGroup.triggerHeaderReset();
+						}
+						if (refreshGroup != null && refreshGroup.isFooterRefreshing()){
+							refreshGroup.triggerFooterReset();
+						}
 					}
 					// The waiting state and the empty image are only updated while this tab is on
 					// screen, because the list shows one tab's adapter at a time.
@@ -338,6 +345,7 @@ public class GiftListActivity extends BaseActivity{
 
 			@Override
 			public void onError(int errCode, @Nullable Throwable e) {
+				if (giftPage > initialPage) giftPage--;
 				if (refreshGroup != null && refreshGroup.isHeaderRefreshing()){
 					refreshGroup.triggerHeaderReset();
 				}
@@ -369,7 +377,8 @@ public class GiftListActivity extends BaseActivity{
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40021 paramResponse) {
 
-				// A null or unsuccessful ranking response changes nothing except the loading flag.
+				// A null or unsuccessful ranking response keeps the current rows, steps a later page
+				// back and clears the refresh and waiting state and the loading flag.
 				if (paramResponse != null && paramResponse.resultState == 10000) {
 
 					rankResponse = paramResponse;
@@ -379,7 +388,7 @@ public class GiftListActivity extends BaseActivity{
 					else
 						rankAdapter.setDataArray(paramResponse.items);
 
-					if (paramResponse.items.size() < pageSize) {
+					if (paramResponse.items.size() < pageSize && tabViews[1].isSelected()) {
 						removeOnScrollListener();
 					}
 
@@ -405,12 +414,20 @@ public class GiftListActivity extends BaseActivity{
 							emptyView.setVisibility(View.GONE);
 					}
 
+				} else {
+					if (rankPage > initialPage) rankPage--;
+					if (refreshGroup != null && refreshGroup.isHeaderRefreshing())
+						refreshGroup.triggerHeaderReset();
+					if (refreshGroup != null && refreshGroup.isFooterRefreshing())
+						refreshGroup.triggerFooterReset();
+					if (tabViews[1].isSelected()) hideWaiting();
 				}
 				loading = false;
 			}
 
 			@Override
 			public void onError(int errCode, @Nullable Throwable e) {
+				if (rankPage > initialPage) rankPage--;
 				if (refreshGroup != null && refreshGroup.isHeaderRefreshing())
 					refreshGroup.triggerHeaderReset();
 				if (refreshGroup != null && refreshGroup.isFooterRefreshing())
@@ -441,6 +458,7 @@ public class GiftListActivity extends BaseActivity{
 	}
 
 	public void setListScrollListener() {
+		giftList.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
 		giftList.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 	}
 	/**
@@ -448,7 +466,7 @@ public class GiftListActivity extends BaseActivity{
 	 * setListScrollListener can register the same listener again.
 	 */
 	private void removeOnScrollListener(boolean isDestroy) {
-		if (scrollListener != null) {
+		if (scrollListener != null && giftList != null) {
 			giftList.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
 			if (isDestroy) scrollListener = null;
 		}
