@@ -25,11 +25,13 @@ public class HzinsWebviewAndJsMutual {
 
 	@JavascriptInterface
 	public void aliPay(String txt){
-		if(act==null||act.get()==null)return;
+		WeakReference<Activity> ref = act;
+		final Activity activity = ref==null?null:ref.get();
+		if(activity==null)return;
 
 		// A false return means the payment could not start, which is reported as Alipay not being
 		// installed.
-		if(!PayServiceHelper.payByAlipay(act.get(), txt,new RalmeTixWebViewClient.H5PayCallBack() {
+		if(!PayServiceHelper.payByAlipay(activity, txt,new RalmeTixWebViewClient.H5PayCallBack() {
 
 			@Override
 			public void onPayResult(RalmeTixWebViewClient.H5PayResult result) {
