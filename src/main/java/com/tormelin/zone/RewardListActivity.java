@@ -301,6 +301,7 @@ public class RewardListActivity extends BaseActivity {
 	};
 
 	public void setListScrollListener() {
+		listView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
 		listView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 	}
 
@@ -324,7 +325,9 @@ public class RewardListActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// Detaches the listener from the list's view tree observer when the activity is destroyed.
-		removeOnScrollListener();
+		if (null != listView) {
+			removeOnScrollListener();
+		}
 	}
 
 	/**
@@ -410,8 +413,8 @@ public class RewardListActivity extends BaseActivity {
 		builder.setCallback(new HttpCallback<ProtocolData.Response_40063>() {
 			@Override
 			public void onPulled(@Nullable ProtocolData.Response_40063 response) {
-				// Only resultState 10000 updates the list and header. Any other state just clears
-				// isLoading and leaves the refresh indicators as they are.
+				// Only resultState 10000 updates the list and header. Any other state resets the
+				// refresh indicators, steps a later page back and clears isLoading.
 				if (response.resultState == 10000) {
 					// Page 1 replaces the adapter data (first load or header refresh). Later pages
 					// append.
@@ -421,9 +424,9 @@ public class RewardListActivity extends BaseActivity {
 						rewardAdapter.setDataArray(response.items);
 					}
 					// A page shorter than pageSize (say 13 of 20) is taken as the last one. The
-					// scroll listener is detached so scrolling no longer loads more; a header
-					// refresh or tab change re-attaches it.
-					if (response.items.size() < pageSize) {
+					// scroll listener, shared by both tabs, is detached while this tab is shown so
+					// scrolling no longer loads more; a header refresh or tab change re-attaches it.
+					if (response.items.size() < pageSize && tabViews[0].isSelected()) {
 						removeOnScrollListener(false);
 					}
 
@@ -431,7 +434,9 @@ public class RewardListActivity extends BaseActivity {
 					// The tab tag keeps the latest header, so switching tabs rebinds it without a
 					// new request. The send button reads its action from here.
 					tabViews[0].setTag(headerData);
-					bindHeader(headerData, 0);
+					if (!tabViews[1].isSelected()) {
+						bindHeader(headerData, 0);
+					}
 					if (null != refreshGroup && refreshGroup.isHeaderRefreshing()) {
 						refreshGroup.triggerHeaderReset();
 					}
@@ -448,12 +453,25 @@ public class RewardListActivity extends BaseActivity {
 							noDataView.setVisibility(View.GONE);
 						}
 					}
+				} else {
+					if (rewardPage > firstPage) {
+						--rewardPage;
+					}
+					if (null != refreshGroup && refreshGroup.isHeaderRefreshing()) {
+						refreshGroup.triggerHeaderReset();
+					}
+					if (null != refreshGroup && refreshGroup.isFooterRefreshing()) {
+						refreshGroup.triggerFooterReset();
+					}
 				}
 				isLoading = false;
 			}
 
 			@Override
 			public void onError(int errorCode, @Nullable Throwable error) {
+				if (rewardPage > firstPage) {
+					--rewardPage;
+				}
 				if (null != refreshGroup && refreshGroup.isHeaderRefreshing()) {
 					refreshGroup.triggerHeaderReset();
 				}
@@ -495,13 +513,16 @@ public class RewardListActivity extends BaseActivity {
 					}
 					// The rank list detaches the scroll listener only on an empty page. A short
 					// last page (say 7 of 20) still allows one more request, which returns empty.
-					if (response.items.isEmpty()) {
+					if (response.items.isEmpty() && tabViews[1].isSelected()) {
 						removeOnScrollListener(false);
 					}
-					// Unlike the reward response, this header is not bound here. It only reaches
+					// This header is bound here only while tab 1 is selected. Otherwise it reaches
 					// the views through applyTabHeader when tab 1 is chosen.
 					HeaderData headerData = new HeaderData(response.name, response.weekReward, response.weekRank, response.nextReward, response.cover, response.tabButtonCaption, response.tabButtonAction);
 					tabViews[1].setTag(headerData);
+					if (tabViews[1].isSelected()) {
+						bindHeader(headerData, 1);
+					}
 					if (null != refreshGroup && refreshGroup.isHeaderRefreshing()) {
 						refreshGroup.triggerHeaderReset();
 					}
@@ -516,12 +537,25 @@ public class RewardListActivity extends BaseActivity {
 							noDataView.setVisibility(View.GONE);
 						}
 					}
+				} else {
+					if (rankPage > firstPage) {
+						--rankPage;
+					}
+					if (null != refreshGroup && refreshGroup.isHeaderRefreshing()) {
+						refreshGroup.triggerHeaderReset();
+					}
+					if (null != refreshGroup && refreshGroup.isFooterRefreshing()) {
+						refreshGroup.triggerFooterReset();
+					}
 				}
 				isLoading = false;
 			}
 
 			@Override
 			public void onError(int errorCode, @Nullable Throwable error) {
+				if (rankPage > firstPage) {
+					--rankPage;
+				}
 				if (null != refreshGroup && refreshGroup.isHeaderRefreshing()) {
 					refreshGroup.triggerHeaderReset();
 				}
