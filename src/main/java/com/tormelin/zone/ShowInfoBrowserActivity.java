@@ -744,7 +744,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 		super.onResume();
 		if (shouldReloadOnResume() && webView != null) {
 			needsReload = false;
-			if (TextUtils.isEmpty(webView.getUrl()))
+			if (!TextUtils.isEmpty(webView.getUrl()))
 				webView.reload();
 		}
 	}
