@@ -22,7 +22,8 @@ public class WebGameJsInterface {
 	}
 
 	public Activity getActivity() {
-		return activityRef == null ? null : activityRef.get();
+		WeakReference<Activity> ref = activityRef;
+		return ref == null ? null : ref.get();
 	}
 
 	@JavascriptInterface
