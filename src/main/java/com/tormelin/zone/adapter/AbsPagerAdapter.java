@@ -154,7 +154,7 @@ public abstract class AbsPagerAdapter<D> extends PagerAdapter implements View.On
             view.setOnClickListener(this);
             // The page's item list rides on the view so onClick can find it without knowing the
             // position.
-            view.setTag(R.id.style_click_wrap_data, items);
+            view.setTag(R.id.style_click_wrap_data, new ArrayList<D>(items));
         }
         container.addView(view);
         return view;
