@@ -117,8 +117,10 @@ public abstract class AbsRecycleViewDiffAdapter<D, VH extends AbsRecycleViewHold
         try {
             List<D> oldItems = getItems();
             diffCallBack.setItems(oldItems, ds);
-            // Calls the base version directly, so the selection snapshot in oldSelectItems is not
-            // refreshed here.
+            // Calls the base version directly, so the selection snapshot in oldSelectItems is
+            // refreshed here first.
+            oldSelectItems.clear();
+            oldSelectItems.addAll(getSelectItems());
             super.setSelectItem(d);
             super.setNewData(ds, false);
             diffCallBack.setPendingItems(oldSelectItems, getSelectItems());
