@@ -90,7 +90,7 @@ public class DiffCallBack<T> extends DiffUtil.Callback{
         /*
          * 判断两个item的内容是否一致
          */
-        return areItemsTheSame(oldItemPosition, newItemPosition);
+        return callBack.areContentsTheSame(oldItems.get(oldItemPosition), newItems.get(newItemPosition));
     }
 
     @Nullable
