@@ -75,18 +75,18 @@ public class FootItemCreator extends AbstractItemCreator<FootItemCreator.ViewHol
 
     @Override
     public void bindViewHolder(ViewHolder holder, FormFoot form, IDrawablePullover callback, Context context) {
-        // Only a different FormFoot triggers work. Rebinding the same instance neither resets
-        // visibility nor issues a second auto-load request.
+        // Every bind resets visibility and tags. Only a different FormFoot issues an auto-load
+        // request; rebinding the same instance does not issue a second one.
+        holder.loadBar.setVisibility(form.autoLoad ? View.VISIBLE : View.GONE);
+        holder.loadMoreButton.setVisibility(form.autoLoad ? View.GONE : View.VISIBLE);
+
+        // 加载更多按钮事件
+        holder.loadMoreButton.setTag(form);
+        holder.loadMoreButton.setTag(R.id.style_view_holder, holder);
+        holder.loadMoreButton.setOnClickListener(clickListener);
+
         if (this.form != form) {
             this.form = form;
-
-            holder.loadBar.setVisibility(form.autoLoad ? View.VISIBLE : View.GONE);
-            holder.loadMoreButton.setVisibility(this.form.autoLoad ? View.GONE : View.VISIBLE);
-
-            // 加载更多按钮事件
-            holder.loadMoreButton.setTag(this.form);
-            holder.loadMoreButton.setTag(R.id.style_view_holder, holder);
-            holder.loadMoreButton.setOnClickListener(clickListener);
 
             // 加载更多项
             if (form.autoLoad) {
@@ -124,7 +124,7 @@ public class FootItemCreator extends AbstractItemCreator<FootItemCreator.ViewHol
                     if (form
                             .style == NdDataConst.FormStyle.WIN_MIX.value) {
                         String searchStr = foot.hostView.getSearchKey();
-                        if (!TextUtils.isEmpty(searchStr)) {
+                        if (!TextUtils.isEmpty(searchStr) && form.dataItemList != null) {
                             // WIN_MIX and STYLE_82 tag items only when the search key is
                             // non-empty. STYLE_122 below always sets it, even when empty.
                             for (ProtocolData.PortalItem_BaseStyle portalItem : form.dataItemList) {
@@ -134,7 +134,7 @@ public class FootItemCreator extends AbstractItemCreator<FootItemCreator.ViewHol
                             }
                         }
                     } else if (form
-                            .style == NdDataConst.FormStyle.STYLE_122.value) {
+                            .style == NdDataConst.FormStyle.STYLE_122.value && form.dataItemList != null) {
                         String searchStr = foot.hostView.getSearchKey();
                         for (ProtocolData.PortalItem_BaseStyle portalItem : form.dataItemList) {
                             if (portalItem instanceof PortalClientItem_style2) {
@@ -144,7 +144,7 @@ public class FootItemCreator extends AbstractItemCreator<FootItemCreator.ViewHol
                     } else if (form
                             .style == NdDataConst.FormStyle.STYLE_82.value) {
                         String searchKey = foot.hostView.getSearchKey();
-                        if (!TextUtils.isEmpty(searchKey)) {
+                        if (!TextUtils.isEmpty(searchKey) && form.dataItemList != null) {
                             for (ProtocolData.PortalItem_BaseStyle portalItem : form.dataItemList) {
                                 if (portalItem instanceof PortalClientItem_style82) {
                                     ((PortalClientItem_style82) portalItem).setsearchKey(searchKey);
