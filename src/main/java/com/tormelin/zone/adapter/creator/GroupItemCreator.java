@@ -41,6 +41,7 @@ public class GroupItemCreator extends AbstractItemCreator<GroupItemCreator.Group
         public View root;
         public View spaceView;
         public TextView nightWelfareLabel;
+        private FormGroup boundForm;
     }
 
     public GroupItemCreator() {
@@ -75,8 +76,7 @@ public class GroupItemCreator extends AbstractItemCreator<GroupItemCreator.Group
         holder.nightWelfareLabel = layout.findViewById(R.id.night_welfare);
         //关联根视图 动态赋值操作
         holder.root = layout;
-        // Clears the cached form so the identity check in bindViewHolder cannot skip the first
-        // bind of this new holder.
+        // Clears the cached form before the first bind of this new holder.
         this.form = null;
         return holder;
     }
@@ -85,9 +85,10 @@ public class GroupItemCreator extends AbstractItemCreator<GroupItemCreator.Group
 
     @Override
     public void bindViewHolder(GroupViewHolder holder, FormGroup formGroup, IDrawablePullover callback, Context context) {
-        // Rebinding the same FormGroup is skipped, so padding, caption and countdown are not
-        // recomputed or restarted.
-        if (this.form != formGroup) {
+        // Rebinding the same FormGroup to the same holder is skipped, so padding, caption and
+        // countdown are not recomputed or restarted.
+        if (holder.boundForm != formGroup) {
+            holder.boundForm = formGroup;
             this.form = formGroup;
             StyleHelper.StyleFromMeta styleFromMeta = formGroup.styleFromMeta;
             ProtocolData.PortalForm firstForm = null;
@@ -102,6 +103,9 @@ public class GroupItemCreator extends AbstractItemCreator<GroupItemCreator.Group
             boolean needPadding = itemType == ItemType.BOTTOM_SPACED_FIRST || itemType == ItemType.BOTTOM_SPACED_SECOND || itemType == ItemType.BOTTOM_SPACED_THIRD;
             // The BOTTOM_SPACED types get 10dp bottom padding; all others get 0.
             holder.root.setPadding(holder.root.getPaddingLeft(), holder.root.getPaddingTop(), holder.root.getPaddingRight(), needPadding ? Utils.dpToPxCtx(10) : 0);
+            if (styleFromMeta == null) {
+                return;
+            }
 
             // The caption comes from the currently selected form, not the first one used for
             // padding.
