@@ -43,6 +43,7 @@ public class GroupTabStyle3ItemCreator extends AbstractItemCreator<GroupTabStyle
         public Group msgGroup;
         public TextView msgView;
         public View root;
+        public FormGroup formGroup;
     }
 
     public GroupTabStyle3ItemCreator() {
@@ -71,9 +72,8 @@ public class GroupTabStyle3ItemCreator extends AbstractItemCreator<GroupTabStyle
         holder.layoutManager = new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false);
         holder.tabsView.setLayoutManager(holder.layoutManager);
 
-        // Reads the creator's form field, i.e. the last group bound to this creator, not
-        // necessarily the one this holder shows. The tapped tab is highlighted even when no form
-        // is bound.
+        // Reads the group last bound to this holder. The tapped tab is highlighted even when no
+        // form is bound.
         holder.tabAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -82,6 +82,7 @@ public class GroupTabStyle3ItemCreator extends AbstractItemCreator<GroupTabStyle
                 holder.tabAdapter.setSelectItem(tag);
                 holder.tabAdapter.notifyDataSetChanged();
 
+                FormGroup form = holder.formGroup;
                 if (form == null) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -111,6 +112,7 @@ public class GroupTabStyle3ItemCreator extends AbstractItemCreator<GroupTabStyle
     @Override
     public void bindViewHolder(GroupViewHolder holder, FormGroup formGroup, IDrawablePullover callback, Context context) {
         this.form = formGroup;
+        holder.formGroup = formGroup;
 
         ArrayList<ProtocolData.PortalForm> forms = formGroup.styleFromMeta.getForms();
         // The adapter's data is replaced on every bind. The selection is then restored from
