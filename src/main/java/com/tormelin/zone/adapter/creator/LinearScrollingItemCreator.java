@@ -67,11 +67,12 @@ public class LinearScrollingItemCreator extends AbstractItemCreator<LinearScroll
 
     @Override
     public void bindViewHolder(ScrollHolder holder, FormChild data, IDrawablePullover pullover, Context context) {
-        if (currentData != data) {
+        if (holder.boundData != data) {
+            holder.boundData = data;
             currentData = data;
 
             holder.adapter.setDataArray(currentData.dataList);
-            boolean unlimited =  data.dataList.size() > 1;
+            boolean unlimited =  data.dataList != null && data.dataList.size() > 1;
             holder.adapter.setUnlimited(unlimited);
 
             ProtocolData.PortalItem_Style13 portalItemStyle13 = null;
@@ -101,8 +102,13 @@ public class LinearScrollingItemCreator extends AbstractItemCreator<LinearScroll
         if (vp_select == null || AndroidCompatUtils.getActivity(vp_select).isFinishing())
             return;
 
+        Object previous = vp_select.getTag(R.id.scroll_view);
+        if (previous instanceof Runnable) {
+            vp_select.removeCallbacks((Runnable) previous);
+        }
+
         WeakReference<ViewPager2> reference = new WeakReference<>(vp_select);
-        vp_select.postDelayed(new Runnable() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 ViewPager2 pager = (reference != null && reference.get() != null) ? reference.get() : null;
@@ -113,7 +119,9 @@ public class LinearScrollingItemCreator extends AbstractItemCreator<LinearScroll
                     startAutoScroll(pager, animateType, animateTimer);
                 }
             }
-        }, animateTimer * 1000);
+        };
+        vp_select.setTag(R.id.scroll_view, task);
+        vp_select.postDelayed(task, animateTimer * 1000);
     }
 
     public static class LinearScrollAdapter extends AbsRecycleViewAdapter<ProtocolData.PortalItem_Style13, LinearScrollViewHolder> {
@@ -156,6 +164,8 @@ public class LinearScrollingItemCreator extends AbstractItemCreator<LinearScroll
         private ViewPager2 pager;
 
         private LinearScrollAdapter adapter;
+
+        private FormChild boundData;
     }
 
     @Override
