@@ -90,7 +90,10 @@ public class Style80ItemCreator extends AbstractItemCreator<Style80ItemCreator.P
 
         // On page selection, loads any non-rewarded ads of that page into its ad container.
         // Rewarded-only pages load nothing here and wait for a tap.
-        holder.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (holder.pageChangeListener != null) {
+            holder.pager.removeOnPageChangeListener(holder.pageChangeListener);
+        }
+        holder.pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -123,7 +126,8 @@ public class Style80ItemCreator extends AbstractItemCreator<Style80ItemCreator.P
             @Override
             public void onPageScrollStateChanged(int i) {
             }
-        });
+        };
+        holder.pager.addOnPageChangeListener(holder.pageChangeListener);
     }
 
     @Override
@@ -351,5 +355,7 @@ public class Style80ItemCreator extends AbstractItemCreator<Style80ItemCreator.P
         public AdapterHeightViewPager pager;
 
         public Style80AdAdapter adapter;
+
+        public ViewPager.OnPageChangeListener pageChangeListener;
     }
 }
