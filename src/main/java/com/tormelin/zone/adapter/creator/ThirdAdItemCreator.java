@@ -106,14 +106,15 @@ public class ThirdAdItemCreator extends AbstractRootItemCreator<FormChild> {
             formViewPager.setLayoutParams(createLayoutParams(cxt, isSingleFaceBookAd(itemDatas)));
             viewPagerAdapter = new WinAdFormViewPagerAdapter(cxt, drawablePullover);
             viewPagerAdapter.items = itemDatas;
+            viewPagerAdapter.formChild = data;
             formViewPager.setAdapter(viewPagerAdapter);
+            final WinAdFormViewPagerAdapter pageAdapter = viewPagerAdapter;
             formViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageSelected(int index) {
-                    // Writes to whichever child this creator bound last, not necessarily the one
-                    // this pager was built for.
-                    child.pageState.index = index;
+                    // Writes to the child this pager is currently bound to.
+                    pageAdapter.formChild.pageState.index = index;
                 }
 
                 @Override
@@ -138,14 +139,18 @@ public class ThirdAdItemCreator extends AbstractRootItemCreator<FormChild> {
             PagerAdapter pagerAdapter = formViewPager.getAdapter();
             if (pagerAdapter instanceof WinAdFormViewPagerAdapter) {
                 ((WinAdFormViewPagerAdapter) pagerAdapter).setItems(itemDatas);
+                ((WinAdFormViewPagerAdapter) pagerAdapter).formChild = data;
             }
 
             convertView.setLayoutParams(applyHeight(cxt, (AbsListView.LayoutParams) convertView.getLayoutParams(),
                     isSingleFaceBookAd(itemDatas)));
 
             // Because getItemPosition returns POSITION_NONE, this rebuilds every page from the new
-            // items.
+            // items. The saved index is read first, since clamping the current page there selects
+            // a page and overwrites it.
+            int savedIndex = data.pageState.index;
             pagerAdapter.notifyDataSetChanged();
+            formViewPager.setCurrentItem(savedIndex, false);
         }
 
         return convertView;
@@ -156,6 +161,7 @@ public class ThirdAdItemCreator extends AbstractRootItemCreator<FormChild> {
         public Context context;
         public ArrayList<PortalItem_BaseStyle> items;
         public IDrawablePullover pullover;
+        public FormChild formChild;
         // 点击事件
         public View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -342,7 +348,7 @@ public class ThirdAdItemCreator extends AbstractRootItemCreator<FormChild> {
                     } else if (itemData.gdsType == 4) {
                         itemView = createImageView(itemData);
                     } else if (itemData.gdsType == 3) {
-                        AdvertiseFactory.getInstance().bindView(null, itemData.gdsType, itemData.gdsId);
+                        AdvertiseFactory.getInstance().bindView(itemView, itemData.gdsType, itemData.gdsId);
                     } else if (ad3ViewHolder == null || !ad3ViewHolder.gdsId.equals(itemData.gdsId)) {
                         if (itemData.gdsType > 0 && itemData.gdsType < 3) {
                             itemView = AdvertiseFactory.getInstance().getAdView(context, itemData.gdsType,
