@@ -79,9 +79,9 @@ public class FlowLayout extends ViewGroup {
         for (; index < childCount; index++) {
             View childAt = getChildAt(index);
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
-            // Wraps when the previous child asked for a new line or this child's right edge plus
-            // padding would pass the width.
-            boolean shouldWrap = (flag)
+            // A child after the first wraps when the previous child asked for a new line or this
+            // child's right edge plus padding would pass the width.
+            boolean shouldWrap = (flag) && index > 0
                     && (newLine || childAt.getMeasuredWidth() + (paddingLeft + childLeft) + paddingRight > widthSize);
             if (shouldWrap) {
                 // 压行
