@@ -358,6 +358,8 @@ public abstract class LinearScrollView<T> extends ViewGroup {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        removeCallbacks(autoScrollRunnable);
+        removeCallbacks(scrollRunnable);
     }
 
     @Override
@@ -378,7 +380,7 @@ public abstract class LinearScrollView<T> extends ViewGroup {
             // 设置子View的测量规格
             measureChild(child,
                     MeasureSpec.makeMeasureSpec(pageWidth, MeasureSpec.AT_MOST),
-                    MeasureSpec.makeMeasureSpec(pageWidth, MeasureSpec.EXACTLY));
+                    MeasureSpec.makeMeasureSpec(pageHeight, MeasureSpec.EXACTLY));
         }
 
         // 为每个View设置初始位置并根据方向更新view的位置
@@ -478,6 +480,7 @@ public abstract class LinearScrollView<T> extends ViewGroup {
 
     public void setAnimationParams(int autoScrollDelay, int scrollDuration, int orientation) {
         this.autoScrollDelay = autoScrollDelay;
+        // scrollDuration is left to setSpeedTimer; the bundle page calls it first and passes 0 here.
         // An orientation change does not move the children until they are laid out or positioned
         // again.
         if (this.orientation != orientation) {
@@ -515,8 +518,9 @@ public abstract class LinearScrollView<T> extends ViewGroup {
     }
 
     public final void cancelAutoScroll() {
-        // Only the waiting auto-scroll is removed. A slide already posted still rotates the views
-        // and calls scheduleAutoScroll.
+        // Removes the waiting auto-scroll and any pending rotation, and stops a running slide.
         removeCallbacks(autoScrollRunnable);
+        removeCallbacks(scrollRunnable);
+        scroller.abortAnimation();
     }
 }
