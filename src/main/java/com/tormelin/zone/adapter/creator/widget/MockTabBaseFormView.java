@@ -142,9 +142,8 @@ public abstract class MockTabBaseFormView extends FormView {
                 // The gate is keyed by the view's hash code, so each button is checked on its own
                 // with a 1500 ms window.
                 if (Utils.isClickAllowed(v.hashCode(), 1500)) {
-                    // This form view is passed as voteView. iconView, chilled and style are the
-                    // ones bound here.
-                    onActionClick(MockTabBaseFormView.this, iconView, isAnim, chilled, style);
+                    // voteView, iconView, chilled and style are the ones bound here.
+                    onActionClick(voteView, iconView, isAnim, chilled, style);
                 }
             }
         });
@@ -308,7 +307,7 @@ public abstract class MockTabBaseFormView extends FormView {
                                 if (secondIndex > 0) {
                                     bookId = style.href.substring(fristIndex + 5, secondIndex);
                                 } else {
-                                    bookId = style.href.substring(fristIndex + 5, style.href.length() - 1);
+                                    bookId = style.href.substring(fristIndex + 5);
                                 }
                             }
                             // The local copy is looked for as rootDirWithSeparators + bookId + ".umd"
