@@ -255,8 +255,11 @@ public class TagFlowLayout<T> extends FlowLayout implements TagAdapter.OnDataCha
 
     public void setMaxSelectCount(int count) {
         // Going below the current count clears the whole selection rather than trimming it.
-        // Checked views are not updated here.
+        // Checked views are unchecked as well.
         if (selectedPositions.size() > count) {
+            for (int i = 0, size = getChildCount(); i < size; i++) {
+                ((TagView) getChildAt(i)).setChecked(false);
+            }
             selectedPositions.clear();
         }
         this.maxSelectCount = count;
