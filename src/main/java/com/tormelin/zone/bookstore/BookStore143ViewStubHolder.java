@@ -266,8 +266,8 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
             return;
         }
 
-        // A failed first page leaves the refresh layout as it is; only success or a failed append
-        // updates it.
+        // Called with finishLoading's (silent, background) flags: a pull-to-refresh (silent) ends the
+        // refresh, success or failure; a background load ends the load-more.
         if (successed) {
             binding.refreshLayout.finishRefresh();
         } else {
@@ -347,7 +347,7 @@ public class BookStore143ViewStubHolder extends AsyncViewStubHolder<ProtocolData
                     float corner = ResourceExtractor.getDimension(R.dimen.book_cover_corner_large);
                     defaultPlaceHolderDrawable.setCornerRadii(new float[]{0, 0, corner, corner, corner, corner, 0, 0});
                 }
-                BookCoverHelper.loadCover(coverView, dto.img, null);
+                BookCoverHelper.loadCover(coverView, dto.img, defaultPlaceHolderDrawable);
 
                 titleView.setText(dto.title);
             }
