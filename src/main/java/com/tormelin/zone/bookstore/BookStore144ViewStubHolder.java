@@ -530,7 +530,7 @@ public class BookStore144ViewStubHolder extends AsyncViewStubHolder<ProtocolData
         // Appending happens only when data already exists. A load-more response with nothing held
         // falls through to the full replace below.
         if (loadMore && data != null) {
-            if (data.rankingInfo != null) {
+            if (data.rankingInfo != null && response.rankingInfo != null) {
                 data.rankingInfo.books.addAll(response.rankingInfo.books);
                 // If the list is still empty after the merge, totalNum becomes the size of the
                 // empty response, which is 0. That makes loadMore's size >= totalNum guard stop
