@@ -147,9 +147,9 @@ public class BookStoreA10ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         pageAdapter.setDataArray(list);
 
         final int pageCount = list.size();
-        // Depends on the book count, not the page count. Any non-266 list with two or more books
+        // Depends on the page count, not the book count. Any non-266 list with two or more pages
         // shows the indicator.
-        boolean showIndicator = getItemViewType() != 266 && size > 1;
+        boolean showIndicator = getItemViewType() != 266 && pageCount > 1;
         indicatorView.setVisibility(showIndicator ? View.VISIBLE : View.GONE);
 
         if (showIndicator) {
