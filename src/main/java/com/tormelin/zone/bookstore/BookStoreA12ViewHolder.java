@@ -126,7 +126,7 @@ public class BookStoreA12ViewHolder extends BookStoreChannelAdapter.ViewHolder2<
             if (header != null) {
                 // header.rows becomes the number of rows. GridLayoutManager throws
                 // IllegalArgumentException for a span count below 1.
-                gridLayout.setSpanCount(header.rows);
+                gridLayout.setSpanCount(Math.max(1, header.rows));
             }
 
             // 特定类型展示价格
