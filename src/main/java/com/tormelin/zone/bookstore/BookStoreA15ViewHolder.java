@@ -142,7 +142,7 @@ public class BookStoreA15ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
             if (bookListViewDto.header != null) {
                 // rows must be at least 1, because GridLayoutManager rejects a span count below 1.
                 // Without a header the previous span count stays.
-                layoutManager.setSpanCount(bookListViewDto.header.rows);
+                layoutManager.setSpanCount(Math.max(1, bookListViewDto.header.rows));
             }
             headerHolder.setData2(data.bookList);
             adapter.setDataArray(bookListViewDto.books);
