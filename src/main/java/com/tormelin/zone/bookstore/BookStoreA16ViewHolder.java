@@ -137,7 +137,7 @@ public class BookStoreA16ViewHolder extends BookStoreChannelAdapter.ViewHolder<B
         if (bookListViewDto != null) {
             if (bookListViewDto.header != null) {
                 // rows must be at least 1, because GridLayoutManager rejects a span count below 1.
-                layoutManager.setSpanCount(bookListViewDto.header.rows);
+                layoutManager.setSpanCount(Math.max(1, bookListViewDto.header.rows));
             }
             headerHolder.setData2(data.bookList);
 
