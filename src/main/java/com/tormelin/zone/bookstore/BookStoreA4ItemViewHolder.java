@@ -107,15 +107,14 @@ public class BookStoreA4ItemViewHolder extends BookStoreChannelAdapter.ViewHolde
                 default:
                     res = 0;
             }
-            // The rank number and the medal share visibility. From index 3 on both are hidden,
-            // though the rank text is still updated below.
+            // The medal shows only for the first three ranks; the rank number shows for every rank.
             if (res != 0) {
                 hotNoView.setImageResource(res);
                 hotNoView.setVisibility(View.VISIBLE);
                 hotIndexView.setVisibility(View.VISIBLE);
             } else {
                 hotNoView.setVisibility(View.GONE);
-                hotIndexView.setVisibility(View.GONE);
+                hotIndexView.setVisibility(View.VISIBLE);
             }
             // Ranks are zero-based, so index 0 shows as 1.
             hotIndexView.setText(String.valueOf(data.index + 1));
