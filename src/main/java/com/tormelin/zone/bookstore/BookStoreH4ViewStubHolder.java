@@ -52,6 +52,10 @@ public class BookStoreH4ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
     @Override
     public void bindData2(View itemView, BookStoreData1 dto) {
         ProtocolData.BookListViewDto bookList = dto.bookList;
+        if (null == bookList) {
+            recyclerView.setVisibility(View.GONE);
+            return;
+        }
 
         // A null or empty book list hides the grid but leaves the adapter's previous data in
         // place. The header is still bound either way.
