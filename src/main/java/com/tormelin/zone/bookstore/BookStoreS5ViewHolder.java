@@ -85,6 +85,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         public BookAdapter bookAdapter;
         public CommonIndicatorAdapter<ProtocolData.BannerDto> indicatorAdapter;
         public ProtocolData.BookListViewDto currentBookList;
+        private String latestBannerUrl;
 
         public BookStoreS5ViewStubHolder(AsyncViewStub viewStub) {
             super(viewStub);
@@ -222,6 +223,7 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
             // data.img must be non-null, because equals is called on it in the callback.
             String imageUrl = data.img;
+            latestBannerUrl = imageUrl;
 
             // The callback holds the holder only weakly, so a pending download does not keep it
             // alive.
@@ -241,6 +243,11 @@ public class BookStoreS5ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
                     BookStoreS5ViewStubHolder holder = holderRef.get();
                     if (holder == null) {
+                        return;
+                    }
+
+                    // Only the most recently requested banner image may be shown.
+                    if (!imageUrl.equals(holder.latestBannerUrl)) {
                         return;
                     }
 
