@@ -512,6 +512,7 @@ public class DtoFrameView extends FrameLayout {
             FrameConst.post(new Runnable() {
                 @Override
                 public void run() {
+                    recyclerView.removeOnScrollListener(scrollListener);
                     recyclerView.addOnScrollListener(scrollListener);
                 }
             });
@@ -609,7 +610,7 @@ public class DtoFrameView extends FrameLayout {
                     lastDto.append(_lastDto);
 
                     if (size > 1) {
-                        source.bookList.addAll(1, intoDto.bookList);
+                        source.bookList.addAll(intoDto.bookList.subList(1, size));
                     }
 
                     return true;
