@@ -52,6 +52,7 @@ public class ChapterMenuUser {
     public Drawable idleBackground;
     public OnStopDownloadListener stopDownloadListener;
     public OnDeleteChapterListener deleteChapterListener;
+    private Object ownResultListener;
 
     public ChapterMenuUser(Activity activity, String bookId, int pageType, String bookName, ROChapterLoader loader) {
         this.activity = activity;
@@ -110,6 +111,7 @@ public class ChapterMenuUser {
                 handler.sendMessage(handler.obtainMessage(ROChapterActivity.MSG_DOWNLOAD_RESULT, result));
             }
         };
+        ownResultListener = ChapterMenuUserHelper.resultListener;
         resetDownloadState(false);
         if (ChapterMenuUserHelper.isDownloading()) {
             updateProgress(ChapterMenuUserHelper.getProgress());
@@ -148,7 +150,9 @@ public class ChapterMenuUser {
     }
 
     public void destroy() {
-        ChapterMenuUserHelper.resultListener = null;
+        if (ChapterMenuUserHelper.resultListener == ownResultListener) {
+            ChapterMenuUserHelper.resultListener = null;
+        }
     }
 
     private void onMenuClick() {
