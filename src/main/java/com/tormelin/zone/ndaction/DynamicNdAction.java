@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.webkit.WebView;
 
 import com.tormelin.R;
@@ -138,7 +139,7 @@ public class DynamicNdAction extends NdAction {
                 }
             }
         } catch (Throwable t) {
-            t.getMessage();
+            Log.e("DynamicNdAction", "runPendingAction error", t);
         }
     }
 
