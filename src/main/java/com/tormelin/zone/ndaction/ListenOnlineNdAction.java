@@ -150,7 +150,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                 intent.putExtra("chapterIndex", entity.getBookMark().getChapterIndex());
                 // The "from" value is set to "online" depending on an "info" entry in the same
                 // folder as the book file.
-                if (new File(lowerFilePath.substring(0, lowerFilePath.lastIndexOf("/") + 1) + "info").exists()) {
+                if (new File(localFilePath2.substring(0, lowerFilePath.lastIndexOf("/") + 1) + "info").exists()) {
                     bundle.putString("from", "online");
                 }
                 bundle.putBoolean("key_auto_scroll", false);
@@ -303,7 +303,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                                 // it to createPaymentEntity.
                                 loadHandler.sendEmptyMessage(4);
                             } else {
-                                loadHandler.sendEmptyMessage(MSG_DOWNLOAD_INDEX_FAIL);
+                                activityHandler.sendEmptyMessage(MSG_DOWNLOAD_INDEX_FAIL);
                             }
                         } else {
                             String localPath = ROChapterDownloadUtil.findLocalFile(chapterFilePath);
@@ -625,7 +625,8 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
                             // -11 and -90 are the only failure codes acted on. Any other failure
                             // leaves the waiting indicator as it is.
                             if (result != null && result.getCode() == -11) {
-                                ListenOnlineNdAction.this.loadHandler.sendEmptyMessage(MSG_DOWNLOAD_INDEX_FAIL);
+                                ListenOnlineNdAction.this.activityHandler.sendEmptyMessage(MSG_DOWNLOAD_INDEX_FAIL);
+                                ListenOnlineNdAction.this.activityHandler.sendEmptyMessage(MSG_HIDE_WAITING2);
                             }
                             if (result != null && result.getCode() == -90) {
                                 ListenOnlineNdAction.this.loadHandler.sendEmptyMessage(3);
