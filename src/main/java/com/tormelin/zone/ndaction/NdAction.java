@@ -214,7 +214,8 @@ public abstract class NdAction {
      */
     public static boolean isHighlightAction(String href) {
         Entity entity = Entity.parse(href, null);
-        return entity != null && !"1".equals(entity.getParameter("state_type"));
+        return entity != null && "readuserdo".equalsIgnoreCase(entity.getActionName())
+                && !"1".equals(entity.getParameter("state_type"));
     }
 
     public static String decodeParameter(String value) {
@@ -240,7 +241,9 @@ public abstract class NdAction {
         if (isNdAction(s) && s.endsWith(")")) {
             int open = s.indexOf('(');
             String inner = s.substring(open + 1, s.length() - 1);
-            return s.substring(0, s.length() - 1) + (inner.isEmpty() ? "" : "&") + pair + ")";
+            String sep = inner.isEmpty() ? ""
+                    : (inner.indexOf('?') < 0 && inner.indexOf('=') < 0 && inner.indexOf(',') < 0) ? "?" : "&";
+            return s.substring(0, s.length() - 1) + sep + pair + ")";
         }
         if (isNdAction(s)) {
             return s + "(" + pair + ")";
