@@ -31,7 +31,7 @@ public class OpenWholeBookPurchaseAlertNdAction extends NdAction {
             @Override
             public void onPulled(@Nullable ProtocolData.Response_40122 data) {
                 // The host may have been destroyed while the request was in flight.
-                if (Utils.isActivityDestroyed(getActivity())) {
+                if (data == null || Utils.isActivityDestroyed(getActivity())) {
                     return;
                 }
                 // 10000 is the success state. Any other state shows the server's errMsg.
