@@ -35,7 +35,7 @@ public class ReaduserMessageNdAction extends NdAction {
 		return "readusermessage";
 	}
 	/**
-	 * This field is not reset. A URL without a parseable source sends the last value parsed.
+	 * This field is reset on each request. A URL without a parseable source sends 0.
 	 */
 	public int source=0;
 	@Override
@@ -56,10 +56,10 @@ public class ReaduserMessageNdAction extends NdAction {
 		netWriter.append("UserId", userId);
 		String nickName = entity.getParameter("nick");
 		netWriter.append("Nick", nickName);
+		source=0;
 		if (entity.toString().contains("source=")) {
 			// The value is taken between the last "source=" and the last ")". For example
-			// "...source=3)" gives "3". Non-numeric text is caught, and the previous source is
-			// kept.
+			// "...source=3)" gives "3". Non-numeric text is caught, and source stays 0.
 			String strSource=entity.toString().substring(entity.toString().lastIndexOf("source=")+7,entity.toString().lastIndexOf(")"));
 			if (strSource!=null) {
 				try {
