@@ -126,9 +126,11 @@ public class RequestAdvertiseNdAction extends NdAction {
                 .setCallback(new HttpCallback<ProtocolData.Response_1033>() {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response_1033 result) {
+                        if (result == null)
+                            return;
                         if (result.resultState == 10000) {
                             runJsCallback(actionData, webView);
-                            if (result.rewardType.equalsIgnoreCase("1")) {
+                            if ("1".equalsIgnoreCase(result.rewardType)) {
                                 // 补发章节
                                 String[] chapterIds = result.rewardChapterIds.split(",");
                                 try {
