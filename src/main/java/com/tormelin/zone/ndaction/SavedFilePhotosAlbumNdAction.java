@@ -46,6 +46,7 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
     public static int failCode = -1;
     public static int successCode = 0;
     public static String callbackFormat = "javascript:savedfilesphotosalbum('%s')";
+    private final ThreadLocal<Boolean> gallerySaveFailed = new ThreadLocal<>();
 
     public SavedFilePhotosAlbumNdAction() {
         super(0);
@@ -81,10 +82,10 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
 
         if (matcher.find()) {
             String[] parts = s.split("\\?")[0].split("\\.");
-            return parts.length > 1 ? parts[1] : "";
+            return parts.length > 1 ? parts[parts.length - 1] : "";
         } else if (s.length() > 1) {
             String[] parts = s.split("\\.");
-            return parts.length > 1 ? parts[1] : "";
+            return parts.length > 1 ? parts[parts.length - 1] : "";
         }
 
         return "";
@@ -225,6 +226,7 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
     }
 
     public final void saveImageAndVideo(boolean img, boolean video, String imagePath, String filePath, WebView view, NdActionHandler handler) {
+        gallerySaveFailed.set(false);
         if (img) {
             File file = new File(imagePath);
             saveImageToGallery(file, view, handler);
@@ -235,7 +237,7 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
             saveVideoToGallery(file, view, handler);
         }
 
-        if (!img && !video) {
+        if ((!img && !video) || Boolean.TRUE.equals(gallerySaveFailed.get())) {
             runJsCallback(view, "0", handler);
         } else {
             runJsCallback(view, "1", handler);
@@ -260,11 +262,15 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                 if (null != handler)
                     handler.sendMessage(handler.obtainMessage(successCode));
             } else {
+                gallerySaveFailed.set(true);
                 if (null != handler)
                     handler.sendMessage(handler.obtainMessage(failCode));
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            gallerySaveFailed.set(true);
+            if (null != handler)
+                handler.sendMessage(handler.obtainMessage(failCode));
         }
     }
 
@@ -286,11 +292,15 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                 if (null != handler)
                     handler.sendMessage(handler.obtainMessage(successCode));
             } else {
+                gallerySaveFailed.set(true);
                 if (null != handler)
                     handler.sendMessage(handler.obtainMessage(failCode));
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            gallerySaveFailed.set(true);
+            if (null != handler)
+                handler.sendMessage(handler.obtainMessage(failCode));
         }
     }
 
