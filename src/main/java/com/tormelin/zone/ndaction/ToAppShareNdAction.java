@@ -53,7 +53,7 @@ public class ToAppShareNdAction extends NdAction
         String changduShare = ApplicationInit.appContext.getResources().getString(R.string.changdu_share);
         String appName = ApplicationInit.appContext.getResources().getString(R.string.app_name);
         int changduCount = changduShare.length();
-        int urlCount = url.length();
+        int urlCount = url == null ? 0 : url.length();
         int nameCount = appName.length();
         // Intro is cut so that it, the share prefix, the url and the app name total 130
         // characters. For example, 10 + 40 + 6 = 56 leaves 74 for Intro.
@@ -62,7 +62,7 @@ public class ToAppShareNdAction extends NdAction
         {
             if (Intro.length() > 130 - totalCount)
             {
-                Intro = Intro.substring(0, 130 - totalCount);
+                Intro = Intro.substring(0, Math.max(0, 130 - totalCount));
             }
         }
         String content = ReminderTextJoiner.joinStrings(
