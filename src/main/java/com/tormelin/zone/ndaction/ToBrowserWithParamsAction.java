@@ -1,5 +1,6 @@
 package com.tormelin.zone.ndaction;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -45,7 +46,14 @@ public class ToBrowserWithParamsAction extends NdAction
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         
-        getActivity().startActivity(intent);
+        try
+        {
+            getActivity().startActivity(intent);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            return -1;
+        }
         
         return 0;
     }
