@@ -1,5 +1,8 @@
 package com.tormelin.zone.ndaction;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -30,7 +33,7 @@ public class ToInPaywebAction extends NdAction {
 	public int execute(WebView webview, Entity attrs, NdActionHandler arg) {
 		if (attrs == null)
 			return -1;
-		String openUrl = attrs.getUrl();
+		String openUrl = attrs.toString();
 		if (TextUtils.isEmpty(openUrl)) {
 			return -1;
 		}
@@ -40,7 +43,7 @@ public class ToInPaywebAction extends NdAction {
 		String notify = openUrl.substring(0, openUrl.length() - 1);
 		String split = ",";
 		String pids = "";
-		String[] sp = notify.split(split);
+		String[] sp = notify.split(split, 2);
 		if(sp != null && sp.length > 0){
 			pids = sp[0].trim();
 			if(sp.length > 1){
@@ -72,12 +75,12 @@ public class ToInPaywebAction extends NdAction {
 				String nick = "&nick=";
 				String userName = session.nickName;
 				notify = notify + nick;
-				notify = notify + userName;
+				notify = notify + encodeParam(userName);
 				
 				String headurl = "&headurl=";
 				String headUrl = session.getHeadUrl();
 				notify = notify + headurl;
-				notify = notify + headUrl;
+				notify = notify + encodeParam(headUrl);
 				
 				String ts = "&ts=";
 				String timeMills = System.currentTimeMillis() + "";
@@ -85,7 +88,7 @@ public class ToInPaywebAction extends NdAction {
 				notify = notify + timeMills;
 				
 				String sign = "&sign=";
-				String md5 = NetWriter.getMd5String(androidID + userName + headUrl + System.currentTimeMillis());
+				String md5 = NetWriter.getMd5String(androidID + userName + headUrl + timeMills);
 				notify = notify + sign;
 				notify = notify + md5;
 			}
@@ -100,5 +103,13 @@ public class ToInPaywebAction extends NdAction {
     public int executeWithoutView(Entity attrs, NdActionHandler nexthandler) {
         return execute(null,attrs,nexthandler);
     }
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
 
 }
