@@ -96,6 +96,7 @@ public class ToInwebAction extends NdAction {
 		RomUtils.checkRom();
 		Intent intent = new Intent(getActivity(), CDWebViewActivity.class);
 		intent.putExtra("code_visit_url", openUrl);
+		intent.addFlags(intent_flag);
 		
 		return intent;
 	}
