@@ -71,7 +71,8 @@ public class ToPopupWindowNdAction extends NdAction2 {
 			e1.printStackTrace();
 		}
 		try {
-			href = URLDecoder.decode(attrs.getParameter("href"), "UTF-8");
+			String hrefParam = attrs.getParameter("href");
+			href = hrefParam == null ? null : URLDecoder.decode(hrefParam, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
