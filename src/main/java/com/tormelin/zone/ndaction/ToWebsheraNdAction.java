@@ -64,9 +64,9 @@ public class ToWebsheraNdAction extends NdAction {
         String head = ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.changdu_share);
         String name = ApplicationInit.appContext.getResources().getString(com.tormelin.R.string.app_name);
         // Keep the shared text within 130 characters
-        int lengthSum = head.length() + url.length() + name.length();
+        int lengthSum = head.length() + (url == null ? 0 : url.length()) + name.length();
         if (intro != null && intro.length() > (130 - lengthSum)) {
-            intro = intro.substring(0, 130 - lengthSum);
+            intro = intro.substring(0, Math.max(0, 130 - lengthSum));
         }
 
         String content = ReminderTextJoiner.joinStrings(head, intro, "。@", name);
