@@ -664,7 +664,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 		if (binding == null)
 			return false;
 
-		return binding.content1.getVisibility() == View.VISIBLE;
+		return binding.layoutContent.getVisibility() == View.VISIBLE;
 	}
 
     /**
