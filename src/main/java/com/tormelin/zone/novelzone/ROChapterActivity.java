@@ -373,7 +373,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
     public void onContentItemClick(AdapterView<?> parent, View view,
                                    int position, long id) {
         itemAdapter.setSelectItem(
-                (RoBookChapterInfo) parent.getSelectedItem());
+                (RoBookChapterInfo) parent.getItemAtPosition(position));
         onChapterSelected(position);
     }
 
@@ -1224,6 +1224,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                                             String localChapterFile = entity.getFilePath();
                                             String filePath = StorageUtils.getAbsolutePath(localChapterFile);
                                             if (new File(filePath).exists()) {
+                                                localFilePath = filePath;
                                                 readChapterAsync(null);
                                                 return true;
                                             } else {
@@ -1290,8 +1291,8 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                                 FileUtil.deleteFile(localFile);
                             } else {
                                 readChapterAsync(null);
+                                return;
                             }
-                            return;
                         }
                     }
                 }
@@ -1341,6 +1342,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                         try {
                             localFilePath = ROChapterDownloadUtil.extractChapter(requestURL, filePath, chapter.getChapterName());
                         } catch (Exception e) {
+                            localFilePath = null;
                             AnalyticsSa.reportExtractError(requestURL, filePath, e, chapter.getBookId(), chapter.getChapterId()
                                     , String.valueOf(chapter.getRealChapterIndex()), chapter.getChapterName());
                         }
@@ -1741,6 +1743,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
                     if (downloadHandler != null) {
                         downloadHandler.sendMessage(downloadHandler.obtainMessage(3, error.getMessage()));
                     }
+                    return new ArrayList<RoBookChapterInfo>();
                 }
                 ROChapterDownloadUtil downloadUtil = RoChapterDownloadFactory.getDownloadUtil();
                 if (downloadUtil != null) {
@@ -1866,9 +1869,10 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
             itemAdapter.setSelectPosition(startIndex);
         }
 
-        // ndActionChapterIndex is assigned only in initData, so once set, the start position is
-        // opened after every successful load.
+        // ndActionChapterIndex is assigned only in initData; once set, the start position is
+        // opened after the first successful load only.
         if (ndActionChapterIndex != Integer.MIN_VALUE) {
+            ndActionChapterIndex = Integer.MIN_VALUE;
             selectChapterIndex(startIndex);
         }
 
