@@ -50,6 +50,7 @@ public class RoChapterViewModel extends AbsViewModel {
     public final LoadDataReportHelper reportHelper = new LoadDataReportHelper(60000013L);
     public MutableLiveData<ChapterPageData> pageLiveData = new MutableLiveData<>();
     public Future<?> pendingTask = null;
+    private volatile int loadGeneration;
 
     public Runnable pendingRefresh;
 
@@ -92,6 +93,7 @@ public class RoChapterViewModel extends AbsViewModel {
      * reference is cleared either way.
      */
     public void cancelPending() {
+        loadGeneration++;
         if (pendingTask == null) {
             return;
         }
@@ -255,6 +257,7 @@ public class RoChapterViewModel extends AbsViewModel {
         final ROChapterLoader loader = this.loader;
 
         cancelPending();
+        final int generation = loadGeneration;
 
         pendingTask = ExecutorUtil.getExecutor().submit(new Runnable() {
             @Override
@@ -298,6 +301,7 @@ public class RoChapterViewModel extends AbsViewModel {
                 FrameConst.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != loadGeneration) return;
                         onPageLoaded(result, data);
                     }
                 });
