@@ -189,7 +189,7 @@ public class AccountMetaDetail extends MetaDetail {
         if (httpHelper != null) {
             String cache = DataCacheUtil.getNdDataPath(1002, null, null, ProtocolData.GetUserInfoResponse.class);
             isOverdue = true;
-            String url = MetaDetailHelper.getUrl(1001, null);
+            String url = MetaDetailHelper.getUrl(requestType, null);
             HttpHelper.Builder builder = httpHelper.newBuilder();
             builder.setDataClass(ProtocolData.GetUserInfoResponse.class);
             builder.setTag(requestType);
