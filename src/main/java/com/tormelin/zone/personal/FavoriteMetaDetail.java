@@ -714,6 +714,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                         // for the next page. With pageIndex 1 and pageNum 3 this sends pi 2, and
                         // then pi 3. Once pageIndex reaches 3, the pageIndex < pageNum test stops
                         // further loads.
+                        final BaseNdData.Pagination requestedPage = pageInfo_first;
                         ContentValues cv = getContentValues(++pageInfo_first.pageIndex, 5);
                         final String url = MetaDetailHelper.getUrl(1003, cv);
 
@@ -737,6 +738,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 
                             @Override
                             public void onError(int code, @Nullable Throwable e) {
+                                requestedPage.pageIndex--;
                                 getUserFavoriteResponseError(flag);
                             }
                         });
@@ -766,6 +768,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                         && pageInfo_second.pageIndex < pageInfo_second.pageNum) {
                     if (firstVisibleItem + visibleItemCount >= getTotalCount(totalItemCount, lv_second, footer_second)) {
                         FavoriteFlag flag = new FavoriteFlag(8);
+                        final BaseNdData.Pagination requestedPage = pageInfo_second;
                         ContentValues cv = getContentValues(++pageInfo_second.pageIndex, 8);
                         final String url = MetaDetailHelper.getUrl(1003, cv);
                         HttpHelper.Builder builder = httpHelper.newBuilder();
@@ -786,6 +789,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 
                             @Override
                             public void onError(int code, @Nullable Throwable e) {
+                                requestedPage.pageIndex--;
                                 getUserFavoriteResponseError(flag);
                             }
                         });
@@ -811,6 +815,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                         && pageInfo_third.pageIndex < pageInfo_third.pageNum) {
                     if (firstVisibleItem + visibleItemCount >= getTotalCount(totalItemCount, lv_third, footer_third)) {
                         FavoriteFlag flag = new FavoriteFlag(11);
+                        final BaseNdData.Pagination requestedPage = pageInfo_third;
                         ContentValues cv = getContentValues(++pageInfo_third.pageIndex, 11);
                         final String url = MetaDetailHelper.getUrl(1003, cv);
 
@@ -832,6 +837,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 
                             @Override
                             public void onError(int code, @Nullable Throwable e) {
+                                requestedPage.pageIndex--;
                                 getUserFavoriteResponseError(flag);
                             }
                         });
@@ -859,6 +865,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     if (firstVisibleItem + visibleItemCount >= getTotalCount(totalItemCount, lv_forth, footer_forth)) {
 
                         FavoriteFlag flag = new FavoriteFlag(6);
+                        final BaseNdData.Pagination requestedPage = pageInfo_forth;
                         ContentValues cv = getContentValues(++pageInfo_forth.pageIndex, 6);
                         final String url = MetaDetailHelper.getUrl(1003, cv);
 
@@ -880,6 +887,7 @@ public class FavoriteMetaDetail extends MetaDetail {
 
                             @Override
                             public void onError(int code, @Nullable Throwable e) {
+                                requestedPage.pageIndex--;
                                 getUserFavoriteResponseError(flag);
                             }
                         });
@@ -1667,7 +1675,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                 if (rg_third != null && rg_third.isHeaderRefreshing())
                     rg_third.triggerHeaderReset();
                 isOverdue_third = false;
-                // 无 break，继续执行下一分支
+                break;
             case 6:
                 if (rg_forth != null && rg_forth.isHeaderRefreshing())
                     rg_forth.triggerHeaderReset();
