@@ -165,6 +165,13 @@ public class MessageMetaDetail extends MetaDetail {
             // -1 marks the entry as read in the copy handed to the detail screen.
             entry.noRead = -1;
             intent.putExtra("message_user", entry);
+            if (SessionManage.sessionInfo == null) {
+                SessionManage.applySession(new UserSessionInfoDao(0).loadSessionInfo());
+            }
+            if (SessionManage.sessionInfo == null) {
+                SensorsDataAutoTrackHelper.trackListView(parent, view, position);
+                return;
+            }
             String id2 = "" + SessionManage.sessionInfo.getUserId();
             String nickname = SessionManage.sessionInfo.nickName;
             String avatar = SessionManage.sessionInfo.getHeadUrl();
@@ -535,7 +542,7 @@ public class MessageMetaDetail extends MetaDetail {
             Intent intent = new Intent();
             intent.putExtra("meta", getMeta());
             intent.putExtra(KEY_CODE_NEED_NOTIFY, isBackNeedNotify);
-            activity.setResult(Activity.RESULT_OK);
+            activity.setResult(Activity.RESULT_OK, intent);
         }
         super.finish();
     }
