@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.annotation.CallSuper;
@@ -243,8 +245,21 @@ public class MetaDetail {
 	}
 	
 	public boolean isFooterShow(ListView listview, View footView){
-		// The footer counts as shown only while it is one of the list's child views.
-		return null != listview && null != footView && listview.indexOfChild(footView)>-1;
+		// The footer counts as shown while it is one of the list's child views or one of its adapter footers.
+		return null != listview && null != footView && (listview.indexOfChild(footView)>-1 || isAdapterFooter(listview, footView));
+	}
+
+	private boolean isAdapterFooter(ListView listview, View footView){
+		ListAdapter adapter = listview.getAdapter();
+		if(!(adapter instanceof HeaderViewListAdapter))
+			return false;
+		HeaderViewListAdapter wrapper = (HeaderViewListAdapter) adapter;
+		int total = wrapper.getCount();
+		for(int i = total - wrapper.getFootersCount(); i < total; i++){
+			if(wrapper.getView(i, null, listview) == footView)
+				return true;
+		}
+		return false;
 	}
 	
 	public void showFooterView(ListView listview, View footView){
