@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -156,8 +157,8 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 	 * 更新用户ID设情况
 	 */
 	private void requestBySwitchUser() {
-		// Exceptions are swallowed. If getView is null nothing is added, and the shell stays
-		// empty.
+		// Exceptions are logged and the detail is cleared. If getView is null nothing is added,
+		// and the shell stays empty.
 		try {
 			metaDetail = MetaDetail.createMetaDetail(this, metadata, getIntent().getExtras());
 			if (panelDetailShell != null && metaDetail != null && metaDetail.getView() != null) {
@@ -165,7 +166,8 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 				panelDetailShell.addView(metaDetail.getView(),params);
 			}
 		} catch (Exception e) {
-			e.getMessage();
+			Log.e("MetaDetailActivity", "createMetaDetail failed", e);
+			metaDetail = null;
 		}
 	}
 
@@ -250,6 +252,7 @@ public class MetaDetailActivity extends BaseActivity implements RefreshMessageLi
 		super.onCreate(savedInstanceState);
 		if (!SessionManage.hasSession()) {
 			finish();
+			return;
 		}
 		setContentView(R.layout.layout_meta_detail);
 
