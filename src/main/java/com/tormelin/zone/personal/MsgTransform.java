@@ -485,21 +485,24 @@ public class MsgTransform implements Serializable {
 		}
 		
 		// 旧格式消息中未带链接标签的网址转换为链接
-		if (!new_way && (!entry.msg.contains("<a href='http://")
+		if (!new_way && entry.msg != null && (!entry.msg.contains("<a href='http://")
 				&&!entry.msg.contains("<a href=\"http://") 
 				&&!entry.msg.contains("<a href='https://")
 				&&!entry.msg.contains("<a href=\"https://")
 				&&!entry.msg.contains("<a href='www.")
 				&&!entry.msg.contains("<a href=\"www.") 
 				&&!entry.msg.contains("ndaction:"))) {
-			Pattern p = Pattern.compile("(http://|https://|www.)(([a-zA-Z0-9\\._-]+\\.[a-zA-Z]{2,6})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,4})*(/[a-zA-Z0-9\\&%_\\./-~-]*)?");
+			Pattern p = Pattern.compile("(http://|https://|www.)(([a-zA-Z0-9\\._-]+\\.[a-zA-Z]{2,6})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(:[0-9]{1,4})*(/[a-zA-Z0-9\\&%_\\./-~-&&[^<>]]*)?");
 			Matcher m = p.matcher(entry.msg);
 			String display = entry.msg;
 			String url = null;
+			StringBuffer sb = new StringBuffer();
 			while (m.find()) {
 				url = m.group();
-				display = display.replace(url, FormatStringUtils.format("<a href='%s'>%s</a>", url, url));
+				m.appendReplacement(sb, Matcher.quoteReplacement(FormatStringUtils.format("<a href='%s'>%s</a>", url, url)));
 			}
+			m.appendTail(sb);
+			display = sb.toString();
 			entry.msg = display;
 		}
 
