@@ -73,6 +73,8 @@ public class MyCommentActivity extends BaseActivity {
 
 	private ProtocolData.Response_30019 myCommentResponse_30008;
 	private ProtocolData.Response_30020 myCommentResponse_30020;
+	private boolean myCommentPageAppended;
+	private boolean myCommentReplyPageAppended;
 
 	AbstractAdapter<ProtocolData.Response_30020_Item> simpleAdapter;
 
@@ -107,22 +109,23 @@ public class MyCommentActivity extends BaseActivity {
 	 * 个人中心 我的评论
 	 */
 	private HttpCallback<ProtocolData.Response_30019> pullMyCommentHttpCallback = new HttpCallback<ProtocolData.Response_30019>() {
-		// Handles both the first page and later pages of request 30019. The panel and views it
-		// updates belong to the tab selected when the response arrives, not the tab that sent the
-		// request.
+		// Handles both the first page and later pages of request 30019. The panel it shows belongs
+		// to the tab selected when the response arrives; the spinner and error view are the first
+		// tab's.
 		@Override
 		public void onPulled(@Nullable ProtocolData.Response_30019 response) {
 			myCommentResponse_30008 = response;
+			myCommentPageAppended = false;
 			resetTabPanel();
 			showEmptyView(tab);
-			refreshViewComplete(tab);
+			refreshViewComplete(TAG_TAB_FRIST);
 			hideWaitting();
 		}
 
 		@Override
 		public void onError(int errorCode, @Nullable Throwable error) {
-			showErrorView(tab);
-			refreshViewComplete(tab);
+			showErrorView(TAG_TAB_FRIST);
+			refreshViewComplete(TAG_TAB_FRIST);
 			hideWaitting();
 		}
 	};
@@ -166,16 +169,17 @@ public class MyCommentActivity extends BaseActivity {
 		@Override
 		public void onPulled(@Nullable ProtocolData.Response_30020 response) {
 			myCommentResponse_30020 = response;
+			myCommentReplyPageAppended = false;
 			resetTabPanel();
 			showEmptyView(tab);
-			refreshViewComplete(tab);
+			refreshViewComplete(TAG_TAB_SECOND);
 			hideWaitting();
 		}
 
 		@Override
 		public void onError(int errorCode, @Nullable Throwable error) {
-			showErrorView(tab);
-			refreshViewComplete(tab);
+			showErrorView(TAG_TAB_SECOND);
+			refreshViewComplete(TAG_TAB_SECOND);
 			hideWaitting();
 		}
 	};
@@ -476,7 +480,10 @@ public class MyCommentActivity extends BaseActivity {
 					// A page index of 1 or below replaces the list, and any later page is appended
 					// to it.
 					if (myCommentResponse_30008.pageinfo.pageIndex > 1) {
-						mAdapter.addDataArray(myCommentResponse_30008.myComments);
+						if (!myCommentPageAppended) {
+							mAdapter.addDataArray(myCommentResponse_30008.myComments);
+							myCommentPageAppended = true;
+						}
 					} else {
 						mAdapter.setDataArray(myCommentResponse_30008.myComments);
 					}
@@ -502,7 +509,10 @@ public class MyCommentActivity extends BaseActivity {
 					lv_forth.setVisibility(View.VISIBLE);
 
 					if (myCommentResponse_30020.pageinfo.pageIndex > 1) {
-						simpleAdapter.addDataArray(myCommentResponse_30020.myComments);
+						if (!myCommentReplyPageAppended) {
+							simpleAdapter.addDataArray(myCommentResponse_30020.myComments);
+							myCommentReplyPageAppended = true;
+						}
 					} else {
 						simpleAdapter.setDataArray(myCommentResponse_30020.myComments);
 					}
