@@ -341,6 +341,10 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                     tv_title_auto.setVisibility(View.VISIBLE);
                     String title = FormatStringUtils.format(ApplicationInit.appContext.getString(R.string.usergrade_auto_payment_title), result.items.size());
                     tv_title_auto.setText(title);
+                    if (refreshGroup_auto != null && refreshGroup_auto.isErrorViewShown()) {
+                        refreshGroup_auto.hideErrorView();
+                    }
+                    lv_more_auto.setVisibility(View.VISIBLE);
                     // Only a non-empty list marks the data as loaded. An empty one leaves the flag
                     // true, so the next visit to the tab fetches again.
                     isNeedAutoPayment = false;
@@ -356,6 +360,9 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
         @Override
         public void onError(int state, @Nullable Throwable error) {
             hideWaitting();
+            if (refreshGroup_auto != null && refreshGroup_auto.isHeaderRefreshing()) {
+                refreshGroup_auto.triggerHeaderReset();
+            }
             showErrorView(tab);
         }
 
@@ -552,6 +559,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                 String url = MetaDetailHelper.getUrl(1005, contentValues);
 
                 // Later pages are not given a cache file, unlike the first page.
+                final BaseNdData.Pagination requestPage = pageInfo;
                 HttpHelper.Builder builder = httpHelper.newBuilder();
                 builder.setDataClass(ProtocolData.RecentConsumBooksResponse.class);
                 builder.setForcePull(true);
@@ -565,6 +573,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
 
                     @Override
                     public void onError(int state, @Nullable Throwable error) {
+                        requestPage.pageIndex--;
                         getUserFavoriteResponseError();
                     }
 
@@ -624,7 +633,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                     }
                     if (refreshGroup != null) {
                         refreshGroup.setErrorMessage(activity.getString(R.string.meta_payment_none));
-                        refreshGroup_auto.setErrorMessage2("");
+                        refreshGroup.setErrorMessage2("");
                         refreshGroup.showErrorView();
                     }
                 }
@@ -672,7 +681,7 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                 }
                 break;
             case TAG_TAB_AUTO:
-                if (ndPaymentData == null) {
+                if (autoPaymentAdapter != null && autoPaymentAdapter.getCount() == 0) {
                     if (tv_title_auto != null) {
                         tv_title_auto.setVisibility(View.GONE);
                     }
