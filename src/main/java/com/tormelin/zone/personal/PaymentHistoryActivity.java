@@ -60,6 +60,17 @@ public class PaymentHistoryActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    public void onDestroy() {
+        if (httpHelper != null) {
+            httpHelper.cancelAll();
+        }
+        if (lv != null) {
+            removeOnScrollListener(true);
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         httpHelper = HttpHelperFactory.create(HttpHelper.Companion);
         // If the extra is missing, BookId is sent as 0.
@@ -125,12 +136,13 @@ public class PaymentHistoryActivity extends BaseActivity {
 
     public void setListScrollListener() {
         if (null != lv) {
+            lv.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
             lv.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         }
     }
 
     private void loadChapterList() {
-        // Set before anything else and cleared only in onPulled. Until a response arrives,
+        // Set before anything else and cleared in onPulled or onError. Until a response arrives,
         // scroll-triggered loads stay blocked.
         isRefreshWork = true;
         if (httpHelper == null) return;
@@ -156,6 +168,10 @@ public class PaymentHistoryActivity extends BaseActivity {
                 if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
                     refreshGroup.triggerFooterReset();
                 }
+                if (listPi > DEFAUTPI) {
+                    --listPi;
+                }
+                isRefreshWork = false;
             }
 
             @Override
@@ -179,16 +195,20 @@ public class PaymentHistoryActivity extends BaseActivity {
                             removeOnScrollListener();
                         }
 
-                        if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
-                            refreshGroup.triggerHeaderReset();
-                        }
-                        if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
-                            refreshGroup.triggerFooterReset();
-                        }
-
                     } else {
                         ToastHelper.showToast(response.errMsg);
+                        if (listPi > DEFAUTPI) {
+                            --listPi;
+                        }
                     }
+                } else if (listPi > DEFAUTPI) {
+                    --listPi;
+                }
+                if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
+                    refreshGroup.triggerHeaderReset();
+                }
+                if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
+                    refreshGroup.triggerFooterReset();
                 }
                 isRefreshWork = false;
             }
