@@ -153,6 +153,9 @@ public class PaymentMetaDetail extends MetaDetail {
 		@Override
 		public void onError(int errorCode, @Nullable Throwable th) {
 			hideWaitting();
+			if (refreshGroup_auto != null && refreshGroup_auto.isHeaderRefreshing()) {
+				refreshGroup_auto.triggerHeaderReset();
+			}
 			showErrorView(tab);
 		}
 
@@ -169,6 +172,12 @@ public class PaymentMetaDetail extends MetaDetail {
 					String title = FormatStringUtils.format(ApplicationInit.appContext.getString(R.string.usergrade_auto_payment_title),
 							result.items.size());
 					tv_title_auto.setText(title);
+					if (refreshGroup_auto != null && refreshGroup_auto.isErrorViewShown()) {
+						refreshGroup_auto.hideErrorView();
+					}
+					if (lv_more_auto != null) {
+						lv_more_auto.setVisibility(View.VISIBLE);
+					}
 					// Cleared only when items are present. An empty reply keeps it true, so the
 					// next tab switch fetches again.
 					isNeedAutoPayment = false;
@@ -204,6 +213,7 @@ public class PaymentMetaDetail extends MetaDetail {
 			pageInfo = new BaseNdData.Pagination();
 			pageInfo.pageIndex = 1;
 			isOverdue = true;
+			isLoadingPage = false;
 
 			ContentValues contentValues = getContentValues(pageInfo.pageIndex);
 			String url = MetaDetailHelper.getUrl(
@@ -243,12 +253,17 @@ public class PaymentMetaDetail extends MetaDetail {
 				refreshGroup.triggerHeaderReset();
 			}
 			showErrorView(tab);
+			if (isLoadingPage && pageInfo != null) {
+				pageInfo.pageIndex--;
+			}
+			isLoadingPage = false;
 			isOverdue = false;
 		}
 
 		@Override
 		public void onPulled(@Nullable ProtocolData.GetBuyListResponse result) {
 			hideWaitting();
+			isLoadingPage = false;
 			if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
 				refreshGroup.triggerHeaderReset();
 			}
@@ -484,7 +499,7 @@ public class PaymentMetaDetail extends MetaDetail {
 				int visibleItemCount, int totalItemCount) {
 			// Loads the next page only when there are rows, more pages remain, and the last
 			// visible row has reached the end of the data rows that getTotalCount counts.
-			if (totalItemCount > 0 && (null == mCall || mCall.isExecuted())
+			if (view == lv_more && totalItemCount > 0 && (null == mCall || mCall.isExecuted()) && !isLoadingPage
 					&& null != pageInfo
 					&& pageInfo.pageIndex < pageInfo.pageNum
 					&& firstVisibleItem + visibleItemCount >= getTotalCount(
@@ -516,6 +531,7 @@ public class PaymentMetaDetail extends MetaDetail {
 					}
 				});
 				builder.setCallback(retractListener);
+				isLoadingPage = true;
 				builder.get();
 			}
 		}
@@ -550,6 +566,7 @@ public class PaymentMetaDetail extends MetaDetail {
 		}
 	};
 	private IRequestCall mCall;
+	private boolean isLoadingPage;
 	
 	@Override
 	public View getView() {
@@ -686,7 +703,7 @@ public class PaymentMetaDetail extends MetaDetail {
 				}
 				break;
 			case TAG_TAB_AUTO:
-				if (ndPaymentData == null) {
+				if (autoPaymentAdapter.getCount() == 0) {
 					if (tv_title_auto != null)
 						tv_title_auto.setVisibility(View.GONE);
 
