@@ -77,6 +77,17 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
         loadData();
     }
 
+    @Override
+    public void onDestroy() {
+        if (httpHelper != null) {
+            httpHelper.cancelAll();
+        }
+        if (lv != null) {
+            removeOnScrollListener(true);
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         navigationBar = (NavigationBar) findViewById(R.id.navigationBar);
 
@@ -194,6 +205,10 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
                 if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
                     refreshGroup.triggerFooterReset();
                 }
+                if (listPi != DEFAUTPI) {
+                    --listPi;
+                }
+                isRefreshWork = false;
                 hideWaiting();
             }
 
@@ -230,16 +245,20 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
                             removeOnScrollListener();
                         }
 
-                        if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
-                            refreshGroup.triggerHeaderReset();
-                        }
-                        if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
-                            refreshGroup.triggerFooterReset();
-                        }
-
                     } else {
                         ToastHelper.showToast(response.errMsg);
+                        if (listPi != DEFAUTPI) {
+                            --listPi;
+                        }
                     }
+                } else if (listPi != DEFAUTPI) {
+                    --listPi;
+                }
+                if (refreshGroup != null && refreshGroup.isHeaderRefreshing()) {
+                    refreshGroup.triggerHeaderReset();
+                }
+                if (refreshGroup != null && refreshGroup.isFooterRefreshing()) {
+                    refreshGroup.triggerFooterReset();
                 }
                 isRefreshWork = false;
                 // Runs even when the response is null or unsuccessful, so the waiting view never
@@ -314,6 +333,9 @@ public class PaymentSearchActivity extends BaseActivity implements View.OnClickL
             case R.id.search: {
                 // Starts over at page 1 and adds the scroll listener back, since a short earlier
                 // page may have removed it.
+                if (httpHelper != null) {
+                    httpHelper.cancelAll();
+                }
                 listPi = DEFAUTPI;
                 setListScrollListener();
                 loadData();
