@@ -140,16 +140,18 @@ public class RewardMetaDetail extends MetaDetail {
 			footer_forth = null;
 		}
 		
-		// Each WebView goes through WebViewDestroyHelper before it is detached, and only if the
-		// panel still holds it as a child.
-		if (panelMetaDetail != null && webContent != null && panelMetaDetail.indexOfChild(webContent) > -1) {
+		// Each WebView goes through WebViewDestroyHelper before it is detached, and only if a
+		// parent layout still holds it as a child.
+		if (panelMetaDetail != null && webContent != null && webContent.getParent() instanceof ViewGroup) {
+			ViewGroup parent = (ViewGroup) webContent.getParent();
 			WebViewDestroyHelper.destroy(webContent);
-			panelMetaDetail.removeView(webContent);
+			parent.removeView(webContent);
 			webContent = null;
 		}
-		if (panelMetaDetail != null && webFooter != null && panelMetaDetail.indexOfChild(webFooter) > -1) {
+		if (panelMetaDetail != null && webFooter != null && webFooter.getParent() instanceof ViewGroup) {
+			ViewGroup parent = (ViewGroup) webFooter.getParent();
 			WebViewDestroyHelper.destroy(webFooter);
-			panelMetaDetail.removeView(webFooter);
+			parent.removeView(webFooter);
 			webFooter = null;
 		}
 		
@@ -598,6 +600,9 @@ public class RewardMetaDetail extends MetaDetail {
 		@Override
 		public void onError(int code, @Nullable Throwable tr) {
 			hideWaitting();
+			if (tag == 40017 && pageInfo_forth != null && pageInfo_forth.pageIndex > 1) {
+				pageInfo_forth.pageIndex--;
+			}
 			refreshViewComplete(tag);
 			showErrorView(tag);
 		}
