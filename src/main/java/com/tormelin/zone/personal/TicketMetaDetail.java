@@ -339,16 +339,14 @@ public class TicketMetaDetail extends MetaDetail {
                 footer_forth = null;
             }
             if (panelMetaDetail != null && webContent != null
-                    && panelMetaDetail.indexOfChild(webContent) > -1) {
-                // Each WebView is destroyed before it is detached from the panel.
+                    && webContent.getParent() instanceof ViewGroup) {
+                // WebViewDestroyHelper detaches each WebView from its parent and destroys it.
                 WebViewDestroyHelper.destroy(webContent);
-                panelMetaDetail.removeView(webContent);
                 webContent = null;
             }
             if (panelMetaDetail != null && webFooter != null
-                    && panelMetaDetail.indexOfChild(webFooter) > -1) {
+                    && webFooter.getParent() instanceof ViewGroup) {
                 WebViewDestroyHelper.destroy(webFooter);
-                panelMetaDetail.removeView(webFooter);
                 webFooter = null;
             }
             if (mDrawablePullover != null) {
@@ -834,6 +832,9 @@ public class TicketMetaDetail extends MetaDetail {
             // On error the header is reset and the overdue flag cleared, just as for a successful
             // response, so the next scroll or refresh is not blocked.
             hideWaitting();
+            if (this.tabTag == 40016 && pageInfo_forth != null && pageInfo_forth.pageIndex > 1) {
+                pageInfo_forth.pageIndex--;
+            }
             refreshViewComplete(this.tabTag);
             showErrorView(this.tabTag);
         }
