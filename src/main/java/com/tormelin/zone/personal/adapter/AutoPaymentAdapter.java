@@ -87,8 +87,7 @@ public class AutoPaymentAdapter extends AbstractAdapter<ProtocolData.AutoBuyItem
     }
 
     /**
-     * With empty content and score <= 0 the TextView is left untouched, keeping whatever text it
-     * already had. Returns tv unchanged.
+     * With empty content and score <= 0 the TextView's text is cleared. Returns tv.
      */
     private TextView setContent(TextView tv, String content, int maxLine,
                            int score) {
@@ -103,9 +102,13 @@ public class AutoPaymentAdapter extends AbstractAdapter<ProtocolData.AutoBuyItem
             }
 
             ContentTask contentTask = new ContentTask(tv, score, content);
+            tv.setTag(contentTask);
             // The thread pool lets several rows build their text in parallel instead of queueing
             // on the serial executor.
             contentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            tv.setTag(null);
+            tv.setText("");
         }
         return tv;
     }
@@ -135,6 +138,9 @@ public class AutoPaymentAdapter extends AbstractAdapter<ProtocolData.AutoBuyItem
 
         @Override
         protected void onPostExecute(CharSequence result) {
+            if (tv.getTag() != this) {
+                return;
+            }
             tv.setText(result);
 
             tv.setVisibility(View.VISIBLE); // 如果没有内容需要隐藏TextView，这里显示
