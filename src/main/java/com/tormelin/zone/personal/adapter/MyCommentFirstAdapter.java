@@ -132,7 +132,7 @@ public class MyCommentFirstAdapter extends AbstractAdapter<Response_30019_Item> 
 
     @Override
     public int getItemViewType(int position) {
-        return getItem(position).childType;
+        return getItem(position).childType == 1 ? 1 : 0;
     }
 
     @Override
