@@ -387,6 +387,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
         if (textWatcher == null)
             return;
 
+        searchInput.removeTextChangedListener(textWatcher);
         searchInput.addTextChangedListener(textWatcher);
     }
 
@@ -1790,8 +1791,8 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
                     TagAdapter adapter = hotTagFlow.getAdapter();
                     ProtocolData.TagItem tagItem;
                     while (count > 0) {
-                        if (TrackPositionHelper2.isVisibleOnScreen(hotTagFlow.getChildAt(count))) {
-                            tagItem = (ProtocolData.TagItem) adapter.getItem(count);
+                        if (TrackPositionHelper2.isVisibleOnScreen(hotTagFlow.getChildAt(count - 1))) {
+                            tagItem = (ProtocolData.TagItem) adapter.getItem(count - 1);
                             if (tagItem.tagType == 2) {
                                 return tagItem.index;
                             }
