@@ -344,16 +344,16 @@ public class SearchFilterActivity extends BaseActivity {
 
         @Override
         public void onError(int errorCode, @Nullable Throwable ex) {
-            // Read before resetRefreshState, which hides the loading view; afterwards isLoading
-            // would no longer reflect the state the request began in.
-            final boolean hasContentOrCache = dispatcher != null && dispatcher.isLoadingVisible();
+            // Read before resetRefreshState, which hides the empty view; afterwards it would no
+            // longer reflect the state the request began in.
+            final boolean hasContentOrCache = dispatcher != null && dispatcher.isContentVisible();
             resetRefreshState();
             showLoadError(hasContentOrCache);
         }
 
         @Override
         public void onPulled(@Nullable NdSearchFilterData response) {
-            final boolean hasContentOrCache = dispatcher != null && dispatcher.isLoadingVisible();
+            final boolean hasContentOrCache = dispatcher != null && dispatcher.isContentVisible();
             resetRefreshState();
 
             // 10000 is the success state. An empty filter list shows the empty view and keeps the
@@ -458,7 +458,7 @@ public class SearchFilterActivity extends BaseActivity {
     }
 
     /**
-     * If the failed request started from the loading state, the empty view and a toast are shown.
+     * If the empty view was on screen when the request began, it stays and a toast is shown.
      * Otherwise the error view appears only when no filters are on screen, and already shown
      * filters stay with just a toast.
      */
