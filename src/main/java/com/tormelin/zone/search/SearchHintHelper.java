@@ -125,6 +125,9 @@ public class SearchHintHelper {
                     }
                 }
             }
+            if (hintIndex < 0 || hintIndex >= hints.size()) {
+                hintIndex = 0;
+            }
             trackingData = response.sensorsData;
             notifyListeners();
             restartRotation();
