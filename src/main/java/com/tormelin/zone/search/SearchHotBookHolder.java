@@ -172,7 +172,7 @@ public class SearchHotBookHolder extends AsyncViewStubHolder<ProtocolData.BookLi
             if (data.header != null) {
                 // GridLayoutManager throws for a span count below 1, so rows must be at least 1.
                 // With no header, the previous span count stays.
-                gridLayoutManager.setSpanCount(data.header.rows);
+                gridLayoutManager.setSpanCount(Math.max(1, data.header.rows));
             }
             headerHolder.setData2(data);
             bookAdapter.setHeaderInfo(data.header);
