@@ -1,6 +1,7 @@
 package com.tormelin.zone.sessionmanage.action
 
 import android.text.TextUtils
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.tormelin.ApplicationInit
@@ -32,7 +33,7 @@ class AutoLoginHandle {
         callBack: AutoLoginCallBack?
     ) {
         // A call made while a login runs returns at once, and its callback is never invoked.
-        if (loggingIn)
+        if (loggingIn || context.lifecycle.currentState == Lifecycle.State.DESTROYED)
             return
         loggingIn = true
         context.lifecycleScope.launch(Dispatchers.Default) {
@@ -79,7 +80,11 @@ class AutoLoginHandle {
             loginInfo?.takeIf {
                 it.state == 1 && needUserInfo && it.getUserInfo() == null
             }?.run {
-                setUserInfo(AccountUtils.requestUserInfo(true))
+                try {
+                    setUserInfo(AccountUtils.requestUserInfo(true))
+                } catch (e: Exception) {
+                    LogManager.logError(e)
+                }
             }
 
             // Cleared before the isActive check, so a cancelled scope does not block later logins.
