@@ -53,7 +53,6 @@ class LoginViewModel(activityHolder: ActivityHolder) : IThirdLogin {
 
         override fun onComplete(platform_type: Int, subCode: Int, data: MutableMap<String, String>) {
             registerWithThirdParty(platform_type, data)
-            ToastHelper.showToast(R.string.login_success)
         }
 
         override fun onError(platform_type: Int, subCode: Int, ex: Throwable?) {
@@ -221,6 +220,7 @@ class LoginViewModel(activityHolder: ActivityHolder) : IThirdLogin {
                         val isSuccess = result.resultCode == 1
                         if (isSuccess) {
                             AccountUtils.onLoginSuccess()
+                            activity.runOnUiThread { ToastHelper.showToast(R.string.login_success) }
                         }
                         trackLoginResult(isSuccess, type, result.message)
                         return result
