@@ -166,7 +166,7 @@ class SwitchAccountActivity : BaseActivity() {
 
         // Item views are inflated on Dispatchers.Default and only attached to the container on the
         // Main dispatcher.
-        lifecycle.coroutineScope.launch(SupervisorJob() + Dispatchers.Default) {
+        lifecycle.coroutineScope.launch(Dispatchers.Default) {
             val addItemData = ArrayList<View>()
             for (info in otherLoginPlatforms) {
                 val item = buildLoginTypeView(info, info.loginType == lastLoginPlatform)
