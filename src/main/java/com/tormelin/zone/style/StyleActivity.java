@@ -204,6 +204,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
         }
         if (TextUtils.isEmpty(easeCommenturl)) {
             ToastHelper.showToast(R.string.reply_comment_url_empty, 17, 0);
+            hideWaiting();
             return;
         }
         String requestUrl = easeCommenturl + "&isNewComment=1";
@@ -314,9 +315,9 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                                 itemList.get(itemList.size() - 1).dataItemList.remove(0);
                             }
                             // 只增加评论的最新的或者用户评论的版块，增加至20倍数时不刷新
-                            if ((commentCount - 1) % 20 == 0
+                            if (replyAction != null && ((commentCount - 1) % 20 == 0
                                     || itemList.get(itemList.size() - 1).dataItemList.size() % 20 != 0
-                                    && (commentCount - 1 - itemList.get(itemList.size() - 1).dataItemList.size()) < 20) {
+                                    && (commentCount - 1 - itemList.get(itemList.size() - 1).dataItemList.size()) < 20)) {
                                 // Reached when the previous total was a multiple of 20 (0, 20,
                                 // 40...), or when the last form's size is not a multiple of 20 and
                                 // that form is within 20 of the total. && binds tighter than ||.
@@ -1453,15 +1454,14 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                             } else {
                                 count = Integer.valueOf(detailStyle.collectNum);
                             }
-                            // On failure the count goes down by one but never below "0", and the
-                            // item is marked not collected.
-                            detailStyle.collectNum = --count <= 0 ? "0" : String.valueOf(count);
+                            // On failure the count is kept, never below "0", and the item keeps
+                            // its previous state.
+                            detailStyle.collectNum = count <= 0 ? "0" : String.valueOf(count);
                             viewer.setCollectCount(detailStyle.collectNum);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
-                        viewer.setCollected(false);
-                        detailStyle.hasCollect = 0;
+                        viewer.setCollected(detailStyle.hasCollect == 1);
                     }
 
                     @Override
@@ -1469,14 +1469,16 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                         try {
                             int count = StringUtil.isEmpty(detailStyle.collectNum) ? 0
                                     : Integer.valueOf(detailStyle.collectNum).intValue();
-                            // On success the count goes up by one; an empty count is read as 0.
-                            detailStyle.collectNum = String.valueOf(count + 1);
+                            // On success the count moves by one toward the new state, never below
+                            // 0; an empty count is read as 0.
+                            count = detailStyle.hasCollect == 1 ? Math.max(count - 1, 0) : count + 1;
+                            detailStyle.collectNum = String.valueOf(count);
                             viewer.setCollectCount(detailStyle.collectNum);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
-                        viewer.setCollected(true);
-                        detailStyle.hasCollect = 1;
+                        viewer.setCollected(detailStyle.hasCollect == 0);
+                        detailStyle.hasCollect = detailStyle.hasCollect == 0 ? 1 : 0;
                     }
                 });
     }
