@@ -62,10 +62,10 @@ public class StyleHelper {
 				StringBuilder sb = new StringBuilder();
 				boolean startWith = content.startsWith(tag);
 				boolean endWith = content.endsWith(tag);
-				String[] array = content.split(tag);
+				String[] array = content.split(tag, -1);
 				if (array != null) {
 					sb.append(startWith ? tag : "");
-					for (int i = 0; i < array.length; i++) {
+					for (int i = startWith ? 1 : 0; i < array.length; i++) {
 						String s = array[i];
 						sb.append(s);
 						if (s.endsWith("</a>")) {
@@ -662,7 +662,7 @@ public class StyleHelper {
 	}
 
 	/**
-	 * Turns strike-through off, so text marked with this span draws no line.
+	 * Turns strike-through on, so text marked with this span is drawn struck out.
 	 */
 	public static class MyStrikethroughSpan extends StrikethroughSpan {
 		public MyStrikethroughSpan() {
@@ -670,7 +670,7 @@ public class StyleHelper {
 
 		@Override
 		public void updateDrawState(TextPaint ds) {
-			ds.setStrikeThruText(false);
+			ds.setStrikeThruText(true);
 		}
 
 		public MyStrikethroughSpan(int unused) {
