@@ -639,9 +639,11 @@ public class StyleView extends SuperStyleView {
 
 					// Actions that start with "ndaction:refresh" skip the data-change bookkeeping
 					// below.
-					if (pf.tabButtonAction.indexOf("ndaction:refresh") == 0) {
-						onStyleClickListener.onStyleClick(NdDataConst.FormStyle.toFormStyle(pf.style),
-								pf.tabButtonAction, StyleView.this, itemBundle);
+					if (pf.tabButtonAction != null && pf.tabButtonAction.indexOf("ndaction:refresh") == 0) {
+						if (onStyleClickListener != null) {
+							onStyleClickListener.onStyleClick(NdDataConst.FormStyle.toFormStyle(pf.style),
+									pf.tabButtonAction, StyleView.this, itemBundle);
+						}
 
 						return;
 					}
@@ -817,8 +819,8 @@ public class StyleView extends SuperStyleView {
 
 		group.setOnTabChangeListener(listener);
 		group.setClickAgainListener(clickAgainListener);
-		// A negative index or one above the tab count falls back to tab 0.
-		group.setSelectedTabIndex(tabIndex > tabs.length || tabIndex < 0 ? 0 : tabIndex, false);
+		// A negative index or one at or above the tab count falls back to tab 0.
+		group.setSelectedTabIndex(tabIndex >= tabs.length || tabIndex < 0 ? 0 : tabIndex, false);
 		
 		if(soundEnabled){
 			group.setSoundEffectsEnabled(true);
