@@ -145,8 +145,8 @@ public class XBrowserActivity extends BaseActivity implements XBrowserCallback, 
 			} else {
 				currentUrl += "?";
 			}
-			currentUrl += "sid=" + NetWriter.getSessionID() + "&ver=" + BuildConfig.VERSION_NAME + "&from=1&uid=" + info.getUid() + "&nick=" + info.getNickName()
-					 + "&headurl=" + info.getHeadUrl() + "&ts=" + ApplicationInit.timestamp;
+			currentUrl += "sid=" + NetWriter.getSessionID() + "&ver=" + BuildConfig.VERSION_NAME + "&from=1&uid=" + info.getUid() + "&nick=" + Uri.encode(info.getNickName())
+					 + "&headurl=" + Uri.encode(info.getHeadUrl()) + "&ts=" + ApplicationInit.timestamp;
 			
 			String sign = NetWriter.getMd5String(info.getUid() + info.getNickName() + info.getHeadUrl() + ApplicationInit.timestamp + key);
 			currentUrl += "&sign=" + sign;
