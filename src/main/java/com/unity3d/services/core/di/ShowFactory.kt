@@ -13,9 +13,9 @@ import com.unity3d.ads.core.domain.Show
 internal class ShowFactory(private val registry: ServicesRegistry) : Function0<Show> {
     override fun invoke(): Show {
         return AndroidShow(
-            adRepository = registry.resolveService(ServiceKey(name = "", type = AdRepository::class)) as AdRepository,
-            gameServerIdReader = registry.resolveService(ServiceKey(name = "", type = GameServerIdReader::class)) as GameServerIdReader,
-            sendDiagnosticEvent = registry.resolveService(ServiceKey(name = "", type = SendDiagnosticEvent::class)) as SendDiagnosticEvent
+            adRepository = registry.resolveService(ServiceKey(name = "", kClass = AdRepository::class)) as AdRepository,
+            gameServerIdReader = registry.resolveService(ServiceKey(name = "", kClass = GameServerIdReader::class)) as GameServerIdReader,
+            sendDiagnosticEvent = registry.resolveService(ServiceKey(name = "", kClass = SendDiagnosticEvent::class)) as SendDiagnosticEvent
         )
     }
 }
