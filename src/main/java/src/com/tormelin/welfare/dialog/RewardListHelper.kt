@@ -86,8 +86,8 @@ class RewardListHelper {
         val gap = getRewardGap(clampRewardCount)
         val textSize = getRewardTextSize(clampRewardCount)
 
-        val referencedIds = IntArray(rewardCount)
-        for (i in 0 until rewardCount) {
+        val referencedIds = IntArray(clampRewardCount)
+        for (i in 0 until clampRewardCount) {
             val item = WelfareSignDialogMakeUpRewardListItemBinding.inflate(inflater, null, false)
             // Inflated without a parent, so the root may have no layoutParams; width is then set
             // here.
@@ -119,7 +119,7 @@ class RewardListHelper {
         val constraintSet = ConstraintSet()
         // Cloned after all items are added, so the set includes every new id.
         constraintSet.clone(parentLayout)
-        for (i in 0 until rewardCount) {
+        for (i in 0 until clampRewardCount) {
             constraintSet.connect(referencedIds[i], TOP, PARENT_ID, TOP)
         }
         constraintSet.applyTo(parentLayout)
