@@ -72,7 +72,7 @@ public class BookStoreH1ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
 
         ProtocolData.HeaderInfoDto header = l.header;
         if (header != null)
-            layoutManager.setSpanCount(header.rows);
+            layoutManager.setSpanCount(Math.max(1, header.rows));
 
         this.headerHolder.setData2(data.bookList);
 
