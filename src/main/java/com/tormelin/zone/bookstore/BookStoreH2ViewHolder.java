@@ -70,7 +70,7 @@ public class BookStoreH2ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         // row count. rows must be at least 1, because GridLayoutManager rejects smaller span
         // counts.
         if (null != bookList.header) {
-            layoutManager.setSpanCount(bookList.header.rows);
+            layoutManager.setSpanCount(Math.max(1, bookList.header.rows));
         }
 
         headerHolder.setData2(dto.bookList);
