@@ -69,7 +69,7 @@ public class BookStoreH3ViewHolder extends BookStoreChannelAdapter.ViewHolder2<B
         // Header rows set the number of grid rows, and must be at least 1. Without a header, the
         // previous count stays.
         if (null != bookList.header) {
-            layoutManager.setSpanCount(bookList.header.rows);
+            layoutManager.setSpanCount(Math.max(1, bookList.header.rows));
         }
 
         headerHolder.setData2(dto.bookList);
