@@ -66,7 +66,7 @@ public class BookStoreH4ViewStubHolder extends AsyncRecyclerViewStubHolder<BookS
             // Header rows replace the default of 2 rows, and must be at least 1. Without a header,
             // the previous span count stays.
             if (null != bookList.header) {
-                layoutManager.setSpanCount(bookList.header.rows);
+                layoutManager.setSpanCount(Math.max(1, bookList.header.rows));
             }
             adapter4.setDataArray(bookList.books);
         }
