@@ -232,6 +232,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
 				// 确定按钮
 				if (dialogType == 0) {
 					getYZMCode();
+					dialog.dismiss();
 				} else if (dialogType == 1) {
 					dialog.dismiss();
 				}
