@@ -134,7 +134,6 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
                 if (fragment.nextClicked) {
                     return;
                 }
-                ToastHelper.showToast(R.string.login_success);
                 fragment.registerWithAuthInfo(i, map);
             }
 
@@ -243,6 +242,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
                             return;
                         }
                         if (rlt.resultCode == 1) {
+                            ToastHelper.showToast(R.string.login_success);
                             AccountPreBindFragment fragment = fragmentRef.get();
                             if (fragment == null) {
                                 return;
