@@ -9,8 +9,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.common.ActivityRouter;
 import com.tormelin.home.Changdu;
 import com.tormelin.pay.shop.CoinShopTest;
+import com.tormelin.storage.KVFactory;
 import com.tormelin.zone.sessionmanage.SessionManage;
 
 import org.junit.Test;
@@ -54,6 +56,27 @@ public class BookStoreTest {
                 View grid = page.findViewById(R.id.categories);
                 return grid != null && grid.getHeight() > 0 && AppRun.texts(grid).contains("Science Fiction");
             }, 10));
+        } finally {
+            run.stop();
+        }
+    }
+
+    @Test
+    public void linkOpensRequestedChannel() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            // home opens on the shelf, not on a store that an earlier visit left open
+            KVFactory.getDefault().putInt("lastVisitPage", R.id.changdu_tab_book_shelf);
+            run.launch();
+            Changdu home = Changdu.instance;
+            assertTrue(AppRun.waitFor(SessionManage::hasSession, 10));
+            // a link to the store's third channel, asked for before the store has its channels
+            ActivityRouter.toBookStore(home, 2);
+            BookStoreActivity store = (BookStoreActivity) home.getLocalActivityManager().getCurrentActivity();
+            assertTrue(AppRun.waitFor(() -> {
+                ViewPager2 pager = store.getWindow().getDecorView().findViewById(R.id.viewPager);
+                return pager != null && pager.getAdapter() != null && pager.getAdapter().getItemCount() > 2 && pager.getCurrentItem() == 2;
+            }, 20));
         } finally {
             run.stop();
         }
