@@ -245,8 +245,8 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
             public void run() {
                 // This flag decides whether the finally block hides the waiting indicator. It is
                 // cleared only when the payment flow takes over. That flow then hides the
-                // indicator itself, either through loadHandler's MSG_HIDE_WAITING2 on success or
-                // through what 3 on a -90 failure.
+                // indicator itself, through loadHandler's MSG_HIDE_WAITING2 on success, through
+                // what 3 on a -90 failure, or through activityHandler's MSG_HIDE_WAITING2 on -11.
                 boolean finished = true;
                 try {
                     chapterLoader = new ROChapterLoader();
