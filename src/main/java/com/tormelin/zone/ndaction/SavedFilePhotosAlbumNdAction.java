@@ -46,7 +46,6 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
     public static int failCode = -1;
     public static int successCode = 0;
     public static String callbackFormat = "javascript:savedfilesphotosalbum('%s')";
-    private final ThreadLocal<Boolean> gallerySaveFailed = new ThreadLocal<>();
 
     public SavedFilePhotosAlbumNdAction() {
         super(0);
@@ -226,18 +225,18 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
     }
 
     public final void saveImageAndVideo(boolean img, boolean video, String imagePath, String filePath, WebView view, NdActionHandler handler) {
-        gallerySaveFailed.set(false);
+        boolean saved = true;
         if (img) {
             File file = new File(imagePath);
-            saveImageToGallery(file, view, handler);
+            saved = saveImageToGallery(file, view, handler);
         }
 
         if (video) {
             File file = new File(filePath);
-            saveVideoToGallery(file, view, handler);
+            saved &= saveVideoToGallery(file, view, handler);
         }
 
-        if ((!img && !video) || Boolean.TRUE.equals(gallerySaveFailed.get())) {
+        if ((!img && !video) || !saved) {
             runJsCallback(view, "0", handler);
         } else {
             runJsCallback(view, "1", handler);
@@ -249,9 +248,9 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
      *
      * @param img 图片
      */
-    public final void saveImageToGallery(File img, WebView view, NdActionHandler handler) {
+    public final boolean saveImageToGallery(File img, WebView view, NdActionHandler handler) {
         if (img == null) {
-            return;
+            return true;
         }
         ContentResolver localContentResolver = getActivity().getContentResolver();
         Uri imgUri = localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
@@ -262,15 +261,15 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                 if (null != handler)
                     handler.sendMessage(handler.obtainMessage(successCode));
             } else {
-                gallerySaveFailed.set(true);
                 if (null != handler)
                     handler.sendMessage(handler.obtainMessage(failCode));
             }
+            return result;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            gallerySaveFailed.set(true);
             if (null != handler)
                 handler.sendMessage(handler.obtainMessage(failCode));
+            return false;
         }
     }
 
@@ -279,9 +278,9 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
      *
      * @param file 视频
      */
-    public final void saveVideoToGallery(File file, WebView view, NdActionHandler handler) {
+    public final boolean saveVideoToGallery(File file, WebView view, NdActionHandler handler) {
         if (file == null) {
-            return;
+            return true;
         }
         ContentResolver localContentResolver = getActivity().getContentResolver();
         Uri imgUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new ContentValues());
@@ -292,15 +291,15 @@ public class SavedFilePhotosAlbumNdAction extends NdAction {
                 if (null != handler)
                     handler.sendMessage(handler.obtainMessage(successCode));
             } else {
-                gallerySaveFailed.set(true);
                 if (null != handler)
                     handler.sendMessage(handler.obtainMessage(failCode));
             }
+            return result;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            gallerySaveFailed.set(true);
             if (null != handler)
                 handler.sendMessage(handler.obtainMessage(failCode));
+            return false;
         }
     }
 
