@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Job 22: another app hands a local book file to OpenFileActivity: a text book lists the chapters
+ * Another app hands a local book file to OpenFileActivity: a text book lists the chapters
  * found in it, and the one chosen opens in the reader. The local library puts found books on the shelf.
  */
 @RunWith(RobolectricTestRunner.class)

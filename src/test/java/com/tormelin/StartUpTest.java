@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the process start-up that the manifest's application class runs; job 75: the stability monitors it starts. */
+/** The process start-up that the manifest's application class runs, and the stability monitors it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     @Test

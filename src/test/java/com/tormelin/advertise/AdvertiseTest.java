@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 71 and 19: reward ads asked for by requestadvertise links (AdMob, which fills nothing here). */
+/** Reward ads asked for by requestadvertise links (AdMob, which fills nothing here). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class AdvertiseTest {

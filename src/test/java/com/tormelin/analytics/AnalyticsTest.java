@@ -34,7 +34,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 import stubserver.StubServer;
 
-/** Job 74: the app's analytics events (SensorsData) reach their collector. */
+/** The app's analytics events (SensorsData) reach their collector. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class AnalyticsTest {

@@ -36,7 +36,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
-/** Job 15: a book's detail page, reached by the readbyte links of store pages. */
+/** A book's detail page, reached by the readbyte links of store pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class BookDetailTest {

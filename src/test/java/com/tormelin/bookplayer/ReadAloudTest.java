@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Locale;
 
-/** Job 26: the reader reads the chapter aloud through BookPlayService's speech engine, from its menu or at once from the detail page's listen button. */
+/** The reader reads the chapter aloud through BookPlayService's speech engine, from its menu or at once from the detail page's listen button. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAloudTest {
     /** Robolectric binds no service by itself: the bind gets BookPlayService's own binder. */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 35: the eye-rest screen comes over the reader after the chosen reading time; the menu's reminder asks for the calendar. */
+/** The eye-rest screen comes over the reader after the chosen reading time; the menu's reminder asks for the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class EyestrainTest {
     @Test

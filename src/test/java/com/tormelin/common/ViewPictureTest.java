@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-/** Job 70: full-screen picture. */
+/** Full-screen picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPictureTest {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 73: the shelf widget on the home screen (placed by the launcher, which starts its provider), and the launcher shortcuts. */
+/** The shelf widget on the home screen (placed by the launcher, which starts its provider), and the launcher shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfWidgetTest {
     @Test

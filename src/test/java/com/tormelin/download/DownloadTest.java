@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Job 68: putting a book on the shelf (pushtoshelf) from the server's answer, and the promoted app download (installsoft). */
+/** Putting a book on the shelf (pushtoshelf) from the server's answer, and the promoted app download (installsoft). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class DownloadTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 27: the history and bookmark lists (the Book lists page) that ndaction:history() and ndaction:bookmark() open. */
+/** The history and bookmark lists (the Book lists page) that ndaction:history() and ndaction:bookmark() open. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
     private static List<String> openList(AppRun run, Activity home, String url, String expected) throws Exception {

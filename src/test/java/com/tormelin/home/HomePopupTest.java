@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/** Job 6: the home pop-ups: the update prompt, the advert pop-up and the notification prompt. */
+/** The home pop-ups: the update prompt, the advert pop-up and the notification prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class HomePopupTest {

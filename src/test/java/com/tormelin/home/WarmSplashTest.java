@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-/** Job 5: the splash shown when the app comes back from the background. */
+/** The splash shown when the app comes back from the background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // a second return in one JVM shows no splash: the splash test goes first

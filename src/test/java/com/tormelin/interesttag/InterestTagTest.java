@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
-/** Job 37: picking reading-interest tags, offered by home's pop-up queue to a signed-in reader. */
+/** Picking reading-interest tags, offered by home's pop-up queue to a signed-in reader. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class InterestTagTest {

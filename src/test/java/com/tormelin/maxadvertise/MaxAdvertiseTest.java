@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 71: a MAX reward ad. Once the AppLovin SDK (the served one) has started, the request reaches
+ * A MAX reward ad. Once the AppLovin SDK (the served one) has started, the request reaches
  * it, and its answer is that its service is out of reach here (no longer "not support").
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 62: a Firebase push message that arrives while the app runs. */
+/** A Firebase push message that arrives while the app runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class PushMessageTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 76: another process tells this one, through the bound service, to re-read the settings. */
+/** Another process tells this one, through the bound service, to re-read the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessCommunicationTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 28: a comment written on a paragraph of the chapter read is posted and shown on that paragraph. */
+/** A comment written on a paragraph of the chapter read is posted and shown on that paragraph. */
 @RunWith(RobolectricTestRunner.class)
 public class ParagraphMarkTest {
     static final String PARAGRAPH = "The letter was tucked";

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 29: the coin shop's second pay way (a web pay channel) pays an item through ThirdPayActivity,
+ * The coin shop's second pay way (a web pay channel) pays an item through ThirdPayActivity,
  * which has the pay server create the order and opens its pay page in the browser; back from it
  * unpaid, no coins are credited.
  */

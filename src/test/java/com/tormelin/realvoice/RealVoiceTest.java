@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 25: the audiobook player, reached by the tovoiceplayer link of a catalogue book. */
+/** The audiobook player, reached by the tovoiceplayer link of a catalogue book. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class RealVoiceTest {

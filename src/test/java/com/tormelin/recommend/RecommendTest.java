@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityGroup;
 
-/** Job 36: the sheet of recommended books that the shelf or store offers after a while unread. */
+/** The sheet of recommended books that the shelf or store offers after a while unread. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class RecommendTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 67: share. */
+/** Share. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Test

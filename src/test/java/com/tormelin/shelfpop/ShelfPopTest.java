@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
 
-/** Job 8: the shelf's coin, VIP and card offer pop-ups, as chargealert links open them. */
+/** The shelf's coin, VIP and card offer pop-ups, as chargealert links open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class ShelfPopTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 55: daily sign-in in the points centre (tojifencenter opens the welfare page). */
+/** Daily sign-in in the points centre (tojifencenter opens the welfare page). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class SignTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 52: the VIP centre and the VIP book list. */
+/** The VIP centre and the VIP book list. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the VIP cards take their text's width
 @Config(qualifiers = "w360dp-h780dp-xhdpi")

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 65: in-app web pages. */
+/** In-app web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Set;
 
-/** Issue 29: a book's EPUB edition, bought from its detail page with the account's coins (EpubRechargeActivity), then downloaded; the page closes with the file. */
+/** A book's EPUB edition, bought from its detail page with the account's coins (EpubRechargeActivity), then downloaded; the page closes with the file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class EpubRechargeTest {
@@ -80,8 +80,7 @@ public class EpubRechargeTest {
             BookDetailActivity page = BookDetailTest.openDetail(run, 10001, "The Lighthouse Keeper's Ledger");
             account("coins", 100);
             // the book on the shelf first: its shelf item is where Get EPUB looks for the file
-            // (the detail's add-to-shelf row has no size until its layout is mended, so it is clicked)
-            page.findViewById(R.id.add_shelf_parent).performClick();
+            AppRun.tap(page.findViewById(R.id.add_shelf_parent));
             assertTrue(AppRun.waitFor(() -> !DataBaseManager.getInstance().queryByBookId("10001").isEmpty(), 10));
             Activity buy = offer(run, page, "30");
             assertTrue(AppRun.texts(buy.getWindow().getDecorView()).contains("100 coins"));

@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 24: a comic archive handed to the app opens in the comic reader, which shows its pages and turns them. */
+/** A comic archive handed to the app opens in the comic reader, which shows its pages and turns them. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicTest {
     /** A .cbz of PNG pages, page n (from 1) as wide as widths[n - 1], stored out of order, with a text entry that is no page. */

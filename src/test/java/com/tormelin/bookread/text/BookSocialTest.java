@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 30-31: rewards, votes and urges on a book, run from its detail page by the app's readuserdo links. */
+/** Rewards, votes and urges on a book, run from its detail page by the app's readuserdo links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class BookSocialTest {

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 29: a signed-in reader who writes a comment passes the identity check first, then posts. */
+/** A signed-in reader who writes a comment passes the identity check first, then posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class CommentTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 20: leaving the reader at a pay wall offers what its code chooses. */
+/** Leaving the reader at a pay wall offers what its code chooses. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitReadingTest {
     /** Opens the chapter with the readonline link, until its pay wall shows, and leaves it by the back key. */

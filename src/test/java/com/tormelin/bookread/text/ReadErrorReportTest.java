@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: the reader's error report names the book read and sends the chosen kind of error. */
+/** The reader's error report names the book read and sends the chosen kind of error. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadErrorReportTest {
     @Test

@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 21: the reading-task link shows the reading tasks with their rewards; the time read reaches
+ * The reading-task link shows the reading tasks with their rewards; the time read reaches
  * the server when the reader is left, the shown pop-up follows it, and its finished step claims
  * the reward.
  */

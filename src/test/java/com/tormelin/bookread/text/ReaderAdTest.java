@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 29: the reader's ad position (3) preloads its video ad as the reader shows; AdMob fills none and reading goes on. */
+/** The reader's ad position (3) preloads its video ad as the reader shows; AdMob fills none and reading goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderAdTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Set;
 
-/** Jobs 18-20: paying for chapters in the reader and from pages, with the coins the account holds. */
+/** Paying for chapters in the reader and from pages, with the coins the account holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class ReaderPayTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 18: a paid chapter not bought, opened directly, shows the reader with its pay wall and its
+ * A paid chapter not bought, opened directly, shows the reader with its pay wall and its
  * watch-ad entry, and the half-screen recharge over it shows its coin packs on the screen.
  */
 @RunWith(RobolectricTestRunner.class)

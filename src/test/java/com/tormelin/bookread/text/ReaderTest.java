@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 
-/** Job 17: a catalogue book opened the way the app's links open it shows its chapter's text. */
+/** A catalogue book opened the way the app's links open it shows its chapter's text. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
     public static final String API = "https://frapi.novelhost.example/api.aspx";

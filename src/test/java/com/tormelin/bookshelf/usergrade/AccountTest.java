@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs 39 (edit account profile) and 40 (bind accounts & security), signed in. */
+/** Editing the account profile, and binding accounts & security, signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 2: the launcher (privacy, splash, guide) leads to home, and hands over to home when it runs. */
+/** The launcher (privacy, splash, guide) leads to home, and hands over to home when it runs. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     /** The launcher as the user taps it, without AppRun's first-start steps. */

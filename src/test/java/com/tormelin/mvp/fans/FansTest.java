@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 33: a book's fans ranking, reached by its readbyte link (pull_tag 400141). */
+/** A book's fans ranking, reached by its readbyte link (pull_tag 400141). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class FansTest {

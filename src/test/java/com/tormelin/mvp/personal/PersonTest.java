@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 41: a user's page, from the person-info link and from a user's name (readusermessage). */
+/** A user's page, from the person-info link and from a user's name (readusermessage). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
     @Test

@@ -40,7 +40,7 @@ import java.util.Locale;
 
 import stubserver.StubServer;
 
-/** Job 44: purchase records and transactions. */
+/** Purchase records and transactions. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionsTest {
     /** Signed in, purchase records show none bought yet and lead to the transactions. */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 48: the coin bundle page lists the server's packs; buying one (a subscription) ends unpaid. */
+/** The coin bundle page lists the server's packs; buying one (a subscription) ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoinBundleTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 47 and 49: the coin shop lists the server's coin items; buying one creates the server's
+ * The coin shop lists the server's coin items; buying one creates the server's
  * order and runs Google Play billing (its stand-in), which ends it unpaid unless a test pays.
  */
 @RunWith(RobolectricTestRunner.class)

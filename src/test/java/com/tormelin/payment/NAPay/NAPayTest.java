@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 50: the local recharge page lists the server's coin items and counts down the account's
+ * The local recharge page lists the server's coin items and counts down the account's
  * first-recharge offer; its ways to pay (WeChat Pay, Alipay) have no pay agent on this device, and
  * once the account has bought coins the offer is over and the page takes no payment.
  */

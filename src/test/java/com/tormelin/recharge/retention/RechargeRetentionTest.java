@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 53: leaving the pay page unpaid brings up the server's retention offer over the coin shop. */
+/** Leaving the pay page unpaid brings up the server's retention offer over the coin shop. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RechargeRetentionTest {

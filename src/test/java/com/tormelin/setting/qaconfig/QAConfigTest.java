@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** Job 64: eight quick taps on the about page open the QA tools, only where the QA config file is; its test pages run their ndaction. */
+/** Eight quick taps on the about page open the QA tools, only where the QA config file is; its test pages run their ndaction. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QAConfigTest {

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 16: an online book's chapter catalog, opened from its detail page's contents row. */
+/** An online book's chapter catalog, opened from its detail page's contents row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class ChapterCatalogTest {

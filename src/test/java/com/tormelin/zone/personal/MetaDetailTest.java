@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 43: the account sub-pages (online favourites, votes and rewards records). */
+/** The account sub-pages (online favourites, votes and rewards records). */
 @RunWith(RobolectricTestRunner.class)
 public class MetaDetailTest {
     /** A book put on the shelf (the store's add-to-shelf link) shows in the online favourites. */

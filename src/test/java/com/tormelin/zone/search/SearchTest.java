@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Job 14: searching books by keyword, from the app's tosearch links. */
+/** Searching books by keyword, from the app's tosearch links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class SearchTest {

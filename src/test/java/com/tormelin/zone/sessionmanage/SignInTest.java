@@ -38,7 +38,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Job 38: signing in (e-mail and password, phone), registering, switching accounts, and staying signed in across a restart. */
+/** Signing in (e-mail and password, phone), registering, switching accounts, and staying signed in across a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     static final String EMAIL = "reader@novelhost.example";

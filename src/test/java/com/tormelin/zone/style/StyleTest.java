@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 10: server-styled list pages (StyleActivity), reached by the app's tobooklist links. */
+/** Server-styled list pages (StyleActivity), reached by the app's tobooklist links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class StyleTest {
