@@ -1383,24 +1383,24 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         activity.addedToShelf = addedToShelf;
     }
 
-    public static void callSetFullScreenMode(TextViewerActivity activity, boolean z) {
-        activity.setFullScreenMode(z);
+    public static void callSetFullScreenMode(TextViewerActivity activity, boolean full) {
+        activity.setFullScreenMode(full);
     }
 
     public static void setPendingFuture(TextViewerActivity activity, Future pendingFuture) {
         activity.pendingFuture = pendingFuture;
     }
 
-    public static void callApplyMenuState(TextViewerActivity activity, boolean z, int i) {
-        activity.updateMenuItem(i, z);
+    public static void callApplyMenuState(TextViewerActivity activity, boolean isActive, int index) {
+        activity.updateMenuItem(index, isActive);
     }
 
     public static void setDelayedTask(TextViewerActivity activity, Runnable task) {
         activity.pendingTask = task;
     }
 
-    public static void callSetPageScale(TextViewerActivity activity, float f) {
-        activity.setPageScale(f);
+    public static void callSetPageScale(TextViewerActivity activity, float scale) {
+        activity.setPageScale(scale);
     }
 
     /**
@@ -1436,8 +1436,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         activity.chapterPositionCode = code;
     }
 
-    public static void callRunOnUiDelayed(TextViewerActivity activity, int i) {
-        activity.runOnUiDelayed(i);
+    public static void callRunOnUiDelayed(TextViewerActivity activity, int delayMillis) {
+        activity.runOnUiDelayed(delayMillis);
     }
 
     public static void setBackPressEnabled(TextViewerActivity activity, boolean enabled) {
@@ -1448,8 +1448,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         activity.updateMenuAdInfo();
     }
 
-    public static void callCheckAudioActive(TextViewerActivity activity, boolean z) {
-        activity.checkAudioActive(z);
+    public static void callCheckAudioActive(TextViewerActivity activity, boolean pauseOnActive) {
+        activity.checkAudioActive(pauseOnActive);
     }
 
     public static void callSyncReadingState(TextViewerActivity activity) {
