@@ -4472,9 +4472,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
     }
 
-    public final void checkAudioActive(boolean d) {
+    public final void checkAudioActive(boolean pauseOnActive) {
         final int listenState = getListenPlayState();
-        final boolean finalD = d;
         final WeakReference<TextViewerActivity> activityRef = this.activityRef;
         // The intent extra and listen state are read on the calling thread before the work moves
         // to the executor.
@@ -4498,7 +4497,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     }
                     isMusicActive = am.isMusicActive();
                 }
-                final boolean z = isMusicActive;
+                final boolean musicActive = isMusicActive;
                 FrameConst.post(activityRef.get(), new Runnable() {
                     @Override
                     public void run() {
@@ -4508,7 +4507,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         // Exceptions from the result handler are logged and reported instead of
                         // escaping the posted main-thread task.
                         try {
-                            TextViewerActivity.onMusicActiveChecked(viewerActivity, z, finalD);
+                            TextViewerActivity.onMusicActiveChecked(viewerActivity, musicActive, pauseOnActive);
                         } catch (Exception e) {
                             LogManager.logError(e);
                             AnalyticsSa.reportException(e);
