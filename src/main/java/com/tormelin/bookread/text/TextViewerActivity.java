@@ -775,9 +775,9 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public Boolean readTimingEnabled = null;
     public boolean halfScreenPending = false;
 
-    public static void callHandleDialogResult(TextViewerActivity instance, boolean isWholeChapter,
-            boolean keepCursor) {
-        instance.handleDialogResult(isWholeChapter, keepCursor);
+    public static void callHandleDialogResult(TextViewerActivity instance, boolean showDialog,
+            boolean fromStart) {
+        instance.handleDialogResult(showDialog, fromStart);
     }
 
     public static void callSaveBookNote2(TextViewerActivity instance, BookNoteBean bean) {
@@ -4647,7 +4647,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         }
     }
 
-    public final void handleDialogResult(boolean showDialog, boolean z1) {
+    public final void handleDialogResult(boolean showDialog, boolean fromStart) {
         // Showing dialog 457 clears autoPlayPending so touches are no longer swallowed by
         // dispatchTouchEvent.
         if (showDialog) {
@@ -4657,7 +4657,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             try {
                 // A failure to start listening is logged and reported, and the play listener is
                 // told so it can leave its playing state.
-                startListen(z1, 0);
+                startListen(fromStart, 0);
             } catch (Throwable e) {
                 LogManager.logError(e);
                 AnalyticsSa.reportException(e);
