@@ -9322,8 +9322,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                         paragraphMarkPopup = null;
                     }
 
-                    TXTParagraph paragraph2 = textDraw.findParagraph(c_note);
-                    openParagraphMark(paragraph2);
+                    openParagraphMark(textDraw.findParagraph(c_note));
                     dismissPopupIfShowing();
                     break;
                 case R.string.common_button_search:
