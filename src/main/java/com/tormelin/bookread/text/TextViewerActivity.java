@@ -6315,7 +6315,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         if (requestCode == 1654) {
             finish();
         }
-        if (resultCode == RESULT_OK && requestCode == 101) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_NOTE_EDIT) {
             if (pageBitmapWareHouse != null) {
                 pageBitmapWareHouse.refresh();
             }
