@@ -371,8 +371,8 @@ public class EpubInfoActivity extends ContentActivity implements NavigationBarCo
         super.onActivityResult(requestCode, resultCode, data);
         EpubHelper.onActivityResult(requestCode, resultCode, data);
 
-        // Only for request code 6533: any result other than RESULT_OK closes this screen.
-        if (resultCode != Activity.RESULT_OK && requestCode == 6533) {
+        // Only for the purchase request EpubHelper starts: any result other than RESULT_OK closes this screen.
+        if (resultCode != Activity.RESULT_OK && requestCode == EpubHelper.REQUEST_CODE_BUY) {
             finish();
         }
     }
