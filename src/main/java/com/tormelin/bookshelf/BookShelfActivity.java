@@ -166,8 +166,8 @@ public class BookShelfActivity extends BaseMvpActivity<BookShelfPresenter> imple
         bookShelfActivity.setBooksToRecycler(arrayList, str);
     }
 
-    public static void setParentBarVisibleStatic(BookShelfActivity bookShelfActivity, boolean z8) {
-        bookShelfActivity.setParentBarVisible(z8);
+    public static void setParentBarVisibleStatic(BookShelfActivity bookShelfActivity, boolean visible) {
+        bookShelfActivity.setParentBarVisible(visible);
     }
 
     public static void trackSearchClick(BookShelfActivity bookShelfActivity) {
