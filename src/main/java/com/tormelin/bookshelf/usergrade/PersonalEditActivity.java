@@ -1181,10 +1181,10 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                         null);
                 dialog.setCanceledOnTouchOutside(false);
 
-                View view1 = view.findViewById(R.id.ly_from_gallery);
-                View view2 = view.findViewById(R.id.ly_from_camera);
+                View galleryView = view.findViewById(R.id.ly_from_gallery);
+                View cameraView = view.findViewById(R.id.ly_from_camera);
 
-                view1.setOnClickListener(new View.OnClickListener() {
+                galleryView.setOnClickListener(new View.OnClickListener() {
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View v) {
@@ -1194,7 +1194,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
-                view2.setOnClickListener(new View.OnClickListener() {
+                cameraView.setOnClickListener(new View.OnClickListener() {
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View v) {
