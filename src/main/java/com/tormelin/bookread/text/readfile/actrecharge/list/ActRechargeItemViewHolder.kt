@@ -182,14 +182,13 @@ class ActRechargeItemViewHolder(
         val oriPriceVisible = !item.straightDown?.downOriginalPrice.isNullOrEmpty()
         tvBottomPriceOri.setVisible(oriPriceVisible)
         if (oriPriceVisible) {
-            val str2 = LocalPriceHelper.getPriceText(
+            tvBottomPriceOri.text = LocalPriceHelper.getPriceText(
                 item.straightDown.downOriginalPrice,
                 LocalPriceDataCheckHelper.findChargeItemId(item.itemId, item.allItemIdList),
                 item.code,
                 item.straightDown.downOriginalPriceFloat,
                 item.actualPriceYuan
             )
-            tvBottomPriceOri.text = str2
             tvBottomPriceOri.paint!!.flags = Paint.STRIKE_THRU_TEXT_FLAG
         }
 
