@@ -341,8 +341,8 @@ public class SmartSplitChapter extends Service {
 		int chapterCount = -1;
 		try {
 			chapterCount = chapterDB.getSplitNum(absolutePath, chapterName);
-		} catch (Exception e1) {
-			e1.getMessage();
+		} catch (Exception e) {
+			e.getMessage();
 		}
 		// A failed query and a stored -1 both come back as 0.
 		return chapterCount==-1?0:chapterCount;
