@@ -234,15 +234,15 @@ class ExitReadDialogOldViewHolder(
         if (view == null) return
 
         val data = data2 ?: return
-        val element2 = chapterInfo
+        val chapter = chapterInfo
         val trackData = data.sensorsData
         val builder = TrackExtraData.Builder()
         val extraData = builder.extraData
         extraData.pid = trackData
         extraData.pageNumber = 1
-        extraData.bookId = element2?.bookId
+        extraData.bookId = chapter?.bookId
         extraData.clickContent = element
-        extraData.chapterId = element2?.chapterId
+        extraData.chapterId = chapter?.chapterId
         AnalyticsHelper.trackElementClick(view, trackElement.id, extraData)
     }
 
