@@ -93,7 +93,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
 
     public CountdownView.CountDownListener<CustomCountDowView> countDownListener;
     public boolean useNewApi = false;
-    public ChapterPaySVipViewHolder vh3;
+    public ChapterPaySVipViewHolder svipHolder;
 
     public Context context;
     public PayCoinBundleAdapter coinBundleAdapter;
@@ -532,13 +532,13 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
             vpSub.setPageTransformer(vpSubAdapter);
         }
 
-        // The svip panel is optional, so vh3 stays null without it.
+        // The svip panel is optional, so svipHolder stays null without it.
         AsyncViewStub svipStub = (AsyncViewStub) contentView.findViewById(R.id.panel_svip);
         if (null != svipStub) {
-            vh3 = new ChapterPaySVipViewHolder(svipStub);
-            vh3.setViewUpdateListener(updateListener);
-            vh3.setCountDownListener(countDownListener);
-            vh3.setItemClickListener(chapterVipHolderClickListener);
+            svipHolder = new ChapterPaySVipViewHolder(svipStub);
+            svipHolder.setViewUpdateListener(updateListener);
+            svipHolder.setCountDownListener(countDownListener);
+            svipHolder.setItemClickListener(chapterVipHolderClickListener);
         }
 
         // View type 1 takes a full row. The span count is always reset to 1 before data is set, so
@@ -805,8 +805,8 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         if (!isExposable()) {
             return;
         }
-        if (null != vh3) {
-            vh3.expose();
+        if (null != svipHolder) {
+            svipHolder.expose();
         }
 
         if (null != vpSub && vpSub.getVisibility() == View.VISIBLE) {
@@ -993,8 +993,8 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         updateMonthlyCoins(CoinDataHelper.filterBonuses(newBonuses, selected));
 
         StoreSvipDto item = CoinDataHelper.filterSvip(monthlyEntry, selected);
-        if (null != vh3) {
-            vh3.setData2(item);
+        if (null != svipHolder) {
+            svipHolder.setData2(item);
         }
     }
 
@@ -1168,8 +1168,8 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         }
 
         if (this.data == null) return;
-        if (null != vh3) {
-            vh3.attachAdView(adContainer);
+        if (null != svipHolder) {
+            svipHolder.attachAdView(adContainer);
         }
 
         // An unmeasured view reports width 0, so the page width from PageTurnHelper is used as the
@@ -1229,7 +1229,7 @@ public class NewPayPart1ViewHolder extends NewPayPartViewHolder
         AbsRecycleViewHelper.releaseRecyclerView(coinBundles);
         AbsRecycleViewHelper.releaseRecyclerView(tvTabs, true);
         AbsRecycleViewHelper.releaseRecyclerView(vpMonthly);
-        if (this.vh3 != null) this.vh3.refresh2();
+        if (this.svipHolder != null) this.svipHolder.refresh2();
         if (actRechargeViewHolder != null) {
             actRechargeViewHolder.refresh2();
         }
