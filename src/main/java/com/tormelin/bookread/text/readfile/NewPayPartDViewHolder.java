@@ -677,8 +677,8 @@ public class NewPayPartDViewHolder extends NewPayPartViewHolder implements OnPag
             ((LinearLayout.LayoutParams) lp).height = expanded ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
-        ViewGroup.LayoutParams lp4 = binding.scrollPay.getLayoutParams();
-        lp4.height = expanded ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
+        ViewGroup.LayoutParams scrollParams = binding.scrollPay.getLayoutParams();
+        scrollParams.height = expanded ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
         // Returning to the top avoids keeping a scroll offset from the other height mode.
         binding.scrollPay.scrollTo(0, 0);
     }
