@@ -21,9 +21,9 @@ object WatchAdvertiseFreeChapterManager {
      * example, 2 of 3 watched gives true, and 3 of 3 gives false. A null dto is always false.
      */
     fun isAwardAvailable(dto: AdmobAdDto20018?): Boolean {
-        val condition1 = if (dto == null) false else 1 == dto
+        val showTypeMatches = if (dto == null) false else 1 == dto
             .showType || 3 == dto.showType
-        return if (!condition1) {
+        return if (!showTypeMatches) {
             false
         } else dto != null && dto.awardType == 1 && dto.currentWatchNum < dto.maxWatchNum
     }
