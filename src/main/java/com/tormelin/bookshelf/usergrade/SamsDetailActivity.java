@@ -761,22 +761,22 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
         inputEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 SamsDetailActivity activity = activityWeakReference.get();
                 if (Utils.isActivityDestroyed(activity))
                     return;
 
                 // Send is enabled only for non-blank trimmed text, which matches the empty check
                 // in the send handler.
-                activity.setSendViewEnabled(arg0.toString().trim().length() > 0);
+                activity.setSendViewEnabled(s.toString().trim().length() > 0);
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
         inputEdit.setOnClickListener(generalClickListener);
