@@ -491,7 +491,7 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 	{
 		// Tag 0 confirms sending a code to the typed number. Tag 1 confirms leaving after a code
 		// was sent. Tag 2 confirms unbinding.
-		String title2 = "", ques = "", leftBtnText = "", rightBtnText = "";
+		String title = "", ques = "", leftBtnText = "", rightBtnText = "";
 		switch (tag)
 		{
 		case 0:
@@ -511,8 +511,8 @@ public class PhoneBindingActivity extends BaseActivity implements TextWatcher, V
 			leftBtnText = getResources().getString(R.string.cancel);
 			break;
 		}
-		title2 = getString(R.string.title_listen_dialog);
-		final DialogUtil dialog = new DialogUtil(this, title2, ques, leftBtnText, rightBtnText);
+		title = getString(R.string.title_listen_dialog);
+		final DialogUtil dialog = new DialogUtil(this, title, ques, leftBtnText, rightBtnText);
 		dialog.listener = new DialogUtil.ClickListenerInterface() 
 		{
 			@Override
