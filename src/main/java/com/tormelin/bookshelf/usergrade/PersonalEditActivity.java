@@ -225,9 +225,9 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
         } else {
             // Dates are compared as numbers after removing separators, so "1985-07-04" becomes
             // 19850704 and is checked against 19000101. Earlier dates are replaced before display.
-            Long v1 = Long.valueOf(birthday.replaceAll("[-\\s:]", ""));
+            Long birthdayNumber = Long.valueOf(birthday.replaceAll("[-\\s:]", ""));
             Long foreDay = Long.valueOf("1900-01-01".replaceAll("[-\\s:]", ""));
-            if (v1 < foreDay) {
+            if (birthdayNumber < foreDay) {
                 birthday = "1990-01-01";
             }
             birthdayText.setText(birthday);//birthday
