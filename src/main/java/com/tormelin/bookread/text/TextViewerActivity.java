@@ -770,7 +770,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     public int countDownSeconds = 0;
     public boolean countDownRunning = false;
     public boolean payWaiting = false;
-    public int lastState2 = 0;
+    public int savedScrollOffset = 0;
     public ReadTimingHandler readTimingHandler = new ReadTimingHandler(this);
     public Boolean readTimingEnabled = null;
     public boolean halfScreenPending = false;
@@ -8642,8 +8642,8 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public void setSavedScrollOffset(int offset) {
-        // Backed by lastState2, which getSavedScrollOffset returns.
-        this.lastState2 = offset;
+        // Backed by savedScrollOffset, which getSavedScrollOffset returns.
+        this.savedScrollOffset = offset;
     }
 
     public final void updateReadProgressMenu() {
@@ -8726,7 +8726,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     public int getSavedScrollOffset() {
-        return this.lastState2;
+        return this.savedScrollOffset;
     }
 
     public boolean isRobotVoiceAvailable() {
