@@ -2658,8 +2658,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             returnDialogHelper.dismissDialog(this);
         }
 
-        ProtocolData.Response_80009 response9 = inviteResponse;
-        if (response9 != null) {
+        if (inviteResponse != null) {
             String inviteCodeLink = KVFactory.getDefault().getString("INVITE_CODE_LINK", "");
             if (!TextUtils.isEmpty(inviteCodeLink)) {
                 executeNdAction(inviteCodeLink);
