@@ -89,7 +89,7 @@ public class BookBriefInfoParagraph extends ViewParagraph<ViewGroup> {
 	public int getMaxBottom(float startY) {
 		// This takes all space down to startY, for example 1200.7 becomes a minimum height and
 		// bottom of 1200.
-		View target = (ViewGroup) this.view;
+		View target = this.view;
 		int height = (int) startY;
 		target.setMinimumHeight(height);
 		return height;
