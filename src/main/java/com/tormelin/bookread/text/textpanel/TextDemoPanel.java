@@ -423,9 +423,9 @@ public class TextDemoPanel extends View {
                     + (!singleRow && SettingContent.getInstance().isShowChapterName() ? chapterNameHeight : 0)) + textSize;
 
             // Typeset width excludes the rect's left and right values.
-            int width2 = (int) (width - (redundancy.left + redundancy.right));
+            int typesetWidth = (int) (width - (redundancy.left + redundancy.right));
 
-            TXTtypeset txttyper = TypesetFactory.create(paint, width2, hSpacing, true);
+            TXTtypeset txttyper = TypesetFactory.create(paint, typesetWidth, hSpacing, true);
             TypesetFactory.applySettings(txttyper);
 
             drawY = drawParagraph(canvas, firstLineChars, redundancy, maxBottom, txttyper, drawY);
