@@ -6982,10 +6982,10 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
             final WeakReference<LimitFreeCardViewHolder> reference = new WeakReference<>(limitFreeCardHolder);
             payRetentionCountDownManager = new PayRetentionCountDownManager(this, new ViewShowingController.ViewShowingCallBack() {
                 @Override
-                public void onShowingChanged(boolean b) {
+                public void onShowingChanged(boolean showing) {
                     LimitFreeCardViewHolder holder = reference.get();
                     if (holder != null) {
-                        holder.setCanShow(!b);
+                        holder.setCanShow(!showing);
                         holder.updateVisibility();
                     }
                 }
