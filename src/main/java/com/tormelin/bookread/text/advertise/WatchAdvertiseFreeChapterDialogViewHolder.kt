@@ -206,8 +206,8 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         // The pulse runs only while the dialog is showing and the bar is full. Hiding it always
         // stops the animation.
         ViewShowingController(view, object : ViewShowingController.ViewShowingCallBack {
-            override fun onShowingChanged(codition: Boolean) {
-                if (codition) {
+            override fun onShowingChanged(showing: Boolean) {
+                if (showing) {
                     if (progressDrawable != null && progressDrawable!!.level == 10000)
                         showButton()
                 } else {
