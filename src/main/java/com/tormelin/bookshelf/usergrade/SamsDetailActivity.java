@@ -830,9 +830,9 @@ public class SamsDetailActivity extends BaseMvpActivity<SamsDetail.Presenter>
     }
 
     @Override
-    public void showEmptyState(boolean b) {
-        closeServiceView.setVisibility(b ? View.VISIBLE : View.GONE);
-        if (b) {
+    public void showEmptyState(boolean noData) {
+        closeServiceView.setVisibility(noData ? View.VISIBLE : View.GONE);
+        if (noData) {
             // One footer view is created and reused. It is removed before being added again, so
             // repeated calls do not stack footers. An exception from the removal is printed and
             // ignored.
