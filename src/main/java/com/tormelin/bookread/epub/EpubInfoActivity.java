@@ -162,7 +162,7 @@ public class EpubInfoActivity extends ContentActivity implements NavigationBarCo
         final int targetIndex = chapterAdapter.getIndex(position) + (currentPage > 1 ? pageStartIndices.get(currentPage - 1) : 0);
         boolean handled=EpubHelper.prepareChapter(this, iEpubParser, targetIndex, new EpubHelper.OnEpubCompleteListener() {
             @Override
-            public void onComplete(String e) {
+            public void onComplete(String path) {
                 openChapter(EpubInfoActivity.this, targetIndex, getBookPath(EpubInfoActivity.this));
             }
         });
