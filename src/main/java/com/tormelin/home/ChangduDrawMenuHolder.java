@@ -42,7 +42,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
      * Stays false until loadContent runs, and isDataValid refuses to bind before then, so data
      * stored earlier through setTopics or setUserInfo is held back until the first loadContent.
      */
-    public boolean loaded2 = false; // 数据已经拉取完成
+    public boolean contentLoaded = false; // 数据已经拉取完成
     public static class DrawerMenuData {
         public ProtocolData.GetUserInfoResponse userInfo;
 
@@ -76,7 +76,7 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
     public boolean isDataValid(DrawerMenuData data) {
         // Binding needs both a data object and a prior loadContent call; either one alone leaves
         // the views unbound.
-        return null != data && loaded2;
+        return null != data && contentLoaded;
     }
 
     /**
@@ -84,10 +84,10 @@ public class ChangduDrawMenuHolder extends AsyncViewStubHolder<ChangduDrawMenuHo
      * is applied. Later calls return at once.
      */
     public void loadContent() {
-        if (loaded2) {
+        if (contentLoaded) {
             return;
         }
-        loaded2 = true;
+        contentLoaded = true;
         rebind();
     }
 
