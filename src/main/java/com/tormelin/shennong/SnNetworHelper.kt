@@ -59,14 +59,14 @@ object SnNetworHelper {
             SnCommonConfig.SnCommonConfigHolder.instance.onStart()
             // The first remote config fetch happens 3000 ms later, after the locally saved configs
             // are loaded.
-            postDelayed2(Runnable { requestConfigAsync() }, 3000)
+            postDelayedOnRequestThread(Runnable { requestConfigAsync() }, 3000)
         }
         // On the main thread, the work is posted to the request thread so config loading stays off
         // the main thread. Any other caller runs it inline.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             action.run()
         } else {
-            post3(action)
+            postOnRequestThread(action)
         }
     }
 
@@ -160,7 +160,7 @@ object SnNetworHelper {
      * leaves the stored configs as they are.
      */
     fun requestConfigAsync() {
-        post3(Runnable {
+        postOnRequestThread(Runnable {
             val switchUrl = SnConstants.switchUrl
             val postData = SnCommonConfig.SnCommonConfigHolder.instance.getPostData()
             val data = postRequest(switchUrl, postData, "downByDeviceId")
@@ -173,11 +173,11 @@ object SnNetworHelper {
         })
     }
 
-    fun postDelayed2(runnable: Runnable, delay: Long) {
+    fun postDelayedOnRequestThread(runnable: Runnable, delay: Long) {
         getRequestHandler().postDelayed(runnable, delay)
     }
 
-    fun post3(runnable: Runnable) {
+    fun postOnRequestThread(runnable: Runnable) {
         getRequestHandler().post(runnable)
     }
 
