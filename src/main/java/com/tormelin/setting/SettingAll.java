@@ -303,8 +303,8 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 }
                 break;
                 case R.id.label_font_style: {
-                    Intent intent1 = new Intent(SettingAll.this, TypefaceActivity.class);
-                    startActivityForResult(intent1, REQUEST_TYPEFACE);
+                    Intent typefaceIntent = new Intent(SettingAll.this, TypefaceActivity.class);
+                    startActivityForResult(typefaceIntent, REQUEST_TYPEFACE);
                 }
                 break;
                 case R.id.label_font_spacing:
@@ -312,8 +312,8 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 case R.id.label_line_spacing:
                     break;
                 case R.id.label_font_type:
-                    Intent intent2 = new Intent(SettingAll.this, SettingFontType.class);
-                    startActivity(intent2);
+                    Intent fontTypeIntent = new Intent(SettingAll.this, SettingFontType.class);
+                    startActivity(fontTypeIntent);
                     break;
                 case R.id.back_default_setting:
                     showResetConfirm();
@@ -344,16 +344,16 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                     }
                     break;
                 case R.id.language_setting:
-                    Intent intent3 = new Intent(SettingAll.this, SettingLanguageActivity.class);
-                    startActivity(intent3);
+                    Intent languageIntent = new Intent(SettingAll.this, SettingLanguageActivity.class);
+                    startActivity(languageIntent);
                     break;
                 case R.id.panel_feed_back:
                     // Exception and Error are both caught, so a failed feedback launch only logs
                     // instead of crashing the settings screen.
                     try {
-                        Intent intent4 = new Intent(SettingAll.this, CDWebViewActivity.class);
-                        intent4.putExtra("code_visit_url", PackCompatConfig.getFaqUrl());
-                        startActivity(intent4);
+                        Intent feedbackIntent = new Intent(SettingAll.this, CDWebViewActivity.class);
+                        feedbackIntent.putExtra("code_visit_url", PackCompatConfig.getFaqUrl());
+                        startActivity(feedbackIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } catch (Error e) {
@@ -681,16 +681,16 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
             eyeStrainViews[cumulateTimeOptionKey].performClick();
         }
         if (keepScreenOnValue != null) {
-            String valueString2 = getResources().getStringArray(R.array.options_keep_screen_on)[ScreenHelper.getKeepScreenOn()];
-            keepScreenOnValue.setText(valueString2);
+            String keepScreenOnText = getResources().getStringArray(R.array.options_keep_screen_on)[ScreenHelper.getKeepScreenOn()];
+            keepScreenOnValue.setText(keepScreenOnText);
             // Like the eye-strain row, this replays the click listener, so
             // ScreenHelper.setKeepScreenOn is called again with the current value. The index is
             // not range-checked against options_keep_screen_on.
             keepScreenOnViews[ScreenHelper.getKeepScreenOn()].performClick();
         }
         if (spaceSettingValue != null) {
-            String valueString3 = getResources().getStringArray(R.array.options_space_setting)[settingContent.getSpaceSettingIndex()];
-            spaceSettingValue.setText(valueString3);
+            String spaceSettingText = getResources().getStringArray(R.array.options_space_setting)[settingContent.getSpaceSettingIndex()];
+            spaceSettingValue.setText(spaceSettingText);
         }
         if (signButton != null) {
             signEnabled = Utils.isSuspendingSignShown();
@@ -1104,10 +1104,10 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                 return builder.create();
             case DIALOG_FONT_SPACING:
 
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+                AlertDialog.Builder fontSpacingBuilder = new AlertDialog.Builder(this);
                 // For character spacing, the checked row index is the spacing value itself.
                 // Picking row 1 leaves the default-typeset flag as it is; any other row clears it.
-                builder2.setTitle(R.string.font_spacing)
+                fontSpacingBuilder.setTitle(R.string.font_spacing)
                         .setSingleChoiceItems(R.array.h_spacing, SettingContent.getInstance()
                                         .getCharSpacing(), new DialogInterface.OnClickListener() {
                                     @Override
@@ -1134,12 +1134,12 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                     }
                                 });
-                return builder2.create();
+                return fontSpacingBuilder.create();
             case DIALOG_LINE_SPACING:
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(this);
+                AlertDialog.Builder lineSpacingBuilder = new AlertDialog.Builder(this);
                 // List positions are one below the spacing value. Spacing 3 checks position 2, and
                 // picking position 2 stores 3.
-                builder3.setTitle(R.string.line_spacing)
+                lineSpacingBuilder.setTitle(R.string.line_spacing)
                         .setSingleChoiceItems(R.array.v_spacing, SettingContent.getInstance()
                                         .getLineSpacing() - 1, new DialogInterface.OnClickListener() {
                                     @Override
@@ -1170,17 +1170,17 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                                     }
                                 });
-                return builder3.create();
+                return lineSpacingBuilder.create();
             case DIALOG_TTS:
                 TtsApi controller = BookPlayerHelper.getCurrentTts();
-                final List<TtsApi> list2 = TtsFactory.getAll();
-                String[] ttsNames = new String[list2.size()];
+                final List<TtsApi> ttsList = TtsFactory.getAll();
+                String[] ttsNames = new String[ttsList.size()];
                 // selIndex stays -1, meaning no row is checked, when there is no current TTS or
                 // its name is not in the list. It is computed only when the dialog is created,
                 // since DIALOG_TTS is not removed in onPrepareDialog.
                 int selIndex = -1;
                 for (int i = 0; i < ttsNames.length; i++) {
-                    ttsNames[i] = list2.get(i).getName();
+                    ttsNames[i] = ttsList.get(i).getName();
                     if (controller != null && ttsNames[i].equals(controller.getName())) {
                         selIndex = i;
                     }
@@ -1194,7 +1194,7 @@ public class SettingAll extends BaseActivity implements View.OnClickListener, Te
                             public void onClick(DialogInterface dialog, int position) {
                                 // Picking an engine does not dismiss the dialog. The name label
                                 // updates right away.
-                                TtsApi selectedTts = list2.get(position);
+                                TtsApi selectedTts = ttsList.get(position);
                                 BookPlayerHelper.setTtsType(selectedTts.getType());
                                 updateTtsName();
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, position);
