@@ -118,12 +118,12 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter<ChangduTabAdapter.T
     public static class ViewHolder extends AsyncRecyclerViewStubHolder<ChangduTabAdapter.TabData> {
 
         public ItemChangduTabBinding binding;
-        public ChangduTabAdapter adapter3;
+        public ChangduTabAdapter tabAdapter;
         public ChangduTabBubbleAnimHelper bubbleAnim;
 
         public ViewHolder(ChangduTabAdapter adapter) {
             super(0);
-            adapter3 = adapter;
+            tabAdapter = adapter;
         }
 
         @Override
@@ -139,7 +139,7 @@ public class ChangduTabAdapter extends AbsRecycleViewAdapter<ChangduTabAdapter.T
             if (!emptlText)
                 binding.text.setText(data.text);
             binding.icon.setImageDrawable(ResourceExtractor.getDrawable(data.drawableId));
-            boolean selectItem = adapter3.isSelected(data);
+            boolean selectItem = tabAdapter.isSelected(data);
             binding.icon.setSelected(selectItem);
             binding.text.setSelected(selectItem);
 
