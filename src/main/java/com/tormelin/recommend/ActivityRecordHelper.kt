@@ -39,11 +39,11 @@ internal object ActivityRecordHelper {
                 }
                 //2.从书籍阅读页进入书籍详情页
                 else if (recordType == TYPE_STYLE_ACTIVITY && records.size > 1) {
-                    val last1 = records.get(records.size - 2)
-                    val split1 = last1.split("_")
-                    if (split1.size == 3 && split1[0].toInt() == TYPE_TEXT_VIEWER) {
+                    val previous = records.get(records.size - 2)
+                    val previousParts = previous.split("_")
+                    if (previousParts.size == 3 && previousParts[0].toInt() == TYPE_TEXT_VIEWER) {
                         records.clear()
-                        val format = "${split1[1]}_${split1[2]}"
+                        val format = "${previousParts[1]}_${previousParts[2]}"
                         return Pair(true, format)
                     }
                 }
