@@ -116,7 +116,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
 
                 AppAdvertDialog dialog = new AppAdvertDialog();
                 ViewHolder viewHolder = new ViewHolder(activity);
-                viewHolder.setOnCloseListener2(listener);
+                viewHolder.setOnCloseButtonListener(listener);
                 viewHolder.setData2(new Pair<>(data, bitmap));
                 dialog.viewHolder = viewHolder;
                 return dialog;
@@ -284,10 +284,10 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
         }
 
         public AppAdvertDialogBinding binding;
-        public DialogViewStubHolder.OnCloseListener closeListener3;
+        public DialogViewStubHolder.OnCloseListener closeButtonListener;
 
-        public void setOnCloseListener2(OnCloseListener listener) {
-            this.closeListener3 = listener;
+        public void setOnCloseButtonListener(OnCloseListener listener) {
+            this.closeButtonListener = listener;
         }
 
         @Override
@@ -337,7 +337,7 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
                     openAdAction(context, ndAction, false, data.sensorsData);
 
                     // After a click on the advert, the dialog hides after closeDelay (2000 ms by
-                    // default). closeListener3 is invoked only by the close button.
+                    // default). closeButtonListener is invoked only by the close button.
                     hideAfter(closeDelay);
                 }
 
@@ -353,8 +353,8 @@ public class AppAdvertDialog extends BaseDialogFragmentWithViewHolder<Pair<Proto
                 // The close button hides immediately, then lets the listener show the next queued
                 // dialog.
                 hideAfter(0);
-                if (closeListener3 != null) {
-                    closeListener3.onClose();
+                if (closeButtonListener != null) {
+                    closeButtonListener.onClose();
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
