@@ -299,19 +299,19 @@ public class Smileyhelper {
 		int pageCount = 0;
 		if (smileyFile.isFile()) {
 			try (FileReader fileReader = new FileReader(smileyFile); BufferedReader br = new BufferedReader(fileReader)) {
-				String str = "";
-				while ((str = br.readLine()) != null) {
+				String line = "";
+				while ((line = br.readLine()) != null) {
 					if (showDelBtn) {
 						showDelBtn = false;
 						continue;
 					}
-					if (TextUtils.isEmpty(str)) {
+					if (TextUtils.isEmpty(line)) {
 						continue;
 					}
 					pageCount++;
-					int eIndex = str.indexOf("=");
-					tip = str.substring(0, eIndex);
-					value = str.substring(eIndex + 1);
+					int eIndex = line.indexOf("=");
+					tip = line.substring(0, eIndex);
+					value = line.substring(eIndex + 1);
 					
 					Smiley smiley = new Smiley(0);
 					smiley.value = value;
@@ -320,10 +320,10 @@ public class Smileyhelper {
 					smileys.add(smiley);
 					// 每 20 个表情后追加一个删除按钮
 					if (pageCount == 20) {
-						Smiley smiley2 = new Smiley(0);
-						smiley2.value = "smiley_del";
-						smiley2.tip = "";
-						smileys.add(smiley2);
+						Smiley deleteSmiley = new Smiley(0);
+						deleteSmiley.value = "smiley_del";
+						deleteSmiley.tip = "";
+						smileys.add(deleteSmiley);
 						pageCount = 0;
 					}
 				}
