@@ -144,8 +144,8 @@ object CalendarUtils {
         // hour before.
         values.put(CalendarContract.Reminders.MINUTES, eventInfo.reminderMinutes)
         values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT)
-        val uri2 = context.contentResolver.insert(Uri.parse(remindersUri), values)
-        if (uri2 == null) {
+        val insertedReminderUri = context.contentResolver.insert(Uri.parse(remindersUri), values)
+        if (insertedReminderUri == null) {
             Thread.currentThread().name.let {
                 Utils.logMessage("insertReminders $it failure")
             }
