@@ -792,8 +792,8 @@ public class NetWriter implements UrlBuilder {
 		// When isWebView is true the URL's own path is dropped, and its parameters are signed
 		// against the default server URL.
 		if (url.indexOf(SPLIT_QUERY_STR) > 0 && !isWebView) {
-			String[] url2 = url.split(SPLIT_QUERY_REGEX);
-			netWriter = new NetWriter(url2[0]);
+			String[] urlParts = url.split(SPLIT_QUERY_REGEX);
+			netWriter = new NetWriter(urlParts[0]);
 		} else {
 			netWriter = new NetWriter();
 		}
