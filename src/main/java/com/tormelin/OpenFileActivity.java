@@ -177,13 +177,13 @@ public class OpenFileActivity extends Activity {
                                         }
                                         Class fileProviderClass = FileProvider.class;
                                         try {
-                                            Method method = fileProviderClass.getDeclaredMethod("getPathStrategy", Context.class, String.class);
-                                            method.setAccessible(true);
-                                            Object o = method.invoke(null, this, packageUri.getAuthority());
-                                            if (o != null) {
-                                                Method method1 = Class.forName(FileProvider.class.getName() + "$PathStrategy").getDeclaredMethod("getFileForUri", Uri.class);
-                                                method1.setAccessible(true);
-                                                Object fileObject = method1.invoke(o, packageUri);
+                                            Method getPathStrategyMethod = fileProviderClass.getDeclaredMethod("getPathStrategy", Context.class, String.class);
+                                            getPathStrategyMethod.setAccessible(true);
+                                            Object pathStrategy = getPathStrategyMethod.invoke(null, this, packageUri.getAuthority());
+                                            if (pathStrategy != null) {
+                                                Method getFileForUriMethod = Class.forName(FileProvider.class.getName() + "$PathStrategy").getDeclaredMethod("getFileForUri", Uri.class);
+                                                getFileForUriMethod.setAccessible(true);
+                                                Object fileObject = getFileForUriMethod.invoke(pathStrategy, packageUri);
                                                 if (fileObject instanceof File) {
                                                     file = ((File) fileObject).getAbsolutePath();
                                                     bFindPath = true;
