@@ -94,11 +94,11 @@ object TextUtils {
                             return@execute
                         }
                         FrameConst.runOnUiThread(view, Runnable {
-                            val view1 = viewRef.get()
-                            if (Utils.isDestroyed(view1)) {
+                            val mainThreadView = viewRef.get()
+                            if (Utils.isDestroyed(mainThreadView)) {
                                 return@Runnable
                             }
-                            view1?.setText(text)
+                            mainThreadView?.setText(text)
                         })
                     }
                 }
