@@ -152,9 +152,9 @@ class HttpHelper {
             headerParams?.let {
                 val headerParams = it.headerParams
                 if (!headerParams.isEmpty()) {
-                    val it1 = ArrayMap(headerParams).entries.iterator()
-                    while (it1.hasNext()) {
-                        val next = it1.next()
+                    val headerIterator = ArrayMap(headerParams).entries.iterator()
+                    while (headerIterator.hasNext()) {
+                        val next = headerIterator.next()
                         val name = next.key
                         val value = next.value
                         headerMap.put(name, value.toString())
