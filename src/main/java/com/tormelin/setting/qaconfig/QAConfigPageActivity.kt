@@ -130,7 +130,7 @@ class QAConfigPageActivity : BaseActivity() {
                 // The typed action runs only when Utils.isWithinFrameTime passes for this view's
                 // id with 1000.
                 if (Utils.isClickAllowed(it.id, 1000)) {
-                    binding?.etNdaction?.text?.toString()?.let { it1 -> ActionFactory.executeAction(it, it1) }
+                    binding?.etNdaction?.text?.toString()?.let { ndAction -> ActionFactory.executeAction(it, ndAction) }
                 }
             }
         }
