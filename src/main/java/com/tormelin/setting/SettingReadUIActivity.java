@@ -139,12 +139,12 @@ public class SettingReadUIActivity extends BaseActivity {
 			case R.id.chapter_name_checkbox: {
 				View view = findViewById(R.id.chapter_name_checkbox);
 				if (null != view) {
-					boolean ifFullScreen = !view.isSelected();
-					view.setSelected(ifFullScreen);
-					SettingContent.getInstance().setShowChapterName(ifFullScreen);
-					View view1 = findViewById(R.id.chapter_name);
-					if (null != view1) {
-						view1.setVisibility(SettingContent.getInstance().isShowChapterName() ? View.VISIBLE : View.GONE);
+					boolean showChapterName = !view.isSelected();
+					view.setSelected(showChapterName);
+					SettingContent.getInstance().setShowChapterName(showChapterName);
+					View chapterNameView = findViewById(R.id.chapter_name);
+					if (null != chapterNameView) {
+						chapterNameView.setVisibility(SettingContent.getInstance().isShowChapterName() ? View.VISIBLE : View.GONE);
 					}
 					BookReadReceiver.notifySettingChanged();
 				}
@@ -154,12 +154,12 @@ public class SettingReadUIActivity extends BaseActivity {
 			case R.id.read_detail_checkbox: {
 				View view = findViewById(R.id.read_detail_checkbox);
 				if (null != view) {
-					boolean ifFullScreen = !view.isSelected();
-					view.setSelected(ifFullScreen);
-					SettingContent.getInstance().setShowReadDetail(ifFullScreen);
-					View view1 = findViewById(R.id.read_detail);
-					if (null != view1) {
-						view1.setVisibility(SettingContent.getInstance().isShowReadDetail() ? View.VISIBLE : View.GONE);
+					boolean showReadDetail = !view.isSelected();
+					view.setSelected(showReadDetail);
+					SettingContent.getInstance().setShowReadDetail(showReadDetail);
+					View readDetailView = findViewById(R.id.read_detail);
+					if (null != readDetailView) {
+						readDetailView.setVisibility(SettingContent.getInstance().isShowReadDetail() ? View.VISIBLE : View.GONE);
 					}
 					BookReadReceiver.notifySettingChanged();
 				}
@@ -169,13 +169,13 @@ public class SettingReadUIActivity extends BaseActivity {
 			case R.id.right_side_checkbox: {
 				View view = findViewById(R.id.right_side_checkbox);
 				if (null != view) {
-					boolean ifFullScreen = !view.isSelected();
-					view.setSelected(ifFullScreen);
-					SettingContent.getInstance().setShowRightSide(ifFullScreen);
+					boolean showRightSide = !view.isSelected();
+					view.setSelected(showRightSide);
+					SettingContent.getInstance().setShowRightSide(showRightSide);
 
-					View view1 = findViewById(R.id.right_side);
-					if (null != view1) {
-						view1.setVisibility(SettingContent.getInstance().isShowRightSide() ? View.VISIBLE : View.GONE);
+					View rightSideView = findViewById(R.id.right_side);
+					if (null != rightSideView) {
+						rightSideView.setVisibility(SettingContent.getInstance().isShowRightSide() ? View.VISIBLE : View.GONE);
 					}
 					// Only the right-side toggle refreshes the text background before notifying.
 					TextDrawBackgroundManager.getInstance().refreshBackground();
