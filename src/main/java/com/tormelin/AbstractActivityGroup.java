@@ -203,7 +203,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup
      * Prefers the BaseActivity root view and falls back to the window's decor view. A null
      * activity ends in the caught exception and yields null.
      */
-    public final View getRootView2(Activity activity) {
+    public final View getRootViewOf(Activity activity) {
         View v = null;
         if (activity instanceof com.tormelin.frame.activity.BaseActivity) {
             v = ((com.tormelin.frame.activity.BaseActivity) activity).getRootView();
@@ -562,7 +562,7 @@ public abstract class AbstractActivityGroup extends AbsActivityGroup
             // when animating out, or when shouldRemovePreviousView() is true and shouldKeepView()
             // is false. Otherwise it stays there as GONE.
             Activity currentActivity = getCurrentActivity();
-            View decorView = getRootView2(currentActivity);
+            View decorView = getRootViewOf(currentActivity);
 
             if (decorView != null) {
                 try {
