@@ -206,17 +206,16 @@ public class HighLightTextHelper {
      * and get highlighted.
      */
     public static Pattern buildLooseWordPattern(String searchKey) {
-        StringBuilder p2 = new StringBuilder("[\\s|'|\\-]*");
+        StringBuilder regex = new StringBuilder("[\\s|'|\\-]*");
         int length = searchKey.length();
         for (int i = 0; i < length; ++i) {
-            p2.append(searchKey.charAt(i));
+            regex.append(searchKey.charAt(i));
             if (i < length - 1) {
-                p2.append("[\\s|'|\\-]*");
+                regex.append("[\\s|'|\\-]*");
             }
         }
-        p2.append("[\\s|'|\\-]*");
-        Pattern pattern2 = Pattern.compile(p2.toString(), Pattern.CASE_INSENSITIVE);
-        return pattern2;
+        regex.append("[\\s|'|\\-]*");
+        return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE);
     }
 
     /**
@@ -224,16 +223,16 @@ public class HighLightTextHelper {
      * boundaries at both ends; e.g. "ab" matches "a-b" but not the "ab" inside "cab".
      */
     public static Pattern buildWordBoundaryPattern(String searchKey) {
-        StringBuilder p1 = new StringBuilder("\\b");
+        StringBuilder regex = new StringBuilder("\\b");
         searchKey = searchKey.replace(" ", "");
         int length = searchKey.length();
         for (int i = 0; i < length; ++i) {
-            p1.append(searchKey.charAt(i));
+            regex.append(searchKey.charAt(i));
             if (i < length - 1) {
-                p1.append("['|\\-]*");
+                regex.append("['|\\-]*");
             }
         }
-        p1.append("\\b");
-        return Pattern.compile(p1.toString(), Pattern.CASE_INSENSITIVE);
+        regex.append("\\b");
+        return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE);
     }
 }
