@@ -60,9 +60,9 @@ public class SettingTypeSet extends BaseActivity implements TextDrawBackgroundMa
         }
 
         @Override
-        public void onBatteryChanged(float f) {
+        public void onBatteryChanged(float level) {
             if (stateBanner != null) {
-                stateBanner.setBattery(f);
+                stateBanner.setBattery(level);
             }
         }
     };
