@@ -132,7 +132,7 @@ public class SplashHelper {
      */
     public static class DelaultSplashAdListener implements SplashListener {
         @Override
-        public void onADError(int i) {
+        public void onADError(int code) {
 
         }
 
