@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 public final class TextColorUtils {
 
-    public static void setTextColorFromResource(Context context, int i, TextView textView) {
-        // i must be a color resource id. It is resolved through the context's resources.
-        textView.setTextColor(context.getResources().getColor(i));
+    public static void setTextColorFromResource(Context context, int colorResId, TextView textView) {
+        // colorResId must be a color resource id. It is resolved through the context's resources.
+        textView.setTextColor(context.getResources().getColor(colorResId));
     }
 }
