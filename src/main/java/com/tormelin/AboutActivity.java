@@ -166,11 +166,11 @@ public class AboutActivity extends BaseActivity {
 		// viewer.
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			if (data != null && data.getExtras() != null) {
-				Bundle localBundle = data.getExtras();
-				Uri localUri = Uri.parse(localBundle.getString("lastVersionUrl"));
-				Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-				localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-				startActivity(localIntent);
+				Bundle extras = data.getExtras();
+				Uri lastVersionUri = Uri.parse(extras.getString("lastVersionUrl"));
+				Intent viewIntent = new Intent("android.intent.action.VIEW", lastVersionUri);
+				viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				startActivity(viewIntent);
 			}
 		}
 	}
