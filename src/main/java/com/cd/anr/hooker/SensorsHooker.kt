@@ -18,7 +18,7 @@ internal object SensorsHooker {
     fun loadMethods() {
         if (isLoaded || !MyConfig.isHookSensors()) return
         isLoaded = true
-        hookMethods("com.sensorsdata.analytics.android.sdk.core.rpc.SensorsDataContentObserver", `SensorsHooker$loadMethods$1`())
+        hookMethods("com.sensorsdata.analytics.android.sdk.core.rpc.SensorsDataContentObserver", SensorsObserverReplacement())
         hookMethods("com.sensorsdata.analytics.android.sdk.core.business.DefaultAppState", `SensorsHooker$loadMethods$hook$1`())
     }
 

@@ -20,7 +20,7 @@ import top.dalnerio.pine1.callback.MethodReplacement;
  * Replacement for SensorsDataContentObserver methods. It sets "f_<name>" to 1 in server config and
  * moves main-thread onChange calls off the main thread.
  */
-public final class SensorsHooker$loadMethods$1 extends MethodReplacement {
+public final class SensorsObserverReplacement extends MethodReplacement {
     @Override
     @Nullable
     public Object replaceCall(@Nullable final Pine.CallFrame callFrame) {
