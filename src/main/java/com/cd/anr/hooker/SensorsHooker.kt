@@ -19,7 +19,7 @@ internal object SensorsHooker {
         if (isLoaded || !MyConfig.isHookSensors()) return
         isLoaded = true
         hookMethods("com.sensorsdata.analytics.android.sdk.core.rpc.SensorsDataContentObserver", SensorsObserverReplacement())
-        hookMethods("com.sensorsdata.analytics.android.sdk.core.business.DefaultAppState", `SensorsHooker$loadMethods$hook$1`())
+        hookMethods("com.sensorsdata.analytics.android.sdk.core.business.DefaultAppState", SensorsAppStateReplacement())
     }
 
     private fun hookMethods(className: String, replacement: MethodReplacement) {

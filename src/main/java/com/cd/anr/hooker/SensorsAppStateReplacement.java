@@ -20,7 +20,7 @@ import top.dalnerio.pine1.callback.MethodReplacement;
  * Replacement for sensorsdata.analytics methods. It sets "f_<name>" to 1 in server config and
  * moves main-thread onForeground calls off the main thread.
  */
-public final class SensorsHooker$loadMethods$hook$1 extends MethodReplacement {
+public final class SensorsAppStateReplacement extends MethodReplacement {
     @Override
     @Nullable
     public Object replaceCall(@Nullable final Pine.CallFrame callFrame) {
