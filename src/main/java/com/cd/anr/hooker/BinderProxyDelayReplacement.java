@@ -16,7 +16,7 @@ import top.dalnerio.pine1.callback.MethodReplacement;
  * Replacement for BinderProxy methods. It sets "f_<name>" to 1 in server config, then runs the
  * original after a delay.
  */
-public final class SensorsHooker$testHookBinder$1 extends MethodReplacement {
+public final class BinderProxyDelayReplacement extends MethodReplacement {
     @Override
     @Nullable
     public Object replaceCall(@Nullable final Pine.CallFrame callFrame) {
