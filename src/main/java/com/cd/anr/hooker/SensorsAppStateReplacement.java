@@ -25,9 +25,9 @@ public final class SensorsAppStateReplacement extends MethodReplacement {
     @Nullable
     public Object replaceCall(@Nullable final Pine.CallFrame callFrame) {
         String name = null;
-        final Member method2 = callFrame != null ? callFrame.method : null;
-        if (method2 != null) {
-            name = method2.getName();
+        final Member method = callFrame != null ? callFrame.method : null;
+        if (method != null) {
+            name = method.getName();
         }
         SnServerConfig.INSTANCE.setConfigData("f_" + name, 1);
 

@@ -25,9 +25,9 @@ public final class SensorsObserverReplacement extends MethodReplacement {
     @Nullable
     public Object replaceCall(@Nullable final Pine.CallFrame callFrame) {
         String methodName = null;
-        final Member method2 = callFrame != null ? callFrame.method : null;
-        if (method2 != null) {
-            methodName = method2.getName();
+        final Member method = callFrame != null ? callFrame.method : null;
+        if (method != null) {
+            methodName = method.getName();
         }
         SnServerConfig.INSTANCE.setConfigData("f_" + methodName, 1);
 
