@@ -143,8 +143,8 @@ object DatabaseHelper {
                         val resultAnr = database.anrInfoDao().deleteByIds(anrData.id + 1)
                         val resultHis = database.historyMessageDao().deleteMessagesByTime(anrData.recordTime)
                         MatrixLog.i(TAG, "checkLocalDatas ----- resultAnr : $resultAnr, resultHis : $resultHis")
-                    } catch (throwable2: Throwable) {
-                        MatrixLog.e(TAG, "checkLocalDatas::delete  ---> error: ${throwable2.message}")
+                    } catch (throwable: Throwable) {
+                        MatrixLog.e(TAG, "checkLocalDatas::delete  ---> error: ${throwable.message}")
                     }
                 }
                 // This is reported whenever the count is over the limit, even if the delete
@@ -168,8 +168,8 @@ object DatabaseHelper {
             }.exceptionOrNull()?.also { throwable ->
                 MatrixLog.e(TAG, "checkLocalDatas::deleteMessages  ---> error: ${throwable.message}")
             }
-        }.exceptionOrNull()?.also { throwable4 ->
-            MatrixLog.e(TAG, "checkLocalDatas  ---> error: ${throwable4.message}")
+        }.exceptionOrNull()?.also { throwable ->
+            MatrixLog.e(TAG, "checkLocalDatas  ---> error: ${throwable.message}")
         }
     }
 
