@@ -31,7 +31,7 @@ class TemplateViewC2 @JvmOverloads constructor(
 
         // The ad label gets a 1dp border with 2dp corners and 3dp padding on each side. The border
         // is lighter for style 1.
-        val drawable2 = GradientDrawable().apply {
+        val adLabelBackground = GradientDrawable().apply {
             setStroke(
                 dpToPx(1f),
                 Color.parseColor(if (style == 1) "#ff6c6c" else "#ad2f2f")
@@ -39,6 +39,6 @@ class TemplateViewC2 @JvmOverloads constructor(
             cornerRadius = dpToPx(2f).toFloat()
         }
         ad_notification_view!!.setPadding(dpToPx(3f), dpToPx(0f), dpToPx(3f), dpToPx(0f))
-        ad_notification_view!!.background = drawable2
+        ad_notification_view!!.background = adLabelBackground
     }
 }
