@@ -43,14 +43,14 @@ public class JobInfoSchedulerServiceHooker {
         }
         java.lang.String[] datas = data.split(";");
         if (datas != null && datas.length > 0) {
-            for (java.lang.String data2 : datas) {
+            for (java.lang.String entry : datas) {
                 try {
-                    java.lang.String[] data3 = data2.split(",");
-                    if (data3 != null && data3.length == 4) {
-                        java.lang.String className = data3[0];
-                        java.lang.String methodName = data3[1];
-                        long startTime = java.lang.Long.parseLong(data3[2]);
-                        long delayTime = java.lang.Long.parseLong(data3[3]);
+                    java.lang.String[] fields = entry.split(",");
+                    if (fields != null && fields.length == 4) {
+                        java.lang.String className = fields[0];
+                        java.lang.String methodName = fields[1];
+                        long startTime = java.lang.Long.parseLong(fields[2]);
+                        long delayTime = java.lang.Long.parseLong(fields[3]);
                         CommonUtils.INSTANCE.reportData(className, methodName, "", 3, 0, 0, delayTime, startTime);
                     }
                 } catch (java.lang.Throwable throwable) {
