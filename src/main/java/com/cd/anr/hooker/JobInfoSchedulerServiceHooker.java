@@ -128,16 +128,16 @@ public class JobInfoSchedulerServiceHooker {
     /**
      * Does nothing when either argument is null. All work runs on the Matrix handler thread.
      */
-    public static void start(Object o, Object job) {
-        if (o == null || job == null) {
+    public static void start(Object service, Object job) {
+        if (service == null || job == null) {
             return;
         }
         MatrixHandlerThread.getDefaultHandler().post(() -> {
-            java.lang.String key = o.toString() + job.toString();
+            java.lang.String key = service.toString() + job.toString();
             //1、获取配置值
             boolean configLoaded = SnServerConfig.INSTANCE.isConfigLoaded();
             // Before server config has loaded, a fixed 58000 ms timeout is used. When it fires, it
-            // saves the main-thread stack and reflectively invokes lambda$onStartJob$0 with o and
+            // saves the main-thread stack and reflectively invokes lambda$onStartJob$0 with service and
             // job.
             if (!configLoaded) {//配置没有加载
                 java.lang.Runnable info = () -> {
@@ -153,7 +153,7 @@ public class JobInfoSchedulerServiceHooker {
                     //2、保存这次数据
                     saveReportData("jobInfoSchedulerServiceTimeout", builder.toString(), 6000);
                     //3、执行
-                    CommonUtils.INSTANCE.invokeMethodByName(JobInfoSchedulerServiceClass, "lambda$onStartJob$0", o, job);
+                    CommonUtils.INSTANCE.invokeMethodByName(JobInfoSchedulerServiceClass, "lambda$onStartJob$0", service, job);
                 };
                 //加入执行队列
                 MatrixHandlerThread.getDefaultHandler().postDelayed(info, 58000);
@@ -180,7 +180,7 @@ public class JobInfoSchedulerServiceHooker {
                                 .append(", delayTime : ").append(delayTime).append(", stacks : ").append(stacks).toString(), "", 3, 0, 0, 0x1388);
                 //3、处理
                 if (process == 1) {
-                    CommonUtils.INSTANCE.invokeMethodByName(JobInfoSchedulerServiceClass, "lambda$onStartJob$0", o, job);
+                    CommonUtils.INSTANCE.invokeMethodByName(JobInfoSchedulerServiceClass, "lambda$onStartJob$0", service, job);
                 } else if (process == 2) {
                     System.exit(0);
                 }
@@ -196,12 +196,12 @@ public class JobInfoSchedulerServiceHooker {
      * Cancels the pending timeout for this pair. Nothing happens if none is pending or it has
      * already fired.
      */
-    public static void end(Object o, Object job) {
-        if (o == null || job == null) {
+    public static void end(Object service, Object job) {
+        if (service == null || job == null) {
             return;
         }
         MatrixHandlerThread.getDefaultHandler().post(() -> {
-            java.lang.String key = o.toString() + job.toString();
+            java.lang.String key = service.toString() + job.toString();
             java.lang.Runnable runnable = actionMap.remove(key);
             if (runnable == null) {
                 return;
