@@ -8,16 +8,16 @@ import java.lang.reflect.Method;
 public class ReflectUtils {
     public static final String TAG = "Matrix.ReflectUtils";
 
-    public static <T> T getStaticField(Class<?> activityThreadClazz, String s) throws Exception {
-        return new ReflectFiled<T>(activityThreadClazz, s).getStatic();
+    public static <T> T getStaticField(Class<?> clazz, String fieldName) throws Exception {
+        return new ReflectFiled<T>(clazz, fieldName).getStatic();
     }
 
-    public static <T> T getField(Class<?> activityThreadClazz, String s, Object target) throws Exception {
-        return new ReflectFiled<T>(activityThreadClazz, s).get(target);
+    public static <T> T getField(Class<?> clazz, String fieldName, Object target) throws Exception {
+        return new ReflectFiled<T>(clazz, fieldName).get(target);
     }
 
-    public static <T> T invokeMethod(Class<?> activityThreadClazz, String s, Object target, Object... args) throws Exception {
-        return new ReflectMethod(activityThreadClazz, s).invoke(target, args);
+    public static <T> T invokeMethod(Class<?> clazz, String methodName, Object target, Object... args) throws Exception {
+        return new ReflectMethod(clazz, methodName).invoke(target, args);
     }
 
     /**
@@ -91,11 +91,11 @@ public class ReflectUtils {
         }
     }
 
-    public static boolean clearField(Class<?> activityThreadClazz, String s, Object target) throws Exception {
-        return new ReflectFiled<>(activityThreadClazz, s).clear(target);
+    public static boolean clearField(Class<?> clazz, String fieldName, Object target) throws Exception {
+        return new ReflectFiled<>(clazz, fieldName).clear(target);
     }
 
-    public static boolean setField(Class<?> activityThreadClazz, String s, Object target, Object value) throws Exception {
-        return new ReflectFiled<>(activityThreadClazz, s).set(target, value);
+    public static boolean setField(Class<?> clazz, String fieldName, Object target, Object value) throws Exception {
+        return new ReflectFiled<>(clazz, fieldName).set(target, value);
     }
 }
