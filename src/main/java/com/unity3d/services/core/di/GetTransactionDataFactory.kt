@@ -7,7 +7,7 @@ import com.unity3d.ads.core.domain.events.GetTransactionData
 /**
  * Creates a [GetTransactionData] from services resolved in the registry.
  */
-private class ServiceFactory121(private val thisRegistry: ServicesRegistry) :
+private class GetTransactionDataFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<GetTransactionData> {
 
     override fun invoke(): GetTransactionData {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Creates an [OperativeEventObserver] from services resolved in the registry.
  */
-private class ServiceFactory128(private val thisRegistry: ServicesRegistry) :
+private class OperativeEventObserverFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<OperativeEventObserver> {
 
     override fun invoke(): OperativeEventObserver {

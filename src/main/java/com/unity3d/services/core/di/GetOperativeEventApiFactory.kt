@@ -7,7 +7,7 @@ import com.unity3d.ads.core.domain.events.GetOperativeEventRequest
 /**
  * Creates a [GetOperativeEventApi] from services resolved in the registry.
  */
-private class ServiceFactory125(private val thisRegistry: ServicesRegistry) :
+private class GetOperativeEventApiFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<GetOperativeEventApi> {
 
     override fun invoke(): GetOperativeEventApi {

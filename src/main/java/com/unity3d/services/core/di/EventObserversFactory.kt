@@ -8,7 +8,7 @@ import com.unity3d.ads.core.domain.events.TransactionEventObserver
 /**
  * Creates [EventObservers] from services resolved in the registry.
  */
-private class ServiceFactory120(private val thisRegistry: ServicesRegistry) :
+private class EventObserversFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<EventObservers> {
 
     override fun invoke(): EventObservers {

@@ -7,7 +7,7 @@ import com.unity3d.ads.core.domain.events.GetTransactionRequest
 /**
  * Creates a [GetTransactionRequest] from services resolved in the registry.
  */
-private class ServiceFactory122(private val thisRegistry: ServicesRegistry) :
+private class GetTransactionRequestFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<GetTransactionRequest> {
 
     override fun invoke(): GetTransactionRequest {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 /**
  * Creates the public API [Job] through the module from services resolved in the registry.
  */
-private class ServiceFactory13(private val moduleInstance: UnityAdsModule, private val thisRegistry: ServicesRegistry) :
+private class PublicApiJobFactory(private val moduleInstance: UnityAdsModule, private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<Job> {
 
     override fun invoke(): Job {

@@ -9,7 +9,7 @@ import com.unity3d.ads.core.domain.events.GetOperativeEventRequest
 /**
  * Creates a [GetOperativeEventRequest] from services resolved in the registry.
  */
-private class ServiceFactory126(private val thisRegistry: ServicesRegistry) :
+private class GetOperativeEventRequestFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<GetOperativeEventRequest> {
 
     override fun invoke(): GetOperativeEventRequest {

@@ -6,7 +6,7 @@ import com.unity3d.ads.core.domain.events.GetDiagnosticEventRequest
 /**
  * Creates a [GetDiagnosticEventRequest] from services resolved in the registry.
  */
-private class ServiceFactory124(private val thisRegistry: ServicesRegistry) :
+private class GetDiagnosticEventRequestFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<GetDiagnosticEventRequest> {
 
     override fun invoke(): GetDiagnosticEventRequest {

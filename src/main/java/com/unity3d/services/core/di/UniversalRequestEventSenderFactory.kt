@@ -7,7 +7,7 @@ import com.unity3d.ads.gatewayclient.GatewayClient
 /**
  * Creates a [UniversalRequestEventSender] from services resolved in the registry.
  */
-private class ServiceFactory130(private val thisRegistry: ServicesRegistry) :
+private class UniversalRequestEventSenderFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<UniversalRequestEventSender> {
 
     override fun invoke(): UniversalRequestEventSender {

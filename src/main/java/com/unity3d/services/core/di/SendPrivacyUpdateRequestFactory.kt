@@ -8,7 +8,7 @@ import com.unity3d.ads.gatewayclient.GatewayClient
 /**
  * Creates a [SendPrivacyUpdateRequest] from services resolved in the registry.
  */
-private class ServiceFactory116(private val thisRegistry: ServicesRegistry) :
+private class SendPrivacyUpdateRequestFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<SendPrivacyUpdateRequest> {
 
     override fun invoke(): SendPrivacyUpdateRequest {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Creates a [TransactionEventObserver] from services resolved in the registry.
  */
-private class ServiceFactory129(private val thisRegistry: ServicesRegistry) :
+private class TransactionEventObserverFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<TransactionEventObserver> {
 
     override fun invoke(): TransactionEventObserver {

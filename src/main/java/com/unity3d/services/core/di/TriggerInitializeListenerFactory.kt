@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Creates a [TriggerInitializeListener] from services resolved in the registry.
  */
-private class ServiceFactory118(private val thisRegistry: ServicesRegistry) :
+private class TriggerInitializeListenerFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<TriggerInitializeListener> {
 
     override fun invoke(): TriggerInitializeListener {

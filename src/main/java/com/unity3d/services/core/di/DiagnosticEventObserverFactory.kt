@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Creates a [DiagnosticEventObserver] from services resolved in the registry.
  */
-private class ServiceFactory119(private val thisRegistry: ServicesRegistry) :
+private class DiagnosticEventObserverFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<DiagnosticEventObserver> {
 
     override fun invoke(): DiagnosticEventObserver {

@@ -10,7 +10,7 @@ import com.unity3d.ads.gatewayclient.GatewayClient
 /**
  * Creates a [TriggerInitializationCompletedRequest] from services resolved in the registry.
  */
-private class ServiceFactory117(private val thisRegistry: ServicesRegistry) :
+private class TriggerInitializationCompletedRequestFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<TriggerInitializationCompletedRequest> {
 
     override fun invoke(): TriggerInitializationCompletedRequest {

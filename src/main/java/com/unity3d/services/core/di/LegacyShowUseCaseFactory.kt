@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Creates a [LegacyShowUseCase] from services resolved in the registry.
  */
-private class ServiceFactory115(private val thisRegistry: ServicesRegistry) :
+private class LegacyShowUseCaseFactory(private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<LegacyShowUseCase> {
 
     /**

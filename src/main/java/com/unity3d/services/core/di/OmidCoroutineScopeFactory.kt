@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 /**
  * Creates the OMID [CoroutineScope] through the module from services resolved in the registry.
  */
-private class ServiceFactory12(private val moduleInstance: UnityAdsModule, private val thisRegistry: ServicesRegistry) :
+private class OmidCoroutineScopeFactory(private val moduleInstance: UnityAdsModule, private val thisRegistry: ServicesRegistry) :
     kotlin.jvm.functions.Function0<CoroutineScope> {
 
     override fun invoke(): CoroutineScope {
