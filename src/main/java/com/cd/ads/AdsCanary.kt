@@ -138,7 +138,7 @@ object AdsCanary {
         MatrixLog.setIsDebug(SnCommonConfig.getInstance().isDebug())
         MatrixLog.i(TAG, "start  --> ")
         AppUtil.isDebug = SnCommonConfig.getInstance().isDebug()
-        val handlerThread = MatrixHandlerThread.getNewHandlerThread("adsHandler", 5)
+        val handlerThread = MatrixHandlerThread.getNewHandlerThread("adsHandler", Thread.NORM_PRIORITY)
         handler = Handler(handlerThread.looper)
         SnNetworHelper.addAppStatusListener(AdsCanaryAppStatusListener())
         // If the server config is not loaded yet, message monitoring and AdsControl wait for
