@@ -153,7 +153,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity {
     public void setupBackButton() {
 
         // 自定义后退键实现
-        View backButton = (View) this.findViewById(R.id.title_back);
+        View backButton = this.findViewById(R.id.title_back);
 
         // Shown and wired only if the layout has title_back. Unlike the back key, onQuit runs
         // after finish here, so anything it sets cannot change this click's result.
@@ -179,7 +179,7 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity {
     public void setupCloseButton() {
 
         // 自定义关闭键实现
-        View closeButton = (View) this.findViewById(R.id.title_close);
+        View closeButton = this.findViewById(R.id.title_close);
 
         if (closeButton != null) {
             closeButton.setVisibility(View.VISIBLE);
