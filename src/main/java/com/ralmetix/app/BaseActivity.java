@@ -26,8 +26,8 @@ public class BaseActivity extends com.tormelin.frame.activity.BaseActivity {
     public View titleBackView;
     public View titleCloseView;
 
-    public static void setCloseClicked(BaseActivity baseActivity, boolean b) {
-        baseActivity.closeClicked = b;
+    public static void setCloseClicked(BaseActivity baseActivity, boolean closeClicked) {
+        baseActivity.closeClicked = closeClicked;
     }
 
     public void dismissWaiting() {
