@@ -298,11 +298,11 @@ final class Api {
                 String month = id == 1026 ? String.format(java.util.Locale.ROOT, "%04d-%02d-", n("year", 0), n("month", 0)) : "";
                 int coins = 0, gift = 0;
                 List<Object> items = new ArrayList<>();
-                for (String[] s2 : a.spending) {
-                    if (s2[1].startsWith(month) && (id != 1006 || b != null && s2[4].equals(String.valueOf(b.id)))) {
-                        items.add(o(id == 1006 ? b.title : s2[0], id == 1004 ? "" : s2[0], s2[1], s2[2] + " coins", s2[2], ""));
-                        coins += Integer.parseInt(s2[2]) - Integer.parseInt(s2[3]);
-                        gift += Integer.parseInt(s2[3]);
+                for (String[] entry : a.spending) {
+                    if (entry[1].startsWith(month) && (id != 1006 || b != null && entry[4].equals(String.valueOf(b.id)))) {
+                        items.add(o(id == 1006 ? b.title : entry[0], id == 1004 ? "" : entry[0], entry[1], entry[2] + " coins", entry[2], ""));
+                        coins += Integer.parseInt(entry[2]) - Integer.parseInt(entry[3]);
+                        gift += Integer.parseInt(entry[3]);
                     }
                 }
                 Wire.Obj page = o(items.size(), 20, 1, 1);
@@ -321,11 +321,11 @@ final class Api {
             case 1028: { // transactions of the month asked (year 0: the month the page opens on, this one), a page at a time
                 LocalDate month = n("year", 0) > 0 ? LocalDate.of(n("year", 0), Math.max(1, Math.min(12, n("month", 1))), 1) : LocalDate.now();
                 String prefix = String.format(java.util.Locale.ROOT, "%04d-%02d-", month.getYear(), month.getMonthValue());
-                List<String[]> found = a.spending.stream().filter(s2 -> s2[1].startsWith(prefix)).collect(Collectors.toList());
+                List<String[]> found = a.spending.stream().filter(entry -> entry[1].startsWith(prefix)).collect(Collectors.toList());
                 int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 20));
                 List<Object> items = new ArrayList<>();
-                for (String[] s2 : found.subList(Math.min(found.size(), (pi - 1) * ps), Math.min(found.size(), pi * ps))) {
-                    items.add(o(s2[0], s2[1], "-" + s2[2], 1));
+                for (String[] entry : found.subList(Math.min(found.size(), (pi - 1) * ps), Math.min(found.size(), pi * ps))) {
+                    items.add(o(entry[0], entry[1], "-" + entry[2], 1));
                 }
                 return Wire.ok(0, a.coins, a.giftCoins, items);
             }
