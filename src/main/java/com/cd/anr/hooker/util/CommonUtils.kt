@@ -37,10 +37,10 @@ object CommonUtils {
         // retries.
         if (sActivityThread == null) {
             try {
-                val activityClazz = Class.forName("android.app.ActivityThread")
-                val currentActivityMethod = activityClazz.getDeclaredMethod("currentActivityThread")
-                currentActivityMethod.isAccessible = true
-                sActivityThread = currentActivityMethod.invoke(null)
+                val activityThreadClass = Class.forName("android.app.ActivityThread")
+                val currentActivityThreadMethod = activityThreadClass.getDeclaredMethod("currentActivityThread")
+                currentActivityThreadMethod.isAccessible = true
+                sActivityThread = currentActivityThreadMethod.invoke(null)
             } catch (t: Throwable) {
                 LogUtil.e("", t.toString())
             }
