@@ -3,21 +3,21 @@ package com.tormelin.advertise;
 import com.tormelin.netprotocol.ProtocolData;
 
 /**
- * Hands the fetched rules to the listener of AdvertisePrepareHelper$4 on the main thread.
+ * Hands the fetched rules to the listener of AdRulesFetchTask on the main thread.
  */
 class AdvertisePrepareHelper$4$1 implements Runnable {
-    public final AdvertisePrepareHelper$4 this$0;
+    public final AdRulesFetchTask this$0;
     public final ProtocolData.Response_40037 response;
 
-    public AdvertisePrepareHelper$4$1(AdvertisePrepareHelper$4 this$0, ProtocolData.Response_40037 response) {
+    public AdvertisePrepareHelper$4$1(AdRulesFetchTask this$0, ProtocolData.Response_40037 response) {
         this.this$0 = this$0;
         this.response = response;
     }
 
     @Override
     public void run() {
-        if (this$0.$needNotifyNativeListener) {
-            this$0.$listener.onAdvertiseError(this$0.$retry, response);
+        if (this$0.needNotifyNativeListener) {
+            this$0.listener.onAdvertiseError(this$0.retry, response);
         }
     }
 }

@@ -85,7 +85,7 @@ public class AdvertisePrepareHelper {
      * then gets the ads of the position on the main thread.
      */
     public static void prepare(int position, AdvertisePrepareListener listener, boolean needRefetch) {
-        FrameConst.execute(new AdvertisePrepareHelper$4(!fetched || needRefetch, needRefetch, position, listener != null, listener));
+        FrameConst.execute(new AdRulesFetchTask(!fetched || needRefetch, needRefetch, position, listener != null, listener));
     }
 
     /**

@@ -11,25 +11,25 @@ import com.tormelin.ump.UMPHelper;
  * Optionally fetches ad rules with a synchronous request inside run(), then hands the cached rules
  * to the main thread unless ads are disabled.
  */
-class AdvertisePrepareHelper$4 implements Runnable {
-    public final AdvertisePrepareHelper.AdvertisePrepareListener $listener;
-    public final boolean $needFetchAdRules;
-    public final boolean $needNotifyNativeListener;
-    public final boolean $needRefetch;
-    public final int $retry;
+class AdRulesFetchTask implements Runnable {
+    public final AdvertisePrepareHelper.AdvertisePrepareListener listener;
+    public final boolean needFetchAdRules;
+    public final boolean needNotifyNativeListener;
+    public final boolean needRefetch;
+    public final int retry;
 
 
-    public AdvertisePrepareHelper$4(boolean needFetchAdRules, boolean needRefetch, int retry, boolean needNotifyNativeListener, AdvertisePrepareHelper.AdvertisePrepareListener advertisePrepareListener) {
-        this.$needFetchAdRules = needFetchAdRules;
-        this.$needRefetch = needRefetch;
-        this.$retry = retry;
-        this.$needNotifyNativeListener = needNotifyNativeListener;
-        this.$listener = advertisePrepareListener;
+    public AdRulesFetchTask(boolean needFetchAdRules, boolean needRefetch, int retry, boolean needNotifyNativeListener, AdvertisePrepareHelper.AdvertisePrepareListener advertisePrepareListener) {
+        this.needFetchAdRules = needFetchAdRules;
+        this.needRefetch = needRefetch;
+        this.retry = retry;
+        this.needNotifyNativeListener = needNotifyNativeListener;
+        this.listener = advertisePrepareListener;
     }
 
     @Override
     public void run() {
-        if (this.$needFetchAdRules) {
+        if (this.needFetchAdRules) {
             NetWriter netWriter = new NetWriter();
             try {
                 boolean needUmp = true;
