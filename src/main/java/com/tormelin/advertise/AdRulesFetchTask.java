@@ -72,7 +72,7 @@ class AdRulesFetchTask implements Runnable {
         // fetch was not cached.
         ProtocolData.Response_40037 cacheResponse = AdvertisePrepareHelper.cachedResponse;
         if (cacheResponse != null && 10000 == cacheResponse.resultState) {
-            FrameConst.runOnUiThread(new AdvertisePrepareHelper$4$1(this, cacheResponse));
+            FrameConst.runOnUiThread(new AdRulesNotifyTask(this, cacheResponse));
         }
     }
 }

@@ -5,11 +5,11 @@ import com.tormelin.netprotocol.ProtocolData;
 /**
  * Hands the fetched rules to the listener of AdRulesFetchTask on the main thread.
  */
-class AdvertisePrepareHelper$4$1 implements Runnable {
+class AdRulesNotifyTask implements Runnable {
     public final AdRulesFetchTask this$0;
     public final ProtocolData.Response_40037 response;
 
-    public AdvertisePrepareHelper$4$1(AdRulesFetchTask this$0, ProtocolData.Response_40037 response) {
+    public AdRulesNotifyTask(AdRulesFetchTask this$0, ProtocolData.Response_40037 response) {
         this.this$0 = this$0;
         this.response = response;
     }
