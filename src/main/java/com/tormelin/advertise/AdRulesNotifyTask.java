@@ -6,18 +6,18 @@ import com.tormelin.netprotocol.ProtocolData;
  * Hands the fetched rules to the listener of AdRulesFetchTask on the main thread.
  */
 class AdRulesNotifyTask implements Runnable {
-    public final AdRulesFetchTask this$0;
+    public final AdRulesFetchTask fetchTask;
     public final ProtocolData.Response_40037 response;
 
-    public AdRulesNotifyTask(AdRulesFetchTask this$0, ProtocolData.Response_40037 response) {
-        this.this$0 = this$0;
+    public AdRulesNotifyTask(AdRulesFetchTask fetchTask, ProtocolData.Response_40037 response) {
+        this.fetchTask = fetchTask;
         this.response = response;
     }
 
     @Override
     public void run() {
-        if (this$0.needNotifyNativeListener) {
-            this$0.listener.onAdvertiseError(this$0.retry, response);
+        if (fetchTask.needNotifyNativeListener) {
+            fetchTask.listener.onAdvertiseError(fetchTask.retry, response);
         }
     }
 }
