@@ -41,8 +41,7 @@ class AdRulesFetchTask implements Runnable {
                 }
                 netWriter.append("needUmp", (needUmp ? 1 : 0));
                 AdSdkType activateAdSdkType = AdvertiseFactory.getInstance().getSupportSdk();
-                String sdkKey = "adSdk";
-                netWriter.append(sdkKey, (activateAdSdkType == null ? "None" : activateAdSdkType.name()));
+                netWriter.append("adSdk", (activateAdSdkType == null ? "None" : activateAdSdkType.name()));
             } catch (Throwable throwable) {
             }
             String requestParm = netWriter.url(40037);
