@@ -12,11 +12,11 @@ import android.webkit.WebView;
  */
 public abstract class AdvertiseApiAdapter implements AdvertiseApi {
     @Override // com.tormelin.advertise.AdvertiseApi
-    public void bindView(View view, int i, String str) {
+    public void bindView(View view, int adLayout, String gdsId) {
     }
 
     @Override // com.tormelin.advertise.AdvertiseApi
-    public View getAdView(Context context, int i, String str, int i2) {
+    public View getAdView(Context context, int adLayout, String gdsId, int flag) {
         // Returns null unless overridden, so callers must handle a missing view.
         return null;
     }
@@ -31,11 +31,11 @@ public abstract class AdvertiseApiAdapter implements AdvertiseApi {
     }
 
     @Override // com.tormelin.advertise.AdvertiseApi
-    public void loadFaceBookNativeAd(Context context, String str, ViewGroup viewGroup) {
+    public void loadFaceBookNativeAd(Context context, String placementId, ViewGroup viewGroup) {
     }
 
     @Override // com.tormelin.advertise.AdvertiseApi
-    public AdBaseHandler loadRewardAd(Context context, String str, AdSdkType adSdkType, RewardAdListener rewardAdListener, boolean z) {
+    public AdBaseHandler loadRewardAd(Context context, String adUnitId, AdSdkType adSdkType, RewardAdListener rewardAdListener, boolean ltv) {
         // Returns a null handler by default, so callers must check it before use.
         return null;
     }
@@ -45,11 +45,11 @@ public abstract class AdvertiseApiAdapter implements AdvertiseApi {
     }
 
     @Override // com.tormelin.advertise.AdvertiseApi
-    public void requestAd(AdSdkType adSdkType, AdType adType, String str, AdvertiseListener advertiseListener) {
+    public void requestAd(AdSdkType adSdkType, AdType adType, String adUnitId, AdvertiseListener advertiseListener) {
     }
 
     @Override // com.tormelin.advertise.AdvertiseApi
-    public <T extends AdvertiseResult> boolean requestAdvertise(Context context, AdSdkType adSdkType, AdType adType, String str, Bundle bundle, AdvertiseListener<T> advertiseListener) {
+    public <T extends AdvertiseResult> boolean requestAdvertise(Context context, AdSdkType adSdkType, AdType adType, String adUnitId, Bundle bundle, AdvertiseListener<T> advertiseListener) {
         // Returns false, meaning the request was not handled.
         return false;
     }

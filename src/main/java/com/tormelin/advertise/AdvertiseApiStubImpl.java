@@ -12,19 +12,19 @@ import android.webkit.WebView;
  */
 public class AdvertiseApiStubImpl implements AdvertiseApi {
     @Override // com.tormelin.advertise.AdvertiseApi
-    public void bindView(View view, int i, String str) {
+    public void bindView(View view, int adLayout, String gdsId) {
     }
 
     /**
      * Never attaches anything to viewGroup, and the listener hears nothing, not even a failure.
      */
     @Override // com.tormelin.advertise.AdvertiseApi
-    public <T extends AdvertiseListener> boolean configAdvertise(ViewGroup viewGroup, AdSdkType adSdkType, AdType adType, String str, Bundle bundle, T t) {
+    public <T extends AdvertiseListener> boolean configAdvertise(ViewGroup viewGroup, AdSdkType adSdkType, AdType adType, String adUnitId, Bundle bundle, T listener) {
         return false;
     }
 
     @Override // com.tormelin.advertise.AdvertiseApi
-    public View getAdView(Context context, int i, String str, int i2) {
+    public View getAdView(Context context, int adLayout, String gdsId, int flag) {
         return null;
     }
 
@@ -49,11 +49,11 @@ public class AdvertiseApiStubImpl implements AdvertiseApi {
     }
 
     @Override // com.tormelin.advertise.AdvertiseApi
-    public void loadFaceBookNativeAd(Context context, String str, ViewGroup viewGroup) {
+    public void loadFaceBookNativeAd(Context context, String placementId, ViewGroup viewGroup) {
     }
 
     @Override // com.tormelin.advertise.AdvertiseApi
-    public AdBaseHandler loadRewardAd(Context context, String str, AdSdkType adSdkType, RewardAdListener rewardAdListener, boolean z) {
+    public AdBaseHandler loadRewardAd(Context context, String adUnitId, AdSdkType adSdkType, RewardAdListener rewardAdListener, boolean ltv) {
         return null;
     }
 
@@ -62,7 +62,7 @@ public class AdvertiseApiStubImpl implements AdvertiseApi {
     }
 
     @Override // com.tormelin.advertise.AdvertiseApi
-    public void requestAd(AdSdkType adSdkType, AdType adType, String str, AdvertiseListener advertiseListener) {
+    public void requestAd(AdSdkType adSdkType, AdType adType, String adUnitId, AdvertiseListener advertiseListener) {
     }
 
     /**
@@ -70,7 +70,7 @@ public class AdvertiseApiStubImpl implements AdvertiseApi {
      * gets one.
      */
     @Override // com.tormelin.advertise.AdvertiseApi
-    public boolean requestAdvertise(Context context, AdSdkType adSdkType, AdType adType, String str, Bundle bundle, AdvertiseListener advertiseListener) {
+    public boolean requestAdvertise(Context context, AdSdkType adSdkType, AdType adType, String adUnitId, Bundle bundle, AdvertiseListener advertiseListener) {
         return false;
     }
 
