@@ -31,9 +31,9 @@ class ReadBookTaskViewStubHolder(
         adapter.setDataArray(dataList)
     }
 
-    override fun hasData(data2: List<ProtocolData.BookInfoViewDto>?): Boolean {
+    override fun hasData(data: List<ProtocolData.BookInfoViewDto>?): Boolean {
         // Null and empty lists both count as no data.
-        return !data2.isNullOrEmpty()
+        return !data.isNullOrEmpty()
     }
 
     override fun onClick(v: View?) {

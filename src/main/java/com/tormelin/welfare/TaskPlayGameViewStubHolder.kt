@@ -106,8 +106,8 @@ class TaskPlayGameViewStubHolder(
         return gameListAdapter.getItem(position)
     }
 
-    override fun hasData(data2: List<GameTaskInfoVo>?): Boolean {
-        return !data2.isNullOrEmpty()
+    override fun hasData(data: List<GameTaskInfoVo>?): Boolean {
+        return !data.isNullOrEmpty()
     }
 
     override fun initView(view: View) {
