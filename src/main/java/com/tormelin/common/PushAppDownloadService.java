@@ -152,9 +152,9 @@ public class PushAppDownloadService extends Service {
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                 String packageName = intent.getDataString().substring(8);
                 if (packageName.equals(launchPackage)) {
-                    Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(launchPackage);
-                    if (intent1 != null) {
-                        startActivity(intent1);
+                    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(launchPackage);
+                    if (launchIntent != null) {
+                        startActivity(launchIntent);
                     }
                 }
             }
