@@ -390,8 +390,8 @@ public class TabGroup extends FrameLayout {
    }
    
    public final boolean isHtcModel() {
-	   String str = Build.MODEL;
-	   return !TextUtils.isEmpty(str) && str.startsWith("HTC 802");
+	   String model = Build.MODEL;
+	   return !TextUtils.isEmpty(model) && model.startsWith("HTC 802");
 	}
    
    public final int passThrough(int in) {
