@@ -183,10 +183,9 @@ public class AdvertiseImpl extends AdvertiseApiAdapter {
                 }
             }
             if ("Motorola".equalsIgnoreCase(brand) || ("Motorola".equalsIgnoreCase(Build.MANUFACTURER) || ("moto".equalsIgnoreCase(brand) || "moto".equalsIgnoreCase(Build.MANUFACTURER)))) {
-                String str = Build.MODEL;
                 // Motorola needs "e5" or "20" in the model or device. Case matters, so "E5" does
                 // not match.
-                if (str.contains("e5") || Build.DEVICE.contains("e5") || str.contains("20") || Build.DEVICE.contains("20")) {
+                if (model.contains("e5") || Build.DEVICE.contains("e5") || model.contains("20") || Build.DEVICE.contains("20")) {
                     return true;
                 }
             }
