@@ -102,8 +102,7 @@ public class RewardAdvertiseImpl implements RewardAdvertiseProcessApi, EventList
                     if (resultExtras != null) {
                         // remove both reads and clears the marker, so it does not stay on the
                         // result.
-                        Object temp = resultExtras.remove("from_cache");
-                        isCacheTemp = temp != null;
+                        isCacheTemp = resultExtras.remove("from_cache") != null;
                     }
 
                     final WeakReference<Activity> activityRef = new WeakReference<>(activity);
