@@ -115,7 +115,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         AuthListener l = new AuthListener() {
 
             @Override
-            public void onCancel(int i, int j) {
+            public void onCancel(int platform, int requestType) {
                 AccountPreBindFragment fragment = fragmentRef.get();
                 if (fragment == null) {
                     return;
@@ -124,7 +124,7 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
             }
 
             @Override
-            public void onComplete(int i, int j, Map<String, String> map) {
+            public void onComplete(int platform, int requestType, Map<String, String> map) {
                 AccountPreBindFragment fragment = fragmentRef.get();
                 if (fragment == null) {
                     return;
@@ -134,19 +134,19 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
                 if (fragment.nextClicked) {
                     return;
                 }
-                fragment.registerWithAuthInfo(i, map);
+                fragment.registerWithAuthInfo(platform, map);
             }
 
             @Override
-            public void onError(int i, int j, Throwable t) {
+            public void onError(int platform, int requestType, Throwable t) {
                 AccountPreBindFragment fragment = fragmentRef.get();
                 if (fragment == null) {
                     return;
                 }
                 // A toast is shown only when the error has a message. It is prefixed with the
-                // platform value i.
+                // platform value.
                 if (t != null && t.getMessage() != null) {
-                    ToastHelper.showToast(i + ResourceExtractor.getString(R.string.grant_failed) + t.getMessage());
+                    ToastHelper.showToast(platform + ResourceExtractor.getString(R.string.grant_failed) + t.getMessage());
                 }
             }
         };
