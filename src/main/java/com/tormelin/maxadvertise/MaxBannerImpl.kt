@@ -33,43 +33,43 @@ class MaxBannerImpl {
             result.notifyRevenue(it)
         }
         maxAdView.setListener(object : MaxAdViewAdListener {
-            override fun onAdExpanded(p0: MaxAd) {}
-            override fun onAdCollapsed(p0: MaxAd) {}
+            override fun onAdExpanded(ad: MaxAd) {}
+            override fun onAdCollapsed(ad: MaxAd) {}
 
-            override fun onAdClicked(p0: MaxAd) {
+            override fun onAdClicked(ad: MaxAd) {
                 result.notifyClicked()
             }
 
-            override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+            override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 result.notifyDisplayFailed(
                     AdvertiseError(
                         AdSdkType.MAX,
                         AdType.BANNER,
                         Config.emptyTag,
                         adUnitId,
-                        p1.code,
-                        p1.message,
-                        p1.mediatedNetworkErrorMessage
+                        error.code,
+                        error.message,
+                        error.mediatedNetworkErrorMessage
                     )
                 )
             }
 
-            override fun onAdDisplayed(p0: MaxAd) {
+            override fun onAdDisplayed(ad: MaxAd) {
             }
 
-            override fun onAdHidden(p0: MaxAd) {
+            override fun onAdHidden(ad: MaxAd) {
                 result.notifyClosed()
             }
 
-            override fun onAdLoadFailed(p0: String, p1: MaxError) {
-                result.notifyLoadFailed(p1)
+            override fun onAdLoadFailed(failedAdUnitId: String, error: MaxError) {
+                result.notifyLoadFailed(error)
             }
 
-            override fun onAdLoaded(p0: MaxAd) {
+            override fun onAdLoaded(ad: MaxAd) {
                 // maxAd is set first so networkName is recorded before listeners see the result.
-                result.maxAd = p0
+                result.maxAd = ad
 
-                Config.fillAdvertiseInfo(result, p0)
+                Config.fillAdvertiseInfo(result, ad)
 
                 // These reach only a listener already attached through show; before that they
                 // are dropped.

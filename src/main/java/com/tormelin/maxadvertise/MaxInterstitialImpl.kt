@@ -44,35 +44,35 @@ class MaxInterstitialImpl {
         }
         maxInterstitialAd.setListener(object : MaxAdListener {
 
-            override fun onAdClicked(p0: MaxAd) {
+            override fun onAdClicked(ad: MaxAd) {
                 result.element.notifyClicked()
             }
 
-            override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+            override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 result.element.notifyError(
                     AdvertiseError(
                         AdSdkType.MAX,
                         AdType.INTERSTITIAL,
                         Config.emptyTag,
                         adUnitId,
-                        p1.code,
-                        p1.message ?: "max 插屏广告显示出错 error 对象为空",
-                        p1.mediatedNetworkErrorMessage ?: ""
+                        error.code,
+                        error.message ?: "max 插屏广告显示出错 error 对象为空",
+                        error.mediatedNetworkErrorMessage ?: ""
                     )
                 )
             }
 
-            override fun onAdDisplayed(p0: MaxAd) {
+            override fun onAdDisplayed(ad: MaxAd) {
                 result.element.notifyExposure()
             }
 
-            override fun onAdHidden(p0: MaxAd) {
+            override fun onAdHidden(ad: MaxAd) {
                 // Every hide reports a reward, then the close, in that order.
                 result.element.notifyReward()
                 result.element.notifyClosed()
             }
 
-            override fun onAdLoadFailed(p0: String, p1: MaxError) {
+            override fun onAdLoadFailed(failedAdUnitId: String, error: MaxError) {
                 // Load failures go straight to the callback, because the caller has no result yet
                 // to listen on.
                 callback?.onAdError(
@@ -81,18 +81,18 @@ class MaxInterstitialImpl {
                         AdType.INTERSTITIAL,
                         Config.emptyTag,
                         adUnitId,
-                        p1.code,
-                        p1.message ?: "max 插屏广告加载出错 error 对象为空",
-                        p1.mediatedNetworkErrorMessage ?: ""
+                        error.code,
+                        error.message ?: "max 插屏广告加载出错 error 对象为空",
+                        error.mediatedNetworkErrorMessage ?: ""
                     )
                 )
                 maxInterstitialAd.destroy()
             }
 
-            override fun onAdLoaded(p0: MaxAd) {
-                result.element.ad = p0
+            override fun onAdLoaded(ad: MaxAd) {
+                result.element.ad = ad
 
-                Config.fillAdvertiseInfo(result.element, p0)
+                Config.fillAdvertiseInfo(result.element, ad)
                 // Unlike the banner, the caller receives the result only after a successful load.
                 callback?.onAdLoad(result.element)
             }
