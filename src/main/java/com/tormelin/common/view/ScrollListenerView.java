@@ -45,6 +45,6 @@ public class ScrollListenerView extends ScrollView {
         scrollListener = onScrollListener;
     }
     public interface OnScrollListener {
-        public void onScrolled(int paramInt);
+        public void onScrolled(int scrollY);
     }
 }
