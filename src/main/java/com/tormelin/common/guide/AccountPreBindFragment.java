@@ -90,13 +90,13 @@ public class AccountPreBindFragment extends BaseFragment<AccountPreBindFragment.
         ShareFactory.getShareApi(root.getContext()).configAuthView(vh.platformContainer, new OnPlatformSelectListener() {
 
             @Override
-            public void onPlatformSelect(int paramInt) {
+            public void onPlatformSelect(int platform) {
                 AccountPreBindFragment fragment = fragmentRef.get();
                 if(fragment == null) {
                     return;
                 }
 
-                fragment.requestPlatformAuth(paramInt);
+                fragment.requestPlatformAuth(platform);
             }
         });
         return vh;
