@@ -541,25 +541,25 @@ public class ContentActivity extends SuperViewerActivity {
 	public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		@SensorsDataInstrumented
-		public void onItemClick(AdapterView<?> p1, View p2, int ItemIndex, long p4) {
-			onContentItemClick(p1, p2, ItemIndex, p4);
-			SensorsDataAutoTrackHelper.trackListView(p1, p2, ItemIndex);
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			onContentItemClick(parent, view, position, id);
+			SensorsDataAutoTrackHelper.trackListView(parent, view, position);
 		}
 	};
 
-	public void onContentItemClick(AdapterView<?> p1, View p2, int ItemIndex, long p4) {
+	public void onContentItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
 	public AdapterView.OnItemLongClickListener itemLongClickListener = new AdapterView.OnItemLongClickListener() {
 		@Override
-		public boolean onItemLongClick(AdapterView<?> p1, View p2, int p3, long p4) {
-			onContentItemLongClick(p1, p2, p3, p4);
+		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+			onContentItemLongClick(parent, view, position, id);
 			// Returning true consumes the long press, so no item click follows it.
 			return true;
 		}
 	};
 
-	public void onContentItemLongClick(AdapterView<?> p1, View p2, int p3, long p4) {
+	public void onContentItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
 	public AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
@@ -569,7 +569,7 @@ public class ContentActivity extends SuperViewerActivity {
 		}
 
 		@Override
-		public void onScroll(AbsListView p1, int p2, int p3, int p4) {
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		}
 	};
 
