@@ -5,7 +5,7 @@ import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 
-class CoilDrawablePullListener9(
+class CoilDrawablePullListener(
     private val errorListener: IDrawablePullover.OnPullDrawableListener?,
     private val errorUrl: String,
     private val successListener: IDrawablePullover.OnPullDrawableListener?,
