@@ -4,7 +4,7 @@ import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 
-class CoilDrawablePullForImageViewListener21(
+class CoilDrawablePullForImageViewListener(
     private val errorListener: IDrawablePullover.onDrawablePullListener?,
     private val errorUrl: String,
     private val successListener: IDrawablePullover.onDrawablePullListener?,
