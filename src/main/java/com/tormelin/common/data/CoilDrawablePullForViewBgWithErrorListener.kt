@@ -6,8 +6,9 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.syreno.android.compat.CdViewCompat
 
-class CoilDrawablePullForViewBgListener1(
-    private val imageView: View,
+class CoilDrawablePullForViewBgWithErrorListener(
+    private val errorView: View,
+    private val successView: View,
     private val listener: IDrawablePullover.OnPullDrawableListener?,
     private val url: String,
 ) : ImageRequest.Listener {
@@ -15,15 +16,18 @@ class CoilDrawablePullForViewBgListener1(
     override fun onCancel(request: ImageRequest) = Unit
 
     /**
-     * Errors are dropped: the view keeps its background and the listener is not called.
+     * The listener is not told about failures; only errorView's background changes.
      */
-    override fun onError(request: ImageRequest, result: ErrorResult) = Unit
+    override fun onError(request: ImageRequest, result: ErrorResult) {
+        // ErrorResult.drawable can be null, in which case errorView's background is cleared.
+        CdViewCompat.setBackground(errorView, result.drawable)
+    }
 
     override fun onStart(request: ImageRequest) = Unit
 
     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-        // The background is set before notifying, so the listener sees the view already updated.
-        CdViewCompat.setBackground(imageView, result.drawable)
+        // The background is set before notifying; the listener gets a null bitmap.
+        CdViewCompat.setBackground(successView, result.drawable)
         listener?.onPulled(0, null, url)
     }
 }

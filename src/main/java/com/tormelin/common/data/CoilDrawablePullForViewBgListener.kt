@@ -6,9 +6,8 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.syreno.android.compat.CdViewCompat
 
-class CoilDrawablePullForViewBgListener2(
-    private val errorView: View,
-    private val successView: View,
+class CoilDrawablePullForViewBgListener(
+    private val imageView: View,
     private val listener: IDrawablePullover.OnPullDrawableListener?,
     private val url: String,
 ) : ImageRequest.Listener {
@@ -16,18 +15,15 @@ class CoilDrawablePullForViewBgListener2(
     override fun onCancel(request: ImageRequest) = Unit
 
     /**
-     * The listener is not told about failures; only errorView's background changes.
+     * Errors are dropped: the view keeps its background and the listener is not called.
      */
-    override fun onError(request: ImageRequest, result: ErrorResult) {
-        // ErrorResult.drawable can be null, in which case errorView's background is cleared.
-        CdViewCompat.setBackground(errorView, result.drawable)
-    }
+    override fun onError(request: ImageRequest, result: ErrorResult) = Unit
 
     override fun onStart(request: ImageRequest) = Unit
 
     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-        // The background is set before notifying; the listener gets a null bitmap.
-        CdViewCompat.setBackground(successView, result.drawable)
+        // The background is set before notifying, so the listener sees the view already updated.
+        CdViewCompat.setBackground(imageView, result.drawable)
         listener?.onPulled(0, null, url)
     }
 }
