@@ -555,9 +555,7 @@ public class AdvertiseHelper {
      */
     public final void reportError(AdvertiseError e, ViewGroup finalAdsContainer, List<Advertise> adsList, Bundle extras, int index, AdvertiseListener listener, int advertiseIndex) {
         try {
-            Bundle bundle = extras;
-
-            String position = bundle != null ? bundle.getString(KEY_POSITION, "") : "";
+            String position = extras != null ? extras.getString(KEY_POSITION, "") : "";
             AnalyticsSa.reportAdError(e, position, false);
         } catch (Throwable e1) {
             e1.getMessage();
