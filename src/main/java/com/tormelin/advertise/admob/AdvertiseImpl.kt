@@ -206,9 +206,9 @@ class AdvertiseImpl : AdvertiseApiAdapter() {
         val reference = WeakReference(viewGroup)
         if (init != STATE_INIT_DONE) {
             invokeAfterInit {
-                val ad2 = reference.get() ?: return@invokeAfterInit
+                val container = reference.get() ?: return@invokeAfterInit
                 configAdvertise(
-                    ad2,
+                    container,
                     adSdkType,
                     adType,
                     adUnitId,
