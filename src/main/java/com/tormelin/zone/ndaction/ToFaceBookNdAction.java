@@ -36,12 +36,12 @@ public class ToFaceBookNdAction extends NdAction {
 	        } catch (PackageManager.NameNotFoundException e) {
 	        }
 	        
-	        Intent intent3 = new Intent("android.intent.action.VIEW");
-	        intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+	        Intent intent = new Intent("android.intent.action.VIEW");
+	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 	                | Intent.FLAG_ACTIVITY_CLEAR_TOP
 	                | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-	        intent3.setData(Uri.parse(scheme));
-	        ApplicationInit.appContext.startActivity(intent3);
+	        intent.setData(Uri.parse(scheme));
+	        ApplicationInit.appContext.startActivity(intent);
 		return 0;
 	}
 	
