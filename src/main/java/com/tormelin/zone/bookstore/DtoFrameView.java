@@ -392,11 +392,11 @@ public class DtoFrameView extends FrameLayout {
                     @Override
                     public void onPulled(@Nullable ProtocolData.Response142 response) {
                         if (response != null && response.resultState == 10000) {
-                            ProtocolData.BookListViewDto dto1 = response.bookList;
+                            ProtocolData.BookListViewDto newDto = response.bookList;
                             // The returned skipBooks is stored on the new dto, so the next
                             // loadBookList call for it sends that value.
-                            dto1.skip = response.skipBooks;
-                            replaceBookDto(dto, dto1);
+                            newDto.skip = response.skipBooks;
+                            replaceBookDto(dto, newDto);
                         }
                     }
 
