@@ -283,26 +283,26 @@ public class GiftListActivity extends BaseActivity{
 		Netbuilder.setForcePull(true);
 		Netbuilder.setCallback(new HttpCallback<ProtocolData.Response_40064>(){
 			@Override
-			public void onPulled(@Nullable ProtocolData.Response_40064 paramResponse) {
+			public void onPulled(@Nullable ProtocolData.Response_40064 response) {
 
-				if (paramResponse != null){
-					if(paramResponse.resultState == 10000){
+				if (response != null){
+					if(response.resultState == 10000){
 						// Any page other than the first is appended, and the first page replaces
 						// the list.
 						if (GiftListActivity.this.giftPage != initialPage)
-							GiftListActivity.this.giftAdapter.addDataArray(paramResponse.items);
+							GiftListActivity.this.giftAdapter.addDataArray(response.items);
 						else
-							GiftListActivity.this.giftAdapter.setDataArray(paramResponse.items);
+							GiftListActivity.this.giftAdapter.setDataArray(response.items);
 						// A page shorter than pageSize is the last one, so automatic loading at
 						// the bottom stops.
-						if (paramResponse.items.size() < pageSize && tabViews[0].isSelected()) {
+						if (response.items.size() < pageSize && tabViews[0].isSelected()) {
 							removeOnScrollListener();
 						}
 
 
 						// The caption and action for the send button are stored on the gift tab,
 						// and applyTabButton reads them from there.
-						giftTabData = new ButtunData(paramResponse.tabButtonCaption,paramResponse.tabButtonAction);
+						giftTabData = new ButtunData(response.tabButtonCaption,response.tabButtonAction);
 						tabViews[0].setTag(giftTabData);
 						if (tabViews[0].isSelected()) applyTabButton(0);
 						// Stops any pull spinner that started this request.
@@ -318,7 +318,7 @@ public class GiftListActivity extends BaseActivity{
 					}else{
 						// Any other resultState shows the server's error message and keeps the
 						// current rows.
-						ToastHelper.showToast(paramResponse.errMsg);
+						ToastHelper.showToast(response.errMsg);
 						if (giftPage > initialPage) giftPage--;
 						if (refreshGroup != null && refreshGroup.isHeaderRefreshing()){
 							refreshGroup.triggerHeaderReset();
@@ -375,24 +375,24 @@ public class GiftListActivity extends BaseActivity{
 		Netbuilder.setForcePull(true);
 		Netbuilder.setCallback(new HttpCallback<ProtocolData.Response_40021>() {
 			@Override
-			public void onPulled(@Nullable ProtocolData.Response_40021 paramResponse) {
+			public void onPulled(@Nullable ProtocolData.Response_40021 response) {
 
 				// A null or unsuccessful ranking response keeps the current rows, steps a later page
 				// back and clears the refresh and waiting state and the loading flag.
-				if (paramResponse != null && paramResponse.resultState == 10000) {
+				if (response != null && response.resultState == 10000) {
 
-					rankResponse = paramResponse;
+					rankResponse = response;
 					//将返回数据加载到ListView中
 					if (rankPage != 1)
-						rankAdapter.addDataArray(paramResponse.items);
+						rankAdapter.addDataArray(response.items);
 					else
-						rankAdapter.setDataArray(paramResponse.items);
+						rankAdapter.setDataArray(response.items);
 
-					if (paramResponse.items.size() < pageSize && tabViews[1].isSelected()) {
+					if (response.items.size() < pageSize && tabViews[1].isSelected()) {
 						removeOnScrollListener();
 					}
 
-					ButtunData data =  new ButtunData(paramResponse.tabButtonCaption,paramResponse.tabButtonAction);
+					ButtunData data =  new ButtunData(response.tabButtonCaption,response.tabButtonAction);
 					rankTabData = data;
 					tabViews[1].setTag(data);
 
