@@ -586,25 +586,25 @@ public class CDWebViewActivity extends BaseActivity {
      * 预加载广告
      */
     public final void preloadAdvertiseByScene(JSONObject params) {
-        Object array = null;
+        Object rawSceneId = null;
         try {
-            array = params.get("sceneId");
+            rawSceneId = params.get("sceneId");
         } catch (Throwable e) {
             LogManager.logError(e);
         }
 
         int sceneId = -1;
-        if (array instanceof Integer) {
-            sceneId = ((Integer) array);
-        } else if (array instanceof String) {
+        if (rawSceneId instanceof Integer) {
+            sceneId = ((Integer) rawSceneId);
+        } else if (rawSceneId instanceof String) {
             try {
-                sceneId = Integer.parseInt((String) array);
+                sceneId = Integer.parseInt((String) rawSceneId);
             } catch (Throwable e) {
                 LogManager.logError(e);
             }
         } else {
             try {
-                sceneId = (Integer) array;
+                sceneId = (Integer) rawSceneId;
             } catch (Throwable e) {
                 LogManager.logError(e);
             }
