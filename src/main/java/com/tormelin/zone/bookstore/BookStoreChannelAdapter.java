@@ -141,8 +141,7 @@ public class BookStoreChannelAdapter extends AbsRecycleViewAdapter<BookStoreData
          */
         public ViewHolder(View itemView) {
             super(itemView, 0);
-            final View v = itemView;
-            if (AndroidCompatUtils.getActivity(v) instanceof BookStoreActivity)
+            if (AndroidCompatUtils.getActivity(itemView) instanceof BookStoreActivity)
                 notInBookStore = false;
             else
                 notInBookStore = true;
