@@ -426,7 +426,7 @@ public class ReaduserdoNdAction extends NdAction {
                 Bundle filterBundle = new Bundle(bundle);
                 filterBundle.putString("url", url);
                 intent.putExtras(filterBundle);
-                activity.startActivityForResult(intent, 151486);
+                activity.startActivityForResult(intent, SearchFilterActivity.REQUEST_CODE);
 
                 break;
             }

@@ -1536,7 +1536,7 @@ public class SearchActivity extends BaseStyleActivity implements SearchConst {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // result of the search filter page
-            case 151486:
+            case SearchFilterActivity.REQUEST_CODE:
                 if (resultCode != Activity.RESULT_OK || data == null)
                     break;
 
