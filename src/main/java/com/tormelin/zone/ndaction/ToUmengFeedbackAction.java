@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.tormelin.bookshelf.usergrade.SamsDetailActivity;
 import com.tormelin.zone.personal.MessageMetaData;
+import com.tormelin.zone.personal.MessageMetaDetail;
 
 import java.net.URLDecoder;
 
@@ -44,7 +45,7 @@ public class ToUmengFeedbackAction extends NdAction {
         Intent intent = createIntent(entity, SamsDetailActivity.class);
         intent.putExtra("message_user", messageInfo);
         intent.putExtra("isFeedBack", true);
-        getActivity().startActivityForResult(intent, 15905);
+        getActivity().startActivityForResult(intent, MessageMetaDetail.KEY_CODE_DETAIL);
         return 0;
     }
 
