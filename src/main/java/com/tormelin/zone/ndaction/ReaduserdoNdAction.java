@@ -55,6 +55,7 @@ import com.tormelin.frameutil.ActivityHelper;
 import com.tormelin.frameutil.ResourceExtractor;
 import com.tormelin.mainutil.tutil.CountHelper;
 import com.tormelin.net.utils.ExecutorUtil;
+import com.tormelin.netprotocol.BaseNdData;
 import com.tormelin.netprotocol.NdDataConst;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.utilfile.navigationbar.NavigationBarCompatible;
@@ -712,7 +713,7 @@ public class ReaduserdoNdAction extends NdAction {
                                 }
 
                                 errMsg = response.message;
-                            } else if(resultState == 10003){
+                            } else if(resultState == BaseNdData.ERROR_RELOGIN){
                                 openSwitchAccount();
                             } else if(resultState == 10011){
 

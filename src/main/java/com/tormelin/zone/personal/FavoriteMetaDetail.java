@@ -1232,7 +1232,7 @@ public class FavoriteMetaDetail extends MetaDetail {
                     // so an empty later page leaves loaded rows on screen.
                     showEmptyView(((FavoriteFlag) flag).flag);
                 }
-            } else if (ndFavoriteData.resultState == 10003) {
+            } else if (ndFavoriteData.resultState == BaseNdData.ERROR_RELOGIN) {
                 Intent intent = new Intent(activity, SwitchAccountActivity.class);
                 activity.startActivity(intent);
             } else {

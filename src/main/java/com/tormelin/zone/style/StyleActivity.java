@@ -48,6 +48,7 @@ import com.tormelin.mainutil.mutil.RealNameHandler;
 import com.tormelin.mainutil.tutil.CountHelper;
 import com.tormelin.mainutil.tutil.Utils;
 import com.tormelin.mvp.fans.FansActivity;
+import com.tormelin.netprotocol.BaseNdData;
 import com.tormelin.netprotocol.NdDataConst;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.ProtocolData.BaseResponse;
@@ -343,7 +344,7 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
                             CallBackManager.getInstance().dispatch("comment_callback", bun);
                         }
                         break;
-                    case 10003:
+                    case BaseNdData.ERROR_RELOGIN:
                         Intent i = new Intent(StyleActivity.this, SwitchAccountActivity.class);
                         StyleActivity.this.startActivity(i);
                         break;

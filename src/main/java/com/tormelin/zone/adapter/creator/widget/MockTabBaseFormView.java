@@ -28,6 +28,7 @@ import com.tormelin.common.view.ViewHelper;
 import com.tormelin.AndroidCompatUtils;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.mainutil.tutil.Utils;
+import com.tormelin.netprotocol.BaseNdData;
 import com.tormelin.netprotocol.NdDataConst;
 import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.netprotocol.netreader.NetWriter;
@@ -380,7 +381,7 @@ public abstract class MockTabBaseFormView extends FormView {
                 @Override
                 public void onReadUserDoSuccess(ProtocolData.Response_7001 response) {
                     // A 10003 result opens the login screen and skips every other update.
-                    if (response.resultState == 10003) {//未登录跳转登录
+                    if (response.resultState == BaseNdData.ERROR_RELOGIN) {//未登录跳转登录
                         Intent intent = new Intent(iActivity, SwitchAccountActivity.class);
                         iActivity.startActivity(intent);
                     } else if (response.actionNewStatus == 1) {
@@ -483,7 +484,7 @@ public abstract class MockTabBaseFormView extends FormView {
 
                 @Override
                 public void onReadUserDoSuccess(ProtocolData.Response_7001 response) {
-                    if (response.resultState == 10003) {//未登录
+                    if (response.resultState == BaseNdData.ERROR_RELOGIN) {//未登录
                         Intent intent = new Intent(iActivity, SwitchAccountActivity.class);
                         iActivity.startActivity(intent);
                     } else {
