@@ -83,7 +83,6 @@ public class SplashPresenter extends BasePresenter<Splash.Viewer, Splash.Model> 
                 // 获取开屏广告信息
                 final ProtocolData.PandaAdvInfo advInfo = SplashHelper.loadAdInfo(false);
 
-                final ProtocolData.Response_10021 response1 = response;
                 // The result is handed to ApplicationInit.handler, so deliverAd runs on that
                 // handler's thread rather than on the executor.
                 ApplicationInit.handler.post(new Runnable() {
@@ -96,8 +95,8 @@ public class SplashPresenter extends BasePresenter<Splash.Viewer, Splash.Model> 
                         ArrayList<ProtocolData.Response_1019_AdItem> adItemList = null;
                         // Only resultState 10000 counts as success. Otherwise the list stays null,
                         // but advInfo is still delivered.
-                        if (null != response1 && response1.resultState == 10000) {
-                            adItemList = response1.adList;
+                        if (null != response && response.resultState == 10000) {
+                            adItemList = response.adList;
                         }
                         presenter.deliverAd(adItemList, advInfo);
                     }
