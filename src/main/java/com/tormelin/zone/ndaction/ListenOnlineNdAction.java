@@ -128,9 +128,7 @@ public class ListenOnlineNdAction extends ReadMetaNdAction {
         }
     }
 
-    public final void openLocalBook(final NdActionHandler handler, Book book1, Entity entity1) {
-        final Book book = book1;
-        final Entity entity = entity1;
+    public final void openLocalBook(final NdActionHandler handler, Book book, Entity entity) {
         // The bookmark stores the file path in its book-name field.
         String localFilePath2 = StorageUtils.getAbsolutePath(entity.getBookMark().getBookName());
         if (new File(localFilePath2).exists()) {
