@@ -422,7 +422,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
                 currentView.markLoaded();
             }
 
-            boolean loading = currentView != null && currentView.isLoading2();
+            boolean loading = currentView != null && currentView.isNetworkLoading();
             setTopBarVisible(loading);
         }
     };
@@ -436,7 +436,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         @Override
         public void onDataLoadStart(BookStoreFrameViewHolder view) {
             BookStoreFrameViewHolder<?> currentView = getCurrentView();
-            setTopBarVisible(currentView != null && currentView.isLoading2());
+            setTopBarVisible(currentView != null && currentView.isNetworkLoading());
         }
 
         @Override
@@ -459,7 +459,7 @@ public class BookStoreActivity extends BaseStyleActivity implements AccountEvent
         @Override
         public void onLoadEnd(BookStoreFrameViewHolder view) {
             BookStoreFrameViewHolder<?> currentView = getCurrentView();
-            setTopBarVisible(currentView != null && currentView.isLoading2());
+            setTopBarVisible(currentView != null && currentView.isNetworkLoading());
         }
 
         @Override

@@ -56,7 +56,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 	/**
 	 * Tracks a visible network load only. Silent and background requests never set or clear it.
 	 */
-	public boolean loading2 = false;
+	public boolean networkLoading = false;
 	public boolean pendingRefresh = false;
 	public Runnable pendingAction = null;
 
@@ -143,7 +143,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 	 * 未在加载且数据已过期时刷新
 	 */
 	public void refreshIfNeeded() {
-		if (isLoading2()) {
+		if (isNetworkLoading()) {
 			return;
 		}
 		if (!isExpired()) {
@@ -271,7 +271,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 		// expired, a refresh runs instead and the parked delivery is dropped.
 		Runnable action = pendingAction;
 		pendingAction = null;
-		if (!isLoading2() && isExpired()) {
+		if (!isNetworkLoading() && isExpired()) {
 			refreshNow();
 		} else if (action != null) {
 			action.run();
@@ -299,12 +299,12 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 		if (background) {
 			return;
 		}
-		loading2 = true;
+		networkLoading = true;
 		storeListener.onStart();
 	}
 
-	public boolean isLoading2() {
-		return loading2;
+	public boolean isNetworkLoading() {
+		return networkLoading;
 	}
 
 	/**
@@ -436,7 +436,7 @@ public abstract class BookStoreFrameViewHolder<T extends SuperByteNdData> extend
 		if (background) {
 			return;
 		}
-		loading2 = false;
+		networkLoading = false;
 		if (listener != null) {
 			listener.onLoadEnd(this);
 		}
