@@ -487,12 +487,12 @@ public class GiftListActivity extends BaseActivity{
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			if (convertView == null) {
-				View convertView2 = LayoutInflater.from(this.context).inflate(
+				View itemView = LayoutInflater.from(this.context).inflate(
 						R.layout.item_gift_list, null);
 				holder = new ViewHolder();
-				holder.findViews(convertView2);
-				convertView2.setTag(holder);
-				convertView = convertView2;
+				holder.findViews(itemView);
+				itemView.setTag(holder);
+				convertView = itemView;
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
