@@ -194,7 +194,7 @@ public class ReaduserdoNdAction extends NdAction {
                             public Object onCallBack(Bundle paramBundle) {
                                 if (listener == null || paramBundle == null)
                                     return null;
-                                Serializable serializeObject = (Serializable) paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = paramBundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 if (serializeObject != null && serializeObject instanceof ProtocolData.Response_7001) {
                                     response = (ProtocolData.Response_7001) serializeObject;
@@ -224,7 +224,7 @@ public class ReaduserdoNdAction extends NdAction {
                             public Object onCallBack(Bundle paramBundle) {
                                 if (listener == null || paramBundle == null)
                                     return null;
-                                Serializable serializeObject = (Serializable) paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = paramBundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 if (serializeObject != null && serializeObject instanceof ProtocolData.Response_7001) {
                                     response = (ProtocolData.Response_7001) serializeObject;
@@ -259,7 +259,7 @@ public class ReaduserdoNdAction extends NdAction {
                             public Object onCallBack(Bundle paramBundle) {
                                 if (listener == null || paramBundle == null)
                                     return null;
-                                Serializable serializeObject = (Serializable) paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = paramBundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 if (serializeObject != null && serializeObject instanceof ProtocolData.Response_7001) {
                                     response = (ProtocolData.Response_7001) serializeObject;
@@ -285,7 +285,7 @@ public class ReaduserdoNdAction extends NdAction {
                             public Object onCallBack(Bundle paramBundle) {
                                 if (listener == null || paramBundle == null)
                                     return null;
-                                Serializable serializeObject = (Serializable) paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = paramBundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 if (serializeObject != null && serializeObject instanceof ProtocolData.Response_7001) {
                                     response = (ProtocolData.Response_7001) serializeObject;
@@ -311,7 +311,7 @@ public class ReaduserdoNdAction extends NdAction {
                             public Object onCallBack(Bundle paramBundle) {
                                 if (listener == null || paramBundle == null)
                                     return null;
-                                Serializable serializeObject = (Serializable) paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = paramBundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 if (serializeObject != null && serializeObject instanceof ProtocolData.Response_7001) {
                                     response = (ProtocolData.Response_7001) serializeObject;
@@ -332,7 +332,7 @@ public class ReaduserdoNdAction extends NdAction {
                             public Object onCallBack(Bundle paramBundle) {
                                 if (listener == null || paramBundle == null)
                                     return null;
-                                Serializable serializeObject = (Serializable) paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = paramBundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 // The reward screen returns a Response_40006. Only its formList is
                                 // carried over into a new Response_7001 with zeroed counters, so
@@ -382,7 +382,7 @@ public class ReaduserdoNdAction extends NdAction {
                                 if (listener == null || paramBundle == null)
                                     return null;
 
-                                Serializable serializeObject = (Serializable) paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = paramBundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 if (serializeObject != null && serializeObject instanceof ProtocolData.Response_40006) {
                                     ProtocolData.Response_40006 response40006 = (ProtocolData.Response_40006) serializeObject;
