@@ -191,10 +191,10 @@ public class ReaduserdoNdAction extends NdAction {
                 CallBackManager.getInstance().register(activity, "comment_callback",
                         new CallBackManager.CallBackListener() {
                             @Override
-                            public Object onCallBack(Bundle paramBundle) {
-                                if (listener == null || paramBundle == null)
+                            public Object onCallBack(Bundle bundle) {
+                                if (listener == null || bundle == null)
                                     return null;
-                                Serializable serializeObject = paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = bundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 if (serializeObject != null && serializeObject instanceof ProtocolData.Response_7001) {
                                     response = (ProtocolData.Response_7001) serializeObject;
@@ -221,10 +221,10 @@ public class ReaduserdoNdAction extends NdAction {
                 CallBackManager.getInstance().register(activity, "replay_comment_callback",
                         new CallBackManager.CallBackListener() {
                             @Override
-                            public Object onCallBack(Bundle paramBundle) {
-                                if (listener == null || paramBundle == null)
+                            public Object onCallBack(Bundle bundle) {
+                                if (listener == null || bundle == null)
                                     return null;
-                                Serializable serializeObject = paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = bundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 if (serializeObject != null && serializeObject instanceof ProtocolData.Response_7001) {
                                     response = (ProtocolData.Response_7001) serializeObject;
@@ -256,10 +256,10 @@ public class ReaduserdoNdAction extends NdAction {
                 CallBackManager.getInstance().register(activity, "reward_callback",
                         new CallBackManager.CallBackListener() {
                             @Override
-                            public Object onCallBack(Bundle paramBundle) {
-                                if (listener == null || paramBundle == null)
+                            public Object onCallBack(Bundle bundle) {
+                                if (listener == null || bundle == null)
                                     return null;
-                                Serializable serializeObject = paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = bundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 if (serializeObject != null && serializeObject instanceof ProtocolData.Response_7001) {
                                     response = (ProtocolData.Response_7001) serializeObject;
@@ -282,10 +282,10 @@ public class ReaduserdoNdAction extends NdAction {
                 CallBackManager.getInstance().register(activity, "ticket_callback",
                         new CallBackManager.CallBackListener() {
                             @Override
-                            public Object onCallBack(Bundle paramBundle) {
-                                if (listener == null || paramBundle == null)
+                            public Object onCallBack(Bundle bundle) {
+                                if (listener == null || bundle == null)
                                     return null;
-                                Serializable serializeObject = paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = bundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 if (serializeObject != null && serializeObject instanceof ProtocolData.Response_7001) {
                                     response = (ProtocolData.Response_7001) serializeObject;
@@ -308,10 +308,10 @@ public class ReaduserdoNdAction extends NdAction {
                 CallBackManager.getInstance().register(activity, "hasten_callback",
                         new CallBackManager.CallBackListener() {
                             @Override
-                            public Object onCallBack(Bundle paramBundle) {
-                                if (listener == null || paramBundle == null)
+                            public Object onCallBack(Bundle bundle) {
+                                if (listener == null || bundle == null)
                                     return null;
-                                Serializable serializeObject = paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = bundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 if (serializeObject != null && serializeObject instanceof ProtocolData.Response_7001) {
                                     response = (ProtocolData.Response_7001) serializeObject;
@@ -329,10 +329,10 @@ public class ReaduserdoNdAction extends NdAction {
                 CallBackManager.getInstance().register(activity, "reward_callback",
                         new CallBackManager.CallBackListener() {
                             @Override
-                            public Object onCallBack(Bundle paramBundle) {
-                                if (listener == null || paramBundle == null)
+                            public Object onCallBack(Bundle bundle) {
+                                if (listener == null || bundle == null)
                                     return null;
-                                Serializable serializeObject = paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = bundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 // The reward screen returns a Response_40006. Only its formList is
                                 // carried over into a new Response_7001 with zeroed counters, so
@@ -378,11 +378,11 @@ public class ReaduserdoNdAction extends NdAction {
                 CallBackManager.getInstance().register(interactiveH5Activity, "present_callback",
                         new CallBackManager.CallBackListener() {
                             @Override
-                            public Object onCallBack(Bundle paramBundle) {
-                                if (listener == null || paramBundle == null)
+                            public Object onCallBack(Bundle bundle) {
+                                if (listener == null || bundle == null)
                                     return null;
 
-                                Serializable serializeObject = paramBundle.getSerializable("action_data");
+                                Serializable serializeObject = bundle.getSerializable("action_data");
                                 ProtocolData.Response_7001 response = null;
                                 if (serializeObject != null && serializeObject instanceof ProtocolData.Response_40006) {
                                     ProtocolData.Response_40006 response40006 = (ProtocolData.Response_40006) serializeObject;
