@@ -1122,10 +1122,10 @@ public class ReaduserdoNdAction extends NdAction {
             return url;
         String fakeUrl = url.replaceFirst("readuserdo", "readonline");
         // 44 is ','
-        int pos2 = fakeUrl.lastIndexOf(44);
-        if (pos2 == -1)
+        int lastCommaPos = fakeUrl.lastIndexOf(44);
+        if (lastCommaPos == -1)
             return fakeUrl;
-        return fakeUrl.substring(0, pos2) + ")";
+        return fakeUrl.substring(0, lastCommaPos) + ")";
     }
 
     public static void callSwitchAccount(ReaduserdoNdAction ndAction){
