@@ -1626,18 +1626,18 @@ public class StyleActivity extends BaseStyleActivity implements BookObserver.Boo
      * 下载完成
      */
     @Override
-    public void onDownloadComplete_book(DownloadData paramDownloadBook, String paramString,
-                                        boolean paramBoolean) {
-        super.onDownloadComplete_book(paramDownloadBook, paramString, paramBoolean);
+    public void onDownloadComplete_book(DownloadData downloadData, String suffix,
+                                        boolean isShow) {
+        super.onDownloadComplete_book(downloadData, suffix, isShow);
         // Opens the file only when a complete epub finishes for the book on this detail page.
         // Local files go to the file browser, and book files go to the epub reader.
-        if (isBookDetail && paramString != null && resourceId != null) {
-            if ("epub".equals(paramString) && paramDownloadBook.isComplete()
-                    && resourceId.equals(paramDownloadBook.getId())) {
-                if (paramDownloadBook.isPreview()) {
-                    FileBrowserHelper.getInstance(this).openFile(new File(paramDownloadBook.getPath()));
-                } else if (paramDownloadBook.isBook()) {
-                    Utils.openEpubInfo(this, paramDownloadBook.getId(), paramDownloadBook.getPath());
+        if (isBookDetail && suffix != null && resourceId != null) {
+            if ("epub".equals(suffix) && downloadData.isComplete()
+                    && resourceId.equals(downloadData.getId())) {
+                if (downloadData.isPreview()) {
+                    FileBrowserHelper.getInstance(this).openFile(new File(downloadData.getPath()));
+                } else if (downloadData.isBook()) {
+                    Utils.openEpubInfo(this, downloadData.getId(), downloadData.getPath());
                 }
             }
         }
