@@ -439,7 +439,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation)
 				{
-					if (Utils.isActivityDestroyed((Activity) activityRef.get()))
+					if (Utils.isActivityDestroyed(activityRef.get()))
 					{
 						return;
 					}
