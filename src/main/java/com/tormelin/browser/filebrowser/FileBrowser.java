@@ -411,17 +411,17 @@ public class FileBrowser extends BaseActivity {
 
 	public AdapterView.OnItemClickListener phoneItemClick = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (busy) {
 				return;
 			}
-			openItem(arg2);
+			openItem(position);
         }
     };
 
 	public AdapterView.OnItemLongClickListener phoneItemLongClick = new AdapterView.OnItemLongClickListener() {
 		@Override
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 			if (busy) {
 				return true;
 			}
@@ -430,9 +430,9 @@ public class FileBrowser extends BaseActivity {
 			// Search results hold full paths. A plain listing rebuilds the path from currentPath
 			// and the item name.
 			if (searching) {
-				selectFile = new File(displayItems.get(arg2).getPath());
+				selectFile = new File(displayItems.get(position).getPath());
 			} else {
-				selectFile = new File(currentPath + "/" + displayItems.get(arg2).getFileName());
+				selectFile = new File(currentPath + "/" + displayItems.get(position).getFileName());
 			}
 			// Only directories open the import dialog and consume the long press. A file returns
 			// false, so the press falls through.
@@ -440,7 +440,7 @@ public class FileBrowser extends BaseActivity {
 				if (!isFinishing() && !isDestroyed()) {
 					showDialog(DIALOG_IMPORT);
 				}
-				longPressPosition = arg2;
+				longPressPosition = position;
 				return true;
 			}
 			return false;
