@@ -819,13 +819,13 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 			{
 
 				@Override
-				public void onSelect(String text, int arg1)
+				public void onSelect(String text, int position)
 				{
-					if (!TextUtils.isEmpty(arg1 + ""))
+					if (!TextUtils.isEmpty(position + ""))
 					{
 						try
 						{
-							jumpToChapterFromText((arg1 + 1) + "");
+							jumpToChapterFromText((position + 1) + "");
 						}
 						catch (Exception e)
 						{
