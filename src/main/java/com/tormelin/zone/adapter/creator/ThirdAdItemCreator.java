@@ -215,9 +215,9 @@ public class ThirdAdItemCreator extends AbstractRootItemCreator<FormChild> {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page view is its own key object.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -247,13 +247,13 @@ public class ThirdAdItemCreator extends AbstractRootItemCreator<FormChild> {
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object arg2) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Sends a removed page to a pool, using the PortalItem_Style1 tag set in
             // createItemView. Pages without that tag are dropped.
-            if (arg2 == null || !(arg2 instanceof View)) {
+            if (object == null || !(object instanceof View)) {
                 return;
             }
-            View v = (View) arg2;
+            View v = (View) object;
             container.removeView(v);
 
             Object obj = v.getTag();
