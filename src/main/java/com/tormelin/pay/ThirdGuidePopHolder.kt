@@ -127,7 +127,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
             if (activity is DarkModeAvailable) {
                 // Clears the previous frame so the reused bitmap does not accumulate old pixels;
                 // the fill colour depends on the activity's night mode.
-                snapshotBitmap!!.eraseColor(if (activity.isDarkMode()) darkModeEraseColor else lightModeEraseColor)
+                snapshotBitmap!!.eraseColor(if (activity.isDayMode()) dayModeEraseColor else nightModeEraseColor)
             } else {
                 // Outside DarkModeAvailable activities the bitmap is cleared to transparent and the
                 // anchor's background is painted under it.
@@ -147,9 +147,9 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         return true
     }
 
-    private val lightModeEraseColor = Color.parseColor("#212121")
+    private val nightModeEraseColor = Color.parseColor("#212121")
 
-    private val darkModeEraseColor = Color.WHITE
+    private val dayModeEraseColor = Color.WHITE
 
     private fun onExposureNotify() {
         requestPopData()

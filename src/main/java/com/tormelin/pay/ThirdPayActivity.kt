@@ -102,7 +102,7 @@ class ThirdPayActivity : PayActivity() {
             intent.putExtra("thirdPayParaJson", thirdPayParaJson)
             intent.putExtra(thirdNameExtra, thirdName ?: "")
             intent.putExtra(thirdPayIdExtra, thirdPayId)
-            intent.putExtra(dayModeExtra, (activity as? DarkModeAvailable)?.isDarkMode() ?: true)
+            intent.putExtra(dayModeExtra, (activity as? DarkModeAvailable)?.isDayMode() ?: true)
             if (activity is TextViewerActivity && PayUtils.getPaySuccessListener() != null) {
                 intent.putExtra(needPayResultExtra, true)
             }

@@ -148,7 +148,7 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
          * Defaults to true and stays true for contexts that are not DarkModeAvailable, matching
          * checkDarkModeChanged.
          */
-        public boolean darkMode = true;
+        public boolean dayMode = true;
         /**
          * Set when bindData2 defers the icon load, and consumed by onViewAttachedToWindow.
          */
@@ -210,7 +210,7 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
         }
 
         /**
-         * Rebuilds the root background from the current darkMode and the adapter flags, then
+         * Rebuilds the root background from the current dayMode and the adapter flags, then
          * reapplies view mode. It needs a non-null adapter.
          */
         public final void applyBackground() {
@@ -231,16 +231,16 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
                 // The two state drawables share fill colors[0] and differ only in stroke,
                 // colors[1] versus colors[2].
                 int[] colors = new int[]{
-                        Color.parseColor(darkMode ? (adapter.lightBackground ? "#40ffffff" : "#ffffff") : "#1AFFFFFF"),
-                        Color.parseColor(darkMode ? (adapter.lightBackground ? "#99ffffff" : "#eeeeee") : "#0DFFFFFF"),
-                        Color.parseColor(darkMode ? "#fb5a9c" : "#dd377b")};
+                        Color.parseColor(dayMode ? (adapter.lightBackground ? "#40ffffff" : "#ffffff") : "#1AFFFFFF"),
+                        Color.parseColor(dayMode ? (adapter.lightBackground ? "#99ffffff" : "#eeeeee") : "#0DFFFFFF"),
+                        Color.parseColor(dayMode ? "#fb5a9c" : "#dd377b")};
 
                 Drawable drawable = GradientDrawableFactory.createSelector(
                         GradientDrawableFactory.create(context, colors[0], colors[1], Utils.dpToPxCtx(1.5f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7)),
                         GradientDrawableFactory.create(context, colors[0], colors[2], com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 1.5f), com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 7)));
                 binding.getRoot().setBackground(drawable);
             }
-            ViewModeWorker.applyViewMode(binding.getRoot(), darkMode);
+            ViewModeWorker.applyViewMode(binding.getRoot(), dayMode);
         }
 
         @Override
@@ -253,7 +253,7 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
                 return;
 
             if (context instanceof DarkModeAvailable) {
-                darkMode = ((DarkModeAvailable) context).isDarkMode();
+                dayMode = ((DarkModeAvailable) context).isDayMode();
             }
 
             binding = ListItemPayStubTabV726Binding.bind(view);
@@ -336,7 +336,7 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
         }
 
         /**
-         * Refreshes darkMode from the context and reports whether it changed. The caller must
+         * Refreshes dayMode from the context and reports whether it changed. The caller must
          * rebuild the background when it returns true.
          */
         public final boolean checkDarkModeChanged() {
@@ -344,15 +344,15 @@ public class ThirdPayInfoV726Adapter extends AbsRecycleViewAdapter<ThirdPayInfo,
                 return false;
 
             Context context = binding.getRoot().getContext();
-            boolean darkMode = true;
+            boolean dayMode = true;
 
             if (context instanceof DarkModeAvailable) {
-                darkMode = ((DarkModeAvailable) context).isDarkMode();
+                dayMode = ((DarkModeAvailable) context).isDayMode();
             }
 
-            boolean changed = darkMode != this.darkMode;
+            boolean changed = dayMode != this.dayMode;
             if (changed) {
-                this.darkMode = darkMode;
+                this.dayMode = dayMode;
             }
 
             return changed;

@@ -4778,7 +4778,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
     }
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDayMode() {
         return true;
     }
 

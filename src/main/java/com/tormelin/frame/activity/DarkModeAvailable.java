@@ -1,8 +1,8 @@
 package com.tormelin.frame.activity;
 
 /**
- * Implemented by activities whose mode DayModeHelper reads through isDarkMode.
+ * Implemented by activities whose mode DayModeHelper reads through isDayMode: true in day mode, false in night mode.
  */
 public interface DarkModeAvailable {
-    boolean isDarkMode();
+    boolean isDayMode();
 }

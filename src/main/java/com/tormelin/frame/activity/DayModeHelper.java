@@ -9,7 +9,7 @@ public class DayModeHelper {
     public static boolean isDayMode(Activity activity) {
         // Activities that do not implement DarkModeAvailable always count as day mode.
         if (activity instanceof DarkModeAvailable) {
-            return ((DarkModeAvailable) activity).isDarkMode();
+            return ((DarkModeAvailable) activity).isDayMode();
         }
 
         return true;

@@ -247,13 +247,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return;
         }
 
-        // NO_VALUE (-1) leaves the window's dim untouched. With dark-mode support on, a host that
-        // reports not dark gets a dim of 0. A host without DarkModeAvailable counts as dark.
+        // NO_VALUE (-1) leaves the window's dim untouched. With dark-mode support on, a host in
+        // night mode gets a dim of 0. A host without DarkModeAvailable counts as day.
         float dimAmount = getDimAmount();
         if (isDarkModeSupported()) {
             FragmentActivity activity = getActivity();
-            boolean darkMode = activity instanceof DarkModeAvailable ? ((DarkModeAvailable) activity).isDarkMode() : true;
-            if (!darkMode) {
+            boolean dayMode = activity instanceof DarkModeAvailable ? ((DarkModeAvailable) activity).isDayMode() : true;
+            if (!dayMode) {
                 dimAmount = 0;
             }
         }
@@ -456,11 +456,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
         if (isDarkModeSupported()) {
             FragmentActivity activity = getActivity();
-            boolean darkMode = activity instanceof DarkModeAvailable ? ((DarkModeAvailable) activity).isDarkMode() : true;
-            if (darkMode) {
+            boolean dayMode = activity instanceof DarkModeAvailable ? ((DarkModeAvailable) activity).isDayMode() : true;
+            if (dayMode) {
                 view.setForeground(null);
             } else {
-                // A mask drawable is laid over the content when the host is not in dark mode.
+                // A mask drawable is laid over the content when the host is in night mode.
                 Drawable night_dialog_mask = ResourceExtractor.getDrawable(R.drawable.night_dialog_mask);
                 view.setForeground(night_dialog_mask);
             }

@@ -339,8 +339,8 @@ public class RechargeRetentionDialog extends BaseDialogFragmentWithViewHolder<Pr
             binding.btnPay.setBackground(gd);
 
             if (activity instanceof DarkModeAvailable) {
-                boolean isNight = ((DarkModeAvailable) activity).isDarkMode();
-                binding.nightMask.setVisibility(isNight ? View.GONE : View.VISIBLE);
+                boolean dayMode = ((DarkModeAvailable) activity).isDayMode();
+                binding.nightMask.setVisibility(dayMode ? View.GONE : View.VISIBLE);
             } else {
                 binding.nightMask.setVisibility(View.GONE);
             }

@@ -79,7 +79,7 @@ public class ConnerMarkView extends AppCompatTextView  {
         String backImg = cornerMark.backImg;
         Context context = getContext();
         if (context instanceof DarkModeAvailable) {
-            if (!((DarkModeAvailable) context).isDarkMode() && !TextUtils.isEmpty(cornerMark.backImgNight)) {
+            if (!((DarkModeAvailable) context).isDayMode() && !TextUtils.isEmpty(cornerMark.backImgNight)) {
                 backImg = cornerMark.backImgNight;
             }
         }

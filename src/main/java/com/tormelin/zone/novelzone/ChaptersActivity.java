@@ -1277,7 +1277,7 @@ public class ChaptersActivity extends SuperViewerActivity implements DarkModeAva
 	}
 
 	@Override
-	public boolean isDarkMode()
+	public boolean isDayMode()
 	{
 		return dayMode;
 	}

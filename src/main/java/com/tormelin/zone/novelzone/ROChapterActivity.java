@@ -201,7 +201,7 @@ public class ROChapterActivity extends ContentActivity implements NavigationBarC
     }
 
     @Override
-    public boolean isDarkMode() {
+    public boolean isDayMode() {
         return dayMode;
     }
 

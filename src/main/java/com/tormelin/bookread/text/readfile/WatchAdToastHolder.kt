@@ -137,11 +137,11 @@ class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStu
         KVFactory.getDefault().putBoolean(GUIDE_SHOW_NAME, false)
         shown = true
 
-        // Activities without dark-mode support get the dark colours.
-        val isDarkMode = (activity as? DarkModeAvailable)?.isDarkMode ?: true
+        // Activities without dark-mode support get the day colours.
+        val isDayMode = (activity as? DarkModeAvailable)?.isDayMode ?: true
         binding.watchAdToastLayout.toastText.setTextColor(
             Color.parseColor(
-                if (isDarkMode) {
+                if (isDayMode) {
                     "#ffffff"
                 } else {
                     "#e6e6e6"
@@ -152,7 +152,7 @@ class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStu
             GradientDrawableFactory.create(
                 activity,
                 Color.parseColor(
-                    if (isDarkMode) {
+                    if (isDayMode) {
                         "#b3000000"
                     } else {
                         "#323232"
@@ -163,7 +163,7 @@ class WatchAdToastHolder(val activity: TextViewerActivity, val stubView: ViewStu
             GradientDrawableFactory.tintDrawable(
                 activity,
                 Color.parseColor(
-                    if (isDarkMode) {
+                    if (isDayMode) {
                         "#b3000000"
                     } else {
                         "#323232"

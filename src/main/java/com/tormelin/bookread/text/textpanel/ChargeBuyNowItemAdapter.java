@@ -51,7 +51,7 @@ public class ChargeBuyNowItemAdapter extends AbsRecycleViewAdapter<BuyNowPopList
     public static class ViewHolder extends AbsRecycleViewHolder<BuyNowPopListVo> implements Exposable {
         public LayoutChargeBuyNowItemBinding binding;
         //夜读模式
-        public boolean darkMode = true;
+        public boolean dayMode = true;
         //曝光回调
         public final ExposeCallBack exposeCallBack;
         //背景处理
@@ -68,13 +68,13 @@ public class ChargeBuyNowItemAdapter extends AbsRecycleViewAdapter<BuyNowPopList
             super(itemView, 0);
             Activity activity = AndroidCompatUtils.getActivity(itemView);
             if (activity instanceof DarkModeAvailable) {
-                darkMode = ((DarkModeAvailable) activity).isDarkMode();
+                dayMode = ((DarkModeAvailable) activity).isDayMode();
             }
             binding = LayoutChargeBuyNowItemBinding.bind(itemView);
             normalBackground = GradientDrawableFactory.create(itemView.getContext(),
-                    (darkMode ? Color.WHITE : Color.parseColor("#252525")),
+                    (dayMode ? Color.WHITE : Color.parseColor("#252525")),
                     //描边
-                    (darkMode ? Color.parseColor("#e3e3e3") : Color.parseColor("#14ffffff")),
+                    (dayMode ? Color.parseColor("#e3e3e3") : Color.parseColor("#14ffffff")),
                     Utils.dpToPxCtx(2),
                     com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10)
             );
@@ -82,18 +82,18 @@ public class ChargeBuyNowItemAdapter extends AbsRecycleViewAdapter<BuyNowPopList
             //默认项背景
             defaultBackground = GradientDrawableFactory.create(
                     itemView.getContext(),
-                    Color.parseColor(darkMode ? "#fb5a9c" : "#dd377b"),
+                    Color.parseColor(dayMode ? "#fb5a9c" : "#dd377b"),
                     0,
                     0,
                     com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10));
 
             gradientBackground = GradientDrawableFactory.create(itemView.getContext(),
-                    darkMode ? new int[]{Color.parseColor("#f966a9"), Color.parseColor("#f94698")}
+                    dayMode ? new int[]{Color.parseColor("#f966a9"), Color.parseColor("#f94698")}
                             : new int[]{Color.parseColor("#c75186"), Color.parseColor("#c75186"), Color.parseColor("#c7397a")},
                     GradientDrawable.Orientation.TL_BR);
             gradientBackground.setCornerRadius(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 15));
 
-            int[] secondaryColors = darkMode ? new int[]{Color.parseColor("#ffe8d2"), Color.parseColor("#ffd4a7")}
+            int[] secondaryColors = dayMode ? new int[]{Color.parseColor("#ffe8d2"), Color.parseColor("#ffd4a7")}
                     : new int[]{Color.parseColor("#d9c6b3"), Color.parseColor("#d9b58f")};
             secondaryBackground = GradientDrawableFactory.create(itemView.getContext(),
                     secondaryColors,
@@ -124,19 +124,19 @@ public class ChargeBuyNowItemAdapter extends AbsRecycleViewAdapter<BuyNowPopList
             binding.btnBuy.setBackground(aDefault ? secondaryBackground : gradientBackground);
             //按钮 文字色
             int btnBuyTextColor = Color.parseColor(aDefault ?
-                    (darkMode ? "#532a00" : "#472400") :
-                    (darkMode ? "#ffffff" : "#deffffff"));
+                    (dayMode ? "#532a00" : "#472400") :
+                    (dayMode ? "#ffffff" : "#deffffff"));
             binding.btnBuy.setTextColor(btnBuyTextColor);
             //当前章
             int textChaptersTextColor = Color.parseColor(
                     aDefault ?
-                            (darkMode ? "#ffffff" : "#deffffff") :
-                            (darkMode ? "#333333" : "#deffffff"));
+                            (dayMode ? "#ffffff" : "#deffffff") :
+                            (dayMode ? "#333333" : "#deffffff"));
             binding.textChapters.setTextColor(textChaptersTextColor);
             //原价
             int textChaptersOriginTextColor = Color.parseColor(aDefault ?
-                    (darkMode ? "#b3ffffff" : "#61ffffff") :
-                    (darkMode ? "#999999" : "#61ffffff"));
+                    (dayMode ? "#b3ffffff" : "#61ffffff") :
+                    (dayMode ? "#999999" : "#61ffffff"));
             binding.textChaptersOrigin.setTextColor(textChaptersOriginTextColor);
 
             boolean extraTitleEmpty = StringUtil.isEmpty(data.extraTitle);
@@ -146,7 +146,7 @@ public class ChargeBuyNowItemAdapter extends AbsRecycleViewAdapter<BuyNowPopList
             //extra_title
             if (!extraTitleEmpty) {
                 int textExtraTextColor = Color.parseColor(aDefault ?
-                        (darkMode ? "#ffff20" : "#deffff20") : "#fd39a3");
+                        (dayMode ? "#ffff20" : "#deffff20") : "#fd39a3");
                 binding.textExtra.setTextColor(textExtraTextColor);
                 binding.textExtra.setText(data.extraTitle);
             }
