@@ -12,7 +12,7 @@ public class NavigationBarUtils {
     /** Colours the navigation bar for the page's day or night look. */
     public static void applyNavigationBar(Window window) {
         boolean dark = window.getContext() instanceof DarkModeAvailable
-                && ((DarkModeAvailable) window.getContext()).isDayMode();
+                && !((DarkModeAvailable) window.getContext()).isDayMode();
         window.setNavigationBarColor(dark ? Color.BLACK : Color.WHITE);
         WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightNavigationBars(!dark);
     }
