@@ -221,7 +221,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
             contentView.thirdImg
         )
         val subTitleColor =
-            Color.parseColor(if (nightMode) "#fd39a3" else "#dd377b")
+            Color.parseColor(if (dayMode) "#fd39a3" else "#dd377b")
         contentView.subTitleTv.text = ViewHelper.highlightText(
             content.context,
             vo.extraText,
@@ -272,17 +272,17 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         })
         ViewModeWorker.applyViewMode(
             view,
-            nightMode,
+            dayMode,
         )
         val radius = Utils.dpToPxCtx(9f)
         val openDrawable = GradientDrawableFactory.create(
             context, Color.parseColor(
-                if (nightMode) "#ffffff" else "#3b3b3b"
+                if (dayMode) "#ffffff" else "#3b3b3b"
             ),
             0, 0, radius
         )
         binding.topView.background = openDrawable
-        if (nightMode) {
+        if (dayMode) {
             binding.topViewBg.visibility = View.VISIBLE
             val bgRadius = FrameUtils.dpToPx(ApplicationInit.appContext, 9f)
             val bgDrawable = GradientDrawableFactory.create(
@@ -312,7 +312,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         val btnRadius = FrameUtils.dpToPx(ApplicationInit.appContext, 16f)
         val btnDrawable = GradientDrawableFactory.create(
             context, Color.parseColor(
-                if (nightMode) "#fb5a9c" else "#dd377b"
+                if (dayMode) "#fb5a9c" else "#dd377b"
             ),
             0, 0, btnRadius
         )
@@ -321,7 +321,7 @@ class ThirdGuidePopHolder @JvmOverloads constructor(
         val closeIcon = GradientDrawableFactory.tintDrawable(
             context,
             Color.parseColor(
-                if (nightMode) "#D295B4" else "#858585"
+                if (dayMode) "#D295B4" else "#858585"
             ),
             R.drawable.welfare_bottom_float_close,
         )

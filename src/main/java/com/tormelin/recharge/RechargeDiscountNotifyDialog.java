@@ -410,8 +410,8 @@ public class RechargeDiscountNotifyDialog extends BaseDialogFragmentWithViewHold
             if (b == null) {
                 return;
             }
-            // Night mode uses a transparent background; day mode uses a translucent dark overlay.
-            b.rootLayout.setBackgroundColor(isNightMode() ? 0 : Color.parseColor("#88000000"));
+            // Day mode uses a transparent background; night mode uses a translucent dark overlay.
+            b.rootLayout.setBackgroundColor(isDayMode() ? 0 : Color.parseColor("#88000000"));
         }
 
         @Override

@@ -235,9 +235,9 @@ class ReturnPushCardViewHolder(val activity: Activity) :
                     SpanHelper.applyIntegerStyle(this.extPercent, style)
                 binding.saleTv.visibility = View.VISIBLE
                 if (newCard.tipNewStyle) {
-                    binding.saleTv.setBackgroundResource(if (nightMode) R.drawable.dialog_saleoff_new_bg_day else R.drawable.dialog_saleoff_new_bg_night)
+                    binding.saleTv.setBackgroundResource(if (dayMode) R.drawable.dialog_saleoff_new_bg_day else R.drawable.dialog_saleoff_new_bg_night)
                 } else {
-                    binding.saleTv.setBackgroundResource(if (nightMode) R.drawable.dialog_saleoff_bg_day else R.drawable.dialog_saleoff_bg_night)
+                    binding.saleTv.setBackgroundResource(if (dayMode) R.drawable.dialog_saleoff_bg_day else R.drawable.dialog_saleoff_bg_night)
                 }
             }
         }
@@ -266,14 +266,14 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         priceHelper =
             ChargeDiscountPriceHelper(rechargeDiscountHelper, binding.preText, binding.price, binding.origin, binding.subText)
 
-        (if (nightMode) 1.0F else 0.6F).run { binding.panelPrice.alpha = this }
+        (if (dayMode) 1.0F else 0.6F).run { binding.panelPrice.alpha = this }
         binding.origin.paint.isStrikeThruText = true
 
         // When the rolling price finishes scrolling, onScrollEnd highlights the pay info card.
         rollCrossView?.setScrollEndCallBack(this)
 
         binding.bgView.run {
-            val color = Color.parseColor(if (nightMode) "#ffffff" else "#252525")
+            val color = Color.parseColor(if (dayMode) "#ffffff" else "#252525")
             val radius = com.tormelin.frame.Utils.dpToPx(40f).toFloat()
             val drawable = GradientDrawableFactory.create(context, color, 0, 0, 0)
             // only the top corners are rounded
@@ -284,16 +284,16 @@ class ReturnPushCardViewHolder(val activity: Activity) :
         binding.closeIm.run {
             setImageDrawable(
                 ResourceExtractor.getTintedDrawable(
-                    Color.parseColor(if (nightMode) "#c4a26d" else "#787878"),
+                    Color.parseColor(if (dayMode) "#c4a26d" else "#787878"),
                     R.drawable.icon_batch_buy_close
                 )
             )
         }
         binding.bgViewDayTop.run {
-            visibility = if (nightMode) View.VISIBLE else View.GONE
+            visibility = if (dayMode) View.VISIBLE else View.GONE
         }
 
-        ViewModeWorker.applyViewMode(rootView, nightMode)
+        ViewModeWorker.applyViewMode(rootView, dayMode)
 
         payInfoCardMainHolder = PayInfoCardMainHolder(
             binding.cardView,

@@ -59,7 +59,7 @@ class BookDetailBookMarkViewStubHolder(asyncViewStub: AsyncViewStub, val viewCal
 
     override fun onDayModeChanged() {
         holders?.forEach {
-            it.refreshNightMode()
+            it.refreshDayMode()
         }
     }
 

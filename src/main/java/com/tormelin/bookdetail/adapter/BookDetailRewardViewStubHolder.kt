@@ -67,7 +67,7 @@ class BookDetailRewardViewStubHolder(
         // Inside an activity that provides chapter info, the background is a translucent tint that
         // switches with night mode. Anywhere else it is a fixed solid colour.
         val background = if (AndroidCompatUtils.getActivity(root) is BookChapterInfoProvider) {
-            val strs = if (nightMode) "#0d333333" else "#14ffffff"
+            val strs = if (dayMode) "#0d333333" else "#14ffffff"
             val colors = intArrayOf(Color.parseColor(strs), Color.parseColor(strs))
             GradientDrawableFactory.create(
                 root.context,

@@ -94,7 +94,7 @@ class BookDetailVipViewHolder(asyncViewStub: AsyncViewStub, viewCallBack: BookDe
 
             // The icon is dimmed to 0.87 only in day mode here. The other branch resets it to 1,
             // so a reused view never keeps the dimmed value.
-            binding!!.vipIcon.alpha =  if (nightMode) 1f else 0.87f
+            binding!!.vipIcon.alpha =  if (dayMode) 1f else 0.87f
         } else {
             binding!!.vipIcon.alpha = 1f
             binding!!

@@ -133,10 +133,10 @@ class AdReadHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCall
             val textColor = SettingContent.getInstance().getTextColor()
             binding.highLight.setImageResource(0)
             binding.content.setTextColor(textColor)
-            binding.adFreeButton.alpha = if (isNightMode) 1f else 0.87f
+            binding.adFreeButton.alpha = if (isDayMode) 1f else 0.87f
             applyCountdownColors(binding.countdown)
             binding.adFreeButton.setTextColor(textColor)
-            bgColor = ColorStateListFactory.applyAlpha(Color.WHITE, if (isNightMode) 0.87f else 0.15f)
+            bgColor = ColorStateListFactory.applyAlpha(Color.WHITE, if (isDayMode) 0.87f else 0.15f)
         } else {
             binding.adFreeButton.alpha = 1f
             binding.content.setTextColor(Color.parseColor("#503c28"))

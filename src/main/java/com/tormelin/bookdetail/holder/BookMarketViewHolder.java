@@ -37,16 +37,16 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
     public boolean isBookChapterProvider;
 
     public void applyBackground(View view) {
-        // Both gradient stops share one colour, so the fill is flat. Its alpha is 0x0D at night
-        // (13/255, about 5%) and 0x14 by day (20/255, about 8%).
-        String color01 = isNightMode() ? "#0D333333" : "#14FFFFFF";
+        // Both gradient stops share one colour, so the fill is flat. Its alpha is 0x0D by day
+        // (13/255, about 5%) and 0x14 at night (20/255, about 8%).
+        String color01 = isDayMode() ? "#0D333333" : "#14FFFFFF";
         int[] colorArray = new int[]{Color.parseColor(color01), Color.parseColor(color01)};
         GradientDrawable gradientDrawable = GradientDrawableFactory.create(getContext2(), colorArray, GradientDrawable.Orientation.TL_BR, 0, 0, Utils.dpToPx(10.0f));
         view.setBackground(gradientDrawable);
     }
 
     public void applyButtonStyleWithRadius(TextView button, int radius) {
-        boolean isNight = isNightMode();
+        boolean isNight = isDayMode();
 
         String startColor = isNight ? "#ff8a4e" : "#cc6b3a";
         String endColor = isNight ? "#ff6b1e" : "#cc581b";
@@ -64,7 +64,7 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
     }
 
     public void applyCountdownColors(CustomCountDowView countdownView) {
-        boolean isNight = isNightMode();
+        boolean isNight = isDayMode();
         int textColor = SettingContent.getInstance().getTextColor();
 
         // Time boxes are white at 87% alpha at night and at 15% by day. All countdown text uses

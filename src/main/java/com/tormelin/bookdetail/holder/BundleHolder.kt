@@ -62,7 +62,7 @@ class BundleHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCall
             applyButtonStyleWithRadius(binding.bundleDo, Utils.dpToPxCtx(11.0f))
             binding.bundleTitleTv.setTextColor(priceColor)
             // In day mode inside a book, the image is dimmed to 0.87 alpha.
-            binding.bundleImg.setAlpha(if (nightMode) 1.0f else 0.87f)
+            binding.bundleImg.setAlpha(if (dayMode) 1.0f else 0.87f)
             return
         }
         binding.bundleImg.setAlpha(1.0f)

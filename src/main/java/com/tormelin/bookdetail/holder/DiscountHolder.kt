@@ -70,7 +70,7 @@ class DiscountHolder(viewStub: AsyncViewStub, private val viewCallBack: BookDeta
         // 设置价格排版
         val priceColorFilter: Int
         // In day mode inside a book the price is red at 87% alpha. Otherwise it is full red.
-        if (isBookChapterProvider && !nightMode) {
+        if (isBookChapterProvider && !dayMode) {
             priceColorFilter =
                 ColorStateListFactory.applyAlpha(Color.RED, .87f)
         } else {
@@ -98,7 +98,7 @@ class DiscountHolder(viewStub: AsyncViewStub, private val viewCallBack: BookDeta
             // The highlight background is cleared inside a book and restored only in the other
             // branch.
             binding.highLight.setBackgroundResource(0)
-            binding.discountImg.setAlpha(if (nightMode) 1.0f else 0.87f)
+            binding.discountImg.setAlpha(if (dayMode) 1.0f else 0.87f)
             applyCountdownColors(binding.discountCountDown)
         } else {
             binding.discountImg.setAlpha(1.0f)
@@ -116,7 +116,7 @@ class DiscountHolder(viewStub: AsyncViewStub, private val viewCallBack: BookDeta
             )
             layoutContainer.background = drawable
         }
-        // The price colour depends on nightMode and isBookChapterProvider, so the text is rebuilt
+        // The price colour depends on dayMode and isBookChapterProvider, so the text is rebuilt
         // after a mode change.
         updatePriceText()
     }

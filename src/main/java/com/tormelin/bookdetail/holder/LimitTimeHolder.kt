@@ -103,7 +103,7 @@ class LimitTimeHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailViewC
             binding.limitTitleTv.setTextColor(textColor)
             // Resource 0 clears the highlight image in this mode.
             binding.highLight.setImageResource(0)
-            binding.limitImg.alpha = if (!isNightMode) 0.87f else 1.0f
+            binding.limitImg.alpha = if (!isDayMode) 0.87f else 1.0f
             applyCountdownColors(binding.countDown)
         } else {
             binding.limitImg.alpha = 1.0f

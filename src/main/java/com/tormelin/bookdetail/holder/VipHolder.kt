@@ -53,7 +53,7 @@ class VipHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallBac
             b.vipTitleText.setTextColor(textColor)
             // Only reader day mode dims the image; the default branch sets alpha back to 1 so a
             // mode switch does not keep 0.87.
-            b.vipImage.alpha = if (nightMode) 1.0f else 0.87f
+            b.vipImage.alpha = if (dayMode) 1.0f else 0.87f
         } else {
             // 书籍详情默认样式
             b.vipImage.alpha = 1f

@@ -73,7 +73,7 @@ class WholeHolder(viewStub: AsyncViewStub, val viewCallBack: BookDetailViewCallB
 
             // The mask overlays the label only in reader day mode. Night mode and the default
             // style clear it, so it does not carry over from an earlier mode.
-            b.cornerText.foreground = if (nightMode) null else createMaskBackground()
+            b.cornerText.foreground = if (dayMode) null else createMaskBackground()
         } else {
             // 书籍详情默认样式
             val context = b.bgView.context

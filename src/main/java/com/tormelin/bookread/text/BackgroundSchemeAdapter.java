@@ -106,7 +106,7 @@ public class BackgroundSchemeAdapter
             // Color 0 is fully transparent, so only the scheme whose ID matches the stored night
             // or day scheme ID gets a visible border.
             int color = 0;
-            if(nightMode){
+            if(dayMode){
                 if(SettingContent.getInstance().getNightSchemeId().equals(data.getSchemeId())){
                     color = Color.parseColor("#fb5a9c");
                 }

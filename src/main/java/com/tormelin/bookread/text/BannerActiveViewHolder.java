@@ -325,14 +325,14 @@ public class BannerActiveViewHolder extends AsyncViewStubHolder<ProtocolData.Res
         binding.title.setTextColor(fontColor);
         binding.subTitle.setTextColor(fontColor);
 
-        boolean nightMode = isNightMode();
-        binding.bg.setBackgroundColor(Color.parseColor(nightMode? "#1f999999" :"#1affffff" ));
+        boolean dayMode = isDayMode();
+        binding.bg.setBackgroundColor(Color.parseColor(dayMode? "#1f999999" :"#1affffff" ));
 
         ViewCompat.setBackground(binding.pick,
-                GradientDrawableFactory.create(context, Color.parseColor(nightMode ? "#ffffff" : "#1affffff"), 0, 0, Utils.dpToPxCtx(13)));
-        binding.pick.setTextColor(Color.parseColor(nightMode ? "#fb5a9c" : "#dd377b"));
+                GradientDrawableFactory.create(context, Color.parseColor(dayMode ? "#ffffff" : "#1affffff"), 0, 0, Utils.dpToPxCtx(13)));
+        binding.pick.setTextColor(Color.parseColor(dayMode ? "#fb5a9c" : "#dd377b"));
 
-        Drawable drawable = ResourceExtractor.getTintedDrawable(ColorStateListFactory.applyAlpha(Color.WHITE, nightMode ? 0.3f : 0.2f), R.drawable.dialog_close);
+        Drawable drawable = ResourceExtractor.getTintedDrawable(ColorStateListFactory.applyAlpha(Color.WHITE, dayMode ? 0.3f : 0.2f), R.drawable.dialog_close);
         binding.close.setImageDrawable(drawable);
     }
 

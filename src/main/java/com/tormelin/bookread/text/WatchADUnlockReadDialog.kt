@@ -153,7 +153,7 @@ class WatchADUnlockReadDialog :
                     ResourceExtractor.getDrawable(
                         R.drawable.browse_third_page_icon
                     ).mutate().apply {
-                        if (!nightMode) {
+                        if (!dayMode) {
                             alpha = 224
                         }
                     }
@@ -167,7 +167,7 @@ class WatchADUnlockReadDialog :
                     ResourceExtractor.getDrawable(
                         R.drawable.welfare_watch_ad_btn_icon
                     ).mutate().apply {
-                        if (!nightMode) {
+                        if (!dayMode) {
                             alpha = 224
                         }
                     }
@@ -208,7 +208,7 @@ class WatchADUnlockReadDialog :
                         append("\n")
                         append(SpanHelper.applySpans(tip, null, SpanHelper.SpanStyle().apply {
                             color = Color.parseColor(
-                                if (nightMode) {
+                                if (dayMode) {
                                     "#ccffffff"
                                 } else {
                                     "#80ffffff"
@@ -226,7 +226,7 @@ class WatchADUnlockReadDialog :
 
         override fun initView(view: View) {
             val binding = PopWatchAdUnloadBinding.bind(view);
-            val bgColor = if (nightMode) {
+            val bgColor = if (dayMode) {
                 Color.WHITE;
             } else {
                 Color.parseColor("#252525");
@@ -242,7 +242,7 @@ class WatchADUnlockReadDialog :
 
             binding.bgView.background = bgDrawable;
 
-            val gradientColors = if (nightMode) {
+            val gradientColors = if (dayMode) {
                 intArrayOf(
                     Color.parseColor("#f966a9"),
                     Color.parseColor("#f94798"),
@@ -273,7 +273,7 @@ class WatchADUnlockReadDialog :
             val bgProgress = GradientDrawableFactory.create(
                 context2,
                 Color.parseColor(
-                    if (nightMode) {
+                    if (dayMode) {
                         "#d8d8d8"
                     } else {
                         "#787878"
@@ -291,13 +291,13 @@ class WatchADUnlockReadDialog :
             binding.btnView.background = ld;
             binding.btnView.setOnClickListener(this);
             binding.close.setOnClickListener(this);
-            binding.close.alpha = if (nightMode) {
+            binding.close.alpha = if (dayMode) {
                 1F;
             } else {
                 0.7F;
             };
             ViewModeWorker.applyViewMode(
-                view, nightMode
+                view, dayMode
             );
             // Leaving view clears the button animation. Coming back restarts the pulse only if the
             // bar is full.

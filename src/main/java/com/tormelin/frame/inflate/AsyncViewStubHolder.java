@@ -53,7 +53,7 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
     public boolean bindOnAttach = false;
     public boolean autoLoad = true;
     public boolean exposePending = false;
-    public boolean nightMode = true;
+    public boolean dayMode = true;
     public AsyncViewStubViewHolderCallBack<D, AsyncViewStubHolder<D>> viewHolderCallBack;
 
     public Runnable pendingRunnable;
@@ -67,7 +67,7 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
 
     public AsyncViewStubHolder(AsyncViewStub stub) {
         this.viewStub = stub;
-        this.nightMode = DayModeHelper.isViewDayMode(getViewOrStub());
+        this.dayMode = DayModeHelper.isViewDayMode(getViewOrStub());
     }
 
     public int getViewType() {
@@ -86,8 +86,8 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
         return data;
     }
 
-    public boolean isNightMode() {
-        return nightMode;
+    public boolean isDayMode() {
+        return dayMode;
     }
 
     public ViewGroup getParentView() {
@@ -112,7 +112,7 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
 
     public void setViewStub(AsyncViewStub viewStub) {
         this.viewStub = viewStub;
-        this.nightMode = DayModeHelper.isViewDayMode(getViewOrStub());
+        this.dayMode = DayModeHelper.isViewDayMode(getViewOrStub());
     }
 
     public final void setData2(D data) {
@@ -207,13 +207,13 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
 
     public final void bindWithDayMode(View view, D data) {
         try {
-            // nightMode is compared with the view's current result, and onDayModeChanged runs
+            // dayMode is compared with the view's current result, and onDayModeChanged runs
             // after the bind only when the value changed.
-            boolean viewNightMode = DayModeHelper.isViewDayMode(view);
-            boolean changed = (this.nightMode != viewNightMode);
+            boolean viewDayMode = DayModeHelper.isViewDayMode(view);
+            boolean changed = (this.dayMode != viewDayMode);
 
             if (changed) {
-                this.nightMode = viewNightMode;
+                this.dayMode = viewDayMode;
             }
 
             bindData2(view, data);
@@ -408,7 +408,7 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
         this.viewInitialized = true;
 
         initView(inflated);
-        refreshNightMode();
+        refreshDayMode();
 
         // With bind-on-attach and a detached view, data is bound now, possibly off the main
         // thread, and setInflatedView is told to skip its bind.
@@ -421,11 +421,11 @@ public abstract class AsyncViewStubHolder<D> implements Exposable {
     }
 
     public final void refresh2() {
-        refreshNightMode();
+        refreshDayMode();
     }
 
-    public final void refreshNightMode() {
-        this.nightMode = DayModeHelper.isViewDayMode(getViewOrStub());
+    public final void refreshDayMode() {
+        this.dayMode = DayModeHelper.isViewDayMode(getViewOrStub());
         try {
             onDayModeChanged();
         } catch (Exception e) {

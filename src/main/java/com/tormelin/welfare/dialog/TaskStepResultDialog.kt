@@ -134,7 +134,7 @@ class TaskStepResultDialog :
                     ss.append("\n")
                     val style = SpanHelper.SpanStyle()
                     style.color =
-                        Color.parseColor(if (nightMode) "#ccffffff" else "#80ffffff")
+                        Color.parseColor(if (dayMode) "#ccffffff" else "#80ffffff")
                     style.relativeSize = 0.75f
                     val tip = SpanHelper.applySpans(rewardPopup.tipText, null, style, -1)
                     ss.append(tip)

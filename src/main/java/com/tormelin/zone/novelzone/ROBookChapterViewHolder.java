@@ -13,7 +13,7 @@ public class ROBookChapterViewHolder extends RoChapterItemAdapter.RoChapterItemV
     public ROBookChapterViewHolder(View itemView) {
         super(null);
         view = itemView;
-        nightMode = DayModeHelper.isViewDayMode(itemView);
+        dayMode = DayModeHelper.isViewDayMode(itemView);
         initView(itemView);
         itemView.setTag(this);
     }

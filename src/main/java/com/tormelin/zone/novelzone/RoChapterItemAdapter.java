@@ -133,7 +133,7 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
 
             String chapterName = bookChapter.getChapterName();
 
-            boolean nightMode = isNightMode();
+            boolean dayMode = isDayMode();
 
             nameView.setText(Conver.getInstance().convert(chapterName));
 
@@ -141,7 +141,7 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
                 int color = ResourceExtractor.getColor(R.color.uniform_red);
                 nameView.setTextColor(color);
             } else {
-                ColorStateList colorStateList = DayNight.getColorStateList("uniform_tab_title_selector", 0, nightMode);
+                ColorStateList colorStateList = DayNight.getColorStateList("uniform_tab_title_selector", 0, dayMode);
                 nameView.setTextColor(colorStateList);
             }
 
@@ -154,7 +154,7 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
             @DrawableRes int coinIconRes = 0;
 
             int colorDarkGrey;
-            if (nightMode) {
+            if (dayMode) {
                 colorDarkGrey = Color.parseColor("#999999");
             } else {
                 colorDarkGrey = Color.parseColor("#61ffffff");
@@ -164,7 +164,7 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
 
             lockTypeIcon.setVisibility(keepLockType ? View.VISIBLE : View.GONE);
             if (keepLockType) {
-                int res = DayNight.getResourceId("drawable", "icon_vip_preview", 0, nightMode);
+                int res = DayNight.getResourceId("drawable", "icon_vip_preview", 0, dayMode);
                 lockTypeIcon.setImageResource(res);
             }
 
@@ -172,7 +172,7 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
             // then ad icon type 1, then not charged, otherwise the plain lock icon.
             if (bookChapter.getChapterPrice() == 0 && bookChapter.isCharge()) { //限免
                 info = ResourceExtractor.getString(R.string.free);
-                if (nightMode) {
+                if (dayMode) {
                     coinIconRes = R.drawable.dn_day_changdu_lock_limit_time;
                 } else {
                     coinIconRes = R.drawable.dn_night_changdu_lock_limit_time;
@@ -187,7 +187,7 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
                     info = "";
                     showDownload = true;
                 } else if (data.state == 4) {
-                    if (nightMode) {
+                    if (dayMode) {
                         coinIconRes = R.drawable.dn_day_changdu_lock_reward;
                     } else {
                         coinIconRes = R.drawable.dn_night_changdu_lock_reward;
@@ -195,7 +195,7 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
                 }
             } else if (bookChapter.getIconType() == 1) {
                 info = "";
-                if (nightMode) {
+                if (dayMode) {
                     coinIconRes = R.drawable.dn_day_changdu_lock_ad_type;
                 } else {
                     coinIconRes = R.drawable.dn_night_changdu_lock_ad_type;
@@ -203,7 +203,7 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
             } else if (!bookChapter.isCharge()) {
                 info = ResourceExtractor.getString(R.string.free);
             } else {
-                if (nightMode) {
+                if (dayMode) {
                     coinIconRes = R.drawable.dn_day_changdu_lock;
                 } else {
                     coinIconRes = R.drawable.dn_night_changdu_lock;

@@ -70,7 +70,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
 
     override fun initView(view: View) {
         binding = RechargeToUnlockLimitedChapterDialogLayoutBinding.bind(view)
-        val mode = nightMode
+        val mode = dayMode
         ViewModeWorker.applyViewMode(view,mode)
         binding?.apply {
            val bgColor = if (mode) Color.WHITE else Color.parseColor("#252525")

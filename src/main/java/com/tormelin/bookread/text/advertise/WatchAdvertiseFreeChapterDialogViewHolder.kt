@@ -50,10 +50,10 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
     override fun initView(view: View) {
         binding = WatchAdMultiDialogLayoutBinding.bind(view)
         //设置夜间模式
-        val nightMode = nightMode
-        ViewModeWorker.applyViewMode(view, nightMode)
-        // The button is fully opaque in night mode and slightly see-through in day mode.
-        binding!!.adButton.alpha = if (nightMode) 1f else 0.88f
+        val dayMode = dayMode
+        ViewModeWorker.applyViewMode(view, dayMode)
+        // The button is fully opaque in day mode and slightly see-through in night mode.
+        binding!!.adButton.alpha = if (dayMode) 1f else 0.88f
 
         //设置文本和图标
         //左侧的icon
@@ -87,14 +87,14 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
         //设置背景
         val filletBackground = GradientDrawableFactory.create(
             getHostActivity(), Color.parseColor(
-                if (nightMode) "#d8d8d8" else "#787878"
+                if (dayMode) "#d8d8d8" else "#787878"
             ),
             0, 0, Utils.dpToPx(
                 ApplicationInit.appContext,
                 33f
             )
         )
-        val progressColor = if (nightMode) intArrayOf(
+        val progressColor = if (dayMode) intArrayOf(
             Color.parseColor("#f967aa"), Color.parseColor(
                 "#f94798"
             )
@@ -189,7 +189,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
             }
         }
 
-        val textColor = Color.parseColor(if (nightMode) "#d8d8d8" else "#787878")
+        val textColor = Color.parseColor(if (dayMode) "#d8d8d8" else "#787878")
         val leftImageB =
             GradientDrawableFactory.tintDrawable(
                 getHostActivity(),
@@ -286,7 +286,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
     private val animHelper = DialogAnimHelper()
 
     override fun bindData2(view: View?, data: WatchAdFreeData?) {
-        val nightMode = nightMode
+        val dayMode = dayMode
         // bindData can arrive before initView has set binding. In that case it does nothing.
         if (view == null || data == null || binding == null) return
         var activity = getHostActivity()
@@ -301,7 +301,7 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
             val completeTextView = SpanHelper.applyIntegerColor(
                 activity,
                 data.completeText,
-                Color.parseColor(if (nightMode) "#f94b9b" else "#fd39a3")
+                Color.parseColor(if (dayMode) "#f94b9b" else "#fd39a3")
             )
             binding!!.completeTextView.text = completeTextView
         }

@@ -87,7 +87,7 @@ public class TextReadBannerManager implements TextViewBannerHolder.BannerListene
     public void onNightModeChanged() {
         if (bannerHolder != null) {
             bannerHolder.applyTheme();
-            bannerHolder.refreshNightMode();
+            bannerHolder.refreshDayMode();
         }
     }
 

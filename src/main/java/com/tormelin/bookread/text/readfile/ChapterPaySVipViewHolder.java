@@ -243,14 +243,14 @@ public class ChapterPaySVipViewHolder extends ChapterPayVipAbsViewHolder impleme
     @Override
     public void onDayModeChanged() {
         Context context = getContext2();
-        boolean nightMode = isNightMode();
+        boolean dayMode = isDayMode();
         // binding is null until the stub is inflated, so a mode change before then is ignored.
         if (binding == null) {
             return;
         }
 
-        binding.hint.setBackground(GradientDrawableFactory.create(context, Color.parseColor(nightMode ? "#47474a" : "#7d47474a"), 0, 0, cornerRadius));
-        binding.mask.setVisibility(nightMode ? View.GONE : View.VISIBLE);
+        binding.hint.setBackground(GradientDrawableFactory.create(context, Color.parseColor(dayMode ? "#47474a" : "#7d47474a"), 0, 0, cornerRadius));
+        binding.mask.setVisibility(dayMode ? View.GONE : View.VISIBLE);
 
         if (topGroupHolder != null) {
             topGroupHolder.refresh2();

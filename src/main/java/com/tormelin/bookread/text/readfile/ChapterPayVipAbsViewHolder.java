@@ -131,7 +131,7 @@ public abstract class ChapterPayVipAbsViewHolder extends PayInfoAsyncViewStubHol
             // No window is shown on a finishing or destroyed activity, since adding one there
             // would fail.
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                ArrowMessagePopupWindow arrowMessagePopupWindow = new ArrowMessagePopupWindow(activity, name, this.isNightMode());
+                ArrowMessagePopupWindow arrowMessagePopupWindow = new ArrowMessagePopupWindow(activity, name, this.isDayMode());
                 arrowMessagePopupWindow.setWidth(Utils.getWidthRatioPixels(270.0F));
                 arrowMessagePopupWindow.setAlpha(0);
                 arrowMessagePopupWindow.setArrowMargin(com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 10f));

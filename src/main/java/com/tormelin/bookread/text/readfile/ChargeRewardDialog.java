@@ -135,7 +135,7 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
         @Override
         public void initView(@NonNull View view) {
             binding = LayoutChargeRewardBinding.bind(view);
-            boolean isNight = isNightMode();
+            boolean isNight = isDayMode();
             Context context = getContext2();
             // Night mode uses the icon as is; day mode tints it with a translucent black.
             binding.iconReward.setImageDrawable(isNight ? ResourceExtractor.getDrawable(R.drawable.icon_pay_sub_reward) : ResourceExtractor.getTintedDrawable(Color.parseColor("#1A000000"), R.drawable.icon_pay_sub_reward));

@@ -305,7 +305,7 @@ public class PayCoinBundleAdapter extends AbsRecycleViewAdapter<RechargeMixingAr
             float xOffset = Utils.dpToPxCtx(6.0f);
             // The radii run top-left, top-right, bottom-right, bottom-left as x/y pairs, so only
             // the left corners are rounded by 6 dp.
-            GradientDrawable drawable = GradientDrawableFactory.create(getContext2(), Color.parseColor(isNightMode() ? "#08000000" : "#1affffff"), 0, 0,
+            GradientDrawable drawable = GradientDrawableFactory.create(getContext2(), Color.parseColor(isDayMode() ? "#08000000" : "#1affffff"), 0, 0,
                     new float[]{xOffset, xOffset, 0, 0, 0, 0, xOffset, xOffset});
             binding.bgView.setBackground(drawable);
         }
@@ -322,7 +322,7 @@ public class PayCoinBundleAdapter extends AbsRecycleViewAdapter<RechargeMixingAr
 
         @Override
         public void onDayModeChanged() {
-            boolean isNight = isNightMode();
+            boolean isNight = isDayMode();
             ViewModeWorker.applyViewMode(getView2(), isNight);
         }
     }

@@ -104,21 +104,21 @@ public class PayForbidCrossCardViewHolder extends AsyncViewStubHolder<ForbiddenC
             return;
         }
 
-        boolean isNightMode = isNightMode();
-        ViewModeWorker.applyViewMode(view, isNightMode);
+        boolean isDayMode = isDayMode();
+        ViewModeWorker.applyViewMode(view, isDayMode);
 
-        binding.bg.setAlpha(isNightMode ? 1 : 0.1f);
-        binding.corner.setForeground(isNightMode ? null : tipNightMask);
-        binding.btnBuy.setForeground(isNightMode ? null : ResourceExtractor.getDrawable(R.drawable.drawable_night_mask_33));
-        binding.textDiscount.setForeground(isNightMode ? null : priceNightMask);
-        binding.iconBook.setImageResource(isNightMode ? R.drawable.icon_book : R.drawable.icon_book_night);
+        binding.bg.setAlpha(isDayMode ? 1 : 0.1f);
+        binding.corner.setForeground(isDayMode ? null : tipNightMask);
+        binding.btnBuy.setForeground(isDayMode ? null : ResourceExtractor.getDrawable(R.drawable.drawable_night_mask_33));
+        binding.textDiscount.setForeground(isDayMode ? null : priceNightMask);
+        binding.iconBook.setImageResource(isDayMode ? R.drawable.icon_book : R.drawable.icon_book_night);
 
-        binding.tip.setTextColor(Color.parseColor(isNightMode ? "#999999" : "#33ffffff"));
-        int color = Color.parseColor(isNightMode ? "#d38b41" : "#66d38b41");
+        binding.tip.setTextColor(Color.parseColor(isDayMode ? "#999999" : "#33ffffff"));
+        int color = Color.parseColor(isDayMode ? "#d38b41" : "#66d38b41");
         binding.titleEnd.setTextColor(color);
         binding.titlePrice.setTextColor(color);
         binding.titleStart.setTextColor(color);
-        color = Color.parseColor(isNightMode ? "#eb3831" : "#b3eb3831");
+        color = Color.parseColor(isDayMode ? "#eb3831" : "#b3eb3831");
         binding.textPrice.setTextColor(color);
     }
 

@@ -178,7 +178,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
         binding.unlockCorner.setVisibility(hasUnlockCorner ? View.VISIBLE : View.GONE);
         if (hasUnlockCorner) {
             binding.unlockCorner.setText(discountText);
-            binding.unlockCorner.setForeground(isNightMode() ? null : this.maskDrawable);
+            binding.unlockCorner.setForeground(isDayMode() ? null : this.maskDrawable);
         }
 
         AdmobAdDto20018 forbiddenCrossAd = (forbiddenCross == null) ? null : forbiddenCross.forbiddenCrossAd;
@@ -498,9 +498,9 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
             svipHolder.refresh2();
         }
 
-        // Every color below is chosen from the result of isNightMode(). The discount mask is
+        // Every color below is chosen from the result of isDayMode(). The discount mask is
         // applied only when that result is false.
-        boolean b = isNightMode();
+        boolean b = isDayMode();
         ViewModeWorker.applyViewMode(view, b);
 
         if (this.cardHolder != null) {

@@ -160,8 +160,8 @@ public class PayInfoCardMainHolder extends AsyncRecyclerViewStubHolder<CardInfo>
         if (binding == null)
             return;
 
-        // The mask is shown in day mode and hidden in night mode.
-        binding.mask.setVisibility(isNightMode() ? View.GONE : View.VISIBLE);
+        // The mask is shown in night mode and hidden in day mode.
+        binding.mask.setVisibility(isDayMode() ? View.GONE : View.VISIBLE);
         if (topGroupHolder != null) {
             topGroupHolder.onDayModeChanged();
         }

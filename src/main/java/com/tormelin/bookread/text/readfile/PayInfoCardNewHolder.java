@@ -199,7 +199,7 @@ public class PayInfoCardNewHolder extends AsyncRecyclerViewStubHolder<CardInfo> 
         if (binding == null)
             return;
 
-        binding.mask.setVisibility(isNightMode() ? View.GONE : View.VISIBLE);
+        binding.mask.setVisibility(isDayMode() ? View.GONE : View.VISIBLE);
 
         if (topGroupHolder != null) {
             topGroupHolder.onDayModeChanged();

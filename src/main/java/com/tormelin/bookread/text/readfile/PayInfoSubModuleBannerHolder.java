@@ -88,10 +88,10 @@ public class PayInfoSubModuleBannerHolder extends PayInfoSubModuleAdapter.PayInf
             if (bannerView == null) {
                 return;
             }
-            boolean nightMode = isNightMode();
-            // In night mode the foreground is cleared. Otherwise the mask drawable is applied as
+            boolean dayMode = isDayMode();
+            // In day mode the foreground is cleared. Otherwise the mask drawable is applied as
             // foreground.
-            if (nightMode) {
+            if (dayMode) {
                 bannerView.setForeground(null);
             } else {
                 Drawable drawable = ResourceExtractor.getDrawable(R.drawable.drawable_night_mask_10);

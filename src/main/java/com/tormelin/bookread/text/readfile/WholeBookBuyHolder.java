@@ -66,13 +66,13 @@ public class WholeBookBuyHolder extends PayCoinBundleAdapter.BaseCoinViewHolder 
     public final void updateStyle() {
         if (binding == null) return;
 
-        boolean night = isNightMode();
+        boolean night = isDayMode();
         // On a day/night change the stroke is redrawn only when the bound item carries a charge
         // item.
         if (((RechargeMixingAreaVo) data).chargeItem != null)
             applyStroke(binding, night, ((RechargeMixingAreaVo) data).chargeItem.isDefault);
         Context context = binding.getRoot().getContext();
-        // The mask is visible when isNightMode() is false and gone when it is true.
+        // The mask is visible when isDayMode() is false and gone when it is true.
         binding.nightMask.setVisibility(night ? View.GONE : View.VISIBLE);
         ViewCompat.setBackground(binding.contentBg, GradientDrawableFactory.create(context, Color.parseColor(night ? "#ccffffff" : "#1affffff"), 0, 0, Utils.getWidthRatioPixels(8)));
         binding.detail.setTextColor(Color.parseColor(night ? "#333333" :"#ddffffff"));
@@ -96,7 +96,7 @@ public class WholeBookBuyHolder extends PayCoinBundleAdapter.BaseCoinViewHolder 
                 chargeItem.code);
         binding.price.setText(price);
 
-        applyStroke(binding, isNightMode(), chargeItem.isDefault);
+        applyStroke(binding, isDayMode(), chargeItem.isDefault);
     }
 
     public void applyStroke(LayoutChapterPayWholeBookBuyBinding binding, boolean night, boolean defaultButton){

@@ -104,9 +104,9 @@ public class ChargeNowFloatViewHolder extends AsyncViewStubHolder<ProtocolData.R
         if (binding == null) {
             return;
         }
-        boolean nightMode = isNightMode();
-        binding.mask.setVisibility(nightMode ? View.GONE : View.VISIBLE);
-        ViewModeWorker.applyViewMode(binding.rootView, nightMode);
+        boolean dayMode = isDayMode();
+        binding.mask.setVisibility(dayMode ? View.GONE : View.VISIBLE);
+        ViewModeWorker.applyViewMode(binding.rootView, dayMode);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class PagebitmapAttachView extends FrameLayout {
     }
 
     public void updateFloatView() {
-        chargeNowFloatViewHolder.refreshNightMode();
+        chargeNowFloatViewHolder.refreshDayMode();
     }
 
     public void setChargeBuyNow(ProtocolData.Response_200186 data, ChargeBuyNowCallBack callBack) {

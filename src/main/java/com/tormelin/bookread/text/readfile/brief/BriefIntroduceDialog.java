@@ -59,7 +59,7 @@ public class BriefIntroduceDialog extends BaseDialogFragmentWithViewHolder<Detai
 
             binding.action.setOnClickListener(this);
 
-            boolean isNight = isNightMode();
+            boolean isNight = isDayMode();
             ViewHelper.applyButtonStyle(binding.action, isNight, Utils.dpToPx(FrameConst.appContext, 33));
 
             binding.introduce.setTextColor(SettingContent.getInstance().getTextColor());

@@ -198,7 +198,7 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
             return;
         }
 
-        boolean isNight = isNightMode();
+        boolean isNight = isDayMode();
         View view = getView2();
         if (null == view) {
             return;

@@ -53,7 +53,7 @@ public class CoinPayViewHolder extends PayCoinBundleAdapter.BaseCoinViewHolder i
             return;
         }
 
-        boolean isNight = isNightMode();
+        boolean isNight = isDayMode();
 
         int coinColor = Color.parseColor(isNight ? "#333333" : "#ddffffff");
         int bundleColor = Color.parseColor(isNight ? "#666666" : "#60ffffff");
@@ -95,7 +95,7 @@ public class CoinPayViewHolder extends PayCoinBundleAdapter.BaseCoinViewHolder i
 
         // The bundle background uses the night palette unless skinType is 0 and the reader is in
         // day mode.
-        boolean isNight = data.skinType == 0 && !isNightMode();
+        boolean isNight = data.skinType == 0 && !isDayMode();
         applyBundleBackground(binding, !isNight, data.isDefault);
     }
 

@@ -222,7 +222,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
         if (binding == null)
             return;
 
-        boolean night = isNightMode();
+        boolean night = isDayMode();
 
         int color = night ? ResourceExtractor.getColor(R.color.uniform_text_1) : Color.parseColor("#ddffffff");
         binding.txtOnceGift.setTextColor(cardInfo.tipNewStyle ? Color.parseColor("#ffb13b") : color);
@@ -311,7 +311,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
 
     private void applyThemeColors() {
         if (binding == null) return;
-        boolean night = isNightMode();
+        boolean night = isDayMode();
         Context context = getContext2();
 
         binding.iconOnceMoney.setImageResource(night ? R.drawable.icon_chapter_pay_coin : R.drawable.icon_chapter_pay_coin_night);

@@ -79,7 +79,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
         if (binding == null) return;
 
         StoreSvipDto storeSvipDto = areaVo.svip;
-        boolean night = isNightMode();
+        boolean night = isDayMode();
 
         Drawable drawable = ResourceExtractor.getDrawable(night ? R.drawable.icon_svip_half_screen : R.drawable.icon_svip_half_screen_night);
         CharSequence title = ViewHelper.insertDrawable(storeSvipDto.title, 0, drawable, bounds, false, true);
@@ -124,7 +124,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
 
     public final void applyThemeColors() {
         if (binding == null) return;
-        boolean night = isNightMode();
+        boolean night = isDayMode();
         Context context = getContext2();
 
         int color1 = Color.parseColor("#ba8544");
