@@ -46,17 +46,17 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
     }
 
     public void applyButtonStyleWithRadius(TextView button, int radius) {
-        boolean isNight = isDayMode();
+        boolean isDay = isDayMode();
 
-        String startColor = isNight ? "#ff8a4e" : "#cc6b3a";
-        String endColor = isNight ? "#ff6b1e" : "#cc581b";
+        String startColor = isDay ? "#ff8a4e" : "#cc6b3a";
+        String endColor = isDay ? "#ff6b1e" : "#cc581b";
         int[] colors = new int[]{Color.parseColor(startColor), Color.parseColor(endColor)};
 
         GradientDrawable background = GradientDrawableFactory.create(getContext2(), colors, GradientDrawable.Orientation.TL_BR, 0, 0, radius);
 
         button.setBackground(background);
-        // Text is full white at night and white at 87% alpha by day.
-        button.setTextColor(isNight ? Color.WHITE : ColorStateListFactory.applyAlpha(Color.WHITE, 0.87f));
+        // Text is full white by day and white at 87% alpha at night.
+        button.setTextColor(isDay ? Color.WHITE : ColorStateListFactory.applyAlpha(Color.WHITE, 0.87f));
     }
 
     public void applyButtonStyle(TextView button) {
@@ -64,12 +64,12 @@ public abstract class BookMarketViewHolder extends AsyncViewStubHolder<DetailBoo
     }
 
     public void applyCountdownColors(CustomCountDowView countdownView) {
-        boolean isNight = isDayMode();
+        boolean isDay = isDayMode();
         int textColor = SettingContent.getInstance().getTextColor();
 
-        // Time boxes are white at 87% alpha at night and at 15% by day. All countdown text uses
+        // Time boxes are white at 87% alpha by day and at 15% at night. All countdown text uses
         // the reader's configured text colour.
-        float bgAlpha = isNight ? 0.87f : 0.15f;
+        float bgAlpha = isDay ? 0.87f : 0.15f;
         countdownView.setTimeBgColor(ColorStateListFactory.applyAlpha(Color.WHITE, bgAlpha));
         countdownView.setTimeTextColor(textColor);
         countdownView.setWordTextColor(textColor);

@@ -62,14 +62,14 @@ public class RoChapterItemAdapter extends AbsRecycleViewAdapter<RoBookChapterInf
             stubHolder.setSelected(isSelected);
             ((RoChapterItemViewStubHolder) stubHolder).setData2(info);
 
-            boolean isNightMode = getDayMode();
+            boolean isDay = getDayMode();
 
             // Selected rows use the highlighted selector background, picked for the current
             // day/night mode.
             if (isSelected) {
-                itemView.setBackgroundResource(DayNight.getResourceId("drawable", "list_height_selector", R.drawable.list_height_selector, isNightMode));
+                itemView.setBackgroundResource(DayNight.getResourceId("drawable", "list_height_selector", R.drawable.list_height_selector, isDay));
             } else {
-                itemView.setBackgroundResource(DayNight.getResourceId("drawable", "list_selector", R.drawable.list_selector, isNightMode));
+                itemView.setBackgroundResource(DayNight.getResourceId("drawable", "list_selector", R.drawable.list_selector, isDay));
             }
         }
 

@@ -69,7 +69,7 @@ public class ChapterPayPreviewUnlockViewHolder extends PayInfoViewHolder<Protoco
         Context context = contentView.getContext();
         boolean usingNight = !isDayMode();
 
-        // The lock icon and the background both switch on isNightMode.
+        // The lock icon and the background both switch on usingNight.
         iconView.setImageResource(usingNight ? R.drawable.icon_preview_lock_night : R.drawable.icon_preview_lock);
 
         // One mode uses a solid fill; the other uses a gradient whose two stops are the same

@@ -135,12 +135,12 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
         @Override
         public void initView(@NonNull View view) {
             binding = LayoutChargeRewardBinding.bind(view);
-            boolean isNight = isDayMode();
+            boolean isDay = isDayMode();
             Context context = getContext2();
-            // Night mode uses the icon as is; day mode tints it with a translucent black.
-            binding.iconReward.setImageDrawable(isNight ? ResourceExtractor.getDrawable(R.drawable.icon_pay_sub_reward) : ResourceExtractor.getTintedDrawable(Color.parseColor("#1A000000"), R.drawable.icon_pay_sub_reward));
+            // Day mode uses the icon as is; night mode tints it with a translucent black.
+            binding.iconReward.setImageDrawable(isDay ? ResourceExtractor.getDrawable(R.drawable.icon_pay_sub_reward) : ResourceExtractor.getTintedDrawable(Color.parseColor("#1A000000"), R.drawable.icon_pay_sub_reward));
             int[] colors;
-            if (isNight) {
+            if (isDay) {
                 colors = new int[]{Color.parseColor("#ffffff"), Color.parseColor("#f0d7e3")};
             } else {
                 colors = new int[]{Color.parseColor("#252525"), Color.parseColor("#787878")};
@@ -150,11 +150,11 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
             binding.dividerLeft.setBackground(GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.LEFT_RIGHT));
             binding.dividerRight.setBackground(GradientDrawableFactory.create(context, colors, GradientDrawable.Orientation.RIGHT_LEFT));
 
-            int closeColor = Color.parseColor(isNight ? "#cb7676" : "#707070");
+            int closeColor = Color.parseColor(isDay ? "#cb7676" : "#707070");
             binding.close.setImageDrawable(ResourceExtractor.getTintedDrawable(closeColor, R.drawable.icon_batch_buy_close));
 
             GradientDrawable drawable;
-            if (isNight) {
+            if (isDay) {
                 drawable = GradientDrawableFactory.create(context, Color.WHITE, 0, 0, 0);
             } else {
                 drawable = GradientDrawableFactory.create(context, Color.parseColor("#3b3b3b"), 0, 0, 0);
@@ -194,7 +194,7 @@ public class ChargeRewardDialog extends BaseDialogFragmentWithViewHolder<CardInf
                 }
             });
 
-            if (!isNight) {
+            if (!isDay) {
                 ViewModeWorker.applyViewMode(view, false);
             }
         }

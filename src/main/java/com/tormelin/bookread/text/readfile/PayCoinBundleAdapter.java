@@ -322,8 +322,8 @@ public class PayCoinBundleAdapter extends AbsRecycleViewAdapter<RechargeMixingAr
 
         @Override
         public void onDayModeChanged() {
-            boolean isNight = isDayMode();
-            ViewModeWorker.applyViewMode(getView2(), isNight);
+            boolean isDay = isDayMode();
+            ViewModeWorker.applyViewMode(getView2(), isDay);
         }
     }
 

@@ -500,16 +500,16 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
 
         // Every color below is chosen from the result of isDayMode(). The discount mask is
         // applied only when that result is false.
-        boolean b = isDayMode();
-        ViewModeWorker.applyViewMode(view, b);
+        boolean isDay = isDayMode();
+        ViewModeWorker.applyViewMode(view, isDay);
 
         if (this.cardHolder != null) {
             this.cardHolder.refresh2();
         }
 
         int[] gradientColors1 = new int[]{
-                Color.parseColor(b ? "#fc7db6" : "#c75186"),
-                Color.parseColor(b ? "#fc4c9d" : "#c7397a")
+                Color.parseColor(isDay ? "#fc7db6" : "#c75186"),
+                Color.parseColor(isDay ? "#fc4c9d" : "#c7397a")
         };
 
         float midRadius = com.tormelin.mainutil.tutil.Utils.dpToPxCtx(33.0F);
@@ -518,7 +518,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
 
         binding.unlock.setBackground(drawable);
 
-        binding.unlock.setTextColor(Color.parseColor(b ? "#ffffff" : "#ddffffff"));
+        binding.unlock.setTextColor(Color.parseColor(isDay ? "#ffffff" : "#ddffffff"));
 
         if (this.balanceHolder != null) {
             this.balanceHolder.applyDayMode();
@@ -527,7 +527,7 @@ public class PayForbidCrossUnlockViewHolder extends AsyncViewStubHolder<BookChap
         // The foreground is updated only on a visible corner. A corner made visible later gets
         // its foreground when it is bound.
         if (binding.unlockCorner.getVisibility() == View.VISIBLE) {
-            binding.unlockCorner.setForeground(b ? null : this.maskDrawable);
+            binding.unlockCorner.setForeground(isDay ? null : this.maskDrawable);
         }
 
         // The typeface is reapplied after the view mode pass, in case applyViewMode touches the

@@ -66,16 +66,16 @@ public class WholeBookBuyHolder extends PayCoinBundleAdapter.BaseCoinViewHolder 
     public final void updateStyle() {
         if (binding == null) return;
 
-        boolean night = isDayMode();
+        boolean isDay = isDayMode();
         // On a day/night change the stroke is redrawn only when the bound item carries a charge
         // item.
         if (((RechargeMixingAreaVo) data).chargeItem != null)
-            applyStroke(binding, night, ((RechargeMixingAreaVo) data).chargeItem.isDefault);
+            applyStroke(binding, isDay, ((RechargeMixingAreaVo) data).chargeItem.isDefault);
         Context context = binding.getRoot().getContext();
         // The mask is visible when isDayMode() is false and gone when it is true.
-        binding.nightMask.setVisibility(night ? View.GONE : View.VISIBLE);
-        ViewCompat.setBackground(binding.contentBg, GradientDrawableFactory.create(context, Color.parseColor(night ? "#ccffffff" : "#1affffff"), 0, 0, Utils.getWidthRatioPixels(8)));
-        binding.detail.setTextColor(Color.parseColor(night ? "#333333" :"#ddffffff"));
+        binding.nightMask.setVisibility(isDay ? View.GONE : View.VISIBLE);
+        ViewCompat.setBackground(binding.contentBg, GradientDrawableFactory.create(context, Color.parseColor(isDay ? "#ccffffff" : "#1affffff"), 0, 0, Utils.getWidthRatioPixels(8)));
+        binding.detail.setTextColor(Color.parseColor(isDay ? "#333333" :"#ddffffff"));
         int radius = com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 8);
         GradientDrawable drawable = GradientDrawableFactory.create(context, Color.parseColor("#ffe1a8"), 0, 0, 0);
         // Only the bottom-right and bottom-left corners get the 8dp radius. Radii pairs run
@@ -99,10 +99,10 @@ public class WholeBookBuyHolder extends PayCoinBundleAdapter.BaseCoinViewHolder 
         applyStroke(binding, isDayMode(), chargeItem.isDefault);
     }
 
-    public void applyStroke(LayoutChapterPayWholeBookBuyBinding binding, boolean night, boolean defaultButton){
+    public void applyStroke(LayoutChapterPayWholeBookBuyBinding binding, boolean isDay, boolean defaultButton){
         if (binding == null) return;
 
-        // The default item gets a 1-unit gold stroke. Others get a faint stroke in night mode
+        // The default item gets a 1-unit gold stroke. Others get a faint stroke in day mode
         // only, width 0 otherwise. The frame stays visible in both cases.
         if (defaultButton) {
             int color = Color.parseColor("#f2b751");
@@ -113,7 +113,7 @@ public class WholeBookBuyHolder extends PayCoinBundleAdapter.BaseCoinViewHolder 
             binding.selectFrame.setVisibility(View.VISIBLE);
         } else {
             int color = Color.parseColor("#12000000");
-            int width = Utils.getWidthRatioPixels(night ? 1 : 0);
+            int width = Utils.getWidthRatioPixels(isDay ? 1 : 0);
             GradientDrawable drawable = GradientDrawableFactory.create(binding.getRoot().getContext(), 0, 0, 0, Utils.getWidthRatioPixels(6f));
             drawable.setStroke(width, color);
             binding.selectFrame.setBackground(drawable);

@@ -59,11 +59,11 @@ public class BriefIntroduceDialog extends BaseDialogFragmentWithViewHolder<Detai
 
             binding.action.setOnClickListener(this);
 
-            boolean isNight = isDayMode();
-            ViewHelper.applyButtonStyle(binding.action, isNight, Utils.dpToPx(FrameConst.appContext, 33));
+            boolean isDay = isDayMode();
+            ViewHelper.applyButtonStyle(binding.action, isDay, Utils.dpToPx(FrameConst.appContext, 33));
 
             binding.introduce.setTextColor(SettingContent.getInstance().getTextColor());
-            binding.introduce.setTextColor(Color.parseColor(isNight ? "#333333" : "#e2e2e2"));
+            binding.introduce.setTextColor(Color.parseColor(isDay ? "#333333" : "#e2e2e2"));
             // Lets the introduction TextView scroll by itself when the text is taller than the
             // view.
             binding.introduce.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -71,9 +71,9 @@ public class BriefIntroduceDialog extends BaseDialogFragmentWithViewHolder<Detai
             int n = Utils.dpToPx(FrameConst.appContext, 21);
             // The radii run in pairs: top-left, top-right, bottom-right, bottom-left. Only the two
             // top corners are rounded, by 21dp.
-            view.setBackground(GradientDrawableFactory.create(view.getContext(), isNight ? Color.WHITE : Color.parseColor("#252525"), 0, 0, new float[]{n, n, n, n, 0, 0, 0, 0}));
+            view.setBackground(GradientDrawableFactory.create(view.getContext(), isDay ? Color.WHITE : Color.parseColor("#252525"), 0, 0, new float[]{n, n, n, n, 0, 0, 0, 0}));
 
-            binding.close.setImageDrawable(ResourceExtractor.getTintedDrawable(Color.parseColor(isNight ? "#787878" : "#e0e0e0"), R.drawable.dialog_close));
+            binding.close.setImageDrawable(ResourceExtractor.getTintedDrawable(Color.parseColor(isDay ? "#787878" : "#e0e0e0"), R.drawable.dialog_close));
             binding.close.setOnClickListener(this);
         }
 

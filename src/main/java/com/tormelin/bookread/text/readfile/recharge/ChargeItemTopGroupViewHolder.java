@@ -198,14 +198,14 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
             return;
         }
 
-        boolean isNight = isDayMode();
+        boolean isDay = isDayMode();
         View view = getView2();
         if (null == view) {
             return;
         }
 
         Context context = view.getContext();
-        if (isNight) {
+        if (isDay) {
             view.setForeground(null);
         } else {
             // The mask is built once with the card's corner radii, so it covers the card shape

@@ -53,14 +53,14 @@ public class CoinPayViewHolder extends PayCoinBundleAdapter.BaseCoinViewHolder i
             return;
         }
 
-        boolean isNight = isDayMode();
+        boolean isDay = isDayMode();
 
-        int coinColor = Color.parseColor(isNight ? "#333333" : "#ddffffff");
-        int bundleColor = Color.parseColor(isNight ? "#666666" : "#60ffffff");
-        int couponColor = Color.parseColor(isNight ? "#666666" : "#4dffffff");
+        int coinColor = Color.parseColor(isDay ? "#333333" : "#ddffffff");
+        int bundleColor = Color.parseColor(isDay ? "#666666" : "#60ffffff");
+        int couponColor = Color.parseColor(isDay ? "#666666" : "#4dffffff");
 
-        int pricePrimary = Color.parseColor(alternateStyle ? (isNight ? "#795b66" : "#dd377b") : (isNight ? "#666666" : "#80ffffff"));
-        int priceSecondary = Color.parseColor(alternateStyle ? (isNight ? "#c4a6b1" : "#7d5664") : (isNight ? "#80666666" : "#60ffffff"));
+        int pricePrimary = Color.parseColor(alternateStyle ? (isDay ? "#795b66" : "#dd377b") : (isDay ? "#666666" : "#80ffffff"));
+        int priceSecondary = Color.parseColor(alternateStyle ? (isDay ? "#c4a6b1" : "#7d5664") : (isDay ? "#80666666" : "#60ffffff"));
 
         this.binding.coinTv.setTextColor(coinColor);
         this.binding.boundTv.setTextColor(bundleColor);
@@ -71,16 +71,16 @@ public class CoinPayViewHolder extends PayCoinBundleAdapter.BaseCoinViewHolder i
 
         GradientDrawable bg = GradientDrawableFactory.create(
                 context,
-                Color.parseColor(isNight ? "#ccffffff" : "#1affffff"),
-                isNight ? Color.parseColor("#0a000000") : 0,
-                isNight ? Utils.dpToPx(1.0f) : 0,
+                Color.parseColor(isDay ? "#ccffffff" : "#1affffff"),
+                isDay ? Color.parseColor("#0a000000") : 0,
+                isDay ? Utils.dpToPx(1.0f) : 0,
                 cornerRadius
         );
         this.binding.bg.setBackground(bg);
 
-        applyBundleBackground(this.binding, isNight, vo.chargeItem.isDefault);
+        applyBundleBackground(this.binding, isDay, vo.chargeItem.isDefault);
 
-        itemHolder.setDayMode(isNight);
+        itemHolder.setDayMode(isDay);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class CoinPayViewHolder extends PayCoinBundleAdapter.BaseCoinViewHolder i
         int defaultBorderColor;
         int borderWidth;
         // The default item gets a colored 2-unit stroke. Other items get a faint stroke that is 1
-        // wide at night and 0 wide in day mode. The stroke layer is visible in both cases.
+        // wide in day mode and 0 wide at night. The stroke layer is visible in both cases.
         if (isDefault) {
             defaultBorderColor = Color.parseColor(night ? "#ff6fa6" : "#dd377b");
             borderWidth = com.tormelin.mainutil.tutil.Utils.getWidthRatioPixels(2.f);

@@ -222,12 +222,12 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
         if (binding == null)
             return;
 
-        boolean night = isDayMode();
+        boolean isDay = isDayMode();
 
-        int color = night ? ResourceExtractor.getColor(R.color.uniform_text_1) : Color.parseColor("#ddffffff");
+        int color = isDay ? ResourceExtractor.getColor(R.color.uniform_text_1) : Color.parseColor("#ddffffff");
         binding.txtOnceGift.setTextColor(cardInfo.tipNewStyle ? Color.parseColor("#ffb13b") : color);
 
-        BundleResource.bindRuleTextForMode(data.newBonus, binding.subTitle, bounds, night);
+        BundleResource.bindRuleTextForMode(data.newBonus, binding.subTitle, bounds, isDay);
     }
 
     /**
@@ -311,38 +311,38 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
 
     private void applyThemeColors() {
         if (binding == null) return;
-        boolean night = isDayMode();
+        boolean isDay = isDayMode();
         Context context = getContext2();
 
-        binding.iconOnceMoney.setImageResource(night ? R.drawable.icon_chapter_pay_coin : R.drawable.icon_chapter_pay_coin_night);
-        binding.iconOnceGift.setImageResource(night ? R.drawable.icon_chapter_pay_gift : R.drawable.icon_chapter_pay_gift_night);
+        binding.iconOnceMoney.setImageResource(isDay ? R.drawable.icon_chapter_pay_coin : R.drawable.icon_chapter_pay_coin_night);
+        binding.iconOnceGift.setImageResource(isDay ? R.drawable.icon_chapter_pay_gift : R.drawable.icon_chapter_pay_gift_night);
 
-        int moneyTxtColor = night ? ResourceExtractor.getColor(R.color.uniform_text_1) : Color.parseColor("#ddffffff");
+        int moneyTxtColor = isDay ? ResourceExtractor.getColor(R.color.uniform_text_1) : Color.parseColor("#ddffffff");
         binding.txtOnceMoney.setTextColor(moneyTxtColor);
 
-        binding.dividerGift.setImageDrawable(ResourceExtractor.getTintedDrawable(Color.parseColor(night ? "#80333333" : "#60ffffff"), R.drawable.icon_pay_sub_add_1));
+        binding.dividerGift.setImageDrawable(ResourceExtractor.getTintedDrawable(Color.parseColor(isDay ? "#80333333" : "#60ffffff"), R.drawable.icon_pay_sub_add_1));
 
-        binding.subTitle.setTextColor(Color.parseColor(night ? "#666666" : "#60ffffff"));
+        binding.subTitle.setTextColor(Color.parseColor(isDay ? "#666666" : "#60ffffff"));
 
         LayoutChargeMixItemPriceBinding panelBuyBinding = binding.panelBuy;
-        int actionBgColor = vipStyle ? Color.parseColor("#ffeef5") : (night ? Color.parseColor("#1acaa1b1") : Color.parseColor("#1aff6fa6"));
+        int actionBgColor = vipStyle ? Color.parseColor("#ffeef5") : (isDay ? Color.parseColor("#1acaa1b1") : Color.parseColor("#1aff6fa6"));
         GradientDrawable actionBg = GradientDrawableFactory.create(context, actionBgColor, 0, 0, 0);
         // The radii array holds x/y pairs for top-left, top-right, bottom-right and bottom-left.
         // Only the bottom corners of the price panel are rounded.
         actionBg.setCornerRadii(new float[]{0f, 0f, 0f, 0f, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
         panelBuyBinding.getRoot().setBackground(actionBg);
-        int actionTextColor = vipStyle ? Color.parseColor("#8d4065") : (night ? Color.parseColor("#795b66") : Color.parseColor("#dd377b"));
+        int actionTextColor = vipStyle ? Color.parseColor("#8d4065") : (isDay ? Color.parseColor("#795b66") : Color.parseColor("#dd377b"));
         panelBuyBinding.action.setTextColor(actionTextColor);
         panelBuyBinding.suffix.setTextColor(actionTextColor);
-        int originTextColor = vipStyle ? Color.parseColor("#ccacb8") : (night ? Color.parseColor("#c4a6b1") : Color.parseColor("#7d5664"));
+        int originTextColor = vipStyle ? Color.parseColor("#ccacb8") : (isDay ? Color.parseColor("#c4a6b1") : Color.parseColor("#7d5664"));
         panelBuyBinding.origin.setTextColor(originTextColor);
 
-        BundleResource.applyGradientBackground(binding.stateDefault, cornerRadius, night);
+        BundleResource.applyGradientBackground(binding.stateDefault, cornerRadius, isDay);
 
-        int borderColor = night ? Color.parseColor("#ccffffff") : Color.parseColor("#1affffff");
-        int shadowColor = night ? Color.parseColor("#0a000000") : Color.TRANSPARENT;
+        int borderColor = isDay ? Color.parseColor("#ccffffff") : Color.parseColor("#1affffff");
+        int shadowColor = isDay ? Color.parseColor("#0a000000") : Color.TRANSPARENT;
         // Only night mode draws a 1dp shadow. Day mode uses a transparent shadow with radius 0.
-        int shadowRadius = night ? Utils.dpToPx(1) : 0;
+        int shadowRadius = isDay ? Utils.dpToPx(1) : 0;
         GradientDrawable cardBg = GradientDrawableFactory.create(context, borderColor, shadowColor, shadowRadius, cornerRadius);
         binding.getRoot().setBackground(cardBg);
     }

@@ -79,9 +79,9 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
         if (binding == null) return;
 
         StoreSvipDto storeSvipDto = areaVo.svip;
-        boolean night = isDayMode();
+        boolean isDay = isDayMode();
 
-        Drawable drawable = ResourceExtractor.getDrawable(night ? R.drawable.icon_svip_half_screen : R.drawable.icon_svip_half_screen_night);
+        Drawable drawable = ResourceExtractor.getDrawable(isDay ? R.drawable.icon_svip_half_screen : R.drawable.icon_svip_half_screen_night);
         CharSequence title = ViewHelper.insertDrawable(storeSvipDto.title, 0, drawable, bounds, false, true);
         binding.title.setText(title);
 
@@ -93,7 +93,7 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
         String showText = (storeSvipDto.subTitleIsPrice && storeSvipDto.chargeType == 0) ? LocalPriceBusiness.getLocalPrice(storeSvipDto) : subTitleText;
 
         // The same color goes to the text view and into the rich text formatting.
-        int color = Color.parseColor(night ? "#824303" : "#61ffde9d");
+        int color = Color.parseColor(isDay ? "#824303" : "#61ffde9d");
         binding.subTitle.setTextColor(color);
         CharSequence subTitle = ViewHelper.highlightText(context, showText, color, false, false, 0, false);
         binding.subTitle.setText(subTitle);
@@ -124,33 +124,33 @@ public class RechargeMixVipViewHolder extends PayCoinBundleAdapter.BaseCoinViewH
 
     public final void applyThemeColors() {
         if (binding == null) return;
-        boolean night = isDayMode();
+        boolean isDay = isDayMode();
         Context context = getContext2();
 
         int color1 = Color.parseColor("#ba8544");
         int color2 = Color.parseColor("#824303");
         // Night mode uses a two-color title. Day mode passes the same color twice.
-        int[] colors = night ? new int[]{color1, color2} : new int[]{Color.parseColor("#dec57e36"), Color.parseColor("#dec57e36")};
+        int[] colors = isDay ? new int[]{color1, color2} : new int[]{Color.parseColor("#dec57e36"), Color.parseColor("#dec57e36")};
         binding.title.setTextColors(colors);
 
         LayoutChargeMixItemPriceBinding panelBuyBinding = binding.panelBuy;
-        int actionBgColor = vipStyle ? Color.parseColor("#ffeef5") : (night ? Color.parseColor("#1acaa1b1") : Color.parseColor("#1aff6fa6"));
+        int actionBgColor = vipStyle ? Color.parseColor("#ffeef5") : (isDay ? Color.parseColor("#1acaa1b1") : Color.parseColor("#1aff6fa6"));
         GradientDrawable actionBg = GradientDrawableFactory.create(context, actionBgColor, 0, 0, 0);
         // The radii pairs run top-left, top-right, bottom-right, bottom-left, so only the bottom
         // corners are rounded.
         actionBg.setCornerRadii(new float[]{0f, 0f, 0f, 0f, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
         panelBuyBinding.getRoot().setBackground(actionBg);
-        int actionTextColor = vipStyle ? Color.parseColor("#8d4065") : (night ? Color.parseColor("#795b66") : Color.parseColor("#dd377b"));
+        int actionTextColor = vipStyle ? Color.parseColor("#8d4065") : (isDay ? Color.parseColor("#795b66") : Color.parseColor("#dd377b"));
         panelBuyBinding.action.setTextColor(actionTextColor);
         panelBuyBinding.suffix.setTextColor(actionTextColor);
-        int originTextColor = vipStyle ? Color.parseColor("#ccacb8") : (night ? Color.parseColor("#c4a6b1") : Color.parseColor("#7d5664"));
+        int originTextColor = vipStyle ? Color.parseColor("#ccacb8") : (isDay ? Color.parseColor("#c4a6b1") : Color.parseColor("#7d5664"));
         panelBuyBinding.origin.setTextColor(originTextColor);
 
-        BundleResource.applyGradientBackground(binding.stateDefault, cornerRadius, night);
+        BundleResource.applyGradientBackground(binding.stateDefault, cornerRadius, isDay);
 
-        int borderColor = night ? Color.parseColor("#ccffffff") : Color.parseColor("#1affffff");
-        int shadowColor = night ? Color.parseColor("#0a000000") : Color.TRANSPARENT;
-        int shadowRadius = night ? Utils.dpToPx(1) : 0;
+        int borderColor = isDay ? Color.parseColor("#ccffffff") : Color.parseColor("#1affffff");
+        int shadowColor = isDay ? Color.parseColor("#0a000000") : Color.TRANSPARENT;
+        int shadowRadius = isDay ? Utils.dpToPx(1) : 0;
         GradientDrawable cardBg = GradientDrawableFactory.create(context, borderColor, shadowColor, shadowRadius, cornerRadius);
         binding.getRoot().setBackground(cardBg);
     }
