@@ -21,7 +21,7 @@ import java.util.List;
 public class EpubChapterAdapter extends BaseAdapter {
 
     public final Context context;
-    public final boolean nightMode;
+    public final boolean dayMode;
     public final List<EpubChapter> chapters = new ArrayList<>();
     /** Entry index of each visible row. */
     public final List<Integer> visible = new ArrayList<>();
@@ -30,9 +30,9 @@ public class EpubChapterAdapter extends BaseAdapter {
     /** Number of top-level chapters on the page. */
     public int chapterCount;
 
-    public EpubChapterAdapter(Context context, boolean nightMode) {
+    public EpubChapterAdapter(Context context, boolean dayMode) {
         this.context = context;
-        this.nightMode = nightMode;
+        this.dayMode = dayMode;
     }
 
     public void add(EpubChapter chapter) {
@@ -146,8 +146,8 @@ public class EpubChapterAdapter extends BaseAdapter {
         }
         row.setText(title);
         boolean selected = index == selectedIndex;
-        int normal = nightMode ? Color.rgb(0x99, 0x99, 0x99) : Color.rgb(0x33, 0x33, 0x33);
-        int highlight = nightMode ? Color.rgb(0xc8, 0x8a, 0x3c) : Color.rgb(0xe8, 0x6b, 0x2b);
+        int normal = dayMode ? Color.rgb(0x33, 0x33, 0x33) : Color.rgb(0x99, 0x99, 0x99);
+        int highlight = dayMode ? Color.rgb(0xe8, 0x6b, 0x2b) : Color.rgb(0xc8, 0x8a, 0x3c);
         row.setTextColor(selected ? highlight : normal);
         return row;
     }
