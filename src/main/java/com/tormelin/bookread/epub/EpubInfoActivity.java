@@ -398,7 +398,7 @@ public class EpubInfoActivity extends ContentActivity implements NavigationBarCo
      * @param pageChanged 是否定位到当前章节
      */
     public final void buildChapterList(boolean pageChanged) {
-        chapterAdapter = new EpubChapterAdapter(this, nightMode);
+        chapterAdapter = new EpubChapterAdapter(this, dayMode);
         // Starts as an ordinal among top-level chapters. For later pages it is turned into a list
         // index below.
         int startIndex = (currentPage - 1) * Integer.MAX_VALUE;

@@ -82,7 +82,7 @@ public class ContentActivity extends SuperViewerActivity {
 	public ListView contentList;
 	public ProgressBar loadingBar;
 
-	public boolean nightMode = true;
+	public boolean dayMode = true;
 	public boolean fromBookstore = false;
 
 	public PickerView chapterPicker;
@@ -231,23 +231,23 @@ public class ContentActivity extends SuperViewerActivity {
 				downloadTipScrollView,
 				downloadCountDownView
 		);
-		// The holder receives the negation of nightMode.
-		tipsDiscountHolder.nightModeOverride = !nightMode;
+		// The holder takes the night flag, the negation of dayMode.
+		tipsDiscountHolder.nightModeOverride = !dayMode;
 		tipsDiscountHolder.bottomLeftSquare = false;
 
 		TextView rightView = (TextView) findViewById(R.id.right_view);
 		rightView.setBackgroundResource(DayNight.getResourceId("drawable", "shelf_menu", R.drawable.shelf_menu_selector,
-				nightMode));
+				dayMode));
 		rightView.setText("");
 		rightView.setOnClickListener(toolbarClickListener);
 		rightView.setVisibility(View.GONE);
 
 		TextView rightView2 = (TextView) findViewById(R.id.right_view2);
-		rightView2.setBackgroundResource(DayNight.getResourceId("drawable", "menu_top_download_selector", 0, nightMode));
+		rightView2.setBackgroundResource(DayNight.getResourceId("drawable", "menu_top_download_selector", 0, dayMode));
 
 		TextView btnBack = (TextView) findViewById(R.id.common_back);
 		btnBack.setText("");
-		btnBack.setBackgroundResource(DayNight.getResourceId("drawable", "menu_top_back_selector", 0, nightMode));
+		btnBack.setBackgroundResource(DayNight.getResourceId("drawable", "menu_top_back_selector", 0, dayMode));
 		btnBack.setOnClickListener(toolbarClickListener);
 
 		TextView tab1Title = (TextView) findViewById(R.id.content_1);
@@ -263,17 +263,17 @@ public class ContentActivity extends SuperViewerActivity {
 		contentFrame = (FrameLayout) findViewById(R.id.frame);
 
 		int statusBackground = DayNight.getResourceId("drawable", "menu_top_bg", R.drawable.topbar_bg,
-				nightMode);
+				dayMode);
 		findViewById(R.id.top_frameLayout).setBackgroundResource(statusBackground);
-		ColorStateList tabTitleColors = DayNight.getColorStateList("uniform_tab_title_selector", 0, nightMode);
+		ColorStateList tabTitleColors = DayNight.getColorStateList("uniform_tab_title_selector", 0, dayMode);
 		tab1Title.setTextColor(tabTitleColors);
 		tab2Title.setTextColor(tabTitleColors);
 		tab3Title.setTextColor(tabTitleColors);
 		tab4Title.setTextColor(tabTitleColors);
-		tab1Title.setBackgroundResource(DayNight.getResourceId("drawable", "bg_tab_left_selector", 0, nightMode));
-		tab2Title.setBackgroundResource(DayNight.getResourceId("drawable", "bg_tab_right_selector", 0, nightMode));
-		tab3Title.setBackgroundResource(DayNight.getResourceId("drawable", "bg_tab_left_selector", 0, nightMode));
-		tab4Title.setBackgroundResource(DayNight.getResourceId("drawable", "bg_tab_right_selector", 0, nightMode));
+		tab1Title.setBackgroundResource(DayNight.getResourceId("drawable", "bg_tab_left_selector", 0, dayMode));
+		tab2Title.setBackgroundResource(DayNight.getResourceId("drawable", "bg_tab_right_selector", 0, dayMode));
+		tab3Title.setBackgroundResource(DayNight.getResourceId("drawable", "bg_tab_left_selector", 0, dayMode));
+		tab4Title.setBackgroundResource(DayNight.getResourceId("drawable", "bg_tab_right_selector", 0, dayMode));
 
 		int padding = (int) getResources().getDimension(R.dimen.book_category_tab_padding);
 		int top = Utils.dpToPxCtx(5.0f);
@@ -340,17 +340,17 @@ public class ContentActivity extends SuperViewerActivity {
 		fromBookstore = getIntent().getBooleanExtra(EXTRA_FROM_BOOKSTORE, false);
 		if (!fromBookstore) {
 			SettingContent sc = SettingContent.getInstance();
-			// Outside bookstore launches, nightMode takes the value of isDayMode(). The DayNight
+			// Outside bookstore launches, dayMode follows isDayMode(). The DayNight
 			// lookups receive it unchanged.
-			nightMode = sc.isDayMode();
+			dayMode = sc.isDayMode();
 		}
 		final View layout = View.inflate(this, R.layout.layout_content, null);
 
-		// The view mode always follows SettingContent, even when fromBookstore kept nightMode at
+		// The view mode always follows SettingContent, even when fromBookstore kept dayMode at
 		// its default.
 		int mode = !SettingContent.getInstance().isDayMode() ? 1 : 0;
 		ViewModeWorker.applyViewMode(layout, mode == 0);
-		int backgroundId = DayNight.getResourceId("color", "content_background", 0, nightMode);
+		int backgroundId = DayNight.getResourceId("color", "content_background", 0, dayMode);
 
 		layout.setBackgroundResource(backgroundId);
 		// When EXTRA_SHOW_CONTENT_MENU is set, the layout starts invisible.
@@ -402,7 +402,7 @@ public class ContentActivity extends SuperViewerActivity {
 		contentList.setFadingEdgeLength(0);
 		contentList.setSelector(R.color.transparent);
 		contentList.setDivider(DayNight.getDrawable("blank",
-				R.drawable.blank, nightMode));
+				R.drawable.blank, dayMode));
 		contentList.setDividerHeight(1);
 		contentList.setOnItemClickListener(itemClickListener);
 		contentList.setOnItemLongClickListener(itemLongClickListener);
@@ -422,23 +422,23 @@ public class ContentActivity extends SuperViewerActivity {
 		chapterHintLayout.setOnClickListener(toolbarClickListener);
 
 		findViewById(R.id.layout_floor).setBackgroundResource(DayNight.getResourceId("drawable", "tab_bar_bg", 0,
-				nightMode));
+				dayMode));
 
-		// Button fills and page-number text colors are picked directly from nightMode, not through
+		// Button fills and page-number text colors are picked directly from dayMode, not through
 		// DayNight resources.
-		int fillColor = Color.parseColor(nightMode ? "#f5f5f5" : "#444444");
+		int fillColor = Color.parseColor(dayMode ? "#f5f5f5" : "#444444");
 		prevPageButton.setBackground(GradientDrawableFactory.create(this, fillColor, 0, 0, Utils.dpToPxCtx(16f)));
 		nextPageButton.setBackground(GradientDrawableFactory.create(this, fillColor, 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 16.0f)));
 		pageNumberText.setBackground(GradientDrawableFactory.create(this, fillColor, 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 16.0f)));
 		jumpButton.setBackground(GradientDrawableFactory.create(this, fillColor, 0, 0, com.tormelin.frame.Utils.dpToPx(ApplicationInit.appContext, 16.0f)));
 
-		emptyImage.setImageResource(nightMode ? R.drawable.no_date_icon_style_1 :
+		emptyImage.setImageResource(dayMode ? R.drawable.no_date_icon_style_1 :
 				R.drawable.no_date_icon_style_1_night);
-		emptyText.setTextColor(DayNight.getColorStateList("uniform_tab_title_selector", 0, nightMode));
-		prevPageButton.setTextColor(DayNight.getColorStateList("uniform_tab_title_selector", 0, nightMode));
-		nextPageButton.setTextColor(DayNight.getColorStateList("uniform_tab_title_selector", 0, nightMode));
-		pageNumberText.setTextColor(Color.parseColor(nightMode ? "#333333" : "#61ffffff"));
-		jumpButton.setTextColor(DayNight.getColorStateList("uniform_tab_title_selector", 0, nightMode));
+		emptyText.setTextColor(DayNight.getColorStateList("uniform_tab_title_selector", 0, dayMode));
+		prevPageButton.setTextColor(DayNight.getColorStateList("uniform_tab_title_selector", 0, dayMode));
+		nextPageButton.setTextColor(DayNight.getColorStateList("uniform_tab_title_selector", 0, dayMode));
+		pageNumberText.setTextColor(Color.parseColor(dayMode ? "#333333" : "#61ffffff"));
+		jumpButton.setTextColor(DayNight.getColorStateList("uniform_tab_title_selector", 0, dayMode));
 	}
 
 	@Override
