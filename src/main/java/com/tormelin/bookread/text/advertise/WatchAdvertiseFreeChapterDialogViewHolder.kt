@@ -50,7 +50,6 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
     override fun initView(view: View) {
         binding = WatchAdMultiDialogLayoutBinding.bind(view)
         //设置夜间模式
-        val dayMode = dayMode
         ViewModeWorker.applyViewMode(view, dayMode)
         // The button is fully opaque in day mode and slightly see-through in night mode.
         binding!!.adButton.alpha = if (dayMode) 1f else 0.88f
@@ -286,7 +285,6 @@ class WatchAdvertiseFreeChapterDialogViewHolder(val activity: FragmentActivity) 
     private val animHelper = DialogAnimHelper()
 
     override fun bindData2(view: View?, data: WatchAdFreeData?) {
-        val dayMode = dayMode
         // bindData can arrive before initView has set binding. In that case it does nothing.
         if (view == null || data == null || binding == null) return
         var activity = getHostActivity()

@@ -115,25 +115,24 @@ class ChapterPayDiscountViewHolder(viewStub: AsyncViewStub) :
 
     override fun onDayModeChanged() {
         val r = binding ?: return
-        val isDayMode = dayMode
 
         r.countDownView.setTimeBgColor(
             ResourceExtractor.getColor(
-                if (!isDayMode) R.color.chapter_pay_discount_layout_content_time_bg_night
+                if (!dayMode) R.color.chapter_pay_discount_layout_content_time_bg_night
                 else R.color.chapter_pay_discount_layout_content_time_bg
             )
         )
 
         r.countDownView.setTimeTextColor(
             ResourceExtractor.getColor(
-                if (!isDayMode) R.color.chapter_pay_discount_layout_content_time_text_night
+                if (!dayMode) R.color.chapter_pay_discount_layout_content_time_text_night
                 else R.color.chapter_pay_discount_layout_content_time_text
             )
         )
 
         r.countDownView.setWordTextColor(
             ResourceExtractor.getColor(
-                if (!isDayMode) R.color.chapter_pay_discount_layout_content_time_text_night
+                if (!dayMode) R.color.chapter_pay_discount_layout_content_time_text_night
                 else R.color.chapter_pay_discount_layout_content_time_text
             )
         )
