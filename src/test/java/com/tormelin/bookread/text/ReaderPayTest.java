@@ -2,6 +2,7 @@ package com.tormelin.bookread.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.widget.PopupWindow;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.bookread.text.advertise.RechargeUnlockLimitedChapterDialog;
+import com.tormelin.netprotocol.data.HalfScreenExtraAdPopVo;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 
 import org.junit.Test;
@@ -178,6 +181,38 @@ public class ReaderPayTest {
         } finally {
             run.stop();
         }
+    }
+
+    /** The recharge-to-unlock pop-up over a locked chapter starts its payment on its button's tap, not on showing. */
+    @Test
+    public void rechargeUnlockPopupPaysOnlyWhenTapped() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            setCoins(5);
+            TextViewerActivity reader = openPaidChapter(run, home);
+            HalfScreenExtraAdPopVo pop = new HalfScreenExtraAdPopVo();
+            pop.title = "Top up to unlock";
+            pop.btnText = "Top up";
+            pop.btnNdaction = "ndaction:rechargecoin(paysource=unlock)";
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            }
+            RechargeUnlockLimitedChapterDialog.Companion.show(reader, pop, reader.getCurrentBookChapterInfo());
+            assertTrue(AppRun.waitFor(() -> popView(reader) != null && AppRun.texts(popView(reader)).contains("Top up to unlock"), 10));
+            AppRun.settle(3); // the pop-up is exposed 800 ms after it shows
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            AppRun.tap(popView(reader).findViewById(R.id.btn_ok));
+            assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10));
+            assertEquals("com.tormelin.pay.shop.CoinShopActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            run.stop();
+        }
+    }
+
+    private static android.view.View popView(androidx.fragment.app.FragmentActivity activity) {
+        androidx.fragment.app.Fragment f = activity.getSupportFragmentManager().findFragmentByTag(RechargeUnlockLimitedChapterDialog.Companion.getTag());
+        android.app.Dialog dialog = f instanceof androidx.fragment.app.DialogFragment ? ((androidx.fragment.app.DialogFragment) f).getDialog() : null;
+        return dialog == null || dialog.getWindow() == null ? null : dialog.getWindow().getDecorView();
     }
 
     private static android.view.View find(android.view.View v, String text) {

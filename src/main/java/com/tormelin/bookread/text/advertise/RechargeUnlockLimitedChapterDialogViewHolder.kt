@@ -140,7 +140,7 @@ class RechargeUnlockLimitedChapterDialogViewHolder(val activity: FragmentActivit
         (view?: return).apply {
             val data = data ?: return
             chapterInfo ?: return
-            ActionFactory.executeAction(this, data.btnNdaction)
+            NdAction.reportExposure(data.btnNdaction, this, SaConst.HALF_SCREEN_RECHARGE.id, chapterInfo)
         }
     }
 
