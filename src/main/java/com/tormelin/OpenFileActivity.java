@@ -23,9 +23,11 @@ import com.tormelin.common.ResultMessage;
 import com.tormelin.common.ToastHelper;
 import com.tormelin.extend.DownResponseData;
 import com.tormelin.extend.HttpHelper;
+import com.tormelin.frame.FrameConst;
 import com.tormelin.frameutil.ActionFactory;
 import com.tormelin.frameutil.FormatStringUtils;
 import com.tormelin.net.ResultCode;
+import com.tormelin.net.utils.ExecutorUtil;
 import com.tormelin.utilfile.file.FileUtil;
 import com.tormelin.zone.ndaction.NdAction;
 import com.tormelin.zone.ndaction.NdActionExecutor;
@@ -68,6 +70,7 @@ public class OpenFileActivity extends Activity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && !TextUtils.isEmpty(bundle.getString("READ_NDACTION_KEY"))) {
             ToastHelper.showToast(R.string.no_feature);
+            finish();
             return;
         }
 
@@ -136,28 +139,40 @@ public class OpenFileActivity extends Activity {
                 file = StorageUtils.getAbsolutePath(FileBrowser.downloadDir + fileName);
                 String dict = FileUtil.getParentPath(file);
                 dict = StorageUtils.getWritablePath(dict, 20971520L);// 20M
+                file = new File(dict, fileName).getAbsolutePath();
 
                 HttpHelper.Builder builder = HttpBuilderFactory.createBuilder(HttpHelper.Companion);
                 builder.setDataClass(String.class);
                 builder.setUrl(uri);
-                builder.setFilePath(dict);
+                builder.setFilePath(file);
                 builder.setSyncRequest(true);
-                DownResponseData res = builder.download();
+                // The download runs on the app's pool, off the main thread; the file opens once it is in.
+                String downloaded = file;
+                ExecutorUtil.getExecutor().execute(() -> {
+                    DownResponseData res = builder.download();
 
-                ResultMessage message = null;
-                if (res != null) {
-                    if (ResultCode.OK_0.getCode() == res.getCode()) {
-                        message = new ResultMessage(0);
-                    } else {
-                        message = new ResultMessage(-9);
-                        message.throwable = res.getT();
+                    ResultMessage message = null;
+                    if (res != null) {
+                        if (ResultCode.OK_0.getCode() == res.getCode()) {
+                            message = new ResultMessage(0);
+                        } else {
+                            message = new ResultMessage(-9);
+                            message.throwable = res.getT();
+                        }
                     }
-                }
-                if (message != null && message.getCode() != 0) {
-                    String str = FormatStringUtils.format(R.string.common_message_fileReadError, uri);
-                    ToastHelper.showToast(str);
-                    file = null;
-                }
+                    if (message != null && message.getCode() != 0) {
+                        String str = FormatStringUtils.format(R.string.common_message_fileReadError, uri);
+                        ToastHelper.showToast(str);
+                        return;
+                    }
+                    FrameConst.runOnUiThread(() -> {
+                        File f = new File(downloaded);
+                        if (f.exists()) {
+                            FileBrowserHelper.getInstance(this).openFile(f);
+                        }
+                    });
+                });
+                file = null;
             } else if(URLUtil.isContentUrl(uri)) {
 
                 boolean bFindPath = false;

@@ -113,6 +113,25 @@ public class OpenFileTest {
         }
     }
 
+    /** A link to a text book on the web: the book downloads into the download folder, and its chapter list opens. */
+    @Test
+    public void viewWebLinkDownloadsTheBookAndListsItsChapters() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://res.novelhost.example/books/tides.txt"), app, OpenFileActivity.class);
+            assertTrue(Robolectric.buildActivity(OpenFileActivity.class, link).setup().get().isFinishing());
+            assertTrue(AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 15));
+            Intent list = shadowOf(app).getNextStartedActivity();
+            assertEquals(ChapterIdentify.class.getName(), list.getComponent().getClassName());
+            File book = new File(list.getStringExtra("absolutePath"));
+            assertEquals("tides.txt", book.getName());
+            assertTrue(new String(Files.readAllBytes(book.toPath()), StandardCharsets.UTF_8).contains("res.novelhost.example is reachable."));
+        } finally {
+            run.stop();
+        }
+    }
+
     /**
      * The local library (locallib) finds the phone's text books: Select all and Add to shelf put
      * both on the shelf, and the Phone folders tab shows the folder list in their place.
