@@ -333,6 +333,18 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 					return true;
 				}
 
+				// A web page of another host opens in the browser: this view's JS objects are for the pages of its own host only.
+				Uri target = Uri.parse(url);
+				if (("http".equalsIgnoreCase(target.getScheme()) || "https".equalsIgnoreCase(target.getScheme()))
+						&& (initialUrl == null || target.getHost() == null || !target.getHost().equalsIgnoreCase(Uri.parse(initialUrl).getHost()))) {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, target));
+					} catch (ActivityNotFoundException ex) {
+						LogManager.d("error message is --> " + ex.getMessage());
+					}
+					return true;
+				}
+
 				url = StyleUrlHelper.formatUrl(url);
 
 				return NdActionExecutor.from(ShowInfoBrowserActivity.this).execute(view, url,

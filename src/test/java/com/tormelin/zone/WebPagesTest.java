@@ -73,4 +73,29 @@ public class WebPagesTest {
             run.stop();
         }
     }
+
+    /** The account's info page keeps its own site's links in its view and hands another site's page to the browser. */
+    @Test
+    public void infoPageOpensOtherSitesInBrowser() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            String url = "https://res.novelhost.example/userinfo.html";
+            Activity info = run.open(new Intent(home, ShowInfoBrowserActivity.class).putExtra("code_visit_url", url));
+            WebView view = FindTest.webView(info.getWindow().getDecorView());
+            assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(url));
+            WebViewClient client = shadowOf(view).getWebViewClient();
+            String level = "https://res.novelhost.example/level.html";
+            client.shouldOverrideUrlLoading(view, level);
+            assertEquals(level, shadowOf(view).getLastLoadedUrl());
+            String other = "https://news.other.example/story.html";
+            assertTrue(client.shouldOverrideUrlLoading(view, other));
+            assertEquals(level, shadowOf(view).getLastLoadedUrl());
+            Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals(other, browser.getDataString());
+        } finally {
+            run.stop();
+        }
+    }
 }
