@@ -244,6 +244,8 @@ public class UploadUserData2 extends AsyncTask {
 			String intro = introduction.equals("") ? " " : introduction;
 			netWriter.append("Introduction", intro);
 		}
+		if (email != null)
+			netWriter.append("EMail", email);
 
 		String url = netWriter.url(30011);
 		ProtocolData.GetUserInfoResponse result = null;

@@ -28,8 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+
+import stubserver.StubServer;
 
 /** Editing the account profile, and binding accounts & security, signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -219,6 +222,23 @@ public class AccountTest {
             assertTrue(AppRun.texts(larkShown).toString(), AppRun.waitFor(() -> AppRun.texts(larkShown).contains("lark@novelhost.example(unverified)"), 10));
         } finally {
             SignInTest.newProcess(); // no session left for the tests after this one
+            run.stop();
+        }
+    }
+
+    /** The profile upload given an e-mail (setEmail) sends it to the server with the profile's fields. */
+    @Test
+    public void profileUploadSendsItsEmail() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            UploadUserData2 upload = new UploadUserData2(null, new Intent(), (String) null, null, -1, null, null, null, "Iceland", false);
+            upload.setEmail("owl@novelhost.example");
+            upload.uploadUserInfo(new java.util.HashMap<>());
+            java.util.Map<String, String> sent = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                    ReflectionHelpers.getStaticField(StubServer.class, "running"), "api"), "q"); // the last request's fields
+            assertEquals("Iceland", sent.get("country"));
+            assertEquals("owl@novelhost.example", sent.get("email"));
+        } finally {
             run.stop();
         }
     }
