@@ -110,6 +110,9 @@ public class AdvertiseService extends AbstractService<IAdvertiseRewardService.St
                 }
             };
 
+            if (null != listener) {
+                RewardAdvertiseWareHouse.getInstance().setListener(rewardListener);
+            }
             rewardHelper.prepareAdvertise(advertiseList, adArg);
         }
 

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.IBinder;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.frameutil.LoadingDialog;
@@ -17,9 +19,11 @@ import com.tormelin.zone.ndaction.NdActionExecutor;
 
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +51,30 @@ public class AdvertiseTest {
             // the shelf's ad position (2) has its banner from the server's positions, preloaded (and not filled)
             assertTrue(AppRun.waitFor(AdvertisePrepareHelper::isAdvertiseReady, 10));
             assertEquals("No fill.", request(home, "1|7|ca-app-pub-3940256099942544/5224354917"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** A preload that another process sends the ad service with a listener: the listener hears that its ad didn't load (nothing fills here). */
+    @Test
+    public void servicePreloadTellsItsListener() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            run.launch();
+            AdvertiseService service = Robolectric.buildService(AdvertiseService.class).create().get();
+            AdvertiseHelper.Advertise ad = new AdvertiseHelper.Advertise();
+            ad.adSdkType = AdSdkType.ADMOB;
+            ad.adType = AdType.REWARDED_VIDEO;
+            ad.gdsId = "ca-app-pub-3940256099942544/1033173712";
+            List<String> errors = new CopyOnWriteArrayList<>();
+            service.binder.prepare(JSON.toJSONString(List.of(ad)), "{}", new IAdvertiseListener() {
+                public void notifyLoaded(String data) {}
+                public void notifyError(String data) { errors.add(data); }
+                public void notifyEvent(String key, String value) {}
+                public IBinder asBinder() { return null; }
+            });
+            assertTrue(AppRun.waitFor(() -> errors.stream().anyMatch(e -> e.contains(ad.gdsId)), 15));
         } finally {
             run.stop();
         }
