@@ -479,8 +479,14 @@ public class ShelfAdViewHolder extends ViewStubHolder<ProtocolData.WatchVideoIte
 
     @Override
     public void initView(View root) {
-        // coldPanel must be assigned before initView runs, because it is dereferenced without a
-        // check.
+        coldPanel = root.findViewById(R.id.panel_big_cold);
+        lottieCountdownView = root.findViewById(R.id.lottie_view);
+        lottieRewardView = root.findViewById(R.id.receive_lottie);
+        rewardIcon = root.findViewById(R.id.icon_reward);
+        doneIcon = root.findViewById(R.id.icon_done);
+        watchButtonText = root.findViewById(R.id.watch_view);
+        conditionText = root.findViewById(R.id.condition_view);
+        pointsText = root.findViewById(R.id.points_view);
         coldTimeText = coldPanel.findViewById(R.id.text_big_cold_time);
 
         coldPanel.setOnClickListener(new View.OnClickListener() {

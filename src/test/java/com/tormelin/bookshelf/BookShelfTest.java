@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.EditText;
 
 import com.tormelin.AppRun;
@@ -17,6 +19,7 @@ import com.tormelin.R;
 import com.tormelin.bookdetail.BookDetailActivity;
 import com.tormelin.db.AppDBHelper;
 import com.tormelin.home.Changdu;
+import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.zone.ndaction.NdActionExecutor;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
@@ -43,6 +46,29 @@ public class BookShelfTest {
             assertTrue(tab instanceof BookShelfActivity);
             List<String> texts = AppRun.texts(tab.getWindow().getDecorView());
             assertTrue(texts.toString(), texts.contains("No books on your shelf yet"));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** The shelf's watch-ad banner (ShelfAdViewHolder) with a reward ready: the claim button, the points to claim and the reading task. */
+    @Test
+    public void watchAdBannerShowsAReadyReward() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            BookShelfActivity shelf = (BookShelfActivity) home.localActivityManager.getCurrentActivity();
+            ViewStub stub = new ViewStub(shelf, R.layout.shelf_ad_layout);
+            ((ViewGroup) shelf.findViewById(android.R.id.content)).addView(stub);
+            ShelfAdViewHolder holder = new ShelfAdViewHolder(shelf, stub, null);
+            ProtocolData.WatchVideoItem item = ProtocolData.getInstance().new WatchVideoItem();
+            item.hasGetReward = true;
+            item.canReceivePoints = 30;
+            item.readTaskCondition = "Read for 10 minutes";
+            holder.bind(item);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(holder.contentView).containsAll(List.of("Read for 10 minutes", "+30 points", "Claim")), 5));
+            assertEquals(View.VISIBLE, holder.rewardIcon.getVisibility());
+            assertEquals(View.GONE, holder.coldPanel.getVisibility());
         } finally {
             run.stop();
         }
