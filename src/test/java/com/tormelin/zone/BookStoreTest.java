@@ -1,27 +1,45 @@
 package com.tormelin.zone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
+import com.tormelin.analytics.AnalyticsSa;
+import com.tormelin.analytics.SaApi;
 import com.tormelin.common.ActivityRouter;
+import com.tormelin.common.view.PagerTabIndicator;
+import com.tormelin.frame.inflate.AsyncViewStub;
 import com.tormelin.home.Changdu;
+import com.tormelin.netprotocol.ProtocolData;
 import com.tormelin.pay.shop.CoinShopTest;
 import com.tormelin.storage.KVFactory;
+import com.tormelin.zone.bookstore.Book1ViewHolder;
+import com.tormelin.zone.bookstore.BookInfoViewDtoClickListener;
 import com.tormelin.zone.sessionmanage.SessionManage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The bookstore tab, its channel tabs and their server-driven book modules. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +77,92 @@ public class BookStoreTest {
         } finally {
             run.stop();
         }
+    }
+
+    /** A book card (Book1ViewHolder) that comes into view reports the book's exposure, and no click that nobody made. */
+    @Test
+    public void bookCardInViewReportsAnExposureNotAClick() throws Exception {
+        AppRun run = AppRun.start();
+        Field api = AnalyticsSa.class.getDeclaredField("saApi");
+        Field loaded = AnalyticsSa.class.getDeclaredField("apiLoaded");
+        api.setAccessible(true);
+        loaded.setAccessible(true);
+        Object appApi = api.get(null);
+        boolean appLoaded = loaded.getBoolean(null);
+        List<String> events = new CopyOnWriteArrayList<>();
+        try {
+            run.launch();
+            api.set(null, Proxy.newProxyInstance(SaApi.class.getClassLoader(), new Class<?>[]{SaApi.class}, (proxy, method, args) -> {
+                if (method.getName().equals("reportEvent") && args[1] instanceof Map) {
+                    events.add(args[0] + " " + ((Map<?, ?>) args[1]).get("book_id"));
+                }
+                return null;
+            }));
+            loaded.setBoolean(null, true);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            AsyncViewStub stub = new AsyncViewStub(activity, R.layout.layout_book_store_a10_book1);
+            activity.setContentView(stub);
+            Book1ViewHolder holder = new Book1ViewHolder(stub);
+            holder.setClickListener(new BookInfoViewDtoClickListener());
+            ProtocolData.BookInfoViewDto book = ProtocolData.getInstance().new BookInfoViewDto();
+            book.bookId = 10002;
+            book.title = "Salt and Ember";
+            holder.setData2(book);
+            assertTrue(AppRun.waitFor(() -> holder.isInflated() && holder.getView2().getHeight() > 0 && AppRun.texts(holder.getView2()).contains("Salt and Ember"), 10));
+            events.clear();
+            holder.expose();
+            AppRun.settle(1);
+            assertTrue(events.toString(), events.contains("element_expose 10002"));
+            assertFalse(events.toString(), events.contains("element_click 10002"));
+        } finally {
+            api.set(null, appApi);
+            loaded.setBoolean(null, appLoaded);
+            run.stop();
+        }
+    }
+
+    /** A tab row tied to a pager: a swipe selects the page's tab, a tap on a tab shows its page. */
+    @Test
+    public void pagerTabIndicatorKeepsTabsAndPagerInStep() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 3;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(activity);
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        PagerTabIndicator indicator = new PagerTabIndicator(activity);
+        indicator.tabGroup.setTabs(new PagerTabIndicator.PagerTab("Featured"), new PagerTabIndicator.PagerTab("Categories"), new PagerTabIndicator.PagerTab("Ranking"));
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(indicator);
+        content.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        activity.setContentView(content);
+        indicator.setViewPager(pager);
+        AppRun.settle(1);
+        pager.setCurrentItem(2);
+        assertEquals(2, indicator.tabGroup.getSelectedIndex());
+        AppRun.tap(indicator.tabGroup.getTabView(1));
+        AppRun.settle(1);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

@@ -119,8 +119,10 @@ public class PagerTabIndicator extends FrameLayout implements Indicator{
 
 	@Override
 	public void setViewPager(ViewPager view) {
-		// Only stores the pager; neither listener here is registered with it.
+		// Registers pageListener with the pager and tabChangeListener with the tabs.
 		this.viewPager = view;
+		view.setOnPageChangeListener(pageListener);
+		tabGroup.setOnTabChangeListener(tabChangeListener);
 		notifyDataSetChanged();
 	}
 	

@@ -46,7 +46,7 @@ public class BookInfoViewDtoClickListener implements View.OnClickListener, BookI
         AnalyticsHelper.trackBookEvent(v, String.valueOf(data.bookId),
                 data.sensorsData,
                 source,
-                false,
+                true,
                 extraData
         );
     }
