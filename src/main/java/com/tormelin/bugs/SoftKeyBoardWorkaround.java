@@ -54,13 +54,13 @@ public class SoftKeyBoardWorkaround implements ViewTreeObserver.OnGlobalLayoutLi
 		if (null == contentView)
 			return;
 		// Only a jump of more than a quarter of fullHeight counts, e.g. 2000 px needs a change
-		// above 500. A height above 1500 selects the first callback.
+		// above 500. A height above 1500 means the keyboard closed, a lower one that it opened.
 		if (Math.abs(height - lastHeight) > fullHeight / 4) {
 			if (null != listener) {
 				if (height > fullHeight * 3 / 4) {
-					listener.onKeyboardShown();
-				} else {
 					listener.onKeyboardHidden();
+				} else {
+					listener.onKeyboardShown();
 				}
 			}
 		}

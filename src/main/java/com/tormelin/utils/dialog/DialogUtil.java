@@ -126,8 +126,8 @@ public class DialogUtil extends Dialog {
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         layoutParams.width = width;
         dialogWindow.setAttributes(layoutParams);
-        // This only covers outside touches. The back key still cancels, because cancelable is
-        // never changed here.
+        // The flag turns off both back-key and outside-touch dismissal.
+        setCancelable(!nonCancelable);
         setCanceledOnTouchOutside(!nonCancelable);
     }
 

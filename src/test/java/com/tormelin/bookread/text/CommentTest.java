@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -16,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormelin.AppRun;
 import com.tormelin.R;
 import com.tormelin.bookdetail.BookDetailTest;
+import com.tormelin.bugs.SoftKeyBoardWorkaround;
 import com.tormelin.bookshelf.usergrade.RealNameCheckActivity;
 import com.tormelin.home.Changdu;
+import com.tormelin.utils.dialog.DialogUtil;
 import com.tormelin.zone.sessionmanage.SessionManage;
 import com.tormelin.zone.sessionmanage.SignInTest;
 
@@ -92,6 +95,15 @@ public class CommentTest {
             assertTrue(AppRun.waitFor(check::isFinishing, 10));
             shadowOf(comment).receiveResult(asked, shadowOf(check).getResultCode(), null);
             assertTrue(SessionManage.getSessionInfo().isRealNameChecked());
+
+            // with the smiley panel asked for, the keyboard opens (the visible height halves) and keeps it; closing it puts it away
+            SoftKeyBoardWorkaround keyboard = comment.softKeyBoardWorkaround;
+            comment.contentEditText.requestFocus();
+            comment.smileyShown = true;
+            keyboard.onHeightMeasured(keyboard.fullHeight / 2);
+            assertTrue(comment.smileyView.isShowing());
+            keyboard.onHeightMeasured(keyboard.fullHeight);
+            assertFalse(comment.smileyView.isShowing() || comment.smileyShown);
 
             // checked, the reader posts: a blank comment is refused, two comments show on the detail page
             comment.contentEditText.setText(" ");
@@ -185,6 +197,28 @@ public class CommentTest {
             assertFalse(SessionManage.getSessionInfo().isRealNameChecked());
         } finally {
             SignInTest.newProcess();
+            run.stop();
+        }
+    }
+
+    /** The discard question set not to cancel stays on the back key; left cancelable, the back key closes it. */
+    @Test
+    public void nonCancelableQuestionStaysOnBack() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            for (boolean nonCancelable : new boolean[]{true, false}) {
+                DialogUtil dialog = new DialogUtil(home, R.string.hite_humoral, R.string.comment_content_back, R.string.cancel, R.string.common_btn_confirm);
+                dialog.setNonCancelable(nonCancelable);
+                dialog.show();
+                AppRun.settle(1);
+                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                AppRun.settle(1);
+                assertEquals(nonCancelable, dialog.isShowing());
+                dialog.dismiss();
+            }
+        } finally {
             run.stop();
         }
     }
