@@ -382,7 +382,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onPause() {
         resumed = false;
         super.onPause();
-        DialogFragmentHelper.notifyShown(this);
+        DialogFragmentHelper.notifyDismissed(this);
         FragmentTrackHelper.trackFragmentPause(this);
     }
 
@@ -393,7 +393,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Runs before super.onResume, so the shown time is measured up to this point.
         trackDuration(duration);
         super.onResume();
-        DialogFragmentHelper.notifyDismissed(this);
+        DialogFragmentHelper.notifyShown(this);
         notifyShownWhenResumed();
         FragmentTrackHelper.trackFragmentResume(this);
     }
