@@ -35,6 +35,9 @@ public final class ActivityFansBinding implements ViewBinding {
   public final UserHeadView userHead;
 
   @NonNull
+  public final TextView nameText;
+
+  @NonNull
   public final ImageView fansLevelIcon;
 
   @NonNull
@@ -55,12 +58,13 @@ public final class ActivityFansBinding implements ViewBinding {
   @NonNull
   public final RecyclerView fansList;
 
-  public ActivityFansBinding(@NonNull ConstraintLayout rootView, @NonNull NavigationBar navigationBar, @NonNull ConstraintLayout currentUserLayout, @NonNull TextView rankText, @NonNull UserHeadView userHead, @NonNull ImageView fansLevelIcon, @NonNull TextView fansPointText, @NonNull TextView nextLevelText, @NonNull TextView firstActionView, @NonNull TextView secondActionView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView fansList) {
+  public ActivityFansBinding(@NonNull ConstraintLayout rootView, @NonNull NavigationBar navigationBar, @NonNull ConstraintLayout currentUserLayout, @NonNull TextView rankText, @NonNull UserHeadView userHead, @NonNull TextView nameText, @NonNull ImageView fansLevelIcon, @NonNull TextView fansPointText, @NonNull TextView nextLevelText, @NonNull TextView firstActionView, @NonNull TextView secondActionView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView fansList) {
     this.rootView = rootView;
     this.navigationBar = navigationBar;
     this.currentUserLayout = currentUserLayout;
     this.rankText = rankText;
     this.userHead = userHead;
+    this.nameText = nameText;
     this.fansLevelIcon = fansLevelIcon;
     this.fansPointText = fansPointText;
     this.nextLevelText = nextLevelText;
@@ -119,6 +123,12 @@ public final class ActivityFansBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.name_text;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
       id = R.id.fans_level_icon;
       ImageView fansLevelIcon = ViewBindings.findChildViewById(rootView, id);
       if (fansLevelIcon == null) {
@@ -161,7 +171,7 @@ public final class ActivityFansBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityFansBinding((ConstraintLayout) rootView, navigationBar, currentUserLayout, rankText, userHead, fansLevelIcon, fansPointText, nextLevelText, firstActionView, secondActionView, refreshLayout, fansList);
+      return new ActivityFansBinding((ConstraintLayout) rootView, navigationBar, currentUserLayout, rankText, userHead, nameText, fansLevelIcon, fansPointText, nextLevelText, firstActionView, secondActionView, refreshLayout, fansList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -59,7 +59,7 @@ class FansActivity : BaseMvp2Activity<IPresent>(), Fans.Viewer {
         }
         binding.userHead.setHeadUrl(curUserInfo.headImg)
         DrawablePulloverFactory.createDrawablePullover().pullForImageView(curUserInfo.fansLevelImg, binding.fansLevelIcon)
-        binding.rankText.text = curUserInfo.nick
+        binding.nameText.text = curUserInfo.nick
         binding.fansPointText.text = curUserInfo.fansPointValue
         // Highlight the part written between "[" and "]", dropping the brackets
         curUserInfo.nextLevelInfo?.apply {

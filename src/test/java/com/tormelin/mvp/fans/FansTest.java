@@ -1,5 +1,6 @@
 package com.tormelin.mvp.fans;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,9 @@ public class FansTest {
             Activity page = BookSocialTest.next(run);
             assertTrue(String.valueOf(page), page instanceof FansActivity);
             assertTrue(AppRun.waitFor(() -> AppRun.texts(page.getWindow().getDecorView()).contains("Reader"), 10));
+            // the reader's own row: rank 1 shows as "01", the name beside the head
+            assertEquals("01", ((TextView) page.findViewById(R.id.rank_text)).getText().toString());
+            assertEquals(((TextView) page.findViewById(R.id.middle_name)).getText().toString(), ((TextView) page.findViewById(R.id.name_text)).getText().toString());
             // the top three stand side by side: the first in the middle, its points under its name
             View first = page.findViewById(R.id.middle_name), second = page.findViewById(R.id.left_name);
             int[] a = new int[2], b = new int[2];
