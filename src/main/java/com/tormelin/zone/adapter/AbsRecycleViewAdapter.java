@@ -79,7 +79,7 @@ public abstract class AbsRecycleViewAdapter<D, VH extends AbsRecycleViewHolder> 
 
         int oldSize = getItemCount();
         addNewData(ds);
-        notifyItemChanged(oldSize, ds.size());
+        notifyItemRangeInserted(oldSize, ds.size());
     }
 
     public void addItem(D data) {
