@@ -341,7 +341,7 @@ public class RechargeMixCardInfoViewHolder extends PayCoinBundleAdapter.BaseCoin
 
         int borderColor = isDay ? Color.parseColor("#ccffffff") : Color.parseColor("#1affffff");
         int shadowColor = isDay ? Color.parseColor("#0a000000") : Color.TRANSPARENT;
-        // Only night mode draws a 1dp shadow. Day mode uses a transparent shadow with radius 0.
+        // Only day mode draws a 1dp shadow. Night mode uses a transparent shadow with radius 0.
         int shadowRadius = isDay ? Utils.dpToPx(1) : 0;
         GradientDrawable cardBg = GradientDrawableFactory.create(context, borderColor, shadowColor, shadowRadius, cornerRadius);
         binding.getRoot().setBackground(cardBg);
