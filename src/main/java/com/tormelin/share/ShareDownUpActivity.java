@@ -152,11 +152,11 @@ public class ShareDownUpActivity extends BaseDownUpActivity implements View.OnCl
      * 设置书籍分享内容
      */
     public static void shareArticle(Context context, String bookid, String bookName, String bookSummary, String shareContent, String coverUrl) {
-        // Cover URL takes precedence; the configured book share URL is used only when coverUrl is
-        // empty.
-        String picUrl = PackCompatConfig.getBookShareUrl(bookid);
-        if (!TextUtils.isEmpty(coverUrl)) {
-            picUrl = coverUrl;
+        // The caller's link (shareContent) takes precedence; the configured book share URL is used
+        // only when it is empty. The cover goes in the image slot.
+        String shareUrl = PackCompatConfig.getBookShareUrl(bookid);
+        if (!TextUtils.isEmpty(shareContent)) {
+            shareUrl = shareContent;
         }
         ShareData shareData = new ShareData(0);
         shareData.bookId = bookid;
@@ -182,7 +182,7 @@ public class ShareDownUpActivity extends BaseDownUpActivity implements View.OnCl
         String count = ReminderTextJoiner.joinStrings(title, bookSummary, "。@", share_suffix);
         // A ShareData extra of type 1 is what later enables the WeChat picture path in
         // initContent.
-        storeShareData(shareContent, count, bookName, picUrl, 0, shareData);
+        storeShareData(coverUrl, count, bookName, shareUrl, 0, shareData);
     }
 
     /**

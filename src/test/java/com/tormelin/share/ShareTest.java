@@ -31,4 +31,23 @@ public class ShareTest {
             run.stop();
         }
     }
+
+    /** A book's share (cover and link given) copies the book's name with the link, not the cover. */
+    @Test
+    public void bookShareCopiesItsLink() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            String link = "https://m.novelhost.example/book/10002";
+            ShareDownUpActivity.share(home, "10002", "Salt and Ember", "A summary", "https://img.novelhost.example/10002.jpg", link);
+            ShareDownUpActivity.shareToPlatform(home, 1001, new ShareListener() {
+                public void onSuccess(int platform) {}
+                public void onError(int platform, Throwable throwable) {}
+            });
+            ClipboardManager cm = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(home.getString(R.string.copy_title, "Salt and Ember", link), String.valueOf(cm.getText()));
+        } finally {
+            run.stop();
+        }
+    }
 }
