@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -335,7 +336,7 @@ public class ShowInfoBrowserActivity extends BaseBrowserActivity implements JsBr
 
 				// A web page of another host opens in the browser: this view's JS objects are for the pages of its own host only.
 				Uri target = Uri.parse(url);
-				if (("http".equalsIgnoreCase(target.getScheme()) || "https".equalsIgnoreCase(target.getScheme()))
+				if (URLUtil.isNetworkUrl(url)
 						&& (initialUrl == null || target.getHost() == null || !target.getHost().equalsIgnoreCase(Uri.parse(initialUrl).getHost()))) {
 					try {
 						startActivity(new Intent(Intent.ACTION_VIEW, target));
