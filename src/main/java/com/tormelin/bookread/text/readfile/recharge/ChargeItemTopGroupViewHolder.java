@@ -297,7 +297,8 @@ public class ChargeItemTopGroupViewHolder extends AsyncViewStubHolder<ActiveData
 
     @Override
     public void onEnd(CustomCountDowView view) {
-        // The listener is told only once the active data itself reports the activity as ended.
+        // The listener is told only for an item whose offer has an end time (isActive), which
+        // stays set after the countdown has run out, so the offer's end reaches it.
         if(ActiveExposeHelper.isActive(getData2().getActiveData2())) {
             if (null != this.countDownListener) {
                 this.countDownListener.onEnd(view);
