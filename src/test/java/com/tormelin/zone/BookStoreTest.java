@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -26,6 +28,7 @@ import com.tormelin.pay.shop.CoinShopTest;
 import com.tormelin.storage.KVFactory;
 import com.tormelin.zone.bookstore.Book1ViewHolder;
 import com.tormelin.zone.bookstore.BookInfoViewDtoClickListener;
+import com.tormelin.zone.bookstore.StoreBookCoverView;
 import com.tormelin.zone.sessionmanage.SessionManage;
 
 import org.junit.Test;
@@ -117,6 +120,27 @@ public class BookStoreTest {
         } finally {
             api.set(null, appApi);
             loaded.setBoolean(null, appLoaded);
+            run.stop();
+        }
+    }
+
+    /** A cover's corner mark of one colour is filled with it, at the opacity the server gives it. */
+    @Test
+    public void cornerMarkOfOneColourTakesItsOpacity() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            StoreBookCoverView cover = new StoreBookCoverView(activity);
+            activity.setContentView(cover);
+            ProtocolData.CornerMarkDto mark = new ProtocolData.CornerMarkDto();
+            mark.text = "New";
+            mark.backColor = "#FB5A9C";
+            cover.cornerMark.bindCornerMark(mark);
+            assertEquals(Color.parseColor("#FB5A9C"), ((GradientDrawable) cover.cornerMark.getBackground()).getColor().getDefaultColor());
+            mark.backOpacity = 0.5f;
+            cover.cornerMark.bindCornerMark(mark);
+            assertEquals(Color.parseColor("#80FB5A9C"), ((GradientDrawable) cover.cornerMark.getBackground()).getColor().getDefaultColor());
+        } finally {
             run.stop();
         }
     }

@@ -151,7 +151,7 @@ public class ConnerMarkView extends AppCompatTextView  {
         }
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        if (backColors.length == 1) {
+        if (backColors.length == 1 || TextUtils.isEmpty(backColors[1])) {
             applyGradientBackground(this, textColor, new String[]{applyOpacity(backOpacity, backColors[0])}, roundFactor, onPullDrawableListener);
         } else {
             applyGradientBackground(this, textColor, backColors, roundFactor, onPullDrawableListener);
