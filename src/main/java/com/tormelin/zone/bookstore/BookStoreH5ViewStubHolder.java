@@ -318,6 +318,10 @@ public class BookStoreH5ViewStubHolder
             return;
         }
 
+        // Read by the read and add-shelf click handlers.
+        readText.setTag(R.id.style_click_wrap_data, dto);
+        addShelfView.setTag(R.id.style_click_wrap_data, dto);
+
         // Without the frame flag the DbMap lookup runs right here; otherwise it runs on the
         // executor and the result is posted to the UI thread.
         if (!Utils.checkFrameState()) {
@@ -357,10 +361,6 @@ public class BookStoreH5ViewStubHolder
                 });
             }
         });
-
-        // Read by the read and add-shelf click handlers.
-        readText.setTag(R.id.style_click_wrap_data, dto);
-        addShelfView.setTag(R.id.style_click_wrap_data, dto);
     }
 
     /**
