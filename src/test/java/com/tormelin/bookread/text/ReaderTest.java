@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -16,7 +17,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -25,6 +29,7 @@ import com.tormelin.bookdetail.BookDetailTest;
 import com.tormelin.bookread.text.menu.font.FontTypePop;
 import com.tormelin.bookread.text.readfile.TXTParagraph;
 import com.tormelin.bookread.text.textpanel.PageBitmap;
+import com.tormelin.bookread.text.textpanel.PageDrawHelper;
 import com.tormelin.databinding.TextMoreSettingBinding;
 import com.tormelin.db.AppDBHelper;
 import com.tormelin.frame.activity.BaseActivity;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -420,6 +426,35 @@ public class ReaderTest {
                 pressBack(reader);
                 assertTrue(AppRun.waitFor(reader::isFinishing, 10));
             }
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** A note deleted from the note popup leaves the book's stored notes, so the chapter does not bring it back. */
+    @Test
+    public void deletedNoteLeavesTheStoredNotes() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            TextViewerActivity reader = read(run, "bookid=10003&name=Letters%20to%20the%20Night%20Train");
+            longPress(reader, "The letter was tucked");
+            chooseNote(reader, R.string.book_note_old);
+            android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(dialog).getView()).setText("Kept in the coat.");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SimpleSQLiteQuery stored = new SimpleSQLiteQuery("SELECT * FROM T_BookNote WHERE deleteFlag = 0");
+            assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageChapterInfo().notes.size() == 1
+                    && AppDBHelper.getDatabase().getBookNoteDao().rawQuery(stored).size() == 1, 10));
+            // a tap on the note's first word opens its popup
+            for (TXTParagraph p : reader.textDraw.getCurrentPage().paragraphs) {
+                if (p.drawData != null && !p.drawData.isEmpty() && p.buffer.toString().startsWith("The letter was tucked")) {
+                    PageDrawHelper.WordElement word = p.drawData.get(0);
+                    tap(reader.textDraw, (word.x + 2) / reader.textDraw.getWidth(),
+                            (word.y - reader.textDraw.paint.getTextSize() / 2) / reader.textDraw.getHeight());
+                }
+            }
+            chooseNote(reader, R.string.delete);
+            assertTrue(AppRun.waitFor(() -> AppDBHelper.getDatabase().getBookNoteDao().rawQuery(stored).isEmpty(), 10));
         } finally {
             run.stop();
         }
