@@ -194,14 +194,16 @@ public class OpenFileActivity extends Activity {
                                         try {
                                             Method getPathStrategyMethod = fileProviderClass.getDeclaredMethod("getPathStrategy", Context.class, String.class);
                                             getPathStrategyMethod.setAccessible(true);
-                                            Object pathStrategy = getPathStrategyMethod.invoke(null, this, packageUri.getAuthority());
+                                            // The provider's paths resolve against its own app's folders.
+                                            Object pathStrategy = getPathStrategyMethod.invoke(null, createPackageContext(provider.packageName, 0), packageUri.getAuthority());
                                             if (pathStrategy != null) {
                                                 Method getFileForUriMethod = Class.forName(FileProvider.class.getName() + "$PathStrategy").getDeclaredMethod("getFileForUri", Uri.class);
                                                 getFileForUriMethod.setAccessible(true);
                                                 Object fileObject = getFileForUriMethod.invoke(pathStrategy, packageUri);
                                                 if (fileObject instanceof File) {
                                                     file = ((File) fileObject).getAbsolutePath();
-                                                    bFindPath = true;
+                                                    // A file this app cannot read (another app's private folder) is copied from the stream below.
+                                                    bFindPath = ((File) fileObject).canRead();
                                                 }
                                             }
                                         } catch (NoSuchMethodException e) {
@@ -211,6 +213,8 @@ public class OpenFileActivity extends Activity {
                                         } catch (IllegalAccessException e) {
                                             e.printStackTrace();
                                         } catch (ClassNotFoundException e) {
+                                            e.printStackTrace();
+                                        } catch (PackageManager.NameNotFoundException e) {
                                             e.printStackTrace();
                                         }
                                     }
