@@ -1415,6 +1415,10 @@ public class FileBrowser extends BaseActivity {
 
 					@Override
 					public void run() {
+						// The screen can close after the check above; its lists are gone then.
+						if (isDestroyed()) {
+							return;
+						}
 						bookshelfPaths = paths;
 						for (final BookLibraryIconifiedText item : displayItems) {
 							item.imported = bookshelfPaths.contains(item.getPath());
@@ -1705,9 +1709,10 @@ public class FileBrowser extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
-		// The running task is cancelled first so it cannot post into cleared lists; pending
-		// handler messages are removed for the same reason.
+		// The running task and the helper's scan under it are stopped first so they cannot post
+		// into cleared lists; pending handler messages are removed for the same reason.
 		if (searchTask != null) {
+			helper.cancelSearch();
 			searchTask.cancel(true);
 			searchTask = null;
 		}

@@ -12,8 +12,10 @@ import com.tormelin.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +45,25 @@ public class FileImageBrowserTest {
             assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("moon"), 10));
             page.findViewById(R.id.right_text).performClick();
             assertTrue(AppRun.texts(root).toString(), AppRun.waitFor(() -> AppRun.texts(root).contains("tides"), 10));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** The local library, shown again, reads which books are on the shelf; leaving it before that read is shown closes it cleanly. */
+    @Test
+    public void leavingTheLibraryWhileItReadsTheShelfClosesIt() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            ActivityController<FileBrowser> page = Robolectric.buildActivity(FileBrowser.class, new Intent(home, FileBrowser.class)).setup();
+            AppRun.settle(1);
+            page.get().onResumeFromPause(); // as when it is shown again after a pause
+            Thread.sleep(1000); // the shelf is read; what it shows waits for the main thread
+            page.get().finish();
+            page.pause().stop().destroy();
+            AppRun.settle(1);
+            assertTrue(page.get().isDestroyed());
         } finally {
             run.stop();
         }
