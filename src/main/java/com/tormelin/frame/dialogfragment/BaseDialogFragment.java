@@ -282,7 +282,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public boolean isWrapHeight() {
-        return false;
+        return true;
     }
 
     @Override
@@ -405,7 +405,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
             final Dialog dialog = getDialog();
             final Window dialogWindow = null == dialog ? null : dialog.getWindow();
-            int height = isWrapHeight() ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+            int height = isWrapHeight() ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
             if (null != dialogWindow) {
                 final WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
                 attributes.height = height;

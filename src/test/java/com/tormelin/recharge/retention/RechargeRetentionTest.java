@@ -65,6 +65,8 @@ public class RechargeRetentionTest {
             // The offer: the two cheapest coin items with bonus coins (stubs/server/data/coins.txt).
             assertTrue(AppRun.texts(root).containsAll(List.of("Leaving so soon?", "$4.99", "500", "25", "$9.99", "1000", "100", "Buy now")));
             assertEquals(List.of("shown"), reported);
+            // the offer's window wraps its card, so the card shows centred over the shop, not at the top of a full-height window
+            assertTrue(root.getHeight() < page.getWindow().getDecorView().getHeight());
             AppRun.tap(root.findViewById(R.id.close_img));
             assertTrue(AppRun.waitFor(() -> owner.getSupportFragmentManager().findFragmentByTag(RechargeRetentionDialog.PAGE_NAME) == null, 5));
             assertEquals(List.of("shown", "dismissed"), reported);
