@@ -51,7 +51,7 @@ public class ShelfNestedScrollView extends NestedScrollView {
         // velocity for the remaining 300.
         if (stopScrollY != 0 && shelfList != null) {
             double offset = FlingUtil.getFlingDistance(getContext(), velocityY);
-            // At or past stopScrollY the container does not fling at all.
+            // At or past stopScrollY the container flings only back toward the sign panel.
             if (this.getScrollY() < stopScrollY) {
                 if (this.getScrollY() + offset <= stopScrollY) {
                     super.fling(velocityY);
@@ -76,6 +76,8 @@ public class ShelfNestedScrollView extends NestedScrollView {
                         shelfList.fling(0, (int) dx * -1);
                     }
                 }
+            } else if (velocityY < 0) {
+                super.fling(velocityY);
             }
         } else {
             super.fling(velocityY);
