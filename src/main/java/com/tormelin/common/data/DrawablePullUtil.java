@@ -15,8 +15,8 @@ public final class DrawablePullUtil {
         pullover.pullForImageView(url, defaultDrawable, imageView, (IDrawablePullover.onDrawablePullListener)null);
     }
 
-    public static void pullViewBgWithInts(IDrawablePullover pullover, String url, int defaultDrawableId, int failDrawableId, int defaultColor, int failColor, View view) {
-        pullover.pullForViewBg(url, defaultDrawableId, failDrawableId, defaultColor, failColor, view, (IDrawablePullover.OnPullDrawableListener)null);
+    public static void pullViewBgWithInts(IDrawablePullover pullover, String url, int defaultDrawableId, int width, int height, int roundCornerRadius, View view) {
+        pullover.pullForViewBg(url, defaultDrawableId, width, height, roundCornerRadius, view, (IDrawablePullover.OnPullDrawableListener)null);
     }
 
     public static void pullViewBgById(IDrawablePullover pullover, String url, int failId, View view) {
