@@ -229,9 +229,11 @@ public class BezierView extends View {
         int hMode = MeasureSpec.getMode(heightMeasureSpec);
         int hSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Any mode other than EXACTLY, including AT_MOST, falls back to the base size.
-        wSize = wMode == MeasureSpec.EXACTLY ? wSize : (int) baseWidth;
-        hSize = hMode == MeasureSpec.EXACTLY ? hSize : (int) baseHeight;
+        // Any mode other than EXACTLY, including AT_MOST, falls back to the base box widened on
+        // each side by as much as the halo arc and its stroke reach past the box (the arc's
+        // bounds hold the notch too), since onDraw centres the box.
+        wSize = wMode == MeasureSpec.EXACTLY ? wSize : (int) Math.ceil(2 * arcBounds.right - baseWidth + strokeWidth);
+        hSize = hMode == MeasureSpec.EXACTLY ? hSize : (int) Math.ceil(2 * arcBounds.bottom - baseHeight + strokeWidth);
 
         this.measuredWidth = wSize;
         this.measuredHeight = hSize;
