@@ -55,11 +55,14 @@ public class PagerIndicator extends View {
 		this(context, attrs, 0);
 	}
 	/**
-	 * The "new" attribute is read with no namespace and defaults to false. initPaint runs last, so
-	 * the radius and spacing read here end up as 2dp and 9dp, and count starts at 0.
+	 * The "new" attribute is read with no namespace and defaults to false. initPaint runs first, so
+	 * the radius and spacing are 2dp and 9dp unless the layout sets them, and count starts at 0.
 	 */
 	public PagerIndicator(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.selectedColor = getResources().getColor(R.color.hintSel);
+		this.unselectedColor = getResources().getColor(R.color.hintUnSel);
+		initPaint();
 		if(attrs != null){
 			newStyle = attrs.getAttributeBooleanValue(null,
 					"new", false);
@@ -69,14 +72,11 @@ public class PagerIndicator extends View {
 			final TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.D1,
 				defStyle, 0);
 			spacing = styledAttributes.getDimension(
-				R.styleable.D1_dotSpacing, 10);
+				R.styleable.D1_dotSpacing, spacing);
 			radius = styledAttributes.getDimension(
-				R.styleable.D1_dotRadius, 10);
+				R.styleable.D1_dotRadius, radius);
 			styledAttributes.recycle();
 		}
-		this.selectedColor = getResources().getColor(R.color.hintSel);
-		this.unselectedColor = getResources().getColor(R.color.hintUnSel);
-		initPaint();
 	}
 	
 	public final void initPaint() {
@@ -260,9 +260,10 @@ public class PagerIndicator extends View {
 	}
 	
 	public void setCount(int count) {
-		// No remeasure or redraw happens here; the count is used from the next measure and draw
-		// pass.
+		// The width and the height follow the count, so the view is measured and drawn again.
 		this.count = count;
+		requestLayout();
+		invalidate();
 	}
 	
 	public void setIndex(int index) {
