@@ -966,7 +966,7 @@ final class Api {
                 a.sendAddress = p("sendaddress", "").trim();
                 return new Wire().v(10000, "Address saved", 0).bytes();
             case 3506:
-            case 3507: { // points log
+            case 3507: { // points log, a page (pi, ps) at a time
                 List<Object> logs = new ArrayList<>();
                 int used = 0;
                 for (String[] r : a.records) {
@@ -977,6 +977,8 @@ final class Api {
                         used += Integer.parseInt(r[2]);
                     }
                 }
+                int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 20));
+                logs = logs.subList(Math.min(logs.size(), (pi - 1) * ps), Math.min(logs.size(), pi * ps));
                 return id == 3506 ? Wire.ok(0, logs) : Wire.ok(0, a.points + used, used, logs);
             }
             case 3516:

@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.SystemClock;
 import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +25,8 @@ import com.tormelin.bookread.text.BookSocialTest;
 import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.home.Changdu;
 import com.tormelin.integral.exchange.ExchangeActivity;
+import com.tormelin.integral.remark.goods.GoodsRemarkActivity;
+import com.tormelin.net.utils.NetworkListener;
 
 import java.util.List;
 
@@ -30,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -185,6 +193,58 @@ public class ExchangeTest {
         } finally {
             run.stop();
         }
+    }
+
+    /** My exchanges, 25 of them: the second page, pulled for while offline, loads when pulled for again online. */
+    @Test
+    public void exchangeLogsLoadMoreAfterNetworkError() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Changdu home = (Changdu) run.launch();
+            List<String[]> records = ReflectionHelpers.getField(BookSocialTest.account(), "records");
+            for (int i = 0; i < 25; i++) {
+                records.add(new String[]{"1", "exchange", "100", "2024-05-01 10:00:00", "1"});
+            }
+            Activity page = run.open(new Intent(home, GoodsRemarkActivity.class));
+            ListView list = page.findViewById(R.id.remark_list);
+            assertTrue(AppRun.waitFor(() -> list.getCount() == 20, 10));
+            list.setSelection(19);
+            AppRun.settle(1);
+            online(false);
+            pullUp(list);
+            online(true);
+            pullUp(list);
+            assertTrue(String.valueOf(list.getCount()), AppRun.waitFor(() -> list.getCount() == 25, 10));
+        } finally {
+            online(true);
+            run.stop();
+        }
+    }
+
+    /** The device's network, with internet or without, as the app's network listener sees it. */
+    private static void online(boolean internet) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (internet) {
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        NetworkListener.getInstance().registerCallback(RuntimeEnvironment.getApplication());
+    }
+
+    /** A finger drawn from the middle of the list to its top and lifted: a pull for more at its bottom. */
+    private static void pullUp(View list) throws InterruptedException {
+        View root = list.getRootView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * list.getHeight() / 20f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - list.getHeight() / 2f, 0));
+        AppRun.settle(2);
     }
 
     /** Taps the mall's item, then Redeem on its page: the order, once it shows the item and its points. */

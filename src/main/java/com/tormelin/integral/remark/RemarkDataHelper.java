@@ -80,6 +80,14 @@ public class RemarkDataHelper {
 
             @Override
             public void onError(int errorCode, @Nullable Throwable ex) {
+                // A failed load-more gives its page back and ends with no rows, so the footer
+                // resets and the next load-more asks for the same page.
+                if (isIncrementPageIndex) {
+                    exchangePageIndex -= 1;
+                    if (listener != null) {
+                        listener.onLogsLoaded(null, false);
+                    }
+                }
             }
         });
         builder.get();
