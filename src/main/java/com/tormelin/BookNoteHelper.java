@@ -77,7 +77,7 @@ public final class BookNoteHelper {
     public static List<BookNoteBean> getChapterNotes(BookChapterInfo chapterInfo, TextOpenInfo openInfo) {
         String bookName = StringUtil.isEmpty(openInfo.bookId) ? openInfo.filePath : chapterInfo.bookName;
         List<BookNote> notes = AppDBHelper.getDatabase().getBookNoteDao().rawQuery(new SimpleSQLiteQuery(
-                "SELECT * FROM T_BookNote WHERE deleteFlag = 0 AND bookName = ? AND chapterIndex = ?",
+                "SELECT * FROM T_BookNote WHERE deleteFlag = 0 AND AbsoluteFileName = ? AND ChapterIndex = ?",
                 new Object[]{bookName, chapterInfo.chapterIndex}));
         List<BookNoteBean> beans = new ArrayList<>();
         for (BookNote note : notes) {

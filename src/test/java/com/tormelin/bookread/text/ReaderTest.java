@@ -445,15 +445,19 @@ public class ReaderTest {
             SimpleSQLiteQuery stored = new SimpleSQLiteQuery("SELECT * FROM T_BookNote WHERE deleteFlag = 0");
             assertTrue(AppRun.waitFor(() -> reader.textDraw.getPageChapterInfo().notes.size() == 1
                     && AppDBHelper.getDatabase().getBookNoteDao().rawQuery(stored).size() == 1, 10));
+            // the book opened again shows the stored note
+            reader.finish();
+            TextViewerActivity again = read(run, "bookid=10003&name=Letters%20to%20the%20Night%20Train");
+            assertTrue(AppRun.waitFor(() -> again.textDraw.getPageChapterInfo().notes.size() == 1, 10));
             // a tap on the note's first word opens its popup
-            for (TXTParagraph p : reader.textDraw.getCurrentPage().paragraphs) {
+            for (TXTParagraph p : again.textDraw.getCurrentPage().paragraphs) {
                 if (p.drawData != null && !p.drawData.isEmpty() && p.buffer.toString().startsWith("The letter was tucked")) {
                     PageDrawHelper.WordElement word = p.drawData.get(0);
-                    tap(reader.textDraw, (word.x + 2) / reader.textDraw.getWidth(),
-                            (word.y - reader.textDraw.paint.getTextSize() / 2) / reader.textDraw.getHeight());
+                    tap(again.textDraw, (word.x + 2) / again.textDraw.getWidth(),
+                            (word.y - again.textDraw.paint.getTextSize() / 2) / again.textDraw.getHeight());
                 }
             }
-            chooseNote(reader, R.string.delete);
+            chooseNote(again, R.string.delete);
             assertTrue(AppRun.waitFor(() -> AppDBHelper.getDatabase().getBookNoteDao().rawQuery(stored).isEmpty(), 10));
         } finally {
             run.stop();
