@@ -308,7 +308,7 @@ final class Api {
                 Wire.Obj page = o(items.size(), 20, 1, 1);
                 return id == 1026 ? Wire.ok(0, coins, gift, page, items) : Wire.ok(0, page, items);
             }
-            case 1005: { // books bought in
+            case 1005: { // books bought in, a page at a time
                 List<Object> items = new ArrayList<>();
                 for (Book r : store.all()) {
                     long n = a.bought.stream().filter(k -> k.startsWith(r.id + ":")).count();
@@ -316,7 +316,9 @@ final class Api {
                         items.add(o(r.id, r.title, r.cover(), n + " chapters bought", ""));
                     }
                 }
-                return Wire.ok(0, items);
+                int pi = Math.max(1, n("pi", 1)), ps = Math.max(1, n("ps", 20));
+                return Wire.ok(0, o(items.size(), ps, pi, (items.size() + ps - 1) / ps),
+                        items.subList(Math.min(items.size(), (pi - 1) * ps), Math.min(items.size(), pi * ps)));
             }
             case 1028: { // transactions of the month asked (year 0: the month the page opens on, this one), a page at a time
                 LocalDate month = n("year", 0) > 0 ? LocalDate.of(n("year", 0), Math.max(1, Math.min(12, n("month", 1))), 1) : LocalDate.now();

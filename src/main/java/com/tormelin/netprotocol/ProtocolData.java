@@ -1269,11 +1269,12 @@ public class ProtocolData implements Serializable {
     }
 
     public class RecentConsumBooksResponse extends Response {
+        public BaseNdData.Pagination pageinfo;
         public ArrayList<RecentConsumBook> items;
         public RecentConsumBooksResponse(byte[] data) { super(data); }
 
         protected void read(NetReader r) {
-            items = r.readList(RecentConsumBook::new);
+            pageinfo = r.readPagination(); items = r.readList(RecentConsumBook::new);
         }
     }
 

@@ -499,7 +499,9 @@ public class PaymentEBaseMetaDetail extends MetaDetail {
                     }
 
                     if (pageInfo != null) {
-                        // The footer stays on while pages remain beyond the current index.
+                        // The page read comes from the response; the footer stays on while pages
+                        // remain beyond it.
+                        pageInfo.setPageInfo(ndPaymentData.pageinfo);
                         if (pageInfo.pageIndex < pageInfo.pageNum) {
                             showFooterView(lv_more, footer);
                         } else {
