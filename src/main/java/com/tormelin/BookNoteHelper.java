@@ -73,12 +73,19 @@ public final class BookNoteHelper {
         DataBaseManager.getHistoryDB().saveBookNote(note);
     }
 
-    /** The stored notes of the chapter; a local file's notes are kept under its path. */
+    /** Marks the note's stored rows deleted, on the database thread, after any save of it queued there. */
+    public static void delete(BookNoteBean note, BookChapterInfo chapterInfo, TextOpenInfo openInfo) {
+        String bookName = bookName(chapterInfo, openInfo);
+        AppDBHelper.runOnDbThread(() -> AppDBHelper.getDatabase().getOpenHelper().getWritableDatabase().execSQL(
+                "UPDATE T_BookNote SET deleteFlag = 1 WHERE AbsoluteFileName = ? AND ChapterIndex = ? AND noteBeginLocation = ? AND noteEndLocation = ?",
+                new Object[]{bookName, chapterInfo.chapterIndex, note.noteBeginLocation, note.noteEndLocation}));
+    }
+
+    /** The stored notes of the chapter. */
     public static List<BookNoteBean> getChapterNotes(BookChapterInfo chapterInfo, TextOpenInfo openInfo) {
-        String bookName = StringUtil.isEmpty(openInfo.bookId) ? openInfo.filePath : chapterInfo.bookName;
         List<BookNote> notes = AppDBHelper.getDatabase().getBookNoteDao().rawQuery(new SimpleSQLiteQuery(
                 "SELECT * FROM T_BookNote WHERE deleteFlag = 0 AND AbsoluteFileName = ? AND ChapterIndex = ?",
-                new Object[]{bookName, chapterInfo.chapterIndex}));
+                new Object[]{bookName(chapterInfo, openInfo), chapterInfo.chapterIndex}));
         List<BookNoteBean> beans = new ArrayList<>();
         for (BookNote note : notes) {
             BookNoteBean bean = new BookNoteBean();
@@ -93,5 +100,10 @@ public final class BookNoteHelper {
             beans.add(bean);
         }
         return beans;
+    }
+
+    /** The name a chapter's notes are kept under, as TextViewerActivity.saveBookNote keys them: a local file's path, else the book's name. */
+    private static String bookName(BookChapterInfo chapterInfo, TextOpenInfo openInfo) {
+        return StringUtil.isEmpty(openInfo.bookId) ? openInfo.filePath : chapterInfo.bookName;
     }
 }

@@ -1837,20 +1837,6 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
         });
     }
 
-    /** Marks the note's stored rows deleted, on the database thread, after any save of it queued there. */
-    public void deleteBookNote(final BookNoteBean note, final BookChapterInfo chapterInfo) {
-        // The rows are keyed as the static saveBookNote keys them: a local file's path, else the book's name.
-        final String bookName = StringUtil.isEmpty(textOpenInfo.bookId) ? textOpenInfo.filePath : chapterInfo.bookName;
-        AppDBHelper.runOnDbThread(new Runnable() {
-            @Override
-            public void run() {
-                AppDBHelper.getDatabase().getOpenHelper().getWritableDatabase().execSQL(
-                        "UPDATE T_BookNote SET deleteFlag = 1 WHERE AbsoluteFileName = ? AND ChapterIndex = ? AND noteBeginLocation = ? AND noteEndLocation = ?",
-                        new Object[]{bookName, chapterInfo.chapterIndex, note.noteBeginLocation, note.noteEndLocation});
-            }
-        });
-    }
-
     public void reloadChapterState() {
         TextViewerViewModel model = viewModel;
         if (model != null) {
@@ -9258,7 +9244,7 @@ public class TextViewerActivity extends ViewerActivity implements NavigationBarC
                     // Editing mode ends before the note is deleted from storage and removed, so the
                     // refresh that follows draws the page without the removed note.
                     TextViewerActivity.this.textDraw.setNoteEditing(false);
-                    deleteBookNote(c_note, f_chapterInfo);
+                    BookNoteHelper.delete(c_note, f_chapterInfo, textOpenInfo);
                     f_chapterInfo.removeNote(c_note);
                     textDraw.refresh();
                     noteWindow.dismiss();
