@@ -34,11 +34,16 @@ public class GradientDrawableFactory {
     }
 
     public static GradientDrawable create(Context context, int[] colors, GradientDrawable.Orientation orientation) {
-        return new GradientDrawable(orientation, colors);
+        GradientDrawable drawable = new GradientDrawable(orientation, colors);
+        // A gradient needs two colours (one throws once drawn), so one colour fills the shape.
+        if (colors.length == 1) {
+            drawable.setColor(colors[0]);
+        }
+        return drawable;
     }
 
     public static GradientDrawable create(Context context, int[] colors, GradientDrawable.Orientation orientation, int strokeColor, Number strokeWidth, Number radius) {
-        GradientDrawable drawable = new GradientDrawable(orientation, colors);
+        GradientDrawable drawable = create(context, colors, orientation);
         drawable.setCornerRadius(radius.floatValue());
         setStroke(drawable, strokeColor, strokeWidth);
         return drawable;

@@ -259,9 +259,6 @@ public class ConnerMarkView extends AppCompatTextView  {
                 0,
                 (int) roundSize
         );
-        if (colorInt.length == 1) {
-            gradientDrawable.setColor(colorInt[0]);
-        }
         // Radii pairs run top-left, top-right, bottom-right, bottom-left. Only top-right and
         // bottom-left are rounded, which overrides the radius passed to the factory.
         float[] radii_ = new float[]{0, 0, roundSize, roundSize, 0, 0, roundSize, roundSize};
