@@ -98,6 +98,13 @@ public class ChangduShareApi implements ShareApi {
 		return (null == text || "".equalsIgnoreCase(text.trim()));
 	}
 
+	/**
+	 * A missing part of a shared text adds nothing to it.
+	 */
+	private static String orEmpty(String text) {
+		return text == null ? "" : text;
+	}
+
 	@Override
 	public void share(final Activity activity, final String imgPah, final String shareTitile, final String status,
 			final String iShareUrl, final int pType, final ShareListener shareListener, final Object obj) {
@@ -112,9 +119,9 @@ public class ChangduShareApi implements ShareApi {
 		AnalyticsFactory.getInstance().onEvent(activity, "share", null);
 		if (pType == 1001) {
 			// With a title, the copy_title format gets the title and url. Otherwise status and url
-			// are concatenated, e.g. "Read " + "abc" gives "Read abc". A null part becomes "null".
-			final String toShareStatus = !StringUtil.isEmpty(shareTitile) ? FormatStringUtils.format(activity.getResources().getString(R.string.copy_title), shareTitile, iShareUrl)
-					: status + iShareUrl;
+			// are concatenated, e.g. "Read " + "abc" gives "Read abc". A null part is left out.
+			final String toShareStatus = !StringUtil.isEmpty(shareTitile) ? FormatStringUtils.format(activity.getResources().getString(R.string.copy_title), shareTitile, orEmpty(iShareUrl))
+					: orEmpty(status) + orEmpty(iShareUrl);
 
 			SystemServiceHelper.getClipboardManager().setText(toShareStatus);
 
@@ -126,11 +133,12 @@ public class ChangduShareApi implements ShareApi {
 			ToastHelper.showToast(R.string.copy_success);
 			shareListener.onSuccess(pType);
 		}else if (pType == 1000) {
-			// Only status and url reach the system share. onSuccess fires once the share is
-			// launched, not when the user finishes.
+			// Only status and url reach the system share, a null one left out; Share2 sends text
+			// only, so an image is not shared. onSuccess fires once the share is launched, not
+			// when the user finishes.
 			Share2.Builder builder = new  Share2.Builder(activity);
 			builder.contentType = "text/plain";
-			builder.textContent = status + iShareUrl;
+			builder.textContent = orEmpty(status) + orEmpty(iShareUrl);
 			 new Share2(builder)  . shareBySystem();  
 			 shareListener.onSuccess(pType);
 		} else {

@@ -1,10 +1,12 @@
 package com.tormelin.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.tormelin.AppRun;
 import com.tormelin.R;
@@ -13,6 +15,7 @@ import com.tormelin.zone.ndaction.NdActionExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Share. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,24 @@ public class ShareTest {
             });
             ClipboardManager cm = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals(home.getString(R.string.copy_title, "Salt and Ember", link), String.valueOf(cm.getText()));
+        } finally {
+            run.stop();
+        }
+    }
+
+    /** A share with an image and intro but no url or title: the system share and the copy hold the intro text only. */
+    @Test
+    public void shareWithoutUrlHasNoNull() throws Exception {
+        AppRun run = AppRun.start();
+        try {
+            Activity home = run.launch();
+            String text = home.getString(R.string.changdu_share) + "Good。@" + home.getString(R.string.app_name);
+            NdActionExecutor.from(home).execute("ndaction:shareto(target=1000&img=https://img.novelhost.example/1.jpg&Intro=Good)");
+            Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(text, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+            NdActionExecutor.from(home).execute("ndaction:shareto(target=1001&img=https://img.novelhost.example/1.jpg&Intro=Good)");
+            ClipboardManager cm = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(text, String.valueOf(cm.getText()));
         } finally {
             run.stop();
         }
