@@ -26,6 +26,7 @@ import com.tormelin.frame.activity.BaseActivity;
 import com.tormelin.home.Changdu;
 import com.tormelin.integral.exchange.ExchangeActivity;
 import com.tormelin.integral.remark.goods.GoodsRemarkActivity;
+import com.tormelin.integral.remark.jifen.JifenRemarkActivity;
 import com.tormelin.net.utils.NetworkListener;
 
 import java.util.List;
@@ -195,7 +196,7 @@ public class ExchangeTest {
         }
     }
 
-    /** My exchanges, 25 of them: the second page, pulled for while offline, loads when pulled for again online. */
+    /** My exchanges, 25 of them, and my points log: the second page, pulled for while offline, loads when pulled for again online. */
     @Test
     public void exchangeLogsLoadMoreAfterNetworkError() throws Exception {
         AppRun run = AppRun.start();
@@ -215,6 +216,20 @@ public class ExchangeTest {
             online(true);
             pullUp(list);
             assertTrue(String.valueOf(list.getCount()), AppRun.waitFor(() -> list.getCount() == 25, 10));
+            // the points log, 40 rows; with no footer its layout stays loading, so the next load-more is asked for directly
+            for (int i = 0; i < 15; i++) {
+                records.add(records.get(records.size() - 1));
+            }
+            JifenRemarkActivity points = (JifenRemarkActivity) run.open(new Intent(home, JifenRemarkActivity.class));
+            ListView rows = points.findViewById(R.id.remark_list);
+            assertTrue(AppRun.waitFor(() -> rows.getCount() == 20, 10));
+            rows.setSelection(19);
+            AppRun.settle(1);
+            online(false);
+            pullUp(rows);
+            online(true);
+            points.dataHelper.loadJifenLogs(true, points.jifenListener);
+            assertTrue(String.valueOf(rows.getCount()), AppRun.waitFor(() -> rows.getCount() == 40, 10));
         } finally {
             online(true);
             run.stop();

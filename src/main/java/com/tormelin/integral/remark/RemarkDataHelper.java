@@ -131,6 +131,14 @@ public class RemarkDataHelper {
 
             @Override
             public void onError(int errorCode, @Nullable Throwable ex) {
+                // As for exchange logs: a failed load-more gives its page back and ends with no
+                // response, so the footer finishes and the next load-more asks for the same page.
+                if (isIncrementPageIndex) {
+                    jifenPageIndex -= 1;
+                    if (listener != null) {
+                        listener.onJifenLoaded(null, false);
+                    }
+                }
             }
         });
         builder.get();

@@ -40,11 +40,16 @@ public class JifenRemarkActivity extends BaseActivity {
 
     /**
      * Rows are appended page by page. The sumAdd and sumConsume totals are overwritten from the
-     * latest response each time.
+     * latest response each time. A failed load-more brings no response: the footer finishes and
+     * the rows and totals stay as they are.
      */
     public RemarkDataHelper.IJifenListener jifenListener = new RemarkDataHelper.IJifenListener() {
         @Override
         public void onJifenLoaded(ProtocolData.Response_3507 jifenData, boolean isArrayFull) {
+            if (jifenData == null) {
+                refreshLayout.finishLoadMore();
+                return;
+            }
             adapter.addDataArray(jifenData.logItems);
             refreshLayout.finishLoadMore();
             // A short page means no more data.
